@@ -1,0 +1,9 @@
+package app.blocking
+
+/**
+ * Throwable carrying a BlockStatus; the empty companion can host extension functions.
+ */
+class BlockTypeAlert(val blockType: BlockStatus) : Throwable() {
+
+    companion object {}
+}

@@ -1,0 +1,10 @@
+package app.blocking;
+
+import app.model.error.ApiResponse;
+
+/**
+ * Typed item list
+ */
+public final class TypedItemList extends ApiResponse<TypedItem> {
+
+}

@@ -1,0 +1,27 @@
+package app.cardview;
+
+import com.oblezo.delivery.screens.CardLandingActivity;
+
+import html.text.HtmlRenderer;
+
+import app.session.j1_2;
+
+import navigation.factory.ScreenCreator;
+
+/**
+ * Assigns CardLandingActivity fields directly; the activity lives in another package, so those
+ * fields must stay public.
+ */
+public final class CardLandingInjector {
+    public static void injectErrorHandler(CardLandingActivity instance, HtmlRenderer activeLinksDecorator) {
+        instance.activeLinksDecorator = activeLinksDecorator;
+    }
+
+    public static void injectDialogFactory(CardLandingActivity instance, j1_2.c_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectNavigator(CardLandingActivity instance, ScreenCreator viewModelSavedStateFactory) {
+        instance.viewModelSavedStateFactory = viewModelSavedStateFactory;
+    }
+}

@@ -1,0 +1,26 @@
+package app.cardview;
+
+import com.oblezo.delivery.screens.DiagnosticActivity;
+
+import app.content.AuthManager;
+import app.content.WorkspaceSessionManager;
+
+import services.ServicesProvider;
+
+/**
+ * Writes three DiagnosticActivity fields directly; the activity is in another package, so those
+ * fields must remain public.
+ */
+public final class DiagnosticInjector {
+    public static void injectListener(DiagnosticActivity instance, ServicesProvider navigator) {
+        instance.navigator = navigator;
+    }
+
+    public static void injectPresenterFactory(DiagnosticActivity instance, AuthManager profileInteractor) {
+        instance.profileInteractor = profileInteractor;
+    }
+
+    public static void injectViewModel(DiagnosticActivity instance, WorkspaceSessionManager teamsInteractor) {
+        instance.teamsInteractor = teamsInteractor;
+    }
+}

@@ -1,0 +1,65 @@
+package app.cardview;
+
+import com.oblezo.delivery.common.android.BasePresenterInjector;
+import com.oblezo.domain.entity.reports.factory.ReportFactory;
+
+import app.content.AnalyticsTracker;
+import app.content.ExamAttemptApi;
+import app.content.ForwardingDataSource;
+
+import error.ErrorHandler;
+
+import rn.d_2;
+import rn.h_2;
+
+/**
+ * Creates a fresh CardActionsViewModel per get(); only the ExamAttemptApi goes through the
+ * constructor, and the other four dependencies are set afterwards.
+ */
+public final class ReportPresenterFactory implements d_2<CardActionsViewModel> {
+    private final h_2<ExamAttemptApi> sourcePresenterProvider;
+    private final h_2<AnalyticsTracker> callbackProvider;
+    private final h_2<ForwardingDataSource> cacheProvider;
+    private final h_2<ErrorHandler> errorHandlerProvider;
+    private final h_2<ReportFactory> reportFactoryProvider;
+
+    private ReportPresenterFactory(h_2<ExamAttemptApi> sourcePresenterProvider,
+                                   h_2<AnalyticsTracker> callbackProvider,
+                                   h_2<ForwardingDataSource> cacheProvider,
+                                   h_2<ErrorHandler> errorHandlerProvider,
+                                   h_2<ReportFactory> reportFactoryProvider) {
+        this.sourcePresenterProvider = sourcePresenterProvider;
+        this.callbackProvider = callbackProvider;
+        this.cacheProvider = cacheProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
+        this.reportFactoryProvider = reportFactoryProvider;
+    }
+
+    public static ReportPresenterFactory create(h_2<ExamAttemptApi> sourcePresenterProvider,
+                                                h_2<AnalyticsTracker> callbackProvider,
+                                                h_2<ForwardingDataSource> cacheProvider,
+                                                h_2<ErrorHandler> errorHandlerProvider,
+                                                h_2<ReportFactory> reportFactoryProvider) {
+        return new ReportPresenterFactory(sourcePresenterProvider, callbackProvider, cacheProvider, errorHandlerProvider, reportFactoryProvider);
+    }
+
+    /**
+     * Constructor-only instance: the four members set in get() stay unset when this is called
+     * directly.
+     */
+    public static CardActionsViewModel newInstance(ExamAttemptApi sourcePresenter) {
+        return new CardActionsViewModel(sourcePresenter);
+    }
+
+    @Override public CardActionsViewModel get() {
+        // Each provider's get() is called exactly once per view model built here.
+        CardActionsViewModel instance = newInstance(sourcePresenterProvider.get());
+        // The AnalyticsTracker becomes the message displayer and the ForwardingDataSource becomes
+        // the interactor; the setter chosen decides the role, not the provider field name.
+        BasePresenterInjector.setMessageDisplayer(instance, callbackProvider.get());
+        BasePresenterInjector.setInteractor(instance, cacheProvider.get());
+        BasePresenterInjector.setErrorLogger(instance, errorHandlerProvider.get());
+        BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
+        return instance;
+    }
+}

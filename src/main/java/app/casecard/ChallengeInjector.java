@@ -1,0 +1,25 @@
+package app.casecard;
+
+import app.content.AnalyticsTracker;
+import app.content.ForwardingDataSource;
+
+import app.session.j1_2;
+
+/**
+ * Writes three CaseCommentFragment fields directly; they must stay non-private and are set after
+ * the fragment is constructed.
+ */
+public final class ChallengeInjector {
+    public static void injectCallback(CaseCommentFragment instance, AnalyticsTracker amplitudeInteractor) {
+        instance.amplitudeInteractor = amplitudeInteractor;
+    }
+
+    public static void injectRepository(CaseCommentFragment instance, ForwardingDataSource eventHubInteractor) {
+        instance.eventHubInteractor = eventHubInteractor;
+    }
+
+    public static void injectDialogs(CaseCommentFragment instance, j1_2.c_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+}

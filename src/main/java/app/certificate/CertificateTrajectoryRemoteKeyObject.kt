@@ -1,0 +1,14 @@
+package app.certificate
+
+import app.certificate2.CertificateRepository
+
+/**
+ * The next-page key kept for each sort order. nextKey may be null.
+ */
+data class CertificateTrajectoryRemoteKeyObject(
+
+    val sortOrder: CertificateRepository.SortOrder2,
+
+    val nextKey: Int?
+
+)

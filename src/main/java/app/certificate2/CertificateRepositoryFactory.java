@@ -1,0 +1,129 @@
+package app.certificate2;
+
+import app.api.ApiService;
+import app.certificate.CertificateDao;
+import app.certificate.CertificateDataObject;
+import app.certificate.CertificateObject;
+import app.certificate.CertificateTrajectoryDataObject;
+import app.certificate.CertificateTrajectoryObject;
+import app.convert.ValueConverter;
+import app.media2.MediaQualityListener;
+
+import com.oblezo.data.api.responses.certificates.ResponseCertificateItemWithInfo;
+import com.oblezo.data.api.responses.certificates.ResponseCertificates;
+import com.oblezo.data.api.responses.certificates.ResponseTrajectoryCertificatesWithInfo;
+import com.oblezo.data.persistent.SkillcupDatabase;
+import com.oblezo.domain.entity.certificate.CertificateItem;
+import com.oblezo.domain.entity.certificate.CertificateItemPageHolder;
+import com.oblezo.domain.entity.certificate.CertificateTrajectoryItem;
+import com.oblezo.domain.entity.certificate.CertificatesTrajectoryPageHolder;
+import com.google.gson.Gson;
+
+import rn.d_2;
+import rn.h_2;
+
+/**
+ * Supplies CertificatesRepositoryImpl from twelve providers. It keeps no built instance, so every
+ * get() constructs a fresh repository.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class CertificateRepositoryFactory implements d_2<CertificatesRepositoryImpl> {
+  // Providers are stored unresolved. None is asked for its value until get() runs, and each call
+  // asks all of them again.
+  private final h_2<ApiService> apiProvider;
+
+  private final h_2<CertificateDao> localDataSourceProvider;
+
+  private final h_2<SkillcupDatabase> databaseProvider;
+
+  private final h_2<ValueConverter<CertificateItem, CertificateObject>> certificateItemMapperProvider;
+
+  private final h_2<ValueConverter<CertificateItem, CertificateDataObject>> certificateItemInfoMapperProvider;
+
+  private final h_2<ValueConverter<ResponseCertificates, CertificateItemPageHolder>> certificatesPageMapperProvider;
+
+  private final h_2<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateItemWithInfoMapperProvider;
+
+  private final h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider;
+
+  private final h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider;
+
+  private final h_2<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider;
+
+  private final h_2<MediaQualityListener> preferencesProvider;
+
+  private final h_2<Gson> gsonProvider;
+
+  // Private; instances come only from create.
+  private CertificateRepositoryFactory(h_2<ApiService> apiProvider,
+      h_2<CertificateDao> localDataSourceProvider,
+      h_2<SkillcupDatabase> databaseProvider,
+      h_2<ValueConverter<CertificateItem, CertificateObject>> certificateItemMapperProvider,
+      h_2<ValueConverter<CertificateItem, CertificateDataObject>> certificateItemInfoMapperProvider,
+      h_2<ValueConverter<ResponseCertificates, CertificateItemPageHolder>> certificatesPageMapperProvider,
+      h_2<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateItemWithInfoMapperProvider,
+      h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider,
+      h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider,
+      h_2<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider,
+      h_2<MediaQualityListener> preferencesProvider, h_2<Gson> gsonProvider) {
+    this.apiProvider = apiProvider;
+    this.localDataSourceProvider = localDataSourceProvider;
+    this.databaseProvider = databaseProvider;
+    this.certificateItemMapperProvider = certificateItemMapperProvider;
+    this.certificateItemInfoMapperProvider = certificateItemInfoMapperProvider;
+    this.certificatesPageMapperProvider = certificatesPageMapperProvider;
+    this.certificateItemWithInfoMapperProvider = certificateItemWithInfoMapperProvider;
+    this.trajectoryMapperProvider = trajectoryMapperProvider;
+    this.trajectoryItemMapperProvider = trajectoryItemMapperProvider;
+    this.trajectoryPageMapperProvider = trajectoryPageMapperProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  // Resolves every provider in the order newInstance declares its parameters and builds a new
+  // repository. Two calls return two separate objects, each holding whatever the providers return
+  // at that moment.
+  @Override
+  public CertificatesRepositoryImpl get() {
+    return newInstance(apiProvider.get(), localDataSourceProvider.get(), databaseProvider.get(), certificateItemMapperProvider.get(), certificateItemInfoMapperProvider.get(), certificatesPageMapperProvider.get(), certificateItemWithInfoMapperProvider.get(), trajectoryMapperProvider.get(), trajectoryItemMapperProvider.get(), trajectoryPageMapperProvider.get(), preferencesProvider.get(), gsonProvider.get());
+  }
+
+  // Only stores the providers, so creating the factory resolves nothing and constructs no
+  // repository.
+  public static CertificateRepositoryFactory create(h_2<ApiService> apiProvider,
+      h_2<CertificateDao> localDataSourceProvider,
+      h_2<SkillcupDatabase> databaseProvider,
+      h_2<ValueConverter<CertificateItem, CertificateObject>> certificateItemMapperProvider,
+      h_2<ValueConverter<CertificateItem, CertificateDataObject>> certificateItemInfoMapperProvider,
+      h_2<ValueConverter<ResponseCertificates, CertificateItemPageHolder>> certificatesPageMapperProvider,
+      h_2<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateItemWithInfoMapperProvider,
+      h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider,
+      h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider,
+      h_2<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider,
+      h_2<MediaQualityListener> preferencesProvider, h_2<Gson> gsonProvider) {
+    return new CertificateRepositoryFactory(apiProvider, localDataSourceProvider, databaseProvider, certificateItemMapperProvider, certificateItemInfoMapperProvider, certificatesPageMapperProvider, certificateItemWithInfoMapperProvider, trajectoryMapperProvider, trajectoryItemMapperProvider, trajectoryPageMapperProvider, preferencesProvider, gsonProvider);
+  }
+
+  // Builds the repository from already resolved values, bypassing the providers. The arguments
+  // pass straight through in the same order as the CertificatesRepositoryImpl constructor, so
+  // adding or reordering a dependency means changing the fields, the constructor, create, get and
+  // this method together.
+  public static CertificatesRepositoryImpl newInstance(ApiService api,
+      CertificateDao localDataSource, SkillcupDatabase database,
+      ValueConverter<CertificateItem, CertificateObject> certificateItemMapper,
+      ValueConverter<CertificateItem, CertificateDataObject> certificateItemInfoMapper,
+      ValueConverter<ResponseCertificates, CertificateItemPageHolder> certificatesPageMapper,
+      ValueConverter<ResponseCertificateItemWithInfo, CertificateItem> certificateItemWithInfoMapper,
+      ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject> trajectoryMapper,
+      ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject> trajectoryItemMapper,
+      ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder> trajectoryPageMapper,
+      MediaQualityListener preferences, Gson gson) {
+    // Each call creates a new repository; nothing here is cached or shared.
+    return new CertificatesRepositoryImpl(api, localDataSource, database, certificateItemMapper, certificateItemInfoMapper, certificatesPageMapper, certificateItemWithInfoMapper, trajectoryMapper, trajectoryItemMapper, trajectoryPageMapper, preferences, gson);
+  }
+}

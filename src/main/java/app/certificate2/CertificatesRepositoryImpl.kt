@@ -1,0 +1,322 @@
+package app.certificate2
+
+import androidx.paging.DataSource
+import app.api.ApiService
+import com.oblezo.data.repository.certicates.CertificatesRepository.SortOrder
+import app.convert.ValueConverter
+import app.certificate.CertificateDao
+import app.certificate.CertificateDataObject
+import app.certificate.CertificateObject
+import app.certificate.CertificateTrajectoryDataObject
+import app.certificate.CertificateTrajectoryJunctionObject
+import app.certificate.CertificateTrajectoryObject
+import app.certificate.CertificateTrajectoryRemoteKeyObject
+import app.certificate.CertificatesCounterObject
+import app.media2.MediaQualityListener
+import com.oblezo.data.api.requests.SortFilter
+import com.oblezo.data.api.responses.certificates.ResponseCertificate
+import com.oblezo.data.api.responses.certificates.ResponseCertificateItemWithInfo
+import com.oblezo.data.api.responses.certificates.ResponseCertificates
+import com.oblezo.data.api.responses.certificates.ResponseTrajectoryCertificates
+import com.oblezo.data.api.responses.certificates.ResponseTrajectoryCertificatesWithInfo
+import com.oblezo.data.persistent.SkillcupDatabase
+import com.oblezo.domain.entity.certificate.CertificateItem
+import com.oblezo.domain.entity.certificate.CertificateItemPageHolder
+import com.oblezo.domain.entity.certificate.CertificateTrajectoryItem
+import com.oblezo.domain.entity.certificate.CertificatesTrajectoryPageHolder
+import com.google.gson.Gson
+import app.paging.TrajectoryCertificatesPager
+import un.Completable
+import un.j_2
+import un.p_2
+import un.v_2
+
+class CertificatesRepositoryImpl(
+    private val api: ApiService,
+    private val dao: CertificateDao,
+    private val database: SkillcupDatabase,
+    private val certificatesEntityToObject: ValueConverter<CertificateItem, CertificateObject>,
+    private val certificatesDataEntityToObject: ValueConverter<CertificateItem, CertificateDataObject>,
+    private val certificatesResponseToEntity: ValueConverter<ResponseCertificates, CertificateItemPageHolder>,
+    private val certificateResponseToEntity: ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>,
+    private val trajectoryCertificatesEntityToObject: ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>,
+    private val trajectoryCertificatesDataEntityToObject: ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>,
+    private val trajectoryCertificatesResponseToEntity: ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>,
+    private val mediaPersistentStore: MediaQualityListener,
+    private val gson: Gson
+) : CertificatesRepository {
+
+    fun saveSortOrderAsync(sortOrder: SortOrder): Completable {
+        return Completable.fromRunnable { saveSortOrderInTransaction(sortOrder) }
+    }
+
+    private fun saveSortOrderInTransaction(sortOrder: SortOrder) {
+        database.runInTransaction { saveSortOrderNow(sortOrder) }
+    }
+
+    private fun saveSortOrderNow(sortOrder: SortOrder) {
+        saveSortOrder(sortOrder)
+    }
+
+    /**
+     * The change notification follows the insert, so observers read the new order.
+     */
+    private fun saveSortOrder(sortOrder: SortOrder) {
+        dao.insertSortOrder(sortOrder)
+        dao.notifySortOrderChanged()
+    }
+
+    override fun getCertificateCount(): p_2<Int> {
+        return dao.getCertificateCount()
+    }
+
+    override fun getCertificate(trajectoryId: String, stageName: String?): j_2<CertificateItem> {
+        // The stage name, when given, takes precedence as the lookup key. trajectoryId "7" with
+        // stageName null looks up "7"; with stageName "s1" it looks up "s1".
+        return dao.getCertificate(stageName ?: trajectoryId)
+            .map(::fromCertificateDataEntity)
+    }
+
+    override fun saveTrajectoryCertificates(
+        items: List<CertificateTrajectoryItem>,
+        isFirst: Boolean,
+        nextPage: Int?,
+        order: SortOrder,
+    ): Completable {
+        return Completable.fromRunnable { saveTrajectoryCertificatesInternal(items, isFirst, order, nextPage) }
+    }
+
+    private fun saveTrajectoryCertificatesInternal(
+        items: List<CertificateTrajectoryItem>,
+        isFirst: Boolean,
+        order: SortOrder,
+        nextPage: Int?
+    ) {
+        // An empty first page writes only the sort order, in its own transaction, and returns. No
+        // remote key, trajectory or junction rows are written for that order.
+        if (items.isEmpty() && isFirst) {
+            saveSortOrderInTransaction(order)
+            return
+        }
+
+        // Conversion and list building happen before the transaction, so the transaction holds
+        // only the writes.
+        val trajectories = trajectoryCertificatesEntityToObject.convertList(items)
+        val trajectoryRefs = mutableListOf<CertificateTrajectoryJunctionObject>()
+        val certificates = mutableListOf<CertificateItem>()
+
+        // Each trajectory yields one junction per certificate it lists. A trajectory with 3
+        // certificates gives 3 rows.
+        items.asSequence()
+            .map(::toCertificateTrajectoryRefs)
+            .flatten()
+            .toCollection(trajectoryRefs)
+
+        // Certificates are not deduplicated here. One listed under two trajectories appears twice.
+        for (trajectory in items) {
+            certificates += trajectory.certificates
+        }
+
+        database.runInTransaction {
+            saveTrajectoryCertificatesTransaction(isFirst, order, items, certificates, trajectories, trajectoryRefs, nextPage)
+        }
+    }
+
+    private fun saveTrajectoryCertificatesTransaction(
+        isFirst: Boolean,
+        order: SortOrder,
+        items: List<CertificateTrajectoryItem>,
+        certificates: List<CertificateItem>,
+        trajectories: List<CertificateTrajectoryObject>,
+        trajectoryRefs: List<CertificateTrajectoryJunctionObject>,
+        nextPage: Int?
+    ) {
+        // Only the first page records the sort order. Later pages are appended under the order
+        // already stored.
+        if (isFirst) {
+            saveSortOrder(order)
+        }
+        // Image qualities of the trajectories and of their certificates are stored separately,
+        // before any rows, in the same transaction.
+        mediaPersistentStore.setQualities(items.flatMap { it.imageContent })
+        mediaPersistentStore.setQualities(certificates.flatMap { it.imageContent })
+        val certificateEntities = certificatesEntityToObject.convertList(certificates)
+        // Certificates and trajectories are written before the junction rows that pair their ids,
+        // all inside one transaction, so the pairs and both sides are stored together.
+        dao.insertCertificates(certificateEntities)
+        dao.insertCertificateTrajectories(trajectories)
+        dao.insertTrajectoryCertificateJunctions(trajectoryRefs)
+        // The key is stored per sort order. nextPage may be null and is stored unchanged, and
+        // observeCertificatesState emits this row for the same order.
+        dao.insertRemoteKey(CertificateTrajectoryRemoteKeyObject(order, nextPage))
+    }
+
+    private fun toCertificateTrajectoryRefs(trajectoryCertificate: CertificateTrajectoryItem): Sequence<CertificateTrajectoryJunctionObject> {
+        return trajectoryCertificate.certificates.asSequence()
+            .map { certificate -> toCertificateTrajectoryRef(trajectoryCertificate, certificate) }
+    }
+
+    private fun toCertificateTrajectoryRef(
+        trajectory: CertificateTrajectoryItem,
+        certificate: CertificateItem
+    ): CertificateTrajectoryJunctionObject {
+        return CertificateTrajectoryJunctionObject(trajectory.id, certificate.id)
+    }
+
+    override fun deleteCertificatesByTrajectory(trajectoryId: Int): Completable {
+        return Completable.fromRunnable { deleteCertificateById(trajectoryId) }
+    }
+
+    private fun deleteCertificateById(trajectoryId: Int) {
+        dao.updateCertificatesCounter(CertificatesCounterObject(counter = trajectoryId))
+    }
+
+    override fun updateCertificate(item: CertificateItem): Completable {
+        return Completable.fromRunnable { saveCertificateWithImages(item) }
+    }
+
+    private fun saveCertificateWithImages(item: CertificateItem) {
+        // Updates go through the insert-or-update DAO call. insertCertificates uses the
+        // error-ignoring insert, and both share the image path.
+        saveCertificateImages(listOf(item), dao::insertOrUpdateCertificates)
+    }
+
+    override fun getTrajectoryCertificatesPage(
+        page: Int,
+        pageSize: Int,
+        sortOrder: SortOrder
+    ): v_2<CertificatesTrajectoryPageHolder> {
+        // Paging values are sent as strings, so page 2 of size 20 becomes "2" and "20". The filter
+        // is the SortFilter serialized to JSON.
+        return api.getTrajectoryCertificates(
+            page = page.toString(),
+            perPage = pageSize.toString(),
+            filter = gson.toJson(sortOrder.toSortFilter())
+        ).map { response -> toTrajectoryCertificatesPage(sortOrder, response) }
+    }
+
+    private fun toTrajectoryCertificatesPage(
+        sortOrder: SortOrder,
+        response: ResponseTrajectoryCertificates
+    ): CertificatesTrajectoryPageHolder {
+        // The sort order travels with the response so the converted page carries it.
+        val convertible = ResponseTrajectoryCertificatesWithInfo(response, sortOrder)
+
+        return trajectoryCertificatesResponseToEntity.convert(convertible)
+    }
+
+    override fun insertCertificates(items: List<CertificateItem>): Completable {
+        return Completable.fromRunnable { saveCertificatesAndImages(items) }
+    }
+
+    private fun saveCertificatesAndImages(items: List<CertificateItem>) {
+        saveCertificateImages(items, dao::insertCertificatesIgnoreError)
+    }
+
+    private fun saveCertificateImages(
+        items: List<CertificateItem>,
+        dataSaver: (List<CertificateObject>) -> Unit
+    ) {
+        // Only items with images contribute ids, and the set drops repeats. Three items with two
+        // image-bearing ones sharing an id give one name.
+        val names = items.filter { it.imageContent.isNotEmpty() }.mapTo(mutableSetOf()) { it.id }
+        val contents = items.flatMap { it.imageContent }
+
+        return database.runInTransaction {
+            persistCertificateImages(names, contents, items, dataSaver)
+        }
+    }
+
+    private fun persistCertificateImages(
+        names: Set<String>,
+        contents: List<Any>,
+        items: List<CertificateItem>,
+        dataSaver: (List<CertificateObject>) -> Unit
+    ) {
+        // setNames is skipped when no item has images. setQualities is still called, possibly with
+        // an empty list.
+        if (names.isNotEmpty()) {
+            mediaPersistentStore.setNames(names.toList())
+        }
+        mediaPersistentStore.setQualities(contents)
+        val objects = certificatesEntityToObject.convertList(items)
+        dataSaver.invoke(objects)
+    }
+
+    override fun observeCertificatesState(order: SortOrder): j_2<CertificateTrajectoryRemoteKeyObject?> {
+        return dao.observeRemoteKey(order)
+    }
+
+    override fun getCertificatesDataSourceFactory(trajectoryId: Int): DataSource.Factory<Int, CertificateItem> {
+        // Each loaded page is converted back to domain items as a whole.
+        return dao.getCertificatesPagingSource(trajectoryId).mapByPage(::fromCertificateDataEntities)
+    }
+
+    private fun fromCertificateDataEntities(list: List<CertificateDataObject>): List<CertificateItem> {
+        return certificatesDataEntityToObject.convertListBack(list)
+    }
+
+    private fun fromCertificateDataEntity(item: CertificateDataObject): CertificateItem {
+        return certificatesDataEntityToObject.convertBack(item)
+    }
+
+    override fun getTrajectoryCertificate(
+        trajectoryId: String,
+        stageName: String?,
+        certificateName: String
+    ): v_2<CertificateItem> {
+        // A null stage name selects the trajectory endpoint; any other value selects the stage
+        // endpoint.
+        val response = when (stageName) {
+            null -> api.getTrajectoryCertificate(trajectoryId)
+            else -> api.getTrajectoryStageCertificate(trajectoryId, stageName)
+        }
+        return response.map { toCertificateItem(stageName, trajectoryId, certificateName, it) }
+    }
+
+    private fun toCertificateItem(
+        stageName: String?,
+        trajectoryId: String,
+        certificateName: String,
+        response: ResponseCertificate
+    ): CertificateItem {
+        val stage = response.data
+        // Same key rule as getCertificate. The flag after it is true only for a trajectory-level
+        // certificate with no stage.
+        val srcStageName = stageName ?: trajectoryId
+        val settings = ResponseCertificateItemWithInfo(stage, srcStageName, stageName == null, certificateName)
+        return certificateResponseToEntity.convert(settings)
+    }
+
+    override fun getCertificatesPage(page: Int, pageSize: Int): v_2<CertificateItemPageHolder> {
+        return api.getCertificates(page = page.toString(), perPage = pageSize.toString())
+            .map(::toCertificateItemPage)
+    }
+
+    private fun toCertificateItemPage(response: ResponseCertificates): CertificateItemPageHolder {
+        return certificatesResponseToEntity.convert(response)
+    }
+
+    override fun createTrajectoryCertificatesPager(sortOrder: SortOrder): TrajectoryCertificatesPager<Int, CertificateTrajectoryDataObject, CertificateTrajectoryItem> {
+        // Each order has its own DAO query. This `when` must cover every SortOrder value, so
+        // adding one will not compile until it is mapped here and in toSortFilter.
+        val pagingSource = when (sortOrder) {
+            SortOrder.BY_NAME -> dao::getTrajectoryCertificatesPagingSourceOrderByName
+            SortOrder.BY_DATE -> dao::getTrajectoryCertificatesPagingSourceOrderByDate
+        }
+
+        // The lambda builds a new paging source on every call instead of reusing one instance.
+        return TrajectoryCertificatesPager(
+            pagingSourceFactory = { pagingSource.invoke(sortOrder) },
+            customMapper = trajectoryCertificatesDataEntityToObject::convertBack
+        )
+    }
+
+    private fun SortOrder.toSortFilter(): SortFilter {
+        return when (this) {
+            // BY_NAME sorts by name ascending; BY_DATE sorts by creation date, newest first.
+            SortOrder.BY_NAME -> SortFilter.nameAsc()
+            SortOrder.BY_DATE -> SortFilter.createdAtDesc()
+        }
+    }
+}

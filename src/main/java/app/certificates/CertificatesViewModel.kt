@@ -1,0 +1,59 @@
+package app.certificates
+
+import androidx.paging.PagingData
+import com.oblezo.delivery.common.android.BasePresenter
+import com.oblezo.domain.entity.certificate.CertificateItem
+import app.content.AuthManager
+import app.content.CertificatesInteractor
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+
+class CertificatesViewModel(
+    private val certificatesInteractor: CertificatesInteractor,
+    private val profileInteractor: AuthManager,
+) : BasePresenter() {
+
+    private val certificatesStream = certificatesInteractor.createCertificatesFlow(10, 10, disposable)
+    /**
+     * One shared paging stream: it connects on the first subscriber, is never disconnected, and
+     * replays the last PagingData to later subscribers.
+     */
+    private val certificatesState = certificatesStream.pagedList.replay(1).autoConnect()
+
+    private val showCertificates =
+        profileInteractor.observeWorkspace()
+            .map { it.isPresent && it.get().name != B2C_WORKSPACE }
+            .distinctUntilChanged()
+
+    private fun refreshCertificates() {
+        certificatesStream.refresh()
+    }
+
+    fun getCertificates(): Flowable<PagingData<CertificateItem>> = certificatesState
+
+    fun getCertificatesTotal(): Observable<Int> = certificatesInteractor.certificateCount
+
+    fun getShowCertificates(): Observable<Boolean> = showCertificates
+
+    fun uploadCertificate(url: String, title: String?, description: String?) {
+        router.openCertificatePreview(url, title, description)
+    }
+
+    fun openCertificatesScreen() {
+        router.openCertificates()
+    }
+
+    /**
+     * Any exception from refresh is swallowed, so this Completable always completes.
+     */
+    fun refreshCertificatesCompletable(): Completable {
+        return Completable.fromAction {
+            refreshCertificates()
+        }.onErrorComplete()
+    }
+
+    companion object {
+        private const val B2C_WORKSPACE = "b2c-store"
+    }
+}

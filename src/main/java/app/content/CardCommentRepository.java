@@ -1,0 +1,211 @@
+package app.content;
+
+import com.oblezo.domain.entity.CommentStatisticItem;
+import com.oblezo.domain.entity.CompositeId;
+import com.oblezo.domain.entity.TaskItem;
+import com.oblezo.domain.entity.cards.BasicCard;
+import com.oblezo.domain.entity.cards.Commentable;
+import com.oblezo.domain.entity.comments.CardComment;
+import com.oblezo.domain.entity.training.ValviNixItem;
+import app.comments.CommentRepository;
+import error.ErrorHandler;
+import app.prefs.KeyValueStore;
+import un.h_2;
+import un.p_2;
+import un.v_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Loads comment statistics for survey and open-question cards, pages through a card's comments and
+ * syncs pending comments.
+ */
+public class CardCommentRepository {
+    /**
+     * Only these two card types ever get statistics requested; every loader below skips other
+     * types.
+     */
+    private final EnumSet<BasicCard.Type> commentableTypes = EnumSet.of(BasicCard.Type.SURVEY, BasicCard.Type.OPENQUESTION);
+    private final KeyValueStore preferences;
+    private final CommentRepository commentApi;
+    private final ErrorHandler cardApi;
+    /**
+     * Set when a sync starts and reset by the last step of pollComments, so syncComments will not
+     * build a second poll while one runs.
+     */
+    private final AtomicBoolean loading = new AtomicBoolean(false);
+
+
+    public CardCommentRepository(KeyValueStore preferences, CommentRepository commentApi, ErrorHandler cardApi) {
+        this.preferences = preferences;
+        this.commentApi = commentApi;
+        this.cardApi = cardApi;
+    }
+
+    public void clearCache() {
+        commentApi.clearCache();
+    }
+
+    /**
+     * Builds ids only for POST tasks whose entity is a commentable card in cards; tasks pointing
+     * at any other card are dropped. An empty list still goes to getStatistics.
+     */
+    private v_2<List<CommentStatisticItem>> loadTaskComments(List<TaskItem> tasks, List<BasicCard> cards) {
+        List<CompositeId> ids = new ArrayList<>();
+        Set<String> cardIds = new HashSet<>();
+        for (BasicCard card : cards) {
+            if (commentableTypes.contains(card.getCardType())) {
+                cardIds.add(card.getGuid());
+            }
+        }
+
+        for (TaskItem item : tasks) {
+            if (item.getType() == TaskItem.Type.POST && cardIds.contains(item.getEntityId())) {
+                ids.add(new CompositeId(item.getEntityId(), null, null, item.getGuid(), null, null, null));
+            }
+        }
+        return commentApi.getStatistics(ids);
+    }
+
+    /**
+     * Fetches 20 comments from offset 0 and stores page 0 under the last-page key that
+     * loadNextComments reads.
+     */
+    public p_2<List<CardComment>> loadLastComments(String cardId, String postId, String trainingId, String taskId) {
+        return commentApi.getComments(cardId, postId, trainingId, taskId, 20, 0)
+                .i(comments -> preferences.putObject("com.activeleartn.last_comments_page", 0))
+                .l(cardApi::onError)
+                .u(p_2::q0)
+                .B0(new ArrayList<>(0));
+    }
+
+    private un.b_2 pollComments() {
+        return commentApi.observeComments()
+                .m(disposable -> loading.getAndSet(true))
+                .t(p_2::g0)
+                .d0(item -> commentApi
+                        .updateComment(item.getEntityGuid(), item)
+                        .D(throwable -> {
+                            // Only a qr.r_2 whose a() equals 404 takes the first return; other
+                            // HTTP codes and other throwables reach the second.
+                            if (throwable instanceof qr.r_2) {
+                                qr.r_2 exception = (qr.r_2) throwable;
+                                if (exception.a() == HttpsURLConnection.HTTP_NOT_FOUND) {
+                                    return un.b_2.i();
+                                }
+                            }
+                            return un.b_2.u(throwable);
+                        })
+                        .h(v_2.x(item.getEntityGuid()))
+                )
+                .f1()
+                .s(commentApi::deleteCommentsByIds)
+                .o(() -> loading.set(false));
+    }
+
+    public un.b_2 saveComments(List<CommentStatisticItem> trainings) {
+        return commentApi.saveStatistics(trainings);
+    }
+
+    /**
+     * Cards that are not Commentable or have comments disabled never reach the API.
+     */
+    public h_2<CommentStatisticItem> getCardComments(BasicCard card) {
+        if (card instanceof Commentable && ((Commentable) card).isCommentsAllowed()) {
+            return commentApi.getCardStatistic(card);
+        } else {
+            return h_2.r();
+        }
+    }
+
+    public un.b_2 loadTaskCommentsAndSave(List<TaskItem> tasks, List<BasicCard> cards) {
+        return loadTaskComments(tasks, cards).s(this::saveComments);
+    }
+
+    public un.b_2 loadTrainingCommentsAndSave(List<ValviNixItem> items) {
+        return loadTrainingComments(items).s(this::saveComments);
+    }
+
+    /**
+     * Items without a card are skipped. The post, training, task and trajectory ids come from the
+     * card itself.
+     */
+    public v_2<List<CommentStatisticItem>> loadTrainingComments(List<ValviNixItem> cards) {
+        List<CompositeId> ids = new ArrayList<>();
+        for (ValviNixItem item : cards) {
+            BasicCard card = item.getCard();
+            if (card != null && commentableTypes.contains(card.getCardType())) {
+                ids.add(new CompositeId(card.getGuid(), card.getPostId(), card.getTrainingId(), card.getTaskId(), null, null, card.getTrajectoryId()));
+            }
+        }
+        return commentApi.getStatistics(ids);
+    }
+
+    /**
+     * A card must both implement Commentable and have a commentable type. The ids carry only the
+     * card guid and the given trajectoryId.
+     */
+    public v_2<List<CommentStatisticItem>> loadCardComments(String trajectoryId, List<BasicCard> cards) {
+        return p_2.g0(cards)
+                .R(basicCard -> basicCard instanceof Commentable)
+                .R(basicCard -> commentableTypes.contains(basicCard.getCardType()))
+                .e(10)
+                .d0(basicCards -> {
+                    List<CompositeId> ids = new ArrayList<>();
+                    for (BasicCard card : basicCards) {
+                        ids.add(new CompositeId(card.getGuid(), null, null, null, null, null, trajectoryId));
+                    }
+                    return commentApi.getStatistics(ids)
+                            .J(wo.a_2.c())
+                            .D(Collections.emptyList());
+                }).U(p_2::g0).f1();
+    }
+
+    /**
+     * loadLastComments must have stored a page first, or requireNonNull throws. The offset is page
+     * times 20, so a stored page 2 gives page 3 and offset 60. The new page is written back so the
+     * next call moves one page further.
+     */
+    public p_2<List<CardComment>> loadNextComments(String cardId, String postId, String trainingId, String taskId) {
+        return v_2
+                .v(() -> {
+                    Integer lastPage = preferences.getObject("com.activeleartn.last_comments_page", Integer.class);
+                    Objects.requireNonNull(lastPage);
+                    return lastPage + 1;
+                })
+                .r(nextPage -> {
+                    return commentApi
+                            .getComments(cardId, postId, trainingId, taskId, 20, nextPage * 20)
+                            .i(c -> preferences.putObject("com.activeleartn.last_comments_page", nextPage));
+                })
+                .u(p_2::q0)
+                .B0(new ArrayList<>(0));
+    }
+
+    /**
+     * While loading is set, no new poll is built.
+     */
+    public un.b_2 syncComments() {
+        if (loading.get()) {
+            return un.b_2.i();
+        }
+        loading.getAndSet(true);
+        return pollComments();
+    }
+
+    /**
+     * The constructor takes parentGuid first, in a different order from this method's parameters.
+     */
+    public un.b_2 postComment(String cardId, String postId, String trainingId, String taskId, String trajectoryId, String text, String guid, String parentGuid) {
+        return commentApi.submitComment(new CardComment(parentGuid, guid, cardId, postId, trainingId, taskId, trajectoryId, text));
+    }
+}

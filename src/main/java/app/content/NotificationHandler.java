@@ -1,0 +1,400 @@
+package app.content;
+
+import android.util.Pair;
+
+import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.domain.entity.Notification;
+import com.oblezo.domain.entity.task.TaskType;
+import com.oblezo.domain.entity.training.TrainingItem;
+
+import app.deeplink2.ShareLinkCreator;
+
+import error.ErrorHandler;
+
+import app.delivery.events.DeliveryView;
+
+import error2.DuelFinishedError;
+import error2.DuelNotFoundError;
+import exceptions.MissingIdError;
+import error2.NotFoundError;
+
+import notifications.NotificationRepository;
+
+import app.notifications.NotificationSource;
+
+import app.tasks.TaskStatusHolder;
+
+import html.text.ContentType;
+
+import un.b_2;
+import un.h_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Routes a clicked notification to the screen for its type and reports the click to analytics.
+ */
+public class NotificationHandler {
+
+  /**
+   * These are the analytics event and property names, so renaming them changes what gets reported.
+   */
+  private static final String EVENT_CLICKED_NOTIFICATION = "Clicked Event Notification";
+  private static final String PROP_TYPE = "Clicked Event Notification - Type";
+  private static final String PROP_BODY = "Clicked Event Notification - Body";
+  private static final String PROP_SOURCE = "Clicked Event Notification - Source";
+
+  private final DuelRepository cardRepository;
+  private final TaskManager taskRepository;
+  private final NotificationRepository notificationRepository;
+  private final TrainingRepository trainingRepository;
+  private final FeedRepository postRepository;
+  private final DeliveryView dataSource;
+  private final ShareLinkCreator entityLoader;
+  private final AnalyticsTracker analytics;
+  private final ErrorHandler crashReporter;
+
+  public NotificationHandler(DeliveryView dataSource, ErrorHandler crashReporter,
+      NotificationRepository notificationRepository, DuelRepository cardRepository,
+      TaskManager taskRepository, TrainingRepository trainingRepository,
+      FeedRepository postRepository, AnalyticsTracker analytics, ShareLinkCreator entityLoader) {
+    this.dataSource = dataSource;
+    this.crashReporter = crashReporter;
+    this.notificationRepository = notificationRepository;
+    this.cardRepository = cardRepository;
+    this.taskRepository = taskRepository;
+    this.trainingRepository = trainingRepository;
+    this.postRepository = postRepository;
+    this.analytics = analytics;
+    this.entityLoader = entityLoader;
+  }
+
+  private void trackClickedEvent(String notificationType, String notificationDescription,
+      NotificationSource source) {
+    analytics.trackEvent(EVENT_CLICKED_NOTIFICATION,
+        Pair.create(PROP_TYPE, notificationType),
+        Pair.create(PROP_BODY, notificationDescription),
+        Pair.create(PROP_SOURCE, sourceOf(source))
+    );
+  }
+
+  /**
+   * An empty id list returns early, so the repository is never queried with nothing to count.
+   */
+  private b_2 loadNotifications(List<String> data) {
+    if (data.isEmpty()) {
+      return b_2.i();
+    }
+    return notificationRepository.countUnread(data)
+        .s(notificationRepository::deleteNotification);
+  }
+
+  private String sourceOf(NotificationSource source) {
+    // Anything other than PUSH, including null, is reported as "Events".
+    return source == NotificationSource.PUSH ? "Push" : "Events";
+  }
+
+  /**
+   * Types not listed here leave the title null, for example TYPE_CUSTOM, TYPE_DUEL_GAME_RESULT,
+   * the trajectory types and TYPE_NEW_DUEL_TASK. For those types handle() sends no analytics
+   * event. A null type throws from the switch.
+   */
+  private n0.d_2<String, String> titleAndDescription(Notification notification) {
+    String notificationType = null;
+
+    switch (notification.getType()) {
+      case TYPE_ALREADY_EXPIRED_ENTITY:
+        notificationType = "Task expired";
+        break;
+      case TYPE_CHANGE_FEED_CARD:
+        notificationType = "Edited card";
+        break;
+      case TYPE_CHANGE_FEED_DUEL:
+        notificationType = "Edited duel";
+        break;
+      case TYPE_CHANGE_FEED_TRAINING:
+        notificationType = "Edited exercise";
+        break;
+      case TYPE_CHANGE_FIRST_TIME_TASK:
+      case TYPE_CHANGE_FIRST_TIME_TRAINING:
+      case TYPE_NEW_CARD_TASK:
+      case TYPE_NEW_TRAINING_TASK:
+        notificationType = "New task";
+        break;
+      case TYPE_CHANGE_TIME_FROM_INDEFINITELY_TO_TIME_TASK:
+      case TYPE_CHANGE_TIME_TASK:
+        notificationType = "Card deadline changed";
+        break;
+      case TYPE_CHANGE_TIME_FROM_INDEFINITELY_TO_TIME_TRAINING:
+      case TYPE_CHANGE_TIME_TRAINING:
+        notificationType = "Exercise deadline changed";
+        break;
+      case TYPE_DUEL_GAME_RESULT_DRAW:
+        notificationType = "Duel result_Draw";
+        break;
+      case TYPE_DUEL_GAME_RESULT_LOSER:
+        notificationType = "Duel result_Defeat";
+        break;
+      case TYPE_DUEL_GAME_RESULT_WINNER:
+        notificationType = "Duel result_Victory";
+        break;
+      case TYPE_EXPIRED_TASK:
+      case TYPE_EXPIRED_TRAINING:
+        notificationType = "Task will expire";
+        break;
+      case TYPE_NEW_DUEL_AVAILABLE:
+      case TYPE_NEW_FEED_DUEL:
+        notificationType = "New duel";
+        break;
+      case TYPE_NEW_DUEL_GAME:
+      case TYPE_NEW_DUEL_GAME_REMINDER_2H:
+      case TYPE_NEW_DUEL_GAME_REMINDER_23H:
+      case TYPE_NEW_DUEL_GAME_REMINDER_23H_40M:
+        notificationType = "Duel challenge";
+        break;
+      case TYPE_NEW_FEED_CARD:
+        notificationType = "New card";
+        break;
+      case TYPE_NEW_FEED_TRAINING:
+      case TYPE_NEW_TRAINING_AVAILABLE:
+        notificationType = "New exercise";
+        break;
+      default:
+        break;
+    }
+
+    return new n0.d_2<>(notificationType, notification.getDescription());
+  }
+
+  /**
+   * The chain creates the share link, then syncs the single duel card, and only then reads it.
+   * Reading first could miss a card that was never synced.
+   */
+  private b_2 loadDuel(String taskId) {
+    if (taskId != null) {
+      return entityLoader.createShareLink(ContentType.DUEL, taskId)
+          .d(cardRepository.syncDuelCards(Collections.singletonList(taskId)))
+          .f(cardRepository.getDuelCard(taskId))
+          .n(duelCard -> dataSource.playDuelCard(duelCard,
+              BaseActivity.NavigationDestination.NOTIFICATIONS))
+          .w();
+    } else {
+      return b_2.u(new MissingIdError(ContentType.DUEL));
+    }
+  }
+
+  /**
+   * A finished or missing duel is not treated as an error and skips ahead instead. Any other
+   * failure is passed on. A null id yields NotFoundError, not MissingIdError as in the other
+   * loaders.
+   */
+  private b_2 loadDuelGame(String duelId) {
+    if (duelId != null) {
+      return cardRepository.getGameWithCard(duelId)
+          .n(dataSource::openDuelItem)
+          .w()
+          .D(throwable -> {
+            if (throwable instanceof DuelFinishedError || throwable instanceof DuelNotFoundError) {
+              return b_2.x(dataSource::requestSkip);
+            } else {
+              return b_2.u(throwable);
+            }
+          });
+    } else {
+      return b_2.u(new NotFoundError());
+    }
+  }
+
+  /**
+   * Only the post guid is passed, with task and item ids null.
+   */
+  private b_2 loadPost(String postId) {
+    if (postId != null) {
+      return entityLoader.createShareLink(ContentType.POST, postId)
+          .d(postRepository.loadFeedCards(postId))
+          .f(postRepository.getFeedItem(postId))
+          .n(feedItem -> dataSource.submitCardResult(null, null, feedItem.getGuid(),
+              feedItem.getBasicCard(), BaseActivity.NavigationDestination.NOTIFICATIONS))
+          .w();
+    } else {
+      return b_2.u(new MissingIdError(ContentType.POST));
+    }
+  }
+
+  /**
+   * Only a POST task with a card or a TRAINING task with a training item opens anything. Other
+   * tasks, or tasks missing that payload, complete without a screen.
+   */
+  private b_2 loadTask(String taskId) {
+    if (taskId != null) {
+      return entityLoader.createShareLink(ContentType.TASK, taskId)
+          .d(taskRepository.getTaskById(taskId).n(task -> {
+            if (task.getTaskType().equals(TaskType.POST) && task.getBasicCard() != null) {
+              dataSource.submitCardResult(task.getGuid(), null, null, task.getBasicCard(),
+                  BaseActivity.NavigationDestination.NOTIFICATIONS);
+            } else if (task.getTaskType().equals(TaskType.TRAINING)
+                && task.getTrainingItem() != null) {
+              dataSource.openTraining(task.getGuid(), task.getTrainingItem());
+            }
+          }).w());
+    } else {
+      return b_2.u(new MissingIdError(ContentType.TASK));
+    }
+  }
+
+  /**
+   * Reads the training after its sync. If it is still null, nothing is opened and no error is
+   * raised.
+   */
+  private b_2 loadTraining(String trainingId) {
+    if (trainingId != null) {
+      return entityLoader.createShareLink(ContentType.TRAINING, trainingId)
+          .d(trainingRepository.syncTraining(trainingId))
+          .p(() -> {
+            TrainingItem training = trainingRepository.getTraining(trainingId);
+            if (training != null) {
+              dataSource.openTraining(null, training);
+            }
+          });
+    } else {
+      return b_2.u(new MissingIdError(ContentType.TRAINING));
+    }
+  }
+
+  private b_2 loadTrajectory(String trainingId) {
+    if (trainingId != null) {
+      return entityLoader.createShareLink(ContentType.TRAJECTORY, trainingId)
+          .d(b_2.x(() ->
+              dataSource.startTraining(trainingId, BaseActivity.NavigationDestination.NOTIFICATIONS)));
+    } else {
+      return b_2.u(new MissingIdError(ContentType.TRAJECTORY));
+    }
+  }
+
+  /**
+   * Paging is delegated entirely to the repository's factory.
+   */
+  public x1.r_2.c_2<Integer, Notification> pager() {
+    return notificationRepository.notificationDataSourceFactory();
+  }
+
+  /**
+   * Pending ids are handled before the page is fetched. respectDeliveryDate only affects how the
+   * fetched page is saved.
+   */
+  public b_2 fetchPage(int pageSize, int pageNumber, String afterDateIso,
+      boolean respectDeliveryDate) {
+    return loadPendingIds()
+        .h(notificationRepository.fetchNotifications(pageSize, pageNumber, afterDateIso))
+        .s(notifications -> notificationRepository.saveNotification(notifications,
+            respectDeliveryDate));
+  }
+
+  public h_2<Integer> observeCount() {
+    return notificationRepository.observeUnreadCount();
+  }
+
+  /**
+   * A null notification id gives a MissingIdError, or NotFoundError for duel games, instead of a
+   * screen. Unmapped types are reported to the crash reporter.
+   */
+  public b_2 handle(Notification notification, NotificationSource source) {
+    return b_2.k(() -> {
+      switch (notification.getType()) {
+        case TYPE_CHANGE_TIME_TASK:
+        case TYPE_CHANGE_TIME_FROM_INDEFINITELY_TO_TIME_TRAINING:
+        case TYPE_CHANGE_TIME_FROM_INDEFINITELY_TO_TIME_TASK:
+        case TYPE_NEW_CARD_TASK:
+        case TYPE_CHANGE_FIRST_TIME_TASK:
+        case TYPE_NEW_TRAINING_TASK:
+        case TYPE_EXPIRED_TASK:
+        case TYPE_EXPIRED_TRAINING:
+          return loadTask(notification.getTaskId());
+
+        case TYPE_CHANGE_TIME_TRAINING:
+        case TYPE_CHANGE_FIRST_TIME_TRAINING:
+        case TYPE_NEW_TRAINING_AVAILABLE:
+        case TYPE_NEW_FEED_TRAINING:
+        case TYPE_CHANGE_FEED_TRAINING:
+          return loadTraining(notification.getTaskId());
+
+        // A new duel being available has no id to load, so it only asks for the next task.
+        case TYPE_NEW_DUEL_AVAILABLE:
+          return b_2.x(dataSource::requestNextTask);
+
+        case TYPE_CHANGE_FEED_DUEL:
+        case TYPE_NEW_FEED_DUEL:
+          return loadDuel(notification.getTaskId());
+
+        case TYPE_DUEL_GAME_RESULT_LOSER:
+        case TYPE_DUEL_GAME_RESULT_DRAW:
+        case TYPE_DUEL_GAME_RESULT_WINNER:
+        case TYPE_DUEL_GAME_RESULT:
+          return b_2.x(dataSource::requestSkip);
+
+        case TYPE_ALREADY_EXPIRED_ENTITY:
+          return b_2.x(() -> dataSource.openDetails(TaskStatusHolder.Status.OVERDUE));
+
+        case TYPE_CHANGE_FEED_CARD:
+        case TYPE_NEW_FEED_CARD:
+          return loadPost(notification.getPostId());
+
+        case TYPE_NEW_DUEL_GAME:
+        case TYPE_NEW_DUEL_GAME_REMINDER_23H:
+        case TYPE_NEW_DUEL_GAME_REMINDER_23H_40M:
+        case TYPE_NEW_DUEL_GAME_REMINDER_2H:
+          return loadDuelGame(notification.getTaskId());
+
+        case TYPE_CUSTOM:
+        case TYPE_USER_OFFLINE_TYPE_1:
+        case TYPE_USER_OFFLINE_TYPE_2:
+          return b_2.x(dataSource::requestPlay);
+
+        case TYPE_NEW_FEED_TRAJECTORY:
+        case TYPE_CHANGE_FEED_TRAJECTORY:
+          return loadTrajectory(notification.getTaskId());
+
+        case TYPE_NEW_DUEL_TASK:
+        case NEW_TASK_ASSIGNMENT_CHANGE_TIME:
+          return b_2.x(() -> dataSource.openDetails(TaskStatusHolder.Status.IN_PROGRESS));
+
+        default:
+          crashReporter.onError(new RuntimeException(
+              "Notification type ( " + notification.getType() + ") Not " + "implemented!"));
+          // Source that completes its observer right away
+          return un.d_2::a;
+      }
+    }).p(() -> {
+      // The click is tracked only when both the title and description are known.
+      n0.d_2<String, String> titleAndDescription = titleAndDescription(notification);
+      if (titleAndDescription.a != null && titleAndDescription.b != null) {
+        trackClickedEvent(titleAndDescription.a, titleAndDescription.b, source);
+      }
+    });
+  }
+
+  /**
+   * The given ids are marked deleted before audio playback is requested.
+   */
+  public b_2 sync(List<String> pendingIds) {
+    return notificationRepository.markAsDeleted(pendingIds)
+        .d(b_2.x(dataSource::requestAudioPlay));
+  }
+
+  /**
+   * Deletes all stored notifications, then marks all as read.
+   */
+  public b_2 refresh() {
+    return notificationRepository.deleteAll().d(notificationRepository.markAllAsRead());
+  }
+
+  /**
+   * The same unsent id list is first processed and then marked read. An empty list skips the
+   * processing and only reaches markAsRead.
+   */
+  public b_2 loadPendingIds() {
+    return notificationRepository.getUnsentIds().s(list -> loadNotifications(list)
+        .d(notificationRepository.markAsRead(list)));
+  }
+}

@@ -1,0 +1,88 @@
+package app.content
+
+import android.util.Pair
+import app.blocking.BlockTypeAlert
+import app.blocking.BlockTypeError
+import app.blocking.BlockTypeException
+import app.blocking.BlockTypeNotice
+import app.deeplink2.DeepLinkService
+import app.share.ShareActions
+import com.oblezo.domain.entity.ShareState
+import com.oblezo.domain.entity.basic.IShareable
+import io.reactivex.Observable
+import io.reactivex.Single
+
+class ShareInteractor(
+    private val deepLinkRepository: DeepLinkService,
+    private val shareRepository: ShareActions,
+    private val amplitudeInteractor: AnalyticsTracker
+) : ShareRepository {
+
+    override fun createShareLink(type: IShareable.Type, id: String, name: String): Single<String> {
+        // The event is sent before the link request, so it is recorded even when the request
+        // fails. DISABLED has no name and sends no event.
+        getShareTypeName(type)?.let {
+            amplitudeInteractor.trackEvent(
+                "Shared",
+                Pair.create("Shared - Type", it),
+                Pair.create("Shared - Name", name)
+            )
+        }
+        return deepLinkRepository.getShareLink(type, id)
+            .doOnSuccess {
+                // Only DUEL, POST and TRAINING have a link action. The other types return before
+                // invoke.
+                trackShareType(type, id)
+            }
+            .doOnError {
+                // These block errors fall back to sharing as text. doOnError does not swallow the
+                // error, so the subscriber still receives it.
+                if (it is BlockTypeError || it is BlockTypeNotice
+                    || it is BlockTypeException || it is BlockTypeAlert
+                ) {
+                    dispatchShare(type, id)
+                }
+            }
+    }
+
+    override fun getShareState(type: IShareable.Type, id: String): Observable<ShareState> {
+        return shareRepository.getShareState(type, id)
+    }
+
+    private fun dispatchShare(type: IShareable.Type, s: String) {
+        // The when is an expression over the enum, so adding a type causes a compile error until
+        // it is handled here. Returning branches skip invoke.
+        when (type) {
+            IShareable.Type.DUEL -> shareRepository::shareDuelText
+            IShareable.Type.POST -> shareRepository::sharePostText
+            IShareable.Type.TRAINING -> shareRepository::shareTrainingText
+            IShareable.Type.TRAINING_CATEGORY -> shareRepository::shareText
+            IShareable.Type.DISK -> return
+            IShareable.Type.DISABLED -> return
+        }.invoke(s)
+    }
+
+    private fun trackShareType(type: IShareable.Type, s: String) {
+        when (type) {
+            IShareable.Type.DUEL -> shareRepository::shareLink
+            IShareable.Type.POST -> shareRepository::sharePostLink
+            IShareable.Type.TRAINING -> shareRepository::shareTrainingLink
+            IShareable.Type.TRAINING_CATEGORY -> return
+            IShareable.Type.DISK -> return
+            IShareable.Type.DISABLED -> return
+        }.invoke(s)
+    }
+
+    /**
+     * These are the names reported as "Shared - Type". A POST is reported as "Card".
+     */
+    private fun getShareTypeName(type: IShareable.Type) = when (type) {
+        IShareable.Type.DUEL -> "Duel"
+        IShareable.Type.POST -> "Card"
+        IShareable.Type.TRAINING -> "Training"
+        IShareable.Type.TRAINING_CATEGORY -> "Category"
+        IShareable.Type.DISK -> "Disk"
+        IShareable.Type.DISABLED -> null
+
+    }
+}

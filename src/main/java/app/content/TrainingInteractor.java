@@ -1,0 +1,370 @@
+package app.content;
+
+import app.training.data2.TrainingCategoryRepository;
+import com.oblezo.delivery.common.android.ThreadAssertions;
+import com.oblezo.domain.entity.Profile;
+import com.oblezo.domain.entity.basic.UserExamAttemptCount;
+import com.oblezo.domain.entity.cards.BasicCard;
+import com.oblezo.domain.entity.progress.TrainingProgress;
+import com.oblezo.domain.entity.progress.TrainingProgressItem;
+import com.oblezo.domain.entity.training.ValviNixItem;
+import com.oblezo.domain.entity.training.TrainingCategory;
+import com.oblezo.domain.entity.training.TrainingItem;
+import com.oblezo.domain.entity.training.TrainingsCategoriesItems;
+import com.oblezo.domain.entity.training.TrainingsPageHolder;
+
+import html.text.Listing;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.training.paging.TrainingPageDataSourceFactory;
+import app.training.paging.TrainingPositionalDataSource;
+import app.personalize.CardUsernameFiller;
+import app.prefs.KeyValueStore;
+import app.reports.ReportRepository;
+import training.TrainingRepository;
+import app.training.data.TrainingCategoryPageKey;
+import un.h_2;
+import un.j_2;
+import un.p_2;
+import un.v_2;
+import paging.b1_2;
+import paging.b2_2;
+
+/**
+ * Connects the training, category, progress and comment repositories. Trainings and cards it loads
+ * get the stored profile's first name filled in.
+ */
+public class TrainingInteractor {
+    private final PostSubmitter examAttemptApi;
+    private final TrainingCategoryRepository categoryApi;
+    private final TrainingRepository trainingApi;
+    private final ReportRepository progressApi;
+    private final KeyValueStore preferences;
+    private final CardCommentRepository commentRepository;
+
+    public TrainingInteractor(TrainingRepository trainingApi, TrainingCategoryRepository categoryApi, ReportRepository progressApi, KeyValueStore preferences, PostSubmitter examAttemptApi, CardCommentRepository commentRepository) {
+        this.trainingApi = trainingApi;
+        this.categoryApi = categoryApi;
+        this.progressApi = progressApi;
+        this.preferences = preferences;
+        this.examAttemptApi = examAttemptApi;
+        this.commentRepository = commentRepository;
+    }
+
+    /**
+     * Merges the first guids of each category in order, with no duplicates. A guid seen again
+     * moves to the end, so [a,b] and [b,c] give [a,b,c].
+     */
+    private List<String> collectGuids(List<TrainingCategory> data) {
+        List<String> tmp = new ArrayList<>();
+        for (TrainingCategory category : data) {
+            List<String> guids = firstGuids(category);
+            tmp.removeAll(guids);
+            tmp.addAll(guids);
+        }
+        return tmp;
+    }
+
+    /**
+     * Caps each category at its first 5 guids. A shorter list is returned whole.
+     */
+    private List<String> firstGuids(TrainingCategory category) {
+        if (category.getTrainingGuids().size() >= 5) {
+            return category.getTrainingGuids().subList(0, 5);
+        }
+        return category.getTrainingGuids();
+    }
+
+    public un.b_2 syncCategories(int offset, int count) {
+        return syncCategoriesPage(offset, count, false);
+    }
+
+    public un.b_2 refreshCategories(int offset, int count) {
+        return syncCategoriesPage(offset, count, true);
+    }
+
+    /**
+     * Progress is loaded only for the guids collected above, at most 5 per category. With clear
+     * set, categories and the comment cache are wiped only when the callback reports cleared, and
+     * before this page is saved.
+     */
+    private un.b_2 syncCategoriesPage(int offset, int count, boolean clear) {
+        return trainingApi
+                .fetchTrainingCategories(count, offset)
+                .r(data -> {
+                    List<String> guids = collectGuids(data.getData());
+                    return v_2.O(v_2.x(data), loadProgressItems(guids), TrainingsCategoriesItems::new);
+                })
+                .s(items -> categoryApi.saveCategoryPage(items, clear, cleared -> {
+                    if (cleared) {
+                        categoryApi.clearCategories();
+                        commentRepository.clearCache();
+                    }
+                    // Passes both the offset returned with the page and the offset that was
+                    // requested.
+                    categoryApi.saveCategoryList(items.getCategories().getData(), items.getCategories().getOffset(), offset, items.getCategories().getCount());
+                    trainingApi.cacheTrainingData(items.getTrainings().getTrainings(), items.getTrainings().getProgress());
+                    return ap.h0_2.a;
+                }));
+    }
+
+    public v_2<List<TrainingCategory>> fetchCategories(List<String> guids) {
+        return categoryApi.fetchCategories(guids);
+    }
+
+    /**
+     * All sizes are multiples of pageSize. For example, pageSize 10 gives 20, 30 and 50.
+     */
+    public Listing<TrainingItem> trainingPages(int pageSize) {
+        TrainingPageDataSourceFactory dataSourceFactory = new TrainingPageDataSourceFactory(this);
+        b1_2.d_2 config = new b1_2.d_2.a_2()
+                .e(pageSize)
+                .f(pageSize * 2)
+                .b(false)
+                .c(pageSize * 3)
+                .d(pageSize * 5)
+                .a();
+        b2_2 pagedListBuilder = new b2_2<>(dataSourceFactory, config);
+        un.a_2 strategy = un.a_2.LATEST;
+        h_2 pagedLists = pagedListBuilder.a(strategy).J(1).e0();
+        return new Listing<>(pagedLists,
+                dataSourceFactory.getSources().R0(TrainingPositionalDataSource::getInitialLoadState).e1(strategy),
+                dataSourceFactory.getSources().R0(TrainingPositionalDataSource::getAfterLoadState).e1(strategy),
+                () -> {
+                    dataSourceFactory.invalidate();
+                    return ap.h0_2.a;
+                },
+                () -> {
+                    // No source exists before the first load, and then retry does nothing.
+                    TrainingPositionalDataSource source = dataSourceFactory.getLatestSource();
+                    if (source != null) {
+                        source.retry();
+                    }
+                    return ap.h0_2.a;
+                },
+                () -> ap.h0_2.a);
+    }
+
+    public un.b_2 syncCategory(TrainingCategory datum) {
+        return categoryApi.saveCategories(Collections.singletonList(datum));
+    }
+
+    public j_2<TrainingCategoryPageKey> observeCategory(String guid) {
+        return categoryApi.observeKey(guid);
+    }
+
+    public x1.r_2.c_2<Integer, TrainingItem> trainingPager(List<String> trainingIds, String guid) {
+        return trainingApi
+                .fetchIndexedTrainingItem(trainingIds, guid)
+                .k(trainings -> {
+                    // A missing profile passes a null first name on to the filler.
+                    Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
+                    CardUsernameFiller.applyToTrainings(trainings, profile != null ? profile.getFirstName() : null);
+                    return trainings;
+                });
+    }
+
+    public h_2<Integer> countTrainings(String categoryId, String status, List<String> trainingCategories) {
+        return trainingApi.countTrainings(categoryId, status, trainingCategories);
+    }
+
+    public x1.r_2.c_2<Integer, TrainingCategory> categoryPager(int pageSize, int afterDistance) {
+        return categoryApi.categoryPagingSource(pageSize, afterDistance)
+                .g(value -> {
+                    if (value.getTrainings() != null) {
+                        Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
+                        CardUsernameFiller.applyToTrainings(value.getTrainings(), profile != null ? profile.getFirstName() : null);
+                    }
+                    return value;
+                });
+    }
+
+    /**
+     * Exam attempts and comment statistics are handled for the fetched cards. The cards returned
+     * come from getTrainingCards, with names filled in.
+     */
+    public h_2<List<ValviNixItem>> loadTrainingCards(TrainingItem trainingItem) {
+        return trainingApi.fetchTrainingCards(trainingItem)
+                .s(cards -> {
+                    return reportExamAttempts(trainingItem, cards)
+                            .z(commentRepository.loadTrainingCommentsAndSave(cards))
+                            .I(wo.a_2.c());
+                })
+                .e(trainingApi
+                        .getTrainingCards(trainingItem)
+                        .B(arrayList -> {
+                            Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
+                            CardUsernameFiller.applyToTrainingCards(arrayList, profile != null ? profile.getFirstName() : null);
+                            return arrayList;
+                        })
+                );
+    }
+
+    /**
+     * Only cards implementing UserExamAttemptCount are reported, and with none nothing is sent.
+     * The task and trajectory lists are null, not empty, when the training has no such id.
+     */
+    private un.b_2 reportExamAttempts(TrainingItem trainingItem, List<ValviNixItem> cards) {
+        List<String> cardGuids = new ArrayList<>();
+        for (ValviNixItem cardItem : cards) {
+            BasicCard card = cardItem.getCard();
+            if (card instanceof UserExamAttemptCount) {
+                cardGuids.add(card.getGuid());
+            }
+        }
+        if (cardGuids.isEmpty()) return un.b_2.i();
+        String task = trainingItem.getTaskId();
+        List<String> tasks = task != null ? new ArrayList<>() : null;
+        if (tasks != null) tasks.add(task);
+        String trajectoryId = trainingItem.getTrajectoryId();
+        List<String> trajectories = trajectoryId != null ? new ArrayList<>() : null;
+        if (trajectories != null) trajectories.add(trajectoryId);
+        List<String> trainings = new ArrayList<>();
+        trainings.add(trainingItem.getGuid());
+        return examAttemptApi.submitExamAttempts(cardGuids, null, trainings, tasks, trajectories, trainingItem.getProgressTimestamp());
+    }
+
+    public TrainingItem getTraining(String trainingGuid) {
+        // Reads storage synchronously, so calling it on the main thread fails the assertion.
+        ThreadAssertions.assertNotMainThread();
+        TrainingItem item = trainingApi.findTrainingItem(trainingGuid);
+        Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
+        CardUsernameFiller.applyToTraining(item, profile != null ? profile.getFirstName() : null);
+        return item;
+    }
+
+    public un.b_2 saveProgress(TrainingProgress progress) {
+        ArrayList<TrainingProgress> list = new ArrayList<>();
+        list.add(progress);
+        return trainingApi.saveTrainingProgress(list);
+    }
+
+    public un.b_2 syncIds(List<String> ids) {
+        return resolveIds(ids).s(this::syncTrainings);
+    }
+
+    private v_2<List<String>> resolveIds(List<String> ids) {
+        return trainingApi.fetchTrainingIds(ids);
+    }
+
+    public un.b_2 syncTraining(String trainingGuid) {
+        return loadProgressItems(Collections.singletonList(trainingGuid)).s(trainingApi::saveProgressItem);
+    }
+
+    public un.b_2 syncTrainings(List<String> trainingGuids) {
+        return loadProgressItems(trainingGuids).s(trainingApi::saveProgressItem);
+    }
+
+    public un.b_2 syncItems(List<String> guids, List<String> taskGuids) {
+        return loadItems(guids, taskGuids).s(trainingApi::saveProgressItem);
+    }
+
+    public v_2<TrainingProgressItem> loadProgressItems(List<String> guids) {
+        return v_2.O(loadTrainings(guids), loadProgress(guids, null), TrainingProgressItem::new);
+    }
+
+    public v_2<TrainingProgressItem> loadItems(List<String> guids, List<String> taskGuids) {
+        return v_2.O(loadTrainings(guids), loadProgress(guids, taskGuids), TrainingProgressItem::new);
+    }
+
+    private v_2<List<TrainingItem>> loadTrainings(List<String> guids) {
+        return p_2.g0(guids)
+                .e(20)
+                .d0(trainingApi::fetchTrainingItemsByIds)
+                .U(p_2::g0)
+                .f1();
+    }
+
+    private v_2<List<TrainingProgress>> loadProgress(List<String> guids, List<String> taskGuids) {
+        return p_2.g0(guids)
+                .e(20)
+                .d0(ids -> trainingApi.fetchTrainingProgress(taskGuids, ids))
+                .U(p_2::g0)
+                .f1();
+    }
+
+    public p_2<TrainingItem> observeTraining(String guid) {
+        return trainingApi.getTrainingItem(guid).d0();
+    }
+
+    public p_2<Integer> countProgress(String taskGuid, TrainingItem trainingItem) {
+        return progressApi.countProgress(taskGuid, trainingItem.getGuid()).d0();
+    }
+
+    /**
+     * Merges two progress sources per training, and the higher value wins. For example, 40 and 70
+     * give 70. A training with no entry in either source gets 0.
+     */
+    public v_2<TrainingsPageHolder> loadTrainingsPage(int offset, int count) {
+        return trainingApi
+                .fetchTrainingIdsPageHolder(offset, count)
+                .r(holder -> {
+                    return v_2.O(
+                            loadProgressItems(holder.getData()),
+                            trainingApi.fetchProgressByItemIds(holder.getData()),
+                            (item, rows) -> {
+                                Map<String, Integer> progressMap = new HashMap<>();
+                                for (TrainingProgress i : item.getProgress()) {
+                                    progressMap.put(i.getTrainingId(), i.getProgress());
+                                }
+                                for (TrainingProgress i : rows) {
+                                    if (progressMap.containsKey(i.getTrainingId())) {
+                                        Integer num = progressMap.get(i.getTrainingId());
+                                        int progress = Math.max(i.getProgress(), num != null ? num : 0);
+                                        progressMap.put(i.getTrainingId(), progress);
+                                    } else {
+                                        progressMap.put(i.getTrainingId(), i.getProgress());
+                                    }
+                                }
+                                List<TrainingItem> trainings = item.getTrainings();
+                                for (TrainingItem i : trainings) {
+                                    Integer num = progressMap.get(i.getGuid());
+                                    i.setProgress(num != null ? num : 0);
+                                }
+                                return new TrainingsPageHolder(holder.getCount(), holder.getOffset(), trainings);
+                            }
+                    );
+                })
+                .r(holder -> {
+                    // The merged progress is saved before the page is returned, so the cache
+                    // matches what the caller shows.
+                    List<TrainingItem> trainings = holder.getData();
+                    List<TrainingProgress> progressList = new ArrayList<>();
+                    for (TrainingItem training : trainings) {
+                        progressList.add(new TrainingProgress(training.getGuid(), training.getTaskId(), training.getProgress()));
+                    }
+                    TrainingProgressItem item = new TrainingProgressItem(trainings, progressList);
+                    return trainingApi.saveProgressItem(item)
+                            .h(v_2.x(holder))
+                            .y(trainingsPageHolder -> {
+                                Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
+                                CardUsernameFiller.applyToTrainings(trainingsPageHolder.getData(), profile != null ? profile.getFirstName() : null);
+                                return trainingsPageHolder;
+                            });
+                });
+    }
+
+    public h_2<Integer> observeTrainingCount(String categoryId, String status) {
+        // String.valueOf turns a null categoryId into the text "null".
+        return trainingApi.countTrainingItems(String.valueOf(categoryId), status);
+    }
+
+    public un.b_2 saveProgressFor(List<String> trainings, String categoryId, int position, int totalSize) {
+        return v_2.O(loadTrainings(trainings), loadProgress(trainings, null), TrainingProgressItem::new)
+                .s(item -> {
+                    return categoryApi.saveCategoryProgress(categoryId, trainings, () -> {
+                        trainingApi.cacheTrainingData(item.getTrainings(), item.getProgress());
+                        return ap.h0_2.a;
+                    });
+                });
+    }
+
+    public p_2<Integer> observeTotal() {
+        return trainingApi.observeTrainingCount();
+    }
+}

@@ -1,0 +1,26 @@
+package app.deeplink2;
+
+import di.DaggerFactory;
+
+public final class CountryPhoneProviderFactory implements DaggerFactory<DefaultCountryPhoneProvider> {
+  /**
+   * The holder class creates the shared factory lazily on first use. JVM class initialization
+   * makes that creation thread-safe.
+   */
+  public static CountryPhoneProviderFactory getInstance() {
+    return InstanceHolder.instance;
+  }
+
+  public static DefaultCountryPhoneProvider createCountryPhones() {
+    return new DefaultCountryPhoneProvider();
+  }
+
+  @Override
+  public DefaultCountryPhoneProvider get() {
+    return createCountryPhones();
+  }
+
+  private static final class InstanceHolder {
+    static final CountryPhoneProviderFactory instance = new CountryPhoneProviderFactory();
+  }
+}

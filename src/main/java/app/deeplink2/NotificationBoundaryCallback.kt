@@ -1,0 +1,105 @@
+package app.deeplink2
+
+import app.content.NotificationHandler
+import app.state.StateSubjects
+import com.oblezo.domain.entity.Notification
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+class NotificationBoundaryCallback(
+  private val interactor: NotificationHandler,
+  private val config: x1.b1_2.d_2,
+  private val listener: xo.c_2<Any>?,
+  autoDispose: (yn.b_2) -> Unit
+): x1.b1_2.a_2<Notification>() {
+
+  val stateSubject = StateSubjects<Any>()
+  private val disposables = yn.a_2()
+  private val offset = AtomicInteger(0)
+  private val loading = AtomicBoolean(false)
+  private var lastTimestamp = -1L
+
+  init {
+    autoDispose.invoke(disposables)
+  }
+
+  // Called when the front item is loaded; publishes the newest timestamp seen so far
+  override fun b(itemAtFront: Notification) {
+    super.b(itemAtFront)
+    // Only a strictly newer timestamp is stored and sent to the listener, so reloading the same
+    // front item never repeats the call. Starting from -1 lets the first non-negative timestamp
+    // through.
+    if (itemAtFront.timestamp > lastTimestamp) {
+      lastTimestamp = itemAtFront.timestamp
+      listener?.d(lastTimestamp)
+    }
+  }
+
+  // Called when the end of the list is reached; fetches the next page
+  override fun a(itemAtEnd: Notification) {
+    // While a fetch is in flight, further end-of-list calls are ignored. The error branch leaves
+    // the flag set, so no more pages are requested until refresh() clears it.
+    if (loading.get()) return
+    loading.set(true)
+    stateSubject.setLoading(true)
+    val disposable = interactor.fetchPage(
+        config.a,
+        offset.get(),
+        Locale.getDefault().language,
+        false
+      )
+      .I(wo.a_2.c())
+      .A(wo.a_2.c())
+      .G(
+        {
+          loading.getAndSet(false)
+          stateSubject.setLoading(false)
+          // The offset advances only after a successful page. For example, with config.d = 30 and
+          // config.a = 10, the first page sets the offset to 30, and later pages request 30, 40,
+          // 50.
+          offset.getAndAdd(config.a)
+        },
+        { stateSubject.onError(it) }
+      )
+    disposables.a(disposable)
+  }
+
+  // Called when nothing is loaded yet; fetches the first page
+  override fun c() {
+    if (loading.get()) return
+    loading.getAndSet(true)
+    stateSubject.setLoading(true)
+    val pageSize = config.d
+    val disposable = interactor.fetchPage(
+        pageSize,
+        0,
+        Locale.getDefault().language,
+        true
+      )
+      .I(wo.a_2.c())
+      .A(wo.a_2.c())
+      .G(
+        {
+          loading.getAndSet(false)
+          stateSubject.setLoading(false)
+          // End-of-list fetches continue right after the first page.
+          offset.set(pageSize)
+        },
+        { stateSubject.onError(it) }
+      )
+    disposables.a(disposable)
+  }
+
+  fun dispose() {
+    disposables.d()
+  }
+
+  fun refresh() {
+    dispose()
+    // The flag is cleared after dispose() so that c() does not return early because of a fetch
+    // that was dropped.
+    loading.getAndSet(false)
+    c()
+  }
+}

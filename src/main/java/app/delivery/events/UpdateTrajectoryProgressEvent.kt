@@ -1,0 +1,6 @@
+package app.delivery.events
+
+/**
+ * Does not implement DeliveryEvent, unlike the other events; stageId may be null.
+ */
+internal data class UpdateTrajectoryProgressEvent(val trajectoryId: String, val stageId: String?)

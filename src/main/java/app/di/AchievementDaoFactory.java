@@ -1,0 +1,35 @@
+package app.di;
+
+import app.exam.attempt.ExamAttemptDao;
+import com.oblezo.data.persistent.SkillcupDatabase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies ExamAttemptDao, whatever the class name suggests. It is obtained via
+ * DaoModule.provideUserExamAttemptsDao with the database passed in.
+ */
+public final class AchievementDaoFactory implements Factory<ExamAttemptDao> {
+   private final DaoModule module;
+   private final Provider<SkillcupDatabase> databaseProvider;
+
+   private AchievementDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+      this.module = module;
+      this.databaseProvider = databaseProvider;
+   }
+
+   public static AchievementDaoFactory create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+      return new AchievementDaoFactory(module, databaseProvider);
+   }
+
+   public static ExamAttemptDao provide(DaoModule module, SkillcupDatabase database) {
+      return Preconditions.<ExamAttemptDao>d(module.provideUserExamAttemptsDao(database));
+   }
+
+   @Override
+   public ExamAttemptDao get() {
+      // The database is resolved per call, and no DAO is kept.
+      return provide(module, databaseProvider.get());
+   }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import app.feed.FeedDao;
+import com.oblezo.data.persistent.SkillcupDatabase;
+import rn.Factory;
+import rn.Preconditions;
+import rn.Provider;
+
+/**
+ * Each get() asks the database provider again and calls the module anew; no FeedDao is held here,
+ * so sharing depends on the provider passed to create.
+ */
+public final class AnalyticsStoreFactory implements Factory<FeedDao> {
+  private final DaoModule module;
+
+  private final Provider<SkillcupDatabase> databaseProvider;
+
+  private AnalyticsStoreFactory(DaoModule module,
+      Provider<SkillcupDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public FeedDao get() {
+    return provide(module, databaseProvider.get());
+  }
+
+  public static AnalyticsStoreFactory create(DaoModule module,
+      Provider<SkillcupDatabase> databaseProvider) {
+    return new AnalyticsStoreFactory(module, databaseProvider);
+  }
+
+  public static FeedDao provide(DaoModule instance, SkillcupDatabase database) {
+    return Preconditions.checkNotNullFromProvides(instance.provideFeedsDao(database));
+  }
+}

@@ -1,0 +1,39 @@
+package app.di;
+
+import app.deeplink2.CountryPhoneProvider;
+import app.deeplink2.DefaultCountryPhoneProvider;
+import rn.Factory;
+import rn.Preconditions;
+import rn.Provider;
+
+/**
+ * Supplies CountryPhoneProvider from a DefaultCountryPhoneProvider handed to the module's
+ * bindRepository; nothing built is kept, so every get() fetches a fresh input and calls the module
+ * again.
+ */
+public final class ApiClientFactory2 implements Factory<CountryPhoneProvider> {
+  private final AppModule module;
+
+  private final Provider<DefaultCountryPhoneProvider> inputProvider;
+
+  private ApiClientFactory2(AppModule module,
+      Provider<DefaultCountryPhoneProvider> inputProvider) {
+    this.module = module;
+    this.inputProvider = inputProvider;
+  }
+
+  @Override
+  public CountryPhoneProvider get() {
+    return provide(module, inputProvider.get());
+  }
+
+  public static ApiClientFactory2 create(AppModule module,
+      Provider<DefaultCountryPhoneProvider> inputProvider) {
+    return new ApiClientFactory2(module, inputProvider);
+  }
+
+  public static CountryPhoneProvider provide(AppModule instance,
+      DefaultCountryPhoneProvider input) {
+    return Preconditions.checkNotNullFromProvides(instance.bindRepository(input));
+  }
+}

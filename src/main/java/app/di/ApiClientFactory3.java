@@ -1,0 +1,31 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import logging.LoggingInterceptor;
+
+/**
+ * Supplies LoggingInterceptor from NetworkModule.provideHttpLoggingInterceptor, with no
+ * dependencies.
+ */
+public final class ApiClientFactory3 implements Factory<LoggingInterceptor> {
+  private final NetworkModule module;
+
+  private ApiClientFactory3(NetworkModule module) {
+    this.module = module;
+  }
+
+  public static ApiClientFactory3 create(NetworkModule module) {
+    return new ApiClientFactory3(module);
+  }
+
+  public static LoggingInterceptor provideApiClient(NetworkModule module) {
+    // A null result throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(module.provideHttpLoggingInterceptor());
+  }
+
+  @Override 
+  public LoggingInterceptor get() {
+    return provideApiClient(module);
+  }
+}

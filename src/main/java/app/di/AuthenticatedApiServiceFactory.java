@@ -1,0 +1,41 @@
+package app.di;
+
+import app.prefs.KeyValueStore;
+import app.network.HostSchemeInterceptor;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies a HostSchemeInterceptor that NetworkModule.provideApiHostInterceptor builds from a
+ * KeyValueStore. ApiServiceFactory provides the same type without one.
+ */
+public final class AuthenticatedApiServiceFactory implements Factory<HostSchemeInterceptor> {
+  private final NetworkModule module;
+
+  private final Provider<KeyValueStore> cacheProvider;
+
+  private AuthenticatedApiServiceFactory(NetworkModule module,
+      Provider<KeyValueStore> cacheProvider) {
+    this.module = module;
+    this.cacheProvider = cacheProvider;
+  }
+
+  public static AuthenticatedApiServiceFactory create(NetworkModule module,
+      Provider<KeyValueStore> cacheProvider) {
+    return new AuthenticatedApiServiceFactory(module, cacheProvider);
+  }
+
+  public static HostSchemeInterceptor provideAuthenticatedApiService(NetworkModule module,
+      KeyValueStore cache) {
+    // A null result throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(module.provideApiHostInterceptor(cache));
+  }
+
+  @Override 
+  public HostSchemeInterceptor get() {
+    // The store is fetched on each call, so each interceptor gets whatever store the provider
+    // returns then.
+    return provideAuthenticatedApiService(module, cacheProvider.get());
+  }
+}

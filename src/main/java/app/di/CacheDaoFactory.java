@@ -1,0 +1,51 @@
+package app.di;
+
+import com.oblezo.data.persistent.SkillcupDatabase;
+import app.card.CardWriter;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import rn.g_2;
+
+/**
+ * Supplies the CardWriter that the module's provideCardsDao obtains from the database.
+ */
+public final class CacheDaoFactory implements Factory<CardWriter> {
+
+	private final DaoModule module;
+	private final Provider<SkillcupDatabase> databaseProvider;
+
+	private CacheDaoFactory(
+			DaoModule module,
+			Provider<SkillcupDatabase> databaseProvider
+	) {
+		this.module = module;
+		this.databaseProvider = databaseProvider;
+	}
+
+	@Override
+	public CardWriter get() {
+		return provideCacheDao(
+				module,
+				databaseProvider.get()
+		);
+	}
+
+	public static CacheDaoFactory create(
+			DaoModule module,
+			Provider<SkillcupDatabase> databaseProvider
+	) {
+		return new CacheDaoFactory(
+				module,
+				databaseProvider
+		);
+	}
+
+	public static CardWriter provideCacheDao(
+			DaoModule module,
+			SkillcupDatabase database
+	) {
+		return g_2.d(
+				module.provideCardsDao(database)
+		);
+	}
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import app.attempt.AttemptDao;
+import com.oblezo.data.persistent.SkillcupDatabase;
+
+/**
+ * Supplies the attempt DAO from the DAO module, built from the database the provider returns each
+ * time get() is called. No DAO is kept here.
+ */
+public final class CacheFactory implements rn.d_2<AttemptDao> {
+  private final DaoModule component;
+
+  private final rn.h_2<SkillcupDatabase> databaseProvider;
+
+  private CacheFactory(DaoModule component,
+      rn.h_2<SkillcupDatabase> databaseProvider) {
+    this.component = component;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static CacheFactory create(DaoModule component,
+      rn.h_2<SkillcupDatabase> databaseProvider) {
+    return new CacheFactory(component, databaseProvider);
+  }
+
+  public static AttemptDao provideCache(DaoModule component, SkillcupDatabase database) {
+    return rn.g_2.d(component.provideCache(database));
+  }
+
+  @Override
+  public AttemptDao get() {
+    return provideCache(component, databaseProvider.get());
+  }
+}

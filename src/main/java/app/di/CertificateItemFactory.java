@@ -1,0 +1,31 @@
+package app.di;
+
+import app.certificate.CertificateObject;
+import app.convert.ValueConverter;
+import com.oblezo.domain.entity.certificate.CertificateItem;
+
+/**
+ * Supplies the converter from CertificateItem to CertificateObject. Unlike CertificateStageFactory
+ * it takes no media-quality converter, so only the converter module is needed.
+ */
+public final class CertificateItemFactory implements rn.d_2<ValueConverter<CertificateItem, CertificateObject>> {
+  private final ConverterFactory2 component;
+
+  private CertificateItemFactory(ConverterFactory2 component) {
+    this.component = component;
+  }
+
+  public static ValueConverter<CertificateItem, CertificateObject> provideCertificateItems(
+      ConverterFactory2 component) {
+    return rn.g_2.d(component.provideCertificateItems());
+  }
+
+  public static CertificateItemFactory create(ConverterFactory2 component) {
+    return new CertificateItemFactory(component);
+  }
+
+  @Override
+  public ValueConverter<CertificateItem, CertificateObject> get() {
+    return provideCertificateItems(component);
+  }
+}

@@ -1,0 +1,40 @@
+package app.di;
+
+import app.certificate.CertificateDataObject;
+import app.convert.ValueConverter;
+import app.media.MediaQualityObject;
+import com.oblezo.domain.entity.certificate.CertificateItem;
+import com.oblezo.domain.entity.quality.MediaQuality;
+
+/**
+ * Supplies the converter from CertificateItem to CertificateDataObject, which the converter module
+ * builds around a media-quality converter.
+ */
+public final class CertificateStageFactory implements rn.d_2<ValueConverter<CertificateItem, CertificateDataObject>> {
+  private final ConverterFactory2 component;
+
+  private final rn.h_2<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider;
+
+  private CertificateStageFactory(ConverterFactory2 component,
+      rn.h_2<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider) {
+    this.component = component;
+    this.mediaQualityProvider = mediaQualityProvider;
+  }
+
+  public static ValueConverter<CertificateItem, CertificateDataObject> provideCertificates(
+      ConverterFactory2 component, ValueConverter<MediaQuality, MediaQualityObject> mediaQuality) {
+    return rn.g_2.d(component.provideCertificates(mediaQuality));
+  }
+
+  public static CertificateStageFactory create(ConverterFactory2 component,
+      rn.h_2<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider) {
+    return new CertificateStageFactory(component, mediaQualityProvider);
+  }
+
+  @Override
+  public ValueConverter<CertificateItem, CertificateDataObject> get() {
+    // The media-quality converter is fetched again on each get(), so each call gives the module
+    // whatever its provider returns at that moment.
+    return provideCertificates(component, mediaQualityProvider.get());
+  }
+}

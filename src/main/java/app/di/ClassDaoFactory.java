@@ -1,0 +1,52 @@
+package app.di;
+
+import com.oblezo.data.persistent.SkillcupDatabase;
+import app.training.data.DaoProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import rn.g_2;
+
+/**
+ * Supplies the DaoProvider returned by the module's provideTrainingDataJoinDao for the given
+ * database.
+ */
+public final class ClassDaoFactory implements Factory<DaoProvider> {
+
+	private final DaoModule module;
+	private final Provider<SkillcupDatabase> databaseProvider;
+
+	private ClassDaoFactory(
+			DaoModule module,
+			Provider<SkillcupDatabase> databaseProvider
+	) {
+		this.module = module;
+		this.databaseProvider = databaseProvider;
+	}
+
+	@Override
+	public DaoProvider get() {
+		return provideClassDao(
+				module,
+				databaseProvider.get()
+		);
+	}
+
+	public static ClassDaoFactory create(
+			DaoModule module,
+			Provider<SkillcupDatabase> databaseProvider
+	) {
+		return new ClassDaoFactory(
+				module,
+				databaseProvider
+		);
+	}
+
+	public static DaoProvider provideClassDao(
+			DaoModule module,
+			SkillcupDatabase database
+	) {
+		return g_2.d(
+				module.provideTrainingDataJoinDao(database)
+		);
+	}
+}

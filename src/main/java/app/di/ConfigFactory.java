@@ -1,0 +1,30 @@
+package app.di;
+
+import error.ErrorHandler;
+import rn.Factory;
+import rn.Preconditions;
+
+public final class ConfigFactory implements Factory<ErrorHandler> {
+  private final CrashReportingModule module;
+
+  private ConfigFactory(CrashReportingModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ErrorHandler get() {
+    return provide(module);
+  }
+
+  public static ConfigFactory create(CrashReportingModule module) {
+    return new ConfigFactory(module);
+  }
+
+  /**
+   * Static so callers holding a module can obtain the ErrorHandler without a factory; get() takes
+   * the same path through checkNotNullFromProvides.
+   */
+  public static ErrorHandler provide(CrashReportingModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideErrorHandler());
+  }
+}

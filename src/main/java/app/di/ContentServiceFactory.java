@@ -1,0 +1,36 @@
+package app.di;
+
+import app.team.TeamApi;
+import app.api.TeamService;
+import rn.Factory;
+import rn.Preconditions;
+import rn.Provider;
+
+public final class ContentServiceFactory implements Factory<TeamApi> {
+  private final RepositoryModule module;
+
+  private final Provider<TeamService> provider;
+
+  private ContentServiceFactory(RepositoryModule module, Provider<TeamService> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public TeamApi get() {
+    return provide(module, provider.get());
+  }
+
+  public static ContentServiceFactory create(RepositoryModule module,
+      Provider<TeamService> provider) {
+    return new ContentServiceFactory(module, provider);
+  }
+
+  /**
+   * The parameter named provider is already a resolved TeamService, not a Provider; get() unwraps
+   * it first, so this static path needs a live instance.
+   */
+  public static TeamApi provide(RepositoryModule instance, TeamService provider) {
+    return Preconditions.checkNotNullFromProvides(instance.provideTeamsApiStore(provider));
+  }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import android.content.Context;
+
+import rn.d_2;
+import rn.g_2;
+
+/**
+ * Context comes straight from AppModule with no other dependency. Each get() asks the module
+ * again.
+ */
+public final class ContextFactory implements d_2<Context> {
+    private final AppModule networkModule;
+
+    private ContextFactory(AppModule appModule) {
+        this.networkModule = appModule;
+    }
+
+    @Override
+    public Context get() {
+        return provide(this.networkModule);
+    }
+
+    public static ContextFactory create(AppModule appModule) {
+        return new ContextFactory(appModule);
+    }
+
+    public static Context provide(AppModule appModule) {
+        return g_2.d(appModule.provideContext());
+    }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import app.update.AppUpdater;
+import app.update.InAppUpdater;
+
+import rn.d_2;
+import rn.g_2;
+import rn.h_2;
+
+/**
+ * Supplies AppUpdater despite the class name. AppModule builds it around an InAppUpdater from
+ * converterSourceProvider.
+ */
+public final class ConverterFactory implements d_2<AppUpdater> {
+    private final AppModule networkModule;
+    private final h_2<InAppUpdater> converterSourceProvider;
+
+    private ConverterFactory(AppModule networkModule, h_2<InAppUpdater> converterSourceProvider) {
+        this.networkModule = networkModule;
+        this.converterSourceProvider = converterSourceProvider;
+    }
+
+    @Override
+    public AppUpdater get() {
+        // The InAppUpdater is fetched on every call and passed to AppModule.provideAppUpdater.
+        return provide(this.networkModule, this.converterSourceProvider.get());
+    }
+
+    public static ConverterFactory create(AppModule networkModule, h_2<InAppUpdater> converterSourceProvider) {
+        return new ConverterFactory(networkModule, converterSourceProvider);
+    }
+
+    public static AppUpdater provide(AppModule networkModule, InAppUpdater converterSource) {
+        return g_2.d(networkModule.provideAppUpdater(converterSource));
+    }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import com.oblezo.data.api.responses.ResponseTrainingCategoryItem;
+import com.oblezo.domain.entity.training.TrainingCategory;
+import app.convert.ValueConverter;
+import dagger.internal.Factory;
+import rn.g_2;
+
+/**
+ * Supplies the ResponseTrainingCategoryItem to TrainingCategory converter from the module's
+ * trainingCategoryConverter, which takes no dependencies.
+ */
+public final class CourseItemFactory implements Factory<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> {
+
+	private final ConverterFactory2 module;
+
+	private CourseItemFactory(ConverterFactory2 module) {
+		this.module = module;
+	}
+
+	@Override
+	public ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> get() {
+		return provideCourseItem(module);
+	}
+
+	public static CourseItemFactory create(ConverterFactory2 module) {
+		return new CourseItemFactory(module);
+	}
+
+	public static ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> provideCourseItem(ConverterFactory2 module) {
+		return g_2.d(
+				module.trainingCategoryConverter()
+		);
+	}
+}

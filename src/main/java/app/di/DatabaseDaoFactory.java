@@ -1,0 +1,33 @@
+package app.di;
+
+import com.oblezo.data.persistent.SkillcupDatabase;
+
+import app.comment.CommentDao;
+
+/**
+ * Builds the comment DAO from the database. The database provider is read on every get(), not when
+ * the factory is created.
+ */
+public final class DatabaseDaoFactory implements rn.d_2<CommentDao> {
+  private final DaoModule module;
+
+  private final rn.h_2<SkillcupDatabase> databaseProvider;
+
+  private DatabaseDaoFactory(DaoModule module, rn.h_2<SkillcupDatabase> database) {
+    this.module = module;
+    this.databaseProvider = database;
+  }
+
+  @Override
+  public CommentDao get() {
+    return provide(module, databaseProvider.get());
+  }
+
+  public static DatabaseDaoFactory create(DaoModule module, rn.h_2<SkillcupDatabase> database) {
+    return new DatabaseDaoFactory(module, database);
+  }
+
+  public static CommentDao provide(DaoModule instance, SkillcupDatabase database) {
+    return rn.g_2.d(instance.provideCommentsDao(database));
+  }
+}

@@ -1,0 +1,21 @@
+package app.di
+
+import android.content.Context
+import com.oblezo.data.persistent.SkillcupDatabase
+import e2.u_2
+import migrations.DatabaseMigrations
+
+/**
+ * This object sits outside the Dagger graph. DaoModule still needs the SkillcupDatabase returned
+ * here to be bound in the component.
+ */
+object DatabaseProvider {
+     // Opens the local database with all schema migrations registered.
+     fun createDatabase(context: Context): SkillcupDatabase {
+         return u_2
+             .a(context, SkillcupDatabase::class.java, "skillcup-database")
+             .e()
+            .b(*DatabaseMigrations.allMigrations)
+            .d()
+    }
+}

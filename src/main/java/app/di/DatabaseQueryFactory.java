@@ -1,0 +1,34 @@
+package app.di;
+
+import com.oblezo.data.persistent.SkillcupDatabase;
+
+import app.training.data.ValviNixJoinInserter;
+
+/**
+ * Returns the training card join inserter. The database is fetched from its provider at each
+ * get(), so creating this factory resolves no database.
+ */
+public final class DatabaseQueryFactory implements rn.d_2<ValviNixJoinInserter> {
+  private final DaoModule module;
+
+  private final rn.h_2<SkillcupDatabase> databaseProvider;
+
+  private DatabaseQueryFactory(DaoModule module, rn.h_2<SkillcupDatabase> database) {
+    this.module = module;
+    this.databaseProvider = database;
+  }
+
+  @Override
+  public ValviNixJoinInserter get() {
+    return provide(module, databaseProvider.get());
+  }
+
+  public static DatabaseQueryFactory create(DaoModule module,
+      rn.h_2<SkillcupDatabase> database) {
+    return new DatabaseQueryFactory(module, database);
+  }
+
+  public static ValviNixJoinInserter provide(DaoModule instance, SkillcupDatabase database) {
+    return rn.g_2.d(instance.provideTrainingJoinCardsDao(database));
+  }
+}

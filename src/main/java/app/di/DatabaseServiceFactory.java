@@ -1,0 +1,34 @@
+package app.di;
+
+import app.task.TaskDao;
+import com.oblezo.data.persistent.SkillcupDatabase;
+
+/**
+ * Supplies the task DAO from the DAO module. Each get() asks the database provider again and
+ * passes whatever it returns straight to the module.
+ */
+public final class DatabaseServiceFactory implements rn.d_2<TaskDao> {
+  private final DaoModule component;
+
+  private final rn.h_2<SkillcupDatabase> databaseProvider;
+
+  private DatabaseServiceFactory(DaoModule component,
+      rn.h_2<SkillcupDatabase> databaseProvider) {
+    this.component = component;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static DatabaseServiceFactory create(DaoModule component,
+      rn.h_2<SkillcupDatabase> databaseProvider) {
+    return new DatabaseServiceFactory(component, databaseProvider);
+  }
+
+  public static TaskDao provideDatabaseService(DaoModule component, SkillcupDatabase database) {
+    return rn.g_2.d(component.provideDatabaseService(database));
+  }
+
+  @Override
+  public TaskDao get() {
+    return provideDatabaseService(component, databaseProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import com.oblezo.domain.entity.cards.DuelCard;
+import com.google.gson.Gson;
+
+import app.convert.ValueConverter;
+import app.duel.DuelQuestion;
+
+/**
+ * Builds the duel card converter from a Gson instance. Gson is fetched on each get(), so every
+ * converter returned gets whatever the provider yields at that moment.
+ */
+public final class DuelCardFactory2 implements rn.d_2<ValueConverter<DuelCard, DuelQuestion>> {
+  private final ConverterFactory2 module;
+
+  private final rn.h_2<Gson> gsonProvider;
+
+  private DuelCardFactory2(ConverterFactory2 module, rn.h_2<Gson> gson) {
+    this.module = module;
+    this.gsonProvider = gson;
+  }
+
+  @Override
+  public ValueConverter<DuelCard, DuelQuestion> get() {
+    return provide(module, gsonProvider.get());
+  }
+
+  public static DuelCardFactory2 create(ConverterFactory2 module, rn.h_2<Gson> gson) {
+    return new DuelCardFactory2(module, gson);
+  }
+
+  public static ValueConverter<DuelCard, DuelQuestion> provide(ConverterFactory2 instance,
+      Gson gson) {
+    return rn.g_2.d(instance.duelCardJsonConverter(gson));
+  }
+}

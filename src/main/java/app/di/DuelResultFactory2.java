@@ -1,0 +1,33 @@
+package app.di;
+
+import com.oblezo.data.api.requests.RequestDuelResult;
+import com.oblezo.domain.entity.DuelResult;
+import app.convert.ValueConverter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the converter from the domain DuelResult to the request type RequestDuelResult. This
+ * runs opposite to the response converters supplied alongside it.
+ */
+public final class DuelResultFactory2 implements Factory<ValueConverter<DuelResult, RequestDuelResult>> {
+   private final ConverterFactory2 repository;
+
+   private DuelResultFactory2(ConverterFactory2 repository) {
+      this.repository = repository;
+   }
+
+   public static DuelResultFactory2 create(ConverterFactory2 repository) {
+      return new DuelResultFactory2(repository);
+   }
+
+   public static ValueConverter<DuelResult, RequestDuelResult> provide(ConverterFactory2 repository) {
+      return Preconditions.<ValueConverter<DuelResult, RequestDuelResult>>d(repository.duelResultRequestConverter());
+   }
+
+   @Override
+   public ValueConverter<DuelResult, RequestDuelResult> get() {
+      // Takes no input besides the repository, and each call asks it again.
+      return provide(repository);
+   }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import com.oblezo.data.api.responses.ResponsePostFavorite;
+import com.oblezo.domain.entity.disk.FavoriteResult;
+
+import app.convert.ValueConverter;
+
+import rn.d_2;
+import rn.g_2;
+
+/**
+ * Supplies the converter from a favorite-post response to FavoriteResult. It has no dependencies
+ * beyond ConverterFactory2, which is held directly.
+ */
+public final class FavoriteResultFactory implements d_2<ValueConverter<ResponsePostFavorite, FavoriteResult>> {
+    private final ConverterFactory2 apiProvider;
+
+    private FavoriteResultFactory(ConverterFactory2 converterFactory2) {
+        this.apiProvider = converterFactory2;
+    }
+
+    @Override
+    public ValueConverter<ResponsePostFavorite, FavoriteResult> get() {
+        return provide(this.apiProvider);
+    }
+
+    public static FavoriteResultFactory create(ConverterFactory2 converterFactory2) {
+        return new FavoriteResultFactory(converterFactory2);
+    }
+
+    /**
+     * The converter comes from converterFactory2.favoriteResultConverter() and is passed through
+     * g_2.d.
+     */
+    public static ValueConverter<ResponsePostFavorite, FavoriteResult> provide(ConverterFactory2 converterFactory2) {
+        return g_2.d(converterFactory2.favoriteResultConverter());
+    }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import com.oblezo.domain.entity.FeedItem;
+
+import app.convert.ValueConverter;
+import app.feed.Feed;
+
+import rn.d_2;
+import rn.g_2;
+
+/**
+ * Supplies the FeedItem to Feed converter. It has no dependencies beyond ConverterFactory2, which
+ * is held directly.
+ */
+public final class FeedItemFactory implements d_2<ValueConverter<FeedItem, Feed>> {
+    private final ConverterFactory2 apiProvider;
+
+    private FeedItemFactory(ConverterFactory2 converterFactory2) {
+        this.apiProvider = converterFactory2;
+    }
+
+    @Override
+    public ValueConverter<FeedItem, Feed> get() {
+        return provide(this.apiProvider);
+    }
+
+    public static FeedItemFactory create(ConverterFactory2 converterFactory2) {
+        return new FeedItemFactory(converterFactory2);
+    }
+
+    /**
+     * The converter comes from converterFactory2.feedItemConverter() and is passed through g_2.d.
+     */
+    public static ValueConverter<FeedItem, Feed> provide(ConverterFactory2 converterFactory2) {
+        return g_2.d(converterFactory2.feedItemConverter());
+    }
+}

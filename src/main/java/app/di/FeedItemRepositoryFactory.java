@@ -1,0 +1,32 @@
+package app.di;
+
+import app.convert.ValueConverter;
+import app.feed.PlainFeedEntity;
+import com.oblezo.domain.entity.FeedItem;
+import rn.Factory;
+import rn.Preconditions;
+
+/**
+ * The converter takes no dependencies from the graph; all it needs comes from ConverterFactory2,
+ * and each get() makes a new module call.
+ */
+public final class FeedItemRepositoryFactory implements Factory<ValueConverter<FeedItem, PlainFeedEntity>> {
+  private final ConverterFactory2 module;
+
+  private FeedItemRepositoryFactory(ConverterFactory2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public ValueConverter<FeedItem, PlainFeedEntity> get() {
+    return provide(module);
+  }
+
+  public static FeedItemRepositoryFactory create(ConverterFactory2 module) {
+    return new FeedItemRepositoryFactory(module);
+  }
+
+  public static ValueConverter<FeedItem, PlainFeedEntity> provide(ConverterFactory2 instance) {
+    return Preconditions.checkNotNullFromProvides(instance.feedItemObjectConverter());
+  }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import com.oblezo.data.api.responses.trajectory.ResponseLessonEntityWithInfo;
+import com.oblezo.domain.entity.trajectory.TrajectoryLessonEntityItem;
+
+import app.convert.ValueConverter;
+
+import rn.d_2;
+import rn.g_2;
+
+/**
+ * Supplies the converter from a lesson entity response to TrajectoryLessonEntityItem.
+ * ConverterFactory2 is its only dependency and is held directly.
+ */
+public final class LessonEntityFactory implements d_2<ValueConverter<ResponseLessonEntityWithInfo, TrajectoryLessonEntityItem>> {
+    private final ConverterFactory2 apiProvider;
+
+    private LessonEntityFactory(ConverterFactory2 converterFactory2) {
+        this.apiProvider = converterFactory2;
+    }
+
+    @Override
+    public ValueConverter<ResponseLessonEntityWithInfo, TrajectoryLessonEntityItem> get() {
+        return provide(this.apiProvider);
+    }
+
+    public static LessonEntityFactory create(ConverterFactory2 converterFactory2) {
+        return new LessonEntityFactory(converterFactory2);
+    }
+
+    /**
+     * The converter comes from converterFactory2.lessonEntityConverter() and is passed through
+     * g_2.d.
+     */
+    public static ValueConverter<ResponseLessonEntityWithInfo, TrajectoryLessonEntityItem> provide(ConverterFactory2 converterFactory2) {
+        return g_2.d(converterFactory2.lessonEntityConverter());
+    }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import com.oblezo.data.persistent.SkillcupDatabase;
+
+import app.favorite2.FavoriteCacheDao;
+
+import rn.d_2;
+import rn.g_2;
+import rn.h_2;
+
+/**
+ * Supplies FavoriteCacheDao, obtained from DaoModule.provideFavoritesDao over SkillcupDatabase.
+ */
+public final class LocalDaoFactory implements d_2<FavoriteCacheDao> {
+    private final DaoModule daoProvider;
+    private final h_2<SkillcupDatabase> databaseProvider;
+
+    private LocalDaoFactory(DaoModule daoModule, h_2<SkillcupDatabase> databaseProvider) {
+        this.daoProvider = daoModule;
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override
+    public FavoriteCacheDao get() {
+        // The database is fetched from its provider on every call, before the DAO is derived from
+        // it.
+        return provide(this.daoProvider, this.databaseProvider.get());
+    }
+
+    public static LocalDaoFactory create(DaoModule daoModule, h_2<SkillcupDatabase> databaseProvider) {
+        return new LocalDaoFactory(daoModule, databaseProvider);
+    }
+
+    public static FavoriteCacheDao provide(DaoModule daoModule, SkillcupDatabase skillcupDatabase) {
+        return g_2.d(daoModule.provideFavoritesDao(skillcupDatabase));
+    }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import app.analytics.SessionCallbacks;
+import app.content.AnalyticsTracker;
+
+import rn.d_2;
+import rn.g_2;
+import rn.h_2;
+
+/**
+ * Supplies AnalyticsTracker despite the class name. ClientProviderModule.provideClientWrapper
+ * builds it around the SessionCallbacks from inputProvider.
+ */
+public final class MapperFactory implements d_2<AnalyticsTracker> {
+    private final ClientProviderModule mapperModule;
+    private final h_2<SessionCallbacks> inputProvider;
+
+    private MapperFactory(ClientProviderModule mapperModule, h_2<SessionCallbacks> inputProvider) {
+        this.mapperModule = mapperModule;
+        this.inputProvider = inputProvider;
+    }
+
+    @Override
+    public AnalyticsTracker get() {
+        // The SessionCallbacks are fetched on every call before the tracker is built.
+        return provide(this.mapperModule, this.inputProvider.get());
+    }
+
+    public static MapperFactory create(ClientProviderModule mapperModule, h_2<SessionCallbacks> inputService) {
+        return new MapperFactory(mapperModule, inputService);
+    }
+
+    public static AnalyticsTracker provide(ClientProviderModule mapperModule, SessionCallbacks input) {
+        return g_2.d(mapperModule.provideClientWrapper(input));
+    }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import app.convert.ValueConverter;
+import app.media.MediaQualityObject;
+import com.oblezo.domain.entity.quality.MediaQuality;
+import rn.Factory;
+import rn.Preconditions;
+
+public final class MediaQualityRepositoryFactory implements Factory<ValueConverter<MediaQuality, MediaQualityObject>> {
+  private final ConverterFactory2 module;
+
+  private MediaQualityRepositoryFactory(ConverterFactory2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public ValueConverter<MediaQuality, MediaQualityObject> get() {
+    return provide(module);
+  }
+
+  public static MediaQualityRepositoryFactory create(ConverterFactory2 module) {
+    return new MediaQualityRepositoryFactory(module);
+  }
+
+  /**
+   * Static entry that skips providers entirely: the converter needs only ConverterFactory2, and
+   * the result passes through checkNotNullFromProvides just as it does from get().
+   */
+  public static ValueConverter<MediaQuality, MediaQualityObject> provide(ConverterFactory2 instance) {
+    return Preconditions.checkNotNullFromProvides(instance.mediaQualityConverter());
+  }
+}

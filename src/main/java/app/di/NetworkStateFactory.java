@@ -1,0 +1,30 @@
+package app.di;
+
+import rn.Factory;
+import rn.Preconditions;
+import sr.GsonConverterFactory;
+
+public final class NetworkStateFactory implements Factory<GsonConverterFactory> {
+  private final NetworkModule module;
+
+  private NetworkStateFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public GsonConverterFactory get() {
+    return provide(module);
+  }
+
+  public static NetworkStateFactory create(NetworkModule module) {
+    return new NetworkStateFactory(module);
+  }
+
+  /**
+   * No graph inputs; each call asks the module for a GsonConverterFactory, so reuse across calls
+   * depends on the module and on scoping.
+   */
+  public static GsonConverterFactory provide(NetworkModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideGsonConverterFactory());
+  }
+}

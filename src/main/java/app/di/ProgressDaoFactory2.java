@@ -1,0 +1,36 @@
+package app.di;
+
+import app.media.MediaQualityDao;
+import com.oblezo.data.persistent.SkillcupDatabase;
+import rn.Factory;
+import rn.Preconditions;
+import rn.Provider;
+
+/**
+ * Supplies MediaQualityDao from provideMediaQualityDao on the database its provider returns; like
+ * the other DaoModule factories it keeps no DAO, so each get() calls the module again.
+ */
+public final class ProgressDaoFactory2 implements Factory<MediaQualityDao> {
+  private final DaoModule module;
+
+  private final Provider<SkillcupDatabase> databaseProvider;
+
+  private ProgressDaoFactory2(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public MediaQualityDao get() {
+    return provide(module, databaseProvider.get());
+  }
+
+  public static ProgressDaoFactory2 create(DaoModule module,
+      Provider<SkillcupDatabase> databaseProvider) {
+    return new ProgressDaoFactory2(module, databaseProvider);
+  }
+
+  public static MediaQualityDao provide(DaoModule instance, SkillcupDatabase database) {
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaQualityDao(database));
+  }
+}

@@ -1,0 +1,52 @@
+package app.di;
+
+import com.oblezo.data.persistent.SkillcupDatabase;
+import app.training.data.TrainingStore;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import rn.g_2;
+
+/**
+ * Supplies the TrainingStore returned by the module's provideTrainingCategoryPageKeysDao for the
+ * given database.
+ */
+public final class ProgressDaoFactory4 implements Factory<TrainingStore> {
+
+	private final DaoModule module;
+	private final Provider<SkillcupDatabase> databaseProvider;
+
+	private ProgressDaoFactory4(
+			DaoModule module,
+			Provider<SkillcupDatabase> databaseProvider
+	) {
+		this.module = module;
+		this.databaseProvider = databaseProvider;
+	}
+
+	@Override
+	public TrainingStore get() {
+		return provideProgressDao(
+				module,
+				databaseProvider.get()
+		);
+	}
+
+	public static ProgressDaoFactory4 create(
+			DaoModule module,
+			Provider<SkillcupDatabase> databaseProvider
+	) {
+		return new ProgressDaoFactory4(
+				module,
+				databaseProvider
+		);
+	}
+
+	public static TrainingStore provideProgressDao(
+			DaoModule module,
+			SkillcupDatabase database
+	) {
+		return g_2.d(
+				module.provideTrainingCategoryPageKeysDao(database)
+		);
+	}
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import app.network.HostSchemeInterceptor;
+import app.prefs.KeyValueStore;
+import rn.Factory;
+import rn.Preconditions;
+import rn.Provider;
+
+public final class ProgressServiceFactory implements Factory<HostSchemeInterceptor> {
+  private final NetworkModule module;
+
+  private final Provider<KeyValueStore> sessionProvider;
+
+  private ProgressServiceFactory(NetworkModule module,
+      Provider<KeyValueStore> sessionProvider) {
+    this.module = module;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public HostSchemeInterceptor get() {
+    return provide(module, sessionProvider.get());
+  }
+
+  public static ProgressServiceFactory create(NetworkModule module,
+      Provider<KeyValueStore> sessionProvider) {
+    return new ProgressServiceFactory(module, sessionProvider);
+  }
+
+  /**
+   * The KeyValueStore named session is the interceptor's only graph input; get() fetches it anew
+   * each time, so which store is used follows the provider's scoping.
+   */
+  public static HostSchemeInterceptor provide(NetworkModule instance, KeyValueStore session) {
+    return Preconditions.checkNotNullFromProvides(instance.provideOAuthHostInterceptor(session));
+  }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import app.like.LikeStateDao;
+import com.oblezo.data.persistent.SkillcupDatabase;
+import rn.Factory;
+import rn.Preconditions;
+import rn.Provider;
+
+/**
+ * LikeStateDao comes from provideLikesJoinDao, a separate module method from the one behind
+ * LikeDao; both take a SkillcupDatabase, and each get() calls the module again.
+ */
+public final class QualityDaoFactory implements Factory<LikeStateDao> {
+  private final DaoModule module;
+
+  private final Provider<SkillcupDatabase> databaseProvider;
+
+  private QualityDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public LikeStateDao get() {
+    return provide(module, databaseProvider.get());
+  }
+
+  public static QualityDaoFactory create(DaoModule module,
+      Provider<SkillcupDatabase> databaseProvider) {
+    return new QualityDaoFactory(module, databaseProvider);
+  }
+
+  public static LikeStateDao provide(DaoModule instance, SkillcupDatabase database) {
+    return Preconditions.checkNotNullFromProvides(instance.provideLikesJoinDao(database));
+  }
+}

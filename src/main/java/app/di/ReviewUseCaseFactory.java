@@ -1,0 +1,73 @@
+package app.di;
+
+import app.inspector.NetworkInspectorInterceptor;
+import app.network.ApiVersionInterceptor;
+import app.network.HostSchemeInterceptor;
+import app.network.JsonContentTypeInterceptor;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Supplies the base OkHttpClient from five interceptors. ReviewUseCaseLiteFactory builds the
+ * legacy client and is not passed an ApiVersionInterceptor.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ReviewUseCaseFactory implements Factory<OkHttpClient> {
+  private final NetworkModule module;
+
+  // Field names here do not follow their types. requestProvider holds the HttpLoggingInterceptor,
+  // policyProvider the ApiVersionInterceptor, and clockProvider the JsonContentTypeInterceptor.
+  private final Provider<HttpLoggingInterceptor> requestProvider;
+
+  private final Provider<HostSchemeInterceptor> configProvider;
+
+  private final Provider<ApiVersionInterceptor> policyProvider;
+
+  private final Provider<JsonContentTypeInterceptor> clockProvider;
+
+  private final Provider<NetworkInspectorInterceptor> loggerProvider;
+
+  private ReviewUseCaseFactory(NetworkModule module,
+      Provider<HttpLoggingInterceptor> requestProvider,
+      Provider<HostSchemeInterceptor> configProvider,
+      Provider<ApiVersionInterceptor> policyProvider,
+      Provider<JsonContentTypeInterceptor> clockProvider,
+      Provider<NetworkInspectorInterceptor> loggerProvider) {
+    this.module = module;
+    this.requestProvider = requestProvider;
+    this.configProvider = configProvider;
+    this.policyProvider = policyProvider;
+    this.clockProvider = clockProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    // The providers are resolved left to right on each call. This class keeps no client between
+    // calls.
+    return provide(module, requestProvider.get(), configProvider.get(), policyProvider.get(), clockProvider.get(), loggerProvider.get());
+  }
+
+  public static ReviewUseCaseFactory create(NetworkModule module,
+      Provider<HttpLoggingInterceptor> requestProvider,
+      Provider<HostSchemeInterceptor> configProvider,
+      Provider<ApiVersionInterceptor> policyProvider,
+      Provider<JsonContentTypeInterceptor> clockProvider,
+      Provider<NetworkInspectorInterceptor> loggerProvider) {
+    return new ReviewUseCaseFactory(module, requestProvider, configProvider, policyProvider, clockProvider, loggerProvider);
+  }
+
+  public static OkHttpClient provide(NetworkModule instance,
+      HttpLoggingInterceptor requestInterceptor, HostSchemeInterceptor configInterceptor,
+      ApiVersionInterceptor policyInterceptor,
+      JsonContentTypeInterceptor clockInterceptor, NetworkInspectorInterceptor loggerInterceptor) {
+    // A null client from provideBaseOkHttpClient fails here with NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideBaseOkHttpClient(requestInterceptor, configInterceptor, policyInterceptor, clockInterceptor, loggerInterceptor));
+  }
+}

@@ -1,0 +1,66 @@
+package app.di;
+
+import app.network.JsonContentTypeInterceptor;
+import app.inspector.NetworkInspectorInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
+import app.network.HostSchemeInterceptor;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import okhttp3.OkHttpClient;
+
+/**
+ * Supplies the legacy OkHttpClient. It takes the same interceptors as ReviewUseCaseFactory except
+ * ApiVersionInterceptor, which is not passed in here.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ReviewUseCaseLiteFactory implements Factory<OkHttpClient> {
+  private final NetworkModule module;
+
+  private final Provider<HttpLoggingInterceptor> requestProvider;
+
+  private final Provider<HostSchemeInterceptor> configProvider;
+
+  // Here policyProvider holds the JsonContentTypeInterceptor. In ReviewUseCaseFactory the same
+  // name holds ApiVersionInterceptor.
+  private final Provider<JsonContentTypeInterceptor> policyProvider;
+
+  private final Provider<NetworkInspectorInterceptor> loggerProvider;
+
+  private ReviewUseCaseLiteFactory(NetworkModule module,
+      Provider<HttpLoggingInterceptor> requestProvider,
+      Provider<HostSchemeInterceptor> configProvider,
+      Provider<JsonContentTypeInterceptor> policyProvider,
+      Provider<NetworkInspectorInterceptor> loggerProvider) {
+    this.module = module;
+    this.requestProvider = requestProvider;
+    this.configProvider = configProvider;
+    this.policyProvider = policyProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    // The providers are resolved left to right on each call. This class keeps no client between
+    // calls.
+    return provide(module, requestProvider.get(), configProvider.get(), policyProvider.get(), loggerProvider.get());
+  }
+
+  public static ReviewUseCaseLiteFactory create(NetworkModule module,
+      Provider<HttpLoggingInterceptor> requestProvider,
+      Provider<HostSchemeInterceptor> configProvider,
+      Provider<JsonContentTypeInterceptor> policyProvider,
+      Provider<NetworkInspectorInterceptor> loggerProvider) {
+    return new ReviewUseCaseLiteFactory(module, requestProvider, configProvider, policyProvider, loggerProvider);
+  }
+
+  public static OkHttpClient provide(NetworkModule instance,
+      HttpLoggingInterceptor requestInterceptor, HostSchemeInterceptor configInterceptor,
+      JsonContentTypeInterceptor policyInterceptor, NetworkInspectorInterceptor loggerInterceptor) {
+    // A null client fails with NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideLegacyOkHttpClient(requestInterceptor, configInterceptor, policyInterceptor, loggerInterceptor));
+  }
+}

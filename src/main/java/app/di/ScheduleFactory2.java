@@ -1,0 +1,52 @@
+package app.di;
+
+import auth.RefreshingAuthenticator;
+import auth.TokenAuthenticator;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import rn.g_2;
+
+/**
+ * Supplies the TokenAuthenticator that the module binds to the RefreshingAuthenticator from
+ * configProvider.
+ */
+public final class ScheduleFactory2 implements Factory<TokenAuthenticator> {
+
+	private final AppModule module;
+	private final Provider<RefreshingAuthenticator> configProvider;
+
+	private ScheduleFactory2(
+			AppModule module,
+			Provider<RefreshingAuthenticator> configProvider
+	) {
+		this.module = module;
+		this.configProvider = configProvider;
+	}
+
+	@Override
+	public TokenAuthenticator get() {
+		return provideSchedule(
+				module,
+				configProvider.get()
+		);
+	}
+
+	public static ScheduleFactory2 create(
+			AppModule module,
+			Provider<RefreshingAuthenticator> configProvider
+	) {
+		return new ScheduleFactory2(
+				module,
+				configProvider
+		);
+	}
+
+	public static TokenAuthenticator provideSchedule(
+			AppModule module,
+			RefreshingAuthenticator refreshingAuthenticator
+	) {
+		return g_2.d(
+				module.bindTokenAuthenticator(refreshingAuthenticator)
+		);
+	}
+}

@@ -1,0 +1,52 @@
+package app.di;
+
+import com.oblezo.data.persistent.SkillcupDatabase;
+import app.training.data.TrainingCategoryDao2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import rn.g_2;
+
+/**
+ * Supplies the TrainingCategoryDao2 returned by the module's provideTrainingDao for the given
+ * database.
+ */
+public final class ScoreDaoFactory implements Factory<TrainingCategoryDao2> {
+
+	private final DaoModule module;
+	private final Provider<SkillcupDatabase> databaseProvider;
+
+	private ScoreDaoFactory(
+			DaoModule module,
+			Provider<SkillcupDatabase> databaseProvider
+	) {
+		this.module = module;
+		this.databaseProvider = databaseProvider;
+	}
+
+	@Override
+	public TrainingCategoryDao2 get() {
+		return provideScoreDao(
+				module,
+				databaseProvider.get()
+		);
+	}
+
+	public static ScoreDaoFactory create(
+			DaoModule module,
+			Provider<SkillcupDatabase> databaseProvider
+	) {
+		return new ScoreDaoFactory(
+				module,
+				databaseProvider
+		);
+	}
+
+	public static TrainingCategoryDao2 provideScoreDao(
+			DaoModule module,
+			SkillcupDatabase database
+	) {
+		return g_2.d(
+				module.provideTrainingDao(database)
+		);
+	}
+}

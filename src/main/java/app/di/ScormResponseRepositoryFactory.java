@@ -1,0 +1,34 @@
+package app.di;
+
+import app.convert.ValueConverter;
+import com.oblezo.data.api.responses.scorm.ResponseScormAttemptItem;
+import com.oblezo.domain.entity.scorm.ScormAttemptItem;
+import rn.Factory;
+import rn.Preconditions;
+
+/**
+ * Pairs ResponseScormAttemptItem with ScormAttemptItem; ScormAttemptRepositoryFactory pairs
+ * ScormAttemptItem with the update request, so the two bindings share one type in different
+ * positions.
+ */
+public final class ScormResponseRepositoryFactory implements Factory<ValueConverter<ResponseScormAttemptItem, ScormAttemptItem>> {
+  private final ConverterFactory2 module;
+
+  private ScormResponseRepositoryFactory(ConverterFactory2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public ValueConverter<ResponseScormAttemptItem, ScormAttemptItem> get() {
+    return provide(module);
+  }
+
+  public static ScormResponseRepositoryFactory create(ConverterFactory2 module) {
+    return new ScormResponseRepositoryFactory(module);
+  }
+
+  public static ValueConverter<ResponseScormAttemptItem, ScormAttemptItem> provide(
+      ConverterFactory2 instance) {
+    return Preconditions.checkNotNullFromProvides(instance.scormAttemptConverter());
+  }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import app.network.ApiVersionInterceptor;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies ApiVersionInterceptor from NetworkModule. It needs no other dependency, so only the
+ * module is held.
+ */
+public final class SessionRepositoryFactory implements Factory<ApiVersionInterceptor> {
+   private final NetworkModule module;
+
+   private SessionRepositoryFactory(NetworkModule module) {
+      this.module = module;
+   }
+
+   public static SessionRepositoryFactory create(NetworkModule module) {
+      return new SessionRepositoryFactory(module);
+   }
+
+   public static ApiVersionInterceptor provide(NetworkModule module) {
+      return Preconditions.<ApiVersionInterceptor>d(module.provideXapiVersionInterceptor());
+   }
+
+   @Override
+   public ApiVersionInterceptor get() {
+      // Each call asks the module again.
+      return provide(module);
+   }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import app.api.ApiService;
+import qr.Retrofit;
+import rn.Factory;
+import rn.Preconditions;
+import rn.Provider;
+
+public final class SessionServiceFactory implements Factory<ApiService> {
+  private final NetworkModule module;
+
+  private final Provider<Retrofit> inputProvider;
+
+  private SessionServiceFactory(NetworkModule module, Provider<Retrofit> inputProvider) {
+    this.module = module;
+    this.inputProvider = inputProvider;
+  }
+
+  @Override
+  public ApiService get() {
+    // The Retrofit is fetched from the provider on every call, so whether two ApiService results
+    // share one Retrofit depends on that provider's scoping.
+    return provide(module, inputProvider.get());
+  }
+
+  public static SessionServiceFactory create(NetworkModule module,
+      Provider<Retrofit> inputProvider) {
+    return new SessionServiceFactory(module, inputProvider);
+  }
+
+  public static ApiService provide(NetworkModule instance, Retrofit input) {
+    return Preconditions.checkNotNullFromProvides(instance.provideContentApi(input));
+  }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import app.network.JsonContentTypeInterceptor;
+
+/**
+ * Supplies the JSON content-type interceptor from the network module. NavigationFactory takes this
+ * type as one of its eight inputs.
+ */
+public final class SettingsFactory2 implements rn.d_2<JsonContentTypeInterceptor> {
+  private final NetworkModule component;
+
+  private SettingsFactory2(NetworkModule component) {
+    this.component = component;
+  }
+
+  public static SettingsFactory2 create(NetworkModule component) {
+    return new SettingsFactory2(component);
+  }
+
+  public static JsonContentTypeInterceptor provideSettings(NetworkModule component) {
+    return rn.g_2.d(component.provideSettings());
+  }
+
+  @Override
+  public JsonContentTypeInterceptor get() {
+    return provideSettings(component);
+  }
+}

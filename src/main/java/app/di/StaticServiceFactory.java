@@ -1,0 +1,23 @@
+package app.di;
+
+import html.text.HtmlRenderer;
+
+/**
+ * Supplies the HtmlRenderer from the app module; get() needs no other dependencies.
+ */
+public final class StaticServiceFactory implements rn.d_2<HtmlRenderer> {
+  private final AppModule component;
+
+  private StaticServiceFactory(AppModule component) {
+    this.component = component;
+  }
+
+  @Override
+  public HtmlRenderer get() {
+    return provideStaticService(component);
+  }
+
+  public static HtmlRenderer provideStaticService(AppModule instance) {
+    return rn.g_2.d(instance.provideStaticService());
+  }
+}

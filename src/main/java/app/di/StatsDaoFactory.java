@@ -1,0 +1,38 @@
+package app.di;
+
+import com.oblezo.data.persistent.SkillcupDatabase;
+
+import app.duel.DuelsStatsStore;
+
+import rn.d_2;
+import rn.g_2;
+import rn.h_2;
+
+/**
+ * Supplies DuelsStatsStore, obtained from DaoModule over SkillcupDatabase. DaoModule is held
+ * directly, while the database comes through a provider.
+ */
+public final class StatsDaoFactory implements d_2<DuelsStatsStore> {
+    private final DaoModule daoProvider;
+    private final h_2<SkillcupDatabase> databaseProvider;
+
+    private StatsDaoFactory(DaoModule daoModule, h_2<SkillcupDatabase> databaseProvider) {
+        this.daoProvider = daoModule;
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override
+    public DuelsStatsStore get() {
+        // The database is fetched from its provider on every call, before the store is derived
+        // from it.
+        return provide(this.daoProvider, this.databaseProvider.get());
+    }
+
+    public static StatsDaoFactory create(DaoModule daoModule, h_2<SkillcupDatabase> databaseProvider) {
+        return new StatsDaoFactory(daoModule, databaseProvider);
+    }
+
+    public static DuelsStatsStore provide(DaoModule daoModule, SkillcupDatabase skillcupDatabase) {
+        return g_2.d(daoModule.provideDuelsStatsDao(skillcupDatabase));
+    }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import app.api.TeamService;
+import qr.Retrofit;
+import rn.Factory;
+import rn.Preconditions;
+import rn.Provider;
+
+/**
+ * TeamService comes from provideSyncApi over the injected Retrofit; SessionServiceFactory also
+ * draws on Provider<Retrofit>, so both services see one Retrofit setup when given the same
+ * provider.
+ */
+public final class SyncServiceFactory implements Factory<TeamService> {
+  private final NetworkModule module;
+
+  private final Provider<Retrofit> inputProvider;
+
+  private SyncServiceFactory(NetworkModule module, Provider<Retrofit> inputProvider) {
+    this.module = module;
+    this.inputProvider = inputProvider;
+  }
+
+  @Override
+  public TeamService get() {
+    return provide(module, inputProvider.get());
+  }
+
+  public static SyncServiceFactory create(NetworkModule module, Provider<Retrofit> inputProvider) {
+    return new SyncServiceFactory(module, inputProvider);
+  }
+
+  public static TeamService provide(NetworkModule instance, Retrofit input) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSyncApi(input));
+  }
+}

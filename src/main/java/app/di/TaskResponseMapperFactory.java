@@ -1,0 +1,42 @@
+package app.di;
+
+import app.convert.ValueConverter;
+import com.oblezo.data.api.responses.ResponseTaskItem;
+import com.oblezo.domain.entity.TaskItem;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import error.ErrorHandler;
+
+/**
+ * Supplies the ResponseTaskItem to TaskItem converter. dataProvider yields the ErrorHandler passed
+ * to ConverterFactory2.taskResponseConverter.
+ */
+public final class TaskResponseMapperFactory implements Factory<ValueConverter<ResponseTaskItem, TaskItem>> {
+  private final ConverterFactory2 module;
+
+  private final Provider<ErrorHandler> dataProvider;
+
+  private TaskResponseMapperFactory(ConverterFactory2 module,
+      Provider<ErrorHandler> dataProvider) {
+    this.module = module;
+    this.dataProvider = dataProvider;
+  }
+
+  public static TaskResponseMapperFactory create(ConverterFactory2 module,
+      Provider<ErrorHandler> dataProvider) {
+    return new TaskResponseMapperFactory(module, dataProvider);
+  }
+
+  public static ValueConverter<ResponseTaskItem, TaskItem> provideTaskResponseMapper(
+      ConverterFactory2 module, ErrorHandler errorHandler) {
+    // A null result throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(module.taskResponseConverter(errorHandler));
+  }
+
+  @Override 
+  public ValueConverter<ResponseTaskItem, TaskItem> get() {
+    // The ErrorHandler is fetched, and the module asked, on every call.
+    return provideTaskResponseMapper(module, dataProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import app.like.LikeDao;
+import com.oblezo.data.persistent.SkillcupDatabase;
+import rn.Factory;
+import rn.Preconditions;
+import rn.Provider;
+
+/**
+ * LikeDao here and LikeStateDao in QualityDaoFactory come from different module methods over the
+ * same database provider type; each get() makes a fresh module call.
+ */
+public final class TrainingDaoFactory implements Factory<LikeDao> {
+  private final DaoModule module;
+
+  private final Provider<SkillcupDatabase> databaseProvider;
+
+  private TrainingDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public LikeDao get() {
+    return provide(module, databaseProvider.get());
+  }
+
+  public static TrainingDaoFactory create(DaoModule module,
+      Provider<SkillcupDatabase> databaseProvider) {
+    return new TrainingDaoFactory(module, databaseProvider);
+  }
+
+  public static LikeDao provide(DaoModule instance, SkillcupDatabase database) {
+    return Preconditions.checkNotNullFromProvides(instance.provideLikesDao(database));
+  }
+}

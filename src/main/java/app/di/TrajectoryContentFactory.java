@@ -1,0 +1,40 @@
+package app.di;
+
+import com.oblezo.domain.entity.trajectory.TrajectoryContentItem;
+
+import java.util.List;
+
+import app.convert.ValueConverter;
+import app.hashtag.TrajectoryHashTagObject;
+
+import rn.d_2;
+import rn.g_2;
+
+/**
+ * Supplies a converter from one TrajectoryContentItem to a list of TrajectoryHashTagObject. So one
+ * content item may yield several hashtag objects, or none.
+ */
+public final class TrajectoryContentFactory implements d_2<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> {
+    private final ConverterFactory2 apiProvider;
+
+    private TrajectoryContentFactory(ConverterFactory2 converterFactory2) {
+        this.apiProvider = converterFactory2;
+    }
+
+    @Override
+    public ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>> get() {
+        return provide(this.apiProvider);
+    }
+
+    public static TrajectoryContentFactory create(ConverterFactory2 converterFactory2) {
+        return new TrajectoryContentFactory(converterFactory2);
+    }
+
+    /**
+     * The converter comes from converterFactory2.trajectoryContentListConverter() and is passed
+     * through g_2.d.
+     */
+    public static ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>> provide(ConverterFactory2 converterFactory2) {
+        return g_2.d(converterFactory2.trajectoryContentListConverter());
+    }
+}

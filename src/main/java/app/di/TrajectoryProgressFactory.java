@@ -1,0 +1,38 @@
+package app.di;
+
+import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryFeedStatsItem;
+import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem;
+
+import app.convert.ValueConverter;
+
+import rn.d_2;
+import rn.g_2;
+
+/**
+ * Supplies the converter from a trajectory feed stats response item to TrajectoryProgressItem.
+ * ConverterFactory2 is its only dependency.
+ */
+public final class TrajectoryProgressFactory implements d_2<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> {
+    private final ConverterFactory2 apiProvider;
+
+    private TrajectoryProgressFactory(ConverterFactory2 converterFactory2) {
+        this.apiProvider = converterFactory2;
+    }
+
+    @Override
+    public ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem> get() {
+        return provide(this.apiProvider);
+    }
+
+    public static TrajectoryProgressFactory create(ConverterFactory2 converterFactory2) {
+        return new TrajectoryProgressFactory(converterFactory2);
+    }
+
+    /**
+     * The converter comes from converterFactory2.trajectoryFeedStatsConverter() and is passed
+     * through g_2.d.
+     */
+    public static ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem> provide(ConverterFactory2 converterFactory2) {
+        return g_2.d(converterFactory2.trajectoryFeedStatsConverter());
+    }
+}

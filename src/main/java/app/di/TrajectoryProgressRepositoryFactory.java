@@ -1,0 +1,34 @@
+package app.di;
+
+import app.convert.ValueConverter;
+import app.trajectory.TrajectoryLessonObject;
+import com.oblezo.domain.entity.trajectory.TrajectoryLessonItem;
+import rn.Factory;
+import rn.Preconditions;
+
+/**
+ * Keyed by TrajectoryLessonItem and TrajectoryLessonObject; TrajectoryLessonRepositoryFactory uses
+ * the Entity-named pair, so changing either type argument points callers at the other converter or
+ * at none.
+ */
+public final class TrajectoryProgressRepositoryFactory implements Factory<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> {
+  private final ConverterFactory2 module;
+
+  private TrajectoryProgressRepositoryFactory(ConverterFactory2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject> get() {
+    return provide(module);
+  }
+
+  public static TrajectoryProgressRepositoryFactory create(ConverterFactory2 module) {
+    return new TrajectoryProgressRepositoryFactory(module);
+  }
+
+  public static ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject> provide(
+      ConverterFactory2 instance) {
+    return Preconditions.checkNotNullFromProvides(instance.trajectoryLessonObjectConverter());
+  }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import app.auth3.AuthTokenStore;
+import app.delivery.events.DeliveryView;
+import rn.Factory;
+import rn.Preconditions;
+import rn.Provider;
+
+public final class UserApiFactory implements Factory<DeliveryView> {
+  private final AppModule module;
+
+  private final Provider<AuthTokenStore> configProvider;
+
+  private UserApiFactory(AppModule module, Provider<AuthTokenStore> configProvider) {
+    this.module = module;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public DeliveryView get() {
+    return provide(module, configProvider.get());
+  }
+
+  public static UserApiFactory create(AppModule module, Provider<AuthTokenStore> configProvider) {
+    return new UserApiFactory(module, configProvider);
+  }
+
+  /**
+   * The AuthTokenStore arrives under the name config and goes to provideTokenAuthenticator; each
+   * get() fetches the store again, so the result follows the provider's scoping.
+   */
+  public static DeliveryView provide(AppModule instance, AuthTokenStore config) {
+    return Preconditions.checkNotNullFromProvides(instance.provideTokenAuthenticator(config));
+  }
+}

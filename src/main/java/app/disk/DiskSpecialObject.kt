@@ -1,0 +1,8 @@
+package app.disk
+
+/**
+ * tags is nullable, so it can be null as well as empty.
+ */
+data class DiskSpecialObject(
+    val tags: List<String>?
+)

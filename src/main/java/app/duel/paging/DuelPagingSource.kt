@@ -1,0 +1,87 @@
+package app.duel.paging
+
+import app.content.DuelsInteractor
+import app.state.StateSubjects
+import com.oblezo.domain.entity.cards.DuelCard
+import paging.PagedRequest
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import wo.Schedulers
+import xn.AndroidSchedulers
+import yn.Disposables
+
+/**
+ * Pages duel cards by offset. The loading flag lets only one request run at a time.
+ */
+class DuelPagingSource(
+    private val duelInteractor: DuelsInteractor,
+    private val config: PagedRequest.Config,
+    private val disposables: Disposables
+) : PagedRequest.Source<DuelCard>() {
+
+    private val offset = AtomicInteger(0)
+    private val loading = AtomicBoolean(false)
+
+    val loadingState = StateSubjects<Any>()
+
+    override fun loadInitial() {
+        // A load requested while another runs is dropped, not queued.
+        if (loading.get()) return
+
+        loading.getAndSet(true)
+        loadingState.setLoading(true)
+
+        // the first request fetches two pages at once
+        val pageSize = config.pageSize * 2
+        // With pageSize 20, the first request asks for 40 items from offset 0, and the next page
+        // then starts at 40.
+        disposables.add(
+            duelInteractor
+                .cacheDuelCards(pageSize, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate { onRefreshComplete(pageSize) }
+                .subscribe()
+        )
+    }
+
+    fun disposeSubscriptions() {
+        disposables.clear()
+    }
+
+    override fun loadAfter(itemAtEnd: DuelCard) {
+        if (loading.get()) return
+
+        loading.getAndSet(true)
+        loadingState.setLoading(true)
+        // doAfterTerminate runs on success and on error alike, so loading is always cleared.
+        disposables.add(
+            duelInteractor.refreshDuelCards(config.pageSize, offset.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate { onNextPageLoaded() }
+                .subscribe()
+        )
+    }
+
+    fun refresh() {
+        disposeSubscriptions()
+        // A disposed request never reaches doAfterTerminate, so the flag must be reset here or
+        // loadInitial returns early.
+        loading.getAndSet(false)
+        loadInitial()
+    }
+
+    private fun onNextPageLoaded() {
+        offset.addAndGet(config.pageSize)
+        loading.getAndSet(false)
+        loadingState.setLoading(false)
+    }
+
+    private fun onRefreshComplete(pageSize: Int) {
+        // Set, not added, because the initial load restarts paging from zero.
+        offset.set(pageSize)
+        loading.getAndSet(false)
+        loadingState.setLoading(false)
+    }
+}

@@ -1,0 +1,28 @@
+package app.duels2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import transform.ItemTransformer;
+import transform.ViewPivot;
+
+public class CenterScalePageTransformer implements ItemTransformer {
+    private final float minScale = 0.8f;
+    private final float scaleRange = 0.2f;
+    private final ViewPivot centerXTransformer = ViewPivot.X.CENTER.create();
+    private final ViewPivot centerYTransformer = ViewPivot.Y.CENTER.create();
+
+    @Override
+    public void transformItem(@NonNull View page, float position) {
+        // center the pivot of the view
+        centerXTransformer.applyTo(page);
+        centerYTransformer.applyTo(page);
+        // adjust scale according position
+        float scale = minScale + scaleRange * (1.0f - Math.abs(position));
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+        // fade out as the item moves away from the center
+        page.setAlpha(0.5f + (0.5f * (1.0f - Math.abs(position))));
+    }
+}

@@ -1,0 +1,155 @@
+package app.duels2;
+
+import com.oblezo.delivery.common.android.BasePresenter;
+import com.oblezo.delivery.common.android.FavoriteActions;
+import com.oblezo.delivery.common.android.LikeController;
+import com.oblezo.delivery.common.android.ShareController;
+import com.oblezo.domain.entity.ShareContentRequest;
+import com.oblezo.domain.entity.ShareState;
+import com.oblezo.domain.entity.basic.FavoriteState;
+import com.oblezo.domain.entity.basic.IFavoritable;
+import com.oblezo.domain.entity.basic.ILikable;
+import com.oblezo.domain.entity.basic.LikeState;
+import com.oblezo.domain.entity.cards.DuelCard;
+
+import app.content.FavoriteService;
+import app.content.ShareContentPresenter;
+import app.content.ShareRepository;
+
+import likes.LikeInteractor;
+
+import app.session.t_2;
+import app.session.u_2;
+
+import app.content.error.ContentErrorCode;
+
+import un.Observable;
+import un.h_2;
+
+import wo.Schedulers;
+
+/**
+ * Holds one DuelCard at a time. bind must run before share, observeShareState and onCreateEvent,
+ * or sharing is not set up.
+ */
+public class DuelCardSocialPresenter extends BasePresenter implements
+        ShareController, LikeController, FavoriteActions, t_2 {
+    private final ShareRepository cardRepository;
+    private final LikeInteractor likeRepository;
+    private final FavoriteService favoriteRepository;
+    private DuelCard duelCard;
+    private ShareContentPresenter shareController;
+
+    public DuelCardSocialPresenter(final ShareRepository cardRepository,
+                                   final LikeInteractor likeRepository,
+                                   final FavoriteService favoriteRepository) {
+        this.cardRepository = cardRepository;
+        this.likeRepository = likeRepository;
+        this.favoriteRepository = favoriteRepository;
+    }
+
+    @Override
+    public h_2<LikeState> observeLikeState(final ILikable likable) {
+        return likeRepository.getLikeState(likable)
+                .S(Schedulers.c())
+                .I();
+    }
+
+    @Override
+    public h_2<FavoriteState> getFavoriteState(final IFavoritable item) {
+        return favoriteRepository.getFavoriteState(item)
+                .S(Schedulers.c())
+                .I();
+    }
+
+    @Override
+    public void setLike(final ILikable item) {
+        addDisposable(likeRepository.toggleLike(item).E());
+    }
+
+    @Override
+    public void updateFavorite(final IFavoritable item) {
+        addDisposable(favoriteRepository.toggleFavorite(item).E());
+    }
+
+    /**
+     * A share controller is made only for shareable cards. Rebinding to a non-shareable card keeps
+     * any earlier controller, but share() then returns early.
+     */
+    public void bind(final DuelCard duelCard,
+                     final yn.a_2 shareCallback) {
+        this.duelCard = duelCard;
+
+        if (duelCard.isShareable()) {
+            shareController = new ShareContentPresenter(cardRepository, shareCallback, 500L, Schedulers.c());
+        }
+    }
+
+    /**
+     * Uses the last entry of the image list. Does nothing before bind or when the list is empty.
+     */
+    public void preloadImage() {
+        if (duelCard != null && !duelCard.getImageContent().isEmpty()) {
+            interactor.requestCardReload(duelCard.getImageContent().get(duelCard.getImageContent().size() - 1).getUrl());
+        }
+    }
+
+    @Override
+    public void share() {
+        if (duelCard == null || !duelCard.isShareable()) {
+            return;
+        }
+
+        if (shareController != null) {
+            shareController.requestShare(new ShareContentRequest(duelCard.getGuid(), duelCard.getShareableType(),
+                    duelCard.getLabel()));
+        }
+    }
+
+    @Override
+    public Observable<ContentErrorCode> observeShareResult() {
+        if (shareController != null) {
+            return shareController.getShareEvents();
+        } else {
+            // Falls back to Observable.O() when the bound card was not shareable.
+            return Observable.O();
+        }
+    }
+
+    /**
+     * Unlike the other observers, this reads duelCard directly, so bind must have run first.
+     */
+    @Override
+    public Observable<ShareState> observeShareState() {
+        return cardRepository.getShareState(duelCard.getShareableType(), duelCard.getGuid());
+    }
+
+    @Override
+    public Observable<String> observeShareLink() {
+        return shareController != null ? shareController.getShareLinks() : Observable.O();
+    }
+
+    /**
+     * Only a controller that exists at create time is registered. Calling bind after this leaves
+     * the new controller unregistered.
+     */
+    @Override
+    protected void onCreateEvent(u_2 serviceBinder) {
+        super.onCreateEvent(serviceBinder);
+        if (shareController != null) {
+            serviceBinder.a().a(shareController);
+        }
+    }
+
+    /**
+     * Removes whichever controller is current. That is the registered one only if bind did not
+     * replace it in between.
+     */
+    @Override
+    protected void onDestroyEvent(u_2 serviceBinder) {
+        super.onDestroyEvent(serviceBinder);
+        if (shareController != null) {
+            serviceBinder.a().d(shareController);
+        }
+    }
+}

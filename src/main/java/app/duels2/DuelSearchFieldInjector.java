@@ -1,0 +1,18 @@
+package app.duels2;
+
+import app.content.AnalyticsTracker;
+
+import app.session.ViewModelProvider;
+
+/**
+ * Writes the fields directly, so analytics and navigator must stay visible to this package.
+ */
+public final class DuelSearchFieldInjector {
+    public static void injectAnalytics(DuelSearchFragment instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
+    }
+
+    public static void injectNavigator(DuelSearchFragment instance, ViewModelProvider.Factory navigator) {
+        instance.navigator = navigator;
+    }
+}

@@ -1,0 +1,300 @@
+package app.duels2;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.cards.ActionsAdapter;
+
+import checks.Checks;
+
+import clicks.ViewClicks;
+
+import com.oblezo.delivery.app.SkillcupApp;
+import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.delivery.common.android.BaseFragment;
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
+import com.oblezo.domain.entity.CompositeId;
+import com.oblezo.domain.entity.basic.IFavoritable;
+import com.oblezo.domain.entity.basic.ILikable;
+import com.oblezo.domain.entity.basic.IShareable;
+import com.oblezo.domain.entity.cards.BasicCard;
+import com.oblezo.domain.entity.cards.DuelCard;
+import com.oblezo.domain.entity.training.TrainingItem;
+
+import app.content.DuelRepository;
+
+import app.ui.binding.FragmentDuelsMainBinding;
+
+import app.deeplink2.DeepLinkService;
+
+import delegates.DelegatesManager;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import layout.SnapLayoutManager;
+
+import org.jetbrains.annotations.NotNull;
+
+import ru.oblezo.skillcup.R;
+
+import schedulers.BackgroundSchedulers;
+
+import html.text.NotificationType;
+
+import uischedulers.MainSchedulers;
+
+import app.util2.SelectionTracker;
+import app.util2.ViewInsetsKt;
+
+import viewcompat.MenuCallbacks;
+
+import viewmodel.ModelProvider;
+
+/**
+ * Duels screen. It shows duel cards and a stats header, and every stream subscription is tied to
+ * the fragment with addDisposable.
+ */
+public class DuelsFragment extends BaseFragment implements ActionsAdapter.ActionListener {
+    @Inject
+    DeepLinkService deepLinkService;
+    @Inject
+    ModelProvider.Factory viewModelFactory;
+    @Inject
+    DuelRepository duelRepository;
+    private LinearLayoutManager layoutManager;
+    private RecyclerView.AdapterDataObserver scrollListener;
+    private DuelCardListAdapter adapter;
+    private DuelsViewModel viewModel;
+    private final SelectionTracker selectionTracker = new SelectionTracker();
+    private FragmentDuelsMainBinding binding = null;
+    private final MenuCallbacks searchMenuProvider = new MenuCallbacks() {
+        @Override
+        public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+            menuInflater.inflate(R.menu.search, menu);
+        }
+
+        @Override
+        public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
+            if (menuItem.getItemId() == R.id.search_item) {
+                openSearch();
+                return true;
+            }
+            return false;
+        }
+    };
+
+    public DuelsFragment() {
+        SkillcupApp.getComponent().inject(this);
+    }
+
+    private void initViews(){
+        ViewInsetsKt.applyPassThroughInsets(binding.collapsingToolbarLayout);
+        ViewInsetsKt.applyInsets(binding.collapsingContent);
+        ViewInsetsKt.applyInsets(binding.rvDuels);
+        ViewInsetsKt.applyInsets(binding.emptyView);
+    }
+
+    public static DuelsFragment newInstance() {
+        return new DuelsFragment();
+    }
+
+    private void openSearch() {
+        viewModel.openSearch(NotificationType.DUEL, null);
+    }
+
+    @Override
+    public void onPlay(NotificationType type, String guid) {
+        viewModel.openTag(guid);
+    }
+
+    @Override
+    public void onShare(@NotNull String text, IShareable.@NotNull Type type, @NotNull String parentId) {
+        viewModel.shareContent(text, type, parentId);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // Uses binding, so it must run after onCreateView has inflated it.
+        initViews();
+        super.onViewCreated(view, savedInstanceState);
+        // duelRepository is read directly below for the stats header, so this fails early if
+        // injection left it unset.
+        Checks.checkNotNull(duelRepository);
+        n2().H(searchMenuProvider, S0());
+        viewModel = new ModelProvider(this, viewModelFactory).get(DuelsViewModel.class);
+        viewModel.showMessageWithArgs(
+                "Loaded Screen",
+                Pair.create("Loaded Screen - Title", "Duels")
+        );
+        viewModel.showMessageWithArgs(
+                "Open Section Screen",
+                Pair.create("Open Section Screen - Name", "Duels")
+        );
+        setTitle(R.string.duels_title, true);
+        DelegatesManager<List<DuelCard>> delegates = new DelegatesManager<>();
+        delegates.addDelegate(new DuelCardListAdapter2(this, selectionTracker));
+        adapter = new DuelCardListAdapter(delegates);
+        binding.rvDuels.setAdapter(adapter);
+        // Replaces the manager built in l1. The observer from l1 reads the field through
+        // DuelsFragment.this, so it uses this instance.
+        layoutManager = new LinearLayoutManager(l0());
+        binding.rvDuels.setLayoutManager(layoutManager);
+
+        // Paired with adapter.D0 in s1, which must get the same scrollListener instance that l1
+        // created.
+        adapter.q0(scrollListener);
+
+        addDisposable(viewModel.getCards()
+                .S(BackgroundSchedulers.background())
+                .C(MainSchedulers.main())
+                .N(cards -> adapter.T0(cards)));
+        viewModel.refresh();
+        addDisposable(adapter.getEmptyStateObservable()
+                .Q0(BackgroundSchedulers.background())
+                .v0(MainSchedulers.main())
+                .L0(visible -> ViewInsetsKt.setVisibleFlag(binding.emptyView, visible)));
+        addDisposable(ViewClicks.of(binding.ivDuelsActive)
+                .L0(unit -> viewModel.openDuelMenu()));
+        addDisposable(ViewClicks.of(binding.ivDuelsStats)
+                .L0(unit -> viewModel.openDuelHistory()));
+
+        // Stats come from the repository, not the view model. Both counts are shown as plain
+        // integers.
+        addDisposable(duelRepository.getDuelStats()
+                .S(BackgroundSchedulers.background())
+                .C(MainSchedulers.main())
+                .N(duelsStats -> {
+                    binding.tvTotalDuelsStatsCount.setText(String.valueOf(duelsStats.getGamesCount()));
+                    binding.tvTotalDuelsActiveCount.setText(String.valueOf(duelsStats.getIncomingCount()));
+                }));
+
+        addDisposable(viewModel.getLoadingState()
+                .observe()
+                .Q0(BackgroundSchedulers.background())
+                .v0(MainSchedulers.main())
+                .L0(binding.swipeRefresh::setRefreshing));
+        addDisposable(viewModel.getMessages()
+                .Q0(BackgroundSchedulers.background())
+                .v0(MainSchedulers.main())
+                .L0(this::handleMessage));
+        addDisposable(viewModel.getEvents()
+                .Q0(BackgroundSchedulers.background())
+                .v0(MainSchedulers.main())
+                .L0(this::handleEvent));
+        // Pull-to-refresh only triggers a reload. The spinner is cleared by the loading-state
+        // stream above.
+        binding.swipeRefresh.setOnRefreshListener(() -> viewModel.refresh());
+        a().a(viewModel);
+    }
+
+    @Override
+    public void onSelect(@Nullable String guid) {
+        // A null guid is ignored.
+        if (guid != null) {
+            DeepLinkResolverActivity.launcher.start(n2(), guid, null);
+        }
+    }
+
+    @Override
+    public void onClose(@Nullable String guid) {
+        // Toggles the selection state. A null guid is passed on to the tracker unchanged.
+        if (selectionTracker.isSelected(guid)) {
+            selectionTracker.deselect(guid);
+        } else {
+            selectionTracker.select(guid);
+        }
+    }
+
+    @Override
+    public void onLike(@NonNull ILikable model) {
+        viewModel.toggleLike(model);
+    }
+
+    @Override
+    public void onDuelSelected(DuelCard duelCard) {
+        viewModel.openDuel(duelCard, BaseActivity.NavigationDestination.DUEL);
+    }
+
+    @Override
+    public void l1(@Nullable Bundle savedInstanceState) {
+        super.l1(savedInstanceState);
+        // Replaced again in onViewCreated, so this instance is never attached to the list.
+        layoutManager = new LinearLayoutManager(a0());
+        scrollListener = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void d(int dx, int dy) {
+                // scroll to the first item when the change starts at position 0
+                if (dx == 0) {
+                    // dx is always 0 here, so the snap target passed on is 0.
+                    DuelsFragment.this.layoutManager.S1(new SnapLayoutManager( DuelsFragment.this.n2(), dx));
+                }
+            }
+        };
+    }
+
+    @Override
+    public void onFavorite(IFavoritable favoritable) {
+        viewModel.toggleFavorite(favoritable);
+    }
+
+    /**
+     * Ignored on this screen.
+     */
+    @Override
+    public void onCardAction(String cardId, String alcPostId, String value, String hash, @Nullable CompositeId compositeId) {
+    }
+
+    @Override
+    public @NotNull View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // attachToParent is false; the fragment machinery adds the returned root itself.
+        binding = FragmentDuelsMainBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void s1() {
+        if (adapter != null) {
+            // adapter is null if the view was never created, so there is nothing to unregister
+            // then.
+            adapter.D0(scrollListener);
+        }
+        super.s1();
+        // Cleared after super.s1, so code running in super can still reach the views. Callbacks
+        // must not touch binding after this.
+        binding = null;
+    }
+
+    @Override
+    public void onCardSelected(String moduleId, String postId, String postType, BasicCard card) {
+        viewModel.openCard(card);
+    }
+
+    /**
+     * Ignored on this screen.
+     */
+    @Override
+    public void onTrainingSelected(String uniqueId, TrainingItem training) {
+
+    }
+
+    /**
+     * Ignored on this screen.
+     */
+    @Override
+    public void onCardTap(@NonNull String cardId, @NonNull String source, @Nullable CompositeId compositeId) {
+
+    }
+}

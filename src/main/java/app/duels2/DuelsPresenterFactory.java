@@ -1,0 +1,88 @@
+package app.duels2;
+
+import com.oblezo.delivery.common.android.BasePresenterInjector;
+import com.oblezo.delivery.screens.duels.DuelViewModel;
+import com.oblezo.domain.entity.reports.factory.ReportFactory;
+
+import app.content.AnalyticsTracker;
+import app.content.AuthManager;
+import app.content.DuelRepository;
+import app.content.ForwardingDataSource;
+
+import di.DaggerFactory;
+import di.DaggerProvider;
+
+import error.ErrorHandler;
+
+/**
+ * Builds a new DuelViewModel on every get(); each provider is asked exactly once per call, so
+ * sharing depends on how the providers are scoped.
+ */
+public final class DuelsPresenterFactory implements DaggerFactory<DuelViewModel> {
+  private final DaggerProvider<DuelRepository> duelRepositoryProvider;
+
+  private final DaggerProvider<AuthManager> authManagerProvider;
+
+  private final DaggerProvider<AnalyticsTracker> analyticsTrackerProvider;
+
+  private final DaggerProvider<ForwardingDataSource> forwardingDataSourceProvider;
+
+  private final DaggerProvider<ErrorHandler> errorHandlerProvider;
+
+  private final DaggerProvider<ReportFactory> reportFactoryProvider;
+
+  private DuelsPresenterFactory(
+      DaggerProvider<DuelRepository> duelRepositoryProvider,
+      DaggerProvider<AuthManager> authManagerProvider,
+      DaggerProvider<AnalyticsTracker> analyticsTrackerProvider,
+      DaggerProvider<ForwardingDataSource> forwardingDataSourceProvider,
+      DaggerProvider<ErrorHandler> errorHandlerProvider,
+      DaggerProvider<ReportFactory> reportFactoryProvider) {
+    this.duelRepositoryProvider = duelRepositoryProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.forwardingDataSourceProvider = forwardingDataSourceProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.reportFactoryProvider = reportFactoryProvider;
+  }
+
+  /**
+   * Arguments are stored in the order given, so callers must keep this order or a provider of one
+   * type lands in another's field.
+   */
+  public static DuelsPresenterFactory create(
+      DaggerProvider<DuelRepository> duelRepositoryProvider,
+      DaggerProvider<AuthManager> authManagerProvider,
+      DaggerProvider<AnalyticsTracker> analyticsTrackerProvider,
+      DaggerProvider<ForwardingDataSource> forwardingDataSourceProvider,
+      DaggerProvider<ErrorHandler> errorHandlerProvider,
+      DaggerProvider<ReportFactory> reportFactoryProvider) {
+    return new DuelsPresenterFactory(
+        duelRepositoryProvider,
+        authManagerProvider,
+        analyticsTrackerProvider,
+        forwardingDataSourceProvider,
+        errorHandlerProvider,
+        reportFactoryProvider);
+  }
+
+  /**
+   * Takes only the constructor dependencies; the other four are set by get() after construction.
+   */
+  public static DuelViewModel newPresenter(DuelRepository duelRepository, AuthManager authManager) {
+    return new DuelViewModel(duelRepository, authManager);
+  }
+
+  @Override
+  public DuelViewModel get() {
+    DuelViewModel instance =
+        newPresenter(duelRepositoryProvider.get(), authManagerProvider.get());
+    // These setters run after the constructor returns, so the DuelViewModel constructor cannot use
+    // these four dependencies yet.
+    BasePresenterInjector.setMessageDisplayer(instance, analyticsTrackerProvider.get());
+    BasePresenterInjector.setInteractor(instance, forwardingDataSourceProvider.get());
+    BasePresenterInjector.setErrorLogger(instance, errorHandlerProvider.get());
+    BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
+    return instance;
+  }
+}

@@ -1,0 +1,13 @@
+package app.duels2;
+
+import app.session.ViewModelProvider;
+
+public final class SecondaryFieldInjector {
+    /**
+     * Writes the field directly, so viewModelFactory must stay visible to this package.
+     */
+    public static void setSecondary(DuelsActiveFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+
+    }
+}

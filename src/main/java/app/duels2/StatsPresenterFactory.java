@@ -1,0 +1,55 @@
+package app.duels2;
+
+import com.oblezo.delivery.common.android.BasePresenterInjector;
+import com.oblezo.domain.entity.reports.factory.ReportFactory;
+
+import app.content.AnalyticsTracker;
+import app.content.DuelRepository;
+import app.content.ForwardingDataSource;
+
+import error.ErrorHandler;
+
+import rn.Factory;
+import rn.Provider;
+
+public final class StatsPresenterFactory implements Factory<DuelsListViewModel> {
+    private final rn.Provider<DuelRepository> presenterProvider;
+    private final rn.Provider<AnalyticsTracker> analyticsProvider;
+    private final rn.Provider<ForwardingDataSource> shareProvider;
+    private final rn.Provider<ErrorHandler> statsProvider;
+    private final rn.Provider<ReportFactory> reportFactoryProvider;
+
+    private StatsPresenterFactory(Provider<DuelRepository> presenterProvider,
+                                  Provider<AnalyticsTracker> analyticsProvider,
+                                  Provider<ForwardingDataSource> shareProvider,
+                                  Provider<ErrorHandler> statsProvider,
+                                  Provider<ReportFactory> reportFactoryProvider) {
+        this.presenterProvider = presenterProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.shareProvider = shareProvider;
+        this.statsProvider = statsProvider;
+        this.reportFactoryProvider = reportFactoryProvider;
+    }
+
+    public static StatsPresenterFactory create(Provider<DuelRepository> presenterProvider,
+                                               Provider<AnalyticsTracker> analyticsProvider,
+                                               Provider<ForwardingDataSource> shareProvider,
+                                               Provider<ErrorHandler> statsProvider,
+                                               Provider<ReportFactory> reportFactoryProvider) {
+        return new StatsPresenterFactory(presenterProvider, analyticsProvider, shareProvider, statsProvider, reportFactoryProvider);
+    }
+
+    public static DuelsListViewModel newInstance(DuelRepository duelRepository) {
+        return new DuelsListViewModel(duelRepository);
+    }
+
+    @Override
+    public DuelsListViewModel get() {
+        DuelsListViewModel instance = newInstance(this.presenterProvider.get());
+        BasePresenterInjector.setMessageDisplayer(instance, this.analyticsProvider.get());
+        BasePresenterInjector.setInteractor(instance, this.shareProvider.get());
+        BasePresenterInjector.setErrorLogger(instance, this.statsProvider.get());
+        BasePresenterInjector.setReportFactory(instance, this.reportFactoryProvider.get());
+        return instance;
+    }
+}

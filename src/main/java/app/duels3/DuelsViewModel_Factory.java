@@ -1,0 +1,73 @@
+package app.duels3;
+
+import com.oblezo.delivery.common.android.BasePresenterInjector;
+import com.oblezo.domain.entity.reports.factory.ReportFactory;
+
+import error.ErrorHandler;
+
+import app.content.AnalyticsTracker;
+import app.content.DuelRepository;
+import app.content.ForwardingDataSource;
+
+import rn.d_2;
+import rn.h_2;
+
+/**
+ * Builds a DuelsViewModel and fills in its base presenter dependencies.
+ */
+public final class DuelsViewModel_Factory
+    implements d_2<DuelsViewModel> {
+  /**
+   * Field names do not match their types, so go by the type: AnalyticsTracker goes to
+   * setMessageDisplayer, ForwardingDataSource to setInteractor, and ErrorHandler to
+   * setErrorLogger.
+   */
+  private final h_2<DuelRepository> repositoryProvider;
+
+  private final h_2<AnalyticsTracker> dataSourceProvider;
+
+  private final h_2<ForwardingDataSource> sessionProvider;
+
+  private final h_2<ErrorHandler> analyticsProvider;
+
+  private final h_2<ReportFactory> reportFactoryProvider;
+
+  private DuelsViewModel_Factory(h_2<DuelRepository> repositoryProvider,
+      h_2<AnalyticsTracker> dataSourceProvider,
+      h_2<ForwardingDataSource> sessionProvider,
+      h_2<ErrorHandler> analyticsProvider,
+      h_2<ReportFactory> reportFactoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.dataSourceProvider = dataSourceProvider;
+    this.sessionProvider = sessionProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.reportFactoryProvider = reportFactoryProvider;
+  }
+
+  @Override
+  public DuelsViewModel get() {
+    // Each get() returns a new instance. The setters run after construction, so the constructor
+    // cannot rely on them.
+    DuelsViewModel instance = newInstance(repositoryProvider.get());
+    BasePresenterInjector.setMessageDisplayer(instance, dataSourceProvider.get());
+    BasePresenterInjector.setInteractor(instance, sessionProvider.get());
+    BasePresenterInjector.setErrorLogger(instance, analyticsProvider.get());
+    BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
+    return instance;
+  }
+
+  public static DuelsViewModel_Factory create(h_2<DuelRepository> repositoryProvider,
+      h_2<AnalyticsTracker> dataSourceProvider,
+      h_2<ForwardingDataSource> sessionProvider,
+      h_2<ErrorHandler> analyticsProvider,
+      h_2<ReportFactory> reportFactoryProvider) {
+    return new DuelsViewModel_Factory(repositoryProvider, dataSourceProvider, sessionProvider, analyticsProvider, reportFactoryProvider);
+  }
+
+  /**
+   * Sets only the repository; the four presenter setters in get() are not applied.
+   */
+  public static DuelsViewModel newInstance(DuelRepository repository) {
+    return new DuelsViewModel(repository);
+  }
+}

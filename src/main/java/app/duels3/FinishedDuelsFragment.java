@@ -1,0 +1,98 @@
+package app.duels3;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.oblezo.delivery.app.SkillcupApp;
+import com.oblezo.delivery.common.android.BaseFragment;
+
+import app.session.j1_2;
+
+import ru.oblezo.skillcup.R;
+
+import app.ui.binding.DuelsStatsBinding;
+
+import wo.a_2;
+
+import app.util2.ViewInsetsKt;
+
+/**
+ * Finished-duels tab. It shares its layout and adapter type with UnfinishedDuelsFragment.
+ */
+public class FinishedDuelsFragment extends BaseFragment {
+
+    private DuelsStatsBinding binding = null;
+    private final DuelsAdapter duelsAdapter;
+
+    public FinishedDuelsFragment() {
+        duelsAdapter = new DuelsAdapter();
+        SkillcupApp.getAppComponent().inject(this);
+    }
+
+    /**
+     * Must be set, see FinishedDuelsFragmentInjector, before onViewCreated builds the view model.
+     */
+    j1_2.c_2 viewModelFactory;
+
+    private void applyRootPadding() {
+        ViewInsetsKt.applyRootInsets(binding.getRoot());
+    }
+
+    public static FinishedDuelsFragment newInstance() {
+        return new FinishedDuelsFragment();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Reads binding, so onCreateView must have run first.
+        applyRootPadding();
+        super.onViewCreated(view, savedInstanceState);
+        binding.titleText.setText(R.string.sc_duels_stat_finished_title);
+        binding.statsRecycler.setLayoutManager(new LinearLayoutManager(a0()));
+        binding.statsRecycler.setAdapter(duelsAdapter);
+        binding.statsRecycler.j(new DividerItemDecoration(p2(), DividerItemDecoration.VERTICAL));
+
+        binding.emptyView.setMessage(R.string.sc_empty_finished_duel_games);
+        binding.emptyView.setImage(R.drawable.ic_finished_duels_empty);
+
+        DuelsViewModel viewModel = new j1_2(this, viewModelFactory).
+                a(DuelsViewModel.class);
+
+        // Runs on every view creation, so each new view reloads the first page.
+        viewModel.refreshFinished();
+        addDisposable(viewModel.observeFinishedCount()
+                .v0(xn.a_2.a())
+                .Q0(a_2.c())
+                .L0(i -> binding.countText.setText(String.valueOf(i))));
+
+        addDisposable(viewModel.getFinishedList()
+                .S(a_2.c())
+                .C(xn.a_2.a())
+                .N(duelsAdapter::submitList));
+
+        // Shows the empty view only while the adapter reports an empty list.
+        addDisposable(duelsAdapter.getEmptyStateObservable()
+                .L0(b -> binding.emptyView.setVisibility(b ? View.VISIBLE : View.GONE))
+        );
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        binding = DuelsStatsBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void s1() {
+        super.s1();
+        // The subscriptions above dereference binding, so they must not deliver after this point.
+        binding = null;
+    }
+}

@@ -1,0 +1,13 @@
+package app.exam;
+
+import navigation.factory.ScreenCreator;
+
+public final class PresenterInjector {
+
+  /**
+   * Writes savedStateFactory directly, so that field cannot be private.
+   */
+  public static void inject(TestFragment instance, ScreenCreator creator) {
+    instance.savedStateFactory = creator;
+  }
+}

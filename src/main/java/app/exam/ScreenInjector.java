@@ -1,0 +1,13 @@
+package app.exam;
+
+import navigation.factory.ScreenCreator;
+
+public final class ScreenInjector {
+
+  /**
+   * Writes savedStateFactory directly, so that field cannot be private.
+   */
+  public static void inject(ExamRetakeFragment instance, ScreenCreator creator) {
+    instance.savedStateFactory = creator;
+  }
+}

@@ -1,0 +1,35 @@
+package app.exam;
+
+import app.content.ExamAttemptApi;
+
+import rn.Factory;
+import rn.Provider;
+
+/**
+ * Every get() builds a new ExamCardViewModelFactory and asks the provider for an ExamAttemptApi
+ * each time.
+ */
+public final class ServiceFactory implements Factory<ExamCardViewModelFactory> {
+  private final Provider<ExamAttemptApi> provider;
+
+  private ServiceFactory(Provider<ExamAttemptApi> provider) {
+    this.provider = provider;
+  }
+
+  public static ServiceFactory create(
+      Provider<ExamAttemptApi> provider) {
+    return new ServiceFactory(provider);
+  }
+
+  /**
+   * Lets callers build the factory directly when they already hold an ExamAttemptApi.
+   */
+  public static ExamCardViewModelFactory newInstance(ExamAttemptApi service) {
+    return new ExamCardViewModelFactory(service);
+  }
+
+  @Override
+  public ExamCardViewModelFactory get() {
+    return newInstance(provider.get());
+  }
+}

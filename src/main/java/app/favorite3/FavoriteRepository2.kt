@@ -1,0 +1,370 @@
+package app.favorite3
+
+import app.api.ApiService
+import app.card.CardObject
+import app.card.CardWriter
+import app.convert.ValueConverter
+import app.duel.DuelDataObject
+import app.duel.DuelQuestion
+import app.duel.DuelQuestionDao
+import app.favorite2.FavoriteCacheDao
+import app.favorite2.FavoriteCacheSource
+import app.favorite2.FavoriteObject
+import app.favorite2.FavoriteStateObject
+import app.favorite2.FeedContent
+import app.feed.FeedDao
+import app.feed.FeedDataObject
+import app.training.data.TrainingCategoryDao2
+import app.training.data.TrainingData
+import app.training.data.TrainingItemData
+import com.oblezo.data.api.requests.RequestFavoriteItem
+import com.oblezo.data.api.requests.SortFilter
+import com.oblezo.data.api.responses.ResponseFavoriteItem
+import com.oblezo.data.api.responses.ResponseFavorites
+import com.oblezo.data.api.responses.ResponsePostFavorite
+import com.oblezo.data.api.responses.favorite.ResponseFavoritesCount
+import com.oblezo.data.persistent.SkillcupDatabase
+import com.oblezo.domain.entity.FavoriteDataItem
+import com.oblezo.domain.entity.FeedDataItem
+import com.oblezo.domain.entity.PageDataHolder
+import com.oblezo.domain.entity.basic.FavoriteState
+import com.oblezo.domain.entity.basic.IFavoritable
+import com.oblezo.domain.entity.basic.IFavoritable.Type
+import com.oblezo.domain.entity.cards.BasicCard
+import com.oblezo.domain.entity.cards.DuelCard
+import com.oblezo.domain.entity.favorite.FavoriteItem
+import com.oblezo.domain.entity.favorite.FavoriteResult
+import com.oblezo.domain.entity.favorite.FavoritesPageHolder
+import com.oblezo.domain.entity.training.TrainingItem
+import com.google.gson.Gson
+import java.net.HttpURLConnection
+import p.a_2
+import un.b_2
+import un.h_2
+import un.j_2
+import un.p_2
+import un.v_2
+
+class FavoriteRepository2(
+    private val dao: FavoriteCacheDao,
+    private val favoriteJoinDao: FavoriteCacheSource,
+    private val feedDao: FeedDao,
+    private val duelDao: DuelQuestionDao,
+    private val trainingDao: TrainingCategoryDao2,
+    private val cardDao: CardWriter,
+    private val database: SkillcupDatabase,
+    private val api: ApiService,
+    private val favoriteEntityToRequest: ValueConverter<FavoriteItem, RequestFavoriteItem>,
+    private val favoriteResponseToEntity: ValueConverter<ResponseFavoriteItem, FavoriteItem>,
+    private val converter: ValueConverter<FavoriteItem, FavoriteObject>,
+    private val cardsConverter: ValueConverter<BasicCard, CardObject>,
+    private val trainingsConverter: ValueConverter<TrainingItem, TrainingItemData>,
+    private val duelsConverter: ValueConverter<DuelCard, DuelQuestion>,
+    private val feedDataItemConverter: ValueConverter<FeedDataObject, FeedDataItem>,
+    private val duelDataObjectConverter: ValueConverter<DuelCard, DuelDataObject>,
+    private val trainingDataConverter: ValueConverter<TrainingItem, TrainingData>,
+    private val gson: Gson,
+) : FavoriteRepository {
+
+    override fun getFavoriteItems(): j_2<List<FavoriteItem>> = dao.observeAll().z { convertOutputs(it) }
+
+    override fun observeFavoritesCount(): v_2<Int> = dao.getCachedAndSentFavoritesCount()
+
+    override val favoritesCount: v_2<Int>
+        get() = api.getFavoritesCount().y { extractTotalCount(it) }
+
+    override fun loadFavoritePage(
+        sortFilter: SortFilter,
+        page: Int,
+        pageSize: Int
+    ): v_2<PageDataHolder<List<FavoriteItem>>> {
+        return api.getFavorites(gson.w(sortFilter), page, pageSize).y { add(it) }
+    }
+
+    override fun fetchFavoriteResults(favorites: List<FavoriteItem>): v_2<List<FavoriteResult>> =
+            p_2.g0(favorites)
+                .d0 { favorite -> syncFavorite(favorite) }
+                .f1()
+
+    override fun addFavoriteResults(results: List<FavoriteResult>): b_2 =
+            b_2.x { applyResults(results) }
+
+    override fun removeFavorite(item: FavoriteItem): b_2 = b_2.x { deleteLocalFavorite(item) }
+
+    override fun syncFavorites(
+        items: List<FavoriteItem>,
+        clearFavorites: () -> Unit,
+        storeContent: () -> Unit
+    ): b_2 =
+            b_2.x {
+                // Clearing, storing and saving content share one transaction. If any step throws,
+                // Room rolls all of them back, so the cleared table is never left without the new
+                // items.
+                database.runInTransaction {
+                    clearFavorites.invoke()
+                    storeFavorites(items)
+                    storeContent.invoke()
+                }
+            }
+
+    override fun clear() {
+        dao.clear()
+    }
+
+    override fun getPagingSource(): x1.r_2.c_2<Int, FavoriteDataItem> {
+        return dao.pagingSourceFactory().k(favoriteDataMapper())
+    }
+
+    override fun getFavoriteState(favoritable: IFavoritable): h_2<FavoriteState> {
+        val type: Type = favoritable.favoriteType
+        val isFavoritable: Boolean = favoritable.isFavoritable
+        val source: h_2<FavoriteStateObject> =
+            when (type) {
+                Type.POST -> favoriteJoinDao.observeFeedFavorite(favoritable.parentId)
+                Type.TRAINING -> favoriteJoinDao.observeTrainingFavorite(favoritable.parentId)
+                Type.DUEL -> favoriteJoinDao.observeDuelFavorite(favoritable.parentId)
+                else -> h_2.s(IllegalArgumentException("Unknown favorite type"))
+            }
+
+        return source.B { state -> toFavoriteState(type, isFavoritable, state) }
+    }
+
+    private fun postFavorite2(item: FavoriteItem): v_2<ResponsePostFavorite> {
+        return api.postFavorite(getTypePath(item), favoriteEntityToRequest.convert(item))
+    }
+
+    private fun deleteRemoteFavorite(item: FavoriteItem): v_2<ResponsePostFavorite> {
+        return api.deleteFavorite(getTypePath(item), item.entityGuid)
+    }
+
+    private fun add(it: ResponseFavorites): PageDataHolder<List<FavoriteItem>> =
+        FavoritesPageHolder(
+            total = it.count,
+            offset = it.offset,
+            items = favoriteResponseToEntity.convertList(it.data),
+        )
+
+    /**
+     * DISABLED or any other type throws before a request is built.
+     */
+    private fun getTypePath(item: FavoriteItem): String {
+        return when (item.type) {
+            Type.POST -> "posts"
+            Type.TRAINING -> "trainings"
+            Type.DUEL -> "duels"
+            else -> throw IllegalArgumentException("Not implemented!")
+        }
+    }
+
+    private fun toFavoriteState(
+        type: Type,
+        isFavoritable: Boolean,
+        state: FavoriteStateObject
+    ): FavoriteState {
+        // An unsynced cached state takes precedence over the stored values
+        val s = state.favoriteCacheState?.takeIf { !it.isSynced }
+        return FavoriteState(
+            state.parentId,
+            state.childId,
+            type,
+            s?.isFavorite ?: state.isFavorite,
+            s?.favoritesCount ?: state.favoritesCount,
+            isFavoritable
+        )
+    }
+
+    private fun extractTotalCount(response: ResponseFavoritesCount): Int =
+            response.data.totalCount
+
+    fun storeFavorites(items: List<FavoriteItem>) {
+        dao.insertAll(converter.convertList(items))
+    }
+
+    /**
+     * The converted item is inserted, and no row is deleted here.
+     */
+    fun deleteLocalFavorite(item: FavoriteItem) {
+        dao.insert(converter.convert(item))
+    }
+
+    private fun convertOutputs(outputs: List<FavoriteObject>): List<FavoriteItem> =
+            converter.reverseList(outputs)
+
+    private fun favoriteDataMapper(): a_2<List<FeedContent>, List<FavoriteDataItem>> {
+        return a_2<List<FeedContent>, List<FavoriteDataItem>> { it: List<FeedContent> ->
+            it.map { output ->
+                val type = Type.entries[output.favoriteObject.type]
+                val favorite = converter.convertBack(output.favoriteObject)
+                val dataItem = FavoriteDataItem(favorite, null, null, null)
+                // Only the content list matching the favorite's type is read, and only its first
+                // element. If that list is empty, the field stays null.
+                if (type == Type.POST && output.feedObject.isNotEmpty()) {
+                    val feedDataObject = output.feedObject.first()
+                    dataItem.feedDataItem = feedDataItemConverter.convert(feedDataObject)
+                }
+                if (type == Type.DUEL && output.duelObject.isNotEmpty()) {
+                    val duelDataObject = output.duelObject.first()
+                    dataItem.duelCardItem = duelDataObjectConverter.convertBack(duelDataObject)
+                }
+                if (type == Type.TRAINING && output.trainingObject.isNotEmpty()) {
+                    val trainingItem = output.trainingObject.first()
+                    dataItem.trainingItem = trainingDataConverter.convertBack(trainingItem)
+                }
+
+                dataItem
+            }
+        }
+    }
+
+    private fun setFavoriteState(
+        type: Type,
+        entityId: String,
+        favoriteCount: Int,
+        isFavorite: Boolean
+    ) {
+        when (type) {
+            Type.POST -> {
+                feedDao.updateFavorite(
+                    guid = entityId,
+                    favoriteCount = favoriteCount,
+                    isFavorite = isFavorite
+                )
+            }
+
+            Type.TRAINING -> {
+                trainingDao.updateProgress(
+                    guid = entityId,
+                    favoriteCount = favoriteCount,
+                    isFavorite = isFavorite
+                )
+            }
+
+            Type.DUEL -> {
+                duelDao.updateRank(
+                    guid = entityId,
+                    favoriteCount = favoriteCount,
+                    isFavorite = isFavorite
+                )
+            }
+
+            // Disabled favorites have no backing content row to update.
+            Type.DISABLED -> Unit
+        }
+    }
+
+    private fun applyResults(results: List<FavoriteResult>) {
+        val successes = results.filterIsInstance<FavoriteResult.Success>()
+        // Grouping by the same flag used in the filter leaves at most one key. The lookups below
+        // fall back to an empty list when nothing matched.
+        val markFavorite = successes.filter { it.isFavorite }
+            .groupBy { it.isFavorite }
+        val removeFavorite = successes.filterNot { it.isFavorite }
+            .groupBy { it.isFavorite }
+        val notFound = results.filterIsInstance<FavoriteResult.NotFound>()
+        val failuresCount = results.filterIsInstance<FavoriteResult.Failure>()
+
+        database.runInTransaction {
+            val markedIds = markFavorite.getOrDefault(true, listOf()).map { it.entityId }
+            val removeIds = removeFavorite.getOrDefault(false, listOf()).map { it.entityId }
+
+            if (markedIds.isNotEmpty()) {
+                dao.markFavorite(markedIds)
+            }
+            if (removeIds.isNotEmpty()) {
+                dao.removeFavorites(removeIds)
+            }
+
+            // Entities missing on the server are marked synced and shown as not favorite, using
+            // the rolled-back count hint.
+            if (notFound.isNotEmpty()) {
+                dao.markSynced(notFound.map { it.entityId })
+                notFound.forEach {
+                    setFavoriteState(it.type, it.entityId, it.favoriteCount, false)
+                }
+            }
+
+            // This runs for every success, including those already covered by the mark or remove
+            // calls, so the feed, training or duel row also gets the new count.
+            successes.forEach {
+                setFavoriteState(it.type, it.entityId, it.favoriteCount, it.isFavorite)
+            }
+        }
+
+        // The first failure is rethrown only after the transaction has committed, so successes and
+        // not-found results are stored even when some request failed. Any later failures are
+        // dropped.
+        failuresCount.firstOrNull()?.let { throw it.throwable }
+    }
+
+    private fun syncFavorite(favorite: FavoriteItem): v_2<FavoriteResult> {
+        val request = if (favorite.isAdd) {
+            postFavorite2(favorite)
+        } else {
+            deleteRemoteFavorite(favorite)
+        }
+        return request
+            .y { response -> this.toFavoriteResult(favorite, response) }
+            .A { error -> this.errorToResult(favorite, error) }
+    }
+
+    private fun toFavoriteResult(
+        item: FavoriteItem,
+        response: ResponsePostFavorite
+    ): FavoriteResult {
+        return FavoriteResult.Success(
+            entityId = response.id ?: item.entityGuid,
+            type = item.type,
+            isFavorite = item.isAdd,
+            favoriteCount = response.favoritesCount?.toInt() ?: item.favoritesCount
+        )
+    }
+
+    private fun errorToResult(
+        item: FavoriteItem,
+        e: Throwable
+    ): v_2<FavoriteResult> {
+        val result = when {
+            // Only this error type is checked for an HTTP status. Any other error, or any other
+            // status, becomes a Failure.
+            e is qr.r_2 -> {
+                when (e.a()) {
+                    HttpURLConnection.HTTP_NOT_FOUND,
+                    HttpURLConnection.HTTP_GONE -> {
+                        FavoriteResult.NotFound(
+                            entityId = item.entityGuid,
+                            type = item.type,
+                            favoriteCount = run {
+                                val favoriteCountHint = if (item.isAdd) {
+                                    // Reverses the change the request carried, since the entity no
+                                    // longer exists on the server. For example, a failed add on an
+                                    // item showing 3 gives 2, and a failed removal showing 3 gives
+                                    // 4.
+                                    item.favoritesCount - 1
+                                } else {
+                                    item.favoritesCount + 1
+                                }
+
+                                // Clamping keeps a failed add on an item showing 0 from producing
+                                // -1.
+                                favoriteCountHint.coerceAtLeast(0)
+                            }
+                        )
+                    }
+                    // A conflict is recorded as a success with the item's own count, so the
+                    // requested favorite state is kept locally.
+                    HttpURLConnection.HTTP_CONFLICT -> {
+                        FavoriteResult.Success(
+                            entityId = item.entityGuid,
+                            type = item.type,
+                            isFavorite = item.isAdd,
+                            favoriteCount = item.favoritesCount
+                        )
+                    }
+                    else -> FavoriteResult.Failure(e)
+                }
+            }
+            else -> FavoriteResult.Failure(e)
+        }
+        return v_2.x(result)
+    }
+}

@@ -1,0 +1,13 @@
+package app.favorites;
+
+import app.session.ViewModelProvider;
+
+public final class ServiceFieldInjector {
+  /**
+   * Plain field assignment. It must run before the fragment reads viewModelFactory.
+   */
+  public static void inject(FavoritesFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

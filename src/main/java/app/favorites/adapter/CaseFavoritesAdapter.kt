@@ -1,0 +1,46 @@
+package app.favorites.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import feed.cards.CaseCardViewHolder
+import com.oblezo.domain.entity.FavoriteDataItem
+import com.oblezo.domain.entity.FeedDataItem
+import com.oblezo.domain.entity.basic.IFavoritable
+import com.oblezo.domain.entity.cards.CaseCard
+import app.feed.cards.ActionsAdapter
+import app.util2.SelectionTracker
+
+class CaseFavoritesAdapter(
+  eventListener: ActionsAdapter.ActionListener,
+  private val tracker: SelectionTracker,
+  private val filesTracker: SelectionTracker
+) : ActionsAdapter<List<FavoriteDataItem>>(eventListener) {
+
+  override fun c(
+    parent: ViewGroup
+  ): RecyclerView.ViewHolder = CaseCardViewHolder.FACTORY.create(parent, eventListener)
+
+  override fun a(
+    items: List<FavoriteDataItem>,
+    position: Int
+  ): Boolean =
+    items[position].favoriteItem.type == IFavoritable.Type.POST &&
+        items[position].feedDataItem?.basicCard is CaseCard
+
+  override fun b(
+    items: List<FavoriteDataItem>,
+    position: Int,
+    holder: RecyclerView.ViewHolder,
+    payloads: List<Any?>
+  ) {
+    // Throws if feedDataItem is null or the holder is not a CaseCardViewHolder.
+    val item: FeedDataItem = items[position].feedDataItem!!
+    val caseCardViewHolder: CaseCardViewHolder = holder as CaseCardViewHolder
+    val guid: String = item.cardGuid
+    // The same card guid is checked separately in tracker and in filesTracker.
+    val selected: Boolean = tracker.isSelected(guid)
+    val guid1: String = item.cardGuid
+    val selectedFiles: Boolean = filesTracker.isSelected(guid1)
+    caseCardViewHolder.bindFeedPayloads(item, payloads, selected, selectedFiles)
+  }
+}

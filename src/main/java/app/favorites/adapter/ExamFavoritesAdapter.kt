@@ -1,0 +1,46 @@
+package app.favorites.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import feed.cards.ExamCardViewHolder
+import com.oblezo.domain.entity.FavoriteDataItem
+import com.oblezo.domain.entity.FeedDataItem
+import com.oblezo.domain.entity.basic.IFavoritable
+import com.oblezo.domain.entity.cards.ExamCard
+import app.feed.cards.ActionsAdapter
+import app.util2.SelectionTracker
+
+class ExamFavoritesAdapter(
+  eventListener: ActionsAdapter.ActionListener,
+  private val tracker: SelectionTracker,
+  private val filesTracker: SelectionTracker
+) : ActionsAdapter<List<FavoriteDataItem>>(eventListener) {
+
+  override fun c(
+    parent: ViewGroup
+  ): RecyclerView.ViewHolder = ExamCardViewHolder.FACTORY.create(parent, eventListener)
+
+  override fun a(
+    items: List<FavoriteDataItem>,
+    position: Int
+  ): Boolean =
+    items[position].favoriteItem.type == IFavoritable.Type.POST &&
+        items[position].feedDataItem?.basicCard is ExamCard
+
+  override fun b(
+    items: List<FavoriteDataItem>,
+    position: Int,
+    holder: RecyclerView.ViewHolder,
+    payloads: List<Any?>
+  ) {
+    // Throws if feedDataItem is null or the holder is not an ExamCardViewHolder.
+    val item: FeedDataItem = items[position].feedDataItem!!
+    val examCardViewHolder: ExamCardViewHolder = holder as ExamCardViewHolder
+    val guid: String = item.cardGuid
+    // The same card guid is checked separately in tracker and in filesTracker.
+    val selected = tracker.isSelected(guid)
+    val guid1: String = item.cardGuid
+    val selectedFiles = filesTracker.isSelected(guid1)
+    examCardViewHolder.bindFeedPayloads(item, payloads, selected, selectedFiles)
+  }
+}

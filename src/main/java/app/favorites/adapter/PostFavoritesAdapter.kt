@@ -1,0 +1,35 @@
+package app.favorites.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import feed.cards.ContentViewHolder
+import com.oblezo.domain.entity.FavoriteDataItem
+import com.oblezo.domain.entity.basic.IFavoritable
+import sm.c_2
+
+class PostFavoritesAdapter :
+  c_2<List<FavoriteDataItem>>() {
+
+  override fun c(
+    parent: ViewGroup
+  ): RecyclerView.ViewHolder = ContentViewHolder.FACTORY.create(parent)
+
+  override fun a(
+    items: List<FavoriteDataItem>,
+    position: Int
+  ): Boolean =
+    items[position].favoriteItem.type == IFavoritable.Type.POST && items[position].feedDataItem?.basicCard == null
+
+  override fun b(
+    items: List<FavoriteDataItem>,
+    position: Int,
+    holder: RecyclerView.ViewHolder,
+    payloads: List<Any?>
+  ) {
+    // Throws IllegalArgumentException when feedDataItem is null, which the check above lets
+    // through.
+    val item = requireNotNull(items[position].feedDataItem)
+    val macroPostsViewHolder = holder as ContentViewHolder
+    macroPostsViewHolder.bind(item)
+  }
+}

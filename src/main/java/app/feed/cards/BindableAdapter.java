@@ -1,0 +1,79 @@
+package app.feed.cards;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import paging.b1_2;
+import paging.c1_2;
+
+import xo.a_2;
+
+/**
+ * Bindable adapter.
+ */
+public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> extends c1_2<M, VH> {
+
+    //Empty state
+    private a_2<Boolean> emptyState = a_2.l1(true);
+
+    /**
+     * Constructor.
+     */
+    protected BindableAdapter(final DiffUtil.ItemCallback<M> diffCallback) {
+        super(diffCallback);
+    }
+
+    /**
+     * Calls through to the superclass.
+     */
+    @Override
+    public void O0(b1_2<M> previousList) {
+        super.O0(previousList);
+    }
+
+    /**
+     * Updates the empty state from the item count.
+     */
+    @Override
+    public void P0(b1_2<M> previousList, b1_2<M> currentList) {
+        super.P0(previousList, currentList);
+        // Starts as true and is set to whether the item count is zero after every list change.
+        emptyState.d(getItemCount() == 0);
+    }
+
+    /**
+     * Returns empty state observable.
+     */
+    public a_2<Boolean> getEmptyStateObservable() {
+        return emptyState;
+    }
+
+    /**
+     * Called to display the data at the specified position.
+     */
+    @Override
+    public void onBindViewHolder(final VH viewHolder, final int position) {
+        // Null items are not bound, so the holder keeps its previous content and disposables.
+        if (N0(position) != null)
+            viewHolder.bind(N0(position));
+    }
+
+    /**
+     * Clears the holder's disposables before calling through.
+     */
+    @Override
+    public void l0(VH viewHolder) {
+        // Disposables are cleared before the superclass sees the holder; m0 follows the same
+        // order.
+        viewHolder.clearDisposables();
+        super.l0(viewHolder);
+    }
+
+    /**
+     * Clears the holder's disposables before calling through.
+     */
+    @Override
+    public void m0(VH viewHolder) {
+        viewHolder.clearDisposables();
+        super.m0(viewHolder);
+    }
+}

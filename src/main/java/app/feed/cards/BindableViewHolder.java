@@ -1,0 +1,47 @@
+package app.feed.cards;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import yn.a_2;
+
+/**
+ * Bindable view holder.
+ */
+public abstract class BindableViewHolder<T> extends RecyclerView.ViewHolder{
+
+    //Disposable bag
+    protected a_2 disposables = new a_2();
+
+    /**
+     * Constructor.
+     */
+    public BindableViewHolder(final View view) {
+        super(view);
+    }
+
+    /**
+     * Binds the object.
+     */
+    void bind(final T t) {
+        // Clears the previous item's disposables before onBind, so a reused holder does not keep
+        // them alive.
+        clearDisposables();
+        onBind(t);
+    }
+
+    /**
+     * Takes care of "unbinding' from view or adapter.
+     */
+    void clearDisposables() {
+        disposables.d();
+    }
+
+    /**
+     * Use to do actual binding.
+     * This is called on BindableViewHolder.bind()
+     */
+    protected abstract void onBind(T t);
+
+}

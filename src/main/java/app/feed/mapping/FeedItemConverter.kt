@@ -1,0 +1,55 @@
+package app.feed.mapping
+
+import app.convert.ValueConverter
+import app.feed.Feed
+import com.oblezo.domain.entity.FeedItem
+import com.oblezo.domain.entity.cards.BasicCard
+
+/**
+ * Two-way mapping between the domain FeedItem and the stored Feed. The content type is kept as a
+ * string.
+ */
+class FeedItemConverter: ValueConverter<FeedItem, Feed>() {
+
+    override fun convert(feedItem: FeedItem): Feed {
+        return Feed(
+            feedItem.guid,
+            feedItem.cardGuid,
+            feedItem.favorites,
+            feedItem.isFavorite,
+            feedItem.likesCount,
+            feedItem.isLiked,
+            feedItem.timestamp,
+            isShared = feedItem.isShared,
+            sharedCount = feedItem.sharedCount,
+            sharedViewCount = feedItem.sharedViewCount,
+            isShareable = feedItem.isShareable,
+            contentTitle = feedItem.contentTitle,
+            contentType = feedItem.contentType?.toString(),
+            isPinned = feedItem.isPinned,
+            pinnedTimestamp = feedItem.pinnedTimestamp
+        )
+    }
+
+    override fun convertBack(obj: Feed): FeedItem {
+        // FeedItem takes isShareable before isShared. Both are Booleans, so reordering them
+        // compiles and silently swaps the flags. valueOf throws on an unknown type string.
+        return FeedItem(
+            obj.guid,
+            obj.cardGuid,
+            obj.favorites,
+            obj.isFavorite,
+            obj.likesCount,
+            obj.isLiked,
+            obj.timestamp,
+            obj.isShareable,
+            obj.isShared,
+            obj.sharedCount,
+            obj.sharedViewCount,
+            obj.contentTitle,
+            obj.contentType?.let { BasicCard.Type.valueOf(it) },
+            obj.isPinned,
+            obj.pinnedTimestamp
+        )
+    }
+}

@@ -1,0 +1,147 @@
+package app.feed3
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.oblezo.delivery.common.android.BaseFragment
+import app.ui.binding.FeedFiltersBinding
+import filteradapter.FeedFilterItem
+import app.feed.filter.FilterAdapter
+import filteradapter.FilterListener
+import app.feed.filter.FilterState
+import ru.oblezo.skillcup.R
+import app.util2.FragmentBackHelper
+import util.applyRootInsets
+
+/**
+ * Edits the filter selection held by FeedCardViewModel and closes itself by popping the activity's
+ * back stack.
+ */
+class FeedFilterFragment(
+) : BaseFragment(), FilterListener {
+    /**
+     * Valid only between onCreateView and onDestroyView. Outside that window requireNotNull throws
+     * IllegalArgumentException.
+     */
+    private val binding: FeedFiltersBinding
+            get() = requireNotNull(_binding)
+
+    private var _binding: FeedFiltersBinding? = null
+
+    lateinit var viewModel: FeedCardViewModel
+
+    private val filterAdapter = FilterAdapter(this)
+
+    /**
+     * The feed is reloaded only when something is selected. The panel is popped either way.
+     */
+    private fun closeFilterPanel() {
+        if (viewModel.hasSelection()) {
+            viewModel.loadFirstPages()
+            viewModel.reload()
+        }
+        activity?.supportFragmentManager?.popBackStack()
+    }
+
+    private fun updateFilterCounter(state: FilterState) {
+        if (state.isNoFilters) {
+            binding.buttonSearch.visibility = View.GONE
+            binding.filtersCounter.visibility = View.GONE
+            binding.clearFilters.visibility = View.GONE
+        } else {
+            binding.buttonSearch.visibility = View.VISIBLE
+            binding.filtersCounter.visibility = View.VISIBLE
+            binding.filtersCounter.text = String.format(getString(R.string.filter_counter), state.selectedCount)
+            binding.clearFilters.visibility = View.VISIBLE
+        }
+    }
+
+    private fun onSearchClicked(view: View) {
+        viewModel.loadFirstPages()
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    /**
+     * Clears both the view model's selection and the adapter's, so the list and the counter agree.
+     */
+    private fun onClearClicked(view: View) {
+        viewModel.clearSelection()
+        filterAdapter.clearSelection()
+    }
+
+    private fun setupFilterList() {
+        val list = viewModel.getSurveyItems()
+        filterAdapter.setItems(list as MutableList<FeedFilterItem>)
+        binding.recyclerFilters.adapter = filterAdapter
+        binding.recyclerFilters.layoutManager = LinearLayoutManager(activity)
+    }
+
+    private fun bindViewModel() {
+        setupToolbar(R.string.feed_filter_title, true)
+
+         FragmentBackHelper.registerBackAction(activity, this) { closeFilterPanel() }
+
+         val selection = viewModel.selectionStream
+            .Q0(wo.a_2.c())
+            .v0(xn.a_2.a())
+
+         addDisposable(selection.L0(::updateFilterCounter))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.root.applyRootInsets()
+
+        super.onViewCreated(view, savedInstanceState)
+
+        bindViewModel()
+
+        setupFilterList()
+
+        binding.buttonSearch.visibility = if (viewModel.hasSelection()) View.GONE else View.VISIBLE
+        binding.buttonSearch.setOnClickListener { onSearchClicked(it) }
+
+        binding.clearFilters.setOnClickListener { onClearClicked(it) }
+
+        // Sets the counter and clear button from the current selection before the stream delivers
+        // any update.
+        if (viewModel.getSelection().isNoFilters) {
+            binding.filtersCounter.visibility = View.GONE
+            binding.clearFilters.visibility = View.GONE
+        } else {
+            binding.filtersCounter.text = String.format(getString(R.string.filter_counter), viewModel.getSelection().selectedCount)
+        }
+    }
+
+    /**
+     * An item reported by the adapter is removed from the view model's selection.
+     */
+    override fun onFilterSelected(filterItem: FeedFilterItem) {
+        viewModel.removeSelection(filterItem)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+         // The view model comes from requireActivity(), so this needs an attached activity.
+         // Reading viewModel before this line throws UninitializedPropertyAccessException.
+         viewModel = n1.j1_2(requireActivity()).a(FeedCardViewModel::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreate(savedInstanceState)
+        _binding = FeedFiltersBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding so the destroyed view is not kept alive.
+        _binding = null
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = FeedFilterFragment()
+    }
+}

@@ -1,0 +1,53 @@
+package app.feed4;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.cards.ActionsAdapter;
+import app.util2.SelectionTracker;
+
+import com.oblezo.domain.entity.FeedDataItem;
+import com.oblezo.domain.entity.cards.AudioCard;
+
+import feed.cards.AudioCardViewHolder;
+
+import java.util.List;
+
+/**
+ * Feed delegate for AudioCard items. Unlike most card delegates, it also hands an AudioListener to
+ * the view holder.
+ */
+public class AudioCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
+
+  private final AudioListener listener2;
+  private final SelectionTracker cardProvider, cardStateProvider;
+
+  public AudioCardDelegate(ActionListener listener,
+      AudioListener listener2, SelectionTracker cardProvider,
+      SelectionTracker cardStateProvider) {
+    super(listener);
+    this.listener2 = listener2;
+    this.cardProvider = cardProvider;
+    this.cardStateProvider = cardStateProvider;
+  }
+
+  @Override protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    return AudioCardViewHolder.create(parent, listener, listener2);
+  }
+
+  @Override protected boolean isForViewType(List<FeedDataItem> items, int position) {
+    // instanceof also matches subclasses of AudioCard. Throws if position is outside items.
+    return items.get(position).getBasicCard() instanceof AudioCard;
+  }
+
+  @Override protected void bindViewHolder(List<FeedDataItem> items, int i,
+      RecyclerView.ViewHolder holder, List<Object> payloads) {
+    // The cast assumes the holder came from this delegate's createViewHolder. Both flags are
+    // looked up by the same card guid in two separate trackers.
+    FeedDataItem item = items.get(i);
+    ((AudioCardViewHolder) holder).bindFeedPayloads(item, payloads,
+        cardProvider.isSelected(item.getCardGuid()),
+        cardStateProvider.isSelected(item.getCardGuid()));
+  }
+}

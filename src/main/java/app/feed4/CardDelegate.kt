@@ -1,0 +1,28 @@
+package app.feed4
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.cards.ActionsAdapter
+import com.oblezo.domain.entity.FeedDataItem
+import delegates.ItemDelegate
+import feed.cards.DiskTreeEntry
+
+class CardDelegate(
+        private val navigationCallback: ActionsAdapter.CardListener
+) : ItemDelegate<List<FeedDataItem>>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return DiskTreeEntry.FACTORY.create(parent, navigationCallback)
+    }
+
+    override fun isForViewType(items: List<FeedDataItem>, position: Int): Boolean {
+        // Matches any item that has a card.
+        return items[position].basicCard != null
+    }
+
+    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, holder_: RecyclerView.ViewHolder, payloads: List<Any>) {
+        // A holder of another type is skipped without error, and payloads are ignored.
+        val holder = holder_ as? DiskTreeEntry
+        holder?.bind(items[position])
+    }
+}

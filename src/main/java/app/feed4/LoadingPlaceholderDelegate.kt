@@ -1,0 +1,26 @@
+package app.feed4
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.oblezo.domain.entity.FeedDataItem
+import delegates.ItemDelegate
+import feed.cards.ContentViewHolder
+
+class LoadingPlaceholderDelegate : ItemDelegate<List<FeedDataItem>>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return ContentViewHolder.FACTORY.create(parent)
+    }
+
+    override fun isForViewType(items: List<FeedDataItem>, position: Int): Boolean {
+        // Matches only items that have no card.
+        return items[position].basicCard == null
+    }
+
+    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+        // A holder of any other type throws here.
+        val holder1 = holder as ContentViewHolder
+        // Payloads are ignored, so every bind is a full bind.
+        holder1.bind(items[position])
+    }
+}

@@ -1,0 +1,53 @@
+package app.feed4;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.cards.ActionsAdapter;
+import app.util2.SelectionTracker;
+
+import com.oblezo.domain.entity.FeedDataItem;
+import com.oblezo.domain.entity.cards.OpenQuestionCard;
+
+import feed.cards.OpenQuestionViewHolder;
+
+import java.util.List;
+
+/**
+ * Feed delegate for OpenQuestionCard items. Alongside the base listener, it passes a
+ * ReviewListener to the view holder.
+ */
+public class OpenQuestionCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
+
+  private final ReviewListener listener3;
+  private final SelectionTracker cardProvider, cardStateProvider;
+
+  public OpenQuestionCardDelegate(ActionListener listener,
+      ReviewListener listener3, SelectionTracker cardProvider,
+      SelectionTracker cardStateProvider) {
+    super(listener);
+    this.listener3 = listener3;
+    this.cardProvider = cardProvider;
+    this.cardStateProvider = cardStateProvider;
+  }
+
+  @Override protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    return OpenQuestionViewHolder.create(parent, listener, listener3);
+  }
+
+  @Override protected boolean isForViewType(List<FeedDataItem> items, int position) {
+    // Subclasses of OpenQuestionCard also match. An out-of-range position throws from items.get.
+    return items.get(position).getBasicCard() instanceof OpenQuestionCard;
+  }
+
+  @Override protected void bindViewHolder(List<FeedDataItem> items, int i,
+      RecyclerView.ViewHolder holder, List<Object> payloads) {
+    // The cast holds only for holders made by createViewHolder above. Selection and state flags
+    // come from two trackers keyed by the card guid.
+    FeedDataItem item = items.get(i);
+    ((OpenQuestionViewHolder) holder).bindFeedPayloads(item, payloads,
+        cardProvider.isSelected(item.getCardGuid()),
+        cardStateProvider.isSelected(item.getCardGuid()));
+  }
+}

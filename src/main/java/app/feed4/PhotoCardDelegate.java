@@ -1,0 +1,49 @@
+package app.feed4;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.cards.ActionsAdapter;
+import app.util2.SelectionTracker;
+
+import com.oblezo.domain.entity.FeedDataItem;
+import com.oblezo.domain.entity.cards.PhotoCard;
+
+import feed.cards.PhotoViewHolder;
+
+import java.util.List;
+
+/**
+ * Feed delegate for PhotoCard items. Only the base listener reaches the view holder.
+ */
+public class PhotoCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
+
+  private final SelectionTracker cardProvider, cardStateProvider;
+
+  public PhotoCardDelegate(ActionListener listener,
+      SelectionTracker cardProvider, SelectionTracker cardStateProvider) {
+    super(listener);
+    this.cardProvider = cardProvider;
+    this.cardStateProvider = cardStateProvider;
+  }
+
+  @Override protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    return PhotoViewHolder.create(parent, listener);
+  }
+
+  @Override protected boolean isForViewType(List<FeedDataItem> items, int position) {
+    // Subclasses of PhotoCard also match. An out-of-range position throws from items.get.
+    return items.get(position).getBasicCard() instanceof PhotoCard;
+  }
+
+  @Override protected void bindViewHolder(List<FeedDataItem> items, int i,
+      RecyclerView.ViewHolder holder, List<Object> payloads) {
+    // The cast holds only for holders made by createViewHolder above. Both flags come from
+    // trackers keyed by the card guid.
+    FeedDataItem item = items.get(i);
+    ((PhotoViewHolder) holder).bindFeedPayloads(item, payloads,
+        cardProvider.isSelected(item.getCardGuid()),
+        cardStateProvider.isSelected(item.getCardGuid()));
+  }
+}

@@ -1,0 +1,66 @@
+package app.feed4;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.cards.ActionsAdapter;
+import app.util2.SelectionTracker;
+
+import com.oblezo.domain.entity.FeedDataItem;
+import com.oblezo.domain.entity.cards.RalbeNia;
+
+import feed.cards.RalbeNiaViewHolder;
+
+import java.util.List;
+
+/**
+ * Feed delegate for RalbeNia items. Its view holder receives three listeners, so it needs
+ * teardown when recycled.
+ */
+public class RalbeNiaDelegate extends ActionsAdapter<List<FeedDataItem>> {
+
+  private final ReviewListener listener4;
+  private final SurveyListener callback;
+  private final SelectionTracker cardProvider, cardStateProvider;
+
+  public RalbeNiaDelegate(ActionListener listener,
+      ReviewListener listener4,
+      SurveyListener callback,
+      SelectionTracker cardProvider,
+      SelectionTracker cardStateProvider) {
+    super(listener);
+    this.listener4 = listener4;
+    this.callback = callback;
+    this.cardProvider = cardProvider;
+    this.cardStateProvider = cardStateProvider;
+  }
+
+  @Override protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    return RalbeNiaViewHolder.create(parent, listener, listener4, callback);
+  }
+
+  @Override protected void onViewRecycled(RecyclerView.ViewHolder holder) {
+    // Disposes the holder's subscriptions before the holder is reused, so it stops reacting for
+    // its previous card. The type check lets any other holder pass straight through.
+    if (holder instanceof RalbeNiaViewHolder) {
+      ((RalbeNiaViewHolder) holder).disposeSubscriptions();
+    }
+    super.onViewRecycled(holder);
+  }
+
+  @Override protected boolean isForViewType(List<FeedDataItem> items, int position) {
+    // Subclasses of RalbeNia also match. An out-of-range position throws from items.get.
+    return items.get(position).getBasicCard() instanceof RalbeNia;
+  }
+
+  @Override protected void bindViewHolder(List<FeedDataItem> items, int i,
+      RecyclerView.ViewHolder holder, List<Object> payloads) {
+    // The cast holds only for holders made by createViewHolder above. Both flags come from
+    // trackers keyed by the card guid.
+    FeedDataItem item = items.get(i);
+    ((RalbeNiaViewHolder) holder).bindFeedPayloads(item, payloads,
+        cardProvider.isSelected(item.getCardGuid()),
+        cardStateProvider.isSelected(item.getCardGuid()));
+  }
+}

@@ -1,0 +1,25 @@
+package app.feed4
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.oblezo.domain.entity.FeedDataItem
+import delegates.ItemDelegate
+import feed.cards.FeedItemViewHolder
+
+class ShimmerPlaceholderDelegate : ItemDelegate<List<FeedDataItem>>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return FeedItemViewHolder.FACTORY.create(parent)
+    }
+
+    override fun isForViewType(items: List<FeedDataItem>, position: Int): Boolean {
+        // Matches only items that have no card.
+        return items[position].basicCard == null
+    }
+
+    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, holder_: RecyclerView.ViewHolder, payloads: List<Any>) {
+        // A holder of another type is skipped without error, and payloads are ignored.
+        val holder = holder_ as? FeedItemViewHolder
+        holder?.bind(items[position])
+    }
+}

@@ -1,0 +1,50 @@
+package app.feed4;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.cards.ActionsAdapter;
+import app.util2.SelectionTracker;
+
+import com.oblezo.domain.entity.FeedDataItem;
+import com.oblezo.domain.entity.cards.VideoCard;
+
+import feed.cards.VideoTagViewHolder;
+
+import java.util.List;
+
+/**
+ * Feed delegate for VideoCard items. Its holder class is VideoTagViewHolder, and only the base
+ * listener reaches it.
+ */
+public class VideoCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
+
+  private final SelectionTracker cardProvider, cardStateProvider;
+
+  public VideoCardDelegate(ActionListener listener,
+      SelectionTracker cardProvider, SelectionTracker cardStateProvider) {
+    super(listener);
+    this.cardProvider = cardProvider;
+    this.cardStateProvider = cardStateProvider;
+  }
+
+  @Override protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    return VideoTagViewHolder.create(parent, listener);
+  }
+
+  @Override protected boolean isForViewType(List<FeedDataItem> items, int position) {
+    // Subclasses of VideoCard also match. An out-of-range position throws from items.get.
+    return items.get(position).getBasicCard() instanceof VideoCard;
+  }
+
+  @Override protected void bindViewHolder(List<FeedDataItem> items, int i,
+      RecyclerView.ViewHolder holder, List<Object> payloads) {
+    // The cast holds only for holders made by createViewHolder above. Selection and state flags
+    // come from two trackers keyed by the card guid.
+    FeedDataItem item = items.get(i);
+    ((VideoTagViewHolder) holder).bindFeedPayloads(item, payloads,
+        cardProvider.isSelected(item.getCardGuid()),
+        cardStateProvider.isSelected(item.getCardGuid()));
+  }
+}

@@ -1,0 +1,14 @@
+package app.injectors;
+
+import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
+
+import navigation.factory.ScreenCreator;
+
+public final class GraphFieldInjector {
+  /**
+   * Stores the creator in viewModelSavedStateFactory before the fragment reads it.
+   */
+  public static void inject(TrajectoryFragment instance, ScreenCreator creator) {
+    instance.viewModelSavedStateFactory = creator;
+  }
+}

@@ -1,0 +1,32 @@
+package app.injectors;
+
+import content.DiskInteractor;
+
+import inject.DaggerFactory;
+import inject.DaggerProvider;
+
+/**
+ * Supplies a TrajectoryStageViewModel.Factory, not a view model, wrapping the disk interactor.
+ */
+public final class ModelFactory implements DaggerFactory<TrajectoryStageViewModel.Factory> {
+  private final DaggerProvider<DiskInteractor> diskInteractorProvider;
+
+  private ModelFactory(DaggerProvider<DiskInteractor> diskInteractorProvider) {
+    this.diskInteractorProvider = diskInteractorProvider;
+  }
+
+  public static ModelFactory create(DaggerProvider<DiskInteractor> diskInteractorProvider) {
+    return new ModelFactory(diskInteractorProvider);
+  }
+
+  public static TrajectoryStageViewModel.Factory newInstance(
+      DiskInteractor diskInteractor) {
+    return new TrajectoryStageViewModel.Factory(diskInteractor);
+  }
+
+  @Override
+  public TrajectoryStageViewModel.Factory get() {
+    // Each call builds a new factory around whatever interactor the provider returns.
+    return newInstance(diskInteractorProvider.get());
+  }
+}

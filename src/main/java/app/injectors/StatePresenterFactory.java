@@ -1,0 +1,34 @@
+package app.injectors;
+
+import app.content.TrajectoryPagingInteractor;
+
+import inject.DaggerFactory;
+import inject.DaggerProvider;
+
+/**
+ * Supplies a TrajectoriesListViewModel.Factory, not a view model. The factory carries the paging
+ * interactor for later creation.
+ */
+public final class StatePresenterFactory implements DaggerFactory<TrajectoriesListViewModel.Factory> {
+  private final DaggerProvider<TrajectoryPagingInteractor> pagingInteractorProvider;
+
+  private StatePresenterFactory(DaggerProvider<TrajectoryPagingInteractor> pagingInteractorProvider) {
+    this.pagingInteractorProvider = pagingInteractorProvider;
+  }
+
+  public static StatePresenterFactory create(
+      DaggerProvider<TrajectoryPagingInteractor> pagingInteractorProvider) {
+    return new StatePresenterFactory(pagingInteractorProvider);
+  }
+
+  public static TrajectoriesListViewModel.Factory newInstance(
+      TrajectoryPagingInteractor pagingInteractor) {
+    return new TrajectoriesListViewModel.Factory(pagingInteractor);
+  }
+
+  @Override
+  public TrajectoriesListViewModel.Factory get() {
+    // Each call builds a new factory around whatever interactor the provider returns.
+    return newInstance(pagingInteractorProvider.get());
+  }
+}

@@ -1,0 +1,62 @@
+package app.injectors
+
+import app.attachments.FileAttachmentHeader
+import app.attachments.FileAttachmentItem
+import app.content.DiskInteractor
+import com.oblezo.delivery.common.android.BasePresenter
+import com.oblezo.delivery.common.android.PresenterFactory
+import com.oblezo.domain.entity.trajectory.TrajectoryStageInfoItem
+import app.session.p0_2
+import un.p_2
+
+class TrajectoryStageViewModel(
+	private val diskInteractor: DiskInteractor,
+	savedStateHandle: p0_2
+) : BasePresenter() {
+
+	/**
+	 * Creation fails if the saved state holds no item under EXTRA_ITEM.
+	 */
+	val stageInfo = requireNotNull(savedStateHandle.b<TrajectoryStageInfoItem>(EXTRA_ITEM))
+
+	private val itemsSubject = xo.a_2
+		.l1<List<FileAttachmentItem>>(listOf())
+
+	private val expandedSubject = xo.a_2.l1(false)
+
+	val visibleItems: p_2<List<FileAttachmentItem>> = p_2.o(itemsSubject, expandedSubject) { items, expanded ->
+		applyFilter(items, expanded)
+	}
+
+	init {
+		diskInteractor.getStageItems(stageInfo.trajectoryId, stageInfo.id)
+			.J(wo.a_2.c())
+			.z(wo.a_2.c())
+			.H(itemsSubject::d) { }
+			.addDisposable()
+	}
+
+	private fun applyFilter(items: List<FileAttachmentItem>, expanded: Boolean): List<FileAttachmentItem> {
+		return when {
+			// With no attachments nothing is shown. Otherwise all items fold into one header row
+			// carrying the expanded flag.
+			items.isEmpty() -> items
+			else -> listOf(FileAttachmentHeader.FACTORY2.create(expanded, items))
+		}
+	}
+
+	fun toggleExpanded() {
+		// Because of ?.let, a null current value leaves the flag unchanged.
+		expandedSubject.m1()?.let { expandedSubject.d(!it) }
+	}
+
+	class Factory(private val diskInteractor: DiskInteractor) : PresenterFactory {
+
+		override fun createPresenter(handle: p0_2) = TrajectoryStageViewModel(diskInteractor, handle)
+	}
+
+	companion object {
+		private const val EXTRA_ITEM = "com.oblezo.info_item"
+	}
+
+}

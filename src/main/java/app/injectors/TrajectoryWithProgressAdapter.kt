@@ -1,0 +1,42 @@
+package app.injectors
+
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import app.formatting.DateFormatter
+import app.mapping.FloatIndexMapper
+import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem
+import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
+import sm.b_2
+
+class TrajectoryWithProgressAdapter(
+    private val lockedDateFormatter: DateFormatter,
+    private val dueDateFormatter: DateFormatter,
+    private val dueDateColorChooser: FloatIndexMapper,
+    private val progressColorChooser: FloatIndexMapper,
+    private val onItemClick: (TrajectoryWithProgressItem) -> Unit
+) : b_2<TrajectoryWithProgressItem, TrajectoryWithProgressItem, StartedViewHolder>() {
+
+    // Only trajectories that are started but not yet finished
+    override fun h(item: TrajectoryWithProgressItem, items: List<TrajectoryWithProgressItem>, position: Int): Boolean {
+        val progressItem: TrajectoryProgressItem = item.progressItem
+        // Both bounds are strict, so a trajectory with no completed lessons or with completed at
+        // or above totalLessons is excluded. When totalLessons is 0, nothing passes.
+        return progressItem.completedLessons > 0 && progressItem.completedLessons < progressItem.totalLessons
+    }
+
+    override fun c(parent: ViewGroup): StartedViewHolder {
+        return StartedViewHolder.create(parent, lockedDateFormatter, dueDateFormatter, dueDateColorChooser, progressColorChooser, onItemClick)
+    }
+
+    override fun j(item: TrajectoryWithProgressItem, holder: StartedViewHolder, payloads: List<Any>) {
+        // The holder re-renders the whole item whether or not payloads are present.
+        holder.bindPayloads(item, payloads)
+    }
+
+    companion object {
+        private val startedLayout = StartedViewHolder.layoutRes
+
+        @LayoutRes
+        fun getStartedLayout() = startedLayout
+    }
+}

@@ -1,0 +1,22 @@
+package app.login;
+
+import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
+
+import app.content.AuthManager;
+
+import app.session.j1_2;
+
+/**
+ * Each setter writes one field independently, so either can run first.
+ */
+public final class AuthentificationActivityInjector {
+  public static void injectSettings(AuthentificationActivity instance,
+      AuthManager profileInteractor) {
+    instance.profileInteractor = profileInteractor;
+  }
+
+  public static void injectCallback(AuthentificationActivity instance,
+      j1_2.c_2 callback) {
+    instance.viewModelFactory = callback;
+  }
+}

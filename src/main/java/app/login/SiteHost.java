@@ -1,0 +1,36 @@
+package app.login;
+
+import ip.b_2;
+
+/**
+ * Each constant holds one fixed string. SUCCESS's value has no scheme and CLOSE's starts with
+ * https.
+ */
+public enum SiteHost {
+    SUCCESS("learning.example"),
+    CLOSE("https://web.learning.example");
+
+    private static final ip.a_2 $ENTRIES = b_2.a(values());
+    private final String host;
+
+    SiteHost(String host) {
+        this.host = host;
+    }
+
+    public static ip.a_2<SiteHost> getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getHost() {
+        return host;
+    }
+
+    /**
+     * Returns the stored string, not the constant name. valueOf(toString()) throws instead of
+     * round-tripping.
+     */
+    @Override
+    public String toString() {
+        return host;
+    }
+}

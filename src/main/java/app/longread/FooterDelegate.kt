@@ -1,0 +1,39 @@
+package app.longread
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemLongreadInvalidBinding
+import sm.a_2
+
+/**
+ * Placeholder item that binds no data.
+ */
+class FooterDelegate : a_2<List<LongreadBlock>>() {
+
+    /**
+     * attachToRoot is false because RecyclerView adds the view itself; passing parent still gives
+     * it proper layout params.
+     */
+    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        val view = ItemLongreadInvalidBinding.inflate(layoutInflater, parent, false).root
+        return PlaceholderViewHolder(view)
+    }
+
+    override fun b(
+        items: List<LongreadBlock>,
+        position: Int,
+        holder: RecyclerView.ViewHolder,
+        payloads: MutableList<Any>
+    ) {
+        // Do nothing
+    }
+
+    /**
+     * The binding root is passed here directly, so the layout's root must be a LinearLayout.
+     */
+    class PlaceholderViewHolder(layout: LinearLayout)
+        : RecyclerView.ViewHolder(layout)
+}

@@ -1,0 +1,22 @@
+package app.network;
+
+import java.io.IOException;
+
+import wq.Interceptor;
+import wq.Request;
+import wq.Response;
+
+public class ApiVersionInterceptor implements Interceptor {
+
+    /**
+     * Every request goes on as a copy carrying X-API-Version 1.13.
+     */
+    @Override
+    public Response intercept(final Chain chain) throws IOException {
+        Request original = chain.request();
+        Request request = original.newBuilder()
+                .b("X-API-Version", "1.13")
+                .build();
+        return chain.proceed(request);
+    }
+}

@@ -1,0 +1,34 @@
+package app.notification.router
+
+import android.content.Context
+import android.net.Uri
+import app.navigation.NavigationRouter
+import com.oblezo.delivery.common.android.BasePresenter
+import com.oblezo.domain.entity.Notification
+
+/**
+ * Holds no state beyond the router; each method passes its arguments through unchanged.
+ */
+class LoginScreenModel(private var router: NavigationRouter) : BasePresenter() {
+    init {
+        showMessage("Login main screen")
+    }
+
+    /**
+     * A null deep link or notification is passed on as is; the router decides how to handle it.
+     */
+    fun openNotification(context: Context, deepLink: Uri?, notification: Notification?) {
+        router.openNotification(context, deepLink, notification)
+    }
+
+    fun openSupport(context: Context) {
+        showMessage("Clicked Support")
+        router.openSupport(context)
+    }
+
+    fun openNotificationDetail(context: Context, deepLink: Uri?, notification: Notification?) {
+        router.openNotificationDetail(context, deepLink, notification)
+    }
+
+
+}

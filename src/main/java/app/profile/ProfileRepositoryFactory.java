@@ -1,0 +1,40 @@
+package app.profile;
+
+import com.oblezo.data.persistent.SkillcupDatabase;
+import com.google.gson.Gson;
+
+import app.api.ApiService;
+
+import rn.Factory;
+import rn.Provider;
+
+/**
+ * Each get() call builds a new ProfileRepositoryImpl and reads every provider once.
+ */
+public final class ProfileRepositoryFactory implements Factory<ProfileRepositoryImpl> {
+    private final Provider<ApiService> sessionProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<SkillcupDatabase> databaseProvider;
+
+    private ProfileRepositoryFactory(Provider<ApiService> sessionProvider, Provider<Gson> gsonProvider, Provider<SkillcupDatabase> databaseProvider) {
+        this.sessionProvider = sessionProvider;
+        this.gsonProvider = gsonProvider;
+        this.databaseProvider = databaseProvider;
+    }
+
+    public static ProfileRepositoryFactory create(Provider<ApiService> sessionProvider, Provider<Gson> gsonProvider, Provider<SkillcupDatabase> databaseProvider) {
+        return new ProfileRepositoryFactory(sessionProvider, gsonProvider, databaseProvider);
+    }
+
+    /**
+     * Builds the repository straight from ready instances without going through the providers.
+     */
+    public static ProfileRepositoryImpl newInstance(ApiService session, Gson gson, SkillcupDatabase database) {
+        return new ProfileRepositoryImpl(session, gson, database);
+    }
+
+    @Override
+    public ProfileRepositoryImpl get() {
+        return newInstance(sessionProvider.get(), gsonProvider.get(), databaseProvider.get());
+    }
+}

@@ -1,0 +1,29 @@
+package app.share;
+
+import com.oblezo.domain.entity.ShareState;
+import com.oblezo.domain.entity.basic.IShareable;
+
+import un.p_2;
+
+public interface ShareActions {
+
+    void shareText(final String text);
+
+    void shareLink(final String link);
+
+    void deleteTraining(final String guid);
+
+    void hideTraining(final String guid);
+
+    void hidePost(final String guid);
+
+    void deletePost(final String guid);
+
+    void hideDuel(final String guid);
+
+    /**
+     * The only query here; it needs both the content type and the guid to identify the item.
+     */
+    p_2<ShareState> getShareState(final IShareable.Type type,
+                                  final String guid);
+}

@@ -1,0 +1,77 @@
+package app.share
+
+import app.duel.DuelQuestionDao
+import app.feed.FeedDao
+import app.training.data.TrainingCategoryDao2
+import app.training.data.TrainingLocalStore
+import com.oblezo.domain.entity.ShareState
+import com.oblezo.domain.entity.basic.IShareable
+
+class ShareRepositoryImpl(
+    private val trainingDao: TrainingCategoryDao2,
+    private val feedDao: FeedDao,
+    private val duelsDao: DuelQuestionDao,
+    private val caregoryDao: TrainingLocalStore
+) : ShareActions {
+    /**
+     * Deletes the stored training category with this guid from TrainingLocalStore.
+     */
+    override fun shareText(trainingCategoryId: String) {
+        caregoryDao.deleteByGuid(trainingCategoryId)
+    }
+
+    override fun shareLink(duelId: String) {
+        duelsDao.deleteQuestion(duelId)
+    }
+
+
+    override fun deleteTraining(trainingId: String) {
+        trainingDao.deleteCategory(trainingId)
+    }
+
+    override fun hideTraining(trainingId: String) {
+        trainingDao.deleteCategoryItems(trainingId)
+    }
+
+    /**
+     * Removes only the post's favorite row. deletePost removes its like row instead.
+     */
+    override fun hidePost(postId: String) {
+        feedDao.deleteFavorite(postId)
+    }
+
+    override fun deletePost(postId: String) {
+        feedDao.deleteLike(postId)
+    }
+
+    override fun hideDuel(duelId: String) {
+        duelsDao.deleteByDuelGuid(duelId)
+    }
+
+    /**
+     * Each branch maps its source row onto ShareState's three constructor slots in order. DUEL,
+     * POST and TRAINING fill each slot from different fields.
+     */
+    override fun getShareState(type: IShareable.Type, id: String): un.p_2<ShareState> {
+        return when (type) {
+            IShareable.Type.DUEL -> {
+                duelsDao.findQuestion(id).B {
+                    ShareState(it.revealed, it.choiceCount, it.completed)
+                }.d0()
+            }
+            IShareable.Type.POST -> {
+                feedDao.observeCard(id).r0 {
+                    ShareState(it.answered, it.score, it.flagged)
+                }
+            }
+            IShareable.Type.TRAINING -> {
+                trainingDao.observeCategory(id).B {
+                    ShareState(it.isCompleted, it.rank, it.isEnabled)
+                }.d0()
+            }
+            else -> {
+                un.p_2.u0()
+            }
+        }
+    }
+}

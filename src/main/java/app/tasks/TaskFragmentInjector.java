@@ -1,0 +1,19 @@
+package app.tasks;
+
+import app.content.ForwardingDataSource;
+import app.session.ViewModelProvider;
+
+/**
+ * Writes the package-private fields of TaskStatusHolder; presenter must be set before K1 checks
+ * it.
+ */
+public final class TaskFragmentInjector {
+
+    public static void setViewModelFactory(TaskStatusHolder fragment, ViewModelProvider.ViewModelFactory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+
+    public static void setPresenter(TaskStatusHolder fragment, ForwardingDataSource presenter) {
+        fragment.presenter = presenter;
+    }
+}

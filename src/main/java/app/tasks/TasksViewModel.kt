@@ -1,0 +1,193 @@
+package app.tasks
+
+import app.content.FeedRepository
+import app.content.TaskManager
+import app.delivery.events.AudioButtonEvent
+import app.delivery.events.AudioStateEvent
+import app.util2.SelectionTracker
+import com.oblezo.delivery.common.android.BaseActivity
+import com.oblezo.delivery.common.android.BasePresenter
+import com.oblezo.domain.entity.cards.AudioCard
+import com.oblezo.domain.entity.cards.BasicCard
+import com.oblezo.domain.entity.cards.DuelCard
+import com.oblezo.domain.entity.cards.RalbeNia
+import com.oblezo.domain.entity.reports.ReportIdentityParams
+import com.oblezo.domain.entity.task.TaskDataItem
+import com.oblezo.domain.entity.task.TaskState
+import com.oblezo.domain.entity.training.TrainingItem
+import html.text.NotificationType
+import un.a_2
+
+/**
+ * Loads paged tasks for one tab. Card results are forwarded together with the navigation
+ * destination of that tab.
+ */
+class TasksViewModel(
+    private val tasksInteractor: TaskManager,
+    private val feedInteractor: FeedRepository
+) : BasePresenter() {
+
+    /**
+     * Reading this before loadTasks throws UninitializedPropertyAccessException. Each loadTasks
+     * call assigns a new instance, so holders of the old one keep the old list.
+     */
+    lateinit var taskList: un.h_2<x1.b1_2<TaskDataItem>>
+
+    private var taskDataSource: TaskPaginator? = null
+    private var taskState: TaskState? = null
+
+    private val loadingState = xo.a_2.l1(false)
+    val messageEvents = SelectionTracker()
+    val dialogEvents = SelectionTracker()
+
+    fun observeLoadingState(): un.p_2<Boolean> = loadingState
+
+    /**
+     * Returns UNKNOWN until loadTasks has set taskState.
+     */
+    private fun resolveListState(): BaseActivity.NavigationDestination = when (taskState) {
+        TaskState.IN_PROGRESS -> BaseActivity.NavigationDestination.TASKS_IN_PROGRESS
+        TaskState.OVERDUE -> BaseActivity.NavigationDestination.TASKS_OVERDUE
+        TaskState.COMPLETED -> BaseActivity.NavigationDestination.TASKS_COMPLETED
+        else -> BaseActivity.NavigationDestination.UNKNOWN
+    }
+
+    /**
+     * This when is exhaustive, so adding a TaskType2 value fails to compile until it is mapped
+     * here.
+     */
+    private fun TaskType2.toTaskState(): TaskState {
+        return when(this) {
+            TaskType2.COMPLETED -> TaskState.COMPLETED
+            TaskType2.OVERDUE -> TaskState.OVERDUE
+            TaskType2.IN_PROGRESS -> TaskState.IN_PROGRESS
+        }
+    }
+
+    fun loadTasks(tab: TaskType2) {
+        // taskState is set first, so later submit calls report this tab's destination.
+        val state = tab.toTaskState().also { taskState = it }
+        // The paginator shares this presenter's disposables and pushes into loadingState.
+        val ds = TaskPaginator(state, tasksInteractor, disposables, loadingState).also { taskDataSource = it }
+        // The latest paged list is replayed to every new subscriber
+        val builder =
+            x1.b2_2(tasksInteractor.getDataSourceByType(state), pagingConfig)
+            .c(ds)
+            .a(a_2.LATEST)
+            .J(1)
+        taskList = builder.e0()
+    }
+
+    fun observeSurveyGrade(
+        taskId: String?,
+        trainingId: String?,
+        postId: String?,
+        ralbeNia: RalbeNia
+    ): un.p_2<Int> = feedInteractor.subscribeForSurveyGrade(taskId, trainingId, postId, ralbeNia)
+
+    fun reportSurveyGrade(
+        taskId: String?,
+        trainingId: String?,
+        postId: String?,
+        surveyId: String?,
+        grade: Int
+    ) {
+        val parameters = ReportIdentityParams.create(
+            null,
+            surveyId,
+            trainingId,
+            taskId,
+            postId
+        )
+        // Sends two reports, graded then completed. Each reads the clock separately, so their
+        // endDate values may differ by a few milliseconds. The !! throws if interactor is null.
+        interactor!!.addReport(
+            reportFactory.createSurveyGraded(
+                paramsSurvey = parameters,
+                endDate = System.currentTimeMillis(),
+                isPreview = false,
+                grade = grade
+            )
+        )
+
+        interactor!!.addReport(
+            reportFactory.createSurveyCompleted(
+                paramsSurvey = parameters,
+                endDate = System.currentTimeMillis(),
+                isPreview = false
+            )
+        )
+    }
+
+    fun loadSurveyResult(ralbeNiaId: Int): un.p_2<AudioStateEvent> =
+        interactor.observeAudioStates(ralbeNiaId)
+
+    fun submitCard(card: BasicCard) {
+        interactor.submitCard(card, resolveListState())
+    }
+
+    fun submitCardWithText(
+        taskId: String?,
+        trainingId: String?,
+        postId: String?,
+        card: BasicCard
+    ) {
+        interactor.submitCardResult(
+            taskId,
+            trainingId,
+            postId,
+            card,
+            resolveListState()
+        )
+    }
+
+    fun recordCardResult(card: BasicCard) {
+        interactor.playCard(card, resolveListState())
+    }
+
+    fun recordDuelResult(card: DuelCard) {
+        interactor.playDuelCard(card, resolveListState())
+    }
+
+    fun openTraining(taskId: String?, trainingItem: TrainingItem) {
+        interactor.openTraining(taskId, trainingItem)
+    }
+
+    fun submitAudioCard(
+        taskId: String?,
+        trainingId: String?,
+        postId: String?,
+        card: BasicCard
+    ) {
+        // Throws ClassCastException if card is not an AudioCard.
+        interactor.postAudioButtonEvent(AudioButtonEvent(card as AudioCard, trainingId, taskId, postId))
+    }
+
+    /**
+     * Does nothing before the first loadTasks.
+     */
+    fun releaseTaskSource() {
+        taskDataSource?.refresh()
+    }
+
+    fun trackEvent(type: NotificationType, eventAction: String?) {
+        interactor.openMedia(type, eventAction)
+    }
+
+    companion object {
+
+        private val tag = TasksViewModel::class.java.name
+        /**
+         * One config shared by every list that loadTasks builds.
+         */
+        private val pagingConfig =
+            x1.b1_2.d_2.a_2()
+                .b(false)
+                .f(4)
+                .e(10)
+                .c(10)
+                .d(100)
+                .a()
+    }
+
+}

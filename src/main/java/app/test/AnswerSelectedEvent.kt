@@ -1,0 +1,6 @@
+package app.test
+
+/**
+ * Carries an answer state with its position; data class equality compares both fields.
+ */
+data class AnswerSelectedEvent(val state:AnswerState, val position: Int)

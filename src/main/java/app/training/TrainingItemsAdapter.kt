@@ -1,0 +1,18 @@
+package app.training
+
+import app.feed.cards.DelegatingAdapter
+import com.oblezo.domain.entity.training.TrainingItem
+import diff.TrainingItemDiffCallback
+import sm.AdapterDelegatesManager
+
+class TrainingItemsAdapter(delegatesManager: AdapterDelegatesManager<MutableList<TrainingItem>>) :
+    DelegatingAdapter<TrainingItem>(delegatesManager, diffCallback) {
+
+    companion object {
+
+        /**
+         * Kept in the companion so all adapters share one diff callback.
+         */
+        private val diffCallback = TrainingItemDiffCallback()
+    }
+}

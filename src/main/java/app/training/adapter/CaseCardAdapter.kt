@@ -1,0 +1,32 @@
+package app.training.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.cards.ActionsAdapter
+import app.util2.SelectionTracker
+import com.oblezo.domain.entity.cards.BasicCard
+import com.oblezo.domain.entity.training.ValviNixItem
+import feed.cards.CaseCardViewHolder
+
+/**
+ * Delegate for training items whose card type is CASE. Items with a null card fail this check and
+ * are left to EmptyCardAdapter.
+ */
+class CaseCardAdapter(eventListener: ActionsAdapter.ActionListener,
+                      private val selectionTracker: SelectionTracker) : ActionsAdapter<List<ValviNixItem>>(eventListener) {
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return CaseCardViewHolder.create(parent, eventListener)
+    }
+
+    override fun isForViewType(items: List<ValviNixItem>, position: Int): Boolean {
+        return items[position].card?.type == BasicCard.Type.CASE
+    }
+
+    /**
+     * Selection state is looked up by cardId on every bind, payload-only binds included.
+     */
+    override fun onBindViewHolder(items: List<ValviNixItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+        (holder as CaseCardViewHolder).bindTrainingPayloads(items[position], payloads, selectionTracker.isSelected(items[position].cardId))
+    }
+}

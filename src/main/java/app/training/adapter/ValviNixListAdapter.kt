@@ -1,0 +1,18 @@
+package app.training.adapter
+
+import androidx.recyclerview.widget.DiffUtil
+import com.oblezo.domain.entity.training.ValviNixItem
+import sm.DelegatesManager
+import sm.DiffDelegateAdapter
+
+class ValviNixListAdapter(diffCallback: DiffUtil.ItemCallback<ValviNixItem>,
+                              manager: DelegatesManager<List<ValviNixItem>>)
+    : DiffDelegateAdapter<ValviNixItem>(diffCallback, manager) {
+
+    fun commitItems(items: List<ValviNixItem>, commitCallback: () -> Unit) {
+        // The callback runs once the list is committed. If a newer list arrives before the diff
+        // finishes, this callback is dropped.
+        differ.submitList(items) { commitCallback() }
+    }
+
+}

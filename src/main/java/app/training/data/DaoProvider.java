@@ -1,0 +1,8 @@
+package app.training.data;
+
+public interface DaoProvider {
+  /**
+   * Looks up by trainingId; the signature does not rule out a null result.
+   */
+  TrainingData getDao(String trainingId);
+}

@@ -1,0 +1,25 @@
+package app.training.data;
+
+import java.util.List;
+
+import un.Flow;
+import un.Single;
+
+/**
+ * Category item access keyed by category id; progress and completion are updated together.
+ */
+public interface TrainingCategoryDao2 {
+	void deleteCategory(String categoryId);
+
+	void deleteCategoryItems(String categoryId);
+
+	TrainingItemData findCategory(String categoryId);
+
+	void insertAll(List<TrainingItemData> items);
+
+	Single<TrainingItemData> observeCategory(String categoryId);
+
+	Flow<List<String>> loadCategoryNames(List<String> categoryIds);
+
+	void updateProgress(String categoryId, int progress, boolean completed);
+}

@@ -1,0 +1,59 @@
+package app.training.data;
+
+import persistence.Database;
+import persistence.RoomAdapter;
+import dbutil.DbUtil;
+import sqlite.Statement;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class TrainingCategoryDaoImpl implements CategoryDao {
+  private final Database database;
+
+  private final RoomAdapter<TrainingLocator> insertionAdapter;
+
+  public TrainingCategoryDaoImpl(final Database database) {
+    this.database = database;
+    this.insertionAdapter = new RoomAdapter<TrainingLocator>() {
+      @Override
+      protected String createQuery() {
+        // OR REPLACE: a locator that clashes on a unique or primary key replaces the stored row
+        // instead of failing.
+        return "INSERT OR REPLACE INTO `trainingsCategories` (`categoryGuid`,`trainingGuid`,`position`) VALUES (?,?,?)";
+      }
+
+      @Override
+      protected void bind(final Statement statement, final TrainingLocator locator) {
+        // Indices follow the column order in createQuery: categoryGuid, then trainingGuid, then
+        // position.
+        if (locator.getCategoryId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, locator.getCategoryId());
+        }
+        if (locator.getTrainingId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, locator.getTrainingId());
+        }
+        statement.bindLong(3, locator.getPosition());
+      }
+    };
+  }
+
+  /**
+   * No type converters: all three columns are strings or integers.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final List<TrainingLocator> locators) {
+    DbUtil.perform(database, false, true, _connection -> {
+      insertionAdapter.insert(_connection, locators);
+      return null;
+    });
+  }
+}

@@ -1,0 +1,21 @@
+package app.training.data;
+
+import java.util.List;
+
+import paging.Paging;
+
+public interface TrainingLocalStore {
+  void insertAll(List<TrainingCategory2> trainings);
+
+  void deleteAll();
+
+  void deleteByGuid(String trainingId);
+
+  /**
+   * Returns a paging factory keyed by Integer that yields TrainingCategoryWithTrainingIds for one
+   * categoryId.
+   */
+  Paging.Factory<Integer, TrainingCategoryWithTrainingIds> getPagedTrainings(int categoryId);
+
+  void updateAll(List<TrainingCategory2> trainings);
+}

@@ -1,0 +1,45 @@
+package app.training.data2;
+
+import core.Unit;
+
+import com.oblezo.domain.entity.training.TrainingCategory;
+import com.oblezo.domain.entity.training.TrainingsCategoriesItems;
+
+import java.util.List;
+
+import app.training.data.TrainingCategoryPageKey;
+
+import functions.Function0;
+import functions.Function1;
+
+import rx.Completable;
+import rx.Maybe;
+import rx.Single;
+
+import paging.Paging;
+
+public interface TrainingCategoryRepository {
+    Maybe<TrainingCategoryPageKey> getPageKey(String str);
+
+    /**
+     * Takes both the current and the next offset, so the caller works out where the next page
+     * starts.
+     */
+    void insertTrainings(List<TrainingCategory> list, int offset, int nextOffset, int itemPerPage);
+
+    Paging.PagingSourceFactory<Integer, TrainingCategory> loadPagedCategories(int i, int i1);
+
+    Completable saveCategories(List<? extends TrainingCategory> list);
+
+    Completable saveTrainingCategoriesResponse(TrainingsCategoriesItems backendData, boolean popular, Function1<? super Boolean, Unit> onDataStored);
+
+    Single<List<TrainingCategory>> serializeSortedCategories(List<String> categories);
+
+    /**
+     * This callback takes no argument, unlike the Boolean-taking one in
+     * saveTrainingCategoriesResponse.
+     */
+    Completable storeTrainings(String str, List<String> trainings, Function0<Unit> onDataStored);
+
+    void truncatePageKeys();
+}

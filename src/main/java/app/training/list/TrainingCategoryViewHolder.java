@@ -1,0 +1,111 @@
+package app.training.list;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.feed.cards.BindableViewHolder;
+import app.feed.cards.EmptyTrainingEventListener;
+
+import com.oblezo.domain.entity.training.TrainingCategory;
+import com.oblezo.domain.entity.training.TrainingItem;
+
+import app.ui.binding.TrainingGridCategoryBinding;
+
+import delegates.DelegatesManager;
+
+import graphics.EdgeInsets;
+
+import insets.InsetsUtils;
+
+import java.util.List;
+
+import logging.Logger;
+
+import ru.oblezo.skillcup.R;
+
+import app.training.TrainingCategoryDelegate;
+import app.training.TrainingItemsWithFooterAdapter;
+
+import unit.UnitValue;
+
+import app.util2.ViewInsetsKt;
+
+import viewcompat.ViewUpdates;
+import viewcompat.WindowInsetsState;
+
+/**
+ * Category row with a label, a count and a horizontal list of trainings that ends in a
+ * go-to-category footer.
+ */
+public class TrainingCategoryViewHolder extends BindableViewHolder<TrainingCategory> {
+  private final TrainingGridCategoryBinding binding;
+  private final EmptyTrainingEventListener listener;
+  private final TrainingItemsWithFooterAdapter trainingAdapter;
+  private final TrainingCategoryDelegate itemAdapter = new TrainingCategoryDelegate();
+
+  private TrainingCategoryViewHolder(TrainingGridCategoryBinding binding, EmptyTrainingEventListener eventListener) {
+    super(binding.getRoot());
+
+    this.binding = binding;
+    this.listener = eventListener;
+
+    // Footer clicks go to the same listener as the training items.
+    itemAdapter.setCallback(eventListener);
+    binding.trainings.setLayoutManager(
+      new LinearLayoutManager(binding.trainings.getContext(), LinearLayoutManager.HORIZONTAL, false)
+    );
+    DelegatesManager<List<TrainingItem>> delegates = new DelegatesManager<>();
+    delegates.addDelegate(new TrainingItemsDelegate(eventListener));
+    // The footer view type is its layout id, and the same id is passed to the adapter below, so
+    // the two must stay equal.
+    delegates.addDelegateForViewType(R.layout.al_item_go_to_category, itemAdapter);
+    trainingAdapter = new TrainingItemsWithFooterAdapter(delegates, R.layout.al_item_go_to_category);
+
+    binding.trainings.setItemAnimator(null);
+    binding.trainings.setAdapter(trainingAdapter);
+    // Only the left and right system-bar and cutout insets are added. Top and bottom keep their
+    // original padding, and the insets are consumed.
+    ViewInsetsKt.doOnApplyInsetsPadding(binding.trainings, (view, insets, pad) -> {
+      EdgeInsets _insets = insets.getInsets(WindowInsetsState.Type.systemBars() | WindowInsetsState.Type.displayCutout());
+      Logger.d("CategoryViewHolder() called with: binding = [" + binding + "], eventListener = [" + eventListener + "]");
+      ViewUpdates.setPadding(view, pad.left() + _insets.left, pad.top(), pad.right() + _insets.right, pad.bottom());
+      return WindowInsetsState.CONSUMED;
+    });
+    ViewInsetsKt.doOnApplyInsetsRelativePadding(binding.label, ((view, insets, pad) -> {
+      // Uses the start edge, so the label follows right-to-left layouts.
+      int start = InsetsUtils.getStart(insets.getInsets(WindowInsetsState.Type.systemBars() | WindowInsetsState.Type.displayCutout()), view);
+      ViewUpdates.setPaddingRelative(view, pad.start() + start, pad.top(), pad.end(), pad.bottom());
+      return WindowInsetsState.CONSUMED;
+    }));
+    ViewInsetsKt.doOnApplyInsetsRelativeMargin(binding.ivArrow, ((view, insets, pad) -> {
+      EdgeInsets _insets = insets.getInsets(WindowInsetsState.Type.systemBars() | WindowInsetsState.Type.displayCutout());
+      int end = InsetsUtils.getEnd(_insets, view);
+      ViewUpdates.updateLayoutParams(view, (lp -> {
+        // The end margin is applied only when the layout params support margins; otherwise nothing
+        // changes.
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+          ((ViewGroup.MarginLayoutParams) lp).setMarginEnd(end + pad.end());
+        }
+        return UnitValue.INSTANCE;
+      }));
+      return WindowInsetsState.CONSUMED;
+    }));
+  }
+
+  public static TrainingCategoryViewHolder create(ViewGroup parent, EmptyTrainingEventListener listener) {
+    return new TrainingCategoryViewHolder(TrainingGridCategoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false), listener);
+  }
+
+  @Override
+  protected void onBind(TrainingCategory category) {
+    binding.label.setText(category.getLabel());
+    binding.count.setText(category.getTrainings() != null ? String.valueOf(category.getTrainingGuids().size()) : "0");
+    itemAdapter.setCategory(category);
+    // Set again on every bind, so a click reports the category that is currently bound.
+    binding.vCategoryClickable.setOnClickListener(view -> listener.onCategorySelected(category));
+    // The flag is true only for more than 5 guids, e.g. 6 gives true and 5 gives false.
+    trainingAdapter.setItems(category.getTrainings(), category.getTrainingGuids().size() > 5);
+  }
+}

@@ -1,0 +1,51 @@
+package app.training2
+
+import app.convert.ValueConverter
+import app.training.data.TrainingCategory2
+import app.training.data.TrainingCategoryWithTrainingIds
+import app.training.data.TrainingLocator
+import com.oblezo.domain.entity.training.TrainingCategory
+
+class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIds>(){
+
+    override fun convert(input: TrainingCategory): TrainingCategoryWithTrainingIds {
+        val trainingIds = mutableListOf<TrainingLocator>()
+        // trainPosition keeps the original guid order, and reverseConvert sorts by it to restore
+        // that order. Null trainingGuids gives an empty list.
+        trainingIds.addAll(
+            input.trainingGuids?.mapIndexed { index, guid ->
+                TrainingLocator(
+                    categoryId = input.id,
+                    trainingId = guid,
+                    trainPosition = index
+                )
+            }?: emptyList()
+        )
+       return TrainingCategoryWithTrainingIds(TrainingCategory2(
+            guid = input.id,
+            label = input.label,
+            position = input.position.toInt(),
+            isShareable = input.isShereable
+        ),trainingIds)
+    }
+
+    override fun reverseConvert(output: TrainingCategoryWithTrainingIds): TrainingCategory {
+        return TrainingCategory(
+            output.trainingCategory.guid,
+            output.trainingCategory.label,
+            output.trainings.sortedWith(TrainingGuidComparator())
+                .map { it.trainingId },
+            output.trainingCategory.position,
+            output.trainingCategory.isShareable
+        )
+    }
+    /**
+     * Orders locators by trainPosition in ascending order. Guids that share a position keep their
+     * relative order, because the sort is stable.
+     */
+    class TrainingGuidComparator:Comparator<TrainingLocator>{
+        override fun compare(o1: TrainingLocator, o2: TrainingLocator): Int {
+            return compareValues(o1.trainPosition,o2.trainPosition)
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.training2
+
+import app.convert.ValueConverter
+import app.disk.DiskObject
+import app.favorite2.FavoriteObject
+import app.media.MediaQualityObject
+import app.training.data.TrainingData
+import com.oblezo.domain.entity.disk.DiskItem
+import com.oblezo.domain.entity.disk.FileItem
+import com.oblezo.domain.entity.favorite.FavoriteItem
+import com.oblezo.domain.entity.quality.MediaQuality
+import com.oblezo.domain.entity.training.TrainingItem
+
+class TrainingItemConverter(
+    mediaQualityConverter: ValueConverter<MediaQuality, MediaQualityObject>,
+    favoriteConverter:ValueConverter<FavoriteItem,FavoriteObject>,
+    filesConverter:ValueConverter<DiskItem,DiskObject>
+):ValueConverter<TrainingItem, TrainingData        >(){
+
+    private val mediaQualityConverter = mediaQualityConverter
+    private val favoriteConverter     = favoriteConverter
+    private val filesConverter        = filesConverter
+
+    /**
+     * Always throws. Only the reverse direction is supported.
+     */
+    override fun convert(item: TrainingItem): TrainingData {
+        throw IllegalStateException("Not implemented")
+    }
+
+    override fun reverseConvert(output: TrainingData): TrainingItem {
+        with(output.trainingObject){
+            // only the first favorite entry is used, and only while it is not sent yet
+            val favorite = favoriteConverter.convertListBack(output.favorite)
+                .firstOrNull()?.takeIf { !it.isSent }
+            // A favorite entry that has not been sent yet overrides favoritesCount and isAdd.
+            // Otherwise position and isLocked are passed in those argument slots.
+            val trainingItem = TrainingItem(
+                guid,
+                name,
+                description,
+                thumbnailUrl,
+                durationMillis,
+                cardGuids.splitToList(),
+                output.trainingHashTags.map { it.tag },
+                arrayListOf(),
+                favorite?.favoritesCount ?: position,
+                favorite?.isAdd ?: isLocked,
+                0,
+                isCompleted,
+                shareCount,
+                rank,
+                total,
+                ratio,
+                level
+            )
+            trainingItem.imageContent = mediaQualityConverter.convertListBack(output.media)
+            // filterIsInstance drops every converted disk entry that is not a FileItem.
+            trainingItem.files      = filesConverter.convertListBack(output.files).filterIsInstance<FileItem>()
+            return trainingItem
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.trajectory;
+
+import java.util.List;
+
+import rx.Maybe;
+import rx.Observable;
+
+/**
+ * Writes are synchronous and return nothing. Reads are rx types, so a Maybe may finish without a
+ * value and getContent may keep emitting.
+ */
+public interface ContentDao {
+
+    void delete(List<String> list);
+
+    Observable<TrajectoryContentData> getContent(String str);
+
+    Maybe<TrajectoryWithStagesState> getTrajectoryState(String str);
+
+    void insert(TrajectoryContent2 trajectoryContent2);
+
+    Maybe<Boolean> isAllowed(String str, String str2);
+
+    Maybe<TrajectoryStageWithLessonsState> stageWithLessons(String str, String str2);
+
+    void store(List<TrajectoryLessonObject> list);
+
+    void storeStageProgress(List<TrajectoryStageProgress> list);
+
+    void storeStages(List<TrajectoryStage> list);
+
+    void updateStagesAndLessons(List<TrajectoryLessonProgressObject> list);
+
+    void insertStage(TrajectoryStageProgress trajectoryStageProgress);
+
+    void insertLessonEntities(List<TrajectoryLessonEntityObject> lesson);
+
+    void deleteStageProgresses(List<String> guids);
+}

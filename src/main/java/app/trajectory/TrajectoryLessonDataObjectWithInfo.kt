@@ -1,0 +1,13 @@
+package app.trajectory
+
+/**
+ * progressTimestamp may be null; equality and copy() include every field, including the nested
+ * lesson data.
+ */
+data class TrajectoryLessonDataObjectWithInfo(
+    val trajectoryId: String,
+    val progressTimestamp: Long?,
+    val trajectoryLessonDataObject: TrajectoryLessonData,
+    val examIsStopLesson: Boolean,
+    val stageCompleted: Boolean
+)

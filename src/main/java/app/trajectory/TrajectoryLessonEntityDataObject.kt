@@ -1,0 +1,13 @@
+package app.trajectory
+
+import app.card.CardData
+import app.training.data.TrainingData
+
+/**
+ * Groups one entity with its cards and trainings; either list may be empty.
+ */
+data class TrajectoryLessonEntityDataObject(
+    val trajectoryLessonEntityObject: TrajectoryLessonEntityObject,
+    val cards: List<CardData>,
+    val trainings: List<TrainingData>
+)

@@ -1,0 +1,171 @@
+package app.trajectory2
+
+import androidx.paging.PagedList
+import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
+import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItemPageHolder
+import html.text.LoadState
+import java.util.concurrent.atomic.AtomicBoolean
+import un.f_2
+import un.h_2
+
+class TrajectoryBoundaryCallback(
+    compositeDisposable: yn.a_2,
+    private val repository: TrajectoryStore,
+    private val config: PagedList.Config
+) : PagedList.BoundaryCallback<TrajectoryWithProgressItem>() {
+
+    private val compositeDisposable = yn.a_2()
+    /**
+     * Claimed with compareAndSet before a page request and set before a refresh, so at most one
+     * load runs at a time; cleared once the chain ends.
+     */
+    private val loading = AtomicBoolean(false)
+    /**
+     * Shared by page loads and refreshes, so both report through getStates.
+     */
+    private val stateSubject = xo.a_2.k1<LoadState>()
+    private val retrySubject = xo.a_2.k1<LoadState>()
+    /**
+     * Once set, boundary callbacks stop requesting pages until loadInitial clears it.
+     */
+    private val endReached = AtomicBoolean(false)
+    private var initial = true
+
+    /**
+     * Construction starts the first load at offset 0.
+     */
+    init {
+        compositeDisposable.a(this.compositeDisposable)
+        loadInitial()
+    }
+
+    /**
+     * An empty list and the end of the list both ask for config.a more items.
+     */
+    override fun onZeroItemsLoaded() {
+        requestNextPage(config.a)
+    }
+
+    override fun onItemAtEndLoaded(itemAtEnd: TrajectoryWithProgressItem) {
+        super.onItemAtEndLoaded(itemAtEnd)
+        requestNextPage(config.a)
+    }
+
+    private fun fetchNextPage(requestCount: Int, offset: Int): f_2 {
+        return repository.getTrajectoryPage(
+            loadSize = requestCount,
+            offset = offset
+        ).s { page -> insertPageItems(requestCount, page) }
+    }
+
+    private fun insertPageItems(
+        requestCount: Int,
+        page: TrajectoryWithProgressItemPageHolder
+    ): f_2 {
+        return repository.updateProgress(page.data, false)
+            .p { updateEndReached(page, requestCount) }
+    }
+
+    private fun updateEndReached(page: TrajectoryWithProgressItemPageHolder, requestCount: Int) {
+        // True when this page reaches the total, e.g. offset 40 + requestCount 20 = 60 >= count
+        // 55.
+        endReached.set(page.offset + requestCount >= page.count)
+    }
+
+    private fun requestNextPage(requestCount: Int) {
+        // Skips when the end is reached or another load holds the flag; compareAndSet lets only
+        // one concurrent caller start.
+        if (!endReached.get() && loading.compareAndSet(false, true)) {
+            // The value countTrajectories yields becomes the offset of the next page.
+            repository
+                .countTrajectories()
+                .s { nextOffset -> fetchNextPage(requestCount, nextOffset) }
+                .I(wo.a_2.c())
+                .A(xn.a_2.a())
+                .s { disposable -> emitLoadStarted(disposable) }
+                .o { clearLoadingFlag() }
+                .G({ emitLoadFinished() }, { throwable -> emitLoadError(throwable) })
+                .let { disposable -> compositeDisposable.a(disposable) }
+        }
+    }
+
+    private fun emitLoadStarted(disposable: yn.b_2) {
+        stateSubject.d(LoadState.Running)
+    }
+
+    private fun clearLoadingFlag() {
+        loading.set(false)
+    }
+
+    private fun emitLoadFinished() {
+        stateSubject.d(LoadState.Success)
+    }
+
+    private fun emitLoadError(throwable: Throwable) {
+        // The message may be null.
+        stateSubject.d(LoadState.Failed(throwable.message))
+    }
+
+    /**
+     * Setting loading first blocks boundary requests during the refresh; endReached is cleared so
+     * paging can resume after it.
+     */
+    fun loadInitial() {
+        compositeDisposable.d()
+        loading.set(true)
+        endReached.set(false)
+        repository
+            .getTrajectoryPage(
+                loadSize = config.a,
+                offset = 0
+            )
+            .s { page -> insertRefreshedPage(page) }
+            .I(wo.a_2.c())
+            .A(xn.a_2.a())
+            .s { disposable -> emitRefreshStarted(disposable) }
+            .o { clearRefreshLoadingFlag() }
+            .G({ emitRefreshFinished() }, { throwable -> emitRefreshError(throwable) })
+            .let { disposable -> compositeDisposable.a(disposable) }
+    }
+
+    private fun insertRefreshedPage(
+            page: TrajectoryWithProgressItemPageHolder
+    ): f_2 {
+        return repository.updateProgress(page.data, true)
+            .p { updateRefreshEndReached(page) }
+    }
+
+    private fun updateRefreshEndReached(
+            page: TrajectoryWithProgressItemPageHolder
+    ) {
+        // Uses config.a because the refresh always loads that many items from offset 0.
+        endReached.set(page.offset + config.a >= page.count)
+    }
+
+    private fun emitRefreshStarted(disposable: yn.b_2) {
+        stateSubject.d(LoadState.Running)
+    }
+
+    private fun clearRefreshLoadingFlag() {
+        loading.set(false)
+    }
+
+    private fun emitRefreshFinished() {
+        stateSubject.d(LoadState.Success)
+    }
+
+    private fun emitRefreshError(throwable: Throwable) {
+        stateSubject.d(LoadState.Failed(throwable.message))
+    }
+
+    fun dispose() {
+        compositeDisposable.h()
+    }
+
+    fun getStates(): h_2<LoadState> {
+        return stateSubject.e1(un.a_2.LATEST)
+    }
+
+    fun release() {
+    }
+}

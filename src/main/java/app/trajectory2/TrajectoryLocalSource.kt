@@ -1,0 +1,22 @@
+package app.trajectory2
+
+import androidx.paging.DataSource
+import app.trajectory.CategoryStatsDao
+import app.trajectory.TrajectoryData
+
+/**
+ * Serves the three paging factories from the DAO's local queries.
+ */
+class TrajectoryLocalSource(private val trajectoryDao: CategoryStatsDao) : TrajectoryCacheSource {
+    override fun pageCache(): DataSource.Factory<Int, TrajectoryData> {
+        return trajectoryDao.localPages()
+    }
+
+    override fun lessonCache(): DataSource.Factory<Int, TrajectoryData> {
+        return trajectoryDao.localLessons()
+    }
+
+    override fun itemCache(): DataSource.Factory<Int, TrajectoryData> {
+        return trajectoryDao.localItems()
+    }
+}

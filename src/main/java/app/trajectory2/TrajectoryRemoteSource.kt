@@ -1,0 +1,22 @@
+package app.trajectory2
+
+import androidx.paging.DataSource
+import app.trajectory.CategoryStatsDao
+import app.trajectory.TrajectoryData
+
+/**
+ * Serves the three paging factories from the DAO's remote queries.
+ */
+class TrajectoryRemoteSource(private val trajectoryDao: CategoryStatsDao) : TrajectoryCacheSource {
+    override fun pageCache(): DataSource.Factory<Int, TrajectoryData> {
+        return trajectoryDao.remotePages()
+    }
+
+    override fun lessonCache(): DataSource.Factory<Int, TrajectoryData> {
+        return trajectoryDao.remoteLessons()
+    }
+
+    override fun itemCache(): DataSource.Factory<Int, TrajectoryData> {
+        return trajectoryDao.remoteItems()
+    }
+}

@@ -1,0 +1,111 @@
+package app.trajectory2;
+
+import com.oblezo.data.api.responses.trajectory.ResponseTrajectoriesFeed;
+import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryFeedStatsItem;
+import com.oblezo.data.persistent.SkillcupDatabase;
+import com.oblezo.domain.entity.trajectory.TrajectoryItemPageHolder;
+import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem;
+import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem;
+import com.google.gson.Gson;
+
+import app.api.ApiService;
+import app.convert.ValueConverter;
+import app.media2.MediaQualityListener;
+import app.prefs.KeyValueStore;
+import app.trajectory.CategoryStatsDao;
+import app.trajectory.TrajectoryData;
+import app.trajectory.TrajectoryObject;
+
+import di.DaggerFactory;
+import di.DaggerProvider;
+
+/**
+ * Builds a new TrajectoryRepositoryImpl on every get(). It holds only providers, so each call asks
+ * all ten providers for their current instance.
+ */
+public final class TrajectoryRepositoryFactory implements DaggerFactory<TrajectoryRepositoryImpl> {
+  private final DaggerProvider<ApiService> apiProvider;
+
+  private final DaggerProvider<SkillcupDatabase> databaseProvider;
+
+  /**
+   * Field names here don't always match their types. This one holds a CategoryStatsDao,
+   * sessionStoreProvider holds a MediaQualityListener, and cacheProvider holds a KeyValueStore. Go
+   * by the type when wiring.
+   */
+  private final DaggerProvider<CategoryStatsDao> trajectoryDataSource;
+
+  private final DaggerProvider<MediaQualityListener> sessionStoreProvider;
+
+  private final DaggerProvider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider;
+
+  private final DaggerProvider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider;
+
+  /**
+   * The two TrajectoryWithProgressItem converters differ only in output type: TrajectoryObject
+   * here and TrajectoryData below. Their generic types keep a swap from compiling.
+   */
+  private final DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider;
+
+  private final DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryData>> pageMapperProvider;
+
+  private final DaggerProvider<Gson> gsonProvider;
+
+  private final DaggerProvider<KeyValueStore> cacheProvider;
+
+  /**
+   * Private, so create is the only way to obtain a factory.
+   */
+  private TrajectoryRepositoryFactory(
+      DaggerProvider<ApiService> apiProvider, DaggerProvider<SkillcupDatabase> databaseProvider,
+      DaggerProvider<CategoryStatsDao> trajectoryDataSource,
+      DaggerProvider<MediaQualityListener> sessionStoreProvider,
+      DaggerProvider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
+      DaggerProvider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryData>> pageMapperProvider,
+      DaggerProvider<Gson> gsonProvider, DaggerProvider<KeyValueStore> cacheProvider) {
+    this.apiProvider = apiProvider;
+    this.databaseProvider = databaseProvider;
+    this.trajectoryDataSource = trajectoryDataSource;
+    this.sessionStoreProvider = sessionStoreProvider;
+    this.feedPageMapperProvider = feedPageMapperProvider;
+    this.statsMapperProvider = statsMapperProvider;
+    this.progressMapperProvider = progressMapperProvider;
+    this.pageMapperProvider = pageMapperProvider;
+    this.gsonProvider = gsonProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  public static TrajectoryRepositoryFactory create(DaggerProvider<ApiService> apiProvider,
+      DaggerProvider<SkillcupDatabase> databaseProvider,
+      DaggerProvider<CategoryStatsDao> trajectoryDataSource,
+      DaggerProvider<MediaQualityListener> sessionStoreProvider,
+      DaggerProvider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
+      DaggerProvider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryData>> pageMapperProvider,
+      DaggerProvider<Gson> gsonProvider, DaggerProvider<KeyValueStore> cacheProvider) {
+    return new TrajectoryRepositoryFactory(apiProvider, databaseProvider, trajectoryDataSource, sessionStoreProvider, feedPageMapperProvider, statsMapperProvider, progressMapperProvider, pageMapperProvider, gsonProvider, cacheProvider);
+  }
+
+  /**
+   * Arguments pass straight through in constructor order. Adding a dependency means changing the
+   * fields, constructor, create, provide and get together.
+   */
+  public static TrajectoryRepositoryImpl provide(ApiService api, SkillcupDatabase database,
+      CategoryStatsDao trajectoryDataSource, MediaQualityListener sessionStore,
+      ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder> feedPageMapper,
+      ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem> statsMapper,
+      ValueConverter<TrajectoryWithProgressItem, TrajectoryObject> progressMapper,
+      ValueConverter<TrajectoryWithProgressItem, TrajectoryData> pageMapper, Gson gson,
+      KeyValueStore keyValueStore) {
+    return new TrajectoryRepositoryImpl(api, database, trajectoryDataSource, sessionStore, feedPageMapper, statsMapper, progressMapper, pageMapper, gson, keyValueStore);
+  }
+
+  @Override
+  public TrajectoryRepositoryImpl get() {
+    // Provider order must match provide's parameter order. All ten arguments are positional.
+    return provide(apiProvider.get(), databaseProvider.get(), trajectoryDataSource.get(), sessionStoreProvider.get(), feedPageMapperProvider.get(), statsMapperProvider.get(), progressMapperProvider.get(), pageMapperProvider.get(), gsonProvider.get(), cacheProvider.get());
+  }
+}

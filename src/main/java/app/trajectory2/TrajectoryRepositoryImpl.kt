@@ -1,0 +1,183 @@
+package app.trajectory2
+
+import app.api.ApiService
+import app.convert.ValueConverter
+import app.content.UserNameProvider
+import app.media2.MediaQualityListener
+import app.personalize.fillUsername
+import app.prefs.KeyValueStore
+import app.trajectory.CategoryStatsDao
+import app.trajectory.TrajectoryData
+import app.trajectory.TrajectoryObject
+import com.oblezo.data.api.requests.RequestHashTagFilters
+import com.oblezo.data.api.requests.SortFilter
+import com.oblezo.data.api.requests.filter.RequestTrajectoryCompletedFilter
+import com.oblezo.data.api.requests.filter.RequestTrajectoryFeedStatsIds
+import com.oblezo.data.api.responses.ResponseHashTags
+import com.oblezo.data.api.responses.trajectory.ResponseTrajectoriesFeed
+import com.oblezo.data.api.responses.trajectory.ResponseTrajectoriesFeedStats
+import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryFeedStatsItem
+import com.oblezo.data.persistent.SkillcupDatabase
+import com.oblezo.domain.entity.trajectory.TrajectoryItemPageHolder
+import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem
+import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
+import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItemPageHolder
+import com.google.gson.Gson
+import un.b_2
+import un.v_2
+
+class TrajectoryRepositoryImpl(
+        private val api: ApiService,
+        private val db: SkillcupDatabase,
+        private val trajectoryDao: CategoryStatsDao,
+        private val mediaPersistentStore: MediaQualityListener,
+        private val pageResponseConverter: ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>,
+        private val progressResponseConverter: ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>,
+        private val itemEntityToObjectConverter: ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>,
+        private val itemDataObjectToEntityConverter: ValueConverter<TrajectoryWithProgressItem, TrajectoryData>,
+        private val gson: Gson,
+        private val keyValueStore: KeyValueStore
+): TrajectoryDao {
+
+    private val localSource = TrajectoryLocalSource(trajectoryDao)
+    private val remoteSource = TrajectoryRemoteSource(trajectoryDao)
+
+    private fun pageResponseToPage(it: ResponseTrajectoriesFeed) = pageResponseConverter.convert(it)
+
+    private fun pageResponseToFeed(it: ResponseTrajectoriesFeed) = pageResponseConverter.convert(it).data
+
+    private fun feedStatsToItemStats(it: ResponseTrajectoriesFeedStats) = progressResponseConverter.convertMap(it.data)
+
+    private fun tagsResponseToTags(it: ResponseHashTags) = it.data
+
+    private fun List<TrajectoryData>.sortAndConvertItems() = itemDataObjectToEntityConverter.reverseList(this)
+            .also { it.fillUsername(UserNameProvider.getFirstName(keyValueStore)) }
+
+    private fun TrajectoryWithProgressItem.getImageContent() = trajectoryItem.imageContent
+
+    override fun getPagingSource(
+        clearBeforeLoad: Boolean,
+        sortOrder: TrajectoryDao.TrajectorySortOrder
+    ) = (if (clearBeforeLoad) localSource else remoteSource).let {
+        when(sortOrder) {
+            TrajectoryDao.TrajectorySortOrder.BY_NAME -> it.itemCache()
+            TrajectoryDao.TrajectorySortOrder.BY_DEADLINE -> it.pageCache()
+            TrajectoryDao.TrajectorySortOrder.BY_ASSIGNED_AT -> it.lessonCache()
+        }
+    }.l { it.sortAndConvertItems() }
+
+
+    override fun getTrajectoryItems(
+            searchTerm: String,
+            pageNumber: Int,
+            pageSize: Int
+    ) = api.getTrajectoriesFeed(
+            pageNumber.toString(),
+            pageSize.toString(),
+            searchTerm,
+            null,
+            null
+    ).y(::pageResponseToFeed)
+
+    override fun saveTrajectories(
+            items: List<TrajectoryWithProgressItem>,
+            beforeInsert: () -> Unit
+    ) = b_2.x {
+            // The beforeInsert step, the row save and the image qualities share one Room
+            // transaction. If any step throws, the rows cleared by beforeInsert are not lost
+            // without the new ones.
+            db.runInTransaction {
+                beforeInsert.invoke()
+                trajectoryDao.saveAll(itemEntityToObjectConverter.convertList(items))
+                mediaPersistentStore.setQualities(
+                    items.asSequence().flatMap { it.getImageContent() }.toList()
+                )
+            }
+        }
+
+    override fun countTrajectories(
+            clearBeforeLoad: Boolean
+    ) = if (clearBeforeLoad) trajectoryDao.countCompleted() else trajectoryDao.countAll()
+
+    override fun getTrajectoryIds(
+            searchTerm: String,
+            offset: Int,
+            limit: Int
+    ) = api.getTrajectoryTags(searchTerm.ifEmpty { null }, null, offset, limit)
+            .y(::tagsResponseToTags)
+
+
+    override fun updateItemProgress(
+            trajectoryId: String,
+            deadlinePassed: Int,
+            passedProgress: Int,
+            score: Int,
+            completedAt: Long?
+    ) = trajectoryDao.updateItemProgress(trajectoryId, deadlinePassed, passedProgress, score, completedAt)
+
+    override fun setShowCompleted(
+            clearDeleted: Boolean
+    ) { if (clearDeleted) trajectoryDao.showCompleted() else trajectoryDao.hideCompleted() }
+
+
+    override fun getTrajectoryItemsByIds(
+            tags: List<String>, offset: Int, pageSize: Int
+    ) = api.getTrajectoriesFeed(
+            offset.toString(),
+            pageSize.toString(),
+            null,
+            gson.toJson(RequestHashTagFilters(tags)),
+            null
+    ).y(::pageResponseToFeed)
+
+
+    override fun getTrajectoryPageWithProgress(
+        clearBeforeLoad: Boolean,
+        sortOrder: TrajectoryDao.TrajectorySortOrder,
+        offset: Int,
+        pageSize: Int
+    ) = api.getTrajectoriesFeed(
+        pageSize.toString(),
+        offset.toString(),
+        null,
+        gson.toJson(RequestTrajectoryCompletedFilter(clearBeforeLoad)),
+        gson.toJson(when(sortOrder) {
+            TrajectoryDao.TrajectorySortOrder.BY_NAME -> SortFilter.nameAsc()
+            TrajectoryDao.TrajectorySortOrder.BY_DEADLINE -> SortFilter.deadlineDesc()
+            TrajectoryDao.TrajectorySortOrder.BY_ASSIGNED_AT -> SortFilter.assignedAtDesc()
+        })
+
+    ).y(::pageResponseToPage)
+        .r { page ->
+            val itemIds = page.data.map { item -> item.id }
+
+            // The ids of this page's items form the stats request. Only items on the current page
+            // get progress.
+            val feedStats = gson.toJson(RequestTrajectoryFeedStatsIds(itemIds))
+
+            // Combine the page with the progress stats of its items
+            v_2.x(page)
+                .S(
+                   if (itemIds.isNotEmpty()) api.getTrajectoryListStats(feedStats)
+                       .y(::feedStatsToItemStats) else
+                       v_2.x(emptyMap<String, TrajectoryProgressItem>()),
+                   joinStats()
+                )
+
+        }
+
+    private fun joinStats(): (TrajectoryItemPageHolder, Map<String, TrajectoryProgressItem>) -> TrajectoryWithProgressItemPageHolder = { pageHolder, stats ->
+        TrajectoryWithProgressItemPageHolder(
+                pageHolder.count,
+                pageHolder.offset,
+                pageHolder.data.map {
+                    TrajectoryWithProgressItem(it,
+                            stats[it.id] ?: TrajectoryProgressItem(it.id)
+                    )
+                }
+        )
+    }
+
+
+
+}

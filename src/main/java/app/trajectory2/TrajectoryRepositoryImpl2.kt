@@ -1,0 +1,442 @@
+package app.trajectory2
+
+import app.convert.ValueConverter
+
+import com.oblezo.data.api.responses.trajectory.ResponseStageStatsItemWithInfo
+import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryWithStats
+import com.oblezo.data.persistent.SkillcupDatabase
+import com.oblezo.domain.entity.Profile
+import com.oblezo.domain.entity.basic.StopLesson
+import com.oblezo.domain.entity.cards.BasicCard
+import com.oblezo.domain.entity.reports.BasicReport
+import com.oblezo.domain.entity.trajectory.TrajectoryContent
+import com.oblezo.domain.entity.trajectory.TrajectoryContentItem
+import com.oblezo.domain.entity.trajectory.TrajectoryLessonCardItem
+import com.oblezo.domain.entity.trajectory.TrajectoryLessonEntityItem
+import com.oblezo.domain.entity.trajectory.TrajectoryLessonItem
+import com.oblezo.domain.entity.trajectory.TrajectoryLessonProgressItem
+import com.oblezo.domain.entity.trajectory.TrajectoryLessonTrainingItem
+import com.oblezo.domain.entity.trajectory.TrajectoryStageItem
+import com.oblezo.domain.entity.trajectory.TrajectoryStageProgressHolder
+import com.oblezo.domain.entity.trajectory.TrajectoryStageProgressItem
+
+import java.util.concurrent.TimeUnit
+
+import app.hashtag.HashtagInserter
+import app.hashtag.TrajectoryHashTagObject
+
+import app.content.CardCommentRepository
+
+import app.api.ApiService
+
+import app.reports.ReportRepository
+
+import un.b_2
+import un.h_2
+import un.j_2
+import un.p_2
+import un.v_2
+
+import app.trajectory.ContentDao
+import app.trajectory.TrajectoryContent2
+import app.trajectory.TrajectoryContentData
+import app.trajectory.TrajectoryLessonEntityObject
+import app.trajectory.TrajectoryLessonObject
+import app.trajectory.TrajectoryLessonProgressObject
+import app.trajectory.TrajectoryStage
+import app.trajectory.TrajectoryStageProgress
+import app.trajectory.TrajectoryStageWithLessonsState
+import app.trajectory.TrajectoryWithStagesState
+
+import card.repository.CardRepository
+
+import app.training3.TrainingRepository
+
+import app.media2.MediaQualityListener
+
+import app.prefs.KeyValueStore
+
+import wo.a_2
+
+import app.util.OptionalValue
+
+import app.personalize.CardUsernameFiller
+
+import yb.ListUtils
+
+class TrajectoryRepositoryImpl2(
+    private val api: ApiService,
+    private val trajectoryContentConverter: ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>,
+    private val trajectoryStageProgressConverter: ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>,
+    private val trajectoryContentDataConverter: ValueConverter<TrajectoryContentItem, TrajectoryContentData>,
+    private val trajectoryWithContentEntityToObject: ValueConverter<TrajectoryContentItem, TrajectoryContent2>,
+    private val trajectoryStageEntityToObject: ValueConverter<TrajectoryStageItem, TrajectoryStage>,
+    private val trajectoryLessonInnerEntityToObject: ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>,
+    private val trajectoryLessonEntityToObject: ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>, private val trajectoryLessonProgressToObject: ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>,
+    private val trajectoryStageProgressToObject: ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgress>,
+    private val database: SkillcupDatabase,
+    private val mediaPersistentStore: MediaQualityListener,
+    private val trajectoryContentDao: ContentDao,
+    private val cardRepository: CardRepository,
+    private val trainingRepository: TrainingRepository,
+    private val reportRepository: ReportRepository,
+    private val commentsInteractor: CardCommentRepository,
+    private val hashTagConverter: ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>,
+    private val hashTagDao: HashtagInserter,
+    private val keyValueStore: KeyValueStore
+) : TrajectoryRepository {
+    // With either guid null no request is made and j_2.o<Long>() is returned; otherwise the stored
+    // stage's timestampMin is emitted, with 0 when it is null.
+    override fun updateStageProgress(stageGuid: String?, trajectoryGuid: String?): j_2<Long> {
+        val statsEvent = if (stageGuid != null && trajectoryGuid != null) {
+            api.getTrajectoryStats(trajectoryGuid)
+                .t { response ->
+                    val result = response.data
+                        ?.stages
+                        ?.get(stageGuid)
+                        ?.let { j_2.y(ResponseStageStatsItemWithInfo(trajectoryGuid, it)) }
+                    // A response with no data, no stages or no entry for stageGuid gives j_2.o()
+                    // instead of a stats item.
+                    result ?: j_2.o<ResponseStageStatsItemWithInfo>()
+                }
+                .z(trajectoryStageProgressConverter::convert)
+                .r { holder ->
+                    // emit the stage start time once the progress is stored
+                    persistStageProgressAsync(holder)
+                        .f(j_2.y(holder.stageProgress.timestampMin ?: 0L))
+                }
+        } else {
+            j_2.o<Long>()
+        }
+        return statsEvent
+            .E()
+    }
+
+    // Trajectory and stats are paired into one item before conversion, so the converter always
+    // sees both.
+    override fun loadTrajectoryContent(id: String): v_2<TrajectoryContent> {
+        return api.getTrajectory(id)
+            .S(api.getTrajectoryStats(id)) { trajectory, stats -> ResponseTrajectoryWithStats(trajectory, stats) }
+            .y(trajectoryContentConverter::convert)
+            .r(::fetchTrajectoryContent)
+    }
+
+    override fun checkLessonCompleted(
+        lessonGuid: String,
+        stageGuid: String,
+        trajectoryGuid: String
+    ): j_2<Boolean> {
+        // Only lesson and stage guids are used in the lookup; trajectoryGuid is ignored here.
+        return trajectoryContentDao.isLessonCompleted(lessonGuid, stageGuid)
+    }
+
+    override fun hasCompletedReport(
+        trajectoryGuid: String,
+        startTimestamp: Long
+    ): v_2<Boolean> {
+        // True when at least one "completed" report exists for this trajectory, counted from
+        // startTimestamp.
+        return reportRepository.countReports(
+            contentId = trajectoryGuid,
+            event = "skillcup.trajectory.completed",
+            startTimestamp = startTimestamp
+        )
+            .T()
+            .y { it > 0 }
+    }
+
+    override fun hasOpenedReport(
+        trajectoryGuid: String,
+        startTimestamp: Long
+    ): v_2<Boolean> {
+        // True when at least one "opened" report exists for this trajectory, counted from
+        // startTimestamp.
+        return reportRepository.countReports(
+            contentId = trajectoryGuid,
+            event = "skillcup.trajectory.opened",
+            startTimestamp = startTimestamp
+        )
+            .T()
+            .y { it > 0 }
+    }
+
+    override fun observeReportsCount(trajectoryGuid: String): h_2<Int> {
+        return reportRepository.observeReportsCount(trajectoryGuid)
+    }
+
+    override fun clearStages(stagesGuids: List<String>) {
+        // An empty list never reaches the DAO.
+        stagesGuids.takeUnless(List<String>::isEmpty)?.let(trajectoryContentDao::clearStages)
+    }
+
+    override fun clearLessons(lessonsGuids: List<String>) {
+        lessonsGuids.takeUnless(List<String>::isEmpty)?.let(trajectoryContentDao::clearLessons)
+    }
+
+    override fun syncTrajectoryProgress(trajectoryId: String): b_2 {
+        return api.getTrajectoryStats(trajectoryId)
+            .y { stats ->
+                val stagesProgresses = stats.data
+                    ?.stages
+                        ?.map { ResponseStageStatsItemWithInfo(trajectoryId, it.value) }
+                    ?: emptyList()
+
+                trajectoryStageProgressConverter.convertList2(stagesProgresses)
+            }
+            .s(::persistStagesProgressAsync)
+    }
+
+    override fun checkTrajectoryCompleted(trajectoryId: String): j_2<Boolean> {
+        return trajectoryContentDao.getTrajectoryState(trajectoryId)
+            .z(::isTrajectoryCompleted)
+    }
+
+    override fun checkStageCompleted(
+        stageGuid: String,
+        trajectoryGuid: String
+    ): j_2<Boolean> {
+        return trajectoryContentDao.getStageState(stageGuid, trajectoryGuid)
+            .z(::isStageCompleted)
+    }
+
+    override fun getContentItem(id: String): p_2<TrajectoryContentItem> {
+        // Each content emission is paired with the profile's first name. A missing profile or a
+        // null first name yields "", and the filler then receives that empty name.
+        return p_2.o(
+            trajectoryContentDao.observeContent(id),
+            keyValueStore.observe("com.oblezo.key_user_profile", Profile::class.java)
+                .A0 { OptionalValue.empty() }
+                .r0 {
+                    if (it.isPresent()) {
+                        (it.get() as Profile?)
+                            ?.firstName
+                            .orEmpty()
+                    } else {
+                        ""
+                    }
+                }
+        ) { data, userName ->
+            trajectoryContentDataConverter.convertBack(data).also { CardUsernameFiller.fillUserName(it, userName) }
+        }
+            .A()
+    }
+
+    override fun saveTrajectoryContent(content: TrajectoryContent): b_2 {
+        return b_2
+            .x {
+                val data = content.trajectoryContentItem
+                // The linked set keeps first-seen order and drops repeats, so an image shared by
+                // the trajectory and a stage is saved once.
+                val ids = linkedSetOf<String>()
+                ids.addAll(data.imageContent)
+
+                val contentEntity = trajectoryWithContentEntityToObject.convert(data)
+                val hashTagObjects = hashTagConverter.convert(data)
+
+                val stages = data.stages
+                val lessons = mutableListOf<TrajectoryLessonItem>()
+                val lessonEntities = mutableListOf<TrajectoryLessonEntityItem>()
+
+                // These are the stages whose exam is a stop lesson, not all stages.
+                val stageGuids = stages
+                    .filter { it.examIsStopLesson }
+                    .map { it.id }
+                    .toSet()
+                val stopLessonCardGuids = content.cards
+                    .filter { it is StopLesson }
+                    .map { it.guid }
+                    .toSet()
+
+                stages.forEach { ids.addAll(it.imageContent) }
+
+                stages.forEach { lessons.addAll(it.lessons) }
+
+                // a lesson is a stop lesson when its stage has a stop exam and it holds a stop-lesson card
+                lessons.forEach {
+                    // Example: a lesson in stage S, where S has examIsStopLesson, that holds
+                    // entity X, where X is a StopLesson card, is marked true. Every other lesson
+                    // is set to false, overwriting any earlier value.
+                    val isStop = it.stageId in stageGuids && it.entities.any { it.entityId in stopLessonCardGuids }
+                    it.isStopLesson = isStop
+                }
+
+                lessons.forEach { lessonEntities.addAll(it.entities) }
+
+                val stageEntities = trajectoryStageEntityToObject.convertList2(stages)
+                // This must run after the stop flags are set above, or the converted lessons would
+                // miss them.
+                val lessonsEntities = trajectoryLessonEntityToObject.convertList2(lessons)
+                val lessonsInnerEntities = trajectoryLessonInnerEntityToObject.convertList2(lessonEntities)
+
+                // All conversions finish before this point, so the transaction only performs the
+                // writes.
+                database.runInTransaction {
+                    trajectoryContentDao.insertContent(contentEntity)
+                    trajectoryContentDao.insertStages(stageEntities)
+                    trajectoryContentDao.insertLessons(lessonsEntities)
+                    trajectoryContentDao.insertLessonEntities(lessonsInnerEntities)
+                    // Hashtags are inserted only when the converter produced some.
+                    if (hashTagObjects.isNotEmpty()) {
+                        hashTagDao.insert(hashTagObjects)
+                    }
+
+                    mediaPersistentStore.saveMedia(ids.toList())
+                    cardRepository.saveCards(content.cards)
+                    // Trainings are saved with an empty second list.
+                    trainingRepository.saveTrainings(content.trainings, listOf())
+                    reportRepository.saveReports(content.reports)
+                }
+            }
+            .d(commentsInteractor.saveCommentsStats(content.commentsStats))
+    }
+
+    private fun fetchTrajectoryContent(trajectoryItem: TrajectoryContentItem): v_2<TrajectoryContent> {
+        return v_2.h {
+            // the first entity of every lesson defines what the lesson holds
+            val firstEntities = trajectoryItem.stages.asSequence()
+                .flatMap { stage -> stage.lessons.asSequence().mapNotNull { it.entities.firstOrNull() } }
+            // Example: card entities A and B with timestamp 5 and C with 9 give {5: [A, B], 9:
+            // [C]}. Reports for A and B are then requested with timestamp 5.
+            val cardIdsByTimestamp = firstEntities
+                .filter { it is TrajectoryLessonCardItem }
+                .groupBy({ it.progressTimestamp }, { it.entityId })
+            // A training used by several lessons is fetched only once.
+            val trainingIds = firstEntities
+                .filter { it is TrajectoryLessonTrainingItem }
+                .map { it.entityId }
+                .toSet()
+
+            val cardsAndReports = p_2.g0(cardIdsByTimestamp.entries)
+                .U { (timestamp, partCards) ->
+                    p_2.g0(partCards)
+                        .e(10)
+                        .d0 { partCardIds ->
+                            val cards = cardRepository.getCards(partCardIds)
+                            val stats = reportRepository.getCardsReports(
+                                trajectoryItem.id,
+                                partCardIds,
+                                timestamp
+                            )
+
+                            v_2.O(cards, stats, ::Pair)
+                                .J(a_2.c())
+                        }
+                }
+                .f1()
+                .y(::mergePairs)
+                .r { (cards, reports) ->
+                    // fetch comments stats
+                    commentsInteractor.fetchCommentsStats(trajectoryItem.id, cards)
+                        .y { cardsWithInfo ->
+                            Triple(cards, reports, cardsWithInfo)
+                        }
+                }
+
+            val trainings = p_2.g0(trainingIds)
+                .e(10)
+                .d0(trainingRepository::fetchTrainingsById)
+                .U { p_2.g0(it) }
+                .f1()
+
+            val trajectoryIds = ListUtils.of(trajectoryItem.id)
+            // Reports for these four events are fetched separately, one request per event name,
+            // for this trajectory only.
+            val reports = p_2.g0(
+                listOf(
+                    "skillcup.trajectory.graded",
+                    "skillcup.trajectory.opened",
+                    "skillcup.stage.completed",
+                    "skillcup.trajectory.completed"
+                )
+            )
+                .U { eventName ->
+                    reportRepository.fetchReports(courses = trajectoryIds, event = eventName)
+                        .u { p_2.g0(it) }
+                        .z0(p_2.O())
+                        .Q0(a_2.c())
+                }
+                .f1()
+
+            // Card reports come before event reports in the combined list.
+            v_2.P(cardsAndReports, trainings, reports) { (cards, cardReports, comments), trainingItems, eventReports ->
+                TrajectoryContent(trajectoryItem, cards, trainingItems, cardReports + eventReports, comments)
+            }
+        }
+    }
+
+    // Example: [([c1], [r1]), ([c2], [])] gives ([c1, c2], [r1]). An empty list gives two empty
+    // lists.
+    private fun mergePairs(list: List<Pair<List<BasicCard>, List<BasicReport>>>): Pair<List<BasicCard>, List<BasicReport>> {
+        return Pair(list.flatMap { it.first }, list.flatMap { it.second })
+    }
+
+    private fun persistStagesProgressAsync(stagesProgress: List<TrajectoryStageProgressHolder>): b_2 {
+        return b_2
+            .x {
+                // Progress for every stage is written with one stage insert and one lesson insert.
+                val stages = trajectoryStageProgressToObject.convertList2(stagesProgress.map { it.stageProgress })
+                val lessons = trajectoryLessonProgressToObject.convertList2(stagesProgress.flatMap { it.lessonsProgresses })
+
+                // Stage and lesson progress rows are written in one transaction.
+                database.runInTransaction {
+                    trajectoryContentDao.insertStagesProgress(stages)
+                    trajectoryContentDao.insertLessonsProgress(lessons)
+                }
+            }
+    }
+
+    private fun persistStageProgressAsync(stageProgress: TrajectoryStageProgressHolder): b_2 {
+        return b_2
+            .x {
+                with(stageProgress) {
+                    persistStageProgress()
+                }
+            }
+    }
+
+    // Stores a single stage's progress together with its lessons' progress in one transaction.
+    private fun TrajectoryStageProgressHolder.persistStageProgress() {
+        val stageProgressObject = trajectoryStageProgressToObject.convert(stageProgress)
+        val lessons = trajectoryLessonProgressToObject.convertList2(lessonsProgresses)
+
+        database.runInTransaction {
+            trajectoryContentDao.insertStageProgress(stageProgressObject)
+            trajectoryContentDao.insertLessonsProgress(lessons)
+        }
+    }
+
+    private fun isStageCompleted(state: TrajectoryStageWithLessonsState): Boolean {
+        // A null start counts as 0, so any progress timestamp above one second counts as later.
+        val openedTime = TimeUnit.MILLISECONDS.toSeconds(state.startTimestamp ?: 0L)
+        // A stage with no lessons counts as completed.
+        return state.lessons.all { lesson ->
+            when {
+                // A stop lesson counts only when it is completed; progress alone is not enough.
+                lesson.isStopLesson -> lesson.isCompleted
+                lesson.isCompleted -> lesson.isCompleted
+                // Progress counts only when it is strictly later than the stage start in whole
+                // seconds. Example: a start of 10_500 ms and progress at 10_900 ms are both 10 s,
+                // so the lesson is not done; progress at 11_000 ms is 11 s, so it is.
+                lesson.hasProgress -> lesson.progressTimestamp?.let { timestamp -> TimeUnit.MILLISECONDS.toSeconds(timestamp) > openedTime } ?: false
+                else -> false
+            }
+        }
+    }
+
+    private fun isTrajectoryCompleted(state: TrajectoryWithStagesState): Boolean {
+        // A trajectory with no stages counts as completed.
+        return state.stages.all { stage ->
+            when {
+                stage.isCompleted -> true
+                // The same whole-second rule applies here: progress must be strictly later than
+                // the stage's own start, with a null start treated as 0.
+                stage.hasProgress -> stage.progressTimestamp
+                    ?.let { timestamp ->
+                        TimeUnit.MILLISECONDS.toSeconds(timestamp) > TimeUnit.MILLISECONDS.toSeconds(stage.startTimestamp ?: 0L)
+                    }
+                    ?: false
+                else -> false
+            }
+        }
+    }
+}

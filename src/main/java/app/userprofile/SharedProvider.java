@@ -1,0 +1,27 @@
+package app.userprofile;
+
+import inject.DaggerFactory;
+
+public final class SharedProvider implements DaggerFactory<UserProfileReporter> {
+  public static SharedProvider getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static UserProfileReporter createInstance() {
+    return new UserProfileReporter();
+  }
+
+  @Override
+  public UserProfileReporter get() {
+    // Each get() builds a new UserProfileReporter; only the provider itself is shared.
+    return createInstance();
+  }
+
+  /**
+   * Class initialization creates INSTANCE on first use of getInstance, and the JVM makes that
+   * thread-safe.
+   */
+  private static final class InstanceHolder {
+    static final SharedProvider INSTANCE = new SharedProvider();
+  }
+}

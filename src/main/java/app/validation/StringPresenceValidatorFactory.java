@@ -1,0 +1,26 @@
+package app.validation;
+
+import rn.d_2;
+
+/**
+ * The factory is a lazily created shared instance. get() never reuses a validator and builds a new
+ * one per call.
+ */
+public final class StringPresenceValidatorFactory implements d_2<StringPresenceValidator> {
+    public static StringPresenceValidatorFactory getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public static StringPresenceValidator newInstance() {
+        return new StringPresenceValidator();
+    }
+
+    @Override
+    public StringPresenceValidator get() {
+        return newInstance();
+    }
+
+    private static final class SingletonHolder {
+        static final StringPresenceValidatorFactory INSTANCE = new StringPresenceValidatorFactory();
+    }
+}

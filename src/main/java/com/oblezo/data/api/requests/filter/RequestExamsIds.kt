@@ -1,0 +1,8 @@
+package com.oblezo.data.api.requests.filter
+
+/**
+ * Unlike the sibling filters, this property carries no c_2 annotation.
+ */
+data class RequestExamsIds(
+    val examsIds : List<String>
+)

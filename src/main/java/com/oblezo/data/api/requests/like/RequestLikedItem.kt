@@ -1,0 +1,11 @@
+package com.oblezo.data.api.requests.like
+
+import om.SerializedName
+
+/**
+ * Names one liked entity, whose id is sent as entity_id.
+ */
+data class RequestLikedItem(
+    @SerializedName(value = "entity_id")
+    val entityId: String
+)

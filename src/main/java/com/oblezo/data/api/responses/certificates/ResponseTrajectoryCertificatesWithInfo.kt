@@ -1,0 +1,11 @@
+package com.oblezo.data.api.responses.certificates
+
+import app.certificate2.CertificateRepository
+
+/**
+ * Carries no serialized keys; pairs a whole trajectory response with its SortOrder2.
+ */
+data class ResponseTrajectoryCertificatesWithInfo(
+    val response: ResponseTrajectoryCertificates,
+    val order: CertificateRepository.SortOrder2,
+)

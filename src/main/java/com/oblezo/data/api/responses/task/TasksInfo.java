@@ -1,0 +1,50 @@
+package com.oblezo.data.api.responses.task;
+
+import java.util.List;
+
+import om.a_2;
+import om.c_2;
+
+/**
+ * Each list starts null, and setters store the given reference without copying.
+ */
+public class TasksInfo {
+    @a_2
+    @c_2("overdue")
+    private List<String> overdue = null;
+
+    @a_2
+    @c_2("in_progress")
+    private List<String> inProgress = null;
+
+    @a_2
+    @c_2("completed")
+    private List<String> completed = null;
+
+    /**
+     * Getters return the stored list itself, shared with this object.
+     */
+    public List<String> getCompleted() {
+        return completed;
+    }
+
+    public List<String> getInProgress() {
+        return inProgress;
+    }
+
+    public List<String> getOverdue() {
+        return overdue;
+    }
+
+    public void setCompleted(List<String> completed) {
+        this.completed = completed;
+    }
+
+    public void setInProgress(List<String> inProgress) {
+        this.inProgress = inProgress;
+    }
+
+    public void setOverdue(List<String> overdue) {
+        this.overdue = overdue;
+    }
+}

@@ -1,0 +1,731 @@
+package com.oblezo.delivery.common.android;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.transition.Transition;
+import android.util.Pair;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import audio.player.AudioPlayerControls;
+import audio.player.AudioPlayerController;
+import app.content.ForwardingDataSource;
+import app.content.error.ContentErrorCode;
+import app.content.error.ContentErrorView;
+import navigation.Router;
+import app.update.UpdateLifecycleObserver;
+import app.util.ValueMatcher;
+
+import com.oblezo.delivery.screens.CardLandingActivity;
+import com.oblezo.delivery.screens.browser.WebBrowserActivity;
+import com.oblezo.delivery.screens.card.CardActivity;
+import com.oblezo.delivery.screens.comment.AddCommentActivity;
+import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
+import com.oblezo.delivery.screens.disk.DiskItemActivity;
+import com.oblezo.delivery.screens.duels.DuelActivity;
+import com.oblezo.delivery.screens.duels.DuelCardActivity;
+import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
+import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
+import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
+import com.oblezo.delivery.screens.search.SearchActivity;
+import com.oblezo.delivery.screens.training.TrainingItemActivity;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
+import com.oblezo.domain.entity.cards.AudioCard;
+import com.oblezo.domain.entity.cards.BasicCard;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.delivery.events.BasicCardSourceEvent;
+import app.delivery.events.BasicCardViewEvent;
+import app.delivery.events.CategoryEvent;
+import app.delivery.events.CloseEvent;
+import app.delivery.events.DuelEvent;
+import app.delivery.events.DuelItemEvent;
+import app.delivery.events.FileEvent;
+import app.delivery.events.FolderEvent;
+import app.delivery.events.ItemEvent;
+import app.delivery.events.MailEvent;
+import events.MarketEvent;
+import app.delivery.events.MediaEvent;
+import events.NavigationEvent;
+import app.delivery.events.PostCardEvent;
+import app.delivery.events.TrainingEvent;
+import events.TrajectoryEvent;
+import app.delivery.events.UrlEvent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import ru.oblezo.skillcup.R;
+
+/**
+ * Base for screens. It binds the audio controller and update observer at creation, listens for
+ * navigation and forced-logout events while resumed, dismisses its own dialogs on destroy, and
+ * queues fragment transactions until they can be committed.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements
+    ContentErrorView, KeyboardHost, AudioPlayerControls {
+
+  public enum NavigationDestination {
+    TRAJECTORY, TRAINING, FEED, NOTIFICATIONS, PROFILE, FAVORITES,
+    TASKS_IN_PROGRESS, TASKS_OVERDUE, TASKS_COMPLETED, SEARCH, DEEP_LINK, DUEL, UNKNOWN
+  }
+
+  /**
+   * Bundle key that keeps the forced-logout flag across activity recreation.
+   */
+  private static final String FORCE_LOGOUT_KEY = "ru.oblezo.key_user_back_force_logout_description";
+
+  /**
+   * These four fields are set from outside through BaseActivityInjector. The audio controller and
+   * lifecycle delegate are null-checked, but router and dataProvider are used unchecked from
+   * onResume, so both must be set before the first resume.
+   */
+  protected Router router;
+  protected AudioPlayerController audioController;
+  protected ForwardingDataSource dataProvider;
+  protected UpdateLifecycleObserver lifecycleDelegate;
+
+  /**
+   * Three groups of disposables: this one is handled in onDestroy, the stop group in onStop and
+   * the pause group in onPause.
+   */
+  protected final yn.a_2 destroyDisposables = new yn.a_2();
+  protected final yn.a_2 stopDisposables = new yn.a_2();
+  protected final yn.a_2 pauseDisposables = new yn.a_2();
+
+  private final FirebaseCrashlytics crashLogger =
+      FirebaseCrashlytics.getInstance();
+
+  /**
+   * Keyed by container id, so queuing a second fragment for the same container before commit
+   * replaces the first.
+   */
+  private final Map<Integer, Pair<Fragment, Boolean>> pendingFragments = new HashMap<>();
+  /**
+   * Keyed by fragment instance. An entry is applied whenever that fragment is committed and is
+   * never removed here.
+   */
+  private final Map<Fragment, Fragment.SavedState> savedFragmentStates = new HashMap<>();
+  /**
+   * Every show* method adds its dialog here, and onDestroy dismisses whatever is left.
+   */
+  private final Set<DialogInterface> openDialogs = new HashSet<>();
+
+  /**
+   * Boxed, so null is possible; null skips both saving the flag and the logout check. It is set to
+   * true when the user leaves for the block page, so coming back logs out.
+   */
+  private Boolean forceLogout = false;
+
+  protected BaseActivity() {
+  }
+
+  public abstract void initViews(Bundle savedInstanceState);
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+
+    crashLogger.d("Created activity" + getClass()
+        .getName());
+
+    // Both collaborators are optional. When they are null, nothing is bound.
+    if (audioController != null) {
+      audioController.bind(this, this);
+    }
+
+    if (lifecycleDelegate != null) {
+      lifecycleDelegate.attach(this, this);
+    }
+
+    // Runs last, so subclasses see the controller and delegate already attached.
+    initViews(savedInstanceState);
+  }
+
+  @Override
+  protected void onDestroy() {
+    nk.o_2.q(!destroyDisposables.j());
+    destroyDisposables.h();
+
+    if (!openDialogs.isEmpty()) {
+      // Iterates over a copy, so the set can change while dialogs are being dismissed without
+      // breaking the loop.
+      HashSet<DialogInterface> dialogs = new HashSet<>(openDialogs);
+      for (DialogInterface dialog : dialogs) {
+        dialog.dismiss();
+      }
+      openDialogs.clear();
+    }
+    super.onDestroy();
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    pauseDisposables.d();
+  }
+
+  @Override
+  protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
+
+    if (savedInstanceState.containsKey(FORCE_LOGOUT_KEY)) {
+      // The stored value replaces the default only when the key exists. The fallback of true
+      // applies only if the key holds a non-boolean.
+      forceLogout = savedInstanceState.getBoolean(FORCE_LOGOUT_KEY, true);
+    }
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // All four subscriptions go into the pause group, so they are created again on every resume.
+    subscribeCardNavigation();
+    subscribeCurrentCardNavigation();
+    subscribeNavigation();
+    subscribeForceLogout();
+
+    // Checked after subscribing. Resuming with the flag set, for example after returning from the
+    // block page, logs out and finishes the activity.
+    if (forceLogout != null && forceLogout) {
+      logoutAndFinish();
+    }
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    // When the flag is null nothing is saved, so restore keeps the default of false.
+    if (forceLogout != null) {
+      outState.putBoolean(FORCE_LOGOUT_KEY, forceLogout);
+    }
+    super.onSaveInstanceState(outState);
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    // Retries fragment transactions queued while a commit was not possible.
+    commitPendingFragments();
+  }
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+    stopDisposables.d();
+  }
+
+  /**
+   * The positive button is OK and the negative is the clause button. The one listener receives
+   * both, so it must check which.
+   */
+  protected void showUserBlockedDialog(final DialogInterface.OnClickListener listener) {
+    showConfirmDialog(null, R.string.auth_alert_user_blocked, android.R.string.ok,
+        R.string.auth_btn_clause, listener);
+  }
+
+  protected void openBlockDialogWebPage() {
+    Intent intent = WebBrowserActivity.newIntent(this,
+        getResources().getString(R.string.block_dialog_asset));
+    startActivity(intent);
+  }
+
+  @Override
+  public void showBlockedDialog(Integer title, Integer message,
+      Integer btnConfirm) {
+    // The confirm button gets no listener.
+    Dialog dialog = new rj.b_2(this)
+        .m(title)
+        .b(false)
+        .x(message)
+        .setPositiveButton(btnConfirm, null)
+        .B(openDialogs::remove)
+        .create();
+    openDialogs.add(dialog);
+    dialog.show();
+  }
+
+  public void showConfirmDialog(Integer title,
+      Integer message,
+      Integer confirm,
+      DialogInterface.OnClickListener listener) {
+    Dialog dialog = new rj.b_2(this)
+        .m(title)
+        .b(false)
+        .x(message)
+        .setPositiveButton(confirm, listener)
+        .B(openDialogs::remove)
+        .create();
+    openDialogs.add(dialog);
+    dialog.show();
+  }
+
+  @Override
+  public void showConfirmDialog(String message,
+      Integer confirm,
+      DialogInterface.OnClickListener listener) {
+    // Cancel and confirm share one listener, which must branch on which.
+    Dialog dialog = new rj.b_2(this)
+        .g(message)
+        .b(false)
+        .setNegativeButton(android.R.string.cancel, listener)
+        .setPositiveButton(confirm, listener)
+        .B(openDialogs::remove)
+        .create();
+    openDialogs.add(dialog);
+    dialog.show();
+  }
+
+  @Override
+  public void showConfirmDialog(Integer title,
+      Integer message,
+      Integer confirm,
+      Integer cancel,
+      DialogInterface.OnClickListener listener) {
+    // Title and cancel are optional. A null confirm falls back to the platform OK string.
+    rj.b_2 builder = new rj.b_2(this);
+
+    if (title != null) {
+      builder.m(title);
+    }
+
+    builder.x(message)
+        .b(false)
+        .setPositiveButton(confirm != null ? confirm : android.R.string.ok, listener)
+        .B(openDialogs::remove);
+
+    if (cancel != null) {
+      builder.setNegativeButton(cancel, listener);
+    }
+
+    Dialog dialog = builder.create();
+    openDialogs.add(dialog);
+    dialog.show();
+  }
+
+  public void showTextDialog(String title,
+      String message,
+      Integer confirm,
+      Integer cancel,
+      DialogInterface.OnClickListener listener) {
+    // Title, message and cancel are optional. A null confirm falls back to OK.
+    rj.b_2 builder = new rj.b_2(this);
+
+    if (title != null) {
+      builder.setTitle(title);
+    }
+
+    if (message != null) {
+      builder.g(message);
+    }
+
+    builder.b(false)
+        .setPositiveButton(confirm != null ? confirm : android.R.string.ok, listener)
+        .B(openDialogs::remove);
+
+    if (cancel != null) {
+      builder.setNegativeButton(cancel, listener);
+    }
+
+    Dialog dialog = builder.create();
+    openDialogs.add(dialog);
+    dialog.show();
+  }
+
+  public void showThemedDialog(Integer title,
+      Integer theme,
+      Integer confirm,
+      DialogInterface.OnClickListener listener) {
+    // Builds the dialog with the given theme resource instead of the default.
+    Dialog dialog = new rj.b_2(this, theme)
+        .I(title)
+        .setPositiveButton(confirm, listener)
+        .B(openDialogs::remove)
+        .create();
+    openDialogs.add(dialog);
+    dialog.show();
+  }
+
+  @Override
+  public void showDialogWithAction(Integer message,
+      DialogInterface.OnClickListener listener) {
+    Dialog dialog = new rj.b_2(this)
+        .b(false)
+        .x(message)
+        .setPositiveButton(android.R.string.ok, listener)
+        .B(openDialogs::remove)
+        .create();
+    openDialogs.add(dialog);
+    dialog.show();
+  }
+
+  @Override
+  public void showMessageDialog(Integer message,
+      Integer confirm,
+      DialogInterface.OnClickListener listener) {
+    Dialog dialog = new rj.b_2(this)
+        .b(false)
+        .x(message)
+        .setPositiveButton(confirm, listener)
+        .B(openDialogs::remove)
+        .create();
+    openDialogs.add(dialog);
+    dialog.show();
+  }
+
+  @Override
+  public void showMessage(String message) {
+    MessageHelper.show(this, message);
+  }
+
+  @Override
+  public void showError(String message) {
+    Toast.makeText(this, message, Toast.LENGTH_LONG)
+        .show();
+  }
+
+  @Override
+  public void showErrorResource(Integer resource) {
+    Toast.makeText(this, resource, Toast.LENGTH_LONG)
+        .show();
+  }
+
+  @Override
+  public void showErrorCode(ContentErrorCode errorCode) {
+    DeepLinkErrorDialog.newInstance(errorCode)
+        .Z2(Y0(), "DeepLinkErrorDialog");
+  }
+
+  @Override
+  public void showKeyboard(View view) {
+    if (view != null) {
+      InputMethodManager imm = (InputMethodManager) getSystemService(
+          Context.INPUT_METHOD_SERVICE);
+      if (imm != null) {
+        // This toggles the keyboard, so calling it while the keyboard is visible hides it. The
+        // view is only checked for null and is not focused.
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+      }
+    }
+  }
+
+  @Override
+  public void hideKeyboard() {
+    // Uses the content root's window token, so it works whichever view has focus.
+    View view = findViewById(android.R.id.content);
+    if (view != null) {
+      InputMethodManager imm = (InputMethodManager) getSystemService(
+          Context.INPUT_METHOD_SERVICE);
+      if (imm != null) {
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+      }
+    }
+  }
+
+  public void addDestroyDisposable(yn.b_2 disposable) {
+    destroyDisposables.a(disposable);
+  }
+
+  public void addPauseDisposable(yn.b_2 disposable) {
+    pauseDisposables.a(disposable);
+  }
+
+  public void addSavedFragmentState(Fragment fragment, Fragment.SavedState savedState) {
+    savedFragmentStates.put(fragment, savedState);
+  }
+
+  public void addPendingFragment(
+      int containerId,
+      Fragment fragment,
+      boolean addToBackStack
+  ) {
+    // The map is guarded by its own lock here and in commitPendingFragments.
+    synchronized (pendingFragments) {
+      pendingFragments.put(containerId, Pair.create(fragment, addToBackStack));
+    }
+    // Tries at once. A transaction that throws, for example after state has been saved, stays
+    // queued until the next onStart.
+    commitPendingFragments();
+  }
+
+  /**
+   * Fades content in during the shared-element enter transition and out during the return, both
+   * over anim_time_ms.
+   */
+  public void setupSharedElementTransitions() {
+    final View content = findViewById(android.R.id.content);
+
+    getWindow().getSharedElementEnterTransition()
+        .addListener(new Transition.TransitionListener() {
+          @Override
+          public void onTransitionStart(Transition transition) {
+            int duration = getResources().getInteger(R.integer.anim_time_ms);
+            // Starts fully transparent so the fade-in is visible.
+            content.setAlpha(0.0f);
+            content.animate()
+                .alpha(1.0f)
+                .setDuration(duration)
+                .start();
+          }
+
+          @Override
+          public void onTransitionEnd(Transition transition) {
+          }
+
+          @Override
+          public void onTransitionCancel(Transition transition) {
+          }
+
+          @Override
+          public void onTransitionPause(Transition transition) {
+          }
+
+          @Override
+          public void onTransitionResume(Transition transition) {
+          }
+        });
+
+    getWindow().getSharedElementReturnTransition()
+        .addListener(new Transition.TransitionListener() {
+          @Override
+          public void onTransitionStart(Transition transition) {
+            int duration = getResources().getInteger(R.integer.anim_time_ms);
+            content.animate()
+                .alpha(0.0f)
+                .setDuration(duration)
+                .start();
+          }
+
+          @Override
+          public void onTransitionEnd(Transition transition) {
+          }
+
+          @Override
+          public void onTransitionCancel(Transition transition) {
+          }
+
+          @Override
+          public void onTransitionPause(Transition transition) {
+          }
+
+          @Override
+          public void onTransitionResume(Transition transition) {
+          }
+        });
+  }
+
+  @Override
+  public void play(AudioCard model, String title, String subtitle, String uri) {
+    // Playback calls are silently dropped when no controller was injected.
+    if (audioController != null) {
+      audioController.play(model, title, subtitle, uri);
+    }
+  }
+
+  @Override
+  public void openMedia(AudioCard model, String title, String subtitle, String uri) {
+    if (audioController != null) {
+      audioController.openMedia(model, title, subtitle, uri);
+    }
+  }
+
+  @Override
+  public void seek(AudioCard model, String title, String subtitle, String uri, long milliseconds) {
+    if (audioController != null) {
+      audioController.seek(model, title, subtitle, uri, milliseconds);
+    }
+  }
+
+  private void logoutAndFinish() {
+    router.logout(this, null, null);
+    // Closes this activity and the ones below it that share its affinity.
+    finishAffinity();
+  }
+
+  public void popBackStackFully() {
+    // Any exception is recorded and stops popping, which may leave entries on the back stack.
+    try {
+      FragmentManager manager = Y0();
+      while (manager.u0() > 0) {
+        manager.e1();
+      }
+    } catch (Exception e) {
+      crashLogger.recordException(e);
+    }
+  }
+
+  // Commits queued fragment transactions; entries that fail stay queued for the next attempt.
+  private void commitPendingFragments() {
+    synchronized (pendingFragments) {
+      // Keys are collected and removed after the loop, because removing during entrySet iteration
+      // would throw ConcurrentModificationException.
+      ArrayList<Integer> commited = new ArrayList<>();
+
+      for (Map.Entry<Integer, Pair<Fragment, Boolean>> entry : pendingFragments.entrySet()) {
+        try {
+          FragmentTransaction transaction = Y0().r();
+          Fragment fragment = entry.getValue().first;
+
+          // A saved state stored for this fragment instance is applied before it is committed.
+          Fragment.SavedState savedState = savedFragmentStates.get(fragment);
+          if (savedState != null) {
+            fragment.y2(savedState);
+          }
+
+          transaction.t(entry.getKey(), entry.getValue().first);
+          if (entry.getValue().second) {
+            transaction.h(null);
+          }
+          transaction.j();
+
+          commited.add(entry.getKey());
+        } catch (Exception ignored) {
+
+        }
+      }
+
+      for (Integer resourceId : commited) {
+        pendingFragments.remove(resourceId);
+      }
+    }
+  }
+
+  /**
+   * TOKEN_EXPIRED asks for confirmation and then logs out. USER_BLOCKED offers logout or the block
+   * page. Any other reason logs out at once.
+   */
+  private void subscribeForceLogout() {
+    pauseDisposables.a(dataProvider.observeQueuedItems()
+        .Q0(wo.a_2.c())
+        .v0(xn.a_2.a())
+        .K(session -> wr.a_2.d("handleForceLogout view handled"))
+        .L0(event -> {
+          switch (event.getReason()) {
+            case TOKEN_EXPIRED:
+              showConfirmDialog(
+                  R.string.dialog_session_expired_title,
+                  R.string.dialog_session_expired_msg,
+                  R.string.btn_user_confirm,
+                  (dialog, which) -> logoutAndFinish()
+              );
+              break;
+            case USER_BLOCKED:
+              showUserBlockedDialog((dialog, which) -> {
+                // Positive logs out now. Negative opens the block page and sets forceLogout, so
+                // onResume logs out when the user returns.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                  dialog.dismiss();
+                  logoutAndFinish();
+                }
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
+                  forceLogout = true;
+                  openBlockDialogWebPage();
+                }
+              });
+              break;
+            default:
+              logoutAndFinish();
+          }
+        })
+    );
+  }
+
+  /**
+   * Events missing either the card or the destination are ignored.
+   */
+  private void subscribeCardNavigation() {
+    pauseDisposables.a(dataProvider.observeCardSubmissions()
+        .Q0(wo.a_2.c())
+        .v0(xn.a_2.a())
+        .L0(destination -> {
+          BasicCard card = destination.getCard();
+          NavigationDestination navigation = destination.getDestination();
+          if (card != null && navigation != null) {
+            CardActivity.Companion.start(BaseActivity.this, card, navigation);
+          }
+        })
+    );
+  }
+
+  /**
+   * Same handling as card submissions, fed by card requests instead.
+   */
+  private void subscribeCurrentCardNavigation() {
+    pauseDisposables.a(dataProvider.observeCardRequests()
+        .Q0(wo.a_2.c())
+        .v0(xn.a_2.a())
+        .L0(destination -> {
+          BasicCard card = destination.getCard();
+          NavigationDestination navigation = destination.getDestination();
+          if (card != null && navigation != null) {
+            CardActivity.Companion.start(BaseActivity.this, card, navigation);
+          }
+        })
+    );
+  }
+
+  private void subscribeNavigation() {
+    // Dispatches each event by its type to the matching screen or intent.
+    addPauseDisposable(dataProvider.observeEvents()
+        .v0(xn.a_2.a())
+        .L0(event -> new ValueMatcher<>(event).ifInstanceOf(
+                NavigationEvent.class, navigation -> router.navigate(BaseActivity.this, navigation.getDestination()))
+            .ifInstanceOf(
+                MailEvent.class, mail -> IntentHelper.sendEmailUri(BaseActivity.this, mail.getMail()))
+            .ifInstanceOf(
+                MarketEvent.class, market -> IntentHelper.openMarket(BaseActivity.this, market.getUrl()))
+            .ifInstanceOf(
+                CloseEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
+            .ifInstanceOf(
+                CategoryEvent.class, category -> TrainingCategoryActivity.start(BaseActivity.this, category.getCategory()))
+            .ifInstanceOf(
+                ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
+            .ifInstanceOf(
+                TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
+            .ifInstanceOf(
+                MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
+            .ifInstanceOf(
+                TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
+            .ifInstanceOf(
+                DuelItemEvent.class, duel -> DuelActivity.launchForInvite(BaseActivity.this, duel.getItem()))
+            .ifInstanceOf(
+                PostCardEvent.class, card -> {
+                  CardLandingActivity.Companion
+                      .start(BaseActivity.this, card.getCard());
+                })
+            .ifInstanceOf(
+                UrlEvent.class, url -> ImagePreviewActivity.Companion.start(BaseActivity.this, url.getUrl()))
+            .ifInstanceOf(
+                BasicCardSourceEvent.class, card -> {
+                  // The current time is passed as the launch timestamp.
+                  AddCommentActivity.launch(
+                      BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis());
+                })
+            .ifInstanceOf(
+                BasicCardViewEvent.class, card -> OpenQuestionColleaguesActivity
+                    .start(BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis()))
+            .ifInstanceOf(
+                DuelEvent.class, duel -> DuelCardActivity.start(BaseActivity.this, duel.getDuel()))
+            .ifInstanceOf(
+                FileEvent.class, file -> DiskItemActivity.startFile(BaseActivity.this, file.getFileId(), file.getFileName(), file.getAttachedTo()))
+            .ifInstanceOf(
+                FolderEvent.class, folder -> DiskItemActivity.startFolder(BaseActivity.this, folder.getFolderId(), folder.getFolderParentId(), folder.getFolderName()))
+        )
+    );
+  }
+}

@@ -1,0 +1,30 @@
+package com.oblezo.delivery.common.android;
+
+import com.oblezo.domain.entity.reports.factory.ReportFactory;
+import app.content.AnalyticsTracker;
+import app.content.ForwardingDataSource;
+import error.ErrorHandler;
+
+/**
+ * Static setters for BasePresenter's protected dependencies. Each call overwrites the field.
+ */
+public final class BasePresenterInjector {
+
+  public static void setMessageDisplayer(BasePresenter basePresenter,
+                                         AnalyticsTracker messageDisplayer) {
+    basePresenter.messageDisplayer = messageDisplayer;
+  }
+
+  public static void setInteractor(BasePresenter basePresenter,
+                                   ForwardingDataSource interactor) {
+    basePresenter.interactor = interactor;
+  }
+
+  public static void setErrorLogger(BasePresenter basePresenter, ErrorHandler errorLogger) {
+    basePresenter.errorLogger = errorLogger;
+  }
+
+  public static void setReportFactory(BasePresenter basePresenter, ReportFactory reportFactory) {
+    basePresenter.reportFactory = reportFactory;
+  }
+}

@@ -1,0 +1,15 @@
+package com.oblezo.delivery.common.android;
+
+import com.oblezo.domain.entity.basic.ILikable;
+import com.oblezo.domain.entity.basic.LikeState;
+
+/**
+ * Like action, plus a stream of like state for one likable item.
+ */
+public interface LikeController {
+
+    void setLike(ILikable likable);
+
+    un.h_2<LikeState> observeLikeState(ILikable likable);
+
+}

@@ -1,0 +1,32 @@
+package com.oblezo.delivery.screens.disk;
+
+import data.DiskInteractor;
+
+import di.DaggerFactory;
+import di.DaggerProvider;
+
+/**
+ * Supplies DiskViewModel2.DiskViewModelFactory, not the DiskViewModel one. A new factory is made
+ * on every get().
+ */
+public final class DiskSummaryFactory implements DaggerFactory<DiskViewModel2.DiskViewModelFactory> {
+    private final DaggerProvider<DiskInteractor> repositoryProvider;
+
+    private DiskSummaryFactory(DaggerProvider<DiskInteractor> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static DiskSummaryFactory create(DaggerProvider<DiskInteractor> repositoryProvider) {
+        return new DiskSummaryFactory(repositoryProvider);
+    }
+
+    public static DiskViewModel2.DiskViewModelFactory newInstance(DiskInteractor repository) {
+        return new DiskViewModel2.DiskViewModelFactory(repository);
+    }
+
+    @Override
+    public DiskViewModel2.DiskViewModelFactory get() {
+        // The provider's scope decides whether the DiskInteractor is shared.
+        return newInstance(repositoryProvider.get());
+    }
+}

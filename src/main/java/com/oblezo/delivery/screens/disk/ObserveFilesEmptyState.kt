@@ -1,0 +1,11 @@
+package com.oblezo.delivery.screens.disk
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun DiskSearchActivity.observeFilesEmptyState() {
+    // collectLatest drops an unfinished update once a newer load state arrives.
+    filesAdapter.loadStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+        .collectLatest { updateFilesEmptyState(it) }
+}

@@ -1,0 +1,24 @@
+package com.oblezo.delivery.screens.duels;
+
+import app.content.AnalyticsTracker;
+import app.content.ForwardingDataSource;
+
+import app.session.ViewModelProvider;
+
+/**
+ * Writes the activity's package-private fields directly, so those fields must stay non-private and
+ * this class must stay in the same package.
+ */
+public final class DuelActivityMembersInjector {
+    public static void injectViewModelFactory(DuelActivity instance, ViewModelProvider.ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectDuelRepository(DuelActivity instance, ForwardingDataSource duelRepository) {
+        instance.duelRepository = duelRepository;
+    }
+
+    public static void injectAnalytics(DuelActivity instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
+    }
+}

@@ -1,0 +1,105 @@
+package com.oblezo.delivery.screens.duels;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.oblezo.delivery.app.SkillcupApp;
+import com.oblezo.delivery.common.android.BaseFragment;
+import com.oblezo.domain.entity.cards.DuelCard;
+
+import app.util2.ViewInsetsKt;
+import viewbinding.DuelStartBinding;
+
+import app.session.j1_2;
+
+import nk.o_2;
+
+/**
+ * Duel start screen. Shows both players and a start button that calls startDuel on the view model.
+ */
+public class DuelStartFragment extends BaseFragment {
+
+    j1_2.c_2 viewModelFactory;
+
+    private DuelStartBinding binding = null;
+
+    public DuelStartFragment() {
+        SkillcupApp.getAppComponent().inject(this);
+    }
+
+    private void setupViews() {
+        ViewInsetsKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
+        ViewInsetsKt.applyPaddingExceptBottom(binding.headerContainer);
+        ViewInsetsKt.applyGuidelineStartInsets(binding.contentStart);
+        ViewInsetsKt.applyGuidelineEndInsets(binding.contentEnd);
+        ViewInsetsKt.applyBottomPaddingInsets(binding.getRoot());
+    }
+
+    public static DuelStartFragment newInstance() {
+        return new DuelStartFragment();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        addDisposable(
+                wm.a_2.a(binding.imageViewBack)
+                        .L0(event -> n2().J().l())
+        );
+
+        // Kept local, not in a field; the lambdas below capture it.
+        final DuelViewModel viewModel = new j1_2(n2(), viewModelFactory).a(DuelViewModel.class);
+        final DuelCard card = viewModel.getCard();
+        o_2.l(card);
+        viewModel.showMessageWithArgs("Loaded Screen",
+                Pair.create("Loaded Screen - Title", "Duel Start " + card.getLabel())
+        );
+
+        binding.textViewTitle.setText(card.getLabel());
+        binding.imageViewTopBg.setImageURI(card.getImageUrl());
+
+        addDisposable(
+            viewModel.getProfile()
+                .v0(xn.a_2.a())
+                .L0(profileState -> {
+                    if (profileState.isPresent()) {
+                        binding.imageViewPlayerOne.setImageURI(profileState.getProfile().getAvatar());
+                        // Here first and last name go on separate lines, unlike the other duel
+                        // screens.
+                        final String playerName = profileState.getProfile().getFirstName()
+                                + "\n" + profileState.getProfile().getLastName();
+                        binding.textViewPlayerOne.setText(playerName);
+                    }
+                })
+        );
+
+        binding.imageViewPlayerTwo.setImageURI(viewModel.getOpponentAvatarUrl());
+        binding.textViewPlayerTwo.setText(viewModel.getOpponentDisplayName());
+
+        // The button's enabled flag takes each emitted loading value as is.
+        addDisposable(
+            viewModel.getLoading()
+                    .v0(xn.a_2.a())
+                    .L0(binding.buttonStart::setEnabled)
+        );
+        binding.buttonStart.setOnClickListener(view1 -> viewModel.startDuel());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DuelStartBinding.inflate(inflater, container, false);
+        setupViews();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void s1() {
+        super.s1();
+        // binding is non-null only from onCreateView until here.
+        binding = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.oblezo.delivery.screens.longread;
+
+import android.view.View;
+import android.widget.TextView;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import ru.oblezo.skillcup.R;
+
+public class LongreadItemPreview_ViewBinding implements Unbinder {
+
+    /**
+     * Binds the text, image and description views that bind() shows or hides for each item.
+     */
+    public LongreadItemPreview_ViewBinding(LongreadItemPreview target, View source) {
+        target.textView = ViewFinder.findViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
+        target.imageView = ViewFinder.findViewAsType(source, R.id.image_view, "field 'imageView'", SimpleDraweeView.class);
+        target.textViewDescription = ViewFinder.findViewAsType(source, R.id.text_view_description, "field 'textViewDescription'", TextView.class);
+    }
+}

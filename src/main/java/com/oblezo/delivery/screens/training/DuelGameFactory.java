@@ -1,0 +1,67 @@
+package com.oblezo.delivery.screens.training;
+
+import app.content.FavoriteService;
+import app.content.TrainingRepository;
+import app.content.ShareRepository;
+import app.content.FeedRepository;
+import app.reports.sync.ReportsInteractor;
+
+import di.DaggerFactory;
+import di.DaggerProvider;
+
+/**
+ * Builds a TrainingViewModel.TrainingViewModelFactory from five providers, asking each provider
+ * once per get() call.
+ */
+public final class DuelGameFactory implements DaggerFactory<TrainingViewModel.TrainingViewModelFactory> {
+  private final DaggerProvider<TrainingRepository> gameRepository;
+
+  private final DaggerProvider<FeedRepository> userRepository;
+
+  private final DaggerProvider<ReportsInteractor> resourceProvider;
+
+  private final DaggerProvider<FavoriteService> analytics;
+
+  private final DaggerProvider<ShareRepository> networkMonitor;
+
+  private DuelGameFactory(DaggerProvider<TrainingRepository> gameRepository,
+      DaggerProvider<FeedRepository> userRepository,
+      DaggerProvider<ReportsInteractor> resourceProvider,
+      DaggerProvider<FavoriteService> analytics,
+      DaggerProvider<ShareRepository> networkMonitor) {
+    this.gameRepository = gameRepository;
+    this.userRepository = userRepository;
+    this.resourceProvider = resourceProvider;
+    this.analytics = analytics;
+    this.networkMonitor = networkMonitor;
+  }
+
+  @Override
+  public TrainingViewModel.TrainingViewModelFactory get() {
+    // Arguments go by position and type: TrainingRepository, FeedRepository, ReportsInteractor,
+    // FavoriteService, ShareRepository. Reordering them would break the constructor call.
+    return newInstance(gameRepository.get(), userRepository.get(), resourceProvider.get(), analytics.get(), networkMonitor.get());
+  }
+
+  /**
+   * The only way to build this factory, since the constructor is private.
+   */
+  public static DuelGameFactory create(DaggerProvider<TrainingRepository> gameRepository,
+      DaggerProvider<FeedRepository> userRepository,
+      DaggerProvider<ReportsInteractor> resourceProvider,
+      DaggerProvider<FavoriteService> analytics,
+      DaggerProvider<ShareRepository> networkMonitor) {
+    return new DuelGameFactory(gameRepository, userRepository, resourceProvider, analytics, networkMonitor);
+  }
+
+  /**
+   * Direct construction without providers; the parameter order must match the constructor of
+   * TrainingViewModelFactory.
+   */
+  public static TrainingViewModel.TrainingViewModelFactory newInstance(
+      TrainingRepository gameRepository, FeedRepository userRepository,
+      ReportsInteractor resourceProvider, FavoriteService analytics,
+      ShareRepository networkMonitor) {
+    return new TrainingViewModel.TrainingViewModelFactory(gameRepository, userRepository, resourceProvider, analytics, networkMonitor);
+  }
+}

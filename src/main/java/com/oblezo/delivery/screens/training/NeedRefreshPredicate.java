@@ -1,0 +1,30 @@
+package com.oblezo.delivery.screens.training;
+
+import functions.Function1;
+
+import internal.Intrinsics;
+import internal.Lambda;
+
+/**
+ * Stateless, shared through INSTANCE. True only for NeedRefresh. A null argument fails the
+ * parameter check.
+ */
+final class NeedRefreshPredicate extends Lambda<Boolean> implements Function1<RefreshState, Boolean> {
+
+  public static final NeedRefreshPredicate INSTANCE;
+
+  @Override
+  public final Boolean invoke(RefreshState it) {
+    Intrinsics.checkNotNullParameter(it, "it");
+    return it instanceof RefreshState.NeedRefresh;
+  }
+
+  NeedRefreshPredicate() {
+    super(1);
+  }
+
+  static {
+    NeedRefreshPredicate instance = new NeedRefreshPredicate();
+    INSTANCE = instance;
+  }
+}

@@ -1,0 +1,354 @@
+package com.oblezo.delivery.screens.training
+
+import android.os.Bundle
+import android.util.Pair
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.MenuHost
+import androidx.core.view.MenuProvider
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+
+import app.attachments.AttachmentListAdapter
+import app.attachments.FileAttachmentHeaderDelegate
+import app.attachments.FileAttachmentInfoDelegate
+
+import com.oblezo.delivery.app.SkillcupApp
+import com.oblezo.delivery.common.android.BaseFragment
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+import com.oblezo.domain.entity.training.TrainingItem
+
+import databinding.FragmentTrainingCardBinding
+
+import disk.viewmodel.FilesViewModel
+
+import zenroto.bindFavorite
+import zenroto.bindShareIndicator
+import zenroto.observeShareErrors
+import zenroto.observeShareRequests
+
+import links.ActiveLinks
+
+import app.longread.BlockSpacingDecoration
+
+import ru.oblezo.skillcup.R
+
+import util.applyAllPaddingInsets
+import util.applyBottomPaddingInsets
+import util.applyConsumedInsets
+import util.applyGuidelineEndInsets
+import util.applyGuidelineStartInsets
+import util.applyMarginsFromInsets
+import util.applyPaddingExceptBottom
+import util.applyPassThroughInsets
+import util.bindCardHashtags
+import util.bindCover
+import util.toCompositeId
+
+import viewmodel.ViewModelSavedStateFactory
+
+import javax.inject.Inject
+
+class ValviNixFragment : BaseFragment() {
+
+    @Inject
+    lateinit var activeLinks: ActiveLinks
+
+    @Inject
+    lateinit var viewModelSavedStateFactory: ViewModelSavedStateFactory
+
+    private var _binding: FragmentTrainingCardBinding? = null
+
+    /**
+     * Injection runs at construction, so both injected fields are set before any lifecycle
+     * callback or lazy view model factory reads them.
+     */
+    init {
+        SkillcupApp.component().inject(this)
+    }
+
+    private val menuProvider = object : MenuProvider {
+        override fun a(menu: Menu) {
+        }
+
+        override fun b(menu: Menu) {
+        }
+
+        // Only the home item is consumed; returning false leaves other items to other menu
+        // providers.
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+            if (menuItem.itemId == android.R.id.home) {
+                activity?.onBackPressedDispatcher?.l()
+                return true
+            }
+            return false
+        }
+
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        }
+    }
+
+    /**
+     * Throws if the arguments lack the item, so this fragment must be created with
+     * createArguments, whose key must match this one.
+     */
+    private val trainingItem: TrainingItem by lazy {
+        requireNotNull(
+            BundleCompat.getSerializable(
+                requireArguments(),
+                "com.oblezo.key_training_item",
+                TrainingItem::class.java
+            )
+        )
+    }
+
+    // Both view models are scoped to the parent fragment.
+    private val viewModel: ValviNixViewModel by viewModels(
+        ownerProducer = { requireParentFragment() }
+    ) {
+        viewModelSavedStateFactory.create(
+            requireParentFragment(),
+            null,
+            ValviNixViewModel::class.java
+        )
+    }
+
+    /**
+     * The factory runs only when the parent's store has no FilesViewModel yet, so the file list
+     * comes from the first training bound under that parent.
+     */
+    private val filesViewModel: FilesViewModel by viewModels(
+        ownerProducer = { requireParentFragment() }
+    ) {
+        viewModelSavedStateFactory.create(
+            requireParentFragment(),
+            FilesViewModel.createArgs(trainingItem.toCompositeId(), trainingItem.files),
+            FilesViewModel::class.java
+        )
+    }
+
+    /**
+     * Built at construction, but filesViewModel and requireActivity are reached only when a header
+     * or file is clicked, after the fragment is attached.
+     */
+    private val filesAdapter = AttachmentListAdapter(
+        null,
+        FileAttachmentHeaderDelegate { filesViewModel.onHeaderClick() },
+        FileAttachmentInfoDelegate(
+            { file -> filesViewModel.openFile(file.id, file.name, file.url) },
+            { file ->
+                filesViewModel.downloadFile(
+                    requireActivity(),
+                    file.id,
+                    file.name,
+                    file.mimeType,
+                    file.size,
+                    file.url
+                )
+            }
+        )
+    )
+
+    /**
+     * Throws outside the view's lifetime, from before onCreateView until after _binding is
+     * cleared.
+     */
+    private val binding: FragmentTrainingCardBinding
+        get() = requireNotNull(_binding)
+
+    /**
+     * Throws a ClassCastException if the host activity is not a MenuHost.
+     */
+    private val menuHost: MenuHost
+        get() = requireActivity() as MenuHost
+
+    private fun bindFavoriteView(item: TrainingItem) {
+        if (item.isFavoritable) {
+            bindFavorite(viewModel, binding.likesFavoritesView.favoriteView, item)
+        }
+    }
+
+    /**
+     * The early return skips the hiding below, so a shareable item keeps its indicator.
+     */
+    private fun bindShareView(item: TrainingItem) {
+        if (item.isShareable) {
+            addDisposable(bindShareIndicator(viewModel, binding.shareIndicatorView))
+            addDisposable(observeShareRequests(viewModel, ::openShare))
+            addDisposable(observeShareErrors(viewModel, ::showError))
+            return
+        }
+        binding.shareIndicatorView.visibility = View.GONE
+    }
+
+    private fun observeProgress() {
+        addDisposable(
+            viewModel.progress()
+                .Q0(wo.a_2.c())
+                .v0(xn.a_2.a())
+                .M0(
+                    { progress -> showProgress(progress) },
+                    { error -> error.printStackTrace() }
+                )
+        )
+    }
+
+    /**
+     * Example: 0 hides the badge, 40 shows the half badge with the percent text for 40, and 100
+     * shows the full badge, the check icon and the completed text.
+     */
+    private fun showProgress(progress: Int) {
+        val completedBadge = binding.completedBadge
+        // The badge is hidden until the training is started.
+        completedBadge.isVisible = progress != 0
+        completedBadge.setBackgroundResource(
+            if (progress == 100) R.drawable.al_completed_full else R.drawable.al_completed_half
+        )
+        val text = if (progress == 100) {
+            completedBadge.setCompoundDrawablesWithIntrinsicBounds(
+                ResourcesCompat.getDrawable(completedBadge.resources, R.drawable.ic_check, null),
+                null,
+                null,
+                null
+            )
+            getString(R.string.completed)
+        } else {
+            getString(R.string.sc_training_card_completed_percent_format, progress)
+        }
+        completedBadge.text = text
+    }
+
+    private fun bindTrainingItem(item: TrainingItem) {
+        val views = binding
+        val appCompatActivity = activity as? AppCompatActivity
+        if (appCompatActivity != null) {
+            appCompatActivity.setSupportActionBar(binding.toolbar)
+            appCompatActivity.supportActionBar?.let { actionBar ->
+                actionBar.u(true)
+                actionBar.t(true)
+                actionBar.v(true)
+                actionBar.z(item.label)
+            }
+        }
+        views.title.text = item.label
+        activeLinks.setOnLinkClickListener { link ->
+            if (link != null) {
+                DeepLinkResolverActivity.start(requireActivity(), link, deepLinkSource())
+            }
+        }
+        activeLinks.bind(views.text, item.text)
+        views.ratingView.setStarState(item.ratingCount)
+        views.ratingView.setRating(item.ratingCount, item.rating)
+        bindCover(views.cover, item, views.coverLayout.image)
+        views.start.setOnClickListener { viewModel.onStartClick() }
+        // The button reads continue for any progress above 0 and start otherwise.
+        addDisposable(
+            viewModel.progress()
+                .A()
+                .Q0(wo.a_2.c())
+                .v0(xn.a_2.a())
+                .L0 { progress ->
+                    views.start.setText(
+                        if (progress > 0) R.string.sc_training_button_continue else R.string.sc_training_button_start
+                    )
+                }
+        )
+        views.cover.setOnClickListener { viewModel.onCoverClick() }
+        views.cardsCount.text = item.cards.size.toString()
+        views.hashtags.bindCardHashtags(item, isClickable = { true }) { hashtag ->
+            viewModel.onHashtagClick(hashtag)
+        }
+        observeProgress()
+
+        // Likes, favorites and sharing are not shown for trainings assigned as a task.
+        val showSocial = item.taskId == null
+        views.likesFavoritesView.isVisible = showSocial
+        views.shareIndicatorView.isVisible = showSocial
+        // The likes view is always hidden here; only the favorite count and share controls are
+        // bound.
+        if (showSocial) {
+            views.likesFavoritesView.likesView.visibility = View.GONE
+            views.likesFavoritesView.favoriteView.setCount(item.favoritesCount)
+            bindFavoriteView(item)
+            // May hide the share indicator again when the item is not shareable.
+            bindShareView(item)
+        }
+
+        views.files.adapter = filesAdapter
+        views.files.j(BlockSpacingDecoration(requireContext()))
+        addDisposable(
+            filesViewModel.files()
+                .Q0(wo.a_2.c())
+                .v0(xn.a_2.a())
+                .L0 { list ->
+                    val empty = list.isEmpty()
+                    views.files.isVisible = !empty
+                    views.vTitleDivider.isInvisible = !empty
+                    filesAdapter.N0(list)
+                }
+        )
+    }
+
+    private fun applyInsets() {
+        binding.appBar.applyPaddingExceptBottom()
+        binding.toolbar.applyMarginsFromInsets()
+        binding.headerInfo.applyAllPaddingInsets()
+        binding.actionContainer.applyAllPaddingInsets()
+        binding.contentStart.applyGuidelineStartInsets()
+        binding.contentEnd.applyGuidelineEndInsets()
+        binding.files.applyPassThroughInsets()
+        binding.start.applyBottomPaddingInsets()
+        binding.scrollView.applyConsumedInsets()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to viewLifecycleOwner so the provider is removed with the view and not added twice
+        // when the view is recreated.
+        menuHost.addMenuProvider(menuProvider, viewLifecycleOwner)
+        viewModel.trackEvent(
+            "Loaded Screen",
+            Pair.create("Loaded Screen - Title", "Training Card ${trainingItem.label}")
+        )
+        // Needs the binding set in onCreateView.
+        bindTrainingItem(trainingItem)
+        lifecycle.a(viewModel)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The binding must be assigned before applyInsets and the binding getter run.
+        _binding = FragmentTrainingCardBinding.inflate(inflater, container, false)
+        applyInsets()
+        return binding.root
+    }
+
+    override fun s1() {
+        super.s1()
+        // Clears the binding after super, so binding throws until the next onCreateView.
+        _binding = null
+    }
+
+    protected open fun deepLinkSource(): String = "TrainingItem"
+
+    companion object {
+        /**
+         * The item is stored under the same key that trainingItem reads back as a Serializable.
+         */
+        fun createArguments(trainingItem: TrainingItem): Bundle =
+            bundleOf("com.oblezo.key_training_item" to trainingItem)
+    }
+}

@@ -1,0 +1,24 @@
+package com.oblezo.delivery.screens.trajectory
+
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
+
+import lm.f_2
+import np.j_2
+import org.reactivestreams.Publisher
+
+// On HTTP 404 waits as many seconds as attempts made so far; any other error is passed on
+internal class RetryDelayMapper(private val counter: AtomicLong) : (Throwable) -> Publisher<out Long> {
+    /**
+     * Reads the shared counter without changing it; only RetryAttemptFilter advances it.
+     */
+    override fun invoke(error: Throwable): Publisher<out Long> =
+        if (error is j_2 && error.a() == 404) {
+            f_2.e0(
+                counter.get(),
+                TimeUnit.SECONDS
+            )
+        } else {
+            f_2.t(error)
+        }
+}

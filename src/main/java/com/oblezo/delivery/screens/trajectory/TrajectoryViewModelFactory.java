@@ -1,0 +1,67 @@
+package com.oblezo.delivery.screens.trajectory;
+
+import app.content.CertificatesInteractor;
+import data.DiskInteractor;
+import app.reports.sync.ReportsInteractor;
+import app.trajectory2.TrajectoryDao;
+import app.trajectory2.TrajectoryRepository;
+
+import di.DaggerFactory;
+import di.DaggerProvider;
+
+/**
+ * Builds a TrajectoryViewModel.TrajectoryViewModelFactory from five providers, asking each
+ * provider once per get() call. Field names do not follow the types they hold, so go by the types.
+ */
+public final class TrajectoryViewModelFactory implements DaggerFactory<TrajectoryViewModel.TrajectoryViewModelFactory> {
+    private final DaggerProvider<TrajectoryRepository> sessionManager;
+
+    private final DaggerProvider<TrajectoryDao> trajectoryRepository;
+
+    private final DaggerProvider<ReportsInteractor> resourceProvider;
+
+    private final DaggerProvider<CertificatesInteractor> progressRepository;
+
+    private final DaggerProvider<DiskInteractor> userRepository;
+
+    private TrajectoryViewModelFactory(DaggerProvider<TrajectoryRepository> sessionManager,
+                                       DaggerProvider<TrajectoryDao> trajectoryRepository,
+                                       DaggerProvider<ReportsInteractor> resourceProvider,
+                                       DaggerProvider<CertificatesInteractor> progressRepository,
+                                       DaggerProvider<DiskInteractor> userRepository) {
+        this.sessionManager = sessionManager;
+        this.trajectoryRepository = trajectoryRepository;
+        this.resourceProvider = resourceProvider;
+        this.progressRepository = progressRepository;
+        this.userRepository = userRepository;
+    }
+
+    @Override
+    public TrajectoryViewModel.TrajectoryViewModelFactory get() {
+        // Arguments go by position and type: TrajectoryRepository, TrajectoryDao,
+        // ReportsInteractor, CertificatesInteractor, DiskInteractor. They must stay in the order
+        // of the constructor of TrajectoryViewModelFactory.
+        return newInstance(sessionManager.get(), trajectoryRepository.get(), resourceProvider.get(), progressRepository.get(), userRepository.get());
+    }
+
+    /**
+     * The only way to build this factory, since the constructor is private.
+     */
+    public static TrajectoryViewModelFactory create(DaggerProvider<TrajectoryRepository> sessionManager,
+                                                    DaggerProvider<TrajectoryDao> trajectoryRepository,
+                                                    DaggerProvider<ReportsInteractor> resourceProvider,
+                                                    DaggerProvider<CertificatesInteractor> progressRepository,
+                                                    DaggerProvider<DiskInteractor> userRepository) {
+        return new TrajectoryViewModelFactory(sessionManager, trajectoryRepository, resourceProvider, progressRepository, userRepository);
+    }
+
+    /**
+     * Direct construction without providers; the parameter order matches get().
+     */
+    public static TrajectoryViewModel.TrajectoryViewModelFactory newInstance(
+            TrajectoryRepository sessionManager, TrajectoryDao trajectoryRepository,
+            ReportsInteractor resourceProvider, CertificatesInteractor progressRepository,
+            DiskInteractor userRepository) {
+        return new TrajectoryViewModel.TrajectoryViewModelFactory(sessionManager, trajectoryRepository, resourceProvider, progressRepository, userRepository);
+    }
+}

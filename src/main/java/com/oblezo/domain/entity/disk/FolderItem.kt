@@ -1,0 +1,19 @@
+package com.oblezo.domain.entity.disk
+
+/**
+ * A folder entry. Description and tags default to empty, while the three timestamps and favoriteAt
+ * may be null.
+ */
+data class FolderItem(
+    override val id: String,
+    override val parentId: String?,
+    override val title: String,
+    override val description: String = "",
+    override val tags: List<String> = emptyList(),
+    override val createdAt: Long?,
+    override val updatedAt: Long?,
+    override val viewedAt: Long?,
+    override val size: Long,
+    override val isFavorite: Boolean,
+    override val favoriteAt: Long?,
+) : DiskItem

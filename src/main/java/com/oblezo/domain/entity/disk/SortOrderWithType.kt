@@ -1,0 +1,32 @@
+package com.oblezo.domain.entity.disk
+
+import serialization.SettingsKey
+
+/**
+ * Stored sort settings, keyed "order" and "type". Either field may be null when unset.
+ */
+data class SortOrderWithType(
+    @field:SettingsKey("order")
+    val order: SortOrder? = null,
+    @field:SettingsKey("type")
+    val type: SortType? = null,
+) {
+
+    companion object {
+
+        fun from(value: SortOrderWithSortType): SortOrderWithType = SortOrderWithType(
+            order = value.order,
+            type = value.type
+        )
+
+        /**
+         * Fills each null field separately, e.g. a null order with type BY_SIZE gives value.order
+         * with BY_SIZE.
+         */
+        fun SortOrderWithType.withDefault(value: SortOrderWithSortType): SortOrderWithSortType =
+            SortOrderWithSortType(
+                order = this.order ?: value.order,
+                type = this.type ?: value.type
+            )
+    }
+}

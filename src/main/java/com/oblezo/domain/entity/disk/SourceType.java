@@ -1,0 +1,23 @@
+package com.oblezo.domain.entity.disk;
+
+import ip.EnumEntries;
+import ip.EnumEntriesKt;
+
+/**
+ * Reordering these constants changes their ordinals and the order of getEntries().
+ */
+public enum SourceType {
+    FOLDER,
+    RECENT,
+    FAVORITES,
+    SEARCH;
+
+    /**
+     * Built once from values(), so it follows declaration order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<SourceType> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblezo.domain.entity.reports;
+
+/**
+ * Marker type with no members.
+ */
+public interface ReportFile {
+}

@@ -1,0 +1,9 @@
+package com.oblezo.domain.entity.reports;
+
+/**
+ * Exposes the id of the file this extra belongs to.
+ */
+public interface ReportFileExtra {
+
+    String getFileId();
+}

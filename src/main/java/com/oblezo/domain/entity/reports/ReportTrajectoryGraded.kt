@@ -1,0 +1,25 @@
+package com.oblezo.domain.entity.reports
+
+import com.oblezo.domain.entity.reports.factory.ReportFactory
+
+/**
+ * The grade reaches callers through Gradable; the three guids below are never assigned and stay
+ * null.
+ */
+class ReportTrajectoryGraded(
+    identityParams: ReportIdentityParams,
+    position: Int,
+    timestamp: Long,
+    flag: Boolean,
+    override val grade: Int
+) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_GRADED, position, timestamp, flag),
+    Gradable {
+
+    override var cardGuid: String? = null
+        private set
+    override var postGuid: String? = null
+        private set
+    override var taskGuid: String? = null
+        private set
+
+}

@@ -1,0 +1,17 @@
+package com.oblezo.domain.entity.reports
+
+import com.oblezo.domain.entity.reports.factory.ReportFactory
+
+/**
+ * Elapsed and total are taken as given for AVParamsAvailable; nothing here checks one against the
+ * other.
+ */
+class ReportVideoCompleted(
+    identityParams: ReportIdentityParams,
+    position: Int,
+    timestamp: Long,
+    flag: Boolean,
+    override val elapsed: Long,
+    override val total: Long
+) : BasicReport(identityParams, ReportFactory.REPORT_VIDEO_COMPLETED, position, timestamp, flag),
+    AVParamsAvailable

@@ -1,0 +1,13 @@
+package com.oblezo.domain.entity.reports
+
+import com.oblezo.domain.entity.reports.factory.ReportFactory
+
+/**
+ * Carries only the shared base fields, with no elapsed or total attached.
+ */
+class ReportVideoOpened(
+    identityParams: ReportIdentityParams,
+    position: Int,
+    timestamp: Long,
+    flag: Boolean
+) : BasicReport(identityParams, ReportFactory.REPORT_VIDEO_OPENED, position, timestamp, flag)

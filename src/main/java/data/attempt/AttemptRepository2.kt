@@ -1,0 +1,33 @@
+package data.attempt
+
+import app.attempt.AttemptDao
+import app.attempt.AttemptObject
+import app.convert.ValueConverter
+import com.oblezo.domain.entity.attempt.Attempt
+import com.google.gson.Gson
+import un.v_2
+
+class AttemptRepository2 constructor(
+    private val attemptDao: AttemptDao,
+    private val gson: Gson,
+    private val attemptEntityToObject: ValueConverter<Attempt, AttemptObject>,
+) : AttemptRepository {
+
+    override fun getAttempts(): v_2<List<Attempt>> {
+        // Stored AttemptObjects are turned back into Attempt entities with convertListBack before
+        // they reach callers.
+        return attemptDao.loadAttempts()
+            .y(attemptEntityToObject::convertListBack)
+    }
+
+    override fun deleteByIds(attemptIds: List<String>) {
+        attemptDao.deleteAttempts(attemptIds)
+    }
+
+    override fun saveAttempts(attempts: List<Attempt>) {
+        // The DAO only handles AttemptObject, so entities are converted as a whole list before
+        // saving.
+        val list = attemptEntityToObject.convertList(attempts)
+        attemptDao.saveAttempts(list)
+    }
+}

@@ -1,0 +1,111 @@
+package disk.viewmodel
+
+import android.content.Context
+import androidx.core.os.bundleOf
+import androidx.lifecycle.SavedStateHandle
+import app.attachments.FileAttachmentHeader
+import app.attachments.FileAttachmentItem
+import app.content.DiskInteractor
+import com.oblezo.delivery.common.android.BasePresenter
+import com.oblezo.delivery.common.android.PresenterFactory
+import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity
+import com.oblezo.domain.entity.CompositeId
+import com.oblezo.domain.entity.disk.FileItem
+import un.Observable
+import wo.Schedulers
+import xo.BehaviorSubject
+
+class FilesViewModel(
+    private val diskInteractor: DiskInteractor,
+    private val savedStateHandle: SavedStateHandle
+) : BasePresenter() {
+
+    /**
+     * Throws IllegalArgumentException when the arguments lack ENTITY_IDS; build them with
+     * createArguments.
+     */
+    private val entityIds = requireNotNull(savedStateHandle.get<CompositeId>(ENTITY_IDS))
+    /**
+     * Has no initial value, so items emits nothing until the first file list arrives.
+     */
+    private val filesSubject = BehaviorSubject.create<List<FileAttachmentItem>>()
+    /**
+     * Starts collapsed; the default value lets the combined stream emit as soon as files arrive.
+     */
+    private val expandedSubject = BehaviorSubject.createDefault(false)
+
+    val items: Observable<List<FileAttachmentItem>>
+
+    init {
+        items = Observable.combineLatest(
+            filesSubject,
+            expandedSubject,
+            { files: List<FileAttachmentItem>, expanded: Boolean ->
+                // A non-empty list is shown as one header item holding the files
+                if (files.isEmpty()) files else listOf(
+                    FileAttachmentHeader.FACTORY.create(
+                        expanded,
+                        files
+                    )
+                )
+            }
+        )
+
+        val filesAction = diskInteractor.loadEntityFiles(
+            entityIds,
+            savedStateHandle.get<List<FileItem>>(FILES) ?: emptyList()
+        )
+            .Q0(Schedulers.c())
+            .v0(Schedulers.c())
+        // Each loaded list replaces the previous one in filesSubject.
+        addDisposable(filesAction.L0(filesSubject::onNext))
+    }
+
+    fun download(
+        context: Context,
+        id: String,
+        name: String,
+        extension: String,
+        fileUrl: String?,
+        attachedTo: CompositeId
+    ) {
+        // Without a URL the download is skipped silently.
+        if (fileUrl != null) DiskDownloadFileActivity.launch(
+            context,
+            id,
+            name,
+            extension,
+            fileUrl,
+            attachedTo
+        )
+    }
+
+    fun trackOpen(id: String, name: String, attachedTo: CompositeId) {
+        trackEvent(id, name, attachedTo)
+    }
+
+    fun toggleExpanded() {
+        // The flag is flipped only when m1() returns a non-null value.
+        expandedSubject.m1()?.let { expandedSubject.onNext(!it) }
+    }
+
+    companion object {
+        private const val ENTITY_IDS = "ru.oblezo.entity_ids"
+        private const val FILES = "ru.oblezo.files"
+
+        /**
+         * Keys must match those read in the constructor.
+         */
+        fun createArguments(entityIds: CompositeId, initialFiles: List<FileItem>) = bundleOf(
+            ENTITY_IDS to entityIds,
+            FILES to initialFiles
+        )
+    }
+
+    class Factory(
+        private val diskInteractor: DiskInteractor
+    ) : PresenterFactory {
+        override fun createPresenter(handle: SavedStateHandle) =
+            FilesViewModel(diskInteractor, handle)
+    }
+}

@@ -1,0 +1,40 @@
+package feed.cards
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import app.feed.cards.ActionsAdapter.ActionListener
+import app.feed.cards.CardViewHolder
+import app.ui.binding.FeedItemDefaultBinding
+import ru.oblezo.skillcup.R
+
+/**
+ * Uses the shared default layout. Only the chip label and the yellow background set it apart from
+ * other default cards.
+ */
+class LongreadViewHolder private constructor(
+    private val binding: FeedItemDefaultBinding,
+    listener: ActionListener
+) : CardViewHolder(binding.root, listener) {
+
+    @StringRes
+    override fun getTypeLabelRes(): Int {
+        return R.string.tag_longread
+    }
+
+    @DrawableRes
+    override fun getTypeBackgroundRes(): Int {
+        return R.drawable.shape_chip_yellow
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun create(viewGroup: ViewGroup, listener: ActionListener): LongreadViewHolder {
+            // attachToParent is false because RecyclerView adds the view itself.
+            return LongreadViewHolder(FeedItemDefaultBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false), listener)
+        }
+    }
+
+}

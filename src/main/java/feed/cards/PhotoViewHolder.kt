@@ -1,0 +1,50 @@
+package feed.cards
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import app.feed.cards.ActionsAdapter.ActionListener
+import app.feed.cards.CardViewHolder
+import app.ui.binding.FeedItemDefaultBinding
+import ru.oblezo.skillcup.R
+
+class PhotoViewHolder private constructor(
+    private val binding: FeedItemDefaultBinding,
+    listener: ActionListener
+) : CardViewHolder(binding.root, listener) {
+
+    @StringRes
+    override fun getTypeLabelRes() : Int {
+        return R.string.tag_photo
+    }
+
+    @DrawableRes
+    override fun getTypeBackgroundRes() : Int {
+        return R.drawable.shape_chip_yellow
+    }
+
+    /**
+     * A ready photo card collapses if expanded. Tapping anywhere then selects the card; the ids
+     * are null if no card is bound.
+     */
+    override fun showReadyState(with: String) {
+        super.showReadyState(with)
+        if (isExpanded()) {
+            setExpanded(false)
+            binding.clickableView.collapse()
+        }
+        binding.clickableView.setOnClickListener {
+            listenerOrNull()?.onCardSelected(basicCard?.taskId, basicCard?.trainingId, basicCard?.postId, basicCard)
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun create(viewGroup: ViewGroup, listener: ActionListener): PhotoViewHolder {
+            return PhotoViewHolder(FeedItemDefaultBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false), listener)
+        }
+    }
+
+}

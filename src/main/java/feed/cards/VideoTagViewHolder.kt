@@ -1,0 +1,36 @@
+package feed.cards
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import app.feed.cards.ActionsAdapter
+import app.feed.cards.CardViewHolder
+import app.ui.binding.FeedItemDefaultBinding
+
+import ru.oblezo.skillcup.R
+
+/**
+ * Feed card on the default layout. Only the chip text and chip background are set here; all
+ * binding comes from CardViewHolder.
+ */
+internal class VideoTagViewHolder private constructor(
+  binding: FeedItemDefaultBinding,
+  listener: ActionsAdapter.ActionListener?
+) : CardViewHolder(binding.root, listener) {
+
+  override val typeLabelRes: Int
+    get() = R.string.tag_video
+
+  override val typeBackgroundRes: Int
+    get() = R.drawable.shape_chip_yellow
+
+  companion object Factory {
+    @JvmStatic
+    fun create(viewGroup: ViewGroup, listener: ActionsAdapter.ActionListener): VideoTagViewHolder {
+      // attachToRoot is false because RecyclerView attaches the item view itself.
+      val binding =
+        FeedItemDefaultBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+      return VideoTagViewHolder(binding, listener)
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package html.text;
+
+import ip.EnumEntries;
+import ip.EnumEntriesKt;
+
+public enum ContentType {
+    /**
+     * Prefixes are all distinct and each ends with an underscore.
+     */
+    POST("post_"),
+    TRAINING("training_"),
+    TASK("task_"),
+    DUEL("duel_"),
+    TRAJECTORY("trajectory_");
+
+    /**
+     * Built once from values(), so entries keep declaration order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private final String prefix;
+
+    public final String getPrefix() {
+        return this.prefix;
+    }
+
+    ContentType(String prefix) {
+        this.prefix = prefix;
+    }
+
+    public static EnumEntries<ContentType> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,70 @@
+package login
+
+import android.os.Build
+import android.util.Pair
+import app.content.AuthManager
+import app.content.WorkspaceSessionManager
+import app.login.AuthResultCode
+import app.state.StateSubjects
+import com.oblezo.delivery.common.android.BasePresenter
+import com.oblezo.domain.entity.device.DeviceInfo
+import javax.inject.Inject
+import session.ProgressInteractor
+import usersession.SessionLocalStore
+import wo.Schedulers
+import xn.AndroidSchedulers
+import java.util.UUID
+
+class LoginViewModel @Inject constructor(
+    private val teamsInteractor: WorkspaceSessionManager,
+    private val profileInteractor: AuthManager,
+    private val sessionInteractor: ProgressInteractor,
+    private val sessionLocalStore: SessionLocalStore
+) : BasePresenter() {
+
+    val loginSignal = StateSubjects<Unit>()
+
+    fun login(password: String) {
+        showMessage("Log in")
+        emitState(AuthResultCode.IN_PROGRESS)
+        // Strips quotes only when both ends have one, for example "\"42\"" becomes "42" while
+        // "\"42" is left unchanged.
+        val teamId = sessionInteractor.teamId().removeSurrounding("\"", "\"")
+        teamsInteractor.selectTeamById(teamId)
+            .s { loginSignal.setLoading(true) }
+            .d(profileInteractor.loginWithCredentials(teamId, password, deviceInfo))
+            .d(profileInteractor.authorizeSession(deviceInfo))
+            .d(sessionLocalStore.saveSession())
+            .I(Schedulers.c())
+            .A(AndroidSchedulers.a())
+            .G(
+                { handleLoginSuccess(teamId) },
+                { reportLoginFailure(it) }
+            ).addTo()
+    }
+
+    private fun handleLoginSuccess(teamId: String) {
+        emitState(AuthResultCode.SUCCESS)
+        messageDisplayer.show(teamId)
+        loginSignal.publish(Unit)
+        showMessage("Successful login", Pair.create("Succesful login - Type", "Login by Email"))
+    }
+
+    private fun reportLoginFailure(e: Throwable) {
+        showMessage("Failed login", Pair.create("Failed login - Type", "Login by Email"))
+        emitState(e.toErrorState())
+    }
+
+    companion object {
+        /**
+         * Built once per process, so every login in the process sends the same random UUID. A new
+         * one is generated after a restart.
+         */
+        private val deviceInfo = DeviceInfo(
+            UUID.randomUUID().toString(),
+            Build.VERSION.RELEASE,
+            "3.0.11",
+            "${Build.MANUFACTURER} ${Build.MODEL}"
+        )
+    }
+}

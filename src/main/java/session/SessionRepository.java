@@ -1,0 +1,21 @@
+package session;
+
+import com.oblezo.data.api.requests.SortFilter;
+import com.oblezo.domain.entity.session.LoginSession;
+import com.oblezo.domain.entity.session.SessionPageHolder;
+
+import rx.Completable;
+import rx.Single;
+
+/**
+ * Results and failures arrive through the returned rx types rather than by return value or throw.
+ */
+public interface SessionRepository {
+    Completable clearSession();
+
+    Single<SessionPageHolder> fetchSessionPages(int currentCount, int count, SortFilter sortFilter);
+
+    Single<LoginSession> loadSession();
+
+    Completable resetPassword(String str);
+}

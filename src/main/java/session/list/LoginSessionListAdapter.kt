@@ -1,0 +1,31 @@
+package session.list
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import app.ui.holders.LoginSessionViewHolder
+import com.oblezo.domain.entity.session.LoginSession
+import diff.DiffCallback
+import paging.c1_2
+
+class LoginSessionListAdapter(
+    diffCallback: DiffUtil.ItemCallback<LoginSession> = DiffCallback()
+) : c1_2<LoginSession, LoginSessionViewHolder>(diffCallback) {
+
+    /**
+     * Holders get no click callback here, unlike LoginSessionAdapter.
+     */
+    override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int
+    ): LoginSessionViewHolder {
+        return LoginSessionViewHolder.create(parent)
+    }
+
+    override fun onBindViewHolder(holder: LoginSessionViewHolder, position: Int) {
+        // A null item leaves the holder unbound.
+        val item = N0(position)
+        if (item != null) {
+            holder.bind(item)
+        }
+    }
+}

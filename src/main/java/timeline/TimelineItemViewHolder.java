@@ -1,0 +1,59 @@
+package timeline;
+
+import android.view.View;
+
+import com.oblezo.delivery.app.SkillcupApp;
+import com.oblezo.domain.entity.cards.TimelineCard;
+
+import app.content.ForwardingDataSource;
+import app.list.ItemListAdapter;
+import app.list.ItemViewHolder;
+import app.ui.binding.TimelineItemBinding2;
+
+import html.text.HtmlRenderer;
+import html.text.HtmlTextView;
+
+import nk.o_2;
+
+import timeline.event.TimelineItemEvent;
+
+import wm.a_2;
+
+public class TimelineItemViewHolder extends ItemViewHolder<TimelineCard.TimelineItem> {
+    private final TimelineItemBinding2 binding;
+    private final HtmlRenderer textFormatter = new HtmlTextView();
+
+    ForwardingDataSource navigator;
+
+    public TimelineItemViewHolder(ItemListAdapter<TimelineCard.TimelineItem, ItemViewHolder<TimelineCard.TimelineItem>> adapter, TimelineItemBinding2 binding) {
+        super(adapter, binding);
+        this.binding = binding;
+
+        // Injection has to come first, because the link listener below reads navigator on every
+        // link click.
+        SkillcupApp.getAppComponent().inject(this);
+        o_2.l(navigator);
+
+        textFormatter.setLinkListener(link -> navigator.openTask(link, "TimelineItem"));
+    }
+
+    @Override
+    public void bindItem(TimelineCard.TimelineItem item, int position) {
+        binding.yearText.setText(item.getDate());
+        binding.imageView.setImageURI(item.getImageUrl());
+        binding.titleText.setText(item.getTitle());
+        textFormatter.render(binding.descriptionText, item.getDescription());
+
+        // A card click publishes the item together with the position passed to this bind.
+        addDisposable(a_2.a(binding.cardView).L0(unit -> getAdapter().publish(new TimelineItemEvent(item, position))));
+
+        // the connecting line is hidden on the last item
+        binding.timelineView.setVisibility(v() == getAdapter().p() - 1 ? View.GONE : View.VISIBLE);
+
+    }
+
+    @Override
+    public void close() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package training;
+
+import com.oblezo.delivery.screens.training.ValviNixFragment;
+import html.text.HtmlRenderer;
+import navigation.factory.ScreenCreator;
+
+/**
+ * Static setters for ValviNixFragment. Each method writes the field named in its body, and
+ * arguments are stored as given.
+ */
+public final class DetailFragmentInjector {
+    public static void injectNavigator(ValviNixFragment instance, HtmlRenderer sai) {
+        instance.activeLinks = sai;
+    }
+
+    public static void injectLogger(ValviNixFragment instance, ScreenCreator requester) {
+        instance.viewModelSavedStateFactory = requester;
+    }
+
+}

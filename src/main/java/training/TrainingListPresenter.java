@@ -1,0 +1,217 @@
+package training;
+
+import app.content.TrainingRepository;
+import app.reports.ReportRepository;
+import app.state.StateSubjects;
+import app.training.paging.TrainingCategoryDataSourceFactory;
+
+import com.oblezo.delivery.common.android.BasePresenter;
+import com.oblezo.domain.entity.training.TrainingCategory;
+import com.oblezo.domain.entity.training.TrainingItem;
+
+import app.session.o_2;
+import app.session.u_2;
+
+import un.h_2;
+import un.p_2;
+
+import paging.b1_2;
+import paging.b2_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the first training page on each start and keeps the category pager in sync with the
+ * repository total.
+ */
+public class TrainingListPresenter extends BasePresenter {
+
+    private final yn.a_2 disposables2 = new yn.a_2();
+
+    /**
+     * stateSubject holds the last page shown. The error path falls back to it, so a failed reload
+     * keeps the old page.
+     */
+    private final xo.a_2<ItemsPage> stateSubject = xo.a_2.k1();
+    /**
+     * Created with Success.INSTANCE, unlike stateSubject, so the first subscription on start loads
+     * at once.
+     */
+    private final xo.a_2<Outcome> refreshSubject = xo.a_2.l1(Outcome.Success.INSTANCE);
+
+    private final p_2<Outcome.Success> stateChanges;
+
+    private final TrainingCategoryBoundaryCallback pager;
+    private final TrainingCategoryDataSourceFactory loader;
+    final h_2<b1_2<TrainingCategory>> categoriesStream;
+
+    private final p_2<Long> refreshTicks;
+
+    private final TrainingRepository service;
+
+    public TrainingListPresenter(TrainingRepository service,
+                                 ReportRepository provider) {
+
+        this.service = service;
+
+        stateChanges = refreshSubject
+            .A()
+            .x0(Outcome.Success.class);
+
+        // init refresh ticks
+        refreshTicks = refreshSubject
+            .A()
+            .x0(Outcome.Failure.class)
+            .R0(o -> provider.countSince(System.currentTimeMillis()).B0(0L));
+
+        // Held by addDisposable rather than disposables2, so this keeps running across stop and
+        // start.
+        addDisposable(refreshTicks
+            .Q0(wo.a_2.c())
+            .v0(wo.a_2.c())
+            .L0(commitsCount -> {
+                if (commitsCount != 0) {
+                    refreshSubject.d(Outcome.Success.INSTANCE);
+                }
+            }));
+
+        // init data loading
+        pager = new TrainingCategoryBoundaryCallback(service, pagingConfig);
+        loader = new TrainingCategoryDataSourceFactory(service.categoryPager(5, -1));
+
+        categoriesStream = new b2_2<>(loader, pagingConfig)
+            .c(pager)
+            .a(un.a_2.LATEST)
+            .J(1)
+            .e0();
+
+        // Runs after categoriesStream is built, so the first refresh goes through the pager
+        // already attached to it.
+        pager.refresh();
+
+        // refresh
+        addDisposable(service.observeTotal().Q0(wo.a_2.c())
+            .v0(xn.a_2.a())
+            .L0(totalCount -> loader.invalidate()));
+
+    }
+
+    /**
+     * One loaded page. count is the total reported by the server, not the size of items.
+     */
+    static class ItemsPage {
+        private final List<TrainingItem> items;
+        private final int count;
+        private final boolean hasMore;
+
+        public ItemsPage(List<TrainingItem> items, int count, boolean hasMore) {
+            this.items = items;
+            this.count = count;
+            this.hasMore = hasMore;
+        }
+
+        public List<TrainingItem> getItems() {
+            return items;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public boolean hasMore() {
+            return hasMore;
+        }
+    }
+
+    private static final b1_2.d_2 pagingConfig = new b1_2.d_2.a_2()
+        .b(false)
+        .f(2)
+        .c(10)
+        .e(5).a();
+
+    /**
+     * Clears only the start-scoped subscriptions; those made in the constructor are kept.
+     */
+    void clearSubscriptions() {
+        disposables2.d();
+    }
+
+    StateSubjects<Object> observeCategories() {
+        return pager.getLoadingSubject();
+    }
+
+    public p_2<ItemsPage> getStateStream2() {
+        return stateSubject.j0();
+    }
+
+    void selectCategory(TrainingCategory item) {
+        interactor.selectCategory(item);
+    }
+
+    void selectItem(TrainingItem item) {
+        interactor.openTraining(null, item);
+    }
+
+    void refresh() {
+        interactor.requestExit();
+    }
+
+    void reload() {
+        pager.refresh();
+        requestRefresh();
+    }
+
+    void requestRefresh() {
+        refreshSubject.d(Outcome.Success.INSTANCE);
+    }
+
+    void subscribeForAutoRefresh2() {
+
+        // Requests 5 items, and hasMore compares the total against that same 5. A total of 12
+        // gives true; a total of 5 gives false. Change both together.
+        disposables2.a(stateChanges.V0(success -> service.loadTrainingsPage(0, 5)
+            .J(wo.a_2.c())
+            .y(response -> new ItemsPage(
+                response.getData(),
+                response.getCount(),
+                response.getCount() > 5)
+            )
+            .C(err -> {
+                // On error, keep the last page; if none exists yet, show an empty page with count
+                // 0.
+                ItemsPage value = stateSubject.m1();
+                return value == null
+                    ? new ItemsPage(new ArrayList<>(), 0, false)
+                    : value;
+            })
+            .k(() -> refreshSubject.d(Outcome.Failure.INSTANCE)))
+            .L(disposable -> wr.a_2.d("subscribeForAutoRefresh() subscribed"))
+            .C(() -> wr.a_2.d("subscribeForAutoRefresh() terminated"))
+            .Q0(wo.a_2.c())
+            .v0(wo.a_2.c())
+            .L0(stateSubject::d)
+        );
+    }
+
+    @Override
+    protected void onCleared() {
+        pager.reset();
+
+        super.onCleared();
+    }
+
+    @Override
+    public void onLifecycleEvent(u_2 owner, o_2.a_2 event) {
+        // Each start adds a new auto-refresh subscription and each stop clears it, so start and
+        // stop must alternate.
+        switch (event) {
+            case ON_START -> {
+                subscribeForAutoRefresh2();
+            }
+            case ON_STOP -> {
+                clearSubscriptions();
+            }
+        }
+    }
+}

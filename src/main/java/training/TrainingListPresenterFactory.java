@@ -1,0 +1,77 @@
+package training;
+
+import app.content.AnalyticsTracker;
+import app.content.ForwardingDataSource;
+import app.content.TrainingRepository;
+import app.reports.ReportRepository;
+
+import com.oblezo.delivery.common.android.BasePresenterInjector;
+import com.oblezo.domain.entity.reports.factory.ReportFactory;
+
+import error.ErrorHandler;
+
+import rn.d_2;
+import rn.h_2;
+
+/**
+ * Provider for TrainingListPresenter. Each get() builds a new presenter.
+ */
+public final class TrainingListPresenterFactory implements d_2<TrainingListPresenter> {
+    private final h_2<TrainingRepository> repositoryProvider;
+
+    /**
+     * Supplies a ReportRepository, which is passed to the constructor as the second argument.
+     */
+    private final h_2<ReportRepository> schedulerProvider;
+
+    /**
+     * The AnalyticsTracker from this provider is set as the message displayer.
+     */
+    private final h_2<AnalyticsTracker> routerProvider;
+
+    /**
+     * The ForwardingDataSource from this provider becomes the presenter's interactor.
+     */
+    private final h_2<ForwardingDataSource> analyticsProvider;
+
+    /**
+     * The ErrorHandler from this provider is set as the error logger.
+     */
+    private final h_2<ErrorHandler> clockProvider;
+
+    private final h_2<ReportFactory> reportFactoryProvider;
+
+    private TrainingListPresenterFactory(h_2<TrainingRepository> repositoryProvider, h_2<ReportRepository> schedulerProvider, h_2<AnalyticsTracker> routerProvider, h_2<ForwardingDataSource> analyticsProvider, h_2<ErrorHandler> clockProvider, h_2<ReportFactory> reportFactoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.routerProvider = routerProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.clockProvider = clockProvider;
+        this.reportFactoryProvider = reportFactoryProvider;
+    }
+
+    public static TrainingListPresenterFactory create(h_2<TrainingRepository> repositoryProvider, h_2<ReportRepository> schedulerProvider, h_2<AnalyticsTracker> routerProvider, h_2<ForwardingDataSource> analyticsProvider, h_2<ErrorHandler> clockProvider, h_2<ReportFactory> reportFactoryProvider) {
+        return new TrainingListPresenterFactory(repositoryProvider, schedulerProvider, routerProvider, analyticsProvider, clockProvider, reportFactoryProvider);
+    }
+
+    /**
+     * Builds the presenter without the four BasePresenter fields; get() sets those afterwards.
+     */
+    public static TrainingListPresenter newInstance(TrainingRepository service, ReportRepository provider) {
+        return new TrainingListPresenter(service, provider);
+    }
+
+    @Override
+    public TrainingListPresenter get() {
+        // The constructor already subscribes to the repository, before the four setters below run.
+        final TrainingListPresenter instance = newInstance(repositoryProvider.get(), schedulerProvider.get());
+        // Refers to the same object as instance.
+        final TrainingListPresenter presenter = instance;
+        BasePresenterInjector.setMessageDisplayer(presenter, routerProvider.get());
+        BasePresenterInjector.setInteractor(presenter, analyticsProvider.get());
+        BasePresenterInjector.setErrorLogger(presenter, clockProvider.get());
+        BasePresenterInjector.setReportFactory(presenter, reportFactoryProvider.get());
+
+        return instance;
+    }
+}

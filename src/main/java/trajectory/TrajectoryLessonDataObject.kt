@@ -1,0 +1,9 @@
+package trajectory
+
+/**
+ * A lesson with its report state and the data of its entities.
+ */
+data class TrajectoryLessonDataObject(
+    val lessonObject: TrajectoryLessonObjectWithReportState,
+    val entities: List<TrajectoryLessonEntityDataObject>
+)

@@ -1,0 +1,8 @@
+package xp;
+
+/**
+ * Adds nothing; a concrete, final subclass of SequenceWrapper.
+ */
+public final class DefaultSequenceWrapper extends SequenceWrapper {
+
+}
