@@ -74,19 +74,19 @@ public final class AlertDeepOpenBinding implements ViewBinding {
   public static AlertDeepOpenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.alert_logo;
+      id = R.id.alert_logo;
       AppCompatImageView alertLogo = ViewBindings.findChildViewById(rootView, id);
       if (alertLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alert_title;
+      id = R.id.alert_title;
       TextView alertTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       Button btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;

@@ -66,37 +66,37 @@ public final class AudioControlsBinding implements ViewBinding {
   public static AudioControlsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.iv_play;
+      id = R.id.iv_play;
       AppCompatImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_audio_progress;
+      id = R.id.sb_audio_progress;
       AppCompatSeekBar audioProgress = ViewBindings.findChildViewById(rootView, id);
       if (audioProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speed_selector;
+      id = R.id.speed_selector;
       AppCompatTextView speedSelector = ViewBindings.findChildViewById(rootView, id);
       if (speedSelector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time_current;
+      id = R.id.tv_time_current;
       TextView timeCurrent = ViewBindings.findChildViewById(rootView, id);
       if (timeCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time_separator;
+      id = R.id.tv_time_separator;
       TextView timeSeparator = ViewBindings.findChildViewById(rootView, id);
       if (timeSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time_total;
+      id = R.id.tv_time_total;
       TextView timeTotal = ViewBindings.findChildViewById(rootView, id);
       if (timeTotal == null) {
         break missingId;

@@ -116,37 +116,37 @@ public final class AuthByLoginPasswordBinding implements ViewBinding {
     // Each step stores id before its lookup, so a break leaves id naming the first view not found.
     // Views after it are never checked.
     missingId: {
-      id = R.ViewIds.btn_enter;
+      id = R.id.btn_enter;
       Button btnEnter = ViewBindings.findChildViewById(rootView, id);
       if (btnEnter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_mail;
+      id = R.id.edit_mail;
       TextInputEditText editMail = ViewBindings.findChildViewById(rootView, id);
       if (editMail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_password;
+      id = R.id.edit_password;
       TextInputEditText editPassword = ViewBindings.findChildViewById(rootView, id);
       if (editPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_text_input;
+      id = R.id.email_text_input;
       TextInputLayout emailTextInput = ViewBindings.findChildViewById(rootView, id);
       if (emailTextInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_logo;
+      id = R.id.img_logo;
       ImageView imgLogo = ViewBindings.findChildViewById(rootView, id);
       if (imgLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_view;
+      id = R.id.loading_view;
       View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class AuthByLoginPasswordBinding implements ViewBinding {
       // The nested binding checks its own children and can throw its own missing-view error.
       LoadingViewBinding binding_loadingView = LoadingViewBinding.bind(loadingView);
 
-      id = R.ViewIds.password_text_input;
+      id = R.id.password_text_input;
       TextInputLayout passwordTextInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInput == null) {
         break missingId;
@@ -164,26 +164,26 @@ public final class AuthByLoginPasswordBinding implements ViewBinding {
       // A root that is not a ConstraintLayout fails here with ClassCastException.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.scroll_container;
+      id = R.id.scroll_container;
       NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_content;
+      id = R.id.scroll_content;
       ConstraintLayout scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_layout;
+      id = R.id.toolbar_layout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
       AppBarToolbarBinding binding_toolbarLayout = AppBarToolbarBinding.bind(toolbarLayout);
 
-      id = R.ViewIds.tv_description_label_by_code;
+      id = R.id.tv_description_label_by_code;
       TextView descriptionLabelByCode = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabelByCode == null) {
         break missingId;

@@ -136,19 +136,19 @@ public final class CardLongreadBinding implements ViewBinding {
     int id;
     // Lookups run in field order. The first absent id ends the block and is named in the message.
     missingId: {
-      id = R.ViewIds.action_container;
+      id = R.id.action_container;
       ConstraintLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
@@ -158,7 +158,7 @@ public final class CardLongreadBinding implements ViewBinding {
       // ClassCastException before any later missing view would be reported.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.debug_image_info_container;
+      id = R.id.debug_image_info_container;
       View debugImageInfo = ViewBindings.findChildViewById(rootView, id);
       if (debugImageInfo == null) {
         break missingId;
@@ -167,7 +167,7 @@ public final class CardLongreadBinding implements ViewBinding {
       // image_view_top and the rest are checked.
       SingleTextBinding binding_debugImageInfo = SingleTextBinding.bind(debugImageInfo);
 
-      id = R.ViewIds.image_view_top;
+      id = R.id.image_view_top;
       SimpleDraweeView imageViewTop = ViewBindings.findChildViewById(rootView, id);
       if (imageViewTop == null) {
         break missingId;
@@ -175,55 +175,55 @@ public final class CardLongreadBinding implements ViewBinding {
 
       // These ids use camelCase names that match their fields, unlike the snake_case ids around
       // them. Both forms must stay as declared in the layout.
-      id = R.ViewIds.likesFavoritesDivider;
+      id = R.id.likesFavoritesDivider;
       View likesFavoritesDivider = ViewBindings.findChildViewById(rootView, id);
       if (likesFavoritesDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.likesFavoritesView;
+      id = R.id.likesFavoritesView;
       LikesFavoritesView likesFavoritesView = ViewBindings.findChildViewById(rootView, id);
       if (likesFavoritesView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nested_appbar;
+      id = R.id.nested_appbar;
       AppBarLayout nestedAppBar = ViewBindings.findChildViewById(rootView, id);
       if (nestedAppBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nested_coordinator_layout;
+      id = R.id.nested_coordinator_layout;
       NestedCoordinatorLayout nestedCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (nestedCoordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_longread;
+      id = R.id.recycler_view_longread;
       RecyclerView recyclerViewLongread = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewLongread == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareIndicatorView;
+      id = R.id.shareIndicatorView;
       IndicatorView shareIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (shareIndicatorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_tag;
+      id = R.id.text_view_tag;
       TextView textViewTag = ViewBindings.findChildViewById(rootView, id);
       if (textViewTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_top_gradient;
+      id = R.id.view_top_gradient;
       View viewTopGradient = ViewBindings.findChildViewById(rootView, id);
       if (viewTopGradient == null) {
         break missingId;

@@ -85,19 +85,19 @@ public final class CaseGroupAnswerBinding implements ViewBinding {
   public static CaseGroupAnswerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view_top;
+      id = R.id.image_view_top;
       SimpleDraweeView imageViewTop = ViewBindings.findChildViewById(rootView, id);
       if (imageViewTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nested_appbar;
+      id = R.id.nested_appbar;
       AppBarLayout nestedAppbar = ViewBindings.findChildViewById(rootView, id);
       if (nestedAppbar == null) {
         break missingId;
@@ -108,19 +108,19 @@ public final class CaseGroupAnswerBinding implements ViewBinding {
       NestedCoordinatorLayout nestedCoordinator = (NestedCoordinatorLayout) rootView;
 
       // Each id is set before its lookup, so a break reports exactly the missing view.
-      id = R.ViewIds.recycler_view_colleagues;
+      id = R.id.recycler_view_colleagues;
       RecyclerView recyclerViewColleagues = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewColleagues == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_colleagues_title;
+      id = R.id.recycler_view_colleagues_title;
       TextView recyclerViewColleaguesTitle = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewColleaguesTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_tag;
+      id = R.id.text_view_tag;
       TextView textViewTag = ViewBindings.findChildViewById(rootView, id);
       if (textViewTag == null) {
         break missingId;

@@ -57,13 +57,13 @@ public final class CertificatePreviewBinding implements ViewBinding {
   public static CertificatePreviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.download;
+      id = R.id.download;
       MaterialButton download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       SimpleDraweeView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

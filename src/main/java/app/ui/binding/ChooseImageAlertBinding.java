@@ -76,7 +76,7 @@ public final class ChooseImageAlertBinding implements ViewBinding {
   public static ChooseImageAlertBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bottom_divider;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
@@ -84,25 +84,25 @@ public final class ChooseImageAlertBinding implements ViewBinding {
 
       // Field names differ from the layout ids here: cancel, options and title become
       // cancelButton, optionsList and titleText.
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.options;
+      id = R.id.options;
       ListView optionsList = ViewBindings.findChildViewById(rootView, id);
       if (optionsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;

@@ -104,74 +104,74 @@ public final class DiskFileInfoBinding implements ViewBinding {
     int viewId;
     missingId:
     {
-      viewId = R.ViewIds.changed_date_icon;
+      viewId = R.id.changed_date_icon;
       AppCompatImageView changedDateIcon = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId));
       if (changedDateIcon == null) {
         break missingId;
       }
-      viewId = R.ViewIds.changed_date_text;
+      viewId = R.id.changed_date_text;
       TextView changedDateText = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (changedDateText == null) {
         break missingId;
       }
-      viewId = R.ViewIds.constraint_layout_container;
+      viewId = R.id.constraint_layout_container;
       ConstraintLayout constraintLayoutContainer = ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId));
       if (constraintLayoutContainer == null) {
         break missingId;
       }
-      viewId = R.ViewIds.created_date_icon;
+      viewId = R.id.created_date_icon;
       AppCompatImageView createdDateIcon = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId));
       if (createdDateIcon == null) {
         break missingId;
       }
-      viewId = R.ViewIds.created_date_text;
+      viewId = R.id.created_date_text;
       TextView createdDateText = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (createdDateText == null) {
         break missingId;
       }
-      viewId = R.ViewIds.extension_icon;
+      viewId = R.id.extension_icon;
       ImageView extensionIcon = ((ImageView) ViewBindings.findChildViewById(rootView, viewId));
       if (extensionIcon == null) {
         break missingId;
       }
-      viewId = R.ViewIds.extension_text;
+      viewId = R.id.extension_text;
       TextView extensionText = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (extensionText == null) {
         break missingId;
       }
-      viewId = R.ViewIds.hashtags;
+      viewId = R.id.hashtags;
       TextView hashtags = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (hashtags == null) {
         break missingId;
       }
-      viewId = R.ViewIds.header;
+      viewId = R.id.header;
       // In this layout header is an image view. item_login_session_drop_header uses the same id
       // for a text view, so this cast holds only for this layout.
       AppCompatImageView header = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId));
       if (header == null) {
         break missingId;
       }
-      viewId = R.ViewIds.label;
+      viewId = R.id.label;
       TextView label = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (label == null) {
         break missingId;
       }
-      viewId = R.ViewIds.scroll_view;
+      viewId = R.id.scroll_view;
       NestedScrollView scrollView = ((NestedScrollView) ViewBindings.findChildViewById(rootView, viewId));
       if (scrollView == null) {
         break missingId;
       }
-      viewId = R.ViewIds.size_icon;
+      viewId = R.id.size_icon;
       AppCompatImageView sizeIcon = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId));
       if (sizeIcon == null) {
         break missingId;
       }
-      viewId = R.ViewIds.size_text;
+      viewId = R.id.size_text;
       TextView sizeText = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (sizeText == null) {
         break missingId;
       }
-      viewId = R.ViewIds.text;
+      viewId = R.id.text;
       TextView text = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (text == null) {
         break missingId;

@@ -68,26 +68,26 @@ public final class DuelsStatsBinding implements ViewBinding {
   public static DuelsStatsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       // The ids rv_stats, tv_count and tv_title map to statsRecycler, countText and titleText.
-      id = R.ViewIds.rv_stats;
+      id = R.id.rv_stats;
       RecyclerView statsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (statsRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count;
+      id = R.id.tv_count;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

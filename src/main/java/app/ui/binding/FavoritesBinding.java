@@ -69,13 +69,13 @@ public final class FavoritesBinding implements ViewBinding {
   public static FavoritesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_favorites;
+      id = R.id.recycler_view_favorites;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class FavoritesBinding implements ViewBinding {
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
       // content is bound from ID swipe_refresh_content.
-      id = R.ViewIds.swipe_refresh_content;
+      id = R.id.swipe_refresh_content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

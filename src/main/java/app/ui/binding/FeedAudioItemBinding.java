@@ -141,7 +141,7 @@ public final class FeedAudioItemBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = R.ViewIds.clickableView;
+      id = R.id.clickableView;
       // Searches only below the root, never the root itself. A view with this ID but another type
       // throws ClassCastException at the assignment.
       View clickableView = ViewBindings.findChildViewById(rootView, id);
@@ -149,7 +149,7 @@ public final class FeedAudioItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.completed_shadow;
+      id = R.id.completed_shadow;
       View completedShadow = ViewBindings.findChildViewById(rootView, id);
       if (completedShadow == null) {
         break missingId;
@@ -158,82 +158,82 @@ public final class FeedAudioItemBinding implements ViewBinding {
       // throws from LogoViewBinding.bind before the lookups further down run.
       LogoViewBinding binding_completedShadow = LogoViewBinding.bind(completedShadow);
 
-      id = R.ViewIds.constraint_layout_container;
+      id = R.id.constraint_layout_container;
       ConstraintLayout constraintLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.controls;
+      id = R.id.controls;
       View controls = ViewBindings.findChildViewById(rootView, id);
       if (controls == null) {
         break missingId;
       }
       AudioControlsBinding binding_controls = AudioControlsBinding.bind(controls);
 
-      id = R.ViewIds.files;
+      id = R.id.files;
       RecyclerView files = ViewBindings.findChildViewById(rootView, id);
       if (files == null) {
         break missingId;
       }
 
-      id = R.ViewIds.help_view;
+      id = R.id.help_view;
       View helpView = ViewBindings.findChildViewById(rootView, id);
       if (helpView == null) {
         break missingId;
       }
       HelpViewBinding binding_helpView = HelpViewBinding.bind(helpView);
 
-      id = R.ViewIds.img_thumbnail;
+      id = R.id.img_thumbnail;
       SimpleDraweeView imgThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (imgThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.likesFavoritesDivider;
+      id = R.id.likesFavoritesDivider;
       View likesFavoritesDivider = ViewBindings.findChildViewById(rootView, id);
       if (likesFavoritesDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.likesFavoritesView;
+      id = R.id.likesFavoritesView;
       LikesFavoritesView likesFavoritesView = ViewBindings.findChildViewById(rootView, id);
       if (likesFavoritesView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock_shadow;
+      id = R.id.lock_shadow;
       View lockShadow = ViewBindings.findChildViewById(rootView, id);
       if (lockShadow == null) {
         break missingId;
       }
       LockedCardBinding2 binding_lockShadow = LockedCardBinding2.bind(lockShadow);
 
-      id = R.ViewIds.shareIndicatorView;
+      id = R.id.shareIndicatorView;
       IndicatorView shareIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (shareIndicatorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_description;
+      id = R.id.txt_description;
       ExpandableTextView txtDescription = ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_hashtags;
+      id = R.id.txt_hashtags;
       TextView txtHashtags = ViewBindings.findChildViewById(rootView, id);
       if (txtHashtags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_label;
+      id = R.id.txt_label;
       TextView txtLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_type;
+      id = R.id.txt_type;
       TextView txtType = ViewBindings.findChildViewById(rootView, id);
       if (txtType == null) {
         break missingId;

@@ -123,7 +123,7 @@ public final class FeedSurveyBinding implements ViewBinding {
     int viewId;
     missingId:
     {
-      viewId = R.ViewIds.btn_answer;
+      viewId = R.id.btn_answer;
       Button btnAnswer = ((Button) ViewBindings.findChildViewById(rootView, viewId));
       if (btnAnswer == null) {
         break missingId;
@@ -132,14 +132,14 @@ public final class FeedSurveyBinding implements ViewBinding {
       // most lookups, so a root of another type fails with ClassCastException rather than the
       // missing-view error.
       MaterialCardView card = ((MaterialCardView) rootView);
-      viewId = R.ViewIds.clickableView;
+      viewId = R.id.clickableView;
       // No cast here, so a view of any type with this id is accepted. likesFavoritesDivider is
       // handled the same way.
       View clickableView = ViewBindings.findChildViewById(rootView, viewId);
       if (clickableView == null) {
         break missingId;
       }
-      viewId = R.ViewIds.completed_shadow;
+      viewId = R.id.completed_shadow;
       View completedShadow = ViewBindings.findChildViewById(rootView, viewId);
       if (completedShadow == null) {
         break missingId;
@@ -147,39 +147,39 @@ public final class FeedSurveyBinding implements ViewBinding {
       // The included view must first be found here. Only then does LogoViewBinding.bind run on it.
       LogoViewBinding binding_completedShadow = LogoViewBinding.bind(completedShadow);
 
-      viewId = R.ViewIds.constraint_layout_container;
+      viewId = R.id.constraint_layout_container;
       ConstraintLayout constraintLayoutContainer = ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId));
       if (constraintLayoutContainer == null) {
         break missingId;
       }
-      viewId = R.ViewIds.files;
+      viewId = R.id.files;
       RecyclerView files = ((RecyclerView) ViewBindings.findChildViewById(rootView, viewId));
       if (files == null) {
         break missingId;
       }
-      viewId = R.ViewIds.help_view;
+      viewId = R.id.help_view;
       View helpView = ViewBindings.findChildViewById(rootView, viewId);
       if (helpView == null) {
         break missingId;
       }
       HelpViewBinding binding_helpView = HelpViewBinding.bind(helpView);
 
-      viewId = R.ViewIds.img_thumbnail;
+      viewId = R.id.img_thumbnail;
       SimpleDraweeView imgThumbnail = ((SimpleDraweeView) ViewBindings.findChildViewById(rootView, viewId));
       if (imgThumbnail == null) {
         break missingId;
       }
-      viewId = R.ViewIds.likesFavoritesDivider;
+      viewId = R.id.likesFavoritesDivider;
       View likesFavoritesDivider = ViewBindings.findChildViewById(rootView, viewId);
       if (likesFavoritesDivider == null) {
         break missingId;
       }
-      viewId = R.ViewIds.likesFavoritesView;
+      viewId = R.id.likesFavoritesView;
       LikesFavoritesView likesFavoritesView = ((LikesFavoritesView) ViewBindings.findChildViewById(rootView, viewId));
       if (likesFavoritesView == null) {
         break missingId;
       }
-      viewId = R.ViewIds.lock_shadow;
+      viewId = R.id.lock_shadow;
       View lockShadow = ViewBindings.findChildViewById(rootView, viewId);
       if (lockShadow == null) {
         break missingId;
@@ -187,42 +187,42 @@ public final class FeedSurveyBinding implements ViewBinding {
       // LockedCardBinding2 is bound from the lock_shadow include after its presence is checked.
       LockedCardBinding2 binding_lockShadow = LockedCardBinding2.bind(lockShadow);
 
-      viewId = R.ViewIds.rating_bar;
+      viewId = R.id.rating_bar;
       RatingBar ratingBar = ((RatingBar) ViewBindings.findChildViewById(rootView, viewId));
       if (ratingBar == null) {
         break missingId;
       }
-      viewId = R.ViewIds.shareIndicatorView;
+      viewId = R.id.shareIndicatorView;
       IndicatorView shareIndicatorView = ((IndicatorView) ViewBindings.findChildViewById(rootView, viewId));
       if (shareIndicatorView == null) {
         break missingId;
       }
-      viewId = R.ViewIds.txt_all_comments;
+      viewId = R.id.txt_all_comments;
       TextView txtAllComments = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (txtAllComments == null) {
         break missingId;
       }
-      viewId = R.ViewIds.txt_appreciation;
+      viewId = R.id.txt_appreciation;
       TextView txtAppreciation = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (txtAppreciation == null) {
         break missingId;
       }
-      viewId = R.ViewIds.txt_description;
+      viewId = R.id.txt_description;
       ExpandableTextView txtDescription = ((ExpandableTextView) ViewBindings.findChildViewById(rootView, viewId));
       if (txtDescription == null) {
         break missingId;
       }
-      viewId = R.ViewIds.txt_hashtags;
+      viewId = R.id.txt_hashtags;
       TextView txtHashtags = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (txtHashtags == null) {
         break missingId;
       }
-      viewId = R.ViewIds.txt_label;
+      viewId = R.id.txt_label;
       TextView txtLabel = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (txtLabel == null) {
         break missingId;
       }
-      viewId = R.ViewIds.txt_type;
+      viewId = R.id.txt_type;
       TextView txtType = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (txtType == null) {
         break missingId;

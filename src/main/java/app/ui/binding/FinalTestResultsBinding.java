@@ -96,55 +96,55 @@ public final class FinalTestResultsBinding implements ViewBinding {
     // new lookup must set id first. The order of checks decides which id is reported when several
     // are absent.
     missingId: {
-      id = R.ViewIds.btn_test_finish;
+      id = R.id.btn_test_finish;
       Button btnTestFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnTestFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_test_retake;
+      id = R.id.btn_test_retake;
       Button btnTestRetake = ViewBindings.findChildViewById(rootView, id);
       if (btnTestRetake == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view_result;
+      id = R.id.image_view_result;
       AppCompatImageView imageViewResult = ViewBindings.findChildViewById(rootView, id);
       if (imageViewResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_container;
+      id = R.id.scroll_container;
       NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_content;
+      id = R.id.scroll_content;
       ConstraintLayout scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_result;
+      id = R.id.text_view_result;
       TextView textViewResult = ViewBindings.findChildViewById(rootView, id);
       if (textViewResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_result_sub;
+      id = R.id.text_view_result_sub;
       TextView textViewResultSub = ViewBindings.findChildViewById(rootView, id);
       if (textViewResultSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_test_over;
+      id = R.id.text_view_test_over;
       TextView textViewTestOver = ViewBindings.findChildViewById(rootView, id);
       if (textViewTestOver == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_title_right_answers;
+      id = R.id.text_view_title_right_answers;
       TextView textViewTitleRightAnswers = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitleRightAnswers == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class InnerBrowserBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.app_bar;
+      id = R.id.app_bar;
       View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class InnerBrowserBinding implements ViewBinding {
       // before nav_bar is checked, so any failure inside it surfaces first.
       ToolbarBinding binding_appBar = ToolbarBinding.bind(appBar);
 
-      id = R.ViewIds.nav_bar;
+      id = R.id.nav_bar;
       View navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class InnerBrowserBinding implements ViewBinding {
       // The same applies here: WebNavBarBinding.bind runs before web_view is looked up.
       WebNavBarBinding binding_navBar = WebNavBarBinding.bind(navBar);
 
-      id = R.ViewIds.web_view;
+      id = R.id.web_view;
       CustomWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

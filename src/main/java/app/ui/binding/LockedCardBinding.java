@@ -46,13 +46,13 @@ public final class LockedCardBinding implements ViewBinding {
     missingId: {
       // cardLockedTitle comes from id card_locked_title_tv, so the message names that id when it
       // is absent.
-      id = R.ViewIds.card_locked_title_tv;
+      id = R.id.card_locked_title_tv;
       TextView cardLockedTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardLockedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;

@@ -53,14 +53,14 @@ public final class LoginSessionDropHeaderBinding implements ViewBinding {
     int viewId;
     missingId:
     {
-      viewId = R.ViewIds.button_delete_all;
+      viewId = R.id.button_delete_all;
       AppCompatTextView buttonDeleteAll = ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId));
       if (buttonDeleteAll == null) {
         break missingId;
       }
       // Here header is a text view, unlike the image view with the same id in
       // al_fragment_disk_file_info.
-      viewId = R.ViewIds.header;
+      viewId = R.id.header;
       AppCompatTextView header = ((AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId));
       if (header == null) {
         break missingId;

@@ -67,25 +67,25 @@ public final class NotificationItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Field names drop the ids' view-type prefix, so text_view_timestamp becomes timestampText.
-      id = R.ViewIds.image_view_indicator;
+      id = R.id.image_view_indicator;
       AppCompatImageView indicatorImage = ViewBindings.findChildViewById(rootView, id);
       if (indicatorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_description;
+      id = R.id.text_view_description;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_timestamp;
+      id = R.id.text_view_timestamp;
       TextView timestampText = ViewBindings.findChildViewById(rootView, id);
       if (timestampText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_title;
+      id = R.id.text_view_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

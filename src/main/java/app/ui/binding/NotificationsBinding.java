@@ -59,14 +59,14 @@ public final class NotificationsBinding implements ViewBinding {
     int viewId;
     missingId:
     {
-      viewId = R.ViewIds.empty_view;
+      viewId = R.id.empty_view;
       EmptyView emptyView = ((EmptyView) ViewBindings.findChildViewById(rootView, viewId));
       if (emptyView == null) {
         break missingId;
       }
       // The id is recycler_view_notifications while the field is recyclerView. The error message
       // uses the id name.
-      viewId = R.ViewIds.recycler_view_notifications;
+      viewId = R.id.recycler_view_notifications;
       RecyclerView recyclerView = ((RecyclerView) ViewBindings.findChildViewById(rootView, viewId));
       if (recyclerView == null) {
         break missingId;

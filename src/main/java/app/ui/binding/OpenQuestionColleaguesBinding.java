@@ -91,42 +91,42 @@ public final class OpenQuestionColleaguesBinding implements ViewBinding {
     {
       // Guideline is a ConstraintLayout helper view, so it is found by id like the others and is
       // equally required.
-      viewId = R.ViewIds.header_bottom_guideline;
+      viewId = R.id.header_bottom_guideline;
       Guideline headerBottomGuideline = ((Guideline) ViewBindings.findChildViewById(rootView, viewId));
       if (headerBottomGuideline == null) {
         break missingId;
       }
-      viewId = R.ViewIds.header_container;
+      viewId = R.id.header_container;
       ConstraintLayout headerContainer = ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId));
       if (headerContainer == null) {
         break missingId;
       }
-      viewId = R.ViewIds.image_top;
+      viewId = R.id.image_top;
       SimpleDraweeView imageTop = ((SimpleDraweeView) ViewBindings.findChildViewById(rootView, viewId));
       if (imageTop == null) {
         break missingId;
       }
-      viewId = R.ViewIds.image_view_back;
+      viewId = R.id.image_view_back;
       AppCompatImageView imageViewBack = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId));
       if (imageViewBack == null) {
         break missingId;
       }
-      viewId = R.ViewIds.recycler_view_colleagues;
+      viewId = R.id.recycler_view_colleagues;
       RecyclerView recyclerViewColleagues = ((RecyclerView) ViewBindings.findChildViewById(rootView, viewId));
       if (recyclerViewColleagues == null) {
         break missingId;
       }
-      viewId = R.ViewIds.text_view_colleagues;
+      viewId = R.id.text_view_colleagues;
       TextView textViewColleagues = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (textViewColleagues == null) {
         break missingId;
       }
-      viewId = R.ViewIds.text_view_title;
+      viewId = R.id.text_view_title;
       TextView textViewTitle = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (textViewTitle == null) {
         break missingId;
       }
-      viewId = R.ViewIds.text_view_type;
+      viewId = R.id.text_view_type;
       TextView textViewType = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (textViewType == null) {
         break missingId;

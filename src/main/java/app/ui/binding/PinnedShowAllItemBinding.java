@@ -61,13 +61,13 @@ public final class PinnedShowAllItemBinding implements ViewBinding {
     missingId: {
       // The field icon is bound from id ic_button. Renaming the field does not change which id is
       // looked up.
-      id = R.ViewIds.ic_button;
+      id = R.id.ic_button;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

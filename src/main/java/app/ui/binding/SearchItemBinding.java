@@ -86,37 +86,37 @@ public final class SearchItemBinding implements ViewBinding {
       // the missing-ID error.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.image_view_icon;
+      id = R.id.image_view_icon;
       AppCompatImageView imageViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageViewIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view_picture;
+      id = R.id.image_view_picture;
       SimpleDraweeView imageViewPicture = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_description;
+      id = R.id.text_view_description;
       TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_hashtags;
+      id = R.id.text_view_hashtags;
       TextView textViewHashtags = ViewBindings.findChildViewById(rootView, id);
       if (textViewHashtags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_title;
+      id = R.id.text_view_title;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view_type;
+      id = R.id.text_view_type;
       TextView textViewType = ViewBindings.findChildViewById(rootView, id);
       if (textViewType == null) {
         break missingId;

@@ -117,49 +117,49 @@ public final class SelectLoginFlowBinding implements ViewBinding {
     int id;
     // Each id is stored before its lookup, so a break leaves it naming the first absent view.
     missingId: {
-      id = R.ViewIds.description_by_email;
+      id = R.id.description_by_email;
       TextView descriptionByEmail = ViewBindings.findChildViewById(rootView, id);
       if (descriptionByEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_entry_by_phone;
+      id = R.id.description_entry_by_phone;
       TextView descriptionEntryByPhone = ViewBindings.findChildViewById(rootView, id);
       if (descriptionEntryByPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entry_by_email;
+      id = R.id.entry_by_email;
       ConstraintLayout entryByEmail = ViewBindings.findChildViewById(rootView, id);
       if (entryByEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entry_by_phone;
+      id = R.id.entry_by_phone;
       ConstraintLayout entryByPhone = ViewBindings.findChildViewById(rootView, id);
       if (entryByPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_entry_by_email;
+      id = R.id.iv_entry_by_email;
       AppCompatImageView ivEntryByEmail = ViewBindings.findChildViewById(rootView, id);
       if (ivEntryByEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_entry_by_phone;
+      id = R.id.iv_entry_by_phone;
       AppCompatImageView ivEntryByPhone = ViewBindings.findChildViewById(rootView, id);
       if (ivEntryByPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_by_email;
+      id = R.id.label_by_email;
       TextView labelByEmail = ViewBindings.findChildViewById(rootView, id);
       if (labelByEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_entry_by_code;
+      id = R.id.label_entry_by_code;
       TextView labelEntryByCode = ViewBindings.findChildViewById(rootView, id);
       if (labelEntryByCode == null) {
         break missingId;
@@ -167,7 +167,7 @@ public final class SelectLoginFlowBinding implements ViewBinding {
 
       // This layout's toolbar id is layout_toolbar, unlike toolbar_layout in the
       // login-and-password binding, while the field keeps the name toolbarLayout.
-      id = R.ViewIds.layout_toolbar;
+      id = R.id.layout_toolbar;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
@@ -175,13 +175,13 @@ public final class SelectLoginFlowBinding implements ViewBinding {
       // The nested binding validates its own children and may throw its own missing-view error.
       AppBarToolbarBinding binding_toolbarLayout = AppBarToolbarBinding.bind(toolbarLayout);
 
-      id = R.ViewIds.login_by_email;
+      id = R.id.login_by_email;
       MaterialCardView loginByEmail = ViewBindings.findChildViewById(rootView, id);
       if (loginByEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_by_phone;
+      id = R.id.login_by_phone;
       MaterialCardView loginByPhone = ViewBindings.findChildViewById(rootView, id);
       if (loginByPhone == null) {
         break missingId;
@@ -189,13 +189,13 @@ public final class SelectLoginFlowBinding implements ViewBinding {
 
       // Here scroll_content is a NestedScrollView, while in the login-and-password binding the
       // same id is a ConstraintLayout. Each binding matches only its own layout.
-      id = R.ViewIds.scroll_content;
+      id = R.id.scroll_content;
       NestedScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contact_support;
+      id = R.id.tv_contact_support;
       TextView tvContactSupport = ViewBindings.findChildViewById(rootView, id);
       if (tvContactSupport == null) {
         break missingId;

@@ -52,7 +52,7 @@ public final class TestQuestionItemBinding implements ViewBinding {
     int id;
     missingId: {
       // questionText is found under id txt_question. The field and id names differ.
-      id = R.ViewIds.txt_question;
+      id = R.id.txt_question;
       TextView questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;

@@ -99,57 +99,57 @@ public final class TrainingCategoryBinding implements ViewBinding {
     // view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.appbar_layout;
+      id = R.id.appbar_layout;
       TitleDetailsAppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsing_toolbar_layout;
+      id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_linear_layout;
+      id = R.id.details_linear_layout;
       LinearLayout detailsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLinearLayout == null) {
         break missingId;
       }
 
       // Unlike the others, this id is written in camel case, and the field name matches it.
-      id = R.ViewIds.shimmerFrameLayout;
+      id = R.id.shimmerFrameLayout;
       ShimmerFrameLayout shimmerFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_refresh;
+      id = R.id.swipe_refresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_details;
+      id = R.id.toolbar_details;
       TextView toolbarDetails = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       // The id trainings is bound to the field trainingsList.
-      id = R.ViewIds.trainings;
+      id = R.id.trainings;
       RecyclerView trainingsList = ViewBindings.findChildViewById(rootView, id);
       if (trainingsList == null) {
         break missingId;

@@ -63,22 +63,22 @@ public final class TrainingCategoryBinding2 implements ViewBinding {
     int viewId;
     missingId:
     {
-      viewId = R.ViewIds.bar_rating;
+      viewId = R.id.bar_rating;
       RatingView barRating = ((RatingView) ViewBindings.findChildViewById(rootView, viewId));
       if (barRating == null) {
         break missingId;
       }
-      viewId = R.ViewIds.ivCardPicture;
+      viewId = R.id.ivCardPicture;
       SimpleDraweeView cardPicture = ((SimpleDraweeView) ViewBindings.findChildViewById(rootView, viewId));
       if (cardPicture == null) {
         break missingId;
       }
-      viewId = R.ViewIds.tvCompletedPercent;
+      viewId = R.id.tvCompletedPercent;
       TextView completedPercent = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (completedPercent == null) {
         break missingId;
       }
-      viewId = R.ViewIds.tvTitle;
+      viewId = R.id.tvTitle;
       TextView title = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (title == null) {
         break missingId;

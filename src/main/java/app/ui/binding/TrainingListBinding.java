@@ -120,74 +120,74 @@ public final class TrainingListBinding implements ViewBinding {
   public static TrainingListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsing_toolbar_layout;
+      id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count;
+      id = R.id.count;
       TextView count = ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivArrow;
+      id = R.id.ivArrow;
       AppCompatImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_categories;
+      id = R.id.list_categories;
       RecyclerView categoriesList = ViewBindings.findChildViewById(rootView, id);
       if (categoriesList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_unfinished;
+      id = R.id.list_unfinished;
       RecyclerView unfinishedList = ViewBindings.findChildViewById(rootView, id);
       if (unfinishedList == null) {
         break missingId;
       }
 
       // Searched below the root like the other views, so it must not be the root itself.
-      id = R.ViewIds.swipe_refresh;
+      id = R.id.swipe_refresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unfinished_container;
+      id = R.id.unfinished_container;
       ConstraintLayout unfinishedContainer = ViewBindings.findChildViewById(rootView, id);
       if (unfinishedContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unfinished_divider;
+      id = R.id.unfinished_divider;
       View unfinishedDivider = ViewBindings.findChildViewById(rootView, id);
       if (unfinishedDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unfinished_view;
+      id = R.id.unfinished_view;
       View unfinishedView = ViewBindings.findChildViewById(rootView, id);
       if (unfinishedView == null) {
         break missingId;

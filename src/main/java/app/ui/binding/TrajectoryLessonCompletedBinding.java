@@ -97,64 +97,64 @@ public final class TrajectoryLessonCompletedBinding implements ViewBinding {
     int viewId;
     missingId:
     {
-      viewId = R.ViewIds.button_lesson_available_close;
+      viewId = R.id.button_lesson_available_close;
       Button buttonLessonAvailableClose = ((Button) ViewBindings.findChildViewById(rootView, viewId));
       if (buttonLessonAvailableClose == null) {
         break missingId;
       }
-      viewId = R.ViewIds.button_lesson_available_next;
+      viewId = R.id.button_lesson_available_next;
       Button buttonLessonAvailableNext = ((Button) ViewBindings.findChildViewById(rootView, viewId));
       if (buttonLessonAvailableNext == null) {
         break missingId;
       }
-      viewId = R.ViewIds.button_lesson_locked_close;
+      viewId = R.id.button_lesson_locked_close;
       Button buttonLessonLockedClose = ((Button) ViewBindings.findChildViewById(rootView, viewId));
       if (buttonLessonLockedClose == null) {
         break missingId;
       }
-      viewId = R.ViewIds.buttons_container;
+      viewId = R.id.buttons_container;
       ConstraintLayout buttonsContainer = ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId));
       if (buttonsContainer == null) {
         break missingId;
       }
-      viewId = R.ViewIds.description;
+      viewId = R.id.description;
       TextView description = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (description == null) {
         break missingId;
       }
-      viewId = R.ViewIds.icon_close;
+      viewId = R.id.icon_close;
       AppCompatImageView iconClose = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId));
       if (iconClose == null) {
         break missingId;
       }
-      viewId = R.ViewIds.icon_close_layout;
+      viewId = R.id.icon_close_layout;
       FrameLayout iconCloseLayout = ((FrameLayout) ViewBindings.findChildViewById(rootView, viewId));
       if (iconCloseLayout == null) {
         break missingId;
       }
       // Group is a ConstraintLayout helper but still a View in the hierarchy, so it is found by id
       // like the others.
-      viewId = R.ViewIds.lesson_available_group;
+      viewId = R.id.lesson_available_group;
       Group lessonAvailableGroup = ((Group) ViewBindings.findChildViewById(rootView, viewId));
       if (lessonAvailableGroup == null) {
         break missingId;
       }
-      viewId = R.ViewIds.logo;
+      viewId = R.id.logo;
       AppCompatImageView logo = ((AppCompatImageView) ViewBindings.findChildViewById(rootView, viewId));
       if (logo == null) {
         break missingId;
       }
-      viewId = R.ViewIds.scroll_container;
+      viewId = R.id.scroll_container;
       NestedScrollView scrollContainer = ((NestedScrollView) ViewBindings.findChildViewById(rootView, viewId));
       if (scrollContainer == null) {
         break missingId;
       }
-      viewId = R.ViewIds.scroll_content;
+      viewId = R.id.scroll_content;
       ConstraintLayout scrollContent = ((ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId));
       if (scrollContent == null) {
         break missingId;
       }
-      viewId = R.ViewIds.title;
+      viewId = R.id.title;
       TextView title = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
       if (title == null) {
         break missingId;
