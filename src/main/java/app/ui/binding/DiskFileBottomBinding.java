@@ -15,8 +15,8 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds al_fragment_disk_file_bottom, whose top-level view must be a RelativeLayout. Instances

@@ -10,8 +10,8 @@ import androidx.core.view.insets.ProtectionLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import ru.oblezo.skillcup.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for al_activity_duel. The root is a ProtectionLayout holding the fragment container.

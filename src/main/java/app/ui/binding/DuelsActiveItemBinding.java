@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import ru.oblezo.skillcup.R;
  * Holds the views of the active duel item layout. bind throws if any of them is absent, so every
  * field is non-null once a binding exists.
  */
-public final class DuelsActiveItemBinding implements x2.a_2 {
+public final class DuelsActiveItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button acceptButton;
@@ -78,62 +80,62 @@ public final class DuelsActiveItemBinding implements x2.a_2 {
     // missing view, checked in this order: bAccept, divider, ivPicture and on.
     missingId: {
       id = R.id.bAccept;
-      Button acceptButton = (Button) x2.b_2.a(rootView, id);
+      Button acceptButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // There is no cast here, so a view of any type under this id is accepted.
-      View divider = x2.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.ivPicture;
-      SimpleDraweeView picture = (SimpleDraweeView) x2.b_2.a(rootView, id);
+      SimpleDraweeView picture = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (picture == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView date = (TextView) x2.b_2.a(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.tvHours;
-      TextView hours = (TextView) x2.b_2.a(rootView, id);
+      TextView hours = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hours == null) {
         break missingId;
       }
 
       id = R.id.tvHoursDivider;
-      TextView hoursDivider = (TextView) x2.b_2.a(rootView, id);
+      TextView hoursDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursDivider == null) {
         break missingId;
       }
 
       id = R.id.tvMinutes;
-      TextView minutes = (TextView) x2.b_2.a(rootView, id);
+      TextView minutes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minutes == null) {
         break missingId;
       }
 
       id = R.id.tvMinutesDivider;
-      TextView minutesDivider = (TextView) x2.b_2.a(rootView, id);
+      TextView minutesDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minutesDivider == null) {
         break missingId;
       }
 
       id = R.id.tvSeconds;
-      TextView seconds = (TextView) x2.b_2.a(rootView, id);
+      TextView seconds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seconds == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView title = (TextView) x2.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import com.oblezo.likefavoriteview.LikesFavoritesView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.oblezo.skillcup.R;
-import x2.ViewBinding;
-import x2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for al_fragment_duel_card. The ProtectionLayout root is exposed both through getRoot and

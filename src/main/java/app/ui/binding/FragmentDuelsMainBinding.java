@@ -19,14 +19,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import ru.oblezo.skillcup.R;
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of al_fragment_duels_main, each looked up once by id in bind. Either every field
  * is filled or no instance is created at all.
  */
-public final class FragmentDuelsMainBinding implements a_2 {
+public final class FragmentDuelsMainBinding implements ViewBinding {
   /**
    * The layout's outermost view. bind casts it to CoordinatorLayout, so changing the root
    * element's type in the layout makes bind throw ClassCastException.
@@ -153,109 +153,109 @@ public final class FragmentDuelsMainBinding implements a_2 {
     // named.
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing_content;
-      ConstraintLayout collapsingContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout collapsingContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingContent == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar_layout;
-      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      EmptyView emptyView = (EmptyView) b_2.a(rootView, id);
+      EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.ivDuelsActive;
-      AppCompatImageView ivDuelsActive = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDuelsActive = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDuelsActive == null) {
         break missingId;
       }
 
       id = R.id.ivDuelsActiveLogo;
-      AppCompatImageView ivDuelsActiveLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDuelsActiveLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDuelsActiveLogo == null) {
         break missingId;
       }
 
       id = R.id.ivDuelsStats;
-      AppCompatImageView ivDuelsStats = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDuelsStats = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDuelsStats == null) {
         break missingId;
       }
 
       id = R.id.ivDuelsStatsLogo;
-      AppCompatImageView ivDuelsStatsLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDuelsStatsLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDuelsStatsLogo == null) {
         break missingId;
       }
 
       id = R.id.rvDuels;
-      RecyclerView rvDuels = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvDuels = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDuels == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tvChooseDuel;
-      TextView tvChooseDuel = (TextView) b_2.a(rootView, id);
+      TextView tvChooseDuel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseDuel == null) {
         break missingId;
       }
 
       id = R.id.tvDuelsActive;
-      TextView tvDuelsActive = (TextView) b_2.a(rootView, id);
+      TextView tvDuelsActive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuelsActive == null) {
         break missingId;
       }
 
       id = R.id.tvDuelsStats;
-      TextView tvDuelsStats = (TextView) b_2.a(rootView, id);
+      TextView tvDuelsStats = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuelsStats == null) {
         break missingId;
       }
 
       id = R.id.tvTotalDuelsActive;
-      TextView tvTotalDuelsActive = (TextView) b_2.a(rootView, id);
+      TextView tvTotalDuelsActive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalDuelsActive == null) {
         break missingId;
       }
 
       id = R.id.tvTotalDuelsActiveCount;
-      TextView tvTotalDuelsActiveCount = (TextView) b_2.a(rootView, id);
+      TextView tvTotalDuelsActiveCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalDuelsActiveCount == null) {
         break missingId;
       }
 
       id = R.id.tvTotalDuelsStats;
-      TextView tvTotalDuelsStats = (TextView) b_2.a(rootView, id);
+      TextView tvTotalDuelsStats = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalDuelsStats == null) {
         break missingId;
       }
 
       id = R.id.tvTotalDuelsStatsCount;
-      TextView tvTotalDuelsStatsCount = (TextView) b_2.a(rootView, id);
+      TextView tvTotalDuelsStatsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalDuelsStatsCount == null) {
         break missingId;
       }

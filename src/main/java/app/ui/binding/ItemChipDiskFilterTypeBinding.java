@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.google.android.material.chip.Chip;
 
 import ru.oblezo.skillcup.R;
-import x2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the Chip itself, so there are no children to look up and no id-based
  * failure path.
  */
-public final class ItemChipDiskFilterTypeBinding implements a_2 {
+public final class ItemChipDiskFilterTypeBinding implements ViewBinding {
   @NonNull
   private final Chip rootView;
 

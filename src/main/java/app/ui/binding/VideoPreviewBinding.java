@@ -13,8 +13,8 @@ import com.github.vkay94.dtpv.youtube.YouTubeOverlay;
 
 import ru.oblezo.skillcup.R;
 
-import x2.ViewBinding;
-import x2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of al_fragment_disk_file_video_preview. Both fields are non-null because only
