@@ -9,7 +9,7 @@
 - target/generated-sources/r: R of the app package (every symbol) and, for each AAR package, an R
   with that AAR's own symbols, all with the linked values.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = sys.argv[1]
 T = sys.argv[2] if len(sys.argv) > 2 else os.path.join(ROOT, 'target')
@@ -193,6 +193,9 @@ def link(aars):
     app_res = os.path.join(ROOT, 'src', 'main', 'res')
     if os.path.isdir(app_res):
         cmd += ['-S', app_res]
+    overlay = pinned_overlay()
+    if overlay:
+        cmd += ['-S', overlay]
     for _, res, _ in aars:
         if res:
             cmd += ['-S', res]
@@ -200,7 +203,9 @@ def link(aars):
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit('aapt failed')
-    symbols = read_symbols(os.path.join(rdir, 'R.txt'))
+    swap_apk(os.path.join(T, 'resources.ap_'))
+    symbols = [(k, t, n, re.sub(r'0x[0-9a-f]{8}', lambda m: '0x%08x' % swap_id(int(m.group(0), 16)), v))
+               for k, t, n, v in read_symbols(os.path.join(rdir, 'R.txt'))]
     values = {(typ, name): (kind, value) for kind, typ, name, value in symbols}
     rroot = os.path.join(T, 'generated-sources', 'r')
     if os.path.isdir(rroot):
@@ -214,6 +219,126 @@ def link(aars):
         own = [(k, t, n) for k, t, n, _ in read_symbols(rtxt)]
         write_r(pkg, [(values[(t, n)][0], t, n, values[(t, n)][1]) for k, t, n in own if (t, n) in values])
 
+
+
+# ---- numeric ids that the code holds ----------------------------------------------------------------
+# src/main/pinned-ids.xml pins resources to the numbers the code holds (<public type= name= id=/>), with
+# the original numbering, where attr is type 0x04. aapt v1 always numbers attr as type 0x01 but keeps a
+# pinned entry index, and takes pinned type ids of other types; so the pins go to aapt with attr as 0x01,
+# and after the link the types 0x01 and 0x04 trade places in resources.arsc, in every binary XML of the
+# APK and in the symbols.
+ATTR_AAPT, ATTR_WANTED = 0x01, 0x04
+
+
+def pinned_overlay():
+    src = os.path.join(ROOT, 'src', 'main', 'pinned-ids.xml')
+    if not os.path.isfile(src):
+        return None
+    text = open(src, encoding='utf-8').read()
+    text = re.sub(r'(type="attr"[^>]*id=")0x7f04', r'\g<1>0x7f01', text)
+    d = os.path.join(T, 'pinned-res', 'values')
+    os.makedirs(d, exist_ok=True)
+    open(os.path.join(d, 'public.xml'), 'w', encoding='utf-8').write(text)
+    return os.path.dirname(d)
+
+
+def swap_id(v):
+    if v >> 24 == 0x7f:
+        t = (v >> 16) & 0xff
+        if t == ATTR_AAPT:
+            return (v & 0xff00ffff) | (ATTR_WANTED << 16)
+        if t == ATTR_WANTED:
+            return (v & 0xff00ffff) | (ATTR_AAPT << 16)
+    return v
+
+
+def _swap_value(buf, off):
+    """Res_value at off: size u16, res0 u8, dataType u8, data u32."""
+    if buf[off + 3] in (0x01, 0x02, 0x07, 0x08):
+        struct.pack_into('<I', buf, off + 4, swap_id(struct.unpack_from('<I', buf, off + 4)[0]))
+
+
+def _swap_u32(buf, off):
+    struct.pack_into('<I', buf, off, swap_id(struct.unpack_from('<I', buf, off)[0]))
+
+
+def swap_arsc(data):
+    buf = bytearray(data)
+    _, header_size, _, _ = struct.unpack_from('<HHII', buf, 0)
+    pos = header_size
+    while pos < len(buf):
+        ctype, chs, csize = struct.unpack_from('<HHI', buf, pos)
+        if ctype == 0x0200:  # package
+            type_strings = struct.unpack_from('<I', buf, pos + 8 + 4 + 256)[0]
+            # swap the names at index 0 and 3 of the type string pool: its offsets array follows its header
+            sp = pos + type_strings
+            sp_hs = struct.unpack_from('<H', buf, sp + 2)[0]
+            o = sp + sp_hs
+            a, b = struct.unpack_from('<I', buf, o + 4 * (ATTR_AAPT - 1))[0], struct.unpack_from('<I', buf, o + 4 * (ATTR_WANTED - 1))[0]
+            struct.pack_into('<I', buf, o + 4 * (ATTR_AAPT - 1), b)
+            struct.pack_into('<I', buf, o + 4 * (ATTR_WANTED - 1), a)
+            p = pos + chs
+            while p < pos + csize:
+                t, hs, sz = struct.unpack_from('<HHI', buf, p)
+                if t in (0x0201, 0x0202):
+                    tid = buf[p + 8]
+                    buf[p + 8] = ATTR_WANTED if tid == ATTR_AAPT else ATTR_AAPT if tid == ATTR_WANTED else tid
+                if t == 0x0201:
+                    count, entries_start = struct.unpack_from('<II', buf, p + 12)
+                    flags = buf[p + 9]
+                    if flags:
+                        sys.exit('sparse resource types are not handled')
+                    for i in range(count):
+                        eo = struct.unpack_from('<I', buf, p + hs + 4 * i)[0]
+                        if eo == 0xffffffff:
+                            continue
+                        e = p + entries_start + eo
+                        esize, eflags = struct.unpack_from('<HH', buf, e)
+                        if eflags & 0x0001:
+                            _swap_u32(buf, e + 8)  # parent
+                            n = struct.unpack_from('<I', buf, e + 12)[0]
+                            m = e + esize
+                            for _ in range(n):
+                                _swap_u32(buf, m)  # name
+                                _swap_value(buf, m + 4)
+                                m += 12
+                        else:
+                            _swap_value(buf, e + esize)
+                p += sz
+        pos += csize
+    return bytes(buf)
+
+
+def swap_xml(data):
+    buf = bytearray(data)
+    pos = struct.unpack_from('<H', buf, 2)[0]
+    while pos < len(buf):
+        t, hs, sz = struct.unpack_from('<HHI', buf, pos)
+        if t == 0x0180:
+            for o in range(pos + hs, pos + sz, 4):
+                _swap_u32(buf, o)
+        elif t == 0x0102:
+            ext = pos + hs
+            astart, asize, acount = struct.unpack_from('<HHH', buf, ext + 8)
+            for i in range(acount):
+                _swap_value(buf, ext + astart + i * asize + 12)
+        elif t == 0x0104:
+            _swap_value(buf, pos + hs + 4)
+        pos += sz
+    return bytes(buf)
+
+
+def swap_apk(path):
+    tmp = path + '.tmp'
+    with zipfile.ZipFile(path) as zin, zipfile.ZipFile(tmp, 'w') as zout:
+        for info in zin.infolist():
+            data = zin.read(info)
+            if info.filename == 'resources.arsc':
+                data = swap_arsc(data)
+            elif info.filename.endswith('.xml') and data[:2] == b'\x03\x00':
+                data = swap_xml(data)
+            zout.writestr(info, data)
+    os.replace(tmp, path)
 
 assemble_sources()
 link(prepare_aar_res())
