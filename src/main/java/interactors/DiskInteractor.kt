@@ -15,6 +15,7 @@ import com.oblezo.domain.entity.disk.FileWithAttachmentInfo
 import com.oblezo.domain.entity.disk.SortOrder
 import com.oblezo.domain.entity.disk.SortOrderWithSortType
 import com.oblezo.domain.entity.disk.SortOrderWithType
+import com.oblezo.domain.entity.disk.SortOrderWithType.Companion.withDefault
 import com.oblezo.domain.entity.disk.SortType
 import app.disk.paging.DiskRepository
 import app.disk.paging.FavoritesPagingSource
@@ -25,9 +26,10 @@ import app.disk.paging.SearchTagsPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 import app.prefs.KeyValueStore
-import un.b_2
-import un.p_2
-import un.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.util.OptionalValue
 
 class DiskInteractor(
@@ -67,7 +69,7 @@ class DiskInteractor(
         )
 
     @OptIn(ExperimentalPagingApi::class)
-    fun getPagedDiskItems(
+    fun getPagedFavoriteItems(
         sortOrder: SortOrder,
         sortType: SortType,
         filterSet: Set<FileItem.Type>,
@@ -76,22 +78,22 @@ class DiskInteractor(
         return Pager(
             config = createPagingConfig(pageSize),
             remoteMediator = FavoritesPagingSource(diskRepository, sortOrder, sortType, filterSet),
-            pagingSourceFactory = diskRepository.diskItemsPagingSourceFactory(sortOrder, sortType, filterSet)
+            pagingSourceFactory = diskRepository.favoritePagingSource(sortOrder, sortType, filterSet)
         ).flow
     }
 
     @OptIn(ExperimentalPagingApi::class)
-    fun getPagedFavoriteItems(
+    fun getPagedRecentItems(
         sortOrder: SortOrder,
         sortType: SortType,
         filterSet: Set<FileItem.Type>,
         pageSize: Int,
-        favoritesVersion: Int
+        autoSyncInterval: Int
     ): Flow<PagingData<DiskItem>> {
         return Pager(
             config = createPagingConfig(pageSize),
-            remoteMediator = RecentItemsPagingSource(diskRepository, sortOrder, sortType, filterSet, favoritesVersion),
-            pagingSourceFactory = diskRepository.favoriteItemsPagingSourceFactory(sortOrder, sortType, filterSet, favoritesVersion)
+            remoteMediator = RecentItemsPagingSource(diskRepository, sortOrder, sortType, filterSet, autoSyncInterval),
+            pagingSourceFactory = diskRepository.itemPagingSource(sortOrder, sortType, filterSet, autoSyncInterval)
         ).flow
     }
 
@@ -106,55 +108,55 @@ class DiskInteractor(
         return Pager(
             config = createPagingConfig(pageSize),
             remoteMediator = FolderPagingSource(diskRepository, folderId, sortOrder, sortType, filterSet),
-            pagingSourceFactory = diskRepository.folderItemsPagingSourceFactory(folderId, sortOrder, sortType, filterSet)
+            pagingSourceFactory = diskRepository.itemPagingSourceInFolder(folderId, sortOrder, sortType, filterSet)
         ).flow
     }
 
-    fun getSortOrder(source: SortSource, default: SortOrderWithSortType): SortOrderWithSortType {
+    fun getSortOrderWithSortType(source: SortSource, default: SortOrderWithSortType): SortOrderWithSortType {
         val key = getSortSettingsKey(source)
         // The default is used both as the store fallback and in the withDefault call on whatever
         // was read.
         val stored = keyValueStore.getOrDefault(key, SortOrderWithType::class.java, SortOrderWithType.from(default))
-        return SortOrderWithType.withDefault(stored, default)
+        return stored.withDefault(default)
     }
 
-    fun saveSortOrder(source: SortSource, orderWithType: SortOrderWithSortType): b_2 {
+    fun saveSortOrderWithSortType(source: SortSource, orderWithType: SortOrderWithSortType): Completable {
         val key = getSortSettingsKey(source)
-        return keyValueStore.put(key, orderWithType)
+        return keyValueStore.putAsync(key, orderWithType)
     }
 
-    fun getSortOrderStream(source: SortSource, default: SortOrderWithSortType): p_2<SortOrderWithSortType> {
+    fun observeSortOrderWithSortType(source: SortSource, default: SortOrderWithSortType): Observable<SortOrderWithSortType> {
         val key = getSortSettingsKey(source)
         return keyValueStore.observeOrDefault(key, SortOrderWithType::class.java, SortOrderWithType.from(default))
-            .r0 { sort: SortOrderWithType -> SortOrderWithType.withDefault(sort, default) }
+            .map { sort: SortOrderWithType -> sort.withDefault(default) }
     }
 
-    fun getViewMode(): p_2<ListViewMode> {
-        return keyValueStore.observe(VIEW_MODE_KEY, String::class.java)
-            .r0 { optionalValue: OptionalValue<String> ->
+    fun getViewMode(): Observable<ListViewMode> {
+        return keyValueStore.observeOptional(VIEW_MODE_KEY, String::class.java)
+            .map { optionalValue: OptionalValue<String> ->
                 if (optionalValue.isPresent()) {
                     // valueOf matches the exact, case-sensitive enum name. A stored name with no
                     // matching entry falls back to the default instead of failing the stream.
                     try {
                         ListViewMode.valueOf(optionalValue.get())
                     } catch (e: IllegalArgumentException) {
-                        ListViewMode.defaultMode()
+                        ListViewMode.getDefault()
                     }
                 } else {
-                    ListViewMode.defaultMode()
+                    ListViewMode.getDefault()
                 }
             }
     }
 
-    fun setViewMode(viewMode: ListViewMode): b_2 {
+    fun setViewMode(viewMode: ListViewMode): Completable {
         // The mode is stored by its enum name, so it round-trips through the valueOf lookup in
         // getViewMode.
-        return b_2.x { keyValueStore.putString(VIEW_MODE_KEY, viewMode.name) }.B()
+        return Completable.fromAction { keyValueStore.putString(VIEW_MODE_KEY, viewMode.name) }.onErrorComplete()
     }
 
-    fun cycleViewMode(): b_2 {
-        return getViewMode().T().s { currentMode: ListViewMode ->
-            val defaultMode = ListViewMode.defaultMode()
+    fun cycleViewMode(): Completable {
+        return getViewMode().firstOrError().flatMapCompletable { currentMode: ListViewMode ->
+            val defaultMode = ListViewMode.getDefault()
             val modes = ListViewMode.entries
             val currentIndex = modes.indexOf(currentMode)
             // A mode that is not in the entries gives index -1, so the cycle restarts at the first
@@ -162,7 +164,7 @@ class DiskInteractor(
             // = 0.
             val nextIndex = (currentIndex + 1).mod(modes.size)
             setViewMode(modes.getOrElse(nextIndex) { defaultMode })
-        }.B()
+        }.onErrorComplete()
     }
 
     fun searchDiskItems(
@@ -238,20 +240,20 @@ class DiskInteractor(
         }
     }
 
-    fun fetchItemById(itemId: String): v_2<DiskItem> {
-        return diskRepository.getItem(itemId)
+    fun fetchItemById(itemId: String): Single<DiskItem> {
+        return diskRepository.fetchItemById(itemId)
     }
 
-    fun fetchFolderFiles(trajectoryId: String): v_2<List<FileAttachmentItem>> {
+    fun fetchFolderFiles(trajectoryId: String): Single<List<FileAttachmentItem>> {
         val attachedTo = CompositeId(
             trajectoryId = trajectoryId
         )
 
-        return diskRepository.getTrajectoryFiles(trajectoryId).y { files: List<FileItem> ->
+        return diskRepository.fetchFolderFiles(trajectoryId).map { files: List<FileItem> ->
             files.map { fileItem: FileItem ->
                 FileWithAttachmentInfo(fileItem, attachedTo)
             }
-        }.y { filesWithInfo: List<FileWithAttachmentInfo> ->
+        }.map { filesWithInfo: List<FileWithAttachmentInfo> ->
             filesWithInfo.mapIndexed { index: Int, fileWithInfo: FileWithAttachmentInfo ->
                 FileAttachmentItem.FACTORY.create(
                     fileWithInfo.fileItem, fileWithInfo.attachedTo, index == filesWithInfo.size - 1
@@ -260,17 +262,17 @@ class DiskInteractor(
         }
     }
 
-    fun searchFiles(trajectoryId: String, stageId: String): v_2<List<FileAttachmentItem>> {
+    fun searchFiles(trajectoryId: String, stageId: String): Single<List<FileAttachmentItem>> {
         val attachedTo = CompositeId(
             stageId = stageId, trajectoryId = trajectoryId
         )
 
-        return diskRepository.getStageFiles(trajectoryId, stageId)
-            .y { files: List<FileItem> ->
+        return diskRepository.searchFiles(trajectoryId, stageId)
+            .map { files: List<FileItem> ->
                 files.map { fileItem: FileItem ->
                     FileWithAttachmentInfo(fileItem, attachedTo)
                 }
-            }.y { filesWithInfo: List<FileWithAttachmentInfo> ->
+            }.map { filesWithInfo: List<FileWithAttachmentInfo> ->
                 filesWithInfo.mapIndexed { index: Int, fileWithInfo: FileWithAttachmentInfo ->
                     FileAttachmentItem.FACTORY.create(
                         fileWithInfo.fileItem, fileWithInfo.attachedTo, index == filesWithInfo.size - 1
@@ -279,7 +281,7 @@ class DiskInteractor(
             }
     }
 
-    fun getStageItems(entityId: CompositeId, initialData: List<FileItem>): p_2<List<FileAttachmentItem>> {
+    fun getStageItems(entityId: CompositeId, initialData: List<FileItem>): Observable<List<FileAttachmentItem>> {
         val trainingId = entityId.trainingId
         return mergeStageFiles(
             mainFilesSingle = entityId.trajectoryId?.let { trajId ->
@@ -288,28 +290,28 @@ class DiskInteractor(
                         when {
                             // Lesson files are loaded only when exactly one of card or training is set
                             entityId.cardId.isNotEmpty() xor (trainingId != null) -> searchFilesInFolder(trajId, stageId, lessId)
-                            else -> v_2.x(emptyList())
+                            else -> Single.just(emptyList())
                         }
                     }
-                } ?: v_2.x(emptyList())
-            } ?: v_2.x(emptyList()),
+                } ?: Single.just(emptyList())
+            } ?: Single.just(emptyList()),
             filesStream = when {
                 // The card id is checked first, so when both a card and a training are set, only
                 // the card's files are observed. The remove call is made here, while the stream is
                 // being assembled.
-                entityId.cardId.isNotEmpty() -> removeCardFiles(entityId.cardId).B().g(diskRepository.observeCardFiles(entityId.cardId))
-                trainingId != null -> removeTrainingFiles(trainingId).B().g(diskRepository.observeTrainingFiles(trainingId))
-                else -> p_2.q0(emptyList<FileItem>())
-            }.r0 { files: List<FileItem> ->
+                entityId.cardId.isNotEmpty() -> removeCardFiles(entityId.cardId).onErrorComplete().andThen(diskRepository.getChildFiles(entityId.cardId))
+                trainingId != null -> removeTrainingFiles(trainingId).onErrorComplete().andThen(diskRepository.getFiles(trainingId))
+                else -> Observable.just(emptyList<FileItem>())
+            }.map { files: List<FileItem> ->
                 files.map { fileItem: FileItem ->
                     FileWithAttachmentInfo(fileItem, entityId)
                 }
             },
-            initialFiles = p_2.q0(initialData).r0 { initialFilesList: List<FileItem> ->
+            initialFiles = Observable.just(initialData).map { initialFilesList: List<FileItem> ->
                 initialFilesList.map { fileItem: FileItem ->
                     FileWithAttachmentInfo(fileItem, entityId)
                 }
-            }).r0 { filesWithInfo: List<FileWithAttachmentInfo> ->
+            }).map { filesWithInfo: List<FileWithAttachmentInfo> ->
             filesWithInfo.mapIndexed { index: Int, fileWithInfo: FileWithAttachmentInfo ->
                 FileAttachmentItem.FACTORY.create(
                     fileWithInfo.fileItem, fileWithInfo.attachedTo, index == filesWithInfo.size - 1
@@ -320,32 +322,32 @@ class DiskInteractor(
 
     private fun searchFilesInFolder(
         trajectoryId: String, stageId: String, lessonId: String
-    ): v_2<List<FileWithAttachmentInfo>> {
+    ): Single<List<FileWithAttachmentInfo>> {
         // The stage id is recorded in the attachment id, but only the trajectory and lesson ids
         // are passed to the lookup.
         val attachedTo = CompositeId(
             lessonId = lessonId, stageId = stageId, trajectoryId = trajectoryId
         )
 
-        return diskRepository.getLessonFiles(trajectoryId, lessonId)
-            .y { files: List<FileItem> ->
+        return diskRepository.searchFilesInFolder(trajectoryId, lessonId)
+            .map { files: List<FileItem> ->
                 files.map { fileItem: FileItem ->
                     FileWithAttachmentInfo(fileItem, attachedTo)
                 }
             }
     }
 
-    private fun removeCardFiles(cardId: String) = diskRepository.removeCardFiles(listOf(cardId))
-    private fun removeTrainingFiles(trainingId: String) = diskRepository.removeTrainingFiles(listOf(trainingId))
+    private fun removeCardFiles(cardId: String) = diskRepository.moveItemsToTrash(listOf(cardId))
+    private fun removeTrainingFiles(trainingId: String) = diskRepository.deleteItems(listOf(trainingId))
 
     private fun mergeStageFiles(
-        mainFilesSingle: v_2<List<FileWithAttachmentInfo>>,
-        filesStream: p_2<List<FileWithAttachmentInfo>>,
-        initialFiles: p_2<List<FileWithAttachmentInfo>>
-    ): p_2<List<FileWithAttachmentInfo>> {
-        return p_2.s0(
-            initialFiles, p_2.o(
-                mainFilesSingle.M(), filesStream
+        mainFilesSingle: Single<List<FileWithAttachmentInfo>>,
+        filesStream: Observable<List<FileWithAttachmentInfo>>,
+        initialFiles: Observable<List<FileWithAttachmentInfo>>
+    ): Observable<List<FileWithAttachmentInfo>> {
+        return Observable.merge(
+            initialFiles, Observable.combineLatest(
+                mainFilesSingle.toObservable(), filesStream
             ) { mainFiles: List<FileWithAttachmentInfo>, replacedFiles: List<FileWithAttachmentInfo> ->
                 mergeInHierarchy(
                     mainFiles, replacedFiles
@@ -369,7 +371,7 @@ class DiskInteractor(
         return filteredSuperFiles + replacedFiles
     }
 
-    fun toggleFavorite(item: DiskItem): v_2<FavoriteResult> {
+    fun toggleFavorite(item: DiskItem): Single<FavoriteResult> {
         // The current isFavorite decides the direction, and favoriteAt is passed on in both cases.
         return if (item.isFavorite) {
             diskRepository.removeFavorite(item.id, item.favoriteAt)
@@ -378,16 +380,16 @@ class DiskInteractor(
         }
     }
 
-    fun getDocumentLinks(documentId: String): v_2<Result<DocumentLink>> {
+    fun getDocumentLinks(documentId: String): Single<Result<DocumentLink>> {
         return diskRepository.getDocumentLinks(documentId)
     }
 
-    fun getDiskItemMaybe(itemId: String) = diskRepository.findItem(itemId)
+    fun getDiskItemMaybe(itemId: String) = diskRepository.getItem(itemId)
 
     fun getDiskItemOrCached(itemId: String) = getDiskItemMaybe(itemId)
-        .R(fetchItemById(itemId))
+        .switchIfEmpty(fetchItemById(itemId))
 
-    fun fetchItemDetails(itemId: String) = diskRepository.getItemDetails(itemId)
+    fun fetchItemDetails(itemId: String) = diskRepository.fetchItemDetails(itemId)
 
     fun deleteFolder(folderId: String) = diskRepository.deleteFolder(folderId)
 }

@@ -3,6 +3,7 @@ package app.disk
 import androidx.room.Embedded
 import androidx.room.Junction
 import androidx.room.Relation
+import app.training.data.TrainingFilesCrossRef
 import app.training.data.TrainingItemData
 
 /**

@@ -2,9 +2,9 @@ package app.duel;
 
 import java.util.List;
 
-import paging.PagedDataSource.PagingSourceFactory;
+import androidx.paging.DataSource;
 
-import rx.Single2;
+import io.reactivex.Single;
 
 public interface DuelGameDao {
     void insertAll(List<DuelGame> games);
@@ -13,18 +13,18 @@ public interface DuelGameDao {
      * Counts games that are open, not answered by you, not accepted, and whose expiredAt is after
      * currentTime. currentTime must use expiredAt's unit.
      */
-    Single2<Integer> countActiveGames(long currentTime);
+    Single<Integer> countActiveGames(long currentTime);
 
     void markResultFromYou(String guid);
 
-    PagingSourceFactory<Integer, DuelGame> getPendingGames();
+    DataSource.Factory<Integer, DuelGame> getPendingGames();
 
-    PagingSourceFactory<Integer, DuelGame> getCompletedGames();
+    DataSource.Factory<Integer, DuelGame> getCompletedGames();
 
     void deleteCompletedGames();
 
     // Your open duel games
-    PagingSourceFactory<Integer, DuelGame> getOwnOpenGames();
+    DataSource.Factory<Integer, DuelGame> getOwnOpenGames();
 
     // Delete unaccepted opponent duel games
     void deleteUnacceptedOpponentGames();

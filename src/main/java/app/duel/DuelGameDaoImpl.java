@@ -1,25 +1,25 @@
 package app.duel;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import roomdb.Database;
-import roomdb.RoomAdapter;
-import roomdb.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import roompaging.LimitOffsetSource;
+import androidx.room.paging.LimitOffsetDataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import roomutil.CursorUtil;
-import roomutil.DbUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
 
-import paging.PagedDataSource.PagingSourceFactory;
+import androidx.paging.DataSource;
 
-import sqlite.Statement;
+import androidx.sqlite.SQLiteStatement;
 
-import rx.Single2;
+import io.reactivex.Single;
 
 /**
  * Room access for duel_game. Every read query maps rows through the same sixteen-column layout, so
@@ -27,15 +27,15 @@ import rx.Single2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DuelGameDaoImpl implements DuelGameDao {
-  private final Database database;
+  private final RoomDatabase database;
 
-  private final RoomAdapter<DuelGame> insertionAdapter;
+  private final EntityInsertAdapter<DuelGame> insertionAdapter;
 
-  public DuelGameDaoImpl(final Database database) {
+  public DuelGameDaoImpl(final RoomDatabase database) {
     this.database = database;
     // INSERT OR REPLACE means an incoming row that conflicts on a key overwrites the stored row.
     // Re-inserting a refreshed game therefore updates it instead of failing.
-    this.insertionAdapter = new RoomAdapter<DuelGame>() {
+    this.insertionAdapter = new EntityInsertAdapter<DuelGame>() {
       @Override
       protected String createQuery() {
         // Column order here fixes the bind indexes 1 to 16 used in bind(). Both must change
@@ -46,22 +46,22 @@ public final class DuelGameDaoImpl implements DuelGameDao {
       // Nullable strings and scores are bound as NULL rather than an empty string or 0, so reading
       // them back gives null again.
       @Override
-      protected void bind(final Statement statement,
+      protected void bind(final SQLiteStatement statement,
           final DuelGame entity) {
         if (entity.getGuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getDuelGuid() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getDuelGuid());
+          statement.bindText(2, entity.getDuelGuid());
         }
         if (entity.getDuelName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getDuelName());
+          statement.bindText(3, entity.getDuelName());
         }
         statement.bindLong(4, entity.getState());
         statement.bindLong(5, entity.getCreatedAt());
@@ -73,22 +73,22 @@ public final class DuelGameDaoImpl implements DuelGameDao {
         if (entity.getOpponentFirstname() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, entity.getOpponentFirstname());
+          statement.bindText(8, entity.getOpponentFirstname());
         }
         if (entity.getOpponentLastname() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindString(9, entity.getOpponentLastname());
+          statement.bindText(9, entity.getOpponentLastname());
         }
         if (entity.getOpponentMiddlename() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, entity.getOpponentMiddlename());
+          statement.bindText(10, entity.getOpponentMiddlename());
         }
         if (entity.getOpponentImage() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindString(11, entity.getOpponentImage());
+          statement.bindText(11, entity.getOpponentImage());
         }
         // A null score becomes NULL, not 0, so the readers can tell "no score" apart from a score
         // of zero.
@@ -122,7 +122,7 @@ public final class DuelGameDaoImpl implements DuelGameDao {
   // stored ones, as described in createQuery.
   @Override
   public void insertAll(final List<DuelGame> games) {
-    DbUtil.performBlocking(database, false, true, (_connection) -> {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
       insertionAdapter.insertAll(_connection, games);
       return null;
     });
@@ -131,12 +131,12 @@ public final class DuelGameDaoImpl implements DuelGameDao {
   // A game expiring exactly at currentTime is not counted, because the comparison is a strict
   // greater-than. With no matching rows, COUNT(*) gives 0.
   @Override
-  public Single2<Integer> countActiveGames(final long currentTime) {
-    return g_2.e(database, true, false, _connection -> {
+  public Single<Integer> countActiveGames(final long currentTime) {
+    return RxRoom.createSingle(database, true, false, _connection -> {
       // This uses the same flag filter as getPendingGames plus the expiry check. The count can
       // therefore be lower than the pending list, which still shows expired games.
       final String _sql = "SELECT COUNT(*) FROM duel_game WHERE state IS 0 AND hasResultFromYou IS 0 AND isAccepted IS 0 AND expiredAt > ? ";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, currentTime);
@@ -164,15 +164,15 @@ public final class DuelGameDaoImpl implements DuelGameDao {
   // matches rows whose guid is NULL. A guid with no row changes nothing and raises no error.
   @Override
   public void markResultFromYou(final String guid) {
-    DbUtil.performBlocking(database, false, true, (_connection) -> {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
       final String _sql = "UPDATE duel_game SET hasResultFromYou = 1 WHERE guid IS ?";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, guid);
+          _stmt.bindText(_argIndex, guid);
         }
         _stmt.step();
       } finally {
@@ -185,37 +185,37 @@ public final class DuelGameDaoImpl implements DuelGameDao {
   // Open games that you have not answered and that are not yet accepted. There is no expiry
   // filter, unlike countActiveGames.
   @Override
-  public PagingSourceFactory<Integer, DuelGame> getPendingGames() {
+  public DataSource.Factory<Integer, DuelGame> getPendingGames() {
     // There is no ORDER BY, so pages follow whatever row order SQLite returns.
     final String _sql = "SELECT * FROM duel_game WHERE state IS 0 AND hasResultFromYou IS 0 AND isAccepted IS 0";
-    // The query has no placeholders, which matches the 0 argument count. The one SqlQuery object
+    // The query has no placeholders, which matches the 0 argument count. The one RoomSQLiteQuery object
     // is shared by every source this factory creates.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
-    return new PagingSourceFactory<Integer, DuelGame>(){
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, DuelGame>(){
       @Override
-      public LimitOffsetSource<DuelGame> create() {
-        return new LimitOffsetSource<DuelGame>(database, _statement, true, true, "duel_game") {
+      public LimitOffsetDataSource<DuelGame> create() {
+        return new LimitOffsetDataSource<DuelGame>(database, _statement, true, true, "duel_game") {
           @Override
           @SuppressWarnings("deprecation")
-          protected List<DuelGame> convertRows(final Statement _stmt) {
+          protected List<DuelGame> convertRows(final SQLiteStatement _stmt) {
             // Indexes are looked up by column name, so the column order of SELECT * does not
             // matter. A missing column throws instead of reading the wrong field.
-            final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "guid");
-            final int _cursorIndexOfDuelGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "duelGuid");
-            final int _cursorIndexOfDuelName = CursorUtil.getColumnIndexOrThrow(_stmt, "duelName");
-            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_stmt, "state");
-            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_stmt, "createdAt");
-            final int _cursorIndexOfExpiredAt = CursorUtil.getColumnIndexOrThrow(_stmt, "expiredAt");
-            final int _cursorIndexOfIsYours = CursorUtil.getColumnIndexOrThrow(_stmt, "isYours");
-            final int _cursorIndexOfOpponentFirstname = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentFirstname");
-            final int _cursorIndexOfOpponentLastname = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentLastname");
-            final int _cursorIndexOfOpponentMiddlename = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentMiddlename");
-            final int _cursorIndexOfOpponentImage = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentImage");
-            final int _cursorIndexOfYourScore = CursorUtil.getColumnIndexOrThrow(_stmt, "yourScore");
-            final int _cursorIndexOfOpponentScore = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentScore");
-            final int _cursorIndexOfHasResultFromYou = CursorUtil.getColumnIndexOrThrow(_stmt, "hasResultFromYou");
-            final int _cursorIndexOfHasOpponentResult = CursorUtil.getColumnIndexOrThrow(_stmt, "hasOpponentResult");
-            final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_stmt, "isAccepted");
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+            final int _cursorIndexOfDuelGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duelGuid");
+            final int _cursorIndexOfDuelName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duelName");
+            final int _cursorIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+            final int _cursorIndexOfExpiredAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expiredAt");
+            final int _cursorIndexOfIsYours = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isYours");
+            final int _cursorIndexOfOpponentFirstname = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentFirstname");
+            final int _cursorIndexOfOpponentLastname = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentLastname");
+            final int _cursorIndexOfOpponentMiddlename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentMiddlename");
+            final int _cursorIndexOfOpponentImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentImage");
+            final int _cursorIndexOfYourScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "yourScore");
+            final int _cursorIndexOfOpponentScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentScore");
+            final int _cursorIndexOfHasResultFromYou = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasResultFromYou");
+            final int _cursorIndexOfHasOpponentResult = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasOpponentResult");
+            final int _cursorIndexOfIsAccepted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAccepted");
             final List<DuelGame> _result = new ArrayList<DuelGame>();
             while (_stmt.step()) {
               final DuelGame _item;
@@ -223,19 +223,19 @@ public final class DuelGameDaoImpl implements DuelGameDao {
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _stmt.getString(_cursorIndexOfGuid);
+                _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
               }
               final String _tmpDuelGuid;
               if (_stmt.isNull(_cursorIndexOfDuelGuid)) {
                 _tmpDuelGuid = null;
               } else {
-                _tmpDuelGuid = _stmt.getString(_cursorIndexOfDuelGuid);
+                _tmpDuelGuid = _stmt.getText(_cursorIndexOfDuelGuid);
               }
               final String _tmpDuelName;
               if (_stmt.isNull(_cursorIndexOfDuelName)) {
                 _tmpDuelName = null;
               } else {
-                _tmpDuelName = _stmt.getString(_cursorIndexOfDuelName);
+                _tmpDuelName = _stmt.getText(_cursorIndexOfDuelName);
               }
               final int _tmpState;
               // Non-null columns are read without a null check. A NULL stored there would read
@@ -254,25 +254,25 @@ public final class DuelGameDaoImpl implements DuelGameDao {
               if (_stmt.isNull(_cursorIndexOfOpponentFirstname)) {
                 _tmpOpponentFirstname = null;
               } else {
-                _tmpOpponentFirstname = _stmt.getString(_cursorIndexOfOpponentFirstname);
+                _tmpOpponentFirstname = _stmt.getText(_cursorIndexOfOpponentFirstname);
               }
               final String _tmpOpponentLastname;
               if (_stmt.isNull(_cursorIndexOfOpponentLastname)) {
                 _tmpOpponentLastname = null;
               } else {
-                _tmpOpponentLastname = _stmt.getString(_cursorIndexOfOpponentLastname);
+                _tmpOpponentLastname = _stmt.getText(_cursorIndexOfOpponentLastname);
               }
               final String _tmpOpponentMiddlename;
               if (_stmt.isNull(_cursorIndexOfOpponentMiddlename)) {
                 _tmpOpponentMiddlename = null;
               } else {
-                _tmpOpponentMiddlename = _stmt.getString(_cursorIndexOfOpponentMiddlename);
+                _tmpOpponentMiddlename = _stmt.getText(_cursorIndexOfOpponentMiddlename);
               }
               final String _tmpOpponentImage;
               if (_stmt.isNull(_cursorIndexOfOpponentImage)) {
                 _tmpOpponentImage = null;
               } else {
-                _tmpOpponentImage = _stmt.getString(_cursorIndexOfOpponentImage);
+                _tmpOpponentImage = _stmt.getText(_cursorIndexOfOpponentImage);
               }
               final Integer _tmpYourScore;
               if (_stmt.isNull(_cursorIndexOfYourScore)) {
@@ -314,32 +314,32 @@ public final class DuelGameDaoImpl implements DuelGameDao {
   // Completed means state 1 to 4. deleteCompletedGames uses the same filter, so it removes exactly
   // what this lists.
   @Override
-  public PagingSourceFactory<Integer, DuelGame> getCompletedGames() {
+  public DataSource.Factory<Integer, DuelGame> getCompletedGames() {
     final String _sql = "SELECT * FROM duel_game WHERE state IN (1,2,3,4)";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
-    return new PagingSourceFactory<Integer, DuelGame>(){
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, DuelGame>(){
       @Override
-      public LimitOffsetSource<DuelGame> create() {
-        return new LimitOffsetSource<DuelGame>(database, _statement, true, true, "duel_game") {
+      public LimitOffsetDataSource<DuelGame> create() {
+        return new LimitOffsetDataSource<DuelGame>(database, _statement, true, true, "duel_game") {
           @Override
           @SuppressWarnings("deprecation")
-          protected List<DuelGame> convertRows(final Statement _stmt) {
-            final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "guid");
-            final int _cursorIndexOfDuelGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "duelGuid");
-            final int _cursorIndexOfDuelName = CursorUtil.getColumnIndexOrThrow(_stmt, "duelName");
-            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_stmt, "state");
-            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_stmt, "createdAt");
-            final int _cursorIndexOfExpiredAt = CursorUtil.getColumnIndexOrThrow(_stmt, "expiredAt");
-            final int _cursorIndexOfIsYours = CursorUtil.getColumnIndexOrThrow(_stmt, "isYours");
-            final int _cursorIndexOfOpponentFirstname = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentFirstname");
-            final int _cursorIndexOfOpponentLastname = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentLastname");
-            final int _cursorIndexOfOpponentMiddlename = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentMiddlename");
-            final int _cursorIndexOfOpponentImage = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentImage");
-            final int _cursorIndexOfYourScore = CursorUtil.getColumnIndexOrThrow(_stmt, "yourScore");
-            final int _cursorIndexOfOpponentScore = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentScore");
-            final int _cursorIndexOfHasResultFromYou = CursorUtil.getColumnIndexOrThrow(_stmt, "hasResultFromYou");
-            final int _cursorIndexOfHasOpponentResult = CursorUtil.getColumnIndexOrThrow(_stmt, "hasOpponentResult");
-            final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_stmt, "isAccepted");
+          protected List<DuelGame> convertRows(final SQLiteStatement _stmt) {
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+            final int _cursorIndexOfDuelGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duelGuid");
+            final int _cursorIndexOfDuelName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duelName");
+            final int _cursorIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+            final int _cursorIndexOfExpiredAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expiredAt");
+            final int _cursorIndexOfIsYours = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isYours");
+            final int _cursorIndexOfOpponentFirstname = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentFirstname");
+            final int _cursorIndexOfOpponentLastname = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentLastname");
+            final int _cursorIndexOfOpponentMiddlename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentMiddlename");
+            final int _cursorIndexOfOpponentImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentImage");
+            final int _cursorIndexOfYourScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "yourScore");
+            final int _cursorIndexOfOpponentScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentScore");
+            final int _cursorIndexOfHasResultFromYou = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasResultFromYou");
+            final int _cursorIndexOfHasOpponentResult = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasOpponentResult");
+            final int _cursorIndexOfIsAccepted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAccepted");
             final List<DuelGame> _result = new ArrayList<DuelGame>();
             while (_stmt.step()) {
               final DuelGame _item;
@@ -347,19 +347,19 @@ public final class DuelGameDaoImpl implements DuelGameDao {
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _stmt.getString(_cursorIndexOfGuid);
+                _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
               }
               final String _tmpDuelGuid;
               if (_stmt.isNull(_cursorIndexOfDuelGuid)) {
                 _tmpDuelGuid = null;
               } else {
-                _tmpDuelGuid = _stmt.getString(_cursorIndexOfDuelGuid);
+                _tmpDuelGuid = _stmt.getText(_cursorIndexOfDuelGuid);
               }
               final String _tmpDuelName;
               if (_stmt.isNull(_cursorIndexOfDuelName)) {
                 _tmpDuelName = null;
               } else {
-                _tmpDuelName = _stmt.getString(_cursorIndexOfDuelName);
+                _tmpDuelName = _stmt.getText(_cursorIndexOfDuelName);
               }
               final int _tmpState;
               _tmpState = (int) (_stmt.getLong(_cursorIndexOfState));
@@ -375,25 +375,25 @@ public final class DuelGameDaoImpl implements DuelGameDao {
               if (_stmt.isNull(_cursorIndexOfOpponentFirstname)) {
                 _tmpOpponentFirstname = null;
               } else {
-                _tmpOpponentFirstname = _stmt.getString(_cursorIndexOfOpponentFirstname);
+                _tmpOpponentFirstname = _stmt.getText(_cursorIndexOfOpponentFirstname);
               }
               final String _tmpOpponentLastname;
               if (_stmt.isNull(_cursorIndexOfOpponentLastname)) {
                 _tmpOpponentLastname = null;
               } else {
-                _tmpOpponentLastname = _stmt.getString(_cursorIndexOfOpponentLastname);
+                _tmpOpponentLastname = _stmt.getText(_cursorIndexOfOpponentLastname);
               }
               final String _tmpOpponentMiddlename;
               if (_stmt.isNull(_cursorIndexOfOpponentMiddlename)) {
                 _tmpOpponentMiddlename = null;
               } else {
-                _tmpOpponentMiddlename = _stmt.getString(_cursorIndexOfOpponentMiddlename);
+                _tmpOpponentMiddlename = _stmt.getText(_cursorIndexOfOpponentMiddlename);
               }
               final String _tmpOpponentImage;
               if (_stmt.isNull(_cursorIndexOfOpponentImage)) {
                 _tmpOpponentImage = null;
               } else {
-                _tmpOpponentImage = _stmt.getString(_cursorIndexOfOpponentImage);
+                _tmpOpponentImage = _stmt.getText(_cursorIndexOfOpponentImage);
               }
               final Integer _tmpYourScore;
               if (_stmt.isNull(_cursorIndexOfYourScore)) {
@@ -432,9 +432,9 @@ public final class DuelGameDaoImpl implements DuelGameDao {
   // Removes exactly the rows that getCompletedGames lists. Open games (state 0) are kept.
   @Override
   public void deleteCompletedGames() {
-    DbUtil.performBlocking(database, false, true, (_connection) -> {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
       final String _sql = "DELETE FROM duel_game WHERE state IN (1,2,3,4)";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // A single step runs the DELETE. The number of removed rows is not reported.
         _stmt.step();
@@ -447,32 +447,32 @@ public final class DuelGameDaoImpl implements DuelGameDao {
 
   // Your open games (state 0, isYours 1), whatever their accepted or answered flags.
   @Override
-  public PagingSourceFactory<Integer, DuelGame> getOwnOpenGames() {
+  public DataSource.Factory<Integer, DuelGame> getOwnOpenGames() {
     final String _sql = "SELECT * FROM duel_game WHERE state IS 0 AND isYours IS 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
-    return new PagingSourceFactory<Integer, DuelGame>(){
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, DuelGame>(){
       @Override
-      public LimitOffsetSource<DuelGame> create() {
-        return new LimitOffsetSource<DuelGame>(database, _statement, true, true, "duel_game") {
+      public LimitOffsetDataSource<DuelGame> create() {
+        return new LimitOffsetDataSource<DuelGame>(database, _statement, true, true, "duel_game") {
           @Override
           @SuppressWarnings("deprecation")
-          protected List<DuelGame> convertRows(final Statement _stmt) {
-            final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "guid");
-            final int _cursorIndexOfDuelGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "duelGuid");
-            final int _cursorIndexOfDuelName = CursorUtil.getColumnIndexOrThrow(_stmt, "duelName");
-            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_stmt, "state");
-            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_stmt, "createdAt");
-            final int _cursorIndexOfExpiredAt = CursorUtil.getColumnIndexOrThrow(_stmt, "expiredAt");
-            final int _cursorIndexOfIsYours = CursorUtil.getColumnIndexOrThrow(_stmt, "isYours");
-            final int _cursorIndexOfOpponentFirstname = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentFirstname");
-            final int _cursorIndexOfOpponentLastname = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentLastname");
-            final int _cursorIndexOfOpponentMiddlename = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentMiddlename");
-            final int _cursorIndexOfOpponentImage = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentImage");
-            final int _cursorIndexOfYourScore = CursorUtil.getColumnIndexOrThrow(_stmt, "yourScore");
-            final int _cursorIndexOfOpponentScore = CursorUtil.getColumnIndexOrThrow(_stmt, "opponentScore");
-            final int _cursorIndexOfHasResultFromYou = CursorUtil.getColumnIndexOrThrow(_stmt, "hasResultFromYou");
-            final int _cursorIndexOfHasOpponentResult = CursorUtil.getColumnIndexOrThrow(_stmt, "hasOpponentResult");
-            final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_stmt, "isAccepted");
+          protected List<DuelGame> convertRows(final SQLiteStatement _stmt) {
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+            final int _cursorIndexOfDuelGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duelGuid");
+            final int _cursorIndexOfDuelName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duelName");
+            final int _cursorIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+            final int _cursorIndexOfExpiredAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expiredAt");
+            final int _cursorIndexOfIsYours = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isYours");
+            final int _cursorIndexOfOpponentFirstname = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentFirstname");
+            final int _cursorIndexOfOpponentLastname = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentLastname");
+            final int _cursorIndexOfOpponentMiddlename = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentMiddlename");
+            final int _cursorIndexOfOpponentImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentImage");
+            final int _cursorIndexOfYourScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "yourScore");
+            final int _cursorIndexOfOpponentScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "opponentScore");
+            final int _cursorIndexOfHasResultFromYou = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasResultFromYou");
+            final int _cursorIndexOfHasOpponentResult = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasOpponentResult");
+            final int _cursorIndexOfIsAccepted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAccepted");
             final List<DuelGame> _result = new ArrayList<DuelGame>();
             while (_stmt.step()) {
               final DuelGame _item;
@@ -480,19 +480,19 @@ public final class DuelGameDaoImpl implements DuelGameDao {
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _stmt.getString(_cursorIndexOfGuid);
+                _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
               }
               final String _tmpDuelGuid;
               if (_stmt.isNull(_cursorIndexOfDuelGuid)) {
                 _tmpDuelGuid = null;
               } else {
-                _tmpDuelGuid = _stmt.getString(_cursorIndexOfDuelGuid);
+                _tmpDuelGuid = _stmt.getText(_cursorIndexOfDuelGuid);
               }
               final String _tmpDuelName;
               if (_stmt.isNull(_cursorIndexOfDuelName)) {
                 _tmpDuelName = null;
               } else {
-                _tmpDuelName = _stmt.getString(_cursorIndexOfDuelName);
+                _tmpDuelName = _stmt.getText(_cursorIndexOfDuelName);
               }
               final int _tmpState;
               _tmpState = (int) (_stmt.getLong(_cursorIndexOfState));
@@ -508,25 +508,25 @@ public final class DuelGameDaoImpl implements DuelGameDao {
               if (_stmt.isNull(_cursorIndexOfOpponentFirstname)) {
                 _tmpOpponentFirstname = null;
               } else {
-                _tmpOpponentFirstname = _stmt.getString(_cursorIndexOfOpponentFirstname);
+                _tmpOpponentFirstname = _stmt.getText(_cursorIndexOfOpponentFirstname);
               }
               final String _tmpOpponentLastname;
               if (_stmt.isNull(_cursorIndexOfOpponentLastname)) {
                 _tmpOpponentLastname = null;
               } else {
-                _tmpOpponentLastname = _stmt.getString(_cursorIndexOfOpponentLastname);
+                _tmpOpponentLastname = _stmt.getText(_cursorIndexOfOpponentLastname);
               }
               final String _tmpOpponentMiddlename;
               if (_stmt.isNull(_cursorIndexOfOpponentMiddlename)) {
                 _tmpOpponentMiddlename = null;
               } else {
-                _tmpOpponentMiddlename = _stmt.getString(_cursorIndexOfOpponentMiddlename);
+                _tmpOpponentMiddlename = _stmt.getText(_cursorIndexOfOpponentMiddlename);
               }
               final String _tmpOpponentImage;
               if (_stmt.isNull(_cursorIndexOfOpponentImage)) {
                 _tmpOpponentImage = null;
               } else {
-                _tmpOpponentImage = _stmt.getString(_cursorIndexOfOpponentImage);
+                _tmpOpponentImage = _stmt.getText(_cursorIndexOfOpponentImage);
               }
               final Integer _tmpYourScore;
               if (_stmt.isNull(_cursorIndexOfYourScore)) {
@@ -566,9 +566,9 @@ public final class DuelGameDaoImpl implements DuelGameDao {
   // games are kept.
   @Override
   public void deleteUnacceptedOpponentGames() {
-    DbUtil.performBlocking(database, false, true, (_connection) -> {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
       final String _sql = "DELETE FROM duel_game WHERE state IS 0 AND isYours IS 0 AND isAccepted is 0";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         _stmt.step();
         return null;
@@ -581,9 +581,9 @@ public final class DuelGameDaoImpl implements DuelGameDao {
   // Same filter as getOwnOpenGames, so it clears exactly what that list shows.
   @Override
   public void deleteOwnOpenGames() {
-    DbUtil.performBlocking(database, false, true, (_connection) -> {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
       final String _sql = "DELETE FROM duel_game WHERE state IS 0 AND isYours IS 1";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         _stmt.step();
         return null;

@@ -2,10 +2,10 @@ package app.duel;
 
 import java.util.List;
 
-import paging.PagedDataSource.PagingSourceFactory;
+import androidx.paging.DataSource;
 
-import rx.Flow;
-import rx.Single;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 public interface DuelQuestionDao {
     void insertQuestions(List<DuelQuestion> questions);
@@ -16,16 +16,16 @@ public interface DuelQuestionDao {
 
     void deleteQuestion(String guid);
 
-    PagingSourceFactory<Integer, DuelDataObject> getSummaries();
+    DataSource.Factory<Integer, DuelDataObject> getSummaries();
 
-    Flow<List<String>> getGuidsIn(List<String> guids);
+    Maybe<List<String>> getGuidsIn(List<String> guids);
 
     /**
      * Keyed by duelGuid, while deleteQuestion and findQuestion take a question's own guid.
      */
     void updateScore(String duelGuid, int score, boolean completed);
 
-    Flow<DuelDataObject> getSummary(String guid);
+    Maybe<DuelDataObject> getSummary(String guid);
 
     Single<DuelQuestion> findQuestion(String guid);
 

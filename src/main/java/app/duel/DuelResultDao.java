@@ -2,13 +2,13 @@ package app.duel;
 
 import java.util.List;
 
-import rx.Completable;
-import rx.Flow;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 public interface DuelResultDao {
-    Flow<List<DuelResult2>> getAllResults();
+    Maybe<List<DuelResult2>> getAllResults();
 
-    Flow<DuelResult2> getResult(String gameGuid);
+    Maybe<DuelResult2> getResult(String gameGuid);
 
     void insertResult(DuelResult2 result);
 

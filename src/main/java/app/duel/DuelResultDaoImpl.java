@@ -1,57 +1,57 @@
 package app.duel;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import roomdb.Database;
-import roomdb.RoomAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import roomutil.CursorUtil;
-import roomutil.DbUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.Statement;
+import androidx.sqlite.SQLiteStatement;
 
-import rx.Completable;
-import rx.Flow;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Room access for duel_result. isSent separates results still to be sent from those already sent.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DuelResultDaoImpl implements DuelResultDao {
-  private final Database database;
+  private final RoomDatabase database;
 
-  private final RoomAdapter<DuelResult2> insertionAdapter;
+  private final EntityInsertAdapter<DuelResult2> insertionAdapter;
 
-  public DuelResultDaoImpl(final Database database) {
+  public DuelResultDaoImpl(final RoomDatabase database) {
     this.database = database;
     // INSERT OR REPLACE overwrites a conflicting row with the new entity, including its isSent
     // value. Re-inserting a sent result with isSent false makes it unsent again.
-    this.insertionAdapter = new RoomAdapter<DuelResult2>() {
+    this.insertionAdapter = new EntityInsertAdapter<DuelResult2>() {
       @Override
       protected String createQuery() {
         return "INSERT OR REPLACE INTO `duel_result` (`gameGuid`,`gameStart`,`gameEnd`,`questionsJson`,`isSent`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void bind(final Statement statement,
+      protected void bind(final SQLiteStatement statement,
           final DuelResult2 entity) {
         if (entity.getGameGuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getGameGuid());
+          statement.bindText(1, entity.getGameGuid());
         }
         statement.bindLong(2, entity.getGameStart());
         statement.bindLong(3, entity.getGameEnd());
         if (entity.getQuestionsJson() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getQuestionsJson());
+          statement.bindText(4, entity.getQuestionsJson());
         }
         // Stored as 1 or 0, which getAllResults and markResultSent compare against.
         final int _tmp = entity.getIsSent() ? 1 : 0;
@@ -67,16 +67,16 @@ public final class DuelResultDaoImpl implements DuelResultDao {
   // Only unsent rows (isSent 0) are returned. When none exist the result is an empty list, never
   // null.
   @Override
-  public Flow<List<DuelResult2>> getAllResults() {
-    return g_2.c(database, true, true, _connection -> {
+  public Maybe<List<DuelResult2>> getAllResults() {
+    return RxRoom.createMaybe(database, true, true, _connection -> {
       final String _sql = "SELECT * FROM duel_result WHERE isSent IS 0";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _cursorIndexOfGameGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "gameGuid");
-        final int _cursorIndexOfGameStart = CursorUtil.getColumnIndexOrThrow(_stmt, "gameStart");
-        final int _cursorIndexOfGameEnd = CursorUtil.getColumnIndexOrThrow(_stmt, "gameEnd");
-        final int _cursorIndexOfQuestionsJson = CursorUtil.getColumnIndexOrThrow(_stmt, "questionsJson");
-        final int _cursorIndexOfIsSent = CursorUtil.getColumnIndexOrThrow(_stmt, "isSent");
+        final int _cursorIndexOfGameGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gameGuid");
+        final int _cursorIndexOfGameStart = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gameStart");
+        final int _cursorIndexOfGameEnd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gameEnd");
+        final int _cursorIndexOfQuestionsJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questionsJson");
+        final int _cursorIndexOfIsSent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSent");
         final List<DuelResult2> _result = new ArrayList<DuelResult2>();
         while (_stmt.step()) {
           final DuelResult2 _item;
@@ -84,7 +84,7 @@ public final class DuelResultDaoImpl implements DuelResultDao {
           if (_stmt.isNull(_cursorIndexOfGameGuid)) {
             _tmpGameGuid = null;
           } else {
-            _tmpGameGuid = _stmt.getString(_cursorIndexOfGameGuid);
+            _tmpGameGuid = _stmt.getText(_cursorIndexOfGameGuid);
           }
           final long _tmpGameStart;
           _tmpGameStart = _stmt.getLong(_cursorIndexOfGameStart);
@@ -94,7 +94,7 @@ public final class DuelResultDaoImpl implements DuelResultDao {
           if (_stmt.isNull(_cursorIndexOfQuestionsJson)) {
             _tmpQuestionsJson = null;
           } else {
-            _tmpQuestionsJson = _stmt.getString(_cursorIndexOfQuestionsJson);
+            _tmpQuestionsJson = _stmt.getText(_cursorIndexOfQuestionsJson);
           }
           final boolean _tmpIsSent;
           final int _tmp;
@@ -114,15 +114,15 @@ public final class DuelResultDaoImpl implements DuelResultDao {
   public Completable markResultSent(final String gameGuid) {
     // Because the query uses IS, a null gameGuid matches rows whose key is NULL. An unknown guid
     // updates nothing and still completes normally.
-    return g_2.a(database, false, true, _connection -> {
+    return RxRoom.createCompletable(database, false, true, _connection -> {
       final String _sql = "UPDATE duel_result SET isSent = 1 WHERE gameGuid IS ?";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (gameGuid == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, gameGuid);
+          _stmt.bindText(_argIndex, gameGuid);
         }
         _stmt.step();
         // Unit is returned because the callback must yield a value, even though the result is a
@@ -137,7 +137,7 @@ public final class DuelResultDaoImpl implements DuelResultDao {
   // Goes through the replacing adapter, so any stored result with the same key is overwritten.
   @Override
   public void insertResult(final DuelResult2 result) {
-    DbUtil.performBlocking(database, false, true, (_connection) -> {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
       insertionAdapter.insert(_connection, result);
       return null;
     });
@@ -145,30 +145,30 @@ public final class DuelResultDaoImpl implements DuelResultDao {
 
   // Emits null when no row matches. If several rows match, only the first one stepped is used.
   @Override
-  public Flow<DuelResult2> getResult(final String gameGuid) {
-    return g_2.c(database, true, true, _connection -> {
+  public Maybe<DuelResult2> getResult(final String gameGuid) {
+    return RxRoom.createMaybe(database, true, true, _connection -> {
       // IS compares NULL as equal, so a null gameGuid finds a stored NULL key instead of nothing.
       final String _sql = "SELECT * FROM duel_result WHERE gameGuid IS ?";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (gameGuid == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, gameGuid);
+          _stmt.bindText(_argIndex, gameGuid);
         }
-        final int _cursorIndexOfGameGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "gameGuid");
-        final int _cursorIndexOfGameStart = CursorUtil.getColumnIndexOrThrow(_stmt, "gameStart");
-        final int _cursorIndexOfGameEnd = CursorUtil.getColumnIndexOrThrow(_stmt, "gameEnd");
-        final int _cursorIndexOfQuestionsJson = CursorUtil.getColumnIndexOrThrow(_stmt, "questionsJson");
-        final int _cursorIndexOfIsSent = CursorUtil.getColumnIndexOrThrow(_stmt, "isSent");
+        final int _cursorIndexOfGameGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gameGuid");
+        final int _cursorIndexOfGameStart = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gameStart");
+        final int _cursorIndexOfGameEnd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gameEnd");
+        final int _cursorIndexOfQuestionsJson = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "questionsJson");
+        final int _cursorIndexOfIsSent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSent");
         final DuelResult2 _result;
         if (_stmt.step()) {
           final String _tmpGameGuid;
           if (_stmt.isNull(_cursorIndexOfGameGuid)) {
             _tmpGameGuid = null;
           } else {
-            _tmpGameGuid = _stmt.getString(_cursorIndexOfGameGuid);
+            _tmpGameGuid = _stmt.getText(_cursorIndexOfGameGuid);
           }
           final long _tmpGameStart;
           _tmpGameStart = _stmt.getLong(_cursorIndexOfGameStart);
@@ -178,7 +178,7 @@ public final class DuelResultDaoImpl implements DuelResultDao {
           if (_stmt.isNull(_cursorIndexOfQuestionsJson)) {
             _tmpQuestionsJson = null;
           } else {
-            _tmpQuestionsJson = _stmt.getString(_cursorIndexOfQuestionsJson);
+            _tmpQuestionsJson = _stmt.getText(_cursorIndexOfQuestionsJson);
           }
           final boolean _tmpIsSent;
           final int _tmp;

@@ -1,6 +1,6 @@
 package app.duel
 
-import un.h_2
+import io.reactivex.Flowable
 
 interface DuelsStatsStore {
 
@@ -14,7 +14,7 @@ interface DuelsStatsStore {
 
     fun saveStats(duelsStatsObject: DuelsStatsObject)
 
-    fun observeStats(): h_2<DuelsStatsObject>
+    fun observeStats(): Flowable<DuelsStatsObject>
 
     fun clearStats()
 }

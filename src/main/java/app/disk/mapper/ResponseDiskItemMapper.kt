@@ -16,10 +16,10 @@ class ResponseDiskItemMapper : ValueConverter<ResponseDiskItem, DiskItem>() {
     override fun convert(input: ResponseDiskItem): DiskItem = input.run {
         val id =
             input.id ?: throw IllegalArgumentException("Required value was null.")
-        val updatedAt = input.updatedAt?.parseDateTimeWithZone()
-        val createdAt = input.createdAt?.parseDateTimeWithZone()
-        val viewedAt = input.openedAt?.parseDateTimeWithZone()
-        val favoriteAt = input.favoriteAt?.parseDateTimeWithZone()
+        val updatedAt = input.updatedAt?.let { parseDateTimeWithZone(it) }
+        val createdAt = input.createdAt?.let { parseDateTimeWithZone(it) }
+        val viewedAt = input.openedAt?.let { parseDateTimeWithZone(it) }
+        val favoriteAt = input.favoriteAt?.let { parseDateTimeWithZone(it) }
 
         val tags = input.tags ?: emptyList()
         val name = input.name ?: ""

@@ -1,10 +1,11 @@
 package app.disk.paging;
 
-import lang.Unit;
-import lang.Result;
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
 
 import app.disk.DiskRemoteKeyObject;
-import app.disk.DiskTreeEntry;
+import app.disk.DiskTreeObject;
 
 import com.oblezo.domain.entity.disk.DiskItem;
 import com.oblezo.domain.entity.disk.DiskItemPageHolder;
@@ -20,14 +21,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import paging.PagingData;
+import androidx.paging.PagingSource;
 
-import functions.Provider;
-
-import reactive.Completable;
-import reactive.Flow;
-import reactive.Observable;
-import reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Disk data access. One-shot calls return Single or Completable, ongoing reads return Flow or
@@ -35,9 +34,9 @@ import reactive.Single;
  */
 public interface DiskRepository {
 
-    Single<FavoriteResult> addFavorite(String id, Long revision);
+    Single<FavoriteResult> removeFavorite(String id, Long revision);
 
-    Single<FavoriteResult> toggleFavorite(String id, Long revision);
+    Single<FavoriteResult> addFavorite(String id, Long revision);
 
     Single<Result<DocumentLink>> getDocumentLinks(String id);
 
@@ -70,11 +69,11 @@ public interface DiskRepository {
      * the implementation. The argument order here is SortOrder then SortType, the reverse of the
      * fetch*Page methods.
      */
-    Provider<PagingData<Integer, DiskItem>> itemPagingSource(SortOrder order, SortType sortType, Set<? extends FileItem.Type> fileTypes, int pageSize);
+    Function0<PagingSource<Integer, DiskItem>> itemPagingSource(SortOrder order, SortType sortType, Set<? extends FileItem.Type> fileTypes, int pageSize);
 
-    Provider<PagingData<Integer, DiskItem>> itemPagingSourceInFolder(String folderId, SortOrder order, SortType sortType, Set<? extends FileItem.Type> fileTypes);
+    Function0<PagingSource<Integer, DiskItem>> itemPagingSourceInFolder(String folderId, SortOrder order, SortType sortType, Set<? extends FileItem.Type> fileTypes);
 
-    Provider<PagingData<Integer, DiskItem>> recentItemsPagingSource(SortOrder order, SortType sortType, Set<? extends FileItem.Type> fileTypes);
+    Function0<PagingSource<Integer, DiskItem>> favoritePagingSource(SortOrder order, SortType sortType, Set<? extends FileItem.Type> fileTypes);
 
     Single<DiskTagsPageHolder> fetchTagsPage(String folderId, int offset, int limit);
 
@@ -89,13 +88,13 @@ public interface DiskRepository {
     /**
      * Outcome is reported through both the returned Completable and the two Provider callbacks.
      */
-    Completable shareItems(final List<? extends DiskItem> items, boolean shared, Provider<Unit> successAction, Provider<Unit> errorHandler);
+    Completable shareItems(final List<? extends DiskItem> items, boolean shared, Function0<Unit> successAction, Function0<Unit> errorHandler);
 
     Completable uploadReports(List<? extends BasicReport> reports);
 
-    Flow<DiskItem> getItem (String itemId);
+    Maybe<DiskItem> getItem (String itemId);
 
-    void updateItems(List<DiskTreeEntry> diskTreeEntries);
+    void updateItems(List<DiskTreeObject> diskTreeEntries);
 
     void saveItem(DiskRemoteKeyObject diskItem);
 
@@ -108,7 +107,7 @@ public interface DiskRepository {
     /**
      * Takes SortOrder before SortType, like the paging sources.
      */
-    Flow<Integer> countItems(String folderId, SortOrder sortOrder, SortType sortType);
+    Maybe<Integer> countItems(String folderId, SortOrder sortOrder, SortType sortType);
 
     void deleteItem(String disk);
 

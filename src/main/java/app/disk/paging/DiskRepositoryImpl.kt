@@ -34,13 +34,15 @@ import com.oblezo.domain.entity.disk.SortType
 import com.oblezo.domain.entity.reports.BasicReport
 import com.oblezo.domain.entity.reports.ReportFileTouched
 import com.google.gson.Gson
-import qr.r_2
-import un.b_2
-import un.j_2
-import un.p_2
-import un.v_2
-import un.z_2
-import paging.o1_2
+import androidx.paging.PagingSource
+import androidx.paging.DataSource
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.schedulers.Schedulers
+import retrofit2.HttpException
 import java.net.HttpURLConnection
 
 class DiskRepositoryImpl(
@@ -105,20 +107,20 @@ class DiskRepositoryImpl(
     private fun convertAttachedFilesResponse(items: ResponseDiskItems): List<FileItem> =
         pageConverter.convert(items).data.filterIsInstance<FileItem>()
 
-    private fun convertCardFiles(items: TrainingWithFilesObject): List<FileItem> =
-        converter.convertListBack(items.files).filterIsInstance<FileItem>()
+    private fun convertCardFiles(items: List<DiskObject>): List<FileItem> =
+        converter.reverseList(items).filterIsInstance<FileItem>()
 
-    private fun convertCardFileItems(items: CardWithFilesObject): List<FileItem> =
-        converter.convertListBack(items.files).filterIsInstance<FileItem>()
+    private fun convertCardFileItems(items: List<DiskObject>): List<FileItem> =
+        converter.reverseList(items).filterIsInstance<FileItem>()
 
     private fun convertFilesOnly(list: List<DiskObject>): List<DiskItem> =
-        converter.convertListBack(list)
+        converter.reverseList(list)
 
     private fun convertFavoriteFiles(list: List<DiskObject>): List<DiskItem> =
-        converter.convertListBack(list)
+        converter.reverseList(list)
 
     private fun convertTrajectoryFiles(list: List<DiskObject>): List<DiskItem> =
-        converter.convertListBack(list)
+        converter.reverseList(list)
 
     private fun convertSingleItem(item: DiskObject): DiskItem =
         converter.reverseConvert(item)
@@ -189,26 +191,26 @@ class DiskRepositoryImpl(
      * Each result is paired with its card id, so the map built in getFilesByTag is keyed by card
      * id.
      */
-    private fun loadCardFiles(cardId: String): z_2<Pair<String, List<FileItem>>> =
+    private fun loadCardFiles(cardId: String): SingleSource<Pair<String, List<FileItem>>> =
         fetchAttachedFiles(cardId)
-            .y { items -> pairWithCardId(cardId, items) }
-            .J(wo.a_2.c())
+            .map { items -> pairWithCardId(cardId, items) }
+            .subscribeOn(Schedulers.io())
 
     /**
      * Each result is paired with its training id, so the map built in getFilesByFolder is keyed by
      * training id.
      */
-    private fun loadTrainingFiles(trainingId: String): z_2<Pair<String, List<FileItem>>> =
+    private fun loadTrainingFiles(trainingId: String): SingleSource<Pair<String, List<FileItem>>> =
         fetchTrainingFiles(trainingId)
-            .y { items -> pairTrainingId(trainingId, items) }
-            .J(wo.a_2.c())
+            .map { items -> pairTrainingId(trainingId, items) }
+            .subscribeOn(Schedulers.io())
 
-    fun fetchAttachedFiles(cardId: String): v_2<List<FileItem>> {
-        return api.getCardFiles(cardId).y { resp -> convertAttachedFilesResponse(resp) }
+    fun fetchAttachedFiles(cardId: String): Single<List<FileItem>> {
+        return api.getCardFiles(cardId).map { resp -> convertAttachedFilesResponse(resp) }
     }
 
-    fun fetchTrainingFiles(trainingId: String): v_2<List<FileItem>> {
-        return api.getTrainingFiles(trainingId).y { resp -> convertAttachedFilesResponse(resp) }
+    fun fetchTrainingFiles(trainingId: String): Single<List<FileItem>> {
+        return api.getTrainingFiles(trainingId).map { resp -> convertAttachedFilesResponse(resp) }
     }
 
     // A conflict means the item is already a favorite on the server
@@ -216,14 +218,14 @@ class DiskRepositoryImpl(
         itemId: String,
         createdAt: Long?,
         it: Throwable,
-    ): v_2<FavoriteResult> {
-        // Only an r_2 whose a() equals HTTP_CONFLICT (409) becomes a success, reported as a
+    ): Single<FavoriteResult> {
+        // Only an HttpException whose code() equals HTTP_CONFLICT (409) becomes a success, reported as a
         // favorite with the caller's createdAt. Every other error is passed on unchanged.
         return if (
-            it is r_2 &&
-            it.a() == HttpURLConnection.HTTP_CONFLICT
+            it is HttpException &&
+            it.code() == HttpURLConnection.HTTP_CONFLICT
         ) {
-            v_2.x(
+            Single.just(
                 FavoriteResult(
                     itemId,
                     true,
@@ -231,7 +233,7 @@ class DiskRepositoryImpl(
                 )
             )
         } else {
-            v_2.o(it)
+            Single.error(it)
         }
     }
 
@@ -239,32 +241,32 @@ class DiskRepositoryImpl(
      * The local write has to finish before the same result is emitted, so subscribers never see a
      * result the store doesn't yet hold.
      */
-    private fun persistFavoriteResult(result: FavoriteResult): v_2<FavoriteResult> {
+    private fun persistFavoriteResult(result: FavoriteResult): Single<FavoriteResult> {
         return updateFavoriteLocally(
             itemId = result.itemId,
             isFavorite = result.isFavorite,
             timestamp = result.favoriteAt,
-        ).B().h(
-            v_2.x(result)
+        ).onErrorComplete().andThen(
+            Single.just(result)
         )
     }
 
-    private fun persistFavoriteStep(result: FavoriteResult): v_2<FavoriteResult> {
+    private fun persistFavoriteStep(result: FavoriteResult): Single<FavoriteResult> {
         return updateFavoriteLocally(
             itemId = result.itemId,
             isFavorite = result.isFavorite,
             timestamp = result.favoriteAt,
-        ).B().h(
-            v_2.x(result)
+        ).onErrorComplete().andThen(
+            Single.just(result)
         )
     }
 
     /**
      * The timestamp may be null, and it is stored as given.
      */
-    fun updateFavoriteLocally(itemId: String, isFavorite: Boolean, timestamp: Long?): b_2 =
-        b_2.x {
-            database.Z {
+    fun updateFavoriteLocally(itemId: String, isFavorite: Boolean, timestamp: Long?): Completable =
+        Completable.fromAction {
+            database.runInTransaction {
                 diskDao.updateFavorite(
                     DiskFavoriteObject(
                         itemId,
@@ -275,11 +277,11 @@ class DiskRepositoryImpl(
             }
         }
 
-    fun storeCardFilesCompletable(files: Map<String, List<FileItem>>): b_2 =
-        b_2.x { saveFilesMap(files) }
+    fun storeCardFilesCompletable(files: Map<String, List<FileItem>>): Completable =
+        Completable.fromAction { saveFilesMap(files) }
 
-    fun storeTrainingFilesCompletable(files: Map<String, List<FileItem>>): b_2 =
-        b_2.x { cacheFilesMap(files) }
+    fun storeTrainingFilesCompletable(files: Map<String, List<FileItem>>): Completable =
+        Completable.fromAction { cacheFilesMap(files) }
 
     private fun saveFilesMap(cardFiles: Map<String, List<FileItem>>) = saveFolderMap(cardFiles)
 
@@ -319,7 +321,7 @@ class DiskRepositoryImpl(
         storeInfoFunction: () -> Unit,
         files: List<DiskItem>,
     ) {
-        database.Z {
+        database.runInTransaction {
             runClearAndStoreTask(removeFromDisk, clearFunction, storeInfoFunction, files)
         }
     }
@@ -340,7 +342,7 @@ class DiskRepositoryImpl(
     }
 
     fun saveItemsLocally(items: List<DiskItem>) {
-        val objs = converter.convertList(items)
+        val objs = converter.convertList2(items)
         diskDao.insertItems(objs)
     }
 
@@ -393,33 +395,33 @@ class DiskRepositoryImpl(
     private fun countItemsForSort(sortType: SortType, sortOrder: SortOrder, entityId: String): Int? {
         return when {
             sortType == SortType.BY_DATE_VIEW && sortOrder == SortOrder.ASC -> {
-                database.X { countCachedItems(entityId) }
+                database.runInTransaction<Int?> { countCachedItems(entityId) }
             }
             else -> diskDao.getRemoteKey(entityId)?.key
         }
     }
 
-    private fun countItemsDefault(entityId: String, sortOrder: SortOrder, sortType: SortType): j_2<Int> =
-        j_2.v<Int> { countItemsForSort(sortType, sortOrder, entityId) }
+    private fun countItemsDefault(entityId: String, sortOrder: SortOrder, sortType: SortType): Maybe<Int> =
+        Maybe.fromCallable<Int> { countItemsForSort(sortType, sortOrder, entityId) }
 
-    private fun countFavoriteItemsAsync(entityId: String, sortOrder: SortOrder, sortType: SortType): j_2<Int> =
-        j_2.v<Int> { countFavoriteItems(sortOrder, sortType, entityId) }
+    private fun countFavoriteItemsAsync(entityId: String, sortOrder: SortOrder, sortType: SortType): Maybe<Int> =
+        Maybe.fromCallable<Int> { countFavoriteItems(sortOrder, sortType, entityId) }
 
-    private fun countRecentItemsAsync(entityId: String, sortOrder: SortOrder, sortType: SortType): j_2<Int> =
-        j_2.v<Int> { countRecentItems(sortType, sortOrder, entityId) }
+    private fun countRecentItemsAsync(entityId: String, sortOrder: SortOrder, sortType: SortType): Maybe<Int> =
+        Maybe.fromCallable<Int> { countRecentItems(sortType, sortOrder, entityId) }
 
     private fun countFavoriteItems(sortOrder: SortOrder, sortType: SortType, entityId: String): Int? {
         return if (sortOrder == SortOrder.ASC && sortType == SortType.BY_DATE_VIEW) {
-            database.X { countFavoriteAsc(entityId) }
+            database.runInTransaction<Int?> { countFavoriteAsc(entityId) }
         } else {
-            database.X { countOrCache(entityId) }
+            database.runInTransaction<Int?> { countOrCache(entityId) }
         }
     }
 
     private fun countRecentItems(sortType: SortType, sortOrder: SortOrder, entityId: String): Int? {
         return when {
             sortType == SortType.BY_DATE_VIEW && sortOrder == SortOrder.ASC -> {
-                database.X { countRecentAsc(entityId) }
+                database.runInTransaction<Int?> { countRecentAsc(entityId) }
             }
             else -> diskDao.getRemoteKey(entityId)?.key
         }
@@ -436,21 +438,21 @@ class DiskRepositoryImpl(
         filterSet: Set<FileItem.Type>,
         startIndex: Int,
         size: Int,
-    ): v_2<DiskItemPageHolder> {
+    ): Single<DiskItemPageHolder> {
         // Uses the favorites endpoint, so BY_DATE_CHANGED sorts by the date an item was favorited.
         val sortParam = toFavoriteSortJson(
             sortType = sortType,
             isAsc = sortOrder == SortOrder.ASC,
         )
         val filterParam = toFilterJson(filterSet)
-        return api.getDiskFavorites(startIndex.toString(), size.toString(), filterParam, sortParam).y { result ->
+        return api.getDiskFavorites(startIndex.toString(), size.toString(), filterParam, sortParam).map { result ->
             convertItemsResult(result)
         }
     }
 
-    override fun deleteItems(trainingIds: kotlin.collections.List<String>): b_2 {
+    override fun deleteItems(trainingIds: kotlin.collections.List<String>): Completable {
         // Fetches files for each training id, then replaces their stored training file refs.
-        return getFilesByFolder(trainingIds).s(::storeTrainingFilesCompletable)
+        return getFilesByFolder(trainingIds).flatMapCompletable(::storeTrainingFilesCompletable)
     }
 
     override fun fetchItemPageInFolder(
@@ -460,7 +462,7 @@ class DiskRepositoryImpl(
         filterSet: Set<FileItem.Type>,
         startIndex: Int,
         size: Int,
-    ): v_2<DiskItemPageHolder> {
+    ): Single<DiskItemPageHolder> {
         val sortParam = toSortJson(
             sortType = sortType,
             isAsc = sortOrder == SortOrder.ASC,
@@ -470,7 +472,7 @@ class DiskRepositoryImpl(
         val request = entityId?.let {
             api.getDiskDirectory(it, startIndex.toString(), size.toString(), filterParam, sortParam)
         } ?: api.getRootDiskItems(startIndex.toString(), size.toString(), filterParam, sortParam)
-        return request.y { result ->
+        return request.map { result ->
             convertPageItems(result)
         }
     }
@@ -480,7 +482,7 @@ class DiskRepositoryImpl(
         sortType: SortType,
         filterSet: Set<FileItem.Type>,
         limit: Int,
-    ): () -> o1_2<Int, DiskItem> {
+    ): () -> PagingSource<Int, DiskItem> {
         val isAsc = sortOrder == SortOrder.ASC
         val selectedNames = filterSet.asSequence().map(::typeNameFilter).toSet()
         val factory = when (sortType) {
@@ -491,58 +493,56 @@ class DiskRepositoryImpl(
             SortType.BY_NAME -> diskDao.recentByName("recent", isAsc, selectedNames, limit)
             SortType.BY_SIZE -> diskDao.recentBySize("recent", isAsc, selectedNames, limit)
         }
-        return x1.r_2.c_2.e(
-            factory.l(::convertTrajectoryFiles), null, 1, null
-        )
+        return factory.mapByPage(::convertTrajectoryFiles).asPagingSourceFactory()
     }
 
     override fun updateItems(items: kotlin.collections.List<DiskTreeObject>) {
         diskDao.insertTreeItems(items)
     }
 
-    override fun toggleFavorite(
+    override fun addFavorite(
         itemId: String,
         createdAt: Long?,
-    ): v_2<FavoriteResult> {
+    ): Single<FavoriteResult> {
         // Order matters here. Conflict recovery runs before the local write, so a 409 still marks
         // the item as favorite in the local store. Any other error skips the local write.
         return api.addFavoriteFile(RequestFavoriteItem(itemId))
-            .y { response ->
+            .map { response ->
                 convertFavoriteResponse(response)
             }
-            .A { error ->
+            .onErrorResumeNext { error: Throwable ->
                 recoverFavoriteConflict(
                     itemId = itemId,
                     createdAt = createdAt,
                     it = error,
                 )
             }
-            .r(::persistFavoriteStep)
+            .flatMap(::persistFavoriteStep)
     }
 
-    override fun moveItemsToTrash(cardIds: kotlin.collections.List<String>): b_2 {
+    override fun moveItemsToTrash(cardIds: kotlin.collections.List<String>): Completable {
         // Fetches files for each card id, then replaces their stored card file refs.
-        return getFilesByTag(cardIds).s(::storeCardFilesCompletable)
+        return getFilesByTag(cardIds).flatMapCompletable(::storeCardFilesCompletable)
     }
 
-    override fun getItem(itemId: String): j_2<DiskItem> {
-        return diskDao.getItemById(itemId).z { entity ->
+    override fun getItem(itemId: String): Maybe<DiskItem> {
+        return diskDao.getItemById(itemId).map { entity ->
             convertSingleItem(entity)
-        }.H(
-            j_2.o()
+        }.onErrorResumeNext(
+            Maybe.empty()
         )
     }
 
-    override fun getFiles(trainingId: String): p_2<List<FileItem>> {
-        return diskDao.observeTrainingFiles(trainingId).r0(::convertCardFiles)
+    override fun getFiles(trainingId: String): Observable<List<FileItem>> {
+        return diskDao.observeTrainingFiles(trainingId).map(::convertCardFiles)
     }
 
     override fun clearFolder(parentId: String) {
         diskDao.clearFolder(parentId)
     }
 
-    override fun getChildFiles(cardId: String): p_2<List<FileItem>> {
-        return diskDao.observeCardFiles(cardId).r0(::convertCardFileItems)
+    override fun getChildFiles(cardId: String): Observable<List<FileItem>> {
+        return diskDao.observeCardFiles(cardId).map(::convertCardFileItems)
     }
 
     override fun deleteItem(parentId: String) {
@@ -553,9 +553,9 @@ class DiskRepositoryImpl(
         diskDao.insertRemoteKey(key)
     }
 
-    override fun deleteFolder(folderId: String): b_2 {
-        return b_2.x {
-            database.Z {
+    override fun deleteFolder(folderId: String): Completable {
+        return Completable.fromAction {
+            database.runInTransaction {
                 // The item row is deleted before its folder contents are cleared, and both happen
                 // in the same database.Z block.
                 clearFolderEntries(folderId)
@@ -568,7 +568,7 @@ class DiskRepositoryImpl(
         sortOrder: SortOrder,
         sortType: SortType,
         filterSet: Set<FileItem.Type>,
-    ): () -> o1_2<Int, DiskItem> {
+    ): () -> PagingSource<Int, DiskItem> {
         val isAsc = sortOrder == SortOrder.ASC
         val selectedNames = filterSet.asSequence().map(::typeName).toSet()
         // A null folder id is stored and queried locally as "root". The matching remote call in
@@ -580,9 +580,7 @@ class DiskRepositoryImpl(
             SortType.BY_NAME -> diskDao.folderByName(resolvedId, isAsc, selectedNames)
             SortType.BY_SIZE -> diskDao.folderBySize(resolvedId, isAsc, selectedNames)
         }
-        return x1.r_2.c_2.e(
-            factory.l(::convertFavoriteFiles), null, 1, null
-        )
+        return factory.mapByPage(::convertFavoriteFiles).asPagingSourceFactory()
     }
 
     override fun fetchTaggedItemPage(
@@ -593,29 +591,29 @@ class DiskRepositoryImpl(
         filterSet: Set<FileItem.Type>,
         startIndex: Int,
         size: Int,
-    ): v_2<DiskItemPageHolder> {
+    ): Single<DiskItemPageHolder> {
         val sortParam = toSortJson(
             sortType = sortType,
             isAsc = sortOrder == SortOrder.ASC,
         )
         val searchFilterParam = toSearchFilterJson(tags, filterSet)
         return api.searchDisk(parentTrajectoryId, startIndex.toString(), size.toString(), searchFilterParam, sortParam)
-            .y { response ->
+            .map { response ->
                 convertItemsPage(response)
             }
     }
 
-    override fun getFilesByTag(cardIds: List<String>): v_2<Map<String, List<FileItem>>> {
-        return p_2.g0(cardIds).y()
-            .d0(::loadCardFiles)
-            .h1(::pairKey, ::pairValue)
+    override fun getFilesByTag(cardIds: List<String>): Single<Map<String, List<FileItem>>> {
+        return Observable.fromIterable(cardIds).distinct()
+            .flatMapSingle(::loadCardFiles)
+            .toMap(::pairKey, ::pairValue)
     }
 
     override fun countItems(
         parentId: String,
         sortOrder: SortOrder,
         sortType: SortType,
-    ): j_2<Int> {
+    ): Maybe<Int> {
         // "favorite" and "recent" are the same parent ids the favorite and recent paging sources
         // query. Any other value is treated as a folder id.
         return when (parentId) {
@@ -625,40 +623,40 @@ class DiskRepositoryImpl(
         }
     }
 
-    override fun getFilesByFolder(trainingIds: kotlin.collections.List<String>): v_2<Map<String, List<FileItem>>> {
-        return p_2.g0(trainingIds).y()
-            .d0(::loadTrainingFiles)
-            .h1(::pairTrainingKey, ::pairTrainingValue)
+    override fun getFilesByFolder(trainingIds: kotlin.collections.List<String>): Single<Map<String, List<FileItem>>> {
+        return Observable.fromIterable(trainingIds).distinct()
+            .flatMapSingle(::loadTrainingFiles)
+            .toMap(::pairTrainingKey, ::pairTrainingValue)
     }
 
-    override fun searchFiles(trajectoryId: String, stageId: String): v_2<List<FileItem>> {
-        return api.getStageFiles(trajectoryId, stageId).y { resp ->
+    override fun searchFiles(trajectoryId: String, stageId: String): Single<List<FileItem>> {
+        return api.getTrajectoryStageFiles(trajectoryId, stageId).map { resp ->
             convertAttachedFilesResponse(resp)
         }
     }
 
-    override fun addFavorite(
+    override fun removeFavorite(
         itemId: String,
         createdAt: Long?,
-    ): v_2<FavoriteResult> {
+    ): Single<FavoriteResult> {
         // Sends the delete-favorite request, then writes whatever state the server returned to the
         // local store. There is no conflict recovery here, so any request error reaches the
         // caller.
-        return api.deleteFavoriteFile(itemId).y { result ->
+        return api.deleteFavoriteFile(itemId).map { result ->
             convertFavoriteResult(result)
-        }.r { result ->
+        }.flatMap { result ->
             persistFavoriteResult(result)
         }
     }
 
-    override fun getDocumentLinks(documentId: String): v_2<Result<DocumentLink>> {
+    override fun getDocumentLinks(documentId: String): Single<Result<DocumentLink>> {
         // The lambda given to C wraps request errors in Result.failure, so callers check one
         // Result for both request errors and missing links.
         return api.getDocumentPresignLink(documentId)
-            .y { response ->
+            .map { response ->
                 toDocumentLinkResult(response)
             }
-            .C { error ->
+            .onErrorReturn { error ->
                 toErrorResult(error)
             }
     }
@@ -668,8 +666,8 @@ class DiskRepositoryImpl(
         removeFromDisk: Boolean,
         clearFunction: () -> Unit,
         storeInfoFunction: () -> Unit,
-    ): b_2 {
-        return b_2.x {
+    ): Completable {
+        return Completable.fromAction {
             runClearAndStore(
                 removeFromDisk = removeFromDisk,
                 clearFunction = clearFunction,
@@ -685,13 +683,13 @@ class DiskRepositoryImpl(
         filterSet: Set<FileItem.Type>,
         startIndex: Int,
         size: Int,
-    ): v_2<DiskItemPageHolder> {
+    ): Single<DiskItemPageHolder> {
         val sortParam = toSortJson(
             sortType = sortType,
             isAsc = sortOrder == SortOrder.ASC,
         )
         val filterParam = toFilterJson(filterSet)
-        return api.getRecentDiskItems(startIndex.toString(), size.toString(), filterParam, sortParam).y { result ->
+        return api.getLastDiskFiles(startIndex.toString(), size.toString(), filterParam, sortParam).map { result ->
             convertRecentPage(result)
         }
     }
@@ -700,7 +698,7 @@ class DiskRepositoryImpl(
         sortOrder: SortOrder,
         sortType: SortType,
         filterSet: Set<FileItem.Type>,
-    ): () -> o1_2<Int, DiskItem> {
+    ): () -> PagingSource<Int, DiskItem> {
         val isAsc = sortOrder == SortOrder.ASC
         val selectedNames = filterSet.asSequence().map(::typeNameFavorite).toSet()
         val factory = when (sortType) {
@@ -710,52 +708,50 @@ class DiskRepositoryImpl(
             SortType.BY_NAME -> diskDao.favoritesByName(isAsc, selectedNames, "favorite")
             SortType.BY_SIZE -> diskDao.favoritesBySize("favorite", isAsc, selectedNames)
         }
-        return x1.r_2.c_2.e(
-            factory.l(::convertFilesOnly), null, 1, null
-        )
+        return factory.mapByPage(::convertFilesOnly).asPagingSourceFactory()
     }
 
-    override fun findFilesInFolder(trajectoryId: String, lessonId: String): v_2<List<FileItem>> {
-        return api.getLessonFiles(trajectoryId, lessonId).y { resp ->
+    override fun searchFilesInFolder(trajectoryId: String, lessonId: String): Single<List<FileItem>> {
+        return api.getTrajectoryLessonFiles(trajectoryId, lessonId).map { resp ->
             convertAttachedFilesResponse(resp)
         }
     }
 
-    override fun fetchItemById(itemId: String): v_2<DiskItem> {
-        return api.getDiskItem(itemId).y { response ->
+    override fun fetchItemById(itemId: String): Single<DiskItem> {
+        return api.getDiskObject(itemId).map { response ->
             convertDiskItemData(response)
         }
     }
 
-    override fun fetchFolderFiles(trajectoryId: String): v_2<List<FileItem>> {
-        return api.getTrajectoryFiles(trajectoryId).y { resp ->
+    override fun fetchFolderFiles(trajectoryId: String): Single<List<FileItem>> {
+        return api.getTrajectoryFiles(trajectoryId).map { resp ->
             convertAttachedFilesResponse(resp)
         }
     }
 
-    override fun fetchItemDetails(itemId: String): v_2<DiskItem> {
-        return api.getDiskItemDetails(itemId).y { resp ->
+    override fun fetchItemDetails(itemId: String): Single<DiskItem> {
+        return api.getUserDiskObject(itemId).map { resp ->
             convertDataItem(resp)
         }
     }
 
-    override fun uploadReports(reports: List<BasicReport>): b_2 {
-        return b_2.x {
+    override fun uploadReports(reports: List<BasicReport>): Completable {
+        return Completable.fromAction {
             recordFileTouches(reports)
-        }.B()
+        }.onErrorComplete()
     }
 
     override fun saveFileMap(files: Map<String, List<FileItem>>) {
         // An empty map returns before any database work.
         if (files.isNotEmpty()) {
-            database.Z { storeFilesFromMap(files) }
+            database.runInTransaction { storeFilesFromMap(files) }
         }
     }
 
-    override fun fetchTagsPage(searchTerm: String, startIndex: Int, size: Int): v_2<DiskTagsPageHolder> {
+    override fun fetchTagsPage(searchTerm: String, startIndex: Int, size: Int): Single<DiskTagsPageHolder> {
         // An empty search term is sent as null, not as an empty query.
         val query = searchTerm.takeIf { it.isNotEmpty() }
-        return api.getHashTags(query, null, startIndex, size).y { response ->
+        return api.getDiskTags(query, null, startIndex, size).map { response ->
             toTagsPage(response)
         }
     }
@@ -770,7 +766,7 @@ class DiskRepositoryImpl(
                 entry.value.map { CardFilesCrossRef(entry.key, it.id) }
             }
 
-            database.Z {
+            database.runInTransaction {
                 applyFileUpdates(items, itemIds, crossRefs)
             }
         }

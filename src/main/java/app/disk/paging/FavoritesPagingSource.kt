@@ -1,5 +1,6 @@
 package app.disk.paging
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator.InitializeAction
@@ -11,23 +12,24 @@ import com.oblezo.domain.entity.disk.DiskItemPageHolder
 import com.oblezo.domain.entity.disk.FileItem
 import com.oblezo.domain.entity.disk.SortOrder
 import com.oblezo.domain.entity.disk.SortType
-import un.v_2
-import un.z_2
-import wo.a_2
-import paging2.d_2
+import androidx.paging.rxjava2.RxRemoteMediator
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Keeps the favourites list in local storage under the single key FAVORITES_KEY. Page keys are Int
  * offsets, and -1 means nothing to load.
  */
+@OptIn(ExperimentalPagingApi::class)
 internal class FavoritesPagingSource(
     private val repository: DiskRepository,
     private val sortOrder: SortOrder,
     private val sortType: SortType,
     private val filterSet: Set<FileItem.Type>,
     private val initialKey: Int = 0
-) : d_2<Int, DiskItem>() {
+) : RxRemoteMediator<Int, DiskItem>() {
 
     /**
      * Set when a refresh fails and cleared when one succeeds. While it is set, APPEND gets -1 and
@@ -35,46 +37,46 @@ internal class FavoritesPagingSource(
      */
     private val refreshFailed = AtomicBoolean(false)
 
-    override fun c(): v_2<InitializeAction> {
-        return v_2.x(InitializeAction.LAUNCH_INITIAL_REFRESH)
+    override fun initializeSingle(): Single<InitializeAction> {
+        return Single.just(InitializeAction.LAUNCH_INITIAL_REFRESH)
     }
 
-    override fun d(loadType: LoadType, state: PagingState<Int, DiskItem>): v_2<MediatorResult> {
-        return v_2.x(loadType)
-            .r { loadKey(it) }
-            .r { key -> loadPage(loadType, state, key) }
-            .C { throwable -> MediatorResult.Error(throwable) }
-            .J(a_2.c())
+    override fun loadSingle(loadType: LoadType, state: PagingState<Int, DiskItem>): Single<MediatorResult> {
+        return Single.just(loadType)
+            .flatMap { loadKey(it) }
+            .flatMap { key -> loadPage(loadType, state, key) }
+            .onErrorReturn { throwable -> MediatorResult.Error(throwable) }
+            .subscribeOn(Schedulers.io())
     }
 
-    private fun loadKey(loadType: LoadType): v_2<Int> {
+    private fun loadKey(loadType: LoadType): Single<Int> {
         return when (loadType) {
-            LoadType.REFRESH -> v_2.x(initialKey)
+            LoadType.REFRESH -> Single.just(initialKey)
             // Only appends are loaded, so a prepend always ends at once as Success(true).
-            LoadType.PREPEND -> v_2.x(-1)
+            LoadType.PREPEND -> Single.just(-1)
             LoadType.APPEND -> getAppendKey()
         }
     }
 
-    private fun getAppendKey(): v_2<Int> {
+    private fun getAppendKey(): Single<Int> {
         if (refreshFailed.get()) {
-            return v_2.x(-1)
+            return Single.just(-1)
         }
 
         // The append offset is the number of rows already stored for this key, with -1 as the
         // fallback value.
         return repository.countItems(FAVORITES_KEY, sortOrder, sortType)
-            .U(-1)
+            .toSingle(-1)
     }
 
     private fun loadPage(
         loadType: LoadType,
         state: PagingState<Int, DiskItem>,
         key: Int
-    ): v_2<MediatorResult> {
+    ): Single<MediatorResult> {
         // -1 stands for a load that has nothing to fetch
         if (key == -1) {
-            return v_2.x<MediatorResult>(MediatorResult.Success(true))
+            return Single.just<MediatorResult>(MediatorResult.Success(true))
         }
 
         val limit = when (loadType) {
@@ -85,16 +87,16 @@ internal class FavoritesPagingSource(
         }
 
         return repository.fetchItemPage(sortType, sortOrder, filterSet, key, limit)
-            .r { pageHolder -> toPageResult(limit, loadType, pageHolder) }
-            .l { throwable -> if (loadType == LoadType.REFRESH) refreshFailed.set(true) }
-            .n { if (loadType == LoadType.REFRESH) refreshFailed.set(false) }
+            .flatMap { pageHolder -> toPageResult(limit, loadType, pageHolder) }
+            .doOnError { throwable -> if (loadType == LoadType.REFRESH) refreshFailed.set(true) }
+            .doOnSuccess { if (loadType == LoadType.REFRESH) refreshFailed.set(false) }
     }
 
     private fun toPageResult(
         limit: Int,
         loadType: LoadType,
         pageHolder: DiskItemPageHolder
-    ): z_2<MediatorResult> {
+    ): SingleSource<MediatorResult> {
         // With offset 0, limit 60 and count 45, this gives 60, which is not below 45, so nextKey
         // is null and pagination ends. With count 100, nextKey is 60.
         val offset = pageHolder.offset + limit
@@ -112,11 +114,11 @@ internal class FavoritesPagingSource(
         return repository.shareItems(
             pageHolder.data,
             loadType == LoadType.REFRESH,
-            doOnClean = {
+            {
                 repository.clearFolder(FAVORITES_KEY)
                 repository.deleteItem(FAVORITES_KEY)
             },
-            doOnUpdate = {
+            {
                 if (endOfPagination) {
                     // After the last page the remote key row is removed. Otherwise it is saved
                     // with nextKey.
@@ -126,7 +128,7 @@ internal class FavoritesPagingSource(
                 }
                 repository.updateItems(treeBatch)
             }
-        ).h(v_2.x<MediatorResult>(MediatorResult.Success(endOfPagination)))
+        ).andThen(Single.just<MediatorResult>(MediatorResult.Success(endOfPagination)))
     }
 
     companion object {

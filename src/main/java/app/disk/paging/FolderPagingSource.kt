@@ -1,5 +1,6 @@
 package app.disk.paging
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator.InitializeAction
@@ -12,23 +13,24 @@ import com.oblezo.domain.entity.disk.FileItem
 import com.oblezo.domain.entity.disk.SortOrder
 import com.oblezo.domain.entity.disk.SortType
 import retrofit2.HttpException
-import un.v_2
-import un.z_2
-import wo.a_2
-import paging2.d_2
+import androidx.paging.rxjava2.RxRemoteMediator
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Caches one folder's listing under folderKey, fetching pages by offset. The key -1 means nothing
  * to load.
  */
+@OptIn(ExperimentalPagingApi::class)
 internal class FolderPagingSource(
     private val repository: DiskRepository,
     private val folderId: String?,
     private val sortOrder: SortOrder,
     private val sortType: SortType,
     private val filterSet: Set<FileItem.Type>
-) : d_2<Int, DiskItem>() {
+) : RxRemoteMediator<Int, DiskItem>() {
 
     /**
      * A null folderId is stored under "root", but the raw, possibly null, folderId is what the
@@ -42,46 +44,46 @@ internal class FolderPagingSource(
      */
     private val refreshFailed = AtomicBoolean(false)
 
-    override fun c(): v_2<InitializeAction> {
-        return v_2.x(InitializeAction.LAUNCH_INITIAL_REFRESH)
+    override fun initializeSingle(): Single<InitializeAction> {
+        return Single.just(InitializeAction.LAUNCH_INITIAL_REFRESH)
     }
 
-    override fun d(loadType: LoadType, state: PagingState<Int, DiskItem>): v_2<MediatorResult> {
-        return v_2.x(loadType)
-            .r { loadKey(it) }
-            .r { key -> loadPage(loadType, state, key) }
-            .C { throwable -> MediatorResult.Error(throwable) }
-            .J(a_2.c())
+    override fun loadSingle(loadType: LoadType, state: PagingState<Int, DiskItem>): Single<MediatorResult> {
+        return Single.just(loadType)
+            .flatMap { loadKey(it) }
+            .flatMap { key -> loadPage(loadType, state, key) }
+            .onErrorReturn { throwable -> MediatorResult.Error(throwable) }
+            .subscribeOn(Schedulers.io())
     }
 
-    private fun loadKey(loadType: LoadType): v_2<Int> {
+    private fun loadKey(loadType: LoadType): Single<Int> {
         return when (loadType) {
-            LoadType.REFRESH -> v_2.x(0)
+            LoadType.REFRESH -> Single.just(0)
             // Only appends are loaded, so a prepend always ends at once as Success(true).
-            LoadType.PREPEND -> v_2.x(-1)
+            LoadType.PREPEND -> Single.just(-1)
             LoadType.APPEND -> getAppendKey()
         }
     }
 
-    private fun getAppendKey(): v_2<Int> {
+    private fun getAppendKey(): Single<Int> {
         if (refreshFailed.get()) {
-            return v_2.x(-1)
+            return Single.just(-1)
         }
 
         // The append offset is the number of rows already stored for this folder, with -1 as the
         // fallback value.
         return repository.countItems(folderKey, sortOrder, sortType)
-            .U(-1)
+            .toSingle(-1)
     }
 
     private fun loadPage(
         loadType: LoadType,
         state: PagingState<Int, DiskItem>,
         key: Int
-    ): v_2<MediatorResult> {
+    ): Single<MediatorResult> {
         // -1 stands for a load that has nothing to fetch
         if (key == -1) {
-            return v_2.x<MediatorResult>(MediatorResult.Success(true))
+            return Single.just<MediatorResult>(MediatorResult.Success(true))
         }
 
         val limit = when (loadType) {
@@ -90,24 +92,24 @@ internal class FolderPagingSource(
         }
 
         return repository.fetchItemPageInFolder(folderId, sortType, sortOrder, filterSet, key, limit)
-            .y { page -> Pair(loadType == LoadType.REFRESH, page) }
-            .A { throwable ->
+            .map { page -> Pair(loadType == LoadType.REFRESH, page) }
+            .onErrorResumeNext { throwable: Throwable ->
                 // A 403 or 404 is turned into an empty page with the clean flag set
                 if (throwable is HttpException && (throwable.code() == 403 || throwable.code() == 404)) {
                     // A count of 0 makes endOfPagination true, and the clean flag passes the clean
                     // action, which drops this folder's rows and remote key. The result is
                     // Success(true) rather than an Error.
-                    v_2.x(Pair(true, DiskItemPageHolder(0, 0, emptyList())))
+                    Single.just(Pair(true, DiskItemPageHolder(0, 0, emptyList())))
                 } else {
-                    v_2.o(throwable)
+                    Single.error(throwable)
                 }
             }
-            .r { result -> buildPageSingle(limit, result) }
-            .l { if (loadType == LoadType.REFRESH) refreshFailed.set(true) }
-            .n { if (loadType == LoadType.REFRESH) refreshFailed.set(false) }
+            .flatMap { result -> buildPageSingle(limit, result) }
+            .doOnError { if (loadType == LoadType.REFRESH) refreshFailed.set(true) }
+            .doOnSuccess { if (loadType == LoadType.REFRESH) refreshFailed.set(false) }
     }
 
-    private fun buildPageSingle(limit: Int, result: Pair<Boolean, DiskItemPageHolder>): z_2<MediatorResult> {
+    private fun buildPageSingle(limit: Int, result: Pair<Boolean, DiskItemPageHolder>): SingleSource<MediatorResult> {
         val clean = result.first
         val pageHolder = result.second
 
@@ -127,11 +129,11 @@ internal class FolderPagingSource(
         return repository.shareItems(
             pageHolder.data,
             clean,
-            doOnClean = {
+            {
                 repository.clearFolder(folderKey)
                 repository.deleteItem(folderKey)
             },
-            doOnUpdate = {
+            {
                 if (endOfPagination) {
                     // After the last page the remote key row is removed. Otherwise it is saved
                     // with nextKey.
@@ -141,7 +143,7 @@ internal class FolderPagingSource(
                 }
                 repository.updateItems(treeBatch)
             }
-        ).h(v_2.x<MediatorResult>(MediatorResult.Success(endOfPagination)))
+        ).andThen(Single.just<MediatorResult>(MediatorResult.Success(endOfPagination)))
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.disk.paging
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.rxjava2.RxRemoteMediator
@@ -13,6 +14,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 
+@OptIn(ExperimentalPagingApi::class)
 class RecentItemsPagingSource(
     private val repository: DiskRepository,
     private val sortOrder: SortOrder,
@@ -59,6 +61,7 @@ class RecentItemsPagingSource(
         if (invalidated.get()) return Single.just(-1)
         return repository.countItems("recent", sortOrder, sortType)
             .onErrorReturnItem(-1)
+            .toSingle(-1)
     }
 
     private fun loadPage(

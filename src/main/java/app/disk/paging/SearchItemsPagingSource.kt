@@ -34,7 +34,7 @@ class SearchItemsPagingSource(
         return repository.fetchTaggedItemPage(
             searchTerm, tags, sortType, sortOrder,
             this.filterSet, start, pageSize)
-            .map { pageHolder ->
+            .map<LoadResult<Int, DiskItem>> { pageHolder ->
                 val endOfPaginationReached = pageHolder.count == 0 || pageHolder.data.isEmpty()
                 val prevKey = if (pageHolder.offset > 0) pageHolder.offset else null
                 // Offset 40, size 20 and count 100 give next key 60. Offset 80 gives 100, which is

@@ -23,7 +23,7 @@ class SearchTagsPagingSource(
         }
 
         return repository.fetchTagsPage(searchTerm, start, pageSize)
-            .map { pageHolder ->
+            .map<LoadResult<Int, String>> { pageHolder ->
                 val endOfPaginationReached = pageHolder.count == 0 || pageHolder.data.isEmpty()
                 val prevKey = if (pageHolder.offset > 0) pageHolder.offset else null
                 // Offset 40, size 20 and count 100 give next key 60. At offset 80 there is no next
