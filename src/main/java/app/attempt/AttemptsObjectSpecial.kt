@@ -1,6 +1,6 @@
 package app.attempt
 
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so keys missing from the JSON stay null; JSON keys are the short

@@ -30,7 +30,7 @@ import exceptions.ErrorBody
 import exceptions.RefreshException
 import exceptions.SessionLimitError
 import functions.Function
-import logging.Logger
+import timber.log.Timber
 import okhttp.ResponseBody
 import retrofit.HttpException
 import retrofit.Response
@@ -267,7 +267,7 @@ class AuthServiceImpl(
                     return Single.error(exception)
                 }
             } catch (e: JsonParseException) {
-                Logger.log("Parse Error$e")
+                Timber.log("Parse Error$e")
                 return Single.error(throwable)
             }
             return Single.error(RefreshException(RefreshException.Reason.INTERNAL_ERROR))

@@ -3,7 +3,7 @@ package app.convert;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.google.gson.q_2;
+import com.google.gson.JsonNull;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -192,7 +192,7 @@ public abstract class ValueConverter<Input, Output> {
 	}
 
 	protected int[] jsonToIntArray(JsonElement element) {
-		if (element == null || element instanceof q_2) {
+		if (element == null || element instanceof JsonNull) {
 			return new int[0];
 		}
 		// Anything else must be an array, or the cast throws ClassCastException.
@@ -207,7 +207,7 @@ public abstract class ValueConverter<Input, Output> {
 	}
 
 	protected Object[] jsonToObjectArray(JsonElement element) {
-		if (element == null || element instanceof q_2) {
+		if (element == null || element instanceof JsonNull) {
 			return new Object[0];
 		}
 		JsonArray array = (JsonArray) element;

@@ -1,19 +1,19 @@
 package app.model.error;
 
-import json.Exposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class ApiResponse<T> {
 
     /**
      * Boxed, so getCode() can return null and must not be unboxed blindly.
      */
-    @Exposed
-    @JsonName("code")
+    @Expose
+    @SerializedName("code")
     private Integer code;
 
-    @Exposed
-    @JsonName("errors")
+    @Expose
+    @SerializedName("errors")
     private T error;
 
     /**

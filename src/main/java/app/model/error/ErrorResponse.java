@@ -2,15 +2,15 @@ package app.model.error;
 
 import java.io.Serializable;
 
-import json.Exposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ErrorResponse implements Serializable {
     /**
      * Mapped from the JSON key "errors" and returned as is by getError().
      */
-    @Exposed
-    @JsonName("errors")
+    @Expose
+    @SerializedName("errors")
     private ErrorDetails errorDetails;
 
 
@@ -27,17 +27,17 @@ public class ErrorResponse implements Serializable {
     public static class ErrorDetails implements Serializable {
 
 
-        @Exposed
-        @JsonName("username")
+        @Expose
+        @SerializedName("username")
         private String username;
 
 
-        @Exposed
-        @JsonName("authentication")
+        @Expose
+        @SerializedName("authentication")
         private String authentication;
 
-        @Exposed
-        @JsonName("url")
+        @Expose
+        @SerializedName("url")
         private String url;
 
 

@@ -1,17 +1,17 @@
 package app.video.card
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * JSON keys come from JsonName, so renaming a property keeps the wire format.
+ * JSON keys come from SerializedName, so renaming a property keeps the wire format.
  */
 data class VideoCardSpecial(
-    @JsonName("url")
+    @SerializedName("url")
     val url: String,
-    @JsonName("is_external")
+    @SerializedName("is_external")
     val isExternal: Boolean,
-    @JsonName("external_platform")
+    @SerializedName("external_platform")
     val externalPlatform: String,
-    @JsonName("external_id")
+    @SerializedName("external_id")
     val externalId: String,
 )

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import search.ContentItem;
+import content.ContentItem;
 
 /**
  * Feed entry that wraps an optional BasicCard. Without a card, the search-facing getters return

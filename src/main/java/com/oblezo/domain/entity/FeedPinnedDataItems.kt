@@ -1,6 +1,6 @@
 package com.oblezo.domain.entity
 
-import paging.PagedRequest
+import androidx.paging.PagedList
 
 /**
  * hasMore is stored as given, not computed from totalItems.
@@ -8,5 +8,5 @@ import paging.PagedRequest
 data class FeedPinnedDataItems(
     val totalItems: Int,
     val hasMore: Boolean,
-    val items: PagedRequest<FeedDataItem>
+    val items: PagedList<FeedDataItem>
 )

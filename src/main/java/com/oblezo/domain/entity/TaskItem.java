@@ -3,7 +3,7 @@ package com.oblezo.domain.entity;
 import java.io.Serializable;
 import java.util.Objects;
 
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Immutable snapshot of a task: every field is final and set only by the constructor.

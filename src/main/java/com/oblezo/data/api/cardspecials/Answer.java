@@ -2,7 +2,7 @@ package com.oblezo.data.api.cardspecials;
 
 import com.oblezo.data.api.responses.photobank.ResponseMediaQuality;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level answer used by QuestionBlock; CaseCardSpecial.Answer is a separate nested type without

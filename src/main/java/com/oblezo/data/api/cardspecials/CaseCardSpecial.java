@@ -6,8 +6,8 @@ import com.oblezo.data.api.responses.photobank.ResponseMediaQuality;
 import java.util.Collections;
 import java.util.List;
 
-import json.JsonAdapter;
-import json.SerializedName;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DeserializerCaseSpecial chooses each block's concrete class by its "type" key.

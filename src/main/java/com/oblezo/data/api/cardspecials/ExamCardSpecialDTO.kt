@@ -1,9 +1,9 @@
 package com.oblezo.data.api.cardspecials
 
 import com.oblezo.data.api.deserialize.DeserializerExamSpecialDTO
-import om.b_2
+import com.google.gson.annotations.JsonAdapter
 
-@b_2(DeserializerExamSpecialDTO::class)
+@JsonAdapter(DeserializerExamSpecialDTO::class)
 data class ExamCardSpecialDTO(
     val blocks: List<Block>,
     val attempts: Int,

@@ -1,6 +1,6 @@
 package com.oblezo.data.api.cardspecials;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Used for test cards when a block's "type" is "feedback".

@@ -1,13 +1,13 @@
 package com.oblezo.data.api.cardspecials
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * file is nullable, so an attachment may carry only its id.
  */
 data class FileAttachmentResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("file")
+    @SerializedName("file")
     val file: FileItemAttachmentResponse?
 )

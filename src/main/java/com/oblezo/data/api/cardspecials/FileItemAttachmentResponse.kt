@@ -1,23 +1,23 @@
 package com.oblezo.data.api.cardspecials
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is non-null; every other field, including each flag, may be absent.
  */
 data class FileItemAttachmentResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("document")
+    @SerializedName("document")
     val document: String?,
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("is_shareable")
+    @SerializedName("is_shareable")
     val isShareable: Boolean?,
-    @c_2("is_public")
+    @SerializedName("is_public")
     val isPublic: Boolean?,
-    @c_2("is_downloadable")
+    @SerializedName("is_downloadable")
     val isDownloadable: Boolean?,
 )

@@ -34,7 +34,7 @@ public class PrivabexCardSpecial implements CardSpecial {
     }
 
     public String getImage() {
-        return MediaUrls.buildMinWidthUrl(this.image);
+        return MediaUrls.INSTANCE.buildMinWidthUrl(this.image);
     }
 
     public String getQuestion() {

@@ -3,7 +3,7 @@ package com.oblezo.data.api.cardspecials;
 import java.util.Collections;
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Used for test-card blocks whose "type" is "text" or "image"; getType() keeps that value.

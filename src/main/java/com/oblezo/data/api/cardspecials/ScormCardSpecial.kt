@@ -1,13 +1,13 @@
 package com.oblezo.data.api.cardspecials
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both link and version are nullable with no defaults; check before use.
  */
 data class ScormCardSpecial(
-    @c_2("entry_link")
+    @SerializedName("entry_link")
     val link: String?,
-    @c_2("version")
+    @SerializedName("version")
     val version: String?,
 ) : CardSpecial

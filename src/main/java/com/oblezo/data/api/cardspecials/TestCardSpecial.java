@@ -5,7 +5,7 @@ import com.oblezo.data.api.deserialize.DeserializerTestSpecial;
 import java.util.Collections;
 import java.util.List;
 
-import json.JsonAdapter;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * Blocks with an unrecognised "type" are dropped while parsing, so this list can be shorter than

@@ -1,16 +1,16 @@
 package com.oblezo.data.api.cardspecials
 
 import com.oblezo.data.api.responses.photobank.ResponseVideoMediaQuality
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a card may lack link, type or video.
  */
 data class VideoCardSpecial(
-    @c_2("link")
+    @SerializedName("link")
     val link: String?,
-    @c_2("video_type")
+    @SerializedName("video_type")
     val videoType: String?,
-    @c_2("video")
+    @SerializedName("video")
     val video: ResponseVideoMediaQuality?,
 ) : CardSpecial

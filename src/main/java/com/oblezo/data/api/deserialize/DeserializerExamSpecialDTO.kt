@@ -52,13 +52,13 @@ class DeserializerExamSpecialDTO : JsonDeserializer<ExamCardSpecialDTO> {
         return ExamCardSpecialDTO(
             blocks = blocks,
             attempts = jsonObject["attempts"].asInt,
-            timerSpecial = jsonObject["timer"]?.let {
+            timer = jsonObject["timer"]?.let {
                 // A timer that deserializes to null also falls back to a default TimerSpecial.
                 context.deserialize<TimerSpecial>(it, TimerSpecial::class.java)
             } ?: TimerSpecial(),
-            useRandomQuestions = jsonObject["limit_of_correct_answers_enabled"]?.asBoolean ?: false,
-            correctlyAnswered = jsonObject["correct_answers_count"]?.asInt ?: -1,
-            totalQuestionCount = jsonObject["questions_limit"]?.asInt ?: 0,
+            correctAnswersLimitEnabled = jsonObject["limit_of_correct_answers_enabled"]?.asBoolean ?: false,
+            correctAnswersCount = jsonObject["correct_answers_count"]?.asInt ?: -1,
+            questionsLimit = jsonObject["questions_limit"]?.asInt ?: 0,
             banDisplayAnswers = jsonObject["ban_display_answers"]?.asBoolean ?: false
         )
     }

@@ -1,18 +1,18 @@
 package com.oblezo.data.api.requests
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter criteria for duel game queries.
  */
 data class DuelGameFilter(
-    @c_2("state")
+    @SerializedName("state")
     val state: List<String>? = null,
-    @c_2("initiator")
+    @SerializedName("initiator")
     val initiator: Boolean? = null,
-    @c_2("started")
+    @SerializedName("started")
     val started: Boolean? = null,
-    @c_2("user_group_binding")
+    @SerializedName("user_group_binding")
     val userGroupBinding: Boolean? = null
 ) {
     companion object {

@@ -1,6 +1,6 @@
 package com.oblezo.data.api.requests
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Authentication request payload.
@@ -12,15 +12,15 @@ import om.c_2
  * @property deviceInfo Extended device information
  */
 data class RequestAuthentication(
-    @c_2("username")
+    @SerializedName("username")
     private val userName: String? = null,
-    @c_2("password")
+    @SerializedName("password")
     private val password: String? = null,
-    @c_2("namespace")
+    @SerializedName("namespace")
     private val namespace: String? = null,
-    @c_2("is_crypted")
+    @SerializedName("is_crypted")
     private val isEncrypted: Boolean = true,
-    @c_2("device_info")
+    @SerializedName("device_info")
     private val deviceInfo: RequestDeviceInfo
 ) {
     /**
@@ -32,7 +32,7 @@ data class RequestAuthentication(
         namespace: String? = null,
         osVersion: String,
         appVersion: String,
-        pushToken: String? = null
+        manufactureDeviceName: String? = null
     ) : this(
         userName = userName,
         password = password,
@@ -41,7 +41,7 @@ data class RequestAuthentication(
         deviceInfo = RequestDeviceInfo(
             osVersion = osVersion,
             appVersion = appVersion,
-            pushToken = pushToken
+            manufactureDeviceName = manufactureDeviceName
         )
     )
 }

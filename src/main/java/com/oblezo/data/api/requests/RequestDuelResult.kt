@@ -1,32 +1,32 @@
 package com.oblezo.data.api.requests
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here checks that answer timestamps fall between gameStart and gameEnd, or that question
  * ids are unique.
  */
 data class RequestDuelResult(
-    @FieldName("game_id")
+    @SerializedName("game_id")
     val gameId: String,
-    @FieldName("game_start")
+    @SerializedName("game_start")
     val gameStart: Long,
-    @FieldName("game_end")
+    @SerializedName("game_end")
     val gameEnd: Long,
-    @FieldName("questions")
+    @SerializedName("questions")
     val questions: List<Question>
 ) {
     data class Question(
-        @FieldName("id")
+        @SerializedName("id")
         val id: String,
-        @FieldName("answer")
+        @SerializedName("answer")
         val answer: Answer
     )
 
     data class Answer(
-        @FieldName("id")
+        @SerializedName("id")
         val id: String,
-        @FieldName("timestamp")
+        @SerializedName("timestamp")
         val timestamp: Long
     )
 }

@@ -1,13 +1,13 @@
 package com.oblezo.data.api.requests
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here rejects an empty or duplicated id list.
  */
 data class RequestDuelsGamesFilter(
-    @FieldName("id")
+    @SerializedName("id")
     val id: List<String>,
-    @FieldName("user_group_binding")
+    @SerializedName("user_group_binding")
     val userGroupBinding: Boolean
 )

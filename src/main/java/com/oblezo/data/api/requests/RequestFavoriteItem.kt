@@ -1,11 +1,11 @@
 package com.oblezo.data.api.requests
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single entity id; a blank id is not rejected here.
  */
 data class RequestFavoriteItem(
-    @FieldName("entity_id")
+    @SerializedName("entity_id")
     val entity_id: String
 )

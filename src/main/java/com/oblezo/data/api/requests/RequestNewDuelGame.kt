@@ -1,11 +1,11 @@
 package com.oblezo.data.api.requests
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The opponent is private, so it is fixed at construction and not read from outside.
  */
 data class RequestNewDuelGame(
-    @FieldName("opponent")
+    @SerializedName("opponent")
     private val opponent: String
 )

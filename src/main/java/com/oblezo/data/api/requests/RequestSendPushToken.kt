@@ -1,15 +1,15 @@
 package com.oblezo.data.api.requests
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * deviceId has no default and must be passed even when null; platformType defaults to null.
  */
 data class RequestSendPushToken(
-    @FieldName("push_token")
+    @SerializedName("push_token")
     val pushToken: String,
-    @FieldName("device_id")
+    @SerializedName("device_id")
     val deviceId: String?,
-    @FieldName("platform_type")
+    @SerializedName("platform_type")
     val platformType: String? = null
 )

@@ -1,11 +1,11 @@
 package com.oblezo.data.api.requests
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The start time is private, so it is set only through the constructor.
  */
 data class RequestStartDuelGame(
-    @FieldName("game_start")
+    @SerializedName("game_start")
     private val gameStartTime: Long
 )

@@ -1,13 +1,13 @@
 package com.oblezo.data.api.requests
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class, so equality compares references, not fields.
  */
 class RequestUploadFile(
-    @field:JsonKey("body")
+    @field:SerializedName("body")
     val body: String,
-    @field:JsonKey("extension")
+    @field:SerializedName("extension")
     val extension: String,
 )

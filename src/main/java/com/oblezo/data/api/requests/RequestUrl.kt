@@ -1,11 +1,11 @@
 package com.oblezo.data.api.requests
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single url string under the key url.
  */
 data class RequestUrl(
-    @field:JsonKey("url")
+    @field:SerializedName("url")
     val url: String
 )

@@ -1,6 +1,6 @@
 package com.oblezo.data.api.requests
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 // Each subclass serializes to a single field whose key is the sort column and whose value is the order.
 abstract class SortFilter private constructor() {
@@ -47,19 +47,19 @@ abstract class SortFilter private constructor() {
     }
 
     /**
-     * Every subclass names its field order, and only the JsonKey differs. A new column needs a
+     * Every subclass names its field order, and only the SerializedName differs. A new column needs a
      * subclass and an asc/desc factory pair.
      */
-    private class Name(@field:JsonKey("name") val order: String) : SortFilter()
-    private class Percentage(@field:JsonKey("percentage") val order: String) : SortFilter()
-    private class Size(@field:JsonKey("size") val order: String) : SortFilter()
-    private class CreatedAt(@field:JsonKey("created_at") val order: String) : SortFilter()
-    private class PublishedAt(@field:JsonKey("published_at") val order: String) : SortFilter()
-    private class UpdatedAt(@field:JsonKey("updated_at") val order: String) : SortFilter()
-    private class AssignedAt(@field:JsonKey("assigned_at") val order: String) : SortFilter()
-    private class OpenedAt(@field:JsonKey("opened_at") val order: String) : SortFilter()
-    private class Deadline(@field:JsonKey("deadline") val order: String) : SortFilter()
-    private class FavoriteAt(@field:JsonKey("favorite_at") val order: String) : SortFilter()
-    private class CompletedAt(@field:JsonKey("completed_at") val order: String) : SortFilter()
-    private class OverdueAt(@field:JsonKey("overdue_at") val order: String) : SortFilter()
+    private class Name(@field:SerializedName("name") val order: String) : SortFilter()
+    private class Percentage(@field:SerializedName("percentage") val order: String) : SortFilter()
+    private class Size(@field:SerializedName("size") val order: String) : SortFilter()
+    private class CreatedAt(@field:SerializedName("created_at") val order: String) : SortFilter()
+    private class PublishedAt(@field:SerializedName("published_at") val order: String) : SortFilter()
+    private class UpdatedAt(@field:SerializedName("updated_at") val order: String) : SortFilter()
+    private class AssignedAt(@field:SerializedName("assigned_at") val order: String) : SortFilter()
+    private class OpenedAt(@field:SerializedName("opened_at") val order: String) : SortFilter()
+    private class Deadline(@field:SerializedName("deadline") val order: String) : SortFilter()
+    private class FavoriteAt(@field:SerializedName("favorite_at") val order: String) : SortFilter()
+    private class CompletedAt(@field:SerializedName("completed_at") val order: String) : SortFilter()
+    private class OverdueAt(@field:SerializedName("overdue_at") val order: String) : SortFilter()
 }

@@ -1,9 +1,9 @@
 package com.oblezo.data.api.requests
 
-import logging.Logger
-import serialization.JsonKey
+import timber.log.Timber
+import com.google.gson.annotations.SerializedName
 
-sealed class TaskFilter(@field:JsonKey("status") val status: String) {
+sealed class TaskFilter(@field:SerializedName("status") val status: String) {
 
     /**
      * Each factory returns a shared object, so repeated calls give one instance.
@@ -15,6 +15,12 @@ sealed class TaskFilter(@field:JsonKey("status") val status: String) {
     }
 
     init {
-        Logger.Default.log(": ")
+        Timber.d(": ")
     }
 }
+
+object OverdueTaskFilter : TaskFilter("overdue")
+
+object InProgressTaskFilter : TaskFilter("in_progress")
+
+object CompletedTaskFilter : TaskFilter("completed")

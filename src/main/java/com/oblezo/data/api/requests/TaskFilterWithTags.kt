@@ -1,11 +1,11 @@
 package com.oblezo.data.api.requests
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The status here can be any string, not just a TaskFilter factory value.
  */
 data class TaskFilterWithTags(
-    @field:JsonKey("tags") val tags: List<String>,
-    @field:JsonKey("status") val status: String
+    @field:SerializedName("tags") val tags: List<String>,
+    @field:SerializedName("status") val status: String
 )

@@ -3,14 +3,14 @@ package com.oblezo.data.api.responses
 import com.oblezo.data.api.cardspecials.CardSpecial
 import com.oblezo.data.api.deserialize.DeserializerCardItemResponse
 import com.oblezo.data.api.responses.photobank.ResponseMediaQuality
-import serialization.DeserializeWith
-import serialization.FieldName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 /**
- * Deserialized through DeserializerCardItemResponse. card and special carry no FieldName
+ * Deserialized through DeserializerCardItemResponse. card and special carry no SerializedName
  * annotations, and either may be null.
  */
-@DeserializeWith(DeserializerCardItemResponse::class)
+@JsonAdapter(DeserializerCardItemResponse::class)
 data class ResponseCardItem(
         val card: Body?,
         val special: CardSpecial?
@@ -20,30 +20,30 @@ data class ResponseCardItem(
      * wire keys: shareCount is referral_shares_count, shareViewCount is referral_views_count, and
      * shared is is_share.
      */
-    data class Body(@field:FieldName("id")
+    data class Body(@field:SerializedName("id")
                     val id: String?,
-                    @field:FieldName("type")
+                    @field:SerializedName("type")
                     val type: String?,
-                    @field:FieldName("name")
+                    @field:SerializedName("name")
                     val name: String?,
-                    @field:FieldName("description")
+                    @field:SerializedName("description")
                     val description: String?,
-                    @field:FieldName("image")
+                    @field:SerializedName("image")
                     val image: ResponseMediaQuality?,
-                    @field:FieldName("tags")
+                    @field:SerializedName("tags")
                     val tags: List<String>?,
-                    @field:FieldName("is_shareable")
+                    @field:SerializedName("is_shareable")
                     val isShareable: Boolean?,
-                    @field:FieldName("published_at")
+                    @field:SerializedName("published_at")
                     val publishedAt: String?,
-                    @field:FieldName("favorites_count")
+                    @field:SerializedName("favorites_count")
                     val favoritesCount: Int?,
-                    @field:FieldName("likes_count")
+                    @field:SerializedName("likes_count")
                     val likesCount: Int?,
-                    @field:FieldName("referral_shares_count")
+                    @field:SerializedName("referral_shares_count")
                     val shareCount: Int?,
-                    @field:FieldName("referral_views_count")
+                    @field:SerializedName("referral_views_count")
                     val shareViewCount: Int?,
-                    @field:FieldName("is_share")
+                    @field:SerializedName("is_share")
                     val shared: Boolean?)
 }

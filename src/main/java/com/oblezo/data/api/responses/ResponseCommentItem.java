@@ -3,7 +3,7 @@ package com.oblezo.data.api.responses;
 import com.oblezo.data.api.commentspecials.CommentSpecial;
 import com.oblezo.data.api.deserialize.DeserializerCommentItemResponse;
 
-import json.JsonAdapter;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * Parsing always goes through DeserializerCommentItemResponse, which rejects unknown types. The

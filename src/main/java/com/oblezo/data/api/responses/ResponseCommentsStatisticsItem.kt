@@ -1,22 +1,22 @@
 package com.oblezo.data.api.responses
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * cardId is the only non-nullable field. The training, task and trajectory ids and both counts may
  * be null.
  */
 data class ResponseCommentsStatisticsItem(
-        @field:FieldName("card_id")
+        @field:SerializedName("card_id")
         val cardId: String,
-    @field:FieldName("training_id")
+    @field:SerializedName("training_id")
     val trainingId: String?,
-    @field:FieldName("task_id")
+    @field:SerializedName("task_id")
     val taskId: String?,
-    @field:FieldName("trajectory_id")
+    @field:SerializedName("trajectory_id")
     val trajectoryId: String?,
-        @field:FieldName("user_comments_count")
+        @field:SerializedName("user_comments_count")
         val userCommentsCount: Int?,
-        @field:FieldName("total_comments_count")
+        @field:SerializedName("total_comments_count")
         val totalCommentsCount: Int?
 )

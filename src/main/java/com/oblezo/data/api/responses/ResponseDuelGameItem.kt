@@ -1,39 +1,39 @@
 package com.oblezo.data.api.responses
 
 import com.oblezo.data.api.responses.photobank.ResponseMediaQuality
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property defaults to null, so a no-argument instance is valid and each absent field reads
  * as null; players may be null rather than empty.
  */
 data class ResponseDuelGameItem(
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("state")
+    @SerializedName("state")
     val state: String? = null,
-    @c_2("duel")
+    @SerializedName("duel")
     val duel: DuelId? = null,
-    @c_2("initiator")
+    @SerializedName("initiator")
     val initiator: User? = null,
-    @c_2("winner")
+    @SerializedName("winner")
     val winner: Player? = null,
-    @c_2("players")
+    @SerializedName("players")
     val players: List<Player>? = null,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String? = null,
-    @c_2("expired_at")
+    @SerializedName("expired_at")
     val expiredAt: String? = null
 ) {
     /**
      * deletedAt is typed Any?, so callers must type-check it before use.
      */
     data class DuelId(
-        @c_2("id")
+        @SerializedName("id")
         val id: String? = null,
-        @c_2("name")
+        @SerializedName("name")
         val name: String? = null,
-        @c_2("deleted_at")
+        @SerializedName("deleted_at")
         val deletedAt: Any? = null
     )
 
@@ -42,30 +42,30 @@ data class ResponseDuelGameItem(
      * compares all six fields, not only id.
      */
     data class Player(
-        @c_2("id")
+        @SerializedName("id")
         val id: String? = null,
-        @c_2("user")
+        @SerializedName("user")
         val user: User? = null,
-        @c_2("score")
+        @SerializedName("score")
         val score: Int? = null,
-        @c_2("game_start")
+        @SerializedName("game_start")
         val timeGameStart: Long? = null,
-        @c_2("game_end")
+        @SerializedName("game_end")
         val timeGameEnd: Long? = null,
-        @c_2("has_results")
+        @SerializedName("has_results")
         val hasResult: Boolean? = null
     )
 
     data class User(
-        @c_2("id")
+        @SerializedName("id")
         val id: String? = null,
-        @c_2("image")
+        @SerializedName("image")
         val image: ResponseMediaQuality? = null,
-        @c_2("firstname")
+        @SerializedName("firstname")
         val firstName: String? = null,
-        @c_2("lastname")
+        @SerializedName("lastname")
         val lastName: String? = null,
-        @c_2("middlename")
+        @SerializedName("middlename")
         val middleName: String? = null
     )
 }

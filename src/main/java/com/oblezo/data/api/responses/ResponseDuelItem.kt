@@ -1,43 +1,43 @@
 package com.oblezo.data.api.responses
 
 import com.oblezo.data.api.responses.photobank.ResponseMediaQuality
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so any subset may be supplied; readers must handle
  * null everywhere.
  */
 data class ResponseDuelItem(
-    @c_2("id") val id: String? = null,
-    @c_2("name") val name: String? = null,
-    @c_2("description") val description: String? = null,
-    @c_2("image") val image: ResponseMediaQuality? = null,
-    @c_2("time_limit") val timeLimit: Long? = null,
-    @c_2("blocks") val blocks: List<Block>? = null,
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("image") val image: ResponseMediaQuality? = null,
+    @SerializedName("time_limit") val timeLimit: Long? = null,
+    @SerializedName("blocks") val blocks: List<Block>? = null,
 
-    @c_2("is_shareable") val isShareable: Boolean? = null,
+    @SerializedName("is_shareable") val isShareable: Boolean? = null,
 
-    @c_2("created_at") val createdAt: String? = null,
-    @c_2("published_at") val publishedAt: String? = null,
-    @c_2("updated_at") val updatedAt: String? = null,
+    @SerializedName("created_at") val createdAt: String? = null,
+    @SerializedName("published_at") val publishedAt: String? = null,
+    @SerializedName("updated_at") val updatedAt: String? = null,
 
-    @c_2("tags") val tags: List<String>? = null,
-    @c_2("favorites_count") val favorites: Int? = null,
-    @c_2("likes_count") val likesCount: Int? = null,
-    @c_2("is_liked") val isLiked: Boolean? = null,
-    @c_2("is_favorite") val isFavorite: Boolean? = null,
-    @c_2("is_share") val isShared: Boolean? = null,
-    @c_2("referral_shares_count") val shareCount: Int? = null,
-    @c_2("referral_views_count") val shareViewCount: Int? = null
+    @SerializedName("tags") val tags: List<String>? = null,
+    @SerializedName("favorites_count") val favorites: Int? = null,
+    @SerializedName("likes_count") val likesCount: Int? = null,
+    @SerializedName("is_liked") val isLiked: Boolean? = null,
+    @SerializedName("is_favorite") val isFavorite: Boolean? = null,
+    @SerializedName("is_share") val isShared: Boolean? = null,
+    @SerializedName("referral_shares_count") val shareCount: Int? = null,
+    @SerializedName("referral_views_count") val shareViewCount: Int? = null
 ) {
     /**
      * type is a raw string; no fixed set of values is enforced here.
      */
     data class Block(
-        @c_2("id") val id: String? = null,
-        @c_2("type") val type: String? = null,
-        @c_2("question") val question: String? = null,
-        @c_2("answers") val answers: List<Answer>? = null
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("type") val type: String? = null,
+        @SerializedName("question") val question: String? = null,
+        @SerializedName("answers") val answers: List<Answer>? = null
     )
 
     /**
@@ -45,10 +45,10 @@ data class ResponseDuelItem(
      * correct.
      */
     data class Answer(
-        @c_2("id") val id: String? = null,
-        @c_2("text") val text: String? = null,
-        @c_2("hint") val hint: String? = null,
-        @c_2("image") val image: ResponseMediaQuality? = null,
-        @c_2("is_correct") val isCorrect: Boolean? = null
+        @SerializedName("id") val id: String? = null,
+        @SerializedName("text") val text: String? = null,
+        @SerializedName("hint") val hint: String? = null,
+        @SerializedName("image") val image: ResponseMediaQuality? = null,
+        @SerializedName("is_correct") val isCorrect: Boolean? = null
     )
 }

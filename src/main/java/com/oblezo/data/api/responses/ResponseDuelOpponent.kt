@@ -1,10 +1,10 @@
 package com.oblezo.data.api.responses
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * opponent is non-nullable with no default, unlike ResponseDuelItem's fields.
  */
 data class ResponseDuelOpponent(
-    @c_2("data") val opponent: ResponseDuelGameItem.User
+    @SerializedName("data") val opponent: ResponseDuelGameItem.User
 )

@@ -2,7 +2,7 @@ package com.oblezo.data.api.responses
 
 import com.oblezo.data.api.responses.basic.AbsResponse
 import com.oblezo.data.api.responses.photobank.ResponseMediaQuality
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ResponseProfileItem is the payload type that AbsResponse carries for a profile.
@@ -13,40 +13,40 @@ class ResponseProfile : AbsResponse<ResponseProfile.ResponseProfileItem>() {
      * position, location and department default to null.
      */
     data class ResponseProfileItem(
-        @c_2("id")
+        @SerializedName("id")
         val id: String? = null,
 
-        @c_2("email")
+        @SerializedName("email")
         val email: String = "",
 
-        @c_2("phone")
+        @SerializedName("phone")
         val phone: String = "",
 
-        @c_2("firstname")
+        @SerializedName("firstname")
         val firstname: String = "",
 
-        @c_2("middlename")
+        @SerializedName("middlename")
         val middlename: String = "",
 
-        @c_2("lastname")
+        @SerializedName("lastname")
         val lastname: String = "",
 
-        @c_2("image")
+        @SerializedName("image")
         val image: ResponseMediaQuality? = null,
 
-        @c_2("position")
+        @SerializedName("position")
         val position: String? = null,
 
-        @c_2("location")
+        @SerializedName("location")
         val location: String? = null,
 
-        @c_2("department")
+        @SerializedName("department")
         val department: String? = null,
 
-        @c_2("roles")
+        @SerializedName("roles")
         val roles: List<String> = listOf(),
 
-        @c_2("groups")
+        @SerializedName("groups")
         val groups: List<String> = listOf()
     )
 }

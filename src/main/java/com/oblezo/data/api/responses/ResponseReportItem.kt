@@ -1,14 +1,14 @@
 package com.oblezo.data.api.responses
 
 import com.oblezo.data.api.deserialize.DeserializerReportItemResponse
-import com.google.gson.n_2
-import om.b_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Every field is nullable. DeserializerReportItemResponse, named in the class annotation, decides
  * how each field is filled.
  */
-@b_2(DeserializerReportItemResponse::class)
+@JsonAdapter(DeserializerReportItemResponse::class)
 data class ResponseReportItem(
     val version: Int?,
     val namespace: String?,
@@ -22,7 +22,7 @@ data class ResponseReportItem(
     val event: String?,
     val timestamp: Long?,
     val percentage: Int?,
-    val body: n_2?,
+    val body: JsonObject?,
     val completed: Int?,
     val total: Int?,
 )

@@ -1,19 +1,19 @@
 package com.oblezo.data.api.responses
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 class ResponseRoles : PageResponse<List<ResponseRoles.ResponseRole>>() {
     /**
      * Unlike profile fields, id, name and position have no defaults.
      */
     data class ResponseRole(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
 
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
 
-        @c_2("position")
+        @SerializedName("position")
         val position: Int
     )
 }

@@ -1,11 +1,11 @@
 package com.oblezo.data.api.responses
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null; status stays raw text, not a fixed set.
  */
 data class ResponseUpdatedEntityItem(
-    @JsonName("id") val id: String?,
-    @JsonName("status") val status: String?,
+    @SerializedName("id") val id: String?,
+    @SerializedName("status") val status: String?,
 )

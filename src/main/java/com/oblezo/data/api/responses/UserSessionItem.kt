@@ -1,17 +1,17 @@
 package com.oblezo.data.api.responses
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON key "id" binds to sessionId; every field is required, with no defaults.
  */
 data class UserSessionItem(
-    @SerializedKey("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @SerializedKey("description")
+    @SerializedName("description")
     val description: ResponseSessionItem,
-    @SerializedKey("device_id")
+    @SerializedName("device_id")
     val deviceId: String,
-    @SerializedKey("id")
+    @SerializedName("id")
     val sessionId: String,
 )

@@ -1,13 +1,13 @@
 package com.oblezo.data.api.responses
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null with no default, so each must be supplied.
  */
 data class VerificationCodeResponse(
-    @SerializedKey("endpoints")
+    @SerializedName("endpoints")
     val endpoints: Endpoints,
-    @SerializedKey("code")
+    @SerializedName("code")
     val code: Code,
 )

@@ -7,8 +7,8 @@ import com.oblezo.domain.entity.basic.IShareable;
 import com.oblezo.domain.entity.disk.FileItem;
 import com.oblezo.domain.entity.quality.MediaQuality;
 
-import media.ImageSource;
-import search.ContentItem;
+import content.ImageContent;
+import content.ContentItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Objects;
  * Base of all card kinds. guid, type, label, imageUrl and timestamp are fixed. Counters, flags,
  * owner ids, files and progress are mutable and set after construction.
  */
-public abstract class BasicCard implements ImageSource, Serializable, ContentItem, IShareable, ILikable,
+public abstract class BasicCard implements ImageContent, Serializable, ContentItem, IShareable, ILikable,
                                            IFavoritable, ContentOwner {
 
     private final String guid;
@@ -160,7 +160,7 @@ public abstract class BasicCard implements ImageSource, Serializable, ContentIte
 
     @Override
     public String getImageByWidth(int widthInDp) {
-        return ImageSource.urlByWidth(widthInDp, getImageContent());
+        return ImageContent.Defaults.imageByWidth(widthInDp, getImageContent());
     }
 
     @Override
@@ -174,7 +174,7 @@ public abstract class BasicCard implements ImageSource, Serializable, ContentIte
      */
     @Override
     public String getImageUrl() {
-        return ImageSource.firstUrl(getImageContent());
+        return ImageContent.Defaults.imageUrl(getImageContent());
     }
 
     @Override

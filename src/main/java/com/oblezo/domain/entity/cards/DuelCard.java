@@ -6,8 +6,8 @@ import com.oblezo.domain.entity.basic.ILikable;
 import com.oblezo.domain.entity.basic.IShareable;
 import com.oblezo.domain.entity.quality.MediaQuality;
 
-import image.ImageHolder;
-import search.ContentItem;
+import content.ImageContent;
+import content.ContentItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Objects;
  *
  * Класс, который описывает дуэль
  */
-public class DuelCard implements ImageHolder, Serializable, ContentItem, IShareable, ILikable, IFavoritable, Entity, Cloneable {
+public class DuelCard implements ImageContent, Serializable, ContentItem, IShareable, ILikable, IFavoritable, Entity, Cloneable {
     /**
      * The constant UNDEFINED_PUBLISH.
      *
@@ -229,7 +229,7 @@ public class DuelCard implements ImageHolder, Serializable, ContentItem, ISharea
 
     @Override
     public String getImageByWidth(int width) {
-        return ImageHolder.imageByWidth(width, getImageContent());
+        return ImageContent.Defaults.imageByWidth(width, getImageContent());
     }
 
     @Override

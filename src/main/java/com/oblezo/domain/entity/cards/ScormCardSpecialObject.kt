@@ -1,6 +1,6 @@
 package com.oblezo.domain.entity.cards
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null; SerializedName fixes the keys, so renaming properties keeps the format.

@@ -2,18 +2,15 @@ package com.oblezo.domain.entity.cards;
 
 import com.oblezo.domain.entity.quality.MediaQuality;
 
-import eo.Intrinsics;
-
+import java.util.Collections;
 import java.util.List;
-
-import rn.CollectionsKt;
 
 import video.VideoContentHolder;
 
 public final class YoutubeVideoCard extends BasicCard implements VideoContentHolder {
 
   private String videoLinkUrl = "";
-  private List<MediaQuality> videoContent = CollectionsKt.h();
+  private List<MediaQuality> videoContent = Collections.emptyList();
 
   /**
    * The card type is always YOUTUBE; callers cannot choose it.
@@ -27,7 +24,6 @@ public final class YoutubeVideoCard extends BasicCard implements VideoContentHol
   }
 
   public final void setVideoLinkUrl(String videoLinkUrl) {
-    Intrinsics.g(videoLinkUrl, "<set-?>");
     this.videoLinkUrl = videoLinkUrl;
   }
 
@@ -38,7 +34,6 @@ public final class YoutubeVideoCard extends BasicCard implements VideoContentHol
 
   @Override // video.VideoContentHolder
   public void setVideoContent(List<MediaQuality> videoList) {
-    Intrinsics.g(videoList, "videoList");
     this.videoContent = videoList;
   }
 }

@@ -2,7 +2,7 @@ package com.oblezo.domain.entity.certificate
 
 import com.oblezo.domain.entity.quality.ImageContentDelegate
 import com.oblezo.domain.entity.quality.MediaQuality
-import image.ImageContent
+import content.ImageContent
 
 /**
  * The image list is private and is reached only through ImageContent, which the delegate provides.

@@ -3,10 +3,10 @@ package com.oblezo.domain.entity.certificate
 import com.oblezo.domain.entity.PageDataHolder
 
 /**
- * One page of certificates. The page index and size go unchanged to PageDataHolder.
+ * One page of certificates. The count and offset go unchanged to PageDataHolder.
  */
 class CertificateItemPageHolder(
-    page: Int,
-    pageSize: Int,
-    data: List<CertificateItem>
-) : PageDataHolder<List<CertificateItem>>(page, pageSize, data)
+    count: Int,
+    offset: Int,
+    certificates: List<CertificateItem>
+) : PageDataHolder<List<CertificateItem>>(count, offset, certificates)

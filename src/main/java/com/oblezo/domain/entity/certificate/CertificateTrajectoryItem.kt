@@ -3,7 +3,7 @@ package com.oblezo.domain.entity.certificate
 import app.certificate2.CertificateRepository
 import com.oblezo.domain.entity.quality.ImageContentDelegate
 import com.oblezo.domain.entity.quality.MediaQuality
-import image.ImageContent
+import content.ImageContent
 
 /**
  * Groups certificates under one trajectory. Unlike CertificateItem, every field is required, and
@@ -15,5 +15,5 @@ data class CertificateTrajectoryItem(
     val createdAt: Long,
     private val image: List<MediaQuality>,
     val certificates: List<CertificateItem>,
-    val order: CertificateRepository.SortOrder2
+    val order: CertificateRepository.SortOrder
 ) : ImageContent by ImageContentDelegate(image)

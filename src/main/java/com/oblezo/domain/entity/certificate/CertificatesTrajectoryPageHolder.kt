@@ -3,10 +3,10 @@ package com.oblezo.domain.entity.certificate
 import com.oblezo.domain.entity.PageDataHolder
 
 /**
- * One page of trajectories. The page index and size go unchanged to PageDataHolder.
+ * One page of trajectories. The count and offset go unchanged to PageDataHolder.
  */
 class CertificatesTrajectoryPageHolder(
-    page: Int,
-    pageSize: Int,
-    data: List<CertificateTrajectoryItem>
-) : PageDataHolder<List<CertificateTrajectoryItem>>(page, pageSize, data)
+    count: Int,
+    offset: Int,
+    trajectories: List<CertificateTrajectoryItem>
+) : PageDataHolder<List<CertificateTrajectoryItem>>(count, offset, trajectories)

@@ -1,14 +1,14 @@
 package com.oblezo.domain.entity.disk
 
-import serialization.SettingsKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stored sort settings, keyed "order" and "type". Either field may be null when unset.
  */
 data class SortOrderWithType(
-    @field:SettingsKey("order")
+    @field:SerializedName("order")
     val order: SortOrder? = null,
-    @field:SettingsKey("type")
+    @field:SerializedName("type")
     val type: SortType? = null,
 ) {
 

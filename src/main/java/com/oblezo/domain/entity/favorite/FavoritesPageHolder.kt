@@ -3,6 +3,6 @@ package com.oblezo.domain.entity.favorite
 import com.oblezo.domain.entity.PageDataHolder
 
 /**
- * Passes page, pageCount and the item list straight to PageDataHolder.
+ * Passes the total, the offset and the item list straight to PageDataHolder.
  */
-class FavoritesPageHolder(page: Int, pageCount: Int, data: List<FavoriteItem>) : PageDataHolder<List<FavoriteItem>>(page, pageCount, data)
+class FavoritesPageHolder(total: Int, offset: Int, items: List<FavoriteItem>) : PageDataHolder<List<FavoriteItem>>(total, offset, items)

@@ -1,6 +1,6 @@
 package com.oblezo.domain.entity.progress
 
-import logging.Logger
+import timber.log.Timber
 
 data class AVProgressState(private var elapsed: Long = 0,
                            private var total: Long = 0){
@@ -13,7 +13,7 @@ data class AVProgressState(private var elapsed: Long = 0,
             // Example: elapsed 30 of total 120 gives 0.25, a fraction rather than a percent.
             elapsed.toDouble() / total
         } catch (e: Exception) {
-            Logger.logError(e)
+            Timber.e(e)
             0.0
         }
     }

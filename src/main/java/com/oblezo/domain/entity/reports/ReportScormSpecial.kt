@@ -1,8 +1,8 @@
 package com.oblezo.domain.entity.reports
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class, so two instances with the same attemptId compare equal.
  */
-data class ReportScormSpecial(@c_2("attemptId") val attemptId: String)
+data class ReportScormSpecial(@SerializedName("attemptId") val attemptId: String)

@@ -3,10 +3,10 @@ package com.oblezo.domain.entity.session
 import com.oblezo.domain.entity.PageDataHolder
 
 /**
- * Hands page, pageSize and sessions straight to PageDataHolder, adding no state.
+ * Hands count, offset and sessions straight to PageDataHolder, adding no state.
  */
 class SessionPageHolder(
-    page: Int,
-    pageSize: Int,
+    count: Int,
+    offset: Int,
     data: List<LoginSession>
-) : PageDataHolder<List<LoginSession>>(page, pageSize, data)
+) : PageDataHolder<List<LoginSession>>(count, offset, data)

@@ -5,7 +5,7 @@ import com.oblezo.domain.entity.training.TrainingItem
 import content.ContentItem
 import content.ContentItemDelegate
 import kotlin.math.min
-import precondition.Preconditions
+import com.google.common.base.Preconditions
 
 /**
  * Entity that represents task item.

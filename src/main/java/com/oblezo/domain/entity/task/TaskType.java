@@ -1,7 +1,7 @@
 package com.oblezo.domain.entity.task;
 
-import ip.EnumEntries;
-import ip.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reordering these constants changes their ordinals and the order of getEntries().

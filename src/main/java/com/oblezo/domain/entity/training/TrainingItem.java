@@ -8,9 +8,9 @@ import com.oblezo.domain.entity.cards.BasicCard;
 import com.oblezo.domain.entity.disk.FileItem;
 import com.oblezo.domain.entity.quality.MediaQuality;
 
-import hb.ImageProvider;
+import content.ImageContent;
 
-import q9.ContentItem;
+import content.ContentItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.Objects;
  * Equals and hashCode cover the same fields; keep them in step when adding one. Lesson, stage and
  * trajectory ids, rating and rating count are left out of both.
  */
-public class TrainingItem implements Serializable, Comparable<TrainingItem>, ImageProvider, ContentItem, IFavoritable, IShareable, Progressable, Entity {
+public class TrainingItem implements Serializable, Comparable<TrainingItem>, ImageContent, ContentItem, IFavoritable, IShareable, Progressable, Entity {
 
     private static final String TAG = "TrainingItem";
     private final long approxTime;
@@ -164,7 +164,7 @@ public class TrainingItem implements Serializable, Comparable<TrainingItem>, Ima
     @Override
     public String getImageByWidth(int viewWidth) {
         // Picks from the quality list, not from the single image string.
-        return ImageProvider.imageByWidth(viewWidth, getImageContent());
+        return ImageContent.Defaults.imageByWidth(viewWidth, getImageContent());
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.oblezo.domain.entity.trajectory
 import com.oblezo.domain.entity.cards.BasicCard
 import com.oblezo.domain.entity.quality.ImageContentDelegate
 import com.oblezo.domain.entity.quality.MediaQuality
-import media.ImageContent
-import search.ContentItem
+import content.ImageContent
+import content.ContentItem
 
 /**
  * The image delegate is built once from image at construction, and image defaults to empty. label

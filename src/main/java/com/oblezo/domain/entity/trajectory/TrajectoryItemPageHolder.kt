@@ -3,9 +3,9 @@ package com.oblezo.domain.entity.trajectory
 import com.oblezo.domain.entity.PageDataHolder
 
 /**
- * Fixes PageDataHolder to a list of TrajectoryItem, passing page and pageSize through unchanged.
+ * Fixes PageDataHolder to a list of TrajectoryItem, passing count and offset through unchanged.
  */
 class TrajectoryItemPageHolder(
-    page: Int, pageSize: Int,
-    items: List<TrajectoryItem>
-) : PageDataHolder<List<TrajectoryItem>>(page, pageSize, items)
+    count: Int, offset: Int,
+    list: List<TrajectoryItem>
+) : PageDataHolder<List<TrajectoryItem>>(count, offset, list)

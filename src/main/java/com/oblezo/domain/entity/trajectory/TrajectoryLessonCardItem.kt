@@ -3,7 +3,7 @@ package com.oblezo.domain.entity.trajectory
 import com.oblezo.domain.entity.basic.StopLesson
 import com.oblezo.domain.entity.cards.BasicCard
 import com.oblezo.domain.entity.quality.ImageContentDelegate
-import image.ImageContentHolder
+import content.ImageContent
 
 /**
  * Images are fixed from card when constructed; copy() with another card builds a new delegate.
@@ -17,7 +17,7 @@ data class TrajectoryLessonCardItem(
     override val progressTimestamp: Long?,
     override val position: Int,
     val card: BasicCard? = null
-): StopLesson, ImageContentHolder by ImageContentDelegate(card?.imageContent ?: emptyList()),
+): StopLesson, ImageContent by ImageContentDelegate(card?.imageContent ?: emptyList()),
     TrajectoryLessonEntityItem {
 
     // Stop-lesson state is read from and written to the card, when the card supports it

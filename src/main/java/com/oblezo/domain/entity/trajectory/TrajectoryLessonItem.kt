@@ -1,7 +1,7 @@
 package com.oblezo.domain.entity.trajectory
 
 import com.oblezo.domain.entity.quality.ImageContentDelegate
-import image.ImageContentHolder
+import content.ImageContent
 
 /**
  * state and isStopLesson are vars, yet data-class equals and hashCode include them, so changing
@@ -22,9 +22,9 @@ data class TrajectoryLessonItem(
     val position: Int,
     val entities: List<TrajectoryLessonEntityItem> = emptyList(),
     var isStopLesson: Boolean = false
-) : ImageContentHolder by ImageContentDelegate(
+) : ImageContent by ImageContentDelegate(
     // Images are taken from the first entity, if it carries any
-    (entities.firstOrNull() as? ImageContentHolder)?.imageContent ?: emptyList()
+    (entities.firstOrNull() as? ImageContent)?.imageContent ?: emptyList()
 ) {
 
     enum class LessonState {

@@ -2,7 +2,7 @@ package com.oblezo.domain.entity.trajectory
 
 import com.oblezo.domain.entity.quality.ImageContentDelegate
 import com.oblezo.domain.entity.training.TrainingItem
-import image.ImageContent
+import content.ImageContent
 
 /**
  * Image content comes from the attached training, or is empty when training is null; the delegate

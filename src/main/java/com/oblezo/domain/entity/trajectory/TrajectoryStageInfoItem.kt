@@ -2,7 +2,7 @@ package com.oblezo.domain.entity.trajectory
 
 import com.oblezo.domain.entity.quality.ImageContentDelegate
 import com.oblezo.domain.entity.quality.MediaQuality
-import image.ImageContent
+import content.ImageContent
 import java.io.Serializable
 
 /**

@@ -3,7 +3,7 @@ package com.oblezo.domain.entity.trajectory
 import com.oblezo.domain.entity.quality.ImageContentDelegate
 import com.oblezo.domain.entity.quality.MediaQuality
 
-import media.ImageContent
+import content.ImageContent
 
 /**
  * Image access is delegated to an ImageContentDelegate built from the private image list.

@@ -1,34 +1,34 @@
 package com.oblezo.data.api.requests.filter
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.concurrent.TimeUnit
 
 /**
  * Built only through the companion factories. Any field a factory leaves unset stays null.
  */
 class ReportFilter private constructor() {
-    @c_2("trajectories")
+    @SerializedName("trajectories")
     private var trajectoryIds: List<String>? = null
 
-    @c_2("trainings")
+    @SerializedName("trainings")
     private var trainingIds: List<String>? = null
 
-    @c_2("tasks")
+    @SerializedName("tasks")
     private var taskIds: List<String>? = null
 
-    @c_2("cards")
+    @SerializedName("cards")
     private var cardIds: List<String>? = null
 
-    @c_2("posts")
+    @SerializedName("posts")
     private var postIds: List<String>? = null
 
-    @c_2("timestamp_min")
+    @SerializedName("timestamp_min")
     private var timestampMin: Long? = null
 
-    @c_2("event")
+    @SerializedName("event")
     private var event: String? = null
 
-    @c_2("best_result")
+    @SerializedName("best_result")
     private var bestResult: Boolean? = null
 
     companion object {

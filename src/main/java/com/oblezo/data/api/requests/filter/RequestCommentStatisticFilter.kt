@@ -1,14 +1,14 @@
 package com.oblezo.data.api.requests.filter
 
 import com.oblezo.domain.entity.CompositeId
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 data class RequestCommentStatisticFilter(
-    @c_2("cards") val cardsIds: List<String>,
-    @c_2("posts") val postsIds: List<String>? = null,
-    @c_2("trainings") val trainingsIds: List<String>? = null,
-    @c_2("tasks") val tasksIds: List<String>? = null,
-    @c_2("trajectories") val trajectoriesIds: List<String>? = null,
+    @SerializedName("cards") val cardsIds: List<String>,
+    @SerializedName("posts") val postsIds: List<String>? = null,
+    @SerializedName("trainings") val trainingsIds: List<String>? = null,
+    @SerializedName("tasks") val tasksIds: List<String>? = null,
+    @SerializedName("trajectories") val trajectoriesIds: List<String>? = null,
 ){
     companion object {
         /**

@@ -1,10 +1,10 @@
 package com.oblezo.data.api.requests.filter
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * types is required. An empty list is passed through unchanged.
  */
 data class RequestDiskItemsFilter(
-    @c_2("type") val types : List<String>,
+    @SerializedName("type") val types : List<String>,
 )

@@ -1,11 +1,11 @@
 package com.oblezo.data.api.requests.filter
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with no defaults, so callers must pass null explicitly.
  */
 data class RequestDiskItemsSearchFilter(
-    @c_2("tags") val tags : List<String>?,
-    @c_2("type") val types : List<String>?
+    @SerializedName("tags") val tags : List<String>?,
+    @SerializedName("type") val types : List<String>?
 )

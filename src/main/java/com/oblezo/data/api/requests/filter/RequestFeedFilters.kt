@@ -1,11 +1,11 @@
 package com.oblezo.data.api.requests.filter
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isPinned must always be given. types defaults to null.
  */
 data class RequestFeedFilters(
-    @c_2("is_pinned") val isPinned : Boolean,
-    @c_2("types") val types : Collection<String>? = null
+    @SerializedName("is_pinned") val isPinned : Boolean,
+    @SerializedName("types") val types : Collection<String>? = null
 )

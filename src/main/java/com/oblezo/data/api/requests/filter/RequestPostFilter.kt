@@ -1,10 +1,10 @@
 package com.oblezo.data.api.requests.filter
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * postIdList is required. Empty lists and duplicates pass through unchanged.
  */
 data class RequestPostFilter(
-    @c_2("posts")val postIdList : List<String>
+    @SerializedName("posts")val postIdList : List<String>
 )

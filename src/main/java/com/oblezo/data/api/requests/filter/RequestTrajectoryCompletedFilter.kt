@@ -1,10 +1,10 @@
 package com.oblezo.data.api.requests.filter
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built with no arguments, this filter has isCompleted set to false.
  */
 data class RequestTrajectoryCompletedFilter(
-    @c_2("completed") val isCompleted : Boolean = false
+    @SerializedName("completed") val isCompleted : Boolean = false
 )

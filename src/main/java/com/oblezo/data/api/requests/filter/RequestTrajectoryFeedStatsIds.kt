@@ -1,6 +1,6 @@
 package com.oblezo.data.api.requests.filter
 
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The ids are sent under the key trajectories and default to null.

@@ -1,6 +1,6 @@
 package com.oblezo.data.api.requests.filter
 
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constructor is private, so instances come only from byUserId, which wraps one id.

@@ -1,6 +1,6 @@
 package com.oblezo.data.api.requests.like
 
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Names one liked entity, whose id is sent as entity_id.

@@ -1,6 +1,6 @@
 package com.oblezo.data.api.requests.recovery
 
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RequestPasswordRecovery(
     @SerializedName(value = "email")

@@ -1,6 +1,6 @@
 package com.oblezo.data.api.requests.recovery
 
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, and recoveryCode goes out under the key code.

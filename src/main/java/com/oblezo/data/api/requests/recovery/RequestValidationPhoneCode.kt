@@ -1,6 +1,6 @@
 package com.oblezo.data.api.requests.recovery
 
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is the phone form of the email check, and both fields may be null.

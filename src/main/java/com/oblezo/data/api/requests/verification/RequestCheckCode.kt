@@ -1,6 +1,6 @@
 package com.oblezo.data.api.requests.verification
 
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * codeId goes out under the key id, alongside code and client_id.

@@ -1,6 +1,6 @@
 package com.oblezo.data.api.requests.verification
 
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is non-null and is sent as-is under the key ids.

@@ -1,11 +1,11 @@
 package com.oblezo.data.api.responses.access
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * type is nullable with a null default; callers must handle its absence.
  */
 data class ContentAccessError(
-    @SerializedKey("type")
+    @SerializedName("type")
     val type: String? = null,
 )

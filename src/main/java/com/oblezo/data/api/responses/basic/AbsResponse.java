@@ -1,6 +1,6 @@
 package com.oblezo.data.api.responses.basic;
 
-import om.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Abstraction of the base response.
@@ -9,7 +9,7 @@ public abstract class AbsResponse<T> {
     /**
      * Holds null until a data value is assigned to it.
      */
-    @c_2("data")
+    @SerializedName("data")
     private T data;
 
     public T getData() {

@@ -1,6 +1,6 @@
 package com.oblezo.data.api.responses.basic;
 
-import om.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents common meta information for all pages that include attributes: count and offset.
@@ -9,9 +9,9 @@ public class Page {
     /**
      * Both fields are boxed, so either may be null; check before unboxing.
      */
-    @c_2("count")
+    @SerializedName("count")
     public Integer count;
 
-    @c_2("offset")
+    @SerializedName("offset")
     public Integer offset;
 }

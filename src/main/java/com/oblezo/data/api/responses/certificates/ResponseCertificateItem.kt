@@ -1,16 +1,16 @@
 package com.oblezo.data.api.responses.certificates
 
 import com.oblezo.data.api.responses.photobank.ResponseMediaQuality
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so callers must check id, image and createdAt.
  */
 data class ResponseCertificateItem(
-    @SerializedKey("id")
+    @SerializedName("id")
     val id: String? = null,
-    @SerializedKey("image")
+    @SerializedName("image")
     val image: ResponseMediaQuality? = null,
-    @SerializedKey("created_at")
+    @SerializedName("created_at")
     val createdAt: String? = null,
 )

@@ -1,21 +1,21 @@
 package com.oblezo.data.api.responses.certificates
 
 import com.oblezo.data.api.responses.photobank.ResponseMediaQuality
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A trajectory holds its own certificate plus per-stage ones in stages; stages can be null rather
  * than empty, and every field defaults to null.
  */
 data class ResponseTrajectoryCertificateItem(
-    @SerializedKey("id")
+    @SerializedName("id")
     val id: String? = null,
-    @SerializedKey("certificate")
+    @SerializedName("certificate")
     val certificate: ResponseCertificateItem? = null,
-    @SerializedKey("name")
+    @SerializedName("name")
     val name: String? = null,
-    @SerializedKey("image")
+    @SerializedName("image")
     val image: ResponseMediaQuality? = null,
-    @SerializedKey("stages")
+    @SerializedName("stages")
     val stages: List<ResponseTrajectoryStageCertificateItem>? = null,
 )

@@ -1,15 +1,15 @@
 package com.oblezo.data.api.responses.certificates
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One stage of a trajectory; certificate, like every field, defaults to null.
  */
 data class ResponseTrajectoryStageCertificateItem(
-    @SerializedKey("id")
+    @SerializedName("id")
     val id: String? = null,
-    @SerializedKey("certificate")
+    @SerializedName("certificate")
     val certificate: ResponseCertificateItem? = null,
-    @SerializedKey("name")
+    @SerializedName("name")
     val name: String? = null,
 )

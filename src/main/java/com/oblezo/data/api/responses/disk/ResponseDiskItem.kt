@@ -1,48 +1,48 @@
 package com.oblezo.data.api.responses.disk
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field but size has a default, so size must always be passed explicitly, even as null.
  * Flags default to false, text fields to null, and timestamps stay unparsed strings.
  */
 data class ResponseDiskItem(
-    @JsonName("id")
+    @SerializedName("id")
     val id: String? = null,
-    @JsonName("parent_id")
+    @SerializedName("parent_id")
     val parentId: String? = null,
-    @JsonName("name")
+    @SerializedName("name")
     val name: String? = null,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String? = null,
-    @JsonName("document")
+    @SerializedName("document")
     val document: String? = null,
-    @JsonName("type")
+    @SerializedName("type")
     val type: String? = null,
-    @JsonName("tags")
+    @SerializedName("tags")
     val tags: List<String>? = null,
-    @JsonName("is_dir")
+    @SerializedName("is_dir")
     val isDir: Boolean = false,
-    @JsonName("is_shareable")
+    @SerializedName("is_shareable")
     val isShareable: Boolean = false,
-    @JsonName("is_public")
+    @SerializedName("is_public")
     val isPublic: Boolean = false,
-    @JsonName("is_downloadable")
+    @SerializedName("is_downloadable")
     val isDownloadable: Boolean = false,
-    @JsonName("is_favorite")
+    @SerializedName("is_favorite")
     val isFavorite: Boolean = false,
-    @JsonName("is_shared")
+    @SerializedName("is_shared")
     val isShared: Boolean = false,
-    @JsonName("created_at")
+    @SerializedName("created_at")
     val createdAt: String? = null,
-    @JsonName("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String? = null,
-    @JsonName("opened_at")
+    @SerializedName("opened_at")
     val openedAt: String? = null,
-    @JsonName("favorite_at")
+    @SerializedName("favorite_at")
     val favoriteAt: String? = null,
-    @JsonName("size")
+    @SerializedName("size")
     val size: Long?,
-    @JsonName("extension")
+    @SerializedName("extension")
     val extension: String? = null,
 )

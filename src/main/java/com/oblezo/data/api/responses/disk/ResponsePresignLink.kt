@@ -1,15 +1,15 @@
 package com.oblezo.data.api.responses.disk
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both expiry fields default to 0 rather than null.
  */
 data class ResponsePresignLink(
-    @JsonName("expires_at")
+    @SerializedName("expires_at")
     val expiresAt: Long? = 0,
-    @JsonName("expires_in")
+    @SerializedName("expires_in")
     val expiresIn: Long? = 0,
-    @JsonName("url")
+    @SerializedName("url")
     val url: String? = null
 )

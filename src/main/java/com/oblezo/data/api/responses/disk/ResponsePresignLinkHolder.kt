@@ -1,11 +1,11 @@
 package com.oblezo.data.api.responses.disk
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the link under key presign_link; null when not given.
  */
 data class ResponsePresignLinkHolder(
-    @JsonName("presign_link")
+    @SerializedName("presign_link")
     val presignLink: ResponsePresignLink? = null
 )

@@ -2,13 +2,13 @@ package com.oblezo.data.api.responses.likes;
 
 import java.util.List;
 
-import om.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Abstraction of the list-based response.
  */
 public abstract class AbsListResponse<T> {
-    @c_2("data")
+    @SerializedName("data")
     private List<T> data;
 
     /**

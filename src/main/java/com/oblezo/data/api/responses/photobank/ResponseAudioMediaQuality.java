@@ -1,12 +1,12 @@
 package com.oblezo.data.api.responses.photobank;
 
-import om.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents an AUDIO media quality information object.
  */
 public final class ResponseAudioMediaQuality extends ResponseMediaQuality {
-    @c_2("duration")
+    @SerializedName("duration")
     private Double duration;
 
     /**

@@ -3,28 +3,28 @@ package com.oblezo.data.api.responses.photobank;
 import java.util.ArrayList;
 import java.util.List;
 
-import om.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents media quality information object.
  */
 public class ResponseMediaQuality {
-    @c_2("has_versions")
+    @SerializedName("has_versions")
     private Boolean hasVersions;
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 
     /**
      * Starts empty, so getVersions gives an empty list rather than null when nothing fills it.
      */
-    @c_2("versions")
+    @SerializedName("versions")
     private final List<ResponseMediaQualityItem> versions = new ArrayList<>();
 
     public final Boolean getHasVersions() {

@@ -1,20 +1,20 @@
 package com.oblezo.data.api.responses.photobank
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a response may omit any of them.
  */
 data class ResponseVideoMediaQuality(
-    @JsonName("duration")
+    @SerializedName("duration")
     val duration: Long? = null,
 
-    @JsonName("is_external")
+    @SerializedName("is_external")
     val isExternal: Boolean? = null,
 
-    @JsonName("external_platform")
+    @SerializedName("external_platform")
     val externalPlatform: String? = null,
 
-    @JsonName("external_id")
+    @SerializedName("external_id")
     val externalId: String? = null
 ) : ResponseMediaQuality()

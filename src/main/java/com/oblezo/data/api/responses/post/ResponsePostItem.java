@@ -1,54 +1,54 @@
 package com.oblezo.data.api.responses.post;
 
-import om.a_2;
-import om.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every getter returns a boxed value that may be null, so check before unboxing.
  */
 public class ResponsePostItem {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("card")
+    @Expose
+    @SerializedName("card")
     private String cardId;
 
-    @a_2
-    @c_2("favorites_count")
+    @Expose
+    @SerializedName("favorites_count")
     private Integer favoritesCount;
 
-    @a_2
-    @c_2("likes_count")
+    @Expose
+    @SerializedName("likes_count")
     private Integer likesCount;
 
-    @c_2("is_favorite")
+    @SerializedName("is_favorite")
     private Boolean isFavorite;
 
-    @c_2("is_liked")
+    @SerializedName("is_liked")
     private Boolean isLiked;
 
-    @c_2("is_shareable")
+    @SerializedName("is_shareable")
     private Boolean isShareable;
 
     /**
      * Tag value is_share differs from is_shareable below; isShared and isShareable are separate
      * flags.
      */
-    @c_2("is_share")
+    @SerializedName("is_share")
     private Boolean isShared;
 
     /**
      * The tag value referral_shares_count differs from the field name shareCount.
      */
-    @c_2("referral_shares_count")
+    @SerializedName("referral_shares_count")
     private Integer shareCount;
 
-    @c_2("referral_views_count")
+    @SerializedName("referral_views_count")
     private Integer shareViewCount;
 
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private Long timestamp;
 
     public Integer getLikesCount() {

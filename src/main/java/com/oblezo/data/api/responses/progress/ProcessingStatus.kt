@@ -1,12 +1,12 @@
 package com.oblezo.data.api.responses.progress
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null and have no default values.
  */
 data class ProcessingStatus(
-    @JsonName("estimated_time") val estimatedTime: Int,
-    @JsonName("progress") val progress: Int,
-    @JsonName("status") val status: String
+    @SerializedName("estimated_time") val estimatedTime: Int,
+    @SerializedName("progress") val progress: Int,
+    @SerializedName("status") val status: String
 )

@@ -1,14 +1,14 @@
 package com.oblezo.data.api.responses.progress
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Training progress data.
  */
 data class ResponseTrainingProgressItem(
-    @JsonName("training_id") val trainingId: String,
-    @JsonName("task_id") val taskId: String?,
-    @JsonName("completed") val completed: Int,
-    @JsonName("total") val total: Int,
-    @JsonName("percentage") val percentage: Int
+    @SerializedName("training_id") val trainingId: String,
+    @SerializedName("task_id") val taskId: String?,
+    @SerializedName("completed") val completed: Int,
+    @SerializedName("total") val total: Int,
+    @SerializedName("percentage") val percentage: Int
 )

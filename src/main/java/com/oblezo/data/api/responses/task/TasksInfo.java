@@ -2,23 +2,23 @@ package com.oblezo.data.api.responses.task;
 
 import java.util.List;
 
-import om.a_2;
-import om.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each list starts null, and setters store the given reference without copying.
  */
 public class TasksInfo {
-    @a_2
-    @c_2("overdue")
+    @Expose
+    @SerializedName("overdue")
     private List<String> overdue = null;
 
-    @a_2
-    @c_2("in_progress")
+    @Expose
+    @SerializedName("in_progress")
     private List<String> inProgress = null;
 
-    @a_2
-    @c_2("completed")
+    @Expose
+    @SerializedName("completed")
     private List<String> completed = null;
 
     /**

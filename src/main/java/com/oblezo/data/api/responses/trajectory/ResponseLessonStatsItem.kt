@@ -1,14 +1,14 @@
 package com.oblezo.data.api.responses.trajectory
 
-import om.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null; start_at stays a raw, unparsed String.
  */
 data class ResponseLessonStatsItem(
-	@c_2("lesson_id") val lessonId: String ?= null,
-	@c_2("completed") val completed: Boolean ?= null,
-	@c_2("allowed") val allowed: Boolean ?= null,
-	@c_2("start_at") val startAt: String ?= null) {
+	@SerializedName("lesson_id") val lessonId: String ?= null,
+	@SerializedName("completed") val completed: Boolean ?= null,
+	@SerializedName("allowed") val allowed: Boolean ?= null,
+	@SerializedName("start_at") val startAt: String ?= null) {
 
 }

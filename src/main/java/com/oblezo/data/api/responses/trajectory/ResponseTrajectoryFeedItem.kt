@@ -1,7 +1,7 @@
 package com.oblezo.data.api.responses.trajectory
 
 import com.oblezo.data.api.responses.photobank.ResponseMediaQuality
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle absent values. Dates stay as unparsed strings.

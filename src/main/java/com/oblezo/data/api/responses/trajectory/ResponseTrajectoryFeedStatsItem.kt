@@ -1,6 +1,6 @@
 package com.oblezo.data.api.responses.trajectory
 
-import om.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Counters default to 0, so a missing count reads as zero rather than unknown. lesson_time stays a

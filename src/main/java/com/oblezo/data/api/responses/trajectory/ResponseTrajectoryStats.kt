@@ -1,10 +1,10 @@
 package com.oblezo.data.api.responses.trajectory
 
-import app.json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ResponseTrajectoryStats (
 
-    @JsonName("data")
+    @SerializedName("data")
     val data: ResponseTrajectoryStatsItem? = null
 ) {
 
@@ -13,16 +13,16 @@ data class ResponseTrajectoryStats (
      */
     data class ResponseTrajectoryStatsItem (
 
-        @JsonName("trajectory_id")
+        @SerializedName("trajectory_id")
         val trajectoryId: String?,
 
-        @JsonName("assigned_at")
+        @SerializedName("assigned_at")
         val assignedAt: String?,
 
-        @JsonName("deadline")
+        @SerializedName("deadline")
         val deadline: String?,
 
-        @JsonName("stages")
+        @SerializedName("stages")
         val stages: Map<String, ResponseStageStatsItem>?,
     )
 }

@@ -4,7 +4,7 @@ import com.oblezo.domain.entity.cards.deserializer.TestCardSpecialWrapperDeseria
 
 import java.util.List;
 
-import serialization.JsonAdapter;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * Built only through its adapter, which fills blocks with question and feedback items in JSON

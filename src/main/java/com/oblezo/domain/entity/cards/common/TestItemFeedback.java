@@ -5,7 +5,7 @@ import com.oblezo.domain.entity.cards.deserializer.TestItemFeedbackDeserializer;
 import java.io.Serializable;
 import java.util.Objects;
 
-import serialization.JsonAdapter;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * Test block of type FEEDBACK that carries only a question text. It is built from JSON by its

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import serialization.JsonAdapter;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * Question block whose multi-select flag is derived from how many answers are correct, not read

@@ -8,8 +8,8 @@ import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 /**
- * Missing keys fall back to defaults. JSON names differ from property names: "questions_limit"
- * feeds correctAnswersCutoff and "ban_display_answers" feeds isResultsALLORNONE.
+ * Missing keys fall back to defaults. JSON names differ from property names: "blocks" feeds
+ * items.
  */
 class ExamCardSpecialDeserializer : JsonDeserializer<ExamCardSpecialWrapper> {
     override fun deserialize(
@@ -27,10 +27,10 @@ class ExamCardSpecialDeserializer : JsonDeserializer<ExamCardSpecialWrapper> {
              attempts = jsonObj["attempts"]?.asInt ?: 0,
              hasTimer = jsonObj["hasTimer"]?.asBoolean ?: false,
              timerSeconds = jsonObj["timerSeconds"]?.asLong ?: 0,
-             blocks = blocksWrapper.blocks,
+             items = blocksWrapper.blocks,
              correctAnswersCount = jsonObj["correct_answers_count"]?.asInt?: -1,
-             correctAnswersCutoff = jsonObj["questions_limit"]?.asInt?: 0,
-             isResultsALLORNONE = jsonObj["ban_display_answers"]?.asBoolean?: false
+             questionsLimit = jsonObj["questions_limit"]?.asInt?: 0,
+             banDisplayAnswers = jsonObj["ban_display_answers"]?.asBoolean?: false
          )
     }
 }

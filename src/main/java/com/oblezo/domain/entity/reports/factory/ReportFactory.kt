@@ -9,42 +9,40 @@ import com.oblezo.domain.entity.reports.ReportIdentityParams
  * caller, so every other method has to supply the position without caller input.
  */
 interface ReportFactory {
-    fun createExamOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, attemptId: String): BasicReport
+    fun createExamOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, attemptId: String?): BasicReport
     /**
      * The isFinal default lives on the interface. Kotlin does not let an override declare its own
      * default, so callers that leave it out always get false.
      */
-    fun createExamStarted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, attemptId: String, isFinal: Boolean = false): BasicReport
+    fun createExamStarted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, attemptId: String?, isFinal: Boolean = false): BasicReport
     /**
-     * The answers list may hold null entries, and isFinal defaults to false as in
-     * createExamStarted.
+     * isFinal defaults to false as in createExamStarted.
      */
-    fun createExamCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, answers: List<ReportExamSpecial.ReportExamAnswer?>, isFinal: Boolean = false, comment: String): BasicReport
+    fun createExamCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, answers: List<ReportExamSpecial.ReportExamAnswer>, isFinal: Boolean = false, attemptId: String?): BasicReport
 
     fun createOpenQuestionOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
 
-    fun createAttemptTerminationReportForKeyOrNull(key: String, attemptId: String, identityParams: ReportIdentityParams, flag: Boolean): BasicReport
+    fun createAttemptTerminationReportForKeyOrNull(attemptId: String, key: String, identityParams: ReportIdentityParams, flag: Boolean): BasicReport?
 
     fun createOpenQuestionCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, comment: String): BasicReport
     fun createTestOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
     /**
-     * Both the answers array and each of its elements may be null, and the element type is
-     * unchecked Any.
+     * The element type of answers is unchecked Any.
      */
-    fun createTestCompleted(identityParams: ReportIdentityParams, position: Int, timestamp: Long, flag: Boolean, answers: Array<Any?>?): BasicReport
+    fun createTestCompleted(identityParams: ReportIdentityParams, position: Int, timestamp: Long, flag: Boolean, answers: Array<Any>): BasicReport
     fun createCaseOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
     /**
-     * Here answers is a nullable IntArray, unlike the Any array taken by createTestCompleted.
+     * Here answers is an IntArray, unlike the Any array taken by createTestCompleted.
      */
-    fun createCaseCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, answers: IntArray?): BasicReport
+    fun createCaseCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, answers: IntArray): BasicReport
     fun createLessonOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
     fun createLessonCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
     fun createScormOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
     fun createScormInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, state: String): BasicReport
     fun createScormCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
     fun createPhotomarkOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createPhotomarkInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, markIds: IntArray?): BasicReport
-    fun createPhotomarkCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, markIds: IntArray?): BasicReport
+    fun createPhotomarkInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, markIds: IntArray): BasicReport
+    fun createPhotomarkCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, markIds: IntArray): BasicReport
     fun createPhotoOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
     fun createPhotoCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
     fun createLongreadOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
@@ -57,8 +55,8 @@ interface ReportFactory {
     fun createVideoInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, currentPositionMillis: Long, totalDurationMillis: Long): BasicReport
     fun createVideoCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, currentPositionMillis: Long, totalDurationMillis: Long): BasicReport
     fun createTimelineOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createTimelineInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, found: IntArray?): BasicReport
-    fun createTimelineCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, found: IntArray?): BasicReport
+    fun createTimelineInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, found: IntArray): BasicReport
+    fun createTimelineCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, found: IntArray): BasicReport
     fun createSurveyOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
     /**
      * In this method answers is a single Int, not a collection as in the test and case creators.

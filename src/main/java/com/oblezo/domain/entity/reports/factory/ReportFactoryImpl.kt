@@ -120,7 +120,7 @@ internal class ReportFactoryImpl : ReportFactory {
         date,
         isSynced,
         answers,
-        isFullCompleteNeeded = isFullCompleteNeeded,
+        isStopLesson = isFullCompleteNeeded,
         attemptId = attemptId
     )
 

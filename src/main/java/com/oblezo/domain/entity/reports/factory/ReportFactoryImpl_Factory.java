@@ -1,6 +1,6 @@
 package com.oblezo.domain.entity.reports.factory;
 
-import rn.Factory;
+import dagger.internal.Factory;
 
 public final class ReportFactoryImpl_Factory implements Factory<ReportFactoryImpl> {
 

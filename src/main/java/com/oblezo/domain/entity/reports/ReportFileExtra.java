@@ -1,9 +1,0 @@
-package com.oblezo.domain.entity.reports;
-
-/**
- * Exposes the id of the file this extra belongs to.
- */
-public interface ReportFileExtra {
-
-    String getFileId();
-}

@@ -1,0 +1,8 @@
+package com.oblezo.domain.entity.reports
+
+interface StopLessonReport {
+    /**
+     * True when this report should stop the lesson.
+     */
+    val isStopLesson: Boolean
+}
