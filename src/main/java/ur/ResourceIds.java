@@ -1,5 +1,7 @@
 package ur;
 
+import ru.oblezo.skillcup.R;
+
 /** Attribute id arrays used when reading styled attributes. */
 public final class ResourceIds {
     /**
@@ -1919,4 +1921,15 @@ public final class ResourceIds {
     public static final int[] attrIdsUpL2 = new int[]{
             2130968930
     };
+
+    // Arrays of the app's own custom widgets (values/attrs.xml), listed in the order the views read them.
+    public static final int[] EmptyView = {R.attr.emptyImage, R.attr.emptyShowTopText, R.attr.emptySubText,
+            R.attr.emptyText, R.attr.emptyTopText};
+    public static final int[] taskCounterViewAttrs = {R.attr.taskCounterIcon, R.attr.taskCounterLabel};
+    public static final int[] settingCompoundViewAttrs = {R.attr.settingTrailingIconTint, R.attr.settingIcon,
+            R.attr.settingIconTint, R.attr.settingLabel, R.attr.settingLabelColor};
+    public static final int[] profileItemViewAttrs = {R.attr.profileItemIcon, R.attr.profileItemIconTint,
+            R.attr.profileItemText, R.attr.profileItemTextColor};
+    public static final int[] StateEditText = {R.attr.filledFocusBackground, R.attr.emptyFocusBackground};
+    public static final int[] DASHED_VIEW = {R.attr.dashColor, R.attr.dashGap, R.attr.dashWidth, R.attr.dashStroke};
 }

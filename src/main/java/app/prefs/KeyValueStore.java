@@ -1,18 +1,20 @@
 package app.prefs;
 
-import un.b_2;
-import un.p_2;
+import app.util.OptionalValue;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public interface KeyValueStore {
 
     /**
      * Emits whether the key is present: once at once, then on each change.
      */
-    p_2<Boolean> observe(String key);
+    Observable<Boolean> observe(String key);
 
-    <T> p_2<T> observeOrDefault(String key, Class<T> clazz, T defaultValue);
+    <T> Observable<T> observeOrDefault(String key, Class<T> clazz, T defaultValue);
 
-    <T> p_2<p7.b_2<T>> observeOptional(String key, Class<T> clazz);
+    <T> Observable<OptionalValue<T>> observeOptional(String key, Class<T> clazz);
 
     boolean contains(String key);
 
@@ -25,7 +27,7 @@ public interface KeyValueStore {
 
     <T> T getObject(String key, Class<T> clazz);
 
-    <T> b_2 putAsync(String key, T object);
+    <T> Completable putAsync(String key, T object);
 
     <T> void putObject(String key, T object);
 

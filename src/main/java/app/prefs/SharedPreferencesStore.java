@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.t_2;
+import com.google.gson.JsonSyntaxException;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
-import un.b_2;
-import un.p_2;
+import app.util.OptionalValue;
 
-import xo.a_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * putObject stores values as Gson JSON strings. Every reader except getString parses them back
@@ -31,7 +32,7 @@ public class SharedPreferencesStore implements KeyValueStore {
         if (prefs.contains(key)) {
             try {
                 return gson.fromJson(prefs.getString(key, ""), clazz);
-            } catch (t_2 e) {
+            } catch (JsonSyntaxException e) {
                 return defaultValue;
             }
 
@@ -46,29 +47,29 @@ public class SharedPreferencesStore implements KeyValueStore {
     }
 
     @Override
-    public p_2<Boolean> observe(String key) {
-        a_2<Boolean> subject = a_2.k1();
+    public Observable<Boolean> observe(String key) {
+        BehaviorSubject<Boolean> subject = BehaviorSubject.create();
 
         SharedPreferences.OnSharedPreferenceChangeListener listener = (sharedPreferences, changedKey) -> {
             if (changedKey.equals(key)) {
-                subject.d(preferences.contains(key));
+                subject.onNext(preferences.contains(key));
             }
         };
 
         // The listener is registered before the first emission, so a change between the two is not
         // missed. A subscriber may see the same value twice.
         preferences.registerOnSharedPreferenceChangeListener(listener);
-        subject.d(preferences.contains(key));
+        subject.onNext(preferences.contains(key));
 
         // This is the only place the listener is unregistered.
-        return subject.F(() -> {
+        return subject.doOnDispose(() -> {
             preferences.unregisterOnSharedPreferenceChangeListener(listener);
         });
     }
 
     @Override
-    public <T> b_2 putAsync(String key, T object) {
-        return b_2.x(() -> putObject(key, object));
+    public <T> Completable putAsync(String key, T object) {
+        return Completable.fromAction(() -> putObject(key, object));
     }
 
     @Override
@@ -77,46 +78,46 @@ public class SharedPreferencesStore implements KeyValueStore {
     }
 
     @Override
-    public <T> p_2<T> observeOrDefault(String key, Class<T> clazz, T defaultValue) {
-        a_2<T> subject = a_2.k1();
+    public <T> Observable<T> observeOrDefault(String key, Class<T> clazz, T defaultValue) {
+        BehaviorSubject<T> subject = BehaviorSubject.create();
 
         SharedPreferences.OnSharedPreferenceChangeListener listener = (sharedPreferences, changedKey) -> {
             if (key.equals(changedKey)) {
                 // A bad value falls back to the default here, through readValue.
-                subject.d(readValue(sharedPreferences, key, clazz, defaultValue));
+                subject.onNext(readValue(sharedPreferences, key, clazz, defaultValue));
             }
         };
 
         preferences.registerOnSharedPreferenceChangeListener(listener);
-        subject.d(readValue(preferences, key, clazz, defaultValue));
+        subject.onNext(readValue(preferences, key, clazz, defaultValue));
 
         return subject
-                .F(() -> {
+                .doOnDispose(() -> {
                     preferences.unregisterOnSharedPreferenceChangeListener(listener);
                 })
-                .j0();
+                .distinctUntilChanged();
     }
 
     @Override
-    public <T> p_2<p7.b_2<T>> observeOptional(String key, Class<T> clazz) {
-        a_2<p7.b_2<T>> subject = a_2.k1();
+    public <T> Observable<OptionalValue<T>> observeOptional(String key, Class<T> clazz) {
+        BehaviorSubject<OptionalValue<T>> subject = BehaviorSubject.create();
 
         SharedPreferences.OnSharedPreferenceChangeListener listener = (sharedPreferences, changedKey) -> {
             if (changedKey.equals(key)) {
                 // Unlike observeOrDefault, a value Gson cannot parse is not caught in this path.
-                subject.d(preferences.contains(key)
-                        ? p7.b_2.d(gson.fromJson(preferences.getString(key, ""), clazz))
-                        : p7.b_2.a());
+                subject.onNext(preferences.contains(key)
+                        ? OptionalValue.of(gson.fromJson(preferences.getString(key, ""), clazz))
+                        : OptionalValue.empty());
             }
         };
 
         preferences.registerOnSharedPreferenceChangeListener(listener);
-        subject.d(preferences.contains(key)
-                ? p7.b_2.d(gson.fromJson(preferences.getString(key, ""), clazz))
-                : p7.b_2.a());
+        subject.onNext(preferences.contains(key)
+                ? OptionalValue.of(gson.fromJson(preferences.getString(key, ""), clazz))
+                : OptionalValue.empty());
 
         return subject
-                .F(() -> {
+                .doOnDispose(() -> {
                     preferences.unregisterOnSharedPreferenceChangeListener(listener);
                 });
     }
@@ -130,7 +131,7 @@ public class SharedPreferencesStore implements KeyValueStore {
     @Override
     public <T> void putObject(String key, T object) {
         // commit writes synchronously, so the calling thread waits for the disk write.
-        o_2.q(preferences.edit().putString(key, gson.toJson(object)).commit());
+        Preconditions.checkState(preferences.edit().putString(key, gson.toJson(object)).commit());
     }
 
     @Override
@@ -140,12 +141,12 @@ public class SharedPreferencesStore implements KeyValueStore {
 
     @Override
     public void putString(String key, String value) {
-        o_2.q(preferences.edit().putString(key, value).commit());
+        Preconditions.checkState(preferences.edit().putString(key, value).commit());
     }
 
     @Override
     public void remove(String key) {
-        o_2.q(preferences.edit().remove(key).commit());
+        Preconditions.checkState(preferences.edit().remove(key).commit());
     }
 
     @Override

@@ -45,10 +45,11 @@ fun View.applyInitialPadding() {
     // One callback serves both the insets listener and the IME animation callback.
     val insetsCallback = DeferredInsetsCallback(
         this,
-        typeMask = WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars(),
-        deferredInsetTypeMask = WindowInsetsCompat.Type.ime(),
-        paddingSelector = View::paddingOf,
-        paddingApplier = { v, insets, padding ->
+        persistentInsetTypes = WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars(),
+        deferredInsetTypes = WindowInsetsCompat.Type.ime(),
+        recordInitialState = View::paddingOf,
+        updateCallback = { insets, padding ->
+            val v = this
             v.setPadding(
                 padding.left + insets.left,
                 v.paddingTop,
