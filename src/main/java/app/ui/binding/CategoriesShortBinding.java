@@ -12,7 +12,7 @@ import ru.oblezo.skillcup.R;
 /**
  * refreshLayout and rootView hold the same SwipeRefreshLayout instance.
  */
-public final class CategoriesShortBinding implements x2.a_2 {
+public final class CategoriesShortBinding implements androidx.viewbinding.ViewBinding {
   private final SwipeRefreshLayout rootView;
 
   public final RecyclerView categoriesList;
@@ -46,7 +46,7 @@ public final class CategoriesShortBinding implements x2.a_2 {
     missingId: {
       // This is the only lookup. If it yields null, the thrown message names shortCategoriesList.
       id = R.id.shortCategoriesList;
-      RecyclerView categoriesList = (RecyclerView) x2.b_2.a(rootView, id);
+      RecyclerView categoriesList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (categoriesList == null) {
         break missingId;
       }

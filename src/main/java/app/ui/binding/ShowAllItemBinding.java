@@ -13,8 +13,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import ru.oblezo.skillcup.R;
 
-import x2.ViewBinding;
-import x2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of al_item_training_unfinished_show_all. Its root is a MaterialCardView, and

@@ -18,8 +18,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.oblezo.skillcup.R;
 
-import x2.ViewBinding;
-import x2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sixteen views of al_fragment_trajectory_stage_completed plus the root. Instances exist

@@ -19,7 +19,7 @@ import ru.oblezo.skillcup.R;
  * coordinator and rootView hold the same CoordinatorLayout. Every other field comes from a lookup
  * and is non-null after bind.
  */
-public final class TrainingItemCardsBinding implements x2.a_2 {
+public final class TrainingItemCardsBinding implements androidx.viewbinding.ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppBarLayout appBar;
@@ -71,13 +71,13 @@ public final class TrainingItemCardsBinding implements x2.a_2 {
     int id;
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) x2.b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.cards;
-      RecyclerView cards = (RecyclerView) x2.b_2.a(rootView, id);
+      RecyclerView cards = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cards == null) {
         break missingId;
       }
@@ -87,26 +87,26 @@ public final class TrainingItemCardsBinding implements x2.a_2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.main_content;
-      ConstraintLayout mainContent = (ConstraintLayout) x2.b_2.a(rootView, id);
+      ConstraintLayout mainContent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) x2.b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) x2.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.vDashedBg;
       // The view under vDashedBg must be a DashedView, or this cast throws ClassCastException.
-      DashedView dashedBackground = (DashedView) x2.b_2.a(rootView, id);
+      DashedView dashedBackground = (DashedView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dashedBackground == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class TrajectoryCertificatesBinding implements ViewBinding {
   @NonNull

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six child views of al_fragment_trajectory_exam_failed, all required. Instances come

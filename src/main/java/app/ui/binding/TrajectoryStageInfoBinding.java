@@ -20,8 +20,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class TrajectoryStageInfoBinding implements ViewBinding {
   @NonNull

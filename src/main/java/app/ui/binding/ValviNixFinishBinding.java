@@ -19,7 +19,7 @@ import ru.oblezo.skillcup.R;
  * Binding for the training finish card. bind either fills every field or throws, so none is ever
  * null.
  */
-public final class ValviNixFinishBinding implements x2.a_2 {
+public final class ValviNixFinishBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView image;
@@ -82,19 +82,19 @@ public final class ValviNixFinishBinding implements x2.a_2 {
     // whose lookup came back null. Views earlier in this order were already found.
     missingId: {
       id = R.id.appCompatImageView;
-      AppCompatImageView image = (AppCompatImageView) x2.b_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.bNext;
-      Button nextButton = (Button) x2.b_2.a(rootView, id);
+      Button nextButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.finish_card;
-      MaterialCardView finishCard = (MaterialCardView) x2.b_2.a(rootView, id);
+      MaterialCardView finishCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (finishCard == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class ValviNixFinishBinding implements x2.a_2 {
       id = R.id.groupLock;
       // Group is a ConstraintLayout helper, but it still needs its own id in the layout, or bind
       // fails here.
-      Group lockGroup = (Group) x2.b_2.a(rootView, id);
+      Group lockGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lockGroup == null) {
         break missingId;
       }
 
       id = R.id.groupNext;
-      Group nextGroup = (Group) x2.b_2.a(rootView, id);
+      Group nextGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextGroup == null) {
         break missingId;
       }
 
       id = R.id.ivLock;
-      AppCompatImageView lockIcon = (AppCompatImageView) x2.b_2.a(rootView, id);
+      AppCompatImageView lockIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
@@ -122,25 +122,25 @@ public final class ValviNixFinishBinding implements x2.a_2 {
       id = R.id.ratingBar;
       // The cast targets the imported com.hedgehog RatingBar. A view of another RatingBar class
       // under this id throws ClassCastException.
-      RatingBar ratingBar = (RatingBar) x2.b_2.a(rootView, id);
+      RatingBar ratingBar = (RatingBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.tvGoodJob;
-      TextView goodJobText = (TextView) x2.b_2.a(rootView, id);
+      TextView goodJobText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (goodJobText == null) {
         break missingId;
       }
 
       id = R.id.tvRate;
-      TextView rateText = (TextView) x2.b_2.a(rootView, id);
+      TextView rateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rateText == null) {
         break missingId;
       }
 
       id = R.id.vLockBg;
-      View lockBackground = x2.b_2.a(rootView, id);
+      View lockBackground = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lockBackground == null) {
         break missingId;
       }

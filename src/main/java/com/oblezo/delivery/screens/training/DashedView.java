@@ -10,7 +10,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ur.ResourceIds;
+import ru.oblezo.skillcup.R;
 
 /**
  * Draws one vertical dashed line down the horizontal centre of the view.
@@ -35,7 +35,7 @@ public class DashedView extends View {
     if (attrs != null) {
       // Attributes are read by index in the styleable. Without attributes the defaults are zero
       // width, dash and gap, and black.
-      TypedArray styleAttrs = context.obtainStyledAttributes(attrs, ResourceIds.DASHED_VIEW);
+      TypedArray styleAttrs = context.obtainStyledAttributes(attrs, R.styleable.DashedView);
       stroke = styleAttrs.getDimension(3, 0f);
       dashWidth = styleAttrs.getDimension(2, 0f);
       gapWidth = styleAttrs.getDimension(1, 0f);
