@@ -22,11 +22,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import interactors.EventHubInteractor
 import app.ui.binding.CertificatePreviewBinding
-import extensions.applyPaddingExceptBottom
+import app.util2.applyPaddingExceptBottom
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.screens.preview.ImagePreviewViewModel
-import dd.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -77,7 +77,7 @@ class CertificateFragment : BaseFragment() {
         val certificateUrl = certificateUrl
         addDisposable(viewModel.state.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(::handleImageState))
 
-        binding.image.controller = c_2.g().N(certificateUrl).E(true).b(binding.image.controller).build()
+        binding.image.controller = Fresco.newDraweeControllerBuilder().N(certificateUrl).E(true).b(binding.image.controller).build()
         binding.image.setOnClickListener { onShareClicked(url = certificateUrl) }
         binding.download.setOnClickListener { onSaveClicked(url = certificateUrl) }
     }

@@ -41,7 +41,7 @@ import ru.oblezo.skillcup.R
 import app.util2.DelegatingSelectionTracker
 import utils.applyBottomInsets
 import utils.applyTopInsets
-import utils.dpToPx
+import app.util2.dpToPx
 import utils.withPrevious
 
 class CertificatesFragment : BaseFragment() {

@@ -3,12 +3,12 @@ package certificates
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemSortFilterBinding
+import app.ui.binding.SortFilterItemBinding
 import app.certificate2.CertificateRepository
 import ru.oblezo.skillcup.R
 
 internal class SortOrderViewHolder private constructor(
-    private val binding: ItemSortFilterBinding,
+    private val binding: SortFilterItemBinding,
     private val onItemClick:(CertificateRepository.SortOrder) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -34,7 +34,7 @@ internal class SortOrderViewHolder private constructor(
     companion object {
         fun create(parent:ViewGroup, onItemClick:(CertificateRepository.SortOrder) -> Unit):SortOrderViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val bindingView = ItemSortFilterBinding.inflate(layoutInflater, parent, false)
+            val bindingView = SortFilterItemBinding.inflate(layoutInflater, parent, false)
             return SortOrderViewHolder(binding = bindingView, onItemClick = onItemClick)
         }
     }

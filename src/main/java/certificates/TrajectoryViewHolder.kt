@@ -13,7 +13,7 @@ import com.oblezo.domain.entity.certificate.CertificateTrajectoryItem
 import feed.cards.SpacingItemDecoration
 import java.text.SimpleDateFormat
 import java.util.Locale
-import util.dpToPx
+import app.util2.dpToPx
 import util.setImage
 
 /**

@@ -2,21 +2,21 @@ package certificates;
 
 import app.content.CertificatesInteractor;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the provider again and builds a new CertificatesViewModel.Factory around that
  * interactor.
  */
-public final class ViewModelFactory implements d_2<CertificatesViewModel.Factory> {
-    private final h_2<CertificatesInteractor> certificatesInteractor;
+public final class ViewModelFactory implements Factory<CertificatesViewModel.Factory> {
+    private final Provider<CertificatesInteractor> certificatesInteractor;
 
-    private ViewModelFactory(h_2<CertificatesInteractor> certificatesInteractor) {
+    private ViewModelFactory(Provider<CertificatesInteractor> certificatesInteractor) {
         this.certificatesInteractor = certificatesInteractor;
     }
 
-    public static ViewModelFactory create(h_2<CertificatesInteractor> certificatesInteractor) {
+    public static ViewModelFactory create(Provider<CertificatesInteractor> certificatesInteractor) {
         return new ViewModelFactory(certificatesInteractor);
     }
 

@@ -9,14 +9,14 @@ import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.domain.entity.training.TrainingCategory;
 import com.oblezo.domain.entity.training.TrainingItem;
 
-import app.session.o_2;
-import app.session.u_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-import un.h_2;
-import un.p_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import paging.b1_2;
-import paging.b2_2;
+import androidx.paging.PagedList;
+import androidx.paging.RxPagedListBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +40,13 @@ public class TrainingListPresenter extends BasePresenter {
      */
     private final xo.a_2<Outcome> refreshSubject = xo.a_2.l1(Outcome.Success.INSTANCE);
 
-    private final p_2<Outcome.Success> stateChanges;
+    private final Observable<Outcome.Success> stateChanges;
 
     private final TrainingCategoryBoundaryCallback pager;
     private final TrainingCategoryDataSourceFactory loader;
-    final h_2<b1_2<TrainingCategory>> categoriesStream;
+    final Flowable<PagedList<TrainingCategory>> categoriesStream;
 
-    private final p_2<Long> refreshTicks;
+    private final Observable<Long> refreshTicks;
 
     private final TrainingRepository service;
 
@@ -80,7 +80,7 @@ public class TrainingListPresenter extends BasePresenter {
         pager = new TrainingCategoryBoundaryCallback(service, pagingConfig);
         loader = new TrainingCategoryDataSourceFactory(service.categoryPager(5, -1));
 
-        categoriesStream = new b2_2<>(loader, pagingConfig)
+        categoriesStream = new RxPagedListBuilder<>(loader, pagingConfig)
             .c(pager)
             .a(un.a_2.LATEST)
             .J(1)
@@ -124,7 +124,7 @@ public class TrainingListPresenter extends BasePresenter {
         }
     }
 
-    private static final b1_2.d_2 pagingConfig = new b1_2.d_2.a_2()
+    private static final PagedList.d_2 pagingConfig = new PagedList.d_2.a_2()
         .b(false)
         .f(2)
         .c(10)
@@ -141,7 +141,7 @@ public class TrainingListPresenter extends BasePresenter {
         return pager.getLoadingSubject();
     }
 
-    public p_2<ItemsPage> getStateStream2() {
+    public Observable<ItemsPage> getStateStream2() {
         return stateSubject.j0();
     }
 
@@ -202,7 +202,7 @@ public class TrainingListPresenter extends BasePresenter {
     }
 
     @Override
-    public void onLifecycleEvent(u_2 owner, o_2.a_2 event) {
+    public void onLifecycleEvent(LifecycleOwner owner, Lifecycle.a_2 event) {
         // Each start adds a new auto-refresh subscription and each stop clears it, so start and
         // stop must alternate.
         switch (event) {

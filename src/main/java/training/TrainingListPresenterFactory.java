@@ -10,38 +10,38 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory;
 
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider for TrainingListPresenter. Each get() builds a new presenter.
  */
-public final class TrainingListPresenterFactory implements d_2<TrainingListPresenter> {
-    private final h_2<TrainingRepository> repositoryProvider;
+public final class TrainingListPresenterFactory implements Factory<TrainingListPresenter> {
+    private final Provider<TrainingRepository> repositoryProvider;
 
     /**
      * Supplies a ReportRepository, which is passed to the constructor as the second argument.
      */
-    private final h_2<ReportRepository> schedulerProvider;
+    private final Provider<ReportRepository> schedulerProvider;
 
     /**
      * The AnalyticsTracker from this provider is set as the message displayer.
      */
-    private final h_2<AnalyticsTracker> routerProvider;
+    private final Provider<AnalyticsTracker> routerProvider;
 
     /**
      * The ForwardingDataSource from this provider becomes the presenter's interactor.
      */
-    private final h_2<ForwardingDataSource> analyticsProvider;
+    private final Provider<ForwardingDataSource> analyticsProvider;
 
     /**
      * The ErrorHandler from this provider is set as the error logger.
      */
-    private final h_2<ErrorHandler> clockProvider;
+    private final Provider<ErrorHandler> clockProvider;
 
-    private final h_2<ReportFactory> reportFactoryProvider;
+    private final Provider<ReportFactory> reportFactoryProvider;
 
-    private TrainingListPresenterFactory(h_2<TrainingRepository> repositoryProvider, h_2<ReportRepository> schedulerProvider, h_2<AnalyticsTracker> routerProvider, h_2<ForwardingDataSource> analyticsProvider, h_2<ErrorHandler> clockProvider, h_2<ReportFactory> reportFactoryProvider) {
+    private TrainingListPresenterFactory(Provider<TrainingRepository> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
         this.repositoryProvider = repositoryProvider;
         this.schedulerProvider = schedulerProvider;
         this.routerProvider = routerProvider;
@@ -50,7 +50,7 @@ public final class TrainingListPresenterFactory implements d_2<TrainingListPrese
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static TrainingListPresenterFactory create(h_2<TrainingRepository> repositoryProvider, h_2<ReportRepository> schedulerProvider, h_2<AnalyticsTracker> routerProvider, h_2<ForwardingDataSource> analyticsProvider, h_2<ErrorHandler> clockProvider, h_2<ReportFactory> reportFactoryProvider) {
+    public static TrainingListPresenterFactory create(Provider<TrainingRepository> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
         return new TrainingListPresenterFactory(repositoryProvider, schedulerProvider, routerProvider, analyticsProvider, clockProvider, reportFactoryProvider);
     }
 

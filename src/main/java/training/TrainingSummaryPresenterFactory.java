@@ -10,39 +10,39 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory;
 
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider for TrainingCategoriesViewModel, with the same wiring as TrainingListPresenterFactory.
  * Each get() builds a new instance.
  */
-public final class TrainingSummaryPresenterFactory implements d_2<TrainingCategoriesViewModel> {
-    private final h_2<TrainingRepository> repositoryProvider;
+public final class TrainingSummaryPresenterFactory implements Factory<TrainingCategoriesViewModel> {
+    private final Provider<TrainingRepository> repositoryProvider;
 
     /**
      * Supplies a ReportRepository, which is passed to the constructor as the second argument.
      */
-    private final h_2<ReportRepository> schedulerProvider;
+    private final Provider<ReportRepository> schedulerProvider;
 
     /**
      * The AnalyticsTracker from this provider is set as the message displayer.
      */
-    private final h_2<AnalyticsTracker> routerProvider;
+    private final Provider<AnalyticsTracker> routerProvider;
 
     /**
      * The ForwardingDataSource from this provider becomes the interactor.
      */
-    private final h_2<ForwardingDataSource> analyticsProvider;
+    private final Provider<ForwardingDataSource> analyticsProvider;
 
     /**
      * The ErrorHandler from this provider is set as the error logger.
      */
-    private final h_2<ErrorHandler> clockProvider;
+    private final Provider<ErrorHandler> clockProvider;
 
-    private final h_2<ReportFactory> reportFactoryProvider;
+    private final Provider<ReportFactory> reportFactoryProvider;
 
-    private TrainingSummaryPresenterFactory(h_2<TrainingRepository> repositoryProvider, h_2<ReportRepository> schedulerProvider, h_2<AnalyticsTracker> routerProvider, h_2<ForwardingDataSource> analyticsProvider, h_2<ErrorHandler> clockProvider, h_2<ReportFactory> reportFactoryProvider) {
+    private TrainingSummaryPresenterFactory(Provider<TrainingRepository> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
         this.repositoryProvider = repositoryProvider;
         this.schedulerProvider = schedulerProvider;
         this.routerProvider = routerProvider;
@@ -51,7 +51,7 @@ public final class TrainingSummaryPresenterFactory implements d_2<TrainingCatego
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static TrainingSummaryPresenterFactory create(h_2<TrainingRepository> repositoryProvider, h_2<ReportRepository> schedulerProvider, h_2<AnalyticsTracker> routerProvider, h_2<ForwardingDataSource> analyticsProvider, h_2<ErrorHandler> clockProvider, h_2<ReportFactory> reportFactoryProvider) {
+    public static TrainingSummaryPresenterFactory create(Provider<TrainingRepository> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
         return new TrainingSummaryPresenterFactory(repositoryProvider, schedulerProvider, routerProvider, analyticsProvider, clockProvider, reportFactoryProvider);
     }
 

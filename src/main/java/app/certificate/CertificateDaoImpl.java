@@ -1,38 +1,38 @@
 package app.certificate;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import ap.h0_2;
+import kotlin.Unit;
 
-import e2.c0_2;
-import e2.i_2;
-import e2.k_2;
-import e2.m0_2;
-import e2.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import l2.j_2;
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
 import app.media.MediaQualityObject;
 
-import sqlite.b_2;
-import sqlite.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import pp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.certificate2.CertificateRepository.SortOrder;
 
-import s.a_2;
+import androidx.collection.ArrayMap;
 
-import un.p_2;
+import io.reactivex.Observable;
 
-import paging.o1_2;
+import androidx.paging.PagingSource;
 
 /**
  * Data access for certificates, their trajectories, the certificate counter and the paging remote
@@ -40,34 +40,34 @@ import paging.o1_2;
  * query keyed on the owner id.
  */
 public final class CertificateDaoImpl implements CertificateDao {
-  final c0_2 __db;
+  final RoomDatabase __db;
 
-  private final k_2<CertificateObject> __insertionAdapterOfCertificateObject;
+  private final EntityInsertAdapter<CertificateObject> __insertionAdapterOfCertificateObject;
 
-  private final k_2<CertificateObject> __insertionAdapterOfCertificateObject_1;
+  private final EntityInsertAdapter<CertificateObject> __insertionAdapterOfCertificateObject_1;
 
-  private final k_2<CertificatesCounterObject> __insertionAdapterOfCertificatesCounterObject;
+  private final EntityInsertAdapter<CertificatesCounterObject> __insertionAdapterOfCertificatesCounterObject;
 
-  private final k_2<CertificateTrajectoryObject> __insertionAdapterOfCertificateTrajectoryObject;
+  private final EntityInsertAdapter<CertificateTrajectoryObject> __insertionAdapterOfCertificateTrajectoryObject;
 
-  private final k_2<CertificateTrajectoryJunctionObject> __insertionAdapterOfCertificateTrajectoryJunctionObject;
+  private final EntityInsertAdapter<CertificateTrajectoryJunctionObject> __insertionAdapterOfCertificateTrajectoryJunctionObject;
 
-  private final k_2<CertificateTrajectoryRemoteKeyObject> __insertionAdapterOfCertificateTrajectoryRemoteKeyObject;
+  private final EntityInsertAdapter<CertificateTrajectoryRemoteKeyObject> __insertionAdapterOfCertificateTrajectoryRemoteKeyObject;
 
-  private final i_2<CertificateObject> __updateAdapterOfCertificateObject;
+  private final EntityDeleteOrUpdateAdapter<CertificateObject> __updateAdapterOfCertificateObject;
 
-  public CertificateDaoImpl(final c0_2 __db) {
+  public CertificateDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // The REPLACE variant: a row whose key already exists is deleted and written again with the
     // new values.
-    this.__insertionAdapterOfCertificateObject = new k_2<CertificateObject>() {
+    this.__insertionAdapterOfCertificateObject = new EntityInsertAdapter<CertificateObject>() {
       @Override
       protected String b() {
         return "INSERT OR REPLACE INTO `certificates` (`id`,`parent_id`,`is_trajectory_certificate`,`name`,`created_at`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void a(d_2 statement, CertificateObject value) {
+      protected void a(SQLiteStatement statement, CertificateObject value) {
         if (value.getId() == null) {
           statement.I(1);
         } else {
@@ -91,14 +91,14 @@ public final class CertificateDaoImpl implements CertificateDao {
     };
     // Same columns and binding order as the REPLACE variant, but a conflicting row is skipped and
     // the stored row is kept unchanged.
-    this.__insertionAdapterOfCertificateObject_1 = new k_2<CertificateObject>() {
+    this.__insertionAdapterOfCertificateObject_1 = new EntityInsertAdapter<CertificateObject>() {
       @Override
       protected String b() {
         return "INSERT OR IGNORE INTO `certificates` (`id`,`parent_id`,`is_trajectory_certificate`,`name`,`created_at`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void a(d_2 statement, CertificateObject value) {
+      protected void a(SQLiteStatement statement, CertificateObject value) {
         if (value.getId() == null) {
           statement.I(1);
         } else {
@@ -120,26 +120,26 @@ public final class CertificateDaoImpl implements CertificateDao {
       }
     };
     // There is one row per id; writing the same id again overwrites its counter.
-    this.__insertionAdapterOfCertificatesCounterObject = new k_2<CertificatesCounterObject>() {
+    this.__insertionAdapterOfCertificatesCounterObject = new EntityInsertAdapter<CertificatesCounterObject>() {
       @Override
       protected String b() {
         return "INSERT OR REPLACE INTO `certificates_counter` (`id`,`counter`) VALUES (?,?)";
       }
 
       @Override
-      protected void a(d_2 statement, CertificatesCounterObject value) {
+      protected void a(SQLiteStatement statement, CertificatesCounterObject value) {
         statement.D(1, value.getId());
         statement.D(2, value.getCounter());
       }
     };
-    this.__insertionAdapterOfCertificateTrajectoryObject = new k_2<CertificateTrajectoryObject>() {
+    this.__insertionAdapterOfCertificateTrajectoryObject = new EntityInsertAdapter<CertificateTrajectoryObject>() {
       @Override
       protected String b() {
         return "INSERT OR REPLACE INTO `certificates_trajectory` (`id`,`name`,`created_at`,`sort_order`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void a(d_2 statement, CertificateTrajectoryObject value) {
+      protected void a(SQLiteStatement statement, CertificateTrajectoryObject value) {
         if (value.getId() == null) {
           statement.I(1);
         } else {
@@ -157,14 +157,14 @@ public final class CertificateDaoImpl implements CertificateDao {
         statement.g0(4, _tmp);
       }
     };
-    this.__insertionAdapterOfCertificateTrajectoryJunctionObject = new k_2<CertificateTrajectoryJunctionObject>() {
+    this.__insertionAdapterOfCertificateTrajectoryJunctionObject = new EntityInsertAdapter<CertificateTrajectoryJunctionObject>() {
       @Override
       protected String b() {
         return "INSERT OR REPLACE INTO `trajectory_join_certificates` (`trajectory_id`,`certificate_id`) VALUES (?,?)";
       }
 
       @Override
-      protected void a(d_2 statement, CertificateTrajectoryJunctionObject value) {
+      protected void a(SQLiteStatement statement, CertificateTrajectoryJunctionObject value) {
         if (value.getTrajectoryId() == null) {
           statement.I(1);
         } else {
@@ -177,14 +177,14 @@ public final class CertificateDaoImpl implements CertificateDao {
         }
       }
     };
-    this.__insertionAdapterOfCertificateTrajectoryRemoteKeyObject = new k_2<CertificateTrajectoryRemoteKeyObject>() {
+    this.__insertionAdapterOfCertificateTrajectoryRemoteKeyObject = new EntityInsertAdapter<CertificateTrajectoryRemoteKeyObject>() {
       @Override
       protected String b() {
         return "INSERT OR REPLACE INTO `certificates_trajectory_remote_keys` (`sort_order`,`next_key`) VALUES (?,?)";
       }
 
       @Override
-      protected void a(d_2 statement, CertificateTrajectoryRemoteKeyObject value) {
+      protected void a(SQLiteStatement statement, CertificateTrajectoryRemoteKeyObject value) {
         // Remote keys are stored and looked up by the sort order string, so BY_NAME and BY_DATE
         // paging keep separate next keys.
         final String _tmp = convertSortOrderToString(value.getSortOrder());
@@ -198,14 +198,14 @@ public final class CertificateDaoImpl implements CertificateDao {
     };
     // UPDATE OR IGNORE: a row whose new values break a constraint is left as it was, and the other
     // rows in the batch are still updated.
-    this.__updateAdapterOfCertificateObject = new i_2<CertificateObject>() {
+    this.__updateAdapterOfCertificateObject = new EntityDeleteOrUpdateAdapter<CertificateObject>() {
       @Override
       protected String b() {
         return "UPDATE OR IGNORE `certificates` SET `id` = ?,`parent_id` = ?,`is_trajectory_certificate` = ?,`name` = ?,`created_at` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(d_2 statement, CertificateObject value) {
+      protected void a(SQLiteStatement statement, CertificateObject value) {
         if (value.getId() == null) {
           statement.I(1);
         } else {
@@ -313,26 +313,26 @@ public final class CertificateDaoImpl implements CertificateDao {
   @Override
   public x1.r_2.c_2<Integer, CertificateDataObject> getRecentCertificates(final int limit) {
     // Newest first. In SQLite a negative LIMIT means no upper bound.
-    final n0_2 _statement = n0_2.c("SELECT * FROM certificates ORDER BY created_at DESC LIMIT ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c("SELECT * FROM certificates ORDER BY created_at DESC LIMIT ?", 1);
     int _argIndex = 1;
     _statement.D(_argIndex, limit);
     return new x1.r_2.c_2<Integer, CertificateDataObject>() {
       @Override
       public i2.d_2<CertificateDataObject> f() {
-        final b_2 __connection = l2.b_2.h(__db.x().g1());
+        final SQLiteConnection __connection = l2.b_2.h(__db.x().g1());
         // The listed tables are the two this query reads: certificates and their media_quality
         // children.
         return new i2.d_2<CertificateDataObject>(__db, _statement, true, true, "media_quality", "certificates") {
           @Override
-          protected List<CertificateDataObject> r(final d_2 _stmt) {
-            final int _cursorIndexOfId = m_2.d(_stmt, "id");
-            final int _cursorIndexOfParentId = m_2.d(_stmt, "parent_id");
-            final int _cursorIndexOfIsTrajectoryCertificate = m_2.d(_stmt, "is_trajectory_certificate");
-            final int _cursorIndexOfName = m_2.d(_stmt, "name");
-            final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
+          protected List<CertificateDataObject> r(final SQLiteStatement _stmt) {
+            final int _cursorIndexOfId = SQLiteStatementUtil.d(_stmt, "id");
+            final int _cursorIndexOfParentId = SQLiteStatementUtil.d(_stmt, "parent_id");
+            final int _cursorIndexOfIsTrajectoryCertificate = SQLiteStatementUtil.d(_stmt, "is_trajectory_certificate");
+            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
             // Keyed by certificate id. Each list is filled by the relation fetch and then handed
             // to the matching CertificateDataObject.
-            final a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new a_2<String, ArrayList<MediaQualityObject>>();
+            final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfId)) {
@@ -404,12 +404,12 @@ public final class CertificateDaoImpl implements CertificateDao {
   }
 
   @Override
-  public p_2<Integer> getCertificatesCounter() {
+  public Observable<Integer> getCertificatesCounter() {
     // Only the first counter row is read. The result is null when the table is empty or the
     // counter column is NULL.
     final String _sql = "SELECT counter FROM certificates_counter LIMIT 1";
-    return g_2.d(__db, false, new String[] {"certificates_counter"}, (_connection) -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.d(__db, false, new String[] {"certificates_counter"}, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         final Integer _result;
         if (_stmt.z1()) {
@@ -436,8 +436,8 @@ public final class CertificateDaoImpl implements CertificateDao {
     // IS, unlike =, matches NULL to NULL, so a null parentId finds certificates with no parent.
     // The id tie-break picks one fixed row when two share created_at.
     final String _sql = "SELECT * FROM certificates WHERE parent_id is ? ORDER BY created_at DESC, id ASC LIMIT 1";
-    return g_2.c(__db, true, true, (_connection) -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.c(__db, true, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         if (parentId == null) {
@@ -445,12 +445,12 @@ public final class CertificateDaoImpl implements CertificateDao {
         } else {
           _stmt.g0(_argIndex, parentId);
         }
-        final int _cursorIndexOfId = m_2.d(_stmt, "id");
-        final int _cursorIndexOfParentId = m_2.d(_stmt, "parent_id");
-        final int _cursorIndexOfIsTrajectoryCertificate = m_2.d(_stmt, "is_trajectory_certificate");
-        final int _cursorIndexOfName = m_2.d(_stmt, "name");
-        final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
-        final a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new a_2<String, ArrayList<MediaQualityObject>>();
+        final int _cursorIndexOfId = SQLiteStatementUtil.d(_stmt, "id");
+        final int _cursorIndexOfParentId = SQLiteStatementUtil.d(_stmt, "parent_id");
+        final int _cursorIndexOfIsTrajectoryCertificate = SQLiteStatementUtil.d(_stmt, "is_trajectory_certificate");
+        final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+        final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
         while (_stmt.z1()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfId)) {
@@ -519,29 +519,29 @@ public final class CertificateDaoImpl implements CertificateDao {
   }
 
   @Override
-  public o1_2<Integer, CertificateTrajectoryDataObject> getTrajectoriesSortedByDate(
+  public PagingSource<Integer, CertificateTrajectoryDataObject> getTrajectoriesSortedByDate(
       final SortOrder sortOrder) {
     // The sort order is bound as its enum name. The id tie-break keeps the order stable for equal
     // timestamps, so page boundaries do not shift between loads.
-    final m0_2 _statement = new m0_2("SELECT * FROM certificates_trajectory WHERE sort_order is ? ORDER BY created_at DESC, id ASC", (l_2<d_2, h0_2>) (_stmt) -> {
+    final RoomRawQuery _statement = new RoomRawQuery("SELECT * FROM certificates_trajectory WHERE sort_order is ? ORDER BY created_at DESC, id ASC", (Function1<SQLiteStatement, Unit>) (_stmt) -> {
       int _argIndex = 1;
       final String _tmp = convertSortOrderToString(sortOrder);
       _stmt.g0(_argIndex, _tmp);
-      return h0_2.a;
+      return Unit.INSTANCE;
     });
     return new TrajectoryByDatePagingSource(this, _statement, __db, "media_quality", "certificates_joined_trajectory_id", "certificates_trajectory");
   }
 
   @Override
-  public o1_2<Integer, CertificateTrajectoryDataObject> getTrajectoriesSortedByName(
+  public PagingSource<Integer, CertificateTrajectoryDataObject> getTrajectoriesSortedByName(
       final SortOrder sortOrder) {
     // lower() folds only ASCII letters in plain SQLite, so names with other letters sort by their
     // raw characters. The id tie-break keeps equal names in a fixed order.
-    final m0_2 _statement = new m0_2("SELECT * FROM certificates_trajectory WHERE sort_order IS ? ORDER BY lower(name) ASC, id ASC", (l_2<d_2, h0_2>) (_stmt) -> {
+    final RoomRawQuery _statement = new RoomRawQuery("SELECT * FROM certificates_trajectory WHERE sort_order IS ? ORDER BY lower(name) ASC, id ASC", (Function1<SQLiteStatement, Unit>) (_stmt) -> {
       int _argIndex = 1;
       final String _tmp = convertSortOrderToString(sortOrder);
       _stmt.g0(_argIndex, _tmp);
-      return h0_2.a;
+      return Unit.INSTANCE;
     });
     return new TrajectoryByNamePagingSource(this, _statement, __db, "media_quality", "certificates_joined_trajectory_id", "certificates_trajectory");
   }
@@ -550,14 +550,14 @@ public final class CertificateDaoImpl implements CertificateDao {
   public un.j_2<CertificateTrajectoryRemoteKeyObject> getRemoteKeys(final SortOrder sortOrder) {
     // Only the first matching row is returned; null when no key is stored for this sort order.
     final String _sql = "SELECT * FROM certificates_trajectory_remote_keys WHERE sort_order is ?";
-    return g_2.c(__db, true, true, (_connection) -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.c(__db, true, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         final String _tmp = convertSortOrderToString(sortOrder);
         _stmt.g0(_argIndex, _tmp);
-        final int _cursorIndexOfSortOrder = m_2.d(_stmt, "sort_order");
-        final int _cursorIndexOfNextKey = m_2.d(_stmt, "next_key");
+        final int _cursorIndexOfSortOrder = SQLiteStatementUtil.d(_stmt, "sort_order");
+        final int _cursorIndexOfNextKey = SQLiteStatementUtil.d(_stmt, "next_key");
         final CertificateTrajectoryRemoteKeyObject _result;
         if (_stmt.z1()) {
           final SortOrder _tmpSortOrder;
@@ -588,7 +588,7 @@ public final class CertificateDaoImpl implements CertificateDao {
     l2.b_2.d(__db, false, true, (_connection) -> {
       // Removes only the key for the given sort order. The other order's paging state is kept.
       final String _sql = "DELETE FROM certificates_trajectory_remote_keys WHERE sort_order is ?";
-      final d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         final String _tmp = convertSortOrderToString(sortOrder);
@@ -607,7 +607,7 @@ public final class CertificateDaoImpl implements CertificateDao {
       // Only the trajectory table is cleared. Rows in trajectory_join_certificates and in the
       // remote keys table are left as they are.
       final String _sql = "DELETE FROM certificates_trajectory";
-      final d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         _stmt.z1();
       } finally {
@@ -658,8 +658,8 @@ public final class CertificateDaoImpl implements CertificateDao {
    * with no media rows keep an empty list, and an empty map runs no query.
    */
   final void __fetchRelationshipmediaQualityAsMediaQualityObject(
-      final b_2 _connection,
-      final a_2<String, ArrayList<MediaQualityObject>> _map) {
+      final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -667,9 +667,9 @@ public final class CertificateDaoImpl implements CertificateDao {
     // 999 is the SQLite default limit on bound parameters per statement. Larger maps are split,
     // and each smaller map re-enters this method.
     if (_map.size() > 999) {
-      j_2.a(_map, true, (l_2<a_2<String, ArrayList<MediaQualityObject>>, h0_2>)(_tmpMap -> {
+      RelationUtil.a(_map, true, (Function1<ArrayMap<String, ArrayList<MediaQualityObject>>, Unit>)(_tmpMap -> {
         __fetchRelationshipmediaQualityAsMediaQualityObject(_connection, _tmpMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       }));
       return;
     }
@@ -678,10 +678,10 @@ public final class CertificateDaoImpl implements CertificateDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`child_id`,`sub_child_id`,`owner_type`,`type`,`name`,`format`,`width`,`height`,`size`,`url` FROM `media_quality` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -692,7 +692,7 @@ public final class CertificateDaoImpl implements CertificateDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "id");
       // With an index of -1 no row can be matched to a key, so every list stays empty.
       if (_itemKeyIndex == -1) {
         return;
@@ -795,25 +795,25 @@ public final class CertificateDaoImpl implements CertificateDao {
    * them.
    */
   final void __fetchRelationshipcertificatesAsCertificateDataObject(
-      final b_2 _connection, final a_2<String, ArrayList<CertificateDataObject>> _map) {
+      final SQLiteConnection _connection, final ArrayMap<String, ArrayList<CertificateDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (l_2<a_2<String, ArrayList<CertificateDataObject>>, h0_2>)(_tmpMap -> {
+      RelationUtil.a(_map, true, (Function1<ArrayMap<String, ArrayList<CertificateDataObject>>, Unit>)(_tmpMap -> {
         __fetchRelationshipcertificatesAsCertificateDataObject(_connection, _tmpMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       }));
       return;
     }
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`parent_id`,`is_trajectory_certificate`,`name`,`created_at`,`trajectory_id` FROM `certificates_joined_trajectory_id` WHERE `trajectory_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -825,14 +825,14 @@ public final class CertificateDaoImpl implements CertificateDao {
     }
     try {
       // Rows are grouped by trajectory_id, column 5. The certificate's own id is column 0.
-      final int _itemKeyIndex = m_2.c(_stmt, "trajectory_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "trajectory_id");
       if (_itemKeyIndex == -1) {
         return;
       }
       final int _cursorIndexOfId = 0;
       // Keyed by certificate id, not trajectory id. The media fetch runs after the first pass and
       // before any certificate is built.
-      final a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new a_2<String, ArrayList<MediaQualityObject>>();
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
       while (_stmt.z1()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfId)) {

@@ -1,56 +1,56 @@
 package app.certificate;
 
-import e2.c0_2;
-import e2.m0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomRawQuery;
 
-import fp.e_2;
+import kotlin.coroutines.Continuation;
 
-import i2.f_2;
+import androidx.room.paging.LimitOffsetPagingSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l2.m_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.media.MediaQualityObject;
 
-import sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
 import app.certificate2.CertificateRepository.SortOrder;
 
-import s.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Paging source for trajectories in case-folded name order. Each page also loads the trajectory's
  * media_quality rows and its joined certificates.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-class TrajectoryByNamePagingSource extends f_2<CertificateTrajectoryDataObject> {
+class TrajectoryByNamePagingSource extends LimitOffsetPagingSource<CertificateTrajectoryDataObject> {
   private final CertificateDaoImpl dao;
 
-  TrajectoryByNamePagingSource(CertificateDaoImpl dao, m0_2 query, c0_2 db,
+  TrajectoryByNamePagingSource(CertificateDaoImpl dao, RoomRawQuery query, RoomDatabase db,
       String... tables) {
     super(query, db, tables);
     this.dao = dao;
   }
 
   @Override
-  protected Object k(final m0_2 bindingQuery, final int limit,
-      final e_2<? super List<? extends CertificateTrajectoryDataObject>> $completion) {
+  protected Object k(final RoomRawQuery bindingQuery, final int limit,
+      final Continuation<? super List<? extends CertificateTrajectoryDataObject>> $completion) {
     return l2.b_2.e(dao.__db, true, true, (_connection) -> {
-      final d_2 _stmt = _connection.D1(bindingQuery.d());
+      final SQLiteStatement _stmt = _connection.D1(bindingQuery.d());
       // The sort order must be bound before any column is read. A null sort order throws here,
       // through the converter.
       bindingQuery.c().invoke(_stmt);
       try {
-        final int _cursorIndexOfId = m_2.d(_stmt, "id");
-        final int _cursorIndexOfName = m_2.d(_stmt, "name");
-        final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
-        final int _cursorIndexOfSortOrder = m_2.d(_stmt, "sort_order");
+        final int _cursorIndexOfId = SQLiteStatementUtil.d(_stmt, "id");
+        final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+        final int _cursorIndexOfSortOrder = SQLiteStatementUtil.d(_stmt, "sort_order");
         // Both maps are keyed by trajectory id. Media rows are matched on media_quality.id, and
         // certificates on trajectory_id.
-        final a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new a_2<String, ArrayList<MediaQualityObject>>();
-        final a_2<String, ArrayList<CertificateDataObject>> _collectionCertificateDataObject = new a_2<String, ArrayList<CertificateDataObject>>();
+        final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
+        final ArrayMap<String, ArrayList<CertificateDataObject>> _collectionCertificateDataObject = new ArrayMap<String, ArrayList<CertificateDataObject>>();
         while (_stmt.z1()) {
           if (!_stmt.isNull(_cursorIndexOfId)) {
             final String _tmpKey = _stmt.n1(_cursorIndexOfId);

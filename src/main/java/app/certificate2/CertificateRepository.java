@@ -11,12 +11,12 @@ import com.oblezo.domain.entity.certificate.CertificatesTrajectoryPageHolder;
 
 import java.util.List;
 
-import un.b_2;
-import un.j_2;
-import un.p_2;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import paging.r_2;
+import androidx.paging.DataSource;
 
 /**
  * Certificate storage and paging. Trajectory lists and change queries take a SortOrder that picks
@@ -24,36 +24,36 @@ import paging.r_2;
  */
 public interface CertificateRepository {
 
-    p_2<Integer> getCertificateCount();
+    Observable<Integer> getCertificateCount();
 
-    b_2 saveCertificateCount(int count);
+    Completable saveCertificateCount(int count);
 
-    b_2 saveCertificateItem(CertificateItem item);
+    Completable saveCertificateItem(CertificateItem item);
 
-    b_2 saveCertificateInfoToDBwithPageInfo(List<CertificateItem> items);
+    Completable saveCertificateInfoToDBwithPageInfo(List<CertificateItem> items);
 
     /**
      * Saves a page of trajectory certificates together with the paging state and the sort order
      * used to fetch it.
      */
-    b_2 saveCertificateInfoTrajectoryToDBwithPageInfo(List<CertificateTrajectoryItem> items,
+    Completable saveCertificateInfoTrajectoryToDBwithPageInfo(List<CertificateTrajectoryItem> items,
                                                       boolean refresh,
                                                       Integer nextPage,
                                                       SortOrder sortOrder);
 
     MappedPager<Integer, CertificateTrajectoryDataObject, CertificateTrajectoryItem> createTrajectoryCertificatesPager(SortOrder sortOrder);
 
-    v_2<CertificateItemPageHolder> getCertificates(int limit, int page);
+    Single<CertificateItemPageHolder> getCertificates(int limit, int page);
 
-    r_2.c_2<Integer, CertificateItem> getCertificatesDataSourceFactory(int pageSize);
+    DataSource.c_2<Integer, CertificateItem> getCertificatesDataSourceFactory(int pageSize);
 
-    j_2<CertificateItem> getCertificate(String certificateGuid, String trajectoryGuid);
+    Maybe<CertificateItem> getCertificate(String certificateGuid, String trajectoryGuid);
 
-    j_2<CertificateChangeHolderObject> getCertificateInfoChange(SortOrder sortOrder);
+    Maybe<CertificateChangeHolderObject> getCertificateInfoChange(SortOrder sortOrder);
 
-    v_2<CertificatesTrajectoryPageHolder> getTrajectoryCertificates(int limit, int page, SortOrder sortOrder);
+    Single<CertificatesTrajectoryPageHolder> getTrajectoryCertificates(int limit, int page, SortOrder sortOrder);
 
-    v_2<CertificateItem> getTrajectoryCertificate(String certificateGuid, String trajectoryGuid, String resourceGuid);
+    Single<CertificateItem> getTrajectoryCertificate(String certificateGuid, String trajectoryGuid, String resourceGuid);
 
     /**
      * The two orderings accepted by the trajectory queries.

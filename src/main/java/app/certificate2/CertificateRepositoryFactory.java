@@ -19,8 +19,8 @@ import com.oblezo.domain.entity.certificate.CertificateTrajectoryItem;
 import com.oblezo.domain.entity.certificate.CertificatesTrajectoryPageHolder;
 import com.google.gson.Gson;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies CertificatesRepositoryImpl from twelve providers. It keeps no built instance, so every
@@ -32,45 +32,45 @@ import rn.h_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class CertificateRepositoryFactory implements d_2<CertificatesRepositoryImpl> {
+public final class CertificateRepositoryFactory implements Factory<CertificatesRepositoryImpl> {
   // Providers are stored unresolved. None is asked for its value until get() runs, and each call
   // asks all of them again.
-  private final h_2<ApiService> apiProvider;
+  private final Provider<ApiService> apiProvider;
 
-  private final h_2<CertificateDao> localDataSourceProvider;
+  private final Provider<CertificateDao> localDataSourceProvider;
 
-  private final h_2<SkillcupDatabase> databaseProvider;
+  private final Provider<SkillcupDatabase> databaseProvider;
 
-  private final h_2<ValueConverter<CertificateItem, CertificateObject>> certificateItemMapperProvider;
+  private final Provider<ValueConverter<CertificateItem, CertificateObject>> certificateItemMapperProvider;
 
-  private final h_2<ValueConverter<CertificateItem, CertificateDataObject>> certificateItemInfoMapperProvider;
+  private final Provider<ValueConverter<CertificateItem, CertificateDataObject>> certificateItemInfoMapperProvider;
 
-  private final h_2<ValueConverter<ResponseCertificates, CertificateItemPageHolder>> certificatesPageMapperProvider;
+  private final Provider<ValueConverter<ResponseCertificates, CertificateItemPageHolder>> certificatesPageMapperProvider;
 
-  private final h_2<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateItemWithInfoMapperProvider;
+  private final Provider<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateItemWithInfoMapperProvider;
 
-  private final h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider;
+  private final Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider;
 
-  private final h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider;
+  private final Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider;
 
-  private final h_2<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider;
+  private final Provider<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider;
 
-  private final h_2<MediaQualityListener> preferencesProvider;
+  private final Provider<MediaQualityListener> preferencesProvider;
 
-  private final h_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   // Private; instances come only from create.
-  private CertificateRepositoryFactory(h_2<ApiService> apiProvider,
-      h_2<CertificateDao> localDataSourceProvider,
-      h_2<SkillcupDatabase> databaseProvider,
-      h_2<ValueConverter<CertificateItem, CertificateObject>> certificateItemMapperProvider,
-      h_2<ValueConverter<CertificateItem, CertificateDataObject>> certificateItemInfoMapperProvider,
-      h_2<ValueConverter<ResponseCertificates, CertificateItemPageHolder>> certificatesPageMapperProvider,
-      h_2<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateItemWithInfoMapperProvider,
-      h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider,
-      h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider,
-      h_2<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider,
-      h_2<MediaQualityListener> preferencesProvider, h_2<Gson> gsonProvider) {
+  private CertificateRepositoryFactory(Provider<ApiService> apiProvider,
+      Provider<CertificateDao> localDataSourceProvider,
+      Provider<SkillcupDatabase> databaseProvider,
+      Provider<ValueConverter<CertificateItem, CertificateObject>> certificateItemMapperProvider,
+      Provider<ValueConverter<CertificateItem, CertificateDataObject>> certificateItemInfoMapperProvider,
+      Provider<ValueConverter<ResponseCertificates, CertificateItemPageHolder>> certificatesPageMapperProvider,
+      Provider<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateItemWithInfoMapperProvider,
+      Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider,
+      Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider,
+      Provider<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider,
+      Provider<MediaQualityListener> preferencesProvider, Provider<Gson> gsonProvider) {
     this.apiProvider = apiProvider;
     this.localDataSourceProvider = localDataSourceProvider;
     this.databaseProvider = databaseProvider;
@@ -95,17 +95,17 @@ public final class CertificateRepositoryFactory implements d_2<CertificatesRepos
 
   // Only stores the providers, so creating the factory resolves nothing and constructs no
   // repository.
-  public static CertificateRepositoryFactory create(h_2<ApiService> apiProvider,
-      h_2<CertificateDao> localDataSourceProvider,
-      h_2<SkillcupDatabase> databaseProvider,
-      h_2<ValueConverter<CertificateItem, CertificateObject>> certificateItemMapperProvider,
-      h_2<ValueConverter<CertificateItem, CertificateDataObject>> certificateItemInfoMapperProvider,
-      h_2<ValueConverter<ResponseCertificates, CertificateItemPageHolder>> certificatesPageMapperProvider,
-      h_2<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateItemWithInfoMapperProvider,
-      h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider,
-      h_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider,
-      h_2<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider,
-      h_2<MediaQualityListener> preferencesProvider, h_2<Gson> gsonProvider) {
+  public static CertificateRepositoryFactory create(Provider<ApiService> apiProvider,
+      Provider<CertificateDao> localDataSourceProvider,
+      Provider<SkillcupDatabase> databaseProvider,
+      Provider<ValueConverter<CertificateItem, CertificateObject>> certificateItemMapperProvider,
+      Provider<ValueConverter<CertificateItem, CertificateDataObject>> certificateItemInfoMapperProvider,
+      Provider<ValueConverter<ResponseCertificates, CertificateItemPageHolder>> certificatesPageMapperProvider,
+      Provider<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateItemWithInfoMapperProvider,
+      Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider,
+      Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider,
+      Provider<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider,
+      Provider<MediaQualityListener> preferencesProvider, Provider<Gson> gsonProvider) {
     return new CertificateRepositoryFactory(apiProvider, localDataSourceProvider, databaseProvider, certificateItemMapperProvider, certificateItemInfoMapperProvider, certificatesPageMapperProvider, certificateItemWithInfoMapperProvider, trajectoryMapperProvider, trajectoryItemMapperProvider, trajectoryPageMapperProvider, preferencesProvider, gsonProvider);
   }
 

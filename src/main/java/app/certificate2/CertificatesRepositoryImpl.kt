@@ -26,10 +26,10 @@ import com.oblezo.domain.entity.certificate.CertificateTrajectoryItem
 import com.oblezo.domain.entity.certificate.CertificatesTrajectoryPageHolder
 import com.google.gson.Gson
 import app.paging.TrajectoryCertificatesPager
-import un.Completable
-import un.j_2
-import un.p_2
-import un.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class CertificatesRepositoryImpl(
     private val api: ApiService,
@@ -66,11 +66,11 @@ class CertificatesRepositoryImpl(
         dao.notifySortOrderChanged()
     }
 
-    override fun getCertificateCount(): p_2<Int> {
+    override fun getCertificateCount(): Observable<Int> {
         return dao.getCertificateCount()
     }
 
-    override fun getCertificate(trajectoryId: String, stageName: String?): j_2<CertificateItem> {
+    override fun getCertificate(trajectoryId: String, stageName: String?): Maybe<CertificateItem> {
         // The stage name, when given, takes precedence as the lookup key. trajectoryId "7" with
         // stageName null looks up "7"; with stageName "s1" it looks up "s1".
         return dao.getCertificate(stageName ?: trajectoryId)
@@ -185,7 +185,7 @@ class CertificatesRepositoryImpl(
         page: Int,
         pageSize: Int,
         sortOrder: SortOrder
-    ): v_2<CertificatesTrajectoryPageHolder> {
+    ): Single<CertificatesTrajectoryPageHolder> {
         // Paging values are sent as strings, so page 2 of size 20 becomes "2" and "20". The filter
         // is the SortFilter serialized to JSON.
         return api.getTrajectoryCertificates(
@@ -243,7 +243,7 @@ class CertificatesRepositoryImpl(
         dataSaver.invoke(objects)
     }
 
-    override fun observeCertificatesState(order: SortOrder): j_2<CertificateTrajectoryRemoteKeyObject?> {
+    override fun observeCertificatesState(order: SortOrder): Maybe<CertificateTrajectoryRemoteKeyObject?> {
         return dao.observeRemoteKey(order)
     }
 
@@ -264,7 +264,7 @@ class CertificatesRepositoryImpl(
         trajectoryId: String,
         stageName: String?,
         certificateName: String
-    ): v_2<CertificateItem> {
+    ): Single<CertificateItem> {
         // A null stage name selects the trajectory endpoint; any other value selects the stage
         // endpoint.
         val response = when (stageName) {
@@ -288,7 +288,7 @@ class CertificatesRepositoryImpl(
         return certificateResponseToEntity.convert(settings)
     }
 
-    override fun getCertificatesPage(page: Int, pageSize: Int): v_2<CertificateItemPageHolder> {
+    override fun getCertificatesPage(page: Int, pageSize: Int): Single<CertificateItemPageHolder> {
         return api.getCertificates(page = page.toString(), perPage = pageSize.toString())
             .map(::toCertificateItemPage)
     }

@@ -22,7 +22,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import un.j_2
+import io.reactivex.Maybe
 
 class CertificatesInteractor(private val certificatesRepository: CertificateRepository) {
 
@@ -70,7 +70,7 @@ class CertificatesInteractor(private val certificatesRepository: CertificateRepo
         }
     }
 
-    fun getCertificateForTrajectory(trajectoryId: String, uri: String?): j_2<CertificateItem> {
+    fun getCertificateForTrajectory(trajectoryId: String, uri: String?): Maybe<CertificateItem> {
         return certificatesRepository.getCertificate(trajectoryId, uri)
     }
 

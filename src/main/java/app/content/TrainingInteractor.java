@@ -28,12 +28,12 @@ import app.prefs.KeyValueStore;
 import app.reports.ReportRepository;
 import training.TrainingRepository;
 import app.training.data.TrainingCategoryPageKey;
-import un.h_2;
-import un.j_2;
-import un.p_2;
-import un.v_2;
-import paging.b1_2;
-import paging.b2_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import androidx.paging.PagedList;
+import androidx.paging.RxPagedListBuilder;
 
 /**
  * Connects the training, category, progress and comment repositories. Trainings and cards it loads
@@ -98,7 +98,7 @@ public class TrainingInteractor {
                 .fetchTrainingCategories(count, offset)
                 .r(data -> {
                     List<String> guids = collectGuids(data.getData());
-                    return v_2.O(v_2.x(data), loadProgressItems(guids), TrainingsCategoriesItems::new);
+                    return Single.O(Single.x(data), loadProgressItems(guids), TrainingsCategoriesItems::new);
                 })
                 .s(items -> categoryApi.saveCategoryPage(items, clear, cleared -> {
                     if (cleared) {
@@ -113,7 +113,7 @@ public class TrainingInteractor {
                 }));
     }
 
-    public v_2<List<TrainingCategory>> fetchCategories(List<String> guids) {
+    public Single<List<TrainingCategory>> fetchCategories(List<String> guids) {
         return categoryApi.fetchCategories(guids);
     }
 
@@ -122,16 +122,16 @@ public class TrainingInteractor {
      */
     public Listing<TrainingItem> trainingPages(int pageSize) {
         TrainingPageDataSourceFactory dataSourceFactory = new TrainingPageDataSourceFactory(this);
-        b1_2.d_2 config = new b1_2.d_2.a_2()
+        PagedList.d_2 config = new PagedList.d_2.a_2()
                 .e(pageSize)
                 .f(pageSize * 2)
                 .b(false)
                 .c(pageSize * 3)
                 .d(pageSize * 5)
                 .a();
-        b2_2 pagedListBuilder = new b2_2<>(dataSourceFactory, config);
+        RxPagedListBuilder pagedListBuilder = new RxPagedListBuilder<>(dataSourceFactory, config);
         un.a_2 strategy = un.a_2.LATEST;
-        h_2 pagedLists = pagedListBuilder.a(strategy).J(1).e0();
+        Flowable pagedLists = pagedListBuilder.a(strategy).J(1).e0();
         return new Listing<>(pagedLists,
                 dataSourceFactory.getSources().R0(TrainingPositionalDataSource::getInitialLoadState).e1(strategy),
                 dataSourceFactory.getSources().R0(TrainingPositionalDataSource::getAfterLoadState).e1(strategy),
@@ -154,7 +154,7 @@ public class TrainingInteractor {
         return categoryApi.saveCategories(Collections.singletonList(datum));
     }
 
-    public j_2<TrainingCategoryPageKey> observeCategory(String guid) {
+    public Maybe<TrainingCategoryPageKey> observeCategory(String guid) {
         return categoryApi.observeKey(guid);
     }
 
@@ -169,7 +169,7 @@ public class TrainingInteractor {
                 });
     }
 
-    public h_2<Integer> countTrainings(String categoryId, String status, List<String> trainingCategories) {
+    public Flowable<Integer> countTrainings(String categoryId, String status, List<String> trainingCategories) {
         return trainingApi.countTrainings(categoryId, status, trainingCategories);
     }
 
@@ -188,7 +188,7 @@ public class TrainingInteractor {
      * Exam attempts and comment statistics are handled for the fetched cards. The cards returned
      * come from getTrainingCards, with names filled in.
      */
-    public h_2<List<ValviNixItem>> loadTrainingCards(TrainingItem trainingItem) {
+    public Flowable<List<ValviNixItem>> loadTrainingCards(TrainingItem trainingItem) {
         return trainingApi.fetchTrainingCards(trainingItem)
                 .s(cards -> {
                     return reportExamAttempts(trainingItem, cards)
@@ -248,7 +248,7 @@ public class TrainingInteractor {
         return resolveIds(ids).s(this::syncTrainings);
     }
 
-    private v_2<List<String>> resolveIds(List<String> ids) {
+    private Single<List<String>> resolveIds(List<String> ids) {
         return trainingApi.fetchTrainingIds(ids);
     }
 
@@ -264,35 +264,35 @@ public class TrainingInteractor {
         return loadItems(guids, taskGuids).s(trainingApi::saveProgressItem);
     }
 
-    public v_2<TrainingProgressItem> loadProgressItems(List<String> guids) {
-        return v_2.O(loadTrainings(guids), loadProgress(guids, null), TrainingProgressItem::new);
+    public Single<TrainingProgressItem> loadProgressItems(List<String> guids) {
+        return Single.O(loadTrainings(guids), loadProgress(guids, null), TrainingProgressItem::new);
     }
 
-    public v_2<TrainingProgressItem> loadItems(List<String> guids, List<String> taskGuids) {
-        return v_2.O(loadTrainings(guids), loadProgress(guids, taskGuids), TrainingProgressItem::new);
+    public Single<TrainingProgressItem> loadItems(List<String> guids, List<String> taskGuids) {
+        return Single.O(loadTrainings(guids), loadProgress(guids, taskGuids), TrainingProgressItem::new);
     }
 
-    private v_2<List<TrainingItem>> loadTrainings(List<String> guids) {
-        return p_2.g0(guids)
+    private Single<List<TrainingItem>> loadTrainings(List<String> guids) {
+        return Observable.g0(guids)
                 .e(20)
                 .d0(trainingApi::fetchTrainingItemsByIds)
-                .U(p_2::g0)
+                .U(Observable::g0)
                 .f1();
     }
 
-    private v_2<List<TrainingProgress>> loadProgress(List<String> guids, List<String> taskGuids) {
-        return p_2.g0(guids)
+    private Single<List<TrainingProgress>> loadProgress(List<String> guids, List<String> taskGuids) {
+        return Observable.g0(guids)
                 .e(20)
                 .d0(ids -> trainingApi.fetchTrainingProgress(taskGuids, ids))
-                .U(p_2::g0)
+                .U(Observable::g0)
                 .f1();
     }
 
-    public p_2<TrainingItem> observeTraining(String guid) {
+    public Observable<TrainingItem> observeTraining(String guid) {
         return trainingApi.getTrainingItem(guid).d0();
     }
 
-    public p_2<Integer> countProgress(String taskGuid, TrainingItem trainingItem) {
+    public Observable<Integer> countProgress(String taskGuid, TrainingItem trainingItem) {
         return progressApi.countProgress(taskGuid, trainingItem.getGuid()).d0();
     }
 
@@ -300,11 +300,11 @@ public class TrainingInteractor {
      * Merges two progress sources per training, and the higher value wins. For example, 40 and 70
      * give 70. A training with no entry in either source gets 0.
      */
-    public v_2<TrainingsPageHolder> loadTrainingsPage(int offset, int count) {
+    public Single<TrainingsPageHolder> loadTrainingsPage(int offset, int count) {
         return trainingApi
                 .fetchTrainingIdsPageHolder(offset, count)
                 .r(holder -> {
-                    return v_2.O(
+                    return Single.O(
                             loadProgressItems(holder.getData()),
                             trainingApi.fetchProgressByItemIds(holder.getData()),
                             (item, rows) -> {
@@ -340,7 +340,7 @@ public class TrainingInteractor {
                     }
                     TrainingProgressItem item = new TrainingProgressItem(trainings, progressList);
                     return trainingApi.saveProgressItem(item)
-                            .h(v_2.x(holder))
+                            .h(Single.x(holder))
                             .y(trainingsPageHolder -> {
                                 Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
                                 CardUsernameFiller.applyToTrainings(trainingsPageHolder.getData(), profile != null ? profile.getFirstName() : null);
@@ -349,13 +349,13 @@ public class TrainingInteractor {
                 });
     }
 
-    public h_2<Integer> observeTrainingCount(String categoryId, String status) {
+    public Flowable<Integer> observeTrainingCount(String categoryId, String status) {
         // String.valueOf turns a null categoryId into the text "null".
         return trainingApi.countTrainingItems(String.valueOf(categoryId), status);
     }
 
     public un.b_2 saveProgressFor(List<String> trainings, String categoryId, int position, int totalSize) {
-        return v_2.O(loadTrainings(trainings), loadProgress(trainings, null), TrainingProgressItem::new)
+        return Single.O(loadTrainings(trainings), loadProgress(trainings, null), TrainingProgressItem::new)
                 .s(item -> {
                     return categoryApi.saveCategoryProgress(categoryId, trainings, () -> {
                         trainingApi.cacheTrainingData(item.getTrainings(), item.getProgress());
@@ -364,7 +364,7 @@ public class TrainingInteractor {
                 });
     }
 
-    public p_2<Integer> observeTotal() {
+    public Observable<Integer> observeTotal() {
         return trainingApi.observeTrainingCount();
     }
 }

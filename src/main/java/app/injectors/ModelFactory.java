@@ -1,9 +1,9 @@
 package app.injectors;
 
-import content.DiskInteractor;
+import interactors.DiskInteractor;
 
-import inject.DaggerFactory;
-import inject.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a TrajectoryStageViewModel.Factory, not a view model, wrapping the disk interactor.

@@ -10,7 +10,7 @@ import app.formatting.DateFormatter
 import app.mapping.FloatIndexMapper
 import app.util2.setImage
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
-import d0.b_2
+import androidx.core.content.ContextCompat
 import ru.oblezo.skillcup.R
 
 class StartedViewHolder private constructor(
@@ -53,11 +53,11 @@ class StartedViewHolder private constructor(
         dueDate.text = dueDate.context.getString(R.string.trajectory_deadline, dueDateFormatter.format(item.trajectoryItem.deadline))
 
         val remainingTimeRatio = item.getRemainingTimeRatio(currentTime)
-        val dueDateColor = b_2.d(root.context, dueDateColorChooser.mapToIndex(remainingTimeRatio))
+        val dueDateColor = ContextCompat.getColorStateList(root.context, dueDateColorChooser.mapToIndex(remainingTimeRatio))
         // The color changes only when it is non-null; otherwise the previous color stays, possibly
         // from a recycled row.
         dueDateColor?.let(dueDate::setTextColor)
-        val progressColor = b_2.c(root.context, progressColorChooser.mapToIndex(remainingTimeRatio))
+        val progressColor = ContextCompat.getColor(root.context, progressColorChooser.mapToIndex(remainingTimeRatio))
         progress.setIndicatorColor(progressColor)
 
         lessonsCount.text = lessonsCount.context.resources.getString(

@@ -2,8 +2,8 @@ package app.injectors;
 
 import app.content.TrajectoryPagingInteractor;
 
-import inject.DaggerFactory;
-import inject.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a TrajectoriesListViewModel.Factory, not a view model. The factory carries the paging

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import app.longread.BlockSpacingDecoration
 import ru.oblezo.skillcup.R
 import util.setImageWhenLaidOut
-import util.toCompositeId
+import app.util2.toCompositeId
 
 class TrainingDetailFragment :
         BottomSheetDialogFragment() {

@@ -6,12 +6,12 @@ import app.content.DiskInteractor
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.domain.entity.trajectory.TrajectoryStageInfoItem
-import app.session.p0_2
-import un.p_2
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable
 
 class TrajectoryStageViewModel(
 	private val diskInteractor: DiskInteractor,
-	savedStateHandle: p0_2
+	savedStateHandle: ViewModel
 ) : BasePresenter() {
 
 	/**
@@ -24,7 +24,7 @@ class TrajectoryStageViewModel(
 
 	private val expandedSubject = xo.a_2.l1(false)
 
-	val visibleItems: p_2<List<FileAttachmentItem>> = p_2.o(itemsSubject, expandedSubject) { items, expanded ->
+	val visibleItems: Observable<List<FileAttachmentItem>> = Observable.o(itemsSubject, expandedSubject) { items, expanded ->
 		applyFilter(items, expanded)
 	}
 
@@ -52,7 +52,7 @@ class TrajectoryStageViewModel(
 
 	class Factory(private val diskInteractor: DiskInteractor) : PresenterFactory {
 
-		override fun createPresenter(handle: p0_2) = TrajectoryStageViewModel(diskInteractor, handle)
+		override fun createPresenter(handle: ViewModel) = TrajectoryStageViewModel(diskInteractor, handle)
 	}
 
 	companion object {

@@ -6,7 +6,7 @@ import app.formatting.DateFormatter
 import app.mapping.FloatIndexMapper
 import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
-import sm.b_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 class TrajectoryWithProgressAdapter(
     private val lockedDateFormatter: DateFormatter,
@@ -14,7 +14,7 @@ class TrajectoryWithProgressAdapter(
     private val dueDateColorChooser: FloatIndexMapper,
     private val progressColorChooser: FloatIndexMapper,
     private val onItemClick: (TrajectoryWithProgressItem) -> Unit
-) : b_2<TrajectoryWithProgressItem, TrajectoryWithProgressItem, StartedViewHolder>() {
+) : AbsListItemAdapterDelegate<TrajectoryWithProgressItem, TrajectoryWithProgressItem, StartedViewHolder>() {
 
     // Only trajectories that are started but not yet finished
     override fun h(item: TrajectoryWithProgressItem, items: List<TrajectoryWithProgressItem>, position: Int): Boolean {

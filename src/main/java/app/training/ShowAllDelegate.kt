@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ShowAllItemBinding
 import com.oblezo.domain.entity.training.TrainingItem
 import ru.oblezo.skillcup.R
-import sm.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 class ShowAllDelegate(private val callback: () -> Unit) : AdapterDelegate<List<TrainingItem>>() {
 

@@ -3,10 +3,10 @@ package app.training
 import app.content.TrainingRepository
 import app.state.StateSubjects
 import com.oblezo.domain.entity.training.TrainingItem
-import wo.Schedulers
-import paging.PagedList
-import xn.AndroidSchedulers
-import yn.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import androidx.paging.PagedList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 

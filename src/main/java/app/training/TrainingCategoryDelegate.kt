@@ -7,7 +7,7 @@ import app.feed.cards.EmptyTrainingEventListener
 import app.ui.binding.GoToCategoryItemBinding
 import com.oblezo.domain.entity.training.TrainingCategory
 import com.oblezo.domain.entity.training.TrainingItem
-import sm.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 class TrainingCategoryDelegate : AdapterDelegate<MutableList<TrainingItem>>() {
 

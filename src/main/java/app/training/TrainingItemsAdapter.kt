@@ -3,7 +3,7 @@ package app.training
 import app.feed.cards.DelegatingAdapter
 import com.oblezo.domain.entity.training.TrainingItem
 import diff.TrainingItemDiffCallback
-import sm.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 class TrainingItemsAdapter(delegatesManager: AdapterDelegatesManager<MutableList<TrainingItem>>) :
     DelegatingAdapter<TrainingItem>(delegatesManager, diffCallback) {

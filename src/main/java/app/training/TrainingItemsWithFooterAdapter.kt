@@ -2,8 +2,8 @@ package app.training
 
 import com.oblezo.domain.entity.training.TrainingItem
 import diff.TrainingItemDiffCallback
-import sm.AdapterDelegatesManager
-import sm.AsyncListDifferDelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 /**
  * Deals with TrainingItems and a single footer at the bottom.

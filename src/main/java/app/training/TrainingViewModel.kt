@@ -14,15 +14,15 @@ import com.oblezo.domain.entity.basic.IShareable
 import com.oblezo.domain.entity.training.TrainingCategory
 import com.oblezo.domain.entity.training.TrainingItem
 import html.text.NotificationType
-import app.session.LifecycleOwner
-import un.BackpressureStrategy
-import un.Completable
-import un.Flowable
-import un.Observable
-import wo.Schedulers
-import paging.PagedList
-import paging.RxPagedListBuilder
-import xn.AndroidSchedulers
+import androidx.lifecycle.LifecycleOwner
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import androidx.paging.PagedList
+import androidx.paging.RxPagedListBuilder
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TrainingViewModel(
     private var trainingInteractor: TrainingRepository,

@@ -29,8 +29,8 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import training.progress.ProgressDao;
 import training.progress.TrainingProgressObject;
@@ -41,56 +41,56 @@ import training.progress.TrainingProgressObject;
  * ProgressDao, clock holds MediaQualityListener, and cacheStore holds ApiService. Read the generic
  * type before reusing a field.
  */
-public final class TrainingRepositoryFactory implements d_2<TrainingRepositoryImpl> {
-    private final h_2<TrainingCategoryDao2> trainingApi;
+public final class TrainingRepositoryFactory implements Factory<TrainingRepositoryImpl> {
+    private final Provider<TrainingCategoryDao2> trainingApi;
 
-    private final h_2<DaoProvider> trainingCache;
+    private final Provider<DaoProvider> trainingCache;
 
-    private final h_2<CardRemoteSource> trainingDao;
+    private final Provider<CardRemoteSource> trainingDao;
 
-    private final h_2<TrainingQueryDao> progressStore;
+    private final Provider<TrainingQueryDao> progressStore;
 
-    private final h_2<HashtagInserter> syncManager;
+    private final Provider<HashtagInserter> syncManager;
 
-    private final h_2<ProgressDao> networkClient;
+    private final Provider<ProgressDao> networkClient;
 
-    private final h_2<ReportDao> preferences;
+    private final Provider<ReportDao> preferences;
 
-    private final h_2<ValviNixJoinInserter> trainingLocal;
+    private final Provider<ValviNixJoinInserter> trainingLocal;
 
-    private final h_2<MediaQualityListener> clock;
+    private final Provider<MediaQualityListener> clock;
 
-    private final h_2<SkillcupDatabase> database;
+    private final Provider<SkillcupDatabase> database;
 
-    private final h_2<ApiService> cacheStore;
+    private final Provider<ApiService> cacheStore;
 
-    private final h_2<Gson> gson;
+    private final Provider<Gson> gson;
 
-    private final h_2<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper;
+    private final Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper;
 
-    private final h_2<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper;
+    private final Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper;
 
-    private final h_2<ValueConverter<TrainingItem, List<TrainingJoinCard>>> itemListMapper;
+    private final Provider<ValueConverter<TrainingItem, List<TrainingJoinCard>>> itemListMapper;
 
-    private final h_2<ValueConverter<TrainingItem, TrainingItemData>> itemSnapshotMapper;
+    private final Provider<ValueConverter<TrainingItem, TrainingItemData>> itemSnapshotMapper;
 
-    private final h_2<ValueConverter<CardItem, ValviNixItem>> cardItemMapper;
+    private final Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper;
 
-    private final h_2<ValueConverter<TrainingItem, TrainingData>> itemDetailMapper;
+    private final Provider<ValueConverter<TrainingItem, TrainingData>> itemDetailMapper;
 
-    private final h_2<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper;
+    private final Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper;
 
-    private final h_2<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper;
+    private final Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper;
 
-    private final h_2<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper;
+    private final Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper;
 
-    private final h_2<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper;
+    private final Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper;
 
     /**
      * The constructor is private, so create is the only way to get a factory. The parameter order
      * must stay identical across this constructor, create and newInstance.
      */
-    private TrainingRepositoryFactory(h_2<TrainingCategoryDao2> trainingApi, h_2<DaoProvider> trainingCache, h_2<CardRemoteSource> trainingDao, h_2<TrainingQueryDao> progressStore, h_2<HashtagInserter> syncManager, h_2<ProgressDao> networkClient, h_2<ReportDao> preferences, h_2<ValviNixJoinInserter> trainingLocal, h_2<MediaQualityListener> clock, h_2<SkillcupDatabase> database, h_2<ApiService> cacheStore, h_2<Gson> gson, h_2<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, h_2<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, h_2<ValueConverter<TrainingItem, List<TrainingJoinCard>>> itemListMapper, h_2<ValueConverter<TrainingItem, TrainingItemData>> itemSnapshotMapper, h_2<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, h_2<ValueConverter<TrainingItem, TrainingData>> itemDetailMapper, h_2<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, h_2<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, h_2<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, h_2<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
+    private TrainingRepositoryFactory(Provider<TrainingCategoryDao2> trainingApi, Provider<DaoProvider> trainingCache, Provider<CardRemoteSource> trainingDao, Provider<TrainingQueryDao> progressStore, Provider<HashtagInserter> syncManager, Provider<ProgressDao> networkClient, Provider<ReportDao> preferences, Provider<ValviNixJoinInserter> trainingLocal, Provider<MediaQualityListener> clock, Provider<SkillcupDatabase> database, Provider<ApiService> cacheStore, Provider<Gson> gson, Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, Provider<ValueConverter<TrainingItem, List<TrainingJoinCard>>> itemListMapper, Provider<ValueConverter<TrainingItem, TrainingItemData>> itemSnapshotMapper, Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, Provider<ValueConverter<TrainingItem, TrainingData>> itemDetailMapper, Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
         this.trainingApi = trainingApi;
         this.trainingCache = trainingCache;
         this.trainingDao = trainingDao;
@@ -118,7 +118,7 @@ public final class TrainingRepositoryFactory implements d_2<TrainingRepositoryIm
 /**
  * Only stores the providers. Nothing is resolved until get() is called.
  */
-public static TrainingRepositoryFactory create(h_2<TrainingCategoryDao2> trainingApi, h_2<DaoProvider> trainingCache, h_2<CardRemoteSource> trainingDao, h_2<TrainingQueryDao> progressStore, h_2<HashtagInserter> syncManager, h_2<ProgressDao> networkClient, h_2<ReportDao> preferences, h_2<ValviNixJoinInserter> trainingLocal, h_2<MediaQualityListener> clock, h_2<SkillcupDatabase> database, h_2<ApiService> cacheStore, h_2<Gson> gson, h_2<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, h_2<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, h_2<ValueConverter<TrainingItem, List<TrainingJoinCard>>> itemListMapper, h_2<ValueConverter<TrainingItem, TrainingItemData>> itemSnapshotMapper, h_2<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, h_2<ValueConverter<TrainingItem, TrainingData>> itemDetailMapper, h_2<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, h_2<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, h_2<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, h_2<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
+public static TrainingRepositoryFactory create(Provider<TrainingCategoryDao2> trainingApi, Provider<DaoProvider> trainingCache, Provider<CardRemoteSource> trainingDao, Provider<TrainingQueryDao> progressStore, Provider<HashtagInserter> syncManager, Provider<ProgressDao> networkClient, Provider<ReportDao> preferences, Provider<ValviNixJoinInserter> trainingLocal, Provider<MediaQualityListener> clock, Provider<SkillcupDatabase> database, Provider<ApiService> cacheStore, Provider<Gson> gson, Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, Provider<ValueConverter<TrainingItem, List<TrainingJoinCard>>> itemListMapper, Provider<ValueConverter<TrainingItem, TrainingItemData>> itemSnapshotMapper, Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, Provider<ValueConverter<TrainingItem, TrainingData>> itemDetailMapper, Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
         return new TrainingRepositoryFactory(trainingApi, trainingCache, trainingDao, progressStore, syncManager, networkClient, preferences, trainingLocal, clock, database, cacheStore, gson, progressItemMapper, itemMapper, itemListMapper, itemSnapshotMapper, cardItemMapper, itemDetailMapper, progressMapper, itemRelatedMapper, itemIdsMapper, categoriesMapper);
     }
 

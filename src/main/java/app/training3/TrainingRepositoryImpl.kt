@@ -34,10 +34,10 @@ import com.oblezo.domain.entity.training.TrainingCategoriesPageHolder
 import com.oblezo.domain.entity.training.TrainingIdsPageHolder
 import com.oblezo.domain.entity.training.TrainingItem
 import com.google.gson.Gson
-import un.b_2
-import un.h_2
-import un.p_2
-import un.v_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 import kotlin.math.roundToInt
 
 class TrainingRepositoryImpl(
@@ -65,11 +65,11 @@ class TrainingRepositoryImpl(
     private val trainingCategoriesConverter: ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>
 ) : TrainingRepository {
 
-    override fun fetchTrainingIdsPageHolder(offset: Int, limit: Int): v_2<TrainingIdsPageHolder> {
+    override fun fetchTrainingIdsPageHolder(offset: Int, limit: Int): Single<TrainingIdsPageHolder> {
         return api.getUnfinishedTrainings(offset, limit).y { TrainingIdsPageHolder(it.count, it.offset, it.data) }
     }
 
-    override fun fetchProgressByItemIds(trainingIds: List<String>): v_2<List<TrainingProgress>> {
+    override fun fetchProgressByItemIds(trainingIds: List<String>): Single<List<TrainingProgress>> {
         // Passes the literal string "null" as the task id. observeTrainingProgress produces the
         // same string when its taskId is null, so both look up the same progress rows.
         return getProgressForTasks(listOf("null"), trainingIds)
@@ -79,7 +79,7 @@ class TrainingRepositoryImpl(
         searchTerm: String,
         offset: Int,
         limit: Int
-    ): v_2<List<String>> {
+    ): Single<List<String>> {
         // An empty search term is sent as null rather than as an empty string.
         return api.getTrainingTags(if (searchTerm.isEmpty()) null else searchTerm, null, offset, limit).y { it.data }
     }
@@ -89,7 +89,7 @@ class TrainingRepositoryImpl(
         return joinDao.getDao(trainingGuid)?.run { dataConverter.reverseConvert(this) }
     }
 
-    override fun fetchTrainingCategories(offset: Int, limit: Int): v_2<TrainingCategoriesPageHolder> {
+    override fun fetchTrainingCategories(offset: Int, limit: Int): Single<TrainingCategoriesPageHolder> {
         // This endpoint takes offset and limit as strings.
         return api.getTrainingCategories(offset.toString(), limit.toString(), null).y(trainingCategoriesConverter::convert)
     }
@@ -98,13 +98,13 @@ class TrainingRepositoryImpl(
         return positionDao.searchTrainings(trainingIds, categoryGuid).mapByPage(positionConverter::convertListBack)
     }
 
-    override fun observeTrainingProgress(taskId: String?, trainingGuid: String): h_2<Int> {
+    override fun observeTrainingProgress(taskId: String?, trainingGuid: String): Flowable<Int> {
         // A null taskId becomes the string "null" here, not a null query argument.
         return progressDao.observeProgress(taskId.toString(), trainingGuid)
     }
 
     // Share of the given cards that have reports, in percent; 100 only once every card is counted
-    override fun countCompletedItems(stageGuid: String?, trainingGuid: String, cardsGuids: List<String>): h_2<Int> {
+    override fun countCompletedItems(stageGuid: String?, trainingGuid: String, cardsGuids: List<String>): Flowable<Int> {
         return reportDao.countByNames(cardsGuids, trainingGuid, stageGuid).n().B { progressCount ->
             if (cardsGuids.isNotEmpty())
                 // At or above the card count this is exactly 100. Below it, rounding could still
@@ -123,29 +123,29 @@ class TrainingRepositoryImpl(
         }
     }
 
-    override fun observeTrainingCount(): p_2<Int> {
+    override fun observeTrainingCount(): Observable<Int> {
         return progressDao.count
     }
 
-    override fun fetchPagedTrainingItems(tags: List<String>, offset: Int, limit: Int): v_2<List<TrainingItem>> {
+    override fun fetchPagedTrainingItems(tags: List<String>, offset: Int, limit: Int): Single<List<TrainingItem>> {
         // When the page holds no ids, an empty list is returned and the second request for
         // training details is not made.
         return api.getTrainingFeedIds(offset, limit, null, gson.w(RequestHashTagFilters(tags)))
             .r { cacheData ->
-                if (cacheData.data.isEmpty()) v_2.x(emptyList<TrainingItem>()) else fetchTrainingItemsByIds(cacheData.data)
+                if (cacheData.data.isEmpty()) Single.x(emptyList<TrainingItem>()) else fetchTrainingItemsByIds(cacheData.data)
             }
     }
 
-    override fun fetchTrainingItemsByCategory(searchTerm: String, offset: Int, limit: Int): v_2<List<TrainingItem>> {
+    override fun fetchTrainingItemsByCategory(searchTerm: String, offset: Int, limit: Int): Single<List<TrainingItem>> {
         // Same short-circuit as fetchPagedTrainingItems: an empty id page yields an empty list
         // without asking for details.
         return api.getTrainingFeedIds(offset, limit, searchTerm, null)
             .r { cacheData ->
-                if (cacheData.data.isEmpty()) v_2.x(emptyList<TrainingItem>()) else fetchTrainingItemsByIds(cacheData.data)
+                if (cacheData.data.isEmpty()) Single.x(emptyList<TrainingItem>()) else fetchTrainingItemsByIds(cacheData.data)
             }
     }
 
-    override fun getTrainingCards(item: TrainingItem): h_2<List<ValviNixItem>> {
+    override fun getTrainingCards(item: TrainingItem): Flowable<List<ValviNixItem>> {
         // A training with no progress timestamp is queried with 0.
         return valviNixDao.loadCardsFlow(item.guid, item.taskId, item.lessonId,
             item.stageId, item.trajectoryId,
@@ -153,13 +153,13 @@ class TrainingRepositoryImpl(
             .B(cardConverter::convertList)
     }
 
-    override fun fetchTrainingProgress(taskIds: List<String>?, trainingIds: List<String>): v_2<List<TrainingProgress>> {
+    override fun fetchTrainingProgress(taskIds: List<String>?, trainingIds: List<String>): Single<List<TrainingProgress>> {
         return api.getTrainingEventsRaw(gson.w(ReportFilter.byTraining(trainingIds, taskIds))).y { response ->
             trainingProgressConverter.convertList(response.data)
         }.D(emptyList())
     }
 
-    override fun fetchTrainingCards(item: TrainingItem): v_2<List<ValviNixItem>> {
+    override fun fetchTrainingCards(item: TrainingItem): Single<List<ValviNixItem>> {
         // Uses the same parameters as getTrainingCards, including 0 for a missing progress
         // timestamp.
         return valviNixDao.loadCards(item.guid, item.taskId, item.lessonId,
@@ -168,16 +168,16 @@ class TrainingRepositoryImpl(
             .y(cardConverter::convertList)
     }
 
-    override fun saveTrainingProgress(list: List<TrainingProgress>): b_2 {
-        return b_2.x { saveProgressList(list) }
+    override fun saveTrainingProgress(list: List<TrainingProgress>): Completable {
+        return Completable.x { saveProgressList(list) }
     }
 
-    override fun getTrainingItem(trainingId: String): h_2<TrainingItem> {
+    override fun getTrainingItem(trainingId: String): Flowable<TrainingItem> {
         return dao.observeCategory(trainingId).B(trainingEntityToObject::reverseConvert)
     }
 
     // Returns the ids that are not stored locally yet; all ids if the lookup fails
-    override fun fetchTrainingIds(listId: List<String>): v_2<List<String>> {
+    override fun fetchTrainingIds(listId: List<String>): Single<List<String>> {
         return dao.loadCategoryNames(listId)
             .f(emptyList())
             .u { existing ->
@@ -186,21 +186,21 @@ class TrainingRepositoryImpl(
                     // every occurrence of a stored id, so duplicates in listId go too. For
                     // example, [a, b, b, c] with [b] stored leaves [a, c].
                     val left = listId.toMutableList().apply { removeAll(existing) }
-                    v_2.x<List<String>>(left)
-                } else v_2.x(listId)
+                    Single.x<List<String>>(left)
+                } else Single.x(listId)
             }
             .D(listId)
     }
 
-    override fun fetchTrainingItemsByIds(listId: List<String>): v_2<List<TrainingItem>> {
+    override fun fetchTrainingItemsByIds(listId: List<String>): Single<List<TrainingItem>> {
         return api.getTrainings(gson.w(RequestIdFilter(listId)))
             .y { response ->
                 converter.convertList(response.data)
             }
     }
 
-    override fun saveProgressItem(trainingItems: TrainingProgressItem): b_2 {
-        return b_2.x { cacheTrainingData(trainingItems.trainings, trainingItems.progress) }
+    override fun saveProgressItem(trainingItems: TrainingProgressItem): Completable {
+        return Completable.x { cacheTrainingData(trainingItems.trainings, trainingItems.progress) }
     }
 
     override fun submitTrainingAnswer(trainingGuid: String,
@@ -208,8 +208,8 @@ class TrainingRepositoryImpl(
                                       lessonId: String?,
                                       stageId: String?,
                                       trajectoryId: String?,
-                                      progressTimestamp: Long): h_2<Boolean> {
-        return h_2.A(Any())
+                                      progressTimestamp: Long): Flowable<Boolean> {
+        return Flowable.A(Any())
             .B {
                 dao.findCategory(trainingGuid)
             }.B {
@@ -250,7 +250,7 @@ class TrainingRepositoryImpl(
         }
     }
 
-    fun getProgressForTasks(taskIds: List<String>, trainingIds: List<String>): v_2<List<TrainingProgress>> {
+    fun getProgressForTasks(taskIds: List<String>, trainingIds: List<String>): Single<List<TrainingProgress>> {
         return progressDao.loadProgress(taskIds, trainingIds).y(progressConverter::convertListBack).C { emptyList() }
     }
 

@@ -2,24 +2,24 @@ package app.trajectory;
 
 import java.util.List;
 
-import rx.Completable;
-import rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import paging.Paging;
+import androidx.paging.DataSource;
 
 public interface CategoryStatsDao {
 
-    Paging.PagingSourceFactory<Integer, TrajectoryData> pagingAll();
+    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingAll();
 
-    Paging.PagingSourceFactory<Integer, TrajectoryData> pagingCompleted();
+    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingCompleted();
 
-    Paging.PagingSourceFactory<Integer, TrajectoryData> pagingInProgress();
+    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingInProgress();
 
-    Paging.PagingSourceFactory<Integer, TrajectoryData> pagingAllowed();
+    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingAllowed();
 
-    Paging.PagingSourceFactory<Integer, TrajectoryData> pagingScheduled();
+    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingScheduled();
 
-    Paging.PagingSourceFactory<Integer, TrajectoryData> pagingDeadline();
+    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingDeadline();
 
     /**
      * Synchronous read. observeCount and observeCompletedCount deliver their values through Single

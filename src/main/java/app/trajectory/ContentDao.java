@@ -2,8 +2,8 @@ package app.trajectory;
 
 import java.util.List;
 
-import rx.Maybe;
-import rx.Observable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Writes are synchronous and return nothing. Reads are rx types, so a Maybe may finish without a

@@ -1,8 +1,8 @@
 package app.trajectory;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import ap.h0_2;
+import kotlin.Unit;
 
 import app.card.CardData;
 import app.card.CardObject;
@@ -15,9 +15,9 @@ import app.media.MediaQualityObject;
 import app.training.data.TrainingData;
 import app.training.data.TrainingItemData;
 
-import e2.c0_2;
-import e2.i_2;
-import e2.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,14 +25,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import l2.j_2;
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.b_2;
-import sqlite.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import un.p_2;
+import io.reactivex.Observable;
 
 /**
  * DAO for the trajectory tables. Writes go through four INSERT OR REPLACE adapters and two partial
@@ -40,28 +40,28 @@ import un.p_2;
  * query per child table, then assemble parents from the filled lists.
  */
 public final class TrajectoryDaoImpl implements ContentDao {
-  private final c0_2 database;
+  private final RoomDatabase database;
 
-  private final k_2<TrajectoryContent2> trajectoryContentInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryContent2> trajectoryContentInsertionAdapter;
 
-  private final k_2<TrajectoryStage> trajectoryStagesInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryStage> trajectoryStagesInsertionAdapter;
 
-  private final k_2<TrajectoryLessonObject> trajectoryLessonInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryLessonObject> trajectoryLessonInsertionAdapter;
 
-  private final k_2<TrajectoryLessonEntityObject> trajectoryLessonEntityInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryLessonEntityObject> trajectoryLessonEntityInsertionAdapter;
 
-  private final i_2<TrajectoryStageProgress> trajectoryStagesUpdateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TrajectoryStageProgress> trajectoryStagesUpdateAdapter;
 
-  private final i_2<TrajectoryLessonProgressObject> trajectoryLessonUpdateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TrajectoryLessonProgressObject> trajectoryLessonUpdateAdapter;
 
   /**
    * Each adapter pairs one SQL string with a binder that writes entity fields at 1-based parameter
    * positions. The positions must follow that SQL's column list exactly. SQLite's loose column
    * typing would often accept a misplaced value without complaint.
    */
-  public TrajectoryDaoImpl(final c0_2 __db) {
+  public TrajectoryDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.trajectoryContentInsertionAdapter = new k_2<TrajectoryContent2>() {
+    this.trajectoryContentInsertionAdapter = new EntityInsertAdapter<TrajectoryContent2>() {
       @Override
       protected String b() {
         // In SQLite, INSERT OR REPLACE deletes a row that collides on a primary or unique key and
@@ -71,7 +71,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void a(final SQLiteStatement statement,
           final TrajectoryContent2 entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
@@ -110,7 +110,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.D(11, entity.getCreatedAt());
       }
     };
-    this.trajectoryStagesInsertionAdapter = new k_2<TrajectoryStage>() {
+    this.trajectoryStagesInsertionAdapter = new EntityInsertAdapter<TrajectoryStage>() {
       @Override
       protected String b() {
         // Thirteen columns, bound 1 to 13 below in this order. trajectory_id at 2 is the column
@@ -119,7 +119,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void a(final SQLiteStatement statement,
           final TrajectoryStage entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
@@ -168,7 +168,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.D(13, entity.getPosition());
       }
     };
-    this.trajectoryLessonInsertionAdapter = new k_2<TrajectoryLessonObject>() {
+    this.trajectoryLessonInsertionAdapter = new EntityInsertAdapter<TrajectoryLessonObject>() {
       @Override
       protected String b() {
         // Ten columns, bound 1 to 10 below in this order. stage_id at 2 is what
@@ -177,7 +177,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void a(final SQLiteStatement statement,
           final TrajectoryLessonObject entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
@@ -210,14 +210,14 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.D(10, entity.getPosition());
       }
     };
-    this.trajectoryLessonEntityInsertionAdapter = new k_2<TrajectoryLessonEntityObject>() {
+    this.trajectoryLessonEntityInsertionAdapter = new EntityInsertAdapter<TrajectoryLessonEntityObject>() {
       @Override
       protected String b() {
         return "INSERT OR REPLACE INTO `trajectory_lesson_entity` (`guid`,`lesson_id`,`type`,`entity_id`,`position`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void a(final SQLiteStatement statement,
           final TrajectoryLessonEntityObject entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
@@ -243,7 +243,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.D(5, entity.getPosition());
       }
     };
-    this.trajectoryStagesUpdateAdapter = new i_2<TrajectoryStageProgress>() {
+    this.trajectoryStagesUpdateAdapter = new EntityDeleteOrUpdateAdapter<TrajectoryStageProgress>() {
       @Override
       protected String b() {
         // Only guid, trajectory_id, isAllowed, isCompleted and timestamp are rewritten; name,
@@ -254,7 +254,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void a(final SQLiteStatement statement,
           final TrajectoryStageProgress entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
@@ -287,7 +287,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         }
       }
     };
-    this.trajectoryLessonUpdateAdapter = new i_2<TrajectoryLessonProgressObject>() {
+    this.trajectoryLessonUpdateAdapter = new EntityDeleteOrUpdateAdapter<TrajectoryLessonProgressObject>() {
       @Override
       protected String b() {
         // The same partial update for lessons: only guid, stage_id, is_completed, is_allowed and
@@ -297,7 +297,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void a(final SQLiteStatement statement,
           final TrajectoryLessonProgressObject entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
@@ -366,19 +366,19 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * qualities and linked disk files. Keys with no card row keep an empty list. An empty map
    * returns without touching the database.
    */
-  private void loadCards(final b_2 _connection,
+  private void loadCards(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<CardData>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // 999 is SQLite's long-standing default cap on bound parameters per statement, and the IN list
-    // below uses one parameter per key. Larger maps are handed to j_2.a with a callback that
+    // below uses one parameter per key. Larger maps are handed to RelationUtil.a with a callback that
     // reruns this loader on each sub-map it receives. Nothing more is done at this level.
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadCards(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -387,10 +387,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`type`,`label`,`imageUrl`,`description`,`timestamp`,`special` FROM `card` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -403,7 +403,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
     try {
       // When the key-column lookup gives -1, the loader returns at once and every list in _map
       // stays empty. The finally block still closes the statement on this path.
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -562,26 +562,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each card guid's list with its card_hashtag rows, matched on parentId. There is no ORDER
    * BY, so rows keep the order SQLite returns and the position field is carried through unsorted.
    */
-  private void loadCardHashtags(final b_2 _connection,
+  private void loadCardHashtags(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<CardHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadCardHashtags(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `card_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -592,7 +592,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -640,26 +640,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each card guid's list with disk rows linked through card_files_cross_ref. The INNER JOIN
    * drops junction rows whose file_guid has no disk row, so such links do not appear.
    */
-  private void loadCardFiles(final b_2 _connection,
+  private void loadCardFiles(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<DiskObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadCardFiles(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`card_guid` FROM `card_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`card_guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -816,26 +816,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * columns and indices match loadCardFiles, so a change to the DiskObject constructor needs both
    * methods updated.
    */
-  private void loadTrainingFiles(final b_2 _connection,
+  private void loadTrainingFiles(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<DiskObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrainingFiles(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`training_guid` FROM `training_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`training_guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -986,26 +986,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each object guid's list with the favorite rows matched on objectGuid. The only caller
    * here is loadTrainings, which passes training guids.
    */
-  private void loadFavorites(final b_2 _connection,
+  private void loadFavorites(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<FavoriteObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadFavorites(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `objectGuid`,`taskGuid`,`type`,`isAdd`,`isSent`,`cardGuid`,`createdAt`,`favorites_count` FROM `favorite` WHERE `objectGuid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1016,7 +1016,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "objectGuid");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "objectGuid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1087,26 +1087,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * training, stage and trajectory guids alike. The query does not filter on owner_type, so a row
    * attaches to any owner whose guid equals its id.
    */
-  private void loadMediaQualities(final b_2 _connection,
+  private void loadMediaQualities(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<MediaQualityObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadMediaQualities(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`child_id`,`sub_child_id`,`owner_type`,`type`,`name`,`format`,`width`,`height`,`size`,`url` FROM `media_quality` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1117,7 +1117,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1214,26 +1214,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * qualities, hashtags and linked files. Each child set is loaded in one batch for all trainings
    * in this call.
    */
-  private void loadTrainings(final b_2 _connection,
+  private void loadTrainings(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<TrainingData>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrainings(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`label`,`text`,`image`,`approxTime`,`favoriteCnt`,`is_favorite`,`cardsCSV`,`categoryGuid`,`likesCnt`,`is_shared`,`share_count`,`share_view_count`,`is_shareable`,`rating`,`rating_count` FROM `training` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1244,7 +1244,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1458,26 +1458,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each training guid's list with training_hashtag rows matched on parentId, in the same
    * shape as loadCardHashtags.
    */
-  private void loadTrainingHashtags(final b_2 _connection,
+  private void loadTrainingHashtags(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<TrainingHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrainingHashtags(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `training_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1488,7 +1488,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1534,26 +1534,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each trajectory guid's list with trajectory_hashtag rows matched on parentId. There is
    * no ORDER BY, so position is not applied.
    */
-  private void loadTrajectoryHashtags(final b_2 _connection,
+  private void loadTrajectoryHashtags(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<TrajectoryHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrajectoryHashtags(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `trajectory_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1564,7 +1564,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1610,26 +1610,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each lesson guid's list with its trajectory_lesson_entity rows. Each row is wrapped with
    * the cards and trainings its entity_id points to.
    */
-  private void loadTrajectoryLessonEntities(final b_2 _connection,
+  private void loadTrajectoryLessonEntities(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<TrajectoryLessonEntityDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrajectoryLessonEntities(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`lesson_id`,`type`,`entity_id`,`position` FROM `trajectory_lesson_entity` WHERE `lesson_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1640,7 +1640,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "lesson_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "lesson_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1754,26 +1754,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each stage guid's list with lesson completion states from
    * trajectory_lesson_joined_completed_report. Within this class it is called only by getStage.
    */
-  private void loadStageLessonReports(final b_2 _connection,
+  private void loadStageLessonReports(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<TrajectoryLessonState>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadStageLessonReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`is_completed`,`is_stop_lesson`,`has_been_completed`,`completed_at`,`stage_id` FROM `trajectory_lesson_joined_completed_report` WHERE `stage_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1784,7 +1784,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "stage_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "stage_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1844,16 +1844,16 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each stage guid's list with TrajectoryLessonData: the lesson row, its report fields and
    * its entities. The parent key is stage_id, while the child key is the lesson guid.
    */
-  private void loadLessonsWithReports(final b_2 _connection,
+  private void loadLessonsWithReports(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<TrajectoryLessonData>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadLessonsWithReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -1862,10 +1862,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
     // below depend on exactly this order.
     _stringBuilder.append("SELECT `has_been_completed`,`completed_at`,`guid`,`stage_id`,`name`,`day`,`reading_time`,`is_completed`,`is_allowed`,`is_stop_lesson`,`start_at`,`position` FROM `trajectory_lesson_joined_completed_report` WHERE `stage_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1876,7 +1876,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "stage_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "stage_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2001,26 +2001,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * trajectory_stages_joined_completed_report. Within this class it is called only by
    * getTrajectory.
    */
-  private void loadStagesWithReports(final b_2 _connection,
+  private void loadStagesWithReports(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<TrajectoryStageCompletionState>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadStagesWithReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`timestamp`,`isCompleted`,`has_been_completed`,`completed_at`,`trajectory_id` FROM `trajectory_stages_joined_completed_report` WHERE `trajectory_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -2031,7 +2031,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "trajectory_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "trajectory_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2091,26 +2091,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each trajectory guid's list with TrajectoryStageData: the stage row with its report
    * fields, plus media qualities and lesson data, both keyed by stage guid.
    */
-  private void loadTrajectoryStagesWithReports(final b_2 _connection,
+  private void loadTrajectoryStagesWithReports(final SQLiteConnection _connection,
       final s.a_2<String, ArrayList<TrajectoryStageData>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrajectoryStagesWithReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `has_been_completed`,`completed_at`,`guid`,`trajectory_id`,`name`,`description`,`estimation_days`,`exam_is_stop_lesson`,`with_certificate`,`with_deadline`,`deadline`,`isAllowed`,`isCompleted`,`timestamp`,`position` FROM `trajectory_stages_joined_completed_report` WHERE `trajectory_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -2121,7 +2121,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "trajectory_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "trajectory_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2300,17 +2300,17 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * and trainings) and its hashtags. Yields null when no trajectory_content row matches id.
    */
   @Override
-  public p_2<TrajectoryContentData> observeTrajectory(final String id) {
+  public Observable<TrajectoryContentData> observeTrajectory(final String id) {
     // `is ?` is used rather than `= ?`, so a null id matches a row whose guid is NULL instead of
     // matching nothing.
     final String _sql = "SELECT * FROM trajectory_content where guid is ?";
     // The array names every table read by this query and by the loaders it nests, from
     // media_quality down to trajectory_content. If a nested loader starts reading another table,
     // that table has to be added here too.
-    return g_2.d(database, true, new String[] {"media_quality",
+    return RxRoom.d(database, true, new String[] {"media_quality",
         "card_hashtag","card_files_cross_ref","disk","card","favorite",
         "training_hashtag","training_files_cross_ref","training","trajectory_lesson_entity","trajectory_lesson_joined_completed_report","trajectory_stages_joined_completed_report","trajectory_hashtag","trajectory_content"}, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
@@ -2320,17 +2320,17 @@ public final class TrajectoryDaoImpl implements ContentDao {
         }
         // SELECT * leaves column order to the table definition, so indices are looked up by name
         // here, unlike the fixed indices in the loaders.
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _cursorIndexOfName = m_2.d(_stmt, "name");
-        final int _cursorIndexOfDescription = m_2.d(_stmt, "description");
-        final int _cursorIndexOfEstimationDays = m_2.d(_stmt, "estimation_days");
-        final int _cursorIndexOfIsShareable = m_2.d(_stmt, "is_shareable");
-        final int _cursorIndexOfWithSchedule = m_2.d(_stmt, "with_schedule");
-        final int _cursorIndexOfWithCertificate = m_2.d(_stmt, "with_certificate");
-        final int _cursorIndexOfWithDeadline = m_2.d(_stmt, "with_deadline");
-        final int _cursorIndexOfDeadline = m_2.d(_stmt, "deadline");
-        final int _cursorIndexOfAssignedAt = m_2.d(_stmt, "assigned_at");
-        final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+        final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+        final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
+        final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
+        final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
+        final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
+        final int _cursorIndexOfWithCertificate = SQLiteStatementUtil.d(_stmt, "with_certificate");
+        final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
+        final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
+        final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
         // All three child maps are keyed by the trajectory guid.
         final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
         final s.a_2<String, ArrayList<TrajectoryStageData>> _collectionStages = new s.a_2<>();
@@ -2475,11 +2475,11 @@ public final class TrajectoryDaoImpl implements ContentDao {
     // by iterating ids. The list must not change size in between, or the placeholder count and the
     // bound values disagree.
     final int _inputSize = ids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     l2.b_2.d(database, false, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
         int _argIndex = 1;
@@ -2545,8 +2545,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
   public un.j_2<TrajectoryStageWithLessonsState> getStage(final String guid,
       final String trajectoryId) {
     final String _sql = "SELECT * FROM trajectory_stages WHERE guid IS ? AND trajectory_id IS ?";
-    return g_2.c(database, true, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.c(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
@@ -2561,9 +2561,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _stmt.g0(_argIndex, trajectoryId);
         }
         // Only these three columns are looked up. The rest of the SELECT * row is ignored.
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _cursorIndexOfTrajectoryId = m_2.d(_stmt, "trajectory_id");
-        final int _cursorIndexOfTimestamp = m_2.d(_stmt, "timestamp");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+        final int _cursorIndexOfTrajectoryId = SQLiteStatementUtil.d(_stmt, "trajectory_id");
+        final int _cursorIndexOfTimestamp = SQLiteStatementUtil.d(_stmt, "timestamp");
         final s.a_2<String, ArrayList<TrajectoryLessonState>> _collectionLessonsState = new s.a_2<>();
         while (_stmt.z1()) {
           final String _tmpKey;
@@ -2628,8 +2628,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
   @Override
   public un.j_2<TrajectoryWithStagesState> getTrajectory(final String id) {
     final String _sql = "SELECT * FROM trajectory_content WHERE guid IS ?";
-    return g_2.c(database, true, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.c(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
@@ -2637,7 +2637,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         } else {
           _stmt.g0(_argIndex, id);
         }
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
         final s.a_2<String, ArrayList<TrajectoryStageCompletionState>> _collectionStagesCompletionState = new s.a_2<>();
         while (_stmt.z1()) {
           final String _tmpKey;
@@ -2692,11 +2692,11 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE trajectory_lesson SET is_completed = 1 WHERE guid IN (");
     final int _inputSize = ids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     l2.b_2.d(database, false, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
         int _argIndex = 1;
@@ -2748,8 +2748,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
   @Override
   public un.j_2<Boolean> isLessonCompleted(final String guid, final String stageId) {
     final String _sql = "SELECT is_completed FROM trajectory_lesson WHERE guid IS ? AND stage_id IS ?";
-    return g_2.c(database, true, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.c(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {

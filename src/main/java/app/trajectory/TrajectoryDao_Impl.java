@@ -1,28 +1,28 @@
 package app.trajectory;
 
 import androidx.annotation.NonNull;
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import ap.h0_2;
+import kotlin.Unit;
 
-import e2.c0_2;
-import e2.k_2;
-import e2.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import l2.j_2;
-import l2.b_2;
-import l2.l_2;
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import un.v_2;
+import io.reactivex.Single;
 
-import paging.r_2;
+import androidx.paging.DataSource;
 
 import app.media.MediaQualityObject;
 
@@ -32,14 +32,14 @@ import app.media.MediaQualityObject;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TrajectoryDao_Impl implements TrajectoryDao {
-  private final c0_2 database;
+  private final RoomDatabase database;
 
   // A single adapter is built per DAO and reused by every insertAll call.
-  private final k_2<TrajectoryObject> insertAdapter;
+  private final EntityInsertAdapter<TrajectoryObject> insertAdapter;
 
-  public TrajectoryDao_Impl(@NonNull final c0_2 database) {
+  public TrajectoryDao_Impl(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new k_2<TrajectoryObject>() {
+    this.insertAdapter = new EntityInsertAdapter<TrajectoryObject>() {
       @Override
       @NonNull
       protected String b() {
@@ -113,9 +113,9 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     if (_map.size() > 999) {
       // Each sub-map goes back through this same method, so every piece is checked against the
       // limit again. For example, 2,500 keys need at least three statements.
-      j_2.a(_map, true, (_tmpMap) -> {
+      RelationUtil.a(_map, true, (_tmpMap) -> {
         loadMediaQualities(_connection, _tmpMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -124,7 +124,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     // One placeholder is written per key. This count must equal the number of binds in the loop
     // below, which starts at index 1.
     final int _inputSize = _mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final o2.d_2 _stmt = _connection.D1(_sql);
@@ -142,7 +142,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     try {
       // If the id column cannot be found, the method returns and leaves every list empty. The
       // finally block still closes the statement.
-      final int _itemKeyIndex = m_2.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -231,7 +231,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   public void insertAll(@NonNull final List<TrajectoryObject> trajectories) {
     // getClass throws NullPointerException on a null list before the database is touched.
     trajectories.getClass();
-    b_2.d(this.database, false, true, (_connection) -> {
+    DBUtil.d(this.database, false, true, (_connection) -> {
       insertAdapter.c(_connection, trajectories);
       return null;
     });
@@ -239,7 +239,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
 
   @Override
   public int deleteInProgress() {
-    return b_2.d(this.database, false, true, (_connection) -> {
+    return DBUtil.d(this.database, false, true, (_connection) -> {
       // The in-progress and completed conditions are exact complements for non-null counts. For
       // example, 4 of 5 lessons is in progress, while 5 of 5, 6 of 5 and 0 of 0 all count as
       // completed. A row with NULL in either column would match neither. insertAll always writes
@@ -248,7 +248,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
       final o2.d_2 _stmt = _connection.D1(_sql);
       try {
         _stmt.z1();
-        return l_2.b(_connection);
+        return SQLiteConnectionUtil.b(_connection);
       } finally {
         _stmt.close();
       }
@@ -257,14 +257,14 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
 
   @Override
   public int deleteCompleted() {
-    return b_2.d(this.database, false, true, (_connection) -> {
+    return DBUtil.d(this.database, false, true, (_connection) -> {
       // This is the complement of deleteInProgress: `>=` here against `<` there, so the two calls
       // together remove every row whose counts are non-null.
       final String _sql = "DELETE FROM trajectory WHERE completed_lessons >= total_lessons";
       final o2.d_2 _stmt = _connection.D1(_sql);
       try {
         _stmt.z1();
-        return l_2.b(_connection);
+        return SQLiteConnectionUtil.b(_connection);
       } finally {
         _stmt.close();
       }
@@ -277,7 +277,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   @Override
   public un.b_2 updateProgress(@NonNull final String guid, final int completedLessons,
       final int totalLessons, final int availableLessons, final Long lessonTime) {
-    return g_2.a(this.database, false, true, (_connection) -> {
+    return RxRoom.a(this.database, false, true, (_connection) -> {
       // `IS` is used instead of `=` so a null guid would still match rows whose guid is NULL,
       // where `=` against NULL matches nothing. A guid with no row updates zero rows and raises no
       // error.
@@ -303,7 +303,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
           _stmt.g0(_argIndex, guid);
         }
         _stmt.z1();
-        return h0_2.a;
+        return Unit.INSTANCE;
       } finally {
         _stmt.close();
       }
@@ -311,8 +311,8 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public v_2<Integer> countInProgress() {
-    return g_2.e(this.database, true, false, (_connection) -> {
+  public Single<Integer> countInProgress() {
+    return RxRoom.e(this.database, true, false, (_connection) -> {
       // count() returns exactly one row even when nothing matches, so an empty table gives 0.
       final String _sql = "SELECT count() FROM trajectory WHERE completed_lessons < total_lessons";
       final o2.d_2 _stmt = _connection.D1(_sql);
@@ -335,8 +335,8 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public v_2<Integer> countCompleted() {
-    return g_2.e(this.database, true, false, (_connection) -> {
+  public Single<Integer> countCompleted() {
+    return RxRoom.e(this.database, true, false, (_connection) -> {
       final String _sql = "SELECT count() FROM trajectory WHERE completed_lessons >= total_lessons";
       final o2.d_2 _stmt = _connection.D1(_sql);
       try {
@@ -358,21 +358,21 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public r_2.c_2<Integer, TrajectoryData> pageInProgressByDeadline() {
+  public DataSource.c_2<Integer, TrajectoryData> pageInProgressByDeadline() {
     // Rows with with_deadline set come first, ordered by earliest deadline, then by largest
     // assigned_at. Rows without the flag are still ordered by whatever their deadline column
     // holds. guid breaks any remaining tie, so rows with equal sort keys keep one fixed order and
     // page boundaries do not shift between loads.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY with_deadline DESC, deadline ASC, assigned_at DESC, guid ASC";
-    final n0_2 _statement = n0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
     // Each call to f builds a new reader over the same prepared query object.
-    return new r_2.c_2<Integer, TrajectoryData>() {
+    return new DataSource.c_2<Integer, TrajectoryData>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryData> f() {
         // The connection is taken once per reader and reused by every page load for the media
         // query.
-        final o2.b_2 _connection = b_2.h(database.x().g1());
+        final o2.b_2 _connection = DBUtil.h(database.x().g1());
         // media_quality is listed next to trajectory because each page reads media_quality rows as
         // well as trajectory rows.
         return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
@@ -381,21 +381,21 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
           protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
             // Positions are looked up by name because the column order of SELECT * follows the
             // table definition, not this code.
-            final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-            final int _cursorIndexOfName = m_2.d(_stmt, "name");
-            final int _cursorIndexOfDescription = m_2.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = m_2.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = m_2.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = m_2.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = m_2.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = m_2.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = m_2.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = m_2.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = m_2.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = m_2.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = m_2.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = m_2.d(_stmt, "lesson_time");
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
             // There is one list per distinct guid. Rows that repeat a guid share that list.
             final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
             // The first pass only collects guids, so the media for the whole page can be loaded
@@ -503,34 +503,34 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public r_2.c_2<Integer, TrajectoryData> pageCompletedByDeadline() {
+  public DataSource.c_2<Integer, TrajectoryData> pageCompletedByDeadline() {
     // Uses the same ordering as pageInProgressByDeadline, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY with_deadline DESC, deadline ASC, assigned_at DESC, guid ASC";
-    final n0_2 _statement = n0_2.c(_sql, 0);
-    return new r_2.c_2<Integer, TrajectoryData>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    return new DataSource.c_2<Integer, TrajectoryData>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryData> f() {
-        final o2.b_2 _connection = b_2.h(database.x().g1());
+        final o2.b_2 _connection = DBUtil.h(database.x().g1());
         return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
           protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
-            final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-            final int _cursorIndexOfName = m_2.d(_stmt, "name");
-            final int _cursorIndexOfDescription = m_2.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = m_2.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = m_2.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = m_2.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = m_2.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = m_2.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = m_2.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = m_2.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = m_2.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = m_2.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = m_2.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = m_2.d(_stmt, "lesson_time");
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
             final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;
@@ -629,36 +629,36 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public r_2.c_2<Integer, TrajectoryData> pageInProgressByName() {
+  public DataSource.c_2<Integer, TrajectoryData> pageInProgressByName() {
     // SQLite's lower() folds only ASCII letters by default, so non-ASCII names sort by their
     // original case. NULL names sort first in ascending order. guid orders rows whose names are
     // equal.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY lower(name) ASC, guid ASC";
-    final n0_2 _statement = n0_2.c(_sql, 0);
-    return new r_2.c_2<Integer, TrajectoryData>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    return new DataSource.c_2<Integer, TrajectoryData>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryData> f() {
-        final o2.b_2 _connection = b_2.h(database.x().g1());
+        final o2.b_2 _connection = DBUtil.h(database.x().g1());
         return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
           protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
-            final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-            final int _cursorIndexOfName = m_2.d(_stmt, "name");
-            final int _cursorIndexOfDescription = m_2.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = m_2.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = m_2.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = m_2.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = m_2.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = m_2.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = m_2.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = m_2.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = m_2.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = m_2.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = m_2.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = m_2.d(_stmt, "lesson_time");
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
             final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;
@@ -757,34 +757,34 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public r_2.c_2<Integer, TrajectoryData> pageCompletedByName() {
+  public DataSource.c_2<Integer, TrajectoryData> pageCompletedByName() {
     // Uses the same name ordering as pageInProgressByName, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY lower(name) ASC, guid ASC";
-    final n0_2 _statement = n0_2.c(_sql, 0);
-    return new r_2.c_2<Integer, TrajectoryData>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    return new DataSource.c_2<Integer, TrajectoryData>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryData> f() {
-        final o2.b_2 _connection = b_2.h(database.x().g1());
+        final o2.b_2 _connection = DBUtil.h(database.x().g1());
         return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
           protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
-            final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-            final int _cursorIndexOfName = m_2.d(_stmt, "name");
-            final int _cursorIndexOfDescription = m_2.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = m_2.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = m_2.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = m_2.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = m_2.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = m_2.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = m_2.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = m_2.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = m_2.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = m_2.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = m_2.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = m_2.d(_stmt, "lesson_time");
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
             final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;
@@ -883,35 +883,35 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public r_2.c_2<Integer, TrajectoryData> pageInProgressByAssignedAt() {
+  public DataSource.c_2<Integer, TrajectoryData> pageInProgressByAssignedAt() {
     // The largest assigned_at comes first. guid orders rows with equal values so pages stay
     // stable.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY assigned_at DESC, guid ASC";
-    final n0_2 _statement = n0_2.c(_sql, 0);
-    return new r_2.c_2<Integer, TrajectoryData>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    return new DataSource.c_2<Integer, TrajectoryData>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryData> f() {
-        final o2.b_2 _connection = b_2.h(database.x().g1());
+        final o2.b_2 _connection = DBUtil.h(database.x().g1());
         return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
           protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
-            final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-            final int _cursorIndexOfName = m_2.d(_stmt, "name");
-            final int _cursorIndexOfDescription = m_2.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = m_2.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = m_2.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = m_2.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = m_2.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = m_2.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = m_2.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = m_2.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = m_2.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = m_2.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = m_2.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = m_2.d(_stmt, "lesson_time");
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
             final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;
@@ -1010,34 +1010,34 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public r_2.c_2<Integer, TrajectoryData> pageCompletedByAssignedAt() {
+  public DataSource.c_2<Integer, TrajectoryData> pageCompletedByAssignedAt() {
     // Uses the same ordering as pageInProgressByAssignedAt, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY assigned_at DESC, guid ASC";
-    final n0_2 _statement = n0_2.c(_sql, 0);
-    return new r_2.c_2<Integer, TrajectoryData>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    return new DataSource.c_2<Integer, TrajectoryData>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryData> f() {
-        final o2.b_2 _connection = b_2.h(database.x().g1());
+        final o2.b_2 _connection = DBUtil.h(database.x().g1());
         return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
           protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
-            final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-            final int _cursorIndexOfName = m_2.d(_stmt, "name");
-            final int _cursorIndexOfDescription = m_2.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = m_2.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = m_2.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = m_2.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = m_2.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = m_2.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = m_2.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = m_2.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = m_2.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = m_2.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = m_2.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = m_2.d(_stmt, "lesson_time");
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
             final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;

@@ -5,8 +5,8 @@ import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItemPageHolder
 import html.text.LoadState
 import java.util.concurrent.atomic.AtomicBoolean
-import un.f_2
-import un.h_2
+import io.reactivex.CompletableSource
+import io.reactivex.Flowable
 
 class TrajectoryBoundaryCallback(
     compositeDisposable: yn.a_2,
@@ -51,7 +51,7 @@ class TrajectoryBoundaryCallback(
         requestNextPage(config.a)
     }
 
-    private fun fetchNextPage(requestCount: Int, offset: Int): f_2 {
+    private fun fetchNextPage(requestCount: Int, offset: Int): CompletableSource {
         return repository.getTrajectoryPage(
             loadSize = requestCount,
             offset = offset
@@ -61,7 +61,7 @@ class TrajectoryBoundaryCallback(
     private fun insertPageItems(
         requestCount: Int,
         page: TrajectoryWithProgressItemPageHolder
-    ): f_2 {
+    ): CompletableSource {
         return repository.updateProgress(page.data, false)
             .p { updateEndReached(page, requestCount) }
     }
@@ -130,7 +130,7 @@ class TrajectoryBoundaryCallback(
 
     private fun insertRefreshedPage(
             page: TrajectoryWithProgressItemPageHolder
-    ): f_2 {
+    ): CompletableSource {
         return repository.updateProgress(page.data, true)
             .p { updateRefreshEndReached(page) }
     }
@@ -162,7 +162,7 @@ class TrajectoryBoundaryCallback(
         compositeDisposable.h()
     }
 
-    fun getStates(): h_2<LoadState> {
+    fun getStates(): Flowable<LoadState> {
         return stateSubject.e1(un.a_2.LATEST)
     }
 

@@ -1,6 +1,6 @@
 package app.trajectory2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import com.oblezo.domain.entity.trajectory.TrajectoryItem;
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem;
@@ -8,31 +8,31 @@ import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItemPageHolder;
 
 import java.util.List;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import paging.Paging;
+import androidx.paging.DataSource;
 
 import functions.Provider;
 
-import reactive.Completable;
-import reactive.Single2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface TrajectoryDao {
 
-    Paging.PagingSourceFactory<Integer, TrajectoryWithProgressItem> getPagingSource(boolean isCompleted, TrajectorySortOrder sortBy);
+    DataSource.PagingSourceFactory<Integer, TrajectoryWithProgressItem> getPagingSource(boolean isCompleted, TrajectorySortOrder sortBy);
 
-    Single2<List<TrajectoryItem>> getTrajectoryItems(String title, int offset, int limit);
+    Single<List<TrajectoryItem>> getTrajectoryItems(String title, int offset, int limit);
 
-    Single2<Integer> countTrajectories(boolean isCompleted);
+    Single<Integer> countTrajectories(boolean isCompleted);
 
     /**
      * Parameter order is pageSize then offset here and in getTrajectoryItemsByIds, but offset then
      * limit in getTrajectoryItems.
      */
-    Single2<List<String>> getTrajectoryIds(String name, int pageSize, int offset);
+    Single<List<String>> getTrajectoryIds(String name, int pageSize, int offset);
 
-    Single2<List<TrajectoryItem>> getTrajectoryItemsByIds(List<String> ids, int pageSize, int offset);
+    Single<List<TrajectoryItem>> getTrajectoryItemsByIds(List<String> ids, int pageSize, int offset);
 
     /**
      * The flags are ints rather than booleans. contentsUpdatedAt is boxed, so it may be null.
@@ -43,7 +43,7 @@ public interface TrajectoryDao {
 
     void setShowCompleted(boolean showCompleted);
 
-    Single2<TrajectoryWithProgressItemPageHolder> getTrajectoryPageWithProgress(boolean isCompleted, TrajectorySortOrder sortBy, int offset, int limit);
+    Single<TrajectoryWithProgressItemPageHolder> getTrajectoryPageWithProgress(boolean isCompleted, TrajectorySortOrder sortBy, int offset, int limit);
 
     enum TrajectorySortOrder {
         BY_ASSIGNED_AT, BY_DEADLINE, BY_NAME;

@@ -33,8 +33,8 @@ import app.trajectory.TrajectoryLessonObject;
 import app.trajectory.TrajectoryLessonProgressObject;
 import card.repository.CardRepository;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new TrajectoryRepositoryImpl2 on every get() from twenty dependencies. Nothing is

@@ -16,8 +16,8 @@ import app.trajectory.CategoryStatsDao;
 import app.trajectory.TrajectoryData;
 import app.trajectory.TrajectoryObject;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new TrajectoryRepositoryImpl on every get(). It holds only providers, so each call asks

@@ -23,8 +23,8 @@ import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItemPageHolder
 import com.google.gson.Gson
-import un.b_2
-import un.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class TrajectoryRepositoryImpl(
         private val api: ApiService,
@@ -82,7 +82,7 @@ class TrajectoryRepositoryImpl(
     override fun saveTrajectories(
             items: List<TrajectoryWithProgressItem>,
             beforeInsert: () -> Unit
-    ) = b_2.x {
+    ) = Completable.x {
             // The beforeInsert step, the row save and the image qualities share one Room
             // transaction. If any step throws, the rows cleared by beforeInsert are not lost
             // without the new ones.
@@ -156,11 +156,11 @@ class TrajectoryRepositoryImpl(
             val feedStats = gson.toJson(RequestTrajectoryFeedStatsIds(itemIds))
 
             // Combine the page with the progress stats of its items
-            v_2.x(page)
+            Single.x(page)
                 .S(
                    if (itemIds.isNotEmpty()) api.getTrajectoryListStats(feedStats)
                        .y(::feedStatsToItemStats) else
-                       v_2.x(emptyMap<String, TrajectoryProgressItem>()),
+                       Single.x(emptyMap<String, TrajectoryProgressItem>()),
                    joinStats()
                 )
 

@@ -31,11 +31,11 @@ import app.api.ApiService
 
 import app.reports.ReportRepository
 
-import un.b_2
-import un.h_2
-import un.j_2
-import un.p_2
-import un.v_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import app.trajectory.ContentDao
 import app.trajectory.TrajectoryContent2
@@ -56,7 +56,7 @@ import app.media2.MediaQualityListener
 
 import app.prefs.KeyValueStore
 
-import wo.a_2
+import io.reactivex.schedulers.Schedulers
 
 import app.util.OptionalValue
 
@@ -85,28 +85,28 @@ class TrajectoryRepositoryImpl2(
     private val hashTagDao: HashtagInserter,
     private val keyValueStore: KeyValueStore
 ) : TrajectoryRepository {
-    // With either guid null no request is made and j_2.o<Long>() is returned; otherwise the stored
+    // With either guid null no request is made and Maybe.o<Long>() is returned; otherwise the stored
     // stage's timestampMin is emitted, with 0 when it is null.
-    override fun updateStageProgress(stageGuid: String?, trajectoryGuid: String?): j_2<Long> {
+    override fun updateStageProgress(stageGuid: String?, trajectoryGuid: String?): Maybe<Long> {
         val statsEvent = if (stageGuid != null && trajectoryGuid != null) {
             api.getTrajectoryStats(trajectoryGuid)
                 .t { response ->
                     val result = response.data
                         ?.stages
                         ?.get(stageGuid)
-                        ?.let { j_2.y(ResponseStageStatsItemWithInfo(trajectoryGuid, it)) }
-                    // A response with no data, no stages or no entry for stageGuid gives j_2.o()
+                        ?.let { Maybe.y(ResponseStageStatsItemWithInfo(trajectoryGuid, it)) }
+                    // A response with no data, no stages or no entry for stageGuid gives Maybe.o()
                     // instead of a stats item.
-                    result ?: j_2.o<ResponseStageStatsItemWithInfo>()
+                    result ?: Maybe.o<ResponseStageStatsItemWithInfo>()
                 }
                 .z(trajectoryStageProgressConverter::convert)
                 .r { holder ->
                     // emit the stage start time once the progress is stored
                     persistStageProgressAsync(holder)
-                        .f(j_2.y(holder.stageProgress.timestampMin ?: 0L))
+                        .f(Maybe.y(holder.stageProgress.timestampMin ?: 0L))
                 }
         } else {
-            j_2.o<Long>()
+            Maybe.o<Long>()
         }
         return statsEvent
             .E()
@@ -114,7 +114,7 @@ class TrajectoryRepositoryImpl2(
 
     // Trajectory and stats are paired into one item before conversion, so the converter always
     // sees both.
-    override fun loadTrajectoryContent(id: String): v_2<TrajectoryContent> {
+    override fun loadTrajectoryContent(id: String): Single<TrajectoryContent> {
         return api.getTrajectory(id)
             .S(api.getTrajectoryStats(id)) { trajectory, stats -> ResponseTrajectoryWithStats(trajectory, stats) }
             .y(trajectoryContentConverter::convert)
@@ -125,7 +125,7 @@ class TrajectoryRepositoryImpl2(
         lessonGuid: String,
         stageGuid: String,
         trajectoryGuid: String
-    ): j_2<Boolean> {
+    ): Maybe<Boolean> {
         // Only lesson and stage guids are used in the lookup; trajectoryGuid is ignored here.
         return trajectoryContentDao.isLessonCompleted(lessonGuid, stageGuid)
     }
@@ -133,7 +133,7 @@ class TrajectoryRepositoryImpl2(
     override fun hasCompletedReport(
         trajectoryGuid: String,
         startTimestamp: Long
-    ): v_2<Boolean> {
+    ): Single<Boolean> {
         // True when at least one "completed" report exists for this trajectory, counted from
         // startTimestamp.
         return reportRepository.countReports(
@@ -148,7 +148,7 @@ class TrajectoryRepositoryImpl2(
     override fun hasOpenedReport(
         trajectoryGuid: String,
         startTimestamp: Long
-    ): v_2<Boolean> {
+    ): Single<Boolean> {
         // True when at least one "opened" report exists for this trajectory, counted from
         // startTimestamp.
         return reportRepository.countReports(
@@ -160,7 +160,7 @@ class TrajectoryRepositoryImpl2(
             .y { it > 0 }
     }
 
-    override fun observeReportsCount(trajectoryGuid: String): h_2<Int> {
+    override fun observeReportsCount(trajectoryGuid: String): Flowable<Int> {
         return reportRepository.observeReportsCount(trajectoryGuid)
     }
 
@@ -173,7 +173,7 @@ class TrajectoryRepositoryImpl2(
         lessonsGuids.takeUnless(List<String>::isEmpty)?.let(trajectoryContentDao::clearLessons)
     }
 
-    override fun syncTrajectoryProgress(trajectoryId: String): b_2 {
+    override fun syncTrajectoryProgress(trajectoryId: String): Completable {
         return api.getTrajectoryStats(trajectoryId)
             .y { stats ->
                 val stagesProgresses = stats.data
@@ -186,7 +186,7 @@ class TrajectoryRepositoryImpl2(
             .s(::persistStagesProgressAsync)
     }
 
-    override fun checkTrajectoryCompleted(trajectoryId: String): j_2<Boolean> {
+    override fun checkTrajectoryCompleted(trajectoryId: String): Maybe<Boolean> {
         return trajectoryContentDao.getTrajectoryState(trajectoryId)
             .z(::isTrajectoryCompleted)
     }
@@ -194,15 +194,15 @@ class TrajectoryRepositoryImpl2(
     override fun checkStageCompleted(
         stageGuid: String,
         trajectoryGuid: String
-    ): j_2<Boolean> {
+    ): Maybe<Boolean> {
         return trajectoryContentDao.getStageState(stageGuid, trajectoryGuid)
             .z(::isStageCompleted)
     }
 
-    override fun getContentItem(id: String): p_2<TrajectoryContentItem> {
+    override fun getContentItem(id: String): Observable<TrajectoryContentItem> {
         // Each content emission is paired with the profile's first name. A missing profile or a
         // null first name yields "", and the filler then receives that empty name.
-        return p_2.o(
+        return Observable.o(
             trajectoryContentDao.observeContent(id),
             keyValueStore.observe("com.oblezo.key_user_profile", Profile::class.java)
                 .A0 { OptionalValue.empty() }
@@ -221,8 +221,8 @@ class TrajectoryRepositoryImpl2(
             .A()
     }
 
-    override fun saveTrajectoryContent(content: TrajectoryContent): b_2 {
-        return b_2
+    override fun saveTrajectoryContent(content: TrajectoryContent): Completable {
+        return Completable
             .x {
                 val data = content.trajectoryContentItem
                 // The linked set keeps first-seen order and drops repeats, so an image shared by
@@ -290,8 +290,8 @@ class TrajectoryRepositoryImpl2(
             .d(commentsInteractor.saveCommentsStats(content.commentsStats))
     }
 
-    private fun fetchTrajectoryContent(trajectoryItem: TrajectoryContentItem): v_2<TrajectoryContent> {
-        return v_2.h {
+    private fun fetchTrajectoryContent(trajectoryItem: TrajectoryContentItem): Single<TrajectoryContent> {
+        return Single.h {
             // the first entity of every lesson defines what the lesson holds
             val firstEntities = trajectoryItem.stages.asSequence()
                 .flatMap { stage -> stage.lessons.asSequence().mapNotNull { it.entities.firstOrNull() } }
@@ -306,9 +306,9 @@ class TrajectoryRepositoryImpl2(
                 .map { it.entityId }
                 .toSet()
 
-            val cardsAndReports = p_2.g0(cardIdsByTimestamp.entries)
+            val cardsAndReports = Observable.g0(cardIdsByTimestamp.entries)
                 .U { (timestamp, partCards) ->
-                    p_2.g0(partCards)
+                    Observable.g0(partCards)
                         .e(10)
                         .d0 { partCardIds ->
                             val cards = cardRepository.getCards(partCardIds)
@@ -318,8 +318,8 @@ class TrajectoryRepositoryImpl2(
                                 timestamp
                             )
 
-                            v_2.O(cards, stats, ::Pair)
-                                .J(a_2.c())
+                            Single.O(cards, stats, ::Pair)
+                                .J(Schedulers.io())
                         }
                 }
                 .f1()
@@ -332,16 +332,16 @@ class TrajectoryRepositoryImpl2(
                         }
                 }
 
-            val trainings = p_2.g0(trainingIds)
+            val trainings = Observable.g0(trainingIds)
                 .e(10)
                 .d0(trainingRepository::fetchTrainingsById)
-                .U { p_2.g0(it) }
+                .U { Observable.g0(it) }
                 .f1()
 
             val trajectoryIds = ListUtils.of(trajectoryItem.id)
             // Reports for these four events are fetched separately, one request per event name,
             // for this trajectory only.
-            val reports = p_2.g0(
+            val reports = Observable.g0(
                 listOf(
                     "skillcup.trajectory.graded",
                     "skillcup.trajectory.opened",
@@ -351,14 +351,14 @@ class TrajectoryRepositoryImpl2(
             )
                 .U { eventName ->
                     reportRepository.fetchReports(courses = trajectoryIds, event = eventName)
-                        .u { p_2.g0(it) }
-                        .z0(p_2.O())
-                        .Q0(a_2.c())
+                        .u { Observable.g0(it) }
+                        .z0(Observable.O())
+                        .Q0(Schedulers.io())
                 }
                 .f1()
 
             // Card reports come before event reports in the combined list.
-            v_2.P(cardsAndReports, trainings, reports) { (cards, cardReports, comments), trainingItems, eventReports ->
+            Single.P(cardsAndReports, trainings, reports) { (cards, cardReports, comments), trainingItems, eventReports ->
                 TrajectoryContent(trajectoryItem, cards, trainingItems, cardReports + eventReports, comments)
             }
         }
@@ -370,8 +370,8 @@ class TrajectoryRepositoryImpl2(
         return Pair(list.flatMap { it.first }, list.flatMap { it.second })
     }
 
-    private fun persistStagesProgressAsync(stagesProgress: List<TrajectoryStageProgressHolder>): b_2 {
-        return b_2
+    private fun persistStagesProgressAsync(stagesProgress: List<TrajectoryStageProgressHolder>): Completable {
+        return Completable
             .x {
                 // Progress for every stage is written with one stage insert and one lesson insert.
                 val stages = trajectoryStageProgressToObject.convertList2(stagesProgress.map { it.stageProgress })
@@ -385,8 +385,8 @@ class TrajectoryRepositoryImpl2(
             }
     }
 
-    private fun persistStageProgressAsync(stageProgress: TrajectoryStageProgressHolder): b_2 {
-        return b_2
+    private fun persistStageProgressAsync(stageProgress: TrajectoryStageProgressHolder): Completable {
+        return Completable
             .x {
                 with(stageProgress) {
                     persistStageProgress()

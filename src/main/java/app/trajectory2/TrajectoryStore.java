@@ -5,16 +5,16 @@ import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItemPageHolder;
 
 import java.util.List;
 
-import reactive.Completable;
-import reactive.Single2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface TrajectoryStore {
     Completable updateProgress(List<TrajectoryWithProgressItem> items, boolean resetProgress);
 
-    Single2<Integer> countTrajectories();
+    Single<Integer> countTrajectories();
 
     /**
      * Takes a page number and size, unlike TrajectoryDao, which takes a row offset and limit.
      */
-    Single2<TrajectoryWithProgressItemPageHolder> getTrajectoryPage(int page, int pageSize);
+    Single<TrajectoryWithProgressItemPageHolder> getTrajectoryPage(int page, int pageSize);
 }

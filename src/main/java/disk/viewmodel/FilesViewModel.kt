@@ -11,9 +11,9 @@ import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.disk.FileItem
-import un.Observable
-import wo.Schedulers
-import xo.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class FilesViewModel(
     private val diskInteractor: DiskInteractor,
@@ -55,8 +55,8 @@ class FilesViewModel(
             entityIds,
             savedStateHandle.get<List<FileItem>>(FILES) ?: emptyList()
         )
-            .Q0(Schedulers.c())
-            .v0(Schedulers.c())
+            .Q0(Schedulers.io())
+            .v0(Schedulers.io())
         // Each loaded list replaces the previous one in filesSubject.
         addDisposable(filesAction.L0(filesSubject::onNext))
     }

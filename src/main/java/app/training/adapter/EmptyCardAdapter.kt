@@ -3,10 +3,10 @@ package app.training.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.oblezo.domain.entity.training.ValviNixItem
-import delegate.ItemDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import feed.cards.InvalidTrainingViewHolder
 
-class EmptyCardAdapter : ItemDelegate<List<ValviNixItem>>() {
+class EmptyCardAdapter : AdapterDelegate<List<ValviNixItem>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return InvalidTrainingViewHolder.create(parent)

@@ -10,37 +10,37 @@ import app.content.TrainingRepository;
 import error.ErrorHandler;
 import app.reports.sync.ReportsInteractor;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a TrainingFeedPresenter from three constructor dependencies, then fills four more through
  * BasePresenterInjector setters.
  */
-public final class ReportPresenterFactory implements d_2<TrainingFeedPresenter> {
+public final class ReportPresenterFactory implements Factory<TrainingFeedPresenter> {
 
-  private final h_2<FeedInteractor> reportRepository;
+  private final Provider<FeedInteractor> reportRepository;
 
-  private final h_2<TrainingRepository> userSession;
+  private final Provider<TrainingRepository> userSession;
 
-  private final h_2<ReportsInteractor> resources;
+  private final Provider<ReportsInteractor> resources;
 
-  private final h_2<AnalyticsTracker> eventTracker;
+  private final Provider<AnalyticsTracker> eventTracker;
 
-  private final h_2<ForwardingDataSource> navigator;
+  private final Provider<ForwardingDataSource> navigator;
 
-  private final h_2<ErrorHandler> config;
+  private final Provider<ErrorHandler> config;
 
-  private final h_2<ReportFactory> reportFactory;
+  private final Provider<ReportFactory> reportFactory;
 
   private ReportPresenterFactory(
-      h_2<FeedInteractor> reportRepository,
-      h_2<TrainingRepository> userSession,
-      h_2<ReportsInteractor> resources,
-      h_2<AnalyticsTracker> eventTracker,
-      h_2<ForwardingDataSource> navigator,
-      h_2<ErrorHandler> config,
-      h_2<ReportFactory> reportFactory) {
+      Provider<FeedInteractor> reportRepository,
+      Provider<TrainingRepository> userSession,
+      Provider<ReportsInteractor> resources,
+      Provider<AnalyticsTracker> eventTracker,
+      Provider<ForwardingDataSource> navigator,
+      Provider<ErrorHandler> config,
+      Provider<ReportFactory> reportFactory) {
 
     this.reportRepository = reportRepository;
     this.userSession = userSession;
@@ -67,13 +67,13 @@ public final class ReportPresenterFactory implements d_2<TrainingFeedPresenter> 
   }
 
   public static ReportPresenterFactory create(
-      h_2<FeedInteractor> reportRepository,
-      h_2<TrainingRepository> userSession,
-      h_2<ReportsInteractor> resources,
-      h_2<AnalyticsTracker> eventTracker,
-      h_2<ForwardingDataSource> navigator,
-      h_2<ErrorHandler> config,
-      h_2<ReportFactory> reportFactory) {
+      Provider<FeedInteractor> reportRepository,
+      Provider<TrainingRepository> userSession,
+      Provider<ReportsInteractor> resources,
+      Provider<AnalyticsTracker> eventTracker,
+      Provider<ForwardingDataSource> navigator,
+      Provider<ErrorHandler> config,
+      Provider<ReportFactory> reportFactory) {
     return new ReportPresenterFactory(
         reportRepository, userSession, resources, eventTracker, navigator, config, reportFactory);
   }

@@ -42,9 +42,9 @@ import scroll.CardSmoothScroller
 import valvinix.TrainingFinishCardAdapter
 import valvinix.TrainingPage
 import app.util2.SelectionTracker
-import util.applyPaddingExceptBottom
-import util.applyPaddingFromInsets
-import util.applyPassThroughInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPaddingFromInsets
+import app.util2.applyPassThroughInsets
 
 class TrainingCardsFragment : BaseFragment(), TrainingPage {
     init {

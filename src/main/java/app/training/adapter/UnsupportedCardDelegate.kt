@@ -7,7 +7,7 @@ import feed.cards.UnsupportedCardViewHolder
 import com.oblezo.domain.entity.cards.BasicCard
 import com.oblezo.domain.entity.cards.UnsupportedCard
 import com.oblezo.domain.entity.training.ValviNixItem
-import sm.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * This extends AdapterDelegate, not ActionsAdapter, so its holders get only the link listener.

@@ -1,28 +1,28 @@
 package app.training.data;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
 import java.util.Collections;
 import java.util.List;
 
-import e2.Database;
-import e2.RoomAdapter;
-import l2.CursorUtil;
-import l2.DbUtil;
-import sqlite.Statement;
-import un.Flow;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
+import io.reactivex.Flowable;
 
 /**
  * Room-backed store for per-category paging offsets, read and written through prepared statements
  * on the database's connection.
  */
 public final class PageKeysDaoImpl implements TrainingStore {
-	private final Database database;
-	private final RoomAdapter<TrainingCategoryPageKey> insertionAdapter;
+	private final RoomDatabase database;
+	private final EntityInsertAdapter<TrainingCategoryPageKey> insertionAdapter;
 
 	@Override
 	public void insertTrainings(final List<TrainingCategoryPageKey> pageKeys) {
-		DbUtil.performBlocking(database, false, true, connection -> {
+		DBUtil.performBlocking(database, false, true, connection -> {
 			insertionAdapter.insert(connection, pageKeys);
 			return null;
 		});
@@ -30,8 +30,8 @@ public final class PageKeysDaoImpl implements TrainingStore {
 
 	@Override
 	public void deleteAllTrainings() {
-		DbUtil.performBlocking(database, false, true, connection -> {
-			Statement statement = connection.prepare("delete from training_category_page_keys");
+		DBUtil.performBlocking(database, false, true, connection -> {
+			SQLiteStatement statement = connection.prepare("delete from training_category_page_keys");
 			try {
 				statement.step();
 				return null;
@@ -42,10 +42,10 @@ public final class PageKeysDaoImpl implements TrainingStore {
 	}
 
 	@Override
-	public Flow<TrainingCategoryPageKey> observeTraining(final String categoryId) {
-		return g_2.c(database, true, false, connection -> {
+	public Flowable<TrainingCategoryPageKey> observeTraining(final String categoryId) {
+		return RxRoom.c(database, true, false, connection -> {
 			TrainingCategoryPageKey pageKey;
-			Statement statement = connection.prepare("select * from training_category_page_keys where category_id = ?");
+			SQLiteStatement statement = connection.prepare("select * from training_category_page_keys where category_id = ?");
 			try {
 				// A null id binds NULL, and "category_id = NULL" matches no row, so the result is
 				// then null.
@@ -54,9 +54,9 @@ public final class PageKeysDaoImpl implements TrainingStore {
 				} else {
 					statement.bindString(1, categoryId);
 				}
-				int columnIndexOfCursor = CursorUtil.getColumnIndexOrThrow(statement, "category_id");
-				int columnIndexOfCursor2 = CursorUtil.getColumnIndexOrThrow(statement, "current_offset");
-				int columnIndexOfCursor3 = CursorUtil.getColumnIndexOrThrow(statement, "next_offset");
+				int columnIndexOfCursor = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
+				int columnIndexOfCursor2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "current_offset");
+				int columnIndexOfCursor3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "next_offset");
 				// Only the first matching row is read; with no match the emitted value is null.
 				if (statement.step()) {
 					String text = statement.isNull(columnIndexOfCursor) ? null : statement.getString(columnIndexOfCursor);
@@ -76,8 +76,8 @@ public final class PageKeysDaoImpl implements TrainingStore {
 		});
 	}
 
-	public PageKeysDaoImpl(Database database) {
-		this.insertionAdapter = new RoomAdapter<TrainingCategoryPageKey>() {
+	public PageKeysDaoImpl(RoomDatabase database) {
+		this.insertionAdapter = new EntityInsertAdapter<TrainingCategoryPageKey>() {
 			@Override
 			protected String createQuery() {
 				// A row that conflicts on a unique key is replaced, so re-inserting a category's
@@ -86,7 +86,7 @@ public final class PageKeysDaoImpl implements TrainingStore {
 			}
 
 			@Override
-			protected void bind(Statement statement, final TrainingCategoryPageKey trainingCategoryPageKey) {
+			protected void bind(SQLiteStatement statement, final TrainingCategoryPageKey trainingCategoryPageKey) {
 				if (trainingCategoryPageKey.getCategoryId() == null) {
 					statement.bindNull(1);
 				} else {

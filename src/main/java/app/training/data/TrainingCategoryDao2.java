@@ -2,8 +2,8 @@ package app.training.data;
 
 import java.util.List;
 
-import un.Flow;
-import un.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
  * Category item access keyed by category id; progress and completion are updated together.
@@ -19,7 +19,7 @@ public interface TrainingCategoryDao2 {
 
 	Single<TrainingItemData> observeCategory(String categoryId);
 
-	Flow<List<String>> loadCategoryNames(List<String> categoryIds);
+	Flowable<List<String>> loadCategoryNames(List<String> categoryIds);
 
 	void updateProgress(String categoryId, int progress, boolean completed);
 }

@@ -1,21 +1,21 @@
 package app.training.data;
 
-import persistence.Database;
-import persistence.RoomAdapter;
-import dbutil.DbUtil;
-import sqlite.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
 public final class TrainingCategoryDaoImpl implements CategoryDao {
-  private final Database database;
+  private final RoomDatabase database;
 
-  private final RoomAdapter<TrainingLocator> insertionAdapter;
+  private final EntityInsertAdapter<TrainingLocator> insertionAdapter;
 
-  public TrainingCategoryDaoImpl(final Database database) {
+  public TrainingCategoryDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new RoomAdapter<TrainingLocator>() {
+    this.insertionAdapter = new EntityInsertAdapter<TrainingLocator>() {
       @Override
       protected String createQuery() {
         // OR REPLACE: a locator that clashes on a unique or primary key replaces the stored row
@@ -24,7 +24,7 @@ public final class TrainingCategoryDaoImpl implements CategoryDao {
       }
 
       @Override
-      protected void bind(final Statement statement, final TrainingLocator locator) {
+      protected void bind(final SQLiteStatement statement, final TrainingLocator locator) {
         // Indices follow the column order in createQuery: categoryGuid, then trainingGuid, then
         // position.
         if (locator.getCategoryId() == null) {
@@ -51,7 +51,7 @@ public final class TrainingCategoryDaoImpl implements CategoryDao {
 
   @Override
   public void insert(final List<TrainingLocator> locators) {
-    DbUtil.perform(database, false, true, _connection -> {
+    DBUtil.perform(database, false, true, _connection -> {
       insertionAdapter.insert(_connection, locators);
       return null;
     });

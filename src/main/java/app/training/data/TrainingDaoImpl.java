@@ -1,15 +1,15 @@
 package app.training.data;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import persistence.Database;
-import persistence.RoomAdapter;
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
-import dbutil.PlaceholderUtil;
-import sqlite.Statement;
-import reactive.Flow;
-import reactive.Single;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.SQLiteStatement;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,14 +19,14 @@ import java.util.List;
  * Reads and writes the training table. Every statement is closed in finally, whatever the outcome.
  */
 public final class TrainingDaoImpl implements TrainingCategoryDao2 {
-  private final Database database;
+  private final RoomDatabase database;
 
-  private final RoomAdapter<TrainingItemData> insertionAdapter;
+  private final EntityInsertAdapter<TrainingItemData> insertionAdapter;
 
-  public TrainingDaoImpl(final Database database) {
+  public TrainingDaoImpl(final RoomDatabase database) {
     this.database = database;
     // Built once and reused by every insertAll call, since its SQL and binding never change.
-    this.insertionAdapter = new RoomAdapter<TrainingItemData> () {
+    this.insertionAdapter = new EntityInsertAdapter<TrainingItemData> () {
       @Override
       protected String createQuery() {
         // OR REPLACE: a row that clashes on a unique or primary key is removed and the new row
@@ -35,7 +35,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
       }
 
       @Override
-      protected void bind(final Statement statement, final TrainingItemData client) {
+      protected void bind(final SQLiteStatement statement, final TrainingItemData client) {
         // Indices are 1-based and follow the column list in createQuery, not the getter names:
         // getCategoryId goes to guid and getSlug to categoryGuid. Reordering either side silently
         // swaps data between columns.
@@ -98,19 +98,19 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
 
   @Override
   public void insertAll(final List<TrainingItemData> clients) {
-    DbUtil.perform(database, false, true, _connection -> {
+    DBUtil.perform(database, false, true, _connection -> {
       insertionAdapter.insert(_connection, clients);
       return null;
     });
   }
 
   @Override
-  public Flow<TrainingItemData> observeCategory(final String moduleGuid) {
+  public Flowable<TrainingItemData> observeCategory(final String moduleGuid) {
     // IS instead of = lets a null moduleGuid match rows whose guid is NULL; with = it would match
     // none.
     final String _sql = "SELECT * FROM training WHERE guid IS ?";
-    return g_2.b(database, true, new String[]{"training"}, _connection -> {
-      final Statement _stmt = _connection.prepare(_sql);
+    return RxRoom.b(database, true, new String[]{"training"}, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (moduleGuid == null) {
@@ -120,22 +120,22 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         }
         // Columns are looked up by name, so column order under SELECT * does not matter. The Java
         // field names differ from the column names.
-        final int _cursorIndexOfGuid = CursorUtil.getColumnIndex(_stmt, "guid");
-        final int _cursorIndexOfLabel = CursorUtil.getColumnIndex(_stmt, "label");
-        final int _cursorIndexOfText = CursorUtil.getColumnIndex(_stmt, "text");
-        final int _cursorIndexOfImage = CursorUtil.getColumnIndex(_stmt, "image");
-        final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndex(_stmt, "approxTime");
-        final int _cursorIndexOfPosition = CursorUtil.getColumnIndex(_stmt, "favoriteCnt");
-        final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndex(_stmt, "is_favorite");
-        final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndex(_stmt, "cardsCSV");
-        final int _cursorIndexOfSlug = CursorUtil.getColumnIndex(_stmt, "categoryGuid");
-        final int _cursorIndexOfCount = CursorUtil.getColumnIndex(_stmt, "likesCnt");
-        final int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndex(_stmt, "is_shared");
-        final int _cursorIndexOfRank = CursorUtil.getColumnIndex(_stmt, "share_count");
-        final int _cursorIndexOfTotal = CursorUtil.getColumnIndex(_stmt, "share_view_count");
-        final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndex(_stmt, "is_shareable");
-        final int _cursorIndexOfRatio = CursorUtil.getColumnIndex(_stmt, "rating");
-        final int _cursorIndexOfLevel = CursorUtil.getColumnIndex(_stmt, "rating_count");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
+        final int _cursorIndexOfLabel = SQLiteStatementUtil.getColumnIndex(_stmt, "label");
+        final int _cursorIndexOfText = SQLiteStatementUtil.getColumnIndex(_stmt, "text");
+        final int _cursorIndexOfImage = SQLiteStatementUtil.getColumnIndex(_stmt, "image");
+        final int _cursorIndexOfDurationMillis = SQLiteStatementUtil.getColumnIndex(_stmt, "approxTime");
+        final int _cursorIndexOfPosition = SQLiteStatementUtil.getColumnIndex(_stmt, "favoriteCnt");
+        final int _cursorIndexOfIsLocked = SQLiteStatementUtil.getColumnIndex(_stmt, "is_favorite");
+        final int _cursorIndexOfThumbnailUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "cardsCSV");
+        final int _cursorIndexOfSlug = SQLiteStatementUtil.getColumnIndex(_stmt, "categoryGuid");
+        final int _cursorIndexOfCount = SQLiteStatementUtil.getColumnIndex(_stmt, "likesCnt");
+        final int _cursorIndexOfIsEnabled = SQLiteStatementUtil.getColumnIndex(_stmt, "is_shared");
+        final int _cursorIndexOfRank = SQLiteStatementUtil.getColumnIndex(_stmt, "share_count");
+        final int _cursorIndexOfTotal = SQLiteStatementUtil.getColumnIndex(_stmt, "share_view_count");
+        final int _cursorIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndex(_stmt, "is_shareable");
+        final int _cursorIndexOfRatio = SQLiteStatementUtil.getColumnIndex(_stmt, "rating");
+        final int _cursorIndexOfLevel = SQLiteStatementUtil.getColumnIndex(_stmt, "rating_count");
         final TrainingItemData _result;
         // Only the first matching row is read, and no row yields null.
         if (_stmt.step()) {
@@ -220,11 +220,11 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
 
   @Override
   public void deleteCategory(final String guid) {
-    DbUtil.perform(database, false, true, _connection -> {
+    DBUtil.perform(database, false, true, _connection -> {
       // No row is removed. Matching rows keep all data except is_shareable, which becomes 0. IS
       // lets a null guid match NULL.
       final String _sql = "UPDATE training SET is_shareable = 0 WHERE guid IS ?";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
@@ -242,11 +242,11 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
 
   @Override
   public void deleteCategoryItems(final String id) {
-    DbUtil.perform(database, false, true, _connection -> {
+    DBUtil.perform(database, false, true, _connection -> {
       // Not idempotent: each call adds 1 to share_count, so two calls take 3 to 5. is_shared is
       // set to 1 every time.
       final String _sql = "UPDATE training SET share_count = share_count + 1, is_shared = 1 WHERE guid IS ?";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
@@ -270,11 +270,11 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
     // A null list still gets one placeholder, which is bound to NULL below; IN (NULL) matches no
     // row.
     final int _inputSize = ids == null ? 1 : ids.size();
-    PlaceholderUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
-    return g_2.c(database, true, true, _connection -> {
-      final Statement _stmt = _connection.prepare(_sql);
+    return RxRoom.c(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (ids == null) {
@@ -311,11 +311,11 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
 
   @Override
   public void updateProgress(final String guid, final int position, final boolean isLocked) {
-    DbUtil.perform(database, false, true, _connection -> {
+    DBUtil.perform(database, false, true, _connection -> {
       // position and isLocked are written to favoriteCnt and is_favorite. The indices follow the
       // placeholder order in this SQL.
       final String _sql = "UPDATE training SET favoriteCnt = ?, is_favorite = ? WHERE guid IS ?";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, position);
@@ -340,9 +340,9 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
   public TrainingItemData findCategory(final String guid) {
     // Same query and row mapping as observeCategory, but returns the value directly. Keep both
     // mappings in sync.
-    return DbUtil.perform(database, true, true, _connection -> {
+    return DBUtil.perform(database, true, true, _connection -> {
       final String _sql = "SELECT * FROM training WHERE guid IS ?";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
@@ -350,22 +350,22 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         } else {
           _stmt.bindString(_argIndex, guid);
         }
-        final int _cursorIndexOfGuid = CursorUtil.getColumnIndex(_stmt, "guid");
-        final int _cursorIndexOfLabel = CursorUtil.getColumnIndex(_stmt, "label");
-        final int _cursorIndexOfText = CursorUtil.getColumnIndex(_stmt, "text");
-        final int _cursorIndexOfImage = CursorUtil.getColumnIndex(_stmt, "image");
-        final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndex(_stmt, "approxTime");
-        final int _cursorIndexOfPosition = CursorUtil.getColumnIndex(_stmt, "favoriteCnt");
-        final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndex(_stmt, "is_favorite");
-        final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndex(_stmt, "cardsCSV");
-        final int _cursorIndexOfSlug = CursorUtil.getColumnIndex(_stmt, "categoryGuid");
-        final int _cursorIndexOfCount = CursorUtil.getColumnIndex(_stmt, "likesCnt");
-        final int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndex(_stmt, "is_shared");
-        final int _cursorIndexOfRank = CursorUtil.getColumnIndex(_stmt, "share_count");
-        final int _cursorIndexOfTotal = CursorUtil.getColumnIndex(_stmt, "share_view_count");
-        final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndex(_stmt, "is_shareable");
-        final int _cursorIndexOfRatio = CursorUtil.getColumnIndex(_stmt, "rating");
-        final int _cursorIndexOfLevel = CursorUtil.getColumnIndex(_stmt, "rating_count");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
+        final int _cursorIndexOfLabel = SQLiteStatementUtil.getColumnIndex(_stmt, "label");
+        final int _cursorIndexOfText = SQLiteStatementUtil.getColumnIndex(_stmt, "text");
+        final int _cursorIndexOfImage = SQLiteStatementUtil.getColumnIndex(_stmt, "image");
+        final int _cursorIndexOfDurationMillis = SQLiteStatementUtil.getColumnIndex(_stmt, "approxTime");
+        final int _cursorIndexOfPosition = SQLiteStatementUtil.getColumnIndex(_stmt, "favoriteCnt");
+        final int _cursorIndexOfIsLocked = SQLiteStatementUtil.getColumnIndex(_stmt, "is_favorite");
+        final int _cursorIndexOfThumbnailUrl = SQLiteStatementUtil.getColumnIndex(_stmt, "cardsCSV");
+        final int _cursorIndexOfSlug = SQLiteStatementUtil.getColumnIndex(_stmt, "categoryGuid");
+        final int _cursorIndexOfCount = SQLiteStatementUtil.getColumnIndex(_stmt, "likesCnt");
+        final int _cursorIndexOfIsEnabled = SQLiteStatementUtil.getColumnIndex(_stmt, "is_shared");
+        final int _cursorIndexOfRank = SQLiteStatementUtil.getColumnIndex(_stmt, "share_count");
+        final int _cursorIndexOfTotal = SQLiteStatementUtil.getColumnIndex(_stmt, "share_view_count");
+        final int _cursorIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndex(_stmt, "is_shareable");
+        final int _cursorIndexOfRatio = SQLiteStatementUtil.getColumnIndex(_stmt, "rating");
+        final int _cursorIndexOfLevel = SQLiteStatementUtil.getColumnIndex(_stmt, "rating_count");
         final TrainingItemData _result;
         if (_stmt.step()) {
           final String _tmpGuid;

@@ -2,7 +2,7 @@ package app.training.data;
 
 import java.util.List;
 
-import paging.Paging;
+import androidx.paging.DataSource;
 
 public interface TrainingLocalStore {
   void insertAll(List<TrainingCategory2> trainings);
@@ -15,7 +15,7 @@ public interface TrainingLocalStore {
    * Returns a paging factory keyed by Integer that yields TrainingCategoryWithTrainingIds for one
    * categoryId.
    */
-  Paging.Factory<Integer, TrainingCategoryWithTrainingIds> getPagedTrainings(int categoryId);
+  DataSource.Factory<Integer, TrainingCategoryWithTrainingIds> getPagedTrainings(int categoryId);
 
   void updateAll(List<TrainingCategory2> trainings);
 }

@@ -1,6 +1,6 @@
 package app.training.data2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import com.oblezo.domain.entity.training.TrainingCategory;
 import com.oblezo.domain.entity.training.TrainingsCategoriesItems;
@@ -9,14 +9,14 @@ import java.util.List;
 
 import app.training.data.TrainingCategoryPageKey;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import rx.Completable;
-import rx.Maybe;
-import rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import paging.Paging;
+import androidx.paging.DataSource;
 
 public interface TrainingCategoryRepository {
     Maybe<TrainingCategoryPageKey> getPageKey(String str);
@@ -27,7 +27,7 @@ public interface TrainingCategoryRepository {
      */
     void insertTrainings(List<TrainingCategory> list, int offset, int nextOffset, int itemPerPage);
 
-    Paging.PagingSourceFactory<Integer, TrainingCategory> loadPagedCategories(int i, int i1);
+    DataSource.PagingSourceFactory<Integer, TrainingCategory> loadPagedCategories(int i, int i1);
 
     Completable saveCategories(List<? extends TrainingCategory> list);
 

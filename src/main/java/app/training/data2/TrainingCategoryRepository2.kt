@@ -20,7 +20,7 @@ import com.oblezo.domain.entity.training.TrainingCategory
 import com.oblezo.domain.entity.training.TrainingItem
 import com.oblezo.domain.entity.training.TrainingsCategoriesItems
 import com.google.gson.Gson
-import un.b_2
+import io.reactivex.Completable
 
 class TrainingCategoryRepository2(
     private val dao: TrainingLocalStore,
@@ -54,7 +54,7 @@ class TrainingCategoryRepository2(
         categories: TrainingsCategoriesItems,
         refresh: Boolean,
         storeTrainings: (Boolean) -> Unit
-    ): b_2 = b_2.x {
+    ): Completable = Completable.x {
         // Delete, training store and insert share one transaction, so a failed step never leaves
         // the table emptied or half filled.
         database.runInTransaction {
@@ -92,7 +92,7 @@ class TrainingCategoryRepository2(
         categoryId: String,
         trainingIds: List<String>,
         storeTrainings: () -> Unit
-    ): b_2 = b_2.x { insertTrainingIds(categoryId, trainingIds, storeTrainings) }
+    ): Completable = Completable.x { insertTrainingIds(categoryId, trainingIds, storeTrainings) }
 
     /**
      * The filter is sent as a JSON string, and the first two parameters are null.
@@ -101,7 +101,7 @@ class TrainingCategoryRepository2(
         .getTrainingCategories(null, null, gson.toJson(TrainingCategoryFilter(categoryId)))
         .y { trainingCategoryConverter.convertList(it.data) }
 
-    override fun saveCategories(category: List<TrainingCategory>) = b_2.x {
+    override fun saveCategories(category: List<TrainingCategory>) = Completable.x {
         // Unlike storeCategoriesItems, nothing is deleted here, so existing rows stay.
         database.runInTransaction {
             categoryConverter.convertList(category)

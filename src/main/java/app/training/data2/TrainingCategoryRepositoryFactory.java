@@ -17,8 +17,8 @@ import com.oblezo.domain.entity.training.TrainingCategory;
 import com.oblezo.domain.entity.training.TrainingItem;
 import com.google.gson.Gson;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds TrainingCategoryRepository2 from twelve providers. Each get() resolves every provider

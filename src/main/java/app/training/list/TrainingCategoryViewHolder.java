@@ -13,7 +13,7 @@ import com.oblezo.domain.entity.training.TrainingItem;
 
 import app.ui.binding.TrainingGridCategoryBinding;
 
-import delegates.DelegatesManager;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
 import graphics.EdgeInsets;
 
@@ -28,7 +28,7 @@ import ru.oblezo.skillcup.R;
 import app.training.TrainingCategoryDelegate;
 import app.training.TrainingItemsWithFooterAdapter;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 import app.util2.ViewInsetsKt;
 
@@ -56,7 +56,7 @@ public class TrainingCategoryViewHolder extends BindableViewHolder<TrainingCateg
     binding.trainings.setLayoutManager(
       new LinearLayoutManager(binding.trainings.getContext(), LinearLayoutManager.HORIZONTAL, false)
     );
-    DelegatesManager<List<TrainingItem>> delegates = new DelegatesManager<>();
+    AdapterDelegatesManager<List<TrainingItem>> delegates = new AdapterDelegatesManager<>();
     delegates.addDelegate(new TrainingItemsDelegate(eventListener));
     // The footer view type is its layout id, and the same id is passed to the adapter below, so
     // the two must stay equal.
@@ -88,7 +88,7 @@ public class TrainingCategoryViewHolder extends BindableViewHolder<TrainingCateg
         if (lp instanceof ViewGroup.MarginLayoutParams) {
           ((ViewGroup.MarginLayoutParams) lp).setMarginEnd(end + pad.end());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }));
       return WindowInsetsState.CONSUMED;
     }));

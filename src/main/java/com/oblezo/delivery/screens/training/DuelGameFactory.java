@@ -6,8 +6,8 @@ import app.content.ShareRepository;
 import app.content.FeedRepository;
 import app.reports.sync.ReportsInteractor;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a TrainingViewModel.TrainingViewModelFactory from five providers, asking each provider

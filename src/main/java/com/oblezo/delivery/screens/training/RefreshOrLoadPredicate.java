@@ -1,11 +1,11 @@
 package com.oblezo.delivery.screens.training;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import pagination.LoadState;
+import html.text.LoadState;
 
 /**
  * Stateless, shared through INSTANCE. True when either state is Loading. Non-short-circuit |

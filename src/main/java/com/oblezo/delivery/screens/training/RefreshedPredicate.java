@@ -1,9 +1,9 @@
 package com.oblezo.delivery.screens.training;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, shared through INSTANCE. True only for Refreshed. A null argument fails the parameter

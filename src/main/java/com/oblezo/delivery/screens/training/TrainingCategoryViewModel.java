@@ -11,10 +11,10 @@ import com.oblezo.domain.entity.training.TrainingCategory;
 import com.oblezo.domain.entity.training.TrainingItem;
 import com.oblezo.domain.entity.training.TrainingsPageHolder;
 
-import datasources.DataSource;
+import paging.DataSource;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import events.SingleLiveEvent;
 
@@ -27,20 +27,20 @@ import logging.Logger;
 
 import pagers.CategoryPager;
 
-import paging.PagedList;
-import paging.RxPagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.RxPagedListBuilder;
 
-import reactivex.BackpressureStrategy;
-import reactivex.Flowable;
-import reactivex.Observable;
-import reactivex.ObservableSource;
-import reactivex.Single;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
-import reports.ReportRepository;
+import app.reports.ReportRepository;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class TrainingCategoryViewModel extends SkillcupViewModel {
 

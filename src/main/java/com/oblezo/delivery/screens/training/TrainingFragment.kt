@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
-import util.toCompositeId
+import app.util2.toCompositeId
 
 class TrainingFragment : BaseFragment(), TrainingItemNavigator {
     init {

@@ -23,7 +23,7 @@ import app.ui.binding.TrainingCoverBinding
 import app.longread.BlockSpacingDecoration
 import app.content.ForwardingDataSource
 import app.util2.ImageBinder
-import extensions.toCompositeId
+import app.util2.toCompositeId
 import disk.viewmodel.FilesViewModel
 import html.text.HtmlRenderer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

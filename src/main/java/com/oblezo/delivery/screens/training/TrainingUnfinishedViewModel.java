@@ -3,14 +3,14 @@ package com.oblezo.delivery.screens.training;
 import com.oblezo.delivery.common.android.SkillcupViewModel;
 import com.oblezo.domain.entity.training.TrainingItem;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import interactors.TrainingInteractor;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,17 +18,17 @@ import kotlin.Unit;
 
 import pagination.ItemPager;
 
-import paging.PagedList;
+import androidx.paging.PagedList;
 
-import reactivex.Flowable;
-import reactivex.Observable;
-import reactivex.ObservableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import reports.ReportRepository;
+import app.reports.ReportRepository;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Shows unfinished trainings in pages of 10, a debounced loading flag, and a refresh loop driven

@@ -43,17 +43,17 @@ import app.longread.BlockSpacingDecoration
 
 import ru.oblezo.skillcup.R
 
-import util.applyAllPaddingInsets
-import util.applyBottomPaddingInsets
-import util.applyConsumedInsets
-import util.applyGuidelineEndInsets
-import util.applyGuidelineStartInsets
-import util.applyMarginsFromInsets
-import util.applyPaddingExceptBottom
-import util.applyPassThroughInsets
-import util.bindCardHashtags
+import app.util2.applyAllPaddingInsets
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyConsumedInsets
+import app.util2.applyGuidelineEndInsets
+import app.util2.applyGuidelineStartInsets
+import app.util2.applyMarginsFromInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPassThroughInsets
+import app.util2.bindCardHashtags
 import util.bindCover
-import util.toCompositeId
+import app.util2.toCompositeId
 
 import viewmodel.ViewModelSavedStateFactory
 

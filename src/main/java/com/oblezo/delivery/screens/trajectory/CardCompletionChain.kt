@@ -2,16 +2,16 @@ package com.oblezo.delivery.screens.trajectory
 
 import com.oblezo.domain.entity.cards.BasicCard
 
-import lm.d_2
+import io.reactivex.rxjava3.core.CompletableSource
 
 internal class CardCompletionChain(
     private val model: TrajectoryViewModel,
     private val card: BasicCard
-) : (Unit) -> d_2 {
+) : (Unit) -> CompletableSource {
     /**
      * Errors and the final value both go to the same loading subject.
      */
-    override fun invoke(it: Unit): d_2 =
+    override fun invoke(it: Unit): CompletableSource =
         model.contentRepository.b(card.stageId, card.trajectoryId)
             .p(SaveTimestampedCard(model, card))
             .q(SetLoadingState(model))

@@ -22,8 +22,8 @@ import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.screens.preview.ImagePreviewViewModel
 import com.facebook.drawee.backends.pipeline.Fresco
 import databinding.CertificateFragmentBinding
-import extensions.applyMarginsFromInsets
-import extensions.applyPaddingExceptBottom
+import app.util2.applyMarginsFromInsets
+import app.util2.applyPaddingExceptBottom
 import extensions.bind
 import navigation.factory.ScreenCreator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

@@ -1,10 +1,10 @@
 package com.oblezo.delivery.screens.trajectory
 
-import nn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Delegates each navigation event unchanged to the subject's c; it adds no filtering.
  */
 internal class FeedNextForwarder(
-    private val subject: b_2<TrajectoryViewModel.NavigationEvent>
+    private val subject: PublishSubject<TrajectoryViewModel.NavigationEvent>
 ) : (TrajectoryViewModel.NavigationEvent) -> Unit by subject::c

@@ -2,20 +2,20 @@ package com.oblezo.delivery.screens.trajectory
 
 import com.oblezo.domain.entity.trajectory.TrajectoryContentItem
 import com.oblezo.domain.entity.trajectory.TrajectoryLessonItem
-import lm.j_2
-import lm.l_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeSource
 
 internal class FirstAvailableLessonFinder(
     private val stageId: String,
     private val viewModel: TrajectoryViewModel
-) : (TrajectoryContentItem) -> l_2<TrajectoryViewModel.NavigationEvent> {
+) : (TrajectoryContentItem) -> MaybeSource<TrajectoryViewModel.NavigationEvent> {
 
     /**
      * Only the first stage with a matching id is searched, and locked lessons are never picked. It
-     * gives j_2.m() when no stage matches, no lesson qualifies or createLessonEventOf returns
+     * gives Maybe.m() when no stage matches, no lesson qualifies or createLessonEventOf returns
      * null.
      */
-    override fun invoke(content: TrajectoryContentItem): l_2<TrajectoryViewModel.NavigationEvent> {
+    override fun invoke(content: TrajectoryContentItem): MaybeSource<TrajectoryViewModel.NavigationEvent> {
         return content.stages.firstOrNull { stage -> stage.id == stageId }
             ?.let { stage ->
                 // A completed stage accepts any unlocked lesson; otherwise the lesson must also be uncompleted.
@@ -26,6 +26,6 @@ internal class FirstAvailableLessonFinder(
                         !lesson.isCompleted && lesson.state != TrajectoryLessonItem.LessonState.LOCKED
                     }
                 }
-            }?.let(viewModel::createLessonEventOf)?.let { event -> j_2.w(event) } ?: j_2.m()
+            }?.let(viewModel::createLessonEventOf)?.let { event -> Maybe.w(event) } ?: Maybe.m()
     }
 }

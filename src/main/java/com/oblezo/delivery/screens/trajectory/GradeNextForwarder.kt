@@ -1,10 +1,10 @@
 package com.oblezo.delivery.screens.trajectory
 
-import nn.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Forwards each Int value unchanged to the subject's c.
  */
 internal class GradeNextForwarder(
-    private val subject: a_2<Int>
+    private val subject: BehaviorSubject<Int>
 ) : (Int) -> Unit by subject::c

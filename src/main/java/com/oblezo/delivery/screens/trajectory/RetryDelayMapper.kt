@@ -3,7 +3,7 @@ package com.oblezo.delivery.screens.trajectory
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
-import lm.f_2
+import io.reactivex.rxjava3.core.Flowable
 import np.j_2
 import org.reactivestreams.Publisher
 
@@ -14,11 +14,11 @@ internal class RetryDelayMapper(private val counter: AtomicLong) : (Throwable) -
      */
     override fun invoke(error: Throwable): Publisher<out Long> =
         if (error is j_2 && error.a() == 404) {
-            f_2.e0(
+            Flowable.e0(
                 counter.get(),
                 TimeUnit.SECONDS
             )
         } else {
-            f_2.t(error)
+            Flowable.t(error)
         }
 }

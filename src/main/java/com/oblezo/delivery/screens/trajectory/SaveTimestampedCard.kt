@@ -2,15 +2,15 @@ package com.oblezo.delivery.screens.trajectory
 
 import com.oblezo.domain.entity.cards.BasicCard
 
-import lm.d_2
+import io.reactivex.rxjava3.core.CompletableSource
 
 internal class SaveTimestampedCard(
     private val model: TrajectoryViewModel,
     private val card: BasicCard
-) : (Long) -> d_2 {
+) : (Long) -> CompletableSource {
     /**
      * Saves the new timestamp against the card's stage and trajectory ids.
      */
-    override fun invoke(newTimestamp: Long): d_2 =
+    override fun invoke(newTimestamp: Long): CompletableSource =
         model.reportsInteractor.c(card.stageId, card.trajectoryId, newTimestamp)
 }

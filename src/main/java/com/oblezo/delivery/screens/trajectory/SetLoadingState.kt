@@ -1,13 +1,13 @@
 package com.oblezo.delivery.screens.trajectory
 
-import pm.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 internal class SetLoadingState(private val model: TrajectoryViewModel) :
-    (c_2) -> Unit {
+    (Disposable) -> Unit {
     /**
      * Ignores its argument and only switches the loading flag on.
      */
-    override fun invoke(it: c_2) {
+    override fun invoke(it: Disposable) {
         model.getLoadingSubject().onLoading(true)
     }
 }

@@ -8,8 +8,8 @@ import androidx.core.os.bundleOf
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import databinding.StageFragmentBinding
-import extensions.applyMarginsFromInsets
-import extensions.applyPaddingExceptBottom
+import app.util2.applyMarginsFromInsets
+import app.util2.applyPaddingExceptBottom
 import navigation.factory.ScreenCreator
 import javax.inject.Inject
 

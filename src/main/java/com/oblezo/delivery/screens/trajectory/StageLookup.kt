@@ -2,17 +2,17 @@ package com.oblezo.delivery.screens.trajectory
 
 import com.oblezo.domain.entity.trajectory.TrajectoryContentItem
 
-import lm.j_2
-import lm.l_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeSource
 
 internal class StageLookup(
     private val stageId: String,
     private val model: TrajectoryViewModel,
     private val expanded: Boolean,
     private val isFirstScroll: Boolean
-) : (TrajectoryContentItem) -> l_2<out TrajectoryViewModel.StageInfoState> {
-    override fun invoke(item: TrajectoryContentItem): l_2<out TrajectoryViewModel.StageInfoState> {
-        // The first stage with a matching id is used; no match returns j_2.m() instead of failing.
+) : (TrajectoryContentItem) -> MaybeSource<out TrajectoryViewModel.StageInfoState> {
+    override fun invoke(item: TrajectoryContentItem): MaybeSource<out TrajectoryViewModel.StageInfoState> {
+        // The first stage with a matching id is used; no match returns Maybe.m() instead of failing.
         val stage = item.stages.firstOrNull { it.id == stageId }
         return if (stage != null) {
             val stageInfo = model.createStageInfoOf(
@@ -20,9 +20,9 @@ internal class StageLookup(
                 expanded = expanded,
                 isFirstScroll = isFirstScroll
             )
-            j_2.w(stageInfo)
+            Maybe.w(stageInfo)
         } else {
-            j_2.m()
+            Maybe.m()
         }
     }
 }

@@ -3,16 +3,16 @@ package com.oblezo.delivery.screens.trajectory
 import com.oblezo.domain.entity.reports.ReportIdentityParams
 import com.oblezo.domain.entity.trajectory.TrajectoryContent
 
-import lm.b_2
-import lm.d_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
 
 internal class TrackTrajectoryOpened(
     private val model: TrajectoryViewModel,
     private val id: String
-) : (TrajectoryContent) -> d_2 {
-    override fun invoke(item: TrajectoryContent): d_2 =
+) : (TrajectoryContent) -> CompletableSource {
+    override fun invoke(item: TrajectoryContent): CompletableSource =
         model.contentRepository.g(item).c(
-            b_2.v {
+            Completable.v {
                 model.loadStatsOf(id, model.startTime)
                 model.saveReport(
                     model.getReportFactory().createTrajectoryOpened(

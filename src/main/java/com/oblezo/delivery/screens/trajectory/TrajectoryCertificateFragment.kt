@@ -24,9 +24,9 @@ import com.oblezo.delivery.screens.preview.ImagePreviewViewModel
 import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.StageNavigationEvent
 import com.facebook.drawee.backends.pipeline.Fresco
 import app.ui.binding.StageCompletedBinding
-import extensions.applyPaddingExceptBottom
-import extensions.applyPaddingFromInsets
-import extensions.applyTopMarginInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPaddingFromInsets
+import app.util2.applyTopMarginInsets
 import extensions.setImage
 import navigation.factory.ScreenCreator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

@@ -19,8 +19,8 @@ import app.ui.binding.TrajectoryLessonCompletedBinding
 import navigation.factory.ScreenCreator
 import javax.inject.Inject
 import util.applyInsetsToView
-import util.applyPaddingExceptBottom
-import util.applyPaddingFromInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPaddingFromInsets
 import java.text.SimpleDateFormat
 import java.util.Locale
 import ru.oblezo.skillcup.R

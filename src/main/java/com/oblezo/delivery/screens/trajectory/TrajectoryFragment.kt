@@ -33,7 +33,7 @@ import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import util.toCompositeId
+import app.util2.toCompositeId
 
 /**
  * Hosts the trajectory screen. TrajectoryContentFragment stays at the bottom of the child

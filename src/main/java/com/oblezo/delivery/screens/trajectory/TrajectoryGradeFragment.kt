@@ -13,8 +13,8 @@ import app.ui.binding.TrajectoryGradeFragmentBinding
 import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
 import javax.inject.Inject
-import util.applyMarginsFromInsets
-import util.applyPaddingExceptBottom
+import app.util2.applyMarginsFromInsets
+import app.util2.applyPaddingExceptBottom
 
 /**
  * Trajectory rating screen. Its view model belongs to the parent fragment, so this must be a child

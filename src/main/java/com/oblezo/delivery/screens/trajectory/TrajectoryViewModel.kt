@@ -20,7 +20,7 @@ import com.oblezo.domain.entity.trajectory.TrajectoryLessonItem.LessonState
 import com.oblezo.domain.entity.trajectory.TrajectoryLessonTrainingItem
 import com.oblezo.domain.entity.trajectory.TrajectoryStageInfoItem
 import com.oblezo.domain.entity.trajectory.TrajectoryStageItem
-import interactor.CertificatesInteractor
+import app.content.CertificatesInteractor
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import reports.ReportsInteractor
 import repository.TrajectoryContentRepository
-import repository.TrajectoryRepository
+import app.trajectory2.TrajectoryRepository
 import rx.ObservableExtensions
 import state.SingleLiveEvent
 import timber.log.Timber

@@ -1,13 +1,13 @@
 package com.oblezo.delivery.screens.trajectory;
 
 import app.content.CertificatesInteractor;
-import data.DiskInteractor;
+import interactors.DiskInteractor;
 import app.reports.sync.ReportsInteractor;
 import app.trajectory2.TrajectoryDao;
 import app.trajectory2.TrajectoryRepository;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a TrajectoryViewModel.TrajectoryViewModelFactory from five providers, asking each

@@ -15,7 +15,7 @@ import com.oblezo.domain.entity.training.TrainingItem;
 import exceptions.NoDataException;
 
 import interactor.FeedInteractor;
-import interactor.TrainingInteractor;
+import app.content.TrainingInteractor;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;

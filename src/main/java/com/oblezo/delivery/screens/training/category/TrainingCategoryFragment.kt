@@ -36,7 +36,7 @@ import app.training.TrainingItemDelegate
 import app.training.TrainingItemsAdapter
 import app.training.TrainingViewModel
 import app.util2.SelectionTracker
-import ui.applyPaddingListener
+import app.util2.applyPaddingListener
 import app.ui.binding.TrainingCategoryBinding
 
 class TrainingCategoryFragment : BaseFragment() {
