@@ -1,5 +1,7 @@
 package certificates
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -161,7 +163,7 @@ class CertificatesFragment : BaseFragment() {
                 .map { it.refresh is LoadState.Loading || it.append is LoadState.Loading }
                 .distinctUntilChanged()
                 .debounce(100L, TimeUnit.MILLISECONDS)
-                .subscribeOn(wo.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requireBinding.swipeRefresh::setRefreshing)
         )
@@ -174,7 +176,7 @@ class CertificatesFragment : BaseFragment() {
                 .distinctUntilChanged()
                 .map { state -> state.refresh is LoadState.NotLoading && state.append is LoadState.NotLoading }
                 .debounce(300L, TimeUnit.MILLISECONDS)
-                .subscribeOn(wo.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::updateEmptyState)
         )
@@ -186,7 +188,7 @@ class CertificatesFragment : BaseFragment() {
                 .withPrevious()
                 .filter { it.previous is LoadState.Loading && it.current is LoadState.NotLoading }
                 .asObservable()
-                .subscribeOn(wo.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { scrollToTop() }
         )
@@ -195,7 +197,7 @@ class CertificatesFragment : BaseFragment() {
         // destroyed. Errors are only logged, and the subscription ends after the first one.
         addDisposable(
             viewModel.data
-                .subscribeOn(wo.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { pagingData -> certificatesAdapter.submitData(viewLifecycleOwner.lifecycle, pagingData) },
@@ -223,7 +225,7 @@ class CertificatesFragment : BaseFragment() {
     }
 
     private fun logPagingError(it: Throwable) {
-        wr.a_2.a.f(it, "paging data")
+        Timber.e(it, "paging data")
     }
 
     private fun updateEmptyState(isComplete: Boolean) {

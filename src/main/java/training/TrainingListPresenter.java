@@ -1,5 +1,11 @@
 package training;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import timber.log.Timber;
 import app.content.TrainingRepository;
 import app.reports.ReportRepository;
 import app.state.StateSubjects;
@@ -27,18 +33,18 @@ import java.util.List;
  */
 public class TrainingListPresenter extends BasePresenter {
 
-    private final yn.a_2 disposables2 = new yn.a_2();
+    private final CompositeDisposable disposables2 = new CompositeDisposable();
 
     /**
      * stateSubject holds the last page shown. The error path falls back to it, so a failed reload
      * keeps the old page.
      */
-    private final xo.a_2<ItemsPage> stateSubject = xo.a_2.k1();
+    private final BehaviorSubject<ItemsPage> stateSubject = BehaviorSubject.create();
     /**
      * Created with Success.INSTANCE, unlike stateSubject, so the first subscription on start loads
      * at once.
      */
-    private final xo.a_2<Outcome> refreshSubject = xo.a_2.l1(Outcome.Success.INSTANCE);
+    private final BehaviorSubject<Outcome> refreshSubject = BehaviorSubject.createDefault(Outcome.Success.INSTANCE);
 
     private final Observable<Outcome.Success> stateChanges;
 
@@ -68,8 +74,8 @@ public class TrainingListPresenter extends BasePresenter {
         // Held by addDisposable rather than disposables2, so this keeps running across stop and
         // start.
         addDisposable(refreshTicks
-            .Q0(wo.a_2.c())
-            .v0(wo.a_2.c())
+            .Q0(Schedulers.io())
+            .v0(Schedulers.io())
             .L0(commitsCount -> {
                 if (commitsCount != 0) {
                     refreshSubject.d(Outcome.Success.INSTANCE);
@@ -82,7 +88,7 @@ public class TrainingListPresenter extends BasePresenter {
 
         categoriesStream = new RxPagedListBuilder<>(loader, pagingConfig)
             .c(pager)
-            .a(un.a_2.LATEST)
+            .a(BackpressureStrategy.LATEST)
             .J(1)
             .e0();
 
@@ -91,8 +97,8 @@ public class TrainingListPresenter extends BasePresenter {
         pager.refresh();
 
         // refresh
-        addDisposable(service.observeTotal().Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
+        addDisposable(service.observeTotal().Q0(Schedulers.io())
+            .v0(AndroidSchedulers.mainThread())
             .L0(totalCount -> loader.invalidate()));
 
     }
@@ -171,7 +177,7 @@ public class TrainingListPresenter extends BasePresenter {
         // Requests 5 items, and hasMore compares the total against that same 5. A total of 12
         // gives true; a total of 5 gives false. Change both together.
         disposables2.a(stateChanges.V0(success -> service.loadTrainingsPage(0, 5)
-            .J(wo.a_2.c())
+            .J(Schedulers.io())
             .y(response -> new ItemsPage(
                 response.getData(),
                 response.getCount(),
@@ -186,10 +192,10 @@ public class TrainingListPresenter extends BasePresenter {
                     : value;
             })
             .k(() -> refreshSubject.d(Outcome.Failure.INSTANCE)))
-            .L(disposable -> wr.a_2.d("subscribeForAutoRefresh() subscribed"))
-            .C(() -> wr.a_2.d("subscribeForAutoRefresh() terminated"))
-            .Q0(wo.a_2.c())
-            .v0(wo.a_2.c())
+            .L(disposable -> Timber.d("subscribeForAutoRefresh() subscribed"))
+            .C(() -> Timber.d("subscribeForAutoRefresh() terminated"))
+            .Q0(Schedulers.io())
+            .v0(Schedulers.io())
             .L0(stateSubject::d)
         );
     }

@@ -42,7 +42,7 @@ internal class StageProgressConverter(
                 isCompleted = response.completed ?: false,
                 completedAt = response.timestampMin?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
             ),
-            lessons = lessonConverter.convertList(lessons)
+            lessons = lessonConverter.convertList2(lessons)
         )
     }
 

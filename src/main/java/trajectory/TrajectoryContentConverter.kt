@@ -23,7 +23,7 @@ class TrajectoryContentConverter(
 
     override fun reverseConvert(output: TrajectoryContentData): TrajectoryContentItem {
         val trajectoryObject = output.trajectoryContentObject
-        val stages = stagesDataConverter.convertListBack(output.stages)
+        val stages = stagesDataConverter.reverseList(output.stages)
         // The accumulator is mutated in place: [0] counts total lessons, [1] available lessons,
         // [2] completed lessons. Stages with 3 and 2 lessons give a total of 5.
         val trajectoryProgress = stages.fold(intArrayOf(0, 0, 0), { it, item ->
@@ -36,7 +36,7 @@ class TrajectoryContentConverter(
                 id = trajectoryObject.guid,
                 name = trajectoryObject.name,
                 description = trajectoryObject.description,
-                media = mediaConverter.convertListBack(output.media),
+                media = mediaConverter.reverseList(output.media),
                 estimationDays = trajectoryObject.estimationDays,
                 isShareable = trajectoryObject.isShareable,
                 withSchedule = trajectoryObject.withSchedule,

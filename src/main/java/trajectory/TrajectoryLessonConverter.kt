@@ -38,7 +38,7 @@ class TrajectoryLessonConverter(
             TrajectoryLessonEntityDataObjectWithInfo(stageId = stageId, trajectoryId = trajectoryId, progressTimestamp = timestamp, trajectoryLessonEntityDataObject = it)
         }
 
-        val entities = lessonEntityDataConverter.convertListBack((entitiesConverterInput))
+        val entities = lessonEntityDataConverter.reverseList((entitiesConverterInput))
 
         // Lesson cards are blocked only while the stage is unfinished and its exam is a stop
         // lesson.

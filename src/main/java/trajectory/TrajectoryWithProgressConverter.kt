@@ -43,7 +43,7 @@ internal class TrajectoryWithProgressConverter(
                 deadline = output.trajectoryObject.deadline,
                 createdAt = output.trajectoryObject.createdAt,
                 assignedAt = output.trajectoryObject.assignedAt,
-                media = mediaQualityObjectConverter.convertListBack(output.media),
+                media = mediaQualityObjectConverter.reverseList(output.media),
                 labels = listOf()
             ),
             // Trajectory progress item for progress info

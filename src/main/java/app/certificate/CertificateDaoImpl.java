@@ -1,5 +1,8 @@
 package app.certificate;
 
+import androidx.paging.DataSource;
+import androidx.room.util.DBUtil;
+import io.reactivex.Maybe;
 import androidx.room.RxRoom;
 
 import kotlin.Unit;
@@ -245,7 +248,7 @@ public final class CertificateDaoImpl implements CertificateDao {
 
   @Override
   public void insertCertificates(final List<CertificateObject> items) {
-    l2.b_2.d(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertionAdapterOfCertificateObject.c(_connection, items);
       return null;
     });
@@ -253,7 +256,7 @@ public final class CertificateDaoImpl implements CertificateDao {
 
   @Override
   public void insertCertificatesIgnore(final List<CertificateObject> items) {
-    l2.b_2.d(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertionAdapterOfCertificateObject_1.c(_connection, items);
       return null;
     });
@@ -265,14 +268,14 @@ public final class CertificateDaoImpl implements CertificateDao {
    */
   @Override
   public Long[] insertCertificatesAndGetIds(final List<CertificateObject> certificates) {
-    return l2.b_2.d(__db, false, true, (_connection) -> {
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> {
       return __insertionAdapterOfCertificateObject_1.e(_connection, certificates);
     });
   }
 
   @Override
   public void updateCertificates(final List<CertificateObject> items) {
-    l2.b_2.d(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __updateAdapterOfCertificateObject.d(_connection, items);
       return null;
     });
@@ -280,7 +283,7 @@ public final class CertificateDaoImpl implements CertificateDao {
 
   @Override
   public void insertCounter(final CertificatesCounterObject item) {
-    l2.b_2.d(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertionAdapterOfCertificatesCounterObject.d(_connection, item);
       return null;
     });
@@ -288,7 +291,7 @@ public final class CertificateDaoImpl implements CertificateDao {
 
   @Override
   public void insertTrajectories(final List<CertificateTrajectoryObject> items) {
-    l2.b_2.d(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertionAdapterOfCertificateTrajectoryObject.c(_connection, items);
       return null;
     });
@@ -296,7 +299,7 @@ public final class CertificateDaoImpl implements CertificateDao {
 
   @Override
   public void insertTrajectoryJoins(final List<CertificateTrajectoryJunctionObject> items) {
-    l2.b_2.d(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertionAdapterOfCertificateTrajectoryJunctionObject.c(_connection, items);
       return null;
     });
@@ -304,19 +307,19 @@ public final class CertificateDaoImpl implements CertificateDao {
 
   @Override
   public void upsertRemoteKey(final CertificateTrajectoryRemoteKeyObject remoteKey) {
-    l2.b_2.d(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       __insertionAdapterOfCertificateTrajectoryRemoteKeyObject.d(_connection, remoteKey);
       return null;
     });
   }
 
   @Override
-  public x1.r_2.c_2<Integer, CertificateDataObject> getRecentCertificates(final int limit) {
+  public DataSource.Factory<Integer, CertificateDataObject> getRecentCertificates(final int limit) {
     // Newest first. In SQLite a negative LIMIT means no upper bound.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c("SELECT * FROM certificates ORDER BY created_at DESC LIMIT ?", 1);
     int _argIndex = 1;
     _statement.D(_argIndex, limit);
-    return new x1.r_2.c_2<Integer, CertificateDataObject>() {
+    return new DataSource.Factory<Integer, CertificateDataObject>() {
       @Override
       public i2.d_2<CertificateDataObject> f() {
         final SQLiteConnection __connection = l2.b_2.h(__db.x().g1());
@@ -432,7 +435,7 @@ public final class CertificateDaoImpl implements CertificateDao {
   }
 
   @Override
-  public un.j_2<CertificateDataObject> getLatestCertificateByParentId(final String parentId) {
+  public Maybe<CertificateDataObject> getLatestCertificateByParentId(final String parentId) {
     // IS, unlike =, matches NULL to NULL, so a null parentId finds certificates with no parent.
     // The id tie-break picks one fixed row when two share created_at.
     final String _sql = "SELECT * FROM certificates WHERE parent_id is ? ORDER BY created_at DESC, id ASC LIMIT 1";
@@ -547,7 +550,7 @@ public final class CertificateDaoImpl implements CertificateDao {
   }
 
   @Override
-  public un.j_2<CertificateTrajectoryRemoteKeyObject> getRemoteKeys(final SortOrder sortOrder) {
+  public Maybe<CertificateTrajectoryRemoteKeyObject> getRemoteKeys(final SortOrder sortOrder) {
     // Only the first matching row is returned; null when no key is stored for this sort order.
     final String _sql = "SELECT * FROM certificates_trajectory_remote_keys WHERE sort_order is ?";
     return RxRoom.c(__db, true, true, (_connection) -> {
@@ -585,7 +588,7 @@ public final class CertificateDaoImpl implements CertificateDao {
 
   @Override
   public void deleteRemoteKeys(final SortOrder sortOrder) {
-    l2.b_2.d(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // Removes only the key for the given sort order. The other order's paging state is kept.
       final String _sql = "DELETE FROM certificates_trajectory_remote_keys WHERE sort_order is ?";
       final SQLiteStatement _stmt = _connection.D1(_sql);
@@ -603,7 +606,7 @@ public final class CertificateDaoImpl implements CertificateDao {
 
   @Override
   public void deleteAllTrajectories() {
-    l2.b_2.d(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // Only the trajectory table is cleared. Rows in trajectory_join_certificates and in the
       // remote keys table are left as they are.
       final String _sql = "DELETE FROM certificates_trajectory";

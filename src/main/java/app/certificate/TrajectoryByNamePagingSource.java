@@ -1,5 +1,6 @@
 package app.certificate;
 
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomRawQuery;
 
@@ -37,7 +38,7 @@ class TrajectoryByNamePagingSource extends LimitOffsetPagingSource<CertificateTr
   @Override
   protected Object k(final RoomRawQuery bindingQuery, final int limit,
       final Continuation<? super List<? extends CertificateTrajectoryDataObject>> $completion) {
-    return l2.b_2.e(dao.__db, true, true, (_connection) -> {
+    return DBUtil.performSuspending(dao.__db, true, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.D1(bindingQuery.d());
       // The sort order must be bound before any column is read. A null sort order throws here,
       // through the converter.

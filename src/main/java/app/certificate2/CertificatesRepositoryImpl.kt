@@ -101,7 +101,7 @@ class CertificatesRepositoryImpl(
 
         // Conversion and list building happen before the transaction, so the transaction holds
         // only the writes.
-        val trajectories = trajectoryCertificatesEntityToObject.convertList(items)
+        val trajectories = trajectoryCertificatesEntityToObject.convertList2(items)
         val trajectoryRefs = mutableListOf<CertificateTrajectoryJunctionObject>()
         val certificates = mutableListOf<CertificateItem>()
 
@@ -140,7 +140,7 @@ class CertificatesRepositoryImpl(
         // before any rows, in the same transaction.
         mediaPersistentStore.setQualities(items.flatMap { it.imageContent })
         mediaPersistentStore.setQualities(certificates.flatMap { it.imageContent })
-        val certificateEntities = certificatesEntityToObject.convertList(certificates)
+        val certificateEntities = certificatesEntityToObject.convertList2(certificates)
         // Certificates and trajectories are written before the junction rows that pair their ids,
         // all inside one transaction, so the pairs and both sides are stored together.
         dao.insertCertificates(certificateEntities)
@@ -239,7 +239,7 @@ class CertificatesRepositoryImpl(
             mediaPersistentStore.setNames(names.toList())
         }
         mediaPersistentStore.setQualities(contents)
-        val objects = certificatesEntityToObject.convertList(items)
+        val objects = certificatesEntityToObject.convertList2(items)
         dataSaver.invoke(objects)
     }
 
@@ -253,7 +253,7 @@ class CertificatesRepositoryImpl(
     }
 
     private fun fromCertificateDataEntities(list: List<CertificateDataObject>): List<CertificateItem> {
-        return certificatesDataEntityToObject.convertListBack(list)
+        return certificatesDataEntityToObject.reverseList(list)
     }
 
     private fun fromCertificateDataEntity(item: CertificateDataObject): CertificateItem {

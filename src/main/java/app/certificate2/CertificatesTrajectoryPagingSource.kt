@@ -1,5 +1,6 @@
 package app.certificate2
 
+import io.reactivex.schedulers.Schedulers
 import app.certificate.CertificateTrajectoryDataObject
 import app.certificate.CertificateTrajectoryRemoteKeyObject
 import app.certificate2.CertificateRepository.SortOrder
@@ -23,7 +24,7 @@ class CertificatesTrajectoryPagingSource(
   ): Single<RemoteMediator.b_2> =
       Single
           .x(loadType)
-          .J(wo.a_2.c())
+          .J(Schedulers.io())
           .r {
             // PREPEND never loads. It maps to -1, the same value toPageKey gives when no next key
             // is stored.

@@ -1,5 +1,9 @@
 package app.content;
 
+import androidx.paging.DataSource;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 import app.training.data2.TrainingCategoryRepository;
 import com.oblezo.delivery.common.android.ThreadAssertions;
 import com.oblezo.domain.entity.Profile;
@@ -80,11 +84,11 @@ public class TrainingInteractor {
         return category.getTrainingGuids();
     }
 
-    public un.b_2 syncCategories(int offset, int count) {
+    public Completable syncCategories(int offset, int count) {
         return syncCategoriesPage(offset, count, false);
     }
 
-    public un.b_2 refreshCategories(int offset, int count) {
+    public Completable refreshCategories(int offset, int count) {
         return syncCategoriesPage(offset, count, true);
     }
 
@@ -93,7 +97,7 @@ public class TrainingInteractor {
      * set, categories and the comment cache are wiped only when the callback reports cleared, and
      * before this page is saved.
      */
-    private un.b_2 syncCategoriesPage(int offset, int count, boolean clear) {
+    private Completable syncCategoriesPage(int offset, int count, boolean clear) {
         return trainingApi
                 .fetchTrainingCategories(count, offset)
                 .r(data -> {
@@ -130,7 +134,7 @@ public class TrainingInteractor {
                 .d(pageSize * 5)
                 .a();
         RxPagedListBuilder pagedListBuilder = new RxPagedListBuilder<>(dataSourceFactory, config);
-        un.a_2 strategy = un.a_2.LATEST;
+        un.a_2 strategy = BackpressureStrategy.LATEST;
         Flowable pagedLists = pagedListBuilder.a(strategy).J(1).e0();
         return new Listing<>(pagedLists,
                 dataSourceFactory.getSources().R0(TrainingPositionalDataSource::getInitialLoadState).e1(strategy),
@@ -150,7 +154,7 @@ public class TrainingInteractor {
                 () -> ap.h0_2.a);
     }
 
-    public un.b_2 syncCategory(TrainingCategory datum) {
+    public Completable syncCategory(TrainingCategory datum) {
         return categoryApi.saveCategories(Collections.singletonList(datum));
     }
 
@@ -158,7 +162,7 @@ public class TrainingInteractor {
         return categoryApi.observeKey(guid);
     }
 
-    public x1.r_2.c_2<Integer, TrainingItem> trainingPager(List<String> trainingIds, String guid) {
+    public DataSource.Factory<Integer, TrainingItem> trainingPager(List<String> trainingIds, String guid) {
         return trainingApi
                 .fetchIndexedTrainingItem(trainingIds, guid)
                 .k(trainings -> {
@@ -173,7 +177,7 @@ public class TrainingInteractor {
         return trainingApi.countTrainings(categoryId, status, trainingCategories);
     }
 
-    public x1.r_2.c_2<Integer, TrainingCategory> categoryPager(int pageSize, int afterDistance) {
+    public DataSource.Factory<Integer, TrainingCategory> categoryPager(int pageSize, int afterDistance) {
         return categoryApi.categoryPagingSource(pageSize, afterDistance)
                 .g(value -> {
                     if (value.getTrainings() != null) {
@@ -193,7 +197,7 @@ public class TrainingInteractor {
                 .s(cards -> {
                     return reportExamAttempts(trainingItem, cards)
                             .z(commentRepository.loadTrainingCommentsAndSave(cards))
-                            .I(wo.a_2.c());
+                            .I(Schedulers.io());
                 })
                 .e(trainingApi
                         .getTrainingCards(trainingItem)
@@ -209,7 +213,7 @@ public class TrainingInteractor {
      * Only cards implementing UserExamAttemptCount are reported, and with none nothing is sent.
      * The task and trajectory lists are null, not empty, when the training has no such id.
      */
-    private un.b_2 reportExamAttempts(TrainingItem trainingItem, List<ValviNixItem> cards) {
+    private Completable reportExamAttempts(TrainingItem trainingItem, List<ValviNixItem> cards) {
         List<String> cardGuids = new ArrayList<>();
         for (ValviNixItem cardItem : cards) {
             BasicCard card = cardItem.getCard();
@@ -217,7 +221,7 @@ public class TrainingInteractor {
                 cardGuids.add(card.getGuid());
             }
         }
-        if (cardGuids.isEmpty()) return un.b_2.i();
+        if (cardGuids.isEmpty()) return Completable.i();
         String task = trainingItem.getTaskId();
         List<String> tasks = task != null ? new ArrayList<>() : null;
         if (tasks != null) tasks.add(task);
@@ -238,13 +242,13 @@ public class TrainingInteractor {
         return item;
     }
 
-    public un.b_2 saveProgress(TrainingProgress progress) {
+    public Completable saveProgress(TrainingProgress progress) {
         ArrayList<TrainingProgress> list = new ArrayList<>();
         list.add(progress);
         return trainingApi.saveTrainingProgress(list);
     }
 
-    public un.b_2 syncIds(List<String> ids) {
+    public Completable syncIds(List<String> ids) {
         return resolveIds(ids).s(this::syncTrainings);
     }
 
@@ -252,15 +256,15 @@ public class TrainingInteractor {
         return trainingApi.fetchTrainingIds(ids);
     }
 
-    public un.b_2 syncTraining(String trainingGuid) {
+    public Completable syncTraining(String trainingGuid) {
         return loadProgressItems(Collections.singletonList(trainingGuid)).s(trainingApi::saveProgressItem);
     }
 
-    public un.b_2 syncTrainings(List<String> trainingGuids) {
+    public Completable syncTrainings(List<String> trainingGuids) {
         return loadProgressItems(trainingGuids).s(trainingApi::saveProgressItem);
     }
 
-    public un.b_2 syncItems(List<String> guids, List<String> taskGuids) {
+    public Completable syncItems(List<String> guids, List<String> taskGuids) {
         return loadItems(guids, taskGuids).s(trainingApi::saveProgressItem);
     }
 
@@ -354,7 +358,7 @@ public class TrainingInteractor {
         return trainingApi.countTrainingItems(String.valueOf(categoryId), status);
     }
 
-    public un.b_2 saveProgressFor(List<String> trainings, String categoryId, int position, int totalSize) {
+    public Completable saveProgressFor(List<String> trainings, String categoryId, int position, int totalSize) {
         return Single.O(loadTrainings(trainings), loadProgress(trainings, null), TrainingProgressItem::new)
                 .s(item -> {
                     return categoryApi.saveCategoryProgress(categoryId, trainings, () -> {

@@ -1,5 +1,7 @@
 package app.injectors
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.attachments.FileAttachmentHeader
 import app.attachments.FileAttachmentItem
 import app.content.DiskInteractor
@@ -19,10 +21,10 @@ class TrajectoryStageViewModel(
 	 */
 	val stageInfo = requireNotNull(savedStateHandle.b<TrajectoryStageInfoItem>(EXTRA_ITEM))
 
-	private val itemsSubject = xo.a_2
+	private val itemsSubject = BehaviorSubject
 		.l1<List<FileAttachmentItem>>(listOf())
 
-	private val expandedSubject = xo.a_2.l1(false)
+	private val expandedSubject = BehaviorSubject.createDefault(false)
 
 	val visibleItems: Observable<List<FileAttachmentItem>> = Observable.o(itemsSubject, expandedSubject) { items, expanded ->
 		applyFilter(items, expanded)
@@ -30,8 +32,8 @@ class TrajectoryStageViewModel(
 
 	init {
 		diskInteractor.getStageItems(stageInfo.trajectoryId, stageInfo.id)
-			.J(wo.a_2.c())
-			.z(wo.a_2.c())
+			.J(Schedulers.io())
+			.z(Schedulers.io())
 			.H(itemsSubject::d) { }
 			.addDisposable()
 	}

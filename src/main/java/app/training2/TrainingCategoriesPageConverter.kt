@@ -18,7 +18,7 @@ class TrainingCategoriesPageConverter(
         return TrainingCategoriesPageHolder(
             count        = input.count,
             offset       = input.offset,
-            categoryList = categoryItemConverter.convertList(input.data).mapIndexed { index, it ->
+            categoryList = categoryItemConverter.convertList2(input.data).mapIndexed { index, it ->
                 it.apply {
                     // Positions are global across pages, not per page. With offset 20, the third
                     // item on the page gets position 22.

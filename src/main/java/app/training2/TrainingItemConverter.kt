@@ -31,7 +31,7 @@ class TrainingItemConverter(
     override fun reverseConvert(output: TrainingData): TrainingItem {
         with(output.trainingObject){
             // only the first favorite entry is used, and only while it is not sent yet
-            val favorite = favoriteConverter.convertListBack(output.favorite)
+            val favorite = favoriteConverter.reverseList(output.favorite)
                 .firstOrNull()?.takeIf { !it.isSent }
             // A favorite entry that has not been sent yet overrides favoritesCount and isAdd.
             // Otherwise position and isLocked are passed in those argument slots.
@@ -54,9 +54,9 @@ class TrainingItemConverter(
                 ratio,
                 level
             )
-            trainingItem.imageContent = mediaQualityConverter.convertListBack(output.media)
+            trainingItem.imageContent = mediaQualityConverter.reverseList(output.media)
             // filterIsInstance drops every converted disk entry that is not a FileItem.
-            trainingItem.files      = filesConverter.convertListBack(output.files).filterIsInstance<FileItem>()
+            trainingItem.files      = filesConverter.reverseList(output.files).filterIsInstance<FileItem>()
             return trainingItem
         }
     }

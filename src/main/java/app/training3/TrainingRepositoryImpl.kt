@@ -95,7 +95,7 @@ class TrainingRepositoryImpl(
     }
 
     override fun fetchIndexedTrainingItem(trainingIds: List<String>, categoryGuid: String): DataSource.Factory<Int, TrainingItem> {
-        return positionDao.searchTrainings(trainingIds, categoryGuid).mapByPage(positionConverter::convertListBack)
+        return positionDao.searchTrainings(trainingIds, categoryGuid).mapByPage(positionConverter::reverseList)
     }
 
     override fun observeTrainingProgress(taskId: String?, trainingGuid: String): Flowable<Int> {
@@ -150,12 +150,12 @@ class TrainingRepositoryImpl(
         return valviNixDao.loadCardsFlow(item.guid, item.taskId, item.lessonId,
             item.stageId, item.trajectoryId,
             item.progressTimestamp ?: 0L)
-            .B(cardConverter::convertList)
+            .B(cardConverter::convertList2)
     }
 
     override fun fetchTrainingProgress(taskIds: List<String>?, trainingIds: List<String>): Single<List<TrainingProgress>> {
         return api.getTrainingEventsRaw(gson.w(ReportFilter.byTraining(trainingIds, taskIds))).y { response ->
-            trainingProgressConverter.convertList(response.data)
+            trainingProgressConverter.convertList2(response.data)
         }.D(emptyList())
     }
 
@@ -165,7 +165,7 @@ class TrainingRepositoryImpl(
         return valviNixDao.loadCards(item.guid, item.taskId, item.lessonId,
             item.stageId, item.trajectoryId,
             item.progressTimestamp ?: 0L)
-            .y(cardConverter::convertList)
+            .y(cardConverter::convertList2)
     }
 
     override fun saveTrainingProgress(list: List<TrainingProgress>): Completable {
@@ -195,7 +195,7 @@ class TrainingRepositoryImpl(
     override fun fetchTrainingItemsByIds(listId: List<String>): Single<List<TrainingItem>> {
         return api.getTrainings(gson.w(RequestIdFilter(listId)))
             .y { response ->
-                converter.convertList(response.data)
+                converter.convertList2(response.data)
             }
     }
 
@@ -227,7 +227,7 @@ class TrainingRepositoryImpl(
     fun saveProgressList(list: List<TrainingProgress>) {
         // An empty list writes nothing.
         if (list.isNotEmpty()) {
-            progressDao.insertProgress(progressConverter.convertList(list))
+            progressDao.insertProgress(progressConverter.convertList2(list))
         }
     }
 
@@ -235,7 +235,7 @@ class TrainingRepositoryImpl(
         // All the database writes below commit together. If any insert throws, the trainings, card
         // joins, hashtags and progress from this call are rolled back as a unit.
         database.runInTransaction {
-            dao.insertAll(trainingEntityToObject.convertList(trainingItems))
+            dao.insertAll(trainingEntityToObject.convertList2(trainingItems))
             mediaPersistentStore.setNames(IdExtractor.instance.trainingIds(trainingItems))
             trainingItems.forEach { trainingData ->
                 trainingJoinCardsDao.insertCardJoins(trainingJoinCardObjectConverter.convert(trainingData))
@@ -251,7 +251,7 @@ class TrainingRepositoryImpl(
     }
 
     fun getProgressForTasks(taskIds: List<String>, trainingIds: List<String>): Single<List<TrainingProgress>> {
-        return progressDao.loadProgress(taskIds, trainingIds).y(progressConverter::convertListBack).C { emptyList() }
+        return progressDao.loadProgress(taskIds, trainingIds).y(progressConverter::reverseList).C { emptyList() }
     }
 
 }

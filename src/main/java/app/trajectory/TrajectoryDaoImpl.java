@@ -1,5 +1,8 @@
 package app.trajectory;
 
+import androidx.collection.ArrayMap;
+import androidx.room.util.DBUtil;
+import io.reactivex.Maybe;
 import androidx.room.RxRoom;
 
 import kotlin.Unit;
@@ -367,7 +370,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * returns without touching the database.
    */
   private void loadCards(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<CardData>> _map) {
+      final ArrayMap<String, ArrayList<CardData>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -416,9 +419,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfDescription = 4;
       final int _cursorIndexOfTimestamp = 5;
       final int _cursorIndexOfSpecial = 6;
-      final s.a_2<String, ArrayList<CardHashTagObject>> _collectionCardHashTags = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<>();
-      final s.a_2<String, ArrayList<DiskObject>> _collectionFile = new s.a_2<>();
+      final ArrayMap<String, ArrayList<CardHashTagObject>> _collectionCardHashTags = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<DiskObject>> _collectionFile = new ArrayMap<>();
       // First pass: collect each distinct card guid as a key in the three child maps. containsKey
       // keeps one list per guid, so a guid seen twice is queried once and both rows share the same
       // list object.
@@ -563,7 +566,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * BY, so rows keep the order SQLite returns and the position field is carried through unsorted.
    */
   private void loadCardHashtags(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<CardHashTagObject>> _map) {
+      final ArrayMap<String, ArrayList<CardHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -641,7 +644,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * drops junction rows whose file_guid has no disk row, so such links do not appear.
    */
   private void loadCardFiles(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<DiskObject>> _map) {
+      final ArrayMap<String, ArrayList<DiskObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -817,7 +820,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * methods updated.
    */
   private void loadTrainingFiles(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<DiskObject>> _map) {
+      final ArrayMap<String, ArrayList<DiskObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -987,7 +990,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * here is loadTrainings, which passes training guids.
    */
   private void loadFavorites(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<FavoriteObject>> _map) {
+      final ArrayMap<String, ArrayList<FavoriteObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1088,7 +1091,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * attaches to any owner whose guid equals its id.
    */
   private void loadMediaQualities(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<MediaQualityObject>> _map) {
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1215,7 +1218,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * in this call.
    */
   private void loadTrainings(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<TrainingData>> _map) {
+      final ArrayMap<String, ArrayList<TrainingData>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1264,10 +1267,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsShareable = 13;
       final int _cursorIndexOfRating = 14;
       final int _cursorIndexOfRatingCount = 15;
-      final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrainingHashTagObject>> _collectionHashtags = new s.a_2<>();
-      final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<>();
+      final ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrainingHashTagObject>> _collectionHashtags = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new ArrayMap<>();
       // First pass registers each distinct training guid in all four child maps, one list per
       // guid.
       while (_stmt.z1()) {
@@ -1459,7 +1462,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * shape as loadCardHashtags.
    */
   private void loadTrainingHashtags(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<TrainingHashTagObject>> _map) {
+      final ArrayMap<String, ArrayList<TrainingHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1535,7 +1538,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * no ORDER BY, so position is not applied.
    */
   private void loadTrajectoryHashtags(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<TrajectoryHashTagObject>> _map) {
+      final ArrayMap<String, ArrayList<TrajectoryHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1611,7 +1614,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * the cards and trainings its entity_id points to.
    */
   private void loadTrajectoryLessonEntities(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<TrajectoryLessonEntityDataObject>> _map) {
+      final ArrayMap<String, ArrayList<TrajectoryLessonEntityDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1649,8 +1652,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfType = 2;
       final int _cursorIndexOfEntityId = 3;
       final int _cursorIndexOfPosition = 4;
-      final s.a_2<String, ArrayList<CardData>> _collectionCards = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrainingData>> _collectionTrainings = new s.a_2<>();
+      final ArrayMap<String, ArrayList<CardData>> _collectionCards = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrainingData>> _collectionTrainings = new ArrayMap<>();
       // Every row's entity_id goes into both the card map and the training map, whatever the row's
       // type. Both tables are therefore queried for every id. An id found in one table gets an
       // empty list for the other, and an id found in neither gets two empty lists.
@@ -1755,7 +1758,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * trajectory_lesson_joined_completed_report. Within this class it is called only by getStage.
    */
   private void loadStageLessonReports(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<TrajectoryLessonState>> _map) {
+      final ArrayMap<String, ArrayList<TrajectoryLessonState>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1845,7 +1848,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * its entities. The parent key is stage_id, while the child key is the lesson guid.
    */
   private void loadLessonsWithReports(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<TrajectoryLessonData>> _map) {
+      final ArrayMap<String, ArrayList<TrajectoryLessonData>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1892,7 +1895,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsStopLesson = 9;
       final int _cursorIndexOfStartAt = 10;
       final int _cursorIndexOfPosition = 11;
-      final s.a_2<String, ArrayList<TrajectoryLessonEntityDataObject>> _collectionEntities = new s.a_2<>();
+      final ArrayMap<String, ArrayList<TrajectoryLessonEntityDataObject>> _collectionEntities = new ArrayMap<>();
       // This child map is keyed by the lesson's own guid at index 2, not by the stage_id that
       // attaches rows to _map. Entities point at lessons through lesson_id, so they must be looked
       // up by lesson guid.
@@ -2002,7 +2005,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * getTrajectory.
    */
   private void loadStagesWithReports(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<TrajectoryStageCompletionState>> _map) {
+      final ArrayMap<String, ArrayList<TrajectoryStageCompletionState>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -2092,7 +2095,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * fields, plus media qualities and lesson data, both keyed by stage guid.
    */
   private void loadTrajectoryStagesWithReports(final SQLiteConnection _connection,
-      final s.a_2<String, ArrayList<TrajectoryStageData>> _map) {
+      final ArrayMap<String, ArrayList<TrajectoryStageData>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -2142,8 +2145,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfPosition = 14;
       // Both child maps use the stage's own guid at index 2. A stage's media_quality rows must
       // therefore carry the stage guid as id.
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrajectoryLessonData>> _collectionLessonStates = new s.a_2<>();
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrajectoryLessonData>> _collectionLessonStates = new ArrayMap<>();
       while (_stmt.z1()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfId)) {
@@ -2332,9 +2335,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
         final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
         final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
         // All three child maps are keyed by the trajectory guid.
-        final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-        final s.a_2<String, ArrayList<TrajectoryStageData>> _collectionStages = new s.a_2<>();
-        final s.a_2<String, ArrayList<TrajectoryHashTagObject>> _collectionHashtags = new s.a_2<>();
+        final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
+        final ArrayMap<String, ArrayList<TrajectoryStageData>> _collectionStages = new ArrayMap<>();
+        final ArrayMap<String, ArrayList<TrajectoryHashTagObject>> _collectionHashtags = new ArrayMap<>();
         while (_stmt.z1()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2478,7 +2481,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
     StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
@@ -2506,7 +2509,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void updateStages(final List<TrajectoryStageProgress> progresses) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesUpdateAdapter.d(_connection, progresses);
       return null;
     });
@@ -2519,7 +2522,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void insertLessons(final List<TrajectoryLessonObject> lessons) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryLessonInsertionAdapter.c(_connection, lessons);
       return null;
     });
@@ -2530,7 +2533,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void updateStage(final TrajectoryStageProgress progress) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesUpdateAdapter.c(_connection, progress);
       return null;
     });
@@ -2542,7 +2545,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * the row.
    */
   @Override
-  public un.j_2<TrajectoryStageWithLessonsState> getStage(final String guid,
+  public Maybe<TrajectoryStageWithLessonsState> getStage(final String guid,
       final String trajectoryId) {
     final String _sql = "SELECT * FROM trajectory_stages WHERE guid IS ? AND trajectory_id IS ?";
     return RxRoom.c(database, true, true, _connection -> {
@@ -2564,7 +2567,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
         final int _cursorIndexOfTrajectoryId = SQLiteStatementUtil.d(_stmt, "trajectory_id");
         final int _cursorIndexOfTimestamp = SQLiteStatementUtil.d(_stmt, "timestamp");
-        final s.a_2<String, ArrayList<TrajectoryLessonState>> _collectionLessonsState = new s.a_2<>();
+        final ArrayMap<String, ArrayList<TrajectoryLessonState>> _collectionLessonsState = new ArrayMap<>();
         while (_stmt.z1()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2626,7 +2629,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * trajectory_content row matches.
    */
   @Override
-  public un.j_2<TrajectoryWithStagesState> getTrajectory(final String id) {
+  public Maybe<TrajectoryWithStagesState> getTrajectory(final String id) {
     final String _sql = "SELECT * FROM trajectory_content WHERE guid IS ?";
     return RxRoom.c(database, true, true, _connection -> {
       final SQLiteStatement _stmt = _connection.D1(_sql);
@@ -2638,7 +2641,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _stmt.g0(_argIndex, id);
         }
         final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
-        final s.a_2<String, ArrayList<TrajectoryStageCompletionState>> _collectionStagesCompletionState = new s.a_2<>();
+        final ArrayMap<String, ArrayList<TrajectoryStageCompletionState>> _collectionStagesCompletionState = new ArrayMap<>();
         while (_stmt.z1()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2695,7 +2698,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
     StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
@@ -2723,7 +2726,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void insertTrajectory(final TrajectoryContent2 trajectory) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryContentInsertionAdapter.d(_connection, trajectory);
       return null;
     });
@@ -2735,7 +2738,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void updateLessons(final List<TrajectoryLessonProgressObject> progresses) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryLessonUpdateAdapter.d(_connection, progresses);
       return null;
     });
@@ -2746,7 +2749,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * value gives true. Null therefore does not mean false.
    */
   @Override
-  public un.j_2<Boolean> isLessonCompleted(final String guid, final String stageId) {
+  public Maybe<Boolean> isLessonCompleted(final String guid, final String stageId) {
     final String _sql = "SELECT is_completed FROM trajectory_lesson WHERE guid IS ? AND stage_id IS ?";
     return RxRoom.c(database, true, true, _connection -> {
       final SQLiteStatement _stmt = _connection.D1(_sql);
@@ -2795,7 +2798,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void insertStages(final List<TrajectoryStage> stages) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesInsertionAdapter.c(_connection, stages);
       return null;
     });
@@ -2807,7 +2810,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void insertLessonEntities(final List<TrajectoryLessonEntityObject> entities) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryLessonEntityInsertionAdapter.c(_connection, entities);
       return null;
     });

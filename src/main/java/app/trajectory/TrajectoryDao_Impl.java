@@ -1,5 +1,7 @@
 package app.trajectory;
 
+import androidx.collection.ArrayMap;
+import io.reactivex.Completable;
 import androidx.annotation.NonNull;
 import androidx.room.RxRoom;
 
@@ -104,7 +106,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   // trajectory.guid. Keys with no matching row keep an empty list, and several rows with the same
   // id all append to that key's list. An empty map returns before any query runs.
   private void loadMediaQualities(final o2.b_2 _connection,
-      final s.a_2<String, ArrayList<MediaQualityObject>> _map) {
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
       return;
@@ -275,7 +277,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   // column keep what the last insert wrote, so a row can move between the in-progress and
   // completed sets here while its percentage stays unchanged.
   @Override
-  public un.b_2 updateProgress(@NonNull final String guid, final int completedLessons,
+  public Completable updateProgress(@NonNull final String guid, final int completedLessons,
       final int totalLessons, final int availableLessons, final Long lessonTime) {
     return RxRoom.a(this.database, false, true, (_connection) -> {
       // `IS` is used instead of `=` so a null guid would still match rows whose guid is NULL,
@@ -397,7 +399,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
             final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
             // There is one list per distinct guid. Rows that repeat a guid share that list.
-            final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
+            final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
             // The first pass only collects guids, so the media for the whole page can be loaded
             // together.
             while (_stmt.z1()) {
@@ -531,7 +533,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
             final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
             final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
-            final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
+            final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -659,7 +661,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
             final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
             final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
-            final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
+            final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -785,7 +787,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
             final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
             final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
-            final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
+            final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -912,7 +914,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
             final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
             final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
-            final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
+            final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -1038,7 +1040,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
             final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
             final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
-            final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<String, ArrayList<MediaQualityObject>>();
+            final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
             while (_stmt.z1()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {

@@ -1,5 +1,11 @@
 package app.trajectory2
 
+import io.reactivex.BackpressureStrategy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import androidx.paging.PagedList
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItemPageHolder
@@ -9,12 +15,12 @@ import io.reactivex.CompletableSource
 import io.reactivex.Flowable
 
 class TrajectoryBoundaryCallback(
-    compositeDisposable: yn.a_2,
+    compositeDisposable: CompositeDisposable,
     private val repository: TrajectoryStore,
     private val config: PagedList.Config
 ) : PagedList.BoundaryCallback<TrajectoryWithProgressItem>() {
 
-    private val compositeDisposable = yn.a_2()
+    private val compositeDisposable = CompositeDisposable()
     /**
      * Claimed with compareAndSet before a page request and set before a refresh, so at most one
      * load runs at a time; cleared once the chain ends.
@@ -23,8 +29,8 @@ class TrajectoryBoundaryCallback(
     /**
      * Shared by page loads and refreshes, so both report through getStates.
      */
-    private val stateSubject = xo.a_2.k1<LoadState>()
-    private val retrySubject = xo.a_2.k1<LoadState>()
+    private val stateSubject = BehaviorSubject.create<LoadState>()
+    private val retrySubject = BehaviorSubject.create<LoadState>()
     /**
      * Once set, boundary callbacks stop requesting pages until loadInitial clears it.
      */
@@ -80,8 +86,8 @@ class TrajectoryBoundaryCallback(
             repository
                 .countTrajectories()
                 .s { nextOffset -> fetchNextPage(requestCount, nextOffset) }
-                .I(wo.a_2.c())
-                .A(xn.a_2.a())
+                .I(Schedulers.io())
+                .A(AndroidSchedulers.mainThread())
                 .s { disposable -> emitLoadStarted(disposable) }
                 .o { clearLoadingFlag() }
                 .G({ emitLoadFinished() }, { throwable -> emitLoadError(throwable) })
@@ -89,7 +95,7 @@ class TrajectoryBoundaryCallback(
         }
     }
 
-    private fun emitLoadStarted(disposable: yn.b_2) {
+    private fun emitLoadStarted(disposable: Disposable) {
         stateSubject.d(LoadState.Running)
     }
 
@@ -120,8 +126,8 @@ class TrajectoryBoundaryCallback(
                 offset = 0
             )
             .s { page -> insertRefreshedPage(page) }
-            .I(wo.a_2.c())
-            .A(xn.a_2.a())
+            .I(Schedulers.io())
+            .A(AndroidSchedulers.mainThread())
             .s { disposable -> emitRefreshStarted(disposable) }
             .o { clearRefreshLoadingFlag() }
             .G({ emitRefreshFinished() }, { throwable -> emitRefreshError(throwable) })
@@ -142,7 +148,7 @@ class TrajectoryBoundaryCallback(
         endReached.set(page.offset + config.a >= page.count)
     }
 
-    private fun emitRefreshStarted(disposable: yn.b_2) {
+    private fun emitRefreshStarted(disposable: Disposable) {
         stateSubject.d(LoadState.Running)
     }
 
@@ -163,7 +169,7 @@ class TrajectoryBoundaryCallback(
     }
 
     fun getStates(): Flowable<LoadState> {
-        return stateSubject.e1(un.a_2.LATEST)
+        return stateSubject.e1(BackpressureStrategy.LATEST)
     }
 
     fun release() {

@@ -88,7 +88,7 @@ class TrajectoryRepositoryImpl(
             // without the new ones.
             db.runInTransaction {
                 beforeInsert.invoke()
-                trajectoryDao.saveAll(itemEntityToObjectConverter.convertList(items))
+                trajectoryDao.saveAll(itemEntityToObjectConverter.convertList2(items))
                 mediaPersistentStore.setQualities(
                     items.asSequence().flatMap { it.getImageContent() }.toList()
                 )

@@ -29,7 +29,7 @@ class CertificateItemDataConverter(
         CertificateItem(
             id = output.certificateObject.id,
             parentId = output.certificateObject.parentId,
-            media = mediaConverter.convertListBack(output.media),
+            media = mediaConverter.reverseList(output.media),
             name = output.certificateObject.name,
             createdAt = output.certificateObject.createdAt,
             isTrajectoryCertificate = output.certificateObject.isTrajectoryCertificate

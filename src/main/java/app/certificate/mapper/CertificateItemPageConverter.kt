@@ -16,7 +16,7 @@ class CertificateItemPageConverter(private val dataConverter: ValueConverter<Res
         CertificateItemPageHolder(
             count = input.count,
             offset = input.offset,
-            certificates = dataConverter.convertList(input.data.map { ResponseCertificateItemWithInfo(it) })
+            certificates = dataConverter.convertList2(input.data.map { ResponseCertificateItemWithInfo(it) })
         )
 
     /**

@@ -33,8 +33,8 @@ class CertificateTrajectoryItemDataConverter(
             id = output.certificateTrajectory.id,
             name = output.certificateTrajectory.name,
             createdAt = output.certificateTrajectory.createdAt,
-            media = mediaConverter.convertListBack(output.media),
-            certificates = certificatesDataConverter.convertListBack(output.certificates),
+            media = mediaConverter.reverseList(output.media),
+            certificates = certificatesDataConverter.reverseList(output.certificates),
             order = output.certificateTrajectory.sortOrder
         )
 }

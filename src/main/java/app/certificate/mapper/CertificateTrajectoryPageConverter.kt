@@ -21,7 +21,7 @@ class CertificateTrajectoryPageConverter(
             count = input.response.count,
             offset = input.response.offset,
             trajectories =
-                dataConverter.convertList(input.response.data.map {
+                dataConverter.convertList2(input.response.data.map {
                     // Every trajectory on the page gets the same order value taken from the page
                     // wrapper.
                     ResponseTrajectoryCertificateItemWithInfo(it, input.order)

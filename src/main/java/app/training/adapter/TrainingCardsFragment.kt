@@ -1,5 +1,8 @@
 package app.training.adapter
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -88,8 +91,8 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         // renewed on every resume.
         trainingNavigator?.let { navigator ->
             navigator.observeNavigation(viewModel.currentItemId())
-                .v0(wo.a_2.c())
-                .Q0(xn.a_2.a())
+                .v0(Schedulers.io())
+                .Q0(AndroidSchedulers.mainThread())
                 .L0 { navigationState ->
                     trainingState = navigationState
                     // onPrepareMenu reads trainingState, so the menu is rebuilt after each
@@ -123,7 +126,7 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         requireMenuHost().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         viewModel.trainingItemFlow()
-            .v0(xn.a_2.a())
+            .v0(AndroidSchedulers.mainThread())
             .L0 {
                 requireBinding().toolbar.title = it.label
                 requireMenuHost().invalidateMenu()
@@ -147,8 +150,8 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
 
         viewModel.getScrollToItemEvents()
             .s(500L, TimeUnit.MILLISECONDS)
-            .Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
+            .Q0(Schedulers.io())
+            .v0(AndroidSchedulers.mainThread())
             .L0 {
                 if (it is TrainingViewModel.ScrollToCard) {
                     // Card positions are shifted by the adapters placed before the cards adapter
@@ -167,7 +170,7 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
             .also { addDestroyDisposable(it) }
 
         viewModel.getCardsState()
-            .v0(xn.a_2.a())
+            .v0(AndroidSchedulers.mainThread())
             .F { viewModel.setCardsRendered(false) }
             .L0 { cards ->
                 viewModel.setCardsRendered(false)
@@ -178,20 +181,20 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
             .also { addDestroyDisposable(it) }
 
         viewModel.getGradeStateFlow()
-            .v0(xn.a_2.a())
+            .v0(AndroidSchedulers.mainThread())
             .L0 { finishState -> loadingAdapter.setFinishState(finishState) }
             .also { addDestroyDisposable(it) }
 
         viewModel.getCardsErrorFlow()
-            .Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
+            .Q0(Schedulers.io())
+            .v0(AndroidSchedulers.mainThread())
             .L0 { showMessage(R.string.sc_training_fail_download_card_msg, null) }
             .also { addDestroyDisposable(it) }
 
         // The refresh spinner follows the loading flow rather than the swipe gesture.
         viewModel.getCardsLoadingFlow()
-            .Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
+            .Q0(Schedulers.io())
+            .v0(AndroidSchedulers.mainThread())
             .L0(requireBinding().swipeRefresh::setRefreshing)
             .also { addDestroyDisposable(it) }
 
@@ -385,10 +388,10 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
             seek(basicCard, basicCard.postId, basicCard.trainingId, basicCard.taskId, progress)
         }
 
-        override fun onAudioProgressSource(postId: Int): un.p_2<AudioStateEvent> =
+        override fun onAudioProgressSource(postId: Int): Observable<AudioStateEvent> =
             viewModel.subscribeAudioState(postId)
 
-        override fun onSurveyStart(cardId: String?, postId: String?, taskId: String?, basicCard: RalbeNia): un.p_2<Int> =
+        override fun onSurveyStart(cardId: String?, postId: String?, taskId: String?, basicCard: RalbeNia): Observable<Int> =
             viewModel.subscribeSurveyGrade(basicCard)
 
         override fun onSurveyProgress(cardId: String?, postId: String?, taskId: String?, surveyId: String?, progress: Int) {

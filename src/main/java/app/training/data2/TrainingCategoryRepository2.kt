@@ -63,7 +63,7 @@ class TrainingCategoryRepository2(
                 dao.deleteAll()
             // The callback runs inside the same transaction and gets the same refresh flag.
             storeTrainings(refresh)
-            categoryConverter.convertList(categories.categories.data)
+            categoryConverter.convertList2(categories.categories.data)
                 .also { insertConverted(it, dao::insertAll) }
         }
     }
@@ -99,12 +99,12 @@ class TrainingCategoryRepository2(
      */
     override fun fetchCategories(categoryId: List<String>) = api
         .getTrainingCategories(null, null, gson.toJson(TrainingCategoryFilter(categoryId)))
-        .y { trainingCategoryConverter.convertList(it.data) }
+        .y { trainingCategoryConverter.convertList2(it.data) }
 
     override fun saveCategories(category: List<TrainingCategory>) = Completable.x {
         // Unlike storeCategoriesItems, nothing is deleted here, so existing rows stay.
         database.runInTransaction {
-            categoryConverter.convertList(category)
+            categoryConverter.convertList2(category)
                 .also { insertConverted(it, dao::insertAllFromDeepLink) }
         }
     }

@@ -1,5 +1,8 @@
 package com.oblezo.delivery.screens.certificates;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.BehaviorSubject;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.SavedStateHandle;
@@ -44,11 +47,11 @@ public final class CertificatesViewModel extends SkillcupViewModel {
 
     private final LiveData<List<SortOrderItem>> certificateItems;
 
-    private final nn.a_2<SortOrder> sortOrderSubject;
+    private final BehaviorSubject<SortOrder> sortOrderSubject;
 
     private final Observer<SortOrder> sortOrderObserver;
 
-    private final lm.f_2<PagingData<CertificateTrajectoryItem>> certificatesState;
+    private final Flowable<PagingData<CertificateTrajectoryItem>> certificatesState;
 
     public CertificatesViewModel(CertificatesInteractor certificatesInteractor, SavedStateHandle savedStateHandle) {
         this.interactor = certificatesInteractor;
@@ -77,10 +80,10 @@ public final class CertificatesViewModel extends SkillcupViewModel {
         }
 
         this.certificateItems = Transformations.map(sortOrderData, new SortOrderCertificatesMapper());
-        nn.a_2<SortOrder> subject = nn.a_2.k1();
+        BehaviorSubject<SortOrder> subject = BehaviorSubject.create();
         this.sortOrderSubject = subject;
         this.sortOrderObserver = (SortOrder order) -> onSortOrderChanged(CertificatesViewModel.this, order);
-        lm.f_2<SortOrder> sortOrderFlowable = subject.d1(lm.a_2.LATEST).o();
+        Flowable<SortOrder> sortOrderFlowable = subject.d1(BackpressureStrategy.LATEST).o();
         final class CertificatesPageMapper extends Lambda<Publisher<? extends PagingData<CertificateTrajectoryItem>>> implements Function1<SortOrder, Publisher<? extends PagingData<CertificateTrajectoryItem>>> {
             CertificatesPageMapper() {
                 super(1);
@@ -93,7 +96,7 @@ public final class CertificatesViewModel extends SkillcupViewModel {
         }
 
         final Function1 pageMapper = new CertificatesPageMapper();
-        lm.f_2 pages = sortOrderFlowable.Y(
+        Flowable pages = sortOrderFlowable.Y(
                 order -> applyTransform(pageMapper, order)
         );
         this.certificatesState = e1.a_2.a(pages, ViewModelKt.getViewModelScope(this));
@@ -116,7 +119,7 @@ public final class CertificatesViewModel extends SkillcupViewModel {
         return (Publisher) function.invoke(value);
     }
 
-    public final lm.f_2<PagingData<CertificateTrajectoryItem>> getCertificates() {
+    public final Flowable<PagingData<CertificateTrajectoryItem>> getCertificates() {
         return this.certificatesState;
     }
 

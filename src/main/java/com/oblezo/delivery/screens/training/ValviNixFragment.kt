@@ -1,5 +1,7 @@
 package com.oblezo.delivery.screens.training
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.os.Bundle
 import android.util.Pair
 import android.view.LayoutInflater
@@ -194,8 +196,8 @@ class ValviNixFragment : BaseFragment() {
     private fun observeProgress() {
         addDisposable(
             viewModel.progress()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
+                .Q0(Schedulers.io())
+                .v0(AndroidSchedulers.mainThread())
                 .M0(
                     { progress -> showProgress(progress) },
                     { error -> error.printStackTrace() }
@@ -255,8 +257,8 @@ class ValviNixFragment : BaseFragment() {
         addDisposable(
             viewModel.progress()
                 .A()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
+                .Q0(Schedulers.io())
+                .v0(AndroidSchedulers.mainThread())
                 .L0 { progress ->
                     views.start.setText(
                         if (progress > 0) R.string.sc_training_button_continue else R.string.sc_training_button_start
@@ -288,8 +290,8 @@ class ValviNixFragment : BaseFragment() {
         views.files.j(BlockSpacingDecoration(requireContext()))
         addDisposable(
             filesViewModel.files()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
+                .Q0(Schedulers.io())
+                .v0(AndroidSchedulers.mainThread())
                 .L0 { list ->
                     val empty = list.isEmpty()
                     views.files.isVisible = !empty

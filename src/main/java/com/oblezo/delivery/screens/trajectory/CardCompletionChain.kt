@@ -1,5 +1,6 @@
 package com.oblezo.delivery.screens.trajectory
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.oblezo.domain.entity.cards.BasicCard
 
 import io.reactivex.rxjava3.core.CompletableSource
@@ -17,5 +18,5 @@ internal class CardCompletionChain(
             .q(SetLoadingState(model))
             .o(ErrorHandlerAdapter(model.getLoadingSubject()))
             .m { model.getLoadingSubject().onValue(Unit) }
-            .G(mn.a_2.c())
+            .G(Schedulers.io())
 }

@@ -1,5 +1,8 @@
 package com.oblezo.delivery.screens.trajectory
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -72,13 +75,13 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.events
-            .v0(xn.a_2.a())
+            .v0(AndroidSchedulers.mainThread())
             .L0(this::handleNavigation)
             .addTo()
 
         viewModel.errorRelay
-            .Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
+            .Q0(Schedulers.io())
+            .v0(AndroidSchedulers.mainThread())
             .L0(this::ignoreError)
             .addTo()
 
@@ -87,8 +90,8 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
         binding.statusLayout.root.visibility = View.VISIBLE
         viewModel.completionRelay
             .u(this::delayForVisibility)
-            .Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
+            .Q0(Schedulers.io())
+            .v0(AndroidSchedulers.mainThread())
             .L0(this::applyVisibility)
             .addTo()
         // Runs only on first creation. After a restore, the child manager brings back the content
@@ -108,7 +111,7 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
     }
 
     // Lets a true value through at once and holds a false one back for 200 ms
-    private fun delayForVisibility(isCompleted: Boolean) = un.p_2.O<Any>().v(
+    private fun delayForVisibility(isCompleted: Boolean) = Observable.O<Any>().v(
         if (isCompleted) 0L else 200L,
         TimeUnit.MILLISECONDS,
     )

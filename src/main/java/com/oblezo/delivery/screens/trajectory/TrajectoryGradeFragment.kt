@@ -1,5 +1,6 @@
 package com.oblezo.delivery.screens.trajectory
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -64,7 +65,7 @@ internal class TrajectoryGradeFragment() : BaseFragment() {
         binding.title.setText(if (wasGraded) R.string.trajectory_graded_title else R.string.trajectory_grade_title)
 
         viewModel.currentRating
-            .v0(xn.a_2.a())
+            .v0(AndroidSchedulers.mainThread())
             .L0 { updateStars(binding, it) }
             .addTo()
 

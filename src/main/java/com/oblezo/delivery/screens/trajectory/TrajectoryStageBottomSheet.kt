@@ -1,5 +1,8 @@
 package com.oblezo.delivery.screens.trajectory
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +42,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
 
     private var binding: TrajectoryStageInfoBinding? = null
 
-    private val disposables = yn.a_2()
+    private val disposables = CompositeDisposable()
 
     // shared with the parent fragment, created with its arguments
     private val trajectoryViewModelLazy = viewModels<TrajectoryViewModel>(
@@ -150,8 +153,8 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
 
         disposables.a(
             stageViewModel.visibleItems
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
+                .Q0(Schedulers.io())
+                .v0(AndroidSchedulers.mainThread())
                 .L0 { bindFiles(_binding, fileAdapter, it) }
         )
     }

@@ -1,5 +1,6 @@
 package com.oblezo.delivery.screens.training.category
 
+import androidx.core.view.WindowCompat
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -41,7 +42,7 @@ class TrainingCategoryActivity : BaseActivity() {
         // With this activity as owner, the provider is removed when the activity is destroyed.
         this.addMenuProvider(menuProvider, this)
         binding = ActivityTrainingCategoryBinding.inflate(layoutInflater)
-        o0.i1_2.d(binding.root)
+        WindowCompat.d(binding.root)
         setContentView(binding.root)
 
         // Only on first creation. After recreation the fragment manager restores the fragment it

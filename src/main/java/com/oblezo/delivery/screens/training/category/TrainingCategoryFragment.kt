@@ -1,5 +1,7 @@
 package com.oblezo.delivery.screens.training.category
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -180,8 +182,8 @@ class TrainingCategoryFragment : BaseFragment() {
 
         addDisposable(
             viewModel.getCategoryList()
-                .subscribeOn(wo.a_2.c())
-                .observeOn(xn.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { pagedList ->
                     showPagedList(adapter, pagedList)
                 }
@@ -192,24 +194,24 @@ class TrainingCategoryFragment : BaseFragment() {
 
         addDisposable(
             viewModel.getHideCategoryEvents()
-                .subscribeOn(wo.a_2.c())
-                .observeOn(xn.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     handleLoadingState(it)
                 }
         )
 
         addDisposable(viewModel.getTextEvents()
-            .subscribeOn(wo.a_2.c())
-            .observeOn(xn.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { text ->
                 showText(text)
             }
         )
 
         addDisposable(viewModel.getShareStatus()
-            .subscribeOn(wo.a_2.c())
-            .observeOn(xn.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { deepLinkError ->
                 showDeepLinkError(deepLinkError)
             }
