@@ -18,17 +18,17 @@ internal class SortOrderViewHolder private constructor(
             CertificateRepository.SortOrder.BY_NAME -> R.string.trajectory_certificates_sort_by_name
             CertificateRepository.SortOrder.BY_DATE -> R.string.trajectory_certificates_sort_by_date
         }
-        this.binding.checkedText.setText(text)
+        this.binding.textItem.setText(text)
         // The click reports the order, not the position, so it stays correct after the list
         // changes.
-        this.binding.checkedText.setOnClickListener { this.onItemClick(item.order) }
-        this.binding.checkedText.isChecked = item.isChecked
+        this.binding.textItem.setOnClickListener { this.onItemClick(item.order) }
+        this.binding.textItem.isChecked = item.isChecked
     }
 
     fun bindPayload(item:SortOrderViewState, payloads:List<Any>) {
         // An empty payload list changes nothing here. Full binds go through bind.
         if(payloads.isEmpty()) return
-        this.binding.checkedText.isChecked = item.isChecked
+        this.binding.textItem.isChecked = item.isChecked
     }
 
     companion object {

@@ -4,7 +4,7 @@ import app.card.CardData
 import app.convert.ValueConverter
 import app.trajectory.TrajectoryLessonEntityDataObjectWithInfo
 import app.trajectory.TrajectoryLessonEntityObject
-import app.training.data.TrainingData
+import app.training.data.TrainingDataObject
 import com.oblezo.domain.entity.cards.BasicCard
 import com.oblezo.domain.entity.training.TrainingItem
 import com.oblezo.domain.entity.trajectory.TrajectoryLessonCardItem
@@ -16,8 +16,8 @@ import com.oblezo.domain.entity.trajectory.TrajectoryLessonTrainingItem
  * always throws UnsupportedOperationException.
  */
 class LessonEntityContentConverter(
-    cardDataConverter: ValueConverter<BasicCard, CardData>,
-    trainingDataConverter: ValueConverter<TrainingItem, TrainingData>
+    cardDataConverter: ValueConverter<BasicCard, CardDataObject>,
+    trainingDataConverter: ValueConverter<TrainingItem, TrainingDataObject>
 ) : ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityDataObjectWithInfo>() {
     private val cardConverter = cardDataConverter
     private val trainingConverter = trainingDataConverter

@@ -59,7 +59,7 @@ internal class StageConverter(
             trajectoryId = input.trajectoryId,
             name = stageItem.name ?: "",
             description = stageItem.description ?: "",
-            media = media,
+            image = media,
             estimationDays = estimationDays,
             examIsStopLesson = stageItem.examIsStopLesson ?: false,
             lessons = lessons,

@@ -18,9 +18,9 @@ class TrajectoriesFeedConverter(
         val offset = input.offset
         val data = dataConverter.convertList2(input.data)
         return TrajectoryItemPageHolder(
-            count = count,
-            offset = offset,
-            list = data
+            count,
+            offset,
+            data
         )
     }
 

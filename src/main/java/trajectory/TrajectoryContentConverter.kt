@@ -2,8 +2,8 @@ package trajectory
 
 import app.convert.ValueConverter
 import app.media.MediaQualityObject
-import app.trajectory.TrajectoryContentData
-import app.trajectory.TrajectoryStageData
+import app.trajectory.TrajectoryContentDataObject
+import app.trajectory.TrajectoryStageDataObject
 import com.oblezo.domain.entity.quality.MediaQuality
 import com.oblezo.domain.entity.trajectory.TrajectoryContentItem
 import com.oblezo.domain.entity.trajectory.TrajectoryStageItem
@@ -12,16 +12,16 @@ import com.oblezo.domain.entity.trajectory.TrajectoryStageItem
  * Converter of request object: TrajectoryContentItem to incoming DataBase object
  */
 class TrajectoryContentConverter(
-        private val stagesDataConverter: ValueConverter<TrajectoryStageItem, TrajectoryStageData>,
+        private val stagesDataConverter: ValueConverter<TrajectoryStageItem, TrajectoryStageDataObject>,
         private val mediaConverter: ValueConverter<MediaQuality, MediaQualityObject>
-) : ValueConverter<TrajectoryContentItem, TrajectoryContentData>() {
+) : ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>() {
 
-    override fun convert(input: TrajectoryContentItem): TrajectoryContentData {
+    override fun convert(input: TrajectoryContentItem): TrajectoryContentDataObject {
         // Only the database-to-domain direction is supported here.
         throw UnsupportedOperationException()
     }
 
-    override fun reverseConvert(output: TrajectoryContentData): TrajectoryContentItem {
+    override fun reverseConvert(output: TrajectoryContentDataObject): TrajectoryContentItem {
         val trajectoryObject = output.trajectoryContentObject
         val stages = stagesDataConverter.reverseList(output.stages)
         // The accumulator is mutated in place: [0] counts total lessons, [1] available lessons,
@@ -36,7 +36,7 @@ class TrajectoryContentConverter(
                 id = trajectoryObject.guid,
                 name = trajectoryObject.name,
                 description = trajectoryObject.description,
-                media = mediaConverter.reverseList(output.media),
+                image = mediaConverter.reverseList(output.media),
                 estimationDays = trajectoryObject.estimationDays,
                 isShareable = trajectoryObject.isShareable,
                 withSchedule = trajectoryObject.withSchedule,

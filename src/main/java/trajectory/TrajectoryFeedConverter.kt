@@ -30,7 +30,7 @@ class TrajectoryFeedConverter(
                         deadline = deadline?.let { parseDateTime(it) } ?: 0L,
                         createdAt = createdAt?.let { parseDateTime(it) } ?: 0L,
                         assignedAt = assignedAt?.let { parseDateTime(it) } ?: 0L,
-                        media = image?.let { mediaQualityConverter.create(trajectoryId, null, null, MediaQuality.OwnerType.TRAJECTORY, it) }
+                        image = image?.let { mediaQualityConverter.create(trajectoryId, null, null, MediaQuality.OwnerType.TRAJECTORY, it) }
                                 ?: emptyList(),
                         tags = tags.orEmpty()
                 )

@@ -3,7 +3,7 @@ package trajectory
 import app.convert.ValueConverter
 import app.media.MediaQualityObject
 import app.trajectory.TrajectoryLessonDataObjectWithInfo
-import app.trajectory.TrajectoryStageData
+import app.trajectory.TrajectoryStageDataObject
 import com.oblezo.domain.entity.quality.MediaQuality
 import com.oblezo.domain.entity.trajectory.TrajectoryLessonItem
 import com.oblezo.domain.entity.trajectory.TrajectoryStageItem
@@ -12,10 +12,10 @@ import java.util.concurrent.TimeUnit
 class TrajectoryStageConverter(
     lessonsDataConverter: ValueConverter<TrajectoryLessonItem, TrajectoryLessonDataObjectWithInfo>,
     private val mediaConverter: ValueConverter<MediaQuality, MediaQualityObject>
-) : ValueConverter<TrajectoryStageItem, TrajectoryStageData>() {
+) : ValueConverter<TrajectoryStageItem, TrajectoryStageDataObject>() {
     private val lessonConverter = lessonsDataConverter
 
-    override fun convert(input: TrajectoryStageItem): TrajectoryStageData {
+    override fun convert(input: TrajectoryStageItem): TrajectoryStageDataObject {
         throw UnsupportedOperationException()
     }
 
@@ -23,7 +23,7 @@ class TrajectoryStageConverter(
      * A stage whose conversion throws any Exception is dropped, so the result can be shorter than
      * outputs. Stage order matters because the lesson chain runs across stages.
      */
-    override fun reverseList(outputs: List<TrajectoryStageData>): List<TrajectoryStageItem> {
+    override fun reverseList(outputs: List<TrajectoryStageDataObject>): List<TrajectoryStageItem> {
         val items = outputs.mapNotNull { dataObject ->
             try {
                 reverseConvert(dataObject)
@@ -60,7 +60,7 @@ class TrajectoryStageConverter(
         return items
     }
 
-    override fun reverseConvert(output: TrajectoryStageData): TrajectoryStageItem {
+    override fun reverseConvert(output: TrajectoryStageDataObject): TrajectoryStageItem {
         val item = output.trajectoryStageDataObject.trajectoryStage
         val trajectoryId = item.trajectoryId
         val progressTimestamp = item.timestamp

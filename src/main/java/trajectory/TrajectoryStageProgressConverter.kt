@@ -1,20 +1,20 @@
 package trajectory
 
 import app.convert.ValueConverter
-import app.trajectory.TrajectoryStageProgress
+import app.trajectory.TrajectoryStageProgressObject
 import com.oblezo.domain.entity.trajectory.TrajectoryStageProgressItem
 
 /**
  * Stores only stage progress, with the arguments passed positionally and timestampMin last. The
  * reverse direction throws.
  */
-class TrajectoryStageProgressConverter : ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgress>() {
-    override fun convert(input: TrajectoryStageProgressItem): TrajectoryStageProgress {
-        return TrajectoryStageProgress(input.stageId, input.trajectoryId,
+class TrajectoryStageProgressConverter : ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>() {
+    override fun convert(input: TrajectoryStageProgressItem): TrajectoryStageProgressObject {
+        return TrajectoryStageProgressObject(input.stageId, input.trajectoryId,
             input.isAllowed, input.isCompleted, input.timestampMin)
     }
 
-    override fun reverseConvert(output: TrajectoryStageProgress): TrajectoryStageProgressItem {
+    override fun reverseConvert(output: TrajectoryStageProgressObject): TrajectoryStageProgressItem {
         throw UnsupportedOperationException()
     }
 }

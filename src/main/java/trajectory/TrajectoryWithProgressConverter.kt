@@ -2,7 +2,7 @@ package trajectory
 
 import app.convert.ValueConverter
 import app.media.MediaQualityObject
-import app.trajectory.TrajectoryData
+import app.trajectory.TrajectoryDataObject
 import com.oblezo.domain.entity.quality.MediaQuality
 import com.oblezo.domain.entity.trajectory.TrajectoryItem
 import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem
@@ -13,11 +13,11 @@ import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
  */
 internal class TrajectoryWithProgressConverter(
     private val mediaQualityObjectConverter: ValueConverter<MediaQuality, MediaQualityObject>
-): ValueConverter<TrajectoryWithProgressItem, TrajectoryData>() {
+): ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>() {
     override fun convert(
         input: TrajectoryWithProgressItem
-    ): TrajectoryData {
-        // Only the reverse direction is supported; converting to TrajectoryData always throws.
+    ): TrajectoryDataObject {
+        // Only the reverse direction is supported; converting to TrajectoryDataObject always throws.
         throw UnsupportedOperationException()
     }
 
@@ -27,7 +27,7 @@ internal class TrajectoryWithProgressConverter(
      * Labels always come back empty, so callers cannot rely on them after a round trip.
      */
     override fun reverseConvert(
-        output: TrajectoryData
+        output: TrajectoryDataObject
     ): TrajectoryWithProgressItem {
         // Converting trajectory object back to trajectory item
         return TrajectoryWithProgressItem(
@@ -43,7 +43,7 @@ internal class TrajectoryWithProgressConverter(
                 deadline = output.trajectoryObject.deadline,
                 createdAt = output.trajectoryObject.createdAt,
                 assignedAt = output.trajectoryObject.assignedAt,
-                media = mediaQualityObjectConverter.reverseList(output.media),
+                image = mediaQualityObjectConverter.reverseList(output.media),
                 labels = listOf()
             ),
             // Trajectory progress item for progress info

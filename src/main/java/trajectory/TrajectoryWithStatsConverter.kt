@@ -45,7 +45,7 @@ class TrajectoryWithStatsConverter(
 
         return TrajectoryContentItem(
                 id = id,
-                media = trajectoryItem.image?.let { mediaQualityConverter.create(id, null, null, MediaQuality.OwnerType.TRAJECTORY, it) }.orEmpty(),
+                image = trajectoryItem.image?.let { mediaQualityConverter.create(id, null, null, MediaQuality.OwnerType.TRAJECTORY, it) }.orEmpty(),
                 name = trajectoryItem.name.orEmpty(),
                 description = trajectoryItem.description.orEmpty(),
                 isShareable = trajectoryItem.isShareable ?: false,

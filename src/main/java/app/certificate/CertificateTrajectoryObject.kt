@@ -13,6 +13,6 @@ data class CertificateTrajectoryObject(
 
     val createdAt: Long,
 
-    val sortOrder: CertificateRepository.SortOrder2
+    val sortOrder: CertificateRepository.SortOrder
 
 )

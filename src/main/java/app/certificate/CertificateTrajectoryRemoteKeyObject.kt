@@ -7,7 +7,7 @@ import app.certificate2.CertificateRepository
  */
 data class CertificateTrajectoryRemoteKeyObject(
 
-    val sortOrder: CertificateRepository.SortOrder2,
+    val sortOrder: CertificateRepository.SortOrder,
 
     val nextKey: Int?
 

@@ -35,7 +35,7 @@ class CertificatesInteractor(private val certificatesRepository: CertificateRepo
      * opt-in.
      */
     @OptIn(ExperimentalPagingApi::class)
-    fun getTrajectoriesCertificatesListing(pageSize: Int, sortOrder: CertificateRepository.SortOrder2): Flowable<PagingData<CertificateTrajectoryItem>> {
+    fun getTrajectoriesCertificatesListing(pageSize: Int, sortOrder: CertificateRepository.SortOrder): Flowable<PagingData<CertificateTrajectoryItem>> {
         val mapper = certificatesRepository.getPagingMapper(sortOrder)
 
         // The positional arguments are pageSize, prefetchDistance, enablePlaceholders,

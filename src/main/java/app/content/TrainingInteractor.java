@@ -31,7 +31,7 @@ import app.personalize.CardUsernameFiller;
 import app.prefs.KeyValueStore;
 import app.reports.ReportRepository;
 import training.TrainingRepository;
-import app.training.data.TrainingCategoryPageKey;
+import app.training.data.TrainingCategoryPageKeyObject;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
@@ -158,7 +158,7 @@ public class TrainingInteractor {
         return categoryApi.saveCategories(Collections.singletonList(datum));
     }
 
-    public Maybe<TrainingCategoryPageKey> observeCategory(String guid) {
+    public Maybe<TrainingCategoryPageKeyObject> observeCategory(String guid) {
         return categoryApi.observeKey(guid);
     }
 

@@ -27,6 +27,6 @@ class LoadingAdapter : AbsListItemAdapterDelegate<TrajectoryWithProgressItem, Tr
     }
 
     companion object {
-        private val viewType = FallbackViewHolder.viewType()
+        private val viewType = FallbackViewHolder.layoutRes
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TrajectoryStartedBinding
-import app.formatting.DateFormatter
+import java.text.DateFormat
 import app.mapping.FloatIndexMapper
 import app.util2.setImage
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
@@ -15,8 +15,8 @@ import ru.oblezo.skillcup.R
 
 class StartedViewHolder private constructor(
     private val binding: TrajectoryStartedBinding,
-    private val lockedDateFormatter: DateFormatter,
-    private val dueDateFormatter: DateFormatter,
+    private val lockedDateFormatter: DateFormat,
+    private val dueDateFormatter: DateFormat,
     private val dueDateColorChooser: FloatIndexMapper,
     private val progressColorChooser: FloatIndexMapper,
     private val onItemClick: (TrajectoryWithProgressItem) -> Unit
@@ -78,8 +78,8 @@ class StartedViewHolder private constructor(
 
         fun create(
             parent: ViewGroup,
-            lockedDateFormatter: DateFormatter,
-            dueDateFormatter: DateFormatter,
+            lockedDateFormatter: DateFormat,
+            dueDateFormatter: DateFormat,
             dueDateColorChooser: FloatIndexMapper,
             progressColorChooser: FloatIndexMapper,
             onItemClick: (TrajectoryWithProgressItem) -> Unit

@@ -1,7 +1,7 @@
 package app.injectors
 
 import android.view.ViewGroup
-import app.formatting.DateFormatter
+import java.text.DateFormat
 import app.mapping.FloatIndexMapper
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
@@ -11,8 +11,8 @@ import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
  * it creates.
  */
 class TrajectoriesAdapter(
-    private val lockedDateFormatter: DateFormatter,
-    private val dueDateFormatter: DateFormatter,
+    private val lockedDateFormatter: DateFormat,
+    private val dueDateFormatter: DateFormat,
     private val dueDateColorChooser: FloatIndexMapper,
     private val onItemClick: (TrajectoryWithProgressItem) -> Unit
 ) : AbsListItemAdapterDelegate<TrajectoryWithProgressItem, TrajectoryWithProgressItem, TrajectoryItemViewHolder>() {
@@ -20,7 +20,7 @@ class TrajectoriesAdapter(
         /**
          * Reuses the holder's view type, so both always agree.
          */
-        val viewType = TrajectoryItemViewHolder.viewType
+        val viewType = TrajectoryItemViewHolder.layoutRes
     }
 
     // Handles trajectories without any completed lesson.

@@ -6,7 +6,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.paging.PagedList
 import app.content.TrajectoryPagingInteractor
-import app.logging.Logger
+import timber.log.Timber
 import app.trajectory2.TrajectoryDao.TrajectorySortOrder
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BasePresenter
@@ -99,7 +99,7 @@ class TrajectoriesListViewModel(
             .observeOn(Schedulers.io())
             .subscribe(
                 { uncompletedPages.onNext(it) },
-                { Logger.error(it, "uncompletedListing") }
+                { Timber.e(it, "uncompletedListing") }
             )
             .disposeOnCleared()
 
@@ -108,7 +108,7 @@ class TrajectoriesListViewModel(
             .observeOn(Schedulers.io())
             .subscribe(
                 { completedPages.onNext(it) },
-                { Logger.error(it, "completedListing") }
+                { Timber.e(it, "completedListing") }
             )
             .disposeOnCleared()
 
@@ -120,7 +120,7 @@ class TrajectoriesListViewModel(
             .observeOn(Schedulers.io())
             .subscribe(
                 { uncompletedState.onNext(it) },
-                { Logger.error(it, "uncompletedListingSubject") }
+                { Timber.e(it, "uncompletedListingSubject") }
             )
             .disposeOnCleared()
         completedPages
@@ -129,7 +129,7 @@ class TrajectoriesListViewModel(
             .observeOn(Schedulers.io())
             .subscribe(
                 { completedState.onNext(it) },
-                { Logger.error(it, "completedListingSubject") }
+                { Timber.e(it, "completedListingSubject") }
             )
             .disposeOnCleared()
     }

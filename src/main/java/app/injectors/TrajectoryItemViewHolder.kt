@@ -10,13 +10,13 @@ import app.mapping.FloatIndexMapper
 import app.ui.binding.TrajectoryNotStartedItemBinding
 import app.util2.bindImage
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
-import formatting.DateFormatter
+import java.text.DateFormat
 import ru.oblezo.skillcup.R
 
 class TrajectoryItemViewHolder private constructor(
     private val binding: TrajectoryNotStartedItemBinding,
-    private val lockedDateFormatter: DateFormatter,
-    private val dueDateFormatter: DateFormatter,
+    private val lockedDateFormatter: DateFormat,
+    private val dueDateFormatter: DateFormat,
     private val dueDateColorChooser: FloatIndexMapper,
     private val onItemClick: (TrajectoryWithProgressItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -81,8 +81,8 @@ class TrajectoryItemViewHolder private constructor(
     companion object {
         fun create(
             parent: ViewGroup,
-            lockedDateFormatter: DateFormatter,
-            dueDateFormatter: DateFormatter,
+            lockedDateFormatter: DateFormat,
+            dueDateFormatter: DateFormat,
             dueDateColorChooser: FloatIndexMapper,
             onItemClick: (TrajectoryWithProgressItem) -> Unit,
         ): TrajectoryItemViewHolder {

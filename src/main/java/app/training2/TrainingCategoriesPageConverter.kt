@@ -16,9 +16,9 @@ class TrainingCategoriesPageConverter(
 
     override fun convert(input: ResponseTrainingCategories): TrainingCategoriesPageHolder {
         return TrainingCategoriesPageHolder(
-            count        = input.count,
-            offset       = input.offset,
-            categoryList = categoryItemConverter.convertList2(input.data).mapIndexed { index, it ->
+            input.count,
+            input.offset,
+            categoryItemConverter.convertList2(input.data).mapIndexed { index, it ->
                 it.apply {
                     // Positions are global across pages, not per page. With offset 20, the third
                     // item on the page gets position 22.

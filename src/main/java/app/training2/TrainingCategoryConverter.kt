@@ -2,13 +2,13 @@ package app.training2
 
 import app.convert.ValueConverter
 import app.training.data.TrainingCategory2
-import app.training.data.TrainingCategoryWithTrainingIds
+import app.training.data.TrainingCategoryWithTrainingIdsObject
 import app.training.data.TrainingLocator
 import com.oblezo.domain.entity.training.TrainingCategory
 
-class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIds>(){
+class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>(){
 
-    override fun convert(input: TrainingCategory): TrainingCategoryWithTrainingIds {
+    override fun convert(input: TrainingCategory): TrainingCategoryWithTrainingIdsObject {
         val trainingIds = mutableListOf<TrainingLocator>()
         // trainPosition keeps the original guid order, and reverseConvert sorts by it to restore
         // that order. Null trainingGuids gives an empty list.
@@ -21,7 +21,7 @@ class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCatego
                 )
             }?: emptyList()
         )
-       return TrainingCategoryWithTrainingIds(TrainingCategory2(
+       return TrainingCategoryWithTrainingIdsObject(TrainingCategory2(
             guid = input.id,
             label = input.label,
             position = input.position.toInt(),
@@ -29,7 +29,7 @@ class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCatego
         ),trainingIds)
     }
 
-    override fun reverseConvert(output: TrainingCategoryWithTrainingIds): TrainingCategory {
+    override fun reverseConvert(output: TrainingCategoryWithTrainingIdsObject): TrainingCategory {
         return TrainingCategory(
             output.trainingCategory.guid,
             output.trainingCategory.label,

@@ -4,7 +4,7 @@ import app.convert.ValueConverter
 import app.disk.DiskObject
 import app.favorite2.FavoriteObject
 import app.media.MediaQualityObject
-import app.training.data.TrainingData
+import app.training.data.TrainingDataObject
 import com.oblezo.domain.entity.disk.DiskItem
 import com.oblezo.domain.entity.disk.FileItem
 import com.oblezo.domain.entity.favorite.FavoriteItem
@@ -15,7 +15,7 @@ class TrainingItemConverter(
     mediaQualityConverter: ValueConverter<MediaQuality, MediaQualityObject>,
     favoriteConverter:ValueConverter<FavoriteItem,FavoriteObject>,
     filesConverter:ValueConverter<DiskItem,DiskObject>
-):ValueConverter<TrainingItem, TrainingData        >(){
+):ValueConverter<TrainingItem, TrainingDataObject        >(){
 
     private val mediaQualityConverter = mediaQualityConverter
     private val favoriteConverter     = favoriteConverter
@@ -24,11 +24,11 @@ class TrainingItemConverter(
     /**
      * Always throws. Only the reverse direction is supported.
      */
-    override fun convert(item: TrainingItem): TrainingData {
+    override fun convert(item: TrainingItem): TrainingDataObject {
         throw IllegalStateException("Not implemented")
     }
 
-    override fun reverseConvert(output: TrainingData): TrainingItem {
+    override fun reverseConvert(output: TrainingDataObject): TrainingItem {
         with(output.trainingObject){
             // only the first favorite entry is used, and only while it is not sent yet
             val favorite = favoriteConverter.reverseList(output.favorite)
@@ -41,7 +41,7 @@ class TrainingItemConverter(
                 description,
                 thumbnailUrl,
                 durationMillis,
-                cardGuids.splitToList(),
+                splitToList(cardGuids ?: ""),
                 output.trainingHashTags.map { it.tag },
                 arrayListOf(),
                 favorite?.favoritesCount ?: position,

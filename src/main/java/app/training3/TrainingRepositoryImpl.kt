@@ -13,9 +13,9 @@ import app.report.ReportDao
 import app.training.data.DaoProvider
 import app.training.data.ValviNixJoinInserter
 import app.training.data.TrainingCategoryDao2
-import app.training.data.TrainingData
+import app.training.data.TrainingDataObject
 import app.training.data.TrainingItemData
-import app.training.data.TrainingJoinCard
+import app.training.data.TrainingJoinCardObject
 import app.training.data.TrainingObjectWithPosition
 import app.training.data.TrainingQueryDao
 import training.progress.ProgressDao
@@ -55,10 +55,10 @@ class TrainingRepositoryImpl(
     private val gson: Gson,
     private val trainingProgressConverter: ValueConverter<ResponseTrainingProgressItem, TrainingProgress>,
     private val converter: ValueConverter<ResponseTrainingItem, TrainingItem>,
-    private val trainingJoinCardObjectConverter: ValueConverter<TrainingItem, List<TrainingJoinCard>>,
+    private val trainingJoinCardObjectConverter: ValueConverter<TrainingItem, List<TrainingJoinCardObject>>,
     private val trainingEntityToObject: ValueConverter<TrainingItem, TrainingItemData>,
     private val cardConverter: ValueConverter<CardItem, ValviNixItem>,
-    private val dataConverter: ValueConverter<TrainingItem, TrainingData>,
+    private val dataConverter: ValueConverter<TrainingItem, TrainingDataObject>,
     private val progressConverter: ValueConverter<TrainingProgress, TrainingProgressObject>,
     private val hashTagConverter: ValueConverter<TrainingItem, List<TrainingHashTagObject>>,
     private val positionConverter: ValueConverter<TrainingItem, TrainingObjectWithPosition>,

@@ -9,17 +9,17 @@ import androidx.paging.DataSource;
 
 public interface CategoryStatsDao {
 
-    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingAll();
+    DataSource.PagingSourceFactory<Integer, TrajectoryDataObject> pagingAll();
 
-    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingCompleted();
+    DataSource.PagingSourceFactory<Integer, TrajectoryDataObject> pagingCompleted();
 
-    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingInProgress();
+    DataSource.PagingSourceFactory<Integer, TrajectoryDataObject> pagingInProgress();
 
-    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingAllowed();
+    DataSource.PagingSourceFactory<Integer, TrajectoryDataObject> pagingAllowed();
 
-    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingScheduled();
+    DataSource.PagingSourceFactory<Integer, TrajectoryDataObject> pagingScheduled();
 
-    DataSource.PagingSourceFactory<Integer, TrajectoryData> pagingDeadline();
+    DataSource.PagingSourceFactory<Integer, TrajectoryDataObject> pagingDeadline();
 
     /**
      * Synchronous read. observeCount and observeCompletedCount deliver their values through Single

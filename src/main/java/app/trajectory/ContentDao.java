@@ -13,7 +13,7 @@ public interface ContentDao {
 
     void delete(List<String> list);
 
-    Observable<TrajectoryContentData> getContent(String str);
+    Observable<TrajectoryContentDataObject> getContent(String str);
 
     Maybe<TrajectoryWithStagesState> getTrajectoryState(String str);
 
@@ -25,13 +25,13 @@ public interface ContentDao {
 
     void store(List<TrajectoryLessonObject> list);
 
-    void storeStageProgress(List<TrajectoryStageProgress> list);
+    void storeStageProgress(List<TrajectoryStageProgressObject> list);
 
-    void storeStages(List<TrajectoryStage> list);
+    void storeStages(List<TrajectoryStageObject> list);
 
     void updateStagesAndLessons(List<TrajectoryLessonProgressObject> list);
 
-    void insertStage(TrajectoryStageProgress trajectoryStageProgress);
+    void insertStage(TrajectoryStageProgressObject trajectoryStageProgress);
 
     void insertLessonEntities(List<TrajectoryLessonEntityObject> lesson);
 

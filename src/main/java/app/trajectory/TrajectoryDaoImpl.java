@@ -15,7 +15,7 @@ import app.hashtag.CardHashTagObject;
 import app.hashtag.TrainingHashTagObject;
 import app.hashtag.TrajectoryHashTagObject;
 import app.media.MediaQualityObject;
-import app.training.data.TrainingData;
+import app.training.data.TrainingDataObject;
 import app.training.data.TrainingItemData;
 
 import androidx.room.RoomDatabase;
@@ -47,13 +47,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
 
   private final EntityInsertAdapter<TrajectoryContent2> trajectoryContentInsertionAdapter;
 
-  private final EntityInsertAdapter<TrajectoryStage> trajectoryStagesInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryStageObject> trajectoryStagesInsertionAdapter;
 
   private final EntityInsertAdapter<TrajectoryLessonObject> trajectoryLessonInsertionAdapter;
 
   private final EntityInsertAdapter<TrajectoryLessonEntityObject> trajectoryLessonEntityInsertionAdapter;
 
-  private final EntityDeleteOrUpdateAdapter<TrajectoryStageProgress> trajectoryStagesUpdateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TrajectoryStageProgressObject> trajectoryStagesUpdateAdapter;
 
   private final EntityDeleteOrUpdateAdapter<TrajectoryLessonProgressObject> trajectoryLessonUpdateAdapter;
 
@@ -113,7 +113,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.D(11, entity.getCreatedAt());
       }
     };
-    this.trajectoryStagesInsertionAdapter = new EntityInsertAdapter<TrajectoryStage>() {
+    this.trajectoryStagesInsertionAdapter = new EntityInsertAdapter<TrajectoryStageObject>() {
       @Override
       protected String b() {
         // Thirteen columns, bound 1 to 13 below in this order. trajectory_id at 2 is the column
@@ -123,7 +123,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
 
       @Override
       protected void a(final SQLiteStatement statement,
-          final TrajectoryStage entity) {
+          final TrajectoryStageObject entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
         } else {
@@ -246,7 +246,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.D(5, entity.getPosition());
       }
     };
-    this.trajectoryStagesUpdateAdapter = new EntityDeleteOrUpdateAdapter<TrajectoryStageProgress>() {
+    this.trajectoryStagesUpdateAdapter = new EntityDeleteOrUpdateAdapter<TrajectoryStageProgressObject>() {
       @Override
       protected String b() {
         // Only guid, trajectory_id, isAllowed, isCompleted and timestamp are rewritten; name,
@@ -258,7 +258,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
 
       @Override
       protected void a(final SQLiteStatement statement,
-          final TrajectoryStageProgress entity) {
+          final TrajectoryStageProgressObject entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
         } else {
@@ -365,12 +365,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each card guid's list in _map with CardData: the card row plus its hashtags, media
+   * Fills each card guid's list in _map with CardDataObject: the card row plus its hashtags, media
    * qualities and linked disk files. Keys with no card row keep an empty list. An empty map
    * returns without touching the database.
    */
   private void loadCards(final SQLiteConnection _connection,
-      final ArrayMap<String, ArrayList<CardData>> _map) {
+      final ArrayMap<String, ArrayList<CardDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -455,7 +455,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         }
       }
       // The statement is reset and stepped again from the first row. The child loaders run between
-      // the two passes, so their lists are filled before any CardData is built around them.
+      // the two passes, so their lists are filled before any CardDataObject is built around them.
       _stmt.reset();
       loadCardHashtags(_connection, _collectionCardHashTags);
       loadMediaQualities(_connection, _collectionMediaQuality);
@@ -470,7 +470,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         // Rows are attached only to keys the caller put in _map. A card whose guid was not
         // requested is skipped.
         if (_tmpParentKey != null) {
-          final ArrayList<CardData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<CardDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
             final CardObject _tmpCard;
             final String _tmpGuid;
@@ -551,7 +551,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             } else {
               _tmpFileCollection = new ArrayList<DiskObject>();
             }
-            final CardData _item_1 = new CardData(_tmpCard,_tmpHashtagsCollection,_tmpQualitiesCollection,_tmpFileCollection);
+            final CardDataObject _item_1 = new CardDataObject(_tmpCard,_tmpHashtagsCollection,_tmpQualitiesCollection,_tmpFileCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -1213,12 +1213,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each training guid's list with TrainingData: the training row plus favorites, media
+   * Fills each training guid's list with TrainingDataObject: the training row plus favorites, media
    * qualities, hashtags and linked files. Each child set is loaded in one batch for all trainings
    * in this call.
    */
   private void loadTrainings(final SQLiteConnection _connection,
-      final ArrayMap<String, ArrayList<TrainingData>> _map) {
+      final ArrayMap<String, ArrayList<TrainingDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1326,7 +1326,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpParentKey = _stmt.n1(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
-          final ArrayList<TrainingData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<TrainingDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
             final TrainingItemData _tmpTraining;
             final String _tmpGuid;
@@ -1447,7 +1447,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             } else {
               _tmpFilesCollection = new ArrayList<DiskObject>();
             }
-            final TrainingData _item_1 = new TrainingData(_tmpTraining,_tmpFavoritesCollection,_tmpMediaqualityCollection,_tmpHashtagsCollection,_tmpFilesCollection);
+            final TrainingDataObject _item_1 = new TrainingDataObject(_tmpTraining,_tmpFavoritesCollection,_tmpMediaqualityCollection,_tmpHashtagsCollection,_tmpFilesCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -1652,8 +1652,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfType = 2;
       final int _cursorIndexOfEntityId = 3;
       final int _cursorIndexOfPosition = 4;
-      final ArrayMap<String, ArrayList<CardData>> _collectionCards = new ArrayMap<>();
-      final ArrayMap<String, ArrayList<TrainingData>> _collectionTrainings = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<CardDataObject>> _collectionCards = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrainingDataObject>> _collectionTrainings = new ArrayMap<>();
       // Every row's entity_id goes into both the card map and the training map, whatever the row's
       // type. Both tables are therefore queried for every id. An id found in one table gets an
       // empty list for the other, and an id found in neither gets two empty lists.
@@ -1665,7 +1665,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpKey = _stmt.n1(_cursorIndexOfEntityId);
         }
         if (_tmpKey != null && !_collectionCards.containsKey(_tmpKey)) {
-          _collectionCards.put(_tmpKey, new ArrayList<CardData>());
+          _collectionCards.put(_tmpKey, new ArrayList<CardDataObject>());
         }
         final String _tmpKey_1;
         if (_stmt.isNull(_cursorIndexOfEntityId)) {
@@ -1674,7 +1674,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpKey_1 = _stmt.n1(_cursorIndexOfEntityId);
         }
         if (_tmpKey_1 != null && !_collectionTrainings.containsKey(_tmpKey_1)) {
-          _collectionTrainings.put(_tmpKey_1, new ArrayList<TrainingData>());
+          _collectionTrainings.put(_tmpKey_1, new ArrayList<TrainingDataObject>());
         }
       }
       _stmt.reset();
@@ -1719,7 +1719,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
             _tmpEntity = new TrajectoryLessonEntityObject(_tmpGuid,_tmpLessonId,_tmpType,_tmpEntityId,_tmpPosition);
-            final ArrayList<CardData> _tmpCardsCollection;
+            final ArrayList<CardDataObject> _tmpCardsCollection;
             final String _tmpKey_2;
             if (_stmt.isNull(_cursorIndexOfEntityId)) {
               _tmpKey_2 = null;
@@ -1729,9 +1729,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_tmpKey_2 != null) {
               _tmpCardsCollection = _collectionCards.get(_tmpKey_2);
             } else {
-              _tmpCardsCollection = new ArrayList<CardData>();
+              _tmpCardsCollection = new ArrayList<CardDataObject>();
             }
-            final ArrayList<TrainingData> _tmpTrainingsCollection;
+            final ArrayList<TrainingDataObject> _tmpTrainingsCollection;
             final String _tmpKey_3;
             if (_stmt.isNull(_cursorIndexOfEntityId)) {
               _tmpKey_3 = null;
@@ -1741,7 +1741,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_tmpKey_3 != null) {
               _tmpTrainingsCollection = _collectionTrainings.get(_tmpKey_3);
             } else {
-              _tmpTrainingsCollection = new ArrayList<TrainingData>();
+              _tmpTrainingsCollection = new ArrayList<TrainingDataObject>();
             }
             _item_1 = new TrajectoryLessonEntityDataObject(_tmpEntity,_tmpCardsCollection,_tmpTrainingsCollection);
             _tmpRelation.add(_item_1);
@@ -1844,11 +1844,11 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each stage guid's list with TrajectoryLessonData: the lesson row, its report fields and
+   * Fills each stage guid's list with TrajectoryLessonDataObject: the lesson row, its report fields and
    * its entities. The parent key is stage_id, while the child key is the lesson guid.
    */
   private void loadLessonsWithReports(final SQLiteConnection _connection,
-      final ArrayMap<String, ArrayList<TrajectoryLessonData>> _map) {
+      final ArrayMap<String, ArrayList<TrajectoryLessonDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1920,9 +1920,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpParentKey = _stmt.n1(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
-          final ArrayList<TrajectoryLessonData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<TrajectoryLessonDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
-            final TrajectoryLessonData _item_1;
+            final TrajectoryLessonDataObject _item_1;
             final TrajectoryLessonObjectWithReportState _tmpLesson;
             final TrajectoryLessonObject _tmpLesson_1;
             final String _tmpId;
@@ -1989,7 +1989,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             } else {
               _tmpEntitiesCollection = new ArrayList<TrajectoryLessonEntityDataObject>();
             }
-            _item_1 = new TrajectoryLessonData(_tmpLesson,_tmpEntitiesCollection);
+            _item_1 = new TrajectoryLessonDataObject(_tmpLesson,_tmpEntitiesCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -2091,11 +2091,11 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each trajectory guid's list with TrajectoryStageData: the stage row with its report
+   * Fills each trajectory guid's list with TrajectoryStageDataObject: the stage row with its report
    * fields, plus media qualities and lesson data, both keyed by stage guid.
    */
   private void loadTrajectoryStagesWithReports(final SQLiteConnection _connection,
-      final ArrayMap<String, ArrayList<TrajectoryStageData>> _map) {
+      final ArrayMap<String, ArrayList<TrajectoryStageDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -2146,7 +2146,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       // Both child maps use the stage's own guid at index 2. A stage's media_quality rows must
       // therefore carry the stage guid as id.
       final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
-      final ArrayMap<String, ArrayList<TrajectoryLessonData>> _collectionLessonStates = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrajectoryLessonDataObject>> _collectionLessonStates = new ArrayMap<>();
       while (_stmt.z1()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfId)) {
@@ -2164,7 +2164,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpKey_1 = _stmt.n1(_cursorIndexOfId);
         }
         if (_tmpKey_1 != null && !_collectionLessonStates.containsKey(_tmpKey_1)) {
-          _collectionLessonStates.put(_tmpKey_1, new ArrayList<TrajectoryLessonData>());
+          _collectionLessonStates.put(_tmpKey_1, new ArrayList<TrajectoryLessonDataObject>());
         }
       }
       _stmt.reset();
@@ -2181,11 +2181,11 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpParentKey = _stmt.n1(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
-          final ArrayList<TrajectoryStageData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<TrajectoryStageDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
-            final TrajectoryStageData _item_1;
+            final TrajectoryStageDataObject _item_1;
             final TrajectoryStageWithCompletion _tmpStage;
-            final TrajectoryStage _tmpStage_1;
+            final TrajectoryStageObject _tmpStage_1;
             final String _tmpId;
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
@@ -2244,7 +2244,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
-            _tmpStage_1 = new TrajectoryStage(_tmpId,_tmpTrajectoryId,_tmpName,_tmpDescription,_tmpEstimationDays,_tmpExamIsStopLesson,_tmpWithCertificate,_tmpWithDeadline,_tmpDeadline,_tmpIsAllowed,_tmpIsCompleted,_tmpTimestamp,_tmpPosition);
+            _tmpStage_1 = new TrajectoryStageObject(_tmpId,_tmpTrajectoryId,_tmpName,_tmpDescription,_tmpEstimationDays,_tmpExamIsStopLesson,_tmpWithCertificate,_tmpWithDeadline,_tmpDeadline,_tmpIsAllowed,_tmpIsCompleted,_tmpTimestamp,_tmpPosition);
             final boolean _tmpHasBeenCompleted;
             final int _tmp_5;
             _tmp_5 = (int) (_stmt.getLong(_cursorIndexOfHasBeenCompleted));
@@ -2268,7 +2268,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             } else {
               _tmpMediaqualityCollection = new ArrayList<MediaQualityObject>();
             }
-            final ArrayList<TrajectoryLessonData> _tmpLessonsReportsCollection;
+            final ArrayList<TrajectoryLessonDataObject> _tmpLessonsReportsCollection;
             final String _tmpKey_3;
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpKey_3 = null;
@@ -2278,9 +2278,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_tmpKey_3 != null) {
               _tmpLessonsReportsCollection = _collectionLessonStates.get(_tmpKey_3);
             } else {
-              _tmpLessonsReportsCollection = new ArrayList<TrajectoryLessonData>();
+              _tmpLessonsReportsCollection = new ArrayList<TrajectoryLessonDataObject>();
             }
-            _item_1 = new TrajectoryStageData(_tmpStage,_tmpMediaqualityCollection,_tmpLessonsReportsCollection);
+            _item_1 = new TrajectoryStageDataObject(_tmpStage,_tmpMediaqualityCollection,_tmpLessonsReportsCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -2303,7 +2303,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * and trainings) and its hashtags. Yields null when no trajectory_content row matches id.
    */
   @Override
-  public Observable<TrajectoryContentData> observeTrajectory(final String id) {
+  public Observable<TrajectoryContentDataObject> observeTrajectory(final String id) {
     // `is ?` is used rather than `= ?`, so a null id matches a row whose guid is NULL instead of
     // matching nothing.
     final String _sql = "SELECT * FROM trajectory_content where guid is ?";
@@ -2336,7 +2336,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
         // All three child maps are keyed by the trajectory guid.
         final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
-        final ArrayMap<String, ArrayList<TrajectoryStageData>> _collectionStages = new ArrayMap<>();
+        final ArrayMap<String, ArrayList<TrajectoryStageDataObject>> _collectionStages = new ArrayMap<>();
         final ArrayMap<String, ArrayList<TrajectoryHashTagObject>> _collectionHashtags = new ArrayMap<>();
         while (_stmt.z1()) {
           final String _tmpKey;
@@ -2355,7 +2355,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
           }
           if (_tmpKey_1 != null && !_collectionStages.containsKey(_tmpKey_1)) {
-            _collectionStages.put(_tmpKey_1, new ArrayList<TrajectoryStageData>());
+            _collectionStages.put(_tmpKey_1, new ArrayList<TrajectoryStageDataObject>());
           }
           final String _tmpKey_2;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2374,7 +2374,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         // Only the first row becomes the result. The child loaders above still ran for every guid
         // the query returned.
         if (_stmt.z1()) {
-          final TrajectoryContentData _result;
+          final TrajectoryContentDataObject _result;
           final TrajectoryContent2 _tmpTrajectory;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2431,7 +2431,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           } else {
             _tmpMediaqualityCollection = new ArrayList<MediaQualityObject>();
           }
-          final ArrayList<TrajectoryStageData> _tmpStagesCollection;
+          final ArrayList<TrajectoryStageDataObject> _tmpStagesCollection;
           final String _tmpKey_4;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_4 = null;
@@ -2441,7 +2441,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_tmpKey_4 != null) {
             _tmpStagesCollection = _collectionStages.get(_tmpKey_4);
           } else {
-            _tmpStagesCollection = new ArrayList<TrajectoryStageData>();
+            _tmpStagesCollection = new ArrayList<TrajectoryStageDataObject>();
           }
           final ArrayList<TrajectoryHashTagObject> _tmpHashtagsCollection;
           final String _tmpKey_5;
@@ -2455,7 +2455,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           } else {
             _tmpHashtagsCollection = new ArrayList<TrajectoryHashTagObject>();
           }
-          _result = new TrajectoryContentData(_tmpTrajectory,_tmpMediaqualityCollection,_tmpStagesCollection,_tmpHashtagsCollection);
+          _result = new TrajectoryContentDataObject(_tmpTrajectory,_tmpMediaqualityCollection,_tmpStagesCollection,_tmpHashtagsCollection);
           return _result;
         } else {
           return null;
@@ -2508,7 +2508,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * no row are ignored.
    */
   @Override
-  public void updateStages(final List<TrajectoryStageProgress> progresses) {
+  public void updateStages(final List<TrajectoryStageProgressObject> progresses) {
     DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesUpdateAdapter.d(_connection, progresses);
       return null;
@@ -2532,7 +2532,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Single-stage form of updateStages, with the same partial-column rule.
    */
   @Override
-  public void updateStage(final TrajectoryStageProgress progress) {
+  public void updateStage(final TrajectoryStageProgressObject progress) {
     DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesUpdateAdapter.c(_connection, progress);
       return null;
@@ -2797,7 +2797,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * columns.
    */
   @Override
-  public void insertStages(final List<TrajectoryStage> stages) {
+  public void insertStages(final List<TrajectoryStageObject> stages) {
     DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesInsertionAdapter.c(_connection, stages);
       return null;

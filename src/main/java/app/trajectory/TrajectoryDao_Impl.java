@@ -360,7 +360,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryData> pageInProgressByDeadline() {
+  public DataSource.c_2<Integer, TrajectoryDataObject> pageInProgressByDeadline() {
     // Rows with with_deadline set come first, ordered by earliest deadline, then by largest
     // assigned_at. Rows without the flag are still ordered by whatever their deadline column
     // holds. guid breaks any remaining tie, so rows with equal sort keys keep one fixed order and
@@ -368,19 +368,19 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY with_deadline DESC, deadline ASC, assigned_at DESC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
     // Each call to f builds a new reader over the same prepared query object.
-    return new DataSource.c_2<Integer, TrajectoryData>() {
+    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryData> f() {
+      public i2.d_2<TrajectoryDataObject> f() {
         // The connection is taken once per reader and reused by every page load for the media
         // query.
         final o2.b_2 _connection = DBUtil.h(database.x().g1());
         // media_quality is listed next to trajectory because each page reads media_quality rows as
         // well as trajectory rows.
-        return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
+        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
+          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
             // Positions are looked up by name because the column order of SELECT * follows the
             // table definition, not this code.
             final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
@@ -420,9 +420,9 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             // Runs one media query for the whole page, or one per chunk, instead of one query per
             // row.
             loadMediaQualities(_connection, _collectionMediaQuality);
-            final List<TrajectoryData> _result = new ArrayList<TrajectoryData>();
+            final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
             while (_stmt.z1()) {
-              final TrajectoryData _item;
+              final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -494,7 +494,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               } else {
                 _tmpMediaQualityCollection = new ArrayList<MediaQualityObject>();
               }
-              _item = new TrajectoryData(_tmpTrajectory,_tmpMediaQualityCollection);
+              _item = new TrajectoryDataObject(_tmpTrajectory,_tmpMediaQualityCollection);
               _result.add(_item);
             }
             return _result;
@@ -505,19 +505,19 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryData> pageCompletedByDeadline() {
+  public DataSource.c_2<Integer, TrajectoryDataObject> pageCompletedByDeadline() {
     // Uses the same ordering as pageInProgressByDeadline, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY with_deadline DESC, deadline ASC, assigned_at DESC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    return new DataSource.c_2<Integer, TrajectoryData>() {
+    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryData> f() {
+      public i2.d_2<TrajectoryDataObject> f() {
         final o2.b_2 _connection = DBUtil.h(database.x().g1());
-        return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
+        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
+          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
             final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
             final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
             final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
@@ -551,9 +551,9 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             // once, then build the rows.
             _stmt.reset();
             loadMediaQualities(_connection, _collectionMediaQuality);
-            final List<TrajectoryData> _result = new ArrayList<TrajectoryData>();
+            final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
             while (_stmt.z1()) {
-              final TrajectoryData _item;
+              final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -620,7 +620,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               } else {
                 _tmpMediaQualityCollection = new ArrayList<MediaQualityObject>();
               }
-              _item = new TrajectoryData(_tmpTrajectory,_tmpMediaQualityCollection);
+              _item = new TrajectoryDataObject(_tmpTrajectory,_tmpMediaQualityCollection);
               _result.add(_item);
             }
             return _result;
@@ -631,21 +631,21 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryData> pageInProgressByName() {
+  public DataSource.c_2<Integer, TrajectoryDataObject> pageInProgressByName() {
     // SQLite's lower() folds only ASCII letters by default, so non-ASCII names sort by their
     // original case. NULL names sort first in ascending order. guid orders rows whose names are
     // equal.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY lower(name) ASC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    return new DataSource.c_2<Integer, TrajectoryData>() {
+    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryData> f() {
+      public i2.d_2<TrajectoryDataObject> f() {
         final o2.b_2 _connection = DBUtil.h(database.x().g1());
-        return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
+        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
+          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
             final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
             final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
             final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
@@ -679,9 +679,9 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             // once, then build the rows.
             _stmt.reset();
             loadMediaQualities(_connection, _collectionMediaQuality);
-            final List<TrajectoryData> _result = new ArrayList<TrajectoryData>();
+            final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
             while (_stmt.z1()) {
-              final TrajectoryData _item;
+              final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -748,7 +748,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               } else {
                 _tmpMediaQualityCollection = new ArrayList<MediaQualityObject>();
               }
-              _item = new TrajectoryData(_tmpTrajectory,_tmpMediaQualityCollection);
+              _item = new TrajectoryDataObject(_tmpTrajectory,_tmpMediaQualityCollection);
               _result.add(_item);
             }
             return _result;
@@ -759,19 +759,19 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryData> pageCompletedByName() {
+  public DataSource.c_2<Integer, TrajectoryDataObject> pageCompletedByName() {
     // Uses the same name ordering as pageInProgressByName, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY lower(name) ASC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    return new DataSource.c_2<Integer, TrajectoryData>() {
+    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryData> f() {
+      public i2.d_2<TrajectoryDataObject> f() {
         final o2.b_2 _connection = DBUtil.h(database.x().g1());
-        return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
+        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
+          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
             final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
             final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
             final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
@@ -805,9 +805,9 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             // once, then build the rows.
             _stmt.reset();
             loadMediaQualities(_connection, _collectionMediaQuality);
-            final List<TrajectoryData> _result = new ArrayList<TrajectoryData>();
+            final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
             while (_stmt.z1()) {
-              final TrajectoryData _item;
+              final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -874,7 +874,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               } else {
                 _tmpMediaQualityCollection = new ArrayList<MediaQualityObject>();
               }
-              _item = new TrajectoryData(_tmpTrajectory,_tmpMediaQualityCollection);
+              _item = new TrajectoryDataObject(_tmpTrajectory,_tmpMediaQualityCollection);
               _result.add(_item);
             }
             return _result;
@@ -885,20 +885,20 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryData> pageInProgressByAssignedAt() {
+  public DataSource.c_2<Integer, TrajectoryDataObject> pageInProgressByAssignedAt() {
     // The largest assigned_at comes first. guid orders rows with equal values so pages stay
     // stable.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY assigned_at DESC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    return new DataSource.c_2<Integer, TrajectoryData>() {
+    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryData> f() {
+      public i2.d_2<TrajectoryDataObject> f() {
         final o2.b_2 _connection = DBUtil.h(database.x().g1());
-        return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
+        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
+          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
             final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
             final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
             final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
@@ -932,9 +932,9 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             // once, then build the rows.
             _stmt.reset();
             loadMediaQualities(_connection, _collectionMediaQuality);
-            final List<TrajectoryData> _result = new ArrayList<TrajectoryData>();
+            final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
             while (_stmt.z1()) {
-              final TrajectoryData _item;
+              final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -1001,7 +1001,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               } else {
                 _tmpMediaQualityCollection = new ArrayList<MediaQualityObject>();
               }
-              _item = new TrajectoryData(_tmpTrajectory,_tmpMediaQualityCollection);
+              _item = new TrajectoryDataObject(_tmpTrajectory,_tmpMediaQualityCollection);
               _result.add(_item);
             }
             return _result;
@@ -1012,19 +1012,19 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryData> pageCompletedByAssignedAt() {
+  public DataSource.c_2<Integer, TrajectoryDataObject> pageCompletedByAssignedAt() {
     // Uses the same ordering as pageInProgressByAssignedAt, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY assigned_at DESC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    return new DataSource.c_2<Integer, TrajectoryData>() {
+    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryData> f() {
+      public i2.d_2<TrajectoryDataObject> f() {
         final o2.b_2 _connection = DBUtil.h(database.x().g1());
-        return new i2.d_2<TrajectoryData>(database, _statement, true, true, "media_quality","trajectory") {
+        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryData> r(@NonNull final o2.d_2 _stmt) {
+          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
             final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
             final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
             final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
@@ -1058,9 +1058,9 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             // once, then build the rows.
             _stmt.reset();
             loadMediaQualities(_connection, _collectionMediaQuality);
-            final List<TrajectoryData> _result = new ArrayList<TrajectoryData>();
+            final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
             while (_stmt.z1()) {
-              final TrajectoryData _item;
+              final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -1127,7 +1127,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               } else {
                 _tmpMediaQualityCollection = new ArrayList<MediaQualityObject>();
               }
-              _item = new TrajectoryData(_tmpTrajectory,_tmpMediaQualityCollection);
+              _item = new TrajectoryDataObject(_tmpTrajectory,_tmpMediaQualityCollection);
               _result.add(_item);
             }
             return _result;

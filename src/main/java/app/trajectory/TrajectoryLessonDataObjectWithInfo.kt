@@ -7,7 +7,7 @@ package app.trajectory
 data class TrajectoryLessonDataObjectWithInfo(
     val trajectoryId: String,
     val progressTimestamp: Long?,
-    val trajectoryLessonDataObject: TrajectoryLessonData,
+    val trajectoryLessonDataObject: TrajectoryLessonDataObject,
     val examIsStopLesson: Boolean,
     val stageCompleted: Boolean
 )

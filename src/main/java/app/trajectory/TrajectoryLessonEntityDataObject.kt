@@ -1,13 +1,13 @@
 package app.trajectory
 
 import app.card.CardData
-import app.training.data.TrainingData
+import app.training.data.TrainingDataObject
 
 /**
  * Groups one entity with its cards and trainings; either list may be empty.
  */
 data class TrajectoryLessonEntityDataObject(
     val trajectoryLessonEntityObject: TrajectoryLessonEntityObject,
-    val cards: List<CardData>,
-    val trainings: List<TrainingData>
+    val cards: List<CardDataObject>,
+    val trainings: List<TrainingDataObject>
 )

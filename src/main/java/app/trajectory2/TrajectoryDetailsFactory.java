@@ -24,9 +24,9 @@ import app.media2.MediaQualityListener;
 import app.prefs.KeyValueStore;
 import app.training3.TrainingRepository;
 import app.trajectory.ContentDao;
-import app.trajectory.TrajectoryStage;
-import app.trajectory.TrajectoryContentData;
-import app.trajectory.TrajectoryStageProgress;
+import app.trajectory.TrajectoryStageObject;
+import app.trajectory.TrajectoryContentDataObject;
+import app.trajectory.TrajectoryStageProgressObject;
 import app.trajectory.TrajectoryContent2;
 import app.trajectory.TrajectoryLessonEntityObject;
 import app.trajectory.TrajectoryLessonObject;
@@ -55,11 +55,11 @@ public final class TrajectoryDetailsFactory implements DaggerFactory<TrajectoryR
    * shareItemsProvider. They differ only in output type, so their generic types keep a swap from
    * compiling.
    */
-  private final DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContentData>> contentMapperProvider;
+  private final DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>> contentMapperProvider;
 
   private final DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContent2>> contentProgressMapperProvider;
 
-  private final DaggerProvider<ValueConverter<TrajectoryStageItem, TrajectoryStage>> stageItemMapperProvider;
+  private final DaggerProvider<ValueConverter<TrajectoryStageItem, TrajectoryStageObject>> stageItemMapperProvider;
 
   private final DaggerProvider<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> lessonEntityMapperProvider;
 
@@ -67,7 +67,7 @@ public final class TrajectoryDetailsFactory implements DaggerFactory<TrajectoryR
 
   private final DaggerProvider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider;
 
-  private final DaggerProvider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgress>> stageProgressMapperProvider;
+  private final DaggerProvider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider;
 
   private final DaggerProvider<SkillcupDatabase> databaseProvider;
 
@@ -106,13 +106,13 @@ public final class TrajectoryDetailsFactory implements DaggerFactory<TrajectoryR
       DaggerProvider<ApiService> apiProvider,
       DaggerProvider<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> trajectoryMapperProvider,
       DaggerProvider<ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>> stageMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContentData>> contentMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>> contentMapperProvider,
       DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContent2>> contentProgressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryStageItem, TrajectoryStage>> stageItemMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryStageItem, TrajectoryStageObject>> stageItemMapperProvider,
       DaggerProvider<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> lessonEntityMapperProvider,
       DaggerProvider<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> lessonMapperProvider,
       DaggerProvider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgress>> stageProgressMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
       DaggerProvider<SkillcupDatabase> databaseProvider,
       DaggerProvider<MediaQualityListener> trajectoryApiProvider,
       DaggerProvider<ContentDao> trajectoryCacheProvider,
@@ -154,13 +154,13 @@ public final class TrajectoryDetailsFactory implements DaggerFactory<TrajectoryR
       DaggerProvider<ApiService> apiProvider,
       DaggerProvider<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> trajectoryMapperProvider,
       DaggerProvider<ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>> stageMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContentData>> contentMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>> contentMapperProvider,
       DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContent2>> contentProgressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryStageItem, TrajectoryStage>> stageItemMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryStageItem, TrajectoryStageObject>> stageItemMapperProvider,
       DaggerProvider<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> lessonEntityMapperProvider,
       DaggerProvider<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> lessonMapperProvider,
       DaggerProvider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgress>> stageProgressMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
       DaggerProvider<SkillcupDatabase> databaseProvider,
       DaggerProvider<MediaQualityListener> trajectoryApiProvider,
       DaggerProvider<ContentDao> trajectoryCacheProvider,
@@ -181,13 +181,13 @@ public final class TrajectoryDetailsFactory implements DaggerFactory<TrajectoryR
   public static TrajectoryRepositoryImpl2 provide(ApiService api,
       ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem> trajectoryMapper,
       ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder> stageMapper,
-      ValueConverter<TrajectoryContentItem, TrajectoryContentData> contentMapper,
+      ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject> contentMapper,
       ValueConverter<TrajectoryContentItem, TrajectoryContent2> contentProgressMapper,
-      ValueConverter<TrajectoryStageItem, TrajectoryStage> stageItemMapper,
+      ValueConverter<TrajectoryStageItem, TrajectoryStageObject> stageItemMapper,
       ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject> lessonEntityMapper,
       ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject> lessonMapper,
       ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject> lessonProgressMapper,
-      ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgress> stageProgressMapper,
+      ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject> stageProgressMapper,
       SkillcupDatabase database, MediaQualityListener trajectoryApi,
       ContentDao trajectoryCache, CardRepository contentCache, TrainingRepository store,
       ReportRepository progress, CardCommentRepository time,

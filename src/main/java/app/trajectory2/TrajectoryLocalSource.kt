@@ -2,21 +2,21 @@ package app.trajectory2
 
 import androidx.paging.DataSource
 import app.trajectory.CategoryStatsDao
-import app.trajectory.TrajectoryData
+import app.trajectory.TrajectoryDataObject
 
 /**
  * Serves the three paging factories from the DAO's local queries.
  */
 class TrajectoryLocalSource(private val trajectoryDao: CategoryStatsDao) : TrajectoryCacheSource {
-    override fun pageCache(): DataSource.Factory<Int, TrajectoryData> {
+    override fun pageCache(): DataSource.Factory<Int, TrajectoryDataObject> {
         return trajectoryDao.localPages()
     }
 
-    override fun lessonCache(): DataSource.Factory<Int, TrajectoryData> {
+    override fun lessonCache(): DataSource.Factory<Int, TrajectoryDataObject> {
         return trajectoryDao.localLessons()
     }
 
-    override fun itemCache(): DataSource.Factory<Int, TrajectoryData> {
+    override fun itemCache(): DataSource.Factory<Int, TrajectoryDataObject> {
         return trajectoryDao.localItems()
     }
 }

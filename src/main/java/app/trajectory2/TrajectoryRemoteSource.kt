@@ -2,21 +2,21 @@ package app.trajectory2
 
 import androidx.paging.DataSource
 import app.trajectory.CategoryStatsDao
-import app.trajectory.TrajectoryData
+import app.trajectory.TrajectoryDataObject
 
 /**
  * Serves the three paging factories from the DAO's remote queries.
  */
 class TrajectoryRemoteSource(private val trajectoryDao: CategoryStatsDao) : TrajectoryCacheSource {
-    override fun pageCache(): DataSource.Factory<Int, TrajectoryData> {
+    override fun pageCache(): DataSource.Factory<Int, TrajectoryDataObject> {
         return trajectoryDao.remotePages()
     }
 
-    override fun lessonCache(): DataSource.Factory<Int, TrajectoryData> {
+    override fun lessonCache(): DataSource.Factory<Int, TrajectoryDataObject> {
         return trajectoryDao.remoteLessons()
     }
 
-    override fun itemCache(): DataSource.Factory<Int, TrajectoryData> {
+    override fun itemCache(): DataSource.Factory<Int, TrajectoryDataObject> {
         return trajectoryDao.remoteItems()
     }
 }

@@ -13,7 +13,7 @@ import app.convert.ValueConverter;
 import app.media2.MediaQualityListener;
 import app.prefs.KeyValueStore;
 import app.trajectory.CategoryStatsDao;
-import app.trajectory.TrajectoryData;
+import app.trajectory.TrajectoryDataObject;
 import app.trajectory.TrajectoryObject;
 
 import dagger.internal.Factory;
@@ -43,11 +43,11 @@ public final class TrajectoryRepositoryFactory implements DaggerFactory<Trajecto
 
   /**
    * The two TrajectoryWithProgressItem converters differ only in output type: TrajectoryObject
-   * here and TrajectoryData below. Their generic types keep a swap from compiling.
+   * here and TrajectoryDataObject below. Their generic types keep a swap from compiling.
    */
   private final DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider;
 
-  private final DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryData>> pageMapperProvider;
+  private final DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider;
 
   private final DaggerProvider<Gson> gsonProvider;
 
@@ -63,7 +63,7 @@ public final class TrajectoryRepositoryFactory implements DaggerFactory<Trajecto
       DaggerProvider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
       DaggerProvider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
       DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryData>> pageMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider,
       DaggerProvider<Gson> gsonProvider, DaggerProvider<KeyValueStore> cacheProvider) {
     this.apiProvider = apiProvider;
     this.databaseProvider = databaseProvider;
@@ -84,7 +84,7 @@ public final class TrajectoryRepositoryFactory implements DaggerFactory<Trajecto
       DaggerProvider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
       DaggerProvider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
       DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryData>> pageMapperProvider,
+      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider,
       DaggerProvider<Gson> gsonProvider, DaggerProvider<KeyValueStore> cacheProvider) {
     return new TrajectoryRepositoryFactory(apiProvider, databaseProvider, trajectoryDataSource, sessionStoreProvider, feedPageMapperProvider, statsMapperProvider, progressMapperProvider, pageMapperProvider, gsonProvider, cacheProvider);
   }
@@ -98,7 +98,7 @@ public final class TrajectoryRepositoryFactory implements DaggerFactory<Trajecto
       ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder> feedPageMapper,
       ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem> statsMapper,
       ValueConverter<TrajectoryWithProgressItem, TrajectoryObject> progressMapper,
-      ValueConverter<TrajectoryWithProgressItem, TrajectoryData> pageMapper, Gson gson,
+      ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject> pageMapper, Gson gson,
       KeyValueStore keyValueStore) {
     return new TrajectoryRepositoryImpl(api, database, trajectoryDataSource, sessionStore, feedPageMapper, statsMapper, progressMapper, pageMapper, gson, keyValueStore);
   }

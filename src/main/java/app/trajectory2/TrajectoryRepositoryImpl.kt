@@ -7,7 +7,7 @@ import app.media2.MediaQualityListener
 import app.personalize.fillUsername
 import app.prefs.KeyValueStore
 import app.trajectory.CategoryStatsDao
-import app.trajectory.TrajectoryData
+import app.trajectory.TrajectoryDataObject
 import app.trajectory.TrajectoryObject
 import com.oblezo.data.api.requests.RequestHashTagFilters
 import com.oblezo.data.api.requests.SortFilter
@@ -34,7 +34,7 @@ class TrajectoryRepositoryImpl(
         private val pageResponseConverter: ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>,
         private val progressResponseConverter: ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>,
         private val itemEntityToObjectConverter: ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>,
-        private val itemDataObjectToEntityConverter: ValueConverter<TrajectoryWithProgressItem, TrajectoryData>,
+        private val itemDataObjectToEntityConverter: ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>,
         private val gson: Gson,
         private val keyValueStore: KeyValueStore
 ): TrajectoryDao {
@@ -50,7 +50,7 @@ class TrajectoryRepositoryImpl(
 
     private fun tagsResponseToTags(it: ResponseHashTags) = it.data
 
-    private fun List<TrajectoryData>.sortAndConvertItems() = itemDataObjectToEntityConverter.reverseList(this)
+    private fun List<TrajectoryDataObject>.sortAndConvertItems() = itemDataObjectToEntityConverter.reverseList(this)
             .also { it.fillUsername(UserNameProvider.getFirstName(keyValueStore)) }
 
     private fun TrajectoryWithProgressItem.getImageContent() = trajectoryItem.imageContent

@@ -39,12 +39,12 @@ import io.reactivex.Single
 
 import app.trajectory.ContentDao
 import app.trajectory.TrajectoryContent2
-import app.trajectory.TrajectoryContentData
+import app.trajectory.TrajectoryContentDataObject
 import app.trajectory.TrajectoryLessonEntityObject
 import app.trajectory.TrajectoryLessonObject
 import app.trajectory.TrajectoryLessonProgressObject
-import app.trajectory.TrajectoryStage
-import app.trajectory.TrajectoryStageProgress
+import app.trajectory.TrajectoryStageObject
+import app.trajectory.TrajectoryStageProgressObject
 import app.trajectory.TrajectoryStageWithLessonsState
 import app.trajectory.TrajectoryWithStagesState
 
@@ -68,12 +68,12 @@ class TrajectoryRepositoryImpl2(
     private val api: ApiService,
     private val trajectoryContentConverter: ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>,
     private val trajectoryStageProgressConverter: ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>,
-    private val trajectoryContentDataConverter: ValueConverter<TrajectoryContentItem, TrajectoryContentData>,
+    private val trajectoryContentDataConverter: ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>,
     private val trajectoryWithContentEntityToObject: ValueConverter<TrajectoryContentItem, TrajectoryContent2>,
-    private val trajectoryStageEntityToObject: ValueConverter<TrajectoryStageItem, TrajectoryStage>,
+    private val trajectoryStageEntityToObject: ValueConverter<TrajectoryStageItem, TrajectoryStageObject>,
     private val trajectoryLessonInnerEntityToObject: ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>,
     private val trajectoryLessonEntityToObject: ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>, private val trajectoryLessonProgressToObject: ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>,
-    private val trajectoryStageProgressToObject: ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgress>,
+    private val trajectoryStageProgressToObject: ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>,
     private val database: SkillcupDatabase,
     private val mediaPersistentStore: MediaQualityListener,
     private val trajectoryContentDao: ContentDao,

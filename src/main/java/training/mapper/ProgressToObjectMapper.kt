@@ -3,7 +3,7 @@ package training.mapper
 import app.convert.ValueConverter
 import com.oblezo.domain.entity.progress.TrainingProgress
 import training.progress.TrainingProgressObject
-import wr.a_2
+import timber.log.Timber
 
 class ProgressToObjectMapper : ValueConverter<TrainingProgress, TrainingProgressObject>() {
     /**
@@ -17,7 +17,7 @@ class ProgressToObjectMapper : ValueConverter<TrainingProgress, TrainingProgress
             progress = input.progress
         ).also {
             // Each conversion is logged with the object's string form.
-            a_2.a.a("Convert to object = $it")
+            Timber.d("Convert to object = $it")
         }
     }
 

@@ -29,7 +29,7 @@ class CertificateItemDataConverter(
         CertificateItem(
             id = output.certificateObject.id,
             parentId = output.certificateObject.parentId,
-            media = mediaConverter.reverseList(output.media),
+            image = mediaConverter.reverseList(output.media),
             name = output.certificateObject.name,
             createdAt = output.certificateObject.createdAt,
             isTrajectoryCertificate = output.certificateObject.isTrajectoryCertificate

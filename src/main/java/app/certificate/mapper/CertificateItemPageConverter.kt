@@ -14,9 +14,9 @@ class CertificateItemPageConverter(private val dataConverter: ValueConverter<Res
      */
     override fun convert(input: ResponseCertificates): CertificateItemPageHolder =
         CertificateItemPageHolder(
-            count = input.count,
-            offset = input.offset,
-            certificates = dataConverter.convertList2(input.data.map { ResponseCertificateItemWithInfo(it) })
+            input.count,
+            input.offset,
+            dataConverter.convertList2(input.data.map { ResponseCertificateItemWithInfo(it) })
         )
 
     /**

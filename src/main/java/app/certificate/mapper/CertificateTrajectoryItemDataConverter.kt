@@ -33,7 +33,7 @@ class CertificateTrajectoryItemDataConverter(
             id = output.certificateTrajectory.id,
             name = output.certificateTrajectory.name,
             createdAt = output.certificateTrajectory.createdAt,
-            media = mediaConverter.reverseList(output.media),
+            image = mediaConverter.reverseList(output.media),
             certificates = certificatesDataConverter.reverseList(output.certificates),
             order = output.certificateTrajectory.sortOrder
         )

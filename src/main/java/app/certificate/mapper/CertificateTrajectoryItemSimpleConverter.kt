@@ -14,7 +14,7 @@ class CertificateTrajectoryItemSimpleConverter
             id = input.id,
             name = input.name,
             createdAt = input.createdAt,
-            order = input.order
+            sortOrder = input.order
         )
 
     // The reverse direction always throws.

@@ -18,10 +18,9 @@ class CertificateTrajectoryPageConverter(
      */
     override fun convert(input: ResponseTrajectoryCertificatesWithInfo): CertificatesTrajectoryPageHolder =
         CertificatesTrajectoryPageHolder(
-            count = input.response.count,
-            offset = input.response.offset,
-            trajectories =
-                dataConverter.convertList2(input.response.data.map {
+            input.response.count,
+            input.response.offset,
+            dataConverter.convertList2(input.response.data.map {
                     // Every trajectory on the page gets the same order value taken from the page
                     // wrapper.
                     ResponseTrajectoryCertificateItemWithInfo(it, input.order)

@@ -39,7 +39,7 @@ class ResponseCertificateItemConverter(
         return CertificateItem(
             id = id,
             parentId = parentId,
-            media = media,
+            image = media,
             name = input.name,
             createdAt = item.createdAt?.let { parseDateTimeWithZone(it) } ?: 0L,
             isTrajectoryCertificate = input.isTrajectoryCertificate

@@ -90,7 +90,7 @@ class ResponseTrajectoryCertificateItemConverter(
             id = parentId,
             name = name,
             createdAt = createdAt,
-            media = media,
+            image = media,
             certificates = allCertificates,
             order = input.order
         )

@@ -4,5 +4,5 @@ public interface DaoProvider {
   /**
    * Looks up by trainingId; the signature does not rule out a null result.
    */
-  TrainingData getDao(String trainingId);
+  TrainingDataObject getDao(String trainingId);
 }

@@ -18,10 +18,10 @@ import io.reactivex.Flowable;
  */
 public final class PageKeysDaoImpl implements TrainingStore {
 	private final RoomDatabase database;
-	private final EntityInsertAdapter<TrainingCategoryPageKey> insertionAdapter;
+	private final EntityInsertAdapter<TrainingCategoryPageKeyObject> insertionAdapter;
 
 	@Override
-	public void insertTrainings(final List<TrainingCategoryPageKey> pageKeys) {
+	public void insertTrainings(final List<TrainingCategoryPageKeyObject> pageKeys) {
 		DBUtil.performBlocking(database, false, true, connection -> {
 			insertionAdapter.insert(connection, pageKeys);
 			return null;
@@ -42,9 +42,9 @@ public final class PageKeysDaoImpl implements TrainingStore {
 	}
 
 	@Override
-	public Flowable<TrainingCategoryPageKey> observeTraining(final String categoryId) {
+	public Flowable<TrainingCategoryPageKeyObject> observeTraining(final String categoryId) {
 		return RxRoom.c(database, true, false, connection -> {
-			TrainingCategoryPageKey pageKey;
+			TrainingCategoryPageKeyObject pageKey;
 			SQLiteStatement statement = connection.prepare("select * from training_category_page_keys where category_id = ?");
 			try {
 				// A null id binds NULL, and "category_id = NULL" matches no row, so the result is
@@ -65,7 +65,7 @@ public final class PageKeysDaoImpl implements TrainingStore {
 					int currentOffset = (int) statement.getLong(columnIndexOfCursor2);
 					// A NULL next_offset stays null rather than becoming 0.
 					Integer nextOffset = !statement.isNull(columnIndexOfCursor3) ? Integer.valueOf((int) statement.getLong(columnIndexOfCursor3)) : null;
-					pageKey = new TrainingCategoryPageKey(text, currentOffset, nextOffset);
+					pageKey = new TrainingCategoryPageKeyObject(text, currentOffset, nextOffset);
 				} else {
 					pageKey = null;
 				}
@@ -77,7 +77,7 @@ public final class PageKeysDaoImpl implements TrainingStore {
 	}
 
 	public PageKeysDaoImpl(RoomDatabase database) {
-		this.insertionAdapter = new EntityInsertAdapter<TrainingCategoryPageKey>() {
+		this.insertionAdapter = new EntityInsertAdapter<TrainingCategoryPageKeyObject>() {
 			@Override
 			protected String createQuery() {
 				// A row that conflicts on a unique key is replaced, so re-inserting a category's
@@ -86,7 +86,7 @@ public final class PageKeysDaoImpl implements TrainingStore {
 			}
 
 			@Override
-			protected void bind(SQLiteStatement statement, final TrainingCategoryPageKey trainingCategoryPageKey) {
+			protected void bind(SQLiteStatement statement, final TrainingCategoryPageKeyObject trainingCategoryPageKey) {
 				if (trainingCategoryPageKey.getCategoryId() == null) {
 					statement.bindNull(1);
 				} else {

@@ -164,22 +164,22 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
      * example, number 3 starts at position 4.
      */
     @Override
-    public DataSource.Factory<Integer, TrainingCategoryWithTrainingIds> getPagedTrainings(final int number) {
+    public DataSource.Factory<Integer, TrainingCategoryWithTrainingIdsObject> getPagedTrainings(final int number) {
         // The query is acquired and bound once, and every data source this factory creates reuses
         // it.
         final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM trainingCategory WHERE trainingCategory.position > ? ORDER BY trainingCategory.position ASC", 1);
         _sql.bindLong(1, (long) number);
-        return new DataSource.Factory<Integer, TrainingCategoryWithTrainingIds>() {
+        return new DataSource.Factory<Integer, TrainingCategoryWithTrainingIdsObject>() {
             @Override
-            public LimitOffsetDataSource<TrainingCategoryWithTrainingIds> create() {
+            public LimitOffsetDataSource<TrainingCategoryWithTrainingIdsObject> create() {
                 // Links are fetched through a connection on the writable database, separate from
                 // the paging cursor.
                 final SQLiteConnection connection = DBUtil.toSQLiteConnection(TrainingCategoryDao.this.database.getOpenHelper().getWritableDatabase());
                 // The source is invalidated when either listed table changes, so edits to links
                 // also refresh pages.
-                return new LimitOffsetDataSource<TrainingCategoryWithTrainingIds>(TrainingCategoryDao.this.database, _sql, true, true, "trainingsCategories", "trainingCategory") {
+                return new LimitOffsetDataSource<TrainingCategoryWithTrainingIdsObject>(TrainingCategoryDao.this.database, _sql, true, true, "trainingsCategories", "trainingCategory") {
                     @Override
-                    protected List<TrainingCategoryWithTrainingIds> convertRows(SQLiteStatement cursor) {
+                    protected List<TrainingCategoryWithTrainingIdsObject> convertRows(SQLiteStatement cursor) {
                         SQLiteStatement statement;
                         String _tmpKey;
                         int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "guid");
@@ -207,7 +207,7 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
                         // after the links are loaded.
                         cursor.reset();
                         TrainingCategoryDao.this.loadCategoryTrainings(connection, _collectionTrainingLocators);
-                        List<TrainingCategoryWithTrainingIds> _result = new ArrayList<>();
+                        List<TrainingCategoryWithTrainingIdsObject> _result = new ArrayList<>();
                         while (statement.step()) {
                             TrainingCategory2 _tmpTrainingCategory = new TrainingCategory2(cursor.isNull(_cursorIndexOfGuid) ? null : cursor.getText(_cursorIndexOfGuid), cursor.isNull(_cursorIndexOfLabel) ? null : cursor.getText(_cursorIndexOfLabel), (int) cursor.getLong(_cursorIndexOfPosition), ((int) cursor.getLong(_cursorIndexOfIsShareable)) != 0);
                             String _tmpGuid = null;
@@ -216,7 +216,7 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
                             }
                             // A null guid gets a fresh empty list. Otherwise the entry from the
                             // first pass is used, as filled by loadCategoryTrainings.
-                            _result.add(new TrainingCategoryWithTrainingIds(_tmpTrainingCategory, _tmpGuid != null ? (ArrayList) _collectionTrainingLocators.get(_tmpGuid) : new ArrayList<>()));
+                            _result.add(new TrainingCategoryWithTrainingIdsObject(_tmpTrainingCategory, _tmpGuid != null ? (ArrayList) _collectionTrainingLocators.get(_tmpGuid) : new ArrayList<>()));
                         }
                         return _result;
                     }

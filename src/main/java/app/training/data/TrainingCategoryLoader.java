@@ -769,10 +769,10 @@ public final class TrainingCategoryLoader implements TrainingQueryDao {
                             _tmpDiskCollection = new ArrayList<DiskObject>();
                         }
 
-                        final TrainingData _tmpObjectData;
+                        final TrainingDataObject _tmpObjectData;
                         // The relation lists passed here are the same instances the loaders
                         // filled, or fresh empty ones for null guids.
-                        _tmpObjectData = new TrainingData(_tmpTraining2,_tmpFavoritesCollection,_tmpQualitiesCollection,_tmpHashtagCollection,_tmpDiskCollection);
+                        _tmpObjectData = new TrainingDataObject(_tmpTraining2,_tmpFavoritesCollection,_tmpQualitiesCollection,_tmpHashtagCollection,_tmpDiskCollection);
                         final TrainingObjectWithPosition _item;
                         // The wrapper adds the echoed category, the position in that category, and
                         // progress, which may be null.
@@ -1058,10 +1058,10 @@ public final class TrainingCategoryLoader implements TrainingQueryDao {
                                 _tmpDiskCollection = new ArrayList<DiskObject>();
                             }
 
-                            final TrainingData _tmpObjectData;
+                            final TrainingDataObject _tmpObjectData;
                             // Each row receives the lists shared with other rows that have the
                             // same guid in this page.
-                            _tmpObjectData = new TrainingData(_tmpTraining2,_tmpFavoritesCollection,_tmpQualitiesCollection,_tmpHashtagCollection,_tmpDiskCollection);
+                            _tmpObjectData = new TrainingDataObject(_tmpTraining2,_tmpFavoritesCollection,_tmpQualitiesCollection,_tmpHashtagCollection,_tmpDiskCollection);
                             final TrainingObjectWithPosition _item;
                             _item = new TrainingObjectWithPosition(_tmpObjectData,_tmpSingleCategoryId,_tmpPositionInCategory,_tmpProgress);
                             _result.add(_item);

@@ -42,9 +42,9 @@ public final class TrainingDao implements DaoProvider {
      * consistent snapshot.
      */
     @Override
-    public TrainingData getDao(final String id) {
-        return (TrainingData) DBUtil.performBlocking(this.database, true, true, new Function1<SQLiteConnection, TrainingData>() {
-            public TrainingData invoke(SQLiteConnection _connection) {
+    public TrainingDataObject getDao(final String id) {
+        return (TrainingDataObject) DBUtil.performBlocking(this.database, true, true, new Function1<SQLiteConnection, TrainingDataObject>() {
+            public TrainingDataObject invoke(SQLiteConnection _connection) {
                 SQLiteConnection connection = _connection;
                 // The WHERE uses IS rather than =, so a null id matches rows whose guid is null
                 // instead of matching nothing.
@@ -140,7 +140,7 @@ public final class TrainingDao implements DaoProvider {
                         String _key7 = _stmt6.isNull(_columnIndexOfGuid) ? null : _stmt6.getText(_columnIndexOfGuid);
                         ArrayList<TrainingHashTagObject> _tmpHashtags = _key7 != null ? (ArrayList) _collectionHashtags.get(_key7) : new ArrayList<>();
                         String _key8 = _stmt6.isNull(_columnIndexOfGuid) ? null : _stmt6.getText(_columnIndexOfGuid);
-                        return new TrainingData(item, _tmpFavorites, _tmpMediaQualities, _tmpHashtags, _key8 != null ? (ArrayList) _collectionFiles.get(_key8) : new ArrayList<>());
+                        return new TrainingDataObject(item, _tmpFavorites, _tmpMediaQualities, _tmpHashtags, _key8 != null ? (ArrayList) _collectionFiles.get(_key8) : new ArrayList<>());
                     }
                     return null;
                 } finally {

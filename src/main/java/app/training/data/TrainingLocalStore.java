@@ -12,10 +12,10 @@ public interface TrainingLocalStore {
   void deleteByGuid(String trainingId);
 
   /**
-   * Returns a paging factory keyed by Integer that yields TrainingCategoryWithTrainingIds for one
+   * Returns a paging factory keyed by Integer that yields TrainingCategoryWithTrainingIdsObject for one
    * categoryId.
    */
-  DataSource.Factory<Integer, TrainingCategoryWithTrainingIds> getPagedTrainings(int categoryId);
+  DataSource.Factory<Integer, TrainingCategoryWithTrainingIdsObject> getPagedTrainings(int categoryId);
 
   void updateAll(List<TrainingCategory2> trainings);
 }

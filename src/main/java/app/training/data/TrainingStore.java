@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface TrainingStore {
     void deleteAllTrainings();
 
-    void insertTrainings(List<TrainingCategoryPageKey> trainingCategoryPageKeys);
+    void insertTrainings(List<TrainingCategoryPageKeyObject> trainingCategoryPageKeys);
 
-    Flow<TrainingCategoryPageKey> observeTraining(String guid);
+    Flow<TrainingCategoryPageKeyObject> observeTraining(String guid);
 }

@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ValviNixJoinDao implements ValviNixJoinInserter {
     private final RoomDatabase database;
-    private final EntityInsertAdapter<TrainingJoinCard> joinInserter;
+    private final EntityInsertAdapter<TrainingJoinCardObject> joinInserter;
 
     @Override
-    public void insertCardJoins(final List<TrainingJoinCard> _entityList) {
+    public void insertCardJoins(final List<TrainingJoinCardObject> _entityList) {
         // The whole list is written in one write transaction, so a failure stores none of it.
         DBUtil.performBlocking(this.database, false, true, new Function1<SQLiteConnection, Unit>() {
             public Unit invoke(SQLiteConnection _connection) {
@@ -36,7 +36,7 @@ public final class ValviNixJoinDao implements ValviNixJoinInserter {
 
     public ValviNixJoinDao(RoomDatabase _db) {
         this.database = _db;
-        this.joinInserter = new EntityInsertAdapter<TrainingJoinCard>() {
+        this.joinInserter = new EntityInsertAdapter<TrainingJoinCardObject>() {
             @Override
             protected String createQuery() {
                 // With OR REPLACE, a link that conflicts with a stored row overwrites it rather
@@ -45,7 +45,7 @@ public final class ValviNixJoinDao implements ValviNixJoinInserter {
             }
 
             @Override
-            protected void bind(SQLiteStatement _stmt, TrainingJoinCard _entity) {
+            protected void bind(SQLiteStatement _stmt, TrainingJoinCardObject _entity) {
                 if (_entity.getTrainingId() == null) {
                     _stmt.bindNull(1);
                 } else {

@@ -6,5 +6,5 @@ import java.util.List;
  * Writes the links between trainings and their cards.
  */
 public interface ValviNixJoinInserter {
-    void insertCardJoins(List<TrainingJoinCard> trainingJoinCards);
+    void insertCardJoins(List<TrainingJoinCardObject> trainingJoinCards);
 }

@@ -7,7 +7,7 @@ import com.oblezo.domain.entity.training.TrainingsCategoriesItems;
 
 import java.util.List;
 
-import app.training.data.TrainingCategoryPageKey;
+import app.training.data.TrainingCategoryPageKeyObject;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ import io.reactivex.Single;
 import androidx.paging.DataSource;
 
 public interface TrainingCategoryRepository {
-    Maybe<TrainingCategoryPageKey> getPageKey(String str);
+    Maybe<TrainingCategoryPageKeyObject> getPageKey(String str);
 
     /**
      * Takes both the current and the next offset, so the caller works out where the next page

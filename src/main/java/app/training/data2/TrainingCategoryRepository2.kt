@@ -5,9 +5,9 @@ import app.convert.ValueConverter
 import app.training.data.CategoryDao
 import app.training.data.DaoProvider
 import app.training.data.TrainingCategory2
-import app.training.data.TrainingCategoryPageKey
-import app.training.data.TrainingCategoryWithTrainingIds
-import app.training.data.TrainingData
+import app.training.data.TrainingCategoryPageKeyObject
+import app.training.data.TrainingCategoryWithTrainingIdsObject
+import app.training.data.TrainingDataObject
 import app.training.data.TrainingLocalStore
 import app.training.data.TrainingLocator
 import app.training.data.TrainingObjectWithPosition
@@ -31,8 +31,8 @@ class TrainingCategoryRepository2(
     private val database: SkillcupDatabase,
     private val api: ApiService,
     private val gson: Gson,
-    private val categoryConverter: ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIds>,
-    private val dataConverter: ValueConverter<TrainingItem, TrainingData>,
+    private val categoryConverter: ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>,
+    private val dataConverter: ValueConverter<TrainingItem, TrainingDataObject>,
     private val positionConverter: ValueConverter<TrainingItem, TrainingObjectWithPosition>,
     private val trainingCategoryConverter: ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>
 ): TrainingCategoryRepository {
@@ -81,7 +81,7 @@ class TrainingCategoryRepository2(
             // next is null once the following position would reach limit, which marks the last
             // key.
             val next = if (index + 1 >= limit) null else index + 1
-            TrainingCategoryPageKey(category.id, index, next)
+            TrainingCategoryPageKeyObject(category.id, index, next)
         }
         trainingCategoryPageKeyDao.insertTrainings(indexedItems)
     }
@@ -112,9 +112,9 @@ class TrainingCategoryRepository2(
     override fun clearPageKeys() = trainingCategoryPageKeyDao.deleteAllTrainings()
 
     /** Сохраняет категории и их непустые связи с тренингами */
-    private fun insertConverted(list: List<TrainingCategoryWithTrainingIds>, insertCategories: (List<TrainingCategory2>) -> Unit) {
+    private fun insertConverted(list: List<TrainingCategoryWithTrainingIdsObject>, insertCategories: (List<TrainingCategory2>) -> Unit) {
         // Categories are stored before their links to trainings.
-        insertCategories(list.map(TrainingCategoryWithTrainingIds::trainingCategory))
+        insertCategories(list.map(TrainingCategoryWithTrainingIdsObject::trainingCategory))
         // Categories with no trainings add no links. binding.insert still runs, possibly with an
         // empty list.
         list

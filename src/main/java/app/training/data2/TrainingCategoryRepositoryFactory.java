@@ -4,8 +4,8 @@ import app.api.ApiService;
 import app.convert.ValueConverter;
 import app.training.data.CategoryDao;
 import app.training.data.DaoProvider;
-import app.training.data.TrainingCategoryWithTrainingIds;
-import app.training.data.TrainingData;
+import app.training.data.TrainingCategoryWithTrainingIdsObject;
+import app.training.data.TrainingDataObject;
 import app.training.data.TrainingLocalStore;
 import app.training.data.TrainingObjectWithPosition;
 import app.training.data.TrainingQueryDao;
@@ -40,17 +40,17 @@ public final class TrainingCategoryRepositoryFactory implements DaggerFactory<Tr
     private final DaggerProvider<Gson> gson;
     /**
      * The four converters share ValueConverter and differ only in type arguments, e.g.
-     * TrainingItem to TrainingData versus TrainingItem to TrainingObjectWithPosition.
+     * TrainingItem to TrainingDataObject versus TrainingItem to TrainingObjectWithPosition.
      */
-    private final DaggerProvider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIds>> categoryConverter;
-    private final DaggerProvider<ValueConverter<TrainingItem, TrainingData>> dataConverter;
+    private final DaggerProvider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter;
+    private final DaggerProvider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter;
     private final DaggerProvider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter;
     private final DaggerProvider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter;
 
     /**
      * Private, so instances come only from create.
      */
-    private TrainingCategoryRepositoryFactory(DaggerProvider<TrainingLocalStore> dao, DaggerProvider<TrainingQueryDao> positionDao, DaggerProvider<DaoProvider> joinDao, DaggerProvider<TrainingStore> trainingCategoryPageKeyDao, DaggerProvider<CategoryDao> binding, DaggerProvider<SkillcupDatabase> database, DaggerProvider<ApiService> api, DaggerProvider<Gson> gson, DaggerProvider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIds>> categoryConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingData>> dataConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, DaggerProvider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
+    private TrainingCategoryRepositoryFactory(DaggerProvider<TrainingLocalStore> dao, DaggerProvider<TrainingQueryDao> positionDao, DaggerProvider<DaoProvider> joinDao, DaggerProvider<TrainingStore> trainingCategoryPageKeyDao, DaggerProvider<CategoryDao> binding, DaggerProvider<SkillcupDatabase> database, DaggerProvider<ApiService> api, DaggerProvider<Gson> gson, DaggerProvider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, DaggerProvider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
         this.dao = dao;
         this.positionDao = positionDao;
         this.joinDao = joinDao;
@@ -68,7 +68,7 @@ public final class TrainingCategoryRepositoryFactory implements DaggerFactory<Tr
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public static TrainingCategoryRepositoryFactory create(DaggerProvider<TrainingLocalStore> dao, DaggerProvider<TrainingQueryDao> positionDao, DaggerProvider<DaoProvider> joinDao, DaggerProvider<TrainingStore> trainingCategoryPageKeyDao, DaggerProvider<CategoryDao> binding, DaggerProvider<SkillcupDatabase> database, DaggerProvider<ApiService> api, DaggerProvider<Gson> gson, DaggerProvider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIds>> categoryConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingData>> dataConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, DaggerProvider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
+    public static TrainingCategoryRepositoryFactory create(DaggerProvider<TrainingLocalStore> dao, DaggerProvider<TrainingQueryDao> positionDao, DaggerProvider<DaoProvider> joinDao, DaggerProvider<TrainingStore> trainingCategoryPageKeyDao, DaggerProvider<CategoryDao> binding, DaggerProvider<SkillcupDatabase> database, DaggerProvider<ApiService> api, DaggerProvider<Gson> gson, DaggerProvider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, DaggerProvider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
         return new TrainingCategoryRepositoryFactory(dao, positionDao, joinDao, trainingCategoryPageKeyDao, binding, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
     }
 
@@ -76,7 +76,7 @@ public final class TrainingCategoryRepositoryFactory implements DaggerFactory<Tr
      * Argument order must match TrainingCategoryRepository2's constructor. All twelve parameter
      * types differ, so a reordering fails to compile instead of passing the wrong dependency.
      */
-    public static TrainingCategoryRepository2 newInstance(TrainingLocalStore dao, TrainingQueryDao positionDao, DaoProvider joinDao, TrainingStore trainingCategoryPageKeyDao, CategoryDao binding, SkillcupDatabase database, ApiService api, Gson gson, ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIds> categoryConverter, ValueConverter<TrainingItem, TrainingData> dataConverter, ValueConverter<TrainingItem, TrainingObjectWithPosition> positionConverter, ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> trainingCategoryConverter) {
+    public static TrainingCategoryRepository2 newInstance(TrainingLocalStore dao, TrainingQueryDao positionDao, DaoProvider joinDao, TrainingStore trainingCategoryPageKeyDao, CategoryDao binding, SkillcupDatabase database, ApiService api, Gson gson, ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject> categoryConverter, ValueConverter<TrainingItem, TrainingDataObject> dataConverter, ValueConverter<TrainingItem, TrainingObjectWithPosition> positionConverter, ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> trainingCategoryConverter) {
         return new TrainingCategoryRepository2(dao, positionDao, joinDao, trainingCategoryPageKeyDao, binding, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
     }
 

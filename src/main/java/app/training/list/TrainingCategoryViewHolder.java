@@ -21,7 +21,7 @@ import insets.InsetsUtils;
 
 import java.util.List;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import ru.oblezo.skillcup.R;
 
@@ -69,7 +69,7 @@ public class TrainingCategoryViewHolder extends BindableViewHolder<TrainingCateg
     // original padding, and the insets are consumed.
     ViewInsetsKt.doOnApplyInsetsPadding(binding.trainings, (view, insets, pad) -> {
       EdgeInsets _insets = insets.getInsets(WindowInsetsState.Type.systemBars() | WindowInsetsState.Type.displayCutout());
-      Logger.d("CategoryViewHolder() called with: binding = [" + binding + "], eventListener = [" + eventListener + "]");
+      Timber.d("CategoryViewHolder() called with: binding = [" + binding + "], eventListener = [" + eventListener + "]");
       ViewUpdates.setPadding(view, pad.left() + _insets.left, pad.top(), pad.right() + _insets.right, pad.bottom());
       return WindowInsetsState.CONSUMED;
     });

@@ -23,7 +23,7 @@ import interactors.TrainingInteractor;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import pagers.CategoryPager;
 
@@ -153,11 +153,11 @@ public class TrainingCategoryViewModel extends SkillcupViewModel {
   }
 
   private static void logRefreshSubscribed(Disposable d) {
-    Logger.log("subscribeForAutoRefresh() subscribed");
+    Timber.d("subscribeForAutoRefresh() subscribed");
   }
 
   private static void logRefreshTerminated() {
-    Logger.log("subscribeForAutoRefresh() terminated");
+    Timber.d("subscribeForAutoRefresh() terminated");
   }
 
   void startAutoRefresh() {

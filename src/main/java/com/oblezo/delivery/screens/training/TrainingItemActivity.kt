@@ -14,7 +14,7 @@ import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.training.TrainingItem
 import app.ui.binding.TrainingActivityBinding
 import insets.applyInsets
-import logging.Logger
+import timber.log.Timber
 import ru.oblezo.skillcup.R
 import theme.ThemeColors
 
@@ -46,7 +46,7 @@ class TrainingItemActivity : BaseActivity() {
         val item = requireNotNull(
             IntentCompat.getSerializableExtra(intent, "com.oblezo.training_item", TrainingItem::class.java)
         ) {
-            Logger.d("onCreate: com.oblezo.training_item is null")
+            Timber.d("onCreate: com.oblezo.training_item is null")
         }
 
         supportFragmentManager.commit {

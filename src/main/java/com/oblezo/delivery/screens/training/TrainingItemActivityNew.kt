@@ -10,7 +10,7 @@ import com.oblezo.domain.entity.training.TrainingItem
 
 import es.ActivityTrainingItemNewBinding
 
-import fs.a_2
+import timber.log.Timber
 
 class TrainingItemActivityNew : BaseActivity() {
     companion object {
@@ -86,7 +86,7 @@ class TrainingItemActivityNew : BaseActivity() {
         // added.
         if (trainingItem == null) {
 
-            a_2.a.d(
+            Timber.d(
                 "onCreate: com.oblezo.training_item is null",
             )
 

@@ -1,6 +1,6 @@
 package com.oblezo.delivery.screens.trajectory
 
-import tp.a_2
+import timber.log.Timber
 
 /**
  * Logs the error together with the event's string form, so the failing update can be identified.
@@ -9,6 +9,6 @@ internal class ErrorEventLogger(
     private val event: TrajectoryViewModel.UpdateStatsEvent
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        a_2.c(error, "error event =$event")
+        Timber.e(error, "error event =$event")
     }
 }

@@ -1,10 +1,10 @@
 package com.oblezo.delivery.screens.trajectory
 
-import tp.a_2
+import timber.log.Timber
 
 /**
  * Passes the error to a_2.c with a fixed label naming the grade subscription.
  */
 internal object GradeErrorLogger : (Throwable) -> Unit {
-    override fun invoke(error: Throwable) = a_2.c(error, "subscribeForTrajectoryGrade")
+    override fun invoke(error: Throwable) = Timber.e(error, "subscribeForTrajectoryGrade")
 }

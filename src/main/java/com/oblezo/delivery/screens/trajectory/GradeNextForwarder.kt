@@ -7,4 +7,4 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  */
 internal class GradeNextForwarder(
     private val subject: BehaviorSubject<Int>
-) : (Int) -> Unit by subject::c
+) : (Int) -> Unit by subject::onNext

@@ -7,4 +7,4 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 internal class ItemNextForwarder(
     private val subject: PublishSubject<TrajectoryViewModel.NavigationEvent>
-) : (TrajectoryViewModel.NavigationEvent) -> Unit by subject::c
+) : (TrajectoryViewModel.NavigationEvent) -> Unit by subject::onNext

@@ -1,10 +1,10 @@
 package com.oblezo.delivery.screens.trajectory
 
-import j6.a_2
+import io.reactivex.rxjava3.subjects.Subject
 
 /**
  * Hands every Throwable unchanged to the subject's d, with no wrapping or filtering.
  */
 internal class LessonErrorForwarder(
-    private val subject: a_2<Throwable>
-) : (Throwable) -> Unit by subject::d
+    private val subject: Subject<Throwable>
+) : (Throwable) -> Unit by subject::onError

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
 import io.reactivex.rxjava3.core.Flowable
-import np.j_2
+import retrofit2.HttpException
 import org.reactivestreams.Publisher
 
 // On HTTP 404 waits as many seconds as attempts made so far; any other error is passed on
@@ -13,12 +13,12 @@ internal class RetryDelayMapper(private val counter: AtomicLong) : (Throwable) -
      * Reads the shared counter without changing it; only RetryAttemptFilter advances it.
      */
     override fun invoke(error: Throwable): Publisher<out Long> =
-        if (error is j_2 && error.a() == 404) {
-            Flowable.e0(
+        if (error is HttpException && error.code() == 404) {
+            Flowable.timer(
                 counter.get(),
                 TimeUnit.SECONDS
             )
         } else {
-            Flowable.t(error)
+            Flowable.error(error)
         }
 }

@@ -10,8 +10,8 @@ internal class RetryPolicy(private val maxRetries: Long) : (Flowable<Throwable>)
         // A fresh counter on each invocation, shared by the filter and the delay mapper, so both
         // see the same attempt count.
         val counter = AtomicLong()
-        return it.b0(RetryAttemptFilter(counter, maxRetries))
-            .x(
+        return it.filter(RetryAttemptFilter(counter, maxRetries))
+            .flatMap(
                 RetryDelayMapper(
                     counter
                 )

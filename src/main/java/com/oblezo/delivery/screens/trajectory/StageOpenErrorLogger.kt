@@ -1,12 +1,12 @@
 package com.oblezo.delivery.screens.trajectory
 
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Logs under the subscription name; the error is not rethrown.
  */
 internal object StageOpenErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        Logger.error(error, "subscribeForStageOpened()")
+        Timber.e(error, "subscribeForStageOpened()")
     }
 }

@@ -1,12 +1,12 @@
 package com.oblezo.delivery.screens.trajectory
 
-import logging.Logger
+import timber.log.Timber
 
 internal object StopReportErrorLogger : (Throwable) -> Unit {
     /**
      * Logs under the subscription name; the error is not rethrown.
      */
     override fun invoke(error: Throwable) {
-        Logger.error(error, "subscribeForStopLessonCompletedReportSent()")
+        Timber.e(error, "subscribeForStopLessonCompletedReportSent()")
     }
 }

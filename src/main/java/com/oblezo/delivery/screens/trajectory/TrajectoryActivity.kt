@@ -8,12 +8,12 @@ import androidx.activity.enableEdgeToEdge
 import androidx.annotation.ColorInt
 import androidx.core.view.ViewGroupCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.insets.a_2
+import androidx.core.view.insets.ColorProtection
 import androidx.fragment.app.commit
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import app.ui.binding.TrajectoryActivityBinding
-import logging.Logger
+import timber.log.Timber
 import ru.oblezo.skillcup.R
 import theming.ThemeColors
 
@@ -44,7 +44,7 @@ class TrajectoryActivity : BaseActivity() {
 
     @SuppressLint("WrongConstant")
     private fun applyStatusBarColor(@ColorInt color: Int) {
-        binding.container.setProtections(listOf(a_2(WindowInsetsCompat.Side.TOP, color)))
+        binding.container.setProtections(listOf(ColorProtection(WindowInsetsCompat.Side.TOP, color)))
     }
 
     override fun initViews(savedInstanceState: Bundle?) {}
@@ -65,7 +65,7 @@ class TrajectoryActivity : BaseActivity() {
         if (savedInstanceState == null) {
             // A missing id throws IllegalArgumentException. The block logs before the throw.
             val trajectoryId = requireNotNull(intent.getStringExtra("com.oblezo.trajectory_id")) {
-                Logger.d("onCreate: com.oblezo.trajectory_id is null")
+                Timber.d("onCreate: com.oblezo.trajectory_id is null")
             }
             supportFragmentManager
                 .commit(allowStateLoss = true) {

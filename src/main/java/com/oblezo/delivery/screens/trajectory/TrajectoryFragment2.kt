@@ -36,7 +36,7 @@ import feed.cards.DashedDividerDecoration
 import feed.cards.DividerItemDecoration
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logging.Logger
+import timber.log.Timber
 import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
 import ui.attributes.ThemeColors
@@ -279,7 +279,7 @@ class TrajectoryFragment2: BaseFragment() {
                 .ofType(TrajectoryViewModel.ScrollToPositionRequestEvent::class.java)
                 .subscribe(
                     { updateProgressLayout(it) },
-                    { Logger.debug(it, "onViewCreated() called") }
+                    { Timber.d(it, "onViewCreated() called") }
                 )
         )
     }
@@ -373,7 +373,7 @@ class TrajectoryFragment2: BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { bindProgressState(it) },
-                    { Logger.error(it, "viewModel.trajectoryStatistics") }
+                    { Timber.e(it, "viewModel.trajectoryStatistics") }
                 )
         )
 

@@ -15,5 +15,5 @@ data class CertificateTrajectoryItem(
     val createdAt: Long,
     private val image: List<MediaQuality>,
     val certificates: List<CertificateItem>,
-    val order: CertificateRepository.SortOrder2
+    val order: CertificateRepository.SortOrder
 ) : ImageContent by ImageContentDelegate(image)

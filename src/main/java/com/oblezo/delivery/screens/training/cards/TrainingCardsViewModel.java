@@ -29,7 +29,7 @@ import kotlin.collections.CollectionsKt;
 
 import livedata.SingleLiveEvent;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import mappers.ReportMapper;
 
@@ -88,8 +88,8 @@ public final class TrainingCardsViewModel extends SkillcupViewModel {
         // states are dropped.
         finishStates = finishStateSubject.distinctUntilChanged()
                 .hide()
-                .doOnEach(notification -> Logger.log("finishState: " + notification.getValue()))
-                .doOnDispose(() -> Logger.log("finishState disposed: "));
+                .doOnEach(notification -> Timber.d("finishState: " + notification.getValue()))
+                .doOnDispose(() -> Timber.d("finishState disposed: "));
 
         // Progress saving errors are ignored
         addDisposable(
