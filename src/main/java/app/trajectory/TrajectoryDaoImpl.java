@@ -1,8 +1,11 @@
 package app.trajectory;
 
-import androidx.room.g_2;
+import androidx.collection.ArrayMap;
+import androidx.room.util.DBUtil;
+import io.reactivex.Maybe;
+import androidx.room.RxRoom;
 
-import ap.h0_2;
+import kotlin.Unit;
 
 import app.card.CardData;
 import app.card.CardObject;
@@ -12,12 +15,12 @@ import app.hashtag.CardHashTagObject;
 import app.hashtag.TrainingHashTagObject;
 import app.hashtag.TrajectoryHashTagObject;
 import app.media.MediaQualityObject;
-import app.training.data.TrainingData;
+import app.training.data.TrainingDataObject;
 import app.training.data.TrainingItemData;
 
-import e2.c0_2;
-import e2.i_2;
-import e2.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,14 +28,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import l2.j_2;
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.b_2;
-import sqlite.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import un.p_2;
+import io.reactivex.Observable;
 
 /**
  * DAO for the trajectory tables. Writes go through four INSERT OR REPLACE adapters and two partial
@@ -40,28 +43,28 @@ import un.p_2;
  * query per child table, then assemble parents from the filled lists.
  */
 public final class TrajectoryDaoImpl implements ContentDao {
-  private final c0_2 database;
+  private final RoomDatabase database;
 
-  private final k_2<TrajectoryContent2> trajectoryContentInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryContent2> trajectoryContentInsertionAdapter;
 
-  private final k_2<TrajectoryStage> trajectoryStagesInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryStageObject> trajectoryStagesInsertionAdapter;
 
-  private final k_2<TrajectoryLessonObject> trajectoryLessonInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryLessonObject> trajectoryLessonInsertionAdapter;
 
-  private final k_2<TrajectoryLessonEntityObject> trajectoryLessonEntityInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryLessonEntityObject> trajectoryLessonEntityInsertionAdapter;
 
-  private final i_2<TrajectoryStageProgress> trajectoryStagesUpdateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TrajectoryStageProgressObject> trajectoryStagesUpdateAdapter;
 
-  private final i_2<TrajectoryLessonProgressObject> trajectoryLessonUpdateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TrajectoryLessonProgressObject> trajectoryLessonUpdateAdapter;
 
   /**
    * Each adapter pairs one SQL string with a binder that writes entity fields at 1-based parameter
    * positions. The positions must follow that SQL's column list exactly. SQLite's loose column
    * typing would often accept a misplaced value without complaint.
    */
-  public TrajectoryDaoImpl(final c0_2 __db) {
+  public TrajectoryDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.trajectoryContentInsertionAdapter = new k_2<TrajectoryContent2>() {
+    this.trajectoryContentInsertionAdapter = new EntityInsertAdapter<TrajectoryContent2>() {
       @Override
       protected String b() {
         // In SQLite, INSERT OR REPLACE deletes a row that collides on a primary or unique key and
@@ -71,7 +74,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void a(final SQLiteStatement statement,
           final TrajectoryContent2 entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
@@ -110,7 +113,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.D(11, entity.getCreatedAt());
       }
     };
-    this.trajectoryStagesInsertionAdapter = new k_2<TrajectoryStage>() {
+    this.trajectoryStagesInsertionAdapter = new EntityInsertAdapter<TrajectoryStageObject>() {
       @Override
       protected String b() {
         // Thirteen columns, bound 1 to 13 below in this order. trajectory_id at 2 is the column
@@ -119,8 +122,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
-          final TrajectoryStage entity) {
+      protected void a(final SQLiteStatement statement,
+          final TrajectoryStageObject entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
         } else {
@@ -168,7 +171,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.D(13, entity.getPosition());
       }
     };
-    this.trajectoryLessonInsertionAdapter = new k_2<TrajectoryLessonObject>() {
+    this.trajectoryLessonInsertionAdapter = new EntityInsertAdapter<TrajectoryLessonObject>() {
       @Override
       protected String b() {
         // Ten columns, bound 1 to 10 below in this order. stage_id at 2 is what
@@ -177,7 +180,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void a(final SQLiteStatement statement,
           final TrajectoryLessonObject entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
@@ -210,14 +213,14 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.D(10, entity.getPosition());
       }
     };
-    this.trajectoryLessonEntityInsertionAdapter = new k_2<TrajectoryLessonEntityObject>() {
+    this.trajectoryLessonEntityInsertionAdapter = new EntityInsertAdapter<TrajectoryLessonEntityObject>() {
       @Override
       protected String b() {
         return "INSERT OR REPLACE INTO `trajectory_lesson_entity` (`guid`,`lesson_id`,`type`,`entity_id`,`position`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void a(final SQLiteStatement statement,
           final TrajectoryLessonEntityObject entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
@@ -243,7 +246,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.D(5, entity.getPosition());
       }
     };
-    this.trajectoryStagesUpdateAdapter = new i_2<TrajectoryStageProgress>() {
+    this.trajectoryStagesUpdateAdapter = new EntityDeleteOrUpdateAdapter<TrajectoryStageProgressObject>() {
       @Override
       protected String b() {
         // Only guid, trajectory_id, isAllowed, isCompleted and timestamp are rewritten; name,
@@ -254,8 +257,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
-          final TrajectoryStageProgress entity) {
+      protected void a(final SQLiteStatement statement,
+          final TrajectoryStageProgressObject entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
         } else {
@@ -287,7 +290,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         }
       }
     };
-    this.trajectoryLessonUpdateAdapter = new i_2<TrajectoryLessonProgressObject>() {
+    this.trajectoryLessonUpdateAdapter = new EntityDeleteOrUpdateAdapter<TrajectoryLessonProgressObject>() {
       @Override
       protected String b() {
         // The same partial update for lessons: only guid, stage_id, is_completed, is_allowed and
@@ -297,7 +300,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void a(final SQLiteStatement statement,
           final TrajectoryLessonProgressObject entity) {
         if (entity.getGuid() == null) {
           statement.I(1);
@@ -362,23 +365,23 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each card guid's list in _map with CardData: the card row plus its hashtags, media
+   * Fills each card guid's list in _map with CardDataObject: the card row plus its hashtags, media
    * qualities and linked disk files. Keys with no card row keep an empty list. An empty map
    * returns without touching the database.
    */
-  private void loadCards(final b_2 _connection,
-      final s.a_2<String, ArrayList<CardData>> _map) {
+  private void loadCards(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<CardDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // 999 is SQLite's long-standing default cap on bound parameters per statement, and the IN list
-    // below uses one parameter per key. Larger maps are handed to j_2.a with a callback that
+    // below uses one parameter per key. Larger maps are handed to RelationUtil.a with a callback that
     // reruns this loader on each sub-map it receives. Nothing more is done at this level.
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadCards(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -387,10 +390,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`type`,`label`,`imageUrl`,`description`,`timestamp`,`special` FROM `card` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -403,7 +406,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
     try {
       // When the key-column lookup gives -1, the loader returns at once and every list in _map
       // stays empty. The finally block still closes the statement on this path.
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -416,9 +419,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfDescription = 4;
       final int _cursorIndexOfTimestamp = 5;
       final int _cursorIndexOfSpecial = 6;
-      final s.a_2<String, ArrayList<CardHashTagObject>> _collectionCardHashTags = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<>();
-      final s.a_2<String, ArrayList<DiskObject>> _collectionFile = new s.a_2<>();
+      final ArrayMap<String, ArrayList<CardHashTagObject>> _collectionCardHashTags = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<DiskObject>> _collectionFile = new ArrayMap<>();
       // First pass: collect each distinct card guid as a key in the three child maps. containsKey
       // keeps one list per guid, so a guid seen twice is queried once and both rows share the same
       // list object.
@@ -452,7 +455,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         }
       }
       // The statement is reset and stepped again from the first row. The child loaders run between
-      // the two passes, so their lists are filled before any CardData is built around them.
+      // the two passes, so their lists are filled before any CardDataObject is built around them.
       _stmt.reset();
       loadCardHashtags(_connection, _collectionCardHashTags);
       loadMediaQualities(_connection, _collectionMediaQuality);
@@ -467,7 +470,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         // Rows are attached only to keys the caller put in _map. A card whose guid was not
         // requested is skipped.
         if (_tmpParentKey != null) {
-          final ArrayList<CardData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<CardDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
             final CardObject _tmpCard;
             final String _tmpGuid;
@@ -548,7 +551,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             } else {
               _tmpFileCollection = new ArrayList<DiskObject>();
             }
-            final CardData _item_1 = new CardData(_tmpCard,_tmpHashtagsCollection,_tmpQualitiesCollection,_tmpFileCollection);
+            final CardDataObject _item_1 = new CardDataObject(_tmpCard,_tmpHashtagsCollection,_tmpQualitiesCollection,_tmpFileCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -562,26 +565,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each card guid's list with its card_hashtag rows, matched on parentId. There is no ORDER
    * BY, so rows keep the order SQLite returns and the position field is carried through unsorted.
    */
-  private void loadCardHashtags(final b_2 _connection,
-      final s.a_2<String, ArrayList<CardHashTagObject>> _map) {
+  private void loadCardHashtags(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<CardHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadCardHashtags(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `card_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -592,7 +595,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -640,26 +643,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each card guid's list with disk rows linked through card_files_cross_ref. The INNER JOIN
    * drops junction rows whose file_guid has no disk row, so such links do not appear.
    */
-  private void loadCardFiles(final b_2 _connection,
-      final s.a_2<String, ArrayList<DiskObject>> _map) {
+  private void loadCardFiles(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<DiskObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadCardFiles(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`card_guid` FROM `card_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`card_guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -816,26 +819,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * columns and indices match loadCardFiles, so a change to the DiskObject constructor needs both
    * methods updated.
    */
-  private void loadTrainingFiles(final b_2 _connection,
-      final s.a_2<String, ArrayList<DiskObject>> _map) {
+  private void loadTrainingFiles(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<DiskObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrainingFiles(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`training_guid` FROM `training_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`training_guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -986,26 +989,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each object guid's list with the favorite rows matched on objectGuid. The only caller
    * here is loadTrainings, which passes training guids.
    */
-  private void loadFavorites(final b_2 _connection,
-      final s.a_2<String, ArrayList<FavoriteObject>> _map) {
+  private void loadFavorites(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<FavoriteObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadFavorites(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `objectGuid`,`taskGuid`,`type`,`isAdd`,`isSent`,`cardGuid`,`createdAt`,`favorites_count` FROM `favorite` WHERE `objectGuid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1016,7 +1019,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "objectGuid");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "objectGuid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1087,26 +1090,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * training, stage and trajectory guids alike. The query does not filter on owner_type, so a row
    * attaches to any owner whose guid equals its id.
    */
-  private void loadMediaQualities(final b_2 _connection,
-      final s.a_2<String, ArrayList<MediaQualityObject>> _map) {
+  private void loadMediaQualities(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadMediaQualities(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`child_id`,`sub_child_id`,`owner_type`,`type`,`name`,`format`,`width`,`height`,`size`,`url` FROM `media_quality` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1117,7 +1120,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1210,30 +1213,30 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each training guid's list with TrainingData: the training row plus favorites, media
+   * Fills each training guid's list with TrainingDataObject: the training row plus favorites, media
    * qualities, hashtags and linked files. Each child set is loaded in one batch for all trainings
    * in this call.
    */
-  private void loadTrainings(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrainingData>> _map) {
+  private void loadTrainings(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrainingDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrainings(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`label`,`text`,`image`,`approxTime`,`favoriteCnt`,`is_favorite`,`cardsCSV`,`categoryGuid`,`likesCnt`,`is_shared`,`share_count`,`share_view_count`,`is_shareable`,`rating`,`rating_count` FROM `training` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1244,7 +1247,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1264,10 +1267,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsShareable = 13;
       final int _cursorIndexOfRating = 14;
       final int _cursorIndexOfRatingCount = 15;
-      final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrainingHashTagObject>> _collectionHashtags = new s.a_2<>();
-      final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<>();
+      final ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrainingHashTagObject>> _collectionHashtags = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new ArrayMap<>();
       // First pass registers each distinct training guid in all four child maps, one list per
       // guid.
       while (_stmt.z1()) {
@@ -1323,7 +1326,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpParentKey = _stmt.n1(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
-          final ArrayList<TrainingData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<TrainingDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
             final TrainingItemData _tmpTraining;
             final String _tmpGuid;
@@ -1444,7 +1447,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             } else {
               _tmpFilesCollection = new ArrayList<DiskObject>();
             }
-            final TrainingData _item_1 = new TrainingData(_tmpTraining,_tmpFavoritesCollection,_tmpMediaqualityCollection,_tmpHashtagsCollection,_tmpFilesCollection);
+            final TrainingDataObject _item_1 = new TrainingDataObject(_tmpTraining,_tmpFavoritesCollection,_tmpMediaqualityCollection,_tmpHashtagsCollection,_tmpFilesCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -1458,26 +1461,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each training guid's list with training_hashtag rows matched on parentId, in the same
    * shape as loadCardHashtags.
    */
-  private void loadTrainingHashtags(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrainingHashTagObject>> _map) {
+  private void loadTrainingHashtags(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrainingHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrainingHashtags(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `training_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1488,7 +1491,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1534,26 +1537,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each trajectory guid's list with trajectory_hashtag rows matched on parentId. There is
    * no ORDER BY, so position is not applied.
    */
-  private void loadTrajectoryHashtags(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryHashTagObject>> _map) {
+  private void loadTrajectoryHashtags(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrajectoryHashtags(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `trajectory_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1564,7 +1567,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1610,26 +1613,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each lesson guid's list with its trajectory_lesson_entity rows. Each row is wrapped with
    * the cards and trainings its entity_id points to.
    */
-  private void loadTrajectoryLessonEntities(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryLessonEntityDataObject>> _map) {
+  private void loadTrajectoryLessonEntities(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryLessonEntityDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrajectoryLessonEntities(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`lesson_id`,`type`,`entity_id`,`position` FROM `trajectory_lesson_entity` WHERE `lesson_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1640,7 +1643,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "lesson_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "lesson_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1649,8 +1652,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfType = 2;
       final int _cursorIndexOfEntityId = 3;
       final int _cursorIndexOfPosition = 4;
-      final s.a_2<String, ArrayList<CardData>> _collectionCards = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrainingData>> _collectionTrainings = new s.a_2<>();
+      final ArrayMap<String, ArrayList<CardDataObject>> _collectionCards = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrainingDataObject>> _collectionTrainings = new ArrayMap<>();
       // Every row's entity_id goes into both the card map and the training map, whatever the row's
       // type. Both tables are therefore queried for every id. An id found in one table gets an
       // empty list for the other, and an id found in neither gets two empty lists.
@@ -1662,7 +1665,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpKey = _stmt.n1(_cursorIndexOfEntityId);
         }
         if (_tmpKey != null && !_collectionCards.containsKey(_tmpKey)) {
-          _collectionCards.put(_tmpKey, new ArrayList<CardData>());
+          _collectionCards.put(_tmpKey, new ArrayList<CardDataObject>());
         }
         final String _tmpKey_1;
         if (_stmt.isNull(_cursorIndexOfEntityId)) {
@@ -1671,7 +1674,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpKey_1 = _stmt.n1(_cursorIndexOfEntityId);
         }
         if (_tmpKey_1 != null && !_collectionTrainings.containsKey(_tmpKey_1)) {
-          _collectionTrainings.put(_tmpKey_1, new ArrayList<TrainingData>());
+          _collectionTrainings.put(_tmpKey_1, new ArrayList<TrainingDataObject>());
         }
       }
       _stmt.reset();
@@ -1716,7 +1719,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
             _tmpEntity = new TrajectoryLessonEntityObject(_tmpGuid,_tmpLessonId,_tmpType,_tmpEntityId,_tmpPosition);
-            final ArrayList<CardData> _tmpCardsCollection;
+            final ArrayList<CardDataObject> _tmpCardsCollection;
             final String _tmpKey_2;
             if (_stmt.isNull(_cursorIndexOfEntityId)) {
               _tmpKey_2 = null;
@@ -1726,9 +1729,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_tmpKey_2 != null) {
               _tmpCardsCollection = _collectionCards.get(_tmpKey_2);
             } else {
-              _tmpCardsCollection = new ArrayList<CardData>();
+              _tmpCardsCollection = new ArrayList<CardDataObject>();
             }
-            final ArrayList<TrainingData> _tmpTrainingsCollection;
+            final ArrayList<TrainingDataObject> _tmpTrainingsCollection;
             final String _tmpKey_3;
             if (_stmt.isNull(_cursorIndexOfEntityId)) {
               _tmpKey_3 = null;
@@ -1738,7 +1741,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_tmpKey_3 != null) {
               _tmpTrainingsCollection = _collectionTrainings.get(_tmpKey_3);
             } else {
-              _tmpTrainingsCollection = new ArrayList<TrainingData>();
+              _tmpTrainingsCollection = new ArrayList<TrainingDataObject>();
             }
             _item_1 = new TrajectoryLessonEntityDataObject(_tmpEntity,_tmpCardsCollection,_tmpTrainingsCollection);
             _tmpRelation.add(_item_1);
@@ -1754,26 +1757,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each stage guid's list with lesson completion states from
    * trajectory_lesson_joined_completed_report. Within this class it is called only by getStage.
    */
-  private void loadStageLessonReports(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryLessonState>> _map) {
+  private void loadStageLessonReports(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryLessonState>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadStageLessonReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`is_completed`,`is_stop_lesson`,`has_been_completed`,`completed_at`,`stage_id` FROM `trajectory_lesson_joined_completed_report` WHERE `stage_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1784,7 +1787,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "stage_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "stage_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1841,19 +1844,19 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each stage guid's list with TrajectoryLessonData: the lesson row, its report fields and
+   * Fills each stage guid's list with TrajectoryLessonDataObject: the lesson row, its report fields and
    * its entities. The parent key is stage_id, while the child key is the lesson guid.
    */
-  private void loadLessonsWithReports(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryLessonData>> _map) {
+  private void loadLessonsWithReports(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryLessonDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadLessonsWithReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -1862,10 +1865,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
     // below depend on exactly this order.
     _stringBuilder.append("SELECT `has_been_completed`,`completed_at`,`guid`,`stage_id`,`name`,`day`,`reading_time`,`is_completed`,`is_allowed`,`is_stop_lesson`,`start_at`,`position` FROM `trajectory_lesson_joined_completed_report` WHERE `stage_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1876,7 +1879,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "stage_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "stage_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1892,7 +1895,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsStopLesson = 9;
       final int _cursorIndexOfStartAt = 10;
       final int _cursorIndexOfPosition = 11;
-      final s.a_2<String, ArrayList<TrajectoryLessonEntityDataObject>> _collectionEntities = new s.a_2<>();
+      final ArrayMap<String, ArrayList<TrajectoryLessonEntityDataObject>> _collectionEntities = new ArrayMap<>();
       // This child map is keyed by the lesson's own guid at index 2, not by the stage_id that
       // attaches rows to _map. Entities point at lessons through lesson_id, so they must be looked
       // up by lesson guid.
@@ -1917,9 +1920,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpParentKey = _stmt.n1(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
-          final ArrayList<TrajectoryLessonData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<TrajectoryLessonDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
-            final TrajectoryLessonData _item_1;
+            final TrajectoryLessonDataObject _item_1;
             final TrajectoryLessonObjectWithReportState _tmpLesson;
             final TrajectoryLessonObject _tmpLesson_1;
             final String _tmpId;
@@ -1986,7 +1989,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             } else {
               _tmpEntitiesCollection = new ArrayList<TrajectoryLessonEntityDataObject>();
             }
-            _item_1 = new TrajectoryLessonData(_tmpLesson,_tmpEntitiesCollection);
+            _item_1 = new TrajectoryLessonDataObject(_tmpLesson,_tmpEntitiesCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -2001,26 +2004,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * trajectory_stages_joined_completed_report. Within this class it is called only by
    * getTrajectory.
    */
-  private void loadStagesWithReports(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryStageCompletionState>> _map) {
+  private void loadStagesWithReports(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryStageCompletionState>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadStagesWithReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`timestamp`,`isCompleted`,`has_been_completed`,`completed_at`,`trajectory_id` FROM `trajectory_stages_joined_completed_report` WHERE `trajectory_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -2031,7 +2034,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "trajectory_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "trajectory_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2088,29 +2091,29 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each trajectory guid's list with TrajectoryStageData: the stage row with its report
+   * Fills each trajectory guid's list with TrajectoryStageDataObject: the stage row with its report
    * fields, plus media qualities and lesson data, both keyed by stage guid.
    */
-  private void loadTrajectoryStagesWithReports(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryStageData>> _map) {
+  private void loadTrajectoryStagesWithReports(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryStageDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.a(_map, true, chunk -> {
         this.loadTrajectoryStagesWithReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `has_been_completed`,`completed_at`,`guid`,`trajectory_id`,`name`,`description`,`estimation_days`,`exam_is_stop_lesson`,`with_certificate`,`with_deadline`,`deadline`,`isAllowed`,`isCompleted`,`timestamp`,`position` FROM `trajectory_stages_joined_completed_report` WHERE `trajectory_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.D1(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -2121,7 +2124,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "trajectory_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "trajectory_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2142,8 +2145,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfPosition = 14;
       // Both child maps use the stage's own guid at index 2. A stage's media_quality rows must
       // therefore carry the stage guid as id.
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrajectoryLessonData>> _collectionLessonStates = new s.a_2<>();
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrajectoryLessonDataObject>> _collectionLessonStates = new ArrayMap<>();
       while (_stmt.z1()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfId)) {
@@ -2161,7 +2164,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpKey_1 = _stmt.n1(_cursorIndexOfId);
         }
         if (_tmpKey_1 != null && !_collectionLessonStates.containsKey(_tmpKey_1)) {
-          _collectionLessonStates.put(_tmpKey_1, new ArrayList<TrajectoryLessonData>());
+          _collectionLessonStates.put(_tmpKey_1, new ArrayList<TrajectoryLessonDataObject>());
         }
       }
       _stmt.reset();
@@ -2178,11 +2181,11 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpParentKey = _stmt.n1(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
-          final ArrayList<TrajectoryStageData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<TrajectoryStageDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
-            final TrajectoryStageData _item_1;
+            final TrajectoryStageDataObject _item_1;
             final TrajectoryStageWithCompletion _tmpStage;
-            final TrajectoryStage _tmpStage_1;
+            final TrajectoryStageObject _tmpStage_1;
             final String _tmpId;
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
@@ -2241,7 +2244,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
-            _tmpStage_1 = new TrajectoryStage(_tmpId,_tmpTrajectoryId,_tmpName,_tmpDescription,_tmpEstimationDays,_tmpExamIsStopLesson,_tmpWithCertificate,_tmpWithDeadline,_tmpDeadline,_tmpIsAllowed,_tmpIsCompleted,_tmpTimestamp,_tmpPosition);
+            _tmpStage_1 = new TrajectoryStageObject(_tmpId,_tmpTrajectoryId,_tmpName,_tmpDescription,_tmpEstimationDays,_tmpExamIsStopLesson,_tmpWithCertificate,_tmpWithDeadline,_tmpDeadline,_tmpIsAllowed,_tmpIsCompleted,_tmpTimestamp,_tmpPosition);
             final boolean _tmpHasBeenCompleted;
             final int _tmp_5;
             _tmp_5 = (int) (_stmt.getLong(_cursorIndexOfHasBeenCompleted));
@@ -2265,7 +2268,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             } else {
               _tmpMediaqualityCollection = new ArrayList<MediaQualityObject>();
             }
-            final ArrayList<TrajectoryLessonData> _tmpLessonsReportsCollection;
+            final ArrayList<TrajectoryLessonDataObject> _tmpLessonsReportsCollection;
             final String _tmpKey_3;
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpKey_3 = null;
@@ -2275,9 +2278,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_tmpKey_3 != null) {
               _tmpLessonsReportsCollection = _collectionLessonStates.get(_tmpKey_3);
             } else {
-              _tmpLessonsReportsCollection = new ArrayList<TrajectoryLessonData>();
+              _tmpLessonsReportsCollection = new ArrayList<TrajectoryLessonDataObject>();
             }
-            _item_1 = new TrajectoryStageData(_tmpStage,_tmpMediaqualityCollection,_tmpLessonsReportsCollection);
+            _item_1 = new TrajectoryStageDataObject(_tmpStage,_tmpMediaqualityCollection,_tmpLessonsReportsCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -2300,17 +2303,17 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * and trainings) and its hashtags. Yields null when no trajectory_content row matches id.
    */
   @Override
-  public p_2<TrajectoryContentData> observeTrajectory(final String id) {
+  public Observable<TrajectoryContentDataObject> observeTrajectory(final String id) {
     // `is ?` is used rather than `= ?`, so a null id matches a row whose guid is NULL instead of
     // matching nothing.
     final String _sql = "SELECT * FROM trajectory_content where guid is ?";
     // The array names every table read by this query and by the loaders it nests, from
     // media_quality down to trajectory_content. If a nested loader starts reading another table,
     // that table has to be added here too.
-    return g_2.d(database, true, new String[] {"media_quality",
+    return RxRoom.d(database, true, new String[] {"media_quality",
         "card_hashtag","card_files_cross_ref","disk","card","favorite",
         "training_hashtag","training_files_cross_ref","training","trajectory_lesson_entity","trajectory_lesson_joined_completed_report","trajectory_stages_joined_completed_report","trajectory_hashtag","trajectory_content"}, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
@@ -2320,21 +2323,21 @@ public final class TrajectoryDaoImpl implements ContentDao {
         }
         // SELECT * leaves column order to the table definition, so indices are looked up by name
         // here, unlike the fixed indices in the loaders.
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _cursorIndexOfName = m_2.d(_stmt, "name");
-        final int _cursorIndexOfDescription = m_2.d(_stmt, "description");
-        final int _cursorIndexOfEstimationDays = m_2.d(_stmt, "estimation_days");
-        final int _cursorIndexOfIsShareable = m_2.d(_stmt, "is_shareable");
-        final int _cursorIndexOfWithSchedule = m_2.d(_stmt, "with_schedule");
-        final int _cursorIndexOfWithCertificate = m_2.d(_stmt, "with_certificate");
-        final int _cursorIndexOfWithDeadline = m_2.d(_stmt, "with_deadline");
-        final int _cursorIndexOfDeadline = m_2.d(_stmt, "deadline");
-        final int _cursorIndexOfAssignedAt = m_2.d(_stmt, "assigned_at");
-        final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+        final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
+        final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
+        final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
+        final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
+        final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
+        final int _cursorIndexOfWithCertificate = SQLiteStatementUtil.d(_stmt, "with_certificate");
+        final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
+        final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
+        final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
         // All three child maps are keyed by the trajectory guid.
-        final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-        final s.a_2<String, ArrayList<TrajectoryStageData>> _collectionStages = new s.a_2<>();
-        final s.a_2<String, ArrayList<TrajectoryHashTagObject>> _collectionHashtags = new s.a_2<>();
+        final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
+        final ArrayMap<String, ArrayList<TrajectoryStageDataObject>> _collectionStages = new ArrayMap<>();
+        final ArrayMap<String, ArrayList<TrajectoryHashTagObject>> _collectionHashtags = new ArrayMap<>();
         while (_stmt.z1()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2352,7 +2355,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
           }
           if (_tmpKey_1 != null && !_collectionStages.containsKey(_tmpKey_1)) {
-            _collectionStages.put(_tmpKey_1, new ArrayList<TrajectoryStageData>());
+            _collectionStages.put(_tmpKey_1, new ArrayList<TrajectoryStageDataObject>());
           }
           final String _tmpKey_2;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2371,7 +2374,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         // Only the first row becomes the result. The child loaders above still ran for every guid
         // the query returned.
         if (_stmt.z1()) {
-          final TrajectoryContentData _result;
+          final TrajectoryContentDataObject _result;
           final TrajectoryContent2 _tmpTrajectory;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2428,7 +2431,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           } else {
             _tmpMediaqualityCollection = new ArrayList<MediaQualityObject>();
           }
-          final ArrayList<TrajectoryStageData> _tmpStagesCollection;
+          final ArrayList<TrajectoryStageDataObject> _tmpStagesCollection;
           final String _tmpKey_4;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_4 = null;
@@ -2438,7 +2441,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_tmpKey_4 != null) {
             _tmpStagesCollection = _collectionStages.get(_tmpKey_4);
           } else {
-            _tmpStagesCollection = new ArrayList<TrajectoryStageData>();
+            _tmpStagesCollection = new ArrayList<TrajectoryStageDataObject>();
           }
           final ArrayList<TrajectoryHashTagObject> _tmpHashtagsCollection;
           final String _tmpKey_5;
@@ -2452,7 +2455,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           } else {
             _tmpHashtagsCollection = new ArrayList<TrajectoryHashTagObject>();
           }
-          _result = new TrajectoryContentData(_tmpTrajectory,_tmpMediaqualityCollection,_tmpStagesCollection,_tmpHashtagsCollection);
+          _result = new TrajectoryContentDataObject(_tmpTrajectory,_tmpMediaqualityCollection,_tmpStagesCollection,_tmpHashtagsCollection);
           return _result;
         } else {
           return null;
@@ -2475,11 +2478,11 @@ public final class TrajectoryDaoImpl implements ContentDao {
     // by iterating ids. The list must not change size in between, or the placeholder count and the
     // bound values disagree.
     final int _inputSize = ids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    l2.b_2.d(database, false, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    DBUtil.performBlocking(database, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
         int _argIndex = 1;
@@ -2505,8 +2508,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * no row are ignored.
    */
   @Override
-  public void updateStages(final List<TrajectoryStageProgress> progresses) {
-    l2.b_2.d(database, false, true, _connection -> {
+  public void updateStages(final List<TrajectoryStageProgressObject> progresses) {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesUpdateAdapter.d(_connection, progresses);
       return null;
     });
@@ -2519,7 +2522,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void insertLessons(final List<TrajectoryLessonObject> lessons) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryLessonInsertionAdapter.c(_connection, lessons);
       return null;
     });
@@ -2529,8 +2532,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Single-stage form of updateStages, with the same partial-column rule.
    */
   @Override
-  public void updateStage(final TrajectoryStageProgress progress) {
-    l2.b_2.d(database, false, true, _connection -> {
+  public void updateStage(final TrajectoryStageProgressObject progress) {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesUpdateAdapter.c(_connection, progress);
       return null;
     });
@@ -2542,11 +2545,11 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * the row.
    */
   @Override
-  public un.j_2<TrajectoryStageWithLessonsState> getStage(final String guid,
+  public Maybe<TrajectoryStageWithLessonsState> getStage(final String guid,
       final String trajectoryId) {
     final String _sql = "SELECT * FROM trajectory_stages WHERE guid IS ? AND trajectory_id IS ?";
-    return g_2.c(database, true, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.c(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
@@ -2561,10 +2564,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _stmt.g0(_argIndex, trajectoryId);
         }
         // Only these three columns are looked up. The rest of the SELECT * row is ignored.
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _cursorIndexOfTrajectoryId = m_2.d(_stmt, "trajectory_id");
-        final int _cursorIndexOfTimestamp = m_2.d(_stmt, "timestamp");
-        final s.a_2<String, ArrayList<TrajectoryLessonState>> _collectionLessonsState = new s.a_2<>();
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+        final int _cursorIndexOfTrajectoryId = SQLiteStatementUtil.d(_stmt, "trajectory_id");
+        final int _cursorIndexOfTimestamp = SQLiteStatementUtil.d(_stmt, "timestamp");
+        final ArrayMap<String, ArrayList<TrajectoryLessonState>> _collectionLessonsState = new ArrayMap<>();
         while (_stmt.z1()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2626,10 +2629,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * trajectory_content row matches.
    */
   @Override
-  public un.j_2<TrajectoryWithStagesState> getTrajectory(final String id) {
+  public Maybe<TrajectoryWithStagesState> getTrajectory(final String id) {
     final String _sql = "SELECT * FROM trajectory_content WHERE guid IS ?";
-    return g_2.c(database, true, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.c(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
@@ -2637,8 +2640,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
         } else {
           _stmt.g0(_argIndex, id);
         }
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-        final s.a_2<String, ArrayList<TrajectoryStageCompletionState>> _collectionStagesCompletionState = new s.a_2<>();
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+        final ArrayMap<String, ArrayList<TrajectoryStageCompletionState>> _collectionStagesCompletionState = new ArrayMap<>();
         while (_stmt.z1()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2692,11 +2695,11 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE trajectory_lesson SET is_completed = 1 WHERE guid IN (");
     final int _inputSize = ids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    l2.b_2.d(database, false, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    DBUtil.performBlocking(database, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
         int _argIndex = 1;
@@ -2723,7 +2726,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void insertTrajectory(final TrajectoryContent2 trajectory) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryContentInsertionAdapter.d(_connection, trajectory);
       return null;
     });
@@ -2735,7 +2738,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void updateLessons(final List<TrajectoryLessonProgressObject> progresses) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryLessonUpdateAdapter.d(_connection, progresses);
       return null;
     });
@@ -2746,10 +2749,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * value gives true. Null therefore does not mean false.
    */
   @Override
-  public un.j_2<Boolean> isLessonCompleted(final String guid, final String stageId) {
+  public Maybe<Boolean> isLessonCompleted(final String guid, final String stageId) {
     final String _sql = "SELECT is_completed FROM trajectory_lesson WHERE guid IS ? AND stage_id IS ?";
-    return g_2.c(database, true, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.c(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.D1(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
@@ -2794,8 +2797,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * columns.
    */
   @Override
-  public void insertStages(final List<TrajectoryStage> stages) {
-    l2.b_2.d(database, false, true, _connection -> {
+  public void insertStages(final List<TrajectoryStageObject> stages) {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesInsertionAdapter.c(_connection, stages);
       return null;
     });
@@ -2807,7 +2810,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void insertLessonEntities(final List<TrajectoryLessonEntityObject> entities) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryLessonEntityInsertionAdapter.c(_connection, entities);
       return null;
     });
