@@ -14,7 +14,7 @@ import app.util2.applyPassThroughInsets
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.BasicCard
-import k0.b_2
+import androidx.core.os.BundleCompat
 
 class BasicCardFragment : BaseFragment() {
 
@@ -26,9 +26,9 @@ class BasicCardFragment : BaseFragment() {
      * These keys must match the ones written by newInstance.
      */
     private fun basicCardFromArgs(): BasicCard? =
-        b_2.b(requireArguments(), "com.oblezo.basic_card", BasicCard::class.java)
+        BundleCompat.getSerializable(requireArguments(), "com.oblezo.basic_card", BasicCard::class.java)
     private fun compositeIdFromArgs(): CompositeId? =
-        b_2.b(requireArguments(), "com.oblezo.composite_guid", CompositeId::class.java)
+        BundleCompat.getSerializable(requireArguments(), "com.oblezo.composite_guid", CompositeId::class.java)
 
     /**
      * Read from the arguments on first access. Either value may be null.
@@ -47,9 +47,9 @@ class BasicCardFragment : BaseFragment() {
 
     private fun setupAppBar() {
         with(requireBinding) {
-            applyPassThroughInsets(appBar)
-            applyPaddingExceptBottom(toolbar)
-            applyBottomPaddingInsets(nestedScroll)
+            appBar.applyPassThroughInsets()
+            toolbar.applyPaddingExceptBottom()
+            nestedScroll.applyBottomPaddingInsets()
         }
     }
 
@@ -58,22 +58,22 @@ class BasicCardFragment : BaseFragment() {
         (activity as? AppCompatActivity)?.run {
             setSupportActionBar(requireBinding.toolbar)
             supportActionBar?.run {
-                u(true)
-                t(true)
-                v(true)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setDisplayShowTitleEnabled(true)
                 // A missing card or label gives an empty title.
-                z(card?.label.orEmpty())
+                title = card?.label.orEmpty()
             }
         }
         ImageBinder.setImageWhenLaidOut(
             requireBinding.image,
             card,
-            requireBinding.debugImageInfoContainer.imageInfoView
+            requireBinding.debugImageInfoContainer.text
         )
     }
 
-    override fun s1() {
-        super.s1()
+    override fun onDestroy() {
+        super.onDestroy()
         // Cleared so that later requireBinding calls throw instead of reusing this binding.
         binding = null
     }

@@ -1,15 +1,14 @@
 package app.cardview;
 
-import ap.h0_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import pp.a_2;
-
-import un.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Combines listener registration with an enabled flag exposed through observeEnabled.
  */
 public interface ResultSource {
-    void addListener(a_2<h0_2> listener);
-    p_2<Boolean> observeEnabled();
+    void addListener(Function0<Unit> listener);
+    Observable<Boolean> observeEnabled();
 }

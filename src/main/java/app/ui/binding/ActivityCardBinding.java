@@ -12,7 +12,7 @@ import ru.oblezo.skillcup.R;
 /**
  * layout and rootView hold the same ProtectionLayout instance.
  */
-public final class ActivityCardBinding implements x2.a_2 {
+public final class ActivityCardBinding implements androidx.viewbinding.ViewBinding {
   private final ProtectionLayout rootView;
 
   public final FragmentContainerView fragmentContainer;
@@ -52,7 +52,7 @@ public final class ActivityCardBinding implements x2.a_2 {
     int id;
     missingId: {
       id = R.id.fragment_container;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) x2.b_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

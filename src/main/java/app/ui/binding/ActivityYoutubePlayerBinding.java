@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import ru.oblezo.skillcup.R;
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for al_activity_youtube_player. The root must be a ConstraintLayout and all three
  * children must exist, or bind throws.
  */
-public final class ActivityYoutubePlayerBinding implements a_2 {
+public final class ActivityYoutubePlayerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,19 +75,19 @@ public final class ActivityYoutubePlayerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.full_screen_view_container;
-      FrameLayout fullScreenViewContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout fullScreenViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullScreenViewContainer == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      AppCompatImageView ivBack = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.youTubePlayerView;
-      YouTubePlayerView youTubePlayerView = (YouTubePlayerView) b_2.a(rootView, id);
+      YouTubePlayerView youTubePlayerView = (YouTubePlayerView) ViewBindings.findChildViewById(rootView, id);
       if (youTubePlayerView == null) {
         break missingId;
       }

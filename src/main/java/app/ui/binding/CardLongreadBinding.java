@@ -21,8 +21,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds al_fragment_card_longread. getRoot and coordinatorLayout both return rootView, so they are

@@ -16,8 +16,8 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import ru.oblezo.skillcup.R;
 
-import x2.ViewBinding;
-import x2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of al_fragment_card_placeholder. Only bind creates instances, and it returns

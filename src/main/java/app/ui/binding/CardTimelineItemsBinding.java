@@ -49,7 +49,7 @@ public final class CardTimelineItemsBinding implements ViewBinding {
   public final ProtectionLayout contentLayout;
 
   @NonNull
-  public final DebugImageInfoBinding debugImageInfoContainer;
+  public final SingleTextBinding debugImageInfoContainer;
 
   @NonNull
   public final SimpleDraweeView imageViewTop;
@@ -84,7 +84,7 @@ public final class CardTimelineItemsBinding implements ViewBinding {
   private CardTimelineItemsBinding(@NonNull ProtectionLayout rootView,
       @NonNull ConstraintLayout actionContainer, @NonNull AppBarLayout appBar,
       @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull CoordinatorLayout coordinatorLayout,
-      @NonNull DebugImageInfoBinding debugImageInfoContainer,
+      @NonNull SingleTextBinding debugImageInfoContainer,
       @NonNull SimpleDraweeView imageViewTop, @NonNull View likesFavoritesDivider,
       @NonNull LikesFavoritesView likesFavoritesView, @NonNull AppBarLayout nestedAppbar,
       @NonNull NestedCoordinatorLayout nestedCoordinatorLayout,
@@ -160,7 +160,7 @@ public final class CardTimelineItemsBinding implements ViewBinding {
       }
 
       // The included layout is first found as a plain View, then wrapped at once by
-      // DebugImageInfoBinding.bind. The field holds that nested binding, not the view.
+      // SingleTextBinding.bind. The field holds that nested binding, not the view.
       id = R.id.debug_image_info_container;
       View debugImageInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (debugImageInfoContainer == null) {
@@ -168,7 +168,7 @@ public final class CardTimelineItemsBinding implements ViewBinding {
       }
       // This runs before the remaining lookups, so anything that bind throws surfaces ahead of any
       // missing view further down.
-      DebugImageInfoBinding binding_debugImageInfoContainer = DebugImageInfoBinding.bind(debugImageInfoContainer);
+      SingleTextBinding binding_debugImageInfoContainer = SingleTextBinding.bind(debugImageInfoContainer);
 
       id = R.id.image_view_top;
       SimpleDraweeView imageViewTop = ViewBindings.findChildViewById(rootView, id);

@@ -22,7 +22,7 @@ import ru.oblezo.skillcup.R;
 
 /**
  * Binds the unsupported-card screen. coordinator is the root itself, and
- * debug_image_info_container is exposed as a nested DebugImageInfoBinding.
+ * debug_image_info_container is exposed as a nested SingleTextBinding.
  */
 @SuppressWarnings("all")
 public final class CardUnsupportedBinding implements ViewBinding {
@@ -39,7 +39,7 @@ public final class CardUnsupportedBinding implements ViewBinding {
   public final CoordinatorLayout coordinator;
 
   @NonNull
-  public final DebugImageInfoBinding debugImageInfo;
+  public final SingleTextBinding debugImageInfo;
 
   @NonNull
   public final Guideline endGuideline;
@@ -70,7 +70,7 @@ public final class CardUnsupportedBinding implements ViewBinding {
 
   private CardUnsupportedBinding(@NonNull CoordinatorLayout root, @NonNull AppBarLayout appBar,
       @NonNull Button updateButton, @NonNull CoordinatorLayout coordinator,
-      @NonNull DebugImageInfoBinding debugImageInfo, @NonNull Guideline endGuideline,
+      @NonNull SingleTextBinding debugImageInfo, @NonNull Guideline endGuideline,
       @NonNull SimpleDraweeView image, @NonNull NestedScrollView scrollContent,
       @NonNull Guideline startGuideline, @NonNull Toolbar toolbar, @NonNull TextView label,
       @NonNull TextView updateDescription, @NonNull TextView updateTitle, @NonNull View topGradient) {
@@ -137,7 +137,7 @@ public final class CardUnsupportedBinding implements ViewBinding {
       }
       // The nested binding is built before the remaining lookups. Anything it throws reaches the
       // caller ahead of a missing end, image or other later id.
-      DebugImageInfoBinding binding_debugImageInfo = DebugImageInfoBinding.bind(debugImageInfo);
+      SingleTextBinding binding_debugImageInfo = SingleTextBinding.bind(debugImageInfo);
 
       // The ids end and start are Guideline helpers, exposed as endGuideline and startGuideline.
       // They draw nothing but are still required.

@@ -18,7 +18,7 @@ import ru.oblezo.skillcup.R;
  * Binding for the exam time results screen. Fields are set once in the private constructor and are
  * never null after bind.
  */
-public final class ExamTimeResultsBinding implements x2.a_2 {
+public final class ExamTimeResultsBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button closeButton;
@@ -89,43 +89,43 @@ public final class ExamTimeResultsBinding implements x2.a_2 {
     // so the thrown message names the first missing view in this order.
     missingId: {
       id = R.id.btn_close;
-      Button closeButton = (Button) x2.b_2.a(rootView, id);
+      Button closeButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.btn_not_now;
-      Button notNowButton = (Button) x2.b_2.a(rootView, id);
+      Button notNowButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notNowButton == null) {
         break missingId;
       }
 
       id = R.id.btn_retake;
-      Button retakeButton = (Button) x2.b_2.a(rootView, id);
+      Button retakeButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (retakeButton == null) {
         break missingId;
       }
 
       id = R.id.buttons;
-      Barrier buttonsBarrier = (Barrier) x2.b_2.a(rootView, id);
+      Barrier buttonsBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonsBarrier == null) {
         break missingId;
       }
 
       id = R.id.endGuideline;
-      Guideline endGuideline = (Guideline) x2.b_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.img_time_watch;
-      AppCompatImageView timeIcon = (AppCompatImageView) x2.b_2.a(rootView, id);
+      AppCompatImageView timeIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timeIcon == null) {
         break missingId;
       }
 
       id = R.id.scroll_container;
-      NestedScrollView scrollView = (NestedScrollView) x2.b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -133,25 +133,25 @@ public final class ExamTimeResultsBinding implements x2.a_2 {
       // This is found by id, unlike the root. Both are ConstraintLayout, so the type alone does
       // not tell them apart.
       id = R.id.scroll_content;
-      ConstraintLayout scrollContent = (ConstraintLayout) x2.b_2.a(rootView, id);
+      ConstraintLayout scrollContent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
 
       id = R.id.startGuideline;
-      Guideline startGuideline = (Guideline) x2.b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.txt_attempts_count;
-      TextView attemptsCountText = (TextView) x2.b_2.a(rootView, id);
+      TextView attemptsCountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (attemptsCountText == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      TextView titleText = (TextView) x2.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

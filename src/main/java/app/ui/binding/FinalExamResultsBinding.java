@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of al_fragment_final_exam_results. Instances come only from bind, so every field

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds al_fragment_final_test_results. It has nine required children and no

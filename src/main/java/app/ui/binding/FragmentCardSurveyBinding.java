@@ -20,8 +20,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.hedgehog.ratingbar.RatingBar;
 
 import ru.oblezo.skillcup.R;
-import x2.ViewBinding;
-import x2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for al_fragment_card_survey with a CoordinatorLayout root. Only the three-argument

@@ -18,14 +18,14 @@ import androidx.core.widget.NestedScrollView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import ru.oblezo.skillcup.R;
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for al_fragment_case_feedback. All nine children are required, so a layout variant
  * lacking any of them fails in bind, not later on field access.
  */
-public final class FragmentCaseFeedbackBinding implements a_2 {
+public final class FragmentCaseFeedbackBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -99,55 +99,55 @@ public final class FragmentCaseFeedbackBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.comment_container;
-      LinearLayout commentContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout commentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_comment;
-      EditText editComment = (EditText) b_2.a(rootView, id);
+      EditText editComment = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editComment == null) {
         break missingId;
       }
 
       id = R.id.header;
-      CardView header = (CardView) b_2.a(rootView, id);
+      CardView header = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.image_view_answer;
-      SimpleDraweeView imageViewAnswer = (SimpleDraweeView) b_2.a(rootView, id);
+      SimpleDraweeView imageViewAnswer = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewAnswer == null) {
         break missingId;
       }
 
       id = R.id.image_view_back;
-      AppCompatImageView imageViewBack = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageViewBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewBack == null) {
         break missingId;
       }
 
       id = R.id.img_send;
-      AppCompatImageButton imgSend = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton imgSend = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imgSend == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll;
-      NestedScrollView nestedScroll = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScroll == null) {
         break missingId;
       }
 
       id = R.id.txt_label;
-      TextView txtLabel = (TextView) b_2.a(rootView, id);
+      TextView txtLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLabel == null) {
         break missingId;
       }
 
       id = R.id.txt_question;
-      TextView txtQuestion = (TextView) b_2.a(rootView, id);
+      TextView txtQuestion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtQuestion == null) {
         break missingId;
       }

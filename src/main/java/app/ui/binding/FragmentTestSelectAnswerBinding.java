@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.oblezo.skillcup.R;
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for al_fragment_test_select_answer. The root must be a LinearLayout and list_answers
  * must exist, or bind throws.
  */
-public final class FragmentTestSelectAnswerBinding implements a_2 {
+public final class FragmentTestSelectAnswerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -53,7 +53,7 @@ public final class FragmentTestSelectAnswerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.list_answers;
-      RecyclerView listAnswers = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView listAnswers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listAnswers == null) {
         break missingId;
       }

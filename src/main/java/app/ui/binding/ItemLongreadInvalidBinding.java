@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ru.oblezo.skillcup.R;
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for al_item_longread_invalid: a LinearLayout root with one required TextView, text_view.
  */
-public final class ItemLongreadInvalidBinding implements a_2 {
+public final class ItemLongreadInvalidBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -50,7 +50,7 @@ public final class ItemLongreadInvalidBinding implements a_2 {
     missingId: {
       // Recorded before the lookup so the throw below can name it.
       id = R.id.text_view;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

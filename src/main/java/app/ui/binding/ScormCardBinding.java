@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import ru.oblezo.skillcup.R;
 
-import x2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single FragmentContainerView, so container and the root are the same object and

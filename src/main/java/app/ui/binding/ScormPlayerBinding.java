@@ -19,7 +19,7 @@ import ru.oblezo.skillcup.R;
 public final class ScormPlayerBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
-  @NonNull public final AppBarBinding appBar;
+  @NonNull public final AppBarToolbarBinding appBar;
 
   @NonNull public final ConstraintLayout content;
 
@@ -31,7 +31,7 @@ public final class ScormPlayerBinding implements ViewBinding {
    * Parameter order differs from field order: loadingView comes before content. Callers must pass
    * arguments in this order.
    */
-  private ScormPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarBinding appBar,
+  private ScormPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarToolbarBinding appBar,
       @NonNull LoadingViewBinding loadingView, @NonNull ConstraintLayout content,
       @NonNull WebView webView) {
     this.rootView = rootView;
@@ -79,7 +79,7 @@ public final class ScormPlayerBinding implements ViewBinding {
       }
       // The included app bar layout is bound as soon as its root is found, before the later
       // lookups.
-      AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
+      AppBarToolbarBinding binding_appBar = AppBarToolbarBinding.bind(appBar);
 
       id = R.id.loading_view;
       View loadingView = ViewBindings.findChildViewById(rootView, id);

@@ -16,12 +16,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import app.audio.AudioCardFragment
 import app.ui.binding.CardFragmentBinding
-import cardview.BasicCardFragment as CardviewBasicCardFragment
+import app.cardview.BasicCardFragment as CardviewBasicCardFragment
 import app.cardview.ResultSource
 import app.casecard.CaseCardFragment
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.Navigation.NavigationDestination
+import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.fragmentViewModels
 import com.oblezo.delivery.screens.scorm.ScormFragment
 import com.oblezo.delivery.screens.training.TrainingItemNavigator
@@ -92,7 +92,7 @@ class BasicCardFragment : BaseFragment(), ResultSource {
      * injection throws.
      */
     init {
-        SkillcupApp.getComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var _binding : CardFragmentBinding? = null
@@ -262,16 +262,16 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                         add(
                             containerId,
                             CardviewBasicCardFragment::class.java,
-                            CardviewBasicCardFragment.createArguments(compositeId, card)
+                            CardviewBasicCardFragment.newInstance(compositeId, card)
                         )
                     }
 
                     BasicCard.Type.TEST -> {
                         val fragment = TestFragment()
-                        fragment.arguments = TestFragment.ArgsBuilder.newArguments(
-                            guid = compositeId,
-                            testCard = card as TestCard,
-                            sourceType = sourceType
+                        fragment.arguments = TestFragment.newArguments(
+                            compositeId = compositeId,
+                            card = card as TestCard,
+                            source = sourceType
                         )
                         add(containerId, fragment)
                         // TEST, TIMELINE and EXAM children are made the primary navigation
@@ -282,16 +282,16 @@ class BasicCardFragment : BaseFragment(), ResultSource {
 
                     BasicCard.Type.CASE -> {
                         val args = CaseCardFragment.newInstance(
-                            guid = compositeId,
-                            caseCard = card as CaseCard,
+                            compositeId = compositeId,
+                            card = card as CaseCard,
                             sourceType = sourceType
                         )
                         add(containerId, CaseCardFragment::class.java, args)
                     }
                     BasicCard.Type.PHOTOMARK -> {
-                        val args = PrivabexFragment.newInstance(
-                            guid = compositeId,
-                            privabexCard = card as PrivabexCard,
+                        val args = PrivabexFragment.createArguments(
+                            compositeId = compositeId,
+                            card = card as PrivabexCard,
                             sourceType = sourceType
                         )
 
@@ -303,8 +303,8 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     }
 
                     BasicCard.Type.PHOTO -> {
-                        val args = PhotoCardFragment.Args.createArgs(
-                            guid = compositeId,
+                        val args = PhotoCardFragment.createArgs(
+                            compositeId = compositeId,
                             card = card as PhotoCard,
                             sourceType = sourceType
                         )
@@ -316,8 +316,8 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     }
                     BasicCard.Type.VIDEO -> {
                         val args = VideoFragment.newInstance(
-                            guid = compositeId,
-                            videoCard = card as VideoCard,
+                            compositeId = compositeId,
+                            card = card as VideoCard,
                             sourceType = sourceType
                         )
 
@@ -328,7 +328,7 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                         add(containerId,
                             AudioCardFragment::class.java,
                             AudioCardFragment.createArguments(
-                                guid = compositeId,
+                                compositeId = compositeId,
                                 audioCard = card as AudioCard,
                                 sourceType = sourceType
                             )
@@ -338,8 +338,8 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     BasicCard.Type.TIMELINE -> {
                         val fragment = TimelineDetailFragment()
                         fragment.arguments = TimelineDetailFragment.newArguments(
-                            guid = compositeId,
-                            card = card as TimelineCard,
+                            compositeId = compositeId,
+                            timelineCard = card as TimelineCard,
                             sourceType = sourceType
                         )
                         add(binding.fragmentContainer.id, fragment)
@@ -347,9 +347,9 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     }
 
                     BasicCard.Type.LONGREAD -> {
-                        val args = LongreadFragment.newInstance(
-                            guid = compositeId,
-                            longreadCard = card as LongreadCard,
+                        val args = LongreadFragment.newArgs(
+                            compositeId = compositeId,
+                            card = card as LongreadCard,
                             sourceType = sourceType
                         )
 
@@ -357,9 +357,9 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     }
 
                     BasicCard.Type.SURVEY -> {
-                        val args = RalbeNiaFragment.ArgsFactory.createArgs(
-                            guid = compositeId,
-                            ralbeNia = card as RalbeNia,
+                        val args = RalbeNiaFragment.createArgs(
+                            compositeId = compositeId,
+                            card = card as RalbeNia,
                             sourceType = sourceType
                         )
                         add(
@@ -371,8 +371,8 @@ class BasicCardFragment : BaseFragment(), ResultSource {
 
                     BasicCard.Type.OPENQUESTION -> {
                         val fragment = OpenQuestionFragment.createBundle(
-                            guid = compositeId,
-                            openQuestionCard = card as OpenQuestionCard,
+                            compositeId = compositeId,
+                            card = card as OpenQuestionCard,
                             sourceType = sourceType
                         )
 
@@ -381,7 +381,7 @@ class BasicCardFragment : BaseFragment(), ResultSource {
 
                     BasicCard.Type.SCORM -> {
                         val args = ScormFragment.newInstance(
-                            guarantee = compositeId,
+                            compositeId = compositeId,
                             card = card as ScormCard,
                             sourceType = sourceType
                         )
@@ -391,8 +391,8 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     BasicCard.Type.EXAM -> {
                         val fragment = ExamFragment()
                         fragment.arguments = ExamFragment.newArguments(
-                            guid = compositeId,
-                            examCard = card as ExamCard,
+                            compositeId = compositeId,
+                            card = card as ExamCard,
                             sourceType = sourceType
                         )
                         add(binding.fragmentContainer.id, fragment)
@@ -405,7 +405,7 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                             UnsupportedCardFragment::class.java,
                             UnsupportedCardFragment.newInstance(
                                 compositeId = compositeId,
-                                unsupportedCard = card as UnsupportedCard,
+                                card = card as UnsupportedCard,
                                 sourceType = sourceType
                             )
                         )
@@ -428,7 +428,7 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     BasicCard.Type.EXAM,
                     BasicCard.Type.TIMELINE -> {
                         val fragment = CardFragment()
-                        fragment.arguments = CardFragment.newInstance(card = card)
+                        fragment.arguments = CardFragment.createArguments(card = card)
                         fragment.show(
                             childFragmentManager,
                             "cardCoverFragment"

@@ -4,17 +4,17 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import cards.toCompositeId
+import app.util2.toCompositeId
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.cards.BasicCard
-import d.s_2
-import d0.c_2
+import androidx.activity.enableEdgeToEdge
+import androidx.core.content.IntentCompat
+import androidx.core.view.insets.ColorProtection
 import app.ui.binding.ActivityCardBinding
-import logging.Logger
+import timber.log.Timber
 import ru.oblezo.skillcup.R
-import theme.ThemeColors
-import windowinsets.WindowInsetsHelper
+import com.google.android.material.color.MaterialColors
 
 class CardActivity : BaseActivity() {
 
@@ -26,24 +26,24 @@ class CardActivity : BaseActivity() {
     private fun applyWindowInsets(navigationBarColor: Int) {
         // side 2 is the top edge
         binding.layout.setProtections(
-            listOf(androidx.core.view.insets.a_2(2, navigationBarColor))
+            listOf(ColorProtection(2, navigationBarColor))
         )
     }
 
     init {
         // Injection runs in the constructor, so injected fields are set before any lifecycle
         // callback.
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        s_2.c(this)
+        enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
         binding = ActivityCardBinding.inflate(layoutInflater)
 
         WindowInsetsHelper.applyInsets(binding.root)
-        applyWindowInsets(ThemeColors.resolveColor(this, R.attr.preferredStatusBarColor, 0))
+        applyWindowInsets(MaterialColors.getColor(this, R.attr.preferredStatusBarColor, 0))
 
         setContentView(binding.root)
 
@@ -53,11 +53,11 @@ class CardActivity : BaseActivity() {
             // A missing extra fails fast with IllegalArgumentException; the log call runs only
             // when the value is null.
             val card = requireNotNull(
-                c_2.b(intent, "com.oblezo.basic_card", BasicCard::class.java)
-            ) { Logger.d("onCreate: com.oblezo.basic_card is null") }
+                IntentCompat.getSerializableExtra(intent, "com.oblezo.basic_card", BasicCard::class.java)
+            ) { Timber.d("onCreate: com.oblezo.basic_card is null") }
             val navigationDestination = requireNotNull(
-                c_2.b(intent, "com.oblezo.source_type", BaseActivity.NavigationDestination::class.java)
-            ) { Logger.d("onCreate: com.oblezo.source_type is null") }
+                IntentCompat.getSerializableExtra(intent, "com.oblezo.source_type", BaseActivity.NavigationDestination::class.java)
+            ) { Timber.d("onCreate: com.oblezo.source_type is null") }
 
             val fragment = supportFragmentManager.beginTransaction()
             val cardFragment = BasicCardFragment()
@@ -66,10 +66,10 @@ class CardActivity : BaseActivity() {
                 card,
                 navigationDestination
             )
-            fragment.b(binding.fragmentContainer.id, cardFragment)
+            fragment.add(binding.fragmentContainer.id, cardFragment)
 
-            fragment.B(cardFragment)
-            fragment.j()
+            fragment.setPrimaryNavigationFragment(cardFragment)
+            fragment.commit()
         }
     }
 

@@ -10,11 +10,19 @@ import app.attachments.AttachmentListAdapter
 import app.attachments.FileAttachmentHeader
 import app.attachments.FileAttachmentHeaderDelegate
 import app.attachments.FileAttachmentInfoDelegate
+import app.attachments.FileAttachmentItem
 import app.attachments.FileBlock
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.util2.ImageBinder
-import cards.toChipDrawable
-import cards.toCompositeId
-import cards.toTagStringRes
+import app.util2.toChipDrawable
+import app.util2.toCompositeId
+import app.util2.toTagStringRes
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.savedstate.SavedStateRegistryOwner
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
@@ -26,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.CardCoverBinding
 import disk.viewmodel.FilesViewModel
-import eventhub.EventHubInteractor
+import app.content.ForwardingDataSource
 import javax.inject.Inject
 import html.text.HtmlRenderer
 import app.longread.BlockSpacingDecoration
@@ -35,13 +43,13 @@ import navigation.factory.ScreenCreator
 class CardFragment : BottomSheetDialogFragment() {
 
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
-    private val disposables = yn.a_2()
+    private val disposables = CompositeDisposable()
 
     @Inject
-    lateinit var eventHubInteractor: EventHubInteractor
+    lateinit var eventHubInteractor: ForwardingDataSource
 
     @Inject
     lateinit var activeLinksDecorator: HtmlRenderer
@@ -92,7 +100,7 @@ class CardFragment : BottomSheetDialogFragment() {
      * createArguments.
      */
     private fun loadCard(): BasicCard =
-        requireNotNull(k0.b_2.b(requireArguments(), CARD_KEY, BasicCard::class.java))
+        requireNotNull(BundleCompat.getSerializable(requireArguments(), CARD_KEY, BasicCard::class.java))
 
     private fun loadCompositeId(): CompositeId = card.toCompositeId()
 
@@ -105,13 +113,13 @@ class CardFragment : BottomSheetDialogFragment() {
     private fun buildFilesBundle(): Bundle? = FilesViewModel.createArguments(compositeId, card.files)
 
     private fun openFile(file: FileBlock) {
-        viewModel.openFile(
+        viewModel.download(
             requireActivity(),
             file.id,
             file.name,
-            file.fileType,
-            file.fileInfo,
-            file.previewImage
+            file.extension,
+            file.documentId,
+            file.attachedTo
         )
     }
 
@@ -135,10 +143,10 @@ class CardFragment : BottomSheetDialogFragment() {
      */
     class ViewModelInitializer(
         private val factoryProvider: () -> ScreenCreator,
-        private val ownerProvider: () -> m2.i_2,
+        private val ownerProvider: () -> SavedStateRegistryOwner,
         private val argsProvider: (() -> Bundle?)?
-    ) : () -> n1.j1_2.c_2 {
-        override fun invoke(): n1.j1_2.c_2 =
+    ) : () -> ViewModelProvider.Factory {
+        override fun invoke(): ViewModelProvider.Factory =
             factoryProvider().createScreen(
                 ownerProvider(),
                 argsProvider?.invoke(),
@@ -146,21 +154,21 @@ class CardFragment : BottomSheetDialogFragment() {
             )
     }
 
-    private fun onFilesLoaded(binding: CardCoverBinding, files: List<FileItem>) {
-        adapter.N0(files)
+    private fun onFilesLoaded(binding: CardCoverBinding, files: List<FileAttachmentItem>) {
+        adapter.items = files
         // An empty list hides the files section entirely.
         binding.files.visibility = if (files.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun onActionRequested(item: FileAttachmentHeader) {
-        viewModel.onHeaderAction()
+        viewModel.toggleExpanded()
     }
 
     private fun onItemClicked(item: FileBlock) {
-        viewModel.onFileClick(
+        viewModel.trackOpen(
             item.id,
             item.name,
-            item.previewImage
+            item.attachedTo
         )
     }
 
@@ -171,7 +179,7 @@ class CardFragment : BottomSheetDialogFragment() {
 
         binding.apply {
             label.text = card.label
-            ImageBinder.setImageWhenLaidOut(image, card, debugImageInfo.textInfo)
+            ImageBinder.setImageWhenLaidOut(image, card, debugImageInfoContainer.text)
             // The image is clickable only when the card has an image URL.
             card.imageUrl?.let { imageUrl ->
                 image.setOnClickListener { onImageClicked(imageUrl) }
@@ -192,14 +200,14 @@ class CardFragment : BottomSheetDialogFragment() {
 
             buttonNext.setOnClickListener { dismissDialog() }
             files.adapter = adapter
-            files.j(BlockSpacingDecoration(requireContext()))
+            files.addItemDecoration(BlockSpacingDecoration(requireContext()))
 
             // Held in disposables so it is disposed in onDestroyView before the binding is
             // released.
-            disposables.a(
-                viewModel.observeFiles()
-                    .v0(xn.a_2.a())
-                    .L0 { onFilesLoaded(this@apply, it) }
+            disposables.add(
+                viewModel.items
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { onFilesLoaded(this@apply, it) }
             )
         }
     }
@@ -210,9 +218,9 @@ class CardFragment : BottomSheetDialogFragment() {
         // from saved state.
         if (savedInstanceState == null) {
             (dialog as? BottomSheetDialog)?.behavior?.apply {
-                a1(3)
-                S0(true)
-                Z0(true)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
+                isFitToContents = true
             }
         }
 
@@ -232,7 +240,7 @@ class CardFragment : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Dispose first so no file update reaches onFilesLoaded after the binding is cleared.
-        disposables.d()
+        disposables.clear()
         _binding = null
     }
 
@@ -242,6 +250,6 @@ class CardFragment : BottomSheetDialogFragment() {
          */
         private const val CARD_KEY = "com.oblezo.card_key"
 
-        fun createArguments(card: BasicCard): Bundle = k0.c_2.a(CARD_KEY to card)
+        fun createArguments(card: BasicCard): Bundle = bundleOf(CARD_KEY to card)
     }
 }
