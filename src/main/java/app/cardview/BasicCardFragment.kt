@@ -58,8 +58,8 @@ class BasicCardFragment : BaseFragment() {
         (activity as? AppCompatActivity)?.run {
             setSupportActionBar(requireBinding.toolbar)
             supportActionBar?.run {
+                setHomeButtonEnabled(true)
                 setDisplayHomeAsUpEnabled(true)
-                setDisplayShowHomeEnabled(true)
                 setDisplayShowTitleEnabled(true)
                 // A missing card or label gives an empty title.
                 title = card?.label.orEmpty()

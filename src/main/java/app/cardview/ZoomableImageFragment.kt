@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.ui.binding.ImagePreviewFragmentBinding
-import app.util2.applyInsetsWithDefaults
-import com.oblezo.delivery.screens.preview.zoomable.ZoomTapListener
-import d.j_2
-import dd.c_2
+import androidx.activity.ComponentActivity
+import app.util2.applyInsetTypes
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.oblezo.delivery.screens.preview.zoomable.ZoomableTapListener
 
 class ZoomableImageFragment : Fragment() {
 
@@ -22,11 +22,11 @@ class ZoomableImageFragment : Fragment() {
         get() = requireNotNull(binding)
 
     private fun onBackClicked(view: View) {
-        (activity as? j_2)?.J()?.l()
+        (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
     }
 
     private fun onOutOfBoundsClicked() {
-        (activity as? j_2)?.J()?.l()
+        (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -37,27 +37,27 @@ class ZoomableImageFragment : Fragment() {
         requireBinding.ivBackBtn.setOnClickListener(::onBackClicked)
         val imageView = requireBinding.zoomableView
         // The view's current controller goes into the builder before the new one replaces it.
-        val controller = c_2.g()
-                .N(url)
-                .E(true)
-                .b(imageView.controller)
+        val controller = Fresco.newDraweeControllerBuilder()
+                .setUri(url)
+                .setAutoPlayAnimations(true)
+                .setOldController(imageView.controller)
                 .build()
         imageView.controller = controller
         // A single tap outside the zoomed bounds leaves the screen the same way the back button
         // does.
         imageView.setOutOfZoomedBoundsSingleTapListener { onOutOfBoundsClicked() }
-        imageView.setTapListener(ZoomTapListener(imageView))
+        imageView.setTapListener(ZoomableTapListener(imageView))
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
-        super.l1(bundle)
+        super.onCreate(bundle)
         binding = ImagePreviewFragmentBinding.inflate(inflater, group, false)
-        requireBinding.ivBackBtn.applyInsetsWithDefaults()
+        requireBinding.ivBackBtn.applyInsetTypes()
         return requireBinding.root
     }
 
-    override fun s1() {
-        super.s1()
+    override fun onDestroy() {
+        super.onDestroy()
         binding = null
     }
 
@@ -65,7 +65,7 @@ class ZoomableImageFragment : Fragment() {
         fun newInstance(url: String): ZoomableImageFragment {
             return ZoomableImageFragment().apply {
                 // This key must match the one read in onViewCreated.
-                w2(bundleOf("image_url" to url))
+                arguments = bundleOf("image_url" to url)
             }
         }
     }

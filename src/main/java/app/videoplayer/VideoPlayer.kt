@@ -3,29 +3,29 @@ package app.videoplayer
 import android.content.Context
 import android.net.Uri
 import app.ui.selection.SelectionHolder
-import bh.a0_2
-import bh.r0_2
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.oblezo.domain.entity.cards.VideoCard
 import com.oblezo.domain.entity.quality.MediaQuality
-import eg.h_2
-import eg.p_2
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import kotlin.properties.Delegates
 import video.VideoSpeed
-import wh.a_2
-import wh.m_2
-import xf.b0_2
-import xf.f2_2
-import xf.l4_2
-import xf.q3_2
-import xf.q4_2
-import xf.r3_2
-import yh.s_2
-import yh.t_2
-import yh.u_2
-import zf.e_2
-import zh.b1_2
-import db.PlaybackSpeed
-import db.QualityChangedEvent
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.util.Util
+import com.oblezo.delivery.videoservice.PlayerSpeed as PlaybackSpeed
+import com.oblezo.delivery.videoservice.PlayerQuality as QualityChangedEvent
 
 /**
  * Class managing single video module.
@@ -35,7 +35,7 @@ class VideoPlayer(
     context: Context,
     private val listener: PlayerCallbacks
 ) :
-    r3_2.d_2, AutoCloseable {
+    Player.Listener, AutoCloseable {
 
     /**
      * Keeps the card so a deferred seek is applied only to the card it was requested for.
@@ -90,7 +90,7 @@ class VideoPlayer(
      * The first assignment forces the lazy player to be created.
      */
     private var _currentPlayBackSpeed: VideoSpeed by Delegates.observable(defaultSpeed) { _, oldValue, newValue ->
-        player.c(q3_2(newValue.speed))
+        player.setPlaybackParameters(PlaybackParameters(newValue.speed))
         listener.onSpeedChanged(PlaybackSpeed(videoSpeeds, newValue))
     }
 
@@ -98,37 +98,37 @@ class VideoPlayer(
      * Created on first access. createPlayer reads _currentPlayBackSpeed, so that property has to
      * be initialised before this one.
      */
-    private val player: b0_2 by lazy { createPlayer(context, this) }
+    private val player: ExoPlayer by lazy { createPlayer(context, this) }
 
-    private val bandwidthMeter: s_2 = s_2.b_2(context).a()
-    private val allocator: p_2 = h_2()
+    private val bandwidthMeter: DefaultBandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
+    private val allocator: ExtractorsFactory = DefaultExtractorsFactory()
 
     private val transferFactoryBuilder =
-        u_2.b_2()
-            .d(b1_2.q0(context, "com.example.mediaapp"))
-            .c(bandwidthMeter)
+        DefaultHttpDataSource.Factory()
+            .setUserAgent(Util.getUserAgent(context, "com.example.mediaapp"))
+            .setTransferListener(bandwidthMeter)
 
-    private val dataSourceFactory: t_2.a_2 =
-        t_2.a_2(context.applicationContext, transferFactoryBuilder)
+    private val dataSourceFactory: DefaultDataSource.Factory =
+        DefaultDataSource.Factory(context.applicationContext, transferFactoryBuilder)
 
     private val mediaSourceFactory =
-        r0_2.b_2(dataSourceFactory, allocator)
+        ProgressiveMediaSource.Factory(dataSourceFactory, allocator)
 
     private val stateMachine = object : SelectionHolder() {}
 
     // Video State Idle
     private val idleState = object : SelectionHolder.SelectionItem() {
-        override fun onSelected(event: Any?) {
-            super.onSelected(event)
+        override fun onAttach(event: Any?) {
+            super.onAttach(event)
             player.run {
                 stop()
-                j()
+                clearMediaItems()
             }
             currentCard = null
         }
 
-        override fun onEvent(event: Any) {
-            super.onEvent(event)
+        override fun onUpdate(event: Any?) {
+            super.onUpdate(event)
             when (event) {
                 is SwitchOnEvent ->
                     stateMachine.replaceSelection(playingState, event)
@@ -140,21 +140,21 @@ class VideoPlayer(
 
     //Video Ready State
     private val pausedState = object : SelectionHolder.SelectionItem() {
-        override fun onSelected(event: Any?) {
-            super.onSelected(event)
+        override fun onAttach(event: Any?) {
+            super.onAttach(event)
             // 4: playback ended
-            if (player.k() != 4) {
+            if (player.playbackState != 4) {
                 // No pause callback while a new source is still loading.
-                if (!sourceIsChanging && player.C() == 0)
-                    listener.onPaused(currentCard, player.j0(), player.getDuration())
-                player.u(false)
+                if (!sourceIsChanging && player.playbackSuppressionReason == 0)
+                    listener.onPaused(currentCard, player.currentPosition, player.duration)
+                player.playWhenReady = false
             } else if (!sourceIsChanging) {
-                listener.f(currentCard, player.getDuration())
+                listener.onPlaybackEnded(currentCard, player.duration)
             }
         }
 
-        override fun onEvent(event: Any) {
-            super.onEvent(event)
+        override fun onUpdate(event: Any?) {
+            super.onUpdate(event)
             when (event) {
                 is SwitchOnEvent -> stateMachine.replaceSelection(playingState, event)
             }
@@ -165,14 +165,14 @@ class VideoPlayer(
 
     //Playing and video not ready
     private val playingState = object : SelectionHolder.SelectionItem() {
-        override fun onSelected(event: Any?) {
-            super.onSelected(event)
-            when (player.k()) {
+        override fun onAttach(event: Any?) {
+            super.onAttach(event)
+            when (player.playbackState) {
                 // ended
                 4 -> {
                     // Manually trigger player again
-                    player.q(0)
-                    player.u(true)
+                    player.seekTo(0)
+                    player.playWhenReady = true
                 }
                 // idle
                 1 -> {
@@ -182,21 +182,21 @@ class VideoPlayer(
                             // sent below.
                             if (event.videoCard.videoContent.isNotEmpty()) {
                                 loadVideo(event.videoCard, event.selectedQuality, event.selectedSpeed)
-                                player.u(true)
+                                player.playWhenReady = true
                             }
                         }
                     }
                 }
                 // ready
-                3 -> player.u(true)
+                3 -> player.playWhenReady = true
                 // buffering
-                2 -> player.u(true)
+                2 -> player.playWhenReady = true
             }
             listener.onPlaybackStarted()
         }
 
-        override fun onEvent(event: Any) {
-            super.onEvent(event)
+        override fun onUpdate(event: Any?) {
+            super.onUpdate(event)
             when {
                 // A SwitchOnEvent for the card already current is ignored while playing.
                 event is SwitchOnEvent && currentCard != event.videoCard -> {
@@ -214,11 +214,11 @@ class VideoPlayer(
         stateMachine.select(idleState)
     }
 
-    private fun prepareSource(mediaSource: a0_2, resetPosition: Boolean) = player.run {
+    private fun prepareSource(mediaSource: MediaSource, resetPosition: Boolean) = player.run {
         stop()
-        j()
-        e0(mediaSource, resetPosition)
-        l()
+        clearMediaItems()
+        setMediaSource(mediaSource, resetPosition)
+        prepare()
     }
 
     //Used to seek video to specified position and with tolerance
@@ -247,8 +247,8 @@ class VideoPlayer(
         _currentPlayBackSpeed = speed ?: defaultSpeed
         // Read before prepareSource so onCardChanged gets the previous card's position and
         // duration.
-        val currentPostition = player.j0()
-        val oldDuration = player.getDuration()
+        val currentPostition = player.currentPosition
+        val oldDuration = player.duration
         // True when the same card (by equals) is loaded again. Then currentCard and
         // sourceIsChanging stay as they are and onCardChanged is not sent.
         val resetDuratation = oldVideoCardGuid == card
@@ -262,14 +262,14 @@ class VideoPlayer(
         }
         // Player sources transformation
         val mediaSource =
-            mediaSourceFactory.b(f2_2.c_2().f(selectedQuality?.url?.let { Uri.parse(it) }).a())
+            mediaSourceFactory.createMediaSource(MediaItem.Builder().setUri(selectedQuality?.url?.let { Uri.parse(it) }).build())
 
         prepareSource(mediaSource, true)
         // Set after currentCard is updated, so the quality event carries the new card's content
         // list.
         _currentQuality = selectedQuality
         // 4: playback ended
-        if (!resetDuratation && player.k() != 4 && player.J())
+        if (!resetDuratation && player.playbackState != 4 && player.playWhenReady)
             listener.onCardChanged(oldVideoCardGuid, currentPostition, oldDuration)
     }
 
@@ -278,16 +278,16 @@ class VideoPlayer(
         // Nothing to do while no quality is set yet or the same quality is chosen again
         val oldVideoQuality = _currentQuality
         if (oldVideoQuality != null && oldVideoQuality != item) {
-            val isPlaying = player.J()
+            val isPlaying = player.playWhenReady
             // A negative position falls back to 0 after the new source is prepared.
-            val oldPosition: Long? = player.j0().takeIf { it >= 0 }
+            val oldPosition: Long? = player.currentPosition.takeIf { it >= 0 }
             val mediaSource =
-                mediaSourceFactory.b(f2_2.c_2().f(Uri.parse(item.url)).a())
+                mediaSourceFactory.createMediaSource(MediaItem.Builder().setUri(Uri.parse(item.url)).build())
             // false keeps the position reset out of prepareSource; the old position is restored
             // explicitly below.
             prepareSource(mediaSource, false)
-            player.q(oldPosition ?: 0)
-            player.u(isPlaying)
+            player.seekTo(oldPosition ?: 0)
+            player.playWhenReady = isPlaying
             _currentQuality = item
         }
     }
@@ -296,25 +296,25 @@ class VideoPlayer(
      * Getter for current playback position.
      */
     val position: Long
-        get() = player.j0()
+        get() = player.currentPosition
 
     /**
      * Getter for video duration.
      */
     val duration: Long
-        get() = player.getDuration()
+        get() = player.duration
 
     /**
      * Getter for video player instance.
      */
-    val playerInstance: b0_2
+    val playerInstance: ExoPlayer
         get() = player
 
     /**
      * Method which return knowledge if material cached.
      */
     val isGuidCached: Boolean
-        get() = player.Z() && !sourceIsChanging
+        get() = player.isLoading && !sourceIsChanging
 
     /**
      * Stops playback and releases the player.
@@ -322,8 +322,8 @@ class VideoPlayer(
     override fun close() {
         // Moves to idle first, so idleState's teardown runs while the player is still alive.
         stopPlayerState()
-        player.T()
-        player.a()
+        player.clearVideoSurface()
+        player.release()
     }
 
     fun scheduleSeek(percent: Double, tolerance: Long) {
@@ -339,21 +339,21 @@ class VideoPlayer(
         }
     }
 
-    override fun F1(isLoading: Boolean) {
-        super.F1(isLoading)
+    override fun onIsLoadingChanged(isLoading: Boolean) {
+        super.onIsLoadingChanged(isLoading)
         if (!sourceIsChanging) {
             listener.onLoadingChanged(isLoading)
         }
     }
 
-    override fun u1(tracks: q4_2) {
+    override fun onTracksChanged(tracks: Tracks) {
     }
 
-    override fun M0(timeline: l4_2, reason: Int) {
-        super.M0(timeline, reason)
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+        super.onTimelineChanged(timeline, reason)
         if (reason == 1) {
             val duration = this.duration
-            if (!timeline.v() && duration > 0) {
+            if (!timeline.isEmpty && duration > 0) {
                 // Pull out the pending seek, or be unset it
                 val pendingSeek = this.pendingSeek
                 // Cleared before use, so a queued seek runs at most once and is dropped even when
@@ -374,7 +374,8 @@ class VideoPlayer(
         }
     }
 
-    override fun j1(state: Boolean, reason: Int) {
+    @Deprecated("Player.Listener.onPlayerStateChanged")
+    override fun onPlayerStateChanged(state: Boolean, reason: Int) {
         when (reason) {
             // 3: player is ready
             3 -> {
@@ -394,8 +395,8 @@ class VideoPlayer(
         }
     }
 
-    override fun Q(state: Int) {
-        super.Q(state)
+    override fun onPlaybackStateChanged(state: Int) {
+        super.onPlaybackStateChanged(state)
         // 1: player is idle
         if (state == 1 && !sourceIsChanging) {
             listener.onPlayerIdle(currentCard, position, duration)
@@ -415,7 +416,7 @@ class VideoPlayer(
      * Enter Play State
      */
     fun switchOn(videoCard: VideoCard, quality: MediaQuality?, speed: VideoSpeed?) {
-        stateMachine.dispatch(SwitchOnEvent(videoCard, quality, speed))
+        stateMachine.notifySelected(SwitchOnEvent(videoCard, quality, speed))
     }
 
     /**
@@ -465,8 +466,13 @@ class VideoPlayer(
      * Method which sets exact player position in ms.
      */
     fun seekTo(positionMs: Long) {
-        player.q(positionMs)
+        player.seekTo(positionMs)
     }
+
+    /**
+     * Whether a source is loaded and the player is ready to play it.
+     */
+    fun isPlaybackReady(): Boolean = !sourceIsChanging && player.playbackState == Player.STATE_READY
 
     interface PlayerCallbacks {
         /**
@@ -507,26 +513,26 @@ class VideoPlayer(
         /**
          * Finish player state.
          */
-        fun f(videoCard: VideoCard?, duration: Long)
+        fun onPlaybackEnded(videoCard: VideoCard?, duration: Long)
     }
 
-    private fun createPlayer(context: Context, listener: r3_2.d_2): b0_2 {
-        val configuration = a_2.b_2(10000, 25000, 25000, 0.7f)
-        val dataSourceFactory = m_2(context, configuration)
+    private fun createPlayer(context: Context, listener: Player.Listener): ExoPlayer {
+        val configuration = AdaptiveTrackSelection.Factory(10000, 25000, 25000, 0.7f)
+        val dataSourceFactory = DefaultTrackSelector(context, configuration)
 
-        return b0_2.b_2(context).g(
-                e_2.e_3()
-                    .c(3)
-                    .f(1)
-                    .a(),
+        return ExoPlayer.Builder(context).setAudioAttributes(
+                AudioAttributes.Builder()
+                    .setContentType(3)
+                    .setUsage(1)
+                    .build(),
                 true
-            ).h(true)
-            .k(dataSourceFactory)
-            .i(10_000)
-            .j(10_000)
-            .f().apply {
-                c(q3_2(_currentPlayBackSpeed.speed))
-                W(listener)
+            ).setHandleAudioBecomingNoisy(true)
+            .setTrackSelector(dataSourceFactory)
+            .setSeekBackIncrementMs(10_000)
+            .setSeekForwardIncrementMs(10_000)
+            .build().apply {
+                setPlaybackParameters(PlaybackParameters(_currentPlayBackSpeed.speed))
+                addListener(listener)
             }
     }
 

@@ -1,11 +1,11 @@
 package com.oblezo.delivery.videoservice
 
-import sp.b_2
-import wp.j_2
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
 
-internal class PlayIsStartedProperty(initValue: Boolean) : b_2<Boolean>(initValue) {
+internal class PlayIsStartedProperty(initValue: Boolean) : ObservableProperty<Boolean>(initValue) {
     /**
      * No reaction to changes; the delegate only stores the flag.
      */
-    override fun c(property: j_2<*>, oldValue: Boolean, newValue: Boolean) = Unit
+    override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) = Unit
 }

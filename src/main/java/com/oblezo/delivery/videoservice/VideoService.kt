@@ -22,23 +22,28 @@ import app.content.ForwardingDataSource
 import app.content.TaskManager
 import error.ErrorHandler
 import javax.inject.Inject
-import playback.PlaybackSpeed
-import playback.QualityChangedEvent
 import report.progress.MediaType
 import app.reports.sync.ReportsInteractor
 import ru.oblezo.skillcup.R
-import un.p_2
-import util.toReportIdentityParams
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import app.util2.toReportIdentityParams
+import androidx.core.content.ContextCompat
 import video.VideoSpeed
 import app.videoplayer.VideoPlayer
-import xf.b0_2
-import xf.r3_2
-import xh.k_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 
 /**
  * Service that plays video cards, keeps the playback notification and reports viewing progress.
  */
-internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
+internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, Player.Listener {
 
     /**
      * All five injected fields are filled by the component call in onCreate and must not be read
@@ -58,8 +63,8 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
     internal lateinit var skillcupVideoPlayer: VideoPlayer
     private var mediaSessionManager: MediaSessionManager? = null
     private var mediaSession: MediaSessionCompat? = null
-    private var mediaSessionConnector: dg.a_2? = null
-    private val disposables = yn.a_2()
+    private var mediaSessionConnector: MediaSessionConnector? = null
+    private val disposables = CompositeDisposable()
     /**
      * Keeps progressRunnable posted at most once: set when playback becomes ready, cleared when it
      * stops.
@@ -71,9 +76,9 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
      * emits it on cardSubject.
      */
     private var playbackState: VideoPlaybackState? by PlaybackStateProperty(null, this)
-    private var notificationManager: k_2? = null
-    internal val cardSubject = xo.a_2.k1<VideoCard>()
-    private var eventSubject: xo.b_2<VideoSetting> = xo.b_2.k1()
+    private var notificationManager: PlayerNotificationManager? = null
+    internal val cardSubject = BehaviorSubject.create<VideoCard>()
+    private var eventSubject: PublishSubject<VideoSetting> = PublishSubject.create()
     private val handler = Handler()
     /**
      * Reports progress every PROGRESS_DELAY while the player is ready, and always reposts itself,
@@ -94,14 +99,14 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
 
     override fun onCreate() {
         super.onCreate()
-        SkillcupApp.C()
-                .F(this)
+        SkillcupApp.getAppInjector()
+                .inject(this)
         // The player must exist before initMediaSession and initNotification, which both read
         // playerInstance.
         skillcupVideoPlayer = VideoPlayer(this, this)
         initMediaSession()
         with(skillcupVideoPlayer) {
-            playerInstance.W(this@VideoService)
+            playerInstance.addListener(this@VideoService)
         }
         // Must run after initMediaSession: the media session token is force-unwrapped there.
         initNotification()
@@ -114,12 +119,12 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
         // player.
         handler.removeCallbacksAndMessages(null)
         skillcupVideoPlayer.run {
-            playerInstance.i0(this@VideoService)
+            playerInstance.removeListener(this@VideoService)
             close()
         }
-        mediaSession?.e()
+        mediaSession?.release()
         cancelNotification()
-        disposables.h()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -167,7 +172,7 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
         return super.onUnbind(intent)
     }
 
-    override fun onSourceLoaded(card: VideoCard?, position: Long, duration: Long) {
+    override fun onCardChanged(card: VideoCard?, position: Long, duration: Long) {
         reportPlayback(
                 card = card,
                 position = position,
@@ -175,11 +180,11 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
         )
     }
 
-    override fun onQualityChanged(qualityEvent: QualityChangedEvent) {
-        eventSubject.d(VideoSetting.Quality(qualityEvent))
+    override fun onQualityChanged(qualityEvent: PlayerQuality) {
+        eventSubject.onNext(VideoSetting.Quality(qualityEvent))
     }
 
-    override fun onReadyChanged(ready: Boolean) {
+    override fun onLoadingChanged(ready: Boolean) {
         // The playIsStarted check keeps repeated ready=true callbacks from posting a second
         // runnable.
         if (ready && !playIsStarted) {
@@ -203,7 +208,7 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
         )
     }
 
-    override fun onPlaybackReady(card: VideoCard?, position: Long, duration: Long) {
+    override fun onPaused(card: VideoCard?, position: Long, duration: Long) {
         reportPlayback(
                 card = card,
                 position = position,
@@ -211,7 +216,7 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
         )
     }
 
-    override fun onPositionChanged(card: VideoCard?, position: Long, duration: Long) {
+    override fun onPlayerIdle(card: VideoCard?, position: Long, duration: Long) {
         reportPlayback(
                 card = card,
                 position = position,
@@ -219,14 +224,15 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
         )
     }
 
-    override fun onStateChanged() {
+    override fun onPlaybackStarted() {
     }
 
-    override fun onSpeedChanged(videoSpeed: PlaybackSpeed) {
-        eventSubject.d(VideoSetting.Speed(videoSpeed))
+    override fun onSpeedChanged(videoSpeed: PlayerSpeed) {
+        eventSubject.onNext(VideoSetting.Speed(videoSpeed))
     }
 
-    override fun j1(playWhenReady: Boolean, playbackState: Int) {
+    @Deprecated("Player.Listener.onPlayerStateChanged")
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             // Leaves foreground but keeps the notification, for state 3 without playWhenReady and
             // for state 4.
@@ -239,11 +245,11 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
         }
     }
 
-    override fun v1(playWhenReady: Boolean, playbackState: Int) {
-        super.v1(playWhenReady, playbackState)
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, playbackState: Int) {
+        super.onPlayWhenReadyChanged(playWhenReady, playbackState)
         // Mirrors cancelNotification, which passes null to the same call.
         if (playWhenReady) {
-            notificationManager?.u(skillcupVideoPlayer.playerInstance)
+            notificationManager?.setPlayer(skillcupVideoPlayer.playerInstance)
         }
     }
 
@@ -251,62 +257,62 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
      * Builds the playback notification bound to the media session and the player
      */
     private fun initNotification() {
-        val descriptionAdapter = object : k_2.e_2 {
-            override fun a(player: r3_2, callback: k_2.b_2): Bitmap? {
+        val descriptionAdapter = object : PlayerNotificationManager.MediaDescriptionAdapter {
+            override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
                 // Decoded again on every call.
                 return BitmapFactory.decodeResource(resources, R.drawable.skillcup_logo)
             }
 
-            override fun d(player: r3_2): PendingIntent? = null
+            override fun createCurrentContentIntent(player: Player): PendingIntent? = null
 
-            override fun e(player: r3_2): String? {
+            override fun getCurrentContentText(player: Player): String? {
                 // Null until setPlayback has given a card.
                 return currentCardState?.label
             }
 
-            override fun b(player: r3_2) = buildTitle()
+            override fun getCurrentContentTitle(player: Player) = buildTitle()
         }
-        val listener = object : k_2.g_2 {
-            override fun a(notificationId: Int, notification: Notification, ongoing: Boolean) {
-                super.a(notificationId, notification, ongoing)
+        val listener = object : PlayerNotificationManager.NotificationListener {
+            override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {
+                super.onNotificationPosted(notificationId, notification, ongoing)
                 // The flag makes startForeground run once per foreground period;
                 // stopForegroundPlayback clears it so a later ongoing notification starts it
                 // again.
                 if (ongoing && !isForegroundService) {
-                    d0.b_2.o(applicationContext, Intent(applicationContext, this@VideoService.javaClass))
+                    ContextCompat.startForegroundService(applicationContext, Intent(applicationContext, this@VideoService.javaClass))
                     startForeground(notificationId, notification)
                     isForegroundService = true
                 }
             }
 
-            override fun b(notificationId: Int, dismissedByUser: Boolean) {
-                super.b(notificationId, dismissedByUser)
+            override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
+                super.onNotificationCancelled(notificationId, dismissedByUser)
                 // Cancels the notification whatever the cause; the service stops itself only when
                 // the user dismissed it.
                 stopForegroundPlayback(isDone = true)
                 if (dismissedByUser) stopSelf()
             }
         }
-        notificationManager = k_2
-                .c_2(
+        notificationManager = PlayerNotificationManager
+                .Builder(
                         this,
                         NOTIFICATION_ID, NOTIFICATION_CHANNEL
                 )
-                .d(descriptionAdapter)
-                .c(R.string.channel_name)
-                .b(R.string.channel_description)
-                .e(listener)
-                .a().apply {
-                    y(true)
-                    z(true)
-                    v(2)
-                    x(false)
-                    w(R.drawable.skillcup_logo)
-                    r(false)
-                    q(d0.b_2.c(this@VideoService, R.color.alert_avon_dialog_title_bg))
-                    val token = mediaSession?.c()!!
-                    t(token)
-                    u(skillcupVideoPlayer.playerInstance)
+                .setMediaDescriptionAdapter(descriptionAdapter)
+                .setChannelNameResourceId(R.string.channel_name)
+                .setChannelDescriptionResourceId(R.string.channel_description)
+                .setNotificationListener(listener)
+                .build().apply {
+                    setUseRewindAction(true)
+                    setUseFastForwardAction(true)
+                    setPriority(2)
+                    setUseStopAction(false)
+                    setSmallIcon(R.drawable.skillcup_logo)
+                    setColorized(false)
+                    setColor(ContextCompat.getColor(this@VideoService, R.color.alert_avon_dialog_title_bg))
+                    val token = mediaSession?.sessionToken!!
+                    setMediaSessionToken(token)
+                    setPlayer(skillcupVideoPlayer.playerInstance)
         }
     }
 
@@ -316,20 +322,20 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
             mediaSessionManager = getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
             val receiver = ComponentName(applicationContext, VideoService::class.java)
             mediaSession = MediaSessionCompat(applicationContext, TAG_MEDIA_SESSION, receiver, null)
-            mediaSessionConnector = dg.a_2(mediaSession!!)
-            mediaSessionConnector!!.I(skillcupVideoPlayer.playerInstance)
-            mediaSession?.f(true)
+            mediaSessionConnector = MediaSessionConnector(mediaSession!!)
+            mediaSessionConnector!!.setPlayer(skillcupVideoPlayer.playerInstance)
+            mediaSession?.isActive = true
         }
     }
 
     private fun cancelNotification() {
-        notificationManager?.u(null)
+        notificationManager?.setPlayer(null)
     }
 
     private fun observeCards() {
         // Each card pushed on cardSubject fetches its saved progress and schedules a seek to it.
-        val canReport = cardSubject.A()
-                .U0 { card ->
+        val canReport = cardSubject.distinctUntilChanged()
+                .switchMap { card ->
                     reportsInteractor.getProgress(
                             mediaType = MediaType.Video,
                             trajectoryId = card.trajectoryId,
@@ -340,12 +346,12 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
                             postId = card.postId,
                             guid = card.guid,
                             progressTimestamp = card.progressTimestamp
-                    ).E().O(wo.a_2.c())
+                    ).toObservable().subscribeOn(Schedulers.io())
                 }
-                .v0(xn.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
         // The progress value must be a Double for this cast; the error and completion callbacks
         // are empty.
-        disposables.a(canReport.N0(
+        disposables.add(canReport.subscribe(
                 { skillcupVideoPlayer.scheduleSeek(it as Double, MILLISECONDS_IN_SECONDS) },
                 {},
                 {}
@@ -353,11 +359,11 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
     }
 
     private fun observeEventHub() {
-        disposables.a(
+        disposables.add(
                 eventHubInteractor.observeSelectedItem()
-                        .Q0(wo.a_2.c())
-                        .v0(xn.a_2.a())
-                        .L0 {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
                             // Any item from the event hub stops the service.
                             stopService()
                         }
@@ -444,6 +450,10 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
     )
 
     companion object {
+        /** An intent that hands the service one of its actions. */
+        fun commandIntent(context: Context, action: String): Intent =
+            Intent(context, VideoService::class.java).putExtra(PLAYER_ACTION, action)
+
         private const val NOTIFICATION_ID = 1002
         private const val TAG_MEDIA_SESSION = "com.oblezo.delivery.videoservice.TAG_MEDIA_SESSION"
         private const val FULL_PERCENT = 100.0
@@ -454,13 +464,13 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
         private const val MILLISECONDS_IN_SECONDS = 5000L
         private const val NOTIFICATION_CHANNEL = "ru.skillcup.videoservice.channel"
         private const val PLAYER_ACTION = "com.oblezo.delivery.videoservice.PLAYER_ACTION"
-        private const val PLAY_ACTION = "com.oblezo.delivery.videoservice.PLAY_ACTION"
+        internal const val PLAY_ACTION = "com.oblezo.delivery.videoservice.PLAY_ACTION"
         private const val PAUSE_ACTION = "com.oblezo.delivery.videoservice.PAUSE_ACTION"
         private const val DESTROY_SERVICE = "com.oblezo.delivery.videoservice.DESTROY_SERVICE"
-        private const val CHANGE_QUALITY_ACTION = "com.oblezo.delivery.videoservice.CHANGE_QUALITY_ACTION"
-        private const val CHANGE_SPEED_ACTION = "com.oblezo.delivery.videoservice.CHANGE_SPEED_ACTION"
-        private const val QUALITY_KEY = "com.oblezo.delivery.videoservice.QUALITY_KEY"
-        private const val CHANGE_SPEED_KEY = "com.oblezo.delivery.videoservice.CHANGE_SPEED_KEY"
+        internal const val CHANGE_QUALITY_ACTION = "com.oblezo.delivery.videoservice.CHANGE_QUALITY_ACTION"
+        internal const val CHANGE_SPEED_ACTION = "com.oblezo.delivery.videoservice.CHANGE_SPEED_ACTION"
+        internal const val QUALITY_KEY = "com.oblezo.delivery.videoservice.QUALITY_KEY"
+        internal const val CHANGE_SPEED_KEY = "com.oblezo.delivery.videoservice.CHANGE_SPEED_KEY"
         private const val SEEK_TO_ACTION = "com.oblezo.delivery.videoservice.SEEK_TO_ACTION"
         private const val RESTORE_SEEK_TO_ACTION = "com.oblezo.delivery.videoservice.RESTORE_SEEK_TO_ACTION"
         private const val SEEK_KEY = "com.oblezo.delivery.videoservice.SEEK_KEY"
@@ -473,12 +483,12 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, r3_2.d_2 {
     }
 
     inner class VideoServiceBinder : Binder() {
-        val player: b0_2
+        val player: ExoPlayer
             get() = skillcupVideoPlayer.playerInstance
 
-        fun getPlaybackEvents(): p_2<VideoSetting> {
+        fun getPlaybackEvents(): Observable<VideoSetting> {
             return this@VideoService.eventSubject
-                    .j0()
+                    .hide()
         }
 
         /**

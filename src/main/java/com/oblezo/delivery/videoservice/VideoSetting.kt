@@ -1,15 +1,13 @@
 package com.oblezo.delivery.videoservice
 
-import db.PlaybackSpeed
-import db.QualityChangedEvent
 
 /**
  * Sealed, so a `when` over a setting can be exhaustive with only Quality and Speed.
  */
 sealed class VideoSetting() {
-    class Quality(val quality: QualityChangedEvent) :
+    class Quality(val quality: PlayerQuality) :
         VideoSetting()
 
-    class Speed(val speed: PlaybackSpeed) :
+    class Speed(val speed: PlayerSpeed) :
         VideoSetting()
 }

@@ -31,15 +31,16 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import app.ui.binding.ImagePreviewBinding
-import insets.InsetsAnimationCallback
+import androidx.core.view.ViewGroupCompat
+import com.facebook.drawee.drawable.ProgressBarDrawable
+import com.facebook.drawee.drawable.ScalingUtils
+import ui.insets.DeferredInsetsCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import o0.i1_2
 import ru.oblezo.skillcup.R
 import app.util2.InsetsPadding
-import viewutils.paddingOf
-import viewutils.requestInsetsWhenAttached
+import app.util2.paddingOf
 
 class ImagePreviewActivity : AppCompatActivity() {
 
@@ -52,7 +53,7 @@ class ImagePreviewActivity : AppCompatActivity() {
 
     private var uiVisible = true
 
-    private val alphaUpdater: (View, WindowInsetsAnimationCompat) -> Unit = { view, animation -> view.alpha = animation.a() }
+    private val alphaUpdater: (View, WindowInsetsAnimationCompat) -> Unit = { view, animation -> view.alpha = animation.alpha }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -67,7 +68,7 @@ class ImagePreviewActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
         binding = ImagePreviewBinding.inflate(layoutInflater)
-        i1_2.d(binding.root)
+        ViewGroupCompat.installCompatInsetsDispatch(binding.root)
         // Installed before setContentView so the insets listener is registered before the toolbar
         // is attached and first receives insets.
         setupToolbar()
@@ -90,12 +91,12 @@ class ImagePreviewActivity : AppCompatActivity() {
 
         val request = Fresco.newDraweeControllerBuilder()
             .setUri(url)
-            .E(true)
+            .setAutoPlayAnimations(true)
             .setOldController(zoomableDraweeView.controller)
             .build()
         val hierarchy: GenericDraweeHierarchy = GenericDraweeHierarchyBuilder(resources)
-            .u(kd.s_2.e)
-            .E(kd.j_2())
+            .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+            .setProgressBarImage(ProgressBarDrawable())
             .build()
 
         zoomableDraweeView.controller = request
@@ -105,7 +106,7 @@ class ImagePreviewActivity : AppCompatActivity() {
         // released in onDestroy.
         disposables.add(
             viewModel.state
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { state -> showState(state) }
         )
@@ -119,7 +120,7 @@ class ImagePreviewActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        disposables.h()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -177,17 +178,17 @@ class ImagePreviewActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.let {
-            it.v(false)
-            it.t(true)
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayHomeAsUpEnabled(true)
         }
     }
 
     private fun setupToolbar() {
         // Pads the toolbar by the window insets and keeps its visibility in sync with the system bars.
-        val insetsCallback = InsetsAnimationCallback(
+        val insetsCallback = DeferredInsetsCallback(
             binding.toolbar,
-            WindowInsetsCompat.Type.a(),
-            WindowInsetsCompat.Type.f() or WindowInsetsCompat.Type.e(),
+            WindowInsetsCompat.Type.displayCutout(),
+            WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars(),
             Toolbar::paddingOf,
             { toolbar: Toolbar, insets: Insets, paddings: InsetsPadding ->
                 toolbar.setPadding(
@@ -211,7 +212,7 @@ class ImagePreviewActivity : AppCompatActivity() {
         // follow the bars in both cases.
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar, insetsCallback)
         ViewCompat.setWindowInsetsAnimationCallback(binding.toolbar, insetsCallback)
-        binding.toolbar.requestInsetsWhenAttached()
+        ViewCompat.requestApplyInsets(binding.toolbar)
     }
 
     private fun showState(state: ImagePreviewViewModel.SaveState) {
@@ -252,9 +253,9 @@ class ImagePreviewActivity : AppCompatActivity() {
 
     private fun setSystemUiVisible(controller: WindowInsetsControllerCompat, visible: Boolean) {
         if (visible) {
-            controller.show(WindowInsetsCompat.Type.g())
+            controller.show(WindowInsetsCompat.Type.systemBars())
         } else {
-            controller.hide(WindowInsetsCompat.Type.g())
+            controller.hide(WindowInsetsCompat.Type.systemBars())
         }
     }
 

@@ -12,6 +12,8 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 
 /**
  * Fetches the image through the Fresco pipeline and inserts it into MediaStore, reporting each
@@ -20,7 +22,7 @@ import io.reactivex.Observable
 class ImagePreviewViewModel(app: Application) : AndroidViewModel(app) {
 
     private var dataSource: DataSource<CloseableReference<CloseableImage>>? = null
-    private val stateSubject: xo.b_2<SaveState> = xo.b_2.create()
+    private val stateSubject: PublishSubject<SaveState> = PublishSubject.create()
     /**
      * hide() exposes only the observable side, so callers cannot push states.
      */
@@ -45,12 +47,12 @@ class ImagePreviewViewModel(app: Application) : AndroidViewModel(app) {
 
         // Skips a new save while a previous data source exists and its b() is false. With no
         // previous source, the save always proceeds.
-        if (temp?.b() == false) {
+        if (temp?.isFinished == false) {
             return
         }
 
         val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(test)).build()
-        dataSource = Fresco.getImagePipeline().a(request, this)
+        dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, this)
 
         // Emitted before subscribing so Loading always comes before Saving, Failed or Complete.
         stateSubject.onNext(SaveState.Loading)
@@ -74,7 +76,7 @@ class ImagePreviewViewModel(app: Application) : AndroidViewModel(app) {
                 stateSubject.onNext(SaveState.Complete)
             }
 
-        }, oc.a_2.a())
+        }, UiThreadImmediateExecutorService.getInstance())
     }
 
     sealed class SaveState {

@@ -6,7 +6,7 @@ import kotlin.properties.ObservableProperty;
 
 import kotlin.reflect.KProperty;
 
-import videoservice.PlayerQuality;
+import com.oblezo.delivery.videoservice.PlayerQuality;
 
 /**
  * Publishes the selected quality's version string. If the value, its quality or the version is

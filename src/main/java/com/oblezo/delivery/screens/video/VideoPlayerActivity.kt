@@ -29,39 +29,37 @@ import com.github.vkay94.dtpv.youtube.YouTubeOverlay
 import com.google.android.exoplayer2.ui.PlayerView
 import app.ui.binding.PlayerControlsBinding
 import app.ui.binding.VideoPlayerBinding
-import db.IntentFactory
-import ff.b_2
+import com.oblezo.delivery.videoservice.IntentFactory
+import com.github.vkay94.dtpv.DoubleTapPlayerView
+import com.google.android.exoplayer2.Player
+import androidx.core.view.ViewGroupCompat
+import app.media.options.MediaOptionAdapter
+import app.util2.applyAllPaddingInsets
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
-import o0.i1_2
-import options.OptionAdapter
-import quality.QualityAdapter
 import ru.oblezo.skillcup.R
 import video.VideoSpeed
-import viewmodel.ViewModelFactory
-import views.applyWindowInsets
-import xf.r3_2
 
 class VideoPlayerActivity :
     BaseActivity(),
     QualityAdapter.QualityListener,
-    OptionAdapter.OptionListener {
+    MediaOptionAdapter.OptionListener {
     private lateinit var binding: VideoPlayerBinding
     private lateinit var bindingControls: PlayerControlsBinding
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var videoCard: VideoCard? = null
-    private var player: r3_2? = null
+    private var player: Player? = null
     private lateinit var disposable: Disposable
     private lateinit var viewModel: VideoPlayerViewModel
     private var qualityAdapter: QualityAdapter? = null
-    private var speedAdapter: OptionAdapter? = null
-    private val playerSubject = BehaviorSubject.create<r3_2>()
+    private var speedAdapter: MediaOptionAdapter? = null
+    private val playerSubject = BehaviorSubject.create<Player>()
     private val systemUiController: WindowInsetsControllerCompat by lazy {
         createSystemUiController()
     }
@@ -73,17 +71,17 @@ class VideoPlayerActivity :
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, service: IBinder) {
             // A binder of any other type is ignored and leaves the screen without a player.
-            val videoPlayBack = service as? VideoService.LocalBinder ?: return
-            observeSettings(videoPlayBack.playbackEvents())
+            val videoPlayBack = service as? VideoService.VideoServiceBinder ?: return
+            observeSettings(videoPlayBack.getPlaybackEvents())
 
             videoCard?.let {
                 // Selections are null until the view model has versions or speeds, and are passed
                 // as they are.
-                videoPlayBack.setPlayback(it, viewModel.qualityVersions?.selected, viewModel.videoSpeed?.selected)
+                videoPlayBack.setPlayback(it, viewModel.cardMedia?.quality, viewModel.videoSpeed?.speed)
             }
             // The BehaviorSubject keeps the latest player, so a subscriber in onResume gets it
             // whether the connection arrives before or after resume.
-            playerSubject.onNext(videoPlayBack.player())
+            playerSubject.onNext(videoPlayBack.player)
             this@VideoPlayerActivity.launchShareIntent()
         }
 
@@ -95,7 +93,7 @@ class VideoPlayerActivity :
 
     init {
         // Runs in the constructor, so viewModelFactory is set before onCreate uses it.
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {}
@@ -124,13 +122,13 @@ class VideoPlayerActivity :
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                player?.g()
+                player?.stop()
                 finish()
             }
         })
 
         binding = VideoPlayerBinding.inflate(layoutInflater)
-        i1_2.d(binding.root)
+        ViewGroupCompat.installCompatInsetsDispatch(binding.root)
         setContentView(binding.root)
         // Must be bound before bindViewModel, whose first state update touches these controls.
         bindingControls = PlayerControlsBinding.bind(binding.root.findViewById(R.id.controls_container))
@@ -151,9 +149,9 @@ class VideoPlayerActivity :
             // above.
             systemUiController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             systemUiController.hide(WindowInsetsCompat.Type.systemBars())
-            bindingControls.textTitle.text = videoCard.label
-            binding.playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener(::onControllerVisibilityChanged))
-            binding.youtubeOverlay.N(OverlayListener(binding))
+            bindingControls.textVideoLabel.text = videoCard.label
+            binding.videoContent.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener(::onControllerVisibilityChanged))
+            binding.youtubeOverlay.performListener(OverlayListener(binding))
         }
     }
 
@@ -185,7 +183,7 @@ class VideoPlayerActivity :
         unbindService(serviceConnection)
         // Detaches the view and drops the reference so nothing holds the player while unbound;
         // onStart pushes a player again.
-        binding.playerView.setPlayer(null)
+        binding.videoContent.setPlayer(null)
         player = null
     }
 
@@ -195,25 +193,26 @@ class VideoPlayerActivity :
         ContextCompat.startForegroundService(applicationContext, IntentFactory.createQualityIntent(applicationContext, item))
     }
 
-    override fun onOptionSelected(item: VideoSpeed) {
+    override fun onOptionSelected(item: VideoSpeed?) {
+        item ?: return
         ContextCompat.startForegroundService(applicationContext, IntentFactory.createSpeedIntent(applicationContext, item))
     }
 
     private fun initControlsVisibility() {
-        bindingControls.topBottomControls.applyWindowInsets()
+        bindingControls.topBottomControls.applyAllPaddingInsets()
     }
 
     private fun showQualityList(view: RecyclerView) {
-        val qualityList = viewModel.qualityVersions?.items ?: emptyList()
-        val selectedQuality = viewModel.qualityVersions?.selected
+        val qualityList = viewModel.cardMedia?.items ?: emptyList()
+        val selectedQuality = viewModel.cardMedia?.quality
         qualityAdapter = QualityAdapter(qualityList, selectedQuality, this)
         view.adapter = qualityAdapter
     }
 
     private fun showSpeedList(view: RecyclerView) {
         val speedList = viewModel.videoSpeed?.items ?: emptyList()
-        val selectedSpeed = viewModel.videoSpeed?.selected
-        speedAdapter = OptionAdapter(speedList, selectedSpeed, this)
+        val selectedSpeed = viewModel.videoSpeed?.speed
+        speedAdapter = MediaOptionAdapter(speedList, selectedSpeed, this)
         view.adapter = speedAdapter
     }
 
@@ -231,23 +230,23 @@ class VideoPlayerActivity :
         }
     }
 
-    private fun bindPlayer(player: r3_2) {
-        binding.playerView.apply {
+    private fun bindPlayer(player: Player) {
+        binding.videoContent.apply {
             useController = true
             setPlayer(player)
         }
-        binding.youtubeOverlay.O(player)
+        binding.youtubeOverlay.player(player)
         this.player = player
     }
 
     private fun setupClickListeners() {
         with(bindingControls) {
-            buttonExoQuality.setOnClickListener(::onQualityButtonClick)
+            exoQualityButton.setOnClickListener(::onQualityButtonClick)
             textQualityValue.setOnClickListener(::onQualityTextClick)
-            buttonExoSpeed.setOnClickListener(::onSpeedButtonClick)
+            exoSpeedButton.setOnClickListener(::onSpeedButtonClick)
             textSpeedValue.setOnClickListener(::onSpeedTextClick)
             dismissButton.setOnClickListener(::onDismissClick)
-            buttonBack.setOnClickListener(::onBackClick)
+            imageViewBackButton.setOnClickListener(::onBackClick)
         }
     }
 
@@ -289,8 +288,8 @@ class VideoPlayerActivity :
             layoutVideoTime.visibility = if (portrait && dialogOpened) View.INVISIBLE else View.VISIBLE
             textQualityValue.visibility = if (!dialogOpened && !portrait) View.VISIBLE else View.GONE
             textSpeedValue.visibility = if (!dialogOpened && !portrait) View.VISIBLE else View.GONE
-            buttonExoQuality.visibility = if (dialogOpened) View.INVISIBLE else View.VISIBLE
-            buttonExoSpeed.visibility = if (dialogOpened) View.INVISIBLE else View.VISIBLE
+            exoQualityButton.visibility = if (dialogOpened) View.INVISIBLE else View.VISIBLE
+            exoSpeedButton.visibility = if (dialogOpened) View.INVISIBLE else View.VISIBLE
         }
     }
 
@@ -313,31 +312,31 @@ class VideoPlayerActivity :
         viewModel.setDialogOpened(true)
     }
 
-    private class OverlayListener(private val binding: VideoPlayerBinding) : YouTubeOverlay.b_2 {
+    private class OverlayListener(private val binding: VideoPlayerBinding) : YouTubeOverlay.PerformListener {
         /**
          * Turns the controller off while the overlay shows so the two do not handle the same taps;
          * b() must undo exactly this.
          */
-        override fun a() {
+        override fun onAnimationStart() {
             with(binding) {
-                playerView.useController = false
+                videoContent.useController = false
                 youtubeOverlay.visibility = View.VISIBLE
             }
         }
 
-        override fun b() {
+        override fun onAnimationEnd() {
             with(binding) {
-                playerView.useController = true
+                videoContent.useController = true
                 youtubeOverlay.visibility = View.GONE
             }
         }
 
-        override fun c(
-            youTubePlayer: r3_2,
-            delta: b_2,
+        override fun shouldForward(
+            youTubePlayer: Player,
+            delta: DoubleTapPlayerView?,
             previousSegment: Float,
         ): Boolean? {
-            return super.c(youTubePlayer, delta, previousSegment)
+            return super.shouldForward(youTubePlayer, delta, previousSegment)
         }
     }
 
@@ -358,16 +357,16 @@ class VideoPlayerActivity :
         // Sets the initial portrait state from the current configuration before settingsState is
         // observed.
         onConfigurationChanged(resources.configuration)
-        viewModel.settingsState
+        viewModel.settings
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleSettingsState)
             .also(::addDisposable)
-        viewModel.qualityLabel
+        viewModel.version
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setQualityLabel)
             .also(::addDisposable)
-        viewModel.speedLabel
+        viewModel.chosenSpeed
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setSpeedLabel)

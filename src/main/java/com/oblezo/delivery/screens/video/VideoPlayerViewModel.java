@@ -11,8 +11,8 @@ import io.reactivex.Observable;
 
 import kotlin.reflect.KProperty;
 
-import videoservice.PlayerQuality;
-import videoservice.PlayerSpeed;
+import com.oblezo.delivery.videoservice.PlayerQuality;
+import com.oblezo.delivery.videoservice.PlayerSpeed;
 
 import io.reactivex.subjects.BehaviorSubject;
 

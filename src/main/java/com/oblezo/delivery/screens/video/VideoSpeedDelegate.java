@@ -1,12 +1,12 @@
 package com.oblezo.delivery.screens.video;
 
-import playback.PlaybackSpeed;
+import video.VideoSpeed;
 
 import kotlin.properties.ObservableProperty;
 
 import kotlin.reflect.KProperty;
 
-import videoservice.PlayerSpeed;
+import com.oblezo.delivery.videoservice.PlayerSpeed;
 
 /**
  * Publishes the selected speed's string value. If the value, its speed or the string is null,
@@ -26,9 +26,9 @@ public final class VideoSpeedDelegate extends ObservableProperty {
         PlayerSpeed value = (PlayerSpeed) newValue;
         PlayerSpeed oldVal = (PlayerSpeed) oldValue;
         if (value != null) {
-            PlaybackSpeed playbackSpeed = value.getSpeed();
+            VideoSpeed playbackSpeed = value.getSpeed();
             if (playbackSpeed != null) {
-                String speed = playbackSpeed.getValue();
+                String speed = playbackSpeed.getName();
                 if (speed != null) {
                     VideoPlayerViewModel.getChosenSpeedSubject(this.model).onNext(speed);
                 }
