@@ -1,13 +1,13 @@
 package timeline;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Assigns TimelineCardFragment.viewModelFactory directly, so the field must stay visible in this
  * package.
  */
 public final class AdapterInjector {
-    public static void injectField(TimelineCardFragment instance, j1_2.c_2 viewModelFactory) {
+    public static void injectField(TimelineCardFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -1,6 +1,6 @@
 package timeline;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Assigns TimelineDetailFragment.viewModelFactory directly, so the field must stay visible in this
@@ -9,7 +9,7 @@ import app.session.j1_2;
 public final class TimelineCardInjector {
 
     public static void injectView(TimelineDetailFragment instance,
-                                  j1_2.c_2 factory) {
+                                  ViewModelProvider.Factory factory) {
         instance.viewModelFactory = factory;
     }
 }

@@ -8,32 +8,32 @@ import app.content.ForwardingDataSource;
 
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new TimelineCardPresenter on every get() and sets its four base dependencies.
  */
-public final class TimelineCardPresenterFactory implements d_2<TimelineCardPresenter> {
-    private final h_2<AnalyticsTracker> repository;
+public final class TimelineCardPresenterFactory implements Factory<TimelineCardPresenter> {
+    private final Provider<AnalyticsTracker> repository;
 
-    private final h_2<ForwardingDataSource> navigator;
+    private final Provider<ForwardingDataSource> navigator;
 
-    private final h_2<ErrorHandler> tracker;
+    private final Provider<ErrorHandler> tracker;
 
-    private final h_2<ReportFactory> reportFactory;
+    private final Provider<ReportFactory> reportFactory;
 
-    private TimelineCardPresenterFactory(h_2<AnalyticsTracker> repository,
-                                         h_2<ForwardingDataSource> navigator,
-                                         h_2<ErrorHandler> tracker,
-                                         h_2<ReportFactory> reportFactory) {
+    private TimelineCardPresenterFactory(Provider<AnalyticsTracker> repository,
+                                         Provider<ForwardingDataSource> navigator,
+                                         Provider<ErrorHandler> tracker,
+                                         Provider<ReportFactory> reportFactory) {
         this.repository = repository;
         this.navigator = navigator;
         this.tracker = tracker;
         this.reportFactory = reportFactory;
     }
 
-    public static TimelineCardPresenterFactory create(h_2<AnalyticsTracker> repository, h_2<ForwardingDataSource> navigator, h_2<ErrorHandler> tracker, h_2<ReportFactory> reportFactory) {
+    public static TimelineCardPresenterFactory create(Provider<AnalyticsTracker> repository, Provider<ForwardingDataSource> navigator, Provider<ErrorHandler> tracker, Provider<ReportFactory> reportFactory) {
         return new TimelineCardPresenterFactory(repository, navigator, tracker, reportFactory);
     }
 

@@ -2,9 +2,10 @@ package video
 
 import android.util.Pair
 import com.oblezo.delivery.common.android.BaseCardPresenter
-import com.oblezo.delivery.common.android.DeliveryHelper
+import com.oblezo.delivery.common.android.BaseActivity
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.oblezo.domain.entity.cards.VideoCard
-import reporting.toReportIdentityParams
+import app.util2.toReportIdentityParams
 import java.util.concurrent.TimeUnit
 
 class VideoCardTracker: BaseCardPresenter<VideoCard>() {
@@ -21,7 +22,7 @@ class VideoCardTracker: BaseCardPresenter<VideoCard>() {
 
     private var openTimeMillis = 0L
 
-    private var source: DeliveryHelper.DeliveryOrigin? = null
+    private var source: BaseActivity.NavigationDestination? = null
 
     /**
      * Whole seconds are truncated, e.g. 2500 ms elapsed gives "2".
@@ -34,10 +35,10 @@ class VideoCardTracker: BaseCardPresenter<VideoCard>() {
 
     private var isPlaying = true
 
-    private val orientationSubject: xo.a_2<ScreenOrientation> = xo.a_2.l1<ScreenOrientation>(
+    private val orientationSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ScreenOrientation> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault<ScreenOrientation>(
             orientation)
 
-    fun loadCard(card: VideoCard, compositeDisposable: yn.a_2) {
+    fun loadCard(card: VideoCard, compositeDisposable: CompositeDisposable) {
         super.bind(card, compositeDisposable)
 
         // The same timestamp goes into the opened report and later sets the close event's elapsed
@@ -62,7 +63,7 @@ class VideoCardTracker: BaseCardPresenter<VideoCard>() {
     /**
      * Must receive a non-null origin before loadCard or onCardClosed runs.
      */
-    fun setSource(source: DeliveryHelper.DeliveryOrigin?) {
+    fun setSource(source: BaseActivity.NavigationDestination?) {
         this.source = source
     }
 

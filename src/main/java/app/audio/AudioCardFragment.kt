@@ -25,7 +25,8 @@ import app.ui.binding.CardAudioBinding
 import app.util2.HashUtils
 import app.util2.ImageBinder
 import app.util2.StringUtils
-import app.util2.applyActionContainerInsets
+import app.util2.applyAllPaddingInsets
+import app.attachments.FileAttachmentItem
 import app.util2.applyBottomPaddingInsets
 import app.util2.applyGuidelineEndInsets
 import app.util2.applyGuidelineStartInsets
@@ -37,7 +38,7 @@ import app.util2.bindTrainingButton
 import app.delivery.events.AudioStateEvent
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.Navigation.NavigationDestination
+import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.svm
@@ -62,7 +63,7 @@ class AudioCardFragment : BaseFragment() {
     init {
         // Injection runs at construction, so the injected fields are set before any lifecycle
         // callback, including the factories that viewModels and svm read lazily.
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -133,15 +134,15 @@ class AudioCardFragment : BaseFragment() {
         null,
         FileAttachmentHeaderDelegate { filesViewModel.toggleExpanded() },
         FileAttachmentInfoDelegate(
-            onFileSelect = { file -> filesViewModel.selectFile(file.id, file.name, file.streamId) },
-            onFileDownload = { file ->
-                filesViewModel.downloadFile(
-                    activity = requireActivity(),
-                    fileId = file.id,
-                    fileName = file.name,
-                    fileSize = file.size,
-                    fileMime = file.mime,
-                    streamId = file.streamId
+            onItemClicked = { file -> filesViewModel.trackOpen(file.id, file.name, file.attachedTo) },
+            onDownloadClicked = { file ->
+                filesViewModel.download(
+                    context = requireActivity(),
+                    id = file.id,
+                    name = file.name,
+                    extension = file.extension,
+                    fileUrl = file.documentId,
+                    attachedTo = file.attachedTo
                 )
             }
         )
@@ -150,7 +151,7 @@ class AudioCardFragment : BaseFragment() {
     /**
      * LifeCycle
      */
-    override val screenName: String
+    val screenName: String
         get() = "AudioCard"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, b: Bundle?): View {
@@ -194,16 +195,16 @@ class AudioCardFragment : BaseFragment() {
         val card = audioCard.postId
 
         // cardMode comes from BaseFragment.
-        viewModel.bindCard(audioCard, cardMode)
+        viewModel.bindCard(audioCard, disposables)
 
         ImageBinder.setImageWhenLaidOut(
             getBinding().image,
             audioCard,
-            getBinding().debugImageInfo.imageInfo
+            getBinding().debugImageInfo.text
         )
 
         getBinding().image.setOnClickListener {
-            viewModel.openFirstImage()
+            viewModel.openImage()
         }
 
         getBinding().label.text = audioCard.label
@@ -211,7 +212,7 @@ class AudioCardFragment : BaseFragment() {
         // Null links are ignored; others open through the deep link resolver, tagged with this
         // screen name.
         activeLinks.setLinkListener {
-            if (it != null) DeepLinkResolverActivity.launcher.start(
+            if (it != null) DeepLinkResolverActivity.start(
                 requireActivity(),
                 it,
                 screenName
@@ -355,16 +356,15 @@ class AudioCardFragment : BaseFragment() {
         getBinding().files.addItemDecoration(
             BlockSpacingDecoration(
                 context = requireContext(),
-                spacingDp = 16,
-                includeEdges = true
+                verticalSpacingDp = 16
             )
         )
 
         addDisposable(
-            filesViewModel.observeFiles()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { items ->
-                    filesAdapter.submitItems(items)
+            filesViewModel.items
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { items: List<FileAttachmentItem> ->
+                    filesAdapter.items = items
                     // The list is hidden when there are no files.
                     getBinding().files.visibility =
                         if (items.isNotEmpty()) View.VISIBLE else View.GONE
@@ -409,7 +409,7 @@ class AudioCardFragment : BaseFragment() {
     private fun configureLayout() {
         getBinding().appBar.applyPassThroughInsets()
         getBinding().toolbar.applyPaddingExceptBottom()
-        getBinding().actionContainer.applyActionContainerInsets()
+        getBinding().actionContainer.applyAllPaddingInsets()
         getBinding().txtType.applyMarginStartEndInsets()
         getBinding().start.applyGuidelineStartInsets()
         getBinding().end.applyGuidelineEndInsets()
@@ -438,10 +438,10 @@ class AudioCardFragment : BaseFragment() {
         // Share subscriptions are added only for shareable cards; otherwise the indicator is just
         // hidden.
         if (audioCard.isShareable) {
-            addDisposable(viewModel.subscribeToState(::onShareState))
+            addDisposable(viewModel.subscribeToState(::showErrorCode))
             val shareIndicator = getBinding().shareIndicatorView
             addDisposable(viewModel.bindShareIndicator(shareIndicator))
-            addDisposable(viewModel.subscribeToText(::onShareText))
+            addDisposable(viewModel.subscribeToText(::showMessage))
         } else {
             getBinding().shareIndicatorView.visibility = View.GONE
         }

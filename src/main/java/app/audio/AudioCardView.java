@@ -3,18 +3,18 @@ package app.audio;
 import com.oblezo.delivery.common.android.BaseCardPresenter;
 import com.oblezo.domain.entity.cards.AudioCard;
 
-import app.delivery.events.c_2;
+import app.delivery.events.AudioStateEvent;
 
-import un.p_2;
+import io.reactivex.Observable;
 
-import yn.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AudioCardView extends BaseCardPresenter<AudioCard> {
     private float progress = 0;
     private long position = 0;
     private boolean playing = false;
 
-    public void bindCard(AudioCard card, a_2 binding) {
+    public void bindCard(AudioCard card, CompositeDisposable binding) {
         super.bind(card, binding);
 
     }
@@ -26,7 +26,7 @@ public class AudioCardView extends BaseCardPresenter<AudioCard> {
         return (int) progress;
     }
 
-    p_2<c_2> loadItems(int cardPosition) {
-        return cardInteractor.getItems(cardPosition);
+    Observable<AudioStateEvent> loadItems(int cardPosition) {
+        return interactor.observeAudioStates(cardPosition);
     }
 }

@@ -8,26 +8,26 @@ import app.content.ForwardingDataSource;
 
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Фабрика презентера аудио карточки
  */
-public final class AudioCardViewFactory implements d_2<AudioCardView> {
-    private final h_2<AnalyticsTracker> messageDisplayerProvider;
+public final class AudioCardViewFactory implements Factory<AudioCardView> {
+    private final Provider<AnalyticsTracker> messageDisplayerProvider;
 
-    private final h_2<ForwardingDataSource> interactorProvider;
+    private final Provider<ForwardingDataSource> interactorProvider;
 
-    private final h_2<ErrorHandler> errorLoggerProvider;
+    private final Provider<ErrorHandler> errorLoggerProvider;
 
-    private final h_2<ReportFactory> reportFactoryProvider;
+    private final Provider<ReportFactory> reportFactoryProvider;
 
     private AudioCardViewFactory(
-            h_2<AnalyticsTracker> messageDisplayerProvider,
-            h_2<ForwardingDataSource> interactorProvider,
-            h_2<ErrorHandler> errorLoggerProvider,
-            h_2<ReportFactory> reportFactoryProvider
+            Provider<AnalyticsTracker> messageDisplayerProvider,
+            Provider<ForwardingDataSource> interactorProvider,
+            Provider<ErrorHandler> errorLoggerProvider,
+            Provider<ReportFactory> reportFactoryProvider
     ) {
         this.messageDisplayerProvider = messageDisplayerProvider;
         this.interactorProvider = interactorProvider;
@@ -36,10 +36,10 @@ public final class AudioCardViewFactory implements d_2<AudioCardView> {
     }
 
     public static AudioCardViewFactory create(
-            h_2<AnalyticsTracker> messageDisplayerProvider,
-            h_2<ForwardingDataSource> interactorProvider,
-            h_2<ErrorHandler> errorLoggerProvider,
-            h_2<ReportFactory> reportFactoryProvider
+            Provider<AnalyticsTracker> messageDisplayerProvider,
+            Provider<ForwardingDataSource> interactorProvider,
+            Provider<ErrorHandler> errorLoggerProvider,
+            Provider<ReportFactory> reportFactoryProvider
     ) {
         return new AudioCardViewFactory(messageDisplayerProvider, interactorProvider, errorLoggerProvider, reportFactoryProvider);
     }

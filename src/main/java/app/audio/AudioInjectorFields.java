@@ -2,7 +2,7 @@ package app.audio;
 
 import html.text.HtmlRenderer;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import navigation.factory.ScreenCreator;
 
@@ -21,7 +21,7 @@ public final class AudioInjectorFields {
     /**
      * Writes viewModelFactory.
      */
-    public static void setSettings(AudioCardFragment fragment, j1_2.c_2 settings) {
+    public static void setSettings(AudioCardFragment fragment, ViewModelProvider.Factory settings) {
         fragment.viewModelFactory = settings;
     }
 

@@ -4,7 +4,7 @@ import com.oblezo.delivery.screens.CardLandingActivity;
 
 import html.text.HtmlRenderer;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import navigation.factory.ScreenCreator;
 
@@ -17,7 +17,7 @@ public final class CardLandingInjector {
         instance.activeLinksDecorator = activeLinksDecorator;
     }
 
-    public static void injectDialogFactory(CardLandingActivity instance, j1_2.c_2 viewModelFactory) {
+    public static void injectDialogFactory(CardLandingActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

@@ -9,25 +9,25 @@ import app.content.ForwardingDataSource;
 
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh CardActionsViewModel per get(); only the ExamAttemptApi goes through the
  * constructor, and the other four dependencies are set afterwards.
  */
-public final class ReportPresenterFactory implements d_2<CardActionsViewModel> {
-    private final h_2<ExamAttemptApi> sourcePresenterProvider;
-    private final h_2<AnalyticsTracker> callbackProvider;
-    private final h_2<ForwardingDataSource> cacheProvider;
-    private final h_2<ErrorHandler> errorHandlerProvider;
-    private final h_2<ReportFactory> reportFactoryProvider;
+public final class ReportPresenterFactory implements Factory<CardActionsViewModel> {
+    private final Provider<ExamAttemptApi> sourcePresenterProvider;
+    private final Provider<AnalyticsTracker> callbackProvider;
+    private final Provider<ForwardingDataSource> cacheProvider;
+    private final Provider<ErrorHandler> errorHandlerProvider;
+    private final Provider<ReportFactory> reportFactoryProvider;
 
-    private ReportPresenterFactory(h_2<ExamAttemptApi> sourcePresenterProvider,
-                                   h_2<AnalyticsTracker> callbackProvider,
-                                   h_2<ForwardingDataSource> cacheProvider,
-                                   h_2<ErrorHandler> errorHandlerProvider,
-                                   h_2<ReportFactory> reportFactoryProvider) {
+    private ReportPresenterFactory(Provider<ExamAttemptApi> sourcePresenterProvider,
+                                   Provider<AnalyticsTracker> callbackProvider,
+                                   Provider<ForwardingDataSource> cacheProvider,
+                                   Provider<ErrorHandler> errorHandlerProvider,
+                                   Provider<ReportFactory> reportFactoryProvider) {
         this.sourcePresenterProvider = sourcePresenterProvider;
         this.callbackProvider = callbackProvider;
         this.cacheProvider = cacheProvider;
@@ -35,11 +35,11 @@ public final class ReportPresenterFactory implements d_2<CardActionsViewModel> {
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static ReportPresenterFactory create(h_2<ExamAttemptApi> sourcePresenterProvider,
-                                                h_2<AnalyticsTracker> callbackProvider,
-                                                h_2<ForwardingDataSource> cacheProvider,
-                                                h_2<ErrorHandler> errorHandlerProvider,
-                                                h_2<ReportFactory> reportFactoryProvider) {
+    public static ReportPresenterFactory create(Provider<ExamAttemptApi> sourcePresenterProvider,
+                                                Provider<AnalyticsTracker> callbackProvider,
+                                                Provider<ForwardingDataSource> cacheProvider,
+                                                Provider<ErrorHandler> errorHandlerProvider,
+                                                Provider<ReportFactory> reportFactoryProvider) {
         return new ReportPresenterFactory(sourcePresenterProvider, callbackProvider, cacheProvider, errorHandlerProvider, reportFactoryProvider);
     }
 

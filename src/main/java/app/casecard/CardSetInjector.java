@@ -2,7 +2,7 @@ package app.casecard;
 
 import app.content.AnalyticsTracker;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Writes CaseColleaguesAnswersFragment fields directly; the fragment shares this package, so they
@@ -13,7 +13,7 @@ public final class CardSetInjector {
         instance.amplitudeInteractor = amplitudeInteractor;
     }
 
-    public static void injectDialogs(CaseColleaguesAnswersFragment instance, j1_2.c_2 viewModelFactory) {
+    public static void injectDialogs(CaseColleaguesAnswersFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -2,7 +2,7 @@ package app.casecard;
 
 import app.content.AnalyticsTracker;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Writes CaseCardFragment fields directly from the same package, so they cannot be private.
@@ -12,7 +12,7 @@ public final class CaseCardInjector {
         instance.amplitudeInteractor = amplitudeInteractor;
     }
 
-    public static void injectDialogs(CaseCardFragment instance, j1_2.c_2 viewModelFactory) {
+    public static void injectDialogs(CaseCardFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

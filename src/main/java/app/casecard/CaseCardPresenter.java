@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.oblezo.delivery.common.android.BaseCardPresenter;
 import com.oblezo.domain.entity.cards.CaseCard;
 import com.oblezo.domain.entity.comments.CardComment;
-import com.oblezo.utillib.CollectionStrings;
+import kotlin.collections.CollectionsKt;
 
 import app.content.CardCommentRepository;
 import app.test.ShuffleStrategy;
@@ -18,15 +18,18 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import ru.oblezo.skillcup.R;
 
-import un.j_2;
-import un.p_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 
-import xo.a_2;
-import xo.b_2;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
 
@@ -39,31 +42,31 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
 
                 @Override
                 public List<CaseCard.CaseAnswer> shuffle(List<? extends CaseCard.CaseAnswer> items) {
-                    return CollectionStrings.shuffle(items, random);
+                    return CollectionsKt.shuffled(items, random);
                 }
             };
 
-    private final a_2<ViewMode> viewMode = a_2.k1();
-    private final a_2<String> imageUrl = a_2.k1();
-    private final a_2<String> slideText = a_2.k1();
-    private final a_2<String> question = a_2.k1();
-    private final a_2<List<CaseCard.CaseAnswer>> answers = a_2.k1();
-    private final a_2<Boolean> showAnswers = a_2.k1();
-    private final a_2<Boolean> nextEnabled = a_2.k1();
-    private final a_2<Boolean> controlsEnabled = a_2.k1();
-    private final a_2<Boolean> hintVisible = a_2.k1();
-    private final a_2<Boolean> clearEnabled = a_2.k1();
-    private final a_2<Boolean> groupLoading = a_2.k1();
-    private final a_2<Pair<Integer, Integer>> progress = a_2.k1();
-    private final a_2<Boolean> editable = a_2.k1();
+    private final BehaviorSubject<ViewMode> viewMode = BehaviorSubject.create();
+    private final BehaviorSubject<String> imageUrl = BehaviorSubject.create();
+    private final BehaviorSubject<String> slideText = BehaviorSubject.create();
+    private final BehaviorSubject<String> question = BehaviorSubject.create();
+    private final BehaviorSubject<List<CaseCard.CaseAnswer>> answers = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> showAnswers = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> nextEnabled = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> controlsEnabled = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> hintVisible = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> clearEnabled = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> groupLoading = BehaviorSubject.create();
+    private final BehaviorSubject<Pair<Integer, Integer>> progress = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> editable = BehaviorSubject.create();
 
-    private final a_2<CaseCard.CaseAnswer> correctAnswer = a_2.k1();
-    private final a_2<AnswerRecord> feedbackAnswer = a_2.k1();
-    private final a_2<List<CardComment>> comments = a_2.k1();
-    private final b_2<Integer> toastMessage = b_2.k1();
-    private final b_2<Object> resetTrigger = b_2.k1();
-    private final b_2<Object> completedTrigger = b_2.k1();
-    private final b_2<CaseCard.CaseItemType> itemType = b_2.k1();
+    private final BehaviorSubject<CaseCard.CaseAnswer> correctAnswer = BehaviorSubject.create();
+    private final BehaviorSubject<AnswerRecord> feedbackAnswer = BehaviorSubject.create();
+    private final BehaviorSubject<List<CardComment>> comments = BehaviorSubject.create();
+    private final PublishSubject<Integer> toastMessage = PublishSubject.create();
+    private final PublishSubject<Object> resetTrigger = PublishSubject.create();
+    private final PublishSubject<Object> completedTrigger = PublishSubject.create();
+    private final PublishSubject<CaseCard.CaseItemType> itemType = PublishSubject.create();
 
     /**
      * Holds one record per answered question, appended when questionState detaches to anything but
@@ -78,7 +81,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
     private List<CardComment> loadedComments = new ArrayList<>();
     private final AtomicBoolean hasMoreComments = new AtomicBoolean(true);
     private final AtomicBoolean sending = new AtomicBoolean(false);
-    private final a_2<SendState> state = a_2.l1(SendState.IDLE);
+    private final BehaviorSubject<SendState> state = BehaviorSubject.createDefault(SendState.IDLE);
     /**
      * Copied from the card on first open. It decides the completion condition and where
      * showLastItem lands.
@@ -110,22 +113,22 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
             super.onAttach(param);
 
             final CaseCard.CaseItem item = card.getItems().get(itemIndex);
-            o_2.q(item.getType().equals(CaseCard.CaseItemType.SLIDE));
+            Preconditions.checkState(item.getType().equals(CaseCard.CaseItemType.SLIDE));
             final CaseCard.CaseItemSlide slide = (CaseCard.CaseItemSlide) item;
-            viewMode.d(ViewMode.SLIDE);
-            imageUrl.d(slide.getImage());
-            slideText.d(slide.getText());
-            progress.d(Pair.create(itemIndex, countSlides()));
+            viewMode.onNext(ViewMode.SLIDE);
+            imageUrl.onNext(slide.getImage());
+            slideText.onNext(slide.getText());
+            progress.onNext(Pair.create(itemIndex, countSlides()));
             // Next is off only on the very first item.
-            nextEnabled.d(itemIndex != 0);
-            controlsEnabled.d(true);
+            nextEnabled.onNext(itemIndex != 0);
+            controlsEnabled.onNext(true);
         }
 
         @Override
         public void onDetach(SelectionHolder.SelectionItem item) {
             super.onDetach(item);
-            hintVisible.d(false);
-            nextEnabled.d(false);
+            hintVisible.onNext(false);
+            nextEnabled.onNext(false);
         }
     };
 
@@ -140,19 +143,19 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
             super.onAttach(param);
 
             final CaseCard.CaseItem item = card.getItems().get(itemIndex);
-            o_2.q(item.getType().equals(CaseCard.CaseItemType.QUESTION));
+            Preconditions.checkState(item.getType().equals(CaseCard.CaseItemType.QUESTION));
             final CaseCard.CaseItemQuestion question = (CaseCard.CaseItemQuestion) item;
             final List<CaseCard.CaseAnswer> answerList = question.getAnswers();
             // With no shuffler, the card's order is kept in a new list.
             final List<CaseCard.CaseAnswer> shuffledAnswersList = answerShuffler != null ? answerShuffler.shuffle(answerList) : new ArrayList<>(answerList);
-            viewMode.d(ViewMode.SELECT_ANSWER);
-            CaseCardPresenter.this.question.d(question.getQuestion());
-            answers.d(shuffledAnswersList);
-            showAnswers.d(false);
-            controlsEnabled.d(false);
-            editable.d(true);
-            clearEnabled.d(true);
-            nextEnabled.d(true);
+            viewMode.onNext(ViewMode.SELECT_ANSWER);
+            CaseCardPresenter.this.question.onNext(question.getQuestion());
+            answers.onNext(shuffledAnswersList);
+            showAnswers.onNext(false);
+            controlsEnabled.onNext(false);
+            editable.onNext(true);
+            clearEnabled.onNext(true);
+            nextEnabled.onNext(true);
         }
 
         @Override
@@ -161,8 +164,8 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
             // Only AnswerEvent changes the choice. Other params are ignored.
             if (param instanceof AnswerEvent) {
                 answer = ((AnswerEvent) param).answer;
-                controlsEnabled.d(true);
-                nextEnabled.d(false);
+                controlsEnabled.onNext(true);
+                nextEnabled.onNext(false);
             }
         }
 
@@ -172,12 +175,12 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
             // Going back to a slide discards the pending choice. Every other transition records
             // it, so an answer must have been selected by then, or getPosition fails on null.
             if (item != slideState) {
-                o_2.l(answer);
-                clearEnabled.d(false);
+                Preconditions.checkNotNull(answer);
+                clearEnabled.onNext(false);
                 answerHistory.add(new AnswerRecord(answer, answer.getPosition()));
                 answer = null;
             }
-            nextEnabled.d(false);
+            nextEnabled.onNext(false);
         }
     };
 
@@ -188,13 +191,13 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
             super.onAttach(param);
             // Switches to the feedback view only when the current item is a FEEDBACK item.
             if (getStepType().equals(CardStep.FEEDBACK)) {
-                state.d(SendState.IDLE);
-                viewMode.d(ViewMode.FEEDBACK);
-                controlsEnabled.d(false);
-                editable.d(false);
+                state.onNext(SendState.IDLE);
+                viewMode.onNext(ViewMode.FEEDBACK);
+                controlsEnabled.onNext(false);
+                editable.onNext(false);
                 // Reads the last answer record, so at least one question must have been answered
                 // before feedback, or the index is -1.
-                feedbackAnswer.d(answerHistory.get(answerHistory.size() - 1));
+                feedbackAnswer.onNext(answerHistory.get(answerHistory.size() - 1));
             }
         }
 
@@ -209,7 +212,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
         @Override
         public void onDetach(SelectionHolder.SelectionItem item) {
             // Leaving feedback emits the completed signal whatever state comes next.
-            completedTrigger.d(new Object());
+            completedTrigger.onNext(new Object());
         }
     };
 
@@ -219,20 +222,20 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
         public void onAttach(Object param) {
             super.onAttach(param);
             final CaseCard.CaseItem item = card.getItems().get(itemIndex);
-            o_2.q(item.getType().equals(CaseCard.CaseItemType.QUESTION));
+            Preconditions.checkState(item.getType().equals(CaseCard.CaseItemType.QUESTION));
             final CaseCard.CaseItemQuestion question = (CaseCard.CaseItemQuestion) item;
-            viewMode.d(ViewMode.CORRECT_ANSWER);
-            CaseCardPresenter.this.question.d(question.getQuestion());
+            viewMode.onNext(ViewMode.CORRECT_ANSWER);
+            CaseCardPresenter.this.question.onNext(question.getQuestion());
             // Reuses the list questionState emitted, so the shuffled order stays the same. The
             // card's own order is used only when that yields null.
-            List<CaseCard.CaseAnswer> answerList = CaseCardPresenter.this.answers.m1();
-            answers.d(answerList == null ? question.getAnswers() : answerList);
-            showAnswers.d(true);
+            List<CaseCard.CaseAnswer> answerList = CaseCardPresenter.this.answers.getValue();
+            answers.onNext(answerList == null ? question.getAnswers() : answerList);
+            showAnswers.onNext(true);
             // Comes from the last recorded answer, the one just picked, not from the card's
             // correct flag.
-            correctAnswer.d(answerHistory.get(answerHistory.size() - 1).getAnswer());
-            controlsEnabled.d(true);
-            editable.d(false);
+            correctAnswer.onNext(answerHistory.get(answerHistory.size() - 1).getAnswer());
+            controlsEnabled.onNext(true);
+            editable.onNext(false);
         }
 
         @Override
@@ -249,17 +252,17 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
             // completeIfAllAnswered compares it with feedbackRequired.
             groupAnswered = true;
             if (getStepType().equals(CardStep.FEEDBACK)) {
-                viewMode.d(ViewMode.GROUP_ANSWER);
+                viewMode.onNext(ViewMode.GROUP_ANSWER);
                 loadComments();
-                controlsEnabled.d(true);
-                groupLoading.d(true);
+                controlsEnabled.onNext(true);
+                groupLoading.onNext(true);
             }
         }
 
         @Override
         public void onDetach(SelectionHolder.SelectionItem item) {
             super.onDetach(item);
-            groupLoading.d(false);
+            groupLoading.onNext(false);
         }
     };
 
@@ -267,9 +270,9 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
         @Override
         public void onAttach(Object param) {
             super.onAttach(param);
-            completedTrigger.d(new Object());
+            completedTrigger.onNext(new Object());
             completeIfAllAnswered();
-            viewMode.d(ViewMode.RESULT);
+            viewMode.onNext(ViewMode.RESULT);
         }
 
         @Override
@@ -309,7 +312,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
      */
     private void resetAnswers() {
         loadedComments = new ArrayList<>();
-        showAnswers.d(false);
+        showAnswers.onNext(false);
         answerHistory.clear();
     }
 
@@ -320,7 +323,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
     private CardStep getStepType() {
         final CaseCard caseCard = Objects.requireNonNull(card);
         final List<CaseCard.CaseItem> items = caseCard.getItems();
-        o_2.q(items.size() > 0);
+        Preconditions.checkState(items.size() > 0);
 
         if (items.get(itemIndex).getType().equals(CaseCard.CaseItemType.FEEDBACK)) {
             return CardStep.FEEDBACK;
@@ -364,18 +367,18 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
                             card.getGuid(),
                             text
                     )
-                            .s(__ -> state.d(SendState.SENDING))
-                            .I(wo.a_2.c())
-                            .A(xn.a_2.a())
-                            .o(() -> sending.set(false))
-                            .G(
+                            .doOnSubscribe(__ -> state.onNext(SendState.SENDING))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(() -> sending.set(false))
+                            .subscribe(
                                     () -> {
-                                        state.d(SendState.SENT);
+                                        state.onNext(SendState.SENT);
                                         // After sending, controls are enabled only if the sent
                                         // text was non-empty.
-                                        controlsEnabled.d(!text.isEmpty());
+                                        controlsEnabled.onNext(!text.isEmpty());
                                     },
-                                    throwable -> state.d(SendState.ERROR)
+                                    throwable -> state.onNext(SendState.ERROR)
                             )
             );
         }
@@ -397,7 +400,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
         }
 
         CaseCard.CaseItem caseItem = card.getItems().get(itemIndex);
-        this.itemType.d(caseItem.getType());
+        this.itemType.onNext(caseItem.getType());
     }
 
     void postFeedback(String text) {
@@ -405,10 +408,10 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
     }
 
     void notifyReset() {
-        resetTrigger.d(new Object());
+        resetTrigger.onNext(new Object());
     }
 
-    p_2<List<CaseCard.CaseAnswer>> answersObservable() {
+    Observable<List<CaseCard.CaseAnswer>> answersObservable() {
         return answers;
     }
 
@@ -420,55 +423,55 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
         return itemIndex;
     }
 
-    p_2<Object> resetObservable() {
+    Observable<Object> resetObservable() {
         return resetTrigger;
     }
 
-    p_2<ViewMode> viewModeObservable() {
+    Observable<ViewMode> viewModeObservable() {
         return viewMode;
     }
 
-    p_2<List<CardComment>> commentsObservable() {
+    Observable<List<CardComment>> commentsObservable() {
         return comments;
     }
 
-    p_2<Object> completedObservable() {
+    Observable<Object> completedObservable() {
         return completedTrigger;
     }
 
-    p_2<String> imageObservable() {
+    Observable<String> imageObservable() {
         return imageUrl;
     }
 
-    p_2<String> slideTextObservable() {
+    Observable<String> slideTextObservable() {
         return slideText;
     }
 
-    p_2<CaseCard.CaseAnswer> correctAnswerObservable() {
+    Observable<CaseCard.CaseAnswer> correctAnswerObservable() {
         return correctAnswer;
     }
 
-    p_2<CaseCardPresenter.AnswerRecord> feedbackAnswerObservable() {
+    Observable<CaseCardPresenter.AnswerRecord> feedbackAnswerObservable() {
         return feedbackAnswer;
     }
 
-    p_2<String> questionObservable() {
+    Observable<String> questionObservable() {
         return question;
     }
 
-    p_2<Boolean> showAnswersObservable() {
+    Observable<Boolean> showAnswersObservable() {
         return showAnswers;
     }
 
-    p_2<Pair<Integer, Integer>> progressObservable() {
+    Observable<Pair<Integer, Integer>> progressObservable() {
         return progress;
     }
 
-    p_2<Integer> toastObservable() {
+    Observable<Integer> toastObservable() {
         return toastMessage;
     }
 
-    p_2<Boolean> nextEnabledObservable() {
+    Observable<Boolean> nextEnabledObservable() {
         return nextEnabled;
     }
 
@@ -488,31 +491,31 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
         return result != null && result;
     }
 
-    p_2<Boolean> editableObservable() {
+    Observable<Boolean> editableObservable() {
         return editable;
     }
 
-    p_2<Boolean> controlsObservable() {
+    Observable<Boolean> controlsObservable() {
         return controlsEnabled;
     }
 
-    p_2<Boolean> notSendingObservable() {
-        return state.r0(state -> state != SendState.SENDING);
+    Observable<Boolean> notSendingObservable() {
+        return state.map(state -> state != SendState.SENDING);
     }
 
-    p_2<SendState> errorObservable() {
-        return state.R(state -> state == SendState.ERROR);
+    Observable<SendState> errorObservable() {
+        return state.filter(state -> state == SendState.ERROR);
     }
 
-    j_2<SendState> sentObservable() {
-        return state.R(state -> state == SendState.SENT).S();
+    Maybe<SendState> sentObservable() {
+        return state.filter(state -> state == SendState.SENT).firstElement();
     }
 
-    p_2<Boolean> groupLoadingObservable() {
+    Observable<Boolean> groupLoadingObservable() {
         return groupLoading;
     }
 
-    p_2<Boolean> hintVisibleObservable() {
+    Observable<Boolean> hintVisibleObservable() {
         return clearEnabled;
     }
 
@@ -522,15 +525,15 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
     void loadComments() {
         addDisposable(
                 repository.loadLastComments(card.getTrajectoryId(), card.getTaskId(), card.getTrainingId(), card.getGuid())
-                        .Q0(wo.a_2.c())
-                        .v0(xn.a_2.a())
-                        .I(__ -> toastMessage.d(R.string.toast_fetch_fail))
-                        .M0(comments -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(__ -> toastMessage.onNext(R.string.toast_fetch_fail))
+                        .subscribe(comments -> {
                             loadedComments = comments;
                             hasMoreComments.set(!comments.isEmpty());
-                            this.comments.d(loadedComments);
+                            this.comments.onNext(loadedComments);
                         }, throwable -> {
-                            toastMessage.d(R.string.toast_internet_fail);
+                            toastMessage.onNext(R.string.toast_internet_fail);
                         })
         );
     }
@@ -540,17 +543,17 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
      */
     void loadMoreComments() {
         if (hasMoreComments.get()) {
-            o_2.l(repository);
-            o_2.l(card);
+            Preconditions.checkNotNull(repository);
+            Preconditions.checkNotNull(card);
             addDisposable(
                     repository.loadNextComments(card.getTrajectoryId(), card.getTaskId(), card.getTrainingId(), card.getGuid())
-                            .Q0(wo.a_2.c())
-                            .v0(xn.a_2.a())
-                            .I(__ -> toastMessage.d(R.string.toast_fetch_fail))
-                            .L0(comments -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(__ -> toastMessage.onNext(R.string.toast_fetch_fail))
+                            .subscribe(comments -> {
                                 loadedComments.addAll(comments);
                                 hasMoreComments.set(!comments.isEmpty());
-                                this.comments.d(loadedComments);
+                                this.comments.onNext(loadedComments);
                             })
             );
         }
@@ -613,7 +616,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
      * the itemType subscription are set up once.
      */
     void open(CaseCard card) {
-        o_2.l(repository);
+        Preconditions.checkNotNull(repository);
         groupAnswered = false;
         if (this.card == null) {
             feedbackRequired = card.isRequiredFeedBack();
@@ -621,7 +624,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
             itemIndex = 0;
             saveReport(reportFactory.createCaseOpened(CardUtilsKt.toReportIdentityParams(card), System.currentTimeMillis(), false));
             addDisposable(
-                    itemType.L0(type -> {
+                    itemType.subscribe(type -> {
                         if (type.equals(CaseCard.CaseItemType.SLIDE)) {
                             stateMachine.select(slideState);
                         }
@@ -701,7 +704,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
     @Override
     protected void onDestroy() {
         if (card.getTrainingId() != null) {
-            o_2.l(interactor);
+            Preconditions.checkNotNull(interactor);
             interactor.showTaskComplete();
         }
         super.onDestroy();

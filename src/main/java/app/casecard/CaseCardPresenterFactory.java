@@ -9,25 +9,25 @@ import app.content.ForwardingDataSource;
 
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new presenter on every get(). The repository goes through the constructor and the rest
  * is set afterwards via BasePresenterInjector.
  */
-public final class CaseCardPresenterFactory implements d_2<CaseCardPresenter> {
-    private final h_2<CardCommentRepository> repositoryProvider;
-    private final h_2<AnalyticsTracker> apiProvider;
-    private final h_2<ForwardingDataSource> sessionProvider;
-    private final h_2<ErrorHandler> analyticsProvider;
-    private final h_2<ReportFactory> reportFactoryProvider;
+public final class CaseCardPresenterFactory implements Factory<CaseCardPresenter> {
+    private final Provider<CardCommentRepository> repositoryProvider;
+    private final Provider<AnalyticsTracker> apiProvider;
+    private final Provider<ForwardingDataSource> sessionProvider;
+    private final Provider<ErrorHandler> analyticsProvider;
+    private final Provider<ReportFactory> reportFactoryProvider;
 
     private CaseCardPresenterFactory(
-        h_2<CardCommentRepository> repositoryProvider,
-        h_2<AnalyticsTracker> apiProvider, h_2<ForwardingDataSource> sessionProvider,
-        h_2<ErrorHandler> analyticsProvider,
-        h_2<ReportFactory> reportFactoryProvider) {
+        Provider<CardCommentRepository> repositoryProvider,
+        Provider<AnalyticsTracker> apiProvider, Provider<ForwardingDataSource> sessionProvider,
+        Provider<ErrorHandler> analyticsProvider,
+        Provider<ReportFactory> reportFactoryProvider) {
         this.repositoryProvider = repositoryProvider;
         this.apiProvider = apiProvider;
         this.sessionProvider = sessionProvider;
@@ -36,10 +36,10 @@ public final class CaseCardPresenterFactory implements d_2<CaseCardPresenter> {
     }
 
     public static CaseCardPresenterFactory create(
-        h_2<CardCommentRepository> repositoryProvider,
-        h_2<AnalyticsTracker> apiProvider, h_2<ForwardingDataSource> sessionProvider,
-        h_2<ErrorHandler> analyticsProvider,
-        h_2<ReportFactory> reportFactoryProvider) {
+        Provider<CardCommentRepository> repositoryProvider,
+        Provider<AnalyticsTracker> apiProvider, Provider<ForwardingDataSource> sessionProvider,
+        Provider<ErrorHandler> analyticsProvider,
+        Provider<ReportFactory> reportFactoryProvider) {
         return new CaseCardPresenterFactory(repositoryProvider, apiProvider, sessionProvider, analyticsProvider,reportFactoryProvider);
     }
 

@@ -3,7 +3,7 @@ package app.casecard;
 import app.content.AnalyticsTracker;
 import app.content.ForwardingDataSource;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Writes three CaseCommentFragment fields directly; they must stay non-private and are set after
@@ -18,7 +18,7 @@ public final class ChallengeInjector {
         instance.eventHubInteractor = eventHubInteractor;
     }
 
-    public static void injectDialogs(CaseCommentFragment instance, j1_2.c_2 viewModelFactory) {
+    public static void injectDialogs(CaseCommentFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

@@ -2,7 +2,7 @@ package app.casecard;
 
 import app.content.AnalyticsTracker;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Sets CaseCommentFragment2 fields directly: injectApi sets tracker, injectCallback sets
@@ -16,7 +16,7 @@ public final class PresenterFieldInjector {
     }
 
     public static void injectCallback(CaseCommentFragment2 fieldTarget
-        , j1_2.c_2 fieldValue) {
+        , ViewModelProvider.Factory fieldValue) {
         fieldTarget.viewModelFactory = fieldValue;
     }
 }

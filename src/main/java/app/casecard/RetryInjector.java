@@ -1,12 +1,12 @@
 package app.casecard;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * CaseResultFragment receives only the view model factory from here.
  */
 public final class RetryInjector {
-    public static void injectDialogs(CaseResultFragment instance, j1_2.c_2 viewModelFactory) {
+    public static void injectDialogs(CaseResultFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

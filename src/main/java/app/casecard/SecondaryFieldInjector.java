@@ -2,7 +2,7 @@ package app.casecard;
 
 import app.content.AnalyticsTracker;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Sets CaseAnswerPreviewFragment fields directly: injectService sets amplitudeInteractor,
@@ -16,7 +16,7 @@ public final class SecondaryFieldInjector {
     }
 
     public static void injectListener(CaseAnswerPreviewFragment fieldTarget
-        , j1_2.c_2 fieldValue) {
+        , ViewModelProvider.Factory fieldValue) {
         fieldTarget.viewModelFactory = fieldValue;
     }
 }

@@ -15,7 +15,7 @@ import navigation.factory.ScreenCreator
 import j1.r_2
 import javax.inject.Inject
 import app.common.i_2
-import app.session.j1_2
+import androidx.lifecycle.ViewModelProvider
 import app.session.l1_2
 import ru.oblezo.skillcup.R
 import views.applyAllPaddingInsets
@@ -126,9 +126,9 @@ class ExamRetakeFragment() : o_2() {
         private val savedStateFactoryProvider: () -> ScreenCreator,
         private val dependenciesProvider: () -> i_2,
         private val argumentsProvider: (() -> Bundle?)?,
-    ) : () -> j1_2.c_2 {
+    ) : () -> ViewModelProvider.Factory {
 
-        override fun invoke(): j1_2.c_2 {
+        override fun invoke(): ViewModelProvider.Factory {
             val savedStateFactory = savedStateFactoryProvider()
             val dependencies = dependenciesProvider()
             val arguments = argumentsProvider?.invoke()

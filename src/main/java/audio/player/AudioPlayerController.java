@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.oblezo.delivery.audioservice.AudioPlayerService;
 import com.oblezo.domain.entity.cards.AudioCard;
 
-import app.session.t_2;
-import app.session.u_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public class AudioPlayerController implements t_2, AudioPlayerControls {
+public class AudioPlayerController implements DefaultLifecycleObserver, AudioPlayerControls {
     private Context context;
 
     /**
@@ -40,9 +40,9 @@ public class AudioPlayerController implements t_2, AudioPlayerControls {
      * Must run before any control method. Until then context is null, and building or starting an
      * intent throws NullPointerException.
      */
-    public void bind(Context context, u_2 binder) {
+    public void bind(Context context, LifecycleOwner binder) {
         this.context = context;
-        binder.a().a(this);
+        binder.getLifecycle().addObserver(this);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory;
 
 import error.ErrorHandler;
 
-import mr.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Writes dependencies straight into AudioPlayerService fields, so those fields must stay
@@ -27,7 +27,7 @@ public final class AudioPlayerServiceInjector {
      * Setter names differ from the fields they assign, so match them by parameter type.
      */
     public static void setEventLogger(AudioPlayerService instance, ErrorHandler callback) {
-        instance.clock = callback;
+        instance.errorHandler = callback;
     }
 
     public static void setReportFactory(AudioPlayerService instance, ReportFactory callback) {

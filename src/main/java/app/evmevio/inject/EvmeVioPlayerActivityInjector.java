@@ -2,13 +2,13 @@ package app.evmevio.inject;
 
 import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Only the activity's viewModelFactory field is assigned by this class.
  */
 public final class EvmeVioPlayerActivityInjector {
-    public static void injectNavigator(EvmeVioPlayerActivity evmeVioPlayerActivity, j1_2.c_2 viewModelFactory) {
+    public static void injectNavigator(EvmeVioPlayerActivity evmeVioPlayerActivity, ViewModelProvider.Factory viewModelFactory) {
         evmeVioPlayerActivity.viewModelFactory = viewModelFactory;
     }
 }

@@ -10,24 +10,24 @@ import app.reports.sync.ReportsInteractor;
 
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a ReportPresenter from reportsInteractor alone. The other four dependencies are set
  * afterwards through BasePresenterInjector.
  */
-public final class ReportPresenterFactory implements d_2<ReportPresenter> {
-    private final h_2<ReportsInteractor> reportsInteractor;
-    private final h_2<ReportFactory> reportFactory;
-    private final h_2<ForwardingDataSource> forwardingDataSource;
-    private final h_2<ErrorHandler> errorHandler;
-    private final h_2<AnalyticsTracker> analyticsTracker;
+public final class ReportPresenterFactory implements Factory<ReportPresenter> {
+    private final Provider<ReportsInteractor> reportsInteractor;
+    private final Provider<ReportFactory> reportFactory;
+    private final Provider<ForwardingDataSource> forwardingDataSource;
+    private final Provider<ErrorHandler> errorHandler;
+    private final Provider<AnalyticsTracker> analyticsTracker;
 
     /**
      * Parameter order differs from field order. create takes the same order as this constructor.
      */
-    private ReportPresenterFactory(h_2<ReportsInteractor> reportsInteractor, h_2<AnalyticsTracker> analyticsTracker, h_2<ForwardingDataSource> forwardingDataSource, h_2<ErrorHandler> errorHandler, h_2<ReportFactory> reportFactory) {
+    private ReportPresenterFactory(Provider<ReportsInteractor> reportsInteractor, Provider<AnalyticsTracker> analyticsTracker, Provider<ForwardingDataSource> forwardingDataSource, Provider<ErrorHandler> errorHandler, Provider<ReportFactory> reportFactory) {
         this.reportsInteractor = reportsInteractor;
         this.analyticsTracker = analyticsTracker;
         this.forwardingDataSource = forwardingDataSource;
@@ -35,7 +35,7 @@ public final class ReportPresenterFactory implements d_2<ReportPresenter> {
         this.reportFactory = reportFactory;
     }
 
-    public static ReportPresenterFactory create(h_2<ReportsInteractor> reportsInteractor, h_2<AnalyticsTracker> analyticsTracker, h_2<ForwardingDataSource> forwardingDataSource, h_2<ErrorHandler> errorHandler, h_2<ReportFactory> reportFactory) {
+    public static ReportPresenterFactory create(Provider<ReportsInteractor> reportsInteractor, Provider<AnalyticsTracker> analyticsTracker, Provider<ForwardingDataSource> forwardingDataSource, Provider<ErrorHandler> errorHandler, Provider<ReportFactory> reportFactory) {
         return new ReportPresenterFactory(reportsInteractor, analyticsTracker, forwardingDataSource, errorHandler, reportFactory);
     }
 

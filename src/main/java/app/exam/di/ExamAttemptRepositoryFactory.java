@@ -10,31 +10,31 @@ import com.oblezo.data.persistent.SkillcupDatabase;
 import com.oblezo.domain.entity.exam.UserExamAttemptItem;
 import com.google.gson.Gson;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * The constructor is private, so instances come only from create.
  */
-public final class ExamAttemptRepositoryFactory implements d_2<UserExamAttemptsRepositoryImpl> {
-  private final h_2<ApiService> apiProvider;
+public final class ExamAttemptRepositoryFactory implements Factory<UserExamAttemptsRepositoryImpl> {
+  private final Provider<ApiService> apiProvider;
 
-  private final h_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final h_2<ValueConverter<UserExamAttemptItem, UserExamAttemptObject>> examAttemptMapperProvider;
+  private final Provider<ValueConverter<UserExamAttemptItem, UserExamAttemptObject>> examAttemptMapperProvider;
 
-  private final h_2<ValueConverter<ResponseUserExamAttemptItem, UserExamAttemptItem>> responseMapperProvider;
+  private final Provider<ValueConverter<ResponseUserExamAttemptItem, UserExamAttemptItem>> responseMapperProvider;
 
-  private final h_2<ExamAttemptDao> localDataSourceProvider;
+  private final Provider<ExamAttemptDao> localDataSourceProvider;
 
-  private final h_2<SkillcupDatabase> databaseProvider;
+  private final Provider<SkillcupDatabase> databaseProvider;
 
-  private ExamAttemptRepositoryFactory(h_2<ApiService> apiProvider,
-      h_2<Gson> gsonProvider,
-      h_2<ValueConverter<UserExamAttemptItem, UserExamAttemptObject>> examAttemptMapperProvider,
-      h_2<ValueConverter<ResponseUserExamAttemptItem, UserExamAttemptItem>> responseMapperProvider,
-      h_2<ExamAttemptDao> localDataSourceProvider,
-      h_2<SkillcupDatabase> databaseProvider) {
+  private ExamAttemptRepositoryFactory(Provider<ApiService> apiProvider,
+      Provider<Gson> gsonProvider,
+      Provider<ValueConverter<UserExamAttemptItem, UserExamAttemptObject>> examAttemptMapperProvider,
+      Provider<ValueConverter<ResponseUserExamAttemptItem, UserExamAttemptItem>> responseMapperProvider,
+      Provider<ExamAttemptDao> localDataSourceProvider,
+      Provider<SkillcupDatabase> databaseProvider) {
     this.apiProvider = apiProvider;
     this.gsonProvider = gsonProvider;
     this.examAttemptMapperProvider = examAttemptMapperProvider;
@@ -51,12 +51,12 @@ public final class ExamAttemptRepositoryFactory implements d_2<UserExamAttemptsR
     return newInstance(apiProvider.get(), gsonProvider.get(), examAttemptMapperProvider.get(), responseMapperProvider.get(), localDataSourceProvider.get(), databaseProvider.get());
   }
 
-  public static ExamAttemptRepositoryFactory create(h_2<ApiService> apiProvider,
-      h_2<Gson> gsonProvider,
-      h_2<ValueConverter<UserExamAttemptItem, UserExamAttemptObject>> examAttemptMapperProvider,
-      h_2<ValueConverter<ResponseUserExamAttemptItem, UserExamAttemptItem>> responseMapperProvider,
-      h_2<ExamAttemptDao> localDataSourceProvider,
-      h_2<SkillcupDatabase> databaseProvider) {
+  public static ExamAttemptRepositoryFactory create(Provider<ApiService> apiProvider,
+      Provider<Gson> gsonProvider,
+      Provider<ValueConverter<UserExamAttemptItem, UserExamAttemptObject>> examAttemptMapperProvider,
+      Provider<ValueConverter<ResponseUserExamAttemptItem, UserExamAttemptItem>> responseMapperProvider,
+      Provider<ExamAttemptDao> localDataSourceProvider,
+      Provider<SkillcupDatabase> databaseProvider) {
     return new ExamAttemptRepositoryFactory(apiProvider, gsonProvider, examAttemptMapperProvider, responseMapperProvider, localDataSourceProvider, databaseProvider);
   }
 

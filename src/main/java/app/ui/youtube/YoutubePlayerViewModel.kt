@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import report.progress.MediaType
 import app.reports.sync.ReportsInteractor
-import util.toReportIdentityParams
+import app.util2.toReportIdentityParams
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 

@@ -28,7 +28,10 @@ import app.delivery.events.AudioStateEvent
 import app.reports.sync.ReportsInteractor
 import app.util2.HashUtils
 import app.util2.toReportIdentityParams
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.domain.entity.cards.AudioCard
 import com.oblezo.domain.entity.reports.BasicReport
@@ -100,11 +103,11 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
     /**
      * Holds per-card work and is cleared on every card switch.
      */
-    private val disposables = yn.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Holds the service-lifetime subscription and is cleared only in onDestroy.
      */
-    private val eventDisposables = yn.a_2()
+    private val eventDisposables = CompositeDisposable()
 
     private val becomingNoisyReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -262,7 +265,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
      */
     override fun onCreate() {
         super.onCreate()
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
         // Throws if the audio service is unavailable, since focus handling depends on it.
         audioManager = requireNotNull(ContextCompat.getSystemService(this, AudioManager::class.java))
         registerNoisyReceiver()
@@ -276,7 +279,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
     override fun onDestroy() {
         // Pending subscriptions are disposed before the player is released, so no callback touches
         // a released player.
-        disposables.d()
+        disposables.clear()
         mediaSession?.release()
         player?.release()
         handler.removeCallbacksAndMessages(null)
@@ -284,7 +287,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
         abandonAudioFocus()
         // Pairs with registerNoisyReceiver() in onCreate.
         unregisterReceiver(becomingNoisyReceiver)
-        eventDisposables.d()
+        eventDisposables.clear()
         super.onDestroy()
     }
 
@@ -539,7 +542,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
     private fun switchCard(card: AudioCard, postId: String?, trainingId: String?, taskId: String?) {
         // Disposes pending fetchSavedPosition calls, so a late result for the old card cannot seek
         // the new one.
-        disposables.d()
+        disposables.clear()
         val exoPlayer = player
         if (exoPlayer != null && exoPlayer.isPlaying) {
             pauseAndSave()
@@ -677,7 +680,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
     }
 
     private fun fetchSavedPosition(card: AudioCard, taskId: String?, trainingId: String?, postId: String?) {
-        disposables.a(
+        disposables.add(
             reportsInteractor.getMediaProgress(
                 MediaType.Audio,
                 card.trajectoryId,
@@ -689,8 +692,8 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
                 card.guid,
                 card.progressTimestamp
             )
-                .subscribeOn(wo.a_2.c())
-                .observeOn(xn.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { progress ->
                         val duration = card.audioDuration.toDouble()
@@ -1000,10 +1003,10 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
     }
 
     private fun subscribeToEvents() {
-        eventDisposables.a(
+        eventDisposables.add(
             eventHubInteractor.observeSelectedItem()
-                .subscribeOn(wo.a_2.c())
-                .observeOn(xn.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Any emitted selection stops the service.
                     stopPlayerService()

@@ -17,7 +17,7 @@ import app.attachments.FileBlock
 import app.ui.binding.CardVideoFragmentBinding
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.ScreenSource
+import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.savedStateViewModels
@@ -34,28 +34,29 @@ import html.text.HtmlRenderer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
-import zenroto.bindFavoriteIndicator
-import zenroto.bindLikeIndicator
-import zenroto.bindShareIndicator
-import zenroto.subscribeToState
-import zenroto.subscribeToText
-import ui.applyAllPaddingInsets
-import ui.applyBottomMarginInsets
-import ui.applyBottomPaddingInsets
-import ui.applyGuidelineEndInsets
-import ui.applyGuidelineStartInsets
-import ui.applyMarginStartEndInsets
-import ui.applyPaddingExceptBottom
-import ui.bindCardHashtags
-import ui.bindCardImage
-import ui.bindTrainingButton
+import app.attachments.FileAttachmentItem
+import app.zenroto.bindFavoriteIndicator
+import app.zenroto.bindLikeIndicator
+import app.zenroto.bindShareIndicator
+import app.zenroto.subscribeToState
+import app.zenroto.subscribeToText
+import app.util2.ImageBinder
+import app.util2.applyAllPaddingInsets
+import app.util2.applyBottomMarginInsets
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyGuidelineEndInsets
+import app.util2.applyGuidelineStartInsets
+import app.util2.applyMarginStartEndInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.bindCardHashtags
+import app.util2.bindTrainingButton
 import video.VideoCardTracker
 
 class VideoFragment : BaseFragment() {
     init {
         // Injection runs in the constructor, so every lateinit field is set before any lifecycle
         // callback or lazy delegate reads it.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var bindingOrNull: CardVideoFragmentBinding? = null
@@ -71,7 +72,7 @@ class VideoFragment : BaseFragment() {
      */
     private val card: VideoCard by lazy { readVideoCard() }
     private val compositeId: CompositeId by lazy { readCompositeId() }
-    private val sourceType: ScreenSource.DeliveryOrigin by lazy { readSourceType() }
+    private val sourceType: BaseActivity.NavigationDestination by lazy { readSourceType() }
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -103,12 +104,12 @@ class VideoFragment : BaseFragment() {
         null,
         FileAttachmentHeaderDelegate { onFileHeaderClicked(it) },
         FileAttachmentInfoDelegate(
-            onSelect = { onFileSelected(it) },
-            onOpen = { onFileOpened(it) },
+            onItemClicked = { onFileSelected(it) },
+            onDownloadClicked = { onFileOpened(it) },
         ),
     )
 
-    override val analyticsName: String
+    val analyticsName: String
         get() = "Video"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,26 +120,26 @@ class VideoFragment : BaseFragment() {
         if (host != null) {
             host.setSupportActionBar(binding.toolbar)
             host.supportActionBar?.apply {
-                u(true)
-                t(true)
-                v(true)
-                z(card.label)
+                setHomeButtonEnabled(true)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowTitleEnabled(true)
+                title = card.label
             }
         }
         viewModel.setSource(sourceType)
         // Loading is tied to destroyViewDisposable, so it is cancelled when the view is destroyed.
-        viewModel.loadCard(card, destroyViewDisposable)
+        viewModel.loadCard(card, viewDisposables)
         val playClickListener = buildClickListener(card)
         with(binding) {
             playIcon.setOnClickListener(playClickListener)
             label.text = card.label
-            thumbnail.bindCardImage(card, null)
+            ImageBinder.setImageWhenLaidOut(thumbnail, card, null)
             activeLinks.setLinkListener(::openDeepLink)
             activeLinks.render(text, card.description)
             buttonNext.bindTrainingButton(card, this@VideoFragment)
             // Errors from the state stream are dropped, and the next button keeps its last enabled
             // value.
-            disposeOnDestroyView(
+            addViewDisposable(
                 viewModel.observeState()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -154,12 +155,12 @@ class VideoFragment : BaseFragment() {
             files.addItemDecoration(
                 BlockSpacingDecoration(
                     context = requireContext(),
-                    lastItems = 16,
-                    includeFirst = true,
+                    verticalSpacingDp = 16,
+                    drawTop = true,
                 ),
             )
-            disposeOnDestroyView(
-                filesViewModel.observeFiles()
+            addViewDisposable(
+                filesViewModel.items
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::showFiles),
             )
@@ -224,19 +225,19 @@ class VideoFragment : BaseFragment() {
         binding.likesFavoritesView.setFavoriteVisible(supportLikesFav)
         binding.favoriteGroup.visibility = if (supportLikesFav) View.VISIBLE else View.GONE
         if (card.isLikable) {
-            disposeOnDestroyView(viewModel.bindLikeIndicator(binding.likesFavoritesView.likesView, card))
+            addViewDisposable(viewModel.bindLikeIndicator(binding.likesFavoritesView.likesView, card))
         }
         if (card.isFavoritable) {
-            disposeOnDestroyView(viewModel.bindFavoriteIndicator(binding.likesFavoritesView.favoriteView, card))
+            addViewDisposable(viewModel.bindFavoriteIndicator(binding.likesFavoritesView.favoriteView, card))
         }
     }
 
     private fun bindShare(supportLikesFav: Boolean) {
         binding.shareIndicatorView.visibility = if (supportLikesFav) View.VISIBLE else View.GONE
         if (card.isShareable) {
-            disposeOnDestroyView(viewModel.subscribeToState(::n0))
-            disposeOnDestroyView(viewModel.bindShareIndicator(binding.shareIndicatorView))
-            disposeOnDestroyView(viewModel.subscribeToText(::c))
+            addViewDisposable(viewModel.subscribeToState(::showErrorCode))
+            addViewDisposable(viewModel.bindShareIndicator(binding.shareIndicatorView))
+            addViewDisposable(viewModel.subscribeToText(::showMessage))
         }
     }
 
@@ -254,12 +255,12 @@ class VideoFragment : BaseFragment() {
         )
     }
 
-    private fun readSourceType(): ScreenSource.DeliveryOrigin {
+    private fun readSourceType(): BaseActivity.NavigationDestination {
         return requireNotNull(
             BundleCompat.getSerializable(
                 requireArguments(),
                 "com.oblezo.source_type",
-                ScreenSource.DeliveryOrigin::class.java,
+                BaseActivity.NavigationDestination::class.java,
             ),
         )
     }
@@ -284,28 +285,28 @@ class VideoFragment : BaseFragment() {
         viewModel.search(viewModel.resolveFeedType(sourceType), hashtag)
     }
 
-    private fun showFiles(files: List<FileItem>) {
-        fileAdapter.N0(files)
+    private fun showFiles(files: List<FileAttachmentItem>) {
+        fileAdapter.items = files
         // An empty list hides the files section entirely.
         binding.files.visibility = if (files.isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun onFileHeaderClicked(header: FileAttachmentHeader) {
-        filesViewModel.onUploadClicked()
+        filesViewModel.toggleExpanded()
     }
 
     private fun onFileSelected(file: FileBlock) {
-        filesViewModel.select(file.id, file.name, file.url)
+        filesViewModel.trackOpen(file.id, file.name, file.attachedTo)
     }
 
     private fun onFileOpened(file: FileBlock) {
-        filesViewModel.open(
+        filesViewModel.download(
             requireActivity(),
             file.id,
             file.name,
-            file.mimeType,
-            file.size,
-            file.url,
+            file.extension,
+            file.documentId,
+            file.attachedTo,
         )
     }
 
@@ -330,7 +331,7 @@ class VideoFragment : BaseFragment() {
          * Returns only the arguments Bundle, not a fragment. The keys must match the ones in
          * readVideoCard, readCompositeId and readSourceType.
          */
-        fun newInstance(compositeId: CompositeId, card: VideoCard?, sourceType: ScreenSource.DeliveryOrigin) = bundleOf(
+        fun newInstance(compositeId: CompositeId, card: VideoCard?, sourceType: BaseActivity.NavigationDestination) = bundleOf(
             "com.oblezo.composite_guid" to compositeId,
             "com.oblezo.extra_video_card" to card,
             "com.oblezo.source_type" to sourceType,

@@ -18,6 +18,15 @@ import app.ui.binding.ActivityYoutubePlayerBinding
 import navigation.factory.ScreenCreator
 import javax.inject.Inject
 import app.ui.youtube.YoutubePlayerViewModel
+import androidx.core.view.children
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class YoutubePlayerActivity : BaseActivity() {
 
@@ -52,7 +61,7 @@ class YoutubePlayerActivity : BaseActivity() {
      * delegate can use it.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private lateinit var binding: ActivityYoutubePlayerBinding
@@ -62,7 +71,7 @@ class YoutubePlayerActivity : BaseActivity() {
     private val videoCard by lazy {
         requireNotNull(IntentCompat.getSerializableExtra(intent, EXTRA_VIDEO_CARD, VideoCard::class.java))
     }
-    private var youTubePlayer: gn.f_2? = null
+    private var youTubePlayer: YouTubePlayer? = null
     private val sourceType by lazy {
         requireNotNull(
             IntentCompat.getSerializableExtra(
@@ -80,7 +89,7 @@ class YoutubePlayerActivity : BaseActivity() {
     private val viewModel by viewModels<YoutubePlayerViewModel>({ intent.extras }) {
         viewModelSavedStateFactory
     }
-    private var playerState: gn.e_2? = null
+    private var playerState: PlayerConstants.PlayerState? = null
 
     /**
      * Player setup runs from onCreate, once the binding exists.
@@ -92,38 +101,38 @@ class YoutubePlayerActivity : BaseActivity() {
         youtubePlayerView.setWebViewsTransparent()
         lifecycle.addObserver(youtubePlayerView)
         youtubePlayerView.setEnableAutomaticInitialization(false)
-        val youTubeListener = object : hn.a_2() {
-            override fun e(youTubePlayer: gn.f_2, error: gn.d_2) {
-                super.e(youTubePlayer, error)
+        val youTubeListener = object : AbstractYouTubePlayerListener() {
+            override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
+                super.onError(youTubePlayer, error)
             }
 
-            override fun b(youTubePlayer: gn.f_2, second: Float) {
+            override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                 viewModel.onPlaybackPosition(second)
             }
 
-            override fun a(youTubePlayer: gn.f_2, state: gn.e_2) {
+            override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
                 // Keeps the last reported state. Only ENDED and PAUSED call the view model; every
                 // other state is listed and ignored.
                 playerState = state
                 when (state) {
-                    gn.e_2.ENDED -> viewModel.restoreSeekPosition()
-                    gn.e_2.PAUSED -> viewModel.seekToCurrent()
-                    gn.e_2.BUFFERING,
-                    gn.e_2.PLAYING,
-                    gn.e_2.VIDEO_CUED,
-                    gn.e_2.UNKNOWN,
-                    gn.e_2.UNSTARTED -> return
+                    PlayerConstants.PlayerState.ENDED -> viewModel.restoreSeekPosition()
+                    PlayerConstants.PlayerState.PAUSED -> viewModel.seekToCurrent()
+                    PlayerConstants.PlayerState.BUFFERING,
+                    PlayerConstants.PlayerState.PLAYING,
+                    PlayerConstants.PlayerState.VIDEO_CUED,
+                    PlayerConstants.PlayerState.UNKNOWN,
+                    PlayerConstants.PlayerState.UNSTARTED -> return
                 }
             }
 
-            override fun j(youTubePlayer: gn.f_2) {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 // Stored here so seekCallback can reach the player; until this runs it is null.
                 this@YoutubePlayerActivity.youTubePlayer = youTubePlayer
-                val customPlayerUi = bn.g_2(youtubePlayerView, youTubePlayer)
-                customPlayerUi.C(false)
-                customPlayerUi.D(false)
-                youtubePlayerView.setCustomPlayerUi(customPlayerUi.v())
-                jn.f_2.a(
+                val customPlayerUi = DefaultPlayerUiController(youtubePlayerView, youTubePlayer)
+                customPlayerUi.showYouTubeButton(false)
+                customPlayerUi.showFullscreenButton(false)
+                youtubePlayerView.setCustomPlayerUi(customPlayerUi.rootView)
+                YouTubePlayerUtils.loadOrCueVideo(
                     youTubePlayer,
                     lifecycle,
                     videoCard.externalId,
@@ -131,26 +140,26 @@ class YoutubePlayerActivity : BaseActivity() {
                 )
             }
 
-            override fun g(youTubePlayer: gn.f_2, second: Float) {
+            override fun onVideoDuration(youTubePlayer: YouTubePlayer, second: Float) {
                 viewModel.onSeek(second)
             }
         }
         // While youTubePlayer is null the safe call skips the call, so a start position emitted
         // before the player is stored is dropped.
         val seekCallback: (Float) -> Unit = {
-            youTubePlayer?.a(it)
+            youTubePlayer?.seekTo(it)
         }
         addDestroyDisposable(
             viewModel.getStartPosition()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-                .L0(seekCallback)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(seekCallback)
         )
-        youtubePlayerView.c(
+        youtubePlayerView.initialize(
             youTubeListener,
-            `in`.a_2.a_3()
-                .d(0)
-                .c()
+            IFramePlayerOptions.Builder()
+                .controls(0)
+                .build()
         )
     }
 
@@ -180,7 +189,7 @@ class YoutubePlayerActivity : BaseActivity() {
      * background; other views are skipped.
      */
     private fun ViewGroup.setWebViewsTransparent() {
-        o0.j1_2.a(this)
+        this.children
             .forEach {
                 when(it) {
                     is WebView -> {
