@@ -7,7 +7,7 @@ import app.media2.MediaQualityListener
 import app.personalize.fillUsername
 import app.prefs.KeyValueStore
 import app.trajectory.CategoryStatsDao
-import app.trajectory.TrajectoryData
+import app.trajectory.TrajectoryDataObject
 import app.trajectory.TrajectoryObject
 import com.oblezo.data.api.requests.RequestHashTagFilters
 import com.oblezo.data.api.requests.SortFilter
@@ -23,8 +23,8 @@ import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItemPageHolder
 import com.google.gson.Gson
-import un.b_2
-import un.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class TrajectoryRepositoryImpl(
         private val api: ApiService,
@@ -34,7 +34,7 @@ class TrajectoryRepositoryImpl(
         private val pageResponseConverter: ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>,
         private val progressResponseConverter: ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>,
         private val itemEntityToObjectConverter: ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>,
-        private val itemDataObjectToEntityConverter: ValueConverter<TrajectoryWithProgressItem, TrajectoryData>,
+        private val itemDataObjectToEntityConverter: ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>,
         private val gson: Gson,
         private val keyValueStore: KeyValueStore
 ): TrajectoryDao {
@@ -50,7 +50,7 @@ class TrajectoryRepositoryImpl(
 
     private fun tagsResponseToTags(it: ResponseHashTags) = it.data
 
-    private fun List<TrajectoryData>.sortAndConvertItems() = itemDataObjectToEntityConverter.reverseList(this)
+    private fun List<TrajectoryDataObject>.sortAndConvertItems() = itemDataObjectToEntityConverter.reverseList(this)
             .also { it.fillUsername(UserNameProvider.getFirstName(keyValueStore)) }
 
     private fun TrajectoryWithProgressItem.getImageContent() = trajectoryItem.imageContent
@@ -82,13 +82,13 @@ class TrajectoryRepositoryImpl(
     override fun saveTrajectories(
             items: List<TrajectoryWithProgressItem>,
             beforeInsert: () -> Unit
-    ) = b_2.x {
+    ) = Completable.x {
             // The beforeInsert step, the row save and the image qualities share one Room
             // transaction. If any step throws, the rows cleared by beforeInsert are not lost
             // without the new ones.
             db.runInTransaction {
                 beforeInsert.invoke()
-                trajectoryDao.saveAll(itemEntityToObjectConverter.convertList(items))
+                trajectoryDao.saveAll(itemEntityToObjectConverter.convertList2(items))
                 mediaPersistentStore.setQualities(
                     items.asSequence().flatMap { it.getImageContent() }.toList()
                 )
@@ -156,11 +156,11 @@ class TrajectoryRepositoryImpl(
             val feedStats = gson.toJson(RequestTrajectoryFeedStatsIds(itemIds))
 
             // Combine the page with the progress stats of its items
-            v_2.x(page)
+            Single.x(page)
                 .S(
                    if (itemIds.isNotEmpty()) api.getTrajectoryListStats(feedStats)
                        .y(::feedStatsToItemStats) else
-                       v_2.x(emptyMap<String, TrajectoryProgressItem>()),
+                       Single.x(emptyMap<String, TrajectoryProgressItem>()),
                    joinStats()
                 )
 
