@@ -1,7 +1,7 @@
 package app.content;
 
-import ap.Pair;
-import ap.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.oblezo.data.api.requests.DuelGameFilter;
 import com.oblezo.delivery.common.android.ThreadAssertions;
@@ -19,12 +19,12 @@ import app.duels.DuelsStatsRepository;
 import app.personalize.CardUsernameFiller;
 import app.prefs.KeyValueStore;
 
-import bo.Function;
+import io.reactivex.functions.Function;
 
 import duel.repository.DuelGamesPagingSource;
 import duel.repository.DuelGameRepository;
 
-import eq.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import error2.ContentNotFoundError;
 import error2.DuelFinishedError;
@@ -33,22 +33,22 @@ import error2.NotFoundError;
 
 import html.text.ContentType;
 
-import paging.DataSource;
-import paging.Pager;
-import paging.PagingConfig;
-import paging.PagingData;
+import androidx.paging.DataSource;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import pp.Function0;
+import kotlin.jvm.functions.Function0;
 
-import un.Completable;
-import un.Flowable;
-import un.Maybe;
-import un.Observable;
-import un.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public class DuelRepository {
 
@@ -76,7 +76,7 @@ public class DuelRepository {
     // Rejects games that are expired, deleted, already answered or no longer in progress.
     private Function<Pair<DuelGameItem, Boolean>, Pair<DuelGameItem, Boolean>> inProgressValidator() {
         return gameItemBooleanPair -> {
-            DuelGameItem item = gameItemBooleanPair.c();
+            DuelGameItem item = gameItemBooleanPair.getFirst();
 
             if (item.isExpired() || item.getState().equals(DuelGameItem.State.EXPIRED)) {
                 throw new DuelFinishedError();
@@ -88,7 +88,7 @@ public class DuelRepository {
 
             // The Boolean half is true when a local result for this game exists in answerStore, so
             // a game answered on this device is rejected before the server marks it.
-            boolean hasResult = gameItemBooleanPair.d() || item.hasResultFromYou() || item.isAccepted();
+            boolean hasResult = gameItemBooleanPair.getSecond() || item.hasResultFromYou() || item.isAccepted();
 
             if (!item.getState().equals(DuelGameItem.State.IN_PROGRESS) || hasResult) {
                 throw new DuelNotFoundError();
@@ -100,25 +100,25 @@ public class DuelRepository {
 
     private Single<Pair<DuelGameItem, Boolean>> loadGameState(String id) {
         Maybe<DuelGameItem> cachedGame = getGameItem(id);
-        Single<DuelGameItem> valueOrFallback = cachedGame.R(Single.o(new NotFoundError()));
+        Single<DuelGameItem> valueOrFallback = cachedGame.switchIfEmpty(Single.error(new NotFoundError()));
         // The lambda maps any stored result to true. The false value is the alternative given for
         // when none is found.
         Single<Boolean> resultState = answerStore.getResult(id)
-                .z(duelResult -> true)
-                .R(Single.x(false));
+                .map(duelResult -> true)
+                .switchIfEmpty(Single.just(false));
 
-        return Single.O(valueOrFallback, resultState, Pair::new)
-                .y(inProgressValidator());
+        return Single.zip(valueOrFallback, resultState, Pair::new)
+                .map(inProgressValidator());
     }
 
     private Completable saveDuelCard(DuelCard card) {
-        return Completable.w(() -> {
+        return Completable.defer(() -> {
             // Deleted cards are never written through remoteSource.saveCards.
             if (!card.isDeleted()) {
-                return remoteSource.saveCards(Collections.singletonList(card), false);
+                return remoteSource.saveDuelsCompletable(Collections.singletonList(card), false);
             }
 
-            return Completable.i();
+            return Completable.complete();
         });
     }
 
@@ -128,9 +128,9 @@ public class DuelRepository {
 
     public Single<PageHolderMetaData> getActiveGamesPage(int offset, int count, boolean refreshing) {
         return gamesCache.fetchPage(offset, count, DuelGameFilter.Companion.activeGames())
-                .r(holder -> {
+                .flatMap(holder -> {
                     // Games still in progress but already expired are left out of the cache.
-                    Completable invalidation = Completable.x(() -> {
+                    Completable invalidation = Completable.fromAction(() -> {
                         List<DuelGameItem> expiredGameItems = holder.getData();
                         List<DuelGameItem> deletedGameItems = new ArrayList<>(expiredGameItems.size());
                         // Matches are collected first and removed afterwards, because removing
@@ -158,36 +158,36 @@ public class DuelRepository {
 
                     // The offset and count come from the server holder. The third value is the
                     // count asked for, so a caller can compare them to detect a short last page.
-                    return invalidation.h(Single.x(new PageHolderMetaData(holder.getOffset(), holder.getCount(), count)));
+                    return invalidation.andThen(Single.just(new PageHolderMetaData(holder.getOffset(), holder.getCount(), count)));
                 });
     }
 
     public Completable syncDuelCards(List<String> cardIds) {
-        return fetchDuelCards(cardIds).s(cards -> remoteSource.saveCards(cards, false));
+        return fetchDuelCards(cardIds).flatMapCompletable(cards -> remoteSource.saveDuelsCompletable(cards, false));
     }
 
     public Single<List<DuelCard>> fetchDuelCards(List<String> cardIds) {
-        return remoteSource.fetchCardIds(cardIds)
-                .u(ids -> {
+        return remoteSource.getUnpublishedDuelIds(cardIds)
+                .flatMapObservable(ids -> {
                     // An empty id list returns before any fetchCardsByIds call is made.
                     if (ids.isEmpty()) {
-                        return Observable.O();
+                        return Observable.empty();
                     }
 
-                    return Observable.g0(ids)
-                            .e(20)
-                            .d0(remoteSource::fetchCardsByIds)
-                            .a0(cards -> cards);
+                    return Observable.fromIterable(ids)
+                            .buffer(20)
+                            .flatMapSingle(remoteSource::getDuelsByIds)
+                            .flatMapIterable(cards -> cards);
                 })
-                .f1();
+                .toList();
     }
 
     public Completable uploadPendingGames() {
-        return gameStore.fetchStats().s(gameStore::saveStats);
+        return gameStore.fetchStats().flatMapCompletable(gameStore::saveStats);
     }
 
     public Single<DuelOpponent> getOpponent(String id) {
-        return remoteSource.fetchOpponent(id);
+        return remoteSource.getDuelOpponent(id);
     }
 
     public Flow<PagingData<DuelGameItem>> createGamesPager(final int pageSize) {
@@ -196,12 +196,12 @@ public class DuelRepository {
                 new DuelGamesPagingSource(DuelRepository.this, 0),
                 gamesCache.pagingSource());
 
-        return pager.a();
+        return pager.getFlow();
     }
 
     public Maybe<DuelCard> getDuelCard(final String cardId) {
-        return remoteSource.fetchCard(cardId)
-                .z(card -> {
+        return remoteSource.getDuel(cardId)
+                .map(card -> {
                     String userName = UserNameProvider.getFirstName(session);
                     CardUsernameFiller.applyToDuelCard(card, userName);
                     return card;
@@ -209,8 +209,8 @@ public class DuelRepository {
     }
 
     public Single<DuelCard> loadDuelCard(String link) {
-        return contentRepository.createShareLink(ContentType.DUEL, link).h(remoteSource.fetchGameCards(link))
-                .r(cards -> {
+        return contentRepository.createShareLink(ContentType.DUEL, link).andThen(remoteSource.getDuelsById(link))
+                .flatMap(cards -> {
                     // Only the first card is used. An empty list ends in ContentNotFoundError for
                     // DUEL.
                     if (cards.isEmpty()) {
@@ -219,7 +219,7 @@ public class DuelRepository {
 
                     DuelCard duelCard = cards.get(0);
                     // The card is saved before the user's first name is filled into it.
-                    return saveDuelCard(duelCard).h(Single.x(duelCard).y(card -> {
+                    return saveDuelCard(duelCard).andThen(Single.just(duelCard).map(card -> {
                         String userName = UserNameProvider.getFirstName(session);
                         CardUsernameFiller.applyToDuelCard(card, userName);
                         return card;
@@ -229,8 +229,8 @@ public class DuelRepository {
 
     public Maybe<DuelGameItem> getGameItem(final String id) {
         return gamesCache.fetchGamesByIds(Collections.singletonList(id))
-                .t(games -> gamesCache.saveGames(games, () -> Unit.INSTANCE)
-                        .f(Observable.g0(games).S()));
+                .flatMapMaybe(games -> gamesCache.saveGames(games, () -> Unit.INSTANCE)
+                        .andThen(Observable.fromIterable(games).firstElement()));
     }
 
     public DataSource.Factory<Integer, DuelGameItem> getAllGamesFactory() {
@@ -239,12 +239,12 @@ public class DuelRepository {
 
     public Single<DuelGameItem> getGameWithCard(final String guid) {
         return loadGameState(guid)
-                .r(result -> loadDuelCard(result.c().getDuelId())
-                        .y(card -> {
+                .flatMap(result -> loadDuelCard(result.getFirst().getDuelId())
+                        .map(card -> {
                             // This changes the game item returned by loadGameState, so the same
                             // object now carries the card.
-                            result.c().setDuelCard(card);
-                            return result.c();
+                            result.getFirst().setDuelCard(card);
+                            return result.getFirst();
                         }));
     }
 
@@ -254,7 +254,7 @@ public class DuelRepository {
 
     public Single<PageHolderMetaData> getCompletedGamesPage(int offset, int count, boolean refreshing) {
         return gamesCache.fetchPage(offset, count, DuelGameFilter.Companion.completedGames())
-                .y(holder -> {
+                .map(holder -> {
                     // The callbacks passed to updateGames differ between the pages on a refresh.
                     // Completed pages clear the cache, active pages invalidate it and uncompleted
                     // pages refresh it.
@@ -271,7 +271,7 @@ public class DuelRepository {
 
     public Single<PageHolderMetaData> getUncompletedGamesPage(int offset, int count, boolean clear) {
         return gamesCache.fetchPage(offset, count, DuelGameFilter.Companion.uncompletedGames())
-                .y(holder -> {
+                .map(holder -> {
                     Function0 checkAndClear = clear ? () -> {
                         gamesCache.refresh();
                         return Unit.INSTANCE;
@@ -284,8 +284,8 @@ public class DuelRepository {
     }
 
     public DataSource.Factory<Integer, DuelCard> getDuelCardsFactory() {
-        return remoteSource.cardsPagingSource()
-                .k(cards -> {
+        return remoteSource.getDuelsPagingSource()
+                .mapByPage(cards -> {
                     String userName = UserNameProvider.getFirstName(session);
                     CardUsernameFiller.applyToDuels(cards, userName);
                     return cards;
@@ -297,29 +297,31 @@ public class DuelRepository {
     }
 
     public Completable refreshDuelCards(int offset, int count) {
-        return remoteSource.fetchCardsPage(offset, count)
-                .s(cards -> remoteSource.saveCards(cards, false));
+        return remoteSource.getLatestDuels(offset, count)
+                .flatMapCompletable(cards -> remoteSource.saveDuelsCompletable(cards, false));
     }
 
     public Completable cacheDuelCards(int offset, int count) {
-        return remoteSource.fetchCardsPage(offset, count)
-                .s(cards -> remoteSource.saveCards(cards, true));
+        return remoteSource.getLatestDuels(offset, count)
+                .flatMapCompletable(cards -> remoteSource.saveDuelsCompletable(cards, true));
     }
 
     public Completable uploadAnswers() {
-        return answerStore.getUnsynced().t(Observable::g0)
-                .b0(duelResult -> answerStore.markSyncing(duelResult)
-                        .d(answerStore.uploadResult(duelResult))
-                        .f(Maybe.y(duelResult.getGameGuid()))
-                        .H(Maybe.o()))
-                .f1()
-                .s(context -> {
+        // A result is marked as sent only once the server took it, so one that fails (offline)
+        // stays unsent and goes out again with the next sync.
+        return answerStore.getAllResults().flatMapObservable(Observable::fromIterable)
+                .flatMapMaybe(duelResult -> answerStore.sendResult(duelResult)
+                        .andThen(answerStore.markSelectedAsSent(duelResult))
+                        .andThen(Maybe.just(duelResult.getGameGuid()))
+                        .onErrorResumeNext(Maybe.empty()))
+                .toList()
+                .flatMapCompletable(context -> {
                     // Stats are uploaded only when at least one game guid was collected.
                     if (context.isEmpty()) {
-                        return Completable.i();
+                        return Completable.complete();
                     }
 
-                    return uploadPendingGames().B();
+                    return uploadPendingGames().onErrorComplete();
                 });
     }
 
@@ -332,7 +334,7 @@ public class DuelRepository {
     }
 
     public Completable submitAnswers(DuelGameItem guid, DuelCard card, List<DuelCard.DuelAnswer> answers, long startTimeMillis, long endTimeMillis, List<Long> timers, boolean playSounds) {
-        return Completable.x(() -> {
+        return Completable.fromAction(() -> {
             // This check runs inside the block, so it tests the thread that executes the work, not
             // the caller's.
             ThreadAssertions.assertNotMainThread();

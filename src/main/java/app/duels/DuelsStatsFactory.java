@@ -8,36 +8,36 @@ import app.convert.ValueConverter;
 import app.duel.DuelsStatsObject;
 import app.duel.DuelsStatsStore;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a DuelsStatsRepository2 from four providers. Each get() asks every provider again and
  * returns a new repository.
  */
-public final class DuelsStatsFactory implements d_2<DuelsStatsRepository2> {
-    private final h_2<DuelsStatsStore> dataSource;
+public final class DuelsStatsFactory implements Factory<DuelsStatsRepository2> {
+    private final Provider<DuelsStatsStore> dataSource;
 
-    private final h_2<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper;
+    private final Provider<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper;
 
-    private final h_2<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper;
+    private final Provider<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper;
 
-    private final h_2<ApiService> networkClient;
+    private final Provider<ApiService> networkClient;
 
-    private DuelsStatsFactory(h_2<DuelsStatsStore> dataSource,
-                              h_2<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper,
-                              h_2<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper,
-                              h_2<ApiService> networkClient) {
+    private DuelsStatsFactory(Provider<DuelsStatsStore> dataSource,
+                              Provider<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper,
+                              Provider<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper,
+                              Provider<ApiService> networkClient) {
         this.dataSource = dataSource;
         this.responseMapper = responseMapper;
         this.domainMapper = domainMapper;
         this.networkClient = networkClient;
     }
 
-    public static DuelsStatsFactory create(h_2<DuelsStatsStore> dataSource,
-                                           h_2<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper,
-                                           h_2<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper,
-                                           h_2<ApiService> networkClient) {
+    public static DuelsStatsFactory create(Provider<DuelsStatsStore> dataSource,
+                                           Provider<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper,
+                                           Provider<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper,
+                                           Provider<ApiService> networkClient) {
         return new DuelsStatsFactory(dataSource, responseMapper, domainMapper, networkClient);
     }
 

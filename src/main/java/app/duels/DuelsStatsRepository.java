@@ -2,18 +2,18 @@ package app.duels;
 
 import com.oblezo.domain.entity.DuelsStats;
 
-import un.b_2;
-import un.h_2;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
  * Fetches, saves and observes duel stats.
  */
 public interface DuelsStatsRepository {
 
-    h_2<DuelsStats> fetchStats();
+    Single<DuelsStats> fetchStats();
 
-    b_2 saveStats(DuelsStats stats);
+    Completable saveStats(DuelsStats stats);
 
-    v_2<DuelsStats> observeStats();
+    Flowable<DuelsStats> observeStats();
 }

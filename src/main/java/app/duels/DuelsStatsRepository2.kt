@@ -6,9 +6,9 @@ import app.duel.DuelsStatsObject
 import app.duel.DuelsStatsStore
 import com.oblezo.data.api.responses.ResponseDuelsStatsItem
 import com.oblezo.domain.entity.DuelsStats
-import un.Completable
-import un.h_2
-import un.v_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 class DuelsStatsRepository2(
     private val dao: DuelsStatsStore,
@@ -19,8 +19,8 @@ class DuelsStatsRepository2(
     /**
      * Every stored stats emission is turned back into the domain entity through convertBack.
      */
-    override fun observeStats(): h_2<DuelsStats> = dao.observeStats()
-        .map(entityConverter::convertBack)
+    override fun observeStats(): Flowable<DuelsStats> = dao.observeStats()
+        .map(entityConverter::reverseConvert)
 
     override fun saveStats(duelsStats: DuelsStats): Completable = Completable.fromRunnable {
         // Replaces whatever stats are stored rather than merging with them.
@@ -30,6 +30,6 @@ class DuelsStatsRepository2(
     /**
      * Only the response's data payload is converted.
      */
-    override fun fetchStats(): v_2<DuelsStats> = api.duelsStats
+    override fun fetchStats(): Single<DuelsStats> = api.getDuelsStats()
         .map { responseConverter.convert(it.data) }
 }

@@ -1,6 +1,6 @@
 package duel.repository;
 
-import ap.Unit;
+import kotlin.Unit;
 
 import com.oblezo.data.api.requests.DuelGameFilter;
 import com.oblezo.domain.entity.DuelGameItem;
@@ -9,13 +9,13 @@ import com.oblezo.domain.entity.cards.DuelCard;
 
 import java.util.List;
 
-import pp.a_2;
+import kotlin.jvm.functions.Function0;
 
-import un.Completable;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import paging.o1_2;
-import paging.r_2;
+import androidx.paging.DataSource;
+import androidx.paging.PagingSource;
 
 /**
  * Duel games are exposed both as reactive results and as paging sources keyed by Integer.
@@ -23,36 +23,36 @@ import paging.r_2;
 public interface DuelGameRepository {
     void clear();
 
-    v_2<Integer> countGames(long id);
+    Single<Integer> countGames(long id);
 
-    v_2<DuelGameItem> createGame(DuelCard card, String id);
+    Single<DuelGameItem> createGame(DuelCard card, String id);
 
-    v_2<List<DuelGameItem>> fetchGamesByIds(List<String> ids);
+    Single<List<DuelGameItem>> fetchGamesByIds(List<String> ids);
 
-    v_2<DuelGamesPageHolder> fetchPage(int page, int pageSize, DuelGameFilter filter);
+    Single<DuelGamesPageHolder> fetchPage(int page, int pageSize, DuelGameFilter filter);
 
     /**
      * getPagingSource and getRemotePagingSource return separate sources with the same key and item
      * types.
      */
-    r_2.c_2<Integer, DuelGameItem> getPagingSource();
+    DataSource.Factory<Integer, DuelGameItem> getPagingSource();
 
-    r_2.c_2<Integer, DuelGameItem> getRemotePagingSource();
+    DataSource.Factory<Integer, DuelGameItem> getRemotePagingSource();
 
     void insertGame(DuelGameItem game);
 
     void invalidate();
 
-    a_2<o1_2<Integer, DuelGameItem>> pagingSource();
+    Function0<PagingSource<Integer, DuelGameItem>> pagingSource();
 
     void refresh();
 
     /**
      * Accepts a list of any DuelGameItem subtype and also takes an onComplete callback.
      */
-    Completable saveGames(List<? extends DuelGameItem> games, a_2<Unit> onComplete);
+    Completable saveGames(List<? extends DuelGameItem> games, Function0<Unit> onComplete);
 
     Completable saveProgress(String id, long progress);
 
-    void updateGames(List<? extends DuelGameItem> games, a_2<Unit> onComplete);
+    void updateGames(List<? extends DuelGameItem> games, Function0<Unit> onComplete);
 }

@@ -10,28 +10,28 @@ import com.oblezo.data.persistent.SkillcupDatabase;
 import com.oblezo.domain.entity.DuelGameItem;
 import com.google.gson.Gson;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new DuelGamesRepositoryImpl, calling get() on every handle at that moment
  * rather than when the factory is created.
  */
-public final class DuelGameRepositoryFactory implements d_2<DuelGamesRepositoryImpl> {
-    private final h_2<SkillcupDatabase> database;
-    private final h_2<DuelGameDao> preferences;
-    private final h_2<ValueConverter<DuelGameItem, DuelGame>> converter;
-    private final h_2<ApiService> syncService;
-    private final h_2<AuthTokenStore> analytics;
-    private final h_2<Gson> gson;
+public final class DuelGameRepositoryFactory implements Factory<DuelGamesRepositoryImpl> {
+    private final Provider<SkillcupDatabase> database;
+    private final Provider<DuelGameDao> preferences;
+    private final Provider<ValueConverter<DuelGameItem, DuelGame>> converter;
+    private final Provider<ApiService> syncService;
+    private final Provider<AuthTokenStore> analytics;
+    private final Provider<Gson> gson;
 
     private DuelGameRepositoryFactory(
-        h_2<SkillcupDatabase> database,
-        h_2<DuelGameDao> preferences,
-        h_2<ValueConverter<DuelGameItem, DuelGame>> converter,
-        h_2<ApiService> syncService,
-        h_2<AuthTokenStore> analytics,
-        h_2<Gson> gson
+        Provider<SkillcupDatabase> database,
+        Provider<DuelGameDao> preferences,
+        Provider<ValueConverter<DuelGameItem, DuelGame>> converter,
+        Provider<ApiService> syncService,
+        Provider<AuthTokenStore> analytics,
+        Provider<Gson> gson
     ) {
         this.database = database;
         this.preferences = preferences;
@@ -44,9 +44,9 @@ public final class DuelGameRepositoryFactory implements d_2<DuelGamesRepositoryI
     /**
      * Only stores the handles; no dependency is resolved until get().
      */
-    public static DuelGameRepositoryFactory create(h_2<SkillcupDatabase> database, h_2<DuelGameDao> preferences,
-                                                   h_2<ValueConverter<DuelGameItem, DuelGame>> converter, h_2<ApiService> syncService,
-                                                   h_2<AuthTokenStore> analytics, h_2<Gson> gson) {
+    public static DuelGameRepositoryFactory create(Provider<SkillcupDatabase> database, Provider<DuelGameDao> preferences,
+                                                   Provider<ValueConverter<DuelGameItem, DuelGame>> converter, Provider<ApiService> syncService,
+                                                   Provider<AuthTokenStore> analytics, Provider<Gson> gson) {
         return new DuelGameRepositoryFactory(database, preferences, converter, syncService, analytics, gson);
     }
 

@@ -2,23 +2,24 @@ package duel.repository
 
 import com.oblezo.domain.entity.DuelGameItem
 import com.oblezo.domain.entity.PageHolderMetaData
-import content.DuelsInteractor
-import paging.LoadState
-import paging.LoadType
-import paging.PagingState
-import paging2.RxPagingSource
-import rx.Completable
-import rx.Single
-import schedulers.Schedulers
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
+import androidx.paging.PagingState
+import androidx.paging.rxjava2.RxRemoteMediator
+import app.content.DuelRepository
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
+@OptIn(ExperimentalPagingApi::class)
 class DuelGamesPagingSource(
-    private val duelsInteractor: DuelsInteractor,
+    private val duelsInteractor: DuelRepository,
     private val pageSize: Int,
-) : RxPagingSource<Int, DuelGameItem>() {
+) : RxRemoteMediator<Int, DuelGameItem>() {
 
-    override fun load(
+    override fun loadSingle(
         loadType: LoadType, state: PagingState<Int, DuelGameItem>
-    ): Single<LoadState.Result> = Single.just(loadType)
+    ): Single<MediatorResult> = Single.just(loadType)
         .subscribeOn(Schedulers.io())
         .flatMap { it.keyFor() }
         .flatMap { it.loadPage(loadType, state) }
@@ -37,8 +38,8 @@ class DuelGamesPagingSource(
     // A key of -1 comes from PREPEND and means there is nothing more to load
     private fun Int.loadPage(
         loadType: LoadType, state: PagingState<Int, DuelGameItem>
-    ): Single<LoadState.Result> = when {
-        this == -1 -> Single.just(LoadState.Result.NotLoading(true))
+    ): Single<MediatorResult> = when {
+        this == -1 -> Single.just(MediatorResult.Success(true))
         else -> {
             // REFRESH asks for initialLoadSize items; later appends ask for the configured
             // pageSize.
@@ -58,14 +59,14 @@ class DuelGamesPagingSource(
         }
     }
 
-    private fun fetchActiveGamesCount(): Single<Int> = duelsInteractor.getFetchedAndNotExpiredActiveDuelGamesCount()
+    private fun fetchActiveGamesCount(): Single<Int> = duelsInteractor.getLastSyncTime()
 
     private fun PageHolderMetaData.toEndOfPaginationState() =
-        LoadState.Result.NotLoading(isEndOfPaginationReached)
+        MediatorResult.Success(isEndOfPaginationReached)
 
-    override fun getInitialLoadState() = Single.just(LoadState.InitialLoad.LAUNCH_INITIAL_REFRESH)
+    override fun initializeSingle() = Single.just(InitializeAction.LAUNCH_INITIAL_REFRESH)
 
-    private fun toErrorState(it: Throwable) = LoadState.Result.Error(it)
+    private fun toErrorState(it: Throwable): MediatorResult = MediatorResult.Error(it)
 
     companion object
 }

@@ -18,14 +18,14 @@ import app.convert.ValueConverter
 import app.duel.DuelGame
 import app.duel.DuelGameDao
 import error2.DuelNotFoundError
-import http.HttpException
+import retrofit2.HttpException
 import app.api.ApiService
-import paging.Paging.PagingSourceFactory
-import paging.PagingData
-import rx.Completable
-import rx.CompletableSource
-import rx.Single
-import rx.SingleTransformer
+import androidx.paging.DataSource
+import androidx.paging.PagingSource
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.SingleTransformer
 import java.util.concurrent.TimeUnit
 
 class DuelGamesRepositoryImpl(
@@ -37,16 +37,16 @@ class DuelGamesRepositoryImpl(
     private val gson: Gson
 ) : DuelGameRepository {
 
-    override fun getPagingSource(): PagingSourceFactory<Int, DuelGameItem> =
-        dao.getOwnOpenGames().map {
-            duelGameEntityToObject.convertListBack(it)
+    override fun getPagingSource(): DataSource.Factory<Int, DuelGameItem> =
+        dao.getOwnOpenGames().mapByPage {
+            duelGameEntityToObject.reverseList(it)
         }
 
     override fun refresh() = dao.deleteOwnOpenGames()
 
-    override fun getRemotePagingSource(): PagingSourceFactory<Int, DuelGameItem> =
-        dao.getCompletedGames().map {
-            duelGameEntityToObject.convertListBack(it)
+    override fun getRemotePagingSource(): DataSource.Factory<Int, DuelGameItem> =
+        dao.getCompletedGames().mapByPage {
+            duelGameEntityToObject.reverseList(it)
         }
 
     override fun invalidate() = dao.deleteUnacceptedOpponentGames()
@@ -55,7 +55,7 @@ class DuelGamesRepositoryImpl(
 
     override fun insertGame(duelGameItem: DuelGameItem) = dao.markResultFromYou(duelGameItem.guid)
 
-    override fun countGames(time: Long): Single<Int> = dao.getFetchedActiveDuelGamesCountAfter(time)
+    override fun countGames(time: Long): Single<Int> = dao.countActiveGames(time)
 
     override fun updateGames(
         games: List<DuelGameItem>,
@@ -73,7 +73,7 @@ class DuelGamesRepositoryImpl(
 
         // An empty list still runs the clear, leaving the cache empty.
         if (games.isNotEmpty()) {
-            dao.insertAll(duelGameEntityToObject.convertList(games))
+            dao.insertAll(duelGameEntityToObject.convertList2(games))
         }
     }
 
@@ -135,10 +135,10 @@ class DuelGamesRepositoryImpl(
                 DuelGameConverter(tokenProvider.getSubject()!!).convert(it)
             }
 
-    override fun pagingSource(): () -> PagingData<Int, DuelGameItem> {
+    override fun pagingSource(): () -> PagingSource<Int, DuelGameItem> {
         return dao.getPendingGames()
-            .map { duelGameEntityToObject.convertListBack(it) }
-            .toProvider()
+            .mapByPage { duelGameEntityToObject.reverseList(it) }
+            .asPagingSourceFactory()
     }
 
     /**

@@ -3,31 +3,31 @@ package app.duel.repository
 import app.api.ApiService
 import app.convert.ValueConverter
 import app.duel.DuelResultDao
-import app.duel.DuelResultObject
+import app.duel.DuelResult2
 import com.oblezo.data.api.requests.RequestDuelResult
 import com.oblezo.domain.entity.DuelResult
-import qr.r_2
-import un.b_2
-import un.f_2
-import un.j_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Maybe
+import retrofit2.HttpException
 
 /**
  * Local rows and outgoing requests use separate converters from DuelResult.
  */
 class DuelRepositoryImpl(
     private val dao: DuelResultDao,
-    private val duelResultEntityToObject: ValueConverter<DuelResult, DuelResultObject>,
+    private val duelResultEntityToObject: ValueConverter<DuelResult, DuelResult2>,
     private val api: ApiService,
     private val duelResultEntityToRequest: ValueConverter<DuelResult, RequestDuelResult>,
 ) : DuelResultRepository {
 
-    override fun getResult(gameId: String): j_2<DuelResult> {
+    override fun getResult(gameId: String): Maybe<DuelResult> {
         // Dao rows pass through the reverse direction of the entity-to-object converter.
-        return dao.getResult(gameId).z(::toDuelResult)
+        return dao.getResult(gameId).map(::toDuelResult)
     }
 
-    override fun getAllResults(): j_2<List<DuelResult>> {
-        return dao.getAllResults().z(::toDuelResults)
+    override fun getAllResults(): Maybe<List<DuelResult>> {
+        return dao.getAllResults().map(::toDuelResults)
     }
 
     override fun saveResult(duelResult: DuelResult) {
@@ -38,40 +38,40 @@ class DuelRepositoryImpl(
     /**
      * Errors go through toCompletableError, so 400 and 404 answers complete normally.
      */
-    override fun sendResult(duelResult: DuelResult): b_2 {
+    override fun sendResult(duelResult: DuelResult): Completable {
         return api
             .submitDuelResult(
                 duelResult.gameGuid,
                 duelResultEntityToRequest.convert(duelResult)
             )
-            .D(::toCompletableError)
+            .onErrorResumeNext(::toCompletableError)
     }
 
-    override fun markSelectedAsSent(duelResult: DuelResult): b_2 {
+    override fun markSelectedAsSent(duelResult: DuelResult): Completable {
         // Marking is keyed by gameGuid alone.
-        return dao.markSelectedAsSent(duelResult.gameGuid)
+        return dao.markResultSent(duelResult.gameGuid)
     }
 
-    private fun toDuelResult(duelResult: DuelResultObject): DuelResult {
+    private fun toDuelResult(duelResult: DuelResult2): DuelResult {
         return duelResultEntityToObject.reverseConvert(duelResult)
     }
 
-    private fun toDuelResults(results: List<DuelResultObject>): List<DuelResult> {
+    private fun toDuelResults(results: List<DuelResult2>): List<DuelResult> {
         return duelResultEntityToObject.reverseList(results)
     }
 
     // HTTP 400 and 404 answers count as done; every other error is passed on.
-    private fun toCompletableError(throwable: Throwable): f_2 {
-        // Only r_2 errors are checked for an HTTP code; other failures pass through unchanged.
-        return if (throwable is r_2) {
-            val httpCode = throwable.a()
+    private fun toCompletableError(throwable: Throwable): CompletableSource {
+        // Only HttpException errors are checked for an HTTP code; other failures pass through unchanged.
+        return if (throwable is HttpException) {
+            val httpCode = throwable.code()
             if (httpCode == 400 || httpCode == 404) {
-                b_2.i()
+                Completable.complete()
             } else {
-                b_2.u(throwable)
+                Completable.error(throwable)
             }
         } else {
-            b_2.u(throwable)
+            Completable.error(throwable)
         }
     }
 }
