@@ -44,7 +44,7 @@ class DiskDownloadFileInteractorImpl(context: Context) : DownloadRepository {
         downloadManager.remove(downloadId)
     }
 
-    override fun getDownloadStatus(downloadId: Long, pollInterval: Long): Flow<DownloadEvent> {
+    override fun observe(downloadId: Long, pollInterval: Long): Flow<DownloadEvent> {
         return getDownloadStatusFlow(downloadId, pollInterval)
             .map { status ->
                 if (status is DownloadCompleted) {

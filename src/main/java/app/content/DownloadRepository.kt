@@ -1,6 +1,6 @@
 package app.content
 
-import eq.g_2
+import kotlinx.coroutines.flow.Flow
 
 interface DownloadRepository {
 
@@ -9,7 +9,7 @@ interface DownloadRepository {
      */
     fun enqueue(id: String, name: String, url: String): Long
 
-    fun observe(downloadId: Long, intervalMillis: Long): g_2<DownloadEvent>
+    fun observe(downloadId: Long, intervalMillis: Long): Flow<DownloadEvent>
 
     fun cancel(downloadId: Long)
 

@@ -1,7 +1,7 @@
 package app.duel.paging
 
 import androidx.paging.DataSource
-import com.oblezo.delivery.screens.search.searchable.Searchable
+import content.ContentItem
 import com.oblezo.domain.entity.DuelOpponent
 import com.oblezo.domain.entity.cards.DuelCard
 import io.reactivex.Completable
@@ -22,11 +22,11 @@ interface DuelRepository {
 
     fun saveDuels(duels: List<DuelCard>, hioEnabled: Boolean)
 
-    fun searchDuelsByTags(tags: MutableList<String>, offset: Int, limit: Int): Maybe<List<Searchable>>
+    fun searchDuelsByTags(tags: MutableList<String>, offset: Int, limit: Int): Maybe<List<ContentItem>>
 
     fun getDuelsByIds(listId: List<String>): Single<List<DuelCard>>
 
-    fun searchDuels(query: String, offset: Int, limit: Int): Maybe<List<Searchable>>
+    fun searchDuels(query: String, offset: Int, limit: Int): Maybe<List<ContentItem>>
 
     fun getUnpublishedDuelIds(listId: List<String>): Single<List<String>>
 

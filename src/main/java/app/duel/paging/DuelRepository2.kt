@@ -15,7 +15,7 @@ import com.oblezo.data.api.requests.RequestIdFilter
 import com.oblezo.data.api.requests.SortFilter
 import com.oblezo.data.api.responses.ResponseDuelItem
 import com.oblezo.data.persistent.SkillcupDatabase
-import com.oblezo.delivery.screens.search.searchable.Searchable
+import content.ContentItem
 import com.oblezo.domain.entity.DuelOpponent
 import com.oblezo.domain.entity.cards.DuelCard
 import com.google.gson.Gson
@@ -118,13 +118,13 @@ class DuelRepository2(
         }
     }
 
-    override fun searchDuelsByTags(tags: MutableList<String>, offset: Int, limit: Int): Maybe<List<Searchable>> {
+    override fun searchDuelsByTags(tags: MutableList<String>, offset: Int, limit: Int): Maybe<List<ContentItem>> {
         return api.getDuels(limit, offset, sort = gson.toJson(SortFilter.publishedAtDesc()), tags = gson.toJson(RequestHashTagFilters(tags)))
             .map {
-                // The fold copies the cards into a list typed as Searchable, to match the return
+                // The fold copies the cards into a list typed as ContentItem, to match the return
                 // type.
                 duelResponseConverter.convertList(it.data)
-                    .fold(mutableListOf<Searchable>()) { acc, duelCard ->
+                    .fold(mutableListOf<ContentItem>()) { acc, duelCard ->
                         acc.add(duelCard)
                         acc
                     }
@@ -139,11 +139,11 @@ class DuelRepository2(
             }
     }
 
-    override fun searchDuels(query: String, offset: Int, limit: Int): Maybe<List<Searchable>> {
+    override fun searchDuels(query: String, offset: Int, limit: Int): Maybe<List<ContentItem>> {
         return api.getDuels(limit, offset, query)
             .map {
                 duelResponseConverter.convertList(it.data)
-                    .fold(mutableListOf<Searchable>()) { acc, duelCard ->
+                    .fold(mutableListOf<ContentItem>()) { acc, duelCard ->
                         acc.add(duelCard)
                         acc
                     }

@@ -2,9 +2,9 @@ package com.oblezo.delivery.screens.disk
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.oblezo.delivery.app.content.DiskInteractor
+import interactors.DiskInteractor
 import app.content.DownloadRepository
-import com.oblezo.delivery.app.util2.toReportIdentityParams
+import app.util2.toReportIdentityParams
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.domain.entity.CompositeId
@@ -120,10 +120,10 @@ class DiskDownloadFileViewModel(
             fileWasDownloaded = true
             saveReport(
                 reportFactory.createFileDownloaded(
-                    viewId = id.toReportIdentityParams(),
-                    time = System.currentTimeMillis(),
-                    isFromCache = false,
-                    targetId = fileId
+                    id.toReportIdentityParams(),
+                    System.currentTimeMillis(),
+                    false,
+                    fileId
                 )
             )
         }

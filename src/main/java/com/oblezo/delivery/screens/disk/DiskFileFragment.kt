@@ -15,11 +15,11 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import databinding.DiskFileBinding
-import util.applyAllPaddingInsets
+import app.ui.binding.DiskFileBinding
+import app.util2.applyAllPaddingInsets
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.screenViewModels
+import com.oblezo.delivery.common.android.savedStateViewModels
 import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction
 import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment.ErrorArguments.PreviewError
 import com.oblezo.domain.entity.CompositeId
@@ -61,7 +61,7 @@ class DiskFileFragment : BaseFragment() {
 
     init {
         // Injects viewModelFactory before the view model is set up
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var binding: DiskFileBinding? = null
@@ -72,7 +72,7 @@ class DiskFileFragment : BaseFragment() {
      * The view model reads requireArguments lazily, so the arguments bundle must be set before the
      * first access or it throws IllegalStateException.
      */
-    private val viewModel: DiskFileViewModel2 by screenViewModels({ requireArguments() }) { viewModelFactory }
+    private val viewModel: DiskFileViewModel2 by savedStateViewModels({ requireArguments() }) { viewModelFactory }
 
     private val menuProvider = object : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -115,7 +115,7 @@ class DiskFileFragment : BaseFragment() {
                     if (childFragmentManager.findFragmentByTag(fragmentTag) == null) {
                         DiskFileActionFragment().apply {
                             // The sheet receives the negation of isAttached.
-                            arguments = DiskFileActionFragment.createArguments(!viewModel.isAttached)
+                            arguments = DiskFileActionFragment.createArguments(!viewModel.isAttached())
                         }.show(childFragmentManager, fragmentTag)
                     }
 
@@ -143,11 +143,11 @@ class DiskFileFragment : BaseFragment() {
 
     private fun showLoadErrorDialog() {
         showConfirmDialog(
-            titleResId = R.string.disk_file_error_alert_title,
-            messageResId = R.string.disk_file_error_load_file,
-            positiveResId = R.string.sc_error_retry,
-            negativeResId = R.string.cancel,
-            listener = { _, which ->
+            R.string.disk_file_error_alert_title,
+            R.string.disk_file_error_load_file,
+            R.string.sc_error_retry,
+            R.string.cancel,
+            { _, which ->
                 if (DialogInterface.BUTTON_POSITIVE == which) {
                     // Only the positive button acts; cancel and dismiss leave the error preview in
                     // place.
@@ -201,12 +201,12 @@ class DiskFileFragment : BaseFragment() {
                         val ctx = activity
 
                         if (ctx != null) {
-                            DiskDownloadFileActivity.launcher.start(
+                            DiskDownloadFileActivity.start(
                                 ctx,
-                                action.id2,
+                                action.id,
                                 action.fileName,
                                 action.fileExtension,
-                                action.documentId2,
+                                action.documentId,
                                 action.attachedTo
                             )
                         }
@@ -218,7 +218,7 @@ class DiskFileFragment : BaseFragment() {
                             .replace(
                                 checkBinding().fileContentContainer.id,
                                 DiskPlayerFragment::class.java,
-                                DiskPlayerFragment.argsBuilder.createArgs(action.documentId3),
+                                DiskPlayerFragment.buildArgs(action.documentId),
                                 DiskPlayerFragment::class.java.name,
                             )
                             .commit()
@@ -228,7 +228,7 @@ class DiskFileFragment : BaseFragment() {
                             .replace(
                                 checkBinding().fileContentContainer.id,
                                 DiskFragment::class.java,
-                                DiskFragment.newInstance(action.documentId4),
+                                DiskFragment.createArguments(action.documentId),
                                 DiskFragment::class.java.name,
                             )
                             .commit()
@@ -238,7 +238,7 @@ class DiskFileFragment : BaseFragment() {
                             .replace(
                                 checkBinding().fileContentContainer.id,
                                 DiskPlayerFragment2::class.java,
-                                DiskPlayerFragment2.newInstance(action.documentId5),
+                                DiskPlayerFragment2.newInstance(action.documentId),
                                 DiskPlayerFragment2::class.java.name,
                             )
                             .commit()
@@ -264,13 +264,13 @@ class DiskFileFragment : BaseFragment() {
                             )
                             .commit()
                     }
-                    is FileAction.FailedAddToFavoriteAction -> {
+                    is FileAction.FailedAddToFavorite -> {
                         showErrorResource(R.string.disk_file_error_failed_add_to_favorites)
                     }
-                    is FileAction.FailedRemoveFromFavoriteAction -> {
+                    is FileAction.FailedRemoveFromFavorite -> {
                         showErrorResource(R.string.disk_file_error_failed_remove_from_favorites)
                     }
-                    is FileAction.FailedToCopyUrlAction -> {
+                    is FileAction.FailedToCopyUrl -> {
                         val deepLinkError = action.deepLinkError
 
                         if (deepLinkError != null) {
@@ -281,7 +281,7 @@ class DiskFileFragment : BaseFragment() {
                             showErrorResource(R.string.disk_file_error_failed_copy_url)
                         }
                     }
-                    is FileAction.ShowCopiedFileUrlAction -> {
+                    is FileAction.ShowCopiedFileUrl -> {
                         showMessage(action.url)
                     }
                     is FileAction.ShowLockedFileAction -> {
@@ -322,7 +322,7 @@ class DiskFileFragment : BaseFragment() {
                             )
                             .commit()
                     }
-                    is FileAction.FinishAction -> {
+                    is FileAction.Finish -> {
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     }
                 }
@@ -334,7 +334,7 @@ class DiskFileFragment : BaseFragment() {
             .onEach(::updateTitle)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.fileItemFlow
+        viewModel.getFileItemFlow()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
             .onEach { fileItem ->
                 this.fileItem = fileItem
@@ -344,7 +344,7 @@ class DiskFileFragment : BaseFragment() {
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.isLoading
+        viewModel.isLoading()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
             .onEach { isLoading ->
                 checkBinding().loadingView.root.visibility =

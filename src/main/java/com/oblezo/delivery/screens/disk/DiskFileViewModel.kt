@@ -4,20 +4,79 @@ import android.content.Context
 import android.os.Handler
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.delivery.common.android.PresenterFactory
-import content.DiskInteractor
-import app.session.p0_2
-import qg.m_2
-import xf.b0_2
-import xf.f2_2
-import xf.n3_2
-import xf.q3_2
-import xf.r3_2
-import yh.c0_2
+import android.os.Looper
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.source.UnrecognizedInputFormatException
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.net.HttpURLConnection
 import java.util.LinkedList
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import app.auth3.AuthTokenStore
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.DiskAction.CopyLinkAction
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.DiskAction.ToggleFavorite
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.DownloadFileAction
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.FailedAddToFavorite
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.FailedRemoveFromFavorite
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.FailedToCopyUrl
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.Finish
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.ShowAudioFileAction
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.ShowCopiedFileUrl
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.ShowFileInfoAction
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.ShowImageFileAction
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.ShowLockedFileAction
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.ShowPreviewFailedFileAction
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.ShowPreviewFailedSizeLimitFileAction
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.ShowVideoFileAction
+import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction.ShowWebFileAction
+import com.oblezo.domain.entity.CompositeId
+import com.oblezo.domain.entity.basic.IShareable
+import com.oblezo.domain.entity.disk.DiskItem
+import com.oblezo.domain.entity.disk.FileItem
+import com.oblezo.domain.entity.reports.ReportIdentityParams
+import errormapping.toErrorState
+import app.content.error.ContentErrorCode
+import interactors.DiskInteractor
+import app.content.ShareRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.withContext
+import app.prefs.KeyValueStore
 
 class DiskFileViewModel(
-  private val savedStateHandle: p0_2,
+  private val savedStateHandle: SavedStateHandle,
   private val diskInteractor: DiskInteractor,
   private val appContext: Context,
 ) : BasePresenter() {
@@ -25,15 +84,15 @@ class DiskFileViewModel(
   /**
    * Throws at construction if the saved state has no document id.
    */
-  private val documentId = requireNotNull(savedStateHandle.b<String>("ru.oblezo.document_id"))
+  private val documentId = requireNotNull(savedStateHandle.get<String>("ru.oblezo.document_id"))
 
-  private val errorMessages = xo.b_2.create<String>()
-  private val progressHolder = xo.a_2.createDefault(Progress())
-  private val playbackStateHolder = xo.a_2.createDefault(PlaybackState.NONE)
-  private val playingHolder = xo.a_2.createDefault(false)
-  private val playbackSpeedHolder = xo.a_2.createDefault(DEFAULT_PLAYBACK_SPEED)
+  private val errorMessages = PublishSubject.create<String>()
+  private val progressHolder = BehaviorSubject.createDefault(Progress())
+  private val playbackStateHolder = BehaviorSubject.createDefault(PlaybackState.NONE)
+  private val playingHolder = BehaviorSubject.createDefault(false)
+  private val playbackSpeedHolder = BehaviorSubject.createDefault(DEFAULT_PLAYBACK_SPEED)
 
-  private val handler = Handler()
+  private val handler = Handler(Looper.getMainLooper())
   private val listener = PlayListener()
   private val speeds = LinkedList(SPEEDS.toList())
 
@@ -42,20 +101,20 @@ class DiskFileViewModel(
   val playbackStates get() = playbackStateHolder.hide().distinctUntilChanged()
   val playbackSpeeds get() = playbackSpeedHolder.hide().distinctUntilChanged()
   val playing get() = playingHolder.hide().distinctUntilChanged()
-  val player = b0_2.b_2(appContext)
-    .i(LOAD_CONTROL_BUFFER_TIME_MS)
-    .j(LOAD_CONTROL_BUFFER_TIME_MS)
-    .h(true)
-    .g(zf.e_2.g, true)
+  val player = ExoPlayer.Builder(appContext)
+    .setSeekBackIncrementMs(LOAD_CONTROL_BUFFER_TIME_MS)
+    .setSeekForwardIncrementMs(LOAD_CONTROL_BUFFER_TIME_MS)
+    .setPauseAtEndOfMediaItems(true)
+    .setAudioAttributes(AudioAttributes.DEFAULT, true)
     .build()
 
   private val progressTicker = object : Runnable {
     override fun run() {
-      val duration = player.M().coerceAtLeast(0L)
+      val duration = player.duration.coerceAtLeast(0L)
       // Duration is floored at zero first, so the range passed to coerceIn is never inverted,
       // which would throw.
-      val position = player.V().coerceIn(0L, duration)
-      val speed = player.d().a
+      val position = player.currentPosition.coerceIn(0L, duration)
+      val speed = player.playbackParameters.speed
       progressHolder.onNext(Progress(position, duration))
       // The delay is divided by the playback speed, so updates land once per second of media time:
       // at 2x it reposts after 500 ms, at 0.75x after 1333 ms.
@@ -64,17 +123,17 @@ class DiskFileViewModel(
   }
 
   init {
-    player.W(listener)
+    player.addListener(listener)
 
     // This consumes the first entry (1f), so the first reapplySpeed call moves to 1.25.
     applySpeed(nextSpeed())
-    player.u(true)
+    player.playWhenReady = true
 
     loadDocument()
   }
 
   private fun applySpeed(newSpeed: Float) {
-    player.c(q3_2(newSpeed))
+    player.playbackParameters = PlaybackParameters(newSpeed)
   }
 
   /**
@@ -93,10 +152,10 @@ class DiskFileViewModel(
 
   fun loadDocument() {
     addDisposable(diskInteractor.getDocumentLinks(documentId)
-      .subscribeOn(wo.a_2.c())
-      .observeOn(xn.a_2.a())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ result ->
-        result.onSuccess { player.Q(f2_2.e(it.url), false); player.l() }
+        result.onSuccess { player.setMediaItem(MediaItem.fromUri(it.url), false); player.prepare() }
           .onFailure { playbackStateHolder.onNext(PlaybackState.FILE_LOAD_FAILED) }
       }, {
         playbackStateHolder.onNext(PlaybackState.FILE_LOAD_FAILED)
@@ -104,25 +163,25 @@ class DiskFileViewModel(
   }
 
   fun seekTo(position: Long) {
-    player.q(position)
+    player.seekTo(position)
   }
 
   fun togglePlayback() {
-    if (player.J()) {
-      player.g()
+    if (player.isPlaying) {
+      player.pause()
     } else {
-      player.i()
+      player.play()
     }
   }
 
-  override fun s() {
-    player.a()
-    super.s()
+  override fun onCleared() {
+    player.release()
+    super.onCleared()
   }
 
-  private inner class PlayListener : r3_2.d_2 {
-    override fun F1(isPlaying: Boolean) {
-      super.F1(isPlaying)
+  private inner class PlayListener : Player.Listener {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+      super.onIsPlayingChanged(isPlaying)
       // The ticker reposts itself, so it keeps running only from a true callback until the next
       // false one.
       if (isPlaying) {
@@ -132,26 +191,26 @@ class DiskFileViewModel(
       }
     }
 
-    override fun v1(playWhenReady: Boolean, reason: Int) {
-      super.v1(playWhenReady, reason)
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+      super.onPlayWhenReadyChanged(playWhenReady, reason)
       playingHolder.onNext(playWhenReady)
     }
 
-    override fun f0(state: Int) {
-      super.f0(state)
+    override fun onPlaybackStateChanged(state: Int) {
+      super.onPlaybackStateChanged(state)
       // 4: playback has ended
       if (state == 4) {
-        player.u(false)
-        player.o()
+        player.playWhenReady = false
+        player.seekToDefaultPosition()
       }
     }
 
-    override fun d0(error: n3_2) {
-      super.d0(error)
+    override fun onPlayerError(error: PlaybackException) {
+      super.onPlayerError(error)
       val cause = error.cause
       when (cause) {
-        is m_2 -> playbackStateHolder.onNext(PlaybackState.PLAYBACK_FAILED)
-        is c0_2 -> when (cause.d) {
+        is UnrecognizedInputFormatException -> playbackStateHolder.onNext(PlaybackState.PLAYBACK_FAILED)
+        is HttpDataSource.InvalidResponseCodeException -> when (cause.responseCode) {
           // A 403 requests the document links again instead of showing an error.
           HttpURLConnection.HTTP_FORBIDDEN -> loadDocument() // Reload file
           else -> errorMessages.onNext(error.localizedMessage ?: error.errorCodeName)
@@ -160,9 +219,9 @@ class DiskFileViewModel(
       }
     }
 
-    override fun x(playbackParameters: q3_2) {
-      super.x(playbackParameters)
-      playbackSpeedHolder.onNext(playbackParameters.a)
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+      super.onPlaybackParametersChanged(playbackParameters)
+      playbackSpeedHolder.onNext(playbackParameters.speed)
     }
   }
 
@@ -180,11 +239,11 @@ class DiskFileViewModel(
   class Factory(
     private val interactor: DiskInteractor,
     private val applicationContext: Context,
-  ) : PresenterFactory<DiskFileViewModel> {
+  ) : PresenterFactory {
     /**
      * Passing the application context keeps the presenter from holding the caller's context.
      */
-    override fun createPresenter(handle: p0_2): DiskFileViewModel = DiskFileViewModel(
+    override fun createPresenter(handle: SavedStateHandle): DiskFileViewModel = DiskFileViewModel(
       savedStateHandle = handle,
       diskInteractor = interactor,
       appContext = applicationContext.applicationContext,
@@ -204,4 +263,351 @@ class DiskFileViewModel(
       0.75f,
     )
   }
+}
+
+class DiskFileViewModel2(
+    private val savedStateHandle: SavedStateHandle,
+    private val interactor: DiskInteractor,
+    private val tokenProvider: AuthTokenStore,
+    private val keyValueStore: KeyValueStore,
+    private val shareInteractor: ShareRepository
+): BasePresenter() {
+    //region initial params
+    private var reportStored: Boolean by PersistedBooleanProperty(
+        "com.oblezo.file_report_stored", savedStateHandle, false
+    )
+
+    private val fileId: String =
+        requireNotNull(savedStateHandle["com.oblezo.file_id"]) // переданный file_id
+
+    private val attachedTo: CompositeId? =
+        savedStateHandle["com.oblezo.file_attached_to"]
+    private val hasAttachment = attachedTo != null
+    //endregion
+
+    private val fileIdState = savedStateHandle.getLiveData("com.oblezo.file_id", "").asFlow() // проброс fileId в поток
+    private val fileItemState = MutableStateFlow<DiskItem?>(value = null) // сам DiskItem
+    private val loadingState = MutableStateFlow(value = false)
+
+    // действие, которое выполнит Activity
+    private val actionChannel = Channel<FileAction>(Channel.CONFLATED)
+    val actions = actionChannel.receiveAsFlow()
+
+    private val dispatchAction: (DiskAction) -> Unit
+
+    init {
+        // mapLatest cancels an unfinished load when fileIdState emits again, so only the newest
+        // file id can set fileItemState. fileId is required from the same key at construction, so
+        // the "" default is not used at that point.
+        fileIdState
+            .mapLatest {
+                setLoadingState(true)
+                withContext(Dispatchers.IO) {
+                    try {
+                        // прикреплённые файлы запрашиваются отдельным методом
+                        val item = if (isAttached()) interactor.fetchItemDetails(it).await()
+                        else interactor.getDiskItemOrCached(it).await()
+                        setLoadingState(false)
+                        fileItemState.value = item
+                        Result.success(item)
+                    } catch (e: Exception) {
+                        // Loading is cleared on failure too, so the indicator never stays on after
+                        // an error.
+                        setLoadingState(false)
+                        Result.failure(e)
+                    }
+                }
+            }
+            .onEach {
+                // fileActionFor always returns an action, so the fallback runs only when loading
+                // failed or returned no item; that case offers a retry through isRepeatable =
+                // true. Any resolved action, even a failed preview, counts as a touch.
+                it.getOrNull()?.let(::fileActionFor)?.also { action ->
+                    actionChannel.trySendAction(action)
+                    reportFileTouched()
+                } ?: actionChannel.trySendAction(ShowPreviewFailedFileAction(isRepeatable = true))
+            }
+            .launchIn(viewModelScope)
+
+        // действия, которые выполнит presenter
+        val diskActions = MutableSharedFlow<DiskAction>()
+        subscribeForToggleFavoriteActions(diskActions.asSharedFlow())
+        subscribeForCopyLinkActions(diskActions.asSharedFlow())
+        dispatchAction = { action ->
+            viewModelScope.launch { diskActions.emit(action) }
+        }
+    }
+
+    private fun fileActionFor(item: DiskItem?) = when (item) {
+        is FileItem ->
+            when (item.type) {
+                FileItem.Type.DOCUMENT,
+                FileItem.Type.PRESENTATION ->
+                    ShowWebFileAction(id = item.id, type = item.type)
+                FileItem.Type.SPREADSHEET ->
+                    if (item.size >= 25 * 1000 * 1000 && spreadsheetExtensions.contains(item.extension))
+                        ShowPreviewFailedSizeLimitFileAction(
+                            extensions = spreadsheetExtensions.joinToString("; ") { ".$it" },
+                            limit = 25 * 1000 * 1000
+                        )
+                    else
+                        ShowWebFileAction(id = item.id, type = item.type)
+                FileItem.Type.AUDIO ->
+                    item.documentId
+                        ?.let { ShowAudioFileAction(it) }
+                        ?: ShowPreviewFailedFileAction()
+                FileItem.Type.VIDEO ->
+                    item.documentId
+                        ?.let { ShowVideoFileAction(it) }
+                        ?: ShowPreviewFailedFileAction()
+                FileItem.Type.IMAGE ->
+                    item.documentId
+                        ?.let { ShowImageFileAction(it) }
+                        ?: ShowPreviewFailedFileAction()
+                FileItem.Type.ARCHIVE -> ShowPreviewFailedFileAction()
+                null -> ShowPreviewFailedFileAction()
+            }
+        else -> ShowPreviewFailedFileAction()
+    }
+
+    /**
+     * Null unless the loaded item is a FileItem, so the actions below do nothing before a file has
+     * loaded.
+     */
+    private val currentFileItem: FileItem?
+        get() = fileItemState.value as? FileItem
+
+    /**
+     * A null title is dropped and repeated titles are emitted once.
+     */
+    val fileItemName: Flow<String>
+        get() = fileItemState.mapLatest { it?.title }.filterNotNull().distinctUntilChanged()
+
+    fun isLoading() = loadingState.asStateFlow()
+
+    fun isAttached(): Boolean {
+        return hasAttachment
+    }
+
+    fun getFileItemFlow(): Flow<FileItem> {
+        // Other DiskItem kinds and null are never emitted.
+        return fileItemState.filterIsInstance<FileItem>().distinctUntilChanged()
+    }
+
+    fun handleError(errorType: String?) {
+        // "no_permission" shows the locked screen. "generic", any other value and null all show
+        // the failed preview, because the else branch yields null.
+        errorType?.let {
+            when (errorType) {
+                "no_permission" -> showLockedFile()
+                "generic" -> showPreviewFailed()
+                else -> null
+            }
+        } ?: showPreviewFailed()
+    }
+
+    /**
+     * Writing this key makes fileIdState emit again, which restarts the load in init.
+     */
+    fun saveFileId() {
+        savedStateHandle["com.oblezo.file_id"] = fileId
+    }
+
+    private fun setLoadingState(isLoading: Boolean) {
+        loadingState.value = isLoading
+    }
+
+    private fun reportFileTouched() {
+        // reportStored lives in the SavedStateHandle, so the touch is reported once per saved
+        // state, not once per reload.
+        if (!reportStored) {
+            reportStored = true
+
+            val identity = ReportIdentityParams.create(
+                cardId = attachedTo?.cardId?.takeIf { it.isNotEmpty() },
+                trainingId = attachedTo?.trainingId,
+                taskId = attachedTo?.taskId,
+                postId = attachedTo?.postId,
+                lessonId = attachedTo?.lessonId,
+                stageId = attachedTo?.stageId,
+                trajectoryId = attachedTo?.trajectoryId
+            )
+
+            saveReport(
+                reportFactory.createFileTouched(
+                    identity,
+                    System.currentTimeMillis(),
+                    false,
+                    fileId
+                )
+            )
+        }
+    }
+
+    val scormUrl: String
+        get() {
+            val token = tokenProvider.getToken()
+            val companyId = keyValueStore.getObject("com.oblezo.key_host_name", String::class.java)
+            return Uri.Builder()
+                .scheme("https")
+                .authority("scorm.platform.example")
+                .appendQueryParameter("refresh_token", token?.refreshToken)
+                .appendQueryParameter("access_token", token?.accessToken)
+                .appendQueryParameter("company", companyId)
+                .appendQueryParameter("disk_id", fileId)
+                .appendQueryParameter("headless", "true")
+                .build()
+                .toString()
+        }
+
+    private fun subscribeForToggleFavoriteActions(diskActions: SharedFlow<DiskAction>) {
+        diskActions
+            .filterIsInstance<ToggleFavorite>()
+            .flatMapLatest {
+                currentFileItem?.let { file ->
+                    interactor
+                        .toggleFavorite(file)
+                        .toObservable()
+                        .asFlow()
+                        .flowOn(Dispatchers.IO)
+                        .catch {
+                            when {
+                                // file is the item before the toggle, so a favorite that failed to
+                                // change was being removed.
+                                file.isFavorite -> actionChannel.trySendAction(FailedRemoveFromFavorite)
+                                else -> actionChannel.trySendAction(FailedAddToFavorite)
+                            }
+                        }
+                } ?: emptyFlow()
+            }
+            .onEach { result ->
+                currentFileItem?.let {
+                    fileItemState.value = it.copy(
+                        isFavorite = result.isFavorite,
+                        favoriteAt = result.favoriteAt
+                    )
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    private fun subscribeForCopyLinkActions(diskActions: SharedFlow<DiskAction>) {
+        diskActions
+            .filterIsInstance<CopyLinkAction>()
+            .mapLatest {
+                withContext(Dispatchers.IO) {
+                    runCatching {
+                        shareInteractor
+                            .createShareLink(IShareable.Type.DISK, fileId, "")
+                            .await()
+                    }
+                }
+            }
+            .onEach {
+                it
+                    .onSuccess { url -> actionChannel.trySendAction(ShowCopiedFileUrl(url)) }
+                    .onFailure { err -> actionChannel.trySendAction(FailedToCopyUrl(toErrorState(err))) }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Any exception from the channel, such as a closed channel, becomes false, so callers never
+     * throw from sending.
+     */
+    private fun <E> SendChannel<in E>.trySendAction(element: E): Boolean =
+        try {
+            trySend(element).isSuccess
+        } catch (e: Throwable) {
+            false
+        }
+
+    fun toggleFavorite() {
+        dispatchAction(ToggleFavorite(fileId))
+    }
+
+    fun copyLink() {
+        dispatchAction(CopyLinkAction(fileId))
+    }
+
+    fun downloadFile() {
+        // Nothing is sent when the file has no documentId.
+        currentFileItem?.let { file ->
+            file.documentId?.also { documentId ->
+                actionChannel.trySendAction(
+                    DownloadFileAction(
+                        id = file.id,
+                        fileName = file.title,
+                        fileExtension = file.extension,
+                        documentId = documentId,
+                        attachedTo = attachedTo,
+                    )
+                )
+            }
+        }
+    }
+
+    fun showFileInfo() {
+        currentFileItem?.also {
+            actionChannel.trySendAction(ShowFileInfoAction(it))
+        }
+    }
+
+    fun showPreviewFailed() {
+        actionChannel.trySendAction(ShowPreviewFailedFileAction())
+    }
+
+    fun showLockedFile() {
+        actionChannel.trySendAction(ShowLockedFileAction)
+    }
+
+    fun finish() {
+        actionChannel.trySendAction(Finish)
+    }
+
+    sealed class DiskAction {
+        data class ToggleFavorite(val fileId: String) : DiskAction()
+        data class CopyLinkAction(val fileId: String) : DiskAction()
+    }
+
+    sealed interface FileAction {
+        data class ShowImageFileAction(val documentId: String) : FileAction
+        data class ShowAudioFileAction(val documentId: String) : FileAction
+        data class ShowVideoFileAction(val documentId: String) : FileAction
+        data class ShowWebFileAction(val id: String, val type: FileItem.Type) : FileAction
+        data class ShowFileInfoAction(val item: FileItem) : FileAction
+        data class ShowCopiedFileUrl(val url: String) : FileAction
+        data class FailedToCopyUrl(val deepLinkError: ContentErrorCode?) : FileAction
+        data class ShowPreviewFailedSizeLimitFileAction(val extensions: String, val limit: Long) : FileAction
+        data class ShowPreviewFailedFileAction(val isRepeatable: Boolean = false) : FileAction
+
+        data object ShowLockedFileAction : FileAction
+        data object FailedRemoveFromFavorite : FileAction
+        data object FailedAddToFavorite : FileAction
+
+        data class DownloadFileAction(
+            val id: String,
+            val fileName: String,
+            val fileExtension: String,
+            val documentId: String,
+            val attachedTo: CompositeId?,
+        ) : FileAction
+
+        data object Finish : FileAction
+    }
+
+    class Factory(
+        private val interactor: DiskInteractor,
+        private val tokenProvider: AuthTokenStore,
+        private val keyValueStore: KeyValueStore,
+        private val shareInteractor: ShareRepository,
+    ) : PresenterFactory {
+        override fun createPresenter(handle: SavedStateHandle): DiskFileViewModel2 {
+            return DiskFileViewModel2(handle, interactor, tokenProvider, keyValueStore, shareInteractor)
+        }
+    }
+
+    companion object {
+        val spreadsheetExtensions = listOf("xls", "xlsx")
+    }
 }

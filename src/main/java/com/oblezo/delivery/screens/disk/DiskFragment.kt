@@ -20,10 +20,10 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 import app.ui.binding.DiskFileImagePreviewFragmentBinding
-import extensions.applyPaddingFromInsets
+import app.util2.applyPaddingFromInsets
 import navigation.factory.ScreenCreator
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import ru.oblezo.skillcup.R
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -48,7 +48,7 @@ class DiskFragment : BaseFragment() {
      * Scoped to the parent fragment, so this model is shared with it. requireParentFragment throws
      * if this fragment is not nested in another fragment.
      */
-    private val actionViewModel by viewModels<DiskActionViewModel>(
+    private val actionViewModel by viewModels<DiskFileViewModel2>(
         ownerProducer = { requireParentFragment() },
         factoryProducer = DiskActionViewModelInitializer(
             { viewModelFactory },
@@ -62,7 +62,7 @@ class DiskFragment : BaseFragment() {
      * delegate is first read.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     /**
@@ -116,7 +116,7 @@ class DiskFragment : BaseFragment() {
         // The 300 ms debounce hides short loading blips. If true is followed by false 100 ms
         // later, only false is emitted and the loader never shows. debounce emits on its own
         // scheduler, so observeOn keeps the view update on the main thread.
-        autoDispose(
+        addViewDisposable(
             diskViewModel.loadingChanges
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -125,13 +125,13 @@ class DiskFragment : BaseFragment() {
         )
         // The URL subject replays its last value, so a recreated view loads the image again.
         // distinctUntilChanged skips repeats of the same URL.
-        autoDispose(
+        addViewDisposable(
             diskViewModel.observeDocumentUrl()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { url -> loadImage(listener, url) }
         )
-        autoDispose(
+        addViewDisposable(
             diskViewModel.observeState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -184,12 +184,12 @@ class DiskFragment : BaseFragment() {
 
     private fun showErrorDialog() {
         showConfirmDialog(
-            title = R.string.disk_file_error_alert_title,
-            message = R.string.disk_file_error_load_file,
-            positive = R.string.sc_error_retry,
-            negative = R.string.cancel,
+            R.string.disk_file_error_alert_title,
+            R.string.disk_file_error_load_file,
+            R.string.sc_error_retry,
+            R.string.cancel,
 
-            onStateChanged = { dialog, which ->
+            { dialog, which ->
                 when (which) {
                     // loadDocument completes asynchronously, so resetState runs before any new
                     // result arrives. Without the reset the state would stay FILE_LOAD_FAILED, and
@@ -246,7 +246,7 @@ class DiskFragment : BaseFragment() {
                 .createScreen(
                     ownerProvider(),
                     argumentsProvider?.invoke(),
-                    DiskActionViewModel::class.java
+                    DiskFileViewModel2::class.java
                 )
         }
     }

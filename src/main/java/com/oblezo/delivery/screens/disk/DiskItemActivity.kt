@@ -10,9 +10,9 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.CompositeId
 import app.ui.binding.DiskItemBinding
-import logging.Logger
-import o0.i1_2
-import ui.applyPaddingListener
+import androidx.core.view.ViewGroupCompat
+import app.util2.applyPaddingListener
+import timber.log.Timber
 
 /**
  * Shows one disk item as a folder or a file, chosen by IS_FOLDER_EXTRA. The extra keys are
@@ -23,7 +23,7 @@ class DiskItemActivity : BaseActivity() {
     private lateinit var binding: DiskItemBinding
 
     init {
-        SkillcupApp.createComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class DiskItemActivity : BaseActivity() {
 
         binding = DiskItemBinding.inflate(layoutInflater)
 
-        i1_2.d(binding.root)
+        ViewGroupCompat.installCompatInsetsDispatch(binding.root)
 
         // The inset listener goes on the toolbar before the content is set, so the first inset
         // pass already pads it.
@@ -62,17 +62,17 @@ class DiskItemActivity : BaseActivity() {
             if (diskId != null) {
                 val diskItemName = intent.getStringExtra(DISK_ITEM_NAME_EXTRA)
                 val parentDiskItemId = intent.getStringExtra(DISK_ITEM_PARENT_ID_EXTRA)
-                val attachedTo = IntentCompat.b(intent, DISK_ITEM_ATTACHED_EXTRA, CompositeId::class.java)
+                val attachedTo = IntentCompat.getParcelableExtra(intent, DISK_ITEM_ATTACHED_EXTRA, CompositeId::class.java)
 
-                val transaction = supportFragmentManager.r()
+                val transaction = supportFragmentManager.beginTransaction()
 
                 // Folders get a parent id and no attachment. Files get an attachment, and their
                 // parent id is always null because startFile never sets it.
                 if (isFolder) {
-                    transaction.d(
+                    transaction.add(
                         binding.fileFragmentContainer.id,
-                        DiskFragment::class.java,
-                        DiskFragment.newArgs(
+                        DiskFragment2::class.java,
+                        DiskFragment2.newArgs(
                             itemId = diskId,
                             parentId = parentDiskItemId,
                             folderName = diskItemName,
@@ -80,16 +80,16 @@ class DiskItemActivity : BaseActivity() {
                         )
                     )
                 } else {
-                    transaction.d(
+                    transaction.add(
                         binding.fileFragmentContainer.id,
                         DiskFileFragment::class.java,
-                        DiskFileFragment.newArgs(diskId, diskItemName, attachedTo, true)
+                        DiskFileFragment.newInstance(diskId, diskItemName, attachedTo, true)
                     )
                 }
 
-                transaction.j()
+                transaction.commit()
             } else {
-                Logger.d("onCreate: $DISK_ITEM_ID_EXTRA is null")
+                Timber.d("onCreate: $DISK_ITEM_ID_EXTRA is null")
                 throw IllegalArgumentException(Unit.toString())
             }
         }
@@ -98,7 +98,7 @@ class DiskItemActivity : BaseActivity() {
     private fun setupInsets() {
         // Pads the toolbar by the left, top and right window insets on top of its initial padding
         binding.toolbarLayout.root.applyPaddingListener { view, compatInsets, initialPadding ->
-            val insets = compatInsets.getInsets(WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.a())
+            val insets = compatInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             // The bottom keeps its current padding, so only the left, top and right insets are
             // added.
             view.setPadding(

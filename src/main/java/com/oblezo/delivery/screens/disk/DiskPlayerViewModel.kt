@@ -13,14 +13,14 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import interactor.DiskInteractor
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import interactors.DiskInteractor
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import network.NetworkException
+import app.api.NetworkException
 import video.VideoSpeed
 
 class DiskPlayerViewModel(
@@ -233,7 +233,7 @@ class DiskPlayerViewModel(
     class DiskPlayerViewModelFactory(
         private val interactor: DiskInteractor,
         private val applicationContext: Context
-    ) : PresenterFactory<DiskPlayerViewModel> {
+    ) : PresenterFactory {
         override fun createPresenter(handle: SavedStateHandle): DiskPlayerViewModel {
             // The application context is passed so the long-lived player never holds an activity.
             return DiskPlayerViewModel(handle, interactor, applicationContext.applicationContext)

@@ -11,8 +11,8 @@ import com.oblezo.domain.entity.disk.DiskItem
 import com.oblezo.domain.entity.disk.FileItem
 import com.oblezo.domain.entity.disk.SortOrder
 import com.oblezo.domain.entity.disk.SortType
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.rx3.asFlow
-import app.content.DiskInteractor
+import kotlinx.coroutines.rx2.asFlow
+import interactors.DiskInteractor
 import app.search.TagItem
 
 class DiskSearchViewModel(private val interactor: DiskInteractor) : BasePresenter() {
@@ -195,7 +195,7 @@ class DiskSearchViewModel(private val interactor: DiskInteractor) : BasePresente
     fun getSearchIntent(): StateFlow<SearchIntent> = searchIntent.asStateFlow()
 
     fun openItem(item: FileItem) {
-        router.openFile(item.id, item.title, null)
+        super.interactor.openFile(item.id, item.title, null)
     }
 
     fun clearSearch() {

@@ -13,9 +13,9 @@ import com.oblezo.domain.entity.disk.SortOrder
 import com.oblezo.domain.entity.disk.SortOrderWithSortType
 import com.oblezo.domain.entity.disk.SortType
 import com.oblezo.domain.entity.disk.UnknownDiskItem
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -37,10 +37,10 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.asFlow
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import app.content.DiskInteractor
+import interactors.DiskInteractor
 import retrofit2.HttpException
 import timber.log.Timber
 
@@ -49,14 +49,14 @@ import timber.log.Timber
  * Filters are kept per screen state and reset on every source switch, while sort order and type
  * are kept per sort source.
  */
-class DiskViewModel(
+class DiskViewModel2(
     private val savedState: SavedStateHandle,
     private val interactor: DiskInteractor,
 ) : BasePresenter() {
 
-    class Factory(private val interactor: DiskInteractor) : PresenterFactory {
-        override fun createPresenter(handle: SavedStateHandle): DiskViewModel =
-            DiskViewModel(handle, interactor)
+    class DiskViewModelFactory(private val interactor: DiskInteractor) : PresenterFactory {
+        override fun createPresenter(handle: SavedStateHandle): DiskViewModel2 =
+            DiskViewModel2(handle, interactor)
     }
 
     private val folderId: String? = savedState["ru.oblezo.key_folder_id"]
@@ -170,11 +170,11 @@ class DiskViewModel(
             .map { it.source }
             .distinctUntilChanged()
 
-    val syncProgress: Flow<ViewMode>
-        get() = interactor.viewMode.asFlow()
+    val syncProgress: Flow<ListViewMode>
+        get() = interactor.getViewMode().asFlow()
 
     fun release() {
-        eventHub.clear()
+        disposables.clear()
     }
 
     /**
@@ -232,10 +232,10 @@ class DiskViewModel(
                 )
             )
 
-            is FileItem -> eventHub.openFile(
-                fileId = item.id,
-                fileName = item.title,
-                fileType = null
+            is FileItem -> super.interactor.openFile(
+                item.id,
+                item.title,
+                null
             )
 
             is UnknownDiskItem -> Unit
@@ -291,7 +291,7 @@ class DiskViewModel(
         }
 
         addDisposable(
-            interactor.getParentFolder(parentFolderId)
+            interactor.fetchItemById(parentFolderId)
                 .map<SourceType> { folderSourceOf(it as FolderItem) }
                 .onErrorResumeNext { error -> recoverFolderLoad(parentFolderId, error) }
                 .subscribeOn(Schedulers.io())
@@ -336,7 +336,7 @@ class DiskViewModel(
         sortStores[source.toDiskType()]?.update { it.copy(order = order, type = type) }
     }
 
-    private fun syncWithDisk(viewMode: ViewMode) {
+    private fun syncWithDisk(viewMode: ListViewMode) {
         addDisposable(
             interactor.setViewMode(viewMode = viewMode)
                 .subscribeOn(Schedulers.io())
@@ -402,11 +402,10 @@ class DiskViewModel(
             return interactor.getDiskItemMaybe(folderId)
                 .map<SourceType> { folderSourceOf(it as FolderItem) }
                 .onErrorReturn { defaultSource() }
-                .defaultIfEmpty(defaultSource())
+                .toSingle(defaultSource())
         }
         // Folder is forbidden or gone: drop it and fall back to the default source
-        return interactor.getFolder(folderId)
-            .ignoreElement()
+        return interactor.deleteFolder(folderId)
             .andThen(Single.just(defaultSource()))
     }
 
