@@ -4,7 +4,7 @@ import com.oblezo.delivery.screens.duels.DuelCardActivity;
 
 import html.text.HtmlRenderer;
 
-import app.session.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * DuelCardActivity is in another package, so activeLinks and viewModelFactory must stay public for

@@ -2,7 +2,7 @@ package app.duels2;
 
 import app.content.AnalyticsTracker;
 
-import app.session.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Writes the fields directly, so analytics and navigator must stay visible to this package.

@@ -23,7 +23,7 @@ import app.content.AnalyticsTracker;
 
 import nk.o_2;
 
-import app.session.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import ru.oblezo.skillcup.R;
 

@@ -2,7 +2,7 @@ package app.duels2;
 
 import app.content.DuelRepository;
 
-import app.session.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.deeplink2.DeepLinkService;
 
@@ -12,11 +12,11 @@ import app.deeplink2.DeepLinkService;
  */
 public final class ReportScreenFieldInjector {
     public static void injectView(DuelsFragment instance, DeepLinkService analyticsTracker) {
-        instance.analyticsTracker = analyticsTracker;
+        instance.deepLinkService = analyticsTracker;
     }
 
     public static void injectPresenter(DuelsFragment instance, DuelRepository statsViewModel) {
-        instance.statsRepository = statsViewModel;
+        instance.duelRepository = statsViewModel;
     }
 
     public static void injectCallback(DuelsFragment instance, ViewModelProvider.Factory viewModelFactory) {

@@ -1,6 +1,6 @@
 package app.duels2;
 
-import app.session.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class SecondaryFieldInjector {
     /**

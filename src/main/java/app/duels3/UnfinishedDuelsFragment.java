@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseFragment;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import ru.oblezo.skillcup.R;
 
@@ -32,7 +32,7 @@ public class UnfinishedDuelsFragment extends BaseFragment {
      * Must be set, see UnfinishedDuelsFragmentInjector, before onViewCreated builds the view
      * model.
      */
-    j1_2.c_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
 
     public UnfinishedDuelsFragment() {

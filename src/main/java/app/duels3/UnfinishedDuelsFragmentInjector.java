@@ -1,10 +1,10 @@
 package app.duels3;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class UnfinishedDuelsFragmentInjector {
   public static void injectViewModelFactory(UnfinishedDuelsFragment instance,
-      j1_2.c_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     // Direct assignment works because the field is package-private.
     instance.viewModelFactory = viewModelFactory;
   }

@@ -17,7 +17,7 @@ import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.domain.entity.DuelGameItem;
 import com.oblezo.domain.entity.cards.DuelCard;
 
-import activity.ActivityResultRegistrar;
+import androidx.activity.EdgeToEdge;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -25,21 +25,21 @@ import java.util.concurrent.TimeUnit;
 import app.content.AnalyticsTracker;
 import app.content.ForwardingDataSource;
 
-import app.session.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import view.WindowInsetsHelper;
+import androidx.core.view.ViewGroupCompat;
 
 import app.duels2.DuelSearchFragment;
 
 import app.ui.binding.DuelActivityBinding;
 
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
-import logging.Logger;
+import timber.log.Timber;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import theme.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 import ru.oblezo.skillcup.R;
 
@@ -54,7 +54,7 @@ public class DuelActivity extends BaseActivity {
 
     private DuelViewModel duelViewModel;
 
-    ViewModelProvider.ViewModelFactory viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     ForwardingDataSource duelRepository;
 
@@ -73,15 +73,15 @@ public class DuelActivity extends BaseActivity {
      * checks them.
      */
     public DuelActivity() {
-        SkillcupApp.getComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityResultRegistrar.register(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         final DuelActivityBinding binding = DuelActivityBinding.inflate(getLayoutInflater());
-        WindowInsetsHelper.apply(binding.getRoot());
+        ViewGroupCompat.installCompatInsetsDispatch(binding.getRoot());
         applyStatusBarInsets(binding.getRoot());
         setContentView(binding.getRoot());
 
@@ -94,7 +94,7 @@ public class DuelActivity extends BaseActivity {
         addDestroyDisposable(duelViewModel.getEvents().observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
             int title = R.string.dialog_duel_title;
             int ok = R.string.dialog_duel_positive_button;
-            Logger.debug("onCreate() called with: state = [" + state + "]");
+            Timber.d("onCreate() called with: state = [" + state + "]");
             switch (state) {
                 case OPPONENT_LOOKUP:
                     currentFragment = DuelSearchFragment.newInstance();
@@ -196,7 +196,7 @@ public class DuelActivity extends BaseActivity {
     }
     @SuppressLint("WrongConstant")
     private void applyStatusBarInsets(ProtectionLayout root) {
-        int statusBarColor = ThemeColors.resolveColor(this, R.attr.preferredStatusBarColor, 0);
+        int statusBarColor = MaterialColors.getColor(this, R.attr.preferredStatusBarColor, 0);
         ArrayList<Protection> protections = new ArrayList<>();
         protections.add(new ColorProtection(2, statusBarColor));
         root.setProtections(protections);

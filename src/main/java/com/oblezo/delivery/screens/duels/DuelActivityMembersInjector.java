@@ -3,14 +3,14 @@ package com.oblezo.delivery.screens.duels;
 import app.content.AnalyticsTracker;
 import app.content.ForwardingDataSource;
 
-import app.session.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Writes the activity's package-private fields directly, so those fields must stay non-private and
  * this class must stay in the same package.
  */
 public final class DuelActivityMembersInjector {
-    public static void injectViewModelFactory(DuelActivity instance, ViewModelProvider.ViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(DuelActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

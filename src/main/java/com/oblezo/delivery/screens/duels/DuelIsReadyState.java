@@ -4,17 +4,17 @@ import java.util.concurrent.TimeUnit;
 
 import app.ui.selection.SelectionHolder;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
-import exceptions.RefreshException;
+import auth.RefreshException;
 
 import ru.oblezo.skillcup.R;
 
-import core.Completable;
-import core.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
-import schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Countdown state between finding an opponent and the first question.
@@ -35,8 +35,8 @@ class DuelIsReadyState extends SelectionHolder.SelectionItem {
             // Set by DuelOpponentLookupState before opponentFoundState is selected.
             Preconditions.checkNotNull(viewModel.opponent);
             viewModel.addDisposable(viewModel.repository.getGameForCard(viewModel.card, viewModel.opponent.getId())
-                    .J(Schedulers.c())
-                    .z(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(gameItem -> {
                                 viewModel.gameItem = gameItem;
                                 viewModel.startTime = viewModel.questionStartTime = System.currentTimeMillis();
@@ -47,14 +47,14 @@ class DuelIsReadyState extends SelectionHolder.SelectionItem {
                                         viewModel.questionStartTime,
                                         viewModel.answerTimes,
                                         false)
-                                        .I(Schedulers.c())
+                                        .subscribeOn(Schedulers.io())
                                         .subscribe(() -> {
                                         }, Throwable::printStackTrace));
                                 viewModel.events.onNext(DuelViewModel.DuelStep.DUEL_IS_READY);
                                 viewModel.addDisposable(
-                                        Observable.c1(1, TimeUnit.SECONDS)
-                                                .Q0(Schedulers.c())
-                                                .L0(l1 -> viewModel.stateMachine.select(viewModel.questionState))
+                                        Observable.timer(1, TimeUnit.SECONDS)
+                                                .subscribeOn(Schedulers.io())
+                                                .subscribe(l1 -> viewModel.stateMachine.select(viewModel.questionState))
                                 );
                             },
                             e -> {
@@ -70,9 +70,9 @@ class DuelIsReadyState extends SelectionHolder.SelectionItem {
             // A resumed duel already has its gameItem, so the countdown starts right away.
             viewModel.events.onNext(DuelViewModel.DuelStep.DUEL_IS_READY);
             viewModel.addDisposable(
-                    Observable.c1(1, TimeUnit.SECONDS)
-                            .Q0(Schedulers.c())
-                            .L0(l1 -> viewModel.stateMachine.select(viewModel.questionState))
+                    Observable.timer(1, TimeUnit.SECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(l1 -> viewModel.stateMachine.select(viewModel.questionState))
             );
         }
     }
@@ -98,7 +98,7 @@ class DuelIsReadyState extends SelectionHolder.SelectionItem {
                 viewModel.questionStartTime,
                 viewModel.answerTimes,
                 false)
-                .I(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe());
         // ends the duel once the card's time limit runs out
         viewModel.timer = Completable.timer(viewModel.card.getTimeLimit(), TimeUnit.MILLISECONDS)

@@ -2,10 +2,10 @@ package com.oblezo.delivery.screens.duels;
 
 import app.ui.selection.SelectionHolder;
 
-import exceptions.RefreshException;
+import auth.RefreshException;
 
-import schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Looks up an opponent for the card's guid. Success moves to opponentFoundState.
@@ -22,8 +22,8 @@ class DuelOpponentLookupState extends SelectionHolder.SelectionItem {
         super.onAttach(payload);
         viewModel.events.onNext(DuelViewModel.DuelStep.OPPONENT_LOOKUP);
         viewModel.addDisposable(viewModel.repository.getOpponent(viewModel.card.getGuid())
-                .J(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         opponent -> {
                             viewModel.opponent = opponent;

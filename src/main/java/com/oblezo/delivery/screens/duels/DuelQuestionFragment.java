@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import nk.o_2;
 
@@ -49,7 +49,7 @@ import zh.b1_2;
 public class DuelQuestionFragment extends BaseFragment {
 
     AnalyticsTracker analytics;
-    j1_2.c_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     private DuelViewModel viewModel;
 
@@ -248,7 +248,7 @@ public class DuelQuestionFragment extends BaseFragment {
         o_2.l(analytics);
         // The factory must already be injected here; the view model is first read on the next
         // line.
-        viewModel = new j1_2(n2(), viewModelFactory).a(DuelViewModel.class);
+        viewModel = new ViewModelProvider(n2(), viewModelFactory).get(DuelViewModel.class);
         o_2.l(viewModel);
 
         addDisposable(

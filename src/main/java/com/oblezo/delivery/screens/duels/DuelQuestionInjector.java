@@ -2,7 +2,7 @@ package com.oblezo.delivery.screens.duels;
 
 import app.content.AnalyticsTracker;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Assigns the package-visible injected fields of DuelQuestionFragment.
@@ -13,7 +13,7 @@ public final class DuelQuestionInjector {
         activity.analytics = analyticsTracker;
     }
 
-    public static void setViewModelFactory(DuelQuestionFragment activity, j1_2.c_2 viewModelFactory) {
+    public static void setViewModelFactory(DuelQuestionFragment activity, ViewModelProvider.Factory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 }

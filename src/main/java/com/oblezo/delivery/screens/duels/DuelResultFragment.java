@@ -22,7 +22,7 @@ import app.ui.binding.ImageOnlyBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import nk.o_2;
 
@@ -35,7 +35,7 @@ import un.p_2;
  */
 public class DuelResultFragment extends BaseFragment {
 
-    j1_2.c_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     private DuelViewModel viewModel;
 
@@ -113,7 +113,7 @@ public class DuelResultFragment extends BaseFragment {
 
         // The view model is read only after this assignment; the click handlers above do not use
         // it.
-        viewModel = new j1_2(n2(), viewModelFactory).a(DuelViewModel.class);
+        viewModel = new ViewModelProvider(n2(), viewModelFactory).get(DuelViewModel.class);
         o_2.l(viewModel);
 
         final DuelCard card = viewModel.getCard();

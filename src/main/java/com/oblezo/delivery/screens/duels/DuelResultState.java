@@ -5,9 +5,9 @@ import com.oblezo.domain.entity.cards.DuelCard;
 
 import app.ui.selection.SelectionHolder;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 class DuelResultState extends SelectionHolder.SelectionItem {
 
@@ -39,7 +39,7 @@ class DuelResultState extends SelectionHolder.SelectionItem {
                 viewModel.questionStartTime,
                 viewModel.answerTimes,
                 true)
-                .I(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> viewModel.resultSaved = true));
     }
 

@@ -13,7 +13,7 @@ import com.oblezo.domain.entity.cards.DuelCard;
 import app.util2.ViewInsetsKt;
 import viewbinding.DuelStartBinding;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import nk.o_2;
 
@@ -22,7 +22,7 @@ import nk.o_2;
  */
 public class DuelStartFragment extends BaseFragment {
 
-    j1_2.c_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     private DuelStartBinding binding = null;
 
@@ -52,7 +52,7 @@ public class DuelStartFragment extends BaseFragment {
         );
 
         // Kept local, not in a field; the lambdas below capture it.
-        final DuelViewModel viewModel = new j1_2(n2(), viewModelFactory).a(DuelViewModel.class);
+        final DuelViewModel viewModel = new ViewModelProvider(n2(), viewModelFactory).get(DuelViewModel.class);
         final DuelCard card = viewModel.getCard();
         o_2.l(card);
         viewModel.showMessageWithArgs("Loaded Screen",

@@ -1,13 +1,13 @@
 package com.oblezo.delivery.screens.duels;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Assigns the package-visible view model factory of DuelStartFragment.
  */
 public final class DuelStartInjector {
 
-    public static void setViewModelFactory(DuelStartFragment activity, j1_2.c_2 viewModelFactory) {
+    public static void setViewModelFactory(DuelStartFragment activity, ViewModelProvider.Factory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 }

@@ -19,19 +19,19 @@ import app.ui.selection.SelectionHolder;
 
 import app.util.OptionalValue;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
-import core.Completable;
-import core.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import error2.DuelNotFoundError;
 
-import subjects.BehaviorSubject;
-import subjects.PublishSubject;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs a duel screen as a chain of SelectionHolder states. Each state announces itself by pushing
@@ -147,7 +147,7 @@ public class DuelViewModel extends BasePresenter {
             questionStartTime = System.currentTimeMillis();
             answerTimes.add(System.currentTimeMillis());
             addDisposable(repository.submitAnswers(gameItem, card, answers, startTime, questionStartTime, answerTimes, false)
-                    .I(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .subscribe());
         }
 
@@ -251,7 +251,7 @@ public class DuelViewModel extends BasePresenter {
     }
 
     public Observable<Boolean> getLoading() {
-        return loading.j0();
+        return loading.hide();
     }
 
     /**
@@ -309,9 +309,9 @@ public class DuelViewModel extends BasePresenter {
         // The game time is recorded on the server first. canUserPlay is asked again once the
         // update completes.
         addDisposable(repository.updateGameTime(gameItem.getGuid(), System.currentTimeMillis())
-                .I(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(__ -> loading.onNext(false))
-                .o(() -> loading.onNext(true))
+                .doFinally(() -> loading.onNext(true))
                 .subscribe(() -> {
                     if (gameItem.canUserPlay())
                         askQuestion();
@@ -335,7 +335,7 @@ public class DuelViewModel extends BasePresenter {
         // answers are sent as final when the screen goes away.
         if (startTime != null && questionStartTime != null && !resultSaved) {
             addDisposable(repository.submitAnswers(gameItem, card, answers, startTime, questionStartTime, answerTimes, true)
-                    .I(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .subscribe());
         }
         // Disposing the time-limit timer stops it from selecting resultState after clearing.
@@ -351,8 +351,8 @@ public class DuelViewModel extends BasePresenter {
      */
     void submitAnswer(int answerIndex) {
         Preconditions.checkNotNull(card);
-        Preconditions.q(stateMachine.getSelected().equals(questionState));
-        Preconditions.j(answerIndex, getCurrentQuestion().getAnswers().size());
+        Preconditions.checkState(stateMachine.getSelected().equals(questionState));
+        Preconditions.checkElementIndex(answerIndex, getCurrentQuestion().getAnswers().size());
 
         answers.add(getCurrentQuestion().getAnswers().get(answerIndex));
         answeredCount++;
@@ -397,7 +397,7 @@ public class DuelViewModel extends BasePresenter {
     }
 
     public Observable<Throwable> getErrors() {
-        return errors.j0();
+        return errors.hide();
     }
 
     /**
