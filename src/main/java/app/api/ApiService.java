@@ -56,30 +56,30 @@ import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryStats;
 
 import java.util.List;
 
-import http.Body;
-import http.DELETE;
-import http.GET;
-import http.Header;
-import http.PATCH;
-import http.POST;
-import http.PUT;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import rx.Completable;
-import rx.Single2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface ApiService {
 
     @GET(value = "/v3/favorites/counts")
-    Single2<ResponseFavoritesCount> getFavoritesCount();
+    Single<ResponseFavoritesCount> getFavoritesCount();
 
     /**
      * offset and perPage are Integer, so callers may pass null; the int paging parameters
      * elsewhere always need a value.
      */
     @GET(value = "/v3/favorites")
-    Single2<ResponseFavorites> getFavorites(
+    Single<ResponseFavorites> getFavorites(
             @Query("sort") String sort,
             @Query("offset") Integer offset,
             @Query("per_page") Integer perPage);
@@ -91,43 +91,43 @@ public interface ApiService {
     Completable updateProfile(@Body RequestUpdateProfile requestUpdateProfile);
 
     @POST("/v3/favorites/files")
-    Single2<ResponsePostFavorite> addFavoriteFile(@Body RequestFavoriteItem requestFavoriteItem);
+    Single<ResponsePostFavorite> addFavoriteFile(@Body RequestFavoriteItem requestFavoriteItem);
 
     /**
      * Files have their own delete route; other favorite kinds go through deleteFavorite with an
      * {endpoint} segment.
      */
     @DELETE("/v3/favorites/files/{item_id}")
-    Single2<ResponsePostFavorite> deleteFavoriteFile(@Path("item_id") String itemId);
+    Single<ResponsePostFavorite> deleteFavoriteFile(@Path("item_id") String itemId);
 
     /**
      * endpoint becomes a path segment, so this one method serves every favorite kind routed under
      * /v3/favorites.
      */
     @POST("/v3/favorites/{endpoint}")
-    Single2<ResponsePostFavorite> updateFavorite(@Path("endpoint") String endpoint, @Body RequestFavoriteItem requestFavoriteItem);
+    Single<ResponsePostFavorite> updateFavorite(@Path("endpoint") String endpoint, @Body RequestFavoriteItem requestFavoriteItem);
 
     @DELETE("/v3/favorites/{endpoint}/{item_id}")
-    Single2<ResponsePostFavorite> deleteFavorite(@Path("endpoint") String endpoint, @Path("item_id") String itemId);
+    Single<ResponsePostFavorite> deleteFavorite(@Path("endpoint") String endpoint, @Path("item_id") String itemId);
 
     @POST("/v3/resources/upload")
-    Single2<ResponseUploadFile> uploadResource(@Body RequestUploadFile requestUploadFile);
+    Single<ResponseUploadFile> uploadResource(@Body RequestUploadFile requestUploadFile);
 
     /**
      * filters is a single string built by the caller; nothing here checks its format.
      */
     @GET("/v3/trainings")
-    Single2<ResponseTraining> getTrainings(
+    Single<ResponseTraining> getTrainings(
             @Query("filters") String filters
     );
 
     @GET("/v3/trainings/files/{training_id}")
-    Single2<ResponseDiskItems> getTrainingFiles(
+    Single<ResponseDiskItems> getTrainingFiles(
             @Path("training_id") String trainingId
     );
 
     @GET(value = "/v3/cards")
-    Single2<ResponseCards> getCards(
+    Single<ResponseCards> getCards(
             @Query("filters") String filters
     );
 
@@ -136,10 +136,10 @@ public interface ApiService {
      * getFavorites.
      */
     @GET("/v3/trainings/categories")
-    Single2<ResponseTrainingCategories> getTrainingCategories(@Query("offset") String offset, @Query("per_page") String perPage, @Query("filters") String filters);
+    Single<ResponseTrainingCategories> getTrainingCategories(@Query("offset") String offset, @Query("per_page") String perPage, @Query("filters") String filters);
 
     @GET("/v3/trajectories/content/{trajectory_id}")
-    Single2<ResponseTrajectory> getTrajectoryContent(
+    Single<ResponseTrajectory> getTrajectoryContent(
             @Path("trajectory_id") String trajectoryId
     );
 
@@ -148,24 +148,24 @@ public interface ApiService {
      * three return ResponseDiskItems.
      */
     @GET("/v3/trajectories/files/{trajectory_id}")
-    Single2<ResponseDiskItems> getTrajectoryFiles(
+    Single<ResponseDiskItems> getTrajectoryFiles(
             @Path("trajectory_id") String trajectoryId
     );
     
     @GET("/v3/trajectories/files/{trajectory_id}/stage/{stage_id}")
-    Single2<ResponseDiskItems> getTrajectoryStageFiles(
+    Single<ResponseDiskItems> getTrajectoryStageFiles(
             @Path("trajectory_id") String trajectoryId,
             @Path("stage_id") String stageId
     );
     
     @GET("/v3/trajectories/files/{trajectory_id}/lesson/{lesson_id}")
-    Single2<ResponseDiskItems> getTrajectoryLessonFiles(
+    Single<ResponseDiskItems> getTrajectoryLessonFiles(
             @Path("trajectory_id") String trajectoryId,
             @Path("lesson_id") String lessonId
     );
 
     @GET(value = "/v3/games")
-    Single2<ResponsePageDuelGames> getDuelGames(
+    Single<ResponsePageDuelGames> getDuelGames(
             @Query(value = "offset") Integer offset,
             @Query(value = "per_page") Integer per_page,
             @Query(value = "filters") String filters
@@ -176,7 +176,7 @@ public interface ApiService {
      * submitDuelResult.
      */
     @POST(value = "/v3/duels/{duel_id}/games")
-    Single2<ResponseDuelGameItem> createDuelGame(
+    Single<ResponseDuelGameItem> createDuelGame(
             @Path(value = "duel_id") String duelId,
             @Body RequestNewDuelGame body
     );
@@ -186,58 +186,58 @@ public interface ApiService {
      * returns ResponseAutologin.
      */
     @POST("/v3/share/resolve")
-    Single2<ResponseResolveLink> resolveShareLink(@Body RequestUrl requestUrl);
+    Single<ResponseResolveLink> resolveShareLink(@Body RequestUrl requestUrl);
 
     @GET("/v3/disk/object/{objectId}")
-    Single2<ResponseDataDiskItem> getDiskObject(@Path("objectId") String objectId);
+    Single<ResponseDataDiskItem> getDiskObject(@Path("objectId") String objectId);
 
     /**
      * Same response type as getDiskObject, but under the user-scoped path.
      */
     @GET("/v3/disk/object/user/{objectId}")
-    Single2<ResponseDataDiskItem> getUserDiskObject(@Path("objectId") String objectId);
+    Single<ResponseDataDiskItem> getUserDiskObject(@Path("objectId") String objectId);
 
     @GET("/v3/cards/files/{card_id}")
-    Single2<ResponseDiskItems> getCardFiles(@Path("card_id") String cardId);
+    Single<ResponseDiskItems> getCardFiles(@Path("card_id") String cardId);
 
     /**
      * Directory, root, favorites, last files and search share one paging, filter and sort shape;
      * search adds the search term first.
      */
     @GET("/v3/disk/directory/{directory_id}")
-    Single2<ResponseDiskItems> getDiskDirectory(@Path("directory_id") String directoryId,
+    Single<ResponseDiskItems> getDiskDirectory(@Path("directory_id") String directoryId,
                                                 @Query("offset") String offset,
                                                 @Query("per_page") String perPage,
                                                 @Query("filters") String filters,
                                                 @Query("sort") String sort);
 
     @GET("/v3/disk/root")
-    Single2<ResponseDiskItems> getRootDiskItems(@Query("offset") String offset,
+    Single<ResponseDiskItems> getRootDiskItems(@Query("offset") String offset,
                                                 @Query("per_page") String perPage,
                                                 @Query("filters") String filters,
                                                 @Query("sort") String sort);
 
     @GET("/v3/disk/favorites")
-    Single2<ResponseDiskItems> getDiskFavorites(@Query("offset") String offset,
+    Single<ResponseDiskItems> getDiskFavorites(@Query("offset") String offset,
                                                 @Query("per_page") String perPage,
                                                 @Query("filters") String filters,
                                                 @Query("sort") String sort);
 
     @GET("/v3/disk/files/last")
-    Single2<ResponseDiskItems> getLastDiskFiles(@Query("offset") String offset,
+    Single<ResponseDiskItems> getLastDiskFiles(@Query("offset") String offset,
                                                 @Query("per_page") String perPage,
                                                 @Query("filters") String filters,
                                                 @Query("sort") String sort);
 
     @GET("/v3/disk/search")
-    Single2<ResponseDiskItems> searchDisk(@Query("search") String search,
+    Single<ResponseDiskItems> searchDisk(@Query("search") String search,
                                                 @Query("offset") String offset,
                                                 @Query("per_page") String perPage,
                                                 @Query("filters") String filters,
                                                 @Query("sort") String sort);
 
     @GET("/v3/feed")
-    Single2<ResponsePageFeed> getFeed(@Query("offset") String offset,
+    Single<ResponsePageFeed> getFeed(@Query("offset") String offset,
                                       @Query("per_page") String perPage,
                                       @Query("search") String search,
                                       @Query("filters") String filters);
@@ -247,37 +247,37 @@ public interface ApiService {
      * are int, so they are always sent.
      */
     @GET("/v3/tags/feed")
-    Single2<ResponseHashTags> getTagsFeed(@Query("search") String search,
+    Single<ResponseHashTags> getTagsFeed(@Query("search") String search,
                                           @Query("sort") String sort,
                                           @Query("offset") int offset,
                                           @Query("per_page") int per_page);
 
     @GET("/v3/tags/training")
-    Single2<ResponseHashTags> getTrainingTags(@Query("search") String search,
+    Single<ResponseHashTags> getTrainingTags(@Query("search") String search,
                                               @Query("sort") String sort,
                                               @Query("offset") int offset,
                                               @Query("per_page") int per_page);
 
     @GET("/v3/tags/duel")
-    Single2<ResponseHashTags> getDuelTags(@Query("search") String search,
+    Single<ResponseHashTags> getDuelTags(@Query("search") String search,
                                           @Query("sort") String sort,
                                           @Query("offset") int offset,
                                           @Query("per_page") int per_page);
 
     @GET("/v3/tags/task")
-    Single2<ResponseHashTags> getTaskTags(@Query("search") String search,
+    Single<ResponseHashTags> getTaskTags(@Query("search") String search,
                                           @Query("sort") String sort,
                                           @Query("offset") int offset,
                                           @Query("per_page") int per_page);
 
     @GET("/v3/tags/disk")
-    Single2<ResponseHashTags> getDiskTags(@Query("search") String search,
+    Single<ResponseHashTags> getDiskTags(@Query("search") String search,
                                           @Query("sort") String sort,
                                           @Query("offset") int offset,
                                           @Query("per_page") int per_page);
 
     @GET("/v3/tags/trajectory")
-    Single2<ResponseHashTags> getTrajectoryTags(@Query("search") String search,
+    Single<ResponseHashTags> getTrajectoryTags(@Query("search") String search,
                                                 @Query("sort") String sort,
                                                 @Query("offset") int offset,
                                                 @Query("per_page") int per_page);
@@ -286,7 +286,7 @@ public interface ApiService {
      * The Accept-Language header carries lang on this request only.
      */
     @POST("/v3/devices/push-token")
-    Single2<ResponseSendPushToken> registerPushToken(@Header("Accept-Language") String lang,
+    Single<ResponseSendPushToken> registerPushToken(@Header("Accept-Language") String lang,
                                                      @Body RequestSendPushToken body);
 
     /**
@@ -296,41 +296,41 @@ public interface ApiService {
     Completable deletePushToken(@Path("device_id") String deviceId);
 
     @GET("/v3/user/profile")
-    Single2<ResponseProfile> getUserProfile();
+    Single<ResponseProfile> getUserProfile();
 
     @GET("/v3/disk/file/presign/generate/{document_id}")
-    Single2<ResponseDocumentLink> getDocumentPresignLink(@Path("document_id") String documentId);
+    Single<ResponseDocumentLink> getDocumentPresignLink(@Path("document_id") String documentId);
 
     /**
      * Share links are created with GET, and each content kind has its own route.
      */
     @GET("/v3/share/disk/{item_id}")
-    Single2<ResponseGenerateLink> createDiskShareLink(@Path("item_id") String itemId);
+    Single<ResponseGenerateLink> createDiskShareLink(@Path("item_id") String itemId);
 
     @GET("/v3/share/duels/{duel_id}")
-    Single2<ResponseGenerateLink> createDuelShareLink(@Path("duel_id") String duelId);
+    Single<ResponseGenerateLink> createDuelShareLink(@Path("duel_id") String duelId);
 
     @GET("/v3/share/categories/{category_id}")
-    Single2<ResponseGenerateLink> createCategoryShareLink(@Path("category_id") String categoryId);
+    Single<ResponseGenerateLink> createCategoryShareLink(@Path("category_id") String categoryId);
 
     @GET("/v3/share/trainings/{training_id}")
-    Single2<ResponseGenerateLink> createTrainingShareLink(@Path("training_id") String trainingId);
+    Single<ResponseGenerateLink> createTrainingShareLink(@Path("training_id") String trainingId);
 
     @GET("/v3/share/cards/{card_id}")
-    Single2<ResponseGenerateLink> createCardShareLink(@Path("card_id") String cardId);
+    Single<ResponseGenerateLink> createCardShareLink(@Path("card_id") String cardId);
 
     /**
      * per_page comes before offset here, the reverse of most paging methods; swapping two ints
      * still compiles.
      */
     @GET("/v3/comments/card/{card_id}")
-    Single2<ResponseCardComments> getCardComments(@Path("card_id") String cardId, @Query("per_page") int per_page, @Query("offset") int offset);
+    Single<ResponseCardComments> getCardComments(@Path("card_id") String cardId, @Query("per_page") int per_page, @Query("offset") int offset);
 
     @POST("/v3/comments/card/{card_id}")
     Completable postCardComment(@Path("card_id") String cardId, @Body RequestCardCommentItem requestPostComment);
 
     @GET("/v3/comments/card/{card_id}/task/{task_id}")
-    Single2<ResponseCardComments> getTaskCardCommentsByCard(
+    Single<ResponseCardComments> getTaskCardCommentsByCard(
             @Path("task_id") String taskId,
             @Path("card_id") String cardId,
             @Query("per_page") int per_page,
@@ -341,7 +341,7 @@ public interface ApiService {
      * trainingId is the first argument but the second segment in the path.
      */
     @GET("/v3/comments/card/{card_id}/training/{training_id}")
-    Single2<ResponseCardComments> getValviNixComments(
+    Single<ResponseCardComments> getValviNixComments(
             @Path("training_id") String trainingId,
             @Path("card_id") String cardId,
             @Query("per_page") int per_page,
@@ -349,7 +349,7 @@ public interface ApiService {
     );
 
     @GET("/v3/comments/card/{card_id}/trajectory/{trajectory_id}")
-    Single2<ResponseCardComments> getTrajectoryCardCommentsByCard(
+    Single<ResponseCardComments> getTrajectoryCardCommentsByCard(
             @Path("trajectory_id") String trajectoryId,
             @Path("card_id") String cardId,
             @Query("per_page") int per_page,
@@ -357,11 +357,11 @@ public interface ApiService {
     );
 
     @GET("/v3/trainings/unfinished")
-    Single2<ResponseTrainingsIds> getUnfinishedTrainings(@Query("offset") Integer offset,
+    Single<ResponseTrainingsIds> getUnfinishedTrainings(@Query("offset") Integer offset,
                                                          @Query("per_page") Integer perPage);
 
     @GET("/v3/trainings/feed")
-    Single2<ResponseTrainingsIds> getTrainingFeedIds(@Query("offset") Integer offset,
+    Single<ResponseTrainingsIds> getTrainingFeedIds(@Query("offset") Integer offset,
                                                      @Query("per_page") Integer perPage,
                                                      @Query("search") String search,
                                                      @Query("filters") String filters);
@@ -371,7 +371,7 @@ public interface ApiService {
      * differs from the path order.
      */
     @GET("/v3/comments/card/{card_id}/training/{training_id}/task/{task_id}")
-    Single2<ResponseCardComments> getTaskCardComments(
+    Single<ResponseCardComments> getTaskCardComments(
             @Path("task_id") String taskId,
             @Path("training_id") String trainingId,
             @Path("card_id") String cardId,
@@ -380,7 +380,7 @@ public interface ApiService {
     );
 
     @GET("/v3/comments/card/{card_id}/training/{training_id}/trajectory/{trajectory_id}")
-    Single2<ResponseCardComments> getTrajectoryCardComments(
+    Single<ResponseCardComments> getTrajectoryCardComments(
             @Path("trajectory_id") String trajectoryId,
             @Path("training_id") String trainingId,
             @Path("card_id") String cardId,
@@ -389,10 +389,10 @@ public interface ApiService {
     );
 
     @GET("/v3/stats/training/events/raw")
-    Single2<ResponseTrainingProgress> getTrainingEventsRaw(@Query("filters") String filters);
+    Single<ResponseTrainingProgress> getTrainingEventsRaw(@Query("filters") String filters);
 
     @GET("/v3/tasks")
-    Single2<TaskPageResponse> getTasks(
+    Single<TaskPageResponse> getTasks(
             @Query("offset") Integer offset,
             @Query("per_page") Integer per_page,
             @Query("filters") String filters,
@@ -401,7 +401,7 @@ public interface ApiService {
     );
 
     @GET("/v3/tasks/cardless")
-    Single2<TaskStatusResponse> getCardlessTasks();
+    Single<TaskStatusResponse> getCardlessTasks();
 
     /**
      * Completes without a response model; success or failure is known only from completion or
@@ -411,43 +411,43 @@ public interface ApiService {
     Completable patchTaskResult(@Path("task_id") String taskId, @Body RequestTaskResult body);
 
     @GET("/v3/stats/exam/attempts")
-    Single2<ResponseUserExamAttemptsList> getExamAttempts(
+    Single<ResponseUserExamAttemptsList> getExamAttempts(
             @Query("filters") String filters
     );
 
     @GET("/v3/stats/events/raw/last")
-    Single2<ResponseReports> getLastEventReports(@Query("filters") String filters);
+    Single<ResponseReports> getLastEventReports(@Query("filters") String filters);
 
     /**
      * This variant takes a sort; the /last route above takes only filters.
      */
     @GET("/v3/stats/events/raw")
-    Single2<ResponseReports> getEventReports(@Query("filters") String filters, @Query("sort") String sort);
+    Single<ResponseReports> getEventReports(@Query("filters") String filters, @Query("sort") String sort);
 
     @GET("/v3/stats/duels")
-    Single2<ResponseDuelsStats> getDuelsStats();
+    Single<ResponseDuelsStats> getDuelsStats();
 
     /**
      * per_page leads, then offset, unlike getDuelGames where offset comes first.
      */
     @GET("/v3/duels")
-    Single2<ResponseDuels> getDuels(@Query("per_page") Integer perPage,
+    Single<ResponseDuels> getDuels(@Query("per_page") Integer perPage,
                                     @Query("offset") Integer offset,
                                     @Query("search") String search,
                                     @Query("sort") String sort,
                                     @Query("filters") String filters);
 
     @GET("/v3/comments/stats/card")
-    Single2<ResponseCommentsStatistics> getCommentsStatistics(@Query("filters") String filters);
+    Single<ResponseCommentsStatistics> getCommentsStatistics(@Query("filters") String filters);
 
     @GET("/v3/stats/trajectory/list")
-    Single2<ResponseTrajectoriesFeedStats> getTrajectoryListStats(@Query("filters") String filters);
+    Single<ResponseTrajectoriesFeedStats> getTrajectoryListStats(@Query("filters") String filters);
 
     @GET("/v3/stats/trajectory/passing/{trajectory_id}")
-    Single2<ResponseTrajectoryStats> getTrajectoryPassingStats(@Path("trajectory_id") String trajectoryId);
+    Single<ResponseTrajectoryStats> getTrajectoryPassingStats(@Path("trajectory_id") String trajectoryId);
 
     @GET("/v3/duels/{duel_id}/games/opponent")
-    Single2<ResponseDuelOpponent> getDuelOpponent(
+    Single<ResponseDuelOpponent> getDuelOpponent(
             @Path("duel_id") String duelId
     );
 
@@ -465,16 +465,16 @@ public interface ApiService {
      * ResponseUpdateLiked.
      */
     @POST(value = "/v3/likes/posts")
-    Single2<ResponseUpdateLiked> likePost(@Body RequestLikedItem requestLikedItem);
+    Single<ResponseUpdateLiked> likePost(@Body RequestLikedItem requestLikedItem);
 
     @POST(value = "/v3/likes/duels")
-    Single2<ResponseUpdateLiked> likeDuel(@Body RequestLikedItem requestLikedItem);
+    Single<ResponseUpdateLiked> likeDuel(@Body RequestLikedItem requestLikedItem);
 
     @DELETE(value = "/v3/likes/posts/{post_id}")
-    Single2<ResponseUpdateLiked> unlikePost(@Path("post_id") String postId);
+    Single<ResponseUpdateLiked> unlikePost(@Path("post_id") String postId);
 
     @DELETE(value = "/v3/likes/duels/{duel_id}")
-    Single2<ResponseUpdateLiked> unlikeDuel(@Path("duel_id") String duelId);
+    Single<ResponseUpdateLiked> unlikeDuel(@Path("duel_id") String duelId);
 
     /**
      * The argument fills {content_id} whatever its Java name. Access is reported only by
@@ -484,10 +484,10 @@ public interface ApiService {
     Completable checkDuelContentAccess(@Path("content_id") String duelId);
 
     @GET("/v3/certificates/trajectory/{trajectory_id}")
-    Single2<ResponseCertificate> getTrajectoryCertificate(@Path("trajectory_id") String trajectoryId);
+    Single<ResponseCertificate> getTrajectoryCertificate(@Path("trajectory_id") String trajectoryId);
 
     @GET("/v3/certificates/trajectory/{trajectory_id}/stage/{stage_id}")
-    Single2<ResponseCertificate> getTrajectoryStageCertificate(@Path("trajectory_id") String trajectoryId,
+    Single<ResponseCertificate> getTrajectoryStageCertificate(@Path("trajectory_id") String trajectoryId,
                                                               @Path("stage_id") String stageId
     );
 
@@ -511,16 +511,16 @@ public interface ApiService {
      * Paging values are passed as Strings here.
      */
     @GET("/v3/certificates")
-    Single2<ResponseCertificates> getCertificates(@Query("offset") String offset, @Query("per_page") String per_page);
+    Single<ResponseCertificates> getCertificates(@Query("offset") String offset, @Query("per_page") String per_page);
 
     @GET("/v3/certificates/trajectories")
-    Single2<ResponseTrajectoryCertificates> getTrajectoryCertificates(@Query("offset") String offset, @Query("per_page") String per_page, @Query("sort") String sort);
+    Single<ResponseTrajectoryCertificates> getTrajectoryCertificates(@Query("offset") String offset, @Query("per_page") String per_page, @Query("sort") String sort);
 
     /**
      * Marking specific ids returns notifications; marking all of them returns nothing.
      */
     @PATCH("/v3/notifications/seen")
-    Single2<ResponseNotifications> markNotificationsSeen(@Body RequestNotificationIds requestNotificationIds);
+    Single<ResponseNotifications> markNotificationsSeen(@Body RequestNotificationIds requestNotificationIds);
 
     @PATCH("/v3/notifications/allseen")
     Completable markAllNotificationsSeen();
@@ -530,10 +530,10 @@ public interface ApiService {
      * registerPushToken.
      */
     @GET("/v3/notifications")
-    Single2<ResponseNotifications> getNotifications(@Query("per_page") int per_page, @Query("offset") int offset, @Query("language") String language, @Query("sort") String sort);
+    Single<ResponseNotifications> getNotifications(@Query("per_page") int per_page, @Query("offset") int offset, @Query("language") String language, @Query("sort") String sort);
 
     @GET("/v3/trajectories/feed")
-    Single2<ResponseTrajectoriesFeed> getTrajectoriesFeed(@Query("offset") String offset,
+    Single<ResponseTrajectoriesFeed> getTrajectoriesFeed(@Query("offset") String offset,
                                                           @Query("per_page") String per_page,
                                                           @Query("search") String search,
                                                           @Query("filters") String filters,
@@ -549,7 +549,7 @@ public interface ApiService {
      * The caller gives the full Authorization header value, including any scheme prefix.
      */
     @GET("/v3/sessions/list")
-    Single2<ResponseUserSession> getUserSessions(@Header("Authorization") String token,
+    Single<ResponseUserSession> getUserSessions(@Header("Authorization") String token,
                                                  @Query("per_page") Integer perPage,
                                                  @Query("offset") Integer offset,
                                                  @Query("sort") String sort,

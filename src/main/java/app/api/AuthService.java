@@ -14,22 +14,22 @@ import com.oblezo.data.api.responses.ResponseAuthorization;
 import com.oblezo.data.api.responses.TemporaryTokenResponse;
 import com.oblezo.data.api.responses.VerificationCodeResponse;
 
-import http.Body;
-import http.GET;
-import http.Header;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
-import net.ApiCall;
+import retrofit2.Call;
 
-import rx.Completable;
-import rx.Single2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface AuthService {
     @POST("login")
-    Single2<ResponseAuthentification> login(@Body RequestAuthentication model);
+    Single<ResponseAuthentification> login(@Body RequestAuthentication model);
 
     @POST("/code/device/confirm")
-    Single2<TemporaryTokenResponse> confirmDevice(@Body RequestCheckCode model);
+    Single<TemporaryTokenResponse> confirmDevice(@Body RequestCheckCode model);
 
     /**
      * Shares the recover route with recoverByCode; only the body type tells the server which flow
@@ -51,27 +51,27 @@ public interface AuthService {
     Completable validateEmailRecovery(@Body RequestValidationEmailCode model);
 
     @POST("/code/device/generate")
-    Single2<VerificationCodeResponse> generateVerificationCode(@Body RequestVerificationCode model);
+    Single<VerificationCodeResponse> generateVerificationCode(@Body RequestVerificationCode model);
 
     /**
-     * Three methods post to oauth/token: refresh returns ApiCall, the cookie and plain token
-     * requests return Single2.
+     * Three methods post to oauth/token: refresh returns Call, the cookie and plain token
+     * requests return Single.
      */
     @POST("oauth/token")
-    ApiCall<ResponseAuthorization> refreshToken(@Body RequestRefreshToken model);
+    Call<ResponseAuthorization> refreshToken(@Body RequestRefreshToken model);
 
     @POST("oauth/token")
-    Single2<ResponseAuthorization> authorizeWithCookie(@Header("Cookie") String cookie, @Body RequestAuthorization model);
+    Single<ResponseAuthorization> authorizeWithCookie(@Header("Cookie") String cookie, @Body RequestAuthorization model);
 
     @POST("oauth/token")
-    Single2<ResponseAuthorization> requestToken(@Body RequestAuthorization model);
+    Single<ResponseAuthorization> requestToken(@Body RequestAuthorization model);
 
     /**
      * Redirect and client values are fixed in this query string, so changing them means editing
      * the annotation. The body type is Void, so callers get no response model.
      */
     @GET("oauth/authorize?response_type=code&redirect_uri=http://portal.example/oauth/blank.html&client_id=YOUR_CLIENT_ID")
-    ApiCall<Void> getAuthorizationPage(
+    Call<Void> getAuthorizationPage(
             @Header(value = "Cookie") String cookie
     );
 }

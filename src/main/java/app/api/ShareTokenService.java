@@ -3,10 +3,10 @@ package app.api;
 import com.oblezo.data.api.requests.RequestUrl;
 import com.oblezo.data.api.responses.ResponseAutologin;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import rx.Single2;
+import io.reactivex.Single;
 
 public interface ShareTokenService {
 
@@ -15,6 +15,6 @@ public interface ShareTokenService {
      * different response type.
      */
     @POST("/v3/share/token/resolve")
-    Single2<ResponseAutologin> resolveShareToken(@Body RequestUrl requestUrl);
+    Single<ResponseAutologin> resolveShareToken(@Body RequestUrl requestUrl);
 
 }

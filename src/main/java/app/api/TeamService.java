@@ -5,12 +5,12 @@ import com.oblezo.data.api.responses.ResponseVersion;
 
 import java.util.List;
 
-import net.ScormViewHolder;
+import retrofit2.Response;
 
-import http.GET;
-import http.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
-import rx.Single2;
+import io.reactivex.Single;
 
 public interface TeamService {
 
@@ -18,19 +18,19 @@ public interface TeamService {
      * These routes use the /v1 prefix, unlike the /v3 routes in ApiService.
      */
     @GET("/v1/teams/namespace/{code}")
-    Single2<ScormViewHolder<List<ResponseTeamItem>>> getNamespaceTeams(@Path("code") String code);
+    Single<Response<List<ResponseTeamItem>>> getNamespaceTeams(@Path("code") String code);
 
     @GET("/v1/versions")
-    Single2<List<ResponseVersion>> getVersions();
+    Single<List<ResponseVersion>> getVersions();
 
     /**
      * Same route template as getUserTeamsByPhone; only the passed value distinguishes a user id
      * from a phone.
      */
     @GET("/v1/users/{user_id}/teams")
-    Single2<ScormViewHolder<List<ResponseTeamItem>>> getUserTeams(@Path("user_id") String userId);
+    Single<Response<List<ResponseTeamItem>>> getUserTeams(@Path("user_id") String userId);
 
     @GET("/v1/users/{phone}/teams")
-    Single2<ScormViewHolder<List<ResponseTeamItem>>> getUserTeamsByPhone(@Path("phone") String phone);
+    Single<Response<List<ResponseTeamItem>>> getUserTeamsByPhone(@Path("phone") String phone);
 
 }

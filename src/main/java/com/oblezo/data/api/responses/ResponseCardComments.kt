@@ -1,0 +1,6 @@
+package com.oblezo.data.api.responses
+
+/**
+ * A page of a card's comments.
+ */
+class ResponseCardComments : PageResponse<List<ResponseCommentItem>>()

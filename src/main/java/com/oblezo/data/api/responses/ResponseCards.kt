@@ -1,0 +1,6 @@
+package com.oblezo.data.api.responses
+
+/**
+ * A page of cards.
+ */
+class ResponseCards : PageResponse<List<ResponseCardItem>>()

@@ -1,0 +1,6 @@
+package com.oblezo.data.api.responses
+
+/**
+ * A page of duels.
+ */
+class ResponseDuels : PageResponse<List<ResponseDuelItem>>()

@@ -1,0 +1,13 @@
+package com.oblezo.data.api.responses
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A favourite as the server stored it; createdAt is null once it is removed.
+ */
+data class ResponsePostFavorite(
+    @SerializedName("id")
+    val id: String?,
+    @SerializedName("created_at")
+    val createdAt: String?
+)

@@ -1,0 +1,6 @@
+package com.oblezo.data.api.responses
+
+/**
+ * A page of trainings.
+ */
+class ResponseTraining : PageResponse<List<ResponseTrainingItem>>()

@@ -1,0 +1,6 @@
+package com.oblezo.data.api.responses
+
+/**
+ * A page of training ids.
+ */
+class ResponseTrainingsIds : PageResponse<List<String>>()
