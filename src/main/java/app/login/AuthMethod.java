@@ -1,6 +1,7 @@
 package app.login;
 
-import ip.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * There is no toString override, so these print as their constant names, unlike the sibling enums.
@@ -9,9 +10,9 @@ public enum AuthMethod {
     SSO,
     CREDENTIAL;
 
-    private static final ip.a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<AuthMethod> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ip.a_2<AuthMethod> getEntries() {
+    public static EnumEntries<AuthMethod> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,7 @@
 package app.login;
 
-import ip.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries its lowercase query value.
@@ -9,14 +10,14 @@ public enum AuthResponseMode {
     SSO("sso"),
     TOKEN("token");
 
-    private static final ip.a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<AuthResponseMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String query;
 
     AuthResponseMode(String query) {
         this.query = query;
     }
 
-    public static ip.a_2<AuthResponseMode> getEntries() {
+    public static EnumEntries<AuthResponseMode> getEntries() {
         return $ENTRIES;
     }
 

@@ -6,7 +6,7 @@ class  AuthUrlParser {
 
     fun parseDeepLink(uri: Uri): AuthResult? {
         // The host is matched by substring. A missing host is compared as the text "null".
-        if (uri.host.toString().contains(AuthSite.SUCCESS.host)) {
+        if (uri.host.toString().contains(SiteHost.SUCCESS.host)) {
             val code = uri.getQueryParameter(OAuthQueryParam.CODE.query)
             val responseMode = uri.getQueryParameter(OAuthQueryParam.RESPONSE_TYPE.query)
             // Success needs both a code and the SSO response mode.
@@ -16,7 +16,7 @@ class  AuthUrlParser {
             val redirect = uri.getQueryParameter(OAuthQueryParam.REDIRECT_URI.query)
             // Closed needs the redirect to equal the close host exactly and the token response
             // mode. Anything else yields null.
-            if (redirect != null && redirect == AuthSite.CLOSE.host &&
+            if (redirect != null && redirect == SiteHost.CLOSE.host &&
                     responseMode == AuthResponseMode.TOKEN.query) {
                 return AuthResult.Closed
             } else {

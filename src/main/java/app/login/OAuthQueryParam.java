@@ -1,6 +1,7 @@
 package app.login;
 
-import ip.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries the query-parameter name as written on the wire.
@@ -10,14 +11,14 @@ public enum OAuthQueryParam {
     CODE("code"),
     REDIRECT_URI("redirect_uri");
 
-    private static final ip.a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<OAuthQueryParam> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String query;
 
     OAuthQueryParam(String query) {
         this.query = query;
     }
 
-    public static ip.a_2<OAuthQueryParam> getEntries() {
+    public static EnumEntries<OAuthQueryParam> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,6 +1,7 @@
 package app.login;
 
-import ip.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant holds one fixed string. SUCCESS's value has no scheme and CLOSE's starts with
@@ -10,14 +11,14 @@ public enum SiteHost {
     SUCCESS("learning.example"),
     CLOSE("https://web.learning.example");
 
-    private static final ip.a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<SiteHost> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String host;
 
     SiteHost(String host) {
         this.host = host;
     }
 
-    public static ip.a_2<SiteHost> getEntries() {
+    public static EnumEntries<SiteHost> getEntries() {
         return $ENTRIES;
     }
 

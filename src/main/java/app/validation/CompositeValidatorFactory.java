@@ -1,22 +1,22 @@
 package app.validation;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Both arguments share the type FieldValidator<String>, so only position separates first from
  * second. Swapping them compiles silently.
  */
-public final class CompositeValidatorFactory implements d_2<CompositeValidator> {
-    private final h_2<FieldValidator<String>> firstValidator;
-    private final h_2<FieldValidator<String>> secondValidator;
+public final class CompositeValidatorFactory implements Factory<CompositeValidator> {
+    private final Provider<FieldValidator<String>> firstValidator;
+    private final Provider<FieldValidator<String>> secondValidator;
 
-    private CompositeValidatorFactory(h_2<FieldValidator<String>> firstValidator, h_2<FieldValidator<String>> secondValidator) {
+    private CompositeValidatorFactory(Provider<FieldValidator<String>> firstValidator, Provider<FieldValidator<String>> secondValidator) {
         this.firstValidator = firstValidator;
         this.secondValidator = secondValidator;
     }
 
-    public static CompositeValidatorFactory create(h_2<FieldValidator<String>> firstValidator, h_2<FieldValidator<String>> secondValidator) {
+    public static CompositeValidatorFactory create(Provider<FieldValidator<String>> firstValidator, Provider<FieldValidator<String>> secondValidator) {
         return new CompositeValidatorFactory(firstValidator, secondValidator);
     }
 

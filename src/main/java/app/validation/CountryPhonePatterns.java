@@ -3,13 +3,13 @@ package app.validation;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import bp.q_2;
+import java.util.Arrays;
 
 public final class CountryPhonePatterns implements PhonePatternProvider {
     // Each pattern is a country calling code followed by a fixed count of digits.
     @Override
     public List<Pattern> getPhonePatterns() {
-        return q_2.o(new Pattern[]{
+        return Arrays.asList(new Pattern[]{
                 Pattern.compile("(^7\\d{10}$)"),
                 Pattern.compile("(^375\\d{9}$)"),
                 Pattern.compile("(^380\\d{9}$)"),

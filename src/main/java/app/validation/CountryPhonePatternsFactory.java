@@ -1,12 +1,12 @@
 package app.validation;
 
-import rn.d_2;
+import dagger.internal.Factory;
 
 /**
  * One shared factory, created on first getInstance(). get() still returns a new
  * CountryPhonePatterns each time.
  */
-public final class CountryPhonePatternsFactory implements d_2<CountryPhonePatterns> {
+public final class CountryPhonePatternsFactory implements Factory<CountryPhonePatterns> {
     public static CountryPhonePatternsFactory getInstance() {
         return SingletonHolder.INSTANCE;
     }

@@ -1,21 +1,21 @@
 package app.validation;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.validation.messages.ValidationMessages;
 
 /**
  * No caching here. Each get() call builds a new EmailValidator and fetches the messages again.
  */
-public final class EmailValidatorFactory implements d_2<EmailValidator> {
-    private final h_2<ValidationMessages> messages;
+public final class EmailValidatorFactory implements Factory<EmailValidator> {
+    private final Provider<ValidationMessages> messages;
 
-    private EmailValidatorFactory(h_2<ValidationMessages> messages) {
+    private EmailValidatorFactory(Provider<ValidationMessages> messages) {
         this.messages = messages;
     }
 
-    public static EmailValidatorFactory create(h_2<ValidationMessages> messages) {
+    public static EmailValidatorFactory create(Provider<ValidationMessages> messages) {
         return new EmailValidatorFactory(messages);
     }
 

@@ -1,7 +1,7 @@
 package app.validation;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.validation.messages.ValidationMessages;
 
@@ -9,14 +9,14 @@ import app.validation.messages.ValidationMessages;
  * Nothing is cached. Each get() call builds a new EmptyCheckValidator and fetches the messages
  * dependency again.
  */
-public final class EmptyCheckValidatorFactory implements d_2<EmptyCheckValidator> {
-    private final h_2<ValidationMessages> messages;
+public final class EmptyCheckValidatorFactory implements Factory<EmptyCheckValidator> {
+    private final Provider<ValidationMessages> messages;
 
-    private EmptyCheckValidatorFactory(h_2<ValidationMessages> messages) {
+    private EmptyCheckValidatorFactory(Provider<ValidationMessages> messages) {
         this.messages = messages;
     }
 
-    public static EmptyCheckValidatorFactory create(h_2<ValidationMessages> messages) {
+    public static EmptyCheckValidatorFactory create(Provider<ValidationMessages> messages) {
         return new EmptyCheckValidatorFactory(messages);
     }
 

@@ -1,6 +1,6 @@
 package app.validation;
 
-import un.b_2;
+import io.reactivex.Completable;
 
 import app.validation.errors.ValidationError;
 
@@ -11,8 +11,8 @@ public interface FieldValidator<Target> {
     ValidationError getError(Target target);
 
     // Completes when the value is valid, otherwise fails with the validation error.
-    default b_2 validate(Target target) {
+    default Completable validate(Target target) {
         ValidationError error = getError(target);
-        return error == null ? b_2.i() : b_2.u(error);
+        return error == null ? Completable.complete() : Completable.error(error);
     }
 }

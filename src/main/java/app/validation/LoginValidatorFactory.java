@@ -1,22 +1,22 @@
 package app.validation;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Both validators are FieldValidator<String>. Username comes first and password second, and
  * swapping them still compiles.
  */
-public final class LoginValidatorFactory implements d_2<LoginValidator> {
-    private final h_2<FieldValidator<String>> usernameValidator;
-    private final h_2<FieldValidator<String>> passwordValidator;
+public final class LoginValidatorFactory implements Factory<LoginValidator> {
+    private final Provider<FieldValidator<String>> usernameValidator;
+    private final Provider<FieldValidator<String>> passwordValidator;
 
-    private LoginValidatorFactory(h_2<FieldValidator<String>> usernameValidator, h_2<FieldValidator<String>> passwordValidator) {
+    private LoginValidatorFactory(Provider<FieldValidator<String>> usernameValidator, Provider<FieldValidator<String>> passwordValidator) {
         this.usernameValidator = usernameValidator;
         this.passwordValidator = passwordValidator;
     }
 
-    public static LoginValidatorFactory create(h_2<FieldValidator<String>> usernameValidator, h_2<FieldValidator<String>> passwordValidator) {
+    public static LoginValidatorFactory create(Provider<FieldValidator<String>> usernameValidator, Provider<FieldValidator<String>> passwordValidator) {
         return new LoginValidatorFactory(usernameValidator, passwordValidator);
     }
 

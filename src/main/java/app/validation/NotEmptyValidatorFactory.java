@@ -1,12 +1,12 @@
 package app.validation;
 
-import rn.d_2;
+import dagger.internal.Factory;
 
 /**
  * One shared factory instance, created lazily through its holder class. Each get() call still
  * builds a new validator.
  */
-public final class NotEmptyValidatorFactory implements d_2<NotEmptyValidator> {
+public final class NotEmptyValidatorFactory implements Factory<NotEmptyValidator> {
     public static NotEmptyValidatorFactory getInstance() {
         return SingletonHolder.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.validation;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.validation.messages.ValidationMessages;
 
@@ -9,14 +9,14 @@ import app.validation.messages.ValidationMessages;
  * Every get() call returns a new PasswordMatchValidator built with freshly fetched messages.
  * Nothing is kept between calls.
  */
-public final class PasswordMatchValidatorFactory implements d_2<PasswordMatchValidator> {
-    private final h_2<ValidationMessages> messages;
+public final class PasswordMatchValidatorFactory implements Factory<PasswordMatchValidator> {
+    private final Provider<ValidationMessages> messages;
 
-    private PasswordMatchValidatorFactory(h_2<ValidationMessages> messages) {
+    private PasswordMatchValidatorFactory(Provider<ValidationMessages> messages) {
         this.messages = messages;
     }
 
-    public static PasswordMatchValidatorFactory create(h_2<ValidationMessages> messages) {
+    public static PasswordMatchValidatorFactory create(Provider<ValidationMessages> messages) {
         return new PasswordMatchValidatorFactory(messages);
     }
 

@@ -1,22 +1,22 @@
 package app.validation;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Both arguments are FieldValidator<String>, so their order is the only thing telling them apart.
  * A swap compiles silently.
  */
-public final class PasswordValidatorFactory implements d_2<PasswordValidator> {
-    private final h_2<FieldValidator<String>> firstValidator;
-    private final h_2<FieldValidator<String>> secondValidator;
+public final class PasswordValidatorFactory implements Factory<PasswordValidator> {
+    private final Provider<FieldValidator<String>> firstValidator;
+    private final Provider<FieldValidator<String>> secondValidator;
 
-    private PasswordValidatorFactory(h_2<FieldValidator<String>> firstValidator, h_2<FieldValidator<String>> secondValidator) {
+    private PasswordValidatorFactory(Provider<FieldValidator<String>> firstValidator, Provider<FieldValidator<String>> secondValidator) {
         this.firstValidator = firstValidator;
         this.secondValidator = secondValidator;
     }
 
-    public static PasswordValidatorFactory create(h_2<FieldValidator<String>> firstValidator, h_2<FieldValidator<String>> secondValidator) {
+    public static PasswordValidatorFactory create(Provider<FieldValidator<String>> firstValidator, Provider<FieldValidator<String>> secondValidator) {
         return new PasswordValidatorFactory(firstValidator, secondValidator);
     }
 

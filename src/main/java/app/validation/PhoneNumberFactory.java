@@ -1,20 +1,20 @@
 package app.validation;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Needs only the pattern provider, unlike PhoneValidatorFactory. Every get() call builds a new
  * PhoneNumberValidator.
  */
-public final class PhoneNumberFactory implements d_2<PhoneNumberValidator> {
-    private final h_2<PhonePatternProvider> phonePatternProvider;
+public final class PhoneNumberFactory implements Factory<PhoneNumberValidator> {
+    private final Provider<PhonePatternProvider> phonePatternProvider;
 
-    private PhoneNumberFactory(h_2<PhonePatternProvider> phonePatternProvider) {
+    private PhoneNumberFactory(Provider<PhonePatternProvider> phonePatternProvider) {
         this.phonePatternProvider = phonePatternProvider;
     }
 
-    public static PhoneNumberFactory create(h_2<PhonePatternProvider> phonePatternProvider) {
+    public static PhoneNumberFactory create(Provider<PhonePatternProvider> phonePatternProvider) {
         return new PhoneNumberFactory(phonePatternProvider);
     }
 

@@ -1,7 +1,7 @@
 package app.validation;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.validation.messages.PhoneFormatter;
 
@@ -9,16 +9,16 @@ import app.validation.messages.PhoneFormatter;
  * Returns a new PhoneValidator on every get() call. The pattern provider and formatter are fetched
  * each time.
  */
-public final class PhoneValidatorFactory implements d_2<PhoneValidator> {
-    private final h_2<PhonePatternProvider> phonePatternProvider;
-    private final h_2<PhoneFormatter> phoneFormatter;
+public final class PhoneValidatorFactory implements Factory<PhoneValidator> {
+    private final Provider<PhonePatternProvider> phonePatternProvider;
+    private final Provider<PhoneFormatter> phoneFormatter;
 
-    private PhoneValidatorFactory(h_2<PhonePatternProvider> phonePatternProvider, h_2<PhoneFormatter> phoneFormatter) {
+    private PhoneValidatorFactory(Provider<PhonePatternProvider> phonePatternProvider, Provider<PhoneFormatter> phoneFormatter) {
         this.phonePatternProvider = phonePatternProvider;
         this.phoneFormatter = phoneFormatter;
     }
 
-    public static PhoneValidatorFactory create(h_2<PhonePatternProvider> phonePatternProvider, h_2<PhoneFormatter> phoneFormatter) {
+    public static PhoneValidatorFactory create(Provider<PhonePatternProvider> phonePatternProvider, Provider<PhoneFormatter> phoneFormatter) {
         return new PhoneValidatorFactory(phonePatternProvider, phoneFormatter);
     }
 

@@ -1,7 +1,7 @@
 package app.validation;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.validation.messages.ValidationMessages;
 
@@ -9,14 +9,14 @@ import app.validation.messages.ValidationMessages;
  * Nothing is cached here. Each get() call builds a new RequiredFieldValidator and fetches the
  * messages dependency again.
  */
-public final class RequiredFieldValidatorFactory implements d_2<RequiredFieldValidator> {
-    private final h_2<ValidationMessages> messages;
+public final class RequiredFieldValidatorFactory implements Factory<RequiredFieldValidator> {
+    private final Provider<ValidationMessages> messages;
 
-    private RequiredFieldValidatorFactory(h_2<ValidationMessages> messages) {
+    private RequiredFieldValidatorFactory(Provider<ValidationMessages> messages) {
         this.messages = messages;
     }
 
-    public static RequiredFieldValidatorFactory create(h_2<ValidationMessages> messages) {
+    public static RequiredFieldValidatorFactory create(Provider<ValidationMessages> messages) {
         return new RequiredFieldValidatorFactory(messages);
     }
 

@@ -1,12 +1,12 @@
 package app.validation;
 
-import rn.d_2;
+import dagger.internal.Factory;
 
 /**
  * The factory itself is one shared instance, created on first getInstance() through class loading.
  * get() still returns a new NoOpValidator each time.
  */
-public final class SingletonValidatorFactory implements d_2<NoOpValidator> {
+public final class SingletonValidatorFactory implements Factory<NoOpValidator> {
     public static SingletonValidatorFactory getInstance() {
         return SingletonHolder.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.validation;
 
-import rn.d_2;
+import dagger.internal.Factory;
 
 /**
  * The factory is a lazily created shared instance. get() never reuses a validator and builds a new
  * one per call.
  */
-public final class StringPresenceValidatorFactory implements d_2<StringPresenceValidator> {
+public final class StringPresenceValidatorFactory implements Factory<StringPresenceValidator> {
     public static StringPresenceValidatorFactory getInstance() {
         return SingletonHolder.INSTANCE;
     }

@@ -2,8 +2,8 @@ package app.validation;
 
 import android.content.Context;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.validation.messages.ValidationMessages;
 
@@ -11,16 +11,16 @@ import app.validation.messages.ValidationMessages;
  * Builds a new ValidatorProvider on each get() call, fetching the context and messages every time.
  * The context comes before the messages, matching the ValidatorProvider constructor.
  */
-public final class ValidatorProviderFactory implements d_2<ValidatorProvider> {
-    private final h_2<Context> context;
-    private final h_2<ValidationMessages> messages;
+public final class ValidatorProviderFactory implements Factory<ValidatorProvider> {
+    private final Provider<Context> context;
+    private final Provider<ValidationMessages> messages;
 
-    private ValidatorProviderFactory(h_2<Context> context, h_2<ValidationMessages> messages) {
+    private ValidatorProviderFactory(Provider<Context> context, Provider<ValidationMessages> messages) {
         this.context = context;
         this.messages = messages;
     }
 
-    public static ValidatorProviderFactory create(h_2<Context> context, h_2<ValidationMessages> messages) {
+    public static ValidatorProviderFactory create(Provider<Context> context, Provider<ValidationMessages> messages) {
         return new ValidatorProviderFactory(context, messages);
     }
 

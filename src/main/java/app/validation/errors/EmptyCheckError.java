@@ -1,0 +1,8 @@
+package app.validation.errors;
+
+public class EmptyCheckError extends ValidationError {
+
+    public EmptyCheckError(String message) {
+        super(message);
+    }
+}

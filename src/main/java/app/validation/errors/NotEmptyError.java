@@ -1,0 +1,4 @@
+package app.validation.errors;
+
+public class NotEmptyError extends ValidationError {
+}

@@ -1,0 +1,8 @@
+package app.validation.errors;
+
+public class PhoneError extends ValidationError {
+
+    public PhoneError(String message) {
+        super(message);
+    }
+}
