@@ -5,9 +5,9 @@ import app.convert.ValueConverter
 import app.training.data.CategoryDao
 import app.training.data.DaoProvider
 import app.training.data.TrainingCategory2
-import app.training.data.TrainingCategoryPageKey
-import app.training.data.TrainingCategoryWithTrainingIds
-import app.training.data.TrainingData
+import app.training.data.TrainingCategoryPageKeyObject
+import app.training.data.TrainingCategoryWithTrainingIdsObject
+import app.training.data.TrainingDataObject
 import app.training.data.TrainingLocalStore
 import app.training.data.TrainingLocator
 import app.training.data.TrainingObjectWithPosition
@@ -20,7 +20,7 @@ import com.oblezo.domain.entity.training.TrainingCategory
 import com.oblezo.domain.entity.training.TrainingItem
 import com.oblezo.domain.entity.training.TrainingsCategoriesItems
 import com.google.gson.Gson
-import un.b_2
+import io.reactivex.Completable
 
 class TrainingCategoryRepository2(
     private val dao: TrainingLocalStore,
@@ -31,8 +31,8 @@ class TrainingCategoryRepository2(
     private val database: SkillcupDatabase,
     private val api: ApiService,
     private val gson: Gson,
-    private val categoryConverter: ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIds>,
-    private val dataConverter: ValueConverter<TrainingItem, TrainingData>,
+    private val categoryConverter: ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>,
+    private val dataConverter: ValueConverter<TrainingItem, TrainingDataObject>,
     private val positionConverter: ValueConverter<TrainingItem, TrainingObjectWithPosition>,
     private val trainingCategoryConverter: ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>
 ): TrainingCategoryRepository {
@@ -54,7 +54,7 @@ class TrainingCategoryRepository2(
         categories: TrainingsCategoriesItems,
         refresh: Boolean,
         storeTrainings: (Boolean) -> Unit
-    ): b_2 = b_2.x {
+    ): Completable = Completable.x {
         // Delete, training store and insert share one transaction, so a failed step never leaves
         // the table emptied or half filled.
         database.runInTransaction {
@@ -63,7 +63,7 @@ class TrainingCategoryRepository2(
                 dao.deleteAll()
             // The callback runs inside the same transaction and gets the same refresh flag.
             storeTrainings(refresh)
-            categoryConverter.convertList(categories.categories.data)
+            categoryConverter.convertList2(categories.categories.data)
                 .also { insertConverted(it, dao::insertAll) }
         }
     }
@@ -81,7 +81,7 @@ class TrainingCategoryRepository2(
             // next is null once the following position would reach limit, which marks the last
             // key.
             val next = if (index + 1 >= limit) null else index + 1
-            TrainingCategoryPageKey(category.id, index, next)
+            TrainingCategoryPageKeyObject(category.id, index, next)
         }
         trainingCategoryPageKeyDao.insertTrainings(indexedItems)
     }
@@ -92,19 +92,19 @@ class TrainingCategoryRepository2(
         categoryId: String,
         trainingIds: List<String>,
         storeTrainings: () -> Unit
-    ): b_2 = b_2.x { insertTrainingIds(categoryId, trainingIds, storeTrainings) }
+    ): Completable = Completable.x { insertTrainingIds(categoryId, trainingIds, storeTrainings) }
 
     /**
      * The filter is sent as a JSON string, and the first two parameters are null.
      */
     override fun fetchCategories(categoryId: List<String>) = api
         .getTrainingCategories(null, null, gson.toJson(TrainingCategoryFilter(categoryId)))
-        .y { trainingCategoryConverter.convertList(it.data) }
+        .y { trainingCategoryConverter.convertList2(it.data) }
 
-    override fun saveCategories(category: List<TrainingCategory>) = b_2.x {
+    override fun saveCategories(category: List<TrainingCategory>) = Completable.x {
         // Unlike storeCategoriesItems, nothing is deleted here, so existing rows stay.
         database.runInTransaction {
-            categoryConverter.convertList(category)
+            categoryConverter.convertList2(category)
                 .also { insertConverted(it, dao::insertAllFromDeepLink) }
         }
     }
@@ -112,9 +112,9 @@ class TrainingCategoryRepository2(
     override fun clearPageKeys() = trainingCategoryPageKeyDao.deleteAllTrainings()
 
     /** Сохраняет категории и их непустые связи с тренингами */
-    private fun insertConverted(list: List<TrainingCategoryWithTrainingIds>, insertCategories: (List<TrainingCategory2>) -> Unit) {
+    private fun insertConverted(list: List<TrainingCategoryWithTrainingIdsObject>, insertCategories: (List<TrainingCategory2>) -> Unit) {
         // Categories are stored before their links to trainings.
-        insertCategories(list.map(TrainingCategoryWithTrainingIds::trainingCategory))
+        insertCategories(list.map(TrainingCategoryWithTrainingIdsObject::trainingCategory))
         // Categories with no trainings add no links. binding.insert still runs, possibly with an
         // empty list.
         list
