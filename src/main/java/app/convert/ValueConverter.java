@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Stack;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,7 +57,7 @@ public abstract class ValueConverter<Input, Output> {
 	}
 
 	protected long parseDateTimeWithZone(String s) {
-		o_2.l(s);
+		Preconditions.checkNotNull(s);
 		String pattern = "yyyy-MM-dd HH:mm:ssz";
 		try {
 			return new SimpleDateFormat(pattern, Locale.getDefault()).parse(s).getTime();
@@ -107,7 +107,7 @@ public abstract class ValueConverter<Input, Output> {
 	}
 
 	protected Stack<String> splitToStack(String input) {
-		o_2.l(input);
+		Preconditions.checkNotNull(input);
 		// Limit -1 keeps trailing empty fields: "a" + delimiter splits into "a" and "".
 		String[] blocks = input.split(String.valueOf(delimiter), -1);
 		Stack<String> s = new Stack<String>();
@@ -170,7 +170,7 @@ public abstract class ValueConverter<Input, Output> {
 	protected JsonArray toJsonArray(int[] ints) {
 		JsonArray array = new JsonArray();
 		for (int i : ints) {
-			array.x(i);
+			array.add(i);
 		}
 		return array;
 	}
@@ -200,7 +200,7 @@ public abstract class ValueConverter<Input, Output> {
 		int[] ints = new int[array.size()];
 		int i = 0;
 		for (JsonElement item : array) {
-			ints[i] = item.f();
+			ints[i] = item.getAsInt();
 			i++;
 		}
 		return ints;
@@ -214,7 +214,7 @@ public abstract class ValueConverter<Input, Output> {
 		Object[] objects = new Object[array.size()];
 		int i = 0;
 		for (JsonElement item : array) {
-			objects[i] = item.q() ? item.g() : Integer.valueOf(item.f());
+			objects[i] = item.isJsonObject() ? item.getAsJsonObject() : Integer.valueOf(item.getAsInt());
 			i++;
 		}
 		return objects;
@@ -223,16 +223,16 @@ public abstract class ValueConverter<Input, Output> {
 	protected int[] jsonToIntArrayLenient(JsonElement element) {
 		if (element == null) return new int[0];
 		// An array may arrive serialized as a string; parse it first
-		if (element.v()) {
-			String str = element.p();
-			JsonElement e = new JsonParser().a(str);
+		if (element.isJsonPrimitive()) {
+			String str = element.getAsString();
+			JsonElement e = JsonParser.parseString(str);
 			element = e;
 		}
 		JsonArray array = (JsonArray) element;
 		int[] ints = new int[array.size()];
 		int i = 0;
 		for (JsonElement item : array) {
-			ints[i] = item.f();
+			ints[i] = item.getAsInt();
 			i++;
 		}
 		return ints;

@@ -10,8 +10,8 @@ import com.oblezo.domain.entity.disk.DiskItem
 import com.oblezo.domain.entity.disk.FileItem
 import com.oblezo.domain.entity.quality.MediaQuality
 import error.ErrorHandler
-import content.AudioCard2
-import content.VideoCard2
+import media.AudioSource
+import video.VideoContentHolder
 
 /**
  * Only the reverse direction works. convert always throws UnsupportedOperationException.
@@ -39,9 +39,9 @@ class BasicCardConverter(
         val card = cardConverter.reverseConvert(output.cardObject)
 
         // The hash tags from the joined rows replace whatever the card converter set.
-        card.hashTags = output.cardHashTags.map { it.hashTag }
+        card.setHashTags(output.cardHashTags.map { it.hashTag })
 
-        val media = mediaConverter.convertListBack(output.media)
+        val media = mediaConverter.reverseList(output.media)
 
         val imageContent = mutableListOf<MediaQuality>()
 
@@ -68,19 +68,19 @@ class BasicCardConverter(
         card.imageContent = imageContent
 
         // On any other card kind, the collected video items are discarded.
-        if(card is VideoCard2) {
+        if(card is VideoContentHolder) {
 
             card.videoContent = videoContent
 
         }
 
-        if(card is AudioCard2) {
+        if(card is AudioSource) {
 
             card.audioContent = audioContent
 
         }
 
-        val files = filesConverter.convertListBack(output.files)
+        val files = filesConverter.reverseList(output.files)
 
         // Disk items that are not FileItem are dropped.
         card.files = files.filterIsInstance<FileItem>()

@@ -72,7 +72,7 @@ class CardResponseMapper(
 
 		// Image qualities are built only when the body has an image; otherwise imageContent stays
 		// null for every card kind.
-		val imageContent = cardResponse.image?.let { mediaQualityConverter.create(cardId, owner = cardOwnerType, sources = it) }
+		val imageContent = cardResponse.image?.let { mediaQualityConverter.create(cardId, null, null, cardOwnerType, it) }
 		// Each kind except PHOTO and UNSUPPORTED reads response.special and fails if it is absent.
 		return when (BasicCard.Type.getByTypeOrUnsupported(cardType)) {
 			BasicCard.Type.PHOTO -> buildPhotoCard(cardResponse, imageContent, hashTags, description)
@@ -110,7 +110,7 @@ class CardResponseMapper(
 		0,
 		0
 	).apply {
-		hashTags = hashTagsOut
+		setHashTags(hashTagsOut)
 		this.imageContent = imageContent
 	}
 
@@ -152,9 +152,9 @@ class CardResponseMapper(
 			video.externalId ?: "",
 			video.externalPlatform ?: "",
 		).apply {
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 			this.imageContent = imageContent
-			videoContent = mediaQualityConverter.create(guid, owner = cardOwnerType, sources = video)
+			videoContent = mediaQualityConverter.create(guid, null, null, cardOwnerType, video)
 
 			// A video card with no converted qualities fails with IllegalStateException instead of
 			// being returned without playable sources.
@@ -185,10 +185,10 @@ class CardResponseMapper(
 			0,
 			0
 		).apply {
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 			audioDuration = durationMillis
 			this.imageContent = imageContent
-			audioContent = mediaQualityConverter.create(guid, owner = cardOwnerType, sources = audio)
+			audioContent = mediaQualityConverter.create(guid, null, null, cardOwnerType, audio)
 
 			// An audio card needs at least one converted quality. This is checked before audioLink
 			// is built.
@@ -211,13 +211,13 @@ class CardResponseMapper(
 		// always 0.1.
 		val items = cardSpecial.blocks.map { item ->
 			PrivabexCard.PhotoTagsItem(
-				type = PrivabexCard.PhotoTagsItem.Type.valueOf(
+				PrivabexCard.PhotoTagsItem.Type.valueOf(
 					(item.type ?: throw IllegalArgumentException("Required value was null.")).uppercase(Locale.getDefault())
 				),
-				x = item.x?.toFloat() ?: throw IllegalArgumentException("Required value was null."),
-				y = item.y?.toFloat() ?: throw IllegalArgumentException("Required value was null."),
-				size = 0.1f,
-				description = item.description
+				item.x?.toFloat() ?: throw IllegalArgumentException("Required value was null."),
+				item.y?.toFloat() ?: throw IllegalArgumentException("Required value was null."),
+				0.1f,
+				item.description
 			)
 		}
 
@@ -230,7 +230,7 @@ class CardResponseMapper(
 			0,
 			0
 		).apply {
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 			image = cardSpecial.image
 			question = cardSpecial.question
 			congratulations = cardSpecial.congratulations
@@ -266,7 +266,7 @@ class CardResponseMapper(
 			0,
 			0
 		).apply {
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 			this.items = items
 			this.imageContent = imageContent
 		}
@@ -296,7 +296,7 @@ class CardResponseMapper(
 			link,
 			version,
 		).apply {
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 			this.imageContent = imageContent
 		}
 	}
@@ -350,7 +350,7 @@ class CardResponseMapper(
 			0,
 			0
 		).apply {
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 			this.imageContent = imageContent
 			items = longreadItems
 		}
@@ -375,7 +375,7 @@ class CardResponseMapper(
 			0,
 			0
 		).apply {
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 			this.items = items
 			this.imageContent = imageContent
 
@@ -399,22 +399,22 @@ class CardResponseMapper(
 		val caseItems = requireNotNull(cardSpecial.blocks).map { block ->
 			when (block) {
 				is CaseCardSpecial.QuestionBlock -> CaseCard.CaseItemQuestion(
-					question = block.question,
-					answers = requireNotNull(block.answers).mapIndexed { idx, answer ->
+					block.question,
+					requireNotNull(block.answers).mapIndexed { idx, answer ->
 						CaseCard.CaseAnswer(
-							text = answer.text,
-							hint = answer.hint,
-							isCorrect = answer.isCorrect ?: throw IllegalArgumentException("cardId =  ${its.id} answer[$idx] field 'isCorrect' is NULL"),
-							idx = idx
+							answer.text,
+							answer.hint,
+							answer.isCorrect ?: throw IllegalArgumentException("cardId =  ${its.id} answer[$idx] field 'isCorrect' is NULL"),
+							idx
 						)
 					}
 				)
 				is CaseCardSpecial.SlideBlock -> CaseCard.CaseItemSlide(
-					imageUrl = MediaUrls.buildMinWidthUrl(block.image),
-					text = block.description
+					MediaUrls.buildMinWidthUrl(block.image),
+					block.description
 				)
 				is CaseCardSpecial.FeedbackBlock -> CaseCard.CaseItemFeedback(
-					text = block.question
+					block.question
 				)
 				else -> throw RuntimeException("wtf??")
 			}
@@ -429,7 +429,7 @@ class CardResponseMapper(
 			0,
 			0
 		).apply {
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 			items = caseItems
 			this.imageContent = imageContent
 		}
@@ -463,13 +463,13 @@ class CardResponseMapper(
 			0,
 			0
 		).apply {
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 			this.items = items
 			allAttempts = cardSpecial.attempts
 			this.imageContent = imageContent
 			// The pair from the timer block is split here: second is the on/off flag, first is the
 			// limit in seconds.
-			hasTimer = mock.second
+			setHasTimer(mock.second)
 			timeLimit = mock.first
 
 			// Three cases. A count of -1 and a disabled limit both fall back to 60% of
@@ -485,7 +485,7 @@ class CardResponseMapper(
 			}
 
 			questionsLimit = cardSpecial.questionsLimit
-			banDisplayAnswers = cardSpecial.banDisplayAnswers
+			setBanDisplayAnswers(cardSpecial.banDisplayAnswers)
 
 			// As with tests, an exam without any items is rejected after all fields are set.
 			check(items.isNotEmpty())
@@ -510,9 +510,9 @@ class CardResponseMapper(
 			0,
 			0
 		).apply {
-			commentAllowed = cardSpecial.isWithComments
-			deleted = cardSpecial.isDeleted
-			hashTags = hashTagsOut
+			setCommentAllowed(cardSpecial.isWithComments)
+			setDeleted(cardSpecial.isDeleted)
+			setHashTags(hashTagsOut)
 			this.imageContent = imageContent
 		}
 	}
@@ -535,10 +535,10 @@ class CardResponseMapper(
 			0,
 			0
 		).apply {
-			commentAllowed = cardSpecial.isWithComments
-			deleted = cardSpecial.isDeleted
+			setCommentAllowed(cardSpecial.isWithComments)
+			setDeleted(cardSpecial.isDeleted)
 			this.imageContent = imageContent
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 		}
 	}
 
@@ -557,7 +557,7 @@ class CardResponseMapper(
 			0,
 			0
 		).apply {
-			hashTags = hashTagsOut
+			setHashTags(hashTagsOut)
 			this.imageContent = imageContent
 		}
 	}
@@ -584,7 +584,7 @@ class CardResponseMapper(
 				TestAnswer(
 					id = response.id,
 					text = response.text,
-					imageUrl = MediaUrls.buildMinWidthUrl(response.image),
+					image = MediaUrls.buildMinWidthUrl(response.image),
 					hint = response.hint,
 					isCorrect = response.isCorrect
 						?: throw IllegalArgumentException(
@@ -614,16 +614,16 @@ class CardResponseMapper(
 				else -> throw RuntimeException("Unknown question type: $type")
 			}
 			TestItemQuestion(
-				id = id,
-				type = questionType,
-				question = question,
-				answers = testAnswers,
-				attachments = attachments
+				id,
+				questionType,
+				question,
+				testAnswers,
+				attachments
 			)
 		}
 		is FeedbackBlock -> TestItemFeedback(
-			id = id,
-			question = question
+			id,
+			question
 		)
 		else -> throw RuntimeException("wtf??")
 	}

@@ -14,10 +14,10 @@ class AttemptRepository2 constructor(
 ) : AttemptRepository {
 
     override fun getAttempts(): v_2<List<Attempt>> {
-        // Stored AttemptObjects are turned back into Attempt entities with convertListBack before
+        // Stored AttemptObjects are turned back into Attempt entities with reverseList before
         // they reach callers.
         return attemptDao.loadAttempts()
-            .y(attemptEntityToObject::convertListBack)
+            .y(attemptEntityToObject::reverseList)
     }
 
     override fun deleteByIds(attemptIds: List<String>) {
@@ -27,7 +27,7 @@ class AttemptRepository2 constructor(
     override fun saveAttempts(attempts: List<Attempt>) {
         // The DAO only handles AttemptObject, so entities are converted as a whole list before
         // saving.
-        val list = attemptEntityToObject.convertList(attempts)
+        val list = attemptEntityToObject.convertList2(attempts)
         attemptDao.saveAttempts(list)
     }
 }

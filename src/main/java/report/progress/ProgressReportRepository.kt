@@ -38,7 +38,7 @@ class ProgressReportRepository(
             courseGuid = courseGuid,
             vlId = vlId,
             attempt = attempt ?: 0
-        ).z(entityConverter::convertBack)
+        ).z(entityConverter::reverseConvert)
             .D(AVParamsAvailable::class.java)
             .z { AVProgressState(it.elapsed, it.total) }
     }

@@ -44,7 +44,7 @@ class DuelCardConverter2(
             publishedAt
         ).also {
             // Missing tags become an empty list, not null.
-            it.hashTags = responseDuelItem.tags ?: emptyList()
+            it.setHashTags(responseDuelItem.tags ?: emptyList())
             // Each block needs id, type and answers, and each answer needs id and isCorrect; any
             // missing value throws.
             val duelItems = blocks.map { block ->
@@ -84,14 +84,14 @@ class DuelCardConverter2(
                 } ?: emptyList()
 
             // Missing flags default to false and missing share counts to 0.
-            it.shared = responseDuelItem.isShared ?: false
-            it.shareable = responseDuelItem.isShareable ?: false
+            it.setShared(responseDuelItem.isShared ?: false)
+            it.setShareable(responseDuelItem.isShareable ?: false)
             it.sharedCount = responseDuelItem.shareCount ?: 0
             it.sharedViewCount = responseDuelItem.shareViewCount ?: 0
-            it.favorite = responseDuelItem.isFavorite ?: false
-            it.liked = responseDuelItem.isLiked ?: false
-            it.favoritesCount = favoritesCount
-            it.likesCount = likesCount
+            it.setFavorite(responseDuelItem.isFavorite ?: false)
+            it.setLiked(responseDuelItem.isLiked ?: false)
+            it.setFavoritesCount(favoritesCount)
+            it.setLikesCount(likesCount)
         }
     }
 

@@ -30,13 +30,13 @@ class DuelCardStorageConverter(
         val duel = obj.duelObject
 
         // Pending (not yet sent) local changes take precedence over the stored values
-        val favorites = favoriteConverter.convertListBack(obj.favorites)
+        val favorites = favoriteConverter.reverseList(obj.favorites)
         // Only the first entry decides; if it is already sent, the stored duel values are used.
         val favoriteItem = favorites.firstOrNull()?.takeIf { !it.isSent }
         val favorite = favoriteItem?.isAdd ?: duel.answered
         val favoritesCount = favoriteItem?.favoritesCount ?: duel.index
 
-        val likes = likeObjectConverter.convertListBack(obj.likes)
+        val likes = likeObjectConverter.reverseList(obj.likes)
         // Likes follow the same rule as favorites, falling back to the stored flag and count.
         val likedItem = likes.firstOrNull()?.takeIf { !it.isSent }
         val liked = likedItem?.isAdd ?: duel.flagged
@@ -65,7 +65,7 @@ class DuelCardStorageConverter(
             this.hashTags = hashTags
             this.liked = liked
             this.favorite = favorite
-            imageContent = qualityConverter.convertListBack(obj.mediaQualities)
+            imageContent = qualityConverter.reverseList(obj.mediaQualities)
         }
     }
 

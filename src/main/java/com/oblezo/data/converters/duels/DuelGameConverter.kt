@@ -44,23 +44,23 @@ class DuelGameConverter(
         // Missing scores become 0, missing result flags false, and a missing avatar falls back to
         // the static default image.
         return DuelGameItem(
-            id = requireNotNull(responseDuelGameItem.id),
-            duelId = requireNotNull(responseDuelGameItem.duel?.id),
-            name = responseDuelGameItem.duel!!.name,
-            state = state,
-            createdAt = parseDateTimeWithZone(requireNotNull(responseDuelGameItem.createdAt)),
-            expiredAt = parseDateTimeWithZone(requireNotNull(responseDuelGameItem.expiredAt)),
-            isYourInitiate = requireNotNull(responseDuelGameItem.initiator?.id) == userId,
-            opponentFirstName = requireNotNull(user.firstName),
-            opponentLastName = requireNotNull(user.lastName),
-            opponentMiddleName = requireNotNull(user.middleName),
-            opponentAvatar = user.image?.let { MediaUrls.buildDefaultUrl(it) }
+            requireNotNull(responseDuelGameItem.id),
+            requireNotNull(responseDuelGameItem.duel?.id),
+            responseDuelGameItem.duel!!.name,
+            state,
+            parseDateTimeWithZone(requireNotNull(responseDuelGameItem.createdAt)),
+            parseDateTimeWithZone(requireNotNull(responseDuelGameItem.expiredAt)),
+            requireNotNull(responseDuelGameItem.initiator?.id) == userId,
+            requireNotNull(user.firstName),
+            requireNotNull(user.lastName),
+            requireNotNull(user.middleName),
+            user.image?.let { MediaUrls.buildDefaultUrl(it) }
                 ?: "https://storage.example/static/img/users/default.jpg",
-            yourScore = you.score ?: 0,
-            opponentScore = opponent.score ?: 0,
-            yourHasResult = you.hasResult == true,
-            opponentHasResult = opponent.hasResult == true,
-            isYourStartGame = you.timeGameStart != null
+            you.score ?: 0,
+            opponent.score ?: 0,
+            you.hasResult == true,
+            opponent.hasResult == true,
+            you.timeGameStart != null
         ).also {
             // The deleted flag follows the duel's deletion timestamp: any non-null value marks it
             // deleted.

@@ -49,7 +49,7 @@ class BasicReportConverter(
         return when (report.version) {
             2 -> gson.toJson(ReportExamSpecial(
                 (report as? AttemptsIdentifier)?.attemptId,
-                (report as? TestFindableParameterized)?.found?.filterIsInstance<ReportExamSpecial.ReportExamAnswer>()
+                (report as? TestFindableParameterized<*>)?.found?.filterIsInstance<ReportExamSpecial.ReportExamAnswer>()
             ))
             else -> throw IllegalStateException(
                 "Can't convert exam completed report with version ${report.version}" +
@@ -63,7 +63,7 @@ class BasicReportConverter(
      */
     private fun serializeTestCompleted(report: BasicReport): String {
         return when (report.version) {
-            1 -> objectArrayToCSV((report as TestFindable).found)
+            1 -> joinObjects((report as TestFindable).found)
             2 -> toJsonArray((report as TestFindable).found)
             else -> throw IllegalStateException(
                 "Can't convert test completed report with version ${report.version}" +
@@ -217,19 +217,19 @@ class BasicReportConverter(
                 "skillcup.case.completed" -> {
                     // Case, timeline and privabex store found through intArrayToCSV and are read
                     // back with csvToIntArray.
-                    intArrayToCSV((basicReport as Findable).found)
+                    joinInts((basicReport as Findable).found)
                 }
                 "skillcup.timeline.completed" -> {
-                    intArrayToCSV((basicReport as Findable).found)
+                    joinInts((basicReport as Findable).found)
                 }
                 "skillcup.timeline.in_progress" -> {
-                    intArrayToCSV((basicReport as Findable).found)
+                    joinInts((basicReport as Findable).found)
                 }
                 "skillcup.privabex.completed" -> {
-                    intArrayToCSV((basicReport as MarksFindable).found)
+                    joinInts((basicReport as MarksFindable).found)
                 }
                 "skillcup.privabex.in_progress" -> {
-                    intArrayToCSV((basicReport as MarksFindable).found)
+                    joinInts((basicReport as MarksFindable).found)
                 }
                 "skillcup.longread.completed" -> {
                     (basicReport as Scrollable).scrolled.toString()
@@ -352,26 +352,26 @@ class BasicReportConverter(
             "skillcup.audio.completed" -> {
                 // A special that fails isJson gives 0 for both elapsed and total.
                 reportFactory.createAudioCompleted(identity, timestamp, sent,
-                    if (isJson(reportObject.specialCSV)) getLongFromJson(reportObject.specialCSV, "elapsed") else 0L,
-                    if (isJson(reportObject.specialCSV)) getLongFromJson(reportObject.specialCSV, "total") else 0L)
+                    if (isValidJson(reportObject.specialCSV)) getLongField(reportObject.specialCSV, "elapsed") else 0L,
+                    if (isValidJson(reportObject.specialCSV)) getLongField(reportObject.specialCSV, "total") else 0L)
             }
             "skillcup.audio.in_progress" -> {
                 reportFactory.createAudioInProgress(identity, timestamp, sent,
-                    if (isJson(reportObject.specialCSV)) getLongFromJson(reportObject.specialCSV, "elapsed") else 0L,
-                    if (isJson(reportObject.specialCSV)) getLongFromJson(reportObject.specialCSV, "total") else 0L)
+                    if (isValidJson(reportObject.specialCSV)) getLongField(reportObject.specialCSV, "elapsed") else 0L,
+                    if (isValidJson(reportObject.specialCSV)) getLongField(reportObject.specialCSV, "total") else 0L)
             }
             "skillcup.video.opened" -> {
                 reportFactory.createVideoOpened(identity, timestamp, sent)
             }
             "skillcup.video.completed" -> {
                 reportFactory.createVideoCompleted(identity, timestamp, sent,
-                    if (isJson(reportObject.specialCSV)) getLongFromJson(reportObject.specialCSV, "elapsed") else 0L,
-                    if (isJson(reportObject.specialCSV)) getLongFromJson(reportObject.specialCSV, "total") else 0L)
+                    if (isValidJson(reportObject.specialCSV)) getLongField(reportObject.specialCSV, "elapsed") else 0L,
+                    if (isValidJson(reportObject.specialCSV)) getLongField(reportObject.specialCSV, "total") else 0L)
             }
             "skillcup.video.in_progress" -> {
                 reportFactory.createVideoInProgress(identity, timestamp, sent,
-                    if (isJson(reportObject.specialCSV)) getLongFromJson(reportObject.specialCSV, "elapsed") else 0L,
-                    if (isJson(reportObject.specialCSV)) getLongFromJson(reportObject.specialCSV, "total") else 0L)
+                    if (isValidJson(reportObject.specialCSV)) getLongField(reportObject.specialCSV, "elapsed") else 0L,
+                    if (isValidJson(reportObject.specialCSV)) getLongField(reportObject.specialCSV, "total") else 0L)
             }
             "skillcup.test.opened" -> {
                 reportFactory.createTestOpened(identity, timestamp, sent)
@@ -386,25 +386,25 @@ class BasicReportConverter(
                 reportFactory.createCaseOpened(identity, timestamp, sent)
             }
             "skillcup.case.completed" -> {
-                reportFactory.createCaseCompleted(identity, timestamp, sent, csvToIntArray(reportObject.specialCSV))
+                reportFactory.createCaseCompleted(identity, timestamp, sent, splitToIntArray(reportObject.specialCSV))
             }
             "skillcup.timeline.opened" -> {
                 reportFactory.createTimelineOpened(identity, timestamp, sent)
             }
             "skillcup.timeline.completed" -> {
-                reportFactory.createTimelineCompleted(identity, timestamp, sent, csvToIntArray(reportObject.specialCSV))
+                reportFactory.createTimelineCompleted(identity, timestamp, sent, splitToIntArray(reportObject.specialCSV))
             }
             "skillcup.timeline.in_progress" -> {
-                reportFactory.createTimelineInProgress(identity, timestamp, sent, csvToIntArray(reportObject.specialCSV))
+                reportFactory.createTimelineInProgress(identity, timestamp, sent, splitToIntArray(reportObject.specialCSV))
             }
             "skillcup.privabex.opened" -> {
                 reportFactory.createPhotomarkOpened(identity, timestamp, sent)
             }
             "skillcup.privabex.completed" -> {
-                reportFactory.createPhotomarkCompleted(identity, timestamp, sent, csvToIntArray(reportObject.specialCSV))
+                reportFactory.createPhotomarkCompleted(identity, timestamp, sent, splitToIntArray(reportObject.specialCSV))
             }
             "skillcup.privabex.in_progress" -> {
-                reportFactory.createPhotomarkInProgress(identity, timestamp, sent, csvToIntArray(reportObject.specialCSV))
+                reportFactory.createPhotomarkInProgress(identity, timestamp, sent, splitToIntArray(reportObject.specialCSV))
             }
             "skillcup.longread.opened" -> {
                 reportFactory.createLongreadOpened(identity, timestamp, sent)

@@ -55,7 +55,7 @@ class ReportToRequestConverter(
             "skillcup.trajectory.opened" -> null
             "skillcup.case.completed" -> (basicReport as Findable).let {
                 JsonObject().apply {
-                    add("answers", intArrayToJsonArray(it.found))
+                    add("answers", toJsonArray(it.found))
                 }
             }
             "skillcup.longread.completed", "skillcup.longread.in_progress" -> (basicReport as Scrollable).let {
@@ -65,7 +65,7 @@ class ReportToRequestConverter(
             }
             "skillcup.timeline.completed", "skillcup.timeline.in_progress" -> (basicReport as Findable).let {
                 JsonObject().apply {
-                    add("opened", intArrayToJsonArray(it.found))
+                    add("opened", toJsonArray(it.found))
                 }
             }
             "skillcup.audio.in_progress",
@@ -79,7 +79,7 @@ class ReportToRequestConverter(
             }
             "skillcup.privabex.in_progress", "skillcup.privabex.completed" -> (basicReport as MarksFindable).let {
                 JsonObject().apply {
-                    add("found", intArrayToJsonArray(it.found))
+                    add("found", toJsonArray(it.found))
                 }
             }
             "skillcup.test.completed" ->(basicReport as TestFindable).let {
@@ -111,7 +111,7 @@ class ReportToRequestConverter(
                         addProperty("attempt_id", attemptId)
                         // A report that is not TestFindableParameterized sends answers as JSON
                         // null.
-                        add("answers", (basicReport as? TestFindableParameterized)?.found?.run { gson.toJsonTree(this) })
+                        add("answers", (basicReport as? TestFindableParameterized<*>)?.found?.run { gson.toJsonTree(this) })
                     }
                 }
                 else -> error("Unexpected value: " + basicReport.version)
@@ -136,16 +136,16 @@ class ReportToRequestConverter(
         // remainder dropped, e.g. 1500999 ms becomes 1500.
         return RequestReportItem(
             version = version,
-            target = basicReport.getReportTarget(),
-            card_id = basicReport.cardGuid,
-            training_id = basicReport.trainingGuid,
-            task_id = basicReport.taskGuid,
-            post_id = basicReport.postGuid,
-            lesson_id = basicReport.lessonGuid,
-            stage_id = basicReport.stageGuid,
-            trajectory_id = basicReport.trajectoryGuid,
-            file_id =  (basicReport as? ReportFileExtra)?.fileId,
-            namespace = basicReport.key,
+            namespace = basicReport.getReportTarget(),
+            cardId = basicReport.cardGuid,
+            trainingId = basicReport.trainingGuid,
+            taskId = basicReport.taskGuid,
+            postId = basicReport.postGuid,
+            lessonId = basicReport.lessonGuid,
+            stageId = basicReport.stageGuid,
+            trajectoryId = basicReport.trajectoryGuid,
+            fileId =  (basicReport as? ReportFileExtra)?.fileId,
+            event = basicReport.key,
             timestamp = TimeUnit.MILLISECONDS.toSeconds(basicReport.timestamp),
             body = body
         )

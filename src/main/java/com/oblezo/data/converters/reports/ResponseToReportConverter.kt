@@ -60,33 +60,33 @@ class ResponseToReportConverter(
                 reportFactory.createLongreadOpened(identityParams, timestamp, true)
             "skillcup.test.opened" ->
                 reportFactory.createTestOpened(identityParams, timestamp, true)
-            "skillcup.timeline.in_progress" -> jsonArrayToIntArray(item.body!!["opened"]).let {
+            "skillcup.timeline.in_progress" -> jsonToIntArray(item.body!!["opened"]).let {
                 reportFactory.createTimelineInProgress(identityParams, timestamp, true, it)
             }
-            "skillcup.case.completed" -> jsonArrayToIntArray(item.body!!["answers"]).let {
+            "skillcup.case.completed" -> jsonToIntArray(item.body!!["answers"]).let {
                 reportFactory.createCaseCompleted(identityParams, timestamp, true, it)
             }
-            "skillcup.privabex.in_progress" -> jsonPrivaBexResultToIntArray(item.body!!["found"]).let {
+            "skillcup.privabex.in_progress" -> jsonToIntArrayLenient(item.body!!["found"]).let {
                 reportFactory.createPhotomarkInProgress(identityParams, timestamp, true, it)
             }
             "skillcup.audio.in_progress" -> item.body!!.let {
                 // elapsed is required, while total falls back to 0 through getTotal.
                 reportFactory.createAudioInProgress(identityParams, timestamp, true, it["elapsed"].asLong, getTotal(item))
             }
-            "skillcup.privabex.completed" -> jsonPrivaBexResultToIntArray(item.body!!["found"]).let {
+            "skillcup.privabex.completed" -> jsonToIntArrayLenient(item.body!!["found"]).let {
                 reportFactory.createPhotomarkCompleted(identityParams, timestamp, true, it)
             }
-            "skillcup.timeline.completed" -> jsonArrayToIntArray(item.body!!["opened"]).let {
+            "skillcup.timeline.completed" -> jsonToIntArray(item.body!!["opened"]).let {
                 reportFactory.createTimelineCompleted(identityParams, timestamp, true, it)
             }
             "skillcup.test.completed" ->
                 reportFactory.createTestCompleted(identityParams, item.version!!, timestamp, true, getAnswersArray(item.body?.get("answers"), item.version!!))
             "skillcup.trajectory.graded" -> item.body!!.let {
-                reportFactory.createTrajectoryGraded(identityParams, timestamp, true, it["grade"].asDouble)
+                reportFactory.createTrajectoryGraded(identityParams, timestamp, true, it["grade"].asInt)
 
             }
             "skillcup.survey.graded" -> item.body!!.let {
-                reportFactory.createSurveyGraded(identityParams, timestamp, true, it["grade"].asDouble)
+                reportFactory.createSurveyGraded(identityParams, timestamp, true, it["grade"].asInt)
 
             }
             "skillcup.trajectory.opened" ->
@@ -105,7 +105,7 @@ class ResponseToReportConverter(
             }
             "skillcup.longread.in_progress" -> item.body!!.let {
                 // scrolled must be present and readable as a boolean.
-                reportFactory.createLongreadInProgress(identityParams, timestamp, true, it["scrolled"].asBoolean)
+                reportFactory.createLongreadInProgress(identityParams, timestamp, true, it["scrolled"].asFloat)
             }
             "skillcup.exam.opened" -> reportFactory.createExamOpened(
                 identityParams,
@@ -115,7 +115,7 @@ class ResponseToReportConverter(
             )
             "skillcup.scorm.in_progress" -> reportFactory.createScormInProgress(identityParams, timestamp, true, getAttemptId(item))
             "skillcup.longread.completed" -> item.body!!.let {
-                reportFactory.createLongreadCompleted(identityParams, timestamp, true, it["scrolled"].asBoolean)
+                reportFactory.createLongreadCompleted(identityParams, timestamp, true, it["scrolled"].asFloat)
             }
             "skillcup.video.completed" -> item.body!!.let {
                 reportFactory.createVideoCompleted(identityParams, timestamp, true, it["elapsed"].asLong, getTotal(item))
@@ -144,7 +144,7 @@ class ResponseToReportConverter(
             "skillcup.audio.completed" -> item.body!!.let {
                 reportFactory.createAudioCompleted(identityParams, timestamp, true, it["elapsed"].asLong, getTotal(item))
             }
-            "skillcup.training.graded" -> item.body!!["grade"].asDouble.let {
+            "skillcup.training.graded" -> item.body!!["grade"].asInt.let {
                 reportFactory.createTrainingGraded(identityParams, timestamp, true, it)
             }
             "skillcup.training.completed" ->
@@ -182,11 +182,11 @@ class ResponseToReportConverter(
     // Version 2 treats a missing or primitive answers element as no answers. JSON null or an
     // object fails the cast to JsonArray and throws. Versions other than 1 and 2 throw
     // IllegalArgumentException.
-    private fun getAnswersArray(element: JsonElement?, version: Int): Array<out Any> = when(version) {
-        1 -> jsonObjectArray(element)
+    private fun getAnswersArray(element: JsonElement?, version: Int): Array<Any> = when(version) {
+        1 -> jsonToObjectArray(element)
         2 -> element?.let {
             if (it.isJsonPrimitive) emptyArray()
-            else (it as JsonArray).map { gson.fromJson(it, ReportTestAnswer::class.java) }.toTypedArray()
+            else (it as JsonArray).map<JsonElement, Any> { gson.fromJson(it, ReportTestAnswer::class.java) }.toTypedArray()
         } ?: emptyArray()
         else -> throw IllegalArgumentException("Version $version not  implemented!")
     }
