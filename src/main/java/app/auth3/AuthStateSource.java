@@ -1,12 +1,12 @@
 package app.auth3;
 
-import un.p_2;
+import io.reactivex.Observable;
 
 public interface AuthStateSource {
 
     /**
      * Emits the current signed-in state and each later change.
      */
-    p_2<Boolean> observeAuthState();
+    Observable<Boolean> observeAuthState();
 
 }

@@ -3,7 +3,7 @@ package app.auth3;
 import com.oblezo.data.api.responses.DecodedAuthorizationToken;
 import com.oblezo.domain.entity.auth.AuthorizationToken;
 import com.google.gson.Gson;
-import com.google.gson.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -15,7 +15,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import app.crypto.TokenCipher;
 import app.prefs.KeyValueStore;
-import un.p_2;
+import io.reactivex.Observable;
 
 /**
  * Holds the token in memory and stores it encrypted under a single key. Older unencrypted JSON
@@ -55,7 +55,7 @@ public class SecureAuthTokenStore implements AuthTokenStore {
         try {
             gson.fromJson(token, Object.class);
             return true;
-        } catch (t_2 e) {
+        } catch (JsonSyntaxException e) {
             return false;
         }
     }
@@ -106,7 +106,7 @@ public class SecureAuthTokenStore implements AuthTokenStore {
     }
 
     @Override
-    public p_2<Boolean> observeAuthState() {
+    public Observable<Boolean> observeAuthState() {
         // This tracks whether the key is present, not whether the token is usable.
         return store.observe(KEY_AUTHORIZATION_TOKEN);
     }
