@@ -1,9 +1,9 @@
 package auth;
 
-import wq.b_2;
+import okhttp3.Authenticator;
 
 /**
- * Declares no members of its own; implementers satisfy b_2 alone.
+ * Declares no members of its own; implementers satisfy Authenticator alone.
  */
-public interface TokenAuthenticator extends b_2 {
+public interface TokenAuthenticator extends Authenticator {
 }

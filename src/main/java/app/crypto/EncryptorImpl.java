@@ -22,11 +22,11 @@ public class EncryptorImpl implements Encryptor {
 
     /** The platform's public key (X.509 SubjectPublicKeyInfo, DER, Base64). */
     private static final String PUBLIC_KEY =
-            "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAtS1P1ZlIC1Jvh9nXNSbcy3zlzvJ8wo2tFbAw" +
-            "tTn8bQDxiRvOa1wL3t72T+cBymGD1UypSSks2x4P64zmLbs8kyHfCVjN5azFKdjsOnIc1A4Aj4XZALez" +
-            "h3F+ml750Zb9B1lNqefDPAgfIsvI4/MnRJBGd0+zCG+IgrRiPDl3m6HKXJFS9Bv8PIZ2QFMRsInR7tsy" +
-            "2txMfD5vAbjoQH0HYVgjY6eeN+/HQtDKcpW0nmBnnmOKX8H88ogxekMw3VpuQcvzz+0khNzxNDL5MR1P" +
-            "PgqlGXSgbvbc3DM6XSRp4wkzcDPDYUbI+CaLRJkiNeI1aaEWW8Q1fUAvAa4sVAsz4wIDAQAB";
+            "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAwtYSd+tYrbFs5F9omijrQ4vP1lZmI8rf7T2+" +
+            "bbSwAP+3N2WYSthdEVPe9uh7EHgbQ5B7Y/39WP+zzt4PNrqvrIfF1sYBBQLCYX3gkmlN1zUa7FBSN3hN" +
+            "Q9cGuXEQlO9qiEBjbsHHBZYXlsq+exfwWO2lv7K6/igeG+Day5wU36hz73mF68WWHkodPTaw9deocVev" +
+            "4/6yAfQ1j7fk8ZNgyoS6bweKYm1aLsRGY3ALTXOie3ue2bskrLHY9WlziuWTIu55uQNWfIYF11jON8UH" +
+            "KqGFk6H2yKOSL5iKKwP6QKuSO3KSeqWCnhK3gdB1iyuuhGwXhpxeQhFCeKlT615OcwIDAQAB";
 
     @Override
     public String encrypt(String value) {

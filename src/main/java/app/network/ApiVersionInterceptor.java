@@ -2,9 +2,9 @@ package app.network;
 
 import java.io.IOException;
 
-import wq.Interceptor;
-import wq.Request;
-import wq.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ApiVersionInterceptor implements Interceptor {
 
@@ -15,7 +15,7 @@ public class ApiVersionInterceptor implements Interceptor {
     public Response intercept(final Chain chain) throws IOException {
         Request original = chain.request();
         Request request = original.newBuilder()
-                .b("X-API-Version", "1.13")
+                .header("X-API-Version", "1.13")
                 .build();
         return chain.proceed(request);
     }

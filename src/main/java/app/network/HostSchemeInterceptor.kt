@@ -1,7 +1,7 @@
 package app.network
 
-import wq.Interceptor
-import wq.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class HostSchemeInterceptor : Interceptor {
 
@@ -23,7 +23,7 @@ class HostSchemeInterceptor : Interceptor {
         }
 
         val request = chain.request()
-        val url = request.url()
+        val url = request.url
         val newUrl = url.newBuilder()
             .scheme(currentScheme)
             .host(currentHost)

@@ -2,9 +2,9 @@ package app.network;
 
 import java.io.IOException;
 
-import wq.Interceptor;
-import wq.Request;
-import wq.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Установка заголовка Content-Type: application/json
@@ -19,7 +19,7 @@ public class JsonContentTypeInterceptor implements Interceptor {
     public Response intercept(final Chain chain) throws IOException {
         Request original = chain.request();
         Request request = original.newBuilder()
-                .b("Content-Type", "application/json")
+                .header("Content-Type", "application/json")
                 .build();
         return chain.proceed(request);
     }

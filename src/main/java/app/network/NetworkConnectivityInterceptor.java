@@ -8,11 +8,11 @@ import app.content.ForwardingDataSource;
 
 import java.io.IOException;
 
-import nk.Preconditions;
+import com.google.common.base.Preconditions;
 
-import wq.Interceptor;
-import wq.Request;
-import wq.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Stops requests early when no network is connected or connecting, and reports each check's
