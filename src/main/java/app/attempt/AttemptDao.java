@@ -2,14 +2,14 @@ package app.attempt;
 
 import java.util.List;
 
-import reactive.Single2;
+import io.reactivex.Single;
 
 /**
  * Local store of attempt records; deletion is by uuid.
  */
 public interface AttemptDao {
 
-    Single2<List<AttemptObject>> loadAttempts();
+    Single<List<AttemptObject>> loadAttempts();
 
     void saveAttempts(List<AttemptObject> attempts);
 

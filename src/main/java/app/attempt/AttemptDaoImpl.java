@@ -1,30 +1,31 @@
 package app.attempt;
 
-import storage.Database;
-import storage.RoomAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RxRoom;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import dbutil.CursorUtil;
-import dbutil.PlaceholderUtil;
-import dbutil.RoomUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.Statement;
+import androidx.sqlite.SQLiteStatement;
 
-import reactive.Single2;
+import io.reactivex.Single;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AttemptDaoImpl implements AttemptDao {
-  private final Database __db;
+  private final RoomDatabase __db;
 
-  private final RoomAdapter<AttemptObject> __insertionAdapterOfAttemptObject;
+  private final EntityInsertAdapter<AttemptObject> __insertionAdapterOfAttemptObject;
 
-  public AttemptDaoImpl(final Database __db) {
+  public AttemptDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // Built once per DAO and reused for every saveAttempts call.
-    this.__insertionAdapterOfAttemptObject = new RoomAdapter<AttemptObject>() {
+    this.__insertionAdapterOfAttemptObject = new EntityInsertAdapter<AttemptObject>() {
       @Override
       protected String createQuery() {
         // On a uniqueness conflict the existing row is replaced, so saving an attempt again
@@ -35,21 +36,21 @@ public final class AttemptDaoImpl implements AttemptDao {
       // Placeholder indexes are 1-based and follow the column list above. Reordering those columns
       // means reordering these binds.
       @Override
-      protected void bind(final Statement statement, final AttemptObject entity) {
+      protected void bind(final SQLiteStatement statement, final AttemptObject entity) {
         if (entity.getUuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getUuid());
+          statement.bindText(1, entity.getUuid());
         }
         if (entity.getReportIdParams() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getReportIdParams());
+          statement.bindText(2, entity.getReportIdParams());
         }
         if (entity.getReportKey() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getReportKey());
+          statement.bindText(3, entity.getReportKey());
         }
         // The flag is stored as an integer: true becomes 1 and false becomes 0.
         final int _tmp = entity.isStopLessonReport() ? 1 : 0;
@@ -63,35 +64,35 @@ public final class AttemptDaoImpl implements AttemptDao {
   }
 
   @Override
-  public Single2<List<AttemptObject>> loadAttempts() {
+  public Single<List<AttemptObject>> loadAttempts() {
     final String _sql = "SELECT * FROM attempt";
-    return androidx.room.g_2.e(__db, true, false, _connection -> {
-      final Statement _stmt = _connection.prepare(_sql);
+    return RxRoom.createSingle(__db, true, false, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // Columns are looked up by name, so the column order of SELECT * does not matter.
-        final int _columnIndexOfUuid = CursorUtil.getColumnIndex(_stmt, "uuid");
-        final int _columnIndexOfReportIdParams = CursorUtil.getColumnIndex(_stmt, "report_id_params");
-        final int _columnIndexOfReportKey = CursorUtil.getColumnIndex(_stmt, "termination_report_key");
-        final int _columnIndexOfIsStopLessonReport = CursorUtil.getColumnIndex(_stmt, "is_stop_lesson_report");
+        final int _columnIndexOfUuid = SQLiteStatementUtil.getColumnIndex(_stmt, "uuid");
+        final int _columnIndexOfReportIdParams = SQLiteStatementUtil.getColumnIndex(_stmt, "report_id_params");
+        final int _columnIndexOfReportKey = SQLiteStatementUtil.getColumnIndex(_stmt, "termination_report_key");
+        final int _columnIndexOfIsStopLessonReport = SQLiteStatementUtil.getColumnIndex(_stmt, "is_stop_lesson_report");
         final List<AttemptObject> _result = new ArrayList<AttemptObject>();
         while (_stmt.step()) {
           final String _tmpUuid;
           if (_stmt.isNull(_columnIndexOfUuid)) {
             _tmpUuid = null;
           } else {
-            _tmpUuid = _stmt.getString(_columnIndexOfUuid);
+            _tmpUuid = _stmt.getText(_columnIndexOfUuid);
           }
           final String _tmpReportIdParams;
           if (_stmt.isNull(_columnIndexOfReportIdParams)) {
             _tmpReportIdParams = null;
           } else {
-            _tmpReportIdParams = _stmt.getString(_columnIndexOfReportIdParams);
+            _tmpReportIdParams = _stmt.getText(_columnIndexOfReportIdParams);
           }
           final String _tmpReportKey;
           if (_stmt.isNull(_columnIndexOfReportKey)) {
             _tmpReportKey = null;
           } else {
-            _tmpReportKey = _stmt.getString(_columnIndexOfReportKey);
+            _tmpReportKey = _stmt.getText(_columnIndexOfReportKey);
           }
           final boolean _tmpIsStopLessonReport;
           final int _tmp = (int) (_stmt.getLong(_columnIndexOfIsStopLessonReport));
@@ -109,7 +110,7 @@ public final class AttemptDaoImpl implements AttemptDao {
 
   @Override
   public void saveAttempts(final List<AttemptObject> attempts) {
-    RoomUtil.execute(__db, false, true, __connection -> {
+    DBUtil.performBlocking(__db, false, true, __connection -> {
       // The whole list goes through one insert call inside one execute block.
       __insertionAdapterOfAttemptObject.insert(__connection, attempts);
       return null;
@@ -123,11 +124,11 @@ public final class AttemptDaoImpl implements AttemptDao {
     final int _inputSize = uuids.size();
     // One placeholder per uuid, so three uuids give IN (?,?,?). The SQL text is fixed here, so the
     // list must not change before the binds below run.
-    PlaceholderUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    RoomUtil.execute(__db, false, true, __connection -> {
-      final Statement _stmt = __connection.prepare(_sql);
+    DBUtil.performBlocking(__db, false, true, __connection -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
         for (String _item : uuids) {
@@ -136,7 +137,7 @@ public final class AttemptDaoImpl implements AttemptDao {
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, _item);
+            _stmt.bindText(_argIndex, _item);
           }
           _argIndex++;
         }

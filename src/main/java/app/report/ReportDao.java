@@ -2,9 +2,9 @@ package app.report;
 
 import java.util.List;
 
-import un.h_2;
-import un.j_2;
-import un.p_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Interface defines operation with {@link ReportObject}
@@ -18,7 +18,7 @@ public interface ReportDao {
      * Key fields come in a fixed order: card, package, task, trajectory, lesson, post, stage. They
      * are all strings, so callers must keep this order.
      */
-    p_2<Integer> insertReport(String cardId,
+    Observable<Integer> insertReport(String cardId,
                               String packageId,
                               String taskId,
                               String trajectoryId,
@@ -30,7 +30,7 @@ public interface ReportDao {
     /**
      * This uses the same key as insertReport, plus an operation key and an explicit timestamp.
      */
-    p_2<Integer> insertReportWithTimestamp(String cardId,
+    Observable<Integer> insertReportWithTimestamp(String cardId,
                                            String packageId,
                                            String taskId,
                                            String trajectoryId,
@@ -40,13 +40,13 @@ public interface ReportDao {
                                            String operationKey,
                                            long timestamp);
 
-    p_2<Long> countAfter(long date);
+    Observable<Long> countAfter(long date);
 
 
-    j_2<List<ReportObject>> getAll();
+    Maybe<List<ReportObject>> getAll();
 
 
-    h_2<ReportObject> countByKeyAfterTimestamp(String cardId,
+    Flowable<ReportObject> countByKeyAfterTimestamp(String cardId,
                                                String packageId,
                                                String taskId,
                                                String trajectoryId,
@@ -56,7 +56,7 @@ public interface ReportDao {
                                                long timestamp);
 
 
-    j_2<ReportObject> findLatest(String cardId,
+    Maybe<ReportObject> findLatest(String cardId,
                                  String packageId,
                                  String taskId,
                                  String trajectoryId,
@@ -71,7 +71,7 @@ public interface ReportDao {
      * The order differs here: post comes before lesson, and there is no trajectory or stage.
      * Swapped strings still compile.
      */
-    h_2<Integer> updateReports(String cardId,
+    Flowable<Integer> updateReports(String cardId,
                                String packageId,
                                String taskId,
                                String postId,
@@ -82,7 +82,7 @@ public interface ReportDao {
     /**
      * The name list comes first here, ahead of the usual key fields.
      */
-    j_2<ReportObject> findByKeys(List<String> names,
+    Maybe<ReportObject> findByKeys(List<String> names,
                                  String cardId,
                                  String packageId,
                                  String taskId,
@@ -95,7 +95,7 @@ public interface ReportDao {
     /**
      * This takes the same key as findLatest but has no operation key.
      */
-    j_2<ReportObject> findLatestCompleted(String cardId,
+    Maybe<ReportObject> findLatestCompleted(String cardId,
                                           String packageId,
                                           String taskId,
                                           String trajectoryId,
@@ -110,7 +110,7 @@ public interface ReportDao {
     /**
      * This filters only by names, card and package.
      */
-    h_2<Integer> countByNames(List<String> names,
+    Flowable<Integer> countByNames(List<String> names,
                               String cardId,
                               String packageId);
 
@@ -118,7 +118,7 @@ public interface ReportDao {
     /**
      * The argument order matches findLatest, with operationName in place of operationKey.
      */
-    h_2<ReportObject> findPage(String cardId,
+    Flowable<ReportObject> findPage(String cardId,
                                String packageId,
                                String taskId,
                                String trajectoryId,

@@ -1,38 +1,38 @@
 package app.report;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import e2.c0_2;
-import e2.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l2.b_2;
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
-import un.h_2;
-import un.j_2;
-import un.p_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Data access for the report table. Every guid filter compares with IS, so a null argument matches
  * only rows where that column is NULL, and a non-null one only equal values.
  */
 public final class ReportDaoImpl implements ReportDao {
-  private final c0_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<ReportObject> __insertionAdapterOfReportObject;
+  private final EntityInsertAdapter<ReportObject> __insertionAdapterOfReportObject;
 
-  public ReportDaoImpl(final c0_2 __db) {
+  public ReportDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReportObject = new k_2<ReportObject>() {
+    this.__insertionAdapterOfReportObject = new EntityInsertAdapter<ReportObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // nullif turns a guid of 0 into NULL, so an object still holding 0 is not written with key
         // 0. When a row conflicts with an existing one, OR REPLACE overwrites it instead of
         // failing. The column order here fixes the bind indices 1 to 13 below.
@@ -40,62 +40,62 @@ public final class ReportDaoImpl implements ReportDao {
       }
 
       @Override
-      protected void a(final d_2 statement, final ReportObject value) {
+      protected void bind(final SQLiteStatement statement, final ReportObject value) {
         // Indices 1 to 13 must follow the column list in the INSERT above. Reordering either side
         // stores values in the wrong columns.
-        statement.D(1, value.getGuid());
+        statement.bindLong(1, value.getGuid());
         if (value.getCardGuid() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, value.getCardGuid());
+          statement.bindText(2, value.getCardGuid());
         }
         if (value.getTrainingGuid() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, value.getTrainingGuid());
+          statement.bindText(3, value.getTrainingGuid());
         }
         if (value.getTaskGuid() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.g0(4, value.getTaskGuid());
+          statement.bindText(4, value.getTaskGuid());
         }
         if (value.getPostGuid() == null) {
-          statement.I(5);
+          statement.bindNull(5);
         } else {
-          statement.g0(5, value.getPostGuid());
+          statement.bindText(5, value.getPostGuid());
         }
         if (value.getLessonGuid() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.g0(6, value.getLessonGuid());
+          statement.bindText(6, value.getLessonGuid());
         }
         if (value.getStageGuid() == null) {
-          statement.I(7);
+          statement.bindNull(7);
         } else {
-          statement.g0(7, value.getStageGuid());
+          statement.bindText(7, value.getStageGuid());
         }
         if (value.getTrajectoryGuid() == null) {
-          statement.I(8);
+          statement.bindNull(8);
         } else {
-          statement.g0(8, value.getTrajectoryGuid());
+          statement.bindText(8, value.getTrajectoryGuid());
         }
         if (value.getReportKey() == null) {
-          statement.I(9);
+          statement.bindNull(9);
         } else {
-          statement.g0(9, value.getReportKey());
+          statement.bindText(9, value.getReportKey());
         }
-        statement.D(10, value.getTimestamp());
+        statement.bindLong(10, value.getTimestamp());
         final int _tmp;
         // isSent is stored as 1 or 0. The queries test for exactly 0 or 1, so no other value
         // should be written.
         _tmp = value.isSent() ? 1 : 0;
-        statement.D(11, _tmp);
+        statement.bindLong(11, _tmp);
         if (value.getSpecialCSV() == null) {
-          statement.I(12);
+          statement.bindNull(12);
         } else {
-          statement.g0(12, value.getSpecialCSV());
+          statement.bindText(12, value.getSpecialCSV());
         }
-        statement.D(13, value.getVersion());
+        statement.bindLong(13, value.getVersion());
       }
     };
   }
@@ -110,14 +110,14 @@ public final class ReportDaoImpl implements ReportDao {
 
   @Override
   public void saveAll(final List<ReportObject> report) {
-    b_2.d(__db, false, true, (__connection) -> {
-      __insertionAdapterOfReportObject.c(__connection, report);
+    DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      __insertionAdapterOfReportObject.insert(__connection, report);
       return null;
     });
   }
 
   @Override
-  public p_2<Integer> insertReport(final String cardGuid, final String trainingGuid,
+  public Observable<Integer> insertReport(final String cardGuid, final String trainingGuid,
       final String postGuid, final String taskGuid, final String lessonGuid,
       final String stageGuid, final String trajectoryGuid) {
     // This is a count; nothing is inserted. It counts unsent rows whose reportKey contains
@@ -125,55 +125,55 @@ public final class ReportDaoImpl implements ReportDao {
     // null argument match only a NULL column. The SQL puts taskGuid before postGuid, so the
     // bindings below follow the SQL order, not the parameter order.
     final String _sql = "SELECT count() FROM report WHERE cardGuid IS (?) AND trainingGuid IS (?) AND taskGuid IS (?) AND postGuid IS (?) AND lessonGuid IS (?) AND stageGuid IS (?) AND trajectoryGuid IS (?) AND isSent = 0 AND reportKey LIKE '%' || 'completed' || '%'";
-    return g_2.d(__db, false, new String[] {"report"}, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createObservable(__db, false, new String[] {"report"}, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (cardGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, cardGuid);
+          _stmt.bindText(_argIndex, cardGuid);
         }
         _argIndex = 2;
         if (trainingGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trainingGuid);
+          _stmt.bindText(_argIndex, trainingGuid);
         }
         _argIndex = 3;
         if (taskGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, taskGuid);
+          _stmt.bindText(_argIndex, taskGuid);
         }
         _argIndex = 4;
         if (postGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, postGuid);
+          _stmt.bindText(_argIndex, postGuid);
         }
         _argIndex = 5;
         if (lessonGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, lessonGuid);
+          _stmt.bindText(_argIndex, lessonGuid);
         }
         _argIndex = 6;
         if (stageGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, stageGuid);
+          _stmt.bindText(_argIndex, stageGuid);
         }
         _argIndex = 7;
         if (trajectoryGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trajectoryGuid);
+          _stmt.bindText(_argIndex, trajectoryGuid);
         }
         final Integer _result;
         // count() yields one row even when nothing matches, so an empty match gives 0 rather than
         // null.
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final Integer _tmp;
           if (_stmt.isNull(0)) {
             _tmp = null;
@@ -193,7 +193,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public p_2<Integer> insertReportWithTimestamp(final String cardGuid,
+  public Observable<Integer> insertReportWithTimestamp(final String cardGuid,
       final String trainingGuid, final String postGuid, final String taskGuid,
       final String lessonGuid, final String stageGuid, final String trajectoryGuid,
       final String key, final long t) {
@@ -201,61 +201,61 @@ public final class ReportDaoImpl implements ReportDao {
     // a null key match only NULL keys. Unlike insertReport, isSent is not checked and no
     // "completed" fragment is required.
     final String _sql = "SELECT count() FROM report WHERE timestamp < ? AND reportKey is ? AND cardGuid IS (?) AND trainingGuid IS (?) AND taskGuid IS (?) AND postGuid IS (?) AND lessonGuid IS (?) AND stageGuid IS (?) AND trajectoryGuid IS (?)";
-    return g_2.d(__db, false, new String[] {"report"}, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createObservable(__db, false, new String[] {"report"}, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.D(_argIndex, t);
+        _stmt.bindLong(_argIndex, t);
         _argIndex = 2;
         if (key == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, key);
+          _stmt.bindText(_argIndex, key);
         }
         _argIndex = 3;
         if (cardGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, cardGuid);
+          _stmt.bindText(_argIndex, cardGuid);
         }
         _argIndex = 4;
         if (trainingGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trainingGuid);
+          _stmt.bindText(_argIndex, trainingGuid);
         }
         _argIndex = 5;
         if (taskGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, taskGuid);
+          _stmt.bindText(_argIndex, taskGuid);
         }
         _argIndex = 6;
         if (postGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, postGuid);
+          _stmt.bindText(_argIndex, postGuid);
         }
         _argIndex = 7;
         if (lessonGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, lessonGuid);
+          _stmt.bindText(_argIndex, lessonGuid);
         }
         _argIndex = 8;
         if (stageGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, stageGuid);
+          _stmt.bindText(_argIndex, stageGuid);
         }
         _argIndex = 9;
         if (trajectoryGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trajectoryGuid);
+          _stmt.bindText(_argIndex, trajectoryGuid);
         }
         final Integer _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final Integer _tmp;
           if (_stmt.isNull(0)) {
             _tmp = null;
@@ -274,19 +274,19 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public p_2<Long> countAfter(final long timestamp) {
+  public Observable<Long> countAfter(final long timestamp) {
     // Returns the newest matching timestamp, not a count, and null when no row qualifies. Only
     // sent rows (isSent = 1) qualify, and only if both cardGuid and postGuid are NULL and
     // reportKey contains the training fragment. The comparison is strict, so a row stamped exactly
     // at the bound timestamp is excluded.
     final String _sql = "SELECT timestamp FROM report WHERE ? < timestamp AND cardGuid IS NULL AND postGuid IS NULL AND reportKey LIKE '%' || 'skillcup.training' || '%' AND isSent = 1 ORDER BY timestamp DESC limit 1";
-    return g_2.d(__db, true, new String[] {"report"}, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createObservable(__db, true, new String[] {"report"}, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.D(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         final Long _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final Long _tmp;
           if (_stmt.isNull(0)) {
             _tmp = null;
@@ -305,29 +305,29 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public j_2<List<ReportObject>> getAll() {
+  public Maybe<List<ReportObject>> getAll() {
     // The explicit cardGuid IS NULL branch keeps rows that have no card. NOT LIKE on a NULL
     // cardGuid yields NULL, which would drop those rows. Only rows with isSent exactly 0 are
     // returned, and cards whose guid contains the none-of-existing marker are left out.
     final String _sql = "select * FROM report WHERE isSent IS 0 AND ((cardGuid IS NULL) OR (cardGuid NOT NULL and cardGuid NOT LIKE '%none-of-existing%' ))";
-    return g_2.c(__db, true, true, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createMaybe(__db, true, true, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
-        final int _columnIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _columnIndexOfCardGuid = m_2.d(_stmt, "cardGuid");
-        final int _columnIndexOfTrainingGuid = m_2.d(_stmt, "trainingGuid");
-        final int _columnIndexOfTaskGuid = m_2.d(_stmt, "taskGuid");
-        final int _columnIndexOfPostGuid = m_2.d(_stmt, "postGuid");
-        final int _columnIndexOfLessonGuid = m_2.d(_stmt, "lessonGuid");
-        final int _columnIndexOfStageGuid = m_2.d(_stmt, "stageGuid");
-        final int _columnIndexOfTrajectoryGuid = m_2.d(_stmt, "trajectoryGuid");
-        final int _columnIndexOfReportKey = m_2.d(_stmt, "reportKey");
-        final int _columnIndexOfTimestamp = m_2.d(_stmt, "timestamp");
-        final int _columnIndexOfIsSent = m_2.d(_stmt, "isSent");
-        final int _columnIndexOfSpecialCSV = m_2.d(_stmt, "specialCSV");
-        final int _columnIndexOfVersion = m_2.d(_stmt, "version");
+        final int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _columnIndexOfCardGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
+        final int _columnIndexOfTrainingGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trainingGuid");
+        final int _columnIndexOfTaskGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskGuid");
+        final int _columnIndexOfPostGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "postGuid");
+        final int _columnIndexOfLessonGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lessonGuid");
+        final int _columnIndexOfStageGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stageGuid");
+        final int _columnIndexOfTrajectoryGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectoryGuid");
+        final int _columnIndexOfReportKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reportKey");
+        final int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final int _columnIndexOfIsSent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSent");
+        final int _columnIndexOfSpecialCSV = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specialCSV");
+        final int _columnIndexOfVersion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version");
         final List<ReportObject> _result = new ArrayList<ReportObject>();
-        while (_stmt.z1()) {
+        while (_stmt.step()) {
           final ReportObject _item;
           final long _tmpGuid;
           // guid, timestamp, isSent and version are read as primitives with no null check, unlike
@@ -337,49 +337,49 @@ public final class ReportDaoImpl implements ReportDao {
           if (_stmt.isNull(_columnIndexOfCardGuid)) {
             _tmpCardGuid = null;
           } else {
-            _tmpCardGuid = _stmt.n1(_columnIndexOfCardGuid);
+            _tmpCardGuid = _stmt.getText(_columnIndexOfCardGuid);
           }
           final String _tmpTrainingGuid;
           if (_stmt.isNull(_columnIndexOfTrainingGuid)) {
             _tmpTrainingGuid = null;
           } else {
-            _tmpTrainingGuid = _stmt.n1(_columnIndexOfTrainingGuid);
+            _tmpTrainingGuid = _stmt.getText(_columnIndexOfTrainingGuid);
           }
           final String _tmpTaskGuid;
           if (_stmt.isNull(_columnIndexOfTaskGuid)) {
             _tmpTaskGuid = null;
           } else {
-            _tmpTaskGuid = _stmt.n1(_columnIndexOfTaskGuid);
+            _tmpTaskGuid = _stmt.getText(_columnIndexOfTaskGuid);
           }
           final String _tmpPostGuid;
           if (_stmt.isNull(_columnIndexOfPostGuid)) {
             _tmpPostGuid = null;
           } else {
-            _tmpPostGuid = _stmt.n1(_columnIndexOfPostGuid);
+            _tmpPostGuid = _stmt.getText(_columnIndexOfPostGuid);
           }
           final String _tmpLessonGuid;
           if (_stmt.isNull(_columnIndexOfLessonGuid)) {
             _tmpLessonGuid = null;
           } else {
-            _tmpLessonGuid = _stmt.n1(_columnIndexOfLessonGuid);
+            _tmpLessonGuid = _stmt.getText(_columnIndexOfLessonGuid);
           }
           final String _tmpStageGuid;
           if (_stmt.isNull(_columnIndexOfStageGuid)) {
             _tmpStageGuid = null;
           } else {
-            _tmpStageGuid = _stmt.n1(_columnIndexOfStageGuid);
+            _tmpStageGuid = _stmt.getText(_columnIndexOfStageGuid);
           }
           final String _tmpTrajectoryGuid;
           if (_stmt.isNull(_columnIndexOfTrajectoryGuid)) {
             _tmpTrajectoryGuid = null;
           } else {
-            _tmpTrajectoryGuid = _stmt.n1(_columnIndexOfTrajectoryGuid);
+            _tmpTrajectoryGuid = _stmt.getText(_columnIndexOfTrajectoryGuid);
           }
           final String _tmpReportKey;
           if (_stmt.isNull(_columnIndexOfReportKey)) {
             _tmpReportKey = null;
           } else {
-            _tmpReportKey = _stmt.n1(_columnIndexOfReportKey);
+            _tmpReportKey = _stmt.getText(_columnIndexOfReportKey);
           }
           final long _tmpTimestamp;
           _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp);
@@ -392,7 +392,7 @@ public final class ReportDaoImpl implements ReportDao {
           if (_stmt.isNull(_columnIndexOfSpecialCSV)) {
             _tmpSpecialCSV = null;
           } else {
-            _tmpSpecialCSV = _stmt.n1(_columnIndexOfSpecialCSV);
+            _tmpSpecialCSV = _stmt.getText(_columnIndexOfSpecialCSV);
           }
           final int _tmpVersion;
           // version is narrowed from long to int, so a stored value outside the int range would
@@ -409,124 +409,124 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public h_2<ReportObject> findByKey(final String cardGuid, final String trainingGuid,
+  public Flowable<ReportObject> countByKeyAfterTimestamp(final String cardGuid, final String trainingGuid,
       final String taskGuid, final String postGuid, final String lessonGuid,
       final String stage, final String trajectoryGuid, final long timestamp) {
     // Returns the newest row whose key contains "completed", strictly after the given timestamp,
     // or null if there is none. Sent and unsent rows both qualify. The stage parameter is compared
     // with the stageGuid column.
     final String _sql = "SELECT * FROM report WHERE timestamp > ? AND cardGuid IS (?) AND trainingGuid IS (?) AND taskGuid IS (?) AND postGuid IS (?) AND lessonGuid IS (?) AND stageGuid IS (?) AND trajectoryGuid IS (?) AND reportKey LIKE '%' || 'completed' || '%' ORDER BY timestamp DESC LIMIT 1";
-    return g_2.b(__db, true, new String[] {"report"}, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createFlowable(__db, true, new String[] {"report"}, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.D(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
         if (cardGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, cardGuid);
+          _stmt.bindText(_argIndex, cardGuid);
         }
         _argIndex = 3;
         if (trainingGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trainingGuid);
+          _stmt.bindText(_argIndex, trainingGuid);
         }
         _argIndex = 4;
         if (taskGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, taskGuid);
+          _stmt.bindText(_argIndex, taskGuid);
         }
         _argIndex = 5;
         if (postGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, postGuid);
+          _stmt.bindText(_argIndex, postGuid);
         }
         _argIndex = 6;
         if (lessonGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, lessonGuid);
+          _stmt.bindText(_argIndex, lessonGuid);
         }
         _argIndex = 7;
         if (stage == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, stage);
+          _stmt.bindText(_argIndex, stage);
         }
         _argIndex = 8;
         if (trajectoryGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trajectoryGuid);
+          _stmt.bindText(_argIndex, trajectoryGuid);
         }
-        final int _columnIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _columnIndexOfCardGuid = m_2.d(_stmt, "cardGuid");
-        final int _columnIndexOfTrainingGuid = m_2.d(_stmt, "trainingGuid");
-        final int _columnIndexOfTaskGuid = m_2.d(_stmt, "taskGuid");
-        final int _columnIndexOfPostGuid = m_2.d(_stmt, "postGuid");
-        final int _columnIndexOfLessonGuid = m_2.d(_stmt, "lessonGuid");
-        final int _columnIndexOfStageGuid = m_2.d(_stmt, "stageGuid");
-        final int _columnIndexOfTrajectoryGuid = m_2.d(_stmt, "trajectoryGuid");
-        final int _columnIndexOfReportKey = m_2.d(_stmt, "reportKey");
-        final int _columnIndexOfTimestamp = m_2.d(_stmt, "timestamp");
-        final int _columnIndexOfIsSent = m_2.d(_stmt, "isSent");
-        final int _columnIndexOfSpecialCSV = m_2.d(_stmt, "specialCSV");
-        final int _columnIndexOfVersion = m_2.d(_stmt, "version");
+        final int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _columnIndexOfCardGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
+        final int _columnIndexOfTrainingGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trainingGuid");
+        final int _columnIndexOfTaskGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskGuid");
+        final int _columnIndexOfPostGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "postGuid");
+        final int _columnIndexOfLessonGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lessonGuid");
+        final int _columnIndexOfStageGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stageGuid");
+        final int _columnIndexOfTrajectoryGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectoryGuid");
+        final int _columnIndexOfReportKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reportKey");
+        final int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final int _columnIndexOfIsSent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSent");
+        final int _columnIndexOfSpecialCSV = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specialCSV");
+        final int _columnIndexOfVersion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version");
         final ReportObject _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final long _tmpGuid;
           _tmpGuid = _stmt.getLong(_columnIndexOfGuid);
           final String _tmpCardGuid;
           if (_stmt.isNull(_columnIndexOfCardGuid)) {
             _tmpCardGuid = null;
           } else {
-            _tmpCardGuid = _stmt.n1(_columnIndexOfCardGuid);
+            _tmpCardGuid = _stmt.getText(_columnIndexOfCardGuid);
           }
           final String _tmpTrainingGuid;
           if (_stmt.isNull(_columnIndexOfTrainingGuid)) {
             _tmpTrainingGuid = null;
           } else {
-            _tmpTrainingGuid = _stmt.n1(_columnIndexOfTrainingGuid);
+            _tmpTrainingGuid = _stmt.getText(_columnIndexOfTrainingGuid);
           }
           final String _tmpTaskGuid;
           if (_stmt.isNull(_columnIndexOfTaskGuid)) {
             _tmpTaskGuid = null;
           } else {
-            _tmpTaskGuid = _stmt.n1(_columnIndexOfTaskGuid);
+            _tmpTaskGuid = _stmt.getText(_columnIndexOfTaskGuid);
           }
           final String _tmpPostGuid;
           if (_stmt.isNull(_columnIndexOfPostGuid)) {
             _tmpPostGuid = null;
           } else {
-            _tmpPostGuid = _stmt.n1(_columnIndexOfPostGuid);
+            _tmpPostGuid = _stmt.getText(_columnIndexOfPostGuid);
           }
           final String _tmpLessonGuid;
           if (_stmt.isNull(_columnIndexOfLessonGuid)) {
             _tmpLessonGuid = null;
           } else {
-            _tmpLessonGuid = _stmt.n1(_columnIndexOfLessonGuid);
+            _tmpLessonGuid = _stmt.getText(_columnIndexOfLessonGuid);
           }
           final String _tmpStageGuid;
           if (_stmt.isNull(_columnIndexOfStageGuid)) {
             _tmpStageGuid = null;
           } else {
-            _tmpStageGuid = _stmt.n1(_columnIndexOfStageGuid);
+            _tmpStageGuid = _stmt.getText(_columnIndexOfStageGuid);
           }
           final String _tmpTrajectoryGuid;
           if (_stmt.isNull(_columnIndexOfTrajectoryGuid)) {
             _tmpTrajectoryGuid = null;
           } else {
-            _tmpTrajectoryGuid = _stmt.n1(_columnIndexOfTrajectoryGuid);
+            _tmpTrajectoryGuid = _stmt.getText(_columnIndexOfTrajectoryGuid);
           }
           final String _tmpReportKey;
           if (_stmt.isNull(_columnIndexOfReportKey)) {
             _tmpReportKey = null;
           } else {
-            _tmpReportKey = _stmt.n1(_columnIndexOfReportKey);
+            _tmpReportKey = _stmt.getText(_columnIndexOfReportKey);
           }
           final long _tmpTimestamp;
           _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp);
@@ -538,7 +538,7 @@ public final class ReportDaoImpl implements ReportDao {
           if (_stmt.isNull(_columnIndexOfSpecialCSV)) {
             _tmpSpecialCSV = null;
           } else {
-            _tmpSpecialCSV = _stmt.n1(_columnIndexOfSpecialCSV);
+            _tmpSpecialCSV = _stmt.getText(_columnIndexOfSpecialCSV);
           }
           final int _tmpVersion;
           _tmpVersion = (int) (_stmt.getLong(_columnIndexOfVersion));
@@ -554,7 +554,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public j_2<ReportObject> findLatest(final String key, final String cardGuid,
+  public Maybe<ReportObject> findLatest(final String key, final String cardGuid,
       final String trainingGuid, final String postGuid, final String taskGuid,
       final String trajectoryGuid, final String stageGuid, final String lessonGuid,
       final long timestamp) {
@@ -562,123 +562,123 @@ public final class ReportDaoImpl implements ReportDao {
     // at timestamp is returned. reportKey must equal key exactly. The bindings below follow the
     // SQL column order, which differs from the parameter order.
     final String _sql = "SELECT * FROM report WHERE timestamp >= ? AND reportKey IS ? AND cardGuid IS ? AND postGuid IS ? AND trainingGuid IS ? AND taskGuid IS ? AND lessonGuid IS ? AND stageGuid IS ? AND trajectoryGuid IS ? ORDER BY timestamp DESC LIMIT 1";
-    return g_2.c(__db, true, true, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createMaybe(__db, true, true, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.D(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
         if (key == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, key);
+          _stmt.bindText(_argIndex, key);
         }
         _argIndex = 3;
         if (cardGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, cardGuid);
+          _stmt.bindText(_argIndex, cardGuid);
         }
         _argIndex = 4;
         if (postGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, postGuid);
+          _stmt.bindText(_argIndex, postGuid);
         }
         _argIndex = 5;
         if (trainingGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trainingGuid);
+          _stmt.bindText(_argIndex, trainingGuid);
         }
         _argIndex = 6;
         if (taskGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, taskGuid);
+          _stmt.bindText(_argIndex, taskGuid);
         }
         _argIndex = 7;
         if (lessonGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, lessonGuid);
+          _stmt.bindText(_argIndex, lessonGuid);
         }
         _argIndex = 8;
         if (stageGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, stageGuid);
+          _stmt.bindText(_argIndex, stageGuid);
         }
         _argIndex = 9;
         if (trajectoryGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trajectoryGuid);
+          _stmt.bindText(_argIndex, trajectoryGuid);
         }
-        final int _columnIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _columnIndexOfCardGuid = m_2.d(_stmt, "cardGuid");
-        final int _columnIndexOfTrainingGuid = m_2.d(_stmt, "trainingGuid");
-        final int _columnIndexOfTaskGuid = m_2.d(_stmt, "taskGuid");
-        final int _columnIndexOfPostGuid = m_2.d(_stmt, "postGuid");
-        final int _columnIndexOfLessonGuid = m_2.d(_stmt, "lessonGuid");
-        final int _columnIndexOfStageGuid = m_2.d(_stmt, "stageGuid");
-        final int _columnIndexOfTrajectoryGuid = m_2.d(_stmt, "trajectoryGuid");
-        final int _columnIndexOfReportKey = m_2.d(_stmt, "reportKey");
-        final int _columnIndexOfTimestamp = m_2.d(_stmt, "timestamp");
-        final int _columnIndexOfIsSent = m_2.d(_stmt, "isSent");
-        final int _columnIndexOfSpecialCSV = m_2.d(_stmt, "specialCSV");
-        final int _columnIndexOfVersion = m_2.d(_stmt, "version");
+        final int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _columnIndexOfCardGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
+        final int _columnIndexOfTrainingGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trainingGuid");
+        final int _columnIndexOfTaskGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskGuid");
+        final int _columnIndexOfPostGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "postGuid");
+        final int _columnIndexOfLessonGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lessonGuid");
+        final int _columnIndexOfStageGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stageGuid");
+        final int _columnIndexOfTrajectoryGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectoryGuid");
+        final int _columnIndexOfReportKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reportKey");
+        final int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final int _columnIndexOfIsSent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSent");
+        final int _columnIndexOfSpecialCSV = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specialCSV");
+        final int _columnIndexOfVersion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version");
         final ReportObject _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final long _tmpGuid;
           _tmpGuid = _stmt.getLong(_columnIndexOfGuid);
           final String _tmpCardGuid;
           if (_stmt.isNull(_columnIndexOfCardGuid)) {
             _tmpCardGuid = null;
           } else {
-            _tmpCardGuid = _stmt.n1(_columnIndexOfCardGuid);
+            _tmpCardGuid = _stmt.getText(_columnIndexOfCardGuid);
           }
           final String _tmpTrainingGuid;
           if (_stmt.isNull(_columnIndexOfTrainingGuid)) {
             _tmpTrainingGuid = null;
           } else {
-            _tmpTrainingGuid = _stmt.n1(_columnIndexOfTrainingGuid);
+            _tmpTrainingGuid = _stmt.getText(_columnIndexOfTrainingGuid);
           }
           final String _tmpTaskGuid;
           if (_stmt.isNull(_columnIndexOfTaskGuid)) {
             _tmpTaskGuid = null;
           } else {
-            _tmpTaskGuid = _stmt.n1(_columnIndexOfTaskGuid);
+            _tmpTaskGuid = _stmt.getText(_columnIndexOfTaskGuid);
           }
           final String _tmpPostGuid;
           if (_stmt.isNull(_columnIndexOfPostGuid)) {
             _tmpPostGuid = null;
           } else {
-            _tmpPostGuid = _stmt.n1(_columnIndexOfPostGuid);
+            _tmpPostGuid = _stmt.getText(_columnIndexOfPostGuid);
           }
           final String _tmpLessonGuid;
           if (_stmt.isNull(_columnIndexOfLessonGuid)) {
             _tmpLessonGuid = null;
           } else {
-            _tmpLessonGuid = _stmt.n1(_columnIndexOfLessonGuid);
+            _tmpLessonGuid = _stmt.getText(_columnIndexOfLessonGuid);
           }
           final String _tmpStageGuid;
           if (_stmt.isNull(_columnIndexOfStageGuid)) {
             _tmpStageGuid = null;
           } else {
-            _tmpStageGuid = _stmt.n1(_columnIndexOfStageGuid);
+            _tmpStageGuid = _stmt.getText(_columnIndexOfStageGuid);
           }
           final String _tmpTrajectoryGuid;
           if (_stmt.isNull(_columnIndexOfTrajectoryGuid)) {
             _tmpTrajectoryGuid = null;
           } else {
-            _tmpTrajectoryGuid = _stmt.n1(_columnIndexOfTrajectoryGuid);
+            _tmpTrajectoryGuid = _stmt.getText(_columnIndexOfTrajectoryGuid);
           }
           final String _tmpReportKey;
           if (_stmt.isNull(_columnIndexOfReportKey)) {
             _tmpReportKey = null;
           } else {
-            _tmpReportKey = _stmt.n1(_columnIndexOfReportKey);
+            _tmpReportKey = _stmt.getText(_columnIndexOfReportKey);
           }
           final long _tmpTimestamp;
           _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp);
@@ -690,7 +690,7 @@ public final class ReportDaoImpl implements ReportDao {
           if (_stmt.isNull(_columnIndexOfSpecialCSV)) {
             _tmpSpecialCSV = null;
           } else {
-            _tmpSpecialCSV = _stmt.n1(_columnIndexOfSpecialCSV);
+            _tmpSpecialCSV = _stmt.getText(_columnIndexOfSpecialCSV);
           }
           final int _tmpVersion;
           _tmpVersion = (int) (_stmt.getLong(_columnIndexOfVersion));
@@ -706,7 +706,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public h_2<Integer> updateReports(final String trainingGuid, final String taskGuid,
+  public Flowable<Integer> updateReports(final String trainingGuid, final String taskGuid,
       final String lessonGuid, final String stageGuid, final String trajectoryGuid,
       final Long timestamp, final List<String> cardGuidNames) {
     final StringBuilder _stringBuilder = new StringBuilder();
@@ -718,7 +718,7 @@ public final class ReportDaoImpl implements ReportDao {
     _stringBuilder.append(" AND cardGuid IN (");
     // A null list still gets one placeholder, bound to NULL below.
     final int _inputSize = cardGuidNames == null ? 1 : cardGuidNames.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND trainingGuid IS ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND taskGuid IS ");
@@ -731,24 +731,24 @@ public final class ReportDaoImpl implements ReportDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND reportKey LIKE '%' || 'completed' || '%' ");
     final String _sql = _stringBuilder.toString();
-    return g_2.b(__db, true, new String[] {"report"}, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createFlowable(__db, true, new String[] {"report"}, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (timestamp == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D(_argIndex, timestamp);
+          _stmt.bindLong(_argIndex, timestamp);
         }
         _argIndex = 2;
         if (cardGuidNames == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
           for (String _item : cardGuidNames) {
             if (_item == null) {
-              _stmt.I(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.g0(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
@@ -759,36 +759,36 @@ public final class ReportDaoImpl implements ReportDao {
         // count written above must equal the number of values bound here.
         _argIndex = 2 + _inputSize;
         if (trainingGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trainingGuid);
+          _stmt.bindText(_argIndex, trainingGuid);
         }
         _argIndex = 3 + _inputSize;
         if (taskGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, taskGuid);
+          _stmt.bindText(_argIndex, taskGuid);
         }
         _argIndex = 4 + _inputSize;
         if (lessonGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, lessonGuid);
+          _stmt.bindText(_argIndex, lessonGuid);
         }
         _argIndex = 5 + _inputSize;
         if (stageGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, stageGuid);
+          _stmt.bindText(_argIndex, stageGuid);
         }
         _argIndex = 6 + _inputSize;
         if (trajectoryGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trajectoryGuid);
+          _stmt.bindText(_argIndex, trajectoryGuid);
         }
         final Integer _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final Integer _tmp;
           if (_stmt.isNull(0)) {
             _tmp = null;
@@ -807,7 +807,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public j_2<ReportObject> findByKeys(final List<String> reportKeys, final String cardGuid,
+  public Maybe<ReportObject> findByKeys(final List<String> reportKeys, final String cardGuid,
       final String trainingGuid, final String postGuid, final String taskGuid,
       final String trajectoryGuid, final String stageGuid, final String lessonGuid,
       final long timestamp) {
@@ -819,7 +819,7 @@ public final class ReportDaoImpl implements ReportDao {
     // A null list gets a single placeholder bound to NULL, and reportKey IN (NULL) matches
     // nothing, so the result is null. A null element inside the list never matches either.
     final int _inputSize = reportKeys == null ? 1 : reportKeys.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND cardGuid IS ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND postGuid IS ");
@@ -836,20 +836,20 @@ public final class ReportDaoImpl implements ReportDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" ORDER BY timestamp DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
-    return g_2.c(__db, true, true, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createMaybe(__db, true, true, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.D(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
         if (reportKeys == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
           for (String _item : reportKeys) {
             if (_item == null) {
-              _stmt.I(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.g0(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
@@ -858,110 +858,110 @@ public final class ReportDaoImpl implements ReportDao {
         // 10.
         _argIndex = 2 + _inputSize;
         if (cardGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, cardGuid);
+          _stmt.bindText(_argIndex, cardGuid);
         }
         _argIndex = 3 + _inputSize;
         if (postGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, postGuid);
+          _stmt.bindText(_argIndex, postGuid);
         }
         _argIndex = 4 + _inputSize;
         if (trainingGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trainingGuid);
+          _stmt.bindText(_argIndex, trainingGuid);
         }
         _argIndex = 5 + _inputSize;
         if (taskGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, taskGuid);
+          _stmt.bindText(_argIndex, taskGuid);
         }
         _argIndex = 6 + _inputSize;
         if (lessonGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, lessonGuid);
+          _stmt.bindText(_argIndex, lessonGuid);
         }
         _argIndex = 7 + _inputSize;
         if (stageGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, stageGuid);
+          _stmt.bindText(_argIndex, stageGuid);
         }
         _argIndex = 8 + _inputSize;
         if (trajectoryGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trajectoryGuid);
+          _stmt.bindText(_argIndex, trajectoryGuid);
         }
-        final int _columnIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _columnIndexOfCardGuid = m_2.d(_stmt, "cardGuid");
-        final int _columnIndexOfTrainingGuid = m_2.d(_stmt, "trainingGuid");
-        final int _columnIndexOfTaskGuid = m_2.d(_stmt, "taskGuid");
-        final int _columnIndexOfPostGuid = m_2.d(_stmt, "postGuid");
-        final int _columnIndexOfLessonGuid = m_2.d(_stmt, "lessonGuid");
-        final int _columnIndexOfStageGuid = m_2.d(_stmt, "stageGuid");
-        final int _columnIndexOfTrajectoryGuid = m_2.d(_stmt, "trajectoryGuid");
-        final int _columnIndexOfReportKey = m_2.d(_stmt, "reportKey");
-        final int _columnIndexOfTimestamp = m_2.d(_stmt, "timestamp");
-        final int _columnIndexOfIsSent = m_2.d(_stmt, "isSent");
-        final int _columnIndexOfSpecialCSV = m_2.d(_stmt, "specialCSV");
-        final int _columnIndexOfVersion = m_2.d(_stmt, "version");
+        final int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _columnIndexOfCardGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
+        final int _columnIndexOfTrainingGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trainingGuid");
+        final int _columnIndexOfTaskGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskGuid");
+        final int _columnIndexOfPostGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "postGuid");
+        final int _columnIndexOfLessonGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lessonGuid");
+        final int _columnIndexOfStageGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stageGuid");
+        final int _columnIndexOfTrajectoryGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectoryGuid");
+        final int _columnIndexOfReportKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reportKey");
+        final int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final int _columnIndexOfIsSent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSent");
+        final int _columnIndexOfSpecialCSV = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specialCSV");
+        final int _columnIndexOfVersion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version");
         final ReportObject _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final long _tmpGuid;
           _tmpGuid = _stmt.getLong(_columnIndexOfGuid);
           final String _tmpCardGuid;
           if (_stmt.isNull(_columnIndexOfCardGuid)) {
             _tmpCardGuid = null;
           } else {
-            _tmpCardGuid = _stmt.n1(_columnIndexOfCardGuid);
+            _tmpCardGuid = _stmt.getText(_columnIndexOfCardGuid);
           }
           final String _tmpTrainingGuid;
           if (_stmt.isNull(_columnIndexOfTrainingGuid)) {
             _tmpTrainingGuid = null;
           } else {
-            _tmpTrainingGuid = _stmt.n1(_columnIndexOfTrainingGuid);
+            _tmpTrainingGuid = _stmt.getText(_columnIndexOfTrainingGuid);
           }
           final String _tmpTaskGuid;
           if (_stmt.isNull(_columnIndexOfTaskGuid)) {
             _tmpTaskGuid = null;
           } else {
-            _tmpTaskGuid = _stmt.n1(_columnIndexOfTaskGuid);
+            _tmpTaskGuid = _stmt.getText(_columnIndexOfTaskGuid);
           }
           final String _tmpPostGuid;
           if (_stmt.isNull(_columnIndexOfPostGuid)) {
             _tmpPostGuid = null;
           } else {
-            _tmpPostGuid = _stmt.n1(_columnIndexOfPostGuid);
+            _tmpPostGuid = _stmt.getText(_columnIndexOfPostGuid);
           }
           final String _tmpLessonGuid;
           if (_stmt.isNull(_columnIndexOfLessonGuid)) {
             _tmpLessonGuid = null;
           } else {
-            _tmpLessonGuid = _stmt.n1(_columnIndexOfLessonGuid);
+            _tmpLessonGuid = _stmt.getText(_columnIndexOfLessonGuid);
           }
           final String _tmpStageGuid;
           if (_stmt.isNull(_columnIndexOfStageGuid)) {
             _tmpStageGuid = null;
           } else {
-            _tmpStageGuid = _stmt.n1(_columnIndexOfStageGuid);
+            _tmpStageGuid = _stmt.getText(_columnIndexOfStageGuid);
           }
           final String _tmpTrajectoryGuid;
           if (_stmt.isNull(_columnIndexOfTrajectoryGuid)) {
             _tmpTrajectoryGuid = null;
           } else {
-            _tmpTrajectoryGuid = _stmt.n1(_columnIndexOfTrajectoryGuid);
+            _tmpTrajectoryGuid = _stmt.getText(_columnIndexOfTrajectoryGuid);
           }
           final String _tmpReportKey;
           if (_stmt.isNull(_columnIndexOfReportKey)) {
             _tmpReportKey = null;
           } else {
-            _tmpReportKey = _stmt.n1(_columnIndexOfReportKey);
+            _tmpReportKey = _stmt.getText(_columnIndexOfReportKey);
           }
           final long _tmpTimestamp;
           _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp);
@@ -973,7 +973,7 @@ public final class ReportDaoImpl implements ReportDao {
           if (_stmt.isNull(_columnIndexOfSpecialCSV)) {
             _tmpSpecialCSV = null;
           } else {
-            _tmpSpecialCSV = _stmt.n1(_columnIndexOfSpecialCSV);
+            _tmpSpecialCSV = _stmt.getText(_columnIndexOfSpecialCSV);
           }
           final int _tmpVersion;
           _tmpVersion = (int) (_stmt.getLong(_columnIndexOfVersion));
@@ -989,123 +989,123 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public j_2<ReportObject> findLatestCompleted(final String cardGuid, final String trainingGuid,
+  public Maybe<ReportObject> findLatestCompleted(final String cardGuid, final String trainingGuid,
       final String postGuid, final String taskGuid, final String trajectoryGuid,
       final String stageGuid, final String lessonGuid, final long timestamp) {
     // There is no reportKey condition, so the newest row of any key strictly after timestamp is
     // returned, whether sent or not.
     final String _sql = "SELECT * FROM report WHERE timestamp > ? AND cardGuid IS (?) AND postGuid IS (?) AND trainingGuid IS (?) AND taskGuid IS (?) AND lessonGuid IS (?) AND stageGuid IS (?) AND trajectoryGuid IS (?) ORDER BY timestamp DESC LIMIT 1";
-    return g_2.c(__db, true, true, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createMaybe(__db, true, true, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.D(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
         if (cardGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, cardGuid);
+          _stmt.bindText(_argIndex, cardGuid);
         }
         _argIndex = 3;
         if (postGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, postGuid);
+          _stmt.bindText(_argIndex, postGuid);
         }
         _argIndex = 4;
         if (trainingGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trainingGuid);
+          _stmt.bindText(_argIndex, trainingGuid);
         }
         _argIndex = 5;
         if (taskGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, taskGuid);
+          _stmt.bindText(_argIndex, taskGuid);
         }
         _argIndex = 6;
         if (lessonGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, lessonGuid);
+          _stmt.bindText(_argIndex, lessonGuid);
         }
         _argIndex = 7;
         if (stageGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, stageGuid);
+          _stmt.bindText(_argIndex, stageGuid);
         }
         _argIndex = 8;
         if (trajectoryGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trajectoryGuid);
+          _stmt.bindText(_argIndex, trajectoryGuid);
         }
-        final int _columnIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _columnIndexOfCardGuid = m_2.d(_stmt, "cardGuid");
-        final int _columnIndexOfTrainingGuid = m_2.d(_stmt, "trainingGuid");
-        final int _columnIndexOfTaskGuid = m_2.d(_stmt, "taskGuid");
-        final int _columnIndexOfPostGuid = m_2.d(_stmt, "postGuid");
-        final int _columnIndexOfLessonGuid = m_2.d(_stmt, "lessonGuid");
-        final int _columnIndexOfStageGuid = m_2.d(_stmt, "stageGuid");
-        final int _columnIndexOfTrajectoryGuid = m_2.d(_stmt, "trajectoryGuid");
-        final int _columnIndexOfReportKey = m_2.d(_stmt, "reportKey");
-        final int _columnIndexOfTimestamp = m_2.d(_stmt, "timestamp");
-        final int _columnIndexOfIsSent = m_2.d(_stmt, "isSent");
-        final int _columnIndexOfSpecialCSV = m_2.d(_stmt, "specialCSV");
-        final int _columnIndexOfVersion = m_2.d(_stmt, "version");
+        final int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _columnIndexOfCardGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
+        final int _columnIndexOfTrainingGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trainingGuid");
+        final int _columnIndexOfTaskGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskGuid");
+        final int _columnIndexOfPostGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "postGuid");
+        final int _columnIndexOfLessonGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lessonGuid");
+        final int _columnIndexOfStageGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stageGuid");
+        final int _columnIndexOfTrajectoryGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectoryGuid");
+        final int _columnIndexOfReportKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reportKey");
+        final int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final int _columnIndexOfIsSent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSent");
+        final int _columnIndexOfSpecialCSV = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specialCSV");
+        final int _columnIndexOfVersion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version");
         final ReportObject _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final long _tmpGuid;
           _tmpGuid = _stmt.getLong(_columnIndexOfGuid);
           final String _tmpCardGuid;
           if (_stmt.isNull(_columnIndexOfCardGuid)) {
             _tmpCardGuid = null;
           } else {
-            _tmpCardGuid = _stmt.n1(_columnIndexOfCardGuid);
+            _tmpCardGuid = _stmt.getText(_columnIndexOfCardGuid);
           }
           final String _tmpTrainingGuid;
           if (_stmt.isNull(_columnIndexOfTrainingGuid)) {
             _tmpTrainingGuid = null;
           } else {
-            _tmpTrainingGuid = _stmt.n1(_columnIndexOfTrainingGuid);
+            _tmpTrainingGuid = _stmt.getText(_columnIndexOfTrainingGuid);
           }
           final String _tmpTaskGuid;
           if (_stmt.isNull(_columnIndexOfTaskGuid)) {
             _tmpTaskGuid = null;
           } else {
-            _tmpTaskGuid = _stmt.n1(_columnIndexOfTaskGuid);
+            _tmpTaskGuid = _stmt.getText(_columnIndexOfTaskGuid);
           }
           final String _tmpPostGuid;
           if (_stmt.isNull(_columnIndexOfPostGuid)) {
             _tmpPostGuid = null;
           } else {
-            _tmpPostGuid = _stmt.n1(_columnIndexOfPostGuid);
+            _tmpPostGuid = _stmt.getText(_columnIndexOfPostGuid);
           }
           final String _tmpLessonGuid;
           if (_stmt.isNull(_columnIndexOfLessonGuid)) {
             _tmpLessonGuid = null;
           } else {
-            _tmpLessonGuid = _stmt.n1(_columnIndexOfLessonGuid);
+            _tmpLessonGuid = _stmt.getText(_columnIndexOfLessonGuid);
           }
           final String _tmpStageGuid;
           if (_stmt.isNull(_columnIndexOfStageGuid)) {
             _tmpStageGuid = null;
           } else {
-            _tmpStageGuid = _stmt.n1(_columnIndexOfStageGuid);
+            _tmpStageGuid = _stmt.getText(_columnIndexOfStageGuid);
           }
           final String _tmpTrajectoryGuid;
           if (_stmt.isNull(_columnIndexOfTrajectoryGuid)) {
             _tmpTrajectoryGuid = null;
           } else {
-            _tmpTrajectoryGuid = _stmt.n1(_columnIndexOfTrajectoryGuid);
+            _tmpTrajectoryGuid = _stmt.getText(_columnIndexOfTrajectoryGuid);
           }
           final String _tmpReportKey;
           if (_stmt.isNull(_columnIndexOfReportKey)) {
             _tmpReportKey = null;
           } else {
-            _tmpReportKey = _stmt.n1(_columnIndexOfReportKey);
+            _tmpReportKey = _stmt.getText(_columnIndexOfReportKey);
           }
           final long _tmpTimestamp;
           _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp);
@@ -1117,7 +1117,7 @@ public final class ReportDaoImpl implements ReportDao {
           if (_stmt.isNull(_columnIndexOfSpecialCSV)) {
             _tmpSpecialCSV = null;
           } else {
-            _tmpSpecialCSV = _stmt.n1(_columnIndexOfSpecialCSV);
+            _tmpSpecialCSV = _stmt.getText(_columnIndexOfSpecialCSV);
           }
           final int _tmpVersion;
           _tmpVersion = (int) (_stmt.getLong(_columnIndexOfVersion));
@@ -1140,26 +1140,26 @@ public final class ReportDaoImpl implements ReportDao {
     // a null element never matches either, so neither updates anything.
     _stringBuilder.append("UPDATE report SET isSent = 1 WHERE guid IN (");
     final int _inputSize = guids == null ? 1 : guids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    b_2.d(__db, false, true, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (guids == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
           for (Long _item : guids) {
             if (_item == null) {
-              _stmt.I(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.D(_argIndex, _item);
+              _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
           }
         }
-        _stmt.z1();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -1168,7 +1168,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public h_2<Integer> countByNames(final List<String> names, final String trainingGuid,
+  public Flowable<Integer> countByNames(final List<String> names, final String trainingGuid,
       final String taskGuid) {
     final StringBuilder _stringBuilder = new StringBuilder();
     // Counts distinct cards whose key contains "completed" for one training and task. Timestamp,
@@ -1176,25 +1176,25 @@ public final class ReportDaoImpl implements ReportDao {
     _stringBuilder.append("SELECT COUNT(DISTINCT cardGuid) FROM report WHERE cardGuid IN (");
     // A null list leaves cardGuid IN (NULL), which matches no row, so the count is 0.
     final int _inputSize = names == null ? 1 : names.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND trainingGuid IS ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND taskGuid IS ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND reportKey LIKE '%' || 'completed' || '%' ");
     final String _sql = _stringBuilder.toString();
-    return g_2.b(__db, true, new String[] {"report"}, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createFlowable(__db, true, new String[] {"report"}, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (names == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
           for (String _item : names) {
             if (_item == null) {
-              _stmt.I(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.g0(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
@@ -1203,18 +1203,18 @@ public final class ReportDaoImpl implements ReportDao {
         // at 6.
         _argIndex = 1 + _inputSize;
         if (trainingGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trainingGuid);
+          _stmt.bindText(_argIndex, trainingGuid);
         }
         _argIndex = 2 + _inputSize;
         if (taskGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, taskGuid);
+          _stmt.bindText(_argIndex, taskGuid);
         }
         final Integer _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final Integer _tmp;
           if (_stmt.isNull(0)) {
             _tmp = null;
@@ -1233,130 +1233,130 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public h_2<ReportObject> findPage(final String key, final String cardGuid,
+  public Flowable<ReportObject> findPage(final String key, final String cardGuid,
       final String postGuid, final String trainingGuid, final String taskGuid,
       final String lessonGuid, final String stageGuid, final String trajectoryGuid,
       final long timestamp) {
     // Same filter as findLatest, but with a strict lower bound, so a row stamped exactly at
     // timestamp is skipped.
     final String _sql = "SELECT * FROM report WHERE timestamp > ? AND reportKey IS (?) AND cardGuid IS (?) AND postGuid IS (?) AND trainingGuid IS (?) AND taskGuid IS (?) AND lessonGuid IS (?) AND stageGuid IS (?) AND trajectoryGuid IS (?) ORDER BY timestamp DESC LIMIT 1";
-    return g_2.b(__db, true, new String[] {"report"}, (__connection) -> {
-      final d_2 _stmt = __connection.D1(_sql);
+    return RxRoom.createFlowable(__db, true, new String[] {"report"}, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.D(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
         if (key == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, key);
+          _stmt.bindText(_argIndex, key);
         }
         _argIndex = 3;
         if (cardGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, cardGuid);
+          _stmt.bindText(_argIndex, cardGuid);
         }
         _argIndex = 4;
         if (postGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, postGuid);
+          _stmt.bindText(_argIndex, postGuid);
         }
         _argIndex = 5;
         if (trainingGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trainingGuid);
+          _stmt.bindText(_argIndex, trainingGuid);
         }
         _argIndex = 6;
         if (taskGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, taskGuid);
+          _stmt.bindText(_argIndex, taskGuid);
         }
         _argIndex = 7;
         if (lessonGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, lessonGuid);
+          _stmt.bindText(_argIndex, lessonGuid);
         }
         _argIndex = 8;
         if (stageGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, stageGuid);
+          _stmt.bindText(_argIndex, stageGuid);
         }
         _argIndex = 9;
         if (trajectoryGuid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trajectoryGuid);
+          _stmt.bindText(_argIndex, trajectoryGuid);
         }
-        final int _columnIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _columnIndexOfCardGuid = m_2.d(_stmt, "cardGuid");
-        final int _columnIndexOfTrainingGuid = m_2.d(_stmt, "trainingGuid");
-        final int _columnIndexOfTaskGuid = m_2.d(_stmt, "taskGuid");
-        final int _columnIndexOfPostGuid = m_2.d(_stmt, "postGuid");
-        final int _columnIndexOfLessonGuid = m_2.d(_stmt, "lessonGuid");
-        final int _columnIndexOfStageGuid = m_2.d(_stmt, "stageGuid");
-        final int _columnIndexOfTrajectoryGuid = m_2.d(_stmt, "trajectoryGuid");
-        final int _columnIndexOfReportKey = m_2.d(_stmt, "reportKey");
-        final int _columnIndexOfTimestamp = m_2.d(_stmt, "timestamp");
-        final int _columnIndexOfIsSent = m_2.d(_stmt, "isSent");
-        final int _columnIndexOfSpecialCSV = m_2.d(_stmt, "specialCSV");
-        final int _columnIndexOfVersion = m_2.d(_stmt, "version");
+        final int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _columnIndexOfCardGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
+        final int _columnIndexOfTrainingGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trainingGuid");
+        final int _columnIndexOfTaskGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskGuid");
+        final int _columnIndexOfPostGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "postGuid");
+        final int _columnIndexOfLessonGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lessonGuid");
+        final int _columnIndexOfStageGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stageGuid");
+        final int _columnIndexOfTrajectoryGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectoryGuid");
+        final int _columnIndexOfReportKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reportKey");
+        final int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final int _columnIndexOfIsSent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSent");
+        final int _columnIndexOfSpecialCSV = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specialCSV");
+        final int _columnIndexOfVersion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version");
         final ReportObject _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final long _tmpGuid;
           _tmpGuid = _stmt.getLong(_columnIndexOfGuid);
           final String _tmpCardGuid;
           if (_stmt.isNull(_columnIndexOfCardGuid)) {
             _tmpCardGuid = null;
           } else {
-            _tmpCardGuid = _stmt.n1(_columnIndexOfCardGuid);
+            _tmpCardGuid = _stmt.getText(_columnIndexOfCardGuid);
           }
           final String _tmpTrainingGuid;
           if (_stmt.isNull(_columnIndexOfTrainingGuid)) {
             _tmpTrainingGuid = null;
           } else {
-            _tmpTrainingGuid = _stmt.n1(_columnIndexOfTrainingGuid);
+            _tmpTrainingGuid = _stmt.getText(_columnIndexOfTrainingGuid);
           }
           final String _tmpTaskGuid;
           if (_stmt.isNull(_columnIndexOfTaskGuid)) {
             _tmpTaskGuid = null;
           } else {
-            _tmpTaskGuid = _stmt.n1(_columnIndexOfTaskGuid);
+            _tmpTaskGuid = _stmt.getText(_columnIndexOfTaskGuid);
           }
           final String _tmpPostGuid;
           if (_stmt.isNull(_columnIndexOfPostGuid)) {
             _tmpPostGuid = null;
           } else {
-            _tmpPostGuid = _stmt.n1(_columnIndexOfPostGuid);
+            _tmpPostGuid = _stmt.getText(_columnIndexOfPostGuid);
           }
           final String _tmpLessonGuid;
           if (_stmt.isNull(_columnIndexOfLessonGuid)) {
             _tmpLessonGuid = null;
           } else {
-            _tmpLessonGuid = _stmt.n1(_columnIndexOfLessonGuid);
+            _tmpLessonGuid = _stmt.getText(_columnIndexOfLessonGuid);
           }
           final String _tmpStageGuid;
           if (_stmt.isNull(_columnIndexOfStageGuid)) {
             _tmpStageGuid = null;
           } else {
-            _tmpStageGuid = _stmt.n1(_columnIndexOfStageGuid);
+            _tmpStageGuid = _stmt.getText(_columnIndexOfStageGuid);
           }
           final String _tmpTrajectoryGuid;
           if (_stmt.isNull(_columnIndexOfTrajectoryGuid)) {
             _tmpTrajectoryGuid = null;
           } else {
-            _tmpTrajectoryGuid = _stmt.n1(_columnIndexOfTrajectoryGuid);
+            _tmpTrajectoryGuid = _stmt.getText(_columnIndexOfTrajectoryGuid);
           }
           final String _tmpReportKey;
           if (_stmt.isNull(_columnIndexOfReportKey)) {
             _tmpReportKey = null;
           } else {
-            _tmpReportKey = _stmt.n1(_columnIndexOfReportKey);
+            _tmpReportKey = _stmt.getText(_columnIndexOfReportKey);
           }
           final long _tmpTimestamp;
           _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp);
@@ -1368,7 +1368,7 @@ public final class ReportDaoImpl implements ReportDao {
           if (_stmt.isNull(_columnIndexOfSpecialCSV)) {
             _tmpSpecialCSV = null;
           } else {
-            _tmpSpecialCSV = _stmt.n1(_columnIndexOfSpecialCSV);
+            _tmpSpecialCSV = _stmt.getText(_columnIndexOfSpecialCSV);
           }
           final int _tmpVersion;
           _tmpVersion = (int) (_stmt.getLong(_columnIndexOfVersion));
