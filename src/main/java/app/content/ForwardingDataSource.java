@@ -20,13 +20,13 @@ import app.delivery.events.UnitValue;
 
 import refresh.RefreshException;
 
-import app.tasks.TaskStatusHolder;
+// PENDING(profile) import app.tasks.TaskStatusHolder;
 
 import html.text.NotificationType;
 
 import java.util.List;
 
-import un.p_2;
+import io.reactivex.Observable;
 
 /**
  * Passes every DeliveryView call straight to the wrapped view with its arguments unchanged and
@@ -64,7 +64,7 @@ public class ForwardingDataSource implements DeliveryView {
    * Returns the delegate's own stream rather than a new one, so subscribers here and on the
    * delegate share one source.
    */
-  @Override public p_2<AudioButtonEvent> audioButtonEvents() {
+  @Override public Observable<AudioButtonEvent> audioButtonEvents() {
     return delegate.audioButtonEvents();
   }
 
@@ -84,7 +84,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.markComplete();
   }
 
-  @Override public p_2<Boolean> observeOnline() {
+  @Override public Observable<Boolean> observeOnline() {
     return delegate.observeOnline();
   }
 
@@ -92,7 +92,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.setAudioEnabled(enabled);
   }
 
-  @Override public p_2<CardRequest> observeCardRequests() {
+  @Override public Observable<CardRequest> observeCardRequests() {
     return delegate.observeCardRequests();
   }
 
@@ -107,15 +107,15 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openTraining(taskId, training);
   }
 
-  @Override public p_2<BasicReport> observeReports() {
+  @Override public Observable<BasicReport> observeReports() {
     return delegate.observeReports();
   }
 
-  @Override public p_2<DeliveryView.DeliveryEvent> observeEvents() {
+  @Override public Observable<DeliveryView.DeliveryEvent> observeEvents() {
     return delegate.observeEvents();
   }
 
-  @Override public p_2<RefreshException> observeSelectedItem() {
+  @Override public Observable<RefreshException> observeSelectedItem() {
     return delegate.observeSelectedItem();
   }
 
@@ -143,7 +143,7 @@ public class ForwardingDataSource implements DeliveryView {
    * The position is forwarded without a range check, so the delegate decides what an unknown
    * position means.
    */
-  @Override public p_2<AudioStateEvent> observeAudioStates(int position) {
+  @Override public Observable<AudioStateEvent> observeAudioStates(int position) {
     return delegate.observeAudioStates(position);
   }
 
@@ -155,7 +155,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.submitCard(card, navigationDestination);
   }
 
-  @Override public p_2<TrajectoryProgressEvent> observeCardState(String id) {
+  @Override public Observable<TrajectoryProgressEvent> observeCardState(String id) {
     return delegate.observeCardState(id);
   }
 
@@ -171,7 +171,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.setCurrentCard(card);
   }
 
-  @Override public p_2<Boolean> observeLoading() {
+  @Override public Observable<Boolean> observeLoading() {
     return delegate.observeLoading();
   }
 
@@ -179,7 +179,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.requestAudioPlay();
   }
 
-  @Override public p_2<Boolean> observeAutoplay() {
+  @Override public Observable<Boolean> observeAutoplay() {
     return delegate.observeAutoplay();
   }
 
@@ -191,7 +191,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.requestRestart();
   }
 
-  @Override public p_2<CardSubmission> observeCardSubmissions() {
+  @Override public Observable<CardSubmission> observeCardSubmissions() {
     return delegate.observeCardSubmissions();
   }
 
@@ -222,11 +222,11 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openMedia(type, value);
   }
 
-  @Override public p_2<UnitValue> observeAudioRequests() {
+  @Override public Observable<UnitValue> observeAudioRequests() {
     return delegate.observeAudioRequests();
   }
 
-  @Override public p_2<Boolean> observeComplete() {
+  @Override public Observable<Boolean> observeComplete() {
     return delegate.observeComplete();
   }
 
@@ -241,9 +241,9 @@ public class ForwardingDataSource implements DeliveryView {
   /**
    * Notification handling sends OVERDUE or IN_PROGRESS here.
    */
-  @Override public void openDetails(TaskStatusHolder.Status status) {
-    delegate.openDetails(status);
-  }
+  // PENDING(profile) @Override public void openDetails(TaskStatusHolder.Status status) {
+  // PENDING(profile)   delegate.openDetails(status);
+  // PENDING(profile) }
 
   @Override public void requestSkip() {
     delegate.requestSkip();
@@ -261,7 +261,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.setCardState(id, state);
   }
 
-  @Override public p_2<Boolean> observeAudioEnabled() {
+  @Override public Observable<Boolean> observeAudioEnabled() {
     return delegate.observeAudioEnabled();
   }
 
@@ -273,7 +273,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.addReport(report);
   }
 
-  @Override public p_2<AudioCardInfo> observeAudioCardInfos() {
+  @Override public Observable<AudioCardInfo> observeAudioCardInfos() {
     return delegate.observeAudioCardInfos();
   }
 
@@ -281,7 +281,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.queueTrainingItem(item);
   }
 
-  @Override public p_2<Boolean> observeReady() {
+  @Override public Observable<Boolean> observeReady() {
     return delegate.observeReady();
   }
 
@@ -289,7 +289,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.requestFinish();
   }
 
-  @Override public p_2<RefreshException> observeQueuedItems() {
+  @Override public Observable<RefreshException> observeQueuedItems() {
     return delegate.observeQueuedItems();
   }
 
@@ -312,7 +312,7 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openCategory(category);
   }
 
-  @Override public p_2<ap.h0_2> observeCompletion() {
+  @Override public Observable<kotlin.Unit> observeCompletion() {
     return delegate.observeCompletion();
   }
 
@@ -338,5 +338,36 @@ public class ForwardingDataSource implements DeliveryView {
 
   @Override public void saveProgress(String progress, String task, String category) {
     delegate.saveProgress(progress, task, category);
+  }
+  @Override public void openDisk(String folderId, String folderParentId, String folderName) {
+    delegate.openDisk(folderId, folderParentId, folderName);
+  }
+
+  @Override public void openFile(String fileId, String fileName, CompositeId attachedTo) {
+    delegate.openFile(fileId, fileName, attachedTo);
+  }
+
+  @Override public void openImage(String url) {
+    delegate.openImage(url);
+  }
+
+  @Override public void openComments(BasicCard card, BaseActivity.NavigationDestination destination) {
+    delegate.openComments(card, destination);
+  }
+
+  @Override public void openReply(BasicCard card, BaseActivity.NavigationDestination destination) {
+    delegate.openReply(card, destination);
+  }
+
+  @Override public void feedReselected() {
+    delegate.feedReselected();
+  }
+
+  @Override public Observable<Boolean> connectedEvents() {
+    return delegate.connectedEvents();
+  }
+
+  @Override public Observable<Boolean> disconnectedEvents() {
+    return delegate.disconnectedEvents();
   }
 }

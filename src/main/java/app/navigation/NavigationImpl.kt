@@ -20,18 +20,18 @@ import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity
 import com.oblezo.delivery.screens.sessionprofile.SessionActivity
 import com.oblezo.delivery.screens.support.RequestSupportActivity
 import com.oblezo.domain.entity.Notification
-import d0.b_2
+import androidx.core.content.ContextCompat
 import ru.oblezo.skillcup.R
 
 /**
  * Each method maps a navigation request straight to the activity that handles it. The class holds
  * no state.
  */
-class NavigationImpl : Analytics {
+class NavigationImpl : Navigation {
 
 
     override fun openAuthentication(context: Context, resultUri: Uri?, notification: Notification?) {
-        AuthentificationActivity.start2(context, resultUri, notification)
+        AuthentificationActivity.start(context, resultUri, notification)
     }
 
     override fun openLoginFlowSelection(
@@ -39,26 +39,26 @@ class NavigationImpl : Analytics {
         resultUri: Uri?,
         notification: Notification?
     ) {
-        SelectLoginFlowActivity.start2(context, resultUri, notification)
+        SelectLoginFlowActivity.start(context, resultUri, notification)
     }
 
     override fun openLoginPasswordAuth(context: Context, resultUri: Uri?, notification: Notification?) {
-        AuthentifyByLoginPasswordActivity.start2(context, resultUri, notification)
+        AuthentifyByLoginPasswordActivity.start(context, resultUri, notification)
     }
 
     /**
      * Unlike the other auth screens, SSO takes a title and a url instead of resultUri.
      */
     override fun openSsoAuth(context: Context, title: String?, url: Uri?, notification: Notification?) {
-        AuthentifyBySSOActivity.start2(context, title, url, notification)
+        AuthentifyBySSOActivity.start(context, title, url, notification)
     }
 
     override fun openCodeAuth(context: Context, resultUri: Uri?, notification: Notification?) {
-        AuthentifyByCodeActivity.start2(context, resultUri, notification)
+        AuthentifyByCodeActivity.start(context, resultUri, notification)
     }
 
     override fun openPhoneAuth(context: Context, resultUri: Uri?, notification: Notification?) {
-        AuthByPhoneActivity.start2(context, resultUri, notification)
+        AuthByPhoneActivity.start(context, resultUri, notification)
     }
 
     override fun openAuthorizationSelection(
@@ -66,7 +66,7 @@ class NavigationImpl : Analytics {
         resultUri: Uri?,
         notification: Notification?
     ) {
-        SelectAuthorizationActivity.start2(context, resultUri, notification)
+        SelectAuthorizationActivity.start(context, resultUri, notification)
     }
 
     override fun openAuthorization(context: Context, resultUri: Uri?, notification: Notification?) {
@@ -74,7 +74,7 @@ class NavigationImpl : Analytics {
         if (notification != null) {
             AuthorizationActivity.startWithNotification(context, notification)
         } else {
-            AuthorizationActivity.start2(context, resultUri)
+            AuthorizationActivity.start(context, resultUri)
         }
     }
 
@@ -94,22 +94,22 @@ class NavigationImpl : Analytics {
         // A null url does nothing at all.
         if (url == null) return
 
-        val toolbarColor = b_2.c(context, R.color.dodger_blue)
-        val secondaryColor = b_2.c(context, R.color.dark_background)
+        val toolbarColor = ContextCompat.getColor(context, R.color.dodger_blue)
+        val secondaryColor = ContextCompat.getColor(context, R.color.dark_background)
         // toolbarColor goes to the light scheme and secondaryColor to the dark one. Explicit
         // night-mode off or on picks light or dark, and any other mode follows the system.
         val intentBuilder = CustomTabsIntent.Builder()
-            .b(when (AppCompatDelegate.getDefaultNightMode()) {
+            .setColorScheme(when (AppCompatDelegate.getDefaultNightMode()) {
                 AppCompatDelegate.MODE_NIGHT_NO -> CustomTabsIntent.COLOR_SCHEME_LIGHT
                 AppCompatDelegate.MODE_NIGHT_YES -> CustomTabsIntent.COLOR_SCHEME_DARK
                 else -> CustomTabsIntent.COLOR_SCHEME_SYSTEM
             })
-            .setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_DARK, CustomTabColorSchemeParams.Builder().b(secondaryColor).build())
-            .setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_LIGHT, CustomTabColorSchemeParams.Builder().b(toolbarColor).build())
-            .i(true)
-            .j(context, R.anim.slide_in_right, R.anim.slide_out_left)
-            .e(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-            .h(0)
+            .setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_DARK, CustomTabColorSchemeParams.Builder().setToolbarColor(secondaryColor).build())
+            .setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_LIGHT, CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor).build())
+            .setShowTitle(true)
+            .setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left)
+            .setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+            .setShareState(CustomTabsIntent.SHARE_STATE_DEFAULT)
         val customTabsIntent = intentBuilder.build()
         // The cast throws ClassCastException for a non-Activity context. If the helper calls the
         // callback, the page opens in WebBrowserActivity with the original url string.

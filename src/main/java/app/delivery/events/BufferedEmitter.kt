@@ -4,7 +4,7 @@ import io.reactivex.Notification
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Keeps events emitted while nobody subscribes and replays them to the next subscriber first.
@@ -46,24 +46,24 @@ internal class BufferedEmitter<T : Any>(private val debug: Boolean = false) {
         // Without observers the event is buffered rather than lost.
         if (subject.hasObservers())
             {
-                if (debug) Logger.log("event = $event emit next")
+                if (debug) Timber.d("event = $event emit next")
                 subject.onNext(event)
             } else {
-                if (debug) Logger.log("event = $event buffered")
+                if (debug) Timber.d("event = $event buffered")
                 buffer.add(event)
         }
     }
 
     private fun logSubscription(dis: Disposable) {
-        if (debug) Logger.log("subscribe buffered items ${buffer.size}")
+        if (debug) Timber.d("subscribe buffered items ${buffer.size}")
     }
 
     private fun logEvent(o: Notification<T>) {
-        if (debug) Logger.log(o.toString())
+        if (debug) Timber.d(o.toString())
     }
 
     private fun disposeBuffer() {
-        if (debug) Logger.log("dispose, buffered items ${buffer.size}")
+        if (debug) Timber.d("dispose, buffered items ${buffer.size}")
         buffer.clear()
     }
 

@@ -17,32 +17,34 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import audio.player.AudioPlayerControls;
-import audio.player.AudioPlayerController;
+// PENDING(cards) import audio.player.AudioPlayerControls;
+// PENDING(cards) import audio.player.AudioPlayerController;
 import app.content.ForwardingDataSource;
 import app.content.error.ContentErrorCode;
 import app.content.error.ContentErrorView;
 import navigation.Router;
-import app.update.UpdateLifecycleObserver;
+// PENDING(profile) import app.update.UpdateLifecycleObserver;
 import app.util.ValueMatcher;
 
-import com.oblezo.delivery.screens.CardLandingActivity;
-import com.oblezo.delivery.screens.browser.WebBrowserActivity;
-import com.oblezo.delivery.screens.card.CardActivity;
-import com.oblezo.delivery.screens.comment.AddCommentActivity;
-import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
-import com.oblezo.delivery.screens.disk.DiskItemActivity;
-import com.oblezo.delivery.screens.duels.DuelActivity;
-import com.oblezo.delivery.screens.duels.DuelCardActivity;
-import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
-import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
-import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
-import com.oblezo.delivery.screens.search.SearchActivity;
-import com.oblezo.delivery.screens.training.TrainingItemActivity;
-import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
-import com.oblezo.domain.entity.cards.AudioCard;
+// PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
+// PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity;
+// PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
+// PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
+// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelActivity;
+// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
+// PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
+// PENDING(cards) import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
+// PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
+// PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
+// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
+// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
+// PENDING(cards) import com.oblezo.domain.entity.cards.AudioCard;
 import com.oblezo.domain.entity.cards.BasicCard;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.common.base.Preconditions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.delivery.events.BasicCardSourceEvent;
@@ -51,8 +53,8 @@ import app.delivery.events.CategoryEvent;
 import app.delivery.events.CloseEvent;
 import app.delivery.events.DuelEvent;
 import app.delivery.events.DuelItemEvent;
-import app.delivery.events.FileEvent;
-import app.delivery.events.FolderEvent;
+import app.delivery.events.NavigateToFileEvent;
+import app.delivery.events.NavigateToFolderEvent;
 import app.delivery.events.ItemEvent;
 import app.delivery.events.MailEvent;
 import events.MarketEvent;
@@ -63,6 +65,11 @@ import app.delivery.events.TrainingEvent;
 import events.TrajectoryEvent;
 import app.delivery.events.UrlEvent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -70,6 +77,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ru.oblezo.skillcup.R;
+import timber.log.Timber;
 
 /**
  * Base for screens. It binds the audio controller and update observer at creation, listens for
@@ -77,7 +85,7 @@ import ru.oblezo.skillcup.R;
  * queues fragment transactions until they can be committed.
  */
 public abstract class BaseActivity extends AppCompatActivity implements
-    ContentErrorView, KeyboardHost, AudioPlayerControls {
+    ContentErrorView, KeyboardHost /* PENDING(cards) , AudioPlayerControls */ {
 
   public enum NavigationDestination {
     TRAJECTORY, TRAINING, FEED, NOTIFICATIONS, PROFILE, FAVORITES,
@@ -95,17 +103,17 @@ public abstract class BaseActivity extends AppCompatActivity implements
    * onResume, so both must be set before the first resume.
    */
   protected Router router;
-  protected AudioPlayerController audioController;
+  // PENDING(cards) protected AudioPlayerController audioController;
   protected ForwardingDataSource dataProvider;
-  protected UpdateLifecycleObserver lifecycleDelegate;
+  // PENDING(profile) protected UpdateLifecycleObserver lifecycleDelegate;
 
   /**
    * Three groups of disposables: this one is handled in onDestroy, the stop group in onStop and
    * the pause group in onPause.
    */
-  protected final yn.a_2 destroyDisposables = new yn.a_2();
-  protected final yn.a_2 stopDisposables = new yn.a_2();
-  protected final yn.a_2 pauseDisposables = new yn.a_2();
+  protected final CompositeDisposable destroyDisposables = new CompositeDisposable();
+  protected final CompositeDisposable stopDisposables = new CompositeDisposable();
+  protected final CompositeDisposable pauseDisposables = new CompositeDisposable();
 
   private final FirebaseCrashlytics crashLogger =
       FirebaseCrashlytics.getInstance();
@@ -142,17 +150,17 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-    crashLogger.d("Created activity" + getClass()
+    crashLogger.log("Created activity" + getClass()
         .getName());
 
     // Both collaborators are optional. When they are null, nothing is bound.
-    if (audioController != null) {
-      audioController.bind(this, this);
-    }
+    // PENDING(cards) if (audioController != null) {
+    // PENDING(cards)   audioController.bind(this, this);
+    // PENDING(cards) }
 
-    if (lifecycleDelegate != null) {
-      lifecycleDelegate.attach(this, this);
-    }
+    // PENDING(profile) if (lifecycleDelegate != null) {
+    // PENDING(profile)   lifecycleDelegate.attach(this, this);
+    // PENDING(profile) }
 
     // Runs last, so subclasses see the controller and delegate already attached.
     initViews(savedInstanceState);
@@ -160,8 +168,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
   @Override
   protected void onDestroy() {
-    nk.o_2.q(!destroyDisposables.j());
-    destroyDisposables.h();
+    Preconditions.checkState(!destroyDisposables.isDisposed());
+    destroyDisposables.dispose();
 
     if (!openDialogs.isEmpty()) {
       // Iterates over a copy, so the set can change while dialogs are being dismissed without
@@ -178,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
   @Override
   protected void onPause() {
     super.onPause();
-    pauseDisposables.d();
+    pauseDisposables.clear();
   }
 
   @Override
@@ -227,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
   @Override
   protected void onStop() {
     super.onStop();
-    stopDisposables.d();
+    stopDisposables.clear();
   }
 
   /**
@@ -240,21 +248,21 @@ public abstract class BaseActivity extends AppCompatActivity implements
   }
 
   protected void openBlockDialogWebPage() {
-    Intent intent = WebBrowserActivity.newIntent(this,
-        getResources().getString(R.string.block_dialog_asset));
-    startActivity(intent);
+    // PENDING(start) Intent intent = WebBrowserActivity.newIntent(this,
+    // PENDING(start)     getResources().getString(R.string.block_dialog_asset));
+    // PENDING(start) startActivity(intent);
   }
 
   @Override
   public void showBlockedDialog(Integer title, Integer message,
       Integer btnConfirm) {
     // The confirm button gets no listener.
-    Dialog dialog = new rj.b_2(this)
-        .m(title)
-        .b(false)
-        .x(message)
+    Dialog dialog = new MaterialAlertDialogBuilder(this)
+        .setTitle(title)
+        .setCancelable(false)
+        .setMessage(message)
         .setPositiveButton(btnConfirm, null)
-        .B(openDialogs::remove)
+        .setOnDismissListener(openDialogs::remove)
         .create();
     openDialogs.add(dialog);
     dialog.show();
@@ -264,28 +272,28 @@ public abstract class BaseActivity extends AppCompatActivity implements
       Integer message,
       Integer confirm,
       DialogInterface.OnClickListener listener) {
-    Dialog dialog = new rj.b_2(this)
-        .m(title)
-        .b(false)
-        .x(message)
+    Dialog dialog = new MaterialAlertDialogBuilder(this)
+        .setTitle(title)
+        .setCancelable(false)
+        .setMessage(message)
         .setPositiveButton(confirm, listener)
-        .B(openDialogs::remove)
+        .setOnDismissListener(openDialogs::remove)
         .create();
     openDialogs.add(dialog);
     dialog.show();
   }
 
   @Override
-  public void showConfirmDialog(String message,
+  public void showMessageWithAction(String message,
       Integer confirm,
       DialogInterface.OnClickListener listener) {
     // Cancel and confirm share one listener, which must branch on which.
-    Dialog dialog = new rj.b_2(this)
-        .g(message)
-        .b(false)
+    Dialog dialog = new MaterialAlertDialogBuilder(this)
+        .setMessage(message)
+        .setCancelable(false)
         .setNegativeButton(android.R.string.cancel, listener)
         .setPositiveButton(confirm, listener)
-        .B(openDialogs::remove)
+        .setOnDismissListener(openDialogs::remove)
         .create();
     openDialogs.add(dialog);
     dialog.show();
@@ -298,16 +306,16 @@ public abstract class BaseActivity extends AppCompatActivity implements
       Integer cancel,
       DialogInterface.OnClickListener listener) {
     // Title and cancel are optional. A null confirm falls back to the platform OK string.
-    rj.b_2 builder = new rj.b_2(this);
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
 
     if (title != null) {
-      builder.m(title);
+      builder.setTitle(title);
     }
 
-    builder.x(message)
-        .b(false)
+    builder.setMessage(message)
+        .setCancelable(false)
         .setPositiveButton(confirm != null ? confirm : android.R.string.ok, listener)
-        .B(openDialogs::remove);
+        .setOnDismissListener(openDialogs::remove);
 
     if (cancel != null) {
       builder.setNegativeButton(cancel, listener);
@@ -324,19 +332,19 @@ public abstract class BaseActivity extends AppCompatActivity implements
       Integer cancel,
       DialogInterface.OnClickListener listener) {
     // Title, message and cancel are optional. A null confirm falls back to OK.
-    rj.b_2 builder = new rj.b_2(this);
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
 
     if (title != null) {
       builder.setTitle(title);
     }
 
     if (message != null) {
-      builder.g(message);
+      builder.setMessage(message);
     }
 
-    builder.b(false)
+    builder.setCancelable(false)
         .setPositiveButton(confirm != null ? confirm : android.R.string.ok, listener)
-        .B(openDialogs::remove);
+        .setOnDismissListener(openDialogs::remove);
 
     if (cancel != null) {
       builder.setNegativeButton(cancel, listener);
@@ -352,10 +360,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
       Integer confirm,
       DialogInterface.OnClickListener listener) {
     // Builds the dialog with the given theme resource instead of the default.
-    Dialog dialog = new rj.b_2(this, theme)
-        .I(title)
+    Dialog dialog = new MaterialAlertDialogBuilder(this, theme)
+        .setTitle(title)
         .setPositiveButton(confirm, listener)
-        .B(openDialogs::remove)
+        .setOnDismissListener(openDialogs::remove)
         .create();
     openDialogs.add(dialog);
     dialog.show();
@@ -364,25 +372,25 @@ public abstract class BaseActivity extends AppCompatActivity implements
   @Override
   public void showDialogWithAction(Integer message,
       DialogInterface.OnClickListener listener) {
-    Dialog dialog = new rj.b_2(this)
-        .b(false)
-        .x(message)
+    Dialog dialog = new MaterialAlertDialogBuilder(this)
+        .setCancelable(false)
+        .setMessage(message)
         .setPositiveButton(android.R.string.ok, listener)
-        .B(openDialogs::remove)
+        .setOnDismissListener(openDialogs::remove)
         .create();
     openDialogs.add(dialog);
     dialog.show();
   }
 
   @Override
-  public void showMessageDialog(Integer message,
+  public void showResourceDialog(Integer message,
       Integer confirm,
       DialogInterface.OnClickListener listener) {
-    Dialog dialog = new rj.b_2(this)
-        .b(false)
-        .x(message)
+    Dialog dialog = new MaterialAlertDialogBuilder(this)
+        .setCancelable(false)
+        .setMessage(message)
         .setPositiveButton(confirm, listener)
-        .B(openDialogs::remove)
+        .setOnDismissListener(openDialogs::remove)
         .create();
     openDialogs.add(dialog);
     dialog.show();
@@ -390,7 +398,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
   @Override
   public void showMessage(String message) {
-    MessageHelper.show(this, message);
+    Toast.makeText(this, message, Toast.LENGTH_SHORT)
+        .show();
   }
 
   @Override
@@ -407,8 +416,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
   @Override
   public void showErrorCode(ContentErrorCode errorCode) {
-    DeepLinkErrorDialog.newInstance(errorCode)
-        .Z2(Y0(), "DeepLinkErrorDialog");
+    // PENDING(feed) DeepLinkErrorDialog.newInstance(errorCode)
+    // PENDING(feed)     .show(getSupportFragmentManager(), "DeepLinkErrorDialog");
   }
 
   @Override
@@ -437,12 +446,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
   }
 
-  public void addDestroyDisposable(yn.b_2 disposable) {
-    destroyDisposables.a(disposable);
+  public void addDestroyDisposable(Disposable disposable) {
+    destroyDisposables.add(disposable);
   }
 
-  public void addPauseDisposable(yn.b_2 disposable) {
-    pauseDisposables.a(disposable);
+  public void addPauseDisposable(Disposable disposable) {
+    pauseDisposables.add(disposable);
   }
 
   public void addSavedFragmentState(Fragment fragment, Fragment.SavedState savedState) {
@@ -529,27 +538,27 @@ public abstract class BaseActivity extends AppCompatActivity implements
         });
   }
 
-  @Override
-  public void play(AudioCard model, String title, String subtitle, String uri) {
-    // Playback calls are silently dropped when no controller was injected.
-    if (audioController != null) {
-      audioController.play(model, title, subtitle, uri);
-    }
-  }
+  // PENDING(cards) @Override
+  // PENDING(cards) public void play(AudioCard model, String title, String subtitle, String uri) {
+  // PENDING(cards)   // Playback calls are silently dropped when no controller was injected.
+  // PENDING(cards)   if (audioController != null) {
+  // PENDING(cards)     audioController.play(model, title, subtitle, uri);
+  // PENDING(cards)   }
+  // PENDING(cards) }
 
-  @Override
-  public void openMedia(AudioCard model, String title, String subtitle, String uri) {
-    if (audioController != null) {
-      audioController.openMedia(model, title, subtitle, uri);
-    }
-  }
+  // PENDING(cards) @Override
+  // PENDING(cards) public void setSpeed(AudioCard model, String title, String subtitle, String uri) {
+  // PENDING(cards)   if (audioController != null) {
+  // PENDING(cards)     audioController.setSpeed(model, title, subtitle, uri);
+  // PENDING(cards)   }
+  // PENDING(cards) }
 
-  @Override
-  public void seek(AudioCard model, String title, String subtitle, String uri, long milliseconds) {
-    if (audioController != null) {
-      audioController.seek(model, title, subtitle, uri, milliseconds);
-    }
-  }
+  // PENDING(cards) @Override
+  // PENDING(cards) public void seek(AudioCard model, String title, String subtitle, String uri, long milliseconds) {
+  // PENDING(cards)   if (audioController != null) {
+  // PENDING(cards)     audioController.seek(model, title, subtitle, uri, milliseconds);
+  // PENDING(cards)   }
+  // PENDING(cards) }
 
   private void logoutAndFinish() {
     router.logout(this, null, null);
@@ -560,9 +569,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
   public void popBackStackFully() {
     // Any exception is recorded and stops popping, which may leave entries on the back stack.
     try {
-      FragmentManager manager = Y0();
-      while (manager.u0() > 0) {
-        manager.e1();
+      FragmentManager manager = getSupportFragmentManager();
+      while (manager.getBackStackEntryCount() > 0) {
+        manager.popBackStackImmediate();
       }
     } catch (Exception e) {
       crashLogger.recordException(e);
@@ -578,20 +587,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
       for (Map.Entry<Integer, Pair<Fragment, Boolean>> entry : pendingFragments.entrySet()) {
         try {
-          FragmentTransaction transaction = Y0().r();
+          FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
           Fragment fragment = entry.getValue().first;
 
           // A saved state stored for this fragment instance is applied before it is committed.
           Fragment.SavedState savedState = savedFragmentStates.get(fragment);
           if (savedState != null) {
-            fragment.y2(savedState);
+            fragment.setInitialSavedState(savedState);
           }
 
-          transaction.t(entry.getKey(), entry.getValue().first);
+          transaction.replace(entry.getKey(), entry.getValue().first);
           if (entry.getValue().second) {
-            transaction.h(null);
+            transaction.addToBackStack(null);
           }
-          transaction.j();
+          transaction.commit();
 
           commited.add(entry.getKey());
         } catch (Exception ignored) {
@@ -610,11 +619,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
    * page. Any other reason logs out at once.
    */
   private void subscribeForceLogout() {
-    pauseDisposables.a(dataProvider.observeQueuedItems()
-        .Q0(wo.a_2.c())
-        .v0(xn.a_2.a())
-        .K(session -> wr.a_2.d("handleForceLogout view handled"))
-        .L0(event -> {
+    pauseDisposables.add(dataProvider.observeQueuedItems()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(session -> Timber.d("handleForceLogout view handled"))
+        .subscribe(event -> {
           switch (event.getReason()) {
             case TOKEN_EXPIRED:
               showConfirmDialog(
@@ -649,14 +658,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
    * Events missing either the card or the destination are ignored.
    */
   private void subscribeCardNavigation() {
-    pauseDisposables.a(dataProvider.observeCardSubmissions()
-        .Q0(wo.a_2.c())
-        .v0(xn.a_2.a())
-        .L0(destination -> {
+    pauseDisposables.add(dataProvider.observeCardSubmissions()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(destination -> {
           BasicCard card = destination.getCard();
           NavigationDestination navigation = destination.getDestination();
           if (card != null && navigation != null) {
-            CardActivity.Companion.start(BaseActivity.this, card, navigation);
+            // PENDING(cards) CardActivity.Companion.start(BaseActivity.this, card, navigation);
           }
         })
     );
@@ -666,14 +675,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
    * Same handling as card submissions, fed by card requests instead.
    */
   private void subscribeCurrentCardNavigation() {
-    pauseDisposables.a(dataProvider.observeCardRequests()
-        .Q0(wo.a_2.c())
-        .v0(xn.a_2.a())
-        .L0(destination -> {
+    pauseDisposables.add(dataProvider.observeCardRequests()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(destination -> {
           BasicCard card = destination.getCard();
           NavigationDestination navigation = destination.getDestination();
           if (card != null && navigation != null) {
-            CardActivity.Companion.start(BaseActivity.this, card, navigation);
+            // PENDING(cards) CardActivity.Companion.start(BaseActivity.this, card, navigation);
           }
         })
     );
@@ -682,49 +691,49 @@ public abstract class BaseActivity extends AppCompatActivity implements
   private void subscribeNavigation() {
     // Dispatches each event by its type to the matching screen or intent.
     addPauseDisposable(dataProvider.observeEvents()
-        .v0(xn.a_2.a())
-        .L0(event -> new ValueMatcher<>(event).ifInstanceOf(
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(event -> new ValueMatcher(event).ifInstanceOf(
                 NavigationEvent.class, navigation -> router.navigate(BaseActivity.this, navigation.getDestination()))
             .ifInstanceOf(
-                MailEvent.class, mail -> IntentHelper.sendEmailUri(BaseActivity.this, mail.getMail()))
+                MailEvent.class, mail -> IntentHelper.INSTANCE.sendEmailUri(BaseActivity.this, mail.getMail()))
             .ifInstanceOf(
-                MarketEvent.class, market -> IntentHelper.openMarket(BaseActivity.this, market.getUrl()))
-            .ifInstanceOf(
-                CloseEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
-            .ifInstanceOf(
-                CategoryEvent.class, category -> TrainingCategoryActivity.start(BaseActivity.this, category.getCategory()))
-            .ifInstanceOf(
-                ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
-            .ifInstanceOf(
-                TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
-            .ifInstanceOf(
-                MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
-            .ifInstanceOf(
-                TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
-            .ifInstanceOf(
-                DuelItemEvent.class, duel -> DuelActivity.launchForInvite(BaseActivity.this, duel.getItem()))
-            .ifInstanceOf(
-                PostCardEvent.class, card -> {
-                  CardLandingActivity.Companion
-                      .start(BaseActivity.this, card.getCard());
-                })
-            .ifInstanceOf(
-                UrlEvent.class, url -> ImagePreviewActivity.Companion.start(BaseActivity.this, url.getUrl()))
-            .ifInstanceOf(
-                BasicCardSourceEvent.class, card -> {
-                  // The current time is passed as the launch timestamp.
-                  AddCommentActivity.launch(
-                      BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis());
-                })
-            .ifInstanceOf(
-                BasicCardViewEvent.class, card -> OpenQuestionColleaguesActivity
-                    .start(BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis()))
-            .ifInstanceOf(
-                DuelEvent.class, duel -> DuelCardActivity.start(BaseActivity.this, duel.getDuel()))
-            .ifInstanceOf(
-                FileEvent.class, file -> DiskItemActivity.startFile(BaseActivity.this, file.getFileId(), file.getFileName(), file.getAttachedTo()))
-            .ifInstanceOf(
-                FolderEvent.class, folder -> DiskItemActivity.startFolder(BaseActivity.this, folder.getFolderId(), folder.getFolderParentId(), folder.getFolderName()))
+                MarketEvent.class, market -> IntentHelper.INSTANCE.openMarket(BaseActivity.this, market.getUrl()))
+            // PENDING(profile) .ifInstanceOf(
+            // PENDING(profile)     CloseEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
+            // PENDING(learning) .ifInstanceOf(
+            // PENDING(learning)     CategoryEvent.class, category -> TrainingCategoryActivity.start(BaseActivity.this, category.getCategory()))
+            // PENDING(learning) .ifInstanceOf(
+            // PENDING(learning)     ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
+            // PENDING(learning) .ifInstanceOf(
+            // PENDING(learning)     TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
+            // PENDING(feed) .ifInstanceOf(
+            // PENDING(feed)     MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
+            // PENDING(learning) .ifInstanceOf(
+            // PENDING(learning)     TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
+            // PENDING(duels) .ifInstanceOf(
+            // PENDING(duels)     DuelItemEvent.class, duel -> DuelActivity.launchForInvite(BaseActivity.this, duel.getItem()))
+            // PENDING(cards) .ifInstanceOf(
+            // PENDING(cards)     PostCardEvent.class, card -> {
+            // PENDING(cards)       CardLandingActivity.Companion
+            // PENDING(cards)           .start(BaseActivity.this, card.getCard());
+            // PENDING(cards)     })
+            // PENDING(cards) .ifInstanceOf(
+            // PENDING(cards)     UrlEvent.class, url -> ImagePreviewActivity.Companion.start(BaseActivity.this, url.getUrl()))
+            // PENDING(feed) .ifInstanceOf(
+            // PENDING(feed)     BasicCardSourceEvent.class, card -> {
+            // PENDING(feed)       // The current time is passed as the launch timestamp.
+            // PENDING(feed)       AddCommentActivity.launch(
+            // PENDING(feed)           BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis());
+            // PENDING(feed)     })
+            // PENDING(cards) .ifInstanceOf(
+            // PENDING(cards)     BasicCardViewEvent.class, card -> OpenQuestionColleaguesActivity
+            // PENDING(cards)         .start(BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis()))
+            // PENDING(duels) .ifInstanceOf(
+            // PENDING(duels)     DuelEvent.class, duel -> DuelCardActivity.start(BaseActivity.this, duel.getDuel()))
+            // PENDING(disk) .ifInstanceOf(
+            // PENDING(disk)     NavigateToFileEvent.class, file -> DiskItemActivity.startFile(BaseActivity.this, file.getFileId(), file.getFileName(), file.getAttachedTo()))
+            // PENDING(disk) .ifInstanceOf(
+            // PENDING(disk)     NavigateToFolderEvent.class, folder -> DiskItemActivity.startFolder(BaseActivity.this, folder.getFolderId(), folder.getFolderParentId(), folder.getFolderName()))
         )
     );
   }

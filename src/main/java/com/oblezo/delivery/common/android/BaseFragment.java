@@ -8,15 +8,15 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.oblezo.domain.entity.cards.AudioCard;
+// PENDING(cards) import com.oblezo.domain.entity.cards.AudioCard;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.content.error.ContentErrorCode;
 import app.content.error.ContentErrorView;
-import lifecycle.ViewModel;
-import app.session.ViewModelProvider;
-import audio.player.AudioPlayerControls;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+// PENDING(cards) import audio.player.AudioPlayerControls;
 
 /**
  * Base fragment that forwards error, keyboard and audio calls to the attached context. A call does
@@ -24,8 +24,8 @@ import audio.player.AudioPlayerControls;
  */
 public abstract class BaseFragment extends Fragment
         implements ContentErrorView,
-        KeyboardHost,
-        AudioPlayerControls {
+        KeyboardHost /* PENDING(cards) ,
+        AudioPlayerControls */ {
 
     /**
      * Subscriptions that live until s1 runs. viewDisposables is cleared earlier, in B1.
@@ -34,14 +34,14 @@ public abstract class BaseFragment extends Fragment
     protected final CompositeDisposable viewDisposables = new CompositeDisposable();
     private ContentErrorView errorView;
     private KeyboardHost keyboardHost;
-    private AudioPlayerControls playerControls;
+    // PENDING(cards) private AudioPlayerControls playerControls;
 
     @Override
-    public void B1() {
+    public void onDestroyView() {
         // clear, rather than dispose, keeps the composite usable, so subscriptions added later are
         // still tracked.
         viewDisposables.clear();
-        super.B1();
+        super.onDestroyView();
     }
 
     @Override
@@ -64,9 +64,9 @@ public abstract class BaseFragment extends Fragment
             keyboardHost = (KeyboardHost) context;
         }
 
-        if (context instanceof AudioPlayerControls) {
-            playerControls = (AudioPlayerControls) context;
-        }
+        // PENDING(cards) if (context instanceof AudioPlayerControls) {
+        // PENDING(cards)     playerControls = (AudioPlayerControls) context;
+        // PENDING(cards) }
     }
 
     public void addDisposable(Disposable disposable) {
@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment
     public <VM extends ViewModel> VM
     getViewModel(Class<VM> clazz) {
         // A new provider is created on every call.
-        return new ViewModelProvider(n2()).get(clazz);
+        return new ViewModelProvider(requireActivity()).get(clazz);
     }
 
     @Override
@@ -94,10 +94,10 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public void s1() {
+    public void onDestroy() {
         // Cleared before super, so the subscriptions end before the base class continues.
         disposables.clear();
-        super.s1();
+        super.onDestroy();
     }
 
     @Override
@@ -108,22 +108,22 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public void t1() {
+    public void onDetach() {
         // Dropping the host references makes forwarding calls after this point do nothing. It also
         // stops the fragment from keeping the context.
         errorView = null;
         keyboardHost = null;
-        playerControls = null;
-        super.t1();
+        // PENDING(cards) playerControls = null;
+        super.onDetach();
     }
 
     protected void hideActionBar() {
-        // Assumes a non-null a0() is an AppCompatActivity. Any other type throws
+        // Assumes a non-null getActivity() is an AppCompatActivity. Any other type throws
         // ClassCastException here and in the other toolbar methods.
-        if (a0() != null) {
-            ActionBar actionBar = ((AppCompatActivity) a0()).getSupportActionBar();
+        if (getActivity() != null) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.k();
+                actionBar.hide();
             }
         }
     }
@@ -133,33 +133,33 @@ public abstract class BaseFragment extends Fragment
     }
 
     protected void setToolbarTitleResource(Integer titleResourceId, boolean backButton) {
-        if (a0() != null) {
-            ActionBar actionBar = ((AppCompatActivity) a0()).getSupportActionBar();
+        if (getActivity() != null) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.u(backButton);
-                actionBar.t(backButton);
-                actionBar.y(titleResourceId);
+                actionBar.setDisplayHomeAsUpEnabled(backButton);
+                actionBar.setDisplayShowHomeEnabled(backButton);
+                actionBar.setTitle(titleResourceId);
             }
         }
     }
 
     protected void setToolbarTitle(String title, boolean backButton) {
         // A null title leaves the toolbar unchanged, including the back button.
-        if (title != null && a0() != null) {
-            ActionBar actionBar = ((AppCompatActivity) a0()).getSupportActionBar();
+        if (title != null && getActivity() != null) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.u(backButton);
-                actionBar.t(backButton);
-                actionBar.z(title);
+                actionBar.setDisplayHomeAsUpEnabled(backButton);
+                actionBar.setDisplayShowHomeEnabled(backButton);
+                actionBar.setTitle(title);
             }
         }
     }
 
     protected void showActionBar() {
-        if (a0() != null) {
-            ActionBar actionBar = ((AppCompatActivity) a0()).getSupportActionBar();
+        if (getActivity() != null) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.B();
+                actionBar.show();
             }
         }
     }
@@ -178,12 +178,12 @@ public abstract class BaseFragment extends Fragment
         }
     }
 
-    @Override
-    public void seek(AudioCard track, String postId, String taskId, String trainingId, long seekPosition) {
-        if (playerControls != null) {
-            playerControls.seek(track, postId, taskId, trainingId, seekPosition);
-        }
-    }
+    // PENDING(cards) @Override
+    // PENDING(cards) public void seek(AudioCard track, String postId, String taskId, String trainingId, long seekPosition) {
+    // PENDING(cards)     if (playerControls != null) {
+    // PENDING(cards)         playerControls.seek(track, postId, taskId, trainingId, seekPosition);
+    // PENDING(cards)     }
+    // PENDING(cards) }
 
     @Override
     public void showMessage(String message) {
@@ -206,19 +206,19 @@ public abstract class BaseFragment extends Fragment
         }
     }
 
-    @Override
-    public void setSpeed(AudioCard track, String postId, String taskId, String trainingId) {
-        if (playerControls != null) {
-            playerControls.setSpeed(track, postId, taskId, trainingId);
-        }
-    }
+    // PENDING(cards) @Override
+    // PENDING(cards) public void setSpeed(AudioCard track, String postId, String taskId, String trainingId) {
+    // PENDING(cards)     if (playerControls != null) {
+    // PENDING(cards)         playerControls.setSpeed(track, postId, taskId, trainingId);
+    // PENDING(cards)     }
+    // PENDING(cards) }
 
-    @Override
-    public void play(AudioCard track, String postId, String taskId, String trainingId) {
-        if (playerControls != null) {
-            playerControls.play(track, postId, taskId, trainingId);
-        }
-    }
+    // PENDING(cards) @Override
+    // PENDING(cards) public void play(AudioCard track, String postId, String taskId, String trainingId) {
+    // PENDING(cards)     if (playerControls != null) {
+    // PENDING(cards)         playerControls.play(track, postId, taskId, trainingId);
+    // PENDING(cards)     }
+    // PENDING(cards) }
 
     @Override
     public void showMessageWithAction(String message, Integer buttonId, DialogInterface.OnClickListener listener) {

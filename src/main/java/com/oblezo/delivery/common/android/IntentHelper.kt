@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
-import logging.Logger
+import timber.log.Timber
 import ru.oblezo.skillcup.R
 
 object IntentHelper {
@@ -50,7 +50,7 @@ object IntentHelper {
                 )
             }
         } else {
-            Logger.d("context is null")
+            Timber.d("context is null")
         }
     }
 
@@ -84,7 +84,7 @@ object IntentHelper {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startEmailIntent(context, intent)
         } else {
-            Logger.d("context is null")
+            Timber.d("context is null")
         }
     }
 
@@ -107,7 +107,7 @@ object IntentHelper {
 
             startEmailIntent(context, emailIntent)
         } else {
-            Logger.d("context is null")
+            Timber.d("context is null")
         }
     }
 
@@ -121,7 +121,7 @@ object IntentHelper {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startEmailIntent(context, intent)
         } else {
-            Logger.d("context is null")
+            Timber.d("context is null")
         }
     }
 
@@ -138,7 +138,7 @@ object IntentHelper {
                     )
                 )
             } catch (e: Exception) {
-                Logger.d("No mail client installed")
+                Timber.d("No mail client installed")
             }
         }
     }

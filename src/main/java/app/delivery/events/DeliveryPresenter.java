@@ -1,0 +1,372 @@
+package app.delivery.events;
+
+import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.domain.entity.CompositeId;
+import com.oblezo.domain.entity.DuelGameItem;
+import com.oblezo.domain.entity.cards.BasicCard;
+import com.oblezo.domain.entity.cards.DuelCard;
+import com.oblezo.domain.entity.reports.BasicReport;
+import com.oblezo.domain.entity.training.TrainingCategory;
+import com.oblezo.domain.entity.training.TrainingItem;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+// PENDING(data) import app.auth3.AuthTokenStore;
+import events.TrajectoryEvent;
+import html.text.NotificationType;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import refresh.RefreshException;
+
+/**
+ * The event hub's state: one subject per stream of DeliveryView. Requests become navigation events
+ * (observeEvents) or values of the matching stream. One instance serves the whole app.
+ */
+public class DeliveryPresenter implements DeliveryView {
+
+    // PENDING(data) private final AuthTokenStore tokenStore;
+
+    private final Subject<DeliveryEvent> events = PublishSubject.<DeliveryEvent>create().toSerialized();
+    private final Subject<CardRequest> cardRequests = PublishSubject.<CardRequest>create().toSerialized();
+    private final Subject<CardSubmission> cardSubmissions = PublishSubject.<CardSubmission>create().toSerialized();
+    private final Subject<BasicReport> reports = PublishSubject.<BasicReport>create().toSerialized();
+    private final Subject<RefreshException> selectedItems = PublishSubject.<RefreshException>create().toSerialized();
+    private final Subject<RefreshException> queuedItems = PublishSubject.<RefreshException>create().toSerialized();
+    private final Subject<AudioButtonEvent> audioButtons = PublishSubject.<AudioButtonEvent>create().toSerialized();
+    private final Subject<UnitValue> audioRequests = PublishSubject.<UnitValue>create().toSerialized();
+    private final Subject<kotlin.Unit> completions = PublishSubject.<kotlin.Unit>create().toSerialized();
+    private final Subject<TrajectoryProgressEvent> cardStates = PublishSubject.<TrajectoryProgressEvent>create().toSerialized();
+    /** Whether the last request found a network; set by the connectivity interceptor. */
+    private final BehaviorSubject<Boolean> online = BehaviorSubject.createDefault(true);
+    private final BehaviorSubject<Boolean> loading = BehaviorSubject.createDefault(false);
+    private final BehaviorSubject<Boolean> ready = BehaviorSubject.createDefault(false);
+    private final BehaviorSubject<Boolean> complete = BehaviorSubject.createDefault(false);
+    private final BehaviorSubject<Boolean> autoplay = BehaviorSubject.createDefault(false);
+    private final Map<Integer, BehaviorSubject<AudioStateEvent>> audioStates = new ConcurrentHashMap<>();
+
+    private volatile BasicCard currentCard;
+
+    public DeliveryPresenter(/* PENDING(data) AuthTokenStore tokenStore */) {
+        // PENDING(data) this.tokenStore = tokenStore;
+    }
+
+    private BehaviorSubject<AudioStateEvent> audioState(int position) {
+        return audioStates.computeIfAbsent(position, key -> BehaviorSubject.create());
+    }
+
+    // ---- navigation events
+
+    @Override public Observable<DeliveryEvent> observeEvents() {
+        return events.hide();
+    }
+
+    @Override public void requestHint() {
+        events.onNext(HintEvent.INSTANCE);
+    }
+
+    @Override public void requestPlay() {
+        events.onNext(PlayEvent.INSTANCE);
+    }
+
+    @Override public void requestFinish() {
+        events.onNext(FinishEvent.INSTANCE);
+    }
+
+    @Override public void requestHome() {
+        events.onNext(HomeEvent.INSTANCE);
+    }
+
+    @Override public void requestRestart() {
+        events.onNext(RestartEvent.INSTANCE);
+    }
+
+    @Override public void requestSkip() {
+        events.onNext(SkipEvent.INSTANCE);
+    }
+
+    @Override public void requestRefresh() {
+        events.onNext(RefreshEvent.INSTANCE);
+    }
+
+    @Override public void requestReplay() {
+        events.onNext(ReplayEvent.INSTANCE);
+    }
+
+    @Override public void requestNextTask() {
+        events.onNext(NextEvent.INSTANCE);
+    }
+
+    @Override public void openDuelGame() {
+        events.onNext(DuelStartEvent.INSTANCE);
+    }
+
+    @Override public void requestExit() {
+        events.onNext(ExitEvent.INSTANCE);
+    }
+
+    @Override public void requestClose() {
+        events.onNext(CloseEvent.INSTANCE);
+    }
+
+    @Override public void selectCategory(TrainingCategory category) {
+        events.onNext(new SelectCategoryEvent(category));
+    }
+
+    @Override public void openCategory(TrainingCategory category) {
+        events.onNext(new CategoryEvent(category));
+    }
+
+    @Override public void openTraining(String taskId, TrainingItem training) {
+        events.onNext(new TrainingEvent(taskId, training));
+    }
+
+    @Override public void startTraining(String trajectoryId, BaseActivity.NavigationDestination destination) {
+        events.onNext(new TrajectoryEvent(trajectoryId));
+    }
+
+    @Override public void openMedia(NotificationType type, String value) {
+        events.onNext(new MediaEvent(type, value));
+    }
+
+    @Override public void openDuelItem(DuelGameItem duelGameItem) {
+        events.onNext(new DuelItemEvent(duelGameItem));
+    }
+
+    @Override public void playDuelCard(DuelCard duelCard, BaseActivity.NavigationDestination destination) {
+        events.onNext(new DuelEvent(duelCard, destination));
+    }
+
+    @Override public void openDisk(String folderId, String folderParentId, String folderName) {
+        events.onNext(new NavigateToDiskEvent(folderId, folderParentId, folderName));
+    }
+
+    @Override public void openFile(String fileId, String fileName, CompositeId attachedTo) {
+        events.onNext(new NavigateToFileEvent(fileId, fileName, attachedTo));
+    }
+
+    @Override public void openImage(String url) {
+        events.onNext(new UrlEvent(url));
+    }
+
+    @Override public void openComments(BasicCard card, BaseActivity.NavigationDestination destination) {
+        events.onNext(new BasicCardSourceEvent(card, destination));
+    }
+
+    @Override public void openReply(BasicCard card, BaseActivity.NavigationDestination destination) {
+        events.onNext(new BasicCardViewEvent(card, destination));
+    }
+
+    /** Nothing in this version reacts to a second tap on the feed tab. */
+    @Override public void feedReselected() {
+    }
+
+    /** Neither id opens a screen in this version. */
+    @Override public void openItem(String firstId, String secondId, CompositeId compositeId) {
+    }
+
+    /** No screen opens a task by these ids in this version. */
+    @Override public void openTask(String taskId, String itemId) {
+    }
+
+    // ---- cards
+
+    @Override public Observable<CardRequest> observeCardRequests() {
+        return cardRequests.hide();
+    }
+
+    @Override public Observable<CardSubmission> observeCardSubmissions() {
+        return cardSubmissions.hide();
+    }
+
+    @Override public void playCard(BasicCard card, BaseActivity.NavigationDestination navigationDestination) {
+        cardRequests.onNext(new CardRequest(card, navigationDestination));
+    }
+
+    @Override public void showCard(String id, BasicCard card) {
+        cardRequests.onNext(new CardRequest(card, BaseActivity.NavigationDestination.UNKNOWN));
+    }
+
+    @Override public void submitCard(BasicCard card, BaseActivity.NavigationDestination navigationDestination) {
+        cardSubmissions.onNext(new CardSubmission(card, navigationDestination));
+    }
+
+    @Override public void submitCardResult(String taskId, String itemId, String postId, BasicCard card,
+                                           BaseActivity.NavigationDestination destination) {
+        cardSubmissions.onNext(new CardSubmission(card, destination));
+    }
+
+    @Override public void setCurrentCard(BasicCard card) {
+        currentCard = card;
+    }
+
+    @Override public Observable<TrajectoryProgressEvent> observeCardState(String id) {
+        return cardStates.filter(event -> event.getId().equals(id));
+    }
+
+    @Override public void setCardState(String id, String state) {
+        cardStates.onNext(new TrajectoryProgressEvent(id, state));
+    }
+
+    @Override public void requestCardReload(String id) {
+        cardStates.onNext(new TrajectoryProgressEvent(id, "reload"));
+    }
+
+    @Override public void saveProgress(String progress, String task, String category) {
+        cardStates.onNext(new TrajectoryProgressEvent(task, progress));
+    }
+
+    @Override public void sendAnswer(String taskId, String brief, String status) {
+        cardStates.onNext(new TrajectoryProgressEvent(taskId, status));
+    }
+
+    /** The feedback itself is sent by the screen; nothing else listens for it here. */
+    @Override public void sendFeedback(String taskId, String feedbackAction, String critique) {
+    }
+
+    // ---- reports
+
+    @Override public Observable<BasicReport> observeReports() {
+        return reports.hide();
+    }
+
+    @Override public void addReport(BasicReport report) {
+        reports.onNext(report);
+    }
+
+    @Override public void updateReports(List<BasicReport> reportList) {
+        for (BasicReport report : reportList) {
+            reports.onNext(report);
+        }
+    }
+
+    // ---- forced log-out: the authenticator selects, the Application queues after signing out
+
+    @Override public Observable<RefreshException> observeSelectedItem() {
+        return selectedItems.hide();
+    }
+
+    @Override public void selectTrainingItem(RefreshException item) {
+        selectedItems.onNext(item);
+    }
+
+    @Override public Observable<RefreshException> observeQueuedItems() {
+        return queuedItems.hide();
+    }
+
+    @Override public void queueTrainingItem(RefreshException item) {
+        queuedItems.onNext(item);
+    }
+
+    // ---- connectivity
+
+    @Override public Observable<Boolean> observeOnline() {
+        return online.distinctUntilChanged();
+    }
+
+    @Override public Observable<Boolean> observeAudioEnabled() {
+        return observeOnline();
+    }
+
+    @Override public void setAudioEnabled(boolean enabled) {
+        online.onNext(enabled);
+    }
+
+    @Override public Observable<Boolean> connectedEvents() {
+        return observeOnline().skip(1).filter(value -> value);
+    }
+
+    @Override public Observable<Boolean> disconnectedEvents() {
+        return observeOnline().filter(value -> !value);
+    }
+
+    // ---- audio
+
+    @Override public Observable<AudioButtonEvent> audioButtonEvents() {
+        return audioButtons.hide();
+    }
+
+    @Override public void postAudioButtonEvent(AudioButtonEvent event) {
+        audioButtons.onNext(event);
+    }
+
+    @Override public Observable<AudioCardInfo> observeAudioCardInfos() {
+        return audioButtons.map(event -> new AudioCardInfo(event.getCard(), event.getTrainingId(),
+                event.getTaskId(), event.getPostId()));
+    }
+
+    @Override public Observable<AudioStateEvent> observeAudioStates(int position) {
+        return audioState(position).hide();
+    }
+
+    @Override public void setAudioState(int position, AudioStateEvent audioStateEvent) {
+        audioState(position).onNext(audioStateEvent);
+    }
+
+    @Override public void resetAudioStates() {
+        for (BehaviorSubject<AudioStateEvent> state : audioStates.values()) {
+            state.onNext(new AudioStateEvent(AudioStateEvent.AudioState.IDLE, 0, 1f));
+        }
+    }
+
+    @Override public Observable<UnitValue> observeAudioRequests() {
+        return audioRequests.hide();
+    }
+
+    @Override public void requestAudioPlay() {
+        audioRequests.onNext(UnitValue.INSTANCE);
+    }
+
+    // ---- screen state flags
+
+    @Override public Observable<Boolean> observeLoading() {
+        return loading.hide();
+    }
+
+    @Override public void showLoading() {
+        loading.onNext(true);
+    }
+
+    @Override public void hideLoading() {
+        loading.onNext(false);
+    }
+
+    @Override public Observable<Boolean> observeReady() {
+        return ready.hide();
+    }
+
+    @Override public void markReady() {
+        ready.onNext(true);
+    }
+
+    @Override public Observable<Boolean> observeComplete() {
+        return complete.hide();
+    }
+
+    @Override public void markComplete() {
+        complete.onNext(true);
+    }
+
+    @Override public void showTaskComplete() {
+        complete.onNext(true);
+    }
+
+    @Override public Observable<Boolean> observeAutoplay() {
+        return autoplay.hide();
+    }
+
+    @Override public void enableAutoplay() {
+        autoplay.onNext(true);
+    }
+
+    @Override public Observable<kotlin.Unit> observeCompletion() {
+        return completions.hide();
+    }
+
+    @Override public void emitCompletion() {
+        completions.onNext(kotlin.Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,52 @@
+package navigation
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.navigation.Navigation
+// PENDING(start) import com.oblezo.delivery.screens.landing.LandingActivity
+import com.oblezo.domain.entity.Notification
+
+/**
+ * Routes between the app's two halves: the log-in screens (through [Navigation]) and the home
+ * screen. Screens reach it as BaseActivity.router.
+ */
+class Router(private val navigation: Navigation) {
+
+    /** The home screen, with the link or the push notification that started the app. */
+    fun openHome(context: Context, uri: Uri?, notification: Notification?) {
+        // PENDING(start) if (notification != null) {
+        // PENDING(start)     LandingActivity.startWithNotification(context, notification)
+        // PENDING(start) } else {
+        // PENDING(start)     LandingActivity.startWithUri(context, uri)
+        // PENDING(start) }
+    }
+
+    /** After a log-in: the home screen. */
+    fun open(context: Context, uri: Uri?, notification: Notification?) = openHome(context, uri, notification)
+
+    fun openMain(context: Context, uri: Uri?, notification: Notification?) = openHome(context, uri, notification)
+
+    fun navigateAfterLogin(context: Context, uri: Uri?, notification: Notification?) =
+        openHome(context, uri, notification)
+
+    /** The log-in chooser. */
+    fun openLogin(context: Context, uri: Uri?, notification: Notification?) {
+        navigation.openAuthorizationSelection(context, uri, notification)
+    }
+
+    fun openLoginByPhone(context: Context, uri: Uri?, notification: Notification?) {
+        navigation.openPhoneAuth(context, uri, notification)
+    }
+
+    /** After the session was dropped: the log-in chooser. */
+    fun logout(activity: Activity, uri: Uri?, notification: Notification?) {
+        openLogin(activity, uri, notification)
+    }
+
+    /** A link inside the app: the home screen opens it. */
+    fun navigate(activity: Activity, destination: Uri) {
+        // PENDING(start) LandingActivity.startWithUri(activity, destination)
+    }
+}
