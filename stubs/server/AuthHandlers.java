@@ -68,7 +68,7 @@ final class AuthHandlers {
         JsonObject user = s.userByLogin(login);
         boolean inWorkspace = user != null && (namespace == null
                 || Store.strings(user.get("workspaces")).contains(namespace));
-        if (user == null || !inWorkspace || !Passwords.matches(password, crypted, str(user, "password"))) {
+        if (user == null || !inWorkspace || !Passwords.matches(s, password, crypted, str(user, "password"))) {
             s.failedLogins.merge(key, 1, Integer::sum);
             s.log("log-in refused for " + login + (namespace == null ? "" : " in " + namespace));
             throw loginFailure("invalid_credentials");
@@ -76,6 +76,17 @@ final class AuthHandlers {
         if (bool(user, "blocked")) throw loginFailure("user_is_blocked");
         s.failedLogins.remove(key);
         return user;
+    }
+
+    /**
+     * The errors of oauth/token, read as the app's AuthResponse: "type" is one of its ErrorType
+     * names (INVALID_CREDENTIALS, USER_IS_BLOCKED, DEVICE_LIMIT, ATTEMPTS_EXCEEDED, TOKEN_EXPIRED,
+     * REFRESH_TOKEN_ALREADY_USED).
+     */
+    static Router.Failure authFail(String type) {
+        JsonObject e = Router.error(type.toLowerCase());
+        e.addProperty("type", type);
+        return fail(400, e);
     }
 
     private static Router.Failure loginFailure(String type) {
@@ -120,18 +131,18 @@ final class AuthHandlers {
     private static MockResponse exchangeCode(Store s, Router.Call call, JsonObject body) {
         String code = str(body, "code");
         Store.Grant g = code == null ? null : s.codes.get(code);
-        if (g == null) throw fail(400, "invalid_code");
+        if (g == null) throw authFail("INVALID_CREDENTIALS");
         if (g.expiresAt() < s.now()) {
             s.codes.remove(code);
-            throw fail(400, "token_expired");
+            throw authFail("TOKEN_EXPIRED");
         }
         String cookieSession = cookie(call, "PHPSESSID");
         if (cookieSession != null && !g.userId().equals(s.webSessions.get(cookieSession))) {
-            throw fail(400, "invalid_session");
+            throw authFail("INVALID_CREDENTIALS");
         }
         JsonObject user = s.user(g.userId());
-        if (user == null) throw fail(400, "invalid_code");
-        if (bool(user, "blocked")) throw fail(400, "user_is_blocked");
+        if (user == null) throw authFail("INVALID_CREDENTIALS");
+        if (bool(user, "blocked")) throw authFail("USER_IS_BLOCKED");
 
         String deviceId = str(body, "identity_id");
         JsonObject device = deviceId == null ? null : s.find("devices", "device_id", deviceId);
@@ -141,10 +152,10 @@ final class AuthHandlers {
             long count = s.where("devices", d -> g.userId().equals(str(d, "user_id"))).size();
             if (limit > 0 && count >= limit) {
                 // The code stays valid: it is what asks for a device confirmation code.
-                JsonObject e = Router.error("device_limit");
-                e.addProperty("device_count", limit);
+                Router.Failure f = authFail("DEVICE_LIMIT");
+                f.body.getAsJsonObject().getAsJsonObject("errors").addProperty("device_count", limit);
                 s.log("device limit " + limit + " reached for " + str(user, "email"));
-                throw fail(400, e);
+                throw f;
             }
             device = new JsonObject();
             device.addProperty("id", s.newId());
@@ -163,12 +174,13 @@ final class AuthHandlers {
     private static MockResponse refresh(Store s, JsonObject body) {
         String value = str(body, "refresh_token");
         Store.Token t = value == null ? null : s.refreshTokens.get(value);
-        if (t == null) throw fail(400, "invalid_token");
-        if (t.used) throw fail(400, "refresh_token_already_used");
-        if (t.expiresAt < s.now()) throw fail(400, "token_expired");
+        if (t == null) throw authFail("INVALID_TOKEN");
+        if (t.used) throw authFail("REFRESH_TOKEN_ALREADY_USED");
+        if (t.expiresAt < s.now()) throw authFail("TOKEN_EXPIRED");
         JsonObject user = s.user(t.userId);
-        if (user == null || bool(user, "blocked")) throw fail(400, "user_is_blocked");
-        if (t.deviceId != null && s.find("devices", "device_id", t.deviceId) == null) throw fail(400, "token_expired");
+        if (user == null || bool(user, "blocked")) throw authFail("USER_IS_BLOCKED");
+        // A session dropped from the device list ends its refresh tokens too.
+        if (t.deviceId != null && s.find("devices", "device_id", t.deviceId) == null) throw authFail("TOKEN_EXPIRED");
         t.used = true;
         return tokens(s, t.userId, t.deviceId);
     }
@@ -200,7 +212,7 @@ final class AuthHandlers {
         synchronized (s) {
             if (body.has("password")) {
                 JsonObject user = checkRecoveryCode(s, body);
-                String password = Passwords.plain(str(body, "password"), !body.has("is_crypted") || bool(body, "is_crypted"));
+                String password = Passwords.plain(s, str(body, "password"), !body.has("is_crypted") || bool(body, "is_crypted"));
                 long minLength = s.setting("password_min_length", 6);
                 if (password == null || password.length() < minLength) {
                     JsonObject e = new JsonObject();

@@ -190,6 +190,10 @@ public final class Router extends Dispatcher {
     }
 
     public static JsonObject errors(int status, JsonObject errors) {
+        return errorsOf(status, errors);
+    }
+
+    public static JsonObject errorsOf(int status, JsonElement errors) {
         JsonObject o = new JsonObject();
         o.addProperty("code", status);
         o.add("errors", errors);

@@ -50,7 +50,20 @@ public final class StandInServer implements Closeable {
     /** One registration per area; a part adds its own file in the same style and one line here. */
     static final List<Consumer<Router>> AREAS = List.of(
             AuthHandlers::register,
-            TeamHandlers::register
+            TeamHandlers::register,
+            ProfileHandlers::register,
+            FeedHandlers::register,
+            CardHandlers::register,
+            SocialHandlers::register,
+            ShareHandlers::register,
+            TrainingHandlers::register,
+            TrajectoryHandlers::register,
+            CertificateHandlers::register,
+            DuelHandlers::register,
+            DiskHandlers::register,
+            TaskHandlers::register,
+            NotificationHandlers::register,
+            WebHandlers::register
     );
 
     private static final String[] PROPERTIES = {

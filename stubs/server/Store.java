@@ -244,6 +244,46 @@ public final class Store {
         }
     }
 
+    // ---- what a user may see ----
+
+    /**
+     * Why the user can't open the item ("not_published", "unavailable"), or null when they can: an
+     * item is unpublished by its "status", and unavailable when it names "groups" the user is in none of.
+     */
+    static String accessProblem(JsonObject user, JsonObject item) {
+        String status = str(item, "status");
+        if ("not_published".equals(status) || "unpublished".equals(status)) return "not_published";
+        if ("blocked".equals(status) || "unavailable".equals(status)) return "unavailable";
+        List<String> groups = strings(item.get("groups"));
+        if (groups.isEmpty()) return null;
+        for (String g : strings(user.get("groups"))) if (groups.contains(g)) return null;
+        return "unavailable";
+    }
+
+    static List<JsonObject> visible(JsonObject user, List<JsonObject> items) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : items) if (accessProblem(user, o) == null) out.add(o);
+        return out;
+    }
+
+    /** The records whose field is one of the ids (all records when ids is empty). */
+    static List<JsonObject> withIds(List<JsonObject> items, String field, List<String> ids) {
+        if (ids.isEmpty()) return items;
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : ids) {
+            for (JsonObject o : items) if (id.equals(str(o, field))) out.add(o);
+        }
+        return out;
+    }
+
+    /** The first list a filter object carries under any of the names. */
+    static List<String> filterList(JsonObject filters, String... names) {
+        for (String n : names) {
+            if (filters.has(n) && !filters.get(n).isJsonNull()) return strings(filters.get(n));
+        }
+        return new ArrayList<>();
+    }
+
     // ---- small helpers ----
 
     long now() {
@@ -273,6 +313,17 @@ public final class Store {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(new Date(millis));
+    }
+
+    /** The address of an image's first version (its url template filled in), or its plain url. */
+    static String imageUrl(JsonObject image) {
+        String url = str(image, "url");
+        JsonArray versions = image.has("versions") ? image.getAsJsonArray("versions") : new JsonArray();
+        if (url == null || versions.isEmpty()) return url;
+        JsonObject v = versions.get(0).getAsJsonObject();
+        JsonObject ext = v.has("ext") && v.get("ext").isJsonObject() ? v.getAsJsonObject("ext") : new JsonObject();
+        String e = ext.keySet().isEmpty() ? "png" : ext.keySet().iterator().next();
+        return url.replace("{{version}}", String.valueOf(str(v, "version"))).replace("{{ext}}", e);
     }
 
     static String str(JsonObject o, String field) {
