@@ -1,36 +1,36 @@
 package app.comment;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import ap.h0_2;
+import kotlin.Unit;
 
-import e2.c0_2;
-import e2.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
-import un.b_2;
-import un.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CommentDaoImpl implements CommentDao {
-  private final c0_2 __db;
+  private final RoomDatabase __db;
 
   // Built once in the constructor and reused for every insert of a CardComment2.
-  private final k_2<CardComment2> __insertionAdapterOfCardComment2;
+  private final EntityInsertAdapter<CardComment2> __insertionAdapterOfCardComment2;
 
-  public CommentDaoImpl(final c0_2 __db) {
+  public CommentDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCardComment2 = new k_2<CardComment2>() {
+    this.__insertionAdapterOfCardComment2 = new EntityInsertAdapter<CardComment2>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // INSERT OR REPLACE overwrites a row that collides on a key instead of failing. nullif(?,
         // 0) stores a guid of 0, the value of a comment whose guid was never set, as NULL rather
         // than as 0.
@@ -41,55 +41,55 @@ public final class CommentDaoImpl implements CommentDao {
       // are primitives and are bound directly; every String column binds NULL when the getter
       // returns null.
       @Override
-      protected void a(final d_2 statement,
+      protected void bind(final SQLiteStatement statement,
           final CardComment2 entity) {
-        statement.D(1, entity.getType());
+        statement.bindLong(1, entity.getType());
         if (entity.getTaskGuid() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getTaskGuid());
+          statement.bindText(2, entity.getTaskGuid());
         }
         if (entity.getTrainingGuid() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, entity.getTrainingGuid());
+          statement.bindText(3, entity.getTrainingGuid());
         }
         if (entity.getPostGuid() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.g0(4, entity.getPostGuid());
+          statement.bindText(4, entity.getPostGuid());
         }
         if (entity.getResourceGuid() == null) {
-          statement.I(5);
+          statement.bindNull(5);
         } else {
-          statement.g0(5, entity.getResourceGuid());
+          statement.bindText(5, entity.getResourceGuid());
         }
         if (entity.getAuthor() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.g0(6, entity.getAuthor());
+          statement.bindText(6, entity.getAuthor());
         }
         if (entity.getAvatar() == null) {
-          statement.I(7);
+          statement.bindNull(7);
         } else {
-          statement.g0(7, entity.getAvatar());
+          statement.bindText(7, entity.getAvatar());
         }
         if (entity.getText() == null) {
-          statement.I(8);
+          statement.bindNull(8);
         } else {
-          statement.g0(8, entity.getText());
+          statement.bindText(8, entity.getText());
         }
         if (entity.getSpecialCSV() == null) {
-          statement.I(9);
+          statement.bindNull(9);
         } else {
-          statement.g0(9, entity.getSpecialCSV());
+          statement.bindText(9, entity.getSpecialCSV());
         }
         // Position 10 is the nullif placeholder, so a guid of 0 reaches the table as NULL.
-        statement.D(10, entity.getGuid());
+        statement.bindLong(10, entity.getGuid());
         if (entity.getTrajectoryGuid() == null) {
-          statement.I(11);
+          statement.bindNull(11);
         } else {
-          statement.g0(11, entity.getTrajectoryGuid());
+          statement.bindText(11, entity.getTrajectoryGuid());
         }
       }
     };
@@ -101,38 +101,38 @@ public final class CommentDaoImpl implements CommentDao {
   }
 
   @Override
-  public b_2 deleteByResourceGuids(final List<String> resourceGuids) {
+  public Completable deleteByResourceGuids(final List<String> resourceGuids) {
     final StringBuilder __stringBuilder = new StringBuilder();
     __stringBuilder.append("DELETE FROM comment WHERE resourceGuid IN (");
     // A null list still yields one placeholder, bound to NULL further down. IN (NULL) matches no
     // row, so a null list deletes nothing.
     final int _inputSize = resourceGuids == null ? 1 : resourceGuids.size();
-    q_2.a(__stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(__stringBuilder, _inputSize);
     __stringBuilder.append(")");
     final String _sql = __stringBuilder.toString();
-    return g_2.a(__db, false, true,
+    return RxRoom.createCompletable(__db, false, true,
         _connection -> {
-            final d_2 _stmt = _connection.D1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             int _argIndex = 1;
             try {
               if (resourceGuids == null) {
-                _stmt.I(_argIndex);
+                _stmt.bindNull(_argIndex);
               } else {
                 for (String _item : resourceGuids) {
                   // A null entry binds NULL, which never equals any resourceGuid, so it removes
                   // nothing.
                   if (_item == null) {
-                    _stmt.I(_argIndex);
+                    _stmt.bindNull(_argIndex);
                   } else {
-                    _stmt.g0(_argIndex, _item);
+                    _stmt.bindText(_argIndex, _item);
                   }
                   // The placeholder index advances once per element, so argument N lands in the
                   // Nth slot of the IN list.
                   _argIndex++;
                 }
               }
-              _stmt.z1();
-              return h0_2.a;
+              _stmt.step();
+              return Unit.INSTANCE;
             } finally {
               // Closed in finally so the statement is released even when binding or execution
               // throws.
@@ -142,27 +142,27 @@ public final class CommentDaoImpl implements CommentDao {
   }
 
   @Override
-  public j_2<List<CardComment2>> getComments() {
+  public Maybe<List<CardComment2>> getComments() {
     final String _sql = "SELECT * FROM comment";
-    return g_2.c(__db, true, true,
+    return RxRoom.createMaybe(__db, true, true,
         _connection -> {
-            final d_2 _stmt = _connection.D1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
               // Columns are looked up by name once, before any row is read, so the order of SELECT
               // * does not matter.
-              final int _columnIndexOfType = m_2.d(_stmt, "type");
-              final int _columnIndexOfTaskGuid = m_2.d(_stmt, "taskGuid");
-              final int _columnIndexOfTrainingGuid = m_2.d(_stmt, "trainingGuid");
-              final int _columnIndexOfPostGuid = m_2.d(_stmt, "postGuid");
-              final int _columnIndexOfResourceGuid = m_2.d(_stmt, "resourceGuid");
-              final int _columnIndexOfAuthor = m_2.d(_stmt, "author");
-              final int _columnIndexOfAvatar = m_2.d(_stmt, "avatar");
-              final int _columnIndexOfText = m_2.d(_stmt, "text");
-              final int _columnIndexOfSpecialCSV = m_2.d(_stmt, "specialCSV");
-              final int _columnIndexOfGuid = m_2.d(_stmt, "guid");
-              final int _columnIndexOfTrajectoryGuid = m_2.d(_stmt, "trajectoryGuid");
+              final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+              final int _columnIndexOfTaskGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskGuid");
+              final int _columnIndexOfTrainingGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trainingGuid");
+              final int _columnIndexOfPostGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "postGuid");
+              final int _columnIndexOfResourceGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resourceGuid");
+              final int _columnIndexOfAuthor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "author");
+              final int _columnIndexOfAvatar = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "avatar");
+              final int _columnIndexOfText = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "text");
+              final int _columnIndexOfSpecialCSV = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specialCSV");
+              final int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+              final int _columnIndexOfTrajectoryGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectoryGuid");
               final List<CardComment2> _result = new ArrayList<CardComment2>();
-              while (_stmt.z1()) {
+              while (_stmt.step()) {
                 final int _tmpType;
                 // Read as a long and cast to int; values outside the int range wrap.
                 _tmpType = (int) (_stmt.getLong(_columnIndexOfType));
@@ -170,55 +170,55 @@ public final class CommentDaoImpl implements CommentDao {
                 if (_stmt.isNull(_columnIndexOfTaskGuid)) {
                   _tmpTaskGuid = null;
                 } else {
-                  _tmpTaskGuid = _stmt.n1(_columnIndexOfTaskGuid);
+                  _tmpTaskGuid = _stmt.getText(_columnIndexOfTaskGuid);
                 }
                 final String _tmpTrainingGuid;
                 if (_stmt.isNull(_columnIndexOfTrainingGuid)) {
                   _tmpTrainingGuid = null;
                 } else {
-                  _tmpTrainingGuid = _stmt.n1(_columnIndexOfTrainingGuid);
+                  _tmpTrainingGuid = _stmt.getText(_columnIndexOfTrainingGuid);
                 }
                 final String _tmpPostGuid;
                 if (_stmt.isNull(_columnIndexOfPostGuid)) {
                   _tmpPostGuid = null;
                 } else {
-                  _tmpPostGuid = _stmt.n1(_columnIndexOfPostGuid);
+                  _tmpPostGuid = _stmt.getText(_columnIndexOfPostGuid);
                 }
                 final String _tmpResourceGuid;
                 if (_stmt.isNull(_columnIndexOfResourceGuid)) {
                   _tmpResourceGuid = null;
                 } else {
-                  _tmpResourceGuid = _stmt.n1(_columnIndexOfResourceGuid);
+                  _tmpResourceGuid = _stmt.getText(_columnIndexOfResourceGuid);
                 }
                 final String _tmpAuthor;
                 if (_stmt.isNull(_columnIndexOfAuthor)) {
                   _tmpAuthor = null;
                 } else {
-                  _tmpAuthor = _stmt.n1(_columnIndexOfAuthor);
+                  _tmpAuthor = _stmt.getText(_columnIndexOfAuthor);
                 }
                 final String _tmpAvatar;
                 if (_stmt.isNull(_columnIndexOfAvatar)) {
                   _tmpAvatar = null;
                 } else {
-                  _tmpAvatar = _stmt.n1(_columnIndexOfAvatar);
+                  _tmpAvatar = _stmt.getText(_columnIndexOfAvatar);
                 }
                 final String _tmpText;
                 if (_stmt.isNull(_columnIndexOfText)) {
                   _tmpText = null;
                 } else {
-                  _tmpText = _stmt.n1(_columnIndexOfText);
+                  _tmpText = _stmt.getText(_columnIndexOfText);
                 }
                 final String _tmpSpecialCSV;
                 if (_stmt.isNull(_columnIndexOfSpecialCSV)) {
                   _tmpSpecialCSV = null;
                 } else {
-                  _tmpSpecialCSV = _stmt.n1(_columnIndexOfSpecialCSV);
+                  _tmpSpecialCSV = _stmt.getText(_columnIndexOfSpecialCSV);
                 }
                 final String _tmpTrajectoryGuid;
                 if (_stmt.isNull(_columnIndexOfTrajectoryGuid)) {
                   _tmpTrajectoryGuid = null;
                 } else {
-                  _tmpTrajectoryGuid = _stmt.n1(_columnIndexOfTrajectoryGuid);
+                  _tmpTrajectoryGuid = _stmt.getText(_columnIndexOfTrajectoryGuid);
                 }
                 // guid is not a constructor argument, so it is set on the built object straight
                 // after.

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.comment.CommentsStatisticsEntity.Companion.TABLE
-import un.h_2
+import io.reactivex.Flowable
 
 @Dao
 interface CommentsStatisticsDao {
@@ -28,7 +28,7 @@ interface CommentsStatisticsDao {
       trainingGuid: String,
       taskGuid: String,
       trajectoryGuid: String
-  ): h_2<CommentsStatisticsEntity>
+  ): Flowable<CommentsStatisticsEntity>
 
   /**
    * Counts statistics rows, not comments. With cardId as the sole primary key, this is 0 or 1.

@@ -7,10 +7,10 @@ import com.oblezo.domain.entity.comments.CardComment;
 
 import java.util.List;
 
-import un.b_2;
-import un.h_2;
-import un.j_2;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Comment reads and writes for cards, plus comment statistics that can be held in a local cache or
@@ -18,23 +18,23 @@ import un.v_2;
  */
 public interface CommentRepository {
 
-    b_2 updateComment(String commentId, CardComment comment);
+    Completable updateComment(String commentId, CardComment comment);
 
-    b_2 submitComment(CardComment comment);
+    Completable submitComment(CardComment comment);
 
-    b_2 deleteCommentsByIds(List<String> commentId);
+    Completable deleteCommentsByIds(List<String> commentId);
 
-    h_2<CommentStatisticItem> getCardStatistic(BasicCard card);
+    Flowable<CommentStatisticItem> getCardStatistic(BasicCard card);
 
-    v_2<List<CommentStatisticItem>> getStatistics(List<CompositeId> ids);
+    Single<List<CommentStatisticItem>> getStatistics(List<CompositeId> ids);
 
     /**
      * Paged lookup. page and pageSize are passed through as given, and nothing here checks their
      * range.
      */
-    v_2<List<CardComment>> getComments(String entityId, String appName, String entityType, String toUserId, int page, int pageSize);
+    Single<List<CardComment>> getComments(String entityId, String appName, String entityType, String toUserId, int page, int pageSize);
 
-    j_2<List<CardComment>> observeComments();
+    Maybe<List<CardComment>> observeComments();
 
     /**
      * Unlike saveStatistics, this returns nothing the caller can wait on or observe.
@@ -43,5 +43,5 @@ public interface CommentRepository {
 
     void clearCache();
 
-    b_2 saveStatistics(List<CommentStatisticItem> stats);
+    Completable saveStatistics(List<CommentStatisticItem> stats);
 }

@@ -11,22 +11,22 @@ import app.api.ApiService;
 import app.auth3.AuthTokenStore;
 import app.convert.ValueConverter;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds CommentRepositoryImpl from six providers. Go by the field types: apiProvider supplies the
  * CommentDao, networkProvider the ApiService and dbProvider the AuthTokenStore.
  */
-public final class CommentRepositoryFactory implements d_2<CommentRepositoryImpl> {
-    private final h_2<CommentDao> apiProvider;
-    private final h_2<CommentsStatisticsDao> statsProvider;
-    private final h_2<ApiService> networkProvider;
-    private final h_2<AuthTokenStore> dbProvider;
-    private final h_2<ValueConverter<CardComment, CardComment2>> mapperProvider;
-    private final h_2<Gson> gsonProvider;
+public final class CommentRepositoryFactory implements Factory<CommentRepositoryImpl> {
+    private final Provider<CommentDao> apiProvider;
+    private final Provider<CommentsStatisticsDao> statsProvider;
+    private final Provider<ApiService> networkProvider;
+    private final Provider<AuthTokenStore> dbProvider;
+    private final Provider<ValueConverter<CardComment, CardComment2>> mapperProvider;
+    private final Provider<Gson> gsonProvider;
 
-    private CommentRepositoryFactory(h_2<CommentDao> apiProvider, h_2<CommentsStatisticsDao> statsProvider, h_2<ApiService> networkProvider, h_2<AuthTokenStore> dbProvider, h_2<ValueConverter<CardComment, CardComment2>> mapperProvider, h_2<Gson> gsonProvider) {
+    private CommentRepositoryFactory(Provider<CommentDao> apiProvider, Provider<CommentsStatisticsDao> statsProvider, Provider<ApiService> networkProvider, Provider<AuthTokenStore> dbProvider, Provider<ValueConverter<CardComment, CardComment2>> mapperProvider, Provider<Gson> gsonProvider) {
         this.apiProvider = apiProvider;
         this.statsProvider = statsProvider;
         this.networkProvider = networkProvider;
@@ -43,7 +43,7 @@ public final class CommentRepositoryFactory implements d_2<CommentRepositoryImpl
     /**
      * This is the only way to get the factory, because the constructor is private.
      */
-    public static CommentRepositoryFactory create(h_2<CommentDao> apiProvider, h_2<CommentsStatisticsDao> statsProvider, h_2<ApiService> networkProvider, h_2<AuthTokenStore> dbProvider, h_2<ValueConverter<CardComment, CardComment2>> mapperProvider, h_2<Gson> gsonProvider) {
+    public static CommentRepositoryFactory create(Provider<CommentDao> apiProvider, Provider<CommentsStatisticsDao> statsProvider, Provider<ApiService> networkProvider, Provider<AuthTokenStore> dbProvider, Provider<ValueConverter<CardComment, CardComment2>> mapperProvider, Provider<Gson> gsonProvider) {
         return new CommentRepositoryFactory(apiProvider, statsProvider, networkProvider, dbProvider, mapperProvider, gsonProvider);
     }
 

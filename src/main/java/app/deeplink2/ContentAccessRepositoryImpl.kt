@@ -7,8 +7,8 @@ import error2.ContentNotFoundException
 import error2.ContentNotPublishedException
 import error2.ContentUnavailableException
 import html.text.ContentType
-import qr.HttpException
-import un.Completable
+import retrofit2.HttpException
+import io.reactivex.Completable
 
 class ContentAccessRepositoryImpl constructor(
     private val gson: Gson,

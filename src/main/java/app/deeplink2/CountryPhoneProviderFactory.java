@@ -1,8 +1,8 @@
 package app.deeplink2;
 
-import di.DaggerFactory;
+import dagger.internal.Factory;
 
-public final class CountryPhoneProviderFactory implements DaggerFactory<DefaultCountryPhoneProvider> {
+public final class CountryPhoneProviderFactory implements Factory<DefaultCountryPhoneProvider> {
   /**
    * The holder class creates the shared factory lazily on first use. JVM class initialization
    * makes that creation thread-safe.

@@ -22,8 +22,8 @@ import com.google.gson.JsonSyntaxException
 import html.text.ItemKind
 import java.io.IOException
 import java.net.HttpURLConnection
-import qr.HttpException
-import un.Single
+import retrofit2.HttpException
+import io.reactivex.Single
 
 class DeepLinkRepositoryImpl constructor(
     private val api: ApiService,

@@ -1,5 +1,10 @@
 package app.deeplink2
 
+import io.reactivex.subjects.Subject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import androidx.paging.PagedList
 import app.content.NotificationHandler
 import app.state.StateSubjects
 import com.oblezo.domain.entity.Notification
@@ -9,13 +14,13 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class NotificationBoundaryCallback(
   private val interactor: NotificationHandler,
-  private val config: x1.b1_2.d_2,
-  private val listener: xo.c_2<Any>?,
-  autoDispose: (yn.b_2) -> Unit
-): x1.b1_2.a_2<Notification>() {
+  private val config: PagedList.d_2,
+  private val listener: Subject<Any>?,
+  autoDispose: (Disposable) -> Unit
+): PagedList.a_2<Notification>() {
 
   val stateSubject = StateSubjects<Any>()
-  private val disposables = yn.a_2()
+  private val disposables = CompositeDisposable()
   private val offset = AtomicInteger(0)
   private val loading = AtomicBoolean(false)
   private var lastTimestamp = -1L
@@ -49,8 +54,8 @@ class NotificationBoundaryCallback(
         Locale.getDefault().language,
         false
       )
-      .I(wo.a_2.c())
-      .A(wo.a_2.c())
+      .I(Schedulers.c())
+      .A(Schedulers.c())
       .G(
         {
           loading.getAndSet(false)
@@ -77,8 +82,8 @@ class NotificationBoundaryCallback(
         Locale.getDefault().language,
         true
       )
-      .I(wo.a_2.c())
-      .A(wo.a_2.c())
+      .I(Schedulers.c())
+      .A(Schedulers.c())
       .G(
         {
           loading.getAndSet(false)

@@ -4,25 +4,25 @@ import com.google.gson.Gson;
 
 import app.api.ApiService;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new DeepLinkRepositoryImpl on each get(). Nothing is cached here.
  */
-public final class ReportServiceFactory implements DaggerFactory<DeepLinkRepositoryImpl> {
-  private final DaggerProvider<ApiService> clientProvider;
+public final class ReportServiceFactory implements Factory<DeepLinkRepositoryImpl> {
+  private final Provider<ApiService> clientProvider;
 
-  private final DaggerProvider<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private ReportServiceFactory(DaggerProvider<ApiService> clientProvider,
-      DaggerProvider<Gson> gsonProvider) {
+  private ReportServiceFactory(Provider<ApiService> clientProvider,
+      Provider<Gson> gsonProvider) {
     this.clientProvider = clientProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static ReportServiceFactory create(DaggerProvider<ApiService> clientProvider,
-      DaggerProvider<Gson> gsonProvider) {
+  public static ReportServiceFactory create(Provider<ApiService> clientProvider,
+      Provider<Gson> gsonProvider) {
     return new ReportServiceFactory(clientProvider, gsonProvider);
   }
 

@@ -4,25 +4,25 @@ import com.google.gson.Gson;
 
 import app.api.ApiService;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ContentAccessRepositoryImpl on each get(). Nothing is cached here.
  */
-public final class ShareServiceFactory implements DaggerFactory<ContentAccessRepositoryImpl> {
-  private final DaggerProvider<Gson> gsonProvider;
+public final class ShareServiceFactory implements Factory<ContentAccessRepositoryImpl> {
+  private final Provider<Gson> gsonProvider;
 
-  private final DaggerProvider<ApiService> clientProvider;
+  private final Provider<ApiService> clientProvider;
 
-  private ShareServiceFactory(DaggerProvider<Gson> gsonProvider,
-      DaggerProvider<ApiService> clientProvider) {
+  private ShareServiceFactory(Provider<Gson> gsonProvider,
+      Provider<ApiService> clientProvider) {
     this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
   }
 
-  public static ShareServiceFactory create(DaggerProvider<Gson> gsonProvider,
-      DaggerProvider<ApiService> clientProvider) {
+  public static ShareServiceFactory create(Provider<Gson> gsonProvider,
+      Provider<ApiService> clientProvider) {
     return new ShareServiceFactory(gsonProvider, clientProvider);
   }
 

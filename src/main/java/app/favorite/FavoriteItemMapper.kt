@@ -2,10 +2,10 @@ package app.favorite
 
 import app.convert.ValueConverter
 import app.favorite2.FavoriteObject
-import bp.q_2
+import kotlin.collections.CollectionsKt
 import com.oblezo.domain.entity.basic.IFavoritable
 import com.oblezo.domain.entity.favorite.FavoriteItem
-import vp.i_2
+import kotlin.ranges.RangesKt
 
 class FavoriteItemMapper : ValueConverter<FavoriteItem, FavoriteObject>() {
     override fun convert(favoriteItem: FavoriteItem): FavoriteObject {
@@ -19,19 +19,19 @@ class FavoriteItemMapper : ValueConverter<FavoriteItem, FavoriteObject>() {
             favoriteItem.isSent,
             favoriteItem.cardGuid,
             favoriteItem.createdAt,
-            i_2.c(favoriteItem.favoritesCount, 0)
+            RangesKt.c(favoriteItem.favoritesCount, 0)
         )
     }
 
     /**
-     * Throws IllegalArgumentException when q_2.Z finds nothing for the stored type value.
+     * Throws IllegalArgumentException when CollectionsKt.Z finds nothing for the stored type value.
      */
     override fun reverseConvert(favoriteObject: FavoriteObject): FavoriteItem {
         return FavoriteItem(
             favoriteObject.cardGuid,
             favoriteObject.objectGuid,
             favoriteObject.isAdd,
-            q_2.Z(
+            CollectionsKt.Z(
                 IFavoritable.Type.entries,
                 favoriteObject.type
             ) ?: throw (IllegalArgumentException("Required value was null.")),

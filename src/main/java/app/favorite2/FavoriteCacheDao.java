@@ -2,10 +2,10 @@ package app.favorite2;
 
 import java.util.List;
 
-import un.j_2;
-import un.v_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import paging.r_2;
+import androidx.paging.DataSource;
 
 /**
  * Storage for cached favorites. The list methods take guids, so one call covers many items.
@@ -24,9 +24,9 @@ public interface FavoriteCacheDao {
 
     void markSynced(List<String> guids);
 
-    j_2<List<FavoriteObject>> observeAll();
+    Maybe<List<FavoriteObject>> observeAll();
 
-    v_2<Integer> observeCount();
+    Single<Integer> observeCount();
 
-    r_2.c_2<Integer, FeedContent> pagingSourceFactory();
+    DataSource.Factory<Integer, FeedContent> pagingSourceFactory();
 }

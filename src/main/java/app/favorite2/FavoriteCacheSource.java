@@ -1,16 +1,16 @@
 package app.favorite2;
 
-import un.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Looks up the favorite state of one feed, duel or training item by guid.
  */
 public interface FavoriteCacheSource {
 
-    h_2<FavoriteStateObject> observeFeedFavorite(String guid);
+    Flowable<FavoriteStateObject> observeFeedFavorite(String guid);
 
-    h_2<FavoriteStateObject> observeDuelFavorite(String guid);
+    Flowable<FavoriteStateObject> observeDuelFavorite(String guid);
 
-    h_2<FavoriteStateObject> observeTrainingFavorite(String guid);
+    Flowable<FavoriteStateObject> observeTrainingFavorite(String guid);
 
 }

@@ -1,8 +1,8 @@
 package app.favorite2;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import ap.h0_2;
+import kotlin.Unit;
 
 import app.card.CardObject;
 import app.comment.CommentsStatisticsProjection;
@@ -19,17 +19,17 @@ import app.media.MediaQualityObject;
 import app.training.data.TrainingData;
 import app.training.data.TrainingItemData;
 
-import e2.c0_2;
-import e2.k_2;
-import e2.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import l2.j_2;
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import un.v_2;
+import io.reactivex.Single;
 
-import paging.r_2;
+import androidx.paging.DataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,16 +38,16 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation","CastToIncompatibleInterface"})
 public final class FavoriteDaoImpl implements FavoriteCacheDao {
-  private final c0_2 database;
+  private final RoomDatabase database;
 
   // Built once in the constructor and reused by insert and insertAll.
-  private final k_2<FavoriteObject> insertionAdapter;
+  private final EntityInsertAdapter<FavoriteObject> insertionAdapter;
 
-  public FavoriteDaoImpl(c0_2 database) {
+  public FavoriteDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new k_2<FavoriteObject>() {
+    this.insertionAdapter = new EntityInsertAdapter<FavoriteObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // The column order here fixes the parameter indexes bound below, so objectGuid is 1 and
         // favorites_count is 8. OR REPLACE makes a conflicting row overwrite the stored one
         // instead of aborting the insert.
@@ -55,33 +55,33 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
       }
 
       @Override
-      protected void a(o2.d_2 statement, FavoriteObject entity) {
+      protected void bind(androidx.sqlite.SQLiteStatement statement, FavoriteObject entity) {
         // Null strings are bound as SQL NULL explicitly rather than passed to the string binder.
         if (entity.getObjectGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getObjectGuid());
+          statement.bindText(1, entity.getObjectGuid());
         }
         if (entity.getTaskGuid() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getTaskGuid());
+          statement.bindText(2, entity.getTaskGuid());
         }
-        statement.D(3, (long) entity.getType());
+        statement.bindLong(3, (long) entity.getType());
         // Booleans are stored as 0 or 1. The queries in this class test IS 1 and IS 0, so only
         // those two stored values take part in their filters.
         final int _tmp = entity.isAdd() ? 1 : 0;
-        statement.D(4, (long) _tmp);
+        statement.bindLong(4, (long) _tmp);
         final int _tmp_1 = entity.isSent() ? 1 : 0;
-        statement.D(5, (long) _tmp_1);
+        statement.bindLong(5, (long) _tmp_1);
         if (entity.getCardGuid() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.g0(6, entity.getCardGuid());
+          statement.bindText(6, entity.getCardGuid());
         }
         // createdAt is stored unchanged, and the paging query sorts on it newest first.
-        statement.D(7, entity.getCreatedAt());
-        statement.D(8, (long) entity.getFavoritesCount());
+        statement.bindLong(7, entity.getCreatedAt());
+        statement.bindLong(8, (long) entity.getFavoritesCount());
       }
     };
   }
@@ -89,19 +89,19 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Fills each list in the map with the card rows whose guid equals its key. The caller must put
   // an empty list under every key first. Rows whose key is missing from the map are dropped, and
   // keys with no rows keep their empty list.
-  private void _fetchRelationshipcardAsappxappcardCardObject(o2.b_2 _connection,
-      s.a_2<String, ArrayList<CardObject>> _map) {
+  private void _fetchRelationshipcardAsappxappcardCardObject(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<CardObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     // With no keys there is nothing to bind, so no statement is prepared.
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // The 999 cap matches SQLite's classic default limit on bound parameters per statement. Larger
-    // maps go through j_2.a, whose callback re-enters this method.
+    // maps go through RelationUtil.a, whose callback re-enters this method.
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshipcardAsappxappcardCardObject(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -109,33 +109,33 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
     _stringBuilder.append("SELECT `guid`,`type`,`label`,`imageUrl`,`description`,`timestamp`,`special` FROM `card` WHERE `guid` IN (");
     // Exactly one parameter is bound per key, in key-set iteration order, starting at index 1.
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       // A null key binds NULL, and guid IN (NULL) is never true, so it yields no rows.
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
       // If the result lacks the key column, the method returns with every list as the caller
       // created it. The finally block still closes the statement.
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         // Rows with a null key, or with a key that is not in the map, are skipped.
         if (_tmpKey != null) {
@@ -147,31 +147,31 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(0);
+              _tmpGuid = _stmt.getText(0);
             }
             final String _tmpType;
             if (_stmt.isNull(1)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(1);
+              _tmpType = _stmt.getText(1);
             }
             final String _tmpLabel;
             if (_stmt.isNull(2)) {
               _tmpLabel = null;
             } else {
-              _tmpLabel = _stmt.n1(2);
+              _tmpLabel = _stmt.getText(2);
             }
             final String _tmpImageUrl;
             if (_stmt.isNull(3)) {
               _tmpImageUrl = null;
             } else {
-              _tmpImageUrl = _stmt.n1(3);
+              _tmpImageUrl = _stmt.getText(3);
             }
             final String _tmpDescription;
             if (_stmt.isNull(4)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(4);
+              _tmpDescription = _stmt.getText(4);
             }
             final long _tmpTimestamp;
             // timestamp is read as a primitive long with no null check, unlike the string columns
@@ -181,7 +181,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(6)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(6);
+              _tmpSpecial = _stmt.getText(6);
             }
             _tmpRelation.add(new CardObject(_tmpGuid,_tmpType,_tmpLabel,_tmpImageUrl,_tmpDescription,_tmpTimestamp,_tmpSpecial));
           }
@@ -196,46 +196,46 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
 
   // Fills the lists keyed by card guid with card_hashtag rows whose parentId matches. Rows are
   // added in result order. position is carried into each object but is not used for sorting here.
-  private void _fetchRelationshipcardHashtagAsappxappcardCardHashTagObject(o2.b_2 _connection,
-      s.a_2<String, ArrayList<CardHashTagObject>> _map) {
+  private void _fetchRelationshipcardHashtagAsappxappcardCardHashTagObject(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshipcardHashtagAsappxappcardCardHashTagObject(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `card_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           final ArrayList<CardHashTagObject> _tmpRelation = _map.get(_tmpKey);
@@ -244,13 +244,13 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(0);
+              _tmpParentId = _stmt.getText(0);
             }
             final String _tmpTag;
             if (_stmt.isNull(1)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(1);
+              _tmpTag = _stmt.getText(1);
             }
             final int _tmpPosition;
             // The (int) cast keeps the low 32 bits of the stored value, so 4294967297 becomes 1.
@@ -268,7 +268,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // under every key, and a matching row replaces that null. Keys without a row stay null. If
   // several rows share a card_id, the last one read wins.
   private void _fetchRelationshipcommentsStatisticsAsappxappcascadefeedCommentsStatisticsProjection(
-      o2.b_2 _connection, s.a_2<String, CommentsStatisticsProjection> _map) {
+      androidx.sqlite.SQLiteConnection _connection, androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -276,39 +276,39 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
     if (_map.size() > 999) {
       // false is passed here where the list-valued fetchers pass true, and this map holds single
       // values rather than lists.
-      j_2.a(_map, false, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, false, (map) -> {
         _fetchRelationshipcommentsStatisticsAsappxappcascadefeedCommentsStatisticsProjection(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `total_comments_count`,`user_comments_count`,`card_id` FROM `comments_statistics` WHERE `card_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _cursorIndexOfCardId = m_2.c(_stmt, "card_id");
+      final int _cursorIndexOfCardId = SQLiteStatementUtil.getColumnIndex(_stmt, "card_id");
       if (_cursorIndexOfCardId == -1) {
         return;
       }
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfCardId)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfCardId);
+          _tmpKey = _stmt.getText(_cursorIndexOfCardId);
         }
         // Null keys are skipped outright.
         if (_tmpKey == null) {
@@ -335,32 +335,32 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Loads the files linked to cards through card_files_cross_ref, keyed by card_guid. A file
   // linked to several requested cards is built once per link and added to each of those cards'
   // lists.
-  private void _fetchRelationshipcard_filesAsappossdiskDiskObject(o2.b_2 _connection,
-      s.a_2<String, ArrayList<DiskObject>> _map) {
+  private void _fetchRelationshipcard_filesAsappossdiskDiskObject(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshipcard_filesAsappossdiskDiskObject(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`card_guid` FROM `card_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`card_guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -369,12 +369,12 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
     try {
       // _junction.card_guid
       final int _itemKeyIndex = 18;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           final ArrayList<DiskObject> _tmpRelation = _map.get(_tmpKey);
@@ -383,31 +383,31 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(0);
+              _tmpGuid = _stmt.getText(0);
             }
             final String _tmpParent_id;
             if (_stmt.isNull(1)) {
               _tmpParent_id = null;
             } else {
-              _tmpParent_id = _stmt.n1(1);
+              _tmpParent_id = _stmt.getText(1);
             }
             final String _tmpTitle;
             if (_stmt.isNull(2)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _stmt.n1(2);
+              _tmpTitle = _stmt.getText(2);
             }
             final String _tmpDescription;
             if (_stmt.isNull(3)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(3);
+              _tmpDescription = _stmt.getText(3);
             }
             final String _tmpSpecial;
             if (_stmt.isNull(4)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(4);
+              _tmpSpecial = _stmt.getText(4);
             }
             // These timestamps are nullable Longs and stay null when the column is NULL, rather
             // than defaulting to 0.
@@ -441,19 +441,19 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(10)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(10);
+              _tmpType = _stmt.getText(10);
             }
             final String _tmpExtension;
             if (_stmt.isNull(11)) {
               _tmpExtension = null;
             } else {
-              _tmpExtension = _stmt.n1(11);
+              _tmpExtension = _stmt.getText(11);
             }
             final String _tmpDocument_id;
             if (_stmt.isNull(12)) {
               _tmpDocument_id = null;
             } else {
-              _tmpDocument_id = _stmt.n1(12);
+              _tmpDocument_id = _stmt.getText(12);
             }
             final boolean _tmpIs_shareable;
             final int _tmp_1;
@@ -488,44 +488,44 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
 
   // Same shape as the card files fetch, but joined through training_files_cross_ref and keyed by
   // training_guid. That key is again the extra column at index 18.
-  private void _fetchRelationshiptraining_filesAsappossdiskDiskObject(o2.b_2 _connection,
-      s.a_2<String, ArrayList<DiskObject>> _map) {
+  private void _fetchRelationshiptraining_filesAsappossdiskDiskObject(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshiptraining_filesAsappossdiskDiskObject(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`training_guid` FROM `training_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`training_guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
       // _junction.training_guid
       final int _itemKeyIndex = 18;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           final ArrayList<DiskObject> _tmpRelation = _map.get(_tmpKey);
@@ -534,31 +534,31 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(0);
+              _tmpGuid = _stmt.getText(0);
             }
             final String _tmpParent_id;
             if (_stmt.isNull(1)) {
               _tmpParent_id = null;
             } else {
-              _tmpParent_id = _stmt.n1(1);
+              _tmpParent_id = _stmt.getText(1);
             }
             final String _tmpTitle;
             if (_stmt.isNull(2)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _stmt.n1(2);
+              _tmpTitle = _stmt.getText(2);
             }
             final String _tmpDescription;
             if (_stmt.isNull(3)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(3);
+              _tmpDescription = _stmt.getText(3);
             }
             final String _tmpSpecial;
             if (_stmt.isNull(4)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(4);
+              _tmpSpecial = _stmt.getText(4);
             }
             final Long _tmpCreated_at;
             if (_stmt.isNull(5)) {
@@ -588,19 +588,19 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(10)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(10);
+              _tmpType = _stmt.getText(10);
             }
             final String _tmpExtension;
             if (_stmt.isNull(11)) {
               _tmpExtension = null;
             } else {
-              _tmpExtension = _stmt.n1(11);
+              _tmpExtension = _stmt.getText(11);
             }
             final String _tmpDocument_id;
             if (_stmt.isNull(12)) {
               _tmpDocument_id = null;
             } else {
-              _tmpDocument_id = _stmt.n1(12);
+              _tmpDocument_id = _stmt.getText(12);
             }
             final boolean _tmpIs_shareable;
             final int _tmp_1;
@@ -636,50 +636,50 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Builds DuelDataObject values in two passes over one statement. The first pass collects duel
   // guids into four child maps, and the child fetchers fill those maps. reset then rewinds the
   // statement, and the second pass assembles each duel with its lists.
-  private void _fetchRelationshipduelAsappxappduelDuelDataObject(o2.b_2 _connection,
-      s.a_2<String, ArrayList<DuelDataObject>> _map) {
+  private void _fetchRelationshipduelAsappxappduelDuelDataObject(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<DuelDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshipduelAsappxappduelDuelDataObject(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`label`,`imageUrl`,`description`,`timestamp`,`blocksCSV`,`timeLimit`,`favoritesCnt`,`is_favorite`,`likesCnt`,`is_like`,`updatedAt`,`publishedAt`,`is_shared`,`share_count`,`share_view_count`,`is_shareable` FROM `duel` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
       // These child maps are local to this call. Lists are therefore shared only between rows of
       // this batch that have the same guid.
-      final s.a_2<String, ArrayList<LikeObject>> _collectionLikes = new s.a_2<>();
-      final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMedia_quality = new s.a_2<>();
-      final s.a_2<String, ArrayList<DuelHashTag>> _collectionDuelHashTag = new s.a_2<>();
-      while (_stmt.z1()) {
+      final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _collectionLikes = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMedia_quality = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<DuelHashTag>> _collectionDuelHashTag = new androidx.collection.ArrayMap<>();
+      while (_stmt.step()) {
         final String _tmpKey;
         // All four child relations are keyed by the duel guid in column 0.
-        _tmpKey = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey != null) {
           // containsKey keeps a single list per guid even when the same guid appears in several
           // rows.
@@ -688,21 +688,21 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
           }
         }
         final String _tmpKey_1;
-        _tmpKey_1 = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey_1 = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey_1 != null) {
           if (!_collectionFavorites.containsKey(_tmpKey_1)) {
             _collectionFavorites.put(_tmpKey_1, new ArrayList<FavoriteObject>());
           }
         }
         final String _tmpKey_2;
-        _tmpKey_2 = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey_2 = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey_2 != null) {
           if (!_collectionMedia_quality.containsKey(_tmpKey_2)) {
             _collectionMedia_quality.put(_tmpKey_2, new ArrayList<MediaQualityObject>());
           }
         }
         final String _tmpKey_3;
-        _tmpKey_3 = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey_3 = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey_3 != null) {
           if (!_collectionDuelHashTag.containsKey(_tmpKey_3)) {
             _collectionDuelHashTag.put(_tmpKey_3, new ArrayList<DuelHashTag>());
@@ -718,12 +718,12 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
       _fetchRelationshipfavoriteAsappxappfavoriteFavoriteObject(_connection, _collectionFavorites);
       _fetchRelationshipmedia_qualityAsappxappmediaMediaQualityObject(_connection, _collectionMedia_quality);
       _fetchRelationshipduel_hashtagAsappxappduelhashtagDuelHashTag(_connection, _collectionDuelHashTag);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey_4;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey_4 = null;
         } else {
-          _tmpKey_4 = _stmt.n1(_itemKeyIndex);
+          _tmpKey_4 = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey_4 != null) {
           final ArrayList<DuelDataObject> _tmpRelation = _map.get(_tmpKey_4);
@@ -732,25 +732,25 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(0);
+              _tmpGuid = _stmt.getText(0);
             }
             final String _tmpLabel;
             if (_stmt.isNull(1)) {
               _tmpLabel = null;
             } else {
-              _tmpLabel = _stmt.n1(1);
+              _tmpLabel = _stmt.getText(1);
             }
             final String _tmpImageUrl;
             if (_stmt.isNull(2)) {
               _tmpImageUrl = null;
             } else {
-              _tmpImageUrl = _stmt.n1(2);
+              _tmpImageUrl = _stmt.getText(2);
             }
             final String _tmpDescription;
             if (_stmt.isNull(3)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(3);
+              _tmpDescription = _stmt.getText(3);
             }
             final long _tmpTimestamp;
             _tmpTimestamp = _stmt.getLong(4);
@@ -758,7 +758,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(5)) {
               _tmpBlocksCSV = null;
             } else {
-              _tmpBlocksCSV = _stmt.n1(5);
+              _tmpBlocksCSV = _stmt.getText(5);
             }
             final long _tmpTimeLimit;
             _tmpTimeLimit = _stmt.getLong(6);
@@ -801,7 +801,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             _tmpQuestion = new DuelQuestion(_tmpGuid,_tmpLabel,_tmpImageUrl,_tmpDescription,_tmpTimestamp,_tmpTimeLimit,_tmpUpdatedAt,_tmpFavoritesCnt,_tmpIs_favorite,_tmpLikesCnt,_tmpIs_like,_tmpBlocksCSV,_tmpPublishedAt,_tmpIs_shared,_tmpShare_count,_tmpShare_view_count,_tmpIs_shareable);
             final ArrayList<LikeObject> _tmpLikesCollection;
             final String _tmpKey_5;
-            _tmpKey_5 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_5 = _stmt.isNull(0) ? null : _stmt.getText(0);
             // A non-null guid always finds a list, because the first pass put one under every
             // non-null guid in column 0. A null guid gets a fresh empty list instead.
             if (_tmpKey_5 != null) {
@@ -811,7 +811,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<FavoriteObject> _tmpFavoritesCollection;
             final String _tmpKey_6;
-            _tmpKey_6 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_6 = _stmt.isNull(0) ? null : _stmt.getText(0);
             if (_tmpKey_6 != null) {
               _tmpFavoritesCollection = _collectionFavorites.get(_tmpKey_6);
             } else {
@@ -819,7 +819,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<MediaQualityObject> _tmpMediaQualityCollection;
             final String _tmpKey_7;
-            _tmpKey_7 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_7 = _stmt.isNull(0) ? null : _stmt.getText(0);
             if (_tmpKey_7 != null) {
               _tmpMediaQualityCollection = _collectionMedia_quality.get(_tmpKey_7);
             } else {
@@ -827,7 +827,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<DuelHashTag> _tmpDuelHashTagCollection;
             final String _tmpKey_8;
-            _tmpKey_8 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_8 = _stmt.isNull(0) ? null : _stmt.getText(0);
             if (_tmpKey_8 != null) {
               _tmpDuelHashTagCollection = _collectionDuelHashTag.get(_tmpKey_8);
             } else {
@@ -844,46 +844,46 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
 
   // Fills the lists keyed by duel guid with duel_hashtag rows whose parentId matches, in result
   // order.
-  private void _fetchRelationshipduel_hashtagAsappxappduelhashtagDuelHashTag(o2.b_2 _connection,
-      s.a_2<String, ArrayList<DuelHashTag>> _map) {
+  private void _fetchRelationshipduel_hashtagAsappxappduelhashtagDuelHashTag(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<DuelHashTag>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshipduel_hashtagAsappxappduelhashtagDuelHashTag(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `duel_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           final ArrayList<DuelHashTag> _tmpRelation = _map.get(_tmpKey);
@@ -892,13 +892,13 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(0);
+              _tmpParentId = _stmt.getText(0);
             }
             final String _tmpTag;
             if (_stmt.isNull(1)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(1);
+              _tmpTag = _stmt.getText(1);
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(2));
@@ -913,46 +913,46 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
 
   // Loads the favorite rows whose objectGuid matches each key. Feed, training and duel all use it,
   // each keyed by its own guid.
-  private void _fetchRelationshipfavoriteAsappxappfavoriteFavoriteObject(o2.b_2 _connection,
-      s.a_2<String, ArrayList<FavoriteObject>> _map) {
+  private void _fetchRelationshipfavoriteAsappxappfavoriteFavoriteObject(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshipfavoriteAsappxappfavoriteFavoriteObject(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `objectGuid`,`taskGuid`,`type`,`isAdd`,`isSent`,`cardGuid`,`createdAt`,`favorites_count` FROM `favorite` WHERE `objectGuid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "objectGuid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "objectGuid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           final ArrayList<FavoriteObject> _tmpRelation = _map.get(_tmpKey);
@@ -961,13 +961,13 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpObjectGuid = null;
             } else {
-              _tmpObjectGuid = _stmt.n1(0);
+              _tmpObjectGuid = _stmt.getText(0);
             }
             final String _tmpTaskGuid;
             if (_stmt.isNull(1)) {
               _tmpTaskGuid = null;
             } else {
-              _tmpTaskGuid = _stmt.n1(1);
+              _tmpTaskGuid = _stmt.getText(1);
             }
             final int _tmpType;
             _tmpType = (int) (_stmt.getLong(2));
@@ -983,7 +983,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(5)) {
               _tmpCardGuid = null;
             } else {
-              _tmpCardGuid = _stmt.n1(5);
+              _tmpCardGuid = _stmt.getText(5);
             }
             final long _tmpCreatedAt;
             _tmpCreatedAt = _stmt.getLong(6);
@@ -1002,102 +1002,102 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // card_hashtag, comments_statistics and card_files) are keyed by cardGuid in column 1. likes,
   // favorites and user_exam_attempt are keyed by the feed guid in column 0. Using the wrong column
   // attaches children to the wrong row.
-  private void _fetchRelationshipfeedAsappxappfeedFeedDataObject(o2.b_2 _connection,
-      s.a_2<String, ArrayList<FeedDataObject>> _map) {
+  private void _fetchRelationshipfeedAsappxappfeedFeedDataObject(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<FeedDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshipfeedAsappxappfeedFeedDataObject(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`cardGuid`,`favorites`,`is_favorite`,`likesCnt`,`is_like`,`timestamp`,`show`,`is_shared`,`share_count`,`share_view_count`,`is_shareable`,`content_title`,`content_type`,`is_pinned`,`pinned_timestamp` FROM `feed` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
       // Feed rows that share a cardGuid share one list instance per card relation. A change made
       // to such a list through one FeedDataObject therefore shows in the others.
-      final s.a_2<String, ArrayList<CardObject>> _collectionCard = new s.a_2<>();
-      final s.a_2<String, ArrayList<LikeObject>> _collectionLikes = new s.a_2<>();
-      final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMedia_quality = new s.a_2<>();
-      final s.a_2<String, ArrayList<Integer>> _collectionUser_exam_attempt = new s.a_2<>();
-      final s.a_2<String, ArrayList<CardHashTagObject>> _collectionCard_hashtag = new s.a_2<>();
-      final s.a_2<String, CommentsStatisticsProjection> _collectionComments_statistics = new s.a_2<>();
-      final s.a_2<String, ArrayList<DiskObject>> _collectionCard_files = new s.a_2<>();
-      while (_stmt.z1()) {
+      final androidx.collection.ArrayMap<String, ArrayList<CardObject>> _collectionCard = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _collectionLikes = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMedia_quality = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<Integer>> _collectionUser_exam_attempt = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _collectionCard_hashtag = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionComments_statistics = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionCard_files = new androidx.collection.ArrayMap<>();
+      while (_stmt.step()) {
         final String _tmpKey;
-        _tmpKey = _stmt.isNull(1) ? null : _stmt.n1(1);
+        _tmpKey = _stmt.isNull(1) ? null : _stmt.getText(1);
         if (_tmpKey != null) {
           if (!_collectionCard.containsKey(_tmpKey)) {
             _collectionCard.put(_tmpKey, new ArrayList<CardObject>());
           }
         }
         final String _tmpKey_1;
-        _tmpKey_1 = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey_1 = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey_1 != null) {
           if (!_collectionLikes.containsKey(_tmpKey_1)) {
             _collectionLikes.put(_tmpKey_1, new ArrayList<LikeObject>());
           }
         }
         final String _tmpKey_2;
-        _tmpKey_2 = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey_2 = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey_2 != null) {
           if (!_collectionFavorites.containsKey(_tmpKey_2)) {
             _collectionFavorites.put(_tmpKey_2, new ArrayList<FavoriteObject>());
           }
         }
         final String _tmpKey_3;
-        _tmpKey_3 = _stmt.isNull(1) ? null : _stmt.n1(1);
+        _tmpKey_3 = _stmt.isNull(1) ? null : _stmt.getText(1);
         if (_tmpKey_3 != null) {
           if (!_collectionMedia_quality.containsKey(_tmpKey_3)) {
             _collectionMedia_quality.put(_tmpKey_3, new ArrayList<MediaQualityObject>());
           }
         }
         final String _tmpKey_4;
-        _tmpKey_4 = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey_4 = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey_4 != null) {
           if (!_collectionUser_exam_attempt.containsKey(_tmpKey_4)) {
             _collectionUser_exam_attempt.put(_tmpKey_4, new ArrayList<Integer>());
           }
         }
         final String _tmpKey_5;
-        _tmpKey_5 = _stmt.isNull(1) ? null : _stmt.n1(1);
+        _tmpKey_5 = _stmt.isNull(1) ? null : _stmt.getText(1);
         if (_tmpKey_5 != null) {
           if (!_collectionCard_hashtag.containsKey(_tmpKey_5)) {
             _collectionCard_hashtag.put(_tmpKey_5, new ArrayList<CardHashTagObject>());
           }
         }
         final String _tmpKey_6;
-        _tmpKey_6 = _stmt.isNull(1) ? null : _stmt.n1(1);
+        _tmpKey_6 = _stmt.isNull(1) ? null : _stmt.getText(1);
         if (_tmpKey_6 != null) {
           // This map stores null as a placeholder instead of a list. A repeated key simply stores
           // null again before the fetch runs.
           _collectionComments_statistics.put(_tmpKey_6, null);
         }
         final String _tmpKey_7;
-        _tmpKey_7 = _stmt.isNull(1) ? null : _stmt.n1(1);
+        _tmpKey_7 = _stmt.isNull(1) ? null : _stmt.getText(1);
         if (_tmpKey_7 != null) {
           if (!_collectionCard_files.containsKey(_tmpKey_7)) {
             _collectionCard_files.put(_tmpKey_7, new ArrayList<DiskObject>());
@@ -1116,12 +1116,12 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
       _fetchRelationshipcardHashtagAsappxappcardCardHashTagObject(_connection, _collectionCard_hashtag);
       _fetchRelationshipcommentsStatisticsAsappxappcascadefeedCommentsStatisticsProjection(_connection, _collectionComments_statistics);
       _fetchRelationshipcard_filesAsappossdiskDiskObject(_connection, _collectionCard_files);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey_8;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey_8 = null;
         } else {
-          _tmpKey_8 = _stmt.n1(_itemKeyIndex);
+          _tmpKey_8 = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey_8 != null) {
           final ArrayList<FeedDataObject> _tmpRelation = _map.get(_tmpKey_8);
@@ -1137,13 +1137,13 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
               if (_stmt.isNull(0)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _stmt.n1(0);
+                _tmpGuid = _stmt.getText(0);
               }
               final String _tmpCardGuid;
               if (_stmt.isNull(1)) {
                 _tmpCardGuid = null;
               } else {
-                _tmpCardGuid = _stmt.n1(1);
+                _tmpCardGuid = _stmt.getText(1);
               }
               final int _tmpFavorites;
               _tmpFavorites = (int) (_stmt.getLong(2));
@@ -1179,13 +1179,13 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
               if (_stmt.isNull(12)) {
                 _tmpContentTitle = null;
               } else {
-                _tmpContentTitle = _stmt.n1(12);
+                _tmpContentTitle = _stmt.getText(12);
               }
               final String _tmpContentType;
               if (_stmt.isNull(13)) {
                 _tmpContentType = null;
               } else {
-                _tmpContentType = _stmt.n1(13);
+                _tmpContentType = _stmt.getText(13);
               }
               final boolean _tmpIs_pinned;
               final int _tmp_5;
@@ -1197,7 +1197,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<CardObject> _tmpCardCollection;
             final String _tmpKey_9;
-            _tmpKey_9 = _stmt.isNull(1) ? null : _stmt.n1(1);
+            _tmpKey_9 = _stmt.isNull(1) ? null : _stmt.getText(1);
             if (_tmpKey_9 != null) {
               _tmpCardCollection = _collectionCard.get(_tmpKey_9);
             } else {
@@ -1205,7 +1205,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<LikeObject> _tmpLikesCollection;
             final String _tmpKey_10;
-            _tmpKey_10 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_10 = _stmt.isNull(0) ? null : _stmt.getText(0);
             if (_tmpKey_10 != null) {
               _tmpLikesCollection = _collectionLikes.get(_tmpKey_10);
             } else {
@@ -1213,7 +1213,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<FavoriteObject> _tmpFavoritesCollection;
             final String _tmpKey_11;
-            _tmpKey_11 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_11 = _stmt.isNull(0) ? null : _stmt.getText(0);
             if (_tmpKey_11 != null) {
               _tmpFavoritesCollection = _collectionFavorites.get(_tmpKey_11);
             } else {
@@ -1221,7 +1221,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<MediaQualityObject> _tmpMediaQualityCollection;
             final String _tmpKey_12;
-            _tmpKey_12 = _stmt.isNull(1) ? null : _stmt.n1(1);
+            _tmpKey_12 = _stmt.isNull(1) ? null : _stmt.getText(1);
             if (_tmpKey_12 != null) {
               _tmpMediaQualityCollection = _collectionMedia_quality.get(_tmpKey_12);
             } else {
@@ -1231,7 +1231,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             // is NULL.
             final ArrayList<Integer> _tmpLevelIdCollection;
             final String _tmpKey_13;
-            _tmpKey_13 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_13 = _stmt.isNull(0) ? null : _stmt.getText(0);
             if (_tmpKey_13 != null) {
               _tmpLevelIdCollection = _collectionUser_exam_attempt.get(_tmpKey_13);
             } else {
@@ -1239,7 +1239,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<CardHashTagObject> _tmpAttachmentCollection;
             final String _tmpKey_14;
-            _tmpKey_14 = _stmt.isNull(1) ? null : _stmt.n1(1);
+            _tmpKey_14 = _stmt.isNull(1) ? null : _stmt.getText(1);
             if (_tmpKey_14 != null) {
               _tmpAttachmentCollection = _collectionCard_hashtag.get(_tmpKey_14);
             } else {
@@ -1248,7 +1248,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             // stats stays null when cardGuid is null or when no comments_statistics row matched.
             final CommentsStatisticsProjection _tmpStatsCollection;
             final String _tmpKey_15;
-            _tmpKey_15 = _stmt.isNull(1) ? null : _stmt.n1(1);
+            _tmpKey_15 = _stmt.isNull(1) ? null : _stmt.getText(1);
             if (_tmpKey_15 != null) {
               _tmpStatsCollection = _collectionComments_statistics.get(_tmpKey_15);
             } else {
@@ -1256,7 +1256,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<DiskObject> _tmpBadgeCollection;
             final String _tmpKey_16;
-            _tmpKey_16 = _stmt.isNull(1) ? null : _stmt.n1(1);
+            _tmpKey_16 = _stmt.isNull(1) ? null : _stmt.getText(1);
             if (_tmpKey_16 != null) {
               _tmpBadgeCollection = _collectionCard_files.get(_tmpKey_16);
             } else {
@@ -1285,46 +1285,46 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   }
 
   // Fills the lists keyed by guid with likes rows whose objectGuid matches, in result order.
-  private void _fetchRelationshiplikesAsappxapplikeLikeObject(o2.b_2 _connection,
-      s.a_2<String, ArrayList<LikeObject>> _map) {
+  private void _fetchRelationshiplikesAsappxapplikeLikeObject(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshiplikesAsappxapplikeLikeObject(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `objectGuid`,`taskGuid`,`cardGuid`,`type`,`isAdd`,`isSent`,`createdAt`,`likes_count` FROM `likes` WHERE `objectGuid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "objectGuid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "objectGuid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           final ArrayList<LikeObject> _tmpRelation = _map.get(_tmpKey);
@@ -1333,19 +1333,19 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpObjectGuid = null;
             } else {
-              _tmpObjectGuid = _stmt.n1(0);
+              _tmpObjectGuid = _stmt.getText(0);
             }
             final String _tmpTaskGuid;
             if (_stmt.isNull(1)) {
               _tmpTaskGuid = null;
             } else {
-              _tmpTaskGuid = _stmt.n1(1);
+              _tmpTaskGuid = _stmt.getText(1);
             }
             final String _tmpCardGuid;
             if (_stmt.isNull(2)) {
               _tmpCardGuid = null;
             } else {
-              _tmpCardGuid = _stmt.n1(2);
+              _tmpCardGuid = _stmt.getText(2);
             }
             final int _tmpType;
             _tmpType = (int) (_stmt.getLong(3));
@@ -1373,45 +1373,45 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Matches media_quality.id against the parent guid. Width and height are narrowed to int, and
   // size is read as a double.
   private void _fetchRelationshipmedia_qualityAsappxappmediaMediaQualityObject(
-      o2.b_2 _connection, s.a_2<String, ArrayList<MediaQualityObject>> _map) {
+      androidx.sqlite.SQLiteConnection _connection, androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshipmedia_qualityAsappxappmediaMediaQualityObject(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`child_id`,`sub_child_id`,`owner_type`,`type`,`name`,`format`,`width`,`height`,`size`,`url` FROM `media_quality` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           final ArrayList<MediaQualityObject> _tmpRelation = _map.get(_tmpKey);
@@ -1420,43 +1420,43 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(0);
+              _tmpId = _stmt.getText(0);
             }
             final String _tmpChildId;
             if (_stmt.isNull(1)) {
               _tmpChildId = null;
             } else {
-              _tmpChildId = _stmt.n1(1);
+              _tmpChildId = _stmt.getText(1);
             }
             final String _tmpSubChildId;
             if (_stmt.isNull(2)) {
               _tmpSubChildId = null;
             } else {
-              _tmpSubChildId = _stmt.n1(2);
+              _tmpSubChildId = _stmt.getText(2);
             }
             final String _tmpOwnerType;
             if (_stmt.isNull(3)) {
               _tmpOwnerType = null;
             } else {
-              _tmpOwnerType = _stmt.n1(3);
+              _tmpOwnerType = _stmt.getText(3);
             }
             final String _tmpType;
             if (_stmt.isNull(4)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(4);
+              _tmpType = _stmt.getText(4);
             }
             final String _tmpName;
             if (_stmt.isNull(5)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(5);
+              _tmpName = _stmt.getText(5);
             }
             final String _tmpFormat;
             if (_stmt.isNull(6)) {
               _tmpFormat = null;
             } else {
-              _tmpFormat = _stmt.n1(6);
+              _tmpFormat = _stmt.getText(6);
             }
             final int _tmpWidth;
             _tmpWidth = (int) (_stmt.getLong(7));
@@ -1469,7 +1469,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(10)) {
               _tmpUrl = null;
             } else {
-              _tmpUrl = _stmt.n1(10);
+              _tmpUrl = _stmt.getText(10);
             }
             _tmpRelation.add(new MediaQualityObject(_tmpId,_tmpChildId,_tmpSubChildId,_tmpOwnerType,_tmpType,_tmpName,_tmpFormat,_tmpWidth,_tmpHeight,_tmpSize,_tmpUrl));
           }
@@ -1482,68 +1482,68 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
 
   // Two-pass build like the duel fetch. Favorites, media quality, hashtags and files are all keyed
   // by the training guid in column 0.
-  private void _fetchRelationshiptrainingAsappxapptrainingdataTrainingData(o2.b_2 _connection,
-      s.a_2<String, ArrayList<TrainingData>> _map) {
+  private void _fetchRelationshiptrainingAsappxapptrainingdataTrainingData(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<TrainingData>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshiptrainingAsappxapptrainingdataTrainingData(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`label`,`text`,`image`,`approxTime`,`favoriteCnt`,`is_favorite`,`cardsCSV`,`categoryGuid`,`likesCnt`,`is_shared`,`share_count`,`share_view_count`,`is_shareable`,`rating`,`rating_count` FROM `training` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMedia_quality = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrainingHashTagObject>> _collectionTrainingHashTag = new s.a_2<>();
-      final s.a_2<String, ArrayList<DiskObject>> _collectionTrainingFiles = new s.a_2<>();
-      while (_stmt.z1()) {
+      final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMedia_quality = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<TrainingHashTagObject>> _collectionTrainingHashTag = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionTrainingFiles = new androidx.collection.ArrayMap<>();
+      while (_stmt.step()) {
         final String _tmpKey;
-        _tmpKey = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey != null) {
           if (!_collectionFavorites.containsKey(_tmpKey)) {
             _collectionFavorites.put(_tmpKey, new ArrayList<FavoriteObject>());
           }
         }
         final String _tmpKey_1;
-        _tmpKey_1 = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey_1 = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey_1 != null) {
           if (!_collectionMedia_quality.containsKey(_tmpKey_1)) {
             _collectionMedia_quality.put(_tmpKey_1, new ArrayList<MediaQualityObject>());
           }
         }
         final String _tmpKey_2;
-        _tmpKey_2 = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey_2 = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey_2 != null) {
           if (!_collectionTrainingHashTag.containsKey(_tmpKey_2)) {
             _collectionTrainingHashTag.put(_tmpKey_2, new ArrayList<TrainingHashTagObject>());
           }
         }
         final String _tmpKey_3;
-        _tmpKey_3 = _stmt.isNull(0) ? null : _stmt.n1(0);
+        _tmpKey_3 = _stmt.isNull(0) ? null : _stmt.getText(0);
         if (_tmpKey_3 != null) {
           if (!_collectionTrainingFiles.containsKey(_tmpKey_3)) {
             _collectionTrainingFiles.put(_tmpKey_3, new ArrayList<DiskObject>());
@@ -1555,12 +1555,12 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
       _fetchRelationshipmedia_qualityAsappxappmediaMediaQualityObject(_connection, _collectionMedia_quality);
       _fetchRelationshiptraining_hashtagAsappxapptraininghashtagTrainingHashTagObject(_connection, _collectionTrainingHashTag);
       _fetchRelationshiptraining_filesAsappossdiskDiskObject(_connection, _collectionTrainingFiles);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey_4;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey_4 = null;
         } else {
-          _tmpKey_4 = _stmt.n1(_itemKeyIndex);
+          _tmpKey_4 = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey_4 != null) {
           final ArrayList<TrainingData> _tmpRelation = _map.get(_tmpKey_4);
@@ -1569,25 +1569,25 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(0);
+              _tmpGuid = _stmt.getText(0);
             }
             final String _tmpLabel;
             if (_stmt.isNull(1)) {
               _tmpLabel = null;
             } else {
-              _tmpLabel = _stmt.n1(1);
+              _tmpLabel = _stmt.getText(1);
             }
             final String _tmpText;
             if (_stmt.isNull(2)) {
               _tmpText = null;
             } else {
-              _tmpText = _stmt.n1(2);
+              _tmpText = _stmt.getText(2);
             }
             final String _tmpImage;
             if (_stmt.isNull(3)) {
               _tmpImage = null;
             } else {
-              _tmpImage = _stmt.n1(3);
+              _tmpImage = _stmt.getText(3);
             }
             final long _tmpApproxTime;
             _tmpApproxTime = _stmt.getLong(4);
@@ -1601,13 +1601,13 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(7)) {
               _tmpCardsCSV = null;
             } else {
-              _tmpCardsCSV = _stmt.n1(7);
+              _tmpCardsCSV = _stmt.getText(7);
             }
             final String _tmpCategoryGuid;
             if (_stmt.isNull(8)) {
               _tmpCategoryGuid = null;
             } else {
-              _tmpCategoryGuid = _stmt.n1(8);
+              _tmpCategoryGuid = _stmt.getText(8);
             }
             final int _tmpLikesCnt;
             _tmpLikesCnt = (int) (_stmt.getLong(9));
@@ -1635,7 +1635,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             _tmpItem = new TrainingItemData(_tmpGuid,_tmpLabel,_tmpText,_tmpImage,_tmpApproxTime,_tmpFavoriteCnt,_tmpIs_favorite,_tmpLikesCnt,_tmpCardsCSV,_tmpCategoryGuid,_tmpIs_shared,_tmpShare_count,_tmpShare_view_count,_tmpIs_shareable,_tmpRating,_tmpRating_count);
             final ArrayList<FavoriteObject> _tmpFavoritesCollection;
             final String _tmpKey_5;
-            _tmpKey_5 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_5 = _stmt.isNull(0) ? null : _stmt.getText(0);
             if (_tmpKey_5 != null) {
               _tmpFavoritesCollection = _collectionFavorites.get(_tmpKey_5);
             } else {
@@ -1643,7 +1643,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<MediaQualityObject> _tmpMediaQualityCollection;
             final String _tmpKey_6;
-            _tmpKey_6 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_6 = _stmt.isNull(0) ? null : _stmt.getText(0);
             if (_tmpKey_6 != null) {
               _tmpMediaQualityCollection = _collectionMedia_quality.get(_tmpKey_6);
             } else {
@@ -1651,7 +1651,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<TrainingHashTagObject> _tmpTrainingHashTagCollection;
             final String _tmpKey_7;
-            _tmpKey_7 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_7 = _stmt.isNull(0) ? null : _stmt.getText(0);
             if (_tmpKey_7 != null) {
               _tmpTrainingHashTagCollection = _collectionTrainingHashTag.get(_tmpKey_7);
             } else {
@@ -1659,7 +1659,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             }
             final ArrayList<DiskObject> _tmpTrainingFilesCollection;
             final String _tmpKey_8;
-            _tmpKey_8 = _stmt.isNull(0) ? null : _stmt.n1(0);
+            _tmpKey_8 = _stmt.isNull(0) ? null : _stmt.getText(0);
             if (_tmpKey_8 != null) {
               _tmpTrainingFilesCollection = _collectionTrainingFiles.get(_tmpKey_8);
             } else {
@@ -1677,45 +1677,45 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Fills the lists keyed by training guid with training_hashtag rows whose parentId matches, in
   // result order.
   private void _fetchRelationshiptraining_hashtagAsappxapptraininghashtagTrainingHashTagObject(
-      o2.b_2 _connection, s.a_2<String, ArrayList<TrainingHashTagObject>> _map) {
+      androidx.sqlite.SQLiteConnection _connection, androidx.collection.ArrayMap<String, ArrayList<TrainingHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshiptraining_hashtagAsappxapptraininghashtagTrainingHashTagObject(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `training_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           final ArrayList<TrainingHashTagObject> _tmpRelation = _map.get(_tmpKey);
@@ -1724,13 +1724,13 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             if (_stmt.isNull(0)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(0);
+              _tmpParentId = _stmt.getText(0);
             }
             final String _tmpTag;
             if (_stmt.isNull(1)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(1);
+              _tmpTag = _stmt.getText(1);
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(2));
@@ -1745,48 +1745,48 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
 
   // Collects attempts_count values per post_id, adding one entry per matching row. An entry is
   // null when the count is NULL.
-  private void _fetchRelationshipuser_exam_attemptAsInteger(o2.b_2 _connection,
-      s.a_2<String, ArrayList<Integer>> _map) {
+  private void _fetchRelationshipuser_exam_attemptAsInteger(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<Integer>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshipuser_exam_attemptAsInteger(_connection, map);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `attempts_count`,`post_id` FROM `user_exam_attempt` WHERE `post_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
       // post_id is the second selected column, and it is found by name rather than by a fixed
       // index.
-      final int _itemKeyIndex = m_2.c(_stmt, "post_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "post_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           final ArrayList<Integer> _tmpRelation = _map.get(_tmpKey);
@@ -1815,8 +1815,8 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // one replaces it, per OR REPLACE.
   @Override
   public void insertAll(final List<FavoriteObject> models) {
-    l2.b_2.d(database, false, true, (_connection) -> {
-      insertionAdapter.c(_connection, models);
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      insertionAdapter.insert(_connection, models);
       return null;
     });
   }
@@ -1824,12 +1824,12 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Removes every favorite row, whether sent or not.
   @Override
   public void clear() {
-    l2.b_2.d(database, false, true, (_connection) -> {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
       final String _sql = "DELETE FROM favorite";
-      final o2.d_2 _stmt = _connection.D1(_sql);
+      final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // Stepping once runs the DELETE, and there are no result rows to read.
-        _stmt.z1();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -1840,14 +1840,14 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Counts favorites that are both added and already sent. IS 1 matches only a stored 1, so NULL
   // and any other value are left out of the count.
   @Override
-  public v_2<Integer> observeCount() {
-    return g_2.e(database, true, false, (_connection) -> {
+  public Single<Integer> observeCount() {
+    return RxRoom.createSingle(database, true, false, (_connection) -> {
       final String _sql = "SELECT count() FROM favorite WHERE isSent IS 1 and isAdd is 1";
-      final o2.d_2 _stmt = _connection.D1(_sql);
+      final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Integer _result;
         // count() always yields one row. The null branches only cover an empty or NULL result.
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           if (_stmt.isNull(0)) {
             _result = null;
           } else {
@@ -1872,26 +1872,26 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
     // The statement text is sized from the list here, before the lambda runs. The list must keep
     // its size until binding, or the parameter count will not match the text.
     final int _inputSize = objectGuids == null ? 1 : objectGuids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    l2.b_2.d(database, false, true, (_connection) -> {
-      final o2.d_2 _stmt = _connection.D1(_sql);
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (objectGuids == null) {
-          _stmt.I(1);
+          _stmt.bindNull(1);
         } else {
           for (String _item : objectGuids) {
             if (_item == null) {
-              _stmt.I(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.g0(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
         }
-        _stmt.z1();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -1906,26 +1906,26 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE favorite SET isSent = 1 WHERE isAdd IS 0 AND objectGuid IN (");
     final int _inputSize = objectGuids == null ? 1 : objectGuids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    l2.b_2.d(database, false, true, (_connection) -> {
-      final o2.d_2 _stmt = _connection.D1(_sql);
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (objectGuids == null) {
-          _stmt.I(1);
+          _stmt.bindNull(1);
         } else {
           for (String _item : objectGuids) {
             if (_item == null) {
-              _stmt.I(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.g0(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
         }
-        _stmt.z1();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -1936,8 +1936,8 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Writes one model through the shared adapter. A conflicting row is replaced, as in insertAll.
   @Override
   public void insert(final FavoriteObject model) {
-    l2.b_2.d(database, false, true, (_connection) -> {
-      insertionAdapter.d(_connection, model);
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      insertionAdapter.insert(_connection, model);
       return null;
     });
   }
@@ -1949,26 +1949,26 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE favorite SET isSent = 1 WHERE isAdd IS 1 AND objectGuid IN (");
     final int _inputSize = objectGuids == null ? 1 : objectGuids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    l2.b_2.d(database, false, true, (_connection) -> {
-      final o2.d_2 _stmt = _connection.D1(_sql);
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (objectGuids == null) {
-          _stmt.I(1);
+          _stmt.bindNull(1);
         } else {
           for (String _item : objectGuids) {
             if (_item == null) {
-              _stmt.I(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.g0(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
         }
-        _stmt.z1();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -1979,54 +1979,54 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Pages favorites that are added and whose target still exists. Type 0 needs a feed row, type 1
   // a training row, and any other value a duel row. Results come newest createdAt first.
   @Override
-  public r_2.c_2<Integer, FeedContent> pagingSourceFactory() {
+  public DataSource.Factory<Integer, FeedContent> pagingSourceFactory() {
     // Only favorite columns are selected. The joined tables serve the existence test, and their
     // data is loaded by the relation fetchers.
     final String _sql = "SELECT f.* FROM favorite AS f LEFT JOIN feed ON feed.guid = f.objectGuid LEFT JOIN duel ON duel.guid = f.objectGuid LEFT JOIN training ON training.guid = f.objectGuid WHERE f.isAdd = 1 AND CASE f.type WHEN 0 THEN feed.guid IS NOT NULL WHEN 1 THEN training.guid IS NOT NULL ELSE duel.guid IS NOT NULL END ORDER BY createdAt DESC";
-    final n0_2 _sqlQuery = n0_2.c(_sql, 0);
-    return new r_2.c_2<Integer, FeedContent>() {
+    final RoomSQLiteQuery _sqlQuery = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, FeedContent>() {
       @Override
-      public i2.d_2<FeedContent> f() {
+      public androidx.room.paging.LimitOffsetDataSource<FeedContent> create() {
         // The relation fetchers below run on this connection, not on the one behind _stmt.
-        final o2.b_2 _conn = l2.b_2.h(database.x().g1());
+        final androidx.sqlite.SQLiteConnection _conn = androidx.room.util.DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
         // These names cover every table read by this query and by the relation fetchers it calls.
         // Keep them in step when a fetcher starts reading another table.
-        return new i2.d_2<FeedContent>(database, _sqlQuery, true, true, "card","likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed","training_hashtag","training_files_cross_ref","training","duel_hashtag","duel") {
+        return new androidx.room.paging.LimitOffsetDataSource<FeedContent>(database, _sqlQuery, true, true, "card","likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed","training_hashtag","training_files_cross_ref","training","duel_hashtag","duel") {
           @Override
-          protected List<FeedContent> r(final o2.d_2 _stmt) {
+          protected List<FeedContent> convertRows(final androidx.sqlite.SQLiteStatement _stmt) {
             // Columns are looked up by name because the query selects f.*, which leaves positions
             // to the table definition.
-            final int _cursorIndexOfObjectGuid = m_2.d(_stmt, "objectGuid");
-            final int _cursorIndexOfTaskGuid = m_2.d(_stmt, "taskGuid");
-            final int _cursorIndexOfType = m_2.d(_stmt, "type");
-            final int _cursorIndexOfIsAdd = m_2.d(_stmt, "isAdd");
-            final int _cursorIndexOfIsSent = m_2.d(_stmt, "isSent");
-            final int _cursorIndexOfCardGuid = m_2.d(_stmt, "cardGuid");
-            final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "createdAt");
-            final int _cursorIndexOfFavoritesCount = m_2.d(_stmt, "favorites_count");
-            final s.a_2<String, ArrayList<FeedDataObject>> _collectionFeedDataObject = new s.a_2<>();
-            final s.a_2<String, ArrayList<TrainingData>> _collectionTrainingData = new s.a_2<>();
-            final s.a_2<String, ArrayList<DuelDataObject>> _collectionDuelDataObject = new s.a_2<>();
+            final int _cursorIndexOfObjectGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "objectGuid");
+            final int _cursorIndexOfTaskGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskGuid");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIsAdd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdd");
+            final int _cursorIndexOfIsSent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSent");
+            final int _cursorIndexOfCardGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+            final int _cursorIndexOfFavoritesCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites_count");
+            final androidx.collection.ArrayMap<String, ArrayList<FeedDataObject>> _collectionFeedDataObject = new androidx.collection.ArrayMap<>();
+            final androidx.collection.ArrayMap<String, ArrayList<TrainingData>> _collectionTrainingData = new androidx.collection.ArrayMap<>();
+            final androidx.collection.ArrayMap<String, ArrayList<DuelDataObject>> _collectionDuelDataObject = new androidx.collection.ArrayMap<>();
             // Every objectGuid is registered in all three maps because a favorite may point at a
             // feed, a training or a duel. Only the matching table returns children, and the other
             // two lists stay empty unless the same guid exists in more than one table.
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final String _tmpKey;
-              _tmpKey = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.n1(_cursorIndexOfObjectGuid);
+              _tmpKey = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.getText(_cursorIndexOfObjectGuid);
               if (_tmpKey != null) {
                 if (!_collectionFeedDataObject.containsKey(_tmpKey)) {
                   _collectionFeedDataObject.put(_tmpKey, new ArrayList<FeedDataObject>());
                 }
               }
               final String _tmpKey_1;
-              _tmpKey_1 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.n1(_cursorIndexOfObjectGuid);
+              _tmpKey_1 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.getText(_cursorIndexOfObjectGuid);
               if (_tmpKey_1 != null) {
                 if (!_collectionTrainingData.containsKey(_tmpKey_1)) {
                   _collectionTrainingData.put(_tmpKey_1, new ArrayList<TrainingData>());
                 }
               }
               final String _tmpKey_2;
-              _tmpKey_2 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.n1(_cursorIndexOfObjectGuid);
+              _tmpKey_2 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.getText(_cursorIndexOfObjectGuid);
               if (_tmpKey_2 != null) {
                 if (!_collectionDuelDataObject.containsKey(_tmpKey_2)) {
                   _collectionDuelDataObject.put(_tmpKey_2, new ArrayList<DuelDataObject>());
@@ -2041,20 +2041,20 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             _fetchRelationshipduelAsappxappduelDuelDataObject(_conn, _collectionDuelDataObject);
             // Builds one FeedContent per favorite row, in the query's createdAt order.
             final List<FeedContent> _result = new ArrayList<FeedContent>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final FeedContent _item;
               final FavoriteObject _tmpFeed_return;
               final String _tmpObjectGuid;
               if (_stmt.isNull(_cursorIndexOfObjectGuid)) {
                 _tmpObjectGuid = null;
               } else {
-                _tmpObjectGuid = _stmt.n1(_cursorIndexOfObjectGuid);
+                _tmpObjectGuid = _stmt.getText(_cursorIndexOfObjectGuid);
               }
               final String _tmpTaskGuid;
               if (_stmt.isNull(_cursorIndexOfTaskGuid)) {
                 _tmpTaskGuid = null;
               } else {
-                _tmpTaskGuid = _stmt.n1(_cursorIndexOfTaskGuid);
+                _tmpTaskGuid = _stmt.getText(_cursorIndexOfTaskGuid);
               }
               final int _tmpType;
               _tmpType = (int) (_stmt.getLong(_cursorIndexOfType));
@@ -2070,7 +2070,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
               if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                 _tmpCardGuid = null;
               } else {
-                _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+                _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
               }
               final long _tmpCreatedAt;
               _tmpCreatedAt = _stmt.getLong(_cursorIndexOfCreatedAt);
@@ -2079,7 +2079,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
               _tmpFeed_return = new FavoriteObject(_tmpObjectGuid,_tmpTaskGuid,_tmpType,_tmpIsAdd,_tmpIsSent,_tmpCardGuid,_tmpCreatedAt,_tmpFavoritesCount);
               final ArrayList<FeedDataObject> _tmpFeedsCollection;
               final String _tmpKey_3;
-              _tmpKey_3 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.n1(_cursorIndexOfObjectGuid);
+              _tmpKey_3 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.getText(_cursorIndexOfObjectGuid);
               if (_tmpKey_3 != null) {
                 // A non-null objectGuid always finds a list here, since the first pass registered
                 // it in every map.
@@ -2089,7 +2089,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
               }
               final ArrayList<TrainingData> _tmpTrainingsCollection_1;
               final String _tmpKey_4;
-              _tmpKey_4 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.n1(_cursorIndexOfObjectGuid);
+              _tmpKey_4 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.getText(_cursorIndexOfObjectGuid);
               if (_tmpKey_4 != null) {
                 _tmpTrainingsCollection_1 = _collectionTrainingData.get(_tmpKey_4);
               } else {
@@ -2097,7 +2097,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
               }
               final ArrayList<DuelDataObject> _tmpDuelsCollection_1;
               final String _tmpKey_5;
-              _tmpKey_5 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.n1(_cursorIndexOfObjectGuid);
+              _tmpKey_5 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.getText(_cursorIndexOfObjectGuid);
               if (_tmpKey_5 != null) {
                 _tmpDuelsCollection_1 = _collectionDuelDataObject.get(_tmpKey_5);
               } else {
@@ -2116,33 +2116,33 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Emits favorites that have not been sent yet, both additions and removals. Rows with isSent
   // NULL are left out because IS 0 matches only a stored 0.
   @Override
-  public un.j_2<List<FavoriteObject>> observeAll() {
-    return g_2.c(database, true, true, (_connection) -> {
+  public io.reactivex.Maybe<List<FavoriteObject>> observeAll() {
+    return RxRoom.createMaybe(database, true, true, (_connection) -> {
       final String _sql = "SELECT * FROM favorite WHERE isSent IS 0";
-      final o2.d_2 _stmt = _connection.D1(_sql);
+      final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _cursorIndexOfObjectGuid = m_2.d(_stmt, "objectGuid");
-        final int _cursorIndexOfTaskGuid = m_2.d(_stmt, "taskGuid");
-        final int _cursorIndexOfType = m_2.d(_stmt, "type");
-        final int _cursorIndexOfIsAdd = m_2.d(_stmt, "isAdd");
-        final int _cursorIndexOfIsSent = m_2.d(_stmt, "isSent");
-        final int _cursorIndexOfCardGuid = m_2.d(_stmt, "cardGuid");
-        final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "createdAt");
-        final int _cursorIndexOfFavoritesCount = m_2.d(_stmt, "favorites_count");
+        final int _cursorIndexOfObjectGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "objectGuid");
+        final int _cursorIndexOfTaskGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskGuid");
+        final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final int _cursorIndexOfIsAdd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdd");
+        final int _cursorIndexOfIsSent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSent");
+        final int _cursorIndexOfCardGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+        final int _cursorIndexOfFavoritesCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites_count");
         final List<FavoriteObject> _result = new ArrayList<FavoriteObject>();
-        while (_stmt.z1()) {
+        while (_stmt.step()) {
           final FavoriteObject _item;
           final String _tmpObjectGuid;
           if (_stmt.isNull(_cursorIndexOfObjectGuid)) {
             _tmpObjectGuid = null;
           } else {
-            _tmpObjectGuid = _stmt.n1(_cursorIndexOfObjectGuid);
+            _tmpObjectGuid = _stmt.getText(_cursorIndexOfObjectGuid);
           }
           final String _tmpTaskGuid;
           if (_stmt.isNull(_cursorIndexOfTaskGuid)) {
             _tmpTaskGuid = null;
           } else {
-            _tmpTaskGuid = _stmt.n1(_cursorIndexOfTaskGuid);
+            _tmpTaskGuid = _stmt.getText(_cursorIndexOfTaskGuid);
           }
           final int _tmpType;
           _tmpType = (int) (_stmt.getLong(_cursorIndexOfType));
@@ -2158,7 +2158,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
           if (_stmt.isNull(_cursorIndexOfCardGuid)) {
             _tmpCardGuid = null;
           } else {
-            _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+            _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
           }
           final long _tmpCreatedAt;
           _tmpCreatedAt = _stmt.getLong(_cursorIndexOfCreatedAt);

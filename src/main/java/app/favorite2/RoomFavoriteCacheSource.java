@@ -9,7 +9,7 @@ import java.util.List;
 
 import sqlite.d_2;
 
-import un.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Reads an item's favorite state together with its entry in the favorite table, for feed, duel and
@@ -32,7 +32,7 @@ public final class RoomFavoriteCacheSource implements FavoriteCacheSource {
     }
 
     @Override
-    public h_2<FavoriteStateObject> observeFeedFavorite(String guid) {
+    public Flowable<FavoriteStateObject> observeFeedFavorite(String guid) {
         // These names match the two tables the query reads, so keep them in step with the SQL.
         return g_2.b(database, true, new String[]{"feed", "favorite"},
                 (connection) -> {
@@ -117,7 +117,7 @@ public final class RoomFavoriteCacheSource implements FavoriteCacheSource {
     }
 
     @Override
-    public h_2<FavoriteStateObject> observeDuelFavorite(String guid) {
+    public Flowable<FavoriteStateObject> observeDuelFavorite(String guid) {
         // Same row shape and mapping as observeFeedFavorite, read from the duel table.
         return g_2.b(database, true, new String[]{"duel", "favorite"},
                 (connection) -> {
@@ -189,7 +189,7 @@ public final class RoomFavoriteCacheSource implements FavoriteCacheSource {
     }
 
     @Override
-    public h_2<FavoriteStateObject> observeTrainingFavorite(String guid) {
+    public Flowable<FavoriteStateObject> observeTrainingFavorite(String guid) {
         // Same row shape and mapping as observeFeedFavorite, read from the training table.
         return g_2.b(database, true, new String[]{"training", "favorite"},
                 (connection) -> {

@@ -1,6 +1,6 @@
 package app.favorite3;
 
-import ap.h0_2;
+import kotlin.Unit;
 
 import com.oblezo.data.api.requests.SortFilter;
 import com.oblezo.domain.entity.FavoriteDataItem;
@@ -12,40 +12,40 @@ import com.oblezo.domain.entity.favorite.FavoriteResult;
 
 import java.util.List;
 
-import pp.a_2;
+import kotlin.jvm.functions.Function0;
 
-import un.b_2;
-import un.h_2;
-import un.j_2;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import paging.r_2;
+import androidx.paging.DataSource;
 
 public interface FavoriteRepository {
 
-  b_2 removeFavorite(FavoriteItem item);
+  Completable removeFavorite(FavoriteItem item);
 
-  v_2<List<FavoriteResult>> fetchFavoriteResults(List<FavoriteItem> items);
+  Single<List<FavoriteResult>> fetchFavoriteResults(List<FavoriteItem> items);
 
-  b_2 addFavoriteResults(List<? extends FavoriteResult> results);
+  Completable addFavoriteResults(List<? extends FavoriteResult> results);
 
-  v_2<Integer> getFavoritesCount();
+  Single<Integer> getFavoritesCount();
 
-  j_2<List<FavoriteItem>> getFavoriteItems();
+  Maybe<List<FavoriteItem>> getFavoriteItems();
 
-  r_2.c_2<Integer, FavoriteDataItem> getPagingSource();
+  DataSource.c_2<Integer, FavoriteDataItem> getPagingSource();
 
-  h_2<FavoriteState> getFavoriteState(IFavoritable data);
+  Flowable<FavoriteState> getFavoriteState(IFavoritable data);
 
-  v_2<PageDataHolder<List<FavoriteItem>>> loadFavoritePage(SortFilter sort, int page, int pageSize);
+  Single<PageDataHolder<List<FavoriteItem>>> loadFavoritePage(SortFilter sort, int page, int pageSize);
 
   /**
    * Success and failure are reported through two separate callbacks supplied with the local items.
    */
-  b_2 syncFavorites(
+  Completable syncFavorites(
     List<FavoriteItem> localItems,
-    a_2<h0_2> onSuccess,
-    a_2<h0_2> onError
+    Function0<Unit> onSuccess,
+    Function0<Unit> onError
   );
 
   void clear();
@@ -53,5 +53,5 @@ public interface FavoriteRepository {
   /**
    * Shares its return type with getFavoritesCount, so mixing the two up still compiles.
    */
-  v_2<Integer> observeFavoritesCount();
+  Single<Integer> observeFavoritesCount();
 }

@@ -1,5 +1,7 @@
 package app.favorite3
 
+import retrofit2.HttpException
+import androidx.paging.DataSource
 import app.api.ApiService
 import app.card.CardObject
 import app.card.CardWriter
@@ -38,12 +40,12 @@ import com.oblezo.domain.entity.favorite.FavoritesPageHolder
 import com.oblezo.domain.entity.training.TrainingItem
 import com.google.gson.Gson
 import java.net.HttpURLConnection
-import p.a_2
-import un.b_2
-import un.h_2
-import un.j_2
-import un.p_2
-import un.v_2
+import io.reactivex.functions.Function
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class FavoriteRepository2(
     private val dao: FavoriteCacheDao,
@@ -66,37 +68,37 @@ class FavoriteRepository2(
     private val gson: Gson,
 ) : FavoriteRepository {
 
-    override fun getFavoriteItems(): j_2<List<FavoriteItem>> = dao.observeAll().z { convertOutputs(it) }
+    override fun getFavoriteItems(): Maybe<List<FavoriteItem>> = dao.observeAll().z { convertOutputs(it) }
 
-    override fun observeFavoritesCount(): v_2<Int> = dao.getCachedAndSentFavoritesCount()
+    override fun observeFavoritesCount(): Single<Int> = dao.getCachedAndSentFavoritesCount()
 
-    override val favoritesCount: v_2<Int>
+    override val favoritesCount: Single<Int>
         get() = api.getFavoritesCount().y { extractTotalCount(it) }
 
     override fun loadFavoritePage(
         sortFilter: SortFilter,
         page: Int,
         pageSize: Int
-    ): v_2<PageDataHolder<List<FavoriteItem>>> {
+    ): Single<PageDataHolder<List<FavoriteItem>>> {
         return api.getFavorites(gson.w(sortFilter), page, pageSize).y { add(it) }
     }
 
-    override fun fetchFavoriteResults(favorites: List<FavoriteItem>): v_2<List<FavoriteResult>> =
-            p_2.g0(favorites)
+    override fun fetchFavoriteResults(favorites: List<FavoriteItem>): Single<List<FavoriteResult>> =
+            Observable.g0(favorites)
                 .d0 { favorite -> syncFavorite(favorite) }
                 .f1()
 
-    override fun addFavoriteResults(results: List<FavoriteResult>): b_2 =
-            b_2.x { applyResults(results) }
+    override fun addFavoriteResults(results: List<FavoriteResult>): Completable =
+            Completable.x { applyResults(results) }
 
-    override fun removeFavorite(item: FavoriteItem): b_2 = b_2.x { deleteLocalFavorite(item) }
+    override fun removeFavorite(item: FavoriteItem): Completable = Completable.x { deleteLocalFavorite(item) }
 
     override fun syncFavorites(
         items: List<FavoriteItem>,
         clearFavorites: () -> Unit,
         storeContent: () -> Unit
-    ): b_2 =
-            b_2.x {
+    ): Completable =
+            Completable.x {
                 // Clearing, storing and saving content share one transaction. If any step throws,
                 // Room rolls all of them back, so the cleared table is never left without the new
                 // items.
@@ -111,29 +113,29 @@ class FavoriteRepository2(
         dao.clear()
     }
 
-    override fun getPagingSource(): x1.r_2.c_2<Int, FavoriteDataItem> {
+    override fun getPagingSource(): DataSource.c_2<Int, FavoriteDataItem> {
         return dao.pagingSourceFactory().k(favoriteDataMapper())
     }
 
-    override fun getFavoriteState(favoritable: IFavoritable): h_2<FavoriteState> {
+    override fun getFavoriteState(favoritable: IFavoritable): Flowable<FavoriteState> {
         val type: Type = favoritable.favoriteType
         val isFavoritable: Boolean = favoritable.isFavoritable
-        val source: h_2<FavoriteStateObject> =
+        val source: Flowable<FavoriteStateObject> =
             when (type) {
                 Type.POST -> favoriteJoinDao.observeFeedFavorite(favoritable.parentId)
                 Type.TRAINING -> favoriteJoinDao.observeTrainingFavorite(favoritable.parentId)
                 Type.DUEL -> favoriteJoinDao.observeDuelFavorite(favoritable.parentId)
-                else -> h_2.s(IllegalArgumentException("Unknown favorite type"))
+                else -> Flowable.s(IllegalArgumentException("Unknown favorite type"))
             }
 
         return source.B { state -> toFavoriteState(type, isFavoritable, state) }
     }
 
-    private fun postFavorite2(item: FavoriteItem): v_2<ResponsePostFavorite> {
+    private fun postFavorite2(item: FavoriteItem): Single<ResponsePostFavorite> {
         return api.postFavorite(getTypePath(item), favoriteEntityToRequest.convert(item))
     }
 
-    private fun deleteRemoteFavorite(item: FavoriteItem): v_2<ResponsePostFavorite> {
+    private fun deleteRemoteFavorite(item: FavoriteItem): Single<ResponsePostFavorite> {
         return api.deleteFavorite(getTypePath(item), item.entityGuid)
     }
 
@@ -190,8 +192,8 @@ class FavoriteRepository2(
     private fun convertOutputs(outputs: List<FavoriteObject>): List<FavoriteItem> =
             converter.reverseList(outputs)
 
-    private fun favoriteDataMapper(): a_2<List<FeedContent>, List<FavoriteDataItem>> {
-        return a_2<List<FeedContent>, List<FavoriteDataItem>> { it: List<FeedContent> ->
+    private fun favoriteDataMapper(): Function<List<FeedContent>, List<FavoriteDataItem>> {
+        return Function<List<FeedContent>, List<FavoriteDataItem>> { it: List<FeedContent> ->
             it.map { output ->
                 val type = Type.entries[output.favoriteObject.type]
                 val favorite = converter.convertBack(output.favoriteObject)
@@ -296,7 +298,7 @@ class FavoriteRepository2(
         failuresCount.firstOrNull()?.let { throw it.throwable }
     }
 
-    private fun syncFavorite(favorite: FavoriteItem): v_2<FavoriteResult> {
+    private fun syncFavorite(favorite: FavoriteItem): Single<FavoriteResult> {
         val request = if (favorite.isAdd) {
             postFavorite2(favorite)
         } else {
@@ -322,11 +324,11 @@ class FavoriteRepository2(
     private fun errorToResult(
         item: FavoriteItem,
         e: Throwable
-    ): v_2<FavoriteResult> {
+    ): Single<FavoriteResult> {
         val result = when {
             // Only this error type is checked for an HTTP status. Any other error, or any other
             // status, becomes a Failure.
-            e is qr.r_2 -> {
+            e is HttpException -> {
                 when (e.a()) {
                     HttpURLConnection.HTTP_NOT_FOUND,
                     HttpURLConnection.HTTP_GONE -> {
@@ -365,6 +367,6 @@ class FavoriteRepository2(
             }
             else -> FavoriteResult.Failure(e)
         }
-        return v_2.x(result)
+        return Single.x(result)
     }
 }

@@ -26,73 +26,73 @@ import com.oblezo.domain.entity.favorite.FavoriteItem;
 import com.oblezo.domain.entity.training.TrainingItem;
 import com.google.gson.Gson;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider for FavoriteRepository2 that holds one provider per dependency and resolves them all
  * each time get runs. The field names do not describe the types they hold, so go by the declared
  * type.
  */
-public final class FavoriteRepositoryFactory implements d_2<FavoriteRepository2> {
-  private final h_2<FavoriteCacheDao> api;
+public final class FavoriteRepositoryFactory implements Factory<FavoriteRepository2> {
+  private final Provider<FavoriteCacheDao> api;
 
-  private final h_2<FavoriteCacheSource> localStore;
+  private final Provider<FavoriteCacheSource> localStore;
 
-  private final h_2<FeedDao> preferences;
+  private final Provider<FeedDao> preferences;
 
-  private final h_2<DuelQuestionDao> syncManager;
+  private final Provider<DuelQuestionDao> syncManager;
 
-  private final h_2<TrainingCategoryDao2> remoteSource;
+  private final Provider<TrainingCategoryDao2> remoteSource;
 
-  private final h_2<CardWriter> mapper;
+  private final Provider<CardWriter> mapper;
 
-  private final h_2<SkillcupDatabase> database;
+  private final Provider<SkillcupDatabase> database;
 
-  private final h_2<ApiService> dispatcher;
+  private final Provider<ApiService> dispatcher;
 
   /**
    * Nine converter fields are told apart only by their type arguments. Those arguments are what
    * keep a swapped pair from compiling.
    */
-  private final h_2<ValueConverter<FavoriteItem, RequestFavoriteItem>> favoriteRequestMapper;
+  private final Provider<ValueConverter<FavoriteItem, RequestFavoriteItem>> favoriteRequestMapper;
 
-  private final h_2<ValueConverter<ResponseFavoriteItem, FavoriteItem>> favoriteResponseMapper;
+  private final Provider<ValueConverter<ResponseFavoriteItem, FavoriteItem>> favoriteResponseMapper;
 
-  private final h_2<ValueConverter<FavoriteItem, FavoriteObject>> favoriteDtoMapper;
+  private final Provider<ValueConverter<FavoriteItem, FavoriteObject>> favoriteDtoMapper;
 
-  private final h_2<ValueConverter<BasicCard, CardObject>> basicCardMapper;
+  private final Provider<ValueConverter<BasicCard, CardObject>> basicCardMapper;
 
-  private final h_2<ValueConverter<TrainingItem, TrainingItemData>> trainingMapper;
+  private final Provider<ValueConverter<TrainingItem, TrainingItemData>> trainingMapper;
 
-  private final h_2<ValueConverter<DuelCard, DuelQuestion>> duelMapper;
+  private final Provider<ValueConverter<DuelCard, DuelQuestion>> duelMapper;
 
-  private final h_2<ValueConverter<FeedDataObject, FeedDataItem>> feedMapper;
+  private final Provider<ValueConverter<FeedDataObject, FeedDataItem>> feedMapper;
 
-  private final h_2<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper;
+  private final Provider<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper;
 
-  private final h_2<ValueConverter<TrainingItem, TrainingData>> trainingSummaryMapper;
+  private final Provider<ValueConverter<TrainingItem, TrainingData>> trainingSummaryMapper;
 
-  private final h_2<Gson> gson;
+  private final Provider<Gson> gson;
 
   /**
    * Private, so instances come from create. It only stores the providers and calls none of them.
    */
   private FavoriteRepositoryFactory(
-      h_2<FavoriteCacheDao> api, h_2<FavoriteCacheSource> localStore,
-      h_2<FeedDao> preferences, h_2<DuelQuestionDao> syncManager,
-      h_2<TrainingCategoryDao2> remoteSource, h_2<CardWriter> mapper,
-      h_2<SkillcupDatabase> database, h_2<ApiService> dispatcher,
-      h_2<ValueConverter<FavoriteItem, RequestFavoriteItem>> favoriteRequestMapper,
-      h_2<ValueConverter<ResponseFavoriteItem, FavoriteItem>> favoriteResponseMapper,
-      h_2<ValueConverter<FavoriteItem, FavoriteObject>> favoriteDtoMapper,
-      h_2<ValueConverter<BasicCard, CardObject>> basicCardMapper,
-      h_2<ValueConverter<TrainingItem, TrainingItemData>> trainingMapper,
-      h_2<ValueConverter<DuelCard, DuelQuestion>> duelMapper,
-      h_2<ValueConverter<FeedDataObject, FeedDataItem>> feedMapper,
-      h_2<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper,
-      h_2<ValueConverter<TrainingItem, TrainingData>> trainingSummaryMapper,
-      h_2<Gson> gson) {
+      Provider<FavoriteCacheDao> api, Provider<FavoriteCacheSource> localStore,
+      Provider<FeedDao> preferences, Provider<DuelQuestionDao> syncManager,
+      Provider<TrainingCategoryDao2> remoteSource, Provider<CardWriter> mapper,
+      Provider<SkillcupDatabase> database, Provider<ApiService> dispatcher,
+      Provider<ValueConverter<FavoriteItem, RequestFavoriteItem>> favoriteRequestMapper,
+      Provider<ValueConverter<ResponseFavoriteItem, FavoriteItem>> favoriteResponseMapper,
+      Provider<ValueConverter<FavoriteItem, FavoriteObject>> favoriteDtoMapper,
+      Provider<ValueConverter<BasicCard, CardObject>> basicCardMapper,
+      Provider<ValueConverter<TrainingItem, TrainingItemData>> trainingMapper,
+      Provider<ValueConverter<DuelCard, DuelQuestion>> duelMapper,
+      Provider<ValueConverter<FeedDataObject, FeedDataItem>> feedMapper,
+      Provider<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper,
+      Provider<ValueConverter<TrainingItem, TrainingData>> trainingSummaryMapper,
+      Provider<Gson> gson) {
     this.api = api;
     this.localStore = localStore;
     this.preferences = preferences;
@@ -146,20 +146,20 @@ public final class FavoriteRepositoryFactory implements d_2<FavoriteRepository2>
    * not resolved until get.
    */
   public static FavoriteRepositoryFactory create(
-      h_2<FavoriteCacheDao> api, h_2<FavoriteCacheSource> localStore,
-      h_2<FeedDao> preferences, h_2<DuelQuestionDao> syncManager,
-      h_2<TrainingCategoryDao2> remoteSource, h_2<CardWriter> mapper,
-      h_2<SkillcupDatabase> database, h_2<ApiService> dispatcher,
-      h_2<ValueConverter<FavoriteItem, RequestFavoriteItem>> favoriteRequestMapper,
-      h_2<ValueConverter<ResponseFavoriteItem, FavoriteItem>> favoriteResponseMapper,
-      h_2<ValueConverter<FavoriteItem, FavoriteObject>> favoriteDtoMapper,
-      h_2<ValueConverter<BasicCard, CardObject>> basicCardMapper,
-      h_2<ValueConverter<TrainingItem, TrainingItemData>> trainingMapper,
-      h_2<ValueConverter<DuelCard, DuelQuestion>> duelMapper,
-      h_2<ValueConverter<FeedDataObject, FeedDataItem>> feedMapper,
-      h_2<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper,
-      h_2<ValueConverter<TrainingItem, TrainingData>> trainingSummaryMapper,
-      h_2<Gson> gson) {
+      Provider<FavoriteCacheDao> api, Provider<FavoriteCacheSource> localStore,
+      Provider<FeedDao> preferences, Provider<DuelQuestionDao> syncManager,
+      Provider<TrainingCategoryDao2> remoteSource, Provider<CardWriter> mapper,
+      Provider<SkillcupDatabase> database, Provider<ApiService> dispatcher,
+      Provider<ValueConverter<FavoriteItem, RequestFavoriteItem>> favoriteRequestMapper,
+      Provider<ValueConverter<ResponseFavoriteItem, FavoriteItem>> favoriteResponseMapper,
+      Provider<ValueConverter<FavoriteItem, FavoriteObject>> favoriteDtoMapper,
+      Provider<ValueConverter<BasicCard, CardObject>> basicCardMapper,
+      Provider<ValueConverter<TrainingItem, TrainingItemData>> trainingMapper,
+      Provider<ValueConverter<DuelCard, DuelQuestion>> duelMapper,
+      Provider<ValueConverter<FeedDataObject, FeedDataItem>> feedMapper,
+      Provider<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper,
+      Provider<ValueConverter<TrainingItem, TrainingData>> trainingSummaryMapper,
+      Provider<Gson> gson) {
     return new FavoriteRepositoryFactory(api, localStore, preferences, syncManager, remoteSource, mapper, database, dispatcher, favoriteRequestMapper, favoriteResponseMapper, favoriteDtoMapper, basicCardMapper, trainingMapper, duelMapper, feedMapper, duelSummaryMapper, trainingSummaryMapper, gson);
   }
 

@@ -8,10 +8,10 @@ import com.oblezo.domain.entity.basic.IFavoritable
 import com.oblezo.domain.entity.cards.DuelCard
 import com.oblezo.domain.entity.cards.ExamCard
 import com.oblezo.domain.entity.training.TrainingItem
-import delegates.DelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 class FavoriteAdapter(
-    delegatesManager: DelegatesManager<List<FavoriteDataItem>>
+    delegatesManager: AdapterDelegatesManager<List<FavoriteDataItem>>
 ) : DelegatingAdapter<FavoriteDataItem>(delegatesManager, diffCallback) {
 
     companion object {

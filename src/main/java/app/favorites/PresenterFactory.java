@@ -13,38 +13,38 @@ import error.ErrorHandler;
 
 import likes.LikeInteractor;
 
-import inject.DaggerFactory;
-import inject.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a FavoritesViewModel, querying every provider again on each get(). Whether dependencies
  * are shared depends on each provider.
  */
-public final class PresenterFactory implements DaggerFactory<FavoritesViewModel> {
-  private final DaggerProvider<FavoriteService> favoriteServiceProvider;
+public final class PresenterFactory implements Factory<FavoritesViewModel> {
+  private final Provider<FavoriteService> favoriteServiceProvider;
 
-  private final DaggerProvider<LikeInteractor> likeInteractorProvider;
+  private final Provider<LikeInteractor> likeInteractorProvider;
 
-  private final DaggerProvider<ShareRepository> shareRepositoryProvider;
+  private final Provider<ShareRepository> shareRepositoryProvider;
 
-  private final DaggerProvider<FeedRepository> feedRepositoryProvider;
+  private final Provider<FeedRepository> feedRepositoryProvider;
 
-  private final DaggerProvider<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final DaggerProvider<ForwardingDataSource> forwardingDataSourceProvider;
+  private final Provider<ForwardingDataSource> forwardingDataSourceProvider;
 
-  private final DaggerProvider<ErrorHandler> errorHandlerProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
-  private final DaggerProvider<ReportFactory> reportFactoryProvider;
+  private final Provider<ReportFactory> reportFactoryProvider;
 
   /**
    * Private. Instances come from create.
    */
-  private PresenterFactory(DaggerProvider<FavoriteService> favoriteServiceProvider,
-      DaggerProvider<LikeInteractor> likeInteractorProvider, DaggerProvider<ShareRepository> shareRepositoryProvider,
-      DaggerProvider<FeedRepository> feedRepositoryProvider, DaggerProvider<AnalyticsTracker> analyticsTrackerProvider,
-      DaggerProvider<ForwardingDataSource> forwardingDataSourceProvider, DaggerProvider<ErrorHandler> errorHandlerProvider,
-      DaggerProvider<ReportFactory> reportFactoryProvider) {
+  private PresenterFactory(Provider<FavoriteService> favoriteServiceProvider,
+      Provider<LikeInteractor> likeInteractorProvider, Provider<ShareRepository> shareRepositoryProvider,
+      Provider<FeedRepository> feedRepositoryProvider, Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<ForwardingDataSource> forwardingDataSourceProvider, Provider<ErrorHandler> errorHandlerProvider,
+      Provider<ReportFactory> reportFactoryProvider) {
     this.favoriteServiceProvider = favoriteServiceProvider;
     this.likeInteractorProvider = likeInteractorProvider;
     this.shareRepositoryProvider = shareRepositoryProvider;
@@ -55,11 +55,11 @@ public final class PresenterFactory implements DaggerFactory<FavoritesViewModel>
     this.reportFactoryProvider = reportFactoryProvider;
   }
 
-  public static PresenterFactory create(DaggerProvider<FavoriteService> favoriteServiceProvider,
-      DaggerProvider<LikeInteractor> likeInteractorProvider, DaggerProvider<ShareRepository> shareRepositoryProvider,
-      DaggerProvider<FeedRepository> feedRepositoryProvider, DaggerProvider<AnalyticsTracker> analyticsTrackerProvider,
-      DaggerProvider<ForwardingDataSource> forwardingDataSourceProvider, DaggerProvider<ErrorHandler> errorHandlerProvider,
-      DaggerProvider<ReportFactory> reportFactoryProvider) {
+  public static PresenterFactory create(Provider<FavoriteService> favoriteServiceProvider,
+      Provider<LikeInteractor> likeInteractorProvider, Provider<ShareRepository> shareRepositoryProvider,
+      Provider<FeedRepository> feedRepositoryProvider, Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<ForwardingDataSource> forwardingDataSourceProvider, Provider<ErrorHandler> errorHandlerProvider,
+      Provider<ReportFactory> reportFactoryProvider) {
     return new PresenterFactory(favoriteServiceProvider, likeInteractorProvider, shareRepositoryProvider, feedRepositoryProvider, analyticsTrackerProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.favorites;
 
-import app.session.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class ServiceFieldInjector {
   /**

@@ -3,41 +3,41 @@ package app.feed;
 import java.util.List;
 import java.util.Set;
 
-import un.j_2;
-import un.p_2;
-import un.v_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import paging.r_2;
+import androidx.paging.DataSource;
 
 /**
- * Paged queries return r_2.c_2 with Integer keys and FeedDataObject items.
+ * Paged queries return DataSource.Factory with Integer keys and FeedDataObject items.
  */
 public interface FeedDao {
 
 
-    v_2<Integer> getFeedCount();
+    Single<Integer> getFeedCount();
 
-    r_2.c_2<Integer, FeedDataObject> getPagedFeedsByFilter(Set<String> query);
-    r_2.c_2<Integer, FeedDataObject> getPagedFeedsByType(int type);
+    DataSource.Factory<Integer, FeedDataObject> getPagedFeedsByFilter(Set<String> query);
+    DataSource.Factory<Integer, FeedDataObject> getPagedFeedsByType(int type);
 
-    r_2.c_2<Integer, FeedDataObject> getAllPagedFeeds();
-
-
-    r_2.c_2<Integer, FeedDataObject> getPagedFeedsOrdered();
+    DataSource.Factory<Integer, FeedDataObject> getAllPagedFeeds();
 
 
-    r_2.c_2<Integer, FeedDataObject> getPagedFeedsByTypes(Set<String> type);
+    DataSource.Factory<Integer, FeedDataObject> getPagedFeedsOrdered();
+
+
+    DataSource.Factory<Integer, FeedDataObject> getPagedFeedsByTypes(Set<String> type);
 
     /**
      * Filters by both type and tags; getPagedFeedsByType filters by type alone.
      */
-    r_2.c_2<Integer, FeedDataObject> getPagedFeedsByTypeAndTags(int type, Set<String> tags);
+    DataSource.Factory<Integer, FeedDataObject> getPagedFeedsByTypeAndTags(int type, Set<String> tags);
 
-    v_2<List<FeedDataObject>> getFeedsByIds(List<String> ids);
+    Single<List<FeedDataObject>> getFeedsByIds(List<String> ids);
 
-    j_2<FeedDataObject> getFeedById(String itemId);
+    Maybe<FeedDataObject> getFeedById(String itemId);
 
-    p_2<Feed> observeCard(String itemId);
+    Observable<Feed> observeCard(String itemId);
 
     /**
      * The count and the flag are passed separately, so the caller supplies both.
@@ -53,10 +53,10 @@ public interface FeedDao {
 
 
 
-    void deleteLike(String itemId);
+    void markSharedByCardGuid(String cardGuid);
 
 
-    void deleteFavorite(String itemId);
+    void disableSharingByCardGuid(String cardGuid);
 
 
     void insertCardObjects(List<PlainFeedEntity> feedObjects);

@@ -1,8 +1,8 @@
 package app.feed;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import ap.h0_2;
+import kotlin.Unit;
 
 import app.card.CardObject;
 
@@ -10,11 +10,11 @@ import app.comment.CommentsStatisticsProjection;
 
 import app.disk.DiskObject;
 
-import e2.c0_2;
-import e2.i_2;
-import e2.k_2;
-import e2.m_2;
-import e2.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import app.favorite2.FavoriteObject;
 
@@ -26,16 +26,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import l2.j_2;
-import l2.q_2;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 
 import app.like.LikeObject;
 
 import app.media.MediaQualityObject;
 
-import un.p_2;
+import io.reactivex.Observable;
 
-import paging.r_2;
+import androidx.paging.DataSource;
 
 /**
  * This is the Room DAO for the feed table. Reads build FeedDataObject values from a feed row plus
@@ -43,175 +43,175 @@ import paging.r_2;
  * touch only the feed table.
  */
 public final class FeedDaoImpl implements FeedDao {
-    private final c0_2 __db;
+    private final RoomDatabase __db;
     /**
      * This writes all sixteen feed columns and replaces any row that conflicts on a unique key,
      * `show` included.
      */
-    private final k_2<Feed> __insertionAdapterOfFeed;
+    private final EntityInsertAdapter<Feed> __insertionAdapterOfFeed;
     /**
      * Both statements list fifteen columns, without `show`.
      */
-    private final m_2<PlainFeedEntity> __upsertionAdapterOfPlainFeedEntity;
-    public FeedDaoImpl(c0_2 __db) {
+    private final EntityUpsertAdapter<PlainFeedEntity> __upsertionAdapterOfPlainFeedEntity;
+    public FeedDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        __insertionAdapterOfFeed = new k_2<Feed>() {
+        __insertionAdapterOfFeed = new EntityInsertAdapter<Feed>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // Placeholder order must match the column list. The binder below fills 1 to 16 in
                 // exactly this order.
                 return "INSERT OR REPLACE INTO `feed` (`guid`,`cardGuid`,`favorites`,`is_favorite`,`likesCnt`,`is_like`,`timestamp`,`show`,`is_shared`,`share_count`,`share_view_count`,`is_shareable`,`content_title`,`content_type`,`is_pinned`,`pinned_timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void a(o2.d_2 statement, Feed value) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, Feed value) {
                 // A null string takes a separate call, so every index from 1 to 16 is still filled
                 // and later values do not shift.
                 if (value.getGuid() == null) {
-                    statement.I(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.g0(1, value.getGuid());
+                    statement.bindText(1, value.getGuid());
                 }
                 if (value.getCardGuid() == null) {
-                    statement.I(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.g0(2, value.getCardGuid());
+                    statement.bindText(2, value.getCardGuid());
                 }
                 // Counts and timestamps are bound as integers. Booleans below go in as 1 or 0, and
                 // the readers turn them back with `!= 0`.
-                statement.D(3, value.getFavorites());
+                statement.bindLong(3, value.getFavorites());
                 final int _tmp = value.isFavorite() ? 1 : 0;
-                statement.D(4, _tmp);
-                statement.D(5, value.getLikesCnt());
+                statement.bindLong(4, _tmp);
+                statement.bindLong(5, value.getLikesCnt());
                 final int _tmp_1 = value.isLike() ? 1 : 0;
-                statement.D(6, _tmp_1);
-                statement.D(7, value.getTimestamp());
+                statement.bindLong(6, _tmp_1);
+                statement.bindLong(7, value.getTimestamp());
                 final int _tmp_2 = value.getShow() ? 1 : 0;
-                statement.D(8, _tmp_2);
+                statement.bindLong(8, _tmp_2);
                 final int _tmp_3 = value.isShared() ? 1 : 0;
-                statement.D(9, _tmp_3);
-                statement.D(10, value.getShareCount());
-                statement.D(11, value.getShareViewCount());
+                statement.bindLong(9, _tmp_3);
+                statement.bindLong(10, value.getShareCount());
+                statement.bindLong(11, value.getShareViewCount());
                 final int _tmp_4 = value.isShareable() ? 1 : 0;
-                statement.D(12, _tmp_4);
+                statement.bindLong(12, _tmp_4);
                 if (value.getContentTitle() == null) {
-                    statement.I(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.g0(13, value.getContentTitle());
+                    statement.bindText(13, value.getContentTitle());
                 }
                 if (value.getContentType() == null) {
-                    statement.I(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.g0(14, value.getContentType());
+                    statement.bindText(14, value.getContentType());
                 }
                 final int _tmp_5 = value.isPinned() ? 1 : 0;
-                statement.D(15, _tmp_5);
-                statement.D(16, value.getPinnedTimestamp());
+                statement.bindLong(15, _tmp_5);
+                statement.bindLong(16, value.getPinnedTimestamp());
             }
         };
         // This pairs an INSERT with an UPDATE keyed by guid. Neither statement lists `show`, so
         // this path never writes a row's visibility. An updated row keeps its stored value, and an
         // inserted row takes whatever default the table defines.
-        __upsertionAdapterOfPlainFeedEntity = new m_2<PlainFeedEntity>(new k_2<PlainFeedEntity>() {
+        __upsertionAdapterOfPlainFeedEntity = new EntityUpsertAdapter<PlainFeedEntity>(new EntityInsertAdapter<PlainFeedEntity>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // There are fifteen columns because `show` is absent.
                 return "INSERT INTO `feed` (`guid`,`cardGuid`,`favorites`,`is_favorite`,`likesCnt`,`is_like`,`timestamp`,`is_shared`,`share_count`,`share_view_count`,`is_shareable`,`content_title`,`content_type`,`is_pinned`,`pinned_timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void a(o2.d_2 statement, PlainFeedEntity value) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, PlainFeedEntity value) {
                 if (value.getGuid() == null) {
-                    statement.I(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.g0(1, value.getGuid());
+                    statement.bindText(1, value.getGuid());
                 }
                 if (value.getCardGuid() == null) {
-                    statement.I(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.g0(2, value.getCardGuid());
+                    statement.bindText(2, value.getCardGuid());
                 }
-                statement.D(3, value.getFavorites());
+                statement.bindLong(3, value.getFavorites());
                 final int _tmp = value.isFavorite() ? 1 : 0;
-                statement.D(4, _tmp);
-                statement.D(5, value.getLikesCnt());
+                statement.bindLong(4, _tmp);
+                statement.bindLong(5, value.getLikesCnt());
                 final int _tmp_1 = value.isLike() ? 1 : 0;
-                statement.D(6, _tmp_1);
-                statement.D(7, value.getTimestamp());
+                statement.bindLong(6, _tmp_1);
+                statement.bindLong(7, value.getTimestamp());
                 // From here on, the indexes are one lower than in the insert-or-replace binder
                 // because `show` is missing. For example, is_shared is 8 here and 9 there.
                 final int _tmp_2 = value.isShared() ? 1 : 0;
-                statement.D(8, _tmp_2);
-                statement.D(9, value.getShareCount());
-                statement.D(10, value.getShareViewCount());
+                statement.bindLong(8, _tmp_2);
+                statement.bindLong(9, value.getShareCount());
+                statement.bindLong(10, value.getShareViewCount());
                 final int _tmp_3 = value.isShareable() ? 1 : 0;
-                statement.D(11, _tmp_3);
+                statement.bindLong(11, _tmp_3);
                 if (value.getContentTitle() == null) {
-                    statement.I(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.g0(12, value.getContentTitle());
+                    statement.bindText(12, value.getContentTitle());
                 }
                 if (value.getContentType() == null) {
-                    statement.I(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.g0(13, value.getContentType());
+                    statement.bindText(13, value.getContentType());
                 }
                 final int _tmp_4 = value.isPinned() ? 1 : 0;
-                statement.D(14, _tmp_4);
-                statement.D(15, value.getPinnedTimestamp());
+                statement.bindLong(14, _tmp_4);
+                statement.bindLong(15, value.getPinnedTimestamp());
             }
-        }, new i_2<PlainFeedEntity>() {
+        }, new EntityDeleteOrUpdateAdapter<PlainFeedEntity>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // guid is set to its own value and matched on, and `show` is left as stored.
                 return "UPDATE `feed` SET `guid` = ?,`cardGuid` = ?,`favorites` = ?,`is_favorite` = ?,`likesCnt` = ?,`is_like` = ?,`timestamp` = ?,`is_shared` = ?,`share_count` = ?,`share_view_count` = ?,`is_shareable` = ?,`content_title` = ?,`content_type` = ?,`is_pinned` = ?,`pinned_timestamp` = ? WHERE `guid` = ?";
             }
 
             @Override
-            protected void a(o2.d_2 statement, PlainFeedEntity value) {
+            protected void bind(androidx.sqlite.SQLiteStatement statement, PlainFeedEntity value) {
                 if (value.getGuid() == null) {
-                    statement.I(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.g0(1, value.getGuid());
+                    statement.bindText(1, value.getGuid());
                 }
                 if (value.getCardGuid() == null) {
-                    statement.I(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.g0(2, value.getCardGuid());
+                    statement.bindText(2, value.getCardGuid());
                 }
-                statement.D(3, value.getFavorites());
+                statement.bindLong(3, value.getFavorites());
                 final int _tmp = value.isFavorite() ? 1 : 0;
-                statement.D(4, _tmp);
-                statement.D(5, value.getLikesCnt());
+                statement.bindLong(4, _tmp);
+                statement.bindLong(5, value.getLikesCnt());
                 final int _tmp_1 = value.isLike() ? 1 : 0;
-                statement.D(6, _tmp_1);
-                statement.D(7, value.getTimestamp());
+                statement.bindLong(6, _tmp_1);
+                statement.bindLong(7, value.getTimestamp());
                 final int _tmp_2 = value.isShared() ? 1 : 0;
-                statement.D(8, _tmp_2);
-                statement.D(9, value.getShareCount());
-                statement.D(10, value.getShareViewCount());
+                statement.bindLong(8, _tmp_2);
+                statement.bindLong(9, value.getShareCount());
+                statement.bindLong(10, value.getShareViewCount());
                 final int _tmp_3 = value.isShareable() ? 1 : 0;
-                statement.D(11, _tmp_3);
+                statement.bindLong(11, _tmp_3);
                 if (value.getContentTitle() == null) {
-                    statement.I(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.g0(12, value.getContentTitle());
+                    statement.bindText(12, value.getContentTitle());
                 }
                 if (value.getContentType() == null) {
-                    statement.I(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.g0(13, value.getContentType());
+                    statement.bindText(13, value.getContentType());
                 }
                 final int _tmp_4 = value.isPinned() ? 1 : 0;
-                statement.D(14, _tmp_4);
-                statement.D(15, value.getPinnedTimestamp());
+                statement.bindLong(14, _tmp_4);
+                statement.bindLong(15, value.getPinnedTimestamp());
                 // The WHERE guid is the sixteenth placeholder. guid is bound a second time here,
                 // after the fifteen SET values, and the SET clause writes guid back to the same
                 // value.
                 if (value.getGuid() == null) {
-                    statement.I(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.g0(16, value.getGuid());
+                    statement.bindText(16, value.getGuid());
                 }
             }
         });
@@ -221,8 +221,8 @@ public final class FeedDaoImpl implements FeedDao {
      * This fills each list in _map with the card rows whose guid equals the key. A key with no
      * card row keeps its empty list.
      */
-    private void __fetchRelationshipcardAsappDotcardCardObject(final o2.b_2 _connection,
-            final s.a_2<String, ArrayList<CardObject>> _map) {
+    private void __fetchRelationshipcardAsappDotcardCardObject(final androidx.sqlite.SQLiteConnection _connection,
+            final androidx.collection.ArrayMap<String, ArrayList<CardObject>> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         // With no keys, no query is run.
         if (__mapKeySet.isEmpty()) {
@@ -232,9 +232,9 @@ public final class FeedDaoImpl implements FeedDao {
         // IN list never carries more than 999 bound values. For example, 2500 card keys are never
         // bound in one statement.
         if (_map.size() > 999) {
-            j_2.a(_map, true, (map) -> {
+            RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipcardAsappDotcardCardObject(_connection, map);
-                return h0_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -243,33 +243,33 @@ public final class FeedDaoImpl implements FeedDao {
         // The placeholder count equals the key count, and the loop below binds exactly that many
         // values, starting at 1.
         final int _inputSize = __mapKeySet.size();
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final o2.d_2 _stmt = _connection.D1(_sql);
+        final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             // Callers only add non-null keys. A null is still handled so the indexes stay aligned.
             if (_item == null) {
-                _stmt.I(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.g0(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
         }
         try {
-            final int _itemKeyIndex = l2.m_2.c(_stmt, "guid");
+            final int _itemKeyIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
             // -1 means the result has no guid column. Every list then stays empty rather than
             // causing a failure.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
                 final String _tmpKey;
                 if (_stmt.isNull(_itemKeyIndex)) {
                     _tmpKey = null;
                 } else {
-                    _tmpKey = _stmt.n1(_itemKeyIndex);
+                    _tmpKey = _stmt.getText(_itemKeyIndex);
                 }
                 // Rows whose key is null, or is not among the requested keys, are skipped.
                 if (_tmpKey != null) {
@@ -280,31 +280,31 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(0)) {
                             _tmpGuid = null;
                         } else {
-                            _tmpGuid = _stmt.n1(0);
+                            _tmpGuid = _stmt.getText(0);
                         }
                         final String _tmpType;
                         if (_stmt.isNull(1)) {
                             _tmpType = null;
                         } else {
-                            _tmpType = _stmt.n1(1);
+                            _tmpType = _stmt.getText(1);
                         }
                         final String _tmpLabel;
                         if (_stmt.isNull(2)) {
                             _tmpLabel = null;
                         } else {
-                            _tmpLabel = _stmt.n1(2);
+                            _tmpLabel = _stmt.getText(2);
                         }
                         final String _tmpImageUrl;
                         if (_stmt.isNull(3)) {
                             _tmpImageUrl = null;
                         } else {
-                            _tmpImageUrl = _stmt.n1(3);
+                            _tmpImageUrl = _stmt.getText(3);
                         }
                         final String _tmpDescription;
                         if (_stmt.isNull(4)) {
                             _tmpDescription = null;
                         } else {
-                            _tmpDescription = _stmt.n1(4);
+                            _tmpDescription = _stmt.getText(4);
                         }
                         final long _tmpTimestamp;
                         // timestamp is read without a null check, unlike the string columns.
@@ -313,7 +313,7 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(6)) {
                             _tmpSpecial = null;
                         } else {
-                            _tmpSpecial = _stmt.n1(6);
+                            _tmpSpecial = _stmt.getText(6);
                         }
                         _item_1 = new CardObject(_tmpGuid,_tmpType,_tmpLabel,_tmpImageUrl,_tmpDescription,_tmpTimestamp,_tmpSpecial);
                         _tmpRelation.add(_item_1);
@@ -327,16 +327,16 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     private void __fetchRelationshiphashtagAsappDotcardCardHashTagObject(
-            final o2.b_2 _connection,
-            final s.a_2<String, ArrayList<CardHashTagObject>> _map) {
+            final androidx.sqlite.SQLiteConnection _connection,
+            final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         if (__mapKeySet.isEmpty()) {
             return;
         }
         if (_map.size() > 999) {
-            j_2.a(_map, true, (map) -> {
+            RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshiphashtagAsappDotcardCardHashTagObject(_connection, map);
-                return h0_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -345,30 +345,30 @@ public final class FeedDaoImpl implements FeedDao {
         // The rows end up in FeedDataObject.attachments.
         _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `card_hashtag` WHERE `parentId` IN (");
         final int _inputSize = __mapKeySet.size();
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final o2.d_2 _stmt = _connection.D1(_sql);
+        final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.I(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.g0(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
         }
         try {
-            final int _itemKeyIndex = l2.m_2.c(_stmt, "parentId");
+            final int _itemKeyIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
                 final String _tmpKey;
                 if (_stmt.isNull(_itemKeyIndex)) {
                     _tmpKey = null;
                 } else {
-                    _tmpKey = _stmt.n1(_itemKeyIndex);
+                    _tmpKey = _stmt.getText(_itemKeyIndex);
                 }
                 if (_tmpKey != null) {
                     final ArrayList<CardHashTagObject> _tmpRelation = _map.get(_tmpKey);
@@ -378,13 +378,13 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(0)) {
                             _tmpParentId = null;
                         } else {
-                            _tmpParentId = _stmt.n1(0);
+                            _tmpParentId = _stmt.getText(0);
                         }
                         final String _tmpTag;
                         if (_stmt.isNull(1)) {
                             _tmpTag = null;
                         } else {
-                            _tmpTag = _stmt.n1(1);
+                            _tmpTag = _stmt.getText(1);
                         }
                         final int _tmpPosition;
                         // `(int)` keeps the low 32 bits of the stored long, so a stored 4294967297
@@ -404,46 +404,46 @@ public final class FeedDaoImpl implements FeedDao {
      * Unlike the list fetches, each key maps to a single projection rather than a list.
      */
     private void __fetchRelationshipcommentsStatisticsAsCommentsStatisticsProjection(
-            final o2.b_2 _connection,
-            final s.a_2<String, CommentsStatisticsProjection> _map) {
+            final androidx.sqlite.SQLiteConnection _connection,
+            final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         if (__mapKeySet.isEmpty()) {
             return;
         }
         if (_map.size() > 999) {
-            j_2.a(_map, false, (map) -> {
+            RelationUtil.recursiveFetchArrayMap(_map, false, (map) -> {
                 __fetchRelationshipcommentsStatisticsAsCommentsStatisticsProjection(_connection, map);
-                return h0_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `total_comments_count`,`user_comments_count`,`card_id` FROM `comments_statistics` WHERE `card_id` IN (");
         final int _inputSize = __mapKeySet.size();
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final o2.d_2 _stmt = _connection.D1(_sql);
+        final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.I(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.g0(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
         }
         try {
-            final int _itemKeyIndex = l2.m_2.c(_stmt, "card_id");
+            final int _itemKeyIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(_stmt, "card_id");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
                 final String _tmpKey;
                 if (_stmt.isNull(_itemKeyIndex)) {
                     _tmpKey = null;
                 } else {
-                    _tmpKey = _stmt.n1(_itemKeyIndex);
+                    _tmpKey = _stmt.getText(_itemKeyIndex);
                 }
                 if (_tmpKey != null) {
                     // Only keys the caller seeded are filled, replacing their null placeholder. If
@@ -469,16 +469,16 @@ public final class FeedDaoImpl implements FeedDao {
      * linked twice to the same card is added twice.
      */
     private void __fetchRelationshipfileAsappDotcardcrossrefDotCardFilesCrossRefdiskAsappDotdiskDiskObject(
-            final o2.b_2 _connection,
-            final s.a_2<String, ArrayList<DiskObject>> _map) {
+            final androidx.sqlite.SQLiteConnection _connection,
+            final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         if (__mapKeySet.isEmpty()) {
             return;
         }
         if (_map.size() > 999) {
-            j_2.a(_map, true, (map) -> {
+            RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipfileAsappDotcardcrossrefDotCardFilesCrossRefdiskAsappDotdiskDiskObject(_connection, map);
-                return h0_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -488,16 +488,16 @@ public final class FeedDaoImpl implements FeedDao {
         // column shifts all of them, including the fixed key index.
         _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`card_guid` FROM `card_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`card_guid` IN (");
         final int _inputSize = __mapKeySet.size();
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final o2.d_2 _stmt = _connection.D1(_sql);
+        final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.I(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.g0(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
         }
@@ -506,12 +506,12 @@ public final class FeedDaoImpl implements FeedDao {
             final int _itemKeyIndex = 18;
             // Rows are attached by the junction's card_guid, not by any disk column, so one disk
             // row can land in several cards' lists.
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
                 final String _tmpKey;
                 if (_stmt.isNull(_itemKeyIndex)) {
                     _tmpKey = null;
                 } else {
-                    _tmpKey = _stmt.n1(_itemKeyIndex);
+                    _tmpKey = _stmt.getText(_itemKeyIndex);
                 }
                 if (_tmpKey != null) {
                     final ArrayList<DiskObject> _tmpRelation = _map.get(_tmpKey);
@@ -521,31 +521,31 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(0)) {
                             _tmpGuid = null;
                         } else {
-                            _tmpGuid = _stmt.n1(0);
+                            _tmpGuid = _stmt.getText(0);
                         }
                         final String _tmpParentId;
                         if (_stmt.isNull(1)) {
                             _tmpParentId = null;
                         } else {
-                            _tmpParentId = _stmt.n1(1);
+                            _tmpParentId = _stmt.getText(1);
                         }
                         final String _tmpTitle;
                         if (_stmt.isNull(2)) {
                             _tmpTitle = null;
                         } else {
-                            _tmpTitle = _stmt.n1(2);
+                            _tmpTitle = _stmt.getText(2);
                         }
                         final String _tmpDescription;
                         if (_stmt.isNull(3)) {
                             _tmpDescription = null;
                         } else {
-                            _tmpDescription = _stmt.n1(3);
+                            _tmpDescription = _stmt.getText(3);
                         }
                         final String _tmpSpecial;
                         if (_stmt.isNull(4)) {
                             _tmpSpecial = null;
                         } else {
-                            _tmpSpecial = _stmt.n1(4);
+                            _tmpSpecial = _stmt.getText(4);
                         }
                         final Long _tmpCreatedAt;
                         if (_stmt.isNull(5)) {
@@ -576,19 +576,19 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(10)) {
                             _tmpType = null;
                         } else {
-                            _tmpType = _stmt.n1(10);
+                            _tmpType = _stmt.getText(10);
                         }
                         final String _tmpExtension;
                         if (_stmt.isNull(11)) {
                             _tmpExtension = null;
                         } else {
-                            _tmpExtension = _stmt.n1(11);
+                            _tmpExtension = _stmt.getText(11);
                         }
                         final String _tmpDocumentId;
                         if (_stmt.isNull(12)) {
                             _tmpDocumentId = null;
                         } else {
-                            _tmpDocumentId = _stmt.n1(12);
+                            _tmpDocumentId = _stmt.getText(12);
                         }
                         final boolean _tmpIsShareable;
                         final int _tmp_1;
@@ -627,46 +627,46 @@ public final class FeedDaoImpl implements FeedDao {
      * row, not per card.
      */
     private void __fetchRelationshipfavoriteAsappDotfavoriteFavoriteObject(
-            final o2.b_2 _connection,
-            final s.a_2<String, ArrayList<FavoriteObject>> _map) {
+            final androidx.sqlite.SQLiteConnection _connection,
+            final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         if (__mapKeySet.isEmpty()) {
             return;
         }
         if (_map.size() > 999) {
-            j_2.a(_map, true, (map) -> {
+            RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipfavoriteAsappDotfavoriteFavoriteObject(_connection, map);
-                return h0_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `objectGuid`,`taskGuid`,`type`,`isAdd`,`isSent`,`cardGuid`,`createdAt`,`favorites_count` FROM `favorite` WHERE `objectGuid` IN (");
         final int _inputSize = __mapKeySet.size();
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final o2.d_2 _stmt = _connection.D1(_sql);
+        final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.I(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.g0(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
         }
         try {
-            final int _itemKeyIndex = l2.m_2.c(_stmt, "objectGuid");
+            final int _itemKeyIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(_stmt, "objectGuid");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
                 final String _tmpKey;
                 if (_stmt.isNull(_itemKeyIndex)) {
                     _tmpKey = null;
                 } else {
-                    _tmpKey = _stmt.n1(_itemKeyIndex);
+                    _tmpKey = _stmt.getText(_itemKeyIndex);
                 }
                 if (_tmpKey != null) {
                     final ArrayList<FavoriteObject> _tmpRelation = _map.get(_tmpKey);
@@ -676,13 +676,13 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(0)) {
                             _tmpObjectGuid = null;
                         } else {
-                            _tmpObjectGuid = _stmt.n1(0);
+                            _tmpObjectGuid = _stmt.getText(0);
                         }
                         final String _tmpTaskGuid;
                         if (_stmt.isNull(1)) {
                             _tmpTaskGuid = null;
                         } else {
-                            _tmpTaskGuid = _stmt.n1(1);
+                            _tmpTaskGuid = _stmt.getText(1);
                         }
                         final int _tmpType;
                         _tmpType = (int) (_stmt.getLong(2));
@@ -698,7 +698,7 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(5)) {
                             _tmpCardGuid = null;
                         } else {
-                            _tmpCardGuid = _stmt.n1(5);
+                            _tmpCardGuid = _stmt.getText(5);
                         }
                         final long _tmpCreatedAt;
                         _tmpCreatedAt = _stmt.getLong(6);
@@ -719,46 +719,46 @@ public final class FeedDaoImpl implements FeedDao {
      * per card.
      */
     private void __fetchRelationshiplikeAsappDotlikeLikeObject(
-            final o2.b_2 _connection,
-            final s.a_2<String, ArrayList<LikeObject>> _map) {
+            final androidx.sqlite.SQLiteConnection _connection,
+            final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         if (__mapKeySet.isEmpty()) {
             return;
         }
         if (_map.size() > 999) {
-            j_2.a(_map, true, (map) -> {
+            RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshiplikeAsappDotlikeLikeObject(_connection, map);
-                return h0_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `objectGuid`,`taskGuid`,`cardGuid`,`type`,`isAdd`,`isSent`,`createdAt`,`likes_count` FROM `likes` WHERE `objectGuid` IN (");
         final int _inputSize = __mapKeySet.size();
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final o2.d_2 _stmt = _connection.D1(_sql);
+        final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.I(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.g0(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
         }
         try {
-            final int _itemKeyIndex = l2.m_2.c(_stmt, "objectGuid");
+            final int _itemKeyIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(_stmt, "objectGuid");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
                 final String _tmpKey;
                 if (_stmt.isNull(_itemKeyIndex)) {
                     _tmpKey = null;
                 } else {
-                    _tmpKey = _stmt.n1(_itemKeyIndex);
+                    _tmpKey = _stmt.getText(_itemKeyIndex);
                 }
                 if (_tmpKey != null) {
                     final ArrayList<LikeObject> _tmpRelation = _map.get(_tmpKey);
@@ -768,19 +768,19 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(0)) {
                             _tmpObjectGuid = null;
                         } else {
-                            _tmpObjectGuid = _stmt.n1(0);
+                            _tmpObjectGuid = _stmt.getText(0);
                         }
                         final String _tmpTaskGuid;
                         if (_stmt.isNull(1)) {
                             _tmpTaskGuid = null;
                         } else {
-                            _tmpTaskGuid = _stmt.n1(1);
+                            _tmpTaskGuid = _stmt.getText(1);
                         }
                         final String _tmpCardGuid;
                         if (_stmt.isNull(2)) {
                             _tmpCardGuid = null;
                         } else {
-                            _tmpCardGuid = _stmt.n1(2);
+                            _tmpCardGuid = _stmt.getText(2);
                         }
                         final int _tmpType;
                         _tmpType = (int) (_stmt.getLong(3));
@@ -811,46 +811,46 @@ public final class FeedDaoImpl implements FeedDao {
      * FeedDataObject.reviews.
      */
     private void __fetchRelationshipreviewsAsappDotmediaqualityMediaQualityObject(
-            final o2.b_2 _connection,
-            final s.a_2<String, ArrayList<MediaQualityObject>> _map) {
+            final androidx.sqlite.SQLiteConnection _connection,
+            final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         if (__mapKeySet.isEmpty()) {
             return;
         }
         if (_map.size() > 999) {
-            j_2.a(_map, true, (map) -> {
+            RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipreviewsAsappDotmediaqualityMediaQualityObject(_connection, map);
-                return h0_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`child_id`,`sub_child_id`,`owner_type`,`type`,`name`,`format`,`width`,`height`,`size`,`url` FROM `media_quality` WHERE `id` IN (");
         final int _inputSize = __mapKeySet.size();
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final o2.d_2 _stmt = _connection.D1(_sql);
+        final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.I(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.g0(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
         }
         try {
-            final int _itemKeyIndex = l2.m_2.c(_stmt, "id");
+            final int _itemKeyIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(_stmt, "id");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
                 final String _tmpKey;
                 if (_stmt.isNull(_itemKeyIndex)) {
                     _tmpKey = null;
                 } else {
-                    _tmpKey = _stmt.n1(_itemKeyIndex);
+                    _tmpKey = _stmt.getText(_itemKeyIndex);
                 }
                 if (_tmpKey != null) {
                     final ArrayList<MediaQualityObject> _tmpRelation = _map.get(_tmpKey);
@@ -860,43 +860,43 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(0)) {
                             _tmpId = null;
                         } else {
-                            _tmpId = _stmt.n1(0);
+                            _tmpId = _stmt.getText(0);
                         }
                         final String _tmpChildId;
                         if (_stmt.isNull(1)) {
                             _tmpChildId = null;
                         } else {
-                            _tmpChildId = _stmt.n1(1);
+                            _tmpChildId = _stmt.getText(1);
                         }
                         final String _tmpSubChildId;
                         if (_stmt.isNull(2)) {
                             _tmpSubChildId = null;
                         } else {
-                            _tmpSubChildId = _stmt.n1(2);
+                            _tmpSubChildId = _stmt.getText(2);
                         }
                         final String _tmpOwnerType;
                         if (_stmt.isNull(3)) {
                             _tmpOwnerType = null;
                         } else {
-                            _tmpOwnerType = _stmt.n1(3);
+                            _tmpOwnerType = _stmt.getText(3);
                         }
                         final String _tmpType;
                         if (_stmt.isNull(4)) {
                             _tmpType = null;
                         } else {
-                            _tmpType = _stmt.n1(4);
+                            _tmpType = _stmt.getText(4);
                         }
                         final String _tmpName;
                         if (_stmt.isNull(5)) {
                             _tmpName = null;
                         } else {
-                            _tmpName = _stmt.n1(5);
+                            _tmpName = _stmt.getText(5);
                         }
                         final String _tmpFormat;
                         if (_stmt.isNull(6)) {
                             _tmpFormat = null;
                         } else {
-                            _tmpFormat = _stmt.n1(6);
+                            _tmpFormat = _stmt.getText(6);
                         }
                         final int _tmpWidth;
                         _tmpWidth = (int) (_stmt.getLong(7));
@@ -908,7 +908,7 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(10)) {
                             _tmpUrl = null;
                         } else {
-                            _tmpUrl = _stmt.n1(10);
+                            _tmpUrl = _stmt.getText(10);
                         }
                         _item_1 = new MediaQualityObject(_tmpId,_tmpChildId,_tmpSubChildId,_tmpOwnerType,_tmpType,_tmpName,_tmpFormat,_tmpWidth,_tmpHeight,_tmpSize,_tmpUrl);
                         _tmpRelation.add(_item_1);
@@ -925,46 +925,46 @@ public final class FeedDaoImpl implements FeedDao {
      * end up in FeedDataObject.levelIds.
      */
     private void __fetchRelationshipbadgesAsandroiddotroomdotpagingdotUserExamAttempt(
-            final o2.b_2 _connection,
-            final s.a_2<String, ArrayList<Integer>> _map) {
+            final androidx.sqlite.SQLiteConnection _connection,
+            final androidx.collection.ArrayMap<String, ArrayList<Integer>> _map) {
         final Set<String> __mapKeySet = _map.keySet();
         if (__mapKeySet.isEmpty()) {
             return;
         }
         if (_map.size() > 999) {
-            j_2.a(_map, true, (map) -> {
+            RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipbadgesAsandroiddotroomdotpagingdotUserExamAttempt(_connection, map);
-                return h0_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `attempts_count`,`post_id` FROM `user_exam_attempt` WHERE `post_id` IN (");
         final int _inputSize = __mapKeySet.size();
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final o2.d_2 _stmt = _connection.D1(_sql);
+        final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.I(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.g0(_argIndex, _item);
+                _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
         }
         try {
-            final int _itemKeyIndex = l2.m_2.c(_stmt, "post_id");
+            final int _itemKeyIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(_stmt, "post_id");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
                 final String _tmpKey;
                 if (_stmt.isNull(_itemKeyIndex)) {
                     _tmpKey = null;
                 } else {
-                    _tmpKey = _stmt.n1(_itemKeyIndex);
+                    _tmpKey = _stmt.getText(_itemKeyIndex);
                 }
                 if (_tmpKey != null) {
                     final ArrayList<Integer> _tmpRelation = _map.get(_tmpKey);
@@ -996,16 +996,16 @@ public final class FeedDaoImpl implements FeedDao {
 
     @Override
     public void insertFeedObjects(final List<Feed> entity) {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // Each Feed replaces any row it conflicts with, so every column, show included, takes
             // the new values.
-            __insertionAdapterOfFeed.c(_connection, entity);
+            __insertionAdapterOfFeed.insert(_connection, entity);
             return null;
         });
     }
 
     @Override
-    public r_2.c_2<Integer, FeedDataObject> getPagedFeedsByType(final int limitFrom) {
+    public DataSource.Factory<Integer, FeedDataObject> getPagedFeedsByType(final int limitFrom) {
         // Only shown, pinned rows come back, newest pin first, with at most limitFrom rows. No
         // card type filter is applied. The attempt join only takes rows whose task_id and
         // training_id hold the text 'null', not SQL NULL. Each such attempt row that matches both
@@ -1013,72 +1013,72 @@ public final class FeedDaoImpl implements FeedDao {
         final String _sql = "SELECT f.*, attemps.attempts_count as userAttempsCount FROM feed as f LEFT JOIN card AS c ON f.cardGuid = c.guid LEFT JOIN user_exam_attempt AS attemps ON f.cardGuid = attemps.card_id AND f.guid = attemps.post_id" + " " + " AND attemps.task_id IS 'null' AND attemps.training_id IS 'null'" + " " + " WHERE show = 1 and is_pinned = 1 ORDER BY pinned_timestamp DESC LIMIT ? ";
         // There is one bound argument, the LIMIT. Under SQLite rules a negative limitFrom lifts
         // the cap.
-        final n0_2 _statement = n0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.D(_argIndex, limitFrom);
+        _statement.bindLong(_argIndex, limitFrom);
         // The statement is bound once per call of this method. Every source made by f() reuses it
         // with the same limit.
-        return new r_2.c_2<Integer, FeedDataObject>() {
+        return new DataSource.Factory<Integer, FeedDataObject>() {
             @Override
-            public i2.d_2<FeedDataObject> f() {
-                final o2.b_2 _connection = l2.b_2.h(__db.x().g1());
+            public androidx.room.paging.LimitOffsetDataSource<FeedDataObject> create() {
+                final androidx.sqlite.SQLiteConnection _connection = androidx.room.util.DBUtil.toSQLiteConnection(__db.getOpenHelper().getWritableDatabase());
                 // These names cover every table read by r and by the relation fetches. A new
                 // relation needs its table added here.
-                return new i2.d_2<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
+                return new androidx.room.paging.LimitOffsetDataSource<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
                     @Override
-                    protected List<FeedDataObject> r(final o2.d_2 _stmt) {
+                    protected List<FeedDataObject> convertRows(final androidx.sqlite.SQLiteStatement _stmt) {
                         // Indexes come from column names, not positions, so the extra
                         // userAttempsCount column does not shift them.
                         final int _cursorIndexOfGuid;
-                        _cursorIndexOfGuid = l2.m_2.d(_stmt, "guid");
+                        _cursorIndexOfGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
                         final int _cursorIndexOfCardGuid;
-                        _cursorIndexOfCardGuid = l2.m_2.d(_stmt, "cardGuid");
+                        _cursorIndexOfCardGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
                         final int _cursorIndexOfFavorites;
-                        _cursorIndexOfFavorites = l2.m_2.d(_stmt, "favorites");
+                        _cursorIndexOfFavorites = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites");
                         final int _cursorIndexOfIsFavorite;
-                        _cursorIndexOfIsFavorite = l2.m_2.d(_stmt, "is_favorite");
+                        _cursorIndexOfIsFavorite = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favorite");
                         final int _cursorIndexOfLikesCnt;
-                        _cursorIndexOfLikesCnt = l2.m_2.d(_stmt, "likesCnt");
+                        _cursorIndexOfLikesCnt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "likesCnt");
                         final int _cursorIndexOfIsLike;
-                        _cursorIndexOfIsLike = l2.m_2.d(_stmt, "is_like");
+                        _cursorIndexOfIsLike = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_like");
                         final int _cursorIndexOfTimestamp;
-                        _cursorIndexOfTimestamp = l2.m_2.d(_stmt, "timestamp");
+                        _cursorIndexOfTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
                         final int _cursorIndexOfShow;
-                        _cursorIndexOfShow = l2.m_2.d(_stmt, "show");
+                        _cursorIndexOfShow = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show");
                         final int _cursorIndexOfIsShared;
-                        _cursorIndexOfIsShared = l2.m_2.d(_stmt, "is_shared");
+                        _cursorIndexOfIsShared = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
                         final int _cursorIndexOfShareCount;
-                        _cursorIndexOfShareCount = l2.m_2.d(_stmt, "share_count");
+                        _cursorIndexOfShareCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_count");
                         final int _cursorIndexOfShareViewCount;
-                        _cursorIndexOfShareViewCount = l2.m_2.d(_stmt, "share_view_count");
+                        _cursorIndexOfShareViewCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_view_count");
                         final int _cursorIndexOfIsShareable;
-                        _cursorIndexOfIsShareable = l2.m_2.d(_stmt, "is_shareable");
+                        _cursorIndexOfIsShareable = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
                         final int _cursorIndexOfContentTitle;
-                        _cursorIndexOfContentTitle = l2.m_2.d(_stmt, "content_title");
+                        _cursorIndexOfContentTitle = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_title");
                         final int _cursorIndexOfContentType;
-                        _cursorIndexOfContentType = l2.m_2.d(_stmt, "content_type");
+                        _cursorIndexOfContentType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
                         final int _cursorIndexOfIsPinned;
-                        _cursorIndexOfIsPinned = l2.m_2.d(_stmt, "is_pinned");
+                        _cursorIndexOfIsPinned = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_pinned");
                         final int _cursorIndexOfPinnedTimestamp;
-                        _cursorIndexOfPinnedTimestamp = l2.m_2.d(_stmt, "pinned_timestamp");
-                        final s.a_2<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new s.a_2<String, ArrayList<CardObject>>();
-                        final s.a_2<String, ArrayList<LikeObject>> _collectionLikes = new s.a_2<String, ArrayList<LikeObject>>();
-                        final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<String, ArrayList<FavoriteObject>>();
-                        final s.a_2<String, ArrayList<MediaQualityObject>> _collectionReviews = new s.a_2<String, ArrayList<MediaQualityObject>>();
-                        final s.a_2<String, ArrayList<Integer>> _collectionBadges = new s.a_2<String, ArrayList<Integer>>();
-                        final s.a_2<String, ArrayList<CardHashTagObject>> _collectionHashTags = new s.a_2<String, ArrayList<CardHashTagObject>>();
-                        final s.a_2<String, CommentsStatisticsProjection> _collectionStats = new s.a_2<String, CommentsStatisticsProjection>();
-                        final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<String, ArrayList<DiskObject>>();
+                        _cursorIndexOfPinnedTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pinned_timestamp");
+                        final androidx.collection.ArrayMap<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new androidx.collection.ArrayMap<String, ArrayList<CardObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _collectionLikes = new androidx.collection.ArrayMap<String, ArrayList<LikeObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionReviews = new androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<Integer>> _collectionBadges = new androidx.collection.ArrayMap<String, ArrayList<Integer>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _collectionHashTags = new androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>>();
+                        final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStats = new androidx.collection.ArrayMap<String, CommentsStatisticsProjection>();
+                        final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new androidx.collection.ArrayMap<String, ArrayList<DiskObject>>();
                         // The first pass only gathers keys. Cards, reviews, hashtags, stats and
                         // files are keyed by the feed's cardGuid. Likes, favorites and attempt
                         // counts are keyed by the feed's own guid. Rows with a null key add
                         // nothing.
-                        while (_stmt.z1()) {
+                        while (_stmt.step()) {
                             final String _tmpKey;
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey = null;
                             } else {
-                                _tmpKey = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey != null) {
                                 if (!_collectionCardAsChildFilters.containsKey(_tmpKey)) {
@@ -1089,7 +1089,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_1 = null;
                             } else {
-                                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_1 != null) {
                                 if (!_collectionLikes.containsKey(_tmpKey_1)) {
@@ -1100,7 +1100,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_2 = null;
                             } else {
-                                _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_2 != null) {
                                 if (!_collectionFavorites.containsKey(_tmpKey_2)) {
@@ -1111,7 +1111,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_3 = null;
                             } else {
-                                _tmpKey_3 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_3 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_3 != null) {
                                 if (!_collectionReviews.containsKey(_tmpKey_3)) {
@@ -1122,7 +1122,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_4 = null;
                             } else {
-                                _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_4 != null) {
                                 if (!_collectionBadges.containsKey(_tmpKey_4)) {
@@ -1133,7 +1133,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_5 = null;
                             } else {
-                                _tmpKey_5 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_5 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_5 != null) {
                                 if (!_collectionHashTags.containsKey(_tmpKey_5)) {
@@ -1144,7 +1144,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_6 = null;
                             } else {
-                                _tmpKey_6 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_6 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_6 != null) {
                                 // Stats are seeded with null, with no containsKey check since null
@@ -1156,7 +1156,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_7 = null;
                             } else {
-                                _tmpKey_7 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_7 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_7 != null) {
                                 if (!_collectionFiles.containsKey(_tmpKey_7)) {
@@ -1179,7 +1179,7 @@ public final class FeedDaoImpl implements FeedDao {
                         __fetchRelationshipcommentsStatisticsAsCommentsStatisticsProjection(_connection, _collectionStats);
                         __fetchRelationshipfileAsappDotcardcrossrefDotCardFilesCrossRefdiskAsappDotdiskDiskObject(_connection, _collectionFiles);
                         final List<FeedDataObject> _result = new ArrayList<FeedDataObject>();
-                        while (_stmt.z1()) {
+                        while (_stmt.step()) {
                             final FeedDataObject _item;
                             final Feed _tmpFeedObject_1;
                             // The Feed is null only when every feed column is NULL. If any one
@@ -1191,13 +1191,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfGuid)) {
                                     _tmpGuid = null;
                                 } else {
-                                    _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                                    _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
                                 }
                                 final String _tmpCardGuid;
                                 if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                     _tmpCardGuid = null;
                                 } else {
-                                    _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+                                    _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
                                 }
                                 final int _tmpFavorites;
                                 // The same 32-bit truncation applies to every `(int)` cast in this
@@ -1235,13 +1235,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfContentTitle)) {
                                     _tmpContentTitle = null;
                                 } else {
-                                    _tmpContentTitle = _stmt.n1(_cursorIndexOfContentTitle);
+                                    _tmpContentTitle = _stmt.getText(_cursorIndexOfContentTitle);
                                 }
                                 final String _tmpContentType;
                                 if (_stmt.isNull(_cursorIndexOfContentType)) {
                                     _tmpContentType = null;
                                 } else {
-                                    _tmpContentType = _stmt.n1(_cursorIndexOfContentType);
+                                    _tmpContentType = _stmt.getText(_cursorIndexOfContentType);
                                 }
                                 final boolean _tmpIsPinned;
                                 final int _tmp_5;
@@ -1256,7 +1256,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_8 = null;
                             } else {
-                                _tmpKey_8 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_8 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             // A row with a null cardGuid gets its own fresh empty list. A row with
                             // a key always finds a list, because the first pass seeded one for
@@ -1271,7 +1271,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_9 = null;
                             } else {
-                                _tmpKey_9 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_9 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_9 != null) {
                                 _tmpLikes = _collectionLikes.get(_tmpKey_9);
@@ -1283,7 +1283,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_10 = null;
                             } else {
-                                _tmpKey_10 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_10 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_10 != null) {
                                 _tmpFavorites_1 = _collectionFavorites.get(_tmpKey_10);
@@ -1295,7 +1295,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_11 = null;
                             } else {
-                                _tmpKey_11 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_11 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_11 != null) {
                                 _tmpReviews = _collectionReviews.get(_tmpKey_11);
@@ -1307,7 +1307,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_12 = null;
                             } else {
-                                _tmpKey_12 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_12 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_12 != null) {
                                 _tmpLevelIds = _collectionBadges.get(_tmpKey_12);
@@ -1319,7 +1319,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_13 = null;
                             } else {
-                                _tmpKey_13 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_13 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_13 != null) {
                                 _tmpAttachments = _collectionHashTags.get(_tmpKey_13);
@@ -1331,7 +1331,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_14 = null;
                             } else {
-                                _tmpKey_14 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_14 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_14 != null) {
                                 _tmpStats = _collectionStats.get(_tmpKey_14);
@@ -1343,7 +1343,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_15 = null;
                             } else {
-                                _tmpKey_15 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_15 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_15 != null) {
                                 _tmpBadges = _collectionFiles.get(_tmpKey_15);
@@ -1375,17 +1375,17 @@ public final class FeedDaoImpl implements FeedDao {
 
     @Override
     public void disableSharingByCardGuid(final String cardGuid) {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // This clears is_shareable on every feed row of the card, not just one. `IS ?` makes a
             // null cardGuid hit rows whose cardGuid is NULL.
-            final o2.d_2 _stmt = _connection.D1("UPDATE feed SET is_shareable = 0 WHERE cardGuid IS ?");
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare("UPDATE feed SET is_shareable = 0 WHERE cardGuid IS ?");
             try {
                 if (cardGuid == null) {
-                    _stmt.I(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.g0(1, cardGuid);
+                    _stmt.bindText(1, cardGuid);
                 }
-                _stmt.z1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -1395,17 +1395,17 @@ public final class FeedDaoImpl implements FeedDao {
 
     @Override
     public void markSharedByCardGuid(final String cardGuid) {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // Each call adds one to every feed row of that card, so share_count 4 becomes 5, and
             // sets is_shared. Two calls count twice.
-            final o2.d_2 _stmt = _connection.D1("UPDATE feed SET share_count = share_count + 1, is_shared = 1 WHERE cardGuid IS ?");
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare("UPDATE feed SET share_count = share_count + 1, is_shared = 1 WHERE cardGuid IS ?");
             try {
                 if (cardGuid == null) {
-                    _stmt.I(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.g0(1, cardGuid);
+                    _stmt.bindText(1, cardGuid);
                 }
-                _stmt.z1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -1414,7 +1414,7 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public un.v_2<List<FeedDataObject>> getFeedsByGuids(final List<String> guids) {
+    public io.reactivex.Single<List<FeedDataObject>> getFeedsByIds(final List<String> guids) {
         final StringBuilder _stringBuilder = new StringBuilder();
         // INNER JOIN card drops any feed whose cardGuid has no card row. No show or pin filter is
         // applied. With no ORDER BY, the result order is not tied to the order of guids.
@@ -1422,76 +1422,76 @@ public final class FeedDaoImpl implements FeedDao {
         // A null list still gets one placeholder, bound to NULL below, so `f.guid IN (NULL)`
         // matches nothing. Three guids give three placeholders.
         final int _inputSize = guids == null ? 1 : guids.size();
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        return g_2.e(__db, true, false, (_connection) -> {
-            final o2.d_2 _stmt = _connection.D1(_sql);
+        return RxRoom.createSingle(__db, true, false, (_connection) -> {
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(_sql);
             final List<FeedDataObject> _result;
             try {
                 if (guids == null) {
-                    _stmt.I(1);
+                    _stmt.bindNull(1);
                 } else {
                     final Iterator<String> _iterator = guids.iterator();
                     int _argIndex = 1;
                     while (_iterator.hasNext()) {
                         final String _item_1 = _iterator.next();
                         if (_item_1 == null) {
-                            _stmt.I(_argIndex);
+                            _stmt.bindNull(_argIndex);
                         } else {
-                            _stmt.g0(_argIndex, _item_1);
+                            _stmt.bindText(_argIndex, _item_1);
                         }
                         _argIndex++;
                     }
                 }
                 final int _cursorIndexOfGuid;
-                _cursorIndexOfGuid = l2.m_2.d(_stmt, "guid");
+                _cursorIndexOfGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
                 final int _cursorIndexOfCardGuid;
-                _cursorIndexOfCardGuid = l2.m_2.d(_stmt, "cardGuid");
+                _cursorIndexOfCardGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
                 final int _cursorIndexOfFavorites;
-                _cursorIndexOfFavorites = l2.m_2.d(_stmt, "favorites");
+                _cursorIndexOfFavorites = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites");
                 final int _cursorIndexOfIsFavorite;
-                _cursorIndexOfIsFavorite = l2.m_2.d(_stmt, "is_favorite");
+                _cursorIndexOfIsFavorite = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favorite");
                 final int _cursorIndexOfLikesCnt;
-                _cursorIndexOfLikesCnt = l2.m_2.d(_stmt, "likesCnt");
+                _cursorIndexOfLikesCnt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "likesCnt");
                 final int _cursorIndexOfIsLike;
-                _cursorIndexOfIsLike = l2.m_2.d(_stmt, "is_like");
+                _cursorIndexOfIsLike = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_like");
                 final int _cursorIndexOfTimestamp;
-                _cursorIndexOfTimestamp = l2.m_2.d(_stmt, "timestamp");
+                _cursorIndexOfTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
                 final int _cursorIndexOfShow;
-                _cursorIndexOfShow = l2.m_2.d(_stmt, "show");
+                _cursorIndexOfShow = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show");
                 final int _cursorIndexOfIsShared;
-                _cursorIndexOfIsShared = l2.m_2.d(_stmt, "is_shared");
+                _cursorIndexOfIsShared = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
                 final int _cursorIndexOfShareCount;
-                _cursorIndexOfShareCount = l2.m_2.d(_stmt, "share_count");
+                _cursorIndexOfShareCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_count");
                 final int _cursorIndexOfShareViewCount;
-                _cursorIndexOfShareViewCount = l2.m_2.d(_stmt, "share_view_count");
+                _cursorIndexOfShareViewCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_view_count");
                 final int _cursorIndexOfIsShareable;
-                _cursorIndexOfIsShareable = l2.m_2.d(_stmt, "is_shareable");
+                _cursorIndexOfIsShareable = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
                 final int _cursorIndexOfContentTitle;
-                _cursorIndexOfContentTitle = l2.m_2.d(_stmt, "content_title");
+                _cursorIndexOfContentTitle = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_title");
                 final int _cursorIndexOfContentType;
-                _cursorIndexOfContentType = l2.m_2.d(_stmt, "content_type");
+                _cursorIndexOfContentType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
                 final int _cursorIndexOfIsPinned;
-                _cursorIndexOfIsPinned = l2.m_2.d(_stmt, "is_pinned");
+                _cursorIndexOfIsPinned = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_pinned");
                 final int _cursorIndexOfPinnedTimestamp;
-                _cursorIndexOfPinnedTimestamp = l2.m_2.d(_stmt, "pinned_timestamp");
-                final s.a_2<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new s.a_2<String, ArrayList<CardObject>>();
-                final s.a_2<String, ArrayList<LikeObject>> _collectionLikes = new s.a_2<String, ArrayList<LikeObject>>();
-                final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<String, ArrayList<FavoriteObject>>();
-                final s.a_2<String, ArrayList<MediaQualityObject>> _collectionReviews = new s.a_2<String, ArrayList<MediaQualityObject>>();
-                final s.a_2<String, ArrayList<Integer>> _collectionBadges = new s.a_2<String, ArrayList<Integer>>();
-                final s.a_2<String, ArrayList<CardHashTagObject>> _collectionHashTags = new s.a_2<String, ArrayList<CardHashTagObject>>();
-                final s.a_2<String, CommentsStatisticsProjection> _collectionStats = new s.a_2<String, CommentsStatisticsProjection>();
-                final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<String, ArrayList<DiskObject>>();
+                _cursorIndexOfPinnedTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pinned_timestamp");
+                final androidx.collection.ArrayMap<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new androidx.collection.ArrayMap<String, ArrayList<CardObject>>();
+                final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _collectionLikes = new androidx.collection.ArrayMap<String, ArrayList<LikeObject>>();
+                final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>>();
+                final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionReviews = new androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>>();
+                final androidx.collection.ArrayMap<String, ArrayList<Integer>> _collectionBadges = new androidx.collection.ArrayMap<String, ArrayList<Integer>>();
+                final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _collectionHashTags = new androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>>();
+                final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStats = new androidx.collection.ArrayMap<String, CommentsStatisticsProjection>();
+                final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new androidx.collection.ArrayMap<String, ArrayList<DiskObject>>();
                 // Keys gathered here use the same split as the paged reads: cardGuid for card-side
                 // data and guid for likes, favorites and attempts.
-                while (_stmt.z1()) {
+                while (_stmt.step()) {
                     final String _tmpKey;
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey = null;
                     } else {
-                        _tmpKey = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey != null) {
                         if (!_collectionCardAsChildFilters.containsKey(_tmpKey)) {
@@ -1502,7 +1502,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_1 = null;
                     } else {
-                        _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_1 != null) {
                         if (!_collectionLikes.containsKey(_tmpKey_1)) {
@@ -1513,7 +1513,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_2 = null;
                     } else {
-                        _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_2 != null) {
                         if (!_collectionFavorites.containsKey(_tmpKey_2)) {
@@ -1524,7 +1524,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_3 = null;
                     } else {
-                        _tmpKey_3 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_3 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_3 != null) {
                         if (!_collectionReviews.containsKey(_tmpKey_3)) {
@@ -1535,7 +1535,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_4 = null;
                     } else {
-                        _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_4 != null) {
                         if (!_collectionBadges.containsKey(_tmpKey_4)) {
@@ -1546,7 +1546,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_5 = null;
                     } else {
-                        _tmpKey_5 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_5 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_5 != null) {
                         if (!_collectionHashTags.containsKey(_tmpKey_5)) {
@@ -1557,7 +1557,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_6 = null;
                     } else {
-                        _tmpKey_6 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_6 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_6 != null) {
                         _collectionStats.put(_tmpKey_6, null);
@@ -1566,7 +1566,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_7 = null;
                     } else {
-                        _tmpKey_7 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_7 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_7 != null) {
                         if (!_collectionFiles.containsKey(_tmpKey_7)) {
@@ -1585,7 +1585,7 @@ public final class FeedDaoImpl implements FeedDao {
                 __fetchRelationshipcommentsStatisticsAsCommentsStatisticsProjection(_connection, _collectionStats);
                 __fetchRelationshipfileAsappDotcardcrossrefDotCardFilesCrossRefdiskAsappDotdiskDiskObject(_connection, _collectionFiles);
                 _result = new ArrayList<FeedDataObject>();
-                while (_stmt.z1()) {
+                while (_stmt.step()) {
                     final FeedDataObject _item;
                     final Feed _tmpFeedObject_1;
                     if (_stmt.isNull(_cursorIndexOfGuid) && _stmt.isNull(_cursorIndexOfCardGuid) && _stmt.isNull(_cursorIndexOfFavorites) && _stmt.isNull(_cursorIndexOfIsFavorite) && _stmt.isNull(_cursorIndexOfLikesCnt) && _stmt.isNull(_cursorIndexOfIsLike) && _stmt.isNull(_cursorIndexOfTimestamp) && _stmt.isNull(_cursorIndexOfShow) && _stmt.isNull(_cursorIndexOfIsShared) && _stmt.isNull(_cursorIndexOfShareCount) && _stmt.isNull(_cursorIndexOfShareViewCount) && _stmt.isNull(_cursorIndexOfIsShareable) && _stmt.isNull(_cursorIndexOfContentTitle) && _stmt.isNull(_cursorIndexOfContentType) && _stmt.isNull(_cursorIndexOfIsPinned) && _stmt.isNull(_cursorIndexOfPinnedTimestamp)) {
@@ -1595,13 +1595,13 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(_cursorIndexOfGuid)) {
                             _tmpGuid = null;
                         } else {
-                            _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
                         }
                         final String _tmpCardGuid;
                         if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                             _tmpCardGuid = null;
                         } else {
-                            _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+                            _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
                         }
                         final int _tmpFavorites;
                         _tmpFavorites = (int) (_stmt.getLong(_cursorIndexOfFavorites));
@@ -1637,13 +1637,13 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(_cursorIndexOfContentTitle)) {
                             _tmpContentTitle = null;
                         } else {
-                            _tmpContentTitle = _stmt.n1(_cursorIndexOfContentTitle);
+                            _tmpContentTitle = _stmt.getText(_cursorIndexOfContentTitle);
                         }
                         final String _tmpContentType;
                         if (_stmt.isNull(_cursorIndexOfContentType)) {
                             _tmpContentType = null;
                         } else {
-                            _tmpContentType = _stmt.n1(_cursorIndexOfContentType);
+                            _tmpContentType = _stmt.getText(_cursorIndexOfContentType);
                         }
                         final boolean _tmpIsPinned;
                         final int _tmp_5;
@@ -1658,7 +1658,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_8 = null;
                     } else {
-                        _tmpKey_8 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_8 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_8 != null) {
                         _tmpCardsAsChildFilters = _collectionCardAsChildFilters.get(_tmpKey_8);
@@ -1670,7 +1670,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_9 = null;
                     } else {
-                        _tmpKey_9 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_9 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_9 != null) {
                         _tmpLikes = _collectionLikes.get(_tmpKey_9);
@@ -1682,7 +1682,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_10 = null;
                     } else {
-                        _tmpKey_10 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_10 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_10 != null) {
                         _tmpFavorites_1 = _collectionFavorites.get(_tmpKey_10);
@@ -1694,7 +1694,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_11 = null;
                     } else {
-                        _tmpKey_11 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_11 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_11 != null) {
                         _tmpReviews = _collectionReviews.get(_tmpKey_11);
@@ -1706,7 +1706,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_12 = null;
                     } else {
-                        _tmpKey_12 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_12 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_12 != null) {
                         _tmpLevelIds = _collectionBadges.get(_tmpKey_12);
@@ -1718,7 +1718,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_13 = null;
                     } else {
-                        _tmpKey_13 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_13 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_13 != null) {
                         _tmpAttachments = _collectionHashTags.get(_tmpKey_13);
@@ -1730,7 +1730,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_14 = null;
                     } else {
-                        _tmpKey_14 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_14 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_14 != null) {
                         _tmpStats = _collectionStats.get(_tmpKey_14);
@@ -1742,7 +1742,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_15 = null;
                     } else {
-                        _tmpKey_15 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_15 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_15 != null) {
                         _tmpBadges = _collectionFiles.get(_tmpKey_15);
@@ -1769,63 +1769,63 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public un.j_2<FeedDataObject> getFeedByGuid(final String guid) {
-        return g_2.c(__db, true, true, (_connection) -> {
+    public io.reactivex.Maybe<FeedDataObject> getFeedById(final String guid) {
+        return RxRoom.createMaybe(__db, true, true, (_connection) -> {
             // `IS ?` lets a null guid match a row whose guid is NULL, where `= ?` would match
             // nothing. The inner join to card means a feed without its card yields no item.
-            final o2.d_2 _stmt = _connection.D1("SELECT f.*, attemps.attempts_count as userAttempsCount FROM feed as f INNER JOIN card AS c ON f.cardGuid = c.guid  LEFT JOIN user_exam_attempt AS attemps ON f.cardGuid = attemps.card_id AND f.guid = attemps.post_id  AND attemps.task_id IS 'null' AND attemps.training_id IS 'null'  WHERE f.guid IS ?");
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare("SELECT f.*, attemps.attempts_count as userAttempsCount FROM feed as f INNER JOIN card AS c ON f.cardGuid = c.guid  LEFT JOIN user_exam_attempt AS attemps ON f.cardGuid = attemps.card_id AND f.guid = attemps.post_id  AND attemps.task_id IS 'null' AND attemps.training_id IS 'null'  WHERE f.guid IS ?");
             try {
                 if (guid == null) {
-                    _stmt.I(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.g0(1, guid);
+                    _stmt.bindText(1, guid);
                 }
                 final int _cursorIndexOfGuid;
-                _cursorIndexOfGuid = l2.m_2.d(_stmt, "guid");
+                _cursorIndexOfGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
                 final int _cursorIndexOfCardGuid;
-                _cursorIndexOfCardGuid = l2.m_2.d(_stmt, "cardGuid");
+                _cursorIndexOfCardGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
                 final int _cursorIndexOfFavorites;
-                _cursorIndexOfFavorites = l2.m_2.d(_stmt, "favorites");
+                _cursorIndexOfFavorites = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites");
                 final int _cursorIndexOfIsFavorite;
-                _cursorIndexOfIsFavorite = l2.m_2.d(_stmt, "is_favorite");
+                _cursorIndexOfIsFavorite = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favorite");
                 final int _cursorIndexOfLikesCnt;
-                _cursorIndexOfLikesCnt = l2.m_2.d(_stmt, "likesCnt");
+                _cursorIndexOfLikesCnt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "likesCnt");
                 final int _cursorIndexOfIsLike;
-                _cursorIndexOfIsLike = l2.m_2.d(_stmt, "is_like");
+                _cursorIndexOfIsLike = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_like");
                 final int _cursorIndexOfTimestamp;
-                _cursorIndexOfTimestamp = l2.m_2.d(_stmt, "timestamp");
+                _cursorIndexOfTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
                 final int _cursorIndexOfShow;
-                _cursorIndexOfShow = l2.m_2.d(_stmt, "show");
+                _cursorIndexOfShow = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show");
                 final int _cursorIndexOfIsShared;
-                _cursorIndexOfIsShared = l2.m_2.d(_stmt, "is_shared");
+                _cursorIndexOfIsShared = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
                 final int _cursorIndexOfShareCount;
-                _cursorIndexOfShareCount = l2.m_2.d(_stmt, "share_count");
+                _cursorIndexOfShareCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_count");
                 final int _cursorIndexOfShareViewCount;
-                _cursorIndexOfShareViewCount = l2.m_2.d(_stmt, "share_view_count");
+                _cursorIndexOfShareViewCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_view_count");
                 final int _cursorIndexOfIsShareable;
-                _cursorIndexOfIsShareable = l2.m_2.d(_stmt, "is_shareable");
+                _cursorIndexOfIsShareable = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
                 final int _cursorIndexOfContentTitle;
-                _cursorIndexOfContentTitle = l2.m_2.d(_stmt, "content_title");
+                _cursorIndexOfContentTitle = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_title");
                 final int _cursorIndexOfContentType;
-                _cursorIndexOfContentType = l2.m_2.d(_stmt, "content_type");
+                _cursorIndexOfContentType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
                 final int _cursorIndexOfIsPinned;
-                _cursorIndexOfIsPinned = l2.m_2.d(_stmt, "is_pinned");
+                _cursorIndexOfIsPinned = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_pinned");
                 final int _cursorIndexOfPinnedTimestamp;
-                _cursorIndexOfPinnedTimestamp = l2.m_2.d(_stmt, "pinned_timestamp");
-                final s.a_2<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new s.a_2<String, ArrayList<CardObject>>();
-                final s.a_2<String, ArrayList<LikeObject>> _collectionLikes = new s.a_2<String, ArrayList<LikeObject>>();
-                final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<String, ArrayList<FavoriteObject>>();
-                final s.a_2<String, ArrayList<MediaQualityObject>> _collectionReviews = new s.a_2<String, ArrayList<MediaQualityObject>>();
-                final s.a_2<String, ArrayList<Integer>> _collectionBadges = new s.a_2<String, ArrayList<Integer>>();
-                final s.a_2<String, ArrayList<CardHashTagObject>> _collectionHashTags = new s.a_2<String, ArrayList<CardHashTagObject>>();
-                final s.a_2<String, CommentsStatisticsProjection> _collectionStats = new s.a_2<String, CommentsStatisticsProjection>();
-                final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<String, ArrayList<DiskObject>>();
-                while (_stmt.z1()) {
+                _cursorIndexOfPinnedTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pinned_timestamp");
+                final androidx.collection.ArrayMap<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new androidx.collection.ArrayMap<String, ArrayList<CardObject>>();
+                final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _collectionLikes = new androidx.collection.ArrayMap<String, ArrayList<LikeObject>>();
+                final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>>();
+                final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionReviews = new androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>>();
+                final androidx.collection.ArrayMap<String, ArrayList<Integer>> _collectionBadges = new androidx.collection.ArrayMap<String, ArrayList<Integer>>();
+                final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _collectionHashTags = new androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>>();
+                final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStats = new androidx.collection.ArrayMap<String, CommentsStatisticsProjection>();
+                final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new androidx.collection.ArrayMap<String, ArrayList<DiskObject>>();
+                while (_stmt.step()) {
                     final String _tmpKey;
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey = null;
                     } else {
-                        _tmpKey = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey != null) {
                         if (!_collectionCardAsChildFilters.containsKey(_tmpKey)) {
@@ -1836,7 +1836,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_1 = null;
                     } else {
-                        _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_1 != null) {
                         if (!_collectionLikes.containsKey(_tmpKey_1)) {
@@ -1847,7 +1847,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_2 = null;
                     } else {
-                        _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_2 != null) {
                         if (!_collectionFavorites.containsKey(_tmpKey_2)) {
@@ -1858,7 +1858,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_3 = null;
                     } else {
-                        _tmpKey_3 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_3 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_3 != null) {
                         if (!_collectionReviews.containsKey(_tmpKey_3)) {
@@ -1869,7 +1869,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_4 = null;
                     } else {
-                        _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_4 != null) {
                         if (!_collectionBadges.containsKey(_tmpKey_4)) {
@@ -1880,7 +1880,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_5 = null;
                     } else {
-                        _tmpKey_5 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_5 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_5 != null) {
                         if (!_collectionHashTags.containsKey(_tmpKey_5)) {
@@ -1891,7 +1891,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_6 = null;
                     } else {
-                        _tmpKey_6 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_6 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_6 != null) {
                         _collectionStats.put(_tmpKey_6, null);
@@ -1900,7 +1900,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_7 = null;
                     } else {
-                        _tmpKey_7 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_7 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_7 != null) {
                         if (!_collectionFiles.containsKey(_tmpKey_7)) {
@@ -1920,7 +1920,7 @@ public final class FeedDaoImpl implements FeedDao {
                 // Only the first row is mapped. When several attempt rows join to the feed, the
                 // later rows are ignored. Keys were still gathered from every row, which only
                 // widens the relation fetches.
-                if (_stmt.z1()) {
+                if (_stmt.step()) {
                     final Feed _tmpFeedObject_1;
                     if (_stmt.isNull(_cursorIndexOfGuid) && _stmt.isNull(_cursorIndexOfCardGuid) && _stmt.isNull(_cursorIndexOfFavorites) && _stmt.isNull(_cursorIndexOfIsFavorite) && _stmt.isNull(_cursorIndexOfLikesCnt) && _stmt.isNull(_cursorIndexOfIsLike) && _stmt.isNull(_cursorIndexOfTimestamp) && _stmt.isNull(_cursorIndexOfShow) && _stmt.isNull(_cursorIndexOfIsShared) && _stmt.isNull(_cursorIndexOfShareCount) && _stmt.isNull(_cursorIndexOfShareViewCount) && _stmt.isNull(_cursorIndexOfIsShareable) && _stmt.isNull(_cursorIndexOfContentTitle) && _stmt.isNull(_cursorIndexOfContentType) && _stmt.isNull(_cursorIndexOfIsPinned) && _stmt.isNull(_cursorIndexOfPinnedTimestamp)) {
                         _tmpFeedObject_1 = null;
@@ -1929,13 +1929,13 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(_cursorIndexOfGuid)) {
                             _tmpGuid = null;
                         } else {
-                            _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
                         }
                         final String _tmpCardGuid;
                         if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                             _tmpCardGuid = null;
                         } else {
-                            _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+                            _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
                         }
                         final int _tmpFavorites;
                         _tmpFavorites = (int) (_stmt.getLong(_cursorIndexOfFavorites));
@@ -1971,13 +1971,13 @@ public final class FeedDaoImpl implements FeedDao {
                         if (_stmt.isNull(_cursorIndexOfContentTitle)) {
                             _tmpContentTitle = null;
                         } else {
-                            _tmpContentTitle = _stmt.n1(_cursorIndexOfContentTitle);
+                            _tmpContentTitle = _stmt.getText(_cursorIndexOfContentTitle);
                         }
                         final String _tmpContentType;
                         if (_stmt.isNull(_cursorIndexOfContentType)) {
                             _tmpContentType = null;
                         } else {
-                            _tmpContentType = _stmt.n1(_cursorIndexOfContentType);
+                            _tmpContentType = _stmt.getText(_cursorIndexOfContentType);
                         }
                         final boolean _tmpIsPinned;
                         final int _tmp_5;
@@ -1992,7 +1992,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_8 = null;
                     } else {
-                        _tmpKey_8 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_8 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_8 != null) {
                         _tmpCardsAsChildFilters = _collectionCardAsChildFilters.get(_tmpKey_8);
@@ -2004,7 +2004,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_9 = null;
                     } else {
-                        _tmpKey_9 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_9 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_9 != null) {
                         _tmpLikes = _collectionLikes.get(_tmpKey_9);
@@ -2016,7 +2016,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_10 = null;
                     } else {
-                        _tmpKey_10 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_10 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_10 != null) {
                         _tmpFavorites_1 = _collectionFavorites.get(_tmpKey_10);
@@ -2028,7 +2028,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_11 = null;
                     } else {
-                        _tmpKey_11 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_11 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_11 != null) {
                         _tmpReviews = _collectionReviews.get(_tmpKey_11);
@@ -2040,7 +2040,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpKey_12 = null;
                     } else {
-                        _tmpKey_12 = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpKey_12 = _stmt.getText(_cursorIndexOfGuid);
                     }
                     if (_tmpKey_12 != null) {
                         _tmpLevelIds = _collectionBadges.get(_tmpKey_12);
@@ -2052,7 +2052,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_13 = null;
                     } else {
-                        _tmpKey_13 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_13 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_13 != null) {
                         _tmpAttachments = _collectionHashTags.get(_tmpKey_13);
@@ -2064,7 +2064,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_14 = null;
                     } else {
-                        _tmpKey_14 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_14 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_14 != null) {
                         _tmpStats = _collectionStats.get(_tmpKey_14);
@@ -2076,7 +2076,7 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpKey_15 = null;
                     } else {
-                        _tmpKey_15 = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpKey_15 = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     if (_tmpKey_15 != null) {
                         _tmpBadges = _collectionFiles.get(_tmpKey_15);
@@ -2104,7 +2104,7 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public r_2.c_2<Integer, FeedDataObject> getPagedFeedsByTypes(final Set<String> types) {
+    public DataSource.Factory<Integer, FeedDataObject> getPagedFeedsByTypes(final Set<String> types) {
         final StringBuilder _stringBuilder = new StringBuilder();
         // This returns shown, unpinned rows whose card type is in types, newest timestamp first.
         // Because the WHERE clause tests c.type, a feed with no matching card row drops out even
@@ -2119,80 +2119,80 @@ public final class FeedDaoImpl implements FeedDao {
         } else {
             _inputSize = types.size();
         }
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY timestamp DESC ");
         final String _sql = _stringBuilder.toString();
         // The argument count equals the placeholder count, and there is no LIMIT here.
-        final n0_2 _statement = n0_2.c(_sql, _inputSize);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
         if (types == null) {
-            _statement.I(1);
+            _statement.bindNull(1);
         } else {
             // Set iteration order decides which type lands at which index, which has no effect on
             // IN.
             for (String _item_1 : types) {
                 if (_item_1 == null) {
-                    _statement.I(_argIndex);
+                    _statement.bindNull(_argIndex);
                 } else {
-                    _statement.g0(_argIndex, _item_1);
+                    _statement.bindText(_argIndex, _item_1);
                 }
                 _argIndex++;
             }
         }
-        return new r_2.c_2<Integer, FeedDataObject>() {
+        return new DataSource.Factory<Integer, FeedDataObject>() {
             @Override
-            public i2.d_2<FeedDataObject> f() {
-                final o2.b_2 _connection = l2.b_2.h(__db.x().g1());
+            public androidx.room.paging.LimitOffsetDataSource<FeedDataObject> create() {
+                final androidx.sqlite.SQLiteConnection _connection = androidx.room.util.DBUtil.toSQLiteConnection(__db.getOpenHelper().getWritableDatabase());
                 // The watched tables are the same as in getPagedFeedsByType, because r reads the
                 // same relations.
-                return new i2.d_2<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
+                return new androidx.room.paging.LimitOffsetDataSource<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
                     @Override
-                    protected List<FeedDataObject> r(final o2.d_2 _stmt) {
+                    protected List<FeedDataObject> convertRows(final androidx.sqlite.SQLiteStatement _stmt) {
                         final int _cursorIndexOfGuid;
-                        _cursorIndexOfGuid = l2.m_2.d(_stmt, "guid");
+                        _cursorIndexOfGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
                         final int _cursorIndexOfCardGuid;
-                        _cursorIndexOfCardGuid = l2.m_2.d(_stmt, "cardGuid");
+                        _cursorIndexOfCardGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
                         final int _cursorIndexOfFavorites;
-                        _cursorIndexOfFavorites = l2.m_2.d(_stmt, "favorites");
+                        _cursorIndexOfFavorites = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites");
                         final int _cursorIndexOfIsFavorite;
-                        _cursorIndexOfIsFavorite = l2.m_2.d(_stmt, "is_favorite");
+                        _cursorIndexOfIsFavorite = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favorite");
                         final int _cursorIndexOfLikesCnt;
-                        _cursorIndexOfLikesCnt = l2.m_2.d(_stmt, "likesCnt");
+                        _cursorIndexOfLikesCnt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "likesCnt");
                         final int _cursorIndexOfIsLike;
-                        _cursorIndexOfIsLike = l2.m_2.d(_stmt, "is_like");
+                        _cursorIndexOfIsLike = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_like");
                         final int _cursorIndexOfTimestamp;
-                        _cursorIndexOfTimestamp = l2.m_2.d(_stmt, "timestamp");
+                        _cursorIndexOfTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
                         final int _cursorIndexOfShow;
-                        _cursorIndexOfShow = l2.m_2.d(_stmt, "show");
+                        _cursorIndexOfShow = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show");
                         final int _cursorIndexOfIsShared;
-                        _cursorIndexOfIsShared = l2.m_2.d(_stmt, "is_shared");
+                        _cursorIndexOfIsShared = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
                         final int _cursorIndexOfShareCount;
-                        _cursorIndexOfShareCount = l2.m_2.d(_stmt, "share_count");
+                        _cursorIndexOfShareCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_count");
                         final int _cursorIndexOfShareViewCount;
-                        _cursorIndexOfShareViewCount = l2.m_2.d(_stmt, "share_view_count");
+                        _cursorIndexOfShareViewCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_view_count");
                         final int _cursorIndexOfIsShareable;
-                        _cursorIndexOfIsShareable = l2.m_2.d(_stmt, "is_shareable");
+                        _cursorIndexOfIsShareable = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
                         final int _cursorIndexOfContentTitle;
-                        _cursorIndexOfContentTitle = l2.m_2.d(_stmt, "content_title");
+                        _cursorIndexOfContentTitle = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_title");
                         final int _cursorIndexOfContentType;
-                        _cursorIndexOfContentType = l2.m_2.d(_stmt, "content_type");
+                        _cursorIndexOfContentType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
                         final int _cursorIndexOfIsPinned;
-                        _cursorIndexOfIsPinned = l2.m_2.d(_stmt, "is_pinned");
+                        _cursorIndexOfIsPinned = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_pinned");
                         final int _cursorIndexOfPinnedTimestamp;
-                        _cursorIndexOfPinnedTimestamp = l2.m_2.d(_stmt, "pinned_timestamp");
-                        final s.a_2<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new s.a_2<String, ArrayList<CardObject>>();
-                        final s.a_2<String, ArrayList<LikeObject>> _collectionLikes = new s.a_2<String, ArrayList<LikeObject>>();
-                        final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<String, ArrayList<FavoriteObject>>();
-                        final s.a_2<String, ArrayList<MediaQualityObject>> _collectionReviews = new s.a_2<String, ArrayList<MediaQualityObject>>();
-                        final s.a_2<String, ArrayList<Integer>> _collectionBadges = new s.a_2<String, ArrayList<Integer>>();
-                        final s.a_2<String, ArrayList<CardHashTagObject>> _collectionHashTags = new s.a_2<String, ArrayList<CardHashTagObject>>();
-                        final s.a_2<String, CommentsStatisticsProjection> _collectionStats = new s.a_2<String, CommentsStatisticsProjection>();
-                        final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<String, ArrayList<DiskObject>>();
-                        while (_stmt.z1()) {
+                        _cursorIndexOfPinnedTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pinned_timestamp");
+                        final androidx.collection.ArrayMap<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new androidx.collection.ArrayMap<String, ArrayList<CardObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _collectionLikes = new androidx.collection.ArrayMap<String, ArrayList<LikeObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionReviews = new androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<Integer>> _collectionBadges = new androidx.collection.ArrayMap<String, ArrayList<Integer>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _collectionHashTags = new androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>>();
+                        final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStats = new androidx.collection.ArrayMap<String, CommentsStatisticsProjection>();
+                        final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new androidx.collection.ArrayMap<String, ArrayList<DiskObject>>();
+                        while (_stmt.step()) {
                             final String _tmpKey;
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey = null;
                             } else {
-                                _tmpKey = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey != null) {
                                 if (!_collectionCardAsChildFilters.containsKey(_tmpKey)) {
@@ -2203,7 +2203,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_1 = null;
                             } else {
-                                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_1 != null) {
                                 if (!_collectionLikes.containsKey(_tmpKey_1)) {
@@ -2214,7 +2214,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_2 = null;
                             } else {
-                                _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_2 != null) {
                                 if (!_collectionFavorites.containsKey(_tmpKey_2)) {
@@ -2225,7 +2225,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_3 = null;
                             } else {
-                                _tmpKey_3 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_3 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_3 != null) {
                                 if (!_collectionReviews.containsKey(_tmpKey_3)) {
@@ -2236,7 +2236,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_4 = null;
                             } else {
-                                _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_4 != null) {
                                 if (!_collectionBadges.containsKey(_tmpKey_4)) {
@@ -2247,7 +2247,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_5 = null;
                             } else {
-                                _tmpKey_5 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_5 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_5 != null) {
                                 if (!_collectionHashTags.containsKey(_tmpKey_5)) {
@@ -2258,7 +2258,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_6 = null;
                             } else {
-                                _tmpKey_6 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_6 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_6 != null) {
                                 _collectionStats.put(_tmpKey_6, null);
@@ -2267,7 +2267,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_7 = null;
                             } else {
-                                _tmpKey_7 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_7 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_7 != null) {
                                 if (!_collectionFiles.containsKey(_tmpKey_7)) {
@@ -2287,7 +2287,7 @@ public final class FeedDaoImpl implements FeedDao {
                         __fetchRelationshipcommentsStatisticsAsCommentsStatisticsProjection(_connection, _collectionStats);
                         __fetchRelationshipfileAsappDotcardcrossrefDotCardFilesCrossRefdiskAsappDotdiskDiskObject(_connection, _collectionFiles);
                         final List<FeedDataObject> _result = new ArrayList<FeedDataObject>();
-                        while (_stmt.z1()) {
+                        while (_stmt.step()) {
                             final FeedDataObject _item;
                             final Feed _tmpFeedObject_1;
                             if (_stmt.isNull(_cursorIndexOfGuid) && _stmt.isNull(_cursorIndexOfCardGuid) && _stmt.isNull(_cursorIndexOfFavorites) && _stmt.isNull(_cursorIndexOfIsFavorite) && _stmt.isNull(_cursorIndexOfLikesCnt) && _stmt.isNull(_cursorIndexOfIsLike) && _stmt.isNull(_cursorIndexOfTimestamp) && _stmt.isNull(_cursorIndexOfShow) && _stmt.isNull(_cursorIndexOfIsShared) && _stmt.isNull(_cursorIndexOfShareCount) && _stmt.isNull(_cursorIndexOfShareViewCount) && _stmt.isNull(_cursorIndexOfIsShareable) && _stmt.isNull(_cursorIndexOfContentTitle) && _stmt.isNull(_cursorIndexOfContentType) && _stmt.isNull(_cursorIndexOfIsPinned) && _stmt.isNull(_cursorIndexOfPinnedTimestamp)) {
@@ -2297,13 +2297,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfGuid)) {
                                     _tmpGuid = null;
                                 } else {
-                                    _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                                    _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
                                 }
                                 final String _tmpCardGuid;
                                 if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                     _tmpCardGuid = null;
                                 } else {
-                                    _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+                                    _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
                                 }
                                 final int _tmpFavorites;
                                 _tmpFavorites = (int) (_stmt.getLong(_cursorIndexOfFavorites));
@@ -2339,13 +2339,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfContentTitle)) {
                                     _tmpContentTitle = null;
                                 } else {
-                                    _tmpContentTitle = _stmt.n1(_cursorIndexOfContentTitle);
+                                    _tmpContentTitle = _stmt.getText(_cursorIndexOfContentTitle);
                                 }
                                 final String _tmpContentType;
                                 if (_stmt.isNull(_cursorIndexOfContentType)) {
                                     _tmpContentType = null;
                                 } else {
-                                    _tmpContentType = _stmt.n1(_cursorIndexOfContentType);
+                                    _tmpContentType = _stmt.getText(_cursorIndexOfContentType);
                                 }
                                 final boolean _tmpIsPinned;
                                 final int _tmp_5;
@@ -2360,7 +2360,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_8 = null;
                             } else {
-                                _tmpKey_8 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_8 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_8 != null) {
                                 _tmpCardsAsChildFilters = _collectionCardAsChildFilters.get(_tmpKey_8);
@@ -2372,7 +2372,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_9 = null;
                             } else {
-                                _tmpKey_9 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_9 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_9 != null) {
                                 _tmpLikes = _collectionLikes.get(_tmpKey_9);
@@ -2384,7 +2384,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_10 = null;
                             } else {
-                                _tmpKey_10 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_10 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_10 != null) {
                                 _tmpFavorites_1 = _collectionFavorites.get(_tmpKey_10);
@@ -2396,7 +2396,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_11 = null;
                             } else {
-                                _tmpKey_11 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_11 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_11 != null) {
                                 _tmpReviews = _collectionReviews.get(_tmpKey_11);
@@ -2408,7 +2408,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_12 = null;
                             } else {
-                                _tmpKey_12 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_12 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_12 != null) {
                                 _tmpLevelIds = _collectionBadges.get(_tmpKey_12);
@@ -2420,7 +2420,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_13 = null;
                             } else {
-                                _tmpKey_13 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_13 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_13 != null) {
                                 _tmpAttachments = _collectionHashTags.get(_tmpKey_13);
@@ -2432,7 +2432,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_14 = null;
                             } else {
-                                _tmpKey_14 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_14 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_14 != null) {
                                 _tmpStats = _collectionStats.get(_tmpKey_14);
@@ -2444,7 +2444,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_15 = null;
                             } else {
-                                _tmpKey_15 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_15 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_15 != null) {
                                 _tmpBadges = _collectionFiles.get(_tmpKey_15);
@@ -2471,65 +2471,65 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public r_2.c_2<Integer, FeedDataObject> getPagedPinnedFeeds() {
+    public DataSource.Factory<Integer, FeedDataObject> getAllPagedFeeds() {
         // This returns all shown, pinned rows, newest pin first, with no limit or type filter. A
         // feed whose cardGuid has no card still appears, with an empty card list.
         final String _sql = "SELECT f.*, attemps.attempts_count as userAttempsCount FROM feed as f LEFT JOIN card AS c ON f.cardGuid = c.guid LEFT JOIN user_exam_attempt AS attemps ON f.cardGuid = attemps.card_id AND f.guid = attemps.post_id  AND attemps.task_id IS 'null' AND attemps.training_id IS 'null'  WHERE show = 1 and is_pinned = 1 ORDER BY pinned_timestamp DESC";
         // There are no bound arguments.
-        final n0_2 _statement = n0_2.c(_sql, 0);
-        return new r_2.c_2<Integer, FeedDataObject>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new DataSource.Factory<Integer, FeedDataObject>() {
             @Override
-            public i2.d_2<FeedDataObject> f() {
-                final o2.b_2 _connection = l2.b_2.h(__db.x().g1());
-                return new i2.d_2<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
+            public androidx.room.paging.LimitOffsetDataSource<FeedDataObject> create() {
+                final androidx.sqlite.SQLiteConnection _connection = androidx.room.util.DBUtil.toSQLiteConnection(__db.getOpenHelper().getWritableDatabase());
+                return new androidx.room.paging.LimitOffsetDataSource<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
                     @Override
-                    protected List<FeedDataObject> r(final o2.d_2 _stmt) {
+                    protected List<FeedDataObject> convertRows(final androidx.sqlite.SQLiteStatement _stmt) {
                         final int _cursorIndexOfGuid;
-                        _cursorIndexOfGuid = l2.m_2.d(_stmt, "guid");
+                        _cursorIndexOfGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
                         final int _cursorIndexOfCardGuid;
-                        _cursorIndexOfCardGuid = l2.m_2.d(_stmt, "cardGuid");
+                        _cursorIndexOfCardGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
                         final int _cursorIndexOfFavorites;
-                        _cursorIndexOfFavorites = l2.m_2.d(_stmt, "favorites");
+                        _cursorIndexOfFavorites = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites");
                         final int _cursorIndexOfIsFavorite;
-                        _cursorIndexOfIsFavorite = l2.m_2.d(_stmt, "is_favorite");
+                        _cursorIndexOfIsFavorite = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favorite");
                         final int _cursorIndexOfLikesCnt;
-                        _cursorIndexOfLikesCnt = l2.m_2.d(_stmt, "likesCnt");
+                        _cursorIndexOfLikesCnt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "likesCnt");
                         final int _cursorIndexOfIsLike;
-                        _cursorIndexOfIsLike = l2.m_2.d(_stmt, "is_like");
+                        _cursorIndexOfIsLike = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_like");
                         final int _cursorIndexOfTimestamp;
-                        _cursorIndexOfTimestamp = l2.m_2.d(_stmt, "timestamp");
+                        _cursorIndexOfTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
                         final int _cursorIndexOfShow;
-                        _cursorIndexOfShow = l2.m_2.d(_stmt, "show");
+                        _cursorIndexOfShow = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show");
                         final int _cursorIndexOfIsShared;
-                        _cursorIndexOfIsShared = l2.m_2.d(_stmt, "is_shared");
+                        _cursorIndexOfIsShared = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
                         final int _cursorIndexOfShareCount;
-                        _cursorIndexOfShareCount = l2.m_2.d(_stmt, "share_count");
+                        _cursorIndexOfShareCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_count");
                         final int _cursorIndexOfShareViewCount;
-                        _cursorIndexOfShareViewCount = l2.m_2.d(_stmt, "share_view_count");
+                        _cursorIndexOfShareViewCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_view_count");
                         final int _cursorIndexOfIsShareable;
-                        _cursorIndexOfIsShareable = l2.m_2.d(_stmt, "is_shareable");
+                        _cursorIndexOfIsShareable = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
                         final int _cursorIndexOfContentTitle;
-                        _cursorIndexOfContentTitle = l2.m_2.d(_stmt, "content_title");
+                        _cursorIndexOfContentTitle = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_title");
                         final int _cursorIndexOfContentType;
-                        _cursorIndexOfContentType = l2.m_2.d(_stmt, "content_type");
+                        _cursorIndexOfContentType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
                         final int _cursorIndexOfIsPinned;
-                        _cursorIndexOfIsPinned = l2.m_2.d(_stmt, "is_pinned");
+                        _cursorIndexOfIsPinned = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_pinned");
                         final int _cursorIndexOfPinnedTimestamp;
-                        _cursorIndexOfPinnedTimestamp = l2.m_2.d(_stmt, "pinned_timestamp");
-                        final s.a_2<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new s.a_2<String, ArrayList<CardObject>>();
-                        final s.a_2<String, ArrayList<LikeObject>> _collectionLikes = new s.a_2<String, ArrayList<LikeObject>>();
-                        final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<String, ArrayList<FavoriteObject>>();
-                        final s.a_2<String, ArrayList<MediaQualityObject>> _collectionReviews = new s.a_2<String, ArrayList<MediaQualityObject>>();
-                        final s.a_2<String, ArrayList<Integer>> _collectionBadges = new s.a_2<String, ArrayList<Integer>>();
-                        final s.a_2<String, ArrayList<CardHashTagObject>> _collectionHashTags = new s.a_2<String, ArrayList<CardHashTagObject>>();
-                        final s.a_2<String, CommentsStatisticsProjection> _collectionStats = new s.a_2<String, CommentsStatisticsProjection>();
-                        final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<String, ArrayList<DiskObject>>();
-                        while (_stmt.z1()) {
+                        _cursorIndexOfPinnedTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pinned_timestamp");
+                        final androidx.collection.ArrayMap<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new androidx.collection.ArrayMap<String, ArrayList<CardObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _collectionLikes = new androidx.collection.ArrayMap<String, ArrayList<LikeObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionReviews = new androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<Integer>> _collectionBadges = new androidx.collection.ArrayMap<String, ArrayList<Integer>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _collectionHashTags = new androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>>();
+                        final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStats = new androidx.collection.ArrayMap<String, CommentsStatisticsProjection>();
+                        final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new androidx.collection.ArrayMap<String, ArrayList<DiskObject>>();
+                        while (_stmt.step()) {
                             final String _tmpKey;
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey = null;
                             } else {
-                                _tmpKey = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey != null) {
                                 if (!_collectionCardAsChildFilters.containsKey(_tmpKey)) {
@@ -2540,7 +2540,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_1 = null;
                             } else {
-                                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_1 != null) {
                                 if (!_collectionLikes.containsKey(_tmpKey_1)) {
@@ -2551,7 +2551,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_2 = null;
                             } else {
-                                _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_2 != null) {
                                 if (!_collectionFavorites.containsKey(_tmpKey_2)) {
@@ -2562,7 +2562,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_3 = null;
                             } else {
-                                _tmpKey_3 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_3 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_3 != null) {
                                 if (!_collectionReviews.containsKey(_tmpKey_3)) {
@@ -2573,7 +2573,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_4 = null;
                             } else {
-                                _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_4 != null) {
                                 if (!_collectionBadges.containsKey(_tmpKey_4)) {
@@ -2584,7 +2584,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_5 = null;
                             } else {
-                                _tmpKey_5 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_5 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_5 != null) {
                                 if (!_collectionHashTags.containsKey(_tmpKey_5)) {
@@ -2595,7 +2595,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_6 = null;
                             } else {
-                                _tmpKey_6 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_6 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_6 != null) {
                                 _collectionStats.put(_tmpKey_6, null);
@@ -2604,7 +2604,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_7 = null;
                             } else {
-                                _tmpKey_7 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_7 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_7 != null) {
                                 if (!_collectionFiles.containsKey(_tmpKey_7)) {
@@ -2624,7 +2624,7 @@ public final class FeedDaoImpl implements FeedDao {
                         __fetchRelationshipcommentsStatisticsAsCommentsStatisticsProjection(_connection, _collectionStats);
                         __fetchRelationshipfileAsappDotcardcrossrefDotCardFilesCrossRefdiskAsappDotdiskDiskObject(_connection, _collectionFiles);
                         final List<FeedDataObject> _result = new ArrayList<FeedDataObject>();
-                        while (_stmt.z1()) {
+                        while (_stmt.step()) {
                             final FeedDataObject _item;
                             final Feed _tmpFeedObject_1;
                             if (_stmt.isNull(_cursorIndexOfGuid) && _stmt.isNull(_cursorIndexOfCardGuid) && _stmt.isNull(_cursorIndexOfFavorites) && _stmt.isNull(_cursorIndexOfIsFavorite) && _stmt.isNull(_cursorIndexOfLikesCnt) && _stmt.isNull(_cursorIndexOfIsLike) && _stmt.isNull(_cursorIndexOfTimestamp) && _stmt.isNull(_cursorIndexOfShow) && _stmt.isNull(_cursorIndexOfIsShared) && _stmt.isNull(_cursorIndexOfShareCount) && _stmt.isNull(_cursorIndexOfShareViewCount) && _stmt.isNull(_cursorIndexOfIsShareable) && _stmt.isNull(_cursorIndexOfContentTitle) && _stmt.isNull(_cursorIndexOfContentType) && _stmt.isNull(_cursorIndexOfIsPinned) && _stmt.isNull(_cursorIndexOfPinnedTimestamp)) {
@@ -2634,13 +2634,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfGuid)) {
                                     _tmpGuid = null;
                                 } else {
-                                    _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                                    _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
                                 }
                                 final String _tmpCardGuid;
                                 if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                     _tmpCardGuid = null;
                                 } else {
-                                    _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+                                    _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
                                 }
                                 final int _tmpFavorites;
                                 _tmpFavorites = (int) (_stmt.getLong(_cursorIndexOfFavorites));
@@ -2676,13 +2676,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfContentTitle)) {
                                     _tmpContentTitle = null;
                                 } else {
-                                    _tmpContentTitle = _stmt.n1(_cursorIndexOfContentTitle);
+                                    _tmpContentTitle = _stmt.getText(_cursorIndexOfContentTitle);
                                 }
                                 final String _tmpContentType;
                                 if (_stmt.isNull(_cursorIndexOfContentType)) {
                                     _tmpContentType = null;
                                 } else {
-                                    _tmpContentType = _stmt.n1(_cursorIndexOfContentType);
+                                    _tmpContentType = _stmt.getText(_cursorIndexOfContentType);
                                 }
                                 final boolean _tmpIsPinned;
                                 final int _tmp_5;
@@ -2697,7 +2697,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_8 = null;
                             } else {
-                                _tmpKey_8 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_8 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_8 != null) {
                                 _tmpCardsAsChildFilters = _collectionCardAsChildFilters.get(_tmpKey_8);
@@ -2709,7 +2709,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_9 = null;
                             } else {
-                                _tmpKey_9 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_9 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_9 != null) {
                                 _tmpLikes = _collectionLikes.get(_tmpKey_9);
@@ -2721,7 +2721,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_10 = null;
                             } else {
-                                _tmpKey_10 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_10 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_10 != null) {
                                 _tmpFavorites_1 = _collectionFavorites.get(_tmpKey_10);
@@ -2733,7 +2733,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_11 = null;
                             } else {
-                                _tmpKey_11 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_11 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_11 != null) {
                                 _tmpReviews = _collectionReviews.get(_tmpKey_11);
@@ -2745,7 +2745,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_12 = null;
                             } else {
-                                _tmpKey_12 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_12 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_12 != null) {
                                 _tmpLevelIds = _collectionBadges.get(_tmpKey_12);
@@ -2757,7 +2757,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_13 = null;
                             } else {
-                                _tmpKey_13 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_13 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_13 != null) {
                                 _tmpAttachments = _collectionHashTags.get(_tmpKey_13);
@@ -2769,7 +2769,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_14 = null;
                             } else {
-                                _tmpKey_14 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_14 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_14 != null) {
                                 _tmpStats = _collectionStats.get(_tmpKey_14);
@@ -2781,7 +2781,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_15 = null;
                             } else {
-                                _tmpKey_15 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_15 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_15 != null) {
                                 _tmpBadges = _collectionFiles.get(_tmpKey_15);
@@ -2808,32 +2808,32 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public void upsertFeedObjects(final List<PlainFeedEntity> entities) {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+    public void insertCardObjects(final List<PlainFeedEntity> entities) {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // Unlike insertFeedObjects, this path never writes the show column, so upserting
             // cannot hide or reveal a row.
-            __upsertionAdapterOfPlainFeedEntity.b(_connection, entities);
+            __upsertionAdapterOfPlainFeedEntity.upsert(_connection, entities);
             return null;
         });
     }
 
     @Override
     public void updateLike(final String guid, final int likesCnt, final boolean isLike) {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // The count and flag are overwritten, not added to. A guid with no row changes
             // nothing, and a null guid matches rows whose guid is NULL.
-            final o2.d_2 _stmt = _connection.D1("UPDATE feed SET likesCnt = ?, is_like = ? WHERE guid IS ?");
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare("UPDATE feed SET likesCnt = ?, is_like = ? WHERE guid IS ?");
             final long _likesCnt = likesCnt;
             try {
-                _stmt.D(1, _likesCnt);
+                _stmt.bindLong(1, _likesCnt);
                 final int _tmp = isLike ? 1 : 0;
-                _stmt.D(2, _tmp);
+                _stmt.bindLong(2, _tmp);
                 if (guid == null) {
-                    _stmt.I(3);
+                    _stmt.bindNull(3);
                 } else {
-                    _stmt.g0(3, guid);
+                    _stmt.bindText(3, guid);
                 }
-                _stmt.z1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -2842,7 +2842,7 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public r_2.c_2<Integer, FeedDataObject> getLimitedPinnedFeedsByTypes(final int limit, final Set<String> types) {
+    public DataSource.Factory<Integer, FeedDataObject> getPagedFeedsByTypeAndTags(final int limit, final Set<String> types) {
         final StringBuilder _stringBuilder = new StringBuilder();
         // This uses the same filter as getPagedPinnedFeedsByTypes plus a LIMIT. Feeds without a
         // card drop out because c.type is tested.
@@ -2854,7 +2854,7 @@ public final class FeedDaoImpl implements FeedDao {
         } else {
             _inputSize = types.size();
         }
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // The LIMIT placeholder follows every type placeholder.
         _stringBuilder.append(") ORDER BY pinned_timestamp DESC LIMIT ");
         _stringBuilder.append("?");
@@ -2863,74 +2863,74 @@ public final class FeedDaoImpl implements FeedDao {
         // The limit's index comes right after the types. Three types take 1 to 3 and the limit
         // takes 4. A null set uses 1 for NULL and 2 for the limit.
         final int _argCount = _inputSize + 1;
-        final n0_2 _statement = n0_2.c(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         if (types == null) {
-            _statement.I(1);
+            _statement.bindNull(1);
         } else {
             for (String _item_1 : types) {
                 if (_item_1 == null) {
-                    _statement.I(_argIndex);
+                    _statement.bindNull(_argIndex);
                 } else {
-                    _statement.g0(_argIndex, _item_1);
+                    _statement.bindText(_argIndex, _item_1);
                 }
                 _argIndex++;
             }
         }
         // Under SQLite rules a negative limit means no cap.
-        _statement.D(_argCount, limit);
-        return new r_2.c_2<Integer, FeedDataObject>() {
+        _statement.bindLong(_argCount, limit);
+        return new DataSource.Factory<Integer, FeedDataObject>() {
             @Override
-            public i2.d_2<FeedDataObject> f() {
-                final o2.b_2 _connection = l2.b_2.h(__db.x().g1());
-                return new i2.d_2<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
+            public androidx.room.paging.LimitOffsetDataSource<FeedDataObject> create() {
+                final androidx.sqlite.SQLiteConnection _connection = androidx.room.util.DBUtil.toSQLiteConnection(__db.getOpenHelper().getWritableDatabase());
+                return new androidx.room.paging.LimitOffsetDataSource<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
                     @Override
-                    protected List<FeedDataObject> r(final o2.d_2 _stmt) {
+                    protected List<FeedDataObject> convertRows(final androidx.sqlite.SQLiteStatement _stmt) {
                         final int _cursorIndexOfGuid;
-                        _cursorIndexOfGuid = l2.m_2.d(_stmt, "guid");
+                        _cursorIndexOfGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
                         final int _cursorIndexOfCardGuid;
-                        _cursorIndexOfCardGuid = l2.m_2.d(_stmt, "cardGuid");
+                        _cursorIndexOfCardGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
                         final int _cursorIndexOfFavorites;
-                        _cursorIndexOfFavorites = l2.m_2.d(_stmt, "favorites");
+                        _cursorIndexOfFavorites = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites");
                         final int _cursorIndexOfIsFavorite;
-                        _cursorIndexOfIsFavorite = l2.m_2.d(_stmt, "is_favorite");
+                        _cursorIndexOfIsFavorite = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favorite");
                         final int _cursorIndexOfLikesCnt;
-                        _cursorIndexOfLikesCnt = l2.m_2.d(_stmt, "likesCnt");
+                        _cursorIndexOfLikesCnt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "likesCnt");
                         final int _cursorIndexOfIsLike;
-                        _cursorIndexOfIsLike = l2.m_2.d(_stmt, "is_like");
+                        _cursorIndexOfIsLike = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_like");
                         final int _cursorIndexOfTimestamp;
-                        _cursorIndexOfTimestamp = l2.m_2.d(_stmt, "timestamp");
+                        _cursorIndexOfTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
                         final int _cursorIndexOfShow;
-                        _cursorIndexOfShow = l2.m_2.d(_stmt, "show");
+                        _cursorIndexOfShow = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show");
                         final int _cursorIndexOfIsShared;
-                        _cursorIndexOfIsShared = l2.m_2.d(_stmt, "is_shared");
+                        _cursorIndexOfIsShared = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
                         final int _cursorIndexOfShareCount;
-                        _cursorIndexOfShareCount = l2.m_2.d(_stmt, "share_count");
+                        _cursorIndexOfShareCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_count");
                         final int _cursorIndexOfShareViewCount;
-                        _cursorIndexOfShareViewCount = l2.m_2.d(_stmt, "share_view_count");
+                        _cursorIndexOfShareViewCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_view_count");
                         final int _cursorIndexOfIsShareable;
-                        _cursorIndexOfIsShareable = l2.m_2.d(_stmt, "is_shareable");
+                        _cursorIndexOfIsShareable = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
                         final int _cursorIndexOfContentTitle;
-                        _cursorIndexOfContentTitle = l2.m_2.d(_stmt, "content_title");
+                        _cursorIndexOfContentTitle = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_title");
                         final int _cursorIndexOfContentType;
-                        _cursorIndexOfContentType = l2.m_2.d(_stmt, "content_type");
+                        _cursorIndexOfContentType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
                         final int _cursorIndexOfIsPinned;
-                        _cursorIndexOfIsPinned = l2.m_2.d(_stmt, "is_pinned");
+                        _cursorIndexOfIsPinned = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_pinned");
                         final int _cursorIndexOfPinnedTimestamp;
-                        _cursorIndexOfPinnedTimestamp = l2.m_2.d(_stmt, "pinned_timestamp");
-                        final s.a_2<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new s.a_2<String, ArrayList<CardObject>>();
-                        final s.a_2<String, ArrayList<LikeObject>> _collectionLikes = new s.a_2<String, ArrayList<LikeObject>>();
-                        final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<String, ArrayList<FavoriteObject>>();
-                        final s.a_2<String, ArrayList<MediaQualityObject>> _collectionReviews = new s.a_2<String, ArrayList<MediaQualityObject>>();
-                        final s.a_2<String, ArrayList<Integer>> _collectionBadges = new s.a_2<String, ArrayList<Integer>>();
-                        final s.a_2<String, ArrayList<CardHashTagObject>> _collectionHashTags = new s.a_2<String, ArrayList<CardHashTagObject>>();
-                        final s.a_2<String, CommentsStatisticsProjection> _collectionStats = new s.a_2<String, CommentsStatisticsProjection>();
-                        final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<String, ArrayList<DiskObject>>();
-                        while (_stmt.z1()) {
+                        _cursorIndexOfPinnedTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pinned_timestamp");
+                        final androidx.collection.ArrayMap<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new androidx.collection.ArrayMap<String, ArrayList<CardObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _collectionLikes = new androidx.collection.ArrayMap<String, ArrayList<LikeObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionReviews = new androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<Integer>> _collectionBadges = new androidx.collection.ArrayMap<String, ArrayList<Integer>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _collectionHashTags = new androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>>();
+                        final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStats = new androidx.collection.ArrayMap<String, CommentsStatisticsProjection>();
+                        final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new androidx.collection.ArrayMap<String, ArrayList<DiskObject>>();
+                        while (_stmt.step()) {
                             final String _tmpKey;
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey = null;
                             } else {
-                                _tmpKey = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey != null) {
                                 if (!_collectionCardAsChildFilters.containsKey(_tmpKey)) {
@@ -2941,7 +2941,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_1 = null;
                             } else {
-                                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_1 != null) {
                                 if (!_collectionLikes.containsKey(_tmpKey_1)) {
@@ -2952,7 +2952,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_2 = null;
                             } else {
-                                _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_2 != null) {
                                 if (!_collectionFavorites.containsKey(_tmpKey_2)) {
@@ -2963,7 +2963,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_3 = null;
                             } else {
-                                _tmpKey_3 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_3 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_3 != null) {
                                 if (!_collectionReviews.containsKey(_tmpKey_3)) {
@@ -2974,7 +2974,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_4 = null;
                             } else {
-                                _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_4 != null) {
                                 if (!_collectionBadges.containsKey(_tmpKey_4)) {
@@ -2985,7 +2985,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_5 = null;
                             } else {
-                                _tmpKey_5 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_5 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_5 != null) {
                                 if (!_collectionHashTags.containsKey(_tmpKey_5)) {
@@ -2996,7 +2996,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_6 = null;
                             } else {
-                                _tmpKey_6 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_6 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_6 != null) {
                                 _collectionStats.put(_tmpKey_6, null);
@@ -3005,7 +3005,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_7 = null;
                             } else {
-                                _tmpKey_7 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_7 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_7 != null) {
                                 if (!_collectionFiles.containsKey(_tmpKey_7)) {
@@ -3025,7 +3025,7 @@ public final class FeedDaoImpl implements FeedDao {
                         __fetchRelationshipcommentsStatisticsAsCommentsStatisticsProjection(_connection, _collectionStats);
                         __fetchRelationshipfileAsappDotcardcrossrefDotCardFilesCrossRefdiskAsappDotdiskDiskObject(_connection, _collectionFiles);
                         final List<FeedDataObject> _result = new ArrayList<FeedDataObject>();
-                        while (_stmt.z1()) {
+                        while (_stmt.step()) {
                             final FeedDataObject _item;
                             final Feed _tmpFeedObject_1;
                             if (_stmt.isNull(_cursorIndexOfGuid) && _stmt.isNull(_cursorIndexOfCardGuid) && _stmt.isNull(_cursorIndexOfFavorites) && _stmt.isNull(_cursorIndexOfIsFavorite) && _stmt.isNull(_cursorIndexOfLikesCnt) && _stmt.isNull(_cursorIndexOfIsLike) && _stmt.isNull(_cursorIndexOfTimestamp) && _stmt.isNull(_cursorIndexOfShow) && _stmt.isNull(_cursorIndexOfIsShared) && _stmt.isNull(_cursorIndexOfShareCount) && _stmt.isNull(_cursorIndexOfShareViewCount) && _stmt.isNull(_cursorIndexOfIsShareable) && _stmt.isNull(_cursorIndexOfContentTitle) && _stmt.isNull(_cursorIndexOfContentType) && _stmt.isNull(_cursorIndexOfIsPinned) && _stmt.isNull(_cursorIndexOfPinnedTimestamp)) {
@@ -3035,13 +3035,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfGuid)) {
                                     _tmpGuid = null;
                                 } else {
-                                    _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                                    _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
                                 }
                                 final String _tmpCardGuid;
                                 if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                     _tmpCardGuid = null;
                                 } else {
-                                    _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+                                    _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
                                 }
                                 final int _tmpFavorites;
                                 _tmpFavorites = (int) (_stmt.getLong(_cursorIndexOfFavorites));
@@ -3077,13 +3077,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfContentTitle)) {
                                     _tmpContentTitle = null;
                                 } else {
-                                    _tmpContentTitle = _stmt.n1(_cursorIndexOfContentTitle);
+                                    _tmpContentTitle = _stmt.getText(_cursorIndexOfContentTitle);
                                 }
                                 final String _tmpContentType;
                                 if (_stmt.isNull(_cursorIndexOfContentType)) {
                                     _tmpContentType = null;
                                 } else {
-                                    _tmpContentType = _stmt.n1(_cursorIndexOfContentType);
+                                    _tmpContentType = _stmt.getText(_cursorIndexOfContentType);
                                 }
                                 final boolean _tmpIsPinned;
                                 final int _tmp_5;
@@ -3098,7 +3098,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_8 = null;
                             } else {
-                                _tmpKey_8 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_8 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_8 != null) {
                                 _tmpCardsAsChildFilters = _collectionCardAsChildFilters.get(_tmpKey_8);
@@ -3110,7 +3110,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_9 = null;
                             } else {
-                                _tmpKey_9 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_9 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_9 != null) {
                                 _tmpLikes = _collectionLikes.get(_tmpKey_9);
@@ -3122,7 +3122,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_10 = null;
                             } else {
-                                _tmpKey_10 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_10 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_10 != null) {
                                 _tmpFavorites_1 = _collectionFavorites.get(_tmpKey_10);
@@ -3134,7 +3134,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_11 = null;
                             } else {
-                                _tmpKey_11 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_11 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_11 != null) {
                                 _tmpReviews = _collectionReviews.get(_tmpKey_11);
@@ -3146,7 +3146,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_12 = null;
                             } else {
-                                _tmpKey_12 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_12 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_12 != null) {
                                 _tmpLevelIds = _collectionBadges.get(_tmpKey_12);
@@ -3158,7 +3158,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_13 = null;
                             } else {
-                                _tmpKey_13 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_13 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_13 != null) {
                                 _tmpAttachments = _collectionHashTags.get(_tmpKey_13);
@@ -3170,7 +3170,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_14 = null;
                             } else {
-                                _tmpKey_14 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_14 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_14 != null) {
                                 _tmpStats = _collectionStats.get(_tmpKey_14);
@@ -3182,7 +3182,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_15 = null;
                             } else {
-                                _tmpKey_15 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_15 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_15 != null) {
                                 _tmpBadges = _collectionFiles.get(_tmpKey_15);
@@ -3210,21 +3210,21 @@ public final class FeedDaoImpl implements FeedDao {
 
     @Override
     public void updateFavorite(final String guid, final int favorites, final boolean isFavorite) {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // As with updateLike, the values are overwritten rather than incremented, and a guid
             // with no row changes nothing.
-            final o2.d_2 _stmt = _connection.D1("UPDATE feed SET favorites = ?, is_favorite = ? WHERE guid IS ?");
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare("UPDATE feed SET favorites = ?, is_favorite = ? WHERE guid IS ?");
             final long _favorites = favorites;
             try {
-                _stmt.D(1, _favorites);
+                _stmt.bindLong(1, _favorites);
                 final int _tmp = isFavorite ? 1 : 0;
-                _stmt.D(2, _tmp);
+                _stmt.bindLong(2, _tmp);
                 if (guid == null) {
-                    _stmt.I(3);
+                    _stmt.bindNull(3);
                 } else {
-                    _stmt.g0(3, guid);
+                    _stmt.bindText(3, guid);
                 }
-                _stmt.z1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -3233,13 +3233,13 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public void deleteFeeds() {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+    public void clearFeeds() {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // This removes only shown, unpinned rows. Pinned rows and rows with show = 0 survive,
             // and related tables are not touched.
-            final o2.d_2 _stmt = _connection.D1("DELETE FROM feed WHERE show = 1 and is_pinned = 0");
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare("DELETE FROM feed WHERE show = 1 and is_pinned = 0");
             try {
-                _stmt.z1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -3248,66 +3248,66 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public r_2.c_2<Integer, FeedDataObject> getPagedFeeds() {
+    public DataSource.Factory<Integer, FeedDataObject> getPagedFeedsOrdered() {
         // This returns shown, unpinned rows, newest timestamp first, which is the same set
         // deleteFeeds removes. A feed without a card still appears here, unlike in the
         // type-filtered reads.
         final String _sql = "SELECT f.*, attemps.attempts_count as userAttempsCount FROM feed as f LEFT JOIN card AS c ON f.cardGuid = c.guid LEFT JOIN user_exam_attempt AS attemps ON f.cardGuid = attemps.card_id AND f.guid = attemps.post_id  AND attemps.task_id IS 'null' AND attemps.training_id IS 'null'  WHERE show = 1 and is_pinned = 0 ORDER BY timestamp DESC ";
         // There are no bound arguments.
-        final n0_2 _statement = n0_2.c(_sql, 0);
-        return new r_2.c_2<Integer, FeedDataObject>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new DataSource.Factory<Integer, FeedDataObject>() {
             @Override
-            public i2.d_2<FeedDataObject> f() {
-                final o2.b_2 _connection = l2.b_2.h(__db.x().g1());
-                return new i2.d_2<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
+            public androidx.room.paging.LimitOffsetDataSource<FeedDataObject> create() {
+                final androidx.sqlite.SQLiteConnection _connection = androidx.room.util.DBUtil.toSQLiteConnection(__db.getOpenHelper().getWritableDatabase());
+                return new androidx.room.paging.LimitOffsetDataSource<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
                     @Override
-                    protected List<FeedDataObject> r(final o2.d_2 _stmt) {
+                    protected List<FeedDataObject> convertRows(final androidx.sqlite.SQLiteStatement _stmt) {
                         final int _cursorIndexOfGuid;
-                        _cursorIndexOfGuid = l2.m_2.d(_stmt, "guid");
+                        _cursorIndexOfGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
                         final int _cursorIndexOfCardGuid;
-                        _cursorIndexOfCardGuid = l2.m_2.d(_stmt, "cardGuid");
+                        _cursorIndexOfCardGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
                         final int _cursorIndexOfFavorites;
-                        _cursorIndexOfFavorites = l2.m_2.d(_stmt, "favorites");
+                        _cursorIndexOfFavorites = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites");
                         final int _cursorIndexOfIsFavorite;
-                        _cursorIndexOfIsFavorite = l2.m_2.d(_stmt, "is_favorite");
+                        _cursorIndexOfIsFavorite = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favorite");
                         final int _cursorIndexOfLikesCnt;
-                        _cursorIndexOfLikesCnt = l2.m_2.d(_stmt, "likesCnt");
+                        _cursorIndexOfLikesCnt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "likesCnt");
                         final int _cursorIndexOfIsLike;
-                        _cursorIndexOfIsLike = l2.m_2.d(_stmt, "is_like");
+                        _cursorIndexOfIsLike = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_like");
                         final int _cursorIndexOfTimestamp;
-                        _cursorIndexOfTimestamp = l2.m_2.d(_stmt, "timestamp");
+                        _cursorIndexOfTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
                         final int _cursorIndexOfShow;
-                        _cursorIndexOfShow = l2.m_2.d(_stmt, "show");
+                        _cursorIndexOfShow = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show");
                         final int _cursorIndexOfIsShared;
-                        _cursorIndexOfIsShared = l2.m_2.d(_stmt, "is_shared");
+                        _cursorIndexOfIsShared = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
                         final int _cursorIndexOfShareCount;
-                        _cursorIndexOfShareCount = l2.m_2.d(_stmt, "share_count");
+                        _cursorIndexOfShareCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_count");
                         final int _cursorIndexOfShareViewCount;
-                        _cursorIndexOfShareViewCount = l2.m_2.d(_stmt, "share_view_count");
+                        _cursorIndexOfShareViewCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_view_count");
                         final int _cursorIndexOfIsShareable;
-                        _cursorIndexOfIsShareable = l2.m_2.d(_stmt, "is_shareable");
+                        _cursorIndexOfIsShareable = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
                         final int _cursorIndexOfContentTitle;
-                        _cursorIndexOfContentTitle = l2.m_2.d(_stmt, "content_title");
+                        _cursorIndexOfContentTitle = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_title");
                         final int _cursorIndexOfContentType;
-                        _cursorIndexOfContentType = l2.m_2.d(_stmt, "content_type");
+                        _cursorIndexOfContentType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
                         final int _cursorIndexOfIsPinned;
-                        _cursorIndexOfIsPinned = l2.m_2.d(_stmt, "is_pinned");
+                        _cursorIndexOfIsPinned = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_pinned");
                         final int _cursorIndexOfPinnedTimestamp;
-                        _cursorIndexOfPinnedTimestamp = l2.m_2.d(_stmt, "pinned_timestamp");
-                        final s.a_2<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new s.a_2<String, ArrayList<CardObject>>();
-                        final s.a_2<String, ArrayList<LikeObject>> _collectionLikes = new s.a_2<String, ArrayList<LikeObject>>();
-                        final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<String, ArrayList<FavoriteObject>>();
-                        final s.a_2<String, ArrayList<MediaQualityObject>> _collectionReviews = new s.a_2<String, ArrayList<MediaQualityObject>>();
-                        final s.a_2<String, ArrayList<Integer>> _collectionBadges = new s.a_2<String, ArrayList<Integer>>();
-                        final s.a_2<String, ArrayList<CardHashTagObject>> _collectionHashTags = new s.a_2<String, ArrayList<CardHashTagObject>>();
-                        final s.a_2<String, CommentsStatisticsProjection> _collectionStats = new s.a_2<String, CommentsStatisticsProjection>();
-                        final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<String, ArrayList<DiskObject>>();
-                        while (_stmt.z1()) {
+                        _cursorIndexOfPinnedTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pinned_timestamp");
+                        final androidx.collection.ArrayMap<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new androidx.collection.ArrayMap<String, ArrayList<CardObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _collectionLikes = new androidx.collection.ArrayMap<String, ArrayList<LikeObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionReviews = new androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<Integer>> _collectionBadges = new androidx.collection.ArrayMap<String, ArrayList<Integer>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _collectionHashTags = new androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>>();
+                        final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStats = new androidx.collection.ArrayMap<String, CommentsStatisticsProjection>();
+                        final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new androidx.collection.ArrayMap<String, ArrayList<DiskObject>>();
+                        while (_stmt.step()) {
                             final String _tmpKey;
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey = null;
                             } else {
-                                _tmpKey = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey != null) {
                                 if (!_collectionCardAsChildFilters.containsKey(_tmpKey)) {
@@ -3318,7 +3318,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_1 = null;
                             } else {
-                                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_1 != null) {
                                 if (!_collectionLikes.containsKey(_tmpKey_1)) {
@@ -3329,7 +3329,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_2 = null;
                             } else {
-                                _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_2 != null) {
                                 if (!_collectionFavorites.containsKey(_tmpKey_2)) {
@@ -3340,7 +3340,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_3 = null;
                             } else {
-                                _tmpKey_3 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_3 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_3 != null) {
                                 if (!_collectionReviews.containsKey(_tmpKey_3)) {
@@ -3351,7 +3351,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_4 = null;
                             } else {
-                                _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_4 != null) {
                                 if (!_collectionBadges.containsKey(_tmpKey_4)) {
@@ -3362,7 +3362,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_5 = null;
                             } else {
-                                _tmpKey_5 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_5 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_5 != null) {
                                 if (!_collectionHashTags.containsKey(_tmpKey_5)) {
@@ -3373,7 +3373,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_6 = null;
                             } else {
-                                _tmpKey_6 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_6 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_6 != null) {
                                 _collectionStats.put(_tmpKey_6, null);
@@ -3382,7 +3382,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_7 = null;
                             } else {
-                                _tmpKey_7 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_7 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_7 != null) {
                                 if (!_collectionFiles.containsKey(_tmpKey_7)) {
@@ -3402,7 +3402,7 @@ public final class FeedDaoImpl implements FeedDao {
                         __fetchRelationshipcommentsStatisticsAsCommentsStatisticsProjection(_connection, _collectionStats);
                         __fetchRelationshipfileAsappDotcardcrossrefDotCardFilesCrossRefdiskAsappDotdiskDiskObject(_connection, _collectionFiles);
                         final List<FeedDataObject> _result = new ArrayList<FeedDataObject>();
-                        while (_stmt.z1()) {
+                        while (_stmt.step()) {
                             final FeedDataObject _item;
                             final Feed _tmpFeedObject_1;
                             if (_stmt.isNull(_cursorIndexOfGuid) && _stmt.isNull(_cursorIndexOfCardGuid) && _stmt.isNull(_cursorIndexOfFavorites) && _stmt.isNull(_cursorIndexOfIsFavorite) && _stmt.isNull(_cursorIndexOfLikesCnt) && _stmt.isNull(_cursorIndexOfIsLike) && _stmt.isNull(_cursorIndexOfTimestamp) && _stmt.isNull(_cursorIndexOfShow) && _stmt.isNull(_cursorIndexOfIsShared) && _stmt.isNull(_cursorIndexOfShareCount) && _stmt.isNull(_cursorIndexOfShareViewCount) && _stmt.isNull(_cursorIndexOfIsShareable) && _stmt.isNull(_cursorIndexOfContentTitle) && _stmt.isNull(_cursorIndexOfContentType) && _stmt.isNull(_cursorIndexOfIsPinned) && _stmt.isNull(_cursorIndexOfPinnedTimestamp)) {
@@ -3412,13 +3412,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfGuid)) {
                                     _tmpGuid = null;
                                 } else {
-                                    _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                                    _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
                                 }
                                 final String _tmpCardGuid;
                                 if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                     _tmpCardGuid = null;
                                 } else {
-                                    _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+                                    _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
                                 }
                                 final int _tmpFavorites;
                                 _tmpFavorites = (int) (_stmt.getLong(_cursorIndexOfFavorites));
@@ -3454,13 +3454,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfContentTitle)) {
                                     _tmpContentTitle = null;
                                 } else {
-                                    _tmpContentTitle = _stmt.n1(_cursorIndexOfContentTitle);
+                                    _tmpContentTitle = _stmt.getText(_cursorIndexOfContentTitle);
                                 }
                                 final String _tmpContentType;
                                 if (_stmt.isNull(_cursorIndexOfContentType)) {
                                     _tmpContentType = null;
                                 } else {
-                                    _tmpContentType = _stmt.n1(_cursorIndexOfContentType);
+                                    _tmpContentType = _stmt.getText(_cursorIndexOfContentType);
                                 }
                                 final boolean _tmpIsPinned;
                                 final int _tmp_5;
@@ -3475,7 +3475,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_8 = null;
                             } else {
-                                _tmpKey_8 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_8 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_8 != null) {
                                 _tmpCardsAsChildFilters = _collectionCardAsChildFilters.get(_tmpKey_8);
@@ -3487,7 +3487,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_9 = null;
                             } else {
-                                _tmpKey_9 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_9 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_9 != null) {
                                 _tmpLikes = _collectionLikes.get(_tmpKey_9);
@@ -3499,7 +3499,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_10 = null;
                             } else {
-                                _tmpKey_10 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_10 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_10 != null) {
                                 _tmpFavorites_1 = _collectionFavorites.get(_tmpKey_10);
@@ -3511,7 +3511,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_11 = null;
                             } else {
-                                _tmpKey_11 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_11 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_11 != null) {
                                 _tmpReviews = _collectionReviews.get(_tmpKey_11);
@@ -3523,7 +3523,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_12 = null;
                             } else {
-                                _tmpKey_12 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_12 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_12 != null) {
                                 _tmpLevelIds = _collectionBadges.get(_tmpKey_12);
@@ -3535,7 +3535,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_13 = null;
                             } else {
-                                _tmpKey_13 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_13 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_13 != null) {
                                 _tmpAttachments = _collectionHashTags.get(_tmpKey_13);
@@ -3547,7 +3547,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_14 = null;
                             } else {
-                                _tmpKey_14 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_14 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_14 != null) {
                                 _tmpStats = _collectionStats.get(_tmpKey_14);
@@ -3559,7 +3559,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_15 = null;
                             } else {
-                                _tmpKey_15 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_15 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_15 != null) {
                                 _tmpBadges = _collectionFiles.get(_tmpKey_15);
@@ -3586,13 +3586,13 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public void deletePinnedFeeds() {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+    public void clearAll() {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // This removes only shown, pinned rows, which is the same set getPinnedFeedsCount
             // counts. Hidden pinned rows stay.
-            final o2.d_2 _stmt = _connection.D1("DELETE FROM feed WHERE show = 1 and is_pinned = 1");
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare("DELETE FROM feed WHERE show = 1 and is_pinned = 1");
             try {
-                _stmt.z1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -3601,63 +3601,63 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public p_2<Feed> observeFeedObject(final String guid) {
+    public Observable<Feed> observeCard(final String guid) {
         // Only `feed` is listed, so changes to related tables do not re-run this query. The result
         // carries no related data.
-        return g_2.d(__db, true, new String[]{"feed"}, (_connection) -> {
-            final o2.d_2 _stmt = _connection.D1("SELECT * FROM feed WHERE guid IS ?");
+        return RxRoom.createObservable(__db, true, new String[]{"feed"}, (_connection) -> {
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare("SELECT * FROM feed WHERE guid IS ?");
             final Feed _result;
             try {
                 if (guid == null) {
-                    _stmt.I(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.g0(1, guid);
+                    _stmt.bindText(1, guid);
                 }
                 final int _cursorIndexOfGuid;
-                _cursorIndexOfGuid = l2.m_2.d(_stmt, "guid");
+                _cursorIndexOfGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
                 final int _cursorIndexOfCardGuid;
-                _cursorIndexOfCardGuid = l2.m_2.d(_stmt, "cardGuid");
+                _cursorIndexOfCardGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
                 final int _cursorIndexOfFavorites;
-                _cursorIndexOfFavorites = l2.m_2.d(_stmt, "favorites");
+                _cursorIndexOfFavorites = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites");
                 final int _cursorIndexOfIsFavorite;
-                _cursorIndexOfIsFavorite = l2.m_2.d(_stmt, "is_favorite");
+                _cursorIndexOfIsFavorite = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favorite");
                 final int _cursorIndexOfLikesCnt;
-                _cursorIndexOfLikesCnt = l2.m_2.d(_stmt, "likesCnt");
+                _cursorIndexOfLikesCnt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "likesCnt");
                 final int _cursorIndexOfIsLike;
-                _cursorIndexOfIsLike = l2.m_2.d(_stmt, "is_like");
+                _cursorIndexOfIsLike = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_like");
                 final int _cursorIndexOfTimestamp;
-                _cursorIndexOfTimestamp = l2.m_2.d(_stmt, "timestamp");
+                _cursorIndexOfTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
                 final int _cursorIndexOfShow;
-                _cursorIndexOfShow = l2.m_2.d(_stmt, "show");
+                _cursorIndexOfShow = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show");
                 final int _cursorIndexOfIsShared;
-                _cursorIndexOfIsShared = l2.m_2.d(_stmt, "is_shared");
+                _cursorIndexOfIsShared = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
                 final int _cursorIndexOfShareCount;
-                _cursorIndexOfShareCount = l2.m_2.d(_stmt, "share_count");
+                _cursorIndexOfShareCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_count");
                 final int _cursorIndexOfShareViewCount;
-                _cursorIndexOfShareViewCount = l2.m_2.d(_stmt, "share_view_count");
+                _cursorIndexOfShareViewCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_view_count");
                 final int _cursorIndexOfIsShareable;
-                _cursorIndexOfIsShareable = l2.m_2.d(_stmt, "is_shareable");
+                _cursorIndexOfIsShareable = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
                 final int _cursorIndexOfContentTitle;
-                _cursorIndexOfContentTitle = l2.m_2.d(_stmt, "content_title");
+                _cursorIndexOfContentTitle = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_title");
                 final int _cursorIndexOfContentType;
-                _cursorIndexOfContentType = l2.m_2.d(_stmt, "content_type");
+                _cursorIndexOfContentType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
                 final int _cursorIndexOfIsPinned;
-                _cursorIndexOfIsPinned = l2.m_2.d(_stmt, "is_pinned");
+                _cursorIndexOfIsPinned = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_pinned");
                 final int _cursorIndexOfPinnedTimestamp;
-                _cursorIndexOfPinnedTimestamp = l2.m_2.d(_stmt, "pinned_timestamp");
+                _cursorIndexOfPinnedTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pinned_timestamp");
                 // Only the first row is read, and no row yields null.
-                if (_stmt.z1()) {
+                if (_stmt.step()) {
                     final String _tmpGuid;
                     if (_stmt.isNull(_cursorIndexOfGuid)) {
                         _tmpGuid = null;
                     } else {
-                        _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                        _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
                     }
                     final String _tmpCardGuid;
                     if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                         _tmpCardGuid = null;
                     } else {
-                        _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+                        _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
                     }
                     final int _tmpFavorites;
                     _tmpFavorites = (int) (_stmt.getLong(_cursorIndexOfFavorites));
@@ -3693,13 +3693,13 @@ public final class FeedDaoImpl implements FeedDao {
                     if (_stmt.isNull(_cursorIndexOfContentTitle)) {
                         _tmpContentTitle = null;
                     } else {
-                        _tmpContentTitle = _stmt.n1(_cursorIndexOfContentTitle);
+                        _tmpContentTitle = _stmt.getText(_cursorIndexOfContentTitle);
                     }
                     final String _tmpContentType;
                     if (_stmt.isNull(_cursorIndexOfContentType)) {
                         _tmpContentType = null;
                     } else {
-                        _tmpContentType = _stmt.n1(_cursorIndexOfContentType);
+                        _tmpContentType = _stmt.getText(_cursorIndexOfContentType);
                     }
                     final boolean _tmpIsPinned;
                     final int _tmp_5;
@@ -3719,14 +3719,14 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public un.v_2<Integer> getPinnedFeedsCount() {
-        return g_2.e(__db, true, false, (_connection) -> {
+    public io.reactivex.Single<Integer> getFeedCount() {
+        return RxRoom.createSingle(__db, true, false, (_connection) -> {
             // This counts only shown, pinned rows, the same set deletePinnedFeeds removes.
-            final o2.d_2 _stmt = _connection.D1("SELECT count() FROM feed as f WHERE show = 1 and is_pinned = 1");
+            final androidx.sqlite.SQLiteStatement _stmt = _connection.prepare("SELECT count() FROM feed as f WHERE show = 1 and is_pinned = 1");
             try {
                 final Integer _result;
                 // count() yields one row, which is 0 when nothing matches.
-                if (_stmt.z1() && !_stmt.isNull(0)) {
+                if (_stmt.step() && !_stmt.isNull(0)) {
                     _result = (int) (_stmt.getLong(0));
                 } else {
                     _result = null;
@@ -3739,7 +3739,7 @@ public final class FeedDaoImpl implements FeedDao {
     }
 
     @Override
-    public r_2.c_2<Integer, FeedDataObject> getPagedPinnedFeedsByTypes(final Set<String> types) {
+    public DataSource.Factory<Integer, FeedDataObject> getPagedFeedsByFilter(final Set<String> types) {
         final StringBuilder _stringBuilder = new StringBuilder();
         // This returns shown, pinned rows whose card type is in types, newest pin first, with no
         // limit. Testing c.type drops feeds without a card row.
@@ -3752,75 +3752,75 @@ public final class FeedDaoImpl implements FeedDao {
         } else {
             _inputSize = types.size();
         }
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY pinned_timestamp DESC");
         final String _sql = _stringBuilder.toString();
-        final n0_2 _statement = n0_2.c(_sql, _inputSize);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
         if (types == null) {
-            _statement.I(1);
+            _statement.bindNull(1);
         } else {
             for (String _item_1 : types) {
                 if (_item_1 == null) {
-                    _statement.I(_argIndex);
+                    _statement.bindNull(_argIndex);
                 } else {
-                    _statement.g0(_argIndex, _item_1);
+                    _statement.bindText(_argIndex, _item_1);
                 }
                 _argIndex++;
             }
         }
-        return new r_2.c_2<Integer, FeedDataObject>() {
+        return new DataSource.Factory<Integer, FeedDataObject>() {
             @Override
-            public i2.d_2<FeedDataObject> f() {
-                final o2.b_2 _connection = l2.b_2.h(__db.x().g1());
-                return new i2.d_2<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
+            public androidx.room.paging.LimitOffsetDataSource<FeedDataObject> create() {
+                final androidx.sqlite.SQLiteConnection _connection = androidx.room.util.DBUtil.toSQLiteConnection(__db.getOpenHelper().getWritableDatabase());
+                return new androidx.room.paging.LimitOffsetDataSource<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
                     @Override
-                    protected List<FeedDataObject> r(final o2.d_2 _stmt) {
+                    protected List<FeedDataObject> convertRows(final androidx.sqlite.SQLiteStatement _stmt) {
                         final int _cursorIndexOfGuid;
-                        _cursorIndexOfGuid = l2.m_2.d(_stmt, "guid");
+                        _cursorIndexOfGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
                         final int _cursorIndexOfCardGuid;
-                        _cursorIndexOfCardGuid = l2.m_2.d(_stmt, "cardGuid");
+                        _cursorIndexOfCardGuid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardGuid");
                         final int _cursorIndexOfFavorites;
-                        _cursorIndexOfFavorites = l2.m_2.d(_stmt, "favorites");
+                        _cursorIndexOfFavorites = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites");
                         final int _cursorIndexOfIsFavorite;
-                        _cursorIndexOfIsFavorite = l2.m_2.d(_stmt, "is_favorite");
+                        _cursorIndexOfIsFavorite = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favorite");
                         final int _cursorIndexOfLikesCnt;
-                        _cursorIndexOfLikesCnt = l2.m_2.d(_stmt, "likesCnt");
+                        _cursorIndexOfLikesCnt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "likesCnt");
                         final int _cursorIndexOfIsLike;
-                        _cursorIndexOfIsLike = l2.m_2.d(_stmt, "is_like");
+                        _cursorIndexOfIsLike = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_like");
                         final int _cursorIndexOfTimestamp;
-                        _cursorIndexOfTimestamp = l2.m_2.d(_stmt, "timestamp");
+                        _cursorIndexOfTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
                         final int _cursorIndexOfShow;
-                        _cursorIndexOfShow = l2.m_2.d(_stmt, "show");
+                        _cursorIndexOfShow = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show");
                         final int _cursorIndexOfIsShared;
-                        _cursorIndexOfIsShared = l2.m_2.d(_stmt, "is_shared");
+                        _cursorIndexOfIsShared = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shared");
                         final int _cursorIndexOfShareCount;
-                        _cursorIndexOfShareCount = l2.m_2.d(_stmt, "share_count");
+                        _cursorIndexOfShareCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_count");
                         final int _cursorIndexOfShareViewCount;
-                        _cursorIndexOfShareViewCount = l2.m_2.d(_stmt, "share_view_count");
+                        _cursorIndexOfShareViewCount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_view_count");
                         final int _cursorIndexOfIsShareable;
-                        _cursorIndexOfIsShareable = l2.m_2.d(_stmt, "is_shareable");
+                        _cursorIndexOfIsShareable = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
                         final int _cursorIndexOfContentTitle;
-                        _cursorIndexOfContentTitle = l2.m_2.d(_stmt, "content_title");
+                        _cursorIndexOfContentTitle = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_title");
                         final int _cursorIndexOfContentType;
-                        _cursorIndexOfContentType = l2.m_2.d(_stmt, "content_type");
+                        _cursorIndexOfContentType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
                         final int _cursorIndexOfIsPinned;
-                        _cursorIndexOfIsPinned = l2.m_2.d(_stmt, "is_pinned");
+                        _cursorIndexOfIsPinned = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_pinned");
                         final int _cursorIndexOfPinnedTimestamp;
-                        _cursorIndexOfPinnedTimestamp = l2.m_2.d(_stmt, "pinned_timestamp");
-                        final s.a_2<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new s.a_2<String, ArrayList<CardObject>>();
-                        final s.a_2<String, ArrayList<LikeObject>> _collectionLikes = new s.a_2<String, ArrayList<LikeObject>>();
-                        final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<String, ArrayList<FavoriteObject>>();
-                        final s.a_2<String, ArrayList<MediaQualityObject>> _collectionReviews = new s.a_2<String, ArrayList<MediaQualityObject>>();
-                        final s.a_2<String, ArrayList<Integer>> _collectionBadges = new s.a_2<String, ArrayList<Integer>>();
-                        final s.a_2<String, ArrayList<CardHashTagObject>> _collectionHashTags = new s.a_2<String, ArrayList<CardHashTagObject>>();
-                        final s.a_2<String, CommentsStatisticsProjection> _collectionStats = new s.a_2<String, CommentsStatisticsProjection>();
-                        final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<String, ArrayList<DiskObject>>();
-                        while (_stmt.z1()) {
+                        _cursorIndexOfPinnedTimestamp = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pinned_timestamp");
+                        final androidx.collection.ArrayMap<String, ArrayList<CardObject>> _collectionCardAsChildFilters = new androidx.collection.ArrayMap<String, ArrayList<CardObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<LikeObject>> _collectionLikes = new androidx.collection.ArrayMap<String, ArrayList<LikeObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionReviews = new androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<Integer>> _collectionBadges = new androidx.collection.ArrayMap<String, ArrayList<Integer>>();
+                        final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _collectionHashTags = new androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>>();
+                        final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStats = new androidx.collection.ArrayMap<String, CommentsStatisticsProjection>();
+                        final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new androidx.collection.ArrayMap<String, ArrayList<DiskObject>>();
+                        while (_stmt.step()) {
                             final String _tmpKey;
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey = null;
                             } else {
-                                _tmpKey = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey != null) {
                                 if (!_collectionCardAsChildFilters.containsKey(_tmpKey)) {
@@ -3831,7 +3831,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_1 = null;
                             } else {
-                                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_1 != null) {
                                 if (!_collectionLikes.containsKey(_tmpKey_1)) {
@@ -3842,7 +3842,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_2 = null;
                             } else {
-                                _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_2 != null) {
                                 if (!_collectionFavorites.containsKey(_tmpKey_2)) {
@@ -3853,7 +3853,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_3 = null;
                             } else {
-                                _tmpKey_3 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_3 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_3 != null) {
                                 if (!_collectionReviews.containsKey(_tmpKey_3)) {
@@ -3864,7 +3864,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_4 = null;
                             } else {
-                                _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_4 != null) {
                                 if (!_collectionBadges.containsKey(_tmpKey_4)) {
@@ -3875,7 +3875,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_5 = null;
                             } else {
-                                _tmpKey_5 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_5 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_5 != null) {
                                 if (!_collectionHashTags.containsKey(_tmpKey_5)) {
@@ -3886,7 +3886,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_6 = null;
                             } else {
-                                _tmpKey_6 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_6 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_6 != null) {
                                 _collectionStats.put(_tmpKey_6, null);
@@ -3895,7 +3895,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_7 = null;
                             } else {
-                                _tmpKey_7 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_7 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_7 != null) {
                                 if (!_collectionFiles.containsKey(_tmpKey_7)) {
@@ -3915,7 +3915,7 @@ public final class FeedDaoImpl implements FeedDao {
                         __fetchRelationshipcommentsStatisticsAsCommentsStatisticsProjection(_connection, _collectionStats);
                         __fetchRelationshipfileAsappDotcardcrossrefDotCardFilesCrossRefdiskAsappDotdiskDiskObject(_connection, _collectionFiles);
                         final List<FeedDataObject> _result = new ArrayList<FeedDataObject>();
-                        while (_stmt.z1()) {
+                        while (_stmt.step()) {
                             final FeedDataObject _item;
                             final Feed _tmpFeedObject_1;
                             if (_stmt.isNull(_cursorIndexOfGuid) && _stmt.isNull(_cursorIndexOfCardGuid) && _stmt.isNull(_cursorIndexOfFavorites) && _stmt.isNull(_cursorIndexOfIsFavorite) && _stmt.isNull(_cursorIndexOfLikesCnt) && _stmt.isNull(_cursorIndexOfIsLike) && _stmt.isNull(_cursorIndexOfTimestamp) && _stmt.isNull(_cursorIndexOfShow) && _stmt.isNull(_cursorIndexOfIsShared) && _stmt.isNull(_cursorIndexOfShareCount) && _stmt.isNull(_cursorIndexOfShareViewCount) && _stmt.isNull(_cursorIndexOfIsShareable) && _stmt.isNull(_cursorIndexOfContentTitle) && _stmt.isNull(_cursorIndexOfContentType) && _stmt.isNull(_cursorIndexOfIsPinned) && _stmt.isNull(_cursorIndexOfPinnedTimestamp)) {
@@ -3925,13 +3925,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfGuid)) {
                                     _tmpGuid = null;
                                 } else {
-                                    _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                                    _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
                                 }
                                 final String _tmpCardGuid;
                                 if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                     _tmpCardGuid = null;
                                 } else {
-                                    _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+                                    _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
                                 }
                                 final int _tmpFavorites;
                                 _tmpFavorites = (int) (_stmt.getLong(_cursorIndexOfFavorites));
@@ -3967,13 +3967,13 @@ public final class FeedDaoImpl implements FeedDao {
                                 if (_stmt.isNull(_cursorIndexOfContentTitle)) {
                                     _tmpContentTitle = null;
                                 } else {
-                                    _tmpContentTitle = _stmt.n1(_cursorIndexOfContentTitle);
+                                    _tmpContentTitle = _stmt.getText(_cursorIndexOfContentTitle);
                                 }
                                 final String _tmpContentType;
                                 if (_stmt.isNull(_cursorIndexOfContentType)) {
                                     _tmpContentType = null;
                                 } else {
-                                    _tmpContentType = _stmt.n1(_cursorIndexOfContentType);
+                                    _tmpContentType = _stmt.getText(_cursorIndexOfContentType);
                                 }
                                 final boolean _tmpIsPinned;
                                 final int _tmp_5;
@@ -3988,7 +3988,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_8 = null;
                             } else {
-                                _tmpKey_8 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_8 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_8 != null) {
                                 _tmpCardsAsChildFilters = _collectionCardAsChildFilters.get(_tmpKey_8);
@@ -4000,7 +4000,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_9 = null;
                             } else {
-                                _tmpKey_9 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_9 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_9 != null) {
                                 _tmpLikes = _collectionLikes.get(_tmpKey_9);
@@ -4012,7 +4012,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_10 = null;
                             } else {
-                                _tmpKey_10 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_10 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_10 != null) {
                                 _tmpFavorites_1 = _collectionFavorites.get(_tmpKey_10);
@@ -4024,7 +4024,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_11 = null;
                             } else {
-                                _tmpKey_11 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_11 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_11 != null) {
                                 _tmpReviews = _collectionReviews.get(_tmpKey_11);
@@ -4036,7 +4036,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfGuid)) {
                                 _tmpKey_12 = null;
                             } else {
-                                _tmpKey_12 = _stmt.n1(_cursorIndexOfGuid);
+                                _tmpKey_12 = _stmt.getText(_cursorIndexOfGuid);
                             }
                             if (_tmpKey_12 != null) {
                                 _tmpLevelIds = _collectionBadges.get(_tmpKey_12);
@@ -4048,7 +4048,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_13 = null;
                             } else {
-                                _tmpKey_13 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_13 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_13 != null) {
                                 _tmpAttachments = _collectionHashTags.get(_tmpKey_13);
@@ -4060,7 +4060,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_14 = null;
                             } else {
-                                _tmpKey_14 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_14 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_14 != null) {
                                 _tmpStats = _collectionStats.get(_tmpKey_14);
@@ -4072,7 +4072,7 @@ public final class FeedDaoImpl implements FeedDao {
                             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
                                 _tmpKey_15 = null;
                             } else {
-                                _tmpKey_15 = _stmt.n1(_cursorIndexOfCardGuid);
+                                _tmpKey_15 = _stmt.getText(_cursorIndexOfCardGuid);
                             }
                             if (_tmpKey_15 != null) {
                                 _tmpBadges = _collectionFiles.get(_tmpKey_15);

@@ -28,7 +28,7 @@ import app.feed.FeedDataObject
 import app.feed.PlainFeedEntity
 import io.reactivex.Single
 import app.reports.ReportRepository
-import un.j_2
+import io.reactivex.Maybe
 import util2.toCompositeId
 
 /**
@@ -173,7 +173,7 @@ class FeedRepository2(
             }
     }
 
-    override fun observeFeedItem(feedId: String): j_2<FeedDataItem> =
+    override fun observeFeedItem(feedId: String): Maybe<FeedDataItem> =
         dao.getFeedById(feedId).z(feedDataObjectToFeedDataItem::convert)
 
       override fun fetchFeedInnerData(

@@ -20,57 +20,57 @@ import app.feed.PlainFeedEntity;
 import app.reports.ReportRepository;
 import card.repository.CardRepository;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Provider of FeedRepository2 holding one h_2 per dependency. Arguments bind by position, not by
+ * Provider of FeedRepository2 holding one Provider per dependency. Arguments bind by position, not by
  * name: for example, clock holds the ApiService and feedApi holds the FeedDao.
  */
-public final class FeedRepositoryFactory implements d_2<FeedRepository2> {
-  private final h_2<FeedDao> feedApi;
+public final class FeedRepositoryFactory implements Factory<FeedRepository2> {
+  private final Provider<FeedDao> feedApi;
 
-  private final h_2<SkillcupDatabase> database;
+  private final Provider<SkillcupDatabase> database;
 
-  private final h_2<CardRepository> cache;
+  private final Provider<CardRepository> cache;
 
-  private final h_2<DiskRepository> cardStore;
+  private final Provider<DiskRepository> cardStore;
 
-  private final h_2<UserExamAttemptsRepository> remoteSource;
+  private final Provider<UserExamAttemptsRepository> remoteSource;
 
-  private final h_2<ReportRepository> syncManager;
+  private final Provider<ReportRepository> syncManager;
 
-  private final h_2<CommentRepository> preferences;
+  private final Provider<CommentRepository> preferences;
 
-  private final h_2<ApiService> clock;
+  private final Provider<ApiService> clock;
 
-  private final h_2<Gson> gson;
+  private final Provider<Gson> gson;
 
-  private final h_2<ValueConverter<ResponseFeedItem, FeedItem>> feedItemMapper;
+  private final Provider<ValueConverter<ResponseFeedItem, FeedItem>> feedItemMapper;
 
-  private final h_2<ValueConverter<FeedItem, Feed>> feedItemToDataMapper;
+  private final Provider<ValueConverter<FeedItem, Feed>> feedItemToDataMapper;
 
-  private final h_2<ValueConverter<FeedItem, PlainFeedEntity>> feedItemToInnerMapper;
+  private final Provider<ValueConverter<FeedItem, PlainFeedEntity>> feedItemToInnerMapper;
 
-  private final h_2<ValueConverter<FeedDataObject, FeedDataItem>> dataItemMapper;
+  private final Provider<ValueConverter<FeedDataObject, FeedDataItem>> dataItemMapper;
 
-  private final h_2<ValueConverter<ResponseCardItem, BasicCard>> cardItemMapper;
+  private final Provider<ValueConverter<ResponseCardItem, BasicCard>> cardItemMapper;
 
   private FeedRepositoryFactory(
-      h_2<FeedDao> feedApi,
-      h_2<SkillcupDatabase> database,
-      h_2<CardRepository> cache,
-      h_2<DiskRepository> cardStore,
-      h_2<UserExamAttemptsRepository> remoteSource,
-      h_2<ReportRepository> syncManager,
-      h_2<CommentRepository> preferences,
-      h_2<ApiService> clock,
-      h_2<Gson> gson,
-      h_2<ValueConverter<ResponseFeedItem, FeedItem>> feedItemMapper,
-      h_2<ValueConverter<FeedItem, Feed>> feedItemToDataMapper,
-      h_2<ValueConverter<FeedItem, PlainFeedEntity>> feedItemToInnerMapper,
-      h_2<ValueConverter<FeedDataObject, FeedDataItem>> dataItemMapper,
-      h_2<ValueConverter<ResponseCardItem, BasicCard>> cardItemMapper) {
+      Provider<FeedDao> feedApi,
+      Provider<SkillcupDatabase> database,
+      Provider<CardRepository> cache,
+      Provider<DiskRepository> cardStore,
+      Provider<UserExamAttemptsRepository> remoteSource,
+      Provider<ReportRepository> syncManager,
+      Provider<CommentRepository> preferences,
+      Provider<ApiService> clock,
+      Provider<Gson> gson,
+      Provider<ValueConverter<ResponseFeedItem, FeedItem>> feedItemMapper,
+      Provider<ValueConverter<FeedItem, Feed>> feedItemToDataMapper,
+      Provider<ValueConverter<FeedItem, PlainFeedEntity>> feedItemToInnerMapper,
+      Provider<ValueConverter<FeedDataObject, FeedDataItem>> dataItemMapper,
+      Provider<ValueConverter<ResponseCardItem, BasicCard>> cardItemMapper) {
     this.feedApi = feedApi;
     this.database = database;
     this.cache = cache;
@@ -112,23 +112,23 @@ public final class FeedRepositoryFactory implements d_2<FeedRepository2> {
 
   /**
    * This is the only way to obtain the factory, since the constructor is private. The argument
-   * order must match the constructor's exactly, because several parameters share the h_2 wrapper.
+   * order must match the constructor's exactly, because several parameters share the Provider wrapper.
    */
   public static FeedRepositoryFactory create(
-      h_2<FeedDao> feedApi,
-      h_2<SkillcupDatabase> database,
-      h_2<CardRepository> cache,
-      h_2<DiskRepository> cardStore,
-      h_2<UserExamAttemptsRepository> remoteSource,
-      h_2<ReportRepository> syncManager,
-      h_2<CommentRepository> preferences,
-      h_2<ApiService> clock,
-      h_2<Gson> gson,
-      h_2<ValueConverter<ResponseFeedItem, FeedItem>> feedItemMapper,
-      h_2<ValueConverter<FeedItem, Feed>> feedItemToDataMapper,
-      h_2<ValueConverter<FeedItem, PlainFeedEntity>> feedItemToInnerMapper,
-      h_2<ValueConverter<FeedDataObject, FeedDataItem>> dataItemMapper,
-      h_2<ValueConverter<ResponseCardItem, BasicCard>> cardItemMapper) {
+      Provider<FeedDao> feedApi,
+      Provider<SkillcupDatabase> database,
+      Provider<CardRepository> cache,
+      Provider<DiskRepository> cardStore,
+      Provider<UserExamAttemptsRepository> remoteSource,
+      Provider<ReportRepository> syncManager,
+      Provider<CommentRepository> preferences,
+      Provider<ApiService> clock,
+      Provider<Gson> gson,
+      Provider<ValueConverter<ResponseFeedItem, FeedItem>> feedItemMapper,
+      Provider<ValueConverter<FeedItem, Feed>> feedItemToDataMapper,
+      Provider<ValueConverter<FeedItem, PlainFeedEntity>> feedItemToInnerMapper,
+      Provider<ValueConverter<FeedDataObject, FeedDataItem>> dataItemMapper,
+      Provider<ValueConverter<ResponseCardItem, BasicCard>> cardItemMapper) {
     return new FeedRepositoryFactory(
         feedApi,
         database,

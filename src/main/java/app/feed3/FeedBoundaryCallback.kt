@@ -1,17 +1,22 @@
 package app.feed3
 
+import io.reactivex.subjects.Subject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.paging.PagedList
 import app.content.FeedRepository
 import com.oblezo.domain.entity.FeedDataItem
 import java.util.concurrent.atomic.AtomicBoolean
 
 class FeedBoundaryCallback(
     private val feedInteractor: FeedRepository,
-    compositeDisposable: yn.a_2,
-    private val loadingStateSubject: xo.c_2<Boolean>,
+    compositeDisposable: CompositeDisposable,
+    private val loadingStateSubject: Subject<Boolean>,
     private val feedFilters:Set<String>
-) : x1.b1_2.a_2<FeedDataItem>() {
+) : PagedList.a_2<FeedDataItem>() {
     private var offset = 0
-    private val pageDisposables = yn.a_2()
+    private val pageDisposables = CompositeDisposable()
     /**
      * Starts at Int.MAX_VALUE so the first append passes the totalCount check before any count is
      * known.
@@ -33,8 +38,8 @@ class FeedBoundaryCallback(
         pageDisposables.d()
         offset = 0
         pageDisposables.a(feedInteractor.getFeedPage(0, 10,feedFilters,true)
-            .J(wo.a_2.c())
-            .z(xn.a_2.a())
+            .J(Schedulers.c())
+            .z(AndroidSchedulers.a())
             .m {
                 loadingStateSubject.d(true)
             }
@@ -60,8 +65,8 @@ class FeedBoundaryCallback(
         if (isLoading.compareAndSet(false, true)) {
             offset = 0
             val d = feedInteractor.getFeedPage(0, 10,feedFilters,false)
-                .J(wo.a_2.c())
-                .z(xn.a_2.a())
+                .J(Schedulers.c())
+                .z(AndroidSchedulers.a())
                 .m {
                     loadingStateSubject.d(true)
                 }
@@ -86,8 +91,8 @@ class FeedBoundaryCallback(
         if (isLoading.compareAndSet(false, true)) {
             if (totalCount > offset) {
                 val d = feedInteractor.getFeedPage(offset, 10,feedFilters,false)
-                    .J(wo.a_2.c())
-                    .z(xn.a_2.a())
+                    .J(Schedulers.c())
+                    .z(AndroidSchedulers.a())
                     .m {
                         loadingStateSubject.d(true)
                     }

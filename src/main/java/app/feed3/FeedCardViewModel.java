@@ -1,5 +1,8 @@
 package app.feed3;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.BackpressureStrategy;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.domain.entity.FeedDataItem;
@@ -24,16 +27,16 @@ import app.feed.filter.SurveyItems;
 import app.likes.LikeInteractor;
 import app.util2.SelectionTracker;
 
-import app.session.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import un.h_2;
-import un.p_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import paging.b1_2;
-import paging.b2_2;
+import androidx.paging.PagedList;
+import androidx.paging.RxPagedListBuilder;
 
-import xo.a_2;
-import xo.b_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * interactor and reportFactory are inherited and are set by the factory only after construction.
@@ -41,7 +44,7 @@ import xo.b_2;
  */
 public class FeedCardViewModel extends BasePresenter {
 
-    private final b_2<FilterState> selectionSubject;
+    private final PublishSubject<FilterState> selectionSubject;
     private final FeedRepository feedRepository;
     private final LikeInteractor likeRepository;
     private final FavoriteService favoriteRepository;
@@ -49,27 +52,27 @@ public class FeedCardViewModel extends BasePresenter {
      * loadMoreState and pagingState are two separate trackers; they never share state.
      */
     private final SelectionTracker loadMoreState = new SelectionTracker();
-    private final a_2<Boolean> hasItemsSubject = a_2.l1(Boolean.FALSE);
+    private final BehaviorSubject<Boolean> hasItemsSubject = BehaviorSubject.l1(Boolean.FALSE);
     private final ShareContentPresenter shareUseCase;
     private final SelectionTracker pagingState = new SelectionTracker();
-    private final a_2<Boolean> favoriteSubject = a_2.k1();
-    private final a_2<Integer> totalCountSubject = a_2.l1(0);
-    private final b_2<String> shareSubject = b_2.k1();
+    private final BehaviorSubject<Boolean> favoriteSubject = BehaviorSubject.k1();
+    private final BehaviorSubject<Integer> totalCountSubject = BehaviorSubject.l1(0);
+    private final PublishSubject<String> shareSubject = PublishSubject.k1();
     /**
      * One mutable instance lives for the whole view model. Every emission and getSelection hand
      * out this same object, not a snapshot.
      */
     private final FilterState selectedSet = new FilterState();
     private final List<FilterItem> surveyItems = SurveyItems.create();
-    p_2<FilterState> selectionStream;
-    h_2<b1_2<FeedDataItem>> firstPage;
-    h_2<b1_2<FeedDataItem>> secondPage;
+    Observable<FilterState> selectionStream;
+    Flowable<PagedList<FeedDataItem>> firstPage;
+    Flowable<PagedList<FeedDataItem>> secondPage;
 
     public FeedCardViewModel(FeedRepository feedRepository,
                              LikeInteractor likeRepository,
                              FavoriteService favoriteRepository, ShareRepository shareRepo) {
         super();
-        selectionSubject = b_2.k1();
+        selectionSubject = PublishSubject.k1();
         // The subject must exist before the stream is derived from it, so these two lines keep
         // this order.
         selectionStream = selectionSubject.j0();
@@ -78,10 +81,10 @@ public class FeedCardViewModel extends BasePresenter {
         this.likeRepository = likeRepository;
         this.favoriteRepository = favoriteRepository;
 
-        yn.a_2 disposables = new yn.a_2();
+        CompositeDisposable disposables = new CompositeDisposable();
         // This composite belongs to the presenter, so the share flow's subscriptions are disposed
         // with it.
-        shareUseCase = new ShareContentPresenter(shareRepo, disposables, 500L, wo.a_2.c());
+        shareUseCase = new ShareContentPresenter(shareRepo, disposables, 500L, Schedulers.c());
         addDisposable(disposables);
 
         // Runs after field initializers, so selectedSet and PAGE_SIZE are already set.
@@ -94,8 +97,8 @@ public class FeedCardViewModel extends BasePresenter {
      */
     private void refreshFeedState() {
         addDisposable(feedRepository.refreshFeed()
-                              .I(wo.a_2.c())
-                              .A(wo.a_2.c())
+                              .I(Schedulers.c())
+                              .A(Schedulers.c())
                               .s(d -> favoriteSubject.d(Boolean.TRUE))
                               .n(() -> favoriteSubject.d(Boolean.FALSE))
                               .E());
@@ -103,8 +106,8 @@ public class FeedCardViewModel extends BasePresenter {
 
     private void refreshFilteredFeedState(FilterState filter) {
         addDisposable(feedRepository.refreshFeedFiltered(filter)
-                              .I(wo.a_2.c())
-                              .A(wo.a_2.c())
+                              .I(Schedulers.c())
+                              .A(Schedulers.c())
                               .s(d -> favoriteSubject.d(Boolean.TRUE))
                               .n(() -> favoriteSubject.d(Boolean.FALSE))
                               .E());
@@ -113,8 +116,8 @@ public class FeedCardViewModel extends BasePresenter {
     private void loadTotalCount() {
         // Only the count from page 0 is used, with the current type filters applied.
         addDisposable(feedRepository.getFeedPage(0, PAGE_SIZE, selectedSet.getSelectedTypeValues(), true)
-                              .J(wo.a_2.c())
-                              .z(wo.a_2.c())
+                              .J(Schedulers.c())
+                              .z(Schedulers.c())
                               .H(info -> {
                                      totalCountSubject.d(info.getTotalCount());
                                      // This is true only when more than one page exists. For
@@ -129,26 +132,26 @@ public class FeedCardViewModel extends BasePresenter {
 
     private void createFirstPage() {
         // The pager gets the live selectedSet, not its type values.
-        firstPage = new b2_2<>(feedRepository.getFeedPager(selectedSet), new b1_2.d_2
+        firstPage = new RxPagedListBuilder<>(feedRepository.getFeedPager(selectedSet), new PagedList.d_2
                 .a_2()
                 .b(false)
                 .f(10)
                 .e(10)
                 .a())
-                .a(un.a_2.LATEST)
+                .a(BackpressureStrategy.LATEST)
                 .J(1)
                 .e0();
     }
 
     private void createSecondPage() {
         // Unlike the first page, this pager gets the selected type values and PAGE_SIZE.
-        secondPage = new b2_2<>(feedRepository.getFeedPagerByCount(PAGE_SIZE,
+        secondPage = new RxPagedListBuilder<>(feedRepository.getFeedPagerByCount(PAGE_SIZE,
                                                                    selectedSet.getSelectedTypeValues()
-                                                                  ), new b1_2.d_2.a_2()
+                                                                  ), new PagedList.d_2.a_2()
                 .b(false)
                 .e(PAGE_SIZE)
                 .a())
-                .a(un.a_2.LATEST)
+                .a(BackpressureStrategy.LATEST)
                 .J(1)
                 .e0()
                 .n();
@@ -174,8 +177,8 @@ public class FeedCardViewModel extends BasePresenter {
 
     void loadSurveys() {
         addDisposable(feedRepository.loadNextFeedPage()
-                              .I(wo.a_2.c())
-                              .A(wo.a_2.c())
+                              .I(Schedulers.c())
+                              .A(Schedulers.c())
                               .s(d -> favoriteSubject.d(Boolean.TRUE))
                               .n(() -> favoriteSubject.d(Boolean.FALSE))
                               .E());
@@ -183,14 +186,14 @@ public class FeedCardViewModel extends BasePresenter {
 
     void loadSurveysFor(FilterState filter) {
         addDisposable(feedRepository.loadNextFeedPageFiltered(filter)
-                              .I(wo.a_2.c())
-                              .A(wo.a_2.c())
+                              .I(Schedulers.c())
+                              .A(Schedulers.c())
                               .s(d -> favoriteSubject.d(Boolean.TRUE))
                               .n(() -> favoriteSubject.d(Boolean.FALSE))
                               .E());
     }
 
-    p_2<Integer> submitSurvey(String contentId,
+    Observable<Integer> submitSurvey(String contentId,
                               String recommendationId,
                               String tag,
                               BasicCard card) {
@@ -211,7 +214,7 @@ public class FeedCardViewModel extends BasePresenter {
         return surveyItems;
     }
 
-    public p_2<Integer> getTotalCount() {
+    public Observable<Integer> getTotalCount() {
         return totalCountSubject.j0();
     }
 
@@ -219,7 +222,7 @@ public class FeedCardViewModel extends BasePresenter {
         return pagingState;
     }
 
-    p_2<ContentErrorCode> getShareContent() {
+    Observable<ContentErrorCode> getShareContent() {
         return shareUseCase.getShareEvents();
     }
 
@@ -285,7 +288,7 @@ public class FeedCardViewModel extends BasePresenter {
         interactor.playCard(model, destination);
     }
 
-    p_2<String> getShareState() {
+    Observable<String> getShareState() {
         return shareUseCase.getShareLinks();
     }
 
@@ -314,17 +317,17 @@ public class FeedCardViewModel extends BasePresenter {
         super.onCleared();
     }
 
-    public p_2<Boolean> getHasItems() {
+    public Observable<Boolean> getHasItems() {
         return hasItemsSubject.j0();
     }
 
-    p_2<Boolean> getFavoriteState() {
+    Observable<Boolean> getFavoriteState() {
         // This returns the subject itself, while getTotalCount and getHasItems return j0() of
         // theirs.
         return favoriteSubject;
     }
 
-    p_2<String> getShareState2() {
+    Observable<String> getShareState2() {
         return shareSubject;
     }
 
@@ -335,7 +338,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     @Override
-    protected void onCreateEvent(u_2 binder) {
+    protected void onCreateEvent(LifecycleOwner binder) {
         // This registration is undone in onDestroyEvent. Both calls must stay paired on the same
         // shareUseCase.
         binder.a()
@@ -343,7 +346,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     @Override
-    protected void onDestroyEvent(u_2 binder) {
+    protected void onDestroyEvent(LifecycleOwner binder) {
         binder.a()
                 .d(shareUseCase);
     }

@@ -1,5 +1,8 @@
 package app.feed3
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -84,8 +87,8 @@ class FeedFilterFragment(
          FragmentBackHelper.registerBackAction(activity, this) { closeFilterPanel() }
 
          val selection = viewModel.selectionStream
-            .Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
+            .Q0(Schedulers.c())
+            .v0(AndroidSchedulers.a())
 
          addDisposable(selection.L0(::updateFilterCounter))
     }
@@ -125,7 +128,7 @@ class FeedFilterFragment(
         super.onCreate(savedInstanceState)
          // The view model comes from requireActivity(), so this needs an attached activity.
          // Reading viewModel before this line throws UninitializedPropertyAccessException.
-         viewModel = n1.j1_2(requireActivity()).a(FeedCardViewModel::class.java)
+         viewModel = ViewModelProvider(requireActivity()).a(FeedCardViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

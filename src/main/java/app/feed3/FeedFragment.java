@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.cards.ActionsAdapter;
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import app.content.ForwardingDataSource;
 import app.ui.binding.FeedFragmentBinding;
-import delegation.DelegatesManager;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 import app.delivery.events.AudioStateEvent;
 import app.feed4.AudioCardDelegate;
 import app.feed4.CaseCardDelegate;
@@ -199,8 +199,8 @@ public class FeedFragment extends BaseFragment
     }
 
     private void setupFeedList() {
-        final DelegatesManager<List<FeedDataItem>> adapter =
-                new DelegatesManager<List<FeedDataItem>>()
+        final AdapterDelegatesManager<List<FeedDataItem>> adapter =
+                new AdapterDelegatesManager<List<FeedDataItem>>()
                         .addDelegate(new LoadingPlaceholderDelegate())
                         .addDelegate(
                                 new AudioCardDelegate(this, this, audioFlag, surveyFlag))
@@ -599,8 +599,8 @@ public class FeedFragment extends BaseFragment
 
         final ActionsAdapter.CardListener listener = (s, itemId, itemCompositeId, card) -> viewModel.trackCard(s, itemId, itemCompositeId, card);
 
-        final DelegatesManager<List<FeedDataItem>> delegates =
-                new DelegatesManager<List<FeedDataItem>>()
+        final AdapterDelegatesManager<List<FeedDataItem>> delegates =
+                new AdapterDelegatesManager<List<FeedDataItem>>()
                          .addDelegate(new ShimmerPlaceholderDelegate())
                          .addDelegate(new CardDelegate(listener));
         sectionAdapter = new FeedDefaultAdapter(delegates);

@@ -1,5 +1,6 @@
 package app.feed3
 
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -252,7 +253,7 @@ class FeedFragment2 : BaseFragment() {
         }
         // A new adapter and listener are made on every attach. The listener captures this
         // fragment's viewModel and trackers.
-        adapter = FeedDiffAdapter(delegates = sm.d_2<MutableList<FeedDataItem>>()
+        adapter = FeedDiffAdapter(delegates = AdapterDelegatesManager<MutableList<FeedDataItem>>()
             .c(LoadingPlaceholderDelegate())
             .c(AudioCardDelegate(listener, listener, dislikeToggles, likeToggles))
             .c(LongreadCardDelegate(listener, dislikeToggles, likeToggles))

@@ -1,5 +1,15 @@
 package app.feed3
 
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.Flowable
+import io.reactivex.BackpressureStrategy
+import androidx.paging.RxPagedListBuilder
+import androidx.paging.PagedList
+import androidx.lifecycle.LifecycleOwner
 import app.feed.cards.ActionsAdapter
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.FeedDataItem
@@ -29,17 +39,17 @@ class FeedViewModel(
     ActionsAdapter.SurveyListener {
 
     // status subjects
-    private val hiddenState: xo.a_2<Boolean> = xo.a_2.l1(false)
+    private val hiddenState: BehaviorSubject<Boolean> = BehaviorSubject.l1(false)
 
-    private val filtersSubject: xo.b_2<List<String>> = xo.b_2.k1()
+    private val filtersSubject: PublishSubject<List<String>> = PublishSubject.k1()
 
-    private val feedStream: un.p_2<Listing<FeedDataItem>> = filtersSubject.A().r0 { buildFeedState(it) }.D0(1).j1()
+    private val feedStream: Observable<Listing<FeedDataItem>> = filtersSubject.A().r0 { buildFeedState(it) }.D0(1).j1()
 
-    private val feedSwitch: un.h_2<x1.b1_2<FeedDataItem>> = feedStream.e1(un.a_2.LATEST).U { getItemSource(it) }
+    private val feedSwitch: Flowable<PagedList<FeedDataItem>> = feedStream.e1(BackpressureStrategy.LATEST).U { getItemSource(it) }
 
-    private val pendingActions: xo.a_2<() -> Unit> = xo.a_2.k1()
+    private val pendingActions: BehaviorSubject<() -> Unit> = BehaviorSubject.k1()
 
-    private val feedConfig: x1.b1_2.d_2 = x1.b1_2.d_2
+    private val feedConfig: PagedList.d_2 = PagedList.d_2
             .a_2()
             .b(false)
             .f(10)
@@ -52,13 +62,13 @@ class FeedViewModel(
      * is released together with this presenter's.
      */
     init {
-        val shareDisposable = yn.a_2()
+        val shareDisposable = CompositeDisposable()
         addDisposable(shareDisposable)
         shareHandler = ShareContentPresenter(
             shareInteractor,
             shareDisposable,
             500L,
-            wo.a_2.c()
+            Schedulers.c()
         )
 
         addDisposable(
@@ -81,7 +91,7 @@ class FeedViewModel(
 
         // Each listing owns a separate container. It is handed to that listing's boundary callback
         // and added to compositeDisposable.
-        val localDisposable = yn.a_2()
+        val localDisposable = CompositeDisposable()
         compositeDisposable.a(localDisposable)
 
         val boundaryCallback =
@@ -95,21 +105,21 @@ class FeedViewModel(
         // The refresh action delegates to this listing's boundary callback reload(), so it only
         // reloads pages for this filter set.
         return Listing(
-            x1.b2_2(
+            RxPagedListBuilder(
                 feedInteractor.getPinnedFeedDataSource(combinedSet),
                 feedConfig
             )
                 .c(boundaryCallback)
-                .a(un.a_2.LATEST)
+                .a(BackpressureStrategy.LATEST)
                 .J(1).e0().p { localDisposable.h() },
-            un.h_2.r(),
-            un.h_2.r(),
+            Flowable.r(),
+            Flowable.r(),
             { boundaryCallback.reload() },
             { }
         )
     }
 
-    fun getFeedData(): un.h_2<x1.b1_2<FeedDataItem>> = feedSwitch
+    fun getFeedData(): Flowable<PagedList<FeedDataItem>> = feedSwitch
 
     private fun getItemSource(listing: Listing<FeedDataItem>) = listing.pagedList
 
@@ -135,7 +145,7 @@ class FeedViewModel(
         structure: String?,
         structureItem: String?,
         basicCard: RalbeNia
-    ): un.p_2<Int> {
+    ): Observable<Int> {
         return feedInteractor.subscribeForSurveyGrade(survey, structure, structureItem
             ,basicCard)
     }
@@ -172,11 +182,11 @@ class FeedViewModel(
     /**
      * onDestroyEvent undoes this with the same call chain, so the two must stay paired.
      */
-    override fun onCreateEvent(lifecycleOwner: n1.u_2) {
+    override fun onCreateEvent(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.a().a(shareHandler)
     }
 
-    override fun onDestroyEvent(lifecycleOwner: n1.u_2) {
+    override fun onDestroyEvent(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.a().d(shareHandler)
     }
 
@@ -184,7 +194,7 @@ class FeedViewModel(
         filtersSubject.d(filters)
     }
 
-    fun getLikeState(): un.p_2<Boolean> = hiddenState.j0()
+    fun getLikeState(): Observable<Boolean> = hiddenState.j0()
 
     fun setFavorite(favoritable: IFavoritable) {
         addDisposable(

@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.cards.ActionsAdapter
 import com.oblezo.domain.entity.FeedDataItem
-import delegates.ItemDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import feed.cards.DiskTreeEntry
 
 class CardDelegate(
         private val navigationCallback: ActionsAdapter.CardListener
-) : ItemDelegate<List<FeedDataItem>>() {
+) : AdapterDelegate<List<FeedDataItem>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return DiskTreeEntry.FACTORY.create(parent, navigationCallback)

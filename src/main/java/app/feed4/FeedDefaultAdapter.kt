@@ -3,10 +3,10 @@ package app.feed4
 import androidx.recyclerview.widget.DiffUtil
 import app.feed.cards.DelegatingAdapter
 import com.oblezo.domain.entity.FeedDataItem
-import delegates.DelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 class FeedDefaultAdapter(
-    delegatesManager: DelegatesManager<List<FeedDataItem>>
+    delegatesManager: AdapterDelegatesManager<List<FeedDataItem>>
 ) : DelegatingAdapter<FeedDataItem>(delegatesManager, DIFF_CALLBACK) {
 
     companion object {

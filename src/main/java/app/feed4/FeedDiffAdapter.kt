@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.DiffUtil
 import app.feed.cards.DelegatingAdapter
 import com.oblezo.domain.entity.FeedDataItem
 import com.oblezo.domain.entity.cards.ExamCard
-import delegates.DelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 class FeedDiffAdapter(
-        delegatesManager: DelegatesManager<List<FeedDataItem>>
+        delegatesManager: AdapterDelegatesManager<List<FeedDataItem>>
 ) : DelegatingAdapter<FeedDataItem>(delegatesManager, DIFF_CALLBACK) {
 
     companion object {

@@ -3,10 +3,10 @@ package app.feed4
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.oblezo.domain.entity.FeedDataItem
-import delegates.ItemDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import feed.cards.ContentViewHolder
 
-class LoadingPlaceholderDelegate : ItemDelegate<List<FeedDataItem>>() {
+class LoadingPlaceholderDelegate : AdapterDelegate<List<FeedDataItem>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ContentViewHolder.FACTORY.create(parent)

@@ -3,10 +3,10 @@ package app.feed4
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.oblezo.domain.entity.FeedDataItem
-import delegates.ItemDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import feed.cards.FeedItemViewHolder
 
-class ShimmerPlaceholderDelegate : ItemDelegate<List<FeedDataItem>>() {
+class ShimmerPlaceholderDelegate : AdapterDelegate<List<FeedDataItem>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return FeedItemViewHolder.FACTORY.create(parent)

@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.cards.ActionsAdapter
 import com.oblezo.domain.entity.FeedDataItem
 import com.oblezo.domain.entity.cards.UnsupportedCard
-import delegates.ItemDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import feed.cards.UnsupportedCardViewHolder
 
 class UnsupportedCardDelegate(
         private val openLinkCallback: ActionsAdapter.TeamSelectListener
-) : ItemDelegate<List<FeedDataItem>>() {
+) : AdapterDelegate<List<FeedDataItem>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return UnsupportedCardViewHolder.FACTORY.create(parent, openLinkCallback)

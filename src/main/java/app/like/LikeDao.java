@@ -2,7 +2,7 @@ package app.like;
 
 import java.util.List;
 
-import un.j_2;
+import io.reactivex.Maybe;
 
 /**
  * Reads and writes the locally queued rows in the likes table.
@@ -10,7 +10,7 @@ import un.j_2;
 public interface LikeDao {
     void deleteByObjectGuids(List<String> list);
     void insert(LikeObject likeObject);
-    j_2<List<LikeObject>> getUnsentLikes();
+    Maybe<List<LikeObject>> getUnsentLikes();
     void markAddedSent(List<String> list);
     void markRemovedSent(List<String> list);
 }

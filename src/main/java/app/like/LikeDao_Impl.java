@@ -1,61 +1,61 @@
 package app.like;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import e2.c0_2;
-import e2.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l2.b_2;
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
-import un.j_2;
+import io.reactivex.Maybe;
 
 public final class LikeDao_Impl implements LikeDao {
-    private final c0_2 database;
-    private final k_2<LikeObject> insertAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertAdapter<LikeObject> insertAdapter;
 
-    public LikeDao_Impl(final c0_2 database) {
+    public LikeDao_Impl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new k_2<LikeObject>() {
+        this.insertAdapter = new EntityInsertAdapter<LikeObject>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // INSERT OR REPLACE swaps out a row that conflicts on a unique key instead of
                 // failing the insert.
                 return "INSERT OR REPLACE INTO `likes` (`objectGuid`,`taskGuid`,`cardGuid`,`type`,`isAdd`,`isSent`,`createdAt`,`likes_count`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void a(final d_2 statement, final LikeObject likeObject) {
+            protected void bind(final SQLiteStatement statement, final LikeObject likeObject) {
                 if (likeObject.getObjectGuid() == null) {
-                    statement.I(1);
+                    statement.bindNull(1);
                 }
                 else {
-                    statement.g0(1, likeObject.getObjectGuid());
+                    statement.bindText(1, likeObject.getObjectGuid());
                 }
                 if (likeObject.getTaskGuid() == null) {
-                    statement.I(2);
+                    statement.bindNull(2);
                 }
                 else {
-                    statement.g0(2, likeObject.getTaskGuid());
+                    statement.bindText(2, likeObject.getTaskGuid());
                 }
                 if (likeObject.getCardGuid() == null) {
-                    statement.I(3);
+                    statement.bindNull(3);
                 }
                 else {
-                    statement.g0(3, likeObject.getCardGuid());
+                    statement.bindText(3, likeObject.getCardGuid());
                 }
-                statement.D(4, likeObject.getType());
-                statement.D(5, likeObject.isAdd() ? 1 : 0);
-                statement.D(6, likeObject.isSent() ? 1 : 0);
-                statement.D(7, likeObject.getCreatedAt());
-                statement.D(8, likeObject.getLikesCount());
+                statement.bindLong(4, likeObject.getType());
+                statement.bindLong(5, likeObject.isAdd() ? 1 : 0);
+                statement.bindLong(6, likeObject.isSent() ? 1 : 0);
+                statement.bindLong(7, likeObject.getCreatedAt());
+                statement.bindLong(8, likeObject.getLikesCount());
             }
         };
     }
@@ -78,31 +78,31 @@ public final class LikeDao_Impl implements LikeDao {
         else {
             count = list.size();
         }
-        q_2.a(sb, count);
+        StringUtil.appendPlaceholders(sb, count);
         sb.append(")");
-        b_2.d(this.database, false, true, connection -> {
-            final d_2 statement = connection.D1(sb.toString());
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            final SQLiteStatement statement = connection.prepare(sb.toString());
             try {
                 // The index advances for null elements too, which keeps every later GUID on its
                 // matching placeholder.
                 int i = 1;
                 if (list == null) {
-                    statement.I(1);
+                    statement.bindNull(1);
                 }
                 else {
                     for (final String guid : list) {
                         // A null GUID binds SQL NULL, and objectGuid IN (NULL) matches no row
                         // because the comparison with NULL is unknown.
                         if (guid == null) {
-                            statement.I(i);
+                            statement.bindNull(i);
                         }
                         else {
-                            statement.g0(i, guid);
+                            statement.bindText(i, guid);
                         }
                         ++i;
                     }
                 }
-                statement.z1();
+                statement.step();
                 return null;
             }
             finally {
@@ -113,51 +113,51 @@ public final class LikeDao_Impl implements LikeDao {
 
     @Override
     public void insert(final LikeObject likeObject) {
-        b_2.d(this.database, false, true, connection -> {
-            LikeDao_Impl.this.insertAdapter.d(connection, likeObject);
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            LikeDao_Impl.this.insertAdapter.insert(connection, likeObject);
             return null;
         });
     }
 
     @Override
-    public j_2<List<LikeObject>> getUnsentLikes() {
-        return g_2.c(this.database, true, true, connection -> {
+    public Maybe<List<LikeObject>> getUnsentLikes() {
+        return RxRoom.createMaybe(this.database, true, true, connection -> {
             // NULL IS 0 is false, so rows whose isSent is NULL are left out along with the sent
             // ones.
-            final d_2 statement = connection.D1("SELECT * FROM likes WHERE isSent IS 0");
+            final SQLiteStatement statement = connection.prepare("SELECT * FROM likes WHERE isSent IS 0");
             try {
                 // Columns are looked up by name, so the column order of SELECT * does not matter
                 // here.
-                final int objectGuidIndex = m_2.d(statement, "objectGuid");
-                final int taskGuidIndex = m_2.d(statement, "taskGuid");
-                final int cardGuidIndex = m_2.d(statement, "cardGuid");
-                final int typeIndex = m_2.d(statement, "type");
-                final int isAddIndex = m_2.d(statement, "isAdd");
-                final int isSentIndex = m_2.d(statement, "isSent");
-                final int createdAtIndex = m_2.d(statement, "createdAt");
-                final int likesCountIndex = m_2.d(statement, "likes_count");
+                final int objectGuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "objectGuid");
+                final int taskGuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "taskGuid");
+                final int cardGuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cardGuid");
+                final int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                final int isAddIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isAdd");
+                final int isSentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isSent");
+                final int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+                final int likesCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "likes_count");
                 final ArrayList<LikeObject> list = new ArrayList<LikeObject>();
-                while (statement.z1()) {
+                while (statement.step()) {
                     String objectGuid;
                     if (statement.isNull(objectGuidIndex)) {
                         objectGuid = null;
                     }
                     else {
-                        objectGuid = statement.n1(objectGuidIndex);
+                        objectGuid = statement.getText(objectGuidIndex);
                     }
                     String taskGuid;
                     if (statement.isNull(taskGuidIndex)) {
                         taskGuid = null;
                     }
                     else {
-                        taskGuid = statement.n1(taskGuidIndex);
+                        taskGuid = statement.getText(taskGuidIndex);
                     }
                     String cardGuid;
                     if (statement.isNull(cardGuidIndex)) {
                         cardGuid = null;
                     }
                     else {
-                        cardGuid = statement.n1(cardGuidIndex);
+                        cardGuid = statement.getText(cardGuidIndex);
                     }
                     // Integer columns are read as long and narrowed to int. A nonzero isAdd or
                     // isSent becomes true.
@@ -184,27 +184,27 @@ public final class LikeDao_Impl implements LikeDao {
         else {
             count = list.size();
         }
-        q_2.a(sb, count);
+        StringUtil.appendPlaceholders(sb, count);
         sb.append(")");
-        b_2.d(this.database, false, true, connection -> {
-            final d_2 statement = connection.D1(sb.toString());
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            final SQLiteStatement statement = connection.prepare(sb.toString());
             try {
                 int i = 1;
                 if (list == null) {
-                    statement.I(1);
+                    statement.bindNull(1);
                 }
                 else {
                     for (final String guid : list) {
                         if (guid == null) {
-                            statement.I(i);
+                            statement.bindNull(i);
                         }
                         else {
-                            statement.g0(i, guid);
+                            statement.bindText(i, guid);
                         }
                         ++i;
                     }
                 }
-                statement.z1();
+                statement.step();
                 return null;
             }
             finally {
@@ -225,27 +225,27 @@ public final class LikeDao_Impl implements LikeDao {
         else {
             count = list.size();
         }
-        q_2.a(sb, count);
+        StringUtil.appendPlaceholders(sb, count);
         sb.append(")");
-        b_2.d(this.database, false, true, connection -> {
-            final d_2 statement = connection.D1(sb.toString());
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            final SQLiteStatement statement = connection.prepare(sb.toString());
             try {
                 int i = 1;
                 if (list == null) {
-                    statement.I(1);
+                    statement.bindNull(1);
                 }
                 else {
                     for (final String guid : list) {
                         if (guid == null) {
-                            statement.I(i);
+                            statement.bindNull(i);
                         }
                         else {
-                            statement.g0(i, guid);
+                            statement.bindText(i, guid);
                         }
                         ++i;
                     }
                 }
-                statement.z1();
+                statement.step();
                 return null;
             }
             finally {

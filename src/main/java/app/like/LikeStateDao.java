@@ -1,11 +1,11 @@
 package app.like;
 
-import un.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Observes one item's stored like state joined with any queued local like.
  */
 public interface LikeStateDao {
-    h_2<LikeStateObject> observeFeedLikeState(String feedGuid);
-    h_2<LikeStateObject> observeDuelLikeState(String duelGuid);
+    Flowable<LikeStateObject> observeFeedLikeState(String feedGuid);
+    Flowable<LikeStateObject> observeDuelLikeState(String duelGuid);
 }

@@ -1,21 +1,21 @@
 package app.like;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import e2.c0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
-import un.h_2;
+import io.reactivex.Flowable;
 
 public final class LikeStateDao_Impl implements LikeStateDao
 {
-    private final c0_2 database;
+    private final RoomDatabase database;
     
-    public LikeStateDao_Impl(final c0_2 database) {
+    public LikeStateDao_Impl(final RoomDatabase database) {
         this.database = database;
     }
     
@@ -24,27 +24,27 @@ public final class LikeStateDao_Impl implements LikeStateDao
     }
     
     @Override
-    public h_2<LikeStateObject> observeDuelLikeState(final String duelGuid) {
+    public Flowable<LikeStateObject> observeDuelLikeState(final String duelGuid) {
         // Lists both tables the query reads. Keep this list in line with the SQL if the join
         // changes.
-        return g_2.b(this.database, true, new String[] { "duel", "likes" }, connection -> {
+        return RxRoom.createFlowable(this.database, true, new String[] { "duel", "likes" }, connection -> {
             // LEFT JOIN keeps the duel row when no likes row matches. child_id is always NULL for
             // duels. WHERE guid IS ? also matches a NULL guid when duelGuid is null, which = would
             // not.
-            final d_2 statement = connection.D1("SELECT d.guid as parent_id, null as child_id, d.is_like as is_like, d.likesCnt as likes_count, l.isSent as cache_is_synced, l.isAdd as cache_is_like, l.likes_count as cache_likes_count FROM duel AS d LEFT JOIN likes AS l ON d.guid == l.objectGuid WHERE d.guid IS ?");
+            final SQLiteStatement statement = connection.prepare("SELECT d.guid as parent_id, null as child_id, d.is_like as is_like, d.likesCnt as likes_count, l.isSent as cache_is_synced, l.isAdd as cache_is_like, l.likes_count as cache_likes_count FROM duel AS d LEFT JOIN likes AS l ON d.guid == l.objectGuid WHERE d.guid IS ?");
             try {
                 String childId = null;
                 boolean cacheIsLike = false;
                 if (duelGuid == null) {
-                    statement.I(1);
+                    statement.bindNull(1);
                 }
                 else {
-                    statement.g0(1, duelGuid);
+                    statement.bindText(1, duelGuid);
                 }
                 LikeStateObject likeStateObject;
                 // Only the first result row is read, and no row yields null. Extra likes rows
                 // joined to the same guid are ignored.
-                if (statement.z1()) {
+                if (statement.step()) {
                     String parentId;
                     // Indexes 0 to 6 follow the order of the SELECT aliases. Reordering the SELECT
                     // means changing these reads.
@@ -52,10 +52,10 @@ public final class LikeStateDao_Impl implements LikeStateDao
                         parentId = null;
                     }
                     else {
-                        parentId = statement.n1(0);
+                        parentId = statement.getText(0);
                     }
                     if (!statement.isNull(1)) {
-                        childId = statement.n1(1);
+                        childId = statement.getText(1);
                     }
                     // Any nonzero is_like counts as liked.
                     final int isLikeValue = (int)statement.getLong(2);
@@ -90,30 +90,30 @@ public final class LikeStateDao_Impl implements LikeStateDao
     }
     
     @Override
-    public h_2<LikeStateObject> observeFeedLikeState(final String feedGuid) {
-        return g_2.b(this.database, true, new String[] { "feed", "likes" }, connection -> {
+    public Flowable<LikeStateObject> observeFeedLikeState(final String feedGuid) {
+        return RxRoom.createFlowable(this.database, true, new String[] { "feed", "likes" }, connection -> {
             // Same shape as the duel query, but child_id here carries the feed row's cardGuid.
-            final d_2 statement = connection.D1("SELECT feed.guid as parent_id, feed.cardGuid as child_id, feed.is_like as is_like, feed.likesCnt as likes_count, l.isSent as cache_is_synced, l.isAdd as cache_is_like, l.likes_count as cache_likes_count FROM feed LEFT JOIN likes AS l ON feed.guid == l.objectGuid WHERE feed.guid IS ?");
+            final SQLiteStatement statement = connection.prepare("SELECT feed.guid as parent_id, feed.cardGuid as child_id, feed.is_like as is_like, feed.likesCnt as likes_count, l.isSent as cache_is_synced, l.isAdd as cache_is_like, l.likes_count as cache_likes_count FROM feed LEFT JOIN likes AS l ON feed.guid == l.objectGuid WHERE feed.guid IS ?");
             try {
                 String childId = null;
                 boolean cacheIsLike = false;
                 if (feedGuid == null) {
-                    statement.I(1);
+                    statement.bindNull(1);
                 }
                 else {
-                    statement.g0(1, feedGuid);
+                    statement.bindText(1, feedGuid);
                 }
                 LikeStateObject likeStateObject;
-                if (statement.z1()) {
+                if (statement.step()) {
                     String parentId;
                     if (statement.isNull(0)) {
                         parentId = null;
                     }
                     else {
-                        parentId = statement.n1(0);
+                        parentId = statement.getText(0);
                     }
                     if (!statement.isNull(1)) {
-                        childId = statement.n1(1);
+                        childId = statement.getText(1);
                     }
                     final int isLikeValue = (int)statement.getLong(2);
                     boolean isLike = false;

@@ -3,7 +3,7 @@ package app.share;
 import com.oblezo.domain.entity.ShareState;
 import com.oblezo.domain.entity.basic.IShareable;
 
-import un.p_2;
+import io.reactivex.Observable;
 
 public interface ShareActions {
 
@@ -24,6 +24,6 @@ public interface ShareActions {
     /**
      * The only query here; it needs both the content type and the guid to identify the item.
      */
-    p_2<ShareState> getShareState(final IShareable.Type type,
+    Observable<ShareState> getShareState(final IShareable.Type type,
                                   final String guid);
 }

@@ -1,5 +1,6 @@
 package app.share
 
+import io.reactivex.Observable
 import app.duel.DuelQuestionDao
 import app.feed.FeedDao
 import app.training.data.TrainingCategoryDao2
@@ -37,11 +38,11 @@ class ShareRepositoryImpl(
      * Removes only the post's favorite row. deletePost removes its like row instead.
      */
     override fun hidePost(postId: String) {
-        feedDao.deleteFavorite(postId)
+        feedDao.disableSharingByCardGuid(postId)
     }
 
     override fun deletePost(postId: String) {
-        feedDao.deleteLike(postId)
+        feedDao.markSharedByCardGuid(postId)
     }
 
     override fun hideDuel(duelId: String) {
@@ -52,7 +53,7 @@ class ShareRepositoryImpl(
      * Each branch maps its source row onto ShareState's three constructor slots in order. DUEL,
      * POST and TRAINING fill each slot from different fields.
      */
-    override fun getShareState(type: IShareable.Type, id: String): un.p_2<ShareState> {
+    override fun getShareState(type: IShareable.Type, id: String): Observable<ShareState> {
         return when (type) {
             IShareable.Type.DUEL -> {
                 duelsDao.findQuestion(id).B {
@@ -70,7 +71,7 @@ class ShareRepositoryImpl(
                 }.d0()
             }
             else -> {
-                un.p_2.u0()
+                Observable.u0()
             }
         }
     }

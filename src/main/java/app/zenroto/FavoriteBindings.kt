@@ -1,21 +1,23 @@
 package app.zenroto
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import com.oblezo.delivery.common.android.FavoriteActions
 import com.oblezo.domain.entity.basic.IFavoritable
 import com.oblezo.likefavoriteview.IndicatorView
-import yn.b_2
+import io.reactivex.disposables.Disposable
 
 /** Подписка на избранное с показом счетчика */
 fun FavoriteActions.bindFavoriteIndicator(
     view: IndicatorView,
     favoritable: IFavoritable
-): b_2 {
+): Disposable {
     // Until the first state arrives, clicks send the given favoritable.
     view.setOnClickListener { updateFavorite(favoritable) }
     return getFavoriteState(favoritable)
-        .S(wo.a_2.c())
-        .C(xn.a_2.a())
+        .S(Schedulers.c())
+        .C(AndroidSchedulers.a())
         .N { state ->
             view.visibility = if (state.isFavoritable) View.VISIBLE else View.GONE
             view.setCount(state.favoritesCount)

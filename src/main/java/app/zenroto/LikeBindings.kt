@@ -1,18 +1,20 @@
 package app.zenroto
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import com.oblezo.delivery.common.android.LikeController
 import com.oblezo.domain.entity.basic.ILikable
 import com.oblezo.likefavoriteview.IndicatorView
-import yn.b_2
+import io.reactivex.disposables.Disposable
 
 /** Подписка на лайки с показом счетчика */
-fun LikeController.bindLikeIndicator(view: IndicatorView, likable: ILikable): b_2 {
+fun LikeController.bindLikeIndicator(view: IndicatorView, likable: ILikable): Disposable {
     // Until the first state arrives, clicks send the given likable.
     view.setOnClickListener { setLike(likable) }
     return observeLikeState(likable)
-        .S(wo.a_2.c())
-        .C(xn.a_2.a())
+        .S(Schedulers.c())
+        .C(AndroidSchedulers.a())
         .N { state ->
             view.visibility = if (state.isLikable) View.VISIBLE else View.GONE
             view.setCount(state.likesCount)

@@ -1,31 +1,33 @@
 package app.zenroto
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import app.content.error.ContentErrorCode
-import bo.f_2
+import io.reactivex.functions.Consumer
 import com.oblezo.delivery.common.android.ShareController
 import com.oblezo.likefavoriteview.IndicatorView
-import yn.b_2
+import io.reactivex.disposables.Disposable
 
-fun ShareController.subscribeToText(consumer: f_2<String>): b_2 =
+fun ShareController.subscribeToText(consumer: Consumer<String>): Disposable =
     this.observeShareLink()
-        .Q0(wo.a_2.c())
-        .v0(xn.a_2.a())
+        .Q0(Schedulers.c())
+        .v0(AndroidSchedulers.a())
         .L0(consumer)
 
-fun ShareController.subscribeToState(consumer: f_2<ContentErrorCode>): b_2 =
+fun ShareController.subscribeToState(consumer: Consumer<ContentErrorCode>): Disposable =
     this.observeShareResult()
-        .Q0(wo.a_2.c())
-        .v0(xn.a_2.a())
+        .Q0(Schedulers.c())
+        .v0(AndroidSchedulers.a())
         .L0(consumer)
 
 /** Подписка на шаринг с показом счетчика */
-fun ShareController.bindShareIndicator(view: IndicatorView): b_2 {
+fun ShareController.bindShareIndicator(view: IndicatorView): Disposable {
     // Clicks always call share(). The counter changes only from observed state.
     view.setOnClickListener { share() }
     return this.observeShareState()
-        .Q0(wo.a_2.c())
-        .v0(xn.a_2.a())
+        .Q0(Schedulers.c())
+        .v0(AndroidSchedulers.a())
         .L0 {
             // State splits into the shareable flag, the count and the shared flag, in that order.
             val (isShareable, sharesCount, isShared) = it

@@ -1,5 +1,8 @@
 package feed.cards
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +47,7 @@ class AudioCardViewHolder private constructor(
      */
     private var isSeeking: Boolean = false
 
-    private val disposables = yn.a_2()
+    private val disposables = CompositeDisposable()
 
     companion object Factory {
         @JvmStatic
@@ -104,8 +107,8 @@ class AudioCardViewHolder private constructor(
 
         // Subscribe on a background scheduler, observe on the main thread
         disposables.a(callback.fetchAudio(HashUtils.hashOf(card.guid, card.audioLink, card.trainingId, card.taskId, card.postId))
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
+                .Q0(Schedulers.c())
+                .v0(AndroidSchedulers.a())
                 .L0 { onAudioStateEvent(it) })
     }
 

@@ -1,5 +1,6 @@
 package feed.cards
 
+import kotlin.math.MathKt
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -56,14 +57,14 @@ internal class DividerItemDecoration(context: Context, private val viewType: Int
             if (itemViewType == viewType) {
                 parent.p0(child, bounds)
                 // Translation is added so dividers follow items while they animate.
-                val top = bounds.top + rp.a_2.b(child.translationY)
+                val top = bounds.top + MathKt.b(child.translationY)
                 var bottom = top + divider.intrinsicHeight
                 divider.setBounds(left, top, right, bottom)
                 divider.draw(canvas)
 
                 // The last item also gets a divider at its bottom edge
                 if (parent.m0(child) == state.b() - 1) {
-                    bottom = bounds.bottom + rp.a_2.b(child.translationY)
+                    bottom = bounds.bottom + MathKt.b(child.translationY)
                     val top2 = bottom - divider.intrinsicHeight
                     divider.setBounds(left, top2, right, bottom)
                     divider.draw(canvas)

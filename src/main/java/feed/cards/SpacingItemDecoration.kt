@@ -1,5 +1,6 @@
 package feed.cards
 
+import androidx.core.view.ViewCompat
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,7 @@ internal class SpacingItemDecoration(spacing: Int, private val orientation: Orie
                 outRect.top = if (itemPosition == RecyclerView.NO_POSITION || itemPosition == 0) 0 else spacing
             }
             SpacingItemDecoration.Orientation.HORIZONTAL -> {
-                val layoutDirection = o0.c1_2.y(parent)
+                val layoutDirection = ViewCompat.y(parent)
                 val endSpacing = if (itemPosition == RecyclerView.NO_POSITION || itemPosition == state.b() - 1) 0 else spacing
                 val startSpacing = if (itemPosition == RecyclerView.NO_POSITION || itemPosition == 0) 0 else spacing
                 // Start and end sides swap in right-to-left layouts

@@ -7,10 +7,10 @@ import com.oblezo.domain.entity.like.LikedResult;
 
 import java.util.List;
 
-import un.b_2;
-import un.h_2;
-import un.j_2;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Likes at domain level: observe an item's state, list liked items, queue a like, sync queued
@@ -18,13 +18,13 @@ import un.v_2;
  */
 public interface LikeGateway {
 
-    h_2<LikeState> observeLikeState(ILikable by);
+    Flowable<LikeState> observeLikeState(ILikable by);
 
-    j_2<List<LikedItem>> observeLikedItems();
+    Maybe<List<LikedItem>> observeLikedItems();
 
-    v_2<List<LikedResult>> syncLikes(List<LikedItem> src);
+    Single<List<LikedResult>> syncLikes(List<LikedItem> src);
 
-    b_2 saveLikeResults(List<? extends LikedResult> src);
+    Completable saveLikeResults(List<? extends LikedResult> src);
 
-    b_2 addLike(LikedItem src);
+    Completable addLike(LikedItem src);
 }

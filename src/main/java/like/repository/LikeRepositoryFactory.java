@@ -12,25 +12,25 @@ import app.like.LikeDao;
 import app.like.LikeObject;
 import app.like.LikeStateDao;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() call builds a new LikeRepositoryImpl from values freshly taken from the providers.
  * Nothing is cached here.
  */
-public final class LikeRepositoryFactory implements d_2<LikeRepositoryImpl> {
-    private final h_2<LikeDao> daoProvider;
-    private final h_2<ApiService> apiProvider;
+public final class LikeRepositoryFactory implements Factory<LikeRepositoryImpl> {
+    private final Provider<LikeDao> daoProvider;
+    private final Provider<ApiService> apiProvider;
     /**
      * Despite the field names, preferencesProvider supplies the FeedDao, dependencyProvider the
      * DuelQuestionDao and repositoryDepsProvider the LikedItem-to-LikeObject converter.
      */
-    private final h_2<FeedDao> preferencesProvider;
-    private final h_2<LikeStateDao> stateDaoProvider;
-    private final h_2<DuelQuestionDao> dependencyProvider;
-    private final h_2<SkillcupDatabase> databaseProvider;
-    private final h_2<ValueConverter<LikedItem, LikeObject>> repositoryDepsProvider;
+    private final Provider<FeedDao> preferencesProvider;
+    private final Provider<LikeStateDao> stateDaoProvider;
+    private final Provider<DuelQuestionDao> dependencyProvider;
+    private final Provider<SkillcupDatabase> databaseProvider;
+    private final Provider<ValueConverter<LikedItem, LikeObject>> repositoryDepsProvider;
 
     /**
      * The parameter order differs from the field declaration order, and create and newInstance use
@@ -38,13 +38,13 @@ public final class LikeRepositoryFactory implements d_2<LikeRepositoryImpl> {
      * silently misbinding.
      */
     private LikeRepositoryFactory(
-            h_2<LikeDao> daoProvider,
-            h_2<LikeStateDao> stateDaoProvider,
-            h_2<FeedDao> preferencesProvider,
-            h_2<DuelQuestionDao> dependencyProvider,
-            h_2<SkillcupDatabase> databaseProvider,
-            h_2<ApiService> apiProvider,
-            h_2<ValueConverter<LikedItem, LikeObject>> repositoryDepsProvider
+            Provider<LikeDao> daoProvider,
+            Provider<LikeStateDao> stateDaoProvider,
+            Provider<FeedDao> preferencesProvider,
+            Provider<DuelQuestionDao> dependencyProvider,
+            Provider<SkillcupDatabase> databaseProvider,
+            Provider<ApiService> apiProvider,
+            Provider<ValueConverter<LikedItem, LikeObject>> repositoryDepsProvider
     ) {
         this.daoProvider = daoProvider;
         this.stateDaoProvider = stateDaoProvider;
@@ -56,13 +56,13 @@ public final class LikeRepositoryFactory implements d_2<LikeRepositoryImpl> {
     }
 
     public static LikeRepositoryFactory create(
-            h_2<LikeDao> daoProvider,
-            h_2<LikeStateDao> stateDaoProvider,
-            h_2<FeedDao> preferencesProvider,
-            h_2<DuelQuestionDao> dependencyProvider,
-            h_2<SkillcupDatabase> databaseProvider,
-            h_2<ApiService> apiProvider,
-            h_2<ValueConverter<LikedItem, LikeObject>> repositoryDepsProvider
+            Provider<LikeDao> daoProvider,
+            Provider<LikeStateDao> stateDaoProvider,
+            Provider<FeedDao> preferencesProvider,
+            Provider<DuelQuestionDao> dependencyProvider,
+            Provider<SkillcupDatabase> databaseProvider,
+            Provider<ApiService> apiProvider,
+            Provider<ValueConverter<LikedItem, LikeObject>> repositoryDepsProvider
     ) {
         return new LikeRepositoryFactory(
                 daoProvider,

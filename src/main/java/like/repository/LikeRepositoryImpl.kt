@@ -15,12 +15,12 @@ import com.oblezo.domain.entity.basic.ILikable
 import com.oblezo.domain.entity.basic.LikeState
 import com.oblezo.domain.entity.like.LikedItem
 import com.oblezo.domain.entity.like.LikedResult
-import qr.r_2
-import un.b_2
-import un.h_2
-import un.j_2
-import un.p_2
-import un.v_2
+import retrofit2.HttpException
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class LikeRepositoryImpl(
     private val dao: LikeDao,
@@ -32,7 +32,7 @@ class LikeRepositoryImpl(
     private val likeEntityToObject: ValueConverter<LikedItem, LikeObject>
 ) : LikeGateway {
 
-    override fun observeLikeState(likable: ILikable): h_2<LikeState> {
+    override fun observeLikeState(likable: ILikable): Flowable<LikeState> {
         return when (likable.likableType) {
             ILikable.Type.DUEL -> {
                 likeJoinDao.observeDuelLikeState(likable.parentId)
@@ -43,9 +43,9 @@ class LikeRepositoryImpl(
             else -> {
                 // Other types emit an error through the stream instead of throwing at the call
                 // site.
-                h_2.s(IllegalAccessException("Invalid argument"))
+                Flowable.error(IllegalAccessException("Invalid argument"))
             }
-        }.B { likableStateObject ->
+        }.map { likableStateObject ->
             likableStateObject.toLikeState(likable)
         }
     }
@@ -57,54 +57,54 @@ class LikeRepositoryImpl(
         return LikeState(
             parentId = parentId,
             childId = childId,
-            type = likable.likableType,
+            likableType = likable.likableType,
             isLiked = likeCacheState?.isLike ?: isLike,
             likesCount = likeCacheState?.likesCount ?: likesCount,
-            isCanLikable = likable.isLikable
+            isLikable = likable.isLikable
         )
     }
 
-    override fun observeLikedItems(): j_2<List<LikedItem>> {
+    override fun observeLikedItems(): Maybe<List<LikedItem>> {
         return dao.getUnsentLikes()
-            .f(emptyList())
-            .z(likeEntityToObject::reverseList)
+            .defaultIfEmpty(emptyList())
+            .map(likeEntityToObject::reverseList)
     }
 
-    override fun saveLikeResults(results: List<LikedResult>): b_2 {
-        return b_2.x { applyResults(results) }
+    override fun saveLikeResults(results: List<LikedResult>): Completable {
+        return Completable.fromAction { applyResults(results) }
     }
 
-    override fun syncLikes(likedItems: List<LikedItem>): v_2<List<LikedResult>> {
-        return p_2.g0(likedItems)
-            .d0(::likeOrUnlike)
-            .f1()
+    override fun syncLikes(likedItems: List<LikedItem>): Single<List<LikedResult>> {
+        return Observable.fromIterable(likedItems)
+            .concatMapSingle(::likeOrUnlike)
+            .toList()
     }
 
-    override fun addLike(item: LikedItem): b_2 {
-        return b_2.x { saveLikeLocally(item) }
+    override fun addLike(item: LikedItem): Completable {
+        return Completable.fromAction { saveLikeLocally(item) }
     }
 
     /**
      * Every item yields exactly one result, because errors are turned into LikedResult values and
      * do not end the batch.
      */
-    private fun likeOrUnlike(likedItem: LikedItem): v_2<LikedResult> {
+    private fun likeOrUnlike(likedItem: LikedItem): Single<LikedResult> {
         val remote = if (likedItem.isAdd)
             likeRemote(likedItem)
         else
             unlikeRemote(likedItem)
 
         return remote
-            .y { responseUpdateLiked ->
+            .map { responseUpdateLiked ->
                 responseUpdateLiked.toLikedSuccess(likedItem)
             }
-            .A { toLikedResult(likedItem, it) }
+            .onErrorResumeNext { t: Throwable -> toLikedResult(likedItem, t) }
     }
 
-    private fun toLikedResult(likedItem: LikedItem, throwable: Throwable): v_2<LikedResult> {
+    private fun toLikedResult(likedItem: LikedItem, throwable: Throwable): Single<LikedResult> {
         return when (throwable) {
-            is r_2 -> {
-                val result = when (throwable.a()) {
+            is HttpException -> {
+                val result = when (throwable.code()) {
                     // The queued row is dropped and the count is rolled back one step, floored at
                     // 0. For example, a like with likeCount 3 gives 2, and an unlike with
                     // likeCount 0 gives 1.
@@ -119,9 +119,9 @@ class LikeRepositoryImpl(
                     }
                     else -> LikedResult.Failure(throwable)
                 }
-                v_2.x(result)
+                Single.just(result)
             }
-            else -> v_2.x(LikedResult.Failure(throwable))
+            else -> Single.just(LikedResult.Failure(throwable))
         }
     }
 
@@ -137,7 +137,7 @@ class LikeRepositoryImpl(
         )
     }
 
-    private fun likeRemote(likedItem: LikedItem): v_2<ResponseUpdateLiked> {
+    private fun likeRemote(likedItem: LikedItem): Single<ResponseUpdateLiked> {
         // Only a like sends a request body; an unlike passes the guid directly.
         val requestLikedItem = RequestLikedItem(entityId = likedItem.objectGuid)
         return when (likedItem.type) {
@@ -147,11 +147,11 @@ class LikeRepositoryImpl(
             ILikable.Type.DUEL -> {
                 api.likeDuel(requestLikedItem)
             }
-            else -> v_2.o(IllegalArgumentException("Unknown type = { ${likedItem.type} }"))
+            else -> Single.error(IllegalArgumentException("Unknown type = { ${likedItem.type} }"))
         }
     }
 
-    private fun unlikeRemote(likedItem: LikedItem): v_2<ResponseUpdateLiked> {
+    private fun unlikeRemote(likedItem: LikedItem): Single<ResponseUpdateLiked> {
         return when (likedItem.type) {
             ILikable.Type.POST -> {
                 api.unlikePost(likedItem.objectGuid)
@@ -159,7 +159,7 @@ class LikeRepositoryImpl(
             ILikable.Type.DUEL -> {
                 api.unlikeDuel(likedItem.objectGuid)
             }
-            else -> v_2.o(IllegalArgumentException("Unknown type = { ${likedItem.type} }"))
+            else -> Single.error(IllegalArgumentException("Unknown type = { ${likedItem.type} }"))
         }
     }
 

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import feed.cards.ContentViewHolder
 import com.oblezo.domain.entity.FavoriteDataItem
 import com.oblezo.domain.entity.basic.IFavoritable
-import sm.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 class PostFavoritesAdapter :
-  c_2<List<FavoriteDataItem>>() {
+  AdapterDelegate<List<FavoriteDataItem>>() {
 
   override fun c(
     parent: ViewGroup

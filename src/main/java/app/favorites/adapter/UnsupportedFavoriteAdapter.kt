@@ -7,11 +7,11 @@ import com.oblezo.domain.entity.FavoriteDataItem
 import com.oblezo.domain.entity.basic.IFavoritable
 import com.oblezo.domain.entity.cards.UnsupportedCard
 import feed.cards.UnsupportedCardViewHolder
-import sm.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 class UnsupportedFavoriteAdapter(
     private val openLinkCallback: ActionsAdapter.TeamSelectListener
-) : c_2<List<FavoriteDataItem>>() {
+) : AdapterDelegate<List<FavoriteDataItem>>() {
 
     /**
      * True only for POST favorites whose card is an UnsupportedCard; a null feedDataItem gives

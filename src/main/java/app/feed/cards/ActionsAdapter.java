@@ -14,14 +14,14 @@ import app.delivery.events.AudioStateEvent;
 
 import html.text.k_2;
 
-import sm.c_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
-import un.p_2;
+import io.reactivex.Observable;
 
 /**
  * Actions adapter.
  */
-public abstract class ActionsAdapter<T> extends c_2<T> {
+public abstract class ActionsAdapter<T> extends AdapterDelegate<T> {
 
     /**
      * Actions.
@@ -48,7 +48,7 @@ public abstract class ActionsAdapter<T> extends c_2<T> {
         /**
          * Fetches audio state events for a position.
          */
-        p_2<AudioStateEvent> fetchAudio(final int position);
+        Observable<AudioStateEvent> fetchAudio(final int position);
 
         /**
          * Invoked when the user wants to start playing an audio
@@ -90,7 +90,7 @@ public abstract class ActionsAdapter<T> extends c_2<T> {
         /**
          * Invoked when the survey starts.
          */
-        p_2<Integer> onSurveyStart(final String blockId, final String groupId, final String cardId, final RalbeNia card);
+        Observable<Integer> onSurveyStart(final String blockId, final String groupId, final String cardId, final RalbeNia card);
 
         /**
          * Invoked when the user selects an answer

@@ -2,18 +2,18 @@ package app.feed.cards;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import paging.b1_2;
-import paging.c1_2;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
-import xo.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Bindable adapter.
  */
-public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> extends c1_2<M, VH> {
+public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> extends PagedListAdapter<M, VH> {
 
     //Empty state
-    private a_2<Boolean> emptyState = a_2.l1(true);
+    private BehaviorSubject<Boolean> emptyState = BehaviorSubject.l1(true);
 
     /**
      * Constructor.
@@ -26,7 +26,7 @@ public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> exten
      * Calls through to the superclass.
      */
     @Override
-    public void O0(b1_2<M> previousList) {
+    public void O0(PagedList<M> previousList) {
         super.O0(previousList);
     }
 
@@ -34,7 +34,7 @@ public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> exten
      * Updates the empty state from the item count.
      */
     @Override
-    public void P0(b1_2<M> previousList, b1_2<M> currentList) {
+    public void P0(PagedList<M> previousList, PagedList<M> currentList) {
         super.P0(previousList, currentList);
         // Starts as true and is set to whether the item count is zero after every list change.
         emptyState.d(getItemCount() == 0);
@@ -43,7 +43,7 @@ public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> exten
     /**
      * Returns empty state observable.
      */
-    public a_2<Boolean> getEmptyStateObservable() {
+    public BehaviorSubject<Boolean> getEmptyStateObservable() {
         return emptyState;
     }
 

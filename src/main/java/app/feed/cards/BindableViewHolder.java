@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import yn.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Bindable view holder.
@@ -12,7 +12,7 @@ import yn.a_2;
 public abstract class BindableViewHolder<T> extends RecyclerView.ViewHolder{
 
     //Disposable bag
-    protected a_2 disposables = new a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Constructor.

@@ -7,33 +7,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import sm.d_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
-import paging.b1_2;
-import paging.c1_2;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
-import xo.a_2;
-import xo.c_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Paged adapter that delegates to an adapter delegates manager.
  */
-public class DelegatingAdapter<T> extends c1_2<T, RecyclerView.ViewHolder> {
+public class DelegatingAdapter<T> extends PagedListAdapter<T, RecyclerView.ViewHolder> {
 
     //Empty state
-    private final c_2<Boolean> emptyState;
+    private final Subject<Boolean> emptyState;
     //Delegate manager
-    private final d_2<List<T>> delegatesManager;
+    private final AdapterDelegatesManager<List<T>> delegatesManager;
 
     /**
      * Constructor.
      */
-    public DelegatingAdapter(final d_2<List<T>> delegatesManager, final DiffUtil.ItemCallback<T> diffCallback) {
+    public DelegatingAdapter(final AdapterDelegatesManager<List<T>> delegatesManager, final DiffUtil.ItemCallback<T> diffCallback) {
         // Java requires super() first, so the null check on diffCallback runs only after the
         // superclass has received it.
         super(diffCallback);
         // Empty state starts as true before any list is submitted.
-        emptyState = a_2.l1(true);
+        emptyState = BehaviorSubject.l1(true);
         if (diffCallback == null)
             throw new NullPointerException("ItemCallback is null");
         if (delegatesManager == null)
@@ -117,7 +117,7 @@ public class DelegatingAdapter<T> extends c1_2<T, RecyclerView.ViewHolder> {
      * Updates the empty state from the given list.
      */
     @Override
-    public void T0(b1_2<T> currentList) {
+    public void T0(PagedList<T> currentList) {
         super.T0(currentList);
         // A null list counts as empty.
         if (currentList == null)
@@ -128,7 +128,7 @@ public class DelegatingAdapter<T> extends c1_2<T, RecyclerView.ViewHolder> {
     /**
      * Returns empty state.
      */
-    public c_2<Boolean> getEmptyStateObservable() {
+    public Subject<Boolean> getEmptyStateObservable() {
         return emptyState;
     }
 }

@@ -2,20 +2,20 @@ package com.oblezo.delivery.screens.comment;
 
 import app.content.CardCommentRepository;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a CommentViewModelFactory, and every get() builds a new one.
  */
-public final class CommentPresenterFactory implements DaggerFactory<CommentViewModel.CommentViewModelFactory> {
-    private final DaggerProvider<CardCommentRepository> presenterProvider;
+public final class CommentPresenterFactory implements Factory<CommentViewModel.CommentViewModelFactory> {
+    private final Provider<CardCommentRepository> presenterProvider;
 
-    private CommentPresenterFactory(DaggerProvider<CardCommentRepository> presenterProvider) {
+    private CommentPresenterFactory(Provider<CardCommentRepository> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static CommentPresenterFactory create(DaggerProvider<CardCommentRepository> presenterProvider) {
+    public static CommentPresenterFactory create(Provider<CardCommentRepository> presenterProvider) {
         return new CommentPresenterFactory(presenterProvider);
     }
 

@@ -1,5 +1,7 @@
 package com.oblezo.delivery.screens.deeplink
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -50,15 +52,15 @@ class DeepLinkResolverActivity : BaseActivity(), DeepLinkErrorDialog.Listener {
 
         addDestroyDisposable(
             viewModel.getScreenEvents()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
+                .Q0(Schedulers.c())
+                .v0(AndroidSchedulers.a())
                 .L0(::onDeepLinkError)
         )
 
         addDestroyDisposable(
             viewModel.getLoadingState()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
+                .Q0(Schedulers.c())
+                .v0(AndroidSchedulers.a())
                 .L0(::onFinishRequested)
         )
 

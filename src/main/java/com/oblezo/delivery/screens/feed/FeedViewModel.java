@@ -1,5 +1,12 @@
 package com.oblezo.delivery.screens.feed;
 
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Flowable;
+import io.reactivex.BackpressureStrategy;
 import androidx.lifecycle.p_2;
 
 import com.oblezo.delivery.common.android.BaseCardActivity;
@@ -15,8 +22,8 @@ import com.oblezo.domain.entity.cards.RalbeNia;
 import com.oblezo.domain.entity.reports.ReportIdentityParams;
 import com.oblezo.domain.interactors.ShareRequestDispatcher;
 
-import d1.f1_2;
-import d1.z1_2;
+import androidx.paging.PagedList;
+import androidx.paging.RxPagedListBuilder;
 
 import i7.FeedFilter;
 import i7.FilterItem;
@@ -24,7 +31,7 @@ import i7.FilterItems;
 
 import java.util.List;
 
-import lm.n_2;
+import io.reactivex.Observable;
 
 import u9.FavoriteInteractor;
 import u9.FeedInteractor;
@@ -48,23 +55,23 @@ public class FeedViewModel extends SkillcupViewModel {
 
     private final FeedInteractor repository;
 
-    private final nn.b_2<String> messageSubject = nn.b_2.k1();
+    private final PublishSubject<String> messageSubject = PublishSubject.k1();
 
-    private final nn.a_2<Boolean> loadingSubject = nn.a_2.k1();
+    private final BehaviorSubject<Boolean> loadingSubject = BehaviorSubject.k1();
 
-    n_2<FeedFilter> filterStream;
+    Observable<FeedFilter> filterStream;
     /**
      * One filter instance is changed in place and emitted on every change. Field initializers run
      * before the constructor body, so it exists when createPages builds the sources.
      */
     private final FeedFilter filter = new FeedFilter();
     private final List<FilterItem> selectableItems = FilterItems.create();
-    private final nn.b_2<FeedFilter> filterSubject = nn.b_2.k1();
-    lm.f_2<f1_2<FeedDataItem>> feedPages;
-    lm.f_2<f1_2<FeedDataItem>> relatedPages;
+    private final PublishSubject<FeedFilter> filterSubject = PublishSubject.k1();
+    Flowable<PagedList<FeedDataItem>> feedPages;
+    Flowable<PagedList<FeedDataItem>> relatedPages;
 
-    private final nn.a_2<Integer> totalCountSubject = nn.a_2.l1(0);
-    private final nn.a_2<Boolean> hasMoreSubject = nn.a_2.l1(false);
+    private final BehaviorSubject<Integer> totalCountSubject = BehaviorSubject.l1(0);
+    private final BehaviorSubject<Boolean> hasMoreSubject = BehaviorSubject.l1(false);
 
     private final FavoriteInteractor favoriteHandler;
     private final ShareRequestDispatcher shareDispatcher;
@@ -82,14 +89,14 @@ public class FeedViewModel extends SkillcupViewModel {
 
         // Share work gets its own container, which is registered through addDisposable so it ends
         // with the model.
-        pm.b_2 shareDisposables = new pm.b_2();
-        shareDispatcher = new ShareRequestDispatcher(shareContentRepository, shareDisposables, 500L, mn.a_2.c());
+        CompositeDisposable shareDisposables = new CompositeDisposable();
+        shareDispatcher = new ShareRequestDispatcher(shareContentRepository, shareDisposables, 500L, Schedulers.c());
         addDisposable(shareDisposables);
         // Runs last so repository and filter are set before the page sources are built.
         createPages();
     }
 
-    public n_2<Boolean> getHasMoreItems() {
+    public Observable<Boolean> getHasMoreItems() {
         return hasMoreSubject.i0();
     }
 
@@ -99,23 +106,23 @@ public class FeedViewModel extends SkillcupViewModel {
     }
 
     private void createRelatedPages() {
-        relatedPages = new z1_2<>(repository.getRelatedSource(PAGE_SIZE, filter.getSelection()),
-                new f1_2.d_2.a_2()
+        relatedPages = new RxPagedListBuilder<>(repository.getRelatedSource(PAGE_SIZE, filter.getSelection()),
+                new PagedList.d_2.a_2()
                         .b(false)
                         .e(PAGE_SIZE)
-                        .a()).a(lm.a_2.LATEST)
+                        .a()).a(BackpressureStrategy.LATEST)
                 .N(1)
                 .j0()
                 .o();
     }
 
     private void createFeedPages() {
-        feedPages = new z1_2<>(repository.getFeedSource(filter),
-                new f1_2.d_2.a_2()
+        feedPages = new RxPagedListBuilder<>(repository.getFeedSource(filter),
+                new PagedList.d_2.a_2()
                         .b(false)
                         .f(PAGE_SIZE)
                         .e(PAGE_SIZE)
-                        .a()).a(lm.a_2.LATEST)
+                        .a()).a(BackpressureStrategy.LATEST)
                 .N(1)
                 .j0();
     }
@@ -168,7 +175,7 @@ public class FeedViewModel extends SkillcupViewModel {
     /**
      * The cast throws ClassCastException unless card is a RalbeNia.
      */
-    n_2<Integer> submitSurvey(String deckId, String questionId, String optionId, BasicCard card) {
+    Observable<Integer> submitSurvey(String deckId, String questionId, String optionId, BasicCard card) {
         return repository.submitSurvey(deckId, questionId, optionId, (RalbeNia) card);
     }
 
@@ -189,8 +196,8 @@ public class FeedViewModel extends SkillcupViewModel {
 
     void loadFavoriteItems() {
         addDisposable(repository.loadFavorites()
-                .G(mn.a_2.c())
-                .y(mn.a_2.c())
+                .G(Schedulers.c())
+                .y(Schedulers.c())
                 .q(this::showProgress)
                 .l(this::hideProgress)
                 .C());
@@ -198,18 +205,18 @@ public class FeedViewModel extends SkillcupViewModel {
 
     void saveFilter(FeedFilter filter) {
         addDisposable(repository.saveFilter(filter)
-                .G(mn.a_2.c())
-                .y(mn.a_2.c())
+                .G(Schedulers.c())
+                .y(Schedulers.c())
                 .q(this::showProgressOnLoad)
                 .l(this::hideProgressOnLoad)
                 .C());
     }
 
-    n_2<String> getShareMessages() {
+    Observable<String> getShareMessages() {
         return shareDispatcher.getMessages();
     }
 
-    n_2<DeepError> getShareResults() {
+    Observable<DeepError> getShareResults() {
         return shareDispatcher.getErrors();
     }
 
@@ -221,15 +228,15 @@ public class FeedViewModel extends SkillcupViewModel {
         return selectableItems;
     }
 
-    n_2<Boolean> getLoadingState() {
+    Observable<Boolean> getLoadingState() {
         return loadingSubject;
     }
 
-    n_2<String> getMessageStream() {
+    Observable<String> getMessageStream() {
         return messageSubject;
     }
 
-    public n_2<Integer> getTotalCount() {
+    public Observable<Integer> getTotalCount() {
         return totalCountSubject.i0();
     }
 
@@ -237,7 +244,7 @@ public class FeedViewModel extends SkillcupViewModel {
         return filter.isDefault();
     }
 
-    private void showProgress(pm.c_2 disposable) {
+    private void showProgress(Disposable disposable) {
         loadingSubject.c(true);
     }
 
@@ -245,7 +252,7 @@ public class FeedViewModel extends SkillcupViewModel {
         loadingSubject.c(false);
     }
 
-    private void showProgressOnStart(pm.c_2 disposable) {
+    private void showProgressOnStart(Disposable disposable) {
         loadingSubject.c(true);
     }
 
@@ -253,7 +260,7 @@ public class FeedViewModel extends SkillcupViewModel {
         loadingSubject.c(false);
     }
 
-    private void showProgressOnLoad(pm.c_2 disposable) {
+    private void showProgressOnLoad(Disposable disposable) {
         loadingSubject.c(true);
     }
 
@@ -261,7 +268,7 @@ public class FeedViewModel extends SkillcupViewModel {
         loadingSubject.c(false);
     }
 
-    private void showProgressOnRefresh(pm.c_2 disposable) {
+    private void showProgressOnRefresh(Disposable disposable) {
         loadingSubject.c(true);
     }
 
@@ -284,8 +291,8 @@ public class FeedViewModel extends SkillcupViewModel {
 
     private void loadTopItems() {
         addDisposable(repository.loadTopFeed()
-                .G(mn.a_2.c())
-                .y(mn.a_2.c())
+                .G(Schedulers.c())
+                .y(Schedulers.c())
                 .q(this::showProgressOnStart)
                 .l(this::hideProgressOnStart)
                 .C());
@@ -297,15 +304,15 @@ public class FeedViewModel extends SkillcupViewModel {
      */
     private void loadPagedItems() {
         addDisposable(repository.getPageInfo(0, PAGE_SIZE, filter.getSelection(), true)
-                .J(mn.a_2.c())
-                .A(mn.a_2.c())
+                .J(Schedulers.c())
+                .A(Schedulers.c())
                 .H(this::updateCounts, FeedViewModel::ignoreError));
     }
 
     private void loadFilteredItems(FeedFilter filter) {
         addDisposable(repository.loadFilteredFeed(filter)
-                .G(mn.a_2.c())
-                .y(mn.a_2.c())
+                .G(Schedulers.c())
+                .y(Schedulers.c())
                 .q(this::showProgressOnRefresh)
                 .l(this::hideProgressOnRefresh)
                 .C());

@@ -37,14 +37,14 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.KeyboardUtils
 import html.text.NotificationType
-import o0.i1_2
+import androidx.core.view.WindowCompat
 import ru.oblezo.skillcup.R
-import un.Observable
-import wm.RxView
-import wo.Schedulers
-import xm.RxTextView
-import xn.AndroidSchedulers
-import yn.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxbinding4.view.RxView
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.jakewharton.rxbinding4.widget.RxTextView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -519,7 +519,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
 
     override fun initViews(savedInstanceState: Bundle?) {
         binding = ActivitySearchBinding.inflate(layoutInflater)
-        i1_2.d(binding.root)
+        WindowCompat.d(binding.root)
         applyWindowInsets()
         setContentView(binding.root)
         fragmentType =

@@ -17,21 +17,21 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import lm.Maybe;
-import lm.Observable;
-import lm.Single;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import mn.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import nn.Subject;
+import io.reactivex.subjects.Subject;
 
-import om.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import o3.EventHub;
 
-import pm.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import sm.Consumer;
+import io.reactivex.functions.Consumer;
 
 import z7.SearchHashTag;
 
