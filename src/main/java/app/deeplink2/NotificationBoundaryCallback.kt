@@ -54,8 +54,8 @@ class NotificationBoundaryCallback(
         Locale.getDefault().language,
         false
       )
-      .I(Schedulers.c())
-      .A(Schedulers.c())
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
       .G(
         {
           loading.getAndSet(false)
@@ -67,7 +67,7 @@ class NotificationBoundaryCallback(
         },
         { stateSubject.onError(it) }
       )
-    disposables.a(disposable)
+    disposables.add(disposable)
   }
 
   // Called when nothing is loaded yet; fetches the first page
@@ -82,8 +82,8 @@ class NotificationBoundaryCallback(
         Locale.getDefault().language,
         true
       )
-      .I(Schedulers.c())
-      .A(Schedulers.c())
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
       .G(
         {
           loading.getAndSet(false)
@@ -93,11 +93,11 @@ class NotificationBoundaryCallback(
         },
         { stateSubject.onError(it) }
       )
-    disposables.a(disposable)
+    disposables.add(disposable)
   }
 
   fun dispose() {
-    disposables.d()
+    disposables.clear()
   }
 
   fun refresh() {

@@ -281,13 +281,13 @@ class FavoritesFragment :
         adapter.registerAdapterDataObserver(dataObserver)
 
         // submitList runs on the main thread, as the adapter requires.
-        viewModel.pagedList.subscribeOn(Schedulers.c())
+        viewModel.pagedList.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(adapter::submitList)
             .also { addDisposable(it) }
 
         adapter.observeEmpty()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.emptyView.isVisible = it }
             .also { addDisposable(it) }
@@ -295,26 +295,26 @@ class FavoritesFragment :
         binding.swipeRefresh.setOnRefreshListener {
             viewModel.refresh()
         }
-        viewModel.scrollState.subscribeOn(Schedulers.c())
+        viewModel.scrollState.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(binding.swipeRefresh::setRefreshing)
             .also { addDisposable(it) }
 
         viewModel.observeShareId()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::showShareTextChooser)
             .also { addDisposable(it) }
 
         viewModel.observeShareState()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::showAlertDeepLink)
             .also { addDisposable(it) }
 
         // Smoothly scrolls the list back to the top on request
         viewModel.observeScrollToTop()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 (binding.recyclerViewFavorites.layoutManager as? LinearLayoutManager)?.startSmoothScroll(

@@ -38,8 +38,8 @@ class FeedBoundaryCallback(
         pageDisposables.d()
         offset = 0
         pageDisposables.a(feedInteractor.getFeedPage(0, 10,feedFilters,true)
-            .J(Schedulers.c())
-            .z(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .z(AndroidSchedulers.computation())
             .m {
                 loadingStateSubject.d(true)
             }
@@ -65,8 +65,8 @@ class FeedBoundaryCallback(
         if (isLoading.compareAndSet(false, true)) {
             offset = 0
             val d = feedInteractor.getFeedPage(0, 10,feedFilters,false)
-                .J(Schedulers.c())
-                .z(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .z(AndroidSchedulers.computation())
                 .m {
                     loadingStateSubject.d(true)
                 }
@@ -91,8 +91,8 @@ class FeedBoundaryCallback(
         if (isLoading.compareAndSet(false, true)) {
             if (totalCount > offset) {
                 val d = feedInteractor.getFeedPage(offset, 10,feedFilters,false)
-                    .J(Schedulers.c())
-                    .z(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .z(AndroidSchedulers.computation())
                     .m {
                         loadingStateSubject.d(true)
                     }

@@ -84,7 +84,7 @@ public class FeedCardViewModel extends BasePresenter {
         CompositeDisposable disposables = new CompositeDisposable();
         // This composite belongs to the presenter, so the share flow's subscriptions are disposed
         // with it.
-        shareUseCase = new ShareContentPresenter(shareRepo, disposables, 500L, Schedulers.c());
+        shareUseCase = new ShareContentPresenter(shareRepo, disposables, 500L, Schedulers.io());
         addDisposable(disposables);
 
         // Runs after field initializers, so selectedSet and PAGE_SIZE are already set.
@@ -97,8 +97,8 @@ public class FeedCardViewModel extends BasePresenter {
      */
     private void refreshFeedState() {
         addDisposable(feedRepository.refreshFeed()
-                              .I(Schedulers.c())
-                              .A(Schedulers.c())
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(Schedulers.io())
                               .s(d -> favoriteSubject.d(Boolean.TRUE))
                               .n(() -> favoriteSubject.d(Boolean.FALSE))
                               .E());
@@ -106,8 +106,8 @@ public class FeedCardViewModel extends BasePresenter {
 
     private void refreshFilteredFeedState(FilterState filter) {
         addDisposable(feedRepository.refreshFeedFiltered(filter)
-                              .I(Schedulers.c())
-                              .A(Schedulers.c())
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(Schedulers.io())
                               .s(d -> favoriteSubject.d(Boolean.TRUE))
                               .n(() -> favoriteSubject.d(Boolean.FALSE))
                               .E());
@@ -116,8 +116,8 @@ public class FeedCardViewModel extends BasePresenter {
     private void loadTotalCount() {
         // Only the count from page 0 is used, with the current type filters applied.
         addDisposable(feedRepository.getFeedPage(0, PAGE_SIZE, selectedSet.getSelectedTypeValues(), true)
-                              .J(Schedulers.c())
-                              .z(Schedulers.c())
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(Schedulers.io())
                               .H(info -> {
                                      totalCountSubject.d(info.getTotalCount());
                                      // This is true only when more than one page exists. For
@@ -177,8 +177,8 @@ public class FeedCardViewModel extends BasePresenter {
 
     void loadSurveys() {
         addDisposable(feedRepository.loadNextFeedPage()
-                              .I(Schedulers.c())
-                              .A(Schedulers.c())
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(Schedulers.io())
                               .s(d -> favoriteSubject.d(Boolean.TRUE))
                               .n(() -> favoriteSubject.d(Boolean.FALSE))
                               .E());
@@ -186,8 +186,8 @@ public class FeedCardViewModel extends BasePresenter {
 
     void loadSurveysFor(FilterState filter) {
         addDisposable(feedRepository.loadNextFeedPageFiltered(filter)
-                              .I(Schedulers.c())
-                              .A(Schedulers.c())
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(Schedulers.io())
                               .s(d -> favoriteSubject.d(Boolean.TRUE))
                               .n(() -> favoriteSubject.d(Boolean.FALSE))
                               .E());

@@ -87,10 +87,10 @@ class FeedFilterFragment(
          FragmentBackHelper.registerBackAction(activity, this) { closeFilterPanel() }
 
          val selection = viewModel.selectionStream
-            .Q0(Schedulers.c())
-            .v0(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .v0(AndroidSchedulers.computation())
 
-         addDisposable(selection.L0(::updateFilterCounter))
+         addDisposable(selection.subscribe(::updateFilterCounter))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

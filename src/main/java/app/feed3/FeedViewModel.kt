@@ -68,7 +68,7 @@ class FeedViewModel(
             shareInteractor,
             shareDisposable,
             500L,
-            Schedulers.c()
+            Schedulers.io()
         )
 
         addDisposable(

@@ -16,9 +16,9 @@ fun FavoriteActions.bindFavoriteIndicator(
     // Until the first state arrives, clicks send the given favoritable.
     view.setOnClickListener { updateFavorite(favoritable) }
     return getFavoriteState(favoritable)
-        .S(Schedulers.c())
-        .C(AndroidSchedulers.a())
-        .N { state ->
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { state ->
             view.visibility = if (state.isFavoritable) View.VISIBLE else View.GONE
             view.setCount(state.favoritesCount)
             view.setChecked(state.isFavorite)

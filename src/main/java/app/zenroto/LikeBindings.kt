@@ -13,9 +13,9 @@ fun LikeController.bindLikeIndicator(view: IndicatorView, likable: ILikable): Di
     // Until the first state arrives, clicks send the given likable.
     view.setOnClickListener { setLike(likable) }
     return observeLikeState(likable)
-        .S(Schedulers.c())
-        .C(AndroidSchedulers.a())
-        .N { state ->
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { state ->
             view.visibility = if (state.isLikable) View.VISIBLE else View.GONE
             view.setCount(state.likesCount)
             view.setChecked(state.isLiked)

@@ -11,24 +11,24 @@ import io.reactivex.disposables.Disposable
 
 fun ShareController.subscribeToText(consumer: Consumer<String>): Disposable =
     this.observeShareLink()
-        .Q0(Schedulers.c())
-        .v0(AndroidSchedulers.a())
-        .L0(consumer)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(consumer)
 
 fun ShareController.subscribeToState(consumer: Consumer<ContentErrorCode>): Disposable =
     this.observeShareResult()
-        .Q0(Schedulers.c())
-        .v0(AndroidSchedulers.a())
-        .L0(consumer)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(consumer)
 
 /** Подписка на шаринг с показом счетчика */
 fun ShareController.bindShareIndicator(view: IndicatorView): Disposable {
     // Clicks always call share(). The counter changes only from observed state.
     view.setOnClickListener { share() }
     return this.observeShareState()
-        .Q0(Schedulers.c())
-        .v0(AndroidSchedulers.a())
-        .L0 {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe {
             // State splits into the shareable flag, the count and the shared flag, in that order.
             val (isShareable, sharesCount, isShared) = it
             // GONE frees the layout space when sharing is unavailable.

@@ -1,8 +1,8 @@
 package feed.cards
 
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,7 +37,7 @@ class AudioCardViewHolder private constructor(
     override val typeLabelRes: Int
         get() = R.string.tag_audio
 
-    @DrawableRes
+    @get:DrawableRes
     override val typeBackgroundRes: Int
         get() = R.drawable.shape_chip_yellow
 
@@ -49,7 +49,7 @@ class AudioCardViewHolder private constructor(
 
     private val disposables = CompositeDisposable()
 
-    companion object Factory {
+    companion object FACTORY {
         @JvmStatic
         fun create(viewGroup: ViewGroup,
                    listener: ActionListener,
@@ -106,10 +106,10 @@ class AudioCardViewHolder private constructor(
         })
 
         // Subscribe on a background scheduler, observe on the main thread
-        disposables.a(callback.fetchAudio(HashUtils.hashOf(card.guid, card.audioLink, card.trainingId, card.taskId, card.postId))
-                .Q0(Schedulers.c())
-                .v0(AndroidSchedulers.a())
-                .L0 { onAudioStateEvent(it) })
+        disposables.add(callback.fetchAudio(HashUtils.hashOf(card.guid, card.audioLink, card.trainingId, card.taskId, card.postId))
+                .subscribeOn(Schedulers.io())
+                .v0(AndroidSchedulers.computation())
+                .subscribe { onAudioStateEvent(it) })
     }
 
     private fun onPlayClicked(card: AudioCard, v: View) {
@@ -164,19 +164,19 @@ class AudioCardViewHolder private constructor(
     override fun bindFeedItem(item: FeedDataItem, animate: Boolean, isFromCache: Boolean) {
         super.bindFeedItem(item, animate, isFromCache)
         // Runs before bindAudio, which adds a new subscription to disposables on every bind.
-        disposables.d()
+        disposables.clear()
         bindAudio()
     }
 
     override fun bindTaskPayloads(item: TaskDataItem, payloads: List<Any>, animate: Boolean, isFromCache: Boolean) {
         super.bindTaskPayloads(item, payloads, animate, isFromCache)
-        disposables.d()
+        disposables.clear()
         bindAudio()
     }
 
     override fun bindTrainingItem(taskItem: ValviNixItem, animate: Boolean) {
         super.bindTrainingItem(taskItem, animate)
-        disposables.d()
+        disposables.clear()
         bindAudio()
     }
 

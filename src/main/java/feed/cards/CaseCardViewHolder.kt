@@ -18,11 +18,11 @@ class CaseCardViewHolder private constructor(
     override val typeLabelRes: Int
         get() = R.string.tag_case
 
-    @DrawableRes
+    @get:DrawableRes
     override val typeBackgroundRes: Int
         get() = R.drawable.shape_chip_blue
 
-    companion object Factory {
+    companion object FACTORY {
         @JvmStatic
         fun create(viewGroup: ViewGroup, listener: ActionListener): CaseCardViewHolder {
             val binding = FeedItemDefaultBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)

@@ -23,7 +23,7 @@ class ContentViewHolder private constructor(private val binding: InvalidCardBind
         }
     }
 
-    companion object {
+    companion object FACTORY {
 
         fun create(viewGroup: ViewGroup) : ContentViewHolder {
             return ContentViewHolder(InvalidCardBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))

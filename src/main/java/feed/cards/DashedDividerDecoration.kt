@@ -44,21 +44,21 @@ internal class DashedDividerDecoration(
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val itemViewType = parent.n0(child).y()
+            val itemViewType = parent.getChildViewHolder(child).itemViewType
 
             // Children of other types, or without an adapter position, get no connector.
-            if (groupId != itemViewType || parent.l0(child) == RecyclerView.NO_POSITION) continue
+            if (groupId != itemViewType || parent.getChildAdapterPosition(child) == RecyclerView.NO_POSITION) continue
 
             // Neighbours are found by child index, the on-screen order. The first and last visible
             // children have no neighbour on one side, so no line is drawn there.
             val nextItemViewType: Int? = if (i + 1 < childCount) {
-                parent.n0(parent.getChildAt(i + 1)).y()
+                parent.getChildViewHolder(parent.getChildAt(i + 1)).itemViewType
             } else {
                 null
             }
 
             val prevItemViewType: Int? = if (i - 1 >= 0) {
-                parent.n0(parent.getChildAt(i - 1)).y()
+                parent.getChildViewHolder(parent.getChildAt(i - 1)).itemViewType
             } else {
                 null
             }
@@ -67,7 +67,7 @@ internal class DashedDividerDecoration(
             val drawUp = prevItemViewType == itemViewType
             val drawDown = nextItemViewType == itemViewType
 
-            parent.p0(child, bounds)
+            parent.getDecoratedBoundsWithMargins(child, bounds)
             val startX = child.x + offset
             val initialAlpha = paint.alpha
             // The line fades with the child during animations. The saved alpha is restored so
@@ -89,7 +89,7 @@ internal class DashedDividerDecoration(
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val itemViewType = parent.n0(view).y()
+        val itemViewType = parent.getChildViewHolder(view).itemViewType
         if (groupId == null || itemViewType != groupId) {
             outRect.set(0, 0, 0, 0)
         } else {
@@ -98,7 +98,7 @@ internal class DashedDividerDecoration(
         }
     }
 
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.layoutManager == null) {
             return
         }

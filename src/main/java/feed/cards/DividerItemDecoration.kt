@@ -1,6 +1,6 @@
 package feed.cards
 
-import kotlin.math.MathKt
+import kotlin.math.roundToInt
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -53,18 +53,18 @@ internal class DividerItemDecoration(context: Context, private val viewType: Int
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val itemViewType = parent.n0(child).y()
+            val itemViewType = parent.getChildViewHolder(child).itemViewType
             if (itemViewType == viewType) {
-                parent.p0(child, bounds)
+                parent.getDecoratedBoundsWithMargins(child, bounds)
                 // Translation is added so dividers follow items while they animate.
-                val top = bounds.top + MathKt.b(child.translationY)
+                val top = bounds.top + child.translationY.roundToInt()
                 var bottom = top + divider.intrinsicHeight
                 divider.setBounds(left, top, right, bottom)
                 divider.draw(canvas)
 
                 // The last item also gets a divider at its bottom edge
-                if (parent.m0(child) == state.b() - 1) {
-                    bottom = bounds.bottom + MathKt.b(child.translationY)
+                if (parent.getChildLayoutPosition(child) == state.itemCount - 1) {
+                    bottom = bounds.bottom + child.translationY.roundToInt()
                     val top2 = bottom - divider.intrinsicHeight
                     divider.setBounds(left, top2, right, bottom)
                     divider.draw(canvas)
@@ -75,12 +75,12 @@ internal class DividerItemDecoration(context: Context, private val viewType: Int
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val itemViewType = parent.n0(view).y()
+        val itemViewType = parent.getChildViewHolder(view).itemViewType
         // Only other view types get offsets here: the divider height above, and also below the
         // last item. A null divider gives zero offsets.
         if (itemViewType != viewType) {
             divider?.let {
-                if (parent.m0(view) == state.b() - 1) {
+                if (parent.getChildLayoutPosition(view) == state.itemCount - 1) {
                     outRect.set(0, it.intrinsicHeight, 0, it.intrinsicHeight)
                 } else {
                     outRect.set(0, it.intrinsicHeight, 0, 0)
@@ -89,7 +89,7 @@ internal class DividerItemDecoration(context: Context, private val viewType: Int
         }
     }
 
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.layoutManager == null || divider == null) {
             return
         }

@@ -170,7 +170,7 @@ class DuelCardViewHolder private constructor(
         }
     }
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(viewGroup: ViewGroup, listener: ActionsAdapter.ActionListener?): DuelCardViewHolder {
             val binding = DuelCardBinding.inflate(
                 LayoutInflater.from(viewGroup.context),

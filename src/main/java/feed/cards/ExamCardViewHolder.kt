@@ -97,17 +97,17 @@ class ExamCardViewHolder private constructor(
         bindTrainingExamAttempts(obj)
     }
 
-    @StringRes
-    override fun getTypeLabelRes() : Int {
+    @get:StringRes
+    override val typeLabelRes: Int get() {
         return R.string.tag_exam
     }
 
-    @DrawableRes
-    override fun getTypeBackgroundRes() : Int {
+    @get:DrawableRes
+    override val typeBackgroundRes: Int get() {
         return R.drawable.shape_chip_blue
     }
 
-    companion object {
+    companion object FACTORY {
 
         @JvmStatic
         fun create(viewGroup: ViewGroup, listener: ActionListener): ExamCardViewHolder {

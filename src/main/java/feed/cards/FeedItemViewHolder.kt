@@ -23,7 +23,7 @@ internal class FeedItemViewHolder private constructor(
     binding.lockShadow.cardLockedTitleTv.visibility = View.GONE
   }
 
-  companion object Factory {
+  companion object FACTORY {
     fun create(parent: ViewGroup): FeedItemViewHolder {
       val binding =
         InvalidPinnedCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -11,7 +11,7 @@ import ru.oblezo.skillcup.R
  */
 class InvalidTaskViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
 
-    companion object {
+    companion object FACTORY {
         fun create(viewGroup: ViewGroup) : InvalidTaskViewHolder {
             return InvalidTaskViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.al_item_invalid_task, viewGroup, false))
         }

@@ -18,17 +18,17 @@ class LongreadViewHolder private constructor(
     listener: ActionListener
 ) : CardViewHolder(binding.root, listener) {
 
-    @StringRes
-    override fun getTypeLabelRes(): Int {
+    @get:StringRes
+    override val typeLabelRes: Int get() {
         return R.string.tag_longread
     }
 
-    @DrawableRes
-    override fun getTypeBackgroundRes(): Int {
+    @get:DrawableRes
+    override val typeBackgroundRes: Int get() {
         return R.drawable.shape_chip_yellow
     }
 
-    companion object {
+    companion object FACTORY {
 
         @JvmStatic
         fun create(viewGroup: ViewGroup, listener: ActionListener): LongreadViewHolder {

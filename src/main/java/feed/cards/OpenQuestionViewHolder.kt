@@ -78,13 +78,13 @@ class OpenQuestionViewHolder private constructor(
         bindCommentCounts(obj.userComments, obj.totalComments)
     }
 
-    @StringRes
-    override fun getTypeLabelRes() : Int {
+    @get:StringRes
+    override val typeLabelRes: Int get() {
         return R.string.tag_open_question
     }
 
-    @DrawableRes
-    override fun getTypeBackgroundRes() : Int {
+    @get:DrawableRes
+    override val typeBackgroundRes: Int get() {
         return R.drawable.shape_chip_blue
     }
 
@@ -130,7 +130,7 @@ class OpenQuestionViewHolder private constructor(
         }
     }
 
-    companion object {
+    companion object FACTORY {
 
         @JvmStatic
         fun create(

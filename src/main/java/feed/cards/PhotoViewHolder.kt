@@ -14,13 +14,13 @@ class PhotoViewHolder private constructor(
     listener: ActionListener
 ) : CardViewHolder(binding.root, listener) {
 
-    @StringRes
-    override fun getTypeLabelRes() : Int {
+    @get:StringRes
+    override val typeLabelRes: Int get() {
         return R.string.tag_photo
     }
 
-    @DrawableRes
-    override fun getTypeBackgroundRes() : Int {
+    @get:DrawableRes
+    override val typeBackgroundRes: Int get() {
         return R.drawable.shape_chip_yellow
     }
 
@@ -39,7 +39,7 @@ class PhotoViewHolder private constructor(
         }
     }
 
-    companion object {
+    companion object FACTORY {
 
         @JvmStatic
         fun create(viewGroup: ViewGroup, listener: ActionListener): PhotoViewHolder {

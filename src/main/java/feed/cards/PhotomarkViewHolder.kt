@@ -24,7 +24,7 @@ internal class PhotomarkViewHolder private constructor(
   override val typeBackgroundRes: Int
     get() = R.drawable.shape_chip_blue
 
-  companion object Factory {
+  companion object FACTORY {
     @JvmStatic
     fun create(viewGroup: ViewGroup, listener: ActionsAdapter.ActionListener): PhotomarkViewHolder {
       // attachToRoot is false because RecyclerView attaches the item view itself.

@@ -229,7 +229,7 @@ class RalbeNiaViewHolder private constructor(
         super.bindGrade(0)
     }
 
-    companion object Factory {
+    companion object FACTORY {
         @JvmStatic
         fun create(
             viewGroup: ViewGroup,

@@ -19,11 +19,11 @@ class ScormCardViewHolder private constructor(
     override val typeLabelRes: Int
         get() = R.string.tag_scorm
 
-    @DrawableRes
+    @get:DrawableRes
     override val typeBackgroundRes: Int
         get() = R.drawable.shape_chip_blue
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(parent: ViewGroup, listener: ActionListener?): ScormCardViewHolder {
             val binding = FeedItemDefaultBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false

@@ -18,7 +18,7 @@ class TestCardViewHolder private constructor(
     override val typeLabelRes: Int get() = R.string.tag_test
     override val typeBackgroundRes: Int get() = R.drawable.shape_chip_blue
 
-    companion object Factory {
+    companion object FACTORY {
         @JvmStatic
         fun create(viewGroup: ViewGroup, listener: ActionsAdapter.ActionListener): TestCardViewHolder {
             val binding = FeedItemDefaultBinding.inflate(

@@ -18,7 +18,7 @@ class TimelineCardViewHolder private constructor(
     override val typeLabelRes: Int get() = R.string.tag_timeline
     override val typeBackgroundRes: Int get() = R.drawable.shape_chip_yellow
 
-    companion object Factory {
+    companion object FACTORY {
         @JvmStatic
         fun create(viewGroup: ViewGroup, listener: ActionsAdapter.ActionListener): TimelineCardViewHolder {
             val binding = FeedItemDefaultBinding.inflate(

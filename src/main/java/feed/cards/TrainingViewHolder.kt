@@ -378,7 +378,7 @@ internal class TrainingViewHolder private constructor(
     }
   }
 
-  companion object Factory {
+  companion object FACTORY {
     fun create(viewGroup: ViewGroup, listener: ActionsAdapter.ActionListener): TrainingViewHolder {
       val binding = CategoryTrainingBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
       return TrainingViewHolder(binding, listener = listener)

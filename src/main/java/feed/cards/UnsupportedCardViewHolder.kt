@@ -41,7 +41,7 @@ internal class UnsupportedCardViewHolder private constructor(
     linkListener.onSelect(MARKET_URL)
   }
 
-  companion object Factory {
+  companion object FACTORY {
     fun create(parent: ViewGroup, openLinkListener: ActionsAdapter.TeamSelectListener): UnsupportedCardViewHolder {
       val binding =
         UnsupportedCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)

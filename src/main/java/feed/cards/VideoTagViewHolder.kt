@@ -24,7 +24,7 @@ internal class VideoTagViewHolder private constructor(
   override val typeBackgroundRes: Int
     get() = R.drawable.shape_chip_yellow
 
-  companion object Factory {
+  companion object FACTORY {
     @JvmStatic
     fun create(viewGroup: ViewGroup, listener: ActionsAdapter.ActionListener): VideoTagViewHolder {
       // attachToRoot is false because RecyclerView attaches the item view itself.

@@ -18,21 +18,17 @@ class AudioFavoritesAdapter(
 ) :
   ActionsAdapter<List<FavoriteDataItem>>(eventListener) {
 
-  override fun c(
-    parent: ViewGroup
-  ): RecyclerView.ViewHolder = AudioCardViewHolder.FACTORY.create(parent, eventListener, audioEventCallback)
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = AudioCardViewHolder.FACTORY.create(parent, listener, audioEventCallback)
 
-  override fun a(
-    items: List<FavoriteDataItem>,
+  override fun isForViewType(items: List<FavoriteDataItem>,
     position: Int
   ): Boolean = items[position].favoriteItem.type ==
           IFavoritable.Type.POST && items[position].feedDataItem?.basicCard is AudioCard
 
-  override fun b(
-    items: List<FavoriteDataItem>,
+  override fun onBindViewHolder(items: List<FavoriteDataItem>,
     position: Int,
     holder: RecyclerView.ViewHolder,
-    payloads: List<Any?>
+    payloads: List<Any>
   ) {
     // Throws if feedDataItem is null or the holder is not an AudioCardViewHolder.
     val item: FeedDataItem = items[position].feedDataItem!!

@@ -15,21 +15,17 @@ class DuelFavoritesAdapter(
 ) :
   ActionsAdapter<List<FavoriteDataItem>>(eventListener) {
 
-  override fun c(
-    parent: ViewGroup
-  ): RecyclerView.ViewHolder = DuelCardViewHolder.FACTORY.create(parent, eventListener)
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = DuelCardViewHolder.FACTORY.create(parent, listener)
 
-  override fun a(
-    items: List<FavoriteDataItem>,
+  override fun isForViewType(items: List<FavoriteDataItem>,
     position: Int
   ): Boolean =
     items[position].favoriteItem.type == IFavoritable.Type.DUEL
 
-  override fun b(
-    items: List<FavoriteDataItem>,
+  override fun onBindViewHolder(items: List<FavoriteDataItem>,
     position: Int,
     holder: RecyclerView.ViewHolder,
-    payloads: List<Any?>
+    payloads: List<Any>
   ) {
     val duelCardViewHolder = holder as DuelCardViewHolder
     // item may be passed on as null, but the guid lookup below throws when duelCardItem is null.

@@ -16,22 +16,18 @@ class ExamFavoritesAdapter(
   private val filesTracker: SelectionTracker
 ) : ActionsAdapter<List<FavoriteDataItem>>(eventListener) {
 
-  override fun c(
-    parent: ViewGroup
-  ): RecyclerView.ViewHolder = ExamCardViewHolder.FACTORY.create(parent, eventListener)
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ExamCardViewHolder.FACTORY.create(parent, listener)
 
-  override fun a(
-    items: List<FavoriteDataItem>,
+  override fun isForViewType(items: List<FavoriteDataItem>,
     position: Int
   ): Boolean =
     items[position].favoriteItem.type == IFavoritable.Type.POST &&
         items[position].feedDataItem?.basicCard is ExamCard
 
-  override fun b(
-    items: List<FavoriteDataItem>,
+  override fun onBindViewHolder(items: List<FavoriteDataItem>,
     position: Int,
     holder: RecyclerView.ViewHolder,
-    payloads: List<Any?>
+    payloads: List<Any>
   ) {
     // Throws if feedDataItem is null or the holder is not an ExamCardViewHolder.
     val item: FeedDataItem = items[position].feedDataItem!!

@@ -16,21 +16,17 @@ class LongreadFavoritesAdapter(
   private val filesTracker: SelectionTracker
 ) : ActionsAdapter<List<FavoriteDataItem>>(eventListener) {
 
-  override fun c(
-    parent: ViewGroup
-  ): RecyclerView.ViewHolder = LongreadViewHolder.FACTORY.create(parent, eventListener)
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = LongreadViewHolder.FACTORY.create(parent, listener)
 
-  override fun a(
-    items: List<FavoriteDataItem>,
+  override fun isForViewType(items: List<FavoriteDataItem>,
     position: Int
   ): Boolean =
     items[position].favoriteItem.type == IFavoritable.Type.POST && items[position].feedDataItem?.basicCard is LongreadCard
 
-  override fun b(
-    items: List<FavoriteDataItem>,
+  override fun onBindViewHolder(items: List<FavoriteDataItem>,
     position: Int,
     holder: RecyclerView.ViewHolder,
-    payloads: List<Any?>
+    payloads: List<Any>
   ) {
     // Throws if feedDataItem is null or the holder is not a LongreadViewHolder.
     val item: FeedDataItem = items[position].feedDataItem!!

@@ -32,5 +32,5 @@ class OpenQuestionAdapter(eventListener: ActionsAdapter.ActionListener,
         (holder as OpenQuestionViewHolder).bindFeedPayloads(data, payloads, tracker.isSelected(data.cardGuid), filesTracker.isSelected(data.cardGuid))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = OpenQuestionViewHolder.FACTORY.create(parent, eventListener, callback)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = OpenQuestionViewHolder.FACTORY.create(parent, listener, callback)
 }

@@ -30,5 +30,5 @@ class PhotoAdapter(eventListener: ActionsAdapter.ActionListener,
         (holder as PhotoViewHolder).bindFeedPayloads(data, payloads, tracker.isSelected(data.cardGuid), filesTracker.isSelected(data.cardGuid))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = PhotoViewHolder.FACTORY.create(parent, eventListener)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = PhotoViewHolder.FACTORY.create(parent, listener)
 }

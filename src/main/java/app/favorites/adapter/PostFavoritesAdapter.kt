@@ -10,21 +10,17 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 class PostFavoritesAdapter :
   AdapterDelegate<List<FavoriteDataItem>>() {
 
-  override fun c(
-    parent: ViewGroup
-  ): RecyclerView.ViewHolder = ContentViewHolder.FACTORY.create(parent)
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ContentViewHolder.FACTORY.create(parent)
 
-  override fun a(
-    items: List<FavoriteDataItem>,
+  override fun isForViewType(items: List<FavoriteDataItem>,
     position: Int
   ): Boolean =
     items[position].favoriteItem.type == IFavoritable.Type.POST && items[position].feedDataItem?.basicCard == null
 
-  override fun b(
-    items: List<FavoriteDataItem>,
+  override fun onBindViewHolder(items: List<FavoriteDataItem>,
     position: Int,
     holder: RecyclerView.ViewHolder,
-    payloads: List<Any?>
+    payloads: List<Any>
   ) {
     // Throws IllegalArgumentException when feedDataItem is null, which the check above lets
     // through.

@@ -31,5 +31,5 @@ class PrivabexAdapter(eventListener: ActionsAdapter.ActionListener,
         (holder as PhotomarkViewHolder).bindFeedPayloads(data, payloads, tracker.isSelected(data.cardGuid), filesTracker.isSelected(data.cardGuid))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = PhotomarkViewHolder.FACTORY.create(parent, eventListener)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = PhotomarkViewHolder.FACTORY.create(parent, listener)
 }

@@ -31,5 +31,5 @@ class ScormAdapter(eventListener: ActionsAdapter.ActionListener,
         (holder as ScormCardViewHolder).bindFeedPayloads(data, payloads, tracker.isSelected(data.cardGuid), filesTracker.isSelected(data.cardGuid))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ScormCardViewHolder.FACTORY.create(parent, eventListener)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ScormCardViewHolder.FACTORY.create(parent, listener)
 }

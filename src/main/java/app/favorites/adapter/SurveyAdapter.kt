@@ -31,7 +31,7 @@ class SurveyAdapter(eventListener: ActionsAdapter.ActionListener,
         (holder as RalbeNiaViewHolder).bindFeedPayloads(data, payloads, tracker.isSelected(data.cardGuid), filesTracker.isSelected(data.cardGuid))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = RalbeNiaViewHolder.FACTORY.create(parent, eventListener, callback, gradeCallback)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = RalbeNiaViewHolder.FACTORY.create(parent, listener, callback, gradeCallback)
 
     /**
      * The safe cast skips holders of other types; a survey holder drops its subscriptions before

@@ -31,5 +31,5 @@ class TestAdapter(eventListener: ActionsAdapter.ActionListener,
         (holder as TestCardViewHolder).bindFeedPayloads(data, payloads, tracker.isSelected(data.cardGuid), filesTracker.isSelected(data.cardGuid))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = TestCardViewHolder.FACTORY.create(parent, eventListener)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = TestCardViewHolder.FACTORY.create(parent, listener)
 }

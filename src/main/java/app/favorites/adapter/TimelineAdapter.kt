@@ -37,5 +37,5 @@ class TimelineAdapter(
         (holder as TimelineCardViewHolder).bindFeedPayloads(data, payloads, tracker.isSelected(data.cardGuid), filesTracker.isSelected(data.cardGuid))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = TimelineCardViewHolder.FACTORY.create(parent, eventListener)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = TimelineCardViewHolder.FACTORY.create(parent, listener)
 }

@@ -10,22 +10,21 @@ import feed.cards.TrainingViewHolder
 
 class TrainingFavoriteAdapter(
     eventListener: ActionsAdapter.ActionListener,
-    private val tracker: SelectionTracker<String>,
-    private val fileTracker: SelectionTracker<String>
-) : ActionsAdapter(eventListener) {
+    private val tracker: SelectionTracker,
+    private val fileTracker: SelectionTracker
+) : ActionsAdapter<List<FavoriteDataItem>>(eventListener) {
 
     /**
      * Returns true only for favorites whose type is TRAINING; trainingItem itself is not checked
      * here.
      */
-    override fun a(items: List<FavoriteDataItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<FavoriteDataItem>, position: Int): Boolean {
         val favoriteItem = items[position]
         val type = favoriteItem.favoriteItem.type
         return type == IFavoritable.Type.TRAINING
     }
 
-    override fun b(
-        items: List<FavoriteDataItem>,
+    override fun onBindViewHolder(items: List<FavoriteDataItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any>
@@ -44,7 +43,7 @@ class TrainingFavoriteAdapter(
         holder.bindTraining(trainingItem, payloads, isSelected, isFileSelected)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
-        return TrainingViewHolder.FACTORY.create(parent, eventListener)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return TrainingViewHolder.FACTORY.create(parent, listener)
     }
 }

@@ -17,14 +17,13 @@ class UnsupportedFavoriteAdapter(
      * True only for POST favorites whose card is an UnsupportedCard; a null feedDataItem gives
      * false.
      */
-    override fun a(items: List<FavoriteDataItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<FavoriteDataItem>, position: Int): Boolean {
         val favorite = items[position]
         return favorite.favoriteItem.type == IFavoritable.Type.POST
                 && favorite.feedDataItem?.basicCard is UnsupportedCard
     }
 
-    override fun b(
-        items: List<FavoriteDataItem>,
+    override fun onBindViewHolder(items: List<FavoriteDataItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any>
@@ -40,7 +39,7 @@ class UnsupportedFavoriteAdapter(
         holder.bind(basicCard, payloads)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return UnsupportedCardViewHolder.FACTORY.create(parent, openLinkCallback)
     }
 }

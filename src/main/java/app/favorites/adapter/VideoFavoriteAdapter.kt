@@ -11,10 +11,10 @@ import feed.cards.VideoTagViewHolder
 
 class VideoFavoriteAdapter(
     eventListener: ActionsAdapter.ActionListener,
-    private val tracker: SelectionTracker<String>,
-    private val filesTracker: SelectionTracker<String>
-) : ActionsAdapter(eventListener) {
-    override fun a(items: List<FavoriteDataItem>, position: Int): Boolean {
+    private val tracker: SelectionTracker,
+    private val filesTracker: SelectionTracker
+) : ActionsAdapter<List<FavoriteDataItem>>(eventListener) {
+    override fun isForViewType(items: List<FavoriteDataItem>, position: Int): Boolean {
         val favoriteItem = items[position]
         val type = favoriteItem.favoriteItem.type
         // Same POST test as UnsupportedFavoriteAdapter but for VideoCard, so an item matches at
@@ -22,8 +22,7 @@ class VideoFavoriteAdapter(
         return type == IFavoritable.Type.POST && favoriteItem.feedDataItem?.basicCard is VideoCard
     }
 
-    override fun b(
-        items: List<FavoriteDataItem>,
+    override fun onBindViewHolder(items: List<FavoriteDataItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any>
@@ -38,7 +37,7 @@ class VideoFavoriteAdapter(
         holder.bindFeedPayloads(feedDataItem, payloads, isSelected, isFileSelected)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
-        return VideoTagViewHolder.FACTORY.create(parent, eventListener)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return VideoTagViewHolder.FACTORY.create(parent, listener)
     }
 }

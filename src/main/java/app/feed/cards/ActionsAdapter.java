@@ -12,7 +12,7 @@ import com.oblezo.domain.entity.training.TrainingItem;
 
 import app.delivery.events.AudioStateEvent;
 
-import html.text.k_2;
+import html.text.NotificationType;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
@@ -205,7 +205,7 @@ public abstract class ActionsAdapter<T> extends AdapterDelegate<T> {
          *
          * @param eventId the unique ID of the item
          */
-        void onPlay(final k_2 type, final String eventId);
+        void onPlay(final NotificationType type, final String eventId);
     }
 
 }

@@ -35,7 +35,7 @@ public abstract class BindableViewHolder<T> extends RecyclerView.ViewHolder{
      * Takes care of "unbinding' from view or adapter.
      */
     void clearDisposables() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**

@@ -280,13 +280,13 @@ abstract class CardViewHolder(
     }
 
     private fun bindType() {
-        typeView.setText(getTypeLabelRes())
-        typeView.setBackgroundResource(getTypeBackgroundRes())
+        typeView.setText(typeLabelRes)
+        typeView.setBackgroundResource(typeBackgroundRes)
     }
 
-    protected abstract fun getTypeLabelRes(): Int
+    protected abstract val typeLabelRes: Int
 
-    protected abstract fun getTypeBackgroundRes(): Int
+    protected abstract val typeBackgroundRes: Int
 
     /**
      * Requires feedItem and its basicCard to be non-null, so it is called only from the feed bind

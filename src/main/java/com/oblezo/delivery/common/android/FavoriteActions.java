@@ -1,5 +1,6 @@
 package com.oblezo.delivery.common.android;
 
+import io.reactivex.Flowable;
 import com.oblezo.domain.entity.basic.FavoriteState;
 import com.oblezo.domain.entity.basic.IFavoritable;
 
@@ -10,5 +11,5 @@ public interface FavoriteActions {
 
   void updateFavorite(IFavoritable item);
 
-  un.h_2<FavoriteState> getFavoriteState(IFavoritable item);
+  Flowable<FavoriteState> getFavoriteState(IFavoritable item);
 }

@@ -1,5 +1,6 @@
 package com.oblezo.delivery.common.android;
 
+import io.reactivex.Flowable;
 import com.oblezo.domain.entity.basic.ILikable;
 import com.oblezo.domain.entity.basic.LikeState;
 
@@ -10,6 +11,6 @@ public interface LikeController {
 
     void setLike(ILikable likable);
 
-    un.h_2<LikeState> observeLikeState(ILikable likable);
+    Flowable<LikeState> observeLikeState(ILikable likable);
 
 }

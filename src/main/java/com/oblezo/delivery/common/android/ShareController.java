@@ -1,5 +1,6 @@
 package com.oblezo.delivery.common.android;
 
+import io.reactivex.Observable;
 import app.content.error.ContentErrorCode;
 import com.oblezo.domain.entity.ShareState;
 
@@ -10,10 +11,10 @@ public interface ShareController {
 
     void share();
 
-    un.p_2<ContentErrorCode> observeShareResult();
+    Observable<ContentErrorCode> observeShareResult();
 
-    un.p_2<ShareState> observeShareState();
+    Observable<ShareState> observeShareState();
 
-    un.p_2<String> observeShareLink();
+    Observable<String> observeShareLink();
 
 }

@@ -52,16 +52,16 @@ class DeepLinkResolverActivity : BaseActivity(), DeepLinkErrorDialog.Listener {
 
         addDestroyDisposable(
             viewModel.getScreenEvents()
-                .Q0(Schedulers.c())
-                .v0(AndroidSchedulers.a())
-                .L0(::onDeepLinkError)
+                .subscribeOn(Schedulers.io())
+                .v0(AndroidSchedulers.computation())
+                .subscribe(::onDeepLinkError)
         )
 
         addDestroyDisposable(
             viewModel.getLoadingState()
-                .Q0(Schedulers.c())
-                .v0(AndroidSchedulers.a())
-                .L0(::onFinishRequested)
+                .subscribeOn(Schedulers.io())
+                .v0(AndroidSchedulers.computation())
+                .subscribe(::onFinishRequested)
         )
 
         // The link is handled only on first creation. After recreation the ViewModel is retained,

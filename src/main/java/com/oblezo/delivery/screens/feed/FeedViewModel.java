@@ -90,7 +90,7 @@ public class FeedViewModel extends SkillcupViewModel {
         // Share work gets its own container, which is registered through addDisposable so it ends
         // with the model.
         CompositeDisposable shareDisposables = new CompositeDisposable();
-        shareDispatcher = new ShareRequestDispatcher(shareContentRepository, shareDisposables, 500L, Schedulers.c());
+        shareDispatcher = new ShareRequestDispatcher(shareContentRepository, shareDisposables, 500L, Schedulers.io());
         addDisposable(shareDisposables);
         // Runs last so repository and filter are set before the page sources are built.
         createPages();
@@ -196,8 +196,8 @@ public class FeedViewModel extends SkillcupViewModel {
 
     void loadFavoriteItems() {
         addDisposable(repository.loadFavorites()
-                .G(Schedulers.c())
-                .y(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .y(Schedulers.io())
                 .q(this::showProgress)
                 .l(this::hideProgress)
                 .C());
@@ -205,8 +205,8 @@ public class FeedViewModel extends SkillcupViewModel {
 
     void saveFilter(FeedFilter filter) {
         addDisposable(repository.saveFilter(filter)
-                .G(Schedulers.c())
-                .y(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .y(Schedulers.io())
                 .q(this::showProgressOnLoad)
                 .l(this::hideProgressOnLoad)
                 .C());
@@ -291,8 +291,8 @@ public class FeedViewModel extends SkillcupViewModel {
 
     private void loadTopItems() {
         addDisposable(repository.loadTopFeed()
-                .G(Schedulers.c())
-                .y(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .y(Schedulers.io())
                 .q(this::showProgressOnStart)
                 .l(this::hideProgressOnStart)
                 .C());
@@ -304,15 +304,15 @@ public class FeedViewModel extends SkillcupViewModel {
      */
     private void loadPagedItems() {
         addDisposable(repository.getPageInfo(0, PAGE_SIZE, filter.getSelection(), true)
-                .J(Schedulers.c())
-                .A(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .H(this::updateCounts, FeedViewModel::ignoreError));
     }
 
     private void loadFilteredItems(FeedFilter filter) {
         addDisposable(repository.loadFilteredFeed(filter)
-                .G(Schedulers.c())
-                .y(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .y(Schedulers.io())
                 .q(this::showProgressOnRefresh)
                 .l(this::hideProgressOnRefresh)
                 .C());

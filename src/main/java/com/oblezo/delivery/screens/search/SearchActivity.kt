@@ -309,8 +309,8 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
 
         private fun observeHashtagStream() {
             viewModel.hashtagStream()
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.computation())
                 .subscribe { tags ->
                     setEmptyStateVisible(tags.isEmpty())
                     if (tags.isNotEmpty()) {
@@ -324,7 +324,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
                         resultOffset += 1
                     }
                 }
-                .also { disposables.a(it) }
+                .also { disposables.add(it) }
         }
 
         override fun onUpdate(event: Any) {
@@ -367,8 +367,8 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
     private fun observeSearchProgress() {
         viewModel.observeUserState()
             .a1(2, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.computation())
             .subscribe({ enabled: Boolean ->
                 if (!enabled) {
                     // A false value switches to stateLoading, whose selection detaches the running
@@ -376,13 +376,13 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
                     stateMachine.select(stateLoading)
                 }
             }, Throwable::printStackTrace)
-            .also { disposables.a(it) }
+            .also { disposables.add(it) }
     }
 
     private fun startObservingTags() {
         viewModel.resultsStream()
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.computation())
             .subscribe { tags ->
                 setEmptyStateVisible(tags.isEmpty())
                 if (tags.isNotEmpty()) {
@@ -393,7 +393,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
                     pageIndex += 1
                 }
             }
-            .also { disposables.a(it) }
+            .also { disposables.add(it) }
     }
 
     private fun setViewVisibleWithInsets(view: View, isVisible: Boolean) {
@@ -440,8 +440,8 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             .s(500, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
         searchTerms
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.computation())
             .subscribe(::searchTasksOrTagsReset)
             .also(::addDestroyDisposable)
 
@@ -496,7 +496,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
      */
     private fun disposeAndRenew() {
         if (!disposables.j()) {
-            disposables.h()
+            disposables.dispose()
             disposables = CompositeDisposable()
         }
     }
@@ -530,8 +530,8 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
         )
         hashtag = intent.getStringExtra("ru.oblezo.key_hashtag")
         Observable.c1(100, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.computation())
             .subscribe {
                 binding.editTextSearch.requestFocus()
                 KeyboardUtils.showKeyboardForView(this, binding.editTextSearch)
@@ -575,8 +575,8 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
 
         viewModel.observeUserState()
             .Y0(2, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.computation())
             .subscribe({ enabled: Boolean ->
                 loadingVisible = enabled
             }, Throwable::printStackTrace)
@@ -596,8 +596,8 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
 
         observeSearchInput()
         viewModel.loadingState()
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.computation())
             .subscribe { isLoading: Boolean ->
                 binding.groupShowMore.isVisible = isLoading
                 binding.textViewShowMore.isEnabled = isLoading
