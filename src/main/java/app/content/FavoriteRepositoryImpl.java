@@ -1,8 +1,12 @@
 package app.content;
 
-import ap.q_2;
-import ap.v_2;
-import bp.m0_2;
+import kotlin.Unit;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import androidx.paging.DataSource;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.MapsKt;
 
 import com.oblezo.data.api.requests.SortFilter;
 import com.oblezo.domain.entity.FavoriteDataItem;
@@ -17,7 +21,7 @@ import com.oblezo.domain.entity.training.TrainingsInnerData;
 import analytics.AnalyticsEvent;
 import app.delivery.events.DeliveryView;
 import app.disk.paging.DiskRepository;
-import duels.DuelRepository;
+import app.content.DuelRepository;
 import app.favorite3.FavoriteRepository;
 import app.feed2.FeedRepository;
 import app.module.ResultListener;
@@ -25,7 +29,7 @@ import app.personalize.CardUsernameFiller;
 import app.prefs.KeyValueStore;
 import training.TrainingRepository;
 
-import un.h_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,21 +66,21 @@ public class FavoriteRepositoryImpl implements FavoriteService {
     }
 
     @Override
-    public un.v_2<PageHolderMetaData> fetchPageMetaData(boolean clear, int offset, int count) {
+    public Single<PageHolderMetaData> fetchPageMetaData(boolean clear, int offset, int count) {
         // The metadata holds the offset and count returned with the page, plus the count that was
         // requested.
         return favoriteApi
                 .loadFavoritePage(SortFilter.createdAtDesc(), offset, count)
-                .r(holder -> buildFeed(holder, clear).h(un.v_2.x(new PageHolderMetaData(holder.getOffset(), holder.getCount(), count))));
+                .flatMap(holder -> buildFeed(holder, clear).andThen(Single.just(new PageHolderMetaData(holder.getOffset(), holder.getCount(), count))));
     }
 
-    private un.b_2 buildFeed(PageDataHolder<List<FavoriteItem>> holder, boolean clear) {
+    private Completable buildFeed(PageDataHolder<List<FavoriteItem>> holder, boolean clear) {
         // An empty page clears stored favorites only when clear is set; otherwise nothing changes.
         if (holder.getData().isEmpty()) {
             if (clear) {
-                return un.b_2.x(favoriteApi::clear);
+                return Completable.fromAction(favoriteApi::clear);
             } else {
-                return un.b_2.i();
+                return Completable.complete();
             }
         } else {
             List<String> postIds = new ArrayList<>();
@@ -96,42 +100,41 @@ public class FavoriteRepositoryImpl implements FavoriteService {
             }
             // Training attachments are looked up by the same training guids and stored with their
             // progress.
-            return un.v_2.P(feedApi.fetchInnerData(postIds),
+            return Single.zip(feedApi.fetchInnerData(postIds),
                             duelRepository.fetchDuelCards(duelGuids),
                             trainingRepository.loadProgressItems(trainingGuids)
-                                    .S(
-                                            attachmentRepository.getFilesByFolder(trainingGuids),
+                                    .zipWith(attachmentRepository.getFilesByFolder(trainingGuids),
                                             (progressItem, map) -> new TrainingsInnerData(progressItem.getTrainings(), progressItem.getProgress(), map)
                                     ),
-                            v_2::new)
-                    .s(pair -> favoriteApi.syncFavorites(holder.getData(), () -> {
+                            Triple::new)
+                    .flatMapCompletable(pair -> favoriteApi.syncFavorites(holder.getData(), () -> {
                         // Clearing happens only in the first callback. The second callback saves
                         // posts, duels, trainings and attachments.
                         if (clear) {
                             favoriteApi.clear();
                         }
-                        return ap.h0_2.a;
+                        return Unit.a;
                     }, () -> {
-                        FeedInnerData feeds = pair.d();
-                        List duelCards = pair.e();
-                        TrainingsInnerData trainings = pair.f();
+                        FeedInnerData feeds = pair.getFirst();
+                        List duelCards = pair.getSecond();
+                        TrainingsInnerData trainings = pair.getThird();
                         feedApi.saveInnerData(feeds);
                         feedRepository.saveDuels(duelCards, false);
                         trainingCache.cacheTrainingData(trainings.getTrainingItems(), trainings.getTrainingProgressItems());
                         attachmentRepository.saveFileMap(trainings.getTrainingAttachments());
-                        return ap.h0_2.a;
+                        return Unit.a;
                     }));
         }
     }
 
     @Override
-    public un.v_2<Integer> loadFavoriteTotal() {
+    public Single<Integer> loadFavoriteTotal() {
         return favoriteApi.getFavoritesCount();
     }
 
     @Override
-    public x1.r_2.c_2<Integer, FavoriteDataItem> getFavorites() {
-        return favoriteApi.getPagingSource().k(items -> {
+    public DataSource.Factory<Integer, FavoriteDataItem> getFavoriteFactory() {
+        return favoriteApi.getPagingSource().mapByPage(items -> {
             for (FavoriteDataItem item : items) {
                 // The name is read from preferences for every item.
                 String profileName = UserNameProvider.getFirstName(preferences);
@@ -150,35 +153,35 @@ public class FavoriteRepositoryImpl implements FavoriteService {
     }
 
     @Override
-    public h_2<FavoriteState> fetchFavoriteState(IFavoritable favoritable) {
+    public Flowable<FavoriteState> fetchFavoriteState(IFavoritable favoritable) {
         return favoriteApi.getFavoriteState(favoritable);
     }
 
     @Override
-    public un.b_2 addFavorite(IFavoritable favoritable) {
+    public Completable addFavorite(IFavoritable favoritable) {
         return favoriteApi.removeFavorite(new FavoriteItem(null, favoritable.getParentId(), false, favoritable.getFavoriteType(), false, favoritable.getChildId(), 0L, favoritable.getFavoritesCount() - 1))
-                .p(statsRepository::requestAudioPlay);
+                .doOnComplete(statsRepository::requestAudioPlay);
     }
 
     @Override
-    public un.b_2 removeFavorite(IFavoritable favoritable) {
+    public Completable removeFavorite(IFavoritable favoritable) {
         return favoriteApi.removeFavorite(new FavoriteItem(null, favoritable.getParentId(), true, favoritable.getFavoriteType(), false, favoritable.getChildId(), System.currentTimeMillis(), favoritable.getFavoritesCount() + 1))
-                .s(disposable -> analytics.onEvent(new AnalyticsEvent("Add to Favorites", m0_2.f(new q_2<>("Add to Favorites - Type", favoriteTypeName(favoritable))))))
-                .p(statsRepository::requestAudioPlay);
+                .doOnSubscribe(disposable -> analytics.onEvent(new AnalyticsEvent("Add to Favorites", MapsKt.mapOf(new Pair<>("Add to Favorites - Type", favoriteTypeName(favoritable))))))
+                .doOnComplete(statsRepository::requestAudioPlay);
     }
 
     @Override
-    public un.v_2<Integer> loadFavoriteCount() {
+    public Single<Integer> loadFavoriteCount() {
         return favoriteApi.observeFavoritesCount();
     }
 
     @Override
-    public un.b_2 clearFavorites() {
+    public Completable clearFavorites() {
         // An empty favorites list leads to no request.
         return favoriteApi.getFavoriteItems()
-                .q(items -> !items.isEmpty())
-                .s(items -> {
-                    return favoriteApi.fetchFavoriteResults(items).s(favoriteApi::addFavoriteResults);
+                .filter(items -> !items.isEmpty())
+                .flatMapCompletable(items -> {
+                    return favoriteApi.fetchFavoriteResults(items).flatMapCompletable(favoriteApi::addFavoriteResults);
                 });
     }
 

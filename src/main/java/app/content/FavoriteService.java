@@ -5,41 +5,42 @@ import com.oblezo.domain.entity.PageHolderMetaData;
 import com.oblezo.domain.entity.basic.FavoriteState;
 import com.oblezo.domain.entity.basic.IFavoritable;
 
-import paging.r_2;
+import androidx.paging.DataSource;
 
-import un.b_2;
-import un.h_2;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
-import wo.a_2;
+
 
 public interface FavoriteService {
-    b_2 addFavorite(IFavoritable favoritable);
+    Completable addFavorite(IFavoritable favoritable);
 
-    b_2 removeFavorite(IFavoritable favoritable);
+    Completable removeFavorite(IFavoritable favoritable);
 
-    b_2 clearFavorites();
+    Completable clearFavorites();
 
     /**
      * The branch follows the current isFavorite() value: false calls removeFavorite and true calls
      * addFavorite, so the entity must already carry the wanted state.
      */
-    default b_2 toggleFavorite(IFavoritable favoritable) {
+    default Completable toggleFavorite(IFavoritable favoritable) {
         if (!favoritable.isFavorite()) {
             return removeFavorite(favoritable)
-                    .I(a_2.c());
+                    .subscribeOn(Schedulers.io());
         }
         return addFavorite(favoritable)
-                .I(a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
-    r_2.c_2<Integer, FavoriteDataItem> getFavorites();
+    DataSource.Factory<Integer, FavoriteDataItem> getFavoriteFactory();
 
-    h_2<FavoriteState> fetchFavoriteState(IFavoritable favoritable);
+    Flowable<FavoriteState> fetchFavoriteState(IFavoritable favoritable);
 
-    v_2<PageHolderMetaData> fetchPageMetaData(boolean ignoreMax, int offset, int limit);
+    Single<PageHolderMetaData> fetchPageMetaData(boolean ignoreMax, int offset, int limit);
 
-    v_2<Integer> loadFavoriteTotal();
+    Single<Integer> loadFavoriteTotal();
 
-    v_2<Integer> loadFavoriteCount();
+    Single<Integer> loadFavoriteCount();
 }

@@ -1,6 +1,6 @@
 package app.content;
 
-import likes.LikeInteractor;
+import app.likes.LikeInteractor;
 
 import app.reports.sync.ReportsInteractor;
 

@@ -14,10 +14,10 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class NotificationBoundaryCallback(
   private val interactor: NotificationHandler,
-  private val config: PagedList.d_2,
+  private val config: PagedList.Config,
   private val listener: Subject<Any>?,
   autoDispose: (Disposable) -> Unit
-): PagedList.a_2<Notification>() {
+): PagedList.BoundaryCallback<Notification>() {
 
   val stateSubject = StateSubjects<Any>()
   private val disposables = CompositeDisposable()

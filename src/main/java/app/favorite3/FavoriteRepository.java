@@ -33,7 +33,7 @@ public interface FavoriteRepository {
 
   Maybe<List<FavoriteItem>> getFavoriteItems();
 
-  DataSource.c_2<Integer, FavoriteDataItem> getPagingSource();
+  DataSource.Factory<Integer, FavoriteDataItem> getPagingSource();
 
   Flowable<FavoriteState> getFavoriteState(IFavoritable data);
 

@@ -113,7 +113,7 @@ class FavoriteRepository2(
         dao.clear()
     }
 
-    override fun getPagingSource(): DataSource.c_2<Int, FavoriteDataItem> {
+    override fun getPagingSource(): DataSource.Factory<Int, FavoriteDataItem> {
         return dao.pagingSourceFactory().k(favoriteDataMapper())
     }
 

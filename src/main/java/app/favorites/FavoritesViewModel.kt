@@ -10,7 +10,7 @@ import app.content.ShareContentPresenter
 import app.content.ShareRepository
 import app.delivery.events.AudioStateEvent
 import app.content.error.ContentErrorCode
-import app.like.LikeInteractor
+import app.likes.LikeInteractor
 import app.util2.SelectionTracker
 import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.BasePresenter

@@ -11,7 +11,7 @@ import app.content.ShareRepository;
 
 import error.ErrorHandler;
 
-import likes.LikeInteractor;
+import app.likes.LikeInteractor;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

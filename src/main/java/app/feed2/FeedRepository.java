@@ -47,16 +47,16 @@ public interface FeedRepository {
   Maybe<FeedDataItem> observeFeedItem(String cardId);
 
   /** Returns a datasource of feed items filtered to a specific level */
-  DataSource.c_2<Integer, FeedDataItem> pagedFeedByLevel(int filterId, Set<String> tagNames);
+  DataSource.Factory<Integer, FeedDataItem> pagedFeedByLevel(int filterId, Set<String> tagNames);
 
   /** Returns a paged feed of cards filtered to a specific tag */
-  DataSource.c_2<Integer, FeedDataItem> pagedFeedByTags(Set<String> tagNames);
+  DataSource.Factory<Integer, FeedDataItem> pagedFeedByTags(Set<String> tagNames);
 
   /** Returns a datasource of feed items */
-  DataSource.c_2<Integer, FeedDataItem> pagedFeed();
+  DataSource.Factory<Integer, FeedDataItem> pagedFeed();
 
   /** Returns a paged feed of cards filtered by exclusions */
-  DataSource.c_2<Integer, FeedDataItem> pagedFeedExcluding(Set<String> tagNames);
+  DataSource.Factory<Integer, FeedDataItem> pagedFeedExcluding(Set<String> tagNames);
 
   /** Fetches feed items for a list of ids */
   Single<List<FeedDataItem>> fetchFeedItems(List<String> cardIds);

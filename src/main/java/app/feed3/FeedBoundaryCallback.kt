@@ -14,7 +14,7 @@ class FeedBoundaryCallback(
     compositeDisposable: CompositeDisposable,
     private val loadingStateSubject: Subject<Boolean>,
     private val feedFilters:Set<String>
-) : PagedList.a_2<FeedDataItem>() {
+) : PagedList.BoundaryCallback<FeedDataItem>() {
     private var offset = 0
     private val pageDisposables = CompositeDisposable()
     /**

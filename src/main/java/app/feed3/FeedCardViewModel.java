@@ -132,7 +132,7 @@ public class FeedCardViewModel extends BasePresenter {
 
     private void createFirstPage() {
         // The pager gets the live selectedSet, not its type values.
-        firstPage = new RxPagedListBuilder<>(feedRepository.getFeedPager(selectedSet), new PagedList.d_2
+        firstPage = new RxPagedListBuilder<>(feedRepository.getFeedPager(selectedSet), new PagedList.Config
                 .a_2()
                 .b(false)
                 .f(10)
@@ -147,7 +147,7 @@ public class FeedCardViewModel extends BasePresenter {
         // Unlike the first page, this pager gets the selected type values and PAGE_SIZE.
         secondPage = new RxPagedListBuilder<>(feedRepository.getFeedPagerByCount(PAGE_SIZE,
                                                                    selectedSet.getSelectedTypeValues()
-                                                                  ), new PagedList.d_2.a_2()
+                                                                  ), new PagedList.Config.Builder()
                 .b(false)
                 .e(PAGE_SIZE)
                 .a())

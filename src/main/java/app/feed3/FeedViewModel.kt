@@ -23,7 +23,7 @@ import app.content.FavoriteService
 import app.content.FeedRepository
 import app.content.ShareContentPresenter
 import app.content.ShareRepository
-import like.LikeInteractor
+import app.likes.LikeInteractor
 import html.text.Listing
 
 /**
@@ -49,7 +49,7 @@ class FeedViewModel(
 
     private val pendingActions: BehaviorSubject<() -> Unit> = BehaviorSubject.k1()
 
-    private val feedConfig: PagedList.d_2 = PagedList.d_2
+    private val feedConfig: PagedList.Config = PagedList.Config
             .a_2()
             .b(false)
             .f(10)

@@ -34,7 +34,7 @@ import u9.FavoriteInteractor
 import u9.FeedInteractor
 import u9.ShareInteractor
 
-import y9.LikeInteractor
+import app.likes.LikeInteractor
 
 import z5.DeepError
 

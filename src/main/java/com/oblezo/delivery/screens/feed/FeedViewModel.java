@@ -37,7 +37,7 @@ import u9.FavoriteInteractor;
 import u9.FeedInteractor;
 import u9.ShareInteractor;
 
-import y9.LikeInteractor;
+import app.likes.LikeInteractor;
 
 import z5.DeepError;
 
@@ -107,7 +107,7 @@ public class FeedViewModel extends SkillcupViewModel {
 
     private void createRelatedPages() {
         relatedPages = new RxPagedListBuilder<>(repository.getRelatedSource(PAGE_SIZE, filter.getSelection()),
-                new PagedList.d_2.a_2()
+                new PagedList.Config.Builder()
                         .b(false)
                         .e(PAGE_SIZE)
                         .a()).a(BackpressureStrategy.LATEST)
@@ -118,7 +118,7 @@ public class FeedViewModel extends SkillcupViewModel {
 
     private void createFeedPages() {
         feedPages = new RxPagedListBuilder<>(repository.getFeedSource(filter),
-                new PagedList.d_2.a_2()
+                new PagedList.Config.Builder()
                         .b(false)
                         .f(PAGE_SIZE)
                         .e(PAGE_SIZE)
