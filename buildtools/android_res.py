@@ -94,7 +94,7 @@ def prepare_aar_res():
     """Returns [(package, res dir, R.txt path)] for the AARs that carry resources."""
     xroot = os.path.join(T, 'aar-x')
     out = []
-    names = sorted(n for n in os.listdir(xroot) if not n.startswith('androidx.test'))
+    names = sorted(n[:-4] for n in os.listdir(os.path.join(T, 'aars')) if not n.startswith('androidx.test'))
     macros = {}
     for n in names:
         vdir = os.path.join(xroot, n, 'res')

@@ -15,7 +15,13 @@ FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-re
 command -v aapt >/dev/null || { echo "aapt is missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK is missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
+# When the set of AARs changed, their old classes must not linger: unpack all again into fresh folders.
+set_now=$(ls "$T/aars" | sort | md5sum)
+if [ "$(cat "$T/aar-x/.set" 2>/dev/null)" != "$set_now" ]; then
+  rm -rf "$T/classes" "$T/test-classes" "$T/aar-x" "$T/aar-res"
+fi
 mkdir -p "$T/classes" "$T/test-classes" "$T/aar-x"
+echo "$set_now" > "$T/aar-x/.set"
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   x="$T/aar-x/$name"
