@@ -58,12 +58,12 @@ class DaoModule {
      */
     @Provides
     fun provideTrainingCardsDao(database: SkillcupDatabase): CardRemoteSource {
-        return database.getTrainingCards()
+        return database.cardRemoteSource()
     }
 
     @Provides
     fun provideTrainingCategoryDao(database: SkillcupDatabase): TrainingLocalStore {
-        return database.getTrainingCategory()
+        return database.trainingLocalStore()
     }
 
     /**
@@ -72,7 +72,7 @@ class DaoModule {
      */
     @Provides
     fun provideTrainingCategoryPageKeysDao(database: SkillcupDatabase): TrainingStore {
-        return database.getTrainingCategoryPageKeysDao()
+        return database.trainingStore()
     }
 
     /**
@@ -81,138 +81,138 @@ class DaoModule {
      */
     @Provides
     fun provideTrainingDao(database: SkillcupDatabase): TrainingCategoryDao2 {
-        return database.getTraining()
+        return database.trainingCategoryDao2()
     }
 
     @Provides
     fun provideTrainingDataJoinDao(database: SkillcupDatabase): DaoProvider {
-        return database.getTrainingDataJoinDao()
+        return database.daoProvider()
     }
 
     @Provides
     fun provideTrainingJoinCardsDao(database: SkillcupDatabase): ValviNixJoinInserter {
-        return database.getTrainingJoinCards()
+        return database.valviNixJoinInserter()
     }
 
     @Provides
     fun provideTrainingJoinDao(database: SkillcupDatabase): TrainingQueryDao {
-        return database.getTrainingJoinDao()
+        return database.trainingQueryDao()
     }
 
     @Provides
     fun provideTrainingProgressDao(database: SkillcupDatabase): ProgressDao {
-        return database.getTrainingProgress()
+        return database.progressDao()
     }
 
     @Provides
     fun provideTrajectoryContentDao(database: SkillcupDatabase): ContentDao {
-        return database.getTrajectoryContentDao()
+        return database.contentDao()
     }
 
     @Provides
     fun provideTrajectoryDao(database: SkillcupDatabase): CategoryStatsDao {
-        return database.getTrajectoryDao()
+        return database.categoryStatsDao()
     }
 
     @Provides
     fun provideUserExamAttemptsDao(database: SkillcupDatabase): ExamAttemptDao {
-        return database.getUserExamAttemptsDao()
+        return database.examAttemptDao()
     }
 
     @Provides
     fun provideUserSessionDao(database: SkillcupDatabase): UserSessionDao {
-        return database.getUserSessionDao()
+        return database.userSessionDao()
     }
 
     @Provides
     fun provideAttemptDao(database: SkillcupDatabase): AttemptDao {
-        return database.getAttemptDao()
+        return database.attemptDao()
     }
 
 
     @Provides
     fun provideBindingDao(database: SkillcupDatabase): CategoryDao {
-       return database.getBindingDao()
+       return database.categoryDao()
     }
 
     @Provides
     fun provideCardsDao(database: SkillcupDatabase): CardWriter {
-        return  database.getCards()
+        return  database.cardWriter()
     }
 
     @Provides
     fun provideCertificateDao(database: SkillcupDatabase): CertificateDao {
-        return  database.getCertificateDao()
+        return  database.certificateDao()
     }
 
     @Provides
     fun provideCommentStatisticsDao(database: SkillcupDatabase): CommentsStatisticsDao {
-        return  database.getCommentStatistics()
+        return  database.commentsStatisticsDao()
     }
 
     @Provides
     fun provideCommentsDao(database: SkillcupDatabase): CommentDao {
-        return  database.getComments()
+        return  database.commentDao()
     }
 
     @Provides
     fun provideDiskDao(database: SkillcupDatabase): DiskTreeDao {
-        return  database.getDiskDao()
+        return  database.diskTreeDao()
     }
 
     @Provides
     fun provideDuelGamesDao(database: SkillcupDatabase): DuelGameDao {
-        return  database.getDuelGames()
+        return  database.duelGameDao()
     }
 
     @Provides
     fun provideDuelResultsDao(database: SkillcupDatabase): DuelResultDao {
-        return  database.getDuelResults()
+        return  database.duelResultDao()
     }
 
     @Provides
     fun provideDuelsDao(database: SkillcupDatabase): DuelQuestionDao {
-        return  database.getDuels()
+        return  database.duelQuestionDao()
     }
 
     @Provides
     fun provideDuelsStatsDao(database: SkillcupDatabase): DuelsStatsStore {
-        return  database.getDuelsStats()
+        return  database.duelsStatsStore()
     }
 
     @Provides
     fun provideFavoritesDao(database: SkillcupDatabase): FavoriteCacheDao {
-        return  database.getFavorites()
+        return  database.favoriteCacheDao()
     }
 
     @Provides
     fun provideFavoritesJoinDao(database: SkillcupDatabase): FavoriteCacheSource {
-        return  database.getFavoritesJoin()
+        return  database.favoriteCacheSource()
     }
 
     @Provides
     fun provideFeedsDao(database: SkillcupDatabase): FeedDao {
-        return  database.getFeeds()
+        return  database.feedDao()
     }
 
     @Provides
     fun provideHashTagsDao(database: SkillcupDatabase): HashtagInserter {
-        return database.getHashTags()
+        return database.hashtagInserter()
     }
 
     @Provides
     fun provideLikesDao(database: SkillcupDatabase): LikeDao {
-        return  database.getLikes()
+        return  database.likeDao()
     }
 
     @Provides
     fun provideLikesJoinDao(database: SkillcupDatabase): LikeStateDao {
-        return  database.getLikesJoin()
+        return  database.likeStateDao()
     }
 
     @Provides
     fun provideMediaQualityDao(database: SkillcupDatabase): MediaQualityDao {
-        return  database.getMediaQuality()
+        return  database.mediaQualityDao()
     }
 
     /**
@@ -228,26 +228,26 @@ class DaoModule {
 
     @Provides
     fun provideNotificationCounterDao(database: SkillcupDatabase): UnseenCountDao {
-        return  database.getNotificationCounterDao()
+        return  database.unseenCountDao()
     }
 
     @Provides
     fun provideNotificationsDao(database: SkillcupDatabase): NotificationDao {
-        return  database.getNotifications()
+        return  database.notificationDao()
     }
 
     @Provides
     fun provideReportsDao(database: SkillcupDatabase): ReportDao {
-        return  database.getReports()
+        return  database.reportDao()
     }
 
     @Provides
     fun provideTaskJoinDao(database: SkillcupDatabase): TaskPagingDao {
-        return  database.getTaskJoin()
+        return  database.taskPagingDao()
     }
 
     @Provides
     fun provideTasksDao(database: SkillcupDatabase): TaskDao {
-        return  database.getTasks()
+        return  database.taskDao()
     }
 }

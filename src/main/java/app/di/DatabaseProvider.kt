@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import com.oblezo.data.persistent.SkillcupDatabase
-import e2.u_2
+import androidx.room.Room
 import migrations.DatabaseMigrations
 
 /**
@@ -12,10 +12,10 @@ import migrations.DatabaseMigrations
 object DatabaseProvider {
      // Opens the local database with all schema migrations registered.
      fun createDatabase(context: Context): SkillcupDatabase {
-         return u_2
-             .a(context, SkillcupDatabase::class.java, "skillcup-database")
-             .e()
-            .b(*DatabaseMigrations.allMigrations)
-            .d()
+         return Room
+             .databaseBuilder(context, SkillcupDatabase::class.java, "skillcup-database")
+             .fallbackToDestructiveMigration()
+            .addMigrations(*DatabaseMigrations.getAllMigrations())
+            .build()
     }
 }
