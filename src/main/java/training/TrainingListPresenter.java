@@ -1,5 +1,11 @@
 package training;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import timber.log.Timber;
 import app.content.TrainingRepository;
 import app.reports.ReportRepository;
 import app.state.StateSubjects;
@@ -9,14 +15,14 @@ import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.domain.entity.training.TrainingCategory;
 import com.oblezo.domain.entity.training.TrainingItem;
 
-import app.session.o_2;
-import app.session.u_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-import un.h_2;
-import un.p_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import paging.b1_2;
-import paging.b2_2;
+import androidx.paging.PagedList;
+import androidx.paging.RxPagedListBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,26 +33,26 @@ import java.util.List;
  */
 public class TrainingListPresenter extends BasePresenter {
 
-    private final yn.a_2 disposables2 = new yn.a_2();
+    private final CompositeDisposable disposables2 = new CompositeDisposable();
 
     /**
      * stateSubject holds the last page shown. The error path falls back to it, so a failed reload
      * keeps the old page.
      */
-    private final xo.a_2<ItemsPage> stateSubject = xo.a_2.k1();
+    private final BehaviorSubject<ItemsPage> stateSubject = BehaviorSubject.create();
     /**
      * Created with Success.INSTANCE, unlike stateSubject, so the first subscription on start loads
      * at once.
      */
-    private final xo.a_2<Outcome> refreshSubject = xo.a_2.l1(Outcome.Success.INSTANCE);
+    private final BehaviorSubject<Outcome> refreshSubject = BehaviorSubject.createDefault(Outcome.Success.INSTANCE);
 
-    private final p_2<Outcome.Success> stateChanges;
+    private final Observable<Outcome.Success> stateChanges;
 
     private final TrainingCategoryBoundaryCallback pager;
     private final TrainingCategoryDataSourceFactory loader;
-    final h_2<b1_2<TrainingCategory>> categoriesStream;
+    final Flowable<PagedList<TrainingCategory>> categoriesStream;
 
-    private final p_2<Long> refreshTicks;
+    private final Observable<Long> refreshTicks;
 
     private final TrainingRepository service;
 
@@ -68,8 +74,8 @@ public class TrainingListPresenter extends BasePresenter {
         // Held by addDisposable rather than disposables2, so this keeps running across stop and
         // start.
         addDisposable(refreshTicks
-            .Q0(wo.a_2.c())
-            .v0(wo.a_2.c())
+            .Q0(Schedulers.io())
+            .v0(Schedulers.io())
             .L0(commitsCount -> {
                 if (commitsCount != 0) {
                     refreshSubject.d(Outcome.Success.INSTANCE);
@@ -80,9 +86,9 @@ public class TrainingListPresenter extends BasePresenter {
         pager = new TrainingCategoryBoundaryCallback(service, pagingConfig);
         loader = new TrainingCategoryDataSourceFactory(service.categoryPager(5, -1));
 
-        categoriesStream = new b2_2<>(loader, pagingConfig)
+        categoriesStream = new RxPagedListBuilder<>(loader, pagingConfig)
             .c(pager)
-            .a(un.a_2.LATEST)
+            .a(BackpressureStrategy.LATEST)
             .J(1)
             .e0();
 
@@ -91,8 +97,8 @@ public class TrainingListPresenter extends BasePresenter {
         pager.refresh();
 
         // refresh
-        addDisposable(service.observeTotal().Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
+        addDisposable(service.observeTotal().Q0(Schedulers.io())
+            .v0(AndroidSchedulers.mainThread())
             .L0(totalCount -> loader.invalidate()));
 
     }
@@ -124,7 +130,7 @@ public class TrainingListPresenter extends BasePresenter {
         }
     }
 
-    private static final b1_2.d_2 pagingConfig = new b1_2.d_2.a_2()
+    private static final PagedList.d_2 pagingConfig = new PagedList.d_2.a_2()
         .b(false)
         .f(2)
         .c(10)
@@ -141,7 +147,7 @@ public class TrainingListPresenter extends BasePresenter {
         return pager.getLoadingSubject();
     }
 
-    public p_2<ItemsPage> getStateStream2() {
+    public Observable<ItemsPage> getStateStream2() {
         return stateSubject.j0();
     }
 
@@ -171,7 +177,7 @@ public class TrainingListPresenter extends BasePresenter {
         // Requests 5 items, and hasMore compares the total against that same 5. A total of 12
         // gives true; a total of 5 gives false. Change both together.
         disposables2.a(stateChanges.V0(success -> service.loadTrainingsPage(0, 5)
-            .J(wo.a_2.c())
+            .J(Schedulers.io())
             .y(response -> new ItemsPage(
                 response.getData(),
                 response.getCount(),
@@ -186,10 +192,10 @@ public class TrainingListPresenter extends BasePresenter {
                     : value;
             })
             .k(() -> refreshSubject.d(Outcome.Failure.INSTANCE)))
-            .L(disposable -> wr.a_2.d("subscribeForAutoRefresh() subscribed"))
-            .C(() -> wr.a_2.d("subscribeForAutoRefresh() terminated"))
-            .Q0(wo.a_2.c())
-            .v0(wo.a_2.c())
+            .L(disposable -> Timber.d("subscribeForAutoRefresh() subscribed"))
+            .C(() -> Timber.d("subscribeForAutoRefresh() terminated"))
+            .Q0(Schedulers.io())
+            .v0(Schedulers.io())
             .L0(stateSubject::d)
         );
     }
@@ -202,7 +208,7 @@ public class TrainingListPresenter extends BasePresenter {
     }
 
     @Override
-    public void onLifecycleEvent(u_2 owner, o_2.a_2 event) {
+    public void onLifecycleEvent(LifecycleOwner owner, Lifecycle.a_2 event) {
         // Each start adds a new auto-refresh subscription and each stop clears it, so start and
         // stop must alternate.
         switch (event) {

@@ -42,7 +42,7 @@ internal class StageConverter(
         }
         // Converting lessons of the stage
         val lessons: List<TrajectoryLessonItem> =
-            stageLessonsWithInfo?.let { lessonConverter.convertList(it) } ?: listOf()
+            stageLessonsWithInfo?.let { lessonConverter.convertList2(it) } ?: listOf()
         // Converting stage image
         val media: List<MediaQuality> = stageItem.image?.let {
             // The image is registered under the stage id with the TRAJECTORY_STAGE owner type.
@@ -59,7 +59,7 @@ internal class StageConverter(
             trajectoryId = input.trajectoryId,
             name = stageItem.name ?: "",
             description = stageItem.description ?: "",
-            media = media,
+            image = media,
             estimationDays = estimationDays,
             examIsStopLesson = stageItem.examIsStopLesson ?: false,
             lessons = lessons,

@@ -1,5 +1,9 @@
 package app.content;
 
+import androidx.paging.DataSource;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 import app.training.data2.TrainingCategoryRepository;
 import com.oblezo.delivery.common.android.ThreadAssertions;
 import com.oblezo.domain.entity.Profile;
@@ -27,13 +31,13 @@ import app.personalize.CardUsernameFiller;
 import app.prefs.KeyValueStore;
 import app.reports.ReportRepository;
 import training.TrainingRepository;
-import app.training.data.TrainingCategoryPageKey;
-import un.h_2;
-import un.j_2;
-import un.p_2;
-import un.v_2;
-import paging.b1_2;
-import paging.b2_2;
+import app.training.data.TrainingCategoryPageKeyObject;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import androidx.paging.PagedList;
+import androidx.paging.RxPagedListBuilder;
 
 /**
  * Connects the training, category, progress and comment repositories. Trainings and cards it loads
@@ -80,11 +84,11 @@ public class TrainingInteractor {
         return category.getTrainingGuids();
     }
 
-    public un.b_2 syncCategories(int offset, int count) {
+    public Completable syncCategories(int offset, int count) {
         return syncCategoriesPage(offset, count, false);
     }
 
-    public un.b_2 refreshCategories(int offset, int count) {
+    public Completable refreshCategories(int offset, int count) {
         return syncCategoriesPage(offset, count, true);
     }
 
@@ -93,12 +97,12 @@ public class TrainingInteractor {
      * set, categories and the comment cache are wiped only when the callback reports cleared, and
      * before this page is saved.
      */
-    private un.b_2 syncCategoriesPage(int offset, int count, boolean clear) {
+    private Completable syncCategoriesPage(int offset, int count, boolean clear) {
         return trainingApi
                 .fetchTrainingCategories(count, offset)
                 .r(data -> {
                     List<String> guids = collectGuids(data.getData());
-                    return v_2.O(v_2.x(data), loadProgressItems(guids), TrainingsCategoriesItems::new);
+                    return Single.O(Single.x(data), loadProgressItems(guids), TrainingsCategoriesItems::new);
                 })
                 .s(items -> categoryApi.saveCategoryPage(items, clear, cleared -> {
                     if (cleared) {
@@ -113,7 +117,7 @@ public class TrainingInteractor {
                 }));
     }
 
-    public v_2<List<TrainingCategory>> fetchCategories(List<String> guids) {
+    public Single<List<TrainingCategory>> fetchCategories(List<String> guids) {
         return categoryApi.fetchCategories(guids);
     }
 
@@ -122,16 +126,16 @@ public class TrainingInteractor {
      */
     public Listing<TrainingItem> trainingPages(int pageSize) {
         TrainingPageDataSourceFactory dataSourceFactory = new TrainingPageDataSourceFactory(this);
-        b1_2.d_2 config = new b1_2.d_2.a_2()
+        PagedList.d_2 config = new PagedList.d_2.a_2()
                 .e(pageSize)
                 .f(pageSize * 2)
                 .b(false)
                 .c(pageSize * 3)
                 .d(pageSize * 5)
                 .a();
-        b2_2 pagedListBuilder = new b2_2<>(dataSourceFactory, config);
-        un.a_2 strategy = un.a_2.LATEST;
-        h_2 pagedLists = pagedListBuilder.a(strategy).J(1).e0();
+        RxPagedListBuilder pagedListBuilder = new RxPagedListBuilder<>(dataSourceFactory, config);
+        un.a_2 strategy = BackpressureStrategy.LATEST;
+        Flowable pagedLists = pagedListBuilder.a(strategy).J(1).e0();
         return new Listing<>(pagedLists,
                 dataSourceFactory.getSources().R0(TrainingPositionalDataSource::getInitialLoadState).e1(strategy),
                 dataSourceFactory.getSources().R0(TrainingPositionalDataSource::getAfterLoadState).e1(strategy),
@@ -150,15 +154,15 @@ public class TrainingInteractor {
                 () -> ap.h0_2.a);
     }
 
-    public un.b_2 syncCategory(TrainingCategory datum) {
+    public Completable syncCategory(TrainingCategory datum) {
         return categoryApi.saveCategories(Collections.singletonList(datum));
     }
 
-    public j_2<TrainingCategoryPageKey> observeCategory(String guid) {
+    public Maybe<TrainingCategoryPageKeyObject> observeCategory(String guid) {
         return categoryApi.observeKey(guid);
     }
 
-    public x1.r_2.c_2<Integer, TrainingItem> trainingPager(List<String> trainingIds, String guid) {
+    public DataSource.Factory<Integer, TrainingItem> trainingPager(List<String> trainingIds, String guid) {
         return trainingApi
                 .fetchIndexedTrainingItem(trainingIds, guid)
                 .k(trainings -> {
@@ -169,11 +173,11 @@ public class TrainingInteractor {
                 });
     }
 
-    public h_2<Integer> countTrainings(String categoryId, String status, List<String> trainingCategories) {
+    public Flowable<Integer> countTrainings(String categoryId, String status, List<String> trainingCategories) {
         return trainingApi.countTrainings(categoryId, status, trainingCategories);
     }
 
-    public x1.r_2.c_2<Integer, TrainingCategory> categoryPager(int pageSize, int afterDistance) {
+    public DataSource.Factory<Integer, TrainingCategory> categoryPager(int pageSize, int afterDistance) {
         return categoryApi.categoryPagingSource(pageSize, afterDistance)
                 .g(value -> {
                     if (value.getTrainings() != null) {
@@ -188,12 +192,12 @@ public class TrainingInteractor {
      * Exam attempts and comment statistics are handled for the fetched cards. The cards returned
      * come from getTrainingCards, with names filled in.
      */
-    public h_2<List<ValviNixItem>> loadTrainingCards(TrainingItem trainingItem) {
+    public Flowable<List<ValviNixItem>> loadTrainingCards(TrainingItem trainingItem) {
         return trainingApi.fetchTrainingCards(trainingItem)
                 .s(cards -> {
                     return reportExamAttempts(trainingItem, cards)
                             .z(commentRepository.loadTrainingCommentsAndSave(cards))
-                            .I(wo.a_2.c());
+                            .I(Schedulers.io());
                 })
                 .e(trainingApi
                         .getTrainingCards(trainingItem)
@@ -209,7 +213,7 @@ public class TrainingInteractor {
      * Only cards implementing UserExamAttemptCount are reported, and with none nothing is sent.
      * The task and trajectory lists are null, not empty, when the training has no such id.
      */
-    private un.b_2 reportExamAttempts(TrainingItem trainingItem, List<ValviNixItem> cards) {
+    private Completable reportExamAttempts(TrainingItem trainingItem, List<ValviNixItem> cards) {
         List<String> cardGuids = new ArrayList<>();
         for (ValviNixItem cardItem : cards) {
             BasicCard card = cardItem.getCard();
@@ -217,7 +221,7 @@ public class TrainingInteractor {
                 cardGuids.add(card.getGuid());
             }
         }
-        if (cardGuids.isEmpty()) return un.b_2.i();
+        if (cardGuids.isEmpty()) return Completable.i();
         String task = trainingItem.getTaskId();
         List<String> tasks = task != null ? new ArrayList<>() : null;
         if (tasks != null) tasks.add(task);
@@ -238,61 +242,61 @@ public class TrainingInteractor {
         return item;
     }
 
-    public un.b_2 saveProgress(TrainingProgress progress) {
+    public Completable saveProgress(TrainingProgress progress) {
         ArrayList<TrainingProgress> list = new ArrayList<>();
         list.add(progress);
         return trainingApi.saveTrainingProgress(list);
     }
 
-    public un.b_2 syncIds(List<String> ids) {
+    public Completable syncIds(List<String> ids) {
         return resolveIds(ids).s(this::syncTrainings);
     }
 
-    private v_2<List<String>> resolveIds(List<String> ids) {
+    private Single<List<String>> resolveIds(List<String> ids) {
         return trainingApi.fetchTrainingIds(ids);
     }
 
-    public un.b_2 syncTraining(String trainingGuid) {
+    public Completable syncTraining(String trainingGuid) {
         return loadProgressItems(Collections.singletonList(trainingGuid)).s(trainingApi::saveProgressItem);
     }
 
-    public un.b_2 syncTrainings(List<String> trainingGuids) {
+    public Completable syncTrainings(List<String> trainingGuids) {
         return loadProgressItems(trainingGuids).s(trainingApi::saveProgressItem);
     }
 
-    public un.b_2 syncItems(List<String> guids, List<String> taskGuids) {
+    public Completable syncItems(List<String> guids, List<String> taskGuids) {
         return loadItems(guids, taskGuids).s(trainingApi::saveProgressItem);
     }
 
-    public v_2<TrainingProgressItem> loadProgressItems(List<String> guids) {
-        return v_2.O(loadTrainings(guids), loadProgress(guids, null), TrainingProgressItem::new);
+    public Single<TrainingProgressItem> loadProgressItems(List<String> guids) {
+        return Single.O(loadTrainings(guids), loadProgress(guids, null), TrainingProgressItem::new);
     }
 
-    public v_2<TrainingProgressItem> loadItems(List<String> guids, List<String> taskGuids) {
-        return v_2.O(loadTrainings(guids), loadProgress(guids, taskGuids), TrainingProgressItem::new);
+    public Single<TrainingProgressItem> loadItems(List<String> guids, List<String> taskGuids) {
+        return Single.O(loadTrainings(guids), loadProgress(guids, taskGuids), TrainingProgressItem::new);
     }
 
-    private v_2<List<TrainingItem>> loadTrainings(List<String> guids) {
-        return p_2.g0(guids)
+    private Single<List<TrainingItem>> loadTrainings(List<String> guids) {
+        return Observable.g0(guids)
                 .e(20)
                 .d0(trainingApi::fetchTrainingItemsByIds)
-                .U(p_2::g0)
+                .U(Observable::g0)
                 .f1();
     }
 
-    private v_2<List<TrainingProgress>> loadProgress(List<String> guids, List<String> taskGuids) {
-        return p_2.g0(guids)
+    private Single<List<TrainingProgress>> loadProgress(List<String> guids, List<String> taskGuids) {
+        return Observable.g0(guids)
                 .e(20)
                 .d0(ids -> trainingApi.fetchTrainingProgress(taskGuids, ids))
-                .U(p_2::g0)
+                .U(Observable::g0)
                 .f1();
     }
 
-    public p_2<TrainingItem> observeTraining(String guid) {
+    public Observable<TrainingItem> observeTraining(String guid) {
         return trainingApi.getTrainingItem(guid).d0();
     }
 
-    public p_2<Integer> countProgress(String taskGuid, TrainingItem trainingItem) {
+    public Observable<Integer> countProgress(String taskGuid, TrainingItem trainingItem) {
         return progressApi.countProgress(taskGuid, trainingItem.getGuid()).d0();
     }
 
@@ -300,11 +304,11 @@ public class TrainingInteractor {
      * Merges two progress sources per training, and the higher value wins. For example, 40 and 70
      * give 70. A training with no entry in either source gets 0.
      */
-    public v_2<TrainingsPageHolder> loadTrainingsPage(int offset, int count) {
+    public Single<TrainingsPageHolder> loadTrainingsPage(int offset, int count) {
         return trainingApi
                 .fetchTrainingIdsPageHolder(offset, count)
                 .r(holder -> {
-                    return v_2.O(
+                    return Single.O(
                             loadProgressItems(holder.getData()),
                             trainingApi.fetchProgressByItemIds(holder.getData()),
                             (item, rows) -> {
@@ -340,7 +344,7 @@ public class TrainingInteractor {
                     }
                     TrainingProgressItem item = new TrainingProgressItem(trainings, progressList);
                     return trainingApi.saveProgressItem(item)
-                            .h(v_2.x(holder))
+                            .h(Single.x(holder))
                             .y(trainingsPageHolder -> {
                                 Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
                                 CardUsernameFiller.applyToTrainings(trainingsPageHolder.getData(), profile != null ? profile.getFirstName() : null);
@@ -349,13 +353,13 @@ public class TrainingInteractor {
                 });
     }
 
-    public h_2<Integer> observeTrainingCount(String categoryId, String status) {
+    public Flowable<Integer> observeTrainingCount(String categoryId, String status) {
         // String.valueOf turns a null categoryId into the text "null".
         return trainingApi.countTrainingItems(String.valueOf(categoryId), status);
     }
 
-    public un.b_2 saveProgressFor(List<String> trainings, String categoryId, int position, int totalSize) {
-        return v_2.O(loadTrainings(trainings), loadProgress(trainings, null), TrainingProgressItem::new)
+    public Completable saveProgressFor(List<String> trainings, String categoryId, int position, int totalSize) {
+        return Single.O(loadTrainings(trainings), loadProgress(trainings, null), TrainingProgressItem::new)
                 .s(item -> {
                     return categoryApi.saveCategoryProgress(categoryId, trainings, () -> {
                         trainingApi.cacheTrainingData(item.getTrainings(), item.getProgress());
@@ -364,7 +368,7 @@ public class TrainingInteractor {
                 });
     }
 
-    public p_2<Integer> observeTotal() {
+    public Observable<Integer> observeTotal() {
         return trainingApi.observeTrainingCount();
     }
 }
