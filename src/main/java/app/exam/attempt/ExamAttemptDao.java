@@ -2,8 +2,8 @@ package app.exam.attempt;
 
 import java.util.List;
 
-import reactive.Flow;
-import reactive.Observable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * An attempt is identified by five ids, passed everywhere in the order card, post, training, task,
@@ -14,7 +14,7 @@ public interface ExamAttemptDao {
 
     Observable<UserExamAttemptObject> observeAttempt(String cardId, String postId, String trainingId, String taskId, String trajectoryId);
 
-    Flow<UserExamAttemptObject> getAttempt(String cardId, String postId, String trainingId, String taskId, String trajectoryId);
+    Maybe<UserExamAttemptObject> getAttempt(String cardId, String postId, String trainingId, String taskId, String trajectoryId);
 
     /**
      * Each list filters only its own column.

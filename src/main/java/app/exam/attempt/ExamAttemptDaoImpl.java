@@ -1,33 +1,31 @@
 package app.exam.attempt;
 
-import androidx.room.g_2;
-
-import room.Database;
-import room.RoomAdapter;
-import room.util.CursorUtil;
-import room.util.DbUtil;
-import room.util.PlaceholderUtil;
-
-import sqlite.Statement;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
-import reactive.Flow;
-import reactive.Observable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Every query here matches on all five ids. A null id is bound as SQL NULL, and since "= NULL" and
  * "IN (NULL)" are never true, a null id matches no row.
  */
 public final class ExamAttemptDaoImpl implements ExamAttemptDao {
-    private final Database __db;
+    private final RoomDatabase __db;
 
-    private final RoomAdapter<UserExamAttemptObject> __upsertionAdapterOfUserExamAttemptObject;
+    private final EntityInsertAdapter<UserExamAttemptObject> __upsertionAdapterOfUserExamAttemptObject;
 
-    public ExamAttemptDaoImpl(final Database __db) {
+    public ExamAttemptDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__upsertionAdapterOfUserExamAttemptObject = new RoomAdapter<UserExamAttemptObject>() {
+        this.__upsertionAdapterOfUserExamAttemptObject = new EntityInsertAdapter<UserExamAttemptObject>() {
             @Override
             protected String createQuery() {
                 // OR REPLACE: a row clashing on a unique key is replaced whole, so attempts_count
@@ -36,33 +34,33 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
             }
 
             @Override
-            protected void bind(final Statement statement, final UserExamAttemptObject entity) {
+            protected void bind(final SQLiteStatement statement, final UserExamAttemptObject entity) {
                 // Positions 1 to 6 follow the column list in the query above; null ids are bound
                 // as SQL NULL, not as empty strings.
                 if (entity.getCardId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.getCardId());
+                    statement.bindText(1, entity.getCardId());
                 }
                 if (entity.getPostId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getPostId());
+                    statement.bindText(2, entity.getPostId());
                 }
                 if (entity.getTrainingId() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getTrainingId());
+                    statement.bindText(3, entity.getTrainingId());
                 }
                 if (entity.getTaskId() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.getTaskId());
+                    statement.bindText(4, entity.getTaskId());
                 }
                 if (entity.getTrajectoryId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getTrajectoryId());
+                    statement.bindText(5, entity.getTrajectoryId());
                 }
                 // Stored as a 64-bit integer; the readers below narrow it back to int.
                 statement.bindLong(6, entity.getAttemptsCount());
@@ -81,7 +79,7 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
 
     @Override
     public void insertAll(final List<UserExamAttemptObject> attempts) {
-        DbUtil.performBlocking(__db, false, true, (_connection) -> {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // Every attempt in the list goes through the upsert above and its conflict rule.
             __upsertionAdapterOfUserExamAttemptObject.insert(_connection, attempts);
             return null;
@@ -93,44 +91,44 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
      */
     public Observable<UserExamAttemptObject> observeAttempt(String cardId, String postId, String trainingId, String taskId, String trajectoryId){
         // Query source tied to the user_exam_attempt table
-        return g_2.d(__db, true, new String[]{"user_exam_attempt"}, (connection) -> {
+        return RxRoom.createObservable(__db, true, new String[]{"user_exam_attempt"}, (connection) -> {
             // The same filter as getAttempt; a change to one query belongs in the other too.
             final String _sql = "SELECT * FROM user_exam_attempt WHERE card_id = ? AND  post_id = ? AND  training_id= ?  AND task_id = ? AND trajectory_id = ?";
-            final Statement _stmt = connection.prepare(_sql);
+            final SQLiteStatement _stmt = connection.prepare(_sql);
             try {
                 if (cardId == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, cardId);
+                    _stmt.bindText(1, cardId);
                 }
                 if (postId == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, postId);
+                    _stmt.bindText(2, postId);
                 }
                 if (trainingId == null) {
                     _stmt.bindNull(3);
                 } else {
-                    _stmt.bindString(3, trainingId);
+                    _stmt.bindText(3, trainingId);
                 }
                 if (taskId == null) {
                     _stmt.bindNull(4);
                 } else {
-                    _stmt.bindString(4, taskId);
+                    _stmt.bindText(4, taskId);
                 }
                 if (trajectoryId == null) {
                     _stmt.bindNull(5);
                 } else {
-                    _stmt.bindString(5, trajectoryId);
+                    _stmt.bindText(5, trajectoryId);
                 }
                 // Columns are resolved by name, so the order in which SELECT * returns them does
                 // not matter.
-                final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_stmt, "card_id");
-                final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_stmt, "post_id");
-                final int _cursorIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_stmt, "training_id");
-                final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_stmt, "task_id");
-                final int _cursorIndexOfTrajectoryId = CursorUtil.getColumnIndexOrThrow(_stmt, "trajectory_id");
-                final int _cursorIndexOfAttemptsCount = CursorUtil.getColumnIndexOrThrow(_stmt, "attempts_count");
+                final int _cursorIndexOfCardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "card_id");
+                final int _cursorIndexOfPostId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_id");
+                final int _cursorIndexOfTrainingId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "training_id");
+                final int _cursorIndexOfTaskId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "task_id");
+                final int _cursorIndexOfTrajectoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectory_id");
+                final int _cursorIndexOfAttemptsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "attempts_count");
                 final UserExamAttemptObject _result;
                 // Only the first row is read. With no ORDER BY, which row that is is not fixed if
                 // several rows match.
@@ -139,31 +137,31 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
                     if (_stmt.isNull(_cursorIndexOfCardId)) {
                         _tmpCardId = null;
                     } else {
-                        _tmpCardId = _stmt.getString(_cursorIndexOfCardId);
+                        _tmpCardId = _stmt.getText(_cursorIndexOfCardId);
                     }
                     final String _tmpPostId;
                     if (_stmt.isNull(_cursorIndexOfPostId)) {
                         _tmpPostId = null;
                     } else {
-                        _tmpPostId = _stmt.getString(_cursorIndexOfPostId);
+                        _tmpPostId = _stmt.getText(_cursorIndexOfPostId);
                     }
                     final String _tmpTrainingId;
                     if (_stmt.isNull(_cursorIndexOfTrainingId)) {
                         _tmpTrainingId = null;
                     } else {
-                        _tmpTrainingId = _stmt.getString(_cursorIndexOfTrainingId);
+                        _tmpTrainingId = _stmt.getText(_cursorIndexOfTrainingId);
                     }
                     final String _tmpTaskId;
                     if (_stmt.isNull(_cursorIndexOfTaskId)) {
                         _tmpTaskId = null;
                     } else {
-                        _tmpTaskId = _stmt.getString(_cursorIndexOfTaskId);
+                        _tmpTaskId = _stmt.getText(_cursorIndexOfTaskId);
                     }
                     final String _tmpTrajectoryId;
                     if (_stmt.isNull(_cursorIndexOfTrajectoryId)) {
                         _tmpTrajectoryId = null;
                     } else {
-                        _tmpTrajectoryId = _stmt.getString(_cursorIndexOfTrajectoryId);
+                        _tmpTrajectoryId = _stmt.getText(_cursorIndexOfTrajectoryId);
                     }
                     final int _tmpAttemptsCount;
                     // The cast from long keeps only the low 32 bits, so a count beyond int range
@@ -184,51 +182,51 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
     }
 
     @Override
-    public Flow<UserExamAttemptObject> getAttempt(final String cardId, final String postId,
+    public Maybe<UserExamAttemptObject> getAttempt(final String cardId, final String postId,
                                                   final String trainingId, final String taskId,
                                                   final String trajectoryId) {
         // One-off query wrapped in a reactive source
-        return g_2.c(__db, true, true, (_connection) -> {
+        return RxRoom.createMaybe(__db, true, false, (_connection) -> {
             // The same filter as observeAttempt; both must stay in step.
             final String _sql = "SELECT * FROM user_exam_attempt WHERE card_id = ? AND post_id = ? AND training_id= ? AND task_id = ? AND trajectory_id = ?";
-            final Statement _stmt = _connection.prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (cardId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, cardId);
+                    _stmt.bindText(_argIndex, cardId);
                 }
                 _argIndex = 2;
                 if (postId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, postId);
+                    _stmt.bindText(_argIndex, postId);
                 }
                 _argIndex = 3;
                 if (trainingId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, trainingId);
+                    _stmt.bindText(_argIndex, trainingId);
                 }
                 _argIndex = 4;
                 if (taskId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, taskId);
+                    _stmt.bindText(_argIndex, taskId);
                 }
                 _argIndex = 5;
                 if (trajectoryId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, trajectoryId);
+                    _stmt.bindText(_argIndex, trajectoryId);
                 }
-                final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_stmt, "card_id");
-                final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_stmt, "post_id");
-                final int _cursorIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_stmt, "training_id");
-                final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_stmt, "task_id");
-                final int _cursorIndexOfTrajectoryId = CursorUtil.getColumnIndexOrThrow(_stmt, "trajectory_id");
-                final int _cursorIndexOfAttemptsCount = CursorUtil.getColumnIndexOrThrow(_stmt, "attempts_count");
+                final int _cursorIndexOfCardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "card_id");
+                final int _cursorIndexOfPostId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_id");
+                final int _cursorIndexOfTrainingId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "training_id");
+                final int _cursorIndexOfTaskId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "task_id");
+                final int _cursorIndexOfTrajectoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectory_id");
+                final int _cursorIndexOfAttemptsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "attempts_count");
                 final UserExamAttemptObject _result;
                 // As in observeAttempt: the first matching row, or null.
                 if (_stmt.step()) {
@@ -236,31 +234,31 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
                     if (_stmt.isNull(_cursorIndexOfCardId)) {
                         _tmpCardId = null;
                     } else {
-                        _tmpCardId = _stmt.getString(_cursorIndexOfCardId);
+                        _tmpCardId = _stmt.getText(_cursorIndexOfCardId);
                     }
                     final String _tmpPostId;
                     if (_stmt.isNull(_cursorIndexOfPostId)) {
                         _tmpPostId = null;
                     } else {
-                        _tmpPostId = _stmt.getString(_cursorIndexOfPostId);
+                        _tmpPostId = _stmt.getText(_cursorIndexOfPostId);
                     }
                     final String _tmpTrainingId;
                     if (_stmt.isNull(_cursorIndexOfTrainingId)) {
                         _tmpTrainingId = null;
                     } else {
-                        _tmpTrainingId = _stmt.getString(_cursorIndexOfTrainingId);
+                        _tmpTrainingId = _stmt.getText(_cursorIndexOfTrainingId);
                     }
                     final String _tmpTaskId;
                     if (_stmt.isNull(_cursorIndexOfTaskId)) {
                         _tmpTaskId = null;
                     } else {
-                        _tmpTaskId = _stmt.getString(_cursorIndexOfTaskId);
+                        _tmpTaskId = _stmt.getText(_cursorIndexOfTaskId);
                     }
                     final String _tmpTrajectoryId;
                     if (_stmt.isNull(_cursorIndexOfTrajectoryId)) {
                         _tmpTrajectoryId = null;
                     } else {
-                        _tmpTrajectoryId = _stmt.getString(_cursorIndexOfTrajectoryId);
+                        _tmpTrajectoryId = _stmt.getText(_cursorIndexOfTrajectoryId);
                     }
                     final int _tmpAttemptsCount;
                     _tmpAttemptsCount = (int) (_stmt.getLong(_cursorIndexOfAttemptsCount));
@@ -287,28 +285,28 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
         _stringBuilder.append("DELETE FROM user_exam_attempt WHERE card_id IN (");
         // Calling size() on a null list throws before any SQL is built or run.
         final int _inputSize = cardIds.size();
-        PlaceholderUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append(" ");
         _stringBuilder.append(" AND post_id IN (");
         final int _inputSize_1 = postIds.size();
-        PlaceholderUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
         _stringBuilder.append(")");
         _stringBuilder.append(" AND training_id IN (");
         final int _inputSize_2 = trainingIds.size();
-        PlaceholderUtil.appendPlaceholders(_stringBuilder, _inputSize_2);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize_2);
         _stringBuilder.append(")");
         _stringBuilder.append(" AND task_id IN (");
         final int _inputSize_3 = taskIds.size();
-        PlaceholderUtil.appendPlaceholders(_stringBuilder, _inputSize_3);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize_3);
         _stringBuilder.append(")");
         _stringBuilder.append(" AND trajectory_id IN (");
         final int _inputSize_4 = trajectoryIds.size();
-        PlaceholderUtil.appendPlaceholders(_stringBuilder, _inputSize_4);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize_4);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        DbUtil.performBlocking(__db, false, true, (_connection) -> {
-            final Statement _stmt = _connection.prepare(_sql);
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 // Binding order must match the placeholder order in _sql: card, post, training,
                 // task, trajectory.
@@ -317,7 +315,7 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
                     if (_item == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindString(_argIndex, _item);
+                        _stmt.bindText(_argIndex, _item);
                     }
                     _argIndex++;
                 }
@@ -328,7 +326,7 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
                     if (_item_1 == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindString(_argIndex, _item_1);
+                        _stmt.bindText(_argIndex, _item_1);
                     }
                     _argIndex++;
                 }
@@ -339,7 +337,7 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
                     if (_item_2 == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindString(_argIndex, _item_2);
+                        _stmt.bindText(_argIndex, _item_2);
                     }
                     _argIndex++;
                 }
@@ -348,7 +346,7 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
                     if (_item_3 == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindString(_argIndex, _item_3);
+                        _stmt.bindText(_argIndex, _item_3);
                     }
                     _argIndex++;
                 }
@@ -357,7 +355,7 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
                     if (_item_4 == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindString(_argIndex, _item_4);
+                        _stmt.bindText(_argIndex, _item_4);
                     }
                     _argIndex++;
                 }
@@ -374,41 +372,41 @@ public final class ExamAttemptDaoImpl implements ExamAttemptDao {
     public void incrementAttemptsCount(String cardId, String postId, String trainingId,
                                        String taskId,
                                        String trajectoryId) {
-        DbUtil.performBlocking(__db, false, true, (_connection) -> {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // Done in one UPDATE so the read and the write of the count happen together. When no
             // row matches all five ids, nothing is inserted and the call returns without error.
             final String _sql = "UPDATE user_exam_attempt SET attempts_count = attempts_count + 1 WHERE card_id = ? AND post_id = ? AND training_id= ? AND task_id = ? AND trajectory_id = ?";
-            final Statement _stmt = _connection.prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (cardId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, cardId);
+                    _stmt.bindText(_argIndex, cardId);
                 }
                 _argIndex = 2;
                 if (postId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, postId);
+                    _stmt.bindText(_argIndex, postId);
                 }
                 _argIndex = 3;
                 if (trainingId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, trainingId);
+                    _stmt.bindText(_argIndex, trainingId);
                 }
                 _argIndex = 4;
                 if (taskId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, taskId);
+                    _stmt.bindText(_argIndex, taskId);
                 }
                 _argIndex = 5;
                 if (trajectoryId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, trajectoryId);
+                    _stmt.bindText(_argIndex, trajectoryId);
                 }
                 _stmt.step();
                 return null;

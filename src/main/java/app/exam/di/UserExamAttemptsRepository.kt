@@ -1,28 +1,28 @@
 package app.exam.di
 
 import com.oblezo.domain.entity.exam.UserExamAttemptItem
-import un.b_2
-import un.j_2
-import un.p_2
-import un.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface UserExamAttemptsRepository {
     /**
-     * An empty list never reaches storeAttempts and returns b_2.i() instead. The store step runs
+     * An empty list never reaches storeAttempts and returns Completable.complete() instead. The store step runs
      * only for at least one attempt.
      */
-    fun saveAttempts(attempts: List<UserExamAttemptItem>): b_2 {
+    fun saveAttempts(attempts: List<UserExamAttemptItem>): Completable {
         return if (attempts.isEmpty()) {
-            b_2.i()
+            Completable.complete()
         } else {
-            b_2.x {
+            Completable.fromAction {
                 storeAttempts(attempts)
             }
         }
     }
 
     /**
-     * When reached through saveAttempts, the list is never empty. It runs inside the b_2.x block
+     * When reached through saveAttempts, the list is never empty. It runs inside the Completable.fromAction block
      * there.
      */
     fun storeAttempts(attempts: List<UserExamAttemptItem>)
@@ -32,7 +32,7 @@ interface UserExamAttemptsRepository {
         taskId: String?,
         trainingId: String?,
         trajectoryId: String?
-    ): p_2<Int>
+    ): Observable<Int>
 
     fun replaceAttempts(
         cardIds: List<String>,
@@ -41,7 +41,7 @@ interface UserExamAttemptsRepository {
         trainingIds: List<String>?,
         trajectoryIds: List<String>?,
         attempts: List<UserExamAttemptItem>
-    ): b_2
+    ): Completable
 
     fun fetchAttempts(
         cardIds: List<String>,
@@ -50,7 +50,7 @@ interface UserExamAttemptsRepository {
         trainingIds: List<String>?,
         trajectoryIds: List<String>?,
         since: Long?
-    ): v_2<List<UserExamAttemptItem>>
+    ): Single<List<UserExamAttemptItem>>
 
     fun observeCount(
         cardId: String,
@@ -58,7 +58,7 @@ interface UserExamAttemptsRepository {
         taskId: String?,
         trainingId: String?,
         trajectoryId: String?
-    ): j_2<Int>
+    ): Maybe<Int>
 
     fun deleteByCard(
         cardId: String,

@@ -10,10 +10,10 @@ import com.oblezo.data.api.responses.ResponseUserExamAttemptsList
 import com.oblezo.data.persistent.SkillcupDatabase
 import com.oblezo.domain.entity.exam.UserExamAttemptItem
 import com.google.gson.Gson
-import un.b_2
-import un.j_2
-import un.p_2
-import un.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class UserExamAttemptsRepositoryImpl(
     private val api: ApiService,
@@ -34,21 +34,21 @@ class UserExamAttemptsRepositoryImpl(
         taskId: String?,
         trainingId: String?,
         trajectoryId: String?
-    ): p_2<Int> {
-        return userExamAttemptsDao.observeAttempt(cardId, postId.nullToString(), taskId.nullToString(), trainingId.nullToString(), trajectoryId.nullToString()).r0 { it.attemptsCount }
+    ): Observable<Int> {
+        return userExamAttemptsDao.observeAttempt(cardId, postId.nullToString(), trainingId.nullToString(), taskId.nullToString(), trajectoryId.nullToString()).map { it.attemptsCount }
     }
 
-    override fun replaceAttempts(cardIds: List<String>, postIds: List<String>?, taskIds: List<String>?, trainingIds: List<String>?, trajectoryIds: List<String>?, attempts: List<UserExamAttemptItem>): b_2 {
-        return b_2.x {
-            // The delete and the insert share one database.Z block. Keep both inside it so the
+    override fun replaceAttempts(cardIds: List<String>, postIds: List<String>?, taskIds: List<String>?, trainingIds: List<String>?, trajectoryIds: List<String>?, attempts: List<UserExamAttemptItem>): Completable {
+        return Completable.fromAction {
+            // The delete and the insert share one runInTransaction block. Keep both inside it so the
             // rows for these ids are replaced together.
-            database.Z {
+            database.runInTransaction {
                 userExamAttemptsDao.deleteAttempts(
-                    cardIds = cardIds,
-                    postIds = postIds.nullToList(),
-                    taskIds = taskIds.nullToList(),
-                    trainingIds = trainingIds.nullToList(),
-                    trajectoriesIds = trajectoryIds.nullToList(),
+                    cardIds,
+                    postIds.nullToList(),
+                    trainingIds.nullToList(),
+                    taskIds.nullToList(),
+                    trajectoryIds.nullToList(),
                 )
                 // An empty list still clears the matched rows; only the insert is skipped.
                 if (attempts.isNotEmpty()) {
@@ -58,14 +58,14 @@ class UserExamAttemptsRepositoryImpl(
         }
     }
 
-    override fun fetchAttempts(cardIds: List<String>, postIds: List<String>?, taskIds: List<String>?, trainingIds: List<String>?, trajectoryIds: List<String>?, since: Long?): v_2<List<UserExamAttemptItem>> {
+    override fun fetchAttempts(cardIds: List<String>, postIds: List<String>?, taskIds: List<String>?, trainingIds: List<String>?, trajectoryIds: List<String>?, since: Long?): Single<List<UserExamAttemptItem>> {
         // If every id list is empty or null, the server is never called and the result is an empty
         // list. Example: cardIds = [] with all other lists null.
         val emptyFilter = cardIds.isEmpty() && postIds.isNullOrEmpty() && taskIds.isNullOrEmpty() && trainingIds.isNullOrEmpty() && trajectoryIds.isNullOrEmpty()
         return if (emptyFilter) {
-            v_2.x(emptyList())
+            Single.just(emptyList())
         } else {
-            return api.getExamAttempts(gson.w(ReportFilter.byAll(cardIds, postIds, taskIds, trainingIds, trajectoryIds, since))).y { response ->
+            return api.getExamAttempts(gson.toJson(ReportFilter.byAll(cardIds, postIds, trainingIds, taskIds, trajectoryIds, since))).map { response ->
                 convertResponseList(response)
             }
         }
@@ -75,13 +75,13 @@ class UserExamAttemptsRepositoryImpl(
         return converterToEntity.convertList(response.data)
     }
 
-    override fun observeCount(cardId: String, postId: String?, taskId: String?, trainingId: String?, trajectoryId: String?): j_2<Int> {
-        return userExamAttemptsDao.getAttempt(cardId, postId.nullToString(), taskId.nullToString(), trainingId.nullToString(), trajectoryId.nullToString()).z { it.attemptsCount }
+    override fun observeCount(cardId: String, postId: String?, taskId: String?, trainingId: String?, trajectoryId: String?): Maybe<Int> {
+        return userExamAttemptsDao.getAttempt(cardId, postId.nullToString(), trainingId.nullToString(), taskId.nullToString(), trajectoryId.nullToString()).map { it.attemptsCount }
     }
 
     override fun deleteByCard(cardId: String, postId: String?, taskId: String?, trainingId: String?, trajectoryId: String?) {
-        database.Z {
-            userExamAttemptsDao.incrementAttemptsCount(cardId, postId.nullToString(), taskId.nullToString(), trainingId.nullToString(), trajectoryId.nullToString())
+        database.runInTransaction {
+            userExamAttemptsDao.incrementAttemptsCount(cardId, postId.nullToString(), trainingId.nullToString(), taskId.nullToString(), trajectoryId.nullToString())
         }
     }
 
