@@ -1,10 +1,12 @@
 package app.exam
 
-import analytics.CardReports
+import app.util2.toReportIdentityParams
+import androidx.lifecycle.LifecycleOwner
+import app.ui.selection.ListCursor
 import android.util.Pair
 import androidx.lifecycle.SavedStateHandle
 import com.oblezo.delivery.common.android.BaseCardPresenter
-import com.oblezo.delivery.common.android.CardSource
+import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.ExamCard
@@ -27,9 +29,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import quiz.QuestionSequence
 import app.state.EventStateSubjects
-import util.Optionals
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -53,7 +53,7 @@ class ExamCardViewModel(
         requireNotNull(savedStateHandle.get<CompositeId>("com.oblezo.composite_id"))
     private var sessionId = UUID.randomUUID().toString()
     private val sourceType =
-        savedStateHandle.get<CardSource.DeliveryOrigin>("com.oblezo.source_type")
+        savedStateHandle.get<BaseActivity.NavigationDestination>("com.oblezo.source_type")
     private val screenStateSubject = BehaviorSubject.create<ScreenState>()
     private val attemptsResultSubject = EventStateSubjects<AttemptsResult, ResultState>()
     private val attemptsSyncingSubject = BehaviorSubject.createDefault(false)
@@ -98,7 +98,7 @@ class ExamCardViewModel(
     init {
         loadExamCard()
         observeStopLesson()
-        onCardLoaded(examCard, compositeDisposable)
+        onCardLoaded(examCard, disposables)
     }
 
     fun getCurrentFragment(): ScreenState? = currentFragment
@@ -141,10 +141,10 @@ class ExamCardViewModel(
      * and without a current card every counter is 0.
      */
     fun getCounters(): TestResultCounters {
-        val card = currentCard
+        val card = this.card
         return if (card != null) {
             TestResultCounters(
-                if (examQuestionModel.isCompleted()) examQuestionModel.getCorrectAnswerCount() else 0,
+                if (examQuestionModel.isExhausted) examQuestionModel.countAnswered() else 0,
                 card.correctAnswersCount,
                 card.questionCount
             )
@@ -154,7 +154,7 @@ class ExamCardViewModel(
     }
 
     fun getAttemptsErrorStateSubject(): Observable<ResultState> {
-        return attemptsResultSubject.observeEvent().hide().distinctUntilChanged()
+        return attemptsResultSubject.event.hide().distinctUntilChanged()
     }
 
     fun getFilePreviewIdSubject(): PublishSubject<String> {
@@ -214,7 +214,7 @@ class ExamCardViewModel(
     }
 
     fun getAttemptsResultSubject(): Observable<AttemptsResult> {
-        return attemptsResultSubject.observeValue().hide().distinctUntilChanged()
+        return attemptsResultSubject.data.hide().distinctUntilChanged()
     }
 
     /**
@@ -240,7 +240,7 @@ class ExamCardViewModel(
     fun selectAnswer(answer: TestAnswer?, index: Int) {
         // A null answer is ignored.
         if (answer != null) {
-            examQuestionModel.onPressed(ExamAnswerSelectedEvent(answer, index))
+            examQuestionModel.dispatchEvent(ExamAnswerSelectedEvent(answer, index))
         }
     }
 
@@ -259,7 +259,7 @@ class ExamCardViewModel(
     }
 
     fun clearAttemptsError() {
-        attemptsResultSubject.onEvent(ResultState.None)
+        attemptsResultSubject.failWith(ResultState.None)
     }
 
     fun clearSyncError() {
@@ -275,7 +275,7 @@ class ExamCardViewModel(
      */
     fun observeLoadingAttempts(): Observable<Boolean> {
         return Observable.combineLatest(
-            attemptsResultSubject.observeLoading().hide(),
+            attemptsResultSubject.loading.hide(),
             attemptsSyncingSubject.hide(),
             BiFunction<Boolean, Boolean, Boolean>(Boolean::or)
         ).distinctUntilChanged()
@@ -290,13 +290,13 @@ class ExamCardViewModel(
     }
     //endregion
 
-    override fun onCardLoaded(card: ExamCard, disposables: CompositeDisposable?) {
-        super.bindCard(card, compositeDisposable)
+    fun onCardLoaded(card: ExamCard, disposables: CompositeDisposable) {
+        bind(card, disposables)
         // The close-card event uses this start time as the base for the reported time.
         startTimeMillis = System.currentTimeMillis()
         trackExamOpened(card)
-        track("Loaded Screen", Pair.create("Loaded Screen - Title", "Exam Card " + card.label))
-        track(
+        showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Exam Card " + card.label))
+        showMessageWithArgs(
             "Open Card",
             Pair.create("Open Card - Type", "Exam"),
             Pair.create("Open Card - Card Id", card.guid),
@@ -328,7 +328,7 @@ class ExamCardViewModel(
                 {
                     // errors are ignored
                 })
-            .also { unsubscribeWhenOnDestroy(it) }
+            .also { addDisposable(it) }
     }
 
     private fun observeStopLesson() {
@@ -341,8 +341,8 @@ class ExamCardViewModel(
                 getAttemptsResultSubject()
                     .ofType(AttemptsResult.Success::class.java)
                     .filter { !it.state.hasAttemptsLeft() }
-                    .subscribe { lessonInteractor.notifyLessonForStage(trajectoryId, stageId) }
-                    .also { unsubscribeWhenOnDestroy(it) }
+                    .subscribe { interactor.setCardState(trajectoryId, stageId) }
+                    .also { addDisposable(it) }
             }
         }
     }
@@ -357,16 +357,16 @@ class ExamCardViewModel(
         // shows stale results while it is running.
         loadAttemptsResult(allAttempts)
             .doOnSubscribe {
-                attemptsResultSubject.onValue(AttemptsResult.None)
-                attemptsResultSubject.onEvent(ResultState.None)
-                attemptsResultSubject.onLoading(true)
+                attemptsResultSubject.publish(AttemptsResult.None)
+                attemptsResultSubject.failWith(ResultState.None)
+                attemptsResultSubject.setLoading(true)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                attemptsResultSubject::onValue
-            ) { error -> attemptsResultSubject.onEvent(ResultState.Error(error)) }
-            .also { unsubscribeWhenOnDestroy(it) }
+                attemptsResultSubject::publish
+            ) { error -> attemptsResultSubject.failWith(ResultState.Error(error)) }
+            .also { addDisposable(it) }
     }
 
     /**
@@ -380,7 +380,7 @@ class ExamCardViewModel(
         loadAttemptsResult(examCard.allAttempts)
             .doOnError { attemptsSyncErrorSubject.onNext(SyncState.SyncAttemptsError) }
             .flatMapMaybe<ExamCard> { attemptsResult ->
-                attemptsResultSubject.onValue(attemptsResult)
+                attemptsResultSubject.publish(attemptsResult)
                 if (attemptsResult is AttemptsResult.Success && attemptsResult.state.hasAttemptsLeft()) {
                     examInteractor.getExamCard(examCard.guid)
                         .toMaybe()
@@ -400,12 +400,12 @@ class ExamCardViewModel(
             .subscribe(
                 { card ->
                     updateCard(examCard, card)
-                    examQuestionModel.load(examCard)
+                    examQuestionModel.loadCard(examCard)
                 },
                 {
                     // errors are reported through doOnError
                 })
-            .also { unsubscribeWhenOnDestroy(it) }
+            .also { addDisposable(it) }
     }
 
     /**
@@ -435,10 +435,10 @@ class ExamCardViewModel(
         val card = examCard
         return examInteractor.syncReports(
             listOf(card.guid),
-            Optionals.of(card.postId),
-            Optionals.of(card.trainingId),
-            Optionals.of(card.taskId),
-            Optionals.of(card.trajectoryId),
+            listOfNotNull(card.postId),
+            listOfNotNull(card.trainingId),
+            listOfNotNull(card.taskId),
+            listOfNotNull(card.trajectoryId),
             card.progressTimestamp
         ).andThen(
             examInteractor.getSpentAttemptsCount(
@@ -460,12 +460,12 @@ class ExamCardViewModel(
     private fun createAttemptsState(allAttempts: Int, spentAttempts: Int): AttemptsState {
         val attemptsLeft = allAttempts - spentAttempts
         val state = when {
-            allAttempts == 1 && spentAttempts == 0 -> ExamAttemptState.ONLY_ONE_ATTEMPT
-            allAttempts > 1 && spentAttempts == 0 -> ExamAttemptState.FIRST_ATTEMPT_FROM_SEVERAL
-            allAttempts > 1 && spentAttempts >= 1 && attemptsLeft == 1 -> ExamAttemptState.LAST_ATTEMPT
-            allAttempts > 1 && spentAttempts >= 1 && attemptsLeft > 1 -> ExamAttemptState.NEXT_ATTEMPT_FROM_SEVERAL
-            attemptsLeft == 0 -> ExamAttemptState.NO_ATTEMPTS
-            else -> ExamAttemptState.NO_ATTEMPTS
+            allAttempts == 1 && spentAttempts == 0 -> AttemptPolicy.ONLY_ONE_ATTEMPT
+            allAttempts > 1 && spentAttempts == 0 -> AttemptPolicy.FIRST_ATTEMPT_FROM_SEVERAL
+            allAttempts > 1 && spentAttempts >= 1 && attemptsLeft == 1 -> AttemptPolicy.LAST_ATTEMPT
+            allAttempts > 1 && spentAttempts >= 1 && attemptsLeft > 1 -> AttemptPolicy.NEXT_ATTEMPT_FROM_SEVERAL
+            attemptsLeft == 0 -> AttemptPolicy.NO_ATTEMPTS
+            else -> AttemptPolicy.NO_ATTEMPTS
         }
         return AttemptsState(state, allAttempts, spentAttempts)
     }
@@ -475,7 +475,7 @@ class ExamCardViewModel(
      * at 0 of questionCount.
      */
     private fun getBestExamResultForAttemptsStateIfNeeded(attemptsState: AttemptsState): Single<AttemptsResult> {
-        return if (attemptsState.state == ExamAttemptState.NO_ATTEMPTS) {
+        return if (attemptsState.state == AttemptPolicy.NO_ATTEMPTS) {
             val card = examCard
             examInteractor.getSavedBestRemainingTime(
                 card.guid,
@@ -500,17 +500,21 @@ class ExamCardViewModel(
     }
 
     private fun setupQuestionModel() {
+        // A check request checks the selected answer, or moves on from a checked one.
+        checkingAnswerRequestedSubject
+            .subscribe { examQuestionModel.processCurrent() }
+            .also { addDisposable(it) }
         examQuestionModel.setListener(object :
-            QuestionSequence.Listener<TestItemQuestion, TestItemResult, QuestionState> {
+            ListCursor.CursorListener<TestItemQuestion, TestItemResult, TestItemState> {
 
-            override fun onStarted() {
+            override fun onExhausted() {
                 if (getCurrentCard().hasTimer()) {
                     startTimer(getCurrentCard().timeLimit)
                 }
                 trackExamStarted(getCurrentCard())
             }
 
-            override fun onFinished(results: List<TestItemResult>) {
+            override fun onListChanged(results: List<TestItemResult>) {
                 // The timer must be stopped before submitting. Otherwise its completion could
                 // later send a second report for the same attempt.
                 stopTimer()
@@ -522,15 +526,15 @@ class ExamCardViewModel(
                 regenerateSessionId()
             }
 
-            override fun onStateChanged(state: QuestionState, position: Int, count: Int) {
+            override fun onItemChanged(state: TestItemState, position: Int, count: Int) {
                 testStepCounterSubject.onNext(TestStepCounter.StepCounter(position, count))
-                when (state.status) {
-                    QuestionState.Status.PREPARED -> {
+                when (state.selectionState) {
+                    TestItemState.SelectionState.PREPARED -> {
                         // Selection and check mode are reset before the new question is published.
                         // getAnswerItemsSubject combines all three, so it never renders the new
                         // question with the previous selection or checking state.
                         screenStateSubject.onNext(ScreenState.SelectAnswer)
-                        val question = state.getObject()
+                        val question = state.question
                         allSelectedAnswersSubject.onNext(emptySet())
                         checkingAnswersEnabledSubject.onNext(false)
                         currentQuestionSubject.onNext(question)
@@ -538,25 +542,25 @@ class ExamCardViewModel(
                         checkEnabledSubject.onNext(false)
                         selectingAnswerEnabledSubject.onNext(true)
                     }
-                    QuestionState.Status.NO_SELECTED -> {
+                    TestItemState.SelectionState.NO_SELECTED -> {
                         allSelectedAnswersSubject.onNext(emptySet())
                         checkEnabledSubject.onNext(false)
                     }
-                    QuestionState.Status.SELECTION -> {
-                        val selectedAnswers = state.answers.asSequence().map { it.testAnswer }.toSet()
+                    TestItemState.SelectionState.SELECTION -> {
+                        val selectedAnswers = state.selectedOptions.asSequence().map { it.answer }.toSet()
                         allSelectedAnswersSubject.onNext(selectedAnswers)
                         checkEnabledSubject.onNext(true)
                     }
                     // Once checking starts, selection is locked and answers are shown as correct
                     // or incorrect.
-                    QuestionState.Status.CHECKING -> {
-                        val selectedAnswers = state.answers.asSequence().map { it.testAnswer }.toSet()
+                    TestItemState.SelectionState.CHECKING -> {
+                        val selectedAnswers = state.selectedOptions.asSequence().map { it.answer }.toSet()
                         allSelectedAnswersSubject.onNext(selectedAnswers)
                         checkingAnswersEnabledSubject.onNext(true)
                         selectingAnswerEnabledSubject.onNext(false)
                         // a multi-select question was checked with fewer answers than it has correct ones
-                        if (state.getObject().isMultiSelect &&
-                            state.getObject().correctAnswerCount > selectedAnswers.size
+                        if (state.question.isMultiSelect &&
+                            state.question.correctAnswerCount > selectedAnswers.size
                         ) {
                             uncheckedAnswerSelectionAlertSubject.onNext(Any())
                         }
@@ -585,11 +589,11 @@ class ExamCardViewModel(
             .doOnComplete {
                 stopTimer()
                 screenStateSubject.onNext(ScreenState.TimeResults)
-                submitResults(examQuestionModel.getResults())
+                submitResults(examQuestionModel.values)
                 regenerateSessionId()
             }
             .subscribe(timerStateSubject::onNext)
-            .also { unsubscribeWhenOnDestroy(it) }
+            .also { addDisposable(it) }
     }
 
     private fun submitResults(results: List<TestItemResult>) {
@@ -599,11 +603,11 @@ class ExamCardViewModel(
             .filterIsInstance<TestItemResultV2>()
             .map { ReportExamSpecial.ReportExamAnswer(it.questionId, it.answersIds.toList()) }
             .toList()
-        val card = currentCard
+        val card = this.card
         if (card != null) {
-            sendReport(
+            saveReport(
                 reportFactory.createExamCompleted(
-                    CardReports.toReportCard(card), System.currentTimeMillis(), false,
+                    card.toReportIdentityParams(), System.currentTimeMillis(), false,
                     answers, card.isStopLesson, sessionId
                 )
             )
@@ -614,17 +618,17 @@ class ExamCardViewModel(
     }
 
     private fun trackExamOpened(examCard: ExamCard) {
-        sendReport(
+        saveReport(
             reportFactory.createExamOpened(
-                CardReports.toReportCard(examCard), System.currentTimeMillis(), false, sessionId
+                examCard.toReportIdentityParams(), System.currentTimeMillis(), false, sessionId
             )
         )
     }
 
     private fun trackExamStarted(examCard: ExamCard) {
-        sendReport(
+        saveReport(
             reportFactory.createExamStarted(
-                CardReports.toReportCard(examCard), System.currentTimeMillis(), false, sessionId,
+                examCard.toReportIdentityParams(), System.currentTimeMillis(), false, sessionId,
                 examCard.isStopLesson
             )
         )
@@ -646,9 +650,9 @@ class ExamCardViewModel(
         sessionId = UUID.randomUUID().toString()
     }
 
-    override fun onCreateEvent() {
-        if (currentCard?.trainingId != null) {
-            lessonInteractor?.resetCurrentStage()
+    override fun onDestroyEvent(source: LifecycleOwner) {
+        if (card?.trainingId != null) {
+            interactor.requestRestart()
         }
         // Leaving mid-exam submits an empty answer list, so a started attempt is still reported as
         // completed.
@@ -656,16 +660,16 @@ class ExamCardViewModel(
             submitResults(emptyList())
         }
         resultPercent = (progressRatio * 100).toInt()
-        track(
+        showMessageWithArgs(
             "Close Card",
             Pair.create("Close Card - Type", "Test"),
-            Pair.create("Close Card - Card Id", currentCard?.guid),
+            Pair.create("Close Card - Card Id", card?.guid),
             Pair.create("Close Card - Source", sourceType?.name),
             Pair.create("Close Card - Initial Result", initialResult.toString()),
             Pair.create("Close Card - Result", resultPercent.toString()),
             Pair.create("Close Card - Time", spendedTimeSeconds)
         )
-        super.onCreateEvent()
+        super.onDestroyEvent(source)
     }
 
     //endregion
@@ -693,7 +697,7 @@ class ExamCardViewModel(
     }
 
     data class AttemptsState(
-        val state: ExamAttemptState,
+        val state: AttemptPolicy,
         val allAttempts: Int,
         val spentAttempts: Int
     ) {

@@ -22,7 +22,7 @@ import app.cardview.ZoomableImageFragment
 import app.exam.ExamCardViewModel.ScreenState
 import app.ui.binding.CardExamBinding
 import app.util2.ImageBinder
-import app.util2.applyBottomInsets
+import app.util2.applyBottomPaddingInsets
 import app.util2.applyMarginStartEndInsets
 import app.util2.applyPaddingExceptBottom
 import app.util2.applyPaddingFromInsets
@@ -37,7 +37,9 @@ import com.oblezo.delivery.screens.disk.DiskFileBottomSheet
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.ExamCard
 import com.oblezo.domain.entity.cards.common.TestStepCounter
-import d0.b_2
+import androidx.core.content.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
 import java.util.concurrent.TimeUnit
@@ -45,7 +47,7 @@ import java.util.concurrent.TimeUnit
 class ExamFragment : BaseFragment() {
 
   init {
-    SkillcupApp.component().inject(this)
+    SkillcupApp.getAppInjector().inject(this)
   }
 
   lateinit var viewModelSavedStateFactory: ScreenCreator
@@ -104,7 +106,7 @@ class ExamFragment : BaseFragment() {
     val dlt = childFragmentManager.beginTransaction()
     dlt.add(
       requireBinding.frameResult.id,
-      ExamIntroFragment.FACTORY.newFragment(), "attemptsFragment"
+      ExamIntroFragment.create(), "attemptsFragment"
     )
     dlt.commit()
   }
@@ -116,11 +118,11 @@ class ExamFragment : BaseFragment() {
   }
 
   private fun setupViews() {
-    applyPassThroughInsets(requireBinding.appBar)
-    applyPaddingExceptBottom(requireBinding.toolbar)
+    requireBinding.appBar.applyPassThroughInsets()
+    requireBinding.toolbar.applyPaddingExceptBottom()
     requireBinding.timerLayout.applyMarginStartEndInsets()
     requireBinding.textViewTag.applyMarginStartEndInsets()
-    requireBinding.layoutContainer.applyBottomInsets()
+    requireBinding.layoutContainer.applyBottomPaddingInsets()
     requireBinding.bottomBar.applyPaddingFromInsets()
   }
 
@@ -134,7 +136,7 @@ class ExamFragment : BaseFragment() {
     val toastView: View? = toast.view
     if (toastView != null) {
       val background: Drawable? = toastView.background
-      background?.setColorFilter(b_2.c(requireContext(),
+      background?.setColorFilter(ContextCompat.getColor(requireContext(),
         R.color.test_result_fail_color
       ), PorterDuff.Mode.SRC_IN)
       val text: TextView? = toastView.findViewById(R.id.message)
@@ -175,20 +177,20 @@ class ExamFragment : BaseFragment() {
     // Fragments are only swapped when a different screen state instance arrives
     if (viewModel.getCurrentFragment() !== st) {
       when (st) {
-        is ScreenState.AttemptsScreen -> {
+        is ScreenState.Attempts -> {
           showAttemptsFragment()
         }
-        is ScreenState.SelectAnswerScreen -> {
+        is ScreenState.SelectAnswer -> {
           removeAttemptsFragment()
           showFragment(TestFragment())
         }
-        is ScreenState.ResultsScreen -> {
+        is ScreenState.Results -> {
           showResultFragment()
         }
-        is ScreenState.TimeResultsScreen -> {
+        is ScreenState.TimeResults -> {
           showSummaryFragment()
         }
-        is ScreenState.FilePreviewScreen -> showFileFragment(st.fileId, st.fileName)
+        is ScreenState.FilePreview -> showFileFragment(st.fileId, st.fileName)
       }
     }
     // Recorded even when the instance is unchanged, so the next comparison is always against the
@@ -229,7 +231,7 @@ class ExamFragment : BaseFragment() {
       transaction.addToBackStack(null)
       val dialogFragment = DiskFileBottomSheet()
       dialogFragment.arguments =
-        DiskFileBottomSheet.newArguments(path, name, viewModel.compositeId)
+        DiskFileBottomSheet.newArguments(path, name, viewModel.getCompositeId())
       dialogFragment.show(transaction, "fileFragment")
     }
   }
@@ -239,23 +241,23 @@ class ExamFragment : BaseFragment() {
   }
 
   private fun observeViewModel() {
-    val stateDisposable = viewModel.screenState.L0 { handleNextState(it) }
-    addStartDisposable(stateDisposable)
-    val btnDisposable = viewModel.checkEnabledSubject
-      .L0(requireBinding.bottomButtonNext::setEnabled)
-    addStartDisposable(btnDisposable)
+    val stateDisposable = viewModel.getScreenState().subscribe { handleNextState(it) }
+    addViewDisposable(stateDisposable)
+    val btnDisposable = viewModel.getCheckEnabledSubject()
+      .subscribe(requireBinding.bottomButtonNext::setEnabled)
+    addViewDisposable(btnDisposable)
     // Either colour may be null; the indicator colour is then left unchanged, while the text
     // colour is still set.
-    val colorStateExpiring = b_2.d(requireContext(),
+    val colorStateExpiring = ContextCompat.getColorStateList(requireContext(),
       R.color.exam_timer_expiring
     )
-    val colorStateNormal = b_2.d(requireContext(),
+    val colorStateNormal = ContextCompat.getColorStateList(requireContext(),
       R.color.exam_timer_normal
     )
-    val timerDisposable = viewModel.timerStates
-      .v0(xn.a_2.a()).D { stopTimerAnimation() }
-      .L { stopTimerAnimation() }
-      .L0 { viewState: ExamCardViewModel.TimerState ->
+    val timerDisposable = viewModel.getTimeLeftSubject()
+      .observeOn(AndroidSchedulers.mainThread()).doOnDispose { stopTimerAnimation() }
+      .doOnComplete { stopTimerAnimation() }
+      .subscribe { viewState: ExamCardViewModel.TimerState ->
         requireBinding.timerLayout.visibility = View.VISIBLE
         when {
           viewState.stopAnimation -> {
@@ -295,7 +297,7 @@ class ExamFragment : BaseFragment() {
           minuteForSeconds, seconds
         )
       }
-    addStartDisposable(timerDisposable)
+    addViewDisposable(timerDisposable)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -305,40 +307,38 @@ class ExamFragment : BaseFragment() {
       hostActivity.setSupportActionBar(requireBinding.toolbar)
       val actionBar: ActionBar? = hostActivity.supportActionBar
       if (actionBar != null) {
-        actionBar.u(false)
-        actionBar.t(false)
-        actionBar.v(true)
-        actionBar.z(viewModel.getExamCard().label)
+        actionBar.setHomeButtonEnabled(false)
+        actionBar.setDisplayHomeAsUpEnabled(false)
+        actionBar.setDisplayShowTitleEnabled(true)
+        actionBar.title = viewModel.getCurrentCard().label
       }
     }
-    val retryDisposable = viewModel.retrySubject.L0 {
+    val retryDisposable = viewModel.getFilePreviewRetrySubject().subscribe {
       setDefaultBackCallback { handleBackPressed() }
     }
     addViewDisposable(retryDisposable)
-    val signalDisposable = viewModel.signalSubject.L0 { retry() }
-    addViewDisposable(signalDisposable)
-    val observeOnMain = viewModel.stepCounterSubject
-      .v0(xn.a_2.a())
+    val observeOnMain = viewModel.getStepCounterSubject()
+      .observeOn(AndroidSchedulers.mainThread())
     val counterDisposable = observeOnMain
-      .L0 { counter: TestStepCounter -> updateStepCounter(counter) }
+      .subscribe { counter: TestStepCounter -> updateStepCounter(counter) }
     addViewDisposable(counterDisposable)
-    val incompleteAnswerSubjectDisposable = viewModel.incompleteSelectionSubject
-      .L0 { showNotAllAnsweredToast() }
+    val incompleteAnswerSubjectDisposable = viewModel.getIncompleteSelectionSubject()
+      .subscribe { showNotAllAnsweredToast() }
     addViewDisposable(incompleteAnswerSubjectDisposable)
-    val fileIdSubjectDisposable = viewModel.fileIdSubject
-      .L0(::showMsg)
+    val fileIdSubjectDisposable = viewModel.getFilePreviewIdSubject()
+      .subscribe(::showMessage)
     addViewDisposable(fileIdSubjectDisposable)
-    val subscribe = viewModel.fileNameSubject
-      .Q0(wo.a_2.c())
-      .v0(xn.a_2.a())
-      .L0 { url: String -> showImage(url) }
+    val subscribe = viewModel.getFilePreviewTitleSubject()
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe { url: String -> showImage(url) }
     addViewDisposable(subscribe)
-    requireBinding.frescoCover.setOnClickListener { viewModel.onAttemptList() }
+    requireBinding.frescoCover.setOnClickListener { viewModel.openImage() }
     ImageBinder.setImageWhenLaidOut(
       requireBinding.frescoCover,
-      viewModel.getExamCard(), null
+      viewModel.getCurrentCard(), null
     )
-    requireBinding.bottomButtonNext.setOnClickListener { viewModel.onNext() }
+    requireBinding.bottomButtonNext.setOnClickListener { viewModel.getCheckingAnswerRequestedSubject().onNext(Any()) }
   }
 
   private fun updateStepCounter(value: TestStepCounter) {

@@ -16,7 +16,9 @@ import com.oblezo.delivery.common.android.findSavedStateRegistryOwner
 import com.oblezo.delivery.common.android.findViewModelStoreOwner
 import com.oblezo.delivery.common.android.savedStateViewModels
 import app.ui.binding.ExamAttemptsBinding
-import extensions.applyAllPaddingInsets
+import app.util2.applyAllPaddingInsets
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import navigation.factory.ScreenCreator
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -25,7 +27,7 @@ import ru.oblezo.skillcup.R
 class ExamIntroFragment : BaseFragment() {
 
     init {
-        SkillcupApp.appComponent().injectExamIntroFragment(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -58,67 +60,67 @@ class ExamIntroFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         addDisposable(
-            viewModel.getQuestionSubject()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-                .L0 { state -> onAttemptsState(state) }
+            viewModel.getAttemptsResultSubject()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { state -> onAttemptsState(state) }
         )
         addDisposable(
-            viewModel.getAnswerItems()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-                .L0 { event -> onAttemptsEvent(event) }
+            viewModel.getAttemptsErrorStateSubject()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event -> onAttemptsEvent(event) }
         )
         addDisposable(
-            viewModel.getAttemptsResults()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-                .L0 { state -> onStartState(state) }
+            viewModel.getSyncState()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { state -> onStartState(state) }
         )
 
         with(views) {
-            buttonStartExam.setOnClickListener { onStartExamClick(it) }
+            startExamButton.setOnClickListener { onStartExamClick(it) }
 
             // The loading overlay is visible exactly while this stream emits true.
             addDisposable(
-                viewModel.getCheckEnabledSubject()
-                    .Q0(wo.a_2.c())
-                    .v0(xn.a_2.a())
-                    .L0 { isLoading -> layoutLoading.root.isVisible = isLoading }
+                viewModel.observeLoadingAttempts()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { isLoading -> loadingView.root.isVisible = isLoading }
             )
 
-            buttonNextTime.setOnClickListener { onNextTimeClick(it) }
-            buttonCloseExam.setOnClickListener { onCloseClick(it) }
+            nextTimeButton.setOnClickListener { onNextTimeClick(it) }
+            closeExamButton.setOnClickListener { onCloseClick(it) }
         }
     }
 
-    private fun onAttemptsState(state: ExamCardViewModel.AttemptsState) {
+    private fun onAttemptsState(state: ExamCardViewModel.AttemptsResult) {
         when (state) {
-            is ExamCardViewModel.AttemptsState.Empty -> hideExamDetails()
-            is ExamCardViewModel.AttemptsState.Data -> {
+            is ExamCardViewModel.AttemptsResult.None -> hideExamDetails()
+            is ExamCardViewModel.AttemptsResult.Success -> {
                 // The attempt shown is the one about to start, and remaining counts the unspent
                 // ones, e.g. 3 allowed and 1 spent gives attempt 2 with 2 left.
-                val attempts = state.attempts
+                val attempts = state.state
                 val spentAttempts = attempts.spentAttempts
                 val allAttempts = attempts.allAttempts
-                val timeLeft = viewModel.getExamDuration()
+                val timeLeft = viewModel.getTimeLimitMillis()
                 showAttemptsState(
-                    attempts.policy,
-                    viewModel.getExamLabel(),
+                    attempts.state,
+                    viewModel.getCurrentCard().label,
                     allAttempts,
                     spentAttempts + 1,
                     allAttempts - spentAttempts,
                     timeLeft,
-                    state.bestResult,
-                    state.questionsCount,
+                    state.passed,
+                    state.total,
                 )
             }
         }
     }
 
-    private fun onAttemptsEvent(event: ExamCardViewModel.AttemptsEvent) {
-        if (event is ExamCardViewModel.AttemptsEvent.Error) {
-            showRetryDialog(getString(R.string.exam_alert_attempts_error), R.string.sc_error_retry) { _, which ->
+    private fun onAttemptsEvent(event: ExamCardViewModel.ResultState) {
+        if (event is ExamCardViewModel.ResultState.Error) {
+            showMessageWithAction(getString(R.string.exam_alert_attempts_error), R.string.sc_error_retry) { _, which ->
                 onAttemptsErrorDialogClick(which)
             }
         }
@@ -130,23 +132,23 @@ class ExamIntroFragment : BaseFragment() {
      */
     private fun onAttemptsErrorDialogClick(which: Int) {
         when (which) {
-            DialogInterface.BUTTON_NEGATIVE -> viewModel.signalRetry()
+            DialogInterface.BUTTON_NEGATIVE -> viewModel.retryFilePreview()
             DialogInterface.BUTTON_POSITIVE -> {
-                viewModel.dismissAttemptsError()
-                viewModel.reloadAttempts()
+                viewModel.clearAttemptsError()
+                viewModel.requestRetry()
             }
         }
     }
 
-    private fun onStartState(state: ExamCardViewModel.StartState) {
+    private fun onStartState(state: ExamCardViewModel.SyncState) {
         // None produces no dialog; each error state maps to its own message.
         val messageRes = when (state) {
-            is ExamCardViewModel.StartState.None -> null
-            is ExamCardViewModel.StartState.AttemptsError -> R.string.exam_alert_attempts_error
-            is ExamCardViewModel.StartState.ItemsError -> R.string.exam_alert_items_error
+            is ExamCardViewModel.SyncState.None -> null
+            is ExamCardViewModel.SyncState.SyncAttemptsError -> R.string.exam_alert_attempts_error
+            is ExamCardViewModel.SyncState.SyncQuestionsError -> R.string.exam_alert_items_error
         }
         if (messageRes != null) {
-            showRetryDialog(getString(messageRes), R.string.sc_error_retry) { _, which ->
+            showMessageWithAction(getString(messageRes), R.string.sc_error_retry) { _, which ->
                 onStartErrorDialogClick(which)
             }
         }
@@ -157,16 +159,16 @@ class ExamIntroFragment : BaseFragment() {
      */
     private fun onStartErrorDialogClick(which: Int) {
         when (which) {
-            DialogInterface.BUTTON_NEGATIVE -> viewModel.signalRetry()
+            DialogInterface.BUTTON_NEGATIVE -> viewModel.retryFilePreview()
             DialogInterface.BUTTON_POSITIVE -> {
-                viewModel.dismissStartError()
-                viewModel.startExam()
+                viewModel.clearSyncError()
+                viewModel.restartAttempts()
             }
         }
     }
 
     private fun onStartExamClick(view: View) {
-        viewModel.startExam()
+        viewModel.restartAttempts()
     }
 
     /**
@@ -197,9 +199,9 @@ class ExamIntroFragment : BaseFragment() {
 
         // These may have been hidden by hideExamDetails, so every Data state shows them again.
         with(views) {
-            textExamDescription.isVisible = true
-            textAttemptsCountTitle.isVisible = true
-            imageView.isVisible = true
+            examDescription.isVisible = true
+            attemptsCountTitle.isVisible = true
+            image.isVisible = true
         }
 
         // Only NEXT_ATTEMPT_FROM_SEVERAL shows the remaining count. NO_ATTEMPTS swaps start and
@@ -209,7 +211,7 @@ class ExamIntroFragment : BaseFragment() {
             AttemptPolicy.FIRST_ATTEMPT_FROM_SEVERAL -> {
                 // The plural form follows the total number of attempts, not the remaining ones.
                 val attemptText = resources.getQuantityString(R.plurals.attempts, allAttempts)
-                views.textExamDescription.gravity = Gravity.TOP
+                views.examDescription.gravity = Gravity.TOP
                 showExamInfo(
                     icon = R.drawable.ic_exam_attempts_loudspeaker,
                     title = if (timeLeft > 0) {
@@ -237,7 +239,7 @@ class ExamIntroFragment : BaseFragment() {
                 )
             }
             AttemptPolicy.NEXT_ATTEMPT_FROM_SEVERAL -> {
-                views.textExamDescription.gravity = Gravity.TOP
+                views.examDescription.gravity = Gravity.TOP
                 showExamInfo(
                     icon = R.drawable.ic_exam_attempts_loudspeaker,
                     title = if (timeLeft > 0) {
@@ -263,7 +265,7 @@ class ExamIntroFragment : BaseFragment() {
                 )
             }
             AttemptPolicy.ONLY_ONE_ATTEMPT -> {
-                views.textExamDescription.gravity = Gravity.TOP
+                views.examDescription.gravity = Gravity.TOP
                 showExamInfo(
                     icon = R.drawable.ic_exam_attempts_closed_book,
                     title = if (timeLeft > 0) {
@@ -280,7 +282,7 @@ class ExamIntroFragment : BaseFragment() {
                 )
             }
             AttemptPolicy.LAST_ATTEMPT -> {
-                views.textExamDescription.gravity = Gravity.TOP
+                views.examDescription.gravity = Gravity.TOP
                 showExamInfo(
                     icon = R.drawable.ic_exam_attempts_closed_book,
                     title = if (timeLeft > 0) {
@@ -297,7 +299,7 @@ class ExamIntroFragment : BaseFragment() {
                 )
             }
             AttemptPolicy.NO_ATTEMPTS -> {
-                views.textExamDescription.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                views.examDescription.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 showExamInfo(
                     icon = R.drawable.ic_exam_attempts_no_entry,
                     title = getString(R.string.exam_no_attempts),
@@ -326,21 +328,21 @@ class ExamIntroFragment : BaseFragment() {
         showCloseExam: Boolean,
         remainingAttempts: Int,
     ) = with(views) {
-        imageView.setImageResource(icon)
+        image.setImageResource(icon)
         // Titles and descriptions pass through HTML, so the string resources may carry markup.
-        textAttemptsCountTitle.text = htmlToSpanned(title)
-        textExamDescription.text = htmlToSpanned(description)
-        textViewRemainingAttempts.isVisible = showRemainingAttempts
-        textViewRemainingAttempts.text = htmlToSpanned(
+        attemptsCountTitle.text = htmlToSpanned(title)
+        examDescription.text = htmlToSpanned(description)
+        views.remainingAttempts.isVisible = showRemainingAttempts
+        views.remainingAttempts.text = htmlToSpanned(
             getString(
                 R.string.exam_attempts_left,
                 remainingAttempts,
                 resources.getQuantityString(R.plurals.attempts, remainingAttempts)
             )
         )
-        buttonStartExam.isVisible = showStartExam
-        buttonNextTime.isVisible = showNextTime
-        buttonCloseExam.isVisible = showCloseExam
+        startExamButton.isVisible = showStartExam
+        nextTimeButton.isVisible = showNextTime
+        closeExamButton.isVisible = showCloseExam
     }
 
     /**
@@ -356,13 +358,13 @@ class ExamIntroFragment : BaseFragment() {
 
     private fun hideExamDetails() {
         with(views) {
-            textViewRemainingAttempts.isGone = false
-            textExamDescription.isGone = true
-            textAttemptsCountTitle.isGone = true
-            imageView.isGone = true
-            buttonCloseExam.isGone = true
-            buttonCloseExam.isGone = true
-            buttonCloseExam.isGone = true
+            remainingAttempts.isGone = false
+            examDescription.isGone = true
+            attemptsCountTitle.isGone = true
+            image.isGone = true
+            closeExamButton.isGone = true
+            closeExamButton.isGone = true
+            closeExamButton.isGone = true
         }
     }
 

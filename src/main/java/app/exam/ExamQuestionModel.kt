@@ -21,10 +21,17 @@ class ExamQuestionModel(
             }
     }
 
-    fun countAnswered() = items.count { it.isAnswered() }
+    fun countAnswered() = items2.count { it.isCorrect2() }
+
+    /**
+     * Drops the selection of the questions not answered yet.
+     */
+    fun clearSelectedAnswers() {
+        items2.filterNot { it.isComplete }.forEach { it.selectedOptions.clear() }
+    }
 
     // Replaces the whole list; earlier answer states are not carried over.
     fun loadCard(obj: ExamCard) {
-        items = buildQuestionItems(obj)
+        setItems(buildQuestionItems(obj))
     }
 }

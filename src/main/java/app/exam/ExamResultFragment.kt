@@ -17,8 +17,8 @@ import com.oblezo.delivery.common.android.findSavedStateRegistryOwner
 import com.oblezo.delivery.common.android.findViewModelStoreOwner
 import com.oblezo.delivery.common.android.savedStateViewModels
 import app.ui.binding.FinalExamResultsBinding
-import extensions.applyAllPaddingInsets
-import extensions.setTrainingText
+import app.util2.applyAllPaddingInsets
+import app.util2.setTrainingText
 import navigation.factory.ScreenCreator
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
@@ -34,7 +34,7 @@ class ExamResultFragment : Fragment() {
      * read.
      */
     init {
-        SkillcupApp.appComponent().injectExamResultFragment(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -64,11 +64,11 @@ class ExamResultFragment : Fragment() {
             .remove(this)
             .commit()
 
-        viewModel.reloadAttempts()
+        viewModel.requestRetry()
     }
 
     private fun showResult() {
-        val resultCounters = viewModel.getResultCounters()
+        val resultCounters = viewModel.getCounters()
 
         // The perfect score is checked first, so it wins even when limitCorrectAnswers also equals
         // totalQuestionCount.
@@ -142,7 +142,7 @@ class ExamResultFragment : Fragment() {
     }
 
     private fun onFinishClick(view: View) {
-        viewModel.signalRetry()
+        viewModel.retryFilePreview()
     }
 
     private fun onRetakeClick(view: View) {
@@ -152,7 +152,7 @@ class ExamResultFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val card = viewModel.getExamCard()
+        val card = viewModel.getCurrentCard()
         viewModel.showMessageWithArgs(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Exam Result ${card.label}")

@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.OwnerCreationExtrasProvider
 import com.oblezo.delivery.common.android.ViewModelStoreSupplier
@@ -12,21 +15,18 @@ import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import app.ui.binding.ExamTimeResultsBinding
 import navigation.factory.ScreenCreator
-import j1.r_2
 import javax.inject.Inject
-import app.common.i_2
 import androidx.lifecycle.ViewModelProvider
-import app.session.l1_2
 import ru.oblezo.skillcup.R
-import views.applyAllPaddingInsets
-import views.setTrainingText
+import app.util2.applyAllPaddingInsets
+import app.util2.setTrainingText
 
-class ExamRetakeFragment() : o_2() {
+class ExamRetakeFragment() : Fragment() {
 
     init {
         // Injection runs in init so the factory is set before the view model provider lambda first
         // reads it.
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var binding: ExamTimeResultsBinding? = null
@@ -35,22 +35,21 @@ class ExamRetakeFragment() : o_2() {
     lateinit var viewModelSavedStateFactory: ScreenCreator
 
     // Store owner shared by the store and extras producers of the view model
-    private val ownerLazy: Lazy<l1_2> = lazy(LazyThreadSafetyMode.NONE) {
+    private val ownerLazy: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE) {
         requireCardHost()
     }
     /**
      * The store and the creation extras both come from the card host through ownerLazy, not from
      * this fragment.
      */
-    private val viewModel: ExamCardViewModel by r_2.b(
-        this,
+    private val viewModel: ExamCardViewModel by createViewModelLazy(
         ExamCardViewModel::class,
         ViewModelStoreSupplier(ownerLazy),
         OwnerCreationExtrasProvider(null, ownerLazy),
         ExamViewModelProvider(
             { viewModelSavedStateFactory },
             { requireCardContainer() },
-            { q2().o2() },
+            { requireParentFragment().requireArguments() },
         )
     )
 
@@ -62,17 +61,17 @@ class ExamRetakeFragment() : o_2() {
         get() = requireNotNull(binding)
 
     private fun dismissAndRetake() {
-        val manager = C0()
-        val transaction = manager.r()
-        transaction.s(this)
-        transaction.j()
-        viewModel.reloadAttempts()
+        val manager = parentFragmentManager
+        val transaction = manager.beginTransaction()
+        transaction.remove(this)
+        transaction.commit()
+        viewModel.requestRetry()
     }
 
-    override fun K1(view: View, savedInstanceState: Bundle?) {
-        super.K1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
-        val card = viewModel.examCard
+        val card = viewModel.getCurrentCard()
         // Retake is offered whenever spent and total differ. For example, 3 total and 1 spent
         // leaves 2, so retake and not-now show. With 3 and 3, only close shows.
         val handleExamRetake = card.allAttempts != card.spentAttemptsByUser
@@ -81,29 +80,29 @@ class ExamRetakeFragment() : o_2() {
 
         // Zero or fewer remaining attempts shows the no-attempts text.
         bind.attemptsCountText.text =
-            if (leftAttemptsCount > 0) I0().getString(
+            if (leftAttemptsCount > 0) resources.getString(
                 R.string.exam_time_attempts_left,
                 leftAttemptsCount
             )
-            else I0().getString(R.string.exam_time_no_attempts_left)
+            else resources.getString(R.string.exam_time_no_attempts_left)
         with(bind) {
-            btnRetake.visibility = repeatable
-            btnRetake.setOnClickListener { dismissAndRetake() }
+            retakeButton.visibility = repeatable
+            retakeButton.setOnClickListener { dismissAndRetake() }
 
-            btnNotNow.visibility = repeatable
+            notNowButton.visibility = repeatable
             // Close is the inverse of retake and not-now, so only one of the two button sets is
             // shown.
-            btnClose.visibility = if (handleExamRetake) View.GONE else View.VISIBLE
+            closeButton.visibility = if (handleExamRetake) View.GONE else View.VISIBLE
 
-            btnClose.setTrainingText(card, R.string.finish_next, R.string.button_exam_close)
-            btnNotNow.setTrainingText(card, R.string.finish_next, R.string.button_exam_not_now)
+            closeButton.setTrainingText(card, R.string.finish_next, R.string.button_exam_close)
+            notNowButton.setTrainingText(card, R.string.finish_next, R.string.button_exam_not_now)
             // Not-now and close send the same retry signal.
-            btnNotNow.setOnClickListener { viewModel.signalRetry() }
-            btnClose.setOnClickListener { viewModel.signalRetry() }
+            notNowButton.setOnClickListener { viewModel.retryFilePreview() }
+            closeButton.setOnClickListener { viewModel.retryFilePreview() }
         }
     }
 
-    override fun p1(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
@@ -112,8 +111,8 @@ class ExamRetakeFragment() : o_2() {
         return bind.root
     }
 
-    override fun s1() {
-        super.s1()
+    override fun onDestroy() {
+        super.onDestroy()
         // Drops the view reference after the view is destroyed; bind throws from here on.
         binding = null
     }
@@ -124,7 +123,7 @@ class ExamRetakeFragment() : o_2() {
      */
     class ExamViewModelProvider(
         private val savedStateFactoryProvider: () -> ScreenCreator,
-        private val dependenciesProvider: () -> i_2,
+        private val dependenciesProvider: () -> SavedStateRegistryOwner,
         private val argumentsProvider: (() -> Bundle?)?,
     ) : () -> ViewModelProvider.Factory {
 

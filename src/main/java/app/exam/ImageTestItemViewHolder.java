@@ -10,9 +10,9 @@ import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
 import app.ui.binding.DraweeHintItemBinding;
 
-import d0.ContextCompat;
-import e0.ResourcesCompat;
-import qj.MaterialColors;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.color.MaterialColors;
 
 import ru.oblezo.skillcup.R;
 

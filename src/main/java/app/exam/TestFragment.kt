@@ -32,9 +32,9 @@ import com.oblezo.domain.entity.cards.common.TestItemQuestion
 import com.oblezo.domain.entity.cards.common.TestItemQuestionType
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
-import un.Observable
-import xn.AndroidSchedulers
-import yn.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class TestFragment : BaseFragment() {
 
@@ -48,7 +48,7 @@ class TestFragment : BaseFragment() {
     init {
         // Injection runs at construction, so the factory field is set before the view model
         // delegate can read it.
-        SkillcupApp.getComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     /*
@@ -74,7 +74,7 @@ class TestFragment : BaseFragment() {
      */
     private val viewModel: ExamCardViewModel by savedStateViewModels(
         { requireCardHost() },
-        { q2().o2() },
+        { requireParentFragment().requireArguments() },
         { requireCardContainer() },
         { viewModelSavedStateFactory },
     )
@@ -86,15 +86,15 @@ class TestFragment : BaseFragment() {
     private fun observeQuestions() {
 
         viewModel
-            .questionSubject
-            .v0(AndroidSchedulers.mainThread())
-            .L0(::bindQuestion)
-            .let(::addDestroyDisposable)
+            .getCurrentQuestionSubject()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::bindQuestion)
+            .let(::addDisposable)
     }
 
     private fun bindQuestion(question: TestItemQuestion) {
-        questionDisposables.d()
-        modeDisposables.d()
+        questionDisposables.clear()
+        modeDisposables.clear()
 
         // Text answers fill one column; all other answer types use two.
         val columnCount = if (question.questionType == TestItemQuestionType.TEXT) {
@@ -123,7 +123,7 @@ class TestFragment : BaseFragment() {
         // With no files this is -1, so no item is flagged last. With 3 files only index 2 is.
         val lastItemIndex = question.files.size - 1
         val files = question.files
-            .mapIndexed { index, item -> FileAttachmentItem.fromAttachmentItem(item, viewModel.compositeId, index == lastItemIndex) }
+            .mapIndexed { index, item -> FileAttachmentItem.fromAttachmentItem(item, viewModel.getCompositeId(), index == lastItemIndex) }
         // The header is added only when there are files; otherwise the attachments adapter starts
         // empty.
         val headerItems = if (files.isNotEmpty()) listOf(FileAttachmentHeader.create(false, files)) else emptyList()
@@ -149,7 +149,7 @@ class TestFragment : BaseFragment() {
             spanSizeLookup = ImageSpanSizeLookup(concatAdapter, columnCount)
         }
         getBinding().listAnswers.adapter = concatAdapter
-        getBinding().listAnswers.j(BlockSpacingDecoration(requireContext(), 0))
+        getBinding().listAnswers.addItemDecoration(BlockSpacingDecoration(requireContext(), 0))
     }
 
     private fun createTextAnswerHolder(adapter: ItemListAdapter<*, *>, view: View) = TextTestItemViewHolder(adapter, AnswerItemBinding.bind(view))
@@ -161,7 +161,7 @@ class TestFragment : BaseFragment() {
     private fun toggleSelectAll(attachmentsAdapter: AttachmentListAdapter?, files: List<FileAttachmentItem>, it: FileAttachmentHeader) {
         // Replaces the items with a single header whose expanded flag is flipped, built from the
         // same files.
-        attachmentsAdapter?.setItems(listOf(FileAttachmentHeader.create(!it.isExpanded(), files)))
+        attachmentsAdapter?.setItems(listOf(FileAttachmentHeader.create(!it.isExpanded, files)))
     }
 
     private fun selectFile(file: FileBlock) {
@@ -170,24 +170,24 @@ class TestFragment : BaseFragment() {
 
     private fun downloadFile(file: FileBlock) {
         // Download is skipped silently when the file has no URL or the fragment has no activity.
-        val url = file.url ?: return
+        val url = file.documentId ?: return
         val context = activity ?: return
 
-        DiskDownloadFileActivity.start(context, file.id, file.name, file.extension, url, file.size)
+        DiskDownloadFileActivity.launch(context, file.id, file.name, file.extension, url, file.attachedTo)
     }
 
     private fun bindAnswerEvents(listAdapter: ItemListAdapter<TestAnswerState, *>) {
         viewModel
-            .answerItems
-            .v0(AndroidSchedulers.mainThread())
+            .getAnswerItemsSubject()
+            .observeOn(AndroidSchedulers.mainThread())
             .let(listAdapter::bindItems)
-            .let(questionDisposables::a)
+            .let(questionDisposables::add)
     }
 
     private fun bindModeEvents(listAdapter: ItemListAdapter<TestAnswerState, *>) {
-        Observable.p(
-            viewModel.answersEditable,
-            viewModel.multiSelectSubject,
+        Observable.combineLatest(
+            viewModel.getSelectingAnswerEnabledSubject(),
+            viewModel.getMultipleModeSubject(),
             listAdapter.getSubject(),
             { isEditable: Boolean,
               isMultiSelect: Boolean,
@@ -199,9 +199,9 @@ class TestFragment : BaseFragment() {
                 )
             }
         )
-            .v0(AndroidSchedulers.mainThread())
-            .L0(::handleModeEvent)
-            .let(modeDisposables::a)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::handleModeEvent)
+            .let(modeDisposables::add)
     }
 
     private fun handleModeEvent(mode: PreviewRecyclerViewState) {
@@ -211,8 +211,8 @@ class TestFragment : BaseFragment() {
             mode.isInput && mode.event is AnswerSelectedEvent -> {
                 viewModel.selectAnswer(mode.event.state.answer, mode.event.position)
             }
-            mode.isInput && mode.event is FileNameSelectedEvent -> {
-                viewModel.setFileName(mode.event.fileName)
+            mode.isInput && mode.event is ImageDoubleTapEvent -> {
+                viewModel.setFilePreviewTitle(mode.event.imageUrl)
             }
             else -> {
             }
@@ -227,8 +227,8 @@ class TestFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addDestroyDisposable(questionDisposables)
-        addDestroyDisposable(modeDisposables)
+        addDisposable(questionDisposables)
+        addDisposable(modeDisposables)
         observeQuestions()
     }
 

@@ -8,9 +8,9 @@ import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
 import app.ui.binding.AnswerItemBinding;
 
-import d0.ContextCompat;
-import e0.ResourcesCompat;
-import qj.MaterialColors;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.material.color.MaterialColors;
 
 import java.util.List;
 
