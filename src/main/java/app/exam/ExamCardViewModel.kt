@@ -245,7 +245,7 @@ class ExamCardViewModel(
     }
 
     fun clearAnswers() {
-        examQuestionModel.clearSelectedAnswers()
+        examQuestionModel.processCurrent()
     }
 
     fun openFilePreview(fileId: String, fileName: String) {
@@ -500,10 +500,6 @@ class ExamCardViewModel(
     }
 
     private fun setupQuestionModel() {
-        // A check request checks the selected answer, or moves on from a checked one.
-        checkingAnswerRequestedSubject
-            .subscribe { examQuestionModel.processCurrent() }
-            .also { addDisposable(it) }
         examQuestionModel.setListener(object :
             ListCursor.CursorListener<TestItemQuestion, TestItemResult, TestItemState> {
 

@@ -338,7 +338,7 @@ class ExamFragment : BaseFragment() {
       requireBinding.frescoCover,
       viewModel.getCurrentCard(), null
     )
-    requireBinding.bottomButtonNext.setOnClickListener { viewModel.getCheckingAnswerRequestedSubject().onNext(Any()) }
+    requireBinding.bottomButtonNext.setOnClickListener { viewModel.clearAnswers() }
   }
 
   private fun updateStepCounter(value: TestStepCounter) {

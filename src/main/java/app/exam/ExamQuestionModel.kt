@@ -23,13 +23,6 @@ class ExamQuestionModel(
 
     fun countAnswered() = items2.count { it.isCorrect2() }
 
-    /**
-     * Drops the selection of the questions not answered yet.
-     */
-    fun clearSelectedAnswers() {
-        items2.filterNot { it.isComplete }.forEach { it.selectedOptions.clear() }
-    }
-
     // Replaces the whole list; earlier answer states are not carried over.
     fun loadCard(obj: ExamCard) {
         setItems(buildQuestionItems(obj))

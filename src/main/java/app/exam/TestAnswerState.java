@@ -28,7 +28,7 @@ public class TestAnswerState implements Checkable {
     /** Истина, если тип вопроса с несколькими выбираемыми ответами */
     private final boolean isMultiChoose;
 
-    TestAnswerState(boolean isText, TestAnswer answer, boolean isMultiChoose) {
+    public TestAnswerState(boolean isText, TestAnswer answer, boolean isMultiChoose) {
         this.isText = isText;
         this.answer = answer;
         this.isMultiChoose = isMultiChoose;

@@ -21,9 +21,9 @@ import java.util.Set;
  * One question with its answers shuffled, plus the user's selection. It turns that selection into
  * a TestItemResult.
  */
-final class TestItemState extends ListCursor.CursorItem<TestItemQuestion, TestItemResult> {
+public final class TestItemState extends ListCursor.CursorItem<TestItemQuestion, TestItemResult> {
 
-    enum SelectionState {
+    public enum SelectionState {
         PREPARED,
         NO_SELECTED,
         SELECTION,
@@ -45,7 +45,7 @@ final class TestItemState extends ListCursor.CursorItem<TestItemQuestion, TestIt
 
     private boolean correct = false;
 
-    TestItemState(TestItemQuestion question, int questionIndex, ShuffleStrategy<TestAnswer> shuffler, boolean autoCheck) {
+    public TestItemState(TestItemQuestion question, int questionIndex, ShuffleStrategy<TestAnswer> shuffler, boolean autoCheck) {
         // Filled from the unshuffled list, so the indices follow the question's original order.
         for (int i = 0; i < question.getAnswers().size(); i++) {
             answerIndices.put(question.getAnswers().get(i), i);

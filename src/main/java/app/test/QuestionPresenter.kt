@@ -1,5 +1,6 @@
 package app.test
 
+import app.exam.TestItemState
 import app.ui.selection.ListCursor
 import com.oblezo.domain.entity.cards.TestCard
 import com.oblezo.domain.entity.cards.common.TestAnswer
@@ -13,21 +14,21 @@ import java.util.Random
  */
 class QuestionPresenter(
     private val shuffleStrategy: ShuffleStrategy<TestAnswer> = ShuffleStrategy { src -> src.shuffled(Random()) }
-) : ListCursor<TestItemQuestion, TestItemResult, QuestionItem>() {
+) : ListCursor<TestItemQuestion, TestItemResult, TestItemState>() {
 
-    private fun buildQuestionItems(card: TestCard): List<QuestionItem> {
+    private fun buildQuestionItems(card: TestCard): List<TestItemState> {
         // Non-question items are dropped, so each index counts questions only, not positions in
         // card.items.
         val selection = card.items.filterIsInstance<TestItemQuestion>()
-        return selection.mapIndexed { index, item -> QuestionItem(item,index,shuffleStrategy) }
+        return selection.mapIndexed { index, item -> TestItemState(item,index,shuffleStrategy,false) }
     }
 
     fun countAnswered(): Int {
-        if (items.isEmpty()) return 0
-        return items.count { it.isAnswered() }
+        if (items2.isEmpty()) return 0
+        return items2.count { it.isCorrect2() }
     }
 
     fun loadCard(obj: TestCard) {
-        items = buildQuestionItems(obj)
+        setItems(buildQuestionItems(obj))
     }
 }

@@ -15,17 +15,21 @@ import com.oblezo.domain.entity.cards.common.TestItemResultV1Multiselect
 import com.oblezo.domain.entity.cards.common.TestItemResultV2
 import com.oblezo.domain.entity.cards.common.TestStepCounter
 import com.oblezo.domain.entity.reports.ReportTestAnswer
-import disposables.CompositeDisposable
-import logging.Logger
-import reactivex.Observable
-import reporting.toReportIdentityParams
+import app.exam.ExamAnswerSelectedEvent
+import app.exam.TestAnswerState
+import app.exam.TestItemState
+import androidx.lifecycle.LifecycleOwner
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
+import io.reactivex.Observable
+import app.util2.toReportIdentityParams
 import card.repository.CardRepository
-import rxandroid.AndroidSchedulers
-import app.session.SavedStateHandle
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.SavedStateHandle
+import io.reactivex.schedulers.Schedulers
 import app.ui.selection.ListCursor
-import subjects.BehaviorSubject
-import subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class TestCardViewModel(
@@ -100,7 +104,7 @@ class TestCardViewModel(
         // Before a card is bound there is no progress, given as (0, 0).
         val testCard = card ?: return Pair(0, 0)
         // The answered count is 0 until the recorder holds any answer.
-        return Pair(if (resultsRecorder.hasAnswers()) resultsRecorder.countAnswered() else 0, testCard.questionCount)
+        return Pair(if (resultsRecorder.isExhausted) resultsRecorder.countAnswered() else 0, testCard.questionCount)
     }
 
     fun retryQuestion() {
@@ -111,7 +115,7 @@ class TestCardViewModel(
         retrySubject.onNext(Any())
     }
 
-    val answerItems: Observable<List<AnswerState>> get() {
+    val answerItems: Observable<List<TestAnswerState>> get() {
         val sourceQuestion = questionEvents
         val isShowCorrectAnswer = checkingEvents
         val selectedAnswersSubject = selectedAnswersSubject
@@ -127,7 +131,7 @@ class TestCardViewModel(
         )
             .map { (question: TestItemQuestion, showCorrect: Boolean, selectedAnswer: Set<TestAnswer>) ->
                 question.answers.map { answer ->
-                    AnswerState(
+                    TestAnswerState(
                         question.questionType == TestItemQuestionType.TEXT,
                         answer,
                         question.isMultiSelect,
@@ -136,15 +140,15 @@ class TestCardViewModel(
                         // unselected ones stay NONE; otherwise only the check mark follows the
                         // selection.
                         if (showCorrect) {
-                            checkState =
+                            state =
                                 if (selectedAnswer.contains(answer)) {
                                     if (this.answer.isCorrect) {
-                                        AnswerState.CheckState.CORRECT
+                                        TestAnswerState.AnswerState.CORRECT
                                     } else {
-                                        AnswerState.CheckState.INCORRECT
+                                        TestAnswerState.AnswerState.INCORRECT
                                     }
                                 } else {
-                                    AnswerState.CheckState.NONE
+                                    TestAnswerState.AnswerState.NONE
                                 }
                         } else {
                             isChecked = selectedAnswer.contains(answer)
@@ -227,12 +231,12 @@ class TestCardViewModel(
      */
     fun selectAnswer(answer: TestAnswer?, position: Int) {
         if (answer != null) {
-            resultsRecorder.onAnswerSelected(TestAnswerSelectedEvent(answer, position))
+            resultsRecorder.dispatchEvent(ExamAnswerSelectedEvent(answer, position))
         }
     }
 
     fun clearAnswers() {
-        resultsRecorder.reset()
+        resultsRecorder.processCurrent()
     }
 
     /**
@@ -254,7 +258,7 @@ class TestCardViewModel(
         // The open time is taken at bind, so the close time covers only the bound period.
         openedAtMillis = System.currentTimeMillis()
 
-        saveReport(reportFactory.createTestOpened(this.card!!.toReportIdentityParams, System.currentTimeMillis(), false))
+        saveReport(reportFactory.createTestOpened(this.card!!.toReportIdentityParams(), System.currentTimeMillis(), false))
 
         // analytics: screen loaded
         showMessageWithArgs(
@@ -273,23 +277,23 @@ class TestCardViewModel(
         // The listener is set before loadCard() so that it receives the first question once the
         // card is loaded.
         resultsRecorder.setListener(
-            object : ListCursor.CursorListener<TestItemQuestion, TestItemResult, QuestionItem> {
+            object : ListCursor.CursorListener<TestItemQuestion, TestItemResult, TestItemState> {
 
                 override fun onItemChanged(
-                    state: QuestionItem,
+                    state: TestItemState,
                     index: Int,
                     count: Int,
                 ) {
                     stepCounterSubject.onNext(TestStepCounter.StepCounter(index, count))
                     // No selection left: the selection is cleared and answering is disabled until
                     // something is picked.
-                    if (state.status === QuestionItem.Status.NO_SELECTED) {
+                    if (state.selectionState === TestItemState.SelectionState.NO_SELECTED) {
                         selectedAnswersSubject.onNext(emptySet())
                         answerEnabledSubject.onNext(false)
-                    } else if (state.status === QuestionItem.Status.PREPARED) {
+                    } else if (state.selectionState === TestItemState.SelectionState.PREPARED) {
                         stepSubject.onNext(TestStep.SELECT_ANSWER)
 
-                        val question = state.`object`
+                        val question = state.question
                         selectedAnswersSubject.onNext(emptySet())
                         checkingSubject.onNext(false)
                         questionSubject.onNext(question)
@@ -297,14 +301,14 @@ class TestCardViewModel(
                         showCorrectSubject.onNext(question.isMultiSelect)
                         answerEnabledSubject.onNext(false)
                         submitEnabledSubject.onNext(true)
-                    } else if (state.status === QuestionItem.Status.SELECTION) {
-                        val selected = state.answers.asSequence()
+                    } else if (state.selectionState === TestItemState.SelectionState.SELECTION) {
+                        val selected = state.selectedOptions.asSequence()
                             .map { it.answer }
                             .toSet()
                         selectedAnswersSubject.onNext(selected)
                         answerEnabledSubject.onNext(true)
-                    } else if (state.status === QuestionItem.Status.CHECKING) {
-                        val selected = state.answers.asSequence()
+                    } else if (state.selectionState === TestItemState.SelectionState.CHECKING) {
+                        val selected = state.selectedOptions.asSequence()
                             .map { it.answer }
                             .toSet()
 
@@ -314,7 +318,7 @@ class TestCardViewModel(
 
                         // A multi-select check with fewer picks than correct answers also signals
                         // an incomplete answer, e.g. 1 of 2 correct answers picked.
-                        if (state.`object`.isMultiSelect && state.`object`.correctAnswerCount > selected.size) {
+                        if (state.question.isMultiSelect && state.question.correctAnswerCount > selected.size) {
                             incompleteAnswerSubject.onNext(Any())
                         }
                     }
@@ -377,7 +381,7 @@ class TestCardViewModel(
             card?.let {
                 saveReport(
                     reportFactory.createTestCompleted(
-                        it.toReportIdentityParams,
+                        it.toReportIdentityParams(),
                         version,
                         System.currentTimeMillis(),
                         false,
@@ -386,7 +390,7 @@ class TestCardViewModel(
                 )
             }
         } else {
-            Logger.d("sendReport: different results versions in test card %s", card?.guid)
+            Timber.d("sendReport: different results versions in test card %s", card?.guid)
         }
     }
 
@@ -434,11 +438,11 @@ class TestCardViewModel(
         )
     }
 
-    override fun onClose() {
+    override fun onDestroyEvent(source: LifecycleOwner) {
         val trainingId = card?.trainingId
         // Only cards belonging to a training report completion.
         if (trainingId != null) {
-            interactor?.complete()
+            interactor?.showTaskComplete()
         }
 
         // This is the answered share, not the correct share: 3 of 4 answered gives 0.75 and so 75.
@@ -454,6 +458,6 @@ class TestCardViewModel(
         )
 
         // The superclass close runs last, after the analytics above have read the card.
-        super.onClose()
+        super.onDestroyEvent(source)
     }
 }

@@ -17,14 +17,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.cardview.ZoomableImageFragment
 import app.ui.binding.CardTestBinding
-import app.util2.applyContainerInsets
+import app.util2.applyBottomPaddingInsets
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.util2.applyMarginStartEndInsets
 import app.util2.applyPaddingExceptBottom
 import app.util2.applyPaddingFromInsets
 import app.util2.applyPassThroughInsets
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.CardNavigator
+import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.setDefaultBackCallback
@@ -42,7 +44,7 @@ class TestFragment : BaseFragment() {
    * model factory first reads it.
    */
   init {
-    SkillcupApp.getAppComponent().inject(this)
+    SkillcupApp.getAppInjector().inject(this)
   }
 
   @Inject
@@ -53,10 +55,10 @@ class TestFragment : BaseFragment() {
    * shared with fragments using that owner.
    */
   private val viewModel: TestCardViewModel by viewModels(
-    ownerProducer = { requireCardContainer() },
+    ownerProducer = { requireCardHost() },
     factoryProducer = {
       viewModelSavedStateFactory.createScreen(
-        requireCardHost(),
+        requireCardContainer(),
         requireArguments(),
         TestCardViewModel::class.java
       )
@@ -80,19 +82,19 @@ class TestFragment : BaseFragment() {
       activity.setSupportActionBar(requireBinding.toolbar)
 
       activity.supportActionBar?.apply {
-        u(true)
-        t(true)
-        v(true)
-        z(viewModel.getTestCard().label)
+        setHomeButtonEnabled(true)
+        setDisplayHomeAsUpEnabled(true)
+        setDisplayShowTitleEnabled(true)
+        title = viewModel.getTestCard().label
       }
     }
 
-    viewModel.openCard(viewModel.getTestCard(), destroyViewDisposable)
+    viewModel.bind(viewModel.getTestCard(), viewDisposables)
 
     addDisposable(
-      viewModel.getSyncStateEvents()
-        .subscribeOn(wo.a_2.c())
-        .observeOn(xn.a_2.a())
+      viewModel.syncStateEvents
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           handleLoadState(it)
         }
@@ -100,17 +102,17 @@ class TestFragment : BaseFragment() {
 
 
     addDisposable(
-      viewModel.getStepCounterEvents()
-        .observeOn(xn.a_2.a())
+      viewModel.stepCounterEvents
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           updateStepCounter(it)
         }
     )
 
     addDisposable(
-      viewModel.getLoadingEvents()
-        .subscribeOn(wo.a_2.c())
-        .observeOn(xn.a_2.a())
+      viewModel.loadingEvents
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           updateLoadingVisibility(it)
         }
@@ -120,7 +122,7 @@ class TestFragment : BaseFragment() {
 
     requireBinding.apply {
       frescoCover.setOnClickListener {
-        viewModel.onCoverClick()
+        viewModel.openImage()
       }
       frescoCover.setImageURI(viewModel.getTestCard().imageUrl)
 
@@ -133,7 +135,7 @@ class TestFragment : BaseFragment() {
     observeImageUrl()
 
 
-    addDisposable(viewModel.getIncompleteAnswerEvents().subscribe {
+    addDisposable(viewModel.incompleteAnswerEvents.subscribe {
       showNotAllAnswersToast()
     })
 
@@ -158,7 +160,7 @@ class TestFragment : BaseFragment() {
       appBar.applyPassThroughInsets()
       toolbar.applyPaddingExceptBottom()
       textViewTag.applyMarginStartEndInsets()
-      layoutContainer.applyContainerInsets()
+      layoutContainer.applyBottomPaddingInsets()
       bottomBar.applyPaddingFromInsets()
     }
   }
@@ -174,15 +176,15 @@ class TestFragment : BaseFragment() {
    * views.
    */
   private fun observeViewModel() {
-    addDisposable(viewModel.getStepEvents().subscribe { handleNextStep(it) })
+    addDisposable(viewModel.stepEvents.subscribe { handleNextStep(it) })
     // The method reference captures this binding's button, so the subscription must not outlive
     // the view.
-    addDisposable(viewModel.getAnswerEnabledEvents().subscribe(requireBinding.bottomButtonNext::setEnabled))
-    addDisposable(viewModel.getTitleEvents().subscribe { showMsg(it) })
-    addDisposable(viewModel.getRetryEvents().subscribe {
+    addDisposable(viewModel.answerEnabledEvents.subscribe(requireBinding.bottomButtonNext::setEnabled))
+    addDisposable(viewModel.titleEvents.subscribe { showMessage(it) })
+    addDisposable(viewModel.retryEvents.subscribe {
       setDefaultBackCallback { navigateBack() }
     })
-    addDisposable(viewModel.getDismissEvents().subscribe { closeScreen() })
+    addDisposable(viewModel.dismissEvents.subscribe { navigateBack() })
   }
 
 
@@ -204,24 +206,24 @@ class TestFragment : BaseFragment() {
 
   private fun showFragment(fragment: Fragment) {
     childFragmentManager.beginTransaction().apply {
-      t(requireBinding.layoutContainer.id, fragment)
-    }.j()
+      replace(requireBinding.layoutContainer.id, fragment)
+    }.commit()
   }
 
   private fun showResults() {
     childFragmentManager.apply {
       beginTransaction().apply {
-        findFragmentById(requireBinding.layoutContainer.id)?.let { s(it) }
-        u(requireBinding.frameResult.id, TestResultFragment(), "resultFragment")
-      }.j()
+        findFragmentById(requireBinding.layoutContainer.id)?.let { remove(it) }
+        replace(requireBinding.frameResult.id, TestResultFragment(), "resultFragment")
+      }.commit()
     }
   }
 
   private fun observeImageUrl() {
     addDisposable(
-      viewModel.getFeedbackEvents()
-        .subscribeOn(wo.a_2.c())
-        .observeOn(xn.a_2.a())
+      viewModel.feedbackEvents
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe { showImageFragment(it)  }
     )
   }
@@ -230,11 +232,11 @@ class TestFragment : BaseFragment() {
     // The tag check keeps repeated feedback events from stacking several image fragments.
     if (childFragmentManager.findFragmentByTag("imageFragment")==null)
       childFragmentManager.beginTransaction().apply {
-        c(requireBinding.frameResult.id, ZoomableImageFragment.newInstance(url), "imageFragment")
+        add(requireBinding.frameResult.id, ZoomableImageFragment.newInstance(url), "imageFragment")
         // The back-stack entry lets back reverse this transaction, after which the tag lookup
         // finds nothing again.
         addToBackStack(null)
-      }.j()
+      }.commit()
   }
 
 
@@ -263,9 +265,9 @@ class TestFragment : BaseFragment() {
   private fun handleLoadState(state: TestCardViewModel.SyncState) {
     // NoneState maps to null, so only the error state opens a dialog.
     val errorMessage = when (state) {
-      is TestCardViewModel.SyncState.NoneState -> null
+      is TestCardViewModel.SyncState.None -> null
 
-      is TestCardViewModel.SyncState.SyncQuestionsErrorState -> R.string.exam_alert_items_error
+      is TestCardViewModel.SyncState.SyncQuestionsError -> R.string.exam_alert_items_error
     }
 
     if (errorMessage != null) {
@@ -274,7 +276,7 @@ class TestFragment : BaseFragment() {
   }
 
   private fun showErrorDialog(messageResId: Int) {
-    showDialog(
+    showMessageWithAction(
       getString(messageResId),
       R.string.sc_error_retry,
       ::onErrorDialogButton
@@ -316,7 +318,7 @@ class TestFragment : BaseFragment() {
      * The view model factory reads these keys back through requireArguments(); bundleOf throws
      * IllegalArgumentException for unsupported value types, and a null source is stored as null.
      */
-    fun newArguments(compositeId: CompositeId,card: TestCard,source:CardNavigator.NavigationDestination?) =
+    fun newArguments(compositeId: CompositeId,card: TestCard,source:BaseActivity.NavigationDestination?) =
       bundleOf(
         "com.oblezo.composite_id" to compositeId,
         "com.oblezo.extra_test_card" to card,
