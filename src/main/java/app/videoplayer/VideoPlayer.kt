@@ -117,7 +117,7 @@ class VideoPlayer(
     private val stateMachine = object : SelectionHolder() {}
 
     // Video State Idle
-    private val idleState = object : SelectionHolder.SelectionItem() {
+    private val idleState: SelectionHolder.SelectionItem = object : SelectionHolder.SelectionItem() {
         override fun onAttach(event: Any?) {
             super.onAttach(event)
             player.run {
@@ -139,7 +139,7 @@ class VideoPlayer(
     }
 
     //Video Ready State
-    private val pausedState = object : SelectionHolder.SelectionItem() {
+    private val pausedState: SelectionHolder.SelectionItem = object : SelectionHolder.SelectionItem() {
         override fun onAttach(event: Any?) {
             super.onAttach(event)
             // 4: playback ended
@@ -164,7 +164,7 @@ class VideoPlayer(
     }
 
     //Playing and video not ready
-    private val playingState = object : SelectionHolder.SelectionItem() {
+    private val playingState: SelectionHolder.SelectionItem = object : SelectionHolder.SelectionItem() {
         override fun onAttach(event: Any?) {
             super.onAttach(event)
             when (player.playbackState) {

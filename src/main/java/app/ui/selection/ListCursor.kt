@@ -4,7 +4,7 @@ package app.ui.selection
  * Walks a list one item at a time. position is -1 until the first advance and then matches the
  * index of currentItem.
  */
-open class ListCursor<Q, R, T : CursorItem<out Q, out R>> {
+open class ListCursor<Q, R, T : ListCursor.CursorItem<out Q, out R>> {
 
     private var items: List<T> = emptyList()
     private var iterator: Iterator<T>? = null

@@ -2,7 +2,7 @@ package app.ui.selection;
 
 import androidx.annotation.Nullable;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
 /**
  * A SelectionHolder. This class holds a single selected {@link SelectionItem}. Subclasses of
@@ -21,7 +21,7 @@ public class SelectionHolder {
    * @return selected item
    */
   public SelectionItem getSelected() {
-    o_2.l(selected);
+    Preconditions.checkNotNull(selected);
     return selected;
   }
 
