@@ -3,7 +3,7 @@ package app.longread
 import android.view.ViewGroup
 import app.attachments.FileAttachmentInfoViewHolder
 import app.attachments.FileBlock
-import sm.b_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 /**
  * Delegate for displaying File attachment
@@ -12,27 +12,27 @@ class FileBlockDelegate(
     private val onItemClicked: (FileBlock) -> Unit,
     private val onDownloadClicked: (FileBlock) -> Unit
 
-) : b_2<FileBlockItem, LongreadBlock, FileAttachmentInfoViewHolder>() {
+) : AbsListItemAdapterDelegate<FileBlockItem, LongreadBlock, FileAttachmentInfoViewHolder>() {
 
-    override fun h(
+    override fun isForViewType(
         item: LongreadBlock,
-        items: List<LongreadBlock>,
+        items: MutableList<LongreadBlock>,
         position: Int
     ): Boolean {
         // Claims only FileBlockItem; other LongreadBlock types are left for other delegates.
         return item is FileBlockItem
     }
 
-    override fun c(parent: ViewGroup): FileAttachmentInfoViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): FileAttachmentInfoViewHolder {
         // Click callbacks are fixed when the holder is created, not on each bind, so a recycled
         // holder keeps this delegate's handlers.
-        return FileAttachmentInfoViewHolder.FACTORY.create(parent, onItemClicked, onDownloadClicked)
+        return FileAttachmentInfoViewHolder.create(parent, onItemClicked, onDownloadClicked)
     }
 
-    override fun j(
+    override fun onBindViewHolder(
         item: FileBlockItem,
         holder: FileAttachmentInfoViewHolder,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         holder.bind(item, payloads)
     }

@@ -30,7 +30,7 @@ data class FileGroupBlock(
                     val isLast = index == lastItem
                     // An empty files list gives lastIndex -1, so no item is marked last and the
                     // group has no rows.
-                    val fileBlock = FileAttachmentItem.FACTORY.fromAttachmentItem(attachmentItem, attachedTo, isLast)
+                    val fileBlock = FileAttachmentItem.fromAttachmentItem(attachmentItem, attachedTo, isLast)
                     FileBlockItem(fileBlock)
                 }
             )

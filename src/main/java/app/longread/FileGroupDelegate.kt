@@ -3,14 +3,14 @@ package app.longread
 import android.view.ViewGroup
 import app.attachments.FileAttachmentHeader
 import app.attachments.FileAttachmentHeaderViewHolder
-import sm.b_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 /**
  * Delegate for displaying group of Files
  */
 class FileGroupDelegate(
     private val onItemClicked: (FileGroupBlock) -> Unit
-) : b_2<FileGroupBlock, LongreadBlock, FileAttachmentHeaderViewHolder>() {
+) : AbsListItemAdapterDelegate<FileGroupBlock, LongreadBlock, FileAttachmentHeaderViewHolder>() {
 
     // Passes header clicks on to `onItemClicked` only for FileGroupBlock items.
     private fun dispatchClick(block: FileAttachmentHeader) {
@@ -19,24 +19,24 @@ class FileGroupDelegate(
         }
     }
 
-    override fun h(
+    override fun isForViewType(
         item: LongreadBlock,
-        items: List<LongreadBlock>,
+        items: MutableList<LongreadBlock>,
         position: Int
     ): Boolean {
         return item is FileGroupBlock
     }
 
-    override fun c(parent: ViewGroup): FileAttachmentHeaderViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): FileAttachmentHeaderViewHolder {
         // The header factory takes a FileAttachmentHeader callback. dispatchClick narrows it back
         // to FileGroupBlock, and this callback is bound once per holder.
-        return FileAttachmentHeaderViewHolder.FACTORY.create(parent, ::dispatchClick)
+        return FileAttachmentHeaderViewHolder.create(parent, ::dispatchClick)
     }
 
-    override fun j(
+    override fun onBindViewHolder(
         item: FileGroupBlock,
         holder: FileAttachmentHeaderViewHolder,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         // Payloads are forwarded so the holder can do a partial rebind, such as an expand toggle,
         // instead of a full one.

@@ -5,24 +5,24 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemLongreadInvalidBinding
-import sm.a_2
+import com.hannesdorfmann.adapterdelegates4.AbsFallbackAdapterDelegate
 
 /**
  * Placeholder item that binds no data.
  */
-class FooterDelegate : a_2<List<LongreadBlock>>() {
+class FooterDelegate : AbsFallbackAdapterDelegate<List<LongreadBlock>>() {
 
     /**
      * attachToRoot is false because RecyclerView adds the view itself; passing parent still gives
      * it proper layout params.
      */
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val view = ItemLongreadInvalidBinding.inflate(layoutInflater, parent, false).root
         return PlaceholderViewHolder(view)
     }
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<LongreadBlock>,
         position: Int,
         holder: RecyclerView.ViewHolder,

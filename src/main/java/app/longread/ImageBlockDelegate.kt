@@ -1,29 +1,29 @@
 package app.longread
 
 import android.view.ViewGroup
-import sm.b_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 class ImageBlockDelegate(
     private val openImg: (String) -> Unit
-) : b_2<LongreadImageBlock, LongreadBlock, ImageViewHolder>() {
+) : AbsListItemAdapterDelegate<LongreadImageBlock, LongreadBlock, ImageViewHolder>() {
 
-    override fun h(
+    override fun isForViewType(
         item: LongreadBlock,
-        items: List<LongreadBlock>,
+        items: MutableList<LongreadBlock>,
         position: Int
     ): Boolean {
         return item is LongreadImageBlock
     }
 
-    override fun c(parent: ViewGroup): ImageViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ImageViewHolder {
         // openImg is bound once per holder; the holder decides when to call it with a url string.
         return ImageViewHolder.create(parent, openImg)
     }
 
-    override fun j(
+    override fun onBindViewHolder(
         item: LongreadImageBlock,
         holder: ImageViewHolder,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         holder.bind(item, payloads)
     }

@@ -14,25 +14,31 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.attachments.FileBlock
-import app.reactions.bindFileAttachView
-import app.reactions.bindShareView
-import app.reactions.bindToggleFavoriteView
-import app.reactions.bindToggleLikeView
-import app.reactions.bindTrackView
+import app.attachments.FileAttachmentItem
+import app.zenroto.bindFavoriteIndicator
+import app.zenroto.bindLikeIndicator
+import app.zenroto.bindShareIndicator
+import app.zenroto.subscribeToState
+import app.zenroto.subscribeToText
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.oblezo.delivery.common.android.findBackPressHandler
+import com.oblezo.delivery.screens.longread.LongreadViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposables
+import io.reactivex.schedulers.Schedulers
 import app.ui.adapter.FinishButtonAdapter
 import app.ui.adapter.TitleAdapter
 import app.ui.binding.CardLongreadBinding
 import app.util2.ImageBinder
-import app.util2.applyInsetsToActionContainer
-import app.util2.applyInsetsToAppBar
-import app.util2.applyInsetsToList
-import app.util2.applyInsetsToToolbar
-import app.util2.hasTrajectory
+import app.util2.applyAllPaddingInsets
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPassThroughInsets
+import app.util2.hasTrainingOrTrajectory
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.requireCardHost
-import com.oblezo.delivery.common.android.resolveViewModelStore
 import com.oblezo.delivery.common.android.setDefaultBackCallback
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity
@@ -65,6 +71,9 @@ class LongreadFragment: BaseFragment() {
 
     private var hasItems = false
 
+    private var loadedBlocks: List<LongreadBlock> = emptyList()
+    private var expandedGroups: Set<String> = emptySet()
+
     private var openedAt: Long = 0L
     private var closedAt: Long = 0L
 
@@ -76,19 +85,19 @@ class LongreadFragment: BaseFragment() {
      * requested.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private val onUrlClick: (String) -> Unit = { openDeepLink(it) }
     private val onTextClick: (String) -> Unit = { onTextTapped(it) }
 
     // Delegates keyed by the view type of each longread block
-    private val blockAdapter = sm.d_2<List<LongreadBlock>>().apply {
-        a(300, LinkBlockDelegate(onUrlClick))
-        a(301, TextBlockDelegate(onTextClick))
-        a(302, AttachmentDelegate { onAttachmentClicked(it) })
-        a(303, FileBlockDelegate({ onFileOpened(it) }, { onFileDownload(it) }))
-        l(FallbackBlockDelegate())
+    private val blockAdapter = AdapterDelegatesManager<List<LongreadBlock>>().apply {
+        addDelegate(300, ImageBlockDelegate(onUrlClick))
+        addDelegate(301, TextBlockDelegate(onTextClick))
+        addDelegate(302, FileGroupDelegate { onAttachmentClicked(it) })
+        addDelegate(303, FileBlockDelegate({ onFileOpened(it) }, { onFileDownload(it) }))
+        fallbackDelegate = FooterDelegate()
     }
     private val stateAdapter = LongreadBlocksAdapter(blockAdapter).also {
         // Restoring the scroll position waits until blocks are present, so a saved position is not
@@ -97,7 +106,7 @@ class LongreadFragment: BaseFragment() {
     }
 
     private val viewModel by viewModels<LongreadViewModel>(
-        ownerProducer = { resolveViewModelStore() },
+        ownerProducer = { requireCardHost() },
         factoryProducer = { viewModelFactory },
     )
 
@@ -110,7 +119,7 @@ class LongreadFragment: BaseFragment() {
             super.onScrollStateChanged(recyclerView, newState)
             if (hasItems && newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (recyclerView.isNearBottom()) {
-                    viewModel.setScrollProgress(1f)
+                    viewModel.updateProgress(1f)
                 }
             }
         }
@@ -119,7 +128,7 @@ class LongreadFragment: BaseFragment() {
             super.onScrolled(recyclerView, dx, dy)
             if (hasItems) {
                 val scrolledFraction = recyclerView.getScrollFraction()
-                viewModel.setScrollProgress(scrolledFraction)
+                viewModel.updateProgress(scrolledFraction)
             }
         }
     }
@@ -133,7 +142,7 @@ class LongreadFragment: BaseFragment() {
         manager: LinearLayoutManager? = layoutManager as? LinearLayoutManager,
         itemCount: Int = adapter?.itemCount ?: -1
     ): Boolean {
-        return manager != null && manager.j2() >= itemCount - 1
+        return manager != null && manager.findLastVisibleItemPosition() >= itemCount - 1
     }
 
     /**
@@ -157,15 +166,15 @@ class LongreadFragment: BaseFragment() {
     }
 
     private fun onTextTapped(description: String) {
-        viewModel.processTextTap(description)
+        openDeepLink(description)
     }
 
     private fun setupCloseButton(binding: CardLongreadBinding) {
-        binding.header.setOnClickListener { onCloseClicked(it) }
+        binding.imageViewTop.setOnClickListener { onCloseClicked(it) }
     }
 
     private fun onCloseClicked(view: View) {
-        viewModel.onCloseClicked()
+        viewModel.openImage()
     }
 
     private fun setupContent(binding: CardLongreadBinding) {
@@ -176,9 +185,9 @@ class LongreadFragment: BaseFragment() {
             val headerAdapter = TitleAdapter(card.label, 100).also {
                 it.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
             }
-            val hasTrajectory = card.hasTrajectory()
+            val hasTrajectory = card.hasTrainingOrTrajectory()
             val footerAdapter = FinishButtonAdapter(
-                FinishButtonAdapter.ButtonState(!hasTrajectory),
+                FinishButtonAdapter.FinishItemState(!hasTrajectory),
                 if (hasTrajectory) R.string.finish_next else R.string.sc_longread_close,
                 400,
                 if (hasTrajectory) {
@@ -192,10 +201,12 @@ class LongreadFragment: BaseFragment() {
             // With a trajectory the footer button starts disabled. Each value from the card host's
             // back-press events then enables or disables it.
             if (hasTrajectory) {
-                val backPressEvents = requireCardHost()?.backPressEvents
-                backPressEvents?.v0(xn.a_2.a())?.L0 { enableFinishState(footerAdapter, it) }?.let(::track)
+                val backPressEvents = findBackPressHandler()?.observeEnabled()
+                backPressEvents?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    ?.subscribe { enableFinishState(footerAdapter, it) }
+                    ?.let { d -> addViewDisposable(Disposables.fromAction(d::dispose)) }
             }
-            addItemDecoration(SpaceItemDecoration(requireContext(), 24))
+            addItemDecoration(BlockSpacingDecoration(requireContext(), 24))
             // View types are shared across child adapters, so the header (100), block (300–303)
             // and footer (400) types must stay distinct.
             adapter = ConcatAdapter(
@@ -208,7 +219,7 @@ class LongreadFragment: BaseFragment() {
             )
 
             addOnScrollListener(scrollListener)
-            track(viewModel.getLongreadBlocks().Q0(wo.a_2.c()).v0(xn.a_2.a()).L0 { onItemsLoaded(it) })
+            addViewDisposable(viewModel.getLongreadBlocks().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { onItemsLoaded(it) })
             setHasFixedSize(false)
         }
     }
@@ -226,11 +237,12 @@ class LongreadFragment: BaseFragment() {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
     private fun enableFinishState(adapter: FinishButtonAdapter, value: Boolean) {
-        adapter.updateCloseEnabled(FinishButtonAdapter.ButtonState(value))
+        adapter.updateState(FinishButtonAdapter.FinishItemState(value))
     }
 
     private fun onItemsLoaded(items: List<LongreadBlock>) {
-        stateAdapter.replaceItems(items) {
+        loadedBlocks = items
+        stateAdapter.replaceItems(items.map { if (it is FileGroupBlock) it.copy(isExpanded = it.id in expandedGroups) else it }) {
             updateEmptyState(items)
         }
     }
@@ -243,43 +255,44 @@ class LongreadFragment: BaseFragment() {
         if (items.isNotEmpty()) {
             hasItems = true
         } else {
-            viewModel.setScrollProgress(1f)
+            viewModel.updateProgress(1f)
         }
     }
 
-    private fun onAttachmentClicked(item: FileAttachmentItem) {
-        viewModel.addAttach(item)
+    private fun onAttachmentClicked(item: FileGroupBlock) {
+        expandedGroups = if (item.id in expandedGroups) expandedGroups - item.id else expandedGroups + item.id
+        onItemsLoaded(loadedBlocks)
     }
 
     private fun onFileOpened(fileInfo: FileBlock) {
         viewModel.openDiskFile(
             fileInfo.id,
             fileInfo.name,
-            fileInfo.mimeType,
+            fileInfo.attachedTo,
         )
     }
 
     private fun onFileDownload(file: FileBlock) {
         // Nothing happens when the block has no link or the fragment is detached.
-        val downloadLink = file.link ?: return
+        val downloadLink = file.documentId ?: return
         val c = activity ?: return
-        DiskDownloadFileActivity.start(
+        DiskDownloadFileActivity.launch(
             c,
             file.id,
             file.name,
-            file.size,
+            file.extension,
             downloadLink,
-            file.mimeType
+            file.attachedTo
         )
     }
 
     private fun configureViews() {
-        applyInsetsToAppBar(binding.appBar)
-        applyInsetsToAppBar(binding.nestedAppbar)
-        applyInsetsToAppBar(binding.collapsingToolbar)
-        applyInsetsToToolbar(binding.toolbar)
-        applyInsetsToActionContainer(binding.actionContainer)
-        applyInsetsToList(binding.recyclerViewLongread)
+        binding.appBar.applyPassThroughInsets()
+        binding.nestedAppBar.applyPassThroughInsets()
+        binding.collapsingToolbar.applyPassThroughInsets()
+        binding.toolbar.applyPaddingExceptBottom()
+        binding.actionContainer.applyAllPaddingInsets()
+        binding.recyclerViewLongread.applyBottomPaddingInsets()
     }
 
     /**
@@ -312,18 +325,18 @@ class LongreadFragment: BaseFragment() {
         (activity as? AppCompatActivity)?.let { activity ->
             activity.setSupportActionBar(binding.toolbar)
             activity.supportActionBar?.let { actionBar ->
-                actionBar.u(true)
-                actionBar.t(true)
-                actionBar.v(true)
-                actionBar.z(card.label)
+                actionBar.setHomeButtonEnabled(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setDisplayShowTitleEnabled(true)
+                actionBar.title = card.label
             }
         }
 
-        viewModel.setCardData(card, cardContext)
+        viewModel.openCard(card, viewDisposables)
 
-        viewModel.trackEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Longread Card " + card.label))
+        viewModel.showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Longread Card " + card.label))
 
-        viewModel.trackEvent(
+        viewModel.showMessageWithArgs(
             "Open Card",
             Pair.create("Open Card - Type", "Longread"),
             Pair.create("Open Card - Card Id", card.getGuid()),
@@ -332,7 +345,7 @@ class LongreadFragment: BaseFragment() {
         )
 
         binding.run {
-            ImageBinder.bind(header, card, headerInfo.title)
+            ImageBinder.setImageWhenLaidOut(imageViewTop, card, debugImageInfo.text)
             setupCloseButton(this)
             setupContent(this)
         }
@@ -345,7 +358,7 @@ class LongreadFragment: BaseFragment() {
         bindFavorite()
         bindShare()
 
-        a().a(viewModel)
+        lifecycle.addObserver(viewModel)
     }
 
     override fun onCreateView(
@@ -365,14 +378,14 @@ class LongreadFragment: BaseFragment() {
      * Time is truncated to whole seconds, so 2,999 ms is reported as 2. The binding is cleared
      * only after the close event and super.s1.
      */
-    override fun s1() {
+    override fun onDestroy() {
         closedAt = System.currentTimeMillis()
         val time: Long = closedAt - openedAt
         val timeSeconds = TimeUnit.MILLISECONDS.toSeconds(time)
 
-        finalResult = viewModel.getResult()
+        finalResult = viewModel.getProgressPercent()
 
-        viewModel.trackEvent(
+        viewModel.showMessageWithArgs(
             "Close Card",
             Pair.create("Close Card - Type", "Longread"),
             Pair.create("Close Card - Card Id", card.getGuid()),
@@ -382,7 +395,7 @@ class LongreadFragment: BaseFragment() {
             Pair.create("Close Card - Time", timeSeconds.toString()),
         )
 
-        super.s1()
+        super.onDestroy()
 
         _binding = null
     }
@@ -390,13 +403,13 @@ class LongreadFragment: BaseFragment() {
     private fun bindFavorite() {
         if (card.isFavoritable()) {
             val favoriteView = binding.likesFavoritesView.favoriteView
-            track(bindToggleFavoriteView(viewModel, favoriteView, card))
+            addViewDisposable(viewModel.bindFavoriteIndicator(favoriteView, card))
         }
     }
     private fun bindLikes() {
         if (card.isLikable) {
             val likesView = binding.likesFavoritesView.likesView
-            track(bindToggleLikeView(viewModel, likesView, card))
+            addViewDisposable(viewModel.bindLikeIndicator(likesView, card))
         }
     }
 
@@ -405,10 +418,10 @@ class LongreadFragment: BaseFragment() {
      */
     private fun bindShare() {
         if (card.isShareable) {
-            track(bindShareView(viewModel, this::n0))
+            addViewDisposable(viewModel.subscribeToState(::showErrorCode))
             val shareView = binding.shareIndicatorView
-            track(bindTrackView(viewModel, shareView))
-            track(bindFileAttachView(viewModel, this::c))
+            addViewDisposable(viewModel.bindShareIndicator(shareView))
+            addViewDisposable(viewModel.subscribeToText(::showMessage))
             return
         }
         binding.shareIndicatorView.visibility = View.GONE

@@ -1,13 +1,24 @@
 package com.oblezo.delivery.screens.longread;
 
-import com.oblezo.delivery.common.android.SkillCupCardViewModel;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.common.base.Preconditions;
+import com.oblezo.delivery.common.android.BaseCardPresenter;
+import com.oblezo.domain.entity.CompositeId;
 import com.oblezo.domain.entity.cards.LongreadCard;
 
-import checks.NullChecks;
-import ids.CardIds;
-import scope.CardScope;
+import java.util.ArrayList;
+import java.util.List;
 
-public class LongreadViewModel extends SkillCupCardViewModel<LongreadCard> {
+import app.longread.FileGroupBlock;
+import app.longread.LongreadBlock;
+import app.longread.LongreadBlockText;
+import app.longread.LongreadImageBlock;
+import app.util2.CardUtilsKt;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+public class LongreadViewModel extends BaseCardPresenter<LongreadCard> {
     /**
      * Read fraction, not percent: getProgressPercent and isPastThreshold multiply it by 100, so
      * 0.75 means 75%.
@@ -35,28 +46,55 @@ public class LongreadViewModel extends SkillCupCardViewModel<LongreadCard> {
     }
 
     private void reportCompleted() {
-        post(ProgressEvents.createLongreadCompleted(CardIds.from(this.card),
+        saveReport(reportFactory.createLongreadCompleted(CardUtilsKt.toReportIdentityParams(this.card),
                 System.currentTimeMillis(), false, this.progress));
-        trainingTracker.onCardCompleted(this.card);
+        updateCardProgress(this.card);
     }
 
     private void reportInProgress() {
-        post(ProgressEvents.createLongreadInProgress(CardIds.from(this.card),
+        saveReport(reportFactory.createLongreadInProgress(CardUtilsKt.toReportIdentityParams(this.card),
                 System.currentTimeMillis(), false, this.progress));
     }
 
-    int getProgressPercent() {
+    public int getProgressPercent() {
         // Truncates toward zero, so 0.999 shows as 99.
         return (int) (progress * 100);
     }
 
-    public void openCard(LongreadCard card, CardScope scope) {
-        super.bindCard(card, scope);
-        post(ProgressEvents.createLongreadOpened(CardIds.from(card),
+    public void openCard(LongreadCard card, CompositeDisposable scope) {
+        super.bind(card, scope);
+        saveReport(reportFactory.createLongreadOpened(CardUtilsKt.toReportIdentityParams(card),
                 System.currentTimeMillis(), false));
     }
 
-    void updateProgress(float progress) {
+    /**
+     * The card's items as blocks: text, image, and a collapsed group for each set of files.
+     */
+    public Observable<List<LongreadBlock>> getLongreadBlocks() {
+        return Observable.fromCallable(() -> {
+            CompositeId attachedTo = CardUtilsKt.toCompositeId(this.card);
+            List<LongreadBlock> blocks = new ArrayList<>();
+            for (LongreadCard.LongreadItem item : this.card.getItems()) {
+                if (item instanceof LongreadCard.LongreadText) {
+                    blocks.add(LongreadBlockText.Factory.create((LongreadCard.LongreadText) item));
+                } else if (item instanceof LongreadCard.LongreadImage) {
+                    blocks.add(LongreadImageBlock.Companion.create((LongreadCard.LongreadImage) item));
+                } else if (item instanceof LongreadCard.LongreadFiles) {
+                    blocks.add(FileGroupBlock.Companion.create((LongreadCard.LongreadFiles) item, attachedTo));
+                }
+            }
+            return blocks;
+        });
+    }
+
+    /**
+     * Opens a file of the longread from the disk.
+     */
+    public void openDiskFile(String fileId, String fileName, CompositeId attachedTo) {
+        interactor.openFile(fileId, fileName, attachedTo);
+    }
+
+    public void updateProgress(float progress) {
         // Progress only grows: scrolling back up never lowers it, and completion is checked only
         // when it rises.
         if (progress > this.progress) {
@@ -66,8 +104,8 @@ public class LongreadViewModel extends SkillCupCardViewModel<LongreadCard> {
     }
 
     @Override
-    protected void onCardClosed() {
-        NullChecks.checkNotNull(this.trainingTracker);
+    protected void onDestroyEvent(LifecycleOwner binder) {
+        Preconditions.checkNotNull(this.interactor);
         // Exactly one report is sent on close: completed past the threshold, in-progress below it,
         // and none if nothing was read.
         if (isPastThreshold()) {
@@ -77,10 +115,10 @@ public class LongreadViewModel extends SkillCupCardViewModel<LongreadCard> {
         }
         // The training hook runs only for cards that belong to a training.
         if (this.card.getTrainingId() != null) {
-            NullChecks.checkNotNull(this.trainingTracker);
-            trainingTracker.onValviNixClosed();
+            Preconditions.checkNotNull(this.interactor);
+            interactor.showTaskComplete();
         }
         // Runs last, after the reports that read this.card and this.progress.
-        super.onCardClosed();
+        super.onDestroyEvent(binder);
     }
 }
