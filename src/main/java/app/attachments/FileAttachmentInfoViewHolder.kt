@@ -36,7 +36,7 @@ class FileAttachmentInfoViewHolder private constructor(
                 binding.fileName.text = value.name
                 val type = value.fileType
                 if (type != null) {
-                    binding.icLogo.setImageResource(type.fileIconRes)
+                    binding.icLogo.setImageResource(type.fileIconRes())
                 } else {
                     // The icon is cleared so a recycled row does not keep the previous file's
                     // icon.

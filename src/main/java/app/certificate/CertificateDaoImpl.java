@@ -65,137 +65,137 @@ public final class CertificateDaoImpl implements CertificateDao {
     // new values.
     this.__insertionAdapterOfCertificateObject = new EntityInsertAdapter<CertificateObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `certificates` (`id`,`parent_id`,`is_trajectory_certificate`,`name`,`created_at`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void a(SQLiteStatement statement, CertificateObject value) {
+      protected void bind(SQLiteStatement statement, CertificateObject value) {
         if (value.getId() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, value.getId());
+          statement.bindText(1, value.getId());
         }
         if (value.getParentId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, value.getParentId());
+          statement.bindText(2, value.getParentId());
         }
         // The flag is stored as 0 or 1; reads treat any non-zero value as true.
         final int _tmp = value.isTrajectoryCertificate() ? 1 : 0;
-        statement.D(3, (long) (_tmp));
+        statement.bindLong(3, (long) (_tmp));
         if (value.getName() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.g0(4, value.getName());
+          statement.bindText(4, value.getName());
         }
-        statement.D(5, value.getCreatedAt());
+        statement.bindLong(5, value.getCreatedAt());
       }
     };
     // Same columns and binding order as the REPLACE variant, but a conflicting row is skipped and
     // the stored row is kept unchanged.
     this.__insertionAdapterOfCertificateObject_1 = new EntityInsertAdapter<CertificateObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `certificates` (`id`,`parent_id`,`is_trajectory_certificate`,`name`,`created_at`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void a(SQLiteStatement statement, CertificateObject value) {
+      protected void bind(SQLiteStatement statement, CertificateObject value) {
         if (value.getId() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, value.getId());
+          statement.bindText(1, value.getId());
         }
         if (value.getParentId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, value.getParentId());
+          statement.bindText(2, value.getParentId());
         }
         final int _tmp = value.isTrajectoryCertificate() ? 1 : 0;
-        statement.D(3, (long) (_tmp));
+        statement.bindLong(3, (long) (_tmp));
         if (value.getName() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.g0(4, value.getName());
+          statement.bindText(4, value.getName());
         }
-        statement.D(5, value.getCreatedAt());
+        statement.bindLong(5, value.getCreatedAt());
       }
     };
     // There is one row per id; writing the same id again overwrites its counter.
     this.__insertionAdapterOfCertificatesCounterObject = new EntityInsertAdapter<CertificatesCounterObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `certificates_counter` (`id`,`counter`) VALUES (?,?)";
       }
 
       @Override
-      protected void a(SQLiteStatement statement, CertificatesCounterObject value) {
-        statement.D(1, value.getId());
-        statement.D(2, value.getCounter());
+      protected void bind(SQLiteStatement statement, CertificatesCounterObject value) {
+        statement.bindLong(1, value.getId());
+        statement.bindLong(2, value.getCounter());
       }
     };
     this.__insertionAdapterOfCertificateTrajectoryObject = new EntityInsertAdapter<CertificateTrajectoryObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `certificates_trajectory` (`id`,`name`,`created_at`,`sort_order`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void a(SQLiteStatement statement, CertificateTrajectoryObject value) {
+      protected void bind(SQLiteStatement statement, CertificateTrajectoryObject value) {
         if (value.getId() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, value.getId());
+          statement.bindText(1, value.getId());
         }
         if (value.getName() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, value.getName());
+          statement.bindText(2, value.getName());
         }
-        statement.D(3, value.getCreatedAt());
+        statement.bindLong(3, value.getCreatedAt());
         // The sort order is stored by enum name, so a null sort order fails in the converter
         // before anything is written.
         final String _tmp = convertSortOrderToString(value.getSortOrder());
-        statement.g0(4, _tmp);
+        statement.bindText(4, _tmp);
       }
     };
     this.__insertionAdapterOfCertificateTrajectoryJunctionObject = new EntityInsertAdapter<CertificateTrajectoryJunctionObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `trajectory_join_certificates` (`trajectory_id`,`certificate_id`) VALUES (?,?)";
       }
 
       @Override
-      protected void a(SQLiteStatement statement, CertificateTrajectoryJunctionObject value) {
+      protected void bind(SQLiteStatement statement, CertificateTrajectoryJunctionObject value) {
         if (value.getTrajectoryId() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, value.getTrajectoryId());
+          statement.bindText(1, value.getTrajectoryId());
         }
         if (value.getCertificateId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, value.getCertificateId());
+          statement.bindText(2, value.getCertificateId());
         }
       }
     };
     this.__insertionAdapterOfCertificateTrajectoryRemoteKeyObject = new EntityInsertAdapter<CertificateTrajectoryRemoteKeyObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `certificates_trajectory_remote_keys` (`sort_order`,`next_key`) VALUES (?,?)";
       }
 
       @Override
-      protected void a(SQLiteStatement statement, CertificateTrajectoryRemoteKeyObject value) {
+      protected void bind(SQLiteStatement statement, CertificateTrajectoryRemoteKeyObject value) {
         // Remote keys are stored and looked up by the sort order string, so BY_NAME and BY_DATE
         // paging keep separate next keys.
         final String _tmp = convertSortOrderToString(value.getSortOrder());
-        statement.g0(1, _tmp);
+        statement.bindText(1, _tmp);
         if (value.getNextKey() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.D(2, value.getNextKey());
+          statement.bindLong(2, value.getNextKey());
         }
       }
     };
@@ -203,36 +203,36 @@ public final class CertificateDaoImpl implements CertificateDao {
     // rows in the batch are still updated.
     this.__updateAdapterOfCertificateObject = new EntityDeleteOrUpdateAdapter<CertificateObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `certificates` SET `id` = ?,`parent_id` = ?,`is_trajectory_certificate` = ?,`name` = ?,`created_at` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SQLiteStatement statement, CertificateObject value) {
+      protected void bind(SQLiteStatement statement, CertificateObject value) {
         if (value.getId() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, value.getId());
+          statement.bindText(1, value.getId());
         }
         if (value.getParentId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, value.getParentId());
+          statement.bindText(2, value.getParentId());
         }
         final int _tmp = value.isTrajectoryCertificate() ? 1 : 0;
-        statement.D(3, (long) (_tmp));
+        statement.bindLong(3, (long) (_tmp));
         if (value.getName() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.g0(4, value.getName());
+          statement.bindText(4, value.getName());
         }
-        statement.D(5, value.getCreatedAt());
+        statement.bindLong(5, value.getCreatedAt());
         // The id is bound a second time for the WHERE clause. Both values come from the same
         // getter, so this update can never change a row's id.
         if (value.getId() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.g0(6, value.getId());
+          statement.bindText(6, value.getId());
         }
       }
     };
@@ -316,32 +316,32 @@ public final class CertificateDaoImpl implements CertificateDao {
   @Override
   public DataSource.Factory<Integer, CertificateDataObject> getRecentCertificates(final int limit) {
     // Newest first. In SQLite a negative LIMIT means no upper bound.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c("SELECT * FROM certificates ORDER BY created_at DESC LIMIT ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM certificates ORDER BY created_at DESC LIMIT ?", 1);
     int _argIndex = 1;
-    _statement.D(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     return new DataSource.Factory<Integer, CertificateDataObject>() {
       @Override
       public i2.d_2<CertificateDataObject> f() {
-        final SQLiteConnection __connection = l2.b_2.h(__db.x().g1());
+        final SQLiteConnection __connection = l2.b_2.h(__db.getOpenHelper().getWritableDatabase());
         // The listed tables are the two this query reads: certificates and their media_quality
         // children.
         return new i2.d_2<CertificateDataObject>(__db, _statement, true, true, "media_quality", "certificates") {
           @Override
           protected List<CertificateDataObject> r(final SQLiteStatement _stmt) {
-            final int _cursorIndexOfId = SQLiteStatementUtil.d(_stmt, "id");
-            final int _cursorIndexOfParentId = SQLiteStatementUtil.d(_stmt, "parent_id");
-            final int _cursorIndexOfIsTrajectoryCertificate = SQLiteStatementUtil.d(_stmt, "is_trajectory_certificate");
-            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfParentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parent_id");
+            final int _cursorIndexOfIsTrajectoryCertificate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_trajectory_certificate");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
             // Keyed by certificate id. Each list is filled by the relation fetch and then handed
             // to the matching CertificateDataObject.
             final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfId)) {
                 _tmpKey = null;
               } else {
-                _tmpKey = _stmt.n1(_cursorIndexOfId);
+                _tmpKey = _stmt.getText(_cursorIndexOfId);
               }
               if (_tmpKey != null) {
                 if (!_collectionMediaQuality.containsKey(_tmpKey)) {
@@ -356,19 +356,19 @@ public final class CertificateDaoImpl implements CertificateDao {
             // is attached to its certificate.
             __fetchRelationshipmediaQualityAsMediaQualityObject(__connection, _collectionMediaQuality);
             final List<CertificateDataObject> _result = new ArrayList<CertificateDataObject>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final CertificateObject _tmpCertificate;
               final String _tmpId;
               if (_stmt.isNull(_cursorIndexOfId)) {
                 _tmpId = null;
               } else {
-                _tmpId = _stmt.n1(_cursorIndexOfId);
+                _tmpId = _stmt.getText(_cursorIndexOfId);
               }
               final String _tmpParentId;
               if (_stmt.isNull(_cursorIndexOfParentId)) {
                 _tmpParentId = null;
               } else {
-                _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+                _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
               }
               final boolean _tmpIsTrajectoryCertificate;
               final int _tmp;
@@ -378,7 +378,7 @@ public final class CertificateDaoImpl implements CertificateDao {
               if (_stmt.isNull(_cursorIndexOfName)) {
                 _tmpName = null;
               } else {
-                _tmpName = _stmt.n1(_cursorIndexOfName);
+                _tmpName = _stmt.getText(_cursorIndexOfName);
               }
               final long _tmpCreatedAt;
               _tmpCreatedAt = _stmt.getLong(_cursorIndexOfCreatedAt);
@@ -388,7 +388,7 @@ public final class CertificateDaoImpl implements CertificateDao {
               if (_stmt.isNull(_cursorIndexOfId)) {
                 _tmpKey_1 = null;
               } else {
-                _tmpKey_1 = _stmt.n1(_cursorIndexOfId);
+                _tmpKey_1 = _stmt.getText(_cursorIndexOfId);
               }
               // A certificate with a null id never has a map entry, so it gets a new empty list
               // instead of null.
@@ -411,11 +411,11 @@ public final class CertificateDaoImpl implements CertificateDao {
     // Only the first counter row is read. The result is null when the table is empty or the
     // counter column is NULL.
     final String _sql = "SELECT counter FROM certificates_counter LIMIT 1";
-    return RxRoom.d(__db, false, new String[] {"certificates_counter"}, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+    return RxRoom.createObservable(__db, false, new String[] {"certificates_counter"}, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Integer _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final Integer _tmp;
           if (_stmt.isNull(0)) {
             _tmp = null;
@@ -439,27 +439,27 @@ public final class CertificateDaoImpl implements CertificateDao {
     // IS, unlike =, matches NULL to NULL, so a null parentId finds certificates with no parent.
     // The id tie-break picks one fixed row when two share created_at.
     final String _sql = "SELECT * FROM certificates WHERE parent_id is ? ORDER BY created_at DESC, id ASC LIMIT 1";
-    return RxRoom.c(__db, true, true, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+    return RxRoom.createMaybe(__db, true, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (parentId == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, parentId);
+          _stmt.bindText(_argIndex, parentId);
         }
-        final int _cursorIndexOfId = SQLiteStatementUtil.d(_stmt, "id");
-        final int _cursorIndexOfParentId = SQLiteStatementUtil.d(_stmt, "parent_id");
-        final int _cursorIndexOfIsTrajectoryCertificate = SQLiteStatementUtil.d(_stmt, "is_trajectory_certificate");
-        final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfParentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parent_id");
+        final int _cursorIndexOfIsTrajectoryCertificate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_trajectory_certificate");
+        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
         final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
-        while (_stmt.z1()) {
+        while (_stmt.step()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.n1(_cursorIndexOfId);
+            _tmpKey = _stmt.getText(_cursorIndexOfId);
           }
           if (_tmpKey != null) {
             if (!_collectionMediaQuality.containsKey(_tmpKey)) {
@@ -471,19 +471,19 @@ public final class CertificateDaoImpl implements CertificateDao {
         _stmt.reset();
         __fetchRelationshipmediaQualityAsMediaQualityObject(_connection, _collectionMediaQuality);
         final CertificateDataObject _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final CertificateObject _tmpCertificate;
           final String _tmpId;
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpId = null;
           } else {
-            _tmpId = _stmt.n1(_cursorIndexOfId);
+            _tmpId = _stmt.getText(_cursorIndexOfId);
           }
           final String _tmpParentId;
           if (_stmt.isNull(_cursorIndexOfParentId)) {
             _tmpParentId = null;
           } else {
-            _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+            _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
           }
           final boolean _tmpIsTrajectoryCertificate;
           final int _tmp;
@@ -493,7 +493,7 @@ public final class CertificateDaoImpl implements CertificateDao {
           if (_stmt.isNull(_cursorIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.n1(_cursorIndexOfName);
+            _tmpName = _stmt.getText(_cursorIndexOfName);
           }
           final long _tmpCreatedAt;
           _tmpCreatedAt = _stmt.getLong(_cursorIndexOfCreatedAt);
@@ -503,7 +503,7 @@ public final class CertificateDaoImpl implements CertificateDao {
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.n1(_cursorIndexOfId);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfId);
           }
           if (_tmpKey_1 != null) {
             _tmpItemsList = _collectionMediaQuality.get(_tmpKey_1);
@@ -529,7 +529,7 @@ public final class CertificateDaoImpl implements CertificateDao {
     final RoomRawQuery _statement = new RoomRawQuery("SELECT * FROM certificates_trajectory WHERE sort_order is ? ORDER BY created_at DESC, id ASC", (Function1<SQLiteStatement, Unit>) (_stmt) -> {
       int _argIndex = 1;
       final String _tmp = convertSortOrderToString(sortOrder);
-      _stmt.g0(_argIndex, _tmp);
+      _stmt.bindText(_argIndex, _tmp);
       return Unit.INSTANCE;
     });
     return new TrajectoryByDatePagingSource(this, _statement, __db, "media_quality", "certificates_joined_trajectory_id", "certificates_trajectory");
@@ -543,7 +543,7 @@ public final class CertificateDaoImpl implements CertificateDao {
     final RoomRawQuery _statement = new RoomRawQuery("SELECT * FROM certificates_trajectory WHERE sort_order IS ? ORDER BY lower(name) ASC, id ASC", (Function1<SQLiteStatement, Unit>) (_stmt) -> {
       int _argIndex = 1;
       final String _tmp = convertSortOrderToString(sortOrder);
-      _stmt.g0(_argIndex, _tmp);
+      _stmt.bindText(_argIndex, _tmp);
       return Unit.INSTANCE;
     });
     return new TrajectoryByNamePagingSource(this, _statement, __db, "media_quality", "certificates_joined_trajectory_id", "certificates_trajectory");
@@ -553,21 +553,21 @@ public final class CertificateDaoImpl implements CertificateDao {
   public Maybe<CertificateTrajectoryRemoteKeyObject> getRemoteKeys(final SortOrder sortOrder) {
     // Only the first matching row is returned; null when no key is stored for this sort order.
     final String _sql = "SELECT * FROM certificates_trajectory_remote_keys WHERE sort_order is ?";
-    return RxRoom.c(__db, true, true, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+    return RxRoom.createMaybe(__db, true, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         final String _tmp = convertSortOrderToString(sortOrder);
-        _stmt.g0(_argIndex, _tmp);
-        final int _cursorIndexOfSortOrder = SQLiteStatementUtil.d(_stmt, "sort_order");
-        final int _cursorIndexOfNextKey = SQLiteStatementUtil.d(_stmt, "next_key");
+        _stmt.bindText(_argIndex, _tmp);
+        final int _cursorIndexOfSortOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sort_order");
+        final int _cursorIndexOfNextKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "next_key");
         final CertificateTrajectoryRemoteKeyObject _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final SortOrder _tmpSortOrder;
           final String _tmp_1;
           // sort_order is read without a null check; a NULL or unknown value makes the converter
           // throw.
-          _tmp_1 = _stmt.n1(_cursorIndexOfSortOrder);
+          _tmp_1 = _stmt.getText(_cursorIndexOfSortOrder);
           _tmpSortOrder = convertStringToSortOrder(_tmp_1);
           final Integer _tmpNextKey;
           if (_stmt.isNull(_cursorIndexOfNextKey)) {
@@ -591,12 +591,12 @@ public final class CertificateDaoImpl implements CertificateDao {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // Removes only the key for the given sort order. The other order's paging state is kept.
       final String _sql = "DELETE FROM certificates_trajectory_remote_keys WHERE sort_order is ?";
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         final String _tmp = convertSortOrderToString(sortOrder);
-        _stmt.g0(_argIndex, _tmp);
-        _stmt.z1();
+        _stmt.bindText(_argIndex, _tmp);
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -610,9 +610,9 @@ public final class CertificateDaoImpl implements CertificateDao {
       // Only the trajectory table is cleared. Rows in trajectory_join_certificates and in the
       // remote keys table are left as they are.
       final String _sql = "DELETE FROM certificates_trajectory";
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        _stmt.z1();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -670,7 +670,7 @@ public final class CertificateDaoImpl implements CertificateDao {
     // 999 is the SQLite default limit on bound parameters per statement. Larger maps are split,
     // and each smaller map re-enters this method.
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, (Function1<ArrayMap<String, ArrayList<MediaQualityObject>>, Unit>)(_tmpMap -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (Function1<ArrayMap<String, ArrayList<MediaQualityObject>>, Unit>)(_tmpMap -> {
         __fetchRelationshipmediaQualityAsMediaQualityObject(_connection, _tmpMap);
         return Unit.INSTANCE;
       }));
@@ -681,21 +681,21 @@ public final class CertificateDaoImpl implements CertificateDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`child_id`,`sub_child_id`,`owner_type`,`type`,`name`,`format`,`width`,`height`,`size`,`url` FROM `media_quality` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
       // With an index of -1 no row can be matched to a key, so every list stays empty.
       if (_itemKeyIndex == -1) {
         return;
@@ -713,12 +713,12 @@ public final class CertificateDaoImpl implements CertificateDao {
       final int _cursorIndexOfHeight = 8;
       final int _cursorIndexOfSize = 9;
       final int _cursorIndexOfUrl = 10;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           // A returned row is added only when its id is a key in the map; any other row is
@@ -730,43 +730,43 @@ public final class CertificateDaoImpl implements CertificateDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final String _tmpChildId;
             if (_stmt.isNull(_cursorIndexOfChildId)) {
               _tmpChildId = null;
             } else {
-              _tmpChildId = _stmt.n1(_cursorIndexOfChildId);
+              _tmpChildId = _stmt.getText(_cursorIndexOfChildId);
             }
             final String _tmpSubChildId;
             if (_stmt.isNull(_cursorIndexOfSubChildId)) {
               _tmpSubChildId = null;
             } else {
-              _tmpSubChildId = _stmt.n1(_cursorIndexOfSubChildId);
+              _tmpSubChildId = _stmt.getText(_cursorIndexOfSubChildId);
             }
             final String _tmpOwnerType;
             if (_stmt.isNull(_cursorIndexOfOwnerType)) {
               _tmpOwnerType = null;
             } else {
-              _tmpOwnerType = _stmt.n1(_cursorIndexOfOwnerType);
+              _tmpOwnerType = _stmt.getText(_cursorIndexOfOwnerType);
             }
             final String _tmpType;
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpName;
             if (_stmt.isNull(_cursorIndexOfName)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(_cursorIndexOfName);
+              _tmpName = _stmt.getText(_cursorIndexOfName);
             }
             final String _tmpFormat;
             if (_stmt.isNull(_cursorIndexOfFormat)) {
               _tmpFormat = null;
             } else {
-              _tmpFormat = _stmt.n1(_cursorIndexOfFormat);
+              _tmpFormat = _stmt.getText(_cursorIndexOfFormat);
             }
             final int _tmpWidth;
             // width and height are narrowed to int and size is read as a double. No null checks
@@ -780,7 +780,7 @@ public final class CertificateDaoImpl implements CertificateDao {
             if (_stmt.isNull(_cursorIndexOfUrl)) {
               _tmpUrl = null;
             } else {
-              _tmpUrl = _stmt.n1(_cursorIndexOfUrl);
+              _tmpUrl = _stmt.getText(_cursorIndexOfUrl);
             }
             _item_1 = new MediaQualityObject(_tmpId,_tmpChildId,_tmpSubChildId,_tmpOwnerType,_tmpType,_tmpName,_tmpFormat,_tmpWidth,_tmpHeight,_tmpSize,_tmpUrl);
             _tmpRelation.add(_item_1);
@@ -804,7 +804,7 @@ public final class CertificateDaoImpl implements CertificateDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, (Function1<ArrayMap<String, ArrayList<CertificateDataObject>>, Unit>)(_tmpMap -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (Function1<ArrayMap<String, ArrayList<CertificateDataObject>>, Unit>)(_tmpMap -> {
         __fetchRelationshipcertificatesAsCertificateDataObject(_connection, _tmpMap);
         return Unit.INSTANCE;
       }));
@@ -813,22 +813,22 @@ public final class CertificateDaoImpl implements CertificateDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`parent_id`,`is_trajectory_certificate`,`name`,`created_at`,`trajectory_id` FROM `certificates_joined_trajectory_id` WHERE `trajectory_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
       // Rows are grouped by trajectory_id, column 5. The certificate's own id is column 0.
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "trajectory_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "trajectory_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -836,12 +836,12 @@ public final class CertificateDaoImpl implements CertificateDao {
       // Keyed by certificate id, not trajectory id. The media fetch runs after the first pass and
       // before any certificate is built.
       final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfId)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfId);
+          _tmpKey = _stmt.getText(_cursorIndexOfId);
         }
         if (_tmpKey != null) {
           if (!_collectionMediaQuality.containsKey(_tmpKey)) {
@@ -858,12 +858,12 @@ public final class CertificateDaoImpl implements CertificateDao {
       final int _cursorIndexOfCreatedAt = 4;
       // The second pass reads the same rows again after the reset and groups them under their
       // trajectory id.
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey_1;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_itemKeyIndex);
+          _tmpKey_1 = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey_1 != null) {
           final ArrayList<CertificateDataObject> _tmpRelation = _map.get(_tmpKey_1);
@@ -874,13 +874,13 @@ public final class CertificateDaoImpl implements CertificateDao {
             if (_stmt.isNull(_cursorIndexOfId_1)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfId_1);
+              _tmpId = _stmt.getText(_cursorIndexOfId_1);
             }
             final String _tmpParentId;
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final boolean _tmpIsTrajectoryCertificate;
             final int _tmp;
@@ -890,7 +890,7 @@ public final class CertificateDaoImpl implements CertificateDao {
             if (_stmt.isNull(_cursorIndexOfName)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(_cursorIndexOfName);
+              _tmpName = _stmt.getText(_cursorIndexOfName);
             }
             final long _tmpCreatedAt;
             _tmpCreatedAt = _stmt.getLong(_cursorIndexOfCreatedAt);
@@ -900,7 +900,7 @@ public final class CertificateDaoImpl implements CertificateDao {
             if (_stmt.isNull(_cursorIndexOfId_1)) {
               _tmpKey_2 = null;
             } else {
-              _tmpKey_2 = _stmt.n1(_cursorIndexOfId_1);
+              _tmpKey_2 = _stmt.getText(_cursorIndexOfId_1);
             }
             if (_tmpKey_2 != null) {
               _tmpItemsList = _collectionMediaQuality.get(_tmpKey_2);

@@ -39,28 +39,28 @@ class TrajectoryByNamePagingSource extends LimitOffsetPagingSource<CertificateTr
   protected Object k(final RoomRawQuery bindingQuery, final int limit,
       final Continuation<? super List<? extends CertificateTrajectoryDataObject>> $completion) {
     return DBUtil.performSuspending(dao.__db, true, true, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.D1(bindingQuery.d());
+      final SQLiteStatement _stmt = _connection.prepare(bindingQuery.d());
       // The sort order must be bound before any column is read. A null sort order throws here,
       // through the converter.
       bindingQuery.c().invoke(_stmt);
       try {
-        final int _cursorIndexOfId = SQLiteStatementUtil.d(_stmt, "id");
-        final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
-        final int _cursorIndexOfSortOrder = SQLiteStatementUtil.d(_stmt, "sort_order");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+        final int _cursorIndexOfSortOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sort_order");
         // Both maps are keyed by trajectory id. Media rows are matched on media_quality.id, and
         // certificates on trajectory_id.
         final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
         final ArrayMap<String, ArrayList<CertificateDataObject>> _collectionCertificateDataObject = new ArrayMap<String, ArrayList<CertificateDataObject>>();
-        while (_stmt.z1()) {
+        while (_stmt.step()) {
           if (!_stmt.isNull(_cursorIndexOfId)) {
-            final String _tmpKey = _stmt.n1(_cursorIndexOfId);
+            final String _tmpKey = _stmt.getText(_cursorIndexOfId);
             if (!_collectionMediaQuality.containsKey(_tmpKey)) {
               _collectionMediaQuality.put(_tmpKey, new ArrayList<MediaQualityObject>());
             }
           }
           if (!_stmt.isNull(_cursorIndexOfId)) {
-            final String _tmpKey_1 = _stmt.n1(_cursorIndexOfId);
+            final String _tmpKey_1 = _stmt.getText(_cursorIndexOfId);
             if (!_collectionCertificateDataObject.containsKey(_tmpKey_1)) {
               _collectionCertificateDataObject.put(_tmpKey_1, new ArrayList<CertificateDataObject>());
             }
@@ -72,27 +72,27 @@ class TrajectoryByNamePagingSource extends LimitOffsetPagingSource<CertificateTr
         dao.__fetchRelationshipmediaQualityAsMediaQualityObject(_connection, _collectionMediaQuality);
         dao.__fetchRelationshipcertificatesAsCertificateDataObject(_connection, _collectionCertificateDataObject);
         final List<CertificateTrajectoryDataObject> _result = new ArrayList<CertificateTrajectoryDataObject>();
-        while (_stmt.z1()) {
+        while (_stmt.step()) {
           final CertificateTrajectoryDataObject _item_1;
           final CertificateTrajectoryObject _tmpCertificateTrajectory;
           final String _tmpId;
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpId = null;
           } else {
-            _tmpId = _stmt.n1(_cursorIndexOfId);
+            _tmpId = _stmt.getText(_cursorIndexOfId);
           }
           final String _tmpName;
           if (_stmt.isNull(_cursorIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.n1(_cursorIndexOfName);
+            _tmpName = _stmt.getText(_cursorIndexOfName);
           }
           final long _tmpCreatedAt;
           _tmpCreatedAt = _stmt.getLong(_cursorIndexOfCreatedAt);
           final SortOrder _tmpSortOrder;
           final String _tmp;
           // A NULL or unknown sort_order makes the converter throw, and the whole page load fails.
-          _tmp = _stmt.n1(_cursorIndexOfSortOrder);
+          _tmp = _stmt.getText(_cursorIndexOfSortOrder);
           _tmpSortOrder = dao.convertStringToSortOrder(_tmp);
           _tmpCertificateTrajectory = new CertificateTrajectoryObject(_tmpId,_tmpName,_tmpCreatedAt,_tmpSortOrder);
           final List<MediaQualityObject> _tmpMediaQualityObjectsList;
@@ -100,7 +100,7 @@ class TrajectoryByNamePagingSource extends LimitOffsetPagingSource<CertificateTr
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpKey_2 = null;
           } else {
-            _tmpKey_2 = _stmt.n1(_cursorIndexOfId);
+            _tmpKey_2 = _stmt.getText(_cursorIndexOfId);
           }
           if (_tmpKey_2 != null) {
             _tmpMediaQualityObjectsList = _collectionMediaQuality.get(_tmpKey_2);
@@ -112,7 +112,7 @@ class TrajectoryByNamePagingSource extends LimitOffsetPagingSource<CertificateTr
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpKey_3 = null;
           } else {
-            _tmpKey_3 = _stmt.n1(_cursorIndexOfId);
+            _tmpKey_3 = _stmt.getText(_cursorIndexOfId);
           }
           if (_tmpKey_3 != null) {
             _tmpCertificatesList = _collectionCertificateDataObject.get(_tmpKey_3);

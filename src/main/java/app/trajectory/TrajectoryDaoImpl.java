@@ -66,7 +66,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
     this.database = __db;
     this.trajectoryContentInsertionAdapter = new EntityInsertAdapter<TrajectoryContent2>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // In SQLite, INSERT OR REPLACE deletes a row that collides on a primary or unique key and
         // then inserts the new one. Every column is taken from the entity, so re-inserting a
         // trajectory also rewrites assigned_at and created_at.
@@ -74,181 +74,181 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final SQLiteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TrajectoryContent2 entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getName() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         if (entity.getDescription() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, entity.getDescription());
+          statement.bindText(3, entity.getDescription());
         }
-        statement.D(4, entity.getEstimationDays());
+        statement.bindLong(4, entity.getEstimationDays());
         final int _tmp;
         // Booleans are stored as 1 or 0. Readers treat any nonzero value as true, so only 0 reads
         // back as false.
         _tmp = entity.isShareable() ? 1 : 0;
-        statement.D(5, _tmp);
+        statement.bindLong(5, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getWithSchedule() ? 1 : 0;
-        statement.D(6, _tmp_1);
+        statement.bindLong(6, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.getWithCertificate() ? 1 : 0;
-        statement.D(7, _tmp_2);
+        statement.bindLong(7, _tmp_2);
         final int _tmp_3;
         _tmp_3 = entity.getWithDeadline() ? 1 : 0;
-        statement.D(8, _tmp_3);
+        statement.bindLong(8, _tmp_3);
         // deadline, assigned_at and created_at are primitive longs and are always written, never
         // NULL.
-        statement.D(9, entity.getDeadline());
-        statement.D(10, entity.getAssignedAt());
-        statement.D(11, entity.getCreatedAt());
+        statement.bindLong(9, entity.getDeadline());
+        statement.bindLong(10, entity.getAssignedAt());
+        statement.bindLong(11, entity.getCreatedAt());
       }
     };
     this.trajectoryStagesInsertionAdapter = new EntityInsertAdapter<TrajectoryStageObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Thirteen columns, bound 1 to 13 below in this order. trajectory_id at 2 is the column
         // the stage loaders match against trajectory guids.
         return "INSERT OR REPLACE INTO `trajectory_stages` (`guid`,`trajectory_id`,`name`,`description`,`estimation_days`,`exam_is_stop_lesson`,`with_certificate`,`with_deadline`,`deadline`,`isAllowed`,`isCompleted`,`timestamp`,`position`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final SQLiteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TrajectoryStageObject entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getTrajectoryId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getTrajectoryId());
+          statement.bindText(2, entity.getTrajectoryId());
         }
         if (entity.getName() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         if (entity.getDescription() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.g0(4, entity.getDescription());
+          statement.bindText(4, entity.getDescription());
         }
-        statement.D(5, entity.getEstimationDays());
+        statement.bindLong(5, entity.getEstimationDays());
         final int _tmp;
         _tmp = entity.getExamIsStopLesson() ? 1 : 0;
-        statement.D(6, _tmp);
+        statement.bindLong(6, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getWithCertificate() ? 1 : 0;
-        statement.D(7, _tmp_1);
+        statement.bindLong(7, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.getWithDeadline() ? 1 : 0;
-        statement.D(8, _tmp_2);
-        statement.D(9, entity.getDeadline());
+        statement.bindLong(8, _tmp_2);
+        statement.bindLong(9, entity.getDeadline());
         final int _tmp_3;
         _tmp_3 = entity.isAllowed() ? 1 : 0;
-        statement.D(10, _tmp_3);
+        statement.bindLong(10, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isCompleted() ? 1 : 0;
-        statement.D(11, _tmp_4);
+        statement.bindLong(11, _tmp_4);
         // timestamp is a boxed Long, so a stage without one stores NULL. Readers map NULL back to
         // null rather than to a number.
         if (entity.getTimestamp() == null) {
-          statement.I(12);
+          statement.bindNull(12);
         } else {
-          statement.D(12, entity.getTimestamp());
+          statement.bindLong(12, entity.getTimestamp());
         }
-        statement.D(13, entity.getPosition());
+        statement.bindLong(13, entity.getPosition());
       }
     };
     this.trajectoryLessonInsertionAdapter = new EntityInsertAdapter<TrajectoryLessonObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Ten columns, bound 1 to 10 below in this order. stage_id at 2 is what
         // loadLessonsWithReports and isLessonCompleted match on.
         return "INSERT OR REPLACE INTO `trajectory_lesson` (`guid`,`stage_id`,`name`,`day`,`reading_time`,`is_completed`,`is_allowed`,`is_stop_lesson`,`start_at`,`position`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final SQLiteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TrajectoryLessonObject entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getStageId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getStageId());
+          statement.bindText(2, entity.getStageId());
         }
         if (entity.getName() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         // day and reading_time are ints here and are read back narrowed from long.
-        statement.D(4, entity.getDay());
-        statement.D(5, entity.getReadingTime());
+        statement.bindLong(4, entity.getDay());
+        statement.bindLong(5, entity.getReadingTime());
         final int _tmp;
         _tmp = entity.getIsCompleted() ? 1 : 0;
-        statement.D(6, _tmp);
+        statement.bindLong(6, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getIsAllowed() ? 1 : 0;
-        statement.D(7, _tmp_1);
+        statement.bindLong(7, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.getIsStopLesson() ? 1 : 0;
-        statement.D(8, _tmp_2);
-        statement.D(9, entity.getStartAt());
-        statement.D(10, entity.getPosition());
+        statement.bindLong(8, _tmp_2);
+        statement.bindLong(9, entity.getStartAt());
+        statement.bindLong(10, entity.getPosition());
       }
     };
     this.trajectoryLessonEntityInsertionAdapter = new EntityInsertAdapter<TrajectoryLessonEntityObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `trajectory_lesson_entity` (`guid`,`lesson_id`,`type`,`entity_id`,`position`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final SQLiteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TrajectoryLessonEntityObject entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getLessonId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getLessonId());
+          statement.bindText(2, entity.getLessonId());
         }
         final String _tmp;
         // The type column holds the constant's name. A constant missing from lessonTypeToString
         // throws here during the insert, and a null type throws NullPointerException from the enum
         // switch.
         _tmp = lessonTypeToString(entity.getType());
-        statement.g0(3, _tmp);
+        statement.bindText(3, _tmp);
         if (entity.getEntityId() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.g0(4, entity.getEntityId());
+          statement.bindText(4, entity.getEntityId());
         }
-        statement.D(5, entity.getPosition());
+        statement.bindLong(5, entity.getPosition());
       }
     };
     this.trajectoryStagesUpdateAdapter = new EntityDeleteOrUpdateAdapter<TrajectoryStageProgressObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Only guid, trajectory_id, isAllowed, isCompleted and timestamp are rewritten; name,
         // description, position and the other stage columns keep their stored values. Under
         // SQLite's OR ABORT, a constraint violation aborts the current statement and undoes its
@@ -257,42 +257,42 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final SQLiteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TrajectoryStageProgressObject entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getTrajectoryId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getTrajectoryId());
+          statement.bindText(2, entity.getTrajectoryId());
         }
         final int _tmp;
         _tmp = entity.isAllowed() ? 1 : 0;
-        statement.D(3, _tmp);
+        statement.bindLong(3, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isCompleted() ? 1 : 0;
-        statement.D(4, _tmp_1);
+        statement.bindLong(4, _tmp_1);
         if (entity.getTimestamp() == null) {
-          statement.I(5);
+          statement.bindNull(5);
         } else {
-          statement.D(5, entity.getTimestamp());
+          statement.bindLong(5, entity.getTimestamp());
         }
         // Parameter 6 is the WHERE key and repeats the guid bound at 1, so the row is matched and
         // rewritten under the same guid. A null guid matches no row, because `=` with NULL is
         // never true in SQL.
         if (entity.getGuid() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.g0(6, entity.getGuid());
+          statement.bindText(6, entity.getGuid());
         }
       }
     };
     this.trajectoryLessonUpdateAdapter = new EntityDeleteOrUpdateAdapter<TrajectoryLessonProgressObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // The same partial update for lessons: only guid, stage_id, is_completed, is_allowed and
         // start_at change. name, day, reading_time, is_stop_lesson and position keep their stored
         // values.
@@ -300,30 +300,30 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final SQLiteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TrajectoryLessonProgressObject entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getStageId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getStageId());
+          statement.bindText(2, entity.getStageId());
         }
         final int _tmp;
         _tmp = entity.getIsCompleted() ? 1 : 0;
-        statement.D(3, _tmp);
+        statement.bindLong(3, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getIsAllowed() ? 1 : 0;
-        statement.D(4, _tmp_1);
+        statement.bindLong(4, _tmp_1);
         // start_at is a primitive long and is always written, unlike the nullable stage timestamp.
-        statement.D(5, entity.getStartAt());
+        statement.bindLong(5, entity.getStartAt());
         if (entity.getGuid() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.g0(6, entity.getGuid());
+          statement.bindText(6, entity.getGuid());
         }
       }
     };
@@ -379,7 +379,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
     // below uses one parameter per key. Larger maps are handed to RelationUtil.a with a callback that
     // reruns this loader on each sub-map it receives. Nothing more is done at this level.
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadCards(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -390,23 +390,23 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`type`,`label`,`imageUrl`,`description`,`timestamp`,`special` FROM `card` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
       // When the key-column lookup gives -1, the loader returns at once and every list in _map
       // stays empty. The finally block still closes the statement on this path.
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -425,12 +425,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       // First pass: collect each distinct card guid as a key in the three child maps. containsKey
       // keeps one list per guid, so a guid seen twice is queried once and both rows share the same
       // list object.
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey != null && !_collectionCardHashTags.containsKey(_tmpKey)) {
           _collectionCardHashTags.put(_tmpKey, new ArrayList<CardHashTagObject>());
@@ -439,7 +439,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_1 != null && !_collectionMediaQuality.containsKey(_tmpKey_1)) {
           _collectionMediaQuality.put(_tmpKey_1, new ArrayList<MediaQualityObject>());
@@ -448,7 +448,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_2 = null;
         } else {
-          _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_2 != null && !_collectionFile.containsKey(_tmpKey_2)) {
           _collectionFile.put(_tmpKey_2, new ArrayList<DiskObject>());
@@ -460,12 +460,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       loadCardHashtags(_connection, _collectionCardHashTags);
       loadMediaQualities(_connection, _collectionMediaQuality);
       loadCardFiles(_connection, _collectionFile);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         // Rows are attached only to keys the caller put in _map. A card whose guid was not
         // requested is skipped.
@@ -477,31 +477,31 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpType;
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpLabel;
             if (_stmt.isNull(_cursorIndexOfLabel)) {
               _tmpLabel = null;
             } else {
-              _tmpLabel = _stmt.n1(_cursorIndexOfLabel);
+              _tmpLabel = _stmt.getText(_cursorIndexOfLabel);
             }
             final String _tmpImageUrl;
             if (_stmt.isNull(_cursorIndexOfImageUrl)) {
               _tmpImageUrl = null;
             } else {
-              _tmpImageUrl = _stmt.n1(_cursorIndexOfImageUrl);
+              _tmpImageUrl = _stmt.getText(_cursorIndexOfImageUrl);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final long _tmpTimestamp;
             _tmpTimestamp = _stmt.getLong(_cursorIndexOfTimestamp);
@@ -509,7 +509,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfSpecial)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(_cursorIndexOfSpecial);
+              _tmpSpecial = _stmt.getText(_cursorIndexOfSpecial);
             }
             _tmpCard = new CardObject(_tmpGuid,_tmpType,_tmpLabel,_tmpImageUrl,_tmpDescription,_tmpTimestamp,_tmpSpecial);
             final ArrayList<CardHashTagObject> _tmpHashtagsCollection;
@@ -517,7 +517,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_3 = null;
             } else {
-              _tmpKey_3 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_3 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_3 != null) {
               _tmpHashtagsCollection = _collectionCardHashTags.get(_tmpKey_3);
@@ -532,7 +532,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_4 = null;
             } else {
-              _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_4 != null) {
               _tmpQualitiesCollection = _collectionMediaQuality.get(_tmpKey_4);
@@ -544,7 +544,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_5 = null;
             } else {
-              _tmpKey_5 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_5 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_5 != null) {
               _tmpFileCollection = _collectionFile.get(_tmpKey_5);
@@ -572,7 +572,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadCardHashtags(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -581,33 +581,33 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `card_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final int _cursorIndexOfParentId = 0;
       final int _cursorIndexOfTag = 1;
       final int _cursorIndexOfPosition = 2;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<CardHashTagObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -617,13 +617,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTag;
             if (_stmt.isNull(_cursorIndexOfTag)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(_cursorIndexOfTag);
+              _tmpTag = _stmt.getText(_cursorIndexOfTag);
             }
             final int _tmpPosition;
             // position is narrowed from long to int, and values past the int range wrap. For
@@ -650,7 +650,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadCardFiles(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -659,16 +659,16 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`card_guid` FROM `card_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`card_guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -695,12 +695,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsDownloadAvailable = 15;
       final int _cursorIndexOfIsFavorite = 16;
       final int _cursorIndexOfFavoriteAt = 17;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<DiskObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -710,31 +710,31 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpParentId;
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTitle;
             if (_stmt.isNull(_cursorIndexOfTitle)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _stmt.n1(_cursorIndexOfTitle);
+              _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final String _tmpSpecial;
             if (_stmt.isNull(_cursorIndexOfSpecial)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(_cursorIndexOfSpecial);
+              _tmpSpecial = _stmt.getText(_cursorIndexOfSpecial);
             }
             final Long _tmpCreatedAt;
             // created_at, updated_at and viewed_at are nullable and keep NULL as null. size, read
@@ -768,19 +768,19 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpExtension;
             if (_stmt.isNull(_cursorIndexOfExtension)) {
               _tmpExtension = null;
             } else {
-              _tmpExtension = _stmt.n1(_cursorIndexOfExtension);
+              _tmpExtension = _stmt.getText(_cursorIndexOfExtension);
             }
             final String _tmpDocumentId;
             if (_stmt.isNull(_cursorIndexOfDocumentId)) {
               _tmpDocumentId = null;
             } else {
-              _tmpDocumentId = _stmt.n1(_cursorIndexOfDocumentId);
+              _tmpDocumentId = _stmt.getText(_cursorIndexOfDocumentId);
             }
             final boolean _tmpIsShareable;
             final int _tmp_1;
@@ -826,7 +826,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrainingFiles(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -835,16 +835,16 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`training_guid` FROM `training_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`training_guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -870,12 +870,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsDownloadAvailable = 15;
       final int _cursorIndexOfIsFavorite = 16;
       final int _cursorIndexOfFavoriteAt = 17;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<DiskObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -885,31 +885,31 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpParentId;
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTitle;
             if (_stmt.isNull(_cursorIndexOfTitle)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _stmt.n1(_cursorIndexOfTitle);
+              _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final String _tmpSpecial;
             if (_stmt.isNull(_cursorIndexOfSpecial)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(_cursorIndexOfSpecial);
+              _tmpSpecial = _stmt.getText(_cursorIndexOfSpecial);
             }
             final Long _tmpCreatedAt;
             if (_stmt.isNull(_cursorIndexOfCreatedAt)) {
@@ -939,19 +939,19 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpExtension;
             if (_stmt.isNull(_cursorIndexOfExtension)) {
               _tmpExtension = null;
             } else {
-              _tmpExtension = _stmt.n1(_cursorIndexOfExtension);
+              _tmpExtension = _stmt.getText(_cursorIndexOfExtension);
             }
             final String _tmpDocumentId;
             if (_stmt.isNull(_cursorIndexOfDocumentId)) {
               _tmpDocumentId = null;
             } else {
-              _tmpDocumentId = _stmt.n1(_cursorIndexOfDocumentId);
+              _tmpDocumentId = _stmt.getText(_cursorIndexOfDocumentId);
             }
             final boolean _tmpIsShareable;
             final int _tmp_1;
@@ -996,7 +996,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadFavorites(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -1005,21 +1005,21 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `objectGuid`,`taskGuid`,`type`,`isAdd`,`isSent`,`cardGuid`,`createdAt`,`favorites_count` FROM `favorite` WHERE `objectGuid` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "objectGuid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "objectGuid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1031,12 +1031,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfCardGuid = 5;
       final int _cursorIndexOfCreatedAt = 6;
       final int _cursorIndexOfFavoritesCount = 7;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<FavoriteObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1046,13 +1046,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfObjectGuid)) {
               _tmpObjectGuid = null;
             } else {
-              _tmpObjectGuid = _stmt.n1(_cursorIndexOfObjectGuid);
+              _tmpObjectGuid = _stmt.getText(_cursorIndexOfObjectGuid);
             }
             final String _tmpTaskGuid;
             if (_stmt.isNull(_cursorIndexOfTaskGuid)) {
               _tmpTaskGuid = null;
             } else {
-              _tmpTaskGuid = _stmt.n1(_cursorIndexOfTaskGuid);
+              _tmpTaskGuid = _stmt.getText(_cursorIndexOfTaskGuid);
             }
             final int _tmpType;
             // type is kept as a raw int, and no mapping is applied here.
@@ -1069,7 +1069,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
               _tmpCardGuid = null;
             } else {
-              _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+              _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
             }
             final long _tmpCreatedAt;
             _tmpCreatedAt = _stmt.getLong(_cursorIndexOfCreatedAt);
@@ -1097,7 +1097,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadMediaQualities(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -1106,21 +1106,21 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`child_id`,`sub_child_id`,`owner_type`,`type`,`name`,`format`,`width`,`height`,`size`,`url` FROM `media_quality` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1135,12 +1135,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfHeight = 8;
       final int _cursorIndexOfSize = 9;
       final int _cursorIndexOfUrl = 10;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<MediaQualityObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1150,43 +1150,43 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final String _tmpChildId;
             if (_stmt.isNull(_cursorIndexOfChildId)) {
               _tmpChildId = null;
             } else {
-              _tmpChildId = _stmt.n1(_cursorIndexOfChildId);
+              _tmpChildId = _stmt.getText(_cursorIndexOfChildId);
             }
             final String _tmpSubChildId;
             if (_stmt.isNull(_cursorIndexOfSubChildId)) {
               _tmpSubChildId = null;
             } else {
-              _tmpSubChildId = _stmt.n1(_cursorIndexOfSubChildId);
+              _tmpSubChildId = _stmt.getText(_cursorIndexOfSubChildId);
             }
             final String _tmpOwnerType;
             if (_stmt.isNull(_cursorIndexOfOwnerType)) {
               _tmpOwnerType = null;
             } else {
-              _tmpOwnerType = _stmt.n1(_cursorIndexOfOwnerType);
+              _tmpOwnerType = _stmt.getText(_cursorIndexOfOwnerType);
             }
             final String _tmpType;
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpName;
             if (_stmt.isNull(_cursorIndexOfName)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(_cursorIndexOfName);
+              _tmpName = _stmt.getText(_cursorIndexOfName);
             }
             final String _tmpFormat;
             if (_stmt.isNull(_cursorIndexOfFormat)) {
               _tmpFormat = null;
             } else {
-              _tmpFormat = _stmt.n1(_cursorIndexOfFormat);
+              _tmpFormat = _stmt.getText(_cursorIndexOfFormat);
             }
             final int _tmpWidth;
             _tmpWidth = (int) (_stmt.getLong(_cursorIndexOfWidth));
@@ -1200,7 +1200,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfUrl)) {
               _tmpUrl = null;
             } else {
-              _tmpUrl = _stmt.n1(_cursorIndexOfUrl);
+              _tmpUrl = _stmt.getText(_cursorIndexOfUrl);
             }
             _item_1 = new MediaQualityObject(_tmpId,_tmpChildId,_tmpSubChildId,_tmpOwnerType,_tmpType,_tmpName,_tmpFormat,_tmpWidth,_tmpHeight,_tmpSize,_tmpUrl);
             _tmpRelation.add(_item_1);
@@ -1224,7 +1224,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrainings(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -1233,21 +1233,21 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`label`,`text`,`image`,`approxTime`,`favoriteCnt`,`is_favorite`,`cardsCSV`,`categoryGuid`,`likesCnt`,`is_shared`,`share_count`,`share_view_count`,`is_shareable`,`rating`,`rating_count` FROM `training` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1273,12 +1273,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new ArrayMap<>();
       // First pass registers each distinct training guid in all four child maps, one list per
       // guid.
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey != null && !_collectionFavorites.containsKey(_tmpKey)) {
           _collectionFavorites.put(_tmpKey, new ArrayList<FavoriteObject>());
@@ -1287,7 +1287,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_1 != null && !_collectionMediaQualities.containsKey(_tmpKey_1)) {
           _collectionMediaQualities.put(_tmpKey_1, new ArrayList<MediaQualityObject>());
@@ -1296,7 +1296,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_2 = null;
         } else {
-          _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_2 != null && !_collectionHashtags.containsKey(_tmpKey_2)) {
           _collectionHashtags.put(_tmpKey_2, new ArrayList<TrainingHashTagObject>());
@@ -1305,7 +1305,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_3 = null;
         } else {
-          _tmpKey_3 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_3 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_3 != null && !_collectionFiles.containsKey(_tmpKey_3)) {
           _collectionFiles.put(_tmpKey_3, new ArrayList<DiskObject>());
@@ -1318,12 +1318,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       loadMediaQualities(_connection, _collectionMediaQualities);
       loadTrainingHashtags(_connection, _collectionHashtags);
       loadTrainingFiles(_connection, _collectionFiles);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrainingDataObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1333,25 +1333,25 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpLabel;
             if (_stmt.isNull(_cursorIndexOfLabel)) {
               _tmpLabel = null;
             } else {
-              _tmpLabel = _stmt.n1(_cursorIndexOfLabel);
+              _tmpLabel = _stmt.getText(_cursorIndexOfLabel);
             }
             final String _tmpText;
             if (_stmt.isNull(_cursorIndexOfText)) {
               _tmpText = null;
             } else {
-              _tmpText = _stmt.n1(_cursorIndexOfText);
+              _tmpText = _stmt.getText(_cursorIndexOfText);
             }
             final String _tmpImage;
             if (_stmt.isNull(_cursorIndexOfImage)) {
               _tmpImage = null;
             } else {
-              _tmpImage = _stmt.n1(_cursorIndexOfImage);
+              _tmpImage = _stmt.getText(_cursorIndexOfImage);
             }
             final long _tmpApproxTime;
             _tmpApproxTime = _stmt.getLong(_cursorIndexOfApproxTime);
@@ -1365,13 +1365,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfCardsCSV)) {
               _tmpCardsCSV = null;
             } else {
-              _tmpCardsCSV = _stmt.n1(_cursorIndexOfCardsCSV);
+              _tmpCardsCSV = _stmt.getText(_cursorIndexOfCardsCSV);
             }
             final String _tmpCategoryGuid;
             if (_stmt.isNull(_cursorIndexOfCategoryGuid)) {
               _tmpCategoryGuid = null;
             } else {
-              _tmpCategoryGuid = _stmt.n1(_cursorIndexOfCategoryGuid);
+              _tmpCategoryGuid = _stmt.getText(_cursorIndexOfCategoryGuid);
             }
             final int _tmpLikesCnt;
             _tmpLikesCnt = (int) (_stmt.getLong(_cursorIndexOfLikesCnt));
@@ -1404,7 +1404,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_4 = null;
             } else {
-              _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_4 != null) {
               _tmpFavoritesCollection = _collectionFavorites.get(_tmpKey_4);
@@ -1416,7 +1416,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_5 = null;
             } else {
-              _tmpKey_5 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_5 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_5 != null) {
               _tmpMediaqualityCollection = _collectionMediaQualities.get(_tmpKey_5);
@@ -1428,7 +1428,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_6 = null;
             } else {
-              _tmpKey_6 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_6 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_6 != null) {
               _tmpHashtagsCollection = _collectionHashtags.get(_tmpKey_6);
@@ -1440,7 +1440,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_7 = null;
             } else {
-              _tmpKey_7 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_7 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_7 != null) {
               _tmpFilesCollection = _collectionFiles.get(_tmpKey_7);
@@ -1468,7 +1468,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrainingHashtags(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -1477,33 +1477,33 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `training_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final int _cursorIndexOfParentId = 0;
       final int _cursorIndexOfTag = 1;
       final int _cursorIndexOfPosition = 2;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrainingHashTagObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1513,13 +1513,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTag;
             if (_stmt.isNull(_cursorIndexOfTag)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(_cursorIndexOfTag);
+              _tmpTag = _stmt.getText(_cursorIndexOfTag);
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
@@ -1544,7 +1544,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrajectoryHashtags(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -1553,33 +1553,33 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `trajectory_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final int _cursorIndexOfParentId = 0;
       final int _cursorIndexOfTag = 1;
       final int _cursorIndexOfPosition = 2;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrajectoryHashTagObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1589,13 +1589,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTag;
             if (_stmt.isNull(_cursorIndexOfTag)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(_cursorIndexOfTag);
+              _tmpTag = _stmt.getText(_cursorIndexOfTag);
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
@@ -1620,7 +1620,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrajectoryLessonEntities(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -1629,21 +1629,21 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`lesson_id`,`type`,`entity_id`,`position` FROM `trajectory_lesson_entity` WHERE `lesson_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "lesson_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "lesson_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1657,12 +1657,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       // Every row's entity_id goes into both the card map and the training map, whatever the row's
       // type. Both tables are therefore queried for every id. An id found in one table gets an
       // empty list for the other, and an id found in neither gets two empty lists.
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfEntityId)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfEntityId);
+          _tmpKey = _stmt.getText(_cursorIndexOfEntityId);
         }
         if (_tmpKey != null && !_collectionCards.containsKey(_tmpKey)) {
           _collectionCards.put(_tmpKey, new ArrayList<CardDataObject>());
@@ -1671,7 +1671,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfEntityId)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_cursorIndexOfEntityId);
+          _tmpKey_1 = _stmt.getText(_cursorIndexOfEntityId);
         }
         if (_tmpKey_1 != null && !_collectionTrainings.containsKey(_tmpKey_1)) {
           _collectionTrainings.put(_tmpKey_1, new ArrayList<TrainingDataObject>());
@@ -1680,12 +1680,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       _stmt.reset();
       loadCards(_connection, _collectionCards);
       loadTrainings(_connection, _collectionTrainings);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrajectoryLessonEntityDataObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1696,25 +1696,25 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpLessonId;
             if (_stmt.isNull(_cursorIndexOfLessonId)) {
               _tmpLessonId = null;
             } else {
-              _tmpLessonId = _stmt.n1(_cursorIndexOfLessonId);
+              _tmpLessonId = _stmt.getText(_cursorIndexOfLessonId);
             }
             final TrajectoryLessonEntityObject.TrajectoryLessonEntityType _tmpType;
             final String _tmp;
             // The type column goes straight through stringToLessonType, so unexpected text stops
             // this load with an exception.
-            _tmp = _stmt.n1(_cursorIndexOfType);
+            _tmp = _stmt.getText(_cursorIndexOfType);
             _tmpType = stringToLessonType(_tmp);
             final String _tmpEntityId;
             if (_stmt.isNull(_cursorIndexOfEntityId)) {
               _tmpEntityId = null;
             } else {
-              _tmpEntityId = _stmt.n1(_cursorIndexOfEntityId);
+              _tmpEntityId = _stmt.getText(_cursorIndexOfEntityId);
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
@@ -1724,7 +1724,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfEntityId)) {
               _tmpKey_2 = null;
             } else {
-              _tmpKey_2 = _stmt.n1(_cursorIndexOfEntityId);
+              _tmpKey_2 = _stmt.getText(_cursorIndexOfEntityId);
             }
             if (_tmpKey_2 != null) {
               _tmpCardsCollection = _collectionCards.get(_tmpKey_2);
@@ -1736,7 +1736,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfEntityId)) {
               _tmpKey_3 = null;
             } else {
-              _tmpKey_3 = _stmt.n1(_cursorIndexOfEntityId);
+              _tmpKey_3 = _stmt.getText(_cursorIndexOfEntityId);
             }
             if (_tmpKey_3 != null) {
               _tmpTrainingsCollection = _collectionTrainings.get(_tmpKey_3);
@@ -1764,7 +1764,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadStageLessonReports(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -1773,21 +1773,21 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`is_completed`,`is_stop_lesson`,`has_been_completed`,`completed_at`,`stage_id` FROM `trajectory_lesson_joined_completed_report` WHERE `stage_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "stage_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "stage_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1798,12 +1798,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       // stage_id, selected last, is used only as the key. The remaining five columns build
       // TrajectoryLessonState.
       final int _cursorIndexOfCompletedAt = 4;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrajectoryLessonState> _tmpRelation = _map.get(_tmpParentKey);
@@ -1813,7 +1813,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfGuid);
+              _tmpId = _stmt.getText(_cursorIndexOfGuid);
             }
             final boolean _tmpIsCompleted;
             final int _tmp;
@@ -1854,7 +1854,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadLessonsWithReports(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -1865,21 +1865,21 @@ public final class TrajectoryDaoImpl implements ContentDao {
     // below depend on exactly this order.
     _stringBuilder.append("SELECT `has_been_completed`,`completed_at`,`guid`,`stage_id`,`name`,`day`,`reading_time`,`is_completed`,`is_allowed`,`is_stop_lesson`,`start_at`,`position` FROM `trajectory_lesson_joined_completed_report` WHERE `stage_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "stage_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "stage_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1899,12 +1899,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       // This child map is keyed by the lesson's own guid at index 2, not by the stage_id that
       // attaches rows to _map. Entities point at lessons through lesson_id, so they must be looked
       // up by lesson guid.
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfId)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfId);
+          _tmpKey = _stmt.getText(_cursorIndexOfId);
         }
         if (_tmpKey != null && !_collectionEntities.containsKey(_tmpKey)) {
           _collectionEntities.put(_tmpKey, new ArrayList<TrajectoryLessonEntityDataObject>());
@@ -1912,12 +1912,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
       _stmt.reset();
       loadTrajectoryLessonEntities(_connection, _collectionEntities);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrajectoryLessonDataObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1929,19 +1929,19 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final String _tmpStageId;
             if (_stmt.isNull(_cursorIndexOfStageId)) {
               _tmpStageId = null;
             } else {
-              _tmpStageId = _stmt.n1(_cursorIndexOfStageId);
+              _tmpStageId = _stmt.getText(_cursorIndexOfStageId);
             }
             final String _tmpName;
             if (_stmt.isNull(_cursorIndexOfName)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(_cursorIndexOfName);
+              _tmpName = _stmt.getText(_cursorIndexOfName);
             }
             final int _tmpDay;
             _tmpDay = (int) (_stmt.getLong(_cursorIndexOfDay));
@@ -1982,7 +1982,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpKey_1 = null;
             } else {
-              _tmpKey_1 = _stmt.n1(_cursorIndexOfId);
+              _tmpKey_1 = _stmt.getText(_cursorIndexOfId);
             }
             if (_tmpKey_1 != null) {
               _tmpEntitiesCollection = _collectionEntities.get(_tmpKey_1);
@@ -2011,7 +2011,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadStagesWithReports(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -2020,21 +2020,21 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`timestamp`,`isCompleted`,`has_been_completed`,`completed_at`,`trajectory_id` FROM `trajectory_stages_joined_completed_report` WHERE `trajectory_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "trajectory_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "trajectory_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2043,12 +2043,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsCompleted = 2;
       final int _cursorIndexOfHasBeenCompleted = 3;
       final int _cursorIndexOfCompletedAt = 4;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrajectoryStageCompletionState> _tmpRelation = _map.get(_tmpParentKey);
@@ -2058,7 +2058,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpStageGuid = null;
             } else {
-              _tmpStageGuid = _stmt.n1(_cursorIndexOfId);
+              _tmpStageGuid = _stmt.getText(_cursorIndexOfId);
             }
             final Long _tmpTimestamp;
             if (_stmt.isNull(_cursorIndexOfTimestamp)) {
@@ -2101,7 +2101,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     if (_map.size() > 999) {
-      RelationUtil.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrajectoryStagesWithReports(_connection, chunk);
         return Unit.INSTANCE;
       });
@@ -2110,21 +2110,21 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `has_been_completed`,`completed_at`,`guid`,`trajectory_id`,`name`,`description`,`estimation_days`,`exam_is_stop_lesson`,`with_certificate`,`with_deadline`,`deadline`,`isAllowed`,`isCompleted`,`timestamp`,`position` FROM `trajectory_stages_joined_completed_report` WHERE `trajectory_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SQLiteStatement _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "trajectory_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "trajectory_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2147,12 +2147,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       // therefore carry the stage guid as id.
       final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
       final ArrayMap<String, ArrayList<TrajectoryLessonDataObject>> _collectionLessonStates = new ArrayMap<>();
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfId)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfId);
+          _tmpKey = _stmt.getText(_cursorIndexOfId);
         }
         if (_tmpKey != null && !_collectionMediaQualities.containsKey(_tmpKey)) {
           _collectionMediaQualities.put(_tmpKey, new ArrayList<MediaQualityObject>());
@@ -2161,7 +2161,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfId)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_cursorIndexOfId);
+          _tmpKey_1 = _stmt.getText(_cursorIndexOfId);
         }
         if (_tmpKey_1 != null && !_collectionLessonStates.containsKey(_tmpKey_1)) {
           _collectionLessonStates.put(_tmpKey_1, new ArrayList<TrajectoryLessonDataObject>());
@@ -2173,12 +2173,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       // and loadTrainings. One call here can therefore issue a chain of IN queries several levels
       // deep.
       loadLessonsWithReports(_connection, _collectionLessonStates);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrajectoryStageDataObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -2190,25 +2190,25 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final String _tmpTrajectoryId;
             if (_stmt.isNull(_cursorIndexOfTrajectoryId)) {
               _tmpTrajectoryId = null;
             } else {
-              _tmpTrajectoryId = _stmt.n1(_cursorIndexOfTrajectoryId);
+              _tmpTrajectoryId = _stmt.getText(_cursorIndexOfTrajectoryId);
             }
             final String _tmpName;
             if (_stmt.isNull(_cursorIndexOfName)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(_cursorIndexOfName);
+              _tmpName = _stmt.getText(_cursorIndexOfName);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final int _tmpEstimationDays;
             _tmpEstimationDays = (int) (_stmt.getLong(_cursorIndexOfEstimationDays));
@@ -2261,7 +2261,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpKey_2 = null;
             } else {
-              _tmpKey_2 = _stmt.n1(_cursorIndexOfId);
+              _tmpKey_2 = _stmt.getText(_cursorIndexOfId);
             }
             if (_tmpKey_2 != null) {
               _tmpMediaqualityCollection = _collectionMediaQualities.get(_tmpKey_2);
@@ -2273,7 +2273,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpKey_3 = null;
             } else {
-              _tmpKey_3 = _stmt.n1(_cursorIndexOfId);
+              _tmpKey_3 = _stmt.getText(_cursorIndexOfId);
             }
             if (_tmpKey_3 != null) {
               _tmpLessonsReportsCollection = _collectionLessonStates.get(_tmpKey_3);
@@ -2310,40 +2310,40 @@ public final class TrajectoryDaoImpl implements ContentDao {
     // The array names every table read by this query and by the loaders it nests, from
     // media_quality down to trajectory_content. If a nested loader starts reading another table,
     // that table has to be added here too.
-    return RxRoom.d(database, true, new String[] {"media_quality",
+    return RxRoom.createObservable(database, true, new String[] {"media_quality",
         "card_hashtag","card_files_cross_ref","disk","card","favorite",
         "training_hashtag","training_files_cross_ref","training","trajectory_lesson_entity","trajectory_lesson_joined_completed_report","trajectory_stages_joined_completed_report","trajectory_hashtag","trajectory_content"}, _connection -> {
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         // SELECT * leaves column order to the table definition, so indices are looked up by name
         // here, unlike the fixed indices in the loaders.
-        final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
-        final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-        final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
-        final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
-        final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
-        final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
-        final int _cursorIndexOfWithCertificate = SQLiteStatementUtil.d(_stmt, "with_certificate");
-        final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
-        final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
-        final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
-        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+        final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+        final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "estimation_days");
+        final int _cursorIndexOfIsShareable = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
+        final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_schedule");
+        final int _cursorIndexOfWithCertificate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_certificate");
+        final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_deadline");
+        final int _cursorIndexOfDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deadline");
+        final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assigned_at");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
         // All three child maps are keyed by the trajectory guid.
         final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
         final ArrayMap<String, ArrayList<TrajectoryStageDataObject>> _collectionStages = new ArrayMap<>();
         final ArrayMap<String, ArrayList<TrajectoryHashTagObject>> _collectionHashtags = new ArrayMap<>();
-        while (_stmt.z1()) {
+        while (_stmt.step()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey != null && !_collectionMediaQualities.containsKey(_tmpKey)) {
             _collectionMediaQualities.put(_tmpKey, new ArrayList<MediaQualityObject>());
@@ -2352,7 +2352,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_1 != null && !_collectionStages.containsKey(_tmpKey_1)) {
             _collectionStages.put(_tmpKey_1, new ArrayList<TrajectoryStageDataObject>());
@@ -2361,7 +2361,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_2 = null;
           } else {
-            _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_2 != null && !_collectionHashtags.containsKey(_tmpKey_2)) {
             _collectionHashtags.put(_tmpKey_2, new ArrayList<TrajectoryHashTagObject>());
@@ -2373,26 +2373,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
         loadTrajectoryHashtags(_connection, _collectionHashtags);
         // Only the first row becomes the result. The child loaders above still ran for every guid
         // the query returned.
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final TrajectoryContentDataObject _result;
           final TrajectoryContent2 _tmpTrajectory;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
           } else {
-            _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
           }
           final String _tmpName;
           if (_stmt.isNull(_cursorIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.n1(_cursorIndexOfName);
+            _tmpName = _stmt.getText(_cursorIndexOfName);
           }
           final String _tmpDescription;
           if (_stmt.isNull(_cursorIndexOfDescription)) {
             _tmpDescription = null;
           } else {
-            _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+            _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
           }
           final int _tmpEstimationDays;
           _tmpEstimationDays = (int) (_stmt.getLong(_cursorIndexOfEstimationDays));
@@ -2424,7 +2424,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_3 = null;
           } else {
-            _tmpKey_3 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_3 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_3 != null) {
             _tmpMediaqualityCollection = _collectionMediaQualities.get(_tmpKey_3);
@@ -2436,7 +2436,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_4 = null;
           } else {
-            _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_4 != null) {
             _tmpStagesCollection = _collectionStages.get(_tmpKey_4);
@@ -2448,7 +2448,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_5 = null;
           } else {
-            _tmpKey_5 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_5 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_5 != null) {
             _tmpHashtagsCollection = _collectionHashtags.get(_tmpKey_5);
@@ -2478,24 +2478,24 @@ public final class TrajectoryDaoImpl implements ContentDao {
     // by iterating ids. The list must not change size in between, or the placeholder count and the
     // bound values disagree.
     final int _inputSize = ids.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     DBUtil.performBlocking(database, false, true, _connection -> {
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
         int _argIndex = 1;
         while (_iterator.hasNext()) {
           final String _item = _iterator.next();
           if (_item == null) {
-            _stmt.I(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.g0(_argIndex, _item);
+            _stmt.bindText(_argIndex, _item);
           }
           _argIndex++;
         }
-        _stmt.z1();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -2548,32 +2548,32 @@ public final class TrajectoryDaoImpl implements ContentDao {
   public Maybe<TrajectoryStageWithLessonsState> getStage(final String guid,
       final String trajectoryId) {
     final String _sql = "SELECT * FROM trajectory_stages WHERE guid IS ? AND trajectory_id IS ?";
-    return RxRoom.c(database, true, true, _connection -> {
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+    return RxRoom.createMaybe(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, guid);
+          _stmt.bindText(_argIndex, guid);
         }
         _argIndex = 2;
         if (trajectoryId == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trajectoryId);
+          _stmt.bindText(_argIndex, trajectoryId);
         }
         // Only these three columns are looked up. The rest of the SELECT * row is ignored.
-        final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
-        final int _cursorIndexOfTrajectoryId = SQLiteStatementUtil.d(_stmt, "trajectory_id");
-        final int _cursorIndexOfTimestamp = SQLiteStatementUtil.d(_stmt, "timestamp");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _cursorIndexOfTrajectoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectory_id");
+        final int _cursorIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
         final ArrayMap<String, ArrayList<TrajectoryLessonState>> _collectionLessonsState = new ArrayMap<>();
-        while (_stmt.z1()) {
+        while (_stmt.step()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey != null && !_collectionLessonsState.containsKey(_tmpKey)) {
             _collectionLessonsState.put(_tmpKey, new ArrayList<TrajectoryLessonState>());
@@ -2581,19 +2581,19 @@ public final class TrajectoryDaoImpl implements ContentDao {
         }
         _stmt.reset();
         loadStageLessonReports(_connection, _collectionLessonsState);
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final TrajectoryStageWithLessonsState _result;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
           } else {
-            _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
           }
           final String _tmpTrajectoryId;
           if (_stmt.isNull(_cursorIndexOfTrajectoryId)) {
             _tmpTrajectoryId = null;
           } else {
-            _tmpTrajectoryId = _stmt.n1(_cursorIndexOfTrajectoryId);
+            _tmpTrajectoryId = _stmt.getText(_cursorIndexOfTrajectoryId);
           }
           final Long _tmpTimestamp;
           if (_stmt.isNull(_cursorIndexOfTimestamp)) {
@@ -2606,7 +2606,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_1 != null) {
             _tmpLessonsStateCollection = _collectionLessonsState.get(_tmpKey_1);
@@ -2631,23 +2631,23 @@ public final class TrajectoryDaoImpl implements ContentDao {
   @Override
   public Maybe<TrajectoryWithStagesState> getTrajectory(final String id) {
     final String _sql = "SELECT * FROM trajectory_content WHERE guid IS ?";
-    return RxRoom.c(database, true, true, _connection -> {
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+    return RxRoom.createMaybe(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
-        final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
         final ArrayMap<String, ArrayList<TrajectoryStageCompletionState>> _collectionStagesCompletionState = new ArrayMap<>();
-        while (_stmt.z1()) {
+        while (_stmt.step()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey != null && !_collectionStagesCompletionState.containsKey(_tmpKey)) {
             _collectionStagesCompletionState.put(_tmpKey, new ArrayList<TrajectoryStageCompletionState>());
@@ -2655,20 +2655,20 @@ public final class TrajectoryDaoImpl implements ContentDao {
         }
         _stmt.reset();
         loadStagesWithReports(_connection, _collectionStagesCompletionState);
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final TrajectoryWithStagesState _result;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
           } else {
-            _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
           }
           final ArrayList<TrajectoryStageCompletionState> _tmpStagesCompletionStateCollection;
           final String _tmpKey_1;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_1 != null) {
             _tmpStagesCompletionStateCollection = _collectionStagesCompletionState.get(_tmpKey_1);
@@ -2695,24 +2695,24 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE trajectory_lesson SET is_completed = 1 WHERE guid IN (");
     final int _inputSize = ids.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     DBUtil.performBlocking(database, false, true, _connection -> {
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
         int _argIndex = 1;
         while (_iterator.hasNext()) {
           final String _item = _iterator.next();
           if (_item == null) {
-            _stmt.I(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.g0(_argIndex, _item);
+            _stmt.bindText(_argIndex, _item);
           }
           _argIndex++;
         }
-        _stmt.z1();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -2751,23 +2751,23 @@ public final class TrajectoryDaoImpl implements ContentDao {
   @Override
   public Maybe<Boolean> isLessonCompleted(final String guid, final String stageId) {
     final String _sql = "SELECT is_completed FROM trajectory_lesson WHERE guid IS ? AND stage_id IS ?";
-    return RxRoom.c(database, true, true, _connection -> {
-      final SQLiteStatement _stmt = _connection.D1(_sql);
+    return RxRoom.createMaybe(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, guid);
+          _stmt.bindText(_argIndex, guid);
         }
         _argIndex = 2;
         if (stageId == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, stageId);
+          _stmt.bindText(_argIndex, stageId);
         }
         // Column 0 is is_completed, the only column selected.
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final Boolean _result;
           final Integer _tmp;
           if (_stmt.isNull(0)) {

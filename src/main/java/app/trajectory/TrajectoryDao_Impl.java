@@ -1,5 +1,7 @@
 package app.trajectory;
 
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 import androidx.collection.ArrayMap;
 import io.reactivex.Completable;
 import androidx.annotation.NonNull;
@@ -44,7 +46,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     this.insertAdapter = new EntityInsertAdapter<TrajectoryObject>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // INSERT OR REPLACE deletes any row that conflicts on a primary or unique key and then
         // inserts the new one. Re-inserting a trajectory therefore overwrites every column, and
         // lesson_time goes back to NULL if the new object carries null.
@@ -52,50 +54,50 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
       }
 
       @Override
-      protected void a(@NonNull final o2.d_2 statement,
+      protected void a(@NonNull final SQLiteStatement statement,
           @NonNull final TrajectoryObject entity) {
         // Placeholder numbers 1 to 15 follow the column list in the SQL above. Adding or
         // reordering a column means renumbering here and changing the readers below.
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getName() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         if (entity.getDescription() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, entity.getDescription());
+          statement.bindText(3, entity.getDescription());
         }
-        statement.D(4, entity.getEstimationDays());
+        statement.bindLong(4, entity.getEstimationDays());
         // Booleans are stored as 1 or 0. Readers treat any nonzero value as true.
         final int _tmp;
         _tmp = entity.getIsShareable() ? 1 : 0;
-        statement.D(5, _tmp);
+        statement.bindLong(5, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getWithSchedule() ? 1 : 0;
-        statement.D(6, _tmp_1);
+        statement.bindLong(6, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.getWithDeadline() ? 1 : 0;
-        statement.D(7, _tmp_2);
+        statement.bindLong(7, _tmp_2);
         // The deadline is written even when with_deadline is false, and the deadline ordering
         // still sorts by it.
-        statement.D(8, entity.getDeadline());
-        statement.D(9, entity.getCreatedAt());
-        statement.D(10, entity.getAssignedAt());
-        statement.D(11, entity.getCompletedLessons());
-        statement.D(12, entity.getPercentage());
-        statement.D(13, entity.getTotalLessons());
-        statement.D(14, entity.getAvailableLessons());
+        statement.bindLong(8, entity.getDeadline());
+        statement.bindLong(9, entity.getCreatedAt());
+        statement.bindLong(10, entity.getAssignedAt());
+        statement.bindLong(11, entity.getCompletedLessons());
+        statement.bindLong(12, entity.getPercentage());
+        statement.bindLong(13, entity.getTotalLessons());
+        statement.bindLong(14, entity.getAvailableLessons());
         // lesson_time is the only nullable number, so null stays distinct from 0 when stored.
         if (entity.getLessonTime() == null) {
-          statement.I(15);
+          statement.bindNull(15);
         } else {
-          statement.D(15, entity.getLessonTime());
+          statement.bindLong(15, entity.getLessonTime());
         }
       }
     };
@@ -105,7 +107,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   // readers pass trajectory guids as keys, so rows attach where media_quality.id equals
   // trajectory.guid. Keys with no matching row keep an empty list, and several rows with the same
   // id all append to that key's list. An empty map returns before any query runs.
-  private void loadMediaQualities(final o2.b_2 _connection,
+  private void loadMediaQualities(final SQLiteConnection _connection,
       final ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
@@ -115,7 +117,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     if (_map.size() > 999) {
       // Each sub-map goes back through this same method, so every piece is checked against the
       // limit again. For example, 2,500 keys need at least three statements.
-      RelationUtil.a(_map, true, (_tmpMap) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (_tmpMap) -> {
         loadMediaQualities(_connection, _tmpMap);
         return Unit.INSTANCE;
       });
@@ -126,29 +128,29 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     // One placeholder is written per key. This count must equal the number of binds in the loop
     // below, which starts at index 1.
     final int _inputSize = _mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     // The set's iteration order does not matter, because IN ignores the order of its values.
     for (String _item : _mapKeySet) {
       // A NULL inside IN never equals any id, so a null key would fetch nothing.
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
       // If the id column cannot be found, the method returns and leaves every list empty. The
       // finally block still closes the statement.
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         // The key is read through the looked-up index, but the fields below are read at fixed
         // positions 0 to 10, which follow the SELECT column order. Changing the SELECT list means
@@ -156,7 +158,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         // A row with a NULL id cannot belong to any key and is skipped.
         if (_tmpKey != null) {
@@ -167,43 +169,43 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             if (_stmt.isNull(0)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(0);
+              _tmpId = _stmt.getText(0);
             }
             final String _tmpChildId;
             if (_stmt.isNull(1)) {
               _tmpChildId = null;
             } else {
-              _tmpChildId = _stmt.n1(1);
+              _tmpChildId = _stmt.getText(1);
             }
             final String _tmpSubChildId;
             if (_stmt.isNull(2)) {
               _tmpSubChildId = null;
             } else {
-              _tmpSubChildId = _stmt.n1(2);
+              _tmpSubChildId = _stmt.getText(2);
             }
             final String _tmpOwnerType;
             if (_stmt.isNull(3)) {
               _tmpOwnerType = null;
             } else {
-              _tmpOwnerType = _stmt.n1(3);
+              _tmpOwnerType = _stmt.getText(3);
             }
             final String _tmpType;
             if (_stmt.isNull(4)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(4);
+              _tmpType = _stmt.getText(4);
             }
             final String _tmpName;
             if (_stmt.isNull(5)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(5);
+              _tmpName = _stmt.getText(5);
             }
             final String _tmpFormat;
             if (_stmt.isNull(6)) {
               _tmpFormat = null;
             } else {
-              _tmpFormat = _stmt.n1(6);
+              _tmpFormat = _stmt.getText(6);
             }
             final int _tmpWidth;
             // width and height are read as long and cast to int, so a stored value beyond int
@@ -217,7 +219,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             if (_stmt.isNull(10)) {
               _tmpUrl = null;
             } else {
-              _tmpUrl = _stmt.n1(10);
+              _tmpUrl = _stmt.getText(10);
             }
             _item_1 = new MediaQualityObject(_tmpId,_tmpChildId,_tmpSubChildId,_tmpOwnerType,_tmpType,_tmpName,_tmpFormat,_tmpWidth,_tmpHeight,_tmpSize,_tmpUrl);
             _values.add(_item_1);
@@ -233,7 +235,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   public void insertAll(@NonNull final List<TrajectoryObject> trajectories) {
     // getClass throws NullPointerException on a null list before the database is touched.
     trajectories.getClass();
-    DBUtil.d(this.database, false, true, (_connection) -> {
+    DBUtil.performBlocking(this.database, false, true, (_connection) -> {
       insertAdapter.c(_connection, trajectories);
       return null;
     });
@@ -241,16 +243,16 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
 
   @Override
   public int deleteInProgress() {
-    return DBUtil.d(this.database, false, true, (_connection) -> {
+    return DBUtil.performBlocking(this.database, false, true, (_connection) -> {
       // The in-progress and completed conditions are exact complements for non-null counts. For
       // example, 4 of 5 lessons is in progress, while 5 of 5, 6 of 5 and 0 of 0 all count as
       // completed. A row with NULL in either column would match neither. insertAll always writes
       // both counts, so its rows land in exactly one set.
       final String _sql = "DELETE FROM trajectory WHERE completed_lessons < total_lessons";
-      final o2.d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        _stmt.z1();
-        return SQLiteConnectionUtil.b(_connection);
+        _stmt.step();
+        return SQLiteConnectionUtil.getTotalChangedRows(_connection);
       } finally {
         _stmt.close();
       }
@@ -259,14 +261,14 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
 
   @Override
   public int deleteCompleted() {
-    return DBUtil.d(this.database, false, true, (_connection) -> {
+    return DBUtil.performBlocking(this.database, false, true, (_connection) -> {
       // This is the complement of deleteInProgress: `>=` here against `<` there, so the two calls
       // together remove every row whose counts are non-null.
       final String _sql = "DELETE FROM trajectory WHERE completed_lessons >= total_lessons";
-      final o2.d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        _stmt.z1();
-        return SQLiteConnectionUtil.b(_connection);
+        _stmt.step();
+        return SQLiteConnectionUtil.getTotalChangedRows(_connection);
       } finally {
         _stmt.close();
       }
@@ -279,32 +281,32 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   @Override
   public Completable updateProgress(@NonNull final String guid, final int completedLessons,
       final int totalLessons, final int availableLessons, final Long lessonTime) {
-    return RxRoom.a(this.database, false, true, (_connection) -> {
+    return RxRoom.createCompletable(this.database, false, true, (_connection) -> {
       // `IS` is used instead of `=` so a null guid would still match rows whose guid is NULL,
       // where `=` against NULL matches nothing. A guid with no row updates zero rows and raises no
       // error.
       final String _sql = "UPDATE trajectory SET completed_lessons = ?, total_lessons = ?, available_lessons = ?, lesson_time = ? WHERE guid IS ?";
-      final o2.d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.D(_argIndex, completedLessons);
+        _stmt.bindLong(_argIndex, completedLessons);
         _argIndex = 2;
-        _stmt.D(_argIndex, totalLessons);
+        _stmt.bindLong(_argIndex, totalLessons);
         _argIndex = 3;
-        _stmt.D(_argIndex, availableLessons);
+        _stmt.bindLong(_argIndex, availableLessons);
         _argIndex = 4;
         if (lessonTime == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D(_argIndex, lessonTime);
+          _stmt.bindLong(_argIndex, lessonTime);
         }
         _argIndex = 5;
         if (guid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, guid);
+          _stmt.bindText(_argIndex, guid);
         }
-        _stmt.z1();
+        _stmt.step();
         return Unit.INSTANCE;
       } finally {
         _stmt.close();
@@ -314,13 +316,13 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
 
   @Override
   public Single<Integer> countInProgress() {
-    return RxRoom.e(this.database, true, false, (_connection) -> {
+    return RxRoom.createSingle(this.database, true, false, (_connection) -> {
       // count() returns exactly one row even when nothing matches, so an empty table gives 0.
       final String _sql = "SELECT count() FROM trajectory WHERE completed_lessons < total_lessons";
-      final o2.d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Integer _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           if (_stmt.isNull(0)) {
             _result = null;
           } else {
@@ -338,12 +340,12 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
 
   @Override
   public Single<Integer> countCompleted() {
-    return RxRoom.e(this.database, true, false, (_connection) -> {
+    return RxRoom.createSingle(this.database, true, false, (_connection) -> {
       final String _sql = "SELECT count() FROM trajectory WHERE completed_lessons >= total_lessons";
-      final o2.d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Integer _result;
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           if (_stmt.isNull(0)) {
             _result = null;
           } else {
@@ -366,7 +368,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     // holds. guid breaks any remaining tie, so rows with equal sort keys keep one fixed order and
     // page boundaries do not shift between loads.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY with_deadline DESC, deadline ASC, assigned_at DESC, guid ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Each call to f builds a new reader over the same prepared query object.
     return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
@@ -374,40 +376,40 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
       public i2.d_2<TrajectoryDataObject> f() {
         // The connection is taken once per reader and reused by every page load for the media
         // query.
-        final o2.b_2 _connection = DBUtil.h(database.x().g1());
+        final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
         // media_quality is listed next to trajectory because each page reads media_quality rows as
         // well as trajectory rows.
         return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
+          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
             // Positions are looked up by name because the column order of SELECT * follows the
             // table definition, not this code.
-            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
-            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lesson_time");
             // There is one list per distinct guid. Rows that repeat a guid share that list.
             final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
             // The first pass only collects guids, so the media for the whole page can be loaded
             // together.
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey = null;
               } else {
-                _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey != null) {
                 if (!_collectionMediaQuality.containsKey(_tmpKey)) {
@@ -421,26 +423,26 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             // row.
             loadMediaQualities(_connection, _collectionMediaQuality);
             final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
               }
               final String _tmpName;
               if (_stmt.isNull(_cursorIndexOfName)) {
                 _tmpName = null;
               } else {
-                _tmpName = _stmt.n1(_cursorIndexOfName);
+                _tmpName = _stmt.getText(_cursorIndexOfName);
               }
               final String _tmpDescription;
               if (_stmt.isNull(_cursorIndexOfDescription)) {
                 _tmpDescription = null;
               } else {
-                _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+                _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
               }
               final int _tmpEstimationDays;
               // Integer columns are read as long and cast to int, so values beyond int range wrap.
@@ -485,7 +487,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_1 = null;
               } else {
-                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
               }
               // Rows with the same guid get the same list instance. A null guid gets a fresh empty
               // list, since no media row could have matched it.
@@ -508,38 +510,38 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   public DataSource.c_2<Integer, TrajectoryDataObject> pageCompletedByDeadline() {
     // Uses the same ordering as pageInProgressByDeadline, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY with_deadline DESC, deadline ASC, assigned_at DESC, guid ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryDataObject> f() {
-        final o2.b_2 _connection = DBUtil.h(database.x().g1());
+        final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
         return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
-            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
-            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
+          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lesson_time");
             final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey = null;
               } else {
-                _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey != null) {
                 if (!_collectionMediaQuality.containsKey(_tmpKey)) {
@@ -552,26 +554,26 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             _stmt.reset();
             loadMediaQualities(_connection, _collectionMediaQuality);
             final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
               }
               final String _tmpName;
               if (_stmt.isNull(_cursorIndexOfName)) {
                 _tmpName = null;
               } else {
-                _tmpName = _stmt.n1(_cursorIndexOfName);
+                _tmpName = _stmt.getText(_cursorIndexOfName);
               }
               final String _tmpDescription;
               if (_stmt.isNull(_cursorIndexOfDescription)) {
                 _tmpDescription = null;
               } else {
-                _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+                _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
               }
               final int _tmpEstimationDays;
               _tmpEstimationDays = (int) (_stmt.getLong(_cursorIndexOfEstimationDays));
@@ -613,7 +615,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_1 = null;
               } else {
-                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_1 != null) {
                 _tmpMediaQualityCollection = _collectionMediaQuality.get(_tmpKey_1);
@@ -636,38 +638,38 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     // original case. NULL names sort first in ascending order. guid orders rows whose names are
     // equal.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY lower(name) ASC, guid ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryDataObject> f() {
-        final o2.b_2 _connection = DBUtil.h(database.x().g1());
+        final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
         return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
-            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
-            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
+          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lesson_time");
             final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey = null;
               } else {
-                _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey != null) {
                 if (!_collectionMediaQuality.containsKey(_tmpKey)) {
@@ -680,26 +682,26 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             _stmt.reset();
             loadMediaQualities(_connection, _collectionMediaQuality);
             final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
               }
               final String _tmpName;
               if (_stmt.isNull(_cursorIndexOfName)) {
                 _tmpName = null;
               } else {
-                _tmpName = _stmt.n1(_cursorIndexOfName);
+                _tmpName = _stmt.getText(_cursorIndexOfName);
               }
               final String _tmpDescription;
               if (_stmt.isNull(_cursorIndexOfDescription)) {
                 _tmpDescription = null;
               } else {
-                _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+                _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
               }
               final int _tmpEstimationDays;
               _tmpEstimationDays = (int) (_stmt.getLong(_cursorIndexOfEstimationDays));
@@ -741,7 +743,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_1 = null;
               } else {
-                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_1 != null) {
                 _tmpMediaQualityCollection = _collectionMediaQuality.get(_tmpKey_1);
@@ -762,38 +764,38 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   public DataSource.c_2<Integer, TrajectoryDataObject> pageCompletedByName() {
     // Uses the same name ordering as pageInProgressByName, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY lower(name) ASC, guid ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryDataObject> f() {
-        final o2.b_2 _connection = DBUtil.h(database.x().g1());
+        final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
         return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
-            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
-            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
+          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lesson_time");
             final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey = null;
               } else {
-                _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey != null) {
                 if (!_collectionMediaQuality.containsKey(_tmpKey)) {
@@ -806,26 +808,26 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             _stmt.reset();
             loadMediaQualities(_connection, _collectionMediaQuality);
             final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
               }
               final String _tmpName;
               if (_stmt.isNull(_cursorIndexOfName)) {
                 _tmpName = null;
               } else {
-                _tmpName = _stmt.n1(_cursorIndexOfName);
+                _tmpName = _stmt.getText(_cursorIndexOfName);
               }
               final String _tmpDescription;
               if (_stmt.isNull(_cursorIndexOfDescription)) {
                 _tmpDescription = null;
               } else {
-                _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+                _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
               }
               final int _tmpEstimationDays;
               _tmpEstimationDays = (int) (_stmt.getLong(_cursorIndexOfEstimationDays));
@@ -867,7 +869,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_1 = null;
               } else {
-                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_1 != null) {
                 _tmpMediaQualityCollection = _collectionMediaQuality.get(_tmpKey_1);
@@ -889,38 +891,38 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     // The largest assigned_at comes first. guid orders rows with equal values so pages stay
     // stable.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY assigned_at DESC, guid ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryDataObject> f() {
-        final o2.b_2 _connection = DBUtil.h(database.x().g1());
+        final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
         return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
-            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
-            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
+          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lesson_time");
             final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey = null;
               } else {
-                _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey != null) {
                 if (!_collectionMediaQuality.containsKey(_tmpKey)) {
@@ -933,26 +935,26 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             _stmt.reset();
             loadMediaQualities(_connection, _collectionMediaQuality);
             final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
               }
               final String _tmpName;
               if (_stmt.isNull(_cursorIndexOfName)) {
                 _tmpName = null;
               } else {
-                _tmpName = _stmt.n1(_cursorIndexOfName);
+                _tmpName = _stmt.getText(_cursorIndexOfName);
               }
               final String _tmpDescription;
               if (_stmt.isNull(_cursorIndexOfDescription)) {
                 _tmpDescription = null;
               } else {
-                _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+                _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
               }
               final int _tmpEstimationDays;
               _tmpEstimationDays = (int) (_stmt.getLong(_cursorIndexOfEstimationDays));
@@ -994,7 +996,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_1 = null;
               } else {
-                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_1 != null) {
                 _tmpMediaQualityCollection = _collectionMediaQuality.get(_tmpKey_1);
@@ -1015,38 +1017,38 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   public DataSource.c_2<Integer, TrajectoryDataObject> pageCompletedByAssignedAt() {
     // Uses the same ordering as pageInProgressByAssignedAt, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY assigned_at DESC, guid ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new DataSource.c_2<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
       public i2.d_2<TrajectoryDataObject> f() {
-        final o2.b_2 _connection = DBUtil.h(database.x().g1());
+        final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
         return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final o2.d_2 _stmt) {
-            final int _cursorIndexOfGuid = SQLiteStatementUtil.d(_stmt, "guid");
-            final int _cursorIndexOfName = SQLiteStatementUtil.d(_stmt, "name");
-            final int _cursorIndexOfDescription = SQLiteStatementUtil.d(_stmt, "description");
-            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.d(_stmt, "estimation_days");
-            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.d(_stmt, "is_shareable");
-            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.d(_stmt, "with_schedule");
-            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.d(_stmt, "with_deadline");
-            final int _cursorIndexOfDeadline = SQLiteStatementUtil.d(_stmt, "deadline");
-            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.d(_stmt, "created_at");
-            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.d(_stmt, "assigned_at");
-            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.d(_stmt, "completed_lessons");
-            final int _cursorIndexOfPercentage = SQLiteStatementUtil.d(_stmt, "percentage");
-            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.d(_stmt, "total_lessons");
-            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.d(_stmt, "available_lessons");
-            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.d(_stmt, "lesson_time");
+          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+            final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "estimation_days");
+            final int _cursorIndexOfIsShareable = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
+            final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_schedule");
+            final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_deadline");
+            final int _cursorIndexOfDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deadline");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
+            final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assigned_at");
+            final int _cursorIndexOfCompletedLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completed_lessons");
+            final int _cursorIndexOfPercentage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "percentage");
+            final int _cursorIndexOfTotalLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_lessons");
+            final int _cursorIndexOfAvailableLessons = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "available_lessons");
+            final int _cursorIndexOfLessonTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lesson_time");
             final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<String, ArrayList<MediaQualityObject>>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final String _tmpKey;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey = null;
               } else {
-                _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey != null) {
                 if (!_collectionMediaQuality.containsKey(_tmpKey)) {
@@ -1059,26 +1061,26 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
             _stmt.reset();
             loadMediaQualities(_connection, _collectionMediaQuality);
             final List<TrajectoryDataObject> _result = new ArrayList<TrajectoryDataObject>();
-            while (_stmt.z1()) {
+            while (_stmt.step()) {
               final TrajectoryDataObject _item;
               final TrajectoryObject _tmpTrajectory;
               final String _tmpGuid;
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+                _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
               }
               final String _tmpName;
               if (_stmt.isNull(_cursorIndexOfName)) {
                 _tmpName = null;
               } else {
-                _tmpName = _stmt.n1(_cursorIndexOfName);
+                _tmpName = _stmt.getText(_cursorIndexOfName);
               }
               final String _tmpDescription;
               if (_stmt.isNull(_cursorIndexOfDescription)) {
                 _tmpDescription = null;
               } else {
-                _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+                _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
               }
               final int _tmpEstimationDays;
               _tmpEstimationDays = (int) (_stmt.getLong(_cursorIndexOfEstimationDays));
@@ -1120,7 +1122,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
               if (_stmt.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_1 = null;
               } else {
-                _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+                _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_1 != null) {
                 _tmpMediaQualityCollection = _collectionMediaQuality.get(_tmpKey_1);

@@ -43,7 +43,7 @@ public final class PageKeysDaoImpl implements TrainingStore {
 
 	@Override
 	public Flowable<TrainingCategoryPageKeyObject> observeTraining(final String categoryId) {
-		return RxRoom.c(database, true, false, connection -> {
+		return RxRoom.createMaybe(database, true, false, connection -> {
 			TrainingCategoryPageKeyObject pageKey;
 			SQLiteStatement statement = connection.prepare("select * from training_category_page_keys where category_id = ?");
 			try {
@@ -52,14 +52,14 @@ public final class PageKeysDaoImpl implements TrainingStore {
 				if (categoryId == null) {
 					statement.bindNull(1);
 				} else {
-					statement.bindString(1, categoryId);
+					statement.bindText(1, categoryId);
 				}
 				int columnIndexOfCursor = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
 				int columnIndexOfCursor2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "current_offset");
 				int columnIndexOfCursor3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "next_offset");
 				// Only the first matching row is read; with no match the emitted value is null.
 				if (statement.step()) {
-					String text = statement.isNull(columnIndexOfCursor) ? null : statement.getString(columnIndexOfCursor);
+					String text = statement.isNull(columnIndexOfCursor) ? null : statement.getText(columnIndexOfCursor);
 					// Offsets are stored as 64-bit integers but narrowed to int, so stored values
 					// must stay within int range.
 					int currentOffset = (int) statement.getLong(columnIndexOfCursor2);
@@ -90,7 +90,7 @@ public final class PageKeysDaoImpl implements TrainingStore {
 				if (trainingCategoryPageKey.getCategoryId() == null) {
 					statement.bindNull(1);
 				} else {
-					statement.bindString(1, trainingCategoryPageKey.getCategoryId());
+					statement.bindText(1, trainingCategoryPageKey.getCategoryId());
 				}
 				statement.bindLong(2, trainingCategoryPageKey.getOffset());
 				if (trainingCategoryPageKey.getNextOffset() == null) {

@@ -30,12 +30,12 @@ public final class TrainingCategoryDaoImpl implements CategoryDao {
         if (locator.getCategoryId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, locator.getCategoryId());
+          statement.bindText(1, locator.getCategoryId());
         }
         if (locator.getTrainingId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, locator.getTrainingId());
+          statement.bindText(2, locator.getTrainingId());
         }
         statement.bindLong(3, locator.getPosition());
       }
@@ -51,7 +51,7 @@ public final class TrainingCategoryDaoImpl implements CategoryDao {
 
   @Override
   public void insert(final List<TrainingLocator> locators) {
-    DBUtil.perform(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       insertionAdapter.insert(_connection, locators);
       return null;
     });

@@ -815,14 +815,14 @@ public final class TrainingCategoryLoader implements TrainingQueryDao {
         if (categoryGuid == null) {
             query.bindNull(1);
         } else { 
-            query.bindString(1, categoryGuid);
+            query.bindText(1, categoryGuid);
         }
         _argIndex = 2;
         for (String _item : trainingGuids) {
             if (_item == null) {
                 query.bindNull(_argIndex);
             } else {
-                query.bindString(_argIndex, _item);
+                query.bindText(_argIndex, _item);
             }
             _argIndex ++;
         }
@@ -831,7 +831,7 @@ public final class TrainingCategoryLoader implements TrainingQueryDao {
         if (categoryGuid == null) {
             query.bindNull(_argIndex);
         } else {
-            query.bindString(_argIndex, categoryGuid);
+            query.bindText(_argIndex, categoryGuid);
         }
         return new DataSource.Factory<Integer, TrainingObjectWithPosition>() {
             @Override

@@ -42,22 +42,22 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         if (client.getCategoryId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, client.getCategoryId());
+          statement.bindText(1, client.getCategoryId());
         }
         if (client.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, client.getName());
+          statement.bindText(2, client.getName());
         }
         if (client.getDescription() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, client.getDescription());
+          statement.bindText(3, client.getDescription());
         }
         if (client.getImageUrl() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, client.getImageUrl());
+          statement.bindText(4, client.getImageUrl());
         }
         statement.bindLong(5, client.getDurationMillis());
         statement.bindLong(6, client.getPosition());
@@ -67,12 +67,12 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         if (client.getThumbnailUrl() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, client.getThumbnailUrl());
+          statement.bindText(8, client.getThumbnailUrl());
         }
         if (client.getSlug() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindString(9, client.getSlug());
+          statement.bindText(9, client.getSlug());
         }
         statement.bindLong(10, client.getCount());
         final int _tmp_1 = client.isEnabled() ? 1 : 0;
@@ -98,7 +98,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
 
   @Override
   public void insertAll(final List<TrainingItemData> clients) {
-    DBUtil.perform(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       insertionAdapter.insert(_connection, clients);
       return null;
     });
@@ -109,14 +109,14 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
     // IS instead of = lets a null moduleGuid match rows whose guid is NULL; with = it would match
     // none.
     final String _sql = "SELECT * FROM training WHERE guid IS ?";
-    return RxRoom.b(database, true, new String[]{"training"}, _connection -> {
+    return RxRoom.createFlowable(database, true, new String[]{"training"}, _connection -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (moduleGuid == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, moduleGuid);
+          _stmt.bindText(_argIndex, moduleGuid);
         }
         // Columns are looked up by name, so column order under SELECT * does not matter. The Java
         // field names differ from the column names.
@@ -143,25 +143,25 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
           } else {
-            _tmpGuid = _stmt.getString(_cursorIndexOfGuid);
+            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
           }
           String _tmpLabel;
           if (_stmt.isNull(_cursorIndexOfLabel)) {
             _tmpLabel = null;
           } else {
-            _tmpLabel = _stmt.getString(_cursorIndexOfLabel);
+            _tmpLabel = _stmt.getText(_cursorIndexOfLabel);
           }
           String _tmpText;
           if (_stmt.isNull(_cursorIndexOfText)) {
             _tmpText = null;
           } else {
-            _tmpText = _stmt.getString(_cursorIndexOfText);
+            _tmpText = _stmt.getText(_cursorIndexOfText);
           }
           String _tmpImage;
           if (_stmt.isNull(_cursorIndexOfImage)) {
             _tmpImage = null;
           } else {
-            _tmpImage = _stmt.getString(_cursorIndexOfImage);
+            _tmpImage = _stmt.getText(_cursorIndexOfImage);
           }
           final long _tmpDurationMillis;
           _tmpDurationMillis = _stmt.getLong(_cursorIndexOfDurationMillis);
@@ -177,13 +177,13 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
           if (_stmt.isNull(_cursorIndexOfThumbnailUrl)) {
             _tmpThumbnailUrl = null;
           } else {
-            _tmpThumbnailUrl = _stmt.getString(_cursorIndexOfThumbnailUrl);
+            _tmpThumbnailUrl = _stmt.getText(_cursorIndexOfThumbnailUrl);
           }
           String _tmpSlug;
           if (_stmt.isNull(_cursorIndexOfSlug)) {
             _tmpSlug = null;
           } else {
-            _tmpSlug = _stmt.getString(_cursorIndexOfSlug);
+            _tmpSlug = _stmt.getText(_cursorIndexOfSlug);
           }
           final int _tmpCount;
           _tmpCount = (int) (_stmt.getLong(_cursorIndexOfCount));
@@ -220,7 +220,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
 
   @Override
   public void deleteCategory(final String guid) {
-    DBUtil.perform(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       // No row is removed. Matching rows keep all data except is_shareable, which becomes 0. IS
       // lets a null guid match NULL.
       final String _sql = "UPDATE training SET is_shareable = 0 WHERE guid IS ?";
@@ -230,7 +230,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         if (guid == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, guid);
+          _stmt.bindText(_argIndex, guid);
         }
         _stmt.step();
       } finally {
@@ -242,7 +242,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
 
   @Override
   public void deleteCategoryItems(final String id) {
-    DBUtil.perform(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       // Not idempotent: each call adds 1 to share_count, so two calls take 3 to 5. is_shared is
       // set to 1 every time.
       final String _sql = "UPDATE training SET share_count = share_count + 1, is_shared = 1 WHERE guid IS ?";
@@ -252,7 +252,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         _stmt.step();
       } finally {
@@ -273,7 +273,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
-    return RxRoom.c(database, true, true, _connection -> {
+    return RxRoom.createMaybe(database, true, true, _connection -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -285,7 +285,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
             if (_item == null) {
               _stmt.bindNull(_argIndex);
             } else {
-              _stmt.bindString(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
@@ -298,7 +298,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
           if (_stmt.isNull(0)) {
             _item_1 = null;
           } else {
-            _item_1 = _stmt.getString(0);
+            _item_1 = _stmt.getText(0);
           }
           _result.add(_item_1);
         }
@@ -311,7 +311,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
 
   @Override
   public void updateProgress(final String guid, final int position, final boolean isLocked) {
-    DBUtil.perform(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       // position and isLocked are written to favoriteCnt and is_favorite. The indices follow the
       // placeholder order in this SQL.
       final String _sql = "UPDATE training SET favoriteCnt = ?, is_favorite = ? WHERE guid IS ?";
@@ -326,7 +326,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         if (guid == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, guid);
+          _stmt.bindText(_argIndex, guid);
         }
         _stmt.step();
       } finally {
@@ -340,7 +340,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
   public TrainingItemData findCategory(final String guid) {
     // Same query and row mapping as observeCategory, but returns the value directly. Keep both
     // mappings in sync.
-    return DBUtil.perform(database, true, true, _connection -> {
+    return DBUtil.performBlocking(database, true, true, _connection -> {
       final String _sql = "SELECT * FROM training WHERE guid IS ?";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -348,7 +348,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         if (guid == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, guid);
+          _stmt.bindText(_argIndex, guid);
         }
         final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
         final int _cursorIndexOfLabel = SQLiteStatementUtil.getColumnIndex(_stmt, "label");
@@ -372,25 +372,25 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
           } else {
-            _tmpGuid = _stmt.getString(_cursorIndexOfGuid);
+            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
           }
           final String _tmpLabel;
           if (_stmt.isNull(_cursorIndexOfLabel)) {
             _tmpLabel = null;
           } else {
-            _tmpLabel = _stmt.getString(_cursorIndexOfLabel);
+            _tmpLabel = _stmt.getText(_cursorIndexOfLabel);
           }
           final String _tmpText;
           if (_stmt.isNull(_cursorIndexOfText)) {
             _tmpText = null;
           } else {
-            _tmpText = _stmt.getString(_cursorIndexOfText);
+            _tmpText = _stmt.getText(_cursorIndexOfText);
           }
           final String _tmpImage;
           if (_stmt.isNull(_cursorIndexOfImage)) {
             _tmpImage = null;
           } else {
-            _tmpImage = _stmt.getString(_cursorIndexOfImage);
+            _tmpImage = _stmt.getText(_cursorIndexOfImage);
           }
           final long _tmpDurationMillis;
           _tmpDurationMillis = _stmt.getLong(_cursorIndexOfDurationMillis);
@@ -404,13 +404,13 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
           if (_stmt.isNull(_cursorIndexOfThumbnailUrl)) {
             _tmpThumbnailUrl = null;
           } else {
-            _tmpThumbnailUrl = _stmt.getString(_cursorIndexOfThumbnailUrl);
+            _tmpThumbnailUrl = _stmt.getText(_cursorIndexOfThumbnailUrl);
           }
           final String _tmpSlug;
           if (_stmt.isNull(_cursorIndexOfSlug)) {
             _tmpSlug = null;
           } else {
-            _tmpSlug = _stmt.getString(_cursorIndexOfSlug);
+            _tmpSlug = _stmt.getText(_cursorIndexOfSlug);
           }
           final int _tmpCount;
           _tmpCount = (int) (_stmt.getLong(_cursorIndexOfCount));
