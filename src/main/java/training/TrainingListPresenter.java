@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import timber.log.Timber;
-import app.content.TrainingRepository;
+import app.content.TrainingInteractor;
 import app.reports.ReportRepository;
 import app.state.StateSubjects;
 import app.training.paging.TrainingCategoryDataSourceFactory;
@@ -54,31 +54,31 @@ public class TrainingListPresenter extends BasePresenter {
 
     private final Observable<Long> refreshTicks;
 
-    private final TrainingRepository service;
+    private final TrainingInteractor service;
 
-    public TrainingListPresenter(TrainingRepository service,
+    public TrainingListPresenter(TrainingInteractor service,
                                  ReportRepository provider) {
 
         this.service = service;
 
         stateChanges = refreshSubject
-            .A()
-            .x0(Outcome.Success.class);
+            .distinctUntilChanged()
+            .ofType(Outcome.Success.class);
 
         // init refresh ticks
         refreshTicks = refreshSubject
-            .A()
-            .x0(Outcome.Failure.class)
-            .R0(o -> provider.countSince(System.currentTimeMillis()).B0(0L));
+            .distinctUntilChanged()
+            .ofType(Outcome.Failure.class)
+            .switchMap(o -> provider.countSince(System.currentTimeMillis()).onErrorReturnItem(0L));
 
         // Held by addDisposable rather than disposables2, so this keeps running across stop and
         // start.
         addDisposable(refreshTicks
-            .Q0(Schedulers.io())
-            .v0(Schedulers.io())
-            .L0(commitsCount -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(commitsCount -> {
                 if (commitsCount != 0) {
-                    refreshSubject.d(Outcome.Success.INSTANCE);
+                    refreshSubject.onNext(Outcome.Success.INSTANCE);
                 }
             }));
 
@@ -87,19 +87,19 @@ public class TrainingListPresenter extends BasePresenter {
         loader = new TrainingCategoryDataSourceFactory(service.categoryPager(5, -1));
 
         categoriesStream = new RxPagedListBuilder<>(loader, pagingConfig)
-            .c(pager)
-            .a(BackpressureStrategy.LATEST)
-            .J(1)
-            .e0();
+            .setBoundaryCallback(pager)
+            .buildFlowable(BackpressureStrategy.LATEST)
+            .replay(1)
+            .autoConnect();
 
         // Runs after categoriesStream is built, so the first refresh goes through the pager
         // already attached to it.
         pager.refresh();
 
         // refresh
-        addDisposable(service.observeTotal().Q0(Schedulers.io())
-            .v0(AndroidSchedulers.mainThread())
-            .L0(totalCount -> loader.invalidate()));
+        addDisposable(service.observeTotal().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(totalCount -> loader.invalidate()));
 
     }
 
@@ -130,17 +130,17 @@ public class TrainingListPresenter extends BasePresenter {
         }
     }
 
-    private static final PagedList.d_2 pagingConfig = new PagedList.d_2.a_2()
-        .b(false)
-        .f(2)
-        .c(10)
-        .e(5).a();
+    private static final PagedList.Config pagingConfig = new PagedList.Config.Builder()
+        .setEnablePlaceholders(false)
+        .setPrefetchDistance(2)
+        .setInitialLoadSizeHint(10)
+        .setPageSize(5).build();
 
     /**
      * Clears only the start-scoped subscriptions; those made in the constructor are kept.
      */
     void clearSubscriptions() {
-        disposables2.d();
+        disposables2.clear();
     }
 
     StateSubjects<Object> observeCategories() {
@@ -148,7 +148,7 @@ public class TrainingListPresenter extends BasePresenter {
     }
 
     public Observable<ItemsPage> getStateStream2() {
-        return stateSubject.j0();
+        return stateSubject.hide();
     }
 
     void selectCategory(TrainingCategory item) {
@@ -169,34 +169,34 @@ public class TrainingListPresenter extends BasePresenter {
     }
 
     void requestRefresh() {
-        refreshSubject.d(Outcome.Success.INSTANCE);
+        refreshSubject.onNext(Outcome.Success.INSTANCE);
     }
 
     void subscribeForAutoRefresh2() {
 
         // Requests 5 items, and hasMore compares the total against that same 5. A total of 12
         // gives true; a total of 5 gives false. Change both together.
-        disposables2.a(stateChanges.V0(success -> service.loadTrainingsPage(0, 5)
-            .J(Schedulers.io())
-            .y(response -> new ItemsPage(
+        disposables2.add(stateChanges.switchMapSingle(success -> service.loadTrainingsPage(0, 5)
+            .subscribeOn(Schedulers.io())
+            .map(response -> new ItemsPage(
                 response.getData(),
                 response.getCount(),
                 response.getCount() > 5)
             )
-            .C(err -> {
+            .onErrorReturn(err -> {
                 // On error, keep the last page; if none exists yet, show an empty page with count
                 // 0.
-                ItemsPage value = stateSubject.m1();
+                ItemsPage value = stateSubject.getValue();
                 return value == null
                     ? new ItemsPage(new ArrayList<>(), 0, false)
                     : value;
             })
-            .k(() -> refreshSubject.d(Outcome.Failure.INSTANCE)))
-            .L(disposable -> Timber.d("subscribeForAutoRefresh() subscribed"))
-            .C(() -> Timber.d("subscribeForAutoRefresh() terminated"))
-            .Q0(Schedulers.io())
-            .v0(Schedulers.io())
-            .L0(stateSubject::d)
+            .doFinally(() -> refreshSubject.onNext(Outcome.Failure.INSTANCE)))
+            .doOnSubscribe(disposable -> Timber.d("subscribeForAutoRefresh() subscribed"))
+            .doAfterTerminate(() -> Timber.d("subscribeForAutoRefresh() terminated"))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(stateSubject::onNext)
         );
     }
 
@@ -208,7 +208,7 @@ public class TrainingListPresenter extends BasePresenter {
     }
 
     @Override
-    public void onLifecycleEvent(LifecycleOwner owner, Lifecycle.a_2 event) {
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         // Each start adds a new auto-refresh subscription and each stop clears it, so start and
         // stop must alternate.
         switch (event) {

@@ -2,7 +2,7 @@ package training;
 
 import app.content.AnalyticsTracker;
 import app.content.ForwardingDataSource;
-import app.content.TrainingRepository;
+import app.content.TrainingInteractor;
 import app.reports.ReportRepository;
 
 import com.oblezo.delivery.common.android.BasePresenterInjector;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Provider for TrainingListPresenter. Each get() builds a new presenter.
  */
 public final class TrainingListPresenterFactory implements Factory<TrainingListPresenter> {
-    private final Provider<TrainingRepository> repositoryProvider;
+    private final Provider<TrainingInteractor> repositoryProvider;
 
     /**
      * Supplies a ReportRepository, which is passed to the constructor as the second argument.
@@ -41,7 +41,7 @@ public final class TrainingListPresenterFactory implements Factory<TrainingListP
 
     private final Provider<ReportFactory> reportFactoryProvider;
 
-    private TrainingListPresenterFactory(Provider<TrainingRepository> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
+    private TrainingListPresenterFactory(Provider<TrainingInteractor> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
         this.repositoryProvider = repositoryProvider;
         this.schedulerProvider = schedulerProvider;
         this.routerProvider = routerProvider;
@@ -50,14 +50,14 @@ public final class TrainingListPresenterFactory implements Factory<TrainingListP
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static TrainingListPresenterFactory create(Provider<TrainingRepository> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
+    public static TrainingListPresenterFactory create(Provider<TrainingInteractor> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
         return new TrainingListPresenterFactory(repositoryProvider, schedulerProvider, routerProvider, analyticsProvider, clockProvider, reportFactoryProvider);
     }
 
     /**
      * Builds the presenter without the four BasePresenter fields; get() sets those afterwards.
      */
-    public static TrainingListPresenter newInstance(TrainingRepository service, ReportRepository provider) {
+    public static TrainingListPresenter newInstance(TrainingInteractor service, ReportRepository provider) {
         return new TrainingListPresenter(service, provider);
     }
 

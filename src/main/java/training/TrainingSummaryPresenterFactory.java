@@ -2,7 +2,7 @@ package training;
 
 import app.content.AnalyticsTracker;
 import app.content.ForwardingDataSource;
-import app.content.TrainingRepository;
+import app.content.TrainingInteractor;
 import app.reports.ReportRepository;
 
 import com.oblezo.delivery.common.android.BasePresenterInjector;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Each get() builds a new instance.
  */
 public final class TrainingSummaryPresenterFactory implements Factory<TrainingCategoriesViewModel> {
-    private final Provider<TrainingRepository> repositoryProvider;
+    private final Provider<TrainingInteractor> repositoryProvider;
 
     /**
      * Supplies a ReportRepository, which is passed to the constructor as the second argument.
@@ -42,7 +42,7 @@ public final class TrainingSummaryPresenterFactory implements Factory<TrainingCa
 
     private final Provider<ReportFactory> reportFactoryProvider;
 
-    private TrainingSummaryPresenterFactory(Provider<TrainingRepository> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
+    private TrainingSummaryPresenterFactory(Provider<TrainingInteractor> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
         this.repositoryProvider = repositoryProvider;
         this.schedulerProvider = schedulerProvider;
         this.routerProvider = routerProvider;
@@ -51,14 +51,14 @@ public final class TrainingSummaryPresenterFactory implements Factory<TrainingCa
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static TrainingSummaryPresenterFactory create(Provider<TrainingRepository> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
+    public static TrainingSummaryPresenterFactory create(Provider<TrainingInteractor> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
         return new TrainingSummaryPresenterFactory(repositoryProvider, schedulerProvider, routerProvider, analyticsProvider, clockProvider, reportFactoryProvider);
     }
 
     /**
      * Builds the view model without the four injected fields; get() sets those afterwards.
      */
-    public static TrainingCategoriesViewModel newInstance(TrainingRepository service, ReportRepository provider) {
+    public static TrainingCategoriesViewModel newInstance(TrainingInteractor service, ReportRepository provider) {
         return new TrainingCategoriesViewModel(service, provider);
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Sets TrainingFragment.viewModelFactory. The argument is stored as given, including null.
  */
 public final class ViewModelFactoryInjector {
-    public static void injectViewModelFactory(TrainingFragment instance, ViewModelProvider.c_2 dataSource) {
+    public static void injectViewModelFactory(TrainingFragment instance, ViewModelProvider.Factory dataSource) {
         instance.viewModelFactory = dataSource;
     }
 

@@ -1,7 +1,7 @@
 package trajectory
 
 import app.convert.ValueConverter
-import trajectory.TrajectoryContentObject
+
 import com.oblezo.domain.entity.trajectory.TrajectoryContentItem
 
 /**

@@ -1,6 +1,6 @@
 package trajectory
 
-import app.card.CardData
+import app.card.CardDataObject
 import app.convert.ValueConverter
 import app.trajectory.TrajectoryLessonEntityDataObjectWithInfo
 import app.trajectory.TrajectoryLessonEntityObject

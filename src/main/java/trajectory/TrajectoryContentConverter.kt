@@ -2,8 +2,8 @@ package trajectory
 
 import app.convert.ValueConverter
 import app.media.MediaQualityObject
-import app.trajectory.TrajectoryContentDataObject
-import app.trajectory.TrajectoryStageDataObject
+
+
 import com.oblezo.domain.entity.quality.MediaQuality
 import com.oblezo.domain.entity.trajectory.TrajectoryContentItem
 import com.oblezo.domain.entity.trajectory.TrajectoryStageItem

@@ -1,5 +1,6 @@
 package trajectory
 
+import app.trajectory.TrajectoryObject
 import app.media.MediaQualityObject
 
 /**

@@ -1,5 +1,8 @@
 package trajectory
 
+import app.trajectory.TrajectoryLessonEntityDataObject
+import app.trajectory.TrajectoryLessonObjectWithReportState
+
 /**
  * A lesson with its report state and the data of its entities.
  */

@@ -3,7 +3,7 @@ package trajectory
 import app.convert.ValueConverter
 import app.media.MediaQualityObject
 import app.trajectory.TrajectoryLessonDataObjectWithInfo
-import app.trajectory.TrajectoryStageDataObject
+
 import com.oblezo.domain.entity.quality.MediaQuality
 import com.oblezo.domain.entity.trajectory.TrajectoryLessonItem
 import com.oblezo.domain.entity.trajectory.TrajectoryStageItem

@@ -1,7 +1,7 @@
 package trajectory
 
 import app.convert.ValueConverter
-import app.trajectory.TrajectoryStageObject
+
 import com.oblezo.domain.entity.trajectory.TrajectoryStageItem
 
 /**

@@ -1,7 +1,7 @@
 package trajectory
 
 import app.convert.ValueConverter
-import app.trajectory.TrajectoryStageProgressObject
+
 import com.oblezo.domain.entity.trajectory.TrajectoryStageProgressItem
 
 /**

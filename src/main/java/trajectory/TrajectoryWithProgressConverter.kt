@@ -2,7 +2,7 @@ package trajectory
 
 import app.convert.ValueConverter
 import app.media.MediaQualityObject
-import app.trajectory.TrajectoryDataObject
+
 import com.oblezo.domain.entity.quality.MediaQuality
 import com.oblezo.domain.entity.trajectory.TrajectoryItem
 import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem

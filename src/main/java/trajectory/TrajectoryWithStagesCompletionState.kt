@@ -1,5 +1,7 @@
 package trajectory
 
+import app.trajectory.TrajectoryStageCompletionState
+
 /**
  * Holds the per-stage completion states for the trajectory identified by guid.
  */

@@ -1,6 +1,6 @@
 package app.training
 
-import app.content.TrainingRepository
+import app.content.TrainingInteractor
 import app.state.StateSubjects
 import com.oblezo.domain.entity.training.TrainingItem
 import io.reactivex.schedulers.Schedulers
@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
-class TrainingBoundaryCallback(private val trainingInteractor: TrainingRepository,
+class TrainingBoundaryCallback(private val trainingInteractor: TrainingInteractor,
                                private val config: PagedList.Config,
                                private val ids: List<String>,
                                private val categoryId: String)

@@ -4,7 +4,7 @@ import android.util.Pair
 import app.content.FavoriteService
 import app.content.ShareContentPresenter
 import app.content.ShareRepository
-import app.content.TrainingRepository
+import app.content.TrainingInteractor
 import app.content.error.ContentErrorCode
 import app.training.paging.TrainingItemDataSourceFactory
 import com.oblezo.delivery.common.android.BasePresenter
@@ -25,7 +25,7 @@ import androidx.paging.RxPagedListBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TrainingViewModel(
-    private var trainingInteractor: TrainingRepository,
+    private var trainingInteractor: TrainingInteractor,
     private var shareInteractor: ShareRepository,
     private var favoriteInteract: FavoriteService
 ) : BasePresenter() {

@@ -42,7 +42,7 @@ class TrainingItemConverter(
                 thumbnailUrl,
                 durationMillis,
                 splitToList(cardGuids ?: ""),
-                output.trainingHashTags.map { it.tag },
+                output.trainingHashTags.map { it.hashTag },
                 arrayListOf(),
                 favorite?.favoritesCount ?: position,
                 favorite?.isAdd ?: isLocked,

@@ -1,5 +1,6 @@
 package app.trajectory;
 
+import trajectory.TrajectoryDataObject;
 import java.util.List;
 
 import io.reactivex.Completable;

@@ -1,5 +1,8 @@
 package app.trajectory;
 
+import trajectory.TrajectoryContentDataObject;
+import trajectory.TrajectoryStageProgressObject;
+import trajectory.TrajectoryStageObject;
 import java.util.List;
 
 import io.reactivex.Maybe;

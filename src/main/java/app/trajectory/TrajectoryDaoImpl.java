@@ -1,5 +1,10 @@
 package app.trajectory;
 
+import trajectory.TrajectoryLessonDataObject;
+import trajectory.TrajectoryStageDataObject;
+import trajectory.TrajectoryContentDataObject;
+import trajectory.TrajectoryStageProgressObject;
+import trajectory.TrajectoryStageObject;
 import androidx.collection.ArrayMap;
 import androidx.room.util.DBUtil;
 import io.reactivex.Maybe;

@@ -1,5 +1,6 @@
 package app.trajectory;
 
+import trajectory.TrajectoryDataObject;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.SQLiteConnection;
 import androidx.collection.ArrayMap;

@@ -1,5 +1,7 @@
 package app.trajectory
 
+import trajectory.TrajectoryLessonDataObject
+
 /**
  * progressTimestamp may be null; equality and copy() include every field, including the nested
  * lesson data.

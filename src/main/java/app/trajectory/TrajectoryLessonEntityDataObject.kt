@@ -1,6 +1,6 @@
 package app.trajectory
 
-import app.card.CardData
+import app.card.CardDataObject
 import app.training.data.TrainingDataObject
 
 /**

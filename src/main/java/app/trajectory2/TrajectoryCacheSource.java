@@ -2,7 +2,7 @@ package app.trajectory2;
 
 import androidx.paging.DataSource;
 
-import app.trajectory.TrajectoryDataObject;
+import trajectory.TrajectoryDataObject;
 
 /**
  * Three caches keyed by Integer: one for pages, one for lessons and one for items.

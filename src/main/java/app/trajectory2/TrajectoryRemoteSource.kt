@@ -2,7 +2,7 @@ package app.trajectory2
 
 import androidx.paging.DataSource
 import app.trajectory.CategoryStatsDao
-import app.trajectory.TrajectoryDataObject
+import trajectory.TrajectoryDataObject
 
 /**
  * Serves the three paging factories from the DAO's remote queries.

@@ -13,7 +13,7 @@ import app.convert.ValueConverter;
 import app.media2.MediaQualityListener;
 import app.prefs.KeyValueStore;
 import app.trajectory.CategoryStatsDao;
-import app.trajectory.TrajectoryDataObject;
+import trajectory.TrajectoryDataObject;
 import app.trajectory.TrajectoryObject;
 
 import dagger.internal.Factory;

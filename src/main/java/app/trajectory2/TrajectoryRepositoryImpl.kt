@@ -7,7 +7,7 @@ import app.media2.MediaQualityListener
 import app.personalize.fillUsername
 import app.prefs.KeyValueStore
 import app.trajectory.CategoryStatsDao
-import app.trajectory.TrajectoryDataObject
+import trajectory.TrajectoryDataObject
 import app.trajectory.TrajectoryObject
 import com.oblezo.data.api.requests.RequestHashTagFilters
 import com.oblezo.data.api.requests.SortFilter

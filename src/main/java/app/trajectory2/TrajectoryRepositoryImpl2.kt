@@ -39,12 +39,12 @@ import io.reactivex.Single
 
 import app.trajectory.ContentDao
 import app.trajectory.TrajectoryContent2
-import app.trajectory.TrajectoryContentDataObject
+import trajectory.TrajectoryContentDataObject
 import app.trajectory.TrajectoryLessonEntityObject
 import app.trajectory.TrajectoryLessonObject
 import app.trajectory.TrajectoryLessonProgressObject
-import app.trajectory.TrajectoryStageObject
-import app.trajectory.TrajectoryStageProgressObject
+import trajectory.TrajectoryStageObject
+import trajectory.TrajectoryStageProgressObject
 import app.trajectory.TrajectoryStageWithLessonsState
 import app.trajectory.TrajectoryWithStagesState
 

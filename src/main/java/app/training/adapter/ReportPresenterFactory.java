@@ -6,7 +6,7 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory;
 import app.content.AnalyticsTracker;
 import app.content.FeedInteractor;
 import app.content.ForwardingDataSource;
-import app.content.TrainingRepository;
+import app.content.TrainingInteractor;
 import error.ErrorHandler;
 import app.reports.sync.ReportsInteractor;
 
@@ -21,7 +21,7 @@ public final class ReportPresenterFactory implements Factory<TrainingFeedPresent
 
   private final Provider<FeedInteractor> reportRepository;
 
-  private final Provider<TrainingRepository> userSession;
+  private final Provider<TrainingInteractor> userSession;
 
   private final Provider<ReportsInteractor> resources;
 
@@ -35,7 +35,7 @@ public final class ReportPresenterFactory implements Factory<TrainingFeedPresent
 
   private ReportPresenterFactory(
       Provider<FeedInteractor> reportRepository,
-      Provider<TrainingRepository> userSession,
+      Provider<TrainingInteractor> userSession,
       Provider<ReportsInteractor> resources,
       Provider<AnalyticsTracker> eventTracker,
       Provider<ForwardingDataSource> navigator,
@@ -68,7 +68,7 @@ public final class ReportPresenterFactory implements Factory<TrainingFeedPresent
 
   public static ReportPresenterFactory create(
       Provider<FeedInteractor> reportRepository,
-      Provider<TrainingRepository> userSession,
+      Provider<TrainingInteractor> userSession,
       Provider<ReportsInteractor> resources,
       Provider<AnalyticsTracker> eventTracker,
       Provider<ForwardingDataSource> navigator,
@@ -84,7 +84,7 @@ public final class ReportPresenterFactory implements Factory<TrainingFeedPresent
    */
   public static TrainingFeedPresenter newPresenter(
       FeedInteractor feedInteractor,
-      TrainingRepository trainingInteractor,
+      TrainingInteractor trainingInteractor,
       ReportsInteractor reportsInteractor) {
     return new TrainingFeedPresenter(feedInteractor, trainingInteractor, reportsInteractor);
   }

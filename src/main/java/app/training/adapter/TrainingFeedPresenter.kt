@@ -1,7 +1,7 @@
 package app.training.adapter
 
 import app.content.FeedRepository
-import app.content.TrainingRepository
+import app.content.TrainingInteractor
 import app.reports.sync.ReportsInteractor
 import app.state.StateSubjects
 import valvinix.TrainingFinishCardState
@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class TrainingFeedPresenter(
     private val feedInteractor: FeedRepository,
-    private val trainingInteractor: TrainingRepository,
+    private val trainingInteractor: TrainingInteractor,
     private val reportsInteractor: ReportsInteractor
 ) : BasePresenter() {
 

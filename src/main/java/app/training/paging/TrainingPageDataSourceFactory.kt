@@ -3,14 +3,14 @@ package app.training.paging
 import android.annotation.SuppressLint
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.paging.DataSource
-import app.content.TrainingRepository
+import app.content.TrainingInteractor
 import com.oblezo.domain.entity.training.TrainingItem
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Training page data source factory
  */
-class TrainingPageDataSourceFactory(private val trainingInteractor: TrainingRepository) :
+class TrainingPageDataSourceFactory(private val trainingInteractor: TrainingInteractor) :
     DataSource.Factory<Int, TrainingItem>() {
 
     /**

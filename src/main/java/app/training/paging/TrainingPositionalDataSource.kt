@@ -1,7 +1,7 @@
 package app.training.paging
 
 import androidx.paging.PositionalDataSource
-import app.content.TrainingRepository
+import app.content.TrainingInteractor
 import com.oblezo.domain.entity.training.TrainingItem
 import html.text.LoadState
 import io.reactivex.rxjava3.core.Observable
@@ -12,7 +12,7 @@ import java.util.concurrent.Executor
  * Training positional data source
  */
 class TrainingPositionalDataSource(
-    private val trainingInteractor: TrainingRepository,
+    private val trainingInteractor: TrainingInteractor,
     private val retryExecutor: Executor
 ) : PositionalDataSource<TrainingItem>() {
 

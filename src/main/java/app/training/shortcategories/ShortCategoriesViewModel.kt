@@ -34,7 +34,7 @@ class ShortCategoriesViewModel(trainingInteractor: TrainingInteractor) : BasePre
 
 
     init {
-        categoryDataSource = TrainingCategoryDataSourceFactory(trainingInteractor.getTrainingCategories(0, -1))
+        categoryDataSource = TrainingCategoryDataSourceFactory(trainingInteractor.categoryPager(0, -1))
         categoryPagingSource = TrainingCategoryBoundaryCallback(trainingInteractor, pagingConfig)
 
         // replay(1) with autoConnect connects on the first subscriber and gives later subscribers,

@@ -1,7 +1,7 @@
 package com.oblezo.delivery.screens.training;
 
 import app.content.FavoriteService;
-import app.content.TrainingRepository;
+import app.content.TrainingInteractor;
 import app.content.ShareRepository;
 import app.content.FeedRepository;
 import app.reports.sync.ReportsInteractor;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * once per get() call.
  */
 public final class DuelGameFactory implements DaggerFactory<TrainingViewModel.TrainingViewModelFactory> {
-  private final DaggerProvider<TrainingRepository> gameRepository;
+  private final DaggerProvider<TrainingInteractor> gameRepository;
 
   private final DaggerProvider<FeedRepository> userRepository;
 
@@ -24,7 +24,7 @@ public final class DuelGameFactory implements DaggerFactory<TrainingViewModel.Tr
 
   private final DaggerProvider<ShareRepository> networkMonitor;
 
-  private DuelGameFactory(DaggerProvider<TrainingRepository> gameRepository,
+  private DuelGameFactory(DaggerProvider<TrainingInteractor> gameRepository,
       DaggerProvider<FeedRepository> userRepository,
       DaggerProvider<ReportsInteractor> resourceProvider,
       DaggerProvider<FavoriteService> analytics,
@@ -38,7 +38,7 @@ public final class DuelGameFactory implements DaggerFactory<TrainingViewModel.Tr
 
   @Override
   public TrainingViewModel.TrainingViewModelFactory get() {
-    // Arguments go by position and type: TrainingRepository, FeedRepository, ReportsInteractor,
+    // Arguments go by position and type: TrainingInteractor, FeedRepository, ReportsInteractor,
     // FavoriteService, ShareRepository. Reordering them would break the constructor call.
     return newInstance(gameRepository.get(), userRepository.get(), resourceProvider.get(), analytics.get(), networkMonitor.get());
   }
@@ -46,7 +46,7 @@ public final class DuelGameFactory implements DaggerFactory<TrainingViewModel.Tr
   /**
    * The only way to build this factory, since the constructor is private.
    */
-  public static DuelGameFactory create(DaggerProvider<TrainingRepository> gameRepository,
+  public static DuelGameFactory create(DaggerProvider<TrainingInteractor> gameRepository,
       DaggerProvider<FeedRepository> userRepository,
       DaggerProvider<ReportsInteractor> resourceProvider,
       DaggerProvider<FavoriteService> analytics,
@@ -59,7 +59,7 @@ public final class DuelGameFactory implements DaggerFactory<TrainingViewModel.Tr
    * TrainingViewModelFactory.
    */
   public static TrainingViewModel.TrainingViewModelFactory newInstance(
-      TrainingRepository gameRepository, FeedRepository userRepository,
+      TrainingInteractor gameRepository, FeedRepository userRepository,
       ReportsInteractor resourceProvider, FavoriteService analytics,
       ShareRepository networkMonitor) {
     return new TrainingViewModel.TrainingViewModelFactory(gameRepository, userRepository, resourceProvider, analytics, networkMonitor);
