@@ -100,11 +100,11 @@ public class TrainingInteractor {
     private Completable syncCategoriesPage(int offset, int count, boolean clear) {
         return trainingApi
                 .fetchTrainingCategories(count, offset)
-                .r(data -> {
+                .flatMap(data -> {
                     List<String> guids = collectGuids(data.getData());
-                    return Single.O(Single.x(data), loadProgressItems(guids), TrainingsCategoriesItems::new);
+                    return Single.zip(Single.just(data), loadProgressItems(guids), TrainingsCategoriesItems::new);
                 })
-                .s(items -> categoryApi.saveCategoryPage(items, clear, cleared -> {
+                .flatMapCompletable(items -> categoryApi.saveCategoryPage(items, clear, cleared -> {
                     if (cleared) {
                         categoryApi.clearCategories();
                         commentRepository.clearCache();
@@ -113,7 +113,7 @@ public class TrainingInteractor {
                     // requested.
                     categoryApi.saveCategoryList(items.getCategories().getData(), items.getCategories().getOffset(), offset, items.getCategories().getCount());
                     trainingApi.cacheTrainingData(items.getTrainings().getTrainings(), items.getTrainings().getProgress());
-                    return ap.h0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }));
     }
 
@@ -126,22 +126,22 @@ public class TrainingInteractor {
      */
     public Listing<TrainingItem> trainingPages(int pageSize) {
         TrainingPageDataSourceFactory dataSourceFactory = new TrainingPageDataSourceFactory(this);
-        PagedList.d_2 config = new PagedList.d_2.a_2()
-                .e(pageSize)
-                .f(pageSize * 2)
-                .b(false)
-                .c(pageSize * 3)
-                .d(pageSize * 5)
-                .a();
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setPageSize(pageSize)
+                .setPrefetchDistance(pageSize * 2)
+                .setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(pageSize * 3)
+                .setMaxSize(pageSize * 5)
+                .build();
         RxPagedListBuilder pagedListBuilder = new RxPagedListBuilder<>(dataSourceFactory, config);
-        un.a_2 strategy = BackpressureStrategy.LATEST;
-        Flowable pagedLists = pagedListBuilder.a(strategy).J(1).e0();
+        BackpressureStrategy strategy = BackpressureStrategy.LATEST;
+        Flowable pagedLists = pagedListBuilder.buildFlowable(strategy).replay(1).autoConnect();
         return new Listing<>(pagedLists,
-                dataSourceFactory.getSources().R0(TrainingPositionalDataSource::getInitialLoadState).e1(strategy),
-                dataSourceFactory.getSources().R0(TrainingPositionalDataSource::getAfterLoadState).e1(strategy),
+                dataSourceFactory.getSources().switchMap(TrainingPositionalDataSource::getInitialLoadState).toFlowable(strategy),
+                dataSourceFactory.getSources().switchMap(TrainingPositionalDataSource::getAfterLoadState).toFlowable(strategy),
                 () -> {
                     dataSourceFactory.invalidate();
-                    return ap.h0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
                 () -> {
                     // No source exists before the first load, and then retry does nothing.
@@ -149,9 +149,9 @@ public class TrainingInteractor {
                     if (source != null) {
                         source.retry();
                     }
-                    return ap.h0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 },
-                () -> ap.h0_2.a);
+                () -> kotlin.Unit.INSTANCE);
     }
 
     public Completable syncCategory(TrainingCategory datum) {
@@ -165,7 +165,7 @@ public class TrainingInteractor {
     public DataSource.Factory<Integer, TrainingItem> trainingPager(List<String> trainingIds, String guid) {
         return trainingApi
                 .fetchIndexedTrainingItem(trainingIds, guid)
-                .k(trainings -> {
+                .mapByPage(trainings -> {
                     // A missing profile passes a null first name on to the filler.
                     Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
                     CardUsernameFiller.applyToTrainings(trainings, profile != null ? profile.getFirstName() : null);
@@ -179,7 +179,7 @@ public class TrainingInteractor {
 
     public DataSource.Factory<Integer, TrainingCategory> categoryPager(int pageSize, int afterDistance) {
         return categoryApi.categoryPagingSource(pageSize, afterDistance)
-                .g(value -> {
+                .map(value -> {
                     if (value.getTrainings() != null) {
                         Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
                         CardUsernameFiller.applyToTrainings(value.getTrainings(), profile != null ? profile.getFirstName() : null);
@@ -194,14 +194,14 @@ public class TrainingInteractor {
      */
     public Flowable<List<ValviNixItem>> loadTrainingCards(TrainingItem trainingItem) {
         return trainingApi.fetchTrainingCards(trainingItem)
-                .s(cards -> {
+                .flatMapCompletable(cards -> {
                     return reportExamAttempts(trainingItem, cards)
-                            .z(commentRepository.loadTrainingCommentsAndSave(cards))
-                            .I(Schedulers.io());
+                            .andThen(commentRepository.loadTrainingCommentsAndSave(cards))
+                            .subscribeOn(Schedulers.io());
                 })
-                .e(trainingApi
+                .andThen(trainingApi
                         .getTrainingCards(trainingItem)
-                        .B(arrayList -> {
+                        .map(arrayList -> {
                             Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
                             CardUsernameFiller.applyToTrainingCards(arrayList, profile != null ? profile.getFirstName() : null);
                             return arrayList;
@@ -221,7 +221,7 @@ public class TrainingInteractor {
                 cardGuids.add(card.getGuid());
             }
         }
-        if (cardGuids.isEmpty()) return Completable.i();
+        if (cardGuids.isEmpty()) return Completable.complete();
         String task = trainingItem.getTaskId();
         List<String> tasks = task != null ? new ArrayList<>() : null;
         if (tasks != null) tasks.add(task);
@@ -249,7 +249,7 @@ public class TrainingInteractor {
     }
 
     public Completable syncIds(List<String> ids) {
-        return resolveIds(ids).s(this::syncTrainings);
+        return resolveIds(ids).flatMapCompletable(this::syncTrainings);
     }
 
     private Single<List<String>> resolveIds(List<String> ids) {
@@ -257,47 +257,47 @@ public class TrainingInteractor {
     }
 
     public Completable syncTraining(String trainingGuid) {
-        return loadProgressItems(Collections.singletonList(trainingGuid)).s(trainingApi::saveProgressItem);
+        return loadProgressItems(Collections.singletonList(trainingGuid)).flatMapCompletable(trainingApi::saveProgressItem);
     }
 
     public Completable syncTrainings(List<String> trainingGuids) {
-        return loadProgressItems(trainingGuids).s(trainingApi::saveProgressItem);
+        return loadProgressItems(trainingGuids).flatMapCompletable(trainingApi::saveProgressItem);
     }
 
     public Completable syncItems(List<String> guids, List<String> taskGuids) {
-        return loadItems(guids, taskGuids).s(trainingApi::saveProgressItem);
+        return loadItems(guids, taskGuids).flatMapCompletable(trainingApi::saveProgressItem);
     }
 
     public Single<TrainingProgressItem> loadProgressItems(List<String> guids) {
-        return Single.O(loadTrainings(guids), loadProgress(guids, null), TrainingProgressItem::new);
+        return Single.zip(loadTrainings(guids), loadProgress(guids, null), TrainingProgressItem::new);
     }
 
     public Single<TrainingProgressItem> loadItems(List<String> guids, List<String> taskGuids) {
-        return Single.O(loadTrainings(guids), loadProgress(guids, taskGuids), TrainingProgressItem::new);
+        return Single.zip(loadTrainings(guids), loadProgress(guids, taskGuids), TrainingProgressItem::new);
     }
 
     private Single<List<TrainingItem>> loadTrainings(List<String> guids) {
-        return Observable.g0(guids)
-                .e(20)
-                .d0(trainingApi::fetchTrainingItemsByIds)
-                .U(Observable::g0)
-                .f1();
+        return Observable.fromIterable(guids)
+                .buffer(20)
+                .concatMapSingle(trainingApi::fetchTrainingItemsByIds)
+                .concatMap(Observable::fromIterable)
+                .toList();
     }
 
     private Single<List<TrainingProgress>> loadProgress(List<String> guids, List<String> taskGuids) {
-        return Observable.g0(guids)
-                .e(20)
-                .d0(ids -> trainingApi.fetchTrainingProgress(taskGuids, ids))
-                .U(Observable::g0)
-                .f1();
+        return Observable.fromIterable(guids)
+                .buffer(20)
+                .concatMapSingle(ids -> trainingApi.fetchTrainingProgress(taskGuids, ids))
+                .concatMap(Observable::fromIterable)
+                .toList();
     }
 
     public Observable<TrainingItem> observeTraining(String guid) {
-        return trainingApi.getTrainingItem(guid).d0();
+        return trainingApi.getTrainingItem(guid).toObservable();
     }
 
     public Observable<Integer> countProgress(String taskGuid, TrainingItem trainingItem) {
-        return progressApi.countProgress(taskGuid, trainingItem.getGuid()).d0();
+        return progressApi.countProgress(taskGuid, trainingItem.getGuid()).toObservable();
     }
 
     /**
@@ -307,8 +307,8 @@ public class TrainingInteractor {
     public Single<TrainingsPageHolder> loadTrainingsPage(int offset, int count) {
         return trainingApi
                 .fetchTrainingIdsPageHolder(offset, count)
-                .r(holder -> {
-                    return Single.O(
+                .flatMap(holder -> {
+                    return Single.zip(
                             loadProgressItems(holder.getData()),
                             trainingApi.fetchProgressByItemIds(holder.getData()),
                             (item, rows) -> {
@@ -334,7 +334,7 @@ public class TrainingInteractor {
                             }
                     );
                 })
-                .r(holder -> {
+                .flatMap(holder -> {
                     // The merged progress is saved before the page is returned, so the cache
                     // matches what the caller shows.
                     List<TrainingItem> trainings = holder.getData();
@@ -344,8 +344,8 @@ public class TrainingInteractor {
                     }
                     TrainingProgressItem item = new TrainingProgressItem(trainings, progressList);
                     return trainingApi.saveProgressItem(item)
-                            .h(Single.x(holder))
-                            .y(trainingsPageHolder -> {
+                            .andThen(Single.just(holder))
+                            .map(trainingsPageHolder -> {
                                 Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
                                 CardUsernameFiller.applyToTrainings(trainingsPageHolder.getData(), profile != null ? profile.getFirstName() : null);
                                 return trainingsPageHolder;
@@ -359,11 +359,11 @@ public class TrainingInteractor {
     }
 
     public Completable saveProgressFor(List<String> trainings, String categoryId, int position, int totalSize) {
-        return Single.O(loadTrainings(trainings), loadProgress(trainings, null), TrainingProgressItem::new)
-                .s(item -> {
+        return Single.zip(loadTrainings(trainings), loadProgress(trainings, null), TrainingProgressItem::new)
+                .flatMapCompletable(item -> {
                     return categoryApi.saveCategoryProgress(categoryId, trainings, () -> {
                         trainingApi.cacheTrainingData(item.getTrainings(), item.getProgress());
-                        return ap.h0_2.a;
+                        return kotlin.Unit.INSTANCE;
                     });
                 });
     }
