@@ -8,11 +8,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.content.EventHubInteractor
+import app.content.ForwardingDataSource
 import app.training.categorylist.CategoryListener
 import app.training.categorylist.ShortCategoriesAdapter
 import app.ui.binding.CategoriesShortBinding
-import app.util2.applyListInsets
+import app.util2.applyBottomPaddingInsets
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.domain.entity.training.TrainingCategory
@@ -41,7 +41,7 @@ class ShortCategoriesFragment : BaseFragment(), CategoryListener {
     private var binding: CategoriesShortBinding? = null
 
     @Inject
-    lateinit var eventHubInteractor: EventHubInteractor
+    lateinit var eventHubInteractor: ForwardingDataSource
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -64,7 +64,7 @@ class ShortCategoriesFragment : BaseFragment(), CategoryListener {
      * read.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun openCategory(category: TrainingCategory) {
@@ -72,7 +72,7 @@ class ShortCategoriesFragment : BaseFragment(), CategoryListener {
     }
 
     override fun onStart() {
-        setToolbarTitle(R.string.short_categories_toolbar, true)
+        setToolbarTitleResource(R.string.short_categories_toolbar, true)
         super.onStart()
     }
 
@@ -93,7 +93,7 @@ class ShortCategoriesFragment : BaseFragment(), CategoryListener {
             this.adapter = adapter
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
-            applyListInsets(this)
+            applyBottomPaddingInsets()
         }
 
         with(requireBinding.refreshLayout) {
