@@ -5,7 +5,7 @@ import com.oblezo.domain.entity.training.TrainingItem
 import diff.TrainingItemDiffCallback
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
-class TrainingItemsAdapter(delegatesManager: AdapterDelegatesManager<MutableList<TrainingItem>>) :
+class TrainingItemsAdapter(delegatesManager: AdapterDelegatesManager<List<TrainingItem>>) :
     DelegatingAdapter<TrainingItem>(delegatesManager, diffCallback) {
 
     companion object {

@@ -36,7 +36,7 @@ class TrainingViewModel(
      * Share requests pass through a debouncer with a window of 500 on the io scheduler. Its
      * subscriptions go into this presenter's disposable.
      */
-    private val shareDebouncer = ShareContentPresenter(shareInteractor, disposable, 500, Schedulers.io())
+    private val shareDebouncer = ShareContentPresenter(shareInteractor, disposables, 500, Schedulers.io())
 
     private lateinit var category: TrainingCategory
     lateinit var categoryList : Flowable<PagedList<TrainingItem>>
@@ -46,8 +46,8 @@ class TrainingViewModel(
      * already be flipped when this is called.
      */
     private fun updateFavorite(favoritable: IFavoritable): Completable {
-        return if (favoritable.isFavorite) favoriteInteract.add(favoritable)
-        else favoriteInteract.remove(favoritable)
+        return if (favoritable.isFavorite) favoriteInteract.addFavorite(favoritable)
+        else favoriteInteract.removeFavorite(favoritable)
     }
 
     fun toggleFavorite(favoritable: IFavoritable) {
@@ -65,7 +65,7 @@ class TrainingViewModel(
     }
 
     fun navigateToTraining(item: TrainingItem?) {
-        item?.let { interactor.openItem(null, item) }
+        item?.let { interactor.openTraining(null, item) }
     }
 
     /**
@@ -77,7 +77,7 @@ class TrainingViewModel(
         showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Training Category ${trainingCategory.label}"))
         categoryCallback = TrainingBoundaryCallback(trainingInteractor, pagingConfig, trainingCategory.trainingGuids, trainingCategory.id)
         singleTrainingFactory = TrainingItemDataSourceFactory(trainingInteractor
-                .getTrainingsDataSource(trainingCategory.trainingGuids, trainingCategory.id))
+                .trainingPager(trainingCategory.trainingGuids, trainingCategory.id))
 
         // replay(1).autoConnect() connects on the first subscriber. All subscribers share one
         // paging pipeline, and late ones get the latest list.
@@ -103,13 +103,13 @@ class TrainingViewModel(
         interactor.logEvent(NotificationType.TRAINING, s)
     }
 
-    fun shareLinks(): Observable<String> = shareDebouncer.shareLinks
+    fun shareLinks(): Observable<String> = shareDebouncer.getShareLinks()
 
     fun share(id: String, type: IShareable.Type, name: String) {
         shareDebouncer.requestShare(ShareContentRequest(id, type, name))
     }
 
-    fun getShareStatus(): Observable<ContentErrorCode> = shareDebouncer.shareEvents
+    fun getShareStatus(): Observable<ContentErrorCode> = shareDebouncer.getShareEvents()
 
     /**
      * Throws if loadCategory never ran, since categoryCallback is lateinit.

@@ -1,6 +1,6 @@
 package com.oblezo.delivery.screens.training.category
 
-import androidx.core.view.WindowCompat
+import androidx.core.view.ViewCompat
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -23,7 +23,7 @@ class TrainingCategoryActivity : BaseActivity() {
      * Injection runs at construction, so injected fields are ready before onCreate.
      */
     init {
-        SkillcupApp.appComponent()
+        SkillcupApp.getAppInjector()
             .inject(this)
     }
 
@@ -42,7 +42,7 @@ class TrainingCategoryActivity : BaseActivity() {
         // With this activity as owner, the provider is removed when the activity is destroyed.
         this.addMenuProvider(menuProvider, this)
         binding = ActivityTrainingCategoryBinding.inflate(layoutInflater)
-        WindowCompat.d(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
         setContentView(binding.root)
 
         // Only on first creation. After recreation the fragment manager restores the fragment it

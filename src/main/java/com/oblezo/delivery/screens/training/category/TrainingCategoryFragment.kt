@@ -1,7 +1,7 @@
 package com.oblezo.delivery.screens.training.category
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -28,12 +28,12 @@ import com.oblezo.domain.entity.basic.IFavoritable
 import com.oblezo.domain.entity.basic.IShareable
 import com.oblezo.domain.entity.training.TrainingCategory
 import com.oblezo.domain.entity.training.TrainingItem
-import deeplink.DeeplinkError
+import app.content.error.ContentErrorCode
 import javax.inject.Inject
 import html.text.NotificationType
 import ru.oblezo.skillcup.R
 import app.training.shortcategories.ShortCategoriesFragment
-import sm.d_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import app.training.TrainingItemDelegate
 import app.training.TrainingItemsAdapter
 import app.training.TrainingViewModel
@@ -78,7 +78,7 @@ class TrainingCategoryFragment : BaseFragment() {
     private val selectionTracker = SelectionTracker()
 
     init {
-        SkillcupApp.appComponent()
+        SkillcupApp.getAppInjector()
             .inject(this)
     }
 
@@ -105,7 +105,6 @@ class TrainingCategoryFragment : BaseFragment() {
     override fun onResume() {
         // Runs after onStart, where LandingActivity sets up its own toolbar. This runs later, so
         // the fragment's toolbar ends up as the support action bar.
-        resumeInit()
         setupToolbar()
         super.onResume()
     }
@@ -126,8 +125,8 @@ class TrainingCategoryFragment : BaseFragment() {
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
 
         val adapter = TrainingItemsAdapter(
-            d_2().also {
-                it.c(
+            AdapterDelegatesManager<List<TrainingItem>>().also {
+                it.addDelegate(
                     TrainingItemDelegate(
                         object : EmptyTrainingEventListener() {
                             override fun onPlay(type: NotificationType?, id: String?) {
@@ -181,7 +180,7 @@ class TrainingCategoryFragment : BaseFragment() {
         }
 
         addDisposable(
-            viewModel.getCategoryList()
+            viewModel.categoryList
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { pagedList ->
@@ -201,7 +200,7 @@ class TrainingCategoryFragment : BaseFragment() {
                 }
         )
 
-        addDisposable(viewModel.getTextEvents()
+        addDisposable(viewModel.shareLinks()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { text ->
@@ -229,7 +228,7 @@ class TrainingCategoryFragment : BaseFragment() {
         shareItem!!.isVisible = shareable == true
     }
 
-    override fun showErrorCode(deepLinkError: DeeplinkError) {
+    override fun showErrorCode(deepLinkError: ContentErrorCode) {
         super.showErrorCode(deepLinkError)
 
         setShareItemVisible(false)
@@ -293,7 +292,6 @@ class TrainingCategoryFragment : BaseFragment() {
         activity?.let { act ->
             if ((act is LandingActivity)) {
                 act.setupToolbar()
-                startRefresh()
             }
         }
     }
@@ -319,7 +317,7 @@ class TrainingCategoryFragment : BaseFragment() {
      * shimmer.
      */
     private var hasPagedData = false
-    private fun showPagedList(adapter: TrainingItemsAdapter, list: PagedList<Any>) {
+    private fun showPagedList(adapter: TrainingItemsAdapter, list: PagedList<TrainingItem>) {
         hasPagedData = true
         binding.shimmerFrameLayout.visibility = View.GONE
         binding.shimmerFrameLayout.stopShimmer()
@@ -341,7 +339,7 @@ class TrainingCategoryFragment : BaseFragment() {
         showMessage(text)
     }
 
-    private fun showDeepLinkError(deeplinkError: DeeplinkError) {
+    private fun showDeepLinkError(deeplinkError: ContentErrorCode) {
         showErrorCode(deeplinkError)
     }
 
@@ -353,9 +351,9 @@ class TrainingCategoryFragment : BaseFragment() {
             val bottomInset =
                 insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
             view.setPadding(
-                initial.left() + bottomInset.left,
-                initial.top() + bottomInset.top,
-                initial.right() + bottomInset.right,
+                initial.left + bottomInset.left,
+                initial.top + bottomInset.top,
+                initial.right + bottomInset.right,
                 view.paddingBottom
             )
             WindowInsetsCompat.CONSUMED
@@ -367,15 +365,15 @@ class TrainingCategoryFragment : BaseFragment() {
                 insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
             // Example: initial bottom 8 and a nav bar of 48 give 56 when true, and 8 when false.
             val bottom = if (handleBottomInset) {
-                initial.bottom() + bottomInset.bottom
+                initial.bottom + bottomInset.bottom
             } else {
-                initial.bottom()
+                initial.bottom
             }
 
             view.setPadding(
-                initial.left() + bottomInset.left,
+                initial.left + bottomInset.left,
                 view.paddingTop,
-                initial.right() + bottomInset.right,
+                initial.right + bottomInset.right,
                 bottom
             )
             WindowInsetsCompat.CONSUMED
