@@ -104,21 +104,21 @@ public class TrainingInteractor {
                     List<String> guids = collectGuids(data.getData());
                     return Single.zip(Single.just(data), loadProgressItems(guids), TrainingsCategoriesItems::new);
                 })
-                .flatMapCompletable(items -> categoryApi.saveCategoryPage(items, clear, cleared -> {
+                .flatMapCompletable(items -> categoryApi.saveTrainingCategoriesResponse(items, clear, cleared -> {
                     if (cleared) {
-                        categoryApi.clearCategories();
+                        categoryApi.truncatePageKeys();
                         commentRepository.clearCache();
                     }
                     // Passes both the offset returned with the page and the offset that was
                     // requested.
-                    categoryApi.saveCategoryList(items.getCategories().getData(), items.getCategories().getOffset(), offset, items.getCategories().getCount());
+                    categoryApi.insertTrainings(items.getCategories().getData(), items.getCategories().getOffset(), offset, items.getCategories().getCount());
                     trainingApi.cacheTrainingData(items.getTrainings().getTrainings(), items.getTrainings().getProgress());
                     return kotlin.Unit.INSTANCE;
                 }));
     }
 
     public Single<List<TrainingCategory>> fetchCategories(List<String> guids) {
-        return categoryApi.fetchCategories(guids);
+        return categoryApi.serializeSortedCategories(guids);
     }
 
     /**
@@ -159,7 +159,7 @@ public class TrainingInteractor {
     }
 
     public Maybe<TrainingCategoryPageKeyObject> observeCategory(String guid) {
-        return categoryApi.observeKey(guid);
+        return categoryApi.getPageKey(guid);
     }
 
     public DataSource.Factory<Integer, TrainingItem> trainingPager(List<String> trainingIds, String guid) {
@@ -178,7 +178,7 @@ public class TrainingInteractor {
     }
 
     public DataSource.Factory<Integer, TrainingCategory> categoryPager(int pageSize, int afterDistance) {
-        return categoryApi.categoryPagingSource(pageSize, afterDistance)
+        return categoryApi.loadPagedCategories(pageSize, afterDistance)
                 .map(value -> {
                     if (value.getTrainings() != null) {
                         Profile profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
@@ -361,7 +361,7 @@ public class TrainingInteractor {
     public Completable saveProgressFor(List<String> trainings, String categoryId, int position, int totalSize) {
         return Single.zip(loadTrainings(trainings), loadProgress(trainings, null), TrainingProgressItem::new)
                 .flatMapCompletable(item -> {
-                    return categoryApi.saveCategoryProgress(categoryId, trainings, () -> {
+                    return categoryApi.storeTrainings(categoryId, trainings, () -> {
                         trainingApi.cacheTrainingData(item.getTrainings(), item.getProgress());
                         return kotlin.Unit.INSTANCE;
                     });

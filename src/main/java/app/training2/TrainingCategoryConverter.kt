@@ -21,7 +21,7 @@ class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCatego
                 )
             }?: emptyList()
         )
-       return TrainingCategoryWithTrainingIdsObject(TrainingCategory2(
+       return TrainingCategoryWithTrainingIdsObject(TrainingCategoryObject(
             guid = input.id,
             label = input.label,
             position = input.position.toInt(),

@@ -10,7 +10,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
-import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 /**
  * Room-backed store for per-category paging offsets, read and written through prepared statements
@@ -42,7 +42,7 @@ public final class PageKeysDaoImpl implements TrainingStore {
 	}
 
 	@Override
-	public Flowable<TrainingCategoryPageKeyObject> observeTraining(final String categoryId) {
+	public Maybe<TrainingCategoryPageKeyObject> observeTraining(final String categoryId) {
 		return RxRoom.createMaybe(database, true, false, connection -> {
 			TrainingCategoryPageKeyObject pageKey;
 			SQLiteStatement statement = connection.prepare("select * from training_category_page_keys where category_id = ?");

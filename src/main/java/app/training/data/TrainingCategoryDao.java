@@ -30,15 +30,15 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
      * abortInserter fails on a constraint conflict. replaceInserter deletes the conflicting row
      * and inserts the new one.
      */
-    private final EntityInsertAdapter<TrainingCategory2> abortInserter;
-    private final EntityInsertAdapter<TrainingCategory2> replaceInserter;
+    private final EntityInsertAdapter<TrainingCategoryObject> abortInserter;
+    private final EntityInsertAdapter<TrainingCategoryObject> replaceInserter;
 
     /**
      * Inserts with OR ABORT inside a write transaction. A conflicting row makes the call throw,
      * the transaction rolls back, and none of the list is stored.
      */
     @Override
-    public void update(final List<TrainingCategory2> _entities) {
+    public void updateAll(final List<TrainingCategoryObject> _entities) {
         DBUtil.performBlocking(this.database, false, true, new Function1<SQLiteConnection, Unit>() {
             public Unit invoke(SQLiteConnection _connection) {
                 TrainingCategoryDao.this.abortInserter.insert(_connection, _entities);
@@ -57,14 +57,14 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
      */
     public TrainingCategoryDao(RoomDatabase __db) {
         this.database = __db;
-        this.replaceInserter = new EntityInsertAdapter<TrainingCategory2>() {
+        this.replaceInserter = new EntityInsertAdapter<TrainingCategoryObject>() {
             @Override
             protected String createQuery() {
                 return "INSERT OR REPLACE INTO `trainingCategory` (`guid`,`label`,`position`,`is_shareable`) VALUES (?,?,?,?)";
             }
 
             @Override
-            protected void bind(SQLiteStatement _stmt, TrainingCategory2 _entity) {
+            protected void bind(SQLiteStatement _stmt, TrainingCategoryObject _entity) {
                 if (_entity.getGuid() == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -80,14 +80,14 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
                 _stmt.bindLong(4, _entity.isShareable() ? 1 : 0);
             }
         };
-        this.abortInserter = new EntityInsertAdapter<TrainingCategory2>() {
+        this.abortInserter = new EntityInsertAdapter<TrainingCategoryObject>() {
             @Override
             protected String createQuery() {
                 return "INSERT OR ABORT INTO `trainingCategory` (`guid`,`label`,`position`,`is_shareable`) VALUES (?,?,?,?)";
             }
 
             @Override
-            protected void bind(SQLiteStatement _stmt, TrainingCategory2 _entity) {
+            protected void bind(SQLiteStatement _stmt, TrainingCategoryObject _entity) {
                 if (_entity.getGuid() == null) {
                     _stmt.bindNull(1);
                 } else {
@@ -108,7 +108,7 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
      * Upserts the list: conflicting rows are replaced instead of failing the call.
      */
     @Override
-    public void insertAll(final List<TrainingCategory2> _entityList) {
+    public void insertAll(final List<TrainingCategoryObject> _entityList) {
         DBUtil.performBlocking(this.database, false, true, new Function1<SQLiteConnection, Unit>() {
             public Unit invoke(SQLiteConnection _connection) {
                 TrainingCategoryDao.this.replaceInserter.insert(_connection, _entityList);
@@ -209,7 +209,7 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
                         TrainingCategoryDao.this.loadCategoryTrainings(connection, _collectionTrainingLocators);
                         List<TrainingCategoryWithTrainingIdsObject> _result = new ArrayList<>();
                         while (statement.step()) {
-                            TrainingCategory2 _tmpTrainingCategory = new TrainingCategory2(cursor.isNull(_cursorIndexOfGuid) ? null : cursor.getText(_cursorIndexOfGuid), cursor.isNull(_cursorIndexOfLabel) ? null : cursor.getText(_cursorIndexOfLabel), (int) cursor.getLong(_cursorIndexOfPosition), ((int) cursor.getLong(_cursorIndexOfIsShareable)) != 0);
+                            TrainingCategoryObject _tmpTrainingCategory = new TrainingCategoryObject(cursor.isNull(_cursorIndexOfGuid) ? null : cursor.getText(_cursorIndexOfGuid), cursor.isNull(_cursorIndexOfLabel) ? null : cursor.getText(_cursorIndexOfLabel), (int) cursor.getLong(_cursorIndexOfPosition), ((int) cursor.getLong(_cursorIndexOfIsShareable)) != 0);
                             String _tmpGuid = null;
                             if (!cursor.isNull(_cursorIndexOfGuid)) {
                                 _tmpGuid = statement.getText(_cursorIndexOfGuid);

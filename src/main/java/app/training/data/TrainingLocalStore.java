@@ -5,7 +5,7 @@ import java.util.List;
 import androidx.paging.DataSource;
 
 public interface TrainingLocalStore {
-  void insertAll(List<TrainingCategory2> trainings);
+  void insertAll(List<TrainingCategoryObject> trainings);
 
   void deleteAll();
 
@@ -17,5 +17,5 @@ public interface TrainingLocalStore {
    */
   DataSource.Factory<Integer, TrainingCategoryWithTrainingIdsObject> getPagedTrainings(int categoryId);
 
-  void updateAll(List<TrainingCategory2> trainings);
+  void updateAll(List<TrainingCategoryObject> trainings);
 }

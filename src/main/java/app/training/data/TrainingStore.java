@@ -2,7 +2,7 @@ package app.training.data;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.Flow;
+import io.reactivex.Maybe;
 
 /**
  * Stores training category page keys and observes one by guid.
@@ -12,5 +12,5 @@ public interface TrainingStore {
 
     void insertTrainings(List<TrainingCategoryPageKeyObject> trainingCategoryPageKeys);
 
-    Flow<TrainingCategoryPageKeyObject> observeTraining(String guid);
+    Maybe<TrainingCategoryPageKeyObject> observeTraining(String guid);
 }

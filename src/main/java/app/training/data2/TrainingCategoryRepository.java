@@ -27,7 +27,7 @@ public interface TrainingCategoryRepository {
      */
     void insertTrainings(List<TrainingCategory> list, int offset, int nextOffset, int itemPerPage);
 
-    DataSource.PagingSourceFactory<Integer, TrainingCategory> loadPagedCategories(int i, int i1);
+    DataSource.Factory<Integer, TrainingCategory> loadPagedCategories(int i, int i1);
 
     Completable saveCategories(List<? extends TrainingCategory> list);
 

@@ -4,7 +4,7 @@ import app.api.ApiService
 import app.convert.ValueConverter
 import app.training.data.CategoryDao
 import app.training.data.DaoProvider
-import app.training.data.TrainingCategory2
+import app.training.data.TrainingCategoryObject
 import app.training.data.TrainingCategoryPageKeyObject
 import app.training.data.TrainingCategoryWithTrainingIdsObject
 import app.training.data.TrainingDataObject
@@ -42,15 +42,15 @@ class TrainingCategoryRepository2(
      * offset selects the trainings within each category.
      */
     override fun loadPagedCategories(offset: Int, page: Int) = dao.getPagedTrainings(page)
-        .map(categoryConverter::convertBack)
+        .map(categoryConverter::reverseConvert)
         .map {
             it.apply {
                 val data = positionDao.getTrainingsPage(id, offset)
-                trainings = positionConverter.revertList(data)
+                trainings = positionConverter.reverseList(data)
             }
         }
 
-    override fun storeCategoriesItems(
+    override fun saveTrainingCategoriesResponse(
         categories: TrainingsCategoriesItems,
         refresh: Boolean,
         storeTrainings: (Boolean) -> Unit
@@ -68,7 +68,7 @@ class TrainingCategoryRepository2(
         }
     }
 
-    override fun savePageKeys(
+    override fun insertTrainings(
         items: List<TrainingCategory>,
         offset: Int,
         pageSize: Int,
@@ -97,24 +97,24 @@ class TrainingCategoryRepository2(
     /**
      * The filter is sent as a JSON string, and the first two parameters are null.
      */
-    override fun fetchCategories(categoryId: List<String>) = api
+    override fun serializeSortedCategories(categoryId: List<String>) = api
         .getTrainingCategories(null, null, gson.toJson(TrainingCategoryFilter(categoryId)))
-        .y { trainingCategoryConverter.convertList2(it.data) }
+        .map { trainingCategoryConverter.convertList2(it.data) }
 
     override fun saveCategories(category: List<TrainingCategory>) = Completable.x {
         // Unlike storeCategoriesItems, nothing is deleted here, so existing rows stay.
         database.runInTransaction {
             categoryConverter.convertList2(category)
-                .also { insertConverted(it, dao::insertAllFromDeepLink) }
+                .also { insertConverted(it, dao::updateAll) }
         }
     }
 
-    override fun clearPageKeys() = trainingCategoryPageKeyDao.deleteAllTrainings()
+    override fun truncatePageKeys() = trainingCategoryPageKeyDao.deleteAllTrainings()
 
     /** Сохраняет категории и их непустые связи с тренингами */
-    private fun insertConverted(list: List<TrainingCategoryWithTrainingIdsObject>, insertCategories: (List<TrainingCategory2>) -> Unit) {
+    private fun insertConverted(list: List<TrainingCategoryWithTrainingIdsObject>, insertCategories: (List<TrainingCategoryObject>) -> Unit) {
         // Categories are stored before their links to trainings.
-        insertCategories(list.map(TrainingCategoryWithTrainingIdsObject::trainingCategory))
+        insertCategories(list.map(TrainingCategoryWithTrainingIdsObject::trainingCategoryObject))
         // Categories with no trainings add no links. binding.insert still runs, possibly with an
         // empty list.
         list
