@@ -138,7 +138,7 @@ class CertificatesInteractor(private val certificatesRepository: CertificateRepo
                 stateSubject.onNext(LoadState.Success)
             }
             .doOnError {
-                stateSubject.onNext(LoadState.error(it?.message))
+                stateSubject.onNext(LoadState.failed(it?.message))
             }
             .subscribe()
 

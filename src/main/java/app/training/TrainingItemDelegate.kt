@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.cards.ActionsAdapter
 import app.util2.SelectionTracker
 import com.oblezo.domain.entity.training.TrainingItem
-import feed.cards.TrajectoryLessonDataObject
+import feed.cards.TrainingViewHolder
 
 class TrainingItemDelegate(
     eventListener: ActionsAdapter.ActionListener,
@@ -18,15 +18,15 @@ class TrainingItemDelegate(
     override fun isForViewType(items: List<TrainingItem>, position: Int): Boolean = true
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return TrajectoryLessonDataObject.create(parent, eventListener)
+        return TrainingViewHolder.create(parent, eventListener)
     }
 
     override fun onBindViewHolder(items: List<TrainingItem>, position: Int, holder: RecyclerView.ViewHolder,
                                   payloads: List<Any>) {
         // The cast holds only for holders built by onCreateViewHolder above.
-        val lessonHolder = holder as TrajectoryLessonDataObject
+        val lessonHolder = holder as TrainingViewHolder
         val item = items[position]
         // Selection is looked up by guid rather than position.
-        lessonHolder.bind(item, payloads, tracker.isSelected(items[position].guid))
+        lessonHolder.bindTraining(item, payloads, tracker.isSelected(items[position].guid), false)
     }
 }

@@ -5,7 +5,7 @@ import androidx.paging.DataSource
 /**
  * Invalidating paging: remembers the last created source so it can be invalidated.
  */
-abstract class InvalidatingDataSourceFactory<T, R>(private val factory: DataSource.Factory<T, R>) :
+abstract class InvalidatingDataSourceFactory<T : Any, R : Any>(private val factory: DataSource.Factory<T, R>) :
     DataSource.Factory<T, R>() {
 
     /**

@@ -5,7 +5,7 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.paging.DataSource
 import app.content.TrainingInteractor
 import com.oblezo.domain.entity.training.TrainingItem
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Training page data source factory

@@ -4,8 +4,8 @@ import androidx.paging.PositionalDataSource
 import app.content.TrainingInteractor
 import com.oblezo.domain.entity.training.TrainingItem
 import html.text.LoadState
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.Executor
 
 /**
@@ -39,7 +39,7 @@ class TrainingPositionalDataSource(
         initialLoadState.onNext(LoadState.Running)
         // blockingGet holds the paging load thread until the page arrives. Errors are turned into
         // a Result so they update the state and are not thrown.
-        trainingInteractor.loadTrainingsPage(position = params.requestedStartPosition, size = params.requestedLoadSize)
+        trainingInteractor.loadTrainingsPage(params.requestedStartPosition, params.requestedLoadSize)
             .map { Result.success(it) }
             .onErrorReturn { Result.failure(it) }
             .blockingGet()
@@ -49,7 +49,7 @@ class TrainingPositionalDataSource(
                 // and the total size.
                 callback.onResult(holder.data, holder.offset, holder.count)
             }, {
-                initialLoadState.onNext(LoadState.error(it.message))
+                initialLoadState.onNext(LoadState.failed(it.message))
                 // The same params and callback are kept, so retry() repeats exactly this load.
                 pendingRetry = {
                     loadInitial(params, callback)
@@ -59,7 +59,7 @@ class TrainingPositionalDataSource(
 
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<TrainingItem>) {
         afterLoadState.onNext(LoadState.Running)
-        trainingInteractor.loadTrainingsPage(position = params.startPosition, size = params.loadSize)
+        trainingInteractor.loadTrainingsPage(params.startPosition, params.loadSize)
             .map { Result.success(it) }
             .onErrorReturn { Result.failure(it) }
             .blockingGet()
@@ -67,7 +67,7 @@ class TrainingPositionalDataSource(
                 afterLoadState.onNext(LoadState.Success)
                 callback.onResult(holder.data)
             }, {
-                afterLoadState.onNext(LoadState.error(it.message))
+                afterLoadState.onNext(LoadState.failed(it.message))
                 pendingRetry = {
                     loadRange(params, callback)
                 }
