@@ -174,7 +174,7 @@ public class TrainingInteractor {
     }
 
     public Flowable<Integer> countTrainings(String categoryId, String status, List<String> trainingCategories) {
-        return trainingApi.countTrainings(categoryId, status, trainingCategories);
+        return trainingApi.countCompletedItems(categoryId, status, trainingCategories);
     }
 
     public DataSource.Factory<Integer, TrainingCategory> categoryPager(int pageSize, int afterDistance) {

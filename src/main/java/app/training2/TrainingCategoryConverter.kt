@@ -1,7 +1,7 @@
 package app.training2
 
 import app.convert.ValueConverter
-import app.training.data.TrainingCategory2
+import app.training.data.TrainingCategoryObject
 import app.training.data.TrainingCategoryWithTrainingIdsObject
 import app.training.data.TrainingLocator
 import com.oblezo.domain.entity.training.TrainingCategory
@@ -17,7 +17,7 @@ class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCatego
                 TrainingLocator(
                     categoryId = input.id,
                     trainingId = guid,
-                    trainPosition = index
+                    position = index
                 )
             }?: emptyList()
         )
@@ -31,12 +31,12 @@ class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCatego
 
     override fun reverseConvert(output: TrainingCategoryWithTrainingIdsObject): TrainingCategory {
         return TrainingCategory(
-            output.trainingCategory.guid,
-            output.trainingCategory.label,
+            output.trainingCategoryObject.guid,
+            output.trainingCategoryObject.label,
             output.trainings.sortedWith(TrainingGuidComparator())
                 .map { it.trainingId },
-            output.trainingCategory.position,
-            output.trainingCategory.isShareable
+            output.trainingCategoryObject.position,
+            output.trainingCategoryObject.isShareable
         )
     }
     /**
@@ -45,7 +45,7 @@ class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCatego
      */
     class TrainingGuidComparator:Comparator<TrainingLocator>{
         override fun compare(o1: TrainingLocator, o2: TrainingLocator): Int {
-            return compareValues(o1.trainPosition,o2.trainPosition)
+            return compareValues(o1.position,o2.position)
         }
     }
 }

@@ -46,12 +46,12 @@ class ValviNixConverter(
         val totalComments = comments?.totalCommentsCount ?: 0
         val userComments = comments?.userCommentsCount ?: 0
         return ValviNixItem(
-            guid = input.cardId,
+            cardId = input.cardId,
             card = card,
             progressState = state,
-            spentAttempts = position,
-            commentsCount = totalComments,
-            userCommentsCount = userComments
+            trainingExamAttemptsCount = position,
+            totalComments = totalComments,
+            userComments = userComments
         )
     }
     override fun reverseConvert(output: ValviNixItem): CardItem {

@@ -37,7 +37,7 @@ public interface TrainingRepository {
      * This is the only paged source here. It returns an DataSource.c_2 keyed by Integer rather than
      * taking explicit page and pageSize arguments.
      */
-    DataSource.c_2<Integer, TrainingItem> fetchIndexedTrainingItem(List<String> searchList, String filterOptions);
+    DataSource.Factory<Integer, TrainingItem> fetchIndexedTrainingItem(List<String> searchList, String filterOptions);
 
     /**
      * The rating is a long, while every identifier and the submitted value are passed as Strings.

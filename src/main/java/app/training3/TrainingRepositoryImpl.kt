@@ -66,7 +66,7 @@ class TrainingRepositoryImpl(
 ) : TrainingRepository {
 
     override fun fetchTrainingIdsPageHolder(offset: Int, limit: Int): Single<TrainingIdsPageHolder> {
-        return api.getUnfinishedTrainings(offset, limit).y { TrainingIdsPageHolder(it.count, it.offset, it.data) }
+        return api.getUnfinishedTrainings(offset, limit).map { TrainingIdsPageHolder(it.count, it.offset, it.data) }
     }
 
     override fun fetchProgressByItemIds(trainingIds: List<String>): Single<List<TrainingProgress>> {
@@ -81,7 +81,7 @@ class TrainingRepositoryImpl(
         limit: Int
     ): Single<List<String>> {
         // An empty search term is sent as null rather than as an empty string.
-        return api.getTrainingTags(if (searchTerm.isEmpty()) null else searchTerm, null, offset, limit).y { it.data }
+        return api.getTrainingTags(if (searchTerm.isEmpty()) null else searchTerm, null, offset, limit).map { it.data }
     }
 
     override fun findTrainingItem(trainingGuid: String): TrainingItem? {
@@ -91,21 +91,21 @@ class TrainingRepositoryImpl(
 
     override fun fetchTrainingCategories(offset: Int, limit: Int): Single<TrainingCategoriesPageHolder> {
         // This endpoint takes offset and limit as strings.
-        return api.getTrainingCategories(offset.toString(), limit.toString(), null).y(trainingCategoriesConverter::convert)
+        return api.getTrainingCategories(offset.toString(), limit.toString(), null).map(trainingCategoriesConverter::convert)
     }
 
     override fun fetchIndexedTrainingItem(trainingIds: List<String>, categoryGuid: String): DataSource.Factory<Int, TrainingItem> {
         return positionDao.searchTrainings(trainingIds, categoryGuid).mapByPage(positionConverter::reverseList)
     }
 
-    override fun observeTrainingProgress(taskId: String?, trainingGuid: String): Flowable<Int> {
+    override fun countTrainingItems(taskId: String?, trainingGuid: String): Flowable<Int> {
         // A null taskId becomes the string "null" here, not a null query argument.
         return progressDao.observeProgress(taskId.toString(), trainingGuid)
     }
 
     // Share of the given cards that have reports, in percent; 100 only once every card is counted
     override fun countCompletedItems(stageGuid: String?, trainingGuid: String, cardsGuids: List<String>): Flowable<Int> {
-        return reportDao.countByNames(cardsGuids, trainingGuid, stageGuid).n().B { progressCount ->
+        return reportDao.countByNames(cardsGuids, trainingGuid, stageGuid).distinctUntilChanged().map { progressCount ->
             if (cardsGuids.isNotEmpty())
                 // At or above the card count this is exactly 100. Below it, rounding could still
                 // reach 100, so the value is capped at 99. For example, 199 of 200 cards gives
@@ -130,9 +130,9 @@ class TrainingRepositoryImpl(
     override fun fetchPagedTrainingItems(tags: List<String>, offset: Int, limit: Int): Single<List<TrainingItem>> {
         // When the page holds no ids, an empty list is returned and the second request for
         // training details is not made.
-        return api.getTrainingFeedIds(offset, limit, null, gson.w(RequestHashTagFilters(tags)))
-            .r { cacheData ->
-                if (cacheData.data.isEmpty()) Single.x(emptyList<TrainingItem>()) else fetchTrainingItemsByIds(cacheData.data)
+        return api.getTrainingFeedIds(offset, limit, null, gson.toJson(RequestHashTagFilters(tags)))
+            .flatMap { cacheData ->
+                if (cacheData.data.isEmpty()) Single.just(emptyList<TrainingItem>()) else fetchTrainingItemsByIds(cacheData.data)
             }
     }
 
@@ -140,8 +140,8 @@ class TrainingRepositoryImpl(
         // Same short-circuit as fetchPagedTrainingItems: an empty id page yields an empty list
         // without asking for details.
         return api.getTrainingFeedIds(offset, limit, searchTerm, null)
-            .r { cacheData ->
-                if (cacheData.data.isEmpty()) Single.x(emptyList<TrainingItem>()) else fetchTrainingItemsByIds(cacheData.data)
+            .flatMap { cacheData ->
+                if (cacheData.data.isEmpty()) Single.just(emptyList<TrainingItem>()) else fetchTrainingItemsByIds(cacheData.data)
             }
     }
 
@@ -150,13 +150,13 @@ class TrainingRepositoryImpl(
         return valviNixDao.loadCardsFlow(item.guid, item.taskId, item.lessonId,
             item.stageId, item.trajectoryId,
             item.progressTimestamp ?: 0L)
-            .B(cardConverter::convertList2)
+            .map(cardConverter::convertList2)
     }
 
     override fun fetchTrainingProgress(taskIds: List<String>?, trainingIds: List<String>): Single<List<TrainingProgress>> {
-        return api.getTrainingEventsRaw(gson.w(ReportFilter.byTraining(trainingIds, taskIds))).y { response ->
+        return api.getTrainingEventsRaw(gson.toJson(ReportFilter.byTraining(trainingIds, taskIds))).map { response ->
             trainingProgressConverter.convertList2(response.data)
-        }.D(emptyList())
+        }.onErrorReturnItem(emptyList())
     }
 
     override fun fetchTrainingCards(item: TrainingItem): Single<List<ValviNixItem>> {
@@ -165,42 +165,42 @@ class TrainingRepositoryImpl(
         return valviNixDao.loadCards(item.guid, item.taskId, item.lessonId,
             item.stageId, item.trajectoryId,
             item.progressTimestamp ?: 0L)
-            .y(cardConverter::convertList2)
+            .map(cardConverter::convertList2)
     }
 
     override fun saveTrainingProgress(list: List<TrainingProgress>): Completable {
-        return Completable.x { saveProgressList(list) }
+        return Completable.fromAction { saveProgressList(list) }
     }
 
     override fun getTrainingItem(trainingId: String): Flowable<TrainingItem> {
-        return dao.observeCategory(trainingId).B(trainingEntityToObject::reverseConvert)
+        return dao.observeCategory(trainingId).map(trainingEntityToObject::reverseConvert)
     }
 
     // Returns the ids that are not stored locally yet; all ids if the lookup fails
     override fun fetchTrainingIds(listId: List<String>): Single<List<String>> {
         return dao.loadCategoryNames(listId)
-            .f(emptyList())
-            .u { existing ->
+            .first(emptyList())
+            .flatMap { existing ->
                 if (existing.isNotEmpty()) {
                     // Works on a copy, so the caller's list is never changed. removeAll drops
                     // every occurrence of a stored id, so duplicates in listId go too. For
                     // example, [a, b, b, c] with [b] stored leaves [a, c].
                     val left = listId.toMutableList().apply { removeAll(existing) }
-                    Single.x<List<String>>(left)
-                } else Single.x(listId)
+                    Single.just<List<String>>(left)
+                } else Single.just(listId)
             }
-            .D(listId)
+            .onErrorReturnItem(listId)
     }
 
     override fun fetchTrainingItemsByIds(listId: List<String>): Single<List<TrainingItem>> {
-        return api.getTrainings(gson.w(RequestIdFilter(listId)))
-            .y { response ->
+        return api.getTrainings(gson.toJson(RequestIdFilter(listId)))
+            .map { response ->
                 converter.convertList2(response.data)
             }
     }
 
     override fun saveProgressItem(trainingItems: TrainingProgressItem): Completable {
-        return Completable.x { cacheTrainingData(trainingItems.trainings, trainingItems.progress) }
+        return Completable.fromAction { cacheTrainingData(trainingItems.trainings, trainingItems.progress) }
     }
 
     override fun submitTrainingAnswer(trainingGuid: String,
@@ -209,16 +209,16 @@ class TrainingRepositoryImpl(
                                       stageId: String?,
                                       trajectoryId: String?,
                                       progressTimestamp: Long): Flowable<Boolean> {
-        return Flowable.A(Any())
-            .B {
+        return Flowable.just(Any())
+            .map {
                 dao.findCategory(trainingGuid)
-            }.B {
+            }.map {
                 trainingEntityToObject.reverseConvert(it)
-            }.w {
+            }.flatMap {
                 // Emits true only when the number of updated reports equals the number of cards in
                 // the stored training, so a partial update reports false.
                 reportDao.updateReports(trainingGuid, taskId, lessonId, stageId, trajectoryId, progressTimestamp, it.cards)
-                    .B { changes ->
+                    .map { changes ->
                         changes == it.cards.size
                     }
             }
@@ -251,7 +251,7 @@ class TrainingRepositoryImpl(
     }
 
     fun getProgressForTasks(taskIds: List<String>, trainingIds: List<String>): Single<List<TrainingProgress>> {
-        return progressDao.loadProgress(taskIds, trainingIds).y(progressConverter::reverseList).C { emptyList() }
+        return progressDao.loadProgress(taskIds, trainingIds).map(progressConverter::reverseList).onErrorReturn { emptyList() }
     }
 
 }

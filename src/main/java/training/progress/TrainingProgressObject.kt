@@ -3,7 +3,7 @@ package training.progress
 /**
  * Progress of one training within one task. No range is enforced on progress.
  */
-internal data class TrainingProgressObject(
+data class TrainingProgressObject(
     val trainingId: String,
     val taskId: String,
     val progress: Int

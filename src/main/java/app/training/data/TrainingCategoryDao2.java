@@ -17,7 +17,7 @@ public interface TrainingCategoryDao2 {
 
 	void insertAll(List<TrainingItemData> items);
 
-	Single<TrainingItemData> observeCategory(String categoryId);
+	Flowable<TrainingItemData> observeCategory(String categoryId);
 
 	Flowable<List<String>> loadCategoryNames(List<String> categoryIds);
 
