@@ -14,14 +14,14 @@ import androidx.core.widget.NestedScrollView;
 import com.oblezo.delivery.screens.custom.CodeVerificationView;
 
 import ru.oblezo.skillcup.R;
-import x2.a_2;
-import x2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for al_activity_authentification_by_code. loadingView and toolbarLayout are nested
  * bindings for included layouts rather than plain views.
  */
-public final class ActivityAuthentificationByCodeBinding implements a_2 {
+public final class ActivityAuthentificationByCodeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,13 +98,13 @@ public final class ActivityAuthentificationByCodeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.codeVerification;
-      CodeVerificationView codeVerification = (CodeVerificationView) b_2.a(rootView, id);
+      CodeVerificationView codeVerification = (CodeVerificationView) ViewBindings.findChildViewById(rootView, id);
       if (codeVerification == null) {
         break missingId;
       }
 
       id = R.id.img_logo;
-      ImageView imgLogo = (ImageView) b_2.a(rootView, id);
+      ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLogo == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class ActivityAuthentificationByCodeBinding implements a_2 {
       id = R.id.loading_view;
       // Fetched as a plain View and null-checked before being wrapped in its own binding.
       // LoadingViewBinding.bind then requires it to be a FrameLayout.
-      View loadingView = b_2.a(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class ActivityAuthentificationByCodeBinding implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.scroll_content;
-      NestedScrollView scrollContent = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollContent == null) {
         break missingId;
       }
@@ -132,20 +132,20 @@ public final class ActivityAuthentificationByCodeBinding implements a_2 {
       // As with loading_view, the include is null-checked here so that AppBarToolbarBinding.bind
       // never receives null. Exceptions thrown inside that bind propagate from it, not through the
       // missing-id path.
-      View toolbarLayout = b_2.a(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
       AppBarToolbarBinding binding_toolbarLayout = AppBarToolbarBinding.bind(toolbarLayout);
 
       id = R.id.tv_description_forgot_code;
-      TextView tvDescriptionForgotCode = (TextView) b_2.a(rootView, id);
+      TextView tvDescriptionForgotCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescriptionForgotCode == null) {
         break missingId;
       }
 
       id = R.id.tv_description_label_by_code;
-      TextView tvDescriptionLabelByCode = (TextView) b_2.a(rootView, id);
+      TextView tvDescriptionLabelByCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescriptionLabelByCode == null) {
         break missingId;
       }

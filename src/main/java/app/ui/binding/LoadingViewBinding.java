@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import x2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no inflate. It only wraps an existing FrameLayout, such as an included loading_view found by
  * another binding.
  */
-public final class LoadingViewBinding implements a_2 {
+public final class LoadingViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import ru.oblezo.skillcup.R;
 
-import x2.ViewBinding;
-import x2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of al_activity_password_recovery. Instances come only from bind, which returns

@@ -19,8 +19,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class PasswordRecoveryEmailBinding implements ViewBinding {
   @NonNull

@@ -16,8 +16,8 @@ import com.oblezo.delivery.screens.custom.CodeVerificationView;
 
 import ru.oblezo.skillcup.R;
 
-import x2.ViewBinding;
-import x2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of al_fragment_password_input_recovery_code. Its root is a NestedScrollView, not

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class RequestSupportBinding implements ViewBinding {
   @NonNull
