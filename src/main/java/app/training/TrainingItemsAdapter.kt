@@ -3,9 +3,9 @@ package app.training
 import app.feed.cards.DelegatingAdapter
 import com.oblezo.domain.entity.training.TrainingItem
 import diff.TrainingItemDiffCallback
-import sm.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
-class TrainingItemsAdapter(delegatesManager: AdapterDelegatesManager<MutableList<TrainingItem>>) :
+class TrainingItemsAdapter(delegatesManager: AdapterDelegatesManager<List<TrainingItem>>) :
     DelegatingAdapter<TrainingItem>(delegatesManager, diffCallback) {
 
     companion object {

@@ -4,7 +4,7 @@ import app.convert.ValueConverter
 import app.disk.DiskObject
 import app.favorite2.FavoriteObject
 import app.media.MediaQualityObject
-import app.training.data.TrainingData
+import app.training.data.TrainingDataObject
 import com.oblezo.domain.entity.disk.DiskItem
 import com.oblezo.domain.entity.disk.FileItem
 import com.oblezo.domain.entity.favorite.FavoriteItem
@@ -15,7 +15,7 @@ class TrainingItemConverter(
     mediaQualityConverter: ValueConverter<MediaQuality, MediaQualityObject>,
     favoriteConverter:ValueConverter<FavoriteItem,FavoriteObject>,
     filesConverter:ValueConverter<DiskItem,DiskObject>
-):ValueConverter<TrainingItem, TrainingData        >(){
+):ValueConverter<TrainingItem, TrainingDataObject        >(){
 
     private val mediaQualityConverter = mediaQualityConverter
     private val favoriteConverter     = favoriteConverter
@@ -24,14 +24,14 @@ class TrainingItemConverter(
     /**
      * Always throws. Only the reverse direction is supported.
      */
-    override fun convert(item: TrainingItem): TrainingData {
+    override fun convert(item: TrainingItem): TrainingDataObject {
         throw IllegalStateException("Not implemented")
     }
 
-    override fun reverseConvert(output: TrainingData): TrainingItem {
+    override fun reverseConvert(output: TrainingDataObject): TrainingItem {
         with(output.trainingObject){
             // only the first favorite entry is used, and only while it is not sent yet
-            val favorite = favoriteConverter.convertListBack(output.favorite)
+            val favorite = favoriteConverter.reverseList(output.favorite)
                 .firstOrNull()?.takeIf { !it.isSent }
             // A favorite entry that has not been sent yet overrides favoritesCount and isAdd.
             // Otherwise position and isLocked are passed in those argument slots.
@@ -41,8 +41,8 @@ class TrainingItemConverter(
                 description,
                 thumbnailUrl,
                 durationMillis,
-                cardGuids.splitToList(),
-                output.trainingHashTags.map { it.tag },
+                splitToList(cardGuids ?: ""),
+                output.trainingHashTags.map { it.hashTag },
                 arrayListOf(),
                 favorite?.favoritesCount ?: position,
                 favorite?.isAdd ?: isLocked,
@@ -54,9 +54,9 @@ class TrainingItemConverter(
                 ratio,
                 level
             )
-            trainingItem.imageContent = mediaQualityConverter.convertListBack(output.media)
+            trainingItem.imageContent = mediaQualityConverter.reverseList(output.media)
             // filterIsInstance drops every converted disk entry that is not a FileItem.
-            trainingItem.files      = filesConverter.convertListBack(output.files).filterIsInstance<FileItem>()
+            trainingItem.files      = filesConverter.reverseList(output.files).filterIsInstance<FileItem>()
             return trainingItem
         }
     }

@@ -1,8 +1,16 @@
 package app.trajectory;
 
-import androidx.room.g_2;
+import trajectory.TrajectoryLessonDataObject;
+import trajectory.TrajectoryStageDataObject;
+import trajectory.TrajectoryContentDataObject;
+import trajectory.TrajectoryStageProgressObject;
+import trajectory.TrajectoryStageObject;
+import androidx.collection.ArrayMap;
+import androidx.room.util.DBUtil;
+import io.reactivex.Maybe;
+import androidx.room.RxRoom;
 
-import ap.h0_2;
+import kotlin.Unit;
 
 import app.card.CardData;
 import app.card.CardObject;
@@ -12,12 +20,12 @@ import app.hashtag.CardHashTagObject;
 import app.hashtag.TrainingHashTagObject;
 import app.hashtag.TrajectoryHashTagObject;
 import app.media.MediaQualityObject;
-import app.training.data.TrainingData;
+import app.training.data.TrainingDataObject;
 import app.training.data.TrainingItemData;
 
-import e2.c0_2;
-import e2.i_2;
-import e2.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,14 +33,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import l2.j_2;
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.b_2;
-import sqlite.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import un.p_2;
+import io.reactivex.Observable;
 
 /**
  * DAO for the trajectory tables. Writes go through four INSERT OR REPLACE adapters and two partial
@@ -40,30 +48,30 @@ import un.p_2;
  * query per child table, then assemble parents from the filled lists.
  */
 public final class TrajectoryDaoImpl implements ContentDao {
-  private final c0_2 database;
+  private final RoomDatabase database;
 
-  private final k_2<TrajectoryContent2> trajectoryContentInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryContent2> trajectoryContentInsertionAdapter;
 
-  private final k_2<TrajectoryStage> trajectoryStagesInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryStageObject> trajectoryStagesInsertionAdapter;
 
-  private final k_2<TrajectoryLessonObject> trajectoryLessonInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryLessonObject> trajectoryLessonInsertionAdapter;
 
-  private final k_2<TrajectoryLessonEntityObject> trajectoryLessonEntityInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryLessonEntityObject> trajectoryLessonEntityInsertionAdapter;
 
-  private final i_2<TrajectoryStageProgress> trajectoryStagesUpdateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TrajectoryStageProgressObject> trajectoryStagesUpdateAdapter;
 
-  private final i_2<TrajectoryLessonProgressObject> trajectoryLessonUpdateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TrajectoryLessonProgressObject> trajectoryLessonUpdateAdapter;
 
   /**
    * Each adapter pairs one SQL string with a binder that writes entity fields at 1-based parameter
    * positions. The positions must follow that SQL's column list exactly. SQLite's loose column
    * typing would often accept a misplaced value without complaint.
    */
-  public TrajectoryDaoImpl(final c0_2 __db) {
+  public TrajectoryDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.trajectoryContentInsertionAdapter = new k_2<TrajectoryContent2>() {
+    this.trajectoryContentInsertionAdapter = new EntityInsertAdapter<TrajectoryContent2>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // In SQLite, INSERT OR REPLACE deletes a row that collides on a primary or unique key and
         // then inserts the new one. Every column is taken from the entity, so re-inserting a
         // trajectory also rewrites assigned_at and created_at.
@@ -71,181 +79,181 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void bind(final SQLiteStatement statement,
           final TrajectoryContent2 entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getName() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         if (entity.getDescription() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, entity.getDescription());
+          statement.bindText(3, entity.getDescription());
         }
-        statement.D(4, entity.getEstimationDays());
+        statement.bindLong(4, entity.getEstimationDays());
         final int _tmp;
         // Booleans are stored as 1 or 0. Readers treat any nonzero value as true, so only 0 reads
         // back as false.
         _tmp = entity.isShareable() ? 1 : 0;
-        statement.D(5, _tmp);
+        statement.bindLong(5, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getWithSchedule() ? 1 : 0;
-        statement.D(6, _tmp_1);
+        statement.bindLong(6, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.getWithCertificate() ? 1 : 0;
-        statement.D(7, _tmp_2);
+        statement.bindLong(7, _tmp_2);
         final int _tmp_3;
         _tmp_3 = entity.getWithDeadline() ? 1 : 0;
-        statement.D(8, _tmp_3);
+        statement.bindLong(8, _tmp_3);
         // deadline, assigned_at and created_at are primitive longs and are always written, never
         // NULL.
-        statement.D(9, entity.getDeadline());
-        statement.D(10, entity.getAssignedAt());
-        statement.D(11, entity.getCreatedAt());
+        statement.bindLong(9, entity.getDeadline());
+        statement.bindLong(10, entity.getAssignedAt());
+        statement.bindLong(11, entity.getCreatedAt());
       }
     };
-    this.trajectoryStagesInsertionAdapter = new k_2<TrajectoryStage>() {
+    this.trajectoryStagesInsertionAdapter = new EntityInsertAdapter<TrajectoryStageObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Thirteen columns, bound 1 to 13 below in this order. trajectory_id at 2 is the column
         // the stage loaders match against trajectory guids.
         return "INSERT OR REPLACE INTO `trajectory_stages` (`guid`,`trajectory_id`,`name`,`description`,`estimation_days`,`exam_is_stop_lesson`,`with_certificate`,`with_deadline`,`deadline`,`isAllowed`,`isCompleted`,`timestamp`,`position`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final d_2 statement,
-          final TrajectoryStage entity) {
+      protected void bind(final SQLiteStatement statement,
+          final TrajectoryStageObject entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getTrajectoryId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getTrajectoryId());
+          statement.bindText(2, entity.getTrajectoryId());
         }
         if (entity.getName() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         if (entity.getDescription() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.g0(4, entity.getDescription());
+          statement.bindText(4, entity.getDescription());
         }
-        statement.D(5, entity.getEstimationDays());
+        statement.bindLong(5, entity.getEstimationDays());
         final int _tmp;
         _tmp = entity.getExamIsStopLesson() ? 1 : 0;
-        statement.D(6, _tmp);
+        statement.bindLong(6, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getWithCertificate() ? 1 : 0;
-        statement.D(7, _tmp_1);
+        statement.bindLong(7, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.getWithDeadline() ? 1 : 0;
-        statement.D(8, _tmp_2);
-        statement.D(9, entity.getDeadline());
+        statement.bindLong(8, _tmp_2);
+        statement.bindLong(9, entity.getDeadline());
         final int _tmp_3;
         _tmp_3 = entity.isAllowed() ? 1 : 0;
-        statement.D(10, _tmp_3);
+        statement.bindLong(10, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isCompleted() ? 1 : 0;
-        statement.D(11, _tmp_4);
+        statement.bindLong(11, _tmp_4);
         // timestamp is a boxed Long, so a stage without one stores NULL. Readers map NULL back to
         // null rather than to a number.
         if (entity.getTimestamp() == null) {
-          statement.I(12);
+          statement.bindNull(12);
         } else {
-          statement.D(12, entity.getTimestamp());
+          statement.bindLong(12, entity.getTimestamp());
         }
-        statement.D(13, entity.getPosition());
+        statement.bindLong(13, entity.getPosition());
       }
     };
-    this.trajectoryLessonInsertionAdapter = new k_2<TrajectoryLessonObject>() {
+    this.trajectoryLessonInsertionAdapter = new EntityInsertAdapter<TrajectoryLessonObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Ten columns, bound 1 to 10 below in this order. stage_id at 2 is what
         // loadLessonsWithReports and isLessonCompleted match on.
         return "INSERT OR REPLACE INTO `trajectory_lesson` (`guid`,`stage_id`,`name`,`day`,`reading_time`,`is_completed`,`is_allowed`,`is_stop_lesson`,`start_at`,`position`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void bind(final SQLiteStatement statement,
           final TrajectoryLessonObject entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getStageId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getStageId());
+          statement.bindText(2, entity.getStageId());
         }
         if (entity.getName() == null) {
-          statement.I(3);
+          statement.bindNull(3);
         } else {
-          statement.g0(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         // day and reading_time are ints here and are read back narrowed from long.
-        statement.D(4, entity.getDay());
-        statement.D(5, entity.getReadingTime());
+        statement.bindLong(4, entity.getDay());
+        statement.bindLong(5, entity.getReadingTime());
         final int _tmp;
         _tmp = entity.getIsCompleted() ? 1 : 0;
-        statement.D(6, _tmp);
+        statement.bindLong(6, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getIsAllowed() ? 1 : 0;
-        statement.D(7, _tmp_1);
+        statement.bindLong(7, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.getIsStopLesson() ? 1 : 0;
-        statement.D(8, _tmp_2);
-        statement.D(9, entity.getStartAt());
-        statement.D(10, entity.getPosition());
+        statement.bindLong(8, _tmp_2);
+        statement.bindLong(9, entity.getStartAt());
+        statement.bindLong(10, entity.getPosition());
       }
     };
-    this.trajectoryLessonEntityInsertionAdapter = new k_2<TrajectoryLessonEntityObject>() {
+    this.trajectoryLessonEntityInsertionAdapter = new EntityInsertAdapter<TrajectoryLessonEntityObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `trajectory_lesson_entity` (`guid`,`lesson_id`,`type`,`entity_id`,`position`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void bind(final SQLiteStatement statement,
           final TrajectoryLessonEntityObject entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getLessonId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getLessonId());
+          statement.bindText(2, entity.getLessonId());
         }
         final String _tmp;
         // The type column holds the constant's name. A constant missing from lessonTypeToString
         // throws here during the insert, and a null type throws NullPointerException from the enum
         // switch.
         _tmp = lessonTypeToString(entity.getType());
-        statement.g0(3, _tmp);
+        statement.bindText(3, _tmp);
         if (entity.getEntityId() == null) {
-          statement.I(4);
+          statement.bindNull(4);
         } else {
-          statement.g0(4, entity.getEntityId());
+          statement.bindText(4, entity.getEntityId());
         }
-        statement.D(5, entity.getPosition());
+        statement.bindLong(5, entity.getPosition());
       }
     };
-    this.trajectoryStagesUpdateAdapter = new i_2<TrajectoryStageProgress>() {
+    this.trajectoryStagesUpdateAdapter = new EntityDeleteOrUpdateAdapter<TrajectoryStageProgressObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Only guid, trajectory_id, isAllowed, isCompleted and timestamp are rewritten; name,
         // description, position and the other stage columns keep their stored values. Under
         // SQLite's OR ABORT, a constraint violation aborts the current statement and undoes its
@@ -254,42 +262,42 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
-          final TrajectoryStageProgress entity) {
+      protected void bind(final SQLiteStatement statement,
+          final TrajectoryStageProgressObject entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getTrajectoryId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getTrajectoryId());
+          statement.bindText(2, entity.getTrajectoryId());
         }
         final int _tmp;
         _tmp = entity.isAllowed() ? 1 : 0;
-        statement.D(3, _tmp);
+        statement.bindLong(3, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isCompleted() ? 1 : 0;
-        statement.D(4, _tmp_1);
+        statement.bindLong(4, _tmp_1);
         if (entity.getTimestamp() == null) {
-          statement.I(5);
+          statement.bindNull(5);
         } else {
-          statement.D(5, entity.getTimestamp());
+          statement.bindLong(5, entity.getTimestamp());
         }
         // Parameter 6 is the WHERE key and repeats the guid bound at 1, so the row is matched and
         // rewritten under the same guid. A null guid matches no row, because `=` with NULL is
         // never true in SQL.
         if (entity.getGuid() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.g0(6, entity.getGuid());
+          statement.bindText(6, entity.getGuid());
         }
       }
     };
-    this.trajectoryLessonUpdateAdapter = new i_2<TrajectoryLessonProgressObject>() {
+    this.trajectoryLessonUpdateAdapter = new EntityDeleteOrUpdateAdapter<TrajectoryLessonProgressObject>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // The same partial update for lessons: only guid, stage_id, is_completed, is_allowed and
         // start_at change. name, day, reading_time, is_stop_lesson and position keep their stored
         // values.
@@ -297,30 +305,30 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
 
       @Override
-      protected void a(final d_2 statement,
+      protected void bind(final SQLiteStatement statement,
           final TrajectoryLessonProgressObject entity) {
         if (entity.getGuid() == null) {
-          statement.I(1);
+          statement.bindNull(1);
         } else {
-          statement.g0(1, entity.getGuid());
+          statement.bindText(1, entity.getGuid());
         }
         if (entity.getStageId() == null) {
-          statement.I(2);
+          statement.bindNull(2);
         } else {
-          statement.g0(2, entity.getStageId());
+          statement.bindText(2, entity.getStageId());
         }
         final int _tmp;
         _tmp = entity.getIsCompleted() ? 1 : 0;
-        statement.D(3, _tmp);
+        statement.bindLong(3, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getIsAllowed() ? 1 : 0;
-        statement.D(4, _tmp_1);
+        statement.bindLong(4, _tmp_1);
         // start_at is a primitive long and is always written, unlike the nullable stage timestamp.
-        statement.D(5, entity.getStartAt());
+        statement.bindLong(5, entity.getStartAt());
         if (entity.getGuid() == null) {
-          statement.I(6);
+          statement.bindNull(6);
         } else {
-          statement.g0(6, entity.getGuid());
+          statement.bindText(6, entity.getGuid());
         }
       }
     };
@@ -362,23 +370,23 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each card guid's list in _map with CardData: the card row plus its hashtags, media
+   * Fills each card guid's list in _map with CardDataObject: the card row plus its hashtags, media
    * qualities and linked disk files. Keys with no card row keep an empty list. An empty map
    * returns without touching the database.
    */
-  private void loadCards(final b_2 _connection,
-      final s.a_2<String, ArrayList<CardData>> _map) {
+  private void loadCards(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<CardDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // 999 is SQLite's long-standing default cap on bound parameters per statement, and the IN list
-    // below uses one parameter per key. Larger maps are handed to j_2.a with a callback that
+    // below uses one parameter per key. Larger maps are handed to RelationUtil.a with a callback that
     // reruns this loader on each sub-map it receives. Nothing more is done at this level.
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadCards(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -387,23 +395,23 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`type`,`label`,`imageUrl`,`description`,`timestamp`,`special` FROM `card` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
       // When the key-column lookup gives -1, the loader returns at once and every list in _map
       // stays empty. The finally block still closes the statement on this path.
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -416,18 +424,18 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfDescription = 4;
       final int _cursorIndexOfTimestamp = 5;
       final int _cursorIndexOfSpecial = 6;
-      final s.a_2<String, ArrayList<CardHashTagObject>> _collectionCardHashTags = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new s.a_2<>();
-      final s.a_2<String, ArrayList<DiskObject>> _collectionFile = new s.a_2<>();
+      final ArrayMap<String, ArrayList<CardHashTagObject>> _collectionCardHashTags = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQuality = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<DiskObject>> _collectionFile = new ArrayMap<>();
       // First pass: collect each distinct card guid as a key in the three child maps. containsKey
       // keeps one list per guid, so a guid seen twice is queried once and both rows share the same
       // list object.
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey != null && !_collectionCardHashTags.containsKey(_tmpKey)) {
           _collectionCardHashTags.put(_tmpKey, new ArrayList<CardHashTagObject>());
@@ -436,7 +444,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_1 != null && !_collectionMediaQuality.containsKey(_tmpKey_1)) {
           _collectionMediaQuality.put(_tmpKey_1, new ArrayList<MediaQualityObject>());
@@ -445,60 +453,60 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_2 = null;
         } else {
-          _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_2 != null && !_collectionFile.containsKey(_tmpKey_2)) {
           _collectionFile.put(_tmpKey_2, new ArrayList<DiskObject>());
         }
       }
       // The statement is reset and stepped again from the first row. The child loaders run between
-      // the two passes, so their lists are filled before any CardData is built around them.
+      // the two passes, so their lists are filled before any CardDataObject is built around them.
       _stmt.reset();
       loadCardHashtags(_connection, _collectionCardHashTags);
       loadMediaQualities(_connection, _collectionMediaQuality);
       loadCardFiles(_connection, _collectionFile);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         // Rows are attached only to keys the caller put in _map. A card whose guid was not
         // requested is skipped.
         if (_tmpParentKey != null) {
-          final ArrayList<CardData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<CardDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
             final CardObject _tmpCard;
             final String _tmpGuid;
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpType;
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpLabel;
             if (_stmt.isNull(_cursorIndexOfLabel)) {
               _tmpLabel = null;
             } else {
-              _tmpLabel = _stmt.n1(_cursorIndexOfLabel);
+              _tmpLabel = _stmt.getText(_cursorIndexOfLabel);
             }
             final String _tmpImageUrl;
             if (_stmt.isNull(_cursorIndexOfImageUrl)) {
               _tmpImageUrl = null;
             } else {
-              _tmpImageUrl = _stmt.n1(_cursorIndexOfImageUrl);
+              _tmpImageUrl = _stmt.getText(_cursorIndexOfImageUrl);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final long _tmpTimestamp;
             _tmpTimestamp = _stmt.getLong(_cursorIndexOfTimestamp);
@@ -506,7 +514,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfSpecial)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(_cursorIndexOfSpecial);
+              _tmpSpecial = _stmt.getText(_cursorIndexOfSpecial);
             }
             _tmpCard = new CardObject(_tmpGuid,_tmpType,_tmpLabel,_tmpImageUrl,_tmpDescription,_tmpTimestamp,_tmpSpecial);
             final ArrayList<CardHashTagObject> _tmpHashtagsCollection;
@@ -514,7 +522,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_3 = null;
             } else {
-              _tmpKey_3 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_3 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_3 != null) {
               _tmpHashtagsCollection = _collectionCardHashTags.get(_tmpKey_3);
@@ -529,7 +537,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_4 = null;
             } else {
-              _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_4 != null) {
               _tmpQualitiesCollection = _collectionMediaQuality.get(_tmpKey_4);
@@ -541,14 +549,14 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_5 = null;
             } else {
-              _tmpKey_5 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_5 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_5 != null) {
               _tmpFileCollection = _collectionFile.get(_tmpKey_5);
             } else {
               _tmpFileCollection = new ArrayList<DiskObject>();
             }
-            final CardData _item_1 = new CardData(_tmpCard,_tmpHashtagsCollection,_tmpQualitiesCollection,_tmpFileCollection);
+            final CardDataObject _item_1 = new CardDataObject(_tmpCard,_tmpHashtagsCollection,_tmpQualitiesCollection,_tmpFileCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -562,49 +570,49 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each card guid's list with its card_hashtag rows, matched on parentId. There is no ORDER
    * BY, so rows keep the order SQLite returns and the position field is carried through unsorted.
    */
-  private void loadCardHashtags(final b_2 _connection,
-      final s.a_2<String, ArrayList<CardHashTagObject>> _map) {
+  private void loadCardHashtags(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<CardHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadCardHashtags(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `card_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final int _cursorIndexOfParentId = 0;
       final int _cursorIndexOfTag = 1;
       final int _cursorIndexOfPosition = 2;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<CardHashTagObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -614,13 +622,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTag;
             if (_stmt.isNull(_cursorIndexOfTag)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(_cursorIndexOfTag);
+              _tmpTag = _stmt.getText(_cursorIndexOfTag);
             }
             final int _tmpPosition;
             // position is narrowed from long to int, and values past the int range wrap. For
@@ -640,32 +648,32 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each card guid's list with disk rows linked through card_files_cross_ref. The INNER JOIN
    * drops junction rows whose file_guid has no disk row, so such links do not appear.
    */
-  private void loadCardFiles(final b_2 _connection,
-      final s.a_2<String, ArrayList<DiskObject>> _map) {
+  private void loadCardFiles(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<DiskObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadCardFiles(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`card_guid` FROM `card_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`card_guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -692,12 +700,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsDownloadAvailable = 15;
       final int _cursorIndexOfIsFavorite = 16;
       final int _cursorIndexOfFavoriteAt = 17;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<DiskObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -707,31 +715,31 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpParentId;
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTitle;
             if (_stmt.isNull(_cursorIndexOfTitle)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _stmt.n1(_cursorIndexOfTitle);
+              _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final String _tmpSpecial;
             if (_stmt.isNull(_cursorIndexOfSpecial)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(_cursorIndexOfSpecial);
+              _tmpSpecial = _stmt.getText(_cursorIndexOfSpecial);
             }
             final Long _tmpCreatedAt;
             // created_at, updated_at and viewed_at are nullable and keep NULL as null. size, read
@@ -765,19 +773,19 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpExtension;
             if (_stmt.isNull(_cursorIndexOfExtension)) {
               _tmpExtension = null;
             } else {
-              _tmpExtension = _stmt.n1(_cursorIndexOfExtension);
+              _tmpExtension = _stmt.getText(_cursorIndexOfExtension);
             }
             final String _tmpDocumentId;
             if (_stmt.isNull(_cursorIndexOfDocumentId)) {
               _tmpDocumentId = null;
             } else {
-              _tmpDocumentId = _stmt.n1(_cursorIndexOfDocumentId);
+              _tmpDocumentId = _stmt.getText(_cursorIndexOfDocumentId);
             }
             final boolean _tmpIsShareable;
             final int _tmp_1;
@@ -816,32 +824,32 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * columns and indices match loadCardFiles, so a change to the DiskObject constructor needs both
    * methods updated.
    */
-  private void loadTrainingFiles(final b_2 _connection,
-      final s.a_2<String, ArrayList<DiskObject>> _map) {
+  private void loadTrainingFiles(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<DiskObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrainingFiles(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`training_guid` FROM `training_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`training_guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -867,12 +875,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsDownloadAvailable = 15;
       final int _cursorIndexOfIsFavorite = 16;
       final int _cursorIndexOfFavoriteAt = 17;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<DiskObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -882,31 +890,31 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpParentId;
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTitle;
             if (_stmt.isNull(_cursorIndexOfTitle)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _stmt.n1(_cursorIndexOfTitle);
+              _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final String _tmpSpecial;
             if (_stmt.isNull(_cursorIndexOfSpecial)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(_cursorIndexOfSpecial);
+              _tmpSpecial = _stmt.getText(_cursorIndexOfSpecial);
             }
             final Long _tmpCreatedAt;
             if (_stmt.isNull(_cursorIndexOfCreatedAt)) {
@@ -936,19 +944,19 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpExtension;
             if (_stmt.isNull(_cursorIndexOfExtension)) {
               _tmpExtension = null;
             } else {
-              _tmpExtension = _stmt.n1(_cursorIndexOfExtension);
+              _tmpExtension = _stmt.getText(_cursorIndexOfExtension);
             }
             final String _tmpDocumentId;
             if (_stmt.isNull(_cursorIndexOfDocumentId)) {
               _tmpDocumentId = null;
             } else {
-              _tmpDocumentId = _stmt.n1(_cursorIndexOfDocumentId);
+              _tmpDocumentId = _stmt.getText(_cursorIndexOfDocumentId);
             }
             final boolean _tmpIsShareable;
             final int _tmp_1;
@@ -986,37 +994,37 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each object guid's list with the favorite rows matched on objectGuid. The only caller
    * here is loadTrainings, which passes training guids.
    */
-  private void loadFavorites(final b_2 _connection,
-      final s.a_2<String, ArrayList<FavoriteObject>> _map) {
+  private void loadFavorites(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<FavoriteObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadFavorites(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `objectGuid`,`taskGuid`,`type`,`isAdd`,`isSent`,`cardGuid`,`createdAt`,`favorites_count` FROM `favorite` WHERE `objectGuid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "objectGuid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "objectGuid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1028,12 +1036,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfCardGuid = 5;
       final int _cursorIndexOfCreatedAt = 6;
       final int _cursorIndexOfFavoritesCount = 7;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<FavoriteObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1043,13 +1051,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfObjectGuid)) {
               _tmpObjectGuid = null;
             } else {
-              _tmpObjectGuid = _stmt.n1(_cursorIndexOfObjectGuid);
+              _tmpObjectGuid = _stmt.getText(_cursorIndexOfObjectGuid);
             }
             final String _tmpTaskGuid;
             if (_stmt.isNull(_cursorIndexOfTaskGuid)) {
               _tmpTaskGuid = null;
             } else {
-              _tmpTaskGuid = _stmt.n1(_cursorIndexOfTaskGuid);
+              _tmpTaskGuid = _stmt.getText(_cursorIndexOfTaskGuid);
             }
             final int _tmpType;
             // type is kept as a raw int, and no mapping is applied here.
@@ -1066,7 +1074,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
               _tmpCardGuid = null;
             } else {
-              _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+              _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
             }
             final long _tmpCreatedAt;
             _tmpCreatedAt = _stmt.getLong(_cursorIndexOfCreatedAt);
@@ -1087,37 +1095,37 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * training, stage and trajectory guids alike. The query does not filter on owner_type, so a row
    * attaches to any owner whose guid equals its id.
    */
-  private void loadMediaQualities(final b_2 _connection,
-      final s.a_2<String, ArrayList<MediaQualityObject>> _map) {
+  private void loadMediaQualities(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadMediaQualities(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`child_id`,`sub_child_id`,`owner_type`,`type`,`name`,`format`,`width`,`height`,`size`,`url` FROM `media_quality` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1132,12 +1140,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfHeight = 8;
       final int _cursorIndexOfSize = 9;
       final int _cursorIndexOfUrl = 10;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<MediaQualityObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1147,43 +1155,43 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final String _tmpChildId;
             if (_stmt.isNull(_cursorIndexOfChildId)) {
               _tmpChildId = null;
             } else {
-              _tmpChildId = _stmt.n1(_cursorIndexOfChildId);
+              _tmpChildId = _stmt.getText(_cursorIndexOfChildId);
             }
             final String _tmpSubChildId;
             if (_stmt.isNull(_cursorIndexOfSubChildId)) {
               _tmpSubChildId = null;
             } else {
-              _tmpSubChildId = _stmt.n1(_cursorIndexOfSubChildId);
+              _tmpSubChildId = _stmt.getText(_cursorIndexOfSubChildId);
             }
             final String _tmpOwnerType;
             if (_stmt.isNull(_cursorIndexOfOwnerType)) {
               _tmpOwnerType = null;
             } else {
-              _tmpOwnerType = _stmt.n1(_cursorIndexOfOwnerType);
+              _tmpOwnerType = _stmt.getText(_cursorIndexOfOwnerType);
             }
             final String _tmpType;
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpName;
             if (_stmt.isNull(_cursorIndexOfName)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(_cursorIndexOfName);
+              _tmpName = _stmt.getText(_cursorIndexOfName);
             }
             final String _tmpFormat;
             if (_stmt.isNull(_cursorIndexOfFormat)) {
               _tmpFormat = null;
             } else {
-              _tmpFormat = _stmt.n1(_cursorIndexOfFormat);
+              _tmpFormat = _stmt.getText(_cursorIndexOfFormat);
             }
             final int _tmpWidth;
             _tmpWidth = (int) (_stmt.getLong(_cursorIndexOfWidth));
@@ -1197,7 +1205,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfUrl)) {
               _tmpUrl = null;
             } else {
-              _tmpUrl = _stmt.n1(_cursorIndexOfUrl);
+              _tmpUrl = _stmt.getText(_cursorIndexOfUrl);
             }
             _item_1 = new MediaQualityObject(_tmpId,_tmpChildId,_tmpSubChildId,_tmpOwnerType,_tmpType,_tmpName,_tmpFormat,_tmpWidth,_tmpHeight,_tmpSize,_tmpUrl);
             _tmpRelation.add(_item_1);
@@ -1210,41 +1218,41 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each training guid's list with TrainingData: the training row plus favorites, media
+   * Fills each training guid's list with TrainingDataObject: the training row plus favorites, media
    * qualities, hashtags and linked files. Each child set is loaded in one batch for all trainings
    * in this call.
    */
-  private void loadTrainings(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrainingData>> _map) {
+  private void loadTrainings(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrainingDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrainings(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`label`,`text`,`image`,`approxTime`,`favoriteCnt`,`is_favorite`,`cardsCSV`,`categoryGuid`,`likesCnt`,`is_shared`,`share_count`,`share_view_count`,`is_shareable`,`rating`,`rating_count` FROM `training` WHERE `guid` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1264,18 +1272,18 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsShareable = 13;
       final int _cursorIndexOfRating = 14;
       final int _cursorIndexOfRatingCount = 15;
-      final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrainingHashTagObject>> _collectionHashtags = new s.a_2<>();
-      final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<>();
+      final ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrainingHashTagObject>> _collectionHashtags = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new ArrayMap<>();
       // First pass registers each distinct training guid in all four child maps, one list per
       // guid.
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey != null && !_collectionFavorites.containsKey(_tmpKey)) {
           _collectionFavorites.put(_tmpKey, new ArrayList<FavoriteObject>());
@@ -1284,7 +1292,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_1 != null && !_collectionMediaQualities.containsKey(_tmpKey_1)) {
           _collectionMediaQualities.put(_tmpKey_1, new ArrayList<MediaQualityObject>());
@@ -1293,7 +1301,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_2 = null;
         } else {
-          _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_2 != null && !_collectionHashtags.containsKey(_tmpKey_2)) {
           _collectionHashtags.put(_tmpKey_2, new ArrayList<TrainingHashTagObject>());
@@ -1302,7 +1310,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_3 = null;
         } else {
-          _tmpKey_3 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_3 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_3 != null && !_collectionFiles.containsKey(_tmpKey_3)) {
           _collectionFiles.put(_tmpKey_3, new ArrayList<DiskObject>());
@@ -1315,40 +1323,40 @@ public final class TrajectoryDaoImpl implements ContentDao {
       loadMediaQualities(_connection, _collectionMediaQualities);
       loadTrainingHashtags(_connection, _collectionHashtags);
       loadTrainingFiles(_connection, _collectionFiles);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
-          final ArrayList<TrainingData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<TrainingDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
             final TrainingItemData _tmpTraining;
             final String _tmpGuid;
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpLabel;
             if (_stmt.isNull(_cursorIndexOfLabel)) {
               _tmpLabel = null;
             } else {
-              _tmpLabel = _stmt.n1(_cursorIndexOfLabel);
+              _tmpLabel = _stmt.getText(_cursorIndexOfLabel);
             }
             final String _tmpText;
             if (_stmt.isNull(_cursorIndexOfText)) {
               _tmpText = null;
             } else {
-              _tmpText = _stmt.n1(_cursorIndexOfText);
+              _tmpText = _stmt.getText(_cursorIndexOfText);
             }
             final String _tmpImage;
             if (_stmt.isNull(_cursorIndexOfImage)) {
               _tmpImage = null;
             } else {
-              _tmpImage = _stmt.n1(_cursorIndexOfImage);
+              _tmpImage = _stmt.getText(_cursorIndexOfImage);
             }
             final long _tmpApproxTime;
             _tmpApproxTime = _stmt.getLong(_cursorIndexOfApproxTime);
@@ -1362,13 +1370,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfCardsCSV)) {
               _tmpCardsCSV = null;
             } else {
-              _tmpCardsCSV = _stmt.n1(_cursorIndexOfCardsCSV);
+              _tmpCardsCSV = _stmt.getText(_cursorIndexOfCardsCSV);
             }
             final String _tmpCategoryGuid;
             if (_stmt.isNull(_cursorIndexOfCategoryGuid)) {
               _tmpCategoryGuid = null;
             } else {
-              _tmpCategoryGuid = _stmt.n1(_cursorIndexOfCategoryGuid);
+              _tmpCategoryGuid = _stmt.getText(_cursorIndexOfCategoryGuid);
             }
             final int _tmpLikesCnt;
             _tmpLikesCnt = (int) (_stmt.getLong(_cursorIndexOfLikesCnt));
@@ -1401,7 +1409,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_4 = null;
             } else {
-              _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_4 != null) {
               _tmpFavoritesCollection = _collectionFavorites.get(_tmpKey_4);
@@ -1413,7 +1421,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_5 = null;
             } else {
-              _tmpKey_5 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_5 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_5 != null) {
               _tmpMediaqualityCollection = _collectionMediaQualities.get(_tmpKey_5);
@@ -1425,7 +1433,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_6 = null;
             } else {
-              _tmpKey_6 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_6 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_6 != null) {
               _tmpHashtagsCollection = _collectionHashtags.get(_tmpKey_6);
@@ -1437,14 +1445,14 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_7 = null;
             } else {
-              _tmpKey_7 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_7 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_7 != null) {
               _tmpFilesCollection = _collectionFiles.get(_tmpKey_7);
             } else {
               _tmpFilesCollection = new ArrayList<DiskObject>();
             }
-            final TrainingData _item_1 = new TrainingData(_tmpTraining,_tmpFavoritesCollection,_tmpMediaqualityCollection,_tmpHashtagsCollection,_tmpFilesCollection);
+            final TrainingDataObject _item_1 = new TrainingDataObject(_tmpTraining,_tmpFavoritesCollection,_tmpMediaqualityCollection,_tmpHashtagsCollection,_tmpFilesCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -1458,49 +1466,49 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each training guid's list with training_hashtag rows matched on parentId, in the same
    * shape as loadCardHashtags.
    */
-  private void loadTrainingHashtags(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrainingHashTagObject>> _map) {
+  private void loadTrainingHashtags(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrainingHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrainingHashtags(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `training_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final int _cursorIndexOfParentId = 0;
       final int _cursorIndexOfTag = 1;
       final int _cursorIndexOfPosition = 2;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrainingHashTagObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1510,13 +1518,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTag;
             if (_stmt.isNull(_cursorIndexOfTag)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(_cursorIndexOfTag);
+              _tmpTag = _stmt.getText(_cursorIndexOfTag);
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
@@ -1534,49 +1542,49 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each trajectory guid's list with trajectory_hashtag rows matched on parentId. There is
    * no ORDER BY, so position is not applied.
    */
-  private void loadTrajectoryHashtags(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryHashTagObject>> _map) {
+  private void loadTrajectoryHashtags(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryHashTagObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrajectoryHashtags(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `trajectory_hashtag` WHERE `parentId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final int _cursorIndexOfParentId = 0;
       final int _cursorIndexOfTag = 1;
       final int _cursorIndexOfPosition = 2;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrajectoryHashTagObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1586,13 +1594,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTag;
             if (_stmt.isNull(_cursorIndexOfTag)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(_cursorIndexOfTag);
+              _tmpTag = _stmt.getText(_cursorIndexOfTag);
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
@@ -1610,37 +1618,37 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each lesson guid's list with its trajectory_lesson_entity rows. Each row is wrapped with
    * the cards and trainings its entity_id points to.
    */
-  private void loadTrajectoryLessonEntities(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryLessonEntityDataObject>> _map) {
+  private void loadTrajectoryLessonEntities(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryLessonEntityDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrajectoryLessonEntities(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`lesson_id`,`type`,`entity_id`,`position` FROM `trajectory_lesson_entity` WHERE `lesson_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "lesson_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "lesson_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1649,40 +1657,40 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfType = 2;
       final int _cursorIndexOfEntityId = 3;
       final int _cursorIndexOfPosition = 4;
-      final s.a_2<String, ArrayList<CardData>> _collectionCards = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrainingData>> _collectionTrainings = new s.a_2<>();
+      final ArrayMap<String, ArrayList<CardDataObject>> _collectionCards = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrainingDataObject>> _collectionTrainings = new ArrayMap<>();
       // Every row's entity_id goes into both the card map and the training map, whatever the row's
       // type. Both tables are therefore queried for every id. An id found in one table gets an
       // empty list for the other, and an id found in neither gets two empty lists.
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfEntityId)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfEntityId);
+          _tmpKey = _stmt.getText(_cursorIndexOfEntityId);
         }
         if (_tmpKey != null && !_collectionCards.containsKey(_tmpKey)) {
-          _collectionCards.put(_tmpKey, new ArrayList<CardData>());
+          _collectionCards.put(_tmpKey, new ArrayList<CardDataObject>());
         }
         final String _tmpKey_1;
         if (_stmt.isNull(_cursorIndexOfEntityId)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_cursorIndexOfEntityId);
+          _tmpKey_1 = _stmt.getText(_cursorIndexOfEntityId);
         }
         if (_tmpKey_1 != null && !_collectionTrainings.containsKey(_tmpKey_1)) {
-          _collectionTrainings.put(_tmpKey_1, new ArrayList<TrainingData>());
+          _collectionTrainings.put(_tmpKey_1, new ArrayList<TrainingDataObject>());
         }
       }
       _stmt.reset();
       loadCards(_connection, _collectionCards);
       loadTrainings(_connection, _collectionTrainings);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrajectoryLessonEntityDataObject> _tmpRelation = _map.get(_tmpParentKey);
@@ -1693,52 +1701,52 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpLessonId;
             if (_stmt.isNull(_cursorIndexOfLessonId)) {
               _tmpLessonId = null;
             } else {
-              _tmpLessonId = _stmt.n1(_cursorIndexOfLessonId);
+              _tmpLessonId = _stmt.getText(_cursorIndexOfLessonId);
             }
             final TrajectoryLessonEntityObject.TrajectoryLessonEntityType _tmpType;
             final String _tmp;
             // The type column goes straight through stringToLessonType, so unexpected text stops
             // this load with an exception.
-            _tmp = _stmt.n1(_cursorIndexOfType);
+            _tmp = _stmt.getText(_cursorIndexOfType);
             _tmpType = stringToLessonType(_tmp);
             final String _tmpEntityId;
             if (_stmt.isNull(_cursorIndexOfEntityId)) {
               _tmpEntityId = null;
             } else {
-              _tmpEntityId = _stmt.n1(_cursorIndexOfEntityId);
+              _tmpEntityId = _stmt.getText(_cursorIndexOfEntityId);
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
             _tmpEntity = new TrajectoryLessonEntityObject(_tmpGuid,_tmpLessonId,_tmpType,_tmpEntityId,_tmpPosition);
-            final ArrayList<CardData> _tmpCardsCollection;
+            final ArrayList<CardDataObject> _tmpCardsCollection;
             final String _tmpKey_2;
             if (_stmt.isNull(_cursorIndexOfEntityId)) {
               _tmpKey_2 = null;
             } else {
-              _tmpKey_2 = _stmt.n1(_cursorIndexOfEntityId);
+              _tmpKey_2 = _stmt.getText(_cursorIndexOfEntityId);
             }
             if (_tmpKey_2 != null) {
               _tmpCardsCollection = _collectionCards.get(_tmpKey_2);
             } else {
-              _tmpCardsCollection = new ArrayList<CardData>();
+              _tmpCardsCollection = new ArrayList<CardDataObject>();
             }
-            final ArrayList<TrainingData> _tmpTrainingsCollection;
+            final ArrayList<TrainingDataObject> _tmpTrainingsCollection;
             final String _tmpKey_3;
             if (_stmt.isNull(_cursorIndexOfEntityId)) {
               _tmpKey_3 = null;
             } else {
-              _tmpKey_3 = _stmt.n1(_cursorIndexOfEntityId);
+              _tmpKey_3 = _stmt.getText(_cursorIndexOfEntityId);
             }
             if (_tmpKey_3 != null) {
               _tmpTrainingsCollection = _collectionTrainings.get(_tmpKey_3);
             } else {
-              _tmpTrainingsCollection = new ArrayList<TrainingData>();
+              _tmpTrainingsCollection = new ArrayList<TrainingDataObject>();
             }
             _item_1 = new TrajectoryLessonEntityDataObject(_tmpEntity,_tmpCardsCollection,_tmpTrainingsCollection);
             _tmpRelation.add(_item_1);
@@ -1754,37 +1762,37 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Fills each stage guid's list with lesson completion states from
    * trajectory_lesson_joined_completed_report. Within this class it is called only by getStage.
    */
-  private void loadStageLessonReports(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryLessonState>> _map) {
+  private void loadStageLessonReports(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryLessonState>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadStageLessonReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`is_completed`,`is_stop_lesson`,`has_been_completed`,`completed_at`,`stage_id` FROM `trajectory_lesson_joined_completed_report` WHERE `stage_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "stage_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "stage_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1795,12 +1803,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       // stage_id, selected last, is used only as the key. The remaining five columns build
       // TrajectoryLessonState.
       final int _cursorIndexOfCompletedAt = 4;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrajectoryLessonState> _tmpRelation = _map.get(_tmpParentKey);
@@ -1810,7 +1818,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfGuid);
+              _tmpId = _stmt.getText(_cursorIndexOfGuid);
             }
             final boolean _tmpIsCompleted;
             final int _tmp;
@@ -1841,19 +1849,19 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each stage guid's list with TrajectoryLessonData: the lesson row, its report fields and
+   * Fills each stage guid's list with TrajectoryLessonDataObject: the lesson row, its report fields and
    * its entities. The parent key is stage_id, while the child key is the lesson guid.
    */
-  private void loadLessonsWithReports(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryLessonData>> _map) {
+  private void loadLessonsWithReports(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryLessonDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadLessonsWithReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -1862,21 +1870,21 @@ public final class TrajectoryDaoImpl implements ContentDao {
     // below depend on exactly this order.
     _stringBuilder.append("SELECT `has_been_completed`,`completed_at`,`guid`,`stage_id`,`name`,`day`,`reading_time`,`is_completed`,`is_allowed`,`is_stop_lesson`,`start_at`,`position` FROM `trajectory_lesson_joined_completed_report` WHERE `stage_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "stage_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "stage_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1892,16 +1900,16 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsStopLesson = 9;
       final int _cursorIndexOfStartAt = 10;
       final int _cursorIndexOfPosition = 11;
-      final s.a_2<String, ArrayList<TrajectoryLessonEntityDataObject>> _collectionEntities = new s.a_2<>();
+      final ArrayMap<String, ArrayList<TrajectoryLessonEntityDataObject>> _collectionEntities = new ArrayMap<>();
       // This child map is keyed by the lesson's own guid at index 2, not by the stage_id that
       // attaches rows to _map. Entities point at lessons through lesson_id, so they must be looked
       // up by lesson guid.
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfId)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfId);
+          _tmpKey = _stmt.getText(_cursorIndexOfId);
         }
         if (_tmpKey != null && !_collectionEntities.containsKey(_tmpKey)) {
           _collectionEntities.put(_tmpKey, new ArrayList<TrajectoryLessonEntityDataObject>());
@@ -1909,36 +1917,36 @@ public final class TrajectoryDaoImpl implements ContentDao {
       }
       _stmt.reset();
       loadTrajectoryLessonEntities(_connection, _collectionEntities);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
-          final ArrayList<TrajectoryLessonData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<TrajectoryLessonDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
-            final TrajectoryLessonData _item_1;
+            final TrajectoryLessonDataObject _item_1;
             final TrajectoryLessonObjectWithReportState _tmpLesson;
             final TrajectoryLessonObject _tmpLesson_1;
             final String _tmpId;
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final String _tmpStageId;
             if (_stmt.isNull(_cursorIndexOfStageId)) {
               _tmpStageId = null;
             } else {
-              _tmpStageId = _stmt.n1(_cursorIndexOfStageId);
+              _tmpStageId = _stmt.getText(_cursorIndexOfStageId);
             }
             final String _tmpName;
             if (_stmt.isNull(_cursorIndexOfName)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(_cursorIndexOfName);
+              _tmpName = _stmt.getText(_cursorIndexOfName);
             }
             final int _tmpDay;
             _tmpDay = (int) (_stmt.getLong(_cursorIndexOfDay));
@@ -1979,14 +1987,14 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpKey_1 = null;
             } else {
-              _tmpKey_1 = _stmt.n1(_cursorIndexOfId);
+              _tmpKey_1 = _stmt.getText(_cursorIndexOfId);
             }
             if (_tmpKey_1 != null) {
               _tmpEntitiesCollection = _collectionEntities.get(_tmpKey_1);
             } else {
               _tmpEntitiesCollection = new ArrayList<TrajectoryLessonEntityDataObject>();
             }
-            _item_1 = new TrajectoryLessonData(_tmpLesson,_tmpEntitiesCollection);
+            _item_1 = new TrajectoryLessonDataObject(_tmpLesson,_tmpEntitiesCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -2001,37 +2009,37 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * trajectory_stages_joined_completed_report. Within this class it is called only by
    * getTrajectory.
    */
-  private void loadStagesWithReports(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryStageCompletionState>> _map) {
+  private void loadStagesWithReports(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryStageCompletionState>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadStagesWithReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`timestamp`,`isCompleted`,`has_been_completed`,`completed_at`,`trajectory_id` FROM `trajectory_stages_joined_completed_report` WHERE `trajectory_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "trajectory_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "trajectory_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2040,12 +2048,12 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsCompleted = 2;
       final int _cursorIndexOfHasBeenCompleted = 3;
       final int _cursorIndexOfCompletedAt = 4;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
           final ArrayList<TrajectoryStageCompletionState> _tmpRelation = _map.get(_tmpParentKey);
@@ -2055,7 +2063,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpStageGuid = null;
             } else {
-              _tmpStageGuid = _stmt.n1(_cursorIndexOfId);
+              _tmpStageGuid = _stmt.getText(_cursorIndexOfId);
             }
             final Long _tmpTimestamp;
             if (_stmt.isNull(_cursorIndexOfTimestamp)) {
@@ -2088,40 +2096,40 @@ public final class TrajectoryDaoImpl implements ContentDao {
   }
 
   /**
-   * Fills each trajectory guid's list with TrajectoryStageData: the stage row with its report
+   * Fills each trajectory guid's list with TrajectoryStageDataObject: the stage row with its report
    * fields, plus media qualities and lesson data, both keyed by stage guid.
    */
-  private void loadTrajectoryStagesWithReports(final b_2 _connection,
-      final s.a_2<String, ArrayList<TrajectoryStageData>> _map) {
+  private void loadTrajectoryStagesWithReports(final SQLiteConnection _connection,
+      final ArrayMap<String, ArrayList<TrajectoryStageDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      j_2.a(_map, true, chunk -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
         this.loadTrajectoryStagesWithReports(_connection, chunk);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `has_been_completed`,`completed_at`,`guid`,`trajectory_id`,`name`,`description`,`estimation_days`,`exam_is_stop_lesson`,`with_certificate`,`with_deadline`,`deadline`,`isAllowed`,`isCompleted`,`timestamp`,`position` FROM `trajectory_stages_joined_completed_report` WHERE `trajectory_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "trajectory_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "trajectory_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -2142,14 +2150,14 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfPosition = 14;
       // Both child maps use the stage's own guid at index 2. A stage's media_quality rows must
       // therefore carry the stage guid as id.
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrajectoryLessonData>> _collectionLessonStates = new s.a_2<>();
-      while (_stmt.z1()) {
+      final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
+      final ArrayMap<String, ArrayList<TrajectoryLessonDataObject>> _collectionLessonStates = new ArrayMap<>();
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfId)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfId);
+          _tmpKey = _stmt.getText(_cursorIndexOfId);
         }
         if (_tmpKey != null && !_collectionMediaQualities.containsKey(_tmpKey)) {
           _collectionMediaQualities.put(_tmpKey, new ArrayList<MediaQualityObject>());
@@ -2158,10 +2166,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_stmt.isNull(_cursorIndexOfId)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_cursorIndexOfId);
+          _tmpKey_1 = _stmt.getText(_cursorIndexOfId);
         }
         if (_tmpKey_1 != null && !_collectionLessonStates.containsKey(_tmpKey_1)) {
-          _collectionLessonStates.put(_tmpKey_1, new ArrayList<TrajectoryLessonData>());
+          _collectionLessonStates.put(_tmpKey_1, new ArrayList<TrajectoryLessonDataObject>());
         }
       }
       _stmt.reset();
@@ -2170,42 +2178,42 @@ public final class TrajectoryDaoImpl implements ContentDao {
       // and loadTrainings. One call here can therefore issue a chain of IN queries several levels
       // deep.
       loadLessonsWithReports(_connection, _collectionLessonStates);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpParentKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpParentKey = null;
         } else {
-          _tmpParentKey = _stmt.n1(_itemKeyIndex);
+          _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
-          final ArrayList<TrajectoryStageData> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<TrajectoryStageDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
-            final TrajectoryStageData _item_1;
+            final TrajectoryStageDataObject _item_1;
             final TrajectoryStageWithCompletion _tmpStage;
-            final TrajectoryStage _tmpStage_1;
+            final TrajectoryStageObject _tmpStage_1;
             final String _tmpId;
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final String _tmpTrajectoryId;
             if (_stmt.isNull(_cursorIndexOfTrajectoryId)) {
               _tmpTrajectoryId = null;
             } else {
-              _tmpTrajectoryId = _stmt.n1(_cursorIndexOfTrajectoryId);
+              _tmpTrajectoryId = _stmt.getText(_cursorIndexOfTrajectoryId);
             }
             final String _tmpName;
             if (_stmt.isNull(_cursorIndexOfName)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(_cursorIndexOfName);
+              _tmpName = _stmt.getText(_cursorIndexOfName);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final int _tmpEstimationDays;
             _tmpEstimationDays = (int) (_stmt.getLong(_cursorIndexOfEstimationDays));
@@ -2241,7 +2249,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
-            _tmpStage_1 = new TrajectoryStage(_tmpId,_tmpTrajectoryId,_tmpName,_tmpDescription,_tmpEstimationDays,_tmpExamIsStopLesson,_tmpWithCertificate,_tmpWithDeadline,_tmpDeadline,_tmpIsAllowed,_tmpIsCompleted,_tmpTimestamp,_tmpPosition);
+            _tmpStage_1 = new TrajectoryStageObject(_tmpId,_tmpTrajectoryId,_tmpName,_tmpDescription,_tmpEstimationDays,_tmpExamIsStopLesson,_tmpWithCertificate,_tmpWithDeadline,_tmpDeadline,_tmpIsAllowed,_tmpIsCompleted,_tmpTimestamp,_tmpPosition);
             final boolean _tmpHasBeenCompleted;
             final int _tmp_5;
             _tmp_5 = (int) (_stmt.getLong(_cursorIndexOfHasBeenCompleted));
@@ -2258,26 +2266,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpKey_2 = null;
             } else {
-              _tmpKey_2 = _stmt.n1(_cursorIndexOfId);
+              _tmpKey_2 = _stmt.getText(_cursorIndexOfId);
             }
             if (_tmpKey_2 != null) {
               _tmpMediaqualityCollection = _collectionMediaQualities.get(_tmpKey_2);
             } else {
               _tmpMediaqualityCollection = new ArrayList<MediaQualityObject>();
             }
-            final ArrayList<TrajectoryLessonData> _tmpLessonsReportsCollection;
+            final ArrayList<TrajectoryLessonDataObject> _tmpLessonsReportsCollection;
             final String _tmpKey_3;
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpKey_3 = null;
             } else {
-              _tmpKey_3 = _stmt.n1(_cursorIndexOfId);
+              _tmpKey_3 = _stmt.getText(_cursorIndexOfId);
             }
             if (_tmpKey_3 != null) {
               _tmpLessonsReportsCollection = _collectionLessonStates.get(_tmpKey_3);
             } else {
-              _tmpLessonsReportsCollection = new ArrayList<TrajectoryLessonData>();
+              _tmpLessonsReportsCollection = new ArrayList<TrajectoryLessonDataObject>();
             }
-            _item_1 = new TrajectoryStageData(_tmpStage,_tmpMediaqualityCollection,_tmpLessonsReportsCollection);
+            _item_1 = new TrajectoryStageDataObject(_tmpStage,_tmpMediaqualityCollection,_tmpLessonsReportsCollection);
             _tmpRelation.add(_item_1);
           }
         }
@@ -2300,47 +2308,47 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * and trainings) and its hashtags. Yields null when no trajectory_content row matches id.
    */
   @Override
-  public p_2<TrajectoryContentData> observeTrajectory(final String id) {
+  public Observable<TrajectoryContentDataObject> observeTrajectory(final String id) {
     // `is ?` is used rather than `= ?`, so a null id matches a row whose guid is NULL instead of
     // matching nothing.
     final String _sql = "SELECT * FROM trajectory_content where guid is ?";
     // The array names every table read by this query and by the loaders it nests, from
     // media_quality down to trajectory_content. If a nested loader starts reading another table,
     // that table has to be added here too.
-    return g_2.d(database, true, new String[] {"media_quality",
+    return RxRoom.createObservable(database, true, new String[] {"media_quality",
         "card_hashtag","card_files_cross_ref","disk","card","favorite",
         "training_hashtag","training_files_cross_ref","training","trajectory_lesson_entity","trajectory_lesson_joined_completed_report","trajectory_stages_joined_completed_report","trajectory_hashtag","trajectory_content"}, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         // SELECT * leaves column order to the table definition, so indices are looked up by name
         // here, unlike the fixed indices in the loaders.
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _cursorIndexOfName = m_2.d(_stmt, "name");
-        final int _cursorIndexOfDescription = m_2.d(_stmt, "description");
-        final int _cursorIndexOfEstimationDays = m_2.d(_stmt, "estimation_days");
-        final int _cursorIndexOfIsShareable = m_2.d(_stmt, "is_shareable");
-        final int _cursorIndexOfWithSchedule = m_2.d(_stmt, "with_schedule");
-        final int _cursorIndexOfWithCertificate = m_2.d(_stmt, "with_certificate");
-        final int _cursorIndexOfWithDeadline = m_2.d(_stmt, "with_deadline");
-        final int _cursorIndexOfDeadline = m_2.d(_stmt, "deadline");
-        final int _cursorIndexOfAssignedAt = m_2.d(_stmt, "assigned_at");
-        final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "created_at");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+        final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+        final int _cursorIndexOfEstimationDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "estimation_days");
+        final int _cursorIndexOfIsShareable = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_shareable");
+        final int _cursorIndexOfWithSchedule = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_schedule");
+        final int _cursorIndexOfWithCertificate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_certificate");
+        final int _cursorIndexOfWithDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "with_deadline");
+        final int _cursorIndexOfDeadline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deadline");
+        final int _cursorIndexOfAssignedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "assigned_at");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
         // All three child maps are keyed by the trajectory guid.
-        final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-        final s.a_2<String, ArrayList<TrajectoryStageData>> _collectionStages = new s.a_2<>();
-        final s.a_2<String, ArrayList<TrajectoryHashTagObject>> _collectionHashtags = new s.a_2<>();
-        while (_stmt.z1()) {
+        final ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new ArrayMap<>();
+        final ArrayMap<String, ArrayList<TrajectoryStageDataObject>> _collectionStages = new ArrayMap<>();
+        final ArrayMap<String, ArrayList<TrajectoryHashTagObject>> _collectionHashtags = new ArrayMap<>();
+        while (_stmt.step()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey != null && !_collectionMediaQualities.containsKey(_tmpKey)) {
             _collectionMediaQualities.put(_tmpKey, new ArrayList<MediaQualityObject>());
@@ -2349,16 +2357,16 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_1 != null && !_collectionStages.containsKey(_tmpKey_1)) {
-            _collectionStages.put(_tmpKey_1, new ArrayList<TrajectoryStageData>());
+            _collectionStages.put(_tmpKey_1, new ArrayList<TrajectoryStageDataObject>());
           }
           final String _tmpKey_2;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_2 = null;
           } else {
-            _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_2 != null && !_collectionHashtags.containsKey(_tmpKey_2)) {
             _collectionHashtags.put(_tmpKey_2, new ArrayList<TrajectoryHashTagObject>());
@@ -2370,26 +2378,26 @@ public final class TrajectoryDaoImpl implements ContentDao {
         loadTrajectoryHashtags(_connection, _collectionHashtags);
         // Only the first row becomes the result. The child loaders above still ran for every guid
         // the query returned.
-        if (_stmt.z1()) {
-          final TrajectoryContentData _result;
+        if (_stmt.step()) {
+          final TrajectoryContentDataObject _result;
           final TrajectoryContent2 _tmpTrajectory;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
           } else {
-            _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
           }
           final String _tmpName;
           if (_stmt.isNull(_cursorIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.n1(_cursorIndexOfName);
+            _tmpName = _stmt.getText(_cursorIndexOfName);
           }
           final String _tmpDescription;
           if (_stmt.isNull(_cursorIndexOfDescription)) {
             _tmpDescription = null;
           } else {
-            _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+            _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
           }
           final int _tmpEstimationDays;
           _tmpEstimationDays = (int) (_stmt.getLong(_cursorIndexOfEstimationDays));
@@ -2421,38 +2429,38 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_3 = null;
           } else {
-            _tmpKey_3 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_3 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_3 != null) {
             _tmpMediaqualityCollection = _collectionMediaQualities.get(_tmpKey_3);
           } else {
             _tmpMediaqualityCollection = new ArrayList<MediaQualityObject>();
           }
-          final ArrayList<TrajectoryStageData> _tmpStagesCollection;
+          final ArrayList<TrajectoryStageDataObject> _tmpStagesCollection;
           final String _tmpKey_4;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_4 = null;
           } else {
-            _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_4 != null) {
             _tmpStagesCollection = _collectionStages.get(_tmpKey_4);
           } else {
-            _tmpStagesCollection = new ArrayList<TrajectoryStageData>();
+            _tmpStagesCollection = new ArrayList<TrajectoryStageDataObject>();
           }
           final ArrayList<TrajectoryHashTagObject> _tmpHashtagsCollection;
           final String _tmpKey_5;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_5 = null;
           } else {
-            _tmpKey_5 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_5 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_5 != null) {
             _tmpHashtagsCollection = _collectionHashtags.get(_tmpKey_5);
           } else {
             _tmpHashtagsCollection = new ArrayList<TrajectoryHashTagObject>();
           }
-          _result = new TrajectoryContentData(_tmpTrajectory,_tmpMediaqualityCollection,_tmpStagesCollection,_tmpHashtagsCollection);
+          _result = new TrajectoryContentDataObject(_tmpTrajectory,_tmpMediaqualityCollection,_tmpStagesCollection,_tmpHashtagsCollection);
           return _result;
         } else {
           return null;
@@ -2475,24 +2483,24 @@ public final class TrajectoryDaoImpl implements ContentDao {
     // by iterating ids. The list must not change size in between, or the placeholder count and the
     // bound values disagree.
     final int _inputSize = ids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    l2.b_2.d(database, false, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    DBUtil.performBlocking(database, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
         int _argIndex = 1;
         while (_iterator.hasNext()) {
           final String _item = _iterator.next();
           if (_item == null) {
-            _stmt.I(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.g0(_argIndex, _item);
+            _stmt.bindText(_argIndex, _item);
           }
           _argIndex++;
         }
-        _stmt.z1();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -2505,8 +2513,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * no row are ignored.
    */
   @Override
-  public void updateStages(final List<TrajectoryStageProgress> progresses) {
-    l2.b_2.d(database, false, true, _connection -> {
+  public void updateStages(final List<TrajectoryStageProgressObject> progresses) {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesUpdateAdapter.d(_connection, progresses);
       return null;
     });
@@ -2519,7 +2527,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void insertLessons(final List<TrajectoryLessonObject> lessons) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryLessonInsertionAdapter.c(_connection, lessons);
       return null;
     });
@@ -2529,8 +2537,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * Single-stage form of updateStages, with the same partial-column rule.
    */
   @Override
-  public void updateStage(final TrajectoryStageProgress progress) {
-    l2.b_2.d(database, false, true, _connection -> {
+  public void updateStage(final TrajectoryStageProgressObject progress) {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesUpdateAdapter.c(_connection, progress);
       return null;
     });
@@ -2542,35 +2550,35 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * the row.
    */
   @Override
-  public un.j_2<TrajectoryStageWithLessonsState> getStage(final String guid,
+  public Maybe<TrajectoryStageWithLessonsState> getStage(final String guid,
       final String trajectoryId) {
     final String _sql = "SELECT * FROM trajectory_stages WHERE guid IS ? AND trajectory_id IS ?";
-    return g_2.c(database, true, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.createMaybe(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, guid);
+          _stmt.bindText(_argIndex, guid);
         }
         _argIndex = 2;
         if (trajectoryId == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, trajectoryId);
+          _stmt.bindText(_argIndex, trajectoryId);
         }
         // Only these three columns are looked up. The rest of the SELECT * row is ignored.
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _cursorIndexOfTrajectoryId = m_2.d(_stmt, "trajectory_id");
-        final int _cursorIndexOfTimestamp = m_2.d(_stmt, "timestamp");
-        final s.a_2<String, ArrayList<TrajectoryLessonState>> _collectionLessonsState = new s.a_2<>();
-        while (_stmt.z1()) {
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _cursorIndexOfTrajectoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectory_id");
+        final int _cursorIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+        final ArrayMap<String, ArrayList<TrajectoryLessonState>> _collectionLessonsState = new ArrayMap<>();
+        while (_stmt.step()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey != null && !_collectionLessonsState.containsKey(_tmpKey)) {
             _collectionLessonsState.put(_tmpKey, new ArrayList<TrajectoryLessonState>());
@@ -2578,19 +2586,19 @@ public final class TrajectoryDaoImpl implements ContentDao {
         }
         _stmt.reset();
         loadStageLessonReports(_connection, _collectionLessonsState);
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final TrajectoryStageWithLessonsState _result;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
           } else {
-            _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
           }
           final String _tmpTrajectoryId;
           if (_stmt.isNull(_cursorIndexOfTrajectoryId)) {
             _tmpTrajectoryId = null;
           } else {
-            _tmpTrajectoryId = _stmt.n1(_cursorIndexOfTrajectoryId);
+            _tmpTrajectoryId = _stmt.getText(_cursorIndexOfTrajectoryId);
           }
           final Long _tmpTimestamp;
           if (_stmt.isNull(_cursorIndexOfTimestamp)) {
@@ -2603,7 +2611,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_1 != null) {
             _tmpLessonsStateCollection = _collectionLessonsState.get(_tmpKey_1);
@@ -2626,25 +2634,25 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * trajectory_content row matches.
    */
   @Override
-  public un.j_2<TrajectoryWithStagesState> getTrajectory(final String id) {
+  public Maybe<TrajectoryWithStagesState> getTrajectory(final String id) {
     final String _sql = "SELECT * FROM trajectory_content WHERE guid IS ?";
-    return g_2.c(database, true, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.createMaybe(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-        final s.a_2<String, ArrayList<TrajectoryStageCompletionState>> _collectionStagesCompletionState = new s.a_2<>();
-        while (_stmt.z1()) {
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final ArrayMap<String, ArrayList<TrajectoryStageCompletionState>> _collectionStagesCompletionState = new ArrayMap<>();
+        while (_stmt.step()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey != null && !_collectionStagesCompletionState.containsKey(_tmpKey)) {
             _collectionStagesCompletionState.put(_tmpKey, new ArrayList<TrajectoryStageCompletionState>());
@@ -2652,20 +2660,20 @@ public final class TrajectoryDaoImpl implements ContentDao {
         }
         _stmt.reset();
         loadStagesWithReports(_connection, _collectionStagesCompletionState);
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final TrajectoryWithStagesState _result;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
           } else {
-            _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
           }
           final ArrayList<TrajectoryStageCompletionState> _tmpStagesCompletionStateCollection;
           final String _tmpKey_1;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_1 != null) {
             _tmpStagesCompletionStateCollection = _collectionStagesCompletionState.get(_tmpKey_1);
@@ -2692,24 +2700,24 @@ public final class TrajectoryDaoImpl implements ContentDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE trajectory_lesson SET is_completed = 1 WHERE guid IN (");
     final int _inputSize = ids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    l2.b_2.d(database, false, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    DBUtil.performBlocking(database, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
         int _argIndex = 1;
         while (_iterator.hasNext()) {
           final String _item = _iterator.next();
           if (_item == null) {
-            _stmt.I(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.g0(_argIndex, _item);
+            _stmt.bindText(_argIndex, _item);
           }
           _argIndex++;
         }
-        _stmt.z1();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -2723,7 +2731,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void insertTrajectory(final TrajectoryContent2 trajectory) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryContentInsertionAdapter.d(_connection, trajectory);
       return null;
     });
@@ -2735,7 +2743,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void updateLessons(final List<TrajectoryLessonProgressObject> progresses) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryLessonUpdateAdapter.d(_connection, progresses);
       return null;
     });
@@ -2746,25 +2754,25 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * value gives true. Null therefore does not mean false.
    */
   @Override
-  public un.j_2<Boolean> isLessonCompleted(final String guid, final String stageId) {
+  public Maybe<Boolean> isLessonCompleted(final String guid, final String stageId) {
     final String _sql = "SELECT is_completed FROM trajectory_lesson WHERE guid IS ? AND stage_id IS ?";
-    return g_2.c(database, true, true, _connection -> {
-      final d_2 _stmt = _connection.D1(_sql);
+    return RxRoom.createMaybe(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, guid);
+          _stmt.bindText(_argIndex, guid);
         }
         _argIndex = 2;
         if (stageId == null) {
-          _stmt.I(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.g0(_argIndex, stageId);
+          _stmt.bindText(_argIndex, stageId);
         }
         // Column 0 is is_completed, the only column selected.
-        if (_stmt.z1()) {
+        if (_stmt.step()) {
           final Boolean _result;
           final Integer _tmp;
           if (_stmt.isNull(0)) {
@@ -2794,8 +2802,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * columns.
    */
   @Override
-  public void insertStages(final List<TrajectoryStage> stages) {
-    l2.b_2.d(database, false, true, _connection -> {
+  public void insertStages(final List<TrajectoryStageObject> stages) {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryStagesInsertionAdapter.c(_connection, stages);
       return null;
     });
@@ -2807,7 +2815,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   @Override
   public void insertLessonEntities(final List<TrajectoryLessonEntityObject> entities) {
-    l2.b_2.d(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       trajectoryLessonEntityInsertionAdapter.c(_connection, entities);
       return null;
     });

@@ -1,5 +1,7 @@
 package com.oblezo.delivery.screens.deeplink
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -50,16 +52,16 @@ class DeepLinkResolverActivity : BaseActivity(), DeepLinkErrorDialog.Listener {
 
         addDestroyDisposable(
             viewModel.getScreenEvents()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-                .L0(::onDeepLinkError)
+                .subscribeOn(Schedulers.io())
+                .v0(AndroidSchedulers.computation())
+                .subscribe(::onDeepLinkError)
         )
 
         addDestroyDisposable(
             viewModel.getLoadingState()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-                .L0(::onFinishRequested)
+                .subscribeOn(Schedulers.io())
+                .v0(AndroidSchedulers.computation())
+                .subscribe(::onFinishRequested)
         )
 
         // The link is handled only on first creation. After recreation the ViewModel is retained,

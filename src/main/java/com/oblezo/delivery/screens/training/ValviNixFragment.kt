@@ -1,5 +1,7 @@
 package com.oblezo.delivery.screens.training
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.os.Bundle
 import android.util.Pair
 import android.view.LayoutInflater
@@ -43,17 +45,17 @@ import app.longread.BlockSpacingDecoration
 
 import ru.oblezo.skillcup.R
 
-import util.applyAllPaddingInsets
-import util.applyBottomPaddingInsets
-import util.applyConsumedInsets
-import util.applyGuidelineEndInsets
-import util.applyGuidelineStartInsets
-import util.applyMarginsFromInsets
-import util.applyPaddingExceptBottom
-import util.applyPassThroughInsets
-import util.bindCardHashtags
+import app.util2.applyAllPaddingInsets
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyConsumedInsets
+import app.util2.applyGuidelineEndInsets
+import app.util2.applyGuidelineStartInsets
+import app.util2.applyMarginsFromInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPassThroughInsets
+import app.util2.bindCardHashtags
 import util.bindCover
-import util.toCompositeId
+import app.util2.toCompositeId
 
 import viewmodel.ViewModelSavedStateFactory
 
@@ -194,8 +196,8 @@ class ValviNixFragment : BaseFragment() {
     private fun observeProgress() {
         addDisposable(
             viewModel.progress()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
+                .Q0(Schedulers.io())
+                .v0(AndroidSchedulers.mainThread())
                 .M0(
                     { progress -> showProgress(progress) },
                     { error -> error.printStackTrace() }
@@ -255,8 +257,8 @@ class ValviNixFragment : BaseFragment() {
         addDisposable(
             viewModel.progress()
                 .A()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
+                .Q0(Schedulers.io())
+                .v0(AndroidSchedulers.mainThread())
                 .L0 { progress ->
                     views.start.setText(
                         if (progress > 0) R.string.sc_training_button_continue else R.string.sc_training_button_start
@@ -288,8 +290,8 @@ class ValviNixFragment : BaseFragment() {
         views.files.j(BlockSpacingDecoration(requireContext()))
         addDisposable(
             filesViewModel.files()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
+                .Q0(Schedulers.io())
+                .v0(AndroidSchedulers.mainThread())
                 .L0 { list ->
                     val empty = list.isEmpty()
                     views.files.isVisible = !empty
