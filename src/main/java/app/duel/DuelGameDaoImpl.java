@@ -123,7 +123,7 @@ public final class DuelGameDaoImpl implements DuelGameDao {
   @Override
   public void insertAll(final List<DuelGame> games) {
     DBUtil.performBlocking(database, false, true, (_connection) -> {
-      insertionAdapter.insertAll(_connection, games);
+      insertionAdapter.insert(_connection, games);
       return null;
     });
   }

@@ -9,7 +9,6 @@ import app.duel.DuelQuestion
 import app.duel.DuelQuestionDao
 import app.duel.model.DuelHashTag
 import app.media2.MediaQualityListener
-import bp.x
 import com.oblezo.data.api.requests.RequestHashTagFilters
 import com.oblezo.data.api.requests.RequestIdFilter
 import com.oblezo.data.api.requests.SortFilter
@@ -63,17 +62,17 @@ class DuelRepository2(
 
     override fun getDuel(duelId: String): Maybe<DuelCard> {
         return dao.getSummary(duelId)
-            .map { duelDataConverter.convertBack(it) }
+            .map { duelDataConverter.reverseConvert(it) }
     }
 
 
 
     override fun getDuelsById(duelId: String): Single<List<DuelCard>> {
-        return api.getDuels(tags = gson.toJson(RequestIdFilter(listOf(duelId))))
+        return api.getDuels(null, null, null, null, gson.toJson(RequestIdFilter(listOf(duelId))))
             .map {
                 // This single-id lookup uses the unpublished-filtering converter, while
                 // getDuelsByIds uses the plain one.
-                duelFilterUnpublishedResponseConverter.convertList(it.data)
+                duelFilterUnpublishedResponseConverter.convertList2(it.data)
             }
     }
 
@@ -92,8 +91,8 @@ class DuelRepository2(
         duels: List<DuelCard>,
         hioEnabled: Boolean
     ) {
-        val mediaDao = skillcupDatabase.getMediaQuality()
-        val tagsDao = skillcupDatabase.getHashTags()
+        val mediaDao = skillcupDatabase.mediaQualityDao()
+        val tagsDao = skillcupDatabase.hashtagInserter()
         // Room's runInTransaction rolls back on an exception, so a failed insert also undoes the
         // deletes and the cache keeps its previous contents.
         skillcupDatabase.runInTransaction {
@@ -104,9 +103,9 @@ class DuelRepository2(
                 mediaDao.deleteDuels()
             }
 
-            dao.insertQuestions(duelEntityToObject.convertList(duels))
+            dao.insertQuestions(duelEntityToObject.convertList2(duels))
 
-            mediaQualityStore.setQualities(duels.map { it.imageContent }.x())
+            mediaQualityStore.setQualities(duels.map { it.imageContent }.flatten())
 
             duels.forEach {
                 tagsDao.insertDuelHashtags(
@@ -119,11 +118,11 @@ class DuelRepository2(
     }
 
     override fun searchDuelsByTags(tags: MutableList<String>, offset: Int, limit: Int): Maybe<List<ContentItem>> {
-        return api.getDuels(limit, offset, sort = gson.toJson(SortFilter.publishedAtDesc()), tags = gson.toJson(RequestHashTagFilters(tags)))
-            .map {
+        return api.getDuels(limit, offset, null, gson.toJson(SortFilter.publishedAtDesc()), gson.toJson(RequestHashTagFilters(tags)))
+            .map<List<ContentItem>> {
                 // The fold copies the cards into a list typed as ContentItem, to match the return
                 // type.
-                duelResponseConverter.convertList(it.data)
+                duelResponseConverter.convertList2(it.data)
                     .fold(mutableListOf<ContentItem>()) { acc, duelCard ->
                         acc.add(duelCard)
                         acc
@@ -133,16 +132,16 @@ class DuelRepository2(
     }
 
     override fun getDuelsByIds(listId: List<String>): Single<List<DuelCard>> {
-        return api.getDuels(tags = gson.toJson(RequestIdFilter(listId)))
+        return api.getDuels(null, null, null, null, gson.toJson(RequestIdFilter(listId)))
             .map {
-                duelResponseConverter.convertList(it.data)
+                duelResponseConverter.convertList2(it.data)
             }
     }
 
     override fun searchDuels(query: String, offset: Int, limit: Int): Maybe<List<ContentItem>> {
-        return api.getDuels(limit, offset, query)
-            .map {
-                duelResponseConverter.convertList(it.data)
+        return api.getDuels(limit, offset, query, null, null)
+            .map<List<ContentItem>> {
+                duelResponseConverter.convertList2(it.data)
                     .fold(mutableListOf<ContentItem>()) { acc, duelCard ->
                         acc.add(duelCard)
                         acc
@@ -181,12 +180,12 @@ class DuelRepository2(
     }
 
     override fun getLatestDuels(size: Int, page: Int): Single<List<DuelCard>> {
-        return api.getDuels(size, page, sort = gson.toJson(SortFilter.publishedAtDesc()))
+        return api.getDuels(size, page, null, gson.toJson(SortFilter.publishedAtDesc()), null)
             .map {
-                duelResponseConverter.convertList(it.data)
+                duelResponseConverter.convertList2(it.data)
             }
     }
 
     override fun getDuelsPagingSource(): DataSource.Factory<Int, DuelCard> = dao.getSummaries()
-            .map { duelDataConverter.convertBack(it) }
+            .map { duelDataConverter.reverseConvert(it) }
 }
