@@ -255,7 +255,7 @@ class DiskInteractor(
             }
         }.map { filesWithInfo: List<FileWithAttachmentInfo> ->
             filesWithInfo.mapIndexed { index: Int, fileWithInfo: FileWithAttachmentInfo ->
-                FileAttachmentItem.FACTORY.create(
+                FileAttachmentItem.fromFileItem(
                     fileWithInfo.fileItem, fileWithInfo.attachedTo, index == filesWithInfo.size - 1
                 )
             }
@@ -274,7 +274,7 @@ class DiskInteractor(
                 }
             }.map { filesWithInfo: List<FileWithAttachmentInfo> ->
                 filesWithInfo.mapIndexed { index: Int, fileWithInfo: FileWithAttachmentInfo ->
-                    FileAttachmentItem.FACTORY.create(
+                    FileAttachmentItem.fromFileItem(
                         fileWithInfo.fileItem, fileWithInfo.attachedTo, index == filesWithInfo.size - 1
                     )
                 }
@@ -313,7 +313,7 @@ class DiskInteractor(
                 }
             }).map { filesWithInfo: List<FileWithAttachmentInfo> ->
             filesWithInfo.mapIndexed { index: Int, fileWithInfo: FileWithAttachmentInfo ->
-                FileAttachmentItem.FACTORY.create(
+                FileAttachmentItem.fromFileItem(
                     fileWithInfo.fileItem, fileWithInfo.attachedTo, index == filesWithInfo.size - 1
                 )
             }

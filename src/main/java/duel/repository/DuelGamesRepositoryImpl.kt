@@ -92,7 +92,7 @@ class DuelGamesRepositoryImpl(
             gson.toJson(RequestDuelsGamesFilter(gamesGuids, false))
         ).map {
             // A null subject throws inside map, so subscribers receive it as an error.
-            DuelGameConverter(tokenProvider.getSubject()!!).convertList(it.data)
+            DuelGameConverter(tokenProvider.getSubject()!!).convertList2(it.data)
         }
 
     override fun saveProgress(gameId: String, time: Long): Completable =
@@ -151,7 +151,7 @@ class DuelGamesRepositoryImpl(
                 DuelGamesPageHolder(
                     response.count,
                     response.offset,
-                    DuelGameConverter(tokenProvider.getSubject()!!).convertList(response.data)
+                    DuelGameConverter(tokenProvider.getSubject()!!).convertList2(response.data)
                 )
             }
         }
