@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.core.view.isInvisible
 import androidx.fragment.app.viewModels
-import app.logging.Logger
+import timber.log.Timber
 import app.ui.binding.WebPreviewBinding
 import app.util2.applyPaddingFromInsets
 import com.oblezo.delivery.app.SkillcupApp
@@ -44,7 +44,7 @@ class WebPageFragment : BaseFragment() {
      * read.
      */
     init {
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     // The view model is shared with the parent fragment
@@ -134,7 +134,7 @@ class WebPageFragment : BaseFragment() {
                 // Returning true reports the crash as handled, so the app process is not killed
                 // along with the renderer.
                 override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
-                    Logger.d("onRenderProcessGone() called with: view = $view, detail = $detail")
+                    Timber.d("onRenderProcessGone() called with: view = $view, detail = $detail")
                     viewModel.showPreviewFailed()
                     return true
                 }
@@ -161,7 +161,7 @@ class WebPageFragment : BaseFragment() {
             // On recreation the WebView restores its history from the bundle instead of reloading
             // the URL.
             if (savedInstanceState == null) {
-                loadUrl(viewModel.getScormUrl())
+                loadUrl(viewModel.scormUrl)
             } else {
                 restoreState(savedInstanceState)
             }

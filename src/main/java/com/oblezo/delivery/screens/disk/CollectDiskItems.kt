@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun DiskSearchActivity.collectDiskItems() {
     // collectLatest cancels the suspended submitData when newer disk paging data arrives.
-    viewModel.diskItems.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+    viewModel.getPagingResults().flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
         .collectLatest(filesAdapter::submitData)
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun DiskSearchActivity.collectTagItems() {
     // submitData suspends per generation; collectLatest cancels it when newer data arrives.
-    viewModel.tagItems.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+    viewModel.getPagingTagsData().flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
         .collectLatest(tagsAdapter::submitData)
 }

@@ -30,9 +30,9 @@ import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.savedStateViewModels
 import com.oblezo.domain.entity.CompositeId
 import app.ui.binding.DiskDownloadFileBinding
-import download.FileDownloader
+import app.content.DownloadRepository
 import navigation.factory.ScreenCreator
-import insets.applyAllPaddingInsets
+import app.util2.applyAllPaddingInsets
 import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -87,7 +87,7 @@ class DiskDownloadFileActivity : BaseActivity() {
      * Injection runs at construction, so the factory is set before viewModel is first read.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     /**
@@ -200,17 +200,17 @@ class DiskDownloadFileActivity : BaseActivity() {
         }
         when {
             permissionGranted -> {
-                viewModel.startDownload(fileName, fileExtension, documentId)
+                viewModel.requestUrlForDownload(fileName, fileExtension, documentId)
             }
 
             // The rationale dialog is shown only when the system reports that one should be shown.
             // Declining it closes the screen.
             ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE) -> {
-                showAlertDialog(
-                    title = null,
-                    message = getString(R.string.write_permission_rationale_files, getString(R.string.app_name)),
-                    positiveStringId = R.string.write_permission_rationale_positive_button,
-                    negativeStringId = R.string.write_permission_rationale_negative_button,
+                showTextDialog(
+                    null,
+                    getString(R.string.write_permission_rationale_files, getString(R.string.app_name)),
+                    R.string.write_permission_rationale_positive_button,
+                    R.string.write_permission_rationale_negative_button,
                 ) { _: DialogInterface, which: Int ->
                     if (which == DialogInterface.BUTTON_POSITIVE)
                         permissionLauncher.launch(WRITE_EXTERNAL_STORAGE)
@@ -227,7 +227,7 @@ class DiskDownloadFileActivity : BaseActivity() {
 
     private fun onPermissionResult(isGranted: Boolean) {
         when (isGranted) {
-            true -> viewModel.startDownload(fileName, fileExtension, documentId)
+            true -> viewModel.requestUrlForDownload(fileName, fileExtension, documentId)
             else -> viewModel.showNoPermission()
         }
     }
@@ -254,7 +254,7 @@ class DiskDownloadFileActivity : BaseActivity() {
         setContentView(binding.root)
         // This button cancels any requested download and closes the screen.
         binding.cancelButton.setOnClickListener { onOpenClickAction() }
-        binding.close.setOnClickListener { finish() }
+        binding.closeFrame.setOnClickListener { finish() }
 
         onBackPressedDispatcher.addCallback(this, backCallback)
         // A DownloadInfo is only found here when the activity is being recreated. In that case the
@@ -277,7 +277,7 @@ class DiskDownloadFileActivity : BaseActivity() {
         lifecycleScope.launch {
             // Collecting while at least CREATED keeps state handling active when the activity is
             // stopped, and it stops only on destroy.
-            viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collectLatest { state ->
+            viewModel.stateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collectLatest { state ->
                 binding.loadingFrame.isVisible = state !is DiskDownloadFileViewModel.DownloadUiState.DownloadRequested
                 when (state) {
 
@@ -290,7 +290,7 @@ class DiskDownloadFileActivity : BaseActivity() {
                         // The enqueue happens once per RequestDownload state. Back presses are
                         // swallowed from here until a failure or a terminal download event turns
                         // the callback off again.
-                        viewModel.enqueueDownload(state.fileName, state.documentId, state.fileExtension, state.url)
+                        viewModel.startDownload(state.documentId, state.fileName, state.fileExtension, state.url)
                         backCallback.isEnabled = true
                     }
 
@@ -304,11 +304,11 @@ class DiskDownloadFileActivity : BaseActivity() {
                         // No download was enqueued, so back is allowed again while the retry
                         // dialog is shown.
                         backCallback.isEnabled = false
-                        showStringResDialog(
-                            title = R.string.disk_download_error_title,
-                            message = R.string.sc_error,
-                            positiveStringId = R.string.sc_error_retry,
-                            negativeStringId = R.string.cancel
+                        showConfirmDialog(
+                            R.string.disk_download_error_title,
+                            R.string.sc_error,
+                            R.string.sc_error_retry,
+                            R.string.cancel
                         ) { _: DialogInterface, which: Int ->
                             if (which == DialogInterface.BUTTON_POSITIVE)
                                 checkPermissionAndDownload()
@@ -319,11 +319,11 @@ class DiskDownloadFileActivity : BaseActivity() {
                     }
 
                     is DiskDownloadFileViewModel.DownloadUiState.NoPermission -> {
-                        showStringResDialog(
-                            title = null,
-                            message = R.string.write_permission_not_available_message,
-                            positiveStringId = R.string.write_permission_not_available_positive_button,
-                            negativeStringId = R.string.write_permission_not_available_negative_button,
+                        showConfirmDialog(
+                            null,
+                            R.string.write_permission_not_available_message,
+                            R.string.write_permission_not_available_positive_button,
+                            R.string.write_permission_not_available_negative_button,
                         ) { _: DialogInterface, which: Int ->
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 // Open app Settings
@@ -353,13 +353,13 @@ class DiskDownloadFileActivity : BaseActivity() {
             downloadInfoState.flatMapLatest { info ->
                 if (info != null) viewModel.observeDownloadProgress(info.downloadId) else emptyFlow()
             }.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collectLatest { event ->
-                val progressVisible = event is FileDownloader.DownloadEvent.DownloadPaused
-                        || event is FileDownloader.DownloadEvent.DownloadInProgress
+                val progressVisible = event is DownloadRepository.DownloadEvent.DownloadPaused
+                        || event is DownloadRepository.DownloadEvent.DownloadInProgress
                 // Failed, completed and canceled are terminal events. They show the close button
                 // and let back presses through again.
-                val showClose = event is FileDownloader.DownloadEvent.DownloadFailed
-                        || event is FileDownloader.DownloadEvent.DownloadCompleted
-                        || event is FileDownloader.DownloadEvent.DownloadCanceled
+                val showClose = event is DownloadRepository.DownloadEvent.DownloadFailed
+                        || event is DownloadRepository.DownloadEvent.DownloadCompleted
+                        || event is DownloadRepository.DownloadEvent.DownloadCanceled
                 if (showClose) {
                     backCallback.isEnabled = false
                 }
@@ -367,9 +367,9 @@ class DiskDownloadFileActivity : BaseActivity() {
                 binding.cancelButton.isVisible = progressVisible
                 binding.progressIndicator.isVisible = progressVisible
                 binding.progressSize.isVisible = progressVisible
-                binding.close.isVisible = showClose
+                binding.closeFrame.isVisible = showClose
 
-                if (event is FileDownloader.DownloadEvent.DownloadCompleted) {
+                if (event is DownloadRepository.DownloadEvent.DownloadCompleted) {
                     viewModel.recordFileDownloaded(fileId, attachedId)
                     binding.logo.setImageResource(R.drawable.ic_done_bordered)
                     progressColor?.let { binding.logo.imageTintList = it }
@@ -390,7 +390,7 @@ class DiskDownloadFileActivity : BaseActivity() {
 
                 when (event) {
 
-                    is FileDownloader.DownloadEvent.DownloadCompleted -> {
+                    is DownloadRepository.DownloadEvent.DownloadCompleted -> {
                         // On completion both sides of the divider show the total size, and the bar
                         // is filled to max.
                         binding.progressSize.text =
@@ -405,7 +405,7 @@ class DiskDownloadFileActivity : BaseActivity() {
                             getString(R.string.disk_downloaded_title, fileName)
                     }
 
-                    is FileDownloader.DownloadEvent.DownloadInProgress -> {
+                    is DownloadRepository.DownloadEvent.DownloadInProgress -> {
                         // Negative sizes are shown as 0.
                         val downloaded = Formatter.formatShortFileSize(
                             this@DiskDownloadFileActivity, event.downloadedSize.coerceAtLeast(0L)
@@ -428,17 +428,17 @@ class DiskDownloadFileActivity : BaseActivity() {
                         binding.progressIndicator.progress = progress
                     }
 
-                    is FileDownloader.DownloadEvent.DownloadCanceled -> finish()
+                    is DownloadRepository.DownloadEvent.DownloadCanceled -> finish()
 
-                    is FileDownloader.DownloadEvent.DownloadFailed -> {
+                    is DownloadRepository.DownloadEvent.DownloadFailed -> {
                         // Asks the view model to cancel the failed download id before the retry
                         // dialog is shown. A retry then resets state and requests a new download.
                         cancelDownload()
-                        showStringResDialog(
-                            title = R.string.disk_download_error_title,
-                            message = R.string.sc_error,
-                            positiveStringId = R.string.sc_error_retry,
-                            negativeStringId = R.string.cancel
+                        showConfirmDialog(
+                            R.string.disk_download_error_title,
+                            R.string.sc_error,
+                            R.string.sc_error_retry,
+                            R.string.cancel
                         ) { _: DialogInterface, which: Int ->
                             if (which == DialogInterface.BUTTON_POSITIVE)
                                 checkPermissionAndDownload()

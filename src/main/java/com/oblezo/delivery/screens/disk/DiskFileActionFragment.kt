@@ -33,7 +33,7 @@ class DiskFileActionFragment : BottomSheetDialogFragment() {
      * first read.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     // The view model is shared with the parent fragment
@@ -71,15 +71,15 @@ class DiskFileActionFragment : BottomSheetDialogFragment() {
 
         // Every action starts disabled, so taps do nothing until the first file item arrives.
         requireBinding.run {
-            downloadButton.isEnabled = false
+            download.isEnabled = false
             downloadIcon.isEnabled = false
             downloadText.isEnabled = false
-            downloadButton.setOnClickListener { viewModel.downloadFile() }
+            download.setOnClickListener { viewModel.downloadFile() }
 
-            infoButton.isEnabled = false
+            info.isEnabled = false
             infoText.isEnabled = false
             infoIcon.isEnabled = false
-            infoButton.setOnClickListener { viewModel.showFileInfo() }
+            info.setOnClickListener { viewModel.showFileInfo() }
 
             // A missing argument or key hides the favorite action; the flow below only toggles
             // enabled state, never visibility.
@@ -89,10 +89,10 @@ class DiskFileActionFragment : BottomSheetDialogFragment() {
             favoriteIcon.isEnabled = false
             favorite.setOnClickListener { viewModel.toggleFavorite() }
 
-            linkButton.isEnabled = false
+            link.isEnabled = false
             linkText.isEnabled = false
             linkIcon.isEnabled = false
-            linkButton.setOnClickListener { viewModel.copyLink() }
+            link.setOnClickListener { viewModel.copyLink() }
         }
 
         // Collection runs in the view lifecycle scope and is cancelled when the view is destroyed,
@@ -101,11 +101,11 @@ class DiskFileActionFragment : BottomSheetDialogFragment() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
             .onEach { fileItem ->
                 requireBinding.run {
-                    infoButton.isEnabled = true
+                    info.isEnabled = true
                     infoText.isEnabled = true
                     infoIcon.isEnabled = true
 
-                    downloadButton.isEnabled = fileItem.isDownloadable
+                    download.isEnabled = fileItem.isDownloadable
                     downloadIcon.isEnabled = fileItem.isDownloadable
                     downloadText.isEnabled = fileItem.isDownloadable
                     // A forbidden action stays visible with an explanatory label instead of being
@@ -118,7 +118,7 @@ class DiskFileActionFragment : BottomSheetDialogFragment() {
                         }
                     )
 
-                    linkButton.isEnabled = fileItem.isShareable
+                    link.isEnabled = fileItem.isShareable
                     linkIcon.isEnabled = fileItem.isShareable
                     linkText.isEnabled = fileItem.isShareable
                     linkText.setText(

@@ -11,7 +11,7 @@ import com.oblezo.domain.entity.CompositeId
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.DiskFileBottomBinding
 import ru.oblezo.skillcup.R
-import util.applyConsumedInsets
+import app.util2.applyConsumedInsets
 
 class DiskFileBottomSheet : BottomSheetDialogFragment() {
   private var _binding: DiskFileBottomBinding? = null
@@ -41,7 +41,7 @@ class DiskFileBottomSheet : BottomSheetDialogFragment() {
     if (savedInstanceState == null) {
       childFragmentManager.beginTransaction()
         .add(binding.fragmentContainer.id, DiskFileFragment().apply {
-          DiskFileFragment.createArguments(fileId, fileName, attachedTo, false).also(::setArguments)
+          DiskFileFragment.newInstance(fileId, fileName, attachedTo, false).also(::setArguments)
         })
         .commit()
     }

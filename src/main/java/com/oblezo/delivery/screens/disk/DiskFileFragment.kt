@@ -21,7 +21,7 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.savedStateViewModels
 import com.oblezo.delivery.screens.disk.DiskFileViewModel2.FileAction
-import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment.ErrorArguments.PreviewError
+import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment.Companion.PreviewError
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.disk.FileItem
 import injection2.WebPageFragment
@@ -289,7 +289,7 @@ class DiskFileFragment : BaseFragment() {
                             .replace(
                                 checkBinding().fileContentContainer.id,
                                 FilePreviewErrorFragment::class.java,
-                                FilePreviewErrorFragment.ErrorArguments.buildArguments(PreviewError.LockedError),
+                                FilePreviewErrorFragment.buildArguments(PreviewError.Locked),
                                 FilePreviewErrorFragment::class.java.name,
                             )
                             .commit()
@@ -299,7 +299,7 @@ class DiskFileFragment : BaseFragment() {
                             .replace(
                                 checkBinding().fileContentContainer.id,
                                 FilePreviewErrorFragment::class.java,
-                                FilePreviewErrorFragment.ErrorArguments.buildArguments(PreviewError.FailedError),
+                                FilePreviewErrorFragment.buildArguments(PreviewError.Failed),
                                 FilePreviewErrorFragment::class.java.name,
                             )
                             .commit()
@@ -315,8 +315,8 @@ class DiskFileFragment : BaseFragment() {
                             .replace(
                                 checkBinding().fileContentContainer.id,
                                 FilePreviewErrorFragment::class.java,
-                                FilePreviewErrorFragment.ErrorArguments.buildArguments(
-                                    PreviewError.SizeLimitError(action.extensions, action.limit)
+                                FilePreviewErrorFragment.buildArguments(
+                                    PreviewError.SizeLimit(action.extensions, action.limit)
                                 ),
                                 FilePreviewErrorFragment::class.java.name,
                             )

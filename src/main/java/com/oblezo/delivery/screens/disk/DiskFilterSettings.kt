@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 data class DiskFilterSettings(
     val filterSet: Set<FileItem.Type> = emptySet(),
-    val viewMode: ListViewMode = ListViewMode.defaultMode(),
+    val viewMode: ListViewMode = ListViewMode.getDefault(),
     val sortType: SortType = SortType.DEFAULT_SORT_TYPE,
     val sortOrder: SortOrder = SortOrder.DEFAULT_SORT_ORDER
 ) : Serializable

@@ -151,7 +151,7 @@ class DiskFilterSettingsFragment : BottomSheetDialogFragment() {
         with(bottomSheetBehavior) {
             isFitToContents = false
             isHideable = true
-            isSkipCollapsed = true
+            skipCollapsed = true
             halfExpandedRatio = 0.5f
             // Only on first creation; after recreation the behavior keeps its restored state.
             if (savedInstanceState == null) {
@@ -367,7 +367,7 @@ class DiskFilterSettingsFragment : BottomSheetDialogFragment() {
                 viewBinding.viewModeListChip.id -> ListViewMode.FLAT_LIST
                 viewBinding.viewModeListPreviewChip.id -> ListViewMode.PREVIEW_LIST
                 viewBinding.viewModeTileChip.id -> ListViewMode.TILE
-                else -> ListViewMode.default
+                else -> ListViewMode.getDefault()
             },
             sortType = when (viewBinding.sortTypeGroup.checkedRadioButtonId) {
                 viewBinding.sortByViewDate.id -> SortType.BY_DATE_VIEW

@@ -149,10 +149,10 @@ class DiskFragment : BaseFragment() {
     ) {
         // Passing the old controller lets Fresco reuse it instead of building a new one for every
         // URL.
-        binding.image.controller = Fresco.newDraweeControllerBuilder()
+        binding.zoomableImage.controller = Fresco.newDraweeControllerBuilder()
             .setUri(url)
             .setControllerListener(listener)
-            .setOldController(binding.image.controller)
+            .setOldController(binding.zoomableImage.controller)
             .setAutoPlayAnimations(true)
             .build()
     }
@@ -167,13 +167,13 @@ class DiskFragment : BaseFragment() {
     }
 
     private fun initViews() {
-        binding.image.applyPaddingFromInsets()
+        binding.zoomableImage.applyPaddingFromInsets()
         binding.loadingView.root.applyPaddingFromInsets()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        (binding.image.zoomableController as? ZoomableImplementation)?.reset()
+        (binding.zoomableImage.zoomableController as? ZoomableImplementation)?.reset()
     }
 
     override fun onDestroyView() {

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
-import databinding.FileCardBinding
-import util.bindHashtags
-import util.fileIconRes
+import app.ui.binding.FilePreviewItemBinding
+import app.util2.bindHashtags
+import app.util2.fileIconRes
 import app.zenroto.HashTagHighlighter
 import com.oblezo.domain.entity.disk.DiskItem
 import com.oblezo.domain.entity.disk.FileItem
@@ -22,7 +22,7 @@ import ru.oblezo.skillcup.R
  * resets the visibility, listeners and preview image of everything it touches.
  */
 class DiskItemCardHolder private constructor(
-    private val binding: FileCardBinding,
+    private val binding: FilePreviewItemBinding,
     private val onItemClicked: (DiskItem) -> Unit,
     private val searchTag: (String) -> Unit,
     private val downloadFile: (DiskItem) -> Unit,
@@ -57,7 +57,7 @@ class DiskItemCardHolder private constructor(
                 // Files get the filled preview background and their type icon tinted white.
                 binding.imagePreview.run {
                     setBackgroundResource(R.drawable.al_disk_preview_background)
-                    setImageResource(item.type.fileIconRes)
+                    setImageResource(item.type.fileIconRes())
                     ImageViewCompat.setImageTintList(
                         this,
                         ContextCompat.getColorStateList(context, android.R.color.white)
@@ -158,7 +158,7 @@ class DiskItemCardHolder private constructor(
             dateFormatter: DateFormatter,
         ): DiskItemCardHolder {
             // parent only supplies layout params; the caller attaches the view.
-            val binding = FileCardBinding.inflate(
+            val binding = FilePreviewItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

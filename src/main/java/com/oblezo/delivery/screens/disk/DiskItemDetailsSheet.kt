@@ -24,8 +24,8 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
-import util.bindHashtags
-import util.fileIconRes
+import app.util2.bindHashtags
+import app.util2.fileIconRes
 
 class DiskItemDetailsSheet : BottomSheetDialogFragment() {
 
@@ -48,7 +48,7 @@ class DiskItemDetailsSheet : BottomSheetDialogFragment() {
      * Injected at construction, so activeLinks is set before any lifecycle callback uses it.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onCreateView(
@@ -94,7 +94,7 @@ class DiskItemDetailsSheet : BottomSheetDialogFragment() {
             sizeText.isVisible = item is FileItem
             if (item is FileItem) {
                 extensionText.text = item.extension
-                extensionIcon.setImageResource(item.type.fileIconRes)
+                extensionIcon.setImageResource(item.type.fileIconRes())
                 // size is treated as a byte count.
                 sizeText.text = Formatter.formatShortFileSize(sizeText.context, item.size)
             }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.ui.binding.FileFlatBinding
-import util.bindHashtags
+import app.util2.bindHashtags
 import app.zenroto.HashTagHighlighter
 import com.oblezo.domain.entity.disk.DiskItem
 import com.oblezo.domain.entity.disk.FileItem

@@ -16,11 +16,15 @@ import com.oblezo.delivery.common.android.SecondFragmentSupplier
 import com.oblezo.delivery.common.android.ViewModelStoreSupplier
 import app.ui.binding.AudioPreviewBinding
 import navigation.factory.ScreenCreator
-import j1.b
-import k0.a
+import androidx.core.os.bundleOf
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.savedstate.SavedStateRegistryOwner
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import ru.oblezo.skillcup.R
-import util.applyPaddingFromInsets
-import util.stripTrailingZeros
+import app.util2.StringUtils
+import app.util2.applyPaddingFromInsets
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -32,7 +36,7 @@ class DiskPlayerFragment : BaseFragment() {
      * model reads it.
      */
     init {
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -48,7 +52,7 @@ class DiskPlayerFragment : BaseFragment() {
      */
     private val playerViewModel: DiskFileViewModel by run {
         val owner = lazy(LazyThreadSafetyMode.NONE, ViewModelStoreSupplier(FragmentSupplier(this)))
-        b(DiskFileViewModel::class,
+        createViewModelLazy(DiskFileViewModel::class,
                 OwnerViewModelStoreProvider(owner),
                 OwnerCreationExtrasProvider(null, owner),
                 PlayerViewModelInitializer({ viewModelFactory }, SecondFragmentSupplier(this), { arguments }))
@@ -57,7 +61,7 @@ class DiskPlayerFragment : BaseFragment() {
     // Shared with the parent fragment, so it is scoped to the parent's store and arguments
     private val sharedViewModel: DiskFileViewModel2 by run {
         val owner = lazy(LazyThreadSafetyMode.NONE, ViewModelStoreSupplier { requireParentFragment() })
-        b(DiskFileViewModel2::class,
+        createViewModelLazy(DiskFileViewModel2::class,
                 OwnerViewModelStoreProvider(owner),
                 OwnerCreationExtrasProvider(null, owner),
                 SharedViewModelInitializer({ viewModelFactory }, { requireParentFragment() }, { requireParentFragment().arguments }))
@@ -83,7 +87,7 @@ class DiskPlayerFragment : BaseFragment() {
                         DialogInterface.OnClickListener { dialogInterface, which ->
                             when (which) {
                                 DialogInterface.BUTTON_POSITIVE -> {
-                                    playerViewModel.retry()
+                                    playerViewModel.loadDocument()
                                     playerViewModel.resetPlaybackState()
                                 }
                                 DialogInterface.BUTTON_NEGATIVE -> {
@@ -109,7 +113,7 @@ class DiskPlayerFragment : BaseFragment() {
     }
 
     private fun updateSpeedLabel(speed: Float) {
-        binding.controls.speedSelector.text = speed.toString().stripTrailingZeros()
+        binding.controls.speedSelector.text = StringUtils.stripTrailingZeros(speed.toString())
     }
 
     private fun updateProgress(progress: DiskFileViewModel.Progress) {
@@ -125,18 +129,18 @@ class DiskPlayerFragment : BaseFragment() {
             // While the user drags, incoming positions are dropped so the thumb and the
             // current-time label don't jump back under the finger.
             if (!isSeeking) {
-                this.progress = progress.position.toInt()
-                showCurrentTime(progress.position)
+                this.progress = progress.elapsed.toInt()
+                showCurrentTime(progress.elapsed)
             }
         }
     }
 
     private fun showCurrentTime(millis: Long) {
-        binding.controls.tvTimeCurrent.formatTime(millis)
+        binding.controls.timeCurrent.formatTime(millis)
     }
 
     private fun showTotalTime(millis: Long) {
-        binding.controls.tvTimeTotal.formatTime(millis)
+        binding.controls.timeTotal.formatTime(millis)
     }
 
     /**
@@ -158,12 +162,12 @@ class DiskPlayerFragment : BaseFragment() {
         if (savedInstanceState == null) {
             showCurrentTime(0)
             showTotalTime(0)
-            binding.controls.speedSelector.text = "1.0".stripTrailingZeros()
+            binding.controls.speedSelector.text = StringUtils.stripTrailingZeros("1.0")
         }
 
         val controls = binding.controls
         controls.playIcon.setOnClickListener { playerViewModel.togglePlayback() }
-        controls.speedSelector.setOnClickListener { playerViewModel.changeSpeed() }
+        controls.speedSelector.setOnClickListener { playerViewModel.reapplySpeed() }
         controls.audioProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags update the label here; positions from the view model are drawn
@@ -180,25 +184,25 @@ class DiskPlayerFragment : BaseFragment() {
             // The drag position is sent before the flag is cleared, so view model positions are
             // ignored until the seek has been requested.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                playerViewModel.seekTo(seekBar.progress)
+                playerViewModel.seekTo(seekBar.progress.toLong())
                 isSeeking = false
             }
         })
 
-        addDisposable(playerViewModel.audioErrors().Q0(wo.a_2.c()).v0(xn.a_2.a())
-                .L0 { showErrorResource(R.string.toast_audio_error) })
+        addDisposable(playerViewModel.errors.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe { showErrorResource(R.string.toast_audio_error) })
 
-        addDisposable(playerViewModel.playbackStates().Q0(wo.a_2.c()).v0(xn.a_2.a())
-                .L0(::handlePlaybackState))
+        addDisposable(playerViewModel.playbackStates.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::handlePlaybackState))
 
-        addDisposable(playerViewModel.playingStates().Q0(wo.a_2.c()).v0(xn.a_2.a())
-                .L0(::updatePlayIcon))
+        addDisposable(playerViewModel.playing.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::updatePlayIcon))
 
-        addDisposable(playerViewModel.playbackSpeed().Q0(wo.a_2.c()).v0(xn.a_2.a())
-                .L0(::updateSpeedLabel))
+        addDisposable(playerViewModel.playbackSpeeds.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::updateSpeedLabel))
 
-        addDisposable(playerViewModel.progress().Q0(wo.a_2.c()).v0(xn.a_2.a())
-                .L0 {
+        addDisposable(playerViewModel.progress.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     updateProgress(it)
                 })
     }
@@ -220,19 +224,19 @@ class DiskPlayerFragment : BaseFragment() {
      */
     class PlayerViewModelInitializer(
             private val screenCreatorProvider: () -> ScreenCreator,
-            private val hostProvider: () -> m2.i_2,
+            private val hostProvider: () -> SavedStateRegistryOwner,
             private val argumentsProvider: (() -> Bundle?)?)
-        : () -> n1.j1_2.c_2 {
-        override fun invoke(): n1.j1_2.c_2 =
+        : () -> ViewModelProvider.Factory {
+        override fun invoke(): ViewModelProvider.Factory =
                 screenCreatorProvider.invoke().createScreen(hostProvider.invoke(), (this.argumentsProvider?.invoke()), DiskFileViewModel::class.java)
     }
 
     class SharedViewModelInitializer(
             private val screenCreatorProvider: () -> ScreenCreator,
-            private val hostProvider: () -> m2.i_2,
+            private val hostProvider: () -> SavedStateRegistryOwner,
             private val argumentsProvider: (() -> Bundle?)?)
-        : () -> n1.j1_2.c_2 {
-        override fun invoke(): n1.j1_2.c_2 =
+        : () -> ViewModelProvider.Factory {
+        override fun invoke(): ViewModelProvider.Factory =
                 screenCreatorProvider.invoke().createScreen(hostProvider.invoke(), (this.argumentsProvider?.invoke()), DiskFileViewModel2::class.java)
     }
 
@@ -240,7 +244,7 @@ class DiskPlayerFragment : BaseFragment() {
         /**
          * The document id is stored under this key in the fragment arguments.
          */
-        fun buildArgs(documentId: String): Bundle = a(
+        fun buildArgs(documentId: String): Bundle = bundleOf(
                 "ru.oblezo.document_id" to documentId
         )
     }

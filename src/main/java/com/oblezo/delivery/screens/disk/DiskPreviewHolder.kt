@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import app.ui.binding.ItemFileTileBinding
-import util.fileIconRes
+import app.util2.fileIconRes
 import com.oblezo.domain.entity.disk.DiskItem
 import com.oblezo.domain.entity.disk.FileItem
 import com.oblezo.domain.entity.disk.FolderItem
@@ -28,7 +28,7 @@ class DiskPreviewHolder private constructor(
                 // Background, image and tint are set in every branch because the tile may be
                 // reused from another kind of entry.
                 binding.imagePreviewBackground.setBackgroundResource(R.drawable.al_disk_preview_background)
-                binding.imagePreview.setImageResource(item.type.fileIconRes)
+                binding.imagePreview.setImageResource(item.type.fileIconRes())
                 ImageViewCompat.setImageTintList(
                     binding.imagePreview,
                     ContextCompat.getColorStateList(binding.imagePreview.context, android.R.color.white)

@@ -9,11 +9,11 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.getViewModel
+import androidx.fragment.app.viewModels
 import app.ui.binding.DiskFilePreviewErrorBinding
 import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
-import util.applyPaddingFromInsets
+import app.util2.applyPaddingFromInsets
 import java.io.Serializable
 import javax.inject.Inject
 
@@ -27,7 +27,7 @@ class FilePreviewErrorFragment : BaseFragment() {
      * it.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -107,11 +107,15 @@ class FilePreviewErrorFragment : BaseFragment() {
     }
 
     // The view model is shared with the parent fragment.
-    private val viewModel: DiskFileViewModel2 by getViewModel(
-        parentHostProvider = { requireParentFragment() },
-        parentArgumentsProvider = { requireParentFragment().arguments },
-        parentInterfaceProvider = { requireParentFragment() },
-        viewModelFactoryProvider = { viewModelFactory },
+    private val viewModel: DiskFileViewModel2 by viewModels(
+        ownerProducer = { requireParentFragment() },
+        factoryProducer = {
+            viewModelFactory.createScreen(
+                requireParentFragment(),
+                requireParentFragment().arguments,
+                DiskFileViewModel2::class.java,
+            )
+        },
     )
 
     companion object {

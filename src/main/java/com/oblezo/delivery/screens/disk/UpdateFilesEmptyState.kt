@@ -10,7 +10,7 @@ internal suspend fun DiskSearchActivity.updateFilesEmptyState(state: CombinedLoa
         is LoadState.NotLoading, is LoadState.Error -> {
             val isEmpty = filesAdapter.itemCount < 1
             binding.emptySearchContainer.isVisible = isEmpty
-            updateEmptyButtons(binding.emptyButtonHolder, isEmpty)
+            binding.emptyButtonHolder.setViewVisible(isEmpty)
         }
         else -> {}
     }
