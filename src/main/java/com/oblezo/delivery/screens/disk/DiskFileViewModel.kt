@@ -45,7 +45,7 @@ import com.oblezo.domain.entity.basic.IShareable
 import com.oblezo.domain.entity.disk.DiskItem
 import com.oblezo.domain.entity.disk.FileItem
 import com.oblezo.domain.entity.reports.ReportIdentityParams
-import errormapping.toErrorState
+import html.text.toErrorState
 import app.content.error.ContentErrorCode
 import interactors.DiskInteractor
 import app.content.ShareRepository
@@ -424,13 +424,13 @@ class DiskFileViewModel2(
             reportStored = true
 
             val identity = ReportIdentityParams.create(
-                cardId = attachedTo?.cardId?.takeIf { it.isNotEmpty() },
-                trainingId = attachedTo?.trainingId,
-                taskId = attachedTo?.taskId,
-                postId = attachedTo?.postId,
-                lessonId = attachedTo?.lessonId,
-                stageId = attachedTo?.stageId,
-                trajectoryId = attachedTo?.trajectoryId
+                cardGuid = attachedTo?.cardId?.takeIf { it.isNotEmpty() },
+                trainingGuid = attachedTo?.trainingId,
+                taskGuid = attachedTo?.taskId,
+                postGuid = attachedTo?.postId,
+                lessonGuid = attachedTo?.lessonId,
+                stageGuid = attachedTo?.stageId,
+                trajectoryGuid = attachedTo?.trajectoryId
             )
 
             saveReport(

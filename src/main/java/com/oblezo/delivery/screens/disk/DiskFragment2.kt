@@ -60,7 +60,7 @@ class DiskFragment2 : BaseFragment() {
         { item -> viewModel.openItem(item) },
         { tag -> searchLauncher.launch(tag) },
         ::downloadFile,
-        { size -> size?.let { Formatter.formatShortFileSize(requireContext(), it) } },
+        { size -> Formatter.formatShortFileSize(requireContext(), size) },
         { item -> viewModel.removeItem(item) },
         ::showInfo,
     )

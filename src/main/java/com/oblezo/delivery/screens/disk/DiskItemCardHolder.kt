@@ -128,8 +128,8 @@ class DiskItemCardHolder private constructor(
         // The returned state is handed back on the next bind so bindHashtags can reuse it.
         tagState = binding.tags.bindHashtags(
             tags = item.tags,
-            state = tagState,
-            onSearchTag = ::onTagSearched
+            highlighter = tagState,
+            onTagClicked = ::onTagSearched
         )
 
         binding.root.setOnClickListener { onItemClicked(item) }

@@ -83,7 +83,7 @@ class DiskItemDetailsSheet : BottomSheetDialogFragment() {
 
             hashtagsLink = hashtags.bindHashtags(
                 tags = item.tags,
-                isLinkEnabled = ::isLinkEnabled,
+                shouldShow = ::isLinkEnabled,
                 onTagClicked = ::onHashtagClicked
             )
 
@@ -117,7 +117,7 @@ class DiskItemDetailsSheet : BottomSheetDialogFragment() {
                         dateFormat.format(Date(date))
                     )
 
-                    is UnknownDiskItem -> ""
+                    else -> ""
                 }
             }
 
@@ -135,7 +135,7 @@ class DiskItemDetailsSheet : BottomSheetDialogFragment() {
                         dateFormat.format(Date(date))
                     )
 
-                    is UnknownDiskItem -> ""
+                    else -> ""
                 }
             }
         }

@@ -103,8 +103,8 @@ class DiskItemRowHolder private constructor(
         // view.
         tagState = binding.tags.bindHashtags(
             tags = item.tags,
-            state = tagState,
-            onSearchTag = ::onTagSearched
+            highlighter = tagState,
+            onTagClicked = ::onTagSearched
         )
 
         binding.root.setOnClickListener { onItemClicked(item) }

@@ -20,12 +20,12 @@ class DiskListAdapter(
     private val onItemClicked: (DiskItem) -> Unit,
     private val searchTag: (tag: String) -> Unit,
     private val downloadFile: (DiskItem) -> Unit,
-    private val formatSize: (size: Long?) -> String?,
+    private val formatSize: (size: Long) -> String,
     private val toggleFavorite: (DiskItem) -> Unit,
     private val showInfo: (DiskItem) -> Unit,
     private val dateFormatter: DateFormatter = createDateFormatter(),
 ) : PagingDataAdapter<DiskItem, DiskItemViewHolder>(
-    ItemDiffCallback(isSameItem = { oldItem, newItem -> oldItem.id == newItem.id })
+    ItemDiffCallback(areItemsTheSameImpl = { oldItem: DiskItem, newItem: DiskItem -> oldItem.id == newItem.id })
 ) {
 
     // Rebinds all items whenever the view mode actually changes
@@ -53,14 +53,14 @@ class DiskListAdapter(
     // callback.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiskItemViewHolder {
         return when (viewType) {
-            R.layout.al_item_file_flat -> DiskItemRowHolder.factory.create(
+            R.layout.al_item_file_flat -> DiskItemRowHolder.create(
                 parent, onItemClicked, searchTag, downloadFile, toggleFavorite, showInfo, formatSize, dateFormatter
             )
-            R.layout.al_item_file_tile -> DiskPreviewHolder.factory.create(parent, onItemClicked)
-            R.layout.al_item_file_preview -> DiskItemCardHolder.factory.create(
+            R.layout.al_item_file_tile -> DiskPreviewHolder.create(parent, onItemClicked)
+            R.layout.al_item_file_preview -> DiskItemCardHolder.create(
                 parent, onItemClicked, searchTag, downloadFile, showInfo, toggleFavorite, formatSize, dateFormatter
             )
-            else -> DiskItemRowHolder.factory.create(
+            else -> DiskItemRowHolder.create(
                 parent, onItemClicked, searchTag, downloadFile, toggleFavorite, showInfo, formatSize, dateFormatter
             )
         }
