@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.feed.cards.DelegatingAdapter;
 
-import sm.d_2;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
 class DuelCardListAdapter extends DelegatingAdapter<DuelCard> {
     /**
@@ -16,18 +16,18 @@ class DuelCardListAdapter extends DelegatingAdapter<DuelCard> {
      */
     private static DiffUtil.ItemCallback<DuelCard> CALLBACK = new DiffUtil.ItemCallback<DuelCard>() {
         @Override
-        public boolean a(DuelCard oldItem, DuelCard newItem) {
+        public boolean areContentsTheSame(DuelCard oldItem, DuelCard newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(DuelCard oldItem, DuelCard newItem) {
+        public boolean areItemsTheSame(DuelCard oldItem, DuelCard newItem) {
             return oldItem.getGuid().equals(newItem.getGuid());
         }
 
         // Payload names the first group of changed fields so only that part gets rebound
         @Override
-        public Object c(DuelCard oldItem, DuelCard newItem) {
+        public Object getChangePayload(DuelCard oldItem, DuelCard newItem) {
             // Groups are checked in order and only one name is returned. A card whose shared count
             // and likes count both changed yields "SHARE" only.
             StringBuilder builder = new StringBuilder();
@@ -48,14 +48,14 @@ class DuelCardListAdapter extends DelegatingAdapter<DuelCard> {
 
             // No group differs, so the cards are equal and the base payload is used.
             if (builder.toString().isEmpty()) {
-                return super.c(oldItem, newItem);
+                return super.getChangePayload(oldItem, newItem);
             } else {
                 return builder.toString();
             }
         }
     };
 
-    DuelCardListAdapter(d_2<List<DuelCard>> delegatesManager) {
+    DuelCardListAdapter(AdapterDelegatesManager<List<DuelCard>> delegatesManager) {
         super(delegatesManager, CALLBACK);
     }
 }

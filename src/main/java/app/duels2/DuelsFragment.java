@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.cards.ActionsAdapter;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
 
-import clicks.ViewClicks;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseActivity;
@@ -38,7 +38,7 @@ import app.ui.binding.FragmentDuelsMainBinding;
 
 import app.deeplink2.DeepLinkService;
 
-import delegates.DelegatesManager;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
 import java.util.List;
 
@@ -50,18 +50,19 @@ import org.jetbrains.annotations.NotNull;
 
 import ru.oblezo.skillcup.R;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import html.text.NotificationType;
 
-import uischedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.content.error.ContentErrorCode;
 
 import app.util2.SelectionTracker;
 import app.util2.ViewInsetsKt;
 
-import viewcompat.MenuCallbacks;
+import androidx.core.view.MenuProvider;
 
-import viewmodel.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Duels screen. It shows duel cards and a stats header, and every stream subscription is tied to
@@ -71,7 +72,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
     @Inject
     DeepLinkService deepLinkService;
     @Inject
-    ModelProvider.Factory viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
     @Inject
     DuelRepository duelRepository;
     private LinearLayoutManager layoutManager;
@@ -80,7 +81,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
     private DuelsViewModel viewModel;
     private final SelectionTracker selectionTracker = new SelectionTracker();
     private FragmentDuelsMainBinding binding = null;
-    private final MenuCallbacks searchMenuProvider = new MenuCallbacks() {
+    private final MenuProvider searchMenuProvider = new MenuProvider() {
         @Override
         public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
             menuInflater.inflate(R.menu.search, menu);
@@ -97,7 +98,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
     };
 
     public DuelsFragment() {
-        SkillcupApp.getComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     private void initViews(){
@@ -132,9 +133,9 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
         super.onViewCreated(view, savedInstanceState);
         // duelRepository is read directly below for the stats header, so this fails early if
         // injection left it unset.
-        Checks.checkNotNull(duelRepository);
-        n2().H(searchMenuProvider, S0());
-        viewModel = new ModelProvider(this, viewModelFactory).get(DuelsViewModel.class);
+        Preconditions.checkNotNull(duelRepository);
+        requireActivity().addMenuProvider(searchMenuProvider, getViewLifecycleOwner());
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(DuelsViewModel.class);
         viewModel.showMessageWithArgs(
                 "Loaded Screen",
                 Pair.create("Loaded Screen - Title", "Duels")
@@ -143,68 +144,77 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
                 "Open Section Screen",
                 Pair.create("Open Section Screen - Name", "Duels")
         );
-        setTitle(R.string.duels_title, true);
-        DelegatesManager<List<DuelCard>> delegates = new DelegatesManager<>();
+        setToolbarTitleResource(R.string.duels_title, true);
+        AdapterDelegatesManager<List<DuelCard>> delegates = new AdapterDelegatesManager<>();
         delegates.addDelegate(new DuelCardListAdapter2(this, selectionTracker));
         adapter = new DuelCardListAdapter(delegates);
         binding.rvDuels.setAdapter(adapter);
         // Replaces the manager built in l1. The observer from l1 reads the field through
         // DuelsFragment.this, so it uses this instance.
-        layoutManager = new LinearLayoutManager(l0());
+        layoutManager = new LinearLayoutManager(requireContext());
         binding.rvDuels.setLayoutManager(layoutManager);
 
         // Paired with adapter.D0 in s1, which must get the same scrollListener instance that l1
         // created.
-        adapter.q0(scrollListener);
+        adapter.registerAdapterDataObserver(scrollListener);
 
-        addDisposable(viewModel.getCards()
-                .S(BackgroundSchedulers.background())
-                .C(MainSchedulers.main())
-                .N(cards -> adapter.T0(cards)));
+        addDisposable(viewModel.getDuels()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cards -> adapter.submitList(cards)));
         viewModel.refresh();
         addDisposable(adapter.getEmptyStateObservable()
-                .Q0(BackgroundSchedulers.background())
-                .v0(MainSchedulers.main())
-                .L0(visible -> ViewInsetsKt.setVisibleFlag(binding.emptyView, visible)));
-        addDisposable(ViewClicks.of(binding.ivDuelsActive)
-                .L0(unit -> viewModel.openDuelMenu()));
-        addDisposable(ViewClicks.of(binding.ivDuelsStats)
-                .L0(unit -> viewModel.openDuelHistory()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(visible -> ViewInsetsKt.setVisibleFlag(binding.emptyView, visible)));
+        addDisposable(RxView.clicks(binding.ivDuelsActive)
+                .subscribe(unit -> viewModel.openDuelMenu()));
+        addDisposable(RxView.clicks(binding.ivDuelsStats)
+                .subscribe(unit -> viewModel.openDuelHistory()));
 
         // Stats come from the repository, not the view model. Both counts are shown as plain
         // integers.
         addDisposable(duelRepository.getDuelStats()
-                .S(BackgroundSchedulers.background())
-                .C(MainSchedulers.main())
-                .N(duelsStats -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(duelsStats -> {
                     binding.tvTotalDuelsStatsCount.setText(String.valueOf(duelsStats.getGamesCount()));
                     binding.tvTotalDuelsActiveCount.setText(String.valueOf(duelsStats.getIncomingCount()));
                 }));
 
-        addDisposable(viewModel.getLoadingState()
-                .observe()
-                .Q0(BackgroundSchedulers.background())
-                .v0(MainSchedulers.main())
-                .L0(binding.swipeRefresh::setRefreshing));
-        addDisposable(viewModel.getMessages()
-                .Q0(BackgroundSchedulers.background())
-                .v0(MainSchedulers.main())
-                .L0(this::handleMessage));
-        addDisposable(viewModel.getEvents()
-                .Q0(BackgroundSchedulers.background())
-                .v0(MainSchedulers.main())
-                .L0(this::handleEvent));
+        addDisposable(viewModel.getDuelEvents()
+                .getLoading()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(binding.swipeRefresh::setRefreshing));
+        addDisposable(viewModel.getShareMessages()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleMessage));
+        addDisposable(viewModel.getShareResults()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleEvent));
         // Pull-to-refresh only triggers a reload. The spinner is cleared by the loading-state
         // stream above.
         binding.swipeRefresh.setOnRefreshListener(() -> viewModel.refresh());
-        a().a(viewModel);
+        getLifecycle().addObserver(viewModel);
+    }
+
+    // A share link arrives as text and is shown as a message.
+    private void handleMessage(String message) {
+        showMessage(message);
+    }
+
+    private void handleEvent(ContentErrorCode error) {
+        showErrorCode(error);
     }
 
     @Override
     public void onSelect(@Nullable String guid) {
         // A null guid is ignored.
         if (guid != null) {
-            DeepLinkResolverActivity.launcher.start(n2(), guid, null);
+            DeepLinkResolverActivity.start(requireActivity(), guid, null);
         }
     }
 
@@ -229,17 +239,17 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
     }
 
     @Override
-    public void l1(@Nullable Bundle savedInstanceState) {
-        super.l1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Replaced again in onViewCreated, so this instance is never attached to the list.
-        layoutManager = new LinearLayoutManager(a0());
+        layoutManager = new LinearLayoutManager(getContext());
         scrollListener = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int dx, int dy) {
+            public void onItemRangeInserted(int dx, int dy) {
                 // scroll to the first item when the change starts at position 0
                 if (dx == 0) {
                     // dx is always 0 here, so the snap target passed on is 0.
-                    DuelsFragment.this.layoutManager.S1(new SnapLayoutManager( DuelsFragment.this.n2(), dx));
+                    DuelsFragment.this.layoutManager.startSmoothScroll(new SnapLayoutManager( DuelsFragment.this.requireActivity(), dx));
                 }
             }
         };
@@ -265,13 +275,13 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
     }
 
     @Override
-    public void s1() {
+    public void onDestroyView() {
         if (adapter != null) {
             // adapter is null if the view was never created, so there is nothing to unregister
             // then.
-            adapter.D0(scrollListener);
+            adapter.unregisterAdapterDataObserver(scrollListener);
         }
-        super.s1();
+        super.onDestroyView();
         // Cleared after super.s1, so code running in super can still reach the views. Callbacks
         // must not touch binding after this.
         binding = null;

@@ -83,11 +83,11 @@ class DuelsViewModel(
     }
 
     fun getShareResults(): Observable<ContentErrorCode> {
-        return shareHandler.shareEvents
+        return shareHandler.getShareEvents()
     }
 
     fun getShareMessages(): Observable<String> {
-        return shareHandler.shareLinks
+        return shareHandler.getShareLinks()
     }
 
     /**
@@ -96,12 +96,12 @@ class DuelsViewModel(
      */
     fun getDuels(): Flowable<PagedList<DuelCard>> {
         if (duelsCache == null) {
-            val status = duelsInteractor.duels
+            val status = duelsInteractor.getDuelCardsFactory()
             duelsCache = RxPagedListBuilder(status, pagingConfig)
                     .setBoundaryCallback(duelsPresenter)
                     .buildFlowable(BackpressureStrategy.LATEST)
-                    .J(1)
-                    .e0()
+                    .replay(1)
+                    .refCount()
         }
         // Assigned just above whenever it was null.
         return duelsCache!!

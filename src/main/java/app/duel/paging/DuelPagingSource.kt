@@ -1,30 +1,30 @@
 package app.duel.paging
 
-import app.content.DuelsInteractor
+import androidx.paging.PagedList
+import app.content.DuelRepository
 import app.state.StateSubjects
 import com.oblezo.domain.entity.cards.DuelCard
-import paging.PagedRequest
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import wo.Schedulers
-import xn.AndroidSchedulers
-import yn.Disposables
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Pages duel cards by offset. The loading flag lets only one request run at a time.
  */
 class DuelPagingSource(
-    private val duelInteractor: DuelsInteractor,
-    private val config: PagedRequest.Config,
-    private val disposables: Disposables
-) : PagedRequest.Source<DuelCard>() {
+    private val duelInteractor: DuelRepository,
+    private val config: PagedList.Config,
+    private val disposables: CompositeDisposable
+) : PagedList.BoundaryCallback<DuelCard>() {
 
     private val offset = AtomicInteger(0)
     private val loading = AtomicBoolean(false)
 
     val loadingState = StateSubjects<Any>()
 
-    override fun loadInitial() {
+    override fun onZeroItemsLoaded() {
         // A load requested while another runs is dropped, not queued.
         if (loading.get()) return
 
@@ -49,7 +49,7 @@ class DuelPagingSource(
         disposables.clear()
     }
 
-    override fun loadAfter(itemAtEnd: DuelCard) {
+    override fun onItemAtEndLoaded(itemAtEnd: DuelCard) {
         if (loading.get()) return
 
         loading.getAndSet(true)
@@ -69,7 +69,7 @@ class DuelPagingSource(
         // A disposed request never reaches doAfterTerminate, so the flag must be reset here or
         // loadInitial returns early.
         loading.getAndSet(false)
-        loadInitial()
+        onZeroItemsLoaded()
     }
 
     private fun onNextPageLoaded() {
