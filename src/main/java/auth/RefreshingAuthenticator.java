@@ -2,7 +2,7 @@ package auth;
 
 import app.api.AuthService;
 import app.api.NetworkException;
-import authorization.RequestAuthorizer;
+import app.request.RequestAuthorizer;
 import com.oblezo.data.api.requests.RequestRefreshToken;
 import com.oblezo.data.api.responses.ResponseAuthorization;
 import com.oblezo.domain.entity.auth.AuthorizationToken;
@@ -15,14 +15,16 @@ import app.auth3.AuthTokenStore;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
-import qr.f0_2;
+import retrofit2.Response;
 
 import refresh.RefreshException;
 
-import wq.b0_2;
-import wq.d0_2;
+import okhttp3.Request;
+import okhttp3.Route;
+
+import timber.log.Timber;
 
 /**
  * Builds the retry for a rejected call. The refresh request runs while holding lock, so at most
@@ -49,9 +51,9 @@ class RefreshingAuthenticator implements TokenAuthenticator {
     }
 
     @Override
-    public b0_2 a(wq.f0_2 route, d0_2 response) throws IOException {
+    public Request authenticate(Route route, okhttp3.Response response) throws IOException {
         // Any other value returns null, so no retry is built.
-        if (response.h() == 401) {
+        if (response.code() == 401) {
             // Read before taking the lock, so a token replaced by another thread during the wait
             // is caught below.
             final AuthorizationToken badToken = tokenStore.getToken();
@@ -68,7 +70,7 @@ class RefreshingAuthenticator implements TokenAuthenticator {
                     // With no refresh token there is nothing to send; after signOut clears the
                     // store, every 401 ends here.
                     if (currentToken == null || !currentToken.hasRefreshToken()) {
-                        wr.a_2.h("The token is null or empty: %s", currentToken);
+                        Timber.w("The token is null or empty: %s", currentToken);
                         return null;
                     }
 
@@ -81,9 +83,9 @@ class RefreshingAuthenticator implements TokenAuthenticator {
                     // and skip refreshing.
                     refreshed = refreshToken(currentToken);
 
-                    wr.a_2.d("Token refreshed");
+                    Timber.d("Token refreshed");
                 } catch (InterruptedException e) {
-                    wr.a_2.e(e);
+                    Timber.e(e);
                     return null;
                 } finally {
                     // Runs on every exit, early returns and exceptions included, so refreshing
@@ -98,27 +100,27 @@ class RefreshingAuthenticator implements TokenAuthenticator {
         return null;
     }
 
-    private b0_2 retryWithToken(d0_2 response, AuthorizationToken token) {
-        final b0_2.a_2 builder = response.B().h();
+    private Request retryWithToken(okhttp3.Response response, AuthorizationToken token) {
+        final Request.Builder builder = response.request().newBuilder();
 
         authorizer.authorize(builder, token);
 
-        return builder.a();
+        return builder.build();
     }
 
     private AuthorizationToken refreshToken(AuthorizationToken badToken) throws IOException {
         RequestRefreshToken refreshToken = new RequestRefreshToken("refresh_token", badToken.getRefreshToken(), "YOUR_CLIENT_ID");
-        f0_2<ResponseAuthorization> stringResponse = authApi.refreshToken(refreshToken).execute();
+        Response<ResponseAuthorization> stringResponse = authApi.refreshToken(refreshToken).execute();
 
-        if (stringResponse.e()) {
+        if (stringResponse.isSuccessful()) {
             // A successful response with no body, or with a code set, still counts as a refresh
             // error.
-            if (stringResponse.a() == null || stringResponse.a().getCode() != null) {
+            if (stringResponse.body() == null || stringResponse.body().getCode() != null) {
                 return throwRefreshError(stringResponse);
             }
 
             //Refreshing was successful
-            AuthorizationToken refreshedToken = toAuthorizationToken(stringResponse.a());
+            AuthorizationToken refreshedToken = toAuthorizationToken(stringResponse.body());
             // Keeps the device id of the token still stored, or null when none is stored.
             refreshedToken.setDeviceId(tokenStore.getToken() != null ? tokenStore.getToken().getDeviceId() : null);
 
@@ -136,12 +138,12 @@ class RefreshingAuthenticator implements TokenAuthenticator {
      * NetworkException and keeps the token; otherwise the user is signed out, with unmatched types
      * left UNKNOWN.
      */
-    private AuthorizationToken throwRefreshError(f0_2<ResponseAuthorization> stringResponse) throws IOException {
+    private AuthorizationToken throwRefreshError(Response<ResponseAuthorization> stringResponse) throws IOException {
         RefreshException.Reason refreshError = RefreshException.Reason.UNKNOWN;
-        if (stringResponse.a() != null) {
-            if (stringResponse.a().getError() != null) {
+        if (stringResponse.body() != null) {
+            if (stringResponse.body().getError() != null) {
 
-                switch (stringResponse.a().getError().getErrorType()) {
+                switch (stringResponse.body().getError().getErrorType()) {
                     case REFRESH_TOKEN_ALREADY_USED:
                         refreshError = RefreshException.Reason.TOKEN_ALREADY_USED;
                         break;
@@ -162,11 +164,11 @@ class RefreshingAuthenticator implements TokenAuthenticator {
     }
 
     private AuthorizationToken toAuthorizationToken(ResponseAuthorization response) {
-        o_2.l(response);
-        o_2.l(response.getAccessToken());
-        o_2.l(response.getRefreshToken());
-        o_2.l(response.getExpiresIn());
-        o_2.l(response.getExpiresOn());
+        Preconditions.checkNotNull(response);
+        Preconditions.checkNotNull(response.getAccessToken());
+        Preconditions.checkNotNull(response.getRefreshToken());
+        Preconditions.checkNotNull(response.getExpiresIn());
+        Preconditions.checkNotNull(response.getExpiresOn());
 
         // expiresOn arrives in seconds and is kept in milliseconds: 1700000000 becomes
         // 1700000000000.
@@ -177,14 +179,14 @@ class RefreshingAuthenticator implements TokenAuthenticator {
                 response.getDeviceId());
     }
 
-    private AuthorizationToken handleErrorResponse(f0_2<ResponseAuthorization> response) throws IOException {
+    private AuthorizationToken handleErrorResponse(Response<ResponseAuthorization> response) throws IOException {
         // Only values 400 to 402 sign the user out; anything else throws NetworkException and
         // keeps the token.
-        if (response.b() >= 400 && response.b() < 403) {
+        if (response.code() >= 400 && response.code() < 403) {
             RefreshException refreshException = new RefreshException(RefreshException.Reason.UNKNOWN);
-            if (response.d() != null) {
+            if (response.errorBody() != null) {
                 try {
-                    String errorString = response.d().l();
+                    String errorString = response.errorBody().string();
                     ApiResponse errorResponse = gson.fromJson(errorString, ResponseAuthorization.class);
 
                     switch (((AuthResponse) errorResponse.getError()).getErrorType()) {
@@ -202,7 +204,7 @@ class RefreshingAuthenticator implements TokenAuthenticator {
                             break;
                     }
 
-                } catch (com.google.gson.o_2 | NullPointerException e) {
+                } catch (com.google.gson.JsonParseException | NullPointerException e) {
                     // Unparsable bodies and nulls along the error chain keep UNKNOWN.
                     refreshException = new RefreshException(RefreshException.Reason.UNKNOWN);
                 }

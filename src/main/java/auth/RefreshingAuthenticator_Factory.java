@@ -1,32 +1,32 @@
 package auth;
 
 import app.api.AuthService;
-import authorization.RequestAuthorizer;
+import app.request.RequestAuthorizer;
 import com.google.gson.Gson;
 import app.delivery.events.DeliveryView;
 import app.auth3.AuthTokenStore;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds RefreshingAuthenticator from five sources passed in its constructor's parameter order.
  */
-public final class RefreshingAuthenticator_Factory implements d_2<RefreshingAuthenticator> {
-  private final h_2<AuthTokenStore> tokenStoreProvider;
+public final class RefreshingAuthenticator_Factory implements Factory<RefreshingAuthenticator> {
+  private final Provider<AuthTokenStore> tokenStoreProvider;
 
-  private final h_2<AuthService> authApiProvider;
+  private final Provider<AuthService> authApiProvider;
 
-  private final h_2<DeliveryView> sessionProvider;
+  private final Provider<DeliveryView> sessionProvider;
 
-  private final h_2<RequestAuthorizer> authorizerProvider;
+  private final Provider<RequestAuthorizer> authorizerProvider;
 
-  private final h_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private RefreshingAuthenticator_Factory(h_2<AuthTokenStore> tokenStoreProvider,
-      h_2<AuthService> authApiProvider,
-      h_2<DeliveryView> sessionProvider, h_2<RequestAuthorizer> authorizerProvider,
-      h_2<Gson> gsonProvider) {
+  private RefreshingAuthenticator_Factory(Provider<AuthTokenStore> tokenStoreProvider,
+      Provider<AuthService> authApiProvider,
+      Provider<DeliveryView> sessionProvider, Provider<RequestAuthorizer> authorizerProvider,
+      Provider<Gson> gsonProvider) {
     this.tokenStoreProvider = tokenStoreProvider;
     this.authApiProvider = authApiProvider;
     this.sessionProvider = sessionProvider;
@@ -35,10 +35,10 @@ public final class RefreshingAuthenticator_Factory implements d_2<RefreshingAuth
   }
 
   public static RefreshingAuthenticator_Factory newInstance(
-      h_2<AuthTokenStore> tokenStoreProvider,
-      h_2<AuthService> authApiProvider,
-      h_2<DeliveryView> sessionProvider, h_2<RequestAuthorizer> authorizerProvider,
-      h_2<Gson> gsonProvider) {
+      Provider<AuthTokenStore> tokenStoreProvider,
+      Provider<AuthService> authApiProvider,
+      Provider<DeliveryView> sessionProvider, Provider<RequestAuthorizer> authorizerProvider,
+      Provider<Gson> gsonProvider) {
     // Only stores the sources; nothing is fetched until get().
     return new RefreshingAuthenticator_Factory(tokenStoreProvider, authApiProvider, sessionProvider, authorizerProvider, gsonProvider);
   }

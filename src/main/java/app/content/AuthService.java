@@ -2,11 +2,11 @@ package app.content;
 
 import com.oblezo.domain.entity.auth.AuthorizationToken;
 
-import un.v_2;
+import io.reactivex.Single;
 
 public interface AuthService {
     /**
      * Takes credentials and a device identifier, and yields an AuthorizationToken.
      */
-    v_2<AuthorizationToken> authorize(String username, String password, String uniqueDevice);
+    Single<AuthorizationToken> authorize(String username, String password, String uniqueDevice);
 }

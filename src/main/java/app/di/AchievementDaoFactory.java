@@ -24,7 +24,7 @@ public final class AchievementDaoFactory implements Factory<ExamAttemptDao> {
    }
 
    public static ExamAttemptDao provide(DaoModule module, SkillcupDatabase database) {
-      return Preconditions.<ExamAttemptDao>d(module.provideUserExamAttemptsDao(database));
+      return Preconditions.<ExamAttemptDao>checkNotNullFromProvides(module.provideUserExamAttemptsDao(database));
    }
 
    @Override

@@ -2,13 +2,12 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import logging.LoggingInterceptor;
-
+import okhttp3.logging.HttpLoggingInterceptor;
 /**
- * Supplies LoggingInterceptor from NetworkModule.provideHttpLoggingInterceptor, with no
+ * Supplies HttpLoggingInterceptor from NetworkModule.provideHttpLoggingInterceptor, with no
  * dependencies.
  */
-public final class ApiClientFactory3 implements Factory<LoggingInterceptor> {
+public final class ApiClientFactory3 implements Factory<HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   private ApiClientFactory3(NetworkModule module) {
@@ -19,13 +18,13 @@ public final class ApiClientFactory3 implements Factory<LoggingInterceptor> {
     return new ApiClientFactory3(module);
   }
 
-  public static LoggingInterceptor provideApiClient(NetworkModule module) {
+  public static HttpLoggingInterceptor provideApiClient(NetworkModule module) {
     // A null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.provideHttpLoggingInterceptor());
   }
 
   @Override 
-  public LoggingInterceptor get() {
+  public HttpLoggingInterceptor get() {
     return provideApiClient(module);
   }
 }

@@ -8,15 +8,15 @@ import app.api.ShareTokenService;
  * Supplies AuthService via provideWorkspaceRepository from a ShareTokenService and a
  * HostSchemeInterceptor. Both providers are read on every get(), the token service first.
  */
-public final class AuthServiceFactory implements rn.d_2<AuthService> {
+public final class AuthServiceFactory implements dagger.internal.Factory<AuthService> {
   private final NetworkModule module;
 
-  private final rn.h_2<ShareTokenService> shareTokenServiceProvider;
+  private final javax.inject.Provider<ShareTokenService> shareTokenServiceProvider;
 
-  private final rn.h_2<HostSchemeInterceptor> interceptorProvider;
+  private final javax.inject.Provider<HostSchemeInterceptor> interceptorProvider;
 
-  private AuthServiceFactory(NetworkModule module, rn.h_2<ShareTokenService> shareTokenService,
-      rn.h_2<HostSchemeInterceptor> interceptor) {
+  private AuthServiceFactory(NetworkModule module, javax.inject.Provider<ShareTokenService> shareTokenService,
+      javax.inject.Provider<HostSchemeInterceptor> interceptor) {
     this.module = module;
     this.shareTokenServiceProvider = shareTokenService;
     this.interceptorProvider = interceptor;
@@ -27,13 +27,13 @@ public final class AuthServiceFactory implements rn.d_2<AuthService> {
     return provide(module, shareTokenServiceProvider.get(), interceptorProvider.get());
   }
 
-  public static AuthServiceFactory create(NetworkModule module, rn.h_2<ShareTokenService> shareTokenService,
-      rn.h_2<HostSchemeInterceptor> interceptor) {
+  public static AuthServiceFactory create(NetworkModule module, javax.inject.Provider<ShareTokenService> shareTokenService,
+      javax.inject.Provider<HostSchemeInterceptor> interceptor) {
     return new AuthServiceFactory(module, shareTokenService, interceptor);
   }
 
   public static AuthService provide(NetworkModule instance, ShareTokenService shareTokenService,
       HostSchemeInterceptor interceptor) {
-    return rn.g_2.d(instance.provideWorkspaceRepository(shareTokenService, interceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWorkspaceRepository(shareTokenService, interceptor));
   }
 }

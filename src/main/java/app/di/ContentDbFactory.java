@@ -23,7 +23,7 @@ public final class ContentDbFactory implements Factory<DuelGameDao> {
    }
 
    public static DuelGameDao provide(DaoModule module, SkillcupDatabase database) {
-      return Preconditions.<DuelGameDao>d(module.provideDuelGamesDao(database));
+      return Preconditions.<DuelGameDao>checkNotNullFromProvides(module.provideDuelGamesDao(database));
    }
 
    @Override

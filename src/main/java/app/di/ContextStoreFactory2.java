@@ -3,31 +3,31 @@ package app.di;
 import android.content.Context;
 
 /**
- * Supplies an ic.a_2 from the network module, built with the Android Context. StoreFactory and
- * NavigationFactory both take an ic.a_2 as input.
+ * Supplies an com.chuckerteam.chucker.api.ChuckerInterceptor from the network module, built with the Android Context. StoreFactory and
+ * NavigationFactory both take an com.chuckerteam.chucker.api.ChuckerInterceptor as input.
  */
-public final class ContextStoreFactory2 implements rn.d_2<ic.a_2> {
+public final class ContextStoreFactory2 implements dagger.internal.Factory<com.chuckerteam.chucker.api.ChuckerInterceptor> {
   private final NetworkModule component;
 
-  private final rn.h_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   private ContextStoreFactory2(NetworkModule component,
-      rn.h_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
   }
 
   public static ContextStoreFactory2 create(NetworkModule component,
-      rn.h_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new ContextStoreFactory2(component, contextProvider);
   }
 
-  public static ic.a_2 provideContextStore(NetworkModule component, Context context) {
-    return rn.g_2.d(component.provideContextStore(context));
+  public static com.chuckerteam.chucker.api.ChuckerInterceptor provideContextStore(NetworkModule component, Context context) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideChuckerInterceptor(context));
   }
 
   @Override
-  public ic.a_2 get() {
+  public com.chuckerteam.chucker.api.ChuckerInterceptor get() {
     return provideContextStore(component, contextProvider.get());
   }
 }

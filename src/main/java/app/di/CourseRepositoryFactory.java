@@ -1,29 +1,28 @@
 package app.di;
 
-import qr.g0_2;
-import rr.h_2;
-import sr.a_2;
-import wq.z_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
-
+import dagger.internal.Preconditions;
 /**
- * Supplies the g0_2 built by provideApiRetrofit. CourseRepositoryFactory2 and CourseSyncFactory
+ * Supplies the Retrofit built by provideApiRetrofit. CourseRepositoryFactory2 and CourseSyncFactory
  * take the same three inputs but call other module methods, so the three are not interchangeable.
  */
-public final class CourseRepositoryFactory implements Factory<g0_2> {
+public final class CourseRepositoryFactory implements Factory<Retrofit> {
 
 	private final NetworkModule module;
-	private final Provider<h_2> apiProvider;
-	private final Provider<a_2> localProvider;
-	private final Provider<z_2> networkProvider;
+	private final Provider<RxJava2CallAdapterFactory> apiProvider;
+	private final Provider<GsonConverterFactory> localProvider;
+	private final Provider<OkHttpClient> networkProvider;
 
 	private CourseRepositoryFactory(
 			NetworkModule module,
-			Provider<h_2> apiProvider,
-			Provider<a_2> localProvider,
-			Provider<z_2> networkProvider
+			Provider<RxJava2CallAdapterFactory> apiProvider,
+			Provider<GsonConverterFactory> localProvider,
+			Provider<OkHttpClient> networkProvider
 	) {
 		this.module = module;
 		this.apiProvider = apiProvider;
@@ -32,7 +31,7 @@ public final class CourseRepositoryFactory implements Factory<g0_2> {
 	}
 
 	@Override
-	public g0_2 get() {
+	public Retrofit get() {
 		// Providers are resolved left to right: apiProvider, then localProvider, then
 		// networkProvider.
 		return provideCourseRepository(
@@ -45,9 +44,9 @@ public final class CourseRepositoryFactory implements Factory<g0_2> {
 
 	public static CourseRepositoryFactory create(
 			NetworkModule module,
-			Provider<h_2> apiProvider,
-			Provider<a_2> localProvider,
-			Provider<z_2> networkProvider
+			Provider<RxJava2CallAdapterFactory> apiProvider,
+			Provider<GsonConverterFactory> localProvider,
+			Provider<OkHttpClient> networkProvider
 	) {
 		return new CourseRepositoryFactory(
 				module,
@@ -57,13 +56,13 @@ public final class CourseRepositoryFactory implements Factory<g0_2> {
 		);
 	}
 
-	public static g0_2 provideCourseRepository(
+	public static Retrofit provideCourseRepository(
 			NetworkModule module,
-			h_2 rxFactory,
-			a_2 gsonFactory,
-			z_2 httpClient
+			RxJava2CallAdapterFactory rxFactory,
+			GsonConverterFactory gsonFactory,
+			OkHttpClient httpClient
 	) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.provideApiRetrofit(
 						rxFactory,
 						gsonFactory,

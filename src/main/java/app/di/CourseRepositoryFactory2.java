@@ -1,29 +1,28 @@
 package app.di;
 
-import qr.g0_2;
-import rr.h_2;
-import sr.a_2;
-import wq.z_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
-
+import dagger.internal.Preconditions;
 /**
- * Has the same inputs and result type as CourseRepositoryFactory, but the g0_2 is built by
- * provideDummyRetrofit. A g0_2 from here is a separate binding from the other two.
+ * Has the same inputs and result type as CourseRepositoryFactory, but the Retrofit is built by
+ * provideDummyRetrofit. A Retrofit from here is a separate binding from the other two.
  */
-public final class CourseRepositoryFactory2 implements Factory<g0_2> {
+public final class CourseRepositoryFactory2 implements Factory<Retrofit> {
 
 	private final NetworkModule module;
-	private final Provider<h_2> apiProvider;
-	private final Provider<a_2> localProvider;
-	private final Provider<z_2> networkProvider;
+	private final Provider<RxJava2CallAdapterFactory> apiProvider;
+	private final Provider<GsonConverterFactory> localProvider;
+	private final Provider<OkHttpClient> networkProvider;
 
 	private CourseRepositoryFactory2(
 			NetworkModule module,
-			Provider<h_2> apiProvider,
-			Provider<a_2> localProvider,
-			Provider<z_2> networkProvider
+			Provider<RxJava2CallAdapterFactory> apiProvider,
+			Provider<GsonConverterFactory> localProvider,
+			Provider<OkHttpClient> networkProvider
 	) {
 		this.module = module;
 		this.apiProvider = apiProvider;
@@ -32,7 +31,7 @@ public final class CourseRepositoryFactory2 implements Factory<g0_2> {
 	}
 
 	@Override
-	public g0_2 get() {
+	public Retrofit get() {
 		return provideCourseRepositoryAlt(
 				module,
 				apiProvider.get(),
@@ -43,9 +42,9 @@ public final class CourseRepositoryFactory2 implements Factory<g0_2> {
 
 	public static CourseRepositoryFactory2 create(
 			NetworkModule module,
-			Provider<h_2> apiProvider,
-			Provider<a_2> localProvider,
-			Provider<z_2> networkProvider
+			Provider<RxJava2CallAdapterFactory> apiProvider,
+			Provider<GsonConverterFactory> localProvider,
+			Provider<OkHttpClient> networkProvider
 	) {
 		return new CourseRepositoryFactory2(
 				module,
@@ -55,13 +54,13 @@ public final class CourseRepositoryFactory2 implements Factory<g0_2> {
 		);
 	}
 
-	public static g0_2 provideCourseRepositoryAlt(
+	public static Retrofit provideCourseRepositoryAlt(
 			NetworkModule module,
-			h_2 rxFactory,
-			a_2 gsonFactory,
-			z_2 httpClient
+			RxJava2CallAdapterFactory rxFactory,
+			GsonConverterFactory gsonFactory,
+			OkHttpClient httpClient
 	) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.provideDummyRetrofit(
 						rxFactory,
 						gsonFactory,

@@ -1,29 +1,28 @@
 package app.di;
 
-import qr.g0_2;
-import rr.h_2;
-import sr.a_2;
-import wq.z_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
-
+import dagger.internal.Preconditions;
 /**
- * This is a third g0_2 built from the same h_2, a_2 and z_2 inputs, this time by
+ * This is a third Retrofit built from the same RxJava2CallAdapterFactory, GsonConverterFactory and OkHttpClient inputs, this time by
  * provideTeamsRetrofit. Keep it apart from CourseRepositoryFactory and CourseRepositoryFactory2.
  */
-public final class CourseSyncFactory implements Factory<g0_2> {
+public final class CourseSyncFactory implements Factory<Retrofit> {
 
 	private final NetworkModule module;
-	private final Provider<h_2> apiProvider;
-	private final Provider<a_2> localProvider;
-	private final Provider<z_2> networkProvider;
+	private final Provider<RxJava2CallAdapterFactory> apiProvider;
+	private final Provider<GsonConverterFactory> localProvider;
+	private final Provider<OkHttpClient> networkProvider;
 
 	private CourseSyncFactory(
 			NetworkModule module,
-			Provider<h_2> apiProvider,
-			Provider<a_2> localProvider,
-			Provider<z_2> networkProvider
+			Provider<RxJava2CallAdapterFactory> apiProvider,
+			Provider<GsonConverterFactory> localProvider,
+			Provider<OkHttpClient> networkProvider
 	) {
 		this.module = module;
 		this.apiProvider = apiProvider;
@@ -32,7 +31,7 @@ public final class CourseSyncFactory implements Factory<g0_2> {
 	}
 
 	@Override
-	public g0_2 get() {
+	public Retrofit get() {
 		return provideCourseSync(
 				module,
 				apiProvider.get(),
@@ -43,9 +42,9 @@ public final class CourseSyncFactory implements Factory<g0_2> {
 
 	public static CourseSyncFactory create(
 			NetworkModule module,
-			Provider<h_2> apiProvider,
-			Provider<a_2> localProvider,
-			Provider<z_2> networkProvider
+			Provider<RxJava2CallAdapterFactory> apiProvider,
+			Provider<GsonConverterFactory> localProvider,
+			Provider<OkHttpClient> networkProvider
 	) {
 		return new CourseSyncFactory(
 				module,
@@ -55,13 +54,13 @@ public final class CourseSyncFactory implements Factory<g0_2> {
 		);
 	}
 
-	public static g0_2 provideCourseSync(
+	public static Retrofit provideCourseSync(
 			NetworkModule module,
-			h_2 rxFactory,
-			a_2 gsonFactory,
-			z_2 httpClient
+			RxJava2CallAdapterFactory rxFactory,
+			GsonConverterFactory gsonFactory,
+			OkHttpClient httpClient
 	) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.provideTeamsRetrofit(
 						rxFactory,
 						gsonFactory,

@@ -1,16 +1,16 @@
 package app.di;
 
-public final class LegacyRetrofitFactory implements rn.d_2<qr.g0_2> {
+public final class LegacyRetrofitFactory implements dagger.internal.Factory<retrofit2.Retrofit> {
   private final NetworkModule module;
 
-  private final rn.h_2<rr.h_2> callAdapterFactoryProvider;
+  private final javax.inject.Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterFactoryProvider;
 
-  private final rn.h_2<sr.a_2> converterFactoryProvider;
+  private final javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactoryProvider;
 
-  private final rn.h_2<wq.z_2> httpClientProvider;
+  private final javax.inject.Provider<okhttp3.OkHttpClient> httpClientProvider;
 
-  private LegacyRetrofitFactory(NetworkModule module, rn.h_2<rr.h_2> callAdapterFactory,
-      rn.h_2<sr.a_2> converterFactory, rn.h_2<wq.z_2> httpClient) {
+  private LegacyRetrofitFactory(NetworkModule module, javax.inject.Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterFactory,
+      javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactory, javax.inject.Provider<okhttp3.OkHttpClient> httpClient) {
     this.module = module;
     this.callAdapterFactoryProvider = callAdapterFactory;
     this.converterFactoryProvider = converterFactory;
@@ -18,15 +18,15 @@ public final class LegacyRetrofitFactory implements rn.d_2<qr.g0_2> {
   }
 
   @Override
-  public qr.g0_2 get() {
+  public retrofit2.Retrofit get() {
     // Providers are resolved left to right: callAdapterFactory, then converterFactory, then
     // httpClient. Each is resolved once per call and passed to the module method in that order.
     return provide(module, callAdapterFactoryProvider.get(), converterFactoryProvider.get(), httpClientProvider.get());
   }
 
   public static LegacyRetrofitFactory create(NetworkModule module,
-      rn.h_2<rr.h_2> callAdapterFactory, rn.h_2<sr.a_2> converterFactory,
-      rn.h_2<wq.z_2> httpClient) {
+      javax.inject.Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> callAdapterFactory, javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterFactory,
+      javax.inject.Provider<okhttp3.OkHttpClient> httpClient) {
     return new LegacyRetrofitFactory(module, callAdapterFactory, converterFactory, httpClient);
   }
 
@@ -34,8 +34,8 @@ public final class LegacyRetrofitFactory implements rn.d_2<qr.g0_2> {
    * Static so provideLegacyRetrofit can be invoked with values already in hand, skipping the
    * providers.
    */
-  public static qr.g0_2 provide(NetworkModule instance, rr.h_2 callAdapterFactory,
-      sr.a_2 converterFactory, wq.z_2 httpClient) {
-    return rn.g_2.d(instance.provideLegacyRetrofit(callAdapterFactory, converterFactory, httpClient));
+  public static retrofit2.Retrofit provide(NetworkModule instance, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory callAdapterFactory,
+      retrofit2.converter.gson.GsonConverterFactory converterFactory, okhttp3.OkHttpClient httpClient) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLegacyRetrofit(callAdapterFactory, converterFactory, httpClient));
   }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.authorization.RequestAuthorizer;
+import app.request.RequestAuthorizer;
 import app.network.ApiVersionInterceptor;
 import app.network.HostSchemeInterceptor;
 import app.network.JsonContentTypeInterceptor;
@@ -8,27 +8,27 @@ import app.network.NetworkConnectivityInterceptor;
 import auth.TokenAuthenticator;
 
 /**
- * Supplies a wq.z_2 from the network module out of eight dependencies, each fetched from its
+ * Supplies a okhttp3.OkHttpClient from the network module out of eight dependencies, each fetched from its
  * provider whenever get() runs.
  */
-public final class NavigationFactory implements rn.d_2<wq.z_2> {
+public final class NavigationFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
   private final NetworkModule component;
 
-  private final rn.h_2<jr.a_2> authProvider;
+  private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> authProvider;
 
-  private final rn.h_2<HostSchemeInterceptor> settingsProvider;
+  private final javax.inject.Provider<HostSchemeInterceptor> settingsProvider;
 
-  private final rn.h_2<ApiVersionInterceptor> courseProvider;
+  private final javax.inject.Provider<ApiVersionInterceptor> courseProvider;
 
-  private final rn.h_2<JsonContentTypeInterceptor> progressProvider;
+  private final javax.inject.Provider<JsonContentTypeInterceptor> progressProvider;
 
-  private final rn.h_2<RequestAuthorizer> analyticsProvider;
+  private final javax.inject.Provider<RequestAuthorizer> analyticsProvider;
 
-  private final rn.h_2<NetworkConnectivityInterceptor> syncProvider;
+  private final javax.inject.Provider<NetworkConnectivityInterceptor> syncProvider;
 
-  private final rn.h_2<ic.a_2> storeProvider;
+  private final javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider;
 
-  private final rn.h_2<TokenAuthenticator> clockProvider;
+  private final javax.inject.Provider<TokenAuthenticator> clockProvider;
 
   /**
    * Field names do not follow the types they hold: settingsProvider holds the
@@ -37,14 +37,14 @@ public final class NavigationFactory implements rn.d_2<wq.z_2> {
    * must keep one order.
    */
   private NavigationFactory(NetworkModule component,
-      rn.h_2<jr.a_2> authProvider,
-      rn.h_2<HostSchemeInterceptor> settingsProvider,
-      rn.h_2<ApiVersionInterceptor> courseProvider,
-      rn.h_2<JsonContentTypeInterceptor> progressProvider,
-      rn.h_2<RequestAuthorizer> analyticsProvider,
-      rn.h_2<NetworkConnectivityInterceptor> syncProvider,
-      rn.h_2<ic.a_2> storeProvider,
-      rn.h_2<TokenAuthenticator> clockProvider) {
+      javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> authProvider,
+      javax.inject.Provider<HostSchemeInterceptor> settingsProvider,
+      javax.inject.Provider<ApiVersionInterceptor> courseProvider,
+      javax.inject.Provider<JsonContentTypeInterceptor> progressProvider,
+      javax.inject.Provider<RequestAuthorizer> analyticsProvider,
+      javax.inject.Provider<NetworkConnectivityInterceptor> syncProvider,
+      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider,
+      javax.inject.Provider<TokenAuthenticator> clockProvider) {
     this.component = component;
     this.authProvider = authProvider;
     this.settingsProvider = settingsProvider;
@@ -57,26 +57,26 @@ public final class NavigationFactory implements rn.d_2<wq.z_2> {
   }
 
   public static NavigationFactory create(NetworkModule component,
-      rn.h_2<jr.a_2> authProvider,
-      rn.h_2<HostSchemeInterceptor> settingsProvider,
-      rn.h_2<ApiVersionInterceptor> courseProvider,
-      rn.h_2<JsonContentTypeInterceptor> progressProvider,
-      rn.h_2<RequestAuthorizer> analyticsProvider,
-      rn.h_2<NetworkConnectivityInterceptor> syncProvider,
-      rn.h_2<ic.a_2> storeProvider,
-      rn.h_2<TokenAuthenticator> clockProvider) {
+      javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> authProvider,
+      javax.inject.Provider<HostSchemeInterceptor> settingsProvider,
+      javax.inject.Provider<ApiVersionInterceptor> courseProvider,
+      javax.inject.Provider<JsonContentTypeInterceptor> progressProvider,
+      javax.inject.Provider<RequestAuthorizer> analyticsProvider,
+      javax.inject.Provider<NetworkConnectivityInterceptor> syncProvider,
+      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider,
+      javax.inject.Provider<TokenAuthenticator> clockProvider) {
     return new NavigationFactory(component, authProvider, settingsProvider, courseProvider, progressProvider, analyticsProvider, syncProvider, storeProvider, clockProvider);
   }
 
-  public static wq.z_2 provideNavigation(NetworkModule component,
-      jr.a_2 auth, HostSchemeInterceptor settings, ApiVersionInterceptor course,
+  public static okhttp3.OkHttpClient provideNavigation(NetworkModule component,
+      okhttp3.logging.HttpLoggingInterceptor auth, HostSchemeInterceptor settings, ApiVersionInterceptor course,
       JsonContentTypeInterceptor progress, RequestAuthorizer analytics,
-      NetworkConnectivityInterceptor sync, ic.a_2 store, TokenAuthenticator clock) {
-    return rn.g_2.d(component.provideNavigation(auth, settings, course, progress, analytics, sync, store, clock));
+      NetworkConnectivityInterceptor sync, com.chuckerteam.chucker.api.ChuckerInterceptor store, TokenAuthenticator clock) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideAuthenticatedOkHttpClient(auth, settings, course, progress, analytics, sync, store, clock));
   }
 
   @Override
-  public wq.z_2 get() {
+  public okhttp3.OkHttpClient get() {
     // The providers are resolved left to right, in argument order, before the module is called.
     return provideNavigation(component, authProvider.get(), settingsProvider.get(), courseProvider.get(), progressProvider.get(), analyticsProvider.get(), syncProvider.get(), storeProvider.get(), clockProvider.get());
   }

@@ -6,7 +6,7 @@ import app.api.AuthService
 import app.api.ShareTokenService
 import app.api.TeamService
 import app.content.AuthTokenRepository
-import app.content.AuthTokenService
+
 import app.content.ForwardingDataSource
 import app.content.WorkspaceSessionManager
 import app.network.ApiVersionInterceptor
@@ -15,34 +15,42 @@ import app.network.JsonContentTypeInterceptor
 import app.network.NetworkConnectivityInterceptor
 import app.prefs.KeyValueStore
 import app.team.TeamApi
-import app.token.RequestAuthorizer
+import app.request.RequestAuthorizer
 import auth.TokenAuthenticator
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.oblezo.domain.entity.Team
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class NetworkModule {
 
-    fun provideUserApi(retrofit: qr.g0_2): AuthService {
-        return retrofit.b(AuthService::class.java)
+    fun provideUserApi(retrofit: Retrofit): AuthService {
+        return retrofit.create(AuthService::class.java)
     }
 
     /**
      * Returns ShareTokenService despite the name; TeamService comes from provideSyncApi.
      */
-    fun provideTeamsApi(retrofit: qr.g0_2): ShareTokenService {
-        return retrofit.b(ShareTokenService::class.java)
+    fun provideTeamsApi(retrofit: Retrofit): ShareTokenService {
+        return retrofit.create(ShareTokenService::class.java)
     }
 
-    fun provideContentApi(retrofit: qr.g0_2): ApiService {
-        return retrofit.b(ApiService::class.java)
+    fun provideContentApi(retrofit: Retrofit): ApiService {
+        return retrofit.create(ApiService::class.java)
     }
 
-    fun provideSyncApi(retrofit: qr.g0_2): TeamService {
-        return retrofit.b(TeamService::class.java)
+    fun provideSyncApi(retrofit: Retrofit): TeamService {
+        return retrofit.create(TeamService::class.java)
     }
 
-    fun provideGsonConverterFactory(): sr.a_2 {
-        return sr.a_2.f()
+    fun provideGsonConverterFactory(): GsonConverterFactory {
+        return GsonConverterFactory.create()
     }
 
     /**
@@ -75,8 +83,8 @@ class NetworkModule {
         return i
     }
 
-    fun provideHttpLoggingInterceptor(): jr.a_2 {
-        return jr.a_2().apply { e(jr.a_2.a_3.NONE) }
+    fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor {
+        return HttpLoggingInterceptor().apply { setLevel(HttpLoggingInterceptor.Level.NONE) }
 
     }
 
@@ -86,146 +94,146 @@ class NetworkModule {
     ): NetworkConnectivityInterceptor = NetworkConnectivityInterceptor(context, eventHubInteractor)
 
     fun provideBaseOkHttpClient(
-        httpLoggingInterceptor: jr.a_2,
+        httpLoggingInterceptor: HttpLoggingInterceptor,
         hostSelectionInterceptor: HostSchemeInterceptor,
         xapiVersionInterceptor: ApiVersionInterceptor,
         contentTypeInterceptor: JsonContentTypeInterceptor,
-        chuckerInterceptor: ic.a_2,
-    ): wq.z_2 {
-        val builder = wq.z_2.a_2()
-            .a(httpLoggingInterceptor)
-            .a(hostSelectionInterceptor)
-            .a(xapiVersionInterceptor)
-            .a(contentTypeInterceptor)
-            .a(chuckerInterceptor)
-            .d(false)
-            .e(false)
-            .J(30, TimeUnit.SECONDS)
-            .K(30, TimeUnit.SECONDS)
+        chuckerInterceptor: ChuckerInterceptor,
+    ): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+            .addInterceptor(httpLoggingInterceptor)
+            .addInterceptor(hostSelectionInterceptor)
+            .addInterceptor(xapiVersionInterceptor)
+            .addInterceptor(contentTypeInterceptor)
+            .addInterceptor(chuckerInterceptor)
+            .followRedirects(false)
+            .followSslRedirects(false)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
 
-        return builder.c()
+        return builder.build()
     }
 
     /**
      * Same interceptors as the base client except ApiVersionInterceptor, which is left out.
      */
     fun provideLegacyOkHttpClient(
-        httpLoggingInterceptor: jr.a_2,
+        httpLoggingInterceptor: HttpLoggingInterceptor,
         hostSelectionInterceptor: HostSchemeInterceptor,
         contentTypeInterceptor: JsonContentTypeInterceptor,
-        chuckerInterceptor: ic.a_2,
-    ): wq.z_2 {
-        return wq.z_2.a_2()
-            .d(false)
-            .e(false)
-            .J(30, TimeUnit.SECONDS)
-            .K(30, TimeUnit.SECONDS)
-            .a(httpLoggingInterceptor)
-            .a(hostSelectionInterceptor)
-            .a(contentTypeInterceptor)
-            .a(chuckerInterceptor)
-            .c()
+        chuckerInterceptor: ChuckerInterceptor,
+    ): OkHttpClient {
+        return OkHttpClient.Builder()
+            .followRedirects(false)
+            .followSslRedirects(false)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(httpLoggingInterceptor)
+            .addInterceptor(hostSelectionInterceptor)
+            .addInterceptor(contentTypeInterceptor)
+            .addInterceptor(chuckerInterceptor)
+            .build()
     }
 
     /**
      * The only client with RequestAuthorizer, NetworkConnectivityInterceptor and
-     * TokenAuthenticator; unlike the base and legacy clients it makes no .e(false) call.
+     * TokenAuthenticator; unlike the base and legacy clients it makes no .followSslRedirects(false) call.
      */
     fun provideAuthenticatedOkHttpClient(
-        httpLoggingInterceptor: jr.a_2,
+        httpLoggingInterceptor: HttpLoggingInterceptor,
         hostSelectionInterceptor: HostSchemeInterceptor,
         xapiVersionInterceptor: ApiVersionInterceptor,
         contentTypeInterceptor: JsonContentTypeInterceptor,
         tokenHeaderInterceptor: RequestAuthorizer,
         networkConnectionInterceptor: NetworkConnectivityInterceptor,
-        chuckerInterceptor: ic.a_2,
+        chuckerInterceptor: ChuckerInterceptor,
         authenticator: TokenAuthenticator,
-    ): wq.z_2 {
-        return wq.z_2.a_2()
-            .a(httpLoggingInterceptor)
-            .a(hostSelectionInterceptor)
-            .a(xapiVersionInterceptor)
-            .a(contentTypeInterceptor)
-            .a(tokenHeaderInterceptor)
-            .a(networkConnectionInterceptor)
-            .a(chuckerInterceptor)
-            .b(authenticator)
-            .d(false)
-            .J(30, TimeUnit.SECONDS)
-            .K(30, TimeUnit.SECONDS)
-            .c()
+    ): OkHttpClient {
+        return OkHttpClient.Builder()
+            .addInterceptor(httpLoggingInterceptor)
+            .addInterceptor(hostSelectionInterceptor)
+            .addInterceptor(xapiVersionInterceptor)
+            .addInterceptor(contentTypeInterceptor)
+            .addInterceptor(tokenHeaderInterceptor)
+            .addInterceptor(networkConnectionInterceptor)
+            .addInterceptor(chuckerInterceptor)
+            .authenticator(authenticator)
+            .followRedirects(false)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build()
     }
 
     /**
      * Adds no host, version, content-type or auth interceptor; chuckerInterceptor is the only one.
      */
-    fun provideMinimalOkHttpClient(chuckerInterceptor: ic.a_2): wq.z_2 {
-        return wq.z_2.a_2()
-            .J(30, TimeUnit.SECONDS)
-            .K(30, TimeUnit.SECONDS)
-            .a(chuckerInterceptor)
-            .c()
+    fun provideMinimalOkHttpClient(chuckerInterceptor: ChuckerInterceptor): OkHttpClient {
+        return OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(chuckerInterceptor)
+            .build()
     }
 
-    fun provideChuckerInterceptor(context: Context): ic.a_2 =
-        ic.a_2(context)
+    fun provideChuckerInterceptor(context: Context): ChuckerInterceptor =
+        ChuckerInterceptor(context)
 
     fun provideContentTypeInterceptor(): JsonContentTypeInterceptor =
         JsonContentTypeInterceptor()
 
     fun provideApiRetrofit(
-        rxJava2CallAdapterFactory: rr.h_2,
-        gsonConverterFactory: sr.a_2,
-        okHttpClient: wq.z_2,
-    ): qr.g0_2 {
+        rxJava2CallAdapterFactory: RxJava2CallAdapterFactory,
+        gsonConverterFactory: GsonConverterFactory,
+        okHttpClient: OkHttpClient,
+    ): Retrofit {
         // Same fixed base as provideDummyRetrofit and provideLegacyRetrofit; the three differ only
         // in the client passed in.
-        return qr.g0_2.b_2()
-            .c(wq.v_2.k.d("http://dummy.learning.example"))
-            .f(okHttpClient)
-            .a(rxJava2CallAdapterFactory)
-            .b(gsonConverterFactory)
-            .d()
+        return Retrofit.Builder()
+            .baseUrl("http://dummy.learning.example".toHttpUrl())
+            .client(okHttpClient)
+            .addCallAdapterFactory(rxJava2CallAdapterFactory)
+            .addConverterFactory(gsonConverterFactory)
+            .build()
     }
 
     fun provideDummyRetrofit(
-        rxJava2CallAdapterFactory: rr.h_2,
-        gsonConverterFactory: sr.a_2,
-        client: wq.z_2,
-    ): qr.g0_2 {
-        return qr.g0_2.b_2()
-            .f(client)
-            .c(wq.v_2.k.d("http://dummy.learning.example"))
-            .a(rxJava2CallAdapterFactory)
-            .b(gsonConverterFactory)
-            .d()
+        rxJava2CallAdapterFactory: RxJava2CallAdapterFactory,
+        gsonConverterFactory: GsonConverterFactory,
+        client: OkHttpClient,
+    ): Retrofit {
+        return Retrofit.Builder()
+            .client(client)
+            .baseUrl("http://dummy.learning.example".toHttpUrl())
+            .addCallAdapterFactory(rxJava2CallAdapterFactory)
+            .addConverterFactory(gsonConverterFactory)
+            .build()
     }
 
     fun provideTeamsRetrofit(
-        rxJava2CallAdapterFactory: rr.h_2,
-        gsonConverterFactory: sr.a_2,
-        client: wq.z_2,
-    ): qr.g0_2 {
+        rxJava2CallAdapterFactory: RxJava2CallAdapterFactory,
+        gsonConverterFactory: GsonConverterFactory,
+        client: OkHttpClient,
+    ): Retrofit {
         // The only builder here with its own https base instead of the shared fixed one.
-        return qr.g0_2.b_2()
-            .f(client)
-            .c(wq.v_2.k.d("https://teams.learning.example"))
-            .a(rxJava2CallAdapterFactory)
-            .b(gsonConverterFactory)
-            .d()
+        return Retrofit.Builder()
+            .client(client)
+            .baseUrl("https://teams.learning.example".toHttpUrl())
+            .addCallAdapterFactory(rxJava2CallAdapterFactory)
+            .addConverterFactory(gsonConverterFactory)
+            .build()
     }
 
     fun provideLegacyRetrofit(
-        rxJava2CallAdapterFactory: rr.h_2,
-        gsonConverterFactory: sr.a_2,
-        okHttpClient: wq.z_2,
-    ): qr.g0_2 {
-        return qr.g0_2.b_2()
-            .c(wq.v_2.k.d("http://dummy.learning.example"))
-            .f(okHttpClient)
-            .a(rxJava2CallAdapterFactory)
-            .b(gsonConverterFactory)
-            .d()
+        rxJava2CallAdapterFactory: RxJava2CallAdapterFactory,
+        gsonConverterFactory: GsonConverterFactory,
+        okHttpClient: OkHttpClient,
+    ): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl("http://dummy.learning.example".toHttpUrl())
+            .client(okHttpClient)
+            .addCallAdapterFactory(rxJava2CallAdapterFactory)
+            .addConverterFactory(gsonConverterFactory)
+            .build()
     }
 
     // Points the interceptor at the team's domain, with the prefix put in front of the host
@@ -235,12 +243,12 @@ class NetworkModule {
         prefix: String,
     ) {
         // A null result for team.domain leaves the interceptor untouched instead of failing.
-        wq.v_2.k.f(team.domain)?.let {
-            // The host becomes the prefix followed by it.h(); with prefix "api-", a value "x"
+        team.domain.toHttpUrlOrNull()?.let {
+            // The host becomes the prefix followed by it.host; with prefix "api-", a value "x"
             // becomes "api-x".
             i.setSchemeAndHost(
-                it.q(),
-                "$prefix${it.h()}",
+                it.scheme,
+                "$prefix${it.host}",
             )
         }
     }
@@ -264,7 +272,7 @@ class NetworkModule {
     fun provideWorkspaceRepository(
         api: ShareTokenService,
         interceptor: HostSchemeInterceptor,
-    ): AuthTokenService = AuthTokenRepository(api, interceptor)
+    ): app.content.AuthService = AuthTokenRepository(api, interceptor)
 
     fun provideXapiVersionInterceptor(): ApiVersionInterceptor = ApiVersionInterceptor()
 

@@ -1,9 +1,8 @@
 package app.di;
 
-import rn.Factory;
-import rn.Preconditions;
-import sr.GsonConverterFactory;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.converter.gson.GsonConverterFactory;
 public final class NetworkStateFactory implements Factory<GsonConverterFactory> {
   private final NetworkModule module;
 

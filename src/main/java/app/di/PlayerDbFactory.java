@@ -24,7 +24,7 @@ public final class PlayerDbFactory implements Factory<CategoryStatsDao> {
    }
 
    public static CategoryStatsDao provide(DaoModule module, SkillcupDatabase database) {
-      return Preconditions.<CategoryStatsDao>d(module.provideTrajectoryDao(database));
+      return Preconditions.<CategoryStatsDao>checkNotNullFromProvides(module.provideTrajectoryDao(database));
    }
 
    @Override

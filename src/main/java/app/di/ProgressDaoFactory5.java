@@ -24,7 +24,7 @@ public final class ProgressDaoFactory5 implements Factory<DuelResultDao> {
    }
 
    public static DuelResultDao provide(DaoModule module, SkillcupDatabase database) {
-      return Preconditions.<DuelResultDao>d(module.provideDuelResultsDao(database));
+      return Preconditions.<DuelResultDao>checkNotNullFromProvides(module.provideDuelResultsDao(database));
    }
 
    @Override

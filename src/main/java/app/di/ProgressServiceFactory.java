@@ -2,10 +2,9 @@ package app.di;
 
 import app.network.HostSchemeInterceptor;
 import app.prefs.KeyValueStore;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 public final class ProgressServiceFactory implements Factory<HostSchemeInterceptor> {
   private final NetworkModule module;
 

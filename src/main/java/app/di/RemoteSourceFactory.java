@@ -2,37 +2,35 @@ package app.di;
 
 import app.api.AuthService;
 
-import qr.g0_2;
-
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
-
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
- * Supplies AuthService, created by NetworkModule.provideUserApi over the g0_2 instance from
+ * Supplies AuthService, created by NetworkModule.provideUserApi over the Retrofit instance from
  * clientProvider.
  */
-public final class RemoteSourceFactory implements d_2<AuthService> {
+public final class RemoteSourceFactory implements Factory<AuthService> {
     private final NetworkModule remoteModule;
-    private final h_2<g0_2> clientProvider;
+    private final Provider<Retrofit> clientProvider;
 
-    private RemoteSourceFactory(NetworkModule networkModule, h_2<g0_2> clientProvider) {
+    private RemoteSourceFactory(NetworkModule networkModule, Provider<Retrofit> clientProvider) {
         this.remoteModule = networkModule;
         this.clientProvider = clientProvider;
     }
 
     @Override
     public AuthService get() {
-        // The g0_2 instance is fetched again on each call, so a new service is requested each
+        // The Retrofit instance is fetched again on each call, so a new service is requested each
         // time.
         return provide(this.remoteModule, this.clientProvider.get());
     }
 
-    public static RemoteSourceFactory create(NetworkModule networkModule, h_2<g0_2> clientProvider) {
+    public static RemoteSourceFactory create(NetworkModule networkModule, Provider<Retrofit> clientProvider) {
         return new RemoteSourceFactory(networkModule, clientProvider);
     }
 
-    public static AuthService provide(NetworkModule networkModule, g0_2 retrofit) {
-        return g_2.d(networkModule.provideUserApi(retrofit));
+    public static AuthService provide(NetworkModule networkModule, Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(networkModule.provideUserApi(retrofit));
     }
 }

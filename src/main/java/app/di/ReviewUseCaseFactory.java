@@ -1,6 +1,6 @@
 package app.di;
 
-import app.inspector.NetworkInspectorInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import app.network.ApiVersionInterceptor;
 import app.network.HostSchemeInterceptor;
 import app.network.JsonContentTypeInterceptor;
@@ -31,14 +31,14 @@ public final class ReviewUseCaseFactory implements Factory<OkHttpClient> {
 
   private final Provider<JsonContentTypeInterceptor> clockProvider;
 
-  private final Provider<NetworkInspectorInterceptor> loggerProvider;
+  private final Provider<ChuckerInterceptor> loggerProvider;
 
   private ReviewUseCaseFactory(NetworkModule module,
       Provider<HttpLoggingInterceptor> requestProvider,
       Provider<HostSchemeInterceptor> configProvider,
       Provider<ApiVersionInterceptor> policyProvider,
       Provider<JsonContentTypeInterceptor> clockProvider,
-      Provider<NetworkInspectorInterceptor> loggerProvider) {
+      Provider<ChuckerInterceptor> loggerProvider) {
     this.module = module;
     this.requestProvider = requestProvider;
     this.configProvider = configProvider;
@@ -59,14 +59,14 @@ public final class ReviewUseCaseFactory implements Factory<OkHttpClient> {
       Provider<HostSchemeInterceptor> configProvider,
       Provider<ApiVersionInterceptor> policyProvider,
       Provider<JsonContentTypeInterceptor> clockProvider,
-      Provider<NetworkInspectorInterceptor> loggerProvider) {
+      Provider<ChuckerInterceptor> loggerProvider) {
     return new ReviewUseCaseFactory(module, requestProvider, configProvider, policyProvider, clockProvider, loggerProvider);
   }
 
   public static OkHttpClient provide(NetworkModule instance,
       HttpLoggingInterceptor requestInterceptor, HostSchemeInterceptor configInterceptor,
       ApiVersionInterceptor policyInterceptor,
-      JsonContentTypeInterceptor clockInterceptor, NetworkInspectorInterceptor loggerInterceptor) {
+      JsonContentTypeInterceptor clockInterceptor, ChuckerInterceptor loggerInterceptor) {
     // A null client from provideBaseOkHttpClient fails here with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideBaseOkHttpClient(requestInterceptor, configInterceptor, policyInterceptor, clockInterceptor, loggerInterceptor));
   }

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.network.JsonContentTypeInterceptor;
-import app.inspector.NetworkInspectorInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
 import app.network.HostSchemeInterceptor;
 import dagger.internal.Factory;
@@ -28,13 +28,13 @@ public final class ReviewUseCaseLiteFactory implements Factory<OkHttpClient> {
   // name holds ApiVersionInterceptor.
   private final Provider<JsonContentTypeInterceptor> policyProvider;
 
-  private final Provider<NetworkInspectorInterceptor> loggerProvider;
+  private final Provider<ChuckerInterceptor> loggerProvider;
 
   private ReviewUseCaseLiteFactory(NetworkModule module,
       Provider<HttpLoggingInterceptor> requestProvider,
       Provider<HostSchemeInterceptor> configProvider,
       Provider<JsonContentTypeInterceptor> policyProvider,
-      Provider<NetworkInspectorInterceptor> loggerProvider) {
+      Provider<ChuckerInterceptor> loggerProvider) {
     this.module = module;
     this.requestProvider = requestProvider;
     this.configProvider = configProvider;
@@ -53,13 +53,13 @@ public final class ReviewUseCaseLiteFactory implements Factory<OkHttpClient> {
       Provider<HttpLoggingInterceptor> requestProvider,
       Provider<HostSchemeInterceptor> configProvider,
       Provider<JsonContentTypeInterceptor> policyProvider,
-      Provider<NetworkInspectorInterceptor> loggerProvider) {
+      Provider<ChuckerInterceptor> loggerProvider) {
     return new ReviewUseCaseLiteFactory(module, requestProvider, configProvider, policyProvider, loggerProvider);
   }
 
   public static OkHttpClient provide(NetworkModule instance,
       HttpLoggingInterceptor requestInterceptor, HostSchemeInterceptor configInterceptor,
-      JsonContentTypeInterceptor policyInterceptor, NetworkInspectorInterceptor loggerInterceptor) {
+      JsonContentTypeInterceptor policyInterceptor, ChuckerInterceptor loggerInterceptor) {
     // A null client fails with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideLegacyOkHttpClient(requestInterceptor, configInterceptor, policyInterceptor, loggerInterceptor));
   }

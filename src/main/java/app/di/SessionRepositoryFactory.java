@@ -20,7 +20,7 @@ public final class SessionRepositoryFactory implements Factory<ApiVersionInterce
    }
 
    public static ApiVersionInterceptor provide(NetworkModule module) {
-      return Preconditions.<ApiVersionInterceptor>d(module.provideXapiVersionInterceptor());
+      return Preconditions.<ApiVersionInterceptor>checkNotNullFromProvides(module.provideXapiVersionInterceptor());
    }
 
    @Override

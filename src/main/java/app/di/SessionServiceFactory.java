@@ -1,11 +1,10 @@
 package app.di;
 
 import app.api.ApiService;
-import qr.Retrofit;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
-
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 public final class SessionServiceFactory implements Factory<ApiService> {
   private final NetworkModule module;
 

@@ -6,7 +6,7 @@ import app.network.JsonContentTypeInterceptor;
  * Supplies the JSON content-type interceptor from the network module. NavigationFactory takes this
  * type as one of its eight inputs.
  */
-public final class SettingsFactory2 implements rn.d_2<JsonContentTypeInterceptor> {
+public final class SettingsFactory2 implements dagger.internal.Factory<JsonContentTypeInterceptor> {
   private final NetworkModule component;
 
   private SettingsFactory2(NetworkModule component) {
@@ -18,7 +18,7 @@ public final class SettingsFactory2 implements rn.d_2<JsonContentTypeInterceptor
   }
 
   public static JsonContentTypeInterceptor provideSettings(NetworkModule component) {
-    return rn.g_2.d(component.provideSettings());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideContentTypeInterceptor());
   }
 
   @Override

@@ -1,31 +1,31 @@
 package app.di;
 
 /**
- * Supplies a wq.z_2 built from a single ic.a_2. NavigationFactory yields the same type from eight
+ * Supplies a okhttp3.OkHttpClient built from a single com.chuckerteam.chucker.api.ChuckerInterceptor. NavigationFactory yields the same type from eight
  * inputs, so these are two separate sources.
  */
-public final class StoreFactory implements rn.d_2<wq.z_2> {
+public final class StoreFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
   private final NetworkModule component;
 
-  private final rn.h_2<ic.a_2> storeProvider;
+  private final javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider;
 
   private StoreFactory(NetworkModule component,
-      rn.h_2<ic.a_2> storeProvider) {
+      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider) {
     this.component = component;
     this.storeProvider = storeProvider;
   }
 
   public static StoreFactory create(NetworkModule component,
-      rn.h_2<ic.a_2> storeProvider) {
+      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider) {
     return new StoreFactory(component, storeProvider);
   }
 
-  public static wq.z_2 provideStore(NetworkModule component, ic.a_2 store) {
-    return rn.g_2.d(component.provideStore(store));
+  public static okhttp3.OkHttpClient provideStore(NetworkModule component, com.chuckerteam.chucker.api.ChuckerInterceptor store) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMinimalOkHttpClient(store));
   }
 
   @Override
-  public wq.z_2 get() {
+  public okhttp3.OkHttpClient get() {
     return provideStore(component, storeProvider.get());
   }
 }

@@ -24,7 +24,7 @@ public final class SyncDaoFactory implements Factory<DuelQuestionDao> {
    }
 
    public static DuelQuestionDao provide(DaoModule module, SkillcupDatabase database) {
-      return Preconditions.<DuelQuestionDao>d(module.provideDuelsDao(database));
+      return Preconditions.<DuelQuestionDao>checkNotNullFromProvides(module.provideDuelsDao(database));
    }
 
    @Override

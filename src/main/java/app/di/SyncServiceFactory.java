@@ -1,11 +1,10 @@
 package app.di;
 
 import app.api.TeamService;
-import qr.Retrofit;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
-
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * TeamService comes from provideSyncApi over the injected Retrofit; SessionServiceFactory also
  * draws on Provider<Retrofit>, so both services see one Retrofit setup when given the same

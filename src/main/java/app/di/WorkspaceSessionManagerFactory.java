@@ -9,20 +9,20 @@ import app.team.TeamApi;
  * Produces WorkspaceSessionManager through provideTeamsRepository. That method takes a TeamApi, a
  * key-value store and two HostSchemeInterceptor instances.
  */
-public final class WorkspaceSessionManagerFactory implements rn.d_2<WorkspaceSessionManager> {
+public final class WorkspaceSessionManagerFactory implements dagger.internal.Factory<WorkspaceSessionManager> {
   private final NetworkModule module;
 
-  private final rn.h_2<TeamApi> teamApiProvider;
+  private final javax.inject.Provider<TeamApi> teamApiProvider;
 
-  private final rn.h_2<KeyValueStore> keyValueStoreProvider;
+  private final javax.inject.Provider<KeyValueStore> keyValueStoreProvider;
 
-  private final rn.h_2<HostSchemeInterceptor> firstInterceptorProvider;
+  private final javax.inject.Provider<HostSchemeInterceptor> firstInterceptorProvider;
 
-  private final rn.h_2<HostSchemeInterceptor> secondInterceptorProvider;
+  private final javax.inject.Provider<HostSchemeInterceptor> secondInterceptorProvider;
 
-  private WorkspaceSessionManagerFactory(NetworkModule module, rn.h_2<TeamApi> teamApi,
-      rn.h_2<KeyValueStore> keyValueStore, rn.h_2<HostSchemeInterceptor> firstInterceptor,
-      rn.h_2<HostSchemeInterceptor> secondInterceptor) {
+  private WorkspaceSessionManagerFactory(NetworkModule module, javax.inject.Provider<TeamApi> teamApi,
+      javax.inject.Provider<KeyValueStore> keyValueStore, javax.inject.Provider<HostSchemeInterceptor> firstInterceptor,
+      javax.inject.Provider<HostSchemeInterceptor> secondInterceptor) {
     this.module = module;
     this.teamApiProvider = teamApi;
     this.keyValueStoreProvider = keyValueStore;
@@ -35,9 +35,9 @@ public final class WorkspaceSessionManagerFactory implements rn.d_2<WorkspaceSes
     return provide(module, teamApiProvider.get(), keyValueStoreProvider.get(), firstInterceptorProvider.get(), secondInterceptorProvider.get());
   }
 
-  public static WorkspaceSessionManagerFactory create(NetworkModule module, rn.h_2<TeamApi> teamApi,
-      rn.h_2<KeyValueStore> keyValueStore, rn.h_2<HostSchemeInterceptor> firstInterceptor,
-      rn.h_2<HostSchemeInterceptor> secondInterceptor) {
+  public static WorkspaceSessionManagerFactory create(NetworkModule module, javax.inject.Provider<TeamApi> teamApi,
+      javax.inject.Provider<KeyValueStore> keyValueStore, javax.inject.Provider<HostSchemeInterceptor> firstInterceptor,
+      javax.inject.Provider<HostSchemeInterceptor> secondInterceptor) {
     return new WorkspaceSessionManagerFactory(module, teamApi, keyValueStore, firstInterceptor, secondInterceptor);
   }
 
@@ -47,6 +47,6 @@ public final class WorkspaceSessionManagerFactory implements rn.d_2<WorkspaceSes
    */
   public static WorkspaceSessionManager provide(NetworkModule instance, TeamApi teamApi, KeyValueStore keyValueStore,
       HostSchemeInterceptor firstInterceptor, HostSchemeInterceptor secondInterceptor) {
-    return rn.g_2.d(instance.provideTeamsRepository(teamApi, keyValueStore, firstInterceptor, secondInterceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTeamsRepository(teamApi, keyValueStore, firstInterceptor, secondInterceptor));
   }
 }

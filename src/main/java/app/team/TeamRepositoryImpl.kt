@@ -7,9 +7,9 @@ import com.oblezo.data.api.responses.ResponseTeamItem
 import com.oblezo.data.api.responses.ResponseVersion
 import com.oblezo.domain.entity.Team
 import java.net.HttpURLConnection
-import qr.Response
-import un.Single
-import un.SingleTransformer
+import retrofit2.Response
+import io.reactivex.Single
+import io.reactivex.SingleTransformer
 
 class TeamRepositoryImpl constructor(
     private val api: TeamService
@@ -30,7 +30,7 @@ class TeamRepositoryImpl constructor(
     /**
      * Versions are passed through without the empty-response check.
      */
-    override fun fetchVersions(): Single<List<ResponseVersion>> = api.checkLatestVersion()
+    override fun fetchVersions(): Single<List<ResponseVersion>> = api.getVersions()
 
     /**
      * Shared by all three team queries, so they map and fail alike.
