@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -72,7 +71,7 @@ final class CardHandlers {
                 });
                 a.addProperty("attempts_count", a.get("attempts_count").getAsInt() + 1);
             }
-            return Router.data(Store.array(new ArrayList<>(attempts.values())));
+            return Router.ok(Store.page(new ArrayList<>(attempts.values()), 0, 0));
         });
     }
 
@@ -154,7 +153,7 @@ final class CardHandlers {
         List<String> trainings = Store.filterList(filters, "trainings");
         List<String> tasks = Store.filterList(filters, "tasks");
         List<String> trajectories = Store.filterList(filters, "trajectories");
-        JsonArray out = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
         for (int i = 0; i < cards.size(); i++) {
             Map<String, String> context = new LinkedHashMap<>();
             context.put("training_id", i < trainings.size() ? trainings.get(i) : null);
@@ -168,7 +167,7 @@ final class CardHandlers {
             o.addProperty("total_comments_count", all.size());
             out.add(o);
         }
-        return Router.data(out);
+        return Router.ok(Store.page(out, 0, 0));
     }
 
     // ---- learning reports ----
@@ -232,14 +231,14 @@ final class CardHandlers {
     }
 
     private static MockResponse reportList(List<JsonObject> reports) {
-        JsonArray out = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject rep : reports) {
             JsonObject o = rep.deepCopy();
             o.remove("user_id");
             if (!o.has("body")) o.add("body", com.google.gson.JsonNull.INSTANCE);
             out.add(o);
         }
-        return Router.data(out);
+        return Router.ok(Store.page(out, 0, 0));
     }
 
     /** Whether the user has a completion report of the card (in the given context, where not null). */

@@ -95,10 +95,9 @@ final class SocialHandlers {
                 s.insert("likes", l);
             }
             JsonObject out = new JsonObject();
-            out.addProperty("entity_id", id);
-            out.addProperty("is_liked", on);
+            out.addProperty("id", id);
             out.addProperty("likes_count", count(s, "likes", kind, id));
-            return Router.data(out);
+            return Router.ok(out);
         }
     }
 
@@ -107,9 +106,11 @@ final class SocialHandlers {
         if (collection == null) throw fail(404, "not_found");
         String userId = str(call.user(), "id");
         synchronized (s) {
-            JsonObject item = s.require(collection, id);
+            s.require(collection, id);
             boolean had = s.remove("favorites", f -> userId.equals(str(f, "user_id")) && kind.equals(str(f, "type"))
                     && id.equals(str(f, "entity_id")));
+            JsonObject out = new JsonObject();
+            out.addProperty("id", id);
             if (on) {
                 JsonObject f = new JsonObject();
                 f.addProperty("user_id", userId);
@@ -117,15 +118,11 @@ final class SocialHandlers {
                 f.addProperty("entity_id", id);
                 f.addProperty("created_at", Store.date(s.now()));
                 s.insert("favorites", f);
+                out.addProperty("created_at", str(f, "created_at"));
             } else if (!had) {
                 throw fail(404, "not_found");
             }
-            JsonObject out = new JsonObject();
-            out.addProperty("entity_id", id);
-            out.addProperty("is_favorite", on);
-            out.addProperty("favorites_count", count(s, "favorites", kind, id));
-            if (item.has("card_id")) out.addProperty("card_id", str(item, "card_id"));
-            return Router.data(out);
+            return Router.ok(out);
         }
     }
 

@@ -39,13 +39,13 @@ final class TeamHandlers {
         r.get("/v1/versions", call -> Router.ok(s.all("versions")));
     }
 
-    /** A ResponseTeamItem: name, domain (https://host), namespace and the SSO page (auth_host). */
+    /** A ResponseTeamItem: name, domain (https://host), namespace and the SSO page ("host"). */
     private static JsonObject team(JsonObject w) {
         JsonObject t = new JsonObject();
         t.addProperty("name", str(w, "name"));
         t.addProperty("domain", str(w, "domain"));
         t.addProperty("namespace", str(w, "namespace"));
-        t.addProperty("auth_host", str(w, "auth_host"));
+        t.addProperty("host", str(w, "auth_host"));
         return t;
     }
 }

@@ -73,7 +73,7 @@ final class TrainingHandlers {
             String userId = str(call.user(), "id");
             JsonObject filters = call.jsonQuery("filters");
             List<String> tasks = Store.filterList(filters, "tasks");
-            JsonArray out = new JsonArray();
+            List<JsonObject> out = new ArrayList<>();
             for (String id : Store.filterList(filters, "trainings")) {
                 JsonObject t = s.find("trainings", id);
                 if (t == null) continue;
@@ -88,7 +88,7 @@ final class TrainingHandlers {
                     out.add(o);
                 }
             }
-            return Router.data(out);
+            return Router.ok(Store.page(out, 0, 0));
         });
     }
 
