@@ -21,10 +21,10 @@ class ExamQuestionModel(
             }
     }
 
-    fun countAnswered() = items.count { it.isAnswered() }
+    fun countAnswered() = items2.count { it.isCorrect2() }
 
     // Replaces the whole list; earlier answer states are not carried over.
     fun loadCard(obj: ExamCard) {
-        items = buildQuestionItems(obj)
+        setItems(buildQuestionItems(obj))
     }
 }

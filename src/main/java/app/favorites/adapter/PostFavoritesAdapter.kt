@@ -5,26 +5,22 @@ import androidx.recyclerview.widget.RecyclerView
 import feed.cards.ContentViewHolder
 import com.oblezo.domain.entity.FavoriteDataItem
 import com.oblezo.domain.entity.basic.IFavoritable
-import sm.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 class PostFavoritesAdapter :
-  c_2<List<FavoriteDataItem>>() {
+  AdapterDelegate<List<FavoriteDataItem>>() {
 
-  override fun c(
-    parent: ViewGroup
-  ): RecyclerView.ViewHolder = ContentViewHolder.FACTORY.create(parent)
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ContentViewHolder.FACTORY.create(parent)
 
-  override fun a(
-    items: List<FavoriteDataItem>,
+  override fun isForViewType(items: List<FavoriteDataItem>,
     position: Int
   ): Boolean =
     items[position].favoriteItem.type == IFavoritable.Type.POST && items[position].feedDataItem?.basicCard == null
 
-  override fun b(
-    items: List<FavoriteDataItem>,
+  override fun onBindViewHolder(items: List<FavoriteDataItem>,
     position: Int,
     holder: RecyclerView.ViewHolder,
-    payloads: List<Any?>
+    payloads: List<Any>
   ) {
     // Throws IllegalArgumentException when feedDataItem is null, which the check above lets
     // through.
