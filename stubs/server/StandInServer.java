@@ -74,6 +74,39 @@ public final class StandInServer implements Closeable {
     private final MockWebServer tls = new MockWebServer();
     private final Store store;
     private final Path trustStore;
+
+    /**
+     * One authority and trust store per JVM (kept in system properties, which every class loader of
+     * the tests shares): the JDK keeps its default SSL context once made, so a later start must be
+     * signed by the authority that context already trusts.
+     */
+    private static synchronized HeldCertificate authority() {
+        String pem = System.getProperty("standin.authority");
+        if (pem != null) return HeldCertificate.decode(pem);
+        HeldCertificate authority = new HeldCertificate.Builder()
+                .certificateAuthority(0)
+                .commonName("learning-platform stand-in CA")
+                .build();
+        System.setProperty("standin.authority", authority.certificatePem() + authority.privateKeyPkcs8Pem());
+        return authority;
+    }
+
+    private static synchronized Path trustStore(HeldCertificate authority) throws Exception {
+        String known = System.getProperty("standin.truststore");
+        if (known == null) {
+            Path file = Files.createTempFile("standin-trust", ".p12");
+            file.toFile().deleteOnExit();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(null, null);
+            ks.setCertificateEntry("standin-ca", authority.certificate());
+            try (OutputStream out = Files.newOutputStream(file)) {
+                ks.store(out, "standin".toCharArray());
+            }
+            known = file.toString();
+            System.setProperty("standin.truststore", known);
+        }
+        return Paths.get(known);
+    }
     private final Map<String, String> previous = new LinkedHashMap<>();
 
     private StandInServer(Store store) throws Exception {
@@ -81,10 +114,7 @@ public final class StandInServer implements Closeable {
         Router router = new Router(store);
         for (Consumer<Router> area : AREAS) area.accept(router);
 
-        HeldCertificate authority = new HeldCertificate.Builder()
-                .certificateAuthority(0)
-                .commonName("learning-platform stand-in CA")
-                .build();
+        HeldCertificate authority = authority();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder()
                 .signedBy(authority)
                 .commonName("learning-platform stand-in");
@@ -93,14 +123,7 @@ public final class StandInServer implements Closeable {
                 .heldCertificate(serverCert.build(), authority.certificate())
                 .build();
 
-        trustStore = Files.createTempFile("standin-trust", ".p12");
-        trustStore.toFile().deleteOnExit();
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        ks.load(null, null);
-        ks.setCertificateEntry("standin-ca", authority.certificate());
-        try (OutputStream out = Files.newOutputStream(trustStore)) {
-            ks.store(out, "standin".toCharArray());
-        }
+        trustStore = trustStore(authority);
 
         plain.setDispatcher(router);
         tls.setDispatcher(new Dispatcher() {
