@@ -1,17 +1,19 @@
 package errors
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Error codes returned by verification
  */
 open class VerificationError(
-        @om.c_2("code") private val code: String? = null,
-        @om.c_2("email") private val email: String? = null,
-        @om.c_2("password") private val password: String? = null,
-        @om.c_2("phone") private val phone: String? = null,
-        @om.c_2("recovery_attempts") private val recoveryAttempts: String? = null,
-        @om.c_2("authentication") private val authentication: String? = null,
-        @om.c_2("error") private val error: String? = null,
-        @om.c_2("required_length") private val requiredLength: Int = 0) {
+        @SerializedName("code") private val code: String? = null,
+        @SerializedName("email") private val email: String? = null,
+        @SerializedName("password") private val password: String? = null,
+        @SerializedName("phone") private val phone: String? = null,
+        @SerializedName("recovery_attempts") private val recoveryAttempts: String? = null,
+        @SerializedName("authentication") private val authentication: String? = null,
+        @SerializedName("error") private val error: String? = null,
+        @SerializedName("required_length") private val requiredLength: Int = 0) {
 
     //Internal types of authotization errors
     enum class VerificationErrorType {

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.api.ApiException
-import app.api.AuthApi
+
 import app.auth.response.AuthResponse
 import app.model.error.ErrorResponse
 import com.oblezo.data.api.requests.RequestAuthentication
@@ -27,24 +27,24 @@ import com.google.gson.JsonParseException
 import errors.PayloadException
 import errors.PayloadFailure
 import exceptions.ErrorBody
-import exceptions.RefreshException
-import exceptions.SessionLimitError
-import functions.Function
+import refresh.RefreshException
+import app.session.SessionLimitError
+import io.reactivex.functions.Function
 import timber.log.Timber
-import okhttp.ResponseBody
-import retrofit.HttpException
-import retrofit.Response
-import rx.Completable
-import rx.CompletableSource
-import rx.Single
-import rx.SingleEmitter
-import rx.SingleSource
+import okhttp3.ResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
 import java.util.concurrent.TimeUnit
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 class AuthServiceImpl(
-    private val api: AuthApi,
+    private val api: app.api.AuthService,
     private val gson: Gson
 ) : AuthService {
 
@@ -267,7 +267,7 @@ class AuthServiceImpl(
                     return Single.error(exception)
                 }
             } catch (e: JsonParseException) {
-                Timber.log("Parse Error$e")
+                Timber.d("Parse Error$e")
                 return Single.error(throwable)
             }
             return Single.error(RefreshException(RefreshException.Reason.INTERNAL_ERROR))
