@@ -36,12 +36,12 @@ import app.training.data.TrainingQueryDao;
 import app.training.data.TrainingStore;
 import training.progress.ProgressDao;
 
-import e2.c0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Definition of the database that takes care of storing entities in the application.
  */
-public abstract class SkillcupDatabase extends c0_2 {
+public abstract class SkillcupDatabase extends RoomDatabase {
     /**
      * Every accessor below is abstract, so a concrete subclass must implement each one; adding or
      * removing a method here changes what every implementation has to provide.

@@ -20,6 +20,8 @@ import app.comment.CommentDao;
 import app.comment.CommentDaoImpl;
 import app.comment.CommentsStatisticsDao;
 import app.comment.CommentsStatisticsDao_Impl;
+import app.disk.DiskTreeDao;
+import app.disk.DiskTreeDao_Impl;
 import app.duel.DuelDaoImpl;
 import app.duel.DuelGameDao;
 import app.duel.DuelGameDaoImpl;
@@ -57,7 +59,6 @@ import app.task.TaskDaoImpl;
 import app.task.TaskDaoImpl2;
 import app.task.TaskPagingDao;
 import app.trajectory.CategoryStatsDao;
-import app.trajectory.TrajectoryDao;
 import app.training.data.CategoryDao;
 import app.training.data.DaoProvider;
 import app.training.data.PageKeysDaoImpl;
@@ -66,14 +67,13 @@ import app.training.data.ValviNixJoinInserter;
 import app.training.data.TrainingCategoryDao;
 import app.training.data.TrainingCategoryDao2;
 import app.training.data.TrainingCategoryDaoImpl;
-import app.training.data.TrainingCategoryDao_Impl;
+import app.training.data.TrainingLocalStore;
 import app.training.data.TrainingCategoryLoader;
 import app.training.data.TrainingDao;
 import app.training.data.TrainingDaoImpl;
 import app.training.data.TrainingQueryDao;
 import app.training.data.TrainingStore;
 import app.certificate.CertificateDao;
-import com.oblezo.data.persistent.trajectory.CertificateDao_Impl;
 import training.progress.ProgressDao;
 import training.progress.ProgressDaoImpl;
 
@@ -146,7 +146,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile CertificateDao certificateDao;
 
-  private volatile app.trajectory.TrajectoryDao trajectoryDao;
+  private volatile app.trajectory.ContentDao contentDao;
 
   private volatile AttemptDao attemptDao;
 
@@ -154,7 +154,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile FeedDao feedDao;
 
-  private volatile TrainingCategoryDao trainingCategoryDao;
+  private volatile TrainingLocalStore trainingLocalStore;
 
   private volatile DuelQuestionDao duelQuestionDao;
 
@@ -167,6 +167,8 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   private volatile NotificationDao notificationDao;
 
   private volatile TaskDao taskDao;
+
+  private volatile DiskTreeDao diskTreeDao;
 
   /**
    * No auto-migration specs are required, and a new empty set is returned on every call.
@@ -267,7 +269,6 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * This caches its own instance, separate from the one userSessionDao() returns, though both have
    * the same declared type.
    */
-  @Override
   public UserSessionDao sessionDao() {
     if (sessionDao != null) {
       return sessionDao;
@@ -528,7 +529,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     } else {
       synchronized(this) {
         if(userSessionDao == null) {
-          userSessionDao = new com.oblezo.data.persistent.session.UserSessionDao_Impl(this);
+          userSessionDao = new UserSessionDaoImpl(this);
         }
         return userSessionDao;
       }
@@ -542,7 +543,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     } else {
       synchronized(this) {
         if(certificateDao == null) {
-          certificateDao = new CertificateDao_Impl(this);
+          certificateDao = new app.certificate.CertificateDaoImpl(this);
         }
         return certificateDao;
       }
@@ -553,15 +554,15 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * The TrajectoryDao_Impl built here is separate from the instance categoryStatsDao() returns.
    */
   @Override
-  public app.trajectory.TrajectoryDao trajectoryDao() {
-    if (trajectoryDao != null) {
-      return trajectoryDao;
+  public app.trajectory.ContentDao contentDao() {
+    if (contentDao != null) {
+      return contentDao;
     } else {
       synchronized(this) {
-        if(trajectoryDao == null) {
-          trajectoryDao = new com.oblezo.data.persistent.trajectory.TrajectoryDao_Impl(this);
+        if(contentDao == null) {
+          contentDao = new app.trajectory.TrajectoryDaoImpl(this);
         }
-        return trajectoryDao;
+        return contentDao;
       }
     }
   }
@@ -609,15 +610,15 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   @Override
-  public TrainingCategoryDao trainingCategoryDao() {
-    if (trainingCategoryDao != null) {
-      return trainingCategoryDao;
+  public TrainingLocalStore trainingLocalStore() {
+    if (trainingLocalStore != null) {
+      return trainingLocalStore;
     } else {
       synchronized(this) {
-        if(trainingCategoryDao == null) {
-          trainingCategoryDao = new TrainingCategoryDao_Impl(this);
+        if(trainingLocalStore == null) {
+          trainingLocalStore = new TrainingCategoryDao(this);
         }
-        return trainingCategoryDao;
+        return trainingLocalStore;
       }
     }
   }
@@ -695,6 +696,20 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   /**
    * The TaskDaoImpl built here is separate from the TaskDaoImpl2 cached by taskPagingDao().
    */
+  @Override
+  public DiskTreeDao diskTreeDao() {
+    if (diskTreeDao != null) {
+      return diskTreeDao;
+    } else {
+      synchronized(this) {
+        if(diskTreeDao == null) {
+          diskTreeDao = new DiskTreeDao_Impl(this);
+        }
+        return diskTreeDao;
+      }
+    }
+  }
+
   @Override
   public TaskDao taskDao() {
     if (taskDao != null) {
