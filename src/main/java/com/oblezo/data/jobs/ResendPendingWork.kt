@@ -3,7 +3,7 @@ package com.oblezo.data.jobs
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.content.SyncCoordinator
-import un.v_2
+import io.reactivex.Single
 
 /**
  * Worker for ResendPendingWork; WorkScheduler enqueues it with its class name as both tag and
@@ -18,8 +18,8 @@ class ResendPendingWork(
     /**
      * Calls sync with fullSync = false; each outcome of that stream is turned into a Result below.
      */
-    override fun createWork(): v_2<Result> = pendingInteractor
+    override fun createWork(): Single<Result> = pendingInteractor
         .sync(fullSync = false)
-        .M { Result.c() }
-        .C { Result.a() }
+        .toSingle { Result.success() }
+        .onErrorReturn { Result.failure() }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import push.PushInteractor
-import un.v_2
+import io.reactivex.Single
 
 class UpdateFirebaseTokenWork(
     context: Context,
@@ -17,17 +17,17 @@ class UpdateFirebaseTokenWork(
      */
     private val token = workerParams.inputData.getString(DATA_KEY)
 
-    override fun createWork(): v_2<Result> {
+    override fun createWork(): Single<Result> {
         // A null or empty token never reaches the interactor.
         return if (token?.isNotEmpty() == true) {
             pushInteractor
                 .updateToken(token)
-                .M { Result.c() }
-                .C { Result.a() }
+                .toSingle { Result.success() }
+                .onErrorReturn { Result.failure() }
         } else {
             // No token means nothing to send, so a ready result is returned without calling
             // pushInteractor.
-            v_2.x(Result.c())
+            Single.just(Result.success())
         }
     }
 

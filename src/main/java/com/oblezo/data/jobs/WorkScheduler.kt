@@ -1,78 +1,78 @@
 package com.oblezo.data.jobs
 
-import app.work.a_2
-import app.work.d_2
-import app.work.h_2
-import app.work.n0_2
-import app.work.o0_2
-import app.work.p0_2
-import app.work.v_2
-import app.work.x_2
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import android.content.Context
-import app.session.c0_2
-import app.session.g
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.ui.controls.PlaybackControls
 import java.util.concurrent.TimeUnit
 
 class WorkScheduler(private val context: Context) : PlaybackControls {
 
     /**
-     * Built on first use, so constructing WorkScheduler does not call o0_2.a(context).
+     * Built on first use, so constructing WorkScheduler does not call WorkManager.getInstance(context).
      */
     private val workManager by lazy { createWorkManager() }
 
     override fun setSource(token: String) {
         // The literal "UpdateFirebaseTokenWork" must stay equal to PUSH_TAG, because pause()
-        // passes PUSH_TAG to b().
-        val pushWorkRequest = x_2.a_2(UpdateFirebaseTokenWork::class.java)
-            .a("UpdateFirebaseTokenWork")
-            .l(UpdateFirebaseTokenWork.createInputData(token))
-            .j(d_2.a_2().b(v_2.CONNECTED).a())
-            .i(a_2.LINEAR, 10000, TimeUnit.MILLISECONDS)
-            .b()
+        // passes PUSH_TAG to cancelAllWorkByTag().
+        val pushWorkRequest = OneTimeWorkRequest.Builder(UpdateFirebaseTokenWork::class.java)
+            .addTag("UpdateFirebaseTokenWork")
+            .setInputData(UpdateFirebaseTokenWork.createInputData(token))
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            .setBackoffCriteria(BackoffPolicy.LINEAR, 10000, TimeUnit.MILLISECONDS)
+            .build()
 
-        workManager.c(pushWorkRequest)
+        workManager.enqueue(pushWorkRequest)
     }
 
     override fun play() {
-        workManager.a()
+        workManager.pruneWork()
     }
 
-    override fun isPlaying(): c0_2<Boolean> {
+    override fun isPlaying(): LiveData<Boolean> {
         // Filters on SYNC_TAG and the BLOCKED state.
-        val query = p0_2.a_2
-            .a(listOf(SYNC_TAG))
-            .a(listOf(n0_2.c_2.BLOCKED))
-            .c(listOf(SYNC_TAG))
-            .d()
+        val query = WorkQuery.Builder
+            .fromUniqueWorkNames(listOf(SYNC_TAG))
+            .addStates(listOf(WorkInfo.State.BLOCKED))
+            .addTags(listOf(SYNC_TAG))
+            .build()
 
         return workManager
-            .h(query)
-            .g { it.isEmpty() }
+            .getWorkInfosLiveData(query)
+            .map { it.isEmpty() }
     }
 
     override fun pause() {
-        workManager.b(PUSH_TAG)
+        workManager.cancelAllWorkByTag(PUSH_TAG)
     }
 
     override fun stop() {
-        val resendWorkRequest = x_2.a_2(ResendPendingWork::class.java)
-            .a(SYNC_TAG)
-            .j(d_2.a_2().b(v_2.CONNECTED).a())
-            .i(a_2.LINEAR, 10000, TimeUnit.MILLISECONDS)
-            .b()
+        val resendWorkRequest = OneTimeWorkRequest.Builder(ResendPendingWork::class.java)
+            .addTag(SYNC_TAG)
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            .setBackoffCriteria(BackoffPolicy.LINEAR, 10000, TimeUnit.MILLISECONDS)
+            .build()
 
         // SYNC_TAG is both the tag set on the request and the name given here, with
         // APPEND_OR_REPLACE.
-        workManager.e(
+        workManager.enqueueUniqueWork(
             SYNC_TAG,
-            h_2.APPEND_OR_REPLACE,
+            ExistingWorkPolicy.APPEND_OR_REPLACE,
             resendWorkRequest
         )
     }
 
-    private fun createWorkManager(): o0_2 =
-        o0_2.a(context)
+    private fun createWorkManager(): WorkManager =
+        WorkManager.getInstance(context)
 
     private companion object {
         // Must match the tag and name used in stop() and isPlaying().
