@@ -15,31 +15,31 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bindings.bindFavoriteView
-import bindings.bindLikeView
-import bindings.bindShareAction
-import bindings.bindShareIndicator
-import bindings.bindShareText
+import app.zenroto.bindFavoriteIndicator
+import app.zenroto.bindLikeIndicator
+import app.zenroto.bindShareIndicator
+import app.zenroto.subscribeToState
+import app.zenroto.subscribeToText
 
 import app.ui.adapter.FinishButtonAdapter
 import app.ui.adapter.TitleAdapter
 
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.CardNavigation.NavigationDestination
+import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.setDefaultBackCallback
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.TimelineCard
 
 import app.ui.binding.CardTimelineItemsBinding
-import databinding.TimelineItemBinding
+import app.ui.binding.TimelineItemBinding2
 
-import events.TimelineItemEvent
+import timeline.event.TimelineItemEvent
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -52,12 +52,12 @@ import app.longread.BlockSpacingDecoration
 import ru.oblezo.skillcup.R
 
 import app.util2.ImageBinder
-import utils.applyBottomMarginInsets
-import utils.applyMarginStartEndInsets
-import utils.applyMarginsFromInsets
-import utils.applyPaddingExceptBottom
-import utils.applyPaddingFromInsets
-import utils.hasTrainingOrTrajectory
+import app.util2.applyBottomMarginInsets
+import app.util2.applyMarginStartEndInsets
+import app.util2.applyMarginsFromInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPaddingFromInsets
+import app.util2.hasTrainingOrTrajectory
 
 class TimelineCardFragment : BaseFragment() {
 
@@ -70,7 +70,7 @@ class TimelineCardFragment : BaseFragment() {
     private var closedAtMillis: Long = 0
 
     private val adapter = DiffListAdapter<TimelineCard.TimelineItem, ItemViewHolder<TimelineCard.TimelineItem>>(R.layout.al_item_timeline, { b, view ->
-        TimelineItemViewHolder(b, TimelineItemBinding.bind(view))
+        TimelineItemViewHolder(b, TimelineItemBinding2.bind(view))
     }, null, animDuration = { 300 })
 
     private var _binding: CardTimelineItemsBinding? = null
@@ -93,7 +93,7 @@ class TimelineCardFragment : BaseFragment() {
     init {
         // Injection runs in init, so viewModelFactory is set before the viewModel delegate is
         // first read.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private val binding get() = requireNotNull(_binding)
@@ -108,8 +108,8 @@ class TimelineCardFragment : BaseFragment() {
 
         // The listener is tied to the view lifecycle. A result without the viewed-items list marks
         // nothing.
-        childFragmentManager.setFragmentResultListener("com.oblezo.key_result", viewLifecycleOwner) { _, result ->
-            viewModel.markItemsViewed(result.getIntegerArrayList("com.oblezo.key_viewed_items") ?: emptyList())
+        parentFragmentManager.setFragmentResultListener("com.oblezo.key_result", viewLifecycleOwner) { _, result ->
+            viewModel.addViewedItems(result.getIntegerArrayList("com.oblezo.key_viewed_items") ?: emptyList())
         }
 
         (activity as? AppCompatActivity)?.also { activity ->
@@ -123,10 +123,10 @@ class TimelineCardFragment : BaseFragment() {
         }
         // Start time for the duration reported in "Close Card".
         openedAtMillis = System.currentTimeMillis()
-        viewModel.logEvent("Loaded Screen",
+        viewModel.showMessageWithArgs("Loaded Screen",
             Pair.create("Loaded Screen - Title", "Timeline Card ${timelineCard.label}")
         )
-        viewModel.logEvent("Open Card",
+        viewModel.showMessageWithArgs("Open Card",
             Pair.create("Open Card - Type", "Timeline"),
             Pair.create("Open Card - Card Id", timelineCard.guid),
             Pair.create("Open Card - Source", sourceType.name),
@@ -137,9 +137,9 @@ class TimelineCardFragment : BaseFragment() {
         /**
          * Gradient top
          */
-        ImageBinder.bind(binding.imageViewTop, timelineCard, binding.viewTopGradient.gradientView)
+        ImageBinder.setImageWhenLaidOut(binding.imageViewTop, timelineCard, binding.debugImageInfoContainer.text)
         binding.imageViewTop.setOnClickListener {
-            viewModel.onTopImageClick()
+            viewModel.openImage()
         }
 
         /**
@@ -152,19 +152,19 @@ class TimelineCardFragment : BaseFragment() {
         val canFinish = timelineCard.hasTrainingOrTrajectory()
 
         val headerAdapter = TitleAdapter(
-            title = timelineCard.label,
-            maxLines = 100
+            timelineCard.label,
+            100
         )
 
         val finishAdapter = FinishButtonAdapter(
-            data = FinishButtonAdapter.FinishItemState(visible = !canFinish),
-            titleResId = if (canFinish) {
+            FinishButtonAdapter.FinishItemState(!canFinish),
+            if (canFinish) {
                 R.string.finish_next
             } else {
                 R.string.sc_longread_close
             },
-            animDuration = 400,
-            onClick = if (canFinish) {
+            400,
+            if (canFinish) {
                 {
                     setDefaultBackCallback {
                         activity?.onBackPressedDispatcher?.onBackPressed()
@@ -196,13 +196,13 @@ class TimelineCardFragment : BaseFragment() {
                 // Any item event that is not a TimelineItemEvent crashes the screen.
                 throw RuntimeException("Not implemented!")
             }
-            viewModel.handleEvent(event)
+            viewModel.onProgressChanged(event)
         })
         if (canFinish) {
             // The subscription happens on io, but the adapter is only updated on the main thread.
-            addDisposable(viewModel.observeFinishVisible().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            addDisposable(viewModel.observeState().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    finishAdapter.updateState(FinishButtonAdapter.FinishItemState(visible = it))
+                    finishAdapter.updateState(FinishButtonAdapter.FinishItemState(it))
                 })
         }
 
@@ -217,7 +217,7 @@ class TimelineCardFragment : BaseFragment() {
 
                 val percent = offset * 100f / range
 
-                viewModel.onScrollProgress(percent)
+                viewModel.updateMaxProgress(percent)
             }
         })
         // The combined likes/favorites container is shown only when the card is both likable and
@@ -252,8 +252,8 @@ class TimelineCardFragment : BaseFragment() {
             .toSeconds(closedAtMillis - openedAtMillis)).toString()
         // The result is read before the view is torn down so that the close event carries the
         // final value.
-        finalResult = viewModel.getResult()
-        viewModel.logEvent("Close Card",
+        finalResult = viewModel.getMaxProgress()
+        viewModel.showMessageWithArgs("Close Card",
             Pair.create("Close Card - Type", "Timeline"),
             Pair.create("Close Card - Card Id", timelineCard.guid),
             Pair.create("Close Card - Source", sourceType.name),
@@ -278,16 +278,16 @@ class TimelineCardFragment : BaseFragment() {
 
     private fun bindFavorite() {
         if (timelineCard.isFavoritable) {
-            val favoriteBinding = viewModel.bindFavoriteView(binding.likesFavoritesView.getFavoriteView(), timelineCard)
+            val favoriteBinding = viewModel.bindFavoriteIndicator(binding.likesFavoritesView.getFavoriteView(), timelineCard)
             addDisposable(favoriteBinding)
         }
     }
 
     private fun bindShare() {
         if (timelineCard.isShareable) {
-            addDisposable(viewModel.bindShareAction { onShareIndicatorClick(it) })
+            addDisposable(viewModel.subscribeToState(::showErrorCode))
             addDisposable(viewModel.bindShareIndicator(binding.shareIndicatorView))
-            addDisposable(viewModel.bindShareText { subscribeToText(it) })
+            addDisposable(viewModel.subscribeToText(::showMessage))
         } else {
             // Non-shareable cards hide the share indicator entirely.
             binding.shareIndicatorView.visibility = View.GONE
@@ -296,7 +296,7 @@ class TimelineCardFragment : BaseFragment() {
 
     private fun bindLikes() {
         if (timelineCard.isLikable) {
-            val likeBinding = viewModel.bindLikeView(binding.likesFavoritesView.getLikesView(), timelineCard)
+            val likeBinding = viewModel.bindLikeIndicator(binding.likesFavoritesView.getLikesView(), timelineCard)
             addDisposable(likeBinding)
         }
     }

@@ -10,13 +10,13 @@ import java.util.Set;
 
 import app.util2.CardUtilsKt;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
 import timeline.event.TimelineItemEvent;
 
-import un.p_2;
-
-import xo.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Presenter for timeline card
@@ -31,7 +31,7 @@ public class TimelineCardPresenter extends BaseCardPresenter<TimelineCard> {
      * Only ever grows, through updateMaxProgress.
      */
     private float maxProgress = 0;
-    private final b_2<TimelineItemEvent> progressSubject = b_2.k1();
+    private final PublishSubject<TimelineItemEvent> progressSubject = PublishSubject.create();
 
     /**
      * Set once the card is marked completed. After that, checkCompletion no longer marks it.
@@ -78,12 +78,12 @@ public class TimelineCardPresenter extends BaseCardPresenter<TimelineCard> {
                 System.currentTimeMillis(),
                 false, viewedItems));
         this.completed = true;
-        interactor.markCardCompleted(card);
+        interactor.markComplete();
 
         // The training callback runs only for cards that belong to a training.
         if (card.getTrainingId() != null) {
-            o_2.l(interactor);
-            interactor.onValviNixCompleted();
+            Preconditions.checkNotNull(interactor);
+            interactor.showTaskComplete();
         }
     }
 
@@ -117,12 +117,12 @@ public class TimelineCardPresenter extends BaseCardPresenter<TimelineCard> {
      * @param event event carrying the viewed items
      */
     public void onProgressChanged(TimelineItemEvent event) {
-        progressSubject.d(event);
+        progressSubject.onNext(event);
         // The ids are copied into a new list before being added to the viewed set.
         addViewedItems(new ArrayList<>(event.getItemIds()));
     }
 
-    public void openCard(TimelineCard card, yn.a_2 cardContext) {
+    public void openCard(TimelineCard card, CompositeDisposable cardContext) {
         // take first event as an open
         boolean firstOpen = this.card == null;
         super.bind(card, cardContext); // will change this.card
@@ -141,27 +141,27 @@ public class TimelineCardPresenter extends BaseCardPresenter<TimelineCard> {
     /**
      * @return stream of the events passed to onProgressChanged
      */
-    public p_2<TimelineItemEvent> observeProgress() {
-        return progressSubject.j0();
+    public Observable<TimelineItemEvent> observeProgress() {
+        return progressSubject.hide();
     }
 
     /**
      * Reports the card as completed or as still in progress.
      */
     @Override
-    protected void s() {
+    protected void onCleared() {
         // Cards with two items or fewer count as fully progressed, at 100.
         if (card.getItems().size() <= 2) {
             maxProgress = 100;
         }
-        // The report is saved before super.s() runs.
+        // The report is saved before super.onCleared() runs.
         if (isCompletionThresholdMet()) {
             markCompleted();
         } else {
             reportInProgress();
         }
 
-        super.s();
+        super.onCleared();
     }
 
     void updateMaxProgress(float progress) {

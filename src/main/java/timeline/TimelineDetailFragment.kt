@@ -18,7 +18,9 @@ import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.TimelineCard
-import events.TimelineItemSelectedEvent
+import androidx.core.os.BundleCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timeline.event.TimelineItemEvent
 import javax.inject.Inject
 import timeline2.TimelinePagerFragment
 
@@ -48,7 +50,7 @@ class TimelineDetailFragment : BaseFragment() {
      * resolves.
      */
     init {
-        SkillcupApp.C().a(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     /**
@@ -88,13 +90,13 @@ class TimelineDetailFragment : BaseFragment() {
 
         addDisposable(
             viewModel.observeProgress()
-                .observeOn(xn.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::showDetailFragment)
         )
 
         // Runs on every view creation, including after restore and after returning from the back
         // stack.
-        viewModel.openCard(timelineCard, screenSource)
+        viewModel.openCard(timelineCard, viewDisposables)
 
         // After recreation, the child FragmentManager restores the card fragment itself. Adding it
         // again would duplicate it.
@@ -130,7 +132,7 @@ class TimelineDetailFragment : BaseFragment() {
         binding = null
     }
 
-    private fun showDetailFragment(timelineItemSelectedEvent: TimelineItemSelectedEvent) {
+    private fun showDetailFragment(timelineItemSelectedEvent: TimelineItemEvent) {
         childFragmentManager.commit {
             replace(
                 requireBinding().fragmentContainer.id,
@@ -154,14 +156,14 @@ class TimelineDetailFragment : BaseFragment() {
     private fun requireBinding() = requireNotNull(binding)
 
     private fun requireTimelineCard() =
-        requireNotNull(k0.b_2.b(requireArguments(), KEY_TIMELINE_CARD, TimelineCard::class.java))
+        requireNotNull(BundleCompat.getSerializable(requireArguments(), KEY_TIMELINE_CARD, TimelineCard::class.java))
 
     private fun requireCompositeId() =
-        requireNotNull(k0.b_2.b(requireArguments(), KEY_COMPOSITE_ID, CompositeId::class.java))
+        requireNotNull(BundleCompat.getSerializable(requireArguments(), KEY_COMPOSITE_ID, CompositeId::class.java))
 
     private fun requireSourceType() =
         requireNotNull(
-            k0.b_2.b(requireArguments(), KEY_SOURCE_TYPE, BaseActivity.NavigationDestination::class.java)
+            BundleCompat.getSerializable(requireArguments(), KEY_SOURCE_TYPE, BaseActivity.NavigationDestination::class.java)
         )
 
     companion object {

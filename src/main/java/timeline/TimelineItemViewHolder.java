@@ -13,11 +13,11 @@ import app.ui.binding.TimelineItemBinding2;
 import html.text.HtmlRenderer;
 import html.text.HtmlTextView;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
 import timeline.event.TimelineItemEvent;
 
-import wm.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 public class TimelineItemViewHolder extends ItemViewHolder<TimelineCard.TimelineItem> {
     private final TimelineItemBinding2 binding;
@@ -31,24 +31,24 @@ public class TimelineItemViewHolder extends ItemViewHolder<TimelineCard.Timeline
 
         // Injection has to come first, because the link listener below reads navigator on every
         // link click.
-        SkillcupApp.getAppComponent().inject(this);
-        o_2.l(navigator);
+        SkillcupApp.getAppInjector().inject(this);
+        Preconditions.checkNotNull(navigator);
 
         textFormatter.setLinkListener(link -> navigator.openTask(link, "TimelineItem"));
     }
 
     @Override
     public void bindItem(TimelineCard.TimelineItem item, int position) {
-        binding.yearText.setText(item.getDate());
+        binding.textViewYear.setText(item.getDate());
         binding.imageView.setImageURI(item.getImageUrl());
-        binding.titleText.setText(item.getTitle());
-        textFormatter.render(binding.descriptionText, item.getDescription());
+        binding.textViewTitle.setText(item.getTitle());
+        textFormatter.render(binding.textViewDescription, item.getDescription());
 
         // A card click publishes the item together with the position passed to this bind.
-        addDisposable(a_2.a(binding.cardView).L0(unit -> getAdapter().publish(new TimelineItemEvent(item, position))));
+        addDisposable(io.reactivex.disposables.Disposables.fromAction(RxView.clicks(binding.cardView).subscribe(unit -> getAdapter().publish(new TimelineItemEvent(item, position)))::dispose));
 
         // the connecting line is hidden on the last item
-        binding.timelineView.setVisibility(v() == getAdapter().p() - 1 ? View.GONE : View.VISIBLE);
+        binding.viewTimeline.setVisibility(getBindingAdapterPosition() == getAdapter().getItemCount() - 1 ? View.GONE : View.VISIBLE);
 
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.TimelineItemBinding
-import app.util2.applyContentInsets
+import app.util2.applyAllPaddingInsets
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.cards.TimelineCard
@@ -29,7 +29,7 @@ class TimelineDetailFragment : Fragment() {
     private var binding: TimelineItemBinding? = null
 
     init {
-        SkillcupApp.C().U(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class TimelineDetailFragment : Fragment() {
         activeLinks.setLinkListener { url -> openDeepLink(url) }
         // A missing item leaves the views unfilled. newInstance omits the key when given a null
         // item.
-        val item = h0()?.let {
+        val item = arguments?.let {
             BundleCompat.getSerializable(it, KEY_TIMELINE_ITEM, TimelineCard.TimelineItem::class.java)
         }
         if (item != null) {
@@ -60,7 +60,7 @@ class TimelineDetailFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View? {
         binding = TimelineItemBinding.inflate(inflater, container, false)
-        requireBinding().content.applyContentInsets()
+        requireBinding().content.applyAllPaddingInsets()
         return requireBinding().root
     }
 
@@ -73,7 +73,7 @@ class TimelineDetailFragment : Fragment() {
     private fun openDeepLink(url: String?) {
         // A null url is ignored.
         url?.let {
-            DeepLinkResolverActivity.start(p2(), it, "TimelineDetail")
+            DeepLinkResolverActivity.start(requireContext(), it, "TimelineDetail")
         }
     }
 

@@ -52,61 +52,61 @@ class TimelinePagerFragment : BaseFragment() {
     private val timelineCard: TimelineCard by lazy {
         // First access throws if the arguments hold no card, although newArguments accepts a null
         // card.
-        requireNotNull(BundleCompat.getSerializable(o2(), KEY_CARD_DATA, TimelineCard::class.java))
+        requireNotNull(BundleCompat.getSerializable(requireArguments(), KEY_CARD_DATA, TimelineCard::class.java))
     }
 
     private val sourceType: BaseActivity.NavigationDestination? by lazy {
         // This may be null when the arguments hold no source type.
-        BundleCompat.getSerializable(o2(), KEY_SOURCE_TYPE, BaseActivity.NavigationDestination::class.java)
+        BundleCompat.getSerializable(requireArguments(), KEY_SOURCE_TYPE, BaseActivity.NavigationDestination::class.java)
     }
 
     private val compositeId: CompositeId by lazy {
-        requireNotNull(BundleCompat.getSerializable(o2(), KEY_COMPOSITE_ID, CompositeId::class.java))
+        requireNotNull(BundleCompat.getSerializable(requireArguments(), KEY_COMPOSITE_ID, CompositeId::class.java))
     }
 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // The viewed positions are published before the callback disables itself and
-            // a0()?.J()?.l() runs.
+            // activity?.onBackPressedDispatcher?.onBackPressed() runs.
             publishResult()
             isEnabled = false
-            a0()?.J()?.l()
+            activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 
     private val initialPosition: Int by lazy {
-        o2().getInt(KEY_SELECTED_POSITION, 0)
+        requireArguments().getInt(KEY_SELECTED_POSITION, 0)
     }
 
     init {
-        SkillcupApp.C().B(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        n2().J().i(S0(), backCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         with(requireBinding()) {
             toolbar.setNavigationOnClickListener {
-                a0()?.J()?.l()
+                activity?.onBackPressedDispatcher?.onBackPressed()
             }
             val items = timelineCard.items
-            val adapter = TimelinePagerAdapter(items, j0(), S0().a())
+            val adapter = TimelinePagerAdapter(items, childFragmentManager, viewLifecycleOwner.lifecycle)
             // The starting page counts as viewed even if onPageSelected never fires for it.
             // Positions restored in onCreateView are already in the set.
             viewedPositions += initialPosition
-            viewPager.g(pageChangeCallback)
+            viewPager.registerOnPageChangeCallback(pageChangeCallback)
             viewPager.setAdapter(adapter)
             bottomButtonNext.setOnClickListener {
                 requireBinding().viewPager.post {
                     // positionWithOffset reads the current item when the posted action runs, not
                     // at click time. At either end, updateNavigation hides and disables the
                     // matching button.
-                    requireBinding().viewPager.j(positionWithOffset(1), true)
+                    requireBinding().viewPager.setCurrentItem(positionWithOffset(1), true)
                 }
             }
             bottomButtonPrev.setOnClickListener {
                 requireBinding().viewPager.post {
-                    requireBinding().viewPager.j(positionWithOffset(-1), true)
+                    requireBinding().viewPager.setCurrentItem(positionWithOffset(-1), true)
                 }
             }
         }
@@ -121,7 +121,7 @@ class TimelinePagerFragment : BaseFragment() {
         // page is kept.
         if (savedInstanceState == null) {
             requireBinding().viewPager.post {
-                requireBinding().viewPager.j(initialPosition, true)
+                requireBinding().viewPager.setCurrentItem(initialPosition, true)
             }
         }
     }
@@ -170,14 +170,14 @@ class TimelinePagerFragment : BaseFragment() {
         super.onDestroyView()
         // Unregistered before binding is cleared, because requireBinding throws once binding is
         // null.
-        requireBinding().viewPager.n(pageChangeCallback)
+        requireBinding().viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         binding = null
     }
 
     private fun publishResult() {
         // The result holds the distinct viewed positions under KEY_VIEWED_ITEMS, in no particular
         // order.
-        C0().w1(KEY_RESULT, bundleOf(KEY_VIEWED_ITEMS to ArrayList(viewedPositions)))
+        parentFragmentManager.setFragmentResult(KEY_RESULT, bundleOf(KEY_VIEWED_ITEMS to ArrayList(viewedPositions)))
     }
 
     private fun positionWithOffset(offset: Int): Int =
@@ -202,7 +202,7 @@ class TimelinePagerFragment : BaseFragment() {
         requireBinding().bottomButtonPrev.isEnabled = !isFirst
 
         val current = (position + 1).toString()
-        val spannable = SpannableString("$current ${I0().getString(R.string.timeline_of)} $items")
+        val spannable = SpannableString("$current ${resources.getString(R.string.timeline_of)} $items")
         // Only the current page number is bold. For "12" the span covers characters 0 until 2.
         spannable.setSpan(StyleSpan(Typeface.BOLD), 0, current.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         requireBinding().pageCounter.setText(spannable, TextView.BufferType.SPANNABLE)

@@ -20,7 +20,7 @@ import ru.oblezo.skillcup.R;
 public final class TimelineItemBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
     public final MaterialCardView cardView;
-    public final ClickMoreViewBinding clickMoreView;
+    public final SingleTextBinding clickMoreView;
     public final SimpleDraweeView imageView;
     public final AppCompatImageView imageViewTimelineMarker;
     public final TextView textViewDescription;
@@ -29,7 +29,7 @@ public final class TimelineItemBinding2 implements ViewBinding {
     public final View viewTimeline;
 
     private TimelineItemBinding2(final ConstraintLayout rootView,
-            final MaterialCardView cardView, final ClickMoreViewBinding clickMoreView,
+            final MaterialCardView cardView, final SingleTextBinding clickMoreView,
             final SimpleDraweeView imageView, final AppCompatImageView imageViewTimelineMarker,
             final TextView textViewDescription, final TextView textViewTitle, final TextView textViewYear,
             final View viewTimeline) {
@@ -67,7 +67,7 @@ public final class TimelineItemBinding2 implements ViewBinding {
             }
             // The included click-more view is bound by its own class before the remaining lookups.
             // A failure there surfaces before image_view and the later ids are checked here.
-            final ClickMoreViewBinding binding = ClickMoreViewBinding.bind(clickMoreView);
+            final SingleTextBinding binding = SingleTextBinding.bind(clickMoreView);
             id = R.id.image_view;
             final SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {

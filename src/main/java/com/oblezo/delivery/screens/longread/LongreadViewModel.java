@@ -48,7 +48,7 @@ public class LongreadViewModel extends BaseCardPresenter<LongreadCard> {
     private void reportCompleted() {
         saveReport(reportFactory.createLongreadCompleted(CardUtilsKt.toReportIdentityParams(this.card),
                 System.currentTimeMillis(), false, this.progress));
-        updateCardProgress(this.card);
+        interactor.markComplete();
     }
 
     private void reportInProgress() {
