@@ -40,6 +40,19 @@ class Router(private val navigation: Navigation) {
         navigation.openPhoneAuth(context, uri, notification)
     }
 
+    fun openAuthentication(context: Context, uri: Uri?, notification: Notification?) {
+        navigation.openAuthentication(context, uri, notification)
+    }
+
+    /** After a company code: the workspace's identity page (SSO) or its login and password. */
+    fun startSso(context: Context, url: String?, uri: Uri?, notification: Notification?) {
+        navigation.openSsoAuth(context, url, uri, notification)
+    }
+
+    fun startCredentials(context: Context, uri: Uri?, notification: Notification?) {
+        navigation.openLoginPasswordAuth(context, uri, notification)
+    }
+
     /** After the session was dropped: the log-in chooser. */
     fun logout(activity: Activity, uri: Uri?, notification: Notification?) {
         openLogin(activity, uri, notification)

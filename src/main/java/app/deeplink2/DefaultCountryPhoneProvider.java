@@ -1,6 +1,6 @@
 package app.deeplink2;
 
-import collections.CollectionStrings;
+import java.util.Arrays;
 
 import com.oblezo.domain.entity.CountryPhoneItem;
 
@@ -19,7 +19,7 @@ public final class DefaultCountryPhoneProvider implements CountryPhoneProvider {
         // Built once in the constructor, and every caller gets this same list. The dial code is
         // not unique: +7 appears for two countries, so it cannot identify an entry on its own.
         // Each mask repeats the dial code inside its braces, so keep the two in step when editing.
-        this.countryPhones = CollectionStrings.<CountryPhoneItem>toList(
+        this.countryPhones = Arrays.<CountryPhoneItem>asList(
                 new CountryPhoneItem("+7", R.string.sc_country_name_ru, R.drawable.ic_flag_ru, "+{7} ([000]) [000]-[00]-[00]"),
                 new CountryPhoneItem("+7", R.string.sc_country_name_kz, R.drawable.ic_flag_kz, "+{7} ([000]) [000]-[00]-[00]"),
                 new CountryPhoneItem("+375", R.string.sc_country_name_by, R.drawable.ic_flag_by, "+{375} [00] [000]-[00]-[00]"),

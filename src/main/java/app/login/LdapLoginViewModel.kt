@@ -4,10 +4,9 @@ import android.os.Build
 import android.util.Pair
 import app.auth2.AuthByCredentialsTarget
 import app.content.AuthType
-import app.content.ProfileInteractor
+import app.content.AuthManager
 import app.content.WorkspaceSessionManager
 import app.mapper.ValidationExceptionMapper
-import app.util.Preconditions
 import app.validation.FieldValidator
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.device.DeviceInfo
@@ -18,7 +17,7 @@ import java.util.UUID
 
 class LdapLoginViewModel(
         private val teamsInteractor: WorkspaceSessionManager,
-        private val profileInteractor: ProfileInteractor,
+        private val profileInteractor: AuthManager,
         private val credentialValidationRule: FieldValidator<AuthByCredentialsTarget>,
         private val ValidationExceptionMapper: ValidationExceptionMapper,
 ) : BasePresenter() {
@@ -36,8 +35,6 @@ class LdapLoginViewModel(
     }
 
     fun login(login: String?, password: String?) {
-        Preconditions.check(profileInteractor)
-
         // A validation failure is emitted and returns before IN_PROGRESS.
         val error = credentialValidationRule.getError(AuthByCredentialsTarget(login, password))
         if (error != null) {
@@ -95,7 +92,7 @@ class LdapLoginViewModel(
                     // type already present.
                     authTypeLoaded.onNext(true)
                 }, { throwable ->
-                    emitState(throwable.toErrorState())
+                    emitState(toErrorState(throwable))
                 })
                 .also(::addDisposable)
     }
@@ -113,7 +110,7 @@ class LdapLoginViewModel(
      */
     private fun handleLoginFailure(throwable: Throwable) {
         showMessageWithArgs("Failed login", Pair.create("Failed login - Type", "Login by LDAP"))
-        emitState(throwable.toErrorState())
+        emitState(toErrorState(throwable))
     }
 
     /**
@@ -121,7 +118,7 @@ class LdapLoginViewModel(
      */
     private fun handleLoginSuccess(login: String?) {
         ldapVerified.onNext(true)
-        messageDisplayer.show(login)
+        messageDisplayer.trackScreen(login)
         showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by LDAP"))
         showMessageWithArgs("LDAP", Pair.create("LDAP", "yes"))
     }

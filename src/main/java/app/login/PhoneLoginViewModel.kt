@@ -5,11 +5,11 @@ import android.net.Uri
 import android.os.Build
 import android.util.Pair
 import app.auth2.AuthByCredentialsTarget
-import app.content.ProfileInteractor
+import app.content.AuthManager
 import app.content.WorkspaceSessionManager
 import app.deeplink2.CountryPhoneProvider
 import app.mapper.ValidationExceptionMapper
-import app.navigation.ActivityRouter
+import navigation.Router
 import app.session.SessionLimitError
 import app.validation.FieldValidator
 import com.oblezo.delivery.common.android.BasePresenter
@@ -23,9 +23,9 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.UUID
 
 class PhoneLoginViewModel(
-        private var activityRouter: ActivityRouter,
+        private var activityRouter: Router,
         private var teamsInteractor: WorkspaceSessionManager,
-        private var profileInteractor: ProfileInteractor,
+        private var profileInteractor: AuthManager,
         private var phoneProvider: CountryPhoneProvider,
         private val validationRule: FieldValidator<AuthByCredentialsTarget>,
         private val validationExceptionMapper: ValidationExceptionMapper)
@@ -50,7 +50,7 @@ class PhoneLoginViewModel(
 
 
     fun getAuthCode2(): String {
-        return profileInteractor.authCode
+        return profileInteractor.authorizationCode
     }
 
     fun getCountryPhoneItems(): Single<List<CountryPhoneItem>> {
@@ -84,7 +84,7 @@ class PhoneLoginViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     loginResult.onNext(AuthResultCode.SUCCESS)
-                    messageDisplayer.show(preparedPhone)
+                    messageDisplayer.trackScreen(preparedPhone)
                     showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by Phone number"))
 
                 }) { throwable ->
@@ -94,7 +94,7 @@ class PhoneLoginViewModel(
                     if (throwable is SessionLimitError) {
                         loginResult.onNext(throwable)
                     } else {
-                        val error = throwable.toErrorState()
+                        val error = toErrorState(throwable)
                         if (error is AuthResultCode) {
                             loginResult.onNext(error)
                         }
@@ -103,10 +103,10 @@ class PhoneLoginViewModel(
     }
 
     fun openNotification(context: Context, uri: Uri?, notification: Notification?) {
-        activityRouter.openNotification(context, uri, notification)
+        activityRouter.openHome(context, uri, notification)
     }
 
     fun dismissNotification(context: Context, uri: Uri?, notification: Notification?) {
-        activityRouter.dismissNotification(context, uri, notification)
+        activityRouter.openAuthentication(context, uri, notification)
     }
 }

@@ -2,14 +2,14 @@ package app.notification.router
 
 import android.content.Context
 import android.net.Uri
-import app.navigation.NavigationRouter
+import app.navigation.Navigation
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.Notification
 
 /**
  * Holds no state beyond the router; each method passes its arguments through unchanged.
  */
-class LoginScreenModel(private var router: NavigationRouter) : BasePresenter() {
+class LoginScreenModel(private var router: Navigation) : BasePresenter() {
     init {
         showMessage("Login main screen")
     }
@@ -18,7 +18,7 @@ class LoginScreenModel(private var router: NavigationRouter) : BasePresenter() {
      * A null deep link or notification is passed on as is; the router decides how to handle it.
      */
     fun openNotification(context: Context, deepLink: Uri?, notification: Notification?) {
-        router.openNotification(context, deepLink, notification)
+        router.openCodeAuth(context, deepLink, notification)
     }
 
     fun openSupport(context: Context) {
@@ -27,7 +27,7 @@ class LoginScreenModel(private var router: NavigationRouter) : BasePresenter() {
     }
 
     fun openNotificationDetail(context: Context, deepLink: Uri?, notification: Notification?) {
-        router.openNotificationDetail(context, deepLink, notification)
+        router.openLoginFlowSelection(context, deepLink, notification)
     }
 
 

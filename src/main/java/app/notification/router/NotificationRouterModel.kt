@@ -2,7 +2,7 @@ package app.notification.router
 
 import android.content.Context
 import android.net.Uri
-import app.navigation.NavigationRouter
+import app.navigation.Navigation
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.Notification
 
@@ -10,15 +10,15 @@ import com.oblezo.domain.entity.Notification
  * Thin forwarder: both methods hand context, deep link and notification to the router unchanged,
  * nulls included.
  */
-class NotificationRouterModel(private var activityRouter: NavigationRouter) : BasePresenter() {
+class NotificationRouterModel(private var activityRouter: Navigation) : BasePresenter() {
     fun openActivityLink(context: Context, deepLink: Uri?, notification: Notification?) {
 
-        activityRouter.openActivityLink(context, deepLink, notification)
+        activityRouter.openAuthentication(context, deepLink, notification)
     }
 
     fun openActivity(context: Context, deepLink: Uri?, notification: Notification?) {
 
-        activityRouter.openActivity(context, deepLink, notification)
+        activityRouter.openPhoneAuth(context, deepLink, notification)
     }
 
 }

@@ -13,13 +13,16 @@ import android.widget.AdapterView
 
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.core.content.IntentCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 
-import adapter.CountryPhoneAdapter
+import app.ui.adapter.CountryCodeAdapter
 
-import auth.AuthByPhoneViewModel
-import auth.LoginState
+import app.login.AuthResultCode
+import app.login.PhoneLoginViewModel
+import app.session.SessionLimitError
 
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
@@ -31,47 +34,49 @@ import com.oblezo.domain.entity.Notification
 import com.google.android.material.textfield.TextInputLayout
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 
-import databinding.ActivityAuthByPhoneBinding
+import app.ui.binding.PhoneAuthBinding
 
-import events.DeviceLimitEvent
 
-import insets.InsetsAnimationListener
+import ui.insets.DeferredInsetsCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 
 import ru.oblezo.skillcup.R
 
 import app.util2.FocusScrollHelper
-import viewutils.SimpleTextWatcher
-import viewutils.applyOverlayInsets
-import viewutils.applyToolbarInsets
-import viewutils.recordInitialPadding
-import viewutils.stopDescendantFocusOnSubtrees
+import util.SimpleTextWatcher
+import app.util2.applyAllPaddingInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.paddingOf
 
 class AuthByPhoneActivity : BaseActivity(){
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var binding: ActivityAuthByPhoneBinding
+    private lateinit var binding: PhoneAuthBinding
     private var phoneMask: MaskedTextChangedListener? = null
 
     init {
         // The factory is injected here, before the lazy viewModels delegate first runs, because
         // the delegate reads viewModelFactory when viewModel is first touched.
-        SkillcupApp.getComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
-    private val viewModel: AuthByPhoneViewModel by viewModels { viewModelFactory }
+    private val viewModel: PhoneLoginViewModel by viewModels { viewModelFactory }
 
-    private fun handleLoginState(finalState: LoginState) {
+    private fun handleLoginState(finalState: AuthResultCode) {
         // Only IN_PROGRESS shows the overlay. Every other state hides it and re-enables the login
         // button.
-        setLoading(finalState == LoginState.IN_PROGRESS)
+        setLoading(finalState == AuthResultCode.IN_PROGRESS)
 
         when (finalState) {
-            LoginState.SUCCESS -> {
+            AuthResultCode.SUCCESS -> {
                 viewModel.openNotification(this, intent.data, getNotification())
                 // Closes every activity in this task's affinity once the next screen has been
                 // opened.
                 finishAffinity()
             }
-            LoginState.INVALID_PHONE ->
+            AuthResultCode.INVALID_PHONE ->
                 showConfirmDialog(
                     R.string.auth_alert_title,
                     R.string.auth_by_phone_alert_invalid_number,
@@ -80,13 +85,13 @@ class AuthByPhoneActivity : BaseActivity(){
                     binding.phoneEditLayout.error = " "
                     binding.phoneEdit.requestFocus()
                 }
-            LoginState.FAILED -> showBlockedDialog(
+            AuthResultCode.FAILED -> showBlockedDialog(
                 R.string.auth_alert_title,
                 R.string.auth_by_phone_alert_login_failed,
                 R.string.auth_alert_btn_retry
             )
-            LoginState.INVALID_DATA,
-            LoginState.INVALID_CREDENTIALS ->
+            AuthResultCode.INVALID_DATA,
+            AuthResultCode.INVALID_CREDENTIALS ->
                 showConfirmDialog(
                     R.string.auth_alert_title,
                     R.string.auth_by_phone_alert_invalid_credential,
@@ -96,22 +101,22 @@ class AuthByPhoneActivity : BaseActivity(){
                     binding.passwordTextInput.error = " "
                     binding.phoneEdit.requestFocus()
                 }
-            LoginState.USER_IS_BLOCKED ->
+            AuthResultCode.USER_IS_BLOCKED ->
                 showUserBlockedDialog { dialog, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) dialog.dismiss()
                     if (which == DialogInterface.BUTTON_NEGATIVE) openBlockDialogWebPage()
                 }
-            LoginState.INTERNAL_ERROR -> showBlockedDialog(
+            AuthResultCode.INTERNAL_ERROR -> showBlockedDialog(
                 R.string.auth_alert_title,
                 R.string.auth_alert_tech_error_msg,
                 R.string.auth_alert_btn_retry
             )
-            LoginState.NO_CONNECTION -> showBlockedDialog(
+            AuthResultCode.NO_CONNECTION -> showBlockedDialog(
                 R.string.alert_no_connection_title,
                 R.string.alert_no_connection_body,
                 R.string.btn_user_confirm
             )
-            LoginState.INVALID_PSWD ->
+            AuthResultCode.INVALID_PSWD ->
                 showConfirmDialog(
                     R.string.auth_alert_title,
                     R.string.auth_alert_empty_pass_msg,
@@ -120,7 +125,7 @@ class AuthByPhoneActivity : BaseActivity(){
                     binding.passwordTextInput.error = " "
                     binding.passwordEdit.requestFocus()
                 }
-            LoginState.ATTEMPTS_EXCEEDED -> showBlockedDialog(
+            AuthResultCode.ATTEMPTS_EXCEEDED -> showBlockedDialog(
                 R.string.auth_alert_user_attempts_exceeded_title,
                 R.string.auth_alert_user_attempts_exceeded,
                 android.R.string.ok
@@ -143,16 +148,16 @@ class AuthByPhoneActivity : BaseActivity(){
 
     // Pads the scroll container by the system insets and keeps the focused field visible while the keyboard animates
     private fun setupInsets() {
-        binding.toolbarLayout.root.applyToolbarInsets()
+        binding.toolbar.root.applyPaddingExceptBottom()
 
         val scrollContainer = binding.scrollContainer
         // The top padding is kept as is because the toolbar applies its own insets. Left, right
         // and bottom add the inset to the padding recorded at setup.
-        val insetsProvider = InsetsAnimationListener(
+        val insetsProvider = DeferredInsetsCallback(
             scrollContainer,
-            o0.g2_2.n_2.a() or o0.g2_2.n_2.g(),
-            o0.g2_2.n_2.b(),
-            { view -> view.recordInitialPadding() },
+            WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout(),
+            WindowInsetsCompat.Type.ime(),
+            { view -> view.paddingOf() },
             { view, insets, initial ->
                 view.setPadding(
                     /* paddingLeft = */ initial.left + insets.left,
@@ -161,9 +166,9 @@ class AuthByPhoneActivity : BaseActivity(){
                     /* paddingBottom = */ initial.bottom + insets.bottom
                 )
             },
-            bringPointIntoViewCallback = { view, _ ->
-                binding.contentContainer.focusedChild?.let { focused ->
-                    FocusScrollHelper.scrollToView(focused, view)
+            endCallback = { view, _ ->
+                binding.scrollContent.focusedChild?.let { focused ->
+                    with(FocusScrollHelper) { focused.requestScrollToView(view) }
                 }
             }
         )
@@ -171,9 +176,9 @@ class AuthByPhoneActivity : BaseActivity(){
         // The same listener handles both static insets and the keyboard animation.
         ViewCompat.setOnApplyWindowInsetsListener(scrollContainer, insetsProvider)
         ViewCompat.setWindowInsetsAnimationCallback(scrollContainer, insetsProvider)
-        scrollContainer.stopDescendantFocusOnSubtrees()
+        ViewCompat.stopNestedScroll(scrollContainer, ViewCompat.TYPE_NON_TOUCH)
 
-        binding.progressLayout.root.applyOverlayInsets()
+        binding.loadingView.root.applyAllPaddingInsets()
     }
 
     private fun createPhoneWatcher(countryCode: String): TextWatcher {
@@ -193,34 +198,35 @@ class AuthByPhoneActivity : BaseActivity(){
     }
 
     private fun setLoading(isLoading: Boolean) {
-        binding.progressLayout.root.visibility = if (isLoading) View.VISIBLE
+        binding.loadingView.root.visibility = if (isLoading) View.VISIBLE
         else View.GONE
         // Disabling login while a request runs stops duplicate submits.
-        binding.loginButton.isEnabled = isLoading.not()
+        binding.enterButton.isEnabled = isLoading.not()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        binding = ActivityAuthByPhoneBinding.inflate(layoutInflater)
-        o0.i1_2.d(binding.root)
+        binding = PhoneAuthBinding.inflate(layoutInflater)
+        ViewCompat.requestApplyInsets(binding.root)
         // Listeners are attached before setContentView, so they are in place before the view is
         // attached and receives its first insets.
         setupInsets()
         setContentView(binding.root)
 
-        val toolbar = binding.toolbarLayout.toolbar
+        val toolbar = binding.toolbar.toolbar
 
         setSupportActionBar(toolbar)
         supportActionBar?.let { ab ->
-            ab.u(true)
-            ab.t(true)
-            ab.y(R.string.entry_by_phone)
+            ab.setDisplayHomeAsUpEnabled(true)
+            ab.setDisplayShowHomeEnabled(true)
+            ab.setTitle(R.string.entry_by_phone)
         }
 
-        val focusHelper = FocusScrollHelper
-        focusHelper.scrollOnFocus(binding.phoneEditLayout, binding.scrollContainer)
-        focusHelper.scrollOnFocus(binding.passwordTextInput, binding.scrollContainer)
+        with(FocusScrollHelper) {
+            binding.phoneEditLayout.attachFocusScroll(binding.scrollContainer)
+            binding.passwordTextInput.attachFocusScroll(binding.scrollContainer)
+        }
 
-        binding.contentContainer.setOnClickListener {
+        binding.scrollContent.setOnClickListener {
             hideKeyboard()
         }
 
@@ -231,13 +237,13 @@ class AuthByPhoneActivity : BaseActivity(){
                 }
             }
         )
-        binding.otherAuthButton.setOnClickListener { onSubmitClick() }
-        binding.forgotPasswordButton.setOnClickListener { onForgotPasswordClick() }
-        binding.loginButton.setOnClickListener { onLoginClick() }
+        binding.loginByEmailButton.setOnClickListener { onSubmitClick() }
+        binding.forgotButton.setOnClickListener { onForgotPasswordClick() }
+        binding.enterButton.setOnClickListener { onLoginClick() }
         // The subscription is tied to destroy, so results are not delivered to a destroyed
         // activity.
         addDestroyDisposable(
-            viewModel.getLoginResult().subscribeOn(wo.a_2.c()).observeOn(xn.a_2.a())
+            viewModel.getLoginResult().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event -> onViewEvent(event) })
 
         val countryItems = viewModel.getCountryPhoneItems()
@@ -250,7 +256,7 @@ class AuthByPhoneActivity : BaseActivity(){
     }
 
     private fun onSubmitClick() {
-        viewModel.openAlternativeAuth(this, intent.data, getNotification())
+        viewModel.dismissNotification(this, intent.data, getNotification())
         // This screen is closed so it is not left behind the alternative auth screen.
         finish()
     }
@@ -263,28 +269,28 @@ class AuthByPhoneActivity : BaseActivity(){
         // Without the extra, the result is null. start() adds it only when a notification is
         // given.
         return if (intent.hasExtra("ru.oblezo.extra_key_notification"))
-            d0.c_2.b(intent, "ru.oblezo.extra_key_notification", com.oblezo.domain.entity.Notification::class.java)
+            IntentCompat.getParcelableExtra(intent, "ru.oblezo.extra_key_notification", com.oblezo.domain.entity.Notification::class.java)
         else null
     }
 
     private fun onLoginClick() {
-        viewModel.login(binding.phoneEdit.text?.toString(), binding.passwordEdit.text?.toString())
+        viewModel.loginByPhone(binding.phoneEdit.text?.toString(), binding.passwordEdit.text?.toString())
     }
 
     private fun onViewEvent(event: Any) {
         when (event) {
-            is LoginState -> handleLoginState(event)
-            is DeviceLimitEvent ->{
+            is AuthResultCode -> handleLoginState(event)
+            is SessionLimitError ->{
                 openSessionLimit()
                 // DEVICE_LIMIT falls into the else branch, so this call only ends the loading
                 // state and shows no dialog.
-                handleLoginState(LoginState.DEVICE_LIMIT)
+                handleLoginState(AuthResultCode.DEVICE_LIMIT)
             }
         }
     }
 
     private fun populateCountrySpinner(countries: List<CountryPhoneItem>) {
-        binding.countrySpinner.adapter = CountryPhoneAdapter(
+        binding.phoneSpinner.adapter = CountryCodeAdapter(
             this,
             android.R.layout.simple_spinner_item,
             countries
@@ -293,7 +299,7 @@ class AuthByPhoneActivity : BaseActivity(){
         // With no countries, no selection listener is set, so no mask is installed and
         // list[position] is never read.
         countries.firstOrNull() ?: return
-        binding.countrySpinner.onItemSelectedListener = CountrySelectionListener(countries)
+        binding.phoneSpinner.onItemSelectedListener = CountrySelectionListener(countries)
     }
 
     private inner class CountrySelectionListener(

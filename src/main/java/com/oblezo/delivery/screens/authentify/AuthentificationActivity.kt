@@ -10,6 +10,9 @@ import android.text.Editable
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.enableEdgeToEdge
+import androidx.core.content.IntentCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -17,17 +20,18 @@ import app.content.AuthManager
 import app.login.AuthResultCode
 import app.ui.binding.AuthentificationActivityBinding
 import app.util2.FocusScrollHelper
-import util.TextWatcherAdapter
-import util.applyDefaultInsets
-import util.applyPaddingExceptBottom
-import util.applyPaddingFromInsets
-import util.paddingOf
+import util.SimpleTextWatcher
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPaddingFromInsets
+import app.util2.paddingOf
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.disposables.Disposables
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity
 import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity
 import com.oblezo.domain.entity.Notification
-import errors.SessionLimitError
+import app.session.SessionLimitError
 import ru.oblezo.skillcup.R
 import ui.insets.DeferredInsetsCallback
 import java.util.Locale
@@ -48,7 +52,7 @@ class AuthentificationActivity : BaseActivity() {
     init {
         // Injection runs at construction, before onCreate, so viewModelFactory is set before the
         // lazy viewModel is first read at the observe call.
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {}
@@ -59,7 +63,7 @@ class AuthentificationActivity : BaseActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = AuthentificationActivityBinding.inflate(layoutInflater)
-        o0.i1_2.d(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
         // Inset handling is attached before setContentView, so it is in place before the root is
         // first attached and receives insets.
         setupScrollContainer()
@@ -68,17 +72,17 @@ class AuthentificationActivity : BaseActivity() {
 
         setupToolbar()
 
-        FocusScrollHelper.let {
-            it.attachFocusScroll(binding.emailTextInput, binding.scrollContainer)
-            it.attachFocusScroll(binding.passwordTextInput, binding.scrollContainer)
+        with(FocusScrollHelper) {
+            binding.emailTextInput.attachFocusScroll(binding.scrollContainer)
+            binding.passwordTextInput.attachFocusScroll(binding.scrollContainer)
         }
         // set input text listeners to invalidate error
-        binding.emailEdit.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.emailEdit.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 if (binding.emailTextInput.error != null) binding.emailTextInput.error = null
             }
         })
-        binding.passwordEdit.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.passwordEdit.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 if (binding.passwordTextInput.error != null) binding.passwordTextInput.error = null
             }
@@ -89,8 +93,10 @@ class AuthentificationActivity : BaseActivity() {
         binding.root.setOnClickListener { onRootClick() }
         binding.loginButton.setOnClickListener { onSubmitClick() }
         binding.forgotButton
-            .let { wm.a_2.a(it) }
-            .L0 { onForgotPasswordResult() }
+            .clicks()
+            .subscribe { onForgotPasswordResult() }
+            // RxBinding 4 runs on RxJava 3; the activity keeps RxJava 2 disposables.
+            .let { Disposables.fromAction(it::dispose) }
             .also { addDestroyDisposable(it) }
     }
 
@@ -139,9 +145,9 @@ class AuthentificationActivity : BaseActivity() {
             // Pads the container by the insets and keeps the focused field visible after an insets animation
             val insetsCallback = DeferredInsetsCallback(
                 view = this,
-                persistentInsetTypes = o0.g2_2.n_2.a() or o0.g2_2.n_2.g(),
-                deferredInsetTypes = o0.g2_2.n_2.b(),
-                initialState = { it.paddingOf() },
+                persistentInsetTypes = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout(),
+                deferredInsetTypes = WindowInsetsCompat.Type.ime(),
+                recordInitialState = { it.paddingOf() },
                 updateCallback = { view, insetsProgress, initialBasePadding ->
                     view.setPadding(
                         initialBasePadding.left + insetsProgress.left,
@@ -152,13 +158,12 @@ class AuthentificationActivity : BaseActivity() {
                 },
                 endCallback = { view, _ ->
                     binding.scrollContent.focusedChild?.let { active ->
-                        FocusScrollHelper.requestScrollToView(active, view)
+                        with(FocusScrollHelper) { active.requestScrollToView(view) }
                     }
                 }
             )
-            o0.c1_2.r0(this, insetsCallback)
-            o0.c1_2.y0(this, insetsCallback)
-            applyDefaultInsets()
+            ViewCompat.setOnApplyWindowInsetsListener(this, insetsCallback)
+            ViewCompat.setWindowInsetsAnimationCallback(this, insetsCallback)
             binding.loadingView.root.applyPaddingFromInsets()
         }
     }
@@ -181,17 +186,17 @@ class AuthentificationActivity : BaseActivity() {
     private fun showAuthResult(resultCode: AuthResultCode) {
         when (resultCode) {
             AuthResultCode.SUCCESS -> finishWithSuccess()
-            AuthResultCode.NO_CONNECTION -> showAlert(
+            AuthResultCode.NO_CONNECTION -> showBlockedDialog(
                 R.string.alert_no_connection_title,
                 R.string.alert_no_connection_body,
                 R.string.btn_user_confirm
             )
-            AuthResultCode.FAILED -> showAlert(
+            AuthResultCode.FAILED -> showBlockedDialog(
                 R.string.auth_alert_title,
                 R.string.auth_alert_msg,
                 R.string.auth_alert_btn_retry,
             )
-            AuthResultCode.ATTEMPTS_EXCEEDED -> showAlert(
+            AuthResultCode.ATTEMPTS_EXCEEDED -> showBlockedDialog(
                 R.string.auth_alert_user_attempts_exceeded_title,
                 R.string.auth_alert_user_attempts_exceeded,
                 android.R.string.ok,
@@ -255,7 +260,7 @@ class AuthentificationActivity : BaseActivity() {
         SessionLimitExpiredActivity.launch(
             this,
             "com.oblezo.delivery.screens.session.EMAIL",
-            viewModel.userEmail,
+            viewModel.userEmail.orEmpty(),
             viewModel.authCode,
             binding.passwordEdit.text.toString().trim { it <= ' ' },
             intent.data,
@@ -275,7 +280,7 @@ class AuthentificationActivity : BaseActivity() {
         // The main screen opens only from completeLogin. The subscription is released on destroy
         // through addDestroyDisposable.
         profileInteractor.resolveWorkspaceDomain()
-            .F(::completeLogin)
+            .subscribe(::completeLogin)
             .let(::addDestroyDisposable)
     }
 
@@ -309,7 +314,7 @@ class AuthentificationActivity : BaseActivity() {
 
     private val notification: Notification?
         get() = if (intent.hasExtra("ru.oblezo.extra_key_notification")) {
-            d0.c_2.b(intent, "ru.oblezo.extra_key_notification", Notification::class.java)
+            IntentCompat.getParcelableExtra(intent, "ru.oblezo.extra_key_notification", Notification::class.java)
         } else null
 
     companion object Launcher {

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.oblezo.delivery.common.widgets.StateEditText
 import ru.oblezo.skillcup.R
-import util.TextWatcherAdapter
+import util.SimpleTextWatcher
 
 /**
  * Four single-character fields for a code, with focus always kept on the first empty field. A
@@ -88,7 +88,7 @@ class CodeVerificationView : ConstraintLayout, View.OnKeyListener {
     attachWatchers()
   }
 
-  inner class CodeTextWatcher(private val view: StateEditText) : TextWatcherAdapter() {
+  inner class CodeTextWatcher(private val view: StateEditText) : SimpleTextWatcher() {
 
     override fun afterTextChanged(s: Editable?) {
       // NUMBER mode has no LengthFilter, so extra characters are cut here down to the first one.

@@ -9,12 +9,13 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.notification.router.LoginScreenModel
 import app.ui.binding.SelectAuthorizationBinding
-import util.applyAllPaddingInsets
+import app.util2.applyAllPaddingInsets
+import androidx.core.content.IntentCompat
+import androidx.core.view.ViewCompat
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.Notification
 import javax.inject.Inject
-import windowinsets.WindowInsetsHelper
 
 internal class SelectAuthorizationActivity: BaseActivity() {
 
@@ -30,7 +31,7 @@ internal class SelectAuthorizationActivity: BaseActivity() {
      * a button click.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun initViews(savedInstanceState: Bundle?) { }
@@ -40,7 +41,7 @@ internal class SelectAuthorizationActivity: BaseActivity() {
      */
     private val notification: Notification?
         get() = if (intent.hasExtra("ru.oblezo.extra_key_notification")) {
-            d0.c_2.b(intent, "ru.oblezo.extra_key_notification", Notification::class.java)
+            IntentCompat.getParcelableExtra(intent, "ru.oblezo.extra_key_notification", Notification::class.java)
         } else {
             null
         }
@@ -53,7 +54,7 @@ internal class SelectAuthorizationActivity: BaseActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = SelectAuthorizationBinding.inflate(layoutInflater)
-        WindowInsetsHelper.applyInsets(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
         configureScrollContent()
         setContentView(binding.root)
 

@@ -10,15 +10,16 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.notification.router.NotificationRouterModel
 import app.ui.binding.SelectLoginFlowBinding
-import util.applyPaddingExceptBottom
-import util.applyPaddingFromInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPaddingFromInsets
+import androidx.core.content.IntentCompat
+import androidx.core.view.ViewCompat
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.IntentHelper
 import com.oblezo.domain.entity.Notification
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
-import windowinsets.WindowInsetsHelper
 
 internal class SelectLoginFlowActivity : BaseActivity() {
 
@@ -32,7 +33,7 @@ internal class SelectLoginFlowActivity : BaseActivity() {
      * handler.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     val viewModel: NotificationRouterModel by viewModels { viewModelFactory }
@@ -44,7 +45,7 @@ internal class SelectLoginFlowActivity : BaseActivity() {
      */
     private val notification: Notification?
         get() = if (intent.hasExtra("ru.oblezo.extra_key_notification")) {
-            d0.c_2.b(intent, "ru.oblezo.extra_key_notification", Notification::class.java)
+            IntentCompat.getParcelableExtra(intent, "ru.oblezo.extra_key_notification", Notification::class.java)
         } else {
             null
         }
@@ -61,7 +62,7 @@ internal class SelectLoginFlowActivity : BaseActivity() {
     private fun sendSupportEmail() {
         val toEmail = getString(R.string.email_support)
         val emailSubject = getString(R.string.sc_settings_email_subject)
-        val userInfo = IntentHelper.collectUserInfo(resources)
+        val userInfo = IntentHelper.buildDeviceInfo(resources)
         IntentHelper.sendEmail(this, toEmail, emailSubject, userInfo)
     }
 
@@ -69,7 +70,7 @@ internal class SelectLoginFlowActivity : BaseActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = SelectLoginFlowBinding.inflate(layoutInflater)
-        WindowInsetsHelper.applyInsets(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
         configureWindowInsets()
         setContentView(binding.root)
 
@@ -77,9 +78,9 @@ internal class SelectLoginFlowActivity : BaseActivity() {
         val actionBar = supportActionBar
         // supportActionBar can be null, so the toolbar setup is skipped in that case.
         if (actionBar != null) {
-            actionBar.u(true)
-            actionBar.t(true)
-            actionBar.y(R.string.title_toolbar_select_entry)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.setTitle(R.string.title_toolbar_select_entry)
         }
 
         binding.loginByEmail.setOnClickListener {
@@ -103,7 +104,7 @@ internal class SelectLoginFlowActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                J().l()
+                onBackPressedDispatcher.onBackPressed()
                 true
             }
             else -> super.onOptionsItemSelected(item)
