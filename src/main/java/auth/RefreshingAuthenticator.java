@@ -30,7 +30,7 @@ import timber.log.Timber;
  * Builds the retry for a rejected call. The refresh request runs while holding lock, so at most
  * one refresh is in flight per instance.
  */
-class RefreshingAuthenticator implements TokenAuthenticator {
+public class RefreshingAuthenticator implements TokenAuthenticator {
 
     private final AuthTokenStore tokenStore;
     private final AuthService authApi;
