@@ -1,5 +1,6 @@
 package certificates
 
+import app.util2.ImageBinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +9,6 @@ import com.oblezo.domain.entity.certificate.CertificateItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 import ru.oblezo.skillcup.R
-import util.setImage
 
 internal class CertificateViewHolder(
     private val binding: ItemCertificateBinding,
@@ -24,7 +24,7 @@ internal class CertificateViewHolder(
      * Payloads are ignored, so every bind is a full rebind.
      */
     fun bind(item:CertificateItem, payloads:List<Any> = emptyList()) {
-        this.binding.image.setImage(item)
+        ImageBinder.setImage(this.binding.image, item, null)
         // Trajectory certificates show a fixed title instead of their name.
         this.binding.title.text = if(item.isTrajectoryCertificate) this.binding.root.context.getString(R.string.trajectory_certificate_item_title_text) else item.name
         this.binding.completedDate.text = this.dateFormat.format(item.createdAt)

@@ -1,5 +1,6 @@
 package certificates
 
+import app.util2.ImageBinder
 import android.view.LayoutInflater
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -14,7 +15,6 @@ import feed.cards.SpacingItemDecoration
 import java.text.SimpleDateFormat
 import java.util.Locale
 import app.util2.dpToPx
-import util.setImage
 
 /**
  * Shows one trajectory with a collapsible list of its certificates. Expanded state is held outside
@@ -80,7 +80,7 @@ internal class TrajectoryViewHolder private constructor(
         this.trajectoryName = item?.name
         // A null item, such as a paging placeholder, clears the image left from the previous
         // binding.
-        if(item != null) this.binding.image.setImage(item) else this.binding.image.setImageURI(null as String?)
+        if(item != null) ImageBinder.setImage(this.binding.image, item, null) else this.binding.image.setImageURI(null as String?)
         this.binding.title.text = item?.name.orEmpty()
         this.binding.completedDate.text = item?.let { dateFormat.format(it.createdAt) }
         this.binding.root.setOnClickListener { updateExpandState(item?.id) }

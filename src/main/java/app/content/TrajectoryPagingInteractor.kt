@@ -47,11 +47,11 @@ class TrajectoryPagingInteractor(
         // The initial and refresh states come from the same boundary callback stream.
         return Listing(
             pagedList = pagedList,
-            initialLoadState = boundaryCallback.getStates(),
             refreshState = boundaryCallback.getStates(),
+            loadState = boundaryCallback.getStates(),
             refresh = boundaryCallback::loadInitial,
             retry = boundaryCallback::release,
-            cleanUp = boundaryCallback::dispose
+            dispose = boundaryCallback::dispose
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.injectors
 
+import app.util2.ImageBinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TrajectoryStartedBinding
 import java.text.DateFormat
 import app.mapping.FloatIndexMapper
-import app.util2.setImage
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import androidx.core.content.ContextCompat
 import ru.oblezo.skillcup.R
@@ -36,7 +36,7 @@ class StartedViewHolder private constructor(
     private fun TrajectoryStartedBinding.render(item: TrajectoryWithProgressItem) {
         // The listener is reset on each bind so a recycled holder reports its current item.
         root.setOnClickListener { onItemClick(item) }
-        image.setImage(item.trajectoryItem)
+        ImageBinder.setImage(image, item.trajectoryItem, null)
         title.text = item.trajectoryItem.label
 
         // One timestamp serves both the lock check and the deadline ratio, keeping them

@@ -1,5 +1,6 @@
 package app.injectors
 
+import app.util2.ImageBinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,6 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.longread.BlockSpacingDecoration
 import ru.oblezo.skillcup.R
-import util.setImageWhenLaidOut
 import app.util2.toCompositeId
 
 class TrainingDetailFragment :
@@ -110,7 +110,7 @@ class TrainingDetailFragment :
             trainingEstimationTimeText.text = trainingEstimationTimeText.context.resources.getQuantityString(R.plurals.minutes, estimationTimeToShow, estimationTimeToShow)
             // Zero or less hides the row, even though the text was still set.
             trainingEstimationTime.visibility = if (estimationTimeToShow > 0) View.VISIBLE else View.GONE
-            image.setImageWhenLaidOut(trainingItem, debugImageInfo.imageDebug)
+            ImageBinder.setImageWhenLaidOut(image, trainingItem, debugImageInfo.imageDebug)
 
             activeLinks.setLinkListener(::openDeepLink)
             activeLinks.render(text, trainingItem.text)

@@ -14,9 +14,9 @@ import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import html.text.Listing
 import html.text.LoadState
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Presenter holding two paged trajectory listings, uncompleted and completed. Both are rebuilt
@@ -90,7 +90,7 @@ class TrajectoriesListViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(headerHiddenSubject::onNext)
-            .disposeOnCleared()
+            .let(::addDisposable)
 
         // Builds a fresh listing for each distinct sort order, starting with the restored or
         // default one.
@@ -101,7 +101,7 @@ class TrajectoriesListViewModel(
                 { uncompletedPages.onNext(it) },
                 { Timber.e(it, "uncompletedListing") }
             )
-            .disposeOnCleared()
+            .let(::addDisposable)
 
         loadPages(true)
             .subscribeOn(Schedulers.io())
@@ -110,7 +110,7 @@ class TrajectoriesListViewModel(
                 { completedPages.onNext(it) },
                 { Timber.e(it, "completedListing") }
             )
-            .disposeOnCleared()
+            .let(::addDisposable)
 
         // On each new listing, switchMap drops the previous inner subscription, and that disposes
         // the previous listing.
@@ -122,7 +122,7 @@ class TrajectoriesListViewModel(
                 { uncompletedState.onNext(it) },
                 { Timber.e(it, "uncompletedListingSubject") }
             )
-            .disposeOnCleared()
+            .let(::addDisposable)
         completedPages
             .switchMap { combineHeaderState(completedCollapsed, it) }
             .subscribeOn(Schedulers.io())
@@ -131,7 +131,7 @@ class TrajectoriesListViewModel(
                 { completedState.onNext(it) },
                 { Timber.e(it, "completedListingSubject") }
             )
-            .disposeOnCleared()
+            .let(::addDisposable)
     }
 
     fun getCompletedState(): Observable<TrajectoriesListState> =
@@ -147,11 +147,11 @@ class TrajectoriesListViewModel(
         get() = listEmpty
 
     fun navigateBack() {
-        interactor.back()
+        interactor.requestClose()
     }
 
     fun openTrajectory(trajectoryId: String) {
-        interactor.open(trajectoryId, BaseActivity.NavigationDestination.TRAJECTORY)
+        interactor.startTraining(trajectoryId, BaseActivity.NavigationDestination.TRAJECTORY)
     }
 
     /**
@@ -214,7 +214,7 @@ class TrajectoriesListViewModel(
         completed: Boolean,
         sortOrder: TrajectorySortOrder
     ): Listing<TrajectoryWithProgressItem> =
-        trajectoryInteractor.loadTrajectories(PAGE_SIZE, completed, sortOrder, disposable)
+        trajectoryInteractor.loadTrajectories(PAGE_SIZE, completed, sortOrder, disposables)
 
     private fun combineHeaderState(
         isCollapsed: Observable<Boolean>,

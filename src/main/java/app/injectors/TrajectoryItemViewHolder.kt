@@ -1,5 +1,6 @@
 package app.injectors
 
+import app.util2.ImageBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.mapping.FloatIndexMapper
 import app.ui.binding.TrajectoryNotStartedItemBinding
-import app.util2.bindImage
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import java.text.DateFormat
 import ru.oblezo.skillcup.R
@@ -28,7 +28,7 @@ class TrajectoryItemViewHolder private constructor(
     private fun bindItem(item: TrajectoryWithProgressItem) {
         binding.root.setOnClickListener { view -> handleItemClick(this, item, view) }
 
-        bindImage(binding.image, item.trajectoryItem)
+        ImageBinder.setImage(binding.image, item.trajectoryItem, null)
 
         binding.title.text = item.trajectoryItem.label
         // One timestamp serves both the lock check and the remaining-time ratio, so they agree.

@@ -17,18 +17,18 @@ class TrajectoryWithProgressAdapter(
 ) : AbsListItemAdapterDelegate<TrajectoryWithProgressItem, TrajectoryWithProgressItem, StartedViewHolder>() {
 
     // Only trajectories that are started but not yet finished
-    override fun h(item: TrajectoryWithProgressItem, items: List<TrajectoryWithProgressItem>, position: Int): Boolean {
+    override fun isForViewType(item: TrajectoryWithProgressItem, items: MutableList<TrajectoryWithProgressItem>, position: Int): Boolean {
         val progressItem: TrajectoryProgressItem = item.progressItem
         // Both bounds are strict, so a trajectory with no completed lessons or with completed at
         // or above totalLessons is excluded. When totalLessons is 0, nothing passes.
         return progressItem.completedLessons > 0 && progressItem.completedLessons < progressItem.totalLessons
     }
 
-    override fun c(parent: ViewGroup): StartedViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): StartedViewHolder {
         return StartedViewHolder.create(parent, lockedDateFormatter, dueDateFormatter, dueDateColorChooser, progressColorChooser, onItemClick)
     }
 
-    override fun j(item: TrajectoryWithProgressItem, holder: StartedViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(item: TrajectoryWithProgressItem, holder: StartedViewHolder, payloads: MutableList<Any>) {
         // The holder re-renders the whole item whether or not payloads are present.
         holder.bindPayloads(item, payloads)
     }

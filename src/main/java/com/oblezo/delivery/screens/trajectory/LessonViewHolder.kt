@@ -1,12 +1,12 @@
 package com.oblezo.delivery.screens.trajectory
 
+import app.util2.ImageBinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.oblezo.domain.entity.trajectory.TrajectoryLessonItem
 import app.ui.binding.ItemTrajectoryLessonBinding
-import images.setImage
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -36,7 +36,7 @@ internal class LessonViewHolder(
 
     fun bind(item: LessonViewItem, payloads: List<Any>) {
         val model = item.model
-        setImage(binding.image, model)
+        ImageBinder.setImage(binding.image, model, null)
 
         binding.title.text = model.name
 

@@ -1,5 +1,6 @@
 package com.oblezo.delivery.screens.trajectory
 
+import app.util2.ImageBinder
 import android.Manifest
 import android.content.DialogInterface
 import android.content.pm.PackageManager
@@ -27,7 +28,6 @@ import app.ui.binding.StageCompletedBinding
 import app.util2.applyPaddingExceptBottom
 import app.util2.applyPaddingFromInsets
 import app.util2.applyTopMarginInsets
-import extensions.setImage
 import navigation.factory.ScreenCreator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -218,7 +218,7 @@ class TrajectoryCertificateFragment : BaseFragment() {
                     // The URL is kept so the permission callback can save the image once access is
                     // granted.
                     certificateImageUrl = imageUrl
-                    certificate.setImage(state.card)
+                    ImageBinder.setImage(certificate, state.card, null)
                     certificate.setOnClickListener { imageUrl?.let { viewModel.openUrl(it) } }
                     download.isVisible = true
                     download.setOnClickListener {

@@ -1,5 +1,6 @@
 package com.oblezo.delivery.screens.trajectory
 
+import app.util2.ImageBinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
 import util.bindTrajectoryHashtags
-import util.setImageWhenLaidOut
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -156,7 +156,7 @@ class TrajectoryInfoFragment : BottomSheetDialogFragment() {
             trajectorySchedule.isVisible = trajectoryInfoItem.withSchedule
             trajectoryCertificate.isVisible = trajectoryInfoItem.withCertificate
 
-            image.setImageWhenLaidOut(trajectoryInfoItem, debugImageInfo.debugText)
+            ImageBinder.setImageWhenLaidOut(image, trajectoryInfoItem, debugImageInfo.debugText)
             activeLinks.setOnLinkClickListener(::openDeepLink)
             activeLinks.render(text, trajectoryInfoItem.text)
             // Blank text hides the view instead of leaving an empty gap.
