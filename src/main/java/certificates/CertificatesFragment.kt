@@ -1,6 +1,6 @@
 package certificates
 
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +28,7 @@ import feed.cards.SpacingItemDecoration
 
 import navigation.factory.ScreenCreator
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -36,13 +36,13 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx2.asObservable
 
 import ru.oblezo.skillcup.R
 
 import app.util2.DelegatingSelectionTracker
-import utils.applyBottomInsets
-import utils.applyTopInsets
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyPaddingExceptBottom
 import app.util2.dpToPx
 import utils.withPrevious
 
@@ -53,7 +53,7 @@ class CertificatesFragment : BaseFragment() {
      * first reads it.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var binding: CertificatesBinding? = null
@@ -67,7 +67,7 @@ class CertificatesFragment : BaseFragment() {
      * The lambda defers reading viewModel until the selection is used, after the fragment is
      * attached.
      */
-    private val selection = DelegatingSelectionTracker { viewModel.selectionTracker }
+    private val selection = DelegatingSelectionTracker { viewModel.getAnalytics() }
 
     /**
      * PREVENT_WHEN_EMPTY delays restoring the scroll position until items arrive, so it is not
@@ -75,14 +75,14 @@ class CertificatesFragment : BaseFragment() {
      */
     private val certificatesAdapter =
         TrajectoriesAdapter(
-            isSelected = { id -> selection.isSelected(id) },
-            onSelectionToggle = { id -> selection.toggleSelection(id) },
-            onLinkClick = { url, title, image -> viewModel.openLink(url, title, image) }
+            isItemExpanded = { id -> selection.isSelected(id) },
+            toggleExpandedState = { id -> selection.toggle(id) },
+            onItemClick = { url, title, image -> viewModel.shareImage(url, title, image) }
         ).apply { stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY }
 
     private val sortOrdersAdapter =
         SortOrderAdapter(
-            itemClickListener = { viewModel.onCertificateClick(it) }
+            onItemClick = { viewModel.setSortOrder(it) }
         ).apply { stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY }
 
     private val menuProvider = object : MenuProvider {
@@ -125,19 +125,19 @@ class CertificatesFragment : BaseFragment() {
         initViews()
         super.onViewCreated(view, savedInstanceState)
 
-        setTitle(R.string.certificates_title, isParent = true)
+        setToolbarTitleResource(R.string.certificates_title, true)
 
         requireBinding.certificates.run {
             adapter = certificatesAdapter
             addItemDecoration(
-                SpacingItemDecoration(8.dpToPx(requireContext()), SpacingItemDecoration.Orientation.VERTICAL)
+                SpacingItemDecoration(dpToPx(8, requireContext()), SpacingItemDecoration.Orientation.VERTICAL)
             )
         }
 
         requireBinding.certificatesSortOrders.run {
             adapter = sortOrdersAdapter
             addItemDecoration(
-                SpacingItemDecoration(8.dpToPx(context), SpacingItemDecoration.Orientation.HORIZONTAL)
+                SpacingItemDecoration(dpToPx(8, context), SpacingItemDecoration.Orientation.HORIZONTAL)
             )
         }
 
@@ -148,7 +148,7 @@ class CertificatesFragment : BaseFragment() {
             }
         }
 
-        viewModel.uiState.observe(viewLifecycleOwner) { items ->
+        viewModel.getSortItems().observe(viewLifecycleOwner) { items ->
             sortOrdersAdapter.submitList(items)
         }
 
@@ -196,7 +196,7 @@ class CertificatesFragment : BaseFragment() {
         // Paging collection is bound to the view lifecycle, so it stops when the view is
         // destroyed. Errors are only logged, and the subscription ends after the first one.
         addDisposable(
-            viewModel.data
+            viewModel.getTrajectoryItems()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -214,10 +214,10 @@ class CertificatesFragment : BaseFragment() {
     }
 
     private fun initViews() {
-        requireBinding.collapsingToolbarLayout.applyTopInsets()
-        requireBinding.certificatesSortOrders.applyBottomInsets()
-        requireBinding.emptyView.applyBottomInsets()
-        requireBinding.certificates.applyBottomInsets()
+        requireBinding.collapsingToolbarLayout.applyPaddingExceptBottom()
+        requireBinding.certificatesSortOrders.applyBottomPaddingInsets()
+        requireBinding.emptyView.applyBottomPaddingInsets()
+        requireBinding.certificates.applyBottomPaddingInsets()
     }
 
     private fun scrollToTop() {

@@ -7,15 +7,15 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import androidx.paging.rxjava3.cachedIn
+import androidx.paging.rxjava2.cachedIn
 import app.certificate2.CertificateRepository.SortOrder
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.domain.entity.certificate.CertificateTrajectoryItem
 import app.content.CertificatesInteractor
-import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.subjects.BehaviorSubject
 import app.util2.SelectionTracker
 
 class CertificatesViewModel(
@@ -51,7 +51,7 @@ class CertificatesViewModel(
     private val trajectoryItems: Flowable<PagingData<CertificateTrajectoryItem>> = sortOrderSubject
         .toFlowable(BackpressureStrategy.LATEST)
         .distinctUntilChanged()
-        .switchMap { certificatesInteractor.loadCertificates(10, it) }
+        .switchMap { certificatesInteractor.getTrajectoriesCertificatesListing(10, it) }
         .cachedIn(viewModelScope)
 
     init {
@@ -67,7 +67,7 @@ class CertificatesViewModel(
     fun getSortItems(): LiveData<List<SortOrderViewState>> = sortItems
 
     fun shareImage(imageUrl: String, mimeType: String?, description: String?) {
-        shareCertificateImage(imageUrl, mimeType, description)
+        interactor.openCertificatePreview(imageUrl, mimeType, description)
     }
 
     fun setSortOrder(sortOrder: SortOrder) {

@@ -35,8 +35,8 @@ internal class TrajectoryViewHolder private constructor(
     private val certificatesAdapter:CertificatesAdapter = CertificatesAdapter(
         onItemClicked = {
             it.imageUrl?.let { imageUrl ->
-                if(it.isTrajectoryCertificate) onItemClick(imageUrl, it.name, null)
-                else onItemClick(imageUrl, this.trajectoryName, it.name)
+                if(it.isTrajectoryCertificate) onItemClick.onEvent(imageUrl, it.name, null)
+                else onItemClick.onEvent(imageUrl, this.trajectoryName, it.name)
             }
         }
     ).apply { stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY }
@@ -54,7 +54,7 @@ internal class TrajectoryViewHolder private constructor(
             // scrolling.
             isNestedScrollingEnabled = false
             adapter = this@TrajectoryViewHolder.certificatesAdapter
-            val spacing = 8.dpToPx(this@TrajectoryViewHolder.binding.root.context)
+            val spacing = dpToPx(8, this@TrajectoryViewHolder.binding.root.context)
             addItemDecoration(SpacingItemDecoration(spacing, SpacingItemDecoration.Orientation.VERTICAL))
         }
     }
