@@ -1,5 +1,6 @@
 package certificates
 
+import app.util2.ImageBinder
 import android.view.LayoutInflater
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -14,7 +15,6 @@ import feed.cards.SpacingItemDecoration
 import java.text.SimpleDateFormat
 import java.util.Locale
 import app.util2.dpToPx
-import util.setImage
 
 /**
  * Shows one trajectory with a collapsible list of its certificates. Expanded state is held outside
@@ -35,8 +35,8 @@ internal class TrajectoryViewHolder private constructor(
     private val certificatesAdapter:CertificatesAdapter = CertificatesAdapter(
         onItemClicked = {
             it.imageUrl?.let { imageUrl ->
-                if(it.isTrajectoryCertificate) onItemClick(imageUrl, it.name, null)
-                else onItemClick(imageUrl, this.trajectoryName, it.name)
+                if(it.isTrajectoryCertificate) onItemClick.onEvent(imageUrl, it.name, null)
+                else onItemClick.onEvent(imageUrl, this.trajectoryName, it.name)
             }
         }
     ).apply { stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY }
@@ -54,7 +54,7 @@ internal class TrajectoryViewHolder private constructor(
             // scrolling.
             isNestedScrollingEnabled = false
             adapter = this@TrajectoryViewHolder.certificatesAdapter
-            val spacing = 8.dpToPx(this@TrajectoryViewHolder.binding.root.context)
+            val spacing = dpToPx(8, this@TrajectoryViewHolder.binding.root.context)
             addItemDecoration(SpacingItemDecoration(spacing, SpacingItemDecoration.Orientation.VERTICAL))
         }
     }
@@ -80,7 +80,7 @@ internal class TrajectoryViewHolder private constructor(
         this.trajectoryName = item?.name
         // A null item, such as a paging placeholder, clears the image left from the previous
         // binding.
-        if(item != null) this.binding.image.setImage(item) else this.binding.image.setImageURI(null as String?)
+        if(item != null) ImageBinder.setImage(this.binding.image, item, null) else this.binding.image.setImageURI(null as String?)
         this.binding.title.text = item?.name.orEmpty()
         this.binding.completedDate.text = item?.let { dateFormat.format(it.createdAt) }
         this.binding.root.setOnClickListener { updateExpandState(item?.id) }
