@@ -5,14 +5,14 @@ import com.oblezo.delivery.common.android.BaseCardPresenter
 import com.oblezo.domain.entity.CommentStatisticItem
 import com.oblezo.domain.entity.cards.OpenQuestionCard
 
-import app.util2.toEventCard
+import app.util2.toReportIdentityParams
 import app.content.CardCommentRepository
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import util.Logger
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 
 class OpenQuestionPresenter(
     private val commentsInteractor: CardCommentRepository
@@ -33,25 +33,25 @@ class OpenQuestionPresenter(
         sourceType: BaseActivity.NavigationDestination,
         card: OpenQuestionCard
     ) {
-        router.openComments(card, sourceType)
+        interactor.openComments(card, sourceType)
     }
 
     fun onReplyClicked(
         sourceType: BaseActivity.NavigationDestination,
         card: OpenQuestionCard
     ) {
-        router.openReply(card, sourceType)
+        interactor.openReply(card, sourceType)
     }
 
     /**
      * The opened event is sent only for a non-null card, but statistics load either way.
      */
-    override fun onStart(card: OpenQuestionCard?, disposables: CompositeDisposable) {
-        super.start(card, disposables)
+    fun onStart(card: OpenQuestionCard?, disposables: CompositeDisposable) {
         if (card != null) {
-            sendEvent(
-                eventFactory.createOpenQuestionOpened(
-                    card.toEventCard(),
+            bind(card, disposables)
+            saveReport(
+                reportFactory.createOpenQuestionOpened(
+                    card.toReportIdentityParams(),
                     System.currentTimeMillis(),
                     false
                 )
@@ -60,7 +60,7 @@ class OpenQuestionPresenter(
         // Drops an earlier load, so repeated onStart calls never feed the subject from two
         // requests.
         commentsSubscription?.dispose()
-        val observable = commentsInteractor.loadStatistics(card)
+        val observable = commentsInteractor.getCardComments(card)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
         val subscription = observable.subscribe(
@@ -72,10 +72,10 @@ class OpenQuestionPresenter(
         ) { e: Throwable -> logStatisticsError(e) }
         commentsSubscription = subscription
         // Also tracked in the shared disposables, so disposing them cancels the load.
-        addSubscription(subscription)
+        addDisposable(subscription)
     }
 
     private fun logStatisticsError(e: Throwable) {
-        Logger.error(e, "onStart: error while getting comment statistics")
+        Timber.e(e, "onStart: error while getting comment statistics")
     }
 }
