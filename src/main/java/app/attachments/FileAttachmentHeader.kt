@@ -1,6 +1,6 @@
 package app.attachments
 
-sealed interface FileAttachmentHeader : FileAttachmentItem {
+interface FileAttachmentHeader : FileAttachmentItem {
     val isExpanded: Boolean
     val innerItems: List<FileAttachmentItem>
 
