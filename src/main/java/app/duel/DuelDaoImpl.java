@@ -23,7 +23,7 @@ import app.like.LikeObject;
 import app.media.MediaQualityObject;
 
 import io.reactivex.Flowable;
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 import kotlin.Unit;
 
@@ -820,9 +820,9 @@ public final class DuelDaoImpl implements DuelQuestionDao {
   }
 
   @Override
-  public Single<List<String>> getGuidsIn(final List<String> guidList) {
+  public Maybe<List<String>> getGuidsIn(final List<String> guidList) {
     // The number of placeholders is fixed here, when the method is called. The values are bound
-    // later, when the Single is subscribed. The list must keep the same size until then, or the
+    // later, when the Maybe is subscribed. The list must keep the same size until then, or the
     // bind loop will not match the placeholder count.
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT guid FROM duel WHERE guid IN (");
@@ -833,7 +833,7 @@ public final class DuelDaoImpl implements DuelQuestionDao {
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
-    return RxRoom.createSingle(__db, true, true, (_connection) -> {
+    return RxRoom.createMaybe(__db, true, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -896,10 +896,10 @@ public final class DuelDaoImpl implements DuelQuestionDao {
   }
 
   @Override
-  public Single<DuelDataObject> getSummary(final String guid) {
+  public Maybe<DuelDataObject> getSummary(final String guid) {
     // The query is read-only and runs in a transaction, so the main row and its four relation
     // queries see the same data.
-    return RxRoom.createSingle(__db, true, true, (_connection) -> {
+    return RxRoom.createMaybe(__db, true, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare("SELECT * FROM duel WHERE guid IS ?");
       try {
         int _argIndex = 1;
@@ -1097,7 +1097,7 @@ public final class DuelDaoImpl implements DuelQuestionDao {
           _item = new DuelDataObject(_tmpQuestion,_tmpLikesCollection,_tmpFavoriteCollection,_tmpMediaQualityCollection,_tmpTagsCollection);
           _result = _item;
         } else {
-          // RxJava does not allow null as a value. When no row matches, the Single ends without a
+          // RxJava does not allow null as a value. When no row matches, the Maybe ends empty, without a
           // DuelDataObject.
           _result = null;
         }

@@ -4,8 +4,8 @@ import java.util.List;
 
 import androidx.paging.DataSource;
 
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
-import io.reactivex.Single;
 
 public interface DuelQuestionDao {
     void insertQuestions(List<DuelQuestion> questions);
@@ -27,7 +27,7 @@ public interface DuelQuestionDao {
 
     Maybe<DuelDataObject> getSummary(String guid);
 
-    Single<DuelQuestion> findQuestion(String guid);
+    Flowable<DuelQuestion> findQuestion(String guid);
 
     void updateRank(String duelGuid, int rank, boolean revealed);
 }
