@@ -1,5 +1,8 @@
 package injection2;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.oblezo.delivery.common.android.BasePresenterInjector;
 import com.oblezo.delivery.screens.disk.DiskSearchViewModel;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
@@ -8,29 +11,27 @@ import app.content.AnalyticsTracker;
 import content.DiskInteractor;
 import app.content.ForwardingDataSource;
 
-import rn.d_2;
-import rn.h_2;
 
 /**
  * Produces DiskSearchViewModel: one constructor argument plus four dependencies set after
  * construction.
  */
-public final class ReportScreenInjector_Factory implements d_2<DiskSearchViewModel> {
-  private final h_2<DiskInteractor> diskInteractorProvider;
+public final class ReportScreenInjector_Factory implements Factory<DiskSearchViewModel> {
+  private final Provider<DiskInteractor> diskInteractorProvider;
 
-  private final h_2<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final h_2<ForwardingDataSource> forwardingDataSourceProvider;
+  private final Provider<ForwardingDataSource> forwardingDataSourceProvider;
 
-  private final h_2<error.ErrorHandler> errorHandlerProvider;
+  private final Provider<error.ErrorHandler> errorHandlerProvider;
 
-  private final h_2<ReportFactory> reportFactoryProvider;
+  private final Provider<ReportFactory> reportFactoryProvider;
 
-  private ReportScreenInjector_Factory(h_2<DiskInteractor> diskInteractorProvider,
-      h_2<AnalyticsTracker> analyticsTrackerProvider,
-      h_2<ForwardingDataSource> forwardingDataSourceProvider,
-      h_2<error.ErrorHandler> errorHandlerProvider,
-      h_2<ReportFactory> reportFactoryProvider) {
+  private ReportScreenInjector_Factory(Provider<DiskInteractor> diskInteractorProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<ForwardingDataSource> forwardingDataSourceProvider,
+      Provider<error.ErrorHandler> errorHandlerProvider,
+      Provider<ReportFactory> reportFactoryProvider) {
     this.diskInteractorProvider = diskInteractorProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
     this.forwardingDataSourceProvider = forwardingDataSourceProvider;
@@ -38,7 +39,7 @@ public final class ReportScreenInjector_Factory implements d_2<DiskSearchViewMod
     this.reportFactoryProvider = reportFactoryProvider;
   }
 
-  public static ReportScreenInjector_Factory newInstance(h_2<DiskInteractor> diskInteractorProvider, h_2<AnalyticsTracker> analyticsTrackerProvider, h_2<ForwardingDataSource> forwardingDataSourceProvider, h_2<error.ErrorHandler> errorHandlerProvider, h_2<ReportFactory> reportFactoryProvider) {
+  public static ReportScreenInjector_Factory newInstance(Provider<DiskInteractor> diskInteractorProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<ForwardingDataSource> forwardingDataSourceProvider, Provider<error.ErrorHandler> errorHandlerProvider, Provider<ReportFactory> reportFactoryProvider) {
     return new ReportScreenInjector_Factory(diskInteractorProvider, analyticsTrackerProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
   }
 

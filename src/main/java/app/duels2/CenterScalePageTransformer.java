@@ -4,20 +4,20 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import transform.ItemTransformer;
-import transform.ViewPivot;
+import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer;
+import com.yarolegovich.discretescrollview.transform.Pivot;
 
-public class CenterScalePageTransformer implements ItemTransformer {
+public class CenterScalePageTransformer implements DiscreteScrollItemTransformer {
     private final float minScale = 0.8f;
     private final float scaleRange = 0.2f;
-    private final ViewPivot centerXTransformer = ViewPivot.X.CENTER.create();
-    private final ViewPivot centerYTransformer = ViewPivot.Y.CENTER.create();
+    private final Pivot centerXTransformer = Pivot.X.CENTER.create();
+    private final Pivot centerYTransformer = Pivot.Y.CENTER.create();
 
     @Override
     public void transformItem(@NonNull View page, float position) {
         // center the pivot of the view
-        centerXTransformer.applyTo(page);
-        centerYTransformer.applyTo(page);
+        centerXTransformer.setOn(page);
+        centerYTransformer.setOn(page);
         // adjust scale according position
         float scale = minScale + scaleRange * (1.0f - Math.abs(position));
         page.setScaleX(scale);

@@ -1,5 +1,8 @@
 package app.duels2;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.oblezo.delivery.common.android.BasePresenterInjector;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
 
@@ -12,25 +15,23 @@ import error.ErrorHandler;
 
 import likes.LikeInteractor;
 
-import rn.Factory;
-import rn.Provider;
 
 /**
  * Three services go to the constructor, and four more are set afterwards through
  * BasePresenterInjector.
  */
 public final class DuelCardSocialPresenterFactory implements Factory<DuelCardSocialPresenter> {
-    private final rn.Provider<ShareRepository> cardRepositoryProvider;
-    private final rn.Provider<LikeInteractor> likeRepositoryProvider;
-    private final rn.Provider<FavoriteService> favoriteRepositoryProvider;
+    private final Provider<ShareRepository> cardRepositoryProvider;
+    private final Provider<LikeInteractor> likeRepositoryProvider;
+    private final Provider<FavoriteService> favoriteRepositoryProvider;
     /**
      * Some provider names don't match their types, so get() wires by type. For example,
      * shareControllerProvider supplies the AnalyticsTracker passed to setMessageDisplayer.
      */
-    private final rn.Provider<AnalyticsTracker> shareControllerProvider;
-    private final rn.Provider<ForwardingDataSource> statsProvider;
-    private final rn.Provider<ErrorHandler> analyticsProvider;
-    private final rn.Provider<ReportFactory> reportFactoryProvider;
+    private final Provider<AnalyticsTracker> shareControllerProvider;
+    private final Provider<ForwardingDataSource> statsProvider;
+    private final Provider<ErrorHandler> analyticsProvider;
+    private final Provider<ReportFactory> reportFactoryProvider;
 
     private DuelCardSocialPresenterFactory(Provider<ShareRepository> cardRepositoryProvider,
                                            Provider<LikeInteractor> likeRepositoryProvider,

@@ -1,5 +1,6 @@
 package app.duels2;
 
+
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ import javax.inject.Inject;
 
 import app.content.AnalyticsTracker;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -30,19 +31,17 @@ import ru.oblezo.skillcup.R;
 import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
 
-import un.Completable;
-import un.Observable;
-
-import yn.Disposable;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.binding.DraweeViewBinding;
 import app.ui.binding.DuelSearchBinding;
 
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 
-import wo.Schedulers;
-
-import xn.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows a search animation over placeholder opponents. startSearch then places the real opponent
@@ -64,7 +63,7 @@ public class DuelSearchFragment extends BaseFragment {
      * Built from opponentAdapterFactory, which holds the items. This wrapper is the one set on the
      * view.
      */
-    private final InfiniteScrollAdapter<ItemViewHolder<Opponent>> opponentAdapter = InfiniteScrollAdapter.b1(opponentAdapterFactory);
+    private final InfiniteScrollAdapter<ItemViewHolder<Opponent>> opponentAdapter = InfiniteScrollAdapter.wrap(opponentAdapterFactory);
 
     private Disposable searchTimer;
 
@@ -84,14 +83,14 @@ public class DuelSearchFragment extends BaseFragment {
     private DuelSearchBinding binding = null;
 
     public DuelSearchFragment() {
-        SkillcupApp.getComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     private void bindViews() {
-        ViewInsetsKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
-        ViewInsetsKt.applyMarginStartEndInsets(binding.title);
-        ViewInsetsKt.applyTopMarginInsets(binding.tag);
-        ViewInsetsKt.applyBottomPaddingInsets(binding.getRoot());
+        ViewInsetsKtKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
+        ViewInsetsKtKt.applyMarginStartEndInsets(binding.title);
+        ViewInsetsKtKt.applyTopMarginInsets(binding.tag);
+        ViewInsetsKtKt.applyBottomPaddingInsets(binding.getRoot());
     }
 
     public static DuelSearchFragment newInstance() {
@@ -123,9 +122,9 @@ public class DuelSearchFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        o_2.l(analytics);
-        final DuelCard card = new ViewModelProvider(n2(), navigator).a(DuelViewModel.class).getCard();
-        o_2.l(card);
+        Preconditions.checkNotNull(analytics);
+        final DuelCard card = new ViewModelProvider(requireActivity(), navigator).get(DuelViewModel.class).getCard();
+        Preconditions.checkNotNull(card);
         analytics.trackEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Duel Search " + card.getLabel()));
 
         binding.opponents.setSlideOnFlingThreshold(200);
@@ -143,32 +142,32 @@ public class DuelSearchFragment extends BaseFragment {
 
         opponentAdapterFactory.setItems(createFakeOpponents());
 
-        binding.opponents.g0(3000, 0);
+        binding.opponents.smoothScrollBy(3000, 0);
 
         // The timer callback reads binding, so the timer must be dropped before binding is
         // cleared, as onDestroyView and startSearch do.
         searchTimer = Observable
-                .m0(10, TimeUnit.MILLISECONDS)
-                .Q0(Schedulers.c())
-                .v0(AndroidSchedulers.a())
-                .L0(num -> binding.opponents.g0(3000, 0));
+                .interval(10, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(num -> binding.opponents.smoothScrollBy(3000, 0));
     }
 
     /**
      * Must run while the view exists, because the first step reads binding. The steps run in
-     * order: stop the timer, add the real opponent, move to the card at O0(4), then update the
+     * order: stop the timer, add the real opponent, move to the card at getClosestPosition(4), then update the
      * labels.
      */
     public Completable startSearch() {
-        return Completable.x(() -> {
+        return Completable.fromAction(() -> {
             if (searchTimer != null) {
-                searchTimer.h();
+                searchTimer.dispose();
                 searchTimer = null;
             }
 
-            o_2.l(opponentAdapter);
+            Preconditions.checkNotNull(opponentAdapter);
 
-            final DuelViewModel vm = getActivityViewModel(DuelViewModel.class);
+            final DuelViewModel vm = getViewModel(DuelViewModel.class);
             binding.playerName.setText(vm.getOpponentDisplayName());
             // Copied so the insert does not change the adapter's current list. The new list goes
             // in through bindItems.
@@ -183,22 +182,22 @@ public class DuelSearchFragment extends BaseFragment {
                     vm.getOpponentAvatarUrl(),
                     -1));
 
-            addDisposable(opponentAdapterFactory.bindItems(Observable.q0(opponents)));
+            addDisposable(opponentAdapterFactory.bindItems(Observable.just(opponents)));
 
-            binding.opponents.g0(3000, 0);
-        }).d(Completable.v(() -> {
-            o_2.l(opponentAdapter);
+            binding.opponents.smoothScrollBy(3000, 0);
+        }).andThen(Completable.fromAction(() -> {
+            Preconditions.checkNotNull(opponentAdapter);
 
-            final int opponentCardIndex = opponentAdapter.O0(4);
-            binding.opponents.D1(opponentCardIndex);
+            final int opponentCardIndex = opponentAdapter.getClosestPosition(4);
+            binding.opponents.smoothScrollToPosition(opponentCardIndex);
         })
-                .l(3500, TimeUnit.MILLISECONDS)
-                .A(AndroidSchedulers.a())
-                .p(() -> {
+                .delay(3500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     binding.duelStart.setText(R.string.sc_duel_opponent_found);
                     binding.playerNameGroup.setVisibility(View.VISIBLE);
                 }))
-                .d(Completable.J(2, TimeUnit.SECONDS));
+                .andThen(Completable.timer(2, TimeUnit.SECONDS));
     }
 
     @Override
@@ -216,7 +215,7 @@ public class DuelSearchFragment extends BaseFragment {
         // twice, and it happens before binding is cleared because the timer callback reads
         // binding.
         if (searchTimer != null) {
-            searchTimer.h();
+            searchTimer.dispose();
             searchTimer = null;
         }
         binding = null;

@@ -18,19 +18,20 @@ import app.content.DuelRepository;
 
 import javax.inject.Inject;
 
-import nk.o_2;
+import androidx.activity.ComponentActivity;
+import androidx.core.view.MenuProvider;
 
-import o0.b0_2;
+import com.google.common.base.Preconditions;
 
 import ru.oblezo.skillcup.R;
 
 import app.ui.binding.DuelsStatBinding;
 
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 
-import wo.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import xn.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DuelStatsFragment extends BaseFragment {
     private DuelsStatBinding binding = null;
@@ -47,22 +48,22 @@ public class DuelStatsFragment extends BaseFragment {
      * Fields are injected in the constructor, before any lifecycle callback reads them.
      */
     public DuelStatsFragment() {
-        SkillcupApp.getComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
-    private final b0_2 menuHandler = new b0_2() {
+    private final MenuProvider menuHandler = new MenuProvider() {
         @Override
-        public void d(Menu menu, MenuInflater inflater) {
+        public void onCreateMenu(Menu menu, MenuInflater inflater) {
         }
 
-        // Handles only the home item, and only when a0() returns non-null. Otherwise it returns
+        // Handles only the home item, and only when getActivity() returns non-null. Otherwise it returns
         // false so the item goes on to other handlers.
         @Override
-        public boolean c(MenuItem menuItem) {
+        public boolean onMenuItemSelected(MenuItem menuItem) {
             if (menuItem.getItemId() == android.R.id.home) {
-                d.j_2 ab = a0();
+                ComponentActivity ab = getActivity();
                 if (ab != null) {
-                    ab.J().l();
+                    ab.getOnBackPressedDispatcher().onBackPressed();
                     return true;
                 }
             }
@@ -71,7 +72,7 @@ public class DuelStatsFragment extends BaseFragment {
     };
 
     private void showLoader() {
-        ViewInsetsKt.applyTopPaddingInsets(binding.appBar);
+        ViewInsetsKtKt.applyPaddingExceptBottom(binding.appBar);
     }
 
     public static DuelStatsFragment newInstance() {
@@ -85,29 +86,29 @@ public class DuelStatsFragment extends BaseFragment {
         showLoader();
         super.onViewCreated(view, savedInstanceState);
 
-        n2().H(menuHandler, S0());
+        requireActivity().addMenuProvider(menuHandler, getViewLifecycleOwner());
 
         // A new pager adapter is made for each view. Tab titles are read from it by position.
-        statsAdapter = new DuelsPagerAdapter(j0(), a());
+        statsAdapter = new DuelsPagerAdapter(getChildFragmentManager(), getLifecycle());
         binding.viewPager.setAdapter(statsAdapter);
         new TabLayoutMediator(binding.tabLayout, binding.viewPager,
-                (tab, position) -> tab.r(statsAdapter.getTabTitle(position)))
-                .a();
+                (tab, position) -> tab.setText(statsAdapter.getTabTitle(position)))
+                .attach();
 
-        setupToolbar(R.string.sc_duels_stat_toolbar_title, true);
+        setToolbarTitleResource(R.string.sc_duels_stat_toolbar_title, true);
 
         analytics.trackEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Duels Stats"));
-        o_2.l(statsViewModel);
+        Preconditions.checkNotNull(statsViewModel);
         analytics.trackFailure("Open Duel Stats");
         // Both subscriptions go through addDisposable. The stats callback writes to binding.
-        addDisposable(statsViewModel.uploadPendingGames().B()
-                .I(Schedulers.c())
-                .A(AndroidSchedulers.a())
-                .E());
+        addDisposable(statsViewModel.uploadPendingGames().onErrorComplete()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe());
         addDisposable(statsViewModel.getDuelStats()
-                .S(Schedulers.c())
-                .C(AndroidSchedulers.a())
-                .N(stats -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stats -> {
                     binding.tvWinPercent.setText(String.valueOf(stats.getWinCount()));
                     binding.tvLosePercent.setText(String.valueOf(stats.getLoseCount()));
                     binding.tvDrawPercent.setText(String.valueOf(stats.getDrawCount()));

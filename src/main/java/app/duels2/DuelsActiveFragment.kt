@@ -18,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.hide
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.showDeeplinkLockedAlert
@@ -27,31 +26,30 @@ import com.oblezo.delivery.common.android.showDuelExpiredAlert
 import com.oblezo.delivery.common.android.showDuelUnpublishedAlert
 import com.oblezo.delivery.common.android.showUnpublishedAlert
 import com.oblezo.domain.entity.DuelGameItem
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.asFlowable
+import kotlinx.coroutines.rx2.asFlowable
 import layout.SnapLayoutManager
 import ru.oblezo.skillcup.R
 import app.ui.binding.DuelsActiveFragmentBinding
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import app.content.error.DeeplinkLockedError
 import error2.DuelFinishedError
 import error2.DuelNotFoundError
 import error2.NotFoundError
-import app.content.error.UnpublishedError
-import app.content.error.UnpublishedItemError
+import error2.TypedException
+import error2.TypedExceptionB
 
 class DuelsActiveFragment : BaseFragment() {
     init {
         // Injection runs at construction, so the factory is set before viewModels first reads it.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     /**
@@ -119,17 +117,17 @@ class DuelsActiveFragment : BaseFragment() {
         getMenuHost().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         binding.rvActiveDuels.adapter = adapter
         binding.rvActiveDuels.layoutManager = LinearLayoutManager(requireActivity())
-        setToolbarTitle(R.string.sc_duels_active_toolbar_title, true)
+        setToolbarTitleResource(R.string.sc_duels_active_toolbar_title, true)
         addDisposable(
-            viewModel.events
-                .errors()
+            viewModel.getEvents()
+                .error
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleError)
         )
         addDisposable(
-            viewModel.events
-                .loading()
+            viewModel.getEvents()
+                .loading
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::updateRootVisibility)
@@ -169,7 +167,7 @@ class DuelsActiveFragment : BaseFragment() {
             adapter.loadStateFlow
                 .distinctUntilChangedBy { it.source.refresh }
                 .map { it.source.refresh is LoadState.NotLoading },
-            viewModel.loading,
+            viewModel.getLoading(),
             Boolean::and
         ).distinctUntilChanged()
         viewLifecycleOwner.lifecycleScope.launch {
@@ -184,7 +182,7 @@ class DuelsActiveFragment : BaseFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending submitData when newer paging data arrives.
-            viewModel.duelGames.collectLatest {
+            viewModel.getDuelGames().collectLatest {
                 adapter.submitData(it)
             }
         }
@@ -204,9 +202,9 @@ class DuelsActiveFragment : BaseFragment() {
     }
 
     private fun hideViews() {
-        binding.rvActiveDuels.hide()
-        binding.emptyView.hide()
-        binding.loadingView.root.hide()
+        binding.rvActiveDuels.isVisible = false
+        binding.emptyView.isVisible = false
+        binding.loadingView.root.isVisible = false
     }
 
     fun refresh() {
@@ -254,12 +252,13 @@ class DuelsActiveFragment : BaseFragment() {
 
     private fun handleError(e: Throwable) {
         // The first matching type wins. Errors of any other type show no alert.
-        if (e is DuelFinishedError) showDuelExpiredAlert(requireActivity())
-        else if (e is DuelNotFoundError) showDuelCompletedAlert(requireActivity())
-        else if (e is NotFoundError) showDuelUnpublishedAlert(requireActivity())
-        else if (e is UnpublishedItemError) showUnpublishedAlert(requireActivity(), e.type)
-        else if (e is UnpublishedError) showUnpublishedAlert(requireActivity(), e.type)
-        else if (e is DeeplinkLockedError) showDeeplinkLockedAlert(requireActivity())
+        // TypedExceptionB is the locked deep link, the other TypedExceptions unpublished content,
+        // as NotificationsFragment reads them.
+        if (e is DuelFinishedError) requireActivity().showDuelExpiredAlert()
+        else if (e is DuelNotFoundError) requireActivity().showDuelCompletedAlert()
+        else if (e is NotFoundError) requireActivity().showDuelUnpublishedAlert()
+        else if (e is TypedExceptionB) requireActivity().showDeeplinkLockedAlert()
+        else if (e is TypedException) requireActivity().showUnpublishedAlert(e.type)
     }
 
     private fun updateRootVisibility(
@@ -287,7 +286,7 @@ class DuelsActiveFragment : BaseFragment() {
     }
 
     companion object {
-        fun create(): DuelsActiveFragment {
+        fun newInstance(): DuelsActiveFragment {
             return DuelsActiveFragment()
         }
     }

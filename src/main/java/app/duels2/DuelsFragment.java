@@ -1,5 +1,6 @@
 package app.duels2;
 
+
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.content.error.ContentErrorCode;
 
 import app.util2.SelectionTracker;
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 
 import androidx.core.view.MenuProvider;
 
@@ -102,10 +103,10 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
     }
 
     private void initViews(){
-        ViewInsetsKt.applyPassThroughInsets(binding.collapsingToolbarLayout);
-        ViewInsetsKt.applyInsets(binding.collapsingContent);
-        ViewInsetsKt.applyInsets(binding.rvDuels);
-        ViewInsetsKt.applyInsets(binding.emptyView);
+        ViewInsetsKtKt.applyPassThroughInsets(binding.collapsingToolbarLayout);
+        ViewInsetsKtKt.applyInsets(binding.collapsingContent);
+        ViewInsetsKtKt.applyInsets(binding.rvDuels);
+        ViewInsetsKtKt.applyInsets(binding.emptyView);
     }
 
     public static DuelsFragment newInstance() {
@@ -166,7 +167,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
         addDisposable(adapter.getEmptyStateObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(visible -> ViewInsetsKt.setVisibleFlag(binding.emptyView, visible)));
+                .subscribe(visible -> ViewInsetsKtKt.setVisibleFlag(binding.emptyView, visible)));
         addDisposable(RxView.clicks(binding.ivDuelsActive)
                 .subscribe(unit -> viewModel.openDuelMenu()));
         addDisposable(RxView.clicks(binding.ivDuelsStats)

@@ -27,9 +27,8 @@ class DuelsListViewModel(
     /**
      * Cached in viewModelScope, so a new collector reuses loaded pages instead of starting over.
      */
-    private val duelGames: Flow<PagingData<DuelGameItem>> = eq.i_2.o(
-        duelsInteractor.getActiveDuelGames(20)
-    ).cachedIn(viewModelScope)
+    private val duelGames: Flow<PagingData<DuelGameItem>> = duelsInteractor.createGamesPager(20)
+        .cachedIn(viewModelScope)
 
     fun getEvents(): StateSubjects<Any> = events
 

@@ -1,5 +1,8 @@
 package app.duels2;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.oblezo.delivery.common.android.BasePresenterInjector;
 import com.oblezo.delivery.screens.duels.DuelViewModel;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
@@ -9,8 +12,6 @@ import app.content.AuthManager;
 import app.content.DuelRepository;
 import app.content.ForwardingDataSource;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
 
 import error.ErrorHandler;
 
@@ -18,26 +19,26 @@ import error.ErrorHandler;
  * Builds a new DuelViewModel on every get(); each provider is asked exactly once per call, so
  * sharing depends on how the providers are scoped.
  */
-public final class DuelsPresenterFactory implements DaggerFactory<DuelViewModel> {
-  private final DaggerProvider<DuelRepository> duelRepositoryProvider;
+public final class DuelsPresenterFactory implements Factory<DuelViewModel> {
+  private final Provider<DuelRepository> duelRepositoryProvider;
 
-  private final DaggerProvider<AuthManager> authManagerProvider;
+  private final Provider<AuthManager> authManagerProvider;
 
-  private final DaggerProvider<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final DaggerProvider<ForwardingDataSource> forwardingDataSourceProvider;
+  private final Provider<ForwardingDataSource> forwardingDataSourceProvider;
 
-  private final DaggerProvider<ErrorHandler> errorHandlerProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
-  private final DaggerProvider<ReportFactory> reportFactoryProvider;
+  private final Provider<ReportFactory> reportFactoryProvider;
 
   private DuelsPresenterFactory(
-      DaggerProvider<DuelRepository> duelRepositoryProvider,
-      DaggerProvider<AuthManager> authManagerProvider,
-      DaggerProvider<AnalyticsTracker> analyticsTrackerProvider,
-      DaggerProvider<ForwardingDataSource> forwardingDataSourceProvider,
-      DaggerProvider<ErrorHandler> errorHandlerProvider,
-      DaggerProvider<ReportFactory> reportFactoryProvider) {
+      Provider<DuelRepository> duelRepositoryProvider,
+      Provider<AuthManager> authManagerProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<ForwardingDataSource> forwardingDataSourceProvider,
+      Provider<ErrorHandler> errorHandlerProvider,
+      Provider<ReportFactory> reportFactoryProvider) {
     this.duelRepositoryProvider = duelRepositoryProvider;
     this.authManagerProvider = authManagerProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
@@ -51,12 +52,12 @@ public final class DuelsPresenterFactory implements DaggerFactory<DuelViewModel>
    * type lands in another's field.
    */
   public static DuelsPresenterFactory create(
-      DaggerProvider<DuelRepository> duelRepositoryProvider,
-      DaggerProvider<AuthManager> authManagerProvider,
-      DaggerProvider<AnalyticsTracker> analyticsTrackerProvider,
-      DaggerProvider<ForwardingDataSource> forwardingDataSourceProvider,
-      DaggerProvider<ErrorHandler> errorHandlerProvider,
-      DaggerProvider<ReportFactory> reportFactoryProvider) {
+      Provider<DuelRepository> duelRepositoryProvider,
+      Provider<AuthManager> authManagerProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<ForwardingDataSource> forwardingDataSourceProvider,
+      Provider<ErrorHandler> errorHandlerProvider,
+      Provider<ReportFactory> reportFactoryProvider) {
     return new DuelsPresenterFactory(
         duelRepositoryProvider,
         authManagerProvider,

@@ -1,6 +1,7 @@
 package app.duels2;
 
-import nk.o_2;
+
+import com.google.common.base.Preconditions;
 
 import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
@@ -30,7 +31,7 @@ public class OpponentViewHolder extends ItemViewHolder<Opponent> {
      */
     @Override
     public void bindItem(final Opponent item, final int position) {
-        o_2.l(item.getAvatarUrl());
+        Preconditions.checkNotNull(item.getAvatarUrl());
 
         // -1 marks an opponent whose avatar comes from a URL instead of a drawable
         if (item.getAvatarRes() == -1) {

@@ -1,5 +1,8 @@
 package app.duels2;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.oblezo.delivery.common.android.BasePresenterInjector;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
 
@@ -13,22 +16,20 @@ import error.ErrorHandler;
 
 import likes.LikeInteractor;
 
-import rn.Factory;
-import rn.Provider;
 
 /**
  * Builds DuelsViewModel. Four services go to the constructor, and four more are set afterwards
  * through BasePresenterInjector.
  */
 public final class ReportPresenterFactory implements Factory<DuelsViewModel> {
-    private final rn.Provider<LikeInteractor> likeInteractorProvider;
-    private final rn.Provider<FavoriteService> favoriteServiceProvider;
-    private final rn.Provider<DuelRepository> duelRepositoryProvider;
-    private final rn.Provider<ShareRepository> shareRepositoryProvider;
-    private final rn.Provider<AnalyticsTracker> analyticsProvider;
-    private final rn.Provider<ForwardingDataSource> forwardingDataSourceProvider;
-    private final rn.Provider<ErrorHandler> errorHandlerProvider;
-    private final rn.Provider<ReportFactory> reportFactoryProvider;
+    private final Provider<LikeInteractor> likeInteractorProvider;
+    private final Provider<FavoriteService> favoriteServiceProvider;
+    private final Provider<DuelRepository> duelRepositoryProvider;
+    private final Provider<ShareRepository> shareRepositoryProvider;
+    private final Provider<AnalyticsTracker> analyticsProvider;
+    private final Provider<ForwardingDataSource> forwardingDataSourceProvider;
+    private final Provider<ErrorHandler> errorHandlerProvider;
+    private final Provider<ReportFactory> reportFactoryProvider;
 
     private ReportPresenterFactory(Provider<LikeInteractor> likeInteractorProvider,
                                    Provider<FavoriteService> favoriteServiceProvider,

@@ -1,5 +1,8 @@
 package app.duels2;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.oblezo.delivery.common.android.BasePresenterInjector;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
 
@@ -9,15 +12,13 @@ import app.content.ForwardingDataSource;
 
 import error.ErrorHandler;
 
-import rn.Factory;
-import rn.Provider;
 
 public final class StatsPresenterFactory implements Factory<DuelsListViewModel> {
-    private final rn.Provider<DuelRepository> presenterProvider;
-    private final rn.Provider<AnalyticsTracker> analyticsProvider;
-    private final rn.Provider<ForwardingDataSource> shareProvider;
-    private final rn.Provider<ErrorHandler> statsProvider;
-    private final rn.Provider<ReportFactory> reportFactoryProvider;
+    private final Provider<DuelRepository> presenterProvider;
+    private final Provider<AnalyticsTracker> analyticsProvider;
+    private final Provider<ForwardingDataSource> shareProvider;
+    private final Provider<ErrorHandler> statsProvider;
+    private final Provider<ReportFactory> reportFactoryProvider;
 
     private StatsPresenterFactory(Provider<DuelRepository> presenterProvider,
                                   Provider<AnalyticsTracker> analyticsProvider,

@@ -5,14 +5,15 @@ import com.oblezo.domain.entity.DuelGameItem;
 
 import app.content.DuelRepository;
 
-import un.h_2;
-import un.p_2;
+import androidx.paging.PagedList;
+import androidx.paging.RxPagedListBuilder;
 
-import paging.b1_2;
-import paging.b2_2;
-
-import xo.a_2;
-import xo.b_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
 public class DuelsViewModel extends BasePresenter {
 
@@ -25,10 +26,10 @@ public class DuelsViewModel extends BasePresenter {
     /**
      * Each tab has its own loading and count pair, handed to the matching pager.
      */
-    private final b_2<Boolean> finishedLoading = b_2.k1();
-    private final a_2<Integer> finishedCount = a_2.k1();
-    private final b_2<Boolean> unfinishedLoading = b_2.k1();
-    private final a_2<Integer> unfinishedCount = a_2.k1();
+    private final PublishSubject<Boolean> finishedLoading = PublishSubject.create();
+    private final BehaviorSubject<Integer> finishedCount = BehaviorSubject.create();
+    private final PublishSubject<Boolean> unfinishedLoading = PublishSubject.create();
+    private final BehaviorSubject<Integer> unfinishedCount = BehaviorSubject.create();
 
     private UnfinishedDuelsPager unfinishedPager;
     private FinishedDuelsPager finishedPager;
@@ -36,15 +37,15 @@ public class DuelsViewModel extends BasePresenter {
 
     /**
      * The pager is created once and cached, with its own disposable container registered in
-     * compositeDisposable. Creation already calls refresh, so the first refreshFinished call
+     * disposables. Creation already calls refresh, so the first refreshFinished call
      * refreshes twice in a row.
      */
     private FinishedDuelsPager getFinishedPager() {
         if (finishedPager == null) {
-            yn.a_2 disposables = new yn.a_2();
-            compositeDisposable.a(disposables);
+            CompositeDisposable pagerDisposables = new CompositeDisposable();
+            disposables.add(pagerDisposables);
             finishedPager =
-                    new FinishedDuelsPager(repository, disposables, finishedLoading, finishedCount);
+                    new FinishedDuelsPager(repository, pagerDisposables, finishedLoading, finishedCount);
             finishedPager.refresh();
         }
         return finishedPager;
@@ -56,21 +57,21 @@ public class DuelsViewModel extends BasePresenter {
      */
     private UnfinishedDuelsPager getUnfinishedPager() {
         if (unfinishedPager == null) {
-            yn.a_2 disposables = new yn.a_2();
-            compositeDisposable.a(disposables);
+            CompositeDisposable pagerDisposables = new CompositeDisposable();
+            disposables.add(pagerDisposables);
             unfinishedPager =
-                    new UnfinishedDuelsPager(repository, disposables, unfinishedLoading, unfinishedCount);
+                    new UnfinishedDuelsPager(repository, pagerDisposables, unfinishedLoading, unfinishedCount);
             unfinishedPager.refresh();
         }
         return unfinishedPager;
     }
 
-    public p_2<Integer> observeFinishedCount() {
-        return finishedCount.j0();
+    public Observable<Integer> observeFinishedCount() {
+        return finishedCount.hide();
     }
 
-    public p_2<Integer> observeUnfinishedCount() {
-        return unfinishedCount.j0();
+    public Observable<Integer> observeUnfinishedCount() {
+        return unfinishedCount.hide();
     }
 
     public void refreshFinished() {
@@ -81,25 +82,25 @@ public class DuelsViewModel extends BasePresenter {
         getUnfinishedPager().refresh();
     }
 
-    private h_2<b1_2<DuelGameItem>> finishedList;
-    private h_2<b1_2<DuelGameItem>> unfinishedList;
+    private Flowable<PagedList<DuelGameItem>> finishedList;
+    private Flowable<PagedList<DuelGameItem>> unfinishedList;
 
     /**
      * Built once and cached. Its page size matches FinishedDuelsPager.PAGE_SIZE, and the call also
      * creates and refreshes the pager if it does not exist yet.
      */
-    h_2<b1_2<DuelGameItem>> getFinishedList() {
+    Flowable<PagedList<DuelGameItem>> getFinishedList() {
         if (finishedList == null) {
-            finishedList = new b2_2<>(repository.getAllGamesFactory(),
-                    new b1_2.d_2.a_2()
-                            .b(false)
-                            .f(2)
-                            .e(FinishedDuelsPager.PAGE_SIZE)
-                            .a())
-                    .c(getFinishedPager())
-                    .a(un.a_2.LATEST)
-                    .J(1)
-                    .e0();
+            finishedList = new RxPagedListBuilder<>(repository.getAllGamesFactory(),
+                    new PagedList.Config.Builder()
+                            .setEnablePlaceholders(false)
+                            .setPrefetchDistance(2)
+                            .setPageSize(FinishedDuelsPager.PAGE_SIZE)
+                            .build())
+                    .setBoundaryCallback(getFinishedPager())
+                    .buildFlowable(BackpressureStrategy.LATEST)
+                    .replay(1)
+                    .refCount();
         }
         return finishedList;
     }
@@ -107,18 +108,18 @@ public class DuelsViewModel extends BasePresenter {
     /**
      * Cached after the first call. Its page size follows UnfinishedDuelsPager.PAGE_SIZE.
      */
-    h_2<b1_2<DuelGameItem>> getUnfinishedList() {
+    Flowable<PagedList<DuelGameItem>> getUnfinishedList() {
         if (unfinishedList == null) {
-            unfinishedList = new b2_2<>(repository.getGamesFactory(),
-                    new b1_2.d_2.a_2()
-                            .b(false)
-                            .f(2)
-                            .e(UnfinishedDuelsPager.PAGE_SIZE)
-                            .a())
-                    .c(getUnfinishedPager())
-                    .a(un.a_2.LATEST)
-                    .J(1)
-                    .e0();
+            unfinishedList = new RxPagedListBuilder<>(repository.getGamesFactory(),
+                    new PagedList.Config.Builder()
+                            .setEnablePlaceholders(false)
+                            .setPrefetchDistance(2)
+                            .setPageSize(UnfinishedDuelsPager.PAGE_SIZE)
+                            .build())
+                    .setBoundaryCallback(getUnfinishedPager())
+                    .buildFlowable(BackpressureStrategy.LATEST)
+                    .replay(1)
+                    .refCount();
         }
         return unfinishedList;
     }

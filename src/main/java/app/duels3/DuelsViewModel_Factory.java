@@ -1,5 +1,8 @@
 package app.duels3;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.oblezo.delivery.common.android.BasePresenterInjector;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
 
@@ -9,34 +12,32 @@ import app.content.AnalyticsTracker;
 import app.content.DuelRepository;
 import app.content.ForwardingDataSource;
 
-import rn.d_2;
-import rn.h_2;
 
 /**
  * Builds a DuelsViewModel and fills in its base presenter dependencies.
  */
 public final class DuelsViewModel_Factory
-    implements d_2<DuelsViewModel> {
+    implements Factory<DuelsViewModel> {
   /**
    * Field names do not match their types, so go by the type: AnalyticsTracker goes to
    * setMessageDisplayer, ForwardingDataSource to setInteractor, and ErrorHandler to
    * setErrorLogger.
    */
-  private final h_2<DuelRepository> repositoryProvider;
+  private final Provider<DuelRepository> repositoryProvider;
 
-  private final h_2<AnalyticsTracker> dataSourceProvider;
+  private final Provider<AnalyticsTracker> dataSourceProvider;
 
-  private final h_2<ForwardingDataSource> sessionProvider;
+  private final Provider<ForwardingDataSource> sessionProvider;
 
-  private final h_2<ErrorHandler> analyticsProvider;
+  private final Provider<ErrorHandler> analyticsProvider;
 
-  private final h_2<ReportFactory> reportFactoryProvider;
+  private final Provider<ReportFactory> reportFactoryProvider;
 
-  private DuelsViewModel_Factory(h_2<DuelRepository> repositoryProvider,
-      h_2<AnalyticsTracker> dataSourceProvider,
-      h_2<ForwardingDataSource> sessionProvider,
-      h_2<ErrorHandler> analyticsProvider,
-      h_2<ReportFactory> reportFactoryProvider) {
+  private DuelsViewModel_Factory(Provider<DuelRepository> repositoryProvider,
+      Provider<AnalyticsTracker> dataSourceProvider,
+      Provider<ForwardingDataSource> sessionProvider,
+      Provider<ErrorHandler> analyticsProvider,
+      Provider<ReportFactory> reportFactoryProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dataSourceProvider = dataSourceProvider;
     this.sessionProvider = sessionProvider;
@@ -56,11 +57,11 @@ public final class DuelsViewModel_Factory
     return instance;
   }
 
-  public static DuelsViewModel_Factory create(h_2<DuelRepository> repositoryProvider,
-      h_2<AnalyticsTracker> dataSourceProvider,
-      h_2<ForwardingDataSource> sessionProvider,
-      h_2<ErrorHandler> analyticsProvider,
-      h_2<ReportFactory> reportFactoryProvider) {
+  public static DuelsViewModel_Factory create(Provider<DuelRepository> repositoryProvider,
+      Provider<AnalyticsTracker> dataSourceProvider,
+      Provider<ForwardingDataSource> sessionProvider,
+      Provider<ErrorHandler> analyticsProvider,
+      Provider<ReportFactory> reportFactoryProvider) {
     return new DuelsViewModel_Factory(repositoryProvider, dataSourceProvider, sessionProvider, analyticsProvider, reportFactoryProvider);
   }
 

@@ -17,9 +17,10 @@ import ru.oblezo.skillcup.R;
 
 import app.ui.binding.DuelsStatsBinding;
 
-import wo.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 
 /**
  * Finished-duels tab. It shares its layout and adapter type with UnfinishedDuelsFragment.
@@ -31,7 +32,7 @@ public class FinishedDuelsFragment extends BaseFragment {
 
     public FinishedDuelsFragment() {
         duelsAdapter = new DuelsAdapter();
-        SkillcupApp.getAppComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     /**
@@ -40,7 +41,7 @@ public class FinishedDuelsFragment extends BaseFragment {
     ViewModelProvider.Factory viewModelFactory;
 
     private void applyRootPadding() {
-        ViewInsetsKt.applyRootInsets(binding.getRoot());
+        ViewInsetsKtKt.applyBottomPaddingInsets(binding.getRoot());
     }
 
     public static FinishedDuelsFragment newInstance() {
@@ -53,31 +54,31 @@ public class FinishedDuelsFragment extends BaseFragment {
         applyRootPadding();
         super.onViewCreated(view, savedInstanceState);
         binding.titleText.setText(R.string.sc_duels_stat_finished_title);
-        binding.statsRecycler.setLayoutManager(new LinearLayoutManager(a0()));
+        binding.statsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.statsRecycler.setAdapter(duelsAdapter);
-        binding.statsRecycler.j(new DividerItemDecoration(p2(), DividerItemDecoration.VERTICAL));
+        binding.statsRecycler.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
 
-        binding.emptyView.setMessage(R.string.sc_empty_finished_duel_games);
+        binding.emptyView.setTitle(R.string.sc_empty_finished_duel_games);
         binding.emptyView.setImage(R.drawable.ic_finished_duels_empty);
 
-        DuelsViewModel viewModel = new j1_2(this, viewModelFactory).
-                a(DuelsViewModel.class);
+        DuelsViewModel viewModel = new ViewModelProvider(this, viewModelFactory).
+                get(DuelsViewModel.class);
 
         // Runs on every view creation, so each new view reloads the first page.
         viewModel.refreshFinished();
         addDisposable(viewModel.observeFinishedCount()
-                .v0(xn.a_2.a())
-                .Q0(a_2.c())
-                .L0(i -> binding.countText.setText(String.valueOf(i))));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(i -> binding.countText.setText(String.valueOf(i))));
 
         addDisposable(viewModel.getFinishedList()
-                .S(a_2.c())
-                .C(xn.a_2.a())
-                .N(duelsAdapter::submitList));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(duelsAdapter::submitList));
 
         // Shows the empty view only while the adapter reports an empty list.
         addDisposable(duelsAdapter.getEmptyStateObservable()
-                .L0(b -> binding.emptyView.setVisibility(b ? View.VISIBLE : View.GONE))
+                .subscribe(b -> binding.emptyView.setVisibility(b ? View.VISIBLE : View.GONE))
         );
     }
 
@@ -90,8 +91,8 @@ public class FinishedDuelsFragment extends BaseFragment {
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The subscriptions above dereference binding, so they must not deliver after this point.
         binding = null;
     }

@@ -6,17 +6,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.content.DuelRepository;
 
-import paging.b1_2;
+import androidx.paging.PagedList;
 
-import xo.c_2;
-
-import yn.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
 
 /**
- * Pages finished duels: c() loads the first page, a() the page after the last offset, refresh()
+ * Pages finished duels: onZeroItemsLoaded() loads the first page, onItemAtEndLoaded() the page after the last offset, refresh()
  * fetches from offset 0 again.
  */
-public class FinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
+public class FinishedDuelsPager extends PagedList.BoundaryCallback<DuelGameItem> {
 
     /**
      * DuelsViewModel also uses this as the list page size, so a change here affects both the
@@ -26,17 +27,17 @@ public class FinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
     private final AtomicBoolean loading;
     /**
      * Both start at 0 and are overwritten by every loaded page. They are written in the result
-     * callbacks and read by a().
+     * callbacks and read by onItemAtEndLoaded().
      */
     private volatile Integer offset, count;
     private final DuelRepository repository;
-    private final c_2<Integer> totalCount;
-    private final a_2 disposables;
+    private final Subject<Integer> totalCount;
+    private final CompositeDisposable disposables;
 
     FinishedDuelsPager(DuelRepository repository,
-                       a_2 disposables,
-                       c_2<Boolean> loadingState,
-                       c_2<Integer> totalCount) {
+                       CompositeDisposable disposables,
+                       Subject<Boolean> loadingState,
+                       Subject<Integer> totalCount) {
         this.repository = repository;
         this.disposables = disposables;
         this.loadingState = loadingState;
@@ -46,12 +47,12 @@ public class FinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
 
     }
 
-    private final c_2<Boolean> loadingState;
+    private final Subject<Boolean> loadingState;
 
-    private bo.a_2 resetLoading() {
+    private Action resetLoading() {
         return () -> {
             loading.set(false);
-            loadingState.d(false);
+            loadingState.onNext(false);
         };
     }
 
@@ -69,28 +70,28 @@ public class FinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
      */
     private void updateTotalCount(int offset, int count) {
         if (offset == 0) {
-            totalCount.d(count);
+            totalCount.onNext(count);
         } else {
             if (offset > 0 && count > 0) {
-                totalCount.d(count);
+                totalCount.onNext(count);
             }
         }
     }
 
 
     @Override
-    public void c() {
+    public void onZeroItemsLoaded() {
         // Returns while a load is in flight, so repeated calls start only one request.
         if (loading.get()) {
             return;
         }
         loading.set(true);
-        loadingState.d(true);
-        disposables.a(repository.getCompletedGamesPage(0, PAGE_SIZE, false)
-                .J(wo.a_2.c())
-                .z(wo.a_2.c())
-                .k(resetLoading())
-                .G(data -> {
+        loadingState.onNext(true);
+        disposables.add(repository.getCompletedGamesPage(0, PAGE_SIZE, false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doFinally(resetLoading())
+                .subscribe(data -> {
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();
@@ -99,18 +100,18 @@ public class FinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
 
     // Requests the page that follows the last loaded offset.
     @Override
-    public void a(DuelGameItem item) {
-        super.a(item);
+    public void onItemAtEndLoaded(DuelGameItem item) {
+        super.onItemAtEndLoaded(item);
         if (loading.get() && !hasMoreItems()) {
             return;
         }
         loading.set(true);
-        loadingState.d(true);
-        disposables.a(repository.getCompletedGamesPage(offset + PAGE_SIZE, PAGE_SIZE, false)
-                .J(wo.a_2.c())
-                .z(wo.a_2.c())
-                .k(resetLoading())
-                .G(data -> {
+        loadingState.onNext(true);
+        disposables.add(repository.getCompletedGamesPage(offset + PAGE_SIZE, PAGE_SIZE, false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doFinally(resetLoading())
+                .subscribe(data -> {
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();
@@ -118,8 +119,8 @@ public class FinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
     }
 
     @Override
-    public void b(DuelGameItem item) {
-        super.b(item);
+    public void onItemAtFrontLoaded(DuelGameItem item) {
+        super.onItemAtFrontLoaded(item);
     }
 
     /**
@@ -127,15 +128,15 @@ public class FinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
      * uploadAnswers is chained ahead of the first-page fetch.
      */
     void refresh() {
-        disposables.d();
+        disposables.clear();
         loading.set(true);
-        loadingState.d(true);
-        disposables.a(repository.uploadAnswers()
-                .h(repository.getCompletedGamesPage(0, PAGE_SIZE, true))
-                .J(wo.a_2.c())
-                .z(wo.a_2.c())
-                .k(resetLoading())
-                .G(data -> {
+        loadingState.onNext(true);
+        disposables.add(repository.uploadAnswers()
+                .andThen(repository.getCompletedGamesPage(0, PAGE_SIZE, true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doFinally(resetLoading())
+                .subscribe(data -> {
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();

@@ -17,9 +17,10 @@ import ru.oblezo.skillcup.R;
 
 import app.ui.binding.DuelsStatsBinding;
 
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 
-import xn.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Unfinished-duels tab. It shares its layout and adapter type with FinishedDuelsFragment.
@@ -37,11 +38,11 @@ public class UnfinishedDuelsFragment extends BaseFragment {
 
     public UnfinishedDuelsFragment() {
         duelsAdapter = new DuelsAdapter();
-        SkillcupApp.getAppComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     private void applyRootPadding() {
-        ViewInsetsKt.applyRootInsets(binding.getRoot());
+        ViewInsetsKtKt.applyBottomPaddingInsets(binding.getRoot());
     }
 
     public static UnfinishedDuelsFragment newInstance() {
@@ -54,34 +55,32 @@ public class UnfinishedDuelsFragment extends BaseFragment {
         applyRootPadding();
         super.onViewCreated(view, savedInstanceState);
         binding.titleText.setText(R.string.sc_duels_stat_unfinished_title);
-        binding.emptyView.setMessage(R.string.sc_empty_unfinished_duel_games)
+        binding.emptyView.setTitle(R.string.sc_empty_unfinished_duel_games)
                 .setImage(R.drawable.ic_unfinished_duels_empty);
 
 
-        binding.statsRecycler.setLayoutManager(new LinearLayoutManager(a0()));
+        binding.statsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.statsRecycler.setAdapter(duelsAdapter);
-        binding.statsRecycler.j(new DividerItemDecoration(p2(), DividerItemDecoration.VERTICAL));
+        binding.statsRecycler.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
 
-        DuelsViewModel viewModel = new j1_2(this, viewModelFactory).
-                a(DuelsViewModel.class);
+        DuelsViewModel viewModel = new ViewModelProvider(this, viewModelFactory).
+                get(DuelsViewModel.class);
         // Runs on every view creation, so each new view reloads the first page.
         viewModel.refreshUnfinished();
-        // Here a_2 is xn.a_2 and the wo scheduler is written out, the reverse of the imports in
-        // FinishedDuelsFragment.
         addDisposable(viewModel.observeUnfinishedCount()
-                .Q0(wo.a_2.c())
-                .v0(a_2.a())
-                .L0(i -> binding.countText.setText(String.valueOf(i))));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(i -> binding.countText.setText(String.valueOf(i))));
 
 
         addDisposable(viewModel.getUnfinishedList()
-                .S(wo.a_2.c())
-                .C(a_2.a())
-                .N(duelsAdapter::submitList));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(duelsAdapter::submitList));
 
         // Toggles the empty view from the adapter's empty-state stream.
         addDisposable(duelsAdapter.getEmptyStateObservable()
-                .L0(b -> binding.emptyView.setVisibility(b ? View.VISIBLE : View.GONE))
+                .subscribe(b -> binding.emptyView.setVisibility(b ? View.VISIBLE : View.GONE))
         );
 
     }
@@ -95,8 +94,8 @@ public class UnfinishedDuelsFragment extends BaseFragment {
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The subscriptions above dereference binding, so they must not deliver after this point.
         binding = null;
 

@@ -6,17 +6,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.content.DuelRepository;
 
-import paging.b1_2;
+import androidx.paging.PagedList;
 
-import xo.c_2;
-
-import yn.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
 
 /**
- * Pages unfinished duels: c() loads the first page, a() the page after the last offset, refresh()
+ * Pages unfinished duels: onZeroItemsLoaded() loads the first page, onItemAtEndLoaded() the page after the last offset, refresh()
  * fetches from offset 0 again.
  */
-public class UnfinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
+public class UnfinishedDuelsPager extends PagedList.BoundaryCallback<DuelGameItem> {
 
     /**
      * DuelsViewModel also uses this as the list page size, so a change here affects both the
@@ -26,17 +27,17 @@ public class UnfinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
     private final AtomicBoolean loading;
     /**
      * Both start at 0 and are replaced by each loaded page. They are written in the result
-     * callbacks and read by a().
+     * callbacks and read by onItemAtEndLoaded().
      */
     private volatile Integer offset, count;
     private final DuelRepository repository;
-    private final c_2<Integer> totalCount;
-    private final a_2 disposables;
+    private final Subject<Integer> totalCount;
+    private final CompositeDisposable disposables;
 
     UnfinishedDuelsPager(DuelRepository repository,
-                         a_2 disposables,
-                         c_2<Boolean> loadingState,
-                         c_2<Integer> totalCount) {
+                         CompositeDisposable disposables,
+                         Subject<Boolean> loadingState,
+                         Subject<Integer> totalCount) {
         this.repository = repository;
         this.disposables = disposables;
         this.loadingState = loadingState;
@@ -45,12 +46,12 @@ public class UnfinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
         this.offset = this.count = 0;
     }
 
-    private final c_2<Boolean> loadingState;
+    private final Subject<Boolean> loadingState;
 
-    private bo.a_2 resetLoading() {
+    private Action resetLoading() {
         return () -> {
             loading.set(false);
-            loadingState.d(false);
+            loadingState.onNext(false);
         };
     }
 
@@ -67,28 +68,28 @@ public class UnfinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
      */
     private void updateTotalCount(int offset, int count) {
         if (offset == 0) {
-            totalCount.d(count);
+            totalCount.onNext(count);
         } else {
             if (offset > 0 && count > 0) {
-                totalCount.d(count);
+                totalCount.onNext(count);
             }
         }
     }
 
 
     @Override
-    public void c() {
+    public void onZeroItemsLoaded() {
         // Skips while a load is in flight, so repeated calls start one request.
         if (loading.get()) {
             return;
         }
         loading.set(true);
-        loadingState.d(true);
-        disposables.a(repository.getUncompletedGamesPage(0, PAGE_SIZE, false)
-                .J(wo.a_2.c())
-                .z(wo.a_2.c())
-                .k(resetLoading())
-                .G(data -> {
+        loadingState.onNext(true);
+        disposables.add(repository.getUncompletedGamesPage(0, PAGE_SIZE, false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doFinally(resetLoading())
+                .subscribe(data -> {
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();
@@ -97,20 +98,20 @@ public class UnfinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
 
     // Requests the page that follows the last loaded offset.
     @Override
-    public void a(DuelGameItem item) {
-        super.a(item);
+    public void onItemAtEndLoaded(DuelGameItem item) {
+        super.onItemAtEndLoaded(item);
         if (loading.get() && !hasMoreItems()) {
             return;
         }
         loading.set(true);
-        loadingState.d(true);
+        loadingState.onNext(true);
 
         // With offset 20 and PAGE_SIZE 20, this requests offset 40.
-        disposables.a(repository.getUncompletedGamesPage(offset + PAGE_SIZE, PAGE_SIZE, false)
-                .J(wo.a_2.c())
-                .z(wo.a_2.c())
-                .k(resetLoading())
-                .G(data -> {
+        disposables.add(repository.getUncompletedGamesPage(offset + PAGE_SIZE, PAGE_SIZE, false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doFinally(resetLoading())
+                .subscribe(data -> {
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();
@@ -118,8 +119,8 @@ public class UnfinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
     }
 
     @Override
-    public void b(DuelGameItem item) {
-        super.b(item);
+    public void onItemAtFrontLoaded(DuelGameItem item) {
+        super.onItemAtFrontLoaded(item);
     }
 
     /**
@@ -127,15 +128,15 @@ public class UnfinishedDuelsPager extends b1_2.a_2<DuelGameItem> {
      * chained ahead of the first-page fetch.
      */
     void refresh() {
-        disposables.d();
+        disposables.clear();
         loading.set(true);
-        loadingState.d(true);
-        disposables.a(repository.uploadAnswers()
-                .h(repository.getUncompletedGamesPage(0, PAGE_SIZE, true))
-                .J(wo.a_2.c())
-                .z(wo.a_2.c())
-                .k(resetLoading())
-                .G(data -> {
+        loadingState.onNext(true);
+        disposables.add(repository.uploadAnswers()
+                .andThen(repository.getUncompletedGamesPage(0, PAGE_SIZE, true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doFinally(resetLoading())
+                .subscribe(data -> {
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();

@@ -1,28 +1,29 @@
 package com.oblezo.delivery.screens.disk;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import data.DiskInteractor;
 import app.content.DownloadRepository;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
 
 /**
  * Supplies the download-file view model factory from a DiskInteractor and a DownloadRepository. A
  * new factory is made on every get().
  */
-public final class DiskDialogFactory implements DaggerFactory<DiskDownloadFileViewModel.DiskDownloadFileViewModelFactory> {
-    private final DaggerProvider<DiskInteractor> repositoryProvider;
+public final class DiskDialogFactory implements Factory<DiskDownloadFileViewModel.DiskDownloadFileViewModelFactory> {
+    private final Provider<DiskInteractor> repositoryProvider;
 
-    private final DaggerProvider<DownloadRepository> analyticsProvider;
+    private final Provider<DownloadRepository> analyticsProvider;
 
-    private DiskDialogFactory(DaggerProvider<DiskInteractor> repositoryProvider,
-                              DaggerProvider<DownloadRepository> analyticsProvider) {
+    private DiskDialogFactory(Provider<DiskInteractor> repositoryProvider,
+                              Provider<DownloadRepository> analyticsProvider) {
         this.repositoryProvider = repositoryProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static DiskDialogFactory create(DaggerProvider<DiskInteractor> repositoryProvider,
-                                           DaggerProvider<DownloadRepository> analyticsProvider) {
+    public static DiskDialogFactory create(Provider<DiskInteractor> repositoryProvider,
+                                           Provider<DownloadRepository> analyticsProvider) {
         return new DiskDialogFactory(repositoryProvider, analyticsProvider);
     }
 

@@ -1,29 +1,30 @@
 package com.oblezo.delivery.screens.disk;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import data.DiskInteractor;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
 
 /**
  * Supplies DiskFileViewModel.Factory built from a DiskInteractor and a Context. Each get() makes a
  * new one.
  */
-public final class DiskFooterFactory implements DaggerFactory<DiskFileViewModel.Factory> {
-    private final DaggerProvider<DiskInteractor> repositoryProvider;
+public final class DiskFooterFactory implements Factory<DiskFileViewModel.Factory> {
+    private final Provider<DiskInteractor> repositoryProvider;
 
-    private final DaggerProvider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private DiskFooterFactory(DaggerProvider<DiskInteractor> repositoryProvider,
-                              DaggerProvider<Context> contextProvider) {
+    private DiskFooterFactory(Provider<DiskInteractor> repositoryProvider,
+                              Provider<Context> contextProvider) {
         this.repositoryProvider = repositoryProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static DiskFooterFactory create(DaggerProvider<DiskInteractor> repositoryProvider,
-                                           DaggerProvider<Context> contextProvider) {
+    public static DiskFooterFactory create(Provider<DiskInteractor> repositoryProvider,
+                                           Provider<Context> contextProvider) {
         return new DiskFooterFactory(repositoryProvider, contextProvider);
     }
 

@@ -1,21 +1,22 @@
 package com.oblezo.delivery.screens.disk;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import data.DiskInteractor;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
 
 /**
  * Supplies DiskViewModel.DiskViewModelFactory, and a fresh factory is built on every get().
  */
-public final class DiskHeaderFactory implements DaggerFactory<DiskViewModel.DiskViewModelFactory> {
-    private final DaggerProvider<DiskInteractor> presenterProvider;
+public final class DiskHeaderFactory implements Factory<DiskViewModel.DiskViewModelFactory> {
+    private final Provider<DiskInteractor> presenterProvider;
 
-    private DiskHeaderFactory(DaggerProvider<DiskInteractor> presenterProvider) {
+    private DiskHeaderFactory(Provider<DiskInteractor> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static DiskHeaderFactory create(DaggerProvider<DiskInteractor> presenterProvider) {
+    public static DiskHeaderFactory create(Provider<DiskInteractor> presenterProvider) {
         return new DiskHeaderFactory(presenterProvider);
     }
 

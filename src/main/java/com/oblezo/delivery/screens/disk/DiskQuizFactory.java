@@ -1,41 +1,42 @@
 package com.oblezo.delivery.screens.disk;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import data.DiskInteractor;
 import app.content.ShareRepository;
 import app.auth3.AuthTokenStore;
 import app.prefs.KeyValueStore;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
 
 /**
  * Supplies DiskFileViewModel2.Factory from four dependencies. A new factory is made on every
  * get().
  */
-public final class DiskQuizFactory implements DaggerFactory<DiskFileViewModel2.Factory> {
-    private final DaggerProvider<DiskInteractor> repositoryProvider;
+public final class DiskQuizFactory implements Factory<DiskFileViewModel2.Factory> {
+    private final Provider<DiskInteractor> repositoryProvider;
 
     /**
      * Field and parameter names here do not match their types, so go by the types when rewiring.
      */
-    private final DaggerProvider<AuthTokenStore> analyticsProvider;
-    private final DaggerProvider<KeyValueStore> settingsProvider;
-    private final DaggerProvider<ShareRepository> userProvider;
+    private final Provider<AuthTokenStore> analyticsProvider;
+    private final Provider<KeyValueStore> settingsProvider;
+    private final Provider<ShareRepository> userProvider;
 
-    private DiskQuizFactory(DaggerProvider<DiskInteractor> repositoryProvider,
-                            DaggerProvider<AuthTokenStore> analyticsProvider,
-                            DaggerProvider<KeyValueStore> settingsProvider,
-                            DaggerProvider<ShareRepository> userProvider) {
+    private DiskQuizFactory(Provider<DiskInteractor> repositoryProvider,
+                            Provider<AuthTokenStore> analyticsProvider,
+                            Provider<KeyValueStore> settingsProvider,
+                            Provider<ShareRepository> userProvider) {
         this.repositoryProvider = repositoryProvider;
         this.analyticsProvider = analyticsProvider;
         this.settingsProvider = settingsProvider;
         this.userProvider = userProvider;
     }
 
-    public static DiskQuizFactory create(DaggerProvider<DiskInteractor> repositoryProvider,
-                                         DaggerProvider<AuthTokenStore> analyticsProvider,
-                                         DaggerProvider<KeyValueStore> settingsProvider,
-                                         DaggerProvider<ShareRepository> userProvider) {
+    public static DiskQuizFactory create(Provider<DiskInteractor> repositoryProvider,
+                                         Provider<AuthTokenStore> analyticsProvider,
+                                         Provider<KeyValueStore> settingsProvider,
+                                         Provider<ShareRepository> userProvider) {
         return new DiskQuizFactory(repositoryProvider, analyticsProvider, settingsProvider, userProvider);
     }
 

@@ -1,22 +1,23 @@
 package com.oblezo.delivery.screens.disk;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import data.DiskInteractor;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
 
 /**
  * Supplies DiskViewModel2.DiskViewModelFactory, not the DiskViewModel one. A new factory is made
  * on every get().
  */
-public final class DiskSummaryFactory implements DaggerFactory<DiskViewModel2.DiskViewModelFactory> {
-    private final DaggerProvider<DiskInteractor> repositoryProvider;
+public final class DiskSummaryFactory implements Factory<DiskViewModel2.DiskViewModelFactory> {
+    private final Provider<DiskInteractor> repositoryProvider;
 
-    private DiskSummaryFactory(DaggerProvider<DiskInteractor> repositoryProvider) {
+    private DiskSummaryFactory(Provider<DiskInteractor> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static DiskSummaryFactory create(DaggerProvider<DiskInteractor> repositoryProvider) {
+    public static DiskSummaryFactory create(Provider<DiskInteractor> repositoryProvider) {
         return new DiskSummaryFactory(repositoryProvider);
     }
 

@@ -1,28 +1,29 @@
 package com.oblezo.delivery.screens.disk;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import data.DiskInteractor;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
 
 /**
  * Supplies DiskPlayerViewModel.DiskPlayerViewModelFactory from a DiskInteractor and a Context.
  * Each get() builds a new factory.
  */
-public final class DiskToolbarFactory implements DaggerFactory<DiskPlayerViewModel.DiskPlayerViewModelFactory> {
-    private final DaggerProvider<DiskInteractor> repositoryProvider;
-    private final DaggerProvider<Context> contextProvider;
+public final class DiskToolbarFactory implements Factory<DiskPlayerViewModel.DiskPlayerViewModelFactory> {
+    private final Provider<DiskInteractor> repositoryProvider;
+    private final Provider<Context> contextProvider;
 
-    private DiskToolbarFactory(DaggerProvider<DiskInteractor> repositoryProvider,
-                               DaggerProvider<Context> contextProvider) {
+    private DiskToolbarFactory(Provider<DiskInteractor> repositoryProvider,
+                               Provider<Context> contextProvider) {
         this.repositoryProvider = repositoryProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static DiskToolbarFactory create(DaggerProvider<DiskInteractor> repositoryProvider,
-                                            DaggerProvider<Context> contextProvider) {
+    public static DiskToolbarFactory create(Provider<DiskInteractor> repositoryProvider,
+                                            Provider<Context> contextProvider) {
         return new DiskToolbarFactory(repositoryProvider, contextProvider);
     }
 

@@ -1,5 +1,10 @@
 package com.oblezo.delivery.screens.duels;
 
+import app.cardview.DisposableBridgeKt;
+import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -16,7 +21,7 @@ import com.oblezo.domain.entity.cards.DuelCard;
 
 import app.content.AnalyticsTracker;
 import event.AnswerClickEvent;
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
 import app.util.ValueMatcher;
@@ -33,13 +38,13 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
 import ru.oblezo.skillcup.R;
 
-import un.p_2;
+import io.reactivex.Observable;
 
-import zh.b1_2;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Duel question screen. Shows the current question from DuelViewModel with its answers, one
@@ -68,15 +73,15 @@ public class DuelQuestionFragment extends BaseFragment {
     private boolean answered;
 
     public DuelQuestionFragment() {
-        SkillcupApp.getAppComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     private void setupViews() {
-        ViewInsetsKt.applyGuidelineTopInsets(binding.cardViewPlayersContainer);
-        ViewInsetsKt.applyPaddingExceptBottom(binding.headerContainer);
-        ViewInsetsKt.applyListPaddingInsets(binding.textViewQuestion);
-        ViewInsetsKt.applyListPaddingInsets(binding.recyclerViewQuestionIndicator);
-        ViewInsetsKt.applyPaddingFromInsets(binding.recyclerViewAnswers);
+        ViewInsetsKtKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
+        ViewInsetsKtKt.applyPaddingExceptBottom(binding.headerContainer);
+        ViewInsetsKtKt.applyHorizontalPaddingInsets(binding.textViewQuestion);
+        ViewInsetsKtKt.applyHorizontalPaddingInsets(binding.recyclerViewQuestionIndicator);
+        ViewInsetsKtKt.applyPaddingFromInsets(binding.recyclerViewAnswers);
     }
 
     /**
@@ -86,7 +91,7 @@ public class DuelQuestionFragment extends BaseFragment {
     private void bindQuestion() {
         answered = false;
 
-        o_2.l(viewModel);
+        Preconditions.checkNotNull(viewModel);
         binding.textViewQuestion.setText(viewModel.getCurrentQuestion().getQuestion());
 
         switch (viewModel.getCurrentQuestion().getQuestionType()) {
@@ -95,14 +100,14 @@ public class DuelQuestionFragment extends BaseFragment {
                         (adapter, binding) -> new DuelTextAnswerViewHolder(adapter, AnswerItemBinding.bind(binding))
                 );
                 // TEXT answers are listed one per row.
-                binding.recyclerViewAnswers.setLayoutManager(new LinearLayoutManager(a0()));
+                binding.recyclerViewAnswers.setLayoutManager(new LinearLayoutManager(getActivity()));
                 break;
             case IMAGE:
                 answerAdapter = new ItemListAdapter<>(R.layout.al_item_test_image_answer,
                         (adapter, binding) -> new DuelImageAnswerViewHolder(adapter, DraweeHintItemBinding.bind(binding))
                 );
                 // IMAGE answers use a two-column vertical grid.
-                binding.recyclerViewAnswers.setLayoutManager(new GridLayoutManager(a0(), 2, RecyclerView.VERTICAL, false));
+                binding.recyclerViewAnswers.setLayoutManager(new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false));
                 break;
             default:
                 throw new IllegalArgumentException("wtf?");
@@ -122,13 +127,13 @@ public class DuelQuestionFragment extends BaseFragment {
      * [true, false] give CORRECT, INCORRECT and three NOT_ANSWERED.
      */
     private void bindIndicators() {
-        o_2.l(viewModel);
+        Preconditions.checkNotNull(viewModel);
 
         addDisposable(
             indicatorAdapter.bindItems(
-                p_2
-                    .q0(viewModel.getCard().getItems().size())
-                    .U(size -> {
+                Observable
+                    .just(viewModel.getCard().getItems().size())
+                    .flatMap(size -> {
                         final List<DuelQuestionIndicator> indicators = new ArrayList<>(size);
                         final List<Boolean> answerResults = viewModel.getAnswerResults();
                         for (int i = 0; i < size; i++) {
@@ -140,14 +145,14 @@ public class DuelQuestionFragment extends BaseFragment {
                                 indicators.add(new DuelQuestionIndicator(DuelQuestionIndicator.IndicatorState.INCORRECT));
                             }
                         }
-                        return p_2.q0(indicators);
+                        return Observable.just(indicators);
                     })
-                    .v0(xn.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
             )
         );
 
         // Indicators sit in a single horizontal row.
-        binding.recyclerViewQuestionIndicator.setLayoutManager(new LinearLayoutManager(n2(), RecyclerView.HORIZONTAL, false));
+        binding.recyclerViewQuestionIndicator.setLayoutManager(new LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false));
         binding.recyclerViewQuestionIndicator.setAdapter(indicatorAdapter);
     }
 
@@ -159,9 +164,9 @@ public class DuelQuestionFragment extends BaseFragment {
     private void startTimer(final long timeLimitMillis) {
         binding.textViewTimer.setText("");
         addDisposable(
-                p_2.n0(1, TimeUnit.SECONDS, wo.a_2.c())
-                    .v0(xn.a_2.a())
-                    .L0(counter -> {
+                Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(counter -> {
                         final StringBuilder builder = new StringBuilder();
                         final Formatter formatter = new Formatter(builder, Locale.getDefault());
                         // The deadline is the view model's start time plus the limit, not the
@@ -172,7 +177,7 @@ public class DuelQuestionFragment extends BaseFragment {
                         // When no time is left the timer is hidden, but the subscription keeps
                         // ticking.
                         if (0 < milliSecondsLeft) {
-                            String timeText = b1_2.k0(builder, formatter, milliSecondsLeft);
+                            String timeText = Util.getStringForTime(builder, formatter, milliSecondsLeft);
                             binding.textViewTimer.setText(timeText);
                         } else {
                             binding.textViewTimer.setVisibility(View.GONE);
@@ -183,16 +188,16 @@ public class DuelQuestionFragment extends BaseFragment {
     }
 
     private void loadAnswers() {
-        o_2.l(viewModel);
-        o_2.l(answerAdapter);
+        Preconditions.checkNotNull(viewModel);
+        Preconditions.checkNotNull(answerAdapter);
 
         final DuelCard.DuelQuestion question = viewModel.getCurrentQuestion();
         addDisposable(
             answerAdapter.bindItems(
-                p_2
-                    .q0(viewModel.getCurrentQuestion().getAnswers())
-                    .v0(xn.a_2.a())
-                    .r0(list -> {
+                Observable
+                    .just(viewModel.getCurrentQuestion().getAnswers())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(list -> {
                         final List<DuelAnswerItem> items = new ArrayList<>();
                         for (DuelCard.DuelAnswer answer : list) {
                             // Each item is flagged as text when the question type is TEXT, so one
@@ -209,13 +214,13 @@ public class DuelQuestionFragment extends BaseFragment {
     }
 
     private void observeAnswers() {
-        o_2.l(viewModel);
-        o_2.l(answerAdapter);
+        Preconditions.checkNotNull(viewModel);
+        Preconditions.checkNotNull(answerAdapter);
 
         addDisposable(
             answerAdapter.getSubject()
-                .v0(xn.a_2.a())
-                .L0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     new ValueMatcher(event).ifInstanceOf(AnswerClickEvent.class, e -> {
                         // Only the first chosen answer counts.
                         if (answered) {
@@ -245,19 +250,19 @@ public class DuelQuestionFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        o_2.l(analytics);
+        Preconditions.checkNotNull(analytics);
         // The factory must already be injected here; the view model is first read on the next
         // line.
-        viewModel = new ViewModelProvider(n2(), viewModelFactory).get(DuelViewModel.class);
-        o_2.l(viewModel);
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(DuelViewModel.class);
+        Preconditions.checkNotNull(viewModel);
 
         addDisposable(
-            wm.a_2.a(binding.imageViewBack)
-                .L0(event -> n2().J().l())
+            DisposableBridgeKt.asRx2(RxView.clicks(binding.imageViewBack)
+                .subscribe(event -> requireActivity().getOnBackPressedDispatcher().onBackPressed()))
         );
 
         final DuelCard card = viewModel.getCard();
-        o_2.l(card);
+        Preconditions.checkNotNull(card);
         // Reports the screen load with the title "Duel Card " followed by the card label.
         analytics.trackEvent("Loaded Screen",
                 Pair.create("Loaded Screen - Title", "Duel Card " + card.getLabel())
@@ -267,14 +272,14 @@ public class DuelQuestionFragment extends BaseFragment {
 
         addDisposable(
             viewModel.getProfile()
-                .v0(xn.a_2.a())
-                .L0(profileState -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(profileState -> {
                     // Player one's avatar and "first last" name are set only when a profile is
                     // present.
                     if (profileState.isPresent()) {
-                        binding.imageViewPlayerOne.setImageURI(profileState.getProfile().getAvatar());
-                        final String playerName = profileState.getProfile().getFirstName()
-                                + " " + profileState.getProfile().getLastName();
+                        binding.imageViewPlayerOne.setImageURI(profileState.get().getAvatar());
+                        final String playerName = profileState.get().getFirstName()
+                                + " " + profileState.get().getLastName();
                         binding.textViewPlayerOne.setText(playerName);
                     }
                 })
@@ -298,8 +303,8 @@ public class DuelQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is non-null only from onCreateView until here. Code that touches binding after
         // this line gets a null pointer.
         binding = null;

@@ -1,10 +1,11 @@
 package com.oblezo.delivery.screens.duels;
 
+
 import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
 import app.ui.binding.ImageOnlyBinding;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
 import ru.oblezo.skillcup.R;
 
@@ -24,7 +25,7 @@ public class DuelQuestionIndicatorHolder extends ItemViewHolder<DuelQuestionIndi
 
     @Override
     public void bindItem(DuelQuestionIndicator item, int adapterPosition) {
-        o_2.l(item.getState());
+        Preconditions.checkNotNull(item.getState());
 
         // Any state without a case throws, so a new IndicatorState needs a case here.
         switch (item.getState()) {

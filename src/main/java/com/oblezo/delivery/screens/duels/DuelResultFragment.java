@@ -1,5 +1,9 @@
 package com.oblezo.delivery.screens.duels;
 
+import app.cardview.DisposableBridgeKt;
+import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -13,7 +17,7 @@ import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseFragment;
 import com.oblezo.domain.entity.cards.DuelCard;
 
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
 import app.ui.binding.DuelPlayResultBinding;
@@ -24,11 +28,11 @@ import java.util.List;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
 import ru.oblezo.skillcup.R;
 
-import un.p_2;
+import io.reactivex.Observable;
 
 /**
  * Duel result screen. Shows the outcome, the score line and one indicator per question.
@@ -47,16 +51,16 @@ public class DuelResultFragment extends BaseFragment {
     private DuelPlayResultBinding binding = null;
 
     public DuelResultFragment() {
-        SkillcupApp.getAppComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     private void setupViews() {
-        ViewInsetsKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
-        ViewInsetsKt.applyPaddingExceptBottom(binding.headerContainer);
-        ViewInsetsKt.applyListPaddingInsets(binding.recyclerViewQuestionIndicator);
-        ViewInsetsKt.applyGuidelineStartInsets(binding.contentStart);
-        ViewInsetsKt.applyGuidelineEndInsets(binding.contentEnd);
-        ViewInsetsKt.applyBottomPaddingInsets(binding.getRoot());
+        ViewInsetsKtKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
+        ViewInsetsKtKt.applyPaddingExceptBottom(binding.headerContainer);
+        ViewInsetsKtKt.applyHorizontalPaddingInsets(binding.recyclerViewQuestionIndicator);
+        ViewInsetsKtKt.applyGuidelineStartInsets(binding.contentStart);
+        ViewInsetsKtKt.applyGuidelineEndInsets(binding.contentEnd);
+        ViewInsetsKtKt.applyBottomPaddingInsets(binding.getRoot());
     }
 
     /**
@@ -64,13 +68,13 @@ public class DuelResultFragment extends BaseFragment {
      * NOT_ANSWERED, the rest CORRECT or INCORRECT.
      */
     private void bindIndicators() {
-        o_2.l(viewModel);
+        Preconditions.checkNotNull(viewModel);
 
         addDisposable(
                 indicatorAdapter.bindItems(
-                        p_2
-                                .q0(viewModel.getCard().getItems().size())
-                                .U(size -> {
+                        Observable
+                                .just(viewModel.getCard().getItems().size())
+                                .flatMap(size -> {
                                     final List<DuelQuestionIndicator> indicators = new ArrayList<>(size);
                                     final List<Boolean> answerResults = viewModel.getAnswerResults();
                                     for (int i = 0; i < size; i++) {
@@ -82,13 +86,13 @@ public class DuelResultFragment extends BaseFragment {
                                             indicators.add(new DuelQuestionIndicator(DuelQuestionIndicator.IndicatorState.INCORRECT));
                                         }
                                     }
-                                    return p_2.q0((List<DuelQuestionIndicator>)indicators);
+                                    return Observable.just((List<DuelQuestionIndicator>)indicators);
                                 })
-                                .v0(xn.a_2.a())
+                                .observeOn(AndroidSchedulers.mainThread())
                 )
         );
 
-        binding.recyclerViewQuestionIndicator.setLayoutManager(new LinearLayoutManager(a0(), RecyclerView.HORIZONTAL, false));
+        binding.recyclerViewQuestionIndicator.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         binding.recyclerViewQuestionIndicator.setAdapter(indicatorAdapter);
     }
 
@@ -101,23 +105,23 @@ public class DuelResultFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         addDisposable(
-                wm.a_2.a(binding.imageViewBack)
-                        .L0(event -> n2().J().l())
+                DisposableBridgeKt.asRx2(RxView.clicks(binding.imageViewBack)
+                        .subscribe(event -> requireActivity().getOnBackPressedDispatcher().onBackPressed()))
         );
 
         // The finish button runs the same call as the back button.
         addDisposable(
-                wm.a_2.a(binding.buttonFinish)
-                        .L0(event -> n2().J().l())
+                DisposableBridgeKt.asRx2(RxView.clicks(binding.buttonFinish)
+                        .subscribe(event -> requireActivity().getOnBackPressedDispatcher().onBackPressed()))
         );
 
         // The view model is read only after this assignment; the click handlers above do not use
         // it.
-        viewModel = new ViewModelProvider(n2(), viewModelFactory).get(DuelViewModel.class);
-        o_2.l(viewModel);
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(DuelViewModel.class);
+        Preconditions.checkNotNull(viewModel);
 
         final DuelCard card = viewModel.getCard();
-        o_2.l(card);
+        Preconditions.checkNotNull(card);
         // Reports the screen load with the title "Duel Result " followed by the card label.
         viewModel.showMessageWithArgs("Loaded Screen",
                 Pair.create("Loaded Screen - Title", "Duel Result " + card.getLabel())
@@ -127,12 +131,12 @@ public class DuelResultFragment extends BaseFragment {
 
         addDisposable(
                 viewModel.getProfile()
-                        .v0(xn.a_2.a())
-                        .L0(profileState -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(profileState -> {
                             if (profileState.isPresent()) {
-                                binding.imageViewPlayerOne.setImageURI(profileState.getProfile().getAvatar());
-                                final String playerName = profileState.getProfile().getFirstName()
-                                        + " " + profileState.getProfile().getLastName();
+                                binding.imageViewPlayerOne.setImageURI(profileState.get().getAvatar());
+                                final String playerName = profileState.get().getFirstName()
+                                        + " " + profileState.get().getLastName();
                                 binding.textViewPlayerOne.setText(playerName);
                             }
                         })
@@ -175,7 +179,7 @@ public class DuelResultFragment extends BaseFragment {
         // The player's correct count comes first, then the opponent score; for a completed duel
         // with 3 correct, the arguments are "3" and "?".
         binding.textViewScore.setText(
-                I0().getString(R.string.sc_duel_game_score, String.valueOf(viewModel.getCorrectCount()), opponentScore)
+                getResources().getString(R.string.sc_duel_game_score, String.valueOf(viewModel.getCorrectCount()), opponentScore)
         );
 
         bindIndicators();
@@ -189,8 +193,8 @@ public class DuelResultFragment extends BaseFragment {
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is non-null only from onCreateView until here.
         binding = null;
     }

@@ -1,5 +1,9 @@
 package com.oblezo.delivery.screens.duels;
 
+import app.cardview.DisposableBridgeKt;
+import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -10,12 +14,12 @@ import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseFragment;
 import com.oblezo.domain.entity.cards.DuelCard;
 
-import app.util2.ViewInsetsKt;
-import viewbinding.DuelStartBinding;
+import app.util2.ViewInsetsKtKt;
+import app.ui.binding.DuelStartBinding;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Duel start screen. Shows both players and a start button that calls startDuel on the view model.
@@ -27,15 +31,15 @@ public class DuelStartFragment extends BaseFragment {
     private DuelStartBinding binding = null;
 
     public DuelStartFragment() {
-        SkillcupApp.getAppComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     private void setupViews() {
-        ViewInsetsKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
-        ViewInsetsKt.applyPaddingExceptBottom(binding.headerContainer);
-        ViewInsetsKt.applyGuidelineStartInsets(binding.contentStart);
-        ViewInsetsKt.applyGuidelineEndInsets(binding.contentEnd);
-        ViewInsetsKt.applyBottomPaddingInsets(binding.getRoot());
+        ViewInsetsKtKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
+        ViewInsetsKtKt.applyPaddingExceptBottom(binding.headerContainer);
+        ViewInsetsKtKt.applyGuidelineStartInsets(binding.contentStart);
+        ViewInsetsKtKt.applyGuidelineEndInsets(binding.contentEnd);
+        ViewInsetsKtKt.applyBottomPaddingInsets(binding.getRoot());
     }
 
     public static DuelStartFragment newInstance() {
@@ -47,14 +51,14 @@ public class DuelStartFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         addDisposable(
-                wm.a_2.a(binding.imageViewBack)
-                        .L0(event -> n2().J().l())
+                DisposableBridgeKt.asRx2(RxView.clicks(binding.imageViewBack)
+                        .subscribe(event -> requireActivity().getOnBackPressedDispatcher().onBackPressed()))
         );
 
         // Kept local, not in a field; the lambdas below capture it.
-        final DuelViewModel viewModel = new ViewModelProvider(n2(), viewModelFactory).get(DuelViewModel.class);
+        final DuelViewModel viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(DuelViewModel.class);
         final DuelCard card = viewModel.getCard();
-        o_2.l(card);
+        Preconditions.checkNotNull(card);
         viewModel.showMessageWithArgs("Loaded Screen",
                 Pair.create("Loaded Screen - Title", "Duel Start " + card.getLabel())
         );
@@ -64,14 +68,14 @@ public class DuelStartFragment extends BaseFragment {
 
         addDisposable(
             viewModel.getProfile()
-                .v0(xn.a_2.a())
-                .L0(profileState -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(profileState -> {
                     if (profileState.isPresent()) {
-                        binding.imageViewPlayerOne.setImageURI(profileState.getProfile().getAvatar());
+                        binding.imageViewPlayerOne.setImageURI(profileState.get().getAvatar());
                         // Here first and last name go on separate lines, unlike the other duel
                         // screens.
-                        final String playerName = profileState.getProfile().getFirstName()
-                                + "\n" + profileState.getProfile().getLastName();
+                        final String playerName = profileState.get().getFirstName()
+                                + "\n" + profileState.get().getLastName();
                         binding.textViewPlayerOne.setText(playerName);
                     }
                 })
@@ -83,8 +87,8 @@ public class DuelStartFragment extends BaseFragment {
         // The button's enabled flag takes each emitted loading value as is.
         addDisposable(
             viewModel.getLoading()
-                    .v0(xn.a_2.a())
-                    .L0(binding.buttonStart::setEnabled)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(binding.buttonStart::setEnabled)
         );
         binding.buttonStart.setOnClickListener(view1 -> viewModel.startDuel());
     }
@@ -97,8 +101,8 @@ public class DuelStartFragment extends BaseFragment {
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is non-null only from onCreateView until here.
         binding = null;
     }
