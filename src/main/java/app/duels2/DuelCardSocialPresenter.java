@@ -16,24 +16,23 @@ import app.content.FavoriteService;
 import app.content.ShareContentPresenter;
 import app.content.ShareRepository;
 
-import likes.LikeInteractor;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.session.t_2;
-import app.session.u_2;
+import app.likes.LikeInteractor;
 
 import app.content.error.ContentErrorCode;
 
-import un.Observable;
-import un.h_2;
-
-import wo.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds one DuelCard at a time. bind must run before share, observeShareState and onCreateEvent,
  * or sharing is not set up.
  */
 public class DuelCardSocialPresenter extends BasePresenter implements
-        ShareController, LikeController, FavoriteActions, t_2 {
+        ShareController, LikeController, FavoriteActions {
     private final ShareRepository cardRepository;
     private final LikeInteractor likeRepository;
     private final FavoriteService favoriteRepository;
@@ -49,27 +48,27 @@ public class DuelCardSocialPresenter extends BasePresenter implements
     }
 
     @Override
-    public h_2<LikeState> observeLikeState(final ILikable likable) {
+    public Flowable<LikeState> observeLikeState(final ILikable likable) {
         return likeRepository.getLikeState(likable)
-                .S(Schedulers.c())
-                .I();
+                .subscribeOn(Schedulers.io())
+                .onBackpressureLatest();
     }
 
     @Override
-    public h_2<FavoriteState> getFavoriteState(final IFavoritable item) {
-        return favoriteRepository.getFavoriteState(item)
-                .S(Schedulers.c())
-                .I();
+    public Flowable<FavoriteState> getFavoriteState(final IFavoritable item) {
+        return favoriteRepository.fetchFavoriteState(item)
+                .subscribeOn(Schedulers.io())
+                .onBackpressureLatest();
     }
 
     @Override
     public void setLike(final ILikable item) {
-        addDisposable(likeRepository.toggleLike(item).E());
+        addDisposable(likeRepository.toggleLike(item).subscribe());
     }
 
     @Override
     public void updateFavorite(final IFavoritable item) {
-        addDisposable(favoriteRepository.toggleFavorite(item).E());
+        addDisposable(favoriteRepository.toggleFavorite(item).subscribe());
     }
 
     /**
@@ -77,11 +76,11 @@ public class DuelCardSocialPresenter extends BasePresenter implements
      * any earlier controller, but share() then returns early.
      */
     public void bind(final DuelCard duelCard,
-                     final yn.a_2 shareCallback) {
+                     final CompositeDisposable shareCallback) {
         this.duelCard = duelCard;
 
         if (duelCard.isShareable()) {
-            shareController = new ShareContentPresenter(cardRepository, shareCallback, 500L, Schedulers.c());
+            shareController = new ShareContentPresenter(cardRepository, shareCallback, 500L, Schedulers.io());
         }
     }
 
@@ -111,8 +110,8 @@ public class DuelCardSocialPresenter extends BasePresenter implements
         if (shareController != null) {
             return shareController.getShareEvents();
         } else {
-            // Falls back to Observable.O() when the bound card was not shareable.
-            return Observable.O();
+            // Falls back to Observable.empty() when the bound card was not shareable.
+            return Observable.empty();
         }
     }
 
@@ -126,7 +125,7 @@ public class DuelCardSocialPresenter extends BasePresenter implements
 
     @Override
     public Observable<String> observeShareLink() {
-        return shareController != null ? shareController.getShareLinks() : Observable.O();
+        return shareController != null ? shareController.getShareLinks() : Observable.empty();
     }
 
     /**
@@ -134,10 +133,10 @@ public class DuelCardSocialPresenter extends BasePresenter implements
      * the new controller unregistered.
      */
     @Override
-    protected void onCreateEvent(u_2 serviceBinder) {
+    protected void onCreateEvent(LifecycleOwner serviceBinder) {
         super.onCreateEvent(serviceBinder);
         if (shareController != null) {
-            serviceBinder.a().a(shareController);
+            serviceBinder.getLifecycle().addObserver(shareController);
         }
     }
 
@@ -146,10 +145,10 @@ public class DuelCardSocialPresenter extends BasePresenter implements
      * replace it in between.
      */
     @Override
-    protected void onDestroyEvent(u_2 serviceBinder) {
+    protected void onDestroyEvent(LifecycleOwner serviceBinder) {
         super.onDestroyEvent(serviceBinder);
         if (shareController != null) {
-            serviceBinder.a().d(shareController);
+            serviceBinder.getLifecycle().removeObserver(shareController);
         }
     }
 }

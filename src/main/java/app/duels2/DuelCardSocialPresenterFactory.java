@@ -13,7 +13,7 @@ import app.content.ShareRepository;
 
 import error.ErrorHandler;
 
-import likes.LikeInteractor;
+import app.likes.LikeInteractor;
 
 
 /**

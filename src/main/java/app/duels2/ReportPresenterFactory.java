@@ -14,7 +14,7 @@ import app.content.ShareRepository;
 
 import error.ErrorHandler;
 
-import likes.LikeInteractor;
+import app.likes.LikeInteractor;
 
 
 /**

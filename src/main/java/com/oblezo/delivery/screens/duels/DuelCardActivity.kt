@@ -26,21 +26,21 @@ import app.ui.binding.FragmentDuelCardBinding
 import html.text.HtmlRenderer
 import html.text.NotificationType
 import javax.inject.Inject
-import zenroto.bindFavoriteIndicator
-import zenroto.bindLikeIndicator
-import zenroto.bindShareIndicator
-import zenroto.subscribeToState
-import zenroto.subscribeToText
+import app.cardview.asRx2
+import app.zenroto.bindFavoriteIndicator
+import app.zenroto.bindLikeIndicator
+import app.zenroto.bindShareIndicator
+import app.zenroto.subscribeToState
+import app.zenroto.subscribeToText
 import app.duels2.DuelCardSocialPresenter
 import ru.oblezo.skillcup.R
 import app.util2.ImageBinder
-import ui.Spacing
-import ui.applyBottomInsets
-import ui.applyRelativeMarginListener
-import ui.applyVerticalPaddingInsets
-import ui.bindHashtagsFromModel
-import windowinsets.endInset
-import windowinsets.startInset
+import app.util2.KeyboardHost
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyRelativeMarginListener
+import app.util2.applyVerticalPaddingInsets
+import app.util2.bindHashtagsFromModel
+import ui.util.InsetsUtils
 
 class DuelCardActivity : BaseActivity() {
 
@@ -56,7 +56,7 @@ class DuelCardActivity : BaseActivity() {
      * its launch intent.
      */
     private val duelCard: DuelCard by lazy { readDuelCard() }
-    override val screenName: String
+    val screenName: String
         get() = "DuelCard"
     private lateinit var binding: FragmentDuelCardBinding
 
@@ -65,7 +65,7 @@ class DuelCardActivity : BaseActivity() {
      * delegate first reads it in onCreate.
      */
     init {
-        SkillcupApp.appComponent.inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     public override fun initViews(savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class DuelCardActivity : BaseActivity() {
 
         binding.textViewLabel.text = duelCard.label
 
-        ImageBinder.setImageWhenLaidOut(binding.image, duelCard, binding.debugImageInfoContainer.imageInfo)
+        ImageBinder.setImageWhenLaidOut(binding.image, duelCard, binding.debugImageInfoContainer.text)
         binding.image.setImageURI(duelCard.getImageByWidth(binding.image.width))
         binding.image.setOnClickListener { onCardClicked(it) }
 
@@ -111,8 +111,8 @@ class DuelCardActivity : BaseActivity() {
         activeLinks.render(binding.textViewDescription, duelCard.description)
         binding.textViewHashtags.text = duelCard.preparedHashTags
         // Click subscriptions live until destroy and are disposed with destroyDisposables.
-        addDestroyDisposable(binding.btnStart.clicks().subscribe { openDuel(it) })
-        addDestroyDisposable(binding.imageViewBack.clicks().subscribe { onBackClicked(it) })
+        addDestroyDisposable(binding.btnStart.clicks().subscribe { openDuel(it) }.asRx2())
+        addDestroyDisposable(binding.imageViewBack.clicks().subscribe { onBackClicked(it) }.asRx2())
         setupLikes()
         setupFavorite()
         setupShare()
@@ -124,19 +124,19 @@ class DuelCardActivity : BaseActivity() {
         binding.content.applyVerticalPaddingInsets()
         binding.imageViewBack.applyRelativeMarginListener(this::applyInsetMargins)
         binding.textViewType.applyRelativeMarginListener(this::applyInsetMargins)
-        binding.actionsContainer.applyBottomInsets()
-        binding.innerContent.applyBottomInsets()
+        binding.actionsContainer.applyBottomPaddingInsets()
+        binding.innerContent.applyBottomPaddingInsets()
     }
 
     // Offsets the start/end margins by the window insets on top of the initial margins
     private fun applyInsetMargins(
         view: View,
         windowInsets: WindowInsetsCompat,
-        initialSpacing: Spacing,
+        initialSpacing: KeyboardHost,
     ): WindowInsetsCompat {
         val insets = windowInsets.getInsets(
-            WindowInsetsCompat.Type.g() or
-                    WindowInsetsCompat.Type.a()
+            WindowInsetsCompat.Type.systemBars() or
+                    WindowInsetsCompat.Type.displayCutout()
         )
 
         view.updateLayoutParams {
@@ -144,8 +144,8 @@ class DuelCardActivity : BaseActivity() {
             if (this is ViewGroup.MarginLayoutParams) {
                 // Margins are rebuilt from initialSpacing on every dispatch, so repeated inset
                 // passes don't pile up; start 16 plus inset 24 gives 40, not 64.
-                this.marginStart = initialSpacing.start + startInset(insets, view)
-                this.marginEnd = initialSpacing.end + endInset(insets, view)
+                this.marginStart = initialSpacing.start + InsetsUtils.start(insets, view)
+                this.marginEnd = initialSpacing.end + InsetsUtils.end(insets, view)
             }
         }
         // Insets are returned unconsumed so sibling and child views still receive them.
@@ -160,8 +160,8 @@ class DuelCardActivity : BaseActivity() {
         binding.textViewHashtags.bindHashtagsFromModel(
             duelCard,
             null,
-            isViewEnabled = { true },
-            onHashTagClicked = ::onHashtagClicked
+            shouldShow = { true },
+            onTagClicked = ::onHashtagClicked
         )
     }
 
@@ -199,7 +199,7 @@ class DuelCardActivity : BaseActivity() {
 
     private fun onLinkClicked(link: String?) {
         // A null link is ignored.
-        link?.let { DeepLinkResolverActivity.launch(this, it, screenName) }
+        link?.let { DeepLinkResolverActivity.start(this, it, screenName) }
     }
 
     private fun openDuel(obj: Any) {

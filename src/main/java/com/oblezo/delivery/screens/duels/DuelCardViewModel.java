@@ -18,7 +18,7 @@ import deeplinks.DeepError;
 import interactors.FavoriteInteractor;
 import interactors.ShareInteractor;
 
-import likes.LikeInteractor;
+import app.likes.LikeInteractor;
 
 import lm.n_2;
 
