@@ -26,7 +26,7 @@ import duel.repository.DuelGameRepository;
 
 import kotlinx.coroutines.flow.Flow;
 
-import error2.ContentNotFoundError;
+import error2.TypedExceptionC;
 import error2.DuelFinishedError;
 import error2.DuelNotFoundError;
 import error2.NotFoundError;
@@ -131,7 +131,7 @@ public class DuelRepository {
                 .flatMap(holder -> {
                     // Games still in progress but already expired are left out of the cache.
                     Completable invalidation = Completable.fromAction(() -> {
-                        List<DuelGameItem> expiredGameItems = holder.getData();
+                        List<? extends DuelGameItem> expiredGameItems = holder.getData();
                         List<DuelGameItem> deletedGameItems = new ArrayList<>(expiredGameItems.size());
                         // Matches are collected first and removed afterwards, because removing
                         // from the list while iterating it with for-each throws
@@ -211,10 +211,10 @@ public class DuelRepository {
     public Single<DuelCard> loadDuelCard(String link) {
         return contentRepository.createShareLink(ContentType.DUEL, link).andThen(remoteSource.getDuelsById(link))
                 .flatMap(cards -> {
-                    // Only the first card is used. An empty list ends in ContentNotFoundError for
+                    // Only the first card is used. An empty list ends in TypedExceptionC (unpublished content) for
                     // DUEL.
                     if (cards.isEmpty()) {
-                        throw new ContentNotFoundError(ContentType.DUEL);
+                        throw new TypedExceptionC(ContentType.DUEL);
                     }
 
                     DuelCard duelCard = cards.get(0);

@@ -6,7 +6,7 @@ import app.ui.selection.SelectionHolder;
 
 import com.google.common.base.Preconditions;
 
-import auth.RefreshException;
+import refresh.RefreshException;
 
 import ru.oblezo.skillcup.R;
 

@@ -2,7 +2,7 @@ package com.oblezo.delivery.screens.duels;
 
 import app.ui.selection.SelectionHolder;
 
-import auth.RefreshException;
+import refresh.RefreshException;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
