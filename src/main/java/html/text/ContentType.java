@@ -1,7 +1,7 @@
 package html.text;
 
-import ip.EnumEntries;
-import ip.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ContentType {
     /**
@@ -16,7 +16,7 @@ public enum ContentType {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String prefix;
 
     public final String getPrefix() {

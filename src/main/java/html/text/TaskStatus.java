@@ -1,7 +1,7 @@
 package html.text;
 
-import ip.EnumEntries;
-import ip.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TaskStatus {
     SUCCESS,
@@ -11,7 +11,7 @@ public enum TaskStatus {
     /**
      * Built once from values(): SUCCESS, RUNNING, FAILED, in that order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<TaskStatus> getEntries() {
         return $ENTRIES;

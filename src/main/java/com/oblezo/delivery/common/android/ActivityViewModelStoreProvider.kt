@@ -1,13 +1,13 @@
 package com.oblezo.delivery.common.android
 
-import d.j_2
-import app.session.k1_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
 
 internal class ActivityViewModelStoreProvider(
-    private val activity: j_2
-) : Function0<k1_2> {
+    private val activity: ComponentActivity
+) : Function0<ViewModelStore> {
     /**
      * Evaluated on every call; the result is not cached here.
      */
-    override fun invoke(): k1_2 = activity.m()
+    override fun invoke(): ViewModelStore = activity.viewModelStore
 }

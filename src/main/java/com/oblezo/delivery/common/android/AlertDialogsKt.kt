@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import html.text.ContentType
 import app.ui.binding.AlertDeepOpenBinding
-import rj.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ru.oblezo.skillcup.R
 
 fun Context.showDeeplinkLockedAlert() {
@@ -16,9 +16,9 @@ fun Context.showDeeplinkLockedAlert() {
 
     // The dialog is built and shown before the listener is set, because the listener needs the
     // dialog.
-    val dialog = b_2(this, R.style.ThemeOverlay_AppTheme_MaterialAlertDialog)
+    val dialog = MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_AppTheme_MaterialAlertDialog)
         .setView(binding.root)
-        .o()
+        .show()
 
     // The close button is the only handle on this dialog in this code.
     binding.btnClose.setOnClickListener { dismissDeeplinkAlert(dialog, it) }
@@ -54,9 +54,9 @@ fun Context.showUnpublishedAlert(type: ContentType) {
         }
     }
 
-    val dialog = b_2(this, R.style.ThemeOverlay_AppTheme_MaterialAlertDialog)
+    val dialog = MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_AppTheme_MaterialAlertDialog)
         .setView(binding.root)
-        .o()
+        .show()
 
     // Captures this dialog, so each call's button closes only its own dialog.
     binding.btnClose.setOnClickListener { dismissUnpublishedAlert(dialog, it) }

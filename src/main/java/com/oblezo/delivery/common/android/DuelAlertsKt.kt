@@ -2,16 +2,16 @@ package com.oblezo.delivery.common.android
 
 import android.content.Context
 import html.text.ContentType
-import rj.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ru.oblezo.skillcup.R
 
 fun Context.showDuelCompletedAlert() {
-    with(b_2(this)) {
-        b(false)
-        m(R.string.alert_duel_game_completed_title)
-        x(R.string.alert_duel_game_completed_msg)
+    with(MaterialAlertDialogBuilder(this)) {
+        setCancelable(false)
+        setTitle(R.string.alert_duel_game_completed_title)
+        setMessage(R.string.alert_duel_game_completed_msg)
         setPositiveButton(R.string.alert_duel_game_deleted_btn, null)
-        o()
+        show()
     }
 }
 
@@ -21,11 +21,11 @@ fun Context.showDuelUnpublishedAlert() {
 }
 
 fun Context.showDuelExpiredAlert() {
-    with(b_2(this)) {
-        b(false)
-        m(R.string.alert_duel_game_expired_title)
-        x(R.string.alert_duel_game_expired_msg)
+    with(MaterialAlertDialogBuilder(this)) {
+        setCancelable(false)
+        setTitle(R.string.alert_duel_game_expired_title)
+        setMessage(R.string.alert_duel_game_expired_msg)
         setPositiveButton(R.string.alert_duel_game_expired_btn, null)
-        o()
+        show()
     }
 }

@@ -10,5 +10,5 @@ public interface FavoriteActions {
 
   void updateFavorite(IFavoritable item);
 
-  un.h_2<FavoriteState> getFavoriteState(IFavoritable item);
+  io.reactivex.Flowable<FavoriteState> getFavoriteState(IFavoritable item);
 }

@@ -3,7 +3,7 @@ package com.oblezo.delivery.common.android;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-public final class FragmentProvider implements pp.a_2<FragmentActivity> {
+public final class FragmentProvider implements kotlin.jvm.functions.Function0<FragmentActivity> {
 
   final Fragment fragment;
 
@@ -13,6 +13,6 @@ public final class FragmentProvider implements pp.a_2<FragmentActivity> {
 
   @Override
   public final FragmentActivity invoke() {
-    return fragment.n2();
+    return fragment.requireActivity();
   }
 }

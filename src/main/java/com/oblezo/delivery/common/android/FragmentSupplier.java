@@ -1,22 +1,22 @@
 package com.oblezo.delivery.common.android;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
-import pp.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the same stored instance on every invoke; it never creates a new one.
  */
-public final class FragmentSupplier implements a_2<o_2> {
+public final class FragmentSupplier implements Function0<Fragment> {
 
-    final o_2 fragment;
+    final Fragment fragment;
 
-    public FragmentSupplier(o_2 fragment) {
+    public FragmentSupplier(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final o_2 invoke() {
+    public final Fragment invoke() {
         return this.fragment;
     }
 }

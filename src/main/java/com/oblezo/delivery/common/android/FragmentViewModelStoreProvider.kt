@@ -1,13 +1,13 @@
 package com.oblezo.delivery.common.android
 
 import androidx.fragment.app.Fragment
-import app.session.k1_2
+import androidx.lifecycle.ViewModelStore
 
 internal class FragmentViewModelStoreProvider(
     private val activity: Fragment
-) : Function0<k1_2> {
+) : Function0<ViewModelStore> {
     /**
      * requireActivity throws IllegalStateException when the fragment is not attached.
      */
-    override fun invoke(): k1_2 = activity.requireActivity().m()
+    override fun invoke(): ViewModelStore = activity.requireActivity().viewModelStore
 }

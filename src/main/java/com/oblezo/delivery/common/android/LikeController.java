@@ -10,6 +10,6 @@ public interface LikeController {
 
     void setLike(ILikable likable);
 
-    un.h_2<LikeState> observeLikeState(ILikable likable);
+    io.reactivex.Flowable<LikeState> observeLikeState(ILikable likable);
 
 }

@@ -1,17 +1,17 @@
 package com.oblezo.delivery.common.android
 
-import app.session.l1_2
-import app.session.m_2
-import q1.a_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 
 internal class OwnerCreationExtrasProvider(
-    private val factoryProducer: (() -> a_2)?,
-    private val ownerLazy: Lazy<l1_2>
-) : Function0<a_2> {
-    override fun invoke(): a_2 {
-        // Order: the producer, then the owner's R() if the owner is an m_2, then a_2.b_2.
+    private val factoryProducer: (() -> CreationExtras)?,
+    private val ownerLazy: Lazy<ViewModelStoreOwner>
+) : Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        // Order: the producer, then the owner's R() if the owner is an HasDefaultViewModelProviderFactory, then CreationExtras.Empty.
         return factoryProducer?.invoke()
-            ?: (ownerLazy.value as? m_2)?.R()
-                ?: a_2.b_2
+            ?: (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
     }
 }

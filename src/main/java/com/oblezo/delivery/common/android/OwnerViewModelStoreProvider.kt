@@ -1,13 +1,13 @@
 package com.oblezo.delivery.common.android
 
-import app.session.k1_2
-import app.session.l1_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 internal class OwnerViewModelStoreProvider(
-    private val ownerLazy: Lazy<l1_2>
-) : Function0<k1_2> {
+    private val ownerLazy: Lazy<ViewModelStoreOwner>
+) : Function0<ViewModelStore> {
     /**
      * The first call forces ownerLazy to initialise.
      */
-    override fun invoke(): k1_2 = ownerLazy.value.m()
+    override fun invoke(): ViewModelStore = ownerLazy.value.viewModelStore
 }

@@ -1,22 +1,22 @@
 package com.oblezo.delivery.common.android;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
-import pp.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Same behaviour as FragmentSupplier: each invoke returns the instance passed in.
  */
-public final class SecondFragmentSupplier implements a_2<o_2> {
+public final class SecondFragmentSupplier implements Function0<Fragment> {
 
-    final o_2 fragment;
+    final Fragment fragment;
 
-    public SecondFragmentSupplier(o_2 fragment) {
+    public SecondFragmentSupplier(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final o_2 invoke() {
+    public final Fragment invoke() {
         return this.fragment;
     }
 }

@@ -10,10 +10,10 @@ public interface ShareController {
 
     void share();
 
-    un.p_2<ContentErrorCode> observeShareResult();
+    io.reactivex.Observable<ContentErrorCode> observeShareResult();
 
-    un.p_2<ShareState> observeShareState();
+    io.reactivex.Observable<ShareState> observeShareState();
 
-    un.p_2<String> observeShareLink();
+    io.reactivex.Observable<String> observeShareLink();
 
 }

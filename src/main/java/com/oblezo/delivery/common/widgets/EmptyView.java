@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ur.ResourceIds;
 import ru.oblezo.skillcup.R;
-import ru.oblezo.skillcup.R.ViewIds;
+
 
 /**
  * Placeholder showing a title, sub text, optional top text and an image, set from XML attributes
@@ -40,16 +40,16 @@ public class EmptyView extends ConstraintLayout {
     private void inflateView(Context context) {
         View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, this, true);
 
-        textView = emptyView.findViewById(ViewIds.text_view);
+        textView = emptyView.findViewById(R.id.text_view);
         textView.setText(text);
 
-        topTextView = emptyView.findViewById(ViewIds.text_view_top);
+        topTextView = emptyView.findViewById(R.id.text_view_top);
         topTextView.setText(text);
 
-        subTextView = emptyView.findViewById(ViewIds.text_view_sub);
+        subTextView = emptyView.findViewById(R.id.text_view_sub);
         subTextView.setText(subText);
 
-        imageView = emptyView.findViewById(ViewIds.image_view);
+        imageView = emptyView.findViewById(R.id.image_view);
         if (imageResId != null) {
             setImage(imageResId);
         }
