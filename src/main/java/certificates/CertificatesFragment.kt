@@ -1,5 +1,7 @@
 package certificates
 
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -26,7 +28,7 @@ import feed.cards.SpacingItemDecoration
 
 import navigation.factory.ScreenCreator
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -34,14 +36,14 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx2.asObservable
 
 import ru.oblezo.skillcup.R
 
 import app.util2.DelegatingSelectionTracker
-import utils.applyBottomInsets
-import utils.applyTopInsets
-import utils.dpToPx
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.dpToPx
 import utils.withPrevious
 
 class CertificatesFragment : BaseFragment() {
@@ -51,7 +53,7 @@ class CertificatesFragment : BaseFragment() {
      * first reads it.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var binding: CertificatesBinding? = null
@@ -65,7 +67,7 @@ class CertificatesFragment : BaseFragment() {
      * The lambda defers reading viewModel until the selection is used, after the fragment is
      * attached.
      */
-    private val selection = DelegatingSelectionTracker { viewModel.selectionTracker }
+    private val selection = DelegatingSelectionTracker { viewModel.getAnalytics() }
 
     /**
      * PREVENT_WHEN_EMPTY delays restoring the scroll position until items arrive, so it is not
@@ -73,14 +75,14 @@ class CertificatesFragment : BaseFragment() {
      */
     private val certificatesAdapter =
         TrajectoriesAdapter(
-            isSelected = { id -> selection.isSelected(id) },
-            onSelectionToggle = { id -> selection.toggleSelection(id) },
-            onLinkClick = { url, title, image -> viewModel.openLink(url, title, image) }
+            isItemExpanded = { id -> selection.isSelected(id) },
+            toggleExpandedState = { id -> selection.toggle(id) },
+            onItemClick = { url, title, image -> viewModel.shareImage(url, title, image) }
         ).apply { stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY }
 
     private val sortOrdersAdapter =
         SortOrderAdapter(
-            itemClickListener = { viewModel.onCertificateClick(it) }
+            onItemClick = { viewModel.setSortOrder(it) }
         ).apply { stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY }
 
     private val menuProvider = object : MenuProvider {
@@ -123,19 +125,19 @@ class CertificatesFragment : BaseFragment() {
         initViews()
         super.onViewCreated(view, savedInstanceState)
 
-        setTitle(R.string.certificates_title, isParent = true)
+        setToolbarTitleResource(R.string.certificates_title, true)
 
         requireBinding.certificates.run {
             adapter = certificatesAdapter
             addItemDecoration(
-                SpacingItemDecoration(8.dpToPx(requireContext()), SpacingItemDecoration.Orientation.VERTICAL)
+                SpacingItemDecoration(dpToPx(8, requireContext()), SpacingItemDecoration.Orientation.VERTICAL)
             )
         }
 
         requireBinding.certificatesSortOrders.run {
             adapter = sortOrdersAdapter
             addItemDecoration(
-                SpacingItemDecoration(8.dpToPx(context), SpacingItemDecoration.Orientation.HORIZONTAL)
+                SpacingItemDecoration(dpToPx(8, context), SpacingItemDecoration.Orientation.HORIZONTAL)
             )
         }
 
@@ -146,7 +148,7 @@ class CertificatesFragment : BaseFragment() {
             }
         }
 
-        viewModel.uiState.observe(viewLifecycleOwner) { items ->
+        viewModel.getSortItems().observe(viewLifecycleOwner) { items ->
             sortOrdersAdapter.submitList(items)
         }
 
@@ -161,7 +163,7 @@ class CertificatesFragment : BaseFragment() {
                 .map { it.refresh is LoadState.Loading || it.append is LoadState.Loading }
                 .distinctUntilChanged()
                 .debounce(100L, TimeUnit.MILLISECONDS)
-                .subscribeOn(wo.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requireBinding.swipeRefresh::setRefreshing)
         )
@@ -174,7 +176,7 @@ class CertificatesFragment : BaseFragment() {
                 .distinctUntilChanged()
                 .map { state -> state.refresh is LoadState.NotLoading && state.append is LoadState.NotLoading }
                 .debounce(300L, TimeUnit.MILLISECONDS)
-                .subscribeOn(wo.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::updateEmptyState)
         )
@@ -186,7 +188,7 @@ class CertificatesFragment : BaseFragment() {
                 .withPrevious()
                 .filter { it.previous is LoadState.Loading && it.current is LoadState.NotLoading }
                 .asObservable()
-                .subscribeOn(wo.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { scrollToTop() }
         )
@@ -194,8 +196,8 @@ class CertificatesFragment : BaseFragment() {
         // Paging collection is bound to the view lifecycle, so it stops when the view is
         // destroyed. Errors are only logged, and the subscription ends after the first one.
         addDisposable(
-            viewModel.data
-                .subscribeOn(wo.a_2.c())
+            viewModel.getTrajectoryItems()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { pagingData -> certificatesAdapter.submitData(viewLifecycleOwner.lifecycle, pagingData) },
@@ -212,10 +214,10 @@ class CertificatesFragment : BaseFragment() {
     }
 
     private fun initViews() {
-        requireBinding.collapsingToolbarLayout.applyTopInsets()
-        requireBinding.certificatesSortOrders.applyBottomInsets()
-        requireBinding.emptyView.applyBottomInsets()
-        requireBinding.certificates.applyBottomInsets()
+        requireBinding.collapsingToolbarLayout.applyPaddingExceptBottom()
+        requireBinding.certificatesSortOrders.applyBottomPaddingInsets()
+        requireBinding.emptyView.applyBottomPaddingInsets()
+        requireBinding.certificates.applyBottomPaddingInsets()
     }
 
     private fun scrollToTop() {
@@ -223,7 +225,7 @@ class CertificatesFragment : BaseFragment() {
     }
 
     private fun logPagingError(it: Throwable) {
-        wr.a_2.a.f(it, "paging data")
+        Timber.e(it, "paging data")
     }
 
     private fun updateEmptyState(isComplete: Boolean) {

@@ -1,6 +1,12 @@
 package training;
 
-import app.content.TrainingRepository;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import timber.log.Timber;
+import app.content.TrainingInteractor;
 import app.reports.ReportRepository;
 import app.state.StateSubjects;
 import app.training.paging.TrainingCategoryDataSourceFactory;
@@ -9,14 +15,14 @@ import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.domain.entity.training.TrainingCategory;
 import com.oblezo.domain.entity.training.TrainingItem;
 
-import app.session.o_2;
-import app.session.u_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-import un.h_2;
-import un.p_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import paging.b1_2;
-import paging.b2_2;
+import androidx.paging.PagedList;
+import androidx.paging.RxPagedListBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,52 +33,52 @@ import java.util.List;
  */
 public class TrainingListPresenter extends BasePresenter {
 
-    private final yn.a_2 disposables2 = new yn.a_2();
+    private final CompositeDisposable disposables2 = new CompositeDisposable();
 
     /**
      * stateSubject holds the last page shown. The error path falls back to it, so a failed reload
      * keeps the old page.
      */
-    private final xo.a_2<ItemsPage> stateSubject = xo.a_2.k1();
+    private final BehaviorSubject<ItemsPage> stateSubject = BehaviorSubject.create();
     /**
      * Created with Success.INSTANCE, unlike stateSubject, so the first subscription on start loads
      * at once.
      */
-    private final xo.a_2<Outcome> refreshSubject = xo.a_2.l1(Outcome.Success.INSTANCE);
+    private final BehaviorSubject<Outcome> refreshSubject = BehaviorSubject.createDefault(Outcome.Success.INSTANCE);
 
-    private final p_2<Outcome.Success> stateChanges;
+    private final Observable<Outcome.Success> stateChanges;
 
     private final TrainingCategoryBoundaryCallback pager;
     private final TrainingCategoryDataSourceFactory loader;
-    final h_2<b1_2<TrainingCategory>> categoriesStream;
+    final Flowable<PagedList<TrainingCategory>> categoriesStream;
 
-    private final p_2<Long> refreshTicks;
+    private final Observable<Long> refreshTicks;
 
-    private final TrainingRepository service;
+    private final TrainingInteractor service;
 
-    public TrainingListPresenter(TrainingRepository service,
+    public TrainingListPresenter(TrainingInteractor service,
                                  ReportRepository provider) {
 
         this.service = service;
 
         stateChanges = refreshSubject
-            .A()
-            .x0(Outcome.Success.class);
+            .distinctUntilChanged()
+            .ofType(Outcome.Success.class);
 
         // init refresh ticks
         refreshTicks = refreshSubject
-            .A()
-            .x0(Outcome.Failure.class)
-            .R0(o -> provider.countSince(System.currentTimeMillis()).B0(0L));
+            .distinctUntilChanged()
+            .ofType(Outcome.Failure.class)
+            .switchMap(o -> provider.countSince(System.currentTimeMillis()).onErrorReturnItem(0L));
 
         // Held by addDisposable rather than disposables2, so this keeps running across stop and
         // start.
         addDisposable(refreshTicks
-            .Q0(wo.a_2.c())
-            .v0(wo.a_2.c())
-            .L0(commitsCount -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(commitsCount -> {
                 if (commitsCount != 0) {
-                    refreshSubject.d(Outcome.Success.INSTANCE);
+                    refreshSubject.onNext(Outcome.Success.INSTANCE);
                 }
             }));
 
@@ -80,20 +86,20 @@ public class TrainingListPresenter extends BasePresenter {
         pager = new TrainingCategoryBoundaryCallback(service, pagingConfig);
         loader = new TrainingCategoryDataSourceFactory(service.categoryPager(5, -1));
 
-        categoriesStream = new b2_2<>(loader, pagingConfig)
-            .c(pager)
-            .a(un.a_2.LATEST)
-            .J(1)
-            .e0();
+        categoriesStream = new RxPagedListBuilder<>(loader, pagingConfig)
+            .setBoundaryCallback(pager)
+            .buildFlowable(BackpressureStrategy.LATEST)
+            .replay(1)
+            .autoConnect();
 
         // Runs after categoriesStream is built, so the first refresh goes through the pager
         // already attached to it.
         pager.refresh();
 
         // refresh
-        addDisposable(service.observeTotal().Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
-            .L0(totalCount -> loader.invalidate()));
+        addDisposable(service.observeTotal().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(totalCount -> loader.invalidate()));
 
     }
 
@@ -124,25 +130,25 @@ public class TrainingListPresenter extends BasePresenter {
         }
     }
 
-    private static final b1_2.d_2 pagingConfig = new b1_2.d_2.a_2()
-        .b(false)
-        .f(2)
-        .c(10)
-        .e(5).a();
+    private static final PagedList.Config pagingConfig = new PagedList.Config.Builder()
+        .setEnablePlaceholders(false)
+        .setPrefetchDistance(2)
+        .setInitialLoadSizeHint(10)
+        .setPageSize(5).build();
 
     /**
      * Clears only the start-scoped subscriptions; those made in the constructor are kept.
      */
     void clearSubscriptions() {
-        disposables2.d();
+        disposables2.clear();
     }
 
     StateSubjects<Object> observeCategories() {
         return pager.getLoadingSubject();
     }
 
-    public p_2<ItemsPage> getStateStream2() {
-        return stateSubject.j0();
+    public Observable<ItemsPage> getStateStream2() {
+        return stateSubject.hide();
     }
 
     void selectCategory(TrainingCategory item) {
@@ -163,34 +169,34 @@ public class TrainingListPresenter extends BasePresenter {
     }
 
     void requestRefresh() {
-        refreshSubject.d(Outcome.Success.INSTANCE);
+        refreshSubject.onNext(Outcome.Success.INSTANCE);
     }
 
     void subscribeForAutoRefresh2() {
 
         // Requests 5 items, and hasMore compares the total against that same 5. A total of 12
         // gives true; a total of 5 gives false. Change both together.
-        disposables2.a(stateChanges.V0(success -> service.loadTrainingsPage(0, 5)
-            .J(wo.a_2.c())
-            .y(response -> new ItemsPage(
+        disposables2.add(stateChanges.switchMapSingle(success -> service.loadTrainingsPage(0, 5)
+            .subscribeOn(Schedulers.io())
+            .map(response -> new ItemsPage(
                 response.getData(),
                 response.getCount(),
                 response.getCount() > 5)
             )
-            .C(err -> {
+            .onErrorReturn(err -> {
                 // On error, keep the last page; if none exists yet, show an empty page with count
                 // 0.
-                ItemsPage value = stateSubject.m1();
+                ItemsPage value = stateSubject.getValue();
                 return value == null
                     ? new ItemsPage(new ArrayList<>(), 0, false)
                     : value;
             })
-            .k(() -> refreshSubject.d(Outcome.Failure.INSTANCE)))
-            .L(disposable -> wr.a_2.d("subscribeForAutoRefresh() subscribed"))
-            .C(() -> wr.a_2.d("subscribeForAutoRefresh() terminated"))
-            .Q0(wo.a_2.c())
-            .v0(wo.a_2.c())
-            .L0(stateSubject::d)
+            .doFinally(() -> refreshSubject.onNext(Outcome.Failure.INSTANCE)))
+            .doOnSubscribe(disposable -> Timber.d("subscribeForAutoRefresh() subscribed"))
+            .doAfterTerminate(() -> Timber.d("subscribeForAutoRefresh() terminated"))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(stateSubject::onNext)
         );
     }
 
@@ -202,7 +208,7 @@ public class TrainingListPresenter extends BasePresenter {
     }
 
     @Override
-    public void onLifecycleEvent(u_2 owner, o_2.a_2 event) {
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         // Each start adds a new auto-refresh subscription and each stop clears it, so start and
         // stop must alternate.
         switch (event) {

@@ -45,7 +45,7 @@ class TrajectoryWithStatsConverter(
 
         return TrajectoryContentItem(
                 id = id,
-                media = trajectoryItem.image?.let { mediaQualityConverter.create(id, null, null, MediaQuality.OwnerType.TRAJECTORY, it) }.orEmpty(),
+                image = trajectoryItem.image?.let { mediaQualityConverter.create(id, null, null, MediaQuality.OwnerType.TRAJECTORY, it) }.orEmpty(),
                 name = trajectoryItem.name.orEmpty(),
                 description = trajectoryItem.description.orEmpty(),
                 isShareable = trajectoryItem.isShareable ?: false,
@@ -57,7 +57,7 @@ class TrajectoryWithStatsConverter(
                 assignedAt = assignedAt,
                 createdAt = trajectoryItem.createdAt?.let { parseDateTime(it) } ?: 0L,
                 tags = trajectoryItem.tags.orEmpty(),
-                stages = stageWithStatsConverter.convertList(stagesConverterInput)
+                stages = stageWithStatsConverter.convertList2(stagesConverterInput)
         )
     }
 

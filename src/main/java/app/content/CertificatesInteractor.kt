@@ -22,7 +22,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import un.j_2
+import io.reactivex.Maybe
 
 class CertificatesInteractor(private val certificatesRepository: CertificateRepository) {
 
@@ -35,7 +35,7 @@ class CertificatesInteractor(private val certificatesRepository: CertificateRepo
      * opt-in.
      */
     @OptIn(ExperimentalPagingApi::class)
-    fun getTrajectoriesCertificatesListing(pageSize: Int, sortOrder: CertificateRepository.SortOrder2): Flowable<PagingData<CertificateTrajectoryItem>> {
+    fun getTrajectoriesCertificatesListing(pageSize: Int, sortOrder: CertificateRepository.SortOrder): Flowable<PagingData<CertificateTrajectoryItem>> {
         val mapper = certificatesRepository.getPagingMapper(sortOrder)
 
         // The positional arguments are pageSize, prefetchDistance, enablePlaceholders,
@@ -70,7 +70,7 @@ class CertificatesInteractor(private val certificatesRepository: CertificateRepo
         }
     }
 
-    fun getCertificateForTrajectory(trajectoryId: String, uri: String?): j_2<CertificateItem> {
+    fun getCertificateForTrajectory(trajectoryId: String, uri: String?): Maybe<CertificateItem> {
         return certificatesRepository.getCertificate(trajectoryId, uri)
     }
 
@@ -138,7 +138,7 @@ class CertificatesInteractor(private val certificatesRepository: CertificateRepo
                 stateSubject.onNext(LoadState.Success)
             }
             .doOnError {
-                stateSubject.onNext(LoadState.error(it?.message))
+                stateSubject.onNext(LoadState.failed(it?.message))
             }
             .subscribe()
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.paging.PagedList
 import app.content.TrajectoryPagingInteractor
-import app.logging.Logger
+import timber.log.Timber
 import app.trajectory2.TrajectoryDao.TrajectorySortOrder
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BasePresenter
@@ -14,9 +14,9 @@ import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import html.text.Listing
 import html.text.LoadState
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Presenter holding two paged trajectory listings, uncompleted and completed. Both are rebuilt
@@ -90,7 +90,7 @@ class TrajectoriesListViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(headerHiddenSubject::onNext)
-            .disposeOnCleared()
+            .let(::addDisposable)
 
         // Builds a fresh listing for each distinct sort order, starting with the restored or
         // default one.
@@ -99,18 +99,18 @@ class TrajectoriesListViewModel(
             .observeOn(Schedulers.io())
             .subscribe(
                 { uncompletedPages.onNext(it) },
-                { Logger.error(it, "uncompletedListing") }
+                { Timber.e(it, "uncompletedListing") }
             )
-            .disposeOnCleared()
+            .let(::addDisposable)
 
         loadPages(true)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
                 { completedPages.onNext(it) },
-                { Logger.error(it, "completedListing") }
+                { Timber.e(it, "completedListing") }
             )
-            .disposeOnCleared()
+            .let(::addDisposable)
 
         // On each new listing, switchMap drops the previous inner subscription, and that disposes
         // the previous listing.
@@ -120,18 +120,18 @@ class TrajectoriesListViewModel(
             .observeOn(Schedulers.io())
             .subscribe(
                 { uncompletedState.onNext(it) },
-                { Logger.error(it, "uncompletedListingSubject") }
+                { Timber.e(it, "uncompletedListingSubject") }
             )
-            .disposeOnCleared()
+            .let(::addDisposable)
         completedPages
             .switchMap { combineHeaderState(completedCollapsed, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
                 { completedState.onNext(it) },
-                { Logger.error(it, "completedListingSubject") }
+                { Timber.e(it, "completedListingSubject") }
             )
-            .disposeOnCleared()
+            .let(::addDisposable)
     }
 
     fun getCompletedState(): Observable<TrajectoriesListState> =
@@ -147,11 +147,11 @@ class TrajectoriesListViewModel(
         get() = listEmpty
 
     fun navigateBack() {
-        interactor.back()
+        interactor.requestClose()
     }
 
     fun openTrajectory(trajectoryId: String) {
-        interactor.open(trajectoryId, BaseActivity.NavigationDestination.TRAJECTORY)
+        interactor.startTraining(trajectoryId, BaseActivity.NavigationDestination.TRAJECTORY)
     }
 
     /**
@@ -214,7 +214,7 @@ class TrajectoriesListViewModel(
         completed: Boolean,
         sortOrder: TrajectorySortOrder
     ): Listing<TrajectoryWithProgressItem> =
-        trajectoryInteractor.loadTrajectories(PAGE_SIZE, completed, sortOrder, disposable)
+        trajectoryInteractor.loadTrajectories(PAGE_SIZE, completed, sortOrder, disposables)
 
     private fun combineHeaderState(
         isCollapsed: Observable<Boolean>,

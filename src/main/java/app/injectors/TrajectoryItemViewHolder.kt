@@ -1,5 +1,6 @@
 package app.injectors
 
+import app.util2.ImageBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,15 +9,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.mapping.FloatIndexMapper
 import app.ui.binding.TrajectoryNotStartedItemBinding
-import app.util2.bindImage
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
-import formatting.DateFormatter
+import java.text.DateFormat
 import ru.oblezo.skillcup.R
 
 class TrajectoryItemViewHolder private constructor(
     private val binding: TrajectoryNotStartedItemBinding,
-    private val lockedDateFormatter: DateFormatter,
-    private val dueDateFormatter: DateFormatter,
+    private val lockedDateFormatter: DateFormat,
+    private val dueDateFormatter: DateFormat,
     private val dueDateColorChooser: FloatIndexMapper,
     private val onItemClick: (TrajectoryWithProgressItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -28,7 +28,7 @@ class TrajectoryItemViewHolder private constructor(
     private fun bindItem(item: TrajectoryWithProgressItem) {
         binding.root.setOnClickListener { view -> handleItemClick(this, item, view) }
 
-        bindImage(binding.image, item.trajectoryItem)
+        ImageBinder.setImage(binding.image, item.trajectoryItem, null)
 
         binding.title.text = item.trajectoryItem.label
         // One timestamp serves both the lock check and the remaining-time ratio, so they agree.
@@ -81,8 +81,8 @@ class TrajectoryItemViewHolder private constructor(
     companion object {
         fun create(
             parent: ViewGroup,
-            lockedDateFormatter: DateFormatter,
-            dueDateFormatter: DateFormatter,
+            lockedDateFormatter: DateFormat,
+            dueDateFormatter: DateFormat,
             dueDateColorChooser: FloatIndexMapper,
             onItemClick: (TrajectoryWithProgressItem) -> Unit,
         ): TrajectoryItemViewHolder {

@@ -1,17 +1,19 @@
 package app.injectors
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.attachments.FileAttachmentHeader
 import app.attachments.FileAttachmentItem
 import app.content.DiskInteractor
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.domain.entity.trajectory.TrajectoryStageInfoItem
-import app.session.p0_2
-import un.p_2
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.core.Observable
 
 class TrajectoryStageViewModel(
 	private val diskInteractor: DiskInteractor,
-	savedStateHandle: p0_2
+	savedStateHandle: ViewModel
 ) : BasePresenter() {
 
 	/**
@@ -19,19 +21,19 @@ class TrajectoryStageViewModel(
 	 */
 	val stageInfo = requireNotNull(savedStateHandle.b<TrajectoryStageInfoItem>(EXTRA_ITEM))
 
-	private val itemsSubject = xo.a_2
+	private val itemsSubject = BehaviorSubject
 		.l1<List<FileAttachmentItem>>(listOf())
 
-	private val expandedSubject = xo.a_2.l1(false)
+	private val expandedSubject = BehaviorSubject.createDefault(false)
 
-	val visibleItems: p_2<List<FileAttachmentItem>> = p_2.o(itemsSubject, expandedSubject) { items, expanded ->
+	val visibleItems: Observable<List<FileAttachmentItem>> = Observable.o(itemsSubject, expandedSubject) { items, expanded ->
 		applyFilter(items, expanded)
 	}
 
 	init {
 		diskInteractor.getStageItems(stageInfo.trajectoryId, stageInfo.id)
-			.J(wo.a_2.c())
-			.z(wo.a_2.c())
+			.J(Schedulers.io())
+			.z(Schedulers.io())
 			.H(itemsSubject::d) { }
 			.addDisposable()
 	}
@@ -52,7 +54,7 @@ class TrajectoryStageViewModel(
 
 	class Factory(private val diskInteractor: DiskInteractor) : PresenterFactory {
 
-		override fun createPresenter(handle: p0_2) = TrajectoryStageViewModel(diskInteractor, handle)
+		override fun createPresenter(handle: ViewModel) = TrajectoryStageViewModel(diskInteractor, handle)
 	}
 
 	companion object {

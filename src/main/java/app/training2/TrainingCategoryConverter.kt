@@ -1,14 +1,14 @@
 package app.training2
 
 import app.convert.ValueConverter
-import app.training.data.TrainingCategory2
-import app.training.data.TrainingCategoryWithTrainingIds
+import app.training.data.TrainingCategoryObject
+import app.training.data.TrainingCategoryWithTrainingIdsObject
 import app.training.data.TrainingLocator
 import com.oblezo.domain.entity.training.TrainingCategory
 
-class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIds>(){
+class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>(){
 
-    override fun convert(input: TrainingCategory): TrainingCategoryWithTrainingIds {
+    override fun convert(input: TrainingCategory): TrainingCategoryWithTrainingIdsObject {
         val trainingIds = mutableListOf<TrainingLocator>()
         // trainPosition keeps the original guid order, and reverseConvert sorts by it to restore
         // that order. Null trainingGuids gives an empty list.
@@ -17,11 +17,11 @@ class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCatego
                 TrainingLocator(
                     categoryId = input.id,
                     trainingId = guid,
-                    trainPosition = index
+                    position = index
                 )
             }?: emptyList()
         )
-       return TrainingCategoryWithTrainingIds(TrainingCategory2(
+       return TrainingCategoryWithTrainingIdsObject(TrainingCategoryObject(
             guid = input.id,
             label = input.label,
             position = input.position.toInt(),
@@ -29,14 +29,14 @@ class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCatego
         ),trainingIds)
     }
 
-    override fun reverseConvert(output: TrainingCategoryWithTrainingIds): TrainingCategory {
+    override fun reverseConvert(output: TrainingCategoryWithTrainingIdsObject): TrainingCategory {
         return TrainingCategory(
-            output.trainingCategory.guid,
-            output.trainingCategory.label,
+            output.trainingCategoryObject.guid,
+            output.trainingCategoryObject.label,
             output.trainings.sortedWith(TrainingGuidComparator())
                 .map { it.trainingId },
-            output.trainingCategory.position,
-            output.trainingCategory.isShareable
+            output.trainingCategoryObject.position,
+            output.trainingCategoryObject.isShareable
         )
     }
     /**
@@ -45,7 +45,7 @@ class TrainingCategoryConverter: ValueConverter<TrainingCategory, TrainingCatego
      */
     class TrainingGuidComparator:Comparator<TrainingLocator>{
         override fun compare(o1: TrainingLocator, o2: TrainingLocator): Int {
-            return compareValues(o1.trainPosition,o2.trainPosition)
+            return compareValues(o1.position,o2.position)
         }
     }
 }

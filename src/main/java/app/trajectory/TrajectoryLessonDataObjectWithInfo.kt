@@ -1,5 +1,7 @@
 package app.trajectory
 
+import trajectory.TrajectoryLessonDataObject
+
 /**
  * progressTimestamp may be null; equality and copy() include every field, including the nested
  * lesson data.
@@ -7,7 +9,7 @@ package app.trajectory
 data class TrajectoryLessonDataObjectWithInfo(
     val trajectoryId: String,
     val progressTimestamp: Long?,
-    val trajectoryLessonDataObject: TrajectoryLessonData,
+    val trajectoryLessonDataObject: TrajectoryLessonDataObject,
     val examIsStopLesson: Boolean,
     val stageCompleted: Boolean
 )

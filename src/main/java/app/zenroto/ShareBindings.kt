@@ -1,32 +1,34 @@
 package app.zenroto
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import app.content.error.ContentErrorCode
-import bo.f_2
+import io.reactivex.functions.Consumer
 import com.oblezo.delivery.common.android.ShareController
 import com.oblezo.likefavoriteview.IndicatorView
-import yn.b_2
+import io.reactivex.disposables.Disposable
 
-fun ShareController.subscribeToText(consumer: f_2<String>): b_2 =
+fun ShareController.subscribeToText(consumer: Consumer<String>): Disposable =
     this.observeShareLink()
-        .Q0(wo.a_2.c())
-        .v0(xn.a_2.a())
-        .L0(consumer)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(consumer)
 
-fun ShareController.subscribeToState(consumer: f_2<ContentErrorCode>): b_2 =
+fun ShareController.subscribeToState(consumer: Consumer<ContentErrorCode>): Disposable =
     this.observeShareResult()
-        .Q0(wo.a_2.c())
-        .v0(xn.a_2.a())
-        .L0(consumer)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(consumer)
 
 /** Подписка на шаринг с показом счетчика */
-fun ShareController.bindShareIndicator(view: IndicatorView): b_2 {
+fun ShareController.bindShareIndicator(view: IndicatorView): Disposable {
     // Clicks always call share(). The counter changes only from observed state.
     view.setOnClickListener { share() }
     return this.observeShareState()
-        .Q0(wo.a_2.c())
-        .v0(xn.a_2.a())
-        .L0 {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe {
             // State splits into the shareable flag, the count and the shared flag, in that order.
             val (isShareable, sharesCount, isShared) = it
             // GONE frees the layout space when sharing is unavailable.

@@ -769,10 +769,10 @@ public final class TrainingCategoryLoader implements TrainingQueryDao {
                             _tmpDiskCollection = new ArrayList<DiskObject>();
                         }
 
-                        final TrainingData _tmpObjectData;
+                        final TrainingDataObject _tmpObjectData;
                         // The relation lists passed here are the same instances the loaders
                         // filled, or fresh empty ones for null guids.
-                        _tmpObjectData = new TrainingData(_tmpTraining2,_tmpFavoritesCollection,_tmpQualitiesCollection,_tmpHashtagCollection,_tmpDiskCollection);
+                        _tmpObjectData = new TrainingDataObject(_tmpTraining2,_tmpFavoritesCollection,_tmpQualitiesCollection,_tmpHashtagCollection,_tmpDiskCollection);
                         final TrainingObjectWithPosition _item;
                         // The wrapper adds the echoed category, the position in that category, and
                         // progress, which may be null.
@@ -815,14 +815,14 @@ public final class TrainingCategoryLoader implements TrainingQueryDao {
         if (categoryGuid == null) {
             query.bindNull(1);
         } else { 
-            query.bindString(1, categoryGuid);
+            query.bindText(1, categoryGuid);
         }
         _argIndex = 2;
         for (String _item : trainingGuids) {
             if (_item == null) {
                 query.bindNull(_argIndex);
             } else {
-                query.bindString(_argIndex, _item);
+                query.bindText(_argIndex, _item);
             }
             _argIndex ++;
         }
@@ -831,7 +831,7 @@ public final class TrainingCategoryLoader implements TrainingQueryDao {
         if (categoryGuid == null) {
             query.bindNull(_argIndex);
         } else {
-            query.bindString(_argIndex, categoryGuid);
+            query.bindText(_argIndex, categoryGuid);
         }
         return new DataSource.Factory<Integer, TrainingObjectWithPosition>() {
             @Override
@@ -1058,10 +1058,10 @@ public final class TrainingCategoryLoader implements TrainingQueryDao {
                                 _tmpDiskCollection = new ArrayList<DiskObject>();
                             }
 
-                            final TrainingData _tmpObjectData;
+                            final TrainingDataObject _tmpObjectData;
                             // Each row receives the lists shared with other rows that have the
                             // same guid in this page.
-                            _tmpObjectData = new TrainingData(_tmpTraining2,_tmpFavoritesCollection,_tmpQualitiesCollection,_tmpHashtagCollection,_tmpDiskCollection);
+                            _tmpObjectData = new TrainingDataObject(_tmpTraining2,_tmpFavoritesCollection,_tmpQualitiesCollection,_tmpHashtagCollection,_tmpDiskCollection);
                             final TrainingObjectWithPosition _item;
                             _item = new TrainingObjectWithPosition(_tmpObjectData,_tmpSingleCategoryId,_tmpPositionInCategory,_tmpProgress);
                             _result.add(_item);

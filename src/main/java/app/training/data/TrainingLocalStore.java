@@ -2,20 +2,20 @@ package app.training.data;
 
 import java.util.List;
 
-import paging.Paging;
+import androidx.paging.DataSource;
 
 public interface TrainingLocalStore {
-  void insertAll(List<TrainingCategory2> trainings);
+  void insertAll(List<TrainingCategoryObject> trainings);
 
   void deleteAll();
 
   void deleteByGuid(String trainingId);
 
   /**
-   * Returns a paging factory keyed by Integer that yields TrainingCategoryWithTrainingIds for one
+   * Returns a paging factory keyed by Integer that yields TrainingCategoryWithTrainingIdsObject for one
    * categoryId.
    */
-  Paging.Factory<Integer, TrainingCategoryWithTrainingIds> getPagedTrainings(int categoryId);
+  DataSource.Factory<Integer, TrainingCategoryWithTrainingIdsObject> getPagedTrainings(int categoryId);
 
-  void updateAll(List<TrainingCategory2> trainings);
+  void updateAll(List<TrainingCategoryObject> trainings);
 }

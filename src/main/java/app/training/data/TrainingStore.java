@@ -2,7 +2,7 @@ package app.training.data;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.Flow;
+import io.reactivex.Maybe;
 
 /**
  * Stores training category page keys and observes one by guid.
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface TrainingStore {
     void deleteAllTrainings();
 
-    void insertTrainings(List<TrainingCategoryPageKey> trainingCategoryPageKeys);
+    void insertTrainings(List<TrainingCategoryPageKeyObject> trainingCategoryPageKeys);
 
-    Flow<TrainingCategoryPageKey> observeTraining(String guid);
+    Maybe<TrainingCategoryPageKeyObject> observeTraining(String guid);
 }

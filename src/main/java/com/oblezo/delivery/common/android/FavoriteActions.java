@@ -1,5 +1,6 @@
 package com.oblezo.delivery.common.android;
 
+import io.reactivex.Flowable;
 import com.oblezo.domain.entity.basic.FavoriteState;
 import com.oblezo.domain.entity.basic.IFavoritable;
 
@@ -10,5 +11,9 @@ public interface FavoriteActions {
 
   void updateFavorite(IFavoritable item);
 
+<<<<<<< HEAD
   io.reactivex.Flowable<FavoriteState> getFavoriteState(IFavoritable item);
+=======
+  Flowable<FavoriteState> getFavoriteState(IFavoritable item);
+>>>>>>> main
 }

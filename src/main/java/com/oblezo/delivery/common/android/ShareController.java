@@ -1,5 +1,6 @@
 package com.oblezo.delivery.common.android;
 
+import io.reactivex.Observable;
 import app.content.error.ContentErrorCode;
 import com.oblezo.domain.entity.ShareState;
 
@@ -10,10 +11,10 @@ public interface ShareController {
 
     void share();
 
-    io.reactivex.Observable<ContentErrorCode> observeShareResult();
+    Observable<ContentErrorCode> observeShareResult();
 
-    io.reactivex.Observable<ShareState> observeShareState();
+    Observable<ShareState> observeShareState();
 
-    io.reactivex.Observable<String> observeShareLink();
+    Observable<String> observeShareLink();
 
 }

@@ -1,5 +1,6 @@
 package com.oblezo.delivery.screens.trajectory
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,8 +14,8 @@ import app.ui.binding.TrajectoryGradeFragmentBinding
 import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
 import javax.inject.Inject
-import util.applyMarginsFromInsets
-import util.applyPaddingExceptBottom
+import app.util2.applyMarginsFromInsets
+import app.util2.applyPaddingExceptBottom
 
 /**
  * Trajectory rating screen. Its view model belongs to the parent fragment, so this must be a child
@@ -64,7 +65,7 @@ internal class TrajectoryGradeFragment() : BaseFragment() {
         binding.title.setText(if (wasGraded) R.string.trajectory_graded_title else R.string.trajectory_grade_title)
 
         viewModel.currentRating
-            .v0(xn.a_2.a())
+            .v0(AndroidSchedulers.mainThread())
             .L0 { updateStars(binding, it) }
             .addTo()
 
