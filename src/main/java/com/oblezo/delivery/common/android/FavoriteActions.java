@@ -11,9 +11,5 @@ public interface FavoriteActions {
 
   void updateFavorite(IFavoritable item);
 
-<<<<<<< HEAD
-  io.reactivex.Flowable<FavoriteState> getFavoriteState(IFavoritable item);
-=======
   Flowable<FavoriteState> getFavoriteState(IFavoritable item);
->>>>>>> main
 }

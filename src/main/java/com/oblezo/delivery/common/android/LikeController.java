@@ -11,10 +11,6 @@ public interface LikeController {
 
     void setLike(ILikable likable);
 
-<<<<<<< HEAD
-    io.reactivex.Flowable<LikeState> observeLikeState(ILikable likable);
-=======
     Flowable<LikeState> observeLikeState(ILikable likable);
->>>>>>> main
 
 }
