@@ -4,23 +4,23 @@ import android.content.Context;
 
 import app.prefs.KeyValueStore;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for MixpanelAnalyticsClient. Each get() resolves both providers again and builds
  * a new client, so no instance is cached or shared here.
  */
-public final class AnalyticsFactory implements DaggerFactory<MixpanelAnalyticsClient> {
-    private final DaggerProvider<Context> contextProvider;
-    private final DaggerProvider<KeyValueStore> storeProvider;
+public final class AnalyticsFactory implements Factory<MixpanelAnalyticsClient> {
+    private final Provider<Context> contextProvider;
+    private final Provider<KeyValueStore> storeProvider;
 
-    private AnalyticsFactory(DaggerProvider<Context> contextProvider, DaggerProvider<KeyValueStore> storeProvider) {
+    private AnalyticsFactory(Provider<Context> contextProvider, Provider<KeyValueStore> storeProvider) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
     }
 
-    public static AnalyticsFactory create(DaggerProvider<Context> contextProvider, DaggerProvider<KeyValueStore> storeProvider) {
+    public static AnalyticsFactory create(Provider<Context> contextProvider, Provider<KeyValueStore> storeProvider) {
         return new AnalyticsFactory(contextProvider, storeProvider);
     }
 

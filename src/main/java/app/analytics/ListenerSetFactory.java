@@ -2,22 +2,22 @@ package app.analytics;
 
 import java.util.Set;
 
-import di.DaggerFactory;
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dagger factory. Each get() reads the set from the provider and builds a new composite, so
  * nothing is cached here.
  */
-public final class ListenerSetFactory implements DaggerFactory<AnalyticsClientComposite> {
+public final class ListenerSetFactory implements Factory<AnalyticsClientComposite> {
 
-    private final DaggerProvider<Set<SessionCallbacks>> setsProvider;
+    private final Provider<Set<SessionCallbacks>> setsProvider;
 
-    private ListenerSetFactory(DaggerProvider<Set<SessionCallbacks>> setsProvider) {
+    private ListenerSetFactory(Provider<Set<SessionCallbacks>> setsProvider) {
         this.setsProvider = setsProvider;
     }
 
-    public static ListenerSetFactory create(DaggerProvider<Set<SessionCallbacks>> setsProvider) {
+    public static ListenerSetFactory create(Provider<Set<SessionCallbacks>> setsProvider) {
         return new ListenerSetFactory(setsProvider);
     }
 

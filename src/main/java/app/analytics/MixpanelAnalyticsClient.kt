@@ -10,7 +10,8 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import org.json.JSONException
 import org.json.JSONObject
-import ym.m_2
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import timber.log.Timber
 
 class MixpanelAnalyticsClient(
     context: Context,
@@ -20,7 +21,7 @@ class MixpanelAnalyticsClient(
     /**
      * Built from applicationContext, so the passed context is not kept alive.
      */
-    private val mixpanel = m_2.o(
+    private val mixpanel = MixpanelAPI.getInstance(
         context.applicationContext,
         MIXPANEL_TOKEN,
         true
@@ -33,7 +34,7 @@ class MixpanelAnalyticsClient(
     private var deviceId by DeviceIdDelegate("unknown_id")
 
     init {
-        saveDeviceId(mixpanel.d())
+        saveDeviceId(mixpanel.distinctId)
     }
 
     private fun saveDeviceId(value: String) {
@@ -41,10 +42,10 @@ class MixpanelAnalyticsClient(
     }
 
     override fun initialize() {
-        mixpanel.H()
+        mixpanel.reset()
 
         // Re-read after H() so the Crashlytics key follows the current value.
-        saveDeviceId(mixpanel.d())
+        saveDeviceId(mixpanel.distinctId)
     }
 
     override fun attachApplication(application: Application) {
@@ -73,34 +74,34 @@ class MixpanelAnalyticsClient(
             } catch (e: JSONException) {
                 // On failure the error is logged and an empty object is sent instead of partial
                 // data.
-                wr.a_2.a.e(e)
+                Timber.e(e)
                 props = JSONObject()
             }
-            val id = mixpanel.r()
+            val id = mixpanel.people
             // setToken runs before F(props). It is skipped when the stored login is null or empty.
-            if (!id.a()) {
+            if (!id.isIdentified) {
                 val userId = keyValueStore.getString("com.oblezo.key_user_login")
                 if (!userId.isNullOrEmpty()) {
                     setToken(userId)
                 }
             }
-            mixpanel.F(props)
+            mixpanel.registerSuperProperties(props)
         } else {
             // A null profile sends nothing.
-            wr.a_2.a.d("profile is null")
+            Timber.d("profile is null")
         }
     }
 
     override fun setToken(userId: String) {
-        mixpanel.w(userId)
+        mixpanel.identify(userId)
         // The id is re-read after w(userId) so Crashlytics keeps the current value.
-        saveDeviceId(mixpanel.d())
+        saveDeviceId(mixpanel.distinctId)
     }
 
     override fun onEvent(event: AnalyticsEvent) {
         // Events without properties use the single-argument call.
-        if (!event.hasProperties()) {
-            mixpanel.J(event.action)
+        if (!event.hasProperties) {
+            mixpanel.track(event.action)
         } else {
             var properties: JSONObject
             try {
@@ -113,7 +114,7 @@ class MixpanelAnalyticsClient(
                 // registerProfile, the error is not logged.
                 properties = JSONObject()
             }
-            mixpanel.K(event.action, properties)
+            mixpanel.track(event.action, properties)
         }
     }
 

@@ -27,11 +27,11 @@ class AmplitudeTracker(private val client: SessionCallbacks) : AnalyticsTracker 
         screen?.let { client.setToken(it) }
     }
 
-    override fun trackEventWithProperties(event: String?, vararg eventPropertiesPair: Pair<String, String>) {
+    override fun trackEvent(event: String?, vararg eventPropertiesPair: Pair<String, String>) {
         // A null event name logs nothing at all.
         event?.let { name ->
             // Pairs with a missing key make the whole property map fall back to empty
-            client.logEvent(
+            client.onEvent(
                 AnalyticsEvent(name, try {
                     // For a duplicate key the last pair wins, e.g. ("a","1"),("a","2") gives
                     // {a=2}.
@@ -46,6 +46,6 @@ class AmplitudeTracker(private val client: SessionCallbacks) : AnalyticsTracker 
 
     override fun trackFailure(event: String?) {
         // Logged by name only, without properties.
-        event?.let { name -> client.logEvent(AnalyticsEvent(name)) }
+        event?.let { name -> client.onEvent(AnalyticsEvent(name)) }
     }
 }

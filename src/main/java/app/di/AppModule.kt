@@ -1,44 +1,44 @@
 package app.di
 
 import android.content.Context
-import app.auth3.AuthTokenStore
-import app.auth3.SecureAuthTokenStore
+// PENDING(data) import app.auth3.AuthTokenStore
+// PENDING(data) import app.auth3.SecureAuthTokenStore
 import app.crypto.Encryptor
 import app.crypto.EncryptorImpl
-import app.delivery.events.DeliveryPresenter
-import app.delivery.events.DeliveryView
-import app.deeplink2.CountryPhoneProvider
-import app.deeplink2.DefaultCountryPhoneProvider
-import app.gateway.GatewayService
-import app.gateway.GatewayStore
-import app.navigation.Navigation
-import app.navigation.NavigationImpl
+// PENDING(data) import app.delivery.events.DeliveryPresenter
+// PENDING(data) import app.delivery.events.DeliveryView
+// PENDING(feed) import app.deeplink2.CountryPhoneProvider
+// PENDING(feed) import app.deeplink2.DefaultCountryPhoneProvider
+// NOT BUILT (no such class in this version, and nothing asks for it): import app.gateway.GatewayService
+// NOT BUILT (no such class in this version, and nothing asks for it): import app.gateway.GatewayStore
+// PENDING(account) import app.navigation.Navigation
+// PENDING(account) import app.navigation.NavigationImpl
 import app.prefs.KeyValueStore
 import app.prefs.SharedPreferencesStore
-import app.push.ServicesProviderImpl
-import app.records.RecordStore
-import app.records.RepositoryRecordStore
-import app.records.ServiceRecordStore
+// PENDING(profile) import app.push.ServicesProviderImpl
+// NOT BUILT (no such class in this version, and nothing asks for it): import app.records.RecordStore
+// NOT BUILT (no such class in this version, and nothing asks for it): import app.records.RepositoryRecordStore
+// NOT BUILT (no such class in this version, and nothing asks for it): import app.records.ServiceRecordStore
 import app.request.RequestAuthorizer
 import app.request.RequestAuthorizerImpl
-import app.services.ServicesProvider
-import app.store.GatewayStoreImpl
-import app.update.AppUpdater
-import app.update.InAppUpdater
-import app.validation.GatewayServiceImpl
-import audio.player.AudioPlayerController
-import auth.RefreshingAuthenticator
-import auth.TokenAuthenticator
+// PENDING(profile) import app.services.ServicesProvider
+// NOT BUILT (no such class in this version, and nothing asks for it): import app.store.GatewayStoreImpl
+// PENDING(profile) import app.update.AppUpdater
+// PENDING(profile) import app.update.InAppUpdater
+// NOT BUILT (no such class in this version, and nothing asks for it): import app.validation.GatewayServiceImpl
+// PENDING(cards) import audio.player.AudioPlayerController
+// PENDING(data) import auth.RefreshingAuthenticator
+// PENDING(data) import auth.TokenAuthenticator
 import com.oblezo.domain.entity.reports.factory.ReportFactory
 import com.oblezo.domain.entity.reports.factory.ReportFactoryImpl
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
-import html.text.DefaultHtmlRenderer
-import html.text.HtmlRenderer
-import mr.c_2
-import rr.h_2
+// PENDING(start) import html.text.DefaultHtmlRenderer
+// PENDING(start) import html.text.HtmlRenderer
+import org.greenrobot.eventbus.EventBus
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * Every Context injected anywhere in the graph is this one instance, held for as long as the
@@ -62,8 +62,8 @@ class AppModule(private val context: Context) {
     }
 
     @Provides
-    fun provideCreatedInstance(): h_2 {
-        return h_2.d()
+    fun provideCreatedInstance(): RxJava2CallAdapterFactory {
+        return RxJava2CallAdapterFactory.create()
     }
 
     @Provides
@@ -89,87 +89,87 @@ class AppModule(private val context: Context) {
     }
 
     @Provides
-    fun provideBuiltInstance(): c_2 {
-        return c_2.b().a()
+    fun provideBuiltInstance(): EventBus {
+        return EventBus.builder().build()
     }
 
-    @Provides
-    fun provideServicesProvider(context: Context): ServicesProvider {
-        return  ServicesProviderImpl(context)
-    }
+    // PENDING(profile) @Provides
+    // PENDING(profile) fun provideServicesProvider(context: Context): ServicesProvider {
+    // PENDING(profile)     return  ServicesProviderImpl(context)
+    // PENDING(profile) }
 
-    @Provides
-    fun bindRepository(impl: DefaultCountryPhoneProvider): CountryPhoneProvider {
-        return impl
-    }
+    // PENDING(feed) @Provides
+    // PENDING(feed) fun bindRepository(impl: DefaultCountryPhoneProvider): CountryPhoneProvider {
+    // PENDING(feed)     return impl
+    // PENDING(feed) }
 
-    @Provides
-    fun bindAppUpdater(impl: InAppUpdater): AppUpdater {
-        return impl
-    }
+    // PENDING(profile) @Provides
+    // PENDING(profile) fun bindAppUpdater(impl: InAppUpdater): AppUpdater {
+    // PENDING(profile)     return impl
+    // PENDING(profile) }
 
     @Provides
     fun bindAuthStore(impl: RequestAuthorizerImpl): RequestAuthorizer {
         return impl
     }
 
-    @Provides
-    fun bindTokenAuthenticator(impl: RefreshingAuthenticator): TokenAuthenticator {
-        return impl
-    }
+    // PENDING(data) @Provides
+    // PENDING(data) fun bindTokenAuthenticator(impl: RefreshingAuthenticator): TokenAuthenticator {
+    // PENDING(data)     return impl
+    // PENDING(data) }
 
-    /**
-     * Built from the KeyValueStore and Gson bindings in this module. Being unscoped, every
-     * consumer gets a separate SecureAuthTokenStore.
-     */
-    @Provides
-    fun provideGsonStore(keyValueStore: KeyValueStore, gson: Gson): AuthTokenStore {
-        return  SecureAuthTokenStore(keyValueStore, gson)
-    }
+    // PENDING(data) /**
+    // PENDING(data)  * Built from the KeyValueStore and Gson bindings in this module. Being unscoped, every
+    // PENDING(data)  * consumer gets a separate SecureAuthTokenStore.
+    // PENDING(data)  */
+    // PENDING(data) @Provides
+    // PENDING(data) fun provideGsonStore(keyValueStore: KeyValueStore, gson: Gson): AuthTokenStore {
+    // PENDING(data)     return  SecureAuthTokenStore(keyValueStore, gson)
+    // PENDING(data) }
 
-    @Provides
-    fun bindGatewayService(impl: GatewayServiceImpl): GatewayService {
-       return  impl
-    }
+    // NOT BUILT (no such class in this version, and nothing asks for it): @Provides
+    // NOT BUILT (no such class in this version, and nothing asks for it): fun bindGatewayService(impl: GatewayServiceImpl): GatewayService {
+    // NOT BUILT (no such class in this version, and nothing asks for it):    return  impl
+    // NOT BUILT (no such class in this version, and nothing asks for it): }
 
-    @Provides
-    fun bindGatewayStore(impl: GatewayStoreImpl): GatewayStore {
-        return  impl
-    }
+    // NOT BUILT (no such class in this version, and nothing asks for it): @Provides
+    // NOT BUILT (no such class in this version, and nothing asks for it): fun bindGatewayStore(impl: GatewayStoreImpl): GatewayStore {
+    // NOT BUILT (no such class in this version, and nothing asks for it):     return  impl
+    // NOT BUILT (no such class in this version, and nothing asks for it): }
 
-    @Provides
-    fun bindServiceRecordStore(impl: ServiceRecordStore): RecordStore {
-        return  impl
-    }
+    // NOT BUILT (no such class in this version, and nothing asks for it): @Provides
+    // NOT BUILT (no such class in this version, and nothing asks for it): fun bindServiceRecordStore(impl: ServiceRecordStore): RecordStore {
+    // NOT BUILT (no such class in this version, and nothing asks for it):     return  impl
+    // NOT BUILT (no such class in this version, and nothing asks for it): }
 
-    @Provides
-    fun bindRepositoryRecordStore(impl: RepositoryRecordStore): RecordStore {
-        return  impl
-    }
-
-
-    /**
-     * DeliveryPresenter is given the AuthTokenStore bound above, so each one is built with its own
-     * fresh SecureAuthTokenStore.
-     */
-    @Provides
-    fun provideTokenAuthenticator(tokenProvider: AuthTokenStore): DeliveryView {
-        return DeliveryPresenter(tokenProvider)
-    }
-
-    @Provides
-    fun provideNavigation(): Navigation {
-        return NavigationImpl()
-    }
-
-    @Provides
-    fun provideHtmlRenderer(): HtmlRenderer {
-        return DefaultHtmlRenderer()
-    }
+    // NOT BUILT (no such class in this version, and nothing asks for it): @Provides
+    // NOT BUILT (no such class in this version, and nothing asks for it): fun bindRepositoryRecordStore(impl: RepositoryRecordStore): RecordStore {
+    // NOT BUILT (no such class in this version, and nothing asks for it):     return  impl
+    // NOT BUILT (no such class in this version, and nothing asks for it): }
 
 
-    @Provides
-    fun provideAudioPlayerController(): AudioPlayerController {
-        return AudioPlayerController()
-    }
+    // PENDING(data) /**
+    // PENDING(data)  * DeliveryPresenter is given the AuthTokenStore bound above, so each one is built with its own
+    // PENDING(data)  * fresh SecureAuthTokenStore.
+    // PENDING(data)  */
+    // PENDING(data) @Provides
+    // PENDING(data) fun provideTokenAuthenticator(tokenProvider: AuthTokenStore): DeliveryView {
+    // PENDING(data)     return DeliveryPresenter(tokenProvider)
+    // PENDING(data) }
+
+    // PENDING(account) @Provides
+    // PENDING(account) fun provideNavigation(): Navigation {
+    // PENDING(account)     return NavigationImpl()
+    // PENDING(account) }
+
+    // PENDING(start) @Provides
+    // PENDING(start) fun provideHtmlRenderer(): HtmlRenderer {
+    // PENDING(start)     return DefaultHtmlRenderer()
+    // PENDING(start) }
+
+
+    // PENDING(cards) @Provides
+    // PENDING(cards) fun provideAudioPlayerController(): AudioPlayerController {
+    // PENDING(cards)     return AudioPlayerController()
+    // PENDING(cards) }
 }

@@ -1,163 +1,163 @@
 package app.injection;
 
-import achievements.AchievementsFragment;
+// PENDING(profile) import achievements.AchievementsFragment;
 
-import app.audio.AudioCardFragment;
+// PENDING(cards) import app.audio.AudioCardFragment;
 
-import app.casecard.CaseAnswerPreviewFragment;
-import app.casecard.CaseCardFragment;
-import app.casecard.CaseColleaguesAnswersFragment;
-import app.casecard.CaseCommentFragment;
-import casecard.CaseCommentsListFragment;
-import app.casecard.CaseResultFragment;
+// PENDING(cards) import app.casecard.CaseAnswerPreviewFragment;
+// PENDING(cards) import app.casecard.CaseCardFragment;
+// PENDING(cards) import app.casecard.CaseColleaguesAnswersFragment;
+// PENDING(cards) import app.casecard.CaseCommentFragment;
+// PENDING(cards) import casecard.CaseCommentsListFragment;
+// PENDING(cards) import app.casecard.CaseResultFragment;
 
-import certificates.CertificateFragment;
-import certificates.CertificateShareFragment;
-import certificates.CertificatesFragment;
+// PENDING(learning) import certificates.CertificateFragment;
+// PENDING(learning) import certificates.CertificateShareFragment;
+// PENDING(learning) import certificates.CertificatesFragment;
 
-import chat.ChatFragment;
+// PENDING(cards) import chat.ChatFragment;
 
 import com.oblezo.delivery.app.SkillcupApp;
-import com.oblezo.delivery.audioservice.AudioPlayerService;
+// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService;
 import com.oblezo.delivery.common.android.BasePresenter;
-import com.oblezo.delivery.common.android.InteractorHolder;
-import com.oblezo.delivery.push.SkillcupMessagingService;
-import com.oblezo.delivery.screens.CardLandingActivity;
-import com.oblezo.delivery.screens.DiagnosticActivity;
-import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
-import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
-import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity;
-import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity;
-import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
-import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
-import com.oblezo.delivery.screens.browser.WebBrowserActivity;
-import com.oblezo.delivery.screens.card.BasicCardFragment;
-import com.oblezo.delivery.screens.card.CardActivity;
-import com.oblezo.delivery.screens.card.CardFragment;
-import com.oblezo.delivery.screens.comment.AddCommentActivity;
-import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
-import com.oblezo.delivery.screens.disk.DiskAudioPlayerFragment;
-import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
-import com.oblezo.delivery.screens.disk.DiskFileActionFragment;
-import com.oblezo.delivery.screens.disk.DiskFileFragment;
-import com.oblezo.delivery.screens.disk.DiskFolderFragment;
-import com.oblezo.delivery.screens.disk.DiskFragment;
-import com.oblezo.delivery.screens.disk.DiskItemActivity;
-import com.oblezo.delivery.screens.disk.DiskItemDetailsSheet;
-import com.oblezo.delivery.screens.disk.DiskPlayerFragment;
-import com.oblezo.delivery.screens.disk.DiskSearchActivity;
-import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment;
-import com.oblezo.delivery.screens.duels.DuelActivity;
-import com.oblezo.delivery.screens.duels.DuelCardActivity;
-import com.oblezo.delivery.screens.duels.DuelFragment;
-import com.oblezo.delivery.screens.duels.DuelQuestionFragment;
-import com.oblezo.delivery.screens.duels.DuelResultFragment;
-import com.oblezo.delivery.screens.help.HelpActivity;
-import com.oblezo.delivery.screens.landing.LandingActivity;
-import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
-import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
-import navigation.injection.PasswordRecoveryFragment;
-import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
-import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
-import com.oblezo.delivery.screens.scorm.ScormFragment;
-import com.oblezo.delivery.screens.scorm.ScormPageFragment;
-import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
-import com.oblezo.delivery.screens.scorm.ScormResultFragment;
-import com.oblezo.delivery.screens.search.SearchActivity;
-import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity;
-import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
-import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
-import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
-import com.oblezo.delivery.screens.splash.SplashActivity;
-import app.training.adapter.TrainingCardsFragment;
-import com.oblezo.delivery.screens.training.TrainingFragment;
-import com.oblezo.delivery.screens.training.TrainingItemActivity;
-import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
-import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
-import com.oblezo.delivery.screens.trajectory.CertificatePreviewFragment;
-import com.oblezo.delivery.screens.trajectory.StageFragment;
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
-import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment;
-import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment;
-import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
-import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment;
-import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment;
-import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet;
-import com.oblezo.delivery.screens.trajectory.TrajectoryStagesFragment;
-import com.oblezo.delivery.screens.video.VideoFragment;
-import com.oblezo.delivery.screens.video.VideoPlayerActivity;
-import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
-import com.oblezo.delivery.screens.youtube.YoutubePlayerActivity;
-import com.oblezo.delivery.videoservice.VideoService;
+// PENDING(start) import com.oblezo.delivery.common.android.InteractorHolder;
+// PENDING(profile) import com.oblezo.delivery.push.SkillcupMessagingService;
+// PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
+// PENDING(profile) import com.oblezo.delivery.screens.DiagnosticActivity;
+// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
+// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
+// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity;
+// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity;
+// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
+// PENDING(profile) import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
+// PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity;
+// PENDING(cards) import com.oblezo.delivery.screens.card.BasicCardFragment;
+// PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
+// PENDING(cards) import com.oblezo.delivery.screens.card.CardFragment;
+// PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskAudioPlayerFragment;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFileActionFragment;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFileFragment;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFolderFragment;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFragment;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemDetailsSheet;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskPlayerFragment;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskSearchActivity;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment;
+// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelActivity;
+// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
+// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelFragment;
+// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelQuestionFragment;
+// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelResultFragment;
+// PENDING(account) import com.oblezo.delivery.screens.help.HelpActivity;
+// PENDING(start) import com.oblezo.delivery.screens.landing.LandingActivity;
+// PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
+// PENDING(account) import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
+// PENDING(account) import navigation.injection.PasswordRecoveryFragment;
+// PENDING(account) import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
+// PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
+// PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormFragment;
+// PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPageFragment;
+// PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
+// PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormResultFragment;
+// PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
+// PENDING(account) import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity;
+// PENDING(account) import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
+// PENDING(account) import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
+// PENDING(account) import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
+// PENDING(start) import com.oblezo.delivery.screens.splash.SplashActivity;
+// PENDING(learning) import app.training.adapter.TrainingCardsFragment;
+// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingFragment;
+// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
+// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
+// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.CertificatePreviewFragment;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.StageFragment;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet;
+// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryStagesFragment;
+// PENDING(cards) import com.oblezo.delivery.screens.video.VideoFragment;
+// PENDING(cards) import com.oblezo.delivery.screens.video.VideoPlayerActivity;
+// PENDING(start) import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
+// PENDING(cards) import com.oblezo.delivery.screens.youtube.YoutubePlayerActivity;
+// PENDING(cards) import com.oblezo.delivery.videoservice.VideoService;
 
-import app.duels3.FinishedDuelsFragment;
-import app.duels3.UnfinishedDuelsFragment;
+// PENDING(duels) import app.duels3.FinishedDuelsFragment;
+// PENDING(duels) import app.duels3.UnfinishedDuelsFragment;
 
-import app.duels2.DuelSearchFragment;
-import app.duels2.DuelStatsFragment;
-import app.duels2.DuelsActiveFragment;
-import app.duels2.DuelsFragment;
+// PENDING(duels) import app.duels2.DuelSearchFragment;
+// PENDING(duels) import app.duels2.DuelStatsFragment;
+// PENDING(duels) import app.duels2.DuelsActiveFragment;
+// PENDING(duels) import app.duels2.DuelsFragment;
 
-import app.exam.ExamFragment;
-import app.exam.ExamIntroFragment;
-import exam.ExamQuestionFragment;
-import app.exam.ExamResultFragment;
-import app.exam.ExamRetakeFragment;
+// PENDING(cards) import app.exam.ExamFragment;
+// PENDING(cards) import app.exam.ExamIntroFragment;
+// PENDING(cards) import exam.ExamQuestionFragment;
+// PENDING(cards) import app.exam.ExamResultFragment;
+// PENDING(cards) import app.exam.ExamRetakeFragment;
 
-import app.favorites.FavoritesFragment;
+// PENDING(feed) import app.favorites.FavoritesFragment;
 
-import app.feed3.FeedFragment;
-import feed.FeedPostFragment;
+// PENDING(feed) import app.feed3.FeedFragment;
+// PENDING(feed) import feed.FeedPostFragment;
 
-import login.LoginFragment;
+// PENDING(account) import login.LoginFragment;
 
-import app.longread.LongreadFragment;
-import longread.LongreadPageFragment;
+// PENDING(cards) import app.longread.LongreadFragment;
+// PENDING(cards) import longread.LongreadPageFragment;
 
-import app.notifications.NotificationsFragment;
-import app.notifications.NotificationsMenuFragment;
+// PENDING(profile) import app.notifications.NotificationsFragment;
+// PENDING(profile) import app.notifications.NotificationsMenuFragment;
 
-import app.openquestion.OpenQuestionFragment;
+// PENDING(cards) import app.openquestion.OpenQuestionFragment;
 
-import passwordrecovery.view.PhoneRecoveryFragment;
+// PENDING(account) import passwordrecovery.view.PhoneRecoveryFragment;
 
-import app.photocard.PhotoCardFragment;
-import photocard.PhotoCardResultFragment;
+// PENDING(cards) import app.photocard.PhotoCardFragment;
+// PENDING(cards) import photocard.PhotoCardResultFragment;
 
-import app.privabex.PrivabexFragment;
+// PENDING(cards) import app.privabex.PrivabexFragment;
 
-import app.certificates.ChangePasswordFragment;
-import app.certificates.ProfileFragment;
-import app.certificates.SettingsFragment;
+// PENDING(profile) import app.certificates.ChangePasswordFragment;
+// PENDING(profile) import app.certificates.ProfileFragment;
+// PENDING(profile) import app.certificates.SettingsFragment;
 
-import passwordrecovery.view.CodeEntryFragment;
-import passwordrecovery.view.NewPasswordFragment;
-import com.oblezo.delivery.screens.passwordrecovery.ResetByEmailFragment;
+// PENDING(account) import passwordrecovery.view.CodeEntryFragment;
+// PENDING(account) import passwordrecovery.view.NewPasswordFragment;
+// PENDING(account) import com.oblezo.delivery.screens.passwordrecovery.ResetByEmailFragment;
 
-import app.sessions.ActiveSessionsFragment;
+// PENDING(account) import app.sessions.ActiveSessionsFragment;
 
-import app.training.shortcategories.ShortCategoriesFragment;
+// PENDING(learning) import app.training.shortcategories.ShortCategoriesFragment;
 
-import app.ralbenia.RalbeNiaFragment;
-import ralbenia.SurveyResultFragment;
+// PENDING(cards) import app.ralbenia.RalbeNiaFragment;
+// PENDING(cards) import ralbenia.SurveyResultFragment;
 
-import tasks.TasksFragment;
+// PENDING(profile) import tasks.TasksFragment;
 
-import app.test.TestQuestionFragment;
-import app.test.TestResultFragment;
+// PENDING(cards) import app.test.TestQuestionFragment;
+// PENDING(cards) import app.test.TestResultFragment;
 
-import timeline.TimelineCardFragment;
-import timeline.TimelineDetailFragment;
-import timeline.TimelineFragment;
+// PENDING(cards) import timeline.TimelineCardFragment;
+// PENDING(cards) import timeline.TimelineDetailFragment;
+// PENDING(cards) import timeline.TimelineFragment;
 
-import timeline2.TimelinePagerFragment;
+// PENDING(cards) import timeline2.TimelinePagerFragment;
 
-import app.injectors.TrainingDetailFragment;
+// PENDING(learning) import app.injectors.TrainingDetailFragment;
 
-import app.injectors.TrajectoriesFragment;
+// PENDING(learning) import app.injectors.TrajectoriesFragment;
 
-import injection2.WebPageFragment;
+// PENDING(disk) import injection2.WebPageFragment;
 
 /**
  * One overload per class whose fields are filled from outside; declaration order has no effect.
@@ -168,160 +168,160 @@ import injection2.WebPageFragment;
  * target type means a new body in every implementer.
  */
 public interface AppInjector {
-    void inject(ScormResultFragment target);
-    void inject(DuelsActiveFragment target);
-    void inject(FeedFragment target);
-    void inject(OpenQuestionFragment target);
-    void inject(PhotoCardResultFragment target);
+    // PENDING(cards) void inject(ScormResultFragment target);
+    // PENDING(duels) void inject(DuelsActiveFragment target);
+    // PENDING(feed) void inject(FeedFragment target);
+    // PENDING(cards) void inject(OpenQuestionFragment target);
+    // PENDING(cards) void inject(PhotoCardResultFragment target);
     /**
      * Any argument whose static type is a subtype of BasePresenter and has no closer overload
      * resolves here. If a type is a subtype of both this and InteractorHolder with no overload of
      * its own, the call does not compile as ambiguous until the argument is cast to one of them.
      */
     void inject(BasePresenter target);
-    void inject(TrajectoryInfoFragment target);
-    void inject(ChangePasswordFragment target);
-    void inject(FavoritesFragment target);
-    void inject(TestQuestionFragment target);
+    // PENDING(learning) void inject(TrajectoryInfoFragment target);
+    // PENDING(profile) void inject(ChangePasswordFragment target);
+    // PENDING(feed) void inject(FavoritesFragment target);
+    // PENDING(cards) void inject(TestQuestionFragment target);
     /**
      * Services and the application object share this interface with screens, so it has to stay
      * reachable from their packages as well.
      */
-    void inject(VideoService target);
-    void inject(ExamQuestionFragment target);
-    void inject(AuthentifyBySSOActivity target);
-    void inject(TestResultFragment target);
-    void inject(RalbeNiaFragment target);
-    void inject(TrajectoryFragment target);
+    // PENDING(cards) void inject(VideoService target);
+    // PENDING(cards) void inject(ExamQuestionFragment target);
+    // PENDING(account) void inject(AuthentifyBySSOActivity target);
+    // PENDING(cards) void inject(TestResultFragment target);
+    // PENDING(cards) void inject(RalbeNiaFragment target);
+    // PENDING(learning) void inject(TrajectoryFragment target);
     /**
      * DuelFragment (screens.duels) and DuelsFragment (app.duels2) are separate types with separate
      * overloads; check the import before editing either.
      */
-    void inject(DuelFragment target);
-    void inject(CodeEntryFragment target);
-    void inject(WebBrowserActivity target);
-    void inject(TrajectoryStageBottomSheet target);
-    void inject(InteractorHolder target);
-    void inject(TrajectoryStagesFragment target);
-    void inject(AudioCardFragment target);
-    void inject(AuthentifyByLoginPasswordActivity target);
-    void inject(DuelQuestionFragment target);
-    void inject(DiskSearchActivity target);
-    void inject(NotificationsFragment target);
-    void inject(SearchActivity target);
-    void inject(NewPasswordFragment target);
-    void inject(ExamResultFragment target);
-    void inject(DiagnosticActivity target);
-    void inject(TrainingCategoryActivity target);
-    void inject(TrajectoryActivity target);
-    void inject(DiskItemActivity target);
-    void inject(StageFragment target);
-    void inject(ActiveSessionsFragment target);
-    void inject(ExamIntroFragment target);
+    // PENDING(duels) void inject(DuelFragment target);
+    // PENDING(account) void inject(CodeEntryFragment target);
+    // PENDING(start) void inject(WebBrowserActivity target);
+    // PENDING(learning) void inject(TrajectoryStageBottomSheet target);
+    // PENDING(start) void inject(InteractorHolder target);
+    // PENDING(learning) void inject(TrajectoryStagesFragment target);
+    // PENDING(cards) void inject(AudioCardFragment target);
+    // PENDING(account) void inject(AuthentifyByLoginPasswordActivity target);
+    // PENDING(duels) void inject(DuelQuestionFragment target);
+    // PENDING(disk) void inject(DiskSearchActivity target);
+    // PENDING(profile) void inject(NotificationsFragment target);
+    // PENDING(feed) void inject(SearchActivity target);
+    // PENDING(account) void inject(NewPasswordFragment target);
+    // PENDING(cards) void inject(ExamResultFragment target);
+    // PENDING(profile) void inject(DiagnosticActivity target);
+    // PENDING(learning) void inject(TrainingCategoryActivity target);
+    // PENDING(learning) void inject(TrajectoryActivity target);
+    // PENDING(disk) void inject(DiskItemActivity target);
+    // PENDING(learning) void inject(StageFragment target);
+    // PENDING(account) void inject(ActiveSessionsFragment target);
+    // PENDING(cards) void inject(ExamIntroFragment target);
     /**
      * CertificatesFragment and CertificateFragment are separate types; a call compiles against
      * whichever matches the argument exactly.
      */
-    void inject(CertificatesFragment target);
-    void inject(DiskFileActionFragment target);
-    void inject(DiskFileFragment target);
-    void inject(FeedPostFragment target);
-    void inject(DuelStatsFragment target);
-    void inject(VideoFragment target);
-    void inject(ExamRetakeFragment target);
-    void inject(SessionActivity target);
-    void inject(DuelResultFragment target);
+    // PENDING(learning) void inject(CertificatesFragment target);
+    // PENDING(disk) void inject(DiskFileActionFragment target);
+    // PENDING(disk) void inject(DiskFileFragment target);
+    // PENDING(feed) void inject(FeedPostFragment target);
+    // PENDING(duels) void inject(DuelStatsFragment target);
+    // PENDING(cards) void inject(VideoFragment target);
+    // PENDING(cards) void inject(ExamRetakeFragment target);
+    // PENDING(account) void inject(SessionActivity target);
+    // PENDING(duels) void inject(DuelResultFragment target);
     /**
      * Bound to the PasswordRecoveryFragment imported from navigation.injection. Only one class per
      * simple name can be imported, so a second class with this name from another package needs its
      * own overload with a fully qualified parameter type.
      */
-    void inject(PasswordRecoveryFragment target);
-    void inject(ScormFragment target);
-    void inject(SettingsFragment target);
-    void inject(EvmeVioPlayerActivity target);
-    void inject(LandingActivity target);
-    void inject(CaseResultFragment target);
+    // PENDING(account) void inject(PasswordRecoveryFragment target);
+    // PENDING(cards) void inject(ScormFragment target);
+    // PENDING(profile) void inject(SettingsFragment target);
+    // PENDING(start) void inject(EvmeVioPlayerActivity target);
+    // PENDING(start) void inject(LandingActivity target);
+    // PENDING(cards) void inject(CaseResultFragment target);
 
-    void inject(TimelineDetailFragment target);
-    void inject(SelectLoginFlowActivity target);
-    void inject(NotificationsMenuFragment target);
-    void inject(AuthByPhoneActivity target);
-    void inject(DuelCardActivity target);
-    void inject(DeepLinkResolverActivity target);
-    void inject(DiskDownloadFileActivity target);
-    void inject(LongreadFragment target);
-    void inject(FinishedDuelsFragment target);
-    void inject(TrainingFragment target);
-    void inject(DiskFolderFragment target);
-    void inject(CertificateShareFragment target);
-    void inject(CardActivity target);
-    void inject(ScormPlayerActivity target);
-    void inject(CaseCardFragment target);
-    void inject(AddCommentActivity target);
-    void inject(DiskFragment target);
-    void inject(DuelsFragment target);
-    void inject(CardLandingActivity target);
-    void inject(TimelineCardFragment target);
-    void inject(VideoPlayerActivity target);
-    void inject(SplashActivity target);
-    void inject(ShortCategoriesFragment target);
-    void inject(DiskAudioPlayerFragment target);
-    void inject(WebPageFragment target);
-    void inject(LongreadPageFragment target);
-    void inject(LoginFragment target);
+    // PENDING(cards) void inject(TimelineDetailFragment target);
+    // PENDING(account) void inject(SelectLoginFlowActivity target);
+    // PENDING(profile) void inject(NotificationsMenuFragment target);
+    // PENDING(account) void inject(AuthByPhoneActivity target);
+    // PENDING(duels) void inject(DuelCardActivity target);
+    // PENDING(feed) void inject(DeepLinkResolverActivity target);
+    // PENDING(disk) void inject(DiskDownloadFileActivity target);
+    // PENDING(cards) void inject(LongreadFragment target);
+    // PENDING(duels) void inject(FinishedDuelsFragment target);
+    // PENDING(learning) void inject(TrainingFragment target);
+    // PENDING(disk) void inject(DiskFolderFragment target);
+    // PENDING(learning) void inject(CertificateShareFragment target);
+    // PENDING(cards) void inject(CardActivity target);
+    // PENDING(cards) void inject(ScormPlayerActivity target);
+    // PENDING(cards) void inject(CaseCardFragment target);
+    // PENDING(feed) void inject(AddCommentActivity target);
+    // PENDING(disk) void inject(DiskFragment target);
+    // PENDING(duels) void inject(DuelsFragment target);
+    // PENDING(cards) void inject(CardLandingActivity target);
+    // PENDING(cards) void inject(TimelineCardFragment target);
+    // PENDING(cards) void inject(VideoPlayerActivity target);
+    // PENDING(start) void inject(SplashActivity target);
+    // PENDING(learning) void inject(ShortCategoriesFragment target);
+    // PENDING(disk) void inject(DiskAudioPlayerFragment target);
+    // PENDING(disk) void inject(WebPageFragment target);
+    // PENDING(cards) void inject(LongreadPageFragment target);
+    // PENDING(account) void inject(LoginFragment target);
     /**
      * CardFragment and BasicCardFragment each have an overload. If one extends the other, the
      * argument's declared type alone decides which runs.
      */
-    void inject(CardFragment target);
-    void inject(TrajectoryGradeFragment target);
-    void inject(ExamFragment target);
-    void inject(AudioPlayerService target);
-    void inject(SessionLimitExpiredActivity target);
-    void inject(TasksFragment target);
-    void inject(TimelineFragment target);
-    void inject(DuelSearchFragment target);
-    void inject(ProfileSettingsActivity target);
-    void inject(TrainingCategoryFragment target);
-    void inject(ResetByEmailFragment target);
-    void inject(FilePreviewErrorFragment target);
-    void inject(PhoneRecoveryFragment target);
-    void inject(ChatFragment target);
-    void inject(ScormPageFragment target);
-    void inject(TimelinePagerFragment target);
-    void inject(ResetPasswordFragment target);
-    void inject(CertificatePreviewFragment target);
-    void inject(TrajectoriesFragment target);
-    void inject(YoutubePlayerActivity target);
-    void inject(PasswordRecoveryActivity target);
-    void inject(TrainingItemActivity target);
+    // PENDING(cards) void inject(CardFragment target);
+    // PENDING(learning) void inject(TrajectoryGradeFragment target);
+    // PENDING(cards) void inject(ExamFragment target);
+    // PENDING(cards) void inject(AudioPlayerService target);
+    // PENDING(account) void inject(SessionLimitExpiredActivity target);
+    // PENDING(profile) void inject(TasksFragment target);
+    // PENDING(cards) void inject(TimelineFragment target);
+    // PENDING(duels) void inject(DuelSearchFragment target);
+    // PENDING(profile) void inject(ProfileSettingsActivity target);
+    // PENDING(learning) void inject(TrainingCategoryFragment target);
+    // PENDING(account) void inject(ResetByEmailFragment target);
+    // PENDING(disk) void inject(FilePreviewErrorFragment target);
+    // PENDING(account) void inject(PhoneRecoveryFragment target);
+    // PENDING(cards) void inject(ChatFragment target);
+    // PENDING(cards) void inject(ScormPageFragment target);
+    // PENDING(cards) void inject(TimelinePagerFragment target);
+    // PENDING(account) void inject(ResetPasswordFragment target);
+    // PENDING(learning) void inject(CertificatePreviewFragment target);
+    // PENDING(learning) void inject(TrajectoriesFragment target);
+    // PENDING(cards) void inject(YoutubePlayerActivity target);
+    // PENDING(account) void inject(PasswordRecoveryActivity target);
+    // PENDING(learning) void inject(TrainingItemActivity target);
     void inject(SkillcupApp target);
-    void inject(AuthentificationActivity target);
-    void inject(TrainingDetailFragment target);
-    void inject(TrainingCardsFragment target);
-    void inject(CaseColleaguesAnswersFragment target);
-    void inject(SkillcupMessagingService target);
-    void inject(UnfinishedDuelsFragment target);
-    void inject(PrivabexFragment target);
-    void inject(HelpActivity target);
-    void inject(DiskItemDetailsSheet target);
-    void inject(AuthorizationActivity target);
-    void inject(PhotoCardFragment target);
-    void inject(OpenQuestionColleaguesActivity target);
-    void inject(DiskPlayerFragment target);
-    void inject(CaseCommentFragment target);
-    void inject(CaseAnswerPreviewFragment target);
-    void inject(AchievementsFragment target);
-    void inject(DuelActivity target);
-    void inject(AuthentifyByCodeActivity target);
-    void inject(TrajectoryCongratsFragment target);
-    void inject(SelectAuthorizationActivity target);
-    void inject(BasicCardFragment target);
-    void inject(CaseCommentsListFragment target);
-    void inject(SurveyResultFragment target);
-    void inject(TrainingItemBottomSheet target);
-    void inject(TrajectoryCertificateFragment target);
-    void inject(ProfileFragment target);
-    void inject(CertificateFragment target);
+    // PENDING(account) void inject(AuthentificationActivity target);
+    // PENDING(learning) void inject(TrainingDetailFragment target);
+    // PENDING(learning) void inject(TrainingCardsFragment target);
+    // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
+    // PENDING(profile) void inject(SkillcupMessagingService target);
+    // PENDING(duels) void inject(UnfinishedDuelsFragment target);
+    // PENDING(cards) void inject(PrivabexFragment target);
+    // PENDING(account) void inject(HelpActivity target);
+    // PENDING(disk) void inject(DiskItemDetailsSheet target);
+    // PENDING(profile) void inject(AuthorizationActivity target);
+    // PENDING(cards) void inject(PhotoCardFragment target);
+    // PENDING(cards) void inject(OpenQuestionColleaguesActivity target);
+    // PENDING(disk) void inject(DiskPlayerFragment target);
+    // PENDING(cards) void inject(CaseCommentFragment target);
+    // PENDING(cards) void inject(CaseAnswerPreviewFragment target);
+    // PENDING(profile) void inject(AchievementsFragment target);
+    // PENDING(duels) void inject(DuelActivity target);
+    // PENDING(account) void inject(AuthentifyByCodeActivity target);
+    // PENDING(learning) void inject(TrajectoryCongratsFragment target);
+    // PENDING(account) void inject(SelectAuthorizationActivity target);
+    // PENDING(cards) void inject(BasicCardFragment target);
+    // PENDING(cards) void inject(CaseCommentsListFragment target);
+    // PENDING(cards) void inject(SurveyResultFragment target);
+    // PENDING(learning) void inject(TrainingItemBottomSheet target);
+    // PENDING(learning) void inject(TrajectoryCertificateFragment target);
+    // PENDING(profile) void inject(ProfileFragment target);
+    // PENDING(learning) void inject(CertificateFragment target);
 }

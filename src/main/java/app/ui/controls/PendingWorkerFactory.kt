@@ -3,16 +3,16 @@ package app.ui.controls
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.content.SyncCoordinator
-import app.push.PushInteractor
-import app.work.BaseWorkerFactory
-import com.oblezo.data.jobs.ResendPendingWork
-import com.oblezo.data.jobs.UpdateFirebaseTokenWork
+// PENDING(start) import app.content.SyncCoordinator
+// PENDING(profile) import app.push.PushInteractor
+import androidx.work.WorkerFactory
+// PENDING(data) import com.oblezo.data.jobs.ResendPendingWork
+// PENDING(data) import com.oblezo.data.jobs.UpdateFirebaseTokenWork
 
 open class PendingWorkerFactory(
-    private val pushInteractor: PushInteractor,
-    private val pendingInteractor: SyncCoordinator
-) : BaseWorkerFactory() {
+    // PENDING(profile) private val pushInteractor: PushInteractor,
+    // PENDING(start) private val pendingInteractor: SyncCoordinator
+) : WorkerFactory() {
     override fun createWorker(
         appContext: Context,
         workerClassName: String,
@@ -31,16 +31,16 @@ open class PendingWorkerFactory(
                 when {
                     // isAssignableFrom matches when the named class is this worker type or one of
                     // its supertypes. Branches are tried in order, so the first match wins.
-                    workerClass.isAssignableFrom(UpdateFirebaseTokenWork::class.java) -> UpdateFirebaseTokenWork(
-                        appContext,
-                        workerParameters,
-                        pushInteractor
-                    )
-                    workerClass.isAssignableFrom(ResendPendingWork::class.java) -> ResendPendingWork(
-                        appContext,
-                        workerParameters,
-                        pendingInteractor
-                    )
+                    // PENDING(data) workerClass.isAssignableFrom(UpdateFirebaseTokenWork::class.java) -> UpdateFirebaseTokenWork(
+                    // PENDING(data) appContext,
+                    // PENDING(data) workerParameters,
+                    // PENDING(data) pushInteractor
+                    // PENDING(data) )
+                    // PENDING(data) workerClass.isAssignableFrom(ResendPendingWork::class.java) -> ResendPendingWork(
+                    // PENDING(data) appContext,
+                    // PENDING(data) workerParameters,
+                    // PENDING(data) pendingInteractor
+                    // PENDING(data) )
                     else -> null
                 }
             }

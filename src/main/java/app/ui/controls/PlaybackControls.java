@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import app.session.c0_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * Playing state comes back wrapped in c0_2, not as a plain boolean.
@@ -11,7 +11,7 @@ public interface PlaybackControls {
 
     void play();
 
-    c0_2<Boolean> isPlaying();
+    LiveData<Boolean> isPlaying();
 
     void pause();
 

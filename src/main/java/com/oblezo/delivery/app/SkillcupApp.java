@@ -11,50 +11,51 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.Configuration;
 
-import com.oblezo.delivery.audioservice.AudioPlayerService.ErrorEvent;
-import com.oblezo.delivery.audioservice.AudioPlayerService.PausedEvent;
-import com.oblezo.delivery.audioservice.AudioPlayerService.PlayerEvent;
-import com.oblezo.delivery.audioservice.AudioPlayerService.PlayingEvent;
-import com.oblezo.delivery.audioservice.AudioPlayerService.ProgressEvent;
-import com.oblezo.delivery.audioservice.AudioPlayerService.SpeedChangedEvent;
-import com.oblezo.delivery.audioservice.AudioPlayerService.StoppedEvent;
+// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.ErrorEvent;
+// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.PausedEvent;
+// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.PlayerEvent;
+// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.PlayingEvent;
+// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.ProgressEvent;
+// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.SpeedChangedEvent;
+// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.StoppedEvent;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.analytics.SessionCallbacks;
-import application.BaseApplication;
-import bus.EventBus;
-import bus.Subscribe;
-import checks.Preconditions;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.common.base.Preconditions;
 import app.ui.controls.PendingWorkerFactory;
 import app.ui.controls.PlaybackControls;
 import app.content.ForwardingDataSource;
 import app.content.SyncSources;
 import app.di.AppModule;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import error.ErrorHandler;
 import app.delivery.events.AudioStateEvent;
 import app.delivery.events.AudioStateEvent.AudioState;
-import exceptions.RefreshException;
-import imaging.CacheClearer;
-import images.FrescoImageRequests;
+import refresh.RefreshException;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import app.injection.AppInjector;
-import app.session.LiveData;
-import lifecycle.Observable;
-import logging.Logger;
-import plugins.RxPlugins;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import timber.log.Timber;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.prefs.KeyValueStore;
-import reactive.Completable;
+import io.reactivex.Completable;
 import app.reports.sync.ReportsInteractor;
-import schedulers.Schedulers;
-import subjects.BehaviorSubject;
-import text.RichTextSettings;
-import textconfig.TextConfig;
-import theme.ThemeMode;
-import uischedulers.AndroidSchedulers;
-import app.util2.HashUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.bundled.BundledEmojiCompatConfig;
+import app.theme.ThemeMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+// PENDING(cards) import app.util2.HashUtils;
 
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
+
+import com.oblezo.domain.entity.reports.BasicReport;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and starts four long-running streams (force logout, playback watch, pending work, reports) that
  * restart themselves after errors.
  */
-public class SkillcupApp extends BaseApplication implements Configuration.Provider {
+public class SkillcupApp extends Application implements Configuration.Provider {
 
     protected static AppInjector appInjector;
 
@@ -91,7 +92,7 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
      */
     private final BehaviorSubject<Boolean> foregroundSubject = BehaviorSubject.create();
     // Forwards the playback LiveData values into foregroundSubject while watchPlayback is subscribed.
-    private final Observable<Boolean> foreground = foregroundSubject::onNext;
+    private final Observer<Boolean> foreground = foregroundSubject::onNext;
 
     public static AppInjector getAppInjector() {
         // Fails when called before initInjector has set the injector, which happens only in the
@@ -107,8 +108,8 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
         return dataSource.observeSelectedItem()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnNext(item -> Logger.debug("handleForceLogout Received logout action"))
-                .flatMapCompletable(item -> syncSources.primary().execute(Completable.fromRunnable(() ->
+                .doOnNext(item -> Timber.d("handleForceLogout Received logout action"))
+                .flatMapCompletable(item -> syncSources.primary().andThen(Completable.fromRunnable(() ->
                         dataSource.queueTrainingItem(item))))
                 .onErrorResumeNext(e -> handleForceLogout());
     }
@@ -123,17 +124,17 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
                 .onErrorResumeNext(e -> generatePendingWork());
     }
 
-    private int hashFor(PlayerEvent event) {
-        // Key for the audio state. Events for the same card, link, training, task and post produce
-        // the same key, so they overwrite one shared state.
-        return HashUtils.hashOf(
-                event.getCard().getGuid(),
-                event.getCard().getAudioLink(),
-                event.getTrainingId(),
-                event.getTaskId(),
-                event.getPostId()
-        );
-    }
+    // PENDING(cards) private int hashFor(PlayerEvent event) {
+    // PENDING(cards)     // Key for the audio state. Events for the same card, link, training, task and post produce
+    // PENDING(cards)     // the same key, so they overwrite one shared state.
+    // PENDING(cards)     return HashUtils.hashOf(
+    // PENDING(cards)             event.getCard().getGuid(),
+    // PENDING(cards)             event.getCard().getAudioLink(),
+    // PENDING(cards)             event.getTrainingId(),
+    // PENDING(cards)             event.getTaskId(),
+    // PENDING(cards)             event.getPostId()
+    // PENDING(cards)     );
+    // PENDING(cards) }
 
     // Restarts itself on error.
     private Completable storeReports() {
@@ -144,11 +145,11 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
                 .filter(list -> !list.isEmpty())
                 .withLatestFrom(dataSource.observeOnline(), (list, online) -> {
                     if (online) return list;
-                    else return new ArrayList<>();
+                    else return new ArrayList<BasicReport>();
                 })
                 .filter(list -> !list.isEmpty())
                 .flatMapCompletable(list -> reportsInteractor.store(list)
-                        .doOnError(e -> Logger.error(e, "error while store reports"))
+                        .doOnError(e -> Timber.e(e, "error while store reports"))
                         .onErrorComplete()
                 ).onErrorResumeNext(e -> storeReports());
     }
@@ -167,7 +168,7 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
 
     // Restarts itself on error.
     private Completable watchPlayback() {
-        LiveData isPlaying = playbackControls.isPlaying();
+        LiveData<Boolean> isPlaying = playbackControls.isPlaying();
 
         return dataSource.observeAudioRequests()
                 .withLatestFrom(foregroundSubject.doOnSubscribe(disposable -> isPlaying.observeForever(foreground))
@@ -195,7 +196,7 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
     }
 
     private void applyThemeMode() {
-        ThemeMode themeMode = keyValueStore.get("com.oblezo.theme_mode", ThemeMode.class);
+        ThemeMode themeMode = keyValueStore.getObject("com.oblezo.theme_mode", ThemeMode.class);
         // A missing stored value gets the same mode as SYSTEM.
         if (themeMode != null) {
             switch (themeMode) {
@@ -220,7 +221,7 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
         // is made. Otherwise the running one is kept, so there is never a duplicate.
         if (forceLogoutDisposable == null || forceLogoutDisposable.isDisposed()) {
             forceLogoutDisposable = handleForceLogout()
-                    .subscribe(() -> Logger.debug("forceLogout handler completed"), e -> errorHandler.onError(e));
+                    .subscribe(() -> Timber.d("forceLogout handler completed"), e -> errorHandler.onError(e));
         }
     }
 
@@ -240,19 +241,19 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
     }
 
     private void initRichText() {
-        RichTextSettings.init(new TextConfig(this));
+        EmojiCompat.init(new BundledEmojiCompatConfig(this));
     }
 
     // Starts the handler unless it is already running.
     private void startPendingGeneration() {
         if (pendingDisposable == null || pendingDisposable.isDisposed()) {
             pendingDisposable = generatePendingWork()
-                    .subscribe(() -> Logger.debug("generate pending handler completed"), e -> errorHandler.onError(e));
+                    .subscribe(() -> Timber.d("generate pending handler completed"), e -> errorHandler.onError(e));
         }
     }
 
     private void initLogging() {
-        Logger.plant(new Logger.Tree() {
+        Timber.plant(new Timber.Tree() {
             @Override
             protected void log(int priority, String tag, String message, Throwable t) {
                 FirebaseCrashlytics.getInstance().log(priority + tag + message);
@@ -269,7 +270,7 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
     private void startReports() {
         if (reportsDisposable == null || reportsDisposable.isDisposed()) {
             reportsDisposable = storeReports()
-                    .subscribe(() -> Logger.debug("reports handler completed"), e -> errorHandler.onError(e));
+                    .subscribe(() -> Timber.d("reports handler completed"), e -> errorHandler.onError(e));
         }
     }
 
@@ -277,7 +278,7 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
     private void startWatchingPlayback() {
         if (playbackDisposable == null || playbackDisposable.isDisposed()) {
             playbackDisposable = watchPlayback()
-                    .subscribe(() -> Logger.debug("reports handler completed"), e -> errorHandler.onError(e));
+                    .subscribe(() -> Timber.d("reports handler completed"), e -> errorHandler.onError(e));
         }
     }
 
@@ -296,15 +297,15 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
     private void initFresco() {
         // The builder is kept so the fallback can build a second configuration from the same
         // settings.
-        CacheClearer.Builder clearer = CacheClearer.newBuilder(this);
-        FrescoImageRequests.initialize(this, clearer.build());
+        ImagePipelineConfig.Builder clearer = ImagePipelineConfig.newBuilder(this);
+        Fresco.initialize(this, clearer.build());
         try {
-            com.facebook.imagepipeline.nativecode.d_2.a();
+            com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader.load();
         } catch (UnsatisfiedLinkError e) {
             // Re-initializes with native code disabled when the native library cannot be loaded.
-            FrescoImageRequests.shutDown();
+            Fresco.shutDown();
             clearer.experiment().setNativeCodeDisabled(true);
-            FrescoImageRequests.initialize(this, clearer.build());
+            Fresco.initialize(this, clearer.build());
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
@@ -328,9 +329,9 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
         // Only the main process initializes the app components.
         if (isMainProcess()) {
             // Undeliverable RefreshException errors are ignored. All others are logged.
-            RxPlugins.setErrorHandler(e -> {
+            RxJavaPlugins.setErrorHandler(e -> {
                 if (!(e instanceof RefreshException)) {
-                    Logger.error(e, "Undeliverable exception received");
+                    Timber.e(e, "Undeliverable exception received");
                 }
             });
 
@@ -349,71 +350,71 @@ public class SkillcupApp extends BaseApplication implements Configuration.Provid
             startReports();
             // Registered after the streams start. Player events write through dataSource, which is
             // set by injection.
-            registerEventBus();
+            // PENDING(cards) registerEventBus();
             enableWebDebugging();
         }
     }
 
-    /**
-     * Delivered on a background thread, not the main thread.
-     */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onReceivePlayerEvents(PlayerEvent event) {
-        // The checks are independent ifs. An event that is an instance of several types is written
-        // once per match.
-        if (event instanceof PlayingEvent) {
-            dataSource.setAudioState(
-                    hashFor(event),
-                    new AudioStateEvent(AudioState.PLAYING,
-                            event.getSeekPosition(),
-                            event.getSpeed()
-                    )
-            );
-        }
+    // PENDING(cards) /**
+    // PENDING(cards)  * Delivered on a background thread, not the main thread.
+    // PENDING(cards)  */
+    // PENDING(cards) @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    // PENDING(cards) public void onReceivePlayerEvents(PlayerEvent event) {
+    // PENDING(cards)     // The checks are independent ifs. An event that is an instance of several types is written
+    // PENDING(cards)     // once per match.
+    // PENDING(cards)     if (event instanceof PlayingEvent) {
+    // PENDING(cards)         dataSource.setAudioState(
+    // PENDING(cards)                 hashFor(event),
+    // PENDING(cards)                 new AudioStateEvent(AudioState.PLAYING,
+    // PENDING(cards)                         event.getSeekPosition(),
+    // PENDING(cards)                         event.getSpeed()
+    // PENDING(cards)                 )
+    // PENDING(cards)         );
+    // PENDING(cards)     }
 
-        // Progress updates are stored as PLAYING with the current position.
-        if (event instanceof ProgressEvent) {
-            dataSource.setAudioState(
-                    hashFor(event),
-                    new AudioStateEvent(AudioState.PLAYING,
-                            event.getSeekPosition(),
-                            event.getSpeed()
-                    )
-            );
-        }
+    // PENDING(cards)     // Progress updates are stored as PLAYING with the current position.
+    // PENDING(cards)     if (event instanceof ProgressEvent) {
+    // PENDING(cards)         dataSource.setAudioState(
+    // PENDING(cards)                 hashFor(event),
+    // PENDING(cards)                 new AudioStateEvent(AudioState.PLAYING,
+    // PENDING(cards)                         event.getSeekPosition(),
+    // PENDING(cards)                         event.getSpeed()
+    // PENDING(cards)                 )
+    // PENDING(cards)         );
+    // PENDING(cards)     }
 
-        if (event instanceof PausedEvent) {
-            dataSource.setAudioState(
-                    hashFor(event),
-                    new AudioStateEvent(AudioState.PAUSED,
-                            event.getSeekPosition(),
-                            event.getSpeed()
-                    )
-            );
-        }
+    // PENDING(cards)     if (event instanceof PausedEvent) {
+    // PENDING(cards)         dataSource.setAudioState(
+    // PENDING(cards)                 hashFor(event),
+    // PENDING(cards)                 new AudioStateEvent(AudioState.PAUSED,
+    // PENDING(cards)                         event.getSeekPosition(),
+    // PENDING(cards)                         event.getSpeed()
+    // PENDING(cards)                 )
+    // PENDING(cards)         );
+    // PENDING(cards)     }
 
-        if (event instanceof ErrorEvent) {
-            dataSource.setAudioState(
-                    hashFor(event),
-                    new AudioStateEvent(AudioState.ERROR, 0, 1f)
-            );
-        }
+    // PENDING(cards)     if (event instanceof ErrorEvent) {
+    // PENDING(cards)         dataSource.setAudioState(
+    // PENDING(cards)                 hashFor(event),
+    // PENDING(cards)                 new AudioStateEvent(AudioState.ERROR, 0, 1f)
+    // PENDING(cards)         );
+    // PENDING(cards)     }
 
-        if (event instanceof SpeedChangedEvent) {
-            dataSource.setAudioState(
-                    hashFor(event),
-                    new AudioStateEvent(AudioState.SPEED,
-                            event.getSeekPosition(),
-                            event.getSpeed()
-                    )
-            );
-        }
+    // PENDING(cards)     if (event instanceof SpeedChangedEvent) {
+    // PENDING(cards)         dataSource.setAudioState(
+    // PENDING(cards)                 hashFor(event),
+    // PENDING(cards)                 new AudioStateEvent(AudioState.SPEED,
+    // PENDING(cards)                         event.getSeekPosition(),
+    // PENDING(cards)                         event.getSpeed()
+    // PENDING(cards)                 )
+    // PENDING(cards)         );
+    // PENDING(cards)     }
 
-        if (event instanceof StoppedEvent) {
-            dataSource.setAudioState(
-                    hashFor(event),
-                    new AudioStateEvent(AudioState.IDLE, 0, event.getSpeed())
-            );
-        }
-    }
+    // PENDING(cards)     if (event instanceof StoppedEvent) {
+    // PENDING(cards)         dataSource.setAudioState(
+    // PENDING(cards)                 hashFor(event),
+    // PENDING(cards)                 new AudioStateEvent(AudioState.IDLE, 0, event.getSpeed())
+    // PENDING(cards)         );
+    // PENDING(cards)     }
+    // PENDING(cards) }
 }

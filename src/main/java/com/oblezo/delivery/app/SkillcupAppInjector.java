@@ -1,7 +1,7 @@
 package com.oblezo.delivery.app;
 
 import app.analytics.SessionCallbacks;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.controls.PendingWorkerFactory;
 import app.ui.controls.PlaybackControls;
 import app.content.ForwardingDataSource;

@@ -4,8 +4,8 @@ import android.util.Pair;
 
 import app.api.ApiException;
 import app.api.NetworkException;
-import auth.RefreshException;
-import auth.SessionLimitError;
+import refresh.RefreshException;
+import app.session.SessionLimitError;
 import app.content.AnalyticsTracker;
 import app.content.ForwardingDataSource;
 import error.ErrorHandler;
@@ -14,7 +14,7 @@ import app.login.AuthResultCode;
 import app.model.error.ErrorResponse;
 import app.network.NoInternetException;
 import html.text.NotificationType;
-import services.ServicesProvider;
+// PENDING(profile) import app.services.ServicesProvider;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -25,6 +25,11 @@ import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.domain.entity.CompositeId;
 import com.oblezo.domain.entity.reports.BasicReport;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import retrofit2.HttpException;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -40,12 +45,12 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
   protected ErrorHandler errorLogger;
   protected ReportFactory reportFactory;
 
-  protected final yn.a_2 disposables = new yn.a_2();
+  protected final CompositeDisposable disposables = new CompositeDisposable();
   private final SingleLiveEvent<Object> stateRelay = new SingleLiveEvent<>();
 
   public BasePresenter() {
     // Runs before any subclass constructor body, so injected fields are already usable there.
-    SkillcupApp.component()
+    SkillcupApp.getAppInjector()
         .inject(this);
   }
 
@@ -63,10 +68,10 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
   }
 
   public void saveKeyValue(String key, String value) {
-    interactor.saveKeyValue(key, value);
+    interactor.setCardState(key, value);
   }
 
-  public n1.c0_2<Object> getStateStream() {
+  public androidx.lifecycle.LiveData<Object> getStateStream() {
     return stateRelay;
   }
 
@@ -87,7 +92,7 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
   }
 
   protected void emitState(Object state) {
-    stateRelay.o(state);
+    stateRelay.postValue(state);
   }
 
   public final void showMessage(String message) {
@@ -101,7 +106,7 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
   }
 
   public void trackEvent(String category, String action, CompositeId label) {
-    interactor.logEvent(category, action, label);
+    interactor.openItem(category, action, label);
   }
 
   public void saveReport(BasicReport report) {
@@ -140,8 +145,8 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
       } else {
         errorState = error;
       }
-    } else if (throwable instanceof qr.r_2) {
-      int code = ((qr.r_2) throwable).a();
+    } else if (throwable instanceof HttpException) {
+      int code = ((HttpException) throwable).code();
       // For example, 503 maps to INTERNAL_ERROR, while 404 maps to FAILED.
       if (code >= 500) {
         errorState = AuthResultCode.INTERNAL_ERROR;
@@ -167,12 +172,12 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
     } else {
       errorLogger.onError(throwable);
       // A ServiceError passes through as the state. Everything else becomes INTERNAL_ERROR.
-      errorState = throwable instanceof ServicesProvider.ServiceError ? throwable : AuthResultCode.INTERNAL_ERROR;
+      errorState = /* PENDING(profile) throwable instanceof ServicesProvider.ServiceError ? throwable : */ AuthResultCode.INTERNAL_ERROR;
     }
     return errorState;
   }
 
-  public un.p_2<Boolean> observeUserState() {
+  public Observable<Boolean> observeUserState() {
     // Backed by the interactor's audio-enabled stream.
     return interactor.observeAudioEnabled();
   }
@@ -180,11 +185,11 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
   @Override
   protected void onCleared() {
     // Disposables added through addDisposable end when the ViewModel is cleared.
-    disposables.d();
+    disposables.clear();
     super.onCleared();
   }
 
-  public void addDisposable(yn.b_2 disposable) {
-    disposables.a(disposable);
+  public void addDisposable(Disposable disposable) {
+    disposables.add(disposable);
   }
 }

@@ -52,7 +52,7 @@ import com.oblezo.domain.entity.reports.ReportVideoOpened
  * Maps each report event to its concrete BasicReport type and stamps the report version. Every
  * builder fixes the version except createTestCompleted, which accepts 1 or 2 from the caller.
  */
-internal class ReportFactoryImpl : ReportFactory {
+class ReportFactoryImpl : ReportFactory {
 
     /**
      * Position and duration are passed through unchecked. No range is enforced and position is not

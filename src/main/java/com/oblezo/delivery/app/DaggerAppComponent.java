@@ -1,0 +1,178 @@
+package com.oblezo.delivery.app;
+
+import android.content.Context;
+
+import app.analytics.AnalyticsFactory;
+import app.analytics.ListenerSetFactory;
+import app.analytics.SessionCallbacks;
+import app.content.AnalyticsTracker;
+import app.content.ForwardingDataSource;
+import app.delivery.events.DeliveryPresenter;
+import app.delivery.events.DeliveryView;
+import app.di.AppModule;
+import app.di.ClientProviderModule;
+import app.di.CrashReportingModule;
+import app.injection.AppInjector;
+import app.prefs.KeyValueStore;
+import com.oblezo.delivery.common.android.BasePresenter;
+import com.oblezo.delivery.common.android.BasePresenterInjector;
+import com.oblezo.domain.entity.reports.factory.ReportFactory;
+import com.oblezo.domain.entity.reports.factory.ReportFactoryImpl;
+import error.ErrorHandler;
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collections;
+
+/**
+ * The app's injector, written by hand in the shape Dagger would generate it from the modules in
+ * app/di (AppModule, ProvidersModule, JobsModule, RepositoryModule, ClientProviderModule,
+ * CrashReportingModule, NetworkModule, DaoModule, DatabaseProvider) and the members injectors
+ * (SkillcupAppInjector, BaseActivityInjector, ...). Objects the whole app shares (the event hub,
+ * the stores, the clients) are created once, on first use; the rest are made per request.
+ *
+ * One section per part: each part adds the providers and inject(...) bodies of its own screens in
+ * its section.
+ */
+public final class DaggerAppComponent implements AppInjector {
+
+    private final AppModule appModule;
+    private final CrashReportingModule crashReportingModule = new CrashReportingModule();
+    private final ClientProviderModule clientProviderModule = new ClientProviderModule();
+
+    private DaggerAppComponent(AppModule appModule) {
+        this.appModule = appModule;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppModule appModule;
+
+        private Builder() {
+        }
+
+        public Builder appModule(AppModule appModule) {
+            this.appModule = appModule;
+            return this;
+        }
+
+        public DaggerAppComponent build() {
+            if (appModule == null) {
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerAppComponent(appModule);
+        }
+    }
+
+    /** A value made once, on first use, and shared after that. */
+    private static final class Single<T> {
+        private volatile T value;
+
+        T get(java.util.function.Supplier<T> factory) {
+            T result = value;
+            if (result == null) {
+                synchronized (this) {
+                    result = value;
+                    if (result == null) {
+                        result = factory.get();
+                        value = result;
+                    }
+                }
+            }
+            return result;
+        }
+    }
+
+    // ---- part: start ----
+
+    private final Single<KeyValueStore> keyValueStore = new Single<>();
+    private final Single<KeyValueStore> persistentKeyValueStore = new Single<>();
+    private final Single<DeliveryView> deliveryView = new Single<>();
+    private final Single<ForwardingDataSource> forwardingDataSource = new Single<>();
+    private final Single<ErrorHandler> errorHandler = new Single<>();
+    private final Single<EventBus> eventBus = new Single<>();
+    private final Single<SessionCallbacks> sessionCallbacks = new Single<>();
+    private final Single<AnalyticsTracker> analyticsTracker = new Single<>();
+    private final Single<ReportFactory> reportFactory = new Single<>();
+
+    public Context context() {
+        return appModule.provideContext();
+    }
+
+    public KeyValueStore keyValueStore() {
+        return keyValueStore.get(() -> appModule.provideKeyValueStore(context()));
+    }
+
+    public KeyValueStore persistentKeyValueStore() {
+        return persistentKeyValueStore.get(() -> appModule.providePersistentKeyValueStore(context()));
+    }
+
+    public DeliveryView deliveryView() {
+        // PENDING(data): appModule.provideTokenAuthenticator(authTokenStore()) once AuthTokenStore is in.
+        return deliveryView.get(DeliveryPresenter::new);
+    }
+
+    public ForwardingDataSource forwardingDataSource() {
+        return forwardingDataSource.get(() -> new ForwardingDataSource(deliveryView()));
+    }
+
+    public ErrorHandler errorHandler() {
+        return errorHandler.get(crashReportingModule::provideErrorHandler);
+    }
+
+    public EventBus eventBus() {
+        return eventBus.get(appModule::provideBuiltInstance);
+    }
+
+    public SessionCallbacks sessionCallbacks() {
+        return sessionCallbacks.get(() -> ListenerSetFactory.newInstance(Collections.singleton(
+                AnalyticsFactory.newInstance(context(), keyValueStore()))));
+    }
+
+    public AnalyticsTracker analyticsTracker() {
+        return analyticsTracker.get(() -> clientProviderModule.provideClientWrapper(sessionCallbacks()));
+    }
+
+    public ReportFactory reportFactory() {
+        return reportFactory.get(() -> appModule.bindReportFactory(new ReportFactoryImpl()));
+    }
+
+    @Override
+    public void inject(SkillcupApp target) {
+        SkillcupAppInjector.setSessionCallbacks(target, sessionCallbacks());
+        SkillcupAppInjector.setEventBus(target, eventBus());
+        SkillcupAppInjector.setDataSource(target, forwardingDataSource());
+        SkillcupAppInjector.setErrorHandler(target, errorHandler());
+        SkillcupAppInjector.setKeyValueStore(target, keyValueStore());
+        // PENDING(start) SkillcupAppInjector.setSyncSources(target, syncSources());
+        // PENDING(start) SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
+        // PENDING(data) SkillcupAppInjector.setPlaybackControls(target, playbackControls());
+        // PENDING(start) SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
+    }
+
+    @Override
+    public void inject(BasePresenter target) {
+        BasePresenterInjector.setMessageDisplayer(target, analyticsTracker());
+        BasePresenterInjector.setInteractor(target, forwardingDataSource());
+        BasePresenterInjector.setErrorLogger(target, errorHandler());
+        BasePresenterInjector.setReportFactory(target, reportFactory());
+    }
+
+    // ---- part: data ----
+
+    // ---- part: account ----
+
+    // ---- part: profile ----
+
+    // ---- part: feed ----
+
+    // ---- part: learning ----
+
+    // ---- part: cards ----
+
+    // ---- part: duels ----
+
+    // ---- part: disk ----
+}
