@@ -20,7 +20,7 @@ import app.validation.FieldValidator;
 import com.oblezo.data.api.requests.SortFilter;
 import com.oblezo.delivery.common.android.ThreadAssertions;
 import com.oblezo.domain.entity.Profile;
-import com.oblezo.domain.entity.ProfileKt;
+import com.oblezo.domain.entity.ProfileKtKt;
 import com.oblezo.domain.entity.Team;
 import com.oblezo.domain.entity.auth.AuthentificationCookie;
 import com.oblezo.domain.entity.auth.AuthorizationToken;
@@ -30,21 +30,22 @@ import com.oblezo.domain.entity.session.SessionPageHolder;
 
 import error.ErrorHandler;
 
-import crypto.Encryptor;
+import app.crypto.Encryptor;
 
-import image.BitmapMapper;
+// PENDING(profile) import image.BitmapMapper;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
-import sessionlimit.SessionLimitError;
+import app.session.SessionLimitError;
 
 import session.SessionRepository;
 
-import un.f_2;
-import un.b_2;
-import un.j_2;
-import un.p_2;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import kotlin.Triple;
 
 public class AuthManager {
 
@@ -85,42 +86,42 @@ public class AuthManager {
         this.cookieStore = cookieStore;
     }
 
-    private v_2<Bitmap> loadBitmap(Uri uri, Context context) {
+    private Single<Bitmap> loadBitmap(Uri uri, Context context) {
         // Reads the image for the uri through the content resolver; getBitmap can throw
         // IOException.
-        return v_2.g(e -> e.onSuccess(MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri)));
+        return Single.create(e -> e.onSuccess(MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri)));
     }
 
     /**
      * Also used in registerUser for the server URL and the name, not only for passwords.
      */
-    private v_2<String> fetchCodeForUser(String password) {
-        return v_2.v(() -> loginNormalizer.encrypt(password));
+    private Single<String> fetchCodeForUser(String password) {
+        return Single.fromCallable(() -> loginNormalizer.encrypt(password));
     }
 
     /**
      * Replaces only the avatar URL in the stored profile and writes it back under the same key
      * that getProfile and getFullName read.
      */
-    private f_2 saveAvatar(String url) {
+    private CompletableSource saveAvatar(String url) {
         var profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
-        o_2.l(profile);
-        profile = ProfileKt.updateAvatar(profile, url);
+        Preconditions.checkNotNull(profile);
+        profile = ProfileKtKt.updateAvatar(profile, url);
         preferences.putObject("com.oblezo.key_user_profile", profile);
-        return b_2.i();
+        return Completable.complete();
     }
 
     /**
      * The password is encrypted before the cookie request. On success the cookie and the raw login
      * are stored, and resolveWorkspaceDomain later reads that login.
      */
-    public b_2 loginWithCredentials(String login, String pass, DeviceInfo device) {
+    public Completable loginWithCredentials(String login, String pass, DeviceInfo device) {
         return fetchCodeForUser(pass)
-                .r(p -> authRepository.requestCookie(login, p, device))
-                .s(cookie -> {
+                .flatMap(p -> authRepository.requestCookie(login, p, device))
+                .flatMapCompletable(cookie -> {
                     preferences.putObject("com.oblezo.key_authentification_cookie", cookie);
                     preferences.putString("com.oblezo.key_user_login", login);
-                    return b_2.i();
+                    return Completable.complete();
                 });
     }
 
@@ -128,55 +129,55 @@ public class AuthManager {
      * The domain sent is the namespace of the selected workspace, or null when no workspace is
      * stored.
      */
-    public b_2 loginInWorkspace(String login, String password, DeviceInfo device) {
-        return v_2.h(() -> {
+    public Completable loginInWorkspace(String login, String password, DeviceInfo device) {
+        return Single.defer(() -> {
             Team team = preferences.getObject("com.oblezo.key_selected_workspace", Team.class);
             String domain = team != null ? team.getNamespace() : null;
             var wordCode = loginNormalizer.encrypt(password);
             return authRepository.registerCookie(login, wordCode, domain, device);
         })
-                .l(t -> {
+                .doOnError(t -> {
                     // Only null pointer failures are reported
                     if (t instanceof NullPointerException) {
                         errorReporter.onError(t);
                     }
                 })
-                .s(cookie -> {
+                .flatMapCompletable(cookie -> {
                     preferences.putObject("com.oblezo.key_authentification_cookie", cookie);
                     preferences.putString("com.oblezo.key_user_login", login);
-                    return b_2.i();
+                    return Completable.complete();
                 });
     }
 
     /**
      * Same steps and stored keys as loginWithCredentials.
      */
-    public b_2 loginWithToken(String login, String pass, DeviceInfo device) {
+    public Completable loginWithToken(String login, String pass, DeviceInfo device) {
         return fetchCodeForUser(pass)
-                .r(p -> authRepository.requestCookie(login, p, device))
-                .s(cookie -> {
+                .flatMap(p -> authRepository.requestCookie(login, p, device))
+                .flatMapCompletable(cookie -> {
                     preferences.putObject("com.oblezo.key_authentification_cookie", cookie);
                     preferences.putString("com.oblezo.key_user_login", login);
-                    return b_2.i();
+                    return Completable.complete();
                 });
     }
 
     /**
      * Needs the cookie that a login method stored under the cookie key.
      */
-    public b_2 authorizeSession(DeviceInfo device) {
-        return v_2.h(() -> {
+    public Completable authorizeSession(DeviceInfo device) {
+        return Single.defer(() -> {
             AuthentificationCookie c = preferences.getObject("com.oblezo.key_authentification_cookie", AuthentificationCookie.class);
-            o_2.l(c);
+            Preconditions.checkNotNull(c);
             return authRepository.fetchCookieValue(c)
-                    .r(s -> {
+                    .flatMap(s -> {
                         // Saved before loginWithCookie runs, so getAuthorizationCode returns it
                         // even if that call fails.
                         preferences.putString("com.oblezo.KEY_AUTHORIZATION_CODE", s);
                         return authRepository.loginWithCookie(s, c, device);
                     });
         })
-                .l(t -> {
+                .doOnError(t -> {
                     // A session limit error keeps the stored authorization token and records the
                     // limit the error carries; any other error removes the token key.
                     boolean isLimitError = t instanceof SessionLimitError;
@@ -187,11 +188,11 @@ public class AuthManager {
                         preferences.putObject("com.oblezo.key_sessions_limit", ((SessionLimitError) t).getSessionsLimit());
                     }
                 })
-                .s(sessionToken -> {
-                    o_2.l(sessionToken.getAccessToken());
-                    o_2.l(sessionToken.getRefreshToken());
+                .flatMapCompletable(sessionToken -> {
+                    Preconditions.checkNotNull(sessionToken.getAccessToken());
+                    Preconditions.checkNotNull(sessionToken.getRefreshToken());
                     tokenStore.setToken(sessionToken);
-                    return b_2.i();
+                    return Completable.complete();
                 });
     }
 
@@ -199,12 +200,12 @@ public class AuthManager {
      * The code is stored before the login call, so it stays stored if the call fails. Failures are
      * handled the same way as in authorizeSession.
      */
-    public b_2 authorizeWithCode(DeviceInfo device, String code) {
-        return v_2.h(() -> {
+    public Completable authorizeWithCode(DeviceInfo device, String code) {
+        return Single.defer(() -> {
             preferences.putObject("com.oblezo.KEY_AUTHORIZATION_CODE", code);
             return this.authRepository.loginWithPassword(code, device);
         })
-                .l(t -> {
+                .doOnError(t -> {
                     boolean isLimitError = t instanceof SessionLimitError;
                     if (!isLimitError) {
                         preferences.remove("com.oblezo.key_authorization_token");
@@ -213,11 +214,11 @@ public class AuthManager {
                         preferences.putObject("com.oblezo.key_sessions_limit", ((SessionLimitError) t).getSessionsLimit());
                     }
                 })
-                .s(sessionToken -> {
-                    o_2.l(sessionToken.getAccessToken());
-                    o_2.l(sessionToken.getRefreshToken());
+                .flatMapCompletable(sessionToken -> {
+                    Preconditions.checkNotNull(sessionToken.getAccessToken());
+                    Preconditions.checkNotNull(sessionToken.getRefreshToken());
                     tokenStore.setToken(sessionToken);
-                    return b_2.i();
+                    return Completable.complete();
                 });
     }
 
@@ -225,19 +226,19 @@ public class AuthManager {
      * serverUrl is validated in its raw form. The encrypted copies of all three values are then
      * combined for the workspace check and the login.
      */
-    public b_2 registerUser(String serverUrl, String name, String pass) {
+    public Completable registerUser(String serverUrl, String name, String pass) {
         // All three values are encrypted before they are used
         return cookieStore.validate(serverUrl)
-                .h(v_2.P(
+                .andThen(Single.zip(
                         fetchCodeForUser(serverUrl),
                         fetchCodeForUser(name),
                         fetchCodeForUser(pass),
-                        ap.v_2::new
+                        Triple::new
                              ))
-                .s(creds -> serverApi.validate(WorkspaceKey.create(creds.e(), creds.f()))
-                        .d(userRepository.login(
-                                creds.d(),
-                                creds.e()
+                .flatMapCompletable(creds -> serverApi.validate(WorkspaceKey.create(creds.getSecond(), creds.getThird()))
+                        .andThen(userRepository.login(
+                                creds.getFirst(),
+                                creds.getSecond()
                                               ))
                 );
     }
@@ -245,38 +246,38 @@ public class AuthManager {
     /**
      * Local state is wiped before the default workspace is loaded. Errors go to errorReporter.
      */
-    public b_2 logout() {
-        return b_2.w(() -> {
-                    ThreadAssertions.check();
+    public Completable logout() {
+        return Completable.defer(() -> {
+                    ThreadAssertions.assertNotMainThread();
                     userRepository.clearProfile();
                     // This also drops FIRST_LAUNCH and SHOULD_SHOW_KEY, so afterwards
                     // isFirstLaunch returns true and shouldShowWelcome returns false.
                     preferences.removeAll();
                     tokenStore.setToken(null);
-                    return b_2.i();
+                    return Completable.complete();
                 })
-                .d(loadDefaultWorkspace().B())
-                .q(errorReporter::onError);
+                .andThen(loadDefaultWorkspace().onErrorComplete())
+                .doOnError(errorReporter::onError);
     }
 
-    public b_2 resetAvatar() {
+    public Completable resetAvatar() {
         // Runs at call time, not when the returned chain runs. hideLoading is attached at the end
         // of the chain.
         loader.showLoading();
-        return v_2.v(() -> {
+        return Single.fromCallable(() -> {
                     var p = getProfile();
-                    o_2.l(p);
-                    return ProfileKt.updateAvatar(p, "https://storage.example/static/img/users/default.jpg");
+                    Preconditions.checkNotNull(p);
+                    return ProfileKtKt.updateAvatar(p, "https://storage.example/static/img/users/default.jpg");
                 })
-                .s(profile -> userRepository.saveProfile(profile).d(saveAvatar(profile.getAvatar())))
-                .t(loader::hideLoading);
+                .flatMapCompletable(profile -> userRepository.saveProfile(profile).andThen(saveAvatar(profile.getAvatar())))
+                .doFinally(loader::hideLoading);
     }
 
-    public b_2 fetchSettings() {
+    public Completable fetchSettings() {
         return sessionRepository.clearSession();
     }
 
-    public b_2 fetchByKey(String sessionId) {
+    public Completable fetchByKey(String sessionId) {
         return sessionRepository.resetPassword(sessionId);
     }
 
@@ -298,7 +299,7 @@ public class AuthManager {
 
     public String getFullName() {
         var p = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
-        o_2.l(p);
+        Preconditions.checkNotNull(p);
         var midName = p.getMiddleName();
         var separator = " ";
         // The middle name is used only when it is non-blank after trimming. For example, "Ann", "
@@ -326,23 +327,23 @@ public class AuthManager {
         return t.getName();
     }
 
-    public j_2<String> getWorkspaceNameOptional() {
-        return j_2.g(() -> {
+    public Maybe<String> getWorkspaceNameOptional() {
+        return Maybe.defer(() -> {
             var name = getWorkspaceName();
             // Empty only when a stored team has a null name; with no team stored, the text "null"
             // is emitted.
             if (name != null) {
-                return j_2.y(name);
+                return Maybe.just(name);
             }
-            return j_2.o();
+            return Maybe.empty();
         });
     }
 
-    public v_2<LoginSession> getCurrentSession() {
+    public Single<LoginSession> getCurrentSession() {
         return sessionRepository.loadSession();
     }
 
-    public v_2<SessionPageHolder> getSessions(int page, int pageSize, SortFilter sort) {
+    public Single<SessionPageHolder> getSessions(int page, int pageSize, SortFilter sort) {
         return sessionRepository.fetchSessionPages(page, pageSize, sort);
     }
 
@@ -366,13 +367,13 @@ public class AuthManager {
         preferences.putObject("FIRST_LAUNCH", false);
     }
 
-    public b_2 refreshProfile() {
-        return b_2.k(() -> userRepository.observeProfile()
-                .n(t -> preferences.putObject("com.oblezo.key_user_profile", t))
-                .w());
+    public Completable refreshProfile() {
+        return Completable.defer(() -> userRepository.observeProfile()
+                .doOnSuccess(t -> preferences.putObject("com.oblezo.key_user_profile", t))
+                .ignoreElement());
     }
 
-    public b_2 loadDefaultWorkspace() {
+    public Completable loadDefaultWorkspace() {
         return workspaceRepository.createRequest(null, null);
     }
 
@@ -380,12 +381,12 @@ public class AuthManager {
      * logout runs first because it clears all preferences and the token. Setting the token and
      * workspace before it would have them wiped.
      */
-    public b_2 loginViaDeeplink(AuthorizationToken token, String namespace) {
+    public Completable loginViaDeeplink(AuthorizationToken token, String namespace) {
         return logout()
-                .d(b_2.k(() -> {
+                .andThen(Completable.defer(() -> {
                     tokenStore.setToken(token);
                     preferences.putObject("com.oblezo.key_selected_workspace", new Team("deeplink", namespace, null, null));
-                    return b_2.i();
+                    return Completable.complete();
                 }));
     }
 
@@ -393,8 +394,8 @@ public class AuthManager {
         preferences.putObject("SHOULD_SHOW_KEY", b);
     }
 
-    public b_2 resolveWorkspaceDomain() {
-        return v_2.v(() -> {
+    public Completable resolveWorkspaceDomain() {
+        return Single.fromCallable(() -> {
                     String login = preferences.getObject("com.oblezo.key_user_login", String.class);
                     // Falls back to the login in the stored profile when no non-empty login was
                     // stored. If both are missing, the login is null.
@@ -421,32 +422,32 @@ public class AuthManager {
                     }
                     return Pair.create(login, domain);
                 })
-                .s(c -> workspaceRepository
+                .flatMapCompletable(c -> workspaceRepository
                         .createRequest(c.first, c.second));
     }
 
-    public p_2<OptionalValue<Profile>> observeProfile() {
+    public Observable<OptionalValue<Profile>> observeProfile() {
         return preferences.observeOptional("com.oblezo.key_user_profile", Profile.class);
     }
 
-    public p_2<OptionalValue<Team>> observeWorkspace() {
+    public Observable<OptionalValue<Team>> observeWorkspace() {
         return preferences.observeOptional("com.oblezo.key_selected_workspace", Team.class);
     }
 
-    public b_2 uploadAvatar(Uri uri, Context context) {
-        // Loading is shown at call time. The bitmap is encoded and uploaded, and the returned URL
-        // is written into both the repository profile and the stored profile.
-        loader.showLoading();
-        return loadBitmap(uri, context)
-                .y(BitmapMapper::encode)
-                .r(userRepository::uploadAvatarImage)
-                .r(url -> v_2.v(() -> {
-                    var p = getProfile();
-                    o_2.l(p);
-                    return ProfileKt.updateAvatar(p, url);
-                }))
-                .s(profile -> userRepository.saveProfile(profile)
-                        .d(saveAvatar(profile.getAvatar())))
-                .t(loader::hideLoading);
-    }
+    // PENDING(profile) public Completable uploadAvatar(Uri uri, Context context) {
+    // PENDING(profile)     // Loading is shown at call time. The bitmap is encoded and uploaded, and the returned URL
+    // PENDING(profile)     // is written into both the repository profile and the stored profile.
+    // PENDING(profile)     loader.showLoading();
+    // PENDING(profile)     return loadBitmap(uri, context)
+    // PENDING(profile)             .y(BitmapMapper::encode)
+    // PENDING(profile)             .r(userRepository::uploadAvatarImage)
+    // PENDING(profile)             .r(url -> Single.fromCallable(() -> {
+    // PENDING(profile)                 var p = getProfile();
+    // PENDING(profile)                 Preconditions.checkNotNull(p);
+    // PENDING(profile)                 return ProfileKtKt.updateAvatar(p, url);
+    // PENDING(profile)             }))
+    // PENDING(profile)             .flatMapCompletable(profile -> userRepository.saveProfile(profile)
+    // PENDING(profile)                     .andThen(saveAvatar(profile.getAvatar())))
+    // PENDING(profile)             .doFinally(loader::hideLoading);
+    // PENDING(profile) }
 }

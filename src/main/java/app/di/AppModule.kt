@@ -1,12 +1,12 @@
 package app.di
 
 import android.content.Context
-// PENDING(data) import app.auth3.AuthTokenStore
-// PENDING(data) import app.auth3.SecureAuthTokenStore
+import app.auth3.AuthTokenStore
+import app.auth3.SecureAuthTokenStore
 import app.crypto.Encryptor
 import app.crypto.EncryptorImpl
-// PENDING(data) import app.delivery.events.DeliveryPresenter
-// PENDING(data) import app.delivery.events.DeliveryView
+import app.delivery.events.DeliveryPresenter
+import app.delivery.events.DeliveryView
 // PENDING(feed) import app.deeplink2.CountryPhoneProvider
 // PENDING(feed) import app.deeplink2.DefaultCountryPhoneProvider
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.gateway.GatewayService
@@ -27,8 +27,8 @@ import app.request.RequestAuthorizerImpl
 // PENDING(profile) import app.update.InAppUpdater
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.validation.GatewayServiceImpl
 // PENDING(cards) import audio.player.AudioPlayerController
-// PENDING(data) import auth.RefreshingAuthenticator
-// PENDING(data) import auth.TokenAuthenticator
+import auth.RefreshingAuthenticator
+import auth.TokenAuthenticator
 import com.oblezo.domain.entity.reports.factory.ReportFactory
 import com.oblezo.domain.entity.reports.factory.ReportFactoryImpl
 import com.google.gson.Gson
@@ -113,19 +113,19 @@ class AppModule(private val context: Context) {
         return impl
     }
 
-    // PENDING(data) @Provides
-    // PENDING(data) fun bindTokenAuthenticator(impl: RefreshingAuthenticator): TokenAuthenticator {
-    // PENDING(data)     return impl
-    // PENDING(data) }
+    @Provides
+    fun bindTokenAuthenticator(impl: RefreshingAuthenticator): TokenAuthenticator {
+        return impl
+    }
 
-    // PENDING(data) /**
-    // PENDING(data)  * Built from the KeyValueStore and Gson bindings in this module. Being unscoped, every
-    // PENDING(data)  * consumer gets a separate SecureAuthTokenStore.
-    // PENDING(data)  */
-    // PENDING(data) @Provides
-    // PENDING(data) fun provideGsonStore(keyValueStore: KeyValueStore, gson: Gson): AuthTokenStore {
-    // PENDING(data)     return  SecureAuthTokenStore(keyValueStore, gson)
-    // PENDING(data) }
+    /**
+     * Built from the KeyValueStore and Gson bindings in this module. Being unscoped, every
+     * consumer gets a separate SecureAuthTokenStore.
+     */
+    @Provides
+    fun provideGsonStore(keyValueStore: KeyValueStore, gson: Gson): AuthTokenStore {
+        return  SecureAuthTokenStore(keyValueStore, gson)
+    }
 
     // NOT BUILT (no such class in this version, and nothing asks for it): @Provides
     // NOT BUILT (no such class in this version, and nothing asks for it): fun bindGatewayService(impl: GatewayServiceImpl): GatewayService {
@@ -148,14 +148,14 @@ class AppModule(private val context: Context) {
     // NOT BUILT (no such class in this version, and nothing asks for it): }
 
 
-    // PENDING(data) /**
-    // PENDING(data)  * DeliveryPresenter is given the AuthTokenStore bound above, so each one is built with its own
-    // PENDING(data)  * fresh SecureAuthTokenStore.
-    // PENDING(data)  */
-    // PENDING(data) @Provides
-    // PENDING(data) fun provideTokenAuthenticator(tokenProvider: AuthTokenStore): DeliveryView {
-    // PENDING(data)     return DeliveryPresenter(tokenProvider)
-    // PENDING(data) }
+    /**
+     * DeliveryPresenter is given the AuthTokenStore bound above, so each one is built with its own
+     * fresh SecureAuthTokenStore.
+     */
+    @Provides
+    fun provideTokenAuthenticator(tokenProvider: AuthTokenStore): DeliveryView {
+        return DeliveryPresenter(tokenProvider)
+    }
 
     // PENDING(account) @Provides
     // PENDING(account) fun provideNavigation(): Navigation {

@@ -68,7 +68,7 @@ import com.oblezo.delivery.common.android.BasePresenter;
 // PENDING(account) import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
 // PENDING(account) import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
 // PENDING(account) import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
-// PENDING(start) import com.oblezo.delivery.screens.splash.SplashActivity;
+import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(learning) import app.training.adapter.TrainingCardsFragment;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingFragment;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
@@ -264,7 +264,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(CardLandingActivity target);
     // PENDING(cards) void inject(TimelineCardFragment target);
     // PENDING(cards) void inject(VideoPlayerActivity target);
-    // PENDING(start) void inject(SplashActivity target);
+    void inject(SplashActivity target);
     // PENDING(learning) void inject(ShortCategoriesFragment target);
     // PENDING(disk) void inject(DiskAudioPlayerFragment target);
     // PENDING(disk) void inject(WebPageFragment target);

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-// PENDING(data) import app.auth3.AuthTokenStore;
+import app.auth3.AuthTokenStore;
 import events.TrajectoryEvent;
 import html.text.NotificationType;
 import io.reactivex.Observable;
@@ -28,7 +28,7 @@ import refresh.RefreshException;
  */
 public class DeliveryPresenter implements DeliveryView {
 
-    // PENDING(data) private final AuthTokenStore tokenStore;
+    private final AuthTokenStore tokenStore;
 
     private final Subject<DeliveryEvent> events = PublishSubject.<DeliveryEvent>create().toSerialized();
     private final Subject<CardRequest> cardRequests = PublishSubject.<CardRequest>create().toSerialized();
@@ -50,8 +50,8 @@ public class DeliveryPresenter implements DeliveryView {
 
     private volatile BasicCard currentCard;
 
-    public DeliveryPresenter(/* PENDING(data) AuthTokenStore tokenStore */) {
-        // PENDING(data) this.tokenStore = tokenStore;
+    public DeliveryPresenter(AuthTokenStore tokenStore) {
+        this.tokenStore = tokenStore;
     }
 
     private BehaviorSubject<AudioStateEvent> audioState(int position) {

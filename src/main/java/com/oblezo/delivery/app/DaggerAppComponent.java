@@ -7,13 +7,29 @@ import app.analytics.ListenerSetFactory;
 import app.analytics.SessionCallbacks;
 import app.content.AnalyticsTracker;
 import app.content.ForwardingDataSource;
-import app.delivery.events.DeliveryPresenter;
+import app.auth3.AuthTokenStore;
+import com.google.gson.Gson;
 import app.delivery.events.DeliveryView;
 import app.di.AppModule;
 import app.di.ClientProviderModule;
 import app.di.CrashReportingModule;
 import app.injection.AppInjector;
+import app.content.AuthManager;
+import app.content.WorkspaceSessionManager;
+import app.di.NetworkModule;
+import app.network.HostSchemeInterceptor;
 import app.prefs.KeyValueStore;
+import app.team.TeamRepositoryImpl;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory;
+import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.delivery.common.android.BaseActivityInjector;
+import com.oblezo.delivery.screens.splash.SplashActivity;
+import com.oblezo.delivery.screens.splash.SplashViewModel;
+import navigation.Router;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.delivery.common.android.BasePresenterInjector;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
@@ -22,6 +38,10 @@ import error.ErrorHandler;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * The app's injector, written by hand in the shape Dagger would generate it from the modules in
@@ -96,6 +116,8 @@ public final class DaggerAppComponent implements AppInjector {
     private final Single<SessionCallbacks> sessionCallbacks = new Single<>();
     private final Single<AnalyticsTracker> analyticsTracker = new Single<>();
     private final Single<ReportFactory> reportFactory = new Single<>();
+    private final Single<AuthManager> authManager = new Single<>();
+    private final Single<Router> router = new Single<>();
 
     public Context context() {
         return appModule.provideContext();
@@ -110,8 +132,16 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public DeliveryView deliveryView() {
-        // PENDING(data): appModule.provideTokenAuthenticator(authTokenStore()) once AuthTokenStore is in.
-        return deliveryView.get(DeliveryPresenter::new);
+        return deliveryView.get(() -> appModule.provideTokenAuthenticator(authTokenStore()));
+    }
+
+    public Gson gson() {
+        return appModule.provideGson();
+    }
+
+    /** Unscoped in AppModule: each consumer gets its own store over the same key-value file. */
+    public AuthTokenStore authTokenStore() {
+        return appModule.provideGsonStore(keyValueStore(), gson());
     }
 
     public ForwardingDataSource forwardingDataSource() {
@@ -139,6 +169,45 @@ public final class DaggerAppComponent implements AppInjector {
         return reportFactory.get(() -> appModule.bindReportFactory(new ReportFactoryImpl()));
     }
 
+    public AuthManager authManager() {
+        return authManager.get(() -> new AuthManager(
+                keyValueStore(),
+                null /* PENDING(profile) ProfileRepository */,
+                null /* PENDING(account) SessionRepository */,
+                null /* PENDING(data) AuthService */,
+                errorHandler(),
+                deliveryView(),
+                null /* PENDING(profile) RequestFactory */,
+                authTokenStore(),
+                appModule.provideEncryptor(),
+                null /* PENDING(account) FieldValidator<WorkspaceKey> */,
+                null /* PENDING(account) EmptyCheckValidator */));
+    }
+
+    public Router router() {
+        return router.get(() -> new Router(null /* PENDING(account) appModule.provideNavigation() */));
+    }
+
+    /** The view models the screens ask for by class, each made anew per request. */
+    public ViewModelProvider.Factory viewModelFactory() {
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
+        viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
+        return new ViewModelFactory(viewModels);
+    }
+
+    private void injectBaseActivity(BaseActivity target) {
+        BaseActivityInjector.setRouter(target, router());
+        BaseActivityInjector.setDataProvider(target, forwardingDataSource());
+        // PENDING(cards) BaseActivityInjector.setAudioController(target, audioPlayerController());
+        // PENDING(profile) BaseActivityInjector.setLifecycleDelegate(target, updateLifecycleObserver());
+    }
+
+    @Override
+    public void inject(SplashActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
     @Override
     public void inject(SkillcupApp target) {
         SkillcupAppInjector.setSessionCallbacks(target, sessionCallbacks());
@@ -161,6 +230,40 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     // ---- part: data ----
+    // (The network objects below were started by the start part for the launcher; the data part owns them.)
+
+    private final NetworkModule networkModule = new NetworkModule();
+    private final Single<HostSchemeInterceptor> oauthHostInterceptor = new Single<>();
+    private final Single<HostSchemeInterceptor> apiHostInterceptor = new Single<>();
+    private final Single<WorkspaceSessionManager> workspaceSessionManager = new Single<>();
+
+    public HostSchemeInterceptor oauthHostInterceptor() {
+        return oauthHostInterceptor.get(() -> networkModule.provideOAuthHostInterceptor(keyValueStore()));
+    }
+
+    public HostSchemeInterceptor apiHostInterceptor() {
+        return apiHostInterceptor.get(() -> networkModule.provideApiHostInterceptor(keyValueStore()));
+    }
+
+    public OkHttpClient teamsOkHttpClient() {
+        return networkModule.provideBaseOkHttpClient(
+                networkModule.provideHttpLoggingInterceptor(),
+                networkModule.provideDefaultHostInterceptor(),
+                networkModule.provideXapiVersionInterceptor(),
+                networkModule.provideContentTypeInterceptor(),
+                networkModule.provideChuckerInterceptor(context()));
+    }
+
+    public Retrofit teamsRetrofit() {
+        return networkModule.provideTeamsRetrofit(appModule.provideCreatedInstance(),
+                networkModule.provideGsonConverterFactory(), teamsOkHttpClient());
+    }
+
+    public WorkspaceSessionManager workspaceSessionManager() {
+        return workspaceSessionManager.get(() -> networkModule.provideTeamsRepository(
+                new TeamRepositoryImpl(networkModule.provideSyncApi(teamsRetrofit())),
+                keyValueStore(), oauthHostInterceptor(), apiHostInterceptor()));
+    }
 
     // ---- part: account ----
 

@@ -1,9 +1,9 @@
 package com.oblezo.delivery.common.android;
 
-import audio.player.AudioPlayerController;
+// PENDING(cards) import audio.player.AudioPlayerController;
 import app.content.ForwardingDataSource;
 import navigation.Router;
-import app.update.UpdateLifecycleObserver;
+// PENDING(profile) import app.update.UpdateLifecycleObserver;
 
 /**
  * Static setters for BaseActivity's protected dependencies. Router and data source must be set
@@ -15,18 +15,18 @@ public final class BaseActivityInjector {
     baseActivity.router = router;
   }
 
-  public static void setAudioController(BaseActivity baseActivity,
-                                        AudioPlayerController audioController) {
-    baseActivity.audioController = audioController;
-  }
+  // PENDING(cards) public static void setAudioController(BaseActivity baseActivity,
+  // PENDING(cards)                                       AudioPlayerController audioController) {
+  // PENDING(cards)   baseActivity.audioController = audioController;
+  // PENDING(cards) }
 
   public static void setDataProvider(BaseActivity baseActivity,
                                      ForwardingDataSource dataProvider) {
     baseActivity.dataProvider = dataProvider;
   }
 
-  public static void setLifecycleDelegate(BaseActivity baseActivity,
-                                          UpdateLifecycleObserver lifecycleDelegate) {
-    baseActivity.lifecycleDelegate = lifecycleDelegate;
-  }
+  // PENDING(profile) public static void setLifecycleDelegate(BaseActivity baseActivity,
+  // PENDING(profile)                                         UpdateLifecycleObserver lifecycleDelegate) {
+  // PENDING(profile)   baseActivity.lifecycleDelegate = lifecycleDelegate;
+  // PENDING(profile) }
 }

@@ -13,7 +13,7 @@ import login.LoginState
 class SplashActivity : BaseActivity() {
 
     init {
-        SkillcupApp.component.injectSplashActivity(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory

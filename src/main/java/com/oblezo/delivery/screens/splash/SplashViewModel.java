@@ -55,15 +55,15 @@ public class SplashViewModel extends BasePresenter {
   void resolveLoginState(Uri deepLink) {
     // if have any tokens, we can login
     if (!session.hasNoToken() && !user.isHttpWorkspace() && session.hasRefreshToken2()) {
-      loginState.post(LoginState.LOGGED);
+      loginState.postValue(LoginState.LOGGED);
       return;
     }
 
     if (isTokenLink(deepLink)) {
-      loginState.post(LoginState.DEEP_LINK_SWAP_USER);
+      loginState.postValue(LoginState.DEEP_LINK_SWAP_USER);
       return;
     }
 
-    loginState.post(LoginState.NO_LOGIN);
+    loginState.postValue(LoginState.NO_LOGIN);
   }
 }
