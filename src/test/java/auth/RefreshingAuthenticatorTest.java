@@ -83,7 +83,7 @@ public class RefreshingAuthenticatorTest {
         store.putObject("com.oblezo.key_selected_workspace", new Team("Acme", "http://acme.learning.example", "acme", null));
         tokens = new SecureAuthTokenStore(store, gson);
         tokens.setToken(new AuthorizationToken("old-access", "old-refresh", 0L, "device-1"));
-        hub = new DeliveryPresenter();
+        hub = new DeliveryPresenter(tokens);
 
         OkHttpClient authClient = module.provideBaseOkHttpClient(module.provideHttpLoggingInterceptor(),
                 module.provideOAuthHostInterceptor(store), module.provideXapiVersionInterceptor(),
