@@ -1,17 +1,21 @@
 package app.content
 
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.observables.GroupedObservable
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.content.error.ContentErrorCode
 import com.oblezo.domain.entity.ShareContentRequest
-import html.text.ErrorMapper
+import html.text.toErrorState
 import java.util.concurrent.TimeUnit
-import un.n_2
-import un.o_2
-import un.p_2
-import un.u_2
-import un.z_2
+import io.reactivex.ObservableSource
+import io.reactivex.Notification
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.SingleSource
 
 /**
  * Lifecycle resume and pause drive visibleSubject, which feeds the hidden flag used when grouping
@@ -19,37 +23,37 @@ import un.z_2
  */
 class ShareContentPresenter(
     private val shareInteractor: ShareRepository,
-    compositeDisposable: yn.a_2,
+    compositeDisposable: CompositeDisposable,
     private val debounceMillis: Long,
-    private val subscribeScheduler: u_2
+    private val subscribeScheduler: Scheduler
 ) : LifecycleEventObserver {
 
-    private val shareLinkSubject: xo.b_2<String> = xo.b_2.k1()
-    private val eventSubject: xo.b_2<ContentErrorCode> = xo.b_2.k1()
-    private val requestSubject: xo.b_2<ShareContentRequest> = xo.b_2.k1()
-    private val visibleSubject: xo.a_2<Boolean> = xo.a_2.k1()
+    private val shareLinkSubject: PublishSubject<String> = PublishSubject.create()
+    private val eventSubject: PublishSubject<ContentErrorCode> = PublishSubject.create()
+    private val requestSubject: PublishSubject<ShareContentRequest> = PublishSubject.create()
+    private val visibleSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     init {
         // The subscription goes into the caller's compositeDisposable; this class never disposes
         // it.
-        compositeDisposable.a(
+        compositeDisposable.add(
             requestSubject
-                .h0 { it.id }
-                .b0 { createGroupedShare(it) }
-                .Q0(subscribeScheduler)
-                .M0(
+                .groupBy { it.id }
+                .flatMap { createGroupedShare(it) }
+                .subscribeOn(subscribeScheduler)
+                .subscribe(
                     { shareResult ->
                         shareResult
-                            .d()
+                            .error
                             ?.let {
                                 // A share error is published as a ContentErrorCode, and a link
                                 // goes to shareLinkSubject.
-                                ErrorMapper.publish(it, eventSubject)
+                                toErrorState(it, eventSubject::onNext)
                             }
 
                         shareResult
-                            .e()
-                            ?.let(shareLinkSubject::d)
+                            .value
+                            ?.let(shareLinkSubject::onNext)
                     },
                     ::ignoreError,
                 )
@@ -62,23 +66,21 @@ class ShareContentPresenter(
     private fun ignoreError(throwable: Throwable) = Unit
 
     private fun setHidden() {
-        visibleSubject.d(false)
+        visibleSubject.onNext(false)
     }
 
     private fun setVisible() {
-        visibleSubject.d(true)
+        visibleSubject.onNext(true)
     }
 
-    fun getShareEvents(): p_2<ContentErrorCode> {
-        return eventSubject.j0()
-    }
+    val shareEvents: Observable<ContentErrorCode>
+        get() = eventSubject.hide()
 
-    fun getShareLinks(): p_2<String> {
-        return shareLinkSubject.j0()
-    }
+    val shareLinks: Observable<String>
+        get() = shareLinkSubject.hide()
 
     fun requestShare(shareContentRequest: ShareContentRequest) {
-        requestSubject.d(shareContentRequest)
+        requestSubject.onNext(shareContentRequest)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -91,26 +93,26 @@ class ShareContentPresenter(
     }
 
     private fun createGroupedShare(
-        groupedObserver: so.b_2<String, ShareContentRequest>
-    ): n_2<o_2<String>> {
+        groupedObserver: GroupedObservable<String, ShareContentRequest>
+    ): ObservableSource<Notification<String>> {
         return groupedObserver
-            .s(debounceMillis, TimeUnit.MILLISECONDS)
-            .X0(visibleSubject.R(::isHidden))
-            .d0(::requestShareLink)
-            .S()
+            .debounce(debounceMillis, TimeUnit.MILLISECONDS)
+            .takeUntil(visibleSubject.filter(::isHidden))
+            .concatMapSingle(::requestShareLink)
+            .serialize()
     }
 
-    private fun requestShareLink(request: ShareContentRequest): z_2<o_2<String>> {
-        // wrapSuccess and wrapError turn the link or the Throwable into the same o_2 result type.
+    private fun requestShareLink(request: ShareContentRequest): SingleSource<Notification<String>> {
+        // wrapSuccess and wrapError turn the link or the Throwable into the same Notification result type.
         return shareInteractor.createShareLink(request.type, request.id, request.name)
-            .J(subscribeScheduler)
-            .y(::wrapSuccess)
-            .C(::wrapError)
+            .subscribeOn(subscribeScheduler)
+            .map(::wrapSuccess)
+            .onErrorReturn(::wrapError)
     }
 
-    private fun wrapError(it: Throwable): o_2<String> = o_2.b(it)
+    private fun wrapError(it: Throwable): Notification<String> = Notification.createOnError(it)
 
-    private fun wrapSuccess(it: String): o_2<String> = o_2.c(it)
+    private fun wrapSuccess(it: String): Notification<String> = Notification.createOnNext(it)
 
     private fun isHidden(isVisible: Boolean) = !isVisible
 

@@ -3,8 +3,8 @@ package app.content;
 import com.oblezo.domain.entity.ShareState;
 import com.oblezo.domain.entity.basic.IShareable;
 
-import un.Observable;
-import un.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public interface ShareRepository {
 

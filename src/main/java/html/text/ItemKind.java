@@ -1,7 +1,7 @@
 package html.text;
 
-import ip.EnumEntries;
-import ip.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ItemKind {
     DUEL,
@@ -15,7 +15,7 @@ public enum ItemKind {
     /**
      * Built once from values(), so getEntries keeps declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ItemKind> getEntries() {
         return $ENTRIES;
