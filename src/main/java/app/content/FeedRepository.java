@@ -1,5 +1,6 @@
 package app.content;
 
+import io.reactivex.schedulers.Schedulers;
 import com.oblezo.domain.entity.FeedCardItems;
 import com.oblezo.domain.entity.FeedDataItem;
 import com.oblezo.domain.entity.FeedInnerData;
@@ -16,11 +17,11 @@ import app.prefs.KeyValueStore;
 import app.reports.ReportRepository;
 import card.repository.CardRepository;
 
-import eb.CardProgress;
+import app.progress.CardProgress;
 
 import error.ErrorHandler;
 
-import paging.DataSource;
+import androidx.paging.DataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,11 +29,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import un.Completable;
-import un.Maybe;
-import un.Observable;
-import un.Single;
-import un.SingleTransformer;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 
 public class FeedRepository {
 
@@ -54,7 +55,7 @@ public class FeedRepository {
     }
 
     private SingleTransformer<FeedCardItems, FeedInnerData> toFeedData() {
-        return itemsSingle -> itemsSingle.r(feedStore::fetchInnerDataFor);
+        return itemsSingle -> itemsSingle.flatMap(feedStore::fetchInnerDataFor);
     }
 
     private CardProgress buildPrivabexResult(BasicReport report, List<PrivabexCard.PhotoTagsItem> filtered, List<PrivabexCard.PhotoTagsItem> original) {
@@ -97,30 +98,30 @@ public class FeedRepository {
     }
 
     private Completable storeFeedData(FeedInnerData innerData, boolean force, boolean hasNext) {
-        return Completable.x(() -> feedStore.storeInnerData(innerData, force, hasNext));
+        return Completable.fromAction(() -> feedStore.storeInnerData(innerData, force, hasNext));
     }
 
     public Single<PageInfo> getFeedPage(int offset, int count, Set<String> tags, boolean force) {
         return feedStore.fetchPinnedCards(offset, count, tags)
-                .r(data -> {
+                .flatMap(data -> {
                     final FeedCardItems items = data.getFeedCardItems();
-                    return Single.x(items)
-                            .f(toFeedData())
-                            .s(result -> storeFeedData(result, force, true))
-                            .h(Single.x(new PageInfo(data.getTotalCount(), data.getOffset())));
+                    return Single.just(items)
+                            .compose(toFeedData())
+                            .flatMapCompletable(result -> storeFeedData(result, force, true))
+                            .andThen(Single.just(new PageInfo(data.getTotalCount(), data.getOffset())));
                 })
-                .B(feedStore.fetchCount().y(count1 -> new PageInfo(count1, 0)));
+                .onErrorResumeNext(feedStore.fetchCount().map(count1 -> new PageInfo(count1, 0)));
     }
 
     public Completable loadFeedCards(String link) {
         return feedStore.fetchCardsByIds(Collections.singletonList(link))
-                .f(toFeedData())
-                .s(data -> Completable.x(() -> feedStore.saveInnerData(data)));
+                .compose(toFeedData())
+                .flatMapCompletable(data -> Completable.fromAction(() -> feedStore.saveInnerData(data)));
     }
 
     public Maybe<FeedDataItem> getFeedItem(String guid) {
         return feedStore.observeFeedItem(guid)
-                .z(feedDataItem -> {
+                .map(feedDataItem -> {
                     CardUsernameFiller.applyToFeeds(Collections.singletonList(feedDataItem), UserNameProvider.getFirstName(preferences));
                     return feedDataItem;
                 });
@@ -134,7 +135,7 @@ public class FeedRepository {
                 : feedStore.pagedFeedByTags(state.getSelectedTypeValues());
 
         // The user's first name is filled into each loaded page of items.
-        return pagingSourceFactory.k(feedItems -> {
+        return pagingSourceFactory.mapByPage(feedItems -> {
             CardUsernameFiller.applyToFeeds(feedItems, UserNameProvider.getFirstName(preferences));
             return feedItems;
         });
@@ -145,15 +146,15 @@ public class FeedRepository {
         // in the next step from throwing. Without a usable report the result is not completed with
         // no tags.
         return reportsSource.insertPrivabexReport("skillcup.privabex.completed", card)
-                .Q(reportsSource.insertPrivabexReport("skillcup.privabex.in_progress", card))
-                .q(report -> report instanceof MarksFindable)
-                .z(report -> buildPrivabexResult(report, filterFoundTags((MarksFindable) report, card.getItems()), card.getItems()))
-                .R(Single.x(new CardProgress(false, new ArrayList<>(0))));
+                .switchIfEmpty(reportsSource.insertPrivabexReport("skillcup.privabex.in_progress", card))
+                .filter(report -> report instanceof MarksFindable)
+                .map(report -> buildPrivabexResult(report, filterFoundTags((MarksFindable) report, card.getItems()), card.getItems()))
+                .toSingle(new CardProgress(false, new ArrayList<>(0)));
     }
 
     public DataSource.Factory<Integer, FeedDataItem> getFeedPagerByCount(final int tagsCount, Set<String> filterValues) {
         return feedStore.pagedFeedByLevel(tagsCount, filterValues)
-                .k(feedDataItems -> {
+                .mapByPage(feedDataItems -> {
                     CardUsernameFiller.applyToFeeds(feedDataItems, UserNameProvider.getFirstName(preferences));
                     return feedDataItems;
                 });
@@ -161,17 +162,17 @@ public class FeedRepository {
 
     public DataSource.Factory<Integer, FeedDataItem> getFeedPagerByFilter(Set<String> tagsCount) {
         return feedStore.pagedFeedExcluding(tagsCount)
-                .k(feedDataItems -> {
+                .mapByPage(feedDataItems -> {
                     CardUsernameFiller.applyToFeeds(feedDataItems, UserNameProvider.getFirstName(preferences));
                     return feedDataItems;
                 });
     }
 
     public Completable loadNextFeedPage() {
-        return Completable.k(() -> {
+        return Completable.defer(() -> {
             // Nothing to continue until the first page has been loaded.
             if (!preferences.contains("com.activeleartn.last_feed_timestamp")) {
-                return Completable.i();
+                return Completable.complete();
             }
 
             Integer lastPage = preferences.getObject("com.activeleartn.last_feed_page", Integer.class);
@@ -182,18 +183,18 @@ public class FeedRepository {
 
             // Pages hold 10 cards, so a lastPage of 2 fetches offset 30.
             return feedStore.fetchCardsFiltered(nextPage * 10, 10, Collections.emptySet())
-                    .f(toFeedData())
-                    .s(items -> storeFeedData(items, false, false))
-                    .A(wo.a_2.c())
-                    .p(() -> preferences.putObject("com.activeleartn.last_feed_page", nextPage))
-                    .q(feedTracker::onError);
+                    .compose(toFeedData())
+                    .flatMapCompletable(items -> storeFeedData(items, false, false))
+                    .subscribeOn(Schedulers.io())
+                    .doOnComplete(() -> preferences.putObject("com.activeleartn.last_feed_page", nextPage))
+                    .doOnError(feedTracker::onError);
         });
     }
 
     public Completable loadNextFeedPageFiltered(FilterState state) {
-        return Completable.k(() -> {
+        return Completable.defer(() -> {
             if (!preferences.contains("com.activeleartn.last_feed_timestamp")) {
-                return Completable.i();
+                return Completable.complete();
             }
 
             Integer lastPage = preferences.getObject("com.activeleartn.last_feed_page", Integer.class);
@@ -202,11 +203,11 @@ public class FeedRepository {
             int nextPage = lastPage + 1;
 
             return feedStore.fetchCardsFiltered(nextPage * 10, 10, state.getSelectedTypeValues())
-                    .f(toFeedData())
-                    .s(items -> storeFeedData(items, false, false))
-                    .A(wo.a_2.c())
-                    .p(() -> preferences.putObject("com.activeleartn.last_feed_page", nextPage))
-                    .q(feedTracker::onError);
+                    .compose(toFeedData())
+                    .flatMapCompletable(items -> storeFeedData(items, false, false))
+                    .subscribeOn(Schedulers.io())
+                    .doOnComplete(() -> preferences.putObject("com.activeleartn.last_feed_page", nextPage))
+                    .doOnError(feedTracker::onError);
         });
     }
 
@@ -216,63 +217,63 @@ public class FeedRepository {
         final long currentTime = System.currentTimeMillis();
 
         return feedStore.fetchCardsFiltered(0, 10, Collections.emptySet())
-                .f(toFeedData())
-                .s(networkItems -> storeFeedData(networkItems, true, false))
-                .p(() -> {
+                .compose(toFeedData())
+                .flatMapCompletable(networkItems -> storeFeedData(networkItems, true, false))
+                .doOnComplete(() -> {
                     preferences.putObject("com.activeleartn.last_feed_timestamp", currentTime);
                     // Resets paging so the next load fetches offset 10.
                     preferences.putObject("com.activeleartn.last_feed_page", 0);
                 })
-                .q(feedTracker::onError);
+                .doOnError(feedTracker::onError);
     }
 
     public Completable refreshFeedFiltered(FilterState state) {
         final long currentTime = System.currentTimeMillis();
 
         return feedStore.fetchCardsFiltered(0, 10, state.getSelectedTypeValues())
-                .f(toFeedData())
-                .s(networkItems -> storeFeedData(networkItems, true, false))
-                .p(() -> {
+                .compose(toFeedData())
+                .flatMapCompletable(networkItems -> storeFeedData(networkItems, true, false))
+                .doOnComplete(() -> {
                     preferences.putObject("com.activeleartn.last_feed_timestamp", currentTime);
                     preferences.putObject("com.activeleartn.last_feed_page", 0);
                 })
-                .q(feedTracker::onError);
+                .doOnError(feedTracker::onError);
     }
 
     public Observable<Integer> getSurveyProgress(String courseGuid, String parentGuid, String courseTitle, RalbeNia ralbeNia) {
-        return reportsSource.countSurveyReports(ralbeNia).d0();
+        return reportsSource.countSurveyReports(ralbeNia).toObservable();
     }
 
     public Completable cacheBasicCards(List<String> cardIds) {
-        return Single.x(cardIds)
-                .u(ids -> {
+        return Single.just(cardIds)
+                .flatMapObservable(ids -> {
                     // An empty id list returns before cardStore.fetchCards is called.
                     if (ids.isEmpty()) {
-                        return Observable.O();
+                        return Observable.empty();
                     }
 
-                    return Observable.g0(cardIds)
-                            .e(20)
-                            .d0(cardStore::fetchCards);
+                    return Observable.fromIterable(cardIds)
+                            .buffer(20)
+                            .concatMapSingle(cardStore::fetchCards);
                 })
-                .U(Observable::g0)
-                .f1()
-                .s(cardStore::storeCards);
+                .concatMapIterable(list -> list)
+                .toList()
+                .flatMapCompletable(cardStore::storeCards);
     }
 
     public Single<List<BasicCard>> getBasicCards(List<String> cardIds) {
-        return Single.x(cardIds)
-                .u(ids -> {
+        return Single.just(cardIds)
+                .flatMapObservable(ids -> {
                     if (ids.isEmpty()) {
-                        return Observable.O();
+                        return Observable.empty();
                     }
 
-                    return Observable.g0(cardIds)
-                            .e(20)
-                            .d0(cardStore::fetchCards);
+                    return Observable.fromIterable(cardIds)
+                            .buffer(20)
+                            .concatMapSingle(cardStore::fetchCards);
                 })
-                .U(Observable::g0)
-                .f1()
-                .r(cards -> cardStore.storeCards(cards).h(Single.x(cards)));
+                .concatMapIterable(list -> list)
+                .toList()
+                .flatMap(cards -> cardStore.storeCards(cards).andThen(Single.just(cards)));
     }
 }

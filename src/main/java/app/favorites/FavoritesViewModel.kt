@@ -51,7 +51,7 @@ class FavoritesViewModel(private val favoriteInteractor: FavoriteService,
      * This must be declared before pagedList, which passes it to setBoundaryCallback in its
      * initializer; properties initialize in declaration order.
      */
-    private val boundaryCallback = FavoritesBoundaryCallback(favoriteInteractor, scrolledSubject,disposable)
+    private val boundaryCallback = FavoritesBoundaryCallback(favoriteInteractor, scrolledSubject, disposables)
     /**
      * Pages of 10 are used, and the next load starts 5 items before the end. LATEST drops
      * intermediate lists for a slow consumer. replay(1) with autoConnect shares one source, and a
@@ -69,7 +69,7 @@ class FavoritesViewModel(private val favoriteInteractor: FavoriteService,
             .replay(1)
             .autoConnect()
 
-    private val shareController = ShareContentPresenter(shareInteractor, disposable, 500L, Schedulers.io())
+    private val shareController = ShareContentPresenter(shareInteractor, disposables, 500L, Schedulers.io())
 
     val navigationEvents = SelectionTracker()
     val snackbarEvents = SelectionTracker()
@@ -86,7 +86,7 @@ class FavoritesViewModel(private val favoriteInteractor: FavoriteService,
     }
 
     fun observeSurveyGrade(subjectId: String?, categoryId: String?, typeId: String?, ralbeNia: RalbeNia): Observable<Int> {
-        return feedInteractor.subscribeForSurveyGrade(subjectId, categoryId, typeId, ralbeNia);
+        return feedInteractor.getSurveyProgress(subjectId, categoryId, typeId, ralbeNia)
     }
 
     /**
@@ -103,7 +103,7 @@ class FavoritesViewModel(private val favoriteInteractor: FavoriteService,
     }
 
     fun observeAudioState(requestCode: Int): Observable<AudioStateEvent> {
-        return interactor.subscribeForAudioState(requestCode)
+        return interactor.observeAudioStates(requestCode)
     }
 
     // Passes refresh requests through only while the latest flag is false.
