@@ -18,7 +18,7 @@ class BasicCardHashtagConverter : ValueConverter<BasicCard, List<CardHashTagObje
     /**
      * Always throws, so this converter only works one way.
      */
-    override fun convertBack(output: List<CardHashTagObject>): BasicCard {
+    override fun reverseConvert(output: List<CardHashTagObject>): BasicCard {
         throw UnsupportedOperationException()
     }
 }

@@ -17,7 +17,7 @@ class DuelCardHashtagConverter : ValueConverter<DuelCard, List<DuelHashTag>>() {
     /**
      * Always throws; only the forward conversion works.
      */
-    override fun convertBack(output: List<DuelHashTag>): DuelCard {
+    override fun reverseConvert(output: List<DuelHashTag>): DuelCard {
         throw UnsupportedOperationException()
     }
 }

@@ -17,7 +17,7 @@ class TrainingItemHashtagConverter : ValueConverter<TrainingItem, List<TrainingH
     /**
      * Always throws UnsupportedOperationException; convert forward only.
      */
-    override fun convertBack(output: List<TrainingHashTagObject>): TrainingItem {
+    override fun reverseConvert(output: List<TrainingHashTagObject>): TrainingItem {
         throw UnsupportedOperationException()
     }
 }

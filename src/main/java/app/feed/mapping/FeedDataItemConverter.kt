@@ -43,24 +43,24 @@ class FeedDataItemConverter(
                 // a local change that is not sent yet wins over the feed values
                 val favorite =
                     favoriteConverter.reverseList(obj.favorites).firstOrNull()?.takeIf { !it.isSent }
-                isFavorite = favorite?.isAdd ?: feed.isFavorite
-                favoritesCount = favorite?.favoritesCount ?: feed.favorites
+                setFavorite(favorite?.isAdd ?: feed.isFavorite)
+                setFavoritesCount(favorite?.favoritesCount ?: feed.favorites)
 
                 // Same rule as favorites: only an unsent like replaces both the feed's liked flag
                 // and its count.
                 val likedItem =
                     likeConverter.reverseList(obj.likes).firstOrNull()?.takeIf { !it.isSent }
-                val liked = likedItem?.isAdd ?: feed.isLiked
-                val likesCount = likedItem?.likeCount ?: feed.likesCount
-                isLiked = liked
+                val liked = likedItem?.isAdd ?: feed.isLike
+                val likesCount = likedItem?.likeCount ?: feed.likesCnt
+                setLiked(liked)
                 setLikesCount(likesCount)
 
                 // Only FileItem entries are kept. Other DiskItem kinds are dropped.
                 files = fileConverter.reverseList(obj.badges).mapNotNull { it as? FileItem }
                 isShared = feed.isShared
-                setSharedCount(feed.sharedCount)
+                setSharedCount(feed.shareCount)
                 setShareable(feed.isShareable)
-                hashTags = obj.hashTags.map { it.hashTag }
+                hashTags = obj.attachments.map { it.hashTag }
                 MediaContentDistributor.distributeByContentType(
                     this,
                     qualityConverter.reverseList(obj.reviews)
@@ -78,7 +78,7 @@ class FeedDataItemConverter(
             ?: card?.label
         // No attempt rows gives 0. The same value is also pushed onto the card when it tracks
         // attempts.
-        val levelId = obj.userExamAttempts.firstOrNull() ?: 0
+        val levelId = obj.levelIds.firstOrNull() ?: 0
         (card as? UserExamAttemptCount)?.spentAttemptsByUser = levelId
         // Missing stats gives zero for both comment counts.
         val commentsCount = obj.stats?.totalCommentsCount ?: 0
@@ -96,7 +96,7 @@ class FeedDataItemConverter(
         )
     }
 
-    override fun convertBack(item: FeedDataItem): FeedDataObject {
+    override fun reverseConvert(item: FeedDataItem): FeedDataObject {
         throw UnsupportedOperationException()
     }
 }

@@ -31,7 +31,7 @@ class FeedItemConverter: ValueConverter<FeedItem, Feed>() {
         )
     }
 
-    override fun convertBack(obj: Feed): FeedItem {
+    override fun reverseConvert(obj: Feed): FeedItem {
         // FeedItem takes isShareable before isShared. Both are Booleans, so reordering them
         // compiles and silently swaps the flags. valueOf throws on an unknown type string.
         return FeedItem(

@@ -5,7 +5,7 @@ import app.feed.PlainFeedEntity
 import com.oblezo.domain.entity.FeedItem
 
 /**
- * One-way flattening of a FeedItem into its plain entity. convertBack always throws.
+ * One-way flattening of a FeedItem into its plain entity. reverseConvert always throws.
  */
 class FeedItemToCardDataConverter: ValueConverter<FeedItem, PlainFeedEntity>() {
 
@@ -31,7 +31,7 @@ class FeedItemToCardDataConverter: ValueConverter<FeedItem, PlainFeedEntity>() {
         )
     }
 
-    override fun convertBack(obj: PlainFeedEntity): FeedItem {
+    override fun reverseConvert(obj: PlainFeedEntity): FeedItem {
         throw UnsupportedOperationException()
     }
 }

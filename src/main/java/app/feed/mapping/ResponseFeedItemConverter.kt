@@ -47,7 +47,7 @@ class ResponseFeedItemConverter(
         )
     }
 
-    override fun convertBack(feedItem: FeedItem): ResponseFeedItem {
+    override fun reverseConvert(feedItem: FeedItem): ResponseFeedItem {
         throw RuntimeException("Not implemented!")
     }
 }
