@@ -18,8 +18,8 @@ import com.oblezo.delivery.common.widgets.EmptyView;
 import com.google.android.material.button.MaterialButton;
 
 import ru.oblezo.skillcup.R;
-import x2.ViewBinding;
-import x2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for al_activity_search. It has eighteen required child lookups. One of them,

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.oblezo.skillcup.R;
 
-import x2.ViewBinding;
-import x2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind, no inflate, so callers pass an already inflated view whose root is a

@@ -13,8 +13,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a MaterialCardView, so al_item_feed_pinned_show_all must have one at its top level
