@@ -2,10 +2,8 @@ package app.favorite
 
 import app.convert.ValueConverter
 import app.favorite2.FavoriteObject
-import kotlin.collections.CollectionsKt
 import com.oblezo.domain.entity.basic.IFavoritable
 import com.oblezo.domain.entity.favorite.FavoriteItem
-import kotlin.ranges.RangesKt
 
 class FavoriteItemMapper : ValueConverter<FavoriteItem, FavoriteObject>() {
     override fun convert(favoriteItem: FavoriteItem): FavoriteObject {
@@ -19,25 +17,22 @@ class FavoriteItemMapper : ValueConverter<FavoriteItem, FavoriteObject>() {
             favoriteItem.isSent,
             favoriteItem.cardGuid,
             favoriteItem.createdAt,
-            RangesKt.c(favoriteItem.favoritesCount, 0)
+            favoriteItem.favoritesCount.coerceAtLeast(0)
         )
     }
 
     /**
-     * Throws IllegalArgumentException when CollectionsKt.Z finds nothing for the stored type value.
+     * Throws IllegalArgumentException when getOrNull finds nothing for the stored type value.
      */
     override fun reverseConvert(favoriteObject: FavoriteObject): FavoriteItem {
         return FavoriteItem(
-            favoriteObject.cardGuid,
+            favoriteObject.taskGuid,
             favoriteObject.objectGuid,
             favoriteObject.isAdd,
-            CollectionsKt.Z(
-                IFavoritable.Type.entries,
-                favoriteObject.type
-            ) ?: throw (IllegalArgumentException("Required value was null.")),
+            IFavoritable.Type.entries.getOrNull(favoriteObject.type) ?: throw (IllegalArgumentException("Required value was null.")),
             favoriteObject.isSent,
-            favoriteObject.card,
-            favoriteObject.addedAt,
+            favoriteObject.cardGuid,
+            favoriteObject.createdAt,
             favoriteObject.favoritesCount
         )
     }

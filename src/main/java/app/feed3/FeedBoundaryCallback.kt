@@ -39,7 +39,7 @@ class FeedBoundaryCallback(
         offset = 0
         pageDisposables.a(feedInteractor.getFeedPage(0, 10,feedFilters,true)
             .subscribeOn(Schedulers.io())
-            .z(AndroidSchedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .m {
                 loadingStateSubject.d(true)
             }
@@ -66,7 +66,7 @@ class FeedBoundaryCallback(
             offset = 0
             val d = feedInteractor.getFeedPage(0, 10,feedFilters,false)
                 .subscribeOn(Schedulers.io())
-                .z(AndroidSchedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .m {
                     loadingStateSubject.d(true)
                 }
@@ -92,7 +92,7 @@ class FeedBoundaryCallback(
             if (totalCount > offset) {
                 val d = feedInteractor.getFeedPage(offset, 10,feedFilters,false)
                     .subscribeOn(Schedulers.io())
-                    .z(AndroidSchedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .m {
                         loadingStateSubject.d(true)
                     }

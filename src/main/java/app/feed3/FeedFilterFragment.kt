@@ -1,7 +1,7 @@
 package app.feed3
 
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.oblezo.delivery.common.android.BaseFragment
 import app.ui.binding.FeedFiltersBinding
-import filteradapter.FeedFilterItem
+import app.feed.filter.FilterItem
 import app.feed.filter.FilterAdapter
-import filteradapter.FilterListener
+import app.feed.filter.FilterListener
 import app.feed.filter.FilterState
 import ru.oblezo.skillcup.R
 import app.util2.FragmentBackHelper
-import util.applyRootInsets
+import app.util2.applyAllPaddingInsets
 
 /**
  * Edits the filter selection held by FeedCardViewModel and closes itself by popping the activity's
@@ -76,25 +76,25 @@ class FeedFilterFragment(
 
     private fun setupFilterList() {
         val list = viewModel.getSurveyItems()
-        filterAdapter.setItems(list as MutableList<FeedFilterItem>)
+        filterAdapter.setItems(list as MutableList<FilterItem>)
         binding.recyclerFilters.adapter = filterAdapter
         binding.recyclerFilters.layoutManager = LinearLayoutManager(activity)
     }
 
     private fun bindViewModel() {
-        setupToolbar(R.string.feed_filter_title, true)
+        setToolbarTitleResource(R.string.feed_filter_title, true)
 
          FragmentBackHelper.registerBackAction(activity, this) { closeFilterPanel() }
 
          val selection = viewModel.selectionStream
             .subscribeOn(Schedulers.io())
-            .v0(AndroidSchedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
 
          addDisposable(selection.subscribe(::updateFilterCounter))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.root.applyRootInsets()
+        binding.root.applyAllPaddingInsets()
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -120,7 +120,7 @@ class FeedFilterFragment(
     /**
      * An item reported by the adapter is removed from the view model's selection.
      */
-    override fun onFilterSelected(filterItem: FeedFilterItem) {
+    override fun onFilterSelected(filterItem: FilterItem) {
         viewModel.removeSelection(filterItem)
     }
 
@@ -128,7 +128,7 @@ class FeedFilterFragment(
         super.onCreate(savedInstanceState)
          // The view model comes from requireActivity(), so this needs an attached activity.
          // Reading viewModel before this line throws UninitializedPropertyAccessException.
-         viewModel = ViewModelProvider(requireActivity()).a(FeedCardViewModel::class.java)
+         viewModel = ViewModelProvider(requireActivity()).get(FeedCardViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

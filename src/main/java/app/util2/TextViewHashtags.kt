@@ -47,7 +47,7 @@ fun TextView.bindHashtags(
             text = tags.joinToString(" ") { "#$it" }
             // The elvis binds looser than also, so a passed-in highlighter is reused without
             // another attach; only a newly created one is attached here.
-            highlighter ?: HashTagHighlighter.create(
+            highlighter ?: HashTagHighlighter.HashTagHighlighterFactory.create(
                 ThemeColors.resolveColor(
                     this,
                     R.attr.colorTags,
@@ -55,7 +55,7 @@ fun TextView.bindHashtags(
                         context,
                         R.color.dodger_blue
                     )
-                ), onTagClicked
+                ), HashTagHighlighter.HashTagListener(onTagClicked)
             ).also { it.attach(this) }
         }
         else -> {

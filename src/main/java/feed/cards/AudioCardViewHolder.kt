@@ -108,7 +108,7 @@ class AudioCardViewHolder private constructor(
         // Subscribe on a background scheduler, observe on the main thread
         disposables.add(callback.fetchAudio(HashUtils.hashOf(card.guid, card.audioLink, card.trainingId, card.taskId, card.postId))
                 .subscribeOn(Schedulers.io())
-                .v0(AndroidSchedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onAudioStateEvent(it) })
     }
 

@@ -20,7 +20,7 @@ internal class FeedItemViewHolder private constructor(
 
   fun bind(item: FeedDataItem) {
     binding.title.text = item.contentTitle
-    binding.lockShadow.cardLockedTitleTv.visibility = View.GONE
+    binding.lockShadow.cardLockedTitle.visibility = View.GONE
   }
 
   companion object FACTORY {

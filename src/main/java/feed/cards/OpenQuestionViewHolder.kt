@@ -104,7 +104,7 @@ class OpenQuestionViewHolder private constructor(
     /**
      * A ready card enables answering only. The all-comments click is left as it was.
      */
-    override fun showReadyState(with: String) {
+    override fun showReadyState(with: String?) {
         super.showReadyState(with)
         bindCommentButton()
     }

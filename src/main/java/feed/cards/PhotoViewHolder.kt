@@ -28,14 +28,14 @@ class PhotoViewHolder private constructor(
      * A ready photo card collapses if expanded. Tapping anywhere then selects the card; the ids
      * are null if no card is bound.
      */
-    override fun showReadyState(with: String) {
+    override fun showReadyState(with: String?) {
         super.showReadyState(with)
-        if (isExpanded()) {
+        if (isExpanded) {
             setExpanded(false)
-            binding.clickableView.collapse()
+            binding.txtDescription.setExpanded(false)
         }
         binding.clickableView.setOnClickListener {
-            listenerOrNull()?.onCardSelected(basicCard?.taskId, basicCard?.trainingId, basicCard?.postId, basicCard)
+            listener?.onCardSelected(basicCard?.taskId, basicCard?.trainingId, basicCard?.postId, basicCard)
         }
     }
 

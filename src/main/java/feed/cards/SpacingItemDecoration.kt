@@ -19,17 +19,17 @@ internal class SpacingItemDecoration(spacing: Int, private val orientation: Orie
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val itemPosition = parent.m0(view)
+        val itemPosition = parent.getChildLayoutPosition(view)
         when (orientation) {
             SpacingItemDecoration.Orientation.VERTICAL -> {
                 // The first item, the last item and views without a position get no outer spacing
                 // on that side.
-                outRect.bottom = if (itemPosition == RecyclerView.NO_POSITION || itemPosition == state.b() - 1) 0 else spacing
+                outRect.bottom = if (itemPosition == RecyclerView.NO_POSITION || itemPosition == state.itemCount - 1) 0 else spacing
                 outRect.top = if (itemPosition == RecyclerView.NO_POSITION || itemPosition == 0) 0 else spacing
             }
             SpacingItemDecoration.Orientation.HORIZONTAL -> {
-                val layoutDirection = ViewCompat.y(parent)
-                val endSpacing = if (itemPosition == RecyclerView.NO_POSITION || itemPosition == state.b() - 1) 0 else spacing
+                val layoutDirection = ViewCompat.getLayoutDirection(parent)
+                val endSpacing = if (itemPosition == RecyclerView.NO_POSITION || itemPosition == state.itemCount - 1) 0 else spacing
                 val startSpacing = if (itemPosition == RecyclerView.NO_POSITION || itemPosition == 0) 0 else spacing
                 // Start and end sides swap in right-to-left layouts
                 when (layoutDirection) {

@@ -3,7 +3,7 @@ package app.feed.filter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class FilterAdapter(private val listener: DeepLinkRepository) : RecyclerView.Adapter<FilterViewHolder>() {
+class FilterAdapter(private val listener: FilterListener) : RecyclerView.Adapter<FilterViewHolder>() {
     /**
      * This holds the caller's FilterItem objects, not copies. Checkbox changes made by the holders
      * are therefore visible to whoever passed them in.

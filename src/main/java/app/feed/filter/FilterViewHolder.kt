@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import ru.oblezo.skillcup.R
 
-class FilterViewHolder private constructor(containerView: View, private val listener: DeepLinkRepository) :
+class FilterViewHolder private constructor(containerView: View, private val listener: FilterListener) :
     RecyclerView.ViewHolder(containerView) {
     fun bind(filterItem: FilterItem) {
         // Views are looked up on every bind. A recycled holder gets fresh state and a fresh click
@@ -35,16 +35,16 @@ class FilterViewHolder private constructor(containerView: View, private val list
     }
 
     companion object {
-        fun create(viewGroup: ViewGroup, listener: DeepLinkRepository): FilterViewHolder {
+        fun create(viewGroup: ViewGroup, listener: FilterListener): FilterViewHolder {
             val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.al_item_feed_filter, viewGroup, false)
             return FilterViewHolder(itemView, listener)
         }
 
         private fun onCheckClicked(item: FilterItem, check: CheckBox, holder: FilterViewHolder, it: View) {
-            // The item is updated before the listener is told, so onFilterChanged sees the new
+            // The item is updated before the listener is told, so onFilterSelected sees the new
             // checked state.
             item.updateChecked(check.isChecked)
-            holder.listener.onFilterChanged(item)
+            holder.listener.onFilterSelected(item)
         }
 
         // Lets touches anywhere on the container reach the checkbox.

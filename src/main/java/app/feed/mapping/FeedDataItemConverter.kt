@@ -60,7 +60,7 @@ class FeedDataItemConverter(
                 isShared = feed.isShared
                 setSharedCount(feed.shareCount)
                 setShareable(feed.isShareable)
-                hashTags = obj.attachments.map { it.hashTag }
+                setHashTags(obj.attachments.map { it.hashTag })
                 MediaContentDistributor.distributeByContentType(
                     this,
                     qualityConverter.reverseList(obj.reviews)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.consume
 import app.search.TagItem
 import app.ui.binding.SearchHashtagBinding
-import app.ui.theme.resolveColorAttr
+import themes.ThemeColors
 import ru.oblezo.skillcup.R
 
 class TagViewHolder private constructor(
@@ -34,9 +34,10 @@ class TagViewHolder private constructor(
                 }
             )
 
-            // Color.GRAY is passed along with the attribute to resolveColorAttr.
+            // Color.GRAY is passed along with the attribute to ThemeColors.resolveColor.
             root.background = ColorDrawable(
-                root.resolveColorAttr(
+                ThemeColors.resolveColor(
+                    root,
                     if (state.isChecked) {
                         R.attr.colorSurfaceSecondaryVariant
                     } else {

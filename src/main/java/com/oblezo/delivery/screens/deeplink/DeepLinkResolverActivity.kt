@@ -53,14 +53,14 @@ class DeepLinkResolverActivity : BaseActivity(), DeepLinkErrorDialog.Listener {
         addDestroyDisposable(
             viewModel.getScreenEvents()
                 .subscribeOn(Schedulers.io())
-                .v0(AndroidSchedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onDeepLinkError)
         )
 
         addDestroyDisposable(
             viewModel.getLoadingState()
                 .subscribeOn(Schedulers.io())
-                .v0(AndroidSchedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onFinishRequested)
         )
 

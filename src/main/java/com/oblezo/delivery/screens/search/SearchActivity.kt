@@ -310,7 +310,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
         private fun observeHashtagStream() {
             viewModel.hashtagStream()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { tags ->
                     setEmptyStateVisible(tags.isEmpty())
                     if (tags.isNotEmpty()) {
@@ -368,7 +368,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
         viewModel.observeUserState()
             .a1(2, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ enabled: Boolean ->
                 if (!enabled) {
                     // A false value switches to stateLoading, whose selection detaches the running
@@ -382,7 +382,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
     private fun startObservingTags() {
         viewModel.resultsStream()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { tags ->
                 setEmptyStateVisible(tags.isEmpty())
                 if (tags.isNotEmpty()) {
@@ -441,7 +441,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             .distinctUntilChanged()
         searchTerms
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::searchTasksOrTagsReset)
             .also(::addDestroyDisposable)
 
@@ -531,7 +531,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
         hashtag = intent.getStringExtra("ru.oblezo.key_hashtag")
         Observable.c1(100, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 binding.editTextSearch.requestFocus()
                 KeyboardUtils.showKeyboardForView(this, binding.editTextSearch)
@@ -576,7 +576,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
         viewModel.observeUserState()
             .Y0(2, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ enabled: Boolean ->
                 loadingVisible = enabled
             }, Throwable::printStackTrace)
@@ -597,7 +597,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
         observeSearchInput()
         viewModel.loadingState()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { isLoading: Boolean ->
                 binding.groupShowMore.isVisible = isLoading
                 binding.textViewShowMore.isEnabled = isLoading
