@@ -41,7 +41,7 @@ import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
-import com.oblezo.delivery.common.android.svm
+import app.cardview.asRx2
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.AudioCard
@@ -110,11 +110,15 @@ class AudioCardFragment : BaseFragment() {
         ownerProducer = { requireCardHost() },
         factoryProducer = { viewModelFactory }
     )
-    private val filesViewModel: FilesViewModel by svm(
-        ownerProvider = { requireCardHost() },
-        navArgs = { FilesViewModel.createArguments(compositeId, audioCard.files) },
-        savedStateOwnerProvider = { requireCardContainer() },
-        navFactory = { viewModelSavedStateFactory }
+    private val filesViewModel: FilesViewModel by viewModels(
+        ownerProducer = { requireCardHost() },
+        factoryProducer = {
+            viewModelSavedStateFactory.createScreen(
+                requireCardContainer(),
+                FilesViewModel.createArguments(compositeId, audioCard.files),
+                FilesViewModel::class.java
+            )
+        }
     )
 
     /**
@@ -257,7 +261,7 @@ class AudioCardFragment : BaseFragment() {
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                seek(audioCard, card, composite, lesson, seekBar.progress)
+                seek(audioCard, card, composite, lesson, seekBar.progress.toLong())
                 // The flag is cleared only after the seek is requested, so player updates resume
                 // driving the bar once the new position has been sent.
                 seeking = false
@@ -342,7 +346,7 @@ class AudioCardFragment : BaseFragment() {
             if (audioCard.isLikable && audioCard.isFavoritable) View.VISIBLE else View.GONE
 
         getBinding().hashtags.bindCardHashtags(audioCard) { hashtag ->
-            viewModel.showErrorDetails(viewModel.resolveFeedType(sourceType = sourceType), hashtag)
+            viewModel.showErrorDetails(viewModel.resolveFeedType(sourceType), hashtag)
         }
 
         /**
@@ -368,7 +372,7 @@ class AudioCardFragment : BaseFragment() {
                     // The list is hidden when there are no files.
                     getBinding().files.visibility =
                         if (items.isNotEmpty()) View.VISIBLE else View.GONE
-                }
+                }.asRx2()
         )
 
         lifecycle.addObserver(viewModel)

@@ -9,17 +9,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.Navigation.NavigationDestination
+import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.UnsupportedCard
 import app.ui.binding.CardUnsupportedBinding
-import viewutil.applyBottomPaddingInsets
-import viewutil.applyGuidelineEndInsets
-import viewutil.applyGuidelineStartInsets
-import viewutil.applyPaddingExceptBottom
-import viewutil.applyPassThroughInsets
-import viewutil.setImageWhenLaidOut
+import app.util2.ImageBinder
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyGuidelineEndInsets
+import app.util2.applyGuidelineStartInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPassThroughInsets
 
 /**
  * Shows a card the app cannot render: its label, its image and an update button that opens the
@@ -34,15 +34,15 @@ class UnsupportedCardFragment : BaseFragment() {
      * arguments.
      */
     private val unsupportedCard by lazy {
-        BundleCompat.getParcelable(requireArguments(), ARGS_UNSUPPORTED_CARD, UnsupportedCard::class.java)
+        BundleCompat.getSerializable(requireArguments(), ARGS_UNSUPPORTED_CARD, UnsupportedCard::class.java)
     }
 
     private val compositeId by lazy {
-        BundleCompat.getParcelable(requireArguments(), ARGS_COMPOSITE_ID, CompositeId::class.java)
+        BundleCompat.getSerializable(requireArguments(), ARGS_COMPOSITE_ID, CompositeId::class.java)
     }
 
     private val sourceType by lazy {
-        BundleCompat.getParcelable(requireArguments(), ARGS_SOURCE_TYPE, NavigationDestination::class.java)
+        BundleCompat.getSerializable(requireArguments(), ARGS_SOURCE_TYPE, NavigationDestination::class.java)
     }
 
     /**
@@ -56,8 +56,8 @@ class UnsupportedCardFragment : BaseFragment() {
     private fun setupWindowInsets() {
         requireBinding().appBar.applyPassThroughInsets()
         requireBinding().toolbar.applyPaddingExceptBottom()
-        requireBinding().start.applyGuidelineStartInsets()
-        requireBinding().end.applyGuidelineEndInsets()
+        requireBinding().startGuideline.applyGuidelineStartInsets()
+        requireBinding().endGuideline.applyGuidelineEndInsets()
         requireBinding().scrollContent.applyBottomPaddingInsets()
     }
 
@@ -77,7 +77,7 @@ class UnsupportedCardFragment : BaseFragment() {
         }
 
         requireBinding().label.text = label
-        requireBinding().image.setImageWhenLaidOut(unsupportedCard, requireBinding().debugImageInfo.text)
+        ImageBinder.setImageWhenLaidOut(requireBinding().image, unsupportedCard, requireBinding().debugImageInfo.text)
 
         requireBinding().updateButton.setOnClickListener {
             DeepLinkResolverActivity.start(requireActivity(), STORE_URI, null)

@@ -11,10 +11,10 @@ import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
 import app.cardview.CardActionsViewModel
+import app.cardview.asRx2
 import disk.viewmodel.FilesViewModel
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
-import com.oblezo.delivery.common.android.savedStateViewModels
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.basic.UserExamAttemptCount
 import com.oblezo.domain.entity.cards.BasicCard
@@ -23,10 +23,10 @@ import html.text.HtmlRenderer
 import app.attachments.AttachmentListAdapter
 import app.attachments.FileAttachmentHeaderDelegate
 import app.attachments.FileAttachmentInfoDelegate
-import o0.i1_2
+import androidx.core.view.ViewGroupCompat
 import ru.oblezo.skillcup.R
 import app.ui.binding.DefaultCardLandingBinding
-import wo.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.util2.ImageBinder
 import app.util2.applyMarginStartEndInsets
 import app.util2.applyPaddingExceptBottom
@@ -37,7 +37,7 @@ import app.util2.bindCardHashtags
 import app.util2.toChipDrawable
 import app.util2.toCompositeId
 import app.util2.toTagStringRes
-import xn.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.zenroto.bindFavoriteIndicator
 import app.zenroto.bindLikeIndicator
 import app.zenroto.bindShareIndicator
@@ -63,33 +63,33 @@ class CardLandingActivity : BaseActivity() {
      * The arguments are built lazily from the card's id and files, so the intent is read only
      * after the activity exists.
      */
-    private val filesViewModel by savedStateViewModels<FilesViewModel>({
-        FilesViewModel.createArgs(compositeId, card.files)
-    }) { viewModelSavedStateFactory }
+    private val filesViewModel by viewModels<FilesViewModel> {
+        viewModelSavedStateFactory.createScreen(
+            this, FilesViewModel.createArguments(compositeId, card.files), FilesViewModel::class.java
+        )
+    }
     /**
      * The adapter is created during construction. Its callbacks reach filesViewModel only when
      * clicked, so the lazy card is not read this early.
      */
     private val filesAdapter = AttachmentListAdapter(
-        directoryItemDecoration = null,
-        delegates = arrayOf(
-            FileAttachmentHeaderDelegate {
-                filesViewModel.retry()
+        null,
+        FileAttachmentHeaderDelegate {
+            filesViewModel.toggleExpanded()
+        },
+        FileAttachmentInfoDelegate(
+            { file ->
+                filesViewModel.trackOpen(file.id, file.name, file.attachedTo)
             },
-            FileAttachmentInfoDelegate(
-                { file ->
-                    filesViewModel.onFileClicked(file.id, file.name, file.url)
-                },
-                { file ->
-                    filesViewModel.onFileActionClicked(
-                        this,
-                        file.id,
-                        file.name,
-                        file.size,
-                        file.mimeType,
-                        file.url)
-                }
-            )
+            { file ->
+                filesViewModel.download(
+                    this,
+                    file.id,
+                    file.name,
+                    file.extension,
+                    file.documentId,
+                    file.attachedTo)
+            }
         )
     )
 
@@ -105,7 +105,7 @@ class CardLandingActivity : BaseActivity() {
      * onCreate.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun initViews(bundle: Bundle?) {}
@@ -117,7 +117,7 @@ class CardLandingActivity : BaseActivity() {
         super.onCreate(bundle)
 
         binding = DefaultCardLandingBinding.inflate(layoutInflater)
-        i1_2.d(binding.root)
+        ViewGroupCompat.installCompatInsetsDispatch(binding.root)
 
         // Inset handling is attached before the root is set as content, so the first inset
         // dispatch already reaches these views.
@@ -125,37 +125,37 @@ class CardLandingActivity : BaseActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            u(true)
-            t(true)
-            v(false)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
 
         // The view model is bound to the card before any click listener can fire.
         // destroyDisposables owns this binding.
         landingViewModel.bind(card, destroyDisposables)
 
-        ImageBinder.bindCardImage(binding.image, card)
+        ImageBinder.setImageWhenLaidOut(binding.image, card, null)
         binding.image.setOnClickListener {
-            landingViewModel.onImageClicked()
+            landingViewModel.openImage()
         }
         binding.label.text = card.label
         activeLinksDecorator.render(binding.description, card.description)
         binding.txtType.setText(card.type.toTagStringRes())
         binding.txtType.setBackgroundResource(card.type.toChipDrawable())
-        binding.hashtags.bindCardHashtags(card) { landingViewModel.onHashtagClicked(it) }
+        binding.hashtags.bindCardHashtags(card) { landingViewModel.openFeedSection(it) }
         binding.beginButton.setOnClickListener {
-            landingViewModel.onBeginClicked()
+            landingViewModel.openCard()
         }
         binding.files.adapter = filesAdapter
-        binding.files.addItemDecoration(BlockSpacingDecoration(this, spacing = 16, includeEdges = true))
+        binding.files.addItemDecoration(BlockSpacingDecoration(this, verticalSpacingDp = 16))
 
-        disposeOnDestroy(
-            filesViewModel.observeFiles().v0(AndroidSchedulers.a())
-                .L0 { files ->
-                    filesAdapter.N0(files)
+        addDestroyDisposable(
+            filesViewModel.items.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { files ->
+                    filesAdapter.items = files
                     // An empty list is hidden so it leaves no blank gap.
                     binding.files.visibility = if (files.isNotEmpty()) View.VISIBLE else View.GONE
-                }
+                }.asRx2()
         )
 
         bindFavorite(card)
@@ -163,7 +163,7 @@ class CardLandingActivity : BaseActivity() {
         bindShare(card)
         updateAttemptsCount(card)
 
-        a().a(landingViewModel)
+        lifecycle.addObserver(landingViewModel)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
@@ -191,11 +191,11 @@ class CardLandingActivity : BaseActivity() {
             )
             // Later updates put the observed count in the first argument and keep the card's total
             // in the second.
-            disposeOnDestroy(
-                landingViewModel.observeAttemptsCount(card)
-                    .Q0(Schedulers.c())
-                    .v0(AndroidSchedulers.a())
-                    .L0 { remainedCount ->
+            addDestroyDisposable(
+                landingViewModel.loadAttemptCount(card)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { remainedCount ->
                         binding.textAttemptsCount.text = resources.getString(
                             R.string.exam_attempts_count,
                             remainedCount,
@@ -212,7 +212,7 @@ class CardLandingActivity : BaseActivity() {
         // The favorite indicator is bound only for favoritable cards. Otherwise the view keeps its
         // inflated state.
         if (card.isFavoritable) {
-            disposeOnDestroy(
+            addDestroyDisposable(
                 landingViewModel.bindFavoriteIndicator(binding.likesFavoritesView.favoriteView, card)
             )
         }
@@ -220,7 +220,7 @@ class CardLandingActivity : BaseActivity() {
 
     private fun bindLikes(card: BasicCard) {
         if (card.isLikable) {
-            disposeOnDestroy(
+            addDestroyDisposable(
                 landingViewModel.bindLikeIndicator(binding.likesFavoritesView.likesView, card)
             )
         }
@@ -234,9 +234,9 @@ class CardLandingActivity : BaseActivity() {
             View.GONE
         }
         if (card.isShareable) {
-            disposeOnDestroy(landingViewModel.subscribeToState(this::onShareStateChanged))
-            disposeOnDestroy(landingViewModel.bindShareIndicator(binding.shareIndicatorView))
-            disposeOnDestroy(landingViewModel.subscribeToText(this::showMessage))
+            addDestroyDisposable(landingViewModel.subscribeToState(this::showErrorCode))
+            addDestroyDisposable(landingViewModel.bindShareIndicator(binding.shareIndicatorView))
+            addDestroyDisposable(landingViewModel.subscribeToText(this::showMessage))
         }
     }
 

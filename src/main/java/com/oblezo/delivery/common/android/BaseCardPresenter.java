@@ -18,6 +18,16 @@ import html.text.NotificationType;
 
 import java.util.concurrent.TimeUnit;
 
+import androidx.lifecycle.LifecycleOwner;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
 import likes.LikeInteractor;
 import app.reports.sync.ReportsInteractor;
 
@@ -32,17 +42,17 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
      * Filled by dependency injection in the constructor; the getters return whatever was injected.
      */
     private final InteractorHolder repositories = new InteractorHolder();
-    private final xo.a_2<Boolean> stateSubject = xo.a_2.k1();
+    private final BehaviorSubject<Boolean> stateSubject = BehaviorSubject.create();
     protected T card;
 
     private ShareContentPresenter shareHelper;
     /**
      * Kept so that a rebind disposes the previous progress stream before starting a new one.
      */
-    private yn.b_2 progressSubscription = null;
+    private Disposable progressSubscription = null;
 
     public BaseCardPresenter() {
-        SkillcupApp.getAppComponent().inject(repositories);
+        SkillcupApp.getAppInjector().inject(repositories);
     }
 
     /**
@@ -65,7 +75,7 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
         }
     }
 
-    private un.b_2 buildProgressUpdate(String trajectoryId,
+    private Completable buildProgressUpdate(String trajectoryId,
                                        String taskId,
                                        String trainingId,
                                        String postId,
@@ -78,8 +88,8 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
     /**
      * @return Observable that changes its state when card states changes
      */
-    public un.p_2<Boolean> observeState() {
-        return this.stateSubject.j0().A();
+    public Observable<Boolean> observeState() {
+        return this.stateSubject.hide().distinctUntilChanged();
     }
 
     protected FavoriteService getFavoriteRepository() {
@@ -99,7 +109,7 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
      * A null card always gives null. A null or generic destination falls back to the card-based
      * default.
      */
-    public NotificationType resolveFeedType(Navigation.NavigationDestination destination) {
+    public NotificationType resolveFeedType(BaseActivity.NavigationDestination destination) {
         if (card == null) {
             return null;
         }
@@ -140,14 +150,14 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
      * The card must be non-null. Share methods stay inert unless a shareable card created the
      * helper.
      */
-    public void bind(T card, yn.a_2 fragment) {
+    public void bind(T card, CompositeDisposable fragment) {
         this.card = card;
         if (card.isShareable()) {
             shareHelper = new ShareContentPresenter(
                     getShareRepository(),
                     fragment,
                     500L,
-                    wo.a_2.c()
+                    Schedulers.io()
             );
         }
 
@@ -156,14 +166,14 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
 
         // Dispose the old stream so a rebind does not leave two streams feeding stateSubject.
         if (progressSubscription != null) {
-            progressSubscription.h();
+            progressSubscription.dispose();
         }
         progressSubscription = getProgressRepository()
                 .observeProgress(CardUtilsKt.toCompositeId(card), card.getProgressTimestamp())
-                .Y(200L, TimeUnit.MILLISECONDS)
-                .C(wo.a_2.c())
-                .S(wo.a_2.c())
-                .O(this.stateSubject::d, e -> {
+                .debounce(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(this.stateSubject::onNext, e -> {
                 });
 
         // Also registered via addDisposable, in addition to the local reference used for
@@ -175,7 +185,7 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
     public void openImage() {
         // No card or an empty image list means no call. With three images, index 2 is opened.
         if (card != null && !card.getImageContent().isEmpty()) {
-            viewState.openImage(this.card.getImageContent().get(this.card.getImageContent().size() - 1).getUrl());
+            interactor.openImage(this.card.getImageContent().get(this.card.getImageContent().size() - 1).getUrl());
         }
     }
 
@@ -191,27 +201,27 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
                 card.getPostId(),
                 card.getGuid(),
                 card.getProgressTimestamp()
-        ).I(wo.a_2.c()).A(wo.a_2.c()).E());
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe());
     }
 
     @Override
-    public un.h_2<LikeState> observeLikeState(ILikable likable) {
-        return getLikeRepository().getLikeState(likable).S(wo.a_2.c()).I();
+    public Flowable<LikeState> observeLikeState(ILikable likable) {
+        return getLikeRepository().getLikeState(likable).subscribeOn(Schedulers.io()).onBackpressureLatest();
     }
 
     @Override
-    public un.h_2<FavoriteState> getFavoriteState(IFavoritable favoritable) {
-        return getFavoriteRepository().getFavoriteState(favoritable).S(wo.a_2.c()).I();
+    public Flowable<FavoriteState> getFavoriteState(IFavoritable favoritable) {
+        return getFavoriteRepository().getFavoriteState(favoritable).subscribeOn(Schedulers.io()).onBackpressureLatest();
     }
 
     @Override
     public void setLike(ILikable likable) {
-        addDisposable(getLikeRepository().setLike(likable).E());
+        addDisposable(getLikeRepository().setLike(likable).subscribe());
     }
 
     @Override
     public void updateFavorite(IFavoritable favoritable) {
-        addDisposable(getFavoriteRepository().updateFavorite(favoritable).E());
+        addDisposable(getFavoriteRepository().updateFavorite(favoritable).subscribe());
     }
 
     @Override
@@ -229,15 +239,15 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
     }
 
     @Override
-    public un.p_2<ContentErrorCode> observeShareResult() {
-        // Falls back to un.p_2.O() when no share helper was created.
-        return shareHelper != null ? shareHelper.getShareEvents() : un.p_2.O();
+    public Observable<ContentErrorCode> observeShareResult() {
+        // Falls back to Observable.empty() when no share helper was created.
+        return shareHelper != null ? shareHelper.getShareEvents() : Observable.empty();
     }
 
     @Override
-    public un.p_2<ShareState> observeShareState() {
+    public Observable<ShareState> observeShareState() {
         // Requires a bound card. Share state is looked up only for posts; other cards get
-        // un.p_2.O().
+        // Observable.empty().
         IShareable.Type shareableType = this.card.getShareableType();
         String postId = this.card.getPostId();
 
@@ -245,12 +255,12 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
             return getShareRepository().getShareState(shareableType, postId);
         }
 
-        return un.p_2.O();
+        return Observable.empty();
     }
 
     @Override
-    public un.p_2<String> observeShareLink() {
-        return shareHelper != null ? shareHelper.getShareLinks() : un.p_2.O();
+    public Observable<String> observeShareLink() {
+        return shareHelper != null ? shareHelper.getShareLinks() : Observable.empty();
     }
 
     /**
@@ -258,16 +268,16 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
      * earlier.
      */
     @Override
-    protected void onCreateEvent(n1.u_2 binder) {
+    protected void onCreateEvent(LifecycleOwner binder) {
         if (shareHelper != null) {
-            binder.a().a(shareHelper);
+            binder.getLifecycle().addObserver(shareHelper);
         }
     }
 
     @Override
-    protected void onDestroyEvent(n1.u_2 binder) {
+    protected void onDestroyEvent(LifecycleOwner binder) {
         if (shareHelper != null) {
-            binder.a().d(shareHelper);
+            binder.getLifecycle().removeObserver(shareHelper);
         }
     }
 

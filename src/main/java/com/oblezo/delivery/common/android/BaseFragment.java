@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-// PENDING(cards) import com.oblezo.domain.entity.cards.AudioCard;
+import com.oblezo.domain.entity.cards.AudioCard;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -16,7 +16,7 @@ import app.content.error.ContentErrorCode;
 import app.content.error.ContentErrorView;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-// PENDING(cards) import audio.player.AudioPlayerControls;
+import audio.player.AudioPlayerControls;
 
 /**
  * Base fragment that forwards error, keyboard and audio calls to the attached context. A call does
@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public abstract class BaseFragment extends Fragment
         implements ContentErrorView,
-        KeyboardHost /* PENDING(cards) ,
-        AudioPlayerControls */ {
+        KeyboardHost,
+        AudioPlayerControls {
 
     /**
      * Subscriptions that live until s1 runs. viewDisposables is cleared earlier, in B1.
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment
     protected final CompositeDisposable viewDisposables = new CompositeDisposable();
     private ContentErrorView errorView;
     private KeyboardHost keyboardHost;
-    // PENDING(cards) private AudioPlayerControls playerControls;
+    private AudioPlayerControls playerControls;
 
     @Override
     public void onDestroyView() {
@@ -64,9 +64,9 @@ public abstract class BaseFragment extends Fragment
             keyboardHost = (KeyboardHost) context;
         }
 
-        // PENDING(cards) if (context instanceof AudioPlayerControls) {
-        // PENDING(cards)     playerControls = (AudioPlayerControls) context;
-        // PENDING(cards) }
+        if (context instanceof AudioPlayerControls) {
+            playerControls = (AudioPlayerControls) context;
+        }
     }
 
     public void addDisposable(Disposable disposable) {
@@ -113,7 +113,7 @@ public abstract class BaseFragment extends Fragment
         // stops the fragment from keeping the context.
         errorView = null;
         keyboardHost = null;
-        // PENDING(cards) playerControls = null;
+        playerControls = null;
         super.onDetach();
     }
 
@@ -178,12 +178,12 @@ public abstract class BaseFragment extends Fragment
         }
     }
 
-    // PENDING(cards) @Override
-    // PENDING(cards) public void seek(AudioCard track, String postId, String taskId, String trainingId, long seekPosition) {
-    // PENDING(cards)     if (playerControls != null) {
-    // PENDING(cards)         playerControls.seek(track, postId, taskId, trainingId, seekPosition);
-    // PENDING(cards)     }
-    // PENDING(cards) }
+    @Override
+    public void seek(AudioCard track, String postId, String taskId, String trainingId, long seekPosition) {
+        if (playerControls != null) {
+            playerControls.seek(track, postId, taskId, trainingId, seekPosition);
+        }
+    }
 
     @Override
     public void showMessage(String message) {
@@ -206,19 +206,19 @@ public abstract class BaseFragment extends Fragment
         }
     }
 
-    // PENDING(cards) @Override
-    // PENDING(cards) public void setSpeed(AudioCard track, String postId, String taskId, String trainingId) {
-    // PENDING(cards)     if (playerControls != null) {
-    // PENDING(cards)         playerControls.setSpeed(track, postId, taskId, trainingId);
-    // PENDING(cards)     }
-    // PENDING(cards) }
+    @Override
+    public void setSpeed(AudioCard track, String postId, String taskId, String trainingId) {
+        if (playerControls != null) {
+            playerControls.setSpeed(track, postId, taskId, trainingId);
+        }
+    }
 
-    // PENDING(cards) @Override
-    // PENDING(cards) public void play(AudioCard track, String postId, String taskId, String trainingId) {
-    // PENDING(cards)     if (playerControls != null) {
-    // PENDING(cards)         playerControls.play(track, postId, taskId, trainingId);
-    // PENDING(cards)     }
-    // PENDING(cards) }
+    @Override
+    public void play(AudioCard track, String postId, String taskId, String trainingId) {
+        if (playerControls != null) {
+            playerControls.play(track, postId, taskId, trainingId);
+        }
+    }
 
     @Override
     public void showMessageWithAction(String message, Integer buttonId, DialogInterface.OnClickListener listener) {

@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 import app.cardview.ResultSource
 import com.oblezo.delivery.screens.card.BasicCardFragment
 import com.oblezo.delivery.screens.training.TrainingItemNavigator
-import app.common.i_2
-import app.session.l1_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
-fun Fragment.requireCardHost(): l1_2 {
+fun Fragment.requireCardHost(): ViewModelStoreOwner {
     // The walk starts at parentFragment, so the calling fragment itself is never matched; the
     // nearest ancestor wins.
     val owner = generateSequence(parentFragment) { parent ->
@@ -20,7 +20,7 @@ fun Fragment.requireCardHost(): l1_2 {
     return owner ?: requireActivity()
 }
 
-fun Fragment.requireCardContainer(): i_2 {
+fun Fragment.requireCardContainer(): SavedStateRegistryOwner {
     val owner = generateSequence(parentFragment) { parent ->
         val parent = parent.parentFragment
         parent

@@ -22,11 +22,13 @@ import app.casecard.CaseCardFragment
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
-import com.oblezo.delivery.common.android.fragmentViewModels
+import com.oblezo.delivery.common.android.findTrainingFragment
+import androidx.fragment.app.viewModels
+import app.cardview.asRx2
 import com.oblezo.delivery.screens.scorm.ScormFragment
 import com.oblezo.delivery.screens.training.TrainingItemNavigator
 import com.oblezo.delivery.screens.training.TrainingItemNavigator.ItemNavigationState
-import com.oblezo.delivery.screens.training.TrainingViewModel
+import app.training.TrainingViewModel
 import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel
 import com.oblezo.delivery.screens.video.VideoFragment
 import com.oblezo.domain.entity.CompositeId
@@ -200,17 +202,18 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                // Both view models take their owner from the parent fragment, so every card
                // fragment under the same parent shares one instance and its navigation state. The
                // parent is also the SavedStateRegistryOwner passed to ScreenCreator.
-               fragmentViewModels<TrainingViewModel>(
+               // TrainingViewModel itself does not navigate; the training fragment above does.
+               viewModels<TrainingViewModel>(
                     factoryProducer = TrainingViewModelProvider(
                         { viewModelSavedStateFactory },
                         { requireParentFragment() }
                     ),
                    ownerProducer = { requireParentFragment() },
                    extrasProducer = null
-                ).value
+                ).value as? TrainingItemNavigator ?: findTrainingFragment()
             }
             card.trajectoryId != null -> {
-                fragmentViewModels<TrajectoryViewModel>(
+                viewModels<TrajectoryViewModel>(
                     factoryProducer = TrajectoryViewModelProvider(
                         { viewModelSavedStateFactory },
                         { requireParentFragment() }
@@ -229,12 +232,12 @@ class BasicCardFragment : BaseFragment(), ResultSource {
         // onPrepareMenu run again with the new flags. The subscription is made on every onStart
         // and is handed to addDisposable.
         trainingViewModel?.observeNavigation(compositeId)
-            ?.observeOn(Schedulers.io())
-            ?.subscribeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 trainingState = it
                 menuHost.invalidateMenu()
-            }?.let { addDisposable(it) }
+            }?.let { addDisposable(it.asRx2()) }
     }
 
     override fun onViewCreated(

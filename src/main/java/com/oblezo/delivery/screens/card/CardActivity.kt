@@ -13,6 +13,7 @@ import androidx.core.content.IntentCompat
 import androidx.core.view.insets.ColorProtection
 import app.ui.binding.ActivityCardBinding
 import timber.log.Timber
+import insets.WindowInsetsHelper
 import ru.oblezo.skillcup.R
 import com.google.android.material.color.MaterialColors
 
@@ -42,7 +43,7 @@ class CardActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCardBinding.inflate(layoutInflater)
 
-        WindowInsetsHelper.applyInsets(binding.root)
+        WindowInsetsHelper.applyEdgeToEdge(binding.root)
         applyWindowInsets(MaterialColors.getColor(this, R.attr.preferredStatusBarColor, 0))
 
         setContentView(binding.root)

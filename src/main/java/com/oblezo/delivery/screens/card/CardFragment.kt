@@ -89,10 +89,8 @@ class CardFragment : BottomSheetDialogFragment() {
 
     private val adapter = AttachmentListAdapter(
         null,
-        arrayOf(
-            FileAttachmentHeaderDelegate(::onActionRequested),
-            FileAttachmentInfoDelegate(::onItemClicked, ::openFile)
-        )
+        FileAttachmentHeaderDelegate(::onActionRequested),
+        FileAttachmentInfoDelegate(::onItemClicked, ::openFile)
     )
 
     /**
