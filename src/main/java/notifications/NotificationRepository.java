@@ -5,12 +5,12 @@ import com.oblezo.domain.entity.NotificationData;
 
 import java.util.List;
 
-import un.b_2;
-import un.h_2;
-import un.j_2;
-import un.v_2;
+import androidx.paging.DataSource;
 
-import paging.r_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * List methods take string ids while deleteNotification takes an int id; the data source factory
@@ -18,25 +18,25 @@ import paging.r_2;
  */
 public interface NotificationRepository {
 
-    j_2<List<String>> getUnsentIds();
+    Maybe<List<String>> getUnsentIds();
 
-    h_2<Integer> observeUnreadCount();
+    Flowable<Integer> observeUnreadCount();
 
-    b_2 markAllAsRead();
+    Completable markAllAsRead();
 
-    r_2.c_2<Integer, Notification> notificationDataSourceFactory();
+    DataSource.Factory<Integer, Notification> notificationDataSourceFactory();
 
-    b_2 markAsRead(List<String> ids);
+    Completable markAsRead(List<String> ids);
 
-    v_2<Integer> countUnread(List<String> ids);
+    Single<Integer> countUnread(List<String> ids);
 
-    b_2 markAsDeleted(List<String> ids);
+    Completable markAsDeleted(List<String> ids);
 
-    v_2<NotificationData> fetchNotifications(int page, int pageSize, String tag);
+    Single<NotificationData> fetchNotifications(int page, int pageSize, String tag);
 
-    b_2 deleteNotification(int notificationId);
+    Completable deleteNotification(int notificationId);
 
-    b_2 saveNotification(NotificationData notificationData, boolean isForced);
+    Completable saveNotification(NotificationData notificationData, boolean isForced);
 
-    b_2 deleteAll();
+    Completable deleteAll();
 }

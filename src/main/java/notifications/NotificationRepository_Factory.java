@@ -10,37 +10,37 @@ import app.notification.NotificationDao;
 import app.notification.NotificationObject;
 import app.notification.UnseenCountDao;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces NotificationRepositoryImpl, the concrete type, rather than the interface.
  */
-public final class NotificationRepository_Factory implements d_2<NotificationRepositoryImpl> {
-  private final h_2<NotificationDao> notificationDaoProvider;
+public final class NotificationRepository_Factory implements Factory<NotificationRepositoryImpl> {
+  private final Provider<NotificationDao> notificationDaoProvider;
 
-  private final h_2<UnseenCountDao> unseenCountDaoProvider;
+  private final Provider<UnseenCountDao> unseenCountDaoProvider;
 
-  private final h_2<SkillcupDatabase> databaseProvider;
+  private final Provider<SkillcupDatabase> databaseProvider;
 
-  private final h_2<ValueConverter<Notification, NotificationObject>> notificationConverterProvider;
+  private final Provider<ValueConverter<Notification, NotificationObject>> notificationConverterProvider;
 
-  private final h_2<ApiService> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final h_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final h_2<ValueConverter<ResponseNotificationItem, Notification>> responseConverterProvider;
+  private final Provider<ValueConverter<ResponseNotificationItem, Notification>> responseConverterProvider;
 
   /**
    * Private; instances come only from newInstance. Stores the seven sources as given and reads
    * none of them here.
    */
-  private NotificationRepository_Factory(h_2<NotificationDao> notificationDaoProvider,
-      h_2<UnseenCountDao> unseenCountDaoProvider,
-      h_2<SkillcupDatabase> databaseProvider,
-      h_2<ValueConverter<Notification, NotificationObject>> notificationConverterProvider,
-      h_2<ApiService> apiServiceProvider, h_2<Gson> gsonProvider,
-      h_2<ValueConverter<ResponseNotificationItem, Notification>> responseConverterProvider) {
+  private NotificationRepository_Factory(Provider<NotificationDao> notificationDaoProvider,
+      Provider<UnseenCountDao> unseenCountDaoProvider,
+      Provider<SkillcupDatabase> databaseProvider,
+      Provider<ValueConverter<Notification, NotificationObject>> notificationConverterProvider,
+      Provider<ApiService> apiServiceProvider, Provider<Gson> gsonProvider,
+      Provider<ValueConverter<ResponseNotificationItem, Notification>> responseConverterProvider) {
     this.notificationDaoProvider = notificationDaoProvider;
     this.unseenCountDaoProvider = unseenCountDaoProvider;
     this.databaseProvider = databaseProvider;
@@ -51,12 +51,12 @@ public final class NotificationRepository_Factory implements d_2<NotificationRep
   }
 
   public static NotificationRepository_Factory newInstance(
-      h_2<NotificationDao> notificationDaoProvider,
-      h_2<UnseenCountDao> unseenCountDaoProvider,
-      h_2<SkillcupDatabase> databaseProvider,
-      h_2<ValueConverter<Notification, NotificationObject>> notificationConverterProvider,
-      h_2<ApiService> apiServiceProvider, h_2<Gson> gsonProvider,
-      h_2<ValueConverter<ResponseNotificationItem, Notification>> responseConverterProvider) {
+      Provider<NotificationDao> notificationDaoProvider,
+      Provider<UnseenCountDao> unseenCountDaoProvider,
+      Provider<SkillcupDatabase> databaseProvider,
+      Provider<ValueConverter<Notification, NotificationObject>> notificationConverterProvider,
+      Provider<ApiService> apiServiceProvider, Provider<Gson> gsonProvider,
+      Provider<ValueConverter<ResponseNotificationItem, Notification>> responseConverterProvider) {
     return new NotificationRepository_Factory(notificationDaoProvider, unseenCountDaoProvider, databaseProvider, notificationConverterProvider, apiServiceProvider, gsonProvider, responseConverterProvider);
   }
 

@@ -9,22 +9,22 @@ import app.content.CertificatesInteractor;
 import app.content.ForwardingDataSource;
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider for CertificatesViewModel, with two constructor dependencies plus four base presenter
  * members set afterwards.
  */
-public final class DeliveryPresenterFactory implements d_2<CertificatesViewModel> {
-    private final h_2<CertificatesInteractor> dataSource;
-    private final h_2<AuthManager> userRepository;
-    private final h_2<AnalyticsTracker> settings;
-    private final h_2<ForwardingDataSource> networkStatus;
-    private final h_2<ErrorHandler> resourceProvider;
-    private final h_2<ReportFactory> reportFactory;
+public final class DeliveryPresenterFactory implements Factory<CertificatesViewModel> {
+    private final Provider<CertificatesInteractor> dataSource;
+    private final Provider<AuthManager> userRepository;
+    private final Provider<AnalyticsTracker> settings;
+    private final Provider<ForwardingDataSource> networkStatus;
+    private final Provider<ErrorHandler> resourceProvider;
+    private final Provider<ReportFactory> reportFactory;
 
-    private DeliveryPresenterFactory(h_2<CertificatesInteractor> dataSource, h_2<AuthManager> userRepository, h_2<AnalyticsTracker> settings, h_2<ForwardingDataSource> networkStatus, h_2<ErrorHandler> resourceProvider, h_2<ReportFactory> reportFactory) {
+    private DeliveryPresenterFactory(Provider<CertificatesInteractor> dataSource, Provider<AuthManager> userRepository, Provider<AnalyticsTracker> settings, Provider<ForwardingDataSource> networkStatus, Provider<ErrorHandler> resourceProvider, Provider<ReportFactory> reportFactory) {
         this.dataSource = dataSource;
         this.userRepository = userRepository;
         this.settings = settings;
@@ -49,12 +49,12 @@ public final class DeliveryPresenterFactory implements d_2<CertificatesViewModel
     }
 
     public static DeliveryPresenterFactory create(
-            h_2<CertificatesInteractor> dataSource,
-            h_2<AuthManager> userRepository,
-            h_2<AnalyticsTracker> settings,
-            h_2<ForwardingDataSource> networkStatus,
-            h_2<ErrorHandler> resourceProvider,
-            h_2<ReportFactory> reportFactory
+            Provider<CertificatesInteractor> dataSource,
+            Provider<AuthManager> userRepository,
+            Provider<AnalyticsTracker> settings,
+            Provider<ForwardingDataSource> networkStatus,
+            Provider<ErrorHandler> resourceProvider,
+            Provider<ReportFactory> reportFactory
     ) {
         return new DeliveryPresenterFactory(dataSource, userRepository, settings, networkStatus, resourceProvider, reportFactory);
     }

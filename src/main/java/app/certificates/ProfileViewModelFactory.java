@@ -13,26 +13,26 @@ import app.content.TaskManager;
 import app.content.WorkspaceSessionManager;
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider for ProfileViewModel. Six dependencies go to the constructor, and four more are set
  * through BasePresenterInjector afterwards.
  */
-public final class ProfileViewModelFactory implements d_2<ProfileViewModel> {
-    private final h_2<AuthManager> userRepository;
-    private final h_2<WorkspaceSessionManager> avatarRepository;
-    private final h_2<TaskManager> taskRepository;
-    private final h_2<NotificationHandler> statsRepository;
-    private final h_2<FavoriteService> notifications;
-    private final h_2<DuelRepository> duelsRepository;
-    private final h_2<AnalyticsTracker> settings;
-    private final h_2<ForwardingDataSource> networkStatus;
-    private final h_2<ErrorHandler> resourceProvider;
-    private final h_2<ReportFactory> reportFactory;
+public final class ProfileViewModelFactory implements Factory<ProfileViewModel> {
+    private final Provider<AuthManager> userRepository;
+    private final Provider<WorkspaceSessionManager> avatarRepository;
+    private final Provider<TaskManager> taskRepository;
+    private final Provider<NotificationHandler> statsRepository;
+    private final Provider<FavoriteService> notifications;
+    private final Provider<DuelRepository> duelsRepository;
+    private final Provider<AnalyticsTracker> settings;
+    private final Provider<ForwardingDataSource> networkStatus;
+    private final Provider<ErrorHandler> resourceProvider;
+    private final Provider<ReportFactory> reportFactory;
 
-    private ProfileViewModelFactory(h_2<AuthManager> userRepository, h_2<WorkspaceSessionManager> avatarRepository, h_2<TaskManager> taskRepository, h_2<NotificationHandler> statsRepository, h_2<FavoriteService> notifications, h_2<DuelRepository> duelsRepository, h_2<AnalyticsTracker> settings, h_2<ForwardingDataSource> networkStatus, h_2<ErrorHandler> resourceProvider, h_2<ReportFactory> reportFactory) {
+    private ProfileViewModelFactory(Provider<AuthManager> userRepository, Provider<WorkspaceSessionManager> avatarRepository, Provider<TaskManager> taskRepository, Provider<NotificationHandler> statsRepository, Provider<FavoriteService> notifications, Provider<DuelRepository> duelsRepository, Provider<AnalyticsTracker> settings, Provider<ForwardingDataSource> networkStatus, Provider<ErrorHandler> resourceProvider, Provider<ReportFactory> reportFactory) {
         this.userRepository = userRepository;
         this.avatarRepository = avatarRepository;
         this.taskRepository = taskRepository;
@@ -63,7 +63,7 @@ public final class ProfileViewModelFactory implements d_2<ProfileViewModel> {
     /**
      * Stores the ten providers without resolving any; nothing is built until get.
      */
-    public static ProfileViewModelFactory create(h_2<AuthManager> userRepository, h_2<WorkspaceSessionManager> avatarRepository, h_2<TaskManager> taskRepository, h_2<NotificationHandler> statsRepository, h_2<FavoriteService> notifications, h_2<DuelRepository> duelsRepository, h_2<AnalyticsTracker> settings, h_2<ForwardingDataSource> networkStatus, h_2<ErrorHandler> resourceProvider, h_2<ReportFactory> reportFactory) {
+    public static ProfileViewModelFactory create(Provider<AuthManager> userRepository, Provider<WorkspaceSessionManager> avatarRepository, Provider<TaskManager> taskRepository, Provider<NotificationHandler> statsRepository, Provider<FavoriteService> notifications, Provider<DuelRepository> duelsRepository, Provider<AnalyticsTracker> settings, Provider<ForwardingDataSource> networkStatus, Provider<ErrorHandler> resourceProvider, Provider<ReportFactory> reportFactory) {
         return new ProfileViewModelFactory(userRepository, avatarRepository, taskRepository, statsRepository, notifications, duelsRepository, settings, networkStatus, resourceProvider, reportFactory);
     }
 

@@ -10,34 +10,34 @@ import app.content.SyncSources;
 import app.prefs.KeyValueStore;
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider for ThemeModeViewModel, which takes three dependencies in its constructor and four base
  * presenter members afterwards.
  */
-public final class ReportPresenterFactory implements d_2<ThemeModeViewModel> {
-  private final h_2<AuthManager> dataSource;
+public final class ReportPresenterFactory implements Factory<ThemeModeViewModel> {
+  private final Provider<AuthManager> dataSource;
 
-  private final h_2<SyncSources> repository;
+  private final Provider<SyncSources> repository;
 
-  private final h_2<KeyValueStore> analytics;
+  private final Provider<KeyValueStore> analytics;
 
-  private final h_2<AnalyticsTracker> settings;
+  private final Provider<AnalyticsTracker> settings;
 
-  private final h_2<ForwardingDataSource> networkStatus;
+  private final Provider<ForwardingDataSource> networkStatus;
 
-  private final h_2<ErrorHandler> resourceProvider;
+  private final Provider<ErrorHandler> resourceProvider;
 
-  private final h_2<ReportFactory> reportFactory;
+  private final Provider<ReportFactory> reportFactory;
 
-  private ReportPresenterFactory(h_2<AuthManager> dataSource,
-      h_2<SyncSources> repository, h_2<KeyValueStore> analytics,
-      h_2<AnalyticsTracker> settings,
-      h_2<ForwardingDataSource> networkStatus,
-      h_2<ErrorHandler> resourceProvider,
-      h_2<ReportFactory> reportFactory) {
+  private ReportPresenterFactory(Provider<AuthManager> dataSource,
+      Provider<SyncSources> repository, Provider<KeyValueStore> analytics,
+      Provider<AnalyticsTracker> settings,
+      Provider<ForwardingDataSource> networkStatus,
+      Provider<ErrorHandler> resourceProvider,
+      Provider<ReportFactory> reportFactory) {
     this.dataSource = dataSource;
     this.repository = repository;
     this.analytics = analytics;
@@ -62,12 +62,12 @@ public final class ReportPresenterFactory implements d_2<ThemeModeViewModel> {
     return instance;
   }
 
-  public static ReportPresenterFactory create(h_2<AuthManager> dataSource,
-      h_2<SyncSources> repository, h_2<KeyValueStore> analytics,
-      h_2<AnalyticsTracker> settings,
-      h_2<ForwardingDataSource> networkStatus,
-      h_2<ErrorHandler> resourceProvider,
-      h_2<ReportFactory> reportFactory) {
+  public static ReportPresenterFactory create(Provider<AuthManager> dataSource,
+      Provider<SyncSources> repository, Provider<KeyValueStore> analytics,
+      Provider<AnalyticsTracker> settings,
+      Provider<ForwardingDataSource> networkStatus,
+      Provider<ErrorHandler> resourceProvider,
+      Provider<ReportFactory> reportFactory) {
     return new ReportPresenterFactory(dataSource, repository, analytics, settings, networkStatus, resourceProvider, reportFactory);
   }
 

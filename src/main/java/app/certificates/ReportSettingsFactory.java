@@ -8,26 +8,26 @@ import app.content.AuthManager;
 import app.content.ForwardingDataSource;
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider for ChangePasswordViewModel. Only AuthManager goes to the constructor; the other four
  * fill base presenter members.
  */
-public final class ReportSettingsFactory implements d_2<ChangePasswordViewModel> {
-    private final h_2<AuthManager> userRepository;
-    private final h_2<AnalyticsTracker> settings;
-    private final h_2<ForwardingDataSource> networkStatus;
-    private final h_2<ErrorHandler> resourceProvider;
-    private final h_2<ReportFactory> reportFactory;
+public final class ReportSettingsFactory implements Factory<ChangePasswordViewModel> {
+    private final Provider<AuthManager> userRepository;
+    private final Provider<AnalyticsTracker> settings;
+    private final Provider<ForwardingDataSource> networkStatus;
+    private final Provider<ErrorHandler> resourceProvider;
+    private final Provider<ReportFactory> reportFactory;
 
     private ReportSettingsFactory(
-            h_2<AuthManager> userRepository,
-            h_2<AnalyticsTracker> settings,
-            h_2<ForwardingDataSource> networkStatus,
-            h_2<ErrorHandler> resourceProvider,
-            h_2<ReportFactory> reportFactory
+            Provider<AuthManager> userRepository,
+            Provider<AnalyticsTracker> settings,
+            Provider<ForwardingDataSource> networkStatus,
+            Provider<ErrorHandler> resourceProvider,
+            Provider<ReportFactory> reportFactory
     ) {
         this.userRepository = userRepository;
         this.settings = settings;
@@ -53,11 +53,11 @@ public final class ReportSettingsFactory implements d_2<ChangePasswordViewModel>
     }
 
     public static ReportSettingsFactory create(
-            h_2<AuthManager> userRepository,
-            h_2<AnalyticsTracker> settings,
-            h_2<ForwardingDataSource> networkStatus,
-            h_2<ErrorHandler> resourceProvider,
-            h_2<ReportFactory> reportFactory
+            Provider<AuthManager> userRepository,
+            Provider<AnalyticsTracker> settings,
+            Provider<ForwardingDataSource> networkStatus,
+            Provider<ErrorHandler> resourceProvider,
+            Provider<ReportFactory> reportFactory
     ) {
         return new ReportSettingsFactory(userRepository, settings, networkStatus, resourceProvider, reportFactory);
     }

@@ -1,7 +1,5 @@
 package app.content;
 
-import android.util.Pair;
-
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.domain.entity.Notification;
 import com.oblezo.domain.entity.task.TaskType;
@@ -26,8 +24,12 @@ import app.tasks.TaskStatusHolder;
 
 import html.text.ContentType;
 
-import un.b_2;
-import un.h_2;
+import androidx.core.util.Pair;
+import androidx.paging.DataSource;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Flowable;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +50,7 @@ public class NotificationHandler {
   private final DuelRepository cardRepository;
   private final TaskManager taskRepository;
   private final NotificationRepository notificationRepository;
-  private final TrainingRepository trainingRepository;
+  private final TrainingInteractor trainingRepository;
   private final FeedRepository postRepository;
   private final DeliveryView dataSource;
   private final ShareLinkCreator entityLoader;
@@ -57,7 +59,7 @@ public class NotificationHandler {
 
   public NotificationHandler(DeliveryView dataSource, ErrorHandler crashReporter,
       NotificationRepository notificationRepository, DuelRepository cardRepository,
-      TaskManager taskRepository, TrainingRepository trainingRepository,
+      TaskManager taskRepository, TrainingInteractor trainingRepository,
       FeedRepository postRepository, AnalyticsTracker analytics, ShareLinkCreator entityLoader) {
     this.dataSource = dataSource;
     this.crashReporter = crashReporter;
@@ -82,12 +84,12 @@ public class NotificationHandler {
   /**
    * An empty id list returns early, so the repository is never queried with nothing to count.
    */
-  private b_2 loadNotifications(List<String> data) {
+  private Completable loadNotifications(List<String> data) {
     if (data.isEmpty()) {
-      return b_2.i();
+      return Completable.complete();
     }
     return notificationRepository.countUnread(data)
-        .s(notificationRepository::deleteNotification);
+        .flatMapCompletable(notificationRepository::deleteNotification);
   }
 
   private String sourceOf(NotificationSource source) {
@@ -100,7 +102,7 @@ public class NotificationHandler {
    * the trajectory types and TYPE_NEW_DUEL_TASK. For those types handle() sends no analytics
    * event. A null type throws from the switch.
    */
-  private n0.d_2<String, String> titleAndDescription(Notification notification) {
+  private Pair<String, String> titleAndDescription(Notification notification) {
     String notificationType = null;
 
     switch (notification.getType()) {
@@ -164,23 +166,23 @@ public class NotificationHandler {
         break;
     }
 
-    return new n0.d_2<>(notificationType, notification.getDescription());
+    return new Pair<>(notificationType, notification.getDescription());
   }
 
   /**
    * The chain creates the share link, then syncs the single duel card, and only then reads it.
    * Reading first could miss a card that was never synced.
    */
-  private b_2 loadDuel(String taskId) {
+  private Completable loadDuel(String taskId) {
     if (taskId != null) {
       return entityLoader.createShareLink(ContentType.DUEL, taskId)
-          .d(cardRepository.syncDuelCards(Collections.singletonList(taskId)))
-          .f(cardRepository.getDuelCard(taskId))
-          .n(duelCard -> dataSource.playDuelCard(duelCard,
+          .andThen(cardRepository.syncDuelCards(Collections.singletonList(taskId)))
+          .andThen(cardRepository.getDuelCard(taskId))
+          .doOnSuccess(duelCard -> dataSource.playDuelCard(duelCard,
               BaseActivity.NavigationDestination.NOTIFICATIONS))
-          .w();
+          .ignoreElement();
     } else {
-      return b_2.u(new MissingIdError(ContentType.DUEL));
+      return Completable.error(new MissingIdError(ContentType.DUEL));
     }
   }
 
@@ -189,36 +191,36 @@ public class NotificationHandler {
    * failure is passed on. A null id yields NotFoundError, not MissingIdError as in the other
    * loaders.
    */
-  private b_2 loadDuelGame(String duelId) {
+  private Completable loadDuelGame(String duelId) {
     if (duelId != null) {
       return cardRepository.getGameWithCard(duelId)
-          .n(dataSource::openDuelItem)
-          .w()
-          .D(throwable -> {
+          .doOnSuccess(dataSource::openDuelItem)
+          .ignoreElement()
+          .onErrorResumeNext(throwable -> {
             if (throwable instanceof DuelFinishedError || throwable instanceof DuelNotFoundError) {
-              return b_2.x(dataSource::requestSkip);
+              return Completable.fromAction(dataSource::requestSkip);
             } else {
-              return b_2.u(throwable);
+              return Completable.error(throwable);
             }
           });
     } else {
-      return b_2.u(new NotFoundError());
+      return Completable.error(new NotFoundError());
     }
   }
 
   /**
    * Only the post guid is passed, with task and item ids null.
    */
-  private b_2 loadPost(String postId) {
+  private Completable loadPost(String postId) {
     if (postId != null) {
       return entityLoader.createShareLink(ContentType.POST, postId)
-          .d(postRepository.loadFeedCards(postId))
-          .f(postRepository.getFeedItem(postId))
-          .n(feedItem -> dataSource.submitCardResult(null, null, feedItem.getGuid(),
+          .andThen(postRepository.loadFeedCards(postId))
+          .andThen(postRepository.getFeedItem(postId))
+          .doOnSuccess(feedItem -> dataSource.submitCardResult(null, null, feedItem.getGuid(),
               feedItem.getBasicCard(), BaseActivity.NavigationDestination.NOTIFICATIONS))
-          .w();
+          .ignoreElement();
     } else {
-      return b_2.u(new MissingIdError(ContentType.POST));
+      return Completable.error(new MissingIdError(ContentType.POST));
     }
   }
 
@@ -226,10 +228,10 @@ public class NotificationHandler {
    * Only a POST task with a card or a TRAINING task with a training item opens anything. Other
    * tasks, or tasks missing that payload, complete without a screen.
    */
-  private b_2 loadTask(String taskId) {
+  private Completable loadTask(String taskId) {
     if (taskId != null) {
       return entityLoader.createShareLink(ContentType.TASK, taskId)
-          .d(taskRepository.getTaskById(taskId).n(task -> {
+          .andThen(taskRepository.getTask(taskId).doOnSuccess(task -> {
             if (task.getTaskType().equals(TaskType.POST) && task.getBasicCard() != null) {
               dataSource.submitCardResult(task.getGuid(), null, null, task.getBasicCard(),
                   BaseActivity.NavigationDestination.NOTIFICATIONS);
@@ -237,9 +239,9 @@ public class NotificationHandler {
                 && task.getTrainingItem() != null) {
               dataSource.openTraining(task.getGuid(), task.getTrainingItem());
             }
-          }).w());
+          }).ignoreElement());
     } else {
-      return b_2.u(new MissingIdError(ContentType.TASK));
+      return Completable.error(new MissingIdError(ContentType.TASK));
     }
   }
 
@@ -247,35 +249,35 @@ public class NotificationHandler {
    * Reads the training after its sync. If it is still null, nothing is opened and no error is
    * raised.
    */
-  private b_2 loadTraining(String trainingId) {
+  private Completable loadTraining(String trainingId) {
     if (trainingId != null) {
       return entityLoader.createShareLink(ContentType.TRAINING, trainingId)
-          .d(trainingRepository.syncTraining(trainingId))
-          .p(() -> {
+          .andThen(trainingRepository.syncTraining(trainingId))
+          .doOnComplete(() -> {
             TrainingItem training = trainingRepository.getTraining(trainingId);
             if (training != null) {
               dataSource.openTraining(null, training);
             }
           });
     } else {
-      return b_2.u(new MissingIdError(ContentType.TRAINING));
+      return Completable.error(new MissingIdError(ContentType.TRAINING));
     }
   }
 
-  private b_2 loadTrajectory(String trainingId) {
+  private Completable loadTrajectory(String trainingId) {
     if (trainingId != null) {
       return entityLoader.createShareLink(ContentType.TRAJECTORY, trainingId)
-          .d(b_2.x(() ->
+          .andThen(Completable.fromAction(() ->
               dataSource.startTraining(trainingId, BaseActivity.NavigationDestination.NOTIFICATIONS)));
     } else {
-      return b_2.u(new MissingIdError(ContentType.TRAJECTORY));
+      return Completable.error(new MissingIdError(ContentType.TRAJECTORY));
     }
   }
 
   /**
    * Paging is delegated entirely to the repository's factory.
    */
-  public x1.r_2.c_2<Integer, Notification> pager() {
+  public DataSource.Factory<Integer, Notification> pager() {
     return notificationRepository.notificationDataSourceFactory();
   }
 
@@ -283,15 +285,15 @@ public class NotificationHandler {
    * Pending ids are handled before the page is fetched. respectDeliveryDate only affects how the
    * fetched page is saved.
    */
-  public b_2 fetchPage(int pageSize, int pageNumber, String afterDateIso,
+  public Completable fetchPage(int pageSize, int pageNumber, String afterDateIso,
       boolean respectDeliveryDate) {
     return loadPendingIds()
-        .h(notificationRepository.fetchNotifications(pageSize, pageNumber, afterDateIso))
-        .s(notifications -> notificationRepository.saveNotification(notifications,
+        .andThen(notificationRepository.fetchNotifications(pageSize, pageNumber, afterDateIso))
+        .flatMapCompletable(notifications -> notificationRepository.saveNotification(notifications,
             respectDeliveryDate));
   }
 
-  public h_2<Integer> observeCount() {
+  public Flowable<Integer> observeCount() {
     return notificationRepository.observeUnreadCount();
   }
 
@@ -299,8 +301,8 @@ public class NotificationHandler {
    * A null notification id gives a MissingIdError, or NotFoundError for duel games, instead of a
    * screen. Unmapped types are reported to the crash reporter.
    */
-  public b_2 handle(Notification notification, NotificationSource source) {
-    return b_2.k(() -> {
+  public Completable handle(Notification notification, NotificationSource source) {
+    return Completable.defer(() -> {
       switch (notification.getType()) {
         case TYPE_CHANGE_TIME_TASK:
         case TYPE_CHANGE_TIME_FROM_INDEFINITELY_TO_TIME_TRAINING:
@@ -321,7 +323,7 @@ public class NotificationHandler {
 
         // A new duel being available has no id to load, so it only asks for the next task.
         case TYPE_NEW_DUEL_AVAILABLE:
-          return b_2.x(dataSource::requestNextTask);
+          return Completable.fromAction(dataSource::requestNextTask);
 
         case TYPE_CHANGE_FEED_DUEL:
         case TYPE_NEW_FEED_DUEL:
@@ -331,10 +333,10 @@ public class NotificationHandler {
         case TYPE_DUEL_GAME_RESULT_DRAW:
         case TYPE_DUEL_GAME_RESULT_WINNER:
         case TYPE_DUEL_GAME_RESULT:
-          return b_2.x(dataSource::requestSkip);
+          return Completable.fromAction(dataSource::requestSkip);
 
         case TYPE_ALREADY_EXPIRED_ENTITY:
-          return b_2.x(() -> dataSource.openDetails(TaskStatusHolder.Status.OVERDUE));
+          return Completable.fromAction(() -> dataSource.openDetails(TaskStatusHolder.TaskType2.OVERDUE));
 
         case TYPE_CHANGE_FEED_CARD:
         case TYPE_NEW_FEED_CARD:
@@ -349,7 +351,7 @@ public class NotificationHandler {
         case TYPE_CUSTOM:
         case TYPE_USER_OFFLINE_TYPE_1:
         case TYPE_USER_OFFLINE_TYPE_2:
-          return b_2.x(dataSource::requestPlay);
+          return Completable.fromAction(dataSource::requestPlay);
 
         case TYPE_NEW_FEED_TRAJECTORY:
         case TYPE_CHANGE_FEED_TRAJECTORY:
@@ -357,19 +359,19 @@ public class NotificationHandler {
 
         case TYPE_NEW_DUEL_TASK:
         case NEW_TASK_ASSIGNMENT_CHANGE_TIME:
-          return b_2.x(() -> dataSource.openDetails(TaskStatusHolder.Status.IN_PROGRESS));
+          return Completable.fromAction(() -> dataSource.openDetails(TaskStatusHolder.TaskType2.IN_PROGRESS));
 
         default:
           crashReporter.onError(new RuntimeException(
               "Notification type ( " + notification.getType() + ") Not " + "implemented!"));
           // Source that completes its observer right away
-          return un.d_2::a;
+          return CompletableObserver::onComplete;
       }
-    }).p(() -> {
+    }).doOnComplete(() -> {
       // The click is tracked only when both the title and description are known.
-      n0.d_2<String, String> titleAndDescription = titleAndDescription(notification);
-      if (titleAndDescription.a != null && titleAndDescription.b != null) {
-        trackClickedEvent(titleAndDescription.a, titleAndDescription.b, source);
+      Pair<String, String> titleAndDescription = titleAndDescription(notification);
+      if (titleAndDescription.first != null && titleAndDescription.second != null) {
+        trackClickedEvent(titleAndDescription.first, titleAndDescription.second, source);
       }
     });
   }
@@ -377,24 +379,24 @@ public class NotificationHandler {
   /**
    * The given ids are marked deleted before audio playback is requested.
    */
-  public b_2 sync(List<String> pendingIds) {
+  public Completable sync(List<String> pendingIds) {
     return notificationRepository.markAsDeleted(pendingIds)
-        .d(b_2.x(dataSource::requestAudioPlay));
+        .andThen(Completable.fromAction(dataSource::requestAudioPlay));
   }
 
   /**
    * Deletes all stored notifications, then marks all as read.
    */
-  public b_2 refresh() {
-    return notificationRepository.deleteAll().d(notificationRepository.markAllAsRead());
+  public Completable refresh() {
+    return notificationRepository.deleteAll().andThen(notificationRepository.markAllAsRead());
   }
 
   /**
    * The same unsent id list is first processed and then marked read. An empty list skips the
    * processing and only reaches markAsRead.
    */
-  public b_2 loadPendingIds() {
-    return notificationRepository.getUnsentIds().s(list -> loadNotifications(list)
-        .d(notificationRepository.markAsRead(list)));
+  public Completable loadPendingIds() {
+    return notificationRepository.getUnsentIds().flatMapCompletable(list -> loadNotifications(list)
+        .andThen(notificationRepository.markAsRead(list)));
   }
 }

@@ -2,8 +2,6 @@ package app.content;
 
 import android.util.Pair;
 
-import bp.q_2;
-
 import com.oblezo.domain.entity.TaskItem;
 import com.oblezo.domain.entity.progress.TrainingProgress;
 import com.oblezo.domain.entity.task.TaskDataItem;
@@ -14,9 +12,9 @@ import com.oblezo.domain.entity.task.TaskStateCounter;
 import app.disk.paging.DiskRepository;
 import app.personalize.CardUsernameFiller;
 import app.prefs.KeyValueStore;
-import progress.TrainingProgressRepository;
+import app.training3.TrainingRepository;
 import app.reports.sync.ReportsInteractor;
-import task.TaskRepository;
+import app.task.repository.TaskRepository;
 
 import exception.NotFoundException;
 
@@ -27,14 +25,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import un.b_2;
-import un.j_2;
-import un.p_2;
-import un.v_2;
+import androidx.paging.DataSource;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public class TaskManager {
 
-    private final TrainingProgressRepository trainingRepository;
+    private final TrainingRepository trainingRepository;
     private final FeedRepository postRepository;
     /**
      * Guards syncPendingTasks, so a call made while a sync is running returns at once.
@@ -47,12 +47,12 @@ public class TaskManager {
     private final KeyValueStore storage;
     private final AnalyticsTracker analytics;
     private final TaskRepository taskRepository;
-    private final TrainingRepository trainingSubmitter;
+    private final TrainingInteractor trainingSubmitter;
 
     public TaskManager(TaskRepository taskRepository,
-                       TrainingProgressRepository trainingRepository,
+                       TrainingRepository trainingRepository,
                        FeedRepository postRepository,
-                       TrainingRepository trainingSubmitter,
+                       TrainingInteractor trainingSubmitter,
                        ReportsInteractor completionTracker,
                        KeyValueStore storage,
                        AnalyticsTracker analytics,
@@ -84,33 +84,33 @@ public class TaskManager {
      * Records analytics with the result, the task guid and the entity id; the value this chain
      * produces is the task guid.
      */
-    private v_2<String> completeTask(TaskItem item) {
+    private Single<String> completeTask(TaskItem item) {
         return taskRepository
                 .saveTask(item)
-                .p(() -> {
+                .doOnComplete(() -> {
                     trackTrainingPatch("success", item.getGuid(), item.getEntityId());
                     taskRepository.fetchTaskStateCounter();
                 })
-                .q(t -> trackTrainingPatch("failed", item.getGuid(), item.getEntityId()))
-                .h(v_2.x(item.getGuid()));
+                .doOnError(t -> trackTrainingPatch("failed", item.getGuid(), item.getEntityId()))
+                .andThen(Single.just(item.getGuid()));
     }
 
     /**
      * Skips the request when both lists are empty. The repository takes guids first and training
      * ids second.
      */
-    private v_2<List<TrainingProgress>> fetchTrainingProgress(List<String> trainingsIds, List<String> guids) {
+    private Single<List<TrainingProgress>> fetchTrainingProgress(List<String> trainingsIds, List<String> guids) {
         if (guids.isEmpty() && trainingsIds.isEmpty()) {
-            return v_2.x(Collections.emptyList());
+            return Single.just(Collections.emptyList());
         }
         return trainingRepository.fetchTrainingProgress(guids, trainingsIds);
     }
 
-    private b_2 syncTasks(List<TaskItem> data) {
-        return b_2.k(() -> {
+    private Completable syncTasks(List<TaskItem> data) {
+        return Completable.defer(() -> {
             // Empty input does nothing.
             if (data.isEmpty()) {
-                return b_2.i();
+                return Completable.complete();
             }
             List<String> postIds = new ArrayList<>();
             List<String> postGuids = new ArrayList<>();
@@ -136,23 +136,23 @@ public class TaskManager {
             // Chained in this order: training progress sync, deleting those training items on
             // disk, sending reports, fetching and patching posts and merging their comments, then
             // moving the posts to trash.
-            return trainingSubmitter.syncProgress(trainingIds, trainingGuids)
-                    .d(progressRepository.deleteItems(trainingIds))
-                    .d(completionTracker.sendReports(handledGuids))
-                    .d(postRepository.fetchPostsByIds(postIds)
-                            .s(s -> postPatcher.updatePosts(postIds, null, null, postGuids, null, null)
-                                    .d(taskMerger.loadTaskCommentsAndSave(data, s)))
-                            .d(progressRepository.moveItemsToTrash(postIds))
+            return trainingSubmitter.syncItems(trainingIds, trainingGuids)
+                    .andThen(progressRepository.deleteItems(trainingIds))
+                    .andThen(completionTracker.sendReports(handledGuids))
+                    .andThen(postRepository.getBasicCards(postIds)
+                            .flatMapCompletable(s -> postPatcher.syncReports(postIds, null, null, postGuids, null, null)
+                                    .andThen(taskMerger.loadTaskCommentsAndSave(data, s)))
+                            .andThen(progressRepository.moveItemsToTrash(postIds))
                     )
                     ;
         });
     }
 
-    public b_2 cacheTasks(List<TaskItem> tasks) {
-        return b_2.x(() -> taskRepository.saveTasks(tasks));
+    public Completable cacheTasks(List<TaskItem> tasks) {
+        return Completable.fromAction(() -> taskRepository.saveTasks(tasks));
     }
 
-    public b_2 saveTrainingProgress(List<TrainingProgress> progresses) {
+    public Completable saveTrainingProgress(List<TrainingProgress> progresses) {
         return trainingRepository.saveTrainingProgress(progresses);
     }
 
@@ -160,7 +160,7 @@ public class TaskManager {
      * Only TRAINING tasks are requested. If there are none, the result is an empty progress list
      * and no request is made.
      */
-    public b_2 syncTrainingProgress(List<TaskItem> tasks) {
+    public Completable syncTrainingProgress(List<TaskItem> tasks) {
         List<String> guidToSync = new ArrayList<>();
         List<String> trainingIdsToSync = new ArrayList<>();
         for (var task : tasks) {
@@ -170,26 +170,26 @@ public class TaskManager {
             }
         }
         return fetchTrainingProgress(trainingIdsToSync, guidToSync)
-                .s(this::saveTrainingProgress);
+                .flatMapCompletable(this::saveTrainingProgress);
     }
 
     /**
      * Every stored task goes through completeTask, with analytics per task, before
      * taskRepository.syncTasks.
      */
-    public b_2 fetchAllTasks() {
+    public Completable fetchAllTasks() {
         return taskRepository.getAllTasks()
-                .t(p_2::g0)
-                .d0(task -> completeTask(task))
-                .f1()
-                .s(taskRepository::syncTasks);
+                .flatMapObservable(Observable::fromIterable)
+                .concatMapSingle(task -> completeTask(task))
+                .toList()
+                .flatMapCompletable(taskRepository::syncTasks);
     }
 
-    public b_2 updateTaskStates(List<TaskItem> tasks, TaskState state) {
-        return b_2.x(() -> taskRepository.updateTaskStates(tasks, state));
+    public Completable updateTaskStates(List<TaskItem> tasks, TaskState state) {
+        return Completable.fromAction(() -> taskRepository.updateTaskStates(tasks, state));
     }
 
-    public v_2<TaskPageHolder> fetchTasksByState(TaskState state, int page, int limit) {
+    public Single<TaskPageHolder> fetchTasksByState(TaskState state, int page, int limit) {
         // IN_PROGRESS reads the cached page, COMPLETED reads the server page and OVERDUE uses
         // fetchTaskPage. Each page's tasks are synced before the holder is emitted. A null state
         // throws NullPointerException from the switch.
@@ -197,43 +197,43 @@ public class TaskManager {
             case IN_PROGRESS:
                 return taskRepository
                         .fetchTaskPageFromCache(page, limit)
-                        .r(holder -> syncTasks(holder.getData()).h(v_2.x(holder)));
+                        .flatMap(holder -> syncTasks(holder.getData()).andThen(Single.just(holder)));
 
             case COMPLETED:
                 return taskRepository
                         .fetchTaskPageFromServer(page, limit)
-                        .r(holder -> syncTasks(holder.getData()).h(v_2.x(holder)));
+                        .flatMap(holder -> syncTasks(holder.getData()).andThen(Single.just(holder)));
 
             case OVERDUE:
                 return taskRepository
                         .fetchTaskPage(page, limit)
-                        .r(holder -> syncTasks(holder.getData()).h(v_2.x(holder)));
+                        .flatMap(holder -> syncTasks(holder.getData()).andThen(Single.just(holder)));
         }
 
         // A state without a case comes back as an error value rather than a thrown exception.
-        return v_2.o(new IllegalArgumentException("fetchTaskByState for State (" + state + ") not implemented!"));
+        return Single.error(new IllegalArgumentException("fetchTaskByState for State (" + state + ") not implemented!"));
     }
 
-    public x1.r_2.c_2<Integer, TaskDataItem> getTaskDataSource(TaskState state) {
+    public DataSource.Factory<Integer, TaskDataItem> getTaskDataSource(TaskState state) {
         // Unlike fetchTasksByState, an unhandled state throws here at call time. Each loaded list
         // gets usernames filled from storage.
         switch (state) {
             case OVERDUE:
-                return taskRepository.getTasksForUser()
-                        .k(list -> {
-                            CardUsernameFiller.fillAll(list, UsernameProvider.create(storage));
+                return taskRepository.createTaskDataSourceFactory()
+                        .mapByPage(list -> {
+                            CardUsernameFiller.applyToTasks(list, UserNameProvider.getFirstName(storage));
                             return list;
                         });
             case IN_PROGRESS:
-                return taskRepository.getTasksForUserInProgress()
-                        .k(list -> {
-                            CardUsernameFiller.fillAll(list, UsernameProvider.create(storage));
+                return taskRepository.createOverdueTaskDataSourceFactory()
+                        .mapByPage(list -> {
+                            CardUsernameFiller.applyToTasks(list, UserNameProvider.getFirstName(storage));
                             return list;
                         });
             case COMPLETED:
-                return taskRepository.getTasksForUserCompleted()
-                        .k(list -> {
-                            CardUsernameFiller.fillAll(list, UsernameProvider.create(storage));
+                return taskRepository.createCompletedTaskDataSourceFactory()
+                        .mapByPage(list -> {
+                            CardUsernameFiller.applyToTasks(list, UserNameProvider.getFirstName(storage));
                             return list;
                         });
             default:
@@ -241,54 +241,54 @@ public class TaskManager {
         }
     }
 
-    public v_2<TaskStateCounter> getTaskStateCounter() {
+    public Single<TaskStateCounter> getTaskStateCounter() {
         return taskRepository.fetchTaskStateCounter();
     }
 
-    public j_2<TaskDataItem> getTask(String guid) {
+    public Maybe<TaskDataItem> getTask(String guid) {
         List<String> guids = Collections.singletonList(guid);
         // An empty lookup result becomes a NotFoundException for a task.
-        return taskRepository.getTasksByIds(guids)
-                .q(tasks -> !tasks.isEmpty())
-                .Q(j_2.p(new NotFoundException(ContentType.TASK)))
-                .s(tasks -> {
-                    TaskItem task = q_2.W(tasks);
+        return taskRepository.fetchTasksByIds(guids)
+                .filter(tasks -> !tasks.isEmpty())
+                .switchIfEmpty(Maybe.error(new NotFoundException(ContentType.TASK)))
+                .flatMapCompletable(tasks -> {
+                    TaskItem task = kotlin.collections.CollectionsKt.last(tasks);
                     List<String> entityIds = Collections.singletonList(task.getEntityId());
-                    b_2 refresh;
+                    Completable refresh;
                     // A post is refreshed by entity id, and a training by entity id and guid;
                     // other types throw IllegalStateException. After the refresh the task is
                     // cached, and the data item is read back by guid with usernames filled.
                     switch (task.getType()) {
                         case POST:
-                            refresh = postRepository.syncPosts(entityIds);
+                            refresh = postRepository.cacheBasicCards(entityIds);
                             break;
                         case TRAINING:
-                            refresh = trainingSubmitter.syncProgress(entityIds, guids);
+                            refresh = trainingSubmitter.syncItems(entityIds, guids);
                             break;
                         default:
                             throw new IllegalStateException("Unexpected value: " + task.getType());
                     }
-                    return refresh.d(cacheTasks(tasks));
+                    return refresh.andThen(cacheTasks(tasks));
                 })
-                .f(taskRepository.getTaskDataItem(guid))
-                .z(item -> {
-                    CardUsernameFiller.fill(item, UsernameProvider.create(storage));
+                .andThen(taskRepository.getTaskById(guid))
+                .map(item -> {
+                    CardUsernameFiller.applyToTask(item, UserNameProvider.getFirstName(storage));
                     return item;
                 });
     }
 
-    public b_2 syncPendingTasks() {
+    public Completable syncPendingTasks() {
         // Skipped while a previous sync is still running
         if (isSyncing.get()) {
-            return b_2.i();
+            return Completable.complete();
         }
         // Set back to false by the lambda at the end of the returned chain.
         isSyncing.getAndSet(true);
         return taskRepository.getPendingTasks()
-                .t(p_2::g0)
-                .d0(task -> completeTask(task))
-                .f1()
-                .s(taskRepository::syncTasks)
-                .o(() -> isSyncing.set(false));
+                .flatMapObservable(Observable::fromIterable)
+                .concatMapSingle(task -> completeTask(task))
+                .toList()
+                .flatMapCompletable(taskRepository::syncTasks)
+                .doFinally(() -> isSyncing.set(false));
     }
 }

@@ -2,10 +2,10 @@ package app.notification;
 
 import java.util.List;
 
-import paging.Paging;
+import androidx.paging.DataSource;
 
-import reactive.Completable;
-import reactive.Flow;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 public interface NotificationDao {
 
@@ -13,7 +13,7 @@ public interface NotificationDao {
 
     void deleteAll();
 
-    Paging.PagingSourceFactory<Integer, NotificationObject> pagedNotifications();
+    DataSource.Factory<Integer, NotificationObject> pagedNotifications();
 
     void markAllShown();
 
@@ -22,7 +22,7 @@ public interface NotificationDao {
      */
     Completable markShownUnsent(List<String> guid);
 
-    Flow<List<String>> getUnsentGuids();
+    Maybe<List<String>> getUnsentGuids();
 
     Completable markSent(List<String> guid);
 }

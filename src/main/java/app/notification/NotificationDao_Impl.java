@@ -1,40 +1,40 @@
 package app.notification;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import persistence.Database;
-import persistence.RoomAdapter;
-import persistence.SqlQuery;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
-import pagedquery.LimitOffsetSource;
+import androidx.room.paging.LimitOffsetDataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import dbutil.CursorUtil;
-import dbutil.PlaceholderUtil;
-import dbutil.Transactions;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import paging.Paging;
+import androidx.paging.DataSource;
 
-import sqlite.Statement;
+import androidx.sqlite.SQLiteStatement;
 
-import reactive.Completable;
-import reactive.Flow;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
- * DAO over the notification table; every write runs through Transactions.execute or the g_2
- * helper.
+ * DAO over the notification table; every write runs through DBUtil.performBlocking or RxRoom.
  */
 public final class NotificationDao_Impl implements NotificationDao {
-  private final Database database;
+  private final RoomDatabase database;
 
-  private final RoomAdapter<NotificationObject> insertAdapter;
+  private final EntityInsertAdapter<NotificationObject> insertAdapter;
 
-  public NotificationDao_Impl(Database database) {
+  public NotificationDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new RoomAdapter<NotificationObject>() {
+    this.insertAdapter = new EntityInsertAdapter<NotificationObject>() {
       @Override
       protected String createQuery() {
         // On a uniqueness conflict the existing row is replaced instead of failing, so insertAll
@@ -43,35 +43,35 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
 
       @Override
-      protected void bind(Statement statement, NotificationObject value) {
+      protected void bind(SQLiteStatement statement, NotificationObject value) {
         // Bind indices start at 1 and follow the column order in the query text; reordering either
         // side breaks the mapping. Nullable strings bind an explicit NULL.
         if (value.getGuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getGuid());
+          statement.bindText(1, value.getGuid());
         }
         statement.bindLong(2, value.getUnique());
         if (value.getType() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getType());
+          statement.bindText(3, value.getType());
         }
         if (value.getTitle() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.getTitle());
+          statement.bindText(4, value.getTitle());
         }
         if (value.getDescription() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getDescription());
+          statement.bindText(5, value.getDescription());
         }
         statement.bindLong(6, value.getTimestamp());
         if (value.getImage() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, value.getImage());
+          statement.bindText(7, value.getImage());
         }
         final int _tmp;
         // Booleans are stored as 1 or 0.
@@ -80,12 +80,12 @@ public final class NotificationDao_Impl implements NotificationDao {
         if (value.getCardId() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindString(9, value.getCardId());
+          statement.bindText(9, value.getCardId());
         }
         if (value.getPostGuid() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, value.getPostGuid());
+          statement.bindText(10, value.getPostGuid());
         }
         final int _tmp_1;
         _tmp_1 = value.isSent() ? 1 : 0;
@@ -106,8 +106,8 @@ public final class NotificationDao_Impl implements NotificationDao {
 
   @Override
   public void insertAll(final List<NotificationObject> notifactions) {
-    Transactions.execute(database, false, true, _connection -> {
-      insertAdapter.insertAll(_connection, notifactions);
+    DBUtil.performBlocking(database, false, true, _connection -> {
+      insertAdapter.insert(_connection, notifactions);
       return null;
     });
   }
@@ -115,9 +115,9 @@ public final class NotificationDao_Impl implements NotificationDao {
   @Override
   public void deleteAll() {
     // Deletes every notification row.
-    Transactions.execute(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       final String _sql = "DELETE FROM notification";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         _stmt.step();
       } finally {
@@ -136,11 +136,11 @@ public final class NotificationDao_Impl implements NotificationDao {
     // A null list still gets one placeholder, bound to NULL, and guid IN (NULL) matches no row, so
     // nothing is updated. For example, ["a","b"] gives two placeholders, bound at indices 1 and 2.
     final int _inputSize = guid == null ? 1 : guid.size();
-    PlaceholderUtil.appendPlaceholders(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     final String _sql = _sb.toString();
-    return androidx.room.g_2.a(database, false, true, _connection -> {
-      final Statement _stmt = _connection.prepare(_sql);
+    return RxRoom.createCompletable(database, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
@@ -152,7 +152,7 @@ public final class NotificationDao_Impl implements NotificationDao {
             if (_item == null) {
               _stmt.bindNull(_argIndex);
             } else {
-              _stmt.bindString(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
@@ -166,34 +166,34 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public Paging.PagingSourceFactory<Integer, NotificationObject> pagedNotifications() {
+  public DataSource.Factory<Integer, NotificationObject> pagedNotifications() {
     final String _sql = "SELECT * FROM notification ORDER BY timestamp DESC";
     // The query takes no arguments, and this one query object is shared by every paging source the
     // factory creates.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
-    return new Paging.PagingSourceFactory<Integer, NotificationObject>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, NotificationObject>() {
 
       @Override
-      public LimitOffsetSource<NotificationObject> create() {
-        return new LimitOffsetSource<NotificationObject>(database, _statement, true, true, "notification") {
+      public LimitOffsetDataSource<NotificationObject> create() {
+        return new LimitOffsetDataSource<NotificationObject>(database, _statement, true, true, "notification") {
 
           @Override
-          protected List<NotificationObject> convertRows(Statement statement) {
+          protected List<NotificationObject> convertRows(SQLiteStatement statement) {
             // With SELECT *, columns are looked up by name, so the column order in the table does
             // not matter here.
-            final int _cursorIndexOfGuid = CursorUtil.getColumnIndex(statement, "guid");
-            final int _cursorIndexOfUnique = CursorUtil.getColumnIndex(statement, "unique");
-            final int _cursorIndexOfType = CursorUtil.getColumnIndex(statement, "type");
-            final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(statement, "title");
-            final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(statement, "description");
-            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndex(statement, "timestamp");
-            final int _cursorIndexOfImage = CursorUtil.getColumnIndex(statement, "image");
-            final int _cursorIndexOfIsShown = CursorUtil.getColumnIndex(statement, "isShown");
-            final int _cursorIndexOfCardId = CursorUtil.getColumnIndex(statement, "cardId");
-            final int _cursorIndexOfPostGuid = CursorUtil.getColumnIndex(statement, "postGuid");
-            final int _cursorIndexOfIsSent = CursorUtil.getColumnIndex(statement, "isSent");
-            final int _cursorIndexOfIsPublished = CursorUtil.getColumnIndex(statement, "isPublished");
-            final int _cursorIndexOfIsAssignee = CursorUtil.getColumnIndex(statement, "isAssignee");
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndex(statement, "guid");
+            final int _cursorIndexOfUnique = SQLiteStatementUtil.getColumnIndex(statement, "unique");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndex(statement, "type");
+            final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndex(statement, "title");
+            final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndex(statement, "description");
+            final int _cursorIndexOfTimestamp = SQLiteStatementUtil.getColumnIndex(statement, "timestamp");
+            final int _cursorIndexOfImage = SQLiteStatementUtil.getColumnIndex(statement, "image");
+            final int _cursorIndexOfIsShown = SQLiteStatementUtil.getColumnIndex(statement, "isShown");
+            final int _cursorIndexOfCardId = SQLiteStatementUtil.getColumnIndex(statement, "cardId");
+            final int _cursorIndexOfPostGuid = SQLiteStatementUtil.getColumnIndex(statement, "postGuid");
+            final int _cursorIndexOfIsSent = SQLiteStatementUtil.getColumnIndex(statement, "isSent");
+            final int _cursorIndexOfIsPublished = SQLiteStatementUtil.getColumnIndex(statement, "isPublished");
+            final int _cursorIndexOfIsAssignee = SQLiteStatementUtil.getColumnIndex(statement, "isAssignee");
             final List<NotificationObject> _result = new ArrayList<NotificationObject>();
             while (statement.step()) {
               final NotificationObject _item;
@@ -201,7 +201,7 @@ public final class NotificationDao_Impl implements NotificationDao {
               if (statement.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = statement.getString(_cursorIndexOfGuid);
+                _tmpGuid = statement.getText(_cursorIndexOfGuid);
               }
               final int _tmpUnique;
               // unique is stored as a long and narrowed to int, and values outside the int range
@@ -211,19 +211,19 @@ public final class NotificationDao_Impl implements NotificationDao {
               if (statement.isNull(_cursorIndexOfType)) {
                 _tmpType = null;
               } else {
-                _tmpType = statement.getString(_cursorIndexOfType);
+                _tmpType = statement.getText(_cursorIndexOfType);
               }
               final String _tmpTitle;
               if (statement.isNull(_cursorIndexOfTitle)) {
                 _tmpTitle = null;
               } else {
-                _tmpTitle = statement.getString(_cursorIndexOfTitle);
+                _tmpTitle = statement.getText(_cursorIndexOfTitle);
               }
               final String _tmpDescription;
               if (statement.isNull(_cursorIndexOfDescription)) {
                 _tmpDescription = null;
               } else {
-                _tmpDescription = statement.getString(_cursorIndexOfDescription);
+                _tmpDescription = statement.getText(_cursorIndexOfDescription);
               }
               final long _tmpTimestamp;
               _tmpTimestamp = statement.getLong(_cursorIndexOfTimestamp);
@@ -231,7 +231,7 @@ public final class NotificationDao_Impl implements NotificationDao {
               if (statement.isNull(_cursorIndexOfImage)) {
                 _tmpImage = null;
               } else {
-                _tmpImage = statement.getString(_cursorIndexOfImage);
+                _tmpImage = statement.getText(_cursorIndexOfImage);
               }
               final boolean _tmpIsShown;
               final int _tmp;
@@ -243,13 +243,13 @@ public final class NotificationDao_Impl implements NotificationDao {
               if (statement.isNull(_cursorIndexOfCardId)) {
                 _tmpCardId = null;
               } else {
-                _tmpCardId = statement.getString(_cursorIndexOfCardId);
+                _tmpCardId = statement.getText(_cursorIndexOfCardId);
               }
               final String _tmpPostGuid;
               if (statement.isNull(_cursorIndexOfPostGuid)) {
                 _tmpPostGuid = null;
               } else {
-                _tmpPostGuid = statement.getString(_cursorIndexOfPostGuid);
+                _tmpPostGuid = statement.getText(_cursorIndexOfPostGuid);
               }
               final boolean _tmpIsSent;
               final int _tmp_1;
@@ -275,10 +275,10 @@ public final class NotificationDao_Impl implements NotificationDao {
 
   @Override
   public void markAllShown() {
-    Transactions.execute(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       // Marks every row as shown, not a subset.
       final String _sql = "UPDATE notification SET isShown = 1";
-      final Statement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         _stmt.step();
       } finally {
@@ -295,11 +295,11 @@ public final class NotificationDao_Impl implements NotificationDao {
     // in one statement for the matching guids.
     _sb.append("UPDATE notification SET isShown = 1, isSent = 0 WHERE guid in (");
     final int _inputSize = guid == null ? 1 : guid.size();
-    PlaceholderUtil.appendPlaceholders(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     final String _sql = _sb.toString();
-    return androidx.room.g_2.a(database, false, true, _connection -> {
-      final Statement _stmt = _connection.prepare(_sql);
+    return RxRoom.createCompletable(database, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (guid == null) {
@@ -309,7 +309,7 @@ public final class NotificationDao_Impl implements NotificationDao {
             if (_item == null) {
               _stmt.bindNull(_argIndex);
             } else {
-              _stmt.bindString(_argIndex, _item);
+              _stmt.bindText(_argIndex, _item);
             }
             _argIndex++;
           }
@@ -323,11 +323,11 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public Flow<List<String>> getUnsentGuids() {
+  public Maybe<List<String>> getUnsentGuids() {
     // Rows with a NULL guid appear as null entries in the list.
     final String _sql = "SELECT guid FROM notification WHERE isSent = 0";
-    return androidx.room.g_2.c(database, true, true, _connection -> {
-      final Statement _stmt = _connection.prepare(_sql);
+    return RxRoom.createMaybe(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final List<String> _result = new ArrayList<String>();
         while (_stmt.step()) {
@@ -335,7 +335,7 @@ public final class NotificationDao_Impl implements NotificationDao {
           if (_stmt.isNull(0)) {
             _item = null;
           } else {
-            _item = _stmt.getString(0);
+            _item = _stmt.getText(0);
           }
           _result.add(_item);
         }

@@ -1,15 +1,15 @@
 package app.notification;
 
-import reactive.Flow;
-import reactive.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 /**
  * Both observe methods read the same single count and differ only in the reactive type returned.
  */
 public interface UnseenCountDao {
-    Flow<Integer> observeCount();
+    Maybe<Integer> observeCount();
 
     void updateCount(UnseenCount count);
 
-    Single<Integer> observeCountFlow();
+    Flowable<Integer> observeCountFlow();
 }

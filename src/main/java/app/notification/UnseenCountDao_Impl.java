@@ -1,30 +1,31 @@
 package app.notification;
 
-import persistence.Database;
-import persistence.RoomAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
 
-import sqlite.Statement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
-import dbutil.Transactions;
+import androidx.room.util.DBUtil;
 
-import reactive.Flow;
-import reactive.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 /**
  * Reads return only the first row (LIMIT 1); with no ORDER BY, which row that is among several is
  * unspecified.
  */
 public final class UnseenCountDao_Impl implements UnseenCountDao {
-  private final Database database;
+  private final RoomDatabase database;
 
-  private final RoomAdapter<UnseenCount> insertAdapter;
+  private final EntityInsertAdapter<UnseenCount> insertAdapter;
 
-  public UnseenCountDao_Impl(Database database) {
+  public UnseenCountDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new RoomAdapter<UnseenCount>() {
+    this.insertAdapter = new EntityInsertAdapter<UnseenCount>() {
       @Override
       protected String createQuery() {
         // On a key conflict REPLACE overwrites the existing row, so repeated updates with one id
@@ -33,7 +34,7 @@ public final class UnseenCountDao_Impl implements UnseenCountDao {
       }
 
       @Override
-      protected void bind(Statement statement, UnseenCount value) {
+      protected void bind(SQLiteStatement statement, UnseenCount value) {
         statement.bindLong(1, value.getId());
         statement.bindLong(2, value.getUnseenCount());
       }
@@ -46,17 +47,17 @@ public final class UnseenCountDao_Impl implements UnseenCountDao {
 
   @Override
   public void updateCount(final UnseenCount count) {
-    Transactions.execute(database, false, true, _connection -> {
+    DBUtil.performBlocking(database, false, true, _connection -> {
       insertAdapter.insert(_connection, count);
       return null;
     });
   }
 
   @Override
-  public Flow<Integer> observeCount() {
+  public Maybe<Integer> observeCount() {
     final String _sql = "SELECT unseen_count FROM unseen_count_notification LIMIT 1";
-    return androidx.room.g_2.c(database, true, true, _connection -> {
-      final Statement _stmt = _connection.prepare(_sql);
+    return RxRoom.createMaybe(database, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Integer _result;
         // An empty table and a NULL unseen_count both give null, so callers see one null case for
@@ -81,11 +82,11 @@ public final class UnseenCountDao_Impl implements UnseenCountDao {
   }
 
   @Override
-  public Single<Integer> observeCountFlow() {
+  public Flowable<Integer> observeCountFlow() {
     final String _sql = "SELECT unseen_count FROM unseen_count_notification LIMIT 1";
     // Same query and mapping as observeCount; the array names the table the query reads.
-    return androidx.room.g_2.b(database, true, new String[] {"unseen_count_notification"}, _connection -> {
-      final Statement _stmt = _connection.prepare(_sql);
+    return RxRoom.createFlowable(database, true, new String[] {"unseen_count_notification"}, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Integer _result;
         if (_stmt.step()) {

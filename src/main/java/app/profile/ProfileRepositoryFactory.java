@@ -5,8 +5,8 @@ import com.google.gson.Gson;
 
 import app.api.ApiService;
 
-import rn.Factory;
-import rn.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new ProfileRepositoryImpl and reads every provider once.

@@ -2,8 +2,8 @@ package app.task;
 
 import java.util.List;
 
-import un.b_2;
-import un.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * Storage-layer operations on task records.
@@ -13,7 +13,7 @@ public interface TaskDao {
     /**
      * Only tasks whose toSend flag is set.
      */
-    j_2<List<TaskEntity>> observeUnsent();
+    Maybe<List<TaskEntity>> observeUnsent();
 
     void insertAll(List<TaskEntity> entities);
 
@@ -22,7 +22,7 @@ public interface TaskDao {
     /**
      * Clears toSend and also forces isCompleted on for the listed guids.
      */
-    b_2 markSent(List<String> guids);
+    Completable markSent(List<String> guids);
 
     void deleteCompleted();
 
@@ -30,6 +30,6 @@ public interface TaskDao {
 
     void deleteUpcoming();
 
-    j_2<TaskEntity> findByGuid(String guid);
+    Maybe<TaskEntity> findByGuid(String guid);
 
 }

@@ -1,87 +1,87 @@
 package app.task;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import ap.h0_2;
+import kotlin.Unit;
 
-import e2.c0_2;
-import e2.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
-import un.b_2;
-import un.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 /**
  * Binding and reading are positional. The SQL column order, the bind indexes and the TaskEntity
  * constructor order must all be kept in step by hand.
  */
 public final class TaskDaoImpl implements TaskDao {
-    private final c0_2 __db;
+    private final RoomDatabase __db;
 
-    private final k_2<TaskEntity> __insertionAdapterOfTaskEntity;
+    private final EntityInsertAdapter<TaskEntity> __insertionAdapterOfTaskEntity;
 
-    public TaskDaoImpl(c0_2 __db) {
+    public TaskDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTaskEntity = new k_2<TaskEntity>() {
+        this.__insertionAdapterOfTaskEntity = new EntityInsertAdapter<TaskEntity>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // A row that conflicts on a unique constraint is replaced. Re-inserting a task
                 // therefore overwrites its toSend flag with the new entity's value.
                 return "INSERT OR REPLACE INTO `task` (`guid`,`type`,`entityId`,`isCompleted`,`isOverdue`,`createdAt`,`overdueAt`,`completedAt`,`updatedAt`,`toSend`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void a(d_2 statement, TaskEntity entity) {
+            protected void bind(SQLiteStatement statement, TaskEntity entity) {
                 // Placeholders are 1-based. Indexes 1 to 10 follow the column list above, in that
                 // order.
                 if (entity.getGuid() == null) {
-                    statement.I(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.g0(1, entity.getGuid());
+                    statement.bindText(1, entity.getGuid());
                 }
                 if (entity.getType() == null) {
-                    statement.I(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.g0(2, entity.getType());
+                    statement.bindText(2, entity.getType());
                 }
                 if (entity.getEntityId() == null) {
-                    statement.I(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.g0(3, entity.getEntityId());
+                    statement.bindText(3, entity.getEntityId());
                 }
                 // Booleans are stored as 0 or 1. Readers treat any non-zero value as true.
                 final int _tmp = entity.isCompleted() ? 1 : 0;
-                statement.D(4, _tmp);
+                statement.bindLong(4, _tmp);
                 final int _tmp_1 = entity.isOverdue() ? 1 : 0;
-                statement.D(5, _tmp_1);
+                statement.bindLong(5, _tmp_1);
                 // createdAt is primitive, so it is never bound as NULL.
-                statement.D(6, entity.getCreatedAt());
+                statement.bindLong(6, entity.getCreatedAt());
                 // A nullable timestamp is bound as SQL NULL, not as 0.
                 if (entity.getOverdueAt() == null) {
-                    statement.I(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.D(7, entity.getOverdueAt());
+                    statement.bindLong(7, entity.getOverdueAt());
                 }
                 if (entity.getCompletedAt() == null) {
-                    statement.I(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.D(8, entity.getCompletedAt());
+                    statement.bindLong(8, entity.getCompletedAt());
                 }
                 if (entity.getUpdatedAt() == null) {
-                    statement.I(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.D(9, entity.getUpdatedAt());
+                    statement.bindLong(9, entity.getUpdatedAt());
                 }
                 final int _tmp_2 = entity.isToSend() ? 1 : 0;
-                statement.D(10, _tmp_2);
+                statement.bindLong(10, _tmp_2);
             }
         };
     }
@@ -95,27 +95,27 @@ public final class TaskDaoImpl implements TaskDao {
 
     @Override
     public void insertAll(final List<TaskEntity> entities) {
-        l2.b_2.d(__db, false, true, (_connection) -> {
-            __insertionAdapterOfTaskEntity.c(_connection, entities);
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+            __insertionAdapterOfTaskEntity.insert(_connection, entities);
             return null;
         });
     }
 
     @Override
     public void markCompleted(final String guid) {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // IS is used rather than =, so a null guid matches rows whose guid is NULL. Setting
             // toSend makes the change appear in observeUnsent.
             final String _sql = "UPDATE task SET isCompleted = 1, toSend = 1 WHERE guid IS ?";
-            final d_2 _stmt = _connection.D1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (guid == null) {
-                    _stmt.I(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.g0(_argIndex, guid);
+                    _stmt.bindText(_argIndex, guid);
                 }
-                _stmt.z1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -124,44 +124,44 @@ public final class TaskDaoImpl implements TaskDao {
     }
 
     @Override
-    public j_2<List<TaskEntity>> observeUnsent() {
+    public Maybe<List<TaskEntity>> observeUnsent() {
         // Rows with toSend 0 or NULL are excluded.
         final String _sql = "SELECT * FROM task WHERE toSend IS 1";
-        return g_2.c(__db, true, true, (_connection) -> {
-            final d_2 _stmt = _connection.D1(_sql);
+        return RxRoom.createMaybe(__db, true, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 // Indexes are looked up by column name, so the column order of SELECT * does not
                 // matter.
-                final int _columnIndexOfGuid = m_2.d(_stmt, "guid");
-                final int _columnIndexOfType = m_2.d(_stmt, "type");
-                final int _columnIndexOfEntityId = m_2.d(_stmt, "entityId");
-                final int _columnIndexOfIsCompleted = m_2.d(_stmt, "isCompleted");
-                final int _columnIndexOfIsOverdue = m_2.d(_stmt, "isOverdue");
-                final int _columnIndexOfCreatedAt = m_2.d(_stmt, "createdAt");
-                final int _columnIndexOfOverdueAt = m_2.d(_stmt, "overdueAt");
-                final int _columnIndexOfCompletedAt = m_2.d(_stmt, "completedAt");
-                final int _columnIndexOfUpdatedAt = m_2.d(_stmt, "updatedAt");
-                final int _columnIndexOfToSend = m_2.d(_stmt, "toSend");
+                final int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+                final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                final int _columnIndexOfEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entityId");
+                final int _columnIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isCompleted");
+                final int _columnIndexOfIsOverdue = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isOverdue");
+                final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+                final int _columnIndexOfOverdueAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overdueAt");
+                final int _columnIndexOfCompletedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completedAt");
+                final int _columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updatedAt");
+                final int _columnIndexOfToSend = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "toSend");
                 final List<TaskEntity> _result = new ArrayList<TaskEntity>();
-                while (_stmt.z1()) {
+                while (_stmt.step()) {
                     final String _tmpGuid;
                     if (_stmt.isNull(_columnIndexOfGuid)) {
                         _tmpGuid = null;
                     } else {
-                        _tmpGuid = _stmt.n1(_columnIndexOfGuid);
+                        _tmpGuid = _stmt.getText(_columnIndexOfGuid);
                     }
                     final String _tmpType;
                     if (_stmt.isNull(_columnIndexOfType)) {
                         _tmpType = null;
                     } else {
-                        _tmpType = _stmt.n1(_columnIndexOfType);
+                        _tmpType = _stmt.getText(_columnIndexOfType);
                     }
                     final String _tmpEntityId;
 
                     if (_stmt.isNull(_columnIndexOfEntityId)) {
                         _tmpEntityId = null;
                     } else {
-                        _tmpEntityId = _stmt.n1(_columnIndexOfEntityId);
+                        _tmpEntityId = _stmt.getText(_columnIndexOfEntityId);
                     }
 
                     final boolean _tmpIsCompleted;
@@ -219,7 +219,7 @@ public final class TaskDaoImpl implements TaskDao {
     }
 
     @Override
-    public b_2 markSent(final List<String> guids) {
+    public Completable markSent(final List<String> guids) {
         final StringBuilder _stringBuilder = new StringBuilder();
 
         // Sent tasks are marked completed as well as removed from the unsent set.
@@ -229,35 +229,35 @@ public final class TaskDaoImpl implements TaskDao {
         // 3. A null list gets one placeholder bound to NULL, which IN never matches.
         final int _inputSize = guids == null ? 1 : guids.size();
 
-        q_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 
         _stringBuilder.append(")");
 
         // The SQL text is fixed now from the list size. If the list grows before the query runs,
         // there will be more items than placeholders.
         final String _sql = _stringBuilder.toString();
-        return g_2.a(__db, false, true, (_connection) -> {
-            final d_2 _stmt = _connection.D1(_sql);
+        return RxRoom.createCompletable(__db, false, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 // Binding must follow list order, so each placeholder gets its own guid.
                 if (guids == null) {
-                    _stmt.I(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
                     for (String _item : guids) {
                         // A null element binds NULL, and IN never matches NULL.
                         if (_item == null) {
-                            _stmt.I(_argIndex);
+                            _stmt.bindNull(_argIndex);
                         } else {
-                            _stmt.g0(_argIndex, _item);
+                            _stmt.bindText(_argIndex, _item);
                         }
                         _argIndex++;
                     }
                 }
 
-                _stmt.z1();
+                _stmt.step();
 
-                return h0_2.a;
+                return Unit.INSTANCE;
             } finally {
                 _stmt.close();
             }
@@ -266,13 +266,13 @@ public final class TaskDaoImpl implements TaskDao {
 
     @Override
     public void deleteCompleted() {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // Completed rows are removed whether or not toSend is set, so completed tasks not yet
             // sent are dropped too.
             final String _sql = "DELETE FROM task WHERE isCompleted IS 1";
-            final d_2 _stmt = _connection.D1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
-                _stmt.z1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -282,12 +282,12 @@ public final class TaskDaoImpl implements TaskDao {
 
     @Override
     public void deleteOverdue() {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // Only pending overdue tasks are removed; completed overdue ones stay.
             final String _sql = "DELETE FROM task WHERE isCompleted  IS 0 AND isOverdue IS 1";
-            final d_2 _stmt = _connection.D1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
-                _stmt.z1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -297,13 +297,13 @@ public final class TaskDaoImpl implements TaskDao {
 
     @Override
     public void deleteUpcoming() {
-        l2.b_2.d(__db, false, true, (_connection) -> {
+        androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // Together with the two deletes above, this splits the table by the two flags. A row
             // with NULL in either flag matches none of the three, because IS 0 and IS 1 skip NULL.
             final String _sql = "DELETE FROM task WHERE isCompleted IS 0 AND isOverdue IS 0";
-            final d_2 _stmt = _connection.D1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
-                _stmt.z1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -312,48 +312,48 @@ public final class TaskDaoImpl implements TaskDao {
     }
 
     @Override
-    public j_2<TaskEntity> findByGuid(final String guid) {
+    public Maybe<TaskEntity> findByGuid(final String guid) {
         // IS lets a null guid find a row whose guid is NULL.
         final String _sql = "SELECT * FROM task WHERE guid IS ?";
-        return g_2.c(__db, true, true, (_connection) -> {
-            final d_2 _stmt = _connection.D1(_sql);
+        return RxRoom.createMaybe(__db, true, true, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (guid == null) {
-                    _stmt.I(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.g0(_argIndex, guid);
+                    _stmt.bindText(_argIndex, guid);
                 }
-                final int _columnIndexOfGuid = m_2.d(_stmt, "guid");
-                final int _columnIndexOfType = m_2.d(_stmt, "type");
-                final int _columnIndexOfEntityId = m_2.d(_stmt, "entityId");
-                final int _columnIndexOfIsCompleted = m_2.d(_stmt, "isCompleted");
-                final int _columnIndexOfIsOverdue = m_2.d(_stmt, "isOverdue");
-                final int _columnIndexOfCreatedAt = m_2.d(_stmt, "createdAt");
-                final int _columnIndexOfOverdueAt = m_2.d(_stmt, "overdueAt");
-                final int _columnIndexOfCompletedAt = m_2.d(_stmt, "completedAt");
-                final int _columnIndexOfUpdatedAt = m_2.d(_stmt, "updatedAt");
-                final int _columnIndexOfToSend = m_2.d(_stmt, "toSend");
+                final int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+                final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                final int _columnIndexOfEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entityId");
+                final int _columnIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isCompleted");
+                final int _columnIndexOfIsOverdue = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isOverdue");
+                final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+                final int _columnIndexOfOverdueAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overdueAt");
+                final int _columnIndexOfCompletedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completedAt");
+                final int _columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updatedAt");
+                final int _columnIndexOfToSend = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "toSend");
                 final TaskEntity _result;
                 // Only the first matching row is read. No match gives a null result.
-                if (_stmt.z1()) {
+                if (_stmt.step()) {
                     final String _tmpGuid;
                     if (_stmt.isNull(_columnIndexOfGuid)) {
                         _tmpGuid = null;
                     } else {
-                        _tmpGuid = _stmt.n1(_columnIndexOfGuid);
+                        _tmpGuid = _stmt.getText(_columnIndexOfGuid);
                     }
                     final String _tmpType;
                     if (_stmt.isNull(_columnIndexOfType)) {
                         _tmpType = null;
                     } else {
-                        _tmpType = _stmt.n1(_columnIndexOfType);
+                        _tmpType = _stmt.getText(_columnIndexOfType);
                     }
                     final String _tmpEntityId;
                     if (_stmt.isNull(_columnIndexOfEntityId)) {
                         _tmpEntityId = null;
                     } else {
-                        _tmpEntityId = _stmt.n1(_columnIndexOfEntityId);
+                        _tmpEntityId = _stmt.getText(_columnIndexOfEntityId);
                     }
                     final boolean _tmpIsCompleted;
                     final int _tmp;

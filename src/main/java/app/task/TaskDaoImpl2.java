@@ -1,18 +1,18 @@
 package app.task;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import ap.h0_2;
+import kotlin.Unit;
 
-import app.card.CardData;
+import app.card.CardDataObject;
 import app.card.CardObject;
 
 import app.comment.CommentsStatisticsProjection;
 
 import app.disk.DiskObject;
 
-import e2.c0_2;
-import e2.n0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.favorite2.FavoriteObject;
 
@@ -24,15 +24,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import l2.m_2;
-import l2.q_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
 import app.media.MediaQualityObject;
 
-import app.training.data.TrainingData;
-import app.training.data.TrainingItemData;
+import app.training.data.Training2;
+import app.training.data.TrainingDataObject;
 
-import paging.r_2;
+import androidx.paging.DataSource;
 
 /**
  * This DAO serves the three paged task lists and two observed task queries. Each task row is
@@ -41,9 +41,9 @@ import paging.r_2;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TaskDaoImpl2 implements TaskPagingDao {
   // Every query and nested loader reads through this single database instance.
-  private final c0_2 database;
+  private final RoomDatabase database;
 
-  public TaskDaoImpl2(c0_2 database) {
+  public TaskDaoImpl2(RoomDatabase database) {
     this.database = database;
   }
 
@@ -54,19 +54,19 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Fills each caller-owned list in _map with the cards whose guid is the key, each with its
   // hashtags, media qualities and files. Keys with no card row keep an empty list.
-  private void loadCards(o2.b_2 _connection, s.a_2<String, ArrayList<CardData>> _map) {
+  private void loadCards(androidx.sqlite.SQLiteConnection _connection, androidx.collection.ArrayMap<String, ArrayList<CardDataObject>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     // An empty map means no IN list to build, so nothing is queried.
     if (_mapKeySet.isEmpty()) {
       return;
     }
-    // With more than 999 keys, no query is run here. The map is handed to l2.j_2.a with a callback
+    // With more than 999 keys, no query is run here. The map is handed to RelationUtil.recursiveFetchArrayMap with a callback
     // that re-enters this method with each chunkedMap, which keeps every IN list within 999 bound
     // parameters, the long-standing default SQLite limit on host parameters.
     if (_map.size() > 999) {
-      l2.j_2.a(_map, true, (chunkedMap) -> {
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(_map, true, (chunkedMap) -> {
         loadCards(_connection, chunkedMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -75,10 +75,10 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
     final int _inputSize = _mapKeySet.size();
     // The number of placeholders must equal the number of keys bound below. Both come from the
     // same key set.
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     // Arguments are bound from 1 upward in key-set iteration order, the same set whose size set
     // the placeholder count.
     int _argIndex = 1;
@@ -86,14 +86,14 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
       // A null key goes through the other binding call, so every placeholder still receives a
       // value and the indices after it stay aligned.
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
       // When the key column is missing from the result, the method returns with every list left as
       // the caller created it. The finally block still closes the statement.
       if (_itemKeyIndex == -1) {
@@ -110,15 +110,15 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
       final int _cursorIndexOfSpecial = 6;
       // The three child maps are all keyed by card guid and start with empty lists, so cards with
       // no children get an empty list rather than null.
-      final s.a_2<String, ArrayList<CardHashTagObject>> _collectionCardHashTags = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-      final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<>();
-      while (_stmt.z1()) {
+      final androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _collectionCardHashTags = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new androidx.collection.ArrayMap<>();
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey != null) {
           // containsKey keeps one shared list per guid, so duplicate card rows with the same guid
@@ -131,7 +131,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_1 != null) {
           if (!_collectionMediaQualities.containsKey(_tmpKey_1)) {
@@ -142,7 +142,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_2 = null;
         } else {
-          _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_2 != null) {
           if (!_collectionFiles.containsKey(_tmpKey_2)) {
@@ -159,15 +159,15 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
       loadCardHashtags(_connection, _collectionCardHashTags);
       loadMediaQualities(_connection, _collectionMediaQualities);
       loadCardFiles(_connection, _collectionFiles);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _key;
         if (_stmt.isNull(_itemKeyIndex)) {
           _key = null;
         } else {
-          _key = _stmt.n1(_itemKeyIndex);
+          _key = _stmt.getText(_itemKeyIndex);
         }
         if (_key != null) {
-          final ArrayList<CardData> _tmpRelation = _map.get(_key);
+          final ArrayList<CardDataObject> _tmpRelation = _map.get(_key);
           // Rows whose guid was not requested by the caller get no list from the map and are
           // skipped.
           if (_tmpRelation != null) {
@@ -176,31 +176,31 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpType;
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpLabel;
             if (_stmt.isNull(_cursorIndexOfLabel)) {
               _tmpLabel = null;
             } else {
-              _tmpLabel = _stmt.n1(_cursorIndexOfLabel);
+              _tmpLabel = _stmt.getText(_cursorIndexOfLabel);
             }
             final String _tmpImageUrl;
             if (_stmt.isNull(_cursorIndexOfImageUrl)) {
               _tmpImageUrl = null;
             } else {
-              _tmpImageUrl = _stmt.n1(_cursorIndexOfImageUrl);
+              _tmpImageUrl = _stmt.getText(_cursorIndexOfImageUrl);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final long _tmpTimestamp;
             // Timestamp is read without a null check, unlike the string columns around it.
@@ -209,7 +209,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfSpecial)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(_cursorIndexOfSpecial);
+              _tmpSpecial = _stmt.getText(_cursorIndexOfSpecial);
             }
             _tmpCard = new CardObject(_tmpGuid,_tmpType,_tmpLabel,_tmpImageUrl,_tmpDescription,_tmpTimestamp,_tmpSpecial);
             final ArrayList<CardHashTagObject> _tmpHashTagsCollection;
@@ -217,7 +217,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_3 = null;
             } else {
-              _tmpKey_3 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_3 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_3 != null) {
               // The list taken from the map is the one filled by the child loader. Two rows with
@@ -233,7 +233,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_4 = null;
             } else {
-              _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_4 != null) {
               _tmpMediaCollection = _collectionMediaQualities.get(_tmpKey_4);
@@ -245,16 +245,16 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_5 = null;
             } else {
-              _tmpKey_5 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_5 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_5 != null) {
               _tmpFilesCollection = _collectionFiles.get(_tmpKey_5);
             } else {
               _tmpFilesCollection = new ArrayList<DiskObject>();
             }
-            // The CardData is appended to the caller's list for this guid. A guid that appears on
+            // The CardDataObject is appended to the caller's list for this guid. A guid that appears on
             // two card rows adds two entries.
-            _tmpRelation.add(new CardData(_tmpCard,_tmpHashTagsCollection,_tmpMediaCollection,_tmpFilesCollection));
+            _tmpRelation.add(new CardDataObject(_tmpCard,_tmpHashTagsCollection,_tmpMediaCollection,_tmpFilesCollection));
           }
         }
       }
@@ -266,16 +266,16 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Appends each card's hashtag rows to the list stored under its parentId. Tags for parents not
   // in the map are skipped.
-  private void loadCardHashtags(o2.b_2 _connection,
-      s.a_2<String, ArrayList<CardHashTagObject>> _map) {
+  private void loadCardHashtags(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<CardHashTagObject>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      l2.j_2.a(_map, true, (chunkedMap) -> {
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(_map, true, (chunkedMap) -> {
         loadCardHashtags(_connection, chunkedMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -284,33 +284,33 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
     // carried along, not used for sorting.
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `card_hashtag` WHERE `parentId` IN (");
     final int _inputSize = _mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final int _cursorIndexOfParentId = 0;
       final int _cursorIndexOfTag = 1;
       final int _cursorIndexOfPosition = 2;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _key;
         if (_stmt.isNull(_itemKeyIndex)) {
           _key = null;
         } else {
-          _key = _stmt.n1(_itemKeyIndex);
+          _key = _stmt.getText(_itemKeyIndex);
         }
         if (_key != null) {
           final ArrayList<CardHashTagObject> _tmpRelation = _map.get(_key);
@@ -320,13 +320,13 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTag;
             if (_stmt.isNull(_cursorIndexOfTag)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(_cursorIndexOfTag);
+              _tmpTag = _stmt.getText(_cursorIndexOfTag);
             }
             final int _tmpPosition;
             // The cast keeps only the low 32 bits, so a stored 4294967297 becomes 1.
@@ -342,8 +342,8 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
   }
 
   // Replaces the null placeholder for each task_id with its totals. Keys without a row keep null.
-  private void loadCommentsStatistics(o2.b_2 _connection,
-      s.a_2<String, CommentsStatisticsProjection> _map) {
+  private void loadCommentsStatistics(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
       return;
@@ -351,41 +351,41 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
     if (_map.size() > 999) {
       // This is the only loader that passes false here, and the only one whose values are single
       // projections rather than lists. Keep that pairing when changing either side.
-      l2.j_2.a(_map, false, (chunkedMap) -> {
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(_map, false, (chunkedMap) -> {
         loadCommentsStatistics(_connection, chunkedMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `total_comments_count`,`user_comments_count`,`task_id` FROM `comments_statistics` WHERE `task_id` IN (");
     final int _inputSize = _mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "task_id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "task_id");
       if (_itemKeyIndex == -1) {
         return;
       }
       final int _cursorIndexOfTotalCommentsCount = 0;
       final int _cursorIndexOfUserCommentsCount = 1;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           // Only keys seeded by the caller are written, so statistics for tasks outside this batch
@@ -409,16 +409,16 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Appends the disk entries linked to each card through card_files_cross_ref, keyed by the
   // junction's card_guid.
-  private void loadCardFiles(o2.b_2 _connection,
-      s.a_2<String, ArrayList<DiskObject>> _map) {
+  private void loadCardFiles(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      l2.j_2.a(_map, true, (chunkedMap) -> {
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(_map, true, (chunkedMap) -> {
         loadCardFiles(_connection, chunkedMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -427,16 +427,16 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
     // cards is built once for each card's list.
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`card_guid` FROM `card_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`card_guid` IN (");
     final int _inputSize = _mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -464,12 +464,12 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
       final int _cursorIndexOfIsDownloadAvailable = 15;
       final int _cursorIndexOfIsFavorite = 16;
       final int _cursorIndexOfFavoriteAt = 17;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _key;
         if (_stmt.isNull(_itemKeyIndex)) {
           _key = null;
         } else {
-          _key = _stmt.n1(_itemKeyIndex);
+          _key = _stmt.getText(_itemKeyIndex);
         }
         if (_key != null) {
           final ArrayList<DiskObject> _tmpRelation = _map.get(_key);
@@ -479,31 +479,31 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpParentId;
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTitle;
             if (_stmt.isNull(_cursorIndexOfTitle)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _stmt.n1(_cursorIndexOfTitle);
+              _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final String _tmpSpecial;
             if (_stmt.isNull(_cursorIndexOfSpecial)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(_cursorIndexOfSpecial);
+              _tmpSpecial = _stmt.getText(_cursorIndexOfSpecial);
             }
             final Long _tmpCreatedAt;
             if (_stmt.isNull(_cursorIndexOfCreatedAt)) {
@@ -536,19 +536,19 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpExtension;
             if (_stmt.isNull(_cursorIndexOfExtension)) {
               _tmpExtension = null;
             } else {
-              _tmpExtension = _stmt.n1(_cursorIndexOfExtension);
+              _tmpExtension = _stmt.getText(_cursorIndexOfExtension);
             }
             final String _tmpDocumentId;
             if (_stmt.isNull(_cursorIndexOfDocumentId)) {
               _tmpDocumentId = null;
             } else {
-              _tmpDocumentId = _stmt.n1(_cursorIndexOfDocumentId);
+              _tmpDocumentId = _stmt.getText(_cursorIndexOfDocumentId);
             }
             final boolean _tmpIsShareable;
             final int _tmp_1;
@@ -584,32 +584,32 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Appends the disk entries linked to each training through training_files_cross_ref. The row
   // mapping is the same as loadCardFiles.
-  private void loadTrainingFiles(o2.b_2 _connection,
-      s.a_2<String, ArrayList<DiskObject>> _map) {
+  private void loadTrainingFiles(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      l2.j_2.a(_map, true, (chunkedMap) -> {
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(_map, true, (chunkedMap) -> {
         loadTrainingFiles(_connection, chunkedMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `disk`.`guid` AS `guid`,`disk`.`parent_id` AS `parent_id`,`disk`.`title` AS `title`,`disk`.`description` AS `description`,`disk`.`special` AS `special`,`disk`.`created_at` AS `created_at`,`disk`.`updated_at` AS `updated_at`,`disk`.`viewed_at` AS `viewed_at`,`disk`.`size` AS `size`,`disk`.`is_folder` AS `is_folder`,`disk`.`type` AS `type`,`disk`.`extension` AS `extension`,`disk`.`document_id` AS `document_id`,`disk`.`is_shareable` AS `is_shareable`,`disk`.`is_public` AS `is_public`,`disk`.`is_download_available` AS `is_download_available`,`disk`.`is_favorite` AS `is_favorite`,`disk`.`favorite_at` AS `favorite_at`,_junction.`training_guid` FROM `training_files_cross_ref` AS _junction INNER JOIN `disk` ON (_junction.`file_guid` = `disk`.`guid`) WHERE _junction.`training_guid` IN (");
     final int _inputSize = _mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -636,12 +636,12 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
       final int _cursorIndexOfIsDownloadAvailable = 15;
       final int _cursorIndexOfIsFavorite = 16;
       final int _cursorIndexOfFavoriteAt = 17;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _key;
         if (_stmt.isNull(_itemKeyIndex)) {
           _key = null;
         } else {
-          _key = _stmt.n1(_itemKeyIndex);
+          _key = _stmt.getText(_itemKeyIndex);
         }
         if (_key != null) {
           final ArrayList<DiskObject> _tmpRelation = _map.get(_key);
@@ -651,31 +651,31 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpParentId;
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTitle;
             if (_stmt.isNull(_cursorIndexOfTitle)) {
               _tmpTitle = null;
             } else {
-              _tmpTitle = _stmt.n1(_cursorIndexOfTitle);
+              _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
             }
             final String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
               _tmpDescription = null;
             } else {
-              _tmpDescription = _stmt.n1(_cursorIndexOfDescription);
+              _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
             final String _tmpSpecial;
             if (_stmt.isNull(_cursorIndexOfSpecial)) {
               _tmpSpecial = null;
             } else {
-              _tmpSpecial = _stmt.n1(_cursorIndexOfSpecial);
+              _tmpSpecial = _stmt.getText(_cursorIndexOfSpecial);
             }
             final Long _tmpCreatedAt;
             if (_stmt.isNull(_cursorIndexOfCreatedAt)) {
@@ -705,19 +705,19 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpExtension;
             if (_stmt.isNull(_cursorIndexOfExtension)) {
               _tmpExtension = null;
             } else {
-              _tmpExtension = _stmt.n1(_cursorIndexOfExtension);
+              _tmpExtension = _stmt.getText(_cursorIndexOfExtension);
             }
             final String _tmpDocumentId;
             if (_stmt.isNull(_cursorIndexOfDocumentId)) {
               _tmpDocumentId = null;
             } else {
-              _tmpDocumentId = _stmt.n1(_cursorIndexOfDocumentId);
+              _tmpDocumentId = _stmt.getText(_cursorIndexOfDocumentId);
             }
             final boolean _tmpIsShareable;
             final int _tmp_1;
@@ -753,37 +753,37 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Appends favorite rows to the list for their objectGuid, which is matched against training
   // guids when called from loadTrainings.
-  private void loadFavorites(o2.b_2 _connection,
-      s.a_2<String, ArrayList<FavoriteObject>> _map) {
+  private void loadFavorites(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      l2.j_2.a(_map, true, (chunkedMap) -> {
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(_map, true, (chunkedMap) -> {
         loadFavorites(_connection, chunkedMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `objectGuid`,`taskGuid`,`type`,`isAdd`,`isSent`,`cardGuid`,`createdAt`,`favorites_count` FROM `favorite` WHERE `objectGuid` IN (");
     final int _inputSize = _mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "objectGuid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "objectGuid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -795,12 +795,12 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
       final int _cursorIndexOfCardGuid = 5;
       final int _cursorIndexOfCreatedAt = 6;
       final int _cursorIndexOfFavoritesCount = 7;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _key;
         if (_stmt.isNull(_itemKeyIndex)) {
           _key = null;
         } else {
-          _key = _stmt.n1(_itemKeyIndex);
+          _key = _stmt.getText(_itemKeyIndex);
         }
         if (_key != null) {
           final ArrayList<FavoriteObject> _tmpRelation = _map.get(_key);
@@ -810,13 +810,13 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfObjectGuid)) {
               _tmpObjectGuid = null;
             } else {
-              _tmpObjectGuid = _stmt.n1(_cursorIndexOfObjectGuid);
+              _tmpObjectGuid = _stmt.getText(_cursorIndexOfObjectGuid);
             }
             final String _tmpTaskGuid;
             if (_stmt.isNull(_cursorIndexOfTaskGuid)) {
               _tmpTaskGuid = null;
             } else {
-              _tmpTaskGuid = _stmt.n1(_cursorIndexOfTaskGuid);
+              _tmpTaskGuid = _stmt.getText(_cursorIndexOfTaskGuid);
             }
             final int _tmpType;
             // type is an int code and is kept exactly as stored.
@@ -833,7 +833,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfCardGuid)) {
               _tmpCardGuid = null;
             } else {
-              _tmpCardGuid = _stmt.n1(_cursorIndexOfCardGuid);
+              _tmpCardGuid = _stmt.getText(_cursorIndexOfCardGuid);
             }
             final long _tmpCreatedAt;
             // createdAt is read without a null check, unlike the Long columns in DiskObject.
@@ -852,16 +852,16 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Shared by the card and training loaders. Each passes its own map, so results never mix between
   // them.
-  private void loadMediaQualities(o2.b_2 _connection,
-      s.a_2<String, ArrayList<MediaQualityObject>> _map) {
+  private void loadMediaQualities(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      l2.j_2.a(_map, true, (chunkedMap) -> {
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(_map, true, (chunkedMap) -> {
         loadMediaQualities(_connection, chunkedMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -870,21 +870,21 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
     // guids. Rows for one owner are collected under that owner's guid.
     _stringBuilder.append("SELECT `id`,`child_id`,`sub_child_id`,`owner_type`,`type`,`name`,`format`,`width`,`height`,`size`,`url` FROM `media_quality` WHERE `id` IN (");
     final int _inputSize = _mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -899,12 +899,12 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
       final int _cursorIndexOfHeight = 8;
       final int _cursorIndexOfSize = 9;
       final int _cursorIndexOfUrl = 10;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _key;
         if (_stmt.isNull(_itemKeyIndex)) {
           _key = null;
         } else {
-          _key = _stmt.n1(_itemKeyIndex);
+          _key = _stmt.getText(_itemKeyIndex);
         }
         if (_key != null) {
           final ArrayList<MediaQualityObject> _tmpRelation = _map.get(_key);
@@ -914,43 +914,43 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.n1(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final String _tmpChildId;
             if (_stmt.isNull(_cursorIndexOfChildId)) {
               _tmpChildId = null;
             } else {
-              _tmpChildId = _stmt.n1(_cursorIndexOfChildId);
+              _tmpChildId = _stmt.getText(_cursorIndexOfChildId);
             }
             final String _tmpSubChildId;
             if (_stmt.isNull(_cursorIndexOfSubChildId)) {
               _tmpSubChildId = null;
             } else {
-              _tmpSubChildId = _stmt.n1(_cursorIndexOfSubChildId);
+              _tmpSubChildId = _stmt.getText(_cursorIndexOfSubChildId);
             }
             final String _tmpOwnerType;
             if (_stmt.isNull(_cursorIndexOfOwnerType)) {
               _tmpOwnerType = null;
             } else {
-              _tmpOwnerType = _stmt.n1(_cursorIndexOfOwnerType);
+              _tmpOwnerType = _stmt.getText(_cursorIndexOfOwnerType);
             }
             final String _tmpType;
             if (_stmt.isNull(_cursorIndexOfType)) {
               _tmpType = null;
             } else {
-              _tmpType = _stmt.n1(_cursorIndexOfType);
+              _tmpType = _stmt.getText(_cursorIndexOfType);
             }
             final String _tmpName;
             if (_stmt.isNull(_cursorIndexOfName)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.n1(_cursorIndexOfName);
+              _tmpName = _stmt.getText(_cursorIndexOfName);
             }
             final String _tmpFormat;
             if (_stmt.isNull(_cursorIndexOfFormat)) {
               _tmpFormat = null;
             } else {
-              _tmpFormat = _stmt.n1(_cursorIndexOfFormat);
+              _tmpFormat = _stmt.getText(_cursorIndexOfFormat);
             }
             final int _tmpWidth;
             // Width and height get the same low-32-bit cast as other int columns.
@@ -964,7 +964,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfUrl)) {
               _tmpUrl = null;
             } else {
-              _tmpUrl = _stmt.n1(_cursorIndexOfUrl);
+              _tmpUrl = _stmt.getText(_cursorIndexOfUrl);
             }
             _item_1 = new MediaQualityObject(_tmpId,_tmpChildId,_tmpSubChildId,_tmpOwnerType,_tmpType,_tmpName,_tmpFormat,_tmpWidth,_tmpHeight,_tmpSize,_tmpUrl);
             _tmpRelation.add(_item_1);
@@ -978,37 +978,37 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Fills each caller-owned list with the training whose guid is the key, each with its favorites,
   // media qualities, hashtags and files. It works in two passes like loadCards.
-  private void loadTrainings(o2.b_2 _connection,
-      s.a_2<String, ArrayList<TrainingData>> _map) {
+  private void loadTrainings(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<TrainingDataObject>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      l2.j_2.a(_map, true, (chunkedMap) -> {
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(_map, true, (chunkedMap) -> {
         loadTrainings(_connection, chunkedMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `guid`,`label`,`text`,`image`,`approxTime`,`favoriteCnt`,`is_favorite`,`cardsCSV`,`categoryGuid`,`likesCnt`,`is_shared`,`share_count`,`share_view_count`,`is_shareable`,`rating`,`rating_count` FROM `training` WHERE `guid` IN (");
     final int _inputSize = _mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "guid");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "guid");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1030,16 +1030,16 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
       final int _cursorIndexOfRatingCount = 15;
       // The four child maps are keyed by training guid and pre-filled with empty lists, so a
       // training with no children gets empty lists.
-      final s.a_2<String, ArrayList<FavoriteObject>> _collectionFavorites = new s.a_2<>();
-      final s.a_2<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new s.a_2<>();
-      final s.a_2<String, ArrayList<TrainingHashTagObject>> _collectionTrainingHashTags = new s.a_2<>();
-      final s.a_2<String, ArrayList<DiskObject>> _collectionFiles = new s.a_2<>();
-      while (_stmt.z1()) {
+      final androidx.collection.ArrayMap<String, ArrayList<FavoriteObject>> _collectionFavorites = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<MediaQualityObject>> _collectionMediaQualities = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<TrainingHashTagObject>> _collectionTrainingHashTags = new androidx.collection.ArrayMap<>();
+      final androidx.collection.ArrayMap<String, ArrayList<DiskObject>> _collectionFiles = new androidx.collection.ArrayMap<>();
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey != null) {
           if (!_collectionFavorites.containsKey(_tmpKey)) {
@@ -1050,7 +1050,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_1 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_1 != null) {
           if (!_collectionMediaQualities.containsKey(_tmpKey_1)) {
@@ -1061,7 +1061,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_2 = null;
         } else {
-          _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_2 != null) {
           if (!_collectionTrainingHashTags.containsKey(_tmpKey_2)) {
@@ -1072,7 +1072,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
         if (_stmt.isNull(_cursorIndexOfGuid)) {
           _tmpKey_3 = null;
         } else {
-          _tmpKey_3 = _stmt.n1(_cursorIndexOfGuid);
+          _tmpKey_3 = _stmt.getText(_cursorIndexOfGuid);
         }
         if (_tmpKey_3 != null) {
           if (!_collectionFiles.containsKey(_tmpKey_3)) {
@@ -1086,40 +1086,40 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
       loadMediaQualities(_connection, _collectionMediaQualities);
       loadTrainingHashtags(_connection, _collectionTrainingHashTags);
       loadTrainingFiles(_connection, _collectionFiles);
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _key;
         if (_stmt.isNull(_itemKeyIndex)) {
           _key = null;
         } else {
-          _key = _stmt.n1(_itemKeyIndex);
+          _key = _stmt.getText(_itemKeyIndex);
         }
         if (_key != null) {
-          final ArrayList<TrainingData> _tmpRelation = _map.get(_key);
+          final ArrayList<TrainingDataObject> _tmpRelation = _map.get(_key);
           if (_tmpRelation != null) {
-            final TrainingItemData _tmpTraining;
+            final Training2 _tmpTraining;
             final String _tmpGuid;
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
             } else {
-              _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+              _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
             }
             final String _tmpLabel;
             if (_stmt.isNull(_cursorIndexOfLabel)) {
               _tmpLabel = null;
             } else {
-              _tmpLabel = _stmt.n1(_cursorIndexOfLabel);
+              _tmpLabel = _stmt.getText(_cursorIndexOfLabel);
             }
             final String _tmpText;
             if (_stmt.isNull(_cursorIndexOfText)) {
               _tmpText = null;
             } else {
-              _tmpText = _stmt.n1(_cursorIndexOfText);
+              _tmpText = _stmt.getText(_cursorIndexOfText);
             }
             final String _tmpImage;
             if (_stmt.isNull(_cursorIndexOfImage)) {
               _tmpImage = null;
             } else {
-              _tmpImage = _stmt.n1(_cursorIndexOfImage);
+              _tmpImage = _stmt.getText(_cursorIndexOfImage);
             }
             final long _tmpApproxTime;
             _tmpApproxTime = _stmt.getLong(_cursorIndexOfApproxTime);
@@ -1133,13 +1133,13 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfCardsCsv)) {
               _tmpCardsCsv = null;
             } else {
-              _tmpCardsCsv = _stmt.n1(_cursorIndexOfCardsCsv);
+              _tmpCardsCsv = _stmt.getText(_cursorIndexOfCardsCsv);
             }
             final String _tmpCategoryGuid;
             if (_stmt.isNull(_cursorIndexOfCategoryGuid)) {
               _tmpCategoryGuid = null;
             } else {
-              _tmpCategoryGuid = _stmt.n1(_cursorIndexOfCategoryGuid);
+              _tmpCategoryGuid = _stmt.getText(_cursorIndexOfCategoryGuid);
             }
             final int _tmpLikesCount;
             _tmpLikesCount = (int) (_stmt.getLong(_cursorIndexOfLikesCnt));
@@ -1164,13 +1164,13 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             // The argument order differs from the column order: the likes count is passed before
             // cardsCsv and categoryGuid. Several neighbours share a type, so a swap would still
             // compile.
-            _tmpTraining = new TrainingItemData(_tmpGuid,_tmpLabel,_tmpText,_tmpImage,_tmpApproxTime,_tmpFavoriteCnt,_tmpIsFavorite,_tmpLikesCount,_tmpCardsCsv,_tmpCategoryGuid,_tmpIsShared,_tmpShareCount,_tmpShareViewCount,_tmpIsShareable,_tmpRating,_tmpRatingCount);
+            _tmpTraining = new Training2(_tmpGuid,_tmpLabel,_tmpText,_tmpImage,_tmpApproxTime,_tmpFavoriteCnt,_tmpIsFavorite,_tmpLikesCount,_tmpCardsCsv,_tmpCategoryGuid,_tmpIsShared,_tmpShareCount,_tmpShareViewCount,_tmpIsShareable,_tmpRating,_tmpRatingCount);
             final ArrayList<FavoriteObject> _tmpFavoritesCollection;
             final String _tmpKey_4;
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_4 = null;
             } else {
-              _tmpKey_4 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_4 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_4 != null) {
               _tmpFavoritesCollection = _collectionFavorites.get(_tmpKey_4);
@@ -1182,7 +1182,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_5 = null;
             } else {
-              _tmpKey_5 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_5 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_5 != null) {
               _tmpMediaCollection = _collectionMediaQualities.get(_tmpKey_5);
@@ -1194,7 +1194,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_6 = null;
             } else {
-              _tmpKey_6 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_6 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_6 != null) {
               _tmpHashTagsCollection = _collectionTrainingHashTags.get(_tmpKey_6);
@@ -1206,16 +1206,16 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpKey_7 = null;
             } else {
-              _tmpKey_7 = _stmt.n1(_cursorIndexOfGuid);
+              _tmpKey_7 = _stmt.getText(_cursorIndexOfGuid);
             }
             if (_tmpKey_7 != null) {
               _tmpFilesCollection = _collectionFiles.get(_tmpKey_7);
             } else {
               _tmpFilesCollection = new ArrayList<DiskObject>();
             }
-            // The TrainingData is appended to the caller's list for this guid. Duplicate guid rows
+            // The TrainingDataObject is appended to the caller's list for this guid. Duplicate guid rows
             // add duplicate entries.
-            _tmpRelation.add(new TrainingData(_tmpTraining,_tmpFavoritesCollection,_tmpMediaCollection,_tmpHashTagsCollection,_tmpFilesCollection));
+            _tmpRelation.add(new TrainingDataObject(_tmpTraining,_tmpFavoritesCollection,_tmpMediaCollection,_tmpHashTagsCollection,_tmpFilesCollection));
           }
         }
       }
@@ -1226,16 +1226,16 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Appends training hashtag rows to the list for their parentId. It has the same shape as
   // loadCardHashtags.
-  private void loadTrainingHashtags(o2.b_2 _connection,
-      s.a_2<String, ArrayList<TrainingHashTagObject>> _map) {
+  private void loadTrainingHashtags(androidx.sqlite.SQLiteConnection _connection,
+      androidx.collection.ArrayMap<String, ArrayList<TrainingHashTagObject>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      l2.j_2.a(_map, true, (chunkedMap) -> {
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(_map, true, (chunkedMap) -> {
         loadTrainingHashtags(_connection, chunkedMap);
-        return h0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -1243,33 +1243,33 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
     // As with card hashtags, the list order is the row order returned, not the position column.
     _stringBuilder.append("SELECT `parentId`,`tag`,`position` FROM `training_hashtag` WHERE `parentId` IN (");
     final int _inputSize = _mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final o2.d_2 _stmt = _connection.D1(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
       if (_item == null) {
-        _stmt.I(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.g0(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "parentId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
       if (_itemKeyIndex == -1) {
         return;
       }
       final int _cursorIndexOfParentId = 0;
       final int _cursorIndexOfTag = 1;
       final int _cursorIndexOfPosition = 2;
-      while (_stmt.z1()) {
+      while (_stmt.step()) {
         final String _key;
         if (_stmt.isNull(_itemKeyIndex)) {
           _key = null;
         } else {
-          _key = _stmt.n1(_itemKeyIndex);
+          _key = _stmt.getText(_itemKeyIndex);
         }
         if (_key != null) {
           final ArrayList<TrainingHashTagObject> _tmpRelation = _map.get(_key);
@@ -1279,13 +1279,13 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             if (_stmt.isNull(_cursorIndexOfParentId)) {
               _tmpParentId = null;
             } else {
-              _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+              _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
             }
             final String _tmpTag;
             if (_stmt.isNull(_cursorIndexOfTag)) {
               _tmpTag = null;
             } else {
-              _tmpTag = _stmt.n1(_cursorIndexOfTag);
+              _tmpTag = _stmt.getText(_cursorIndexOfTag);
             }
             final int _tmpPosition;
             _tmpPosition = (int) (_stmt.getLong(_cursorIndexOfPosition));
@@ -1302,46 +1302,46 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
   // Pages overdue, unfinished tasks with card or training data, attempt count and comment
   // statistics, newest overdueAt first.
   @Override
-  public r_2.c_2<Integer, TaskDataObject> getOverdueTasks() {
+  public DataSource.Factory<Integer, TaskDataObject> pagedOverdueTasks() {
     // Card tasks and training tasks come from two SELECTs joined by UNION. The INNER JOINs drop
     // any task whose entityId matches neither a card guid nor a training guid, and UNION also
     // drops fully identical rows. The final ORDER BY overdueAt DESC sorts the combined result.
     final String _sql = "SELECT t.*, att.attempts_count as userAttemptsCount FROM task as t \n INNER JOIN card AS c ON t.entityId = c.guid \n LEFT JOIN user_exam_attempt as att ON att.task_id IS t.guid AND att.post_id IS 'null' AND att.card_id IS t.entityId AND att.training_id IS 'null' \n WHERE isCompleted IS 0 AND isOverdue IS 1 \n UNION \n SELECT t.*, att.attempts_count as userAttemptsCount FROM task as t \n INNER JOIN training AS tr ON t.entityId = tr.guid \n LEFT JOIN user_exam_attempt as att ON att.task_id IS t.guid AND att.post_id IS 'null' AND att.card_id IS t.entityId \n WHERE isCompleted IS 0 AND isOverdue IS 1 \n ORDER BY overdueAt DESC";
-    final n0_2 _statement = n0_2.c(_sql, 0);
-    return new r_2.c_2<Integer, TaskDataObject>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, TaskDataObject>() {
       @Override
-      public i2.d_2<TaskDataObject> f(
+      public androidx.room.paging.LimitOffsetDataSource<TaskDataObject> create(
       ) {
         // The connection is taken once, when the source is created, and is then used by every
         // nested loader called from r.
-        final o2.b_2 _connection = l2.b_2.h(database.x().g1());
+        final androidx.sqlite.SQLiteConnection _connection = androidx.room.util.DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
         // These names cover every table read by the main query and by each nested loader. A loader
         // that reads another table breaks that match unless the name is added here.
-        return new i2.d_2<TaskDataObject>(database, _statement, true, true, "card_hashtag", "media_quality", "card_files_cross_ref", "disk", "card", "favorite", "training_hashtag", "training_files_cross_ref", "training", "comments_statistics", "task", "user_exam_attempt") {
+        return new androidx.room.paging.LimitOffsetDataSource<TaskDataObject>(database, _statement, true, true, "card_hashtag", "media_quality", "card_files_cross_ref", "disk", "card", "favorite", "training_hashtag", "training_files_cross_ref", "training", "comments_statistics", "task", "user_exam_attempt") {
           @Override
-          protected List<TaskDataObject> r(o2.d_2 _sqLiteStatement) {
-            final int _cursorIndexOfGuid = m_2.d(_sqLiteStatement, "guid");
-            final int _cursorIndexOfType = m_2.d(_sqLiteStatement, "type");
-            final int _cursorIndexOfEntityId = m_2.d(_sqLiteStatement, "entityId");
-            final int _cursorIndexOfIsCompleted = m_2.d(_sqLiteStatement, "isCompleted");
-            final int _cursorIndexOfIsOverdue = m_2.d(_sqLiteStatement, "isOverdue");
-            final int _cursorIndexOfCreatedAt = m_2.d(_sqLiteStatement, "createdAt");
-            final int _cursorIndexOfOverdueAt = m_2.d(_sqLiteStatement, "overdueAt");
-            final int _cursorIndexOfCompletedAt = m_2.d(_sqLiteStatement, "completedAt");
-            final int _cursorIndexOfUpdatedAt = m_2.d(_sqLiteStatement, "updatedAt");
-            final int _cursorIndexOfToSend = m_2.d(_sqLiteStatement, "toSend");
-            final int _cursorIndexOfUserAttemptsCount = m_2.d(_sqLiteStatement, "userAttemptsCount");
+          protected List<TaskDataObject> convertRows(SQLiteStatement _sqLiteStatement) {
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "guid");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "type");
+            final int _cursorIndexOfEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "entityId");
+            final int _cursorIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "isCompleted");
+            final int _cursorIndexOfIsOverdue = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "isOverdue");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "createdAt");
+            final int _cursorIndexOfOverdueAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "overdueAt");
+            final int _cursorIndexOfCompletedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "completedAt");
+            final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "updatedAt");
+            final int _cursorIndexOfToSend = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "toSend");
+            final int _cursorIndexOfUserAttemptsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "userAttemptsCount");
             // The three batch maps are filled during the first pass, and rows are built only after
             // all three loaders have run.
-            final s.a_2<String, ArrayList<CardData>> _collectionCard = new s.a_2<>();
-            final s.a_2<String, ArrayList<TrainingData>> _collectionTraining = new s.a_2<>();
-            final s.a_2<String, CommentsStatisticsProjection> _collectionStatistics = new s.a_2<>();
-            while (_sqLiteStatement.z1()) {
+            final androidx.collection.ArrayMap<String, ArrayList<CardDataObject>> _collectionCard = new androidx.collection.ArrayMap<>();
+            final androidx.collection.ArrayMap<String, ArrayList<TrainingDataObject>> _collectionTraining = new androidx.collection.ArrayMap<>();
+            final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStatistics = new androidx.collection.ArrayMap<>();
+            while (_sqLiteStatement.step()) {
               final String _tmpKey;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey = null;
               } else {
-                _tmpKey = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey != null) {
                 // Each entityId is put into both the card map and the training map because a task
@@ -1349,25 +1349,25 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
                 // card task gets an empty training list and a training task gets an empty card
                 // list.
                 if (!_collectionCard.containsKey(_tmpKey)) {
-                  _collectionCard.put(_tmpKey, new ArrayList<CardData>());
+                  _collectionCard.put(_tmpKey, new ArrayList<CardDataObject>());
                 }
               }
               final String _tmpKey_1;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey_1 = null;
               } else {
-                _tmpKey_1 = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey_1 = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey_1 != null) {
                 if (!_collectionTraining.containsKey(_tmpKey_1)) {
-                  _collectionTraining.put(_tmpKey_1, new ArrayList<TrainingData>());
+                  _collectionTraining.put(_tmpKey_1, new ArrayList<TrainingDataObject>());
                 }
               }
               final String _tmpKey_2;
               if (_sqLiteStatement.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_2 = null;
               } else {
-                _tmpKey_2 = _sqLiteStatement.n1(_cursorIndexOfGuid);
+                _tmpKey_2 = _sqLiteStatement.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_2 != null) {
                 // Every task guid is pre-seeded with a null value. loadCommentsStatistics only
@@ -1386,26 +1386,26 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             loadTrainings(_connection, _collectionTraining);
             loadCommentsStatistics(_connection, _collectionStatistics);
             final List<TaskDataObject> _result = new ArrayList<TaskDataObject>();
-            while (_sqLiteStatement.z1()) {
+            while (_sqLiteStatement.step()) {
               final TaskDataObject _item;
               final TaskEntity _tmpTask;
               final String _tmpGuid;
               if (_sqLiteStatement.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _sqLiteStatement.n1(_cursorIndexOfGuid);
+                _tmpGuid = _sqLiteStatement.getText(_cursorIndexOfGuid);
               }
               final String _tmpType;
               if (_sqLiteStatement.isNull(_cursorIndexOfType)) {
                 _tmpType = null;
               } else {
-                _tmpType = _sqLiteStatement.n1(_cursorIndexOfType);
+                _tmpType = _sqLiteStatement.getText(_cursorIndexOfType);
               }
               final String _tmpEntityId;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpEntityId = null;
               } else {
-                _tmpEntityId = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpEntityId = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               final boolean _tmpIsCompleted;
               final int _tmp;
@@ -1450,38 +1450,38 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
                 // attempt row exists, rather than 0.
                 _tmpUserAttemptsCount = (int) (_sqLiteStatement.getLong(_cursorIndexOfUserAttemptsCount));
               }
-              final ArrayList<CardData> _tmpCardCollection;
+              final ArrayList<CardDataObject> _tmpCardCollection;
               final String _tmpKey_3;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey_3 = null;
               } else {
-                _tmpKey_3 = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey_3 = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey_3 != null) {
                 // This list came from the same map filled by loadCards. Tasks sharing an entityId
                 // share one list object.
                 _tmpCardCollection = _collectionCard.get(_tmpKey_3);
               } else {
-                _tmpCardCollection = new ArrayList<CardData>();
+                _tmpCardCollection = new ArrayList<CardDataObject>();
               }
-              final ArrayList<TrainingData> _tmpTrainingCollection;
+              final ArrayList<TrainingDataObject> _tmpTrainingCollection;
               final String _tmpKey_4;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey_4 = null;
               } else {
-                _tmpKey_4 = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey_4 = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey_4 != null) {
                 _tmpTrainingCollection = _collectionTraining.get(_tmpKey_4);
               } else {
-                _tmpTrainingCollection = new ArrayList<TrainingData>();
+                _tmpTrainingCollection = new ArrayList<TrainingDataObject>();
               }
               final CommentsStatisticsProjection _tmpStatisticsItem;
               final String _tmpKey_5;
               if (_sqLiteStatement.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_5 = null;
               } else {
-                _tmpKey_5 = _sqLiteStatement.n1(_cursorIndexOfGuid);
+                _tmpKey_5 = _sqLiteStatement.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_5 != null) {
                 // The value is null when no statistics row existed for this task.
@@ -1501,61 +1501,61 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Pages active tasks. The nested loading and mapping match getOverdueTasks.
   @Override
-  public r_2.c_2<Integer, TaskDataObject> getActiveTasks() {
+  public DataSource.Factory<Integer, TaskDataObject> pagedTasks() {
     // The query has the same shape as getOverdueTasks but keeps tasks that are neither completed
     // nor overdue, newest createdAt first.
     final String _sql = "SELECT t.*, att.attempts_count as userAttemptsCount FROM task as t \n INNER JOIN card AS c ON t.entityId = c.guid \n LEFT JOIN user_exam_attempt as att ON att.task_id IS t.guid AND att.post_id IS 'null' AND att.card_id IS t.entityId AND att.training_id IS 'null' \n WHERE isCompleted IS 0 AND isOverdue IS 0 \n UNION \n SELECT t.*, att.attempts_count as userAttemptsCount FROM task as t \n INNER JOIN training AS tr ON t.entityId = tr.guid \n LEFT JOIN user_exam_attempt as att ON att.task_id IS t.guid AND att.post_id IS 'null' AND att.card_id IS t.entityId \n WHERE isCompleted IS 0 AND isOverdue IS 0 \n ORDER BY createdAt DESC";
-    final n0_2 _statement = n0_2.c(_sql, 0);
-    return new r_2.c_2<Integer, TaskDataObject>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, TaskDataObject>() {
       @Override
-      public i2.d_2<TaskDataObject> f(
+      public androidx.room.paging.LimitOffsetDataSource<TaskDataObject> create(
       ) {
-        final o2.b_2 _connection = l2.b_2.h(database.x().g1());
-        return new i2.d_2<TaskDataObject>(database, _statement, true, true, "card_hashtag", "media_quality", "card_files_cross_ref", "disk", "card", "favorite", "training_hashtag", "training_files_cross_ref", "training", "comments_statistics", "task", "user_exam_attempt") {
+        final androidx.sqlite.SQLiteConnection _connection = androidx.room.util.DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
+        return new androidx.room.paging.LimitOffsetDataSource<TaskDataObject>(database, _statement, true, true, "card_hashtag", "media_quality", "card_files_cross_ref", "disk", "card", "favorite", "training_hashtag", "training_files_cross_ref", "training", "comments_statistics", "task", "user_exam_attempt") {
           @Override
-          protected List<TaskDataObject> r(o2.d_2 _sqLiteStatement) {
-            final int _cursorIndexOfGuid = m_2.d(_sqLiteStatement, "guid");
-            final int _cursorIndexOfType = m_2.d(_sqLiteStatement, "type");
-            final int _cursorIndexOfEntityId = m_2.d(_sqLiteStatement, "entityId");
-            final int _cursorIndexOfIsCompleted = m_2.d(_sqLiteStatement, "isCompleted");
-            final int _cursorIndexOfIsOverdue = m_2.d(_sqLiteStatement, "isOverdue");
-            final int _cursorIndexOfCreatedAt = m_2.d(_sqLiteStatement, "createdAt");
-            final int _cursorIndexOfOverdueAt = m_2.d(_sqLiteStatement, "overdueAt");
-            final int _cursorIndexOfCompletedAt = m_2.d(_sqLiteStatement, "completedAt");
-            final int _cursorIndexOfUpdatedAt = m_2.d(_sqLiteStatement, "updatedAt");
-            final int _cursorIndexOfToSend = m_2.d(_sqLiteStatement, "toSend");
-            final int _cursorIndexOfUserAttemptsCount = m_2.d(_sqLiteStatement, "userAttemptsCount");
-            final s.a_2<String, ArrayList<CardData>> _collectionCard = new s.a_2<>();
-            final s.a_2<String, ArrayList<TrainingData>> _collectionTraining = new s.a_2<>();
-            final s.a_2<String, CommentsStatisticsProjection> _collectionStatistics = new s.a_2<>();
-            while (_sqLiteStatement.z1()) {
+          protected List<TaskDataObject> convertRows(SQLiteStatement _sqLiteStatement) {
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "guid");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "type");
+            final int _cursorIndexOfEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "entityId");
+            final int _cursorIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "isCompleted");
+            final int _cursorIndexOfIsOverdue = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "isOverdue");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "createdAt");
+            final int _cursorIndexOfOverdueAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "overdueAt");
+            final int _cursorIndexOfCompletedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "completedAt");
+            final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "updatedAt");
+            final int _cursorIndexOfToSend = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "toSend");
+            final int _cursorIndexOfUserAttemptsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "userAttemptsCount");
+            final androidx.collection.ArrayMap<String, ArrayList<CardDataObject>> _collectionCard = new androidx.collection.ArrayMap<>();
+            final androidx.collection.ArrayMap<String, ArrayList<TrainingDataObject>> _collectionTraining = new androidx.collection.ArrayMap<>();
+            final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStatistics = new androidx.collection.ArrayMap<>();
+            while (_sqLiteStatement.step()) {
               final String _tmpKey;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey = null;
               } else {
-                _tmpKey = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey != null) {
                 if (!_collectionCard.containsKey(_tmpKey)) {
-                  _collectionCard.put(_tmpKey, new ArrayList<CardData>());
+                  _collectionCard.put(_tmpKey, new ArrayList<CardDataObject>());
                 }
               }
               final String _tmpKey_1;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey_1 = null;
               } else {
-                _tmpKey_1 = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey_1 = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey_1 != null) {
                 if (!_collectionTraining.containsKey(_tmpKey_1)) {
-                  _collectionTraining.put(_tmpKey_1, new ArrayList<TrainingData>());
+                  _collectionTraining.put(_tmpKey_1, new ArrayList<TrainingDataObject>());
                 }
               }
               final String _tmpKey_2;
               if (_sqLiteStatement.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_2 = null;
               } else {
-                _tmpKey_2 = _sqLiteStatement.n1(_cursorIndexOfGuid);
+                _tmpKey_2 = _sqLiteStatement.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_2 != null) {
                 _collectionStatistics.put(_tmpKey_2, null);
@@ -1568,26 +1568,26 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             loadTrainings(_connection, _collectionTraining);
             loadCommentsStatistics(_connection, _collectionStatistics);
             final List<TaskDataObject> _result = new ArrayList<TaskDataObject>();
-            while (_sqLiteStatement.z1()) {
+            while (_sqLiteStatement.step()) {
               final TaskDataObject _item;
               final TaskEntity _tmpTask;
               final String _tmpGuid;
               if (_sqLiteStatement.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _sqLiteStatement.n1(_cursorIndexOfGuid);
+                _tmpGuid = _sqLiteStatement.getText(_cursorIndexOfGuid);
               }
               final String _tmpType;
               if (_sqLiteStatement.isNull(_cursorIndexOfType)) {
                 _tmpType = null;
               } else {
-                _tmpType = _sqLiteStatement.n1(_cursorIndexOfType);
+                _tmpType = _sqLiteStatement.getText(_cursorIndexOfType);
               }
               final String _tmpEntityId;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpEntityId = null;
               } else {
-                _tmpEntityId = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpEntityId = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               final boolean _tmpIsCompleted;
               final int _tmp;
@@ -1628,36 +1628,36 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
               } else {
                 _tmpUserAttemptsCount = (int) (_sqLiteStatement.getLong(_cursorIndexOfUserAttemptsCount));
               }
-              final ArrayList<CardData> _tmpCardCollection;
+              final ArrayList<CardDataObject> _tmpCardCollection;
               final String _tmpKey_3;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey_3 = null;
               } else {
-                _tmpKey_3 = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey_3 = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey_3 != null) {
                 _tmpCardCollection = _collectionCard.get(_tmpKey_3);
               } else {
-                _tmpCardCollection = new ArrayList<CardData>();
+                _tmpCardCollection = new ArrayList<CardDataObject>();
               }
-              final ArrayList<TrainingData> _tmpTrainingCollection;
+              final ArrayList<TrainingDataObject> _tmpTrainingCollection;
               final String _tmpKey_4;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey_4 = null;
               } else {
-                _tmpKey_4 = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey_4 = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey_4 != null) {
                 _tmpTrainingCollection = _collectionTraining.get(_tmpKey_4);
               } else {
-                _tmpTrainingCollection = new ArrayList<TrainingData>();
+                _tmpTrainingCollection = new ArrayList<TrainingDataObject>();
               }
               final CommentsStatisticsProjection _tmpStatisticsItem;
               final String _tmpKey_5;
               if (_sqLiteStatement.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_5 = null;
               } else {
-                _tmpKey_5 = _sqLiteStatement.n1(_cursorIndexOfGuid);
+                _tmpKey_5 = _sqLiteStatement.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_5 != null) {
                 _tmpStatisticsItem = _collectionStatistics.get(_tmpKey_5);
@@ -1676,62 +1676,62 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Pages completed tasks. The nested loading and mapping match getOverdueTasks.
   @Override
-  public r_2.c_2<Integer, TaskDataObject> getCompletedTasks() {
+  public DataSource.Factory<Integer, TaskDataObject> pagedCompletedTasks() {
     // Completed tasks of both kinds are listed with no isOverdue filter, ordered by completedAt
     // descending. SQLite treats NULL as smaller than any value, so tasks with no completedAt sort
     // last.
     final String _sql = "SELECT t.*, att.attempts_count as userAttemptsCount FROM task as t \n            INNER JOIN card AS c ON t.entityId = c.guid \n            LEFT JOIN user_exam_attempt as att ON att.task_id IS t.guid AND att.post_id IS 'null' AND att.card_id IS t.entityId AND att.training_id IS 'null' \n            WHERE isCompleted IS 1 \n            UNION \n            SELECT t.*, att.attempts_count as userAttemptsCount FROM task as t\n            INNER JOIN training AS tr ON t.entityId = tr.guid\n            LEFT JOIN user_exam_attempt as att ON att.task_id IS t.guid AND att.post_id IS 'null' AND att.card_id IS t.entityId \n            WHERE isCompleted IS 1 \n            ORDER BY completedAt DESC";
-    final n0_2 _statement = n0_2.c(_sql, 0);
-    return new r_2.c_2<Integer, TaskDataObject>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, TaskDataObject>() {
       @Override
-      public i2.d_2<TaskDataObject> f(
+      public androidx.room.paging.LimitOffsetDataSource<TaskDataObject> create(
       ) {
-        final o2.b_2 _connection = l2.b_2.h(database.x().g1());
-        return new i2.d_2<TaskDataObject>(database, _statement, true, true, "card_hashtag", "media_quality", "card_files_cross_ref", "disk", "card", "favorite", "training_hashtag", "training_files_cross_ref", "training", "comments_statistics", "task", "user_exam_attempt") {
+        final androidx.sqlite.SQLiteConnection _connection = androidx.room.util.DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
+        return new androidx.room.paging.LimitOffsetDataSource<TaskDataObject>(database, _statement, true, true, "card_hashtag", "media_quality", "card_files_cross_ref", "disk", "card", "favorite", "training_hashtag", "training_files_cross_ref", "training", "comments_statistics", "task", "user_exam_attempt") {
           @Override
-          protected List<TaskDataObject> r(o2.d_2 _sqLiteStatement) {
-            final int _cursorIndexOfGuid = m_2.d(_sqLiteStatement, "guid");
-            final int _cursorIndexOfType = m_2.d(_sqLiteStatement, "type");
-            final int _cursorIndexOfEntityId = m_2.d(_sqLiteStatement, "entityId");
-            final int _cursorIndexOfIsCompleted = m_2.d(_sqLiteStatement, "isCompleted");
-            final int _cursorIndexOfIsOverdue = m_2.d(_sqLiteStatement, "isOverdue");
-            final int _cursorIndexOfCreatedAt = m_2.d(_sqLiteStatement, "createdAt");
-            final int _cursorIndexOfOverdueAt = m_2.d(_sqLiteStatement, "overdueAt");
-            final int _cursorIndexOfCompletedAt = m_2.d(_sqLiteStatement, "completedAt");
-            final int _cursorIndexOfUpdatedAt = m_2.d(_sqLiteStatement, "updatedAt");
-            final int _cursorIndexOfToSend = m_2.d(_sqLiteStatement, "toSend");
-            final int _cursorIndexOfUserAttemptsCount = m_2.d(_sqLiteStatement, "userAttemptsCount");
-            final s.a_2<String, ArrayList<CardData>> _collectionCard = new s.a_2<>();
-            final s.a_2<String, ArrayList<TrainingData>> _collectionTraining = new s.a_2<>();
-            final s.a_2<String, CommentsStatisticsProjection> _collectionStatistics = new s.a_2<>();
-            while (_sqLiteStatement.z1()) {
+          protected List<TaskDataObject> convertRows(SQLiteStatement _sqLiteStatement) {
+            final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "guid");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "type");
+            final int _cursorIndexOfEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "entityId");
+            final int _cursorIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "isCompleted");
+            final int _cursorIndexOfIsOverdue = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "isOverdue");
+            final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "createdAt");
+            final int _cursorIndexOfOverdueAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "overdueAt");
+            final int _cursorIndexOfCompletedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "completedAt");
+            final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "updatedAt");
+            final int _cursorIndexOfToSend = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "toSend");
+            final int _cursorIndexOfUserAttemptsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_sqLiteStatement, "userAttemptsCount");
+            final androidx.collection.ArrayMap<String, ArrayList<CardDataObject>> _collectionCard = new androidx.collection.ArrayMap<>();
+            final androidx.collection.ArrayMap<String, ArrayList<TrainingDataObject>> _collectionTraining = new androidx.collection.ArrayMap<>();
+            final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStatistics = new androidx.collection.ArrayMap<>();
+            while (_sqLiteStatement.step()) {
               final String _tmpKey;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey = null;
               } else {
-                _tmpKey = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey != null) {
                 if (!_collectionCard.containsKey(_tmpKey)) {
-                  _collectionCard.put(_tmpKey, new ArrayList<CardData>());
+                  _collectionCard.put(_tmpKey, new ArrayList<CardDataObject>());
                 }
               }
               final String _tmpKey_1;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey_1 = null;
               } else {
-                _tmpKey_1 = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey_1 = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey_1 != null) {
                 if (!_collectionTraining.containsKey(_tmpKey_1)) {
-                  _collectionTraining.put(_tmpKey_1, new ArrayList<TrainingData>());
+                  _collectionTraining.put(_tmpKey_1, new ArrayList<TrainingDataObject>());
                 }
               }
               final String _tmpKey_2;
               if (_sqLiteStatement.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_2 = null;
               } else {
-                _tmpKey_2 = _sqLiteStatement.n1(_cursorIndexOfGuid);
+                _tmpKey_2 = _sqLiteStatement.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_2 != null) {
                 _collectionStatistics.put(_tmpKey_2, null);
@@ -1744,26 +1744,26 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
             loadTrainings(_connection, _collectionTraining);
             loadCommentsStatistics(_connection, _collectionStatistics);
             final List<TaskDataObject> _result = new ArrayList<TaskDataObject>();
-            while (_sqLiteStatement.z1()) {
+            while (_sqLiteStatement.step()) {
               final TaskDataObject _item;
               final TaskEntity _tmpTask;
               final String _tmpGuid;
               if (_sqLiteStatement.isNull(_cursorIndexOfGuid)) {
                 _tmpGuid = null;
               } else {
-                _tmpGuid = _sqLiteStatement.n1(_cursorIndexOfGuid);
+                _tmpGuid = _sqLiteStatement.getText(_cursorIndexOfGuid);
               }
               final String _tmpType;
               if (_sqLiteStatement.isNull(_cursorIndexOfType)) {
                 _tmpType = null;
               } else {
-                _tmpType = _sqLiteStatement.n1(_cursorIndexOfType);
+                _tmpType = _sqLiteStatement.getText(_cursorIndexOfType);
               }
               final String _tmpEntityId;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpEntityId = null;
               } else {
-                _tmpEntityId = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpEntityId = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               final boolean _tmpIsCompleted;
               final int _tmp;
@@ -1806,36 +1806,36 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
               } else {
                 _tmpUserAttemptsCount = (int) (_sqLiteStatement.getLong(_cursorIndexOfUserAttemptsCount));
               }
-              final ArrayList<CardData> _tmpCardCollection;
+              final ArrayList<CardDataObject> _tmpCardCollection;
               final String _tmpKey_3;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey_3 = null;
               } else {
-                _tmpKey_3 = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey_3 = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey_3 != null) {
                 _tmpCardCollection = _collectionCard.get(_tmpKey_3);
               } else {
-                _tmpCardCollection = new ArrayList<CardData>();
+                _tmpCardCollection = new ArrayList<CardDataObject>();
               }
-              final ArrayList<TrainingData> _tmpTrainingCollection;
+              final ArrayList<TrainingDataObject> _tmpTrainingCollection;
               final String _tmpKey_4;
               if (_sqLiteStatement.isNull(_cursorIndexOfEntityId)) {
                 _tmpKey_4 = null;
               } else {
-                _tmpKey_4 = _sqLiteStatement.n1(_cursorIndexOfEntityId);
+                _tmpKey_4 = _sqLiteStatement.getText(_cursorIndexOfEntityId);
               }
               if (_tmpKey_4 != null) {
                 _tmpTrainingCollection = _collectionTraining.get(_tmpKey_4);
               } else {
-                _tmpTrainingCollection = new ArrayList<TrainingData>();
+                _tmpTrainingCollection = new ArrayList<TrainingDataObject>();
               }
               final CommentsStatisticsProjection _tmpStatisticsItem;
               final String _tmpKey_5;
               if (_sqLiteStatement.isNull(_cursorIndexOfGuid)) {
                 _tmpKey_5 = null;
               } else {
-                _tmpKey_5 = _sqLiteStatement.n1(_cursorIndexOfGuid);
+                _tmpKey_5 = _sqLiteStatement.getText(_cursorIndexOfGuid);
               }
               if (_tmpKey_5 != null) {
                 _tmpStatisticsItem = _collectionStatistics.get(_tmpKey_5);
@@ -1854,44 +1854,44 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
 
   // Emits the unfinished tasks that meet a completion condition, as plain TaskEntity rows.
   @Override
-  public un.j_2<List<TaskEntity>> observeTasksToComplete() {
-    return g_2.c(database, true, true, (connection) -> {
+  public Maybe<List<TaskEntity>> observeAllTasks() {
+    return RxRoom.createMaybe(database, true, true, (connection) -> {
       // A task is listed when its training progress row for that same task reaches exactly 100, or
       // when it is an unfinished POST task with any report whose key contains 'completed'. LIKE
       // matches that substring case-insensitively for ASCII letters in SQLite.
       final String _sql = "SELECT t.* FROM task as t INNER JOIN training AS tr ON t.entityId = tr.guid INNER JOIN training_progress AS tp ON t.entityId = tp.trainingGuid WHERE tp.progress IS 100 AND t.isCompleted IS 0 AND tp.taskGuid = t.guid UNION SELECT t.* FROM task as t INNER JOIN report AS r ON t.guid = r.taskGuid WHERE t.isCompleted = 0 AND t.type IS 'POST' AND r.reportKey LIKE '%' || 'completed' || '%'";
-      final o2.d_2 _stmt = connection.D1(_sql);
+      final SQLiteStatement _stmt = connection.prepare(_sql);
       try {
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _cursorIndexOfType = m_2.d(_stmt, "type");
-        final int _cursorIndexOfEntityId = m_2.d(_stmt, "entityId");
-        final int _cursorIndexOfIsCompleted = m_2.d(_stmt, "isCompleted");
-        final int _cursorIndexOfIsOverdue = m_2.d(_stmt, "isOverdue");
-        final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "createdAt");
-        final int _cursorIndexOfOverdueAt = m_2.d(_stmt, "overdueAt");
-        final int _cursorIndexOfCompletedAt = m_2.d(_stmt, "completedAt");
-        final int _cursorIndexOfUpdatedAt = m_2.d(_stmt, "updatedAt");
-        final int _cursorIndexOfToSend = m_2.d(_stmt, "toSend");
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final int _cursorIndexOfEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entityId");
+        final int _cursorIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isCompleted");
+        final int _cursorIndexOfIsOverdue = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isOverdue");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+        final int _cursorIndexOfOverdueAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overdueAt");
+        final int _cursorIndexOfCompletedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completedAt");
+        final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updatedAt");
+        final int _cursorIndexOfToSend = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "toSend");
         final List<TaskEntity> _result = new ArrayList<TaskEntity>();
-        while (_stmt.z1()) {
+        while (_stmt.step()) {
           final TaskEntity _item;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
           } else {
-            _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
           }
           final String _tmpType;
           if (_stmt.isNull(_cursorIndexOfType)) {
             _tmpType = null;
           } else {
-            _tmpType = _stmt.n1(_cursorIndexOfType);
+            _tmpType = _stmt.getText(_cursorIndexOfType);
           }
           final String _tmpEntityId;
           if (_stmt.isNull(_cursorIndexOfEntityId)) {
             _tmpEntityId = null;
           } else {
-            _tmpEntityId = _stmt.n1(_cursorIndexOfEntityId);
+            _tmpEntityId = _stmt.getText(_cursorIndexOfEntityId);
           }
           final boolean _tmpIsCompleted;
           final int _tmp;
@@ -1940,7 +1940,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
   // duplicate id in the list does not duplicate rows, because IN matches once and UNION removes
   // identical rows.
   @Override
-  public un.j_2<List<TaskDataObject>> observeTasksByIds(final List<String> id) {
+  public Maybe<List<TaskDataObject>> observeTasksByIds(final List<String> id) {
     final StringBuilder _stringBuilder = new StringBuilder();
     // Unlike the paged queries, this one has no completion filter and no ORDER BY, so row order is
     // not fixed.
@@ -1951,7 +1951,7 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
     // id list again on every run. The caller must not change the list's size after this call, or
     // the bound count and the placeholder count drift apart.
     final int _inputSize = id.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ");
     _stringBuilder.append("\n");
     _stringBuilder.append(" LEFT JOIN user_exam_attempt as att ON att.task_id IS t.guid AND att.post_id IS 'null' AND att.card_id IS t.entityId AND att.training_id IS 'null' ");
@@ -1963,22 +1963,22 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
     // The id list is repeated inside the training branch, so each id is bound twice, and the query
     // holds two placeholders per id.
     _stringBuilder.append(" INNER JOIN training AS tr ON t.entityId = tr.guid AND t.guid IN (");
-    q_2.a(_stringBuilder, id.size());
+    StringUtil.appendPlaceholders(_stringBuilder, id.size());
     _stringBuilder.append(") ");
     _stringBuilder.append("\n");
     _stringBuilder.append(" LEFT JOIN user_exam_attempt as att ON att.task_id IS t.guid AND att.post_id IS 'null' AND att.card_id IS t.entityId");
     final String _sql = _stringBuilder.toString();
     // The SQL text is built once per call. The binding and reading inside this block run again
     // each time the block runs.
-    return g_2.c(database, true, true, (connection) -> {
-      final o2.d_2 _stmt = connection.D1(_sql);
+    return RxRoom.createMaybe(database, true, true, (connection) -> {
+      final SQLiteStatement _stmt = connection.prepare(_sql);
       try {
         int _argIndex = 1;
         for (String _item : id) {
           if (_item == null) {
-            _stmt.I(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.g0(_argIndex, _item);
+            _stmt.bindText(_argIndex, _item);
           }
           _argIndex++;
         }
@@ -1988,54 +1988,54 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
         _argIndex = 1 + _inputSize;
         for (String _item_1 : id) {
           if (_item_1 == null) {
-            _stmt.I(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.g0(_argIndex, _item_1);
+            _stmt.bindText(_argIndex, _item_1);
           }
           _argIndex++;
         }
-        final int _cursorIndexOfGuid = m_2.d(_stmt, "guid");
-        final int _cursorIndexOfType = m_2.d(_stmt, "type");
-        final int _cursorIndexOfEntityId = m_2.d(_stmt, "entityId");
-        final int _cursorIndexOfIsCompleted = m_2.d(_stmt, "isCompleted");
-        final int _cursorIndexOfIsOverdue = m_2.d(_stmt, "isOverdue");
-        final int _cursorIndexOfCreatedAt = m_2.d(_stmt, "createdAt");
-        final int _cursorIndexOfOverdueAt = m_2.d(_stmt, "overdueAt");
-        final int _cursorIndexOfCompletedAt = m_2.d(_stmt, "completedAt");
-        final int _cursorIndexOfUpdatedAt = m_2.d(_stmt, "updatedAt");
-        final int _cursorIndexOfToSend = m_2.d(_stmt, "toSend");
-        final int _cursorIndexOfUserAttemptsCount = m_2.d(_stmt, "userAttemptsCount");
-        final s.a_2<String, ArrayList<CardData>> _collectionCard = new s.a_2<>();
-        final s.a_2<String, ArrayList<TrainingData>> _collectionTraining = new s.a_2<>();
-        final s.a_2<String, CommentsStatisticsProjection> _collectionStatistics = new s.a_2<>();
-        while (_stmt.z1()) {
+        final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+        final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+        final int _cursorIndexOfEntityId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entityId");
+        final int _cursorIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isCompleted");
+        final int _cursorIndexOfIsOverdue = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isOverdue");
+        final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+        final int _cursorIndexOfOverdueAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overdueAt");
+        final int _cursorIndexOfCompletedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "completedAt");
+        final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updatedAt");
+        final int _cursorIndexOfToSend = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "toSend");
+        final int _cursorIndexOfUserAttemptsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userAttemptsCount");
+        final androidx.collection.ArrayMap<String, ArrayList<CardDataObject>> _collectionCard = new androidx.collection.ArrayMap<>();
+        final androidx.collection.ArrayMap<String, ArrayList<TrainingDataObject>> _collectionTraining = new androidx.collection.ArrayMap<>();
+        final androidx.collection.ArrayMap<String, CommentsStatisticsProjection> _collectionStatistics = new androidx.collection.ArrayMap<>();
+        while (_stmt.step()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfEntityId)) {
             _tmpKey = null;
           } else {
-            _tmpKey = _stmt.n1(_cursorIndexOfEntityId);
+            _tmpKey = _stmt.getText(_cursorIndexOfEntityId);
           }
           if (_tmpKey != null) {
             if (!_collectionCard.containsKey(_tmpKey)) {
-              _collectionCard.put(_tmpKey, new ArrayList<CardData>());
+              _collectionCard.put(_tmpKey, new ArrayList<CardDataObject>());
             }
           }
           final String _tmpKey_1;
           if (_stmt.isNull(_cursorIndexOfEntityId)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.n1(_cursorIndexOfEntityId);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfEntityId);
           }
           if (_tmpKey_1 != null) {
             if (!_collectionTraining.containsKey(_tmpKey_1)) {
-              _collectionTraining.put(_tmpKey_1, new ArrayList<TrainingData>());
+              _collectionTraining.put(_tmpKey_1, new ArrayList<TrainingDataObject>());
             }
           }
           final String _tmpKey_2;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_2 = null;
           } else {
-            _tmpKey_2 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_2 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_2 != null) {
             _collectionStatistics.put(_tmpKey_2, null);
@@ -2048,26 +2048,26 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
         loadTrainings(connection, _collectionTraining);
         loadCommentsStatistics(connection, _collectionStatistics);
         final List<TaskDataObject> _result = new ArrayList<TaskDataObject>();
-        while (_stmt.z1()) {
+        while (_stmt.step()) {
           final TaskDataObject _item_2;
           final TaskEntity _tmpTask;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
           } else {
-            _tmpGuid = _stmt.n1(_cursorIndexOfGuid);
+            _tmpGuid = _stmt.getText(_cursorIndexOfGuid);
           }
           final String _tmpType;
           if (_stmt.isNull(_cursorIndexOfType)) {
             _tmpType = null;
           } else {
-            _tmpType = _stmt.n1(_cursorIndexOfType);
+            _tmpType = _stmt.getText(_cursorIndexOfType);
           }
           final String _tmpEntityId;
           if (_stmt.isNull(_cursorIndexOfEntityId)) {
             _tmpEntityId = null;
           } else {
-            _tmpEntityId = _stmt.n1(_cursorIndexOfEntityId);
+            _tmpEntityId = _stmt.getText(_cursorIndexOfEntityId);
           }
           final boolean _tmpIsCompleted;
           final int _tmp;
@@ -2108,37 +2108,37 @@ public final class TaskDaoImpl2 implements TaskPagingDao {
           } else {
             _tmpUserAttemptsCount = (int) (_stmt.getLong(_cursorIndexOfUserAttemptsCount));
           }
-          final ArrayList<CardData> _tmpCardCollection;
+          final ArrayList<CardDataObject> _tmpCardCollection;
           final String _tmpKey_3;
           if (_stmt.isNull(_cursorIndexOfEntityId)) {
             _tmpKey_3 = null;
           } else {
-            _tmpKey_3 = _stmt.n1(_cursorIndexOfEntityId);
+            _tmpKey_3 = _stmt.getText(_cursorIndexOfEntityId);
           }
           if (_tmpKey_3 != null) {
             _tmpCardCollection = _collectionCard.get(_tmpKey_3);
           } else {
-            _tmpCardCollection = new ArrayList<CardData>();
+            _tmpCardCollection = new ArrayList<CardDataObject>();
           }
           // A task whose entityId is a card gets the empty list that was pre-seeded here.
-          final ArrayList<TrainingData> _tmpTrainingCollection;
+          final ArrayList<TrainingDataObject> _tmpTrainingCollection;
           final String _tmpKey_4;
           if (_stmt.isNull(_cursorIndexOfEntityId)) {
             _tmpKey_4 = null;
           } else {
-            _tmpKey_4 = _stmt.n1(_cursorIndexOfEntityId);
+            _tmpKey_4 = _stmt.getText(_cursorIndexOfEntityId);
           }
           if (_tmpKey_4 != null) {
             _tmpTrainingCollection = _collectionTraining.get(_tmpKey_4);
           } else {
-            _tmpTrainingCollection = new ArrayList<TrainingData>();
+            _tmpTrainingCollection = new ArrayList<TrainingDataObject>();
           }
           final CommentsStatisticsProjection _tmpStatisticsItem;
           final String _tmpKey_5;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_5 = null;
           } else {
-            _tmpKey_5 = _stmt.n1(_cursorIndexOfGuid);
+            _tmpKey_5 = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey_5 != null) {
             _tmpStatisticsItem = _collectionStatistics.get(_tmpKey_5);

@@ -1,8 +1,8 @@
 package app.task
 
-import app.card.CardData
+import app.card.CardDataObject
 import app.comment.CommentsStatisticsProjection
-import app.training.data.TrainingData
+import app.training.data.TrainingDataObject
 
 /**
  * Cards and trainings can be reassigned; attempts count and comment statistics may be null.
@@ -10,7 +10,7 @@ import app.training.data.TrainingData
 data class TaskDataObject(
         val taskObject: TaskEntity,
         val userAttemptsCount: Int?,
-        var cards: List<CardData>,
-        var trainings: List<TrainingData>,
+        var cards: List<CardDataObject>,
+        var trainings: List<TrainingDataObject>,
         val commentsStatistics: CommentsStatisticsProjection?
 )

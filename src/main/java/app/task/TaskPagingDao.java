@@ -2,8 +2,8 @@ package app.task;
 
 import java.util.List;
 
-import un.j_2;
-import paging.r_2;
+import io.reactivex.Maybe;
+import androidx.paging.DataSource;
 
 /**
  * Paged and observable task queries.
@@ -13,17 +13,17 @@ public interface TaskPagingDao {
     /**
      * Each factory yields TaskDataObject pages keyed by Integer.
      */
-    r_2.c_2<Integer, TaskDataObject> pagedTasks();
+    DataSource.Factory<Integer, TaskDataObject> pagedTasks();
 
-    r_2.c_2<Integer, TaskDataObject> pagedCompletedTasks();
+    DataSource.Factory<Integer, TaskDataObject> pagedCompletedTasks();
 
-    r_2.c_2<Integer, TaskDataObject> pagedOverdueTasks();
+    DataSource.Factory<Integer, TaskDataObject> pagedOverdueTasks();
 
-    j_2<List<TaskEntity>> observeAllTasks();
+    Maybe<List<TaskEntity>> observeAllTasks();
 
     /**
      * Tasks for the given ids, as TaskDataObject rather than TaskEntity.
      */
-    j_2<List<TaskDataObject>> observeTasksByIds(List<String> ids);
+    Maybe<List<TaskDataObject>> observeTasksByIds(List<String> ids);
 
 }

@@ -6,35 +6,34 @@ import com.oblezo.domain.entity.task.TaskDataItem;
 import com.oblezo.domain.entity.task.TaskPageHolder;
 import com.oblezo.domain.entity.task.TaskState;
 
-import concurrency.Schedulers;
+import androidx.paging.PagedList;
 
-import disposables.DisposableBag;
-
-import events.EventSubject;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import paging.PagedRequest;
-
-import reactive.Completable;
+import timber.log.Timber;
 
 /**
  * Loads tasks for one TaskState in pages of 10. The loading flag allows at most one page load at a
  * time.
  */
 @SuppressWarnings("all")
-class TaskPaginator extends PagedRequest.LoadCallback<TaskDataItem> {
+class TaskPaginator extends PagedList.BoundaryCallback<TaskDataItem> {
 
     private final TaskState state;
     private final TaskManager repository;
 
-    private final EventSubject<Boolean> loadingSubject;
+    private final Subject<Boolean> loadingSubject;
 
     private final Integer pageSize = 10;
     private final AtomicBoolean loading = new AtomicBoolean(false);
     private final AtomicBoolean endOfPagination = new AtomicBoolean(false);
 
-    private final DisposableBag subscriptions = new DisposableBag();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     /**
      * Written on the worker thread in doOnComplete and read from the paging callbacks.
@@ -43,8 +42,8 @@ class TaskPaginator extends PagedRequest.LoadCallback<TaskDataItem> {
 
     TaskPaginator(TaskState state,
             TaskManager repository,
-            DisposableBag subscriptions,
-            EventSubject<Boolean> loadingSubject
+            CompositeDisposable subscriptions,
+            Subject<Boolean> loadingSubject
     ) {
         this.state = state;
         this.repository = repository;
@@ -57,8 +56,8 @@ class TaskPaginator extends PagedRequest.LoadCallback<TaskDataItem> {
     private Completable loadPageWithOffset(int offset) {
         return repository
                 .fetchTasksByState(state, offset, pageSize)
-                .subscribeOn(Schedulers.worker())
-                .observeOn(Schedulers.worker())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMapCompletable(pageTasks -> createPageLoader(pageTasks)
                         .andThen(repository.syncTrainingProgress(pageTasks.getData()))
                         .andThen(repository.fetchAllTasks())
@@ -68,15 +67,15 @@ class TaskPaginator extends PagedRequest.LoadCallback<TaskDataItem> {
                             // For offset 10 and count 20, 20 ≥ 20 also ends it.
                             boolean allLoaded = pageTasks.getOffset() + pageSize >= pageTasks.getCount();
                             endOfPagination.set(allLoaded);
-                            logging.Logger.d("loadPageWithOffset: offset = %s, total = %s, endOfPagination = %s", pageTasks.getOffset(), pageTasks.getCount(), allLoaded);
+                            Timber.d("loadPageWithOffset: offset = %s, total = %s, endOfPagination = %s", pageTasks.getOffset(), pageTasks.getCount(), allLoaded);
                         })
                 )
-                .doOnSubscribe(ignore -> loadingSubject.emit(true))
+                .doOnSubscribe(ignore -> loadingSubject.onNext(true))
                 .doFinally(() -> {
                     // doFinally runs on complete, error or dispose, which releases the flag so a
                     // later callback can retry.
                     loading.set(false);
-                    loadingSubject.emit(false);
+                    loadingSubject.onNext(false);
                 });
     }
 
@@ -90,7 +89,7 @@ class TaskPaginator extends PagedRequest.LoadCallback<TaskDataItem> {
     }
 
     @Override
-    public void onEmpty() {
+    public void onZeroItemsLoaded() {
         // always fetch!
         if (loading.compareAndSet(false, true)) {
             offset = 0;
@@ -100,8 +99,8 @@ class TaskPaginator extends PagedRequest.LoadCallback<TaskDataItem> {
     }
 
     @Override
-    public void onItemAtEnd(TaskDataItem lastItem) {
-        super.onItemAtEnd(lastItem);
+    public void onItemAtEndLoaded(TaskDataItem lastItem) {
+        super.onItemAtEndLoaded(lastItem);
         // The end is checked first so the flag is not claimed when nothing remains. From offset
         // 20, the next request uses offset 30.
         if (!endOfPagination.get() && loading.compareAndSet(false, true)) {
@@ -116,13 +115,13 @@ class TaskPaginator extends PagedRequest.LoadCallback<TaskDataItem> {
         loading.set(true);
         endOfPagination.set(false);
         offset = 0;
-        subscriptions.add(repository.refreshTasks()
+        subscriptions.add(repository.syncPendingTasks()
                 .doOnError(t -> loading.set(false))
                 .andThen(loadPageWithOffset(offset))
-                .subscribeOn(Schedulers.worker())
-                .observeOn(Schedulers.worker())
-                .doOnSubscribe(ignore -> loadingSubject.emit(true))
-                .doFinally(() -> loadingSubject.emit(false))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnSubscribe(ignore -> loadingSubject.onNext(true))
+                .doFinally(() -> loadingSubject.onNext(false))
                 .subscribe());
     }
 

@@ -15,8 +15,14 @@ import com.oblezo.domain.entity.reports.ReportIdentityParams
 import com.oblezo.domain.entity.task.TaskDataItem
 import com.oblezo.domain.entity.task.TaskState
 import com.oblezo.domain.entity.training.TrainingItem
+import app.tasks.TaskStatusHolder.TaskType2
 import html.text.NotificationType
-import un.a_2
+import androidx.paging.PagedList
+import androidx.paging.RxPagedListBuilder
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Loads paged tasks for one tab. Card results are forwarded together with the navigation
@@ -31,16 +37,16 @@ class TasksViewModel(
      * Reading this before loadTasks throws UninitializedPropertyAccessException. Each loadTasks
      * call assigns a new instance, so holders of the old one keep the old list.
      */
-    lateinit var taskList: un.h_2<x1.b1_2<TaskDataItem>>
+    lateinit var taskList: Flowable<PagedList<TaskDataItem>>
 
     private var taskDataSource: TaskPaginator? = null
     private var taskState: TaskState? = null
 
-    private val loadingState = xo.a_2.l1(false)
+    private val loadingState = BehaviorSubject.createDefault(false)
     val messageEvents = SelectionTracker()
     val dialogEvents = SelectionTracker()
 
-    fun observeLoadingState(): un.p_2<Boolean> = loadingState
+    fun observeLoadingState(): Observable<Boolean> = loadingState
 
     /**
      * Returns UNKNOWN until loadTasks has set taskState.
@@ -71,11 +77,11 @@ class TasksViewModel(
         val ds = TaskPaginator(state, tasksInteractor, disposables, loadingState).also { taskDataSource = it }
         // The latest paged list is replayed to every new subscriber
         val builder =
-            x1.b2_2(tasksInteractor.getDataSourceByType(state), pagingConfig)
-            .c(ds)
-            .a(a_2.LATEST)
-            .J(1)
-        taskList = builder.e0()
+            RxPagedListBuilder(tasksInteractor.getTaskDataSource(state), pagingConfig)
+            .setBoundaryCallback(ds)
+            .buildFlowable(BackpressureStrategy.LATEST)
+            .replay(1)
+        taskList = builder.autoConnect()
     }
 
     fun observeSurveyGrade(
@@ -83,7 +89,7 @@ class TasksViewModel(
         trainingId: String?,
         postId: String?,
         ralbeNia: RalbeNia
-    ): un.p_2<Int> = feedInteractor.subscribeForSurveyGrade(taskId, trainingId, postId, ralbeNia)
+    ): Observable<Int> = feedInteractor.getSurveyProgress(taskId, trainingId, postId, ralbeNia)
 
     fun reportSurveyGrade(
         taskId: String?,
@@ -103,23 +109,23 @@ class TasksViewModel(
         // endDate values may differ by a few milliseconds. The !! throws if interactor is null.
         interactor!!.addReport(
             reportFactory.createSurveyGraded(
-                paramsSurvey = parameters,
-                endDate = System.currentTimeMillis(),
-                isPreview = false,
-                grade = grade
+                parameters,
+                System.currentTimeMillis(),
+                false,
+                grade
             )
         )
 
         interactor!!.addReport(
             reportFactory.createSurveyCompleted(
-                paramsSurvey = parameters,
-                endDate = System.currentTimeMillis(),
-                isPreview = false
+                parameters,
+                System.currentTimeMillis(),
+                false
             )
         )
     }
 
-    fun loadSurveyResult(ralbeNiaId: Int): un.p_2<AudioStateEvent> =
+    fun loadSurveyResult(ralbeNiaId: Int): Observable<AudioStateEvent> =
         interactor.observeAudioStates(ralbeNiaId)
 
     fun submitCard(card: BasicCard) {
@@ -181,13 +187,13 @@ class TasksViewModel(
          * One config shared by every list that loadTasks builds.
          */
         private val pagingConfig =
-            x1.b1_2.d_2.a_2()
-                .b(false)
-                .f(4)
-                .e(10)
-                .c(10)
-                .d(100)
-                .a()
+            PagedList.Config.Builder()
+                .setEnablePlaceholders(false)
+                .setPrefetchDistance(4)
+                .setInitialLoadSizeHint(10)
+                .setPageSize(10)
+                .setMaxSize(100)
+                .build()
     }
 
 }

@@ -1,9 +1,9 @@
 package task.mapper
 
-import app.card.CardData
+import app.card.CardDataObject
 import app.convert.ValueConverter
 import app.task.TaskDataObject
-import app.training.data.TrainingData
+import app.training.data.TrainingDataObject
 import com.oblezo.domain.entity.basic.UserExamAttemptCount
 import com.oblezo.domain.entity.cards.BasicCard
 import com.oblezo.domain.entity.task.TaskDataItem
@@ -11,8 +11,8 @@ import com.oblezo.domain.entity.task.TaskType
 import com.oblezo.domain.entity.training.TrainingItem
 
 internal class TaskDataItemConverter(
-    private val cardConverter: ValueConverter<BasicCard, CardData>,
-    private val trainingConverter: ValueConverter<TrainingItem, TrainingData>
+    private val cardConverter: ValueConverter<BasicCard, CardDataObject>,
+    private val trainingConverter: ValueConverter<TrainingItem, TrainingDataObject>
 ) : ValueConverter<TaskDataItem, TaskDataObject>() {
 
     override fun convert(input: TaskDataItem): TaskDataObject {
@@ -23,7 +23,7 @@ internal class TaskDataItemConverter(
      * Only the first training or card is used, and only when it matches the task type. Everything
      * else ends up null.
      */
-    override fun convertBack(output: TaskDataObject): TaskDataItem {
+    override fun reverseConvert(output: TaskDataObject): TaskDataItem {
         val entity = output.taskObject
         // valueOf needs the exact, case-sensitive constant name and throws
         // IllegalArgumentException for any other string.
@@ -34,7 +34,7 @@ internal class TaskDataItemConverter(
         // A TRAINING task with an empty trainings list gets no training. A non-training task never
         // gets one.
         val training = if (taskType == TaskType.TRAINING && output.trainings.isNotEmpty()) {
-            trainingConverter.convertBack(output.trainings[0]).apply {
+            trainingConverter.reverseConvert(output.trainings[0]).apply {
                 taskId = entity.guid
             }
         } else {
@@ -43,7 +43,7 @@ internal class TaskDataItemConverter(
 
         // The card's taskId is overwritten with this task's guid, just as for the training.
         val card = if (taskType == TaskType.POST && output.cards.isNotEmpty()) {
-            cardConverter.convertBack(output.cards[0]).apply {
+            cardConverter.reverseConvert(output.cards[0]).apply {
                 taskId = entity.guid
                 (this as? UserExamAttemptCount)?.spentAttemptsByUser = userAttemptsCount
             }
@@ -53,19 +53,19 @@ internal class TaskDataItemConverter(
 
         return TaskDataItem(
             guid = entity.guid,
-            type = taskType,
+            taskType = taskType,
             entityId = entity.entityId,
-            completed = entity.isCompleted,
-            overdued = entity.isOverdue,
+            isCompleted = entity.isCompleted,
+            isOverdue = entity.isOverdue,
             createdAt = entity.createdAt,
             completedAt = entity.completedAt,
             updatedAt = entity.updatedAt,
-            overduedAt = entity.overdueAt,
-            training = training,
-            card = card,
-            userAttemptsCount = userAttemptsCount,
-            numberOfUserComments = output.commentsStatistics?.userCommentsCount ?: 0,
-            numberOfTotalComments = output.commentsStatistics?.totalCommentsCount ?: 0,
+            overdueAt = entity.overdueAt,
+            trainingItem = training,
+            basicCard = card,
+            taskUserExamAttemptsCount = userAttemptsCount,
+            userCommentsCount = output.commentsStatistics?.userCommentsCount ?: 0,
+            totalCommentsCount = output.commentsStatistics?.totalCommentsCount ?: 0,
         )
     }
 

@@ -11,40 +11,40 @@ import error.ErrorHandler
 internal class TaskItemConverter(
     errorHandler: ErrorHandler?
 ) : ValueConverter<ResponseTaskItem, TaskItem>(
-    errorHandler = errorHandler ?: ErrorHandler { }
+    errorHandler ?: ErrorHandler { }
 ) {
 
     override fun convert(responseTaskItem: ResponseTaskItem): TaskItem {
         // A task that references a card is a post, otherwise a training
         val type = if (responseTaskItem.card != null) TaskItem.Type.POST else TaskItem.Type.TRAINING
-        val dueDate = responseTaskItem.dueDate?.parseDateTimeWithZone()
+        val dueDate = responseTaskItem.dueDate?.let { parseDateTimeWithZone(it) }
         // A missing createdAt becomes Long.MIN_VALUE, so it sorts before every real timestamp.
         return TaskItem(
-            id = responseTaskItem.id,
-            type = type,
-            taskId = if (type == TaskItem.Type.POST) {
+            responseTaskItem.id,
+            type,
+            if (type == TaskItem.Type.POST) {
                 requireNotNull(responseTaskItem.card)
             } else {
                 // A task with neither card nor training throws IllegalArgumentException here.
                 requireNotNull(responseTaskItem.training)
             },
-            completed = responseTaskItem.isCompleted,
-            overdued = if (dueDate != null) {
+            responseTaskItem.isCompleted,
+            if (dueDate != null) {
                 // This uses the device clock at conversion time and is only true strictly after
                 // the due date.
                 System.currentTimeMillis() > dueDate
             } else {
                 false
             },
-            createdAt = responseTaskItem.createdAt?.parseDateTimeWithZone() ?: Long.MIN_VALUE,
+            responseTaskItem.createdAt?.let { parseDateTimeWithZone(it) } ?: Long.MIN_VALUE,
             null,
-            dueDate = dueDate,
-            completedAt = responseTaskItem.completedAt?.parseDateTimeWithZone(),
-            pinned = false
+            dueDate,
+            responseTaskItem.completedAt?.let { parseDateTimeWithZone(it) },
+            false
         )
     }
 
-    override fun convertBack(taskItem: TaskItem): ResponseTaskItem {
+    override fun reverseConvert(taskItem: TaskItem): ResponseTaskItem {
         throw RuntimeException("Not implemented!")
     }
 }

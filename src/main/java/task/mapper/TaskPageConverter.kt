@@ -24,7 +24,7 @@ internal class TaskPageConverter(
     /**
      * Only response-to-holder is supported. This direction always throws.
      */
-    override fun convertBack(taskPageHolder: TaskPageHolder): TaskPageResponse {
+    override fun reverseConvert(taskPageHolder: TaskPageHolder): TaskPageResponse {
         throw UnsupportedOperationException()
     }
 }

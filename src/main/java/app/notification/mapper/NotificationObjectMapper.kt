@@ -41,12 +41,12 @@ class NotificationObjectMapper : ValueConverter<Notification, NotificationObject
                 value.description,
                 value.timestamp,
                 value.image,
-                value.shown,
+                value.isShown,
                 value.cardId,
                 value.postGuid,
-                value.sent,
-                value.published,
-                value.assignee
+                value.isSent,
+                value.isPublished,
+                value.isAssignee
         )
     }
 }

@@ -13,7 +13,7 @@ class ResponseNotificationMapper(reporter: ErrorHandler) : ValueConverter<Respon
         // The type name is uppercased with the device locale before lookup. A null type also
         // throws IllegalArgumentException, so it is reported and becomes TYPE_CUSTOM too.
         val notificationType: Notification.Type = try {
-            Notification.Type.valueOf(requireNotNull(value.type).toUpperCase(Locale.getDefault()))
+            Notification.Type.valueOf(requireNotNull(value.type).uppercase(Locale.getDefault()))
         } catch (e: IllegalArgumentException) {
             reportError(e)
             Notification.Type.TYPE_CUSTOM

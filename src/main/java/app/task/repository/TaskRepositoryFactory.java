@@ -15,43 +15,43 @@ import com.oblezo.domain.entity.task.TaskDataItem;
 import com.oblezo.domain.entity.task.TaskPageHolder;
 import com.google.gson.Gson;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Holds a wrapper for each dependency rather than the dependency itself. Every get() builds a new
  * TaskRepositoryImpl, and nothing is cached here.
  */
-public final class TaskRepositoryFactory implements d_2<TaskRepositoryImpl> {
-    private final h_2<TaskDao> taskDao;
+public final class TaskRepositoryFactory implements Factory<TaskRepositoryImpl> {
+    private final Provider<TaskDao> taskDao;
 
-    private final h_2<TaskPagingDao> taskPagingDao;
+    private final Provider<TaskPagingDao> taskPagingDao;
 
-    private final h_2<SkillcupDatabase> database;
+    private final Provider<SkillcupDatabase> database;
 
-    private final h_2<ValueConverter<TaskItem, TaskEntity>> taskItemMapper;
+    private final Provider<ValueConverter<TaskItem, TaskEntity>> taskItemMapper;
 
-    private final h_2<ValueConverter<TaskDataItem, TaskDataObject>> taskDataMapper;
+    private final Provider<ValueConverter<TaskDataItem, TaskDataObject>> taskDataMapper;
 
-    private final h_2<ValueConverter<TaskPageResponse, TaskPageHolder>> taskPageMapper;
+    private final Provider<ValueConverter<TaskPageResponse, TaskPageHolder>> taskPageMapper;
 
-    private final h_2<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseMapper;
+    private final Provider<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseMapper;
 
-    private final h_2<ApiService> sessionProvider;
+    private final Provider<ApiService> sessionProvider;
 
-    private final h_2<Gson> gson;
+    private final Provider<Gson> gson;
 
     /**
      * Private, so instances are made only through create().
      */
-    private TaskRepositoryFactory(h_2<TaskDao> taskDao,
-            h_2<TaskPagingDao> taskPagingDao,
-            h_2<SkillcupDatabase> database,
-            h_2<ValueConverter<TaskItem, TaskEntity>> taskItemMapper,
-            h_2<ValueConverter<TaskDataItem, TaskDataObject>> taskDataMapper,
-            h_2<ValueConverter<TaskPageResponse, TaskPageHolder>> taskPageMapper,
-            h_2<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseMapper,
-            h_2<ApiService> sessionProvider, h_2<Gson> gson) {
+    private TaskRepositoryFactory(Provider<TaskDao> taskDao,
+            Provider<TaskPagingDao> taskPagingDao,
+            Provider<SkillcupDatabase> database,
+            Provider<ValueConverter<TaskItem, TaskEntity>> taskItemMapper,
+            Provider<ValueConverter<TaskDataItem, TaskDataObject>> taskDataMapper,
+            Provider<ValueConverter<TaskPageResponse, TaskPageHolder>> taskPageMapper,
+            Provider<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseMapper,
+            Provider<ApiService> sessionProvider, Provider<Gson> gson) {
         this.taskDao = taskDao;
         this.taskPagingDao = taskPagingDao;
         this.database = database;
@@ -67,14 +67,14 @@ public final class TaskRepositoryFactory implements d_2<TaskRepositoryImpl> {
      * Takes the nine dependency wrappers in the same order as the constructor and newInstance.
      * Adding a dependency means updating all four signatures together.
      */
-    public static TaskRepositoryFactory create(h_2<TaskDao> taskDao,
-            h_2<TaskPagingDao> taskPagingDao,
-            h_2<SkillcupDatabase> database,
-            h_2<ValueConverter<TaskItem, TaskEntity>> taskItemMapper,
-            h_2<ValueConverter<TaskDataItem, TaskDataObject>> taskDataMapper,
-            h_2<ValueConverter<TaskPageResponse, TaskPageHolder>> taskPageMapper,
-            h_2<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseMapper,
-            h_2<ApiService> sessionProvider, h_2<Gson> gson) {
+    public static TaskRepositoryFactory create(Provider<TaskDao> taskDao,
+            Provider<TaskPagingDao> taskPagingDao,
+            Provider<SkillcupDatabase> database,
+            Provider<ValueConverter<TaskItem, TaskEntity>> taskItemMapper,
+            Provider<ValueConverter<TaskDataItem, TaskDataObject>> taskDataMapper,
+            Provider<ValueConverter<TaskPageResponse, TaskPageHolder>> taskPageMapper,
+            Provider<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseMapper,
+            Provider<ApiService> sessionProvider, Provider<Gson> gson) {
         return new TaskRepositoryFactory(taskDao, taskPagingDao, database, taskItemMapper, taskDataMapper, taskPageMapper, taskResponseMapper, sessionProvider, gson);
     }
 

@@ -1,7 +1,7 @@
 package app.task.repository
 
 import app.api.ApiService
-import app.content.ContentItem
+import content.ContentItem
 import app.convert.ValueConverter
 import app.task.TaskDao
 import app.task.TaskDataObject
@@ -21,10 +21,10 @@ import com.oblezo.domain.entity.task.TaskPageHolder
 import com.oblezo.domain.entity.task.TaskState
 import com.oblezo.domain.entity.task.TaskStateCounter
 import com.google.gson.Gson
-import un.b_2
-import un.j_2
-import un.v_2
-import paging.r_2
+import androidx.paging.DataSource
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class TaskRepositoryImpl(
     private val taskDao: TaskDao,
@@ -38,21 +38,21 @@ class TaskRepositoryImpl(
     private val gson: Gson,
 ) : TaskRepository {
 
-    override fun getPendingTasks(): j_2<List<TaskItem>> {
+    override fun getPendingTasks(): Maybe<List<TaskItem>> {
         return taskDao.observeUnsent()
-            .z(taskItemConverter::convertListBack)
+            .map(taskItemConverter::reverseList)
     }
 
-    override fun getAllTasks(): j_2<List<TaskItem>> {
+    override fun getAllTasks(): Maybe<List<TaskItem>> {
         return taskJoinDao.observeAllTasks()
-            .z(taskItemConverter::convertListBack)
+            .map(taskItemConverter::reverseList)
     }
 
     /**
      * Reports the stored completed flag, not whether a row exists.
      */
-    override fun hasTask(taskId: String): j_2<Boolean> {
-        return taskDao.findByGuid(taskId).z { task -> task.isCompleted }
+    override fun hasTask(taskId: String): Maybe<Boolean> {
+        return taskDao.findByGuid(taskId).map { task -> task.isCompleted }
     }
 
     /**
@@ -62,60 +62,60 @@ class TaskRepositoryImpl(
         taskDao.markCompleted(taskGuid)
     }
 
-    override fun createTaskDataSourceFactory(): r_2.c_2<Int, TaskDataItem> {
+    override fun createTaskDataSourceFactory(): DataSource.Factory<Int, TaskDataItem> {
         return taskJoinDao
             .pagedOverdueTasks()
-            .l(taskDataConverter::convertListBack)
+            .mapByPage(taskDataConverter::reverseList)
     }
 
-    override fun fetchTaskPage(page: Int, pageSize: Int): v_2<TaskPageHolder> {
+    override fun fetchTaskPage(page: Int, pageSize: Int): Single<TaskPageHolder> {
         // Overdue tasks, sorted by overdue date descending.
-        val filter = gson.w(TaskFilter.overdue())
-        val sort = gson.w(SortFilter.overdueAtDesc())
-        return taskApi.getTasks(page, pageSize, filter, sort, null).y(pageHolderConverter::convert)
+        val filter = gson.toJson(TaskFilter.overdue())
+        val sort = gson.toJson(SortFilter.overdueAtDesc())
+        return taskApi.getTasks(page, pageSize, filter, sort, null).map(pageHolderConverter::convert)
     }
 
-    override fun getFilteredTasks(tagsQuery: List<String>, page: Int, pageSize: Int, taskFilter: TaskFilter): v_2<List<TaskItem>> {
+    override fun getFilteredTasks(tagsQuery: List<String>, page: Int, pageSize: Int, taskFilter: TaskFilter): Single<List<TaskItem>> {
         // Only the status of taskFilter is used, the tag list supplies the rest, and no sort is
         // sent.
-        val filter = gson.w(TaskFilterWithTags(tagsQuery, taskFilter.status))
+        val filter = gson.toJson(TaskFilterWithTags(tagsQuery, taskFilter.status))
         return taskApi.getTasks(page, pageSize, filter, null, null)
-            .y { response -> taskResponseConverter.convertList(response.data) }
+            .map { response -> taskResponseConverter.convertList2(response.data) }
     }
 
     override fun saveTasks(tasks: List<TaskItem>) {
         // Unlike updateTaskStates, no rows are deleted before inserting.
-        val taskEntities = taskItemConverter.convertList(tasks)
+        val taskEntities = taskItemConverter.convertList2(tasks)
         taskDao.insertAll(taskEntities)
     }
 
-    override fun fetchTaskPageFromServer(page: Int, pageSize: Int): v_2<TaskPageHolder> {
+    override fun fetchTaskPageFromServer(page: Int, pageSize: Int): Single<TaskPageHolder> {
         // Completed tasks, most recently completed first.
-        val filter = gson.w(TaskFilter.completed())
-        val sort = gson.w(SortFilter.completedAtDesc())
-        return taskApi.getTasks(page, pageSize, filter, sort, null).y(pageHolderConverter::convert)
+        val filter = gson.toJson(TaskFilter.completed())
+        val sort = gson.toJson(SortFilter.completedAtDesc())
+        return taskApi.getTasks(page, pageSize, filter, sort, null).map(pageHolderConverter::convert)
     }
 
-    override fun fetchTaskIds(searchQuery: String, page: Int, pageSize: Int): v_2<List<String>> {
+    override fun fetchTaskIds(searchQuery: String, page: Int, pageSize: Int): Single<List<String>> {
         // An empty query is sent as null instead of as an empty string.
         return taskApi.getTaskTags(searchQuery.takeIf { it.isNotEmpty() }, null, page, pageSize)
-            .y { it.data }
+            .map { it.data }
     }
 
-    override fun fetchTasksByIds(listId: List<String?>): v_2<List<TaskItem>> {
-        val filter = gson.w(RequestIdFilter(listId))
+    override fun fetchTasksByIds(listId: List<String>): Single<List<TaskItem>> {
+        val filter = gson.toJson(RequestIdFilter(listId))
         // No page, page size or sort is sent, so the id filter alone selects the tasks.
         return taskApi.getTasks(null, null, filter, null, null)
-            .y { responseTasks -> taskResponseConverter.convertList(responseTasks.data) }
+            .map { responseTasks -> taskResponseConverter.convertList2(responseTasks.data) }
     }
 
-    override fun syncTasks(taskGuids: List<String>): b_2 {
-        return taskDao.markTaskAsSent(taskGuids)
+    override fun syncTasks(taskGuids: List<String>): Completable {
+        return taskDao.markSent(taskGuids)
     }
 
-    override fun getTasksForCourse(query: String, page: Int, pageSize: Int, taskFilter: TaskFilter): v_2<List<TaskItem>> {
-        return taskApi.getTasks(page, pageSize, gson.w(taskFilter), null, query)
-            .y { responseTasks -> taskResponseConverter.convertList(responseTasks.data) }
+    override fun getTasksForCourse(query: String, page: Int, pageSize: Int, taskFilter: TaskFilter): Single<List<TaskItem>> {
+        return taskApi.getTasks(page, pageSize, gson.toJson(taskFilter), null, query)
+            .map { responseTasks -> taskResponseConverter.convertList2(responseTasks.data) }
     }
 
     override fun updateTaskStates(tasks: List<TaskItem>, state: TaskState) {
@@ -129,55 +129,55 @@ class TaskRepositoryImpl(
                 TaskState.IN_PROGRESS -> taskDao.deleteUpcoming()
                 TaskState.OVERDUE -> taskDao.deleteOverdue()
             }
-            val taskEntities = taskItemConverter.convertList(tasks)
+            val taskEntities = taskItemConverter.convertList2(tasks)
             taskDao.insertAll(taskEntities)
         }
     }
 
-    override fun fetchTaskPageFromCache(page: Int, pageSize: Int): v_2<TaskPageHolder> {
+    override fun fetchTaskPageFromCache(page: Int, pageSize: Int): Single<TaskPageHolder> {
         // Despite the name, this calls the API for in-progress tasks, newest created first.
-        val filter = gson.w(TaskFilter.inProgress())
-        val sort = gson.w(SortFilter.createdAtDesc())
-        return taskApi.getTasks(page, pageSize, filter, sort, null).y(pageHolderConverter::convert)
+        val filter = gson.toJson(TaskFilter.inProgress())
+        val sort = gson.toJson(SortFilter.createdAtDesc())
+        return taskApi.getTasks(page, pageSize, filter, sort, null).map(pageHolderConverter::convert)
     }
 
-    override fun fetchTaskStateCounter(): v_2<TaskStateCounter> {
+    override fun fetchTaskStateCounter(): Single<TaskStateCounter> {
         // Arguments follow the constructor order: total, overdue, in progress, completed.
-        return taskApi.getCardlessTasks().y { response ->
+        return taskApi.getCardlessTasks().map { response ->
             TaskStateCounter(response.taskMeta.total, response.taskMeta.overdue, response.taskMeta.inProgress, response.taskMeta.completed)
         }
     }
 
-    override fun fetchTaskLabels(guids: List<String?>): j_2<List<ContentItem>> {
+    override fun fetchTaskLabels(guids: List<String>): Maybe<List<ContentItem>> {
         return taskJoinDao.observeTasksByIds(guids)
-            .z(taskDataConverter::convertListBack)
+            .map(taskDataConverter::reverseList)
     }
 
-    override fun createCompletedTaskDataSourceFactory(): r_2.c_2<Int, TaskDataItem> {
+    override fun createCompletedTaskDataSourceFactory(): DataSource.Factory<Int, TaskDataItem> {
         return taskJoinDao
             .pagedCompletedTasks()
-            .l(taskDataConverter::convertListBack)
+            .mapByPage(taskDataConverter::reverseList)
     }
 
-    override fun createOverdueTaskDataSourceFactory(): r_2.c_2<Int, TaskDataItem> {
+    override fun createOverdueTaskDataSourceFactory(): DataSource.Factory<Int, TaskDataItem> {
         return taskJoinDao
             .pagedTasks()
-            .l(taskDataConverter::convertListBack)
+            .mapByPage(taskDataConverter::reverseList)
     }
 
     /**
      * When several rows share the id, the last one in the list is emitted.
      */
-    override fun getTaskById(taskId: String): j_2<TaskDataItem> {
+    override fun getTaskById(taskId: String): Maybe<TaskDataItem> {
         // Emits the converted task when found, otherwise completes without emitting
         return taskJoinDao.observeTasksByIds(listOf(taskId))
-            .r { tasks ->
-                tasks.lastOrNull()?.let { task -> j_2.y(taskDataConverter.reverseConvert(task)) } ?: j_2.o()
+            .flatMap { tasks ->
+                tasks.lastOrNull()?.let { task -> Maybe.just(taskDataConverter.reverseConvert(task)) } ?: Maybe.empty()
             }
     }
 
-    override fun saveTask(taskItem: TaskItem): b_2 {
+    override fun saveTask(taskItem: TaskItem): Completable {
         // Only the guid is read, and the result is always posted as true.
-        return taskApi.postTaskResult(taskItem.guid, RequestTaskResult(true))
+        return taskApi.patchTaskResult(taskItem.guid, RequestTaskResult(true))
     }
 }

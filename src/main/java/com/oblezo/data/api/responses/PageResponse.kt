@@ -30,6 +30,9 @@ abstract class PageResponse<T> {
         @SerializedName("count")
         val count: Int = 0,
         @SerializedName("offset")
-        val offset: Int = 0
+        val offset: Int = 0,
+        // Only the notification pages carry it.
+        @SerializedName("unseen_count")
+        val unseenCount: Int? = null
     )
 }

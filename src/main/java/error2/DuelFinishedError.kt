@@ -1,0 +1,6 @@
+package error2
+
+/**
+ * The duel game asked for is already finished.
+ */
+class DuelFinishedError : Exception()
