@@ -7,19 +7,19 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import app.navigation.ActivityRouter
+import navigation.Router
 import app.session2.NavigationDataProvider
 import app.session2.SessionInfoProvider
 import app.ui.binding.ReloginBinding
 import app.util2.applyPaddingFromInsets
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import j1.viewModels
+import androidx.fragment.app.viewModels
 import javax.inject.Inject
-import app.session.ViewModelProvider
-import o0.MenuProvider
-import wo.Schedulers
-import xn.AndroidSchedulers
+import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.MenuProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The view binding lives only between onCreateView and onDestroyView. Outside that window it is
@@ -33,7 +33,7 @@ class LoginFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var activityRouter: ActivityRouter
+    lateinit var activityRouter: Router
 
     private val viewModel: LoginViewModel by viewModels { viewModelFactory }
     private val menuProvider = object : MenuProvider {
@@ -57,7 +57,7 @@ class LoginFragment : BaseFragment() {
      * delegate first reads it.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private fun setupInsets() {
@@ -75,11 +75,11 @@ class LoginFragment : BaseFragment() {
         requireBinding.buttonLogin.setOnClickListener { viewModel.login((activity as? SessionInfoProvider)?.password() ?: "") }
 
         viewModel.loginSignal.data
-            .Q0(Schedulers.c())
-            .v0(AndroidSchedulers.a())
-            .L0 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 (activity as? NavigationDataProvider).let { flowData ->
-                    activityRouter.openMainScreen(requireActivity(), flowData?.deepLinkUri(), flowData?.pendingNotification())
+                    activityRouter.openMain(requireActivity(), flowData?.deepLinkUri(), flowData?.pendingNotification())
                 }
                 // Closes this activity and the ones below it in the task, so Back from the main
                 // screen cannot return here.
@@ -88,16 +88,16 @@ class LoginFragment : BaseFragment() {
             .also { addDisposable(it) }
 
         viewModel.loginSignal.loading
-            .Q0(Schedulers.c())
-            .v0(AndroidSchedulers.a())
-            .L0 { isLoading ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { isLoading ->
                 requireBinding.loadingView.root.visibility = if (isLoading) View.VISIBLE else View.GONE
             }
             .also { addDisposable(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        super.l1(savedInstanceState)
+        super.onCreate(savedInstanceState)
         binding = ReloginBinding.inflate(inflater, container, false)
         // Must follow the binding assignment, because requireBinding throws while binding is null.
         setupInsets()

@@ -9,10 +9,10 @@ import app.state.StateSubjects
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.device.DeviceInfo
 import javax.inject.Inject
-import session.ProgressInteractor
+import app.progress.ProgressInteractor
 import usersession.SessionLocalStore
-import wo.Schedulers
-import xn.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 
 class LoginViewModel @Inject constructor(
@@ -31,28 +31,28 @@ class LoginViewModel @Inject constructor(
         // "\"42" is left unchanged.
         val teamId = sessionInteractor.teamId().removeSurrounding("\"", "\"")
         teamsInteractor.selectTeamById(teamId)
-            .s { loginSignal.setLoading(true) }
-            .d(profileInteractor.loginWithCredentials(teamId, password, deviceInfo))
-            .d(profileInteractor.authorizeSession(deviceInfo))
-            .d(sessionLocalStore.saveSession())
-            .I(Schedulers.c())
-            .A(AndroidSchedulers.a())
-            .G(
+            .doOnSubscribe { loginSignal.setLoading(true) }
+            .andThen(profileInteractor.loginWithCredentials(teamId, password, deviceInfo))
+            .andThen(profileInteractor.authorizeSession(deviceInfo))
+            .andThen(sessionLocalStore.clearAllSessionsAsync())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { handleLoginSuccess(teamId) },
                 { reportLoginFailure(it) }
-            ).addTo()
+            ).also(::addDisposable)
     }
 
     private fun handleLoginSuccess(teamId: String) {
         emitState(AuthResultCode.SUCCESS)
-        messageDisplayer.show(teamId)
+        messageDisplayer.trackScreen(teamId)
         loginSignal.publish(Unit)
-        showMessage("Successful login", Pair.create("Succesful login - Type", "Login by Email"))
+        showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by Email"))
     }
 
     private fun reportLoginFailure(e: Throwable) {
-        showMessage("Failed login", Pair.create("Failed login - Type", "Login by Email"))
-        emitState(e.toErrorState())
+        showMessageWithArgs("Failed login", Pair.create("Failed login - Type", "Login by Email"))
+        emitState(toErrorState(e))
     }
 
     companion object {

@@ -4,8 +4,8 @@ import com.oblezo.data.api.requests.SortFilter;
 import com.oblezo.domain.entity.session.LoginSession;
 import com.oblezo.domain.entity.session.SessionPageHolder;
 
-import rx.Completable;
-import rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Results and failures arrive through the returned rx types rather than by return value or throw.

@@ -9,8 +9,8 @@ import com.oblezo.domain.entity.session.LoginSession
 import com.oblezo.domain.entity.session.SessionPageHolder
 import com.google.gson.Gson
 import converter.UserSessionConverter
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class SessionRepositoryImpl(
     private val api: ApiService,
@@ -31,11 +31,11 @@ class SessionRepositoryImpl(
 
         // Paging and sorting are left null; only the id filter, sent as JSON, narrows the results.
         return api.getUserSessions(
-            limit = null,
-            offset = null,
-            sort = null,
-            match = null,
-            idFilter = gson.toJson(RequestIdFilter(listOf(deviceId)))
+            null,
+            null,
+            null,
+            null,
+            gson.toJson(RequestIdFilter(listOf(deviceId)))
         )
 
             // extract the "data" array
@@ -44,11 +44,12 @@ class SessionRepositoryImpl(
             // take the first session, if present
             .flatMap { sessions ->
                 UserSessionConverter(token?.deviceId)
-                    .convertList(sessions)
+                    .convertList2(sessions)
                     .firstOrNull()
                     ?.let {
                         Single.just(it)
                     }
+                    ?: Single.error(NoSuchElementException("No session of this device"))
             }
     }
 
@@ -69,9 +70,9 @@ class SessionRepositoryImpl(
      * session.
      */
     override fun resetPassword(sessionId: String): Completable {
-        return api.dropUserSession(
-            deviceId = null,
-            otherDeviceId = sessionId
+        return api.clearDeviceSession(
+            null,
+            sessionId
         )
     }
 
@@ -79,11 +80,11 @@ class SessionRepositoryImpl(
 
         // There is no id filter here, so pages cover every session the API returns.
         return api.getUserSessions(
-            limit = limit,
-            offset = offset,
-            sort = gson.toJson(sort),
-            match = null,
-            idFilter = null
+            null,
+            limit,
+            offset,
+            gson.toJson(sort),
+            null
         ).map {
             it.toSessionPageHolder()
         }
@@ -100,7 +101,7 @@ class SessionRepositoryImpl(
 
         // The converter gets the device id read at mapping time, which is null when no token is
         // stored.
-        val data = UserSessionConverter(deviceId).convertList(data)
+        val data = UserSessionConverter(deviceId).convertList2(data)
 
         return SessionPageHolder(
             count = count,

@@ -6,9 +6,9 @@ import com.oblezo.data.api.responses.ResponseUserSession
 import com.oblezo.domain.entity.auth.AuthorizationToken
 import com.oblezo.domain.entity.session.SessionPageHolder
 import com.google.gson.Gson
-import converters.SessionResponseConverter
-import un.b_2
-import un.v_2
+import converter.UserSessionConverter
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class SessionRemoteSource(
   private val api: ApiService,
@@ -20,26 +20,26 @@ class SessionRemoteSource(
     page: Int,
     pageSize: Int,
     sortFilter: SortFilter
-  ): v_2<SessionPageHolder> = api.getUserSessions(
+  ): Single<SessionPageHolder> = api.getUserSessions(
       token.compileBearer(),
       pageSize,
       page,
-      gson.w(sortFilter),
+      gson.toJson(sortFilter),
       null
-  ).y { obj: ResponseUserSession ->
+  ).map { obj: ResponseUserSession ->
     val count = obj.count
     val offset = obj.offset
     // A new converter is built for every page response.
-    val data = SessionResponseConverter(null).convertList(obj.data)
+    val data = UserSessionConverter(null).convertList2(obj.data)
     SessionPageHolder(count, offset, data)
   }
 
   override fun dropAllSessions(
     token: AuthorizationToken
-  ): b_2 = api.dropAllSessions(token.compileBearer())
+  ): Completable = api.clearDevices(token.compileBearer())
 
   override fun dropUserSession(
     sessionId: String,
     token: AuthorizationToken
-  ): b_2 = api.dropUserSession(token.compileBearer(), sessionId)
+  ): Completable = api.clearDeviceSession(token.compileBearer(), sessionId)
 }

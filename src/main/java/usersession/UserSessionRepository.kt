@@ -5,8 +5,9 @@ import com.oblezo.domain.entity.session.LoginSession
 import app.convert.ValueConverter
 import app.session3.UserSessionDao
 import app.session3.UserSessionObject
-import un.b_2
-import un.v_2
+import androidx.paging.DataSource
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class UserSessionRepository constructor(
   private val userSessionDao: UserSessionDao,
@@ -17,46 +18,50 @@ class UserSessionRepository constructor(
   /**
    * Counts rows whose current flag is false.
    */
-  override fun countActiveSessions(): v_2<Int> = userSessionDao.countByCurrent(false)
+  override fun countActiveSessions(): Single<Int> = userSessionDao.countByCurrent(false)
 
-  override fun clearAllSessionsAsync(): b_2 = b_2.x { userSessionDao.deleteAll() }
+  override fun clearAllSessionsAsync(): Completable = Completable.fromAction { userSessionDao.deleteAll() }
 
   /**
    * The session is converted before insertion; no rows are removed first.
    */
-  override fun insertSessionAsync(session: LoginSession): b_2 = b_2.x {
-      userSessionDao.insert(converter.convert(session))
+  override fun insertSessionAsync(session: LoginSession): Completable = Completable.fromAction {
+      userSessionDao.insertAll(listOf(converter.convert(session)))
   }
 
-  override fun currentSessionsPaged(): x1.r_2.c_2<Int, LoginSession> {
+  override fun deleteSession(session: LoginSession): Completable = Completable.fromAction {
+      userSessionDao.delete(converter.convert(session))
+  }
+
+  override fun currentSessionsPaged(): DataSource.Factory<Int, LoginSession> {
     // Includes every stored session, current or not.
     val dataSourceFactory = userSessionDao.getAllPaged()
-    return dataSourceFactory.l { converter.convertListBack(it) }
+    return dataSourceFactory.mapByPage { converter.reverseList(it) }
   }
 
-  override fun filteredSessionsPaged(): x1.r_2.c_2<Int, LoginSession> {
+  override fun filteredSessionsPaged(): DataSource.Factory<Int, LoginSession> {
     // Only rows with the current flag set to true.
     val dataSourceFactory = userSessionDao.getPagedByCurrent(true)
-    return dataSourceFactory.l { converter.convertListBack(it) }
+    return dataSourceFactory.mapByPage { converter.reverseList(it) }
   }
 
-  override fun nonCurrentSessionsPaged(): x1.r_2.c_2<Int, LoginSession> {
+  override fun nonCurrentSessionsPaged(): DataSource.Factory<Int, LoginSession> {
     val dataSourceFactory = userSessionDao.getPagedByCurrent(false)
-    return dataSourceFactory.l { converter.convertListBack(it) }
+    return dataSourceFactory.mapByPage { converter.reverseList(it) }
   }
 
-  override fun countSessions(): v_2<Int> = userSessionDao.countAll()
+  override fun countSessions(): Single<Int> = userSessionDao.count2()
 
-  override fun removeSessionsAsync(sessions: List<LoginSession>, save: Boolean): b_2 =
-      b_2.x {
+  override fun removeSessionsAsync(sessions: List<LoginSession>, save: Boolean): Completable =
+      Completable.fromAction {
         // Only sessions flagged current are written. Without save, the existing current rows are
         // kept and the new ones are added on top.
         val toInsert = sessions.filter { it.isCurrentSession }
         saveSessions(toInsert, save) { userSessionDao.deleteByCurrent(true) }
       }
 
-  override fun removeOtherSessionsAsync(sessions: List<LoginSession>, save: Boolean): b_2 =
-      b_2.x {
+  override fun removeOtherSessionsAsync(sessions: List<LoginSession>, save: Boolean): Completable =
+      Completable.fromAction {
         // Only non-current sessions are written. With save, the old non-current rows are deleted
         // first.
         val toInsert = sessions.filter { !it.isCurrentSession }
@@ -69,13 +74,13 @@ class UserSessionRepository constructor(
     save: Boolean,
     beforeInsert: () -> Unit
   ) {
-    val objects = converter.convertList(toInsert)
+    val objects = converter.convertList2(toInsert)
     when {
-        save -> database.Z {
+        save -> database.runInTransaction(Runnable {
           beforeInsert()
           // Throws if convertList returned null, even for an empty input list.
           userSessionDao.insertAll(objects!!)
-        }
+        })
         else -> userSessionDao.insertAll(objects!!)
     }
   }

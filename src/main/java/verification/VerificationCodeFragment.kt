@@ -19,14 +19,14 @@ import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.screens.custom.CodeVerificationView
 
 import app.ui.binding.SessionCodeValidationBinding
-import services.AppService
-import session.SessionHost
+import app.session2.SessionHost
+import app.services.ServicesProvider
 import app.sessions.ActiveSessionsFragment
-import theme.resolve
-import util.applyAllPaddingInsets
+import app.util2.applyAllPaddingInsets
+import com.google.android.material.color.MaterialColors
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
@@ -63,7 +63,7 @@ class VerificationCodeFragment : BaseFragment(), CodeVerificationView.InputFinis
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var appService: AppService
+    lateinit var appService: ServicesProvider
 
     private var binding: SessionCodeValidationBinding? = null
 
@@ -97,7 +97,7 @@ class VerificationCodeFragment : BaseFragment(), CodeVerificationView.InputFinis
      * first read.
      */
     init {
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private fun requireBinding(): SessionCodeValidationBinding = requireNotNull(binding)
@@ -170,7 +170,7 @@ class VerificationCodeFragment : BaseFragment(), CodeVerificationView.InputFinis
             }
 
             is VerificationState.InvalidCode -> {
-                showErrorDetails(R.string.alert_wrong_code, R.string.alert_wrong_code_msg, android.R.string.ok)
+                showBlockedDialog(R.string.alert_wrong_code, R.string.alert_wrong_code_msg, android.R.string.ok)
                 // Cleared so the user enters the whole code again.
                 requireBinding().codeVerification.clear()
             }
@@ -185,7 +185,7 @@ class VerificationCodeFragment : BaseFragment(), CodeVerificationView.InputFinis
 
     override fun onInputFinished() {
         // codeId comes from the last CodeSent and stays empty until one arrives.
-        val verificationCode = requireBinding().codeVerification.preparedText
+        val verificationCode = requireBinding().codeVerification.getPreparedText()
         viewModel.verifyCode(this.codeId, verificationCode)
     }
 
@@ -227,7 +227,7 @@ class VerificationCodeFragment : BaseFragment(), CodeVerificationView.InputFinis
             text = resources.getString(R.string.request_code_again)
             // colorPrimary from the theme, with dodger_blue passed as the fallback.
             setTextColor(
-                resolve(
+                MaterialColors.getColor(
                     context,
                     R.attr.colorPrimary,
                     ContextCompat.getColor(context, R.color.dodger_blue)

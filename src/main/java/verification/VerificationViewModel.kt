@@ -5,11 +5,11 @@ import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.auth.AuthorizationToken
 import com.oblezo.domain.entity.auth.VerificationCode
 
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
-import interactors.ProgressInteractor
+import app.progress.ProgressInteractor
 
 import retrofit2.HttpException
 

@@ -1,7 +1,7 @@
 package app.di;
 
-import progress.ProgressInteractor;
-import progress.ProgressInteractorImpl;
+import app.progress.ProgressInteractor;
+import app.progress.ProgressInteractorImpl;
 
 /**
  * Exposes ProgressInteractorImpl as ProgressInteractor through bindProgressInteractor, reading the

@@ -4,7 +4,7 @@ import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
 
 import app.content.AuthManager;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Each setter writes one field independently, so either can run first.
@@ -16,7 +16,7 @@ public final class AuthentificationActivityInjector {
   }
 
   public static void injectCallback(AuthentificationActivity instance,
-      j1_2.c_2 callback) {
+      ViewModelProvider.Factory callback) {
     instance.viewModelFactory = callback;
   }
 }

@@ -10,40 +10,40 @@ import app.content.AuthManager;
 import app.content.ForwardingDataSource;
 import app.content.WorkspaceSessionManager;
 import app.validation.FieldValidator;
-import resources.ResourceProvider;
+import app.mapper.ValidationExceptionMapper;
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a LoginByEmailViewModel in two stages: four values go through the constructor, then four
  * more are set through BasePresenterInjector.
  */
-public final class AuthentifyPresenterFactory implements d_2<LoginByEmailViewModel> {
-  private final h_2<WorkspaceSessionManager> authService;
+public final class AuthentifyPresenterFactory implements Factory<LoginByEmailViewModel> {
+  private final Provider<WorkspaceSessionManager> authService;
 
-  private final h_2<AuthManager> settings;
+  private final Provider<AuthManager> settings;
 
-  private final h_2<FieldValidator<AuthByCredentialsTarget>> eventBus;
+  private final Provider<FieldValidator<AuthByCredentialsTarget>> eventBus;
 
-  private final h_2<ResourceProvider> resourceProvider;
+  private final Provider<ValidationExceptionMapper> resourceProvider;
 
-  private final h_2<AnalyticsTracker> analytics;
+  private final Provider<AnalyticsTracker> analytics;
 
-  private final h_2<ForwardingDataSource> configRepository;
+  private final Provider<ForwardingDataSource> configRepository;
 
-  private final h_2<ErrorHandler> logger;
+  private final Provider<ErrorHandler> logger;
 
-  private final h_2<ReportFactory> reportFactory;
+  private final Provider<ReportFactory> reportFactory;
 
-  private AuthentifyPresenterFactory(h_2<WorkspaceSessionManager> authService, 
-      h_2<AuthManager> settings, 
-      h_2<FieldValidator<AuthByCredentialsTarget>> eventBus, 
-      h_2<ResourceProvider> resourceProvider, 
-      h_2<AnalyticsTracker> analytics, 
-      h_2<ForwardingDataSource> configRepository, 
-      h_2<ErrorHandler> logger, h_2<ReportFactory> reportFactory) {
+  private AuthentifyPresenterFactory(Provider<WorkspaceSessionManager> authService, 
+      Provider<AuthManager> settings, 
+      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus, 
+      Provider<ValidationExceptionMapper> resourceProvider, 
+      Provider<AnalyticsTracker> analytics, 
+      Provider<ForwardingDataSource> configRepository, 
+      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
     this.authService = authService;
     this.settings = settings;
     this.eventBus = eventBus;
@@ -76,13 +76,13 @@ public final class AuthentifyPresenterFactory implements d_2<LoginByEmailViewMod
    * only in their parameter, so a swap may not fail to compile.
    */
   public static AuthentifyPresenterFactory create(
-      h_2<WorkspaceSessionManager> authService, 
-      h_2<AuthManager> settings, 
-      h_2<FieldValidator<AuthByCredentialsTarget>> eventBus, 
-      h_2<ResourceProvider> resourceProvider, 
-      h_2<AnalyticsTracker> analytics, 
-      h_2<ForwardingDataSource> configRepository, 
-      h_2<ErrorHandler> logger, h_2<ReportFactory> reportFactory) {
+      Provider<WorkspaceSessionManager> authService, 
+      Provider<AuthManager> settings, 
+      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus, 
+      Provider<ValidationExceptionMapper> resourceProvider, 
+      Provider<AnalyticsTracker> analytics, 
+      Provider<ForwardingDataSource> configRepository, 
+      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
     return new AuthentifyPresenterFactory(authService, settings, eventBus, resourceProvider, analytics, configRepository, logger, reportFactory);
   }
 
@@ -92,7 +92,7 @@ public final class AuthentifyPresenterFactory implements d_2<LoginByEmailViewMod
    */
   public static LoginByEmailViewModel newInstance(WorkspaceSessionManager authService,
       AuthManager settings, FieldValidator<AuthByCredentialsTarget> eventBus,
-      ResourceProvider resourceProvider) {
+      ValidationExceptionMapper resourceProvider) {
     return new LoginByEmailViewModel(authService, settings, eventBus, resourceProvider);
   }
 }

@@ -9,48 +9,48 @@ import app.content.AuthManager;
 import app.content.ForwardingDataSource;
 import app.content.WorkspaceSessionManager;
 import app.deeplink2.CountryPhoneProvider;
-import navigation.TokenStore;
+import navigation.Router;
 import app.validation.FieldValidator;
-import resources.ResourceProvider;
+import app.mapper.ValidationExceptionMapper;
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a PhoneLoginViewModel with six constructor values, then sets four more through
  * BasePresenterInjector.
  */
-public final class ExtendedAuthPresenterFactory implements d_2<PhoneLoginViewModel> {
-  private final h_2<TokenStore> tokenStore;
+public final class ExtendedAuthPresenterFactory implements Factory<PhoneLoginViewModel> {
+  private final Provider<Router> tokenStore;
 
-  private final h_2<WorkspaceSessionManager> authService;
+  private final Provider<WorkspaceSessionManager> authService;
 
-  private final h_2<AuthManager> settings;
+  private final Provider<AuthManager> settings;
 
-  private final h_2<CountryPhoneProvider> networkClient;
+  private final Provider<CountryPhoneProvider> networkClient;
 
-  private final h_2<FieldValidator<AuthByCredentialsTarget>> eventBus;
+  private final Provider<FieldValidator<AuthByCredentialsTarget>> eventBus;
 
-  private final h_2<ResourceProvider> resourceProvider;
+  private final Provider<ValidationExceptionMapper> resourceProvider;
 
-  private final h_2<AnalyticsTracker> analytics;
+  private final Provider<AnalyticsTracker> analytics;
 
-  private final h_2<ForwardingDataSource> configRepository;
+  private final Provider<ForwardingDataSource> configRepository;
 
-  private final h_2<ErrorHandler> logger;
+  private final Provider<ErrorHandler> logger;
 
-  private final h_2<ReportFactory> reportFactory;
+  private final Provider<ReportFactory> reportFactory;
 
-  private ExtendedAuthPresenterFactory(h_2<TokenStore> tokenStore, 
-      h_2<WorkspaceSessionManager> authService, 
-      h_2<AuthManager> settings, 
-      h_2<CountryPhoneProvider> networkClient, 
-      h_2<FieldValidator<AuthByCredentialsTarget>> eventBus, 
-      h_2<ResourceProvider> resourceProvider, 
-      h_2<AnalyticsTracker> analytics, 
-      h_2<ForwardingDataSource> configRepository, 
-      h_2<ErrorHandler> logger, h_2<ReportFactory> reportFactory) {
+  private ExtendedAuthPresenterFactory(Provider<Router> tokenStore, 
+      Provider<WorkspaceSessionManager> authService, 
+      Provider<AuthManager> settings, 
+      Provider<CountryPhoneProvider> networkClient, 
+      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus, 
+      Provider<ValidationExceptionMapper> resourceProvider, 
+      Provider<AnalyticsTracker> analytics, 
+      Provider<ForwardingDataSource> configRepository, 
+      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
     this.tokenStore = tokenStore;
     this.authService = authService;
     this.settings = settings;
@@ -89,12 +89,12 @@ public final class ExtendedAuthPresenterFactory implements d_2<PhoneLoginViewMod
    * Argument order must match the constructor. tokenStore comes first, and networkClient sits
    * between settings and eventBus.
    */
-  public static ExtendedAuthPresenterFactory create(h_2<TokenStore> tokenStore, h_2<WorkspaceSessionManager> authService,
-      h_2<AuthManager> settings, h_2<CountryPhoneProvider> networkClient,
-      h_2<FieldValidator<AuthByCredentialsTarget>> eventBus,
-      h_2<ResourceProvider> resourceProvider,
-      h_2<AnalyticsTracker> analytics, h_2<ForwardingDataSource> configRepository,
-      h_2<ErrorHandler> logger, h_2<ReportFactory> reportFactory) {
+  public static ExtendedAuthPresenterFactory create(Provider<Router> tokenStore, Provider<WorkspaceSessionManager> authService,
+      Provider<AuthManager> settings, Provider<CountryPhoneProvider> networkClient,
+      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus,
+      Provider<ValidationExceptionMapper> resourceProvider,
+      Provider<AnalyticsTracker> analytics, Provider<ForwardingDataSource> configRepository,
+      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
     return new ExtendedAuthPresenterFactory(tokenStore, authService, settings, networkClient, eventBus, resourceProvider, analytics, configRepository, logger, reportFactory);
   }
 
@@ -102,12 +102,12 @@ public final class ExtendedAuthPresenterFactory implements d_2<PhoneLoginViewMod
    * The field named networkClient reaches the view model as its CountryPhoneProvider argument, in
    * fourth position.
    */
-  public static PhoneLoginViewModel newInstance(TokenStore tokenStore,
+  public static PhoneLoginViewModel newInstance(Router tokenStore,
       WorkspaceSessionManager authService,
       AuthManager settings,
       CountryPhoneProvider networkClient,
       FieldValidator<AuthByCredentialsTarget> eventBus,
-      ResourceProvider resourceProvider) {
+      ValidationExceptionMapper resourceProvider) {
     return new PhoneLoginViewModel(tokenStore, authService, settings, networkClient, eventBus, resourceProvider);
   }
 }

@@ -9,36 +9,36 @@ import app.content.AuthManager;
 import app.content.ForwardingDataSource;
 import app.content.WorkspaceSessionManager;
 import app.validation.FieldValidator;
-import resources.ResourceProvider;
+import app.mapper.ValidationExceptionMapper;
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class LoginPresenterFactory implements d_2<LdapLoginViewModel> {
-  private final h_2<WorkspaceSessionManager> authService;
+public final class LoginPresenterFactory implements Factory<LdapLoginViewModel> {
+  private final Provider<WorkspaceSessionManager> authService;
 
-  private final h_2<AuthManager> settings;
+  private final Provider<AuthManager> settings;
 
-  private final h_2<FieldValidator<AuthByCredentialsTarget>> eventBus;
+  private final Provider<FieldValidator<AuthByCredentialsTarget>> eventBus;
 
-  private final h_2<ResourceProvider> resourceProvider;
+  private final Provider<ValidationExceptionMapper> resourceProvider;
 
-  private final h_2<AnalyticsTracker> analytics;
+  private final Provider<AnalyticsTracker> analytics;
 
-  private final h_2<ForwardingDataSource> configRepository;
+  private final Provider<ForwardingDataSource> configRepository;
 
-  private final h_2<ErrorHandler> logger;
+  private final Provider<ErrorHandler> logger;
 
-  private final h_2<ReportFactory> reportFactory;
+  private final Provider<ReportFactory> reportFactory;
 
-  private LoginPresenterFactory(h_2<WorkspaceSessionManager> authService, 
-      h_2<AuthManager> settings, 
-      h_2<FieldValidator<AuthByCredentialsTarget>> eventBus, 
-      h_2<ResourceProvider> resourceProvider, 
-      h_2<AnalyticsTracker> analytics, 
-      h_2<ForwardingDataSource> configRepository, 
-      h_2<ErrorHandler> logger, h_2<ReportFactory> reportFactory) {
+  private LoginPresenterFactory(Provider<WorkspaceSessionManager> authService, 
+      Provider<AuthManager> settings, 
+      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus, 
+      Provider<ValidationExceptionMapper> resourceProvider, 
+      Provider<AnalyticsTracker> analytics, 
+      Provider<ForwardingDataSource> configRepository, 
+      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
     this.authService = authService;
     this.settings = settings;
     this.eventBus = eventBus;
@@ -61,19 +61,19 @@ public final class LoginPresenterFactory implements d_2<LdapLoginViewModel> {
   }
 
   public static LoginPresenterFactory create(
-      h_2<WorkspaceSessionManager> authService, 
-      h_2<AuthManager> settings, 
-      h_2<FieldValidator<AuthByCredentialsTarget>> eventBus, 
-      h_2<ResourceProvider> resourceProvider, 
-      h_2<AnalyticsTracker> analytics, 
-      h_2<ForwardingDataSource> configRepository, 
-      h_2<ErrorHandler> logger, h_2<ReportFactory> reportFactory) {
+      Provider<WorkspaceSessionManager> authService, 
+      Provider<AuthManager> settings, 
+      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus, 
+      Provider<ValidationExceptionMapper> resourceProvider, 
+      Provider<AnalyticsTracker> analytics, 
+      Provider<ForwardingDataSource> configRepository, 
+      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
     return new LoginPresenterFactory(authService, settings, eventBus, resourceProvider, analytics, configRepository, logger, reportFactory);
   }
 
   public static LdapLoginViewModel newInstance(WorkspaceSessionManager authService,
       AuthManager settings, FieldValidator<AuthByCredentialsTarget> eventBus,
-      ResourceProvider resourceProvider) {
+      ValidationExceptionMapper resourceProvider) {
     return new LdapLoginViewModel(authService, settings, eventBus, resourceProvider);
   }
 }

@@ -9,56 +9,56 @@ import app.content.ForwardingDataSource;
 import app.content.WorkspaceSessionManager;
 import app.deeplink2.CountryPhoneProvider;
 import app.validation.EmailValidator;
-import validation.PhoneValidator;
+import app.validation.PhoneValidator;
 import app.validation.RequiredFieldValidator;
 import error.ErrorHandler;
-import api.AuthApi;
+import recovery.RecoveryApi;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a PasswordRecoveryPresenter from seven constructor values, then sets four more through
  * BasePresenterInjector.
  */
-public final class PasswordRecoveryPresenterFactory implements d_2<PasswordRecoveryPresenter> {
+public final class PasswordRecoveryPresenterFactory implements Factory<PasswordRecoveryPresenter> {
   /**
-   * This field and secondaryStrings share the type h_2<AuthApi>. Only their position tells them
+   * This field and secondaryStrings share the type Provider<RecoveryApi>. Only their position tells them
    * apart.
    */
-  private final h_2<AuthApi> primaryStrings;
+  private final Provider<RecoveryApi> primaryStrings;
 
-  private final h_2<AuthApi> secondaryStrings;
+  private final Provider<RecoveryApi> secondaryStrings;
 
-  private final h_2<WorkspaceSessionManager> authService;
+  private final Provider<WorkspaceSessionManager> authService;
 
-  private final h_2<EmailValidator> sessionRepository;
+  private final Provider<EmailValidator> sessionRepository;
 
-  private final h_2<PhoneValidator> cookieStore;
+  private final Provider<PhoneValidator> cookieStore;
 
-  private final h_2<RequiredFieldValidator> tokenRepository;
+  private final Provider<RequiredFieldValidator> tokenRepository;
 
-  private final h_2<CountryPhoneProvider> networkClient;
+  private final Provider<CountryPhoneProvider> networkClient;
 
-  private final h_2<AnalyticsTracker> analytics;
+  private final Provider<AnalyticsTracker> analytics;
 
-  private final h_2<ForwardingDataSource> configRepository;
+  private final Provider<ForwardingDataSource> configRepository;
 
-  private final h_2<ErrorHandler> logger;
+  private final Provider<ErrorHandler> logger;
 
-  private final h_2<ReportFactory> reportFactory;
+  private final Provider<ReportFactory> reportFactory;
 
-  private PasswordRecoveryPresenterFactory(h_2<AuthApi> primaryStrings,
-      h_2<AuthApi> secondaryStrings,
-      h_2<WorkspaceSessionManager> authService,
-      h_2<EmailValidator> sessionRepository,
-      h_2<PhoneValidator> cookieStore,
-      h_2<RequiredFieldValidator> tokenRepository,
-      h_2<CountryPhoneProvider> networkClient,
-      h_2<AnalyticsTracker> analytics,
-      h_2<ForwardingDataSource> configRepository,
-      h_2<ErrorHandler> logger,
-      h_2<ReportFactory> reportFactory) {
+  private PasswordRecoveryPresenterFactory(Provider<RecoveryApi> primaryStrings,
+      Provider<RecoveryApi> secondaryStrings,
+      Provider<WorkspaceSessionManager> authService,
+      Provider<EmailValidator> sessionRepository,
+      Provider<PhoneValidator> cookieStore,
+      Provider<RequiredFieldValidator> tokenRepository,
+      Provider<CountryPhoneProvider> networkClient,
+      Provider<AnalyticsTracker> analytics,
+      Provider<ForwardingDataSource> configRepository,
+      Provider<ErrorHandler> logger,
+      Provider<ReportFactory> reportFactory) {
     this.primaryStrings = primaryStrings;
     this.secondaryStrings = secondaryStrings;
     this.authService = authService;
@@ -101,17 +101,17 @@ public final class PasswordRecoveryPresenterFactory implements d_2<PasswordRecov
    * APIs.
    */
   public static PasswordRecoveryPresenterFactory create(
-      h_2<AuthApi> primaryStrings,
-      h_2<AuthApi> secondaryStrings,
-      h_2<WorkspaceSessionManager> authService,
-      h_2<EmailValidator> sessionRepository,
-      h_2<PhoneValidator> cookieStore,
-      h_2<RequiredFieldValidator> tokenRepository,
-      h_2<CountryPhoneProvider> networkClient,
-      h_2<AnalyticsTracker> analytics,
-      h_2<ForwardingDataSource> configRepository,
-      h_2<ErrorHandler> logger,
-      h_2<ReportFactory> reportFactory) {
+      Provider<RecoveryApi> primaryStrings,
+      Provider<RecoveryApi> secondaryStrings,
+      Provider<WorkspaceSessionManager> authService,
+      Provider<EmailValidator> sessionRepository,
+      Provider<PhoneValidator> cookieStore,
+      Provider<RequiredFieldValidator> tokenRepository,
+      Provider<CountryPhoneProvider> networkClient,
+      Provider<AnalyticsTracker> analytics,
+      Provider<ForwardingDataSource> configRepository,
+      Provider<ErrorHandler> logger,
+      Provider<ReportFactory> reportFactory) {
     return new PasswordRecoveryPresenterFactory(primaryStrings, secondaryStrings, authService, sessionRepository, cookieStore, tokenRepository, networkClient, analytics, configRepository, logger, reportFactory);
   }
 
@@ -119,7 +119,7 @@ public final class PasswordRecoveryPresenterFactory implements d_2<PasswordRecov
    * Fields map by position: authService becomes recoveryService, sessionRepository becomes
    * emailValidator, cookieStore becomes phoneValidator, and tokenRepository becomes codeValidator.
    */
-  public static PasswordRecoveryPresenter newInstance(AuthApi phoneAuthApi, AuthApi emailAuthApi,
+  public static PasswordRecoveryPresenter newInstance(RecoveryApi phoneAuthApi, RecoveryApi emailAuthApi,
       WorkspaceSessionManager recoveryService, EmailValidator emailValidator,
       PhoneValidator phoneValidator, RequiredFieldValidator codeValidator,
       CountryPhoneProvider countryPhoneProvider) {

@@ -2,8 +2,8 @@ package app.session2
 
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.auth.AuthorizationToken
-import app.session.c0_2
-import app.session.g0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 class SessionTokenViewModel : BasePresenter() {
 
@@ -11,10 +11,10 @@ class SessionTokenViewModel : BasePresenter() {
     /**
      * Written only through postToken; token exposes it as c0_2.
      */
-    private val mutableToken = g0_2<AuthorizationToken>()
+    private val mutableToken = MutableLiveData<AuthorizationToken?>()
 
-    val token: c0_2<AuthorizationToken> = mutableToken
-    fun postToken(token: AuthorizationToken) {
-        mutableToken.m(token)
+    val token: LiveData<AuthorizationToken?> = mutableToken
+    fun postToken(token: AuthorizationToken?) {
+        mutableToken.value = token
     }
 }

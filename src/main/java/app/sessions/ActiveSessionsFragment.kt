@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.session2.SessionHost
 import app.sessionlist.HeaderAdapter
-import app.sessionlist.LoginSessionAdapter
+import session.list.LoginSessionAdapter
+import androidx.paging.PagedList
+import timber.log.Timber
 import app.ui.binding.DropSessionBinding
 import app.util2.InsetsPadding
 import app.util2.applyAllPaddingInsets
@@ -31,8 +33,6 @@ import com.oblezo.domain.entity.session.LoginSession
 import javax.inject.Inject
 import login.LoginFragment
 import ru.oblezo.skillcup.R
-import wr.a_2
-import paging.b1_2
 import app.sessions.SessionsViewModel.UiState
 
 /**
@@ -54,12 +54,12 @@ class ActiveSessionsFragment : BaseFragment() {
     /**
      * Adapters are fields, so they outlive the view and are reattached on each onViewCreated.
      */
-    private val sessionsAdapter = LoginSessionAdapter(onItemClick = ::onRemoveClick)
+    private val sessionsAdapter = LoginSessionAdapter(callback = ::onRemoveClick)
 
     private val headerAdapter =
         HeaderAdapter(
             HeaderInfo(R.string.header_active_sessions),
-            onClick = ::removeAll,
+            callback = ::removeAll,
         )
 
     private val menuProvider = object : MenuProvider {
@@ -81,7 +81,7 @@ class ActiveSessionsFragment : BaseFragment() {
      * first reads it.
      */
     init {
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onCreateView(
@@ -207,7 +207,7 @@ class ActiveSessionsFragment : BaseFragment() {
         }
 
         when (state) {
-            is UiState.Loaded -> viewModel.setCurrentPage(state.count)
+            is UiState.Loaded -> viewModel.setCurrentPage(state.totalItemsCount)
             is UiState.Error -> {
                 // Confirming the error dialog closes the activity.
                 showResourceDialog(R.string.sc_error, android.R.string.ok) { _, _ ->
@@ -253,14 +253,14 @@ class ActiveSessionsFragment : BaseFragment() {
             viewModel.setToken(token)
         } else {
             // A null token is only logged and never reaches the view model.
-            a_2.a.a("onViewCreated: token is null")
+            Timber.d("onViewCreated: token is null")
         }
     }
 
-    private fun onSessionsChanged(sessions: b1_2<LoginSession>) {
+    private fun onSessionsChanged(sessions: PagedList<LoginSession>) {
         // The header is collapsed while the list is empty.
         headerAdapter.setExpanded(!sessions.isEmpty())
-        sessionsAdapter.submitSessions(sessions)
+        sessionsAdapter.submitList(sessions)
     }
 
     companion object {

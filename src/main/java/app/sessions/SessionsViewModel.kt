@@ -9,13 +9,14 @@ import androidx.paging.PagedList
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.auth.AuthorizationToken
 import com.oblezo.domain.entity.session.LoginSession
-import interactor.ProgressInteractor
+import app.progress.ProgressInteractor
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import app.network.NoInternetException
 import app.session2.SessionBoundaryCallback
 import usersession.SessionLocalStore
-import wo.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Exposes the paged session list and one UI state stream; every call to the interactor and local
@@ -56,7 +57,7 @@ class SessionsViewModel(
     val state: LiveData<UiState> = stateSubject.map { state ->
         when (state) {
             is UiState.Error -> {
-                errorLogger.log(state.exception)
+                errorLogger.onError(state.exception)
                 state
             }
             is UiState.ErrorWithRetry -> mapError(state)
@@ -73,26 +74,26 @@ class SessionsViewModel(
      */
     val pagingData: LiveData<PagedList<LoginSession>> =
         tokenSubject.switchMap { token ->
-            disposable.clear()
+            disposables.clear()
             boundaryCallback = SessionBoundaryCallback(
                 sessionInteractor,
                 sessionsLocalStore,
                 token,
-                disposable,
+                disposables,
                 pagingConfig
             ).also { callback ->
                 addDisposable(
                     callback
                         .events
-                        .subscribeOn(a_2.c())
-                        .observeOn(a_2.c())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { state -> stateSubject.value = state }
                 )
                 // Refresh starts before the paged list is built over the local store.
                 callback.refresh()
             }
             LivePagedListBuilder(
-                sessionsLocalStore.pagingSourceFactory(),
+                sessionsLocalStore.nonCurrentSessionsPaged(),
                 pagingConfig
             )
                 .setBoundaryCallback(boundaryCallback)
@@ -153,10 +154,10 @@ class SessionsViewModel(
         }
         addDisposable(
             sessionInteractor.refreshSessions(token)
-                .andThen(sessionsLocalStore.clearSessions())
+                .andThen(sessionsLocalStore.clearAllSessionsAsync())
                 .doOnSubscribe { stateSubject.value = UiState.Loading }
-                .subscribeOn(a_2.c())
-                .observeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { stateSubject.value = UiState.Loaded(totalItemsCount = 0) },
                     { e -> stateSubject.value = UiState.ErrorWithRetry(e) { loadSessions() } }
@@ -177,8 +178,8 @@ class SessionsViewModel(
             sessionInteractor.deleteSession(loginSession.sessionId, token)
                 .andThen(sessionsLocalStore.deleteSession(loginSession))
                 .doOnSubscribe { stateSubject.value = UiState.Loading }
-                .subscribeOn(a_2.c())
-                .observeOn(a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // The new count comes from the last page value, so page 5 gives 4 and page

@@ -48,8 +48,7 @@ fun View.applyInitialPadding() {
         persistentInsetTypes = WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars(),
         deferredInsetTypes = WindowInsetsCompat.Type.ime(),
         recordInitialState = View::paddingOf,
-        updateCallback = { insets, padding ->
-            val v = this
+        updateCallback = { v, insets, padding ->
             v.setPadding(
                 padding.left + insets.left,
                 v.paddingTop,

@@ -1,6 +1,6 @@
 package navigation.injection;
 
-import app.session.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class NavigatorInjector {
 
@@ -9,7 +9,7 @@ public final class NavigatorInjector {
      */
     public static void setNavigator(
             PasswordRecoveryFragment instance,
-            ViewModelProvider.ViewModelFactory navigator) {
+            ViewModelProvider.Factory navigator) {
         instance.viewModelFactory = navigator;
     }
 

@@ -12,11 +12,12 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.util2.FocusScrollHelper
-import app.util2.applyInsets
+import app.util2.addAttachCallback
 import app.util2.paddingOf
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryPresenter
+import com.oblezo.delivery.screens.passwordrecovery.ResendState
 import com.google.android.material.color.MaterialColors
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
@@ -44,7 +45,7 @@ class PasswordRecoveryFragment : BaseFragment() {
     init {
         // Injection runs at construction, so viewModelFactory is set before the lazy viewModel is
         // first read.
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onCreateView(
@@ -66,8 +67,8 @@ class PasswordRecoveryFragment : BaseFragment() {
             view = scrollView,
             persistentInsetTypes = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime(),
             deferredInsetTypes = WindowInsetsCompat.Type.displayCutout(),
-            updateCallback = { v -> v.paddingOf() },
-            prepareCallback = { v, insets, initial ->
+            recordInitialState = { v -> v.paddingOf() },
+            updateCallback = { v, insets, initial ->
                 v.setPadding(
                     initial.left + insets.left,
                     v.paddingTop,
@@ -78,7 +79,7 @@ class PasswordRecoveryFragment : BaseFragment() {
             endCallback = { animationView, _ ->
                 // Keep the focused input visible once the keyboard animation ends
                 binding.scrollContent.focusedChild?.let { child ->
-                    FocusScrollHelper.instance.requestScrollToView(child, animationView)
+                    with(FocusScrollHelper) { child.requestScrollToView(animationView) }
                 }
             }
         )
@@ -93,7 +94,7 @@ class PasswordRecoveryFragment : BaseFragment() {
             scrollView,
             callback
         )
-        scrollView.applyInsets()
+        scrollView.addAttachCallback()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,7 +111,7 @@ class PasswordRecoveryFragment : BaseFragment() {
 
             continueButton.setOnClickListener {
                 // Taps with an invalid code are ignored without feedback.
-                if (codeVerification.isValid()) {
+                if (codeVerification.isComplete()) {
                     viewModel.submitEmailCode(codeVerification.getPreparedText())
                 }
             }
@@ -125,14 +126,14 @@ class PasswordRecoveryFragment : BaseFragment() {
                 })
                 addDisposable(countdownUpdates.subscribe { state ->
                     when (state) {
-                        is PasswordRecoveryPresenter.ResendState.Cooldown -> {
+                        is ResendState.Cooldown -> {
                             binding.timerText.text = view.context.getString(
                                 R.string.input_recovery_code_email_resend_timer, state.remainingMillis
                             )
                             binding.timerText.setTextColor(ContextCompat.getColor(view.context, R.color.change_password_hint_text))
                         }
 
-                        is PasswordRecoveryPresenter.ResendState.Idle -> {
+                        is ResendState.Idle -> {
                             // Uses the theme's colorPrimary, falling back to dodger_blue when the
                             // attribute does not resolve.
                             binding.timerText.setText(R.string.input_recovery_code_email_resend)

@@ -20,11 +20,11 @@ import com.oblezo.delivery.screens.passwordrecovery.ResendState
 import app.ui.binding.RecoveryCodeInputBinding
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
-import theme.ThemeColors
+import com.google.android.material.color.MaterialColors
 import ui.insets.DeferredInsetsCallback
 import app.util2.FocusScrollHelper
-import util.paddingOf
-import util.requestApplyInsetsWhenAttached
+import app.util2.addAttachCallback
+import app.util2.paddingOf
 
 /**
  * Screen where the user enters the code sent by phone, with a resend link that becomes active when
@@ -44,7 +44,7 @@ class CodeEntryFragment : BaseFragment() {
     init {
         // Injection runs in the constructor, so viewModelFactory is set before the lazy viewModel
         // delegate first reads it.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     // Shared with the other recovery screens through the activity's store.
@@ -76,9 +76,9 @@ class CodeEntryFragment : BaseFragment() {
 
         val deferredCallback = DeferredInsetsCallback(
             view = target,
-            persistentInsetTypes = WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.a(),
-            deferredInsetTypes = WindowInsetsCompat.Type.b(),
-            prepareCallback = { it.paddingOf() },
+            persistentInsetTypes = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout(),
+            deferredInsetTypes = WindowInsetsCompat.Type.ime(),
+            recordInitialState = { it.paddingOf() },
             updateCallback = { v, insets, initialPadding ->
                 v.setPadding(
                     initialPadding.left + insets.left,
@@ -90,15 +90,15 @@ class CodeEntryFragment : BaseFragment() {
             progressCallback = { v, anim ->
                 // Keeps the focused field visible while the keyboard animates.
                 val focusedView = requireBinding.scrollContent.focusedChild
-                if (focusedView != null) FocusScrollHelper.requestScrollToView(focusedView, v)
+                if (focusedView != null) with(FocusScrollHelper) { focusedView.requestScrollToView(v) }
             }
         )
 
-        ViewCompat.r0(target, deferredCallback)
-        ViewCompat.y0(target, deferredCallback)
+        ViewCompat.setOnApplyWindowInsetsListener(target, deferredCallback)
+        ViewCompat.setWindowInsetsAnimationCallback(target, deferredCallback)
         // In onCreateView the view is not attached yet, so the insets request waits for
         // attachment.
-        target.requestApplyInsetsWhenAttached()
+        target.addAttachCallback()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,12 +125,12 @@ class CodeEntryFragment : BaseFragment() {
         // Both handlers read the binding, so they must not run after onDestroyView.
         addDisposable(
             viewModel.statusUpdates
-                .L0 { handleRecoveryState(it) }
+                .subscribe { handleRecoveryState(it) }
         )
 
         addDisposable(
             viewModel.countdownUpdates
-                .L0 { updateResendTimer(view, it) }
+                .subscribe { updateResendTimer(view, it) }
         )
     }
 
@@ -141,8 +141,8 @@ class CodeEntryFragment : BaseFragment() {
 
     private fun onResendClick(codeBinding: RecoveryCodeInputBinding, v: View) {
         with(codeBinding) {
-            if (codeVerification.isInputValid()) {
-                viewModel.submitPhoneCode(codeVerification.preparedText)
+            if (codeVerification.isComplete()) {
+                viewModel.submitPhoneCode(codeVerification.getPreparedText())
             }
         }
     }
@@ -181,7 +181,7 @@ class CodeEntryFragment : BaseFragment() {
                 with(requireBinding.timerText) {
                     text = view.context.getString(
                         R.string.input_recovery_code_email_resend_timer,
-                        resendState.timeInMilSeconds
+                        resendState.remainingMillis
                     )
                     setTextColor(
                         ContextCompat.getColor(
@@ -196,7 +196,7 @@ class CodeEntryFragment : BaseFragment() {
                 with(requireBinding.timerText) {
                     setText(R.string.input_recovery_code_email_resend)
                     setTextColor(
-                        ThemeColors.resolveColor(
+                        MaterialColors.getColor(
                             this,
                             R.attr.colorPrimary,
                             ContextCompat.getColor(context, R.color.dodger_blue)

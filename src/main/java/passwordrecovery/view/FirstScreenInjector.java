@@ -1,12 +1,12 @@
 package passwordrecovery.view;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class FirstScreenInjector {
     /**
      * Assigns the fragment's viewModelFactory, so that field must stay accessible here.
      */
-    public static void injectCallback(CodeEntryFragment instance, j1_2.c_2 callback) {
+    public static void injectCallback(CodeEntryFragment instance, ViewModelProvider.Factory callback) {
         instance.viewModelFactory = callback;
     }
 }

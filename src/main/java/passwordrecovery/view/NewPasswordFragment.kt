@@ -10,7 +10,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.hideKeyboardForFragment
+import com.oblezo.delivery.common.android.KeyboardUtils
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent
+import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
+import io.reactivex.disposables.Disposables
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryPresenter
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryPresenter.RecoveryStatus
 import app.ui.binding.PasswordChangeBinding
@@ -18,8 +22,8 @@ import javax.inject.Inject
 import ru.oblezo.skillcup.R
 import ui.insets.DeferredInsetsCallback
 import app.util2.FocusScrollHelper
-import util.paddingOf
-import util.requestApplyInsetsWhenAttached
+import app.util2.addAttachCallback
+import app.util2.paddingOf
 
 /**
  * Screen where the user sets a new password after phone code recovery. Outcomes arrive as statuses
@@ -34,7 +38,7 @@ class NewPasswordFragment : BaseFragment() {
 
     init {
         // Runs before the viewModel delegate reads viewModelFactory.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     // Shared with the other recovery screens through the activity's store.
@@ -60,13 +64,13 @@ class NewPasswordFragment : BaseFragment() {
      * with top unchanged.
      */
     private fun setUpInsets() {
-        val container = requireBinding.scrollContainer
+        val container = requireBinding.scrollRoot
 
         val deferredCallback = DeferredInsetsCallback(
             view = container,
-            persistentInsetTypes = WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.a(),
-            deferredInsetTypes = WindowInsetsCompat.Type.b(),
-            prepareCallback = { it.paddingOf() },
+            persistentInsetTypes = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout(),
+            deferredInsetTypes = WindowInsetsCompat.Type.ime(),
+            recordInitialState = { it.paddingOf() },
             updateCallback = { v, insets, initialPadding ->
                 v.setPadding(
                     initialPadding.left + insets.left,
@@ -78,20 +82,20 @@ class NewPasswordFragment : BaseFragment() {
             progressCallback = { v, anim ->
                 // Keeps the focused field visible while the keyboard animates.
                 val focusedView = requireBinding.scrollContent.focusedChild
-                if (focusedView != null) FocusScrollHelper.requestScrollToView(focusedView, v)
+                if (focusedView != null) with(FocusScrollHelper) { focusedView.requestScrollToView(v) }
             }
         )
 
-        ViewCompat.r0(container, deferredCallback)
-        ViewCompat.y0(container, deferredCallback)
+        ViewCompat.setOnApplyWindowInsetsListener(container, deferredCallback)
+        ViewCompat.setWindowInsetsAnimationCallback(container, deferredCallback)
         // The view is not attached yet during onCreateView, so the request waits for attachment.
-        container.requestApplyInsetsWhenAttached()
+        container.addAttachCallback()
     }
 
     override fun onPause() {
         super.onPause()
         // Hides the keyboard on every pause so it does not stay open after leaving the screen.
-        hideKeyboardForFragment()
+        KeyboardUtils.hideKeyboardForFragment(this)
     }
 
     override fun onViewCreated(
@@ -101,29 +105,35 @@ class NewPasswordFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(requireBinding) {
-            FocusScrollHelper.attachFocusScroll(layoutPasswordRepeat, scrollContainer)
-            FocusScrollHelper.attachFocusScroll(layoutPasswordNew, scrollContainer)
+            with(FocusScrollHelper) {
+                layoutPasswordRepeat.attachFocusScroll(scrollRoot)
+                layoutPasswordNew.attachFocusScroll(scrollRoot)
+            }
 
             addDisposable(
-                wm.a.a(buttonSave)
-                    .L0 {
+                buttonSave.clicks()
+                    .subscribe {
                         submitNewPassword()
                     }
+                    // RxBinding 4 runs on RxJava 3; the fragment keeps RxJava 2 disposables.
+                    .let { Disposables.fromAction(it::dispose) }
             )
 
             addDisposable(
                 viewModel.statusUpdates
-                    .L0 { renderRecoveryState(it) }
+                    .subscribe { renderRecoveryState(it) }
             )
 
             addDisposable(
-                xm.b.a(editPasswordNew)
-                    .L0 { clearNewPasswordError(it) }
+                editPasswordNew.afterTextChangeEvents()
+                    .subscribe { clearNewPasswordError(it) }
+                    .let { Disposables.fromAction(it::dispose) }
             )
 
             addDisposable(
-                xm.b.a(editPasswordRepeat)
-                    .L0 { clearRepeatPasswordError(it) }
+                editPasswordRepeat.afterTextChangeEvents()
+                    .subscribe { clearRepeatPasswordError(it) }
+                    .let { Disposables.fromAction(it::dispose) }
             )
         }
     }
@@ -186,13 +196,13 @@ class NewPasswordFragment : BaseFragment() {
      * Typing in the field clears its error, and the layout is written only when an error is
      * actually set.
      */
-    private fun clearNewPasswordError(event: xm.c) {
+    private fun clearNewPasswordError(event: TextViewAfterTextChangeEvent) {
         if (requireBinding.layoutPasswordNew.error != null) {
             requireBinding.layoutPasswordNew.error = null
         }
     }
 
-    private fun clearRepeatPasswordError(event: xm.c) {
+    private fun clearRepeatPasswordError(event: TextViewAfterTextChangeEvent) {
         if (requireBinding.layoutPasswordRepeat.error != null) {
             requireBinding.layoutPasswordRepeat.error = null
         }

@@ -15,9 +15,9 @@ import app.zenroto.EditTextDrawables
 import app.ui.adapter.CountryCodeAdapter
 import app.ui.binding.PasswordRecoveryPhoneBinding
 import app.util2.FocusScrollHelper
-import app.util2.Spacing
-import app.util2.capturePadding
-import app.util2.requestApplyInsetsWhenAttached
+import app.util2.InsetsPadding
+import app.util2.addAttachCallback
+import app.util2.paddingOf
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.KeyboardUtils
@@ -56,7 +56,7 @@ class PhoneRecoveryFragment : BaseFragment() {
      * first reads it.
      */
     init {
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -78,16 +78,16 @@ class PhoneRecoveryFragment : BaseFragment() {
     }
 
     private fun setupScrollInsets() {
-        val scrollView = requireBinding().scrollContainer
+        val scrollView = requireBinding().scrollView
         val insetsCallback = DeferredInsetsCallback(
                 scrollView,
-                persistentInsetTypes = WindowInsetsCompat.Type.g()
-                        or WindowInsetsCompat.Type.a(),
-                deferredInsetTypes = WindowInsetsCompat.Type.b(),
-                initialState = { view ->
+                persistentInsetTypes = WindowInsetsCompat.Type.systemBars()
+                        or WindowInsetsCompat.Type.displayCutout(),
+                deferredInsetTypes = WindowInsetsCompat.Type.ime(),
+                recordInitialState = { view ->
                     captureInitialPadding(view)
                 },
-                applyInsets = { view, insets, initialPadding ->
+                updateCallback = { view, insets, initialPadding ->
                     applyInsetPadding(view, insets, initialPadding)
                 },
                 endCallback = { view, _ ->
@@ -97,14 +97,14 @@ class PhoneRecoveryFragment : BaseFragment() {
         // One callback serves as both the insets listener and the insets animation callback.
         ViewCompat.setOnApplyWindowInsetsListener(scrollView, insetsCallback)
         ViewCompat.setWindowInsetsAnimationCallback(scrollView, insetsCallback)
-        scrollView.requestApplyInsetsWhenAttached()
+        scrollView.addAttachCallback()
     }
 
-    private fun captureInitialPadding(v: NestedScrollView): Spacing {
-        return v.capturePadding()
+    private fun captureInitialPadding(v: NestedScrollView): InsetsPadding {
+        return v.paddingOf()
     }
 
-    private fun applyInsetPadding(v: NestedScrollView, insets: Insets, initialPadding: Spacing) {
+    private fun applyInsetPadding(v: NestedScrollView, insets: Insets, initialPadding: InsetsPadding) {
         // Top padding keeps its current value; the other sides are initial plus inset, e.g.
         // initial bottom 16 plus inset bottom 48 gives 64.
         v.setPadding(
@@ -119,7 +119,7 @@ class PhoneRecoveryFragment : BaseFragment() {
         // Null when nothing inside scrollContent has focus, and then nothing is scrolled.
         val focusedChild = requireBinding().scrollContent.getFocusedChild()
         focusedChild?.let {
-            FocusScrollHelper.scrollIntoView(it, view)
+            with(FocusScrollHelper) { it.requestScrollToView(view) }
         }
     }
 
@@ -168,7 +168,7 @@ class PhoneRecoveryFragment : BaseFragment() {
 
     private fun onSubmitClicked() {
         // Sends the text exactly as shown in the field.
-        viewModel.submitPhoneCode(requireBinding().phoneEdit.editableText.toString())
+        viewModel.restoreViaPhone(requireBinding().phoneEdit.editableText.toString())
     }
 
     private fun onBackClicked() {
@@ -204,9 +204,9 @@ class PhoneRecoveryFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FocusScrollHelper.attachFocusScroll(
-                requireBinding().phoneEditLayout, requireBinding().scrollContainer
-        )
+        with(FocusScrollHelper) {
+            requireBinding().phoneEditLayout.attachFocusScroll(requireBinding().scrollView)
+        }
         EditTextDrawables.setEndDrawable(
                 view.context, requireBinding().phoneEdit, R.drawable.ic_phone_mini
         )
@@ -215,7 +215,7 @@ class PhoneRecoveryFragment : BaseFragment() {
 
         addDisposable(
                 viewModel.getCountryPhoneItems()
-                        .G {
+                        .subscribe {
                             bindCountries(view, phone, it)
                         }
         )
@@ -225,7 +225,7 @@ class PhoneRecoveryFragment : BaseFragment() {
 
         addDisposable(
                 viewModel.getStatusUpdates()
-                        .L0 {
+                        .subscribe {
                             onRecoveryStateChanged(it)
                         }
         )

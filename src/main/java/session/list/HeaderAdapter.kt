@@ -30,9 +30,9 @@ class HeaderAdapter private constructor(private val info: HeaderInfo) :
         if (headerVisible != visible) {
             headerVisible = visible
             if (headerVisible) {
-                E(0)
+                notifyItemInserted(0)
             } else {
-                N(0)
+                notifyItemRemoved(0)
             }
         }
     }

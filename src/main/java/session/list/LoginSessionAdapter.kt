@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.ui.holders.LoginSessionViewHolder
 import com.oblezo.domain.entity.session.LoginSession
-import paging.c1_2
+import androidx.paging.PagedListAdapter
 
 class LoginSessionAdapter(
     private val callback: (LoginSession) -> Unit,
     diffCallback: DiffUtil.ItemCallback<LoginSession> = DIFF_CALLBACK
-) : c1_2<LoginSession, LoginSessionViewHolder>(diffCallback) {
+) : PagedListAdapter<LoginSession, LoginSessionViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(
             parent: ViewGroup,
@@ -20,7 +20,7 @@ class LoginSessionAdapter(
 
     override fun onBindViewHolder(holder: LoginSessionViewHolder, position: Int) {
         // A null item leaves the holder unbound, keeping whatever it showed before.
-        val item = N0(position)
+        val item = getItem(position)
         if (item != null) {
             holder.bind(item)
         }
@@ -28,14 +28,14 @@ class LoginSessionAdapter(
 
     companion object {
 
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<LoginSession>() {
-            override fun a(oldItem: LoginSession, newItem: LoginSession): Boolean {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<LoginSession>() {
+            override fun areContentsTheSame(oldItem: LoginSession, newItem: LoginSession): Boolean {
                 return oldItem == newItem
             }
 
-            // Two sessions match only when both sessionId and deviceId agree, while a requires
+            // Two sessions match only when both sessionId and deviceId agree, while areContentsTheSame requires
             // full equality.
-            override fun b(oldItem: LoginSession, newItem: LoginSession): Boolean {
+            override fun areItemsTheSame(oldItem: LoginSession, newItem: LoginSession): Boolean {
                 return oldItem.sessionId == newItem.sessionId && oldItem.deviceId == newItem.deviceId
             }
 

@@ -4,12 +4,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.ui.holders.LoginSessionViewHolder
 import com.oblezo.domain.entity.session.LoginSession
-import diff.DiffCallback
-import paging.c1_2
+import androidx.paging.PagedListAdapter
 
 class LoginSessionListAdapter(
-    diffCallback: DiffUtil.ItemCallback<LoginSession> = DiffCallback()
-) : c1_2<LoginSession, LoginSessionViewHolder>(diffCallback) {
+    diffCallback: DiffUtil.ItemCallback<LoginSession> = LoginSessionAdapter.DIFF_CALLBACK
+) : PagedListAdapter<LoginSession, LoginSessionViewHolder>(diffCallback) {
 
     /**
      * Holders get no click callback here, unlike LoginSessionAdapter.
@@ -23,7 +22,7 @@ class LoginSessionListAdapter(
 
     override fun onBindViewHolder(holder: LoginSessionViewHolder, position: Int) {
         // A null item leaves the holder unbound.
-        val item = N0(position)
+        val item = getItem(position)
         if (item != null) {
             holder.bind(item)
         }

@@ -15,11 +15,11 @@ class DeferredInsetsCallback<T : View, R> internal constructor(
         private val view: T,
         private val persistentInsetTypes: Int,
         private val deferredInsetTypes: Int,
-        recordInitialState: (T).() -> R,
-        private val updateCallback: (T).(Insets, R) -> Unit,
-        private val prepareCallback: (T).(WindowInsetsAnimationCompat) -> Unit = {},
-        private val progressCallback: (T).(WindowInsetsAnimationCompat) -> Unit = {},
-        private val endCallback: (T).(WindowInsetsAnimationCompat) -> Unit = {},
+        recordInitialState: (T) -> R,
+        private val updateCallback: (T, Insets, R) -> Unit,
+        private val prepareCallback: (T, WindowInsetsAnimationCompat) -> Unit = { _, _ -> },
+        private val progressCallback: (T, WindowInsetsAnimationCompat) -> Unit = { _, _ -> },
+        private val endCallback: (T, WindowInsetsAnimationCompat) -> Unit = { _, _ -> },
         internal val deferredVisibilityCallback: (Boolean) -> Unit = {}
 ) : WindowInsetsAnimationCompat.Callback(DISPATCH_MODE_CONTINUE_ON_SUBTREE),
         OnApplyWindowInsetsListener {
@@ -66,7 +66,7 @@ class DeferredInsetsCallback<T : View, R> internal constructor(
                     // The flag is already false, so the re-dispatched final insets pass through
                     // onApplyWindowInsets.
                     requestApplyInsets()
-                    endCallback(animation)
+                    endCallback(view, animation)
                 }
             }
         }

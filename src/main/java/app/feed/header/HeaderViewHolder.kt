@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LoginSessionDropHeaderBinding
-import app.util2.setupRootView
+import app.util2.addAttachCallback
 import com.oblezo.domain.entity.session.HeaderInfo
 
 class HeaderViewHolder private constructor(private val binding: LoginSessionDropHeaderBinding, private val onClick: () -> Unit) : RecyclerView.ViewHolder(binding.root) {
@@ -23,7 +23,7 @@ class HeaderViewHolder private constructor(private val binding: LoginSessionDrop
 
     init {
         // Runs once per holder rather than on every bind.
-        binding.root.setupRootView()
+        binding.root.addAttachCallback()
     }
 
     fun bind(item: HeaderInfo) {

@@ -4,8 +4,12 @@ import app.content.AuthManager
 import com.oblezo.domain.entity.session.LoginSession
 import java.util.concurrent.atomic.AtomicBoolean
 import usersession.SessionLocalStore
-import un.p_2
-import paging.b1_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
+import androidx.paging.PagedList
 
 /**
  * Callback for the current session. It keeps no hasMore flag, so every zero-items call made while
@@ -14,79 +18,79 @@ import paging.b1_2
 internal class CurrentSessionPagingCallback(
         private val profileInteractor: AuthManager,
         private val sessionLocalStore: SessionLocalStore,
-        compositeDisposable: yn.a_2
-) : b1_2.a_2<LoginSession>() {
-    private val loadingStateSubject = xo.a_2.l1(false)
+        compositeDisposable: CompositeDisposable
+) : PagedList.BoundaryCallback<LoginSession>() {
+    private val loadingStateSubject = BehaviorSubject.createDefault(false)
     private val loadingInProgress = AtomicBoolean(false)
-    private val disposables = yn.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
-        compositeDisposable.a(disposables)
+        compositeDisposable.add(disposables)
     }
 
-    val loadingState: p_2<Boolean> = loadingStateSubject.j0()
+    val loadingState: Observable<Boolean> = loadingStateSubject.hide()
 
     /**
      * Takes the gate without compareAndSet, so refresh starts even during a zero-items load and
      * blocks new zero-items loads until it finishes.
      */
     fun refresh() {
-        disposables.d()
+        disposables.clear()
 
         loadingInProgress.set(true)
 
         val disposable =
                 profileInteractor
-                        .loadCurrentSession()
-                        .s {
+                        .getCurrentSession()
+                        .flatMapCompletable {
                             // The single session is wrapped in a one-item list and saved with
                             // true, unlike the false passed by the zero-items load.
-                            sessionLocalStore.saveCurrentSessions(listOf(it), true)
+                            sessionLocalStore.removeSessionsAsync(listOf(it), true)
                         }
-                        .I(wo.a_2.c())
-                        .A(wo.a_2.c())
-                        .s {
-                            loadingStateSubject.d(true)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .doOnSubscribe {
+                            loadingStateSubject.onNext(true)
                         }
-                        .o {
+                        .doFinally {
                             // Releasing the gate here is what lets c() load again after a refresh.
                             loadingInProgress.set(false)
-                            loadingStateSubject.d(false)
+                            loadingStateSubject.onNext(false)
                         }
-                        .G({ }, {
-                            wr.a_2.a.c(it, "refresh: error while refreshing current session")
+                        .subscribe({ }, {
+                            Timber.e(it, "refresh: error while refreshing current session")
                         })
 
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
-    override fun c() {
+    override fun onZeroItemsLoaded() {
         // A call made while a load runs is ignored rather than queued.
         if (loadingInProgress.compareAndSet(false, true)) {
-            disposables.d()
+            disposables.clear()
 
             val disposable =
                     profileInteractor
-                            .loadCurrentSession()
-                            .s {
-                                sessionLocalStore.saveCurrentSessions(listOf(it), false)
+                            .getCurrentSession()
+                            .flatMapCompletable {
+                                sessionLocalStore.removeSessionsAsync(listOf(it), false)
                             }
-                            .I(wo.a_2.c())
-                            .A(wo.a_2.c())
-                            .s {
-                                loadingStateSubject.d(true)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .doOnSubscribe {
+                                loadingStateSubject.onNext(true)
                             }
-                            .o {
+                            .doFinally {
                                 loadingInProgress.set(false)
-                                loadingStateSubject.d(false)
+                                loadingStateSubject.onNext(false)
                             }
-                            .G({ }, {
-                                wr.a_2.a.c(it, "onZeroItemsLoaded: error while loading current session")
+                            .subscribe({ }, {
+                                Timber.e(it, "onZeroItemsLoaded: error while loading current session")
                             })
 
 
-            disposables.a(disposable)
+            disposables.add(disposable)
         }
     }
 }

@@ -3,13 +3,18 @@ package app.session.list
 import app.content.AuthManager
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.session.LoginSession
-import app.session.c0_2
-import app.session.d0_2
-import progress.ProgressInteractor
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.reactive.asFlow
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.progress.ProgressInteractor
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import usersession.SessionLocalStore
-import un.p_2
-import paging.b1_2
-import paging.l0_2
 
 class SessionListViewModel(
         private val profileInteractor: AuthManager,
@@ -20,12 +25,12 @@ class SessionListViewModel(
      * The same config is given to SessionPagingCallback, which reads config.a and config.d as page
      * sizes, and to both paged lists.
      */
-    private val config: b1_2.d_2 = b1_2.d_2.a_2()
-            .b(false)
-            .c(20)
-            .e(20)
-            .f(10)
-            .a()
+    private val config: PagedList.Config = PagedList.Config.Builder()
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(20)
+            .setPageSize(20)
+            .setPrefetchDistance(10)
+            .build()
 
     /**
      * Declared above loading, sessions and currentSession because property initializers run in
@@ -36,7 +41,7 @@ class SessionListViewModel(
             SessionPagingCallback(
                     profileInteractor,
                     sessionLocalStore,
-                    disposable,
+                    disposables,
                     config
             )
                     .also { it.refresh() }
@@ -45,47 +50,47 @@ class SessionListViewModel(
             CurrentSessionPagingCallback(
                     profileInteractor,
                     sessionLocalStore,
-                    disposable
+                    disposables
             )
                     .also { it.refresh() }
 
     // Loading while either the current session or the session list is loading.
-    private val loading = d0_2.a(
-            p_2.o(
+    private val loading = (
+            Observable.combineLatest(
                     currentSessionPagingCallback.loadingState,
                     sessionsPagingCallback.loadingState
             ) { currentLoadingState, activeLoadingState ->
-                return@o currentLoadingState or activeLoadingState
+                return@combineLatest currentLoadingState or activeLoadingState
             }
-                    .A()
-                    .e1(un.a_2.LATEST)
-    )
+                    .distinctUntilChanged()
+                    .toFlowable(BackpressureStrategy.LATEST)
+    ).asFlow().asLiveData()
 
     /**
      * The list is built from sessionLocalStore's data source factory; the callback only writes
      * pages into the store.
      */
     private val sessions =
-            l0_2(
-                    sessionLocalStore.sessionsDataSourceFactory(),
+            LivePagedListBuilder(
+                    sessionLocalStore.nonCurrentSessionsPaged(),
                     config
             )
-                    .b(sessionsPagingCallback)
-                    .a()
+                    .setBoundaryCallback(sessionsPagingCallback)
+                    .build()
 
 
     private val currentSession =
-            l0_2(
-                    sessionLocalStore.currentSessionDataSourceFactory(),
+            LivePagedListBuilder(
+                    sessionLocalStore.filteredSessionsPaged(),
                     config
             )
-                    .b(currentSessionPagingCallback)
-                    .a()
+                    .setBoundaryCallback(currentSessionPagingCallback)
+                    .build()
 
 
-    fun getSessions(): c0_2<b1_2<LoginSession>> = sessions
-    fun getCurrentSession(): c0_2<b1_2<LoginSession>> = currentSession
-    fun getLoading(): c0_2<Boolean> = loading
+    fun getSessions(): LiveData<PagedList<LoginSession>> = sessions
+    fun getCurrentSession(): LiveData<PagedList<LoginSession>> = currentSession
+    fun getLoading(): LiveData<Boolean> = loading
 
     /**
      * Each callback's refresh takes its gate without checking, so this starts new loads even while
@@ -100,17 +105,17 @@ class SessionListViewModel(
         // Failures of terminateSession or deleteSession are only logged, and the caller gets no
         // result either way.
         this.addDisposable(
-                profileInteractor.terminateSession(loginSession.sessionId)
-                        .d(
+                profileInteractor.fetchByKey(loginSession.sessionId)
+                        .andThen(
                                 sessionLocalStore
                                         .deleteSession(loginSession)
                         )
-                        .I(wo.a_2.c())
-                        .A(xn.a_2.a())
-                        .G(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { },
                                 {
-                                    wr.a_2.a.c(it, "removeSession: error deleting session $loginSession")
+                                    Timber.e(it, "removeSession: error deleting session $loginSession")
                                 }
                         )
         )

@@ -6,9 +6,13 @@ import com.oblezo.domain.entity.session.LoginSession
 import com.oblezo.domain.entity.session.SessionPageHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import usersession.SessionLocalStore
-import un.f_2
-import un.p_2
-import paging.b1_2
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
+import androidx.paging.PagedList
 
 /**
  * Paging callback that fetches session pages from the server into the local store. End-of-list,
@@ -18,9 +22,9 @@ import paging.b1_2
 internal class SessionPagingCallback(
         private val profileInteractor: AuthManager,
         private val sessionLocalStore: SessionLocalStore,
-        compositeDisposable: yn.a_2,
-        private val config: b1_2.d_2
-) : b1_2.a_2<LoginSession>() {
+        compositeDisposable: CompositeDisposable,
+        private val config: PagedList.Config
+) : PagedList.BoundaryCallback<LoginSession>() {
 
     /**
      * Set by compareAndSet before an end-of-list or zero-items load and cleared only in the
@@ -29,10 +33,10 @@ internal class SessionPagingCallback(
      */
     private val loadingInProgress = AtomicBoolean(false)
 
-    private val disposables = yn.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
-        compositeDisposable.a(disposables)
+        compositeDisposable.add(disposables)
     }
 
     /**
@@ -41,32 +45,32 @@ internal class SessionPagingCallback(
      */
     private var hasMore = true
 
-    private val loadingStateSubject = xo.a_2.l1(false)
+    private val loadingStateSubject = BehaviorSubject.createDefault(false)
 
-    override fun a(itemAtEnd: LoginSession) {
-        super.a(itemAtEnd)
+    override fun onItemAtEndLoaded(itemAtEnd: LoginSession) {
+        super.onItemAtEndLoaded(itemAtEnd)
 
         // A concurrent call that loses the race does nothing rather than issuing a duplicate page
         // request.
         if (loadingInProgress.compareAndSet(false, true)) {
             if (hasMore) {
-                disposables.d()
+                disposables.clear()
 
-                val disposable = sessionLocalStore.loadSessionsOffset()
-                        .r { fetchPage(it) }
-                        .s { onPageLoaded(it) }
-                        .I(wo.a_2.c())
-                        .A(wo.a_2.c())
-                        .s {
-                            loadingStateSubject.d(true)
+                val disposable = sessionLocalStore.countActiveSessions()
+                        .flatMap { fetchPage(it) }
+                        .flatMapCompletable { onPageLoaded(it) }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .doOnSubscribe {
+                            loadingStateSubject.onNext(true)
                         }
-                        .o { onLoadingFinished() }
-                        .G(
+                        .doFinally { onLoadingFinished() }
+                        .subscribe(
                                 { },
                                 { logLoadError(it) }
                         )
 
-                disposables.a(disposable)
+                disposables.add(disposable)
             } else {
                 // The gate was taken above but no load starts, so it is released here or all later
                 // calls would be ignored.
@@ -75,7 +79,7 @@ internal class SessionPagingCallback(
         }
     }
 
-    private fun onPageLoaded(sessionsPageHolder: SessionPageHolder): f_2 {
+    private fun onPageLoaded(sessionsPageHolder: SessionPageHolder): CompletableSource {
         // Set before saving, so the next end-of-list call already knows whether this was the last
         // page. For example, offset 20 with 20 items and count 45 gives 40 < 45, so more pages
         // remain; with count 40 none remain.
@@ -85,10 +89,10 @@ internal class SessionPagingCallback(
                 sessionsPageHolder.data
 
         // Passes false, unlike onRefreshPageLoaded, which passes true.
-        return sessionLocalStore.saveSessions(loginSessions, false)
+        return sessionLocalStore.removeOtherSessionsAsync(loginSessions, false)
     }
 
-    val loadingState: p_2<Boolean> = loadingStateSubject.j0()
+    val loadingState: Observable<Boolean> = loadingStateSubject.hide()
 
     /**
      * The offset comes from sessionLocalStore.loadSessionsOffset rather than a counter kept here.
@@ -96,16 +100,16 @@ internal class SessionPagingCallback(
     private fun fetchPage(offset: Int) =
             profileInteractor.getSessions(
                     offset,
-                    config.a,
+                    config.pageSize,
                     sortFilter
             )
 
     private fun onLoadingFinished() {
-        loadingStateSubject.d(false)
+        loadingStateSubject.onNext(false)
         loadingInProgress.set(false)
     }
 
-    private fun logLoadError(e: Throwable) = wr.a_2.a.c(e, "onItemAtEndLoaded: error")
+    private fun logLoadError(e: Throwable) = Timber.e(e, "onItemAtEndLoaded: error")
 
     /**
      * Property initializers run in declaration order, so an init block placed above this line that
@@ -114,10 +118,10 @@ internal class SessionPagingCallback(
     private val sortFilter = SortFilter.createdAtAsc()
 
 
-    override fun c() {
+    override fun onZeroItemsLoaded() {
         if (loadingInProgress.compareAndSet(false, true)) {
-            wr.a_2.a.a("onZeroItemsLoaded")
-            disposables.d()
+            Timber.d("onZeroItemsLoaded")
+            disposables.clear()
 
             // Checked only after taking the gate, so the else branch must hand it back.
             if (hasMore) {
@@ -125,32 +129,32 @@ internal class SessionPagingCallback(
                         profileInteractor
                                 .getSessions(
                                         0,
-                                        config.d,
+                                        config.initialLoadSizeHint,
                                         sortFilter
                                 )
-                                .s {
+                                .flatMapCompletable {
                                     val needLoadMore =
                                             hasMorePages(it)
-                                    wr.a_2.a.a("onZeroItemsLoaded: needLoadMore $needLoadMore")
+                                    Timber.d("onZeroItemsLoaded: needLoadMore $needLoadMore")
                                     hasMore = needLoadMore
 
                                     val loginSessions =
                                             it.data
 
-                                    sessionLocalStore.saveSessions(loginSessions, false)
+                                    sessionLocalStore.removeOtherSessionsAsync(loginSessions, false)
                                 }
-                                .I(wo.a_2.c())
-                                .A(wo.a_2.c())
-                                .s {
-                                    loadingStateSubject.d(true)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .doOnSubscribe {
+                                    loadingStateSubject.onNext(true)
                                 }
-                                .o { onZeroItemsLoadingFinished() }
-                                .G(
+                                .doFinally { onZeroItemsLoadingFinished() }
+                                .subscribe(
                                         { },
                                         { logZeroItemsError(it) }
                                 )
 
-                disposables.a(disposable)
+                disposables.add(disposable)
             } else {
                 loadingInProgress.set(false)
             }
@@ -158,10 +162,10 @@ internal class SessionPagingCallback(
     }
 
 
-    private fun logZeroItemsError(e: Throwable) = wr.a_2.a.c(e, "onZeroItemsLoaded: error")
+    private fun logZeroItemsError(e: Throwable) = Timber.e(e, "onZeroItemsLoaded: error")
 
     private fun onZeroItemsLoadingFinished() {
-        loadingStateSubject.d(false)
+        loadingStateSubject.onNext(false)
         loadingInProgress.set(false)
     }
 
@@ -171,7 +175,7 @@ internal class SessionPagingCallback(
      * from the first page.
      */
     fun refresh() {
-        disposables.d()
+        disposables.clear()
 
         loadingInProgress.set(true)
 
@@ -179,25 +183,25 @@ internal class SessionPagingCallback(
                 profileInteractor
                         .getSessions(
                                 0,
-                                config.d,
+                                config.initialLoadSizeHint,
                                 sortFilter
                         )
-                        .s { onRefreshPageLoaded(it) }
-                        .I(wo.a_2.c())
-                        .A(wo.a_2.c())
-                        .s {
-                            loadingStateSubject.d(true)
+                        .flatMapCompletable { onRefreshPageLoaded(it) }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .doOnSubscribe {
+                            loadingStateSubject.onNext(true)
                         }
-                        .o { onRefreshLoadingFinished() }
-                        .G(
+                        .doFinally { onRefreshLoadingFinished() }
+                        .subscribe(
                                 { },
                                 { logRefreshError(it) }
                         )
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
-    private fun onRefreshPageLoaded(sessionsPageHolder: SessionPageHolder): f_2 {
+    private fun onRefreshPageLoaded(sessionsPageHolder: SessionPageHolder): CompletableSource {
         hasMore = hasMorePages(sessionsPageHolder)
 
         val loginSessions =
@@ -205,15 +209,15 @@ internal class SessionPagingCallback(
 
         // Passes true, unlike the false used for pages loaded at the end of the list or on zero
         // items.
-        return sessionLocalStore.saveSessions(loginSessions, true)
+        return sessionLocalStore.removeOtherSessionsAsync(loginSessions, true)
     }
 
     private fun onRefreshLoadingFinished() {
-        loadingStateSubject.d(false)
+        loadingStateSubject.onNext(false)
         loadingInProgress.set(false)
     }
 
-    private fun logRefreshError(e: Throwable) = wr.a_2.a.c(e, "refresh: error")
+    private fun logRefreshError(e: Throwable) = Timber.e(e, "refresh: error")
 
     // True while the server holds more sessions than loaded up to the end of this page.
     private fun hasMorePages(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.oblezo.domain.entity.session.HeaderInfo
 import app.ui.binding.LoginSessionHeaderBinding
-import util.applyInsets
+import app.util2.addAttachCallback
 
 class HeaderViewHolder private constructor(
     private val binding: LoginSessionHeaderBinding
@@ -13,7 +13,7 @@ class HeaderViewHolder private constructor(
 
     init {
         // Insets are applied once, when the holder is created, not again on each bind.
-        binding.root.applyInsets()
+        binding.root.addAttachCallback()
     }
 
     fun bindHeader(item: HeaderInfo) {

@@ -8,8 +8,8 @@ import com.oblezo.domain.entity.session.LoginSession
 import app.ui.binding.LoginSessionBodyBinding
 import ru.oblezo.skillcup.R
 import app.util2.TimeFormatter
-import util.applyInsets
-import util.setVisibleFlag
+import app.util2.addAttachCallback
+import app.util2.setVisibleFlag
 
 class LoginSessionViewHolder private constructor(
     private val binding: LoginSessionBodyBinding,
@@ -17,7 +17,7 @@ class LoginSessionViewHolder private constructor(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        binding.root.applyInsets()
+        binding.root.addAttachCallback()
     }
 
     private fun notifyClick(session: LoginSession, view: View) = onSessionClick(session)

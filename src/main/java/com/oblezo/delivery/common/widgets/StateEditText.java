@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import ur.ResourceIds;
 
@@ -13,7 +13,7 @@ import ur.ResourceIds;
  * Edit text that exposes a filled drawable state and can move focus to a sibling view when text
  * appears.
  */
-public class StateEditText extends j_2 {
+public class StateEditText extends AppCompatEditText {
 
     private StateHelper stateHelper;
     private int filledFocusId;

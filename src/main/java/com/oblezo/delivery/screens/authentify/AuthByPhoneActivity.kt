@@ -26,7 +26,7 @@ import app.session.SessionLimitError
 
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
-import com.oblezo.delivery.common.android.handleActivityPause
+import com.oblezo.delivery.common.android.KeyboardUtils
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity
 import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity
 import com.oblezo.domain.entity.CountryPhoneItem
@@ -387,6 +387,6 @@ class AuthByPhoneActivity : BaseActivity(){
 
     override fun onPause() {
         super.onPause()
-        handleActivityPause(this)
+        KeyboardUtils.hideKeyboardForActivity(this)
     }
 }

@@ -8,6 +8,10 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.core.content.IntentCompat
+import androidx.core.view.ViewCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.login.AuthMethod
@@ -39,7 +43,7 @@ class AuthentifyByCodeActivity : BaseActivity() {
     init {
         // Injected at construction so viewModelFactory is set before the lazy vm is first read in
         // onCreate.
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,30 +53,30 @@ class AuthentifyByCodeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = ActivityAuthentificationByCodeBinding.inflate(layoutInflater)
-        o0.i1_2.d(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
         // Inset padding is set up on the views before they are attached by setContentView.
         applyWindowInsets()
         setContentView(binding.root)
         setupToolbar(binding.toolbarLayout.toolbar)
-        vm.trackScreen("Login by LDAP")
+        vm.showMessage("Login by LDAP")
         binding.codeVerification.setInputFinishedListener(object : CodeVerificationView.InputFinishedListener {
             override fun onInputFinished() {
                 // Entering the last digit triggers the auth-type lookup with the prepared code.
-                vm.requestAuthType(binding.codeVerification.preparedText)
+                vm.requestAuthType(binding.codeVerification.getPreparedText())
             }
         })
         // Only AuthResultCode values are rendered; any other value on the stream is ignored.
         vm.stateStream.observe(this) { code -> if (code is AuthResultCode) renderState(code) }
-        addDestroyDisposable(vm.authTypeLoaded.subscribe { loaded ->
+        addDestroyDisposable(vm.getAuthTypeLoaded().subscribe { loaded ->
             if (loaded) {
                 // A false value leaves both the typed code and the loading view as they are.
                 binding.codeVerification.clear()
                 binding.loadingView.root.visibility = View.GONE
             }
         })
-        addDestroyDisposable(vm.authType
-            .subscribeOn(wo.a_2.c())
-            .observeOn(xn.a_2.a())
+        addDestroyDisposable(vm.getAuthType()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { authType ->
                 when (authType.type) {
                     // Only SSO receives authType.data; both routes forward the original intent
@@ -96,7 +100,7 @@ class AuthentifyByCodeActivity : BaseActivity() {
         get() {
             // This key must match the one written in start; without the extra, null is returned.
             if (intent.hasExtra("ru.oblezo.extra_key_notification")) {
-                return d0.c_2.b(
+                return IntentCompat.getParcelableExtra(
                     intent,
                     "ru.oblezo.extra_key_notification",
                     Notification::class.java
@@ -129,9 +133,9 @@ class AuthentifyByCodeActivity : BaseActivity() {
                 R.string.auth_alert_btn_retry) { _, _ ->
                     binding.codeVerification.clear()
             }
-            AuthResultCode.NO_CONNECTION -> showAlert(R.string.alert_no_connection_title,
+            AuthResultCode.NO_CONNECTION -> showBlockedDialog(R.string.alert_no_connection_title,
                 R.string.alert_no_connection_body, R.string.btn_user_confirm)
-            AuthResultCode.INTERNAL_ERROR -> showAlert(R.string.auth_alert_title,
+            AuthResultCode.INTERNAL_ERROR -> showBlockedDialog(R.string.auth_alert_title,
                 R.string.auth_alert_tech_error_msg, R.string.auth_alert_btn_retry)
             else -> {}
         }

@@ -10,6 +10,9 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.core.content.IntentCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.oblezo.delivery.app.SkillcupApp
@@ -25,10 +28,10 @@ import app.login.LdapLoginViewModel
 import ru.oblezo.skillcup.R
 import app.util2.FocusScrollHelper
 import util.SimpleTextWatcher
-import util.applyInsetsListener
-import util.applyPaddingExceptBottom
-import util.applyPaddingFromInsets
-import util.paddingOf
+import app.util2.addAttachCallback
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPaddingFromInsets
+import app.util2.paddingOf
 
 /**
  * Экран входа по логину и паролю.
@@ -48,7 +51,7 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
      * first read in onCreate.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -58,7 +61,7 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = AuthByLoginPasswordBinding.inflate(layoutInflater)
-        o0.i1_2.d(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
         // Insets listeners are attached before the root is set as content, so they are in place
         // when the first insets arrive.
         setupWindowInsets()
@@ -68,8 +71,10 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
         setupToolbar(toolbar)
 
         binding.btnEnter.setOnClickListener { submitLogin(it) }
-        FocusScrollHelper.attachFocusScroll(binding.passwordTextInput, binding.scrollContainer)
-        FocusScrollHelper.attachFocusScroll(binding.emailTextInput, binding.scrollContainer)
+        with(FocusScrollHelper) {
+            binding.passwordTextInput.attachFocusScroll(binding.scrollContainer)
+            binding.emailTextInput.attachFocusScroll(binding.scrollContainer)
+        }
         binding.containerLayout.setOnClickListener { onHelpClick(it) }
         binding.emailTextInput.requestFocus()
 
@@ -85,9 +90,9 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
             }
         })
 
-        viewModel.events.observe(this, ::onViewModelEvent)
+        viewModel.stateStream.observe(this, ::onViewModelEvent)
         // The subscription is tied to this activity and is disposed on destroy.
-        addDestroyDisposable(viewModel.ldapVerified.subscribe(::onLoggedInChanged))
+        addDestroyDisposable(viewModel.getLdapVerified().subscribe(::onLoggedInChanged))
     }
 
     private fun showState(state: AuthResultCode) {
@@ -100,7 +105,7 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
             }
 
             AuthResultCode.FAILED -> {
-                showMessageDialog(
+                showBlockedDialog(
                     R.string.auth_alert_title,
                     R.string.auth_by_code_alert_new_login_failed,
                     R.string.auth_alert_btn_retry,
@@ -108,7 +113,7 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
             }
 
             AuthResultCode.NO_CONNECTION -> {
-                showMessageDialog(
+                showBlockedDialog(
                     R.string.alert_no_connection_title,
                     R.string.alert_no_connection_body,
                     R.string.btn_user_confirm,
@@ -143,7 +148,7 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
             }
 
             AuthResultCode.INTERNAL_ERROR -> {
-                showMessageDialog(
+                showBlockedDialog(
                     R.string.auth_alert_title,
                     R.string.auth_alert_tech_error_msg,
                     R.string.auth_alert_btn_retry,
@@ -249,15 +254,15 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
     private fun setupToolbar(toolbar: Toolbar) {
         setSupportActionBar(toolbar)
         supportActionBar?.run {
-            t(true)
-            u(true)
-            y(R.string.login_entry_by_code)
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(R.string.login_entry_by_code)
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            J().l()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -271,7 +276,7 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
         // This is null when start was called without a notification, since the extra is then never
         // put.
         return if (intent.hasExtra(Launcher.EXTRA_KEY_NOTIFICATION)) {
-            d0.c_2.b(intent, Launcher.EXTRA_KEY_NOTIFICATION, Notification::class.java)
+            IntentCompat.getParcelableExtra(intent, Launcher.EXTRA_KEY_NOTIFICATION, Notification::class.java)
         } else {
             null
         }
@@ -282,8 +287,8 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
         toolbar.applyPaddingExceptBottom()
 
         val scrollView = binding.scrollContainer
-        val insetTypes = o0.g2_2.n_2.g() or o0.g2_2.n_2.a()
-        val deferredInsetTypes = o0.g2_2.n_2.b()
+        val insetTypes = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
+        val deferredInsetTypes = WindowInsetsCompat.Type.ime()
 
         // Only left, right and bottom padding follow the insets, and the top keeps its current
         // value. For example, an initial bottom of 16 px and a bottom inset of 300 px give 316 px.
@@ -304,15 +309,15 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
                 // По окончании анимации инсетов прокручиваем к полю в фокусе
                 val currentFocus = binding.scrollContent.focusedChild
                 if (currentFocus != null) {
-                    FocusScrollHelper.requestScrollToView(currentFocus, view)
+                    with(FocusScrollHelper) { currentFocus.requestScrollToView(view) }
                 }
             },
         )
 
-        o0.c1_2.r0(scrollView, inset)
-        o0.c1_2.y0(scrollView, inset)
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, inset)
+        ViewCompat.setWindowInsetsAnimationCallback(scrollView, inset)
 
-        scrollView.applyInsetsListener()
+        scrollView.addAttachCallback()
 
         val loadingView = binding.loadingView.root
         loadingView.applyPaddingFromInsets()

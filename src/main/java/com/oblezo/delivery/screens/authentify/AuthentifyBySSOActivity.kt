@@ -18,22 +18,22 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.IntentHelper
 import com.oblezo.domain.entity.Notification
-import d0.c_2
+import androidx.core.content.IntentCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.login.AuthUrlParser
 import app.login.AuthView
 import app.login.AuthWebViewClient
 import app.login.LdapLoginViewModel
-import o0.g2_2
-import o0.i1_2
 import ru.oblezo.skillcup.R
-import util.applyInsetTypes
+import app.util2.applyInsetTypes
 
 class AuthentifyBySSOActivity : BaseActivity(), AuthView {
 
     init {
         // Injection runs in the constructor so viewModelFactory is set before the lazy viewModel
         // is first read.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     companion object Launcher {
@@ -58,8 +58,8 @@ class AuthentifyBySSOActivity : BaseActivity(), AuthView {
     override fun initViews(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         binding = AuthSsoWebBinding.inflate(layoutInflater)
-        i1_2.d(binding.root)
-        binding.webView.applyInsetTypes(g2_2.n_2.g() or g2_2.n_2.a() or g2_2.n_2.b())
+        ViewCompat.requestApplyInsets(binding.root)
+        binding.webView.applyInsetTypes(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime())
         setContentView(binding.root)
 
         val url = intent.getStringExtra("ru.oblezo.extra_key_url")
@@ -77,7 +77,7 @@ class AuthentifyBySSOActivity : BaseActivity(), AuthView {
         }
 
         // Only a true result navigates; false leaves the user on the web page.
-        viewModel.ldapVerified.subscribe {
+        viewModel.getLdapVerified().subscribe {
             if (it) {
                 router.navigateAfterLogin(
                     this@AuthentifyBySSOActivity,
@@ -88,7 +88,7 @@ class AuthentifyBySSOActivity : BaseActivity(), AuthView {
                 // screens after a successful login.
                 finishAffinity()
             }
-        }.addDestroyDisposable()
+        }.let(::addDestroyDisposable)
     }
 
     private fun clearWebView(webView: WebView) {
@@ -100,8 +100,8 @@ class AuthentifyBySSOActivity : BaseActivity(), AuthView {
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
         binding.webView.webViewClient = AuthWebViewClient(
-            parser = AuthUrlParser(),
-            view = this
+            urlParser = AuthUrlParser(),
+            callBack = this
         )
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
@@ -114,7 +114,7 @@ class AuthentifyBySSOActivity : BaseActivity(), AuthView {
     private fun getNotification(): Notification? {
         // Without the extra this returns null rather than reading a missing value.
         return if (intent.hasExtra("ru.oblezo.extra_key_notification"))
-            c_2.b(intent, "ru.oblezo.extra_key_notification", Notification::class.java)
+            IntentCompat.getParcelableExtra(intent, "ru.oblezo.extra_key_notification", Notification::class.java)
         else null
     }
 
@@ -144,7 +144,7 @@ class AuthentifyBySSOActivity : BaseActivity(), AuthView {
     }
 
     override fun showError2(email: String) {
-        IntentHelper.sendEmail(this, email)
+        IntentHelper.sendEmailUri(this, email)
     }
 
     override fun hideProgress() {

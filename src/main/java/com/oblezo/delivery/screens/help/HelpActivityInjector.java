@@ -1,6 +1,6 @@
 package com.oblezo.delivery.screens.help;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class HelpActivityInjector {
 
@@ -8,7 +8,7 @@ public final class HelpActivityInjector {
      * Writes the package-private field directly, so this class must stay in HelpActivity's
      * package.
      */
-    public static void injectViewModelFactory(HelpActivity instance, j1_2.c_2 viewModelFactory) {
+    public static void injectViewModelFactory(HelpActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -12,20 +12,20 @@ import androidx.lifecycle.ViewModelProvider
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryPresenter.RecoveryStatus
-import databinding.PasswordRecoveryBinding
+import app.ui.binding.PasswordRecoveryBinding2
 import navigation.injection.PasswordRecoveryFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import passwordrecovery.view.CodeEntryFragment
 import passwordrecovery.view.NewPasswordFragment
 import ru.oblezo.skillcup.R
-import util.applyPaddingExceptBottom
+import app.util2.applyPaddingExceptBottom
 
 class PasswordRecoveryActivity : BaseActivity() {
     init {
         // Injection runs at construction, so viewModelFactory is set before the lazy viewModel
         // below is first read in onCreate.
-        SkillcupApp.C().p1(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -33,12 +33,12 @@ class PasswordRecoveryActivity : BaseActivity() {
 
     private val viewModel by viewModels<PasswordRecoveryPresenter> { viewModelFactory }
 
-    private lateinit var binding: PasswordRecoveryBinding
+    private lateinit var binding: PasswordRecoveryBinding2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        binding = PasswordRecoveryBinding.inflate(layoutInflater)
+        binding = PasswordRecoveryBinding2.inflate(layoutInflater)
 
         // Восстановление данных
         savedInstanceState?.getString(EMAIL_KEY)?.let { viewModel.setEmail(it) }
@@ -86,7 +86,7 @@ class PasswordRecoveryActivity : BaseActivity() {
         viewModel.getRecoveryTarget()?.let {
             // The target decides the key: an email target is saved under EMAIL_KEY, anything else
             // under PHONE_KEY.
-            val key = if (it.isEmail()) EMAIL_KEY else PHONE_KEY
+            val key = if (it.isEmail) EMAIL_KEY else PHONE_KEY
             outState.putString(key, it.value)
         }
     }

@@ -1,9 +1,10 @@
 package com.oblezo.delivery.screens.passwordrecovery;
 
-import exceptions.InvalidCodeException;
-import exceptions.InvalidEmailException;
-import exceptions.InvalidPasswordException;
-import exceptions.PasswordMismatchException;
+import app.validation.errors.EmailError;
+import app.validation.errors.EmptyCheckError;
+import app.validation.errors.PasswordMatchError;
+import app.validation.errors.RequiredFieldError;
+import app.validation.errors.ValidationError;
 
 import android.util.Pair;
 
@@ -23,18 +24,18 @@ import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import auth.AuthApi;
+import recovery.RecoveryApi;
 
-import reactive.Observable;
-import reactive.Single2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives password recovery by email or phone in three steps: request a code, submit the code, then
@@ -90,8 +91,8 @@ public class PasswordRecoveryPresenter extends BasePresenter {
     private final PhoneValidator phoneValidator;
     private final EmailValidator emailValidator;
     private final RequiredFieldValidator codeValidator;
-    private final AuthApi phoneAuthApi;
-    private final AuthApi emailAuthApi;
+    private final RecoveryApi phoneAuthApi;
+    private final RecoveryApi emailAuthApi;
     private final WorkspaceSessionManager recoveryService;
     /**
      * BehaviorSubject replays the latest value, so a view that subscribes again, such as after
@@ -102,8 +103,8 @@ public class PasswordRecoveryPresenter extends BasePresenter {
     private Disposable countdownTimer = null;
 
     public PasswordRecoveryPresenter(
-            AuthApi phoneAuthApi,
-            AuthApi emailAuthApi,
+            RecoveryApi phoneAuthApi,
+            RecoveryApi emailAuthApi,
             WorkspaceSessionManager recoveryService,
             EmailValidator emailValidator,
             PhoneValidator phoneValidator,
@@ -154,18 +155,18 @@ public class PasswordRecoveryPresenter extends BasePresenter {
      * caller's fallback.
      */
     private void handleRecoveryError(Throwable error, RecoveryStep step, RecoveryStatus fallback) {
-        if (error instanceof InvalidCodeException) {
+        if (error instanceof RequiredFieldError) {
             statusSubject.onNext(RecoveryStatus.BAD_CODE);
-        } else if (error instanceof InvalidEmailException) {
+        } else if (error instanceof EmailError) {
             statusSubject.onNext(RecoveryStatus.BAD_EMAIL);
-        } else if (error instanceof InvalidPasswordException) {
+        } else if (error instanceof EmptyCheckError) {
             statusSubject.onNext(RecoveryStatus.BAD_PASSWORD);
-        } else if (error instanceof PasswordMismatchException) {
+        } else if (error instanceof PasswordMatchError) {
             statusSubject.onNext(RecoveryStatus.PASSWORD_DONT_MATCH);
         } else if (error instanceof PayloadException) {
             PayloadException payloadException = (PayloadException) error;
             if (payloadException.getPayload() != null) {
-                switch (payloadException.getPayload().getCode()) {
+                switch (payloadException.getPayload().toErrorType()) {
                     // One server code becomes three statuses, depending on which step failed.
                     case TOO_MANY_ATTEMPTS:
                         switch (step) {
@@ -234,7 +235,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
     }
 
     private void requestPhoneCode(String phone, boolean isResend) {
-        addDisposable(recoveryService.beginPhoneRecovery(phone)
+        addDisposable(recoveryService.selectTeamByLink(phone)
                 .subscribeOn(Schedulers.io())
                 .andThen(phoneAuthApi.sendCode(phone))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -249,7 +250,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
     }
 
     private void requestEmailCode(String emailVal, boolean isResend) {
-        addDisposable(recoveryService.beginEmailRecovery(emailVal)
+        addDisposable(recoveryService.selectTeamById(emailVal)
                 .subscribeOn(Schedulers.io())
                 .andThen(emailAuthApi.sendCode(emailVal))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,7 +265,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
     public void submitEmailCode(String code) {
         statusSubject.onNext(RecoveryStatus.IN_PROGRESS);
 
-        String error = codeValidator.getError(code);
+        ValidationError error = codeValidator.getError(code);
         if (error != null) {
             statusSubject.onNext(RecoveryStatus.BAD_CODE);
             return;
@@ -276,7 +277,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
 
         // Recovery is begun again for the saved email before the code is verified. This relies on
         // restoreViaEmail or setEmail having set the email.
-        addDisposable(recoveryService.beginEmailRecovery(email)
+        addDisposable(recoveryService.selectTeamById(email)
                 .subscribeOn(Schedulers.io())
                 .andThen(emailAuthApi.verifyCode(email, code))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -289,7 +290,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
     public void submitPhoneCode(String code) {
         statusSubject.onNext(RecoveryStatus.IN_PROGRESS);
 
-        String error = codeValidator.getError(code);
+        ValidationError error = codeValidator.getError(code);
         if (error != null) {
             statusSubject.onNext(RecoveryStatus.BAD_CODE);
             return;
@@ -299,7 +300,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
 
         // Uses the normalized number saved by restoreViaPhone or resendPhoneCode, or the value
         // passed to setPhoneNumber.
-        addDisposable(recoveryService.beginPhoneRecovery(phoneNumber)
+        addDisposable(recoveryService.selectTeamByLink(phoneNumber)
                 .subscribeOn(Schedulers.io())
                 .andThen(phoneAuthApi.verifyCode(phoneNumber, code))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -326,7 +327,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
         messageDisplayer.trackEvent("Restore password", Pair.create("Restore password - Type", "Via Email"));
         statusSubject.onNext(RecoveryStatus.IN_PROGRESS);
 
-        String error = emailValidator.getError(email);
+        ValidationError error = emailValidator.getError(email);
         if (error != null) {
             statusSubject.onNext(RecoveryStatus.BAD_EMAIL);
             return;
@@ -342,7 +343,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
 
         // Normalizes before validating. The stored and sent number is the stripped form.
         phoneNumber = phoneNumber.replaceAll(phoneCharsPattern, "");
-        String error = phoneValidator.getError(phoneNumber);
+        ValidationError error = phoneValidator.getError(phoneNumber);
         if (error != null) {
             statusSubject.onNext(RecoveryStatus.BAD_PHONE);
             return;
@@ -370,7 +371,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                             statusSubject.onNext(RecoveryStatus.SUCCESS_CHANGE_PASSWORD);
-                            messageDisplayer.trackSuccess("Saved new password");
+                            messageDisplayer.trackFailure("Saved new password");
                         },
                         e -> handleRecoveryError(e, RecoveryStep.SUBMIT_PASSWORD, RecoveryStatus.FAILED_CHANGE_PASSWORD)));
     }
@@ -383,7 +384,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                             statusSubject.onNext(RecoveryStatus.SUCCESS_CHANGE_PASSWORD);
-                            messageDisplayer.trackSuccess("Saved new password");
+                            messageDisplayer.trackFailure("Saved new password");
                         },
                         e -> handleRecoveryError(e, RecoveryStep.SUBMIT_PASSWORD, RecoveryStatus.FAILED_CHANGE_PASSWORD)));
     }
@@ -396,7 +397,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
 
         statusSubject.onNext(RecoveryStatus.IN_PROGRESS);
 
-        String error = emailValidator.getError(email);
+        ValidationError error = emailValidator.getError(email);
         if (error != null) {
             statusSubject.onNext(RecoveryStatus.BAD_CODE);
             return;
@@ -414,7 +415,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
 
         // Normalized again because setPhoneNumber stores its argument unchanged.
         String cleanedPhone = phoneNumber.replaceAll(phoneCharsPattern, "");
-        String error = phoneValidator.getError(cleanedPhone);
+        ValidationError error = phoneValidator.getError(cleanedPhone);
         if (error != null) {
             statusSubject.onNext(RecoveryStatus.BAD_PHONE);
             return;
@@ -435,7 +436,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
         this.phoneNumber = phoneNumber;
     }
 
-    public Single2<List<CountryPhoneItem>> getCountryPhoneItems() {
-        return Single2.just(countryPhoneRepository.getCountryPhones());
+    public Single<List<CountryPhoneItem>> getCountryPhoneItems() {
+        return Single.just(countryPhoneRepository.getCountryPhones());
     }
 }

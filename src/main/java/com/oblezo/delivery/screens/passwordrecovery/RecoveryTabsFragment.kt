@@ -36,8 +36,8 @@ class RecoveryTabsFragment : BaseFragment() {
 		// Email is page 0 and phone is page 1. The setCurrentItem indices below rely on this
 		// order.
 		val pageList = arrayListOf(
-				FragmentListAdapter.PageItem(ResetByEmailFragment.newInstance(arguments?.getString(EXTRA_EMAIL_KEY)), view.context.getString(R.string.recovery_by_email)),
-				FragmentListAdapter.PageItem(PhoneRecoveryFragment.newInstance(arguments?.getString(EXTRA_PHONE_KEY)), view.context.getString(R.string.recovery_by_phone))
+				FragmentListAdapter.AdapterItem(ResetByEmailFragment.newInstance(arguments?.getString(EXTRA_EMAIL_KEY)), view.context.getString(R.string.recovery_by_email)),
+				FragmentListAdapter.AdapterItem(PhoneRecoveryFragment.newInstance(arguments?.getString(EXTRA_PHONE_KEY)), view.context.getString(R.string.recovery_by_phone))
 		)
 
 		requireBinding.apply {

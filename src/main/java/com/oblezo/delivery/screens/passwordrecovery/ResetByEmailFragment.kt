@@ -22,8 +22,9 @@ import ui.insets.DeferredInsetsCallback
 import ru.oblezo.skillcup.R
 import app.util2.FocusScrollHelper
 import app.util2.InsetsPadding
-import viewutil.applyWindowInsets
-import viewutil.paddingOf
+import app.util2.addAttachCallback
+import app.util2.paddingOf
+import io.reactivex.disposables.Disposables
 import java.util.Locale
 import javax.inject.Inject
 
@@ -49,26 +50,27 @@ class ResetByEmailFragment : BaseFragment() {
 		get() = requireNotNull(binding)
 
 	init {
-		SkillcupApp.appComponent().inject(this)
+		SkillcupApp.getAppInjector().inject(this)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		with(requireBinding) {
-			FocusScrollHelper.attachFocusScroll(layoutEmail, scrollContainer)
+			with(FocusScrollHelper) { emailLayout.attachFocusScroll(scrollView) }
 			restoreButton.clicks()
 				.subscribe {
 					// The address is lowercased with the device locale before it is sent, so input
 					// case never reaches the presenter.
-					val email = editEmail.editableText.toString().lowercase(Locale.getDefault())
+					val email = emailEdit.editableText.toString().lowercase(Locale.getDefault())
 					viewModel.restoreViaEmail(email)
 				}
-				.apply { this@ResetByEmailFragment.addDisposable(this) }
+				// RxBinding 4 runs on RxJava 3; the fragment keeps RxJava 2 disposables.
+				.apply { this@ResetByEmailFragment.addDisposable(Disposables.fromAction(this::dispose)) }
 
 			// Prefill only on first creation, so a restored state keeps what the user typed.
 			if (savedInstanceState == null) {
 				arguments?.getString(EXTRA_KEY_EMAIL)?.apply {
-					editEmail.setText(this)
+					emailEdit.setText(this)
 				}
 			}
 
@@ -77,13 +79,14 @@ class ResetByEmailFragment : BaseFragment() {
 					// Going back to authorization closes the whole activity, not only this page.
 					requireActivity().finish()
 				}
-				.apply { this@ResetByEmailFragment.addDisposable(this) }
+				// RxBinding 4 runs on RxJava 3; the fragment keeps RxJava 2 disposables.
+				.apply { this@ResetByEmailFragment.addDisposable(Disposables.fromAction(this::dispose)) }
 
-			editEmail.textChangeEvents()
+			emailEdit.textChangeEvents()
 				.subscribe {
-					if (layoutEmail.error != null) layoutEmail.error = null
+					if (emailLayout.error != null) emailLayout.error = null
 				}
-				.apply { addDisposable(this) }
+				.apply { addDisposable(Disposables.fromAction(this::dispose)) }
 
 			viewModel.getStatusUpdates()
 				.subscribe {
@@ -91,15 +94,15 @@ class ResetByEmailFragment : BaseFragment() {
 						RecoveryStatus.BAD_EMAIL -> {
 							// A blank error marks the field red, and the text comes from the
 							// toast.
-							layoutEmail.error = " "
-							editEmail.requestFocus()
+							emailLayout.error = " "
+							emailEdit.requestFocus()
 							activity?.run {
 								Toast.makeText(this, R.string.sc_password_recovery_bad_email, Toast.LENGTH_SHORT).show()
 							}
 						}
 						RecoveryStatus.FAILED_EMAIL_SENT -> {
-							layoutEmail.error = " "
-							editEmail.requestFocus()
+							emailLayout.error = " "
+							emailEdit.requestFocus()
 							showResourceDialog(R.string.dialog_recovery_email_not_found, R.string.btn_user_confirm) { _, _ -> }
 						}
 						RecoveryStatus.NO_CONNECTION -> showBlockedDialog(R.string.alert_no_connection_title, R.string.alert_no_connection_body, R.string.btn_user_confirm)
@@ -134,25 +137,25 @@ class ResetByEmailFragment : BaseFragment() {
 	}
 
 	private fun setupWindowInsets() {
-		val scrollView = requireBinding.scrollContainer
+		val scrollView = requireBinding.scrollView
 
 		val imeInsets = DeferredInsetsCallback(
 			view = scrollView,
 			persistentInsetTypes = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime(),
 			deferredInsetTypes = WindowInsetsCompat.Type.displayCutout(),
-			updateCallback = { it.snapshotPadding() },
-			prepareCallback = { v, insets, initial -> v.applyInsetsPadding(insets, initial) },
-			deferredVisibilityCallback = { scroll, _ ->
+			recordInitialState = { it.snapshotPadding() },
+			updateCallback = { v, insets, initial -> v.applyInsetsPadding(insets, initial) },
+			endCallback = { scroll, _ ->
 				// keep the focused field visible while the keyboard animates
 				requireBinding.contentLayout.focusedChild?.let {
-					FocusScrollHelper.requestScrollToView(it, scroll)
+					with(FocusScrollHelper) { it.requestScrollToView(scroll) }
 				}
 			}
 		)
 
 		ViewCompat.setOnApplyWindowInsetsListener(scrollView, imeInsets)
 		ViewCompat.setWindowInsetsAnimationCallback(scrollView, imeInsets)
-		scrollView.applyWindowInsets()
+		scrollView.addAttachCallback()
 	}
 
 	private fun NestedScrollView.snapshotPadding() = paddingOf()

@@ -22,8 +22,9 @@ import ui.insets.DeferredInsetsCallback
 import ru.oblezo.skillcup.R
 import app.util2.FocusScrollHelper
 import app.util2.InsetsPadding
-import viewutil.applyWindowInsets
-import viewutil.paddingOf
+import app.util2.addAttachCallback
+import app.util2.paddingOf
+import io.reactivex.disposables.Disposables
 import javax.inject.Inject
 
 /**
@@ -48,7 +49,7 @@ class ResetPasswordFragment : BaseFragment() {
 	init {
 		// Injection runs at construction, before viewModel is first read, because the lazy
 		// delegate reads viewModelFactory on first access.
-		SkillcupApp.appComponent().inject(this)
+		SkillcupApp.getAppInjector().inject(this)
 	}
 
 	override fun onDestroy() {
@@ -62,13 +63,16 @@ class ResetPasswordFragment : BaseFragment() {
 			// Any error marker on a field is cleared on the first edit after a status set it.
 			editPasswordNew.textChangeEvents()
 				.subscribe { if (layoutPasswordNew.error != null) layoutPasswordNew.error = null }
-				.apply { addDisposable(this) }
+				// RxBinding 4 runs on RxJava 3; the fragment keeps RxJava 2 disposables.
+				.apply { addDisposable(Disposables.fromAction(this::dispose)) }
 			editPasswordRepeat.textChangeEvents()
 				.subscribe { if (layoutPasswordRepeat.error != null) layoutPasswordRepeat.error = null }
-				.apply { addDisposable(this) }
+				.apply { addDisposable(Disposables.fromAction(this::dispose)) }
 
-			FocusScrollHelper.attachFocusScroll(layoutPasswordRepeat, scrollContainer)
-			FocusScrollHelper.attachFocusScroll(layoutPasswordNew, scrollContainer)
+			with(FocusScrollHelper) {
+				layoutPasswordRepeat.attachFocusScroll(scrollRoot)
+				layoutPasswordNew.attachFocusScroll(scrollRoot)
+			}
 
 			viewModel.getStatusUpdates()
 				.subscribe {
@@ -118,18 +122,18 @@ class ResetPasswordFragment : BaseFragment() {
 
 
 	private fun setupWindowInsets() {
-		val scrollView = requireBinding.scrollContainer
+		val scrollView = requireBinding.scrollRoot
 
 		val imeInsets = DeferredInsetsCallback(
 			view = scrollView,
 			persistentInsetTypes = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime(),
 			deferredInsetTypes = WindowInsetsCompat.Type.displayCutout(),
-			updateCallback = { it.snapshotPadding() },
-			prepareCallback = { v, insets, initial -> v.applyInsetsPadding(insets, initial) },
-			deferredVisibilityCallback = { scroll, _ ->
+			recordInitialState = { it.snapshotPadding() },
+			updateCallback = { v, insets, initial -> v.applyInsetsPadding(insets, initial) },
+			endCallback = { scroll, _ ->
 				// keep the focused field visible while the keyboard animates
 				requireBinding.scrollContent.focusedChild?.let {
-					FocusScrollHelper.requestScrollToView(it, scroll)
+					with(FocusScrollHelper) { it.requestScrollToView(scroll) }
 				}
 			}
 		)
@@ -138,7 +142,7 @@ class ResetPasswordFragment : BaseFragment() {
 		ViewCompat.setWindowInsetsAnimationCallback(scrollView, imeInsets)
 		// Asks for an insets pass right away, so the padding is correct before the keyboard first
 		// appears.
-		scrollView.applyWindowInsets()
+		scrollView.addAttachCallback()
 	}
 
 	private fun NestedScrollView.snapshotPadding() = paddingOf()

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import com.oblezo.delivery.common.android.BaseFragment
 import app.ui.binding.SessionLimitExpiredBinding
-import extensions.applyPaddingFromInsets
+import app.util2.applyPaddingFromInsets
 import ru.oblezo.skillcup.R
 import verification.VerificationCodeFragment
 
@@ -39,7 +39,7 @@ class SessionFragment : BaseFragment() {
 
     private fun applyWindowInsets() {
         val root = binding.root
-        applyPaddingFromInsets(root)
+        root.applyPaddingFromInsets()
     }
 
     /**
@@ -80,7 +80,7 @@ class SessionFragment : BaseFragment() {
         // Tied to viewLifecycleOwner, so the provider is removed in onDestroyView and not added
         // twice when the view is rebuilt.
         activity?.addMenuProvider(menuProvider, viewLifecycleOwner)
-        setToolbarTitle(R.string.educational_sessions, true)
+        setToolbarTitleResource(R.string.educational_sessions, true)
 
         binding.buttonNext.setOnClickListener { replaceWithValidationFragment() }
         binding.cancelButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }

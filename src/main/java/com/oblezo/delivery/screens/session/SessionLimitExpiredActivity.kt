@@ -13,13 +13,14 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.Notification
 import com.oblezo.domain.entity.auth.AuthorizationToken
-import databinding.ActivitySessionLimitExpiredBinding
-import extensions.applyPaddingExceptBottom
+import app.ui.binding.SessionLimitExpiredBinding2
+import app.util2.applyPaddingExceptBottom
+import androidx.core.view.ViewCompat
 import javax.inject.Inject
-import o0.i1_2
 import ru.oblezo.skillcup.R
-import validation.SessionCallbacks
-import validation.SessionLimitExpiredView
+import app.session2.NavigationDataProvider
+import app.session2.SessionHost
+import app.session2.SessionInfoProvider
 import app.session2.SessionTokenViewModel
 
 /**
@@ -34,39 +35,39 @@ internal const val KEY_NOTIFICATION = "com.oblezo.delivery.screens.session.KEY_N
 internal const val KEY_TOKEN = "com.oblezo.delivery.screens.session.TOKEN"
 internal const val KEY_TOKEN_EXP = "com.oblezo.delivery.screens.session.TOKEN_EXP"
 
-class SessionLimitExpiredActivity : BaseActivity(), SessionLimitExpiredView, SessionCallbacks {
+class SessionLimitExpiredActivity : BaseActivity(), SessionHost, SessionInfoProvider, NavigationDataProvider {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var binding: ActivitySessionLimitExpiredBinding
+    private lateinit var binding: SessionLimitExpiredBinding2
 
     private val viewModel by viewModels<SessionTokenViewModel> { viewModelFactory }
 
     init {
         // Injected in init, before onCreate, so viewModelFactory is set before the viewModels
         // delegate first builds the view model.
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
-    override fun getTokenFlow(): LiveData<AuthorizationToken?> = viewModel.getToken()
+    override fun tokenData(): LiveData<AuthorizationToken?> = viewModel.token
 
     override fun initViews(savedInstanceState: Bundle?) = Unit
-    override fun getIntentData(): Uri? = intent.data
+    override fun deepLinkUri(): Uri? = intent.data
 
-    override fun setToken(token: AuthorizationToken) = viewModel.postToken(token)
+    override fun onTokenReceived(token: AuthorizationToken) = viewModel.postToken(token)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        binding = ActivitySessionLimitExpiredBinding.inflate(layoutInflater)
-        i1_2.d(binding.root)
+        binding = SessionLimitExpiredBinding2.inflate(layoutInflater)
+        ViewCompat.requestApplyInsets(binding.root)
         applyWindowInsets()
         setContentView(binding.root)
         setupToolbar()
         // A missing password extra becomes "", which getPassword later returns through the view
         // model.
-        viewModel.setTitle(intent.getStringExtra(KEY_PASSWORD).orEmpty())
+        viewModel.title = intent.getStringExtra(KEY_PASSWORD).orEmpty()
 
         // Only on first creation. After recreation the fragment manager restores the current
         // fragment. Replacing again would throw away a VerificationCodeFragment the user had moved
@@ -100,7 +101,7 @@ class SessionLimitExpiredActivity : BaseActivity(), SessionLimitExpiredView, Ses
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Nothing is written when no token is held, which makes the restore step post null.
-        viewModel.getToken().value?.let {
+        viewModel.token.value?.let {
             outState.putString(KEY_TOKEN, it.accessToken)
             outState.putLong(KEY_TOKEN_EXP, it.expires)
         }
@@ -108,7 +109,7 @@ class SessionLimitExpiredActivity : BaseActivity(), SessionLimitExpiredView, Ses
 
     private fun applyWindowInsets() {
         val appBar = binding.toolbarLayout.root
-        applyPaddingExceptBottom(appBar)
+        appBar.applyPaddingExceptBottom()
     }
 
     private fun setupToolbar() {
@@ -123,11 +124,11 @@ class SessionLimitExpiredActivity : BaseActivity(), SessionLimitExpiredView, Ses
     /**
      * Returns null when launch was given no notification, because that extra is then never put.
      */
-    override fun getNotification(): Notification? =
+    override fun pendingNotification(): Notification? =
         if (intent.hasExtra(KEY_NOTIFICATION)) IntentCompat.getParcelableExtra(intent, KEY_NOTIFICATION, Notification::class.java)
         else null
 
-    override fun getPassword(): String = viewModel.getTitle()
+    override fun password(): String = viewModel.title
 
     companion object Launcher {
         // Empty strings are stored as given; readers also turn a missing extra into "".

@@ -17,12 +17,12 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.session.HeaderInfo
 import com.oblezo.domain.entity.session.LoginSession
-import insets.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
-import util.applyBottomPaddingInsets
-import util.applyPaddingExceptBottom
-import util.applyRootPaddingInsets
+import app.util2.applyAllPaddingInsets
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyPaddingExceptBottom
 import app.session.list.SessionListViewModel
 
 class SessionActivity : BaseActivity() {
@@ -32,7 +32,7 @@ class SessionActivity : BaseActivity() {
      * delegate first reads it.
      */
     init {
-        SkillcupApp.component.injectSessionActivity(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -43,17 +43,17 @@ class SessionActivity : BaseActivity() {
 
     private fun bindViews() {
         binding.appBar.applyPaddingExceptBottom()
-        binding.loadingView.root.applyRootPaddingInsets()
+        binding.loadingView.root.applyAllPaddingInsets()
         binding.sessionRecyclerView.applyBottomPaddingInsets()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         binding = ActivitySessionBinding.inflate(layoutInflater)
-        WindowInsetsHelper.setUp(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
         bindViews()
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val currentSessionAdapter = LoginSessionListAdapter()
         val sessionsAdapter = LoginSessionAdapter(::onRemoveClick)
@@ -75,19 +75,19 @@ class SessionActivity : BaseActivity() {
         // Loading is shown by the swipe-refresh spinner, so this full-screen view stays hidden.
         binding.loadingView.root.setVisibility(View.GONE)
         binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
-        viewModel.loading.observe(this) { loading ->
+        viewModel.getLoading().observe(this) { loading ->
             binding.swipeRefresh.isRefreshing = loading
         }
 
         // A header is hidden while its list is empty, so no heading appears without rows.
-        viewModel.currentSession.observe(this) { sessions ->
+        viewModel.getCurrentSession().observe(this) { sessions ->
             currentSessionHeader.setHeaderVisible(sessions.isNotEmpty())
-            currentSessionAdapter.setSessions(sessions)
+            currentSessionAdapter.submitList(sessions)
         }
 
-        viewModel.sessions.observe(this) { sessions ->
+        viewModel.getSessions().observe(this) { sessions ->
             sessionsHeader.setHeaderVisible(sessions.isNotEmpty())
-            sessionsAdapter.setSessions(sessions)
+            sessionsAdapter.submitList(sessions)
         }
     }
 
@@ -107,7 +107,7 @@ class SessionActivity : BaseActivity() {
     }
 
     fun onRemoveClick(obj: LoginSession) {
-        showConfirmDialog(
+        showMessageWithAction(
             resources.getString(
                 R.string.drop_active_session_dialog_msg,
                 obj.name

@@ -1,0 +1,29 @@
+package usersession
+
+import androidx.paging.DataSource
+import com.oblezo.domain.entity.session.LoginSession
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/** The sessions kept in the user_sessions table while a session list is shown. */
+interface SessionLocalStore {
+    fun countActiveSessions(): Single<Int>
+
+    fun clearAllSessionsAsync(): Completable
+
+    fun insertSessionAsync(session: LoginSession): Completable
+
+    fun deleteSession(session: LoginSession): Completable
+
+    fun currentSessionsPaged(): DataSource.Factory<Int, LoginSession>
+
+    fun filteredSessionsPaged(): DataSource.Factory<Int, LoginSession>
+
+    fun nonCurrentSessionsPaged(): DataSource.Factory<Int, LoginSession>
+
+    fun countSessions(): Single<Int>
+
+    fun removeSessionsAsync(sessions: List<LoginSession>, save: Boolean): Completable
+
+    fun removeOtherSessionsAsync(sessions: List<LoginSession>, save: Boolean): Completable
+}
