@@ -10,24 +10,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import app.ui.binding.FragmentProfileSettingsPasswordBinding
-import f0.Insets
-import j1.viewModels
+import androidx.core.graphics.Insets
+import androidx.fragment.app.viewModels
 import javax.inject.Inject
-import app.session.ViewModelProvider
-import o0.ViewCompat
-import o0.WindowInsetsCompat
-import o0.s1_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
 import ru.oblezo.skillcup.R
 import app.util2.FocusScrollHelper
 import app.util2.InsetsPadding
 import util.SimpleTextWatcher
-import util.applyInsetsPadding
-import util.applyScrollPadding
-import util.paddingOf
-import windowinsets.InsetsListener
-import windowinsets.PaddingInsetsListener
-import wo.Schedulers
-import xn.AndroidSchedulers
+import app.util2.addAttachCallback
+import app.util2.applyHorizontalPaddingInsets
+import app.util2.paddingOf
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import ui.insets.DeferredInsetsCallback
 
 /**
  * Change-password screen: sends the three fields to the view model and shows its loading,
@@ -51,46 +50,48 @@ class ChangePasswordFragment : BaseFragment() {
      * first reads it in onViewCreated.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     ////// Insets //////
     private fun setupInsets() {
         // Called from onCreateView right after inflation, since every step here reads binding().
         val root = binding().root
-        val bottomInsets = WindowInsetsCompat.Type.a() or WindowInsetsCompat.Type.g()
-        val mask = WindowInsetsCompat.Type.b()
-        val paddingListener = InsetsListener(
+        val bottomInsets = WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars()
+        val mask = WindowInsetsCompat.Type.ime()
+        val paddingListener = DeferredInsetsCallback(
             root, bottomInsets, mask, ::initialInsets, ::applyPadding,
-            onAnimationProgress = ::scrollToFocused, consumeInsets = false,
+            progressCallback = ::scrollToFocused,
         )
-        ViewCompat.r0(root, paddingListener)
-        ViewCompat.y0(root, paddingListener)
-        root.applyInsetsPadding()
+        ViewCompat.setOnApplyWindowInsetsListener(root, paddingListener)
+        ViewCompat.setWindowInsetsAnimationCallback(root, paddingListener)
+        root.addAttachCallback()
 
         val scrollView = binding().scrollviewContent
-        scrollView.applyScrollPadding()
+        scrollView.applyHorizontalPaddingInsets()
 
         val saveBtn = binding().saveContainer
-        val saveTypes = WindowInsetsCompat.Type.a() or WindowInsetsCompat.Type.g()
-        val saveMask = WindowInsetsCompat.Type.b()
-        val saveListener = PaddingInsetsListener(saveBtn, saveTypes, saveMask)
-        ViewCompat.y0(saveBtn, saveListener)
-        saveBtn.applyScrollPadding()
+        val saveTypes = WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars()
+        val saveMask = WindowInsetsCompat.Type.ime()
+        val saveListener = DeferredInsetsCallback(saveBtn, saveTypes, saveMask, { it.paddingOf() }, { view, insets, initial ->
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, insets.bottom + initial.bottom)
+        })
+        ViewCompat.setWindowInsetsAnimationCallback(saveBtn, saveListener)
+        saveBtn.applyHorizontalPaddingInsets()
     }
 
     private fun initialInsets(view: ConstraintLayout) = view.paddingOf()
 
     private fun applyPadding(view: ConstraintLayout, insets: Insets, initial: InsetsPadding) {
         // Only the bottom padding moves, and it keeps the layout's own padding: an initial bottom
-        // of 16 with insets.d of 300 gives 316.
-        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, insets.d + initial.bottom)
+        // of 16 with insets.bottom of 300 gives 316.
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, insets.bottom + initial.bottom)
     }
 
-    private fun scrollToFocused(root: ConstraintLayout, animation: s1_2) {
+    private fun scrollToFocused(root: ConstraintLayout, animation: WindowInsetsAnimationCompat) {
         // Returns early when no input has focus, so nothing scrolls.
         val focused = binding().inputs.focusedChild ?: return
-        FocusScrollHelper.requestScrollToView(focused, binding().scrollviewContent)
+        with(FocusScrollHelper) { focused.requestScrollToView(binding().scrollviewContent) }
     }
 
     /**
@@ -112,23 +113,25 @@ class ChangePasswordFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setToolbarTitle(R.string.settings, true)
+        setToolbarTitleResource(R.string.settings, true)
 
-        viewModel.logEvent("Open Change Password")
-        viewModel.logEventWithProperty("Loaded Screen", Pair.create<String, String>("Loaded Screen - Title", "Change Password"))
+        viewModel.showMessage("Open Change Password")
+        viewModel.showMessageWithArgs("Loaded Screen", Pair.create<String, String>("Loaded Screen - Title", "Change Password"))
 
         stateEvents(view)
         addTextListeners()
 
         // Фокусировка на полях
-        FocusScrollHelper.attachFocusScroll(binding().layoutPasswordNew, binding().scrollviewContent)
-        FocusScrollHelper.attachFocusScroll(binding().layoutPasswordRepeat, binding().scrollviewContent)
-        FocusScrollHelper.attachFocusScroll(binding().layoutPasswordCurrent, binding().scrollviewContent)
+        with(FocusScrollHelper) {
+            binding().layoutPasswordNew.attachFocusScroll(binding().scrollviewContent)
+            binding().layoutPasswordRepeat.attachFocusScroll(binding().scrollviewContent)
+            binding().layoutPasswordCurrent.attachFocusScroll(binding().scrollviewContent)
+        }
         // Only a true value counts as a completed change. False is ignored.
         addDisposable(
-            viewModel.stateEvents.data.Q0(Schedulers.c())
-                .v0(AndroidSchedulers.a())
-                .L0 { changed -> if (changed) onPasswordChanged() }
+            viewModel.stateEvents.data.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { changed -> if (changed) onPasswordChanged() }
         )
         binding().save.setOnClickListener { onSaveClicked() }
     }
@@ -142,14 +145,14 @@ class ChangePasswordFragment : BaseFragment() {
 
     private fun stateEvents(root: View) {
         addDisposable(
-            viewModel.stateEvents.loading.Q0(Schedulers.c())
-                .v0(AndroidSchedulers.a())
-                .L0(::updateButton)
+            viewModel.stateEvents.loading.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::updateButton)
         )
         addDisposable(
-            viewModel.stateEvents.error.Q0(Schedulers.c())
-                .v0(AndroidSchedulers.a())
-                .L0(::handleChangePasswordState)
+            viewModel.stateEvents.error.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::handleChangePasswordState)
         )
     }
 
@@ -160,7 +163,7 @@ class ChangePasswordFragment : BaseFragment() {
     private fun handleChangePasswordState(error: ProfileSettingsPasswordViewModel.ChangePasswordState) {
         when (error) {
             ProfileSettingsPasswordViewModel.ChangePasswordState.EMPTY_CURRENT_PASSWORD -> {
-                binding().layoutPasswordCurrent.error =I0().getString(R.string.password_empty)
+                binding().layoutPasswordCurrent.error =requireContext().getString(R.string.password_empty)
 
             }
 
@@ -168,22 +171,22 @@ class ChangePasswordFragment : BaseFragment() {
             }
 
             ProfileSettingsPasswordViewModel.ChangePasswordState.SHORT_PASSWORD_ADMIN ->
-                showErrorDialog(R.string.sc_password_recovery_bad_password_admin, null)
+                showErrorResource(R.string.sc_password_recovery_bad_password_admin)
 
             ProfileSettingsPasswordViewModel.ChangePasswordState.SHORT_PASSWORD_USER ->
-                showErrorDialog(R.string.sc_password_recovery_bad_password_learner, null)
+                showErrorResource(R.string.sc_password_recovery_bad_password_learner)
 
             ProfileSettingsPasswordViewModel.ChangePasswordState.PASSWORD_DONT_MATCH -> {
-                binding().layoutPasswordRepeat.error= I0().getString(R.string.password_confirm_not_match)
+                binding().layoutPasswordRepeat.error= requireContext().getString(R.string.password_confirm_not_match)
             }
 
             ProfileSettingsPasswordViewModel.ChangePasswordState.EMPTY_NEW_PASSWORD ->{
-                binding().layoutPasswordNew.error =I0().getString(R.string.password_empty)
+                binding().layoutPasswordNew.error =requireContext().getString(R.string.password_empty)
             }
 
             ProfileSettingsPasswordViewModel.ChangePasswordState.INVALID_CURRENT_PASSWORD -> {
                 binding().layoutPasswordCurrent.error =
-                    I0().getString(R.string.sc_change_password_input_wrong_current)
+                    requireContext().getString(R.string.sc_change_password_input_wrong_current)
             }
 
             ProfileSettingsPasswordViewModel.ChangePasswordState.SUCCESS -> onPasswordChanged()
@@ -192,8 +195,8 @@ class ChangePasswordFragment : BaseFragment() {
     }
 
     private fun onPasswordChanged() {
-        showToast(R.string.toast_password_success)
-        hostActivity()?.J()?.l()
+        showErrorResource(R.string.toast_password_success)
+        activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     private fun updateButton(loading: Boolean) {

@@ -1,15 +1,16 @@
 package app.certificates
 
-import bo.Consumer
+import io.reactivex.functions.Consumer
 import com.oblezo.delivery.common.android.BasePresenter
 import app.content.AuthManager
 import app.auth.password.PasswordException
 import app.state.ErrorStateSubjects
-import validation.CurrentPasswordEmptyException
-import validation.PasswordMismatchException
-import wo.Schedulers
-import xn.AndroidSchedulers
-import yn.Disposable
+import app.validation.errors.EmptyCheckError
+import app.validation.errors.PasswordMatchError
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Turns one password-change request into stateEvents: loading, a true data value on success, or
@@ -24,12 +25,12 @@ class ProfileSettingsPasswordViewModel(private val profileInteractor: AuthManage
     }
 
     fun changePassword(oldPassword: String?, newPassword: String?, newPasswordConfirm: String?) {
-        autoDispose(
+        addDisposable(
             profileInteractor.registerUser(oldPassword, newPassword, newPasswordConfirm)
-                .s { disposable -> markLoading(disposable) }
-                .I(Schedulers.c())
-                .A(AndroidSchedulers.a())
-                .G({ onSuccess() }, errorHandler())
+                .doOnSubscribe { disposable -> markLoading(disposable) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onSuccess() }, errorHandler())
         )
     }
 
@@ -41,7 +42,7 @@ class ProfileSettingsPasswordViewModel(private val profileInteractor: AuthManage
     }
 
     private fun onSuccess() {
-        logEvent("Change Password")
+        showMessage("Change Password")
         // The fragment reacts to this true value by showing the success toast.
         stateEvents.publish(true)
     }
@@ -51,10 +52,10 @@ class ProfileSettingsPasswordViewModel(private val profileInteractor: AuthManage
      * PasswordException, and any other error becomes UNKNOWN.
      */
     private fun handleError(t: Throwable) {
-        wr.a_2.a.b(t)
-        if (t is CurrentPasswordEmptyException) {
+        Timber.e(t)
+        if (t is EmptyCheckError) {
             stateEvents.failWith(ChangePasswordState.EMPTY_CURRENT_PASSWORD)
-        } else if (t is PasswordMismatchException) {
+        } else if (t is PasswordMatchError) {
             stateEvents.failWith(ChangePasswordState.PASSWORD_DONT_MATCH)
         } else if (t is PasswordException) {
             when (t.type) {

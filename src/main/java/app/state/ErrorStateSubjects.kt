@@ -1,17 +1,21 @@
 package app.state
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+
 class ErrorStateSubjects<V : Any, E : Any> {
-    val data: xo.c_2<V> = xo.a_2.k1()
-    val error: xo.c_2<E> = xo.b_2.k1()
-    val loading: xo.c_2<Boolean> = xo.a_2.l1(false)
+    val data: Subject<V> = BehaviorSubject.create()
+    val error: Subject<E> = PublishSubject.create()
+    val loading: Subject<Boolean> = BehaviorSubject.createDefault(false)
 
     fun failWith(error: E) {
         setLoading(false)
-        this.error.d(error)
+        this.error.onNext(error)
     }
 
     fun setLoading(isLoading: Boolean) {
-        loading.d(isLoading)
+        loading.onNext(isLoading)
     }
 
     /**
@@ -20,6 +24,6 @@ class ErrorStateSubjects<V : Any, E : Any> {
      */
     fun publish(newValue: V) {
         setLoading(false)
-        data.d(newValue)
+        data.onNext(newValue)
     }
 }

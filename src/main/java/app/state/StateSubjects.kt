@@ -1,24 +1,28 @@
 package app.state
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+
 class StateSubjects<T : Any> {
-    val data: xo.c_2<T> = xo.a_2.k1()
-    val error: xo.c_2<Throwable> = xo.b_2.k1()
-    val loading: xo.c_2<Boolean> = xo.a_2.l1(false)
+    val data: Subject<T> = BehaviorSubject.create()
+    val error: Subject<Throwable> = PublishSubject.create()
+    val loading: Subject<Boolean> = BehaviorSubject.createDefault(false)
 
     /**
      * Loading goes false before the error is emitted, so its end is observed first.
      */
     fun failWith(error: Throwable) {
         setLoading(false)
-        this.error.d(error)
+        this.error.onNext(error)
     }
 
     fun setLoading(isLoading: Boolean = true) {
-        loading.d(isLoading)
+        loading.onNext(isLoading)
     }
 
     fun publish(newValue: T) {
         setLoading(false)
-        data.d(newValue)
+        data.onNext(newValue)
     }
 }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Static helpers around InputMethodManager. Every method quietly does nothing when that service is
@@ -37,10 +37,10 @@ public final class KeyboardUtils {
      *
      * @param fragment fragment where you need to hide keyboard
      */
-    public static void hideKeyboardForFragment(o_2 fragment) {
+    public static void hideKeyboardForFragment(Fragment fragment) {
         // Either value may be null; the call is skipped unless both are present.
-        View focusedView = fragment.R0();
-        Context context = fragment.l0();
+        View focusedView = fragment.getView();
+        Context context = fragment.getContext();
 
         if (focusedView != null && context != null) {
             hideKeyboardFromWindow(context, focusedView.getWindowToken());

@@ -8,7 +8,7 @@ import com.oblezo.delivery.common.android.BaseActivity;
 
 import app.ui.binding.HelpBinding;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import ru.oblezo.skillcup.R;
 
@@ -17,22 +17,22 @@ import ru.oblezo.skillcup.R;
  */
 public class HelpActivity extends BaseActivity {
 
-    j1_2.c_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
     private HelpBinding binding = null;
 
     /**
-     * Injection runs in the constructor, ahead of onCreate, which passes viewModelFactory to j1_2.
+     * Injection runs in the constructor, ahead of onCreate, which passes viewModelFactory to the ViewModelProvider.
      */
     public HelpActivity() {
-        SkillcupApp.getAppComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     private void initToolbar() {
-        binding.toolbarLayout.toolbar.setTitle(R.string.help_activity_title);
-        setSupportActionBar(binding.toolbarLayout.toolbar);
+        binding.layoutToolbar.toolbar.setTitle(R.string.help_activity_title);
+        setSupportActionBar(binding.layoutToolbar.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -50,11 +50,11 @@ public class HelpActivity extends BaseActivity {
         initToolbar();
 
         FaqAdapter adapter = new FaqAdapter();
-        binding.helpList.setAdapter(adapter);
+        binding.helpView.setAdapter(adapter);
 
-        HelpViewModel viewModel = new j1_2(this, viewModelFactory).a(HelpViewModel.class);
+        HelpViewModel viewModel = new ViewModelProvider(this, viewModelFactory).get(HelpViewModel.class);
         viewModel.loadAnswers(this);
-        viewModel.getAnswers().i(this, faqs -> {
+        viewModel.getAnswers().observe(this, faqs -> {
             // A null list is skipped, so the adapter keeps whatever items it had before.
             if (faqs != null) {
                 adapter.setItems(faqs);
@@ -66,7 +66,7 @@ public class HelpActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only the home button gets extra handling; every item still goes on to the superclass.
         if (item.getItemId() == android.R.id.home) {
-            J().l();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

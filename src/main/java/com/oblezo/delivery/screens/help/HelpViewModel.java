@@ -8,8 +8,8 @@ import com.oblezo.delivery.common.android.BasePresenter;
 import java.util.Arrays;
 import java.util.List;
 
-import app.session.c0_2;
-import app.session.g0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import ru.oblezo.skillcup.R;
 
@@ -19,7 +19,7 @@ public class HelpViewModel extends BasePresenter {
      * Holds the FAQ strings in resource order, with questions and answers alternating as
      * FaqAdapter expects.
      */
-    private g0_2<List<String>> answers = new g0_2<>();
+    private MutableLiveData<List<String>> answers = new MutableLiveData<>();
 
     public HelpViewModel() {
         // Sent once per view model instance, when it is created.
@@ -27,19 +27,19 @@ public class HelpViewModel extends BasePresenter {
         this.showMessageWithArgs( "Loaded Screen", Pair.create("Loaded Screen - Title", "FAQ"));
     }
 
-    c0_2<List<String>> getAnswers() {
+    LiveData<List<String>> getAnswers() {
         return answers;
     }
 
     void loadAnswers(Context context) {
         // Read synchronously from resources. The list is fixed-size.
         List<String> items = Arrays.asList(context.getResources().getStringArray(R.array.dialog_list));
-        this.answers.o(items);
+        this.answers.setValue(items);
     }
 
     @Override
-    protected void onScreenClosed() {
+    protected void onCleared() {
         this.showMessage("FAQ closed");
-        super.onScreenClosed();
+        super.onCleared();
     }
 }

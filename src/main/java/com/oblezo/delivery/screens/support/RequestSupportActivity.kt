@@ -6,9 +6,9 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.oblezo.delivery.common.android.IntentHelper
 import app.ui.binding.RequestSupportBinding
-import extensions.applyPaddingExceptBottom
-import extensions.applyPaddingFromInsets
-import insets.applyInsets
+import androidx.core.view.ViewCompat
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPaddingFromInsets
 import ru.oblezo.skillcup.R
 
 /**
@@ -22,7 +22,7 @@ class RequestSupportActivity : AppCompatActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = RequestSupportBinding.inflate(layoutInflater)
-        binding.root.applyInsets()
+        ViewCompat.requestApplyInsets(binding.root)
         applyWindowInsets()
         setContentView(binding.root)
         setSupportActionBar(binding.layoutToolbar.toolbar)
