@@ -2,8 +2,11 @@ package com.oblezo.data.api.requests
 
 import com.google.gson.annotations.SerializedName
 
-/** A list filter by ids, sent as the filters query. */
+/**
+ * The "filters" query that asks for the listed items by id. Its callers (duel, feed, training and
+ * task repositories) name it.
+ */
 data class RequestIdFilter(
-    @SerializedName("ids")
-    val ids: List<String>
+    @SerializedName("id")
+    val id: List<String>
 )
