@@ -2,13 +2,13 @@ package app.session;
 
 import android.annotation.SuppressLint;
 
-import executor.AppExecutors;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 public final class DiskTreeEntry2 {
     @SuppressLint("RestrictedApi")
     public static final boolean isAuthorized() {
-        // True only on the thread AppExecutors reports as main; nothing about authorization is
+        // True only on the thread ArchTaskExecutor reports as main; nothing about authorization is
         // checked.
-        return AppExecutors.getInstance().isMainThread();
+        return ArchTaskExecutor.getInstance().isMainThread();
     }
 }
