@@ -3,11 +3,11 @@ package com.oblezo.delivery.screens.duels;
 import android.content.res.Resources;
 import android.view.View;
 
-import res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.oblezo.domain.entity.cards.DuelCard;
 
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
 import ru.oblezo.skillcup.R;
 

@@ -20,7 +20,7 @@ import com.oblezo.delivery.common.android.BaseFragment;
 import com.oblezo.domain.entity.cards.DuelCard;
 
 import app.content.AnalyticsTracker;
-import event.AnswerClickEvent;
+import events.ItemClickEvent;
 import app.util2.ViewInsetsKtKt;
 import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
@@ -221,7 +221,7 @@ public class DuelQuestionFragment extends BaseFragment {
             answerAdapter.getSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
-                    new ValueMatcher(event).ifInstanceOf(AnswerClickEvent.class, e -> {
+                    new ValueMatcher(event).ifInstanceOf(ItemClickEvent.class, e -> {
                         // Only the first chosen answer counts.
                         if (answered) {
                             return;

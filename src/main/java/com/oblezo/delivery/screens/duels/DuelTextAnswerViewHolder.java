@@ -3,12 +3,12 @@ package com.oblezo.delivery.screens.duels;
 import android.content.res.Resources;
 import android.view.View;
 
-import content.ContextCompat;
-import res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.oblezo.domain.entity.cards.DuelCard;
 
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
 import ru.oblezo.skillcup.R;
 
@@ -19,7 +19,7 @@ import app.list.ItemViewHolder;
 
 import app.ui.binding.AnswerItemBinding;
 
-import theme.ThemeColors;
+import themes.ThemeColors;
 
 /**
  * Shows a text answer with a checkbox icon. Overlay, text colour and icon all follow the selection
@@ -62,7 +62,7 @@ public class DuelTextAnswerViewHolder extends ItemViewHolder<DuelAnswerItem> {
                 binding.overlay.setVisibility(View.VISIBLE);
                 binding.overlay.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.test_item_bg_default, theme));
                 binding.answerText.setTextColor(
-                        ThemeColors.resolveViewColor(binding.answerText, R.attr.colorOnNormal, ContextCompat.getColor(binding.answerText.getContext(), R.color.test_item_text_default)));
+                        ThemeColors.INSTANCE.resolveColor(binding.answerText, R.attr.colorOnNormal, ContextCompat.getColor(binding.answerText.getContext(), R.color.test_item_text_default)));
                 binding.checkboxImage.setImageResource(R.drawable.checkbox_empty);
                 break;
             }
@@ -70,7 +70,7 @@ public class DuelTextAnswerViewHolder extends ItemViewHolder<DuelAnswerItem> {
                 binding.overlay.setVisibility(View.VISIBLE);
                 binding.overlay.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.test_item_bg_selected, theme));
                 binding.answerText.setTextColor(
-                        ThemeColors.resolveViewColor(binding.answerText, R.attr.colorOnSelected, ContextCompat.getColor(binding.answerText.getContext(), R.color.test_item_text_default)));
+                        ThemeColors.INSTANCE.resolveColor(binding.answerText, R.attr.colorOnSelected, ContextCompat.getColor(binding.answerText.getContext(), R.color.test_item_text_default)));
                 binding.checkboxImage.setImageResource(R.drawable.checkbox_empty);
                 break;
             // A correct answer gets the correct background, colorOnCorrect text and the right
@@ -83,7 +83,7 @@ public class DuelTextAnswerViewHolder extends ItemViewHolder<DuelAnswerItem> {
                 int checkboxRes = answer.isCorrect() ? R.drawable.checkbox_right : R.drawable.checkbox_wrong;
                 binding.overlay.setBackground(ResourcesCompat.getDrawable(resources, background, theme));
                 binding.answerText.setTextColor(
-                        ThemeColors.resolveViewColor(binding.answerText, colorRes, ContextCompat.getColor(binding.answerText.getContext(), android.R.color.white)));
+                        ThemeColors.INSTANCE.resolveColor(binding.answerText, colorRes, ContextCompat.getColor(binding.answerText.getContext(), android.R.color.white)));
                 binding.checkboxImage.setImageResource(checkboxRes);
                 break;
             // Reached only if a SelectionState value is added without a matching case.
