@@ -18,13 +18,13 @@ import java.util.Map;
 
 import app.resource.ResourceCloser;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Adapter over an in-memory list that records each bound holder's last index, so holders can be
@@ -33,7 +33,7 @@ import disposable.Disposable;
 public class ItemListAdapter<T, VH extends ItemViewHolder<T>> extends RecyclerView.Adapter<VH> implements AutoCloseable {
     protected final List<T> items = new ArrayList<>();
     /**
-     * Holder to last bound index: filled on bind, pruned in m0 and wiped by setItems, so a holder
+     * Holder to last bound index: filled on bind, pruned in onViewRecycled and wiped by setItems, so a holder
      * is absent here from a reset until it is bound again.
      */
     protected final Map<VH, Integer> positions = new HashMap<>();
@@ -46,8 +46,8 @@ public class ItemListAdapter<T, VH extends ItemViewHolder<T>> extends RecyclerVi
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                 if (manager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearManager = (LinearLayoutManager) manager;
-                    int first = linearManager.h2();
-                    int last = linearManager.j2();
+                    int first = linearManager.findFirstVisibleItemPosition();
+                    int last = linearManager.findLastVisibleItemPosition();
                     // A holder is active only if its index lies in first..last, both ends
                     // included. Every other tracked holder is made inactive.
                     for (Map.Entry<VH, Integer> holder : positions.entrySet()) {
@@ -84,8 +84,8 @@ public class ItemListAdapter<T, VH extends ItemViewHolder<T>> extends RecyclerVi
     }
 
     @Override
-    public void O(@NonNull RecyclerView view) {
-        super.O(view);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView view) {
+        super.onAttachedToRecyclerView(view);
         // setOnScrollListener replaces any listener set earlier on this view instead of adding
         // one.
         view.setOnScrollListener(scrollListener);
@@ -121,8 +121,8 @@ public class ItemListAdapter<T, VH extends ItemViewHolder<T>> extends RecyclerVi
     }
 
     @Override
-    public void m0(VH holder) {
-        super.m0(holder);
+    public void onViewRecycled(@NonNull VH holder) {
+        super.onViewRecycled(holder);
         // The holder is dropped from tracking before its resources close. If closing fails, the
         // error is rethrown unchecked and onRecycle does not run.
         positions.remove(holder);
@@ -140,7 +140,7 @@ public class ItemListAdapter<T, VH extends ItemViewHolder<T>> extends RecyclerVi
 
     @Override
     public void close() {
-        // Reaches only holders still tracked. Holders removed by m0 or by setItems are not closed
+        // Reaches only holders still tracked. Holders removed by onViewRecycled or by setItems are not closed
         // here.
         for (VH holder : positions.keySet()) {
             ResourceCloser.closeResource(holder);
@@ -148,14 +148,14 @@ public class ItemListAdapter<T, VH extends ItemViewHolder<T>> extends RecyclerVi
     }
 
     @Override
-    public void d0(@NonNull RecyclerView view) {
-        view.l1(scrollListener);
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView view) {
+        view.removeOnScrollListener(scrollListener);
         // Tracked holders clear their subscriptions when the adapter leaves this view. Their map
         // entries stay.
         for (VH holder : positions.keySet()) {
             holder.onDetach();
         }
-        super.d0(view);
+        super.onDetachedFromRecyclerView(view);
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Owns subscriptions that live only while the holder is bound. Both detach and recycle clear them.
