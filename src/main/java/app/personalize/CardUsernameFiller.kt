@@ -29,7 +29,7 @@ object CardUsernameFiller {
         // follow the same rule.
         if (card == null || username == null) return
 
-        card.description = card.description.replaceUsername(username)
+        card.setDescription(card.description.replaceUsername(username))
         when (card.type) {
             // The casts assume the type field matches the runtime class, so a card whose type says
             // LONGREAD must be a LongreadCard, or the cast throws.
@@ -45,7 +45,7 @@ object CardUsernameFiller {
     fun applyToDuelCard(card: DuelCard?, username: String?) {
         if (card == null || username == null) return
 
-        card.description = card.description.replaceUsername(username)
+        card.setDescription(card.description.replaceUsername(username))
     }
 
     @JvmStatic
