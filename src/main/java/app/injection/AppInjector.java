@@ -47,11 +47,11 @@ import com.oblezo.delivery.common.android.BasePresenter;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskPlayerFragment;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskSearchActivity;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelActivity;
+import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelFragment;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelQuestionFragment;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelResultFragment;
+import com.oblezo.delivery.screens.duels.DuelStartFragment;
+import com.oblezo.delivery.screens.duels.DuelQuestionFragment;
+import com.oblezo.delivery.screens.duels.DuelResultFragment;
 // PENDING(account) import com.oblezo.delivery.screens.help.HelpActivity;
 // PENDING(start) import com.oblezo.delivery.screens.landing.LandingActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
@@ -94,7 +94,7 @@ import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(duels) import app.duels3.FinishedDuelsFragment;
 // PENDING(duels) import app.duels3.UnfinishedDuelsFragment;
 
-// PENDING(duels) import app.duels2.DuelSearchFragment;
+import app.duels2.DuelSearchFragment;
 // PENDING(duels) import app.duels2.DuelStatsFragment;
 // PENDING(duels) import app.duels2.DuelsActiveFragment;
 // PENDING(duels) import app.duels2.DuelsFragment;
@@ -194,10 +194,10 @@ public interface AppInjector {
     // PENDING(cards) void inject(RalbeNiaFragment target);
     // PENDING(learning) void inject(TrajectoryFragment target);
     /**
-     * DuelFragment (screens.duels) and DuelsFragment (app.duels2) are separate types with separate
-     * overloads; check the import before editing either.
+     * DuelStartFragment (screens.duels; named DuelFragment before) and DuelsFragment (app.duels2) are
+     * separate types with separate overloads; check the import before editing either.
      */
-    // PENDING(duels) void inject(DuelFragment target);
+    void inject(DuelStartFragment target);
     // PENDING(account) void inject(CodeEntryFragment target);
     // PENDING(start) void inject(WebBrowserActivity target);
     // PENDING(learning) void inject(TrajectoryStageBottomSheet target);
@@ -205,7 +205,7 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrajectoryStagesFragment target);
     // PENDING(cards) void inject(AudioCardFragment target);
     // PENDING(account) void inject(AuthentifyByLoginPasswordActivity target);
-    // PENDING(duels) void inject(DuelQuestionFragment target);
+    void inject(DuelQuestionFragment target);
     // PENDING(disk) void inject(DiskSearchActivity target);
     // PENDING(profile) void inject(NotificationsFragment target);
     // PENDING(feed) void inject(SearchActivity target);
@@ -230,7 +230,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(VideoFragment target);
     // PENDING(cards) void inject(ExamRetakeFragment target);
     // PENDING(account) void inject(SessionActivity target);
-    // PENDING(duels) void inject(DuelResultFragment target);
+    void inject(DuelResultFragment target);
     /**
      * Bound to the PasswordRecoveryFragment imported from navigation.injection. Only one class per
      * simple name can be imported, so a second class with this name from another package needs its
@@ -281,7 +281,7 @@ public interface AppInjector {
     // PENDING(account) void inject(SessionLimitExpiredActivity target);
     // PENDING(profile) void inject(TasksFragment target);
     // PENDING(cards) void inject(TimelineFragment target);
-    // PENDING(duels) void inject(DuelSearchFragment target);
+    void inject(DuelSearchFragment target);
     // PENDING(profile) void inject(ProfileSettingsActivity target);
     // PENDING(learning) void inject(TrainingCategoryFragment target);
     // PENDING(account) void inject(ResetByEmailFragment target);
@@ -313,7 +313,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(CaseCommentFragment target);
     // PENDING(cards) void inject(CaseAnswerPreviewFragment target);
     // PENDING(profile) void inject(AchievementsFragment target);
-    // PENDING(duels) void inject(DuelActivity target);
+    void inject(DuelActivity target);
     // PENDING(account) void inject(AuthentifyByCodeActivity target);
     // PENDING(learning) void inject(TrajectoryCongratsFragment target);
     // PENDING(account) void inject(SelectAuthorizationActivity target);

@@ -192,6 +192,7 @@ public final class DaggerAppComponent implements AppInjector {
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
+        putDuelsViewModels(viewModels);
         return new ViewModelFactory(viewModels);
     }
 
@@ -276,6 +277,58 @@ public final class DaggerAppComponent implements AppInjector {
     // ---- part: cards ----
 
     // ---- part: duels ----
+
+    private final Single<app.content.DuelRepository> duelsInteractor = new Single<>();
+
+    /**
+     * The duels interactor over the duel cards (remote with their Room cache), the results still to
+     * send, the stats and the games cache; all four keep their rows in the app database.
+     */
+    public app.content.DuelRepository duelsInteractor() {
+        return duelsInteractor.get(() -> new app.content.DuelRepository(
+                null /* PENDING(data) DuelRepository2 over SkillcupDatabase.duelQuestionDao() */,
+                null /* PENDING(data) DuelRepositoryImpl over SkillcupDatabase.duelResultDao() */,
+                null /* PENDING(data) DuelsStatsRepository2 over SkillcupDatabase.duelsStatsStore() */,
+                null /* PENDING(data) DuelGamesRepositoryImpl over SkillcupDatabase.duelGameDao() */,
+                deliveryView(),
+                keyValueStore(),
+                null /* PENDING(feed) ContentAccessRepositoryImpl(gson(), apiService()) */));
+    }
+
+    private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class,
+                () -> new com.oblezo.delivery.screens.duels.DuelViewModel(duelsInteractor(), authManager()));
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelActivity target) {
+        injectBaseActivity(target);
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectViewModelFactory(target, viewModelFactory());
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectDuelRepository(target, forwardingDataSource());
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectAnalytics(target, analyticsTracker());
+    }
+
+    @Override
+    public void inject(app.duels2.DuelSearchFragment target) {
+        app.duels2.DuelSearchFieldInjector.injectAnalytics(target, analyticsTracker());
+        app.duels2.DuelSearchFieldInjector.injectNavigator(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelStartFragment target) {
+        com.oblezo.delivery.screens.duels.DuelStartInjector.setViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelQuestionFragment target) {
+        com.oblezo.delivery.screens.duels.DuelQuestionInjector.setAnalytics(target, analyticsTracker());
+        com.oblezo.delivery.screens.duels.DuelQuestionInjector.setViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelResultFragment target) {
+        com.oblezo.delivery.screens.duels.DuelResultInjector.setViewModelFactory(target, viewModelFactory());
+    }
 
     // ---- part: disk ----
 }

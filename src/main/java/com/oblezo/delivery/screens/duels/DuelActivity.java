@@ -139,7 +139,7 @@ public class DuelActivity extends BaseActivity {
                     break;
 
                 case DUEL_NOT_ENOUGH_TIME:
-                    showAlertDialog(R.string.alert_duel_game_remaining_time_not_enough, R.string.alert_duel_game_expired_btn,
+                    showResourceDialog(R.string.alert_duel_game_remaining_time_not_enough, R.string.alert_duel_game_expired_btn,
                             (dialog, which) -> finish());
                     break;
 
