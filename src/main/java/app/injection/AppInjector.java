@@ -91,12 +91,12 @@ import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.youtube.YoutubePlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.videoservice.VideoService;
 
-// PENDING(duels) import app.duels3.FinishedDuelsFragment;
-// PENDING(duels) import app.duels3.UnfinishedDuelsFragment;
+import app.duels3.FinishedDuelsFragment;
+import app.duels3.UnfinishedDuelsFragment;
 
 import app.duels2.DuelSearchFragment;
-// PENDING(duels) import app.duels2.DuelStatsFragment;
-// PENDING(duels) import app.duels2.DuelsActiveFragment;
+import app.duels2.DuelStatsFragment;
+import app.duels2.DuelsActiveFragment;
 // PENDING(duels) import app.duels2.DuelsFragment;
 
 // PENDING(cards) import app.exam.ExamFragment;
@@ -169,7 +169,7 @@ import app.duels2.DuelSearchFragment;
  */
 public interface AppInjector {
     // PENDING(cards) void inject(ScormResultFragment target);
-    // PENDING(duels) void inject(DuelsActiveFragment target);
+    void inject(DuelsActiveFragment target);
     // PENDING(feed) void inject(FeedFragment target);
     // PENDING(cards) void inject(OpenQuestionFragment target);
     // PENDING(cards) void inject(PhotoCardResultFragment target);
@@ -226,7 +226,7 @@ public interface AppInjector {
     // PENDING(disk) void inject(DiskFileActionFragment target);
     // PENDING(disk) void inject(DiskFileFragment target);
     // PENDING(feed) void inject(FeedPostFragment target);
-    // PENDING(duels) void inject(DuelStatsFragment target);
+    void inject(DuelStatsFragment target);
     // PENDING(cards) void inject(VideoFragment target);
     // PENDING(cards) void inject(ExamRetakeFragment target);
     // PENDING(account) void inject(SessionActivity target);
@@ -251,7 +251,7 @@ public interface AppInjector {
     // PENDING(feed) void inject(DeepLinkResolverActivity target);
     // PENDING(disk) void inject(DiskDownloadFileActivity target);
     // PENDING(cards) void inject(LongreadFragment target);
-    // PENDING(duels) void inject(FinishedDuelsFragment target);
+    void inject(FinishedDuelsFragment target);
     // PENDING(learning) void inject(TrainingFragment target);
     // PENDING(disk) void inject(DiskFolderFragment target);
     // PENDING(learning) void inject(CertificateShareFragment target);
@@ -302,7 +302,7 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrainingCardsFragment target);
     // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
     // PENDING(profile) void inject(SkillcupMessagingService target);
-    // PENDING(duels) void inject(UnfinishedDuelsFragment target);
+    void inject(UnfinishedDuelsFragment target);
     // PENDING(cards) void inject(PrivabexFragment target);
     // PENDING(account) void inject(HelpActivity target);
     // PENDING(disk) void inject(DiskItemDetailsSheet target);

@@ -298,6 +298,29 @@ public final class DaggerAppComponent implements AppInjector {
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class,
                 () -> new com.oblezo.delivery.screens.duels.DuelViewModel(duelsInteractor(), authManager()));
+        viewModels.put(app.duels2.DuelsListViewModel.class, () -> new app.duels2.DuelsListViewModel(duelsInteractor()));
+        viewModels.put(app.duels3.DuelsViewModel.class, () -> new app.duels3.DuelsViewModel(duelsInteractor()));
+    }
+
+    @Override
+    public void inject(app.duels2.DuelsActiveFragment target) {
+        app.duels2.SecondaryFieldInjector.setSecondary(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.duels2.DuelStatsFragment target) {
+        app.duels2.DuelStatsFieldInjector.injectAnalytics(target, analyticsTracker());
+        app.duels2.DuelStatsFieldInjector.injectViewModel(target, duelsInteractor());
+    }
+
+    @Override
+    public void inject(app.duels3.FinishedDuelsFragment target) {
+        app.duels3.FinishedDuelsFragmentInjector.injectViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.duels3.UnfinishedDuelsFragment target) {
+        app.duels3.UnfinishedDuelsFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
