@@ -8,11 +8,11 @@ import com.oblezo.domain.entity.reports.ReportIdentityParams
  */
 fun CompositeId?.toReportIdentityParams(): ReportIdentityParams =
     ReportIdentityParams.create(
-        cardId = this?.cardId?.takeIf { it.length > 0 },
-        trainingId = this?.trainingId,
-        taskId = this?.taskId,
-        postId = this?.postId,
-        lessonId = this?.lessonId,
-        stageId = this?.stageId,
-        trajectoryId = this?.trajectoryId
+        cardGuid = this?.cardId?.takeIf { it.length > 0 },
+        trainingGuid = this?.trainingId,
+        taskGuid = this?.taskId,
+        postGuid = this?.postId,
+        lessonGuid = this?.lessonId,
+        stageGuid = this?.stageId,
+        trajectoryGuid = this?.trajectoryId
     )

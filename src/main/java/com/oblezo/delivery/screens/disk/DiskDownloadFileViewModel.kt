@@ -148,7 +148,7 @@ class DiskDownloadFileViewModel(
         _state.value = DownloadUiState.InitState
     }
 
-    companion object
+    companion object {}
 
     sealed class DownloadUiState {
         data object InitState : DownloadUiState()

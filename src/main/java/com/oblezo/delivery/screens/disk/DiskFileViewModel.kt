@@ -506,7 +506,7 @@ class DiskFileViewModel2(
             .onEach {
                 it
                     .onSuccess { url -> actionChannel.trySendAction(ShowCopiedFileUrl(url)) }
-                    .onFailure { err -> actionChannel.trySendAction(FailedToCopyUrl(toErrorState(err))) }
+                    .onFailure { err -> actionChannel.trySendAction(FailedToCopyUrl(toErrorState(err) as? ContentErrorCode)) }
             }
             .launchIn(viewModelScope)
     }

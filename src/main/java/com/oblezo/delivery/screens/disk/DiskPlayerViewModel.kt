@@ -106,6 +106,7 @@ class DiskPlayerViewModel(
     private val videoSpeedDelegate =
         SpeedObserver(PlayerSpeed(speedOptions, defaultSpeed), this)
 
+    @get:JvmName("currentVideoSpeed") @set:JvmName("updateCurrentVideoSpeed")
     private var videoSpeed: PlayerSpeed by videoSpeedDelegate
 
     /**

@@ -3,7 +3,7 @@ package com.oblezo.delivery.screens.disk;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import data.DiskInteractor;
+import interactors.DiskInteractor;
 import app.content.ShareRepository;
 import app.auth3.AuthTokenStore;
 import app.prefs.KeyValueStore;

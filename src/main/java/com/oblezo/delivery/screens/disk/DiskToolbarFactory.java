@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import data.DiskInteractor;
+import interactors.DiskInteractor;
 
 
 /**

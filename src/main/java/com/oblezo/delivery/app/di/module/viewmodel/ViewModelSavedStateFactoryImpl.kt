@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import com.oblezo.delivery.common.android.PresenterFactory
+import navigation.factory.ScreenCreator
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -30,7 +31,7 @@ class ViewModelSavedStateFactoryImpl @Inject constructor(private val viewModelsF
      * The provider is queried on every call, and an unbound class throws IllegalArgumentException.
      * The presenter factory is resolved before the SavedStateHandle exists.
      */
-    override fun getSavedStateFactory(
+    override fun createScreen(
             owner: SavedStateRegistryOwner,
             defaultArgs: Bundle?,
             kClass: Class<out ViewModel>
