@@ -13,6 +13,6 @@ class SnapLayoutManager(context: Context, orientation: Int) : LinearSmoothScroll
   }
 
   override fun getVerticalSnapPreference(): Int {
-    return SNAP_TO_START
+    return -1
   }
 }

@@ -62,7 +62,7 @@ public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> exten
      */
     @Override
     public void onViewDetachedFromWindow(VH viewHolder) {
-        // Disposables are cleared before the superclass sees the holder; onViewRecycled follows the same
+        // Disposables are cleared before the superclass sees the holder; m0 follows the same
         // order.
         viewHolder.clearDisposables();
         super.onViewDetachedFromWindow(viewHolder);

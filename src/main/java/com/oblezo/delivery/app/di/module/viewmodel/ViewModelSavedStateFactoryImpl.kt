@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import com.oblezo.delivery.common.android.PresenterFactory
-import navigation.factory.ScreenCreator
 import javax.inject.Inject
 import javax.inject.Provider
+import navigation.factory.ScreenCreator
 
 class ViewModelSavedStateFactoryImpl @Inject constructor(private val viewModelsFactories: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<PresenterFactory>>) : ScreenCreator {
 
