@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.navigation.Navigation
-// PENDING(start) import com.oblezo.delivery.screens.landing.LandingActivity
+import com.oblezo.delivery.screens.landing.LandingActivity
 import com.oblezo.domain.entity.Notification
 
 /**
@@ -16,11 +16,11 @@ class Router(private val navigation: Navigation) {
 
     /** The home screen, with the link or the push notification that started the app. */
     fun openHome(context: Context, uri: Uri?, notification: Notification?) {
-        // PENDING(start) if (notification != null) {
-        // PENDING(start)     LandingActivity.startWithNotification(context, notification)
-        // PENDING(start) } else {
-        // PENDING(start)     LandingActivity.startWithUri(context, uri)
-        // PENDING(start) }
+        if (notification != null) {
+            LandingActivity.startWithNotification(context, notification)
+        } else {
+            LandingActivity.startWithUri(context, uri)
+        }
     }
 
     /** After a log-in: the home screen. */
@@ -60,6 +60,6 @@ class Router(private val navigation: Navigation) {
 
     /** A link inside the app: the home screen opens it. */
     fun navigate(activity: Activity, destination: Uri) {
-        // PENDING(start) LandingActivity.startWithUri(activity, destination)
+        LandingActivity.startWithUri(activity, destination)
     }
 }

@@ -53,8 +53,8 @@ public class SecureAuthTokenStore implements AuthTokenStore {
     // Plain JSON means the token was stored unencrypted
     private boolean isValidToken(final String token) {
         try {
-            gson.fromJson(token, Object.class);
-            return true;
+            // Gson reads a bare cipher text as a JSON string, so only an object counts.
+            return gson.fromJson(token, Object.class) instanceof java.util.Map;
         } catch (JsonSyntaxException e) {
             return false;
         }

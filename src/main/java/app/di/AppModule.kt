@@ -11,8 +11,8 @@ import app.delivery.events.DeliveryView
 // PENDING(feed) import app.deeplink2.DefaultCountryPhoneProvider
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.gateway.GatewayService
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.gateway.GatewayStore
-// PENDING(account) import app.navigation.Navigation
-// PENDING(account) import app.navigation.NavigationImpl
+import app.navigation.Navigation
+import app.navigation.NavigationImpl
 import app.prefs.KeyValueStore
 import app.prefs.SharedPreferencesStore
 // PENDING(profile) import app.push.ServicesProviderImpl
@@ -157,10 +157,10 @@ class AppModule(private val context: Context) {
         return DeliveryPresenter(tokenProvider)
     }
 
-    // PENDING(account) @Provides
-    // PENDING(account) fun provideNavigation(): Navigation {
-    // PENDING(account)     return NavigationImpl()
-    // PENDING(account) }
+    @Provides
+    fun provideNavigation(): Navigation {
+        return NavigationImpl()
+    }
 
     // PENDING(start) @Provides
     // PENDING(start) fun provideHtmlRenderer(): HtmlRenderer {

@@ -53,7 +53,7 @@ import com.oblezo.delivery.common.android.BasePresenter;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelQuestionFragment;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelResultFragment;
 // PENDING(account) import com.oblezo.delivery.screens.help.HelpActivity;
-// PENDING(start) import com.oblezo.delivery.screens.landing.LandingActivity;
+import com.oblezo.delivery.screens.landing.LandingActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 // PENDING(account) import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
 // PENDING(account) import navigation.injection.PasswordRecoveryFragment;
@@ -240,7 +240,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(ScormFragment target);
     // PENDING(profile) void inject(SettingsFragment target);
     // PENDING(start) void inject(EvmeVioPlayerActivity target);
-    // PENDING(start) void inject(LandingActivity target);
+    void inject(LandingActivity target);
     // PENDING(cards) void inject(CaseResultFragment target);
 
     // PENDING(cards) void inject(TimelineDetailFragment target);

@@ -8,17 +8,17 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import app.customtabs.CustomTabHelper
-import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity
-import com.oblezo.delivery.screens.authentify.AuthentificationActivity
-import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity
-import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity
-import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity
-import com.oblezo.delivery.screens.authorize.AuthorizationActivity
-import com.oblezo.delivery.screens.browser.WebBrowserActivity
-import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity
-import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity
-import com.oblezo.delivery.screens.sessionprofile.SessionActivity
-import com.oblezo.delivery.screens.support.RequestSupportActivity
+// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity
+// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentificationActivity
+// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity
+// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity
+// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity
+// PENDING(profile) import com.oblezo.delivery.screens.authorize.AuthorizationActivity
+// PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity
+// PENDING(account) import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity
+// PENDING(account) import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity
+// PENDING(account) import com.oblezo.delivery.screens.sessionprofile.SessionActivity
+// PENDING(account) import com.oblezo.delivery.screens.support.RequestSupportActivity
 import com.oblezo.domain.entity.Notification
 import androidx.core.content.ContextCompat
 import ru.oblezo.skillcup.R
@@ -31,7 +31,7 @@ class NavigationImpl : Navigation {
 
 
     override fun openAuthentication(context: Context, resultUri: Uri?, notification: Notification?) {
-        AuthentificationActivity.start(context, resultUri, notification)
+        // PENDING(account) AuthentificationActivity.start(context, resultUri, notification)
     }
 
     override fun openLoginFlowSelection(
@@ -39,26 +39,26 @@ class NavigationImpl : Navigation {
         resultUri: Uri?,
         notification: Notification?
     ) {
-        SelectLoginFlowActivity.start(context, resultUri, notification)
+        // PENDING(account) SelectLoginFlowActivity.start(context, resultUri, notification)
     }
 
     override fun openLoginPasswordAuth(context: Context, resultUri: Uri?, notification: Notification?) {
-        AuthentifyByLoginPasswordActivity.start(context, resultUri, notification)
+        // PENDING(account) AuthentifyByLoginPasswordActivity.start(context, resultUri, notification)
     }
 
     /**
      * Unlike the other auth screens, SSO takes a title and a url instead of resultUri.
      */
     override fun openSsoAuth(context: Context, title: String?, url: Uri?, notification: Notification?) {
-        AuthentifyBySSOActivity.start(context, title, url, notification)
+        // PENDING(account) AuthentifyBySSOActivity.start(context, title, url, notification)
     }
 
     override fun openCodeAuth(context: Context, resultUri: Uri?, notification: Notification?) {
-        AuthentifyByCodeActivity.start(context, resultUri, notification)
+        // PENDING(account) AuthentifyByCodeActivity.start(context, resultUri, notification)
     }
 
     override fun openPhoneAuth(context: Context, resultUri: Uri?, notification: Notification?) {
-        AuthByPhoneActivity.start(context, resultUri, notification)
+        // PENDING(account) AuthByPhoneActivity.start(context, resultUri, notification)
     }
 
     override fun openAuthorizationSelection(
@@ -66,28 +66,28 @@ class NavigationImpl : Navigation {
         resultUri: Uri?,
         notification: Notification?
     ) {
-        SelectAuthorizationActivity.start(context, resultUri, notification)
+        // PENDING(account) SelectAuthorizationActivity.start(context, resultUri, notification)
     }
 
     override fun openAuthorization(context: Context, resultUri: Uri?, notification: Notification?) {
         // A notification takes precedence, and resultUri is not passed on when one is given.
         if (notification != null) {
-            AuthorizationActivity.startWithNotification(context, notification)
+            // PENDING(profile) AuthorizationActivity.startWithNotification(context, notification)
         } else {
-            AuthorizationActivity.start(context, resultUri)
+            // PENDING(profile) AuthorizationActivity.start(context, resultUri)
         }
     }
 
     override fun openSession(context: Context) {
-        context.startActivity(Intent(context, SessionActivity::class.java))
+        // PENDING(account) context.startActivity(Intent(context, SessionActivity::class.java))
     }
 
     override fun openSupport(context: Context) {
-        val intent = Intent(context, RequestSupportActivity::class.java)
+        // PENDING(account) val intent = Intent(context, RequestSupportActivity::class.java)
         // NO_HISTORY keeps the support screen out of the back stack once the user leaves it.
         // SINGLE_TOP avoids stacking a second copy when it is already on top.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        context.startActivity(intent)
+        // PENDING(account) intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        // PENDING(account) context.startActivity(intent)
     }
 
     override fun openCustomTab(context: Context, url: String?) {
@@ -123,9 +123,9 @@ class NavigationImpl : Navigation {
      * launches it.
      */
     private fun openWebPage(context: Context, url: String, activity: Activity, uri: Uri?) {
-        (context as Activity).startActivity(
-            WebBrowserActivity.start(context = context, url = url)
-        )
+        // PENDING(start) (context as Activity).startActivity(
+        // PENDING(start)     WebBrowserActivity.start(context = context, url = url)
+        // PENDING(start) )
     }
 
 }

@@ -19,12 +19,15 @@ import app.content.WorkspaceSessionManager;
 import app.di.NetworkModule;
 import app.network.HostSchemeInterceptor;
 import app.prefs.KeyValueStore;
+import app.ui.controls.PendingWorkerFactory;
 import app.team.TeamRepositoryImpl;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory;
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.common.android.BaseActivityInjector;
+import com.oblezo.delivery.screens.landing.LandingActivity;
+import com.oblezo.delivery.screens.landing.LandingViewModel;
 import com.oblezo.delivery.screens.splash.SplashActivity;
 import com.oblezo.delivery.screens.splash.SplashViewModel;
 import navigation.Router;
@@ -185,13 +188,19 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public Router router() {
-        return router.get(() -> new Router(null /* PENDING(account) appModule.provideNavigation() */));
+        return router.get(() -> new Router(appModule.provideNavigation()));
+    }
+
+    public PendingWorkerFactory pendingWorkerFactory() {
+        // JobsModule.providePushQueue(pushInteractor(), syncCoordinator()) once both are in:
+        return new PendingWorkerFactory(/* PENDING(profile) pushInteractor(), PENDING(start) syncCoordinator() */);
     }
 
     /** The view models the screens ask for by class, each made anew per request. */
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
+        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
         return new ViewModelFactory(viewModels);
     }
 
@@ -209,6 +218,16 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     @Override
+    public void inject(LandingActivity target) {
+        injectBaseActivity(target);
+        // PENDING(profile) target.notificationsInteractor = notificationsInteractor();
+        target.analyticsTracker = analyticsTracker();
+        // PENDING(account) target.navigator = navigator();
+        // PENDING(profile) target.pushInteractor = pushInteractor();
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
     public void inject(SkillcupApp target) {
         SkillcupAppInjector.setSessionCallbacks(target, sessionCallbacks());
         SkillcupAppInjector.setEventBus(target, eventBus());
@@ -218,7 +237,7 @@ public final class DaggerAppComponent implements AppInjector {
         // PENDING(start) SkillcupAppInjector.setSyncSources(target, syncSources());
         // PENDING(start) SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
         // PENDING(data) SkillcupAppInjector.setPlaybackControls(target, playbackControls());
-        // PENDING(start) SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
+        SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
     }
 
     @Override

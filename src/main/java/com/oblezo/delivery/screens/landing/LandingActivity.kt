@@ -26,31 +26,31 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.training.shortcategories.ShortCategoriesFragment
-import certificates.CertificateFragment
-import certificates.CertificatesFragment
+// PENDING(learning) import app.training.shortcategories.ShortCategoriesFragment
+// PENDING(learning) import certificates.CertificateFragment
+// PENDING(learning) import certificates.CertificatesFragment
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.showDeeplinkLockedAlert
 import com.oblezo.delivery.common.android.showDuelUnpublishedAlert
 import com.oblezo.delivery.common.android.showUnpublishedAlert
-import com.oblezo.delivery.screens.disk.DiskFragment2
-import com.oblezo.delivery.screens.training.ValviNixFragment
-import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFragment2
+// PENDING(learning) import com.oblezo.delivery.screens.training.ValviNixFragment
+// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment
 import com.oblezo.domain.entity.Notification
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import app.content.AnalyticsTracker
-import content.NotificationsInteractor
+// PENDING(profile) import content.NotificationsInteractor
 import app.ui.binding.FeedSendCommentSuccessItemBinding
 import app.ui.binding.FeedSendRatingBinding
 import app.ui.binding.LandingActivityBinding
-import app.duels2.DuelStatsFragment
-import app.duels2.DuelsActiveFragment
-import app.duels2.DuelsFragment
-import app.delivery.events.CertificatePreviewEvent
-import app.delivery.events.DetailsEvent
-import app.delivery.events.DiskEvent
+// PENDING(duels) import app.duels2.DuelStatsFragment
+// PENDING(duels) import app.duels2.DuelsActiveFragment
+// PENDING(duels) import app.duels2.DuelsFragment
+import app.delivery.events.NavigateToCertificatePreviewEvent
+// PENDING(profile) import app.delivery.events.DetailsEvent
+import app.delivery.events.NavigateToDiskEvent
 import app.delivery.events.DuelStartEvent
 import app.delivery.events.ExitEvent
 import app.delivery.events.FinishEvent
@@ -63,25 +63,30 @@ import app.delivery.events.ReplayEvent
 import app.delivery.events.RestartEvent
 import app.delivery.events.SelectCategoryEvent
 import app.delivery.events.SkipEvent
-import exceptions.DeeplinkLockedError
-import error2.NotFoundError
-import exceptions.UnpublishedContentError
-import exceptions.UnpublishedCourseError
-import app.favorites.FavoritesFragment
-import app.feed3.FeedFragment
+// PENDING(feed) import exceptions.DeeplinkLockedError
+// PENDING(feed) import error2.NotFoundError
+// PENDING(feed) import exceptions.UnpublishedContentError
+// PENDING(feed) import exceptions.UnpublishedCourseError
+// PENDING(feed) import app.favorites.FavoritesFragment
+// PENDING(feed) import app.feed3.FeedFragment
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import navigation.Navigator
-import app.notifications.NotificationSource
-import app.notifications.NotificationsFragment
-import app.certificates.ProfileFragment
-import push.PushInteractor
+// PENDING(account) import navigation.Navigator
+// PENDING(profile) import app.notifications.NotificationSource
+// PENDING(profile) import app.notifications.NotificationsFragment
+// PENDING(profile) import app.certificates.ProfileFragment
+// PENDING(profile) import push.PushInteractor
 import ru.oblezo.skillcup.R
-import app.tasks.TaskStatusHolder
-import training.TrainingFragment
-import app.injectors.TrajectoriesFragment
-import ui.applyPaddingListener
-import ui.dpToPx
+// PENDING(profile) import app.tasks.TaskStatusHolder
+// PENDING(learning) import training.TrainingFragment
+// PENDING(learning) import app.injectors.TrajectoriesFragment
+import app.util2.applyPaddingListener
+import app.util2.dpToPx
+import androidx.core.view.ViewCompat
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import app.util.ValueMatcher
 
 class LandingActivity : BaseActivity() {
@@ -91,22 +96,22 @@ class LandingActivity : BaseActivity() {
 	 * lazy viewModels delegate first builds LandingViewModel.
 	 */
 	init {
-		SkillcupApp.component().inject(this)
+		SkillcupApp.getAppInjector().inject(this)
 	}
 
-	@Inject lateinit var notificationsInteractor: NotificationsInteractor
+	// PENDING(profile) @Inject lateinit var notificationsInteractor: NotificationsInteractor
 	@Inject lateinit var analyticsTracker: AnalyticsTracker
-	@Inject lateinit var navigator: Navigator
-	@Inject lateinit var pushInteractor: PushInteractor
+	// PENDING(account) @Inject lateinit var navigator: Navigator
+	// PENDING(profile) @Inject lateinit var pushInteractor: PushInteractor
 	@Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
 	/**
 	 * Tab root fragments are created once per activity instance and re-added on each tab switch,
 	 * so their fields survive switching tabs.
 	 */
-	private val trainingFragment = TrainingFragment.newInstance()
-	private val feedFragment = FeedFragment.newInstance()
-	private val trajectoriesFragment = TrajectoriesFragment.newInstance()
+	// PENDING(learning) private val trainingFragment = TrainingFragment.newInstance()
+	// PENDING(feed) private val feedFragment = FeedFragment.newInstance()
+	// PENDING(learning) private val trajectoriesFragment = TrajectoriesFragment.newInstance()
 	private val viewModel: LandingViewModel by viewModels { viewModelFactory }
 	private lateinit var binding: LandingActivityBinding
 	private var connectedToast: Toast? = null
@@ -127,7 +132,7 @@ class LandingActivity : BaseActivity() {
 		override fun onMenuItemSelected(menuItem: MenuItem): Boolean =
 			when (menuItem.itemId) {
 				android.R.id.home -> {
-					J().l()
+					onBackPressedDispatcher.onBackPressed()
 					true
 				}
 				else -> false
@@ -143,85 +148,85 @@ class LandingActivity : BaseActivity() {
 	private fun observeNavigationEvents() {
 		// Called from every onResume, so a fresh subscription is made each time the activity
 		// resumes.
-		addPauseDisposable(dataProvider.navigationEvents()
-			.v0(xn.a_2.a())
-			.L0 { navigationEvent ->
-				wr.a_2.a("navigationEvents: %s", navigationEvent)
+		addPauseDisposable(dataProvider.observeEvents()
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe { navigationEvent ->
+				Timber.d("navigationEvents: %s", navigationEvent)
 				val fragment = getCurrentFragment()
 				// Requires a fragment in the container; the !! throws if it is empty when an event
 				// arrives.
-				addSavedFragmentState(fragment, supportFragmentManager.t1(getCurrentFragment()!!))
+				addSavedFragmentState(fragment, supportFragmentManager.saveFragmentInstanceState(getCurrentFragment()!!))
 
 				ValueMatcher(navigationEvent)
-					.ifInstanceOf(HintEvent::class.java) {
-						// Tab events clear the whole back stack and pass false. Pushed screens
-						// below keep the stack and pass true, so back returns to the tab.
-						popBackStackFully()
-						addPendingFragment(R.id.fragment_container, trainingFragment, false)
-						selectNavItem(R.id.select_train)
-					}
-					.ifInstanceOf(DiskEvent::class.java) {
-						popBackStackFully()
-						addPendingFragment(R.id.fragment_container,
-							DiskFragment2.newInstance(it.folderId, it.folderParentId, it.folderName, false, false),
-							false)
-						selectNavItem(R.id.select_disk)
-					}
-					.ifInstanceOf(PlayEvent::class.java) {
-						popBackStackFully()
-						addPendingFragment(R.id.fragment_container, feedFragment, false)
-						selectNavItem(R.id.select_feed)
-					}
-					.ifInstanceOf(FinishEvent::class.java) {
-						popBackStackFully()
-						addPendingFragment(R.id.fragment_container, trajectoriesFragment, false)
-						selectNavItem(R.id.select_trajectory)
-					}
-					.ifInstanceOf(HomeEvent::class.java) {
-						popBackStackFully()
-						addPendingFragment(R.id.fragment_container, ProfileFragment.newInstance(), false)
-						selectNavItem(R.id.select_profile)
-					}
-					.ifInstanceOf(RestartEvent::class.java) {
-						addPendingFragment(R.id.fragment_container, CertificatesFragment.FACTORY.newInstance(), true)
-						selectNavItem(R.id.select_profile)
-					}
-					.ifInstanceOf(CertificatePreviewEvent::class.java) {
-						addPendingFragment(R.id.fragment_container,
-							CertificateFragment.create(it.imageUrl, it.trajectoryName, it.stageName),
-							true)
-					}
-					.ifInstanceOf(SkipEvent::class.java) {
-						addPendingFragment(R.id.fragment_container, DuelStatsFragment.newInstance(), true)
-						selectNavItem(R.id.select_profile)
-					}
-					.ifInstanceOf(RefreshEvent::class.java) {
-						addPendingFragment(R.id.fragment_container, DuelsActiveFragment.newInstance(), true)
-						selectNavItem(R.id.select_profile)
-					}
-					.ifInstanceOf(ReplayEvent::class.java) {
-						addPendingFragment(R.id.fragment_container, FavoritesFragment.newInstance(), true)
-						selectNavItem(R.id.select_profile)
-					}
-					.ifInstanceOf(NextEvent::class.java) {
-						addPendingFragment(R.id.fragment_container, DuelsFragment.newInstance(), true)
-						selectNavItem(R.id.select_profile)
-					}
-					.ifInstanceOf(DuelStartEvent::class.java) {
-						addPendingFragment(R.id.fragment_container, NotificationsFragment.newInstance(), true)
-						selectNavItem(R.id.select_profile)
-					}
-					.ifInstanceOf(DetailsEvent::class.java) {
-						addPendingFragment(R.id.fragment_container, TaskStatusHolder.newInstance(it.details),
-							true)
-						selectNavItem(R.id.select_profile)
-					}
-					.ifInstanceOf(SelectCategoryEvent::class.java) {
-						addPendingFragment(R.id.fragment_container, TrainingCategoryFragment
-							.factory.newInstance(it.categoryItem, false),
-							true)
-						selectNavItem(R.id.select_train)
-					}
+					// PENDING(learning) .ifInstanceOf(HintEvent::class.java) {
+						// PENDING(learning) // Tab events clear the whole back stack and pass false. Pushed screens
+						// PENDING(learning) // below keep the stack and pass true, so back returns to the tab.
+						// PENDING(learning) popBackStackFully()
+						// PENDING(learning) addPendingFragment(R.id.fragment_container, trainingFragment, false)
+						// PENDING(learning) selectNavItem(R.id.select_train)
+					// PENDING(learning) }
+					// PENDING(disk) .ifInstanceOf(NavigateToDiskEvent::class.java) {
+						// PENDING(disk) popBackStackFully()
+						// PENDING(disk) addPendingFragment(R.id.fragment_container,
+							// PENDING(disk) DiskFragment2.newInstance(it.folderId, it.folderParentId, it.folderName, false, false),
+							// PENDING(disk) false)
+						// PENDING(disk) selectNavItem(R.id.select_disk)
+					// PENDING(disk) }
+					// PENDING(feed) .ifInstanceOf(PlayEvent::class.java) {
+						// PENDING(feed) popBackStackFully()
+						// PENDING(feed) addPendingFragment(R.id.fragment_container, feedFragment, false)
+						// PENDING(feed) selectNavItem(R.id.select_feed)
+					// PENDING(feed) }
+					// PENDING(learning) .ifInstanceOf(FinishEvent::class.java) {
+						// PENDING(learning) popBackStackFully()
+						// PENDING(learning) addPendingFragment(R.id.fragment_container, trajectoriesFragment, false)
+						// PENDING(learning) selectNavItem(R.id.select_trajectory)
+					// PENDING(learning) }
+					// PENDING(profile) .ifInstanceOf(HomeEvent::class.java) {
+						// PENDING(profile) popBackStackFully()
+						// PENDING(profile) addPendingFragment(R.id.fragment_container, ProfileFragment.newInstance(), false)
+						// PENDING(profile) selectNavItem(R.id.select_profile)
+					// PENDING(profile) }
+					// PENDING(learning) .ifInstanceOf(RestartEvent::class.java) {
+						// PENDING(learning) addPendingFragment(R.id.fragment_container, CertificatesFragment.FACTORY.newInstance(), true)
+						// PENDING(learning) selectNavItem(R.id.select_profile)
+					// PENDING(learning) }
+					// PENDING(learning) .ifInstanceOf(NavigateToCertificatePreviewEvent::class.java) {
+						// PENDING(learning) addPendingFragment(R.id.fragment_container,
+							// PENDING(learning) CertificateFragment.create(it.imageUrl, it.trajectoryName, it.stageName),
+							// PENDING(learning) true)
+					// PENDING(learning) }
+					// PENDING(duels) .ifInstanceOf(SkipEvent::class.java) {
+						// PENDING(duels) addPendingFragment(R.id.fragment_container, DuelStatsFragment.newInstance(), true)
+						// PENDING(duels) selectNavItem(R.id.select_profile)
+					// PENDING(duels) }
+					// PENDING(duels) .ifInstanceOf(RefreshEvent::class.java) {
+						// PENDING(duels) addPendingFragment(R.id.fragment_container, DuelsActiveFragment.newInstance(), true)
+						// PENDING(duels) selectNavItem(R.id.select_profile)
+					// PENDING(duels) }
+					// PENDING(feed) .ifInstanceOf(ReplayEvent::class.java) {
+						// PENDING(feed) addPendingFragment(R.id.fragment_container, FavoritesFragment.newInstance(), true)
+						// PENDING(feed) selectNavItem(R.id.select_profile)
+					// PENDING(feed) }
+					// PENDING(duels) .ifInstanceOf(NextEvent::class.java) {
+						// PENDING(duels) addPendingFragment(R.id.fragment_container, DuelsFragment.newInstance(), true)
+						// PENDING(duels) selectNavItem(R.id.select_profile)
+					// PENDING(duels) }
+					// PENDING(profile) .ifInstanceOf(DuelStartEvent::class.java) {
+						// PENDING(profile) addPendingFragment(R.id.fragment_container, NotificationsFragment.newInstance(), true)
+						// PENDING(profile) selectNavItem(R.id.select_profile)
+					// PENDING(profile) }
+					// PENDING(profile) .ifInstanceOf(DetailsEvent::class.java) {
+						// PENDING(profile) addPendingFragment(R.id.fragment_container, TaskStatusHolder.newInstance(it.details),
+							// PENDING(profile) true)
+						// PENDING(profile) selectNavItem(R.id.select_profile)
+					// PENDING(profile) }
+					// PENDING(learning) .ifInstanceOf(SelectCategoryEvent::class.java) {
+						// PENDING(learning) addPendingFragment(R.id.fragment_container, TrainingCategoryFragment
+							// PENDING(learning) .factory.newInstance(it.categoryItem, false),
+							// PENDING(learning) true)
+						// PENDING(learning) selectNavItem(R.id.select_train)
+					// PENDING(learning) }
 					.ifInstanceOf(ExitEvent::class.java) {
 						showTrainingCategory()
 					}
@@ -258,7 +263,7 @@ class LandingActivity : BaseActivity() {
 					}.also { badgeView ->
 						navigationMenuIcon.addView(badgeView)
 					}
-					binding.navBottom.getOrCreateBadge(R.id.select_trajectory).X(false)
+					binding.navBottom.getOrCreateBadge(R.id.select_trajectory).isVisible = false
 				}
 			}
 	}
@@ -270,9 +275,9 @@ class LandingActivity : BaseActivity() {
 			// and a new one is added only when none exists.
 			if (!popBackStackImmediate(category, 0)) {
 				beginTransaction().run {
-					t(R.id.fragment_container, ShortCategoriesFragment.newInstance(true))
+					// PENDING(learning) replace(R.id.fragment_container, ShortCategoriesFragment.newInstance(true))
 					addToBackStack(category)
-					j()
+					commit()
 				}
 			}
 		}
@@ -281,9 +286,9 @@ class LandingActivity : BaseActivity() {
 	private fun handleDeepLink() {
 		intent.data?.takeIf { it.isHierarchical }?.let { uri ->
 			addDestroyDisposable(viewModel.states
-				.Q0(wo.a_2.c())
-				.v0(xn.a_2.a())
-				.L0 { error -> showErrorCode(error) })
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe { error -> showErrorCode(error) })
 			viewModel.handleDeepLink(uri.toString())
 			// Cleared so that a later call on the same intent does not handle the link again.
 			intent.data = null
@@ -301,11 +306,11 @@ class LandingActivity : BaseActivity() {
 		if (System.currentTimeMillis() - lastNavigationTime < 1_000) return false
 		lastNavigationTime = System.currentTimeMillis()
 		when (navItem.itemId) {
-			R.id.select_train -> dataProvider.openTraining()
-			R.id.select_trajectory -> dataProvider.openTrajectories()
-			R.id.select_feed -> dataProvider.openFeed()
+			R.id.select_train -> dataProvider.requestHint()
+			R.id.select_trajectory -> dataProvider.requestFinish()
+			R.id.select_feed -> dataProvider.requestPlay()
 			R.id.select_disk -> dataProvider.openDisk(null, null, null)
-			R.id.select_profile -> dataProvider.openProfile()
+			R.id.select_profile -> dataProvider.requestHome()
 			else -> throw IllegalArgumentException("No such item!")
 		}
 		return true
@@ -332,13 +337,13 @@ class LandingActivity : BaseActivity() {
 	}
 
 	// Emits the fragment in the container after every back stack change
-	private fun fragmentsObservable(): un.p_2<Fragment> {
+	private fun fragmentsObservable(): Observable<Fragment> {
 		val fragmentManager = supportFragmentManager
 		// Emits only after a back stack change, not for the fragment present at subscribe time.
-		return un.p_2.r<Fragment> { emitter ->
+		return Observable.create<Fragment> { emitter ->
 			fragmentManager.addOnBackStackChangedListener {
 				supportFragmentManager.findFragmentById(R.id.fragment_container)
-					?.let { fragment -> emitter.d(fragment) }
+					?.let { fragment -> emitter.onNext(fragment) }
 			}
 		}
 	}
@@ -348,55 +353,55 @@ class LandingActivity : BaseActivity() {
 	 * an item tap.
 	 */
 	private fun observeTopFragment() = addDestroyDisposable(fragmentsObservable()
-		.L0 { fragment ->
+		.subscribe { fragment ->
 			ValueMatcher(fragment)
-				.ifInstanceOf(TrainingFragment::class.java) {
-					selectNavItem(R.id.select_train)
-				}
-				.ifInstanceOf(TrajectoriesFragment::class.java) {
-					selectNavItem(R.id.select_trajectory)
-				}
-				.ifInstanceOf(FeedFragment::class.java) {
-					selectNavItem(R.id.select_feed)
-				}
-				.ifInstanceOf(DiskFragment2::class.java) {
-					selectNavItem(R.id.select_disk)
-				}
-				.ifInstanceOf(ProfileFragment::class.java) {
-					selectNavItem(R.id.select_profile)
-				}
-				.ifInstanceOf(NotificationsFragment::class.java) {
-					selectNavItem(R.id.select_profile)
-				}
-				.ifInstanceOf(DuelStatsFragment::class.java) {
-					selectNavItem(R.id.select_profile)
-				}
-				.ifInstanceOf(DuelsActiveFragment::class.java) {
-					selectNavItem(R.id.select_profile)
-				}
-				.ifInstanceOf(FavoritesFragment::class.java) {
-					selectNavItem(R.id.select_profile)
-				}
-				.ifInstanceOf(TaskStatusHolder::class.java) {
-					selectNavItem(R.id.select_profile)
-				}
-				.ifInstanceOf(TrainingCategoryFragment::class.java) {
-					selectNavItem(R.id.select_train)
-				}
-				.ifInstanceOf(ValviNixFragment::class.java) {
-					selectNavItem(R.id.select_train)
-				}
-				.ifInstanceOf(CertificatesFragment::class.java) {
-					selectNavItem(R.id.select_profile)
-				}
+				// PENDING(learning) .ifInstanceOf(TrainingFragment::class.java) {
+					// PENDING(learning) selectNavItem(R.id.select_train)
+				// PENDING(learning) }
+				// PENDING(learning) .ifInstanceOf(TrajectoriesFragment::class.java) {
+					// PENDING(learning) selectNavItem(R.id.select_trajectory)
+				// PENDING(learning) }
+				// PENDING(feed) .ifInstanceOf(FeedFragment::class.java) {
+					// PENDING(feed) selectNavItem(R.id.select_feed)
+				// PENDING(feed) }
+				// PENDING(disk) .ifInstanceOf(DiskFragment2::class.java) {
+					// PENDING(disk) selectNavItem(R.id.select_disk)
+				// PENDING(disk) }
+				// PENDING(profile) .ifInstanceOf(ProfileFragment::class.java) {
+					// PENDING(profile) selectNavItem(R.id.select_profile)
+				// PENDING(profile) }
+				// PENDING(profile) .ifInstanceOf(NotificationsFragment::class.java) {
+					// PENDING(profile) selectNavItem(R.id.select_profile)
+				// PENDING(profile) }
+				// PENDING(duels) .ifInstanceOf(DuelStatsFragment::class.java) {
+					// PENDING(duels) selectNavItem(R.id.select_profile)
+				// PENDING(duels) }
+				// PENDING(duels) .ifInstanceOf(DuelsActiveFragment::class.java) {
+					// PENDING(duels) selectNavItem(R.id.select_profile)
+				// PENDING(duels) }
+				// PENDING(feed) .ifInstanceOf(FavoritesFragment::class.java) {
+					// PENDING(feed) selectNavItem(R.id.select_profile)
+				// PENDING(feed) }
+				// PENDING(profile) .ifInstanceOf(TaskStatusHolder::class.java) {
+					// PENDING(profile) selectNavItem(R.id.select_profile)
+				// PENDING(profile) }
+				// PENDING(learning) .ifInstanceOf(TrainingCategoryFragment::class.java) {
+					// PENDING(learning) selectNavItem(R.id.select_train)
+				// PENDING(learning) }
+				// PENDING(learning) .ifInstanceOf(ValviNixFragment::class.java) {
+					// PENDING(learning) selectNavItem(R.id.select_train)
+				// PENDING(learning) }
+				// PENDING(learning) .ifInstanceOf(CertificatesFragment::class.java) {
+					// PENDING(learning) selectNavItem(R.id.select_profile)
+				// PENDING(learning) }
 		}
 	)
 
 	private fun setupInsets() {
-		applyPaddingListener(binding.toolbarLayout.root) { v, insets, padding ->
+		binding.toolbarLayout.root.applyPaddingListener { v, insets, padding ->
 			if (binding.toolbarLayout.toolbar.visibility == View.VISIBLE) {
-				val typesMask = WindowInsetsCompat.Type.g() or
-						WindowInsetsCompat.Type.a()
+				val typesMask = WindowInsetsCompat.Type.statusBars() or
+						WindowInsetsCompat.Type.navigationBars()
 				val systemBarsInsets = insets.getInsets(typesMask)
 				// Built from the padding handed to the listener rather than the view's current
 				// padding.
@@ -413,9 +418,9 @@ class LandingActivity : BaseActivity() {
 			}
 		}
 
-		applyPaddingListener(binding.navBottom) { v, insets, padding ->
-			val typesMask = WindowInsetsCompat.Type.g() or
-					WindowInsetsCompat.Type.a()
+		binding.navBottom.applyPaddingListener { v, insets, padding ->
+			val typesMask = WindowInsetsCompat.Type.statusBars() or
+					WindowInsetsCompat.Type.navigationBars()
 			val systemBarsInsets = insets.getInsets(typesMask)
 
 			v.setPadding(
@@ -465,14 +470,14 @@ class LandingActivity : BaseActivity() {
 
 	override fun initViews(savedInstanceState: Bundle?) {
 		binding = LandingActivityBinding.inflate(layoutInflater)
-		o0.i1_2.d(binding.root)
+		ViewCompat.requestApplyInsets(binding.root)
 		// Listeners are attached before setContentView, so they are in place for the first insets
 		// dispatch.
 		setupInsets()
 		setContentView(binding.root)
 		addMenuProvider(menuProvider, this)
 
-		nk.o_2.l(notificationsInteractor)
+		// PENDING(profile) nk.o_2.l(notificationsInteractor)
 
 		setupNavigation()
 		setupToolbar()
@@ -483,74 +488,74 @@ class LandingActivity : BaseActivity() {
 		if (savedInstanceState == null) {
 			viewModel.goToMainScreen()
 
-			supportFragmentManager.beginTransaction().run {
-				b(R.id.fragment_container, feedFragment)
-				j()
-			}
+			// PENDING(feed) supportFragmentManager.beginTransaction().run {
+			// PENDING(feed) 	add(R.id.fragment_container, feedFragment)
+			// PENDING(feed) 	commit()
+			// PENDING(feed) }
 			binding.navBottom.selectedItemId = R.id.select_feed
-			if (intent.hasExtra(NOTIFICATION_EXTRA)) {
-				// A null notification passed to startWithNotification still sets the extra, so
-				// hasExtra is true and this throws.
-				val notification = requireNotNull(
-					IntentCompat.getSerializableExtra(intent, NOTIFICATION_EXTRA, Notification::class.java)
-				)
+			// PENDING(profile) if (intent.hasExtra(NOTIFICATION_EXTRA)) {
+				// PENDING(profile) // A null notification passed to startWithNotification still sets the extra, so
+				// PENDING(profile) // hasExtra is true and this throws.
+				// PENDING(profile) val notification = requireNotNull(
+					// PENDING(profile) IntentCompat.getSerializableExtra(intent, NOTIFICATION_EXTRA, Notification::class.java)
+				// PENDING(profile) )
 
-				// The extra is removed only on success. Errors other than the four listed get no
-				// alert.
-				addDestroyDisposable(notificationsInteractor.openNotification(notification, NotificationSource.PUSH)
-					.I(wo.a_2.c())
-					.A(xn.a_2.a())
-					.G({
-						intent.removeExtra(NOTIFICATION_EXTRA)
-					}) { error ->
-						when (error) {
-							is NotFoundError ->
-								this.showDuelUnpublishedAlert()
-							is UnpublishedContentError ->
-								this.showUnpublishedAlert(error.type)
-							is UnpublishedCourseError ->
-								this.showUnpublishedAlert(error.type)
-							is DeeplinkLockedError ->
-								this.showDeeplinkLockedAlert()
-						}
-					})
-			}
+				// PENDING(profile) // The extra is removed only on success. Errors other than the four listed get no
+				// PENDING(profile) // alert.
+				// PENDING(profile) addDestroyDisposable(notificationsInteractor.openNotification(notification, NotificationSource.PUSH)
+					// PENDING(profile) .I(wo.a_2.c())
+					// PENDING(profile) .A(xn.a_2.a())
+					// PENDING(profile) .G({
+						// PENDING(profile) intent.removeExtra(NOTIFICATION_EXTRA)
+					// PENDING(profile) }) { error ->
+						// PENDING(profile) when (error) {
+							// PENDING(profile) is NotFoundError ->
+								// PENDING(profile) this.showDuelUnpublishedAlert()
+							// PENDING(profile) is UnpublishedContentError ->
+								// PENDING(profile) this.showUnpublishedAlert(error.type)
+							// PENDING(profile) is UnpublishedCourseError ->
+								// PENDING(profile) this.showUnpublishedAlert(error.type)
+							// PENDING(profile) is DeeplinkLockedError ->
+								// PENDING(profile) this.showDeeplinkLockedAlert()
+						// PENDING(profile) }
+					// PENDING(profile) })
+			// PENDING(profile) }
 		}
 
 		val profileBadge = binding.navBottom.getOrCreateBadge(R.id.select_profile)
-		profileBadge.R(dpToPx(2, this))
-		profileBadge.U(dpToPx(2, this))
-		profileBadge.O(Color.RED)
-		profileBadge.Q(BadgeDrawable.BOTTOM_END)
-		addDestroyDisposable(viewModel.observeHasNotifications()
-			.S(wo.a_2.c())
-			.C(xn.a_2.a())
-			.N { has -> profileBadge.X(has) })
+		profileBadge.horizontalOffset = dpToPx(2, this)
+		profileBadge.verticalOffset = dpToPx(2, this)
+		profileBadge.backgroundColor = Color.RED
+		profileBadge.badgeGravity = BadgeDrawable.BOTTOM_END
+		// PENDING(profile) addDestroyDisposable(viewModel.observeHasNotifications()
+			// PENDING(profile) .subscribeOn(Schedulers.io())
+			// PENDING(profile) .observeOn(AndroidSchedulers.mainThread())
+			// PENDING(profile) .subscribe { has -> profileBadge.isVisible = has })
 
 		addDestroyDisposable(viewModel.observeLoading()
-			.O(wo.a_2.c())
-			.C(xn.a_2.a())
-			.L({ show -> if (show) showNewBadge() }, { }))
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ show -> if (show) showNewBadge() }, { }))
 		createToasts()
 
 		addDestroyDisposable(dataProvider.connectedEvents()
-			.s(500, TimeUnit.MILLISECONDS)
-			.Q0(wo.a_2.c())
-			.v0(xn.a_2.a())
-			.M0({ connectedToast?.show() }, { e -> e.printStackTrace() }))
+			.debounce(500, TimeUnit.MILLISECONDS)
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ connectedToast?.show() }, { e -> e.printStackTrace() }))
 
 		addDestroyDisposable(dataProvider.disconnectedEvents()
-			.s(500, TimeUnit.MILLISECONDS)
-			.Q0(wo.a_2.c())
-			.v0(xn.a_2.a())
-			.M0({ disconnectedToast?.show() }, { e -> e.printStackTrace() }))
+			.debounce(500, TimeUnit.MILLISECONDS)
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ disconnectedToast?.show() }, { e -> e.printStackTrace() }))
 
-		addDestroyDisposable(dataProvider.internetState()
-			.Y0(2, TimeUnit.SECONDS)
-			.Q0(wo.a_2.c())
-			.v0(xn.a_2.a())
-			.M0({ hasInternet ->
-				if (hasInternet) {
+		addDestroyDisposable(dataProvider.observeOnline()
+			.debounce(2, TimeUnit.SECONDS)
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ hasInternet ->
+				if (!hasInternet) {
 					binding.noInternetView.show()
 				} else {
 					binding.noInternetView.hide()

@@ -1,40 +1,41 @@
 package com.oblezo.delivery.screens.landing;
 
-import com.oblezo.data.api.responses.DeepLinkContent;
-import com.oblezo.delivery.common.android.BaseActivity;
+// PENDING(feed) import com.oblezo.data.api.responses.DeepLinkContent;
+// PENDING(feed) import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.common.android.BasePresenter;
-import com.oblezo.domain.entity.DuelsStats;
-import com.oblezo.domain.entity.FeedDataItem;
-import com.oblezo.domain.entity.cards.BasicCard;
-import com.oblezo.domain.entity.disk.FileItem;
-import com.oblezo.domain.entity.disk.FolderItem;
-import com.oblezo.domain.entity.training.TrainingCategory;
-import com.oblezo.domain.entity.training.TrainingItem;
+// PENDING(duels) import com.oblezo.domain.entity.DuelsStats;
+// PENDING(feed) import com.oblezo.domain.entity.FeedDataItem;
+// PENDING(feed) import com.oblezo.domain.entity.cards.BasicCard;
+// PENDING(feed) import com.oblezo.domain.entity.disk.FileItem;
+// PENDING(feed) import com.oblezo.domain.entity.disk.FolderItem;
+// PENDING(feed) import com.oblezo.domain.entity.training.TrainingCategory;
+// PENDING(feed) import com.oblezo.domain.entity.training.TrainingItem;
 
 import html.text.Constants;
-import html.text.ErrorMapper;
-import html.text.ItemKind;
+// PENDING(feed) import html.text.ErrorMapper;
+// PENDING(feed) import html.text.ItemKind;
 
-import app.deeplink2.DeepLinkService;
+// PENDING(feed) import app.deeplink2.DeepLinkService;
 
 import app.content.error.ContentErrorCode;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
+// PENDING(feed) import java.util.ArrayList;
+// PENDING(feed) import java.util.Collections;
+// PENDING(feed) import java.util.List;
+// PENDING(profile) import java.util.Locale;
 
 import app.content.AuthManager;
-import repository.DiskInteractor;
-import app.content.DuelRepository;
-import app.content.FeedRepository;
-import app.content.NotificationHandler;
-import app.content.TrainingRepository;
+// PENDING(disk) import repository.DiskInteractor;
+// PENDING(duels) import app.content.DuelRepository;
+// PENDING(feed) import app.content.FeedRepository;
+// PENDING(profile) import app.content.NotificationHandler;
+// PENDING(learning) import app.content.TrainingRepository;
 
-import un.h_2;
-import un.j_2;
-
-import xo.b_2;
+// PENDING(profile) import un.h_2;
+import io.reactivex.Maybe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Starts the feed load, the duel upload and the profile flag check on construction, and routes
@@ -45,44 +46,44 @@ public class LandingViewModel extends BasePresenter {
     /**
      * Deep link failures are published here through ErrorMapper.
      */
-    private final b_2<ContentErrorCode> states = b_2.k1();
+    private final PublishSubject<ContentErrorCode> states = PublishSubject.create();
     /**
      * Receives the Boolean computed in subscribeProfileFlags and is read through observeLoading.
      */
-    private final xo.a_2<Boolean> loadingRelay = xo.a_2.k1();
-    private final FeedRepository postRepository;
-    private final TrainingRepository trainingRepository;
-    private final DuelRepository duelRepository;
+    private final BehaviorSubject<Boolean> loadingRelay = BehaviorSubject.create();
+    // PENDING(feed) private final FeedRepository postRepository;
+    // PENDING(learning) private final TrainingRepository trainingRepository;
+    // PENDING(duels) private final DuelRepository duelRepository;
     private final AuthManager userRepository;
-    private final NotificationHandler notificationRepository;
-    private final DiskInteractor diskRepository;
+    // PENDING(profile) private final NotificationHandler notificationRepository;
+    // PENDING(disk) private final DiskInteractor diskRepository;
 
-    private final NotificationHandler feedRepository;
-    DeepLinkService deepLinkResolver;
+    // PENDING(profile) private final NotificationHandler feedRepository;
+    // PENDING(feed) DeepLinkService deepLinkResolver;
 
     public LandingViewModel(
-            TrainingRepository trainingRepository,
-            FeedRepository postRepository,
-            DuelRepository duelRepository,
-            AuthManager userRepository,
-            NotificationHandler notificationRepository,
-            DeepLinkService deepLinkResolver,
-            NotificationHandler feedRepository,
-            DiskInteractor diskRepository
+            // PENDING(learning) TrainingRepository trainingRepository,
+            // PENDING(feed) FeedRepository postRepository,
+            // PENDING(duels) DuelRepository duelRepository,
+            AuthManager userRepository
+            // PENDING(profile) , NotificationHandler notificationRepository
+            // PENDING(feed) , DeepLinkService deepLinkResolver
+            // PENDING(profile) , NotificationHandler feedRepository
+            // PENDING(disk) , DiskInteractor diskRepository
     ) {
-        this.trainingRepository = trainingRepository;
-        this.postRepository = postRepository;
-        this.duelRepository = duelRepository;
+        // PENDING(learning) this.trainingRepository = trainingRepository;
+        // PENDING(feed) this.postRepository = postRepository;
+        // PENDING(duels) this.duelRepository = duelRepository;
         this.userRepository = userRepository;
-        this.notificationRepository = notificationRepository;
-        this.deepLinkResolver = deepLinkResolver;
-        this.feedRepository = feedRepository;
-        this.diskRepository = diskRepository;
+        // PENDING(profile) this.notificationRepository = notificationRepository;
+        // PENDING(feed) this.deepLinkResolver = deepLinkResolver;
+        // PENDING(profile) this.feedRepository = feedRepository;
+        // PENDING(disk) this.diskRepository = diskRepository;
 
         // All three start as soon as the view model is built. Each subscription is registered with
         // addDisposable.
-        loadFeed();
-        loadDuels();
+        // PENDING(profile) loadFeed();
+        // PENDING(duels) loadDuels();
         subscribeProfileFlags();
     }
 
@@ -92,7 +93,7 @@ public class LandingViewModel extends BasePresenter {
      */
     private void subscribeProfileFlags() {
         addDisposable(userRepository.getWorkspaceNameOptional()
-                              .z(workspaceName -> {
+                              .map(workspaceName -> {
                                   boolean isTester = false;
                                   // The listed workspace names only match before this point in time
                                   if (1703462400000L > System.currentTimeMillis()) {
@@ -108,9 +109,9 @@ public class LandingViewModel extends BasePresenter {
                                   }
                                   return isTester;
                               })
-                              .O(wo.a_2.c())
-                              .C(wo.a_2.c())
-                              .L(loadingRelay::d, throwable -> {
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(Schedulers.io())
+                              .subscribe(loadingRelay::onNext, throwable -> {
                               })
         );
     }
@@ -119,51 +120,51 @@ public class LandingViewModel extends BasePresenter {
         userRepository.setShouldShowWelcome(false);
     }
 
-    b_2<ContentErrorCode> getStates() {
+    PublishSubject<ContentErrorCode> getStates() {
         return states;
     }
 
     public void goToMainScreen() {
-        interactor.openMainScreen();
+        interactor.requestPlay();
     }
 
     /**
      * Requests page 0 in the device language. Completion needs no action, and errors go to
      * toErrorState.
      */
-    private void loadFeed() {
-        addDisposable(feedRepository
-                              .fetchPage(0, 0, Locale.getDefault().getLanguage(), false)
-                              .I(wo.a_2.c())
-                              .A(wo.a_2.c())
-                              .G(() -> {}, this::toErrorState));
-    }
+    // PENDING(profile) private void loadFeed() {
+        // PENDING(profile) addDisposable(feedRepository
+                              // PENDING(profile) .fetchPage(0, 0, Locale.getDefault().getLanguage(), false)
+                              // PENDING(profile) .I(wo.a_2.c())
+                              // PENDING(profile) .A(wo.a_2.c())
+                              // PENDING(profile) .G(() -> {}, this::toErrorState));
+    // PENDING(profile) }
 
-    private void loadDuels() {
-        addDisposable(duelRepository.uploadPendingGames()
-                              .I(wo.a_2.c())
-                              .A(wo.a_2.c())
-                              .G(() -> {}, this::toErrorState));
-    }
+    // PENDING(duels) private void loadDuels() {
+        // PENDING(duels) addDisposable(duelRepository.uploadPendingGames()
+                              // PENDING(duels) .I(wo.a_2.c())
+                              // PENDING(duels) .A(wo.a_2.c())
+                              // PENDING(duels) .G(() -> {}, this::toErrorState));
+    // PENDING(duels) }
 
-    private h_2<Integer> observeIncomingDuelCount() {
-        return duelRepository.getDuelStats().B(DuelsStats::getIncomingCount);
-    }
+    // PENDING(duels) private h_2<Integer> observeIncomingDuelCount() {
+        // PENDING(duels) return duelRepository.getDuelStats().B(DuelsStats::getIncomingCount);
+    // PENDING(duels) }
 
     /**
      * True when there is at least one inbox item or at least one incoming duel.
      */
-    h_2<Boolean> observeHasNotifications() {
-        return h_2
-                .i(
-                        observeInboxCount().B(count -> count > 0).M(false),
-                        observeIncomingDuelCount().B(count -> count > 0).M(false),
-                        (first, second) -> first || second
-                );
-    }
+    // PENDING(profile) h_2<Boolean> observeHasNotifications() {
+        // PENDING(profile) return h_2
+                // PENDING(profile) .i(
+                        // PENDING(profile) observeInboxCount().B(count -> count > 0).M(false),
+                        // PENDING(profile) observeIncomingDuelCount().B(count -> count > 0).M(false),
+                        // PENDING(profile) (first, second) -> first || second
+                // PENDING(profile) );
+    // PENDING(profile) }
 
-    public j_2<Boolean> observeLoading() {
-        return loadingRelay.S();
+    public Maybe<Boolean> observeLoading() {
+        return loadingRelay.firstElement();
     }
 
     public boolean isOnboardingDone() {
@@ -171,7 +172,7 @@ public class LandingViewModel extends BasePresenter {
     }
 
     void navigateBack() {
-        interactor.goBack();
+        // No hub member in this version goes back on start: interactor.goBack();
     }
 
     /**
@@ -183,181 +184,181 @@ public class LandingViewModel extends BasePresenter {
             return;
         }
 
-        addDisposable(j_2
-                              .y(deepLink)
-                              .r(link -> {
-                                  if (deepLinkResolver.isDeepLinkValid(link)) {
-                                      return deepLinkResolver.getDeepLinkContent(link).L();
-                                  }
-                                  // An invalid link stops here after the unsupported screen is
-                                  // opened, so nothing is routed.
-                                  interactor.openUnsupported(link, null);
-                                  return j_2.o();
-                              })
-                              .O(wo.a_2.c())
-                              .C(wo.a_2.c())
-                              .s(this::routeDeepLink)
-                              .G(() -> {}, throwable -> ErrorMapper.publishError(throwable, states))
-        );
+        // PENDING(feed) addDisposable(j_2
+                              // PENDING(feed) .y(deepLink)
+                              // PENDING(feed) .r(link -> {
+                                  // PENDING(feed) if (deepLinkResolver.isDeepLinkValid(link)) {
+                                      // PENDING(feed) return deepLinkResolver.getDeepLinkContent(link).L();
+                                  // PENDING(feed) }
+                                  // PENDING(feed) // An invalid link stops here after the unsupported screen is
+                                  // PENDING(feed) // opened, so nothing is routed.
+                                  // PENDING(feed) interactor.openUnsupported(link, null);
+                                  // PENDING(feed) return j_2.o();
+                              // PENDING(feed) })
+                              // PENDING(feed) .O(wo.a_2.c())
+                              // PENDING(feed) .C(wo.a_2.c())
+                              // PENDING(feed) .s(this::routeDeepLink)
+                              // PENDING(feed) .G(() -> {}, throwable -> ErrorMapper.publishError(throwable, states))
+        // PENDING(feed) );
     }
 
-    private un.b_2 routeDeepLink(DeepLinkContent deepLinkContent) {
-        ItemKind type = parseDeepLinkType(deepLinkContent);
+    // PENDING(feed) private un.b_2 routeDeepLink(DeepLinkContent deepLinkContent) {
+        // PENDING(feed) ItemKind type = parseDeepLinkType(deepLinkContent);
 
-        // Kinds without a case here, including DISABLE, fall to default and open no screen.
-        switch (type) {
-            case POST:
-                return openPost(deepLinkContent.getId());
-            case TRAINING:
-                return openTraining(deepLinkContent.getId());
-            case TRAINING_CATEGORY:
-                return openTrainingCategory(deepLinkContent.getId());
-            case DUEL:
-                return openDuel(deepLinkContent.getId());
-            case TRAJECTORY:
-                return openTrajectory(deepLinkContent.getId());
-            case DISK:
-                return openDiskItem(deepLinkContent.getId());
-            default:
-                return un.b_2.i();
-        }
-    }
+        // PENDING(feed) // Kinds without a case here, including DISABLE, fall to default and open no screen.
+        // PENDING(feed) switch (type) {
+            // PENDING(feed) case POST:
+                // PENDING(feed) return openPost(deepLinkContent.getId());
+            // PENDING(feed) case TRAINING:
+                // PENDING(feed) return openTraining(deepLinkContent.getId());
+            // PENDING(feed) case TRAINING_CATEGORY:
+                // PENDING(feed) return openTrainingCategory(deepLinkContent.getId());
+            // PENDING(feed) case DUEL:
+                // PENDING(feed) return openDuel(deepLinkContent.getId());
+            // PENDING(feed) case TRAJECTORY:
+                // PENDING(feed) return openTrajectory(deepLinkContent.getId());
+            // PENDING(feed) case DISK:
+                // PENDING(feed) return openDiskItem(deepLinkContent.getId());
+            // PENDING(feed) default:
+                // PENDING(feed) return un.b_2.i();
+        // PENDING(feed) }
+    // PENDING(feed) }
 
-    private un.b_2 openTrainingCategory(String categoryId) {
-        return trainingRepository.fetchCategories(Collections.singletonList(categoryId))
-                                 .s(categories -> {
-                                     // Only the first category is used. An empty result opens
-                                     // nothing.
-                                     if (!categories.isEmpty()) {
-                                         final TrainingCategory category = categories.get(0);
-                                         category.setPosition(-1);
-                                         // categories.get(0) is the same object as category, so
-                                         // the synced category carries position -1.
-                                         return trainingRepository.syncCategory(categories.get(0))
-                                                                  .o(() -> {
-                                                                      // Runs only after the sync completes. The stack is
-                                                                      // cleared before the category opens.
-                                                                      interactor.clearNavigationStack();
-                                                                      interactor.openCategory(category);
-                                                                  });
-                                     }
-                                     return un.b_2.i();
-                                 });
-    }
+    // PENDING(feed) private un.b_2 openTrainingCategory(String categoryId) {
+        // PENDING(feed) return trainingRepository.fetchCategories(Collections.singletonList(categoryId))
+                                 // PENDING(feed) .s(categories -> {
+                                     // PENDING(feed) // Only the first category is used. An empty result opens
+                                     // PENDING(feed) // nothing.
+                                     // PENDING(feed) if (!categories.isEmpty()) {
+                                         // PENDING(feed) final TrainingCategory category = categories.get(0);
+                                         // PENDING(feed) category.setPosition(-1);
+                                         // PENDING(feed) // categories.get(0) is the same object as category, so
+                                         // PENDING(feed) // the synced category carries position -1.
+                                         // PENDING(feed) return trainingRepository.syncCategory(categories.get(0))
+                                                                  // PENDING(feed) .o(() -> {
+                                                                      // PENDING(feed) // Runs only after the sync completes. The stack is
+                                                                      // PENDING(feed) // cleared before the category opens.
+                                                                      // PENDING(feed) interactor.clearNavigationStack();
+                                                                      // PENDING(feed) interactor.openCategory(category);
+                                                                  // PENDING(feed) });
+                                     // PENDING(feed) }
+                                     // PENDING(feed) return un.b_2.i();
+                                 // PENDING(feed) });
+    // PENDING(feed) }
 
-    private un.b_2 openTrajectory(String trajectoryId) {
-        return un.b_2.x(() -> {
-            // A null id opens nothing.
-            if (trajectoryId != null) {
-                interactor.showLoadingScreen();
-                interactor.openTrajectoryById(trajectoryId, BaseActivity.Origin.DEEP_LINK);
-            }
-        });
-    }
+    // PENDING(feed) private un.b_2 openTrajectory(String trajectoryId) {
+        // PENDING(feed) return un.b_2.x(() -> {
+            // PENDING(feed) // A null id opens nothing.
+            // PENDING(feed) if (trajectoryId != null) {
+                // PENDING(feed) interactor.showLoadingScreen();
+                // PENDING(feed) interactor.openTrajectoryById(trajectoryId, BaseActivity.Origin.DEEP_LINK);
+            // PENDING(feed) }
+        // PENDING(feed) });
+    // PENDING(feed) }
 
-    private un.b_2 openTraining(String trainingId) {
-        return trainingRepository.syncTraining(trainingId)
-                                 .p(() -> {
-                                     // The training is read back after the sync. If it is still
-                                     // missing, nothing opens.
-                                     final TrainingItem item = trainingRepository.getTraining(trainingId);
-                                     if (item != null) {
-                                         interactor.clearNavigationStack();
-                                         interactor.openTrainingItem(null, item);
-                                     }
-                                 });
-    }
+    // PENDING(feed) private un.b_2 openTraining(String trainingId) {
+        // PENDING(feed) return trainingRepository.syncTraining(trainingId)
+                                 // PENDING(feed) .p(() -> {
+                                     // PENDING(feed) // The training is read back after the sync. If it is still
+                                     // PENDING(feed) // missing, nothing opens.
+                                     // PENDING(feed) final TrainingItem item = trainingRepository.getTraining(trainingId);
+                                     // PENDING(feed) if (item != null) {
+                                         // PENDING(feed) interactor.clearNavigationStack();
+                                         // PENDING(feed) interactor.openTrainingItem(null, item);
+                                     // PENDING(feed) }
+                                 // PENDING(feed) });
+    // PENDING(feed) }
 
-    private un.b_2 openPost(String postId) {
-        return postRepository.loadFeedCards(postId)
-                             .f(postRepository.getFeedItem(postId)
-                                               .n(this::openFeedItem))
-                             .w();
-    }
+    // PENDING(feed) private un.b_2 openPost(String postId) {
+        // PENDING(feed) return postRepository.loadFeedCards(postId)
+                             // PENDING(feed) .f(postRepository.getFeedItem(postId)
+                                               // PENDING(feed) .n(this::openFeedItem))
+                             // PENDING(feed) .w();
+    // PENDING(feed) }
 
-    private un.b_2 openDuel(String duelId) {
-        // The sync takes a list, so the single id is wrapped.
-        final List<String> ids = new ArrayList<>(1);
-        ids.add(duelId);
-        return duelRepository.syncDuelCards(ids)
-                             .f(duelRepository.getDuelCard(duelId))
-                             .n(card -> {
-                                 // Order: state is reset, then the duel screen opens, then the
-                                 // card opens with DEEP_LINK as its origin.
-                                 interactor.resetState();
-                                 interactor.openDuelScreen();
-                                 interactor.openDuelCard(card, BaseActivity.Origin.DEEP_LINK);
-                             })
-                             .w();
-    }
+    // PENDING(feed) private un.b_2 openDuel(String duelId) {
+        // PENDING(feed) // The sync takes a list, so the single id is wrapped.
+        // PENDING(feed) final List<String> ids = new ArrayList<>(1);
+        // PENDING(feed) ids.add(duelId);
+        // PENDING(feed) return duelRepository.syncDuelCards(ids)
+                             // PENDING(feed) .f(duelRepository.getDuelCard(duelId))
+                             // PENDING(feed) .n(card -> {
+                                 // PENDING(feed) // Order: state is reset, then the duel screen opens, then the
+                                 // PENDING(feed) // card opens with DEEP_LINK as its origin.
+                                 // PENDING(feed) interactor.resetState();
+                                 // PENDING(feed) interactor.openDuelScreen();
+                                 // PENDING(feed) interactor.openDuelCard(card, BaseActivity.Origin.DEEP_LINK);
+                             // PENDING(feed) })
+                             // PENDING(feed) .w();
+    // PENDING(feed) }
 
-    private void openFeedItem(FeedDataItem item) {
-        // Navigation is reset even when the item has no card, in which case nothing else opens.
-        this.interactor.resetNavigation();
-        final BasicCard cardItem = item.getBasicCard();
-        if (cardItem != null) {
-            switch (cardItem.getType()) {
-                // These card types open without an origin. Every other type opens with DEEP_LINK
-                // as its origin.
-                case TEST:
-                case EXAM:
-                case LONGREAD:
-                case TIMELINE:
-                case PHOTOMARK:
-                case CASE:
-                    this.interactor.openCard(item.getGuid(), cardItem);
-                    break;
-                default:
-                    this.interactor.openCardWithOrigin(null, null, item.getGuid(), cardItem, BaseActivity.Origin.DEEP_LINK);
-                    break;
-            }
-        }
-    }
+    // PENDING(feed) private void openFeedItem(FeedDataItem item) {
+        // PENDING(feed) // Navigation is reset even when the item has no card, in which case nothing else opens.
+        // PENDING(feed) this.interactor.resetNavigation();
+        // PENDING(feed) final BasicCard cardItem = item.getBasicCard();
+        // PENDING(feed) if (cardItem != null) {
+            // PENDING(feed) switch (cardItem.getType()) {
+                // PENDING(feed) // These card types open without an origin. Every other type opens with DEEP_LINK
+                // PENDING(feed) // as its origin.
+                // PENDING(feed) case TEST:
+                // PENDING(feed) case EXAM:
+                // PENDING(feed) case LONGREAD:
+                // PENDING(feed) case TIMELINE:
+                // PENDING(feed) case PHOTOMARK:
+                // PENDING(feed) case CASE:
+                    // PENDING(feed) this.interactor.openCard(item.getGuid(), cardItem);
+                    // PENDING(feed) break;
+                // PENDING(feed) default:
+                    // PENDING(feed) this.interactor.openCardWithOrigin(null, null, item.getGuid(), cardItem, BaseActivity.Origin.DEEP_LINK);
+                    // PENDING(feed) break;
+            // PENDING(feed) }
+        // PENDING(feed) }
+    // PENDING(feed) }
 
-    private ItemKind parseDeepLinkType(DeepLinkContent deepLinkContent) {
-        // Type strings are matched exactly and case-sensitively. A null or unknown type gives
-        // DISABLE.
-        if (deepLinkContent.getType() != null) {
-            switch (deepLinkContent.getType()) {
-                case "training":
-                    return ItemKind.TRAINING;
-                case "category":
-                    return ItemKind.TRAINING_CATEGORY;
-                case "duel":
-                    return ItemKind.DUEL;
-                case "post":
-                    return ItemKind.POST;
-                case "trajectory":
-                    return ItemKind.TRAJECTORY;
-                case "disk":
-                    return ItemKind.DISK;
-            }
-        }
-        return ItemKind.DISABLE;
-    }
-
-
-    private h_2<Integer> observeInboxCount() {
-        return notificationRepository.observeCount();
-    }
+    // PENDING(feed) private ItemKind parseDeepLinkType(DeepLinkContent deepLinkContent) {
+        // PENDING(feed) // Type strings are matched exactly and case-sensitively. A null or unknown type gives
+        // PENDING(feed) // DISABLE.
+        // PENDING(feed) if (deepLinkContent.getType() != null) {
+            // PENDING(feed) switch (deepLinkContent.getType()) {
+                // PENDING(feed) case "training":
+                    // PENDING(feed) return ItemKind.TRAINING;
+                // PENDING(feed) case "category":
+                    // PENDING(feed) return ItemKind.TRAINING_CATEGORY;
+                // PENDING(feed) case "duel":
+                    // PENDING(feed) return ItemKind.DUEL;
+                // PENDING(feed) case "post":
+                    // PENDING(feed) return ItemKind.POST;
+                // PENDING(feed) case "trajectory":
+                    // PENDING(feed) return ItemKind.TRAJECTORY;
+                // PENDING(feed) case "disk":
+                    // PENDING(feed) return ItemKind.DISK;
+            // PENDING(feed) }
+        // PENDING(feed) }
+        // PENDING(feed) return ItemKind.DISABLE;
+    // PENDING(feed) }
 
 
-    private un.b_2 openDiskItem(final String diskId) {
-        // A null id opens nothing. Folders open with id, parent id and title, files with id and
-        // title, and any other item opens nothing.
-        if (diskId == null) {
-            return un.b_2.i();
-        }
+    // PENDING(profile) private h_2<Integer> observeInboxCount() {
+        // PENDING(profile) return notificationRepository.observeCount();
+    // PENDING(profile) }
 
-        return diskRepository.getDiskItemOrCached(diskId)
-                             .s(diskItem -> {
-                                 if (diskItem instanceof FolderItem) {
-                                     return un.b_2.x(() -> interactor.openFolder(diskItem.getId(), diskItem.getParentId(), diskItem.getTitle()));
-                                 }
-                                 if (diskItem instanceof FileItem) {
-                                     return un.b_2.x(() -> interactor.openFile(diskItem.getId(), diskItem.getTitle(), null));
-                                 }
-                                 return un.b_2.i();
-                             });
-    }
+
+    // PENDING(feed) private un.b_2 openDiskItem(final String diskId) {
+        // PENDING(feed) // A null id opens nothing. Folders open with id, parent id and title, files with id and
+        // PENDING(feed) // title, and any other item opens nothing.
+        // PENDING(feed) if (diskId == null) {
+            // PENDING(feed) return un.b_2.i();
+        // PENDING(feed) }
+
+        // PENDING(feed) return diskRepository.getDiskItemOrCached(diskId)
+                             // PENDING(feed) .s(diskItem -> {
+                                 // PENDING(feed) if (diskItem instanceof FolderItem) {
+                                     // PENDING(feed) return un.b_2.x(() -> interactor.openFolder(diskItem.getId(), diskItem.getParentId(), diskItem.getTitle()));
+                                 // PENDING(feed) }
+                                 // PENDING(feed) if (diskItem instanceof FileItem) {
+                                     // PENDING(feed) return un.b_2.x(() -> interactor.openFile(diskItem.getId(), diskItem.getTitle(), null));
+                                 // PENDING(feed) }
+                                 // PENDING(feed) return un.b_2.i();
+                             // PENDING(feed) });
+    // PENDING(feed) }
 }
