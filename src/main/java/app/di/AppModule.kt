@@ -7,12 +7,12 @@ import app.crypto.Encryptor
 import app.crypto.EncryptorImpl
 import app.delivery.events.DeliveryPresenter
 import app.delivery.events.DeliveryView
-// PENDING(feed) import app.deeplink2.CountryPhoneProvider
-// PENDING(feed) import app.deeplink2.DefaultCountryPhoneProvider
+import app.deeplink2.CountryPhoneProvider
+import app.deeplink2.DefaultCountryPhoneProvider
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.gateway.GatewayService
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.gateway.GatewayStore
-// PENDING(account) import app.navigation.Navigation
-// PENDING(account) import app.navigation.NavigationImpl
+import app.navigation.Navigation
+import app.navigation.NavigationImpl
 import app.prefs.KeyValueStore
 import app.prefs.SharedPreferencesStore
 // PENDING(profile) import app.push.ServicesProviderImpl
@@ -98,10 +98,10 @@ class AppModule(private val context: Context) {
     // PENDING(profile)     return  ServicesProviderImpl(context)
     // PENDING(profile) }
 
-    // PENDING(feed) @Provides
-    // PENDING(feed) fun bindRepository(impl: DefaultCountryPhoneProvider): CountryPhoneProvider {
-    // PENDING(feed)     return impl
-    // PENDING(feed) }
+    @Provides
+    fun bindRepository(impl: DefaultCountryPhoneProvider): CountryPhoneProvider {
+        return impl
+    }
 
     // PENDING(profile) @Provides
     // PENDING(profile) fun bindAppUpdater(impl: InAppUpdater): AppUpdater {
@@ -157,10 +157,10 @@ class AppModule(private val context: Context) {
         return DeliveryPresenter(tokenProvider)
     }
 
-    // PENDING(account) @Provides
-    // PENDING(account) fun provideNavigation(): Navigation {
-    // PENDING(account)     return NavigationImpl()
-    // PENDING(account) }
+    @Provides
+    fun provideNavigation(): Navigation {
+        return NavigationImpl()
+    }
 
     // PENDING(start) @Provides
     // PENDING(start) fun provideHtmlRenderer(): HtmlRenderer {

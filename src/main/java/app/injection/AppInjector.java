@@ -24,11 +24,11 @@ import com.oblezo.delivery.common.android.BasePresenter;
 // PENDING(profile) import com.oblezo.delivery.push.SkillcupMessagingService;
 // PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
 // PENDING(profile) import com.oblezo.delivery.screens.DiagnosticActivity;
-// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
-// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
-// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity;
-// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity;
-// PENDING(account) import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
+import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
+import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
+import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity;
+import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity;
+import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
 // PENDING(profile) import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
 // PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.BasicCardFragment;
@@ -52,22 +52,22 @@ import com.oblezo.delivery.common.android.BasePresenter;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelFragment;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelQuestionFragment;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelResultFragment;
-// PENDING(account) import com.oblezo.delivery.screens.help.HelpActivity;
+import com.oblezo.delivery.screens.help.HelpActivity;
 // PENDING(start) import com.oblezo.delivery.screens.landing.LandingActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
-// PENDING(account) import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
-// PENDING(account) import navigation.injection.PasswordRecoveryFragment;
-// PENDING(account) import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
+import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
+import navigation.injection.PasswordRecoveryFragment;
+import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
 // PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPageFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormResultFragment;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
-// PENDING(account) import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity;
-// PENDING(account) import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
-// PENDING(account) import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
-// PENDING(account) import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
+import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity;
+import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
+import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
+import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
 import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(learning) import app.training.adapter.TrainingCardsFragment;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingFragment;
@@ -110,7 +110,7 @@ import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(feed) import app.feed3.FeedFragment;
 // PENDING(feed) import feed.FeedPostFragment;
 
-// PENDING(account) import login.LoginFragment;
+import login.LoginFragment;
 
 // PENDING(cards) import app.longread.LongreadFragment;
 // PENDING(cards) import longread.LongreadPageFragment;
@@ -120,22 +120,23 @@ import com.oblezo.delivery.screens.splash.SplashActivity;
 
 // PENDING(cards) import app.openquestion.OpenQuestionFragment;
 
-// PENDING(account) import passwordrecovery.view.PhoneRecoveryFragment;
+import passwordrecovery.view.PhoneRecoveryFragment;
 
 // PENDING(cards) import app.photocard.PhotoCardFragment;
 // PENDING(cards) import photocard.PhotoCardResultFragment;
 
 // PENDING(cards) import app.privabex.PrivabexFragment;
 
-// PENDING(profile) import app.certificates.ChangePasswordFragment;
+import app.certificates.ChangePasswordFragment;
 // PENDING(profile) import app.certificates.ProfileFragment;
 // PENDING(profile) import app.certificates.SettingsFragment;
 
-// PENDING(account) import passwordrecovery.view.CodeEntryFragment;
-// PENDING(account) import passwordrecovery.view.NewPasswordFragment;
-// PENDING(account) import com.oblezo.delivery.screens.passwordrecovery.ResetByEmailFragment;
+import passwordrecovery.view.CodeEntryFragment;
+import passwordrecovery.view.NewPasswordFragment;
+import com.oblezo.delivery.screens.passwordrecovery.ResetByEmailFragment;
 
-// PENDING(account) import app.sessions.ActiveSessionsFragment;
+import app.sessions.ActiveSessionsFragment;
+import verification.VerificationCodeFragment;
 
 // PENDING(learning) import app.training.shortcategories.ShortCategoriesFragment;
 
@@ -180,7 +181,7 @@ public interface AppInjector {
      */
     void inject(BasePresenter target);
     // PENDING(learning) void inject(TrajectoryInfoFragment target);
-    // PENDING(profile) void inject(ChangePasswordFragment target);
+    void inject(ChangePasswordFragment target);
     // PENDING(feed) void inject(FavoritesFragment target);
     // PENDING(cards) void inject(TestQuestionFragment target);
     /**
@@ -189,7 +190,7 @@ public interface AppInjector {
      */
     // PENDING(cards) void inject(VideoService target);
     // PENDING(cards) void inject(ExamQuestionFragment target);
-    // PENDING(account) void inject(AuthentifyBySSOActivity target);
+    void inject(AuthentifyBySSOActivity target);
     // PENDING(cards) void inject(TestResultFragment target);
     // PENDING(cards) void inject(RalbeNiaFragment target);
     // PENDING(learning) void inject(TrajectoryFragment target);
@@ -198,25 +199,27 @@ public interface AppInjector {
      * overloads; check the import before editing either.
      */
     // PENDING(duels) void inject(DuelFragment target);
-    // PENDING(account) void inject(CodeEntryFragment target);
+    void inject(CodeEntryFragment target);
     // PENDING(start) void inject(WebBrowserActivity target);
     // PENDING(learning) void inject(TrajectoryStageBottomSheet target);
     // PENDING(start) void inject(InteractorHolder target);
     // PENDING(learning) void inject(TrajectoryStagesFragment target);
     // PENDING(cards) void inject(AudioCardFragment target);
-    // PENDING(account) void inject(AuthentifyByLoginPasswordActivity target);
+    void inject(AuthentifyByLoginPasswordActivity target);
     // PENDING(duels) void inject(DuelQuestionFragment target);
     // PENDING(disk) void inject(DiskSearchActivity target);
     // PENDING(profile) void inject(NotificationsFragment target);
     // PENDING(feed) void inject(SearchActivity target);
-    // PENDING(account) void inject(NewPasswordFragment target);
+    void inject(NewPasswordFragment target);
     // PENDING(cards) void inject(ExamResultFragment target);
     // PENDING(profile) void inject(DiagnosticActivity target);
     // PENDING(learning) void inject(TrainingCategoryActivity target);
     // PENDING(learning) void inject(TrajectoryActivity target);
     // PENDING(disk) void inject(DiskItemActivity target);
     // PENDING(learning) void inject(StageFragment target);
-    // PENDING(account) void inject(ActiveSessionsFragment target);
+    void inject(ActiveSessionsFragment target);
+
+    void inject(VerificationCodeFragment target);
     // PENDING(cards) void inject(ExamIntroFragment target);
     /**
      * CertificatesFragment and CertificateFragment are separate types; a call compiles against
@@ -229,14 +232,14 @@ public interface AppInjector {
     // PENDING(duels) void inject(DuelStatsFragment target);
     // PENDING(cards) void inject(VideoFragment target);
     // PENDING(cards) void inject(ExamRetakeFragment target);
-    // PENDING(account) void inject(SessionActivity target);
+    void inject(SessionActivity target);
     // PENDING(duels) void inject(DuelResultFragment target);
     /**
      * Bound to the PasswordRecoveryFragment imported from navigation.injection. Only one class per
      * simple name can be imported, so a second class with this name from another package needs its
      * own overload with a fully qualified parameter type.
      */
-    // PENDING(account) void inject(PasswordRecoveryFragment target);
+    void inject(PasswordRecoveryFragment target);
     // PENDING(cards) void inject(ScormFragment target);
     // PENDING(profile) void inject(SettingsFragment target);
     // PENDING(start) void inject(EvmeVioPlayerActivity target);
@@ -244,9 +247,9 @@ public interface AppInjector {
     // PENDING(cards) void inject(CaseResultFragment target);
 
     // PENDING(cards) void inject(TimelineDetailFragment target);
-    // PENDING(account) void inject(SelectLoginFlowActivity target);
+    void inject(SelectLoginFlowActivity target);
     // PENDING(profile) void inject(NotificationsMenuFragment target);
-    // PENDING(account) void inject(AuthByPhoneActivity target);
+    void inject(AuthByPhoneActivity target);
     // PENDING(duels) void inject(DuelCardActivity target);
     // PENDING(feed) void inject(DeepLinkResolverActivity target);
     // PENDING(disk) void inject(DiskDownloadFileActivity target);
@@ -269,7 +272,7 @@ public interface AppInjector {
     // PENDING(disk) void inject(DiskAudioPlayerFragment target);
     // PENDING(disk) void inject(WebPageFragment target);
     // PENDING(cards) void inject(LongreadPageFragment target);
-    // PENDING(account) void inject(LoginFragment target);
+    void inject(LoginFragment target);
     /**
      * CardFragment and BasicCardFragment each have an overload. If one extends the other, the
      * argument's declared type alone decides which runs.
@@ -278,33 +281,33 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrajectoryGradeFragment target);
     // PENDING(cards) void inject(ExamFragment target);
     // PENDING(cards) void inject(AudioPlayerService target);
-    // PENDING(account) void inject(SessionLimitExpiredActivity target);
+    void inject(SessionLimitExpiredActivity target);
     // PENDING(profile) void inject(TasksFragment target);
     // PENDING(cards) void inject(TimelineFragment target);
     // PENDING(duels) void inject(DuelSearchFragment target);
     // PENDING(profile) void inject(ProfileSettingsActivity target);
     // PENDING(learning) void inject(TrainingCategoryFragment target);
-    // PENDING(account) void inject(ResetByEmailFragment target);
+    void inject(ResetByEmailFragment target);
     // PENDING(disk) void inject(FilePreviewErrorFragment target);
-    // PENDING(account) void inject(PhoneRecoveryFragment target);
+    void inject(PhoneRecoveryFragment target);
     // PENDING(cards) void inject(ChatFragment target);
     // PENDING(cards) void inject(ScormPageFragment target);
     // PENDING(cards) void inject(TimelinePagerFragment target);
-    // PENDING(account) void inject(ResetPasswordFragment target);
+    void inject(ResetPasswordFragment target);
     // PENDING(learning) void inject(CertificatePreviewFragment target);
     // PENDING(learning) void inject(TrajectoriesFragment target);
     // PENDING(cards) void inject(YoutubePlayerActivity target);
-    // PENDING(account) void inject(PasswordRecoveryActivity target);
+    void inject(PasswordRecoveryActivity target);
     // PENDING(learning) void inject(TrainingItemActivity target);
     void inject(SkillcupApp target);
-    // PENDING(account) void inject(AuthentificationActivity target);
+    void inject(AuthentificationActivity target);
     // PENDING(learning) void inject(TrainingDetailFragment target);
     // PENDING(learning) void inject(TrainingCardsFragment target);
     // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
     // PENDING(profile) void inject(SkillcupMessagingService target);
     // PENDING(duels) void inject(UnfinishedDuelsFragment target);
     // PENDING(cards) void inject(PrivabexFragment target);
-    // PENDING(account) void inject(HelpActivity target);
+    void inject(HelpActivity target);
     // PENDING(disk) void inject(DiskItemDetailsSheet target);
     // PENDING(profile) void inject(AuthorizationActivity target);
     // PENDING(cards) void inject(PhotoCardFragment target);
@@ -314,9 +317,9 @@ public interface AppInjector {
     // PENDING(cards) void inject(CaseAnswerPreviewFragment target);
     // PENDING(profile) void inject(AchievementsFragment target);
     // PENDING(duels) void inject(DuelActivity target);
-    // PENDING(account) void inject(AuthentifyByCodeActivity target);
+    void inject(AuthentifyByCodeActivity target);
     // PENDING(learning) void inject(TrajectoryCongratsFragment target);
-    // PENDING(account) void inject(SelectAuthorizationActivity target);
+    void inject(SelectAuthorizationActivity target);
     // PENDING(cards) void inject(BasicCardFragment target);
     // PENDING(cards) void inject(CaseCommentsListFragment target);
     // PENDING(cards) void inject(SurveyResultFragment target);

@@ -13,8 +13,8 @@ import com.oblezo.delivery.screens.authentify.AuthentificationActivity
 import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity
 import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity
 import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity
-import com.oblezo.delivery.screens.authorize.AuthorizationActivity
-import com.oblezo.delivery.screens.browser.WebBrowserActivity
+// PENDING(profile) import com.oblezo.delivery.screens.authorize.AuthorizationActivity
+// PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity
 import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity
 import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity
 import com.oblezo.delivery.screens.sessionprofile.SessionActivity
@@ -71,11 +71,11 @@ class NavigationImpl : Navigation {
 
     override fun openAuthorization(context: Context, resultUri: Uri?, notification: Notification?) {
         // A notification takes precedence, and resultUri is not passed on when one is given.
-        if (notification != null) {
-            AuthorizationActivity.startWithNotification(context, notification)
-        } else {
-            AuthorizationActivity.start(context, resultUri)
-        }
+        // PENDING(profile) if (notification != null) {
+        // PENDING(profile)     AuthorizationActivity.startWithNotification(context, notification)
+        // PENDING(profile) } else {
+        // PENDING(profile)     AuthorizationActivity.start(context, resultUri)
+        // PENDING(profile) }
     }
 
     override fun openSession(context: Context) {
@@ -123,9 +123,9 @@ class NavigationImpl : Navigation {
      * launches it.
      */
     private fun openWebPage(context: Context, url: String, activity: Activity, uri: Uri?) {
-        (context as Activity).startActivity(
-            WebBrowserActivity.start(context = context, url = url)
-        )
+        // PENDING(start) (context as Activity).startActivity(
+        // PENDING(start)     WebBrowserActivity.start(context = context, url = url)
+        // PENDING(start) )
     }
 
 }

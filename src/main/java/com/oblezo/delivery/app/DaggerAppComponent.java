@@ -37,6 +37,87 @@ import com.oblezo.domain.entity.reports.factory.ReportFactoryImpl;
 import error.ErrorHandler;
 import org.greenrobot.eventbus.EventBus;
 
+import app.api.ApiService;
+import app.auth.AuthServiceFactory;
+import app.auth2.AuthByCredentialsTarget;
+import app.certificates.ChangePasswordFragment;
+import app.certificates.OtherCallbackMembersInjector;
+import app.certificates.ProfileSettingsPasswordViewModel;
+import app.deeplink2.CountryPhoneProvider;
+import app.deeplink2.CountryPhoneProviderFactory;
+import app.di.RepositoryModule;
+import app.login.AuthByPhoneActivityInjector;
+import app.login.AuthentificationActivityInjector;
+import app.login.AuthentifyByCodeActivityInjector;
+import app.login.AuthentifyBySSOActivityInjector;
+import app.login.AuthentifyPresenterFactory;
+import app.login.ExtendedAuthPresenterFactory;
+import app.login.LdapLoginViewModel;
+import app.login.LoginPasswordActivityInjector;
+import app.login.LoginPresenterFactory;
+import app.login.PhoneLoginViewModel;
+import app.mapper.ValidationExceptionMapper;
+import app.notification.router.LoginScreenModel;
+import app.notification.router.NotificationRouterModel;
+import app.passwordrecovery.PasswordRecoveryActivityInjector;
+import app.passwordrecovery.PasswordRecoveryFragmentInjector;
+import app.passwordrecovery.PasswordRecoveryPresenterFactory;
+import app.passwordrecovery.PasswordRecoveryScreenInjector;
+import app.progress.ProgressInteractor;
+import app.progress.ProgressInteractorImpl;
+import app.request.RequestAuthorizer;
+import app.request.RequestAuthorizerImpl;
+import app.session2.SessionTokenViewModel;
+import app.sessions.ActiveSessionsFragment;
+import app.validation.CountryPhonePatternsFactory;
+import app.validation.EmailValidatorFactory;
+import app.validation.EmptyCheckValidator;
+import app.validation.EmptyCheckValidatorFactory;
+import app.validation.FieldValidator;
+import app.validation.LoginValidatorFactory;
+import app.validation.PasswordMatchValidator;
+import app.validation.PasswordMatchValidatorFactory;
+import app.validation.PhoneValidator;
+import app.validation.PhoneValidatorFactory;
+import app.validation.RequiredFieldValidatorFactory;
+import app.validation.messages.PhoneFormatter;
+import app.validation.messages.ValidationMessages;
+import auth.RefreshingAuthenticator_Factory;
+import auth.TokenAuthenticator;
+import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
+import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
+import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity;
+import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity;
+import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
+import com.oblezo.delivery.screens.authentify.LoginByEmailViewModel;
+import com.oblezo.delivery.screens.help.HelpActivity;
+import com.oblezo.delivery.screens.help.HelpActivityInjector;
+import com.oblezo.delivery.screens.help.HelpViewModel;
+import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
+import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryPresenter;
+import com.oblezo.delivery.screens.passwordrecovery.ResetByEmailFragment;
+import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
+import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity;
+import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
+import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
+import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
+import login.LoginFragment;
+import navigation.injection.NavigatorInjector;
+import navigation.injection.PasswordRecoveryFragment;
+import passwordrecovery.view.CodeEntryFragment;
+import passwordrecovery.view.FirstScreenInjector;
+import passwordrecovery.view.NewPasswordFragment;
+import passwordrecovery.view.PhoneRecoveryFragment;
+import passwordrecovery.view.SecondScreenInjector;
+import passwordrecovery.view.ThirdScreenInjector;
+import recovery.RecoveryApi;
+import recovery.RecoveryApiImpl;
+import session.SessionRepository;
+import usersession.SessionRemoteApi;
+import usersession.SessionRemoteSource;
+import verification.VerificationCodeFragment;
+import verification.VerificationViewModel;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -173,25 +254,26 @@ public final class DaggerAppComponent implements AppInjector {
         return authManager.get(() -> new AuthManager(
                 keyValueStore(),
                 null /* PENDING(profile) ProfileRepository */,
-                null /* PENDING(account) SessionRepository */,
-                null /* PENDING(data) AuthService */,
+                sessionRepository(),
+                authService(),
                 errorHandler(),
                 deliveryView(),
                 null /* PENDING(profile) RequestFactory */,
                 authTokenStore(),
                 appModule.provideEncryptor(),
-                null /* PENDING(account) FieldValidator<WorkspaceKey> */,
-                null /* PENDING(account) EmptyCheckValidator */));
+                passwordMatchValidator(),
+                emptyCheckValidator()));
     }
 
     public Router router() {
-        return router.get(() -> new Router(null /* PENDING(account) appModule.provideNavigation() */));
+        return router.get(() -> new Router(appModule.provideNavigation()));
     }
 
     /** The view models the screens ask for by class, each made anew per request. */
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
+        putAccountViewModels(viewModels);
         return new ViewModelFactory(viewModels);
     }
 
@@ -266,6 +348,238 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     // ---- part: account ----
+
+    // The network objects of the log-in (the oauth- host's auth API and AuthServiceImpl) and of the
+    // signed-in content API: the data part's, written here for the log-in screens until that part
+    // adds them to its section.
+    private final Single<app.api.AuthService> authApi = new Single<>();
+    private final Single<app.auth.AuthService> authService = new Single<>();
+    private final Single<ApiService> apiService = new Single<>();
+
+    public app.api.AuthService authApi() {
+        return authApi.get(() -> networkModule.provideUserApi(networkModule.provideDummyRetrofit(
+                appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
+                networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
+                        oauthHostInterceptor(), networkModule.provideXapiVersionInterceptor(),
+                        networkModule.provideContentTypeInterceptor(), networkModule.provideChuckerInterceptor(context())))));
+    }
+
+    public app.auth.AuthService authService() {
+        return authService.get(() -> AuthServiceFactory.newInstance(authApi(), gson()));
+    }
+
+    public ApiService apiService() {
+        return apiService.get(() -> {
+            RequestAuthorizer authorizer = appModule.bindAuthStore(new RequestAuthorizerImpl(authTokenStore()));
+            TokenAuthenticator authenticator = appModule.bindTokenAuthenticator(RefreshingAuthenticator_Factory.provideInstance(
+                    authTokenStore(), authApi(), deliveryView(), authorizer, gson()));
+            OkHttpClient client = networkModule.provideAuthenticatedOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
+                    apiHostInterceptor(), networkModule.provideXapiVersionInterceptor(),
+                    networkModule.provideContentTypeInterceptor(), authorizer,
+                    networkModule.provideNetworkConnectionInterceptor(context(), forwardingDataSource()),
+                    networkModule.provideChuckerInterceptor(context()), authenticator);
+            return networkModule.provideContentApi(networkModule.provideApiRetrofit(appModule.provideCreatedInstance(),
+                    networkModule.provideGsonConverterFactory(), client));
+        });
+    }
+
+    private final RepositoryModule repositoryModule = new RepositoryModule();
+    private final Single<ValidationMessages> validationMessages = new Single<>();
+
+    public ValidationMessages validationMessages() {
+        return validationMessages.get(() -> new ValidationMessages(context()));
+    }
+
+    public PasswordMatchValidator passwordMatchValidator() {
+        return PasswordMatchValidatorFactory.newInstance(validationMessages());
+    }
+
+    public EmptyCheckValidator emptyCheckValidator() {
+        return EmptyCheckValidatorFactory.newInstance(validationMessages());
+    }
+
+    public PhoneValidator phoneValidator() {
+        return PhoneValidatorFactory.newInstance(CountryPhonePatternsFactory.newInstance(), new PhoneFormatter());
+    }
+
+    /** The log-in forms check their login field by its kind, then the password. */
+    private FieldValidator<AuthByCredentialsTarget> emailLoginValidator() {
+        return LoginValidatorFactory.newInstance(EmailValidatorFactory.newInstance(validationMessages()), emptyCheckValidator());
+    }
+
+    private FieldValidator<AuthByCredentialsTarget> phoneLoginValidator() {
+        return LoginValidatorFactory.newInstance(phoneValidator(), emptyCheckValidator());
+    }
+
+    private FieldValidator<AuthByCredentialsTarget> ldapLoginValidator() {
+        return LoginValidatorFactory.newInstance(RequiredFieldValidatorFactory.newInstance(validationMessages()), emptyCheckValidator());
+    }
+
+    public SessionRepository sessionRepository() {
+        return repositoryModule.provideAuthRepository(apiService(), authTokenStore(), gson());
+    }
+
+    public CountryPhoneProvider countryPhoneProvider() {
+        return appModule.bindRepository(CountryPhoneProviderFactory.createCountryPhones());
+    }
+
+    public SessionRemoteApi sessionRemoteApi() {
+        return new SessionRemoteSource(apiService(), gson());
+    }
+
+    public ProgressInteractor progressInteractor() {
+        return new ProgressInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
+    }
+
+    private RecoveryApi recoveryApi(boolean byPhone) {
+        return new RecoveryApiImpl(authService(), byPhone, passwordMatchValidator(), appModule.provideEncryptor());
+    }
+
+    private void putAccountViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(LoginScreenModel.class, () -> new LoginScreenModel(appModule.provideNavigation()));
+        viewModels.put(NotificationRouterModel.class, () -> new NotificationRouterModel(appModule.provideNavigation()));
+        viewModels.put(LoginByEmailViewModel.class, AuthentifyPresenterFactory.create(this::workspaceSessionManager,
+                this::authManager, this::emailLoginValidator, ValidationExceptionMapper::new, this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(PhoneLoginViewModel.class, ExtendedAuthPresenterFactory.create(this::router,
+                this::workspaceSessionManager, this::authManager, this::countryPhoneProvider, this::phoneLoginValidator,
+                ValidationExceptionMapper::new, this::analyticsTracker, this::forwardingDataSource, this::errorHandler,
+                this::reportFactory)::get);
+        viewModels.put(LdapLoginViewModel.class, LoginPresenterFactory.create(this::workspaceSessionManager,
+                this::authManager, this::ldapLoginValidator, ValidationExceptionMapper::new, this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(PasswordRecoveryPresenter.class, PasswordRecoveryPresenterFactory.create(() -> recoveryApi(true),
+                () -> recoveryApi(false), this::workspaceSessionManager,
+                () -> EmailValidatorFactory.newInstance(validationMessages()), this::phoneValidator,
+                () -> RequiredFieldValidatorFactory.newInstance(validationMessages()), this::countryPhoneProvider,
+                this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(SessionTokenViewModel.class, SessionTokenViewModel::new);
+        viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(progressInteractor()));
+        viewModels.put(HelpViewModel.class, HelpViewModel::new);
+        viewModels.put(ProfileSettingsPasswordViewModel.class, () -> new ProfileSettingsPasswordViewModel(authManager()));
+        // PENDING(data) the device and session lists keep their rows in the database (user_sessions):
+        // PENDING(data) viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
+        // PENDING(data) viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
+        // PENDING(data) viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
+    }
+
+    @Override
+    public void inject(SelectAuthorizationActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(SelectLoginFlowActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(AuthentificationActivity target) {
+        injectBaseActivity(target);
+        AuthentificationActivityInjector.injectSettings(target, authManager());
+        AuthentificationActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(AuthByPhoneActivity target) {
+        injectBaseActivity(target);
+        AuthByPhoneActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(AuthentifyByCodeActivity target) {
+        injectBaseActivity(target);
+        AuthentifyByCodeActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(AuthentifyByLoginPasswordActivity target) {
+        injectBaseActivity(target);
+        LoginPasswordActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(AuthentifyBySSOActivity target) {
+        injectBaseActivity(target);
+        AuthentifyBySSOActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(PasswordRecoveryActivity target) {
+        injectBaseActivity(target);
+        PasswordRecoveryActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(ResetByEmailFragment target) {
+        PasswordRecoveryScreenInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(ResetPasswordFragment target) {
+        PasswordRecoveryFragmentInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(PasswordRecoveryFragment target) {
+        NavigatorInjector.setNavigator(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(CodeEntryFragment target) {
+        FirstScreenInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(NewPasswordFragment target) {
+        SecondScreenInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(PhoneRecoveryFragment target) {
+        ThirdScreenInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(SessionLimitExpiredActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(VerificationCodeFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(ActiveSessionsFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(LoginFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.activityRouter = router();
+    }
+
+    @Override
+    public void inject(SessionActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(HelpActivity target) {
+        injectBaseActivity(target);
+        HelpActivityInjector.injectViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(ChangePasswordFragment target) {
+        OtherCallbackMembersInjector.injectCallback(target, viewModelFactory());
+    }
 
     // ---- part: profile ----
 
