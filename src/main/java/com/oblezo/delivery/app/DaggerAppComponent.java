@@ -19,12 +19,15 @@ import app.content.WorkspaceSessionManager;
 import app.di.NetworkModule;
 import app.network.HostSchemeInterceptor;
 import app.prefs.KeyValueStore;
+import app.ui.controls.PendingWorkerFactory;
 import app.team.TeamRepositoryImpl;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory;
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.common.android.BaseActivityInjector;
+import com.oblezo.delivery.screens.landing.LandingActivity;
+import com.oblezo.delivery.screens.landing.LandingViewModel;
 import com.oblezo.delivery.screens.splash.SplashActivity;
 import com.oblezo.delivery.screens.splash.SplashViewModel;
 import navigation.Router;
@@ -269,11 +272,17 @@ public final class DaggerAppComponent implements AppInjector {
         return router.get(() -> new Router(appModule.provideNavigation()));
     }
 
+    public PendingWorkerFactory pendingWorkerFactory() {
+        // JobsModule.providePushQueue(pushInteractor(), syncCoordinator()) once both are in:
+        return new PendingWorkerFactory(/* PENDING(profile) pushInteractor(), PENDING(start) syncCoordinator() */);
+    }
+
     /** The view models the screens ask for by class, each made anew per request. */
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
         putAccountViewModels(viewModels);
+        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
         return new ViewModelFactory(viewModels);
     }
 
@@ -291,6 +300,16 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     @Override
+    public void inject(LandingActivity target) {
+        injectBaseActivity(target);
+        // PENDING(profile) target.notificationsInteractor = notificationsInteractor();
+        target.analyticsTracker = analyticsTracker();
+        target.navigator = appModule.provideNavigation();
+        // PENDING(profile) target.pushInteractor = pushInteractor();
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
     public void inject(SkillcupApp target) {
         SkillcupAppInjector.setSessionCallbacks(target, sessionCallbacks());
         SkillcupAppInjector.setEventBus(target, eventBus());
@@ -300,7 +319,7 @@ public final class DaggerAppComponent implements AppInjector {
         // PENDING(start) SkillcupAppInjector.setSyncSources(target, syncSources());
         // PENDING(start) SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
         // PENDING(data) SkillcupAppInjector.setPlaybackControls(target, playbackControls());
-        // PENDING(start) SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
+        SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
     }
 
     @Override
@@ -327,18 +346,23 @@ public final class DaggerAppComponent implements AppInjector {
         return apiHostInterceptor.get(() -> networkModule.provideApiHostInterceptor(keyValueStore()));
     }
 
-    public OkHttpClient teamsOkHttpClient() {
+    public OkHttpClient teamsOkHttpClient(HostSchemeInterceptor teamsHost) {
         return networkModule.provideBaseOkHttpClient(
                 networkModule.provideHttpLoggingInterceptor(),
-                networkModule.provideDefaultHostInterceptor(),
+                teamsHost,
                 networkModule.provideXapiVersionInterceptor(),
                 networkModule.provideContentTypeInterceptor(),
                 networkModule.provideChuckerInterceptor(context()));
     }
 
     public Retrofit teamsRetrofit() {
-        return networkModule.provideTeamsRetrofit(appModule.provideCreatedInstance(),
-                networkModule.provideGsonConverterFactory(), teamsOkHttpClient());
+        HostSchemeInterceptor teamsHost = networkModule.provideDefaultHostInterceptor();
+        Retrofit retrofit = networkModule.provideTeamsRetrofit(appModule.provideCreatedInstance(),
+                networkModule.provideGsonConverterFactory(), teamsOkHttpClient(teamsHost));
+        // The teams service keeps the host of its own base URL (the interceptor fails requests
+        // until a host is set; the workspace hosts are set by WorkspaceSessionManager instead).
+        teamsHost.setSchemeAndHost(retrofit.baseUrl().scheme(), retrofit.baseUrl().host());
+        return retrofit;
     }
 
     public WorkspaceSessionManager workspaceSessionManager() {
