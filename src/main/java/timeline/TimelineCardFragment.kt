@@ -46,6 +46,7 @@ import javax.inject.Inject
 
 import app.list.DiffListAdapter
 import app.list.ItemViewHolder
+import app.list.ViewHolderFactory
 
 import app.longread.BlockSpacingDecoration
 
@@ -69,9 +70,9 @@ class TimelineCardFragment : BaseFragment() {
     private var openedAtMillis: Long = 0
     private var closedAtMillis: Long = 0
 
-    private val adapter = DiffListAdapter<TimelineCard.TimelineItem, ItemViewHolder<TimelineCard.TimelineItem>>(R.layout.al_item_timeline, { b, view ->
+    private val adapter = DiffListAdapter<TimelineCard.TimelineItem, ItemViewHolder<TimelineCard.TimelineItem>>(R.layout.al_item_timeline, ViewHolderFactory { b, view ->
         TimelineItemViewHolder(b, TimelineItemBinding2.bind(view))
-    }, null, animDuration = { 300 })
+    }, null)
 
     private var _binding: CardTimelineItemsBinding? = null
 
@@ -191,7 +192,7 @@ class TimelineCardFragment : BaseFragment() {
         binding.recyclerViewTimeline.addItemDecoration(BlockSpacingDecoration(requireContext(), 16))
 
         addDisposable(adapter.bindItems(Observable.just(timelineCard.items)))
-        addDisposable(adapter.itemEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+        addDisposable(adapter.subject.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             if (event !is TimelineItemEvent) {
                 // Any item event that is not a TimelineItemEvent crashes the screen.
                 throw RuntimeException("Not implemented!")

@@ -3,7 +3,7 @@ package video
 import android.util.Pair
 import com.oblezo.delivery.common.android.BaseCardPresenter
 import com.oblezo.delivery.common.android.BaseActivity
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import com.oblezo.domain.entity.cards.VideoCard
 import app.util2.toReportIdentityParams
 import java.util.concurrent.TimeUnit
@@ -70,7 +70,7 @@ class VideoCardTracker: BaseCardPresenter<VideoCard>() {
     /**
      * The close event is sent before the base class handles closing.
      */
-    override fun onCardClosed () {
+    override fun onCleared() {
         showMessageWithArgs("Close Card",
                 Pair.create("Close Card - Type", "Video"),
                 Pair.create("Close Card - Card Id", card.guid),
@@ -80,6 +80,6 @@ class VideoCardTracker: BaseCardPresenter<VideoCard>() {
                 Pair.create("Close Card - Time", secondsSince(openTimeMillis))
         )
 
-        super.onCardClosed()
+        super.onCleared()
     }
 }

@@ -13,7 +13,7 @@ import app.feed.cards.ActionsAdapter
  * Forwards custom view events to the listener, hands links that would open a new window to the link listener
  * and passes permission requests on.
  */
-class CustomViewChromeClient(private val customViewListener: Analytics, private val openLinkListener: ActionsAdapter.TeamSelectListener,
+class CustomViewChromeClient(private val customViewListener: CustomViewListener, private val openLinkListener: ActionsAdapter.TeamSelectListener,
                              private val permissionRequest: (PermissionRequest) -> Unit): WebChromeClient() {
 
   // Used by the throwaway WebView of a new window: every navigation goes to the link listener instead
@@ -62,7 +62,7 @@ class CustomViewChromeClient(private val customViewListener: Analytics, private 
   }
 
   override fun onHideCustomView() {
-    customViewListener.onHideCustomView()
+    customViewListener.exitCustomView()
   }
 
   override fun onPermissionRequest(request: PermissionRequest?) {

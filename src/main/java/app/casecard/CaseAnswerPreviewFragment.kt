@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.casecard.CaseAnswerItem.AnswerState
-import app.common.checkState
+import com.google.common.base.Preconditions.checkState
 import app.content.AnalyticsTracker
 import app.list.ItemListAdapter
 import app.list.ItemViewHolder
@@ -38,7 +38,7 @@ class CaseAnswerPreviewFragment : Fragment() {
      * viewModelFactory is ready when the viewModel delegate is first read.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -59,24 +59,24 @@ class CaseAnswerPreviewFragment : Fragment() {
 
     private fun setupViews() = with(requireBinding()) {
         collapsingToolbar.applyPassThroughInsets()
-        textViewTag.applyMarginStartEndInsets()
-        listAnswers.applyBottomPaddingInsets()
+        tag.applyMarginStartEndInsets()
+        answers.applyBottomPaddingInsets()
     }
 
     /**
      * Scoped to the card host rather than to this fragment, so every fragment under the same host
      * shares one CaseCardPresenter and its selection.
      */
-    private val viewModel by viewModels<CaseCardPresenter>(ownerProducer = { requireCardHost(this) }) { viewModelFactory }
+    private val viewModel by viewModels<CaseCardPresenter>(ownerProducer = { requireCardHost() }) { viewModelFactory }
 
     private fun bindData() = with(requireBinding()) {
-        val data = viewModel.currentCard()
-        caseImage.setImageURI(data?.imageUrl)
-        disposables.add(viewModel.questionText().observeOn(AndroidSchedulers.mainThread()).subscribe(questionSubmitter::submitQuestion))
+        val data = viewModel.caseCard
+        image.setImageURI(data?.imageUrl)
+        disposables.add(viewModel.questionObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(questionSubmitter::setQuestion))
         val label = data?.label ?: ""
         disposables.add(
-            adapter.publish(
-                viewModel.answers()
+            adapter.bindItems(
+                viewModel.answersObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .map { it.map { answer -> CaseAnswerItem(answer) } }
             )
@@ -85,14 +85,14 @@ class CaseAnswerPreviewFragment : Fragment() {
         // while selection is enabled, and only if it is a SelectionEvent.
         disposables.add(
             Observable.combineLatest(
-                viewModel.selectionEnabled(),
+                viewModel.editableObservable(),
                 adapter.subject,
                 ::Pair
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (loaded, any) ->
                     if (loaded && any is CaseAnswerViewHolder.SelectionEvent) {
-                        amplitudeInteractor.logEvent(
+                        amplitudeInteractor.trackEvent(
                             "Loaded Screen",
                             Pair("Loaded Screen - Title", "Case Answer $label")
                         )
@@ -114,14 +114,14 @@ class CaseAnswerPreviewFragment : Fragment() {
         // to CORRECT or INCORRECT. The other items keep their state.
         disposables.add(
             Observable.combineLatest(
-                viewModel.resultShown(),
-                viewModel.selectedAnswer(),
+                viewModel.showAnswersObservable(),
+                viewModel.correctAnswerObservable(),
                 ::Pair
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (loaded, any) ->
                     if (loaded) {
-                        amplitudeInteractor.logEvent(
+                        amplitudeInteractor.trackEvent(
                             "Loaded Screen",
                             Pair("Loaded Screen - Title", "Case Answer Result $label")
                         )
@@ -144,8 +144,8 @@ class CaseAnswerPreviewFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The question rows come first, so the question scrolls together with the answers.
         val concat = ConcatAdapter(questionSubmitter, adapter)
-        requireBinding().listAnswers.layoutManager = LinearLayoutManager(context)
-        requireBinding().listAnswers.adapter = concat
+        requireBinding().answers.layoutManager = LinearLayoutManager(context)
+        requireBinding().answers.adapter = concat
         // Subscribes only after the list has its adapter and layout manager.
         bindData()
     }

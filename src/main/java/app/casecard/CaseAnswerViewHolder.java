@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.oblezo.domain.entity.cards.CaseCard;
 
-import nk.o_2;
+import com.google.common.base.Preconditions;
 
-import qj.a_2;
+import com.google.android.material.color.MaterialColors;
 
 import ru.oblezo.skillcup.R;
 
@@ -37,17 +37,17 @@ public class CaseAnswerViewHolder extends ItemViewHolder<CaseAnswerItem> {
     public void bindItem(CaseAnswerItem item, int position) {
         CaseCard.CaseAnswer answer = item.getAnswer();
 
-        o_2.l(binding.cardView);
-        o_2.l(binding.answer);
-        o_2.l(binding.dividerFavourites);
-        o_2.l(binding.textViewResult);
-        o_2.l(binding.hint);
+        Preconditions.checkNotNull(binding.cardView);
+        Preconditions.checkNotNull(binding.txtAnswer);
+        Preconditions.checkNotNull(binding.dividerFavourites);
+        Preconditions.checkNotNull(binding.textViewResult);
+        Preconditions.checkNotNull(binding.txtHint);
 
         // Replaced on each bind so a reused holder publishes the item it currently shows.
         binding.root.setOnClickListener(view -> getAdapter().publish(new CaseAnswerViewHolder.SelectionEvent(item)));
 
-        int colorSurfaceVariant = a_2.e(binding.cardView, R.attr.colorSurfaceVariant, Color.WHITE);
-        int colorSelected = a_2.e(binding.cardView, R.attr.colorSelected, Color.LTGRAY);
+        int colorSurfaceVariant = MaterialColors.getColor(binding.cardView, R.attr.colorSurfaceVariant, Color.WHITE);
+        int colorSelected = MaterialColors.getColor(binding.cardView, R.attr.colorSelected, Color.LTGRAY);
 
         // Every branch sets background, checked flag and divider, result and hint visibility, so
         // nothing carries over between binds. Only SELECTED checks the card.
@@ -55,7 +55,7 @@ public class CaseAnswerViewHolder extends ItemViewHolder<CaseAnswerItem> {
             case NONE: {
                 binding.dividerFavourites.setVisibility(View.GONE);
                 binding.textViewResult.setVisibility(View.GONE);
-                binding.hint.setVisibility(View.GONE);
+                binding.txtHint.setVisibility(View.GONE);
 
                 binding.cardView.setCardBackgroundColor(colorSurfaceVariant);
                 binding.cardView.setChecked(false);
@@ -64,7 +64,7 @@ public class CaseAnswerViewHolder extends ItemViewHolder<CaseAnswerItem> {
             case SELECTED: {
                 binding.dividerFavourites.setVisibility(View.GONE);
                 binding.textViewResult.setVisibility(View.GONE);
-                binding.hint.setVisibility(View.GONE);
+                binding.txtHint.setVisibility(View.GONE);
 
                 binding.cardView.setChecked(true);
                 binding.cardView.setCardBackgroundColor(colorSelected);
@@ -78,9 +78,9 @@ public class CaseAnswerViewHolder extends ItemViewHolder<CaseAnswerItem> {
 
                 // Null and empty hints both hide the hint row.
                 if (!TextUtils.isEmpty(answer.getHint())) {
-                    binding.hint.setVisibility(View.VISIBLE);
+                    binding.txtHint.setVisibility(View.VISIBLE);
                 } else {
-                    binding.hint.setVisibility(View.GONE);
+                    binding.txtHint.setVisibility(View.GONE);
                 }
 
                 binding.textViewResult.setText(R.string.right_answer);
@@ -93,9 +93,9 @@ public class CaseAnswerViewHolder extends ItemViewHolder<CaseAnswerItem> {
                 binding.textViewResult.setVisibility(View.VISIBLE);
 
                 if (!TextUtils.isEmpty(answer.getHint())) {
-                    binding.hint.setVisibility(View.VISIBLE);
+                    binding.txtHint.setVisibility(View.VISIBLE);
                 } else {
-                    binding.hint.setVisibility(View.GONE);
+                    binding.txtHint.setVisibility(View.GONE);
                 }
 
                 binding.cardView.setCardBackgroundColor(colorSurfaceVariant);
@@ -107,8 +107,8 @@ public class CaseAnswerViewHolder extends ItemViewHolder<CaseAnswerItem> {
         }
 
         // Set for every state, even when hidden, so no stale text remains.
-        binding.hint.setText(answer.getHint());
-        binding.answer.setText(answer.getText());
+        binding.txtHint.setText(answer.getHint());
+        binding.txtAnswer.setText(answer.getText());
     }
 
     /**

@@ -28,10 +28,10 @@ import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.setDefaultBackCallback
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.CaseCard
-import d.j_2
+import androidx.activity.ComponentActivity
+import androidx.core.os.BundleCompat
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import k0.b_2
 import ru.oblezo.skillcup.R
 
 class CaseCardFragment : BaseFragment() {
@@ -70,7 +70,7 @@ class CaseCardFragment : BaseFragment() {
      * lifecycle callback reads them.
      */
     init {
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,10 +78,10 @@ class CaseCardFragment : BaseFragment() {
         (activity as? AppCompatActivity)?.run {
             setSupportActionBar(requireBinding.toolbar)
             supportActionBar?.run {
-                u(true)
-                t(true)
-                v(true)
-                z(caseCard.label)
+                setDisplayHomeAsUpEnabled(true)
+                setHomeButtonEnabled(true)
+                setDisplayShowTitleEnabled(true)
+                title = caseCard.label
             }
         }
         viewModel.open(caseCard)
@@ -109,12 +109,12 @@ class CaseCardFragment : BaseFragment() {
     }
 
     private fun bindClickListeners() = with(requireBinding) {
-        prevCaseButton.setOnClickListener { viewModel.previousItem() }
-        nextCaseButton.setOnClickListener { viewModel.nextItem() }
+        bottomButtonPrevCase.setOnClickListener { viewModel.previousItem() }
+        bottomButtonNextCase.setOnClickListener { viewModel.nextItem() }
     }
 
     private fun observeViewModel() {
-        addDisposable(viewModel.viewModeObservable.L0 { next ->
+        addDisposable(viewModel.viewModeObservable().subscribe { next ->
             when (next) {
                 // SLIDE, both answer modes and GROUP_ANSWER fill layout_container through
                 // showStep. FEEDBACK and RESULT fill feedback_container through showFeedback.
@@ -133,41 +133,43 @@ class CaseCardFragment : BaseFragment() {
         }
         )
 
-        addDisposable(viewModel.nextEnabledObservable.L0 { next ->
+        addDisposable(viewModel.nextEnabledObservable().subscribe { next ->
             setPreviousEnabled(next)
         }
         )
 
-        addDisposable(viewModel.controlsObservable.L0 { next ->
+        addDisposable(viewModel.controlsObservable().subscribe { next ->
             setNextEnabled(next)
         }
         )
 
-        addDisposable(viewModel.progressObservable.L0(::showProgress))
+        addDisposable(viewModel.progressObservable().subscribe(::showProgress))
 
-        addDisposable(viewModel.hintVisibleObservable.L0 {
+        addDisposable(viewModel.hintVisibleObservable().subscribe {
             showQuestionLabel(true)
         }
         )
 
-        addDisposable(viewModel.groupLoadingObservable.L0 {
+        addDisposable(viewModel.groupLoadingObservable().subscribe {
             showAnswersLabel(true)
         }
         )
 
-        addDisposable(viewModel.toastObservable.L0 { messageRes ->
-            Toast.makeText(l0(), messageRes, Toast.LENGTH_LONG).show()
+        addDisposable(viewModel.toastObservable().subscribe { messageRes ->
+            Toast.makeText(requireContext(), messageRes, Toast.LENGTH_LONG).show()
         }
         )
 
-        addDisposable(viewModel.resetObservable.L0 {
+        addDisposable(viewModel.resetObservable().subscribe {
             // After a reset, back presses go to finishCard.
             setDefaultBackCallback(::finishCard)
         }
         )
 
-        addDisposable(viewModel.completedObservable.L0 {
-            finish()
+        addDisposable(viewModel.completedObservable().subscribe {
+            // The case is done (its report is saved by the presenter): from now on a back press
+            // leaves the card, as after a reset.
+            setDefaultBackCallback(::finishCard)
         }
         )
     }
@@ -193,46 +195,46 @@ class CaseCardFragment : BaseFragment() {
     }
 
     private fun showStep(s: Fragment) {
-        childFragmentManager.r().apply {
-            t(R.id.layout_container, s)
+        childFragmentManager.beginTransaction().apply {
+            replace(R.id.layout_container, s)
             // Content is hidden only after the step transaction has committed.
             runOnCommit {
                 hideProgressBar()
             }
-            j()
+            commit()
         }
     }
 
     private fun hideProgressBar() {
-        requireBinding.content.visibility = View.GONE
+        requireBinding.feedbackContainer.visibility = View.GONE
     }
 
     private fun showFeedback(f: Fragment) {
-        childFragmentManager.r().apply {
-            t(R.id.feedback_container, f)
+        childFragmentManager.beginTransaction().apply {
+            replace(R.id.feedback_container, f)
             // Content becomes visible only after the feedback transaction has committed.
             runOnCommit {
                 showProgressBar()
             }
-            j()
+            commit()
         }
     }
 
     private fun showProgressBar() {
-        requireBinding.content.visibility = View.VISIBLE
+        requireBinding.feedbackContainer.visibility = View.VISIBLE
     }
 
     private fun caseCardFromArgs(): CaseCard =
-        requireNotNull(b_2.b(requireArguments(), "com.oblezo.extra_case_card", CaseCard::class.java))
+        requireNotNull(BundleCompat.getSerializable(requireArguments(), "com.oblezo.extra_case_card", CaseCard::class.java))
     private fun sourceTypeFromArgs(): BaseActivity.NavigationDestination? =
-        b_2.b(requireArguments(), "com.oblezo.source_type", BaseActivity.NavigationDestination::class.java)
+        BundleCompat.getSerializable(requireArguments(), "com.oblezo.source_type", BaseActivity.NavigationDestination::class.java)
     private fun compositeIdFromArgs(): CompositeId =
-        requireNotNull(b_2.b(requireArguments(), "com.oblezo.composite_guid", CompositeId::class.java))
+        requireNotNull(BundleCompat.getSerializable(requireArguments(), "com.oblezo.composite_guid", CompositeId::class.java))
 
     private fun CardCaseBinding.setupToolbar() {
-        applyPassThroughInsets(appBar)
-        applyPaddingExceptBottom(toolbar)
-        applyPaddingFromInsets(bottomBar)
+        appBar.applyPassThroughInsets()
+        toolbar.applyPaddingExceptBottom()
+        bottomBar.applyPaddingFromInsets()
     }
 
     /**
@@ -243,21 +245,21 @@ class CaseCardFragment : BaseFragment() {
         factoryProducer = { viewModelFactory })
 
     private fun finishCard() {
-        (activity as? j_2)?.J()?.l()
+        (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
     }
 
     private fun setPreviousEnabled(isEnabled: Boolean) {
-        requireBinding.prevCaseButton.isEnabled = isEnabled
+        requireBinding.bottomButtonPrevCase.isEnabled = isEnabled
     }
 
     private fun setNextEnabled(isEnabled: Boolean) {
-        requireBinding.nextCaseButton.isEnabled = isEnabled
+        requireBinding.bottomButtonNextCase.isEnabled = isEnabled
     }
 
     private val requireBinding
         get() = requireNotNull(binding)
 
-    override fun s1() {
+    override fun onDestroy() {
         endTime = System.currentTimeMillis()
         // Whole seconds, truncated: 2500 ms gives "2".
         val timeInSeconds: String = TimeUnit.MILLISECONDS.toSeconds((endTime.toLong() - startTime.toLong())).toString()
@@ -274,7 +276,7 @@ class CaseCardFragment : BaseFragment() {
             )
         // Both events are sent before super.s1 and before binding is cleared, and viewModel is
         // still read above this line.
-        super.s1()
+        super.onDestroy()
         binding = null
     }
 

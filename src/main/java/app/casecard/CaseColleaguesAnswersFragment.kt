@@ -31,7 +31,7 @@ class CaseColleaguesAnswersFragment : BaseFragment() {
      * is first read.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -42,9 +42,9 @@ class CaseColleaguesAnswersFragment : BaseFragment() {
     private var binding: CaseGroupAnswerBinding? = null
 
     private val adapter =
-        ItemListAdapter<CaseCommentItem, ItemViewHolder<CaseCommentItem>>(
+        ItemListAdapter<CommentItem, ItemViewHolder<CommentItem>>(
             R.layout.al_item_case_group_answer
-        ) { listAdapter, view -> CaseColleagueViewHolder(listAdapter, CommentAnswerBinding.bind(view)) }
+        ) { listAdapter, view -> CommentViewHolder(listAdapter, CommentAnswerBinding.bind(view)) }
 
     private fun requireBinding() = requireNotNull(binding)
 
@@ -60,11 +60,11 @@ class CaseColleaguesAnswersFragment : BaseFragment() {
      * Shared with the other fragments of the same card host, so this screen sees the host's
      * current card and comments.
      */
-    private val viewModel by viewModels<CaseCardPresenter>(ownerProducer = { requireCardHost(this) }) { viewModelFactory }
+    private val viewModel by viewModels<CaseCardPresenter>(ownerProducer = { requireCardHost() }) { viewModelFactory }
 
     private fun setupRecycler() = with(requireBinding()) {
-        val data = viewModel.currentCard()
-        caseImage.setImageURI(data?.imageUrl)
+        val data = viewModel.caseCard
+        imageViewTop.setImageURI(data?.imageUrl)
         recyclerViewColleagues.adapter = adapter
         recyclerViewColleagues.layoutManager = LinearLayoutManager(context)
         recyclerViewColleagues.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -88,22 +88,22 @@ class CaseColleaguesAnswersFragment : BaseFragment() {
 
     private fun bindData() {
         addDisposable(
-            adapter.publish(
-                viewModel.comments()
+            adapter.bindItems(
+                viewModel.commentsObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .map { comments ->
-                        val card = viewModel.currentCard()
-                        comments.map { CaseCommentItem(card, it) }
+                        val card = viewModel.caseCard
+                        comments.map { CommentItem(card, it) }
                     })
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val data = viewModel.currentCard()
+        val data = viewModel.caseCard
         val label = data?.label ?: ""
         // Logged every time the view is created, including when it is recreated.
-        amplitudeInteractor.logEvent(
+        amplitudeInteractor.trackEvent(
             "Loaded Screen",
             Pair("Loaded Screen - Title", "Case Colleagues Answers $label")
         )

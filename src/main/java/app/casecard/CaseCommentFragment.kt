@@ -12,14 +12,14 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import app.ui.binding.CaseIntroSlideBinding
-import extensions.applyMarginStartEndInsets
-import extensions.applyTextViewInsets
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyMarginStartEndInsets
 import html.text.HtmlRenderer
 import html.text.HtmlTextView
 import app.content.AnalyticsTracker
 import app.content.ForwardingDataSource
 import javax.inject.Inject
-import reactive.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 class CaseCommentFragment : Fragment() {
 
@@ -40,7 +40,7 @@ class CaseCommentFragment : Fragment() {
      * Subscriptions are added in onViewCreated and released only in onDestroy, so they span the
      * fragment's life, not the view's.
      */
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     private var binding: CaseIntroSlideBinding? = null
     private val presenterBinding get() = requireNotNull(binding)
@@ -48,7 +48,7 @@ class CaseCommentFragment : Fragment() {
     init {
         // Injects in the constructor, so the injected fields and factory are set before
         // onCreateView or the lazy viewModel use them.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,8 +74,8 @@ class CaseCommentFragment : Fragment() {
     }
 
     private fun setupTextViews() {
-        presenterBinding.textViewTag.applyMarginStartEndInsets()
-        presenterBinding.txtIntro.applyTextViewInsets()
+        presenterBinding.tagText.applyMarginStartEndInsets()
+        presenterBinding.introText.applyBottomPaddingInsets()
     }
 
     private fun bindCard() {
@@ -100,7 +100,7 @@ class CaseCommentFragment : Fragment() {
     }
 
     private fun showIntroText(text: String) {
-        textAnimator.render(presenterBinding.txtIntro, text)
+        textAnimator.render(presenterBinding.introText, text)
     }
 
     private fun bindImage(image: String) {
@@ -110,13 +110,13 @@ class CaseCommentFragment : Fragment() {
     }
 
     private fun onImageClicked(image: String) {
-        eventHubInteractor.requestCardReload(image)
+        eventHubInteractor.openImage(image)
     }
 
     private fun openDeepLink(
         link: String?
     ) = link?.let {
-        DeepLinkResolverActivity.launcher.start(requireActivity(), it, SOURCE)
+        DeepLinkResolverActivity.start(requireActivity(), it, SOURCE)
     }
 }
 

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.requireCardHost
 import app.ui.binding.FinalCaseResultsBinding
-import extensions.applyAllPaddingInsets
-import extensions.setTrainingText
+import app.util2.applyAllPaddingInsets
+import app.util2.setTrainingText
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
 
@@ -45,7 +45,7 @@ class CaseResultFragment : Fragment() {
     init {
         // Injects in the constructor, so viewModelFactory is set before the lazy viewModel first
         // reads it.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ public class CommentViewHolder extends ItemViewHolder<CommentItem> {
         this.binding = binding;
         // Set once at construction, so this placeholder applies to every comment the holder later
         // binds.
-        binding.avatar.getHierarchy().u(R.drawable.ic_avatar_placeholder);
+        binding.avatar.getHierarchy().setPlaceholderImage(R.drawable.ic_avatar_placeholder);
     }
 
     @Override

@@ -597,7 +597,7 @@ class ExamCardViewModel(
         // out of the report.
         val answers = results.asSequence()
             .filterIsInstance<TestItemResultV2>()
-            .map { ReportExamSpecial.ReportExamAnswer(it.questionId, it.answersIds.toList()) }
+            .map { ReportExamSpecial.ReportExamAnswer(it.questionId, it.answersIds.toMutableList()) }
             .toList()
         val card = this.card
         if (card != null) {
@@ -728,7 +728,7 @@ class ExamCardViewModel(
 
     companion object
 
-    class ExamCardViewModelFactory(private val examInteractor: ExamAttemptApi): PresenterFactory<ExamCardViewModel> {
+    class ExamCardViewModelFactory(private val examInteractor: ExamAttemptApi): PresenterFactory {
 
             override fun createPresenter(
                 handle: SavedStateHandle

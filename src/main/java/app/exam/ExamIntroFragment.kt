@@ -12,8 +12,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.findSavedStateRegistryOwner
-import com.oblezo.delivery.common.android.findViewModelStoreOwner
+import com.oblezo.delivery.common.android.requireCardContainer
+import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.savedStateViewModels
 import app.ui.binding.ExamAttemptsBinding
 import app.util2.applyAllPaddingInsets
@@ -34,9 +34,9 @@ class ExamIntroFragment : BaseFragment() {
     lateinit var viewModelSavedStateFactory: ScreenCreator
 
     private val viewModel: ExamCardViewModel by savedStateViewModels(
-        ownerProducer = { findViewModelStoreOwner() },
+        ownerProducer = { requireCardHost() },
         argsProducer = { requireParentFragment().requireArguments() },
-        savedStateOwnerProducer = { findSavedStateRegistryOwner() },
+        savedStateOwnerProducer = { requireCardContainer() },
         factoryProducer = { viewModelSavedStateFactory },
     )
 

@@ -13,8 +13,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import com.oblezo.delivery.app.SkillcupApp
-import com.oblezo.delivery.common.android.findSavedStateRegistryOwner
-import com.oblezo.delivery.common.android.findViewModelStoreOwner
+import com.oblezo.delivery.common.android.requireCardContainer
+import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.savedStateViewModels
 import app.ui.binding.FinalExamResultsBinding
 import app.util2.applyAllPaddingInsets
@@ -41,9 +41,9 @@ class ExamResultFragment : Fragment() {
     lateinit var viewModelSavedStateFactory: ScreenCreator
 
     private val viewModel: ExamCardViewModel by savedStateViewModels(
-        ownerProducer = { findViewModelStoreOwner() },
+        ownerProducer = { requireCardHost() },
         argsProducer = { requireParentFragment().requireArguments() },
-        savedStateOwnerProducer = { findSavedStateRegistryOwner() },
+        savedStateOwnerProducer = { requireCardContainer() },
         factoryProducer = { viewModelSavedStateFactory },
     )
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.OwnerCreationExtrasProvider
-import com.oblezo.delivery.common.android.ViewModelStoreSupplier
+import com.oblezo.delivery.common.android.OwnerViewModelStoreProvider
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import app.ui.binding.ExamTimeResultsBinding
@@ -44,7 +44,7 @@ class ExamRetakeFragment() : Fragment() {
      */
     private val viewModel: ExamCardViewModel by createViewModelLazy(
         ExamCardViewModel::class,
-        ViewModelStoreSupplier(ownerLazy),
+        OwnerViewModelStoreProvider(ownerLazy),
         OwnerCreationExtrasProvider(null, ownerLazy),
         ExamViewModelProvider(
             { viewModelSavedStateFactory },

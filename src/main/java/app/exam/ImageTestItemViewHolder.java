@@ -20,7 +20,7 @@ import ru.oblezo.skillcup.R;
  * Image answer option: a single tap publishes AnswerSelectedEvent, a double tap publishes
  * ImageDoubleTapEvent.
  */
-class ImageTestItemViewHolder extends ItemViewHolder<TestAnswerState> {
+public class ImageTestItemViewHolder extends ItemViewHolder<TestAnswerState> {
     private final DraweeHintItemBinding binding;
 
     class ImageTouchListener implements View.OnTouchListener {
@@ -77,14 +77,14 @@ class ImageTestItemViewHolder extends ItemViewHolder<TestAnswerState> {
         }
     }
 
-    ImageTestItemViewHolder(ItemListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>> adapter,
+    public ImageTestItemViewHolder(ItemListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>> adapter,
                             DraweeHintItemBinding binding) {
         super(adapter, binding);
         this.binding = binding;
     }
 
     @Override
-    public void bind(TestAnswerState answer, int position) {
+    public void bindItem(TestAnswerState answer, int position) {
         String imageUrl = answer.getAnswer().getImage();
 
         // Replaced on every bind, so a recycled row's listener holds the answer bound now.

@@ -15,6 +15,7 @@ import app.attachments.FileAttachmentItem
 import app.attachments.FileBlock
 import app.list.DiffListAdapter
 import app.list.ItemListAdapter
+import app.list.ItemViewHolder
 import app.list.ViewHolderFactory
 import app.longread.BlockSpacingDecoration
 import navigation.factory.ScreenCreator
@@ -103,18 +104,18 @@ class TestFragment : BaseFragment() {
             2
         }
         val answerAdapter = if (question.questionType == TestItemQuestionType.TEXT) {
-            DiffListAdapter(
-                layoutId = R.layout.al_item_test_text_answer,
-                holderFactory = ViewHolderFactory(::createTextAnswerHolder),
-                layoutResolver = ::textAnswerLayout,
-                diffCallback = diffCallback,
+            DiffListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>>(
+                R.layout.al_item_test_text_answer,
+                ViewHolderFactory(::createTextAnswerHolder),
+                diffCallback,
+                ::textAnswerLayout,
             )
         } else {
-            DiffListAdapter(
-                layoutId = R.layout.al_item_test_image_answer,
-                holderFactory = ViewHolderFactory(::createImageAnswerHolder),
-                layoutResolver = ::imageAnswerLayout,
-                diffCallback = diffCallback,
+            DiffListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>>(
+                R.layout.al_item_test_image_answer,
+                ViewHolderFactory(::createImageAnswerHolder),
+                diffCallback,
+                ::imageAnswerLayout,
             )
         }.apply {
             bindAnswerEvents(this)
@@ -152,10 +153,10 @@ class TestFragment : BaseFragment() {
         getBinding().listAnswers.addItemDecoration(BlockSpacingDecoration(requireContext(), 0))
     }
 
-    private fun createTextAnswerHolder(adapter: ItemListAdapter<*, *>, view: View) = TextTestItemViewHolder(adapter, AnswerItemBinding.bind(view))
+    private fun createTextAnswerHolder(adapter: ItemListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>>, view: View): ItemViewHolder<TestAnswerState> = TextTestItemViewHolder(adapter, AnswerItemBinding.bind(view))
     private fun textAnswerLayout(integer: Int) = R.layout.al_item_test_text_answer
 
-    private fun createImageAnswerHolder(adapter: ItemListAdapter<*, *>, view: View) = ImageTestItemViewHolder(adapter, DraweeHintItemBinding.bind(view))
+    private fun createImageAnswerHolder(adapter: ItemListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>>, view: View): ItemViewHolder<TestAnswerState> = ImageTestItemViewHolder(adapter, DraweeHintItemBinding.bind(view))
     private fun imageAnswerLayout(integer: Int) = R.layout.al_item_test_image_answer
 
     private fun toggleSelectAll(attachmentsAdapter: AttachmentListAdapter?, files: List<FileAttachmentItem>, it: FileAttachmentHeader) {
@@ -173,7 +174,7 @@ class TestFragment : BaseFragment() {
         val url = file.documentId ?: return
         val context = activity ?: return
 
-        DiskDownloadFileActivity.launch(context, file.id, file.name, file.extension, url, file.attachedTo)
+        DiskDownloadFileActivity.start(context, file.id, file.name, file.extension, url, file.attachedTo)
     }
 
     private fun bindAnswerEvents(listAdapter: ItemListAdapter<TestAnswerState, *>) {

@@ -19,11 +19,11 @@ import ru.oblezo.skillcup.R;
 /**
  * Представление варианта ответа.
  */
-class TextTestItemViewHolder extends ItemViewHolder<TestAnswerState> {
+public class TextTestItemViewHolder extends ItemViewHolder<TestAnswerState> {
 
     private final AnswerItemBinding binding;
 
-    TextTestItemViewHolder(ItemListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>> adapter,
+    public TextTestItemViewHolder(ItemListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>> adapter,
                            final AnswerItemBinding binding) {
         super(adapter, binding);
         this.binding = binding;
@@ -107,7 +107,7 @@ class TextTestItemViewHolder extends ItemViewHolder<TestAnswerState> {
     }
 
     @Override
-    public void bind(final TestAnswerState answer, int position) {
+    public void bindItem(final TestAnswerState answer, int position) {
         // The position is read at click time, so the event carries the current position, not the
         // bind-time one.
         itemView.setOnClickListener(v -> getAdapter().publish(

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.attachments.FileAttachmentHeaderViewHolder
 import app.attachments.FileAttachmentInfoViewHolder
-import util.dpToPx
+import app.util2.dpToPx
 
 /**
  * Provides spacing between blocks and inside blocks
@@ -22,8 +22,8 @@ class BlockSpacingDecoration(
     private val drawBottom: Boolean = true,
 ) : RecyclerView.ItemDecoration() {
 
-    private val verticalSpacing = verticalSpacingDp.dpToPx(context)
-    private val horizontalSpacing = horizontalSpacingDp.dpToPx(context)
+    private val verticalSpacing = dpToPx(verticalSpacingDp, context)
+    private val horizontalSpacing = dpToPx(horizontalSpacingDp, context)
 
     private var divider: Drawable?
 

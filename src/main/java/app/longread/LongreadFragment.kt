@@ -276,7 +276,7 @@ class LongreadFragment: BaseFragment() {
         // Nothing happens when the block has no link or the fragment is detached.
         val downloadLink = file.documentId ?: return
         val c = activity ?: return
-        DiskDownloadFileActivity.launch(
+        DiskDownloadFileActivity.start(
             c,
             file.id,
             file.name,
@@ -352,7 +352,7 @@ class LongreadFragment: BaseFragment() {
 
         // The container is shown only when both likes and favorites apply, yet each one is bound
         // independently below.
-        val hasLikesFavorites = card.isLikable && card.isFavoritable()
+        val hasLikesFavorites = card.isLikable && card.isFavoritable
         binding.likesFavoritesView.visibility = if (hasLikesFavorites) View.VISIBLE else View.GONE
         bindLikes()
         bindFavorite()
@@ -401,7 +401,7 @@ class LongreadFragment: BaseFragment() {
     }
 
     private fun bindFavorite() {
-        if (card.isFavoritable()) {
+        if (card.isFavoritable) {
             val favoriteView = binding.likesFavoritesView.favoriteView
             addViewDisposable(viewModel.bindFavoriteIndicator(favoriteView, card))
         }

@@ -15,18 +15,19 @@ import androidx.lifecycle.ViewModelProvider
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.savedStateRegistryOwner
-import com.oblezo.delivery.common.android.savedStateViewModels
-import com.oblezo.delivery.common.android.viewModelStoreOwner
+import com.oblezo.delivery.common.android.requireCardContainer
+import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CommentStatisticItem
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.OpenQuestionCard
 
 import app.attachments.AttachmentListAdapter
-import app.attachments.FileDelegate
-import app.attachments.FileHeaderDelegate
-import app.longread.ItemDecoration
+import app.attachments.FileAttachmentItem
+import app.attachments.FileAttachmentHeaderDelegate
+import app.attachments.FileAttachmentInfoDelegate
+import app.cardview.asRx2
+import app.longread.BlockSpacingDecoration
 import app.ui.binding.OpenQuestionCardFragmentBinding
 import app.util2.ImageBinder
 import app.util2.applyBottomPaddingInsets
@@ -45,8 +46,8 @@ import app.zenroto.subscribeToState
 import app.zenroto.subscribeToText
 import disk.viewmodel.FilesViewModel
 import html.text.HtmlRenderer
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import navigation.factory.ScreenCreator
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -63,11 +64,15 @@ class OpenQuestionFragment : BaseFragment() {
      * The default args read compositeIdHolder and card.files, so the first use must come after
      * arguments are set.
      */
-    private val filesViewModel: FilesViewModel by savedStateViewModels(
-        ownerProducer = { viewModelStoreOwner() },
-        defaultArgsProducer = { FilesViewModel.createArgs(compositeIdHolder, card.files) },
-        savedStateRegistryOwnerProducer = { savedStateRegistryOwner() },
-        factoryProducer = { viewModelSavedStateFactory }
+    private val filesViewModel: FilesViewModel by viewModels(
+        ownerProducer = { requireCardHost() },
+        factoryProducer = {
+            viewModelSavedStateFactory.createScreen(
+                requireCardContainer(),
+                FilesViewModel.createArguments(compositeIdHolder, card.files),
+                FilesViewModel::class.java
+            )
+        }
     )
 
     /**
@@ -76,21 +81,19 @@ class OpenQuestionFragment : BaseFragment() {
      */
     private val filesAdapter = AttachmentListAdapter(
         null,
-        arrayOf(
-            FileHeaderDelegate { filesViewModel.onHeaderClicked() },
-            FileDelegate(
-                { file -> filesViewModel.openFile(file.id, file.name, file.url) },
-                { file ->
-                    filesViewModel.downloadFile(
-                        requireActivity(),
-                        file.id,
-                        file.name,
-                        file.mimeType,
-                        file.size,
-                        file.url
-                    )
-                }
-            )
+        FileAttachmentHeaderDelegate { filesViewModel.toggleExpanded() },
+        FileAttachmentInfoDelegate(
+            { file -> filesViewModel.trackOpen(file.id, file.name, file.attachedTo) },
+            { file ->
+                filesViewModel.download(
+                    requireActivity(),
+                    file.id,
+                    file.name,
+                    file.extension,
+                    file.documentId,
+                    file.attachedTo
+                )
+            }
         )
     )
 
@@ -116,7 +119,7 @@ class OpenQuestionFragment : BaseFragment() {
     init {
         // Injection runs in the constructor, so both factories are set before any lazy view model
         // delegate reads them.
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     /**
@@ -154,7 +157,7 @@ class OpenQuestionFragment : BaseFragment() {
     }
 
     private val viewModel: OpenQuestionPresenter by viewModels(
-        ownerProducer = { viewModelStoreOwner() },
+        ownerProducer = { requireCardHost() },
         factoryProducer = { viewModelFactory }
     )
 
@@ -166,7 +169,7 @@ class OpenQuestionFragment : BaseFragment() {
     private fun bindFavoriteView() {
         if (card.isFavoritable) {
             addDisposable(
-                bindFavoriteIndicator(viewModel, requireBinding().likesFavoritesView.favoriteView, card)
+                viewModel.bindFavoriteIndicator(requireBinding().likesFavoritesView.favoriteView, card)
             )
         }
     }
@@ -174,16 +177,16 @@ class OpenQuestionFragment : BaseFragment() {
     private fun bindLikesView() {
         if (card.isLikable) {
             addDisposable(
-                bindLikeIndicator(viewModel, requireBinding().likesFavoritesView.likesView, card)
+                viewModel.bindLikeIndicator(requireBinding().likesFavoritesView.likesView, card)
             )
         }
     }
 
     private fun bindShareView() {
         if (card.isShareable) {
-            addDisposable(viewModel.subscribeToText { context })
+            addDisposable(viewModel.subscribeToText(this::showMessage))
             addDisposable(viewModel.bindShareIndicator(requireBinding().shareIndicatorView))
-            addDisposable(viewModel.subscribeToState(this::share))
+            addDisposable(viewModel.subscribeToState(this::showErrorCode))
         } else {
             requireBinding().shareIndicatorView.visibility = View.GONE
         }
@@ -193,20 +196,20 @@ class OpenQuestionFragment : BaseFragment() {
         if (tag == null) {
             return
         }
-        DeepLinkResolverActivity.Launcher.start(
+        DeepLinkResolverActivity.start(
             requireActivity(),
             tag,
             getScreenName()
         )
     }
 
-    private fun updateFiles(files: List<Any>) {
-        filesAdapter.submit(files)
+    private fun updateFiles(files: List<FileAttachmentItem>) {
+        filesAdapter.items = files
         requireBinding().files.visibility = if (files.isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun handleNextClick(view: View?) {
-        viewModel.onImageClicked()
+        viewModel.openImage()
     }
 
     private fun handleReplyClick(view: View?) {
@@ -223,20 +226,20 @@ class OpenQuestionFragment : BaseFragment() {
         // 0 gives the plain label.
         val (_, empty, totalComments) = stats
         if (empty > 0) {
-            requireBinding().txtAllComments.visibility = View.VISIBLE
+            requireBinding().allCommentsButton.visibility = View.VISIBLE
             val commentsText = if (totalComments > 0) {
                 getString(R.string.all_comments_formatted, totalComments.toString())
             } else {
                 getString(R.string.all_comments)
             }
-            requireBinding().txtAllComments.text = commentsText
+            requireBinding().allCommentsButton.text = commentsText
         } else {
-            requireBinding().txtAllComments.visibility = View.GONE
+            requireBinding().allCommentsButton.visibility = View.GONE
         }
     }
 
     private fun updateNextEnabled(enabled: Boolean) {
-        requireBinding().buttonNext.isEnabled = enabled
+        requireBinding().nextButton.isEnabled = enabled
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -256,18 +259,18 @@ class OpenQuestionFragment : BaseFragment() {
         // Starts the statistics load. The presenter's subject replays its latest value, so
         // subscribing below still receives a result that arrived first.
         viewModel.onStart(card, disposables)
-        activeLinks.setOnLinkClickListener { link -> openDeepLink(link) }
-        viewModel.trackEvent(
+        activeLinks.setLinkListener { link -> openDeepLink(link) }
+        viewModel.showMessageWithArgs(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Open Question Card " + card.label)
         )
         startTime = System.currentTimeMillis()
 
-        ImageBinder.bind(requireBinding().image, card, requireBinding().imageFrame.imagePlaceholder)
+        ImageBinder.setImageWhenLaidOut(requireBinding().image, card, requireBinding().debugImageInfo.text)
         requireBinding().image.setOnClickListener { view: View -> handleNextClick(view) }
 
-        requireBinding().typeText.text = card.label
-        activeLinks.bind(requireBinding().descriptionText, card.description)
+        requireBinding().labelText.text = card.label
+        activeLinks.render(requireBinding().descriptionText, card.description)
 
         requireBinding().replyButton.apply {
             isEnabled = true
@@ -277,8 +280,8 @@ class OpenQuestionFragment : BaseFragment() {
 
         // Stays hidden until statistics arrive. If loading fails, nothing is emitted and it
         // remains hidden.
-        requireBinding().txtAllComments.visibility = View.GONE
-        requireBinding().txtAllComments.setOnClickListener { v: View -> handleCommentsClick(v) }
+        requireBinding().allCommentsButton.visibility = View.GONE
+        requireBinding().allCommentsButton.setOnClickListener { v: View -> handleCommentsClick(v) }
 
         // The presenter emits on an io thread, so the result is moved to the main thread before
         // touching views.
@@ -288,13 +291,13 @@ class OpenQuestionFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { stats: CommentStatisticItem -> showCommentsCount(stats) }
         )
-        requireBinding().textViewHashtags.bindCardHashtags(card) { tag ->
-            viewModel.onHashtagClicked(viewModel.getHashtagSource(sourceType), tag)
+        requireBinding().hashtagsText.bindCardHashtags(card) { tag ->
+            viewModel.showErrorDetails(viewModel.resolveFeedType(sourceType), tag)
         }
-        requireBinding().buttonNext.bindTrainingButton(card, this)
+        requireBinding().nextButton.bindTrainingButton(card, this)
         // The button keeps its last enabled state.
         addDisposable(
-            viewModel.observeNextEnabled()
+            viewModel.observeState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -304,7 +307,7 @@ class OpenQuestionFragment : BaseFragment() {
                 )
         )
 
-        viewModel.trackEvent(
+        viewModel.showMessageWithArgs(
             "Open Card",
             Pair.create("Open Card - Type", "Open Question"),
             Pair.create("Open Card - Card Id", card.guid),
@@ -316,15 +319,15 @@ class OpenQuestionFragment : BaseFragment() {
         // is added to that fresh view only.
         requireBinding().files.adapter = filesAdapter
         requireBinding().files.addItemDecoration(
-            ItemDecoration(requireContext(), verticalSpacing = 16, skipLast = true)
+            BlockSpacingDecoration(requireContext(), verticalSpacingDp = 16, drawBottom = false)
         )
         addDisposable(
             filesViewModel
-                .observeFiles()
-                .observeOn(AndroidSchedulers.mainThread())
+                .items
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { files ->
                     updateFiles(files)
-                }
+                }.asRx2()
         )
 
         // Shown only when both flags are set. With just one flag, that indicator is still bound
@@ -355,7 +358,7 @@ class OpenQuestionFragment : BaseFragment() {
         requireBinding().toolbar.applyPaddingExceptBottom()
         requireBinding().actionContainer.applyVerticalPaddingInsets()
 
-        requireBinding().textViewType.applyMarginStartEndInsets()
+        requireBinding().typeText.applyMarginStartEndInsets()
         requireBinding().start.applyGuidelineStartInsets()
         requireBinding().end.applyGuidelineEndInsets()
         requireBinding().nestedScroll.applyBottomPaddingInsets()
@@ -369,7 +372,7 @@ class OpenQuestionFragment : BaseFragment() {
         val timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(
             endTime - startTime
         ).toString()
-        viewModel.trackEvent(
+        viewModel.showMessageWithArgs(
             "Close Card",
             Pair.create("Close Card - Type", "Open Question"),
             Pair.create("Close Card - Card Id", card.guid),
@@ -384,7 +387,7 @@ class OpenQuestionFragment : BaseFragment() {
         binding = null
     }
 
-    override fun getScreenName(): String {
+    private fun getScreenName(): String {
         return "OpenQuestion"
     }
 

@@ -18,34 +18,36 @@ import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.PhotoCard
-import com.oblezo.domain.entity.disk.FileItem
+import com.oblezo.delivery.screens.photo.PhotoCardViewModel
+import app.attachments.FileAttachmentItem
+import app.cardview.asRx2
 import disk.viewmodel.FilesViewModel
 import app.attachments.AttachmentListAdapter
 import app.attachments.FileAttachmentHeader
 import app.attachments.FileAttachmentHeaderDelegate
 import app.attachments.FileAttachmentInfoDelegate
 import app.attachments.FileBlock
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import navigation.factory.ScreenCreator
 import html.text.HtmlRenderer
-import app.util.applyBottomPaddingInsets
-import app.util.applyGuidelineEndInsets
-import app.util.applyGuidelineStartInsets
-import app.util.applyMarginStartEndInsets
-import app.util.applyPaddingExceptBottom
-import app.util.applyPassThroughInsets
-import app.util.applyActionContainerInsets
-import app.util.bindCardHashtags
-import app.util.bindTrainingButton
-import app.util.setImageWhenLaidOut
+import app.util2.ImageBinder
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyGuidelineEndInsets
+import app.util2.applyGuidelineStartInsets
+import app.util2.applyMarginStartEndInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPaddingFromInsets
+import app.util2.applyPassThroughInsets
+import app.util2.bindCardHashtags
+import app.util2.bindTrainingButton
 import app.zenroto.bindFavoriteIndicator
 import app.zenroto.bindLikeIndicator
-import app.zenroto.bindShareAction
 import app.zenroto.bindShareIndicator
-import app.zenroto.bindShareResult
+import app.zenroto.subscribeToState
+import app.zenroto.subscribeToText
 import app.longread.BlockSpacingDecoration
 import app.ui.binding.CardPhotoBinding
 
@@ -55,7 +57,7 @@ class PhotoCardFragment : BaseFragment() {
      * lifecycle callback or lazy view-model lookup needs them.
      */
     init {
-        SkillcupApp.getComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     /**
@@ -89,7 +91,7 @@ class PhotoCardFragment : BaseFragment() {
      * Scoped to the card host, not this fragment, so the instance outlives this view and is shared
      * with anything else using the same owner and class.
      */
-    private val viewModel: DiskTreeEntry2 by viewModels(ownerProducer = {
+    private val viewModel: PhotoCardViewModel by viewModels(ownerProducer = {
         requireCardHost()
     }) {
         viewModelFactory
@@ -102,7 +104,7 @@ class PhotoCardFragment : BaseFragment() {
     private val filesViewModel: FilesViewModel by viewModels(factoryProducer = {
         viewModelSavedStateFactory.createScreen(
             requireCardContainer(),
-            FilesViewModel.createArgs(compositeId, photoCard.files),
+            FilesViewModel.createArguments(compositeId, photoCard.files),
             FilesViewModel::class.java
         )
     }, ownerProducer = {
@@ -144,7 +146,7 @@ class PhotoCardFragment : BaseFragment() {
         if (photoCard.isFavoritable) {
             addDisposable(
                 viewModel.bindFavoriteIndicator(
-                    binding.likesFavoritesView.getFavoriteView(), photoCard
+                    binding.likesFavoritesView.favoriteView, photoCard
                 )
             )
         }
@@ -153,7 +155,7 @@ class PhotoCardFragment : BaseFragment() {
     private fun initLikeIndicator() {
         if (photoCard.isLikable) {
             addDisposable(
-                viewModel.bindLikeIndicator(binding.likesFavoritesView.getLikesView(), photoCard)
+                viewModel.bindLikeIndicator(binding.likesFavoritesView.likesView, photoCard)
             )
         }
     }
@@ -163,9 +165,9 @@ class PhotoCardFragment : BaseFragment() {
      */
     private fun initShareIndicator() {
         if (photoCard.isShareable) {
-            addDisposable(viewModel.bindShareAction(this::n0))
+            addDisposable(viewModel.subscribeToState(this::showErrorCode))
             addDisposable(viewModel.bindShareIndicator(binding.shareIndicatorView))
-            addDisposable(viewModel.bindShareResult(this::c))
+            addDisposable(viewModel.subscribeToText(this::showMessage))
         } else {
             binding.shareIndicatorView.visibility = View.GONE
         }
@@ -174,8 +176,8 @@ class PhotoCardFragment : BaseFragment() {
     private fun setupToolbar() {
         binding.appBar.applyPassThroughInsets()
         binding.toolbar.applyPaddingExceptBottom()
-        binding.actionContainer.applyActionContainerInsets()
-        binding.txtType.applyMarginStartEndInsets()
+        binding.actionContainer.applyPaddingFromInsets()
+        binding.typeText.applyMarginStartEndInsets()
         binding.start.applyGuidelineStartInsets()
         binding.end.applyGuidelineEndInsets()
         binding.scrollContent.applyBottomPaddingInsets()
@@ -192,28 +194,28 @@ class PhotoCardFragment : BaseFragment() {
                 actionBar.title = photoCard.label
             }
         }
-        viewModel.trackEvent(
+        viewModel.showMessageWithArgs(
             "Loaded Screen", Pair.create("Loaded Screen - Title", "Photo Card " + photoCard.label)
         )
 
         // Set before "Open Card" so the close event can measure time on screen.
         startTime = System.currentTimeMillis()
-        viewModel.trackEvent(
+        viewModel.showMessageWithArgs(
             "Open Card", Pair.create("Open Card - Type", "Photo"),
             Pair.create("Open Card - Card Id", photoCard.guid),
             Pair.create("Open Card - Source", sourceType?.name),
             Pair.create("Open Card - Initial Result", initialResult.toString())
         )
-        viewModel.onCardOpened(photoCard, t0)
+        viewModel.openCard(photoCard, disposables)
 
-        binding.image.setImageWhenLaidOut(
-            photoCard, binding.debugImageInfo.placeholder
+        ImageBinder.setImageWhenLaidOut(
+            binding.image, photoCard, binding.debugImageInfo.text
         )
 
-        binding.labelText.text = photoCard.label
+        binding.label.text = photoCard.label
 
         binding.image.setOnClickListener {
-            viewModel.onImageClick()
+            viewModel.openImage()
         }
 
         linksCreator.setLinkListener { url ->
@@ -227,7 +229,7 @@ class PhotoCardFragment : BaseFragment() {
         binding.buttonNext.bindTrainingButton(photoCard, this)
 
         // The button is changed on the main thread whatever thread the source emits on.
-        val stateDisposable = viewModel.observeNextEnabled().subscribeOn(Schedulers.io())
+        val stateDisposable = viewModel.observeState().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::bindEnabled, this::onError
             )
@@ -235,16 +237,16 @@ class PhotoCardFragment : BaseFragment() {
         addDisposable(stateDisposable)
 
         binding.hashtags.bindCardHashtags(
-            photoCard, action = this::saveHashtag
+            photoCard, this::saveHashtag
         )
 
         binding.files.adapter = filesAdapter
         binding.files.addItemDecoration(
-            BlockSpacingDecoration(requireContext(), spacingDp = 16, isVertical = true)
+            BlockSpacingDecoration(requireContext(), verticalSpacingDp = 16)
         )
 
         addDisposable(
-            filesViewModel.observeFiles().observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindFiles)
+            filesViewModel.items.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::bindFiles).asRx2()
         )
 
         // The container is shown only when the card is both likable and favoritable, while each
@@ -281,7 +283,7 @@ class PhotoCardFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        linksCreator.clear()
+        linksCreator.clearLinkListener()
         endTime = System.currentTimeMillis()
         // Truncated to whole seconds, e.g. 2999 ms gives 2.
         val timeSpent = TimeUnit.MILLISECONDS.toSeconds(endTime - startTime)
@@ -289,7 +291,7 @@ class PhotoCardFragment : BaseFragment() {
         // Every close is reported as 100, while the initial result stays 0.
         result = 100
 
-        viewModel.trackEvent(
+        viewModel.showMessageWithArgs(
             "Close Card", Pair.create("Close Card - Type", "Photo"),
             Pair.create("Close Card - Card Id", photoCard.guid),
             Pair.create("Close Card - Source", sourceType?.name),
@@ -316,26 +318,26 @@ class PhotoCardFragment : BaseFragment() {
     }
 
     private fun saveHashtag(hashtag: String) {
-        viewModel.openHashtag(viewModel.hashtagSource(sourceType), hashtag)
+        viewModel.showErrorDetails(viewModel.resolveFeedType(sourceType), hashtag)
     }
 
-    private fun bindFiles(files: List<FileItem>) {
+    private fun bindFiles(files: List<FileAttachmentItem>) {
         filesAdapter.setItems(files)
         // An empty list hides the block entirely rather than showing an empty list.
         binding.files.visibility = if (files.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun onRetry(header: FileAttachmentHeader) {
-        filesViewModel.retry()
+        filesViewModel.toggleExpanded()
     }
 
     private fun onFileOpen(file: FileBlock) {
-        filesViewModel.openFile(file.id, file.name, file.mimeType())
+        filesViewModel.trackOpen(file.id, file.name, file.attachedTo)
     }
 
     private fun onFileShare(file: FileBlock) {
-        filesViewModel.shareFile(
-            requireActivity(), file.id, file.name, file.url(), file.size(), file.mimeType()
+        filesViewModel.download(
+            requireActivity(), file.id, file.name, file.extension, file.documentId, file.attachedTo
         )
     }
 

@@ -46,19 +46,25 @@ import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.BasicCard
 import com.oblezo.domain.entity.cards.PrivabexCard
 import app.ui.binding.CardPrivabexBinding
-import extensions.applyBottomMarginInsets
-import extensions.applyMarginStartEndInsets
-import extensions.applyMarginsFromInsets
-import extensions.applyPaddingExceptBottom
-import extensions.applyPassThroughInsets
-import extensions.applyScrollInsets
-import extensions.applyTopInsets
-import extensions.setTrainingText
+import app.util2.applyBottomMarginInsets
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyMarginStartEndInsets
+import app.util2.applyMarginsFromInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPassThroughInsets
+import app.util2.applyTopMarginInsets
+import app.util2.setTrainingText
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
+import com.google.android.material.color.MaterialColors
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
 import app.ui.selection.SelectionHolder
-import theme.resolveColor
-import un.p_2
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -77,7 +83,7 @@ class PrivabexFragment : BaseFragment() {
             sourceType: BaseActivity.NavigationDestination?,
         ): Bundle {
             // The keys must match the ones read by the loaders below. The id, card and source type
-            // are read back as Parcelables.
+            // are read back as Serializables.
             return bundleOf(
                 ARG_COMPOSITE_ID to compositeId,
                 ARG_PRIVABEX_CARD to card,
@@ -130,7 +136,7 @@ class PrivabexFragment : BaseFragment() {
     init {
         // Injection runs in the constructor, so the screen creator is set before the lazy view
         // model first calls the factory.
-        SkillcupApp.component()
+        SkillcupApp.getAppInjector()
             .inject(this)
     }
 
@@ -147,13 +153,13 @@ class PrivabexFragment : BaseFragment() {
     }
 
     private fun setupViews() = with(requireBinding()) {
-        appBar.applyPassThroughInsets()
+        appBarLayout.applyPassThroughInsets()
         toolbar.applyPaddingExceptBottom()
-        imgAnimation.applyTopInsets()
+        imgAnimation.applyTopMarginInsets()
         btnHelp.applyMarginsFromInsets()
         cardHelp.applyBottomMarginInsets()
-        draweeImage.applyTopInsets()
-        containerFinish.applyScrollInsets()
+        draweeImage.applyTopMarginInsets()
+        containerFinish.applyBottomPaddingInsets()
         buttonAlreadyFinished.applyMarginStartEndInsets()
         gradientAppBar.applyPaddingExceptBottom()
     }
@@ -241,19 +247,19 @@ class PrivabexFragment : BaseFragment() {
     }
 
     private fun applyImageSize(imageSizeWithPoints: PrivabexViewModel.ImageSizeWithPoints) {
-        placeMarkers(imageSizeWithPoints.imageSize.width, imageSizeWithPoints.imageSize.height, imageSizeWithPoints.points)
+        placeMarkers(imageSizeWithPoints.imageSize.width, imageSizeWithPoints.imageSize.height, imageSizeWithPoints.items)
     }
 
-    private inner class FinishedImageListener : hd.c_2<pe.m_2>() {
+    private inner class FinishedImageListener : BaseControllerListener<ImageInfo>() {
 
-        override fun d(
+        override fun onFinalImageSet(
             id: String,
-            imageInfo: pe.m_2?,
+            imageInfo: ImageInfo?,
             animatable: Animatable?,
         ) {
-            super.d(id, imageInfo, animatable)
+            super.onFinalImageSet(id, imageInfo, animatable)
             imageInfo?.let {
-                viewModel.setImageSize(it.e(), it.d())
+                viewModel.setImageSize(it.width, it.height)
             }
         }
     }
@@ -269,17 +275,17 @@ class PrivabexFragment : BaseFragment() {
 
             // Landscape uses the game messages, while other orientations use the rotate-the-device
             // prompt. Empty strings are dropped in showToast.
-            val currentMessages: p_2<String> =
+            val currentMessages: Observable<String> =
                 (if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) viewModel.messages else viewModel.rotateMessage)
-                    .r0(::toastText)
+                    .map(::toastText)
 
-            val tagMessages: p_2<String> = viewModel.tagSelections
-                .r0(::tagDescription)
+            val tagMessages: Observable<String> = viewModel.tagSelections
+                .map(::tagDescription)
 
-            val merged = p_2.s0(currentMessages, tagMessages)
-                .s(300, TimeUnit.MILLISECONDS)
-                .v0(xn.a_2.a())
-            addDisposable(merged.L0(::showToast))
+            val merged = Observable.merge(currentMessages, tagMessages)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+            addDisposable(merged.subscribe(::showToast))
         }
 
         private fun toastText(toast: MessageState): String {
@@ -373,7 +379,7 @@ class PrivabexFragment : BaseFragment() {
             insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_SWIPE
             insetsController.show(WindowInsetsCompat.Type.systemBars())
 
-            requireBinding().appBar.isVisible = true
+            requireBinding().appBarLayout.isVisible = true
             requireBinding().gradientAppBar.isInvisible = true
 
             requireBinding().draweeImage.setImageURI(privabexCard.image)
@@ -414,7 +420,7 @@ class PrivabexFragment : BaseFragment() {
         override fun onAttach(obj: Any?) {
             super.onAttach(obj)
 
-            requireBinding().appBar.isGone = true
+            requireBinding().appBarLayout.isGone = true
             requireBinding().gradientAppBar.isVisible = true
 
             val insetsController = WindowCompat.getInsetsController(requireActivity().window, requireBinding().root)
@@ -423,20 +429,20 @@ class PrivabexFragment : BaseFragment() {
             insetsController.hide(WindowInsetsCompat.Type.systemBars())
 
             requireBinding().buttonAlreadyFinished.setTrainingText(
-                next = privabexCard,
-                ifHasNext = R.string.finish_next,
-                ifNoNext = R.string.sc_privabex_finish_button,
+                privabexCard,
+                R.string.finish_next,
+                R.string.sc_privabex_finish_button,
             )
             requireBinding().buttonAlreadyFinished.setOnClickListener {
                 setDefaultBackCallback { closeParentScreen() }
             }
 
             val listener = FinishedImageListener()
-            val controller = dd.c_2.g()
-                .N(privabexCard.image)
-                .E(true)
-                .b(requireBinding().draweeImage.controller)
-                .B(listener)
+            val controller = Fresco.newDraweeControllerBuilder()
+                .setUri(privabexCard.image)
+                .setTapToRetryEnabled(true)
+                .setOldController(requireBinding().draweeImage.controller)
+                .setControllerListener(listener)
                 .build()
             requireBinding().draweeImage.controller = controller
             requireBinding().imgAnimation.isGone = true
@@ -479,29 +485,29 @@ class PrivabexFragment : BaseFragment() {
             }
 
             requireBinding().buttonFinish.setTrainingText(
-                next = privabexCard,
-                ifHasNext = R.string.finish_next,
-                ifNoNext = R.string.sc_privabex_finish_button,
+                privabexCard,
+                R.string.finish_next,
+                R.string.sc_privabex_finish_button,
             )
             requireBinding().buttonFinish.setOnClickListener {
                 setDefaultBackCallback { closeParentNext() }
             }
             val completed = viewModel.completed
-                .u { completed ->
+                .switchMap { completed ->
                     if (completed) {
-                        p_2.c1(3, TimeUnit.SECONDS)
+                        Observable.timer(3, TimeUnit.SECONDS).map { true }
                     } else {
-                        p_2.O()
+                        Observable.empty()
                     }
                 }
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-            addDisposable(completed.L0(::showFinishedButtons))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            addDisposable(completed.subscribe(::showFinishedButtons))
 
             val alreadyFinished = viewModel.alreadyFinished
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-            addDisposable(alreadyFinished.L0(::setAlreadyFinishedVisibility))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            addDisposable(alreadyFinished.subscribe(::setAlreadyFinishedVisibility))
 
             observeFoundItems()
 
@@ -552,7 +558,7 @@ class PrivabexFragment : BaseFragment() {
     private fun showProgressText(progress: PrivabexViewModel.FoundTagProgress) {
         val titleText = resources.getString(R.string.marks_found)
         val foundText = resources.getString(R.string.marks_found_count, progress.found, progress.total)
-        val color = requireContext().resolveColor(R.attr.colorPrimary, Color.WHITE)
+        val color = MaterialColors.getColor(requireContext(), androidx.appcompat.R.attr.colorPrimary, Color.WHITE)
         val spannable = SpannableStringBuilder()
             .append(titleText)
             .append(" ")
@@ -565,40 +571,40 @@ class PrivabexFragment : BaseFragment() {
 
     fun observeFoundItems() {
         val foundItemsAfterLayoutComplete = viewModel.foundTags
-            .Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
-        addDisposable(foundItemsAfterLayoutComplete.M0(::showFoundTags) { throwable ->
-            wr.a_2.a.c(throwable, "subscribeForFoundItems() foundItemsAfterLayoutComplete, error %s", throwable.message)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        addDisposable(foundItemsAfterLayoutComplete.subscribe(::showFoundTags) { throwable ->
+            Timber.e(throwable, "subscribeForFoundItems() foundItemsAfterLayoutComplete, error %s", throwable.message)
         })
 
         val foundItemsProgressFlow = viewModel.progress
-            .v0(xn.a_2.a())
-            .I { throwable ->
-                wr.a_2.a.c(throwable, "subscribeForFoundItems() foundItemsAfterLayoutComplete, error %s", throwable.message)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { throwable ->
+                Timber.e(throwable, "subscribeForFoundItems() foundItemsAfterLayoutComplete, error %s", throwable.message)
             }
-        addDisposable(foundItemsProgressFlow.L0(::showProgressText))
+        addDisposable(foundItemsProgressFlow.subscribe(::showProgressText))
 
     }
 
     private fun observeImageSize() {
         val imageSizeWithPoints = viewModel.points
-            .Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
-        addDisposable(imageSizeWithPoints.M0(::applyImageSize) { throwable ->
-            wr.a_2.a.c(throwable, "imageSizeWithPoints")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        addDisposable(imageSizeWithPoints.subscribe(::applyImageSize) { throwable ->
+            Timber.e(throwable, "imageSizeWithPoints")
         })
     }
 
     private fun loadCardArgument(): PrivabexCard {
-        return requireNotNull(BundleCompat.getParcelable(requireArguments(), ARG_PRIVABEX_CARD, PrivabexCard::class.java))
+        return requireNotNull(BundleCompat.getSerializable(requireArguments(), ARG_PRIVABEX_CARD, PrivabexCard::class.java))
     }
 
     private fun loadCompositeIdArgument(): CompositeId {
-        return requireNotNull(BundleCompat.getParcelable(requireArguments(), ARG_COMPOSITE_ID, CompositeId::class.java))
+        return requireNotNull(BundleCompat.getSerializable(requireArguments(), ARG_COMPOSITE_ID, CompositeId::class.java))
     }
 
     private fun resolveSourceType() =
-        BundleCompat.getParcelable(requireArguments(), ARG_SOURCE_TYPE, BaseActivity.NavigationDestination::class.java)
+        BundleCompat.getSerializable(requireArguments(), ARG_SOURCE_TYPE, BaseActivity.NavigationDestination::class.java)
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -12,12 +12,17 @@ import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.PrivabexCard
 import kotlin.math.pow
 import java.util.concurrent.TimeUnit
-import app.session.p0_2
+import androidx.lifecycle.SavedStateHandle
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import ru.oblezo.skillcup.R
 
 class PrivabexViewModel(
     feedInteractor: FeedRepository,
-    private val savedStateHandle: p0_2
+    private val savedStateHandle: SavedStateHandle
 ) : BaseCardPresenter<PrivabexCard>() {
 
     private var initialTagCount = 0
@@ -30,19 +35,20 @@ class PrivabexViewModel(
     /**
      * Throws if the saved state has no card. init reads card, so construction fails in that case.
      */
-    private val card by lazy { requireNotNull(savedStateHandle.b<PrivabexCard>(KEY_CARD)) }
-    private val source by lazy { savedStateHandle.b<BaseActivity.SourceType>(KEY_SOURCE_TYPE) }
-    private val compositeId: CompositeId by lazy { requireNotNull(savedStateHandle.b<CompositeId>(KEY_COMPOSITE_ID)) }
+    private val card by lazy { requireNotNull(savedStateHandle.get<PrivabexCard>(KEY_CARD)) }
+    private val source by lazy { savedStateHandle.get<BaseActivity.NavigationDestination>(KEY_SOURCE_TYPE) }
+    private val compositeId: CompositeId by lazy { requireNotNull(savedStateHandle.get<CompositeId>(KEY_COMPOSITE_ID)) }
     private val startTimeMills = System.currentTimeMillis()
 
-    private val foundTagsSubject = xo.a_2.l1(listOf<PrivabexCard.PhotoTagsItem>())
-    private val imageSizeSubject = xo.a_2.k1<ImageSize>()
+    private val foundTagsSubject = BehaviorSubject.createDefault(listOf<PrivabexCard.PhotoTagsItem>())
+    private val imageSizeSubject = BehaviorSubject.create<ImageSize>()
 
-    private val refreshSubject = xo.b_2.k1<Unit>()
-    private val tagSelectionSubject = xo.b_2.k1<PrivabexCard.PhotoTagsItem>()
-    private val messageSubject = xo.a_2.l1(MessageState("", 0))
-    private val rotateMessageSubject = xo.a_2.l1(MessageState("", 0))
-    private val completedSubject = xo.b_2.k1<Boolean>()
+    private val refreshSubject = PublishSubject.create<Unit>()
+    private val tagSelectionSubject = PublishSubject.create<PrivabexCard.PhotoTagsItem>()
+    private val messageSubject = BehaviorSubject.createDefault(MessageState("", 0))
+    private val rotateMessageSubject = BehaviorSubject.createDefault(MessageState("", 0))
+    private val completedSubject = PublishSubject.create<Boolean>()
+    private val alreadyFinishedSubject = BehaviorSubject.createDefault(false)
 
     private var isFirstProgress = true
 
@@ -65,7 +71,7 @@ class PrivabexViewModel(
             Pair.create("Open Card - Initial Result", initialResult.toString())
         )
 
-        bind(card, analytics)
+        bind(card, disposables)
 
         saveReport(
             reportFactory.createPhotomarkOpened(
@@ -80,19 +86,20 @@ class PrivabexViewModel(
         addDisposable(
             feedInteractor.getPrivabexReport(
                 card.taskId, card.trainingId, card.postId, card
-            ).J(wo.a_2.c()).z(xn.a_2.a()).G(::onCardProgress)
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(::onCardProgress)
         )
     }
 
     private fun onCardProgress(cardProgress: CardProgress) {
         val items = cardProgress.items
-        foundTagsSubject.d(items)
+        foundTagsSubject.onNext(items)
         // Only the first progress emission sets the baseline that hasNewTags compares against.
         if (isFirstProgress) {
             initialTagCount = items.size
             isFirstProgress = false
         }
         val isComplete = items.size == card.items.size
+        alreadyFinishedSubject.onNext(cardProgress.alreadyCompleted || isComplete)
         // A completion report is saved only when the server progress is not already marked
         // completed.
         if (!cardProgress.alreadyCompleted && isComplete) {
@@ -106,39 +113,42 @@ class PrivabexViewModel(
             )
         }
         if (!cardProgress.alreadyCompleted && !isComplete) {
-            messageSubject.d(
+            messageSubject.onNext(
                 MessageState(
-                    currentCard.question, R.string.toast_photomark_find_all_marks
+                    card.question, R.string.toast_photomark_find_all_marks
                 )
             )
         } else {
-            messageSubject.d(MessageState(null, R.string.sc_privabex_finish_default))
+            messageSubject.onNext(MessageState(null, R.string.sc_privabex_finish_default))
         }
     }
 
     private fun hasNewTags(): Boolean {
         // This compares counts only, so any change in size since the first progress counts as new.
-        return initialTagCount != foundTagsSubject.m1()?.size ?: 0
+        return initialTagCount != (foundTagsSubject.value?.size ?: 0)
     }
 
-    private fun foundTagIndexes() = foundTagsSubject.m1()!!.map { tag ->
+    private fun foundTagIndexes() = foundTagsSubject.value!!.map { tag ->
         IndexFinder.indexOf(tag, card.items)
     }.toIntArray()
 
-    val messages: un.p_2<MessageState>
+    val messages: Observable<MessageState>
         get() = messageSubject
-    val rotateMessage: un.p_2<MessageState>
+    val rotateMessage: Observable<MessageState>
         get() = rotateMessageSubject
-    val completed: un.p_2<Boolean>
+    val completed: Observable<Boolean>
         get() = completedSubject
+    /** Whether the stored progress already had every mark found when the card opened. */
+    val alreadyFinished: Observable<Boolean>
+        get() = alreadyFinishedSubject
 
-    private fun getImageSize() = imageSizeSubject.m1()
+    private fun getImageSize() = imageSizeSubject.value
 
-    val foundTags: un.p_2<List<PrivabexCard.PhotoTagsItem>>
-        get() = un.p_2.o(foundTagsSubject, refreshSubject) { list, _ -> list }
+    val foundTags: Observable<List<PrivabexCard.PhotoTagsItem>>
+        get() = Observable.combineLatest(foundTagsSubject, refreshSubject) { list, _ -> list }
 
-    val progress: un.p_2<FoundTagProgress>
-        get() = foundTagsSubject.r0 { it: List<PrivabexCard.PhotoTagsItem> ->
+    val progress: Observable<FoundTagProgress>
+        get() = foundTagsSubject.map { it: List<PrivabexCard.PhotoTagsItem> ->
             if (isFirstLoad) {
                 initialItemCount = it.size
                 isFirstLoad = false
@@ -148,19 +158,19 @@ class PrivabexViewModel(
                 it.size, card.items.size
             )
         }
-    val points: un.p_2<ImageSizeWithPoints>
-        get() = un.p_2.o(imageSizeSubject.A(), un.p_2.q0(card.items)) { c, items ->
+    val points: Observable<ImageSizeWithPoints>
+        get() = Observable.combineLatest(imageSizeSubject.distinctUntilChanged(), Observable.just(card.items)) { c, items ->
             ImageSizeWithPoints(
                 c, items
             )
         }
-    val tagSelections: un.p_2<PrivabexCard.PhotoTagsItem>
+    val tagSelections: Observable<PrivabexCard.PhotoTagsItem>
         get() = tagSelectionSubject
 
     fun onPointTapped(x: Float, y: Float, width: Float, height: Float): Boolean {
         // Taps are ignored until setImageSize has supplied a size.
         val imageSize = getImageSize() ?: return false
-        val currentCard = this.currentCard ?: return false
+        val currentCard = this.card
 
         // Without this guard, a zero size would make the ratios infinite or NaN and every hit test
         // meaningless.
@@ -193,18 +203,18 @@ class PrivabexViewModel(
             distance <= (item.radius * imageViewWidth / 2f)
         } ?: return false
 
-        tagSelectionSubject.d(tappedItem)
+        tagSelectionSubject.onNext(tappedItem)
 
         // Tapping a tag that is already found still emits a selection and returns true, but it is
         // not added again and nothing is reported twice.
-        val items = foundTagsSubject.m1() ?: emptyList()
+        val items = foundTagsSubject.value ?: emptyList()
         if (!items.contains(tappedItem)) {
             val foundTags = items + tappedItem
-            foundTagsSubject.d(foundTags)
+            foundTagsSubject.onNext(foundTags)
             // The contains check keeps the list free of duplicates, so reaching the card's item
             // count means every tag is found.
             if (foundTags.size == currentCard.items.size) {
-                completedSubject.d(true)
+                completedSubject.onNext(true)
                 saveReport(
                     reportFactory.createPhotomarkCompleted(
                         card.toReportIdentityParams(),
@@ -213,9 +223,9 @@ class PrivabexViewModel(
                         foundTagIndexes()
                     )
                 )
-                cardCompletionHandler.onCardCompleted(currentCard)
+                interactor.markComplete()
                 if (currentCard.trainingId != null) {
-                    cardCompletionHandler.onValviNixCompleted()
+                    interactor.showTaskComplete()
                 }
             }
         }
@@ -223,7 +233,7 @@ class PrivabexViewModel(
     }
 
     fun setImageSize(imageWidth: Int, imageHeight: Int) {
-        imageSizeSubject.d(
+        imageSizeSubject.onNext(
             ImageSize(
                 imageWidth, imageHeight
             )
@@ -231,24 +241,24 @@ class PrivabexViewModel(
     }
 
     fun resetTags() {
-        refreshSubject.d(Unit)
+        refreshSubject.onNext(Unit)
     }
 
     fun replayMessages() {
         // Re-emits the last message values so a newly attached view receives them again.
-        messageSubject.m1()?.let { messageSubject.d(it) }
-        rotateMessageSubject.m1()?.let { rotateMessageSubject.d(it) }
+        messageSubject.value?.let { messageSubject.onNext(it) }
+        rotateMessageSubject.value?.let { rotateMessageSubject.onNext(it) }
     }
 
     fun onRotateScreen() {
-        rotateMessageSubject.d(MessageState(null, R.string.toast_photomark_rotate_screen))
+        rotateMessageSubject.onNext(MessageState(null, R.string.toast_photomark_rotate_screen))
     }
 
-    override fun onClose() {
-        foundTagsSubject.m1()?.let {
+    override fun onCleared() {
+        foundTagsSubject.value?.let {
             // An in-progress report is saved only for a partial, non-empty list whose count
             // changed since the first progress. Full and empty lists save nothing here.
-            if (!it.isEmpty() && card.items.size > foundTagsSubject.m1()?.size!!) {
+            if (!it.isEmpty() && card.items.size > foundTagsSubject.value?.size!!) {
                 if (hasNewTags()) {
                     saveReport(
                         reportFactory.createPhotomarkInProgress(
@@ -268,8 +278,8 @@ class PrivabexViewModel(
 
         // Percentages are truncated: 3 of 4 gives 75. With zero items, 0f / 0 is NaN, which toInt
         // turns into 0.
-        initialResult = (initialItemCount.toFloat() / currentCard.items.size * 100).toInt()
-        finalResult = (currentFoundCount.toFloat() / currentCard.items.size * 100).toInt()
+        initialResult = (initialItemCount.toFloat() / card.items.size * 100).toInt()
+        finalResult = (currentFoundCount.toFloat() / card.items.size * 100).toInt()
 
         showMessageWithArgs(
             "Close Card",
@@ -281,7 +291,7 @@ class PrivabexViewModel(
             Pair.create("Close Card - Time", diffTimeSec)
         )
 
-        super.onClose()
+        super.onCleared()
     }
 
     companion object {
@@ -299,7 +309,7 @@ class PrivabexViewModel(
     data class FoundTagProgress(val found: Int, val total: Int)
 
     class Factory(private val feedInteractor: FeedRepository) : PresenterFactory {
-        override fun createPresenter(handle: p0_2): PrivabexViewModel {
+        override fun createPresenter(handle: SavedStateHandle): PrivabexViewModel {
             return PrivabexViewModel(feedInteractor, handle)
         }
     }

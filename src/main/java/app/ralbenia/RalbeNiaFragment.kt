@@ -17,38 +17,42 @@ import app.attachments.FileAttachmentInfoDelegate
 import app.attachments.FileBlock
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.Tracking
-import com.oblezo.delivery.common.android.savedStateOwner
+import com.oblezo.delivery.common.android.BaseActivity
+import com.oblezo.delivery.common.android.requireCardContainer
+import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.savedStateViewModels
-import com.oblezo.delivery.common.android.storeOwner
+import com.oblezo.delivery.screens.survey.RalbeNiaViewModel
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CommentStatisticItem
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.RalbeNia
-import com.oblezo.domain.entity.disk.FileItem
+import app.attachments.FileAttachmentItem
+import app.cardview.asRx2
 import app.ui.binding.FragmentCardSurveyBinding
 import app.longread.BlockSpacingDecoration
 import disk.viewmodel.FilesViewModel
-import indicators.bindFavorites
-import indicators.bindLikes
-import indicators.bindShareAction
-import indicators.bindShareErrors
-import indicators.bindShareView
+import app.zenroto.bindFavoriteIndicator
+import app.zenroto.bindLikeIndicator
+import app.zenroto.bindShareIndicator
+import app.zenroto.subscribeToState
+import app.zenroto.subscribeToText
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import html.text.HtmlRenderer
 import ru.oblezo.skillcup.R
-import app.session.ViewModelFactory
-import views.applyBottomPaddingInsets
-import views.applyGuidelineEndInsets
-import views.applyGuidelineStartInsets
-import views.applyInitialPadding
-import views.applyMarginStartEndInsets
-import views.applyPaddingInsets
-import views.applyPassThroughInsets
-import views.bindCardHashtags
-import views.bindCardImage
-import views.bindTrainingButton
+import navigation.factory.ScreenCreator
+import app.util2.ImageBinder
+import app.util2.applyBottomPaddingInsets
+import app.util2.applyGuidelineEndInsets
+import app.util2.applyGuidelineStartInsets
+import app.util2.applyInitialPadding
+import app.util2.applyMarginStartEndInsets
+import app.util2.applyPaddingFromInsets
+import app.util2.applyPassThroughInsets
+import app.util2.bindCardHashtags
+import app.util2.bindTrainingButton
 
 class RalbeNiaFragment : BaseFragment() {
 
@@ -57,7 +61,7 @@ class RalbeNiaFragment : BaseFragment() {
      * callback reads them.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var initialResult = 0
@@ -76,7 +80,7 @@ class RalbeNiaFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var viewModelSavedStateFactory: ViewModelFactory
+    lateinit var viewModelSavedStateFactory: ScreenCreator
 
     @Inject
     lateinit var activeLinks: HtmlRenderer
@@ -100,7 +104,7 @@ class RalbeNiaFragment : BaseFragment() {
             BundleCompat.getSerializable(
                 requireArguments(),
                 "com.oblezo.source_type",
-                Tracking.DeliveryOrigin::class.java
+                BaseActivity.NavigationDestination::class.java
             )
         )
     }
@@ -115,8 +119,8 @@ class RalbeNiaFragment : BaseFragment() {
         )
     }
 
-    private val viewModel by viewModels<Training>(
-        ownerProducer = { storeOwner() },
+    private val viewModel by viewModels<RalbeNiaViewModel>(
+        ownerProducer = { requireCardHost() },
         factoryProducer = { viewModelFactory },
     )
 
@@ -125,9 +129,9 @@ class RalbeNiaFragment : BaseFragment() {
      * model is first touched.
      */
     private val filesViewModel by savedStateViewModels<FilesViewModel>(
-        ownerProducer = { storeOwner() },
-        argsProducer = { FilesViewModel.createArgs(compositeId, ralbeNia.files) },
-        savedStateOwnerProducer = { savedStateOwner() },
+        ownerProducer = { requireCardHost() },
+        argsProducer = { FilesViewModel.createArguments(compositeId, ralbeNia.files) },
+        savedStateOwnerProducer = { requireCardContainer() },
         factoryProducer = { viewModelSavedStateFactory },
     )
 
@@ -137,29 +141,29 @@ class RalbeNiaFragment : BaseFragment() {
      */
     private val filesAdapter = AttachmentListAdapter(
         null,
-        FileAttachmentHeaderDelegate { filesViewModel.onHeaderClicked() },
+        FileAttachmentHeaderDelegate { filesViewModel.toggleExpanded() },
         FileAttachmentInfoDelegate(::onDownloadRequested, ::onFileOpened)
     )
 
     private fun onDownloadRequested(block: FileBlock) {
-        filesViewModel.download(block.id, block.name, block.url)
+        filesViewModel.trackOpen(block.id, block.name, block.attachedTo)
     }
 
     private fun onFileOpened(block: FileBlock) {
-        filesViewModel.open(
+        filesViewModel.download(
             requireActivity(),
             block.id,
             block.name,
-            block.mimeType,
-            block.size,
-            block.url
+            block.extension,
+            block.documentId,
+            block.attachedTo
         )
     }
 
     private fun configureViews() {
         binding.appBar.applyPassThroughInsets()
         binding.toolbar.applyInitialPadding()
-        binding.actionContainer.applyPaddingInsets()
+        binding.actionContainer.applyPaddingFromInsets()
         binding.textViewType.applyMarginStartEndInsets()
         binding.start.applyGuidelineStartInsets()
         binding.end.applyGuidelineEndInsets()
@@ -171,15 +175,15 @@ class RalbeNiaFragment : BaseFragment() {
         (activity as? AppCompatActivity)?.run {
             setSupportActionBar(binding.toolbar)
             supportActionBar?.apply {
-                u(true)
-                t(true)
-                v(true)
-                z(ralbeNia.getLabel())
+                setDisplayHomeAsUpEnabled(true)
+                setHomeButtonEnabled(true)
+                setDisplayShowTitleEnabled(true)
+                title = ralbeNia.label
             }
         }
 
-        viewModel.setCard(ralbeNia, screenTag)
-        viewModel.trackEvent(
+        viewModel.startSurvey(ralbeNia, disposables)
+        viewModel.showMessageWithArgs(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Survey Card ${ralbeNia.getLabel()}")
         )
@@ -189,14 +193,14 @@ class RalbeNiaFragment : BaseFragment() {
         // This is sent before the rating subscription below is made. On the first view it reports
         // 0. Fragment fields outlive the view, so on a recreated view it may already report
         // DEFAULT_RESULT.
-        viewModel.trackEvent(
+        viewModel.showMessageWithArgs(
             "Open Card",
             Pair.create("Open Card - Type", "Survey"),
             Pair.create("Open Card - Card Id", ralbeNia.getGuid()),
             Pair.create("Open Card - Source", sourceType.name),
             Pair.create("Open Card - Initial Result", initialResult.toString())
         )
-        bindCardImage(binding.image, ralbeNia, binding.debugImageInfoContainer.imageInfo)
+        ImageBinder.setImageWhenLaidOut(binding.image, ralbeNia, binding.debugImageInfoContainer.text)
 
         binding.image.setOnClickListener { onStartClick(it) }
         binding.textViewLabel.text = ralbeNia.getLabel()
@@ -208,18 +212,18 @@ class RalbeNiaFragment : BaseFragment() {
         // lock it.
         binding.ratingBar.setmClickable(true)
         binding.ratingBar.setOnRatingChangeListener { rate -> onRatingChanged(rate) }
-        subscribe(
-            viewModel.observeRating(ralbeNia)
-                .v0(xn.a_2.a())
-                .Q0(wo.a_2.c())
-                .L0(::showRating)
+        addDisposable(
+            viewModel.getSurveyResults(ralbeNia)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::showRating)
         )
         binding.txtAllComments.setOnClickListener(::onAllCommentsClicked)
-        subscribe(
-            viewModel.observeComments()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-                .L0(::updateCommentCount)
+        addDisposable(
+            viewModel.getCommentStatistics()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::updateCommentCount)
         )
         binding.buttonReply.isEnabled = true
         binding.buttonReply.setText(R.string.sc_survey_reply)
@@ -227,20 +231,21 @@ class RalbeNiaFragment : BaseFragment() {
         binding.buttonReply.setOnClickListener(::onReplyClicked)
         binding.buttonNext.bindTrainingButton(ralbeNia, this)
         // Errors of the next-button state stream are ignored
-        subscribe(
-            viewModel.observeNextEnabled()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-                .M0({ applyNextButtonState(it) }, { })
+        addDisposable(
+            viewModel.observeState()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ applyNextButtonState(it) }, { })
         )
         binding.textViewHashtags.bindCardHashtags(ralbeNia, ::onHashtagClicked)
         binding.files.adapter = filesAdapter
         val context = requireContext()
-        binding.files.j(BlockSpacingDecoration(context, spacing = 16, includeEdges = true))
-        subscribe(
-            filesViewModel.observeFiles()
-                .v0(xn.a_2.a())
-                .L0(::showFiles)
+        binding.files.addItemDecoration(BlockSpacingDecoration(context, verticalSpacingDp = 16))
+        addDisposable(
+            filesViewModel.items
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(::showFiles)
+                .asRx2()
         )
         // The container and divider show only when the card is both likable and favoritable. A
         // card with just one of these still binds that indicator, but it stays inside the hidden
@@ -252,26 +257,26 @@ class RalbeNiaFragment : BaseFragment() {
         bindLikeIndicator()
         bindFavoriteIndicator()
         bindShareIndicator()
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
     }
 
     private fun bindFavoriteIndicator() {
         if (ralbeNia.isFavoritable) {
-            subscribe(viewModel.bindFavorites(binding.likesFavoritesView.favoriteView, ralbeNia))
+            addDisposable(viewModel.bindFavoriteIndicator(binding.likesFavoritesView.favoriteView, ralbeNia))
         }
     }
 
     private fun bindLikeIndicator() {
         if (ralbeNia.isLikable) {
-            subscribe(viewModel.bindLikes(binding.likesFavoritesView.likesView, ralbeNia))
+            addDisposable(viewModel.bindLikeIndicator(binding.likesFavoritesView.likesView, ralbeNia))
         }
     }
 
     private fun bindShareIndicator() {
         if (ralbeNia.isShareable) {
-            subscribe(viewModel.bindShareAction(::n0))
-            subscribe(viewModel.bindShareView(binding.shareIndicatorView))
-            subscribe(viewModel.bindShareErrors(::showMessage))
+            addDisposable(viewModel.subscribeToState(::showErrorCode))
+            addDisposable(viewModel.bindShareIndicator(binding.shareIndicatorView))
+            addDisposable(viewModel.subscribeToText(::showMessage))
         } else {
             // With no share subscriptions, the indicator is hidden rather than left in its layout
             // state.
@@ -284,7 +289,7 @@ class RalbeNiaFragment : BaseFragment() {
     }
 
     private fun onStartClick(target: View) {
-        viewModel.start()
+        viewModel.openImage()
     }
 
     private fun applyNextButtonState(canClose: Boolean) {
@@ -292,10 +297,10 @@ class RalbeNiaFragment : BaseFragment() {
     }
 
     private fun onHashtagClicked(hashTagItem: String) {
-        viewModel.openHashtag(viewModel.hashtagSource(sourceType), hashTagItem)
+        viewModel.showErrorDetails(viewModel.resolveFeedType(sourceType), hashTagItem)
     }
 
-    private fun showFiles(files: List<FileItem>) {
+    private fun showFiles(files: List<FileAttachmentItem>) {
         filesAdapter.setItems(files)
         // An empty list hides the files section entirely.
         binding.files.isVisible = files.isNotEmpty()
@@ -312,7 +317,7 @@ class RalbeNiaFragment : BaseFragment() {
         // before sending, so 3.5 stars sends 3. Locking the bar allows one rating per view.
         result = DEFAULT_RESULT
         binding.ratingBar.setmClickable(false)
-        viewModel.rate(rate.toInt())
+        viewModel.submitGrade(rate.toInt())
     }
 
     private fun showRating(stars: Int) {
@@ -320,7 +325,7 @@ class RalbeNiaFragment : BaseFragment() {
         // card as already rated.
         initialResult = DEFAULT_RESULT
         result = DEFAULT_RESULT
-        binding.ratingBar.setStar(stars)
+        binding.ratingBar.setStar(stars.toFloat())
         binding.ratingBar.setmClickable(false)
         binding.textViewRate.visibility = View.GONE
     }
@@ -339,14 +344,14 @@ class RalbeNiaFragment : BaseFragment() {
                 val allCommentsLabel =
                     when {
                         commentCount.component3() > 0 -> {
-                            I0().getString(
+                            requireContext().getString(
                                 R.string.all_comments_formatted,
                                 commentCount.component3().toString()
                             )
                         }
 
                         else -> {
-                            I0().getString(R.string.all_comments)
+                            requireContext().getString(R.string.all_comments)
                         }
                     }
                 binding.txtAllComments.text = allCommentsLabel
@@ -359,7 +364,7 @@ class RalbeNiaFragment : BaseFragment() {
     }
 
     private fun onReplyClicked(target: View) {
-        viewModel.reply(sourceType, ralbeNia)
+        viewModel.shareSurvey(sourceType, ralbeNia)
     }
 
     // Source passed to the deep link resolver
@@ -381,7 +386,7 @@ class RalbeNiaFragment : BaseFragment() {
     override fun onDestroyView() {
         // Elapsed time is truncated to whole seconds; for example, 95,400 ms is reported as 95.
         closeTime = System.currentTimeMillis()
-        viewModel.trackEvent(
+        viewModel.showMessageWithArgs(
             "Close Card",
             Pair.create("Close Card - Type", "Survey"),
             Pair.create("Close Card - Card Id", ralbeNia.getGuid()),
@@ -413,7 +418,7 @@ class RalbeNiaFragment : BaseFragment() {
         fun createArgs(
             compositeId: CompositeId,
             card: RalbeNia?,
-            sourceType: Tracking.DeliveryOrigin
+            sourceType: BaseActivity.NavigationDestination
         ): Bundle =
             bundleOf(
                 "com.oblezo.composite_guid" to compositeId,

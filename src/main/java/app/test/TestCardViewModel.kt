@@ -39,7 +39,7 @@ class TestCardViewModel(
 
     companion object
 
-    class Factory(private val cardRepository: CardRepository) : PresenterFactory<TestCardViewModel> {
+    class Factory(private val cardRepository: CardRepository) : PresenterFactory {
         override fun createPresenter(handle: SavedStateHandle) = TestCardViewModel(cardRepository, handle)
     }
 
@@ -107,6 +107,15 @@ class TestCardViewModel(
         return Pair(if (resultsRecorder.isExhausted) resultsRecorder.countAnswered() else 0, testCard.questionCount)
     }
 
+    /**
+     * The share of the questions answered right, 0 when the test has none (the result screen
+     * praises 0.6 and above).
+     */
+    fun getScoreFraction(): Float {
+        val (answered, total) = getAnsweredProgress()
+        return if (total == 0) 0f else answered.toFloat() / total
+    }
+
     fun retryQuestion() {
         syncStateSubject.onNext(SyncState.None)
     }
@@ -159,6 +168,13 @@ class TestCardViewModel(
     }
 
     fun getCompositeId(): CompositeId = compositeId
+
+    /**
+     * A question's attached file was tapped: the hub opens it in the file viewer.
+     */
+    fun openFilePreview(fileId: String, fileName: String) {
+        interactor.openFile(fileId, fileName, compositeId)
+    }
 
     val stepEvents: Observable<TestStep> get() {
         return stepSubject
@@ -353,7 +369,7 @@ class TestCardViewModel(
 
                 is TestItemResultV2 -> {
                     resultsVersions[index] = 2
-                    ReportTestAnswer(result.questionId, result.answersIds.toList())
+                    ReportTestAnswer(result.questionId, result.answersIds.toMutableList())
                 }
 
                 is TestItemResultV1Multiselect -> {
@@ -385,7 +401,7 @@ class TestCardViewModel(
                         version,
                         System.currentTimeMillis(),
                         false,
-                        resultsArray,
+                        resultsArray.requireNoNulls(),
                     ),
                 )
             }

@@ -32,15 +32,20 @@ import com.oblezo.domain.entity.cards.common.TestItemQuestionType
 import javax.inject.Inject
 import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
-import un.p_2
-import xn.a_2
+import app.exam.AnswerSelectedEvent
+import app.exam.ImageDoubleTapEvent
+import app.exam.ImageTestItemViewHolder
+import app.exam.TestAnswerState
+import app.exam.TextTestItemViewHolder
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TestQuestionFragment : BaseFragment() {
 
     init {
         // Injection runs in init, so the factory is set before the lazy viewModels delegate first
         // reads it.
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -53,11 +58,11 @@ class TestQuestionFragment : BaseFragment() {
      * parent with arguments.
      */
     private val viewModel: TestCardViewModel by viewModels(
-        ownerProducer = { requireCardContainer() },
+        ownerProducer = { requireCardHost() },
         factoryProducer = {
             viewModelSavedStateFactory
                 .createScreen(
-                    requireCardHost(),
+                    requireCardContainer(),
                     requireParentFragment().requireArguments(),
                     TestCardViewModel::class.java
                 )
@@ -74,8 +79,8 @@ class TestQuestionFragment : BaseFragment() {
 
     private fun loadQuestions() {
         viewModel.questionEvents
-            .v0(a_2.a())
-            .L0(this::bindQuestion).addTo()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::bindQuestion).let(::addDisposable)
     }
 
     private fun bindQuestion(question: TestItemQuestion) {
@@ -83,7 +88,7 @@ class TestQuestionFragment : BaseFragment() {
         // side by side.
         val spanCount = if (question.questionType == TestItemQuestionType.TEXT) 1 else 2
 
-        val answerAdapter: DiffListAdapter<AnswerState> = if (question.questionType == TestItemQuestionType.TEXT) {
+        val answerAdapter: DiffListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>> = if (question.questionType == TestItemQuestionType.TEXT) {
             DiffListAdapter(
                 R.layout.al_item_test_text_answer,
                 ::createTextAnswerViewHolder,
@@ -106,9 +111,9 @@ class TestQuestionFragment : BaseFragment() {
         val lastIndex = question.files.size - 1
         val fileItems = question.files.mapIndexed { index, attachmentItem ->
             FileAttachmentItem.fromAttachmentItem(
-                attachmentItem = attachmentItem,
-                contentId = viewModel.getCompositeId(),
-                isLast = index == lastIndex
+                attachmentItem,
+                viewModel.getCompositeId(),
+                index == lastIndex
             )
         }
 
@@ -118,26 +123,24 @@ class TestQuestionFragment : BaseFragment() {
         val headers = if (fileItems.isNotEmpty()) {
             // The header starts collapsed and carries every file item. With no files, no header
             // row is shown.
-            listOf(FileAttachmentHeader.create(isExpanded = false, fileItems))
+            listOf(FileAttachmentHeader.create(false, fileItems))
         } else emptyList()
 
         // Tapping the header toggles the expanded state of the attachment list
         val headerAdapterDelegate = FileAttachmentHeaderDelegate {
             // It replaces the whole list with one header of the opposite expanded state. It reuses
             // the same file items.
-            fileAdapter?.updateItems(listOf(FileAttachmentHeader.create(!it.isExpanded, fileItems)))
+            fileAdapter?.setItems(listOf(FileAttachmentHeader.create(!it.isExpanded, fileItems)))
         }
         val infoAdapterDelegate = FileAttachmentInfoDelegate(
-            onInfoSelected = this::onFileSelected,
-            onDownloadSelected = this::downloadFile
+            onItemClicked = this::onFileSelected,
+            onDownloadClicked = this::downloadFile
         )
 
         fileAdapter = AttachmentListAdapter(
-            initList = headers,
-            itemDelegates = arrayOf(
-                headerAdapterDelegate,
-                infoAdapterDelegate
-            )
+            headers,
+            headerAdapterDelegate,
+            infoAdapterDelegate
         )
 
         // View types are not isolated, so the concatenated adapter reports each child's own view
@@ -160,10 +163,10 @@ class TestQuestionFragment : BaseFragment() {
     }
 
     private fun createTextAnswerViewHolder(
-        adapter: ItemListAdapter<AnswerState, *>,
+        adapter: ItemListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>>,
         view: View
-    ): ItemViewHolder<AnswerState> {
-        return TextAnswerViewHolder(adapter, AnswerItemBinding.bind(view))
+    ): ItemViewHolder<TestAnswerState> {
+        return TextTestItemViewHolder(adapter, AnswerItemBinding.bind(view))
     }
 
     /**
@@ -172,53 +175,49 @@ class TestQuestionFragment : BaseFragment() {
     private fun textAnswerLayoutId(unused: Int): Int = R.layout.al_item_test_text_answer
 
     private fun createImageAnswerViewHolder(
-        adapter: ItemListAdapter<AnswerState, *>,
+        adapter: ItemListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>>,
         view: View
-    ): ItemViewHolder<AnswerState> {
-        return ImageAnswerViewHolder(adapter, DraweeHintItemBinding.bind(view))
+    ): ItemViewHolder<TestAnswerState> {
+        return ImageTestItemViewHolder(adapter, DraweeHintItemBinding.bind(view))
     }
 
     private fun imageAnswerLayoutId(unused: Int) = R.layout.al_item_test_image_answer
 
     private fun onFileSelected(file: FileBlock) {
-        viewModel.selectFile(
-            id = file.id,
-            title = file.name,
-            url = file.url
-        )
+        viewModel.openFilePreview(file.id, file.name)
     }
 
     private fun downloadFile(file: FileBlock) {
         // Nothing happens when the file has no path or the fragment is not attached to an
         // activity.
-        val filePath = file.path ?: return
+        val filePath = file.documentId ?: return
         val activity = activity ?: return
-        DiskDownloadFileActivity.launcher.launch(
-            activity = activity,
-            id = file.id,
-            title = file.name,
-            mimeType = file.mimeType,
-            path = filePath,
-            url = file.url
+        DiskDownloadFileActivity.start(
+            activity,
+            file.id,
+            file.name,
+            file.extension,
+            filePath,
+            file.attachedTo
         )
     }
 
-    private fun subscribeAnswers(adapter: ItemListAdapter<AnswerState, *>) {
+    private fun subscribeAnswers(adapter: ItemListAdapter<TestAnswerState, *>) {
         adapter
-            .bindItems(viewModel.answerItems.v0(a_2.a()))
-            .addTo()
+            .bindItems(viewModel.answerItems.observeOn(AndroidSchedulers.mainThread()))
+            .let(::addDisposable)
     }
 
-    private fun observeModes(adapter: ItemListAdapter<AnswerState, *>) {
-        p_2
-            .p(
+    private fun observeModes(adapter: ItemListAdapter<TestAnswerState, *>) {
+        Observable
+            .combineLatest(
                 viewModel.submitEnabledEvents,
                 viewModel.showCorrectEvents,
                 adapter.subject,
                 this::createModeEvent
             )
-            .v0(a_2.a())
-            .L0(this::handleMode).addTo()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::handleMode).let(::addDisposable)
     }
 
     private fun createModeEvent(
@@ -226,22 +225,19 @@ class TestQuestionFragment : BaseFragment() {
         showCorrect: Boolean,
         event: Any
     ): PreviewRecyclerViewState =
-        PreviewRecyclerViewState(
-            isInputEnabled = isSubmitEnabled,
-            isInputRevealed = showCorrect,
-            event = event
-        )
+        PreviewRecyclerViewState(isSubmitEnabled, showCorrect, event)
 
     // Adapter events are only acted on while input is enabled
     private fun handleMode(mode: PreviewRecyclerViewState) {
         when (val event = mode.event) {
-            is AnswerSelectedEvent -> if (mode.isInputEnabled) {
+            is AnswerSelectedEvent -> if (mode.isInput) {
                 viewModel.selectAnswer(
                     answer = event.state.answer,
                     position = event.position
                 )
             }
-            is FeedbackEvent -> if (mode.isInputEnabled) viewModel.showFeedback(event.message)
+            // A double-tapped image answer is shown large.
+            is ImageDoubleTapEvent -> if (mode.isInput) viewModel.showFeedback(event.imageUrl)
         }
     }
 
@@ -289,17 +285,17 @@ class TestQuestionFragment : BaseFragment() {
         }
     }
 
-    private class QuestionDiffCallback : DiffUtil.ItemCallback<AnswerState>() {
+    private class QuestionDiffCallback : DiffUtil.ItemCallback<TestAnswerState>() {
 
-        override fun areItemsTheSame(oldItem: AnswerState, newItem: AnswerState): Boolean {
+        override fun areItemsTheSame(oldItem: TestAnswerState, newItem: TestAnswerState): Boolean {
             return oldItem == newItem
         }
 
-        override fun areContentsTheSame(oldItem: AnswerState, newItem: AnswerState): Boolean {
+        override fun areContentsTheSame(oldItem: TestAnswerState, newItem: TestAnswerState): Boolean {
             return oldItem.answer.id != null && newItem.answer.id != null && oldItem.answer.id == newItem.answer.id
         }
 
-        override fun getChangePayload(oldItem: AnswerState, newItem: AnswerState): Any? {
+        override fun getChangePayload(oldItem: TestAnswerState, newItem: TestAnswerState): Any? {
             return super.getChangePayload(oldItem, newItem)
         }
     }

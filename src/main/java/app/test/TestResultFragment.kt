@@ -15,13 +15,13 @@ import app.ui.binding.FinalTestResultsBinding
 import app.util2.applyBottomMarginInsets
 import app.util2.setTrainingText
 import com.oblezo.delivery.app.SkillcupApp
-import com.oblezo.delivery.common.android.savedStateRegistryOwner
-import com.oblezo.delivery.common.android.viewModelStoreOwner
+import com.google.common.base.Preconditions
+import com.oblezo.delivery.common.android.requireCardContainer
+import com.oblezo.delivery.common.android.requireCardHost
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import navigation.factory.ScreenCreator
-import nk.o_2
 import ru.oblezo.skillcup.R
-import yn.a_2
 
 class TestResultFragment : Fragment() {
 
@@ -33,14 +33,14 @@ class TestResultFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView.
      */
     private val binding2 get() = requireNotNull(binding)
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     // The view model is created with the parent fragment's arguments as its default arguments
     private val viewModelDelegate = viewModels<TestCardViewModel>(
-        ownerProducer = { viewModelStoreOwner() },
+        ownerProducer = { requireCardHost() },
         factoryProducer = {
             viewModelFactory.createScreen(
-                savedStateRegistryOwner(),
+                requireCardContainer(),
                 requireParentFragment().requireArguments(),
                 TestCardViewModel::class.java
             )
@@ -54,23 +54,23 @@ class TestResultFragment : Fragment() {
      * first reads it.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private fun setupUi() {
-        o_2.l(viewModel)
+        Preconditions.checkNotNull(viewModel)
 
-        val card = viewModel.testCard
+        val card = viewModel.getTestCard()
         val title = card.label
         viewModel.showMessageWithArgs(
-            name = "Loaded Screen",
-            arguments = arrayOf(Pair.create("Loaded Screen - Title", "Test Result $title"))
+            "Loaded Screen",
+            Pair.create("Loaded Screen - Title", "Test Result $title")
         )
 
         binding2.btnTestFinish.setTrainingText(
             card,
-            textResId = R.string.finish_next,
-            textResIdQuit = R.string.sc_test_result_finish
+            R.string.finish_next,
+            R.string.sc_test_result_finish
         )
         binding2.btnTestFinish.setOnClickListener {
             viewModel.requestRetry()
@@ -93,7 +93,7 @@ class TestResultFragment : Fragment() {
     }
 
     private fun showResult() {
-        val answeredProgress = viewModel.answeredProgress
+        val answeredProgress = viewModel.getAnsweredProgress()
         // Assigned exactly once in each branch below.
         val textColor: ForegroundColorSpan
 
@@ -160,7 +160,7 @@ class TestResultFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.h()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {

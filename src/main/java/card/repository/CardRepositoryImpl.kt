@@ -1,11 +1,11 @@
 package card.repository
 
 import app.api.ApiService
-import app.card.CardData
+import app.card.CardDataObject
 import app.card.CardObject
 import app.card.CardWriter
-import app.cardtypes.AudioCard
-import app.cardtypes.VideoCard
+import com.oblezo.domain.entity.cards.AudioCard
+import com.oblezo.domain.entity.cards.VideoCard
 import app.convert.ValueConverter
 import app.hashtag.CardHashTagObject
 import app.hashtag.HashtagInserter
@@ -16,8 +16,8 @@ import com.oblezo.data.api.responses.ResponseCardItem
 import com.oblezo.data.persistent.SkillcupDatabase
 import com.oblezo.domain.entity.cards.BasicCard
 import com.google.gson.Gson
-import un.Completable
-import un.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class CardRepositoryImpl(
     private val dao: CardWriter,
@@ -27,7 +27,7 @@ class CardRepositoryImpl(
     private val gson: Gson,
     private val mediaPersistentStore: MediaQualityListener,
     private val converter: ValueConverter<BasicCard, CardObject>,
-    private val dataConverter: ValueConverter<BasicCard, CardData>,
+    private val dataConverter: ValueConverter<BasicCard, CardDataObject>,
     private val hashTagConverter: ValueConverter<BasicCard, List<CardHashTagObject>>,
     private val converterToEntity: ValueConverter<ResponseCardItem, BasicCard>
 ) : CardRepository {
@@ -44,8 +44,8 @@ class CardRepositoryImpl(
         if (cards.any()) {
             // Cards, their media and hashtags are written in a single transaction
             database.runInTransaction(Runnable {
-                dao.saveCards(converter.convertList(cards))
-                mediaPersistentStore.setNames(IdExtractor.instance.cardIds(cards))
+                dao.saveCards(converter.convertList2(cards))
+                mediaPersistentStore.setNames(IdExtractor.cardIds(cards))
 
                 cards.forEach { card ->
                     if (card is VideoCard) mediaPersistentStore.setQualities(card.videoContent)
@@ -66,8 +66,8 @@ class CardRepositoryImpl(
      */
     override fun loadCards(listId: List<String>): Single<List<BasicCard>> {
         val filter = RequestIdFilter(listId)
-        return api.getCards(gson.w(filter)).map {
-            converterToEntity.convertList(it.data)
+        return api.getCards(gson.toJson(filter)).map {
+            converterToEntity.convertList2(it.data)
         }
     }
 }

@@ -14,6 +14,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import report.progress.MediaType
 import app.reports.sync.ReportsInteractor
 import app.util2.toReportIdentityParams
+import app.cardview.asRx2
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -70,7 +71,7 @@ class YoutubePlayerViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(::storeReports)
-            .addToDisposables()
+            .let { addDisposable(it.asRx2()) }
 
         // Positions are sampled every five seconds. A jump of more than 5 between consecutive
         // positions, as after a seek, is reported at once instead of waiting for the sample. The
@@ -86,7 +87,7 @@ class YoutubePlayerViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe { position -> progressSubject.onNext(position.toProgressData()) }
-            .addToDisposables()
+            .let { addDisposable(it.asRx2()) }
 
         subscribeReports(videoCard)
     }
@@ -111,7 +112,8 @@ class YoutubePlayerViewModel(
         val percentage = c.percentage.toFloat() / 1000
         if (percentage > REPORTS_MIN_NONE_THRESHOLD) {
             if (percentage < REPORTS_MIN_FULL_THRESHOLD) {
-                reportFactory
+                saveReport(
+                    reportFactory
                     .createVideoInProgress(
                         videoCard.toReportIdentityParams(),
                         System.currentTimeMillis(),
@@ -119,9 +121,10 @@ class YoutubePlayerViewModel(
                         c.elapsed,
                         c.total
                     )
-                    .saveReport()
+                )
             } else {
-                reportFactory
+                saveReport(
+                    reportFactory
                     .createVideoCompleted(
                         videoCard.toReportIdentityParams(),
                         System.currentTimeMillis(),
@@ -129,8 +132,8 @@ class YoutubePlayerViewModel(
                         c.elapsed,
                         c.total
                     )
-                    .saveReport()
-                interactor.markCompleted(videoCard)
+                )
+                interactor.markComplete()
             }
         }
         // This is updated even when no report is stored, and onClose logs it as the result.
@@ -163,7 +166,7 @@ class YoutubePlayerViewModel(
                     seekSubject.onNext(.0)
                 }
             )
-            .addToDisposables()
+            .let { addDisposable(it.asRx2()) }
     }
 
     fun restoreSeekPosition() {
@@ -190,7 +193,7 @@ class YoutubePlayerViewModel(
         durationSubject.onNext(p)
     }
 
-    override fun onClose() {
+    override fun onCleared() {
         showMessageWithArgs(
             "Close Card",
             Pair.create("Close Card - Type", "Video"),
@@ -200,7 +203,7 @@ class YoutubePlayerViewModel(
             Pair.create("Close Card - Result", lastProgress.toString()),
             Pair.create("Close Card - Time", secondsSince(startTime))
         )
-        super.onClose()
+        super.onCleared()
     }
 
     private fun secondsSince(timeMs: Long): String {
@@ -225,7 +228,7 @@ class YoutubePlayerViewModel(
 
     class ViewModelFactory(
         private val reportsInteractor: ReportsInteractor
-    ) : PresenterFactory<YoutubePlayerViewModel> {
+    ) : PresenterFactory {
         override fun createPresenter(handle: SavedStateHandle) =
             YoutubePlayerViewModel(reportsInteractor, handle)
     }

@@ -1003,14 +1003,16 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
     }
 
     private fun subscribeToEvents() {
+        // The event hub is on RxJava 2; its subscription joins this service's RxJava 3 container.
+        val hubSubscription = eventHubInteractor.observeSelectedItem()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
+                // Any emitted selection stops the service.
+                stopPlayerService()
+            }
         eventDisposables.add(
-            eventHubInteractor.observeSelectedItem()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    // Any emitted selection stops the service.
-                    stopPlayerService()
-                }
+            io.reactivex.rxjava3.disposables.Disposable.fromAction(hubSubscription::dispose)
         )
     }
 

@@ -359,14 +359,16 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, Player.Lis
     }
 
     private fun observeEventHub() {
+        // The event hub is on RxJava 2; its subscription joins this service's RxJava 3 container.
+        val hubSubscription = eventHubInteractor.observeSelectedItem()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
+                    // Any item from the event hub stops the service.
+                    stopService()
+                }
         disposables.add(
-                eventHubInteractor.observeSelectedItem()
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
-                            // Any item from the event hub stops the service.
-                            stopService()
-                        }
+                io.reactivex.rxjava3.disposables.Disposable.fromAction(hubSubscription::dispose)
         )
     }
 
@@ -407,19 +409,19 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, Player.Lis
             saveReport(when{
                 pct < FULL_PERCENT_FOR_COMPLETE ->
                     reportFactory.createVideoInProgress(
-                            cardFileRef = it.toReportIdentityParams(),
-                            date = System.currentTimeMillis(),
-                            offline = false,
-                            seconds = position,
-                            duration = duration
+                            identityParams = it.toReportIdentityParams(),
+                            timestamp = System.currentTimeMillis(),
+                            flag = false,
+                            currentPositionMillis = position,
+                            totalDurationMillis = duration
                     )
                 else ->
                     reportFactory.createVideoCompleted(
-                            cardFileRef = it.toReportIdentityParams(),
-                            date = System.currentTimeMillis(),
-                            offline = false,
-                            seconds = position,
-                            duration = duration
+                            identityParams = it.toReportIdentityParams(),
+                            timestamp = System.currentTimeMillis(),
+                            flag = false,
+                            currentPositionMillis = position,
+                            totalDurationMillis = duration
                     )
             })
         }

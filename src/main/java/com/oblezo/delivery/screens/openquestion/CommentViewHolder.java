@@ -26,7 +26,7 @@ class CommentViewHolder extends ItemViewHolder<CardComment> {
     }
 
     @Override
-    public void bind(CardComment item, int itemPos) {
+    public void bindItem(CardComment item, int itemPos) {
         binding.avatar.setImageURI(item.getAvatar());
         binding.nameText.setText(item.getAuthor());
         binding.commentText.setText(item.getText());

@@ -27,7 +27,7 @@ import app.ui.binding.OpenQuestionColleaguesBinding;
 import app.util.ValueMatcher;
 import app.util2.ViewInsetsKt;
 
-import lifecycle.ActivityResultRegistrar;
+import androidx.activity.EdgeToEdge;
 
 import java.util.List;
 import java.util.Objects;
@@ -35,17 +35,18 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
 import insets.WindowInsetsHelper;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import clicks.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
+import app.cardview.DisposableBridgeKt;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import ru.oblezo.skillcup.R;
 
@@ -84,13 +85,13 @@ public class OpenQuestionColleaguesActivity extends BaseActivity {
     public OpenQuestionColleaguesActivity() {
         // Injection runs in the constructor, so the injected fields are set before onCreate and
         // initViews use them.
-        SkillcupApp.getComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     private void bindViews() {
         ViewInsetsKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
         ViewInsetsKt.applyPaddingExceptBottom(binding.headerContainer);
-        ViewInsetsKt.applyTopPaddingInsets(binding.textViewColleagues);
+        ViewInsetsKt.applyTopMarginInsets(binding.textViewColleagues);
         ViewInsetsKt.applyPaddingFromInsets(binding.recyclerViewColleagues);
     }
 
@@ -98,7 +99,7 @@ public class OpenQuestionColleaguesActivity extends BaseActivity {
      * The extra keys must match those read in initViews and onDestroy. startDate is in epoch
      * milliseconds because onDestroy subtracts it from System.currentTimeMillis().
      */
-    public static void start4(Context ctx, BasicCard card, NavigationDestination source, long startDate) {
+    public static void start(Context ctx, BasicCard card, NavigationDestination source, long startDate) {
         Intent intent = new Intent(ctx, OpenQuestionColleaguesActivity.class);
         intent.putExtra("com.oblezo.key_open_question_card", card);
         intent.putExtra("com.oblezo.source_type", source);
@@ -169,7 +170,7 @@ public class OpenQuestionColleaguesActivity extends BaseActivity {
                     // stays idle.
                     hasMoreComments = !allComments.isEmpty();
                     // The subscription is tied to the activity lifetime, like the network call.
-                    addDestroyDisposable(commentAdapter.bindItems(Observable.fromIterable(allComments)));
+                    addDestroyDisposable(commentAdapter.bindItems(Observable.just(allComments)));
                 }));
     }
 
@@ -182,16 +183,16 @@ public class OpenQuestionColleaguesActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         // requireNonNull throws if the activity was started without the card extra, for example
-        // not through start4.
+        // not through start.
         card = (BasicCard) Objects.requireNonNull(getIntent().getSerializableExtra("com.oblezo.key_open_question_card"));
         Preconditions.checkNotNull(card);
 
         Preconditions.checkNotNull(router2);
         Preconditions.checkNotNull(analytics);
 
-        addDestroyDisposable(RxView.clicks(binding.imageViewBack).subscribe(click -> {
-            getNavigator().close();
-        }));
+        addDestroyDisposable(DisposableBridgeKt.asRx2(RxView.clicks(binding.imageViewBack).subscribe(click -> {
+            finish();
+        })));
 
         binding.imageTop.setImageURI(card.getImageUrl());
 
@@ -220,7 +221,7 @@ public class OpenQuestionColleaguesActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate so registration happens before the base class sets up the
         // screen.
-        ActivityResultRegistrar.register(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -1,34 +1,36 @@
 package com.oblezo.delivery.screens.photo;
 
-import com.oblezo.delivery.common.android.SkillCupCardViewModel;
+import com.oblezo.delivery.common.android.BaseCardPresenter;
 import com.oblezo.domain.entity.cards.PhotoCard;
 
-import pm.b_2;
+import com.google.common.base.Preconditions;
 
-import vh.m_2;
+import app.util2.CardUtilsKt;
 
-public class PhotoCardViewModel extends SkillCupCardViewModel<PhotoCard> {
+import io.reactivex.disposables.CompositeDisposable;
+
+public class PhotoCardViewModel extends BaseCardPresenter<PhotoCard> {
 
     /**
      * Binds the card, then saves an opened and a completed report with the current time. Simply
      * opening a photo card therefore also records it as completed.
      */
-    public void openCard(PhotoCard card, b_2 bindDisposables) {
-        super.bindCard(card, bindDisposables);
-        saveReport(reportFactory.createPhotoOpened(cardviews.CardIds.cardId(card), System.currentTimeMillis(), false));
-        saveReport(reportFactory.createPhotoCompleted(cardviews.CardIds.cardId(card), System.currentTimeMillis(), false));
+    public void openCard(PhotoCard card, CompositeDisposable bindDisposables) {
+        bind(card, bindDisposables);
+        saveReport(reportFactory.createPhotoOpened(CardUtilsKt.toReportIdentityParams(card), System.currentTimeMillis(), false));
+        saveReport(reportFactory.createPhotoCompleted(CardUtilsKt.toReportIdentityParams(card), System.currentTimeMillis(), false));
     }
 
     @Override
     protected void onCleared() {
-        m_2.k(this.card);
-        m_2.k(dataRepository);
+        Preconditions.checkNotNull(this.card);
+        Preconditions.checkNotNull(interactor);
         // Training cards also notify the repository that a training card closed, before the
         // general card-closed call.
         if (this.card.getTrainingId() != null) {
-            dataRepository.onValviNixClosed();
+            interactor.showTaskComplete();
         }
-        dataRepository.onCardClosed(this.card);
+        interactor.setCurrentCard(this.card);
         super.onCleared();
     }
 

@@ -190,12 +190,12 @@ class ImagePreviewActivity : AppCompatActivity() {
             WindowInsetsCompat.Type.displayCutout(),
             WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars(),
             Toolbar::paddingOf,
-            { toolbar: Toolbar, insets: Insets, paddings: InsetsPadding ->
-                toolbar.setPadding(
+            { insets: Insets, paddings: InsetsPadding ->
+                setPadding(
                     paddings.left + insets.left,
                     paddings.top + insets.top,
                     paddings.right + insets.right,
-                    toolbar.paddingBottom,
+                    paddingBottom,
                 )
             },
             alphaUpdater,

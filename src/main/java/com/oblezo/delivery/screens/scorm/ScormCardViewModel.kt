@@ -1,8 +1,8 @@
 package com.oblezo.delivery.screens.scorm
 
 import app.content.ScormAttemptLoader
-import extensions.toCompositeId
-import extensions.toReportIdentityParams
+import app.util2.toCompositeId
+import app.util2.toReportIdentityParams
 import com.oblezo.delivery.common.android.BaseCardPresenter
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.ScormCard

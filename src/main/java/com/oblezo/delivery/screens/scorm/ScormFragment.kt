@@ -6,19 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
-import bundles.BundleAccess
-import bundles.bundleOf
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.ScormCard
-import lifecycles.ModelProvider
-import schedulers.WorkerSchedulers
-import uithread.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import app.ui.binding.ScormCardBinding
-import viewmodels.viewModels
 
 private const val PARAM_KEY_SCORM_CARD = "com.oblezo.key_scorm_card"
 private const val PARAM_KEY_COMPOSITE = "com.oblezo.composite_guid"
@@ -29,14 +30,15 @@ class ScormFragment : BaseFragment() {
     private var _binding: ScormCardBinding? = null
     private val binding get() = requireNotNull(_binding)
 
-    lateinit var viewModelFactory: ModelProvider.ViewModelFactory
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**
      * The factory is injected at construction, so it is already set when the viewModels delegate
      * first reads it in onViewCreated.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     /**
@@ -53,7 +55,7 @@ class ScormFragment : BaseFragment() {
      */
     private val scormCard: ScormCard by lazy {
         requireNotNull(
-            BundleAccess.getParcelable(
+            BundleCompat.getSerializable(
                 requireArguments(),
                 PARAM_KEY_SCORM_CARD,
                 ScormCard::class.java
@@ -62,7 +64,7 @@ class ScormFragment : BaseFragment() {
     }
     private val compositeId: CompositeId by lazy {
         requireNotNull(
-            BundleAccess.getParcelable(
+            BundleCompat.getSerializable(
                 requireArguments(),
                 PARAM_KEY_COMPOSITE,
                 CompositeId::class.java
@@ -71,7 +73,7 @@ class ScormFragment : BaseFragment() {
     }
     private val sourceType: BaseActivity.NavigationDestination by lazy {
         requireNotNull(
-            BundleAccess.getParcelable(
+            BundleCompat.getSerializable(
                 requireArguments(),
                 PARAM_KEY_SOURCE_TYPE,
                 BaseActivity.NavigationDestination::class.java
@@ -82,27 +84,23 @@ class ScormFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycle.addObserver(viewModel)
-        viewModel.bindCard(scormCard, destroyViewDisposable)
+        viewModel.bind(scormCard, viewDisposables)
         // After recreation, the child manager restores its own fragments, so the preview is not
         // added twice and the open is tracked once.
         if (savedInstanceState == null) {
             childFragmentManager.commit {
                 add(
                     binding.container.id,
-                    ScormPreviewFragment::class.java,
-                    ScormPreviewFragment.createArguments(
-                        compositeId = compositeId,
-                        scormCard = scormCard,
-                        sourceType = sourceType
-                    )
+                    ScormFragment2::class.java,
+                    ScormFragment2.createArguments(compositeId, scormCard, sourceType)
                 )
             }
             viewModel.trackScormOpened(scormCard)
         }
         addDisposable(
             viewModel.openEvents
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     when (it) {
                         is ScormCardViewModel.ScormViewModelEvent.OpenWarningEvent -> {
@@ -111,9 +109,9 @@ class ScormFragment : BaseFragment() {
                                     binding.container.id,
                                     ScormWarningFragment::class.java,
                                     ScormWarningFragment.createArguments(
-                                        cardIds = it.cardIds,
-                                        linkContent = it.link,
-                                        participatorGuid = it.attemptId,
+                                        compositeId = it.cardIds,
+                                        link = it.link,
+                                        attemptId = it.attemptId,
                                         timestampMin = it.timestampMin,
                                     )
                                 )
@@ -131,8 +129,8 @@ class ScormFragment : BaseFragment() {
                                 FragmentManager.POP_BACK_STACK_INCLUSIVE
                             )
                             ScormPlayerActivity.start(
-                                activity = requireActivity(),
-                                linkContent = it.cardIds,
+                                context = requireActivity(),
+                                cardId = it.cardIds,
                                 timestampMin = it.timestampMin,
                             )
                         }

@@ -45,7 +45,11 @@ import disk.viewmodel.FilesViewModel
 import html.text.HtmlRenderer
 import javax.inject.Inject
 import navigation.factory.ScreenCreator
-import navigation.factory.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import app.attachments.FileAttachmentItem
+import app.cardview.asRx2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ScormFragment2 : BaseFragment() {
 
@@ -53,7 +57,7 @@ class ScormFragment2 : BaseFragment() {
      * Injection runs in the constructor, so the lateinit factories are set before any viewModels
      * delegate first asks for its factory.
      */
-    init { SkillcupApp.component().inject(this) }
+    init { SkillcupApp.getAppInjector().inject(this) }
 
     private val scormCard: ScormCard by lazy { readScormCard() }
     private val sourceType: BaseActivity.NavigationDestination by lazy { readSourceType() }
@@ -82,10 +86,10 @@ class ScormFragment2 : BaseFragment() {
      * Built once per fragment instance and kept across view recreation; it is reattached to the
      * new list in onViewCreated.
      */
-    private val filesAdapter = AttachmentListAdapter(null, arrayOf(
+    private val filesAdapter = AttachmentListAdapter(null,
         FileAttachmentHeaderDelegate(::onActiveLinkClicked),
         FileAttachmentInfoDelegate(::onFileOpened, ::onFileDownloadRequested),
-    ))
+    )
 
     private var _binding: CardScormMainBinding? = null
     /**
@@ -95,7 +99,7 @@ class ScormFragment2 : BaseFragment() {
     private val binding: CardScormMainBinding get() = requireNotNull(_binding)
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var viewModelSavedStateFactory: ScreenCreator
@@ -104,16 +108,16 @@ class ScormFragment2 : BaseFragment() {
     lateinit var activeLinks: HtmlRenderer
 
     private fun bindFavoriteIndicator() {
-        if (scormCard.isFavoritable()) {
+        if (scormCard.isFavoritable) {
             viewModel.bindFavoriteIndicator(binding.likesFavoritesView.favoriteView, scormCard)
-                .disposeOnDestroyView()
+                .let(::addViewDisposable)
         }
     }
 
     private fun bindLikeIndicator() {
-        if (scormCard.isLikable()) {
+        if (scormCard.isLikable) {
             viewModel.bindLikeIndicator(binding.likesFavoritesView.likesView, scormCard)
-                .disposeOnDestroyView()
+                .let(::addViewDisposable)
         }
     }
 
@@ -122,10 +126,10 @@ class ScormFragment2 : BaseFragment() {
      * removed from layout.
      */
     private fun bindShareIndicator() {
-        if (scormCard.isShareable()) {
-            viewModel.subscribeToState(::onSharingStateChanged).disposeOnDestroyView()
-            viewModel.bindShareIndicator(binding.shareIndicatorView).disposeOnDestroyView()
-            viewModel.subscribeToText(::onSharingTextChanged).disposeOnDestroyView()
+        if (scormCard.isShareable) {
+            viewModel.subscribeToState(::showErrorCode).let(::addViewDisposable)
+            viewModel.bindShareIndicator(binding.shareIndicatorView).let(::addViewDisposable)
+            viewModel.subscribeToText(::showMessage).let(::addViewDisposable)
         } else {
             binding.shareIndicatorView.visibility = View.GONE
         }
@@ -140,14 +144,14 @@ class ScormFragment2 : BaseFragment() {
         }
     }
 
-    private fun updateFiles(files: List<FileBlock>) {
+    private fun updateFiles(files: List<FileAttachmentItem>) {
         filesAdapter.setItems(files)
         // An empty file list hides the whole list instead of leaving an empty area.
         binding.files.visibility = if (files.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun onHashtagClicked(tag: String) {
-        viewModel.openHashtag(viewModel.sourceFor(sourceType), tag)
+        viewModel.showErrorDetails(viewModel.resolveFeedType(sourceType), tag)
     }
 
     private fun onTrainingBackClicked(view: View) {
@@ -167,19 +171,19 @@ class ScormFragment2 : BaseFragment() {
     }
 
     private fun onFinishClicked(view: View) {
-        viewModel.openFirstImage()
+        viewModel.openImage()
     }
 
     private fun setupViews() = with(binding) {
         appBar.applyPassThroughInsets()
         toolbar.applyPaddingExceptBottom()
         actionContainer.applyHorizontalPaddingInsets()
-        txtType.applyMarginStartEndInsets()
+        typeText.applyMarginStartEndInsets()
         scrollContentStart.applyGuidelineStartInsets()
         scrollContentEnd.applyGuidelineEndInsets()
         nestedScroll.applyBottomPaddingInsets()
         trainingButtons.applyPaddingFromInsets()
-        start.applyMarginsFromInsets()
+        startButton.applyMarginsFromInsets()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -191,10 +195,10 @@ class ScormFragment2 : BaseFragment() {
         if (activity is AppCompatActivity) {
             activity.setSupportActionBar(binding.toolbar)
             activity.supportActionBar?.let {
-                it.u(true)
-                it.t(true)
-                it.v(true)
-                it.z(scormCard.label)
+                it.setDisplayHomeAsUpEnabled(true)
+                it.setHomeButtonEnabled(true)
+                it.setDisplayShowTitleEnabled(true)
+                it.title = scormCard.label
             }
         }
 
@@ -205,7 +209,7 @@ class ScormFragment2 : BaseFragment() {
         binding.label.text = scormCard.label
         activeLinks.render(binding.description, scormCard.description)
 
-        ImageBinder.setImageWhenLaidOut(binding.image, scormCard, binding.debugImageInfo.debugInfo)
+        ImageBinder.setImageWhenLaidOut(binding.image, scormCard, binding.debugImageInfo.text)
         binding.hashtags.bindCardHashtags(scormCard, ::onHashtagClicked)
 
         // Exactly one of the training buttons block or the standalone start button is made
@@ -214,29 +218,30 @@ class ScormFragment2 : BaseFragment() {
             binding.trainingButtons.visibility = View.VISIBLE
             binding.startValviNixButton.setOnClickListener(::onTrainingBackClicked)
             binding.buttonNext.bindTrainingButton(scormCard, this)
-            viewModel.observeNextEnabled()
-                .Q0(wo.a_2.c())
-                .v0(xn.a_2.a())
-                .M0(::updateNextEnabled, ::handleError)
-                .disposeOnDestroyView()
+            viewModel.observeState()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::updateNextEnabled, ::handleError)
+                .let(::addViewDisposable)
         } else {
-            binding.start.visibility = View.VISIBLE
-            binding.start.setOnClickListener(::onStartClicked)
+            binding.startButton.visibility = View.VISIBLE
+            binding.startButton.setOnClickListener(::onStartClicked)
         }
 
         binding.image.setOnClickListener(::onFinishClicked)
 
-        binding.files.setAdapter(filesAdapter)
+        binding.files.adapter = filesAdapter
         // Adds 16 dp between blocks and before the first and after the last block.
-        binding.files.j(BlockSpacingDecoration(requireContext(), spacingDp = 16, includeEdges = true))
-        filesViewModel.observeFiles()
-            .v0(xn.a_2.a())
-            .L0(::updateFiles)
-            .disposeOnDestroyView()
+        binding.files.addItemDecoration(BlockSpacingDecoration(requireContext(), verticalSpacingDp = 16))
+        filesViewModel.items
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(::updateFiles)
+            .asRx2()
+            .let(::addViewDisposable)
 
         // Both the likes view and its divider are shown only when the card is both likable and
         // favoritable.
-        val shouldShowLikesDivider = scormCard.isLikable() && scormCard.isFavoritable()
+        val shouldShowLikesDivider = scormCard.isLikable && scormCard.isFavoritable
         binding.likesFavoritesView.visibility = if (shouldShowLikesDivider) View.VISIBLE else View.GONE
         binding.likesFavoritesDivider.visibility = if (shouldShowLikesDivider) View.VISIBLE else View.GONE
 
@@ -244,7 +249,7 @@ class ScormFragment2 : BaseFragment() {
         bindFavoriteIndicator()
         bindShareIndicator()
 
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -287,15 +292,15 @@ class ScormFragment2 : BaseFragment() {
     }
 
     private fun onActiveLinkClicked(header: FileAttachmentHeader) {
-        filesViewModel.onHeaderClicked()
+        filesViewModel.toggleExpanded()
     }
 
     private fun onFileOpened(file: FileBlock) {
-        filesViewModel.openFile(file.id, file.name, file.url)
+        filesViewModel.trackOpen(file.id, file.name, file.attachedTo)
     }
 
     private fun onFileDownloadRequested(file: FileBlock) {
-        filesViewModel.downloadFile(requireActivity(), file.id, file.name, file.size, file.mimeType, file.url)
+        filesViewModel.download(requireActivity(), file.id, file.name, file.extension, file.documentId, file.attachedTo)
     }
 
     companion object {

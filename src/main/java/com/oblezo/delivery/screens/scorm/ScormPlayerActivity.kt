@@ -34,8 +34,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.feed.cards.ActionsAdapter.TeamSelectListener
 import app.ui.binding.ScormPlayerBinding
-import app.util2.Spacing
-import app.util2.addDetachCallback
+import app.util2.InsetsPadding
+import app.util2.addAttachCallback
 import app.util2.applyAllPaddingInsets
 import app.util2.applyMarginsFromInsets
 import app.util2.applyPaddingExceptBottom
@@ -44,11 +44,13 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.CompositeId
 import javax.inject.Inject
-import logging.Logger
-import navigation.factory.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.color.MaterialColors
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 import ru.oblezo.skillcup.R
 import ui.insets.DeferredInsetsCallback
-import ui.theme.getThemeColorFromAttrSupport
 import web.CustomViewChromeClient
 import web.CustomViewListener
 
@@ -65,11 +67,12 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
     }
 
     override fun onSelect(id: String) {
-        dataProvider.setCurrentTeam(id, null)
+        // A link the page opens in a new window is resolved like any other link of the app.
+        DeepLinkResolverActivity.start(this, id, null)
     }
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: ScormSessionViewModel by viewModels {
         viewModelFactory
@@ -87,7 +90,7 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
     init {
         // Runs at construction, so the injected viewModelFactory is set before the viewModels
         // delegate first reads it in onCreate.
-        SkillcupApp.C().e0(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private val downloadListener =
@@ -224,12 +227,12 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
         val url = viewModel.buildLaunchUrl(cardId, timestampMin)
         binding.webView.loadUrl(url)
 
-        // State changes are delivered on the scheduler from xn.a_2.a(), and the subscription is
+        // State changes are delivered on the main thread, and the subscription is
         // disposed in onDestroy.
         viewModel.states
-            .observeOn(xn.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::applyStateVisibility)
-            .addDestroyDisposable()
+            .let(::addDestroyDisposable)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -280,10 +283,10 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
                 val insetsCallback = DeferredInsetsCallback(
                     this,
                     0,
-                    WindowInsetsCompat.Type.f() or WindowInsetsCompat.Type.e(),
-                    { v: View -> paddingOf(v) },
-                    { v: View, insets: Insets, initial: Spacing ->
-                        v.setPadding(
+                    WindowInsetsCompat.Type.systemBars(),
+                    { paddingOf() },
+                    { insets: Insets, initial: InsetsPadding ->
+                        setPadding(
                             initial.left + insets.left,
                             initial.top + insets.top,
                             initial.right + insets.right,
@@ -296,18 +299,18 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
 
                 // Bars are shown again and listeners cleared even if the view leaves the window
                 // without going through exitCustomView.
-                addDetachCallback { detachedView ->
+                addAttachCallback { detachedView ->
                     ViewCompat.setOnApplyWindowInsetsListener(detachedView, null)
                     ViewCompat.setWindowInsetsAnimationCallback(detachedView, null)
                     WindowCompat.getInsetsController(window, binding.root)
-                        .show(WindowInsetsCompat.Type.f() or WindowInsetsCompat.Type.e())
+                        .show(WindowInsetsCompat.Type.systemBars())
                 }
             }
             customView = view
             // Bars are hidden only once the custom view is in place; swiping brings them back
             // briefly, per the behaviour set in onCreate.
             WindowCompat.getInsetsController(window, binding.root)
-                .hide(WindowInsetsCompat.Type.f() or WindowInsetsCompat.Type.e())
+                .hide(WindowInsetsCompat.Type.systemBars())
         }
         backPressedCallback.isEnabled = true
     }
@@ -325,7 +328,7 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
         }
 
         WindowCompat.getInsetsController(window, binding.root)
-            .show(WindowInsetsCompat.Type.f() or WindowInsetsCompat.Type.e())
+            .show(WindowInsetsCompat.Type.systemBars())
 
         customView = null
         customViewCallback?.onCustomViewHidden()
@@ -339,14 +342,14 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
         // a failure is only logged, leaving the old colours.
         binding.root.dispatchConfigurationChanged(newConfig)
         try {
-            val toolbarBackground = binding.root.getThemeColorFromAttrSupport(R.attr.preferredStatusBarColor)
-            val statusBarIcon = binding.root.getThemeColorFromAttrSupport(R.attr.colorToolbarIcon)
+            val toolbarBackground = MaterialColors.getColor(binding.root, R.attr.preferredStatusBarColor)
+            val statusBarIcon = MaterialColors.getColor(binding.root, R.attr.colorToolbarIcon)
 
             window.statusBarColor = toolbarBackground
             binding.appBar.toolbar.setBackgroundColor(toolbarBackground)
             binding.appBar.toolbar.navigationIcon?.setTint(statusBarIcon)
         } catch (e: Exception) {
-            Logger.error(e, "onConfigurationChanged")
+            Timber.e(e, "onConfigurationChanged")
         }
     }
 
@@ -383,7 +386,7 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
             // settings.
             pendingPermissionRequest = null
         } else {
-            showAlertDialog(
+            showConfirmDialog(
                 null,
                 R.string.scorm_audio_permission_not_available_message,
                 R.string.scorm_audio_permission_not_available_positive_button,
@@ -423,7 +426,7 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
             } else {
                 val shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)
                 if (shouldShow) {
-                    showAlertDialog(
+                    showTextDialog(
                         null,
                         getString(R.string.scorm_audio_permission_rationale_message, getString(R.string.app_name)),
                         R.string.scorm_audio_permission_rationale_positive_button,

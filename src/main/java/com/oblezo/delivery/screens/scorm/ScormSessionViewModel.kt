@@ -4,7 +4,7 @@ import android.net.Uri
 import app.auth3.AuthTokenStore
 import app.prefs.KeyValueStore
 import app.reports.ReportRepository
-import logging.Logger
+import timber.log.Timber
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.reports.ReportScormCompleted
@@ -87,7 +87,7 @@ class ScormSessionViewModel(
                     {
                         // Only a found completion report is passed on.
                         it.second?.let {
-                            interactor.testReport(it)
+                            interactor.updateReports(listOf(it))
                         }
                         // TERMINATED follows the report handling, so it is never signalled before
                         // the completion is passed on.
@@ -96,7 +96,7 @@ class ScormSessionViewModel(
                         }
                     },
                     {
-                        Logger.error(it, "commitsObservable error")
+                        Timber.e(it, "commitsObservable error")
                     }
                 )
         )

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
 import app.ui.binding.ScormWarningCardBinding
-import extensions.applyAllPaddingInsets
+import app.util2.applyAllPaddingInsets
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.domain.entity.CompositeId
-import factory.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 
 class ScormWarningFragment : BaseFragment() {
@@ -46,11 +46,11 @@ class ScormWarningFragment : BaseFragment() {
      * Injection runs at construction, before the viewModels delegate first reads viewModelFactory.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**
      * Owned by the card host, not this fragment, so the event emitted here reaches the same

@@ -1,104 +1,108 @@
 package com.oblezo.delivery.screens.survey;
 
-import com.oblezo.delivery.common.android.BaseCardActivity;
-import com.oblezo.delivery.common.android.SkillCupCardViewModel;
+import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.delivery.common.android.BaseCardPresenter;
 import com.oblezo.domain.entity.CommentStatisticItem;
 import com.oblezo.domain.entity.cards.RalbeNia;
 
 import java.util.Objects;
 
-import l6.CardMapper;
+import app.content.CardCommentRepository;
+import app.content.FeedRepository;
+import app.util2.CardUtilsKt;
 
-import lm.f_2;
-import lm.n_2;
-
-import pm.c_2;
-
-import u9.FeedInteractor;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Loads and grades one survey card, writes the opened, graded and completed reports, and streams
  * comment statistics to the screen.
  */
-public final class RalbeNiaViewModel extends SkillCupCardViewModel<RalbeNia> {
+public final class RalbeNiaViewModel extends BaseCardPresenter<RalbeNia> {
 
-    private final FeedInteractor feedInteractor;
+    private final FeedRepository feedInteractor;
+    private final CardCommentRepository commentsRepository;
     /**
      * Statistics from loadCommentStatistics are pushed here; screens read them through
      * getCommentStatistics.
      */
-    private final nn.a_2<CommentStatisticItem> commentsSubject;
+    private final BehaviorSubject<CommentStatisticItem> commentsSubject;
 
-    private c_2 subscription;
+    private Disposable subscription;
 
-    public RalbeNiaViewModel(FeedInteractor feedInteractor) {
+    public RalbeNiaViewModel(FeedRepository feedInteractor, CardCommentRepository commentsRepository) {
         super();
         this.feedInteractor = feedInteractor;
+        this.commentsRepository = commentsRepository;
 
-        nn.a_2<CommentStatisticItem> create = nn.a_2.k1();
+        BehaviorSubject<CommentStatisticItem> create = BehaviorSubject.create();
         this.commentsSubject = create;
     }
 
-    public final n_2<CommentStatisticItem> getCommentStatistics() {
-        n_2<CommentStatisticItem> hide = this.commentsSubject.i0();
+    public final Observable<CommentStatisticItem> getCommentStatistics() {
+        Observable<CommentStatisticItem> hide = this.commentsSubject.hide();
         return hide;
     }
 
     /**
-     * Falls back to n_2.M() when the card is null or the loader returns null.
+     * Falls back to an empty stream when the card is null or the loader returns null.
      */
-    public final n_2<Integer> getSurveyResults(RalbeNia card) {
+    public final Observable<Integer> getSurveyResults(RalbeNia card) {
 
-        n_2<Integer> resultTask = null;
+        Observable<Integer> resultTask = null;
         if (card != null)
-            resultTask = feedInteractor.loadSurveyResult(card.getTaskId(),
+            resultTask = feedInteractor.getSurveyProgress(card.getTaskId(),
                     card.getTrainingId(),
                 card.getPostId(),
                     card);
         if(resultTask == null)
-            resultTask = n_2.M();
+            resultTask = Observable.empty();
 
         return resultTask;
     }
 
-    public final void shareSurvey(BaseCardActivity.SourceType sourceType, RalbeNia card) {
-        dataRepository.openReply(card, sourceType);
+    public final void shareSurvey(BaseActivity.NavigationDestination sourceType, RalbeNia card) {
+        interactor.openReply(card, sourceType);
     }
 
-    public final void openComments(BaseCardActivity.SourceType sourceType, RalbeNia card) {
-        dataRepository.openComments(card, sourceType);
+    public final void openComments(BaseActivity.NavigationDestination sourceType, RalbeNia card) {
+        interactor.openComments(card, sourceType);
     }
 
     public final void cancelTraining(){
-        dataRepository.closeValviNix();
+        interactor.requestClose();
     }
 
     public final void submitGrade(int grade) {
             // Needs the card bound in startSurvey; before that, requireNonNull throws. The graded
             // report is saved before the completed report, then the survey is marked complete.
-            saveReport(reportFactory.createSurveyGraded(CardMapper.toReportCard(Objects.requireNonNull(card)), System.currentTimeMillis(), false, grade));
-            saveReport(reportFactory.createSurveyCompleted(CardMapper.toReportCard(Objects.requireNonNull(card)), System.currentTimeMillis(), false));
-        dataRepository.completeSurvey();
+            saveReport(reportFactory.createSurveyGraded(CardUtilsKt.toReportIdentityParams(Objects.requireNonNull(card)), System.currentTimeMillis(), false, grade));
+            saveReport(reportFactory.createSurveyCompleted(CardUtilsKt.toReportIdentityParams(Objects.requireNonNull(card)), System.currentTimeMillis(), false));
+        interactor.markComplete();
     }
 
-    public void startSurvey(RalbeNia card, pm.b_2 compositeDisposable) {
-        super.bindCard(card, compositeDisposable);
+    public void startSurvey(RalbeNia card, CompositeDisposable compositeDisposable) {
+        bind(card, compositeDisposable);
 
             // An opened report is saved on every call, not just the first.
-            saveReport(reportFactory.createSurveyOpened(CardMapper.toReportCard(Objects.requireNonNull(card)), System.currentTimeMillis(), false));
+            saveReport(reportFactory.createSurveyOpened(CardUtilsKt.toReportIdentityParams(Objects.requireNonNull(card)), System.currentTimeMillis(), false));
 
             // The previous statistics stream is disposed, so a repeated start does not send two
             // streams into the same subject.
-            c_2 current = this.subscription;
+            Disposable current = this.subscription;
             if (current != null) {
                 current.dispose();
             }
 
-            f_2<CommentStatisticItem> commentStatistics = feedInteractor.loadCommentStatistics(card)
-                .W(mn.a_2.c())
-                .G(mn.a_2.c());
+            Flowable<CommentStatisticItem> commentStatistics = commentsRepository.getCardComments(card)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
 
             // Errors are only logged, so a failed load leaves the subject without a value.
-            addDisposable(subscription = commentStatistics.S(new CommentSubjectForwarder(commentsSubject)::invoke, CommentErrorLogger.INSTANCE::invoke));
+            addDisposable(subscription = commentStatistics.subscribe(new CommentSubjectForwarder(commentsSubject)::onNextItem, CommentErrorLogger.INSTANCE::logError));
     }
 }

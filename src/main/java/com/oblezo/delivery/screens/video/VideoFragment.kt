@@ -31,8 +31,9 @@ import app.longread.BlockSpacingDecoration
 import disk.viewmodel.FilesViewModel
 import navigation.factory.ScreenCreator
 import html.text.HtmlRenderer
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.cardview.asRx2
 import javax.inject.Inject
 import app.attachments.FileAttachmentItem
 import app.zenroto.bindFavoriteIndicator
@@ -95,7 +96,7 @@ class VideoFragment : BaseFragment() {
      */
     private val filesViewModel: FilesViewModel by savedStateViewModels(
         ownerProducer = { requireCardHost() },
-        argumentsProducer = { createFilesArguments() },
+        argsProducer = { createFilesArguments() },
         savedStateOwnerProducer = { requireCardContainer() },
         factoryProducer = { viewModelSavedStateFactory },
     )
@@ -161,8 +162,9 @@ class VideoFragment : BaseFragment() {
             )
             addViewDisposable(
                 filesViewModel.items
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(::showFiles),
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(::showFiles)
+                    .asRx2(),
             )
         }
         lifecycle.addObserver(viewModel)
@@ -268,7 +270,7 @@ class VideoFragment : BaseFragment() {
     private fun openDeepLink(uri: String?) {
         // A null link is ignored rather than passed to the resolver.
         if (uri == null) return
-        DeepLinkResolverActivity.start(requireActivity(), uri, source = analyticsName)
+        DeepLinkResolverActivity.start(requireActivity(), uri, analyticsName)
     }
 
     private fun setNextButtonEnabled(b: Boolean) {
@@ -282,7 +284,7 @@ class VideoFragment : BaseFragment() {
     }
 
     private fun searchHashtag(hashtag: String?) {
-        viewModel.search(viewModel.resolveFeedType(sourceType), hashtag)
+        viewModel.showErrorDetails(viewModel.resolveFeedType(sourceType), hashtag)
     }
 
     private fun showFiles(files: List<FileAttachmentItem>) {

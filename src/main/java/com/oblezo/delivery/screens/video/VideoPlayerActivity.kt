@@ -26,7 +26,7 @@ import com.oblezo.delivery.videoservice.VideoSetting
 import com.oblezo.domain.entity.cards.VideoCard
 import com.oblezo.domain.entity.quality.MediaQuality
 import com.github.vkay94.dtpv.youtube.YouTubeOverlay
-import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.ui.PlayerControlView
 import app.ui.binding.PlayerControlsBinding
 import app.ui.binding.VideoPlayerBinding
 import com.oblezo.delivery.videoservice.IntentFactory
@@ -43,6 +43,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
 import video.VideoSpeed
+import app.cardview.asRx2
 
 class VideoPlayerActivity :
     BaseActivity(),
@@ -102,7 +103,8 @@ class VideoPlayerActivity :
         stopDisposables.add(
             settingsObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(::handleSettingsEvent),
+                .subscribe(::handleSettingsEvent)
+                .asRx2(),
         )
     }
 
@@ -150,7 +152,7 @@ class VideoPlayerActivity :
             systemUiController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             systemUiController.hide(WindowInsetsCompat.Type.systemBars())
             bindingControls.textVideoLabel.text = videoCard.label
-            binding.videoContent.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener(::onControllerVisibilityChanged))
+            binding.videoContent.setControllerVisibilityListener(PlayerControlView.VisibilityListener(::onControllerVisibilityChanged))
             binding.youtubeOverlay.performListener(OverlayListener(binding))
         }
     }
@@ -342,7 +344,6 @@ class VideoPlayerActivity :
 
     private fun launchShareIntent() {
         // Every service connection calls this, so the card intent is sent again after each rebind.
-        disposables.clear()
         ContextCompat.startForegroundService(applicationContext, IntentFactory.createCardIntent(applicationContext, videoCard))
     }
 
@@ -360,21 +361,21 @@ class VideoPlayerActivity :
         viewModel.settings
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleSettingsState)
-            .also(::addDisposable)
+            .also { addDestroyDisposable(it.asRx2()) }
         viewModel.version
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setQualityLabel)
-            .also(::addDisposable)
+            .also { addDestroyDisposable(it.asRx2()) }
         viewModel.chosenSpeed
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setSpeedLabel)
-            .also(::addDisposable)
+            .also { addDestroyDisposable(it.asRx2()) }
     }
 
     private fun handleSettingsState(state: VideoPlayerViewModel.SettingsState) {
-        updateControlsVisibility(state.dialogOpened, state.portrait)
+        updateControlsVisibility(state.dialogOpened, state.isPortrait)
     }
 
     private fun setQualityLabel(quality: String) {

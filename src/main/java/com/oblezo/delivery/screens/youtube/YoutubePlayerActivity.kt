@@ -11,7 +11,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.content.IntentCompat
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
-import com.oblezo.delivery.common.android.viewModels
+import androidx.activity.viewModels
+import app.cardview.asRx2
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.VideoCard
 import app.ui.binding.ActivityYoutubePlayerBinding
@@ -23,7 +24,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -86,8 +87,8 @@ class YoutubePlayerActivity : BaseActivity() {
     }
 
     // the view model is created by the injected factory with the intent extras as its saved state
-    private val viewModel by viewModels<YoutubePlayerViewModel>({ intent.extras }) {
-        viewModelSavedStateFactory
+    private val viewModel by viewModels<YoutubePlayerViewModel> {
+        viewModelSavedStateFactory.createScreen(this, intent.extras, YoutubePlayerViewModel::class.java)
     }
     private var playerState: PlayerConstants.PlayerState? = null
 
@@ -100,7 +101,7 @@ class YoutubePlayerActivity : BaseActivity() {
         val youtubePlayerView = binding.youTubePlayerView
         youtubePlayerView.setWebViewsTransparent()
         lifecycle.addObserver(youtubePlayerView)
-        youtubePlayerView.setEnableAutomaticInitialization(false)
+        youtubePlayerView.enableAutomaticInitialization = false
         val youTubeListener = object : AbstractYouTubePlayerListener() {
             override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
                 super.onError(youTubePlayer, error)
@@ -132,8 +133,7 @@ class YoutubePlayerActivity : BaseActivity() {
                 customPlayerUi.showYouTubeButton(false)
                 customPlayerUi.showFullscreenButton(false)
                 youtubePlayerView.setCustomPlayerUi(customPlayerUi.rootView)
-                YouTubePlayerUtils.loadOrCueVideo(
-                    youTubePlayer,
+                youTubePlayer.loadOrCueVideo(
                     lifecycle,
                     videoCard.externalId,
                     0f
@@ -154,6 +154,7 @@ class YoutubePlayerActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(seekCallback)
+                .asRx2()
         )
         youtubePlayerView.initialize(
             youTubeListener,

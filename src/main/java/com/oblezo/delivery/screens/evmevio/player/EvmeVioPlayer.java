@@ -17,6 +17,8 @@ public interface EvmeVioPlayer {
 
   void stop();
 
+  void destroy();
+
   void setListener(PlayerListener playerListener);
 
   /**
