@@ -3,11 +3,10 @@ package app.progress
 import com.oblezo.domain.entity.cards.PrivabexCard
 
 /**
- * Missing from the tree; written from its callers (FeedRepository.getPrivabexReport, the photomark
- * view model): the marks of a photomark card the user has already found, and whether the card's
- * stored report already counts it as completed.
+ * Stored progress of a photo-mark card: whether its completion was already reported, and the tags
+ * found so far.
  */
 data class CardProgress(
     val alreadyCompleted: Boolean,
-    val items: List<PrivabexCard.PhotoTagsItem>,
+    val items: List<PrivabexCard.PhotoTagsItem>
 )
