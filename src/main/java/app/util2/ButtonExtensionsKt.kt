@@ -35,6 +35,6 @@ private fun onButtonClick(fragment: Fragment, view: View) {
 }
 
 private fun closeDialog(fragment: Fragment) {
-    // If a0() or J() returns null, nothing happens and no error is raised.
-    fragment.a0()?.J()?.l()
+    // Without an activity nothing happens and no error is raised.
+    fragment.activity?.onBackPressedDispatcher?.onBackPressed()
 }
