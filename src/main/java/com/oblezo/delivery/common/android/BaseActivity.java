@@ -35,7 +35,7 @@ import app.util.ValueMatcher;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
-// PENDING(cards) import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
+import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 // PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
@@ -717,8 +717,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // PENDING(cards)       CardLandingActivity.Companion
             // PENDING(cards)           .start(BaseActivity.this, card.getCard());
             // PENDING(cards)     })
-            // PENDING(cards) .ifInstanceOf(
-            // PENDING(cards)     UrlEvent.class, url -> ImagePreviewActivity.Companion.start(BaseActivity.this, url.getUrl()))
+            .ifInstanceOf(
+                UrlEvent.class, url -> ImagePreviewActivity.Companion.start(BaseActivity.this, url.getUrl()))
             // PENDING(feed) .ifInstanceOf(
             // PENDING(feed)     BasicCardSourceEvent.class, card -> {
             // PENDING(feed)       // The current time is passed as the launch timestamp.
