@@ -87,7 +87,7 @@ import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryStagesFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoPlayerActivity;
-// PENDING(start) import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
+import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.youtube.YoutubePlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.videoservice.VideoService;
 
@@ -239,7 +239,7 @@ public interface AppInjector {
     // PENDING(account) void inject(PasswordRecoveryFragment target);
     // PENDING(cards) void inject(ScormFragment target);
     // PENDING(profile) void inject(SettingsFragment target);
-    // PENDING(start) void inject(EvmeVioPlayerActivity target);
+    void inject(EvmeVioPlayerActivity target);
     // PENDING(start) void inject(LandingActivity target);
     // PENDING(cards) void inject(CaseResultFragment target);
 

@@ -192,6 +192,7 @@ public final class DaggerAppComponent implements AppInjector {
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
+        putCardsViewModels(viewModels);
         return new ViewModelFactory(viewModels);
     }
 
@@ -274,6 +275,19 @@ public final class DaggerAppComponent implements AppInjector {
     // ---- part: learning ----
 
     // ---- part: cards ----
+
+    /** The card screens' view models, by class. */
+    private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
+                () -> null /* PENDING(data) reportsInteractor() */, this::analyticsTracker, this::forwardingDataSource,
+                this::errorHandler, this::reportFactory)::get);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity target) {
+        injectBaseActivity(target);
+        app.evmevio.inject.EvmeVioPlayerActivityInjector.injectNavigator(target, viewModelFactory());
+    }
 
     // ---- part: duels ----
 

@@ -32,7 +32,7 @@ class WebViewVideoPlayer(
     }
 
     override fun pause() {
-        webView.postJsCall("resume")
+        webView.postJsCall("pause")
     }
 
     override fun load(ownerId: String, videoId: String) {
@@ -40,7 +40,7 @@ class WebViewVideoPlayer(
     }
 
     override fun release() {
-        webView.postJsCall("pause")
+        webView.postJsCall("resume")
     }
 
     override fun destroy() {
