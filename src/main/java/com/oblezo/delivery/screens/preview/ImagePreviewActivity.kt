@@ -190,12 +190,12 @@ class ImagePreviewActivity : AppCompatActivity() {
             WindowInsetsCompat.Type.displayCutout(),
             WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars(),
             Toolbar::paddingOf,
-            { insets: Insets, paddings: InsetsPadding ->
-                setPadding(
+            { toolbar: Toolbar, insets: Insets, paddings: InsetsPadding ->
+                toolbar.setPadding(
                     paddings.left + insets.left,
                     paddings.top + insets.top,
                     paddings.right + insets.right,
-                    paddingBottom,
+                    toolbar.paddingBottom,
                 )
             },
             alphaUpdater,

@@ -284,9 +284,9 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
                     this,
                     0,
                     WindowInsetsCompat.Type.systemBars(),
-                    { paddingOf() },
-                    { insets: Insets, initial: InsetsPadding ->
-                        setPadding(
+                    { v: View -> v.paddingOf() },
+                    { v: View, insets: Insets, initial: InsetsPadding ->
+                        v.setPadding(
                             initial.left + insets.left,
                             initial.top + insets.top,
                             initial.right + insets.right,
