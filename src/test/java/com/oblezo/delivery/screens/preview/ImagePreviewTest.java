@@ -1,0 +1,58 @@
+package com.oblezo.delivery.screens.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.RectF;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.oblezo.delivery.screens.preview.zoomable.DefaultZoomableController;
+import com.oblezo.delivery.screens.preview.zoomable.ZoomableDraweeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.oblezo.skillcup.R;
+
+/**
+ * Job 30, the image preview: ImagePreviewActivity opens with the image's address and zooms the
+ * picture between one and five times.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImagePreviewTest {
+
+    private static final String URL = "https://storage.learning.example/images/office/full.png";
+
+    @Test
+    public void previewShowsTheImageAndZoomsBetweenOneAndFiveTimes() {
+        Application app = ApplicationProvider.getApplicationContext();
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
+
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ImagePreviewActivity.Companion.start(screen, URL);
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+
+        ImagePreviewActivity activity = Robolectric.buildActivity(ImagePreviewActivity.class, preview)
+                .setup().get();
+        ZoomableDraweeView image = activity.findViewById(R.id.zoomableDraweeView);
+        assertNotNull(image.getController());
+
+        DefaultZoomableController zoom = (DefaultZoomableController) image.getZoomableController();
+        zoom.setViewBounds(new RectF(0, 0, 1000, 1000));
+        zoom.setImageBounds(new RectF(0, 0, 1000, 1000));
+        image.zoomToPoint(8f, 500, 500);
+        assertEquals(5f, zoom.getScale(), 0.001f);
+        image.zoomToPoint(2f, 500, 500);
+        assertEquals(2f, zoom.getScale(), 0.001f);
+        image.zoomToPoint(0.5f, 500, 500);
+        assertEquals(1f, zoom.getScale(), 0.001f);
+    }
+}
