@@ -87,7 +87,7 @@ import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryStagesFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoPlayerActivity;
-// PENDING(start) import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
+import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.youtube.YoutubePlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.videoservice.VideoService;
 
@@ -242,8 +242,8 @@ public interface AppInjector {
     void inject(PasswordRecoveryFragment target);
     // PENDING(cards) void inject(ScormFragment target);
     // PENDING(profile) void inject(SettingsFragment target);
-    // PENDING(start) void inject(EvmeVioPlayerActivity target);
     void inject(LandingActivity target);
+    void inject(EvmeVioPlayerActivity target);
     // PENDING(cards) void inject(CaseResultFragment target);
 
     // PENDING(cards) void inject(TimelineDetailFragment target);

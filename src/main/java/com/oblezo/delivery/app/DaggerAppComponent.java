@@ -283,6 +283,7 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
         putAccountViewModels(viewModels);
         viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
+        putCardsViewModels(viewModels);
         return new ViewModelFactory(viewModels);
     }
 
@@ -612,6 +613,19 @@ public final class DaggerAppComponent implements AppInjector {
     // ---- part: learning ----
 
     // ---- part: cards ----
+
+    /** The card screens' view models, by class. */
+    private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
+                () -> null /* PENDING(data) reportsInteractor() */, this::analyticsTracker, this::forwardingDataSource,
+                this::errorHandler, this::reportFactory)::get);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity target) {
+        injectBaseActivity(target);
+        app.evmevio.inject.EvmeVioPlayerActivityInjector.injectNavigator(target, viewModelFactory());
+    }
 
     // ---- part: duels ----
 
