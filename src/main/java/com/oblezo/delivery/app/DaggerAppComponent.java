@@ -284,6 +284,7 @@ public final class DaggerAppComponent implements AppInjector {
         putAccountViewModels(viewModels);
         viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
         putCardsViewModels(viewModels);
+        putDuelsViewModels(viewModels);
         return new ViewModelFactory(viewModels);
     }
 
@@ -628,6 +629,81 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     // ---- part: duels ----
+
+    private final Single<app.content.DuelRepository> duelsInteractor = new Single<>();
+
+    /**
+     * The duels interactor over the duel cards (remote with their Room cache), the results still to
+     * send, the stats and the games cache; all four keep their rows in the app database.
+     */
+    public app.content.DuelRepository duelsInteractor() {
+        return duelsInteractor.get(() -> new app.content.DuelRepository(
+                null /* PENDING(data) DuelRepository2 over SkillcupDatabase.duelQuestionDao() */,
+                null /* PENDING(data) DuelRepositoryImpl over SkillcupDatabase.duelResultDao() */,
+                null /* PENDING(data) DuelsStatsRepository2 over SkillcupDatabase.duelsStatsStore() */,
+                null /* PENDING(data) DuelGamesRepositoryImpl over SkillcupDatabase.duelGameDao() */,
+                deliveryView(),
+                keyValueStore(),
+                null /* PENDING(feed) ContentAccessRepositoryImpl(gson(), apiService()) */));
+    }
+
+    private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class,
+                () -> new com.oblezo.delivery.screens.duels.DuelViewModel(duelsInteractor(), authManager()));
+        viewModels.put(app.duels2.DuelsListViewModel.class, () -> new app.duels2.DuelsListViewModel(duelsInteractor()));
+        viewModels.put(app.duels3.DuelsViewModel.class, () -> new app.duels3.DuelsViewModel(duelsInteractor()));
+    }
+
+    @Override
+    public void inject(app.duels2.DuelsActiveFragment target) {
+        app.duels2.SecondaryFieldInjector.setSecondary(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.duels2.DuelStatsFragment target) {
+        app.duels2.DuelStatsFieldInjector.injectAnalytics(target, analyticsTracker());
+        app.duels2.DuelStatsFieldInjector.injectViewModel(target, duelsInteractor());
+    }
+
+    @Override
+    public void inject(app.duels3.FinishedDuelsFragment target) {
+        app.duels3.FinishedDuelsFragmentInjector.injectViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.duels3.UnfinishedDuelsFragment target) {
+        app.duels3.UnfinishedDuelsFragmentInjector.injectViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelActivity target) {
+        injectBaseActivity(target);
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectViewModelFactory(target, viewModelFactory());
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectDuelRepository(target, forwardingDataSource());
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectAnalytics(target, analyticsTracker());
+    }
+
+    @Override
+    public void inject(app.duels2.DuelSearchFragment target) {
+        app.duels2.DuelSearchFieldInjector.injectAnalytics(target, analyticsTracker());
+        app.duels2.DuelSearchFieldInjector.injectNavigator(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelStartFragment target) {
+        com.oblezo.delivery.screens.duels.DuelStartInjector.setViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelQuestionFragment target) {
+        com.oblezo.delivery.screens.duels.DuelQuestionInjector.setAnalytics(target, analyticsTracker());
+        com.oblezo.delivery.screens.duels.DuelQuestionInjector.setViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelResultFragment target) {
+        com.oblezo.delivery.screens.duels.DuelResultInjector.setViewModelFactory(target, viewModelFactory());
+    }
 
     // ---- part: disk ----
 }
