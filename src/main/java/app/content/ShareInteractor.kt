@@ -53,9 +53,9 @@ class ShareInteractor(
         // The when is an expression over the enum, so adding a type causes a compile error until
         // it is handled here. Returning branches skip invoke.
         when (type) {
-            IShareable.Type.DUEL -> shareRepository::shareDuelText
-            IShareable.Type.POST -> shareRepository::sharePostText
-            IShareable.Type.TRAINING -> shareRepository::shareTrainingText
+            IShareable.Type.DUEL -> shareRepository::hideDuel
+            IShareable.Type.POST -> shareRepository::hidePost
+            IShareable.Type.TRAINING -> shareRepository::deleteTraining
             IShareable.Type.TRAINING_CATEGORY -> shareRepository::shareText
             IShareable.Type.DISK -> return
             IShareable.Type.DISABLED -> return
@@ -65,8 +65,8 @@ class ShareInteractor(
     private fun trackShareType(type: IShareable.Type, s: String) {
         when (type) {
             IShareable.Type.DUEL -> shareRepository::shareLink
-            IShareable.Type.POST -> shareRepository::sharePostLink
-            IShareable.Type.TRAINING -> shareRepository::shareTrainingLink
+            IShareable.Type.POST -> shareRepository::deletePost
+            IShareable.Type.TRAINING -> shareRepository::hideTraining
             IShareable.Type.TRAINING_CATEGORY -> return
             IShareable.Type.DISK -> return
             IShareable.Type.DISABLED -> return

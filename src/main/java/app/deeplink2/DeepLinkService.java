@@ -3,15 +3,15 @@ package app.deeplink2;
 import com.oblezo.data.api.responses.DeepLinkContent;
 import com.oblezo.domain.entity.basic.IShareable;
 
-import reactive.Single2;
+import io.reactivex.Single;
 
 /**
- * isDeepLinkValid answers synchronously. The other two calls return Single2 results.
+ * isDeepLinkValid answers synchronously. The other two calls return Single results.
  */
 public interface DeepLinkService {
-    Single2<String> getShareLink(IShareable.Type type, String id);
+    Single<String> getShareLink(IShareable.Type type, String id);
 
-    Single2<DeepLinkContent> getDeepLinkContent(String url);
+    Single<DeepLinkContent> getDeepLinkContent(String url);
 
     boolean isDeepLinkValid(String url);
 }

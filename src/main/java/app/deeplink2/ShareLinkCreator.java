@@ -2,7 +2,7 @@ package app.deeplink2;
 
 import html.text.ContentType;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 
 /**
  * Returns a Completable, so no link value reaches the caller.

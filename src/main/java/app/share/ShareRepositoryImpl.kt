@@ -35,7 +35,7 @@ class ShareRepositoryImpl(
     }
 
     /**
-     * Removes only the post's favorite row. deletePost removes its like row instead.
+     * Turns sharing off for the post (its link can no longer be made). deletePost counts a share.
      */
     override fun hidePost(postId: String) {
         feedDao.disableSharingByCardGuid(postId)
@@ -56,22 +56,22 @@ class ShareRepositoryImpl(
     override fun getShareState(type: IShareable.Type, id: String): Observable<ShareState> {
         return when (type) {
             IShareable.Type.DUEL -> {
-                duelsDao.findQuestion(id).B {
+                duelsDao.findQuestion(id).map {
                     ShareState(it.revealed, it.choiceCount, it.completed)
-                }.d0()
+                }.toObservable()
             }
             IShareable.Type.POST -> {
-                feedDao.observeCard(id).r0 {
-                    ShareState(it.answered, it.score, it.flagged)
+                feedDao.observeCard(id).map {
+                    ShareState(it.isShareable, it.shareCount, it.isShared)
                 }
             }
             IShareable.Type.TRAINING -> {
-                trainingDao.observeCategory(id).B {
+                trainingDao.observeCategory(id).map {
                     ShareState(it.isCompleted, it.rank, it.isEnabled)
-                }.d0()
+                }.toObservable()
             }
             else -> {
-                Observable.u0()
+                Observable.never()
             }
         }
     }
