@@ -52,12 +52,12 @@ public class FeedCardViewModel extends BasePresenter {
      * loadMoreState and pagingState are two separate trackers; they never share state.
      */
     private final SelectionTracker loadMoreState = new SelectionTracker();
-    private final BehaviorSubject<Boolean> hasItemsSubject = BehaviorSubject.l1(Boolean.FALSE);
+    private final BehaviorSubject<Boolean> hasItemsSubject = BehaviorSubject.createDefault(Boolean.FALSE);
     private final ShareContentPresenter shareUseCase;
     private final SelectionTracker pagingState = new SelectionTracker();
-    private final BehaviorSubject<Boolean> favoriteSubject = BehaviorSubject.k1();
-    private final BehaviorSubject<Integer> totalCountSubject = BehaviorSubject.l1(0);
-    private final PublishSubject<String> shareSubject = PublishSubject.k1();
+    private final BehaviorSubject<Boolean> favoriteSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Integer> totalCountSubject = BehaviorSubject.createDefault(0);
+    private final PublishSubject<String> shareSubject = PublishSubject.create();
     /**
      * One mutable instance lives for the whole view model. Every emission and getSelection hand
      * out this same object, not a snapshot.
@@ -72,10 +72,10 @@ public class FeedCardViewModel extends BasePresenter {
                              LikeInteractor likeRepository,
                              FavoriteService favoriteRepository, ShareRepository shareRepo) {
         super();
-        selectionSubject = PublishSubject.k1();
+        selectionSubject = PublishSubject.create();
         // The subject must exist before the stream is derived from it, so these two lines keep
         // this order.
-        selectionStream = selectionSubject.j0();
+        selectionStream = selectionSubject.hide();
 
         this.feedRepository = feedRepository;
         this.likeRepository = likeRepository;
@@ -99,18 +99,18 @@ public class FeedCardViewModel extends BasePresenter {
         addDisposable(feedRepository.refreshFeed()
                               .subscribeOn(Schedulers.io())
                               .observeOn(Schedulers.io())
-                              .s(d -> favoriteSubject.d(Boolean.TRUE))
-                              .n(() -> favoriteSubject.d(Boolean.FALSE))
-                              .E());
+                              .doOnSubscribe(d -> favoriteSubject.onNext(Boolean.TRUE))
+                              .doFinally(() -> favoriteSubject.onNext(Boolean.FALSE))
+                              .subscribe());
     }
 
     private void refreshFilteredFeedState(FilterState filter) {
         addDisposable(feedRepository.refreshFeedFiltered(filter)
                               .subscribeOn(Schedulers.io())
                               .observeOn(Schedulers.io())
-                              .s(d -> favoriteSubject.d(Boolean.TRUE))
-                              .n(() -> favoriteSubject.d(Boolean.FALSE))
-                              .E());
+                              .doOnSubscribe(d -> favoriteSubject.onNext(Boolean.TRUE))
+                              .doFinally(() -> favoriteSubject.onNext(Boolean.FALSE))
+                              .subscribe());
     }
 
     private void loadTotalCount() {
@@ -118,12 +118,12 @@ public class FeedCardViewModel extends BasePresenter {
         addDisposable(feedRepository.getFeedPage(0, PAGE_SIZE, selectedSet.getSelectedTypeValues(), true)
                               .subscribeOn(Schedulers.io())
                               .observeOn(Schedulers.io())
-                              .H(info -> {
-                                     totalCountSubject.d(info.getTotalCount());
+                              .subscribe(info -> {
+                                     totalCountSubject.onNext(info.getTotalCount());
                                      // This is true only when more than one page exists. For
                                      // example, a total of 25 gives true, and a total of exactly
                                      // 10 gives false.
-                                     hasItemsSubject.d(info.getTotalCount() > PAGE_SIZE);
+                                     hasItemsSubject.onNext(info.getTotalCount() > PAGE_SIZE);
                                  },
                                  // Errors are ignored; the last known count stays.
                                  e -> {
@@ -133,14 +133,14 @@ public class FeedCardViewModel extends BasePresenter {
     private void createFirstPage() {
         // The pager gets the live selectedSet, not its type values.
         firstPage = new RxPagedListBuilder<>(feedRepository.getFeedPager(selectedSet), new PagedList.Config
-                .a_2()
-                .b(false)
-                .f(10)
-                .e(10)
-                .a())
-                .a(BackpressureStrategy.LATEST)
-                .J(1)
-                .e0();
+                .Builder()
+                .setEnablePlaceholders(false)
+                .setPrefetchDistance(10)
+                .setPageSize(10)
+                .build())
+                .buildFlowable(BackpressureStrategy.LATEST)
+                .replay(1)
+                .autoConnect();
     }
 
     private void createSecondPage() {
@@ -148,13 +148,13 @@ public class FeedCardViewModel extends BasePresenter {
         secondPage = new RxPagedListBuilder<>(feedRepository.getFeedPagerByCount(PAGE_SIZE,
                                                                    selectedSet.getSelectedTypeValues()
                                                                   ), new PagedList.Config.Builder()
-                .b(false)
-                .e(PAGE_SIZE)
-                .a())
-                .a(BackpressureStrategy.LATEST)
-                .J(1)
-                .e0()
-                .n();
+                .setEnablePlaceholders(false)
+                .setPageSize(PAGE_SIZE)
+                .build())
+                .buildFlowable(BackpressureStrategy.LATEST)
+                .replay(1)
+                .autoConnect()
+                .distinctUntilChanged();
     }
 
     /**
@@ -167,30 +167,30 @@ public class FeedCardViewModel extends BasePresenter {
         }
         selectedSet.clearFilters();
 
-        selectionSubject.d(selectedSet);
+        selectionSubject.onNext(selectedSet);
     }
 
     void favorite(IFavoritable model) {
         addDisposable(favoriteRepository.toggleFavorite(model)
-                              .E());
+                              .subscribe());
     }
 
     void loadSurveys() {
         addDisposable(feedRepository.loadNextFeedPage()
                               .subscribeOn(Schedulers.io())
                               .observeOn(Schedulers.io())
-                              .s(d -> favoriteSubject.d(Boolean.TRUE))
-                              .n(() -> favoriteSubject.d(Boolean.FALSE))
-                              .E());
+                              .doOnSubscribe(d -> favoriteSubject.onNext(Boolean.TRUE))
+                              .doFinally(() -> favoriteSubject.onNext(Boolean.FALSE))
+                              .subscribe());
     }
 
     void loadSurveysFor(FilterState filter) {
         addDisposable(feedRepository.loadNextFeedPageFiltered(filter)
                               .subscribeOn(Schedulers.io())
                               .observeOn(Schedulers.io())
-                              .s(d -> favoriteSubject.d(Boolean.TRUE))
-                              .n(() -> favoriteSubject.d(Boolean.FALSE))
-                              .E());
+                              .doOnSubscribe(d -> favoriteSubject.onNext(Boolean.TRUE))
+                              .doFinally(() -> favoriteSubject.onNext(Boolean.FALSE))
+                              .subscribe());
     }
 
     Observable<Integer> submitSurvey(String contentId,
@@ -215,7 +215,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     public Observable<Integer> getTotalCount() {
-        return totalCountSubject.j0();
+        return totalCountSubject.hide();
     }
 
     public SelectionTracker getPagingState() {
@@ -234,7 +234,7 @@ public class FeedCardViewModel extends BasePresenter {
 
     void like(ILikable model) {
         addDisposable(likeRepository.toggleLike(model)
-                              .E());
+                              .subscribe());
     }
 
     void openCard(BasicCard card, BaseActivity.NavigationDestination destination) {
@@ -318,7 +318,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     public Observable<Boolean> getHasItems() {
-        return hasItemsSubject.j0();
+        return hasItemsSubject.hide();
     }
 
     Observable<Boolean> getFavoriteState() {
@@ -334,21 +334,21 @@ public class FeedCardViewModel extends BasePresenter {
     void removeSelection(FilterItem item) {
         selectedSet.toggleFilter(item.getCardType());
         // The same mutable instance is emitted again after the change.
-        selectionSubject.d(selectedSet);
+        selectionSubject.onNext(selectedSet);
     }
 
     @Override
     protected void onCreateEvent(LifecycleOwner binder) {
         // This registration is undone in onDestroyEvent. Both calls must stay paired on the same
         // shareUseCase.
-        binder.a()
-                .a(shareUseCase);
+        binder.getLifecycle()
+                .addObserver(shareUseCase);
     }
 
     @Override
     protected void onDestroyEvent(LifecycleOwner binder) {
-        binder.a()
-                .d(shareUseCase);
+        binder.getLifecycle()
+                .removeObserver(shareUseCase);
     }
 
     /**

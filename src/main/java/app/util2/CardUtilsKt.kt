@@ -74,13 +74,13 @@ fun BasicCard.toCompositeId(): CompositeId = CompositeId(
  */
 fun BasicCard.toReportIdentityParams(): ReportIdentityParams =
     ReportIdentityParams.create(
-        cardId = guid,
-        trainingId = trainingId,
-        taskId = taskId,
-        postId = postId,
-        lessonId = lessonId,
-        stageId = stageId,
-        trajectoryId = trajectoryId,
+        cardGuid = guid,
+        trainingGuid = trainingId,
+        taskGuid = taskId,
+        postGuid = postId,
+        lessonGuid = lessonId,
+        stageGuid = stageId,
+        trajectoryGuid = trajectoryId,
         progressTimestamp = progressTimestamp ?: 0
     )
 

@@ -12,12 +12,12 @@ import app.attachments.FileAttachmentHeaderDelegate
 import app.attachments.FileAttachmentInfoDelegate
 import app.attachments.FileAttachmentItem
 import app.attachments.FileBlock
-import app.content.ContentItem
+import content.ContentItem
 import app.zenroto.HashTagHighlighter
 import app.longread.BlockSpacingDecoration
 import app.tasks.TaskProgressBinder
 import app.util2.bindHashtagsFromModel
-import app.util2.setImageWhenLaidOut
+import app.util2.ImageBinder
 import app.util2.setVisibleFlag
 import app.util2.toCompositeId
 import com.oblezo.delivery.screens.custom.ExpandableTextView
@@ -81,9 +81,7 @@ abstract class CardViewHolder(
         addItemDecoration(
             BlockSpacingDecoration(
                 this.context,
-                bottomOffset = 16,
-                includeEdges = true,
-                isHorizontal = false
+                verticalSpacingDp = 16
             )
         )
     }
@@ -169,11 +167,11 @@ abstract class CardViewHolder(
      * expanded flag inverted.
      */
     private fun onHeaderSelectionChanged(header: FileAttachmentHeader) {
-        filesAdapter?.submitList(
+        filesAdapter?.setItems(
             listOf(
-                FileAttachmentHeader.FACTORY.create(
+                FileAttachmentHeader.create(
                     expanded = !header.isExpanded,
-                    items = header.items
+                    innerItems = header.innerItems
                 )
             )
         )
@@ -181,21 +179,21 @@ abstract class CardViewHolder(
         basicCard?.guid?.let { listener?.onOpen(it) }
     }
 
-    private fun onFileClicked(file: FileAttachmentItem) {
+    private fun onFileClicked(file: FileBlock) {
         listener?.onCardTap(
             file.id,
             file.name,
-            file.compositeId
+            file.attachedTo
         )
     }
 
-    private fun onFileDownloadRequested(file: FileAttachmentItem) {
+    private fun onFileDownloadRequested(file: FileBlock) {
         listener?.onCardAction(
             file.id,
             file.name,
-            file.url,
-            file.mimeType,
-            file.compositeId
+            file.extension,
+            file.documentId,
+            file.attachedTo
         )
     }
 
@@ -219,7 +217,7 @@ abstract class CardViewHolder(
         // empty.
         val blocks = if (files != null && compositeId != null) {
             files.map { fileItem ->
-                FileBlock.FACTORY.fromFileItem(
+                FileAttachmentItem.fromFileItem(
                     fileItem,
                     compositeId
                 )
@@ -229,14 +227,14 @@ abstract class CardViewHolder(
         }
 
         val headers = if (blocks.isNotEmpty()) {
-            listOf(FileAttachmentHeader.FACTORY.create(defaultExpanded, blocks))
+            listOf(FileAttachmentHeader.create(defaultExpanded, blocks))
         } else {
             emptyList()
         }
 
         // An empty or missing file list hides the RecyclerView instead of showing an empty header.
         filesRecyclerView?.visibility = if (headers.isNotEmpty()) View.VISIBLE else View.GONE
-        filesAdapter?.submitList(headers)
+        filesAdapter?.setItems(headers)
     }
 
     private fun bindDescription(expanded: Boolean) {
@@ -259,7 +257,7 @@ abstract class CardViewHolder(
     }
 
     private fun bindImage() {
-        thumbnailView.setImageWhenLaidOut(basicCard, debugImageInfoView)
+        ImageBinder.setImageWhenLaidOut(thumbnailView, basicCard, debugImageInfoView)
     }
 
     private fun bindLabel() {
@@ -269,9 +267,9 @@ abstract class CardViewHolder(
     private fun bindTags(item: ContentItem?, type: NotificationType?) {
         tagsBinding = hashtagsView.bindHashtagsFromModel(
             model = item,
-            binding = tagsBinding,
-            tagsEnabled = { type != null },
-            onTagSelected = { listener?.onPlay(type, it) }
+            highlighter = tagsBinding,
+            shouldShow = { type != null },
+            onTagClicked = { listener?.onPlay(type, it) }
         )
     }
 
@@ -293,13 +291,13 @@ abstract class CardViewHolder(
      * paths. A null likesCount is still passed on.
      */
     private fun bindLikes() {
-        likesIndicator.setCount(feedItem!!.basicCard?.likesCount)
+        likesIndicator.setCount(feedItem!!.basicCard!!.likesCount)
         likesIndicator.setChecked(feedItem!!.basicCard!!.isLiked)
         likesIndicator.setOnClickListener(::onLikeClick)
     }
 
     private fun bindFavorite() {
-        favoriteIndicator.setCount(feedItem!!.basicCard?.favoritesCount)
+        favoriteIndicator.setCount(feedItem!!.basicCard!!.favoritesCount)
         favoriteIndicator.setChecked(feedItem!!.basicCard!!.isFavorite)
         favoriteIndicator.setOnClickListener(::onFavoriteClick)
     }
@@ -314,7 +312,7 @@ abstract class CardViewHolder(
         // from an earlier bind.
         if (isShareable) {
             shareIndicator.visibility = View.VISIBLE
-            shareIndicator.setCount(feedItem!!.basicCard?.sharedCount)
+            shareIndicator.setCount(feedItem!!.basicCard!!.sharedCount)
             shareIndicator.setChecked(feedItem!!.basicCard!!.isShared)
             shareIndicator.setOnClickListener(::onShareClick)
         } else {
