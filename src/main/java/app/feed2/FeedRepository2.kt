@@ -235,12 +235,12 @@ class FeedRepository2(
             Single.zip(
                 reportRepository.getReportsByNameList(allFeedGuids),
                 userExamAttemptsRepository.fetchAttempts(
-                    examCardGuids = examCardGuids,
-                    examFeedGuids = examFeedGuids,
-                    guids = null,
-                    cardIds = null,
-                    fields = null,
-                    sort = null
+                    cardIds = examCardGuids,
+                    postIds = examFeedGuids,
+                    taskIds = null,
+                    trainingIds = null,
+                    trajectoryIds = null,
+                    since = null
                 ),
                 { reports, attempts ->
                     reports to attempts
@@ -248,7 +248,7 @@ class FeedRepository2(
             ),
 
             commentRepository.getStatistics(interactiveFeedIds),
-            diskRepository.getFilesByTag(guids = allCardGuids),
+            diskRepository.getFilesByTag(allCardGuids),
 
             { cards, reportAndAttempts, stats, filesMap ->
                 val reports = reportAndAttempts.first
@@ -287,7 +287,7 @@ class FeedRepository2(
      * and cards.
      */
     private fun fetchPinnedFeedCards(response: ResponsePageFeed) = Single.just(response.data)
-        .map(converterToEntity::convertList)
+        .map(converterToEntity::convertList2)
         .flatMap { createFeedCardItems(it) }
         .map { FeedPinnedCardItems(response.count, response.offset, it) }
 
@@ -300,7 +300,7 @@ class FeedRepository2(
         val cardSingle = if (cardIds.isEmpty()) {
             Single.just(emptyList<BasicCard>())
         } else {
-            api.getCards(gson.toJson(RequestIdFilter(cardIds)))
+            api.getCards(gson.toJson(RequestIdFilter(cardIds.toList())))
                 .map { response ->
                     cardsResponseToEntity.convertList2(response.data)
                 }
