@@ -1,18 +1,18 @@
 package layout
 
 import android.content.Context
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 
-class SnapLayoutManager(context: Context, orientation: Int) : o_2(context) {
+class SnapLayoutManager(context: Context, orientation: Int) : LinearSmoothScroller(context) {
 
   /**
    * The orientation argument reaches the base class only through this call.
    */
   init {
-    p(orientation)
+    targetPosition = orientation
   }
 
-  override fun B(): Int {
+  override fun getVerticalSnapPreference(): Int {
     return -1
   }
 }

@@ -1,6 +1,5 @@
 package app.favorites
 
-import actions.FavoritesAction
 import app.favorites.adapter.AudioFavoritesAdapter
 import app.favorites.adapter.CaseFavoritesAdapter
 import app.favorites.adapter.DuelFavoritesAdapter
@@ -28,8 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delivery.events.AudioStateEvent
 import com.oblezo.delivery.app.SkillcupApp
-import com.oblezo.delivery.common.android.AudioFragment
-import com.oblezo.delivery.common.android.Navigation.NavigationDestination
+import com.oblezo.delivery.common.android.BaseFragment
+import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity
 import com.oblezo.domain.entity.CompositeId
@@ -53,14 +52,17 @@ import ru.oblezo.skillcup.R
 import layout.SnapLayoutManager
 import app.util2.DelegatingSelectionTracker
 import app.util2.SelectionTracker
-import util.setGone
+import app.util2.setVisibleFlag
+import app.feed.cards.ActionsAdapter
+import app.content.error.ContentErrorCode
+import app.share.ShareChooser
 
 class FavoritesFragment :
-    AudioFragment(),
-    FavoritesAction.FavoritesActionListener,
-    FavoritesAction.AudioActionListener,
-    FavoritesAction.FileActionListener,
-    FavoritesAction.SurveyActionListener {
+    BaseFragment(),
+    ActionsAdapter.ActionListener,
+    ActionsAdapter.AudioListener,
+    ActionsAdapter.ReviewListener,
+    ActionsAdapter.SurveyListener {
 
     companion object {
         fun create() = FavoritesFragment()
@@ -69,7 +71,7 @@ class FavoritesFragment :
     init {
         // Injection runs at construction, so viewModelFactory is set before the lazy viewModels
         // delegate first reads it.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -85,8 +87,8 @@ class FavoritesFragment :
      * The lambda means viewModel is only read when the tracker needs it, not while this field and
      * the adapter delegates are built during construction, before the fragment is attached.
      */
-    private val itemActionHandler: SelectionTracker = DelegatingSelectionTracker { viewModel.itemActionTracker() }
-    private val itemStateHandler: SelectionTracker = DelegatingSelectionTracker { viewModel.itemStateTracker() }
+    private val itemActionHandler: SelectionTracker = DelegatingSelectionTracker { viewModel.navigationEvents }
+    private val itemStateHandler: SelectionTracker = DelegatingSelectionTracker { viewModel.snackbarEvents }
 
     private val viewModel: FavoritesViewModel by viewModels { viewModelFactory }
 
@@ -128,12 +130,12 @@ class FavoritesFragment :
     }
 
     private fun showViews() {
-        binding.emptyView.setGone()
-        binding.recyclerViewFavorites.setGone()
+        binding.emptyView.setVisibleFlag(false)
+        binding.recyclerView.setVisibleFlag(false)
     }
 
     override fun onPlay(type: NotificationType, tag: String) {
-        viewModel.play(type, tag)
+        viewModel.openResource(type, tag)
     }
 
     override fun onShare(
@@ -141,7 +143,7 @@ class FavoritesFragment :
         type: IShareable.Type,
         name: String,
     ) {
-        viewModel.share(id, type, name)
+        viewModel.shareContent(id, type, name)
     }
 
     override fun onAudioPlay(
@@ -154,35 +156,35 @@ class FavoritesFragment :
     }
 
     override fun onSurveyStart(sourceType: String?, sourceId: String?, parentId: String?, basicCard: RalbeNia): Observable<Int> {
-        return viewModel.onSurveyStart(sourceType, sourceId, parentId, basicCard)
+        return viewModel.observeSurveyGrade(sourceType, sourceId, parentId, basicCard)
     }
 
-    override fun observeAudioState(position: Int): Observable<AudioStateEvent> {
+    override fun fetchAudio(position: Int): Observable<AudioStateEvent> {
         return viewModel.observeAudioState(position)
     }
 
-    override fun onCardOpen(sourceType: String?, sourceId: String?, parentId: String?, basicCard: BasicCard) {
+    override fun onRevisitCard(sourceType: String?, sourceId: String?, parentId: String?, basicCard: BasicCard) {
         // Only the card and the favorites destination are passed on; the source and parent ids are
         // dropped.
-        viewModel.openCard(basicCard, NavigationDestination.FAVORITES)
+        viewModel.launchCard(basicCard, NavigationDestination.FAVORITES)
     }
 
-    override fun onDeepLinkClick(deeplink: String?) {
+    override fun onSelect(deeplink: String?) {
         // A null deeplink is ignored.
         if (deeplink != null) {
             DeepLinkResolverActivity.start(requireContext(), deeplink, null)
         }
     }
 
-    override fun onItemStateClick(elementId: String) {
+    override fun onOpen(elementId: String) {
         itemStateHandler.select(elementId)
     }
 
-    override fun onItemActionClick(elementId: String) {
+    override fun onClose(elementId: String) {
         itemActionHandler.select(elementId)
     }
 
-    override fun onAudioSeek(
+    override fun onAudioProgress(
         sourceType: String?,
         sourceId: String?,
         parentId: String?,
@@ -192,7 +194,7 @@ class FavoritesFragment :
         seek(basicCard, parentId, sourceId, sourceType, position)
     }
 
-    override fun onFileDownload(fileId: String, fileName: String, fileExtension: String, link: String?, parentId: CompositeId?) {
+    override fun onCardAction(fileId: String, fileName: String, fileExtension: String, link: String?, parentId: CompositeId?) {
         // When the fragment is detached, or there is no link, the download is skipped without
         // feedback.
         activity?.let {
@@ -202,19 +204,19 @@ class FavoritesFragment :
         }
     }
 
-    override fun onCardAnswer(sourceType: String?, sourceId: String?, parentId: String?, cardGuid: String, surveyId: Int) {
-        viewModel.onCardAnswer(sourceType, sourceId, parentId, cardGuid, surveyId)
+    override fun onSurveyProgress(sourceType: String?, sourceId: String?, parentId: String?, cardGuid: String, surveyId: Int) {
+        viewModel.reportSurveyGraded(sourceType, sourceId, parentId, cardGuid, surveyId)
     }
 
     override fun onLike(likable: ILikable) {
-        viewModel.like(likable)
+        viewModel.toggleLike(likable)
     }
 
-    override fun onDuelClick(card: DuelCard) {
-        viewModel.openDuel(card)
+    override fun onDuelSelected(card: DuelCard) {
+        viewModel.launchDuel(card)
     }
 
-    override fun onAudioStart(sourceType: String?, sourceId: String?, parentId: String?, basicCard: BasicCard) {
+    override fun onAudioStop(sourceType: String?, sourceId: String?, parentId: String?, basicCard: BasicCard) {
         // Throws ClassCastException if a delegate reports an audio start for a card that is not an
         // AudioCard.
         play(basicCard as AudioCard, parentId, sourceId, sourceType)
@@ -233,19 +235,19 @@ class FavoritesFragment :
         return binding.root
     }
 
-    override fun onCardStart(sourceType: String?, sourceId: String?, parentId: String?, basicCard: BasicCard) {
-        viewModel.startCard(basicCard, NavigationDestination.FAVORITES)
+    override fun onReviewCard(sourceType: String?, sourceId: String?, parentId: String?, basicCard: BasicCard) {
+        viewModel.launchCardDetail(basicCard, NavigationDestination.FAVORITES)
     }
 
-    override fun onCardDetails(parentId: String?, contentId: String?, type: String?, basicCard: BasicCard) {
-        viewModel.showCardDetails(parentId, contentId, type, basicCard)
+    override fun onCardSelected(parentId: String?, contentId: String?, type: String?, basicCard: BasicCard) {
+        viewModel.launchCardWithIds(parentId, contentId, type, basicCard)
     }
 
-    override fun onTrainingClick(parentId: String?, trainingItem: TrainingItem) {
+    override fun onTrainingSelected(parentId: String?, trainingItem: TrainingItem) {
         viewModel.openTraining(parentId, trainingItem)
     }
 
-    override fun onFileOpen(fileId: String, link: String?, parentId: CompositeId?) {
+    override fun onCardTap(fileId: String, link: String?, parentId: CompositeId?) {
         viewModel.openFile(fileId, link, parentId)
     }
 
@@ -263,11 +265,11 @@ class FavoritesFragment :
         showViews()
         super.onViewCreated(view, savedInstanceState)
 
-        setToolbarTitle(R.string.favourites_title, true)
+        setToolbarTitleResource(R.string.favourites_title, true)
 
-        binding.recyclerViewFavorites.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerViewFavorites.adapter = adapter
-        binding.recyclerViewFavorites.addOnScrollListener(
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -286,7 +288,7 @@ class FavoritesFragment :
             .subscribe(adapter::submitList)
             .also { addDisposable(it) }
 
-        adapter.observeEmpty()
+        adapter.emptyStateObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.emptyView.isVisible = it }
@@ -303,21 +305,21 @@ class FavoritesFragment :
         viewModel.observeShareId()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::showShareTextChooser)
+            .subscribe { ShareChooser.show(requireContext(), it) }
             .also { addDisposable(it) }
 
         viewModel.observeShareState()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::showAlertDeepLink)
+            .subscribe(::showErrorCode)
             .also { addDisposable(it) }
 
         // Smoothly scrolls the list back to the top on request
-        viewModel.observeScrollToTop()
+        viewModel.observeRefresh()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                (binding.recyclerViewFavorites.layoutManager as? LinearLayoutManager)?.startSmoothScroll(
+                (binding.recyclerView.layoutManager as? LinearLayoutManager)?.startSmoothScroll(
                     SnapLayoutManager(
                         requireContext(),
                         0,

@@ -14,6 +14,7 @@ import app.likes.LikeInteractor
 import app.util2.SelectionTracker
 import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.BasePresenter
+import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.FavoriteDataItem
 import com.oblezo.domain.entity.ShareContentRequest
 import com.oblezo.domain.entity.basic.IFavoritable
@@ -156,6 +157,10 @@ class FavoritesViewModel(private val favoriteInteractor: FavoriteService,
 
     fun openTraining(id: String?, item: TrainingItem) {
         interactor.openTraining(id, item)
+    }
+
+    fun openFile(fileId: String, name: String?, attachedTo: CompositeId?) {
+        interactor.openFile(fileId, name, attachedTo)
     }
 
     fun observeShareId(): Observable<String> {

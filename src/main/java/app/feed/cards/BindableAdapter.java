@@ -13,7 +13,7 @@ import io.reactivex.subjects.BehaviorSubject;
 public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> extends PagedListAdapter<M, VH> {
 
     //Empty state
-    private BehaviorSubject<Boolean> emptyState = BehaviorSubject.l1(true);
+    private BehaviorSubject<Boolean> emptyState = BehaviorSubject.createDefault(true);
 
     /**
      * Constructor.
@@ -26,18 +26,18 @@ public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> exten
      * Calls through to the superclass.
      */
     @Override
-    public void O0(PagedList<M> previousList) {
-        super.O0(previousList);
+    public void onCurrentListChanged(PagedList<M> previousList) {
+        super.onCurrentListChanged(previousList);
     }
 
     /**
      * Updates the empty state from the item count.
      */
     @Override
-    public void P0(PagedList<M> previousList, PagedList<M> currentList) {
-        super.P0(previousList, currentList);
+    public void onCurrentListChanged(PagedList<M> previousList, PagedList<M> currentList) {
+        super.onCurrentListChanged(previousList, currentList);
         // Starts as true and is set to whether the item count is zero after every list change.
-        emptyState.d(getItemCount() == 0);
+        emptyState.onNext(getItemCount() == 0);
     }
 
     /**
@@ -53,27 +53,27 @@ public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> exten
     @Override
     public void onBindViewHolder(final VH viewHolder, final int position) {
         // Null items are not bound, so the holder keeps its previous content and disposables.
-        if (N0(position) != null)
-            viewHolder.bind(N0(position));
+        if (getItem(position) != null)
+            viewHolder.bind(getItem(position));
     }
 
     /**
      * Clears the holder's disposables before calling through.
      */
     @Override
-    public void l0(VH viewHolder) {
+    public void onViewDetachedFromWindow(VH viewHolder) {
         // Disposables are cleared before the superclass sees the holder; m0 follows the same
         // order.
         viewHolder.clearDisposables();
-        super.l0(viewHolder);
+        super.onViewDetachedFromWindow(viewHolder);
     }
 
     /**
      * Clears the holder's disposables before calling through.
      */
     @Override
-    public void m0(VH viewHolder) {
+    public void onViewRecycled(VH viewHolder) {
         viewHolder.clearDisposables();
-        super.m0(viewHolder);
+        super.onViewRecycled(viewHolder);
     }
 }

@@ -33,7 +33,7 @@ public class DelegatingAdapter<T> extends PagedListAdapter<T, RecyclerView.ViewH
         // superclass has received it.
         super(diffCallback);
         // Empty state starts as true before any list is submitted.
-        emptyState = BehaviorSubject.l1(true);
+        emptyState = BehaviorSubject.createDefault(true);
         if (diffCallback == null)
             throw new NullPointerException("ItemCallback is null");
         if (delegatesManager == null)
@@ -48,7 +48,7 @@ public class DelegatingAdapter<T> extends PagedListAdapter<T, RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View types come from the same manager as getItemViewType, so both must use this one
         // manager.
-        return delegatesManager.g(parent, viewType);
+        return delegatesManager.onCreateViewHolder(parent, viewType);
     }
 
     /**
@@ -56,7 +56,7 @@ public class DelegatingAdapter<T> extends PagedListAdapter<T, RecyclerView.ViewH
      */
     @Override
     public int getItemViewType(int position) {
-        return delegatesManager.e(M0(), position);
+        return delegatesManager.getItemViewType(getCurrentList(), position);
     }
 
     /**
@@ -64,33 +64,33 @@ public class DelegatingAdapter<T> extends PagedListAdapter<T, RecyclerView.ViewH
      */
     @Override
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder viewHolder) {
-        return delegatesManager.h(viewHolder);
+        return delegatesManager.onFailedToRecycleView(viewHolder);
     }
 
     /**
      * Forwards to the delegates manager.
      */
     @Override
-    public void i0(RecyclerView.ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         // Holder lifecycle callbacks are handed to the manager; no disposables are cleared here,
         // unlike in BindableAdapter.
-        delegatesManager.i(viewHolder);
+        delegatesManager.onViewAttachedToWindow(viewHolder);
     }
 
     /**
      * Forwards to the delegates manager.
      */
     @Override
-    public void l0(RecyclerView.ViewHolder viewHolder) {
-        delegatesManager.j(viewHolder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
+        delegatesManager.onViewDetachedFromWindow(viewHolder);
     }
 
     /**
      * Forwards to the delegates manager.
      */
     @Override
-    public void m0(RecyclerView.ViewHolder viewHolder) {
-        delegatesManager.k(viewHolder);
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        delegatesManager.onViewRecycled(viewHolder);
     }
 
     /**
@@ -98,10 +98,10 @@ public class DelegatingAdapter<T> extends PagedListAdapter<T, RecyclerView.ViewH
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // The result of N0 is discarded; the manager reads the whole list from M0().
-        N0(position);
+        // The result of getItem is discarded; the manager reads the whole list from getCurrentList().
+        getItem(position);
         // A null payload list marks a full bind.
-        delegatesManager.f(M0(), position, viewHolder, null);
+        delegatesManager.onBindViewHolder(getCurrentList(), position, viewHolder, null);
     }
 
     /**
@@ -109,20 +109,20 @@ public class DelegatingAdapter<T> extends PagedListAdapter<T, RecyclerView.ViewH
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
-        N0(position);
-        delegatesManager.f(M0(), position, viewHolder, payloads);
+        getItem(position);
+        delegatesManager.onBindViewHolder(getCurrentList(), position, viewHolder, payloads);
     }
 
     /**
      * Updates the empty state from the given list.
      */
     @Override
-    public void T0(PagedList<T> currentList) {
-        super.T0(currentList);
+    public void submitList(PagedList<T> currentList) {
+        super.submitList(currentList);
         // A null list counts as empty.
         if (currentList == null)
-            emptyState.d(true);
-        else emptyState.d(currentList.isEmpty());
+            emptyState.onNext(true);
+        else emptyState.onNext(currentList.isEmpty());
     }
 
     /**
