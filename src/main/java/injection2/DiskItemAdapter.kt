@@ -8,14 +8,14 @@ import app.search.ui.OnItemActionListener
 import app.search.ui.TagViewHolder
 
 /**
- * Items match by id and count as unchanged while state is equal. Changes to other fields do not
+ * Items match by tag and count as unchanged while their selection is equal. Changes to other fields do not
  * trigger a rebind.
  */
 class DiskItemAdapter(private val listener: OnItemActionListener) :
         PagingDataAdapter<TagItem, TagViewHolder>(
                 ItemDiffCallback(
-                        { old, new -> old.id == new.id },
-                        { old, new -> old.state == new.state }
+                        { old, new -> old.tag == new.tag },
+                        { old, new -> old.isSelected == new.isSelected }
                 )
         ) {
 

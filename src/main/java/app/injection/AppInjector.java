@@ -36,17 +36,17 @@ import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardFragment;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskAudioPlayerFragment;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFileActionFragment;
+import com.oblezo.delivery.screens.disk.DiskPlayerFragment2;
+import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
+import com.oblezo.delivery.screens.disk.DiskFileActionFragment;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFileFragment;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFolderFragment;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFragment;
+// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFragment2;
+import com.oblezo.delivery.screens.disk.DiskFragment;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemDetailsSheet;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskPlayerFragment;
+import com.oblezo.delivery.screens.disk.DiskPlayerFragment;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskSearchActivity;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment;
+import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment;
 import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelFragment;
@@ -159,7 +159,7 @@ import verification.VerificationCodeFragment;
 
 // PENDING(learning) import app.injectors.TrajectoriesFragment;
 
-// PENDING(disk) import injection2.WebPageFragment;
+import injection2.WebPageFragment;
 
 /**
  * One overload per class whose fields are filled from outside; declaration order has no effect.
@@ -228,7 +228,7 @@ public interface AppInjector {
      * whichever matches the argument exactly.
      */
     // PENDING(learning) void inject(CertificatesFragment target);
-    // PENDING(disk) void inject(DiskFileActionFragment target);
+    void inject(DiskFileActionFragment target);
     // PENDING(disk) void inject(DiskFileFragment target);
     // PENDING(feed) void inject(FeedPostFragment target);
     void inject(DuelStatsFragment target);
@@ -254,25 +254,25 @@ public interface AppInjector {
     void inject(AuthByPhoneActivity target);
     // PENDING(duels) void inject(DuelCardActivity target);
     // PENDING(feed) void inject(DeepLinkResolverActivity target);
-    // PENDING(disk) void inject(DiskDownloadFileActivity target);
+    void inject(DiskDownloadFileActivity target);
     // PENDING(cards) void inject(LongreadFragment target);
     void inject(FinishedDuelsFragment target);
     // PENDING(learning) void inject(TrainingFragment target);
-    // PENDING(disk) void inject(DiskFolderFragment target);
+    // PENDING(disk) void inject(DiskFragment2 target);
     // PENDING(learning) void inject(CertificateShareFragment target);
     // PENDING(cards) void inject(CardActivity target);
     // PENDING(cards) void inject(ScormPlayerActivity target);
     // PENDING(cards) void inject(CaseCardFragment target);
     // PENDING(feed) void inject(AddCommentActivity target);
-    // PENDING(disk) void inject(DiskFragment target);
+    void inject(DiskFragment target);
     // PENDING(duels) void inject(DuelsFragment target);
     // PENDING(cards) void inject(CardLandingActivity target);
     // PENDING(cards) void inject(TimelineCardFragment target);
     // PENDING(cards) void inject(VideoPlayerActivity target);
     void inject(SplashActivity target);
     // PENDING(learning) void inject(ShortCategoriesFragment target);
-    // PENDING(disk) void inject(DiskAudioPlayerFragment target);
-    // PENDING(disk) void inject(WebPageFragment target);
+    void inject(DiskPlayerFragment2 target);
+    void inject(WebPageFragment target);
     // PENDING(cards) void inject(LongreadPageFragment target);
     void inject(LoginFragment target);
     /**
@@ -290,7 +290,7 @@ public interface AppInjector {
     // PENDING(profile) void inject(ProfileSettingsActivity target);
     // PENDING(learning) void inject(TrainingCategoryFragment target);
     void inject(ResetByEmailFragment target);
-    // PENDING(disk) void inject(FilePreviewErrorFragment target);
+    void inject(FilePreviewErrorFragment target);
     void inject(PhoneRecoveryFragment target);
     // PENDING(cards) void inject(ChatFragment target);
     // PENDING(cards) void inject(ScormPageFragment target);
@@ -314,7 +314,7 @@ public interface AppInjector {
     // PENDING(profile) void inject(AuthorizationActivity target);
     // PENDING(cards) void inject(PhotoCardFragment target);
     // PENDING(cards) void inject(OpenQuestionColleaguesActivity target);
-    // PENDING(disk) void inject(DiskPlayerFragment target);
+    void inject(DiskPlayerFragment target);
     // PENDING(cards) void inject(CaseCommentFragment target);
     // PENDING(cards) void inject(CaseAnswerPreviewFragment target);
     // PENDING(profile) void inject(AchievementsFragment target);

@@ -284,7 +284,7 @@ public final class DaggerAppComponent implements AppInjector {
         putAccountViewModels(viewModels);
         viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
         putCardsViewModels(viewModels);
-        putDuelsViewModels(viewModels);
+        duelsViewModels(viewModels);
         return new ViewModelFactory(viewModels);
     }
 
@@ -647,7 +647,7 @@ public final class DaggerAppComponent implements AppInjector {
                 null /* PENDING(feed) ContentAccessRepositoryImpl(gson(), apiService()) */));
     }
 
-    private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    private void duelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class,
                 () -> new com.oblezo.delivery.screens.duels.DuelViewModel(duelsInteractor(), authManager()));
         viewModels.put(app.duels2.DuelsListViewModel.class, () -> new app.duels2.DuelsListViewModel(duelsInteractor()));
@@ -706,4 +706,101 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     // ---- part: disk ----
+
+    private final Single<interactors.DiskInteractor> diskInteractor = new Single<>();
+
+    /** The disk's listing, files, favourites, search and stored view settings. */
+    public interactors.DiskInteractor diskInteractor() {
+        return diskInteractor.get(() -> new interactors.DiskInteractor(
+                null /* PENDING(data) DiskRepositoryImpl over SkillcupDatabase.diskTreeDao() and apiService() */,
+                keyValueStore()));
+    }
+
+    public app.content.DownloadRepository downloadRepository() {
+        return new app.content.DiskDownloadFileInteractorImpl(context());
+    }
+
+    /**
+     * The disk's view models made with a SavedStateHandle (the disk screens ask ScreenCreator for
+     * them), by class.
+     */
+    private void diskPresenterFactories(
+            Map<Class<? extends ViewModel>, Provider<com.oblezo.delivery.common.android.PresenterFactory>> factories) {
+        factories.put(com.oblezo.delivery.screens.disk.DiskViewModel2.class,
+                com.oblezo.delivery.screens.disk.DiskSummaryFactory.create(this::diskInteractor)::get);
+        factories.put(com.oblezo.delivery.screens.disk.DiskViewModel.class,
+                com.oblezo.delivery.screens.disk.DiskHeaderFactory.create(this::diskInteractor)::get);
+        factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel.class,
+                com.oblezo.delivery.screens.disk.DiskFooterFactory.create(this::diskInteractor, this::context)::get);
+        factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel2.class,
+                com.oblezo.delivery.screens.disk.DiskQuizFactory.create(this::diskInteractor, this::authTokenStore,
+                        this::keyValueStore, () -> null /* PENDING(feed) ShareRepositoryImpl */)::get);
+        factories.put(com.oblezo.delivery.screens.disk.DiskPlayerViewModel.class,
+                com.oblezo.delivery.screens.disk.DiskToolbarFactory.create(this::diskInteractor, this::context)::get);
+        factories.put(com.oblezo.delivery.screens.disk.DiskDownloadFileViewModel.class,
+                com.oblezo.delivery.screens.disk.DiskDialogFactory.create(this::diskInteractor, this::downloadRepository)::get);
+    }
+
+    /** The saved-state view-model factory of the disk screens (start's screenCreator() once it is in main). */
+    public navigation.factory.ScreenCreator diskScreenCreator() {
+        Map<Class<? extends ViewModel>, Provider<com.oblezo.delivery.common.android.PresenterFactory>> factories = new HashMap<>();
+        diskPresenterFactories(factories);
+        return new com.oblezo.delivery.app.di.module.viewmodel.ViewModelSavedStateFactoryImpl(factories);
+    }
+
+    // PENDING(disk) @Override
+    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFragment2 target) {
+    // PENDING(disk)     injection2.DiskScreenInjector2.inject(target, diskScreenCreator());
+    // PENDING(disk) }
+
+    // PENDING(disk) @Override
+    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemActivity target) {
+    // PENDING(disk)     injectBaseActivity(target);
+    // PENDING(disk) }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskFragment target) {
+        injection2.DiskScreenInjector.inject(target, diskScreenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskFileActionFragment target) {
+        injection2.DiskDetailInjector.inject(target, diskScreenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment target) {
+        injection2.DiskFragmentInjector.inject(target, diskScreenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment2 target) {
+        injection2.DiskListInjector.inject(target, diskScreenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.FilePreviewErrorFragment target) {
+        injection2.DiskPagerInjector.inject(target, diskScreenCreator());
+    }
+
+    // PENDING(disk) @Override
+    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
+    // PENDING(disk)     injection2.DiskLegacyInjector.inject(target, diskScreenCreator());
+    // PENDING(disk) }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskDownloadFileActivity target) {
+        injectBaseActivity(target);
+        injection2.DiskDownloadFileInjector.inject(target, diskScreenCreator());
+    }
+
+    // PENDING(disk) @Override
+    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
+    // PENDING(disk)     injection2.DiskViewInjector.inject(target, null /* PENDING(start) HtmlTextView, the html renderer */);
+    // PENDING(disk) }
+
+    @Override
+    public void inject(injection2.WebPageFragment target) {
+        injection2.ScreenPresenterInjector.inject(target, diskScreenCreator());
+    }
 }

@@ -27,7 +27,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
-import com.oblezo.delivery.common.android.savedStateViewModels
+import androidx.activity.viewModels
 import com.oblezo.domain.entity.CompositeId
 import app.ui.binding.DiskDownloadFileBinding
 import app.content.DownloadRepository
@@ -108,10 +108,10 @@ class DiskDownloadFileActivity : BaseActivity() {
     /**
      * The view model gets the same extras that createIntent puts in the intent.
      */
-    private val viewModel: DiskDownloadFileViewModel by savedStateViewModels(
-        argumentsProducer = { intent.extras },
-        factoryProducer = { viewModelSavedStateFactory }
-    )
+    // savedStateViewModels is the fragments' helper; an activity asks the ScreenCreator itself.
+    private val viewModel: DiskDownloadFileViewModel by viewModels {
+        viewModelSavedStateFactory.createScreen(this, intent.extras, DiskDownloadFileViewModel::class.java)
+    }
 
     /**
      * The required extras throw on first access when absent. fileName is read in onCreate, so a

@@ -72,7 +72,7 @@ class DiskFileFragment : BaseFragment() {
      * The view model reads requireArguments lazily, so the arguments bundle must be set before the
      * first access or it throws IllegalStateException.
      */
-    private val viewModel: DiskFileViewModel2 by savedStateViewModels({ requireArguments() }) { viewModelFactory }
+    private val viewModel: DiskFileViewModel2 by savedStateViewModels(argsProducer = { requireArguments() }) { viewModelFactory }
 
     private val menuProvider = object : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {

@@ -15,7 +15,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.screens.disk.DiskViewModel.Companion.ARG_DOCUMENT_ID
-import com.oblezo.delivery.screens.preview.zoomable.ZoomableImplementation
+import com.oblezo.delivery.screens.preview.zoomable.DefaultZoomableController
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
@@ -173,7 +173,7 @@ class DiskFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        (binding.zoomableImage.zoomableController as? ZoomableImplementation)?.reset()
+        (binding.zoomableImage.zoomableController as? DefaultZoomableController)?.reset()
     }
 
     override fun onDestroyView() {

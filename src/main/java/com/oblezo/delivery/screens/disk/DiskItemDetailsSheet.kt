@@ -76,7 +76,7 @@ class DiskItemDetailsSheet : BottomSheetDialogFragment() {
             BundleCompat.getSerializable(requireArguments(), "ru.oblezo.disk_item", DiskItem::class.java)
         )
         getBinding().apply {
-            header.text = item.title
+            label.text = item.title
             activeLinks.render(text, item.description)
             // A description that is empty or only whitespace hides the text view.
             text.isVisible = !item.description.isBlank()

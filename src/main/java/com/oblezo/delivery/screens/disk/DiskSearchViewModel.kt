@@ -248,12 +248,12 @@ class DiskSearchViewModel(private val interactor: DiskInteractor) : BasePresente
     }
 
     fun toggleTagSelection(tag: TagItem) {
-        // isSelected is read as the state to apply. True adds the name and false removes it.
-        // Adding a name already present leaves the set unchanged.
+        // isSelected is read as the state to apply. True adds the tag and false removes it.
+        // Adding a tag already present leaves the set unchanged.
         selectedTags.value = if (tag.isSelected) {
-            selectedTags.value.plus(tag.name)
+            selectedTags.value.plus(tag.tag)
         } else {
-            selectedTags.value.minus(tag.name)
+            selectedTags.value.minus(tag.tag)
         }
     }
 
