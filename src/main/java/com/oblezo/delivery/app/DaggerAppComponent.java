@@ -644,7 +644,7 @@ public final class DaggerAppComponent implements AppInjector {
                 null /* PENDING(data) DuelGamesRepositoryImpl over SkillcupDatabase.duelGameDao() */,
                 deliveryView(),
                 keyValueStore(),
-                null /* PENDING(feed) ContentAccessRepositoryImpl(gson(), apiService()) */));
+                new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));
     }
 
     private void duelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
