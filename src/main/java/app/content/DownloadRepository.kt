@@ -7,7 +7,7 @@ interface DownloadRepository {
     /**
      * The returned id is the key that observe and cancel take.
      */
-    fun enqueue(id: String, name: String, url: String): Long
+    fun enqueue(fileName: String, fileExtension: String, url: String): Long
 
     fun observe(downloadId: Long, intervalMillis: Long): Flow<DownloadEvent>
 

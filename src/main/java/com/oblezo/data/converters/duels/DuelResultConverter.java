@@ -40,7 +40,7 @@ public class DuelResultConverter extends ValueConverter<DuelResult, DuelResult2>
                 result.getGameGuid(),
                 result.getGameStart(),
                 result.getGameEnd(),
-                gson.fromJson(result.getQuestions(), questionsType)
+                gson.fromJson(result.getQuestionsJson(), questionsType)
         );
     }
 }
