@@ -2,9 +2,9 @@ package app.di;
 
 import app.feed.FeedDao;
 import com.oblezo.data.persistent.SkillcupDatabase;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the database provider again and calls the module anew; no FeedDao is held here,

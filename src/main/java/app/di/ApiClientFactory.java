@@ -5,9 +5,9 @@ import com.google.gson.Gson;
 import app.auth3.AuthTokenStore;
 import app.prefs.KeyValueStore;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies AuthTokenStore. Go by the field types: apiServiceProvider holds a KeyValueStore, not an

@@ -2,9 +2,9 @@ package app.di;
 
 import app.deeplink2.CountryPhoneProvider;
 import app.deeplink2.DefaultCountryPhoneProvider;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies CountryPhoneProvider from a DefaultCountryPhoneProvider handed to the module's

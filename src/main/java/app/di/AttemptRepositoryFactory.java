@@ -4,9 +4,9 @@ import app.attempt.AttemptObject;
 import app.convert.ValueConverter;
 import com.oblezo.domain.entity.attempt.Attempt;
 import com.google.gson.Gson;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class AttemptRepositoryFactory implements Factory<ValueConverter<Attempt, AttemptObject>> {
   private final ConverterFactory2 module;

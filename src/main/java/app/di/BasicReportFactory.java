@@ -9,25 +9,25 @@ import com.google.gson.Gson;
  * Supplies the converter from BasicReport to RequestReportItem. The converter module gets the Gson
  * instance that gsonProvider returns on each get(), so any Gson setup comes from that provider.
  */
-public final class BasicReportFactory implements rn.d_2<ValueConverter<BasicReport, RequestReportItem>> {
+public final class BasicReportFactory implements dagger.internal.Factory<ValueConverter<BasicReport, RequestReportItem>> {
   private final ConverterFactory2 component;
 
-  private final rn.h_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
   private BasicReportFactory(ConverterFactory2 component,
-      rn.h_2<Gson> gsonProvider) {
+      javax.inject.Provider<Gson> gsonProvider) {
     this.component = component;
     this.gsonProvider = gsonProvider;
   }
 
   public static BasicReportFactory create(ConverterFactory2 component,
-      rn.h_2<Gson> gsonProvider) {
+      javax.inject.Provider<Gson> gsonProvider) {
     return new BasicReportFactory(component, gsonProvider);
   }
 
   public static ValueConverter<BasicReport, RequestReportItem> provideBasicReports(
       ConverterFactory2 component, Gson gson) {
-    return rn.g_2.d(component.provideBasicReports(gson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideBasicReports(gson));
   }
 
   @Override

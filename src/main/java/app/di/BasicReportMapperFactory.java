@@ -12,17 +12,17 @@ import app.report.ReportObject;
  * Report converter built from Gson, a ReportFactory and an ErrorHandler. The three providers are
  * read in that order on every get(), and nothing here keeps the converter between calls.
  */
-public final class BasicReportMapperFactory implements rn.d_2<ValueConverter<BasicReport, ReportObject>> {
+public final class BasicReportMapperFactory implements dagger.internal.Factory<ValueConverter<BasicReport, ReportObject>> {
   private final ConverterFactory2 module;
 
-  private final rn.h_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final rn.h_2<ReportFactory> reportFactoryProvider;
+  private final javax.inject.Provider<ReportFactory> reportFactoryProvider;
 
-  private final rn.h_2<ErrorHandler> errorHandlerProvider;
+  private final javax.inject.Provider<ErrorHandler> errorHandlerProvider;
 
-  private BasicReportMapperFactory(ConverterFactory2 module, rn.h_2<Gson> gson,
-      rn.h_2<ReportFactory> reportFactory, rn.h_2<ErrorHandler> errorHandler) {
+  private BasicReportMapperFactory(ConverterFactory2 module, javax.inject.Provider<Gson> gson,
+      javax.inject.Provider<ReportFactory> reportFactory, javax.inject.Provider<ErrorHandler> errorHandler) {
     this.module = module;
     this.gsonProvider = gson;
     this.reportFactoryProvider = reportFactory;
@@ -35,8 +35,8 @@ public final class BasicReportMapperFactory implements rn.d_2<ValueConverter<Bas
   }
 
   public static BasicReportMapperFactory create(ConverterFactory2 module,
-      rn.h_2<Gson> gson, rn.h_2<ReportFactory> reportFactory,
-      rn.h_2<ErrorHandler> errorHandler) {
+      javax.inject.Provider<Gson> gson, javax.inject.Provider<ReportFactory> reportFactory,
+      javax.inject.Provider<ErrorHandler> errorHandler) {
     return new BasicReportMapperFactory(module, gson, reportFactory, errorHandler);
   }
 
@@ -46,6 +46,6 @@ public final class BasicReportMapperFactory implements rn.d_2<ValueConverter<Bas
    */
   public static ValueConverter<BasicReport, ReportObject> provide(ConverterFactory2 instance,
       Gson gson, ReportFactory reportFactory, ErrorHandler errorHandler) {
-    return rn.g_2.d(instance.basicReportConverter(gson, reportFactory, errorHandler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.basicReportConverter(gson, reportFactory, errorHandler));
   }
 }

@@ -4,7 +4,7 @@ import com.oblezo.data.persistent.SkillcupDatabase;
 import app.card.CardWriter;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CardWriter that the module's provideCardsDao obtains from the database.

@@ -7,24 +7,24 @@ import com.oblezo.data.persistent.SkillcupDatabase;
  * Supplies the attempt DAO from the DAO module, built from the database the provider returns each
  * time get() is called. No DAO is kept here.
  */
-public final class CacheFactory implements rn.d_2<AttemptDao> {
+public final class CacheFactory implements dagger.internal.Factory<AttemptDao> {
   private final DaoModule component;
 
-  private final rn.h_2<SkillcupDatabase> databaseProvider;
+  private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
   private CacheFactory(DaoModule component,
-      rn.h_2<SkillcupDatabase> databaseProvider) {
+      javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     this.component = component;
     this.databaseProvider = databaseProvider;
   }
 
   public static CacheFactory create(DaoModule component,
-      rn.h_2<SkillcupDatabase> databaseProvider) {
+      javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     return new CacheFactory(component, databaseProvider);
   }
 
   public static AttemptDao provideCache(DaoModule component, SkillcupDatabase database) {
-    return rn.g_2.d(component.provideCache(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideCache(database));
   }
 
   @Override

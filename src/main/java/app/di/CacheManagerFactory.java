@@ -1,8 +1,8 @@
 package app.di;
 
 import ib.Encryptor;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class CacheManagerFactory implements Factory<Encryptor> {
   private final AppModule module;

@@ -4,7 +4,7 @@ import com.oblezo.data.persistent.SkillcupDatabase;
 import app.certificate.CertificateDao;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CertificateDao returned by the module's provideCertificateDao for the given

@@ -8,7 +8,7 @@ import com.oblezo.domain.entity.certificate.CertificateItem;
  * Supplies the converter from CertificateItem to CertificateObject. Unlike CertificateStageFactory
  * it takes no media-quality converter, so only the converter module is needed.
  */
-public final class CertificateItemFactory implements rn.d_2<ValueConverter<CertificateItem, CertificateObject>> {
+public final class CertificateItemFactory implements dagger.internal.Factory<ValueConverter<CertificateItem, CertificateObject>> {
   private final ConverterFactory2 component;
 
   private CertificateItemFactory(ConverterFactory2 component) {
@@ -17,7 +17,7 @@ public final class CertificateItemFactory implements rn.d_2<ValueConverter<Certi
 
   public static ValueConverter<CertificateItem, CertificateObject> provideCertificateItems(
       ConverterFactory2 component) {
-    return rn.g_2.d(component.provideCertificateItems());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideCertificateItems());
   }
 
   public static CertificateItemFactory create(ConverterFactory2 component) {

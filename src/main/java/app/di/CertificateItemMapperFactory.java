@@ -15,13 +15,13 @@ import app.convert.ValueConverter;
  * List<MediaQuality> as TrainingItemMapperFactory. The mapper is fetched from its provider on each
  * get(), and nothing here keeps the converter.
  */
-public final class CertificateItemMapperFactory implements rn.d_2<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> {
+public final class CertificateItemMapperFactory implements dagger.internal.Factory<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> {
   private final ConverterFactory2 module;
 
-  private final rn.h_2<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapperProvider;
+  private final javax.inject.Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapperProvider;
 
   private CertificateItemMapperFactory(ConverterFactory2 module,
-      rn.h_2<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapper) {
+      javax.inject.Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapper) {
     this.module = module;
     this.mediaQualityMapperProvider = mediaQualityMapper;
   }
@@ -32,13 +32,13 @@ public final class CertificateItemMapperFactory implements rn.d_2<ValueConverter
   }
 
   public static CertificateItemMapperFactory create(ConverterFactory2 module,
-      rn.h_2<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapper) {
+      javax.inject.Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapper) {
     return new CertificateItemMapperFactory(module, mediaQualityMapper);
   }
 
   public static ValueConverter<ResponseCertificateItemWithInfo, CertificateItem> provide(
       ConverterFactory2 instance,
       MediaFactory<ResponseMediaQuality, List<MediaQuality>> mediaQualityMapper) {
-    return rn.g_2.d(instance.certificateItemConverter(mediaQualityMapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.certificateItemConverter(mediaQualityMapper));
   }
 }

@@ -10,24 +10,24 @@ import com.oblezo.domain.entity.quality.MediaQuality;
  * Supplies the converter from CertificateItem to CertificateDataObject, which the converter module
  * builds around a media-quality converter.
  */
-public final class CertificateStageFactory implements rn.d_2<ValueConverter<CertificateItem, CertificateDataObject>> {
+public final class CertificateStageFactory implements dagger.internal.Factory<ValueConverter<CertificateItem, CertificateDataObject>> {
   private final ConverterFactory2 component;
 
-  private final rn.h_2<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider;
+  private final javax.inject.Provider<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider;
 
   private CertificateStageFactory(ConverterFactory2 component,
-      rn.h_2<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider) {
+      javax.inject.Provider<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider) {
     this.component = component;
     this.mediaQualityProvider = mediaQualityProvider;
   }
 
   public static ValueConverter<CertificateItem, CertificateDataObject> provideCertificates(
       ConverterFactory2 component, ValueConverter<MediaQuality, MediaQualityObject> mediaQuality) {
-    return rn.g_2.d(component.provideCertificates(mediaQuality));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideCertificates(mediaQuality));
   }
 
   public static CertificateStageFactory create(ConverterFactory2 component,
-      rn.h_2<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider) {
+      javax.inject.Provider<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider) {
     return new CertificateStageFactory(component, mediaQualityProvider);
   }
 

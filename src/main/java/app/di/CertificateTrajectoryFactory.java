@@ -9,7 +9,7 @@ import app.convert.ValueConverter;
 import app.media.MediaQualityObject;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CertificateTrajectoryItem to CertificateTrajectoryDataObject converter, composed

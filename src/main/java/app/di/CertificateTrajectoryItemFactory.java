@@ -9,7 +9,7 @@ import app.convert.ValueConverter;
  * Needs only the module, so get() has no provider to resolve. Each call re-runs
  * certificateTrajectoryEntityConverter.
  */
-public final class CertificateTrajectoryItemFactory implements rn.d_2<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> {
+public final class CertificateTrajectoryItemFactory implements dagger.internal.Factory<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> {
   private final ConverterFactory2 module;
 
   private CertificateTrajectoryItemFactory(ConverterFactory2 module) {
@@ -30,6 +30,6 @@ public final class CertificateTrajectoryItemFactory implements rn.d_2<ValueConve
    */
   public static ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject> provide(
       ConverterFactory2 instance) {
-    return rn.g_2.d(instance.certificateTrajectoryEntityConverter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.certificateTrajectoryEntityConverter());
   }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
 import error.ErrorHandler;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ConfigFactory implements Factory<ErrorHandler> {
   private final CrashReportingModule module;

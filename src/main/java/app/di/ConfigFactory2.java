@@ -5,7 +5,7 @@ import app.events.EventBus;
 /**
  * Supplies the EventBus from the app module. There are no dependencies, so get() only delegates.
  */
-public final class ConfigFactory2 implements rn.d_2<EventBus> {
+public final class ConfigFactory2 implements dagger.internal.Factory<EventBus> {
   private final AppModule component;
 
   private ConfigFactory2(AppModule component) {
@@ -17,7 +17,7 @@ public final class ConfigFactory2 implements rn.d_2<EventBus> {
   }
 
   public static EventBus provideConfig(AppModule component) {
-    return rn.g_2.d(component.provideConfig());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideConfig());
   }
 
   @Override

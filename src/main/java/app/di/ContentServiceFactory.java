@@ -2,9 +2,9 @@ package app.di;
 
 import app.team.TeamApi;
 import app.api.TeamService;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ContentServiceFactory implements Factory<TeamApi> {
   private final RepositoryModule module;

@@ -12,7 +12,7 @@ import app.training3.TrainingRepository;
 import recommendation.SearchDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SearchDataSource that the module's provideTrajectoryInteractor builds from ten

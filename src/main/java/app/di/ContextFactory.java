@@ -2,8 +2,8 @@ package app.di;
 
 import android.content.Context;
 
-import rn.d_2;
-import rn.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Context comes straight from AppModule with no other dependency. Each get() asks the module

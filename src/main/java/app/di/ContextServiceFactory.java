@@ -8,12 +8,12 @@ import app.ui.controls.PlaybackControls;
  * Builds PlaybackControls from an Android Context via provideJobs. The Context comes from its
  * provider on each get().
  */
-public final class ContextServiceFactory implements rn.d_2<PlaybackControls> {
+public final class ContextServiceFactory implements dagger.internal.Factory<PlaybackControls> {
   private final JobsModule module;
 
-  private final rn.h_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private ContextServiceFactory(JobsModule module, rn.h_2<Context> context) {
+  private ContextServiceFactory(JobsModule module, javax.inject.Provider<Context> context) {
     this.module = module;
     this.contextProvider = context;
   }
@@ -24,11 +24,11 @@ public final class ContextServiceFactory implements rn.d_2<PlaybackControls> {
   }
 
   public static ContextServiceFactory create(JobsModule module,
-      rn.h_2<Context> context) {
+      javax.inject.Provider<Context> context) {
     return new ContextServiceFactory(module, context);
   }
 
   public static PlaybackControls provide(JobsModule instance, Context context) {
-    return rn.g_2.d(instance.provideJobs(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideJobs(context));
   }
 }

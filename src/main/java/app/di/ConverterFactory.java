@@ -3,9 +3,9 @@ package app.di;
 import app.update.AppUpdater;
 import app.update.InAppUpdater;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies AppUpdater despite the class name. AppModule builds it around an InAppUpdater from

@@ -7,9 +7,9 @@ import app.duels.DuelsStatsRepository;
 import app.duel.repository.DuelResultRepository;
 import app.prefs.KeyValueStore;
 import duel.repository.DuelGameRepository;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class CourseEngineFactory implements Factory<DuelRepository> {
   private final ProvidersModule module;

@@ -4,7 +4,7 @@ import com.oblezo.data.api.responses.ResponseTrainingCategoryItem;
 import com.oblezo.domain.entity.training.TrainingCategory;
 import app.convert.ValueConverter;
 import dagger.internal.Factory;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ResponseTrainingCategoryItem to TrainingCategory converter from the module's

@@ -9,30 +9,30 @@ import app.prefs.KeyValueStore;
  * userProvider holds the DiskRepository provider and reportsProvider the KeyValueStore one. They
  * pair with the module's arguments by position.
  */
-public final class DashboardFactory implements rn.d_2<DiskInteractor> {
+public final class DashboardFactory implements dagger.internal.Factory<DiskInteractor> {
   private final ProvidersModule component;
 
-  private final rn.h_2<DiskRepository> userProvider;
+  private final javax.inject.Provider<DiskRepository> userProvider;
 
-  private final rn.h_2<KeyValueStore> reportsProvider;
+  private final javax.inject.Provider<KeyValueStore> reportsProvider;
 
   private DashboardFactory(ProvidersModule component,
-      rn.h_2<DiskRepository> userProvider,
-      rn.h_2<KeyValueStore> reportsProvider) {
+      javax.inject.Provider<DiskRepository> userProvider,
+      javax.inject.Provider<KeyValueStore> reportsProvider) {
     this.component = component;
     this.userProvider = userProvider;
     this.reportsProvider = reportsProvider;
   }
 
   public static DashboardFactory create(ProvidersModule component,
-      rn.h_2<DiskRepository> userProvider,
-      rn.h_2<KeyValueStore> reportsProvider) {
+      javax.inject.Provider<DiskRepository> userProvider,
+      javax.inject.Provider<KeyValueStore> reportsProvider) {
     return new DashboardFactory(component, userProvider, reportsProvider);
   }
 
   public static DiskInteractor provideDashboard(ProvidersModule component, DiskRepository user,
       KeyValueStore reports) {
-    return rn.g_2.d(component.provideDashboard(user, reports));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideDashboard(user, reports));
   }
 
   @Override

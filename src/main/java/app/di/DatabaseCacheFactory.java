@@ -8,12 +8,12 @@ import app.disk.DiskTreeDao;
  * Supplies DiskTreeDao via provideDiskDao. The database is pulled from its provider on each get(),
  * not when create() builds the factory.
  */
-public final class DatabaseCacheFactory implements rn.d_2<DiskTreeDao> {
+public final class DatabaseCacheFactory implements dagger.internal.Factory<DiskTreeDao> {
   private final DaoModule module;
 
-  private final rn.h_2<SkillcupDatabase> databaseProvider;
+  private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseCacheFactory(DaoModule module, rn.h_2<SkillcupDatabase> database) {
+  private DatabaseCacheFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -24,11 +24,11 @@ public final class DatabaseCacheFactory implements rn.d_2<DiskTreeDao> {
   }
 
   public static DatabaseCacheFactory create(DaoModule module,
-      rn.h_2<SkillcupDatabase> database) {
+      javax.inject.Provider<SkillcupDatabase> database) {
     return new DatabaseCacheFactory(module, database);
   }
 
   public static DiskTreeDao provide(DaoModule instance, SkillcupDatabase database) {
-    return rn.g_2.d(instance.provideDiskDao(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDiskDao(database));
   }
 }

@@ -8,12 +8,12 @@ import app.comment.CommentDao;
  * Builds the comment DAO from the database. The database provider is read on every get(), not when
  * the factory is created.
  */
-public final class DatabaseDaoFactory implements rn.d_2<CommentDao> {
+public final class DatabaseDaoFactory implements dagger.internal.Factory<CommentDao> {
   private final DaoModule module;
 
-  private final rn.h_2<SkillcupDatabase> databaseProvider;
+  private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseDaoFactory(DaoModule module, rn.h_2<SkillcupDatabase> database) {
+  private DatabaseDaoFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -23,11 +23,11 @@ public final class DatabaseDaoFactory implements rn.d_2<CommentDao> {
     return provide(module, databaseProvider.get());
   }
 
-  public static DatabaseDaoFactory create(DaoModule module, rn.h_2<SkillcupDatabase> database) {
+  public static DatabaseDaoFactory create(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     return new DatabaseDaoFactory(module, database);
   }
 
   public static CommentDao provide(DaoModule instance, SkillcupDatabase database) {
-    return rn.g_2.d(instance.provideCommentsDao(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCommentsDao(database));
   }
 }

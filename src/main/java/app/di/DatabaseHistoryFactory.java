@@ -8,12 +8,12 @@ import app.trajectory.ContentDao;
  * Supplies ContentDao through provideTrajectoryContentDao. Each get() reads the database provider
  * again and calls the module method anew.
  */
-public final class DatabaseHistoryFactory implements rn.d_2<ContentDao> {
+public final class DatabaseHistoryFactory implements dagger.internal.Factory<ContentDao> {
   private final DaoModule module;
 
-  private final rn.h_2<SkillcupDatabase> databaseProvider;
+  private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseHistoryFactory(DaoModule module, rn.h_2<SkillcupDatabase> database) {
+  private DatabaseHistoryFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -24,11 +24,11 @@ public final class DatabaseHistoryFactory implements rn.d_2<ContentDao> {
   }
 
   public static DatabaseHistoryFactory create(DaoModule module,
-      rn.h_2<SkillcupDatabase> database) {
+      javax.inject.Provider<SkillcupDatabase> database) {
     return new DatabaseHistoryFactory(module, database);
   }
 
   public static ContentDao provide(DaoModule instance, SkillcupDatabase database) {
-    return rn.g_2.d(instance.provideTrajectoryContentDao(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTrajectoryContentDao(database));
   }
 }

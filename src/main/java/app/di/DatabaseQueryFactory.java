@@ -8,12 +8,12 @@ import app.training.data.ValviNixJoinInserter;
  * Returns the training card join inserter. The database is fetched from its provider at each
  * get(), so creating this factory resolves no database.
  */
-public final class DatabaseQueryFactory implements rn.d_2<ValviNixJoinInserter> {
+public final class DatabaseQueryFactory implements dagger.internal.Factory<ValviNixJoinInserter> {
   private final DaoModule module;
 
-  private final rn.h_2<SkillcupDatabase> databaseProvider;
+  private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseQueryFactory(DaoModule module, rn.h_2<SkillcupDatabase> database) {
+  private DatabaseQueryFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -24,11 +24,11 @@ public final class DatabaseQueryFactory implements rn.d_2<ValviNixJoinInserter> 
   }
 
   public static DatabaseQueryFactory create(DaoModule module,
-      rn.h_2<SkillcupDatabase> database) {
+      javax.inject.Provider<SkillcupDatabase> database) {
     return new DatabaseQueryFactory(module, database);
   }
 
   public static ValviNixJoinInserter provide(DaoModule instance, SkillcupDatabase database) {
-    return rn.g_2.d(instance.provideTrainingJoinCardsDao(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTrainingJoinCardsDao(database));
   }
 }

@@ -7,24 +7,24 @@ import com.oblezo.data.persistent.SkillcupDatabase;
  * Supplies the task DAO from the DAO module. Each get() asks the database provider again and
  * passes whatever it returns straight to the module.
  */
-public final class DatabaseServiceFactory implements rn.d_2<TaskDao> {
+public final class DatabaseServiceFactory implements dagger.internal.Factory<TaskDao> {
   private final DaoModule component;
 
-  private final rn.h_2<SkillcupDatabase> databaseProvider;
+  private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
   private DatabaseServiceFactory(DaoModule component,
-      rn.h_2<SkillcupDatabase> databaseProvider) {
+      javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     this.component = component;
     this.databaseProvider = databaseProvider;
   }
 
   public static DatabaseServiceFactory create(DaoModule component,
-      rn.h_2<SkillcupDatabase> databaseProvider) {
+      javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     return new DatabaseServiceFactory(component, databaseProvider);
   }
 
   public static TaskDao provideDatabaseService(DaoModule component, SkillcupDatabase database) {
-    return rn.g_2.d(component.provideDatabaseService(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideDatabaseService(database));
   }
 
   @Override

@@ -8,12 +8,12 @@ import app.comment.CommentsStatisticsDao;
  * Provides the comment statistics DAO through provideCommentStatisticsDao. The database is taken
  * from its provider at each get().
  */
-public final class DatabaseStatsFactory implements rn.d_2<CommentsStatisticsDao> {
+public final class DatabaseStatsFactory implements dagger.internal.Factory<CommentsStatisticsDao> {
   private final DaoModule module;
 
-  private final rn.h_2<SkillcupDatabase> databaseProvider;
+  private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseStatsFactory(DaoModule module, rn.h_2<SkillcupDatabase> database) {
+  private DatabaseStatsFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -24,11 +24,11 @@ public final class DatabaseStatsFactory implements rn.d_2<CommentsStatisticsDao>
   }
 
   public static DatabaseStatsFactory create(DaoModule module,
-      rn.h_2<SkillcupDatabase> database) {
+      javax.inject.Provider<SkillcupDatabase> database) {
     return new DatabaseStatsFactory(module, database);
   }
 
   public static CommentsStatisticsDao provide(DaoModule instance, SkillcupDatabase database) {
-    return rn.g_2.d(instance.provideCommentStatisticsDao(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCommentStatisticsDao(database));
   }
 }

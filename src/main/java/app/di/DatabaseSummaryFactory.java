@@ -8,12 +8,12 @@ import app.training.data.TrainingQueryDao;
  * The module method behind TrainingQueryDao is provideTrainingJoinDao. The database provider is
  * read on every get(), not at creation.
  */
-public final class DatabaseSummaryFactory implements rn.d_2<TrainingQueryDao> {
+public final class DatabaseSummaryFactory implements dagger.internal.Factory<TrainingQueryDao> {
   private final DaoModule module;
 
-  private final rn.h_2<SkillcupDatabase> databaseProvider;
+  private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseSummaryFactory(DaoModule module, rn.h_2<SkillcupDatabase> database) {
+  private DatabaseSummaryFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -24,11 +24,11 @@ public final class DatabaseSummaryFactory implements rn.d_2<TrainingQueryDao> {
   }
 
   public static DatabaseSummaryFactory create(DaoModule module,
-      rn.h_2<SkillcupDatabase> database) {
+      javax.inject.Provider<SkillcupDatabase> database) {
     return new DatabaseSummaryFactory(module, database);
   }
 
   public static TrainingQueryDao provide(DaoModule instance, SkillcupDatabase database) {
-    return rn.g_2.d(instance.provideTrainingJoinDao(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTrainingJoinDao(database));
   }
 }

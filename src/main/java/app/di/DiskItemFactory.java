@@ -9,24 +9,24 @@ import com.google.gson.Gson;
  * Supplies the converter from DiskItem to DiskObject. The converter module builds it with the Gson
  * instance that its provider returns on each get() call.
  */
-public final class DiskItemFactory implements rn.d_2<ValueConverter<DiskItem, DiskObject>> {
+public final class DiskItemFactory implements dagger.internal.Factory<ValueConverter<DiskItem, DiskObject>> {
   private final ConverterFactory2 component;
 
-  private final rn.h_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private DiskItemFactory(ConverterFactory2 component, rn.h_2<Gson> gsonProvider) {
+  private DiskItemFactory(ConverterFactory2 component, javax.inject.Provider<Gson> gsonProvider) {
     this.component = component;
     this.gsonProvider = gsonProvider;
   }
 
   public static DiskItemFactory create(ConverterFactory2 component,
-      rn.h_2<Gson> gsonProvider) {
+      javax.inject.Provider<Gson> gsonProvider) {
     return new DiskItemFactory(component, gsonProvider);
   }
 
   public static ValueConverter<DiskItem, DiskObject> provideDiskItems(ConverterFactory2 component,
       Gson gson) {
-    return rn.g_2.d(component.provideDiskItems(gson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideDiskItems(gson));
   }
 
   @Override

@@ -4,7 +4,7 @@ import com.oblezo.data.api.responses.disk.ResponseDiskItem;
 import com.oblezo.domain.entity.disk.DiskItem;
 import app.convert.ValueConverter;
 import dagger.internal.Factory;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ResponseDiskItem to DiskItem converter. It needs only the module, so create() takes

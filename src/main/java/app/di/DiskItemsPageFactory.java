@@ -7,7 +7,7 @@ import com.oblezo.domain.entity.disk.DiskItemPageHolder;
 import app.convert.ValueConverter;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ResponseDiskItems to DiskItemPageHolder converter. The per-item converter it wraps

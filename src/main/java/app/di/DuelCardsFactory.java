@@ -12,7 +12,7 @@ import app.like.LikeObject;
 import app.media.MediaQualityObject;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the DuelCard to DuelDataObject converter. It is built from a Gson instance plus the

@@ -4,7 +4,7 @@ import com.oblezo.data.persistent.SkillcupDatabase;
 import app.training.data.CategoryDao;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CategoryDao returned by the module's provideBindingDao for the given database.

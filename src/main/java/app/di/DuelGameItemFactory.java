@@ -9,7 +9,7 @@ import app.duel.DuelGame;
  * Depends only on the module. Each get() calls duelGameConverter again, since this class keeps no
  * converter.
  */
-public final class DuelGameItemFactory implements rn.d_2<ValueConverter<DuelGameItem, DuelGame>> {
+public final class DuelGameItemFactory implements dagger.internal.Factory<ValueConverter<DuelGameItem, DuelGame>> {
   private final ConverterFactory2 module;
 
   private DuelGameItemFactory(ConverterFactory2 module) {
@@ -26,6 +26,6 @@ public final class DuelGameItemFactory implements rn.d_2<ValueConverter<DuelGame
   }
 
   public static ValueConverter<DuelGameItem, DuelGame> provide(ConverterFactory2 instance) {
-    return rn.g_2.d(instance.duelGameConverter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.duelGameConverter());
   }
 }

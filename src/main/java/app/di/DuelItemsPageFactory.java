@@ -8,7 +8,7 @@ import app.convert.MediaFactory;
 import app.convert.ValueConverter;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 

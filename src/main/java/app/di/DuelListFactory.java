@@ -4,7 +4,7 @@ import com.oblezo.domain.entity.cards.DuelCard;
 import app.duel.model.DuelHashTag;
 import app.convert.ValueConverter;
 import dagger.internal.Factory;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 import java.util.List;
 

@@ -10,12 +10,12 @@ import app.duel.DuelResult2;
  * Converter from DuelResult to DuelResult2, built from a Gson instance. The Gson is fetched from
  * its provider on every get().
  */
-public final class DuelResultFactory implements rn.d_2<ValueConverter<DuelResult, DuelResult2>> {
+public final class DuelResultFactory implements dagger.internal.Factory<ValueConverter<DuelResult, DuelResult2>> {
   private final ConverterFactory2 module;
 
-  private final rn.h_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private DuelResultFactory(ConverterFactory2 module, rn.h_2<Gson> gson) {
+  private DuelResultFactory(ConverterFactory2 module, javax.inject.Provider<Gson> gson) {
     this.module = module;
     this.gsonProvider = gson;
   }
@@ -25,12 +25,12 @@ public final class DuelResultFactory implements rn.d_2<ValueConverter<DuelResult
     return provide(module, gsonProvider.get());
   }
 
-  public static DuelResultFactory create(ConverterFactory2 module, rn.h_2<Gson> gson) {
+  public static DuelResultFactory create(ConverterFactory2 module, javax.inject.Provider<Gson> gson) {
     return new DuelResultFactory(module, gson);
   }
 
   public static ValueConverter<DuelResult, DuelResult2> provide(ConverterFactory2 instance,
       Gson gson) {
-    return rn.g_2.d(instance.duelResultConverter(gson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.duelResultConverter(gson));
   }
 }

@@ -5,8 +5,8 @@ import com.oblezo.domain.entity.favorite.FavoriteItem;
 import app.convert.ValueConverter;
 import app.favorite2.FavoriteObject;
 
-import rn.d_2;
-import rn.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the FavoriteItem to FavoriteObject converter. ConverterFactory2 is held directly, not

@@ -5,8 +5,8 @@ import com.oblezo.domain.entity.disk.FavoriteResult;
 
 import app.convert.ValueConverter;
 
-import rn.d_2;
-import rn.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the converter from a favorite-post response to FavoriteResult. It has no dependencies

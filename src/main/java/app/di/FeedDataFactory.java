@@ -16,9 +16,9 @@ import app.like.LikeObject;
 import app.media.MediaQualityObject;
 import error.ErrorHandler;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Assembles the FeedDataObject to FeedDataItem converter. It draws on card, like, favorite, media

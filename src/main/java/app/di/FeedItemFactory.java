@@ -5,8 +5,8 @@ import com.oblezo.domain.entity.FeedItem;
 import app.convert.ValueConverter;
 import app.feed.Feed;
 
-import rn.d_2;
-import rn.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the FeedItem to Feed converter. It has no dependencies beyond ConverterFactory2, which

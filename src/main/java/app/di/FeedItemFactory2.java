@@ -9,25 +9,25 @@ import error.ErrorHandler;
  * Supplies the feed item converter from the converter module. The field feedProvider holds an
  * ErrorHandler provider; it is resolved on every get() and passed to the module.
  */
-public final class FeedItemFactory2 implements rn.d_2<ValueConverter<ResponseFeedItem, FeedItem>> {
+public final class FeedItemFactory2 implements dagger.internal.Factory<ValueConverter<ResponseFeedItem, FeedItem>> {
   private final ConverterFactory2 component;
 
-  private final rn.h_2<ErrorHandler> feedProvider;
+  private final javax.inject.Provider<ErrorHandler> feedProvider;
 
   private FeedItemFactory2(ConverterFactory2 component,
-      rn.h_2<ErrorHandler> feedProvider) {
+      javax.inject.Provider<ErrorHandler> feedProvider) {
     this.component = component;
     this.feedProvider = feedProvider;
   }
 
   public static FeedItemFactory2 create(ConverterFactory2 component,
-      rn.h_2<ErrorHandler> feedProvider) {
+      javax.inject.Provider<ErrorHandler> feedProvider) {
     return new FeedItemFactory2(component, feedProvider);
   }
 
   public static ValueConverter<ResponseFeedItem, FeedItem> provideFeedItems(
       ConverterFactory2 component, ErrorHandler feed) {
-    return rn.g_2.d(component.provideFeedItems(feed));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideFeedItems(feed));
   }
 
   @Override

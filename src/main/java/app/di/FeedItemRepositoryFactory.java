@@ -3,8 +3,8 @@ package app.di;
 import app.convert.ValueConverter;
 import app.feed.PlainFeedEntity;
 import com.oblezo.domain.entity.FeedItem;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The converter takes no dependencies from the graph; all it needs comes from ConverterFactory2,

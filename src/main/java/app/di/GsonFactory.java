@@ -1,8 +1,8 @@
 package app.di;
 
 import com.google.gson.Gson;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class GsonFactory implements Factory<Gson> {
   private final AppModule module;

@@ -2,9 +2,9 @@ package app.di;
 
 import app.hashtag.HashtagInserter;
 import com.oblezo.data.persistent.SkillcupDatabase;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies HashtagInserter from the module's provideHashTagsDao; the database is pulled from its

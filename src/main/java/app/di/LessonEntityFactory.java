@@ -5,8 +5,8 @@ import com.oblezo.domain.entity.trajectory.TrajectoryLessonEntityItem;
 
 import app.convert.ValueConverter;
 
-import rn.d_2;
-import rn.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the converter from a lesson entity response to TrajectoryLessonEntityItem.

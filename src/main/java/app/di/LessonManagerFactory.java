@@ -4,9 +4,9 @@ import app.comments.CommentRepository;
 import app.content.CardCommentRepository;
 import app.prefs.KeyValueStore;
 import error.ErrorHandler;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class LessonManagerFactory implements Factory<CardCommentRepository> {
   private final ProvidersModule module;

@@ -7,24 +7,24 @@ import com.oblezo.data.persistent.SkillcupDatabase;
  * Supplies the paging task DAO from the DAO module, passing it the database the provider returns
  * on each get(); nothing is cached in this class.
  */
-public final class LessonServiceFactory implements rn.d_2<TaskPagingDao> {
+public final class LessonServiceFactory implements dagger.internal.Factory<TaskPagingDao> {
   private final DaoModule component;
 
-  private final rn.h_2<SkillcupDatabase> databaseProvider;
+  private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
   private LessonServiceFactory(DaoModule component,
-      rn.h_2<SkillcupDatabase> databaseProvider) {
+      javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     this.component = component;
     this.databaseProvider = databaseProvider;
   }
 
   public static LessonServiceFactory create(DaoModule component,
-      rn.h_2<SkillcupDatabase> databaseProvider) {
+      javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     return new LessonServiceFactory(component, databaseProvider);
   }
 
   public static TaskPagingDao provideLessonService(DaoModule component, SkillcupDatabase database) {
-    return rn.g_2.d(component.provideLessonService(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideLessonService(database));
   }
 
   @Override

@@ -3,8 +3,8 @@ package app.di;
 import app.convert.ValueConverter;
 import com.oblezo.data.api.responses.trajectory.ResponseLessonStatsItemWithInfo;
 import com.oblezo.domain.entity.trajectory.TrajectoryLessonProgressItem;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Pairs ResponseLessonStatsItemWithInfo with TrajectoryLessonProgressItem, the item type

@@ -3,8 +3,8 @@ package app.di;
 import app.convert.ValueConverter;
 import app.like.LikeObject;
 import com.oblezo.domain.entity.like.LikedItem;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class LikedItemRepositoryFactory implements Factory<ValueConverter<LikedItem, LikeObject>> {
   private final ConverterFactory2 module;

@@ -4,9 +4,9 @@ import com.oblezo.data.persistent.SkillcupDatabase;
 
 import app.favorite2.FavoriteCacheDao;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies FavoriteCacheDao, obtained from DaoModule.provideFavoritesDao over SkillcupDatabase.

@@ -3,8 +3,8 @@ package app.di;
 import app.convert.ValueConverter;
 import app.session3.UserSessionObject;
 import com.oblezo.domain.entity.session.LoginSession;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the LoginSession and UserSessionObject converter; it takes no graph inputs, so

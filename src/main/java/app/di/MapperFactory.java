@@ -3,9 +3,9 @@ package app.di;
 import app.analytics.SessionCallbacks;
 import app.content.AnalyticsTracker;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies AnalyticsTracker despite the class name. ClientProviderModule.provideClientWrapper

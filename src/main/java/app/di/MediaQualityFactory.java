@@ -10,7 +10,7 @@ import java.util.List;
  * Supplies the media factory that turns one ResponseMediaQuality into a list of MediaQuality.
  * TrajectoryStageFactory takes this same type as its media-quality input.
  */
-public final class MediaQualityFactory implements rn.d_2<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> {
+public final class MediaQualityFactory implements dagger.internal.Factory<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> {
   private final ConverterFactory2 component;
 
   private MediaQualityFactory(ConverterFactory2 component) {
@@ -23,7 +23,7 @@ public final class MediaQualityFactory implements rn.d_2<MediaFactory<ResponseMe
 
   public static MediaFactory<ResponseMediaQuality, List<MediaQuality>> provideMediaQualities(
       ConverterFactory2 component) {
-    return rn.g_2.d(component.provideMediaQualities());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMediaQualities());
   }
 
   @Override

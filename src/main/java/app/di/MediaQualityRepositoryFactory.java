@@ -3,8 +3,8 @@ package app.di;
 import app.convert.ValueConverter;
 import app.media.MediaQualityObject;
 import com.oblezo.domain.entity.quality.MediaQuality;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MediaQualityRepositoryFactory implements Factory<ValueConverter<MediaQuality, MediaQualityObject>> {
   private final ConverterFactory2 module;

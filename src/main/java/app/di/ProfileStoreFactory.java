@@ -4,7 +4,7 @@ import app.likes.LikeInteractor;
 import app.likes.LikeInteractorImpl;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Binds LikeInteractor to the LikeInteractorImpl from sourceProvider, through the module's

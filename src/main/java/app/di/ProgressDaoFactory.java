@@ -4,9 +4,9 @@ import com.oblezo.data.persistent.SkillcupDatabase;
 
 import app.favorite2.FavoriteCacheSource;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies FavoriteCacheSource from DaoModule.provideFavoritesJoinDao. This is a different DAO

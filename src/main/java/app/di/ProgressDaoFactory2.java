@@ -2,9 +2,9 @@ package app.di;
 
 import app.media.MediaQualityDao;
 import com.oblezo.data.persistent.SkillcupDatabase;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies MediaQualityDao from provideMediaQualityDao on the database its provider returns; like

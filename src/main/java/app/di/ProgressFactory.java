@@ -7,25 +7,25 @@ import com.oblezo.data.persistent.SkillcupDatabase;
  * Supplies TrainingLocalStore from the DAO module, passing it the database the provider returns on
  * each get(). This class holds no store between calls.
  */
-public final class ProgressFactory implements rn.d_2<TrainingLocalStore> {
+public final class ProgressFactory implements dagger.internal.Factory<TrainingLocalStore> {
   private final DaoModule component;
 
-  private final rn.h_2<SkillcupDatabase> databaseProvider;
+  private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
   private ProgressFactory(DaoModule component,
-      rn.h_2<SkillcupDatabase> databaseProvider) {
+      javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     this.component = component;
     this.databaseProvider = databaseProvider;
   }
 
   public static ProgressFactory create(DaoModule component,
-      rn.h_2<SkillcupDatabase> databaseProvider) {
+      javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     return new ProgressFactory(component, databaseProvider);
   }
 
   public static TrainingLocalStore provideProgress(DaoModule component,
       SkillcupDatabase database) {
-    return rn.g_2.d(component.provideProgress(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideProgress(database));
   }
 
   @Override

@@ -7,12 +7,12 @@ import app.progress.ProgressInteractorImpl;
  * Exposes ProgressInteractorImpl as ProgressInteractor through bindProgressInteractor, reading the
  * implementation provider on every get().
  */
-public final class ProgressInteractorFactory implements rn.d_2<ProgressInteractor> {
+public final class ProgressInteractorFactory implements dagger.internal.Factory<ProgressInteractor> {
   private final ProvidersModule module;
 
-  private final rn.h_2<ProgressInteractorImpl> progressInteractorImplProvider;
+  private final javax.inject.Provider<ProgressInteractorImpl> progressInteractorImplProvider;
 
-  private ProgressInteractorFactory(ProvidersModule module, rn.h_2<ProgressInteractorImpl> progressInteractorImpl) {
+  private ProgressInteractorFactory(ProvidersModule module, javax.inject.Provider<ProgressInteractorImpl> progressInteractorImpl) {
     this.module = module;
     this.progressInteractorImplProvider = progressInteractorImpl;
   }
@@ -23,7 +23,7 @@ public final class ProgressInteractorFactory implements rn.d_2<ProgressInteracto
   }
 
   public static ProgressInteractorFactory create(ProvidersModule module,
-      rn.h_2<ProgressInteractorImpl> progressInteractorImpl) {
+      javax.inject.Provider<ProgressInteractorImpl> progressInteractorImpl) {
     return new ProgressInteractorFactory(module, progressInteractorImpl);
   }
 
@@ -31,6 +31,6 @@ public final class ProgressInteractorFactory implements rn.d_2<ProgressInteracto
    * Static so the binding can be applied to an implementation already in hand, without a provider.
    */
   public static ProgressInteractor provide(ProvidersModule instance, ProgressInteractorImpl progressInteractorImpl) {
-    return rn.g_2.d(instance.bindProgressInteractor(progressInteractorImpl));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.bindProgressInteractor(progressInteractorImpl));
   }
 }

@@ -11,20 +11,20 @@ import services.ServicesProvider;
  * service and playback controls. All four providers are fetched on each get(), in that order,
  * before the module method runs.
  */
-public final class PushInteractorFactory implements rn.d_2<PushInteractor> {
+public final class PushInteractorFactory implements dagger.internal.Factory<PushInteractor> {
   private final ProvidersModule module;
 
-  private final rn.h_2<ServicesProvider> servicesProviderProvider;
+  private final javax.inject.Provider<ServicesProvider> servicesProviderProvider;
 
-  private final rn.h_2<KeyValueStore> keyValueStoreProvider;
+  private final javax.inject.Provider<KeyValueStore> keyValueStoreProvider;
 
-  private final rn.h_2<ApiService> apiServiceProvider;
+  private final javax.inject.Provider<ApiService> apiServiceProvider;
 
-  private final rn.h_2<PlaybackControls> playbackControlsProvider;
+  private final javax.inject.Provider<PlaybackControls> playbackControlsProvider;
 
-  private PushInteractorFactory(ProvidersModule module, rn.h_2<ServicesProvider> servicesProvider,
-      rn.h_2<KeyValueStore> keyValueStore, rn.h_2<ApiService> apiService,
-      rn.h_2<PlaybackControls> playbackControls) {
+  private PushInteractorFactory(ProvidersModule module, javax.inject.Provider<ServicesProvider> servicesProvider,
+      javax.inject.Provider<KeyValueStore> keyValueStore, javax.inject.Provider<ApiService> apiService,
+      javax.inject.Provider<PlaybackControls> playbackControls) {
     this.module = module;
     this.servicesProviderProvider = servicesProvider;
     this.keyValueStoreProvider = keyValueStore;
@@ -38,8 +38,8 @@ public final class PushInteractorFactory implements rn.d_2<PushInteractor> {
   }
 
   public static PushInteractorFactory create(ProvidersModule module,
-      rn.h_2<ServicesProvider> servicesProvider, rn.h_2<KeyValueStore> keyValueStore,
-      rn.h_2<ApiService> apiService, rn.h_2<PlaybackControls> playbackControls) {
+      javax.inject.Provider<ServicesProvider> servicesProvider, javax.inject.Provider<KeyValueStore> keyValueStore,
+      javax.inject.Provider<ApiService> apiService, javax.inject.Provider<PlaybackControls> playbackControls) {
     return new PushInteractorFactory(module, servicesProvider, keyValueStore, apiService, playbackControls);
   }
 
@@ -49,6 +49,6 @@ public final class PushInteractorFactory implements rn.d_2<PushInteractor> {
    */
   public static PushInteractor provide(ProvidersModule instance, ServicesProvider servicesProvider,
       KeyValueStore keyValueStore, ApiService apiService, PlaybackControls playbackControls) {
-    return rn.g_2.d(instance.providePushInteractor(servicesProvider, keyValueStore, apiService, playbackControls));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePushInteractor(servicesProvider, keyValueStore, apiService, playbackControls));
   }
 }

@@ -2,9 +2,9 @@ package app.di;
 
 import app.like.LikeStateDao;
 import com.oblezo.data.persistent.SkillcupDatabase;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * LikeStateDao comes from provideLikesJoinDao, a separate module method from the one behind

@@ -4,7 +4,7 @@ import app.validation.ReminderConfig;
 import app.reminder.Reminder;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Reminder that the module's bindReminder builds from the ReminderConfig.

@@ -3,9 +3,9 @@ package app.di;
 import app.api.ApiService;
 import app.auth3.AuthTokenStore;
 import com.google.gson.Gson;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import session.SessionRepository;
 
 public final class RemoteServiceFactory implements Factory<SessionRepository> {

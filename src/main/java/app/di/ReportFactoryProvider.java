@@ -7,25 +7,25 @@ import com.oblezo.domain.entity.reports.factory.ReportFactoryImpl;
  * Binds ReportFactory through the app module. The module receives a ReportFactoryImpl, resolved
  * from its provider on each get(), and decides what is returned for the interface.
  */
-public final class ReportFactoryProvider implements rn.d_2<ReportFactory> {
+public final class ReportFactoryProvider implements dagger.internal.Factory<ReportFactory> {
   private final AppModule component;
 
-  private final rn.h_2<ReportFactoryImpl> reportFactoryImplProvider;
+  private final javax.inject.Provider<ReportFactoryImpl> reportFactoryImplProvider;
 
   private ReportFactoryProvider(AppModule component,
-      rn.h_2<ReportFactoryImpl> reportFactoryImplProvider) {
+      javax.inject.Provider<ReportFactoryImpl> reportFactoryImplProvider) {
     this.component = component;
     this.reportFactoryImplProvider = reportFactoryImplProvider;
   }
 
   public static ReportFactoryProvider create(AppModule component,
-      rn.h_2<ReportFactoryImpl> reportFactoryImplProvider) {
+      javax.inject.Provider<ReportFactoryImpl> reportFactoryImplProvider) {
     return new ReportFactoryProvider(component, reportFactoryImplProvider);
   }
 
   public static ReportFactory provideReportFactory(AppModule component,
       ReportFactoryImpl reportFactoryImpl) {
-    return rn.g_2.d(component.provideReportFactory(reportFactoryImpl));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideReportFactory(reportFactoryImpl));
   }
 
   @Override

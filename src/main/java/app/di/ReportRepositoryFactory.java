@@ -17,35 +17,35 @@ import app.trajectory2.TrajectoryRepository;
  * Assembles ReportsInteractor from ten dependencies, mostly repositories. Every get() resolves all
  * ten providers, so one call costs whatever each provider does.
  */
-public final class ReportRepositoryFactory implements rn.d_2<ReportsInteractor> {
+public final class ReportRepositoryFactory implements dagger.internal.Factory<ReportsInteractor> {
   private final ProvidersModule module;
 
-  private final rn.h_2<ReportRepository> reportRepositoryProvider;
+  private final javax.inject.Provider<ReportRepository> reportRepositoryProvider;
 
-  private final rn.h_2<TrainingRepository> trainingRepositoryProvider;
+  private final javax.inject.Provider<TrainingRepository> trainingRepositoryProvider;
 
-  private final rn.h_2<AvProgressRepository> avProgressRepositoryProvider;
+  private final javax.inject.Provider<AvProgressRepository> avProgressRepositoryProvider;
 
-  private final rn.h_2<ForwardingDataSource> forwardingDataSourceProvider;
+  private final javax.inject.Provider<ForwardingDataSource> forwardingDataSourceProvider;
 
-  private final rn.h_2<UserExamAttemptsRepository> userExamAttemptsRepositoryProvider;
+  private final javax.inject.Provider<UserExamAttemptsRepository> userExamAttemptsRepositoryProvider;
 
-  private final rn.h_2<TaskRepository> taskRepositoryProvider;
+  private final javax.inject.Provider<TaskRepository> taskRepositoryProvider;
 
-  private final rn.h_2<ReportFactory> reportFactoryProvider;
+  private final javax.inject.Provider<ReportFactory> reportFactoryProvider;
 
-  private final rn.h_2<TrajectoryRepository> trajectoryRepositoryProvider;
+  private final javax.inject.Provider<TrajectoryRepository> trajectoryRepositoryProvider;
 
-  private final rn.h_2<DiskRepository> diskRepositoryProvider;
+  private final javax.inject.Provider<DiskRepository> diskRepositoryProvider;
 
-  private final rn.h_2<AttemptRepository> attemptRepositoryProvider;
+  private final javax.inject.Provider<AttemptRepository> attemptRepositoryProvider;
 
-  private ReportRepositoryFactory(ProvidersModule module, rn.h_2<ReportRepository> reportRepository,
-      rn.h_2<TrainingRepository> trainingRepository, rn.h_2<AvProgressRepository> avProgressRepository,
-      rn.h_2<ForwardingDataSource> forwardingDataSource,
-      rn.h_2<UserExamAttemptsRepository> userExamAttemptsRepository, rn.h_2<TaskRepository> taskRepository,
-      rn.h_2<ReportFactory> reportFactory, rn.h_2<TrajectoryRepository> trajectoryRepository,
-      rn.h_2<DiskRepository> diskRepository, rn.h_2<AttemptRepository> attemptRepository) {
+  private ReportRepositoryFactory(ProvidersModule module, javax.inject.Provider<ReportRepository> reportRepository,
+      javax.inject.Provider<TrainingRepository> trainingRepository, javax.inject.Provider<AvProgressRepository> avProgressRepository,
+      javax.inject.Provider<ForwardingDataSource> forwardingDataSource,
+      javax.inject.Provider<UserExamAttemptsRepository> userExamAttemptsRepository, javax.inject.Provider<TaskRepository> taskRepository,
+      javax.inject.Provider<ReportFactory> reportFactory, javax.inject.Provider<TrajectoryRepository> trajectoryRepository,
+      javax.inject.Provider<DiskRepository> diskRepository, javax.inject.Provider<AttemptRepository> attemptRepository) {
     this.module = module;
     this.reportRepositoryProvider = reportRepository;
     this.trainingRepositoryProvider = trainingRepository;
@@ -67,12 +67,12 @@ public final class ReportRepositoryFactory implements rn.d_2<ReportsInteractor> 
   }
 
   public static ReportRepositoryFactory create(ProvidersModule module,
-      rn.h_2<ReportRepository> reportRepository, rn.h_2<TrainingRepository> trainingRepository,
-      rn.h_2<AvProgressRepository> avProgressRepository,
-      rn.h_2<ForwardingDataSource> forwardingDataSource,
-      rn.h_2<UserExamAttemptsRepository> userExamAttemptsRepository, rn.h_2<TaskRepository> taskRepository,
-      rn.h_2<ReportFactory> reportFactory, rn.h_2<TrajectoryRepository> trajectoryRepository,
-      rn.h_2<DiskRepository> diskRepository, rn.h_2<AttemptRepository> attemptRepository) {
+      javax.inject.Provider<ReportRepository> reportRepository, javax.inject.Provider<TrainingRepository> trainingRepository,
+      javax.inject.Provider<AvProgressRepository> avProgressRepository,
+      javax.inject.Provider<ForwardingDataSource> forwardingDataSource,
+      javax.inject.Provider<UserExamAttemptsRepository> userExamAttemptsRepository, javax.inject.Provider<TaskRepository> taskRepository,
+      javax.inject.Provider<ReportFactory> reportFactory, javax.inject.Provider<TrajectoryRepository> trajectoryRepository,
+      javax.inject.Provider<DiskRepository> diskRepository, javax.inject.Provider<AttemptRepository> attemptRepository) {
     return new ReportRepositoryFactory(module, reportRepository, trainingRepository, avProgressRepository, forwardingDataSource, userExamAttemptsRepository, taskRepository, reportFactory, trajectoryRepository, diskRepository, attemptRepository);
   }
 
@@ -85,6 +85,6 @@ public final class ReportRepositoryFactory implements rn.d_2<ReportsInteractor> 
       TrainingRepository trainingRepository, AvProgressRepository avProgressRepository, ForwardingDataSource forwardingDataSource,
       UserExamAttemptsRepository userExamAttemptsRepository, TaskRepository taskRepository, ReportFactory reportFactory,
       TrajectoryRepository trajectoryRepository, DiskRepository diskRepository, AttemptRepository attemptRepository) {
-    return rn.g_2.d(instance.provideReportsInteractor(reportRepository, trainingRepository, avProgressRepository, forwardingDataSource, userExamAttemptsRepository, taskRepository, reportFactory, trajectoryRepository, diskRepository, attemptRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReportsInteractor(reportRepository, trainingRepository, avProgressRepository, forwardingDataSource, userExamAttemptsRepository, taskRepository, reportFactory, trajectoryRepository, diskRepository, attemptRepository));
   }
 }

@@ -7,12 +7,12 @@ import store.DataStore;
  * Supplies DataStore by handing the DataStoreSource to bindDataStore. The source is resolved from
  * its provider on every get().
  */
-public final class ResourceFactory implements rn.d_2<DataStore> {
+public final class ResourceFactory implements dagger.internal.Factory<DataStore> {
   private final AppModule module;
 
-  private final rn.h_2<DataStoreSource> dataStoreSourceProvider;
+  private final javax.inject.Provider<DataStoreSource> dataStoreSourceProvider;
 
-  private ResourceFactory(AppModule module, rn.h_2<DataStoreSource> dataStoreSource) {
+  private ResourceFactory(AppModule module, javax.inject.Provider<DataStoreSource> dataStoreSource) {
     this.module = module;
     this.dataStoreSourceProvider = dataStoreSource;
   }
@@ -23,11 +23,11 @@ public final class ResourceFactory implements rn.d_2<DataStore> {
   }
 
   public static ResourceFactory create(AppModule module,
-      rn.h_2<DataStoreSource> dataStoreSource) {
+      javax.inject.Provider<DataStoreSource> dataStoreSource) {
     return new ResourceFactory(module, dataStoreSource);
   }
 
   public static DataStore provide(AppModule instance, DataStoreSource dataStoreSource) {
-    return rn.g_2.d(instance.bindDataStore(dataStoreSource));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.bindDataStore(dataStoreSource));
   }
 }

@@ -13,17 +13,17 @@ import error.ErrorHandler;
  * BasicReportMapperFactory. It takes the same Gson, ReportFactory and ErrorHandler providers, read
  * in that order on each get().
  */
-public final class ResponseReportMapperFactory implements rn.d_2<ValueConverter<ResponseReportItem, BasicReport>> {
+public final class ResponseReportMapperFactory implements dagger.internal.Factory<ValueConverter<ResponseReportItem, BasicReport>> {
   private final ConverterFactory2 module;
 
-  private final rn.h_2<Gson> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final rn.h_2<ReportFactory> reportFactoryProvider;
+  private final javax.inject.Provider<ReportFactory> reportFactoryProvider;
 
-  private final rn.h_2<ErrorHandler> errorHandlerProvider;
+  private final javax.inject.Provider<ErrorHandler> errorHandlerProvider;
 
-  private ResponseReportMapperFactory(ConverterFactory2 module, rn.h_2<Gson> gson,
-      rn.h_2<ReportFactory> reportFactory, rn.h_2<ErrorHandler> errorHandler) {
+  private ResponseReportMapperFactory(ConverterFactory2 module, javax.inject.Provider<Gson> gson,
+      javax.inject.Provider<ReportFactory> reportFactory, javax.inject.Provider<ErrorHandler> errorHandler) {
     this.module = module;
     this.gsonProvider = gson;
     this.reportFactoryProvider = reportFactory;
@@ -36,13 +36,13 @@ public final class ResponseReportMapperFactory implements rn.d_2<ValueConverter<
   }
 
   public static ResponseReportMapperFactory create(ConverterFactory2 module,
-      rn.h_2<Gson> gson, rn.h_2<ReportFactory> reportFactory,
-      rn.h_2<ErrorHandler> errorHandler) {
+      javax.inject.Provider<Gson> gson, javax.inject.Provider<ReportFactory> reportFactory,
+      javax.inject.Provider<ErrorHandler> errorHandler) {
     return new ResponseReportMapperFactory(module, gson, reportFactory, errorHandler);
   }
 
   public static ValueConverter<ResponseReportItem, BasicReport> provide(ConverterFactory2 instance,
       Gson gson, ReportFactory reportFactory, ErrorHandler errorHandler) {
-    return rn.g_2.d(instance.reportResponseConverter(gson, reportFactory, errorHandler));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.reportResponseConverter(gson, reportFactory, errorHandler));
   }
 }

@@ -4,7 +4,7 @@ import auth.RefreshingAuthenticator;
 import auth.TokenAuthenticator;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TokenAuthenticator that the module binds to the RefreshingAuthenticator from

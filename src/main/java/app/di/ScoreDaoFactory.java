@@ -4,7 +4,7 @@ import com.oblezo.data.persistent.SkillcupDatabase;
 import app.training.data.TrainingCategoryDao2;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TrainingCategoryDao2 returned by the module's provideTrainingDao for the given

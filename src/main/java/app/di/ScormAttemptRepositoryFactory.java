@@ -3,8 +3,8 @@ package app.di;
 import app.convert.ValueConverter;
 import com.oblezo.data.api.requests.RequestUpdateScormAttempt;
 import com.oblezo.domain.entity.scorm.ScormAttemptItem;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ValueConverter pairing ScormAttemptItem with RequestUpdateScormAttempt; the type

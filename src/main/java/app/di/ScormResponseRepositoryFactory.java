@@ -3,8 +3,8 @@ package app.di;
 import app.convert.ValueConverter;
 import com.oblezo.data.api.responses.scorm.ResponseScormAttemptItem;
 import com.oblezo.domain.entity.scorm.ScormAttemptItem;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Pairs ResponseScormAttemptItem with ScormAttemptItem; ScormAttemptRepositoryFactory pairs

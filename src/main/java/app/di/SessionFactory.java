@@ -7,25 +7,25 @@ import app.content.CertificatesInteractor;
  * Supplies the certificates interactor from the providers module. The certificate repository is
  * resolved through its provider on every get(), not once at construction.
  */
-public final class SessionFactory implements rn.d_2<CertificatesInteractor> {
+public final class SessionFactory implements dagger.internal.Factory<CertificatesInteractor> {
   private final ProvidersModule component;
 
-  private final rn.h_2<CertificateRepository> dataProvider;
+  private final javax.inject.Provider<CertificateRepository> dataProvider;
 
   private SessionFactory(ProvidersModule component,
-      rn.h_2<CertificateRepository> dataProvider) {
+      javax.inject.Provider<CertificateRepository> dataProvider) {
     this.component = component;
     this.dataProvider = dataProvider;
   }
 
   public static SessionFactory create(ProvidersModule component,
-      rn.h_2<CertificateRepository> dataProvider) {
+      javax.inject.Provider<CertificateRepository> dataProvider) {
     return new SessionFactory(component, dataProvider);
   }
 
   public static CertificatesInteractor provideSession(ProvidersModule component,
       CertificateRepository data) {
-    return rn.g_2.d(component.provideSession(data));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSession(data));
   }
 
   @Override

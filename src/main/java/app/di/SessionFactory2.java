@@ -2,7 +2,7 @@ package app.di;
 
 import rr.h_2;
 import dagger.internal.Factory;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the h_2 returned by the module's provideCallAdapterFactory, which needs no other input.

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.oblezo.data.persistent.SkillcupDatabase;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies SkillcupDatabase from an application Context. This factory keeps no database instance

@@ -5,7 +5,7 @@ import html.text.HtmlRenderer;
 /**
  * Supplies the HtmlRenderer from the app module; get() needs no other dependencies.
  */
-public final class StaticServiceFactory implements rn.d_2<HtmlRenderer> {
+public final class StaticServiceFactory implements dagger.internal.Factory<HtmlRenderer> {
   private final AppModule component;
 
   private StaticServiceFactory(AppModule component) {
@@ -18,6 +18,6 @@ public final class StaticServiceFactory implements rn.d_2<HtmlRenderer> {
   }
 
   public static HtmlRenderer provideStaticService(AppModule instance) {
-    return rn.g_2.d(instance.provideStaticService());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideStaticService());
   }
 }

@@ -4,9 +4,9 @@ import com.oblezo.data.persistent.SkillcupDatabase;
 
 import app.duel.DuelsStatsStore;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies DuelsStatsStore, obtained from DaoModule over SkillcupDatabase. DaoModule is held

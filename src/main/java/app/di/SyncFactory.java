@@ -10,25 +10,25 @@ import app.reports.ReportRepository;
  * Supplies the exam attempt API from the providers module. It combines exam attempts, cards,
  * reports and key-value storage.
  */
-public final class SyncFactory implements rn.d_2<ExamAttemptApi> {
+public final class SyncFactory implements dagger.internal.Factory<ExamAttemptApi> {
   private final ProvidersModule component;
 
-  private final rn.h_2<UserExamAttemptsRepository> userExamAttemptsRepositoryProvider;
+  private final javax.inject.Provider<UserExamAttemptsRepository> userExamAttemptsRepositoryProvider;
 
-  private final rn.h_2<CardRepository> cardRepositoryProvider;
+  private final javax.inject.Provider<CardRepository> cardRepositoryProvider;
 
-  private final rn.h_2<ReportRepository> reportRepositoryProvider;
+  private final javax.inject.Provider<ReportRepository> reportRepositoryProvider;
 
-  private final rn.h_2<KeyValueStore> keyValueStoreProvider;
+  private final javax.inject.Provider<KeyValueStore> keyValueStoreProvider;
 
   /**
    * The four providers are matched to the module's parameters by position. The create method, this
    * constructor, the static method and get() must list them in the same order.
    */
   private SyncFactory(ProvidersModule component,
-      rn.h_2<UserExamAttemptsRepository> userExamAttemptsRepositoryProvider,
-      rn.h_2<CardRepository> cardRepositoryProvider, rn.h_2<ReportRepository> reportRepositoryProvider,
-      rn.h_2<KeyValueStore> keyValueStoreProvider) {
+      javax.inject.Provider<UserExamAttemptsRepository> userExamAttemptsRepositoryProvider,
+      javax.inject.Provider<CardRepository> cardRepositoryProvider, javax.inject.Provider<ReportRepository> reportRepositoryProvider,
+      javax.inject.Provider<KeyValueStore> keyValueStoreProvider) {
     this.component = component;
     this.userExamAttemptsRepositoryProvider = userExamAttemptsRepositoryProvider;
     this.cardRepositoryProvider = cardRepositoryProvider;
@@ -37,16 +37,16 @@ public final class SyncFactory implements rn.d_2<ExamAttemptApi> {
   }
 
   public static SyncFactory create(ProvidersModule component,
-      rn.h_2<UserExamAttemptsRepository> userExamAttemptsRepositoryProvider,
-      rn.h_2<CardRepository> cardRepositoryProvider, rn.h_2<ReportRepository> reportRepositoryProvider,
-      rn.h_2<KeyValueStore> keyValueStoreProvider) {
+      javax.inject.Provider<UserExamAttemptsRepository> userExamAttemptsRepositoryProvider,
+      javax.inject.Provider<CardRepository> cardRepositoryProvider, javax.inject.Provider<ReportRepository> reportRepositoryProvider,
+      javax.inject.Provider<KeyValueStore> keyValueStoreProvider) {
     return new SyncFactory(component, userExamAttemptsRepositoryProvider, cardRepositoryProvider, reportRepositoryProvider, keyValueStoreProvider);
   }
 
   public static ExamAttemptApi provideSync(ProvidersModule component,
       UserExamAttemptsRepository userExamAttemptsRepository, CardRepository cardRepository,
       ReportRepository reportRepository, KeyValueStore keyValueStore) {
-    return rn.g_2.d(component.provideSync(userExamAttemptsRepository, cardRepository, reportRepository, keyValueStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSync(userExamAttemptsRepository, cardRepository, reportRepository, keyValueStore));
   }
 
   @Override

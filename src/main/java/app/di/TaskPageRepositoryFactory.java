@@ -5,9 +5,9 @@ import com.oblezo.data.api.responses.ResponseTaskItem;
 import com.oblezo.data.api.responses.task.TaskPageResponse;
 import com.oblezo.domain.entity.TaskItem;
 import com.oblezo.domain.entity.task.TaskPageHolder;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Depends on the ValueConverter for ResponseTaskItem and TaskItem; that binding must be present,

@@ -7,9 +7,9 @@ import app.training.data.TrainingData;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.oblezo.domain.entity.task.TaskDataItem;
 import com.oblezo.domain.entity.training.TrainingItem;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Built from two other converters, so the BasicCard and TrainingItem converter bindings must exist

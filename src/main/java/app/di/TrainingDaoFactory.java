@@ -2,9 +2,9 @@ package app.di;
 
 import app.like.LikeDao;
 import com.oblezo.data.persistent.SkillcupDatabase;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * LikeDao here and LikeStateDao in QualityDaoFactory come from different module methods over the

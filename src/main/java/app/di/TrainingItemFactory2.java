@@ -8,7 +8,7 @@ import com.oblezo.domain.entity.training.TrainingItem;
  * Supplies the converter from TrainingItem to TrainingItemData. The converter module needs no
  * other input, so get() and the static method only delegate.
  */
-public final class TrainingItemFactory2 implements rn.d_2<ValueConverter<TrainingItem, TrainingItemData>> {
+public final class TrainingItemFactory2 implements dagger.internal.Factory<ValueConverter<TrainingItem, TrainingItemData>> {
   private final ConverterFactory2 component;
 
   private TrainingItemFactory2(ConverterFactory2 component) {
@@ -21,7 +21,7 @@ public final class TrainingItemFactory2 implements rn.d_2<ValueConverter<Trainin
 
   public static ValueConverter<TrainingItem, TrainingItemData> provideTrainingItems(
       ConverterFactory2 component) {
-    return rn.g_2.d(component.provideTrainingItems());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTrainingItems());
   }
 
   @Override

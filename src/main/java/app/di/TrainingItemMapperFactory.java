@@ -14,13 +14,13 @@ import app.convert.ValueConverter;
  * Supplies the training-item converter from ConverterFactory2. The module and the media-quality
  * mapper provider are fixed at creation and read on every get().
  */
-public final class TrainingItemMapperFactory implements rn.d_2<ValueConverter<ResponseTrainingItem, TrainingItem>> {
+public final class TrainingItemMapperFactory implements dagger.internal.Factory<ValueConverter<ResponseTrainingItem, TrainingItem>> {
   private final ConverterFactory2 module;
 
-  private final rn.h_2<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapperProvider;
+  private final javax.inject.Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapperProvider;
 
   private TrainingItemMapperFactory(ConverterFactory2 module,
-      rn.h_2<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapper) {
+      javax.inject.Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapper) {
     this.module = module;
     this.mediaQualityMapperProvider = mediaQualityMapper;
   }
@@ -33,13 +33,13 @@ public final class TrainingItemMapperFactory implements rn.d_2<ValueConverter<Re
   }
 
   public static TrainingItemMapperFactory create(ConverterFactory2 module,
-      rn.h_2<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapper) {
+      javax.inject.Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityMapper) {
     return new TrainingItemMapperFactory(module, mediaQualityMapper);
   }
 
   public static ValueConverter<ResponseTrainingItem, TrainingItem> provide(
       ConverterFactory2 instance,
       MediaFactory<ResponseMediaQuality, List<MediaQuality>> mediaQualityMapper) {
-    return rn.g_2.d(instance.trainingItemConverter(mediaQualityMapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.trainingItemConverter(mediaQualityMapper));
   }
 }

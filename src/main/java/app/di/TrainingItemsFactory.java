@@ -7,7 +7,7 @@ import app.training.data.TrainingObjectWithPosition;
 import app.convert.ValueConverter;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TrainingItem to TrainingObjectWithPosition converter. Media qualities are mapped by

@@ -10,7 +10,7 @@ import java.util.List;
  * Supplies the converter that turns one TrainingItem into a list of TrainingJoinCard. The
  * converter module needs no input, so get() and the static method only delegate.
  */
-public final class TrainingLessonListFactory implements rn.d_2<ValueConverter<TrainingItem, List<TrainingJoinCard>>> {
+public final class TrainingLessonListFactory implements dagger.internal.Factory<ValueConverter<TrainingItem, List<TrainingJoinCard>>> {
   private final ConverterFactory2 component;
 
   private TrainingLessonListFactory(ConverterFactory2 component) {
@@ -23,7 +23,7 @@ public final class TrainingLessonListFactory implements rn.d_2<ValueConverter<Tr
 
   public static ValueConverter<TrainingItem, List<TrainingJoinCard>> provideTrainingLessonList(
       ConverterFactory2 component) {
-    return rn.g_2.d(component.provideTrainingLessonList());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTrainingLessonList());
   }
 
   @Override

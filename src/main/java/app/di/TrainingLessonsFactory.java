@@ -10,7 +10,7 @@ import java.util.List;
  * Supplies the converter that turns one TrainingItem into a list of TrainingHashTagObject. The
  * converter module needs no further input, so get() only delegates.
  */
-public final class TrainingLessonsFactory implements rn.d_2<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> {
+public final class TrainingLessonsFactory implements dagger.internal.Factory<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> {
   private final ConverterFactory2 component;
 
   private TrainingLessonsFactory(ConverterFactory2 component) {
@@ -23,7 +23,7 @@ public final class TrainingLessonsFactory implements rn.d_2<ValueConverter<Train
 
   public static ValueConverter<TrainingItem, List<TrainingHashTagObject>> provideTrainingLessons(
       ConverterFactory2 component) {
-    return rn.g_2.d(component.provideTrainingLessons());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTrainingLessons());
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.di;
 import com.oblezo.domain.entity.progress.TrainingProgress;
 import app.convert.ValueConverter;
 import dagger.internal.Factory;
-import rn.g_2;
+import dagger.internal.Preconditions;
 import training.progress.TrainingProgressObject;
 
 /**

@@ -4,7 +4,7 @@ import com.oblezo.data.api.responses.progress.ResponseTrainingProgressItem;
 import com.oblezo.domain.entity.progress.TrainingProgress;
 import app.convert.ValueConverter;
 import dagger.internal.Factory;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ResponseTrainingProgressItem to TrainingProgress converter. Its output type is the

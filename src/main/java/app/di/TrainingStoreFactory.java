@@ -4,7 +4,7 @@ import app.content.FavoriteRepositoryImpl;
 import app.content.FavoriteService;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import rn.g_2;
+import dagger.internal.Preconditions;
 
 /**
  * Binds FavoriteService to the FavoriteRepositoryImpl from sourceProvider, through the module's

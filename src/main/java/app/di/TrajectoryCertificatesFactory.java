@@ -7,9 +7,9 @@ import com.oblezo.domain.entity.certificate.CertificatesTrajectoryPageHolder;
 
 import app.convert.ValueConverter;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the converter from a certificates response page to CertificatesTrajectoryPageHolder. It

@@ -7,8 +7,8 @@ import java.util.List;
 import app.convert.ValueConverter;
 import app.hashtag.TrajectoryHashTagObject;
 
-import rn.d_2;
-import rn.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a converter from one TrajectoryContentItem to a list of TrajectoryHashTagObject. So one

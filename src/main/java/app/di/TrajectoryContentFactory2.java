@@ -14,16 +14,16 @@ import app.trajectory.TrajectoryStageData;
  * and one for stages. Both come from providers at each get(), so the result follows whatever those
  * providers return at that time.
  */
-public final class TrajectoryContentFactory2 implements rn.d_2<ValueConverter<TrajectoryContentItem, TrajectoryContentData>> {
+public final class TrajectoryContentFactory2 implements dagger.internal.Factory<ValueConverter<TrajectoryContentItem, TrajectoryContentData>> {
   private final ConverterFactory2 module;
 
-  private final rn.h_2<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityConverterProvider;
+  private final javax.inject.Provider<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityConverterProvider;
 
-  private final rn.h_2<ValueConverter<TrajectoryStageItem, TrajectoryStageData>> stageConverterProvider;
+  private final javax.inject.Provider<ValueConverter<TrajectoryStageItem, TrajectoryStageData>> stageConverterProvider;
 
   private TrajectoryContentFactory2(ConverterFactory2 module,
-      rn.h_2<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityConverter,
-      rn.h_2<ValueConverter<TrajectoryStageItem, TrajectoryStageData>> stageConverter) {
+      javax.inject.Provider<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityConverter,
+      javax.inject.Provider<ValueConverter<TrajectoryStageItem, TrajectoryStageData>> stageConverter) {
     this.module = module;
     this.mediaQualityConverterProvider = mediaQualityConverter;
     this.stageConverterProvider = stageConverter;
@@ -35,8 +35,8 @@ public final class TrajectoryContentFactory2 implements rn.d_2<ValueConverter<Tr
   }
 
   public static TrajectoryContentFactory2 create(ConverterFactory2 module,
-      rn.h_2<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityConverter,
-      rn.h_2<ValueConverter<TrajectoryStageItem, TrajectoryStageData>> stageConverter) {
+      javax.inject.Provider<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityConverter,
+      javax.inject.Provider<ValueConverter<TrajectoryStageItem, TrajectoryStageData>> stageConverter) {
     return new TrajectoryContentFactory2(module, mediaQualityConverter, stageConverter);
   }
 
@@ -49,6 +49,6 @@ public final class TrajectoryContentFactory2 implements rn.d_2<ValueConverter<Tr
       ConverterFactory2 instance,
       ValueConverter<MediaQuality, MediaQualityObject> mediaQualityConverter,
       ValueConverter<TrajectoryStageItem, TrajectoryStageData> stageConverter) {
-    return rn.g_2.d(instance.trajectoryContentConverter(mediaQualityConverter, stageConverter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.trajectoryContentConverter(mediaQualityConverter, stageConverter));
   }
 }

@@ -10,9 +10,9 @@ import java.util.List;
 import app.convert.MediaFactory;
 import app.convert.ValueConverter;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the converter from a trajectory feed response item to TrajectoryItem. Media quality

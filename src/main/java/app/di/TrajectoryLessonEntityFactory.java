@@ -9,9 +9,9 @@ import app.convert.ValueConverter;
 import app.trajectory.TrajectoryLessonEntityDataObjectWithInfo;
 import app.training.data.TrainingData;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the converter from TrajectoryLessonEntityItem to its data object. A lesson entity may

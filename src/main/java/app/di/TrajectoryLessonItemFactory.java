@@ -7,9 +7,9 @@ import app.convert.ValueConverter;
 import app.trajectory.TrajectoryLessonDataObjectWithInfo;
 import app.trajectory.TrajectoryLessonEntityDataObjectWithInfo;
 
-import rn.d_2;
-import rn.g_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the converter from TrajectoryLessonItem to TrajectoryLessonDataObjectWithInfo. Each

@@ -3,8 +3,8 @@ package app.di;
 import app.convert.ValueConverter;
 import app.trajectory.TrajectoryLessonEntityObject;
 import com.oblezo.domain.entity.trajectory.TrajectoryLessonEntityItem;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Keyed by the exact pair TrajectoryLessonEntityItem and TrajectoryLessonEntityObject;

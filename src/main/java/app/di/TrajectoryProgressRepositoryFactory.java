@@ -3,8 +3,8 @@ package app.di;
 import app.convert.ValueConverter;
 import app.trajectory.TrajectoryLessonObject;
 import com.oblezo.domain.entity.trajectory.TrajectoryLessonItem;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Keyed by TrajectoryLessonItem and TrajectoryLessonObject; TrajectoryLessonRepositoryFactory uses

@@ -9,7 +9,7 @@ import app.trajectory.TrajectoryContent2;
  * Shares the TrajectoryContentItem input with TrajectoryContentFactory2, but needs no other
  * converters. It comes from trajectoryContentEntityConverter alone.
  */
-public final class TrajectoryStageContentFactory implements rn.d_2<ValueConverter<TrajectoryContentItem, TrajectoryContent2>> {
+public final class TrajectoryStageContentFactory implements dagger.internal.Factory<ValueConverter<TrajectoryContentItem, TrajectoryContent2>> {
   private final ConverterFactory2 module;
 
   private TrajectoryStageContentFactory(ConverterFactory2 module) {
@@ -27,6 +27,6 @@ public final class TrajectoryStageContentFactory implements rn.d_2<ValueConverte
 
   public static ValueConverter<TrajectoryContentItem, TrajectoryContent2> provide(
       ConverterFactory2 instance) {
-    return rn.g_2.d(instance.trajectoryContentEntityConverter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.trajectoryContentEntityConverter());
   }
 }

@@ -16,16 +16,16 @@ import java.util.List;
  * lesson converters are fetched from their providers on every get(), so nothing is cached in this
  * class.
  */
-public final class TrajectoryStageFactory implements rn.d_2<ValueConverter<ResponseTrajectoryStageWithInfo, TrajectoryStageItem>> {
+public final class TrajectoryStageFactory implements dagger.internal.Factory<ValueConverter<ResponseTrajectoryStageWithInfo, TrajectoryStageItem>> {
   private final ConverterFactory2 module;
 
-  private final rn.h_2<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualitiesProvider;
+  private final javax.inject.Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualitiesProvider;
 
-  private final rn.h_2<ValueConverter<ResponseTrajectoryLessonWithInfo, TrajectoryLessonItem>> lessonProvider;
+  private final javax.inject.Provider<ValueConverter<ResponseTrajectoryLessonWithInfo, TrajectoryLessonItem>> lessonProvider;
 
   private TrajectoryStageFactory(ConverterFactory2 module,
-      rn.h_2<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualitiesProvider,
-      rn.h_2<ValueConverter<ResponseTrajectoryLessonWithInfo, TrajectoryLessonItem>> lessonProvider) {
+      javax.inject.Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualitiesProvider,
+      javax.inject.Provider<ValueConverter<ResponseTrajectoryLessonWithInfo, TrajectoryLessonItem>> lessonProvider) {
     this.module = module;
     this.mediaQualitiesProvider = mediaQualitiesProvider;
     this.lessonProvider = lessonProvider;
@@ -36,8 +36,8 @@ public final class TrajectoryStageFactory implements rn.d_2<ValueConverter<Respo
    * both providers are kept exactly as given.
    */
   public static TrajectoryStageFactory create(ConverterFactory2 module,
-      rn.h_2<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualitiesProvider,
-      rn.h_2<ValueConverter<ResponseTrajectoryLessonWithInfo, TrajectoryLessonItem>> lessonProvider) {
+      javax.inject.Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualitiesProvider,
+      javax.inject.Provider<ValueConverter<ResponseTrajectoryLessonWithInfo, TrajectoryLessonItem>> lessonProvider) {
     return new TrajectoryStageFactory(module, mediaQualitiesProvider, lessonProvider);
   }
 
@@ -47,7 +47,7 @@ public final class TrajectoryStageFactory implements rn.d_2<ValueConverter<Respo
       ValueConverter<ResponseTrajectoryLessonWithInfo, TrajectoryLessonItem> lesson) {
     // The module receives converters that are already resolved, not their providers, so the stage
     // converter is built from the two instances passed here.
-    return rn.g_2.d(module.provideTrajectoryStages(mediaQualities, lesson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTrajectoryStages(mediaQualities, lesson));
   }
 
   @Override

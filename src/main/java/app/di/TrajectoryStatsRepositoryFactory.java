@@ -3,8 +3,8 @@ package app.di;
 import app.convert.ValueConverter;
 import app.trajectory.TrajectoryLessonProgressObject;
 import com.oblezo.domain.entity.trajectory.TrajectoryLessonProgressItem;
-import rn.Factory;
-import rn.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * TrajectoryLessonProgressItem also appears in LessonStatsRepositoryFactory, paired with a

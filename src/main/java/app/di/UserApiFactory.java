@@ -2,9 +2,9 @@ package app.di;
 
 import app.auth3.AuthTokenStore;
 import app.delivery.events.DeliveryView;
-import rn.Factory;
-import rn.Preconditions;
-import rn.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class UserApiFactory implements Factory<DeliveryView> {
   private final AppModule module;

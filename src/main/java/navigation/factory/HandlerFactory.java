@@ -1,41 +1,41 @@
 package navigation.factory;
 
-import app.session.ScreenModel;
+import androidx.lifecycle.ViewModel;
 
 import com.oblezo.delivery.common.android.PresenterFactory;
 
 import java.util.Map;
 
-import inject.DaggerFactory;
-import inject.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import instances.InstanceProvider;
+import com.oblezo.delivery.app.di.module.viewmodel.ViewModelSavedStateFactoryImpl;
 
 /**
- * Builds a SavedStateViewModelFactory from a map of ScreenModel class to PresenterFactory
+ * Builds a ViewModelSavedStateFactoryImpl from a map of ViewModel class to PresenterFactory
  * provider. Each get() creates a new factory around the current map.
  */
 @SuppressWarnings("all")
-public final class HandlerFactory implements DaggerFactory<SavedStateViewModelFactory> {
-  private final DaggerProvider<Map<Class<? extends ScreenModel>, InstanceProvider<PresenterFactory>>> providers;
+public final class HandlerFactory implements Factory<ViewModelSavedStateFactoryImpl> {
+  private final Provider<Map<Class<? extends ViewModel>, Provider<PresenterFactory>>> providers;
 
   private HandlerFactory(
-      DaggerProvider<Map<Class<? extends ScreenModel>, InstanceProvider<PresenterFactory>>> providers) {
+      Provider<Map<Class<? extends ViewModel>, Provider<PresenterFactory>>> providers) {
     this.providers = providers;
   }
 
   public static HandlerFactory create(
-      DaggerProvider<Map<Class<? extends ScreenModel>, InstanceProvider<PresenterFactory>>> providers) {
+      Provider<Map<Class<? extends ViewModel>, Provider<PresenterFactory>>> providers) {
     return new HandlerFactory(providers);
   }
 
-  public static SavedStateViewModelFactory newInstance(
-      Map<Class<? extends ScreenModel>, InstanceProvider<PresenterFactory>> providers) {
-    return new SavedStateViewModelFactory(providers);
+  public static ViewModelSavedStateFactoryImpl newInstance(
+      Map<Class<? extends ViewModel>, Provider<PresenterFactory>> providers) {
+    return new ViewModelSavedStateFactoryImpl(providers);
   }
 
   @Override
-  public SavedStateViewModelFactory get() {
+  public ViewModelSavedStateFactoryImpl get() {
     return newInstance(providers.get());
   }
 }

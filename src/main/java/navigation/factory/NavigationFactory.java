@@ -1,33 +1,33 @@
 package navigation.factory;
 
-import app.session.ScreenModel;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-import inject.DaggerFactory;
-import inject.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import instances.InstanceProvider;
+import com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory;
 
 /**
- * Builds a ViewModelFactory from a map of ScreenModel class to provider. Each get() creates a new
+ * Builds a ViewModelFactory from a map of ViewModel class to provider. Each get() creates a new
  * factory around whatever map the provider returns.
  */
 @SuppressWarnings("all")
-public final class NavigationFactory implements DaggerFactory<ViewModelFactory> {
-  private final DaggerProvider<Map<Class<? extends ScreenModel>, InstanceProvider<ScreenModel>>> providers;
+public final class NavigationFactory implements Factory<ViewModelFactory> {
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers;
 
-  private NavigationFactory(DaggerProvider<Map<Class<? extends ScreenModel>, InstanceProvider<ScreenModel>>> providers) {
+  private NavigationFactory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers) {
     this.providers = providers;
   }
 
   public static NavigationFactory create(
-      DaggerProvider<Map<Class<? extends ScreenModel>, InstanceProvider<ScreenModel>>> providers) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers) {
     return new NavigationFactory(providers);
   }
 
   public static ViewModelFactory newInstance(
-      Map<Class<? extends ScreenModel>, InstanceProvider<ScreenModel>> providers) {
+      Map<Class<? extends ViewModel>, Provider<ViewModel>> providers) {
     return new ViewModelFactory(providers);
   }
 

@@ -2,18 +2,17 @@ package navigation.factory;
 
 import android.os.Bundle;
 
-import app.common.HasPresenter;
-
-import app.session.ViewModelProvider;
-import app.session.ScreenModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Returns a factory for presenterType, given the hosting view and its saved Bundle.
  */
 public interface ScreenCreator {
 
-    ViewModelProvider.ViewModelFactory createScreen(HasPresenter view,
+    ViewModelProvider.Factory createScreen(SavedStateRegistryOwner view,
             Bundle savedInstanceState,
-            Class<? extends ScreenModel> presenterType);
+            Class<? extends ViewModel> presenterType);
 
 }

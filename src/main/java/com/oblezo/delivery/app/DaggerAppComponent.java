@@ -24,6 +24,9 @@ import app.team.TeamRepositoryImpl;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory;
+import com.oblezo.delivery.app.di.module.viewmodel.ViewModelSavedStateFactoryImpl;
+import com.oblezo.delivery.common.android.PresenterFactory;
+import navigation.factory.ScreenCreator;
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.common.android.BaseActivityInjector;
 import com.oblezo.delivery.screens.landing.LandingActivity;
@@ -196,12 +199,48 @@ public final class DaggerAppComponent implements AppInjector {
         return new PendingWorkerFactory(/* PENDING(profile) pushInteractor(), PENDING(start) syncCoordinator() */);
     }
 
-    /** The view models the screens ask for by class, each made anew per request. */
+    /**
+     * The view models the screens ask for by class (ViewModelFactory), each made anew per request.
+     * Each part puts its own in its section's xxxViewModels(map).
+     */
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
+        startViewModels(viewModels);
+        dataViewModels(viewModels);
+        accountViewModels(viewModels);
+        profileViewModels(viewModels);
+        feedViewModels(viewModels);
+        learningViewModels(viewModels);
+        cardsViewModels(viewModels);
+        duelsViewModels(viewModels);
+        diskViewModels(viewModels);
+        return new ViewModelFactory(viewModels);
+    }
+
+    /**
+     * The view models made with a SavedStateHandle (ScreenCreator.createScreen), by class. Each
+     * part puts its own in its section's xxxPresenterFactories(map).
+     */
+    public ScreenCreator screenCreator() {
+        Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories = new HashMap<>();
+        startPresenterFactories(factories);
+        dataPresenterFactories(factories);
+        accountPresenterFactories(factories);
+        profilePresenterFactories(factories);
+        feedPresenterFactories(factories);
+        learningPresenterFactories(factories);
+        cardsPresenterFactories(factories);
+        duelsPresenterFactories(factories);
+        diskPresenterFactories(factories);
+        return new ViewModelSavedStateFactoryImpl(factories);
+    }
+
+    private void startViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
         viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
-        return new ViewModelFactory(viewModels);
+    }
+
+    private void startPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
     }
 
     private void injectBaseActivity(BaseActivity target) {
@@ -249,6 +288,12 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     // ---- part: data ----
+
+    private void dataViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void dataPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
     // (The network objects below were started by the start part for the launcher; the data part owns them.)
 
     private final NetworkModule networkModule = new NetworkModule();
@@ -286,15 +331,57 @@ public final class DaggerAppComponent implements AppInjector {
 
     // ---- part: account ----
 
+    private void accountViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void accountPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
     // ---- part: profile ----
+
+    private void profileViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void profilePresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
 
     // ---- part: feed ----
 
+    private void feedViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void feedPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
     // ---- part: learning ----
+
+    private void learningViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
 
     // ---- part: cards ----
 
+    private void cardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
     // ---- part: duels ----
 
+    private void duelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void duelsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
     // ---- part: disk ----
+
+    private void diskViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void diskPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
 }

@@ -9,6 +9,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.oblezo.delivery.common.android.PresenterFactory
 import javax.inject.Inject
 import javax.inject.Provider
+import navigation.factory.ScreenCreator
 
 class ViewModelSavedStateFactoryImpl @Inject constructor(private val viewModelsFactories: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<PresenterFactory>>) : ScreenCreator {
 
@@ -30,7 +31,7 @@ class ViewModelSavedStateFactoryImpl @Inject constructor(private val viewModelsF
      * The provider is queried on every call, and an unbound class throws IllegalArgumentException.
      * The presenter factory is resolved before the SavedStateHandle exists.
      */
-    override fun getSavedStateFactory(
+    override fun createScreen(
             owner: SavedStateRegistryOwner,
             defaultArgs: Bundle?,
             kClass: Class<out ViewModel>
