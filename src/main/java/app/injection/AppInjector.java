@@ -20,6 +20,7 @@ package app.injection;
 import com.oblezo.delivery.app.SkillcupApp;
 // PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService;
 import com.oblezo.delivery.common.android.BasePresenter;
+import com.oblezo.delivery.common.android.SkillcupViewModel;
 // PENDING(start) import com.oblezo.delivery.common.android.InteractorHolder;
 // PENDING(profile) import com.oblezo.delivery.push.SkillcupMessagingService;
 // PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
@@ -179,6 +180,9 @@ public interface AppInjector {
      * its own, the call does not compile as ambiguous until the argument is cast to one of them.
      */
     void inject(BasePresenter target);
+
+    /** The other base of the screens' view models (its fields are set like BasePresenter's). */
+    void inject(SkillcupViewModel target);
     // PENDING(learning) void inject(TrajectoryInfoFragment target);
     // PENDING(profile) void inject(ChangePasswordFragment target);
     // PENDING(feed) void inject(FavoritesFragment target);

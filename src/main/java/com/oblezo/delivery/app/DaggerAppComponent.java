@@ -38,6 +38,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.delivery.common.android.BasePresenterInjector;
+import com.oblezo.delivery.common.android.SkillcupViewModel;
+import com.oblezo.delivery.common.android.SkillcupViewModelInjector;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
 import com.oblezo.domain.entity.reports.factory.ReportFactoryImpl;
 import error.ErrorHandler;
@@ -285,6 +287,11 @@ public final class DaggerAppComponent implements AppInjector {
         BasePresenterInjector.setInteractor(target, forwardingDataSource());
         BasePresenterInjector.setErrorLogger(target, errorHandler());
         BasePresenterInjector.setReportFactory(target, reportFactory());
+    }
+
+    @Override
+    public void inject(SkillcupViewModel target) {
+        SkillcupViewModelInjector.inject(target, errorHandler(), forwardingDataSource(), analyticsTracker(), reportFactory());
     }
 
     // ---- part: data ----

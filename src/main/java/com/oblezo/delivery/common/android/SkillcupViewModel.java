@@ -15,29 +15,28 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import livedata.EventLiveData;
+import app.delivery.events.SingleLiveEvent;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import logging.ErrorLogger;
-import uierrors.ErrorType;
+import error.ErrorHandler;
+import app.login.AuthResultCode;
 
-import interactors.AnalyticsTracker;
-import interactors.Navigator;
+import app.content.AnalyticsTracker;
+import app.content.ForwardingDataSource;
 
-import navigation.NavTarget;
 
-import responses.ErrorResponse;
-import api.ApiException;
-import api.NetworkException;
-import connectivity.NoConnectionException;
-import auth.AppException;
-import auth.TokenException;
-import http.HttpException;
-import validation.ValidationException;
+import app.model.error.ErrorResponse;
+import app.api.ApiException;
+import app.api.NetworkException;
+import app.network.NoInternetException;
+import app.session.SessionLimitError;
+import refresh.RefreshException;
+import retrofit2.HttpException;
+import app.validation.errors.ValidationError;
 
 /**
  * Base class for view models of the user interface.
@@ -45,37 +44,37 @@ import validation.ValidationException;
 public class SkillcupViewModel extends ViewModel implements LifecycleEventObserver {
 
     protected final CompositeDisposable disposables = new CompositeDisposable();
-    private final EventLiveData<Object> liveResult = new EventLiveData<>();
-    protected ErrorLogger errorLogger;
-    protected Navigator dataRepository;
+    private final SingleLiveEvent<Object> liveResult = new SingleLiveEvent<>();
+    protected ErrorHandler errorLogger;
+    protected ForwardingDataSource dataRepository;
     protected AnalyticsTracker contentRepository;
     protected ReportFactory reportFactory;
 
     public SkillcupViewModel() {
         // Fills the protected collaborators before any subclass initializer runs, so subclasses
         // may use them from their own fields.
-        SkillcupApp.getAppComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     public final void clearSession(String reason) {
-        contentRepository.clearSession(reason);
+        contentRepository.trackFailure(reason);
     }
 
     @SafeVarargs
     public final void trackEventWithParams(String event, Pair<String, String>... pairs) {
-        contentRepository.trackEventWithParams(event, pairs);
+        contentRepository.trackEvent(event, pairs);
     }
 
     protected void postValue(Object record) {
-        liveResult.emit(record);
+        liveResult.postValue(record);
     }
 
     public void saveReport(BasicReport report) {
-        dataRepository.saveReport(report);
+        dataRepository.addReport(report);
     }
 
     public Observable<Boolean> observeSession() {
-        return dataRepository.observeSession();
+        return dataRepository.observeOnline();
     }
 
     @Override
@@ -131,58 +130,58 @@ public class SkillcupViewModel extends ViewModel implements LifecycleEventObserv
     protected Object mapError(Throwable e) {
         // The first matching branch wins. Subclasses of an earlier type never reach the later
         // branches. Only the final branch logs.
-        if (e instanceof AppException) {
+        if (e instanceof SessionLimitError) {
             return e;
-        } else if (e instanceof TokenException) {
-            if (((TokenException) e).getReason() == TokenException.Reason.USER_BLOCKED) {
-                return ErrorType.USER_IS_BLOCKED;
-            } else if (((TokenException) e).getReason() == TokenException.Reason.ATTEMPTS_EXCEEDED) {
-                return ErrorType.ATTEMPTS_EXCEEDED;
-            } else if (((TokenException) e).getReason() == TokenException.Reason.TOKEN_EXPIRED) {
-                return ErrorType.TOKEN_EXPIRED;
-            } else if (((TokenException) e).getReason() == TokenException.Reason.TOKEN_ALREADY_USED) {
-                return ErrorType.REFRESH_TOKEN_ALREADY_USED;
+        } else if (e instanceof RefreshException) {
+            if (((RefreshException) e).getReason() == RefreshException.Reason.USER_BLOCKED) {
+                return AuthResultCode.USER_IS_BLOCKED;
+            } else if (((RefreshException) e).getReason() == RefreshException.Reason.ATTEMPTS_EXCEEDED) {
+                return AuthResultCode.ATTEMPTS_EXCEEDED;
+            } else if (((RefreshException) e).getReason() == RefreshException.Reason.TOKEN_EXPIRED) {
+                return AuthResultCode.TOKEN_EXPIRED;
+            } else if (((RefreshException) e).getReason() == RefreshException.Reason.TOKEN_ALREADY_USED) {
+                return AuthResultCode.REFRESH_TOKEN_ALREADY_USED;
             } else {
-                return ErrorType.FAILED;
+                return AuthResultCode.FAILED;
             }
         } else if (e instanceof SocketTimeoutException || e instanceof UnknownHostException) {
-            return ErrorType.NO_CONNECTION;
+            return AuthResultCode.NO_CONNECTION;
         } else if (e instanceof ApiException) {
-            ErrorResponse.ErrorBody errorResponse = ((ApiException) e).getErrorBody();
+            ErrorResponse.ErrorDetails errorResponse = ((ApiException) e).getError();
             // The body is shown only when it carries a message. Otherwise the generic failure is
             // shown.
-            return errorResponse != null && errorResponse.getMessage() != null ? errorResponse : ErrorType.FAILED;
+            return errorResponse != null && errorResponse.getUrl() != null ? errorResponse : AuthResultCode.FAILED;
         } else if (e instanceof HttpException) {
             int code = ((HttpException) e).code();
             // For example, 503 gives INTERNAL_ERROR, while 404 or 401 gives FAILED.
             if (code >= 500) {
-                return ErrorType.INTERNAL_ERROR;
+                return AuthResultCode.INTERNAL_ERROR;
             } else {
-                return ErrorType.FAILED;
+                return AuthResultCode.FAILED;
             }
-        } else if (e instanceof NetworkException && e.getCause() != null && e.getCause() instanceof NoConnectionException) {
-            return ErrorType.NO_CONNECTION;
-        } else if (e instanceof NetworkException && e.getCause() != null && e.getCause() instanceof TokenException) {
-            if (((TokenException) e.getCause()).getReason() == TokenException.Reason.USER_BLOCKED) {
-                return ErrorType.USER_IS_BLOCKED;
-            } else if (((TokenException) e.getCause()).getReason() == TokenException.Reason.ATTEMPTS_EXCEEDED) {
-                return ErrorType.ATTEMPTS_EXCEEDED;
-            } else if (((TokenException) e.getCause()).getReason() == TokenException.Reason.TOKEN_EXPIRED) {
-                return ErrorType.TOKEN_EXPIRED;
-            } else if (((TokenException) e.getCause()).getReason() == TokenException.Reason.TOKEN_ALREADY_USED) {
-                return ErrorType.REFRESH_TOKEN_ALREADY_USED;
+        } else if (e instanceof NetworkException && e.getCause() != null && e.getCause() instanceof NoInternetException) {
+            return AuthResultCode.NO_CONNECTION;
+        } else if (e instanceof NetworkException && e.getCause() != null && e.getCause() instanceof RefreshException) {
+            if (((RefreshException) e.getCause()).getReason() == RefreshException.Reason.USER_BLOCKED) {
+                return AuthResultCode.USER_IS_BLOCKED;
+            } else if (((RefreshException) e.getCause()).getReason() == RefreshException.Reason.ATTEMPTS_EXCEEDED) {
+                return AuthResultCode.ATTEMPTS_EXCEEDED;
+            } else if (((RefreshException) e.getCause()).getReason() == RefreshException.Reason.TOKEN_EXPIRED) {
+                return AuthResultCode.TOKEN_EXPIRED;
+            } else if (((RefreshException) e.getCause()).getReason() == RefreshException.Reason.TOKEN_ALREADY_USED) {
+                return AuthResultCode.REFRESH_TOKEN_ALREADY_USED;
             } else {
-                return ErrorType.FAILED;
+                return AuthResultCode.FAILED;
             }
         } else {
-            errorLogger.logError(e);
+            errorLogger.onError(e);
 
             // Validation violations are logged and still returned as they are, so the screen can
             // show them.
-            if (e instanceof ValidationException.Violation) {
+            if (e instanceof ValidationError) {
                 return e;
             } else {
-                return ErrorType.INTERNAL_ERROR;
+                return AuthResultCode.INTERNAL_ERROR;
             }
         }
     }
@@ -208,19 +207,19 @@ public class SkillcupViewModel extends ViewModel implements LifecycleEventObserv
      * @param value value to store
      */
     public void setPreference(String key, String value) {
-        dataRepository.setPreference(key, value);
+        dataRepository.setCardState(key, value);
     }
 
     /**
      * Update source type.
      */
-    public void recordSource(NavTarget target, String postId) {
+    public void recordSource(BaseActivity.NavigationDestination target, String postId) {
         // Null targets are skipped, so a card with no derived source records nothing.
         if (target == null) {
             return;
         }
 
-        dataRepository.recordSource(target, postId);
+        dataRepository.openItem(target.name(), postId, null);
     }
 
 }
