@@ -71,7 +71,7 @@ import app.delivery.events.SkipEvent
 // PENDING(feed) import app.feed3.FeedFragment
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-// PENDING(account) import navigation.Navigator
+import app.navigation.Navigation
 // PENDING(profile) import app.notifications.NotificationSource
 // PENDING(profile) import app.notifications.NotificationsFragment
 // PENDING(profile) import app.certificates.ProfileFragment
@@ -101,7 +101,7 @@ class LandingActivity : BaseActivity() {
 
 	// PENDING(profile) @Inject lateinit var notificationsInteractor: NotificationsInteractor
 	@Inject lateinit var analyticsTracker: AnalyticsTracker
-	// PENDING(account) @Inject lateinit var navigator: Navigator
+	@Inject lateinit var navigator: Navigation
 	// PENDING(profile) @Inject lateinit var pushInteractor: PushInteractor
 	@Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
