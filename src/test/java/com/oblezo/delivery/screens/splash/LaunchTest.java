@@ -31,6 +31,18 @@ import ru.oblezo.skillcup.R;
 public class LaunchTest {
 
     @Test
+    public void noTokenOpensLogInChooser() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity",
+                next.getComponent().getClassName());
+    }
+
+    @Test
     public void storedTokenOpensHomeWithFeedTab() {
         Application app = ApplicationProvider.getApplicationContext();
         SharedPreferencesStore store = new SharedPreferencesStore(app, "com.oblezo.key_val");
