@@ -4,7 +4,7 @@ import app.likes.LikeInteractor;
 
 import app.reports.sync.ReportsInteractor;
 
-import un.b_2;
+import io.reactivex.Completable;
 
 /**
  * Runs every sync step in a fixed order as one chain.
@@ -12,35 +12,35 @@ import un.b_2;
 public class SyncCoordinator {
   private final ReportsInteractor fetchScheduler;
   private final DuelRepository itemRepository;
-  private final TaskManager taskSource;
-  private final CardCommentRepository config;
-  private final FavoriteService cache;
+  // PENDING(profile) private final TaskManager taskSource;
+  // PENDING(feed) private final CardCommentRepository config;
+  // PENDING(feed) private final FavoriteService cache;
   private final LikeInteractor reportRepository;
-  private final NotificationHandler notificationHandler;
+  // PENDING(profile) private final NotificationHandler notificationHandler;
 
-  public SyncCoordinator(CardCommentRepository config, ReportsInteractor fetchScheduler,
-      FavoriteService cache, DuelRepository itemRepository, TaskManager taskSource,
-      LikeInteractor reportRepository, NotificationHandler notificationHandler) {
-    this.config = config;
+  public SyncCoordinator(/* PENDING(feed) CardCommentRepository config, */ ReportsInteractor fetchScheduler,
+      /* PENDING(feed) FavoriteService cache, */ DuelRepository itemRepository, /* PENDING(profile) TaskManager taskSource, */
+      LikeInteractor reportRepository /* PENDING(profile) , NotificationHandler notificationHandler */) {
+    // PENDING(feed) this.config = config;
     this.fetchScheduler = fetchScheduler;
-    this.cache = cache;
+    // PENDING(feed) this.cache = cache;
     this.itemRepository = itemRepository;
-    this.taskSource = taskSource;
+    // PENDING(profile) this.taskSource = taskSource;
     this.reportRepository = reportRepository;
-    this.notificationHandler = notificationHandler;
+    // PENDING(profile) this.notificationHandler = notificationHandler;
   }
 
   /**
    * allowPartialSync only reaches the reports refresh. Answers are uploaded before tasks refresh,
    * and pending notifications are handled before likes sync.
    */
-  public final b_2 sync(boolean allowPartialSync) {
+  public final Completable sync(boolean allowPartialSync) {
     return fetchScheduler.refresh(allowPartialSync)
-        .d(itemRepository.uploadAnswers())
-        .d(taskSource.refreshTasks())
-        .d(cache.clearFavorites())
-        .d(config.syncComments())
-        .d(notificationHandler.loadPendingIds())
-        .d(reportRepository.sync());
+        .andThen(itemRepository.uploadAnswers())
+        // PENDING(profile) .andThen(taskSource.refreshTasks())
+        // PENDING(feed) .andThen(cache.clearFavorites())
+        // PENDING(feed) .andThen(config.syncComments())
+        // PENDING(profile) .andThen(notificationHandler.loadPendingIds())
+        .andThen(reportRepository.sync());
   }
 }

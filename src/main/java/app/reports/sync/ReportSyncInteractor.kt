@@ -1,0 +1,42 @@
+package app.reports.sync
+
+import app.content.ForwardingDataSource
+import app.reports.ReportRepository
+import com.oblezo.domain.entity.reports.BasicReport
+import com.oblezo.domain.entity.reports.factory.ReportFactory
+import io.reactivex.Completable
+
+/**
+ * Stores the learning reports the screens make and sends them with POST /v3/stats/raw/events
+ * (ReportRepository.deleteAll), removing each sent batch from the local table. Reports that fail
+ * to go stay stored for the next sync (ResendPendingWork through SyncCoordinator).
+ */
+class ReportSyncInteractor(
+    private val reportRepository: ReportRepository,
+    private val reportFactory: ReportFactory,
+    // PENDING(learning) private val trainingRepository: app.training.TrainingRepository,
+    // PENDING(profile) private val taskRepository: app.tasks.TaskRepository,
+    // PENDING(data) private val avProgressRepository: report.progress.AvProgressRepository,
+    private val eventHubInteractor: ForwardingDataSource,
+    // PENDING(cards) private val userExamAttemptsRepository: app.exam.di.UserExamAttemptsRepository,
+    // PENDING(learning) private val trajectoryContentRepo: app.trajectory2.TrajectoryRepository,
+    // PENDING(disk) private val diskRepository: app.disk.paging.DiskRepository,
+    // PENDING(data) private val attemptRepository: data.attempt.AttemptRepository,
+) : ReportsInteractor {
+
+    override fun store(reports: List<BasicReport>): Completable =
+        reportRepository.saveReports(reports)
+            .andThen(refresh(true))
+
+    override fun generatePending(): Completable = refresh(true)
+
+    override fun refresh(allowPartialSync: Boolean): Completable {
+        val send = reportRepository.getAllReports()
+            .filter { it.isNotEmpty() }
+            .flatMapCompletable { stored ->
+                reportRepository.deleteAll(stored)
+                    .andThen(reportRepository.deleteReportsByIds(stored))
+            }
+        return if (allowPartialSync) send.onErrorComplete() else send
+    }
+}
