@@ -31,7 +31,7 @@ import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity;
 import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity;
 import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
 // PENDING(profile) import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
-// PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity;
+import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.BasicCardFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardFragment;
@@ -206,7 +206,7 @@ public interface AppInjector {
     // PENDING(duels) void inject(DuelFragment target);
     void inject(CodeEntryFragment target);
     void inject(DuelStartFragment target);
-    // PENDING(start) void inject(WebBrowserActivity target);
+    void inject(WebBrowserActivity target);
     // PENDING(learning) void inject(TrajectoryStageBottomSheet target);
     // PENDING(start) void inject(InteractorHolder target);
     // PENDING(learning) void inject(TrajectoryStagesFragment target);

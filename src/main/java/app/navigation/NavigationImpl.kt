@@ -14,7 +14,7 @@ import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity
 import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity
 import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity
 // PENDING(profile) import com.oblezo.delivery.screens.authorize.AuthorizationActivity
-// PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity
+import com.oblezo.delivery.screens.browser.WebBrowserActivity
 import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity
 import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity
 import com.oblezo.delivery.screens.sessionprofile.SessionActivity
@@ -123,9 +123,9 @@ class NavigationImpl : Navigation {
      * launches it.
      */
     private fun openWebPage(context: Context, url: String, activity: Activity, uri: Uri?) {
-        // PENDING(start) (context as Activity).startActivity(
-        // PENDING(start)     WebBrowserActivity.start(context = context, url = url)
-        // PENDING(start) )
+        (context as Activity).startActivity(
+            WebBrowserActivity.createIntent(context, url)
+        )
     }
 
 }

@@ -12,8 +12,8 @@ import com.oblezo.delivery.common.widgets.CustomWebView;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * appBar and navBar are nested bindings, not views. Their views are reached through those objects,

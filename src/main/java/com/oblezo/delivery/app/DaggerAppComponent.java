@@ -29,6 +29,8 @@ import com.oblezo.delivery.common.android.PresenterFactory;
 import navigation.factory.ScreenCreator;
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.common.android.BaseActivityInjector;
+import com.oblezo.delivery.screens.browser.LegalPageViewModel;
+import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.landing.LandingViewModel;
 import com.oblezo.delivery.screens.splash.SplashActivity;
@@ -321,6 +323,7 @@ public final class DaggerAppComponent implements AppInjector {
     private void putStartViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
         viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
+        viewModels.put(LegalPageViewModel.class, () -> new LegalPageViewModel(analyticsTracker()));
     }
 
     private void startPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
@@ -335,6 +338,12 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(SplashActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(WebBrowserActivity target) {
         injectBaseActivity(target);
         target.viewModelFactory = viewModelFactory();
     }

@@ -27,7 +27,7 @@ import navigation.Router;
 import app.util.ValueMatcher;
 
 // PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
-// PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity;
+import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
@@ -248,9 +248,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
   }
 
   protected void openBlockDialogWebPage() {
-    // PENDING(start) Intent intent = WebBrowserActivity.newIntent(this,
-    // PENDING(start)     getResources().getString(R.string.block_dialog_asset));
-    // PENDING(start) startActivity(intent);
+    Intent intent = WebBrowserActivity.createIntent(this,
+        getResources().getString(R.string.block_dialog_asset));
+    startActivity(intent);
   }
 
   @Override

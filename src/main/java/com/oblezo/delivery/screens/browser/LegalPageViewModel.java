@@ -6,12 +6,12 @@ import android.util.Pair;
 import java.util.Objects;
 
 import app.content.AnalyticsTracker;
-import lifecycle.BaseViewModel;
-import app.session.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import ru.oblezo.skillcup.R;
 
-public class LegalPageViewModel extends BaseViewModel {
+public class LegalPageViewModel extends ViewModel {
 
     private MutableLiveData<String> url = new MutableLiveData<>();
 

@@ -32,12 +32,12 @@ import app.ui.binding.InnerBrowserBinding
 import insets.enableEdgeToEdge
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
-import util.applyMarginStartEndInsets
-import util.applyPaddingExceptBottom
-import util.applyPaddingFromInsets
-import web.CustomViewHost
+import app.util2.applyMarginStartEndInsets
+import app.util2.applyPaddingExceptBottom
+import app.util2.applyPaddingFromInsets
+import web.CustomViewListener
 
-internal class WebBrowserActivity : BaseActivity(), CustomViewHost {
+internal class WebBrowserActivity : BaseActivity(), CustomViewListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -50,7 +50,7 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewHost {
      * onCreate.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun initViews(savedInstanceState: Bundle?) { }
@@ -76,16 +76,16 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewHost {
     private val backPressedCallback = object : OnBackPressedCallback(enabled = false) {
 
         override fun handleOnBackPressed() {
-            onHideCustomView2()
+            exitCustomView()
         }
     }
 
-    override fun onShowCustomView2(view: View?, callback: CustomViewCallback?) {
+    override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
         // Showing the view that is already shown is a no-op. A different view first hides the
         // current one, so at most one custom view is attached and its callback is told.
         customView?.run {
             if (this === view) return
-            else onHideCustomView2()
+            else exitCustomView()
         }
 
         // A null view leaves the earlier state cleared and back handling disabled.
@@ -101,7 +101,7 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewHost {
      * The view is detached and the fields cleared before the callback runs. Back handling is then
      * returned to the default.
      */
-    override fun onHideCustomView2() {
+    override fun exitCustomView() {
         binding.root.removeView(customView)
         customView = null
         customViewCallback?.onCustomViewHidden()
@@ -151,11 +151,11 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewHost {
         binding.webView.webChromeClient = object : WebChromeClient() {
 
             override fun onShowCustomView(view: View, callback: CustomViewCallback) {
-                onShowCustomView2(view, callback)
+                onShowCustomView(view, callback)
             }
 
             override fun onHideCustomView() {
-                onHideCustomView2()
+                exitCustomView()
             }
 
             override fun onReceivedTitle(view: WebView, title: String) {
@@ -283,7 +283,7 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewHost {
         val downloadManager: DownloadManager? = getSystemService()
         if (downloadManager != null) {
             downloadManager.enqueue(request)
-            showToast(R.string.notification_download_file)
+            showErrorResource(R.string.notification_download_file)
         }
     }
 
@@ -392,6 +392,14 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewHost {
         url?.let { link ->
             openUrl(link)
         }
+    }
+
+    /** The share button: hands the page's link to another app. */
+    private fun openUrl(url: String) {
+        startChooser(
+            getString(R.string.browser_share),
+            Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
+        )
     }
 
     private fun isHttpUrl(url: String): Boolean =
