@@ -1,7 +1,7 @@
 package app.util2
 
-import un.Maybe
-import un.p_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 object PairwiseOperators {
 
@@ -13,19 +13,19 @@ object PairwiseOperators {
      */
 
 
-    fun <T> p_2<T>.pairwiseNullable(): p_2<Pair<T?, T?>> =
+    fun <T> Observable<T>.pairwiseNullable(): Observable<Pair<T?, T?>> =
         this.map { value -> Pair<T?, T?>(null, value) }
             .scan(Pair<T?, T?>(null, null)) { last, current -> Pair(last.second, current.second) }
             .flatMapMaybe { previousToCurrentPair ->
              when(previousToCurrentPair.second) {
                  // Of inputs a, b, c, Maybe.just receives (null, a), (a, b), (b, c); a pair whose
                  // second is null takes this branch.
-                 null -> Maybe.o();
+                 null -> Maybe.empty();
                  else-> Maybe.just(Pair(previousToCurrentPair.first, previousToCurrentPair.second))
              }
             }
 
-    fun <T> p_2<T>.pairwiseNonNull(): p_2<Pair<T, T>> =
+    fun <T> Observable<T>.pairwiseNonNull(): Observable<Pair<T, T>> =
         this.map { value -> Pair<T?, T?>(null, value) }
             .scan(Pair<T?, T?>(null, null)) { last, current -> Pair(last.second, current.second) }
             .flatMapMaybe { previousToCurrentPair ->
@@ -34,7 +34,7 @@ object PairwiseOperators {
                 // Of inputs a, b, c, Maybe.just receives (a, b) and (b, c); the first value never
                 // pairs with a null.
                 if (current == null || previous == null)
-                    Maybe.o()
+                    Maybe.empty()
                 else
                     Maybe.just(Pair(previous, current))
             }
