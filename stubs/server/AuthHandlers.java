@@ -229,7 +229,7 @@ final class AuthHandlers {
             JsonObject user = s.userByLogin(str(body, field));
             if (user == null) throw fail(400, field("not_found", field));
             if (bool(user, "blocked")) throw fail(400, field("user_is_blocked", "authentication"));
-            String code = s.randomDigits(6);
+            String code = s.randomDigits(4);
             String id = "recover:" + str(user, "id");
             s.sentCodes.put(id, new Store.SentCode(id, str(user, "id"), code, s.now(),
                     s.now() + s.setting("recovery_code_lifetime", 900) * 1000));
@@ -281,7 +281,7 @@ final class AuthHandlers {
                 return Router.json(429, out);
             }
             String id = s.randomHex(12);
-            String code = s.randomDigits(6);
+            String code = s.randomDigits(4);
             long lifetime = s.setting("device_code_lifetime", 300);
             Store.SentCode sent = new Store.SentCode(id, g.userId(), code, s.now(), s.now() + lifetime * 1000);
             s.sentCodes.put(id, sent);

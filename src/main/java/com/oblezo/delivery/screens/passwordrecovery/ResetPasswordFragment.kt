@@ -162,7 +162,8 @@ class ResetPasswordFragment : BaseFragment() {
 
 	private fun finishWithSuccess() {
 		activity?.run {
-			setResult(Activity.RESULT_OK, Intent())
+			// The log-in screen that asked for the recovery fills the e-mail in from "recoverEmail".
+			setResult(Activity.RESULT_OK, Intent().putExtra("recoverEmail", viewModel.getRecoveryTarget()?.value))
 			finish()
 		}
 	}

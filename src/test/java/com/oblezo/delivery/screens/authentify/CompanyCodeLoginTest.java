@@ -9,8 +9,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.webkit.WebView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.oblezo.delivery.screens.custom.CodeVerificationView;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 
@@ -64,13 +62,6 @@ public class CompanyCodeLoginTest {
 
     @Test
     public void codeThenIdentityPageOpenHome() throws Exception {
-        // The code screen takes four characters; the seed's SSO workspace gets a four-letter code.
-        JsonObject globex = server.store().find("workspaces", "namespace", "globex");
-        globex.addProperty("namespace", "glbx");
-        JsonArray workspaces = new JsonArray();
-        workspaces.add("glbx");
-        server.store().find("users", "id", "u-dina").add("workspaces", workspaces);
-
         AuthentifyByCodeActivity codeScreen = Robolectric.buildActivity(AuthentifyByCodeActivity.class).setup().get();
         ((CodeVerificationView) codeScreen.findViewById(R.id.codeVerification)).setText("glbx");
 
