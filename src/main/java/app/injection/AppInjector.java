@@ -47,13 +47,14 @@ import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskPlayerFragment;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskSearchActivity;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelActivity;
+import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelFragment;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelQuestionFragment;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelResultFragment;
 import com.oblezo.delivery.screens.help.HelpActivity;
 import com.oblezo.delivery.screens.landing.LandingActivity;
+import com.oblezo.delivery.screens.duels.DuelStartFragment;
+import com.oblezo.delivery.screens.duels.DuelQuestionFragment;
+import com.oblezo.delivery.screens.duels.DuelResultFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
 import navigation.injection.PasswordRecoveryFragment;
@@ -87,16 +88,16 @@ import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryStagesFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoPlayerActivity;
-// PENDING(start) import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
+import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.youtube.YoutubePlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.videoservice.VideoService;
 
-// PENDING(duels) import app.duels3.FinishedDuelsFragment;
-// PENDING(duels) import app.duels3.UnfinishedDuelsFragment;
+import app.duels3.FinishedDuelsFragment;
+import app.duels3.UnfinishedDuelsFragment;
 
-// PENDING(duels) import app.duels2.DuelSearchFragment;
-// PENDING(duels) import app.duels2.DuelStatsFragment;
-// PENDING(duels) import app.duels2.DuelsActiveFragment;
+import app.duels2.DuelSearchFragment;
+import app.duels2.DuelStatsFragment;
+import app.duels2.DuelsActiveFragment;
 // PENDING(duels) import app.duels2.DuelsFragment;
 
 // PENDING(cards) import app.exam.ExamFragment;
@@ -170,7 +171,7 @@ import verification.VerificationCodeFragment;
  */
 public interface AppInjector {
     // PENDING(cards) void inject(ScormResultFragment target);
-    // PENDING(duels) void inject(DuelsActiveFragment target);
+    void inject(DuelsActiveFragment target);
     // PENDING(feed) void inject(FeedFragment target);
     // PENDING(cards) void inject(OpenQuestionFragment target);
     // PENDING(cards) void inject(PhotoCardResultFragment target);
@@ -195,18 +196,19 @@ public interface AppInjector {
     // PENDING(cards) void inject(RalbeNiaFragment target);
     // PENDING(learning) void inject(TrajectoryFragment target);
     /**
-     * DuelFragment (screens.duels) and DuelsFragment (app.duels2) are separate types with separate
-     * overloads; check the import before editing either.
+     * DuelStartFragment (screens.duels; named DuelFragment before) and DuelsFragment (app.duels2) are
+     * separate types with separate overloads; check the import before editing either.
      */
     // PENDING(duels) void inject(DuelFragment target);
     void inject(CodeEntryFragment target);
+    void inject(DuelStartFragment target);
     // PENDING(start) void inject(WebBrowserActivity target);
     // PENDING(learning) void inject(TrajectoryStageBottomSheet target);
     // PENDING(start) void inject(InteractorHolder target);
     // PENDING(learning) void inject(TrajectoryStagesFragment target);
     // PENDING(cards) void inject(AudioCardFragment target);
     void inject(AuthentifyByLoginPasswordActivity target);
-    // PENDING(duels) void inject(DuelQuestionFragment target);
+    void inject(DuelQuestionFragment target);
     // PENDING(disk) void inject(DiskSearchActivity target);
     // PENDING(profile) void inject(NotificationsFragment target);
     // PENDING(feed) void inject(SearchActivity target);
@@ -229,11 +231,11 @@ public interface AppInjector {
     // PENDING(disk) void inject(DiskFileActionFragment target);
     // PENDING(disk) void inject(DiskFileFragment target);
     // PENDING(feed) void inject(FeedPostFragment target);
-    // PENDING(duels) void inject(DuelStatsFragment target);
+    void inject(DuelStatsFragment target);
     // PENDING(cards) void inject(VideoFragment target);
     // PENDING(cards) void inject(ExamRetakeFragment target);
     void inject(SessionActivity target);
-    // PENDING(duels) void inject(DuelResultFragment target);
+    void inject(DuelResultFragment target);
     /**
      * Bound to the PasswordRecoveryFragment imported from navigation.injection. Only one class per
      * simple name can be imported, so a second class with this name from another package needs its
@@ -242,8 +244,8 @@ public interface AppInjector {
     void inject(PasswordRecoveryFragment target);
     // PENDING(cards) void inject(ScormFragment target);
     // PENDING(profile) void inject(SettingsFragment target);
-    // PENDING(start) void inject(EvmeVioPlayerActivity target);
     void inject(LandingActivity target);
+    void inject(EvmeVioPlayerActivity target);
     // PENDING(cards) void inject(CaseResultFragment target);
 
     // PENDING(cards) void inject(TimelineDetailFragment target);
@@ -254,7 +256,7 @@ public interface AppInjector {
     // PENDING(feed) void inject(DeepLinkResolverActivity target);
     // PENDING(disk) void inject(DiskDownloadFileActivity target);
     // PENDING(cards) void inject(LongreadFragment target);
-    // PENDING(duels) void inject(FinishedDuelsFragment target);
+    void inject(FinishedDuelsFragment target);
     // PENDING(learning) void inject(TrainingFragment target);
     // PENDING(disk) void inject(DiskFolderFragment target);
     // PENDING(learning) void inject(CertificateShareFragment target);
@@ -284,7 +286,7 @@ public interface AppInjector {
     void inject(SessionLimitExpiredActivity target);
     // PENDING(profile) void inject(TasksFragment target);
     // PENDING(cards) void inject(TimelineFragment target);
-    // PENDING(duels) void inject(DuelSearchFragment target);
+    void inject(DuelSearchFragment target);
     // PENDING(profile) void inject(ProfileSettingsActivity target);
     // PENDING(learning) void inject(TrainingCategoryFragment target);
     void inject(ResetByEmailFragment target);
@@ -305,7 +307,7 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrainingCardsFragment target);
     // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
     // PENDING(profile) void inject(SkillcupMessagingService target);
-    // PENDING(duels) void inject(UnfinishedDuelsFragment target);
+    void inject(UnfinishedDuelsFragment target);
     // PENDING(cards) void inject(PrivabexFragment target);
     void inject(HelpActivity target);
     // PENDING(disk) void inject(DiskItemDetailsSheet target);
@@ -316,8 +318,8 @@ public interface AppInjector {
     // PENDING(cards) void inject(CaseCommentFragment target);
     // PENDING(cards) void inject(CaseAnswerPreviewFragment target);
     // PENDING(profile) void inject(AchievementsFragment target);
-    // PENDING(duels) void inject(DuelActivity target);
     void inject(AuthentifyByCodeActivity target);
+    void inject(DuelActivity target);
     // PENDING(learning) void inject(TrajectoryCongratsFragment target);
     void inject(SelectAuthorizationActivity target);
     // PENDING(cards) void inject(BasicCardFragment target);
