@@ -185,7 +185,7 @@ class RalbeNiaFragment : BaseFragment() {
         viewModel.startSurvey(ralbeNia, disposables)
         viewModel.showMessageWithArgs(
             "Loaded Screen",
-            Pair.create("Loaded Screen - Title", "Survey Card ${ralbeNia.getLabel()}")
+            Pair.create("Loaded Screen - Title", "Survey Card ${ralbeNia.label}")
         )
         // Start of the span reported as "Close Card - Time". It is reset each time the view is
         // created.
@@ -196,16 +196,16 @@ class RalbeNiaFragment : BaseFragment() {
         viewModel.showMessageWithArgs(
             "Open Card",
             Pair.create("Open Card - Type", "Survey"),
-            Pair.create("Open Card - Card Id", ralbeNia.getGuid()),
+            Pair.create("Open Card - Card Id", ralbeNia.guid),
             Pair.create("Open Card - Source", sourceType.name),
             Pair.create("Open Card - Initial Result", initialResult.toString())
         )
         ImageBinder.setImageWhenLaidOut(binding.image, ralbeNia, binding.debugImageInfoContainer.text)
 
         binding.image.setOnClickListener { onStartClick(it) }
-        binding.textViewLabel.text = ralbeNia.getLabel()
+        binding.textViewLabel.text = ralbeNia.label
         activeLinks.setLinkListener(::openDeepLink)
-        activeLinks.render(binding.textViewDescription, ralbeNia.getDescription())
+        activeLinks.render(binding.textViewDescription, ralbeNia.description)
         // Stays hidden until updateCommentCount sees a positive count.
         binding.txtAllComments.visibility = View.GONE
         // Clickable only until a rating is given or loaded; onRatingChanged and showRating both
@@ -389,7 +389,7 @@ class RalbeNiaFragment : BaseFragment() {
         viewModel.showMessageWithArgs(
             "Close Card",
             Pair.create("Close Card - Type", "Survey"),
-            Pair.create("Close Card - Card Id", ralbeNia.getGuid()),
+            Pair.create("Close Card - Card Id", ralbeNia.guid),
             Pair.create("Close Card - Source", sourceType.name),
             Pair.create("Close Card - Initial Result", initialResult.toString()),
             Pair.create("Close Card - Result", result.toString()),

@@ -112,8 +112,8 @@ class TestCardViewModel(
      * praises 0.6 and above).
      */
     fun getScoreFraction(): Float {
-        val (answered, total) = getAnsweredProgress()
-        return if (total == 0) 0f else answered.toFloat() / total
+        val progress = getAnsweredProgress()
+        return if (progress.second == 0) 0f else progress.first.toFloat() / progress.second
     }
 
     fun retryQuestion() {

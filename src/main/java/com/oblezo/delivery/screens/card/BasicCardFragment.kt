@@ -220,7 +220,7 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     ),
                     ownerProducer = { requireParentFragment() },
                     extrasProducer = null
-                ).value
+                ).value as? TrainingItemNavigator
             }
             else -> null
         }
