@@ -5,6 +5,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.BackpressureStrategy;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.domain.entity.CompositeId;
 import com.oblezo.domain.entity.FeedDataItem;
 import com.oblezo.domain.entity.ShareContentRequest;
 import com.oblezo.domain.entity.basic.IFavoritable;
@@ -251,6 +252,10 @@ public class FeedCardViewModel extends BasePresenter {
                                     card,
                                     BaseActivity.NavigationDestination.FEED
                                    );
+    }
+
+    void trackEvent(String fileId, String fileName, CompositeId attachedTo) {
+        interactor.openFile(fileId, fileName, attachedTo);
     }
 
     void reportSurveyResult(String sessionId,

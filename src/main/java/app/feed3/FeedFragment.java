@@ -50,7 +50,9 @@ import app.feed4.TestCardDelegate;
 import app.feed4.TimelineCardDelegate;
 import app.feed4.UnsupportedCardDelegate;
 import app.feed4.VideoCardDelegate;
-import insets.InsetsUtils;
+import ui.util.InsetsUtils;
+import app.share.ShareChooser;
+import app.content.error.ContentErrorCode;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -59,7 +61,7 @@ import layout.SnapLayoutManager;
 import html.text.NotificationType;
 import app.util2.DelegatingSelectionTracker;
 import app.util2.SelectionTracker;
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 
 import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseActivity;
@@ -144,34 +146,34 @@ public class FeedFragment extends BaseFragment
      * them.
      */
     public FeedFragment() {
-        SkillcupApp.getAppComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     private void applyWindowInsets() {
-        ViewInsetsKt.applyPassThroughInsets(binding.collapsingToolbarLayout);
-        ViewInsetsKt.applyListPaddingInsets(binding.pinnedCards);
-        ViewInsetsKt.applyRelativePaddingListener(
+        ViewInsetsKtKt.applyPassThroughInsets(binding.collapsingToolbarLayout);
+        ViewInsetsKtKt.applyBottomPaddingInsets(binding.pinnedCards);
+        ViewInsetsKtKt.applyRelativePaddingListener(
                 binding.label,
                 (view, insetsR, initialPadding) -> {
                     int startPadding =
-                            InsetsUtils.getBottomInset(
+                            InsetsUtils.start(
                                     insetsR.getInsets(
                                             WindowInsetsCompat.Type.systemBars()
                                                     | WindowInsetsCompat.Type.ime()),
                                     view);
                     ViewKt.updatePadding(
                             view,
-                            initialPadding.start() + startPadding,
-                            initialPadding.top(),
-                            initialPadding.end(),
-                            initialPadding.bottom());
+                            initialPadding.getStart() + startPadding,
+                            initialPadding.getTop(),
+                            initialPadding.getEnd(),
+                            initialPadding.getBottom());
                     return insetsR;
                 });
-        ViewInsetsKt.applyRelativeMarginListener(
+        ViewInsetsKtKt.applyRelativeMarginListener(
                 binding.ivArrow,
                 (view, insetsR, initialMargin) -> {
                     int endPadding =
-                            InsetsUtils.getEndInset(
+                            InsetsUtils.end(
                                     insetsR.getInsets(
                                             WindowInsetsCompat.Type.systemBars()
                                                     | WindowInsetsCompat.Type.ime()),
@@ -181,13 +183,13 @@ public class FeedFragment extends BaseFragment
                             layoutParams -> {
                                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                                     ((ViewGroup.MarginLayoutParams) layoutParams)
-                                            .setMarginEnd(initialMargin.end() + endPadding);
+                                            .setMarginEnd(initialMargin.getEnd() + endPadding);
                                 }
                                 return Unit.INSTANCE;
                             });
                     return insetsR;
                 });
-        ViewInsetsKt.applyListPaddingInsets(binding.listCards);
+        ViewInsetsKtKt.applyBottomPaddingInsets(binding.listCards);
     }
 
     public static FeedFragment newInstance() {
@@ -199,8 +201,8 @@ public class FeedFragment extends BaseFragment
     }
 
     private void setupFeedList() {
-        final AdapterDelegatesManager<List<FeedDataItem>> adapter =
-                new AdapterDelegatesManager<List<FeedDataItem>>()
+        final AdapterAdapterDelegatesManager<List<FeedDataItem>> adapter =
+                new AdapterAdapterDelegatesManager<List<FeedDataItem>>()
                         .addDelegate(new LoadingPlaceholderDelegate())
                         .addDelegate(
                                 new AudioCardDelegate(this, this, audioFlag, surveyFlag))
@@ -301,7 +303,7 @@ public class FeedFragment extends BaseFragment
                 viewModel.firstPage
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(feedItems -> feedAdapter.setItems(feedItems)));
+                        .subscribe(feedItems -> feedAdapter.submitList(feedItems)));
     }
 
     /**
@@ -367,7 +369,7 @@ public class FeedFragment extends BaseFragment
         if (url == null) {
             return;
         }
-        DeepLinkResolverActivity.launcher.launch(requireActivity(), url, null);
+        DeepLinkResolverActivity.Companion.start(requireActivity(), url, null);
     }
 
     @Override
@@ -418,7 +420,7 @@ public class FeedFragment extends BaseFragment
             return;
         }
         if (fileId != null) {
-            DiskDownloadFileActivity.launch(
+            DiskDownloadFileActivity.Companion.start(
                     activity, contentId, itemId, parentId, fileId, settings);
         }
     }
@@ -443,7 +445,7 @@ public class FeedFragment extends BaseFragment
         Preconditions.checkNotNull(viewModel);
         Preconditions.checkNotNull(navigator);
 
-        setTitle(R.string.feed, false);
+        setToolbarTitleResource(R.string.feed, false);
         // Tied to the view lifecycle, so the menu provider is removed when the view is destroyed.
         // A recreated view does not add duplicate menu items.
         requireActivity()
@@ -497,7 +499,7 @@ public class FeedFragment extends BaseFragment
                                     // Scrolls only when the first visible item is position 0 but
                                     // the list is not fully at the top (it can still scroll up).
                                     // An already-top list is left alone.
-                                    if (getLayoutManager().findFirstVisibleItemPosition() == 0
+                                    if (((LinearLayoutManager) binding.listCards.getLayoutManager()).findFirstVisibleItemPosition() == 0
                                             && binding.listCards.canScrollVertically(-1)) {
                                         binding.listCards.smoothScrollToPosition(0);
                                     }
@@ -555,7 +557,7 @@ public class FeedFragment extends BaseFragment
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 feedItems -> {
-                                    sectionAdapter.setItems(feedItems);
+                                    sectionAdapter.submitList(feedItems);
                                     // An empty second page hides the collapsing toolbar that holds
                                     // the pinned strip.
                                     ViewKt.setVisible(
@@ -576,10 +578,10 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public void onAudioCardOpen(
+    public void onAudioStop(
             String contentId, String itemId, String parentId, BasicCard card) {
         // The cast throws ClassCastException unless the card passed here is an AudioCard.
-        openAudio((AudioCard) card, parentId, itemId, contentId);
+        play((AudioCard) card, parentId, itemId, contentId);
     }
 
     @Override
@@ -599,8 +601,8 @@ public class FeedFragment extends BaseFragment
 
         final ActionsAdapter.CardListener listener = (s, itemId, itemCompositeId, card) -> viewModel.trackCard(s, itemId, itemCompositeId, card);
 
-        final AdapterDelegatesManager<List<FeedDataItem>> delegates =
-                new AdapterDelegatesManager<List<FeedDataItem>>()
+        final AdapterAdapterDelegatesManager<List<FeedDataItem>> delegates =
+                new AdapterAdapterDelegatesManager<List<FeedDataItem>>()
                          .addDelegate(new ShimmerPlaceholderDelegate())
                          .addDelegate(new CardDelegate(listener));
         sectionAdapter = new FeedDefaultAdapter(delegates);
@@ -660,6 +662,14 @@ public class FeedFragment extends BaseFragment
         // The view model is scoped to the activity, not to this fragment. It is shared with other
         // fragments of the same activity and outlives this fragment's view.
         viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(FeedCardViewModel.class);
+    }
+
+    private void handleShareState(String link) {
+        ShareChooser.show(requireContext(), link);
+    }
+
+    private void handleShareContent(ContentErrorCode errorCode) {
+        showErrorCode(errorCode);
     }
 
     private final MenuProvider menuProvider =

@@ -52,10 +52,10 @@ public final class ImageBinder {
         // first.
         simpleDraweeView.setImageURI(image.getImageByWidth(simpleDraweeView.getWidth()));
         if (placeholder != null) {
-            ViewInsetsKt.setVisibleFlag(placeholder, false);
+            ViewInsetsKtKt.setVisibleFlag(placeholder, false);
         }
         if (placeholder != null) {
-            ViewInsetsKt.setVisibleFlag(placeholder, false);
+            ViewInsetsKtKt.setVisibleFlag(placeholder, false);
         }
     }
 
