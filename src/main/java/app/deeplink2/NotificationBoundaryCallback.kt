@@ -65,7 +65,7 @@ class NotificationBoundaryCallback(
           // 50.
           offset.getAndAdd(config.pageSize)
         },
-        { stateSubject.onError(it) }
+        { stateSubject.failWith(it) }
       )
     disposables.add(disposable)
   }
@@ -91,7 +91,7 @@ class NotificationBoundaryCallback(
           // End-of-list fetches continue right after the first page.
           offset.set(pageSize)
         },
-        { stateSubject.onError(it) }
+        { stateSubject.failWith(it) }
       )
     disposables.add(disposable)
   }
@@ -102,9 +102,9 @@ class NotificationBoundaryCallback(
 
   fun refresh() {
     dispose()
-    // The flag is cleared after dispose() so that c() does not return early because of a fetch
+    // The flag is cleared after dispose() so that onZeroItemsLoaded() does not return early because of a fetch
     // that was dropped.
     loading.getAndSet(false)
-    c()
+    onZeroItemsLoaded()
   }
 }

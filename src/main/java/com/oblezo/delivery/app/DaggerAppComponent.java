@@ -19,12 +19,15 @@ import app.content.WorkspaceSessionManager;
 import app.di.NetworkModule;
 import app.network.HostSchemeInterceptor;
 import app.prefs.KeyValueStore;
+import app.ui.controls.PendingWorkerFactory;
 import app.team.TeamRepositoryImpl;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory;
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.common.android.BaseActivityInjector;
+import com.oblezo.delivery.screens.landing.LandingActivity;
+import com.oblezo.delivery.screens.landing.LandingViewModel;
 import com.oblezo.delivery.screens.splash.SplashActivity;
 import com.oblezo.delivery.screens.splash.SplashViewModel;
 import navigation.Router;
@@ -36,6 +39,87 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory;
 import com.oblezo.domain.entity.reports.factory.ReportFactoryImpl;
 import error.ErrorHandler;
 import org.greenrobot.eventbus.EventBus;
+
+import app.api.ApiService;
+import app.auth.AuthServiceFactory;
+import app.auth2.AuthByCredentialsTarget;
+import app.certificates.ChangePasswordFragment;
+import app.certificates.OtherCallbackMembersInjector;
+import app.certificates.ProfileSettingsPasswordViewModel;
+import app.deeplink2.CountryPhoneProvider;
+import app.deeplink2.CountryPhoneProviderFactory;
+import app.di.RepositoryModule;
+import app.login.AuthByPhoneActivityInjector;
+import app.login.AuthentificationActivityInjector;
+import app.login.AuthentifyByCodeActivityInjector;
+import app.login.AuthentifyBySSOActivityInjector;
+import app.login.AuthentifyPresenterFactory;
+import app.login.ExtendedAuthPresenterFactory;
+import app.login.LdapLoginViewModel;
+import app.login.LoginPasswordActivityInjector;
+import app.login.LoginPresenterFactory;
+import app.login.PhoneLoginViewModel;
+import app.mapper.ValidationExceptionMapper;
+import app.notification.router.LoginScreenModel;
+import app.notification.router.NotificationRouterModel;
+import app.passwordrecovery.PasswordRecoveryActivityInjector;
+import app.passwordrecovery.PasswordRecoveryFragmentInjector;
+import app.passwordrecovery.PasswordRecoveryPresenterFactory;
+import app.passwordrecovery.PasswordRecoveryScreenInjector;
+import app.progress.ProgressInteractor;
+import app.progress.ProgressInteractorImpl;
+import app.request.RequestAuthorizer;
+import app.request.RequestAuthorizerImpl;
+import app.session2.SessionTokenViewModel;
+import app.sessions.ActiveSessionsFragment;
+import app.validation.CountryPhonePatternsFactory;
+import app.validation.EmailValidatorFactory;
+import app.validation.EmptyCheckValidator;
+import app.validation.EmptyCheckValidatorFactory;
+import app.validation.FieldValidator;
+import app.validation.LoginValidatorFactory;
+import app.validation.PasswordMatchValidator;
+import app.validation.PasswordMatchValidatorFactory;
+import app.validation.PhoneValidator;
+import app.validation.PhoneValidatorFactory;
+import app.validation.RequiredFieldValidatorFactory;
+import app.validation.messages.PhoneFormatter;
+import app.validation.messages.ValidationMessages;
+import auth.RefreshingAuthenticator_Factory;
+import auth.TokenAuthenticator;
+import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
+import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
+import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity;
+import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity;
+import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
+import com.oblezo.delivery.screens.authentify.LoginByEmailViewModel;
+import com.oblezo.delivery.screens.help.HelpActivity;
+import com.oblezo.delivery.screens.help.HelpActivityInjector;
+import com.oblezo.delivery.screens.help.HelpViewModel;
+import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
+import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryPresenter;
+import com.oblezo.delivery.screens.passwordrecovery.ResetByEmailFragment;
+import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
+import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity;
+import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
+import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
+import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
+import login.LoginFragment;
+import navigation.injection.NavigatorInjector;
+import navigation.injection.PasswordRecoveryFragment;
+import passwordrecovery.view.CodeEntryFragment;
+import passwordrecovery.view.FirstScreenInjector;
+import passwordrecovery.view.NewPasswordFragment;
+import passwordrecovery.view.PhoneRecoveryFragment;
+import passwordrecovery.view.SecondScreenInjector;
+import passwordrecovery.view.ThirdScreenInjector;
+import recovery.RecoveryApi;
+import recovery.RecoveryApiImpl;
+import session.SessionRepository;
+import usersession.SessionRemoteApi;
+import usersession.SessionRemoteSource;
+import verification.VerificationCodeFragment;
+import verification.VerificationViewModel;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -173,25 +257,34 @@ public final class DaggerAppComponent implements AppInjector {
         return authManager.get(() -> new AuthManager(
                 keyValueStore(),
                 null /* PENDING(profile) ProfileRepository */,
-                null /* PENDING(account) SessionRepository */,
-                null /* PENDING(data) AuthService */,
+                sessionRepository(),
+                authService(),
                 errorHandler(),
                 deliveryView(),
                 null /* PENDING(profile) RequestFactory */,
                 authTokenStore(),
                 appModule.provideEncryptor(),
-                null /* PENDING(account) FieldValidator<WorkspaceKey> */,
-                null /* PENDING(account) EmptyCheckValidator */));
+                passwordMatchValidator(),
+                emptyCheckValidator()));
     }
 
     public Router router() {
-        return router.get(() -> new Router(null /* PENDING(account) appModule.provideNavigation() */));
+        return router.get(() -> new Router(appModule.provideNavigation()));
+    }
+
+    public PendingWorkerFactory pendingWorkerFactory() {
+        // JobsModule.providePushQueue(pushInteractor(), syncCoordinator()) once both are in:
+        return new PendingWorkerFactory(/* PENDING(profile) pushInteractor(), PENDING(start) syncCoordinator() */);
     }
 
     /** The view models the screens ask for by class, each made anew per request. */
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
+        putAccountViewModels(viewModels);
+        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
+        putCardsViewModels(viewModels);
+        putDuelsViewModels(viewModels);
         return new ViewModelFactory(viewModels);
     }
 
@@ -209,6 +302,16 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     @Override
+    public void inject(LandingActivity target) {
+        injectBaseActivity(target);
+        // PENDING(profile) target.notificationsInteractor = notificationsInteractor();
+        target.analyticsTracker = analyticsTracker();
+        target.navigator = appModule.provideNavigation();
+        // PENDING(profile) target.pushInteractor = pushInteractor();
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
     public void inject(SkillcupApp target) {
         SkillcupAppInjector.setSessionCallbacks(target, sessionCallbacks());
         SkillcupAppInjector.setEventBus(target, eventBus());
@@ -218,7 +321,7 @@ public final class DaggerAppComponent implements AppInjector {
         // PENDING(start) SkillcupAppInjector.setSyncSources(target, syncSources());
         // PENDING(start) SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
         // PENDING(data) SkillcupAppInjector.setPlaybackControls(target, playbackControls());
-        // PENDING(start) SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
+        SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
     }
 
     @Override
@@ -245,18 +348,23 @@ public final class DaggerAppComponent implements AppInjector {
         return apiHostInterceptor.get(() -> networkModule.provideApiHostInterceptor(keyValueStore()));
     }
 
-    public OkHttpClient teamsOkHttpClient() {
+    public OkHttpClient teamsOkHttpClient(HostSchemeInterceptor teamsHost) {
         return networkModule.provideBaseOkHttpClient(
                 networkModule.provideHttpLoggingInterceptor(),
-                networkModule.provideDefaultHostInterceptor(),
+                teamsHost,
                 networkModule.provideXapiVersionInterceptor(),
                 networkModule.provideContentTypeInterceptor(),
                 networkModule.provideChuckerInterceptor(context()));
     }
 
     public Retrofit teamsRetrofit() {
-        return networkModule.provideTeamsRetrofit(appModule.provideCreatedInstance(),
-                networkModule.provideGsonConverterFactory(), teamsOkHttpClient());
+        HostSchemeInterceptor teamsHost = networkModule.provideDefaultHostInterceptor();
+        Retrofit retrofit = networkModule.provideTeamsRetrofit(appModule.provideCreatedInstance(),
+                networkModule.provideGsonConverterFactory(), teamsOkHttpClient(teamsHost));
+        // The teams service keeps the host of its own base URL (the interceptor fails requests
+        // until a host is set; the workspace hosts are set by WorkspaceSessionManager instead).
+        teamsHost.setSchemeAndHost(retrofit.baseUrl().scheme(), retrofit.baseUrl().host());
+        return retrofit;
     }
 
     public WorkspaceSessionManager workspaceSessionManager() {
@@ -267,6 +375,238 @@ public final class DaggerAppComponent implements AppInjector {
 
     // ---- part: account ----
 
+    // The network objects of the log-in (the oauth- host's auth API and AuthServiceImpl) and of the
+    // signed-in content API: the data part's, written here for the log-in screens until that part
+    // adds them to its section.
+    private final Single<app.api.AuthService> authApi = new Single<>();
+    private final Single<app.auth.AuthService> authService = new Single<>();
+    private final Single<ApiService> apiService = new Single<>();
+
+    public app.api.AuthService authApi() {
+        return authApi.get(() -> networkModule.provideUserApi(networkModule.provideDummyRetrofit(
+                appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
+                networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
+                        oauthHostInterceptor(), networkModule.provideXapiVersionInterceptor(),
+                        networkModule.provideContentTypeInterceptor(), networkModule.provideChuckerInterceptor(context())))));
+    }
+
+    public app.auth.AuthService authService() {
+        return authService.get(() -> AuthServiceFactory.newInstance(authApi(), gson()));
+    }
+
+    public ApiService apiService() {
+        return apiService.get(() -> {
+            RequestAuthorizer authorizer = appModule.bindAuthStore(new RequestAuthorizerImpl(authTokenStore()));
+            TokenAuthenticator authenticator = appModule.bindTokenAuthenticator(RefreshingAuthenticator_Factory.provideInstance(
+                    authTokenStore(), authApi(), deliveryView(), authorizer, gson()));
+            OkHttpClient client = networkModule.provideAuthenticatedOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
+                    apiHostInterceptor(), networkModule.provideXapiVersionInterceptor(),
+                    networkModule.provideContentTypeInterceptor(), authorizer,
+                    networkModule.provideNetworkConnectionInterceptor(context(), forwardingDataSource()),
+                    networkModule.provideChuckerInterceptor(context()), authenticator);
+            return networkModule.provideContentApi(networkModule.provideApiRetrofit(appModule.provideCreatedInstance(),
+                    networkModule.provideGsonConverterFactory(), client));
+        });
+    }
+
+    private final RepositoryModule repositoryModule = new RepositoryModule();
+    private final Single<ValidationMessages> validationMessages = new Single<>();
+
+    public ValidationMessages validationMessages() {
+        return validationMessages.get(() -> new ValidationMessages(context()));
+    }
+
+    public PasswordMatchValidator passwordMatchValidator() {
+        return PasswordMatchValidatorFactory.newInstance(validationMessages());
+    }
+
+    public EmptyCheckValidator emptyCheckValidator() {
+        return EmptyCheckValidatorFactory.newInstance(validationMessages());
+    }
+
+    public PhoneValidator phoneValidator() {
+        return PhoneValidatorFactory.newInstance(CountryPhonePatternsFactory.newInstance(), new PhoneFormatter());
+    }
+
+    /** The log-in forms check their login field by its kind, then the password. */
+    private FieldValidator<AuthByCredentialsTarget> emailLoginValidator() {
+        return LoginValidatorFactory.newInstance(EmailValidatorFactory.newInstance(validationMessages()), emptyCheckValidator());
+    }
+
+    private FieldValidator<AuthByCredentialsTarget> phoneLoginValidator() {
+        return LoginValidatorFactory.newInstance(phoneValidator(), emptyCheckValidator());
+    }
+
+    private FieldValidator<AuthByCredentialsTarget> ldapLoginValidator() {
+        return LoginValidatorFactory.newInstance(RequiredFieldValidatorFactory.newInstance(validationMessages()), emptyCheckValidator());
+    }
+
+    public SessionRepository sessionRepository() {
+        return repositoryModule.provideAuthRepository(apiService(), authTokenStore(), gson());
+    }
+
+    public CountryPhoneProvider countryPhoneProvider() {
+        return appModule.bindRepository(CountryPhoneProviderFactory.createCountryPhones());
+    }
+
+    public SessionRemoteApi sessionRemoteApi() {
+        return new SessionRemoteSource(apiService(), gson());
+    }
+
+    public ProgressInteractor progressInteractor() {
+        return new ProgressInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
+    }
+
+    private RecoveryApi recoveryApi(boolean byPhone) {
+        return new RecoveryApiImpl(authService(), byPhone, passwordMatchValidator(), appModule.provideEncryptor());
+    }
+
+    private void putAccountViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(LoginScreenModel.class, () -> new LoginScreenModel(appModule.provideNavigation()));
+        viewModels.put(NotificationRouterModel.class, () -> new NotificationRouterModel(appModule.provideNavigation()));
+        viewModels.put(LoginByEmailViewModel.class, AuthentifyPresenterFactory.create(this::workspaceSessionManager,
+                this::authManager, this::emailLoginValidator, ValidationExceptionMapper::new, this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(PhoneLoginViewModel.class, ExtendedAuthPresenterFactory.create(this::router,
+                this::workspaceSessionManager, this::authManager, this::countryPhoneProvider, this::phoneLoginValidator,
+                ValidationExceptionMapper::new, this::analyticsTracker, this::forwardingDataSource, this::errorHandler,
+                this::reportFactory)::get);
+        viewModels.put(LdapLoginViewModel.class, LoginPresenterFactory.create(this::workspaceSessionManager,
+                this::authManager, this::ldapLoginValidator, ValidationExceptionMapper::new, this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(PasswordRecoveryPresenter.class, PasswordRecoveryPresenterFactory.create(() -> recoveryApi(true),
+                () -> recoveryApi(false), this::workspaceSessionManager,
+                () -> EmailValidatorFactory.newInstance(validationMessages()), this::phoneValidator,
+                () -> RequiredFieldValidatorFactory.newInstance(validationMessages()), this::countryPhoneProvider,
+                this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(SessionTokenViewModel.class, SessionTokenViewModel::new);
+        viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(progressInteractor()));
+        viewModels.put(HelpViewModel.class, HelpViewModel::new);
+        viewModels.put(ProfileSettingsPasswordViewModel.class, () -> new ProfileSettingsPasswordViewModel(authManager()));
+        // PENDING(data) the device and session lists keep their rows in the database (user_sessions):
+        // PENDING(data) viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
+        // PENDING(data) viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
+        // PENDING(data) viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
+    }
+
+    @Override
+    public void inject(SelectAuthorizationActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(SelectLoginFlowActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(AuthentificationActivity target) {
+        injectBaseActivity(target);
+        AuthentificationActivityInjector.injectSettings(target, authManager());
+        AuthentificationActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(AuthByPhoneActivity target) {
+        injectBaseActivity(target);
+        AuthByPhoneActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(AuthentifyByCodeActivity target) {
+        injectBaseActivity(target);
+        AuthentifyByCodeActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(AuthentifyByLoginPasswordActivity target) {
+        injectBaseActivity(target);
+        LoginPasswordActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(AuthentifyBySSOActivity target) {
+        injectBaseActivity(target);
+        AuthentifyBySSOActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(PasswordRecoveryActivity target) {
+        injectBaseActivity(target);
+        PasswordRecoveryActivityInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(ResetByEmailFragment target) {
+        PasswordRecoveryScreenInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(ResetPasswordFragment target) {
+        PasswordRecoveryFragmentInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(PasswordRecoveryFragment target) {
+        NavigatorInjector.setNavigator(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(CodeEntryFragment target) {
+        FirstScreenInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(NewPasswordFragment target) {
+        SecondScreenInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(PhoneRecoveryFragment target) {
+        ThirdScreenInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(SessionLimitExpiredActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(VerificationCodeFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(ActiveSessionsFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(LoginFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.activityRouter = router();
+    }
+
+    @Override
+    public void inject(SessionActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(HelpActivity target) {
+        injectBaseActivity(target);
+        HelpActivityInjector.injectViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(ChangePasswordFragment target) {
+        OtherCallbackMembersInjector.injectCallback(target, viewModelFactory());
+    }
+
     // ---- part: profile ----
 
     // ---- part: feed ----
@@ -275,7 +615,95 @@ public final class DaggerAppComponent implements AppInjector {
 
     // ---- part: cards ----
 
+    /** The card screens' view models, by class. */
+    private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
+                () -> null /* PENDING(data) reportsInteractor() */, this::analyticsTracker, this::forwardingDataSource,
+                this::errorHandler, this::reportFactory)::get);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity target) {
+        injectBaseActivity(target);
+        app.evmevio.inject.EvmeVioPlayerActivityInjector.injectNavigator(target, viewModelFactory());
+    }
+
     // ---- part: duels ----
+
+    private final Single<app.content.DuelRepository> duelsInteractor = new Single<>();
+
+    /**
+     * The duels interactor over the duel cards (remote with their Room cache), the results still to
+     * send, the stats and the games cache; all four keep their rows in the app database.
+     */
+    public app.content.DuelRepository duelsInteractor() {
+        return duelsInteractor.get(() -> new app.content.DuelRepository(
+                null /* PENDING(data) DuelRepository2 over SkillcupDatabase.duelQuestionDao() */,
+                null /* PENDING(data) DuelRepositoryImpl over SkillcupDatabase.duelResultDao() */,
+                null /* PENDING(data) DuelsStatsRepository2 over SkillcupDatabase.duelsStatsStore() */,
+                null /* PENDING(data) DuelGamesRepositoryImpl over SkillcupDatabase.duelGameDao() */,
+                deliveryView(),
+                keyValueStore(),
+                null /* PENDING(feed) ContentAccessRepositoryImpl(gson(), apiService()) */));
+    }
+
+    private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class,
+                () -> new com.oblezo.delivery.screens.duels.DuelViewModel(duelsInteractor(), authManager()));
+        viewModels.put(app.duels2.DuelsListViewModel.class, () -> new app.duels2.DuelsListViewModel(duelsInteractor()));
+        viewModels.put(app.duels3.DuelsViewModel.class, () -> new app.duels3.DuelsViewModel(duelsInteractor()));
+    }
+
+    @Override
+    public void inject(app.duels2.DuelsActiveFragment target) {
+        app.duels2.SecondaryFieldInjector.setSecondary(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.duels2.DuelStatsFragment target) {
+        app.duels2.DuelStatsFieldInjector.injectAnalytics(target, analyticsTracker());
+        app.duels2.DuelStatsFieldInjector.injectViewModel(target, duelsInteractor());
+    }
+
+    @Override
+    public void inject(app.duels3.FinishedDuelsFragment target) {
+        app.duels3.FinishedDuelsFragmentInjector.injectViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.duels3.UnfinishedDuelsFragment target) {
+        app.duels3.UnfinishedDuelsFragmentInjector.injectViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelActivity target) {
+        injectBaseActivity(target);
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectViewModelFactory(target, viewModelFactory());
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectDuelRepository(target, forwardingDataSource());
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectAnalytics(target, analyticsTracker());
+    }
+
+    @Override
+    public void inject(app.duels2.DuelSearchFragment target) {
+        app.duels2.DuelSearchFieldInjector.injectAnalytics(target, analyticsTracker());
+        app.duels2.DuelSearchFieldInjector.injectNavigator(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelStartFragment target) {
+        com.oblezo.delivery.screens.duels.DuelStartInjector.setViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelQuestionFragment target) {
+        com.oblezo.delivery.screens.duels.DuelQuestionInjector.setAnalytics(target, analyticsTracker());
+        com.oblezo.delivery.screens.duels.DuelQuestionInjector.setViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelResultFragment target) {
+        com.oblezo.delivery.screens.duels.DuelResultInjector.setViewModelFactory(target, viewModelFactory());
+    }
 
     // ---- part: disk ----
 }

@@ -1,7 +1,7 @@
 package com.oblezo.delivery.screens.deeplink
 
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import app.ui.binding.DeepLinkResolverBinding
-import extensions.applyAllPaddingInsets
+import app.util2.applyAllPaddingInsets
 import javax.inject.Inject
 import app.content.error.ContentErrorCode
 import app.deeplink.DeepLinkPresenter
@@ -25,7 +25,7 @@ class DeepLinkResolverActivity : BaseActivity(), DeepLinkErrorDialog.Listener {
      * delegate first reads it.
      */
     init {
-        SkillcupApp.getComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -51,14 +51,14 @@ class DeepLinkResolverActivity : BaseActivity(), DeepLinkErrorDialog.Listener {
         val amplitudeTag = intent.getStringExtra("amplitudeTag")
 
         addDestroyDisposable(
-            viewModel.getScreenEvents()
+            viewModel.screenEvents
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onDeepLinkError)
         )
 
         addDestroyDisposable(
-            viewModel.getLoadingState()
+            viewModel.loadingState
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onFinishRequested)
