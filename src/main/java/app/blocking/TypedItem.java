@@ -1,6 +1,6 @@
 package app.blocking;
 
-import om.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model holding a type.
@@ -10,7 +10,7 @@ public final class TypedItem {
     /**
      * Type id
      */
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
     /**
