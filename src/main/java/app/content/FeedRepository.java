@@ -254,11 +254,11 @@ public class FeedRepository {
 
                     return Observable.fromIterable(cardIds)
                             .buffer(20)
-                            .concatMapSingle(cardStore::fetchCards);
+                            .concatMapSingle(cardStore::loadCards);
                 })
                 .concatMapIterable(list -> list)
                 .toList()
-                .flatMapCompletable(cardStore::storeCards);
+                .flatMapCompletable(cardStore::saveCardsCompletable);
     }
 
     public Single<List<BasicCard>> getBasicCards(List<String> cardIds) {
@@ -270,10 +270,10 @@ public class FeedRepository {
 
                     return Observable.fromIterable(cardIds)
                             .buffer(20)
-                            .concatMapSingle(cardStore::fetchCards);
+                            .concatMapSingle(cardStore::loadCards);
                 })
                 .concatMapIterable(list -> list)
                 .toList()
-                .flatMap(cards -> cardStore.storeCards(cards).andThen(Single.just(cards)));
+                .flatMap(cards -> cardStore.saveCardsCompletable(cards).andThen(Single.just(cards)));
     }
 }
