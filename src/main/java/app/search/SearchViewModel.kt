@@ -1,6 +1,6 @@
 package app.search
 
-import app.content.ContentItem
+import content.ContentItem
 import app.delivery.events.DeliveryView
 import recommendation.SearchDataSource
 import com.oblezo.data.api.requests.TaskFilter
@@ -12,12 +12,12 @@ import com.oblezo.domain.entity.cards.DuelCard
 import com.oblezo.domain.entity.task.TaskDataItem
 import com.oblezo.domain.entity.training.TrainingItem
 import com.oblezo.domain.entity.trajectory.TrajectoryItem
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class SearchViewModel(
     private val searchInteractor: SearchDataSource,
@@ -84,15 +84,15 @@ class SearchViewModel(
 
     // Pages of 20 tasks, starting at page * 20, that match the tags and the status filter
     private fun overdueTasksByTags(list: List<TagItem>, page: Int): Maybe<List<ContentItem>> {
-        return searchInteractor.searchTasksByTags(toHashtags(list), page * 20, 20, TaskFilter.overdue())
+        return searchInteractor.searchTasksByQueries(toHashtags(list), page * 20, 20, TaskFilter.overdue())
     }
 
     private fun inProgressTasksByTags(list: List<TagItem>, page: Int): Maybe<List<ContentItem>> {
-        return searchInteractor.searchTasksByTags(toHashtags(list), page * 20, 20, TaskFilter.inProgress())
+        return searchInteractor.searchTasksByQueries(toHashtags(list), page * 20, 20, TaskFilter.inProgress())
     }
 
     private fun completedTasksByTags(list: List<TagItem>, page: Int): Maybe<List<ContentItem>> {
-        return searchInteractor.searchTasksByTags(toHashtags(list), page * 20, 20, TaskFilter.completed())
+        return searchInteractor.searchTasksByQueries(toHashtags(list), page * 20, 20, TaskFilter.completed())
     }
 
     /**
@@ -174,14 +174,14 @@ class SearchViewModel(
                 ContentItem.SearchableType.TRAJECTORY -> {
                     val item = searchable as? TrajectoryItem
                     if (item != null) {
-                        eventHub.openTrajectory(item.id, BaseActivity.NavigationDestination.SEARCH)
+                        eventHub.startTraining(item.id, BaseActivity.NavigationDestination.SEARCH)
                     }
                     return
                 }
                 ContentItem.SearchableType.DUEL -> {
                     val item: DuelCard? = searchable as? DuelCard
                     if (item != null) {
-                        eventHub.openDuel(item, BaseActivity.NavigationDestination.SEARCH)
+                        eventHub.playDuelCard(item, BaseActivity.NavigationDestination.SEARCH)
                     }
                     return
                 }
@@ -254,7 +254,7 @@ class SearchViewModel(
         clearSearchResults(page)
         loadingSubject.onNext(false)
 
-        disposable = searchInteractor.searchOnce(query, page)
+        disposable = searchInteractor.searchFeedCards(query, page)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { entities -> publishPage(entities) },
@@ -309,7 +309,7 @@ class SearchViewModel(
         cancelPending()
         clearSearchResults(page)
         loadingSubject.onNext(false)
-        disposable = searchInteractor.searchByTags(hashtags, page)
+        disposable = searchInteractor.loadFeedsByTags(hashtags, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -322,7 +322,7 @@ class SearchViewModel(
         cancelPending()
         clearSearchResults(page)
         loadingSubject.onNext(false)
-        disposable = searchInteractor.searchTagged(hashtags, page)
+        disposable = searchInteractor.loadTrainingByHashtags(hashtags, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -336,7 +336,7 @@ class SearchViewModel(
         loadingSubject.onNext(false)
         cancelPending()
         clearSearchResults(page)
-        disposable = searchInteractor.searchTaskItems(query, page)
+        disposable = searchInteractor.loadTrajectoryItems(query, page)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { publishPage(it); },
@@ -382,7 +382,7 @@ class SearchViewModel(
         disposable = query
             .subscribeOn(Schedulers.io())
             .firstOrError()
-            .flatMap { searchInteractor.matchHashtags(it, 0) }
+            .flatMap { searchInteractor.fetchFeedSuggestions(it, 0) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -399,7 +399,7 @@ class SearchViewModel(
         disposable = query
             .subscribeOn(Schedulers.io())
             .firstOrError()
-            .flatMap { searchInteractor.hashtagsForQuery(it.substring(1), page) }
+            .flatMap { searchInteractor.loadTrajectorySuggestions(it.substring(1), page) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -416,7 +416,7 @@ class SearchViewModel(
         cancelPending()
         clearSearchResults(page)
 
-        disposable = searchInteractor.searchResults(query, page)
+        disposable = searchInteractor.loadTrainingItems(query, page)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { entities -> publishPage(entities) },
@@ -432,7 +432,7 @@ class SearchViewModel(
         cancelPending()
         clearSearchResults(0)
         loadingSubject.onNext(false)
-        disposable = searchInteractor.searchByTags(hashtags, 0)
+        disposable = searchInteractor.loadFeedsByTags(hashtags, 0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -449,7 +449,7 @@ class SearchViewModel(
         disposable = query
             .subscribeOn(Schedulers.io())
             .firstOrError()
-            .flatMap { searchInteractor.findHashtags(it, page) }
+            .flatMap { searchInteractor.fetchQuerySuggestions(it, page) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -462,7 +462,7 @@ class SearchViewModel(
         cancelPending()
         clearSearchResults(page)
         loadingSubject.onNext(false)
-        disposable = searchInteractor.searchTaggedPage(hashtags, page)
+        disposable = searchInteractor.loadTrajectoriesByHashtags(hashtags, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -482,7 +482,7 @@ class SearchViewModel(
         disposable = query
             .subscribeOn(Schedulers.io())
             .firstOrError()
-            .flatMap { searchInteractor.taskHashtagsForQuery(it.substring(1), page) }
+            .flatMap { searchInteractor.searchTrainingSuggestions(it.substring(1), page) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -499,7 +499,7 @@ class SearchViewModel(
         disposable = query
             .subscribeOn(Schedulers.io())
             .firstOrError()
-            .flatMap { searchInteractor.findHashtags(it, 0) }
+            .flatMap { searchInteractor.fetchQuerySuggestions(it, 0) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -516,7 +516,7 @@ class SearchViewModel(
         disposable = query
             .subscribeOn(Schedulers.io())
             .firstOrError()
-            .flatMap { searchInteractor.matchHashtags(it, page) }
+            .flatMap { searchInteractor.fetchFeedSuggestions(it, page) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -530,7 +530,7 @@ class SearchViewModel(
         cancelPending()
         clearSearchResults(page)
 
-        disposable = searchInteractor.searchMatches(query, page)
+        disposable = searchInteractor.loadDuelItems(query, page)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { entities -> publishPage(entities) },
@@ -543,7 +543,7 @@ class SearchViewModel(
         cancelPending()
         clearSearchResults(page)
         loadingSubject.onNext(false)
-        disposable = searchInteractor.searchTagMatches(hashtags, page)
+        disposable = searchInteractor.loadDuelFeeds(hashtags, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -565,7 +565,7 @@ class SearchViewModel(
         disposable = query
             .subscribeOn(Schedulers.io())
             .firstOrError()
-            .flatMapMaybe { searchInteractor.hashtagSuggestions(it.substring(1), page) }
+            .flatMapMaybe { searchInteractor.loadDuelSuggestions(it.substring(1), page) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

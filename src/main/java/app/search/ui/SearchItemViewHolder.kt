@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.search.model.ContentItem
-import app.search.model.ContentItem.SearchableType
+import content.ContentItem
+import content.ContentItem.SearchableType
 import app.ui.binding.SearchItemBinding
 import app.util2.toChipDrawable
 import app.util2.toTagStringRes
-import html.text.HtmlTextFormatter
+import html.text.HtmlTextView
 import ru.oblezo.skillcup.R
 
 class SearchItemViewHolder private constructor(
@@ -61,7 +61,7 @@ class SearchItemViewHolder private constructor(
         if (item.description.isEmpty()) {
             textViewDescription.visibility = View.GONE
         } else {
-            textFormatter.setTextNoLinks(textViewDescription, item.description)
+            textFormatter.render(textViewDescription, item.description)
             textViewDescription.visibility = View.VISIBLE
         }
 
@@ -80,7 +80,7 @@ class SearchItemViewHolder private constructor(
     /**
      * This runs at construction, before any bind call, even though it is declared after bind.
      */
-    private val textFormatter = HtmlTextFormatter()
+    private val textFormatter = HtmlTextView()
 
     companion object Factory {
         fun create(

@@ -2,7 +2,7 @@ package app.search.ui
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.search.model.ContentItem
+import content.ContentItem
 
 class SearchResultsAdapter(
     private val onSearchItemSelectedListener: OnDataChangedListener

@@ -22,12 +22,12 @@ class TagViewHolder private constructor(
     fun bind(state: TagItem, position: Int) {
         consume(state)
         binding.apply {
-            textViewTitle.text = state.title
+            textViewTitle.text = state.tag
 
             // Icon and background both follow isChecked. This way a recycled row never keeps the
             // previous tag's checked look.
             imageViewIcon.setImageResource(
-                if (state.isChecked) {
+                if (state.isSelected) {
                     R.drawable.ic_tag_checked
                 } else {
                     R.drawable.ic_tag_unchecked1
@@ -38,7 +38,7 @@ class TagViewHolder private constructor(
             root.background = ColorDrawable(
                 ThemeColors.resolveColor(
                     root,
-                    if (state.isChecked) {
+                    if (state.isSelected) {
                         R.attr.colorSurfaceSecondaryVariant
                     } else {
                         android.R.attr.colorBackground

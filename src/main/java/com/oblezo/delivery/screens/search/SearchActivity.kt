@@ -26,7 +26,7 @@ import app.search.ui.OnDataChangedListener
 import app.search.ui.OnItemActionListener
 import app.search.ui.SearchResultsAdapter
 import app.search.ui.TagAdapter
-import app.searchable.ContentItem
+import content.ContentItem
 import app.ui.binding.ActivitySearchBinding
 import app.ui.selection.SelectionHolder
 import app.util2.applyInitialPadding
@@ -39,12 +39,13 @@ import com.oblezo.delivery.common.android.KeyboardUtils
 import html.text.NotificationType
 import androidx.core.view.WindowCompat
 import ru.oblezo.skillcup.R
-import io.reactivex.rxjava3.core.Observable
-import com.jakewharton.rxbinding4.view.RxView
-import io.reactivex.rxjava3.schedulers.Schedulers
-import com.jakewharton.rxbinding4.widget.RxTextView
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.Observable
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.schedulers.Schedulers
+import com.jakewharton.rxbinding4.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import app.search.toV2
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -89,7 +90,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
     private val stateMachine = SelectionHolder()
 
     private fun setEmptyStateVisible(isEmpty: Boolean) {
-        binding.emptySearch.M(isEmpty)
+        binding.emptySearch.setTextVisible(isEmpty)
         binding.emptySearchContainer.isVisible = isEmpty
     }
 
@@ -105,13 +106,13 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             // Pending requests are cancelled before clearing, so a late response cannot refill the
             // emptied lists.
             viewModel.cancelPending()
-            searchResultsAdapter.items = emptyList()
-            tagsAdapter.items = emptyList()
+            searchResultsAdapter.setItems(emptyList())
+            tagsAdapter.setItems(emptyList())
             selectedTags.clear()
             binding.imageViewClearText.isVisible = false
             setViewVisibleWithInsets(binding.searchTagsButtonContainer, false)
             binding.groupShowMore.isVisible = false
-            binding.emptySearch.M(false)
+            binding.emptySearch.setTextVisible(false)
             binding.emptySearchContainer.isVisible = true
             binding.noConnection.root.isVisible = false
         }
@@ -153,8 +154,8 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
                 binding.emptySearchContainer.isVisible = false
                 binding.noConnection.root.isVisible = false
                 when (fragmentType) {
-                    NotificationType.TRAINING -> viewModel.searchTasks(searchTerm, pageIndex)
-                    NotificationType.DUEL -> viewModel.searchHashtagsB(searchTerm, pageIndex)
+                    NotificationType.TRAINING -> viewModel.searchResults(searchTerm, pageIndex)
+                    NotificationType.DUEL -> viewModel.searchMatches(searchTerm, pageIndex)
                     NotificationType.FEED -> viewModel.searchHashtagsOnce(searchTerm, pageIndex)
                     NotificationType.TASK_IN_PROGRESS -> {
                         taskFilter = TaskFilter.inProgress()
@@ -176,11 +177,11 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             }
         }
 
-        override fun onUpdate(event: Any) {
+        override fun onUpdate(event: Any?) {
             super.onUpdate(event)
             when (fragmentType) {
-                NotificationType.TRAINING -> viewModel.searchTasks(searchTerm, pageIndex)
-                NotificationType.DUEL -> viewModel.searchHashtagsB(searchTerm, pageIndex)
+                NotificationType.TRAINING -> viewModel.searchResults(searchTerm, pageIndex)
+                NotificationType.DUEL -> viewModel.searchMatches(searchTerm, pageIndex)
                 NotificationType.FEED -> viewModel.searchHashtagsOnce(searchTerm, pageIndex)
                 NotificationType.TASK_IN_PROGRESS,
                 NotificationType.TASK_COMPLETED,
@@ -225,7 +226,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
                     viewModel.toHashtags(tag),
                     pageIndex
                 )
-                NotificationType.DUEL -> viewModel.searchTagsC(
+                NotificationType.DUEL -> viewModel.searchTagMatches(
                     viewModel.toHashtags(tag),
                     pageIndex
                 )
@@ -235,7 +236,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
                 NotificationType.TASK_IN_PROGRESS -> viewModel.searchInProgressTags(tag, pageIndex)
                 NotificationType.TASK_COMPLETED -> viewModel.searchCompletedTags(tag, pageIndex)
                 NotificationType.TASK_OVERDUE -> viewModel.searchOverdueTags(tag, pageIndex)
-                NotificationType.TRAJECTORY -> viewModel.searchTagsB(
+                NotificationType.TRAJECTORY -> viewModel.searchOverdue(
                     viewModel.toHashtags(tag),
                     pageIndex
                 )
@@ -245,7 +246,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             observeSearchProgress()
         }
 
-        override fun onUpdate(event: Any) {
+        override fun onUpdate(event: Any?) {
             super.onUpdate(event)
             val tag = selectedTags.toList()
             when (fragmentType) {
@@ -254,8 +255,8 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
                         tag
                     ), pageIndex
                 )
-                NotificationType.DUEL -> viewModel.searchTagsC(viewModel.toHashtags(tag), pageIndex)
-                NotificationType.FEED -> viewModel.searchOverdue(
+                NotificationType.DUEL -> viewModel.searchTagMatches(viewModel.toHashtags(tag), pageIndex)
+                NotificationType.FEED -> viewModel.searchTags(
                     viewModel.toHashtags(
                         tag
                     ), pageIndex
@@ -263,7 +264,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
                 NotificationType.TASK_IN_PROGRESS -> viewModel.searchInProgressTags(tag, pageIndex)
                 NotificationType.TASK_COMPLETED -> viewModel.searchCompletedTags(tag, pageIndex)
                 NotificationType.TASK_OVERDUE -> viewModel.searchOverdueTags(tag, pageIndex)
-                NotificationType.TRAJECTORY -> viewModel.searchTagsB(viewModel.toHashtags(tag), pageIndex)
+                NotificationType.TRAJECTORY -> viewModel.searchOverdue(viewModel.toHashtags(tag), pageIndex)
                 else -> throw RuntimeException("Not implemented!")
             }
         }
@@ -289,11 +290,11 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             binding.noConnection.root.isVisible = false
             updateSelectedTags(selectedTags)
             when (fragmentType) {
-                NotificationType.TRAINING -> viewModel.searchHashtagsFlat(
+                NotificationType.TRAINING -> viewModel.searchTasksStream(
                     searchTerms,
                     resultOffset
                 )
-                NotificationType.DUEL -> viewModel.searchTasksStream(searchTerms, resultOffset)
+                NotificationType.DUEL -> viewModel.suggestHashtags(searchTerms, resultOffset)
                 NotificationType.FEED -> viewModel.searchByStream(searchTerms)
                 NotificationType.TASK_IN_PROGRESS,
                 NotificationType.TASK_COMPLETED,
@@ -317,7 +318,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
                         tags.forEach { tag ->
                             tag.isSelected = tag in selectedTags
                         }
-                        tagsAdapter.items = tags
+                        tagsAdapter.setItems(tags)
                         binding.recyclerViewSearchResults.isVisible = true
                         // Like pageIndex, the offset grows by one per non-empty hashtag batch and
                         // is what onUpdate sends for the next request.
@@ -327,16 +328,16 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
                 .also { disposables.add(it) }
         }
 
-        override fun onUpdate(event: Any) {
+        override fun onUpdate(event: Any?) {
             super.onUpdate(event)
             when (fragmentType) {
-                NotificationType.TRAINING -> viewModel.searchHashtagsFlat(searchTerms, resultOffset)
-                NotificationType.DUEL -> viewModel.searchTasksStream(searchTerms, resultOffset)
-                NotificationType.FEED -> viewModel.searchFlat(searchTerms, resultOffset)
+                NotificationType.TRAINING -> viewModel.searchTasksStream(searchTerms, resultOffset)
+                NotificationType.DUEL -> viewModel.suggestHashtags(searchTerms, resultOffset)
+                NotificationType.FEED -> viewModel.searchHashtagsFlat(searchTerms, resultOffset)
                 NotificationType.TASK_IN_PROGRESS,
                 NotificationType.TASK_COMPLETED,
                 NotificationType.TASK_OVERDUE -> {
-                    viewModel.searchFlatB(searchTerms, resultOffset)
+                    viewModel.searchFlat(searchTerms, resultOffset)
                 }
                 NotificationType.TRAJECTORY -> viewModel.searchByQuery(searchTerms, resultOffset)
                 else -> {
@@ -361,12 +362,12 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
      */
     init {
         // Dependencies are injected as soon as the activity is constructed.
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private fun observeSearchProgress() {
         viewModel.observeUserState()
-            .a1(2, TimeUnit.SECONDS)
+            .throttleLast(2, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ enabled: Boolean ->
@@ -386,7 +387,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             .subscribe { tags ->
                 setEmptyStateVisible(tags.isEmpty())
                 if (tags.isNotEmpty()) {
-                    searchResultsAdapter.items = tags
+                    searchResultsAdapter.setItems(tags)
                     binding.recyclerViewSearchResults.isVisible = true
                     // The page index advances only when a non-empty batch arrives. "Show more"
                     // then requests the next page: after two non-empty batches it asks for page 2.
@@ -435,9 +436,9 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
         // Repeating the same term back to back does not restart the search. This field must be
         // assigned before stateSearchingHashtags attaches, since that state hands the stream to
         // the view model.
-        searchTerms = RxTextView.b(binding.editTextSearch)
-            .r0 { text -> text.toString() }
-            .s(500, TimeUnit.MILLISECONDS)
+        searchTerms = binding.editTextSearch.textChanges().toV2()
+            .map { text -> text.toString() }
+            .debounce(500, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
         searchTerms
             .subscribeOn(Schedulers.io())
@@ -445,7 +446,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             .subscribe(::searchTasksOrTagsReset)
             .also(::addDestroyDisposable)
 
-        RxView.a(binding.searchTags)
+        binding.searchTags.clicks().toV2()
             .subscribe {
                 // The tags button only turns a hashtag-suggestion search into a search by the
                 // selected tags; in any other state a click is ignored.
@@ -495,7 +496,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
      * fresh instance rather than the one just cleared.
      */
     private fun disposeAndRenew() {
-        if (!disposables.j()) {
+        if (!disposables.isDisposed) {
             disposables.dispose()
             disposables = CompositeDisposable()
         }
@@ -508,7 +509,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
     override fun onItemAction(item: TagItem, index: Int) {
         KeyboardUtils.hideKeyboardForActivity(this)
         item.isSelected = !item.isSelected
-        tagsAdapter.z(index)
+        tagsAdapter.notifyItemChanged(index)
         if (item.isSelected) {
             selectedTags.add(item)
         } else {
@@ -519,7 +520,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
 
     override fun initViews(savedInstanceState: Bundle?) {
         binding = ActivitySearchBinding.inflate(layoutInflater)
-        WindowCompat.d(binding.root)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         applyWindowInsets()
         setContentView(binding.root)
         fragmentType =
@@ -529,7 +530,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             Pair.create("Loaded Screen - Title", "Search " + fragmentType?.name)
         )
         hashtag = intent.getStringExtra("ru.oblezo.key_hashtag")
-        Observable.c1(100, TimeUnit.MILLISECONDS)
+        Observable.timer(100, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -538,14 +539,14 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             }
             .also(::addDestroyDisposable)
 
-        RxView.a(binding.textViewCancel)
+        binding.textViewCancel.clicks().toV2()
             .subscribe {
                 KeyboardUtils.hideKeyboardForActivity(this)
-                openDialogs().l()
+                onBackPressedDispatcher.onBackPressed()
             }
             .also(::addDestroyDisposable)
 
-        RxView.a(binding.imageViewClearText)
+        binding.imageViewClearText.clicks().toV2()
             .subscribe { binding.editTextSearch.text.clear() }
             .also(::addDestroyDisposable)
 
@@ -559,7 +560,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             )
         )
 
-        RxView.a(binding.textViewShowMore)
+        binding.textViewShowMore.clicks().toV2()
             .subscribe { stateMachine.notifySelected(Any()) }
             .also(::addDestroyDisposable)
 
@@ -574,7 +575,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
         }
 
         viewModel.observeUserState()
-            .Y0(2, TimeUnit.SECONDS)
+            .throttleFirst(2, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ enabled: Boolean ->
