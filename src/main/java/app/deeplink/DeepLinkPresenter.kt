@@ -1,13 +1,13 @@
 package app.deeplink
 
-import app.content.DiskInteractor
+import interactors.DiskInteractor
 import app.content.DuelRepository
 import app.content.FeedRepository
 import app.content.ForwardingDataSource
-import app.content.TrainingRepository
+import app.content.TrainingInteractor
 import app.content.error.ContentErrorCode
 import app.deeplink2.DeepLinkService
-import app.session.MessageState
+import androidx.lifecycle.ViewModel
 import com.oblezo.data.api.responses.DeepLinkContent
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.FeedDataItem
@@ -16,9 +16,8 @@ import com.oblezo.domain.entity.cards.DuelCard
 import com.oblezo.domain.entity.disk.DiskItem
 import com.oblezo.domain.entity.disk.FileItem
 import com.oblezo.domain.entity.disk.FolderItem
-import com.oblezo.domain.entity.disk.UnknownDiskItem
 import com.oblezo.domain.entity.training.TrainingCategory
-import html.text.ErrorMapper
+import html.text.toErrorState
 import html.text.ItemKind
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -32,9 +31,9 @@ class DeepLinkPresenter(
     private val duelsInteractor: DuelRepository,
     private val eventHubInteractor: ForwardingDataSource,
     private val feedInteractor: FeedRepository,
-    private val trainingInteractor: TrainingRepository,
+    private val trainingInteractor: TrainingInteractor,
     private val diskInteractor: DiskInteractor
-) : MessageState() {
+) : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
@@ -59,7 +58,7 @@ class DeepLinkPresenter(
         }
 
     private fun logLinkError(throwable: Throwable) {
-        ErrorMapper.toErrorState(throwable, screenEvents)
+        toErrorState(throwable, screenEvents::onNext)
     }
 
     private fun doNothing() {
@@ -88,7 +87,7 @@ class DeepLinkPresenter(
                 when (item) {
                     is FileItem -> Completable.fromRunnable { openFile(item) }
                     is FolderItem -> Completable.fromRunnable { openFolder(item) }
-                    is UnknownDiskItem -> Completable.fromRunnable { markHandled() }
+                    else -> Completable.fromRunnable { markHandled() }
                 }
             }
         // The error still propagates after loadingState is set, so it also reaches logLinkError.
@@ -105,7 +104,7 @@ class DeepLinkPresenter(
     private fun openFolder(item: DiskItem) {
         loadingState.onNext(true)
         item as FolderItem
-        eventHubInteractor.saveProgress(item.id, item.parentId, item.title)
+        eventHubInteractor.openDisk(item.id, item.parentId, item.title)
     }
 
     private fun markHandled() {
@@ -138,7 +137,7 @@ class DeepLinkPresenter(
         // and then logLinkError.
         val chain = feedInteractor.loadFeedCards(id)
             .andThen(
-                feedInteractor.getFeedItem(id).firstOrError().doOnSuccess { openFeedItem(it) }
+                feedInteractor.getFeedItem(id).toSingle().doOnSuccess { openFeedItem(it) }
                     .doOnError { onFeedError(it) }
             )
         return chain.ignoreElement()
@@ -158,8 +157,8 @@ class DeepLinkPresenter(
                 BasicCard.Type.CASE,
                 BasicCard.Type.TIMELINE,
                 BasicCard.Type.LONGREAD,
-                BasicCard.Type.PHOTOMARK -> eventHubInteractor.openContentCard(feedDataItem.guid, feedItem)
-                else -> eventHubInteractor.openFeedCard(
+                BasicCard.Type.PHOTOMARK -> eventHubInteractor.showCard(feedDataItem.guid, feedItem)
+                else -> eventHubInteractor.submitCardResult(
                     null,
                     null,
                     feedDataItem.guid,
@@ -189,7 +188,7 @@ class DeepLinkPresenter(
             category.position = -1
             loadingState.onNext(true)
             eventHubInteractor.openCategory(category)
-            trainingInteractor.saveCategory(categoryList[0])
+            trainingInteractor.syncCategory(categoryList[0])
         } else {
             loadingState.onNext(true)
             Completable.complete()
