@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
-import compat.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.oblezo.domain.entity.Notification;
 

@@ -2,7 +2,8 @@ package notification;
 
 import android.content.Context;
 
-import di.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import icons.NotificationIconProvider;
 
@@ -10,16 +11,16 @@ import icons.NotificationIconProvider;
  * Each get() resolves both providers and builds a new displayer, which also registers the channel
  * again.
  */
-public final class SystemNotificationDisplayerFactory implements di.DaggerFactory<SystemNotificationDisplayer> {
-    private final DaggerProvider<Context> contextProvider;
-    private final DaggerProvider<NotificationIconProvider> settingsProvider;
+public final class SystemNotificationDisplayerFactory implements Factory<SystemNotificationDisplayer> {
+    private final Provider<Context> contextProvider;
+    private final Provider<NotificationIconProvider> settingsProvider;
 
-    private SystemNotificationDisplayerFactory(DaggerProvider<Context> contextProvider, DaggerProvider<NotificationIconProvider> settingsProvider) {
+    private SystemNotificationDisplayerFactory(Provider<Context> contextProvider, Provider<NotificationIconProvider> settingsProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static SystemNotificationDisplayerFactory create(DaggerProvider<Context> contextProvider, DaggerProvider<NotificationIconProvider> settingsProvider) {
+    public static SystemNotificationDisplayerFactory create(Provider<Context> contextProvider, Provider<NotificationIconProvider> settingsProvider) {
         return new SystemNotificationDisplayerFactory(contextProvider, settingsProvider);
     }
 

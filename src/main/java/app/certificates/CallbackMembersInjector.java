@@ -4,7 +4,7 @@ public final class CallbackMembersInjector {
     /**
      * Writes the field directly, replacing any value ProfileFragment already held.
      */
-    public static void injectCallback(ProfileFragment instance, n1.j1_2.c_2 callback) {
+    public static void injectCallback(ProfileFragment instance, androidx.lifecycle.ViewModelProvider.Factory callback) {
         instance.viewModelFactory = callback;
     }
 }

@@ -1,7 +1,7 @@
 package app.certificates
 
 import android.view.ViewGroup
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import certificates.EventCallback
 import com.oblezo.domain.entity.certificate.CertificateItem
@@ -20,7 +20,7 @@ class CertificateListAdapter(
         override fun getChangePayload(oldItem: CertificateItem, newItem: CertificateItem): Any =
             Any()
     },
-) : PagingDataAdapter<CertificateItem, CertificateViewHolder>(diffCallback) {
+) : PagedListAdapter<CertificateItem, CertificateViewHolder>(diffCallback) {
 
     override fun onBindViewHolder(holder: CertificateViewHolder, position: Int) {
         val item = getItem(position)

@@ -21,10 +21,7 @@ class CertificateViewHolder private constructor(
             onCertificateClick(item, this, it)
         }
 
-        ImageBinder.setImage(
-            image = binding.image,
-            data = item,
-        )
+        ImageBinder.setImage(binding.image, item, null)
     }
 
     private fun onCertificateClick(
@@ -34,12 +31,12 @@ class CertificateViewHolder private constructor(
     ) {
         with(item) {
             certificateViewHolder.openCertificatePreviewCallback.onEvent(
-                url = imageUrl ?: return,
-                activityName = when {
+                imageUrl ?: return,
+                when {
                     isTrajectoryCertificate -> name
                     else -> null
                 },
-                trainerName = when {
+                when {
                     !isTrajectoryCertificate -> name
                     else -> null
                 },

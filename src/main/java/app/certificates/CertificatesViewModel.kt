@@ -1,20 +1,20 @@
 package app.certificates
 
-import androidx.paging.PagingData
+import androidx.paging.PagedList
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.certificate.CertificateItem
 import app.content.AuthManager
 import app.content.CertificatesInteractor
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 class CertificatesViewModel(
     private val certificatesInteractor: CertificatesInteractor,
     private val profileInteractor: AuthManager,
 ) : BasePresenter() {
 
-    private val certificatesStream = certificatesInteractor.createCertificatesFlow(10, 10, disposable)
+    private val certificatesStream = certificatesInteractor.createCertificatesFlow(10, 10, disposables)
     /**
      * One shared paging stream: it connects on the first subscriber, is never disconnected, and
      * replays the last PagingData to later subscribers.
@@ -30,18 +30,18 @@ class CertificatesViewModel(
         certificatesStream.refresh()
     }
 
-    fun getCertificates(): Flowable<PagingData<CertificateItem>> = certificatesState
+    fun getCertificates(): Flowable<PagedList<CertificateItem>> = certificatesState
 
-    fun getCertificatesTotal(): Observable<Int> = certificatesInteractor.certificateCount
+    fun getCertificatesTotal(): Observable<Int> = certificatesInteractor.getCertificateCount()
 
     fun getShowCertificates(): Observable<Boolean> = showCertificates
 
     fun uploadCertificate(url: String, title: String?, description: String?) {
-        router.openCertificatePreview(url, title, description)
+        interactor.openCertificatePreview(url, title, description)
     }
 
     fun openCertificatesScreen() {
-        router.openCertificates()
+        interactor.requestRestart()
     }
 
     /**

@@ -4,7 +4,7 @@ public final class OtherCallbackMembersInjector {
     /**
      * Same direct field write as for ProfileFragment, here for ChangePasswordFragment.
      */
-    public static void injectCallback(ChangePasswordFragment instance, n1.j1_2.c_2 callback) {
+    public static void injectCallback(ChangePasswordFragment instance, androidx.lifecycle.ViewModelProvider.Factory callback) {
         instance.viewModelFactory = callback;
     }
 }

@@ -19,10 +19,13 @@ import app.util.OptionalValue;
 
 import java.util.Locale;
 
-import un.b_2;
-import un.h_2;
-import un.p_2;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Presenter over six data sources. The loading state and the badge count are kept in two local
@@ -34,9 +37,9 @@ public class ProfileViewModel extends BasePresenter {
     private final TaskManager taskRepository;
     private final NotificationHandler statsRepository;
     private final FavoriteService notifications;
-    private final xo.a_2<Boolean> isLoadingSubject = xo.a_2.k1();
+    private final BehaviorSubject<Boolean> isLoadingSubject = BehaviorSubject.create();
     private final DuelRepository duelsRepository;
-    private final xo.a_2<Integer> badgeCountSubject = xo.a_2.k1();
+    private final BehaviorSubject<Integer> badgeCountSubject = BehaviorSubject.create();
 
     public ProfileViewModel(AuthManager userRepository, WorkspaceSessionManager avatarRepository, TaskManager taskRepository, NotificationHandler statsRepository, FavoriteService notifications, DuelRepository duelsRepository) {
         this.userRepository = userRepository;
@@ -49,50 +52,50 @@ public class ProfileViewModel extends BasePresenter {
         // Mirror the interactor's loading state into the local subject
         addDisposable(
                 interactor.observeLoading()
-                        .L0(isLoadingSubject::d)
+                        .subscribe(isLoadingSubject::onNext)
         );
     }
 
-    b_2 createProfileSubscription() {
+    Completable createProfileSubscription() {
         return userRepository.resetAvatar();
     }
 
     /**
      * Maps each DuelsStats emission to its incoming count.
      */
-    p_2<Integer> observeIncomingCount() {
-        p_2<DuelsStats> stats = duelsRepository.getDuelStats();
-        p_2<Integer> observable = stats.B(DuelsStats::getIncomingCount);
-        return observable.d0();
+    Flowable<Integer> observeIncomingCount() {
+        Flowable<DuelsStats> stats = duelsRepository.getDuelStats();
+        Flowable<Integer> observable = stats.map(DuelsStats::getIncomingCount);
+        return observable.distinctUntilChanged();
     }
 
-    p_2<Integer> observeBadgeCount() {
-        return badgeCountSubject.j0();
+    Observable<Integer> observeBadgeCount() {
+        return badgeCountSubject.hide();
     }
 
     /**
      * Unlike observeBadgeCount, this hands back the subject object itself rather than a derived
      * stream.
      */
-    p_2<Boolean> observeLoading() {
+    Observable<Boolean> observeLoading() {
         return isLoadingSubject;
     }
 
-    v_2<TaskStateCounter> observeTaskStates() {
-        return taskRepository.getTaskStateCounts();
+    Single<TaskStateCounter> observeTaskStates() {
+        return taskRepository.getTaskStateCounter();
     }
 
     String getUserName() {
         return avatarRepository.getHostName();
     }
 
-    h_2<Integer> observeRank() {
-        h_2<Integer> observeCount = statsRepository.observeCount();
+    Flowable<Integer> observeRank() {
+        Flowable<Integer> observeCount = statsRepository.observeCount();
         return observeCount;
     }
 
     String getUserId() {
-        return userRepository.getUserId();
+        return userRepository.getFullName();
     }
 
     void refresh() {
@@ -116,49 +119,49 @@ public class ProfileViewModel extends BasePresenter {
     }
 
     /**
-     * Combines four independent refreshes into one b_2. The badge subject is updated only when
+     * Combines four independent refreshes into one Completable. The badge subject is updated only when
      * loadFavoriteTotal yields a value. The rank request uses the device's current default
      * language code, such as "en".
      */
-    b_2 buildContent() {
+    Completable buildContent() {
 
-        b_2 refreshProfile = userRepository.refreshProfile();
-        b_2 refreshRank = statsRepository.fetchPage(0, 0, Locale.getDefault().getLanguage(), false);
-        b_2 syncBadges = notifications.loadFavoriteTotal()
-                .s(
-                        integer -> b_2.x(
-                                () -> badgeCountSubject.d(integer)
+        Completable refreshProfile = userRepository.refreshProfile();
+        Completable refreshRank = statsRepository.fetchPage(0, 0, Locale.getDefault().getLanguage(), false);
+        Completable syncBadges = notifications.loadFavoriteTotal()
+                .flatMapCompletable(
+                        integer -> Completable.fromAction(
+                                () -> badgeCountSubject.onNext(integer)
                         )
                 );
-        b_2 uploadPendingGames = duelsRepository.uploadPendingGames();
+        Completable uploadPendingGames = duelsRepository.uploadPendingGames();
 
-        b_2 refreshAll = b_2.y(
-                refreshProfile.B(),
-                refreshRank.B(),
-                syncBadges.B(),
-                uploadPendingGames.B()
+        Completable refreshAll = Completable.mergeArray(
+                refreshProfile.onErrorComplete(),
+                refreshRank.onErrorComplete(),
+                syncBadges.onErrorComplete(),
+                uploadPendingGames.onErrorComplete()
         );
         return refreshAll;
     }
 
-    public p_2<OptionalValue<Profile>> observeProfile() {
+    public Observable<OptionalValue<Profile>> observeProfile() {
         return userRepository.observeProfile();
     }
 
     void uploadAvatar(Uri uri, Context context) {
-        b_2 uploadAvatar = userRepository.uploadAvatar(uri, context);
+        Completable uploadAvatar = userRepository.uploadAvatar(uri, context);
         // The event name "Changed Avatar" is sent as a literal, so anything keyed on that string
         // changes with it.
-        b_2 onAvatarUploaded = uploadAvatar
-                .o(
+        Completable onAvatarUploaded = uploadAvatar
+                .doOnComplete(
                         () -> messageDisplayer.trackEvent("Changed Avatar")
                 );
-        b_2 uploadTask = onAvatarUploaded
-                .I(wo.a_2.c())
-                .A(xn.a_2.a());
+        Completable uploadTask = onAvatarUploaded
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // The task is registered with addDisposable and the method returns nothing, so the caller
         // cannot observe or cancel the upload.
         addDisposable(uploadTask
-                .E());
+                .subscribe());
     }
 }

@@ -10,11 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.navigation.Navigator;
+import app.navigation.Navigation;
 import app.ui.binding.ProfileSettingsBinding;
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 
-import bp.q_2;
+import kotlin.collections.CollectionsKt;
 
 import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.audioservice.AudioPlayerService;
@@ -22,18 +22,25 @@ import com.oblezo.delivery.common.android.BaseFragment;
 import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 import com.oblezo.delivery.videoservice.VideoService;
 
-import f0.e_2;
+import androidx.core.graphics.Insets;
 
 import java.util.List;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import o0.g2_2;
-import o0.k1_2;
+import com.jakewharton.rxbinding4.view.RxView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.schedulers.Schedulers;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import ru.oblezo.skillcup.R;
 
-import theme.ThemeMode;
+import app.theme.ThemeMode;
 
 /**
  * Settings screen: theme switch, legal links, logout and login info. The view binding exists only
@@ -45,9 +52,9 @@ public class SettingsFragment extends BaseFragment {
      * Package-visible so SettingsFragmentInjector can assign it; filled by the inject call in the
      * constructor.
      */
-    Navigator navigator;
+    Navigation navigator;
 
-    j1_2.c_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     private ThemeModeViewModel viewModel;
 
@@ -58,7 +65,7 @@ public class SettingsFragment extends BaseFragment {
      * callback reads them.
      */
     public SettingsFragment() {
-        SkillcupApp.getComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     public static SettingsFragment newInstance() {
@@ -79,13 +86,13 @@ public class SettingsFragment extends BaseFragment {
         stopMediaServices();
 
         addDisposable(viewModel.logoutCompletable()
-                .I(wo.a_2.c())
-                .A(xn.a_2.a())
-                .G(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // finishAffinity after navigating clears the remaining activities, so Back
                     // cannot return to signed-in screens.
-                    navigator.navigateToStart(n2(), null, null);
-                    n2().finishAffinity();
+                    navigator.openAuthorizationSelection(requireActivity(), null, null);
+                    requireActivity().finishAffinity();
                 }, Throwable::printStackTrace));
     }
 
@@ -98,7 +105,7 @@ public class SettingsFragment extends BaseFragment {
      */
     private void stopMediaServices() {
         //Stop the AudioPlayerService
-        Context context = n2();
+        Context context = requireActivity();
         Intent audioIntent = new Intent(context, AudioPlayerService.class);
         audioIntent.putExtra("PLAYER_ACTION", "ru.skillcup.audioplayer.DESTROY_SERVICE");
 
@@ -117,22 +124,22 @@ public class SettingsFragment extends BaseFragment {
         // Stays null if a new LegalDocument value is added without a branch here.
         String url = null;
         if (document == LegalDocument.TERM_OF_USE) {
-            url = I0().getString(R.string.term_of_use_url);
+            url = getResources().getString(R.string.term_of_use_url);
         } else if (document == LegalDocument.PRIVACY_POLICY) {
-            url = I0().getString(R.string.privacy_policy_url);
+            url = getResources().getString(R.string.privacy_policy_url);
         }
 
         viewModel.saveKeyValue(url, null);
     }
 
     @Override
-    public void K1(View view, Bundle savedInstanceState) {
-        super.K1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The view model is created here, so viewModel is null before this method runs.
-        viewModel = new j1_2(n2(), viewModelFactory).a(ThemeModeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(ThemeModeViewModel.class);
 
-        List<View> paddingViews = q_2.o(new View[]{
+        List<View> paddingViews = CollectionsKt.listOf(new View[]{
             binding.changePassword,
             binding.devices,
             binding.privacy,
@@ -145,46 +152,46 @@ public class SettingsFragment extends BaseFragment {
 
         // Side insets go to every row, and the bottom inset goes to the root. For example,
         // padding.left() 16 plus bars.a 24 gives a row start padding of 40.
-        ViewInsetsKt.applyPaddingListener(binding.getRoot(), (v, insets, padding) -> {
-            e_2 bars = insets.f(g2_2.n_2.g() | g2_2.n_2.a());
+        ViewInsetsKtKt.applyPaddingListener(binding.getRoot(), (v, insets, padding) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
-            int start = padding.left() + bars.a;
-            int end = padding.right() + bars.c;
+            int start = padding.getLeft() + bars.left;
+            int end = padding.getRight() + bars.right;
 
             paddingViews.forEach(item -> {
                 // Vertical padding of the rows is set to 0, so only the root carries the bottom
                 // inset.
-                k1_2.d(item, start, 0, end, 0);
+                ViewCompat.setPaddingRelative(item, start, 0, end, 0);
             });
 
             // The top stays as given, with no bar inset added.
             v.setPadding(
-                padding.left(),
-                padding.top(),
-                padding.right(),
-                padding.bottom() + bars.d);
+                padding.getLeft(),
+                padding.getTop(),
+                padding.getRight(),
+                padding.getBottom() + bars.bottom);
 
-            return g2_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         viewModel.showMessage("Open Settings");
         viewModel.showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Settings"));
 
-        setToolbarTitle(R.string.settings, true);
+        setToolbarTitleResource(R.string.settings, true);
 
-        addDisposable(wm.a_2.a(binding.changePassword).L0(v -> ((ProfileSettingsActivity) n2()).addPendingFragment(R.id.fragment_container, ChangePasswordFragment.newInstance(), true)));
+        addDisposable(clicks(binding.changePassword, v -> ((ProfileSettingsActivity) requireActivity()).addPendingFragment(R.id.fragment_container, ChangePasswordFragment.newInstance(), true)));
 
-        addDisposable(wm.a_2.a(binding.privacy).L0(v -> {
+        addDisposable(clicks(binding.privacy, v -> {
             viewModel.showMessage("Clicked Privacy Policy");
             openDocument(LegalDocument.PRIVACY_POLICY);
         }));
 
-        addDisposable(wm.a_2.a(binding.terms).L0(v -> {
+        addDisposable(clicks(binding.terms, v -> {
             viewModel.showMessage("Clicked Terms of use");
             openDocument(LegalDocument.TERM_OF_USE);
         }));
 
-        binding.txtViewVersion.setText(P0(R.string.sc_settings_app_version, "3.0.11", 912));
+        binding.txtViewVersion.setText(getString(R.string.sc_settings_app_version, "3.0.11", 912));
         hideBanner();
 
         binding.logout.setOnClickListener(v -> showConfirmDialog(null, R.string.logout_dialog_msg,
@@ -202,38 +209,46 @@ public class SettingsFragment extends BaseFragment {
         });
 
         addDisposable(viewModel.isDarkModeStream()
-            .v0(xn.a_2.a())
-            .L0(binding.nightModeSwitch::setChecked));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(binding.nightModeSwitch::setChecked));
 
         addDisposable(viewModel.profileStream()
-            .Q0(wo.a_2.c())
-            .v0(xn.a_2.a())
-            .L0(profile -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(profile -> {
                 // With no profile, loginInfo keeps its previous text.
-                if (profile.hasProfile()) {
-                    String version = p2().getResources().getString(R.string.login_info_pattern, profile.getProfile().getLoginName());
+                if (profile.isPresent()) {
+                    String version = requireContext().getResources().getString(R.string.login_info_pattern, profile.get().getLoginName());
                     // The pattern is parsed as HTML, so markup in the string resource is rendered.
                     binding.loginInfo.setText(Html.fromHtml(version, Html.FROM_HTML_MODE_COMPACT));
                 }
             }));
 
         binding.devices.setOnClickListener(v -> {
-            navigator.openDevices(n2());
+            navigator.openSession(requireActivity());
         });
+    }
+
+    /**
+     * RxBinding's clicks are an RxJava 3 stream; the fragment keeps its disposables as RxJava 2
+     * ones.
+     */
+    private static Disposable clicks(View view, io.reactivex.rxjava3.functions.Consumer<kotlin.Unit> onClick) {
+        return Disposables.fromAction(RxView.clicks(view).subscribe(onClick)::dispose);
     }
 
     private ProfileSettingsBinding binding = null;
 
     @Override
-    public View p1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ProfileSettingsBinding.inflate(inflater, container, false);
 
         return binding.getRoot();
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The binding is dropped here; any later callback that touches binding would hit null.
         binding = null;

@@ -1,19 +1,19 @@
 package app.certificates;
 
-import app.navigation.Navigator;
+import app.navigation.Navigation;
 
-import app.session.j1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Static setters for SettingsFragment's package-visible fields. Arguments are stored as given,
  * including null.
  */
 public final class SettingsFragmentInjector {
-    public static void injectNavigator(SettingsFragment instance, Navigator navigatorService) {
+    public static void injectNavigator(SettingsFragment instance, Navigation navigatorService) {
         instance.navigator = navigatorService;
     }
 
-    public static void injectViewModelFactory(SettingsFragment instance, j1_2.c_2 viewModelFactory) {
+    public static void injectViewModelFactory(SettingsFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

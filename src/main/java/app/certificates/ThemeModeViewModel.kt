@@ -8,13 +8,13 @@ import app.theme.ThemeMode
 import app.util.OptionalValue
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.Profile
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class ThemeModeViewModel(
     private val profileInteractor: AuthManager,
@@ -62,7 +62,7 @@ class ThemeModeViewModel(
             oldThemeMode != themeMode -> keyValueStore.putAsync(KEY_THEME_MODE, themeMode)
                 .subscribeOn(Schedulers.io())
                 .andThen(Maybe.just(themeMode))
-                .onErrorResumeWith(Maybe.empty())
+                .onErrorResumeNext(Maybe.empty())
             else -> Maybe.empty()
         }
     }
@@ -84,7 +84,7 @@ class ThemeModeViewModel(
      */
     fun isDarkModeStream(): Observable<Boolean> = themeModeSubject.map(this::isDarkMode).distinctUntilChanged()
 
-    fun profileStream(): Observable<OptionalValue<Profile>> = profileInteractor.subscribeForProfile()
+    fun profileStream(): Observable<OptionalValue<Profile>> = profileInteractor.observeProfile()
 
     fun setThemeMode(themeMode: ThemeMode) {
         themeModeRelay.onNext(themeMode)

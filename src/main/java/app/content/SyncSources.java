@@ -1,12 +1,12 @@
 package app.content;
 
-import un.b_2;
+import io.reactivex.Completable;
 
 /**
  * Implementations supply two sources, and callers choose which one to use.
  */
 public interface SyncSources {
-  b_2 primary();
+  Completable primary();
 
-  b_2 secondary();
+  Completable secondary();
 }

@@ -30,52 +30,52 @@ class NotificationBoundaryCallback(
   }
 
   // Called when the front item is loaded; publishes the newest timestamp seen so far
-  override fun b(itemAtFront: Notification) {
-    super.b(itemAtFront)
+  override fun onItemAtFrontLoaded(itemAtFront: Notification) {
+    super.onItemAtFrontLoaded(itemAtFront)
     // Only a strictly newer timestamp is stored and sent to the listener, so reloading the same
     // front item never repeats the call. Starting from -1 lets the first non-negative timestamp
     // through.
     if (itemAtFront.timestamp > lastTimestamp) {
       lastTimestamp = itemAtFront.timestamp
-      listener?.d(lastTimestamp)
+      listener?.onNext(lastTimestamp)
     }
   }
 
   // Called when the end of the list is reached; fetches the next page
-  override fun a(itemAtEnd: Notification) {
+  override fun onItemAtEndLoaded(itemAtEnd: Notification) {
     // While a fetch is in flight, further end-of-list calls are ignored. The error branch leaves
     // the flag set, so no more pages are requested until refresh() clears it.
     if (loading.get()) return
     loading.set(true)
     stateSubject.setLoading(true)
     val disposable = interactor.fetchPage(
-        config.a,
+        config.pageSize,
         offset.get(),
         Locale.getDefault().language,
         false
       )
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
-      .G(
+      .subscribe(
         {
           loading.getAndSet(false)
           stateSubject.setLoading(false)
-          // The offset advances only after a successful page. For example, with config.d = 30 and
-          // config.a = 10, the first page sets the offset to 30, and later pages request 30, 40,
+          // The offset advances only after a successful page. For example, with config.initialLoadSizeHint = 30 and
+          // config.pageSize = 10, the first page sets the offset to 30, and later pages request 30, 40,
           // 50.
-          offset.getAndAdd(config.a)
+          offset.getAndAdd(config.pageSize)
         },
-        { stateSubject.onError(it) }
+        { stateSubject.failWith(it) }
       )
     disposables.add(disposable)
   }
 
   // Called when nothing is loaded yet; fetches the first page
-  override fun c() {
+  override fun onZeroItemsLoaded() {
     if (loading.get()) return
     loading.getAndSet(true)
     stateSubject.setLoading(true)
-    val pageSize = config.d
+    val pageSize = config.initialLoadSizeHint
     val disposable = interactor.fetchPage(
         pageSize,
         0,
@@ -84,14 +84,14 @@ class NotificationBoundaryCallback(
       )
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.io())
-      .G(
+      .subscribe(
         {
           loading.getAndSet(false)
           stateSubject.setLoading(false)
           // End-of-list fetches continue right after the first page.
           offset.set(pageSize)
         },
-        { stateSubject.onError(it) }
+        { stateSubject.failWith(it) }
       )
     disposables.add(disposable)
   }
@@ -102,9 +102,9 @@ class NotificationBoundaryCallback(
 
   fun refresh() {
     dispose()
-    // The flag is cleared after dispose() so that c() does not return early because of a fetch
+    // The flag is cleared after dispose() so that onZeroItemsLoaded() does not return early because of a fetch
     // that was dropped.
     loading.getAndSet(false)
-    c()
+    onZeroItemsLoaded()
   }
 }

@@ -21,11 +21,11 @@ import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import app.logging.Logger
 import app.ui.binding.ChooseImageAlertBinding
 import app.ui.binding.ImageDialogItemBinding
 import ru.oblezo.skillcup.R
 import java.io.File
+import timber.log.Timber
 
 /**
  * Lets the user choose camera or gallery and reports back through a fragment result under
@@ -225,7 +225,7 @@ class AvatarPickerDialog : DialogFragment() {
             }
             return imageFile
         } catch (e: Exception) {
-            Logger.error(e, "Failed to create image file")
+            Timber.e(e, "Failed to create image file")
             return null
         }
     }

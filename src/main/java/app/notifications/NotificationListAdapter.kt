@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.oblezo.domain.entity.Notification
-import app.feed.cards.z_2
-import sm.d_2
+import app.feed.cards.DelegatingAdapter
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 /**
  * Reports each notification that comes to rest on screen while still unshown, so the caller can
@@ -13,8 +13,8 @@ import sm.d_2
  */
 class NotificationListAdapter(
     private val callback: ShownListener,
-    delegatesManager: d_2<List<Notification>>
-) : z_2<Notification>(delegatesManager, diffCallback) {
+    delegatesManager: AdapterDelegatesManager<List<Notification>>
+) : DelegatingAdapter<Notification>(delegatesManager, diffCallback) {
 
     private var scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -24,13 +24,13 @@ class NotificationListAdapter(
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 when (val layout = recyclerView.layoutManager) {
                     is LinearLayoutManager -> {
-                        val first = layout.h2()
-                        val last = layout.j2()
+                        val first = layout.findFirstVisibleItemPosition()
+                        val last = layout.findLastVisibleItemPosition()
 
                         // Either end being NO_POSITION means there is no visible range to check.
                         if (first != RecyclerView.NO_POSITION && last != RecyclerView.NO_POSITION) {
                             for (position in first..last) {
-                                val item = N0(position)
+                                val item = getItem(position)
                                 // Null items are skipped. An unshown item is reported again on
                                 // every idle stop until the list delivers it with isShown set.
                                 if (item != null && !item.isShown) {
@@ -44,17 +44,17 @@ class NotificationListAdapter(
         }
     }
 
-    override fun O(recyclerView: RecyclerView) {
-        super.O(recyclerView)
-        recyclerView.n(scrollListener)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(scrollListener)
     }
 
-    override fun d0(recyclerView: RecyclerView) {
-        super.d0(recyclerView)
-        recyclerView.l1(scrollListener)
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnScrollListener(scrollListener)
     }
 
-    interface ShownListener {
+    fun interface ShownListener {
         fun onNotificationShown(notification: Notification)
     }
 
@@ -65,24 +65,24 @@ class NotificationListAdapter(
         }
 
         private val diffCallback = object : DiffUtil.ItemCallback<Notification>() {
-            override fun a(oldItem: Notification, newItem: Notification): Boolean {
+            override fun areContentsTheSame(oldItem: Notification, newItem: Notification): Boolean {
                 return oldItem == newItem
             }
 
             // Two items are the same entry whenever their guid matches, even if other fields
             // differ.
-            override fun b(oldItem: Notification, newItem: Notification): Boolean {
+            override fun areItemsTheSame(oldItem: Notification, newItem: Notification): Boolean {
                 return oldItem.guid == newItem.guid
             }
 
             // Only a change in isShown gets the SHOWN payload; any other difference falls back to
             // the default result.
-            override fun c(oldItem: Notification, newItem: Notification): Any? {
+            override fun getChangePayload(oldItem: Notification, newItem: Notification): Any? {
                 if (oldItem.isShown != newItem.isShown) {
                     return ChangePayload.SHOWN
                 }
 
-                return super.c(oldItem, newItem)
+                return super.getChangePayload(oldItem, newItem)
             }
         }
     }

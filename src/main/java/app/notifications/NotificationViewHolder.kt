@@ -25,7 +25,7 @@ class NotificationViewHolder private constructor(private val binding: Notificati
      */
     fun bind(obj: Notification, payloads: List<Any>?) {
         if (payloads.orEmpty().isNotEmpty()) {
-            binding.imageViewIndicator.visibility = if (!obj.isShown) View.VISIBLE else View.GONE
+            binding.indicatorImage.visibility = if (!obj.isShown) View.VISIBLE else View.GONE
         } else {
             // The date pattern comes from a string resource, so each locale can set its own
             // format. The timestamp is read as epoch milliseconds and shown in the device time
@@ -38,15 +38,15 @@ class NotificationViewHolder private constructor(private val binding: Notificati
             val date = Date(obj.timestamp)
             binding.timestampText.text = sdf.format(date)
 
-            binding.imageViewIndicator.visibility = if (obj.isShown) View.GONE else View.VISIBLE
+            binding.indicatorImage.visibility = if (obj.isShown) View.GONE else View.VISIBLE
 
             // Title and description are hidden when null or empty, leaving no blank gap in the
             // row.
-            binding.textViewTitle.visibility = if (!obj.title.isNullOrEmpty()) View.VISIBLE else View.GONE
-            binding.textViewTitle.text = obj.title
+            binding.titleText.visibility = if (!obj.title.isNullOrEmpty()) View.VISIBLE else View.GONE
+            binding.titleText.text = obj.title
 
-            binding.textViewDescription.visibility = if (!obj.description.isNullOrEmpty()) View.VISIBLE else View.GONE
-            binding.textViewDescription.text = obj.description
+            binding.descriptionText.visibility = if (!obj.description.isNullOrEmpty()) View.VISIBLE else View.GONE
+            binding.descriptionText.text = obj.description
         }
 
         // The click handler is reset on every bind, payload or full, so it always refers to the

@@ -11,7 +11,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.core.view.MenuHost
+import androidx.core.view.MenuProvider
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.ui.binding.NotificationsBinding
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
@@ -22,20 +30,14 @@ import error2.NotFoundError
 import error2.TypedExceptionB
 import error2.TypedExceptionC
 import error2.TypedExceptionD
-import extensions.hide
 import javax.inject.Inject
 import layout.SnapLayoutManager
-import app.session.j1_2
-import app.session.o_2
-import o0.b0_2
-import o0.w_2
 import ru.oblezo.skillcup.R
-import sm.d_2
 
 class NotificationsFragment : BaseFragment() {
 
     @Inject
-    lateinit var viewModelFactory: j1_2.c_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var notificationsAdapter: NotificationListAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
 
@@ -43,23 +45,23 @@ class NotificationsFragment : BaseFragment() {
 
     private var _binding: NotificationsBinding? = null
     /**
-     * Throws IllegalArgumentException if read before onCreateView assigns the binding or after s1
+     * Throws IllegalArgumentException if read before onCreateView assigns the binding or after onDestroyView
      * clears it.
      */
     private val binding get() = requireNotNull(_binding)
 
     /**
-     * This cast fails when the fragment is detached or the host activity does not implement w_2.
+     * This cast fails when the fragment is detached or the host activity does not implement MenuHost.
      */
-    private val menuHost: w_2
-        get() = (activity) as w_2
+    private val menuHost: MenuHost
+        get() = (activity) as MenuHost
 
     /**
      * Injection runs during construction, so viewModelFactory is set before the lazy viewModels
      * delegate first reads it in onViewCreated.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     companion object {
@@ -70,13 +72,13 @@ class NotificationsFragment : BaseFragment() {
     }
 
     private fun hideViews() {
-        binding.emptyView.hide()
-        binding.recyclerViewNotifications.hide()
+        binding.emptyView.isVisible = false
+        binding.recyclerView.isVisible = false
     }
 
     private fun showNotificationsMenu() {
         val fragment = NotificationsMenuFragment.newInstance()
-        fragment.Z2(j0(), "NotificationsMenuFragment")
+        fragment.show(childFragmentManager, "NotificationsMenuFragment")
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
@@ -84,9 +86,9 @@ class NotificationsFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun s1() {
-        super.s1()
-        // Clearing the reference after super.s1() makes any later binding read throw instead of
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the reference after super.onDestroyView() makes any later binding read throw instead of
         // touching a stale view.
         _binding = null
     }
@@ -96,25 +98,25 @@ class NotificationsFragment : BaseFragment() {
         // true.
         hideViews()
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(R.string.notification_title, true)
+        setToolbarTitleResource(R.string.notification_title, true)
 
-        menuHost.q(menuProvider, viewLifecycleOwner, o_2.b_2.RESUMED)
+        menuHost.addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         notificationsAdapter = NotificationListAdapter(
             NotificationListAdapter.ShownListener {
                 // Nothing to do when a notification is shown
             },
-            d_2<Any>().addDelegate(
+            AdapterDelegatesManager<List<com.oblezo.domain.entity.Notification>>().addDelegate(
                 NotificationDelegate(NotificationDelegate.ItemClickListener {
                     viewModel.dismissNotification(it)
                 })
             )
         )
         linearLayoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerViewNotifications.apply {
+        binding.recyclerView.apply {
             adapter = notificationsAdapter
             layoutManager = linearLayoutManager
-            j(k_2(requireContext(), LinearLayoutManager.VERTICAL))
+            addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL))
         }
 
         // This runs on every view creation, so a recreated view reports both screen events again.
@@ -127,42 +129,42 @@ class NotificationsFragment : BaseFragment() {
             viewModel.syncNotifications()
         }
 
-        addDisposable(viewModel.pageStates.refreshing().Q0(wo.a_2.c()).v0(xn.a_2.a()).L0 {
+        addDisposable(viewModel.getPageStates().loading.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             binding.refreshLayout.setRefreshing(it)
         })
 
         // Event types not listed are ignored. activity?.let skips the alert when the fragment is
         // detached.
-        addDisposable(viewModel.eventStream.Q0(wo.a_2.c()).v0(xn.a_2.a()).L0 { event ->
+        addDisposable(viewModel.getEventStream().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             when (event) {
-                is TypedExceptionB -> activity?.let { showDeeplinkLockedAlert(it) }
-                is TypedExceptionC -> activity?.let { showUnpublishedAlert(it, event.type) }
+                is TypedExceptionB -> activity?.let { it.showDeeplinkLockedAlert() }
+                is TypedExceptionC -> activity?.let { it.showUnpublishedAlert(event.type) }
                 is TypedExceptionD -> {
-                    activity?.let { showUnpublishedAlert(it, event.type) }
+                    activity?.let { it.showUnpublishedAlert(event.type) }
                 }
             }
         })
 
-        addDisposable(notificationsAdapter.emptyStates().Q0(wo.a_2.c()).v0(xn.a_2.a()).L0 {
+        addDisposable(notificationsAdapter.emptyStateObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // GONE rather than INVISIBLE, so the hidden empty view takes no layout space.
             binding.emptyView.run { if (it) visibility = View.VISIBLE else visibility = View.GONE }
         })
 
-        addDisposable(viewModel.getNotifications().S(wo.a_2.c()).C(xn.a_2.a()).N {
-            notificationsAdapter.submitData(it)
+        addDisposable(viewModel.getNotifications().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            notificationsAdapter.submitList(it)
         })
 
         // Only NotFoundError shows an alert, and other errors are dropped. requireActivity throws
         // when detached, unlike the event handler above.
-        addDisposable(viewModel.errorState.errors().Q0(wo.a_2.c()).v0(xn.a_2.a()).L0 {
+        addDisposable(viewModel.getErrorState().error.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             when (it) {
-                is NotFoundError -> showDuelUnpublishedAlert(requireActivity())
+                is NotFoundError -> requireActivity().showDuelUnpublishedAlert()
                 else -> {}
             }
         })
 
-        addDisposable(viewModel.dismissStream.Q0(xn.a_2.a()).L0 {
-            linearLayoutManager.S1(SnapLayoutManager(requireContext(), RecyclerView.HORIZONTAL))
+        addDisposable(viewModel.getDismissStream().subscribeOn(AndroidSchedulers.mainThread()).subscribe {
+            linearLayoutManager.startSmoothScroll(SnapLayoutManager(requireContext(), RecyclerView.HORIZONTAL))
         })
     }
 
@@ -170,13 +172,13 @@ class NotificationsFragment : BaseFragment() {
      * This is initialised during construction, so it already exists when onViewCreated passes it
      * to menuHost.
      */
-    private val menuProvider: b0_2 =
-        object : b0_2 {
-            override fun a(menu: Menu) {}
+    private val menuProvider: MenuProvider =
+        object : MenuProvider {
+            override fun onMenuClosed(menu: Menu) {}
 
-            override fun b(menu: Menu) {}
+            override fun onPrepareMenu(menu: Menu) {}
 
-            override fun c(menuItem: MenuItem): Boolean {
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 // Returning true marks the item handled. Unknown items return false and are
                 // reported as unhandled.
                 return when (menuItem.itemId) {
@@ -186,14 +188,14 @@ class NotificationsFragment : BaseFragment() {
                     }
                     android.R.id.home -> {
                         // Hand Up navigation to the activity's back handling
-                        activity?.J()?.l()
+                        activity?.onBackPressedDispatcher?.onBackPressed()
                         true
                     }
                     else -> false
                 }
             }
 
-            override fun d(menu: Menu, menuInflater: MenuInflater) {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.notifications_menu, menu)
             }
         }

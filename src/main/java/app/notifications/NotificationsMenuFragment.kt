@@ -8,23 +8,23 @@ import app.ui.binding.NotificationMenuDialogBinding
 import com.oblezo.delivery.app.SkillcupApp
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
-import app.session.j1_2
+import androidx.lifecycle.ViewModelProvider
 
 class NotificationsMenuFragment : BottomSheetDialogFragment() {
 
     @Inject
-    lateinit var viewModelFactory: j1_2.c_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: NotificationsViewModel
 
     init {
-        // Injection at construction makes viewModelFactory available before l1 builds the view
+        // Injection at construction makes viewModelFactory available before onCreate builds the view
         // model.
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var _binding: NotificationMenuDialogBinding? = null
     /**
-     * Throws if read before onCreateView assigns _binding or after s1 clears it.
+     * Throws if read before onCreateView assigns _binding or after onDestroyView clears it.
      */
     private val binding get() = requireNotNull(_binding)
 
@@ -35,15 +35,14 @@ class NotificationsMenuFragment : BottomSheetDialogFragment() {
         }
     }
 
-    override fun l1(savedInstanceState: Bundle?) {
-        super.l1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // viewModel is assigned only here. The click handlers read it, so they throw if they run
         // before this.
-        viewModel = j1_2(requireActivity(), viewModelFactory).a(NotificationsViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[NotificationsViewModel::class.java]
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.l1(savedInstanceState)
         _binding = NotificationMenuDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -54,18 +53,18 @@ class NotificationsMenuFragment : BottomSheetDialogFragment() {
         binding.dismissButton.setOnClickListener { onCloseClicked(it) }
     }
 
-    override fun s1() {
-        super.s1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
     private fun onConfirmClicked(view: View) {
-        // Only the confirm path changes data. Both paths then call L2().
+        // Only the confirm path changes data. Both paths then call dismiss().
         viewModel.hideAllNotifications()
-        L2()
+        dismiss()
     }
 
     private fun onCloseClicked(view: View) {
-        L2()
+        dismiss()
     }
 }

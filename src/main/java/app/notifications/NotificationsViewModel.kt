@@ -1,5 +1,7 @@
 package app.notifications
 
+import androidx.paging.PagedList
+import androidx.paging.RxPagedListBuilder
 import app.content.NotificationHandler
 import app.deeplink2.NotificationBoundaryCallback
 import app.state.StateSubjects
@@ -7,27 +9,35 @@ import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.Notification
 import error2.NotFoundError
 import error2.TypedException
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class NotificationsViewModel(private val interactor: NotificationHandler,
 ) : BasePresenter() {
-    private val eventSubject = xo.b_2.k1<TypedException>()
-    private val notificationSubject = xo.b_2.k1<Notification>()
+    private val eventSubject = PublishSubject.create<TypedException>()
+    private val notificationSubject = PublishSubject.create<Notification>()
     private val errorState = StateSubjects<Boolean>()
-    private val refreshSubject = xo.b_2.k1<Any>()
+    private val refreshSubject = PublishSubject.create<Any>()
     private val dataSource : NotificationBoundaryCallback
-    private val notifications: un.h_2<x1.b1_2<Notification>>
+    private val notifications: Flowable<PagedList<Notification>>
 
-    fun getEventStream(): un.p_2<TypedException> {
-        return eventSubject.j0()
+    fun getEventStream(): Observable<TypedException> {
+        return eventSubject.hide()
     }
 
     fun getErrorState(): StateSubjects<Boolean> {
         return errorState
     }
 
-    fun getDismissStream() : un.p_2<Any> {
-        return refreshSubject.j0()
+    fun getDismissStream() : Observable<Any> {
+        return refreshSubject.hide()
     }
 
     fun getPageStates() : StateSubjects<Any> {
@@ -35,12 +45,20 @@ class NotificationsViewModel(private val interactor: NotificationHandler,
     }
 
     fun syncNotifications() {
-        autoDispose(
+        addDisposable(
             interactor.refresh()
-                .I(wo.a_2.c())
-                .A(wo.a_2.c())
-                .E()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe()
         )
+    }
+
+    /**
+     * "Hide all" in the notifications menu: the stored notifications are dropped and all of them are
+     * marked seen, as a sync does.
+     */
+    fun hideAllNotifications() {
+        syncNotifications()
     }
 
     fun invalidatePages() {
@@ -52,14 +70,14 @@ class NotificationsViewModel(private val interactor: NotificationHandler,
      * NotificationSource.EVENTS. Failures go to handleError.
      */
     fun dismissNotification(item: Notification) {
-        autoDispose(un.b_2
-            .x {
+        addDisposable(Completable
+            .fromAction {
                 dismissIfUnshown(item)
             }
-            .d(interactor.handle(item, NotificationSource.EVENTS))
-            .I(wo.a_2.c())
-            .A(xn.a_2.a())
-            .G({
+            .andThen(interactor.handle(item, NotificationSource.EVENTS))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 doNothing()
             }, {
                 handleError(it)
@@ -84,7 +102,7 @@ class NotificationsViewModel(private val interactor: NotificationHandler,
         if (e is NotFoundError) {
             errorState.failWith(e)
         } else if (e is TypedException) {
-            eventSubject.d(e)
+            eventSubject.onNext(e)
         } else {
             toErrorState(e)
         }
@@ -95,13 +113,13 @@ class NotificationsViewModel(private val interactor: NotificationHandler,
      * last, after the shown-item observer is subscribed.
      */
     init {
-        dataSource = NotificationBoundaryCallback(interactor, pagingConfig, refreshSubject, this::autoDispose)
+        dataSource = NotificationBoundaryCallback(interactor, pagingConfig, refreshSubject, this::addDisposable)
 
-        notifications = x1.b2_2(interactor.subscribeForNotifications(), pagingConfig)
-            .c(dataSource)
-            .a(un.a_2.LATEST)
-            .J(1)
-            .e0()
+        notifications = RxPagedListBuilder(interactor.pager(), pagingConfig)
+            .setBoundaryCallback(dataSource)
+            .buildFlowable(BackpressureStrategy.LATEST)
+            .replay(1)
+            .autoConnect()
 
         observeNotifications()
         invalidatePages()
@@ -112,26 +130,26 @@ class NotificationsViewModel(private val interactor: NotificationHandler,
      * reach loadNotifications.
      */
     private fun observeNotifications() {
-        autoDispose(notificationSubject.Q0(wo.a_2.c())
-            .v0(wo.a_2.c())
-            .r0 {
+        addDisposable(notificationSubject.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map {
                 it.guid
             }
-            .h(500, TimeUnit.MILLISECONDS, 5)
-            .R {
+            .buffer(500, TimeUnit.MILLISECONDS, 5)
+            .filter {
                 it.isNotEmpty()
             }
-            .Y {
+            .flatMapCompletable {
                 loadNotifications(it)
             }
-            .E())
+            .subscribe())
     }
 
-    private fun loadNotifications(items: List<String>): un.f_2 {
+    private fun loadNotifications(items: List<String>): CompletableSource {
         return interactor.sync(items)
     }
 
-    fun getNotifications(): un.h_2<x1.b1_2<Notification>> {
+    fun getNotifications(): Flowable<PagedList<Notification>> {
         return notifications
     }
 
@@ -139,7 +157,7 @@ class NotificationsViewModel(private val interactor: NotificationHandler,
      * Fed by the list for items seen on screen, and by dismissNotification for unshown items.
      */
     fun publishShown(item: Notification) {
-        notificationSubject.d(item)
+        notificationSubject.onNext(item)
     }
 
     override fun onCleared() {
@@ -147,17 +165,17 @@ class NotificationsViewModel(private val interactor: NotificationHandler,
     }
 
     companion object {
-        private val pagingConfig : x1.b1_2.d_2
+        private val pagingConfig : PagedList.Config
 
         /**
          * A single page setup shared by every instance of this view model.
          */
         init {
-            pagingConfig = x1.b1_2.d_2.a_2()
-                .b(false)
-                .c(15)
-                .e(15)
-                .a()
+            pagingConfig = PagedList.Config.Builder()
+                .setEnablePlaceholders(false)
+                .setPageSize(15)
+                .setInitialLoadSizeHint(15)
+                .build()
         }
     }
 }

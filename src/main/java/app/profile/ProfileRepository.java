@@ -2,11 +2,11 @@ package app.profile;
 
 import com.oblezo.domain.entity.Profile;
 
-import un.Completable;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface ProfileRepository {
-    v_2<Profile> observeProfile();
+    Single<Profile> observeProfile();
 
     void clearProfile();
 
@@ -17,5 +17,5 @@ public interface ProfileRepository {
 
     Completable login(final String username, final String password);
 
-    v_2<String> observeSetting(final String key);
+    Single<String> observeSetting(final String key);
 }

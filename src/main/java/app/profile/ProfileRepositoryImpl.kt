@@ -1,7 +1,6 @@
 package app.profile
 
 import app.api.ApiService
-import app.auth.RefreshException
 import app.auth.password.PasswordException
 import app.convert.MediaUrls
 import com.oblezo.data.api.requests.RequestChangePassword
@@ -13,11 +12,12 @@ import com.oblezo.data.api.responses.password.ChangePasswordError
 import com.oblezo.data.persistent.SkillcupDatabase
 import com.oblezo.domain.entity.Profile
 import com.google.gson.Gson
-import com.google.gson.o_2
-import qr.r_2
-import un.b_2
-import un.f_2
-import un.v_2
+import com.google.gson.JsonParseException
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import refresh.RefreshException
+import retrofit2.HttpException
 
 class ProfileRepositoryImpl(
     private val api: ApiService,
@@ -27,16 +27,16 @@ class ProfileRepositoryImpl(
     ProfileRepository {
 
     // Turns HTTP failures of the password change into typed errors; anything unrecognised is passed on as is
-    private fun Throwable.mapHttpError(): f_2 {
+    private fun Throwable.mapHttpError(): CompletableSource {
         return when (this) {
-            is r_2 -> {
-                when (a()) {
+            is HttpException -> {
+                when (code()) {
                     // UNAUTHORIZED_ERROR_CODE is reported as a refresh failure, not as a password
                     // error.
                     UNAUTHORIZED_ERROR_CODE -> {
-                        b_2.u(
+                        Completable.error(
                             RefreshException(
-                                RefreshException.RefreshErrorType.UNKNOWN
+                                RefreshException.Reason.UNKNOWN
                             )
                         )
                     }
@@ -44,41 +44,41 @@ class ProfileRepositoryImpl(
                     // The server message is matched by exact text, so any other wording maps to
                     // UNKNOWN; an absent or unparseable body also yields UNKNOWN.
                     400 -> {
-                        c()?.d()?.let { er ->
+                        response()?.errorBody()?.let { er ->
                             try {
                                 val errBody = gson.fromJson(
-                                    er.l(),
+                                    er.string(),
                                     ChangePasswordError::class.java
                                 )
                                 if (errBody.errors?.currentError != null) {
                                     // The non-null assertion holds because the same field was
                                     // checked just above.
                                     when (errBody.errors!!.currentError) {
-                                        "Password can't be less than 8 symbols long" -> b_2.u(
+                                        "Password can't be less than 8 symbols long" -> Completable.error(
                                             PasswordException(
                                                 PasswordException.PasswordErrorType.LESS8
                                             )
                                         )
 
-                                        "Password can't be less than 6 symbols long" -> b_2.u(
+                                        "Password can't be less than 6 symbols long" -> Completable.error(
                                             PasswordException(
                                                 PasswordException.PasswordErrorType.LESS6
                                             )
                                         )
 
-                                        "New password can't be empty" -> b_2.u(
+                                        "New password can't be empty" -> Completable.error(
                                             PasswordException(
                                                 PasswordException.PasswordErrorType.NEW_PSWRD
                                             )
                                         )
 
-                                        "Old password does not match" -> b_2.u(
+                                        "Old password does not match" -> Completable.error(
                                             PasswordException(
                                                 PasswordException.PasswordErrorType.OLD_PSWRD
                                             )
                                         )
 
-                                        else -> b_2.u(
+                                        else -> Completable.error(
                                             PasswordException(
                                                 PasswordException.PasswordErrorType.UNKNOWN
                                             )
@@ -87,17 +87,17 @@ class ProfileRepositoryImpl(
                                 } else {
                                     // A parsed body without currentError leaves the original
                                     // throwable unchanged.
-                                    b_2.u(this)
+                                    Completable.error(this)
                                 }
-                            } catch (ex: o_2) {
-                                b_2.u(
+                            } catch (ex: JsonParseException) {
+                                Completable.error(
                                     PasswordException(
                                         PasswordException.PasswordErrorType.UNKNOWN
                                     )
                                 )
                             }
 
-                        } ?: b_2.u(
+                        } ?: Completable.error(
                             PasswordException(
                                 PasswordException.PasswordErrorType.UNKNOWN
                             )
@@ -105,14 +105,14 @@ class ProfileRepositoryImpl(
                     }
 
                     else -> {
-                        b_2.u(this)
+                        Completable.error(this)
                     }
                 }
             }
 
 
             else -> {
-                b_2.u(this)
+                Completable.error(this)
             }
         }
     }
@@ -123,7 +123,7 @@ class ProfileRepositoryImpl(
             middleName = data.middlename,
             lastName = data.lastname,
             email = data.email,
-            number = data.phone,
+            phone = data.phone,
             position = data.position ?: "",
             location = data.location ?: "",
             department = data.department ?: "",
@@ -139,7 +139,7 @@ class ProfileRepositoryImpl(
     }
 
     override fun clearProfile() {
-        db.clearAll()
+        db.clearAllTables()
     }
 
 
@@ -147,36 +147,36 @@ class ProfileRepositoryImpl(
         private const val UNAUTHORIZED_ERROR_CODE = 401
     }
 
-    override fun observeProfile(): v_2<Profile> {
-        return api.getProfile()
-            .y { it.toProfile() }
+    override fun observeProfile(): Single<Profile> {
+        return api.getUserProfile()
+            .map { it.toProfile() }
     }
 
     override fun login(
         currentPassword: String,
         newPassword: String
-    ): b_2 {
+    ): Completable {
         // Old and new passwords are sent together; errors are mapped by mapHttpError.
         return api.changePassword(
             RequestChangePassword(
-                oldPassword = currentPassword,
-                newPassword = newPassword
+                passwordOld = currentPassword,
+                passwordNew = newPassword
             )
-        ).D {
-            it.mapHttpError()
+        ).onErrorResumeNext { t: Throwable ->
+            t.mapHttpError()
         }
     }
 
     override fun observeSetting(
         imageBase64: String
-    ): v_2<String> {
+    ): Single<String> {
         // The extension is always "jpg", whatever format the base64 data actually holds.
         return api.uploadResource(
-            RequestUploadFile(file = imageBase64, ext = "jpg")
-        ).y { it.getLink() }
+            RequestUploadFile(body = imageBase64, extension = "jpg")
+        ).map { it.getLink() }
     }
 
-    override fun saveProfile(profile: Profile): b_2 {
+    override fun saveProfile(profile: Profile): Completable {
         return api.updateProfile(profile.toUpdateProfileRequest())
     }
 

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import k0.e_2
+import androidx.core.os.ConfigurationCompat
 import ru.oblezo.skillcup.R
 
 object TaskProgressBinder {
@@ -26,7 +26,7 @@ object TaskProgressBinder {
 
         // Uses the locale at index 0 of the configuration. The !! throws if that lookup returns
         // null.
-        val locale = e_2.a(taskProgressHolder.resources.configuration).c(0)!!
+        val locale = ConfigurationCompat.getLocales(taskProgressHolder.resources.configuration)[0]!!
         if (item.isCompleted) {
             textView.text = taskProgressHolder.resources.getString(R.string.completed_at)
             item.completedAt?.let {

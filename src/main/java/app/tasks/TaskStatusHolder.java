@@ -9,8 +9,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,20 +27,17 @@ import com.oblezo.domain.entity.cards.DuelCard;
 import com.oblezo.domain.entity.cards.RalbeNia;
 import com.oblezo.domain.entity.training.TrainingItem;
 
-import activity.HostActivity;
 import app.feed.cards.EmptyTrainingEventListener;
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 import app.content.ForwardingDataSource;
 import app.ui.binding.TasksFragmentBinding;
-import delegates.DelegatesManager;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 import app.delivery.events.AudioStateEvent;
 import layout.SnapLayoutManager;
-import menu.MenuHandler;
 import html.text.NotificationType;
-import app.session.ViewModelProvider;
 import app.util2.DelegatingSelectionTracker;
 import app.util2.SelectionTracker;
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 
 import ru.oblezo.skillcup.R;
 
@@ -61,11 +60,9 @@ import task.adapters.VideoCardAdapter;
 
 import java.util.Objects;
 
-import rx.Observable;
-
-import schedulers.Schedulers;
-
-import rxandroid.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the tasks for one TaskType2. The type is read from the arguments under
@@ -75,7 +72,7 @@ public class TaskStatusHolder extends BaseFragment {
     private TasksViewModel viewModel;
     private TasksFragmentBinding binding = null;
 
-    ViewModelProvider.ViewModelFactory viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     /**
      * viewModel is still null when this field is initialised, so it is read through a supplier
@@ -97,7 +94,7 @@ public class TaskStatusHolder extends BaseFragment {
      */
     public TaskStatusHolder() {
         SkillcupApp
-                .getAppComponent()
+                .getAppInjector()
                 .inject(this);
     }
 
@@ -105,9 +102,9 @@ public class TaskStatusHolder extends BaseFragment {
      * These calls need binding, so this can only run after the view is inflated.
      */
     private void setupViews() {
-        ViewInsetsKt.applyInsets(binding.emptyView);
-        ViewInsetsKt.applyInsets(binding.recyclerView);
-        ViewInsetsKt.applyInsets(binding.noConnectionView.getRoot());
+        ViewInsetsKtKt.applyAllPaddingInsets(binding.emptyView);
+        ViewInsetsKtKt.applyAllPaddingInsets(binding.recyclerView);
+        ViewInsetsKtKt.applyAllPaddingInsets(binding.noConnectionView.getRoot());
     }
 
     private EmptyTrainingEventListener createTaskListener() {
@@ -121,7 +118,7 @@ public class TaskStatusHolder extends BaseFragment {
 
             @Override
             public void onAudioPlay(String courseId, String courseName, String categoryName, AudioCard card) {
-                playAudio(card, categoryName, courseName, courseId);
+                play(card, categoryName, courseName, courseId);
             }
 
             @Override
@@ -145,7 +142,7 @@ public class TaskStatusHolder extends BaseFragment {
             public void onSelect(String pathId) {
                 // A null path is ignored and nothing opens.
                 if (pathId != null) {
-                    DeepLinkResolverActivity.launcher.start(n2(), pathId, null);
+                    DeepLinkResolverActivity.Companion.start(requireActivity(), pathId, null);
                 }
             }
 
@@ -170,16 +167,16 @@ public class TaskStatusHolder extends BaseFragment {
             @Override
             public void onAudioProgress(String courseId, String courseName,
                                         String categoryName, AudioCard card, long playPos) {
-                playAudioFrom(card, categoryName, courseName, courseId, playPos);
+                seek(card, categoryName, courseName, courseId, playPos);
             }
 
             @Override
             public void onCardAction(String cardId, String courseName, String categoryName,
                                      String answerUrl, CompositeId answerId) {
-                FragmentActivity activity = a0();
+                FragmentActivity activity = getActivity();
                 // Does nothing when there is no activity or no answer URL.
                 if (activity != null && answerUrl != null) {
-                    DiskDownloadFileActivity.launch(activity, cardId, courseName, categoryName, answerUrl, answerId);
+                    DiskDownloadFileActivity.start(activity, cardId, courseName, categoryName, answerUrl, answerId);
                 }
             }
 
@@ -234,22 +231,22 @@ public class TaskStatusHolder extends BaseFragment {
         Fragment fragment = new TaskStatusHolder();
         Bundle argBundle = new Bundle();
         argBundle.putSerializable("com.oblezo.key_task_type", type);
-        fragment.w2(argBundle);
+        fragment.setArguments(argBundle);
         return fragment;
     }
 
     private void setupRecyclerView() {
-        layoutManager = new LinearLayoutManager(l0());
+        layoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
     }
 
     private void showEmptyState() {
         // Returns without changing the empty view or the title when no type was stored.
-        if (h0() == null || h0().getSerializable("com.oblezo.key_task_type") == null) {
+        if (getArguments() == null || getArguments().getSerializable("com.oblezo.key_task_type") == null) {
             return;
         }
-        TaskType2 taskType = (TaskType2) h0().getSerializable("com.oblezo.key_task_type");
+        TaskType2 taskType = (TaskType2) getArguments().getSerializable("com.oblezo.key_task_type");
         Preconditions.checkNotNull(taskType);
 
         // Every branch logs the same event name with its own type label, then sets the empty-view
@@ -257,29 +254,29 @@ public class TaskStatusHolder extends BaseFragment {
         // throws.
         switch (taskType) {
             case COMPLETED:
-                viewModel.logEvent("Open Tasks Section",
+                viewModel.showMessageWithArgs("Open Tasks Section",
                         Pair.create("Loaded Open Tasks Section - Type", "Completed"));
 
                 binding.emptyView
-                        .setDescription(R.string.sc_empty_task_completed_title_sub)
+                        .setSubText(R.string.sc_empty_task_completed_title_sub)
                         .setImage(R.drawable.ic_empty_task_completed);
-                setToolbarTitle(R.string.sc_profile_completed, true);
+                setToolbarTitleResource(R.string.sc_profile_completed, true);
                 break;
             case IN_PROGRESS:
-                viewModel.logEvent("Open Tasks Section",
+                viewModel.showMessageWithArgs("Open Tasks Section",
                         Pair.create("Loaded Open Tasks Section - Type", "In Progress"));
                 binding.emptyView
-                        .setDescription(R.string.sc_empty_task_progress_title_sub)
+                        .setSubText(R.string.sc_empty_task_progress_title_sub)
                         .setImage(R.drawable.ic_empty_task_in_progress);
-                setToolbarTitle(R.string.sc_profile_passing, true);
+                setToolbarTitleResource(R.string.sc_profile_passing, true);
                 break;
             case OVERDUE:
-                viewModel.logEvent("Open Tasks Section",
+                viewModel.showMessageWithArgs("Open Tasks Section",
                         Pair.create("Loaded Open Tasks Section - Type", "Overdue"));
                 binding.emptyView
-                        .setDescription(R.string.sc_empty_task_overdue_title_sub)
+                        .setSubText(R.string.sc_empty_task_overdue_title_sub)
                         .setImage(R.drawable.ic_empty_task_overdue);
-                setToolbarTitle(R.string.sc_profile_overdue, true);
+                setToolbarTitleResource(R.string.sc_profile_overdue, true);
                 break;
             default:
                 throw new IllegalArgumentException("Wrong task type!");
@@ -294,9 +291,9 @@ public class TaskStatusHolder extends BaseFragment {
     }
 
     private void openSearch() {
-        o2();
+        requireArguments();
         Preconditions.checkNotNull(presenter);
-        TaskType2 taskType = (TaskType2) o2().getSerializable("com.oblezo.key_task_type");
+        TaskType2 taskType = (TaskType2) requireArguments().getSerializable("com.oblezo.key_task_type");
         Preconditions.checkNotNull(taskType);
         NotificationType starterFilter;
         // Maps the task type to the starting filter for search. A TaskType2 constant without a
@@ -318,14 +315,14 @@ public class TaskStatusHolder extends BaseFragment {
     }
 
     @Override
-    public void K1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Runs before super and only needs binding, which already exists at this point.
         setupViews();
-        super.K1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         Preconditions.checkNotNull(presenter);
         // Registers the menu handler declared at the bottom of this class.
-        n2().H(menuProvider, S0());
+        requireActivity().addMenuProvider(menuProvider, getViewLifecycleOwner());
 
         // viewModel must be assigned before the trackers, adapters or subscriptions below touch
         // it.
@@ -336,7 +333,7 @@ public class TaskStatusHolder extends BaseFragment {
 
         // Every delegate shares the same listener and both trackers, so selection and expansion
         // state is common to all item types.
-        DelegatesManager trainingAdapter = new DelegatesManager<>()
+        AdapterDelegatesManager<java.util.List<com.oblezo.domain.entity.task.TaskDataItem>> trainingAdapter = new AdapterDelegatesManager<>()
                 .addDelegate(new UnsupportedTaskAdapter())
                 .addDelegate(new AudioCardTaskAdapter(listener, listener, selectedIds, expandedIds))
                 .addDelegate(new TestTaskDelegate(listener, selectedIds, expandedIds))
@@ -360,7 +357,7 @@ public class TaskStatusHolder extends BaseFragment {
         // this new manager.
         setupRecyclerView();
 
-        TaskType2 type = (TaskType2) o2().getSerializable("com.oblezo.key_task_type");
+        TaskType2 type = (TaskType2) requireArguments().getSerializable("com.oblezo.key_task_type");
         // Throws when the fragment was created without a type argument.
         viewModel.loadTasks(Objects.requireNonNull(type));
 
@@ -369,25 +366,25 @@ public class TaskStatusHolder extends BaseFragment {
 
         // The refresh flag is applied on the main thread because view state may only change there.
         addDisposable(
-                viewModel.observeRefreshing()
-                        .subscribeOn(Schedulers.background())
+                viewModel.observeLoadingState()
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(binding.swipeRefreshLayout::setRefreshing)
         );
 
         addDisposable(
-                viewModel.getItems()
-                        .subscribeOn(Schedulers.background())
+                viewModel.getTaskList()
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(adapter::submitItems)
+                        .subscribe(adapter::submitList)
         );
 
-        // scrollListener comes from l1. s1 removes it again.
-        adapter.q0(scrollListener);
+        // scrollListener comes from onCreate. onDestroyView removes it again.
+        adapter.registerAdapterDataObserver(scrollListener);
 
         addDisposable(adapter
                 .getEmptyStateObservable()
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setEmptyVisible));
 
@@ -400,9 +397,9 @@ public class TaskStatusHolder extends BaseFragment {
         // Errors are consumed so they do not crash the app. Under Rx rules, the stream ends after
         // its first error, and later audio events are not received.
         addDisposable(
-                presenter.observeAudioOpenEvents().subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                presenter.audioButtonEvents().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                event -> openAudio(event.getCard(), event.getCategoryName(), event.getCourseName(), event.getCourseId()),
+                                event -> play(event.getCard(), event.getPostId(), event.getTaskId(), event.getTrainingId()),
                                 throwable -> {
                                 }
                         )
@@ -410,16 +407,15 @@ public class TaskStatusHolder extends BaseFragment {
 
         addDisposable(
                 presenter
-                        .observeAudioPlayEvents()
-                        .subscribeOn(Schedulers.background())
+                        .observeAudioCardInfos()
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                controller -> playAudioFrom(
+                                controller -> play(
                                         controller.getCard(),
-                                        controller.getCategoryName(),
-                                        controller.getCourseName(),
-                                        controller.getCategoryName(),
-                                        (long) controller.getPosition()),
+                                        controller.getPostId(),
+                                        controller.getTaskId(),
+                                        controller.getTrainingId()),
                                 throwable -> {
                                 }
 
@@ -428,44 +424,44 @@ public class TaskStatusHolder extends BaseFragment {
     }
 
     @Override
-    public void l1(Bundle savedInstanceState) {
-        super.l1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Replaced in setupRecyclerView. This instance exists only so scrollListener has a target
         // before the view is built.
-        layoutManager = new LinearLayoutManager(n2());
+        layoutManager = new LinearLayoutManager(requireActivity());
         scrollListener = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 // Only insertions that start at the top act here. Insertions further down leave
                 // the list alone.
                 if (positionStart == 0) {
-                    layoutManager.S1(new SnapLayoutManager(n2(), positionStart));
+                    layoutManager.startSmoothScroll(new SnapLayoutManager(requireActivity(), positionStart));
                 }
             }
         };
     }
 
     @Override
-    public View p1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TasksFragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void s1() {
+    public void onDestroyView() {
         // The observer is removed and the adapter detached while binding is still set. binding is
         // cleared last, after super.
         RecyclerView.Adapter localAdapter = adapter;
         if (localAdapter != null) {
-            localAdapter.D0(scrollListener);
+            localAdapter.unregisterAdapterDataObserver(scrollListener);
             binding.recyclerView.setAdapter(null);
         }
 
-        super.s1();
+        super.onDestroyView();
         binding = null;
     }
 
-    private final MenuHandler menuProvider = new MenuHandler() {
+    private final MenuProvider menuProvider = new MenuProvider() {
         @Override
         public boolean onMenuItemSelected(MenuItem menuItem) {
             int itemId = menuItem.getItemId();
@@ -473,11 +469,11 @@ public class TaskStatusHolder extends BaseFragment {
                 openSearch();
                 return true;
             } else if (itemId == android.R.id.home) {
-                HostActivity fHost = a0();
+                FragmentActivity fHost = getActivity();
                 // When no host is attached, the back action is dropped but still reported as
                 // handled.
                 if (fHost != null) {
-                    fHost.getBackDispatcher().onBackPressed();
+                    fHost.getOnBackPressedDispatcher().onBackPressed();
                 }
                 return true;
             }

@@ -1,6 +1,6 @@
 package app.userprofile;
 
-import reactive.Completable;
+import io.reactivex.Completable;
 
 public interface RequestFactory {
   /**

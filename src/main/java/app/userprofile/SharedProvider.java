@@ -1,8 +1,8 @@
 package app.userprofile;
 
-import inject.DaggerFactory;
+import dagger.internal.Factory;
 
-public final class SharedProvider implements DaggerFactory<UserProfileReporter> {
+public final class SharedProvider implements Factory<UserProfileReporter> {
   public static SharedProvider getInstance() {
     return InstanceHolder.INSTANCE;
   }

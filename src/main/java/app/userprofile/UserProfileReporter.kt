@@ -3,14 +3,14 @@ package app.userprofile
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.profile.Attribute
 import io.appmetrica.analytics.profile.UserProfile
-import un.b_2
+import io.reactivex.Completable
 
 class UserProfileReporter: RequestFactory {
         override fun createRequest(
             userId: String?,
             companyId: String?
-        ): b_2 =
-            b_2.x {
+        ): Completable =
+            Completable.fromAction {
                 // Profile ID, attributes and the report all happen inside this lambda, together
                 // with the userId and companyId captured here.
                 reportUserProfile(userId, companyId)

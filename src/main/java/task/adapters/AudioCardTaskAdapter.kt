@@ -10,23 +10,23 @@ import com.oblezo.domain.entity.task.TaskType
 import feed.cards.AudioCardViewHolder
 
 class AudioCardTaskAdapter(
-        eventListener: ActionsAdapter.ActionListener,
+        listener: ActionsAdapter.ActionListener,
         private val audioEventCallback: ActionsAdapter.AudioListener,
         private val tracker: SelectionTracker, private val filesTracker: SelectionTracker
-) : ActionsAdapter<List<TaskDataItem>>(eventListener) {
+) : ActionsAdapter<List<TaskDataItem>>(listener) {
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
-        return AudioCardViewHolder.FACTORY.create(parent, eventListener, audioEventCallback)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return AudioCardViewHolder.FACTORY.create(parent, listener, audioEventCallback)
     }
 
     /**
      * Matches only POST tasks whose card is an AudioCard.
      */
-    override fun a(items: List<TaskDataItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<TaskDataItem>, position: Int): Boolean {
         return items[position].taskType == TaskType.POST && items[position].basicCard is AudioCard
     }
 
-    override fun b(
+    override fun onBindViewHolder(
             items: List<TaskDataItem>,
             position: Int,
             holder: RecyclerView.ViewHolder,
@@ -37,7 +37,7 @@ class AudioCardTaskAdapter(
             val id = this.basicCard!!.guid
             val isSelected = tracker.isSelected(id!!)
             val isSubstrateSelected = filesTracker.isSelected(id)
-            // Holder must be the AudioCardViewHolder made by c; any other type throws
+            // Holder must be the AudioCardViewHolder made by onCreateViewHolder; any other type throws
             // ClassCastException.
             val audioHolder = holder as AudioCardViewHolder
             audioHolder.bindTaskPayloads(this, payloads, isSelected, isSubstrateSelected)

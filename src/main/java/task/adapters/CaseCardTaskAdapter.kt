@@ -10,23 +10,23 @@ import com.oblezo.domain.entity.task.TaskType
 import feed.cards.CaseCardViewHolder
 
 class CaseCardTaskAdapter(
-        eventListener: ActionsAdapter.ActionListener,
+        listener: ActionsAdapter.ActionListener,
         private val tracker: SelectionTracker,
         private val filesTracker: SelectionTracker
-) : ActionsAdapter<List<TaskDataItem>>(eventListener) {
+) : ActionsAdapter<List<TaskDataItem>>(listener) {
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
-        return CaseCardViewHolder.FACTORY.create(parent, eventListener)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return CaseCardViewHolder.FACTORY.create(parent, listener)
     }
 
     /**
      * Matches only POST tasks whose card is a CaseCard.
      */
-    override fun a(items: List<TaskDataItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<TaskDataItem>, position: Int): Boolean {
         return items[position].taskType == TaskType.POST && items[position].basicCard is CaseCard
     }
 
-    override fun b(
+    override fun onBindViewHolder(
             items: List<TaskDataItem>,
             position: Int,
             holder: RecyclerView.ViewHolder,
@@ -37,7 +37,7 @@ class CaseCardTaskAdapter(
             val id = this.basicCard!!.guid
             val isSelected = tracker.isSelected(id!!)
             val isSubstrateSelected = filesTracker.isSelected(id)
-            // Holder must be the CaseCardViewHolder made by c; any other type throws
+            // Holder must be the CaseCardViewHolder made by onCreateViewHolder; any other type throws
             // ClassCastException.
             val caseHolder = holder as CaseCardViewHolder
             caseHolder.bindTaskPayloads(this, payloads, isSelected, isSubstrateSelected)

@@ -28,7 +28,7 @@ class OpenQuestionTaskDelegate(
         return OpenQuestionViewHolder.FACTORY.create(parent, listener, callback)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         items: List<TaskDataItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,

@@ -27,7 +27,7 @@ class PhotoTaskDelegate(
         return PhotoViewHolder.FACTORY.create(parent, listener)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         items: List<TaskDataItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,

@@ -27,7 +27,7 @@ class PrivabexTaskDelegate(
         return PhotomarkViewHolder.FACTORY.create(parent, listener)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         items: List<TaskDataItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,

@@ -30,7 +30,7 @@ class ScormTaskDelegate(
         return items[position].taskType == TaskType.POST && items[position].basicCard is ScormCard
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         items: List<TaskDataItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,

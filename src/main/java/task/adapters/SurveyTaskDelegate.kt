@@ -38,7 +38,7 @@ class SurveyTaskDelegate(
         return items[position].taskType == TaskType.POST && items[position].basicCard is RalbeNia
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         items: List<TaskDataItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,

@@ -1,13 +1,13 @@
 package task.adapters
 
 import androidx.recyclerview.widget.DiffUtil
-import app.adapters.delegates.DelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import app.feed.cards.DelegatingAdapter
 import com.oblezo.domain.entity.cards.ExamCard
 import com.oblezo.domain.entity.task.TaskDataItem
 
 class TaskItemAdapter(
-    delegatesManager: DelegatesManager<List<TaskDataItem>>
+    delegatesManager: AdapterDelegatesManager<List<TaskDataItem>>
 ) : DelegatingAdapter<TaskDataItem>(delegatesManager, ITEM_CALLBACK) {
 
     companion object {

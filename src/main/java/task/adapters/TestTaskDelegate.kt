@@ -27,7 +27,7 @@ class TestTaskDelegate(
         return TestCardViewHolder.FACTORY.create(parent, listener)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         items: List<TaskDataItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,

@@ -9,13 +9,13 @@ import com.oblezo.domain.entity.task.TaskType
 import feed.cards.TrainingViewHolder
 
 class TrainingTaskAdapter(
-    eventListener: ActionsAdapter.ActionListener,
+    listener: ActionsAdapter.ActionListener,
     private val tracker: SelectionTracker,
     private val filesTracker: SelectionTracker,
-) : ActionsAdapter<List<TaskDataItem>>(eventListener) {
+) : ActionsAdapter<List<TaskDataItem>>(listener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return TrainingViewHolder.FACTORY.create(parent, eventListener)
+        return TrainingViewHolder.FACTORY.create(parent, listener)
     }
 
     override fun isForViewType(items: List<TaskDataItem>, position: Int): Boolean {

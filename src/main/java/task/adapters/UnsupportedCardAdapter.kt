@@ -6,11 +6,11 @@ import app.feed.cards.ActionsAdapter
 import com.oblezo.domain.entity.cards.UnsupportedCard
 import com.oblezo.domain.entity.task.TaskDataItem
 import com.oblezo.domain.entity.task.TaskType
-import delegates.ViewTypeDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import feed.cards.UnsupportedCardViewHolder
 
 class UnsupportedCardAdapter(private val openLinkListener: ActionsAdapter.TeamSelectListener) :
-    ViewTypeDelegate<List<TaskDataItem>>() {
+    AdapterDelegate<List<TaskDataItem>>() {
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return UnsupportedCardViewHolder.FACTORY.create(parent, openLinkListener)
     }

@@ -4,12 +4,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.oblezo.domain.entity.task.TaskDataItem
 import feed.cards.InvalidTaskViewHolder
-import sm.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
-class UnsupportedTaskAdapter : c_2<List<TaskDataItem>>() {
+class UnsupportedTaskAdapter : AdapterDelegate<List<TaskDataItem>>() {
 
-    override fun c(
-            parent: ViewGroup
+    override fun onCreateViewHolder(parent: ViewGroup
     ): RecyclerView.ViewHolder {
         return InvalidTaskViewHolder.FACTORY.create(parent)
     }
@@ -17,14 +16,14 @@ class UnsupportedTaskAdapter : c_2<List<TaskDataItem>>() {
     /**
      * Matches items that have neither a card nor a training item.
      */
-    override fun a(items: List<TaskDataItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<TaskDataItem>, position: Int): Boolean {
         return items[position].basicCard == null && items[position].trainingItem == null
     }
 
     /**
      * The invalid-task holder shows no item data, so nothing is bound.
      */
-    override fun b(
+    override fun onBindViewHolder(
             items: List<TaskDataItem>,
             position: Int,
             holder: RecyclerView.ViewHolder,

@@ -11,13 +11,13 @@ import com.oblezo.domain.entity.task.TaskType
 import feed.cards.VideoTagViewHolder
 
 class VideoCardAdapter(
-    eventListener: ActionsAdapter.ActionListener,
+    listener: ActionsAdapter.ActionListener,
     private val tracker: SelectionTracker,
     private val filesTracker: SelectionTracker,
-) : ActionsAdapter<List<TaskDataItem>>(eventListener) {
+) : ActionsAdapter<List<TaskDataItem>>(listener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return VideoTagViewHolder.FACTORY.create(parent, eventListener)
+        return VideoTagViewHolder.FACTORY.create(parent, listener)
     }
 
     override fun isForViewType(items: List<TaskDataItem>, position: Int): Boolean {

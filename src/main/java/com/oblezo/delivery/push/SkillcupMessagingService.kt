@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.content.AuthManager
 import app.content.WorkspaceSessionManager
-import sb.PushInteractor
+import app.push.PushInteractor
 import app.ui.controls.PlaybackControls
 import notification.NotificationDisplayer
 
@@ -22,10 +22,10 @@ class SkillcupMessagingService : FirebaseMessagingService() {
     lateinit var notificator: NotificationDisplayer
 
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
-    private val shouldRegisterToken get() = !profileInteractor.hasNoToken && !teamsInteractor.isHttpWorkspace
+    private val shouldRegisterToken get() = !profileInteractor.hasNoToken() && !teamsInteractor.isHttpWorkspace()
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Messages without a notification part are dropped, so data-only pushes never show
@@ -34,12 +34,12 @@ class SkillcupMessagingService : FirebaseMessagingService() {
             val data = remoteMessage.data
 
             // Falls back to the data payload when the notification carries no card type
-            val str = it.b() ?: data["card_type"]
+            val str = it.clickAction ?: data["card_type"]
 
             val notification = pushInteractor.createNotification(
                 type = str,
-                title = it.d(),
-                text = it.a(),
+                title = it.title,
+                text = it.body,
                 cardId = data.getOrDefault("card_id", ""),
                 postId = data.getOrDefault("post_id", ""),
                 pushId = data.getOrDefault("push_id", "")

@@ -13,15 +13,15 @@ import androidx.lifecycle.Lifecycle;
 import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseActivity;
 
-import activity.ActivityResultRegistrar;
+import androidx.activity.EdgeToEdge;
 
 import app.ui.binding.ProfileBinding;
 
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewGroupCompat;
 
 import app.certificates.SettingsFragment;
 
-import app.util2.ViewInsetsKt;
+import app.util2.ViewInsetsKtKt;
 
 /**
  * Hosts SettingsFragment under a toolbar whose up arrow navigates back.
@@ -37,7 +37,7 @@ public class ProfileSettingsActivity extends BaseActivity {
     public boolean onMenuItemSelected(MenuItem menuItem) {
       // Toolbar home/up arrow. Returning true marks it consumed so no other handler acts on it.
       if (menuItem.getItemId() == android.R.id.home) {
-        openDialogs().navigateUp();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
       }
 
@@ -54,7 +54,7 @@ public class ProfileSettingsActivity extends BaseActivity {
    * Injection runs in the constructor, so injected members are set before onCreate.
    */
   public ProfileSettingsActivity() {
-    SkillcupApp.component().inject(this);
+    SkillcupApp.getAppInjector().inject(this);
   }
 
   /**
@@ -69,17 +69,17 @@ public class ProfileSettingsActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     // Runs before super.onCreate, so the registration is in place before the superclass restores
     // any fragments.
-    ActivityResultRegistrar.registerForActivityResult(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
 
     ProfileBinding binding = ProfileBinding.inflate(getLayoutInflater());
-    WindowInsetsHelper.applyEdgeToEdge(binding.getRoot());
+    ViewGroupCompat.installCompatInsetsDispatch(binding.getRoot());
     setContentView(binding.getRoot());
 
     setSupportActionBar(binding.settingsToolbar.toolbar);
     // Tied to CREATED, so the provider is removed once the lifecycle falls below that state.
     addMenuProvider(menuProvider, this, Lifecycle.State.CREATED);
-    ViewInsetsKt.applyPaddingExceptBottom(binding.settingsToolbar.toolbar);
+    ViewInsetsKtKt.applyPaddingExceptBottom(binding.settingsToolbar.toolbar);
 
     // Only on first creation. After recreation the fragment manager restores the existing
     // fragment, and replacing it would drop that state.
