@@ -5,7 +5,7 @@ import com.oblezo.delivery.screens.DiagnosticActivity;
 import app.content.AuthManager;
 import app.content.WorkspaceSessionManager;
 
-import services.ServicesProvider;
+import app.services.ServicesProvider;
 
 /**
  * Writes three DiagnosticActivity fields directly; the activity is in another package, so those

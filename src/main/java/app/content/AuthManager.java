@@ -32,7 +32,7 @@ import error.ErrorHandler;
 
 import app.crypto.Encryptor;
 
-// PENDING(profile) import image.BitmapMapper;
+import image.BitmapMapper;
 
 import com.google.common.base.Preconditions;
 
@@ -434,20 +434,20 @@ public class AuthManager {
         return preferences.observeOptional("com.oblezo.key_selected_workspace", Team.class);
     }
 
-    // PENDING(profile) public Completable uploadAvatar(Uri uri, Context context) {
-    // PENDING(profile)     // Loading is shown at call time. The bitmap is encoded and uploaded, and the returned URL
-    // PENDING(profile)     // is written into both the repository profile and the stored profile.
-    // PENDING(profile)     loader.showLoading();
-    // PENDING(profile)     return loadBitmap(uri, context)
-    // PENDING(profile)             .y(BitmapMapper::encode)
-    // PENDING(profile)             .r(userRepository::uploadAvatarImage)
-    // PENDING(profile)             .r(url -> Single.fromCallable(() -> {
-    // PENDING(profile)                 var p = getProfile();
-    // PENDING(profile)                 Preconditions.checkNotNull(p);
-    // PENDING(profile)                 return ProfileKtKt.updateAvatar(p, url);
-    // PENDING(profile)             }))
-    // PENDING(profile)             .flatMapCompletable(profile -> userRepository.saveProfile(profile)
-    // PENDING(profile)                     .andThen(saveAvatar(profile.getAvatar())))
-    // PENDING(profile)             .doFinally(loader::hideLoading);
-    // PENDING(profile) }
+    public Completable uploadAvatar(Uri uri, Context context) {
+        // Loading is shown at call time. The bitmap is encoded and uploaded, and the returned URL
+        // is written into both the repository profile and the stored profile.
+        loader.showLoading();
+        return loadBitmap(uri, context)
+                .map(BitmapMapper::encode)
+                .flatMap(userRepository::observeSetting)
+                .flatMap(url -> Single.fromCallable(() -> {
+                    var p = getProfile();
+                    Preconditions.checkNotNull(p);
+                    return ProfileKtKt.updateAvatar(p, url);
+                }))
+                .flatMapCompletable(profile -> userRepository.saveProfile(profile)
+                        .andThen(saveAvatar(profile.getAvatar())))
+                .doFinally(loader::hideLoading);
+    }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the AppMetrica analytics SDK (not served here). Activation and activity tracking
- * are recorded in the process log; nothing is sent.
+ * Stand-in for the AppMetrica analytics SDK (not served here). Activation, activity tracking and
+ * the user profile are recorded in the process log; nothing is sent.
  */
 public final class AppMetrica {
 
@@ -19,6 +19,14 @@ public final class AppMetrica {
     public static void activate(Context context, AppMetricaConfig appMetricaConfig) {
         config = appMetricaConfig;
         Log.i(TAG, "activated for " + context.getPackageName());
+    }
+
+    public static void setUserProfileID(String userProfileId) {
+        Log.i(TAG, "user profile id " + userProfileId);
+    }
+
+    public static void reportUserProfile(io.appmetrica.analytics.profile.UserProfile profile) {
+        Log.i(TAG, "user profile " + profile.getAttributes());
     }
 
     public static void enableActivityAutoTracking(Application application) {

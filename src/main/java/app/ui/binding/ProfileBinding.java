@@ -9,10 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import ru.oblezo.skillcup.R;
 
-import x2.ViewBinding;
-import x2.ViewBindings;
 
 /**
  * Holds the views of al_activity_profile. Only bind constructs it, after both lookups succeed, so

@@ -6,13 +6,16 @@ import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import ru.oblezo.skillcup.R;
 
 /**
  * The root of this layout is itself the image, so rootView and image always refer to the same
  * view.
  */
-public final class ProfileCertificateItemBinding implements x2.a_2 {
+public final class ProfileCertificateItemBinding implements ViewBinding {
   private final SimpleDraweeView rootView;
 
   public final SimpleDraweeView image;

@@ -8,9 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import ru.oblezo.skillcup.R;
-import x2.ViewBinding;
-import x2.ViewBindings;
 
 /**
  * Binding for setting_view_layout. bind either returns with all three views set or throws.

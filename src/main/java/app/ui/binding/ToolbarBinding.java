@@ -9,8 +9,8 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import ru.oblezo.skillcup.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarBinding implements ViewBinding {
   @NonNull

@@ -3,7 +3,7 @@ package com.oblezo.data.jobs
 import android.content.Context
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import push.PushInteractor
+import app.push.PushInteractor
 import io.reactivex.Single
 
 class UpdateFirebaseTokenWork(

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.oblezo.delivery.app.SkillcupApp
 import app.content.AuthManager
 import app.content.WorkspaceSessionManager
-import qb.ServicesProvider
+import app.services.ServicesProvider
 import app.ui.binding.DiagnosticBinding
 import app.util2.applyAllPaddingInsets
-import yn.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class DiagnosticActivity : AppCompatActivity() {
     lateinit var navigator: ServicesProvider
@@ -33,17 +33,17 @@ class DiagnosticActivity : AppCompatActivity() {
 
         // Injection runs after setContentView, so the injected fields must not be touched before
         // this line.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
 
         supportActionBar?.apply {
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The disposables are released when the activity is destroyed, after super.onDestroy.
-        disposables.h()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import d0.b_2
+import androidx.core.content.ContextCompat
 import ur.ResourceIds
 import ru.oblezo.skillcup.R
 
@@ -50,11 +50,11 @@ class ProfileItemView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         textResId?.let { resId -> text.setText(resId) }
         // A null colour list leaves the text colour unchanged.
         textColorResId?.let { resId ->
-            b_2.d(context, resId)?.let { colorStateList -> text.setTextColor(colorStateList) }
+            ContextCompat.getColorStateList(context, resId)?.let { colorStateList -> text.setTextColor(colorStateList) }
         }
         iconResId?.let { resId -> image.setImageResource(resId) }
         iconTintResId?.let { resId ->
-            b_2.d(context, resId)?.let { colorStateList -> image.imageTintList = colorStateList }
+            ContextCompat.getColorStateList(context, resId)?.let { colorStateList -> image.imageTintList = colorStateList }
         }
     }
 

@@ -20,7 +20,7 @@ import com.canhub.cropper.CropImageView
 import app.ui.binding.ImageCropBinding
 import app.imagepicker.AvatarPickerDialog
 import ru.oblezo.skillcup.R
-import utils.applyPaddingExceptBottom
+import app.util2.applyPaddingExceptBottom
 
 /**
  * Crops an image to a fixed-ratio oval. It returns RESULT_OK or 204 with a "CROP_IMAGE_RESULT"

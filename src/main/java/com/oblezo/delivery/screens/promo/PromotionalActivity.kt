@@ -1,12 +1,12 @@
 package com.oblezo.delivery.screens.promo
 
-import activity.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import android.content.ActivityNotFoundException
 import android.os.Bundle
 import com.oblezo.delivery.common.android.BaseActivity
 import disk.contracts.MarketContract
 import contracts.MarketIntentContract
-import util.applyAllPaddingInsets
+import app.util2.applyAllPaddingInsets
 import app.ui.binding.NewAppPromoBinding
 
 class PromotionalActivity : BaseActivity() {
@@ -29,7 +29,7 @@ class PromotionalActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = NewAppPromoBinding.inflate(layoutInflater)
         // Because content draws behind the system bars, the root is padded by the insets.
-        applyAllPaddingInsets(binding.root)
+        binding.root.applyAllPaddingInsets()
         setContentView(binding.root)
         binding.button.setOnClickListener {
             // Fall back to the other launcher when nothing can handle the first one
