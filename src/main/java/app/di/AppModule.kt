@@ -15,16 +15,16 @@ import app.delivery.events.DeliveryView
 // PENDING(account) import app.navigation.NavigationImpl
 import app.prefs.KeyValueStore
 import app.prefs.SharedPreferencesStore
-// PENDING(profile) import app.push.ServicesProviderImpl
+import app.push.ServicesProviderImpl
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.records.RecordStore
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.records.RepositoryRecordStore
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.records.ServiceRecordStore
 import app.request.RequestAuthorizer
 import app.request.RequestAuthorizerImpl
-// PENDING(profile) import app.services.ServicesProvider
+import app.services.ServicesProvider
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.store.GatewayStoreImpl
-// PENDING(profile) import app.update.AppUpdater
-// PENDING(profile) import app.update.InAppUpdater
+import app.update.AppUpdater
+import app.update.InAppUpdater
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.validation.GatewayServiceImpl
 // PENDING(cards) import audio.player.AudioPlayerController
 import auth.RefreshingAuthenticator
@@ -93,20 +93,20 @@ class AppModule(private val context: Context) {
         return EventBus.builder().build()
     }
 
-    // PENDING(profile) @Provides
-    // PENDING(profile) fun provideServicesProvider(context: Context): ServicesProvider {
-    // PENDING(profile)     return  ServicesProviderImpl(context)
-    // PENDING(profile) }
+    @Provides
+    fun provideServicesProvider(context: Context): ServicesProvider {
+        return  ServicesProviderImpl(context)
+    }
 
     // PENDING(feed) @Provides
     // PENDING(feed) fun bindRepository(impl: DefaultCountryPhoneProvider): CountryPhoneProvider {
     // PENDING(feed)     return impl
     // PENDING(feed) }
 
-    // PENDING(profile) @Provides
-    // PENDING(profile) fun bindAppUpdater(impl: InAppUpdater): AppUpdater {
-    // PENDING(profile)     return impl
-    // PENDING(profile) }
+    @Provides
+    fun bindAppUpdater(impl: InAppUpdater): AppUpdater {
+        return impl
+    }
 
     @Provides
     fun bindAuthStore(impl: RequestAuthorizerImpl): RequestAuthorizer {

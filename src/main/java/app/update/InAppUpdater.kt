@@ -19,7 +19,7 @@ import ru.oblezo.skillcup.R
  * Runs a flexible Play Core in-app update. A manager is created on each startUpdate call and
  * dropped once the update is completed.
  */
-internal class InAppUpdater : AppUpdater {
+class InAppUpdater : AppUpdater {
 
     companion object {
         private const val REQUEST_CODE = 1527

@@ -1,5 +1,6 @@
 package app.update
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -47,6 +48,11 @@ internal class UpdateLifecycleObserver(private val update: AppUpdater) :
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        // Each screen checks the store for a newer version as it is created; an update that
+        // finished downloading earlier is offered at once.
+        (context as? Activity)?.let { activity ->
+            update.startUpdate(activity, alreadyDownloadedCallback = ::onDownloaded)
+        }
     }
 
     override fun onDownloaded() {

@@ -13,7 +13,16 @@ import app.delivery.events.DeliveryView;
 import app.di.AppModule;
 import app.di.ClientProviderModule;
 import app.di.CrashReportingModule;
+import app.cardview.DiagnosticInjector;
 import app.injection.AppInjector;
+import com.oblezo.delivery.screens.DiagnosticActivity;
+import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
+import app.services.ServicesProvider;
+import app.update.AppUpdater;
+import app.update.InAppUpdater;
+import app.update.UpdateLifecycleObserver;
+import app.userprofile.RequestFactory;
+import app.userprofile.SharedProvider;
 import app.content.AuthManager;
 import app.content.WorkspaceSessionManager;
 import app.di.NetworkModule;
@@ -177,7 +186,7 @@ public final class DaggerAppComponent implements AppInjector {
                 null /* PENDING(data) AuthService */,
                 errorHandler(),
                 deliveryView(),
-                null /* PENDING(profile) RequestFactory */,
+                requestFactory(),
                 authTokenStore(),
                 appModule.provideEncryptor(),
                 null /* PENDING(account) FieldValidator<WorkspaceKey> */,
@@ -199,7 +208,7 @@ public final class DaggerAppComponent implements AppInjector {
         BaseActivityInjector.setRouter(target, router());
         BaseActivityInjector.setDataProvider(target, forwardingDataSource());
         // PENDING(cards) BaseActivityInjector.setAudioController(target, audioPlayerController());
-        // PENDING(profile) BaseActivityInjector.setLifecycleDelegate(target, updateLifecycleObserver());
+        BaseActivityInjector.setLifecycleDelegate(target, updateLifecycleObserver());
     }
 
     @Override
@@ -268,6 +277,41 @@ public final class DaggerAppComponent implements AppInjector {
     // ---- part: account ----
 
     // ---- part: profile ----
+
+    private final Single<AppUpdater> appUpdater = new Single<>();
+    private final Single<ServicesProvider> servicesProvider = new Single<>();
+
+    /** One in-app updater for the app, so a download started on one screen is offered on another. */
+    public AppUpdater appUpdater() {
+        return appUpdater.get(() -> appModule.bindAppUpdater(new InAppUpdater()));
+    }
+
+    public UpdateLifecycleObserver updateLifecycleObserver() {
+        return new UpdateLifecycleObserver(appUpdater());
+    }
+
+    public ServicesProvider servicesProvider() {
+        return servicesProvider.get(() -> appModule.provideServicesProvider(context()));
+    }
+
+    @Override
+    public void inject(AuthorizationActivity target) {
+        injectBaseActivity(target);
+        target.authManager = authManager();
+        target.workspaceSessionManager = workspaceSessionManager();
+    }
+
+    @Override
+    public void inject(DiagnosticActivity target) {
+        DiagnosticInjector.injectListener(target, servicesProvider());
+        DiagnosticInjector.injectPresenterFactory(target, authManager());
+        DiagnosticInjector.injectViewModel(target, workspaceSessionManager());
+    }
+
+    /** The user-profile reporter AuthManager tells the signed-in user and company to. */
+    public RequestFactory requestFactory() {
+        return SharedProvider.getInstance().get();
+    }
 
     // ---- part: feed ----
 

@@ -23,7 +23,7 @@ import app.content.ForwardingDataSource;
 import app.content.error.ContentErrorCode;
 import app.content.error.ContentErrorView;
 import navigation.Router;
-// PENDING(profile) import app.update.UpdateLifecycleObserver;
+import app.update.UpdateLifecycleObserver;
 import app.util.ValueMatcher;
 
 // PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
   protected Router router;
   // PENDING(cards) protected AudioPlayerController audioController;
   protected ForwardingDataSource dataProvider;
-  // PENDING(profile) protected UpdateLifecycleObserver lifecycleDelegate;
+  protected UpdateLifecycleObserver lifecycleDelegate;
 
   /**
    * Three groups of disposables: this one is handled in onDestroy, the stop group in onStop and
@@ -158,9 +158,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
     // PENDING(cards)   audioController.bind(this, this);
     // PENDING(cards) }
 
-    // PENDING(profile) if (lifecycleDelegate != null) {
-    // PENDING(profile)   lifecycleDelegate.attach(this, this);
-    // PENDING(profile) }
+    if (lifecycleDelegate != null) {
+      lifecycleDelegate.attach(this, this);
+    }
 
     // Runs last, so subclasses see the controller and delegate already attached.
     initViews(savedInstanceState);

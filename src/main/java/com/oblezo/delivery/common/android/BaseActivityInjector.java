@@ -3,7 +3,7 @@ package com.oblezo.delivery.common.android;
 // PENDING(cards) import audio.player.AudioPlayerController;
 import app.content.ForwardingDataSource;
 import navigation.Router;
-// PENDING(profile) import app.update.UpdateLifecycleObserver;
+import app.update.UpdateLifecycleObserver;
 
 /**
  * Static setters for BaseActivity's protected dependencies. Router and data source must be set
@@ -25,8 +25,8 @@ public final class BaseActivityInjector {
     baseActivity.dataProvider = dataProvider;
   }
 
-  // PENDING(profile) public static void setLifecycleDelegate(BaseActivity baseActivity,
-  // PENDING(profile)                                         UpdateLifecycleObserver lifecycleDelegate) {
-  // PENDING(profile)   baseActivity.lifecycleDelegate = lifecycleDelegate;
-  // PENDING(profile) }
+  public static void setLifecycleDelegate(BaseActivity baseActivity,
+                                          UpdateLifecycleObserver lifecycleDelegate) {
+    baseActivity.lifecycleDelegate = lifecycleDelegate;
+  }
 }

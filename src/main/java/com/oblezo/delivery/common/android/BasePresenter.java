@@ -14,7 +14,7 @@ import app.login.AuthResultCode;
 import app.model.error.ErrorResponse;
 import app.network.NoInternetException;
 import html.text.NotificationType;
-// PENDING(profile) import app.services.ServicesProvider;
+import app.services.ServicesProvider;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -172,7 +172,7 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
     } else {
       errorLogger.onError(throwable);
       // A ServiceError passes through as the state. Everything else becomes INTERNAL_ERROR.
-      errorState = /* PENDING(profile) throwable instanceof ServicesProvider.ServiceError ? throwable : */ AuthResultCode.INTERNAL_ERROR;
+      errorState = throwable instanceof ServicesProvider.ServiceError ? throwable : AuthResultCode.INTERNAL_ERROR;
     }
     return errorState;
   }
