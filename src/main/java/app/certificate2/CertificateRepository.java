@@ -1,6 +1,6 @@
 package app.certificate2;
 
-import app.certificate.CertificateChangeHolderObject;
+import app.certificate.CertificateTrajectoryRemoteKeyObject;
 import app.certificate.CertificateTrajectoryDataObject;
 import app.paging.MappedPager;
 
@@ -23,41 +23,30 @@ import androidx.paging.DataSource;
  * the ordering.
  */
 public interface CertificateRepository {
-
     Observable<Integer> getCertificateCount();
 
-    Completable saveCertificateCount(int count);
+    Maybe<CertificateItem> getCertificate(String trajectoryId, String stageName);
 
-    Completable saveCertificateItem(CertificateItem item);
+    Completable saveTrajectoryCertificates(List<CertificateTrajectoryItem> items, boolean isFirst, Integer nextPage, SortOrder order);
 
-    Completable saveCertificateInfoToDBwithPageInfo(List<CertificateItem> items);
+    Completable deleteCertificatesByTrajectory(int trajectoryId);
 
-    /**
-     * Saves a page of trajectory certificates together with the paging state and the sort order
-     * used to fetch it.
-     */
-    Completable saveCertificateInfoTrajectoryToDBwithPageInfo(List<CertificateTrajectoryItem> items,
-                                                      boolean refresh,
-                                                      Integer nextPage,
-                                                      SortOrder sortOrder);
+    Completable updateCertificate(CertificateItem item);
+
+    Single<CertificatesTrajectoryPageHolder> getTrajectoryCertificatesPage(int page, int pageSize, SortOrder sortOrder);
+
+    Completable insertCertificates(List<CertificateItem> items);
+
+    Maybe<CertificateTrajectoryRemoteKeyObject> observeCertificatesState(SortOrder order);
+
+    DataSource.Factory<Integer, CertificateItem> getCertificatesDataSourceFactory(int trajectoryId);
+
+    Single<CertificateItem> getTrajectoryCertificate(String trajectoryId, String stageName, String certificateName);
+
+    Single<CertificateItemPageHolder> getCertificatesPage(int page, int pageSize);
 
     MappedPager<Integer, CertificateTrajectoryDataObject, CertificateTrajectoryItem> createTrajectoryCertificatesPager(SortOrder sortOrder);
 
-    Single<CertificateItemPageHolder> getCertificates(int limit, int page);
-
-    DataSource.c_2<Integer, CertificateItem> getCertificatesDataSourceFactory(int pageSize);
-
-    Maybe<CertificateItem> getCertificate(String certificateGuid, String trajectoryGuid);
-
-    Maybe<CertificateChangeHolderObject> getCertificateInfoChange(SortOrder sortOrder);
-
-    Single<CertificatesTrajectoryPageHolder> getTrajectoryCertificates(int limit, int page, SortOrder sortOrder);
-
-    Single<CertificateItem> getTrajectoryCertificate(String certificateGuid, String trajectoryGuid, String resourceGuid);
-
-    /**
-     * The two orderings accepted by the trajectory queries.
-     */
     enum SortOrder {
         BY_NAME,
         BY_DATE;
@@ -66,9 +55,9 @@ public interface CertificateRepository {
          * Built once from values() when the enum is initialised, so getEntries returns the same
          * object on every call.
          */
-        private static final ip.a_2 $ENTRIES = ip.b_2.a(values());
+        private static final kotlin.enums.EnumEntries<SortOrder> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-        public static ip.a_2<SortOrder> getEntries() {
+        public static kotlin.enums.EnumEntries<SortOrder> getEntries() {
             return $ENTRIES;
         }
     }

@@ -2,7 +2,7 @@ package app.certificate2
 
 import androidx.paging.DataSource
 import app.api.ApiService
-import com.oblezo.data.repository.certicates.CertificatesRepository.SortOrder
+import app.certificate2.CertificateRepository.SortOrder
 import app.convert.ValueConverter
 import app.certificate.CertificateDao
 import app.certificate.CertificateDataObject
@@ -25,7 +25,7 @@ import com.oblezo.domain.entity.certificate.CertificateItemPageHolder
 import com.oblezo.domain.entity.certificate.CertificateTrajectoryItem
 import com.oblezo.domain.entity.certificate.CertificatesTrajectoryPageHolder
 import com.google.gson.Gson
-import app.paging.TrajectoryCertificatesPager
+import app.paging.MappedPager
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -44,7 +44,7 @@ class CertificatesRepositoryImpl(
     private val trajectoryCertificatesResponseToEntity: ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>,
     private val mediaPersistentStore: MediaQualityListener,
     private val gson: Gson
-) : CertificatesRepository {
+) : CertificateRepository {
 
     fun saveSortOrderAsync(sortOrder: SortOrder): Completable {
         return Completable.fromRunnable { saveSortOrderInTransaction(sortOrder) }
@@ -62,18 +62,18 @@ class CertificatesRepositoryImpl(
      * The change notification follows the insert, so observers read the new order.
      */
     private fun saveSortOrder(sortOrder: SortOrder) {
-        dao.insertSortOrder(sortOrder)
-        dao.notifySortOrderChanged()
+        dao.deleteRemoteKeys(sortOrder)
+        dao.upsertRemoteKey(CertificateTrajectoryRemoteKeyObject(sortOrder, null))
     }
 
     override fun getCertificateCount(): Observable<Int> {
-        return dao.getCertificateCount()
+        return dao.getCertificatesCounter()
     }
 
     override fun getCertificate(trajectoryId: String, stageName: String?): Maybe<CertificateItem> {
         // The stage name, when given, takes precedence as the lookup key. trajectoryId "7" with
         // stageName null looks up "7"; with stageName "s1" it looks up "s1".
-        return dao.getCertificate(stageName ?: trajectoryId)
+        return dao.getLatestCertificateByParentId(stageName ?: trajectoryId)
             .map(::fromCertificateDataEntity)
     }
 
@@ -144,11 +144,11 @@ class CertificatesRepositoryImpl(
         // Certificates and trajectories are written before the junction rows that pair their ids,
         // all inside one transaction, so the pairs and both sides are stored together.
         dao.insertCertificates(certificateEntities)
-        dao.insertCertificateTrajectories(trajectories)
-        dao.insertTrajectoryCertificateJunctions(trajectoryRefs)
+        dao.insertTrajectories(trajectories)
+        dao.insertTrajectoryJoins(trajectoryRefs)
         // The key is stored per sort order. nextPage may be null and is stored unchanged, and
         // observeCertificatesState emits this row for the same order.
-        dao.insertRemoteKey(CertificateTrajectoryRemoteKeyObject(order, nextPage))
+        dao.upsertRemoteKey(CertificateTrajectoryRemoteKeyObject(order, nextPage))
     }
 
     private fun toCertificateTrajectoryRefs(trajectoryCertificate: CertificateTrajectoryItem): Sequence<CertificateTrajectoryJunctionObject> {
@@ -168,7 +168,7 @@ class CertificatesRepositoryImpl(
     }
 
     private fun deleteCertificateById(trajectoryId: Int) {
-        dao.updateCertificatesCounter(CertificatesCounterObject(counter = trajectoryId))
+        dao.insertCounter(CertificatesCounterObject(counter = trajectoryId))
     }
 
     override fun updateCertificate(item: CertificateItem): Completable {
@@ -178,7 +178,7 @@ class CertificatesRepositoryImpl(
     private fun saveCertificateWithImages(item: CertificateItem) {
         // Updates go through the insert-or-update DAO call. insertCertificates uses the
         // error-ignoring insert, and both share the image path.
-        saveCertificateImages(listOf(item), dao::insertOrUpdateCertificates)
+        saveCertificateImages(listOf(item), dao::upsertCertificates)
     }
 
     override fun getTrajectoryCertificatesPage(
@@ -189,9 +189,9 @@ class CertificatesRepositoryImpl(
         // Paging values are sent as strings, so page 2 of size 20 becomes "2" and "20". The filter
         // is the SortFilter serialized to JSON.
         return api.getTrajectoryCertificates(
-            page = page.toString(),
-            perPage = pageSize.toString(),
-            filter = gson.toJson(sortOrder.toSortFilter())
+            page.toString(),
+            pageSize.toString(),
+            gson.toJson(sortOrder.toSortFilter())
         ).map { response -> toTrajectoryCertificatesPage(sortOrder, response) }
     }
 
@@ -210,7 +210,7 @@ class CertificatesRepositoryImpl(
     }
 
     private fun saveCertificatesAndImages(items: List<CertificateItem>) {
-        saveCertificateImages(items, dao::insertCertificatesIgnoreError)
+        saveCertificateImages(items, dao::insertCertificatesIgnore)
     }
 
     private fun saveCertificateImages(
@@ -243,13 +243,13 @@ class CertificatesRepositoryImpl(
         dataSaver.invoke(objects)
     }
 
-    override fun observeCertificatesState(order: SortOrder): Maybe<CertificateTrajectoryRemoteKeyObject?> {
-        return dao.observeRemoteKey(order)
+    override fun observeCertificatesState(order: SortOrder): Maybe<CertificateTrajectoryRemoteKeyObject> {
+        return dao.getRemoteKeys(order)
     }
 
     override fun getCertificatesDataSourceFactory(trajectoryId: Int): DataSource.Factory<Int, CertificateItem> {
         // Each loaded page is converted back to domain items as a whole.
-        return dao.getCertificatesPagingSource(trajectoryId).mapByPage(::fromCertificateDataEntities)
+        return dao.getRecentCertificates(trajectoryId).mapByPage(::fromCertificateDataEntities)
     }
 
     private fun fromCertificateDataEntities(list: List<CertificateDataObject>): List<CertificateItem> {
@@ -257,7 +257,7 @@ class CertificatesRepositoryImpl(
     }
 
     private fun fromCertificateDataEntity(item: CertificateDataObject): CertificateItem {
-        return certificatesDataEntityToObject.convertBack(item)
+        return certificatesDataEntityToObject.reverseConvert(item)
     }
 
     override fun getTrajectoryCertificate(
@@ -289,7 +289,7 @@ class CertificatesRepositoryImpl(
     }
 
     override fun getCertificatesPage(page: Int, pageSize: Int): Single<CertificateItemPageHolder> {
-        return api.getCertificates(page = page.toString(), perPage = pageSize.toString())
+        return api.getCertificates(page.toString(), pageSize.toString())
             .map(::toCertificateItemPage)
     }
 
@@ -297,18 +297,18 @@ class CertificatesRepositoryImpl(
         return certificatesResponseToEntity.convert(response)
     }
 
-    override fun createTrajectoryCertificatesPager(sortOrder: SortOrder): TrajectoryCertificatesPager<Int, CertificateTrajectoryDataObject, CertificateTrajectoryItem> {
+    override fun createTrajectoryCertificatesPager(sortOrder: SortOrder): MappedPager<Int, CertificateTrajectoryDataObject, CertificateTrajectoryItem> {
         // Each order has its own DAO query. This `when` must cover every SortOrder value, so
         // adding one will not compile until it is mapped here and in toSortFilter.
         val pagingSource = when (sortOrder) {
-            SortOrder.BY_NAME -> dao::getTrajectoryCertificatesPagingSourceOrderByName
-            SortOrder.BY_DATE -> dao::getTrajectoryCertificatesPagingSourceOrderByDate
+            SortOrder.BY_NAME -> dao::getTrajectoriesSortedByName
+            SortOrder.BY_DATE -> dao::getTrajectoriesSortedByDate
         }
 
         // The lambda builds a new paging source on every call instead of reusing one instance.
-        return TrajectoryCertificatesPager(
+        return MappedPager(
             pagingSourceFactory = { pagingSource.invoke(sortOrder) },
-            customMapper = trajectoryCertificatesDataEntityToObject::convertBack
+            itemMapper = trajectoryCertificatesDataEntityToObject::reverseConvert
         )
     }
 

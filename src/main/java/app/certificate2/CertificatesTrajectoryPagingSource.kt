@@ -1,3 +1,5 @@
+@file:OptIn(androidx.paging.ExperimentalPagingApi::class)
+
 package app.certificate2
 
 import io.reactivex.schedulers.Schedulers
@@ -16,69 +18,65 @@ class CertificatesTrajectoryPagingSource(
   private val sortOrder: SortOrder
 ) : RxRemoteMediator<Int, CertificateTrajectoryDataObject>() {
 
-  override fun c(): Single<RemoteMediator.a_2> = Single.x(RemoteMediator.a_2.LAUNCH_INITIAL_REFRESH)
+  override fun initializeSingle(): Single<RemoteMediator.InitializeAction> = Single.just(RemoteMediator.InitializeAction.LAUNCH_INITIAL_REFRESH)
 
-  override fun d(
+  override fun loadSingle(
       loadType: LoadType,
       state: PagingState<Int, CertificateTrajectoryDataObject>
-  ): Single<RemoteMediator.b_2> =
+  ): Single<RemoteMediator.MediatorResult> =
       Single
-          .x(loadType)
-          .J(Schedulers.io())
-          .r {
+          .just(loadType)
+          .subscribeOn(Schedulers.io())
+          .flatMap {
             // PREPEND never loads. It maps to -1, the same value toPageKey gives when no next key
             // is stored.
             when (it) {
-              LoadType.REFRESH -> Single.x(initialKey)
-              LoadType.PREPEND -> Single.x(-1)
+              LoadType.REFRESH -> Single.just(initialKey)
+              LoadType.PREPEND -> Single.just(-1)
               LoadType.APPEND -> getNextPageKey()
             }
           }
-          .r {
+          .flatMap {
             when {
-              it == -1 -> Single.x(RemoteMediator.b_2.b_3(true))
+              it == -1 -> Single.just<RemoteMediator.MediatorResult>(RemoteMediator.MediatorResult.Success(true))
               else -> {
                 // Refresh reads its page size from a different field of state.e() than the other
                 // load types.
                 val pageLimit = when (loadType) {
-                  LoadType.REFRESH -> state.e().d
-                  else -> state.e().a
+                  LoadType.REFRESH -> state.config.initialLoadSize
+                  else -> state.config.pageSize
                 }
                 // The next key is offset plus limit, or null once it reaches the total. Offset 40
                 // with limit 20 gives 60 when count is 100, and null when count is 55. A stored
                 // null later becomes -1.
                 repository
-                    .getCertificatesPage(
-                        offset = it,
-                        limit = pageLimit,
-                        sortOrder = sortOrder
-                    )
-                    .r { pageHolder ->
+                    .getTrajectoryCertificatesPage(it, pageLimit, sortOrder)
+                    .flatMap { pageHolder ->
                       val nextKey = (pageHolder.offset + pageLimit)
                           .takeIf { it < pageHolder.count }
 
                       repository
-                          .saveCertificates(
+                          .saveTrajectoryCertificates(
                               pageHolder.data,
                               loadType == LoadType.REFRESH,
                               nextKey,
                               sortOrder
                           )
-                          .h(Single.x(RemoteMediator.b_2.b_3(nextKey == null)))
+                          .andThen(Single.just<RemoteMediator.MediatorResult>(RemoteMediator.MediatorResult.Success(nextKey == null)))
                     }
               }
             }
           }
-          .C(::toErrorResult)
+          .onErrorReturn(::toErrorResult)
 
   private fun getNextPageKey(): Single<Int> =
-      repository.getCertificatePagingKeys(sortOrder)
-          .z(::toPageKey)
-          .U(-1)
+      repository.observeCertificatesState(sortOrder)
+          .map(::toPageKey)
+          .toSingle(-1)
 
   private fun toPageKey(key: CertificateTrajectoryRemoteKeyObject): Int = key.nextKey ?: -1
 
-  private fun toErrorResult(it: Throwable): RemoteMediator.b_2 = RemoteMediator.b_2.a_2(it)
+  private fun toErrorResult(it: Throwable): RemoteMediator.MediatorResult = RemoteMediator.MediatorResult.Error(it)
 
   companion object
 }

@@ -36,7 +36,7 @@ class CertificatesInteractor(private val certificatesRepository: CertificateRepo
      */
     @OptIn(ExperimentalPagingApi::class)
     fun getTrajectoriesCertificatesListing(pageSize: Int, sortOrder: CertificateRepository.SortOrder): Flowable<PagingData<CertificateTrajectoryItem>> {
-        val mapper = certificatesRepository.getPagingMapper(sortOrder)
+        val mapper = certificatesRepository.createTrajectoryCertificatesPager(sortOrder)
 
         // The positional arguments are pageSize, prefetchDistance, enablePlaceholders,
         // initialLoadSize and maxSize. For a pageSize of 20 they are 20, 20, false, 40 and 60.
@@ -149,7 +149,7 @@ class CertificatesInteractor(private val certificatesRepository: CertificateRepo
     private fun fetchPageItems(data: CertificateItemPageHolder): Completable {
         // The delete starts only after the insert completes. Its emitted value is dropped.
         return certificatesRepository.insertCertificates(data.data)
-            .andThen(certificatesRepository.deleteCertificatesByTrajectory(data.count).ignoreElement())
+            .andThen(certificatesRepository.deleteCertificatesByTrajectory(data.count))
     }
 
 }
