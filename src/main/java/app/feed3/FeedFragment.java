@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.cards.ActionsAdapter;
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import app.content.ForwardingDataSource;
 import app.ui.binding.FeedFragmentBinding;
-import delegation.DelegatesManager;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 import app.delivery.events.AudioStateEvent;
 import app.feed4.AudioCardDelegate;
 import app.feed4.CaseCardDelegate;
@@ -51,9 +51,9 @@ import app.feed4.TimelineCardDelegate;
 import app.feed4.UnsupportedCardDelegate;
 import app.feed4.VideoCardDelegate;
 import insets.InsetsUtils;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import layout.SnapLayoutManager;
 import html.text.NotificationType;
@@ -199,8 +199,8 @@ public class FeedFragment extends BaseFragment
     }
 
     private void setupFeedList() {
-        final DelegatesManager<List<FeedDataItem>> adapter =
-                new DelegatesManager<List<FeedDataItem>>()
+        final AdapterDelegatesManager<List<FeedDataItem>> adapter =
+                new AdapterDelegatesManager<List<FeedDataItem>>()
                         .addDelegate(new LoadingPlaceholderDelegate())
                         .addDelegate(
                                 new AudioCardDelegate(this, this, audioFlag, surveyFlag))
@@ -599,8 +599,8 @@ public class FeedFragment extends BaseFragment
 
         final ActionsAdapter.CardListener listener = (s, itemId, itemCompositeId, card) -> viewModel.trackCard(s, itemId, itemCompositeId, card);
 
-        final DelegatesManager<List<FeedDataItem>> delegates =
-                new DelegatesManager<List<FeedDataItem>>()
+        final AdapterDelegatesManager<List<FeedDataItem>> delegates =
+                new AdapterDelegatesManager<List<FeedDataItem>>()
                          .addDelegate(new ShimmerPlaceholderDelegate())
                          .addDelegate(new CardDelegate(listener));
         sectionAdapter = new FeedDefaultAdapter(delegates);
