@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TrajectoryStartedBinding
-import java.text.DateFormat
+import formatting.DateFormatter
 import app.mapping.FloatIndexMapper
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import androidx.core.content.ContextCompat
@@ -15,8 +15,8 @@ import ru.oblezo.skillcup.R
 
 class StartedViewHolder private constructor(
     private val binding: TrajectoryStartedBinding,
-    private val lockedDateFormatter: DateFormat,
-    private val dueDateFormatter: DateFormat,
+    private val lockedDateFormatter: DateFormatter,
+    private val dueDateFormatter: DateFormatter,
     private val dueDateColorChooser: FloatIndexMapper,
     private val progressColorChooser: FloatIndexMapper,
     private val onItemClick: (TrajectoryWithProgressItem) -> Unit
@@ -78,8 +78,8 @@ class StartedViewHolder private constructor(
 
         fun create(
             parent: ViewGroup,
-            lockedDateFormatter: DateFormat,
-            dueDateFormatter: DateFormat,
+            lockedDateFormatter: DateFormatter,
+            dueDateFormatter: DateFormatter,
             dueDateColorChooser: FloatIndexMapper,
             progressColorChooser: FloatIndexMapper,
             onItemClick: (TrajectoryWithProgressItem) -> Unit

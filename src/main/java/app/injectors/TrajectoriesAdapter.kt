@@ -1,7 +1,7 @@
 package app.injectors
 
 import android.view.ViewGroup
-import java.text.DateFormat
+import formatting.DateFormatter
 import app.mapping.FloatIndexMapper
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
@@ -11,8 +11,8 @@ import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
  * it creates.
  */
 class TrajectoriesAdapter(
-    private val lockedDateFormatter: DateFormat,
-    private val dueDateFormatter: DateFormat,
+    private val lockedDateFormatter: DateFormatter,
+    private val dueDateFormatter: DateFormatter,
     private val dueDateColorChooser: FloatIndexMapper,
     private val onItemClick: (TrajectoryWithProgressItem) -> Unit
 ) : AbsListItemAdapterDelegate<TrajectoryWithProgressItem, TrajectoryWithProgressItem, TrajectoryItemViewHolder>() {

@@ -17,7 +17,9 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import io.reactivex.android.schedulers.AndroidSchedulers
+import formatting.DateFormatter
 import java.text.DateFormat
+import java.util.Date
 import javax.inject.Inject
 import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
@@ -56,7 +58,8 @@ class TrajectoriesFragment : BaseFragment() {
         viewModel.items.observe(viewLifecycleOwner) { sortAdapter.submitList(it) }
 
         val open: (TrajectoryWithProgressItem) -> Unit = { viewModel.openTrajectory(it.trajectoryItem.id) }
-        val dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM)
+        val mediumDate = DateFormat.getDateInstance(DateFormat.MEDIUM)
+        val dateFormat = DateFormatter { mediumDate.format(Date(it)) }
         val dueDateColors = RemainingTimeColorMapper(
             R.color.trajectory_secondary_color, R.color.trajectory_progress_warning1, R.color.trajectory_progress_warning2
         )

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mapping.FloatIndexMapper
 import app.ui.binding.TrajectoryNotStartedItemBinding
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
-import java.text.DateFormat
+import formatting.DateFormatter
 import ru.oblezo.skillcup.R
 
 class TrajectoryItemViewHolder private constructor(
     private val binding: TrajectoryNotStartedItemBinding,
-    private val lockedDateFormatter: DateFormat,
-    private val dueDateFormatter: DateFormat,
+    private val lockedDateFormatter: DateFormatter,
+    private val dueDateFormatter: DateFormatter,
     private val dueDateColorChooser: FloatIndexMapper,
     private val onItemClick: (TrajectoryWithProgressItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -81,8 +81,8 @@ class TrajectoryItemViewHolder private constructor(
     companion object {
         fun create(
             parent: ViewGroup,
-            lockedDateFormatter: DateFormat,
-            dueDateFormatter: DateFormat,
+            lockedDateFormatter: DateFormatter,
+            dueDateFormatter: DateFormatter,
             dueDateColorChooser: FloatIndexMapper,
             onItemClick: (TrajectoryWithProgressItem) -> Unit,
         ): TrajectoryItemViewHolder {

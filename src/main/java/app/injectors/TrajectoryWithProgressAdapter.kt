@@ -2,15 +2,15 @@ package app.injectors
 
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import java.text.DateFormat
+import formatting.DateFormatter
 import app.mapping.FloatIndexMapper
 import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
 class TrajectoryWithProgressAdapter(
-    private val lockedDateFormatter: DateFormat,
-    private val dueDateFormatter: DateFormat,
+    private val lockedDateFormatter: DateFormatter,
+    private val dueDateFormatter: DateFormatter,
     private val dueDateColorChooser: FloatIndexMapper,
     private val progressColorChooser: FloatIndexMapper,
     private val onItemClick: (TrajectoryWithProgressItem) -> Unit
