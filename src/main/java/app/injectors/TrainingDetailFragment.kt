@@ -13,6 +13,7 @@ import app.attachments.AttachmentListAdapter
 import app.attachments.FileAttachmentHeaderDelegate
 import app.attachments.FileAttachmentInfoDelegate
 import app.attachments.FileAttachmentItem
+import app.attachments.FileAttachmentHeader
 import app.attachments.FileBlock
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
@@ -82,7 +83,7 @@ class TrainingDetailFragment :
     )
 
     private fun createFileArguments(): Bundle {
-        return FilesViewModel.argumentsFor(trainingItem.toCompositeId(), trainingItem.files)
+        return FilesViewModel.createArguments(trainingItem.toCompositeId(), trainingItem.files)
     }
 
     private val viewModelFactory: ViewModelProvider.Factory
@@ -127,7 +128,7 @@ class TrainingDetailFragment :
             files.addItemDecoration(BlockSpacingDecoration(requireContext(), 24))
 
             // Work runs on io and results arrive on the main thread, so showFiles may touch views.
-            disposables.add(viewModel.files()
+            disposables.add(viewModel.items
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { showFiles(this, adapter, it) })
@@ -138,26 +139,22 @@ class TrainingDetailFragment :
         deepLink?.let { link -> DeepLinkResolverActivity.start(requireActivity(), link, null) }
     }
 
-    private fun onStartClicked(header: FileAttachmentItem.Header) {
-        viewModel.onHeaderClicked()
+    private fun onStartClicked(header: FileAttachmentHeader) {
+        viewModel.toggleExpanded()
     }
 
     private fun onFileClicked(file: FileBlock) {
-        viewModel.download(
-                fileId = file.id,
-                fileName = file.name,
-                fileSize = file.size
-        )
+        viewModel.trackOpen(file.id, file.name, file.attachedTo)
     }
 
     private fun onFileActionRequested(file: FileBlock) {
-        viewModel.openFile(
+        viewModel.download(
                 context = requireActivity(),
-                fileId = file.id,
-                fileName = file.name,
-                fileStatus = file.status,
-                fileProgress = file.progress,
-                fileSize = file.size
+                id = file.id,
+                name = file.name,
+                extension = file.extension,
+                fileUrl = file.documentId,
+                attachedTo = file.attachedTo
         )
     }
 

@@ -1,41 +1,41 @@
 package app.injectors
 
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import app.attachments.FileAttachmentHeader
 import app.attachments.FileAttachmentItem
-import app.content.DiskInteractor
+import interactors.DiskInteractor
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.domain.entity.trajectory.TrajectoryStageInfoItem
-import androidx.lifecycle.ViewModel
-import io.reactivex.rxjava3.core.Observable
+import androidx.lifecycle.SavedStateHandle
+import io.reactivex.Observable
 
 class TrajectoryStageViewModel(
 	private val diskInteractor: DiskInteractor,
-	savedStateHandle: ViewModel
+	savedStateHandle: SavedStateHandle
 ) : BasePresenter() {
 
 	/**
 	 * Creation fails if the saved state holds no item under EXTRA_ITEM.
 	 */
-	val stageInfo = requireNotNull(savedStateHandle.b<TrajectoryStageInfoItem>(EXTRA_ITEM))
+	val stageInfo = requireNotNull(savedStateHandle.get<TrajectoryStageInfoItem>(EXTRA_ITEM))
 
 	private val itemsSubject = BehaviorSubject
-		.l1<List<FileAttachmentItem>>(listOf())
+		.createDefault<List<FileAttachmentItem>>(listOf())
 
 	private val expandedSubject = BehaviorSubject.createDefault(false)
 
-	val visibleItems: Observable<List<FileAttachmentItem>> = Observable.o(itemsSubject, expandedSubject) { items, expanded ->
+	val visibleItems: Observable<List<FileAttachmentItem>> = Observable.combineLatest(itemsSubject, expandedSubject) { items, expanded ->
 		applyFilter(items, expanded)
 	}
 
 	init {
-		diskInteractor.getStageItems(stageInfo.trajectoryId, stageInfo.id)
-			.J(Schedulers.io())
-			.z(Schedulers.io())
-			.H(itemsSubject::d) { }
-			.addDisposable()
+		diskInteractor.searchFiles(stageInfo.trajectoryId, stageInfo.id)
+			.subscribeOn(Schedulers.io())
+			.observeOn(Schedulers.io())
+			.subscribe(itemsSubject::onNext) { }
+			.let(::addDisposable)
 	}
 
 	private fun applyFilter(items: List<FileAttachmentItem>, expanded: Boolean): List<FileAttachmentItem> {
@@ -43,18 +43,18 @@ class TrajectoryStageViewModel(
 			// With no attachments nothing is shown. Otherwise all items fold into one header row
 			// carrying the expanded flag.
 			items.isEmpty() -> items
-			else -> listOf(FileAttachmentHeader.FACTORY2.create(expanded, items))
+			else -> listOf(FileAttachmentHeader.create(expanded, items))
 		}
 	}
 
 	fun toggleExpanded() {
 		// Because of ?.let, a null current value leaves the flag unchanged.
-		expandedSubject.m1()?.let { expandedSubject.d(!it) }
+		expandedSubject.value?.let { expandedSubject.onNext(!it) }
 	}
 
 	class Factory(private val diskInteractor: DiskInteractor) : PresenterFactory {
 
-		override fun createPresenter(handle: ViewModel) = TrajectoryStageViewModel(diskInteractor, handle)
+		override fun createPresenter(handle: SavedStateHandle) = TrajectoryStageViewModel(diskInteractor, handle)
 	}
 
 	companion object {

@@ -150,27 +150,17 @@ class TrainingItemBottomSheet : BottomSheetDialogFragment() {
      */
     private val adapter = AttachmentListAdapter(
         null,
-        FileAttachmentHeaderDelegate(
-            onPrimaryAction = { item ->
-                viewModel.onPrimaryAction()
-            }
-        ),
+        FileAttachmentHeaderDelegate { viewModel.toggleExpanded() },
         FileAttachmentInfoDelegate(
-            onFileClick = { file ->
-                viewModel.openFile(
-                    itemId = file.id,
-                    fileName = file.name,
-                    mimeType = file.mimeType
-                )
-            },
-            onFileLongClick = { file ->
-                viewModel.showFileActions(
+            onItemClicked = { file -> viewModel.trackOpen(file.id, file.name, file.attachedTo) },
+            onDownloadClicked = { file ->
+                viewModel.download(
                     context = requireActivity(),
-                    itemId = file.id,
-                    fileName = file.name,
-                    fileUrl = file.url,
-                    fileSize = file.size,
-                    mimeType = file.mimeType
+                    id = file.id,
+                    name = file.name,
+                    extension = file.extension,
+                    fileUrl = file.documentId,
+                    attachedTo = file.attachedTo
                 )
             }
         )

@@ -134,7 +134,7 @@ class ValviNixFragment : BaseFragment() {
     ) {
         viewModelSavedStateFactory.create(
             requireParentFragment(),
-            FilesViewModel.createArgs(trainingItem.toCompositeId(), trainingItem.files),
+            FilesViewModel.createArguments(trainingItem.toCompositeId(), trainingItem.files),
             FilesViewModel::class.java
         )
     }
@@ -145,18 +145,21 @@ class ValviNixFragment : BaseFragment() {
      */
     private val filesAdapter = AttachmentListAdapter(
         null,
-        FileAttachmentHeaderDelegate { filesViewModel.onHeaderClick() },
+        FileAttachmentHeaderDelegate { filesViewModel.toggleExpanded() },
         FileAttachmentInfoDelegate(
-            { file -> filesViewModel.openFile(file.id, file.name, file.url) },
+            { file -> filesViewModel.trackOpen(file.id, file.name, file.attachedTo) },
             { file ->
-                filesViewModel.downloadFile(
+                filesViewModel.download(
                     requireActivity(),
                     file.id,
                     file.name,
-                    file.mimeType,
-                    file.size,
-                    file.url
+                    file.extension,
+                    file.documentId,
+                    file.attachedTo
                 )
+            }
+        )
+    )
             }
         )
     )

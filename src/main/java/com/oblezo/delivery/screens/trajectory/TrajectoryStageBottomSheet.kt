@@ -1,8 +1,8 @@
 package com.oblezo.delivery.screens.trajectory
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import app.attachments.AttachmentListAdapter
 import app.attachments.FileAttachmentHeaderDelegate
 import app.attachments.FileAttachmentInfoDelegate
+import app.attachments.FileAttachmentItem
 import app.attachments.FileBlock
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
@@ -142,7 +143,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
             emptyList(),
             FileAttachmentHeaderDelegate { stageViewModel.toggleExpanded() },
             FileAttachmentInfoDelegate(
-                { trajectoryViewModel.trackEvent(it.id, it.name, it.type) },
+                { stageViewModel.trackEvent(it.id, it.name, it.attachedTo) },
                 { downloadFile(it) }
             )
         )
@@ -151,31 +152,31 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
             addItemDecoration(BlockSpacingDecoration(requireContext(), 24))
         }
 
-        disposables.a(
+        disposables.add(
             stageViewModel.visibleItems
-                .Q0(Schedulers.io())
-                .v0(AndroidSchedulers.mainThread())
-                .L0 { bindFiles(_binding, fileAdapter, it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { bindFiles(_binding, fileAdapter, it) }
         )
     }
 
     private fun downloadFile(file: FileBlock) {
         // Files without a download URL are silently not downloadable.
-        val fileUrl = file.downloadUrl ?: return
+        val fileUrl = file.documentId ?: return
         // Does nothing if the sheet is no longer attached to an activity.
-        activity?.let { DiskDownloadFileActivity.start(it, file.id, file.name, file.size, fileUrl, file.type) }
+        activity?.let { DiskDownloadFileActivity.launch(it, file.id, file.name, file.extension, fileUrl, file.attachedTo) }
     }
 
     private fun bindFiles(
         binding: TrajectoryStageInfoBinding,
         adapter: AttachmentListAdapter,
-        files: List<Any>
+        files: List<FileAttachmentItem>
     ) {
         // The list is hidden when no items are visible.
         binding.files.visibility =
             if (files.isNotEmpty()) View.VISIBLE
             else View.GONE
-        adapter.flattenItems(files)
+        adapter.setItems(files)
     }
 
     /**
@@ -188,7 +189,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        disposables.h()
+        disposables.dispose()
         binding = null
     }
 
