@@ -20,7 +20,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import interactors.EventHubInteractor
+import app.content.ForwardingDataSource
 import app.ui.binding.CertificatePreviewBinding
 import app.util2.applyPaddingExceptBottom
 import com.oblezo.delivery.app.SkillcupApp
@@ -34,7 +34,7 @@ import ru.oblezo.skillcup.R
 
 class CertificateFragment : BaseFragment() {
     @Inject
-    lateinit var eventHubInteractor: EventHubInteractor
+    lateinit var eventHubInteractor: ForwardingDataSource
     private var _binding: CertificatePreviewBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window this throws.
@@ -60,7 +60,7 @@ class CertificateFragment : BaseFragment() {
      * Injected at construction, so the interactor is set before any lifecycle callback.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class CertificateFragment : BaseFragment() {
         val certificateUrl = certificateUrl
         addDisposable(viewModel.state.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(::handleImageState))
 
-        binding.image.controller = Fresco.newDraweeControllerBuilder().N(certificateUrl).E(true).b(binding.image.controller).build()
+        binding.image.controller = Fresco.newDraweeControllerBuilder().setUri(certificateUrl).setAutoPlayAnimations(true).setOldController(binding.image.controller).build()
         binding.image.setOnClickListener { onShareClicked(url = certificateUrl) }
         binding.download.setOnClickListener { onSaveClicked(url = certificateUrl) }
     }
@@ -118,7 +118,7 @@ class CertificateFragment : BaseFragment() {
 
     private fun onPermissionResult(granted: Boolean) {
         if (granted) {
-            viewModel.saveImage(url = certificateUrl, name = imageName)
+            viewModel.saveImage(url = certificateUrl, fileName = imageName)
         } else {
             Toast.makeText(requireContext(), R.string.alert_request_permission_rationale_gallery, Toast.LENGTH_LONG).show()
         }
@@ -164,7 +164,7 @@ class CertificateFragment : BaseFragment() {
 
     private fun saveImageWithPermission(url: String, name: String) {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            viewModel.saveImage(url = url, name = name)
+            viewModel.saveImage(url = url, fileName = name)
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(requireContext(), R.string.alert_request_permission_rationale_gallery, Toast.LENGTH_LONG).show()
         } else {
