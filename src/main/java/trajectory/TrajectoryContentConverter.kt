@@ -50,7 +50,7 @@ class TrajectoryContentConverter(
                 totalLessons = trajectoryProgress[0],
                 availableLessons = trajectoryProgress[1],
                 completedLessons = trajectoryProgress[2],
-                completed = stages.all(TrajectoryStageItem::isCompleted)
+                isCompleted = stages.all(TrajectoryStageItem::isCompleted)
         )
     }
 }

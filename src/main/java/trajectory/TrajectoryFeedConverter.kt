@@ -21,7 +21,7 @@ class TrajectoryFeedConverter(
                 val trajectoryId = id ?: throw IllegalArgumentException("field 'id' is NULL")
                 return TrajectoryItem(
                         id = trajectoryId,
-                        name = name.orEmpty(),
+                        label = name.orEmpty(),
                         description = description.orEmpty(),
                         estimationDays = estimationDays ?: -1,
                         isShareable = isShareable ?: false,

@@ -11,7 +11,7 @@ import com.oblezo.domain.entity.trajectory.TrajectoryLessonProgressItem
 class TrajectoryLessonProgressConverter : ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>() {
     override fun convert(input: TrajectoryLessonProgressItem): TrajectoryLessonProgressObject {
         return TrajectoryLessonProgressObject(
-            id = input.id,
+            guid = input.id,
             stageId = input.stageId,
             isAllowed = input.isAllowed,
             isCompleted = input.isCompleted,

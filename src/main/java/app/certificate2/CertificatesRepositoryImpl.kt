@@ -229,7 +229,7 @@ class CertificatesRepositoryImpl(
 
     private fun persistCertificateImages(
         names: Set<String>,
-        contents: List<Any>,
+        contents: List<com.oblezo.domain.entity.quality.MediaQuality>,
         items: List<CertificateItem>,
         dataSaver: (List<CertificateObject>) -> Unit
     ) {

@@ -109,7 +109,7 @@ class CertificatesInteractor(private val certificatesRepository: CertificateRepo
             retry = {
 
             },
-            cleanUp = {
+            dispose = {
                 compositeDisposableWrapper.dispose()
             }
         )

@@ -13,14 +13,14 @@ import kotlin.enums.EnumEntriesKt;
 
 import androidx.paging.DataSource;
 
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
 public interface TrajectoryDao {
 
-    DataSource.PagingSourceFactory<Integer, TrajectoryWithProgressItem> getPagingSource(boolean isCompleted, TrajectorySortOrder sortBy);
+    DataSource.Factory<Integer, TrajectoryWithProgressItem> getPagingSource(boolean isCompleted, TrajectorySortOrder sortBy);
 
     Single<List<TrajectoryItem>> getTrajectoryItems(String title, int offset, int limit);
 
@@ -39,7 +39,7 @@ public interface TrajectoryDao {
      */
     Completable updateItemProgress(String guid, int isCompleted, int isAllowed, int position, Long contentsUpdatedAt);
 
-    Completable saveTrajectories(List<TrajectoryWithProgressItem> items, Provider<Unit> unitProvider);
+    Completable saveTrajectories(List<TrajectoryWithProgressItem> items, Function0<Unit> unitProvider);
 
     void setShowCompleted(boolean showCompleted);
 

@@ -54,7 +54,7 @@ class TrainingCategoryRepository2(
         categories: TrainingsCategoriesItems,
         refresh: Boolean,
         storeTrainings: (Boolean) -> Unit
-    ): Completable = Completable.x {
+    ): Completable = Completable.fromAction {
         // Delete, training store and insert share one transaction, so a failed step never leaves
         // the table emptied or half filled.
         database.runInTransaction {
@@ -92,7 +92,7 @@ class TrainingCategoryRepository2(
         categoryId: String,
         trainingIds: List<String>,
         storeTrainings: () -> Unit
-    ): Completable = Completable.x { insertTrainingIds(categoryId, trainingIds, storeTrainings) }
+    ): Completable = Completable.fromAction { insertTrainingIds(categoryId, trainingIds, storeTrainings) }
 
     /**
      * The filter is sent as a JSON string, and the first two parameters are null.
@@ -101,7 +101,7 @@ class TrainingCategoryRepository2(
         .getTrainingCategories(null, null, gson.toJson(TrainingCategoryFilter(categoryId)))
         .map { trainingCategoryConverter.convertList2(it.data) }
 
-    override fun saveCategories(category: List<TrainingCategory>) = Completable.x {
+    override fun saveCategories(category: List<TrainingCategory>) = Completable.fromAction {
         // Unlike storeCategoriesItems, nothing is deleted here, so existing rows stay.
         database.runInTransaction {
             categoryConverter.convertList2(category)

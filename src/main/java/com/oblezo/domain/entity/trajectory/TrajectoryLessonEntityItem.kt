@@ -4,7 +4,7 @@ package com.oblezo.domain.entity.trajectory
  * The content of a trajectory lesson (a card or a training) with where it stands in the
  * trajectory.
  */
-interface TrajectoryLessonEntityItem {
+sealed interface TrajectoryLessonEntityItem {
     val id: String
     val lessonId: String
     val stageId: String
