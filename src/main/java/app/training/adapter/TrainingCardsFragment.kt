@@ -323,12 +323,12 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         override fun onPrepareMenu(menu: Menu) {
             menu.findItem(R.id.back_item)?.let {
                 // Back and forward stay hidden when the current item has no trajectory.
-                it.isVisible = viewModel.currentItemId().trajectoryId != null && !trainingState.isBackHidden
-                it.isEnabled = trainingState.canGoBack
+                it.isVisible = viewModel.currentItemId().trajectoryId != null && !trainingState.isFirst
+                it.isEnabled = trainingState.hasPrevious
             }
             menu.findItem(R.id.forward_item)?.let {
                 it.isVisible = viewModel.currentItemId().trajectoryId != null
-                it.isEnabled = trainingState.canGoForward
+                it.isEnabled = trainingState.hasNext
             }
             // Without info, the info item is left as the menu resource declares it.
             if (viewModel.currentInfo() != null) {

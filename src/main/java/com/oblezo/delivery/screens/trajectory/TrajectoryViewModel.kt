@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import com.oblezo.delivery.common.android.SkillcupViewModel
 import com.oblezo.delivery.common.android.ViewModelAssistedFactory
-import com.oblezo.delivery.screens.training.NavigateToItem
+import com.oblezo.delivery.screens.training.TrainingItemNavigator
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.basic.StopLesson
 import com.oblezo.domain.entity.cards.BasicCard
@@ -51,7 +51,7 @@ class TrajectoryViewModel(
     private val reportsInteractor: ReportsInteractor,
     private val certificatesInteractor: CertificatesInteractor,
     savedStateHandle: SavedStateHandle,
-) : SkillcupViewModel(), NavigateToItem {
+) : SkillcupViewModel(), TrainingItemNavigator {
     private var contentDisposable: Disposable? = null
     private var feedDisposable: Disposable? = null
     private val trajectoryIdLiveData: MutableLiveData<String> =
@@ -89,8 +89,8 @@ class TrajectoryViewModel(
     val navigation: Observable<NavigationEvent> = navigationEvents.hide()
 
     private val statsUpdateSubject = PublishSubject.create<UpdateFeedLessonsStatsEvent>()
-    private val lessonStates = HashMap<String, BehaviorSubject<NavigateToItem.ItemNavigationState>>()
-    private val stageLessonStates = HashMap<String, NavigateToItem.ItemNavigation<NavigationEvent>>()
+    private val lessonStates = HashMap<String, BehaviorSubject<TrainingItemNavigator.ItemNavigationState>>()
+    private val stageLessonStates = HashMap<String, TrainingItemNavigator.Events<NavigationEvent>>()
 
     /**
      * Nothing is emitted until content has loaded. Each content update is mapped again and then
@@ -169,7 +169,7 @@ class TrajectoryViewModel(
      * The subject is created on first use by either an observer or a producer. A `BehaviorSubject`
      * replays the latest state to observers that subscribe before or after it is computed.
      */
-    private fun getStageNavigationSubject(lessonId: String): BehaviorSubject<NavigateToItem.ItemNavigationState> =
+    private fun getStageNavigationSubject(lessonId: String): BehaviorSubject<TrainingItemNavigator.ItemNavigationState> =
         lessonStates.getOrPut(lessonId) { BehaviorSubject.create() }
 
     private fun subscribeStageClicks() {
@@ -201,8 +201,8 @@ class TrajectoryViewModel(
                         createNextNavigation(previousState, state, wasGraded, state.content.isCompleted)
                     Triple(
                         state.currentLesson.id,
-                        NavigateToItem.ItemNavigation(previousEvent, nextEvent),
-                        NavigateToItem.ItemNavigationState(previousItemId, nextItemId, state.isFirst, state.isLast),
+                        TrainingItemNavigator.Events(previousEvent, nextEvent),
+                        TrainingItemNavigator.ItemNavigationState(previousItemId, nextItemId, state.isFirst, state.isLast),
                     )
                 }
                 .subscribeOn(Schedulers.computation())
@@ -662,12 +662,12 @@ class TrajectoryViewModel(
         )
     }
 
-    override fun navigateToNext(currentItemId: CompositeId): Boolean {
+    override fun isLastItem(currentItemId: CompositeId): Boolean {
         // Navigation is looked up by lesson id only. The id is absent until
         // `subscribeStageLessons` has computed it, and then this returns `false`.
         val itemNavigation = stageLessonStates[currentItemId.lessonId]
         if (itemNavigation != null) {
-            val event = itemNavigation.next
+            val event = itemNavigation.nextItemEvent
             if (event != null) {
                 navigationEvents.onNext(event)
                 return true
@@ -676,10 +676,10 @@ class TrajectoryViewModel(
         return false
     }
 
-    override fun navigateToPrevious(currentItemId: CompositeId): Boolean {
+    override fun isFirstItem(currentItemId: CompositeId): Boolean {
         val itemNavigation = stageLessonStates[currentItemId.lessonId]
         if (itemNavigation != null) {
-            val event = itemNavigation.previous
+            val event = itemNavigation.previousItemEvent
             if (event != null) {
                 navigationEvents.onNext(event)
                 return true
@@ -688,7 +688,7 @@ class TrajectoryViewModel(
         return false
     }
 
-    override fun observeNavigationState(currentItemId: CompositeId): Observable<NavigateToItem.ItemNavigationState> {
+    override fun observeNavigation(currentItemId: CompositeId): Observable<TrainingItemNavigator.ItemNavigationState> {
         return getStageNavigationSubject(currentItemId.lessonId).distinctUntilChanged() ?: Observable.empty()
     }
 
