@@ -82,7 +82,7 @@ class CertificatesViewModel(
     }
 
     class Factory(private val certificatesInteractor: CertificatesInteractor) :
-        PresenterFactory<CertificatesViewModel> {
+        PresenterFactory {
         override fun createPresenter(handle: SavedStateHandle): CertificatesViewModel {
             return CertificatesViewModel(certificatesInteractor, handle)
         }

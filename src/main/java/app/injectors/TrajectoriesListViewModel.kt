@@ -247,7 +247,7 @@ class TrajectoriesListViewModel(
 
     class Factory(
         private val trajectoryInteractor: TrajectoryPagingInteractor
-    ) : PresenterFactory<TrajectoriesListViewModel> {
+    ) : PresenterFactory {
         override fun createPresenter(handle: SavedStateHandle): TrajectoriesListViewModel =
             TrajectoriesListViewModel(trajectoryInteractor, handle)
     }

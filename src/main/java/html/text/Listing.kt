@@ -1,18 +1,18 @@
 package html.text
 
-import paging.PagedRequest
-import streams.DataStream
+import androidx.paging.PagedList
+import io.reactivex.Flowable
 
 /**
  * Data class that is necessary for a UI to show a listing and interact w/ the rest of the system.
  */
-data class Listing<T>(
+data class Listing<T : Any>(
     // the paged lists for the UI to observe
-    val pagedList: DataStream<PagedRequest<T>>,
+    val pagedList: Flowable<PagedList<T>>,
     // represents the refresh status to show to the user
-    val refreshState: DataStream<LoadState>,
+    val refreshState: Flowable<LoadState>,
     // represents the load state
-    val loadState: DataStream<LoadState>,
+    val loadState: Flowable<LoadState>,
     // refreshes the whole data
     val refresh: () -> Unit = {},
     // retries any failed requests.
