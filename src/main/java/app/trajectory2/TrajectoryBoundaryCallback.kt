@@ -41,7 +41,7 @@ class TrajectoryBoundaryCallback(
      * Construction starts the first load at offset 0.
      */
     init {
-        compositeDisposable.a(this.compositeDisposable)
+        compositeDisposable.add(this.compositeDisposable)
         loadInitial()
     }
 
@@ -49,19 +49,19 @@ class TrajectoryBoundaryCallback(
      * An empty list and the end of the list both ask for config.a more items.
      */
     override fun onZeroItemsLoaded() {
-        requestNextPage(config.a)
+        requestNextPage(config.pageSize)
     }
 
     override fun onItemAtEndLoaded(itemAtEnd: TrajectoryWithProgressItem) {
         super.onItemAtEndLoaded(itemAtEnd)
-        requestNextPage(config.a)
+        requestNextPage(config.pageSize)
     }
 
     private fun fetchNextPage(requestCount: Int, offset: Int): CompletableSource {
         return repository.getTrajectoryPage(
-            loadSize = requestCount,
-            offset = offset
-        ).s { page -> insertPageItems(requestCount, page) }
+            offset,
+            requestCount
+        ).flatMapCompletable { page -> insertPageItems(requestCount, page) }
     }
 
     private fun insertPageItems(
@@ -69,7 +69,7 @@ class TrajectoryBoundaryCallback(
         page: TrajectoryWithProgressItemPageHolder
     ): CompletableSource {
         return repository.updateProgress(page.data, false)
-            .p { updateEndReached(page, requestCount) }
+            .doOnComplete { updateEndReached(page, requestCount) }
     }
 
     private fun updateEndReached(page: TrajectoryWithProgressItemPageHolder, requestCount: Int) {
@@ -85,18 +85,18 @@ class TrajectoryBoundaryCallback(
             // The value countTrajectories yields becomes the offset of the next page.
             repository
                 .countTrajectories()
-                .s { nextOffset -> fetchNextPage(requestCount, nextOffset) }
-                .I(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .s { disposable -> emitLoadStarted(disposable) }
-                .o { clearLoadingFlag() }
-                .G({ emitLoadFinished() }, { throwable -> emitLoadError(throwable) })
-                .let { disposable -> compositeDisposable.a(disposable) }
+                .flatMapCompletable { nextOffset -> fetchNextPage(requestCount, nextOffset) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposable -> emitLoadStarted(disposable) }
+                .doFinally { clearLoadingFlag() }
+                .subscribe({ emitLoadFinished() }, { throwable -> emitLoadError(throwable) })
+                .let { disposable -> compositeDisposable.add(disposable) }
         }
     }
 
     private fun emitLoadStarted(disposable: Disposable) {
-        stateSubject.d(LoadState.Running)
+        stateSubject.onNext(LoadState.Running)
     }
 
     private fun clearLoadingFlag() {
@@ -104,12 +104,12 @@ class TrajectoryBoundaryCallback(
     }
 
     private fun emitLoadFinished() {
-        stateSubject.d(LoadState.Success)
+        stateSubject.onNext(LoadState.Success)
     }
 
     private fun emitLoadError(throwable: Throwable) {
         // The message may be null.
-        stateSubject.d(LoadState.Failed(throwable.message))
+        stateSubject.onNext(LoadState.Failed(throwable.message))
     }
 
     /**
@@ -117,39 +117,39 @@ class TrajectoryBoundaryCallback(
      * paging can resume after it.
      */
     fun loadInitial() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         loading.set(true)
         endReached.set(false)
         repository
             .getTrajectoryPage(
-                loadSize = config.a,
-                offset = 0
+                0,
+                config.pageSize
             )
-            .s { page -> insertRefreshedPage(page) }
-            .I(Schedulers.io())
-            .A(AndroidSchedulers.mainThread())
-            .s { disposable -> emitRefreshStarted(disposable) }
-            .o { clearRefreshLoadingFlag() }
-            .G({ emitRefreshFinished() }, { throwable -> emitRefreshError(throwable) })
-            .let { disposable -> compositeDisposable.a(disposable) }
+            .flatMapCompletable { page -> insertRefreshedPage(page) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposable -> emitRefreshStarted(disposable) }
+            .doFinally { clearRefreshLoadingFlag() }
+            .subscribe({ emitRefreshFinished() }, { throwable -> emitRefreshError(throwable) })
+            .let { disposable -> compositeDisposable.add(disposable) }
     }
 
     private fun insertRefreshedPage(
             page: TrajectoryWithProgressItemPageHolder
     ): CompletableSource {
         return repository.updateProgress(page.data, true)
-            .p { updateRefreshEndReached(page) }
+            .doOnComplete { updateRefreshEndReached(page) }
     }
 
     private fun updateRefreshEndReached(
             page: TrajectoryWithProgressItemPageHolder
     ) {
         // Uses config.a because the refresh always loads that many items from offset 0.
-        endReached.set(page.offset + config.a >= page.count)
+        endReached.set(page.offset + config.pageSize >= page.count)
     }
 
     private fun emitRefreshStarted(disposable: Disposable) {
-        stateSubject.d(LoadState.Running)
+        stateSubject.onNext(LoadState.Running)
     }
 
     private fun clearRefreshLoadingFlag() {
@@ -157,19 +157,19 @@ class TrajectoryBoundaryCallback(
     }
 
     private fun emitRefreshFinished() {
-        stateSubject.d(LoadState.Success)
+        stateSubject.onNext(LoadState.Success)
     }
 
     private fun emitRefreshError(throwable: Throwable) {
-        stateSubject.d(LoadState.Failed(throwable.message))
+        stateSubject.onNext(LoadState.Failed(throwable.message))
     }
 
     fun dispose() {
-        compositeDisposable.h()
+        compositeDisposable.dispose()
     }
 
     fun getStates(): Flowable<LoadState> {
-        return stateSubject.e1(BackpressureStrategy.LATEST)
+        return stateSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
     fun release() {

@@ -3,7 +3,7 @@ package app.util2;
 import android.view.View;
 import android.widget.TextView;
 
-import app.image.ImageSource;
+import content.ImageContent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -13,11 +13,11 @@ public final class ImageBinder {
      * No null checks here. A null view or image throws in applyImage, unlike setImageWhenLaidOut,
      * which returns silently.
      */
-    public static final void setImage(final SimpleDraweeView simpleDraweeView, final ImageSource image, final TextView placeholder) {
+    public static final void setImage(final SimpleDraweeView simpleDraweeView, final ImageContent image, final TextView placeholder) {
         applyImage(simpleDraweeView, image, placeholder);
     }
 
-    public static final void setImageWhenLaidOut(final SimpleDraweeView simpleDraweeView, final ImageSource image, TextView placeholder) {
+    public static final void setImageWhenLaidOut(final SimpleDraweeView simpleDraweeView, final ImageContent image, TextView placeholder) {
         if (simpleDraweeView == null || image == null) {
             return;
         }
@@ -43,11 +43,11 @@ public final class ImageBinder {
     }
 
     // Default-argument bridge: bit 2 of the mask means the placeholder was omitted.
-    public static void setImageWhenLaidOutWithDefaults(SimpleDraweeView simpleDraweeView, ImageSource image, TextView placeholder, int mask, Object unused) {
+    public static void setImageWhenLaidOutWithDefaults(SimpleDraweeView simpleDraweeView, ImageContent image, TextView placeholder, int mask, Object unused) {
         setImageWhenLaidOut(simpleDraweeView, image, (mask & 2) != 0 ? null : placeholder);
     }
 
-    private static final void applyImage(final SimpleDraweeView simpleDraweeView, final ImageSource image, final TextView placeholder) {
+    private static final void applyImage(final SimpleDraweeView simpleDraweeView, final ImageContent image, final TextView placeholder) {
         // The URI is chosen from the view's current width, which is why callers wait for layout
         // first.
         simpleDraweeView.setImageURI(image.getImageByWidth(simpleDraweeView.getWidth()));
