@@ -1,3 +1,5 @@
+@file:JvmName("ViewInsetsKt")
+
 package app.util2
 
 import android.view.View
