@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import app.navigation.Navigation;
 import app.ui.binding.ProfileSettingsBinding;
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -152,7 +152,7 @@ public class SettingsFragment extends BaseFragment {
 
         // Side insets go to every row, and the bottom inset goes to the root. For example,
         // padding.left() 16 plus bars.a 24 gives a row start padding of 40.
-        ViewInsetsKtKt.applyPaddingListener(binding.getRoot(), (v, insets, padding) -> {
+        ViewInsetsKt.applyPaddingListener(binding.getRoot(), (v, insets, padding) -> {
             Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
             int start = padding.getLeft() + bars.left;

@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
 import app.ui.binding.DraweeViewBinding;
 import app.ui.binding.DuelSearchBinding;
 
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -87,10 +87,10 @@ public class DuelSearchFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        ViewInsetsKtKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
-        ViewInsetsKtKt.applyMarginStartEndInsets(binding.title);
-        ViewInsetsKtKt.applyTopMarginInsets(binding.tag);
-        ViewInsetsKtKt.applyBottomPaddingInsets(binding.getRoot());
+        ViewInsetsKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
+        ViewInsetsKt.applyMarginStartEndInsets(binding.title);
+        ViewInsetsKt.applyTopMarginInsets(binding.tag);
+        ViewInsetsKt.applyBottomPaddingInsets(binding.getRoot());
     }
 
     public static DuelSearchFragment newInstance() {

@@ -27,7 +27,7 @@ import ru.oblezo.skillcup.R;
 
 import app.ui.binding.DuelsStatBinding;
 
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,7 +72,7 @@ public class DuelStatsFragment extends BaseFragment {
     };
 
     private void showLoader() {
-        ViewInsetsKtKt.applyPaddingExceptBottom(binding.appBar);
+        ViewInsetsKt.applyPaddingExceptBottom(binding.appBar);
     }
 
     public static DuelStatsFragment newInstance() {

@@ -59,7 +59,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.content.error.ContentErrorCode;
 
 import app.util2.SelectionTracker;
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 
 import androidx.core.view.MenuProvider;
 
@@ -103,10 +103,10 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
     }
 
     private void initViews(){
-        ViewInsetsKtKt.applyPassThroughInsets(binding.collapsingToolbarLayout);
-        ViewInsetsKtKt.applyInsets(binding.collapsingContent);
-        ViewInsetsKtKt.applyInsets(binding.rvDuels);
-        ViewInsetsKtKt.applyInsets(binding.emptyView);
+        ViewInsetsKt.applyPassThroughInsets(binding.collapsingToolbarLayout);
+        ViewInsetsKt.applyInsets(binding.collapsingContent);
+        ViewInsetsKt.applyInsets(binding.rvDuels);
+        ViewInsetsKt.applyInsets(binding.emptyView);
     }
 
     public static DuelsFragment newInstance() {
@@ -167,7 +167,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
         addDisposable(adapter.getEmptyStateObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(visible -> ViewInsetsKtKt.setVisibleFlag(binding.emptyView, visible)));
+                .subscribe(visible -> ViewInsetsKt.setVisibleFlag(binding.emptyView, visible)));
         addDisposable(RxView.clicks(binding.ivDuelsActive)
                 .subscribe(unit -> viewModel.openDuelMenu()));
         addDisposable(RxView.clicks(binding.ivDuelsStats)

@@ -20,7 +20,7 @@ import app.ui.binding.DuelsStatsBinding;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 
 /**
  * Finished-duels tab. It shares its layout and adapter type with UnfinishedDuelsFragment.
@@ -41,7 +41,7 @@ public class FinishedDuelsFragment extends BaseFragment {
     ViewModelProvider.Factory viewModelFactory;
 
     private void applyRootPadding() {
-        ViewInsetsKtKt.applyBottomPaddingInsets(binding.getRoot());
+        ViewInsetsKt.applyBottomPaddingInsets(binding.getRoot());
     }
 
     public static FinishedDuelsFragment newInstance() {

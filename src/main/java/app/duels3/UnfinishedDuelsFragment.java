@@ -17,7 +17,7 @@ import ru.oblezo.skillcup.R;
 
 import app.ui.binding.DuelsStatsBinding;
 
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -42,7 +42,7 @@ public class UnfinishedDuelsFragment extends BaseFragment {
     }
 
     private void applyRootPadding() {
-        ViewInsetsKtKt.applyBottomPaddingInsets(binding.getRoot());
+        ViewInsetsKt.applyBottomPaddingInsets(binding.getRoot());
     }
 
     public static UnfinishedDuelsFragment newInstance() {

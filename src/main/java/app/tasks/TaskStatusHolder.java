@@ -37,7 +37,7 @@ import layout.SnapLayoutManager;
 import html.text.NotificationType;
 import app.util2.DelegatingSelectionTracker;
 import app.util2.SelectionTracker;
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 
 import ru.oblezo.skillcup.R;
 
@@ -102,9 +102,9 @@ public class TaskStatusHolder extends BaseFragment {
      * These calls need binding, so this can only run after the view is inflated.
      */
     private void setupViews() {
-        ViewInsetsKtKt.applyAllPaddingInsets(binding.emptyView);
-        ViewInsetsKtKt.applyAllPaddingInsets(binding.recyclerView);
-        ViewInsetsKtKt.applyAllPaddingInsets(binding.noConnectionView.getRoot());
+        ViewInsetsKt.applyAllPaddingInsets(binding.emptyView);
+        ViewInsetsKt.applyAllPaddingInsets(binding.recyclerView);
+        ViewInsetsKt.applyAllPaddingInsets(binding.noConnectionView.getRoot());
     }
 
     private EmptyTrainingEventListener createTaskListener() {

@@ -21,7 +21,7 @@ import com.oblezo.domain.entity.cards.DuelCard;
 
 import app.content.AnalyticsTracker;
 import events.ItemClickEvent;
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
 import app.util.ValueMatcher;
@@ -77,11 +77,11 @@ public class DuelQuestionFragment extends BaseFragment {
     }
 
     private void setupViews() {
-        ViewInsetsKtKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
-        ViewInsetsKtKt.applyPaddingExceptBottom(binding.headerContainer);
-        ViewInsetsKtKt.applyHorizontalPaddingInsets(binding.textViewQuestion);
-        ViewInsetsKtKt.applyHorizontalPaddingInsets(binding.recyclerViewQuestionIndicator);
-        ViewInsetsKtKt.applyPaddingFromInsets(binding.recyclerViewAnswers);
+        ViewInsetsKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
+        ViewInsetsKt.applyPaddingExceptBottom(binding.headerContainer);
+        ViewInsetsKt.applyHorizontalPaddingInsets(binding.textViewQuestion);
+        ViewInsetsKt.applyHorizontalPaddingInsets(binding.recyclerViewQuestionIndicator);
+        ViewInsetsKt.applyPaddingFromInsets(binding.recyclerViewAnswers);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseFragment;
 import com.oblezo.domain.entity.cards.DuelCard;
 
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
 import app.ui.binding.DuelPlayResultBinding;
@@ -55,12 +55,12 @@ public class DuelResultFragment extends BaseFragment {
     }
 
     private void setupViews() {
-        ViewInsetsKtKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
-        ViewInsetsKtKt.applyPaddingExceptBottom(binding.headerContainer);
-        ViewInsetsKtKt.applyHorizontalPaddingInsets(binding.recyclerViewQuestionIndicator);
-        ViewInsetsKtKt.applyGuidelineStartInsets(binding.contentStart);
-        ViewInsetsKtKt.applyGuidelineEndInsets(binding.contentEnd);
-        ViewInsetsKtKt.applyBottomPaddingInsets(binding.getRoot());
+        ViewInsetsKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
+        ViewInsetsKt.applyPaddingExceptBottom(binding.headerContainer);
+        ViewInsetsKt.applyHorizontalPaddingInsets(binding.recyclerViewQuestionIndicator);
+        ViewInsetsKt.applyGuidelineStartInsets(binding.contentStart);
+        ViewInsetsKt.applyGuidelineEndInsets(binding.contentEnd);
+        ViewInsetsKt.applyBottomPaddingInsets(binding.getRoot());
     }
 
     /**

@@ -14,7 +14,7 @@ import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseFragment;
 import com.oblezo.domain.entity.cards.DuelCard;
 
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 import app.ui.binding.DuelStartBinding;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -35,11 +35,11 @@ public class DuelStartFragment extends BaseFragment {
     }
 
     private void setupViews() {
-        ViewInsetsKtKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
-        ViewInsetsKtKt.applyPaddingExceptBottom(binding.headerContainer);
-        ViewInsetsKtKt.applyGuidelineStartInsets(binding.contentStart);
-        ViewInsetsKtKt.applyGuidelineEndInsets(binding.contentEnd);
-        ViewInsetsKtKt.applyBottomPaddingInsets(binding.getRoot());
+        ViewInsetsKt.applyGuidelineTopInsets(binding.headerBottomGuideline);
+        ViewInsetsKt.applyPaddingExceptBottom(binding.headerContainer);
+        ViewInsetsKt.applyGuidelineStartInsets(binding.contentStart);
+        ViewInsetsKt.applyGuidelineEndInsets(binding.contentEnd);
+        ViewInsetsKt.applyBottomPaddingInsets(binding.getRoot());
     }
 
     public static DuelStartFragment newInstance() {

@@ -21,7 +21,7 @@ import androidx.core.view.ViewGroupCompat;
 
 import app.certificates.SettingsFragment;
 
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 
 /**
  * Hosts SettingsFragment under a toolbar whose up arrow navigates back.
@@ -79,7 +79,7 @@ public class ProfileSettingsActivity extends BaseActivity {
     setSupportActionBar(binding.settingsToolbar.toolbar);
     // Tied to CREATED, so the provider is removed once the lifecycle falls below that state.
     addMenuProvider(menuProvider, this, Lifecycle.State.CREATED);
-    ViewInsetsKtKt.applyPaddingExceptBottom(binding.settingsToolbar.toolbar);
+    ViewInsetsKt.applyPaddingExceptBottom(binding.settingsToolbar.toolbar);
 
     // Only on first creation. After recreation the fragment manager restores the existing
     // fragment, and replacing it would drop that state.
