@@ -20,7 +20,7 @@ import com.oblezo.delivery.screens.custom.CodeVerificationView
 
 import app.ui.binding.SessionCodeValidationBinding
 import app.session2.SessionHost
-// PENDING(profile) import app.services.ServicesProvider
+import app.services.ServicesProvider
 import app.sessions.ActiveSessionsFragment
 import app.util2.applyAllPaddingInsets
 import com.google.android.material.color.MaterialColors
@@ -62,8 +62,8 @@ class VerificationCodeFragment : BaseFragment(), CodeVerificationView.InputFinis
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    // PENDING(profile) @Inject
-    // PENDING(profile) lateinit var appService: ServicesProvider
+    @Inject
+    lateinit var appService: ServicesProvider
 
     private var binding: SessionCodeValidationBinding? = null
 

@@ -13,7 +13,7 @@ import com.oblezo.delivery.screens.authentify.AuthentificationActivity
 import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity
 import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity
 import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity
-// PENDING(profile) import com.oblezo.delivery.screens.authorize.AuthorizationActivity
+import com.oblezo.delivery.screens.authorize.AuthorizationActivity
 // PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity
 import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity
 import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity
@@ -71,11 +71,11 @@ class NavigationImpl : Navigation {
 
     override fun openAuthorization(context: Context, resultUri: Uri?, notification: Notification?) {
         // A notification takes precedence, and resultUri is not passed on when one is given.
-        // PENDING(profile) if (notification != null) {
-        // PENDING(profile)     AuthorizationActivity.startWithNotification(context, notification)
-        // PENDING(profile) } else {
-        // PENDING(profile)     AuthorizationActivity.start(context, resultUri)
-        // PENDING(profile) }
+        if (notification != null) {
+            AuthorizationActivity.startWithNotification(context, notification)
+        } else {
+            AuthorizationActivity.start(context, resultUri)
+        }
     }
 
     override fun openSession(context: Context) {

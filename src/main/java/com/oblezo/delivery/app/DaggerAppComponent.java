@@ -586,6 +586,7 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(VerificationCodeFragment target) {
         target.viewModelFactory = viewModelFactory();
+        target.appService = servicesProvider();
     }
 
     @Override

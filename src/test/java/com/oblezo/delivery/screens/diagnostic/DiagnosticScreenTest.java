@@ -1,0 +1,35 @@
+package com.oblezo.delivery.screens.diagnostic;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MenuItem;
+
+import com.oblezo.delivery.screens.DiagnosticActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import ru.oblezo.skillcup.R;
+
+/** Job 56: the diagnostics screen, declared with no route to it, opens with its collaborators and Up closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosticScreenTest {
+
+    @Test
+    public void opensInjectedAndUpClosesIt() {
+        DiagnosticActivity screen = Robolectric.buildActivity(DiagnosticActivity.class).setup().get();
+
+        assertNotNull(screen.findViewById(R.id.versionTextView));
+        assertNotNull(screen.navigator);
+        assertNotNull(screen.profileInteractor);
+        assertNotNull(screen.teamsInteractor);
+
+        MenuItem up = new RoboMenuItem(android.R.id.home);
+        screen.onOptionsItemSelected(up);
+        assertTrue(screen.isFinishing());
+    }
+}
