@@ -34,6 +34,10 @@ import app.training.data.TrainingDataObject;
 
 import androidx.paging.DataSource;
 
+import androidx.sqlite.SQLiteStatement;
+
+import io.reactivex.Maybe;
+
 /**
  * This DAO serves the three paged task lists and two observed task queries. Each task row is
  * joined to its card or training, and nested children are loaded in batches keyed by guid.
