@@ -63,6 +63,7 @@ public final class StandInServer implements Closeable {
             DiskHandlers::register,
             TaskHandlers::register,
             NotificationHandlers::register,
+            ProfilePartHandlers::register,
             WebHandlers::register
     );
 
