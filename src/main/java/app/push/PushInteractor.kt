@@ -14,6 +14,9 @@ interface PushInteractor {
 
     fun unregister(): Completable
 
+    /** The small icon of a system notification of this type. */
+    fun getNotificationIcon(type: Notification.Type): Int
+
     /** Null when the push names no notification type the app knows. */
     fun createNotification(
         type: String?,

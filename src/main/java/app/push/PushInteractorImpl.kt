@@ -5,6 +5,7 @@ import app.prefs.KeyValueStore
 import app.services.ServicesProvider
 import app.ui.controls.PlaybackControls
 import com.oblezo.domain.entity.Notification
+import icons.NotificationIconProvider
 import io.reactivex.Completable
 import java.util.Locale
 
@@ -40,6 +41,8 @@ class PushInteractorImpl(
         }
     }
 
+    override fun getNotificationIcon(type: Notification.Type): Int = icons.iconFor(type)
+
     override fun createNotification(
         type: String?,
         title: String?,
@@ -66,6 +69,8 @@ class PushInteractorImpl(
             false
         )
     }
+
+    private val icons = NotificationIconProvider()
 
     private companion object {
         const val KEY_PUSH_DEVICE = "com.oblezo.key_push_device"

@@ -11,13 +11,13 @@ import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationReceivedEvent;
 import com.onesignal.OneSignal;
 
-import runtime.Intrinsics;
+import java.util.Objects;
 
 import java.math.BigInteger;
 
 import org.json.JSONObject;
 
-import interactor.FirebaseInteractor;
+import app.push.PushInteractor;
 
 /**
  * Turns an incoming OneSignal push into the app's Notification so the displayed system
@@ -25,7 +25,7 @@ import interactor.FirebaseInteractor;
  */
 public final class NotificationOneSignalService implements OneSignal.OSRemoteNotificationReceivedHandler {
     public static final Companion companion = new Companion();
-    public FirebaseInteractor firebaseInteractor;
+    public PushInteractor firebaseInteractor;
 
     public static final class Companion {
         private Companion() {
@@ -33,7 +33,7 @@ public final class NotificationOneSignalService implements OneSignal.OSRemoteNot
     }
 
     public NotificationOneSignalService() {
-        SkillcupApp.getComponent().inject(this);
+        SkillcupApp.getAppInjector().inject(this);
     }
 
     /**
@@ -57,19 +57,19 @@ public final class NotificationOneSignalService implements OneSignal.OSRemoteNot
         String cardId = data.optString("card_id", "null");
         String pushId = data.optString("push_id", "null");
         String clickAction = data.optString("click_action", "null");
-        FirebaseInteractor firebaseInteractor = getFirebaseInteractor();
+        PushInteractor firebaseInteractor = getFirebaseInteractor();
         String postIdValue = null;
         // A missing key and the literal text "null" both become Java null for the card, post and
         // push ids. The click action keeps the text "null".
-        if (Intrinsics.areEqual(cardId, "null")) {
+        if (Objects.equals(cardId, "null")) {
             cardIdValue = null;
         } else {
             cardIdValue = cardId;
         }
-        if (!Intrinsics.areEqual(postId, "null")) {
+        if (!Objects.equals(postId, "null")) {
             postIdValue = postId;
         }
-        if (Intrinsics.areEqual(pushId, "null")) {
+        if (Objects.equals(pushId, "null")) {
             pushId = null;
         }
         return firebaseInteractor.createNotification(clickAction, null, message, cardIdValue, postIdValue, pushId);
@@ -90,13 +90,12 @@ public final class NotificationOneSignalService implements OneSignal.OSRemoteNot
      * Throws if injection has not set the field yet, so the constructor's inject call must run
      * first.
      */
-    public final FirebaseInteractor getFirebaseInteractor() {
-        FirebaseInteractor interactor = this.firebaseInteractor;
+    public final PushInteractor getFirebaseInteractor() {
+        PushInteractor interactor = this.firebaseInteractor;
         if (interactor != null) {
             return interactor;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("firebaseInteractor");
-        return null;
+        throw new kotlin.UninitializedPropertyAccessException("lateinit property firebaseInteractor has not been initialized");
     }
 
     @Override
