@@ -13,11 +13,11 @@ import androidx.lifecycle.Lifecycle;
 import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseActivity;
 
-import activity.ActivityResultRegistrar;
+import androidx.activity.EdgeToEdge;
 
 import app.ui.binding.ProfileBinding;
 
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewGroupCompat;
 
 import app.certificates.SettingsFragment;
 
@@ -37,7 +37,7 @@ public class ProfileSettingsActivity extends BaseActivity {
     public boolean onMenuItemSelected(MenuItem menuItem) {
       // Toolbar home/up arrow. Returning true marks it consumed so no other handler acts on it.
       if (menuItem.getItemId() == android.R.id.home) {
-        openDialogs().navigateUp();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
       }
 
@@ -54,7 +54,7 @@ public class ProfileSettingsActivity extends BaseActivity {
    * Injection runs in the constructor, so injected members are set before onCreate.
    */
   public ProfileSettingsActivity() {
-    SkillcupApp.component().inject(this);
+    SkillcupApp.getAppInjector().inject(this);
   }
 
   /**
@@ -69,11 +69,11 @@ public class ProfileSettingsActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     // Runs before super.onCreate, so the registration is in place before the superclass restores
     // any fragments.
-    ActivityResultRegistrar.registerForActivityResult(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
 
     ProfileBinding binding = ProfileBinding.inflate(getLayoutInflater());
-    WindowInsetsHelper.applyEdgeToEdge(binding.getRoot());
+    ViewGroupCompat.installCompatInsetsDispatch(binding.getRoot());
     setContentView(binding.getRoot());
 
     setSupportActionBar(binding.settingsToolbar.toolbar);
