@@ -61,7 +61,7 @@ import layout.SnapLayoutManager;
 import html.text.NotificationType;
 import app.util2.DelegatingSelectionTracker;
 import app.util2.SelectionTracker;
-import app.util2.ViewInsetsKtKt;
+import app.util2.ViewInsetsKt;
 
 import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseActivity;
@@ -150,9 +150,9 @@ public class FeedFragment extends BaseFragment
     }
 
     private void applyWindowInsets() {
-        ViewInsetsKtKt.applyPassThroughInsets(binding.collapsingToolbarLayout);
-        ViewInsetsKtKt.applyBottomPaddingInsets(binding.pinnedCards);
-        ViewInsetsKtKt.applyRelativePaddingListener(
+        ViewInsetsKt.applyPassThroughInsets(binding.collapsingToolbarLayout);
+        ViewInsetsKt.applyBottomPaddingInsets(binding.pinnedCards);
+        ViewInsetsKt.applyRelativePaddingListener(
                 binding.label,
                 (view, insetsR, initialPadding) -> {
                     int startPadding =
@@ -169,7 +169,7 @@ public class FeedFragment extends BaseFragment
                             initialPadding.getBottom());
                     return insetsR;
                 });
-        ViewInsetsKtKt.applyRelativeMarginListener(
+        ViewInsetsKt.applyRelativeMarginListener(
                 binding.ivArrow,
                 (view, insetsR, initialMargin) -> {
                     int endPadding =
@@ -189,7 +189,7 @@ public class FeedFragment extends BaseFragment
                             });
                     return insetsR;
                 });
-        ViewInsetsKtKt.applyBottomPaddingInsets(binding.listCards);
+        ViewInsetsKt.applyBottomPaddingInsets(binding.listCards);
     }
 
     public static FeedFragment newInstance() {

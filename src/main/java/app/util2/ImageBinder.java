@@ -52,10 +52,10 @@ public final class ImageBinder {
         // first.
         simpleDraweeView.setImageURI(image.getImageByWidth(simpleDraweeView.getWidth()));
         if (placeholder != null) {
-            ViewInsetsKtKt.setVisibleFlag(placeholder, false);
+            ViewInsetsKt.setVisibleFlag(placeholder, false);
         }
         if (placeholder != null) {
-            ViewInsetsKtKt.setVisibleFlag(placeholder, false);
+            ViewInsetsKt.setVisibleFlag(placeholder, false);
         }
     }
 
