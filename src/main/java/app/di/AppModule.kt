@@ -35,8 +35,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
-// PENDING(start) import html.text.DefaultHtmlRenderer
-// PENDING(start) import html.text.HtmlRenderer
+import html.text.HtmlRenderer
+import html.text.HtmlTextView
 import org.greenrobot.eventbus.EventBus
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -162,10 +162,10 @@ class AppModule(private val context: Context) {
         return NavigationImpl()
     }
 
-    // PENDING(start) @Provides
-    // PENDING(start) fun provideHtmlRenderer(): HtmlRenderer {
-    // PENDING(start)     return DefaultHtmlRenderer()
-    // PENDING(start) }
+    @Provides
+    fun provideHtmlRenderer(): HtmlRenderer {
+        return HtmlTextView()
+    }
 
 
     // PENDING(cards) @Provides

@@ -32,8 +32,8 @@ public class HtmlTextView implements HtmlRenderer {
         } else {
             spanned = buildSpannedText(fixEmptyParagraphs(html));
         }
-        if (e1.a_2.a().c() == 1) {
-            return (SpannableStringBuilder) e1.a_2.a().l(spanned);
+        if (androidx.emoji2.text.EmojiCompat.get().getLoadState() == androidx.emoji2.text.EmojiCompat.LOAD_STATE_SUCCEEDED) {
+            return (SpannableStringBuilder) androidx.emoji2.text.EmojiCompat.get().process(spanned);
         }
         return spanned;
     }
@@ -59,7 +59,7 @@ public class HtmlTextView implements HtmlRenderer {
     }
 
     private SpannableStringBuilder buildSpannedText(String html) {
-        SpannableStringBuilder result = new SpannableStringBuilder(m0.b_2.b(html, 63, null, this.tagHandler));
+        SpannableStringBuilder result = new SpannableStringBuilder(androidx.core.text.HtmlCompat.fromHtml(html, 63, null, this.tagHandler));
         // Ordered lists: replace the bullets inside each list with numbered margins
         for (OrderedListTagHandler.OrderedListMarkerSpan marker : result.getSpans(0, result.length(), OrderedListTagHandler.OrderedListMarkerSpan.class)) {
             int listSpanStart = result.getSpanStart(marker);

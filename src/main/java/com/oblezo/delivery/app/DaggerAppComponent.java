@@ -279,6 +279,10 @@ public final class DaggerAppComponent implements AppInjector {
         return router.get(() -> new Router(appModule.provideNavigation()));
     }
 
+    public html.text.HtmlRenderer htmlRenderer() {
+        return appModule.provideHtmlRenderer();
+    }
+
     public PendingWorkerFactory pendingWorkerFactory() {
         // JobsModule.providePushQueue(pushInteractor(), syncCoordinator()) once both are in:
         return new PendingWorkerFactory(/* PENDING(profile) pushInteractor(), PENDING(start) syncCoordinator() */);
