@@ -15,8 +15,9 @@ import java.util.Map;
 
 import app.resource.ResourceCloser;
 
-import base.Function;
-import base.Preconditions;
+import java.util.function.Function;
+
+import com.google.common.base.Preconditions;
 
 /**
  * Keeps its items in an AsyncListDiffer, so a new list is diffed and applied as per-item changes
@@ -41,12 +42,12 @@ public class DiffListAdapter<T, VH extends ItemViewHolder<T>> extends ItemListAd
             // without a callback, items are compared by equals()
             this.itemCallback = new DiffUtil.ItemCallback<T>() {
                 @Override
-                public boolean a(@NonNull T oldItem, @NonNull T newItem) {
+                public boolean areItemsTheSame(@NonNull T oldItem, @NonNull T newItem) {
                     return true;
                 }
 
                 @Override
-                public boolean b(@NonNull T oldItem, @NonNull T newItem) {
+                public boolean areContentsTheSame(@NonNull T oldItem, @NonNull T newItem) {
                     return oldItem.equals(newItem);
                 }
 
@@ -63,7 +64,7 @@ public class DiffListAdapter<T, VH extends ItemViewHolder<T>> extends ItemListAd
         }
         // AdapterListUpdateCallback turns diff results into notifyItem calls on this adapter.
         differ = new AsyncListDiffer<>(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder(this.itemCallback).build());
-        differ.a(listListener);
+        differ.addListListener(listListener);
     }
 
     public DiffListAdapter(int layoutRes, ViewHolderFactory<T, VH> factory, DiffUtil.ItemCallback<T> itemCallback, Function<Integer, Integer> viewTypeResolver) {
@@ -102,8 +103,8 @@ public class DiffListAdapter<T, VH extends ItemViewHolder<T>> extends ItemListAd
     }
 
     @Override
-    public void m0(@NonNull VH holder) {
-        super.m0(holder);
+    public void onViewRecycled(@NonNull VH holder) {
+        super.onViewRecycled(holder);
         positions2.remove(holder);
         try {
             ResourceCloser.closeResource(holder);
