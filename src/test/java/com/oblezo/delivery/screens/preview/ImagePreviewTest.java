@@ -11,6 +11,9 @@ import android.graphics.RectF;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.delivery.app.SkillcupApp;
+import com.oblezo.delivery.screens.splash.SplashActivity;
 import com.oblezo.delivery.screens.preview.zoomable.DefaultZoomableController;
 import com.oblezo.delivery.screens.preview.zoomable.ZoomableDraweeView;
 
@@ -18,17 +21,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import ru.oblezo.skillcup.R;
 
 /**
- * Job 30, the image preview: ImagePreviewActivity opens with the image's address and zooms the
- * picture between one and five times.
+ * Job 30, the image preview: a screen asks the event hub to open an image and the running activity
+ * opens ImagePreviewActivity with it; the preview zooms the picture between one and five times.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
 
     private static final String URL = "https://storage.learning.example/images/office/full.png";
+
+    @Test
+    public void theHubOpensThePreviewFromTheRunningScreen() {
+        Application app = ApplicationProvider.getApplicationContext();
+        SplashActivity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // whatever the launcher opened is not this test's business
+        }
+
+        ((DaggerAppComponent) SkillcupApp.getAppInjector()).forwardingDataSource().openImage(URL);
+        ShadowLooper.idleMainLooper();
+
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(preview);
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+    }
 
     @Test
     public void previewShowsTheImageAndZoomsBetweenOneAndFiveTimes() {

@@ -76,7 +76,9 @@ class WebViewVideoPlayer(
         val paramsString = params.map {
             if (it is String) "'$it'" else "$it"
         }
-        handler.post {
+        // The player's own main-thread handler: inside this WebView extension a bare "handler"
+        // would be the view's, which is null while the view is not attached.
+        this@WebViewVideoPlayer.handler.post {
             evaluateJs(functionName, paramsString)
         }
     }
