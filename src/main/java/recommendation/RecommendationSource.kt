@@ -5,10 +5,10 @@ import com.oblezo.domain.entity.FeedCardItems
 import com.oblezo.domain.entity.TaskItem
 import content.ContentItem
 import app.duel.paging.DuelRepository
-import feed.FeedRepository
-import interactor.FeedInteractor
+import app.feed2.FeedRepository
+import app.content.FeedRepository as FeedInteractor
 import app.content.TaskManager
-import interactor.TrainingInteractor
+import app.content.TrainingInteractor
 import app.content.UserNameProvider
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -17,8 +17,8 @@ import io.reactivex.SingleSource
 import app.personalize.CardUsernameFiller
 import app.prefs.KeyValueStore
 import app.reports.sync.ReportsInteractor
-import tasks.TaskRepository
-import training.TrainingRepository
+import app.task.repository.TaskRepository
+import app.training3.TrainingRepository
 import app.trajectory2.TrajectoryDao
 
 /**
@@ -48,7 +48,7 @@ class RecommendationSource(
     }
 
     override fun searchTasksByQueries(query: List<String>, offset: Int, pageSize: Int, type: TaskFilter): Maybe<List<ContentItem>> {
-        return taskRepository.getTasksForCourses(query, offset, pageSize, type)
+        return taskRepository.getFilteredTasks(query, offset, pageSize, type)
             .flatMapMaybe(::searchTasks)
             .switchIfEmpty(Maybe.just(emptyList()))
             .map(::personalize)
@@ -66,11 +66,11 @@ class RecommendationSource(
     }
 
     override fun loadDuelSuggestions(query: String, offset: Int): Maybe<List<String>> {
-        return duelRepository.getSuggestions(query, offset * 20, 20)
+        return duelRepository.searchHashTags(query, offset * 20, 20)
     }
 
     override fun loadTrajectoriesByHashtags(hashtags: List<String>, offset: Int): Maybe<List<ContentItem>> {
-        return trajectoryRepository.getTrajectoryItemsByIds(hashtags, offset * 20, 20)
+        return trajectoryRepository.getTrajectoryItemsByIds(hashtags, 20, offset * 20)
             .map(::personalize)
             .toMaybe()
     }
@@ -82,11 +82,11 @@ class RecommendationSource(
     }
 
     override fun loadTrajectorySuggestions(query: String, offset: Int): Single<List<String>> {
-        return trajectoryRepository.getTrajectoryIds(query, offset * 20, 20)
+        return trajectoryRepository.getTrajectoryIds(query, 20, offset * 20)
     }
 
     override fun loadDuelFeeds(tags: List<String>, offset: Int): Maybe<List<ContentItem>> {
-        return duelRepository.getDuelsByTags(tags, offset * 20, 20)
+        return duelRepository.searchDuelsByTags(tags.toMutableList(), offset * 20, 20)
             .map(::personalize)
     }
 
@@ -157,9 +157,9 @@ class RecommendationSource(
             // Each step starts only after the previous one completes, so labels are fetched last,
             // after progress, cards, reports and the tasks cache are written. An error in any step
             // ends the chain without labels.
-            trainingInteractor.syncProgress(trainingIds, ids)
+            trainingInteractor.syncItems(trainingIds, ids)
                 .andThen(feedInteractor.cacheBasicCards(postIds))
-                .andThen(reportsInteractor.syncReports(ids))
+                .andThen(reportsInteractor.refresh(false))
                 .andThen(tasksInteractor.cacheTasks(list))
                 .andThen(taskRepository.fetchTaskLabels(ids))
         }
@@ -184,7 +184,7 @@ class RecommendationSource(
         // finishes. A throwing save skips the fetch.
         return Completable.fromAction {
             saveFeedCards(newItems)
-        }.andThen(feedRepository.fetchFeedItems(original.feeds.map { it.guid }))
+        }.andThen(feedRepository.fetchFeedItems(original.feeds.map { it.guid }).map<List<ContentItem>> { it })
     }
 
     private fun saveFeedCards(feedCardItems: FeedCardItems) {
