@@ -24,8 +24,13 @@ import app.team.TeamRepositoryImpl;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory;
+import com.oblezo.delivery.app.di.module.viewmodel.ViewModelSavedStateFactoryImpl;
+import com.oblezo.delivery.common.android.PresenterFactory;
+import navigation.factory.ScreenCreator;
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.common.android.BaseActivityInjector;
+import com.oblezo.delivery.screens.browser.LegalPageViewModel;
+import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.landing.LandingViewModel;
 import com.oblezo.delivery.screens.splash.SplashActivity;
@@ -35,6 +40,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.delivery.common.android.BasePresenterInjector;
+import com.oblezo.delivery.common.android.SkillcupViewModel;
+import com.oblezo.delivery.common.android.SkillcupViewModelInjector;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
 import com.oblezo.domain.entity.reports.factory.ReportFactoryImpl;
 import error.ErrorHandler;
@@ -277,15 +284,49 @@ public final class DaggerAppComponent implements AppInjector {
         return new PendingWorkerFactory(/* PENDING(profile) pushInteractor(), PENDING(start) syncCoordinator() */);
     }
 
-    /** The view models the screens ask for by class, each made anew per request. */
+    /**
+     * The view models the screens ask for by class (ViewModelFactory), each made anew per request.
+     * Each part puts its own in its section's xxxViewModels(map).
+     */
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
-        viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
+        putStartViewModels(viewModels);
+        putDataViewModels(viewModels);
         putAccountViewModels(viewModels);
-        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
+        putProfileViewModels(viewModels);
+        putFeedViewModels(viewModels);
+        putLearningViewModels(viewModels);
         putCardsViewModels(viewModels);
         putDuelsViewModels(viewModels);
+        putDiskViewModels(viewModels);
         return new ViewModelFactory(viewModels);
+    }
+
+    /**
+     * The view models made with a SavedStateHandle (ScreenCreator.createScreen), by class. Each
+     * part puts its own in its section's xxxPresenterFactories(map).
+     */
+    public ScreenCreator screenCreator() {
+        Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories = new HashMap<>();
+        startPresenterFactories(factories);
+        dataPresenterFactories(factories);
+        accountPresenterFactories(factories);
+        profilePresenterFactories(factories);
+        feedPresenterFactories(factories);
+        learningPresenterFactories(factories);
+        cardsPresenterFactories(factories);
+        duelsPresenterFactories(factories);
+        diskPresenterFactories(factories);
+        return new ViewModelSavedStateFactoryImpl(factories);
+    }
+
+    private void putStartViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
+        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
+        viewModels.put(LegalPageViewModel.class, () -> new LegalPageViewModel(analyticsTracker()));
+    }
+
+    private void startPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
     }
 
     private void injectBaseActivity(BaseActivity target) {
@@ -297,6 +338,12 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(SplashActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(WebBrowserActivity target) {
         injectBaseActivity(target);
         target.viewModelFactory = viewModelFactory();
     }
@@ -332,7 +379,18 @@ public final class DaggerAppComponent implements AppInjector {
         BasePresenterInjector.setReportFactory(target, reportFactory());
     }
 
+    @Override
+    public void inject(SkillcupViewModel target) {
+        SkillcupViewModelInjector.inject(target, errorHandler(), forwardingDataSource(), analyticsTracker(), reportFactory());
+    }
+
     // ---- part: data ----
+
+    private void putDataViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void dataPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
     // (The network objects below were started by the start part for the launcher; the data part owns them.)
 
     private final NetworkModule networkModule = new NetworkModule();
@@ -607,11 +665,32 @@ public final class DaggerAppComponent implements AppInjector {
         OtherCallbackMembersInjector.injectCallback(target, viewModelFactory());
     }
 
+    private void accountPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
     // ---- part: profile ----
+
+    private void putProfileViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void profilePresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
 
     // ---- part: feed ----
 
+    private void putFeedViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void feedPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
     // ---- part: learning ----
+
+    private void putLearningViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
 
     // ---- part: cards ----
 
@@ -626,6 +705,9 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity target) {
         injectBaseActivity(target);
         app.evmevio.inject.EvmeVioPlayerActivityInjector.injectNavigator(target, viewModelFactory());
+    }
+
+    private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
     }
 
     // ---- part: duels ----
@@ -644,7 +726,7 @@ public final class DaggerAppComponent implements AppInjector {
                 null /* PENDING(data) DuelGamesRepositoryImpl over SkillcupDatabase.duelGameDao() */,
                 deliveryView(),
                 keyValueStore(),
-                null /* PENDING(feed) ContentAccessRepositoryImpl(gson(), apiService()) */));
+                new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));
     }
 
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
@@ -705,5 +787,108 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.delivery.screens.duels.DuelResultInjector.setViewModelFactory(target, viewModelFactory());
     }
 
+    private void duelsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
     // ---- part: disk ----
+
+    private void putDiskViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private final Single<interactors.DiskInteractor> diskInteractor = new Single<>();
+
+    /** The disk's listing, files, favourites, search and stored view settings. */
+    public interactors.DiskInteractor diskInteractor() {
+        return diskInteractor.get(() -> new interactors.DiskInteractor(
+                null /* PENDING(data) DiskRepositoryImpl over SkillcupDatabase.diskTreeDao() and apiService() */,
+                keyValueStore()));
+    }
+
+    public app.content.DownloadRepository downloadRepository() {
+        return new app.content.DiskDownloadFileInteractorImpl(context());
+    }
+
+    /**
+     * The disk's view models made with a SavedStateHandle (the disk screens ask ScreenCreator for
+     * them), by class.
+     */
+    private void diskPresenterFactories(
+            Map<Class<? extends ViewModel>, Provider<com.oblezo.delivery.common.android.PresenterFactory>> factories) {
+        factories.put(com.oblezo.delivery.screens.disk.DiskViewModel2.class,
+                com.oblezo.delivery.screens.disk.DiskSummaryFactory.create(this::diskInteractor)::get);
+        factories.put(com.oblezo.delivery.screens.disk.DiskViewModel.class,
+                com.oblezo.delivery.screens.disk.DiskHeaderFactory.create(this::diskInteractor)::get);
+        factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel.class,
+                com.oblezo.delivery.screens.disk.DiskFooterFactory.create(this::diskInteractor, this::context)::get);
+        factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel2.class,
+                com.oblezo.delivery.screens.disk.DiskQuizFactory.create(this::diskInteractor, this::authTokenStore,
+                        this::keyValueStore, () -> null /* PENDING(feed) ShareRepositoryImpl */)::get);
+        factories.put(com.oblezo.delivery.screens.disk.DiskPlayerViewModel.class,
+                com.oblezo.delivery.screens.disk.DiskToolbarFactory.create(this::diskInteractor, this::context)::get);
+        factories.put(com.oblezo.delivery.screens.disk.DiskDownloadFileViewModel.class,
+                com.oblezo.delivery.screens.disk.DiskDialogFactory.create(this::diskInteractor, this::downloadRepository)::get);
+    }
+
+    /** The saved-state view-model factory of the disk screens (start's screenCreator() once it is in main). */
+    public navigation.factory.ScreenCreator diskScreenCreator() {
+        Map<Class<? extends ViewModel>, Provider<com.oblezo.delivery.common.android.PresenterFactory>> factories = new HashMap<>();
+        diskPresenterFactories(factories);
+        return new com.oblezo.delivery.app.di.module.viewmodel.ViewModelSavedStateFactoryImpl(factories);
+    }
+
+    // PENDING(disk) @Override
+    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFragment2 target) {
+    // PENDING(disk)     injection2.DiskScreenInjector2.inject(target, diskScreenCreator());
+    // PENDING(disk) }
+
+    // PENDING(disk) @Override
+    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemActivity target) {
+    // PENDING(disk)     injectBaseActivity(target);
+    // PENDING(disk) }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskFragment target) {
+        injection2.DiskScreenInjector.inject(target, diskScreenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskFileActionFragment target) {
+        injection2.DiskDetailInjector.inject(target, diskScreenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment target) {
+        injection2.DiskFragmentInjector.inject(target, diskScreenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment2 target) {
+        injection2.DiskListInjector.inject(target, diskScreenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.FilePreviewErrorFragment target) {
+        injection2.DiskPagerInjector.inject(target, diskScreenCreator());
+    }
+
+    // PENDING(disk) @Override
+    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
+    // PENDING(disk)     injection2.DiskLegacyInjector.inject(target, diskScreenCreator());
+    // PENDING(disk) }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskDownloadFileActivity target) {
+        injectBaseActivity(target);
+        injection2.DiskDownloadFileInjector.inject(target, diskScreenCreator());
+    }
+
+    // PENDING(disk) @Override
+    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
+    // PENDING(disk)     injection2.DiskViewInjector.inject(target, null /* PENDING(start) HtmlTextView, the html renderer */);
+    // PENDING(disk) }
+
+    @Override
+    public void inject(injection2.WebPageFragment target) {
+        injection2.ScreenPresenterInjector.inject(target, diskScreenCreator());
+    }
 }
