@@ -13,6 +13,6 @@ class SnapLayoutManager(context: Context, orientation: Int) : LinearSmoothScroll
   }
 
   override fun getVerticalSnapPreference(): Int {
-    return -1
+    return SNAP_TO_START
   }
 }

@@ -15,16 +15,16 @@ import app.navigation.Navigation
 import app.navigation.NavigationImpl
 import app.prefs.KeyValueStore
 import app.prefs.SharedPreferencesStore
-// PENDING(profile) import app.push.ServicesProviderImpl
+import app.push.ServicesProviderImpl
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.records.RecordStore
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.records.RepositoryRecordStore
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.records.ServiceRecordStore
 import app.request.RequestAuthorizer
 import app.request.RequestAuthorizerImpl
-// PENDING(profile) import app.services.ServicesProvider
+import app.services.ServicesProvider
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.store.GatewayStoreImpl
-// PENDING(profile) import app.update.AppUpdater
-// PENDING(profile) import app.update.InAppUpdater
+import app.update.AppUpdater
+import app.update.InAppUpdater
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.validation.GatewayServiceImpl
 // PENDING(cards) import audio.player.AudioPlayerController
 import auth.RefreshingAuthenticator
@@ -35,8 +35,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
-// PENDING(start) import html.text.DefaultHtmlRenderer
-// PENDING(start) import html.text.HtmlRenderer
+import html.text.HtmlRenderer
+import html.text.HtmlTextView
 import org.greenrobot.eventbus.EventBus
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -93,20 +93,20 @@ class AppModule(private val context: Context) {
         return EventBus.builder().build()
     }
 
-    // PENDING(profile) @Provides
-    // PENDING(profile) fun provideServicesProvider(context: Context): ServicesProvider {
-    // PENDING(profile)     return  ServicesProviderImpl(context)
-    // PENDING(profile) }
+    @Provides
+    fun provideServicesProvider(context: Context): ServicesProvider {
+        return  ServicesProviderImpl(context)
+    }
 
     @Provides
     fun bindRepository(impl: DefaultCountryPhoneProvider): CountryPhoneProvider {
         return impl
     }
 
-    // PENDING(profile) @Provides
-    // PENDING(profile) fun bindAppUpdater(impl: InAppUpdater): AppUpdater {
-    // PENDING(profile)     return impl
-    // PENDING(profile) }
+    @Provides
+    fun bindAppUpdater(impl: InAppUpdater): AppUpdater {
+        return impl
+    }
 
     @Provides
     fun bindAuthStore(impl: RequestAuthorizerImpl): RequestAuthorizer {
@@ -162,10 +162,10 @@ class AppModule(private val context: Context) {
         return NavigationImpl()
     }
 
-    // PENDING(start) @Provides
-    // PENDING(start) fun provideHtmlRenderer(): HtmlRenderer {
-    // PENDING(start)     return DefaultHtmlRenderer()
-    // PENDING(start) }
+    @Provides
+    fun provideHtmlRenderer(): HtmlRenderer {
+        return HtmlTextView()
+    }
 
 
     // PENDING(cards) @Provides

@@ -20,17 +20,18 @@ package app.injection;
 import com.oblezo.delivery.app.SkillcupApp;
 // PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService;
 import com.oblezo.delivery.common.android.BasePresenter;
+import com.oblezo.delivery.common.android.SkillcupViewModel;
 // PENDING(start) import com.oblezo.delivery.common.android.InteractorHolder;
 // PENDING(profile) import com.oblezo.delivery.push.SkillcupMessagingService;
 // PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
-// PENDING(profile) import com.oblezo.delivery.screens.DiagnosticActivity;
 import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
 import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
 import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity;
 import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity;
 import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
-// PENDING(profile) import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
-// PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity;
+import com.oblezo.delivery.screens.browser.WebBrowserActivity;
+import com.oblezo.delivery.screens.DiagnosticActivity;
+import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.BasicCardFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardFragment;
@@ -181,6 +182,9 @@ public interface AppInjector {
      * its own, the call does not compile as ambiguous until the argument is cast to one of them.
      */
     void inject(BasePresenter target);
+
+    /** The other base of the screens' view models (its fields are set like BasePresenter's). */
+    void inject(SkillcupViewModel target);
     // PENDING(learning) void inject(TrajectoryInfoFragment target);
     void inject(ChangePasswordFragment target);
     // PENDING(feed) void inject(FavoritesFragment target);
@@ -202,7 +206,7 @@ public interface AppInjector {
     // PENDING(duels) void inject(DuelFragment target);
     void inject(CodeEntryFragment target);
     void inject(DuelStartFragment target);
-    // PENDING(start) void inject(WebBrowserActivity target);
+    void inject(WebBrowserActivity target);
     // PENDING(learning) void inject(TrajectoryStageBottomSheet target);
     // PENDING(start) void inject(InteractorHolder target);
     // PENDING(learning) void inject(TrajectoryStagesFragment target);
@@ -214,7 +218,7 @@ public interface AppInjector {
     // PENDING(feed) void inject(SearchActivity target);
     void inject(NewPasswordFragment target);
     // PENDING(cards) void inject(ExamResultFragment target);
-    // PENDING(profile) void inject(DiagnosticActivity target);
+    void inject(DiagnosticActivity target);
     // PENDING(learning) void inject(TrainingCategoryActivity target);
     // PENDING(learning) void inject(TrajectoryActivity target);
     // PENDING(disk) void inject(DiskItemActivity target);
@@ -311,7 +315,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(PrivabexFragment target);
     void inject(HelpActivity target);
     // PENDING(disk) void inject(DiskItemDetailsSheet target);
-    // PENDING(profile) void inject(AuthorizationActivity target);
+    void inject(AuthorizationActivity target);
     // PENDING(cards) void inject(PhotoCardFragment target);
     // PENDING(cards) void inject(OpenQuestionColleaguesActivity target);
     void inject(DiskPlayerFragment target);

@@ -13,7 +13,16 @@ import app.delivery.events.DeliveryView;
 import app.di.AppModule;
 import app.di.ClientProviderModule;
 import app.di.CrashReportingModule;
+import app.cardview.DiagnosticInjector;
 import app.injection.AppInjector;
+import com.oblezo.delivery.screens.DiagnosticActivity;
+import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
+import app.services.ServicesProvider;
+import app.update.AppUpdater;
+import app.update.InAppUpdater;
+import app.update.UpdateLifecycleObserver;
+import app.userprofile.RequestFactory;
+import app.userprofile.SharedProvider;
 import app.content.AuthManager;
 import app.content.WorkspaceSessionManager;
 import app.di.NetworkModule;
@@ -24,8 +33,13 @@ import app.team.TeamRepositoryImpl;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory;
+import com.oblezo.delivery.app.di.module.viewmodel.ViewModelSavedStateFactoryImpl;
+import com.oblezo.delivery.common.android.PresenterFactory;
+import navigation.factory.ScreenCreator;
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.common.android.BaseActivityInjector;
+import com.oblezo.delivery.screens.browser.LegalPageViewModel;
+import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.landing.LandingViewModel;
 import com.oblezo.delivery.screens.splash.SplashActivity;
@@ -35,6 +49,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.delivery.common.android.BasePresenterInjector;
+import com.oblezo.delivery.common.android.SkillcupViewModel;
+import com.oblezo.delivery.common.android.SkillcupViewModelInjector;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
 import com.oblezo.domain.entity.reports.factory.ReportFactoryImpl;
 import error.ErrorHandler;
@@ -261,7 +277,7 @@ public final class DaggerAppComponent implements AppInjector {
                 authService(),
                 errorHandler(),
                 deliveryView(),
-                null /* PENDING(profile) RequestFactory */,
+                requestFactory(),
                 authTokenStore(),
                 appModule.provideEncryptor(),
                 passwordMatchValidator(),
@@ -272,31 +288,75 @@ public final class DaggerAppComponent implements AppInjector {
         return router.get(() -> new Router(appModule.provideNavigation()));
     }
 
+    public html.text.HtmlRenderer htmlRenderer() {
+        return appModule.provideHtmlRenderer();
+    }
+
     public PendingWorkerFactory pendingWorkerFactory() {
         // JobsModule.providePushQueue(pushInteractor(), syncCoordinator()) once both are in:
         return new PendingWorkerFactory(/* PENDING(profile) pushInteractor(), PENDING(start) syncCoordinator() */);
     }
 
-    /** The view models the screens ask for by class, each made anew per request. */
+    /**
+     * The view models the screens ask for by class (ViewModelFactory), each made anew per request.
+     * Each part puts its own in its section's xxxViewModels(map).
+     */
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
-        viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
+        putStartViewModels(viewModels);
+        putDataViewModels(viewModels);
         putAccountViewModels(viewModels);
-        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
+        putProfileViewModels(viewModels);
+        putFeedViewModels(viewModels);
+        putLearningViewModels(viewModels);
         putCardsViewModels(viewModels);
-        duelsViewModels(viewModels);
+        putDuelsViewModels(viewModels);
+        putDiskViewModels(viewModels);
         return new ViewModelFactory(viewModels);
+    }
+
+    /**
+     * The view models made with a SavedStateHandle (ScreenCreator.createScreen), by class. Each
+     * part puts its own in its section's xxxPresenterFactories(map).
+     */
+    public ScreenCreator screenCreator() {
+        Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories = new HashMap<>();
+        startPresenterFactories(factories);
+        dataPresenterFactories(factories);
+        accountPresenterFactories(factories);
+        profilePresenterFactories(factories);
+        feedPresenterFactories(factories);
+        learningPresenterFactories(factories);
+        cardsPresenterFactories(factories);
+        duelsPresenterFactories(factories);
+        diskPresenterFactories(factories);
+        return new ViewModelSavedStateFactoryImpl(factories);
+    }
+
+    private void putStartViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
+        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
+        viewModels.put(LegalPageViewModel.class, () -> new LegalPageViewModel(analyticsTracker()));
+    }
+
+    private void startPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
     }
 
     private void injectBaseActivity(BaseActivity target) {
         BaseActivityInjector.setRouter(target, router());
         BaseActivityInjector.setDataProvider(target, forwardingDataSource());
         // PENDING(cards) BaseActivityInjector.setAudioController(target, audioPlayerController());
-        // PENDING(profile) BaseActivityInjector.setLifecycleDelegate(target, updateLifecycleObserver());
+        BaseActivityInjector.setLifecycleDelegate(target, updateLifecycleObserver());
     }
 
     @Override
     public void inject(SplashActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(WebBrowserActivity target) {
         injectBaseActivity(target);
         target.viewModelFactory = viewModelFactory();
     }
@@ -332,7 +392,18 @@ public final class DaggerAppComponent implements AppInjector {
         BasePresenterInjector.setReportFactory(target, reportFactory());
     }
 
+    @Override
+    public void inject(SkillcupViewModel target) {
+        SkillcupViewModelInjector.inject(target, errorHandler(), forwardingDataSource(), analyticsTracker(), reportFactory());
+    }
+
     // ---- part: data ----
+
+    private void putDataViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void dataPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
     // (The network objects below were started by the start part for the launcher; the data part owns them.)
 
     private final NetworkModule networkModule = new NetworkModule();
@@ -577,6 +648,7 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(VerificationCodeFragment target) {
         target.viewModelFactory = viewModelFactory();
+        target.appService = servicesProvider();
     }
 
     @Override
@@ -607,11 +679,67 @@ public final class DaggerAppComponent implements AppInjector {
         OtherCallbackMembersInjector.injectCallback(target, viewModelFactory());
     }
 
+    private void accountPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
     // ---- part: profile ----
+
+    private void putProfileViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void profilePresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
+    private final Single<AppUpdater> appUpdater = new Single<>();
+    private final Single<ServicesProvider> servicesProvider = new Single<>();
+
+    /** One in-app updater for the app, so a download started on one screen is offered on another. */
+    public AppUpdater appUpdater() {
+        return appUpdater.get(() -> appModule.bindAppUpdater(new InAppUpdater()));
+    }
+
+    public UpdateLifecycleObserver updateLifecycleObserver() {
+        return new UpdateLifecycleObserver(appUpdater());
+    }
+
+    public ServicesProvider servicesProvider() {
+        return servicesProvider.get(() -> appModule.provideServicesProvider(context()));
+    }
+
+    @Override
+    public void inject(AuthorizationActivity target) {
+        injectBaseActivity(target);
+        target.authManager = authManager();
+        target.workspaceSessionManager = workspaceSessionManager();
+    }
+
+    @Override
+    public void inject(DiagnosticActivity target) {
+        DiagnosticInjector.injectListener(target, servicesProvider());
+        DiagnosticInjector.injectPresenterFactory(target, authManager());
+        DiagnosticInjector.injectViewModel(target, workspaceSessionManager());
+    }
+
+    /** The user-profile reporter AuthManager tells the signed-in user and company to. */
+    public RequestFactory requestFactory() {
+        return SharedProvider.getInstance().get();
+    }
 
     // ---- part: feed ----
 
+    private void putFeedViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void feedPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
     // ---- part: learning ----
+
+    private void putLearningViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
+
+    private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
 
     // ---- part: cards ----
 
@@ -626,6 +754,9 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity target) {
         injectBaseActivity(target);
         app.evmevio.inject.EvmeVioPlayerActivityInjector.injectNavigator(target, viewModelFactory());
+    }
+
+    private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
     }
 
     // ---- part: duels ----
@@ -647,7 +778,7 @@ public final class DaggerAppComponent implements AppInjector {
                 new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));
     }
 
-    private void duelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class,
                 () -> new com.oblezo.delivery.screens.duels.DuelViewModel(duelsInteractor(), authManager()));
         viewModels.put(app.duels2.DuelsListViewModel.class, () -> new app.duels2.DuelsListViewModel(duelsInteractor()));
@@ -705,7 +836,13 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.delivery.screens.duels.DuelResultInjector.setViewModelFactory(target, viewModelFactory());
     }
 
+    private void duelsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
     // ---- part: disk ----
+
+    private void putDiskViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    }
 
     private final Single<interactors.DiskInteractor> diskInteractor = new Single<>();
 

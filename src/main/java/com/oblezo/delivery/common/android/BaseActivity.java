@@ -23,11 +23,11 @@ import app.content.ForwardingDataSource;
 import app.content.error.ContentErrorCode;
 import app.content.error.ContentErrorView;
 import navigation.Router;
-// PENDING(profile) import app.update.UpdateLifecycleObserver;
+import app.update.UpdateLifecycleObserver;
 import app.util.ValueMatcher;
 
 // PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
-// PENDING(start) import com.oblezo.delivery.screens.browser.WebBrowserActivity;
+import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
   protected Router router;
   // PENDING(cards) protected AudioPlayerController audioController;
   protected ForwardingDataSource dataProvider;
-  // PENDING(profile) protected UpdateLifecycleObserver lifecycleDelegate;
+  protected UpdateLifecycleObserver lifecycleDelegate;
 
   /**
    * Three groups of disposables: this one is handled in onDestroy, the stop group in onStop and
@@ -158,9 +158,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
     // PENDING(cards)   audioController.bind(this, this);
     // PENDING(cards) }
 
-    // PENDING(profile) if (lifecycleDelegate != null) {
-    // PENDING(profile)   lifecycleDelegate.attach(this, this);
-    // PENDING(profile) }
+    if (lifecycleDelegate != null) {
+      lifecycleDelegate.attach(this, this);
+    }
 
     // Runs last, so subclasses see the controller and delegate already attached.
     initViews(savedInstanceState);
@@ -248,9 +248,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
   }
 
   protected void openBlockDialogWebPage() {
-    // PENDING(start) Intent intent = WebBrowserActivity.newIntent(this,
-    // PENDING(start)     getResources().getString(R.string.block_dialog_asset));
-    // PENDING(start) startActivity(intent);
+    Intent intent = WebBrowserActivity.createIntent(this,
+        getResources().getString(R.string.block_dialog_asset));
+    startActivity(intent);
   }
 
   @Override
