@@ -878,16 +878,9 @@ public final class DaggerAppComponent implements AppInjector {
                 com.oblezo.delivery.screens.disk.DiskDialogFactory.create(this::diskInteractor, this::downloadRepository)::get);
     }
 
-    /** The saved-state view-model factory of the disk screens (start's screenCreator() once it is in main). */
-    public navigation.factory.ScreenCreator diskScreenCreator() {
-        Map<Class<? extends ViewModel>, Provider<com.oblezo.delivery.common.android.PresenterFactory>> factories = new HashMap<>();
-        diskPresenterFactories(factories);
-        return new com.oblezo.delivery.app.di.module.viewmodel.ViewModelSavedStateFactoryImpl(factories);
-    }
-
     // PENDING(disk) @Override
     // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFragment2 target) {
-    // PENDING(disk)     injection2.DiskScreenInjector2.inject(target, diskScreenCreator());
+    // PENDING(disk)     injection2.DiskScreenInjector2.inject(target, screenCreator());
     // PENDING(disk) }
 
     // PENDING(disk) @Override
@@ -897,38 +890,38 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFragment target) {
-        injection2.DiskScreenInjector.inject(target, diskScreenCreator());
+        injection2.DiskScreenInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFileActionFragment target) {
-        injection2.DiskDetailInjector.inject(target, diskScreenCreator());
+        injection2.DiskDetailInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment target) {
-        injection2.DiskFragmentInjector.inject(target, diskScreenCreator());
+        injection2.DiskFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment2 target) {
-        injection2.DiskListInjector.inject(target, diskScreenCreator());
+        injection2.DiskListInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.FilePreviewErrorFragment target) {
-        injection2.DiskPagerInjector.inject(target, diskScreenCreator());
+        injection2.DiskPagerInjector.inject(target, screenCreator());
     }
 
     // PENDING(disk) @Override
     // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
-    // PENDING(disk)     injection2.DiskLegacyInjector.inject(target, diskScreenCreator());
+    // PENDING(disk)     injection2.DiskLegacyInjector.inject(target, screenCreator());
     // PENDING(disk) }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskDownloadFileActivity target) {
         injectBaseActivity(target);
-        injection2.DiskDownloadFileInjector.inject(target, diskScreenCreator());
+        injection2.DiskDownloadFileInjector.inject(target, screenCreator());
     }
 
     // PENDING(disk) @Override
@@ -938,6 +931,6 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(injection2.WebPageFragment target) {
-        injection2.ScreenPresenterInjector.inject(target, diskScreenCreator());
+        injection2.ScreenPresenterInjector.inject(target, screenCreator());
     }
 }
