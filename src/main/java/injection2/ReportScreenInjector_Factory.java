@@ -8,7 +8,7 @@ import com.oblezo.delivery.screens.disk.DiskSearchViewModel;
 import com.oblezo.domain.entity.reports.factory.ReportFactory;
 
 import app.content.AnalyticsTracker;
-import content.DiskInteractor;
+import interactors.DiskInteractor;
 import app.content.ForwardingDataSource;
 
 

@@ -5,15 +5,15 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import app.attachments.FileAttachmentHeader
 import app.attachments.FileAttachmentItem
-import app.content.DiskInteractor
+import interactors.DiskInteractor
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.disk.FileItem
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class FilesViewModel(
     private val diskInteractor: DiskInteractor,
@@ -43,7 +43,7 @@ class FilesViewModel(
             { files: List<FileAttachmentItem>, expanded: Boolean ->
                 // A non-empty list is shown as one header item holding the files
                 if (files.isEmpty()) files else listOf(
-                    FileAttachmentHeader.FACTORY.create(
+                    FileAttachmentHeader.create(
                         expanded,
                         files
                     )
@@ -51,14 +51,14 @@ class FilesViewModel(
             }
         )
 
-        val filesAction = diskInteractor.loadEntityFiles(
+        val filesAction = diskInteractor.getStageItems(
             entityIds,
             savedStateHandle.get<List<FileItem>>(FILES) ?: emptyList()
         )
-            .Q0(Schedulers.io())
-            .v0(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
         // Each loaded list replaces the previous one in filesSubject.
-        addDisposable(filesAction.L0(filesSubject::onNext))
+        addDisposable(filesAction.subscribe(filesSubject::onNext))
     }
 
     fun download(
@@ -70,7 +70,7 @@ class FilesViewModel(
         attachedTo: CompositeId
     ) {
         // Without a URL the download is skipped silently.
-        if (fileUrl != null) DiskDownloadFileActivity.launch(
+        if (fileUrl != null) DiskDownloadFileActivity.start(
             context,
             id,
             name,
@@ -85,8 +85,8 @@ class FilesViewModel(
     }
 
     fun toggleExpanded() {
-        // The flag is flipped only when m1() returns a non-null value.
-        expandedSubject.m1()?.let { expandedSubject.onNext(!it) }
+        // The flag is flipped only when the subject holds a value.
+        expandedSubject.value?.let { expandedSubject.onNext(!it) }
     }
 
     companion object {

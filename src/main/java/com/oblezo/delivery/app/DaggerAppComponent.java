@@ -842,6 +842,9 @@ public final class DaggerAppComponent implements AppInjector {
     // ---- part: disk ----
 
     private void putDiskViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(com.oblezo.delivery.screens.disk.DiskSearchViewModel.class,
+                injection2.ReportScreenInjector_Factory.newInstance(this::diskInteractor, this::analyticsTracker,
+                        this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
     }
 
     private final Single<interactors.DiskInteractor> diskInteractor = new Single<>();
@@ -876,6 +879,7 @@ public final class DaggerAppComponent implements AppInjector {
                 com.oblezo.delivery.screens.disk.DiskToolbarFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskDownloadFileViewModel.class,
                 com.oblezo.delivery.screens.disk.DiskDialogFactory.create(this::diskInteractor, this::downloadRepository)::get);
+        factories.put(disk.viewmodel.FilesViewModel.class, () -> new disk.viewmodel.FilesViewModel.Factory(diskInteractor()));
     }
 
     // PENDING(disk) @Override
