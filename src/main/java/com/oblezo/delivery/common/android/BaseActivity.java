@@ -30,9 +30,9 @@ import app.util.ValueMatcher;
 import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
+import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelActivity;
+import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
@@ -416,8 +416,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
   @Override
   public void showErrorCode(ContentErrorCode errorCode) {
-    // PENDING(feed) DeepLinkErrorDialog.newInstance(errorCode)
-    // PENDING(feed)     .show(getSupportFragmentManager(), "DeepLinkErrorDialog");
+    DeepLinkErrorDialog.newInstance(errorCode)
+        .show(getSupportFragmentManager(), "DeepLinkErrorDialog");
   }
 
   @Override
@@ -710,8 +710,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // PENDING(feed)     MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
             // PENDING(learning) .ifInstanceOf(
             // PENDING(learning)     TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
-            // PENDING(duels) .ifInstanceOf(
-            // PENDING(duels)     DuelItemEvent.class, duel -> DuelActivity.launchForInvite(BaseActivity.this, duel.getItem()))
+            .ifInstanceOf(
+                DuelItemEvent.class, duel -> DuelActivity.launchForInvite(BaseActivity.this, duel.getItem()))
             // PENDING(cards) .ifInstanceOf(
             // PENDING(cards)     PostCardEvent.class, card -> {
             // PENDING(cards)       CardLandingActivity.Companion

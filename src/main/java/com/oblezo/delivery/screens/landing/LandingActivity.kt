@@ -45,8 +45,8 @@ import app.content.AnalyticsTracker
 import app.ui.binding.FeedSendCommentSuccessItemBinding
 import app.ui.binding.FeedSendRatingBinding
 import app.ui.binding.LandingActivityBinding
-// PENDING(duels) import app.duels2.DuelStatsFragment
-// PENDING(duels) import app.duels2.DuelsActiveFragment
+import app.duels2.DuelStatsFragment
+import app.duels2.DuelsActiveFragment
 // PENDING(duels) import app.duels2.DuelsFragment
 import app.delivery.events.NavigateToCertificatePreviewEvent
 // PENDING(profile) import app.delivery.events.DetailsEvent
@@ -196,14 +196,14 @@ class LandingActivity : BaseActivity() {
 							// PENDING(learning) CertificateFragment.create(it.imageUrl, it.trajectoryName, it.stageName),
 							// PENDING(learning) true)
 					// PENDING(learning) }
-					// PENDING(duels) .ifInstanceOf(SkipEvent::class.java) {
-						// PENDING(duels) addPendingFragment(R.id.fragment_container, DuelStatsFragment.newInstance(), true)
-						// PENDING(duels) selectNavItem(R.id.select_profile)
-					// PENDING(duels) }
-					// PENDING(duels) .ifInstanceOf(RefreshEvent::class.java) {
-						// PENDING(duels) addPendingFragment(R.id.fragment_container, DuelsActiveFragment.newInstance(), true)
-						// PENDING(duels) selectNavItem(R.id.select_profile)
-					// PENDING(duels) }
+					.ifInstanceOf(SkipEvent::class.java) {
+						addPendingFragment(R.id.fragment_container, DuelStatsFragment.newInstance(), true)
+						selectNavItem(R.id.select_profile)
+					}
+					.ifInstanceOf(RefreshEvent::class.java) {
+						addPendingFragment(R.id.fragment_container, DuelsActiveFragment.newInstance(), true)
+						selectNavItem(R.id.select_profile)
+					}
 					// PENDING(feed) .ifInstanceOf(ReplayEvent::class.java) {
 						// PENDING(feed) addPendingFragment(R.id.fragment_container, FavoritesFragment.newInstance(), true)
 						// PENDING(feed) selectNavItem(R.id.select_profile)
@@ -373,12 +373,12 @@ class LandingActivity : BaseActivity() {
 				// PENDING(profile) .ifInstanceOf(NotificationsFragment::class.java) {
 					// PENDING(profile) selectNavItem(R.id.select_profile)
 				// PENDING(profile) }
-				// PENDING(duels) .ifInstanceOf(DuelStatsFragment::class.java) {
-					// PENDING(duels) selectNavItem(R.id.select_profile)
-				// PENDING(duels) }
-				// PENDING(duels) .ifInstanceOf(DuelsActiveFragment::class.java) {
-					// PENDING(duels) selectNavItem(R.id.select_profile)
-				// PENDING(duels) }
+				.ifInstanceOf(DuelStatsFragment::class.java) {
+					selectNavItem(R.id.select_profile)
+				}
+				.ifInstanceOf(DuelsActiveFragment::class.java) {
+					selectNavItem(R.id.select_profile)
+				}
 				// PENDING(feed) .ifInstanceOf(FavoritesFragment::class.java) {
 					// PENDING(feed) selectNavItem(R.id.select_profile)
 				// PENDING(feed) }
