@@ -2,7 +2,7 @@ package com.oblezo.delivery.common.android;
 
 import app.content.FavoriteService;
 import app.content.ShareRepository;
-import likes.LikeInteractor;
+import app.likes.LikeInteractor;
 import app.reports.sync.ReportsInteractor;
 
 /**
@@ -11,7 +11,7 @@ import app.reports.sync.ReportsInteractor;
  */
 public final class BaseFragmentInjector {
     public static void setFavoriteInteractor(InteractorHolder instance, FavoriteService favoriteInteractor) {
-        instance.favoriteInteractor = favoriteInteractor;
+        instance.favoriteInteract = favoriteInteractor;
     }
 
     public static void setLikeInteractor(InteractorHolder instance, LikeInteractor likeInteractor) {

@@ -2,7 +2,7 @@ package com.oblezo.delivery.common.android
 
 import app.content.FavoriteService
 import app.content.ShareRepository
-import likes.LikeInteractor
+import app.likes.LikeInteractor
 import app.reports.sync.ReportsInteractor
 
 /**
