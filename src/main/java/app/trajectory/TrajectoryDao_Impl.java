@@ -1,5 +1,6 @@
 package app.trajectory;
 
+import androidx.room.paging.LimitOffsetDataSource;
 import trajectory.TrajectoryDataObject;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.SQLiteConnection;
@@ -36,7 +37,7 @@ import app.media.MediaQualityObject;
  * trajectory guid.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class TrajectoryDao_Impl implements TrajectoryDao {
+public final class TrajectoryDao_Impl implements CategoryStatsDao {
   private final RoomDatabase database;
 
   // A single adapter is built per DAO and reused by every insertAll call.
@@ -363,7 +364,7 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryDataObject> pageInProgressByDeadline() {
+  public DataSource.Factory<Integer, TrajectoryDataObject> pageInProgressByDeadline() {
     // Rows with with_deadline set come first, ordered by earliest deadline, then by largest
     // assigned_at. Rows without the flag are still ordered by whatever their deadline column
     // holds. guid breaks any remaining tie, so rows with equal sort keys keep one fixed order and
@@ -371,19 +372,19 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY with_deadline DESC, deadline ASC, assigned_at DESC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Each call to f builds a new reader over the same prepared query object.
-    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
+    return new DataSource.Factory<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryDataObject> f() {
+      public LimitOffsetDataSource<TrajectoryDataObject> create() {
         // The connection is taken once per reader and reused by every page load for the media
         // query.
         final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
         // media_quality is listed next to trajectory because each page reads media_quality rows as
         // well as trajectory rows.
-        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
+        return new LimitOffsetDataSource<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+          protected List<TrajectoryDataObject> convertRows(@NonNull final SQLiteStatement _stmt) {
             // Positions are looked up by name because the column order of SELECT * follows the
             // table definition, not this code.
             final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
@@ -508,19 +509,19 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryDataObject> pageCompletedByDeadline() {
+  public DataSource.Factory<Integer, TrajectoryDataObject> pageCompletedByDeadline() {
     // Uses the same ordering as pageInProgressByDeadline, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY with_deadline DESC, deadline ASC, assigned_at DESC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
+    return new DataSource.Factory<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryDataObject> f() {
+      public LimitOffsetDataSource<TrajectoryDataObject> create() {
         final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
-        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
+        return new LimitOffsetDataSource<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+          protected List<TrajectoryDataObject> convertRows(@NonNull final SQLiteStatement _stmt) {
             final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
             final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
             final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
@@ -634,21 +635,21 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryDataObject> pageInProgressByName() {
+  public DataSource.Factory<Integer, TrajectoryDataObject> pageInProgressByName() {
     // SQLite's lower() folds only ASCII letters by default, so non-ASCII names sort by their
     // original case. NULL names sort first in ascending order. guid orders rows whose names are
     // equal.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY lower(name) ASC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
+    return new DataSource.Factory<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryDataObject> f() {
+      public LimitOffsetDataSource<TrajectoryDataObject> create() {
         final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
-        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
+        return new LimitOffsetDataSource<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+          protected List<TrajectoryDataObject> convertRows(@NonNull final SQLiteStatement _stmt) {
             final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
             final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
             final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
@@ -762,19 +763,19 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryDataObject> pageCompletedByName() {
+  public DataSource.Factory<Integer, TrajectoryDataObject> pageCompletedByName() {
     // Uses the same name ordering as pageInProgressByName, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY lower(name) ASC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
+    return new DataSource.Factory<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryDataObject> f() {
+      public LimitOffsetDataSource<TrajectoryDataObject> create() {
         final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
-        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
+        return new LimitOffsetDataSource<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+          protected List<TrajectoryDataObject> convertRows(@NonNull final SQLiteStatement _stmt) {
             final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
             final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
             final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
@@ -888,20 +889,20 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryDataObject> pageInProgressByAssignedAt() {
+  public DataSource.Factory<Integer, TrajectoryDataObject> pageInProgressByAssignedAt() {
     // The largest assigned_at comes first. guid orders rows with equal values so pages stay
     // stable.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons < total_lessons ORDER BY assigned_at DESC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
+    return new DataSource.Factory<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryDataObject> f() {
+      public LimitOffsetDataSource<TrajectoryDataObject> create() {
         final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
-        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
+        return new LimitOffsetDataSource<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+          protected List<TrajectoryDataObject> convertRows(@NonNull final SQLiteStatement _stmt) {
             final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
             final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
             final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
@@ -1015,19 +1016,19 @@ public final class TrajectoryDao_Impl implements TrajectoryDao {
   }
 
   @Override
-  public DataSource.c_2<Integer, TrajectoryDataObject> pageCompletedByAssignedAt() {
+  public DataSource.Factory<Integer, TrajectoryDataObject> pageCompletedByAssignedAt() {
     // Uses the same ordering as pageInProgressByAssignedAt, applied to completed rows.
     final String _sql = "SELECT * FROM trajectory WHERE completed_lessons >= total_lessons ORDER BY assigned_at DESC, guid ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new DataSource.c_2<Integer, TrajectoryDataObject>() {
+    return new DataSource.Factory<Integer, TrajectoryDataObject>() {
       @Override
       @NonNull
-      public i2.d_2<TrajectoryDataObject> f() {
+      public LimitOffsetDataSource<TrajectoryDataObject> create() {
         final SQLiteConnection _connection = DBUtil.toSQLiteConnection(database.getOpenHelper().getWritableDatabase());
-        return new i2.d_2<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
+        return new LimitOffsetDataSource<TrajectoryDataObject>(database, _statement, true, true, "media_quality","trajectory") {
           @Override
           @NonNull
-          protected List<TrajectoryDataObject> r(@NonNull final SQLiteStatement _stmt) {
+          protected List<TrajectoryDataObject> convertRows(@NonNull final SQLiteStatement _stmt) {
             final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
             final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
             final int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");

@@ -8,9 +8,9 @@ import trajectory.TrajectoryDataObject;
  * Three caches keyed by Integer: one for pages, one for lessons and one for items.
  */
 public interface TrajectoryCacheSource {
-    DataSource.c_2<Integer, TrajectoryDataObject> pageCache();
+    DataSource.Factory<Integer, TrajectoryDataObject> pageCache();
 
-    DataSource.c_2<Integer, TrajectoryDataObject> lessonCache();
+    DataSource.Factory<Integer, TrajectoryDataObject> lessonCache();
 
-    DataSource.c_2<Integer, TrajectoryDataObject> itemCache();
+    DataSource.Factory<Integer, TrajectoryDataObject> itemCache();
 }

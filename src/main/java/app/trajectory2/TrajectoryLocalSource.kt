@@ -9,14 +9,14 @@ import trajectory.TrajectoryDataObject
  */
 class TrajectoryLocalSource(private val trajectoryDao: CategoryStatsDao) : TrajectoryCacheSource {
     override fun pageCache(): DataSource.Factory<Int, TrajectoryDataObject> {
-        return trajectoryDao.localPages()
+        return trajectoryDao.pageCompletedByDeadline()
     }
 
     override fun lessonCache(): DataSource.Factory<Int, TrajectoryDataObject> {
-        return trajectoryDao.localLessons()
+        return trajectoryDao.pageCompletedByAssignedAt()
     }
 
     override fun itemCache(): DataSource.Factory<Int, TrajectoryDataObject> {
-        return trajectoryDao.localItems()
+        return trajectoryDao.pageCompletedByName()
     }
 }

@@ -9,14 +9,14 @@ import trajectory.TrajectoryDataObject
  */
 class TrajectoryRemoteSource(private val trajectoryDao: CategoryStatsDao) : TrajectoryCacheSource {
     override fun pageCache(): DataSource.Factory<Int, TrajectoryDataObject> {
-        return trajectoryDao.remotePages()
+        return trajectoryDao.pageInProgressByDeadline()
     }
 
     override fun lessonCache(): DataSource.Factory<Int, TrajectoryDataObject> {
-        return trajectoryDao.remoteLessons()
+        return trajectoryDao.pageInProgressByAssignedAt()
     }
 
     override fun itemCache(): DataSource.Factory<Int, TrajectoryDataObject> {
-        return trajectoryDao.remoteItems()
+        return trajectoryDao.pageInProgressByName()
     }
 }

@@ -4,7 +4,7 @@ import app.api.ApiService
 import app.convert.ValueConverter
 import app.content.UserNameProvider
 import app.media2.MediaQualityListener
-import app.personalize.fillUsername
+import app.personalize.CardUsernameFiller
 import app.prefs.KeyValueStore
 import app.trajectory.CategoryStatsDao
 import trajectory.TrajectoryDataObject
@@ -51,7 +51,7 @@ class TrajectoryRepositoryImpl(
     private fun tagsResponseToTags(it: ResponseHashTags) = it.data
 
     private fun List<TrajectoryDataObject>.sortAndConvertItems() = itemDataObjectToEntityConverter.reverseList(this)
-            .also { it.fillUsername(UserNameProvider.getFirstName(keyValueStore)) }
+            .also { items -> items.forEach { CardUsernameFiller.applyToTrajectory(it.trajectoryItem, UserNameProvider.getFirstName(keyValueStore)) } }
 
     private fun TrajectoryWithProgressItem.getImageContent() = trajectoryItem.imageContent
 
@@ -64,7 +64,7 @@ class TrajectoryRepositoryImpl(
             TrajectoryDao.TrajectorySortOrder.BY_DEADLINE -> it.pageCache()
             TrajectoryDao.TrajectorySortOrder.BY_ASSIGNED_AT -> it.lessonCache()
         }
-    }.l { it.sortAndConvertItems() }
+    }.mapByPage { it.sortAndConvertItems() }
 
 
     override fun getTrajectoryItems(
@@ -77,18 +77,18 @@ class TrajectoryRepositoryImpl(
             searchTerm,
             null,
             null
-    ).y(::pageResponseToFeed)
+    ).map(::pageResponseToFeed)
 
     override fun saveTrajectories(
             items: List<TrajectoryWithProgressItem>,
             beforeInsert: () -> Unit
-    ) = Completable.x {
+    ) = Completable.fromAction {
             // The beforeInsert step, the row save and the image qualities share one Room
             // transaction. If any step throws, the rows cleared by beforeInsert are not lost
             // without the new ones.
             db.runInTransaction {
                 beforeInsert.invoke()
-                trajectoryDao.saveAll(itemEntityToObjectConverter.convertList2(items))
+                trajectoryDao.insertAll(itemEntityToObjectConverter.convertList2(items))
                 mediaPersistentStore.setQualities(
                     items.asSequence().flatMap { it.getImageContent() }.toList()
                 )
@@ -97,14 +97,14 @@ class TrajectoryRepositoryImpl(
 
     override fun countTrajectories(
             clearBeforeLoad: Boolean
-    ) = if (clearBeforeLoad) trajectoryDao.countCompleted() else trajectoryDao.countAll()
+    ) = if (clearBeforeLoad) trajectoryDao.countCompleted() else trajectoryDao.countInProgress()
 
     override fun getTrajectoryIds(
             searchTerm: String,
             offset: Int,
             limit: Int
     ) = api.getTrajectoryTags(searchTerm.ifEmpty { null }, null, offset, limit)
-            .y(::tagsResponseToTags)
+            .map(::tagsResponseToTags)
 
 
     override fun updateItemProgress(
@@ -113,11 +113,11 @@ class TrajectoryRepositoryImpl(
             passedProgress: Int,
             score: Int,
             completedAt: Long?
-    ) = trajectoryDao.updateItemProgress(trajectoryId, deadlinePassed, passedProgress, score, completedAt)
+    ) = trajectoryDao.updateProgress(trajectoryId, deadlinePassed, passedProgress, score, completedAt)
 
     override fun setShowCompleted(
             clearDeleted: Boolean
-    ) { if (clearDeleted) trajectoryDao.showCompleted() else trajectoryDao.hideCompleted() }
+    ) { if (clearDeleted) trajectoryDao.deleteCompleted() else trajectoryDao.deleteInProgress() }
 
 
     override fun getTrajectoryItemsByIds(
@@ -128,7 +128,7 @@ class TrajectoryRepositoryImpl(
             null,
             gson.toJson(RequestHashTagFilters(tags)),
             null
-    ).y(::pageResponseToFeed)
+    ).map(::pageResponseToFeed)
 
 
     override fun getTrajectoryPageWithProgress(
@@ -147,8 +147,8 @@ class TrajectoryRepositoryImpl(
             TrajectoryDao.TrajectorySortOrder.BY_ASSIGNED_AT -> SortFilter.assignedAtDesc()
         })
 
-    ).y(::pageResponseToPage)
-        .r { page ->
+    ).map(::pageResponseToPage)
+        .flatMap { page ->
             val itemIds = page.data.map { item -> item.id }
 
             // The ids of this page's items form the stats request. Only items on the current page
@@ -156,11 +156,11 @@ class TrajectoryRepositoryImpl(
             val feedStats = gson.toJson(RequestTrajectoryFeedStatsIds(itemIds))
 
             // Combine the page with the progress stats of its items
-            Single.x(page)
-                .S(
+            Single.just(page)
+                .zipWith(
                    if (itemIds.isNotEmpty()) api.getTrajectoryListStats(feedStats)
-                       .y(::feedStatsToItemStats) else
-                       Single.x(emptyMap<String, TrajectoryProgressItem>()),
+                       .map(::feedStatsToItemStats) else
+                       Single.just(emptyMap<String, TrajectoryProgressItem>()),
                    joinStats()
                 )
 
