@@ -56,7 +56,7 @@ public final class TrajectoryDao_Impl implements CategoryStatsDao {
       }
 
       @Override
-      protected void a(@NonNull final SQLiteStatement statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final TrajectoryObject entity) {
         // Placeholder numbers 1 to 15 follow the column list in the SQL above. Adding or
         // reordering a column means renumbering here and changing the readers below.
@@ -78,7 +78,7 @@ public final class TrajectoryDao_Impl implements CategoryStatsDao {
         statement.bindLong(4, entity.getEstimationDays());
         // Booleans are stored as 1 or 0. Readers treat any nonzero value as true.
         final int _tmp;
-        _tmp = entity.getIsShareable() ? 1 : 0;
+        _tmp = entity.isShareable() ? 1 : 0;
         statement.bindLong(5, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.getWithSchedule() ? 1 : 0;
@@ -238,7 +238,7 @@ public final class TrajectoryDao_Impl implements CategoryStatsDao {
     // getClass throws NullPointerException on a null list before the database is touched.
     trajectories.getClass();
     DBUtil.performBlocking(this.database, false, true, (_connection) -> {
-      insertAdapter.c(_connection, trajectories);
+      insertAdapter.insert(_connection, trajectories);
       return null;
     });
   }
