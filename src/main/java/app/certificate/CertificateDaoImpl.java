@@ -1,5 +1,6 @@
 package app.certificate;
 
+import androidx.room.paging.LimitOffsetDataSource;
 import androidx.paging.DataSource;
 import androidx.room.util.DBUtil;
 import io.reactivex.Maybe;
@@ -249,7 +250,7 @@ public final class CertificateDaoImpl implements CertificateDao {
   @Override
   public void insertCertificates(final List<CertificateObject> items) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __insertionAdapterOfCertificateObject.c(_connection, items);
+      __insertionAdapterOfCertificateObject.insert(_connection, items);
       return null;
     });
   }
@@ -257,7 +258,7 @@ public final class CertificateDaoImpl implements CertificateDao {
   @Override
   public void insertCertificatesIgnore(final List<CertificateObject> items) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __insertionAdapterOfCertificateObject_1.c(_connection, items);
+      __insertionAdapterOfCertificateObject_1.insert(_connection, items);
       return null;
     });
   }
@@ -269,14 +270,14 @@ public final class CertificateDaoImpl implements CertificateDao {
   @Override
   public Long[] insertCertificatesAndGetIds(final List<CertificateObject> certificates) {
     return DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      return __insertionAdapterOfCertificateObject_1.e(_connection, certificates);
+      return __insertionAdapterOfCertificateObject_1.insertAndReturnIdsArrayBox(_connection, certificates);
     });
   }
 
   @Override
   public void updateCertificates(final List<CertificateObject> items) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __updateAdapterOfCertificateObject.d(_connection, items);
+      __updateAdapterOfCertificateObject.handleMultiple(_connection, items);
       return null;
     });
   }
@@ -284,7 +285,7 @@ public final class CertificateDaoImpl implements CertificateDao {
   @Override
   public void insertCounter(final CertificatesCounterObject item) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __insertionAdapterOfCertificatesCounterObject.d(_connection, item);
+      __insertionAdapterOfCertificatesCounterObject.insert(_connection, item);
       return null;
     });
   }
@@ -292,7 +293,7 @@ public final class CertificateDaoImpl implements CertificateDao {
   @Override
   public void insertTrajectories(final List<CertificateTrajectoryObject> items) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __insertionAdapterOfCertificateTrajectoryObject.c(_connection, items);
+      __insertionAdapterOfCertificateTrajectoryObject.insert(_connection, items);
       return null;
     });
   }
@@ -300,7 +301,7 @@ public final class CertificateDaoImpl implements CertificateDao {
   @Override
   public void insertTrajectoryJoins(final List<CertificateTrajectoryJunctionObject> items) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __insertionAdapterOfCertificateTrajectoryJunctionObject.c(_connection, items);
+      __insertionAdapterOfCertificateTrajectoryJunctionObject.insert(_connection, items);
       return null;
     });
   }
@@ -308,7 +309,7 @@ public final class CertificateDaoImpl implements CertificateDao {
   @Override
   public void upsertRemoteKey(final CertificateTrajectoryRemoteKeyObject remoteKey) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      __insertionAdapterOfCertificateTrajectoryRemoteKeyObject.d(_connection, remoteKey);
+      __insertionAdapterOfCertificateTrajectoryRemoteKeyObject.insert(_connection, remoteKey);
       return null;
     });
   }
@@ -321,13 +322,13 @@ public final class CertificateDaoImpl implements CertificateDao {
     _statement.bindLong(_argIndex, limit);
     return new DataSource.Factory<Integer, CertificateDataObject>() {
       @Override
-      public i2.d_2<CertificateDataObject> f() {
-        final SQLiteConnection __connection = l2.b_2.h(__db.getOpenHelper().getWritableDatabase());
+      public LimitOffsetDataSource<CertificateDataObject> create() {
+        final SQLiteConnection __connection = DBUtil.toSQLiteConnection(__db.getOpenHelper().getWritableDatabase());
         // The listed tables are the two this query reads: certificates and their media_quality
         // children.
-        return new i2.d_2<CertificateDataObject>(__db, _statement, true, true, "media_quality", "certificates") {
+        return new LimitOffsetDataSource<CertificateDataObject>(__db, _statement, true, true, "media_quality", "certificates") {
           @Override
-          protected List<CertificateDataObject> r(final SQLiteStatement _stmt) {
+          protected List<CertificateDataObject> convertRows(final SQLiteStatement _stmt) {
             final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
             final int _cursorIndexOfParentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parent_id");
             final int _cursorIndexOfIsTrajectoryCertificate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_trajectory_certificate");

@@ -36,13 +36,13 @@ class TrajectoryByDatePagingSource extends LimitOffsetPagingSource<CertificateTr
   }
 
   @Override
-  protected Object k(final RoomRawQuery bindingQuery, final int limit,
+  protected Object convertRows(final RoomRawQuery bindingQuery, final int limit,
       final Continuation<? super List<? extends CertificateTrajectoryDataObject>> $completion) {
     return DBUtil.performSuspending(dao.__db, true, true, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(bindingQuery.d());
+      final SQLiteStatement _stmt = _connection.prepare(bindingQuery.getSql());
       // The sort order must be bound before any column is read. A null sort order throws here,
       // through the converter.
-      bindingQuery.c().invoke(_stmt);
+      bindingQuery.getBindingFunction().invoke(_stmt);
       try {
         final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
