@@ -4,7 +4,7 @@ import app.util2.ImageBinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemCertificateBinding
+import app.ui.binding.ItemCertificateBinding
 import com.oblezo.domain.entity.certificate.CertificateItem
 import java.text.SimpleDateFormat
 import java.util.Locale
