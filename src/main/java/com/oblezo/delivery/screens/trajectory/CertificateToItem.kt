@@ -7,5 +7,5 @@ import com.oblezo.domain.entity.certificate.CertificateItem
  */
 internal object CertificateToItem : (CertificateItem) -> TrajectoryViewModel.CertificateState {
     override fun invoke(it: CertificateItem): TrajectoryViewModel.CertificateState =
-        TrajectoryViewModel.CertificateState.CertificateSuccess(it)
+        TrajectoryViewModel.CertificateState.Success(it)
 }

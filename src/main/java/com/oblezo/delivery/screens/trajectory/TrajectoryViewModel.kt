@@ -1024,4 +1024,11 @@ class TrajectoryViewModel(
         val availableLessons: Int,
         val lessonTime: Long?,
     )
+
+    /** The state of a trajectory or stage certificate the certificate screens show. */
+    sealed class CertificateState {
+        object Empty : CertificateState()
+        data class Error(val error: Throwable) : CertificateState()
+        data class Success(val card: CertificateItem) : CertificateState()
+    }
 }
