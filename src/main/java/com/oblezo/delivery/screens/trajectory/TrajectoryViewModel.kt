@@ -38,7 +38,7 @@ import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import reports.ReportsInteractor
+import app.reports.sync.ReportsInteractor
 import repository.TrajectoryContentRepository
 import app.trajectory2.TrajectoryRepository
 import rx.ObservableExtensions
