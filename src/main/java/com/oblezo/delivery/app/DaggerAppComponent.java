@@ -930,7 +930,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     // PENDING(disk) @Override
     // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
-    // PENDING(disk)     injection2.DiskViewInjector.inject(target, null /* PENDING(start) HtmlTextView, the html renderer */);
+    // PENDING(disk)     injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
     // PENDING(disk) }
 
     @Override
