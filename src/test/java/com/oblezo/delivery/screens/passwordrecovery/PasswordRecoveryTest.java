@@ -1,6 +1,7 @@
 package com.oblezo.delivery.screens.passwordrecovery;
 
 import static app.login.Screens.click;
+import static app.login.Screens.nextStarted;
 import static app.login.Screens.type;
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,9 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
 import com.oblezo.delivery.screens.custom.CodeVerificationView;
+import com.oblezo.delivery.screens.landing.LandingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +29,7 @@ import server.StandInServer;
 
 /**
  * Job 8: "Forgot password" by e-mail and by phone against the server stand-in: the code the server
- * sends, then the new password, which the server then holds for the user.
+ * sends, then the new password, which the server then holds for the user and which logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryTest {
@@ -55,6 +58,12 @@ public class PasswordRecoveryTest {
 
         until(screen::isFinishing);
         assertEquals("newpass1", server.store().find("users", "id", "u-anna").get("password").getAsString());
+
+        AuthentificationActivity login = Robolectric.buildActivity(AuthentificationActivity.class).setup().get();
+        type(login, R.id.email_edit, "anna@acme.example");
+        type(login, R.id.password_edit, "newpass1");
+        click(login, R.id.btn_login);
+        nextStarted(LandingActivity.class);
     }
 
     @Test
