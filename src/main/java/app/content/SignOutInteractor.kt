@@ -1,13 +1,13 @@
 package app.content
 
-// PENDING(profile) import app.push.PushInteractor
+import app.push.PushInteractor
 import app.ui.controls.PlaybackControls
 import io.reactivex.Completable
 
 class SignOutInteractor(
     private val workManager: PlaybackControls,
     private val pendingInteractor: SyncCoordinator,
-    // PENDING(profile) private val pushInteractor: PushInteractor,
+    private val pushInteractor: PushInteractor,
     private val profileInteractor: AuthManager,
     private val eventHubInteractor: ForwardingDataSource,
     private val amplitudeInteractor: AnalyticsTracker
@@ -30,7 +30,7 @@ class SignOutInteractor(
     override fun secondary(): Completable =
         Completable.fromAction { workManager.pause() }
             .andThen(Completable.fromAction { eventHubInteractor.resetAudioStates() })
-            // PENDING(profile) .andThen(pushInteractor.unregister())
+            .andThen(pushInteractor.unregister())
             .andThen(Completable.fromAction { amplitudeInteractor.flush() })
             .andThen(pendingInteractor.sync(true))
             .andThen(profileInteractor.fetchSettings())

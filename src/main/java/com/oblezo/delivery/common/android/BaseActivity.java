@@ -23,16 +23,16 @@ import app.content.ForwardingDataSource;
 import app.content.error.ContentErrorCode;
 import app.content.error.ContentErrorView;
 import navigation.Router;
-// PENDING(profile) import app.update.UpdateLifecycleObserver;
+import app.update.UpdateLifecycleObserver;
 import app.util.ValueMatcher;
 
 // PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
 import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
+import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelActivity;
+import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
   protected Router router;
   // PENDING(cards) protected AudioPlayerController audioController;
   protected ForwardingDataSource dataProvider;
-  // PENDING(profile) protected UpdateLifecycleObserver lifecycleDelegate;
+  protected UpdateLifecycleObserver lifecycleDelegate;
 
   /**
    * Three groups of disposables: this one is handled in onDestroy, the stop group in onStop and
@@ -158,9 +158,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
     // PENDING(cards)   audioController.bind(this, this);
     // PENDING(cards) }
 
-    // PENDING(profile) if (lifecycleDelegate != null) {
-    // PENDING(profile)   lifecycleDelegate.attach(this, this);
-    // PENDING(profile) }
+    if (lifecycleDelegate != null) {
+      lifecycleDelegate.attach(this, this);
+    }
 
     // Runs last, so subclasses see the controller and delegate already attached.
     initViews(savedInstanceState);
@@ -416,8 +416,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
   @Override
   public void showErrorCode(ContentErrorCode errorCode) {
-    // PENDING(feed) DeepLinkErrorDialog.newInstance(errorCode)
-    // PENDING(feed)     .show(getSupportFragmentManager(), "DeepLinkErrorDialog");
+    DeepLinkErrorDialog.newInstance(errorCode)
+        .show(getSupportFragmentManager(), "DeepLinkErrorDialog");
   }
 
   @Override
@@ -710,8 +710,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // PENDING(feed)     MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
             // PENDING(learning) .ifInstanceOf(
             // PENDING(learning)     TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
-            // PENDING(duels) .ifInstanceOf(
-            // PENDING(duels)     DuelItemEvent.class, duel -> DuelActivity.launchForInvite(BaseActivity.this, duel.getItem()))
+            .ifInstanceOf(
+                DuelItemEvent.class, duel -> DuelActivity.launchForInvite(BaseActivity.this, duel.getItem()))
             // PENDING(cards) .ifInstanceOf(
             // PENDING(cards)     PostCardEvent.class, card -> {
             // PENDING(cards)       CardLandingActivity.Companion
