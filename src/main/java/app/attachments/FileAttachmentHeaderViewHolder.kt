@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FileAttachmentHeaderBinding
-import app.util2.applyInsets
+import app.util2.applyHorizontalPaddingInsets
 
 class FileAttachmentHeaderViewHolder private constructor(
     private val onItemClicked: (FileAttachmentHeader) -> Unit,
@@ -40,7 +40,7 @@ class FileAttachmentHeaderViewHolder private constructor(
     }
 
     init {
-        binding.root.applyInsets()
+        binding.root.applyHorizontalPaddingInsets()
     }
 
     fun bind(info: FileAttachmentHeader, payloads: List<Any>) {

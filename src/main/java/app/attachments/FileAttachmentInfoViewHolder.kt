@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FileAttachmentItemBinding
-import app.util2.applyInsets
+import app.util2.applyHorizontalPaddingInsets
 import app.util2.fileIconRes
 
 class FileAttachmentInfoViewHolder private constructor(
@@ -50,7 +50,7 @@ class FileAttachmentInfoViewHolder private constructor(
         }
 
     init {
-        binding.root.applyInsets()
+        binding.root.applyHorizontalPaddingInsets()
     }
 
     fun bind(info: FileBlock, payloads: List<Any>) {
