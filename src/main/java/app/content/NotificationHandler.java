@@ -24,7 +24,7 @@ import app.tasks.TaskStatusHolder;
 
 import html.text.ContentType;
 
-import androidx.core.util.Pair;
+import android.util.Pair;
 import androidx.paging.DataSource;
 
 import io.reactivex.Completable;

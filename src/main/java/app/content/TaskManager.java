@@ -106,7 +106,7 @@ public class TaskManager {
         return trainingRepository.fetchTrainingProgress(guids, trainingsIds);
     }
 
-    private Completable syncTasks(List<TaskItem> data) {
+    private Completable syncTasks(List<? extends TaskItem> data) {
         return Completable.defer(() -> {
             // Empty input does nothing.
             if (data.isEmpty()) {
@@ -138,17 +138,17 @@ public class TaskManager {
             // moving the posts to trash.
             return trainingSubmitter.syncItems(trainingIds, trainingGuids)
                     .andThen(progressRepository.deleteItems(trainingIds))
-                    .andThen(completionTracker.sendReports(handledGuids))
+                    .andThen(completionTracker.refresh(true))
                     .andThen(postRepository.getBasicCards(postIds)
                             .flatMapCompletable(s -> postPatcher.syncReports(postIds, null, null, postGuids, null, null)
-                                    .andThen(taskMerger.loadTaskCommentsAndSave(data, s)))
+                                    .andThen(taskMerger.loadTaskCommentsAndSave(new ArrayList<>(data), s)))
                             .andThen(progressRepository.moveItemsToTrash(postIds))
                     )
                     ;
         });
     }
 
-    public Completable cacheTasks(List<TaskItem> tasks) {
+    public Completable cacheTasks(List<? extends TaskItem> tasks) {
         return Completable.fromAction(() -> taskRepository.saveTasks(tasks));
     }
 
@@ -160,7 +160,7 @@ public class TaskManager {
      * Only TRAINING tasks are requested. If there are none, the result is an empty progress list
      * and no request is made.
      */
-    public Completable syncTrainingProgress(List<TaskItem> tasks) {
+    public Completable syncTrainingProgress(List<? extends TaskItem> tasks) {
         List<String> guidToSync = new ArrayList<>();
         List<String> trainingIdsToSync = new ArrayList<>();
         for (var task : tasks) {
@@ -185,7 +185,7 @@ public class TaskManager {
                 .flatMapCompletable(taskRepository::syncTasks);
     }
 
-    public Completable updateTaskStates(List<TaskItem> tasks, TaskState state) {
+    public Completable updateTaskStates(List<? extends TaskItem> tasks, TaskState state) {
         return Completable.fromAction(() -> taskRepository.updateTaskStates(tasks, state));
     }
 

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.content.ForwardingDataSource;
-import app.session.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Writes the package-private fields of TaskStatusHolder; presenter must be set before K1 checks
@@ -9,7 +9,7 @@ import app.session.ViewModelProvider;
  */
 public final class TaskFragmentInjector {
 
-    public static void setViewModelFactory(TaskStatusHolder fragment, ViewModelProvider.ViewModelFactory viewModelFactory) {
+    public static void setViewModelFactory(TaskStatusHolder fragment, ViewModelProvider.Factory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 

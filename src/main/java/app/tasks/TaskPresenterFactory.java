@@ -10,31 +10,31 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory;
 
 import error.ErrorHandler;
 
-import inject.DaggerFactory;
-import inject.DaggerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a TasksViewModel. Two dependencies go through the constructor, and four more are set
  * afterwards through BasePresenterInjector.
  */
 @SuppressWarnings("all")
-public final class TaskPresenterFactory implements DaggerFactory<TasksViewModel> {
-  private final DaggerProvider<TaskManager> repository;
+public final class TaskPresenterFactory implements Factory<TasksViewModel> {
+  private final Provider<TaskManager> repository;
 
-  private final DaggerProvider<FeedRepository> dataSource;
+  private final Provider<FeedRepository> dataSource;
 
-  private final DaggerProvider<AnalyticsTracker> eventBus;
+  private final Provider<AnalyticsTracker> eventBus;
 
-  private final DaggerProvider<ForwardingDataSource> analyticsTracker;
+  private final Provider<ForwardingDataSource> analyticsTracker;
 
-  private final DaggerProvider<ErrorHandler> logger;
+  private final Provider<ErrorHandler> logger;
 
-  private final DaggerProvider<ReportFactory> reportFactory;
+  private final Provider<ReportFactory> reportFactory;
 
-  private TaskPresenterFactory(DaggerProvider<TaskManager> repository,
-      DaggerProvider<FeedRepository> dataSource, DaggerProvider<AnalyticsTracker> eventBus,
-      DaggerProvider<ForwardingDataSource> analyticsTracker, DaggerProvider<ErrorHandler> logger,
-      DaggerProvider<ReportFactory> reportFactory) {
+  private TaskPresenterFactory(Provider<TaskManager> repository,
+      Provider<FeedRepository> dataSource, Provider<AnalyticsTracker> eventBus,
+      Provider<ForwardingDataSource> analyticsTracker, Provider<ErrorHandler> logger,
+      Provider<ReportFactory> reportFactory) {
     this.repository = repository;
     this.dataSource = dataSource;
     this.eventBus = eventBus;
@@ -43,10 +43,10 @@ public final class TaskPresenterFactory implements DaggerFactory<TasksViewModel>
     this.reportFactory = reportFactory;
   }
 
-  public static TaskPresenterFactory create(DaggerProvider<TaskManager> repository,
-      DaggerProvider<FeedRepository> dataSource, DaggerProvider<AnalyticsTracker> eventBus,
-      DaggerProvider<ForwardingDataSource> analyticsTracker, DaggerProvider<ErrorHandler> logger,
-      DaggerProvider<ReportFactory> reportFactory) {
+  public static TaskPresenterFactory create(Provider<TaskManager> repository,
+      Provider<FeedRepository> dataSource, Provider<AnalyticsTracker> eventBus,
+      Provider<ForwardingDataSource> analyticsTracker, Provider<ErrorHandler> logger,
+      Provider<ReportFactory> reportFactory) {
     return new TaskPresenterFactory(repository, dataSource, eventBus, analyticsTracker, logger, reportFactory);
   }
 
