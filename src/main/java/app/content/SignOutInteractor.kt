@@ -1,8 +1,8 @@
 package app.content
 
 import app.push.PushInteractor
-import io.reactivex.Completable
 import app.ui.controls.PlaybackControls
+import io.reactivex.Completable
 
 class SignOutInteractor(
     private val workManager: PlaybackControls,
@@ -18,7 +18,7 @@ class SignOutInteractor(
      * analytics flush.
      */
     override fun primary(): Completable =
-        Completable.fromAction { workManager.play() }
+        Completable.fromAction { workManager.pause() }
             .andThen(Completable.fromAction { eventHubInteractor.resetAudioStates() })
             .andThen(Completable.fromAction { amplitudeInteractor.flush() })
             .andThen(profileInteractor.logout())
@@ -28,7 +28,7 @@ class SignOutInteractor(
      * settings before logout.
      */
     override fun secondary(): Completable =
-        Completable.fromAction { workManager.play() }
+        Completable.fromAction { workManager.pause() }
             .andThen(Completable.fromAction { eventHubInteractor.resetAudioStates() })
             .andThen(pushInteractor.unregister())
             .andThen(Completable.fromAction { amplitudeInteractor.flush() })

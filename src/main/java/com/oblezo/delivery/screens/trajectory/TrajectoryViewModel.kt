@@ -38,7 +38,7 @@ import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import reports.ReportsInteractor
+import app.reports.sync.ReportsInteractor
 import repository.TrajectoryContentRepository
 import app.trajectory2.TrajectoryRepository
 import rx.ObservableExtensions
@@ -1024,4 +1024,11 @@ class TrajectoryViewModel(
         val availableLessons: Int,
         val lessonTime: Long?,
     )
+
+    /** The state of a trajectory or stage certificate the certificate screens show. */
+    sealed class CertificateState {
+        object Empty : CertificateState()
+        data class Error(val error: Throwable) : CertificateState()
+        data class Success(val card: CertificateItem) : CertificateState()
+    }
 }
