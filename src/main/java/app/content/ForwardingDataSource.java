@@ -351,6 +351,11 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openImage(url);
   }
 
+  // learning2
+  @Override public void openCertificatePreview(String imageUrl, String trajectoryName, String stageName) {
+    delegate.openCertificatePreview(imageUrl, trajectoryName, stageName);
+  }
+
   @Override public void openComments(BasicCard card, BaseActivity.NavigationDestination destination) {
     delegate.openComments(card, destination);
   }

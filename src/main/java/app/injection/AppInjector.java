@@ -11,9 +11,9 @@ package app.injection;
 // PENDING(cards) import casecard.CaseCommentsListFragment;
 // PENDING(cards) import app.casecard.CaseResultFragment;
 
-// PENDING(learning) import certificates.CertificateFragment;
+import certificates.CertificateFragment; // learning2
 // PENDING(learning) import certificates.CertificateShareFragment;
-// PENDING(learning) import certificates.CertificatesFragment;
+import certificates.CertificatesFragment; // learning2
 
 // PENDING(cards) import chat.ChatFragment;
 
@@ -231,7 +231,7 @@ public interface AppInjector {
      * CertificatesFragment and CertificateFragment are separate types; a call compiles against
      * whichever matches the argument exactly.
      */
-    // PENDING(learning) void inject(CertificatesFragment target);
+    void inject(CertificatesFragment target); // learning2
     void inject(DiskFileActionFragment target);
     // PENDING(disk) void inject(DiskFileFragment target);
     // PENDING(feed) void inject(FeedPostFragment target);
@@ -332,5 +332,5 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrainingItemBottomSheet target);
     // PENDING(learning) void inject(TrajectoryCertificateFragment target);
     // PENDING(profile) void inject(ProfileFragment target);
-    // PENDING(learning) void inject(CertificateFragment target);
+    void inject(CertificateFragment target); // learning2
 }

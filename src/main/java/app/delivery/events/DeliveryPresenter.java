@@ -152,6 +152,11 @@ public class DeliveryPresenter implements DeliveryView {
         events.onNext(new UrlEvent(url));
     }
 
+    // learning2
+    @Override public void openCertificatePreview(String imageUrl, String trajectoryName, String stageName) {
+        events.onNext(new NavigateToCertificatePreviewEvent(imageUrl, trajectoryName, stageName));
+    }
+
     @Override public void openComments(BasicCard card, BaseActivity.NavigationDestination destination) {
         events.onNext(new BasicCardSourceEvent(card, destination));
     }

@@ -169,6 +169,9 @@ public interface DeliveryView {
 
     void openImage(String url);
 
+    // learning2: a certificate's image (the certificates list, the profile's certificates)
+    void openCertificatePreview(String imageUrl, String trajectoryName, String stageName);
+
     void openComments(BasicCard card, BaseActivity.NavigationDestination destination);
 
     void openReply(BasicCard card, BaseActivity.NavigationDestination destination);

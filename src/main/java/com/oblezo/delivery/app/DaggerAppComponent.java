@@ -735,10 +735,38 @@ public final class DaggerAppComponent implements AppInjector {
 
     // ---- part: learning ----
 
+    // learning2: the certificates list and one certificate's image (job 49)
+
+    @Override
+    public void inject(certificates.CertificatesFragment target) {
+        certificates.ServiceInjector.injectField(target, screenCreator());
+    }
+
+    @Override
+    public void inject(certificates.CertificateFragment target) {
+        certificates.ActivityInjector.injectField(target, forwardingDataSource());
+    }
+
+    private void learning2PresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(certificates.CertificatesViewModel.class,
+                () -> certificates.ViewModelFactory.newInstance(certificatesInteractor()));
+    }
+
+    private final Single<app.content.CertificatesInteractor> certificatesInteractor = new Single<>();
+
+    /** The certificates of the user: the server's lists kept in the certificate tables and paged from there. */
+    public app.content.CertificatesInteractor certificatesInteractor() {
+        return certificatesInteractor.get(() -> new app.content.CertificatesInteractor(
+                null /* PENDING(learning2) CertificatesRepositoryImpl over SkillcupDatabase.certificateDao() */));
+    }
+
+    // learning2 end
+
     private void putLearningViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
     }
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        learning2PresenterFactories(factories); // learning2
     }
 
     // ---- part: cards ----

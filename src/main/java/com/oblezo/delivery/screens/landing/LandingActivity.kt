@@ -27,8 +27,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 // PENDING(learning) import app.training.shortcategories.ShortCategoriesFragment
-// PENDING(learning) import certificates.CertificateFragment
-// PENDING(learning) import certificates.CertificatesFragment
+import certificates.CertificateFragment // learning2
+import certificates.CertificatesFragment // learning2
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.showDeeplinkLockedAlert
@@ -187,15 +187,15 @@ class LandingActivity : BaseActivity() {
 						// PENDING(profile) addPendingFragment(R.id.fragment_container, ProfileFragment.newInstance(), false)
 						// PENDING(profile) selectNavItem(R.id.select_profile)
 					// PENDING(profile) }
-					// PENDING(learning) .ifInstanceOf(RestartEvent::class.java) {
-						// PENDING(learning) addPendingFragment(R.id.fragment_container, CertificatesFragment.FACTORY.newInstance(), true)
-						// PENDING(learning) selectNavItem(R.id.select_profile)
-					// PENDING(learning) }
-					// PENDING(learning) .ifInstanceOf(NavigateToCertificatePreviewEvent::class.java) {
-						// PENDING(learning) addPendingFragment(R.id.fragment_container,
-							// PENDING(learning) CertificateFragment.create(it.imageUrl, it.trajectoryName, it.stageName),
-							// PENDING(learning) true)
-					// PENDING(learning) }
+					.ifInstanceOf(RestartEvent::class.java) { // learning2
+						addPendingFragment(R.id.fragment_container, CertificatesFragment.create(), true)
+						selectNavItem(R.id.select_profile)
+					}
+					.ifInstanceOf(NavigateToCertificatePreviewEvent::class.java) { // learning2
+						addPendingFragment(R.id.fragment_container,
+							CertificateFragment.newInstance(it.imageUrl, it.trajectoryName, it.stageName),
+							true)
+					}
 					.ifInstanceOf(SkipEvent::class.java) {
 						addPendingFragment(R.id.fragment_container, DuelStatsFragment.newInstance(), true)
 						selectNavItem(R.id.select_profile)
@@ -391,9 +391,9 @@ class LandingActivity : BaseActivity() {
 				// PENDING(learning) .ifInstanceOf(ValviNixFragment::class.java) {
 					// PENDING(learning) selectNavItem(R.id.select_train)
 				// PENDING(learning) }
-				// PENDING(learning) .ifInstanceOf(CertificatesFragment::class.java) {
-					// PENDING(learning) selectNavItem(R.id.select_profile)
-				// PENDING(learning) }
+				.ifInstanceOf(CertificatesFragment::class.java) { // learning2
+					selectNavItem(R.id.select_profile)
+				}
 		}
 	)
 
