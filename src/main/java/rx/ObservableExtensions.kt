@@ -1,9 +1,9 @@
 package rx
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
- * Helpers over RxJava 3 observables that the trajectory screen uses.
+ * Helpers over RxJava 2 observables that the trajectory screen uses.
  */
 object ObservableExtensions {
     /** Pairs every value with the one emitted before it (null for the first). */

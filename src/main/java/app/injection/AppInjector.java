@@ -77,16 +77,15 @@ import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.CertificatePreviewFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.StageFragment;
+import com.oblezo.delivery.screens.trajectory.StageFragment; // learning2
 // PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment; // learning2
+import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment; // learning2
 // PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment; // learning2
 // PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment;
 // PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet;
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryStagesFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryFragment2; // learning2: the stages list (named TrajectoryStagesFragment here before)
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoPlayerActivity;
 import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
@@ -209,7 +208,7 @@ public interface AppInjector {
     void inject(WebBrowserActivity target);
     // PENDING(learning) void inject(TrajectoryStageBottomSheet target);
     // PENDING(start) void inject(InteractorHolder target);
-    // PENDING(learning) void inject(TrajectoryStagesFragment target);
+    void inject(TrajectoryFragment2 target); // learning2
     // PENDING(cards) void inject(AudioCardFragment target);
     void inject(AuthentifyByLoginPasswordActivity target);
     void inject(DuelQuestionFragment target);
@@ -222,7 +221,7 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrainingCategoryActivity target);
     // PENDING(learning) void inject(TrajectoryActivity target);
     // PENDING(disk) void inject(DiskItemActivity target);
-    // PENDING(learning) void inject(StageFragment target);
+    void inject(StageFragment target); // learning2
     void inject(ActiveSessionsFragment target);
 
     void inject(VerificationCodeFragment target);
@@ -284,7 +283,7 @@ public interface AppInjector {
      * argument's declared type alone decides which runs.
      */
     // PENDING(cards) void inject(CardFragment target);
-    // PENDING(learning) void inject(TrajectoryGradeFragment target);
+    void inject(TrajectoryGradeFragment target); // learning2
     // PENDING(cards) void inject(ExamFragment target);
     // PENDING(cards) void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
@@ -300,7 +299,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(ScormPageFragment target);
     // PENDING(cards) void inject(TimelinePagerFragment target);
     void inject(ResetPasswordFragment target);
-    // PENDING(learning) void inject(CertificatePreviewFragment target);
+    void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
     // PENDING(learning) void inject(TrajectoriesFragment target);
     // PENDING(cards) void inject(YoutubePlayerActivity target);
     void inject(PasswordRecoveryActivity target);
@@ -324,13 +323,13 @@ public interface AppInjector {
     // PENDING(profile) void inject(AchievementsFragment target);
     void inject(AuthentifyByCodeActivity target);
     void inject(DuelActivity target);
-    // PENDING(learning) void inject(TrajectoryCongratsFragment target);
+    void inject(TrajectoryCongratsFragment target); // learning2
     void inject(SelectAuthorizationActivity target);
     // PENDING(cards) void inject(BasicCardFragment target);
     // PENDING(cards) void inject(CaseCommentsListFragment target);
     // PENDING(cards) void inject(SurveyResultFragment target);
     // PENDING(learning) void inject(TrainingItemBottomSheet target);
-    // PENDING(learning) void inject(TrajectoryCertificateFragment target);
+    void inject(TrajectoryCertificateFragment target); // learning2
     // PENDING(profile) void inject(ProfileFragment target);
     void inject(CertificateFragment target); // learning2
 }

@@ -1,11 +1,11 @@
 package app.injectors
 
 import androidx.recyclerview.widget.DiffUtil
-import sm.d_2
-import sm.e_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 
 class FlatteningDelegatesAdapter(
-    delegatesManager: d_2<List<Identifiable>>,
+    delegatesManager: AdapterDelegatesManager<List<Identifiable>>,
     diffCallback: DiffUtil.ItemCallback<Identifiable> = object : DiffUtil.ItemCallback<Identifiable>() {
         /**
          * Rows are matched by id, so a stage and its children must not share one.
@@ -14,28 +14,28 @@ class FlatteningDelegatesAdapter(
         override fun areContentsTheSame(oldItem: Identifiable, newItem: Identifiable) = oldItem == newItem
         override fun getChangePayload(oldItem: Identifiable, newItem: Identifiable) = Any()
     }
-) : e_2<Identifiable>(diffCallback, delegatesManager) {
+) : AsyncListDifferDelegationAdapter<Identifiable>(diffCallback, delegatesManager) {
 
-    // Expanded stages are followed by their child items, spacers are dropped
+    // Expanded stages are followed by their child items
     private fun flatten(items: List<Identifiable>): List<Identifiable> {
         return items.flatMap {
             when (it) {
-                is TrajectoryStageViewItem -> when (it.isExpanded) {
+                is StageViewItem -> when (it.isExpanded) {
                     // Children follow their stage directly, so the diff treats them as ordinary
                     // rows.
                     true -> listOf(it) + it.items
                     false -> listOf(it)
                 }
-                is TrajectorySpacerViewItem -> listOf()
+                else -> listOf(it)
             }
         }
     }
 
     fun submitItems(items: List<Identifiable>, commitCallback: () -> Unit) {
-        // Spacers never reach the list, and an empty input submits an empty list.
+        // An empty input submits an empty list.
         val flattenedList = flatten(items)
 
-        e.f(flattenedList) {
+        differ.submitList(flattenedList) {
             commitCallback()
         }
     }

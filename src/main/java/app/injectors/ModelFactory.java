@@ -8,14 +8,14 @@ import javax.inject.Provider;
 /**
  * Supplies a TrajectoryStageViewModel.Factory, not a view model, wrapping the disk interactor.
  */
-public final class ModelFactory implements DaggerFactory<TrajectoryStageViewModel.Factory> {
-  private final DaggerProvider<DiskInteractor> diskInteractorProvider;
+public final class ModelFactory implements Factory<TrajectoryStageViewModel.Factory> {
+  private final Provider<DiskInteractor> diskInteractorProvider;
 
-  private ModelFactory(DaggerProvider<DiskInteractor> diskInteractorProvider) {
+  private ModelFactory(Provider<DiskInteractor> diskInteractorProvider) {
     this.diskInteractorProvider = diskInteractorProvider;
   }
 
-  public static ModelFactory create(DaggerProvider<DiskInteractor> diskInteractorProvider) {
+  public static ModelFactory create(Provider<DiskInteractor> diskInteractorProvider) {
     return new ModelFactory(diskInteractorProvider);
   }
 

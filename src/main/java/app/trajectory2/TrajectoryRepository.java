@@ -12,33 +12,34 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 
 /**
- * Queries are keyed by content id, plus item id where one item is meant. deleteItems and
- * updateItems return void, unlike deleteContent.
+ * One trajectory's content (stages, lessons, their cards and trainings) from the server, kept in
+ * the trajectory tables, and its progress and reports. clearStages and clearLessons return void,
+ * unlike syncTrajectoryProgress.
  */
 public interface TrajectoryRepository {
-    Observable<TrajectoryContentItem> getContentItem(String itemId);
+    Observable<TrajectoryContentItem> getContentItem(String trajectoryId);
 
-    Maybe<Boolean> markItem(String contentId, String itemId, String state);
+    Maybe<Boolean> checkLessonCompleted(String lessonGuid, String stageGuid, String trajectoryGuid);
 
-    Maybe<Long> getTimestamp(String contentId, String itemId);
+    Maybe<Long> updateStageProgress(String stageGuid, String trajectoryGuid);
 
-    Completable saveContent(TrajectoryContent trajectoryContent);
+    Completable saveTrajectoryContent(TrajectoryContent trajectoryContent);
 
-    Flowable<Integer> getProgress(String contentId);
+    Flowable<Integer> observeReportsCount(String trajectoryGuid);
 
-    Maybe<Boolean> isCompleted(String contentId);
+    Maybe<Boolean> checkTrajectoryCompleted(String trajectoryId);
 
-    void deleteItems(List<String> ids);
+    void clearStages(List<String> stagesGuids);
 
-    Completable deleteContent(String contentId);
+    Completable syncTrajectoryProgress(String trajectoryId);
 
-    void updateItems(List<String> ids);
+    void clearLessons(List<String> lessonsGuids);
 
-    Single<Boolean> hasExpired(String contentId, long timestamp);
+    Single<Boolean> hasCompletedReport(String trajectoryGuid, long startTimestamp);
 
-    Maybe<Boolean> isLocked(String contentId, String itemId);
+    Maybe<Boolean> checkStageCompleted(String stageGuid, String trajectoryGuid);
 
-    Single<Boolean> isStale(String contentId, long timestamp);
+    Single<Boolean> hasOpenedReport(String trajectoryGuid, long startTimestamp);
 
-    Single<TrajectoryContent> loadContent(String contentId);
+    Single<TrajectoryContent> loadTrajectoryContent(String id);
 }

@@ -2,6 +2,7 @@ package app.reports.sync
 
 import com.oblezo.domain.entity.reports.BasicReport
 import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Learning reports: stored locally as they are made, sent to the server (POST
@@ -20,4 +21,15 @@ interface ReportsInteractor {
      * allowPartialSync a failed batch does not fail the whole sync.
      */
     fun refresh(allowPartialSync: Boolean): Completable
+
+    /**
+     * learning2: the reports an unfinished attempt of a stop-lesson card (a trajectory stage's exam)
+     * leaves due, for the trajectory screen to send when the card is opened. Called by
+     * TrajectoryViewModel; PENDING(foundation): the attempt store (data.attempt.AttemptRepository)
+     * that holds them is not in the build yet, so no implementation keeps any and none are due.
+     */
+    fun observeStopLessonReports(
+        cardGuid: String, trainingGuid: String?, postGuid: String?, taskGuid: String?,
+        lessonGuid: String?, stageGuid: String?, trajectoryGuid: String?,
+    ): Observable<BasicReport> = Observable.empty()
 }

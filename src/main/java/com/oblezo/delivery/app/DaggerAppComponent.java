@@ -750,6 +750,48 @@ public final class DaggerAppComponent implements AppInjector {
     private void learning2PresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(certificates.CertificatesViewModel.class,
                 () -> certificates.ViewModelFactory.newInstance(certificatesInteractor()));
+        factories.put(com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.class,
+                com.oblezo.delivery.screens.trajectory.TrajectoryViewModelFactory.create(
+                        () -> null /* PENDING(learning2) TrajectoryRepositoryImpl2 over SkillcupDatabase.contentDao() */,
+                        () -> null /* PENDING(learning) the trajectories list repository (TrajectoryRepositoryImpl) */,
+                        () -> null /* PENDING(foundation) reportsInteractor() */,
+                        this::certificatesInteractor, this::diskInteractor)::get);
+        factories.put(app.injectors.TrajectoryStageViewModel.class,
+                app.injectors.ModelFactory.create(this::diskInteractor)::get);
+    }
+
+    // learning2: the trajectory screen (job 19): TrajectoryFragment hosts the stages list and, above
+    // it, the lesson, the stage and info sheets, the congratulations, grade and certificate screens,
+    // all sharing the fragment's TrajectoryViewModel.
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment2 target) {
+        app.injectors.ProgressFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.StageFragment target) {
+        app.injectors.SummaryFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment target) {
+        app.injectors.ScoreFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment target) {
+        app.injectors.HeaderFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target) {
+        app.injectors.DialogFieldInjector.inject(target, screenCreator());
     }
 
     private final Single<app.content.CertificatesInteractor> certificatesInteractor = new Single<>();

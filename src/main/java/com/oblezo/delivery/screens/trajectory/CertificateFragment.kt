@@ -21,13 +21,14 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.screens.preview.ImagePreviewViewModel
 import com.facebook.drawee.backends.pipeline.Fresco
-import databinding.CertificateFragmentBinding
+import app.ui.binding.TrajectoryCompletedBinding as CertificateFragmentBinding
+import com.oblezo.delivery.common.android.savedStateViewModels
 import app.util2.applyMarginsFromInsets
 import app.util2.applyPaddingExceptBottom
-import extensions.bind
+import app.util2.ImageBinder
 import navigation.factory.ScreenCreator
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
 
@@ -38,7 +39,7 @@ class CertificateFragment : BaseFragment() {
      * asks for it.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -51,9 +52,9 @@ class CertificateFragment : BaseFragment() {
      */
     private val binding: CertificateFragmentBinding get() = requireNotNull(_binding)
 
-    private val event: TrajectoryViewModel.TrajectoryEvent by lazy {
+    private val event: TrajectoryViewModel.TrajectoryCompletedEvent by lazy {
         requireNotNull(
-                BundleCompat.getParcelable(requireArguments(), ARG_EVENT, TrajectoryViewModel.TrajectoryEvent::class.java)
+                BundleCompat.getSerializable(requireArguments(), ARG_EVENT, TrajectoryViewModel.TrajectoryCompletedEvent::class.java)
         )
     }
 
@@ -61,10 +62,10 @@ class CertificateFragment : BaseFragment() {
      * Scoped to the parent fragment, so this instance is shared with sibling screens hosted by the
      * same parent.
      */
-    private val trajectoryViewModel: TrajectoryViewModel by tlazyViewModel(
+    private val trajectoryViewModel: TrajectoryViewModel by savedStateViewModels(
         ownerProducer = { requireParentFragment() },
-        argumentsProducer = { requireArguments() },
-        registryOwnerProducer = { requireParentFragment() },
+        argsProducer = { requireArguments() },
+        savedStateOwnerProducer = { requireParentFragment() },
         factoryProducer = { viewModelSavedStateFactory }
     )
 
@@ -125,28 +126,28 @@ class CertificateFragment : BaseFragment() {
     }
 
     private fun loadCertificate() {
-        trajectoryViewModel.loadCertificate(
+        trajectoryViewModel.getCertificate(
                 event.trajectoryId,
-                trajectoryName = event.trajectoryName
+                entityName = event.trajectoryName
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCertificateState, this::onLoadError)
-                .disposeOnDestroy()
+                .let(::addDisposable)
     }
 
-    private fun handleCertificateState(state: TrajectoryViewModel.CertificateState) = when (state) {
+    private fun handleCertificateState(state: TrajectoryViewModel.CertificateLoadResult) = when (state) {
         // Empty and Error are handled alike: clear the click targets so a stale URL can't be
         // opened or saved, then offer a retry.
-        TrajectoryViewModel.CertificateState.Empty, is TrajectoryViewModel.CertificateState.Error -> {
+        TrajectoryViewModel.CertificateLoadResult.Empty, is TrajectoryViewModel.CertificateLoadResult.Error -> {
             binding.certificate.setOnClickListener(null)
             binding.download.isGone = true
             binding.download.setOnClickListener(null)
-            showBlockedDialog(
-                    title = R.string.trajectory_certificate_load_error_title,
-                    description = R.string.trajectory_certificate_load_error_description,
-                    action = R.string.sc_error_retry,
-                    secondAction = R.string.cancel
+            showConfirmDialog(
+                    R.string.trajectory_certificate_load_error_title,
+                    R.string.trajectory_certificate_load_error_description,
+                    R.string.sc_error_retry,
+                    R.string.cancel
             ) { dialog, which ->
                 dialog.dismiss()
                 // Only the positive button reloads; any other button just dismisses the dialog.
@@ -157,8 +158,8 @@ class CertificateFragment : BaseFragment() {
                 }
             }
         }
-        is TrajectoryViewModel.CertificateState.Success -> {
-            val certificate = state.card
+        is TrajectoryViewModel.CertificateLoadResult.Success -> {
+            val certificate = state.certificateItem
 
             val imageUrl = certificate.imageUrl
 
@@ -166,7 +167,7 @@ class CertificateFragment : BaseFragment() {
             // request.
             this.imageUrl = imageUrl
 
-            bind(binding.certificate, certificate)
+            ImageBinder.setImage(binding.certificate, certificate, null)
             binding.certificate.setOnClickListener { onDownloadClicked(imageUrl, it) }
 
             binding.download.isVisible = true
@@ -193,7 +194,7 @@ class CertificateFragment : BaseFragment() {
     private fun onOpenClicked(ignore: View) {
         val nextEvent = event.nextEvent
         if (nextEvent != null) {
-            trajectoryViewModel.emitEvent(nextEvent)
+            trajectoryViewModel.navigate(nextEvent)
         } else {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
@@ -228,7 +229,7 @@ class CertificateFragment : BaseFragment() {
                     .setOldController(certificate.controller)
                     .build()
 
-            trajectoryViewModel.loadTrajectoryNames(id = event.trajectoryId)
+            trajectoryViewModel.markCompleted(event.trajectoryId)
         }
 
         // Every save state change is shown as a short toast.
@@ -236,7 +237,7 @@ class CertificateFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleSaveState)
-                .disposeOnDestroy()
+                .let(::addViewDisposable)
     }
 
     private fun handleSaveState(state: ImagePreviewViewModel.SaveState) = showToast(
@@ -270,7 +271,7 @@ class CertificateFragment : BaseFragment() {
         /**
          * The key must match the one read by the event property, or that property throws.
          */
-        fun createArguments(event: TrajectoryViewModel.TrajectoryEvent): Bundle = bundleOf(ARG_EVENT to event)
+        fun createArguments(event: TrajectoryViewModel.TrajectoryCompletedEvent): Bundle = bundleOf(ARG_EVENT to event)
 
         const val ARG_EVENT = "event"
 

@@ -9,14 +9,14 @@ internal object CurrentTrajectoryMapper : (TrajectoryContentItem) -> TrajectoryV
         // currentLesson is the startAt of the first lesson, in stage then list order, that starts
         // strictly after now. It is null if all lessons start at or before now.
         return TrajectoryViewModel.TrajectoryStatistics(
-            id = item.id,
+            trajectoryId = item.id,
             totalLessons = item.totalLessons,
             completedLessons = item.completedLessons,
             availableLessons = item.availableLessons,
             withDeadline = item.withDeadline,
             deadline = item.deadline,
             assignedAt = item.assignedAt,
-            currentLesson = item.stages.asSequence()
+            lessonTime = item.stages.asSequence()
                 .flatMap(StageLessonsMapper)
                 .firstOrNull { it.startAt > currentTime }
                 ?.startAt

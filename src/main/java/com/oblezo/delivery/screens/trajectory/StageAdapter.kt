@@ -1,6 +1,7 @@
 package com.oblezo.delivery.screens.trajectory
 
 import app.injectors.Identifiable
+import app.injectors.StageViewItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate

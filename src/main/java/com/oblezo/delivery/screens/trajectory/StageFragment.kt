@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import databinding.StageFragmentBinding
+import app.ui.binding.TrajectoryExamFailedBinding as StageFragmentBinding
+import com.oblezo.delivery.common.android.savedStateViewModels
 import app.util2.applyMarginsFromInsets
 import app.util2.applyPaddingExceptBottom
 import navigation.factory.ScreenCreator
@@ -18,7 +19,7 @@ class StageFragment : BaseFragment() {
     init {
         // Injection in the constructor makes the factory available before the view model delegate
         // resolves.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -36,9 +37,9 @@ class StageFragment : BaseFragment() {
      * Shared with the parent fragment, so state loaded here is visible to the other screens it
      * hosts.
      */
-    private val viewModel: TrajectoryViewModel by tlazyViewModel(
+    private val viewModel: TrajectoryViewModel by savedStateViewModels(
             ownerProducer = { requireParentFragment() },
-            registryOwnerProducer = { requireParentFragment() },
+            savedStateOwnerProducer = { requireParentFragment() },
             factoryProducer = { viewModelSavedStateFactory }
     )
 
@@ -53,8 +54,9 @@ class StageFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs on every view creation, so returning from the back stack reloads the stage.
-        viewModel.loadStage(stageId)
+        // Runs on every view creation, so returning from the back stack reloads the trajectory,
+        // and with it the stage.
+        viewModel.reload()
         binding.button.setOnClickListener(::onButtonClick)
     }
 

@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.oblezo.delivery.common.android.ImageViewTinter
 import com.oblezo.domain.entity.trajectory.TrajectoryStageItem
+import app.injectors.StageViewItem
 import compat.getColorStateListCompat
 import compat.resolveDrawable
 import app.ui.binding.TrajectoryStageItemBinding
@@ -88,14 +89,14 @@ internal class StageViewHolder private constructor(
             // If no colour resolves, the previous tint stays.
             if (deadlineTintColor != null) {
                 binding.deadlineDate.setTextColor(deadlineTintColor)
-                ImageViewTinter.tint(binding.iconDeadline, deadlineTintColor)
+                with(ImageViewTinter) { binding.iconDeadline.tint(deadlineTintColor) }
             }
             binding.deadlineDate.text = dateFormat.format(item.deadline)
         }
 
         binding.iconInfo.apply {
             setImageResource(stateIconRes)
-            context.getColorStateListCompat(tintColorRes)?.let { ImageViewTinter.tint(this, it) }
+            context.getColorStateListCompat(tintColorRes)?.let { with(ImageViewTinter) { tint(it) } }
         }
 
         binding.title.apply {

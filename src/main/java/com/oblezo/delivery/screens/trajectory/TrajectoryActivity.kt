@@ -15,7 +15,7 @@ import com.oblezo.delivery.common.android.BaseActivity
 import app.ui.binding.TrajectoryActivityBinding
 import timber.log.Timber
 import ru.oblezo.skillcup.R
-import theming.ThemeColors
+import themes.ThemeColors
 
 /**
  * Hosts one TrajectoryFragment for the trajectory id passed through the intent extra set in
@@ -39,7 +39,7 @@ class TrajectoryActivity : BaseActivity() {
      * BaseActivity's own onCreate.
      */
     init {
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @SuppressLint("WrongConstant")
@@ -58,7 +58,7 @@ class TrajectoryActivity : BaseActivity() {
         // Dispatches insets the same way on every API level, so the top protection and children
         // see consistent insets.
         ViewGroupCompat.installCompatInsetsDispatch(binding.root)
-        applyStatusBarColor(ThemeColors.getColor(this, R.attr.preferredStatusBarColor, 0))
+        applyStatusBarColor(ThemeColors.resolveColor(binding.root, R.attr.preferredStatusBarColor, 0))
         setContentView(binding.root)
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // adding it again would stack a duplicate.
@@ -70,7 +70,7 @@ class TrajectoryActivity : BaseActivity() {
             supportFragmentManager
                 .commit(allowStateLoss = true) {
                     val fragment = TrajectoryFragment().apply {
-                        arguments = TrajectoryFragment.Companion.getArgs(trajectoryId)
+                        arguments = TrajectoryFragment.Companion.createArgs(trajectoryId)
                     }
                     add(binding.trajectoryFragmentContainer.id, fragment)
                     // Makes the fragment primary so back presses reach its child fragment manager

@@ -22,15 +22,15 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.screens.preview.ImagePreviewViewModel
-import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.StageNavigationEvent
+import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.StageCompletedEvent as StageNavigationEvent
 import com.facebook.drawee.backends.pipeline.Fresco
 import app.ui.binding.StageCompletedBinding
 import app.util2.applyPaddingExceptBottom
 import app.util2.applyPaddingFromInsets
 import app.util2.applyTopMarginInsets
 import navigation.factory.ScreenCreator
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
 import java.text.SimpleDateFormat
@@ -49,7 +49,7 @@ class TrajectoryCertificateFragment : BaseFragment() {
      * viewModels factory producer first runs.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var _binding: StageCompletedBinding? = null
@@ -62,7 +62,7 @@ class TrajectoryCertificateFragment : BaseFragment() {
     private val args by lazy {
         // Arguments must carry a StageNavigationEvent under "event", and a missing one fails on
         // first access.
-        requireNotNull(BundleCompat.getParcelable(requireArguments(), "event", StageNavigationEvent::class.java))
+        requireNotNull(BundleCompat.getSerializable(requireArguments(), "event", StageNavigationEvent::class.java))
     }
 
     @Inject
@@ -118,17 +118,17 @@ class TrajectoryCertificateFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val atStart = args.atStart
-        val afterUnlock = args.unlocked
+        val atStart = args.isLastLesson
+        val afterUnlock = args.nextAvailable
         // This is true only when the stage was unlocked and the screen is not at the start. In
         // that case the two-button group replaces the single action button.
-        val afterUnblock = !args.atStart && args.unlocked
+        val afterUnblock = !args.isLastLesson && args.nextAvailable
         val hasCertificate = args.withCertificate
         with(binding) {
-            description.text = description.context.getString(R.string.trajectory_certificate_stage_description, args.stageIndex, args.stageName, args.trajectoryName)
+            description.text = description.context.getString(R.string.trajectory_certificate_stage_description, args.stageNumber, args.stageName, args.trajectoryName)
             // The locked-next-stage notice appears only when nothing was unlocked.
             nextLessonAvailable.isVisible = !afterUnlock
-            nextLessonAvailable.text = nextLessonAvailable.context.resources.getString(R.string.trajectory_certificate_next_stage_locked, dateFormat.format(args.startAt3))
+            nextLessonAvailable.text = nextLessonAvailable.context.resources.getString(R.string.trajectory_certificate_next_stage_locked, dateFormat.format(args.startAt))
             download.isVisible = hasCertificate
             certificate.isVisible = hasCertificate
             congratsLogo.isVisible = !hasCertificate
@@ -144,16 +144,16 @@ class TrajectoryCertificateFragment : BaseFragment() {
                 if (atStart) {
                     performCertificateAction()
                 } else {
-                    viewModel.navigateToFinish()
+                    viewModel.close()
                 }
             }
-            buttonStageAvailableClose.setOnClickListener { viewModel.navigateToFinish() }
+            buttonStageAvailableClose.setOnClickListener { viewModel.close() }
             buttonStageAvailableNext.setOnClickListener { performCertificateAction() }
             iconCloseLayout.isVisible = !atStart
             iconCloseLayout.setOnClickListener { onCloseClicked() }
-            certificate.controller = Fresco.newDraweeControllerBuilder().E(true).setOldController(certificate.controller).build()
+            certificate.controller = Fresco.newDraweeControllerBuilder().setTapToRetryEnabled(true).setOldController(certificate.controller).build()
         }
-        viewModel.onStageShown(args.stageId)
+        viewModel.markCompleted(args.stageId)
         // Each save state from the preview view model is shown as a short toast.
         addDisposable(
             previewViewModel.state
@@ -174,10 +174,10 @@ class TrajectoryCertificateFragment : BaseFragment() {
     }
 
     private fun performCertificateAction() {
-        // Without a next stage, the action behaves like a back press.
-        val nextStage = args.nextStage
+        // Without a next step, the action behaves like a back press.
+        val nextStage = args.nextEvent
         if (nextStage != null) {
-            viewModel.openStage(nextStage)
+            viewModel.navigate(nextStage)
         } else {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
@@ -189,12 +189,12 @@ class TrajectoryCertificateFragment : BaseFragment() {
         binding.iconCloseLayout.applyTopMarginInsets()
     }
 
-    private fun dispatchCertificateState(state: TrajectoryViewModel.CertificateState) {
+    private fun dispatchCertificateState(state: TrajectoryViewModel.CertificateLoadResult) {
         when (state) {
             // Empty and Error are handled alike. Click handlers are removed and download is hidden
             // before the retry dialog is offered.
-            TrajectoryViewModel.CertificateState.Empty,
-            is TrajectoryViewModel.CertificateState.Error -> {
+            TrajectoryViewModel.CertificateLoadResult.Empty,
+            is TrajectoryViewModel.CertificateLoadResult.Error -> {
                 with(binding) {
                     certificate.setOnClickListener(null)
                     download.isVisible = false
@@ -212,13 +212,13 @@ class TrajectoryCertificateFragment : BaseFragment() {
                     }
                 }
             }
-            is TrajectoryViewModel.CertificateState.Success -> {
+            is TrajectoryViewModel.CertificateLoadResult.Success -> {
                 with(binding) {
-                    val imageUrl = state.card.imageUrl
+                    val imageUrl = state.certificateItem.imageUrl
                     // The URL is kept so the permission callback can save the image once access is
                     // granted.
                     certificateImageUrl = imageUrl
-                    ImageBinder.setImage(certificate, state.card, null)
+                    ImageBinder.setImage(certificate, state.certificateItem, null)
                     certificate.setOnClickListener { imageUrl?.let { viewModel.openUrl(it) } }
                     download.isVisible = true
                     download.setOnClickListener {
@@ -245,7 +245,7 @@ class TrajectoryCertificateFragment : BaseFragment() {
 
     private fun loadCertificate() {
         addDisposable(
-            viewModel.loadCertificate(args.trajectoryId, args.stageId, args.stageName)
+            viewModel.getCertificate(args.trajectoryId, args.stageId, args.stageName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -18,7 +18,7 @@ import com.oblezo.delivery.common.android.BaseFragment
 import app.ui.binding.TrajectoryLessonCompletedBinding
 import navigation.factory.ScreenCreator
 import javax.inject.Inject
-import util.applyInsetsToView
+import app.util2.applyTopMarginInsets
 import app.util2.applyPaddingExceptBottom
 import app.util2.applyPaddingFromInsets
 import java.text.SimpleDateFormat
@@ -31,7 +31,7 @@ import ru.oblezo.skillcup.R
  */
 class TrajectoryCongratsFragment : BaseFragment() {
     init {
-        SkillcupApp.component.inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var _binding: TrajectoryLessonCompletedBinding? = null
@@ -40,7 +40,7 @@ class TrajectoryCongratsFragment : BaseFragment() {
     companion object {
         private const val ARG_EVENT = "event"
 
-        fun createArguments(event: TrajectoryViewModel.LessonStartTimeEvent) = bundleOf(
+        fun createArguments(event: TrajectoryViewModel.LessonStartEvent) = bundleOf(
             ARG_EVENT to event,
         )
     }
@@ -51,12 +51,12 @@ class TrajectoryCongratsFragment : BaseFragment() {
     /**
      * Arguments must come from createArguments; a missing event throws on first access.
      */
-    private val event: TrajectoryViewModel.LessonStartTimeEvent by lazy {
+    private val event: TrajectoryViewModel.LessonStartEvent by lazy {
         requireNotNull(
             BundleCompat.getSerializable(
                 requireArguments(),
                 ARG_EVENT,
-                TrajectoryViewModel.LessonStartTimeEvent::class.java,
+                TrajectoryViewModel.LessonStartEvent::class.java,
             ),
         )
     }
@@ -94,9 +94,9 @@ class TrajectoryCongratsFragment : BaseFragment() {
      * buttons container takes the insets.
      */
     private fun configureViews() {
-        applyPaddingExceptBottom(binding.scrollContainer)
-        applyPaddingFromInsets(binding.buttonsContainer)
-        applyInsetsToView(binding.iconCloseLayout)
+        binding.scrollContainer.applyPaddingExceptBottom()
+        binding.buttonsContainer.applyPaddingFromInsets()
+        binding.iconCloseLayout.applyTopMarginInsets()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,14 +104,14 @@ class TrajectoryCongratsFragment : BaseFragment() {
 
         binding.run {
             // If the next lesson is locked, the subtitle shows its start date.
-            description.text = if (event.enabled) {
+            description.text = if (event.unlocked) {
                 description.context.resources.getString(R.string.trajectory_congrats_subtitle_available)
             } else {
                 description.context.resources.getString(R.string.trajectory_congrats_subtitle_lock, dateFormat.format(event.startAt))
             }
             // Exactly one of the available group and the locked close button is visible.
-            lessonAvailableGroup.isVisible = event.enabled
-            buttonLessonLockedClose.isVisible = !event.enabled
+            lessonAvailableGroup.isVisible = event.unlocked
+            buttonLessonLockedClose.isVisible = !event.unlocked
             buttonLessonLockedClose.setOnClickListener(::onDismissClick)
             buttonLessonAvailableClose.setOnClickListener(::onLaterClick)
             buttonLessonAvailableNext.setOnClickListener(::onPrimaryClick)
@@ -143,11 +143,11 @@ class TrajectoryCongratsFragment : BaseFragment() {
      * Both close actions lead to the same finish navigation.
      */
     private fun onDismissClick(view: View) {
-        viewModel.navigateToFinish()
+        viewModel.close()
     }
 
     private fun onLaterClick(view: View) {
-        viewModel.navigateToFinish()
+        viewModel.close()
     }
 
     /**
@@ -156,7 +156,7 @@ class TrajectoryCongratsFragment : BaseFragment() {
     private fun onPrimaryClick(view: View) {
         with(event.nextEvent) {
             if (this != null) {
-                viewModel.emitEvent(this)
+                viewModel.navigate(this)
             } else {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }

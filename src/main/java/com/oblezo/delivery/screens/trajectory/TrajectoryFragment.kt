@@ -1,8 +1,8 @@
 package com.oblezo.delivery.screens.trajectory
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -16,20 +16,22 @@ import androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE
 import androidx.fragment.app.commit
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.DeliveryHelper.DeliveryOrigin
+import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
+import com.oblezo.delivery.common.android.savedStateViewModels
 import com.oblezo.delivery.screens.card.BasicCardFragment
 import com.oblezo.delivery.screens.training.TrainingFragment
-import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.CardEvent
-import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.CertificateNavigationEvent
-import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.LessonStartTimeEvent
+// The view model's navigation events, under the names this screen gives them
+import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.CardNavigationEvent as CardEvent
+import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.TrajectoryCompletedEvent as CertificateNavigationEvent
+import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.LessonStartEvent as LessonStartTimeEvent
 import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.NavigationEvent
-import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.StageInfoEvent
-import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.StageNavigationEvent
-import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.StageSelectedEvent
-import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.TrainingEvent
-import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.TrajectoryFinishNavigationEvent
+import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.StageInfoState as StageInfoEvent
+import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.StageCompletedEvent as StageNavigationEvent
+import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.StopLessonEvent as StageSelectedEvent
+import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.TrainingNavigationEvent as TrainingEvent
+import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.CloseNavigationEvent as TrajectoryFinishNavigationEvent
 import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.TrajectoryGradeNavigationEvent
-import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.TrajectoryInfoEvent
+import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.ShowInfoEvent as TrajectoryInfoEvent
 import com.oblezo.domain.entity.trajectory.ContinueListener
 import app.ui.binding.TrajectoryBinding
 import navigation.factory.ScreenCreator
@@ -39,7 +41,7 @@ import javax.inject.Inject
 import app.util2.toCompositeId
 
 /**
- * Hosts the trajectory screen. TrajectoryContentFragment stays at the bottom of the child
+ * Hosts the trajectory screen. TrajectoryFragment2 (the stages and lessons) stays at the bottom of the child
  * container, and the view model's navigation events become child fragment transactions or bottom
  * sheets on top of it.
  */
@@ -48,7 +50,7 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
         // Injection runs in the constructor, so viewModelSavedStateFactory is set before the
         // viewModel delegate first reads it. This also holds when the framework recreates the
         // fragment.
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     companion object {
@@ -65,7 +67,7 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
     /**
      * Arguments come from requireArguments(), so this fragment must be created with createArgs().
      */
-    private val viewModel by screenViewModel<TrajectoryViewModel>(
+    private val viewModel by savedStateViewModels<TrajectoryViewModel>(
         argsProducer = { requireArguments() }
     ) { viewModelSavedStateFactory }
 
@@ -74,26 +76,23 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.events
-            .v0(AndroidSchedulers.mainThread())
-            .L0(this::handleNavigation)
-            .addTo()
+        addViewDisposable(viewModel.navigation
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::handleNavigation))
 
-        viewModel.errorRelay
-            .Q0(Schedulers.io())
-            .v0(AndroidSchedulers.mainThread())
-            .L0(this::ignoreError)
-            .addTo()
+        addViewDisposable(viewModel.contentError
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::ignoreError))
 
         // The status layout shows until completionRelay emits false, and then hides after the
         // delay.
-        binding.statusLayout.root.visibility = View.VISIBLE
-        viewModel.completionRelay
-            .u(this::delayForVisibility)
-            .Q0(Schedulers.io())
-            .v0(AndroidSchedulers.mainThread())
-            .L0(this::applyVisibility)
-            .addTo()
+        binding.loadingView.root.visibility = View.VISIBLE
+        addViewDisposable(viewModel.contentLoading
+            .switchMap(this::delayForVisibility)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::applyVisibility))
         // Runs only on first creation. After a restore, the child manager brings back the content
         // fragment itself, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
@@ -102,7 +101,7 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
                     R.anim.fade_in_animation, R.anim.fade_out_animation,
                     R.anim.fade_in_animation, R.anim.fade_out_animation
                 )
-                .add(binding.trajectoryFragmentContainer.id, TrajectoryContentFragment())
+                .add(binding.trajectoryItemFragmentContainer.id, TrajectoryFragment2())
                 .commit()
         }
     }
@@ -111,13 +110,13 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
     }
 
     // Lets a true value through at once and holds a false one back for 200 ms
-    private fun delayForVisibility(isCompleted: Boolean) = Observable.O<Any>().v(
+    private fun delayForVisibility(isCompleted: Boolean) = Observable.just(isCompleted).delay(
         if (isCompleted) 0L else 200L,
         TimeUnit.MILLISECONDS,
     )
 
     private fun applyVisibility(isCompleted: Boolean) {
-        binding.statusLayout.root.visibility = if (isCompleted) View.VISIBLE else View.GONE
+        binding.loadingView.root.visibility = if (isCompleted) View.VISIBLE else View.GONE
     }
 
     override fun onAttach(context: Context) {
@@ -155,20 +154,18 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
             is CardEvent -> showFragment(
                 cls = BasicCardFragment::class.java,
                 args = BasicCardFragment.createArguments(
-                    cardId = navigation.card.toCompositeId(),
+                    compositeId = navigation.card.toCompositeId(),
                     card = navigation.card,
-                    origin = DeliveryOrigin.TRAJECTORY,
-                    isFirstScroll = navigation.isFirstScroll,
+                    sourceType = NavigationDestination.TRAJECTORY,
                 ),
                 doReplace = true,
             )
 
             is TrainingEvent -> showFragment(
                 cls = TrainingFragment::class.java,
-                args = TrainingFragment.createArgs(
-                    training = navigation.training,
-                    readingTime = navigation.readingTime,
-                    isFirstScroll = navigation.isFirstScroll,
+                args = TrainingFragment.createArguments(
+                    trainingItem = navigation.trainingItem,
+                    estimationTime = navigation.readingTime,
                 ),
                 doReplace = true,
             )
@@ -177,31 +174,31 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
                 // The overlay is cleared first, so the sheet opens over the content fragment.
                 clearOverlay()
                 TrajectoryInfoFragment().apply {
-                    arguments = TrajectoryInfoFragment.createArgs(navigation.infoItem)
+                    arguments = TrajectoryInfoFragment.createArguments(navigation.infoItem)
                 }.show(childFragmentManager, TRANSACTION_BOTTOM_SHEET_ITEMS)
             }
 
             is StageInfoEvent -> {
                 clearOverlay()
                 TrajectoryStageBottomSheet().apply {
-                    arguments = TrajectoryStageBottomSheet.createArgs(navigation.infoItem)
+                    arguments = TrajectoryStageBottomSheet.newInstance(navigation.infoItem)
                 }.show(childFragmentManager, TRANSACTION_BOTTOM_SHEET_ITEMS)
 
-                // For stages that are not available, only the info sheet is shown.
-                if (navigation.isAvailable) {
-                    viewModel.selectStage(navigation.infoItem.id)
+                // Only the stage opened by the flow (expanded) is also scrolled to in the list.
+                if (navigation.expanded) {
+                    viewModel.scrollToItem(navigation.infoItem.id)
                 }
             }
 
             is StageSelectedEvent -> showFragment(
                 cls = StageFragment::class.java,
-                args = StageFragment.createArgs(navigation.stageId),
+                args = StageFragment.createArguments(navigation.stageId),
                 doReplace = false,
             )
 
             is LessonStartTimeEvent -> showFragment(
                 cls = TrajectoryCongratsFragment::class.java,
-                args = TrajectoryCongratsFragment.createArgs(navigation),
+                args = TrajectoryCongratsFragment.createArguments(navigation),
                 doReplace = false,
             )
 
@@ -213,7 +210,7 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
 
             is CertificateNavigationEvent -> showFragment(
                 cls = CertificateFragment::class.java,
-                args = CertificateFragment.createArgs(navigation),
+                args = CertificateFragment.createArguments(navigation),
                 doReplace = false,
             )
 
@@ -251,11 +248,11 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
                 val fragment = cls.newInstance().apply {
                     arguments = args
                 }
-                replace(binding.trajectoryFragmentContainer.id, fragment)
+                replace(binding.trajectoryItemFragmentContainer.id, fragment)
                 setPrimaryNavigationFragment(fragment)
             } else {
                 // Here the fragment manager instantiates cls itself and attaches args.
-                replace(binding.trajectoryFragmentContainer.id, cls, args)
+                replace(binding.trajectoryItemFragmentContainer.id, cls, args)
             }
             addToBackStack(TRANSACTION_ITEMS)
         }
@@ -275,6 +272,6 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
     }
 
     override fun onContinueClicked() {
-        viewModel.startFirstAvailableLesson()
+        viewModel.continueTrajectory()
     }
 }

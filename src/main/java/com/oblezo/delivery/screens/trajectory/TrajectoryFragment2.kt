@@ -30,16 +30,17 @@ import app.ui.binding.TrajectoryLessonsBinding
 import app.util2.applyPaddingExceptBottom
 import app.util2.applyPaddingFromInsets
 import app.util2.applyPassThroughInsets
-import app.util2.applyTopInsets
+import app.util2.applyTopMarginInsets
 import layout.SnapLayoutManager
 import feed.cards.DashedDividerDecoration
 import feed.cards.DividerItemDecoration
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
-import ui.attributes.ThemeColors
+import themes.ThemeColors
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -73,7 +74,7 @@ class TrajectoryFragment2: BaseFragment() {
     init {
         // Injection runs during construction, so the injected creator exists before the lazy view
         // model is first resolved.
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private fun onInfoClicked(stage: StageViewItem) {
@@ -81,7 +82,7 @@ class TrajectoryFragment2: BaseFragment() {
     }
 
     private fun onCollapseClicked(stage: StageViewItem) {
-        viewModel.toggleStageCollapsed(stage.trajectoryStageItem.id)
+        viewModel.toggleStage(stage.trajectoryStageItem.id)
     }
 
     private fun bindProgressState(state: TrajectoryViewModel.TrajectoryStatistics) {
@@ -92,7 +93,7 @@ class TrajectoryFragment2: BaseFragment() {
                 // were.
                 computeColor(state)?.let { color ->
                     it.deadlineDate.setTextColor(color)
-                    ImageViewTinter.tint(it.deadlineIcon, color)
+                    with(ImageViewTinter) { it.deadlineIcon.tint(color) }
                 }
                 it.deadlineDate.text = dateFormat.format(state.deadline)
             }
@@ -114,7 +115,7 @@ class TrajectoryFragment2: BaseFragment() {
                 if (state.availableLessons > 0) View.VISIBLE else View.GONE
             // The listener is replaced on every statistics update rather than added again.
             it.continueButton.setOnClickListener { _ ->
-                viewModel.startFirstAvailableLesson()
+                viewModel.continueTrajectory()
             }
             it.collapsingToolbarLayout.visibility = View.VISIBLE
         }
@@ -140,10 +141,10 @@ class TrajectoryFragment2: BaseFragment() {
 
     private fun setupToolbarAndList() {
         val binding: TrajectoryLessonsBinding = getBinding()
-        applyPassThroughInsets(binding.appBar)
-        applyPaddingExceptBottom(binding.toolbar)
-        applyTopInsets(binding.collapsingToolbarLayout)
-        applyPaddingFromInsets(binding.itemsList)
+        binding.appBar.applyPassThroughInsets()
+        binding.toolbar.applyPaddingExceptBottom()
+        binding.collapsingToolbarLayout.applyTopMarginInsets()
+        binding.itemsList.applyPaddingFromInsets()
     }
 
     /**
@@ -209,8 +210,8 @@ class TrajectoryFragment2: BaseFragment() {
                     return true
                 }
                 R.id.info_item -> {
-                    // The info item reloads the trajectory rather than opening a separate screen.
-                    viewModel.loadTrajectory()
+                    // The info item opens the trajectory's info sheet.
+                    viewModel.showTrajectoryInfo()
                     true
                 }
 
@@ -224,13 +225,13 @@ class TrajectoryFragment2: BaseFragment() {
     private fun getMenuHost(): MenuHost = requireActivity() as MenuHost
 
     private val delegateManager = AdapterDelegatesManager<List<Identifiable>>().apply {
-        addDelegate(StageAdapter.viewType, StageAdapter(
+        addDelegate(StageAdapter.getLayoutRes(), StageAdapter(
             { stage -> onInfoClicked(stage) },
             { stage -> onCollapseClicked(stage) }
         ))
         addDelegate(
-            LessonAdapter.viewType,
-            LessonAdapter { lessonItem -> viewModel.onLessonClicked(lessonItem) }
+            LessonAdapter.getLayoutRes(),
+            LessonAdapter { lessonItem -> viewModel.onLessonClick(lessonItem) }
         )
     }
 
@@ -244,9 +245,9 @@ class TrajectoryFragment2: BaseFragment() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // Idle means a fling or smooth scroll has finished, and the view model is told the
-            // scroll completed.
+            // scroll completed, so the same request may scroll again.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                viewModel.emitScrollCompleted()
+                viewModel.resetScroll()
             }
         }
     }
@@ -267,12 +268,19 @@ class TrajectoryFragment2: BaseFragment() {
         }
     }
 
+    private val startedDisposables = CompositeDisposable()
+
+    override fun onStop() {
+        startedDisposables.clear()
+        super.onStop()
+    }
+
     override fun onStart() {
         super.onStart()
         // This subscription lives from start to stop. The debounce collapses bursts of requests
         // within 300 ms into the last one. Only position requests reach updateProgressLayout.
-        disposeOnStop(
-            viewModel.getScrollEvents()
+        startedDisposables.add(
+            viewModel.scrollPosition
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -302,9 +310,9 @@ class TrajectoryFragment2: BaseFragment() {
         // The menu is shown only while the view is at least RESUMED, and it is removed with the
         // view lifecycle.
         getMenuHost().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
-        getBinding().swipeRefresh.setOnRefreshListener { viewModel.refreshSubscriptions() }
-        disposeOnDestroyView(
-            viewModel.trajectoryNames
+        getBinding().swipeRefresh.setOnRefreshListener { viewModel.reload() }
+        addViewDisposable(
+            viewModel.trajectoryName
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { getBinding().toolbar.title = it }
@@ -314,23 +322,23 @@ class TrajectoryFragment2: BaseFragment() {
 
         // Dividers.
         val colorDivider = ThemeColors.resolveColor(
-            requireContext(), R.attr.colorDivider, ContextCompat.getColor(
+            requireView(), R.attr.colorDivider, ContextCompat.getColor(
                 requireContext(),
                 R.color.divider_light
             )
         )
         // Stage rows get solid dividers and lesson rows get dashed ones, each decoration keyed by
         // its view type.
-        val dvd: DividerItemDecoration = DividerItemDecoration(requireContext(), StageAdapter.viewType)
+        val dvd: DividerItemDecoration = DividerItemDecoration(requireContext(), StageAdapter.getLayoutRes())
         val dashed = DashedDividerDecoration(
-            context = requireContext(),
-            dashLength = 2,
-            gapLength = 2,
-            thickness = 1,
-            leftOffset = 20,
-            rightOffset = 45,
-            dashColor = colorDivider,
-            viewType = LessonAdapter.viewType
+            requireContext(),
+            2,
+            2,
+            1,
+            20,
+            45,
+            colorDivider,
+            LessonAdapter.getLayoutRes()
         )
 
         getBinding().itemsList.addItemDecoration(dvd)
@@ -339,35 +347,35 @@ class TrajectoryFragment2: BaseFragment() {
 
         // Scroll requests are held back until the first list is committed, so they never target
         // positions in a list that isn't shown yet.
-        viewModel.setScrollAllowed(false)
+        viewModel.setLayoutReady(false)
 
         // Update data.
-        disposeOnDestroyView(
-            viewModel.stageItems
+        addViewDisposable(
+            viewModel.items
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Scrolling is blocked again for each new list. The submit callback re-allows
                     // it only after the diff is applied.
-                    viewModel.setScrollAllowed(false)
-                    adapter.submitList(it) { showItemsAfterSubmit() }
+                    viewModel.setLayoutReady(false)
+                    adapter.submitItems(it) { showItemsAfterSubmit() }
                 }
         )
 
-        disposeOnDestroyView(
-            viewModel.completionState
+        addViewDisposable(
+            viewModel.contentLoading
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getBinding().swipeRefresh::setRefreshing)
         )
 
-        disposeOnDestroyView(
-            viewModel.errors.subscribeOn(Schedulers.io())
+        addViewDisposable(
+            viewModel.contentError.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::showDownloadError)
         )
 
-        disposeOnDestroyView(
+        addViewDisposable(
             viewModel.statistics
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -380,7 +388,7 @@ class TrajectoryFragment2: BaseFragment() {
     }
 
     private fun showItemsAfterSubmit() {
-        viewModel.setScrollAllowed(true)
+        viewModel.setLayoutReady(true)
     }
 
     override fun onCreateView(

@@ -1,6 +1,7 @@
 package com.oblezo.delivery.screens.trajectory
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.oblezo.delivery.common.android.savedStateViewModels
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ import app.util2.applyPaddingExceptBottom
  */
 internal class TrajectoryGradeFragment() : BaseFragment() {
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     companion object {
@@ -40,7 +41,7 @@ internal class TrajectoryGradeFragment() : BaseFragment() {
     private val wasGraded by lazy {
         requireArguments().getBoolean(EXTRA_KEY_WAS_GRADED, false)
     }
-    private val viewModel by screenViewModel<TrajectoryViewModel>(
+    private val viewModel by savedStateViewModels<TrajectoryViewModel>(
         ownerProducer = { requireParentFragment() },
         savedStateOwnerProducer = { requireParentFragment() },
     ) { viewModelSavedStateFactory }
@@ -64,10 +65,9 @@ internal class TrajectoryGradeFragment() : BaseFragment() {
         binding.description.visibility = if (wasGraded) GONE else VISIBLE
         binding.title.setText(if (wasGraded) R.string.trajectory_graded_title else R.string.trajectory_grade_title)
 
-        viewModel.currentRating
-            .v0(AndroidSchedulers.mainThread())
-            .L0 { updateStars(binding, it) }
-            .addTo()
+        addViewDisposable(viewModel.grade
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { updateStars(binding, it) })
 
         // Keeps the last positive value. toInt() truncates, so 3.5 becomes 3.
         var rating = 0
@@ -82,9 +82,9 @@ internal class TrajectoryGradeFragment() : BaseFragment() {
             // A trajectory that is already graded is never rated again; the click only finishes
             // grading.
             if (!wasGraded) {
-                viewModel.rateTrajectory(rating)
+                viewModel.gradeTrajectory(rating)
             }
-            viewModel.finishGrading()
+            viewModel.close()
         }
     }
 
@@ -92,7 +92,7 @@ internal class TrajectoryGradeFragment() : BaseFragment() {
         // A rating of zero or less counts as not rated yet and leaves the bar editable. A positive
         // rating is shown and locked.
         if (stars > 0) {
-            binding.ratingBar.setStar(stars)
+            binding.ratingBar.setStar(stars.toFloat())
             binding.ratingBar.setmClickable(false)
         }
     }

@@ -31,12 +31,12 @@ import app.longread.BlockSpacingDecoration
 import navigation.factory.ScreenCreator
 import html.text.HtmlRenderer
 import html.text.NotificationType
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
-import util.bindTrajectoryHashtags
+import app.util2.bindHashtagsFromModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -48,7 +48,7 @@ class TrajectoryInfoFragment : BottomSheetDialogFragment() {
     init {
         // Injection runs in the constructor, so every lateinit field is set before any lifecycle
         // callback reads it.
-        SkillcupApp.component.inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var _binding: TrajectoryInfoBinding? = null
@@ -156,15 +156,15 @@ class TrajectoryInfoFragment : BottomSheetDialogFragment() {
             trajectorySchedule.isVisible = trajectoryInfoItem.withSchedule
             trajectoryCertificate.isVisible = trajectoryInfoItem.withCertificate
 
-            ImageBinder.setImageWhenLaidOut(image, trajectoryInfoItem, debugImageInfo.debugText)
-            activeLinks.setOnLinkClickListener(::openDeepLink)
+            ImageBinder.setImageWhenLaidOut(image, trajectoryInfoItem, debugImageInfoContainer.text)
+            activeLinks.setLinkListener(::openDeepLink)
             activeLinks.render(text, trajectoryInfoItem.text)
             // Blank text hides the view instead of leaving an empty gap.
             text.isVisible = trajectoryInfoItem.text.isNotBlank()
-            hashtags.bindTrajectoryHashtags(
+            hashtags.bindHashtagsFromModel(
                 trajectoryInfoItem,
-                isTrialTrajectory = ::alwaysTrue,
-                openHashtag = ::openHashtag,
+                shouldShow = ::alwaysTrue,
+                onTagClicked = ::openHashtag,
             )
 
             // Once any lesson is completed, the label reads "continue" instead of "start".
@@ -184,19 +184,17 @@ class TrajectoryInfoFragment : BottomSheetDialogFragment() {
             // The header click only toggles the filter in the view model. The list changes when
             // filteredFiles emits again.
             val fileAdapter = AttachmentListAdapter(
-                initialItems = listOf(),
-                delegates = arrayOf(
-                    FileAttachmentHeaderDelegate(
-                        onClick = { viewModel.toggleFilter() },
-                    ),
-                    FileAttachmentInfoDelegate(
-                        onFileOpen = ::onFileOpened,
-                        onRequestDownloadFile = ::onFileDownloadRequested,
-                    ),
+                listOf(),
+                FileAttachmentHeaderDelegate(
+                    onItemClicked = { viewModel.toggleFilter() },
+                ),
+                FileAttachmentInfoDelegate(
+                    onItemClicked = ::onFileOpened,
+                    onDownloadClicked = ::onFileDownloadRequested,
                 ),
             )
             files.adapter = fileAdapter
-            files.addItemDecoration(BlockSpacingDecoration(context = requireContext(), space = 24))
+            files.addItemDecoration(BlockSpacingDecoration(requireContext(), 24))
 
             // Results are observed on the main thread because bindFiles touches views. The
             // subscription ends with the view through disposables.
@@ -247,8 +245,8 @@ class TrajectoryInfoFragment : BottomSheetDialogFragment() {
         deepLink ?: return
         DeepLinkResolverActivity.start(
             context = requireActivity(),
-            link = deepLink,
-            canNotify = null,
+            deepLinkUrl = deepLink,
+            amplitudeTag = null,
         )
     }
 
@@ -261,19 +259,19 @@ class TrajectoryInfoFragment : BottomSheetDialogFragment() {
     }
 
     private fun onFileOpened(file: FileBlock) {
-        viewModel.openFile(file.id, file.name, file.isPreview)
+        viewModel.openFile(file.id, file.name, file.attachedTo)
     }
 
     private fun onFileDownloadRequested(file: FileBlock) {
         // Does nothing without a download URL or once the fragment is detached from its activity.
-        val downloadUrl = file.downloadUrl ?: return
+        val downloadUrl = file.documentId ?: return
         DiskDownloadFileActivity.start(
             context = activity ?: return,
             fileId = file.id,
-            name = file.name,
-            extension = file.extension,
-            url = downloadUrl,
-            canPreview = file.isPreview,
+            fileName = file.name,
+            fileExtension = file.extension,
+            documentId = downloadUrl,
+            attachedId = file.attachedTo,
         )
     }
 
@@ -284,7 +282,7 @@ class TrajectoryInfoFragment : BottomSheetDialogFragment() {
     ) = with(binding) {
         // The file list is hidden entirely when there are no files.
         files.isVisible = fileItems.isNotEmpty()
-        fileAdapter.flattenItems(fileItems)
+        fileAdapter.setItems(fileItems)
     }
 
     // Builds the factory from the injected creator, using the parent fragment as saved state owner.

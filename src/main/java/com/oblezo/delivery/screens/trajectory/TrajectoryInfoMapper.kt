@@ -4,9 +4,8 @@ import com.oblezo.domain.entity.trajectory.TrajectoryContentItem
 import com.oblezo.domain.entity.trajectory.TrajectoryInfoItem
 
 /**
- * Builds the info event from one content item. includePassed comes from the constructor flag, not
- * the item, so all items mapped by one instance share it. assignedAt becomes assignedDate and
- * imageContent becomes quality.
+ * Builds the info event from one content item. showStartButton comes from the constructor flag, not
+ * the item, so all items mapped by one instance share it.
  */
 internal class TrajectoryInfoMapper(
     private val enabled: Boolean
@@ -14,20 +13,21 @@ internal class TrajectoryInfoMapper(
 
     override fun invoke(currentItem: TrajectoryContentItem): TrajectoryViewModel.ShowInfoEvent {
         return TrajectoryInfoItem(
-            stagesCount = currentItem.stagesCount,
-            totalLessons = currentItem.totalLessons,
+            id = currentItem.id,
+            stageCount = currentItem.stagesCount,
+            lessonCount = currentItem.totalLessons,
             withDeadline = currentItem.withDeadline,
-            assignedDate = currentItem.assignedAt,
-            deadline = currentItem.deadline,
+            assignedAt = currentItem.assignedAt,
+            deadlineAt = currentItem.deadline,
             withSchedule = currentItem.withSchedule,
             withCertificate = currentItem.withCertificate,
-            quality = currentItem.imageContent,
-            tags = currentItem.tags,
-            name = currentItem.name,
-            description = currentItem.description,
+            image = currentItem.imageContent,
+            hashTags = currentItem.tags,
+            title = currentItem.name,
+            text = currentItem.description,
             completedLessons = currentItem.completedLessons,
             availableLessons = currentItem.availableLessons,
-            includePassed = enabled
+            showStartButton = enabled
         ).let(TrajectoryViewModel::ShowInfoEvent)
     }
 }

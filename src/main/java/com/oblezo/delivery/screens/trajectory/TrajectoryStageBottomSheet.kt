@@ -49,7 +49,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
     private val trajectoryViewModelLazy = viewModels<TrajectoryViewModel>(
         ownerProducer = { requireParentFragment() },
         factoryProducer = {
-            viewModelSavedStateFactory.create(
+            viewModelSavedStateFactory.createScreen(
                 requireParentFragment(),
                 requireParentFragment().requireArguments(),
                 TrajectoryViewModel::class.java
@@ -63,7 +63,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
      */
     private val stageViewModelLazy = viewModels<TrajectoryStageViewModel>(
         factoryProducer = {
-            viewModelSavedStateFactory.create(
+            viewModelSavedStateFactory.createScreen(
                 this,
                 requireArguments(),
                 TrajectoryStageViewModel::class.java
@@ -76,7 +76,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
      * view model factory reads them.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     /**
@@ -100,7 +100,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val item = stageViewModel.getStageInfo()
+        val item = stageViewModel.stageInfo
         _binding.label.text = item.title
         // lessonsCount appears twice: once to pick the plural form, once as the format argument.
         _binding.infoText.text = resources.getQuantityString(
@@ -112,10 +112,10 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
             R.string.trajectory_stage_deadline_text,
             dateFormat.format(item.deadlineAt)
         )
-        _binding.stageDeadline.visibility = if(item.withDeadline) View.VISIBLE else View.GONE
-        _binding.stageCertificate.visibility = if(item.withCertificate) View.VISIBLE else View.GONE
+        _binding.deadlineGroup.visibility = if(item.withDeadline) View.VISIBLE else View.GONE
+        _binding.certificateGroup.visibility = if(item.withCertificate) View.VISIBLE else View.GONE
 
-        ImageBinder.setImageWhenLaidOut(_binding.image, item, _binding.debugInfo.placeholder)
+        ImageBinder.setImageWhenLaidOut(_binding.image, item, _binding.debugInfo.text)
         _binding.image.visibility =
             if(item.imageContent.isNotEmpty()) View.VISIBLE
             else View.GONE
@@ -134,7 +134,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
         // Started on the parent's shared view model so the action survives the dismiss that
         // follows.
         _binding.startButton.setOnClickListener {
-            trajectoryViewModel.startFirstAvailableLessonInStage2(item.id)
+            trajectoryViewModel.continueStage(item.id)
             dismiss()
         }
 
@@ -147,7 +147,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
                 { downloadFile(it) }
             )
         )
-        with(_binding.files) {
+        with(_binding.filesList) {
             adapter = fileAdapter
             addItemDecoration(BlockSpacingDecoration(requireContext(), 24))
         }
@@ -164,7 +164,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
         // Files without a download URL are silently not downloadable.
         val fileUrl = file.documentId ?: return
         // Does nothing if the sheet is no longer attached to an activity.
-        activity?.let { DiskDownloadFileActivity.launch(it, file.id, file.name, file.extension, fileUrl, file.attachedTo) }
+        activity?.let { DiskDownloadFileActivity.start(it, file.id, file.name, file.extension, fileUrl, file.attachedTo) }
     }
 
     private fun bindFiles(
@@ -173,7 +173,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
         files: List<FileAttachmentItem>
     ) {
         // The list is hidden when no items are visible.
-        binding.files.visibility =
+        binding.filesList.visibility =
             if (files.isNotEmpty()) View.VISIBLE
             else View.GONE
         adapter.setItems(files)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import com.oblezo.delivery.common.android.SkillcupViewModel
-import com.oblezo.delivery.common.android.ViewModelAssistedFactory
+import com.oblezo.delivery.common.android.PresenterFactory
 import com.oblezo.delivery.screens.training.TrainingItemNavigator
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.basic.StopLesson
@@ -21,35 +21,39 @@ import com.oblezo.domain.entity.trajectory.TrajectoryLessonTrainingItem
 import com.oblezo.domain.entity.trajectory.TrajectoryStageInfoItem
 import com.oblezo.domain.entity.trajectory.TrajectoryStageItem
 import app.content.CertificatesInteractor
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
-import io.reactivex.rxjava3.subjects.Subject
-import items.LessonListItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import items.TrajectoryItemsMapper
-import items.TrajectoryListItem
+import app.injectors.StageViewItem
+import app.attachments.FileAttachmentHeader
+import app.attachments.FileAttachmentItem
+import com.oblezo.domain.entity.reports.BasicReport
+import interactors.DiskInteractor
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import app.reports.sync.ReportsInteractor
-import repository.TrajectoryContentRepository
 import app.trajectory2.TrajectoryRepository
+import app.trajectory2.TrajectoryDao
 import rx.ObservableExtensions
-import state.SingleLiveEvent
+import app.state.StateSubjects
 import timber.log.Timber
 
 class TrajectoryViewModel(
-    private val trajectoryContentRepository: TrajectoryContentRepository,
-    private val trajectoryRepository: TrajectoryRepository,
+    private val trajectoryContentRepository: TrajectoryRepository,
+    private val trajectoryRepository: TrajectoryDao,
     private val reportsInteractor: ReportsInteractor,
     private val certificatesInteractor: CertificatesInteractor,
+    private val diskInteractor: DiskInteractor,
     savedStateHandle: SavedStateHandle,
 ) : SkillcupViewModel(), TrainingItemNavigator {
     private var contentDisposable: Disposable? = null
@@ -73,7 +77,7 @@ class TrajectoryViewModel(
      */
     private val onLessonIdChanged = Observer<String> { id -> lessonIdSubject.onNext(id) }
 
-    private val trajectoryContent = SingleLiveEvent<TrajectoryContentItem>()
+    private val trajectoryContent = StateSubjects<TrajectoryContentItem>()
 
     private val statisticsSubject = BehaviorSubject.create<TrajectoryStatistics>()
     val statistics: Observable<TrajectoryStatistics> = statisticsSubject.hide()
@@ -89,21 +93,21 @@ class TrajectoryViewModel(
     val navigation: Observable<NavigationEvent> = navigationEvents.hide()
 
     private val statsUpdateSubject = PublishSubject.create<UpdateFeedLessonsStatsEvent>()
-    private val lessonStates = HashMap<String, BehaviorSubject<TrainingItemNavigator.ItemNavigationState>>()
-    private val stageLessonStates = HashMap<String, TrainingItemNavigator.Events<NavigationEvent>>()
+    private val lessonStates = HashMap<String, io.reactivex.rxjava3.subjects.BehaviorSubject<TrainingItemNavigator.ItemNavigationState>>()
+    private val stageLessonStates = HashMap<String, TrainingItemNavigator.Events<NavigationEvent?>>()
 
     /**
      * Nothing is emitted until content has loaded. Each content update is mapped again and then
      * combined with the latest set of stage ids.
      */
-    val items: Observable<List<TrajectoryListItem>> = Observable.combineLatest(
+    val items: Observable<List<StageViewItem>> = Observable.combineLatest(
         trajectoryContent.data.map { content -> TrajectoryItemsMapper.map(content) },
         stageNavigationStates,
     ) { mappedItems, states -> TrajectoryItemsMapper.applyCollapsedStates(mappedItems, states) }
 
-    private val loadingSubject = SingleLiveEvent<Unit>()
-    val loading: Subject<Boolean> = loadingSubject.loading()
-    val error: Subject<Throwable> = loadingSubject.error()
+    private val loadingSubject = StateSubjects<Unit>()
+    val loading: Subject<Boolean> = loadingSubject.loading
+    val error: Subject<Throwable> = loadingSubject.error
     private val completedByTrajectory = ConcurrentHashMap<String, Boolean>()
     private val layoutReadySubject = BehaviorSubject.create<Boolean>()
     private val scrollToItemSubject = BehaviorSubject.create<ScrollToItemEvent>()
@@ -147,13 +151,26 @@ class TrajectoryViewModel(
         ) { request, _ -> request }.distinctUntilChanged()
 
     val contentError: Observable<Throwable>
-        get() = trajectoryContent.error().hide()
+        get() = trajectoryContent.error.hide()
 
     val contentLoading: Observable<Boolean>
-        get() = trajectoryContent.loading().hide()
+        get() = trajectoryContent.loading.hide()
+
+    private val filesSubject = BehaviorSubject.createDefault<List<FileAttachmentItem>>(emptyList())
+    private val filesExpandedSubject = BehaviorSubject.createDefault(false)
+
+    /**
+     * The trajectory's files for the info sheet, folded under one header row as the stage sheet
+     * does; nothing when there are none.
+     */
+    val filteredFiles: Observable<List<FileAttachmentItem>> =
+        Observable.combineLatest(filesSubject, filesExpandedSubject) { files, expanded ->
+            if (files.isEmpty()) files else listOf(FileAttachmentHeader.create(expanded, files))
+        }
 
     init {
         trajectoryIdLiveData.observeForever(onLessonIdChanged)
+        subscribeFiles()
         subscribeFeedStatsUpdates()
         subscribeStatistics()
         subscribeGradeUpdates()
@@ -169,8 +186,8 @@ class TrajectoryViewModel(
      * The subject is created on first use by either an observer or a producer. A `BehaviorSubject`
      * replays the latest state to observers that subscribe before or after it is computed.
      */
-    private fun getStageNavigationSubject(lessonId: String): BehaviorSubject<TrainingItemNavigator.ItemNavigationState> =
-        lessonStates.getOrPut(lessonId) { BehaviorSubject.create() }
+    private fun getStageNavigationSubject(lessonId: String): io.reactivex.rxjava3.subjects.BehaviorSubject<TrainingItemNavigator.ItemNavigationState> =
+        lessonStates.getOrPut(lessonId) { io.reactivex.rxjava3.subjects.BehaviorSubject.create() }
 
     private fun subscribeStageClicks() {
         subscribe(
@@ -239,7 +256,7 @@ class TrajectoryViewModel(
                                     card.guid, card.trainingId, card.postId, card.taskId,
                                     card.lessonId, card.stageId, card.trajectoryId
                                 )
-                                .flatMapCompletable { report -> Completable.fromAction { sendReport(report) } }
+                                .flatMapCompletable { report -> Completable.fromAction { saveReport(report) } }
                                 .onErrorComplete()
                                 .subscribeOn(Schedulers.io())
                         }
@@ -267,9 +284,10 @@ class TrajectoryViewModel(
         // while grades follow every id through `switchMap`.
         val disposable = lessonIdSubject.firstOrError()
             .flatMapObservable { id ->
-                trajectoryContentRepository.loadTrajectory(id)
-                    .flatMapCompletable { Completable.fromAction { checkTrajectoryInfoShown(id, startTime) } }
-                    .andThen(trajectoryContentRepository.observeTrajectory(id))
+                trajectoryContentRepository.loadTrajectoryContent(id)
+                    .flatMapCompletable(trajectoryContentRepository::saveTrajectoryContent)
+                    .andThen(Completable.fromAction { checkTrajectoryInfoShown(id, startTime) })
+                    .andThen(trajectoryContentRepository.getContentItem(id))
             }
             .map { content -> initCompletedStates(content) }
             .doOnSubscribe {
@@ -278,7 +296,7 @@ class TrajectoryViewModel(
             }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe(trajectoryContent::setData, trajectoryContent::setError)
+            .subscribe(trajectoryContent::publish, trajectoryContent::failWith)
         contentDisposable = disposable
         subscribe(disposable)
     }
@@ -336,6 +354,7 @@ class TrajectoryViewModel(
     ): StageInfoState {
         val infoItem = TrajectoryStageInfoItem(
             stage.id,
+            stage.trajectoryId,
             stage.name,
             stage.lessons.size,
             stage.withDeadline,
@@ -344,8 +363,8 @@ class TrajectoryViewModel(
             stage.imageContent,
             stage.description,
             stage.availableLessons,
-            isCompleted = stage.isCompleted,
-            isActive = isActive,
+            isStageCompleted = stage.isCompleted,
+            showStartButton = isActive,
         )
         return StageInfoState(infoItem, expanded)
     }
@@ -353,7 +372,7 @@ class TrajectoryViewModel(
     private fun subscribeGradeUpdates() {
         subscribe(
             lessonIdSubject
-                .switchMap { id -> trajectoryContentRepository.getGrade(id).toObservable() }
+                .switchMap { id -> trajectoryContentRepository.observeReportsCount(id).toObservable() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(gradeSubject::onNext) { Timber.e(it) }
@@ -383,7 +402,7 @@ class TrajectoryViewModel(
                         content.withDeadline,
                         content.deadline,
                         content.assignedAt,
-                        content.lessonTime,
+                        CurrentTrajectoryMapper(content).lessonTime,
                     )
                 }
                 .distinctUntilChanged()
@@ -412,7 +431,7 @@ class TrajectoryViewModel(
             statsUpdateSubject
                 .flatMapCompletable { event ->
                     trajectoryRepository
-                        .updateLessonsStats(
+                        .updateItemProgress(
                             event.trajectoryId,
                             event.completedLessons,
                             event.totalLessons,
@@ -472,7 +491,7 @@ class TrajectoryViewModel(
         // failed check counts as shown, so no info is opened.
         if (statsLoadStarted.compareAndSet(false, true)) {
             subscribe(
-                trajectoryContentRepository.isInfoShown(trajectoryId, openedAt)
+                trajectoryContentRepository.hasOpenedReport(trajectoryId, openedAt)
                     .onErrorReturn { true }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -606,21 +625,24 @@ class TrajectoryViewModel(
         retryCount: Long = 0,
     ): Single<CertificateLoadResult> {
         var certificate: Maybe<CertificateLoadResult> = certificatesInteractor
-            .findCertificate(trajectoryId, stageId, entityName)
-            .switchIfEmpty(certificatesInteractor.requestCertificate(trajectoryId, stageId))
+            .getCertificateForTrajectory(trajectoryId, stageId)
+            .switchIfEmpty(
+                certificatesInteractor.uploadCertificate(trajectoryId, stageId, entityName)
+                    .andThen(certificatesInteractor.getCertificateForTrajectory(trajectoryId, stageId))
+            )
             .map { CertificateLoadResult.Success(it) }
         if (withRetry) {
             certificate = certificate
                 .delay(1L, TimeUnit.SECONDS)
                 .retryWhen { errors -> errors.take(retryCount) }
         }
-        return certificate.defaultIfEmpty(CertificateLoadResult.Empty)
+        return certificate.toSingle(CertificateLoadResult.Empty)
     }
 
     private fun reportStageOpened(stageId: String, trajectoryId: String) {
-        sendReport(
+        saveReport(
             reportFactory.createStageOpened(
-                ReportIdentityParams.create(stageId = stageId, trajectoryId = trajectoryId),
+                ReportIdentityParams.create(stageGuid = stageId, trajectoryGuid = trajectoryId),
                 System.currentTimeMillis(),
                 false
             )
@@ -688,8 +710,8 @@ class TrajectoryViewModel(
         return false
     }
 
-    override fun observeNavigation(currentItemId: CompositeId): Observable<TrainingItemNavigator.ItemNavigationState> {
-        return getStageNavigationSubject(currentItemId.lessonId).distinctUntilChanged() ?: Observable.empty()
+    override fun observeNavigation(currentItemId: CompositeId): io.reactivex.rxjava3.core.Observable<TrainingItemNavigator.ItemNavigationState> {
+        return getStageNavigationSubject(currentItemId.lessonId.orEmpty()).distinctUntilChanged()
     }
 
     fun gradeTrajectory(grade: Int) {
@@ -697,9 +719,9 @@ class TrajectoryViewModel(
             lessonIdSubject.firstElement()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { trajectoryId ->
-                    appInteractor.addReport(
+                    saveReport(
                         reportFactory.createTrajectoryGraded(
-                            ReportIdentityParams.create(trajectoryId = trajectoryId),
+                            ReportIdentityParams.create(trajectoryGuid = trajectoryId),
                             System.currentTimeMillis(),
                             false,
                             grade
@@ -717,8 +739,8 @@ class TrajectoryViewModel(
         completedByTrajectory[parentId] = true
     }
 
-    fun onLessonClick(lessonItem: LessonListItem) {
-        openLesson(lessonItem.lesson)
+    fun onLessonClick(lessonItem: LessonViewItem) {
+        openLesson(lessonItem.model)
     }
 
     fun resetScroll() {
@@ -738,7 +760,7 @@ class TrajectoryViewModel(
     }
 
     fun openUrl(url: String) {
-        appInteractor.openUrl(url)
+        dataRepository.openImage(url)
     }
 
     fun openStage(stageId: String, isActive: Boolean = false, expanded: Boolean = false) {
@@ -761,7 +783,7 @@ class TrajectoryViewModel(
     fun showTrajectoryInfo(showOnStart: Boolean = false) {
         feedDisposable?.dispose()
         val disposable = trajectoryContent.data.firstElement()
-            .map { content -> ShowInfoEvent(TrajectoryInfoItem(content, showOnStart)) }
+            .map { content -> TrajectoryInfoMapper(showOnStart)(content) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({ navigationEvents.onNext(it) }, { Timber.e(it) })
@@ -780,6 +802,25 @@ class TrajectoryViewModel(
 
     fun close() {
         navigate(CloseNavigationEvent)
+    }
+
+    private fun subscribe(disposable: Disposable) = addDisposable(disposable)
+
+    private fun subscribeFiles() {
+        subscribe(
+            lessonIdSubject.firstOrError()
+                .flatMap { id -> diskInteractor.fetchFolderFiles(id) }
+                .subscribeOn(Schedulers.io())
+                .subscribe(filesSubject::onNext) { Timber.e(it) }
+        )
+    }
+
+    fun toggleFilter() {
+        filesExpandedSubject.value?.let { filesExpandedSubject.onNext(!it) }
+    }
+
+    fun openFile(id: String, name: String, attachedTo: CompositeId) {
+        dataRepository.openItem(id, name, attachedTo)
     }
 
     override fun onCleared() {
@@ -957,18 +998,20 @@ class TrajectoryViewModel(
 
     class StopLessonEvent(val stageId: String) : NavigationEvent()
 
-    class ViewModelFactory(
-        private val trajectoryContentRepository: TrajectoryContentRepository,
-        private val trajectoryRepository: TrajectoryRepository,
+    class TrajectoryViewModelFactory(
+        private val trajectoryContentRepository: TrajectoryRepository,
+        private val trajectoryRepository: TrajectoryDao,
         private val reportsInteractor: ReportsInteractor,
         private val certificatesInteractor: CertificatesInteractor,
-    ) : ViewModelAssistedFactory<TrajectoryViewModel> {
-        override fun create(handle: SavedStateHandle): TrajectoryViewModel {
+        private val diskInteractor: DiskInteractor,
+    ) : PresenterFactory {
+        override fun createPresenter(handle: SavedStateHandle): TrajectoryViewModel {
             return TrajectoryViewModel(
                 trajectoryContentRepository,
                 trajectoryRepository,
                 reportsInteractor,
                 certificatesInteractor,
+                diskInteractor,
                 handle
             )
         }
@@ -1024,11 +1067,4 @@ class TrajectoryViewModel(
         val availableLessons: Int,
         val lessonTime: Long?,
     )
-
-    /** The state of a trajectory or stage certificate the certificate screens show. */
-    sealed class CertificateState {
-        object Empty : CertificateState()
-        data class Error(val error: Throwable) : CertificateState()
-        data class Success(val card: CertificateItem) : CertificateState()
-    }
 }

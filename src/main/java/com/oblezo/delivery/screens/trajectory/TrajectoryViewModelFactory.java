@@ -13,22 +13,22 @@ import javax.inject.Provider;
  * Builds a TrajectoryViewModel.TrajectoryViewModelFactory from five providers, asking each
  * provider once per get() call. Field names do not follow the types they hold, so go by the types.
  */
-public final class TrajectoryViewModelFactory implements DaggerFactory<TrajectoryViewModel.TrajectoryViewModelFactory> {
-    private final DaggerProvider<TrajectoryRepository> sessionManager;
+public final class TrajectoryViewModelFactory implements Factory<TrajectoryViewModel.TrajectoryViewModelFactory> {
+    private final Provider<TrajectoryRepository> sessionManager;
 
-    private final DaggerProvider<TrajectoryDao> trajectoryRepository;
+    private final Provider<TrajectoryDao> trajectoryRepository;
 
-    private final DaggerProvider<ReportsInteractor> resourceProvider;
+    private final Provider<ReportsInteractor> resourceProvider;
 
-    private final DaggerProvider<CertificatesInteractor> progressRepository;
+    private final Provider<CertificatesInteractor> progressRepository;
 
-    private final DaggerProvider<DiskInteractor> userRepository;
+    private final Provider<DiskInteractor> userRepository;
 
-    private TrajectoryViewModelFactory(DaggerProvider<TrajectoryRepository> sessionManager,
-                                       DaggerProvider<TrajectoryDao> trajectoryRepository,
-                                       DaggerProvider<ReportsInteractor> resourceProvider,
-                                       DaggerProvider<CertificatesInteractor> progressRepository,
-                                       DaggerProvider<DiskInteractor> userRepository) {
+    private TrajectoryViewModelFactory(Provider<TrajectoryRepository> sessionManager,
+                                       Provider<TrajectoryDao> trajectoryRepository,
+                                       Provider<ReportsInteractor> resourceProvider,
+                                       Provider<CertificatesInteractor> progressRepository,
+                                       Provider<DiskInteractor> userRepository) {
         this.sessionManager = sessionManager;
         this.trajectoryRepository = trajectoryRepository;
         this.resourceProvider = resourceProvider;
@@ -47,11 +47,11 @@ public final class TrajectoryViewModelFactory implements DaggerFactory<Trajector
     /**
      * The only way to build this factory, since the constructor is private.
      */
-    public static TrajectoryViewModelFactory create(DaggerProvider<TrajectoryRepository> sessionManager,
-                                                    DaggerProvider<TrajectoryDao> trajectoryRepository,
-                                                    DaggerProvider<ReportsInteractor> resourceProvider,
-                                                    DaggerProvider<CertificatesInteractor> progressRepository,
-                                                    DaggerProvider<DiskInteractor> userRepository) {
+    public static TrajectoryViewModelFactory create(Provider<TrajectoryRepository> sessionManager,
+                                                    Provider<TrajectoryDao> trajectoryRepository,
+                                                    Provider<ReportsInteractor> resourceProvider,
+                                                    Provider<CertificatesInteractor> progressRepository,
+                                                    Provider<DiskInteractor> userRepository) {
         return new TrajectoryViewModelFactory(sessionManager, trajectoryRepository, resourceProvider, progressRepository, userRepository);
     }
 
