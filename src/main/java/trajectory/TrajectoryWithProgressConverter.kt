@@ -44,11 +44,11 @@ internal class TrajectoryWithProgressConverter(
                 createdAt = output.trajectoryObject.createdAt,
                 assignedAt = output.trajectoryObject.assignedAt,
                 image = mediaQualityObjectConverter.reverseList(output.media),
-                labels = listOf()
+                tags = listOf()
             ),
             // Trajectory progress item for progress info
             progressItem = TrajectoryProgressItem(
-                id = output.trajectoryObject.guid,
+                trajectoryId = output.trajectoryObject.guid,
                 completedLessons = output.trajectoryObject.completedLessons,
                 percentage = output.trajectoryObject.percentage,
                 totalLessons = output.trajectoryObject.totalLessons,

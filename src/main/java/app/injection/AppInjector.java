@@ -158,7 +158,7 @@ import verification.VerificationCodeFragment;
 
 // PENDING(learning) import app.injectors.TrainingDetailFragment;
 
-// PENDING(learning) import app.injectors.TrajectoriesFragment;
+import app.injectors.TrajectoriesFragment;
 
 import injection2.WebPageFragment;
 
@@ -301,7 +301,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(TimelinePagerFragment target);
     void inject(ResetPasswordFragment target);
     // PENDING(learning) void inject(CertificatePreviewFragment target);
-    // PENDING(learning) void inject(TrajectoriesFragment target);
+    void inject(TrajectoriesFragment target);
     // PENDING(cards) void inject(YoutubePlayerActivity target);
     void inject(PasswordRecoveryActivity target);
     // PENDING(learning) void inject(TrainingItemActivity target);

@@ -17,7 +17,7 @@ import com.oblezo.data.api.responses.ResponseHashTags
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoriesFeed
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoriesFeedStats
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryFeedStatsItem
-import com.oblezo.data.persistent.SkillcupDatabase
+import androidx.room.RoomDatabase
 import com.oblezo.domain.entity.trajectory.TrajectoryItemPageHolder
 import com.oblezo.domain.entity.trajectory.TrajectoryProgressItem
 import com.oblezo.domain.entity.trajectory.TrajectoryWithProgressItem
@@ -28,7 +28,7 @@ import io.reactivex.Single
 
 class TrajectoryRepositoryImpl(
         private val api: ApiService,
-        private val db: SkillcupDatabase,
+        private val db: RoomDatabase,
         private val trajectoryDao: CategoryStatsDao,
         private val mediaPersistentStore: MediaQualityListener,
         private val pageResponseConverter: ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>,

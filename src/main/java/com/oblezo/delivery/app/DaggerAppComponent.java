@@ -739,6 +739,35 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(app.injectors.TrajectoriesListViewModel.class,
+                () -> new app.injectors.TrajectoriesListViewModel.Factory(
+                        new app.content.TrajectoryPagingInteractor(trajectoryRepository())));
+    }
+
+    /**
+     * The trajectories list repository: the feed from the API, kept in the trajectory tables
+     * (CategoryStatsDao) and read back page by page.
+     */
+    public app.trajectory2.TrajectoryDao trajectoryRepository() {
+        androidx.room.RoomDatabase database = null /* PENDING(data) SkillcupDatabase */;
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        return new app.trajectory2.TrajectoryRepositoryImpl(
+                apiService(),
+                database,
+                new app.trajectory.TrajectoryDao_Impl(database) /* PENDING(data) SkillcupDatabase.categoryStatsDao() */,
+                null /* PENDING(data) MediaQualityStoreImpl over SkillcupDatabase.mediaQualityDao() */,
+                new trajectory.TrajectoriesFeedConverter(
+                        new trajectory.TrajectoryFeedConverter(new mediaconverter.MediaQualityListConverter())),
+                new trajectory.TrajectoryProgressMapper(),
+                new trajectory.TrajectoryFlatConverter(),
+                new trajectory.TrajectoryWithProgressConverter(mediaConverter),
+                gson(),
+                keyValueStore());
+    }
+
+    @Override
+    public void inject(app.injectors.TrajectoriesFragment target) {
+        app.injectors.MenuFieldInjector.inject(target, screenCreator());
     }
 
     // ---- part: cards ----
