@@ -22,7 +22,7 @@ import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.delivery.common.android.SkillcupViewModel;
 // PENDING(start) import com.oblezo.delivery.common.android.InteractorHolder;
-// PENDING(profile) import com.oblezo.delivery.push.SkillcupMessagingService;
+import com.oblezo.delivery.push.SkillcupMessagingService;
 // PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
 import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
 import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
@@ -310,7 +310,7 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrainingDetailFragment target);
     // PENDING(learning) void inject(TrainingCardsFragment target);
     // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
-    // PENDING(profile) void inject(SkillcupMessagingService target);
+    void inject(SkillcupMessagingService target);
     void inject(UnfinishedDuelsFragment target);
     // PENDING(cards) void inject(PrivabexFragment target);
     void inject(HelpActivity target);

@@ -23,7 +23,7 @@ class PushInteractorImpl(
 
     override fun updateToken(token: String): Completable =
         pushTokenRepository.fetchToken(token, Locale.getDefault().language, servicesProvider.platformType)
-            .flatMapCompletable { deviceId -> keyValueStore.putAsync(KEY_PUSH_DEVICE, deviceId) }
+            .flatMapCompletable { deviceId -> Completable.fromAction { keyValueStore.putString(KEY_PUSH_DEVICE, deviceId) } }
 
     /**
      * A registration still waiting for its work is dropped; a registered token is deleted on the

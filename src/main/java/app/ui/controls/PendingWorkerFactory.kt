@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 // PENDING(start) import app.content.SyncCoordinator
-// PENDING(profile) import app.push.PushInteractor
+import app.push.PushInteractor
 import androidx.work.WorkerFactory
 // PENDING(data) import com.oblezo.data.jobs.ResendPendingWork
-// PENDING(data) import com.oblezo.data.jobs.UpdateFirebaseTokenWork
+import com.oblezo.data.jobs.UpdateFirebaseTokenWork
 
 open class PendingWorkerFactory(
-    // PENDING(profile) private val pushInteractor: PushInteractor,
+    private val pushInteractor: PushInteractor,
     // PENDING(start) private val pendingInteractor: SyncCoordinator
 ) : WorkerFactory() {
     override fun createWorker(
@@ -31,11 +31,11 @@ open class PendingWorkerFactory(
                 when {
                     // isAssignableFrom matches when the named class is this worker type or one of
                     // its supertypes. Branches are tried in order, so the first match wins.
-                    // PENDING(data) workerClass.isAssignableFrom(UpdateFirebaseTokenWork::class.java) -> UpdateFirebaseTokenWork(
-                    // PENDING(data) appContext,
-                    // PENDING(data) workerParameters,
-                    // PENDING(data) pushInteractor
-                    // PENDING(data) )
+                    workerClass.isAssignableFrom(UpdateFirebaseTokenWork::class.java) -> UpdateFirebaseTokenWork(
+                        appContext,
+                        workerParameters,
+                        pushInteractor
+                    )
                     // PENDING(data) workerClass.isAssignableFrom(ResendPendingWork::class.java) -> ResendPendingWork(
                     // PENDING(data) appContext,
                     // PENDING(data) workerParameters,

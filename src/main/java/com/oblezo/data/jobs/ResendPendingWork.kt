@@ -19,7 +19,7 @@ class ResendPendingWork(
      * Calls sync with fullSync = false; each outcome of that stream is turned into a Result below.
      */
     override fun createWork(): Single<Result> = pendingInteractor
-        .sync(fullSync = false)
+        .sync(/* fullSync = */ false)
         .toSingle { Result.success() }
         .onErrorReturn { Result.failure() }
 }

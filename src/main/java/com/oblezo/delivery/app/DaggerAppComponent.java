@@ -22,6 +22,16 @@ import app.update.AppUpdater;
 import app.update.InAppUpdater;
 import app.update.UpdateLifecycleObserver;
 import app.userprofile.RequestFactory;
+import app.push.PushInteractor;
+import app.push.PushInteractorImpl;
+import app.di2.PushTokenDataSource;
+import app.ui.controls.PlaybackControls;
+import app.messaging.inject.SkillcupMessagingInjector;
+import com.oblezo.data.jobs.WorkScheduler;
+import com.oblezo.delivery.push.SkillcupMessagingService;
+import icons.NotificationIconProvider;
+import notification.NotificationDisplayer;
+import notification.SystemNotificationDisplayerFactory;
 import app.userprofile.SharedProvider;
 import app.content.AuthManager;
 import app.content.WorkspaceSessionManager;
@@ -294,7 +304,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     public PendingWorkerFactory pendingWorkerFactory() {
         // JobsModule.providePushQueue(pushInteractor(), syncCoordinator()) once both are in:
-        return new PendingWorkerFactory(/* PENDING(profile) pushInteractor(), PENDING(start) syncCoordinator() */);
+        return new PendingWorkerFactory(pushInteractor() /* PENDING(start) , syncCoordinator() */);
     }
 
     /**
@@ -367,7 +377,7 @@ public final class DaggerAppComponent implements AppInjector {
         // PENDING(profile) target.notificationsInteractor = notificationsInteractor();
         target.analyticsTracker = analyticsTracker();
         target.navigator = appModule.provideNavigation();
-        // PENDING(profile) target.pushInteractor = pushInteractor();
+        target.pushInteractor = pushInteractor();
         target.viewModelFactory = viewModelFactory();
     }
 
@@ -718,6 +728,53 @@ public final class DaggerAppComponent implements AppInjector {
         DiagnosticInjector.injectListener(target, servicesProvider());
         DiagnosticInjector.injectPresenterFactory(target, authManager());
         DiagnosticInjector.injectViewModel(target, workspaceSessionManager());
+    }
+
+    private final Single<PlaybackControls> playbackControls = new Single<>();
+    private final Single<PushInteractor> pushInteractor = new Single<>();
+
+    /**
+     * The app's WorkManager jobs (data's WorkScheduler): the push-token registration and the
+     * pending sync. Here because push is its first user.
+     */
+    public PlaybackControls playbackControls() {
+        return playbackControls.get(() -> new WorkScheduler(context()));
+    }
+
+    /**
+     * Registers and drops this device's push token, and turns a push into a notification. The
+     * Application gets it at start (for its worker factory), so the push-token API is looked up at
+     * the first request, not then: the network clients are built when first used.
+     */
+    public PushInteractor pushInteractor() {
+        return pushInteractor.get(() -> new PushInteractorImpl(servicesProvider(), new app.di2.ApiService() {
+            @Override
+            public io.reactivex.Single<String> fetchToken(String token, String language, String platform) {
+                return pushTokenDataSource().fetchToken(token, language, platform);
+            }
+
+            @Override
+            public io.reactivex.Completable createSession(String deviceId) {
+                return pushTokenDataSource().createSession(deviceId);
+            }
+        }, keyValueStore(), playbackControls()));
+    }
+
+    private PushTokenDataSource pushTokenDataSource() {
+        return new PushTokenDataSource(apiService(), authTokenStore());
+    }
+
+    public NotificationDisplayer notificationDisplayer() {
+        return SystemNotificationDisplayerFactory.newInstance(context(), new NotificationIconProvider());
+    }
+
+    @Override
+    public void inject(SkillcupMessagingService target) {
+        SkillcupMessagingInjector.injectHandler(target, notificationDisplayer());
+        SkillcupMessagingInjector.injectNotifier(target, authManager());
+        SkillcupMessagingInjector.injectRepository(target, pushInteractor());
+        SkillcupMessagingInjector.injectClient(target, playbackControls());
+        SkillcupMessagingInjector.injectStore(target, workspaceSessionManager());
     }
 
     /** The user-profile reporter AuthManager tells the signed-in user and company to. */

@@ -75,7 +75,7 @@ import app.navigation.Navigation
 // PENDING(profile) import app.notifications.NotificationSource
 // PENDING(profile) import app.notifications.NotificationsFragment
 // PENDING(profile) import app.certificates.ProfileFragment
-// PENDING(profile) import push.PushInteractor
+import app.push.PushInteractor
 import ru.oblezo.skillcup.R
 // PENDING(profile) import app.tasks.TaskStatusHolder
 // PENDING(learning) import training.TrainingFragment
@@ -102,7 +102,7 @@ class LandingActivity : BaseActivity() {
 	// PENDING(profile) @Inject lateinit var notificationsInteractor: NotificationsInteractor
 	@Inject lateinit var analyticsTracker: AnalyticsTracker
 	@Inject lateinit var navigator: Navigation
-	// PENDING(profile) @Inject lateinit var pushInteractor: PushInteractor
+	@Inject lateinit var pushInteractor: PushInteractor
 	@Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
 	/**

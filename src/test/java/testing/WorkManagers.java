@@ -1,0 +1,29 @@
+package testing;
+
+import java.lang.reflect.Field;
+
+/**
+ * WorkManager keeps its instance in static fields, and Robolectric reuses the classes of a sandbox
+ * from test to test: without a reset, a test's work would run in the WorkManager of an earlier
+ * test's Application (its worker factory, its stores). Call forget() before a test that enqueues
+ * work; the next WorkManager.getInstance(context) then starts afresh from the test's Application
+ * (its Configuration.Provider).
+ */
+public final class WorkManagers {
+
+    private WorkManagers() {
+    }
+
+    public static void forget() {
+        try {
+            Class<?> impl = Class.forName("androidx.work.impl.WorkManagerImpl");
+            for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+                Field field = impl.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError("WorkManagerImpl has no instance fields to reset", e);
+        }
+    }
+}
