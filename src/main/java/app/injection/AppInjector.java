@@ -311,6 +311,7 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrainingCardsFragment target);
     // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
     void inject(SkillcupMessagingService target);
+    void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target);
     void inject(UnfinishedDuelsFragment target);
     // PENDING(cards) void inject(PrivabexFragment target);
     void inject(HelpActivity target);

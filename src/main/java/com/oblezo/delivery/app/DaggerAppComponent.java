@@ -777,6 +777,11 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupMessagingInjector.injectStore(target, workspaceSessionManager());
     }
 
+    @Override
+    public void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target) {
+        target.firebaseInteractor = pushInteractor();
+    }
+
     /** The user-profile reporter AuthManager tells the signed-in user and company to. */
     public RequestFactory requestFactory() {
         return SharedProvider.getInstance().get();
