@@ -7,14 +7,17 @@ import java.lang.reflect.Field;
  * from test to test: without a reset, a test's work would run in the WorkManager of an earlier
  * test's Application (its worker factory, its stores). Call forget() before a test that enqueues
  * work; the next WorkManager.getInstance(context) then starts afresh from the test's Application
- * (its Configuration.Provider).
+ * (its Configuration.Provider). It also names the app's process in its ApplicationInfo, as the
+ * system does on a device: WorkManager runs work only in the app's default process, and Robolectric
+ * leaves that name empty in some sandboxes.
  */
 public final class WorkManagers {
 
     private WorkManagers() {
     }
 
-    public static void forget() {
+    public static void forget(android.content.Context context) {
+        context.getApplicationInfo().processName = context.getPackageName();
         try {
             Class<?> impl = Class.forName("androidx.work.impl.WorkManagerImpl");
             for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {

@@ -53,7 +53,7 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        testing.WorkManagers.forget();
+        testing.WorkManagers.forget(ApplicationProvider.getApplicationContext());
         // A validated network, as on a phone online: WorkManager's "connected" constraint asks for it.
         ConnectivityManager connectivity = (ConnectivityManager) ApplicationProvider
                 .<Application>getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
