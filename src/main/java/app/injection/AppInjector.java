@@ -22,7 +22,7 @@ import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.delivery.common.android.SkillcupViewModel;
 // PENDING(start) import com.oblezo.delivery.common.android.InteractorHolder;
-// PENDING(profile) import com.oblezo.delivery.push.SkillcupMessagingService;
+import com.oblezo.delivery.push.SkillcupMessagingService;
 // PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
 import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
 import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
@@ -157,7 +157,7 @@ import verification.VerificationCodeFragment;
 
 // PENDING(learning) import app.injectors.TrainingDetailFragment;
 
-// PENDING(learning) import app.injectors.TrajectoriesFragment;
+import app.injectors.TrajectoriesFragment;
 
 import injection2.WebPageFragment;
 
@@ -300,7 +300,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(TimelinePagerFragment target);
     void inject(ResetPasswordFragment target);
     void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
-    // PENDING(learning) void inject(TrajectoriesFragment target);
+    void inject(TrajectoriesFragment target);
     // PENDING(cards) void inject(YoutubePlayerActivity target);
     void inject(PasswordRecoveryActivity target);
     // PENDING(learning) void inject(TrainingItemActivity target);
@@ -309,7 +309,8 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrainingDetailFragment target);
     // PENDING(learning) void inject(TrainingCardsFragment target);
     // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
-    // PENDING(profile) void inject(SkillcupMessagingService target);
+    void inject(SkillcupMessagingService target);
+    void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target);
     void inject(UnfinishedDuelsFragment target);
     // PENDING(cards) void inject(PrivabexFragment target);
     void inject(HelpActivity target);
