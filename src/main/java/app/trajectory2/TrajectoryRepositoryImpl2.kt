@@ -6,6 +6,7 @@ import com.oblezo.data.api.responses.trajectory.ResponseStageStatsItemWithInfo
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryWithStats
 import com.oblezo.data.persistent.SkillcupDatabase
 import com.oblezo.domain.entity.Profile
+import com.oblezo.domain.entity.quality.MediaQuality
 import com.oblezo.domain.entity.basic.StopLesson
 import com.oblezo.domain.entity.cards.BasicCard
 import com.oblezo.domain.entity.reports.BasicReport
@@ -38,15 +39,15 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 import app.trajectory.ContentDao
-import app.trajectory.TrajectoryContent2
+import trajectory.TrajectoryContentObject
 import trajectory.TrajectoryContentDataObject
 import app.trajectory.TrajectoryLessonEntityObject
 import app.trajectory.TrajectoryLessonObject
 import app.trajectory.TrajectoryLessonProgressObject
 import trajectory.TrajectoryStageObject
 import trajectory.TrajectoryStageProgressObject
-import app.trajectory.TrajectoryStageWithLessonsState
-import app.trajectory.TrajectoryWithStagesState
+import trajectory.TrajectoryStageWithLessonsCompletionState
+import trajectory.TrajectoryWithStagesCompletionState
 
 import card.repository.CardRepository
 
@@ -62,14 +63,13 @@ import app.util.OptionalValue
 
 import app.personalize.CardUsernameFiller
 
-import yb.ListUtils
 
 class TrajectoryRepositoryImpl2(
     private val api: ApiService,
     private val trajectoryContentConverter: ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>,
     private val trajectoryStageProgressConverter: ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>,
     private val trajectoryContentDataConverter: ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>,
-    private val trajectoryWithContentEntityToObject: ValueConverter<TrajectoryContentItem, TrajectoryContent2>,
+    private val trajectoryWithContentEntityToObject: ValueConverter<TrajectoryContentItem, TrajectoryContentObject>,
     private val trajectoryStageEntityToObject: ValueConverter<TrajectoryStageItem, TrajectoryStageObject>,
     private val trajectoryLessonInnerEntityToObject: ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>,
     private val trajectoryLessonEntityToObject: ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>, private val trajectoryLessonProgressToObject: ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>,
@@ -89,36 +89,36 @@ class TrajectoryRepositoryImpl2(
     // stage's timestampMin is emitted, with 0 when it is null.
     override fun updateStageProgress(stageGuid: String?, trajectoryGuid: String?): Maybe<Long> {
         val statsEvent = if (stageGuid != null && trajectoryGuid != null) {
-            api.getTrajectoryStats(trajectoryGuid)
-                .t { response ->
+            api.getTrajectoryPassingStats(trajectoryGuid)
+                .flatMapMaybe { response ->
                     val result = response.data
                         ?.stages
                         ?.get(stageGuid)
-                        ?.let { Maybe.y(ResponseStageStatsItemWithInfo(trajectoryGuid, it)) }
+                        ?.let { Maybe.just(ResponseStageStatsItemWithInfo(trajectoryGuid, it)) }
                     // A response with no data, no stages or no entry for stageGuid gives Maybe.o()
                     // instead of a stats item.
-                    result ?: Maybe.o<ResponseStageStatsItemWithInfo>()
+                    result ?: Maybe.empty<ResponseStageStatsItemWithInfo>()
                 }
-                .z(trajectoryStageProgressConverter::convert)
-                .r { holder ->
+                .map(trajectoryStageProgressConverter::convert)
+                .flatMap { holder ->
                     // emit the stage start time once the progress is stored
                     persistStageProgressAsync(holder)
-                        .f(Maybe.y(holder.stageProgress.timestampMin ?: 0L))
+                        .andThen(Maybe.just(holder.stageProgress.timestampMin ?: 0L))
                 }
         } else {
-            Maybe.o<Long>()
+            Maybe.empty<Long>()
         }
         return statsEvent
-            .E()
+            .onErrorComplete()
     }
 
     // Trajectory and stats are paired into one item before conversion, so the converter always
     // sees both.
     override fun loadTrajectoryContent(id: String): Single<TrajectoryContent> {
-        return api.getTrajectory(id)
-            .S(api.getTrajectoryStats(id)) { trajectory, stats -> ResponseTrajectoryWithStats(trajectory, stats) }
-            .y(trajectoryContentConverter::convert)
-            .r(::fetchTrajectoryContent)
+        return api.getTrajectoryContent(id)
+            .zipWith(api.getTrajectoryPassingStats(id)) { trajectory, stats -> ResponseTrajectoryWithStats(trajectory, stats) }
+            .map(trajectoryContentConverter::convert)
+            .flatMap(::fetchTrajectoryContent)
     }
 
     override fun checkLessonCompleted(
@@ -166,16 +166,16 @@ class TrajectoryRepositoryImpl2(
 
     override fun clearStages(stagesGuids: List<String>) {
         // An empty list never reaches the DAO.
-        stagesGuids.takeUnless(List<String>::isEmpty)?.let(trajectoryContentDao::clearStages)
+        stagesGuids.takeUnless(List<String>::isEmpty)?.let(trajectoryContentDao::markStagesCompleted)
     }
 
     override fun clearLessons(lessonsGuids: List<String>) {
-        lessonsGuids.takeUnless(List<String>::isEmpty)?.let(trajectoryContentDao::clearLessons)
+        lessonsGuids.takeUnless(List<String>::isEmpty)?.let(trajectoryContentDao::markLessonsCompleted)
     }
 
     override fun syncTrajectoryProgress(trajectoryId: String): Completable {
-        return api.getTrajectoryStats(trajectoryId)
-            .y { stats ->
+        return api.getTrajectoryPassingStats(trajectoryId)
+            .map { stats ->
                 val stagesProgresses = stats.data
                     ?.stages
                         ?.map { ResponseStageStatsItemWithInfo(trajectoryId, it.value) }
@@ -183,30 +183,30 @@ class TrajectoryRepositoryImpl2(
 
                 trajectoryStageProgressConverter.convertList2(stagesProgresses)
             }
-            .s(::persistStagesProgressAsync)
+            .flatMapCompletable(::persistStagesProgressAsync)
     }
 
     override fun checkTrajectoryCompleted(trajectoryId: String): Maybe<Boolean> {
-        return trajectoryContentDao.getTrajectoryState(trajectoryId)
-            .z(::isTrajectoryCompleted)
+        return trajectoryContentDao.getTrajectory(trajectoryId)
+            .map(::isTrajectoryCompleted)
     }
 
     override fun checkStageCompleted(
         stageGuid: String,
         trajectoryGuid: String
     ): Maybe<Boolean> {
-        return trajectoryContentDao.getStageState(stageGuid, trajectoryGuid)
-            .z(::isStageCompleted)
+        return trajectoryContentDao.getStage(stageGuid, trajectoryGuid)
+            .map(::isStageCompleted)
     }
 
     override fun getContentItem(id: String): Observable<TrajectoryContentItem> {
         // Each content emission is paired with the profile's first name. A missing profile or a
         // null first name yields "", and the filler then receives that empty name.
-        return Observable.o(
-            trajectoryContentDao.observeContent(id),
-            keyValueStore.observe("com.oblezo.key_user_profile", Profile::class.java)
-                .A0 { OptionalValue.empty() }
-                .r0 {
+        return Observable.combineLatest(
+            trajectoryContentDao.observeTrajectory(id),
+            keyValueStore.observeOptional("com.oblezo.key_user_profile", Profile::class.java)
+                .onErrorReturn { OptionalValue.empty() }
+                .map {
                     if (it.isPresent()) {
                         (it.get() as Profile?)
                             ?.firstName
@@ -216,18 +216,18 @@ class TrajectoryRepositoryImpl2(
                     }
                 }
         ) { data, userName ->
-            trajectoryContentDataConverter.convertBack(data).also { CardUsernameFiller.fillUserName(it, userName) }
+            trajectoryContentDataConverter.reverseConvert(data).also { CardUsernameFiller.applyToTrajectoryContent(it, userName) }
         }
-            .A()
+            .distinctUntilChanged()
     }
 
     override fun saveTrajectoryContent(content: TrajectoryContent): Completable {
         return Completable
-            .x {
+            .fromAction {
                 val data = content.trajectoryContentItem
                 // The linked set keeps first-seen order and drops repeats, so an image shared by
                 // the trajectory and a stage is saved once.
-                val ids = linkedSetOf<String>()
+                val ids = linkedSetOf<MediaQuality>()
                 ids.addAll(data.imageContent)
 
                 val contentEntity = trajectoryWithContentEntityToObject.convert(data)
@@ -271,27 +271,27 @@ class TrajectoryRepositoryImpl2(
                 // All conversions finish before this point, so the transaction only performs the
                 // writes.
                 database.runInTransaction {
-                    trajectoryContentDao.insertContent(contentEntity)
+                    trajectoryContentDao.insertTrajectory(contentEntity)
                     trajectoryContentDao.insertStages(stageEntities)
                     trajectoryContentDao.insertLessons(lessonsEntities)
                     trajectoryContentDao.insertLessonEntities(lessonsInnerEntities)
                     // Hashtags are inserted only when the converter produced some.
                     if (hashTagObjects.isNotEmpty()) {
-                        hashTagDao.insert(hashTagObjects)
+                        hashTagDao.insertTrajectoryHashtags(hashTagObjects)
                     }
 
-                    mediaPersistentStore.saveMedia(ids.toList())
+                    mediaPersistentStore.setQualities(ids.toList())
                     cardRepository.saveCards(content.cards)
                     // Trainings are saved with an empty second list.
-                    trainingRepository.saveTrainings(content.trainings, listOf())
+                    trainingRepository.cacheTrainingData(content.trainings, listOf())
                     reportRepository.saveReports(content.reports)
                 }
             }
-            .d(commentsInteractor.saveCommentsStats(content.commentsStats))
+            .andThen(commentsInteractor.saveComments(content.commentsStats))
     }
 
     private fun fetchTrajectoryContent(trajectoryItem: TrajectoryContentItem): Single<TrajectoryContent> {
-        return Single.h {
+        return Single.defer {
             // the first entity of every lesson defines what the lesson holds
             val firstEntities = trajectoryItem.stages.asSequence()
                 .flatMap { stage -> stage.lessons.asSequence().mapNotNull { it.entities.firstOrNull() } }
@@ -306,42 +306,42 @@ class TrajectoryRepositoryImpl2(
                 .map { it.entityId }
                 .toSet()
 
-            val cardsAndReports = Observable.g0(cardIdsByTimestamp.entries)
-                .U { (timestamp, partCards) ->
-                    Observable.g0(partCards)
-                        .e(10)
-                        .d0 { partCardIds ->
-                            val cards = cardRepository.getCards(partCardIds)
+            val cardsAndReports = Observable.fromIterable(cardIdsByTimestamp.entries)
+                .concatMap { (timestamp, partCards) ->
+                    Observable.fromIterable(partCards)
+                        .buffer(10)
+                        .concatMapSingle { partCardIds ->
+                            val cards = cardRepository.loadCards(partCardIds)
                             val stats = reportRepository.getCardsReports(
                                 trajectoryItem.id,
                                 partCardIds,
                                 timestamp
                             )
 
-                            Single.O(cards, stats, ::Pair)
-                                .J(Schedulers.io())
+                            Single.zip(cards, stats, ::Pair)
+                                .subscribeOn(Schedulers.io())
                         }
                 }
-                .f1()
-                .y(::mergePairs)
-                .r { (cards, reports) ->
+                .toList()
+                .map(::mergePairs)
+                .flatMap { (cards, reports) ->
                     // fetch comments stats
-                    commentsInteractor.fetchCommentsStats(trajectoryItem.id, cards)
-                        .y { cardsWithInfo ->
+                    commentsInteractor.loadCardComments(trajectoryItem.id, cards)
+                        .map { cardsWithInfo ->
                             Triple(cards, reports, cardsWithInfo)
                         }
                 }
 
-            val trainings = Observable.g0(trainingIds)
-                .e(10)
-                .d0(trainingRepository::fetchTrainingsById)
-                .U { Observable.g0(it) }
-                .f1()
+            val trainings = Observable.fromIterable(trainingIds)
+                .buffer(10)
+                .concatMapSingle(trainingRepository::fetchTrainingItemsByIds)
+                .concatMap { Observable.fromIterable(it) }
+                .toList()
 
-            val trajectoryIds = ListUtils.of(trajectoryItem.id)
+            val trajectoryIds = listOf(trajectoryItem.id)
             // Reports for these four events are fetched separately, one request per event name,
             // for this trajectory only.
-            val reports = Observable.g0(
+            val reports = Observable.fromIterable(
                 listOf(
                     "skillcup.trajectory.graded",
                     "skillcup.trajectory.opened",
@@ -349,16 +349,16 @@ class TrajectoryRepositoryImpl2(
                     "skillcup.trajectory.completed"
                 )
             )
-                .U { eventName ->
+                .concatMap { eventName ->
                     reportRepository.fetchReports(courses = trajectoryIds, event = eventName)
-                        .u { Observable.g0(it) }
-                        .z0(Observable.O())
-                        .Q0(Schedulers.io())
+                        .flatMapObservable { Observable.fromIterable(it) }
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribeOn(Schedulers.io())
                 }
-                .f1()
+                .toList()
 
             // Card reports come before event reports in the combined list.
-            Single.P(cardsAndReports, trainings, reports) { (cards, cardReports, comments), trainingItems, eventReports ->
+            Single.zip(cardsAndReports, trainings, reports) { (cards, cardReports, comments), trainingItems, eventReports ->
                 TrajectoryContent(trajectoryItem, cards, trainingItems, cardReports + eventReports, comments)
             }
         }
@@ -372,22 +372,22 @@ class TrajectoryRepositoryImpl2(
 
     private fun persistStagesProgressAsync(stagesProgress: List<TrajectoryStageProgressHolder>): Completable {
         return Completable
-            .x {
+            .fromAction {
                 // Progress for every stage is written with one stage insert and one lesson insert.
                 val stages = trajectoryStageProgressToObject.convertList2(stagesProgress.map { it.stageProgress })
                 val lessons = trajectoryLessonProgressToObject.convertList2(stagesProgress.flatMap { it.lessonsProgresses })
 
                 // Stage and lesson progress rows are written in one transaction.
                 database.runInTransaction {
-                    trajectoryContentDao.insertStagesProgress(stages)
-                    trajectoryContentDao.insertLessonsProgress(lessons)
+                    trajectoryContentDao.updateStages(stages)
+                    trajectoryContentDao.updateLessons(lessons)
                 }
             }
     }
 
     private fun persistStageProgressAsync(stageProgress: TrajectoryStageProgressHolder): Completable {
         return Completable
-            .x {
+            .fromAction {
                 with(stageProgress) {
                     persistStageProgress()
                 }
@@ -400,16 +400,16 @@ class TrajectoryRepositoryImpl2(
         val lessons = trajectoryLessonProgressToObject.convertList2(lessonsProgresses)
 
         database.runInTransaction {
-            trajectoryContentDao.insertStageProgress(stageProgressObject)
-            trajectoryContentDao.insertLessonsProgress(lessons)
+            trajectoryContentDao.updateStage(stageProgressObject)
+            trajectoryContentDao.updateLessons(lessons)
         }
     }
 
-    private fun isStageCompleted(state: TrajectoryStageWithLessonsState): Boolean {
+    private fun isStageCompleted(state: TrajectoryStageWithLessonsCompletionState): Boolean {
         // A null start counts as 0, so any progress timestamp above one second counts as later.
-        val openedTime = TimeUnit.MILLISECONDS.toSeconds(state.startTimestamp ?: 0L)
+        val openedTime = TimeUnit.MILLISECONDS.toSeconds(state.timestamp ?: 0L)
         // A stage with no lessons counts as completed.
-        return state.lessons.all { lesson ->
+        return state.lessonsState.all { lesson ->
             when {
                 // A stop lesson counts only when it is completed; progress alone is not enough.
                 lesson.isStopLesson -> lesson.isCompleted
@@ -417,22 +417,22 @@ class TrajectoryRepositoryImpl2(
                 // Progress counts only when it is strictly later than the stage start in whole
                 // seconds. Example: a start of 10_500 ms and progress at 10_900 ms are both 10 s,
                 // so the lesson is not done; progress at 11_000 ms is 11 s, so it is.
-                lesson.hasProgress -> lesson.progressTimestamp?.let { timestamp -> TimeUnit.MILLISECONDS.toSeconds(timestamp) > openedTime } ?: false
+                lesson.hasBeenCompleted -> lesson.completedAt?.let { timestamp -> TimeUnit.MILLISECONDS.toSeconds(timestamp) > openedTime } ?: false
                 else -> false
             }
         }
     }
 
-    private fun isTrajectoryCompleted(state: TrajectoryWithStagesState): Boolean {
+    private fun isTrajectoryCompleted(state: TrajectoryWithStagesCompletionState): Boolean {
         // A trajectory with no stages counts as completed.
-        return state.stages.all { stage ->
+        return state.stagesStates.all { stage ->
             when {
                 stage.isCompleted -> true
                 // The same whole-second rule applies here: progress must be strictly later than
                 // the stage's own start, with a null start treated as 0.
-                stage.hasProgress -> stage.progressTimestamp
+                stage.hasBeenCompleted -> stage.completedAt
                     ?.let { timestamp ->
-                        TimeUnit.MILLISECONDS.toSeconds(timestamp) > TimeUnit.MILLISECONDS.toSeconds(stage.startTimestamp ?: 0L)
+                        TimeUnit.MILLISECONDS.toSeconds(timestamp) > TimeUnit.MILLISECONDS.toSeconds(stage.timestamp ?: 0L)
                     }
                     ?: false
                 else -> false
