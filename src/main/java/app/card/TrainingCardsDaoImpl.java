@@ -1,8 +1,8 @@
 package app.card;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import common.Unit;
+import kotlin.Unit;
 
 import app.comment.CommentsStatisticsProjection;
 
@@ -10,30 +10,30 @@ import app.hashtag.TrainingHashTagObject;
 
 import app.media.MediaQualityObject;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
-import db.Database;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import dbutil.ChunkedFetchUtil;
-import dbutil.CursorUtil;
-import dbutil.PlaceholderUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import sqlite.Connection;
-import sqlite.Statement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import rx.Single;
-import rx.Single2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public final class TrainingCardsDaoImpl implements CardRemoteSource {
 
-    private final Database db;
+    private final RoomDatabase db;
 
-    public TrainingCardsDaoImpl(Database __db) {
+    public TrainingCardsDaoImpl(RoomDatabase __db) {
         this.db = __db;
     }
 
@@ -41,7 +41,7 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
         return Collections.emptyList();
     }
 
-    private void fetchMediaQuality(Connection _connection, ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
+    private void fetchMediaQuality(SQLiteConnection _connection, ArrayMap<String, ArrayList<MediaQualityObject>> _map) {
         Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
             return;
@@ -49,7 +49,7 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
         // Too many keys for one query: load the relation in chunks.
         if (_map.size() > 999) {
             // Each chunk goes back through this method, so the size guard is checked again for it.
-            ChunkedFetchUtil.recursiveFetch(_map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
                 fetchMediaQuality(_connection, chunk);
                 return Unit.INSTANCE;
             });
@@ -57,8 +57,8 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
         }
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT `id`,`child_id`,`sub_child_id`,`owner_type`,`type`,`name`,`format`,`width`,`height`,`size`,`url` FROM `media_quality` WHERE `id` IN (");
-        PlaceholderUtil.appendPlaceholders(sb, _mapKeySet.size());
-        Statement _stmt = _connection.prepare(sb.append(")").toString());
+        StringUtil.appendPlaceholders(sb, _mapKeySet.size());
+        SQLiteStatement _stmt = _connection.prepare(sb.append(")").toString());
         int _argIndex = 1;
         // Keys are bound in key-set iteration order, one per placeholder appended above. The
         // callers in this class never insert null keys.
@@ -71,7 +71,7 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
             _argIndex++;
         }
         try {
-            int _itemKeyIndex = CursorUtil.getColumnIndex(_stmt, "id");
+            int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
             // If the key column is missing, the method returns with every list left empty. The
             // finally block still closes the statement.
             if (_itemKeyIndex == -1) {
@@ -107,14 +107,14 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
         }
     }
 
-    private void fetchTrainingHashtags(Connection _connection, ArrayMap<String, ArrayList<TrainingHashTagObject>> _map) {
+    private void fetchTrainingHashtags(SQLiteConnection _connection, ArrayMap<String, ArrayList<TrainingHashTagObject>> _map) {
         Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
             return;
         }
         // Too many keys for one query: load the relation in chunks.
         if (_map.size() > 999) {
-            ChunkedFetchUtil.recursiveFetch(_map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {
                 fetchTrainingHashtags(_connection, chunk);
                 return Unit.INSTANCE;
             });
@@ -122,8 +122,8 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
         }
         StringBuilder sb = new StringBuilder();
         sb.append("SELECT `parentId`,`tag`,`position` FROM `training_hashtag` WHERE `parentId` IN (");
-        PlaceholderUtil.appendPlaceholders(sb, _mapKeySet.size());
-        Statement _stmt = _connection.prepare(sb.append(")").toString());
+        StringUtil.appendPlaceholders(sb, _mapKeySet.size());
+        SQLiteStatement _stmt = _connection.prepare(sb.append(")").toString());
         int _argIndex = 1;
         for (String key : _mapKeySet) {
             if (key == null) {
@@ -134,7 +134,7 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
             _argIndex++;
         }
         try {
-            int _itemKeyIndex = CursorUtil.getColumnIndex(_stmt, "parentId");
+            int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "parentId");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -159,13 +159,13 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
     }
 
     @Override
-    public Single2<List<CardItem>> loadCards(String trainingId, String taskId, String lessonId, String stageId, String trajectoryId, long timestamp) {
-        return g_2.e(db, true, true, _connection -> {
+    public Single<List<CardItem>> loadCards(String trainingId, String taskId, String lessonId, String stageId, String trajectoryId, long timestamp) {
+        return RxRoom.createSingle(db, true, true, _connection -> {
             // Placeholders bind in this order: 1-4 are echoed back as taskId, lessonId, stageId
             // and trajectoryId, 5-6 both feed the progressTimestamp CASE, and 7 is the trainingId
             // filter. state, userAttemptsCount and both comment counts are literals here, so every
             // row has a null state, 0 attempts and 0/0 comment counts.
-            Statement _stmt = _connection.prepare("SELECT j.cardId, ? AS taskId, ? AS lessonId, ? AS stageId, ? as trajectoryId, j.trainingId, c.*, NULL AS state, 0 AS userAttemptsCount, 0 AS total_comments_count, 0 AS user_comments_count, CASE WHEN ? == 0 THEN NULL ELSE ? END AS progressTimestamp FROM training_card_join AS j LEFT JOIN card AS c ON j.cardId = c.guid WHERE j.trainingId IS ? ORDER by j.position ASC");
+            SQLiteStatement _stmt = _connection.prepare("SELECT j.cardId, ? AS taskId, ? AS lessonId, ? AS stageId, ? as trajectoryId, j.trainingId, c.*, NULL AS state, 0 AS userAttemptsCount, 0 AS total_comments_count, 0 AS user_comments_count, CASE WHEN ? == 0 THEN NULL ELSE ? END AS progressTimestamp FROM training_card_join AS j LEFT JOIN card AS c ON j.cardId = c.guid WHERE j.trainingId IS ? ORDER by j.position ASC");
             try {
                 if (taskId == null) {
                     _stmt.bindNull(1);
@@ -200,24 +200,24 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
                 }
                 // Each name must be present in the result, or this throws. guid through special
                 // come from c.*, so the card table must keep these column names.
-                int _columnIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_stmt, "cardId");
-                int _columnIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_stmt, "taskId");
-                int _columnIndexOfLessonId = CursorUtil.getColumnIndexOrThrow(_stmt, "lessonId");
-                int _columnIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_stmt, "stageId");
-                int _columnIndexOfTrajectoryId = CursorUtil.getColumnIndexOrThrow(_stmt, "trajectoryId");
-                int _columnIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_stmt, "trainingId");
-                int _columnIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "guid");
-                int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-                int _columnIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_stmt, "label");
-                int _columnIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_stmt, "imageUrl");
-                int _columnIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_stmt, "description");
-                int _columnIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_stmt, "timestamp");
-                int _columnIndexOfSpecial = CursorUtil.getColumnIndexOrThrow(_stmt, "special");
-                int _columnIndexOfState = CursorUtil.getColumnIndexOrThrow(_stmt, "state");
-                int _columnIndexOfUserAttemptsCount = CursorUtil.getColumnIndexOrThrow(_stmt, "userAttemptsCount");
-                int _columnIndexOfTotalCommentsCount = CursorUtil.getColumnIndexOrThrow(_stmt, "total_comments_count");
-                int _columnIndexOfUserCommentsCount = CursorUtil.getColumnIndexOrThrow(_stmt, "user_comments_count");
-                int _columnIndexOfProgressTimestamp = CursorUtil.getColumnIndexOrThrow(_stmt, "progressTimestamp");
+                int _columnIndexOfCardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardId");
+                int _columnIndexOfTaskId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskId");
+                int _columnIndexOfLessonId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lessonId");
+                int _columnIndexOfStageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stageId");
+                int _columnIndexOfTrajectoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectoryId");
+                int _columnIndexOfTrainingId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trainingId");
+                int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+                int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                int _columnIndexOfLabel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "label");
+                int _columnIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageUrl");
+                int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+                int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+                int _columnIndexOfSpecial = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "special");
+                int _columnIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+                int _columnIndexOfUserAttemptsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userAttemptsCount");
+                int _columnIndexOfTotalCommentsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_comments_count");
+                int _columnIndexOfUserCommentsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_comments_count");
+                int _columnIndexOfProgressTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progressTimestamp");
                 // Both maps are keyed by the same cardId column, so they always end up with the
                 // same key set.
                 ArrayMap<String, ArrayList<MediaQualityObject>> _mediaQualityMap = new ArrayMap<>();
@@ -298,10 +298,10 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
     }
 
     @Override
-    public Single<List<CardItem>> loadCardsFlow(String trainingId, String taskId, String lessonId, String stageId, String trajectoryId, long timestamp) {
+    public Flowable<List<CardItem>> loadCardsFlow(String trainingId, String taskId, String lessonId, String stageId, String trajectoryId, long timestamp) {
         // These names are the tables read by the main query and by both relation loads. Keep the
         // list in step with any join added to either.
-        return g_2.b(db, true,
+        return RxRoom.createFlowable(db, true,
                 new String[]{"media_quality", "training_hashtag", "training_card_join", "report", "card",
                 "user_exam_attempt", "comments_statistics"}, _connection -> {
             // Placeholder order: 1-4 echoed ids, 5-6 progressTimestamp CASE, 7 report timestamp
@@ -310,7 +310,7 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
             // taskId makes task_id match the text 'null', not SQL NULL; taskId "t1" matches "t1".
             // Rows that differ in state, for example from several matching reports, all survive
             // DISTINCT.
-            Statement _stmt = _connection.prepare("SELECT DISTINCT j.cardId, ? AS taskId, ? AS lessonId, ? AS stageId, ? as trajectoryId, j.trainingId, c.*, r.reportKey AS state, attempts.attempts_count AS userAttemptsCount, comments.total_comments_count, comments.user_comments_count, CASE WHEN ? == 0 THEN NULL ELSE ? END AS progressTimestamp FROM training_card_join AS j LEFT JOIN report AS r ON r.cardGuid IS j.cardId AND r.timestamp >= ? AND r.reportKey LIKE '%'|| 'completed' || '%' AND r.taskGuid IS ? AND r.trainingGuid IS ? AND r.lessonGuid IS ? AND r.stageGuid IS ? AND r.trajectoryGuid IS ? LEFT JOIN card AS c ON j.cardId = c.guid LEFT JOIN user_exam_attempt AS attempts ON attempts.card_id IS j.cardId AND attempts.training_id IS j.trainingId AND attempts.post_id IS 'null' AND attempts.task_id IS CASE WHEN ? IS NULL THEN 'null' ELSE ? END LEFT JOIN comments_statistics as comments ON comments.card_id IS j.cardId AND comments.training_id IS j.trainingId AND comments.post_id IS 'null' AND comments.task_id IS CASE WHEN ? IS NULL THEN 'null' ELSE ? END WHERE j.trainingId IS ? ORDER by j.position ASC");
+            SQLiteStatement _stmt = _connection.prepare("SELECT DISTINCT j.cardId, ? AS taskId, ? AS lessonId, ? AS stageId, ? as trajectoryId, j.trainingId, c.*, r.reportKey AS state, attempts.attempts_count AS userAttemptsCount, comments.total_comments_count, comments.user_comments_count, CASE WHEN ? == 0 THEN NULL ELSE ? END AS progressTimestamp FROM training_card_join AS j LEFT JOIN report AS r ON r.cardGuid IS j.cardId AND r.timestamp >= ? AND r.reportKey LIKE '%'|| 'completed' || '%' AND r.taskGuid IS ? AND r.trainingGuid IS ? AND r.lessonGuid IS ? AND r.stageGuid IS ? AND r.trajectoryGuid IS ? LEFT JOIN card AS c ON j.cardId = c.guid LEFT JOIN user_exam_attempt AS attempts ON attempts.card_id IS j.cardId AND attempts.training_id IS j.trainingId AND attempts.post_id IS 'null' AND attempts.task_id IS CASE WHEN ? IS NULL THEN 'null' ELSE ? END LEFT JOIN comments_statistics as comments ON comments.card_id IS j.cardId AND comments.training_id IS j.trainingId AND comments.post_id IS 'null' AND comments.task_id IS CASE WHEN ? IS NULL THEN 'null' ELSE ? END WHERE j.trainingId IS ? ORDER by j.position ASC");
             try {
                 if (taskId == null) {
                     _stmt.bindNull(1);
@@ -388,24 +388,24 @@ public final class TrainingCardsDaoImpl implements CardRemoteSource {
                 } else {
                     _stmt.bindText(17, trainingId);
                 }
-                int _columnIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_stmt, "cardId");
-                int _columnIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_stmt, "taskId");
-                int _columnIndexOfLessonId = CursorUtil.getColumnIndexOrThrow(_stmt, "lessonId");
-                int _columnIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_stmt, "stageId");
-                int _columnIndexOfTrajectoryId = CursorUtil.getColumnIndexOrThrow(_stmt, "trajectoryId");
-                int _columnIndexOfTrainingId = CursorUtil.getColumnIndexOrThrow(_stmt, "trainingId");
-                int _columnIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_stmt, "guid");
-                int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_stmt, "type");
-                int _columnIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_stmt, "label");
-                int _columnIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_stmt, "imageUrl");
-                int _columnIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_stmt, "description");
-                int _columnIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_stmt, "timestamp");
-                int _columnIndexOfSpecial = CursorUtil.getColumnIndexOrThrow(_stmt, "special");
-                int _columnIndexOfState = CursorUtil.getColumnIndexOrThrow(_stmt, "state");
-                int _columnIndexOfUserAttemptsCount = CursorUtil.getColumnIndexOrThrow(_stmt, "userAttemptsCount");
-                int _columnIndexOfTotalCommentsCount = CursorUtil.getColumnIndexOrThrow(_stmt, "total_comments_count");
-                int _columnIndexOfUserCommentsCount = CursorUtil.getColumnIndexOrThrow(_stmt, "user_comments_count");
-                int _columnIndexOfProgressTimestamp = CursorUtil.getColumnIndexOrThrow(_stmt, "progressTimestamp");
+                int _columnIndexOfCardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cardId");
+                int _columnIndexOfTaskId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskId");
+                int _columnIndexOfLessonId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lessonId");
+                int _columnIndexOfStageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stageId");
+                int _columnIndexOfTrajectoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectoryId");
+                int _columnIndexOfTrainingId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trainingId");
+                int _columnIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
+                int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                int _columnIndexOfLabel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "label");
+                int _columnIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imageUrl");
+                int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+                int _columnIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
+                int _columnIndexOfSpecial = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "special");
+                int _columnIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+                int _columnIndexOfUserAttemptsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userAttemptsCount");
+                int _columnIndexOfTotalCommentsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_comments_count");
+                int _columnIndexOfUserCommentsCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_comments_count");
+                int _columnIndexOfProgressTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progressTimestamp");
                 ArrayMap<String, ArrayList<MediaQualityObject>> _mediaQualityMap = new ArrayMap<>();
                 ArrayMap<String, ArrayList<TrainingHashTagObject>> _hashtagMap = new ArrayMap<>();
                 // First pass: collect card ids, then load the related rows.

@@ -16,7 +16,7 @@ import app.hashtag.CardHashTagObject;
 import app.hashtag.TrainingHashTagObject;
 import app.like.LikeObject;
 import app.media.MediaQualityObject;
-import app.training.data.TrainingData;
+import app.training.data.TrainingDataObject;
 import app.training.data.TrainingItemData;
 
 import androidx.room.RoomDatabase;
@@ -1483,7 +1483,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
   // Two-pass build like the duel fetch. Favorites, media quality, hashtags and files are all keyed
   // by the training guid in column 0.
   private void _fetchRelationshiptrainingAsappxapptrainingdataTrainingData(androidx.sqlite.SQLiteConnection _connection,
-      androidx.collection.ArrayMap<String, ArrayList<TrainingData>> _map) {
+      androidx.collection.ArrayMap<String, ArrayList<TrainingDataObject>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1563,7 +1563,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
           _tmpKey_4 = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey_4 != null) {
-          final ArrayList<TrainingData> _tmpRelation = _map.get(_tmpKey_4);
+          final ArrayList<TrainingDataObject> _tmpRelation = _map.get(_tmpKey_4);
           if (_tmpRelation != null) {
             final String _tmpGuid;
             if (_stmt.isNull(0)) {
@@ -1629,10 +1629,10 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             _tmpRating = (float) (_stmt.getDouble(14));
             final int _tmpRating_count;
             _tmpRating_count = (int) (_stmt.getLong(15));
-            final app.training.data.TrainingItemData _tmpItem;
+            final app.training.data.Training2 _tmpItem;
             // The constructor order differs from the SELECT order: likesCnt comes before cardsCSV
             // and categoryGuid.
-            _tmpItem = new TrainingItemData(_tmpGuid,_tmpLabel,_tmpText,_tmpImage,_tmpApproxTime,_tmpFavoriteCnt,_tmpIs_favorite,_tmpLikesCnt,_tmpCardsCSV,_tmpCategoryGuid,_tmpIs_shared,_tmpShare_count,_tmpShare_view_count,_tmpIs_shareable,_tmpRating,_tmpRating_count);
+            _tmpItem = new app.training.data.Training2(_tmpGuid,_tmpLabel,_tmpText,_tmpImage,_tmpApproxTime,_tmpFavoriteCnt,_tmpIs_favorite,_tmpLikesCnt,_tmpCardsCSV,_tmpCategoryGuid,_tmpIs_shared,_tmpShare_count,_tmpShare_view_count,_tmpIs_shareable,_tmpRating,_tmpRating_count);
             final ArrayList<FavoriteObject> _tmpFavoritesCollection;
             final String _tmpKey_5;
             _tmpKey_5 = _stmt.isNull(0) ? null : _stmt.getText(0);
@@ -1665,7 +1665,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             } else {
               _tmpTrainingFilesCollection = new ArrayList<DiskObject>();
             }
-            _tmpRelation.add(new TrainingData(_tmpItem,_tmpFavoritesCollection,_tmpMediaQualityCollection,_tmpTrainingHashTagCollection,_tmpTrainingFilesCollection));
+            _tmpRelation.add(new TrainingDataObject(_tmpItem,_tmpFavoritesCollection,_tmpMediaQualityCollection,_tmpTrainingHashTagCollection,_tmpTrainingFilesCollection));
           }
         }
       }
@@ -2005,7 +2005,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
             final int _cursorIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
             final int _cursorIndexOfFavoritesCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "favorites_count");
             final androidx.collection.ArrayMap<String, ArrayList<FeedDataObject>> _collectionFeedDataObject = new androidx.collection.ArrayMap<>();
-            final androidx.collection.ArrayMap<String, ArrayList<TrainingData>> _collectionTrainingData = new androidx.collection.ArrayMap<>();
+            final androidx.collection.ArrayMap<String, ArrayList<TrainingDataObject>> _collectionTrainingData = new androidx.collection.ArrayMap<>();
             final androidx.collection.ArrayMap<String, ArrayList<DuelDataObject>> _collectionDuelDataObject = new androidx.collection.ArrayMap<>();
             // Every objectGuid is registered in all three maps because a favorite may point at a
             // feed, a training or a duel. Only the matching table returns children, and the other
@@ -2022,7 +2022,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
               _tmpKey_1 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.getText(_cursorIndexOfObjectGuid);
               if (_tmpKey_1 != null) {
                 if (!_collectionTrainingData.containsKey(_tmpKey_1)) {
-                  _collectionTrainingData.put(_tmpKey_1, new ArrayList<TrainingData>());
+                  _collectionTrainingData.put(_tmpKey_1, new ArrayList<TrainingDataObject>());
                 }
               }
               final String _tmpKey_2;
@@ -2087,13 +2087,13 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
               } else {
                 _tmpFeedsCollection = new ArrayList<FeedDataObject>();
               }
-              final ArrayList<TrainingData> _tmpTrainingsCollection_1;
+              final ArrayList<TrainingDataObject> _tmpTrainingsCollection_1;
               final String _tmpKey_4;
               _tmpKey_4 = _stmt.isNull(_cursorIndexOfObjectGuid) ? null : _stmt.getText(_cursorIndexOfObjectGuid);
               if (_tmpKey_4 != null) {
                 _tmpTrainingsCollection_1 = _collectionTrainingData.get(_tmpKey_4);
               } else {
-                _tmpTrainingsCollection_1 = new ArrayList<TrainingData>();
+                _tmpTrainingsCollection_1 = new ArrayList<TrainingDataObject>();
               }
               final ArrayList<DuelDataObject> _tmpDuelsCollection_1;
               final String _tmpKey_5;

@@ -1,13 +1,13 @@
 package app.favorite2;
 
-import androidx.room.g_2;
+import androidx.room.RxRoom;
 
-import e2.c0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
 import io.reactivex.Flowable;
 
@@ -18,9 +18,9 @@ import io.reactivex.Flowable;
  */
 public final class RoomFavoriteCacheSource implements FavoriteCacheSource {
 
-    private final c0_2 database;
+    private final RoomDatabase database;
 
-    public RoomFavoriteCacheSource(c0_2 database) {
+    public RoomFavoriteCacheSource(RoomDatabase database) {
         this.database = database;
     }
 
@@ -34,21 +34,21 @@ public final class RoomFavoriteCacheSource implements FavoriteCacheSource {
     @Override
     public Flowable<FavoriteStateObject> observeFeedFavorite(String guid) {
         // These names match the two tables the query reads, so keep them in step with the SQL.
-        return g_2.b(database, true, new String[]{"feed", "favorite"},
+        return RxRoom.createFlowable(database, true, new String[]{"feed", "favorite"},
                 (connection) -> {
                     // LEFT JOIN keeps the feed row when it has no favorite entry, and the f
                     // columns then come back NULL. IS is used rather than =, so a null guid
                     // matches a row whose guid is NULL, where = would match nothing.
                     final String _sql = "SELECT feed.guid as parent_id, feed.cardGuid as child_id, feed.is_favorite as is_favorite, feed.favorites as favorites_count, f.isSent as cache_is_synced, f.isAdd as cache_is_favorite, f.favorites_count as cache_favorites_count FROM feed LEFT JOIN favorite AS f ON feed.guid == f.objectGuid WHERE feed.guid IS ?";
-                    final d_2 _stmt = connection.D1(_sql);
+                    final SQLiteStatement _stmt = connection.prepare(_sql);
                     try {
                         // A null guid takes its own binding branch, so the IS comparison can
                         // receive NULL.
                         int _argIndex = 1;
                         if (guid == null) {
-                            _stmt.I(_argIndex);
+                            _stmt.bindNull(_argIndex);
                         } else {
-                            _stmt.g0(_argIndex, guid);
+                            _stmt.bindText(_argIndex, guid);
                         }
                         // These indexes follow the column order of the SELECT. Reordering or
                         // inserting a column there shifts every read below.
@@ -61,18 +61,18 @@ public final class RoomFavoriteCacheSource implements FavoriteCacheSource {
                         final int _cursorIndexOfCacheFavoritesCount = 6;
                         final FavoriteStateObject _result;
                         // At most one row is read. When this check fails, the result is null.
-                        if (_stmt.z1()) {
+                        if (_stmt.step()) {
                             final String _tmpParentId;
                             if (_stmt.isNull(_cursorIndexOfParentId)) {
                                 _tmpParentId = null;
                             } else {
-                                _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+                                _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
                             }
                             final String _tmpChildId;
                             if (_stmt.isNull(_cursorIndexOfChildId)) {
                                 _tmpChildId = null;
                             } else {
-                                _tmpChildId = _stmt.n1(_cursorIndexOfChildId);
+                                _tmpChildId = _stmt.getText(_cursorIndexOfChildId);
                             }
                             final boolean _tmpIsFavorite;
                             final int _tmp;
@@ -119,18 +119,18 @@ public final class RoomFavoriteCacheSource implements FavoriteCacheSource {
     @Override
     public Flowable<FavoriteStateObject> observeDuelFavorite(String guid) {
         // Same row shape and mapping as observeFeedFavorite, read from the duel table.
-        return g_2.b(database, true, new String[]{"duel", "favorite"},
+        return RxRoom.createFlowable(database, true, new String[]{"duel", "favorite"},
                 (connection) -> {
                     // Duels have no child, so child_id is a literal null and the child id is
                     // always null. The count column here is favoritesCnt.
                     final String _sql = "SELECT d.guid as parent_id, null as child_id, d.is_favorite as is_favorite, d.favoritesCnt as favorites_count, f.isSent as cache_is_synced, f.isAdd as cache_is_favorite, f.favorites_count as cache_favorites_count FROM duel AS d LEFT JOIN favorite AS f ON d.guid == f.objectGuid WHERE d.guid IS ?";
-                    final d_2 _stmt = connection.D1(_sql);
+                    final SQLiteStatement _stmt = connection.prepare(_sql);
                     try {
                         int _argIndex = 1;
                         if (guid == null) {
-                            _stmt.I(_argIndex);
+                            _stmt.bindNull(_argIndex);
                         } else {
-                            _stmt.g0(_argIndex, guid);
+                            _stmt.bindText(_argIndex, guid);
                         }
                         // These indexes follow the column order of this SELECT.
                         final int _cursorIndexOfParentId = 0;
@@ -141,18 +141,18 @@ public final class RoomFavoriteCacheSource implements FavoriteCacheSource {
                         final int _cursorIndexOfCacheIsFavorite = 5;
                         final int _cursorIndexOfCacheFavoritesCount = 6;
                         final FavoriteStateObject _result;
-                        if (_stmt.z1()) {
+                        if (_stmt.step()) {
                             final String _tmpParentId;
                             if (_stmt.isNull(_cursorIndexOfParentId)) {
                                 _tmpParentId = null;
                             } else {
-                                _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+                                _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
                             }
                             final String _tmpChildId;
                             if (_stmt.isNull(_cursorIndexOfChildId)) {
                                 _tmpChildId = null;
                             } else {
-                                _tmpChildId = _stmt.n1(_cursorIndexOfChildId);
+                                _tmpChildId = _stmt.getText(_cursorIndexOfChildId);
                             }
                             final boolean _tmpIsFavorite;
                             final int _tmp;
@@ -191,18 +191,18 @@ public final class RoomFavoriteCacheSource implements FavoriteCacheSource {
     @Override
     public Flowable<FavoriteStateObject> observeTrainingFavorite(String guid) {
         // Same row shape and mapping as observeFeedFavorite, read from the training table.
-        return g_2.b(database, true, new String[]{"training", "favorite"},
+        return RxRoom.createFlowable(database, true, new String[]{"training", "favorite"},
                 (connection) -> {
                     // Training has no child either, so child_id is a literal null. Its count
                     // column is favoriteCnt, without the s.
                     final String _sql = "SELECT t.guid as parent_id, null as child_id, t.is_favorite as is_favorite, t.favoriteCnt as favorites_count, f.isSent as cache_is_synced, f.isAdd as cache_is_favorite, f.favorites_count as cache_favorites_count FROM training AS t LEFT JOIN favorite AS f ON t.guid == f.objectGuid WHERE t.guid IS ?";
-                    final d_2 _stmt = connection.D1(_sql);
+                    final SQLiteStatement _stmt = connection.prepare(_sql);
                     try {
                         int _argIndex = 1;
                         if (guid == null) {
-                            _stmt.I(_argIndex);
+                            _stmt.bindNull(_argIndex);
                         } else {
-                            _stmt.g0(_argIndex, guid);
+                            _stmt.bindText(_argIndex, guid);
                         }
                         // These indexes follow the column order of this SELECT.
                         final int _cursorIndexOfParentId = 0;
@@ -213,18 +213,18 @@ public final class RoomFavoriteCacheSource implements FavoriteCacheSource {
                         final int _cursorIndexOfCacheIsFavorite = 5;
                         final int _cursorIndexOfCacheFavoritesCount = 6;
                         final FavoriteStateObject _result;
-                        if (_stmt.z1()) {
+                        if (_stmt.step()) {
                             final String _tmpParentId;
                             if (_stmt.isNull(_cursorIndexOfParentId)) {
                                 _tmpParentId = null;
                             } else {
-                                _tmpParentId = _stmt.n1(_cursorIndexOfParentId);
+                                _tmpParentId = _stmt.getText(_cursorIndexOfParentId);
                             }
                             final String _tmpChildId;
                             if (_stmt.isNull(_cursorIndexOfChildId)) {
                                 _tmpChildId = null;
                             } else {
-                                _tmpChildId = _stmt.n1(_cursorIndexOfChildId);
+                                _tmpChildId = _stmt.getText(_cursorIndexOfChildId);
                             }
                             final boolean _tmpIsFavorite;
                             final int _tmp;

@@ -2,13 +2,15 @@ package app.hashtag;
 
 import app.duel.model.DuelHashTag;
 
-import e2.c0_2;
-import e2.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertAdapter;
+
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.d_2;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Writes hashtag rows into four tables that share the columns parentId, tag and position. One
@@ -16,105 +18,105 @@ import sqlite.d_2;
  */
 public final class HashtagInserterImpl implements HashtagInserter {
 
-    private final c0_2 db;
-    private final k_2<CardHashTagObject> cardHashtagInserter;
-    private final k_2<DuelHashTag> duelHashtagInserter;
-    private final k_2<TrainingHashTagObject> trainingHashtagInserter;
-    private final k_2<TrajectoryHashTagObject> trajectoryHashtagInserter;
+    private final RoomDatabase db;
+    private final EntityInsertAdapter<CardHashTagObject> cardHashtagInserter;
+    private final EntityInsertAdapter<DuelHashTag> duelHashtagInserter;
+    private final EntityInsertAdapter<TrainingHashTagObject> trainingHashtagInserter;
+    private final EntityInsertAdapter<TrajectoryHashTagObject> trajectoryHashtagInserter;
 
-    public HashtagInserterImpl(c0_2 __db) {
+    public HashtagInserterImpl(RoomDatabase __db) {
         this.db = __db;
-        this.cardHashtagInserter = new k_2<CardHashTagObject>() {
+        this.cardHashtagInserter = new EntityInsertAdapter<CardHashTagObject>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // With INSERT OR REPLACE, a row that clashes with an existing one on a unique or
                 // primary key replaces that row instead of failing the insert.
                 return "INSERT OR REPLACE INTO `card_hashtag` (`parentId`,`tag`,`position`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void a(d_2 stmt, CardHashTagObject value) {
+            protected void bind(SQLiteStatement stmt, CardHashTagObject value) {
                 // Indexes 1 to 3 follow the column order in the SQL text, so changing that list
                 // means renumbering here. A null parentId or tag takes its own call instead of
                 // being passed on.
                 if (value.getParentId() == null) {
-                    stmt.I(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.g0(1, value.getParentId());
+                    stmt.bindText(1, value.getParentId());
                 }
                 if (value.getHashTag() == null) {
-                    stmt.I(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.g0(2, value.getHashTag());
+                    stmt.bindText(2, value.getHashTag());
                 }
                 // position has no null branch and is always bound as a value.
-                stmt.D(3, value.getPosition());
+                stmt.bindLong(3, value.getPosition());
             }
         };
         // Same column order and null handling as the card statement; only the table name differs.
-        this.duelHashtagInserter = new k_2<DuelHashTag>() {
+        this.duelHashtagInserter = new EntityInsertAdapter<DuelHashTag>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `duel_hashtag` (`parentId`,`tag`,`position`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void a(d_2 stmt, DuelHashTag value) {
+            protected void bind(SQLiteStatement stmt, DuelHashTag value) {
                 if (value.getParentId() == null) {
-                    stmt.I(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.g0(1, value.getParentId());
+                    stmt.bindText(1, value.getParentId());
                 }
                 if (value.getHashTag() == null) {
-                    stmt.I(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.g0(2, value.getHashTag());
+                    stmt.bindText(2, value.getHashTag());
                 }
-                stmt.D(3, value.getPosition());
+                stmt.bindLong(3, value.getPosition());
             }
         };
         // Same binding as the card statement, aimed at training_hashtag.
-        this.trainingHashtagInserter = new k_2<TrainingHashTagObject>() {
+        this.trainingHashtagInserter = new EntityInsertAdapter<TrainingHashTagObject>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `training_hashtag` (`parentId`,`tag`,`position`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void a(d_2 stmt, TrainingHashTagObject value) {
+            protected void bind(SQLiteStatement stmt, TrainingHashTagObject value) {
                 if (value.getParentId() == null) {
-                    stmt.I(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.g0(1, value.getParentId());
+                    stmt.bindText(1, value.getParentId());
                 }
                 if (value.getHashTag() == null) {
-                    stmt.I(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.g0(2, value.getHashTag());
+                    stmt.bindText(2, value.getHashTag());
                 }
-                stmt.D(3, value.getPosition());
+                stmt.bindLong(3, value.getPosition());
             }
         };
         // Same binding as the card statement, aimed at trajectory_hashtag.
-        this.trajectoryHashtagInserter = new k_2<TrajectoryHashTagObject>() {
+        this.trajectoryHashtagInserter = new EntityInsertAdapter<TrajectoryHashTagObject>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `trajectory_hashtag` (`parentId`,`tag`,`position`) VALUES (?,?,?)";
             }
 
             @Override
-            protected void a(d_2 stmt, TrajectoryHashTagObject value) {
+            protected void bind(SQLiteStatement stmt, TrajectoryHashTagObject value) {
                 if (value.getParentId() == null) {
-                    stmt.I(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.g0(1, value.getParentId());
+                    stmt.bindText(1, value.getParentId());
                 }
                 if (value.getHashTag() == null) {
-                    stmt.I(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.g0(2, value.getHashTag());
+                    stmt.bindText(2, value.getHashTag());
                 }
-                stmt.D(3, value.getPosition());
+                stmt.bindLong(3, value.getPosition());
             }
         };
     }
@@ -131,32 +133,32 @@ public final class HashtagInserterImpl implements HashtagInserter {
     public void insertCardHashtags(final List<CardHashTagObject> cards) {
         // The whole list goes to one statement call. The lambda returns null because there is no
         // result to hand back.
-        l2.b_2.d(this.db, false, true, (_connection) -> {
-            cardHashtagInserter.c(_connection, cards);
+        DBUtil.performBlocking(this.db, false, true, (_connection) -> {
+            cardHashtagInserter.insert(_connection, cards);
             return null;
         });
     }
 
     @Override
     public void insertTrajectoryHashtags(final List<TrajectoryHashTagObject> trajectories) {
-        l2.b_2.d(this.db, false, true, (_connection) -> {
-            trajectoryHashtagInserter.c(_connection, trajectories);
+        DBUtil.performBlocking(this.db, false, true, (_connection) -> {
+            trajectoryHashtagInserter.insert(_connection, trajectories);
             return null;
         });
     }
 
     @Override
     public void insertDuelHashtags(final List<DuelHashTag> duels) {
-        l2.b_2.d(this.db, false, true, (_connection) -> {
-            duelHashtagInserter.c(_connection, duels);
+        DBUtil.performBlocking(this.db, false, true, (_connection) -> {
+            duelHashtagInserter.insert(_connection, duels);
             return null;
         });
     }
 
     @Override
     public void insertTrainingHashtags(final List<TrainingHashTagObject> trainings) {
-        l2.b_2.d(this.db, false, true, (_connection) -> {
-            trainingHashtagInserter.c(_connection, trainings);
+        DBUtil.performBlocking(this.db, false, true, (_connection) -> {
+            trainingHashtagInserter.insert(_connection, trainings);
             return null;
         });
     }

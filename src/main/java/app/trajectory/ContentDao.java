@@ -1,5 +1,8 @@
 package app.trajectory;
 
+import trajectory.TrajectoryContentObject;
+import trajectory.TrajectoryWithStagesCompletionState;
+import trajectory.TrajectoryStageWithLessonsCompletionState;
 import trajectory.TrajectoryContentDataObject;
 import trajectory.TrajectoryStageProgressObject;
 import trajectory.TrajectoryStageObject;
@@ -14,29 +17,29 @@ import io.reactivex.Observable;
  */
 public interface ContentDao {
 
-    void delete(List<String> list);
+    void markStagesCompleted(List<String> ids);
 
-    Observable<TrajectoryContentDataObject> getContent(String str);
+    Observable<TrajectoryContentDataObject> observeTrajectory(String id);
 
-    Maybe<TrajectoryWithStagesState> getTrajectoryState(String str);
+    Maybe<TrajectoryWithStagesCompletionState> getTrajectory(String id);
 
-    void insert(TrajectoryContent2 trajectoryContent2);
+    void insertTrajectory(TrajectoryContentObject trajectory);
 
-    Maybe<Boolean> isAllowed(String str, String str2);
+    Maybe<Boolean> isLessonCompleted(String guid, String stageId);
 
-    Maybe<TrajectoryStageWithLessonsState> stageWithLessons(String str, String str2);
+    Maybe<TrajectoryStageWithLessonsCompletionState> getStage(String guid, String trajectoryId);
 
-    void store(List<TrajectoryLessonObject> list);
+    void insertLessons(List<TrajectoryLessonObject> lessons);
 
-    void storeStageProgress(List<TrajectoryStageProgressObject> list);
+    void updateStages(List<TrajectoryStageProgressObject> progresses);
 
-    void storeStages(List<TrajectoryStageObject> list);
+    void insertStages(List<TrajectoryStageObject> stages);
 
-    void updateStagesAndLessons(List<TrajectoryLessonProgressObject> list);
+    void updateLessons(List<TrajectoryLessonProgressObject> progresses);
 
-    void insertStage(TrajectoryStageProgressObject trajectoryStageProgress);
+    void updateStage(TrajectoryStageProgressObject progress);
 
     void insertLessonEntities(List<TrajectoryLessonEntityObject> lesson);
 
-    void deleteStageProgresses(List<String> guids);
+    void markLessonsCompleted(List<String> ids);
 }

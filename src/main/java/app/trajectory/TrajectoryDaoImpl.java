@@ -1,5 +1,10 @@
 package app.trajectory;
 
+import trajectory.TrajectoryLessonCompletionState;
+import trajectory.TrajectoryStageObjectWithReportState;
+import trajectory.TrajectoryContentObject;
+import trajectory.TrajectoryWithStagesCompletionState;
+import trajectory.TrajectoryStageWithLessonsCompletionState;
 import trajectory.TrajectoryLessonDataObject;
 import trajectory.TrajectoryStageDataObject;
 import trajectory.TrajectoryContentDataObject;
@@ -12,7 +17,7 @@ import androidx.room.RxRoom;
 
 import kotlin.Unit;
 
-import app.card.CardData;
+import app.card.CardDataObject;
 import app.card.CardObject;
 import app.disk.DiskObject;
 import app.favorite2.FavoriteObject;
@@ -21,7 +26,7 @@ import app.hashtag.TrainingHashTagObject;
 import app.hashtag.TrajectoryHashTagObject;
 import app.media.MediaQualityObject;
 import app.training.data.TrainingDataObject;
-import app.training.data.TrainingItemData;
+import app.training.data.Training2;
 
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -50,7 +55,7 @@ import io.reactivex.Observable;
 public final class TrajectoryDaoImpl implements ContentDao {
   private final RoomDatabase database;
 
-  private final EntityInsertAdapter<TrajectoryContent2> trajectoryContentInsertionAdapter;
+  private final EntityInsertAdapter<TrajectoryContentObject> trajectoryContentInsertionAdapter;
 
   private final EntityInsertAdapter<TrajectoryStageObject> trajectoryStagesInsertionAdapter;
 
@@ -69,7 +74,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    */
   public TrajectoryDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.trajectoryContentInsertionAdapter = new EntityInsertAdapter<TrajectoryContent2>() {
+    this.trajectoryContentInsertionAdapter = new EntityInsertAdapter<TrajectoryContentObject>() {
       @Override
       protected String createQuery() {
         // In SQLite, INSERT OR REPLACE deletes a row that collides on a primary or unique key and
@@ -80,7 +85,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
 
       @Override
       protected void bind(final SQLiteStatement statement,
-          final TrajectoryContent2 entity) {
+          final TrajectoryContentObject entity) {
         if (entity.getGuid() == null) {
           statement.bindNull(1);
         } else {
@@ -206,13 +211,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
         statement.bindLong(4, entity.getDay());
         statement.bindLong(5, entity.getReadingTime());
         final int _tmp;
-        _tmp = entity.getIsCompleted() ? 1 : 0;
+        _tmp = entity.isCompleted() ? 1 : 0;
         statement.bindLong(6, _tmp);
         final int _tmp_1;
-        _tmp_1 = entity.getIsAllowed() ? 1 : 0;
+        _tmp_1 = entity.isAllowed() ? 1 : 0;
         statement.bindLong(7, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = entity.getIsStopLesson() ? 1 : 0;
+        _tmp_2 = entity.isStopLesson() ? 1 : 0;
         statement.bindLong(8, _tmp_2);
         statement.bindLong(9, entity.getStartAt());
         statement.bindLong(10, entity.getPosition());
@@ -318,10 +323,10 @@ public final class TrajectoryDaoImpl implements ContentDao {
           statement.bindText(2, entity.getStageId());
         }
         final int _tmp;
-        _tmp = entity.getIsCompleted() ? 1 : 0;
+        _tmp = entity.isCompleted() ? 1 : 0;
         statement.bindLong(3, _tmp);
         final int _tmp_1;
-        _tmp_1 = entity.getIsAllowed() ? 1 : 0;
+        _tmp_1 = entity.isAllowed() ? 1 : 0;
         statement.bindLong(4, _tmp_1);
         // start_at is a primitive long and is always written, unlike the nullable stage timestamp.
         statement.bindLong(5, entity.getStartAt());
@@ -1333,7 +1338,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         if (_tmpParentKey != null) {
           final ArrayList<TrainingDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
-            final TrainingItemData _tmpTraining;
+            final Training2 _tmpTraining;
             final String _tmpGuid;
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpGuid = null;
@@ -1402,8 +1407,8 @@ public final class TrajectoryDaoImpl implements ContentDao {
             _tmpRatingCount = (int) (_stmt.getLong(_cursorIndexOfRatingCount));
             // The constructor order differs from the column order: likesCnt is passed before
             // cardsCSV and categoryGuid although it is read after them. Keep the arguments in step
-            // with TrainingItemData's constructor, not with the SELECT.
-            _tmpTraining = new TrainingItemData(_tmpGuid,_tmpLabel,_tmpText,_tmpImage,_tmpApproxTime,_tmpFavoriteCnt,_tmpIsFavorite,_tmpLikesCnt,_tmpCardsCSV,_tmpCategoryGuid,_tmpIsShared,_tmpShareCount,_tmpShareViewCount,_tmpIsShareable,_tmpRating,_tmpRatingCount);
+            // with Training2's constructor, not with the SELECT.
+            _tmpTraining = new Training2(_tmpGuid,_tmpLabel,_tmpText,_tmpImage,_tmpApproxTime,_tmpFavoriteCnt,_tmpIsFavorite,_tmpLikesCnt,_tmpCardsCSV,_tmpCategoryGuid,_tmpIsShared,_tmpShareCount,_tmpShareViewCount,_tmpIsShareable,_tmpRating,_tmpRatingCount);
             final ArrayList<FavoriteObject> _tmpFavoritesCollection;
             final String _tmpKey_4;
             if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -1763,7 +1768,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * trajectory_lesson_joined_completed_report. Within this class it is called only by getStage.
    */
   private void loadStageLessonReports(final SQLiteConnection _connection,
-      final ArrayMap<String, ArrayList<TrajectoryLessonState>> _map) {
+      final ArrayMap<String, ArrayList<TrajectoryLessonCompletionState>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -1801,7 +1806,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       final int _cursorIndexOfIsStopLesson = 2;
       final int _cursorIndexOfHasBeenCompleted = 3;
       // stage_id, selected last, is used only as the key. The remaining five columns build
-      // TrajectoryLessonState.
+      // TrajectoryLessonCompletionState.
       final int _cursorIndexOfCompletedAt = 4;
       while (_stmt.step()) {
         final String _tmpParentKey;
@@ -1811,9 +1816,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpParentKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpParentKey != null) {
-          final ArrayList<TrajectoryLessonState> _tmpRelation = _map.get(_tmpParentKey);
+          final ArrayList<TrajectoryLessonCompletionState> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
-            final TrajectoryLessonState _item_1;
+            final TrajectoryLessonCompletionState _item_1;
             final String _tmpId;
             if (_stmt.isNull(_cursorIndexOfGuid)) {
               _tmpId = null;
@@ -1838,7 +1843,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             } else {
               _tmpCompletedAt = _stmt.getLong(_cursorIndexOfCompletedAt);
             }
-            _item_1 = new TrajectoryLessonState(_tmpId,_tmpIsCompleted,_tmpIsStopLesson,_tmpHasBeenCompleted,_tmpCompletedAt);
+            _item_1 = new TrajectoryLessonCompletionState(_tmpId,_tmpIsCompleted,_tmpIsStopLesson,_tmpHasBeenCompleted,_tmpCompletedAt);
             _tmpRelation.add(_item_1);
           }
         }
@@ -2189,7 +2194,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           final ArrayList<TrajectoryStageDataObject> _tmpRelation = _map.get(_tmpParentKey);
           if (_tmpRelation != null) {
             final TrajectoryStageDataObject _item_1;
-            final TrajectoryStageWithCompletion _tmpStage;
+            final TrajectoryStageObjectWithReportState _tmpStage;
             final TrajectoryStageObject _tmpStage_1;
             final String _tmpId;
             if (_stmt.isNull(_cursorIndexOfId)) {
@@ -2260,7 +2265,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
             } else {
               _tmpCompletedAt = _stmt.getLong(_cursorIndexOfCompletedAt);
             }
-            _tmpStage = new TrajectoryStageWithCompletion(_tmpStage_1,_tmpHasBeenCompleted,_tmpCompletedAt);
+            _tmpStage = new TrajectoryStageObjectWithReportState(_tmpStage_1,_tmpHasBeenCompleted,_tmpCompletedAt);
             final ArrayList<MediaQualityObject> _tmpMediaqualityCollection;
             final String _tmpKey_2;
             if (_stmt.isNull(_cursorIndexOfId)) {
@@ -2380,7 +2385,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         // the query returned.
         if (_stmt.step()) {
           final TrajectoryContentDataObject _result;
-          final TrajectoryContent2 _tmpTrajectory;
+          final TrajectoryContentObject _tmpTrajectory;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
@@ -2423,7 +2428,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           _tmpAssignedAt = _stmt.getLong(_cursorIndexOfAssignedAt);
           final long _tmpCreatedAt;
           _tmpCreatedAt = _stmt.getLong(_cursorIndexOfCreatedAt);
-          _tmpTrajectory = new TrajectoryContent2(_tmpGuid,_tmpName,_tmpDescription,_tmpEstimationDays,_tmpIsShareable,_tmpWithSchedule,_tmpWithCertificate,_tmpWithDeadline,_tmpDeadline,_tmpAssignedAt,_tmpCreatedAt);
+          _tmpTrajectory = new TrajectoryContentObject(_tmpGuid,_tmpName,_tmpDescription,_tmpEstimationDays,_tmpIsShareable,_tmpWithSchedule,_tmpWithCertificate,_tmpWithDeadline,_tmpDeadline,_tmpAssignedAt,_tmpCreatedAt);
           final ArrayList<MediaQualityObject> _tmpMediaqualityCollection;
           final String _tmpKey_3;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2515,7 +2520,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
   @Override
   public void updateStages(final List<TrajectoryStageProgressObject> progresses) {
     DBUtil.performBlocking(database, false, true, _connection -> {
-      trajectoryStagesUpdateAdapter.d(_connection, progresses);
+      trajectoryStagesUpdateAdapter.handleMultiple(_connection, progresses);
       return null;
     });
   }
@@ -2528,7 +2533,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
   @Override
   public void insertLessons(final List<TrajectoryLessonObject> lessons) {
     DBUtil.performBlocking(database, false, true, _connection -> {
-      trajectoryLessonInsertionAdapter.c(_connection, lessons);
+      trajectoryLessonInsertionAdapter.insert(_connection, lessons);
       return null;
     });
   }
@@ -2539,7 +2544,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
   @Override
   public void updateStage(final TrajectoryStageProgressObject progress) {
     DBUtil.performBlocking(database, false, true, _connection -> {
-      trajectoryStagesUpdateAdapter.c(_connection, progress);
+      trajectoryStagesUpdateAdapter.handle(_connection, progress);
       return null;
     });
   }
@@ -2550,7 +2555,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * the row.
    */
   @Override
-  public Maybe<TrajectoryStageWithLessonsState> getStage(final String guid,
+  public Maybe<TrajectoryStageWithLessonsCompletionState> getStage(final String guid,
       final String trajectoryId) {
     final String _sql = "SELECT * FROM trajectory_stages WHERE guid IS ? AND trajectory_id IS ?";
     return RxRoom.createMaybe(database, true, true, _connection -> {
@@ -2572,7 +2577,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         final int _cursorIndexOfGuid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "guid");
         final int _cursorIndexOfTrajectoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "trajectory_id");
         final int _cursorIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
-        final ArrayMap<String, ArrayList<TrajectoryLessonState>> _collectionLessonsState = new ArrayMap<>();
+        final ArrayMap<String, ArrayList<TrajectoryLessonCompletionState>> _collectionLessonsState = new ArrayMap<>();
         while (_stmt.step()) {
           final String _tmpKey;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -2581,13 +2586,13 @@ public final class TrajectoryDaoImpl implements ContentDao {
             _tmpKey = _stmt.getText(_cursorIndexOfGuid);
           }
           if (_tmpKey != null && !_collectionLessonsState.containsKey(_tmpKey)) {
-            _collectionLessonsState.put(_tmpKey, new ArrayList<TrajectoryLessonState>());
+            _collectionLessonsState.put(_tmpKey, new ArrayList<TrajectoryLessonCompletionState>());
           }
         }
         _stmt.reset();
         loadStageLessonReports(_connection, _collectionLessonsState);
         if (_stmt.step()) {
-          final TrajectoryStageWithLessonsState _result;
+          final TrajectoryStageWithLessonsCompletionState _result;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
@@ -2606,7 +2611,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           } else {
             _tmpTimestamp = _stmt.getLong(_cursorIndexOfTimestamp);
           }
-          final ArrayList<TrajectoryLessonState> _tmpLessonsStateCollection;
+          final ArrayList<TrajectoryLessonCompletionState> _tmpLessonsStateCollection;
           final String _tmpKey_1;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpKey_1 = null;
@@ -2616,9 +2621,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
           if (_tmpKey_1 != null) {
             _tmpLessonsStateCollection = _collectionLessonsState.get(_tmpKey_1);
           } else {
-            _tmpLessonsStateCollection = new ArrayList<TrajectoryLessonState>();
+            _tmpLessonsStateCollection = new ArrayList<TrajectoryLessonCompletionState>();
           }
-          _result = new TrajectoryStageWithLessonsState(_tmpGuid,_tmpTrajectoryId,_tmpTimestamp,_tmpLessonsStateCollection);
+          _result = new TrajectoryStageWithLessonsCompletionState(_tmpGuid,_tmpTrajectoryId,_tmpTimestamp,_tmpLessonsStateCollection);
           return _result;
         } else {
           return null;
@@ -2634,7 +2639,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * trajectory_content row matches.
    */
   @Override
-  public Maybe<TrajectoryWithStagesState> getTrajectory(final String id) {
+  public Maybe<TrajectoryWithStagesCompletionState> getTrajectory(final String id) {
     final String _sql = "SELECT * FROM trajectory_content WHERE guid IS ?";
     return RxRoom.createMaybe(database, true, true, _connection -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -2661,7 +2666,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
         _stmt.reset();
         loadStagesWithReports(_connection, _collectionStagesCompletionState);
         if (_stmt.step()) {
-          final TrajectoryWithStagesState _result;
+          final TrajectoryWithStagesCompletionState _result;
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
             _tmpGuid = null;
@@ -2680,7 +2685,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
           } else {
             _tmpStagesCompletionStateCollection = new ArrayList<TrajectoryStageCompletionState>();
           }
-          _result = new TrajectoryWithStagesState(_tmpGuid,_tmpStagesCompletionStateCollection);
+          _result = new TrajectoryWithStagesCompletionState(_tmpGuid,_tmpStagesCompletionStateCollection);
           return _result;
         } else {
           return null;
@@ -2730,9 +2735,9 @@ public final class TrajectoryDaoImpl implements ContentDao {
    * own methods.
    */
   @Override
-  public void insertTrajectory(final TrajectoryContent2 trajectory) {
+  public void insertTrajectory(final TrajectoryContentObject trajectory) {
     DBUtil.performBlocking(database, false, true, _connection -> {
-      trajectoryContentInsertionAdapter.d(_connection, trajectory);
+      trajectoryContentInsertionAdapter.insert(_connection, trajectory);
       return null;
     });
   }
@@ -2744,7 +2749,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
   @Override
   public void updateLessons(final List<TrajectoryLessonProgressObject> progresses) {
     DBUtil.performBlocking(database, false, true, _connection -> {
-      trajectoryLessonUpdateAdapter.d(_connection, progresses);
+      trajectoryLessonUpdateAdapter.handleMultiple(_connection, progresses);
       return null;
     });
   }
@@ -2804,7 +2809,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
   @Override
   public void insertStages(final List<TrajectoryStageObject> stages) {
     DBUtil.performBlocking(database, false, true, _connection -> {
-      trajectoryStagesInsertionAdapter.c(_connection, stages);
+      trajectoryStagesInsertionAdapter.insert(_connection, stages);
       return null;
     });
   }
@@ -2816,7 +2821,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
   @Override
   public void insertLessonEntities(final List<TrajectoryLessonEntityObject> entities) {
     DBUtil.performBlocking(database, false, true, _connection -> {
-      trajectoryLessonEntityInsertionAdapter.c(_connection, entities);
+      trajectoryLessonEntityInsertionAdapter.insert(_connection, entities);
       return null;
     });
   }

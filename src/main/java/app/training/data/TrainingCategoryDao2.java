@@ -13,11 +13,11 @@ public interface TrainingCategoryDao2 {
 
 	void deleteCategoryItems(String categoryId);
 
-	TrainingItemData findCategory(String categoryId);
+	Training2 findCategory(String categoryId);
 
-	void insertAll(List<TrainingItemData> items);
+	void insertAll(List<Training2> items);
 
-	Flowable<TrainingItemData> observeCategory(String categoryId);
+	Flowable<Training2> observeCategory(String categoryId);
 
 	Flowable<List<String>> loadCategoryNames(List<String> categoryIds);
 

@@ -130,7 +130,7 @@ public final class TrainingDao implements DaoProvider {
                         // rating is read as a double and narrowed to float.
                         float _tmpRating = (float) _stmt6.getDouble(_columnIndexOfRating);
                         int _tmpRatingCount = (int) _stmt6.getLong(_columnIndexOfRatingCount);
-                        TrainingItemData item = new TrainingItemData(_tmpGuid, _tmpLabel, _tmpText, _tmpImage, _tmpApproxTime, _tmpFavoriteCount, _tmpIsFavorite, _tmpLikesCount, _tmpCards, _tmpCategoryGuid, _tmpIsShared, _tmpShareCount, _tmpShareViewCount, _tmpIsShareable, _tmpRating, _tmpRatingCount);
+                        Training2 item = new Training2(_tmpGuid, _tmpLabel, _tmpText, _tmpImage, _tmpApproxTime, _tmpFavoriteCount, _tmpIsFavorite, _tmpLikesCount, _tmpCards, _tmpCategoryGuid, _tmpIsShared, _tmpShareCount, _tmpShareViewCount, _tmpIsShareable, _tmpRating, _tmpRatingCount);
                         String _key5 = _stmt6.isNull(_columnIndexOfGuid) ? null : _stmt6.getText(_columnIndexOfGuid);
                         // A null guid gets fresh empty lists, since no relation was fetched for
                         // it. A non-null guid always has a map entry from the first pass.

@@ -21,12 +21,12 @@ import java.util.List;
 public final class TrainingDaoImpl implements TrainingCategoryDao2 {
   private final RoomDatabase database;
 
-  private final EntityInsertAdapter<TrainingItemData> insertionAdapter;
+  private final EntityInsertAdapter<Training2> insertionAdapter;
 
   public TrainingDaoImpl(final RoomDatabase database) {
     this.database = database;
     // Built once and reused by every insertAll call, since its SQL and binding never change.
-    this.insertionAdapter = new EntityInsertAdapter<TrainingItemData> () {
+    this.insertionAdapter = new EntityInsertAdapter<Training2> () {
       @Override
       protected String createQuery() {
         // OR REPLACE: a row that clashes on a unique or primary key is removed and the new row
@@ -35,14 +35,14 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
       }
 
       @Override
-      protected void bind(final SQLiteStatement statement, final TrainingItemData client) {
+      protected void bind(final SQLiteStatement statement, final Training2 client) {
         // Indices are 1-based and follow the column list in createQuery, not the getter names:
-        // getCategoryId goes to guid and getSlug to categoryGuid. Reordering either side silently
-        // swaps data between columns.
-        if (client.getCategoryId() == null) {
+        // getThumbnailUrl goes to image and getCardGuids to cardsCSV. Reordering either side
+        // silently swaps data between columns.
+        if (client.getGuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindText(1, client.getCategoryId());
+          statement.bindText(1, client.getGuid());
         }
         if (client.getName() == null) {
           statement.bindNull(2);
@@ -54,31 +54,31 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         } else {
           statement.bindText(3, client.getDescription());
         }
-        if (client.getImageUrl() == null) {
+        if (client.getThumbnailUrl() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindText(4, client.getImageUrl());
+          statement.bindText(4, client.getThumbnailUrl());
         }
         statement.bindLong(5, client.getDurationMillis());
         statement.bindLong(6, client.getPosition());
         // Booleans are stored as 1 or 0; reads treat any nonzero value as true.
         final int _tmp = client.isLocked() ? 1 : 0;
         statement.bindLong(7, _tmp);
-        if (client.getThumbnailUrl() == null) {
+        if (client.getCardGuids() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindText(8, client.getThumbnailUrl());
+          statement.bindText(8, client.getCardGuids());
         }
-        if (client.getSlug() == null) {
+        if (client.getCategoryGuid() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindText(9, client.getSlug());
+          statement.bindText(9, client.getCategoryGuid());
         }
-        statement.bindLong(10, client.getCount());
-        final int _tmp_1 = client.isEnabled() ? 1 : 0;
+        statement.bindLong(10, client.getLikesCount());
+        final int _tmp_1 = client.getTotal() ? 1 : 0;
         statement.bindLong(11, _tmp_1);
-        statement.bindLong(12, client.getRank());
-        statement.bindLong(13, client.getTotal());
+        statement.bindLong(12, client.getShareCount());
+        statement.bindLong(13, client.getRank());
         final int _tmp_2 = client.isCompleted() ? 1 : 0;
         statement.bindLong(14, _tmp_2);
         // ratio is widened to double for binding, and reads narrow it back to float.
@@ -97,7 +97,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
   }
 
   @Override
-  public void insertAll(final List<TrainingItemData> clients) {
+  public void insertAll(final List<Training2> clients) {
     DBUtil.performBlocking(database, false, true, _connection -> {
       insertionAdapter.insert(_connection, clients);
       return null;
@@ -105,7 +105,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
   }
 
   @Override
-  public Flowable<TrainingItemData> observeCategory(final String moduleGuid) {
+  public Flowable<Training2> observeCategory(final String moduleGuid) {
     // IS instead of = lets a null moduleGuid match rows whose guid is NULL; with = it would match
     // none.
     final String _sql = "SELECT * FROM training WHERE guid IS ?";
@@ -136,7 +136,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         final int _cursorIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndex(_stmt, "is_shareable");
         final int _cursorIndexOfRatio = SQLiteStatementUtil.getColumnIndex(_stmt, "rating");
         final int _cursorIndexOfLevel = SQLiteStatementUtil.getColumnIndex(_stmt, "rating_count");
-        final TrainingItemData _result;
+        final Training2 _result;
         // Only the first matching row is read, and no row yields null.
         if (_stmt.step()) {
           String _tmpGuid;
@@ -206,7 +206,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
           _tmpLevel = (int) (_stmt.getLong(_cursorIndexOfLevel));
           // The constructor order differs from the column order: count comes before thumbnailUrl
           // and slug. Keep findCategory's copy identical.
-          _result = new TrainingItemData(_tmpGuid, _tmpLabel, _tmpText, _tmpImage, _tmpDurationMillis, _tmpPosition, _tmpIsLocked, _tmpCount, _tmpThumbnailUrl, _tmpSlug, _tmpIsEnabled, _tmpRank, _tmpTotal, _tmpIsCompleted, _tmpRatio, _tmpLevel);
+          _result = new Training2(_tmpGuid, _tmpLabel, _tmpText, _tmpImage, _tmpDurationMillis, _tmpPosition, _tmpIsLocked, _tmpCount, _tmpThumbnailUrl, _tmpSlug, _tmpIsEnabled, _tmpRank, _tmpTotal, _tmpIsCompleted, _tmpRatio, _tmpLevel);
         } else {
           _result = null;
         }
@@ -263,7 +263,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
   }
 
   @Override
-  public Single<List<String>> loadCategoryNames(final List<String> ids) {
+  public Flowable<List<String>> loadCategoryNames(final List<String> ids) {
     // The SQL is built before the query runs, with one placeholder per id: 3 ids give IN (?,?,?).
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT guid FROM training WHERE guid IN (");
@@ -273,7 +273,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
-    return RxRoom.createMaybe(database, true, true, _connection -> {
+    return RxRoom.createFlowable(database, true, new String[]{"training"}, _connection -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -337,7 +337,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
   }
 
   @Override
-  public TrainingItemData findCategory(final String guid) {
+  public Training2 findCategory(final String guid) {
     // Same query and row mapping as observeCategory, but returns the value directly. Keep both
     // mappings in sync.
     return DBUtil.performBlocking(database, true, true, _connection -> {
@@ -366,7 +366,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
         final int _cursorIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndex(_stmt, "is_shareable");
         final int _cursorIndexOfRatio = SQLiteStatementUtil.getColumnIndex(_stmt, "rating");
         final int _cursorIndexOfLevel = SQLiteStatementUtil.getColumnIndex(_stmt, "rating_count");
-        final TrainingItemData _result;
+        final Training2 _result;
         if (_stmt.step()) {
           final String _tmpGuid;
           if (_stmt.isNull(_cursorIndexOfGuid)) {
@@ -430,7 +430,7 @@ public final class TrainingDaoImpl implements TrainingCategoryDao2 {
           _tmpRatio = (float) (_stmt.getDouble(_cursorIndexOfRatio));
           final int _tmpLevel;
           _tmpLevel = (int) (_stmt.getLong(_cursorIndexOfLevel));
-          _result = new TrainingItemData(_tmpGuid, _tmpLabel, _tmpText, _tmpImage, _tmpDurationMillis, _tmpPosition, _tmpIsLocked, _tmpCount, _tmpThumbnailUrl, _tmpSlug, _tmpIsEnabled, _tmpRank, _tmpTotal, _tmpIsCompleted, _tmpRatio, _tmpLevel);
+          _result = new Training2(_tmpGuid, _tmpLabel, _tmpText, _tmpImage, _tmpDurationMillis, _tmpPosition, _tmpIsLocked, _tmpCount, _tmpThumbnailUrl, _tmpSlug, _tmpIsEnabled, _tmpRank, _tmpTotal, _tmpIsCompleted, _tmpRatio, _tmpLevel);
         } else {
           _result = null;
         }

@@ -79,6 +79,7 @@ import training.progress.ProgressDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -292,7 +293,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     } else {
       synchronized(this) {
         if(categoryStatsDao == null) {
-          categoryStatsDao = new TrajectoryDao(this);
+          categoryStatsDao = new app.trajectory.TrajectoryDao_Impl(this);
         }
         return categoryStatsDao;
       }
@@ -745,7 +746,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     _typeConvertersMap.put(CommentDao.class, CommentDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReportDao.class, ReportDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TrainingCategoryDao2.class, TrainingDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TrainingCategoryDao.class, TrainingCategoryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TrainingCategoryDao.class, TrainingCategoryDao.getRequiredConverters());
     _typeConvertersMap.put(FavoriteCacheDao.class, FavoriteDaoImpl.emptyClassList());
     _typeConvertersMap.put(FavoriteCacheSource.class, RoomFavoriteCacheSource.getRequiredConverters());
     _typeConvertersMap.put(DuelQuestionDao.class, DuelDaoImpl.getRequiredConverters());
@@ -758,10 +759,10 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     _typeConvertersMap.put(LikeDao.class, LikeDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(LikeStateDao.class, LikeStateDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CategoryDao.class, TrainingCategoryDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TrainingQueryDao.class, TrainingCategoryLoader.emptyClassList());
+    _typeConvertersMap.put(TrainingQueryDao.class, TrainingCategoryLoader.getRequiredConverters());
     _typeConvertersMap.put(DaoProvider.class, TrainingDao.getRequiredConverters());
     _typeConvertersMap.put(MediaQualityDao.class, MediaQualityDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ProgressDao.class, ProgressDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ProgressDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(UnseenCountDao.class, UnseenCountDao_Impl.getEntityClasses());
     _typeConvertersMap.put(CardRemoteSource.class, TrainingCardsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ValviNixJoinInserter.class, ValviNixJoinDao.getRequiredConverters());
@@ -769,11 +770,11 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     _typeConvertersMap.put(ExamAttemptDao.class, ExamAttemptDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TrainingStore.class, PageKeysDaoImpl.getConverterClasses());
     _typeConvertersMap.put(CommentsStatisticsDao.class, CommentsStatisticsDao_Impl.getEntityClasses());
-    _typeConvertersMap.put(app.session3.UserSessionDao.class, com.oblezo.data.persistent.session.UserSessionDao_Impl.getEntityClasses());
-    _typeConvertersMap.put(CertificateDao.class, CertificateDao_Impl.getEntityClasses());
-    _typeConvertersMap.put(app.trajectory.TrajectoryDao.class, com.oblezo.data.persistent.trajectory.TrajectoryDao_Impl.getEntityClasses());
+    _typeConvertersMap.put(app.session3.UserSessionDao.class, UserSessionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CertificateDao.class, app.certificate.CertificateDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(app.trajectory.ContentDao.class, app.trajectory.TrajectoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AttemptDao.class, AttemptDaoImpl.getDependencies());
-    _typeConvertersMap.put(CategoryStatsDao.class, TrajectoryDao.getRequiredConverters());
+    _typeConvertersMap.put(CategoryStatsDao.class, app.trajectory.TrajectoryDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(UserSessionDao.class, UserSessionDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
