@@ -1,6 +1,7 @@
 package app.reports;
 
-import ap.h0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.oblezo.domain.entity.CompositeId;
 import com.oblezo.domain.entity.cards.PrivabexCard;
@@ -9,13 +10,11 @@ import com.oblezo.domain.entity.reports.BasicReport;
 
 import java.util.List;
 
-import pp.a_2;
-
-import un.b_2;
-import un.h_2;
-import un.j_2;
-import un.p_2;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Interface defines operation with {@link BasicReport}
@@ -27,27 +26,27 @@ public interface ReportRepository {
      * Results are delivered through the callback, not a return value.
      */
     void storeReports(List<? extends BasicReport> reports,
-                      a_2<h0_2> callback);
+                      Function0<Unit> callback);
 
 
 
-    b_2 deleteReports(List<? extends BasicReport> reports);
+    Completable saveReports(List<? extends BasicReport> reports);
 
 
-    v_2<List<BasicReport>> getReportsByIdList(List<String> idList);
+    Single<List<BasicReport>> getReportsByIdList(List<String> idList);
 
     /**
      * The ids and tasks parameters sit where findReportsByIds takes the package and task ids. All
      * are strings, so a misplaced value still compiles.
      */
-    v_2<List<BasicReport>> getReportsByIds(String cardId,
+    Single<List<BasicReport>> getReportsByKey(String cardId,
                                            String ids,
                                            String tasks,
                                            String trajectoryId,
                                            String lessonId,
                                            Long from);
 
-    v_2<List<BasicReport>> findReportsByIds(String cardId,
+    Single<List<BasicReport>> getReportsByRange(String cardId,
                                             String packageId,
                                             String taskId,
                                             String trajectoryId,
@@ -55,11 +54,11 @@ public interface ReportRepository {
                                             Long from);
 
 
-    v_2<List<BasicReport>> getReportsByTimestamp(String cardId,
+    Single<List<BasicReport>> getReportsByTimestamp(String cardId,
                                                  List<String> ids,
                                                  Long from);
 
-    v_2<List<BasicReport>> findReportsByTimestamp(String cardId,
+    Single<List<BasicReport>> getReportsForUser(String cardId,
                                                   List<String> ids,
                                                   Long from);
 
@@ -68,27 +67,27 @@ public interface ReportRepository {
      * The list filters are cards, trainings, trajectories, lessons, tasks. getReportByName uses a
      * different order, with packages and no trajectories.
      */
-    v_2<List<BasicReport>> getReportsForUser(List<String> cards,
+    Single<List<BasicReport>> getReportsByNames(List<String> cards,
                                              List<String> trainings,
                                              List<String> trajectories,
                                              List<String> lessons,
                                              List<String> tasks,
                                              Long from);
 
-    v_2<List<BasicReport>> getReportsByKeys(List<String> ids);
+    Single<List<BasicReport>> getReportsByKeys(List<String> ids);
 
-    v_2<List<BasicReport>> getReportsByNameList(List<String> names);
+    Single<List<BasicReport>> getReportsByNameList(List<String> names);
 
-    v_2<List<BasicReport>> getReportsByValues(List<String> values);
+    Single<List<BasicReport>> getReportsByIds(List<String> values);
 
-    j_2<List<BasicReport>> getAllReports();
+    Maybe<List<BasicReport>> getAllReports();
 
 
     /**
      * This uses the same key as getLatestReportByKey without an operation name, matching
      * ReportDao.findLatestCompleted.
      */
-    j_2<BasicReport> getLatestCompletedReport(String cardId,
+    Maybe<BasicReport> getLatestReport(String cardId,
                                               String packageId,
                                               String taskId,
                                               String trajectoryId,
@@ -102,7 +101,7 @@ public interface ReportRepository {
      * The key order matches ReportDao.findLatest: card, package, task, trajectory, lesson, post,
      * stage, then operation name and timestamp.
      */
-    j_2<BasicReport> getLatestReportByKey(String cardId,
+    Maybe<BasicReport> getLatestReportByKey(String cardId,
                                           String packageId,
                                           String addTaskId,
                                           String trajectoryId,
@@ -112,24 +111,24 @@ public interface ReportRepository {
                                           String operationName,
                                           long timestamp);
 
-    j_2<BasicReport> insertPrivabexReport(String cardId,
+    Maybe<BasicReport> insertPrivabexReport(String cardId,
                                             PrivabexCard card);
 
 
-    h_2<Integer> countByKey(String operationKey);
+    Flowable<Integer> countByKey(String operationKey);
 
 
     /**
      * The date is a String here, while other methods take long or Long times.
      */
-    h_2<Integer> countByKeys(String operationKey, String date);
+    Flowable<Integer> countByKeys(String operationKey, String date);
 
     /**
      * Three delete methods share this parameter shape, so only the name tells them apart.
      */
-    b_2 deleteReportsByIds(List<? extends BasicReport> records);
+    Completable deleteReportsByIds(List<? extends BasicReport> records);
 
-    p_2<Integer> countReports(String cardId,
+    Observable<Integer> countReports(String cardId,
                               String packageId,
                               String addTaskId,
                               String trajectoryId,
@@ -141,7 +140,7 @@ public interface ReportRepository {
     /**
      * This takes the same arguments, in the same order, as getLatestReportByKey.
      */
-    p_2<Integer> subscribeForReportCountBeforeTimestamp(String cardId,
+    Observable<Integer> countReportsSince(String cardId,
                                                         String packageId,
                                                         String addTaskId,
                                                         String trajectoryId,
@@ -155,7 +154,7 @@ public interface ReportRepository {
      * The list order here is cards, packages, trainings, lessons, tasks, which differs from
      * getReportsForUser.
      */
-    v_2<List<BasicReport>> getReportByName(List<String> cards,
+    Single<List<BasicReport>> getReportsByFilter(List<String> cards,
                                            List<String> packages,
                                            List<String> trainings,
                                            List<String> lessons,
@@ -164,12 +163,12 @@ public interface ReportRepository {
                                            Long date);
 
 
-    b_2 deleteAll(List<? extends BasicReport> models);
+    Completable deleteAll(List<? extends BasicReport> models);
 
-    h_2<Integer> countSurveyReports(RalbeNia card);
+    Flowable<Integer> countSurveyReports(RalbeNia card);
 
-    p_2<Long> countSince(long date);
+    Observable<Long> countSince(long date);
 
-    h_2<Boolean> hasReport(CompositeId key, Long timestamp);
+    Flowable<Boolean> hasReport(CompositeId key, Long timestamp);
 
 }

@@ -38,7 +38,7 @@ class ReportRepository2(
 ) : ReportRepository {
 
     override fun countReports(reportKey: String?, cardGuid: String?, trainingGuid: String?, postGuid: String?, trajectoryGuid: String?, lessonGuid: String?, trajectoryId: String?): Observable<Int> {
-        return dao.subscribeForNotSentCompletionReportCount(reportKey, cardGuid, trainingGuid, postGuid, trajectoryGuid, lessonGuid, trajectoryId)
+        return dao.insertReport(reportKey, cardGuid, trainingGuid, postGuid, trajectoryGuid, lessonGuid, trajectoryId)
     }
 
     override fun countSince(timestamp: Long): Observable<Long> {
@@ -64,7 +64,7 @@ class ReportRepository2(
     }
 
     override fun countReportsSince(guid: String?, cardGuid: String?, trainingGuid: String?, postGuid: String?, trajectoryGuid: String?, lessonGuid: String?, trajectoryId: String?, reportKey: String, timeStamp: Long): Observable<Int> {
-        return dao.subscribeForReportCountBeforeTimestamp(guid, cardGuid, trainingGuid, postGuid, trajectoryGuid, lessonGuid, trajectoryId, reportKey, timeStamp)
+        return dao.insertReportWithTimestamp(guid, cardGuid, trainingGuid, postGuid, trajectoryGuid, lessonGuid, trajectoryId, reportKey, timeStamp)
     }
 
     override fun countByKeys(taskGuid: String?, trainingGuid: String): Flowable<Int> {
@@ -114,7 +114,7 @@ class ReportRepository2(
     }
 
     override fun getLatestReport(key: String?, cardKey: String?, trainingKey: String?, postKey: String?, taskKey: String?, lessonKey: String?, stageKey: String?, timeStamp: Long): Maybe<BasicReport> {
-        return dao.findReport(
+        return dao.findLatestCompleted(
             key,
             trainingKey,
             postKey,
@@ -127,7 +127,7 @@ class ReportRepository2(
     }
 
     override fun insertPrivabexReport(reportKey: String, card: PrivabexCard): Maybe<BasicReport> {
-        return dao.findLatestReport(
+        return dao.findLatest(
             reportKey,
             card.guid,
             card.trainingId,
@@ -143,13 +143,13 @@ class ReportRepository2(
     override fun deleteReportsByIds(reports: List<BasicReport>): Completable {
         // The deletion runs only when the Completable is subscribed, not when this method is
         // called.
-        return Completable.fromRunnable { dao.deleteByGuids(reports.map { it.guid }) }
+        return Completable.fromRunnable { dao.deleteByIds(reports.map { it.guid }) }
     }
 
     override fun saveReports(reports: List<BasicReport>): Completable {
         // Storing is deferred until subscription, and it shares the empty-list short-circuit of
         // storeReports.
-        return Completable.fromRunnable { storeReports(reports) }
+        return Completable.fromRunnable { storeReports(reports) {} }
     }
 
     override fun getReportsByFilter(filterByA: List<String>?, filterByB: List<String>?, filterByC: List<String>?, postIds: List<String>?, filterByD: List<String>?, eventName: String, timestamp: Long?): Single<List<BasicReport>> {
@@ -162,7 +162,7 @@ class ReportRepository2(
     }
 
     override fun getLatestReportByKey(reportKey: String, key: String?, submodelId: String?, modelId: String?, casId: String?, skillId: String?, actividadId: String?, modeld2: String?, maxValue: Long): Maybe<BasicReport> {
-        return dao.findLatestReport(
+        return dao.findLatest(
             reportKey,
             key,
             modelId,
@@ -201,7 +201,7 @@ class ReportRepository2(
 
     override fun hasReport(compositeId: CompositeId, timeStamp: Long?): Flowable<Boolean> {
         // A null timestamp becomes 0.
-        return dao.subscribeForReport(
+        return dao.countByKeyAfterTimestamp(
             compositeId.cardId,
             compositeId.trainingId,
             compositeId.taskId,
@@ -252,7 +252,7 @@ class ReportRepository2(
     ): Flowable<ReportObject> {
         // The timestamp bound is fixed at 0 here. The timestamped variant below takes the bound
         // from the caller.
-        return dao.subscribeForLatestReport(
+        return dao.findPage(
             reportKey,
             cardId,
             postId,
@@ -266,7 +266,7 @@ class ReportRepository2(
     }
 
     private fun subscribeLatestReport(reportKey: String, params: ReportIdentityParams, timestamp: Long): Flowable<ReportObject> {
-        return dao.subscribeForLatestReport(
+        return dao.findPage(
             reportKey,
             params.cardGuid,
             params.postGuid,

@@ -11,36 +11,36 @@ import app.convert.ValueConverter;
 import app.report.ReportDao;
 import app.report.ReportObject;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds ReportRepository2 from seven providers. Nothing is cached here, so each get() call
  * constructs a new repository.
  */
-public final class ReportRepositoryFactory implements d_2<ReportRepository2> {
-    private final h_2<SkillcupDatabase> databaseProvider;
+public final class ReportRepositoryFactory implements Factory<ReportRepository2> {
+    private final Provider<SkillcupDatabase> databaseProvider;
 
-    private final h_2<ReportDao> reportDaoProvider;
+    private final Provider<ReportDao> reportDaoProvider;
 
     /**
      * This supplies the ApiService, the third constructor argument.
      */
-    private final h_2<ApiService> cacheProvider;
+    private final Provider<ApiService> cacheProvider;
 
-    private final h_2<Gson> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
-    private final h_2<ValueConverter<BasicReport, ReportObject>> entityMapperProvider;
+    private final Provider<ValueConverter<BasicReport, ReportObject>> entityMapperProvider;
 
-    private final h_2<ValueConverter<BasicReport, RequestReportItem>> requestMapperProvider;
+    private final Provider<ValueConverter<BasicReport, RequestReportItem>> requestMapperProvider;
 
-    private final h_2<ValueConverter<ResponseReportItem, BasicReport>> responseMapperProvider;
+    private final Provider<ValueConverter<ResponseReportItem, BasicReport>> responseMapperProvider;
 
     /**
      * The constructor is private, so use create(). Provider order must match the newInstance
      * parameters, because get() passes values through in that order.
      */
-    private ReportRepositoryFactory(h_2<SkillcupDatabase> daggerProvider, h_2<ReportDao> daggerProvider2, h_2<ApiService> daggerProvider3, h_2<Gson> daggerProvider4, h_2<ValueConverter<BasicReport, ReportObject>> daggerProvider5, h_2<ValueConverter<BasicReport, RequestReportItem>> daggerProvider6, h_2<ValueConverter<ResponseReportItem, BasicReport>> daggerProvider7) {
+    private ReportRepositoryFactory(Provider<SkillcupDatabase> daggerProvider, Provider<ReportDao> daggerProvider2, Provider<ApiService> daggerProvider3, Provider<Gson> daggerProvider4, Provider<ValueConverter<BasicReport, ReportObject>> daggerProvider5, Provider<ValueConverter<BasicReport, RequestReportItem>> daggerProvider6, Provider<ValueConverter<ResponseReportItem, BasicReport>> daggerProvider7) {
         this.databaseProvider = daggerProvider;
         this.reportDaoProvider = daggerProvider2;
         this.cacheProvider = daggerProvider3;
@@ -54,7 +54,7 @@ public final class ReportRepositoryFactory implements d_2<ReportRepository2> {
      * The three converters differ only in their type arguments. Their order is entity, request,
      * then response.
      */
-    public static ReportRepositoryFactory create(h_2<SkillcupDatabase> daggerProvider, h_2<ReportDao> daggerProvider2, h_2<ApiService> daggerProvider3, h_2<Gson> daggerProvider4, h_2<ValueConverter<BasicReport, ReportObject>> daggerProvider5, h_2<ValueConverter<BasicReport, RequestReportItem>> daggerProvider6, h_2<ValueConverter<ResponseReportItem, BasicReport>> daggerProvider7) {
+    public static ReportRepositoryFactory create(Provider<SkillcupDatabase> daggerProvider, Provider<ReportDao> daggerProvider2, Provider<ApiService> daggerProvider3, Provider<Gson> daggerProvider4, Provider<ValueConverter<BasicReport, ReportObject>> daggerProvider5, Provider<ValueConverter<BasicReport, RequestReportItem>> daggerProvider6, Provider<ValueConverter<ResponseReportItem, BasicReport>> daggerProvider7) {
         return new ReportRepositoryFactory(daggerProvider, daggerProvider2, daggerProvider3, daggerProvider4, daggerProvider5, daggerProvider6, daggerProvider7);
     }
 

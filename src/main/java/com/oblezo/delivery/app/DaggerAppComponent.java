@@ -379,7 +379,7 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupAppInjector.setErrorHandler(target, errorHandler());
         SkillcupAppInjector.setKeyValueStore(target, keyValueStore());
         // PENDING(start) SkillcupAppInjector.setSyncSources(target, syncSources());
-        // PENDING(start) SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
+        SkillcupAppInjector.setReportsInteractor(target, lazyReportsInteractor());
         // PENDING(data) SkillcupAppInjector.setPlaybackControls(target, playbackControls());
         SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
     }
@@ -403,6 +403,50 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void dataPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
+    private final app.di.DaoModule daoModule = new app.di.DaoModule();
+    private final Single<com.oblezo.data.persistent.SkillcupDatabase> skillcupDatabase = new Single<>();
+
+    public com.oblezo.data.persistent.SkillcupDatabase skillcupDatabase() {
+        return skillcupDatabase.get(() -> app.di.DatabaseProvider.INSTANCE.createDatabase(context()));
+    }
+
+    /** ReportRepository2 with ConverterFactory2's three report converters. */
+    public app.reports.ReportRepository reportRepository() {
+        return app.reports.ReportRepositoryFactory.newInstance(skillcupDatabase(),
+                daoModule.provideReportsDao(skillcupDatabase()), apiService(), gson(),
+                new com.oblezo.data.converters.reports.BasicReportConverter(gson(), reportFactory(), errorHandler()),
+                new com.oblezo.data.converters.reports.ReportToRequestConverter(gson()),
+                new com.oblezo.data.converters.reports.ResponseToReportConverter(gson(), reportFactory(), errorHandler()));
+    }
+
+    public app.reports.sync.ReportsInteractor reportsInteractor() {
+        return new app.reports.sync.ReportSyncInteractor(reportRepository(), reportFactory(), forwardingDataSource());
+    }
+
+    /**
+     * The reports interactor as the Application holds it: made anew on each call, so that the
+     * network clients it needs are built when the first report is stored, not while the
+     * Application starts (as a Lazy binding would).
+     */
+    private app.reports.sync.ReportsInteractor lazyReportsInteractor() {
+        return new app.reports.sync.ReportsInteractor() {
+            @Override
+            public io.reactivex.Completable store(java.util.List<? extends com.oblezo.domain.entity.reports.BasicReport> reports) {
+                return reportsInteractor().store(reports);
+            }
+
+            @Override
+            public io.reactivex.Completable generatePending() {
+                return reportsInteractor().generatePending();
+            }
+
+            @Override
+            public io.reactivex.Completable refresh(boolean allowPartialSync) {
+                return reportsInteractor().refresh(allowPartialSync);
+            }
+        };
     }
     // (The network objects below were started by the start part for the launcher; the data part owns them.)
 
@@ -746,7 +790,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The card screens' view models, by class. */
     private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
-                () -> null /* PENDING(data) reportsInteractor() */, this::analyticsTracker, this::forwardingDataSource,
+                this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
     }
 

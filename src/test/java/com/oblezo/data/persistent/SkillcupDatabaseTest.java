@@ -1,0 +1,87 @@
+package com.oblezo.data.persistent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.attempt.AttemptObject;
+import app.di.DatabaseProvider;
+import app.report.ReportObject;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The app's database as DatabaseProvider opens it (SkillcupDatabase_Impl's schema, checked on
+ * open, with the app's migrations): reports round-trip through the report DAO, and a database of
+ * the previous version (293, before the attempt table) is migrated, not rebuilt, so its unsent
+ * reports stay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkillcupDatabaseTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void reportsRoundTripAndOutliveTheMigrationTo294() {
+        SkillcupDatabase db = DatabaseProvider.INSTANCE.createDatabase(context);
+        ReportObject opened = new ReportObject(0, "c-video", "t-safety", null, null, null, null, null,
+                "skillcup.video.opened", 1000L, false, "", 1);
+        ReportObject completed = new ReportObject(0, "c-video", "t-safety", null, null, null, null, null,
+                "skillcup.video.completed", 2000L, false, "", 1);
+        io(() -> {
+            db.reportDao().saveAll(List.of(opened, completed));
+            return true;
+        });
+        List<ReportObject> unsent = io(() -> db.reportDao().getAll().blockingGet());
+        assertEquals(2, unsent.size());
+        ReportObject stored = unsent.get(0).getReportKey().equals("skillcup.video.opened") ? unsent.get(0) : unsent.get(1);
+        assertTrue(stored.getGuid() > 0);
+        assertEquals("c-video", stored.getCardGuid());
+        assertEquals("t-safety", stored.getTrainingGuid());
+        assertEquals(1000L, stored.getTimestamp());
+
+        // Sent reports are marked, not deleted: they leave the unsent list.
+        io(() -> {
+            db.reportDao().deleteByIds(Collections.singletonList(stored.getGuid()));
+            return true;
+        });
+        assertEquals(1, io(() -> db.reportDao().getAll().blockingGet()).size());
+        db.close();
+
+        // The same file as version 293 left it: no attempt table yet.
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(context.getDatabasePath("skillcup-database").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("DROP TABLE `attempt`");
+        old.setVersion(293);
+        old.close();
+
+        SkillcupDatabase migrated = DatabaseProvider.INSTANCE.createDatabase(context);
+        List<ReportObject> kept = io(() -> migrated.reportDao().getAll().blockingGet());
+        assertEquals(1, kept.size());
+        assertEquals("skillcup.video.completed", kept.get(0).getReportKey());
+        io(() -> {
+            migrated.attemptDao().saveAttempts(List.of(new AttemptObject("a-1", "{}", "skillcup.exam.finished", true)));
+            return true;
+        });
+        assertEquals(List.of(new AttemptObject("a-1", "{}", "skillcup.exam.finished", true)),
+                io(() -> migrated.attemptDao().loadAttempts().blockingGet()));
+        migrated.close();
+    }
+
+    /** Room keeps its blocking calls off the main thread (the test's). */
+    private static <T> T io(Callable<T> call) {
+        return Single.fromCallable(call).subscribeOn(Schedulers.io()).blockingGet();
+    }
+}
