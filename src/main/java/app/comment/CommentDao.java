@@ -16,4 +16,7 @@ public interface CommentDao {
      * Deletes every comment whose resourceGuid is in the list; a null list deletes nothing.
      */
     Completable deleteByResourceGuids(List<String> resourceGuids);
+
+    /** Keeps a comment that could not be sent yet; a sync sends it later. */
+    Completable insert(CardComment2 comment);
 }

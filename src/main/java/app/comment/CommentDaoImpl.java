@@ -142,6 +142,14 @@ public final class CommentDaoImpl implements CommentDao {
   }
 
   @Override
+  public Completable insert(final CardComment2 comment) {
+    return RxRoom.createCompletable(__db, false, true, _connection -> {
+      __insertionAdapterOfCardComment2.insert(_connection, comment);
+      return Unit.INSTANCE;
+    });
+  }
+
+  @Override
   public Maybe<List<CardComment2>> getComments() {
     final String _sql = "SELECT * FROM comment";
     return RxRoom.createMaybe(__db, true, true,

@@ -2,7 +2,7 @@ package app.favorite2
 
 import app.duel.DuelDataObject
 import app.feed.FeedDataObject
-import app.training.data.TrainingData
+import app.training.data.TrainingDataObject
 
 /**
  * favoriteObject is fixed once built; the three lists can be reassigned later.
@@ -10,6 +10,6 @@ import app.training.data.TrainingData
 class FeedContent(
     val favoriteObject: FavoriteObject,
     var feedObject: List<FeedDataObject>,
-    var trainingObject: List<TrainingData>,
+    var trainingObject: List<TrainingDataObject>,
     var duelObject: List<DuelDataObject>
 )

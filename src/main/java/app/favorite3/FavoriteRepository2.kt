@@ -17,7 +17,7 @@ import app.favorite2.FeedContent
 import app.feed.FeedDao
 import app.feed.FeedDataObject
 import app.training.data.TrainingCategoryDao2
-import app.training.data.TrainingData
+import app.training.data.TrainingDataObject
 import app.training.data.TrainingItemData
 import com.oblezo.data.api.requests.RequestFavoriteItem
 import com.oblezo.data.api.requests.SortFilter
@@ -40,7 +40,7 @@ import com.oblezo.domain.entity.favorite.FavoritesPageHolder
 import com.oblezo.domain.entity.training.TrainingItem
 import com.google.gson.Gson
 import java.net.HttpURLConnection
-import io.reactivex.functions.Function
+import androidx.arch.core.util.Function
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
@@ -64,41 +64,41 @@ class FavoriteRepository2(
     private val duelsConverter: ValueConverter<DuelCard, DuelQuestion>,
     private val feedDataItemConverter: ValueConverter<FeedDataObject, FeedDataItem>,
     private val duelDataObjectConverter: ValueConverter<DuelCard, DuelDataObject>,
-    private val trainingDataConverter: ValueConverter<TrainingItem, TrainingData>,
+    private val trainingDataConverter: ValueConverter<TrainingItem, TrainingDataObject>,
     private val gson: Gson,
 ) : FavoriteRepository {
 
-    override fun getFavoriteItems(): Maybe<List<FavoriteItem>> = dao.observeAll().z { convertOutputs(it) }
+    override fun getFavoriteItems(): Maybe<List<FavoriteItem>> = dao.observeAll().map { convertOutputs(it) }
 
-    override fun observeFavoritesCount(): Single<Int> = dao.getCachedAndSentFavoritesCount()
+    override fun observeFavoritesCount(): Single<Int> = dao.observeCount()
 
-    override val favoritesCount: Single<Int>
-        get() = api.getFavoritesCount().y { extractTotalCount(it) }
+    override fun getFavoritesCount(): Single<Int> =
+        api.getFavoritesCount().map { extractTotalCount(it) }
 
     override fun loadFavoritePage(
         sortFilter: SortFilter,
         page: Int,
         pageSize: Int
     ): Single<PageDataHolder<List<FavoriteItem>>> {
-        return api.getFavorites(gson.w(sortFilter), page, pageSize).y { add(it) }
+        return api.getFavorites(gson.toJson(sortFilter), page, pageSize).map { add(it) }
     }
 
     override fun fetchFavoriteResults(favorites: List<FavoriteItem>): Single<List<FavoriteResult>> =
-            Observable.g0(favorites)
-                .d0 { favorite -> syncFavorite(favorite) }
-                .f1()
+            Observable.fromIterable(favorites)
+                .flatMapSingle { favorite -> syncFavorite(favorite) }
+                .toList()
 
     override fun addFavoriteResults(results: List<FavoriteResult>): Completable =
-            Completable.x { applyResults(results) }
+            Completable.fromAction { applyResults(results) }
 
-    override fun removeFavorite(item: FavoriteItem): Completable = Completable.x { deleteLocalFavorite(item) }
+    override fun removeFavorite(item: FavoriteItem): Completable = Completable.fromAction { deleteLocalFavorite(item) }
 
     override fun syncFavorites(
         items: List<FavoriteItem>,
         clearFavorites: () -> Unit,
         storeContent: () -> Unit
     ): Completable =
-            Completable.x {
+            Completable.fromAction {
                 // Clearing, storing and saving content share one transaction. If any step throws,
                 // Room rolls all of them back, so the cleared table is never left without the new
                 // items.
@@ -114,7 +114,7 @@ class FavoriteRepository2(
     }
 
     override fun getPagingSource(): DataSource.Factory<Int, FavoriteDataItem> {
-        return dao.pagingSourceFactory().k(favoriteDataMapper())
+        return dao.pagingSourceFactory().mapByPage(favoriteDataMapper())
     }
 
     override fun getFavoriteState(favoritable: IFavoritable): Flowable<FavoriteState> {
@@ -125,14 +125,14 @@ class FavoriteRepository2(
                 Type.POST -> favoriteJoinDao.observeFeedFavorite(favoritable.parentId)
                 Type.TRAINING -> favoriteJoinDao.observeTrainingFavorite(favoritable.parentId)
                 Type.DUEL -> favoriteJoinDao.observeDuelFavorite(favoritable.parentId)
-                else -> Flowable.s(IllegalArgumentException("Unknown favorite type"))
+                else -> Flowable.error(IllegalArgumentException("Unknown favorite type"))
             }
 
-        return source.B { state -> toFavoriteState(type, isFavoritable, state) }
+        return source.map { state -> toFavoriteState(type, isFavoritable, state) }
     }
 
     private fun postFavorite2(item: FavoriteItem): Single<ResponsePostFavorite> {
-        return api.postFavorite(getTypePath(item), favoriteEntityToRequest.convert(item))
+        return api.updateFavorite(getTypePath(item), favoriteEntityToRequest.convert(item))
     }
 
     private fun deleteRemoteFavorite(item: FavoriteItem): Single<ResponsePostFavorite> {
@@ -141,9 +141,9 @@ class FavoriteRepository2(
 
     private fun add(it: ResponseFavorites): PageDataHolder<List<FavoriteItem>> =
         FavoritesPageHolder(
-            total = it.count,
-            offset = it.offset,
-            items = favoriteResponseToEntity.convertList(it.data),
+            it.count,
+            it.offset,
+            favoriteResponseToEntity.convertList2(it.data),
         )
 
     /**
@@ -179,7 +179,7 @@ class FavoriteRepository2(
             response.data.totalCount
 
     fun storeFavorites(items: List<FavoriteItem>) {
-        dao.insertAll(converter.convertList(items))
+        dao.insertAll(converter.convertList2(items))
     }
 
     /**
@@ -196,7 +196,7 @@ class FavoriteRepository2(
         return Function<List<FeedContent>, List<FavoriteDataItem>> { it: List<FeedContent> ->
             it.map { output ->
                 val type = Type.entries[output.favoriteObject.type]
-                val favorite = converter.convertBack(output.favoriteObject)
+                val favorite = converter.reverseConvert(output.favoriteObject)
                 val dataItem = FavoriteDataItem(favorite, null, null, null)
                 // Only the content list matching the favorite's type is read, and only its first
                 // element. If that list is empty, the field stays null.
@@ -206,11 +206,11 @@ class FavoriteRepository2(
                 }
                 if (type == Type.DUEL && output.duelObject.isNotEmpty()) {
                     val duelDataObject = output.duelObject.first()
-                    dataItem.duelCardItem = duelDataObjectConverter.convertBack(duelDataObject)
+                    dataItem.duelCardItem = duelDataObjectConverter.reverseConvert(duelDataObject)
                 }
                 if (type == Type.TRAINING && output.trainingObject.isNotEmpty()) {
                     val trainingItem = output.trainingObject.first()
-                    dataItem.trainingItem = trainingDataConverter.convertBack(trainingItem)
+                    dataItem.trainingItem = trainingDataConverter.reverseConvert(trainingItem)
                 }
 
                 dataItem
@@ -226,27 +226,15 @@ class FavoriteRepository2(
     ) {
         when (type) {
             Type.POST -> {
-                feedDao.updateFavorite(
-                    guid = entityId,
-                    favoriteCount = favoriteCount,
-                    isFavorite = isFavorite
-                )
+                feedDao.updateFavorite(entityId, favoriteCount, isFavorite)
             }
 
             Type.TRAINING -> {
-                trainingDao.updateProgress(
-                    guid = entityId,
-                    favoriteCount = favoriteCount,
-                    isFavorite = isFavorite
-                )
+                trainingDao.updateProgress(entityId, favoriteCount, isFavorite)
             }
 
             Type.DUEL -> {
-                duelDao.updateRank(
-                    guid = entityId,
-                    favoriteCount = favoriteCount,
-                    isFavorite = isFavorite
-                )
+                duelDao.updateRank(entityId, favoriteCount, isFavorite)
             }
 
             // Disabled favorites have no backing content row to update.
@@ -266,8 +254,8 @@ class FavoriteRepository2(
         val failuresCount = results.filterIsInstance<FavoriteResult.Failure>()
 
         database.runInTransaction {
-            val markedIds = markFavorite.getOrDefault(true, listOf()).map { it.entityId }
-            val removeIds = removeFavorite.getOrDefault(false, listOf()).map { it.entityId }
+            val markedIds = markFavorite[true].orEmpty().map { it.entityId }
+            val removeIds = removeFavorite[false].orEmpty().map { it.entityId }
 
             if (markedIds.isNotEmpty()) {
                 dao.markFavorite(markedIds)
@@ -305,8 +293,8 @@ class FavoriteRepository2(
             deleteRemoteFavorite(favorite)
         }
         return request
-            .y { response -> this.toFavoriteResult(favorite, response) }
-            .A { error -> this.errorToResult(favorite, error) }
+            .map { response -> this.toFavoriteResult(favorite, response) }
+            .onErrorResumeNext { error: Throwable -> this.errorToResult(favorite, error) }
     }
 
     private fun toFavoriteResult(
@@ -329,7 +317,7 @@ class FavoriteRepository2(
             // Only this error type is checked for an HTTP status. Any other error, or any other
             // status, becomes a Failure.
             e is HttpException -> {
-                when (e.a()) {
+                when (e.code()) {
                     HttpURLConnection.HTTP_NOT_FOUND,
                     HttpURLConnection.HTTP_GONE -> {
                         FavoriteResult.NotFound(
@@ -367,6 +355,6 @@ class FavoriteRepository2(
             }
             else -> FavoriteResult.Failure(e)
         }
-        return Single.x(result)
+        return Single.just(result)
     }
 }

@@ -13,7 +13,7 @@ import app.feed.FeedDao;
 import app.feed.FeedDataObject;
 import app.card.CardObject;
 import app.training.data.TrainingCategoryDao2;
-import app.training.data.TrainingData;
+import app.training.data.TrainingDataObject;
 import app.training.data.TrainingItemData;
 
 import com.oblezo.data.api.requests.RequestFavoriteItem;
@@ -71,7 +71,7 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
 
   private final Provider<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper;
 
-  private final Provider<ValueConverter<TrainingItem, TrainingData>> trainingSummaryMapper;
+  private final Provider<ValueConverter<TrainingItem, TrainingDataObject>> trainingSummaryMapper;
 
   private final Provider<Gson> gson;
 
@@ -91,7 +91,7 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
       Provider<ValueConverter<DuelCard, DuelQuestion>> duelMapper,
       Provider<ValueConverter<FeedDataObject, FeedDataItem>> feedMapper,
       Provider<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper,
-      Provider<ValueConverter<TrainingItem, TrainingData>> trainingSummaryMapper,
+      Provider<ValueConverter<TrainingItem, TrainingDataObject>> trainingSummaryMapper,
       Provider<Gson> gson) {
     this.api = api;
     this.localStore = localStore;
@@ -158,7 +158,7 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
       Provider<ValueConverter<DuelCard, DuelQuestion>> duelMapper,
       Provider<ValueConverter<FeedDataObject, FeedDataItem>> feedMapper,
       Provider<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper,
-      Provider<ValueConverter<TrainingItem, TrainingData>> trainingSummaryMapper,
+      Provider<ValueConverter<TrainingItem, TrainingDataObject>> trainingSummaryMapper,
       Provider<Gson> gson) {
     return new FavoriteRepositoryFactory(api, localStore, preferences, syncManager, remoteSource, mapper, database, dispatcher, favoriteRequestMapper, favoriteResponseMapper, favoriteDtoMapper, basicCardMapper, trainingMapper, duelMapper, feedMapper, duelSummaryMapper, trainingSummaryMapper, gson);
   }
@@ -179,7 +179,7 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
       ValueConverter<DuelCard, DuelQuestion> duelMapper,
       ValueConverter<FeedDataObject, FeedDataItem> feedMapper,
       ValueConverter<DuelCard, DuelDataObject> duelSummaryMapper,
-      ValueConverter<TrainingItem, TrainingData> trainingSummaryMapper,
+      ValueConverter<TrainingItem, TrainingDataObject> trainingSummaryMapper,
       Gson gson) {
     return new FavoriteRepository2(api, localStore, preferences, syncManager, remoteSource, mapper, database, dispatcher, favoriteRequestMapper, favoriteResponseMapper, favoriteDtoMapper, basicCardMapper, trainingMapper, duelMapper, feedMapper, duelSummaryMapper, trainingSummaryMapper, gson);
   }

@@ -326,7 +326,7 @@ class FeedRepository2(
         diskRepository.saveFolderMap(innerData.filesMap)
         userExamAttemptsRepository.storeAttempts(innerData.userExamAttemptItems)
         commentRepository.cacheStatistics(innerData.commentStatistics)
-        reportRepository.saveReports(innerData.basicReports)
+        reportRepository.saveReports(innerData.basicReports).blockingAwait()
     }
     /**
      * Unlike storeInnerData(FeedInnerData), feeds here go through saveFeeds and can be cleared
@@ -346,7 +346,7 @@ class FeedRepository2(
         diskRepository.saveFolderMap(innerData.filesMap)
         userExamAttemptsRepository.storeAttempts(innerData.userExamAttemptItems)
         commentRepository.cacheStatistics(innerData.commentStatistics)
-        reportRepository.saveReports(innerData.basicReports)
+        reportRepository.saveReports(innerData.basicReports).blockingAwait()
     }
     /**
      * Runs runInTransaction and blocks until it returns; from storeInnerData(feedInnerData, clear,

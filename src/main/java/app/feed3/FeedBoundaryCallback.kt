@@ -25,29 +25,29 @@ class FeedBoundaryCallback(
     private val isLoading = AtomicBoolean(false)
 
     init {
-        compositeDisposable.a(pageDisposables)
+        compositeDisposable.add(pageDisposables)
         loadInitialPage()
     }
 
 
     fun loadInitialPage() {
-        pageDisposables.d()
+        pageDisposables.clear()
         // Set directly, not through compareAndSet, so a reload goes ahead even while another page
         // load holds the flag.
         isLoading.set(true)
-        pageDisposables.d()
+        pageDisposables.clear()
         offset = 0
-        pageDisposables.a(feedInteractor.getFeedPage(0, 10,feedFilters,true)
+        pageDisposables.add(feedInteractor.getFeedPage(0, 10,feedFilters,true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .m {
-                loadingStateSubject.d(true)
+            .doOnSubscribe {
+                loadingStateSubject.onNext(true)
             }
-            .k {
-                loadingStateSubject.d(false)
+            .doFinally {
+                loadingStateSubject.onNext(false)
                 isLoading.set(false)
             }
-            .H({
+            .subscribe({
                 totalCount = it.totalCount
                 // The next offset is one page of 10 past the response. For example, offset 20
                 // gives 30.
@@ -59,56 +59,56 @@ class FeedBoundaryCallback(
         )
     }
 
-    override fun c() {
-        super.c()
-        // Only one page request runs at a time. The flag is released in the k block.
+    override fun onZeroItemsLoaded() {
+        super.onZeroItemsLoaded()
+        // Only one page request runs at a time. The flag is released in the doFinally block.
         if (isLoading.compareAndSet(false, true)) {
             offset = 0
             val d = feedInteractor.getFeedPage(0, 10,feedFilters,false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .m {
-                    loadingStateSubject.d(true)
+                .doOnSubscribe {
+                    loadingStateSubject.onNext(true)
                 }
-                .k {
-                    loadingStateSubject.d(false)
+                .doFinally {
+                    loadingStateSubject.onNext(false)
                     isLoading.set(false)
                 }
-                .H({
+                .subscribe({
 
                     totalCount = it.totalCount
                     offset = it.offset + 10
                 }, {
 
                 })
-            pageDisposables.a(d)
+            pageDisposables.add(d)
         }
     }
 
 
-    override fun a(itemAtEnd: FeedDataItem) {
-        super.a(itemAtEnd)
+    override fun onItemAtEndLoaded(itemAtEnd: FeedDataItem) {
+        super.onItemAtEndLoaded(itemAtEnd)
         if (isLoading.compareAndSet(false, true)) {
             if (totalCount > offset) {
                 val d = feedInteractor.getFeedPage(offset, 10,feedFilters,false)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .m {
-                        loadingStateSubject.d(true)
+                    .doOnSubscribe {
+                        loadingStateSubject.onNext(true)
                     }
-                    .k {
-                        loadingStateSubject.d(false)
+                    .doFinally {
+                        loadingStateSubject.onNext(false)
                         isLoading.set(false)
                     }
 
-                    .H({
+                    .subscribe({
 
                         offset = it.offset + 10
 
                     }, {
 
                     })
-                pageDisposables.a(d)
+                pageDisposables.add(d)
             } else {
                 isLoading.set(false)
             }

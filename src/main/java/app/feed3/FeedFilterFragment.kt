@@ -49,14 +49,14 @@ class FeedFilterFragment(
     }
 
     private fun updateFilterCounter(state: FilterState) {
-        if (state.isNoFilters) {
+        if (state.isNoFilters()) {
             binding.buttonSearch.visibility = View.GONE
             binding.filtersCounter.visibility = View.GONE
             binding.clearFilters.visibility = View.GONE
         } else {
             binding.buttonSearch.visibility = View.VISIBLE
             binding.filtersCounter.visibility = View.VISIBLE
-            binding.filtersCounter.text = String.format(getString(R.string.filter_counter), state.selectedCount)
+            binding.filtersCounter.text = String.format(getString(R.string.filter_counter), state.getSelectedCount())
             binding.clearFilters.visibility = View.VISIBLE
         }
     }
@@ -109,11 +109,11 @@ class FeedFilterFragment(
 
         // Sets the counter and clear button from the current selection before the stream delivers
         // any update.
-        if (viewModel.getSelection().isNoFilters) {
+        if (viewModel.getSelection().isNoFilters()) {
             binding.filtersCounter.visibility = View.GONE
             binding.clearFilters.visibility = View.GONE
         } else {
-            binding.filtersCounter.text = String.format(getString(R.string.filter_counter), viewModel.getSelection().selectedCount)
+            binding.filtersCounter.text = String.format(getString(R.string.filter_counter), viewModel.getSelection().getSelectedCount())
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.content.EventHubInteractor
+import app.content.ForwardingDataSource
 import app.delivery.events.AudioStateEvent
 import app.feed.cards.EmptyTrainingEventListener
 import app.feed4.AudioCardDelegate
@@ -28,7 +28,8 @@ import app.feed4.UnsupportedCardDelegate
 import app.feed4.VideoCardDelegate
 import app.ui.binding.FeedPinnedBinding
 import app.util2.SelectionTracker
-import app.util2.applyListInsets
+import app.util2.applyBottomPaddingInsets
+import app.share.ShareChooser
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.BaseFragment
@@ -55,14 +56,14 @@ class FeedFragment2 : BaseFragment() {
     init {
         // Injection runs at construction, so viewModelFactory and eventHubInteractor are set
         // before onAttach builds the listener and before the viewModels delegate is first read.
-        SkillcupApp.getComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var eventHubInteractor: EventHubInteractor
+    lateinit var eventHubInteractor: ForwardingDataSource
 
     private lateinit var adapter: FeedDiffAdapter
 
@@ -98,10 +99,10 @@ class FeedFragment2 : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.cards.applyListInsets()
+        binding.cards.applyBottomPaddingInsets()
         super.onViewCreated(view, savedInstanceState)
 
-        setTitle(R.string.al_feed_pinned_posts_label, true)
+        setToolbarTitleResource(R.string.al_feed_pinned_posts_label, true)
 
         // This observes the fragment lifecycle, which outlives each view. Re-adding the same
         // observer after the view is recreated is ignored by the lifecycle registry.
@@ -117,13 +118,13 @@ class FeedFragment2 : BaseFragment() {
             viewModel.getFeedData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(adapter::setItems) {})
+                .subscribe(adapter::submitList) {})
 
         addDisposable(
             viewModel.getShareMessages()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::openLink)
+                .subscribe { ShareChooser.show(requireContext(), it) }
         )
 
         addDisposable(
@@ -162,25 +163,25 @@ class FeedFragment2 : BaseFragment() {
                 eventHubInteractor.submitCardResult(contentId, sessionId, cardId, basicCard, NavigationDestination.FEED)
             }
 
-            override fun fetchAudio(cardId: Int): Observable<AudioStateEvent?> = eventHubInteractor.subscribeForAudioState(cardId)
+            override fun fetchAudio(cardId: Int): Observable<AudioStateEvent> = eventHubInteractor.observeAudioStates(cardId)
             override fun onAudioPlay(contentId: String?, sessionId: String?, cardId: String?, basicCard: AudioCard) {
-                playAudio(basicCard, cardId, sessionId, contentId)
+                setSpeed(basicCard, cardId, sessionId, contentId)
             }
 
             override fun onAudioStop(contentId: String?, sessionId: String?, cardId: String?, basicCard: BasicCard) {
                 if (basicCard is AudioCard) {
-                    stopAudio(basicCard, cardId, sessionId, contentId)
+                    play(basicCard, cardId, sessionId, contentId)
                 }
             }
 
             override fun onAudioProgress(contentId: String?, sessionId: String?, cardId: String?, basicCard: AudioCard, time: Long) {
                 // Session and content ids are passed as null here, unlike play and stop.
-                seekAudio(basicCard, cardId, null, null, time)
+                seek(basicCard, cardId, null, null, time)
             }
 
             override fun onSelect(link: String?) {
                 // A null link does nothing.
-                link?.let { DeepLinkResolverActivity.launcher.start(requireContext(), it, null) }
+                link?.let { DeepLinkResolverActivity.start(requireContext(), it, null) }
             }
 
             override fun onShare(id: String, type: IShareable.Type?, name: String) {
@@ -197,7 +198,7 @@ class FeedFragment2 : BaseFragment() {
                 this@FeedFragment2.activity
                     ?.let { activity ->
                         mediaName?.let {
-                            DiskDownloadFileActivity.launcher.start(
+                            DiskDownloadFileActivity.start(
                                 activity,
                                 fileId,
                                 fileName,
@@ -253,21 +254,21 @@ class FeedFragment2 : BaseFragment() {
         }
         // A new adapter and listener are made on every attach. The listener captures this
         // fragment's viewModel and trackers.
-        adapter = FeedDiffAdapter(delegates = AdapterDelegatesManager<MutableList<FeedDataItem>>()
-            .c(LoadingPlaceholderDelegate())
-            .c(AudioCardDelegate(listener, listener, dislikeToggles, likeToggles))
-            .c(LongreadCardDelegate(listener, dislikeToggles, likeToggles))
-            .c(PhotoCardDelegate(listener, dislikeToggles, likeToggles))
-            .c(OpenQuestionCardDelegate(listener, listener, dislikeToggles, likeToggles))
-            .c(TestCardDelegate(listener, dislikeToggles, likeToggles))
-            .c(CaseCardDelegate(listener, dislikeToggles, likeToggles))
-            .c(VideoCardDelegate(listener, dislikeToggles, likeToggles))
-            .c(PrivabexCardDelegate(listener, dislikeToggles, likeToggles))
-            .c(TimelineCardDelegate(listener, dislikeToggles, likeToggles))
-            .c(RalbeNiaDelegate(listener, listener, listener, dislikeToggles, likeToggles))
-            .c(ExamCardDelegate(listener, dislikeToggles, likeToggles))
-            .c(ScormDelegate(listener, dislikeToggles, likeToggles))
-            .c(UnsupportedCardDelegate(listener))
+        adapter = FeedDiffAdapter(AdapterDelegatesManager<List<FeedDataItem>>()
+            .addDelegate(LoadingPlaceholderDelegate())
+            .addDelegate(AudioCardDelegate(listener, listener, dislikeToggles, likeToggles))
+            .addDelegate(LongreadCardDelegate(listener, dislikeToggles, likeToggles))
+            .addDelegate(PhotoCardDelegate(listener, dislikeToggles, likeToggles))
+            .addDelegate(OpenQuestionCardDelegate(listener, listener, dislikeToggles, likeToggles))
+            .addDelegate(TestCardDelegate(listener, dislikeToggles, likeToggles))
+            .addDelegate(CaseCardDelegate(listener, dislikeToggles, likeToggles))
+            .addDelegate(VideoCardDelegate(listener, dislikeToggles, likeToggles))
+            .addDelegate(PrivabexCardDelegate(listener, dislikeToggles, likeToggles))
+            .addDelegate(TimelineCardDelegate(listener, dislikeToggles, likeToggles))
+            .addDelegate(RalbeNiaDelegate(listener, listener, listener, dislikeToggles, likeToggles))
+            .addDelegate(ExamCardDelegate(listener, dislikeToggles, likeToggles))
+            .addDelegate(ScormDelegate(listener, dislikeToggles, likeToggles))
+            .addDelegate(UnsupportedCardDelegate(listener))
         )
     }
 

@@ -25,6 +25,7 @@ import app.content.ShareContentPresenter
 import app.content.ShareRepository
 import app.likes.LikeInteractor
 import html.text.Listing
+import timber.log.Timber
 
 /**
  * Builds one paged listing per filter list. A new filter list replaces the earlier listing, and
@@ -39,21 +40,21 @@ class FeedViewModel(
     ActionsAdapter.SurveyListener {
 
     // status subjects
-    private val hiddenState: BehaviorSubject<Boolean> = BehaviorSubject.l1(false)
+    private val hiddenState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    private val filtersSubject: PublishSubject<List<String>> = PublishSubject.k1()
+    private val filtersSubject: PublishSubject<List<String>> = PublishSubject.create()
 
-    private val feedStream: Observable<Listing<FeedDataItem>> = filtersSubject.A().r0 { buildFeedState(it) }.D0(1).j1()
+    private val feedStream: Observable<Listing<FeedDataItem>> = filtersSubject.distinctUntilChanged().map { buildFeedState(it) }.replay(1).autoConnect()
 
-    private val feedSwitch: Flowable<PagedList<FeedDataItem>> = feedStream.e1(BackpressureStrategy.LATEST).U { getItemSource(it) }
+    private val feedSwitch: Flowable<PagedList<FeedDataItem>> = feedStream.toFlowable(BackpressureStrategy.LATEST).switchMap { getItemSource(it) }
 
-    private val pendingActions: BehaviorSubject<() -> Unit> = BehaviorSubject.k1()
+    private val pendingActions: BehaviorSubject<() -> Unit> = BehaviorSubject.create()
 
     private val feedConfig: PagedList.Config = PagedList.Config
-            .a_2()
-            .b(false)
-            .f(10)
-            .e(10).a()
+            .Builder()
+            .setEnablePlaceholders(false)
+            .setPrefetchDistance(10)
+            .setPageSize(10).build()
 
     private val shareHandler: ShareContentPresenter
 
@@ -73,9 +74,9 @@ class FeedViewModel(
 
         addDisposable(
             feedStream
-                .r0 { getItemAction(it) }
-                .M0(
-                    pendingActions::d,
+                .map { getItemAction(it) }
+                .subscribe(
+                    pendingActions::onNext,
                     { onFeedError(it) }
                 )
         )
@@ -87,12 +88,12 @@ class FeedViewModel(
      */
     private fun buildFeedState(filters: List<String>): Listing<FeedDataItem> {
         val combinedSet = filters.toSet()
-        wr.a_2.a.a("filters = $combinedSet")
+        Timber.d("filters = $combinedSet")
 
         // Each listing owns a separate container. It is handed to that listing's boundary callback
         // and added to compositeDisposable.
         val localDisposable = CompositeDisposable()
-        compositeDisposable.a(localDisposable)
+        addDisposable(localDisposable)
 
         val boundaryCallback =
             FeedBoundaryCallback(
@@ -102,19 +103,19 @@ class FeedViewModel(
                 combinedSet
             )
 
-        // The refresh action delegates to this listing's boundary callback reload(), so it only
+        // The refresh action delegates to this listing's boundary callback loadInitialPage(), so it only
         // reloads pages for this filter set.
         return Listing(
             RxPagedListBuilder(
-                feedInteractor.getPinnedFeedDataSource(combinedSet),
+                feedInteractor.getFeedPagerByFilter(combinedSet),
                 feedConfig
             )
-                .c(boundaryCallback)
-                .a(BackpressureStrategy.LATEST)
-                .J(1).e0().p { localDisposable.h() },
-            Flowable.r(),
-            Flowable.r(),
-            { boundaryCallback.reload() },
+                .setBoundaryCallback(boundaryCallback)
+                .buildFlowable(BackpressureStrategy.LATEST)
+                .replay(1).autoConnect().doOnCancel { localDisposable.dispose() },
+            Flowable.empty(),
+            Flowable.empty(),
+            { boundaryCallback.loadInitialPage() },
             { }
         )
     }
@@ -130,7 +131,7 @@ class FeedViewModel(
      * callable after a failure.
      */
     private fun onFeedError(e: Throwable) {
-        pendingActions.d { }
+        pendingActions.onNext { }
     }
 
     /**
@@ -146,7 +147,7 @@ class FeedViewModel(
         structureItem: String?,
         basicCard: RalbeNia
     ): Observable<Int> {
-        return feedInteractor.subscribeForSurveyGrade(survey, structure, structureItem
+        return feedInteractor.getSurveyProgress(survey, structure, structureItem
             ,basicCard)
     }
 
@@ -159,23 +160,24 @@ class FeedViewModel(
     ) {
         // Both reports below share this one identity.
         val reportId = ReportIdentityParams.create(
-            deliveryId = deliveryId,
-            surveyAttemptId = surveyAttemptId,
-            surveyId = surveyId,
-            questionId = questionId
+            null,
+            deliveryId,
+            surveyAttemptId,
+            surveyId,
+            questionId
         )
 
         // Graded is added before completed, and both go out in the single sendReports call. Each
         // reads the clock separately.
         interactor.addReport(reportFactory.createSurveyGraded(reportId, System.currentTimeMillis(), false, averageGrade))
         interactor.addReport(reportFactory.createSurveyCompleted(reportId, System.currentTimeMillis(), false))
-        interactor.sendReports()
+        interactor.requestAudioPlay()
     }
 
     fun setLiked(likable: ILikable) {
         addDisposable(
             likeInteractor.toggleLike(likable)
-                .E()
+                .subscribe()
         )
     }
 
@@ -183,35 +185,35 @@ class FeedViewModel(
      * onDestroyEvent undoes this with the same call chain, so the two must stay paired.
      */
     override fun onCreateEvent(lifecycleOwner: LifecycleOwner) {
-        lifecycleOwner.a().a(shareHandler)
+        lifecycleOwner.lifecycle.addObserver(shareHandler)
     }
 
     override fun onDestroyEvent(lifecycleOwner: LifecycleOwner) {
-        lifecycleOwner.a().d(shareHandler)
+        lifecycleOwner.lifecycle.removeObserver(shareHandler)
     }
 
     fun setFilters(filters: List<String>) {
-        filtersSubject.d(filters)
+        filtersSubject.onNext(filters)
     }
 
-    fun getLikeState(): Observable<Boolean> = hiddenState.j0()
+    fun getLikeState(): Observable<Boolean> = hiddenState.hide()
 
     fun setFavorite(favoritable: IFavoritable) {
         addDisposable(
             favoriteInteract.toggleFavorite(favoritable)
-                .E()
+                .subscribe()
         )
     }
 
-    fun getShareMessages() = shareHandler.getShareLinks()
+    fun getShareMessages() = shareHandler.shareLinks
 
-    fun getShareEvents() = shareHandler.getShareEvents()
+    fun getShareEvents() = shareHandler.shareEvents
 
     /**
-     * When m1() returns null, nothing runs.
+     * When no action is stored yet, nothing runs.
      */
     fun runPendingAction() {
-        pendingActions.m1()?.invoke()
+        pendingActions.value?.invoke()
     }
 
     companion object

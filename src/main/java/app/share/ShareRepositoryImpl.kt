@@ -66,8 +66,10 @@ class ShareRepositoryImpl(
                 }
             }
             IShareable.Type.TRAINING -> {
+                // TrainingItemData carries the row's is_shareable, share_count and is_shared
+                // columns in allowSkip, averageScore and isCompleted (TrainingDaoImpl's order).
                 trainingDao.observeCategory(id).map {
-                    ShareState(it.isCompleted, it.rank, it.isEnabled)
+                    ShareState(it.allowSkip, it.averageScore, it.isCompleted)
                 }.toObservable()
             }
             else -> {

@@ -8,7 +8,7 @@ import app.feed.cards.ActionsAdapter
 import app.zenroto.HashTagHighlighter
 import app.ui.binding.DuelCardBinding
 import app.util2.ImageBinder
-import util.bindHashtags
+import app.util2.bindHashtagsFromModel
 import com.oblezo.delivery.screens.custom.ExpandableTextView
 import com.oblezo.domain.entity.basic.IShareable
 import com.oblezo.domain.entity.cards.DuelCard
@@ -122,7 +122,7 @@ class DuelCardViewHolder private constructor(
 
         // The previous handle is passed back in and the returned one is kept for the next bind.
         // This reads the card field, which bind sets first.
-        hashtagsHandle = binding.txtHashtags.bindHashtags(
+        hashtagsHandle = binding.txtHashtags.bindHashtagsFromModel(
             this.card,
             hashtagsHandle
         ) { hashtag: String -> onHashtagClick(hashtag) }

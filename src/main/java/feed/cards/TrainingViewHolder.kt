@@ -25,7 +25,7 @@ import app.tasks.TaskProgressBinder
 import app.ui.binding.CategoryTrainingBinding
 
 import app.util2.ImageBinder
-import app.util2.bindTrainingHashtags
+import app.util2.bindHashtagsFromModel
 import app.util2.toCompositeId
 
 import com.oblezo.delivery.screens.custom.ExpandableTextView
@@ -69,7 +69,7 @@ internal class TrainingViewHolder private constructor(
 
   init {
     // Hidden by default. bindTraining never shows them again.
-    binding.taskDeadlineContainer.clTaskProgressHolder.visibility = View.GONE
+    binding.taskDeadlineContainer.container.visibility = View.GONE
     binding.likesFavoritesView.likesView.visibility = View.GONE
 
     // Without a LinkMovementMethod, links in the rendered text would not receive taps.
@@ -84,8 +84,8 @@ internal class TrainingViewHolder private constructor(
     // Starts empty. bindFiles supplies the contents on each bind.
     val attachmentAdapter = AttachmentListAdapter(
       emptyFiles,
-      attachmentHeader = FileAttachmentHeaderDelegate(headerCallback),
-      attachmentInfo = FileAttachmentInfoDelegate(onFileOpenedCallback, onFileDownloadedCallback),
+      FileAttachmentHeaderDelegate(headerCallback),
+      FileAttachmentInfoDelegate(onFileOpenedCallback, onFileDownloadedCallback),
     )
     binding.files.adapter = attachmentAdapter
     // Added once here. addItemDecoration adds another copy on every call, so calling it from bind
@@ -93,20 +93,20 @@ internal class TrainingViewHolder private constructor(
     binding.files.addItemDecoration(
       BlockSpacingDecoration(
         binding.files.context,
-        titleTopSpacing = 16,
-        hideFirstHeaderTop = true,
-        hideLastBottom = false,
+        verticalSpacingDp = 16,
+        drawTop = false,
+        drawBottom = true,
       )
     )
     this.attachmentAdapter = attachmentAdapter
   }
 
   private fun notifyFileOpened(file: FileBlock) {
-    listener?.onCardTap(file.id, file.name, file.mimeType)
+    listener?.onCardTap(file.id, file.name, file.attachedTo)
   }
 
   private fun notifyFileDownloaded(file: FileBlock) {
-    listener?.onCardAction(file.id, file.name, file.linkUrl, file.imageUrl, file.mimeType)
+    listener?.onCardAction(file.id, file.name, file.extension, file.documentId, file.attachedTo)
   }
 
   private fun onTrainingClicked(item: TrainingItem, view: View) {
@@ -183,7 +183,7 @@ internal class TrainingViewHolder private constructor(
   }
 
   private fun bindImage() {
-    ImageBinder.bindImage(binding.cardPicture, trainingItem)
+    ImageBinder.setImageWhenLaidOut(binding.cardPicture, trainingItem, null)
   }
 
   private fun bindLabel() {
@@ -218,9 +218,9 @@ internal class TrainingViewHolder private constructor(
     // The type is read at bind time, so tag taps keep the old type until TAGS or a full bind runs
     // again. The previous subscription is passed in and replaced by the returned one.
     val notificationType = taskItem?.let(::taskNotificationType) ?: NotificationType.TRAINING
-    tagsSubscription = binding.tvHashtags.bindTrainingHashtags(
-      item = trainingItem,
-      subscription = tagsSubscription,
+    tagsSubscription = binding.hashtags.bindHashtagsFromModel(
+      trainingItem,
+      tagsSubscription,
     ) { tag ->
       listener?.onPlay(notificationType, tag)
     }
@@ -230,13 +230,13 @@ internal class TrainingViewHolder private constructor(
     // Attachments need both files and a category id. A null or empty result hides the list and
     // clears the adapter.
     val filesBlocks = if (files != null && categoryId != null) {
-      files.map { FileAttachmentItem.FACTORY.fromFileItem(it, categoryId) }
+      files.map { FileAttachmentItem.fromFileItem(it, categoryId) }
     } else {
       emptyList()
     }
     val result = filesBlocks.ifEmpty { null }
     val fileHeader = result?.let {
-      FileAttachmentHeader.FACTORY2.create(showAuthorizeButton, it)
+      FileAttachmentHeader.create(showAuthorizeButton, it)
     }
     binding.files.visibility = if (fileHeader != null) View.VISIBLE else View.GONE
     attachmentAdapter?.setItems(fileHeader?.let(::listOf) ?: emptyList())
@@ -244,8 +244,8 @@ internal class TrainingViewHolder private constructor(
 
   private fun onHeaderChanged(header: FileAttachmentHeader) {
     // A toggle rebuilds the header with isExpanded flipped and the same inner items.
-    attachmentAdapter?.setItems(listOf(FileAttachmentHeader.FACTORY2.create(!header.isExpanded, header.innerItems)))
-    trainingItem?.guid?.let { guid -> listener?.onAttachmentsToggled(guid) }
+    attachmentAdapter?.setItems(listOf(FileAttachmentHeader.create(!header.isExpanded, header.innerItems)))
+    trainingItem?.guid?.let { guid -> listener?.onOpen(guid) }
   }
 
   fun bindTraining(trainingItem: TrainingItem, payloads: List<Any?>, canBeGradeed: Boolean, showAuthorizeButton: Boolean) {
@@ -335,7 +335,7 @@ internal class TrainingViewHolder private constructor(
 
       bindProgress()
       bindTags()
-      TaskProgressBinder.bind(binding.taskDeadlineContainer.clTaskProgressHolder, taskDataItem)
+      TaskProgressBinder.bind(binding.taskDeadlineContainer.container, taskDataItem)
 
       bindFiles(trainingItem?.files, showAuthorizeButton, trainingItem?.toCompositeId())
     } else {
@@ -373,7 +373,7 @@ internal class TrainingViewHolder private constructor(
       }
 
       if (set.contains("TASK_PROGRESS")) {
-        TaskProgressBinder.bind(binding.taskDeadlineContainer.clTaskProgressHolder, taskDataItem)
+        TaskProgressBinder.bind(binding.taskDeadlineContainer.container, taskDataItem)
       }
     }
   }

@@ -31,7 +31,7 @@ internal class UnsupportedCardViewHolder private constructor(
     binding.txtLabel.text = card.label
 
     binding.apply {
-      ImageBinder.setImageWhenLaidOut(imgThumbnail, card, debugImageInfo.infoText)
+      ImageBinder.setImageWhenLaidOut(imgThumbnail, card, debugImageInfo.text)
     }
 
     binding.btnUpdate.setOnClickListener { view -> onLinkClicked(view) }

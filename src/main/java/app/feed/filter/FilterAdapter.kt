@@ -30,4 +30,10 @@ class FilterAdapter(private val listener: FilterListener) : RecyclerView.Adapter
         items.addAll(newItems)
         notifyDataSetChanged()
     }
+
+    /** Unchecks every row (FeedFilterFragment's "clear" button) and redraws the list. */
+    fun clearSelection() {
+        items.forEach { it.setChecked(false) }
+        notifyDataSetChanged()
+    }
 }

@@ -35,7 +35,7 @@ class ResponseFeedItemConverter(
             response.isFavorite,
             response.likesCount,
             response.isLiked,
-            response.publishedAt.parseDateTime(),
+            parseDateTime(response.publishedAt),
             response.isShareable,
             response.isShare,
             response.referralSharesCount,
@@ -43,7 +43,7 @@ class ResponseFeedItemConverter(
             response.card.name.orEmpty(),
             type,
             response.isPinned,
-            response.pinnedAt.parseDateTime()
+            parseDateTime(response.pinnedAt)
         )
     }
 

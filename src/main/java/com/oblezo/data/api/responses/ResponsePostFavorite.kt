@@ -9,5 +9,8 @@ data class ResponsePostFavorite(
     @SerializedName("id")
     val id: String?,
     @SerializedName("created_at")
-    val createdAt: String?
+    val createdAt: String?,
+    // Read by FavoriteRepository2; null when the server leaves the count out.
+    @SerializedName("favorites_count")
+    val favoritesCount: Long? = null
 )

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewGroupCompat
 import androidx.core.view.WindowInsetsCompat
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
-import com.oblezo.delivery.common.android.reactiveViewModel
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity
 import com.oblezo.domain.entity.cards.BasicCard
@@ -20,17 +20,19 @@ import com.jakewharton.rxbinding4.widget.textChanges
 import app.ui.binding.AddCommentBinding
 import navigation.factory.ScreenCreator
 import html.text.HtmlRenderer
-import insets.RootViewDeferringInsetsCallback
-import insets.TranslateDeferringInsetsAnimationCallback
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.Consumer
+import ui.insets.DeferredInsetsCallback
+import insets.TranslateInsetsAnimationCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import app.search.toV2
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
 import app.util2.InsetsPadding
-import views.applyScrollInsets
-import views.paddingOf
-import views.requestApplyInsetsWhenAttached
+import app.util2.applyHorizontalPaddingInsets
+import app.util2.paddingOf
+import app.util2.addAttachCallback
 
 class AddCommentActivity : BaseActivity() {
 
@@ -56,11 +58,11 @@ class AddCommentActivity : BaseActivity() {
 
     init {
         // Injection has to happen before the view model factory can be used
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
-    private val viewModel by reactiveViewModel<CommentViewModel>({ intent.extras }) {
-        viewModelSavedStateFactory
+    private val viewModel: CommentViewModel by viewModels {
+        viewModelSavedStateFactory.createScreen(this, intent.extras, CommentViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,36 +75,36 @@ class AddCommentActivity : BaseActivity() {
         ViewGroupCompat.installCompatInsetsDispatch(binding.root)
         setupInsets()
         setContentView(binding.root)
-        activeLinks.setOnLinkClickListener { url ->
+        activeLinks.setLinkListener { url ->
             if (url != null) {
-                DeepLinkResolverActivity.launch(this, url, getSourceName())
+                DeepLinkResolverActivity.start(this, url, getSourceName())
             }
         }
         activeLinks.render(binding.question, viewModel.description)
-        binding.image.setImageURI(viewModel.imageUrl)
-        addDestroyDisposable(binding.imgSend.clicks()
+        binding.imageViewAnswer.setImageURI(viewModel.imageUrl)
+        addDestroyDisposable(binding.sendButton.clicks().toV2()
                 .subscribe { sendComment() })
 
 
         // On a fresh start the button stays disabled until the combined state arrives. After
         // recreation, the restored focus and state are left as they are.
         if (savedInstanceState == null) {
-            binding.imgSend.isEnabled = false
+            binding.sendButton.isEnabled = false
             binding.editComment.requestFocus()
         }
 
         val hasText = binding.editComment.textChanges()
-                .map { it.isNotBlank() }
-        val sendEnabled = viewModel.sentEnabled
+                .map { it.isNotBlank() }.toV2()
+        val sendEnabled = viewModel.sendEnabled
         // The send button is enabled only while the text is not blank and the view model allows
         // sending. combineLatest emits nothing until both streams have emitted, and
         // distinctUntilChanged skips repeated states.
-        addDestroyDisposable(Observable.combineLatest(hasText, sendEnabled, Boolean::and)
+        addDestroyDisposable(Observable.combineLatest(hasText, sendEnabled, BiFunction(Boolean::and))
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(binding.imgSend::setEnabled))
+                .subscribe(binding.sendButton::setEnabled))
 
-        addDestroyDisposable(binding.back.clicks().subscribe { finish() })
+        addDestroyDisposable(binding.imageViewBack.clicks().toV2().subscribe { finish() })
 
         addDestroyDisposable(viewModel.errorEvents
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,12 +118,12 @@ class AddCommentActivity : BaseActivity() {
         addDestroyDisposable(viewModel.sentEvents
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { sentState ->
-                    dataProvider.clear()
+                    dataProvider.markComplete()
                     val card = sentState.card
                     // The colleagues screen opens only for commentable cards that allow comments.
                     // This screen finishes in every case.
                     if (card is Commentable && card.isCommentsAllowed) {
-                        OpenQuestionColleaguesActivity.start4(
+                        OpenQuestionColleaguesActivity.start(
                                 this,
                                 card,
                                 sentState.sourceType,
@@ -136,7 +138,7 @@ class AddCommentActivity : BaseActivity() {
         viewModel.submitComment(binding.editComment.text.toString())
     }
 
-    override fun getSourceName(): String {
+    private fun getSourceName(): String {
         return "AddComment"
     }
 
@@ -147,23 +149,22 @@ class AddCommentActivity : BaseActivity() {
     fun setupInsets() {
         val root = binding.root
         // Used both as insets listener and as animation callback of the root
-        val rootCallback = RootViewDeferringInsetsCallback(
+        val rootCallback = DeferredInsetsCallback(
             root,
             WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout(),
             WindowInsetsCompat.Type.ime(),
-            { view -> paddingOf(view) },
+            { view -> view.paddingOf() },
             { view, insets, initial ->
                 view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, initial.bottom + insets.bottom)
-            },
-            animated = false
+            }
         )
         // The same callback acts as listener and animation callback so the IME insets can be
         // deferred while its animation runs.
         ViewCompat.setOnApplyWindowInsetsListener(root, rootCallback)
         ViewCompat.setWindowInsetsAnimationCallback(root, rootCallback)
-        root.requestApplyInsetsWhenAttached()
+        root.addAttachCallback()
 
-        val questionCard = binding.questionCard
+        val questionCard = binding.header
         // Content padding of the card before any insets are added
         val cardPadding = InsetsPadding(
             questionCard.contentPaddingLeft,
@@ -190,22 +191,22 @@ class AddCommentActivity : BaseActivity() {
                 WindowInsetsCompat.CONSUMED
             }, cardPadding)
         )
-        questionCard.requestApplyInsetsWhenAttached()
+        questionCard.addAttachCallback()
 
-        binding.nestedScroll.applyScrollInsets()
+        binding.nestedScroll.applyHorizontalPaddingInsets()
 
-        val inputContainer = binding.inputContainer
+        val inputContainer = binding.commentContainer
         // The input container moves with the IME animation instead of jumping when the keyboard
         // opens or closes.
         ViewCompat.setWindowInsetsAnimationCallback(
             inputContainer,
-            TranslateDeferringInsetsAnimationCallback(
+            TranslateInsetsAnimationCallback(
                 inputContainer,
                 WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars(),
                 WindowInsetsCompat.Type.ime()
             )
         )
-        inputContainer.applyScrollInsets()
+        inputContainer.applyHorizontalPaddingInsets()
     }
 
 }

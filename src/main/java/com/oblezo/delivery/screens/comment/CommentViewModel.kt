@@ -10,11 +10,11 @@ import com.oblezo.domain.entity.cards.Commentable
 import com.oblezo.domain.entity.cards.OpenQuestionCard
 import com.oblezo.domain.entity.cards.RalbeNia
 import app.content.CardCommentRepository
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import utils.toReportIdentityParams
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import app.util2.toReportIdentityParams
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -87,13 +87,13 @@ class CommentViewModel(
         // Only these two card types log a screen load. Any other Commentable type throws here.
         when (card) {
             is RalbeNia -> showMessageWithArgs(
-                key = "Loaded Screen",
-                args = *arrayOf(Pair.create("Loaded Screen - Title", "Survey Comment " + card.label))
+                "Loaded Screen",
+                *arrayOf(Pair.create("Loaded Screen - Title", "Survey Comment " + card.label))
             )
 
             is OpenQuestionCard -> showMessageWithArgs(
-                key = "Loaded Screen",
-                args = *arrayOf(Pair.create("Loaded Screen - Title", "Open Question Comment " + card.label))
+                "Loaded Screen",
+                *arrayOf(Pair.create("Loaded Screen - Title", "Open Question Comment " + card.label))
             )
 
             else -> throw RuntimeException("Not implemented!")
@@ -104,15 +104,17 @@ class CommentViewModel(
         // Calls made while a send is running are dropped. doFinally clears the flag after success,
         // error or disposal.
         if (isSending.compareAndSet(false, true)) {
+            // In the order CardComment takes them (task, training, post, trajectory, stage,
+            // lesson, card, text); CardCommentRepository.postComment passes them on as they come.
             commentsInteractor.postComment(
-                delivery_taskId = card.taskId,
-                delivery_trainingId = card.trainingId,
-                delivery_postId = card.postId,
-                delivery_trajectoryId = card.trajectoryId,
-                delivery_stageId = card.stageId,
-                delivery_lessonId = card.lessonId,
-                card_id = card.guid,
-                text = text
+                card.taskId,
+                card.trainingId,
+                card.postId,
+                card.trajectoryId,
+                card.stageId,
+                card.lessonId,
+                card.guid,
+                text
             ).doOnSubscribe {
                 // SendingState is emitted on subscription, before the request starts, so send is
                 // disabled at once.
@@ -127,7 +129,7 @@ class CommentViewModel(
                         if (card is OpenQuestionCard) {
                             saveReport(
                                 reportFactory.createOpenQuestionCompleted(
-                                    toReportIdentityParams(card),
+                                    card.toReportIdentityParams(),
                                     System.currentTimeMillis(),
                                     false,
                                     text
@@ -140,7 +142,7 @@ class CommentViewModel(
                         )
                     },
                     { error -> stateSubject.onNext(CommentState.Error(error)) }
-                ).save()
+                ).let(::addDisposable)
         }
     }
 
@@ -151,7 +153,7 @@ class CommentViewModel(
         stateSubject.onNext(CommentState.IdleState)
     }
 
-    override fun onCardClosed() {
+    override fun onCleared() {
         val finalTime = System.currentTimeMillis()
         // Whole seconds, truncated. For example, 65 900 ms becomes "65".
         val time = TimeUnit.MILLISECONDS.toSeconds(finalTime - startTime).toString()
@@ -160,8 +162,8 @@ class CommentViewModel(
         // always runs.
         when (card) {
             is OpenQuestionCard -> showMessageWithArgs(
-                key = "Close Card",
-                args = *arrayOf(
+                "Close Card",
+                *arrayOf(
                     Pair.create("Close Card - Type", "Open Question"),
                     Pair.create("Close Card - Card Id", card.guid),
                     Pair.create("Close Card - Source", sourceType?.name.orEmpty()),
@@ -172,8 +174,8 @@ class CommentViewModel(
             )
 
             is RalbeNia -> showMessageWithArgs(
-                key = "Close Card",
-                args = *arrayOf(
+                "Close Card",
+                *arrayOf(
                     Pair.create("Case", "Survey"),
                     Pair.create("Close Card - Card Id", card.guid),
                     Pair.create("Close Card - Source", sourceType?.name.orEmpty()),
@@ -184,7 +186,7 @@ class CommentViewModel(
             )
         }
 
-        super.onCardClosed()
+        super.onCleared()
     }
 
     sealed class CommentState {
