@@ -66,10 +66,10 @@ class ShareRepositoryImpl(
                 }
             }
             IShareable.Type.TRAINING -> {
-                // TrainingItemData carries the row's is_shareable, share_count and is_shared
-                // columns in allowSkip, averageScore and isCompleted (TrainingDaoImpl's order).
+                // The training row (Training2) carries is_shareable, share_count and is_shared
+                // in isCompleted, shareCount and total.
                 trainingDao.observeCategory(id).map {
-                    ShareState(it.allowSkip, it.averageScore, it.isCompleted)
+                    ShareState(it.isCompleted, it.shareCount, it.total)
                 }.toObservable()
             }
             else -> {
