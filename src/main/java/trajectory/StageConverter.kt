@@ -35,9 +35,9 @@ internal class StageConverter(
             ResponseTrajectoryLessonWithInfo(
                 stageId = id,
                 trajectoryId = input.trajectoryId,
-                responseTrajectoryLessonItem = lesson,
-                responseLessonStatsItem = lessonsStats?.get(lesson.id),
-                stageCompleteTimestamp = completedAt
+                timestamp = completedAt,
+                lessonItem = lesson,
+                lessonStatsItem = lessonsStats?.get(lesson.id)
             )
         }
         // Converting lessons of the stage
@@ -68,7 +68,8 @@ internal class StageConverter(
             deadline = deadline,
             isAllowed = stats?.allowed ?: false,
             isCompleted = stats?.completed ?: false,
-            completedAt = completedAt,
+            completedAt = completedAt ?: 0L,
+            progressTimestamp = completedAt,
             position = stageItem.position ?: 0
         )
     }

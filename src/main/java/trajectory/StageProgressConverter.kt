@@ -28,21 +28,21 @@ internal class StageProgressConverter(
             // Attach the stage id to each lesson's stats
             ResponseLessonStatsItemWithInfo(
                 stageId = stageId,
-                responseLessonStatsItem = lesson.value
+                lessonStatsItem = lesson.value
             )
         }.orEmpty()
 
         // timestampMin is in seconds and is scaled to milliseconds, e.g. 1_700 becomes 1_700_000.
         // Missing flags default to false, and a missing timestamp stays null.
         return TrajectoryStageProgressHolder(
-            stageProgressItem = TrajectoryStageProgressItem(
+            stageProgress = TrajectoryStageProgressItem(
                 stageId = stageId,
                 trajectoryId = input.trajectoryId,
                 isAllowed = response.allowed ?: false,
                 isCompleted = response.completed ?: false,
-                completedAt = response.timestampMin?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
+                timestampMin = response.timestampMin?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
             ),
-            lessons = lessonConverter.convertList2(lessons)
+            lessonsProgresses = lessonConverter.convertList2(lessons)
         )
     }
 

@@ -23,13 +23,13 @@ class TrajectoryLessonConverter(
     override fun reverseConvert(output: TrajectoryLessonDataObjectWithInfo): TrajectoryLessonItem {
         val trajectoryLessonDataObject = output.trajectoryLessonDataObject
         val trajectoryLessonObject = trajectoryLessonDataObject.lessonObject.trajectoryLessonObject
-        val trajectoryLessonStarted = trajectoryLessonDataObject.lessonObject.isStarted
+        val trajectoryLessonStarted = trajectoryLessonDataObject.lessonObject.hasBeenCompleted
 
         val stageId = trajectoryLessonObject.stageId
         val trajectoryId = output.trajectoryId
-        // Duration is stored in milliseconds and compared in seconds below; a null duration gives
-        // 0, e.g. 90,000 ms becomes 90 s.
-        val lessonDuration = TimeUnit.MILLISECONDS.toSeconds(trajectoryLessonDataObject.lessonObject.duration ?: 0)
+        // The completion report's time is stored in milliseconds and compared in seconds below; a
+        // null time gives 0, e.g. 90,000 ms becomes 90 s.
+        val lessonDuration = TimeUnit.MILLISECONDS.toSeconds(trajectoryLessonDataObject.lessonObject.completedAt ?: 0)
         val timestamp = output.progressTimestamp
         val lessonEntities = trajectoryLessonDataObject.entities
 
@@ -68,15 +68,15 @@ class TrajectoryLessonConverter(
                 trajectoryId = trajectoryId,
                 stageId = stageId,
                 name = trajectoryLessonObject.name,
-                estimatedReadingTime = trajectoryLessonObject.readingTime,
+                readingTime = trajectoryLessonObject.readingTime,
                 day = trajectoryLessonObject.day,
                 //automatically calculates completed status depending on local progress timestamp (and remote completed flag)
-                completed = completed,
-                isAvailable = trajectoryLessonObject.isAllowed || System.currentTimeMillis() > trajectoryLessonObject.startAt,
+                isCompleted = completed,
+                isAllowed = trajectoryLessonObject.isAllowed || System.currentTimeMillis() > trajectoryLessonObject.startAt,
                 startAt = trajectoryLessonObject.startAt,
                 progressTimestamp = timestamp,
                 position = trajectoryLessonObject.position,
-                content = entities,
+                entities = entities,
                 isStopLesson = stopLesson
         )
     }

@@ -61,12 +61,12 @@ class TrajectoryStageConverter(
     }
 
     override fun reverseConvert(output: TrajectoryStageDataObject): TrajectoryStageItem {
-        val item = output.trajectoryStageDataObject.trajectoryStage
+        val item = output.trajectoryStageDataObject.trajectoryStageObject
         val trajectoryId = item.trajectoryId
         val progressTimestamp = item.timestamp
-        val isDeadlineEnabled = output.trajectoryStageDataObject.isDeadlineEnabled
-        // A missing current time becomes 0, which makes currentSeconds 0.
-        val currentTimeMillis = output.trajectoryStageDataObject.currentTimeMillis ?: 0L
+        val isDeadlineEnabled = output.trajectoryStageDataObject.hasBeenCompleted
+        // The completion report's time; a missing one becomes 0, which makes currentSeconds 0.
+        val currentTimeMillis = output.trajectoryStageDataObject.completedAt ?: 0L
         val currentSeconds = TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis)
 
         // The comparison is in whole seconds. Example: a progress time of 1500 ms and a current
@@ -105,7 +105,7 @@ class TrajectoryStageConverter(
             trajectoryId=trajectoryId,
             name=item.name,
             description=item.description,
-            media=mediaConverter.reverseList(output.media),
+            image=mediaConverter.reverseList(output.media),
             estimationDays=item.estimationDays,
             examIsStopLesson=stageStopLesson && isStopLesson,
             lessons=lessons,
@@ -114,8 +114,8 @@ class TrajectoryStageConverter(
             deadline=item.deadline,
             isAllowed=lessons.firstOrNull()?.isAllowed == true,
             isCompleted=finished,
-            isDeadlineEnabled = isDeadlineEnabled,
-            currentTimeMillis = currentTimeMillis,
+            hasBeenCompleted = isDeadlineEnabled,
+            completedAt = currentTimeMillis,
             progressTimestamp=progressTimestamp,
             position=item.position)
     }

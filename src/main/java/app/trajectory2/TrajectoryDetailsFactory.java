@@ -27,7 +27,7 @@ import app.trajectory.ContentDao;
 import trajectory.TrajectoryStageObject;
 import trajectory.TrajectoryContentDataObject;
 import trajectory.TrajectoryStageProgressObject;
-import app.trajectory.TrajectoryContent2;
+import trajectory.TrajectoryContentObject;
 import app.trajectory.TrajectoryLessonEntityObject;
 import app.trajectory.TrajectoryLessonObject;
 import app.trajectory.TrajectoryLessonProgressObject;
@@ -40,36 +40,36 @@ import javax.inject.Provider;
  * Builds a new TrajectoryRepositoryImpl2 on every get() from twenty dependencies. Nothing is
  * cached here, and each call asks all twenty providers for their current instance.
  */
-public final class TrajectoryDetailsFactory implements DaggerFactory<TrajectoryRepositoryImpl2> {
-  private final DaggerProvider<ApiService> apiProvider;
+public final class TrajectoryDetailsFactory implements Factory<TrajectoryRepositoryImpl2> {
+  private final Provider<ApiService> apiProvider;
 
   /**
    * Ten converters follow, in the same order they are passed on to the repository.
    */
-  private final DaggerProvider<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> trajectoryMapperProvider;
+  private final Provider<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> trajectoryMapperProvider;
 
-  private final DaggerProvider<ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>> stageMapperProvider;
+  private final Provider<ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>> stageMapperProvider;
 
   /**
    * Three converters start from TrajectoryContentItem: this one, the next one and
    * shareItemsProvider. They differ only in output type, so their generic types keep a swap from
    * compiling.
    */
-  private final DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>> contentMapperProvider;
+  private final Provider<ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>> contentMapperProvider;
 
-  private final DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContent2>> contentProgressMapperProvider;
+  private final Provider<ValueConverter<TrajectoryContentItem, TrajectoryContentObject>> contentProgressMapperProvider;
 
-  private final DaggerProvider<ValueConverter<TrajectoryStageItem, TrajectoryStageObject>> stageItemMapperProvider;
+  private final Provider<ValueConverter<TrajectoryStageItem, TrajectoryStageObject>> stageItemMapperProvider;
 
-  private final DaggerProvider<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> lessonEntityMapperProvider;
+  private final Provider<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> lessonEntityMapperProvider;
 
-  private final DaggerProvider<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> lessonMapperProvider;
+  private final Provider<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> lessonMapperProvider;
 
-  private final DaggerProvider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider;
+  private final Provider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider;
 
-  private final DaggerProvider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider;
+  private final Provider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider;
 
-  private final DaggerProvider<SkillcupDatabase> databaseProvider;
+  private final Provider<SkillcupDatabase> databaseProvider;
 
   /**
    * From here on, field names don't match their types. This field holds a MediaQualityListener,
@@ -78,51 +78,51 @@ public final class TrajectoryDetailsFactory implements DaggerFactory<TrajectoryR
    * CardCommentRepository, sharingProvider a HashtagInserter, and sessionProvider a KeyValueStore.
    * Wire by type, not by name.
    */
-  private final DaggerProvider<MediaQualityListener> trajectoryApiProvider;
+  private final Provider<MediaQualityListener> trajectoryApiProvider;
 
-  private final DaggerProvider<ContentDao> trajectoryCacheProvider;
+  private final Provider<ContentDao> trajectoryCacheProvider;
 
-  private final DaggerProvider<CardRepository> contentCacheProvider;
+  private final Provider<CardRepository> contentCacheProvider;
 
-  private final DaggerProvider<TrainingRepository> storeProvider;
+  private final Provider<TrainingRepository> storeProvider;
 
-  private final DaggerProvider<ReportRepository> progressProvider;
+  private final Provider<ReportRepository> progressProvider;
 
-  private final DaggerProvider<CardCommentRepository> timeProvider;
+  private final Provider<CardCommentRepository> timeProvider;
 
   /**
    * Converts one content item into its list of hashtag objects.
    */
-  private final DaggerProvider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> shareItemsProvider;
+  private final Provider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> shareItemsProvider;
 
-  private final DaggerProvider<HashtagInserter> sharingProvider;
+  private final Provider<HashtagInserter> sharingProvider;
 
-  private final DaggerProvider<KeyValueStore> sessionProvider;
+  private final Provider<KeyValueStore> sessionProvider;
 
   /**
    * Private, so instances come only from create.
    */
   private TrajectoryDetailsFactory(
-      DaggerProvider<ApiService> apiProvider,
-      DaggerProvider<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> trajectoryMapperProvider,
-      DaggerProvider<ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>> stageMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>> contentMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContent2>> contentProgressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryStageItem, TrajectoryStageObject>> stageItemMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> lessonEntityMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> lessonMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
-      DaggerProvider<SkillcupDatabase> databaseProvider,
-      DaggerProvider<MediaQualityListener> trajectoryApiProvider,
-      DaggerProvider<ContentDao> trajectoryCacheProvider,
-      DaggerProvider<CardRepository> contentCacheProvider,
-      DaggerProvider<TrainingRepository> storeProvider,
-      DaggerProvider<ReportRepository> progressProvider,
-      DaggerProvider<CardCommentRepository> timeProvider,
-      DaggerProvider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> shareItemsProvider,
-      DaggerProvider<HashtagInserter> sharingProvider,
-      DaggerProvider<KeyValueStore> sessionProvider) {
+      Provider<ApiService> apiProvider,
+      Provider<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> trajectoryMapperProvider,
+      Provider<ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>> stageMapperProvider,
+      Provider<ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>> contentMapperProvider,
+      Provider<ValueConverter<TrajectoryContentItem, TrajectoryContentObject>> contentProgressMapperProvider,
+      Provider<ValueConverter<TrajectoryStageItem, TrajectoryStageObject>> stageItemMapperProvider,
+      Provider<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> lessonEntityMapperProvider,
+      Provider<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> lessonMapperProvider,
+      Provider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
+      Provider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
+      Provider<SkillcupDatabase> databaseProvider,
+      Provider<MediaQualityListener> trajectoryApiProvider,
+      Provider<ContentDao> trajectoryCacheProvider,
+      Provider<CardRepository> contentCacheProvider,
+      Provider<TrainingRepository> storeProvider,
+      Provider<ReportRepository> progressProvider,
+      Provider<CardCommentRepository> timeProvider,
+      Provider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> shareItemsProvider,
+      Provider<HashtagInserter> sharingProvider,
+      Provider<KeyValueStore> sessionProvider) {
     this.apiProvider = apiProvider;
     this.trajectoryMapperProvider = trajectoryMapperProvider;
     this.stageMapperProvider = stageMapperProvider;
@@ -151,26 +151,26 @@ public final class TrajectoryDetailsFactory implements DaggerFactory<TrajectoryR
    * alone.
    */
   public static TrajectoryDetailsFactory create(
-      DaggerProvider<ApiService> apiProvider,
-      DaggerProvider<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> trajectoryMapperProvider,
-      DaggerProvider<ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>> stageMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>> contentMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryContentItem, TrajectoryContent2>> contentProgressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryStageItem, TrajectoryStageObject>> stageItemMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> lessonEntityMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> lessonMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
-      DaggerProvider<SkillcupDatabase> databaseProvider,
-      DaggerProvider<MediaQualityListener> trajectoryApiProvider,
-      DaggerProvider<ContentDao> trajectoryCacheProvider,
-      DaggerProvider<CardRepository> contentCacheProvider,
-      DaggerProvider<TrainingRepository> storeProvider,
-      DaggerProvider<ReportRepository> progressProvider,
-      DaggerProvider<CardCommentRepository> timeProvider,
-      DaggerProvider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> shareItemsProvider,
-      DaggerProvider<HashtagInserter> sharingProvider,
-      DaggerProvider<KeyValueStore> sessionProvider) {
+      Provider<ApiService> apiProvider,
+      Provider<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> trajectoryMapperProvider,
+      Provider<ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>> stageMapperProvider,
+      Provider<ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>> contentMapperProvider,
+      Provider<ValueConverter<TrajectoryContentItem, TrajectoryContentObject>> contentProgressMapperProvider,
+      Provider<ValueConverter<TrajectoryStageItem, TrajectoryStageObject>> stageItemMapperProvider,
+      Provider<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> lessonEntityMapperProvider,
+      Provider<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> lessonMapperProvider,
+      Provider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
+      Provider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
+      Provider<SkillcupDatabase> databaseProvider,
+      Provider<MediaQualityListener> trajectoryApiProvider,
+      Provider<ContentDao> trajectoryCacheProvider,
+      Provider<CardRepository> contentCacheProvider,
+      Provider<TrainingRepository> storeProvider,
+      Provider<ReportRepository> progressProvider,
+      Provider<CardCommentRepository> timeProvider,
+      Provider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> shareItemsProvider,
+      Provider<HashtagInserter> sharingProvider,
+      Provider<KeyValueStore> sessionProvider) {
     return new TrajectoryDetailsFactory(apiProvider, trajectoryMapperProvider, stageMapperProvider, contentMapperProvider, contentProgressMapperProvider, stageItemMapperProvider, lessonEntityMapperProvider, lessonMapperProvider, lessonProgressMapperProvider, stageProgressMapperProvider, databaseProvider, trajectoryApiProvider, trajectoryCacheProvider, contentCacheProvider, storeProvider, progressProvider, timeProvider, shareItemsProvider, sharingProvider, sessionProvider);
   }
 
@@ -182,7 +182,7 @@ public final class TrajectoryDetailsFactory implements DaggerFactory<TrajectoryR
       ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem> trajectoryMapper,
       ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder> stageMapper,
       ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject> contentMapper,
-      ValueConverter<TrajectoryContentItem, TrajectoryContent2> contentProgressMapper,
+      ValueConverter<TrajectoryContentItem, TrajectoryContentObject> contentProgressMapper,
       ValueConverter<TrajectoryStageItem, TrajectoryStageObject> stageItemMapper,
       ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject> lessonEntityMapper,
       ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject> lessonMapper,

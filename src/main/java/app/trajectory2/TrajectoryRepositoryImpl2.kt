@@ -134,34 +134,36 @@ class TrajectoryRepositoryImpl2(
         trajectoryGuid: String,
         startTimestamp: Long
     ): Single<Boolean> {
-        // True when at least one "completed" report exists for this trajectory, counted from
-        // startTimestamp.
-        return reportRepository.countReports(
-            contentId = trajectoryGuid,
-            event = "skillcup.trajectory.completed",
-            startTimestamp = startTimestamp
+        // True when at least one "completed" report of this trajectory was made before
+        // startTimestamp (the store's columns in order: card, training, post, task, lesson, stage,
+        // trajectory).
+        return reportRepository.countReportsSince(
+            null, null, null, null, null, null, trajectoryGuid,
+            "skillcup.trajectory.completed",
+            startTimestamp
         )
-            .T()
-            .y { it > 0 }
+            .firstOrError()
+            .map { it > 0 }
     }
 
     override fun hasOpenedReport(
         trajectoryGuid: String,
         startTimestamp: Long
     ): Single<Boolean> {
-        // True when at least one "opened" report exists for this trajectory, counted from
-        // startTimestamp.
-        return reportRepository.countReports(
-            contentId = trajectoryGuid,
-            event = "skillcup.trajectory.opened",
-            startTimestamp = startTimestamp
+        // True when at least one "opened" report of this trajectory was made before
+        // startTimestamp (the store's columns in order: card, training, post, task, lesson, stage,
+        // trajectory).
+        return reportRepository.countReportsSince(
+            null, null, null, null, null, null, trajectoryGuid,
+            "skillcup.trajectory.opened",
+            startTimestamp
         )
-            .T()
-            .y { it > 0 }
+            .firstOrError()
+            .map { it > 0 }
     }
 
     override fun observeReportsCount(trajectoryGuid: String): Flowable<Int> {
-        return reportRepository.observeReportsCount(trajectoryGuid)
+        return reportRepository.countByKey(trajectoryGuid)
     }
 
     override fun clearStages(stagesGuids: List<String>) {
@@ -284,7 +286,7 @@ class TrajectoryRepositoryImpl2(
                     cardRepository.saveCards(content.cards)
                     // Trainings are saved with an empty second list.
                     trainingRepository.cacheTrainingData(content.trainings, listOf())
-                    reportRepository.saveReports(content.reports)
+                    reportRepository.storeReports(content.reports) {}
                 }
             }
             .andThen(commentsInteractor.saveComments(content.commentsStats))
@@ -312,7 +314,7 @@ class TrajectoryRepositoryImpl2(
                         .buffer(10)
                         .concatMapSingle { partCardIds ->
                             val cards = cardRepository.loadCards(partCardIds)
-                            val stats = reportRepository.getCardsReports(
+                            val stats = reportRepository.getReportsByTimestamp(
                                 trajectoryItem.id,
                                 partCardIds,
                                 timestamp
@@ -350,7 +352,7 @@ class TrajectoryRepositoryImpl2(
                 )
             )
                 .concatMap { eventName ->
-                    reportRepository.fetchReports(courses = trajectoryIds, event = eventName)
+                    reportRepository.getReportsByFilter(null, null, null, null, trajectoryIds, eventName, null)
                         .flatMapObservable { Observable.fromIterable(it) }
                         .onErrorResumeNext(Observable.empty())
                         .subscribeOn(Schedulers.io())

@@ -18,8 +18,8 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.savedStateViewModels
-import com.oblezo.delivery.screens.card.BasicCardFragment
-import com.oblezo.delivery.screens.training.TrainingFragment
+// PENDING(cards) import com.oblezo.delivery.screens.card.BasicCardFragment
+// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingFragment
 // The view model's navigation events, under the names this screen gives them
 import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.CardNavigationEvent as CardEvent
 import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.TrajectoryCompletedEvent as CertificateNavigationEvent
@@ -151,24 +151,25 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
 
     private fun handleNavigation(navigation: NavigationEvent) {
         when (navigation) {
-            is CardEvent -> showFragment(
-                cls = BasicCardFragment::class.java,
-                args = BasicCardFragment.createArguments(
-                    compositeId = navigation.card.toCompositeId(),
-                    card = navigation.card,
-                    sourceType = NavigationDestination.TRAJECTORY,
-                ),
-                doReplace = true,
-            )
+            // PENDING(cards) is CardEvent -> showFragment(
+                // PENDING(cards) cls = BasicCardFragment::class.java,
+                // PENDING(cards) args = BasicCardFragment.createArguments(
+                    // PENDING(cards) compositeId = navigation.card.toCompositeId(),
+                    // PENDING(cards) card = navigation.card,
+                    // PENDING(cards) sourceType = NavigationDestination.TRAJECTORY,
+                // PENDING(cards) ),
+                // PENDING(cards) doReplace = true,
+            // PENDING(cards) )
 
-            is TrainingEvent -> showFragment(
-                cls = TrainingFragment::class.java,
-                args = TrainingFragment.createArguments(
-                    trainingItem = navigation.trainingItem,
-                    estimationTime = navigation.readingTime,
-                ),
-                doReplace = true,
-            )
+            // PENDING(learning) is TrainingEvent -> showFragment(
+                // PENDING(learning) cls = TrainingFragment::class.java,
+                // PENDING(learning) args = TrainingFragment.createArguments(
+                    // PENDING(learning) trainingItem = navigation.trainingItem,
+                    // PENDING(learning) estimationTime = navigation.readingTime,
+                // PENDING(learning) ),
+                // PENDING(learning) doReplace = true,
+            // PENDING(learning) )
+            is CardEvent, is TrainingEvent -> Unit // PENDING(cards, learning): the lesson screens are not in the build yet
 
             is TrajectoryInfoEvent -> {
                 // The overlay is cleared first, so the sheet opens over the content fragment.
