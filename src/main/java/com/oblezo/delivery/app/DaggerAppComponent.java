@@ -904,8 +904,31 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The certificates of the user: the server's lists kept in the certificate tables and paged from there. */
     public app.content.CertificatesInteractor certificatesInteractor() {
-        return certificatesInteractor.get(() -> new app.content.CertificatesInteractor(
-                null /* PENDING(learning2) CertificatesRepositoryImpl over SkillcupDatabase.certificateDao() */));
+        return certificatesInteractor.get(() -> new app.content.CertificatesInteractor(certificatesRepository()));
+    }
+
+    /** CertificatesRepositoryImpl over the certificate tables, with the certificate converters. */
+    public app.certificate2.CertificateRepository certificatesRepository() {
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
+        app.certificate.mapper.ResponseCertificateItemConverter certificateResponseConverter =
+                new app.certificate.mapper.ResponseCertificateItemConverter(mediaListConverter);
+        app.certificate.mapper.CertificateItemDataConverter certificateDataConverter =
+                new app.certificate.mapper.CertificateItemDataConverter(mediaConverter);
+        return app.certificate2.CertificateRepositoryFactory.newInstance(
+                apiService(),
+                skillcupDatabase().certificateDao(),
+                skillcupDatabase(),
+                new app.certificate.mapper.CertificateItemSimpleConverter(),
+                certificateDataConverter,
+                new app.certificate.mapper.CertificateItemPageConverter(certificateResponseConverter),
+                certificateResponseConverter,
+                new app.certificate.mapper.CertificateTrajectoryItemSimpleConverter(),
+                new app.certificate.mapper.CertificateTrajectoryItemDataConverter(mediaConverter, certificateDataConverter),
+                new app.certificate.mapper.CertificateTrajectoryPageConverter(
+                        new app.certificate.mapper.ResponseTrajectoryCertificateItemConverter(mediaListConverter, certificateResponseConverter)),
+                new app.media2.MediaQualityStoreImpl(skillcupDatabase().mediaQualityDao(), mediaConverter),
+                gson());
     }
 
     // learning2 end
