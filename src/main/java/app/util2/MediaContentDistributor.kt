@@ -1,9 +1,9 @@
 package app.util2
 
 import com.oblezo.domain.entity.quality.MediaQuality
-import media.AudioCard2
-import media.ImageCard2
-import media.VideoCard2
+import content.ImageContent as ImageCard2
+import media.AudioSource as AudioCard2
+import video.VideoContentHolder as VideoCard2
 
 object MediaContentDistributor {
 
