@@ -44,7 +44,7 @@ public class CaseAnswerViewHolder extends ItemViewHolder<CaseAnswerItem> {
         Preconditions.checkNotNull(binding.txtHint);
 
         // Replaced on each bind so a reused holder publishes the item it currently shows.
-        binding.root.setOnClickListener(view -> getAdapter().publish(new CaseAnswerViewHolder.SelectionEvent(item)));
+        binding.getRoot().setOnClickListener(view -> getAdapter().publish(new CaseAnswerViewHolder.SelectionEvent(item)));
 
         int colorSurfaceVariant = MaterialColors.getColor(binding.cardView, R.attr.colorSurfaceVariant, Color.WHITE);
         int colorSelected = MaterialColors.getColor(binding.cardView, R.attr.colorSelected, Color.LTGRAY);

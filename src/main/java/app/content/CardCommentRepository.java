@@ -10,9 +10,12 @@ import com.oblezo.domain.entity.training.ValviNixItem;
 import app.comments.CommentRepository;
 import error.ErrorHandler;
 import app.prefs.KeyValueStore;
-import un.h_2;
-import un.p_2;
-import un.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +62,7 @@ public class CardCommentRepository {
      * Builds ids only for POST tasks whose entity is a commentable card in cards; tasks pointing
      * at any other card are dropped. An empty list still goes to getStatistics.
      */
-    private v_2<List<CommentStatisticItem>> loadTaskComments(List<TaskItem> tasks, List<BasicCard> cards) {
+    private Single<List<CommentStatisticItem>> loadTaskComments(List<TaskItem> tasks, List<BasicCard> cards) {
         List<CompositeId> ids = new ArrayList<>();
         Set<String> cardIds = new HashSet<>();
         for (BasicCard card : cards) {
@@ -80,66 +83,66 @@ public class CardCommentRepository {
      * Fetches 20 comments from offset 0 and stores page 0 under the last-page key that
      * loadNextComments reads.
      */
-    public p_2<List<CardComment>> loadLastComments(String cardId, String postId, String trainingId, String taskId) {
+    public Observable<List<CardComment>> loadLastComments(String cardId, String postId, String trainingId, String taskId) {
         return commentApi.getComments(cardId, postId, trainingId, taskId, 20, 0)
-                .i(comments -> preferences.putObject("com.activeleartn.last_comments_page", 0))
-                .l(cardApi::onError)
-                .u(p_2::q0)
-                .B0(new ArrayList<>(0));
+                .doOnSuccess(comments -> preferences.putObject("com.activeleartn.last_comments_page", 0))
+                .doOnError(cardApi::onError)
+                .flatMapObservable(Observable::just)
+                .onErrorReturnItem(new ArrayList<>(0));
     }
 
-    private un.b_2 pollComments() {
+    private Completable pollComments() {
         return commentApi.observeComments()
-                .m(disposable -> loading.getAndSet(true))
-                .t(p_2::g0)
-                .d0(item -> commentApi
+                .doOnSubscribe(disposable -> loading.getAndSet(true))
+                .flatMapObservable(Observable::fromIterable)
+                .flatMapSingle(item -> commentApi
                         .updateComment(item.getEntityGuid(), item)
-                        .D(throwable -> {
-                            // Only a qr.r_2 whose a() equals 404 takes the first return; other
-                            // HTTP codes and other throwables reach the second.
-                            if (throwable instanceof qr.r_2) {
-                                qr.r_2 exception = (qr.r_2) throwable;
-                                if (exception.a() == HttpsURLConnection.HTTP_NOT_FOUND) {
-                                    return un.b_2.i();
+                        .onErrorResumeNext(throwable -> {
+                            // Only an HttpException whose code() equals 404 takes the first
+                            // return; other HTTP codes and other throwables reach the second.
+                            if (throwable instanceof HttpException) {
+                                HttpException exception = (HttpException) throwable;
+                                if (exception.code() == HttpsURLConnection.HTTP_NOT_FOUND) {
+                                    return Completable.complete();
                                 }
                             }
-                            return un.b_2.u(throwable);
+                            return Completable.error(throwable);
                         })
-                        .h(v_2.x(item.getEntityGuid()))
+                        .andThen(Single.just(item.getEntityGuid()))
                 )
-                .f1()
-                .s(commentApi::deleteCommentsByIds)
-                .o(() -> loading.set(false));
+                .toList()
+                .flatMapCompletable(commentApi::deleteCommentsByIds)
+                .doFinally(() -> loading.set(false));
     }
 
-    public un.b_2 saveComments(List<CommentStatisticItem> trainings) {
+    public Completable saveComments(List<CommentStatisticItem> trainings) {
         return commentApi.saveStatistics(trainings);
     }
 
     /**
      * Cards that are not Commentable or have comments disabled never reach the API.
      */
-    public h_2<CommentStatisticItem> getCardComments(BasicCard card) {
+    public Flowable<CommentStatisticItem> getCardComments(BasicCard card) {
         if (card instanceof Commentable && ((Commentable) card).isCommentsAllowed()) {
             return commentApi.getCardStatistic(card);
         } else {
-            return h_2.r();
+            return Flowable.empty();
         }
     }
 
-    public un.b_2 loadTaskCommentsAndSave(List<TaskItem> tasks, List<BasicCard> cards) {
-        return loadTaskComments(tasks, cards).s(this::saveComments);
+    public Completable loadTaskCommentsAndSave(List<TaskItem> tasks, List<BasicCard> cards) {
+        return loadTaskComments(tasks, cards).flatMapCompletable(this::saveComments);
     }
 
-    public un.b_2 loadTrainingCommentsAndSave(List<ValviNixItem> items) {
-        return loadTrainingComments(items).s(this::saveComments);
+    public Completable loadTrainingCommentsAndSave(List<ValviNixItem> items) {
+        return loadTrainingComments(items).flatMapCompletable(this::saveComments);
     }
 
     /**
      * Items without a card are skipped. The post, training, task and trajectory ids come from the
      * card itself.
      */
-    public v_2<List<CommentStatisticItem>> loadTrainingComments(List<ValviNixItem> cards) {
+    public Single<List<CommentStatisticItem>> loadTrainingComments(List<ValviNixItem> cards) {
         List<CompositeId> ids = new ArrayList<>();
         for (ValviNixItem item : cards) {
             BasicCard card = item.getCard();
@@ -154,20 +157,20 @@ public class CardCommentRepository {
      * A card must both implement Commentable and have a commentable type. The ids carry only the
      * card guid and the given trajectoryId.
      */
-    public v_2<List<CommentStatisticItem>> loadCardComments(String trajectoryId, List<BasicCard> cards) {
-        return p_2.g0(cards)
-                .R(basicCard -> basicCard instanceof Commentable)
-                .R(basicCard -> commentableTypes.contains(basicCard.getCardType()))
-                .e(10)
-                .d0(basicCards -> {
+    public Single<List<CommentStatisticItem>> loadCardComments(String trajectoryId, List<BasicCard> cards) {
+        return Observable.fromIterable(cards)
+                .filter(basicCard -> basicCard instanceof Commentable)
+                .filter(basicCard -> commentableTypes.contains(basicCard.getCardType()))
+                .buffer(10)
+                .flatMapSingle(basicCards -> {
                     List<CompositeId> ids = new ArrayList<>();
                     for (BasicCard card : basicCards) {
                         ids.add(new CompositeId(card.getGuid(), null, null, null, null, null, trajectoryId));
                     }
                     return commentApi.getStatistics(ids)
-                            .J(wo.a_2.c())
-                            .D(Collections.emptyList());
-                }).U(p_2::g0).f1();
+                            .subscribeOn(Schedulers.io())
+                            .onErrorReturnItem(Collections.emptyList());
+                }).flatMap(Observable::fromIterable).toList();
     }
 
     /**
@@ -175,28 +178,28 @@ public class CardCommentRepository {
      * times 20, so a stored page 2 gives page 3 and offset 60. The new page is written back so the
      * next call moves one page further.
      */
-    public p_2<List<CardComment>> loadNextComments(String cardId, String postId, String trainingId, String taskId) {
-        return v_2
-                .v(() -> {
+    public Observable<List<CardComment>> loadNextComments(String cardId, String postId, String trainingId, String taskId) {
+        return Single
+                .fromCallable(() -> {
                     Integer lastPage = preferences.getObject("com.activeleartn.last_comments_page", Integer.class);
                     Objects.requireNonNull(lastPage);
                     return lastPage + 1;
                 })
-                .r(nextPage -> {
+                .flatMap(nextPage -> {
                     return commentApi
                             .getComments(cardId, postId, trainingId, taskId, 20, nextPage * 20)
-                            .i(c -> preferences.putObject("com.activeleartn.last_comments_page", nextPage));
+                            .doOnSuccess(c -> preferences.putObject("com.activeleartn.last_comments_page", nextPage));
                 })
-                .u(p_2::q0)
-                .B0(new ArrayList<>(0));
+                .flatMapObservable(Observable::just)
+                .onErrorReturnItem(new ArrayList<>(0));
     }
 
     /**
      * While loading is set, no new poll is built.
      */
-    public un.b_2 syncComments() {
+    public Completable syncComments() {
         if (loading.get()) {
-            return un.b_2.i();
+            return Completable.complete();
         }
         loading.getAndSet(true);
         return pollComments();
@@ -205,7 +208,7 @@ public class CardCommentRepository {
     /**
      * The constructor takes parentGuid first, in a different order from this method's parameters.
      */
-    public un.b_2 postComment(String cardId, String postId, String trainingId, String taskId, String trajectoryId, String text, String guid, String parentGuid) {
+    public Completable postComment(String cardId, String postId, String trainingId, String taskId, String trajectoryId, String text, String guid, String parentGuid) {
         return commentApi.submitComment(new CardComment(parentGuid, guid, cardId, postId, trainingId, taskId, trajectoryId, text));
     }
 }

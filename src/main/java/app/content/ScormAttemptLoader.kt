@@ -3,19 +3,19 @@ package app.content
 import app.reports.ReportRepository
 import app.scorm.AttemptsRepository
 import com.oblezo.domain.entity.CompositeId
-import un.v_2
+import io.reactivex.Single
 
 class ScormAttemptLoader(
     private val attemptsRepo: AttemptsRepository,
     private val reportRepo: ReportRepository,
-    private val eventHubInteractor: EventHubInteractor
+    private val eventHubInteractor: ForwardingDataSource
 ) {
 
     fun loadAttemptState(
         compositeId: CompositeId,
         contentVersion: Long?
-    ): v_2<ScormAttemptState> {
-        return v_2.x(ScormAttemptState())
+    ): Single<ScormAttemptState> {
+        return Single.just(ScormAttemptState())
     }
 
     /**

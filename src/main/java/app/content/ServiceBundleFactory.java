@@ -1,24 +1,24 @@
 package app.content;
 
 import app.reports.ReportRepository;
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.scorm.AttemptsRepository;
 
 /**
  * Builds a ScormAttemptLoader from three providers. Each get() asks every provider again and
  * returns a new loader.
  */
-public final class ServiceBundleFactory implements d_2<ScormAttemptLoader> {
-  private final h_2<AttemptsRepository> sessionProvider;
+public final class ServiceBundleFactory implements Factory<ScormAttemptLoader> {
+  private final Provider<AttemptsRepository> sessionProvider;
 
-  private final h_2<ReportRepository> storeProvider;
+  private final Provider<ReportRepository> storeProvider;
 
-  private final h_2<EventHubInteractor> prefsProvider;
+  private final Provider<ForwardingDataSource> prefsProvider;
 
-  private ServiceBundleFactory(h_2<AttemptsRepository> sessionProvider,
-      h_2<ReportRepository> storeProvider,
-      h_2<EventHubInteractor> prefsProvider) {
+  private ServiceBundleFactory(Provider<AttemptsRepository> sessionProvider,
+      Provider<ReportRepository> storeProvider,
+      Provider<ForwardingDataSource> prefsProvider) {
     this.sessionProvider = sessionProvider;
     this.storeProvider = storeProvider;
     this.prefsProvider = prefsProvider;
@@ -29,9 +29,9 @@ public final class ServiceBundleFactory implements d_2<ScormAttemptLoader> {
     return newBundle(sessionProvider.get(), storeProvider.get(), prefsProvider.get());
   }
 
-  public static ServiceBundleFactory create(h_2<AttemptsRepository> sessionProvider,
-      h_2<ReportRepository> storeProvider,
-      h_2<EventHubInteractor> prefsProvider) {
+  public static ServiceBundleFactory create(Provider<AttemptsRepository> sessionProvider,
+      Provider<ReportRepository> storeProvider,
+      Provider<ForwardingDataSource> prefsProvider) {
     return new ServiceBundleFactory(sessionProvider, storeProvider, prefsProvider);
   }
 
@@ -40,7 +40,7 @@ public final class ServiceBundleFactory implements d_2<ScormAttemptLoader> {
    * involved.
    */
   public static ScormAttemptLoader newBundle(AttemptsRepository sessionRepository,
-      ReportRepository reportRepository, EventHubInteractor eventHubInteractor) {
+      ReportRepository reportRepository, ForwardingDataSource eventHubInteractor) {
     return new ScormAttemptLoader(sessionRepository, reportRepository, eventHubInteractor);
   }
 }

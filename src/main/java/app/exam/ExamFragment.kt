@@ -231,7 +231,7 @@ class ExamFragment : BaseFragment() {
       transaction.addToBackStack(null)
       val dialogFragment = DiskFileBottomSheet()
       dialogFragment.arguments =
-        DiskFileBottomSheet.newArguments(path, name, viewModel.getCompositeId())
+        DiskFileBottomSheet.createArguments(path, name, viewModel.getCompositeId())
       dialogFragment.show(transaction, "fileFragment")
     }
   }

@@ -2,8 +2,9 @@ package app.exam;
 
 import app.content.ExamAttemptApi;
 
-import rn.Factory;
-import rn.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import app.exam.ExamCardViewModel.ExamCardViewModelFactory;
 
 /**
  * Every get() builds a new ExamCardViewModelFactory and asks the provider for an ExamAttemptApi

@@ -1,3 +1,5 @@
+@file:JvmName("CardUtilsKt")
+
 package app.util2
 
 import androidx.annotation.DrawableRes

@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
-import likes.LikeInteractor;
+import app.likes.LikeInteractor;
 import app.reports.sync.ReportsInteractor;
 
 /**
