@@ -5,9 +5,9 @@ import navigation.factory.ScreenCreator;
 public final class PresenterInjector {
 
   /**
-   * Writes savedStateFactory directly, so that field cannot be private.
+   * Writes viewModelSavedStateFactory directly, so that field cannot be private.
    */
   public static void inject(TestFragment instance, ScreenCreator creator) {
-    instance.savedStateFactory = creator;
+    instance.viewModelSavedStateFactory = creator;
   }
 }

@@ -117,9 +117,9 @@ public class TextTestItemViewHolder extends ItemViewHolder<TestAnswerState> {
     }
 
     @Override
-    public void bindWithPayloads(TestAnswerState answer, int position, List<Object> payloads) {
+    public void bind(TestAnswerState answer, int position, List<Object> payloads) {
         // Payloads are ignored, so any partial update rebinds the whole row.
-        bind(answer, position);
+        bindItem(answer, position);
     }
 
     @Override

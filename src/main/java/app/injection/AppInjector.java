@@ -333,4 +333,7 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrajectoryCertificateFragment target);
     // PENDING(profile) void inject(ProfileFragment target);
     // PENDING(learning) void inject(CertificateFragment target);
+
+    // cards2: the card screens' classes that ask the injector and had no overload
+    void inject(timeline.TimelineItemViewHolder target);
 }

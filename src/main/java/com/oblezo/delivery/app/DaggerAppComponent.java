@@ -759,6 +759,13 @@ public final class DaggerAppComponent implements AppInjector {
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
     }
 
+    // cards2: the exam, case, timeline and SCORM cards
+
+    @Override
+    public void inject(timeline.TimelineItemViewHolder target) {
+        timeline.NavigatorInjector.injectNavigator(target, forwardingDataSource());
+    }
+
     // ---- part: duels ----
 
     private final Single<app.content.DuelRepository> duelsInteractor = new Single<>();
