@@ -849,6 +849,9 @@ public final class DaggerAppComponent implements AppInjector {
     // ---- part: disk ----
 
     private void putDiskViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(com.oblezo.delivery.screens.disk.DiskSearchViewModel.class,
+                injection2.ReportScreenInjector_Factory.newInstance(this::diskInteractor, this::analyticsTracker,
+                        this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
     }
 
     private final Single<interactors.DiskInteractor> diskInteractor = new Single<>();
@@ -883,18 +886,12 @@ public final class DaggerAppComponent implements AppInjector {
                 com.oblezo.delivery.screens.disk.DiskToolbarFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskDownloadFileViewModel.class,
                 com.oblezo.delivery.screens.disk.DiskDialogFactory.create(this::diskInteractor, this::downloadRepository)::get);
-    }
-
-    /** The saved-state view-model factory of the disk screens (start's screenCreator() once it is in main). */
-    public navigation.factory.ScreenCreator diskScreenCreator() {
-        Map<Class<? extends ViewModel>, Provider<com.oblezo.delivery.common.android.PresenterFactory>> factories = new HashMap<>();
-        diskPresenterFactories(factories);
-        return new com.oblezo.delivery.app.di.module.viewmodel.ViewModelSavedStateFactoryImpl(factories);
+        factories.put(disk.viewmodel.FilesViewModel.class, () -> new disk.viewmodel.FilesViewModel.Factory(diskInteractor()));
     }
 
     // PENDING(disk) @Override
     // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFragment2 target) {
-    // PENDING(disk)     injection2.DiskScreenInjector2.inject(target, diskScreenCreator());
+    // PENDING(disk)     injection2.DiskScreenInjector2.inject(target, screenCreator());
     // PENDING(disk) }
 
     // PENDING(disk) @Override
@@ -904,47 +901,47 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFragment target) {
-        injection2.DiskScreenInjector.inject(target, diskScreenCreator());
+        injection2.DiskScreenInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFileActionFragment target) {
-        injection2.DiskDetailInjector.inject(target, diskScreenCreator());
+        injection2.DiskDetailInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment target) {
-        injection2.DiskFragmentInjector.inject(target, diskScreenCreator());
+        injection2.DiskFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment2 target) {
-        injection2.DiskListInjector.inject(target, diskScreenCreator());
+        injection2.DiskListInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.FilePreviewErrorFragment target) {
-        injection2.DiskPagerInjector.inject(target, diskScreenCreator());
+        injection2.DiskPagerInjector.inject(target, screenCreator());
     }
 
     // PENDING(disk) @Override
     // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
-    // PENDING(disk)     injection2.DiskLegacyInjector.inject(target, diskScreenCreator());
+    // PENDING(disk)     injection2.DiskLegacyInjector.inject(target, screenCreator());
     // PENDING(disk) }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskDownloadFileActivity target) {
         injectBaseActivity(target);
-        injection2.DiskDownloadFileInjector.inject(target, diskScreenCreator());
+        injection2.DiskDownloadFileInjector.inject(target, screenCreator());
     }
 
     // PENDING(disk) @Override
     // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
-    // PENDING(disk)     injection2.DiskViewInjector.inject(target, null /* PENDING(start) HtmlTextView, the html renderer */);
+    // PENDING(disk)     injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
     // PENDING(disk) }
 
     @Override
     public void inject(injection2.WebPageFragment target) {
-        injection2.ScreenPresenterInjector.inject(target, diskScreenCreator());
+        injection2.ScreenPresenterInjector.inject(target, screenCreator());
     }
 }
