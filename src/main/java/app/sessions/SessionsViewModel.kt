@@ -155,9 +155,10 @@ class SessionsViewModel(
         addDisposable(
             sessionInteractor.refreshSessions(token)
                 .andThen(sessionsLocalStore.clearAllSessionsAsync())
-                .doOnSubscribe { stateSubject.value = UiState.Loading }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // Below subscribeOn, so it runs on the subscribing (main) thread
+                .doOnSubscribe { stateSubject.value = UiState.Loading }
                 .subscribe(
                     { stateSubject.value = UiState.Loaded(totalItemsCount = 0) },
                     { e -> stateSubject.value = UiState.ErrorWithRetry(e) { loadSessions() } }
@@ -177,9 +178,10 @@ class SessionsViewModel(
         addDisposable(
             sessionInteractor.deleteSession(loginSession.sessionId, token)
                 .andThen(sessionsLocalStore.deleteSession(loginSession))
-                .doOnSubscribe { stateSubject.value = UiState.Loading }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // Below subscribeOn, so it runs on the subscribing (main) thread
+                .doOnSubscribe { stateSubject.value = UiState.Loading }
                 .subscribe(
                     {
                         // The new count comes from the last page value, so page 5 gives 4 and page

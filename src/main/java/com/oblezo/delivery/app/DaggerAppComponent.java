@@ -142,7 +142,13 @@ import passwordrecovery.view.ThirdScreenInjector;
 import recovery.RecoveryApi;
 import recovery.RecoveryApiImpl;
 import session.SessionRepository;
+import usersession.SessionLocalStore;
 import usersession.SessionRemoteApi;
+import usersession.UserSessionRepository;
+import sessionconverter.LoginSessionConverter;
+import app.sessions.SessionsViewModel;
+import login.LoginViewModel;
+import app.session.list.SessionListViewModel;
 import usersession.SessionRemoteSource;
 import verification.VerificationCodeFragment;
 import verification.VerificationViewModel;
@@ -582,6 +588,10 @@ public final class DaggerAppComponent implements AppInjector {
         return new ProgressInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
     }
 
+    public SessionLocalStore sessionLocalStore() {
+        return new UserSessionRepository(skillcupDatabase().userSessionDao(), skillcupDatabase(), new LoginSessionConverter());
+    }
+
     private RecoveryApi recoveryApi(boolean byPhone) {
         return new RecoveryApiImpl(authService(), byPhone, passwordMatchValidator(), appModule.provideEncryptor());
     }
@@ -608,10 +618,9 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(progressInteractor()));
         viewModels.put(HelpViewModel.class, HelpViewModel::new);
         viewModels.put(ProfileSettingsPasswordViewModel.class, () -> new ProfileSettingsPasswordViewModel(authManager()));
-        // PENDING(data) the device and session lists keep their rows in the database (user_sessions):
-        // PENDING(data) viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
-        // PENDING(data) viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
-        // PENDING(data) viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
+        viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
     }
 
     @Override
