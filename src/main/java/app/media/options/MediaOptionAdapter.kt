@@ -50,7 +50,7 @@ class MediaOptionAdapter(
         fun bind(item: VideoSpeed, alreadySelected: Boolean) {
             val optionName = String.format(
                 optionView.context.resources.getString(R.string.video_speed_value),
-                item.getName()
+                item.name
             )
             optionView.setText(optionName)
             optionView.setChecked(alreadySelected)
