@@ -312,6 +312,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
     void inject(SkillcupMessagingService target);
     void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target);
+    void inject(com.oblezo.delivery.screens.promo.PromotionalActivity target);
     void inject(UnfinishedDuelsFragment target);
     // PENDING(cards) void inject(PrivabexFragment target);
     void inject(HelpActivity target);

@@ -778,6 +778,11 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     @Override
+    public void inject(com.oblezo.delivery.screens.promo.PromotionalActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
     public void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target) {
         target.firebaseInteractor = pushInteractor();
     }

@@ -3,6 +3,7 @@ package com.oblezo.delivery.screens.promo
 import androidx.activity.enableEdgeToEdge
 import android.content.ActivityNotFoundException
 import android.os.Bundle
+import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import disk.contracts.MarketContract
 import contracts.MarketIntentContract
@@ -19,6 +20,11 @@ class PromotionalActivity : BaseActivity() {
     private val marketLauncher = registerForActivityResult(MarketIntentContract()) {}
 
     private lateinit var binding: NewAppPromoBinding
+
+    /** BaseActivity's collaborators (router, event hub) are set before it is created. */
+    init {
+        SkillcupApp.getAppInjector().inject(this)
+    }
 
     override fun initViews(savedInstanceState: Bundle?) {
     }

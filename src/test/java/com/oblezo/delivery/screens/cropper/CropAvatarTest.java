@@ -1,0 +1,113 @@
+package com.oblezo.delivery.screens.cropper;
+
+import static app.login.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.canhub.cropper.CropImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import app.imagepicker.ImageCropContract;
+import ru.oblezo.skillcup.R;
+
+/**
+ * Job 13's crop step: the crop screen, given no image, opens the gallery (no camera here) through
+ * its picker; the picked image loads into the CanHub cropper, Save crops it to the oval's square and
+ * the screen returns the cropped file, which ImageCropContract reads back; Up cancels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropAvatarTest {
+
+    /**
+     * The cropper asks EGL for the GPU's largest texture once and keeps it; Robolectric has no EGL,
+     * so the value a phone reports is set beforehand.
+     */
+    @Before
+    public void gpuTextureLimit() throws Exception {
+        Field limit = Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize");
+        limit.setAccessible(true);
+        limit.setInt(null, 4096);
+    }
+
+    @Test
+    public void pickedImageIsCroppedAndReturned() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Uri picked = Uri.fromFile(image(app, 400, 300));
+        ImageCropContract contract = new ImageCropContract();
+        CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class,
+                contract.createIntent(app, Uri.EMPTY)).setup().get();
+
+        ShadowActivity shadow = shadowOf(screen);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        assertEquals("image/*", gallery.getType());
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+
+        CropImageView cropper = screen.findViewById(R.id.cropImageView);
+        until(() -> cropper.getWholeImageRect() != null);
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.save_item));
+        until(screen::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        CropImageView.CropResult result = contract.parseResult(shadow.getResultCode(), shadow.getResultIntent());
+        assertTrue(result.isSuccessful());
+        assertEquals(picked, result.getOriginalUri());
+        Bitmap cropped;
+        try (InputStream in = app.getContentResolver().openInputStream(result.getUriContent())) {
+            cropped = BitmapFactory.decodeStream(in);
+        }
+        assertNotNull(cropped);
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+    }
+
+    @Test
+    public void upCancels() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ImageCropContract contract = new ImageCropContract();
+        CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class,
+                contract.createIntent(app, Uri.fromFile(image(app, 200, 200)))).setup().get();
+
+        screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertTrue(!contract.parseResult(Activity.RESULT_CANCELED, null).isSuccessful());
+    }
+
+    private static File image(Application app, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.rgb(40, 120, 200));
+        File file = new File(app.getCacheDir(), "picked-" + width + "x" + height + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
