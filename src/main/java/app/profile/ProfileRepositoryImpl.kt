@@ -9,7 +9,7 @@ import com.oblezo.data.api.requests.RequestUploadFile
 import com.oblezo.data.api.responses.ResponseProfile
 import com.oblezo.data.api.responses.ResponseUploadFile
 import com.oblezo.data.api.responses.password.ChangePasswordError
-import com.oblezo.data.persistent.SkillcupDatabase
+import androidx.room.RoomDatabase
 import com.oblezo.domain.entity.Profile
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
@@ -19,10 +19,14 @@ import io.reactivex.Single
 import refresh.RefreshException
 import retrofit2.HttpException
 
+/**
+ * db is the app's database (SkillcupDatabase), which log-out empties; null while that database is
+ * not in the build, when there is nothing stored in it to clear.
+ */
 class ProfileRepositoryImpl(
     private val api: ApiService,
     private val gson: Gson,
-    private val db: SkillcupDatabase
+    private val db: RoomDatabase?
 ) :
     ProfileRepository {
 
@@ -139,7 +143,7 @@ class ProfileRepositoryImpl(
     }
 
     override fun clearProfile() {
-        db.clearAllTables()
+        db?.clearAllTables()
     }
 
 

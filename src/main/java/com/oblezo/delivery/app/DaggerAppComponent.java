@@ -282,7 +282,7 @@ public final class DaggerAppComponent implements AppInjector {
     public AuthManager authManager() {
         return authManager.get(() -> new AuthManager(
                 keyValueStore(),
-                null /* PENDING(profile) ProfileRepository */,
+                profileRepository(),
                 sessionRepository(),
                 authService(),
                 errorHandler(),
@@ -785,6 +785,17 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target) {
         target.firebaseInteractor = pushInteractor();
+    }
+
+    private final Single<app.profile.ProfileRepository> profileRepository = new Single<>();
+
+    /**
+     * The user's profile on the server (read, edit, avatar upload, password change); log-out
+     * empties the app database through it.
+     */
+    public app.profile.ProfileRepository profileRepository() {
+        return profileRepository.get(() -> new app.profile.ProfileRepositoryImpl(apiService(), gson(),
+                null /* PENDING(data) SkillcupDatabase */));
     }
 
     /** The user-profile reporter AuthManager tells the signed-in user and company to. */

@@ -15,9 +15,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.canhub.cropper.CropImageView;
+import com.google.gson.JsonObject;
+import com.oblezo.delivery.app.DaggerAppComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,13 +36,17 @@ import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import app.content.AuthManager;
+import app.duel.SignedIn;
 import app.imagepicker.ImageCropContract;
+import server.StandInServer;
 import ru.oblezo.skillcup.R;
 
 /**
  * Job 13's crop step: the crop screen, given no image, opens the gallery (no camera here) through
  * its picker; the picked image loads into the CanHub cropper, Save crops it to the oval's square and
- * the screen returns the cropped file, which ImageCropContract reads back; Up cancels.
+ * the screen returns the cropped file, which ImageCropContract reads back, and AuthManager uploads it
+ * as the profile's avatar; Up cancels.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,12 +61,55 @@ public class CropAvatarTest {
         Field limit = Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize");
         limit.setAccessible(true);
         limit.setInt(null, 4096);
+        // FileProvider keeps each authority's folders in a static cache, and Robolectric gives each
+        // test new folders: forget those of earlier tests.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
     public void pickedImageIsCroppedAndReturned() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         Uri picked = Uri.fromFile(image(app, 400, 300));
+        CropImageView.CropResult result = cropPicked(picked);
+
+        assertEquals(picked, result.getOriginalUri());
+        Bitmap cropped;
+        try (InputStream in = app.getContentResolver().openInputStream(result.getUriContent())) {
+            cropped = BitmapFactory.decodeStream(in);
+        }
+        assertNotNull(cropped);
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+    }
+
+    /**
+     * The step after the crop (ProfileViewModel.uploadAvatar, whose screen is not in the build yet):
+     * AuthManager sends the cropped image (POST /v3/resources/upload), sets the link it gets as the
+     * profile's image (PATCH /v3/user/profile) and keeps it in the stored profile.
+     */
+    @Test
+    public void croppedAvatarIsUploadedToTheProfile() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            DaggerAppComponent component = SignedIn.as("anna@acme.example", "secret1");
+            Application app = ApplicationProvider.getApplicationContext();
+            AuthManager profile = component.authManager();
+            profile.refreshProfile().blockingAwait();
+            CropImageView.CropResult result = cropPicked(Uri.fromFile(image(app, 400, 300)));
+
+            profile.uploadAvatar(result.getUriContent(), app).blockingAwait();
+
+            String avatar = profile.getProfile().getAvatar();
+            assertTrue(avatar, avatar.startsWith("https://storage.learning.example/resources/"));
+            JsonObject anna = server.store().userByLogin("anna@acme.example");
+            assertEquals(avatar, anna.getAsJsonObject("image").get("url").getAsString());
+            assertEquals(1, server.store().list("resources").size());
+        }
+    }
+
+    /** Opens the crop screen with no image as the Profile tab does, picks the image in the gallery and saves the crop. */
+    private static CropImageView.CropResult cropPicked(Uri picked) {
+        Application app = ApplicationProvider.getApplicationContext();
         ImageCropContract contract = new ImageCropContract();
         CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class,
                 contract.createIntent(app, Uri.EMPTY)).setup().get();
@@ -78,13 +128,7 @@ public class CropAvatarTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         CropImageView.CropResult result = contract.parseResult(shadow.getResultCode(), shadow.getResultIntent());
         assertTrue(result.isSuccessful());
-        assertEquals(picked, result.getOriginalUri());
-        Bitmap cropped;
-        try (InputStream in = app.getContentResolver().openInputStream(result.getUriContent())) {
-            cropped = BitmapFactory.decodeStream(in);
-        }
-        assertNotNull(cropped);
-        assertEquals(cropped.getWidth(), cropped.getHeight());
+        return result;
     }
 
     @Test
