@@ -66,8 +66,10 @@ class ShareRepositoryImpl(
                 }
             }
             IShareable.Type.TRAINING -> {
+                // The training row (Training2) carries is_shareable, share_count and is_shared
+                // in isCompleted, shareCount and total.
                 trainingDao.observeCategory(id).map {
-                    ShareState(it.isCompleted, it.rank, it.isEnabled)
+                    ShareState(it.isCompleted, it.shareCount, it.total)
                 }.toObservable()
             }
             else -> {

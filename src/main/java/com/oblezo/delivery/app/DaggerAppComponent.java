@@ -389,7 +389,7 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupAppInjector.setErrorHandler(target, errorHandler());
         SkillcupAppInjector.setKeyValueStore(target, keyValueStore());
         // PENDING(start) SkillcupAppInjector.setSyncSources(target, syncSources());
-        // PENDING(start) SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
+        SkillcupAppInjector.setReportsInteractor(target, lazyReportsInteractor());
         // PENDING(data) SkillcupAppInjector.setPlaybackControls(target, playbackControls());
         SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
     }
@@ -413,6 +413,50 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void dataPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
+    private final app.di.DaoModule daoModule = new app.di.DaoModule();
+    private final Single<com.oblezo.data.persistent.SkillcupDatabase> skillcupDatabase = new Single<>();
+
+    public com.oblezo.data.persistent.SkillcupDatabase skillcupDatabase() {
+        return skillcupDatabase.get(() -> app.di.DatabaseProvider.INSTANCE.createDatabase(context()));
+    }
+
+    /** ReportRepository2 with ConverterFactory2's three report converters. */
+    public app.reports.ReportRepository reportRepository() {
+        return app.reports.ReportRepositoryFactory.newInstance(skillcupDatabase(),
+                daoModule.provideReportsDao(skillcupDatabase()), apiService(), gson(),
+                new com.oblezo.data.converters.reports.BasicReportConverter(gson(), reportFactory(), errorHandler()),
+                new com.oblezo.data.converters.reports.ReportToRequestConverter(gson()),
+                new com.oblezo.data.converters.reports.ResponseToReportConverter(gson(), reportFactory(), errorHandler()));
+    }
+
+    public app.reports.sync.ReportsInteractor reportsInteractor() {
+        return new app.reports.sync.ReportSyncInteractor(reportRepository(), reportFactory(), forwardingDataSource());
+    }
+
+    /**
+     * The reports interactor as the Application holds it: made anew on each call, so that the
+     * network clients it needs are built when the first report is stored, not while the
+     * Application starts (as a Lazy binding would).
+     */
+    private app.reports.sync.ReportsInteractor lazyReportsInteractor() {
+        return new app.reports.sync.ReportsInteractor() {
+            @Override
+            public io.reactivex.Completable store(java.util.List<? extends com.oblezo.domain.entity.reports.BasicReport> reports) {
+                return reportsInteractor().store(reports);
+            }
+
+            @Override
+            public io.reactivex.Completable generatePending() {
+                return reportsInteractor().generatePending();
+            }
+
+            @Override
+            public io.reactivex.Completable refresh(boolean allowPartialSync) {
+                return reportsInteractor().refresh(allowPartialSync);
+            }
+        };
     }
     // (The network objects below were started by the start part for the launcher; the data part owns them.)
 
@@ -813,10 +857,109 @@ public final class DaggerAppComponent implements AppInjector {
 
     // ---- part: learning ----
 
+    // learning2: the certificates list and one certificate's image (job 49)
+
+    @Override
+    public void inject(certificates.CertificatesFragment target) {
+        certificates.ServiceInjector.injectField(target, screenCreator());
+    }
+
+    @Override
+    public void inject(certificates.CertificateFragment target) {
+        certificates.ActivityInjector.injectField(target, forwardingDataSource());
+    }
+
+    private void learning2PresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(certificates.CertificatesViewModel.class,
+                () -> certificates.ViewModelFactory.newInstance(certificatesInteractor()));
+        factories.put(com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.class,
+                com.oblezo.delivery.screens.trajectory.TrajectoryViewModelFactory.create(
+                        () -> null /* PENDING(learning2) TrajectoryRepositoryImpl2 over SkillcupDatabase.contentDao() */,
+                        this::trajectoryRepository,
+                        () -> null /* PENDING(foundation) reportsInteractor() */,
+                        this::certificatesInteractor, this::diskInteractor)::get);
+        factories.put(app.injectors.TrajectoryStageViewModel.class,
+                app.injectors.ModelFactory.create(this::diskInteractor)::get);
+    }
+
+    // learning2: the trajectory screen (job 19): TrajectoryFragment hosts the stages list and, above
+    // it, the lesson, the stage and info sheets, the congratulations, grade and certificate screens,
+    // all sharing the fragment's TrajectoryViewModel.
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment2 target) {
+        app.injectors.ProgressFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.StageFragment target) {
+        app.injectors.SummaryFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment target) {
+        app.injectors.ScoreFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment target) {
+        app.injectors.HeaderFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target) {
+        app.injectors.DialogFieldInjector.inject(target, screenCreator());
+    }
+
+    private final Single<app.content.CertificatesInteractor> certificatesInteractor = new Single<>();
+
+    /** The certificates of the user: the server's lists kept in the certificate tables and paged from there. */
+    public app.content.CertificatesInteractor certificatesInteractor() {
+        return certificatesInteractor.get(() -> new app.content.CertificatesInteractor(
+                null /* PENDING(learning2) CertificatesRepositoryImpl over SkillcupDatabase.certificateDao() */));
+    }
+
+    // learning2 end
+
     private void putLearningViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
     }
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        learning2PresenterFactories(factories); // learning2
+        factories.put(app.injectors.TrajectoriesListViewModel.class,
+                () -> new app.injectors.TrajectoriesListViewModel.Factory(
+                        new app.content.TrajectoryPagingInteractor(trajectoryRepository())));
+    }
+
+    /**
+     * The trajectories list repository: the feed from the API, kept in the trajectory tables
+     * (CategoryStatsDao) and read back page by page.
+     */
+    public app.trajectory2.TrajectoryDao trajectoryRepository() {
+        androidx.room.RoomDatabase database = null /* PENDING(data) SkillcupDatabase */;
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        return new app.trajectory2.TrajectoryRepositoryImpl(
+                apiService(),
+                database,
+                new app.trajectory.TrajectoryDao_Impl(database) /* PENDING(data) SkillcupDatabase.categoryStatsDao() */,
+                null /* PENDING(data) MediaQualityStoreImpl over SkillcupDatabase.mediaQualityDao() */,
+                new trajectory.TrajectoriesFeedConverter(
+                        new trajectory.TrajectoryFeedConverter(new mediaconverter.MediaQualityListConverter())),
+                new trajectory.TrajectoryProgressMapper(),
+                new trajectory.TrajectoryFlatConverter(),
+                new trajectory.TrajectoryWithProgressConverter(mediaConverter),
+                gson(),
+                keyValueStore());
+    }
+
+    @Override
+    public void inject(app.injectors.TrajectoriesFragment target) {
+        app.injectors.MenuFieldInjector.inject(target, screenCreator());
     }
 
     // ---- part: cards ----
@@ -824,7 +967,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The card screens' view models, by class. */
     private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
-                () -> null /* PENDING(data) reportsInteractor() */, this::analyticsTracker, this::forwardingDataSource,
+                this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
     }
 
@@ -835,6 +978,13 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
+    // cards2: the exam, case, timeline and SCORM cards
+
+    @Override
+    public void inject(timeline.TimelineItemViewHolder target) {
+        timeline.NavigatorInjector.injectNavigator(target, forwardingDataSource());
     }
 
     // ---- part: duels ----

@@ -27,8 +27,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 // PENDING(learning) import app.training.shortcategories.ShortCategoriesFragment
-// PENDING(learning) import certificates.CertificateFragment
-// PENDING(learning) import certificates.CertificatesFragment
+import certificates.CertificateFragment // learning2
+import certificates.CertificatesFragment // learning2
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.showDeeplinkLockedAlert
@@ -79,7 +79,7 @@ import app.push.PushInteractor
 import ru.oblezo.skillcup.R
 // PENDING(profile) import app.tasks.TaskStatusHolder
 // PENDING(learning) import training.TrainingFragment
-// PENDING(learning) import app.injectors.TrajectoriesFragment
+import app.injectors.TrajectoriesFragment
 import app.util2.applyPaddingListener
 import app.util2.dpToPx
 import androidx.core.view.ViewCompat
@@ -111,7 +111,7 @@ class LandingActivity : BaseActivity() {
 	 */
 	// PENDING(learning) private val trainingFragment = TrainingFragment.newInstance()
 	// PENDING(feed) private val feedFragment = FeedFragment.newInstance()
-	// PENDING(learning) private val trajectoriesFragment = TrajectoriesFragment.newInstance()
+	private val trajectoriesFragment = TrajectoriesFragment.newInstance()
 	private val viewModel: LandingViewModel by viewModels { viewModelFactory }
 	private lateinit var binding: LandingActivityBinding
 	private var connectedToast: Toast? = null
@@ -177,25 +177,25 @@ class LandingActivity : BaseActivity() {
 						// PENDING(feed) addPendingFragment(R.id.fragment_container, feedFragment, false)
 						// PENDING(feed) selectNavItem(R.id.select_feed)
 					// PENDING(feed) }
-					// PENDING(learning) .ifInstanceOf(FinishEvent::class.java) {
-						// PENDING(learning) popBackStackFully()
-						// PENDING(learning) addPendingFragment(R.id.fragment_container, trajectoriesFragment, false)
-						// PENDING(learning) selectNavItem(R.id.select_trajectory)
-					// PENDING(learning) }
+					.ifInstanceOf(FinishEvent::class.java) {
+						popBackStackFully()
+						addPendingFragment(R.id.fragment_container, trajectoriesFragment, false)
+						selectNavItem(R.id.select_trajectory)
+					}
 					// PENDING(profile) .ifInstanceOf(HomeEvent::class.java) {
 						// PENDING(profile) popBackStackFully()
 						// PENDING(profile) addPendingFragment(R.id.fragment_container, ProfileFragment.newInstance(), false)
 						// PENDING(profile) selectNavItem(R.id.select_profile)
 					// PENDING(profile) }
-					// PENDING(learning) .ifInstanceOf(RestartEvent::class.java) {
-						// PENDING(learning) addPendingFragment(R.id.fragment_container, CertificatesFragment.FACTORY.newInstance(), true)
-						// PENDING(learning) selectNavItem(R.id.select_profile)
-					// PENDING(learning) }
-					// PENDING(learning) .ifInstanceOf(NavigateToCertificatePreviewEvent::class.java) {
-						// PENDING(learning) addPendingFragment(R.id.fragment_container,
-							// PENDING(learning) CertificateFragment.create(it.imageUrl, it.trajectoryName, it.stageName),
-							// PENDING(learning) true)
-					// PENDING(learning) }
+					.ifInstanceOf(RestartEvent::class.java) { // learning2
+						addPendingFragment(R.id.fragment_container, CertificatesFragment.create(), true)
+						selectNavItem(R.id.select_profile)
+					}
+					.ifInstanceOf(NavigateToCertificatePreviewEvent::class.java) { // learning2
+						addPendingFragment(R.id.fragment_container,
+							CertificateFragment.newInstance(it.imageUrl, it.trajectoryName, it.stageName),
+							true)
+					}
 					.ifInstanceOf(SkipEvent::class.java) {
 						addPendingFragment(R.id.fragment_container, DuelStatsFragment.newInstance(), true)
 						selectNavItem(R.id.select_profile)
@@ -358,9 +358,9 @@ class LandingActivity : BaseActivity() {
 				// PENDING(learning) .ifInstanceOf(TrainingFragment::class.java) {
 					// PENDING(learning) selectNavItem(R.id.select_train)
 				// PENDING(learning) }
-				// PENDING(learning) .ifInstanceOf(TrajectoriesFragment::class.java) {
-					// PENDING(learning) selectNavItem(R.id.select_trajectory)
-				// PENDING(learning) }
+				.ifInstanceOf(TrajectoriesFragment::class.java) {
+					selectNavItem(R.id.select_trajectory)
+				}
 				// PENDING(feed) .ifInstanceOf(FeedFragment::class.java) {
 					// PENDING(feed) selectNavItem(R.id.select_feed)
 				// PENDING(feed) }
@@ -391,9 +391,9 @@ class LandingActivity : BaseActivity() {
 				// PENDING(learning) .ifInstanceOf(ValviNixFragment::class.java) {
 					// PENDING(learning) selectNavItem(R.id.select_train)
 				// PENDING(learning) }
-				// PENDING(learning) .ifInstanceOf(CertificatesFragment::class.java) {
-					// PENDING(learning) selectNavItem(R.id.select_profile)
-				// PENDING(learning) }
+				.ifInstanceOf(CertificatesFragment::class.java) { // learning2
+					selectNavItem(R.id.select_profile)
+				}
 		}
 	)
 
