@@ -98,8 +98,8 @@ public class CardCommentRepository {
                 .flatMapSingle(item -> commentApi
                         .updateComment(item.getEntityGuid(), item)
                         .onErrorResumeNext(throwable -> {
-                            // Only an HttpException whose code() equals 404 takes the first
-                            // return; other HTTP codes and other throwables reach the second.
+                            // Only an HTTP 404 is passed over; other HTTP codes and other
+                            // throwables fail the sync.
                             if (throwable instanceof HttpException) {
                                 HttpException exception = (HttpException) throwable;
                                 if (exception.code() == HttpsURLConnection.HTTP_NOT_FOUND) {
@@ -170,7 +170,7 @@ public class CardCommentRepository {
                     return commentApi.getStatistics(ids)
                             .subscribeOn(Schedulers.io())
                             .onErrorReturnItem(Collections.emptyList());
-                }).flatMap(Observable::fromIterable).toList();
+                }).concatMap(Observable::fromIterable).toList();
     }
 
     /**
@@ -206,9 +206,10 @@ public class CardCommentRepository {
     }
 
     /**
-     * The constructor takes parentGuid first, in a different order from this method's parameters.
+     * A new comment on the card, in the context of its task, training, post and trajectory
+     * (stage, lesson); the parameters are in the order both callers pass them.
      */
-    public Completable postComment(String cardId, String postId, String trainingId, String taskId, String trajectoryId, String text, String guid, String parentGuid) {
-        return commentApi.submitComment(new CardComment(parentGuid, guid, cardId, postId, trainingId, taskId, trajectoryId, text));
+    public Completable postComment(String taskId, String trainingId, String postId, String trajectoryId, String stageId, String lessonId, String cardId, String text) {
+        return commentApi.submitComment(new CardComment(text, cardId, taskId, trainingId, postId, trajectoryId, stageId, lessonId));
     }
 }

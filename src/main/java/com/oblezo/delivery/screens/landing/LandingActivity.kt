@@ -75,11 +75,11 @@ import app.navigation.Navigation
 // PENDING(profile) import app.notifications.NotificationSource
 // PENDING(profile) import app.notifications.NotificationsFragment
 // PENDING(profile) import app.certificates.ProfileFragment
-// PENDING(profile) import push.PushInteractor
+import app.push.PushInteractor
 import ru.oblezo.skillcup.R
 // PENDING(profile) import app.tasks.TaskStatusHolder
 // PENDING(learning) import training.TrainingFragment
-// PENDING(learning) import app.injectors.TrajectoriesFragment
+import app.injectors.TrajectoriesFragment
 import app.util2.applyPaddingListener
 import app.util2.dpToPx
 import androidx.core.view.ViewCompat
@@ -102,7 +102,7 @@ class LandingActivity : BaseActivity() {
 	// PENDING(profile) @Inject lateinit var notificationsInteractor: NotificationsInteractor
 	@Inject lateinit var analyticsTracker: AnalyticsTracker
 	@Inject lateinit var navigator: Navigation
-	// PENDING(profile) @Inject lateinit var pushInteractor: PushInteractor
+	@Inject lateinit var pushInteractor: PushInteractor
 	@Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
 	/**
@@ -111,7 +111,7 @@ class LandingActivity : BaseActivity() {
 	 */
 	// PENDING(learning) private val trainingFragment = TrainingFragment.newInstance()
 	// PENDING(feed) private val feedFragment = FeedFragment.newInstance()
-	// PENDING(learning) private val trajectoriesFragment = TrajectoriesFragment.newInstance()
+	private val trajectoriesFragment = TrajectoriesFragment.newInstance()
 	private val viewModel: LandingViewModel by viewModels { viewModelFactory }
 	private lateinit var binding: LandingActivityBinding
 	private var connectedToast: Toast? = null
@@ -177,11 +177,11 @@ class LandingActivity : BaseActivity() {
 						// PENDING(feed) addPendingFragment(R.id.fragment_container, feedFragment, false)
 						// PENDING(feed) selectNavItem(R.id.select_feed)
 					// PENDING(feed) }
-					// PENDING(learning) .ifInstanceOf(FinishEvent::class.java) {
-						// PENDING(learning) popBackStackFully()
-						// PENDING(learning) addPendingFragment(R.id.fragment_container, trajectoriesFragment, false)
-						// PENDING(learning) selectNavItem(R.id.select_trajectory)
-					// PENDING(learning) }
+					.ifInstanceOf(FinishEvent::class.java) {
+						popBackStackFully()
+						addPendingFragment(R.id.fragment_container, trajectoriesFragment, false)
+						selectNavItem(R.id.select_trajectory)
+					}
 					// PENDING(profile) .ifInstanceOf(HomeEvent::class.java) {
 						// PENDING(profile) popBackStackFully()
 						// PENDING(profile) addPendingFragment(R.id.fragment_container, ProfileFragment.newInstance(), false)
@@ -358,9 +358,9 @@ class LandingActivity : BaseActivity() {
 				// PENDING(learning) .ifInstanceOf(TrainingFragment::class.java) {
 					// PENDING(learning) selectNavItem(R.id.select_train)
 				// PENDING(learning) }
-				// PENDING(learning) .ifInstanceOf(TrajectoriesFragment::class.java) {
-					// PENDING(learning) selectNavItem(R.id.select_trajectory)
-				// PENDING(learning) }
+				.ifInstanceOf(TrajectoriesFragment::class.java) {
+					selectNavItem(R.id.select_trajectory)
+				}
 				// PENDING(feed) .ifInstanceOf(FeedFragment::class.java) {
 					// PENDING(feed) selectNavItem(R.id.select_feed)
 				// PENDING(feed) }
