@@ -311,6 +311,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
     void inject(SkillcupMessagingService target);
     void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target);
+    void inject(com.oblezo.delivery.screens.promo.PromotionalActivity target);
     void inject(UnfinishedDuelsFragment target);
     // PENDING(cards) void inject(PrivabexFragment target);
     void inject(HelpActivity target);
@@ -332,5 +333,9 @@ public interface AppInjector {
     // PENDING(learning) void inject(TrainingItemBottomSheet target);
     void inject(TrajectoryCertificateFragment target); // learning2
     // PENDING(profile) void inject(ProfileFragment target);
+    // PENDING(learning) void inject(CertificateFragment target);
+
+    // cards2: the card screens' classes that ask the injector and had no overload
+    void inject(timeline.TimelineItemViewHolder target);
     void inject(CertificateFragment target); // learning2
 }

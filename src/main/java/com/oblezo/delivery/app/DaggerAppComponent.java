@@ -142,7 +142,13 @@ import passwordrecovery.view.ThirdScreenInjector;
 import recovery.RecoveryApi;
 import recovery.RecoveryApiImpl;
 import session.SessionRepository;
+import usersession.SessionLocalStore;
 import usersession.SessionRemoteApi;
+import usersession.UserSessionRepository;
+import sessionconverter.LoginSessionConverter;
+import app.sessions.SessionsViewModel;
+import login.LoginViewModel;
+import app.session.list.SessionListViewModel;
 import usersession.SessionRemoteSource;
 import verification.VerificationCodeFragment;
 import verification.VerificationViewModel;
@@ -282,7 +288,7 @@ public final class DaggerAppComponent implements AppInjector {
     public AuthManager authManager() {
         return authManager.get(() -> new AuthManager(
                 keyValueStore(),
-                null /* PENDING(profile) ProfileRepository */,
+                profileRepository(),
                 sessionRepository(),
                 authService(),
                 errorHandler(),
@@ -582,6 +588,10 @@ public final class DaggerAppComponent implements AppInjector {
         return new ProgressInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
     }
 
+    public SessionLocalStore sessionLocalStore() {
+        return new UserSessionRepository(skillcupDatabase().userSessionDao(), skillcupDatabase(), new LoginSessionConverter());
+    }
+
     private RecoveryApi recoveryApi(boolean byPhone) {
         return new RecoveryApiImpl(authService(), byPhone, passwordMatchValidator(), appModule.provideEncryptor());
     }
@@ -608,10 +618,9 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(progressInteractor()));
         viewModels.put(HelpViewModel.class, HelpViewModel::new);
         viewModels.put(ProfileSettingsPasswordViewModel.class, () -> new ProfileSettingsPasswordViewModel(authManager()));
-        // PENDING(data) the device and session lists keep their rows in the database (user_sessions):
-        // PENDING(data) viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
-        // PENDING(data) viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
-        // PENDING(data) viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
+        viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
     }
 
     @Override
@@ -822,8 +831,24 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     @Override
+    public void inject(com.oblezo.delivery.screens.promo.PromotionalActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
     public void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target) {
         target.firebaseInteractor = pushInteractor();
+    }
+
+    private final Single<app.profile.ProfileRepository> profileRepository = new Single<>();
+
+    /**
+     * The user's profile on the server (read, edit, avatar upload, password change); log-out
+     * empties the app database through it.
+     */
+    public app.profile.ProfileRepository profileRepository() {
+        return profileRepository.get(() -> new app.profile.ProfileRepositoryImpl(apiService(), gson(),
+                null /* PENDING(data) SkillcupDatabase */));
     }
 
     /** The user-profile reporter AuthManager tells the signed-in user and company to. */
@@ -985,6 +1010,13 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
+    // cards2: the exam, case, timeline and SCORM cards
+
+    @Override
+    public void inject(timeline.TimelineItemViewHolder target) {
+        timeline.NavigatorInjector.injectNavigator(target, forwardingDataSource());
     }
 
     // ---- part: duels ----
