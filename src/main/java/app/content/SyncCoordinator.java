@@ -13,15 +13,15 @@ public class SyncCoordinator {
   private final ReportsInteractor fetchScheduler;
   private final DuelRepository itemRepository;
   // PENDING(profile) private final TaskManager taskSource;
-  // PENDING(feed) private final CardCommentRepository config;
+  private final CardCommentRepository config;
   // PENDING(feed) private final FavoriteService cache;
   private final LikeInteractor reportRepository;
   // PENDING(profile) private final NotificationHandler notificationHandler;
 
-  public SyncCoordinator(/* PENDING(feed) CardCommentRepository config, */ ReportsInteractor fetchScheduler,
+  public SyncCoordinator(CardCommentRepository config, ReportsInteractor fetchScheduler,
       /* PENDING(feed) FavoriteService cache, */ DuelRepository itemRepository, /* PENDING(profile) TaskManager taskSource, */
       LikeInteractor reportRepository /* PENDING(profile) , NotificationHandler notificationHandler */) {
-    // PENDING(feed) this.config = config;
+    this.config = config;
     this.fetchScheduler = fetchScheduler;
     // PENDING(feed) this.cache = cache;
     this.itemRepository = itemRepository;
@@ -39,7 +39,7 @@ public class SyncCoordinator {
         .andThen(itemRepository.uploadAnswers())
         // PENDING(profile) .andThen(taskSource.refreshTasks())
         // PENDING(feed) .andThen(cache.clearFavorites())
-        // PENDING(feed) .andThen(config.syncComments())
+        .andThen(config.syncComments())
         // PENDING(profile) .andThen(notificationHandler.loadPendingIds())
         .andThen(reportRepository.sync());
   }

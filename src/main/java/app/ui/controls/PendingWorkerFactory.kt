@@ -3,15 +3,15 @@ package app.ui.controls
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-// PENDING(start) import app.content.SyncCoordinator
+import app.content.SyncCoordinator
 import app.push.PushInteractor
 import androidx.work.WorkerFactory
-// PENDING(data) import com.oblezo.data.jobs.ResendPendingWork
+import com.oblezo.data.jobs.ResendPendingWork
 import com.oblezo.data.jobs.UpdateFirebaseTokenWork
 
 open class PendingWorkerFactory(
     private val pushInteractor: PushInteractor,
-    // PENDING(start) private val pendingInteractor: SyncCoordinator
+    private val pendingInteractor: SyncCoordinator
 ) : WorkerFactory() {
     override fun createWorker(
         appContext: Context,
@@ -36,11 +36,11 @@ open class PendingWorkerFactory(
                         workerParameters,
                         pushInteractor
                     )
-                    // PENDING(data) workerClass.isAssignableFrom(ResendPendingWork::class.java) -> ResendPendingWork(
-                    // PENDING(data) appContext,
-                    // PENDING(data) workerParameters,
-                    // PENDING(data) pendingInteractor
-                    // PENDING(data) )
+                    workerClass.isAssignableFrom(ResendPendingWork::class.java) -> ResendPendingWork(
+                        appContext,
+                        workerParameters,
+                        pendingInteractor
+                    )
                     else -> null
                 }
             }

@@ -303,8 +303,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public PendingWorkerFactory pendingWorkerFactory() {
-        // JobsModule.providePushQueue(pushInteractor(), syncCoordinator()) once both are in:
-        return new PendingWorkerFactory(pushInteractor() /* PENDING(start) , syncCoordinator() */);
+        return new app.di.JobsModule().providePushQueue(pushInteractor(), syncCoordinator());
     }
 
     /**
@@ -388,9 +387,9 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupAppInjector.setDataSource(target, forwardingDataSource());
         SkillcupAppInjector.setErrorHandler(target, errorHandler());
         SkillcupAppInjector.setKeyValueStore(target, keyValueStore());
-        // PENDING(start) SkillcupAppInjector.setSyncSources(target, syncSources());
-        SkillcupAppInjector.setReportsInteractor(target, lazyReportsInteractor());
-        // PENDING(data) SkillcupAppInjector.setPlaybackControls(target, playbackControls());
+        SkillcupAppInjector.setSyncSources(target, syncSources());
+        SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
+        SkillcupAppInjector.setPlaybackControls(target, playbackControls());
         SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
     }
 
@@ -435,29 +434,51 @@ public final class DaggerAppComponent implements AppInjector {
         return new app.reports.sync.ReportSyncInteractor(reportRepository(), reportFactory(), forwardingDataSource());
     }
 
-    /**
-     * The reports interactor as the Application holds it: made anew on each call, so that the
-     * network clients it needs are built when the first report is stored, not while the
-     * Application starts (as a Lazy binding would).
-     */
-    private app.reports.sync.ReportsInteractor lazyReportsInteractor() {
-        return new app.reports.sync.ReportsInteractor() {
-            @Override
-            public io.reactivex.Completable store(java.util.List<? extends com.oblezo.domain.entity.reports.BasicReport> reports) {
-                return reportsInteractor().store(reports);
-            }
-
-            @Override
-            public io.reactivex.Completable generatePending() {
-                return reportsInteractor().generatePending();
-            }
-
-            @Override
-            public io.reactivex.Completable refresh(boolean allowPartialSync) {
-                return reportsInteractor().refresh(allowPartialSync);
-            }
-        };
+    /** Likes are kept in the likes table until the sync sends them (LikeRepositoryImpl). */
+    public app.likes.LikeInteractor likeInteractor() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.likes.LikeInteractorImpl(like.repository.LikeRepositoryFactory.newInstance(db.likeDao(),
+                db.likeStateDao(), db.feedDao(), db.duelQuestionDao(), db, apiService(),
+                new likeconverter.LikedItemConverter()), deliveryView());
     }
+
+    /** Comments are kept in the comment table until the sync sends them (CommentRepositoryImpl). */
+    public app.content.CardCommentRepository cardCommentRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
+                db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
+                new commentconverter.CardCommentConverter(), gson()), errorHandler());
+    }
+
+    /** The steps ResendPendingWork runs to send what the user did while the sends failed. */
+    public app.content.SyncCoordinator syncCoordinator() {
+        return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), duelsInteractor(),
+                likeInteractor());
+    }
+
+    /** Log-out (ProvidersModule.provideSyncInteractor). */
+    public app.content.SyncSources syncSources() {
+        return new app.content.SignOutInteractor(playbackControls(), syncCoordinator(), pushInteractor(), authManager(),
+                forwardingDataSource(), analyticsTracker());
+    }
+
+    /**
+     * A Retrofit API whose service (and OkHttp client, with the trust it reads) is made at its first
+     * call, not when a consumer is made: the Application's workers and streams hold their consumers
+     * from the start.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T onFirstCall(Class<T> api, java.util.function.Supplier<T> service) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api},
+                (proxy, method, args) -> {
+                    try {
+                        return method.invoke(service.get(), args);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+    }
+
     // (The network objects below were started by the start part for the launcher; the data part owns them.)
 
     private final NetworkModule networkModule = new NetworkModule();
@@ -507,7 +528,12 @@ public final class DaggerAppComponent implements AppInjector {
     private final Single<app.auth.AuthService> authService = new Single<>();
     private final Single<ApiService> apiService = new Single<>();
 
+    /** The oauth- host's API, its client built at the first request (see onFirstCall). */
     public app.api.AuthService authApi() {
+        return onFirstCall(app.api.AuthService.class, this::oauthApi);
+    }
+
+    private app.api.AuthService oauthApi() {
         return authApi.get(() -> networkModule.provideUserApi(networkModule.provideDummyRetrofit(
                 appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
                 networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
@@ -519,7 +545,12 @@ public final class DaggerAppComponent implements AppInjector {
         return authService.get(() -> AuthServiceFactory.newInstance(authApi(), gson()));
     }
 
+    /** The content API, its client built at the first request (see onFirstCall). */
     public ApiService apiService() {
+        return onFirstCall(ApiService.class, this::contentApi);
+    }
+
+    private ApiService contentApi() {
         return apiService.get(() -> {
             RequestAuthorizer authorizer = appModule.bindAuthStore(new RequestAuthorizerImpl(authTokenStore()));
             TokenAuthenticator authenticator = appModule.bindTokenAuthenticator(RefreshingAuthenticator_Factory.provideInstance(
@@ -905,9 +936,14 @@ public final class DaggerAppComponent implements AppInjector {
     public app.content.DuelRepository duelsInteractor() {
         return duelsInteractor.get(() -> new app.content.DuelRepository(
                 null /* PENDING(data) DuelRepository2 over SkillcupDatabase.duelQuestionDao() */,
-                null /* PENDING(data) DuelRepositoryImpl over SkillcupDatabase.duelResultDao() */,
-                null /* PENDING(data) DuelsStatsRepository2 over SkillcupDatabase.duelsStatsStore() */,
-                null /* PENDING(data) DuelGamesRepositoryImpl over SkillcupDatabase.duelGameDao() */,
+                new app.duel.repository.DuelRepositoryImpl(skillcupDatabase().duelResultDao(),
+                        new com.oblezo.data.converters.duels.DuelResultConverter(gson()), apiService(),
+                        new com.oblezo.data.converters.duels.DuelResultConverter2()),
+                new app.duels.DuelsStatsRepository2(skillcupDatabase().duelsStatsStore(),
+                        new com.oblezo.data.converters.duels.DuelsStatsResponseConverter(),
+                        new com.oblezo.data.converters.duels.DuelsStatsConverter(), apiService()),
+                new duel.repository.DuelGamesRepositoryImpl(skillcupDatabase(), skillcupDatabase().duelGameDao(),
+                        new com.oblezo.data.converters.duels.DuelGameItemConverter(), apiService(), authTokenStore(), gson()),
                 deliveryView(),
                 keyValueStore(),
                 new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));

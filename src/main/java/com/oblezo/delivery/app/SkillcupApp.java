@@ -345,7 +345,7 @@ public class SkillcupApp extends Application implements Configuration.Provider {
             applyThemeMode();
             attachSession();
             startForceLogout();
-            // PENDING(data) startWatchingPlayback(); (PlaybackControls = data's WorkScheduler)
+            startWatchingPlayback();
             startPendingGeneration();
             startReports();
             // Registered after the streams start. Player events write through dataSource, which is
