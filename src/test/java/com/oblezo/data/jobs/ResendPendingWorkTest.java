@@ -1,0 +1,70 @@
+package com.oblezo.data.jobs;
+
+import static app.login.Screens.until;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.domain.entity.cards.DuelCard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.duel.PlayDuelTest;
+import app.duel.SignedIn;
+import io.reactivex.schedulers.Schedulers;
+import server.StandInServer;
+
+/**
+ * Job 55: what the user does is kept until a sync sends it. A like is stored as pending and the app
+ * asks for a sync; the Application's watch enqueues ResendPendingWork (WorkScheduler), WorkManager
+ * makes it with the app's PendingWorkerFactory, and its SyncCoordinator sends the like to the
+ * server stand-in, after which the stored like is no longer pending.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResendPendingWorkTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        Application app = ApplicationProvider.getApplicationContext();
+        // As on a phone: the app runs in its default process, online (WorkManager's "connected").
+        app.getApplicationInfo().processName = app.getPackageName();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aPendingLikeIsSentByTheResendWorker() {
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        String anna = server.store().userByLogin("anna@acme.example").get("id").getAsString();
+        DuelCard duel = PlayDuelTest.duelCard(app, "d-products");
+
+        app.likeInteractor().toggleLike(duel).subscribeOn(Schedulers.io()).blockingAwait();
+
+        until(() -> !server.store().where("likes", like -> anna.equals(like.get("user_id").getAsString())
+                && "d-products".equals(like.get("entity_id").getAsString())).isEmpty());
+        until(() -> app.skillcupDatabase().likeDao().getUnsentLikes().subscribeOn(Schedulers.io())
+                .blockingGet().isEmpty());
+    }
+}
