@@ -142,7 +142,13 @@ import passwordrecovery.view.ThirdScreenInjector;
 import recovery.RecoveryApi;
 import recovery.RecoveryApiImpl;
 import session.SessionRepository;
+import usersession.SessionLocalStore;
 import usersession.SessionRemoteApi;
+import usersession.UserSessionRepository;
+import sessionconverter.LoginSessionConverter;
+import app.sessions.SessionsViewModel;
+import login.LoginViewModel;
+import app.session.list.SessionListViewModel;
 import usersession.SessionRemoteSource;
 import verification.VerificationCodeFragment;
 import verification.VerificationViewModel;
@@ -613,6 +619,10 @@ public final class DaggerAppComponent implements AppInjector {
         return new ProgressInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
     }
 
+    public SessionLocalStore sessionLocalStore() {
+        return new UserSessionRepository(skillcupDatabase().userSessionDao(), skillcupDatabase(), new LoginSessionConverter());
+    }
+
     private RecoveryApi recoveryApi(boolean byPhone) {
         return new RecoveryApiImpl(authService(), byPhone, passwordMatchValidator(), appModule.provideEncryptor());
     }
@@ -639,10 +649,9 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(progressInteractor()));
         viewModels.put(HelpViewModel.class, HelpViewModel::new);
         viewModels.put(ProfileSettingsPasswordViewModel.class, () -> new ProfileSettingsPasswordViewModel(authManager()));
-        // PENDING(data) the device and session lists keep their rows in the database (user_sessions):
-        // PENDING(data) viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
-        // PENDING(data) viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
-        // PENDING(data) viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
+        viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
     }
 
     @Override
@@ -872,10 +881,80 @@ public final class DaggerAppComponent implements AppInjector {
 
     // ---- part: learning ----
 
+    // learning2: the certificates list and one certificate's image (job 49)
+
+    @Override
+    public void inject(certificates.CertificatesFragment target) {
+        certificates.ServiceInjector.injectField(target, screenCreator());
+    }
+
+    @Override
+    public void inject(certificates.CertificateFragment target) {
+        certificates.ActivityInjector.injectField(target, forwardingDataSource());
+    }
+
+    private void learning2PresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(certificates.CertificatesViewModel.class,
+                () -> certificates.ViewModelFactory.newInstance(certificatesInteractor()));
+        factories.put(com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.class,
+                com.oblezo.delivery.screens.trajectory.TrajectoryViewModelFactory.create(
+                        () -> null /* PENDING(learning2) TrajectoryRepositoryImpl2 over SkillcupDatabase.contentDao() */,
+                        this::trajectoryRepository,
+                        () -> null /* PENDING(foundation) reportsInteractor() */,
+                        this::certificatesInteractor, this::diskInteractor)::get);
+        factories.put(app.injectors.TrajectoryStageViewModel.class,
+                app.injectors.ModelFactory.create(this::diskInteractor)::get);
+    }
+
+    // learning2: the trajectory screen (job 19): TrajectoryFragment hosts the stages list and, above
+    // it, the lesson, the stage and info sheets, the congratulations, grade and certificate screens,
+    // all sharing the fragment's TrajectoryViewModel.
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment2 target) {
+        app.injectors.ProgressFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.StageFragment target) {
+        app.injectors.SummaryFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment target) {
+        app.injectors.ScoreFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment target) {
+        app.injectors.HeaderFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target) {
+        app.injectors.DialogFieldInjector.inject(target, screenCreator());
+    }
+
+    private final Single<app.content.CertificatesInteractor> certificatesInteractor = new Single<>();
+
+    /** The certificates of the user: the server's lists kept in the certificate tables and paged from there. */
+    public app.content.CertificatesInteractor certificatesInteractor() {
+        return certificatesInteractor.get(() -> new app.content.CertificatesInteractor(
+                null /* PENDING(learning2) CertificatesRepositoryImpl over SkillcupDatabase.certificateDao() */));
+    }
+
+    // learning2 end
+
     private void putLearningViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
     }
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        learning2PresenterFactories(factories); // learning2
         factories.put(app.injectors.TrajectoriesListViewModel.class,
                 () -> new app.injectors.TrajectoriesListViewModel.Factory(
                         new app.content.TrajectoryPagingInteractor(trajectoryRepository())));
@@ -923,6 +1002,13 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    }
+
+    // cards2: the exam, case, timeline and SCORM cards
+
+    @Override
+    public void inject(timeline.TimelineItemViewHolder target) {
+        timeline.NavigatorInjector.injectNavigator(target, forwardingDataSource());
     }
 
     // ---- part: duels ----
