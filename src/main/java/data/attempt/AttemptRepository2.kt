@@ -5,7 +5,7 @@ import app.attempt.AttemptObject
 import app.convert.ValueConverter
 import com.oblezo.domain.entity.attempt.Attempt
 import com.google.gson.Gson
-import un.v_2
+import io.reactivex.Single
 
 class AttemptRepository2 constructor(
     private val attemptDao: AttemptDao,
@@ -13,11 +13,11 @@ class AttemptRepository2 constructor(
     private val attemptEntityToObject: ValueConverter<Attempt, AttemptObject>,
 ) : AttemptRepository {
 
-    override fun getAttempts(): v_2<List<Attempt>> {
+    override fun getAttempts(): Single<List<Attempt>> {
         // Stored AttemptObjects are turned back into Attempt entities with reverseList before
         // they reach callers.
         return attemptDao.loadAttempts()
-            .y(attemptEntityToObject::reverseList)
+            .map(attemptEntityToObject::reverseList)
     }
 
     override fun deleteByIds(attemptIds: List<String>) {

@@ -6,7 +6,7 @@ import app.report.ReportObject
 import com.oblezo.domain.entity.progress.AVProgressState
 import com.oblezo.domain.entity.reports.AVParamsAvailable
 import com.oblezo.domain.entity.reports.BasicReport
-import un.j_2
+import io.reactivex.Maybe
 
 class ProgressReportRepository(
     private val dao: ReportDao,
@@ -23,23 +23,23 @@ class ProgressReportRepository(
         courseGuid: String?,
         vlId: String?,
         attempt: Long?
-    ): j_2<AVProgressState> {
+    ): Maybe<AVProgressState> {
         // The handler is used only to supply the report kind for the lookup.
         val mediaHandler = MediaTypeFactory.createHandler(type)
         // A null attempt is looked up as attempt 0. AVProgressState takes elapsed and total from
         // AVParamsAvailable reports.
         return dao.findByKeys(
-            kind = mediaHandler.kind(),
-            cardId = cardId,
-            lessonGuid = lessonGuid,
-            stageGuid = stageGuid,
-            taskGuid = taskGuid,
-            trajectoryGuid = trajectoryGuid,
-            courseGuid = courseGuid,
-            vlId = vlId,
-            attempt = attempt ?: 0
-        ).z(entityConverter::reverseConvert)
-            .D(AVParamsAvailable::class.java)
-            .z { AVProgressState(it.elapsed, it.total) }
+            mediaHandler.kind(),
+            cardId,
+            courseGuid,
+            vlId,
+            taskGuid,
+            trajectoryGuid,
+            stageGuid,
+            lessonGuid,
+            attempt ?: 0
+        ).map(entityConverter::reverseConvert)
+            .ofType(AVParamsAvailable::class.java)
+            .map { AVProgressState(it.elapsed, it.total) }
     }
 }

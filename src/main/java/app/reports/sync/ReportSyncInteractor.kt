@@ -5,6 +5,9 @@ import app.reports.ReportRepository
 import com.oblezo.domain.entity.reports.BasicReport
 import com.oblezo.domain.entity.reports.factory.ReportFactory
 import io.reactivex.Completable
+import io.reactivex.Maybe
+import report.progress.AvProgressRepository
+import report.progress.MediaType
 
 /**
  * Stores the learning reports the screens make and sends them with POST /v3/stats/raw/events
@@ -16,7 +19,7 @@ class ReportSyncInteractor(
     private val reportFactory: ReportFactory,
     // PENDING(learning) private val trainingRepository: app.training.TrainingRepository,
     // PENDING(profile) private val taskRepository: app.tasks.TaskRepository,
-    // PENDING(data) private val avProgressRepository: report.progress.AvProgressRepository,
+    private val avProgressRepository: AvProgressRepository,
     private val eventHubInteractor: ForwardingDataSource,
     // PENDING(cards) private val userExamAttemptsRepository: app.exam.di.UserExamAttemptsRepository,
     // PENDING(learning) private val trajectoryContentRepo: app.trajectory2.TrajectoryRepository,
@@ -27,6 +30,13 @@ class ReportSyncInteractor(
     override fun store(reports: List<BasicReport>): Completable =
         reportRepository.saveReports(reports)
             .andThen(refresh(true))
+
+    override fun getMediaProgress(
+        mediaType: MediaType, trajectoryId: String?, stageId: String?, lessonId: String?, taskId: String?,
+        trainingId: String?, postId: String?, guid: String, progressTimestamp: Long?,
+    ): Maybe<Double> = avProgressRepository
+        .observeProgress(mediaType, taskId, lessonId, stageId, guid, trajectoryId, trainingId, postId, progressTimestamp)
+        .map { it.getPercent() }
 
     override fun generatePending(): Completable = refresh(true)
 

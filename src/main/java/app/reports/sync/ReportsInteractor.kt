@@ -2,7 +2,9 @@ package app.reports.sync
 
 import com.oblezo.domain.entity.reports.BasicReport
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Observable
+import report.progress.MediaType
 
 /**
  * Learning reports: stored locally as they are made, sent to the server (POST
@@ -12,6 +14,15 @@ interface ReportsInteractor {
 
     /** Stores a batch of reports made by the screens, to be sent by the next sync. */
     fun store(reports: List<BasicReport>): Completable
+
+    /**
+     * Where an audio or video card was left, as a fraction of its length, from its last stored
+     * in-progress or completed report since progressTimestamp; empty when there is none.
+     */
+    fun getMediaProgress(
+        mediaType: MediaType, trajectoryId: String?, stageId: String?, lessonId: String?, taskId: String?,
+        trainingId: String?, postId: String?, guid: String, progressTimestamp: Long?,
+    ): Maybe<Double>
 
     /** Builds the reports that are due after a completion (e.g. a finished training) and stores them. */
     fun generatePending(): Completable

@@ -437,7 +437,10 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public app.reports.sync.ReportsInteractor reportsInteractor() {
-        return new app.reports.sync.ReportSyncInteractor(reportRepository(), reportFactory(), forwardingDataSource());
+        return new app.reports.sync.ReportSyncInteractor(reportRepository(), reportFactory(),
+                new report.progress.ProgressReportRepository(daoModule.provideReportsDao(skillcupDatabase()),
+                        new com.oblezo.data.converters.reports.BasicReportConverter(gson(), reportFactory(), errorHandler())),
+                forwardingDataSource());
     }
 
     /** Likes are kept in the likes table until the sync sends them (LikeRepositoryImpl). */
@@ -900,7 +903,7 @@ public final class DaggerAppComponent implements AppInjector {
                 com.oblezo.delivery.screens.trajectory.TrajectoryViewModelFactory.create(
                         () -> null /* PENDING(learning2) TrajectoryRepositoryImpl2 over SkillcupDatabase.contentDao() */,
                         this::trajectoryRepository,
-                        () -> null /* PENDING(foundation) reportsInteractor() */,
+                        this::reportsInteractor,
                         this::certificatesInteractor, this::diskInteractor)::get);
         factories.put(app.injectors.TrajectoryStageViewModel.class,
                 app.injectors.ModelFactory.create(this::diskInteractor)::get);
@@ -965,13 +968,13 @@ public final class DaggerAppComponent implements AppInjector {
      * (CategoryStatsDao) and read back page by page.
      */
     public app.trajectory2.TrajectoryDao trajectoryRepository() {
-        androidx.room.RoomDatabase database = null /* PENDING(data) SkillcupDatabase */;
+        com.oblezo.data.persistent.SkillcupDatabase database = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         return new app.trajectory2.TrajectoryRepositoryImpl(
                 apiService(),
                 database,
-                new app.trajectory.TrajectoryDao_Impl(database) /* PENDING(data) SkillcupDatabase.categoryStatsDao() */,
-                null /* PENDING(data) MediaQualityStoreImpl over SkillcupDatabase.mediaQualityDao() */,
+                daoModule.provideTrajectoryDao(database),
+                daoModule.provideMediaQualityRepository(daoModule.provideMediaQualityDao(database), mediaConverter),
                 new trajectory.TrajectoriesFeedConverter(
                         new trajectory.TrajectoryFeedConverter(new mediaconverter.MediaQualityListConverter())),
                 new trajectory.TrajectoryProgressMapper(),
@@ -1109,7 +1112,10 @@ public final class DaggerAppComponent implements AppInjector {
     /** The disk's listing, files, favourites, search and stored view settings. */
     public interactors.DiskInteractor diskInteractor() {
         return diskInteractor.get(() -> new interactors.DiskInteractor(
-                null /* PENDING(data) DiskRepositoryImpl over SkillcupDatabase.diskTreeDao() and apiService() */,
+                new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+                        new app.disk.mapper.DiskItemMapper(gson()),
+                        new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
+                        new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson()),
                 keyValueStore()));
     }
 

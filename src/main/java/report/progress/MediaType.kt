@@ -1,0 +1,7 @@
+package report.progress
+
+/** The played media whose progress the AV reports keep (missing; named by the players and MediaTypeFactory). */
+enum class MediaType {
+    Video,
+    Audio
+}
