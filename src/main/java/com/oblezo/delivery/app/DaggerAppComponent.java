@@ -309,8 +309,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public PendingWorkerFactory pendingWorkerFactory() {
-        // JobsModule.providePushQueue(pushInteractor(), syncCoordinator()) once both are in:
-        return new PendingWorkerFactory(pushInteractor() /* PENDING(start) , syncCoordinator() */);
+        return new app.di.JobsModule().providePushQueue(pushInteractor(), syncCoordinator());
     }
 
     /**
@@ -394,9 +393,9 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupAppInjector.setDataSource(target, forwardingDataSource());
         SkillcupAppInjector.setErrorHandler(target, errorHandler());
         SkillcupAppInjector.setKeyValueStore(target, keyValueStore());
-        // PENDING(start) SkillcupAppInjector.setSyncSources(target, syncSources());
-        SkillcupAppInjector.setReportsInteractor(target, lazyReportsInteractor());
-        // PENDING(data) SkillcupAppInjector.setPlaybackControls(target, playbackControls());
+        SkillcupAppInjector.setSyncSources(target, syncSources());
+        SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
+        SkillcupAppInjector.setPlaybackControls(target, playbackControls());
         SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
     }
 
@@ -438,32 +437,57 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public app.reports.sync.ReportsInteractor reportsInteractor() {
-        return new app.reports.sync.ReportSyncInteractor(reportRepository(), reportFactory(), forwardingDataSource());
+        return new app.reports.sync.ReportSyncInteractor(reportRepository(), reportFactory(),
+                new report.progress.ProgressReportRepository(daoModule.provideReportsDao(skillcupDatabase()),
+                        new com.oblezo.data.converters.reports.BasicReportConverter(gson(), reportFactory(), errorHandler())),
+                forwardingDataSource());
+    }
+
+    /** Likes are kept in the likes table until the sync sends them (LikeRepositoryImpl). */
+    public app.likes.LikeInteractor likeInteractor() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.likes.LikeInteractorImpl(like.repository.LikeRepositoryFactory.newInstance(db.likeDao(),
+                db.likeStateDao(), db.feedDao(), db.duelQuestionDao(), db, apiService(),
+                new likeconverter.LikedItemConverter()), deliveryView());
+    }
+
+    /** Comments are kept in the comment table until the sync sends them (CommentRepositoryImpl). */
+    public app.content.CardCommentRepository cardCommentRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
+                db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
+                new commentconverter.CardCommentConverter(), gson()), errorHandler());
+    }
+
+    /** The steps ResendPendingWork runs to send what the user did while the sends failed. */
+    public app.content.SyncCoordinator syncCoordinator() {
+        return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), duelsInteractor(),
+                likeInteractor());
+    }
+
+    /** Log-out (ProvidersModule.provideSyncInteractor). */
+    public app.content.SyncSources syncSources() {
+        return new app.content.SignOutInteractor(playbackControls(), syncCoordinator(), pushInteractor(), authManager(),
+                forwardingDataSource(), analyticsTracker());
     }
 
     /**
-     * The reports interactor as the Application holds it: made anew on each call, so that the
-     * network clients it needs are built when the first report is stored, not while the
-     * Application starts (as a Lazy binding would).
+     * A Retrofit API whose service (and OkHttp client, with the trust it reads) is made at its first
+     * call, not when a consumer is made: the Application's workers and streams hold their consumers
+     * from the start.
      */
-    private app.reports.sync.ReportsInteractor lazyReportsInteractor() {
-        return new app.reports.sync.ReportsInteractor() {
-            @Override
-            public io.reactivex.Completable store(java.util.List<? extends com.oblezo.domain.entity.reports.BasicReport> reports) {
-                return reportsInteractor().store(reports);
-            }
-
-            @Override
-            public io.reactivex.Completable generatePending() {
-                return reportsInteractor().generatePending();
-            }
-
-            @Override
-            public io.reactivex.Completable refresh(boolean allowPartialSync) {
-                return reportsInteractor().refresh(allowPartialSync);
-            }
-        };
+    @SuppressWarnings("unchecked")
+    private static <T> T onFirstCall(Class<T> api, java.util.function.Supplier<T> service) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api},
+                (proxy, method, args) -> {
+                    try {
+                        return method.invoke(service.get(), args);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
     }
+
     // (The network objects below were started by the start part for the launcher; the data part owns them.)
 
     private final NetworkModule networkModule = new NetworkModule();
@@ -513,7 +537,12 @@ public final class DaggerAppComponent implements AppInjector {
     private final Single<app.auth.AuthService> authService = new Single<>();
     private final Single<ApiService> apiService = new Single<>();
 
+    /** The oauth- host's API, its client built at the first request (see onFirstCall). */
     public app.api.AuthService authApi() {
+        return onFirstCall(app.api.AuthService.class, this::oauthApi);
+    }
+
+    private app.api.AuthService oauthApi() {
         return authApi.get(() -> networkModule.provideUserApi(networkModule.provideDummyRetrofit(
                 appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
                 networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
@@ -525,7 +554,12 @@ public final class DaggerAppComponent implements AppInjector {
         return authService.get(() -> AuthServiceFactory.newInstance(authApi(), gson()));
     }
 
+    /** The content API, its client built at the first request (see onFirstCall). */
     public ApiService apiService() {
+        return onFirstCall(ApiService.class, this::contentApi);
+    }
+
+    private ApiService contentApi() {
         return apiService.get(() -> {
             RequestAuthorizer authorizer = appModule.bindAuthStore(new RequestAuthorizerImpl(authTokenStore()));
             TokenAuthenticator authenticator = appModule.bindTokenAuthenticator(RefreshingAuthenticator_Factory.provideInstance(
@@ -885,7 +919,7 @@ public final class DaggerAppComponent implements AppInjector {
                 com.oblezo.delivery.screens.trajectory.TrajectoryViewModelFactory.create(
                         () -> null /* PENDING(learning2) TrajectoryRepositoryImpl2 over SkillcupDatabase.contentDao() */,
                         this::trajectoryRepository,
-                        () -> null /* PENDING(foundation) reportsInteractor() */,
+                        this::reportsInteractor,
                         this::certificatesInteractor, this::diskInteractor)::get);
         factories.put(app.injectors.TrajectoryStageViewModel.class,
                 app.injectors.ModelFactory.create(this::diskInteractor)::get);
@@ -973,13 +1007,13 @@ public final class DaggerAppComponent implements AppInjector {
      * (CategoryStatsDao) and read back page by page.
      */
     public app.trajectory2.TrajectoryDao trajectoryRepository() {
-        androidx.room.RoomDatabase database = null /* PENDING(data) SkillcupDatabase */;
+        com.oblezo.data.persistent.SkillcupDatabase database = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         return new app.trajectory2.TrajectoryRepositoryImpl(
                 apiService(),
                 database,
-                new app.trajectory.TrajectoryDao_Impl(database) /* PENDING(data) SkillcupDatabase.categoryStatsDao() */,
-                null /* PENDING(data) MediaQualityStoreImpl over SkillcupDatabase.mediaQualityDao() */,
+                daoModule.provideTrajectoryDao(database),
+                daoModule.provideMediaQualityRepository(daoModule.provideMediaQualityDao(database), mediaConverter),
                 new trajectory.TrajectoriesFeedConverter(
                         new trajectory.TrajectoryFeedConverter(new mediaconverter.MediaQualityListConverter())),
                 new trajectory.TrajectoryProgressMapper(),
@@ -1030,9 +1064,14 @@ public final class DaggerAppComponent implements AppInjector {
     public app.content.DuelRepository duelsInteractor() {
         return duelsInteractor.get(() -> new app.content.DuelRepository(
                 null /* PENDING(data) DuelRepository2 over SkillcupDatabase.duelQuestionDao() */,
-                null /* PENDING(data) DuelRepositoryImpl over SkillcupDatabase.duelResultDao() */,
-                null /* PENDING(data) DuelsStatsRepository2 over SkillcupDatabase.duelsStatsStore() */,
-                null /* PENDING(data) DuelGamesRepositoryImpl over SkillcupDatabase.duelGameDao() */,
+                new app.duel.repository.DuelRepositoryImpl(skillcupDatabase().duelResultDao(),
+                        new com.oblezo.data.converters.duels.DuelResultConverter(gson()), apiService(),
+                        new com.oblezo.data.converters.duels.DuelResultConverter2()),
+                new app.duels.DuelsStatsRepository2(skillcupDatabase().duelsStatsStore(),
+                        new com.oblezo.data.converters.duels.DuelsStatsResponseConverter(),
+                        new com.oblezo.data.converters.duels.DuelsStatsConverter(), apiService()),
+                new duel.repository.DuelGamesRepositoryImpl(skillcupDatabase(), skillcupDatabase().duelGameDao(),
+                        new com.oblezo.data.converters.duels.DuelGameItemConverter(), apiService(), authTokenStore(), gson()),
                 deliveryView(),
                 keyValueStore(),
                 new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));
@@ -1112,7 +1151,10 @@ public final class DaggerAppComponent implements AppInjector {
     /** The disk's listing, files, favourites, search and stored view settings. */
     public interactors.DiskInteractor diskInteractor() {
         return diskInteractor.get(() -> new interactors.DiskInteractor(
-                null /* PENDING(data) DiskRepositoryImpl over SkillcupDatabase.diskTreeDao() and apiService() */,
+                new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+                        new app.disk.mapper.DiskItemMapper(gson()),
+                        new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
+                        new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson()),
                 keyValueStore()));
     }
 
