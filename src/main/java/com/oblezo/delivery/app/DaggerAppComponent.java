@@ -839,7 +839,7 @@ public final class DaggerAppComponent implements AppInjector {
      */
     public app.profile.ProfileRepository profileRepository() {
         return profileRepository.get(() -> new app.profile.ProfileRepositoryImpl(apiService(), gson(),
-                null /* PENDING(data) SkillcupDatabase */));
+                skillcupDatabase()));
     }
 
     /** The user-profile reporter AuthManager tells the signed-in user and company to. */
