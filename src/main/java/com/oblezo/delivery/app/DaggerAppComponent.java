@@ -142,7 +142,13 @@ import passwordrecovery.view.ThirdScreenInjector;
 import recovery.RecoveryApi;
 import recovery.RecoveryApiImpl;
 import session.SessionRepository;
+import usersession.SessionLocalStore;
 import usersession.SessionRemoteApi;
+import usersession.UserSessionRepository;
+import sessionconverter.LoginSessionConverter;
+import app.sessions.SessionsViewModel;
+import login.LoginViewModel;
+import app.session.list.SessionListViewModel;
 import usersession.SessionRemoteSource;
 import verification.VerificationCodeFragment;
 import verification.VerificationViewModel;
@@ -582,6 +588,10 @@ public final class DaggerAppComponent implements AppInjector {
         return new ProgressInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
     }
 
+    public SessionLocalStore sessionLocalStore() {
+        return new UserSessionRepository(skillcupDatabase().userSessionDao(), skillcupDatabase(), new LoginSessionConverter());
+    }
+
     private RecoveryApi recoveryApi(boolean byPhone) {
         return new RecoveryApiImpl(authService(), byPhone, passwordMatchValidator(), appModule.provideEncryptor());
     }
@@ -608,10 +618,9 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(progressInteractor()));
         viewModels.put(HelpViewModel.class, HelpViewModel::new);
         viewModels.put(ProfileSettingsPasswordViewModel.class, () -> new ProfileSettingsPasswordViewModel(authManager()));
-        // PENDING(data) the device and session lists keep their rows in the database (user_sessions):
-        // PENDING(data) viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
-        // PENDING(data) viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
-        // PENDING(data) viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
+        viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
     }
 
     @Override
@@ -920,8 +929,31 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The certificates of the user: the server's lists kept in the certificate tables and paged from there. */
     public app.content.CertificatesInteractor certificatesInteractor() {
-        return certificatesInteractor.get(() -> new app.content.CertificatesInteractor(
-                null /* PENDING(learning2) CertificatesRepositoryImpl over SkillcupDatabase.certificateDao() */));
+        return certificatesInteractor.get(() -> new app.content.CertificatesInteractor(certificatesRepository()));
+    }
+
+    /** CertificatesRepositoryImpl over the certificate tables, with the certificate converters. */
+    public app.certificate2.CertificateRepository certificatesRepository() {
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
+        app.certificate.mapper.ResponseCertificateItemConverter certificateResponseConverter =
+                new app.certificate.mapper.ResponseCertificateItemConverter(mediaListConverter);
+        app.certificate.mapper.CertificateItemDataConverter certificateDataConverter =
+                new app.certificate.mapper.CertificateItemDataConverter(mediaConverter);
+        return app.certificate2.CertificateRepositoryFactory.newInstance(
+                apiService(),
+                skillcupDatabase().certificateDao(),
+                skillcupDatabase(),
+                new app.certificate.mapper.CertificateItemSimpleConverter(),
+                certificateDataConverter,
+                new app.certificate.mapper.CertificateItemPageConverter(certificateResponseConverter),
+                certificateResponseConverter,
+                new app.certificate.mapper.CertificateTrajectoryItemSimpleConverter(),
+                new app.certificate.mapper.CertificateTrajectoryItemDataConverter(mediaConverter, certificateDataConverter),
+                new app.certificate.mapper.CertificateTrajectoryPageConverter(
+                        new app.certificate.mapper.ResponseTrajectoryCertificateItemConverter(mediaListConverter, certificateResponseConverter)),
+                new app.media2.MediaQualityStoreImpl(skillcupDatabase().mediaQualityDao(), mediaConverter),
+                gson());
     }
 
     // learning2 end
