@@ -702,11 +702,11 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
      * for cards with a training id.
      */
     @Override
-    protected void onDestroy() {
+    protected void onDestroyEvent(androidx.lifecycle.LifecycleOwner source) {
         if (card.getTrainingId() != null) {
             Preconditions.checkNotNull(interactor);
             interactor.showTaskComplete();
         }
-        super.onDestroy();
+        super.onDestroyEvent(source);
     }
 }

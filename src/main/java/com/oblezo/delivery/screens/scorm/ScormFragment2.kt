@@ -47,7 +47,6 @@ import javax.inject.Inject
 import navigation.factory.ScreenCreator
 import androidx.lifecycle.ViewModelProvider
 import app.attachments.FileAttachmentItem
-import app.cardview.asRx2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -234,9 +233,8 @@ class ScormFragment2 : BaseFragment() {
         // Adds 16 dp between blocks and before the first and after the last block.
         binding.files.addItemDecoration(BlockSpacingDecoration(requireContext(), verticalSpacingDp = 16))
         filesViewModel.items
-            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::updateFiles)
-            .asRx2()
             .let(::addViewDisposable)
 
         // Both the likes view and its divider are shown only when the card is both likable and

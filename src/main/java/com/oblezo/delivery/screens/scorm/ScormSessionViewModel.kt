@@ -47,12 +47,12 @@ class ScormSessionViewModel(
             // A failed lookup is treated as an empty list, so a terminating session still reaches
             // TERMINATED.
             reportRepository.getReportsByRange(
-                cardId = it.second.cardId,
-                postId = it.second.postId,
-                trainingId = it.second.trainingId,
-                taskId = it.second.taskId,
-                trajectoryId = it.second.trajectoryId,
-                timestampMin = it.third
+                it.second.cardId,
+                it.second.postId,
+                it.second.trainingId,
+                it.second.taskId,
+                it.second.trajectoryId,
+                it.third
             )
                 .onErrorResumeNext(Single.just(emptyList()))
                 .flatMapMaybe { reportsList ->
