@@ -78,13 +78,13 @@ import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
 import com.oblezo.delivery.screens.trajectory.StageFragment; // learning2
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
 import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment; // learning2
 import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment; // learning2
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryFragment; // learning2
 import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment; // learning2
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet;
+import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment; // learning2
+import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet; // learning2
 import com.oblezo.delivery.screens.trajectory.TrajectoryFragment2; // learning2: the stages list (named TrajectoryStagesFragment here before)
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoPlayerActivity;
@@ -184,7 +184,7 @@ public interface AppInjector {
 
     /** The other base of the screens' view models (its fields are set like BasePresenter's). */
     void inject(SkillcupViewModel target);
-    // PENDING(learning) void inject(TrajectoryInfoFragment target);
+    void inject(TrajectoryInfoFragment target); // learning2
     void inject(ChangePasswordFragment target);
     // PENDING(feed) void inject(FavoritesFragment target);
     // PENDING(cards) void inject(TestQuestionFragment target);
@@ -197,7 +197,7 @@ public interface AppInjector {
     void inject(AuthentifyBySSOActivity target);
     // PENDING(cards) void inject(TestResultFragment target);
     // PENDING(cards) void inject(RalbeNiaFragment target);
-    // PENDING(learning) void inject(TrajectoryFragment target);
+    void inject(TrajectoryFragment target); // learning2
     /**
      * DuelStartFragment (screens.duels; named DuelFragment before) and DuelsFragment (app.duels2) are
      * separate types with separate overloads; check the import before editing either.
@@ -206,7 +206,7 @@ public interface AppInjector {
     void inject(CodeEntryFragment target);
     void inject(DuelStartFragment target);
     void inject(WebBrowserActivity target);
-    // PENDING(learning) void inject(TrajectoryStageBottomSheet target);
+    void inject(TrajectoryStageBottomSheet target); // learning2
     // PENDING(start) void inject(InteractorHolder target);
     void inject(TrajectoryFragment2 target); // learning2
     // PENDING(cards) void inject(AudioCardFragment target);
@@ -219,7 +219,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(ExamResultFragment target);
     void inject(DiagnosticActivity target);
     // PENDING(learning) void inject(TrainingCategoryActivity target);
-    // PENDING(learning) void inject(TrajectoryActivity target);
+    void inject(TrajectoryActivity target); // learning2
     // PENDING(disk) void inject(DiskItemActivity target);
     void inject(StageFragment target); // learning2
     void inject(ActiveSessionsFragment target);

@@ -896,6 +896,29 @@ public final class DaggerAppComponent implements AppInjector {
     // all sharing the fragment's TrajectoryViewModel.
 
     @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment target) {
+        app.injectors.GraphFieldInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment target) {
+        app.injectors.LessonFieldInjector.injectDispatcher(target, htmlRenderer());
+        app.injectors.LessonFieldInjector.injectRepository(target, forwardingDataSource());
+        app.injectors.LessonFieldInjector.injectTracker(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet target) {
+        app.injectors.PageFieldInjector.injectDispatcher(target, htmlRenderer());
+        app.injectors.PageFieldInjector.injectTracker(target, screenCreator());
+    }
+
+    @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment2 target) {
         app.injectors.ProgressFieldInjector.inject(target, screenCreator());
     }

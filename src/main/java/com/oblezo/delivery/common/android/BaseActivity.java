@@ -40,7 +40,7 @@ import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
 // PENDING(cards) import com.oblezo.domain.entity.cards.AudioCard;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -704,8 +704,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // PENDING(learning)     CategoryEvent.class, category -> TrainingCategoryActivity.start(BaseActivity.this, category.getCategory()))
             // PENDING(learning) .ifInstanceOf(
             // PENDING(learning)     ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
-            // PENDING(learning) .ifInstanceOf(
-            // PENDING(learning)     TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
+            .ifInstanceOf( // learning2
+                TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
             // PENDING(feed) .ifInstanceOf(
             // PENDING(feed)     MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
             // PENDING(learning) .ifInstanceOf(
