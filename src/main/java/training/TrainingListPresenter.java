@@ -179,7 +179,7 @@ public class TrainingListPresenter extends BasePresenter {
         disposables2.add(stateChanges.switchMapSingle(success -> service.loadTrainingsPage(0, 5)
             .subscribeOn(Schedulers.io())
             .map(response -> new ItemsPage(
-                response.getData(),
+                new ArrayList<>(response.getData()),
                 response.getCount(),
                 response.getCount() > 5)
             )

@@ -30,7 +30,7 @@ import app.training.paging.TrainingPositionalDataSource;
 import app.personalize.CardUsernameFiller;
 import app.prefs.KeyValueStore;
 import app.reports.ReportRepository;
-import training.TrainingRepository;
+import app.training3.TrainingRepository;
 import app.training.data.TrainingCategoryPageKeyObject;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
@@ -44,14 +44,14 @@ import androidx.paging.RxPagedListBuilder;
  * get the stored profile's first name filled in.
  */
 public class TrainingInteractor {
-    private final PostSubmitter examAttemptApi;
+    private final ExamAttemptApi examAttemptApi;
     private final TrainingCategoryRepository categoryApi;
     private final TrainingRepository trainingApi;
     private final ReportRepository progressApi;
     private final KeyValueStore preferences;
     private final CardCommentRepository commentRepository;
 
-    public TrainingInteractor(TrainingRepository trainingApi, TrainingCategoryRepository categoryApi, ReportRepository progressApi, KeyValueStore preferences, PostSubmitter examAttemptApi, CardCommentRepository commentRepository) {
+    public TrainingInteractor(TrainingRepository trainingApi, TrainingCategoryRepository categoryApi, ReportRepository progressApi, KeyValueStore preferences, ExamAttemptApi examAttemptApi, CardCommentRepository commentRepository) {
         this.trainingApi = trainingApi;
         this.categoryApi = categoryApi;
         this.progressApi = progressApi;
@@ -64,7 +64,7 @@ public class TrainingInteractor {
      * Merges the first guids of each category in order, with no duplicates. A guid seen again
      * moves to the end, so [a,b] and [b,c] give [a,b,c].
      */
-    private List<String> collectGuids(List<TrainingCategory> data) {
+    private List<String> collectGuids(List<? extends TrainingCategory> data) {
         List<String> tmp = new ArrayList<>();
         for (TrainingCategory category : data) {
             List<String> guids = firstGuids(category);
@@ -99,7 +99,7 @@ public class TrainingInteractor {
      */
     private Completable syncCategoriesPage(int offset, int count, boolean clear) {
         return trainingApi
-                .fetchTrainingCategories(count, offset)
+                .fetchTrainingCategories(offset, count)
                 .flatMap(data -> {
                     List<String> guids = collectGuids(data.getData());
                     return Single.zip(Single.just(data), loadProgressItems(guids), TrainingsCategoriesItems::new);
@@ -230,7 +230,7 @@ public class TrainingInteractor {
         if (trajectories != null) trajectories.add(trajectoryId);
         List<String> trainings = new ArrayList<>();
         trainings.add(trainingItem.getGuid());
-        return examAttemptApi.submitExamAttempts(cardGuids, null, trainings, tasks, trajectories, trainingItem.getProgressTimestamp());
+        return examAttemptApi.syncReports(cardGuids, null, trainings, tasks, trajectories, trainingItem.getProgressTimestamp());
     }
 
     public TrainingItem getTraining(String trainingGuid) {
@@ -297,7 +297,7 @@ public class TrainingInteractor {
     }
 
     public Observable<Integer> countProgress(String taskGuid, TrainingItem trainingItem) {
-        return progressApi.countProgress(taskGuid, trainingItem.getGuid()).toObservable();
+        return trainingApi.countTrainingItems(taskGuid, trainingItem.getGuid()).toObservable();
     }
 
     /**
@@ -309,8 +309,8 @@ public class TrainingInteractor {
                 .fetchTrainingIdsPageHolder(offset, count)
                 .flatMap(holder -> {
                     return Single.zip(
-                            loadProgressItems(holder.getData()),
-                            trainingApi.fetchProgressByItemIds(holder.getData()),
+                            loadProgressItems(new ArrayList<>(holder.getData())),
+                            trainingApi.fetchProgressByItemIds(new ArrayList<>(holder.getData())),
                             (item, rows) -> {
                                 Map<String, Integer> progressMap = new HashMap<>();
                                 for (TrainingProgress i : item.getProgress()) {
@@ -337,7 +337,7 @@ public class TrainingInteractor {
                 .flatMap(holder -> {
                     // The merged progress is saved before the page is returned, so the cache
                     // matches what the caller shows.
-                    List<TrainingItem> trainings = holder.getData();
+                    List<TrainingItem> trainings = new ArrayList<>(holder.getData());
                     List<TrainingProgress> progressList = new ArrayList<>();
                     for (TrainingItem training : trainings) {
                         progressList.add(new TrainingProgress(training.getGuid(), training.getTaskId(), training.getProgress()));

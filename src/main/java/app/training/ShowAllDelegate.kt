@@ -8,17 +8,17 @@ import com.oblezo.domain.entity.training.TrainingItem
 import ru.oblezo.skillcup.R
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
-class ShowAllDelegate(private val callback: () -> Unit) : AdapterDelegate<List<TrainingItem>>() {
+class ShowAllDelegate(private val callback: () -> Unit) : AdapterDelegate<MutableList<TrainingItem>>() {
 
 	/**
 	 * Claims every position it is asked about.
 	 */
-	override fun isForViewType(items: List<TrainingItem>, position: Int): Boolean = true
+	override fun isForViewType(items: MutableList<TrainingItem>, position: Int): Boolean = true
 
 	override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
 		ShowAllViewHolder.create(parent, callback)
 
-	override fun onBindViewHolder(items: List<TrainingItem>, position: Int,
+	override fun onBindViewHolder(items: MutableList<TrainingItem>, position: Int,
 								  holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
 		(holder as ShowAllViewHolder).bindClicks()
 	}

@@ -18,7 +18,7 @@ class TrainingItemDelegate(
     override fun isForViewType(items: List<TrainingItem>, position: Int): Boolean = true
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return TrainingViewHolder.create(parent, eventListener)
+        return TrainingViewHolder.create(parent, listener)
     }
 
     override fun onBindViewHolder(items: List<TrainingItem>, position: Int, holder: RecyclerView.ViewHolder,

@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.convert.ValueConverter;
-import app.training.data.TrainingItemData;
+import app.training.data.Training2;
 
 /**
  * Maps between the domain training item and its stored data form. List fields become single
  * strings in one direction and are split back into lists in the other.
  */
-public class TrainingItemMapper extends ValueConverter<TrainingItem, TrainingItemData> {
+public class TrainingItemMapper extends ValueConverter<TrainingItem, Training2> {
     @Override
-    public TrainingItemData convert(final TrainingItem value) {
+    public Training2 convert(final TrainingItem value) {
         final String slug = joinStrings(value.getCards());
         final String categoryId = joinStrings(value.getCategoryGuid());
 
-        return new TrainingItemData(value.getGuid(),
+        return new Training2(value.getGuid(),
                 value.getLabel(),
                 value.getText(),
                 value.getImage(),
@@ -38,9 +38,9 @@ public class TrainingItemMapper extends ValueConverter<TrainingItem, TrainingIte
 
 
     @Override
-    public TrainingItem reverseConvert(final TrainingItemData value) {
-        final List<String> thumb = splitToList(value.getThumbnailUrl());
-        final List<String> categoryId = splitToList(value.getSlug());
+    public TrainingItem reverseConvert(final Training2 value) {
+        final List<String> thumb = splitToList(value.getCardGuids());
+        final List<String> categoryId = splitToList(value.getCategoryGuid());
         // The data form holds no hash tags, so reversed items always start with an empty, mutable
         // list.
         final List<String> hash = new ArrayList<>();
@@ -48,21 +48,21 @@ public class TrainingItemMapper extends ValueConverter<TrainingItem, TrainingIte
         // Constructor arguments are positional and several share a type, so a swapped getter still
         // compiles.
         TrainingItem item = new TrainingItem(
-                value.getCategoryId(),
+                value.getGuid(),
                 value.getName(),
                 value.getDescription(),
-                value.getImageUrl(),
+                value.getThumbnailUrl(),
                 value.getDurationMillis(),
                 thumb,
                 hash,
                 categoryId,
                 value.getPosition(),
                 value.isLocked(),
-                value.getCount(),
+                value.getLikesCount(),
                 value.isCompleted(),
+                value.getShareCount(),
                 value.getRank(),
                 value.getTotal(),
-                value.isEnabled(),
                 value.getRatio(),
                 value.getLevel()
         );

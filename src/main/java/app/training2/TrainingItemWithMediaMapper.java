@@ -9,7 +9,7 @@ import java.util.List;
 import app.convert.ValueConverter;
 import app.hashtag.TrainingHashTagObject;
 import app.media.MediaQualityObject;
-import app.training.data.TrainingItemData;
+import app.training.data.Training2;
 import app.training.data.TrainingObjectWithPosition;
 
 /**
@@ -32,8 +32,8 @@ public class TrainingItemWithMediaMapper extends ValueConverter<TrainingItem, Tr
 
     @Override
     public TrainingItem reverseConvert(final TrainingObjectWithPosition source) {
-        TrainingItemData data = source.getTrainingObject().getTrainingItemData();
-        final List<String> thumb = splitToList(data.getThumbnailUrl());
+        Training2 data = source.getTrainingObject().getTrainingObject();
+        final List<String> thumb = splitToList(data.getCardGuids());
         // The category list comes from the wrapper's guid, not the data. It holds one entry, or
         // stays empty when the guid is null.
         final List<String> categoryId = new ArrayList<>();
@@ -43,8 +43,8 @@ public class TrainingItemWithMediaMapper extends ValueConverter<TrainingItem, Tr
             categoryId.add(guid);
         }
         // Hash tag strings are copied in list order. An empty tag list leaves the hash list empty.
-        if (!source.getTrainingObject().getHashTags().isEmpty()) {
-            List<TrainingHashTagObject> hashTag = source.getTrainingObject().getHashTags();
+        if (!source.getTrainingObject().getTrainingHashTags().isEmpty()) {
+            List<TrainingHashTagObject> hashTag = source.getTrainingObject().getTrainingHashTags();
             List<String> hashStr = new ArrayList<>();
             if (!hashTag.isEmpty()) {
                 for (TrainingHashTagObject ht : hashTag) {
@@ -55,21 +55,21 @@ public class TrainingItemWithMediaMapper extends ValueConverter<TrainingItem, Tr
         }
 
         TrainingItem item = new TrainingItem(
-                data.getCategoryId(),
+                data.getGuid(),
                 data.getName(),
                 data.getDescription(),
-                data.getImageUrl(),
+                data.getThumbnailUrl(),
                 data.getDurationMillis(),
                 thumb,
                 hash,
                 categoryId,
                 data.getPosition(),
                 data.isLocked(),
-                data.getCount(),
+                data.getLikesCount(),
                 data.isCompleted(),
+                data.getShareCount(),
                 data.getRank(),
                 data.getTotal(),
-                data.isEnabled(),
                 data.getRatio(),
                 data.getLevel()
         );
@@ -80,7 +80,7 @@ public class TrainingItemWithMediaMapper extends ValueConverter<TrainingItem, Tr
         // position.
         item.setPosition(source.getPosition());
         // map media
-        item.setImageContent(mediaMapper.reverseList(source.getTrainingObject().getMediaQualities()));
+        item.setImageContent(mediaMapper.reverseList(source.getTrainingObject().getMedia()));
 
         return item;
     }

@@ -14,7 +14,7 @@ import app.training.data.DaoProvider
 import app.training.data.ValviNixJoinInserter
 import app.training.data.TrainingCategoryDao2
 import app.training.data.TrainingDataObject
-import app.training.data.TrainingItemData
+import app.training.data.Training2
 import app.training.data.TrainingJoinCardObject
 import app.training.data.TrainingObjectWithPosition
 import app.training.data.TrainingQueryDao
@@ -56,7 +56,7 @@ class TrainingRepositoryImpl(
     private val trainingProgressConverter: ValueConverter<ResponseTrainingProgressItem, TrainingProgress>,
     private val converter: ValueConverter<ResponseTrainingItem, TrainingItem>,
     private val trainingJoinCardObjectConverter: ValueConverter<TrainingItem, List<TrainingJoinCardObject>>,
-    private val trainingEntityToObject: ValueConverter<TrainingItem, TrainingItemData>,
+    private val trainingEntityToObject: ValueConverter<TrainingItem, Training2>,
     private val cardConverter: ValueConverter<CardItem, ValviNixItem>,
     private val dataConverter: ValueConverter<TrainingItem, TrainingDataObject>,
     private val progressConverter: ValueConverter<TrainingProgress, TrainingProgressObject>,
@@ -236,7 +236,7 @@ class TrainingRepositoryImpl(
         // joins, hashtags and progress from this call are rolled back as a unit.
         database.runInTransaction {
             dao.insertAll(trainingEntityToObject.convertList2(trainingItems))
-            mediaPersistentStore.setNames(IdExtractor.instance.trainingIds(trainingItems))
+            mediaPersistentStore.setNames(IdExtractor.trainingIds(trainingItems))
             trainingItems.forEach { trainingData ->
                 trainingJoinCardsDao.insertCardJoins(trainingJoinCardObjectConverter.convert(trainingData))
                 // Trainings without image content add nothing to the media store.

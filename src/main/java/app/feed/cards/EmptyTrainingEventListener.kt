@@ -120,7 +120,7 @@ open class EmptyTrainingEventListener : ActionsAdapter.ActionListener, ActionsAd
      * No shown interface declares this, since it has no override modifier, so callers must hold
      * this class type to reach it.
      */
-    fun onCategorySelected(category: TrainingCategory?) {}
+    open fun onCategorySelected(category: TrainingCategory?) {}
     override fun onDuelSelected(card: DuelCard?) {}
     override fun onTrainingSelected(id: String?, item: TrainingItem?) {}
 }

@@ -25,7 +25,7 @@ public interface TrainingCategoryRepository {
      * Takes both the current and the next offset, so the caller works out where the next page
      * starts.
      */
-    void insertTrainings(List<TrainingCategory> list, int offset, int nextOffset, int itemPerPage);
+    void insertTrainings(List<? extends TrainingCategory> list, int offset, int nextOffset, int itemPerPage);
 
     DataSource.Factory<Integer, TrainingCategory> loadPagedCategories(int i, int i1);
 

@@ -25,32 +25,32 @@ import javax.inject.Provider;
  * again and constructs a new repository; any sharing of instances comes from how the providers are
  * scoped, not from this class.
  */
-public final class TrainingCategoryRepositoryFactory implements DaggerFactory<TrainingCategoryRepository2> {
+public final class TrainingCategoryRepositoryFactory implements Factory<TrainingCategoryRepository2> {
     /**
      * Field names follow constructor roles, not types: joinDao holds a DaoProvider, binding a
      * CategoryDao, and trainingCategoryPageKeyDao a TrainingStore.
      */
-    private final DaggerProvider<TrainingLocalStore> dao;
-    private final DaggerProvider<TrainingQueryDao> positionDao;
-    private final DaggerProvider<DaoProvider> joinDao;
-    private final DaggerProvider<TrainingStore> trainingCategoryPageKeyDao;
-    private final DaggerProvider<CategoryDao> binding;
-    private final DaggerProvider<SkillcupDatabase> database;
-    private final DaggerProvider<ApiService> api;
-    private final DaggerProvider<Gson> gson;
+    private final Provider<TrainingLocalStore> dao;
+    private final Provider<TrainingQueryDao> positionDao;
+    private final Provider<DaoProvider> joinDao;
+    private final Provider<TrainingStore> trainingCategoryPageKeyDao;
+    private final Provider<CategoryDao> binding;
+    private final Provider<SkillcupDatabase> database;
+    private final Provider<ApiService> api;
+    private final Provider<Gson> gson;
     /**
      * The four converters share ValueConverter and differ only in type arguments, e.g.
      * TrainingItem to TrainingDataObject versus TrainingItem to TrainingObjectWithPosition.
      */
-    private final DaggerProvider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter;
-    private final DaggerProvider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter;
-    private final DaggerProvider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter;
-    private final DaggerProvider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter;
+    private final Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter;
+    private final Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter;
+    private final Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter;
+    private final Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter;
 
     /**
      * Private, so instances come only from create.
      */
-    private TrainingCategoryRepositoryFactory(DaggerProvider<TrainingLocalStore> dao, DaggerProvider<TrainingQueryDao> positionDao, DaggerProvider<DaoProvider> joinDao, DaggerProvider<TrainingStore> trainingCategoryPageKeyDao, DaggerProvider<CategoryDao> binding, DaggerProvider<SkillcupDatabase> database, DaggerProvider<ApiService> api, DaggerProvider<Gson> gson, DaggerProvider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, DaggerProvider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
+    private TrainingCategoryRepositoryFactory(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingStore> trainingCategoryPageKeyDao, Provider<CategoryDao> binding, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
         this.dao = dao;
         this.positionDao = positionDao;
         this.joinDao = joinDao;
@@ -68,7 +68,7 @@ public final class TrainingCategoryRepositoryFactory implements DaggerFactory<Tr
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public static TrainingCategoryRepositoryFactory create(DaggerProvider<TrainingLocalStore> dao, DaggerProvider<TrainingQueryDao> positionDao, DaggerProvider<DaoProvider> joinDao, DaggerProvider<TrainingStore> trainingCategoryPageKeyDao, DaggerProvider<CategoryDao> binding, DaggerProvider<SkillcupDatabase> database, DaggerProvider<ApiService> api, DaggerProvider<Gson> gson, DaggerProvider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, DaggerProvider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, DaggerProvider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
+    public static TrainingCategoryRepositoryFactory create(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingStore> trainingCategoryPageKeyDao, Provider<CategoryDao> binding, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
         return new TrainingCategoryRepositoryFactory(dao, positionDao, joinDao, trainingCategoryPageKeyDao, binding, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
     }
 

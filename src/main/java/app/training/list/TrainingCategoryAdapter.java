@@ -17,12 +17,12 @@ public class TrainingCategoryAdapter extends BindableAdapter<TrainingCategory, T
    */
   private static DiffUtil.ItemCallback<TrainingCategory> diffCallback = new DiffUtil.ItemCallback<TrainingCategory>() {
     @Override
-    public boolean b(TrainingCategory oldItem, TrainingCategory newItem) {
+    public boolean areItemsTheSame(TrainingCategory oldItem, TrainingCategory newItem) {
       return oldItem.getId().equals(newItem.getId());
     }
 
     @Override
-    public boolean a(TrainingCategory oldItem, TrainingCategory newItem) {
+    public boolean areContentsTheSame(TrainingCategory oldItem, TrainingCategory newItem) {
       return oldItem.equals(newItem);
     }
   };

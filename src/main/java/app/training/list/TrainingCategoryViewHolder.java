@@ -15,9 +15,9 @@ import app.ui.binding.TrainingGridCategoryBinding;
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
-import graphics.EdgeInsets;
+import androidx.core.graphics.Insets;
 
-import insets.InsetsUtils;
+import ui.util.InsetsUtils;
 
 import java.util.List;
 
@@ -32,8 +32,7 @@ import kotlin.Unit;
 
 import app.util2.ViewInsetsKt;
 
-import viewcompat.ViewUpdates;
-import viewcompat.WindowInsetsState;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Category row with a label, a count and a horizontal list of trainings that ends in a
@@ -60,37 +59,37 @@ public class TrainingCategoryViewHolder extends BindableViewHolder<TrainingCateg
     delegates.addDelegate(new TrainingItemsDelegate(eventListener));
     // The footer view type is its layout id, and the same id is passed to the adapter below, so
     // the two must stay equal.
-    delegates.addDelegateForViewType(R.layout.al_item_go_to_category, itemAdapter);
+    delegates.addDelegate(R.layout.al_item_go_to_category, itemAdapter);
     trainingAdapter = new TrainingItemsWithFooterAdapter(delegates, R.layout.al_item_go_to_category);
 
     binding.trainings.setItemAnimator(null);
     binding.trainings.setAdapter(trainingAdapter);
     // Only the left and right system-bar and cutout insets are added. Top and bottom keep their
     // original padding, and the insets are consumed.
-    ViewInsetsKt.doOnApplyInsetsPadding(binding.trainings, (view, insets, pad) -> {
-      EdgeInsets _insets = insets.getInsets(WindowInsetsState.Type.systemBars() | WindowInsetsState.Type.displayCutout());
+    ViewInsetsKt.applyPaddingListener(binding.trainings, (view, insets, pad) -> {
+      Insets _insets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
       Timber.d("CategoryViewHolder() called with: binding = [" + binding + "], eventListener = [" + eventListener + "]");
-      ViewUpdates.setPadding(view, pad.left() + _insets.left, pad.top(), pad.right() + _insets.right, pad.bottom());
-      return WindowInsetsState.CONSUMED;
+      view.setPadding(pad.getLeft() + _insets.left, pad.getTop(), pad.getRight() + _insets.right, pad.getBottom());
+      return WindowInsetsCompat.CONSUMED;
     });
-    ViewInsetsKt.doOnApplyInsetsRelativePadding(binding.label, ((view, insets, pad) -> {
+    ViewInsetsKt.applyRelativePaddingListener(binding.label, ((view, insets, pad) -> {
       // Uses the start edge, so the label follows right-to-left layouts.
-      int start = InsetsUtils.getStart(insets.getInsets(WindowInsetsState.Type.systemBars() | WindowInsetsState.Type.displayCutout()), view);
-      ViewUpdates.setPaddingRelative(view, pad.start() + start, pad.top(), pad.end(), pad.bottom());
-      return WindowInsetsState.CONSUMED;
+      int start = InsetsUtils.start(insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout()), view);
+      view.setPaddingRelative(pad.getStart() + start, pad.getTop(), pad.getEnd(), pad.getBottom());
+      return WindowInsetsCompat.CONSUMED;
     }));
-    ViewInsetsKt.doOnApplyInsetsRelativeMargin(binding.ivArrow, ((view, insets, pad) -> {
-      EdgeInsets _insets = insets.getInsets(WindowInsetsState.Type.systemBars() | WindowInsetsState.Type.displayCutout());
-      int end = InsetsUtils.getEnd(_insets, view);
-      ViewUpdates.updateLayoutParams(view, (lp -> {
+    ViewInsetsKt.applyRelativeMarginListener(binding.ivArrow, ((view, insets, pad) -> {
+      Insets _insets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+      int end = InsetsUtils.end(_insets, view);
+      androidx.core.view.ViewKt.updateLayoutParams(view, (lp -> {
         // The end margin is applied only when the layout params support margins; otherwise nothing
         // changes.
         if (lp instanceof ViewGroup.MarginLayoutParams) {
-          ((ViewGroup.MarginLayoutParams) lp).setMarginEnd(end + pad.end());
+          ((ViewGroup.MarginLayoutParams) lp).setMarginEnd(end + pad.getEnd());
         }
         return Unit.INSTANCE;
       }));
-      return WindowInsetsState.CONSUMED;
+      return WindowInsetsCompat.CONSUMED;
     }));
   }
 

@@ -8,22 +8,22 @@ import com.oblezo.domain.entity.training.TrainingItem
 
 class TrainingItemsDelegate(
     eventListener: ActionsAdapter.ActionListener
-) : ActionsAdapter<List<TrainingItem>>(eventListener) {
+) : ActionsAdapter<MutableList<TrainingItem>>(eventListener) {
 
     override fun isForViewType(
-        items: List<TrainingItem>,
+        items: MutableList<TrainingItem>,
         position: Int
     ): Boolean {
         // Returns true for every position and list, so this delegate claims all items.
         return true
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return TrainingItemViewHolder.create(parent, eventListener)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return TrainingItemViewHolder.create(parent, listener)
     }
 
     override fun onBindViewHolder(
-        items: List<TrainingItem>,
+        items: MutableList<TrainingItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any>

@@ -911,7 +911,71 @@ public final class DaggerAppComponent implements AppInjector {
     // learning2 end
 
     private void putLearningViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        putTrainingViewModels(viewModels); // training
     }
+
+    // training: the Training tab (job 17), a training and its cards (job 18), attachments (job 44)
+
+    private void putTrainingViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(training.TrainingListPresenter.class, training.TrainingListPresenterFactory.create(
+                this::trainingInteractor, this::reportRepository, this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+    }
+
+    @Override
+    public void inject(training.TrainingFragment target) {
+        training.ViewModelFactoryInjector.injectViewModelFactory(target, viewModelFactory());
+    }
+
+    /** Trainings, categories and progress (ProvidersModule.provideTrainingInteractor). */
+    public app.content.TrainingInteractor trainingInteractor() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.TrainingInteractor(trainingRepository(), trainingCategoryRepository(),
+                reportRepository(), keyValueStore(),
+                null /* PENDING(cards2) ExamAttemptApi over UserExamAttemptsRepositoryImpl and CardRepositoryImpl */,
+                // the data part's CardCommentRepository (foundation's cardCommentRepository() once it lands)
+                new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
+                        db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
+                        new commentconverter.CardCommentConverter(), gson()), errorHandler()));
+    }
+
+    /** The trainings kept in the training tables (TrainingRepositoryImpl with ConverterFactory2's converters). */
+    public app.training3.TrainingRepository trainingRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        return app.training3.TrainingRepositoryFactory.newInstance(db.trainingCategoryDao2(), db.daoProvider(),
+                db.cardRemoteSource(), db.trainingQueryDao(), db.hashtagInserter(), db.progressDao(), db.reportDao(),
+                db.valviNixJoinInserter(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+                db, apiService(), gson(),
+                new training.mapper.ResponseToProgressMapper(),
+                new app.training2.TrainingItemResponseConverter(new mediaconverter.MediaQualityListConverter()),
+                new app.training2.TrainingJoinCardConverter(),
+                new app.training2.TrainingItemMapper(),
+                new app.training2.ValviNixConverter(new cardconverter.CardObjectConverter(gson(), errorHandler()), mediaConverter),
+                trainingDataConverter(mediaConverter),
+                new training.mapper.ProgressToObjectMapper(),
+                (app.convert.ValueConverter) new app.hashtags.TrainingItemHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.training2.TrainingItemWithMediaMapper(mediaConverter),
+                new app.training2.TrainingCategoriesPageConverter(errorHandler(), new app.training2.TrainingCategoryItemConverter()));
+    }
+
+    /** The categories and their trainings' positions (TrainingCategoryRepository2). */
+    public app.training.data2.TrainingCategoryRepository trainingCategoryRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        return app.training.data2.TrainingCategoryRepositoryFactory.newInstance(db.trainingLocalStore(),
+                db.trainingQueryDao(), db.daoProvider(), db.trainingStore(), db.categoryDao(), db, apiService(), gson(),
+                new app.training2.TrainingCategoryConverter(), trainingDataConverter(mediaConverter),
+                new app.training2.TrainingItemWithMediaMapper(mediaConverter),
+                new app.training2.TrainingCategoryItemConverter());
+    }
+
+    private app.training2.TrainingItemConverter trainingDataConverter(mediaconverter.MediaQualityConverter mediaConverter) {
+        return new app.training2.TrainingItemConverter(mediaConverter, new app.favorite.FavoriteItemMapper(),
+                new app.disk.mapper.DiskItemMapper(gson()));
+    }
+
+    // training end
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         learning2PresenterFactories(factories); // learning2

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.oblezo.skillcup.R
-import util.stripTrailingZeros
+import app.util2.StringUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -53,7 +53,7 @@ class RatingView : ConstraintLayout {
     // A score is shown only for more than two ratings. setStarState uses the same threshold, so
     // keep them in step.
     if (ratingsCount > 2) {
-      text = modifiedCaption.toString().stripTrailingZeros()
+      text = StringUtils.stripTrailingZeros(modifiedCaption.toString())!!
       val spannableString = SpannableStringBuilder(text)
 
       if (spannableString.isNotEmpty()) {

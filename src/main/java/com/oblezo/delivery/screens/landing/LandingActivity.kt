@@ -78,7 +78,7 @@ import app.navigation.Navigation
 import app.push.PushInteractor
 import ru.oblezo.skillcup.R
 // PENDING(profile) import app.tasks.TaskStatusHolder
-// PENDING(learning) import training.TrainingFragment
+import training.TrainingFragment
 import app.injectors.TrajectoriesFragment
 import app.util2.applyPaddingListener
 import app.util2.dpToPx
@@ -109,7 +109,7 @@ class LandingActivity : BaseActivity() {
 	 * Tab root fragments are created once per activity instance and re-added on each tab switch,
 	 * so their fields survive switching tabs.
 	 */
-	// PENDING(learning) private val trainingFragment = TrainingFragment.newInstance()
+	private val trainingFragment = TrainingFragment.newInstance()
 	// PENDING(feed) private val feedFragment = FeedFragment.newInstance()
 	private val trajectoriesFragment = TrajectoriesFragment.newInstance()
 	private val viewModel: LandingViewModel by viewModels { viewModelFactory }
@@ -158,13 +158,13 @@ class LandingActivity : BaseActivity() {
 				addSavedFragmentState(fragment, supportFragmentManager.saveFragmentInstanceState(getCurrentFragment()!!))
 
 				ValueMatcher(navigationEvent)
-					// PENDING(learning) .ifInstanceOf(HintEvent::class.java) {
-						// PENDING(learning) // Tab events clear the whole back stack and pass false. Pushed screens
-						// PENDING(learning) // below keep the stack and pass true, so back returns to the tab.
-						// PENDING(learning) popBackStackFully()
-						// PENDING(learning) addPendingFragment(R.id.fragment_container, trainingFragment, false)
-						// PENDING(learning) selectNavItem(R.id.select_train)
-					// PENDING(learning) }
+					.ifInstanceOf(HintEvent::class.java) {
+						// Tab events clear the whole back stack and pass false. Pushed screens
+						// below keep the stack and pass true, so back returns to the tab.
+						popBackStackFully()
+						addPendingFragment(R.id.fragment_container, trainingFragment, false)
+						selectNavItem(R.id.select_train)
+					}
 					// PENDING(disk) .ifInstanceOf(NavigateToDiskEvent::class.java) {
 						// PENDING(disk) popBackStackFully()
 						// PENDING(disk) addPendingFragment(R.id.fragment_container,
@@ -355,9 +355,9 @@ class LandingActivity : BaseActivity() {
 	private fun observeTopFragment() = addDestroyDisposable(fragmentsObservable()
 		.subscribe { fragment ->
 			ValueMatcher(fragment)
-				// PENDING(learning) .ifInstanceOf(TrainingFragment::class.java) {
-					// PENDING(learning) selectNavItem(R.id.select_train)
-				// PENDING(learning) }
+				.ifInstanceOf(TrainingFragment::class.java) {
+					selectNavItem(R.id.select_train)
+				}
 				.ifInstanceOf(TrajectoriesFragment::class.java) {
 					selectNavItem(R.id.select_trajectory)
 				}

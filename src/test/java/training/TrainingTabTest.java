@@ -1,0 +1,80 @@
+package training;
+
+import static app.login.Screens.until;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblezo.delivery.screens.landing.LandingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.duel.SignedIn;
+import ru.oblezo.skillcup.R;
+import server.StandInServer;
+
+/**
+ * Job 17: the Training tab on Landing shows the server stand-in's categories, each with its
+ * trainings, and above them the user's unfinished trainings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingTabTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void trainingTabShowsCategoriesAndUnfinished() {
+        LandingActivity landing = openTrainingTab();
+        until(() -> texts(landing.findViewById(R.id.list_categories), R.id.label).size() == 2);
+
+        assertEquals(Arrays.asList("Sales", "Safety"), texts(landing.findViewById(R.id.list_categories), R.id.label));
+        RecyclerView sales = ((ViewGroup) ((RecyclerView) landing.findViewById(R.id.list_categories))
+                .getChildAt(0)).findViewById(R.id.trainings);
+        assertEquals(Arrays.asList("Sales basics", "Onboarding"), texts(sales, R.id.tvTitle));
+        // anna has watched the video of "Safety at work" and nothing more of it
+        assertEquals(Arrays.asList("Safety at work"), texts(landing.findViewById(R.id.list_unfinished), R.id.tvTitle));
+    }
+
+    /** Signs anna in and shows the Training tab in Landing's container, where the tab's event puts it. */
+    static LandingActivity openTrainingTab() {
+        SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, TrainingFragment.newInstance()).commitNow();
+        return landing;
+    }
+
+    /** The texts of the views with the given id under the view, in layout order. */
+    static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view == null) return out;
+        if (view.getId() == id && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return out;
+    }
+}
