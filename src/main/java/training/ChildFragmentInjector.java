@@ -1,6 +1,7 @@
 package training;
 
-import navigation.factory.ViewModelFactory;
+import com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
 
 /**
  * Sets TrainingCategoryFragment.viewModelFactory. The argument is stored as given, including null.

@@ -58,6 +58,17 @@ public class TrainingTabTest {
         assertEquals(Arrays.asList("Safety at work"), texts(landing.findViewById(R.id.list_unfinished), R.id.tvTitle));
     }
 
+    /** The arrow of the tab's header opens the list of all categories (ExitEvent, ShortCategoriesFragment). */
+    @Test
+    public void arrowOpensAllCategories() {
+        LandingActivity landing = openTrainingTab();
+        until(() -> texts(landing.findViewById(R.id.list_categories), R.id.label).size() == 2);
+        landing.findViewById(R.id.ivArrow).performClick();
+
+        until(() -> texts(landing.findViewById(R.id.shortCategoriesList), R.id.categoryName).size() == 2);
+        assertEquals(Arrays.asList("Sales", "Safety"), texts(landing.findViewById(R.id.shortCategoriesList), R.id.categoryName));
+    }
+
     /** Signs anna in and shows the Training tab in Landing's container, where the tab's event puts it. */
     static LandingActivity openTrainingTab() {
         SignedIn.as("anna@acme.example", "secret1");

@@ -139,7 +139,7 @@ import com.oblezo.delivery.screens.passwordrecovery.ResetByEmailFragment;
 import app.sessions.ActiveSessionsFragment;
 import verification.VerificationCodeFragment;
 
-// PENDING(learning) import app.training.shortcategories.ShortCategoriesFragment;
+import app.training.shortcategories.ShortCategoriesFragment;
 
 // PENDING(cards) import app.ralbenia.RalbeNiaFragment;
 // PENDING(cards) import ralbenia.SurveyResultFragment;
@@ -273,7 +273,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(TimelineCardFragment target);
     // PENDING(cards) void inject(VideoPlayerActivity target);
     void inject(SplashActivity target);
-    // PENDING(learning) void inject(ShortCategoriesFragment target);
+    void inject(ShortCategoriesFragment target);
     void inject(DiskPlayerFragment2 target);
     void inject(WebPageFragment target);
     // PENDING(cards) void inject(LongreadPageFragment target);

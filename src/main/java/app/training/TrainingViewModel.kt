@@ -100,16 +100,16 @@ class TrainingViewModel(
     }
 
     fun trackEvent(s: String?) {
-        interactor.logEvent(NotificationType.TRAINING, s)
+        interactor.openItem(NotificationType.TRAINING.name, s, null)
     }
 
-    fun shareLinks(): Observable<String> = shareDebouncer.getShareLinks()
+    fun shareLinks(): Observable<String> = shareDebouncer.shareLinks
 
     fun share(id: String, type: IShareable.Type, name: String) {
         shareDebouncer.requestShare(ShareContentRequest(id, type, name))
     }
 
-    fun getShareStatus(): Observable<ContentErrorCode> = shareDebouncer.getShareEvents()
+    fun getShareStatus(): Observable<ContentErrorCode> = shareDebouncer.shareEvents
 
     /**
      * Throws if loadCategory never ran, since categoryCallback is lateinit.

@@ -920,11 +920,45 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(training.TrainingListPresenter.class, training.TrainingListPresenterFactory.create(
                 this::trainingInteractor, this::reportRepository, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(app.training.shortcategories.ShortCategoriesViewModel.class,
+                () -> presenter(new app.training.shortcategories.ShortCategoriesViewModel(trainingInteractor())));
+        viewModels.put(app.training.TrainingViewModel.class, () -> presenter(new app.training.TrainingViewModel(
+                trainingInteractor(), trainingShareRepository(), null /* PENDING(feed) FavoriteRepositoryImpl */)));
+    }
+
+    /** Share links (ProvidersModule.provideDeepLinkInteractor; the feed part's provider once it lands). */
+    private app.content.ShareRepository trainingShareRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ShareInteractor(new app.deeplink2.DeepLinkRepositoryImpl(apiService(), gson()),
+                app.share.ShareRepositoryImplFactory.newInstance(db.trainingCategoryDao2(), db.feedDao(),
+                        db.duelQuestionDao(), db.trainingLocalStore()), analyticsTracker());
     }
 
     @Override
     public void inject(training.TrainingFragment target) {
         training.ViewModelFactoryInjector.injectViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.training.shortcategories.ShortCategoriesFragment target) {
+        target.setEventHubInteractor(forwardingDataSource());
+        target.setViewModelFactory(viewModelFactory());
+    }
+
+    // PENDING(training) TrainingCategoryFragment waits on feed's TrainingViewHolder and DeepLinkResolverActivity:
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
+    // PENDING(training)     training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
+    // PENDING(training) }
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
+    // PENDING(training)     injectBaseActivity(target);
+    // PENDING(training) }
+
+    /** A BasePresenter made by hand gets the fields BasePresenterInjector sets. */
+    private <T extends BasePresenter> T presenter(T target) {
+        inject(target);
+        return target;
     }
 
     /** Trainings, categories and progress (ProvidersModule.provideTrainingInteractor). */

@@ -701,7 +701,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // PENDING(profile) .ifInstanceOf(
             // PENDING(profile)     CloseEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
             // PENDING(learning) .ifInstanceOf(
-            // PENDING(learning)     CategoryEvent.class, category -> TrainingCategoryActivity.start(BaseActivity.this, category.getCategory()))
+                // PENDING(learning) CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
             // PENDING(learning) .ifInstanceOf(
             // PENDING(learning)     ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
             // PENDING(learning) .ifInstanceOf(

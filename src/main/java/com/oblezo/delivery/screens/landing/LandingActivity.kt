@@ -26,7 +26,7 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-// PENDING(learning) import app.training.shortcategories.ShortCategoriesFragment
+import app.training.shortcategories.ShortCategoriesFragment
 import certificates.CertificateFragment // learning2
 import certificates.CertificatesFragment // learning2
 import com.oblezo.delivery.app.SkillcupApp
@@ -223,7 +223,7 @@ class LandingActivity : BaseActivity() {
 					// PENDING(profile) }
 					// PENDING(learning) .ifInstanceOf(SelectCategoryEvent::class.java) {
 						// PENDING(learning) addPendingFragment(R.id.fragment_container, TrainingCategoryFragment
-							// PENDING(learning) .factory.newInstance(it.categoryItem, false),
+							// PENDING(learning) .newInstance(it.categoryItem, false),
 							// PENDING(learning) true)
 						// PENDING(learning) selectNavItem(R.id.select_train)
 					// PENDING(learning) }
@@ -275,7 +275,7 @@ class LandingActivity : BaseActivity() {
 			// and a new one is added only when none exists.
 			if (!popBackStackImmediate(category, 0)) {
 				beginTransaction().run {
-					// PENDING(learning) replace(R.id.fragment_container, ShortCategoriesFragment.newInstance(true))
+					replace(R.id.fragment_container, ShortCategoriesFragment.newInstance(true))
 					addToBackStack(category)
 					commit()
 				}

@@ -174,7 +174,7 @@ class TrainingCategoryFragment : BaseFragment() {
             }
         )
 
-        with(binding.trainings) {
+        with(binding.trainingsList) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             this.adapter = adapter
         }
@@ -321,7 +321,7 @@ class TrainingCategoryFragment : BaseFragment() {
         hasPagedData = true
         binding.shimmerFrameLayout.visibility = View.GONE
         binding.shimmerFrameLayout.stopShimmer()
-        binding.trainings.visibility = View.VISIBLE
+        binding.trainingsList.visibility = View.VISIBLE
         adapter.submitList(list)
     }
 
@@ -329,7 +329,7 @@ class TrainingCategoryFragment : BaseFragment() {
         // The shimmer appears only while loading with no page shown yet, so a later reload never
         // hides a visible list.
         if (hasData && !hasPagedData) {
-            binding.trainings.visibility = View.GONE
+            binding.trainingsList.visibility = View.GONE
             binding.shimmerFrameLayout.visibility = View.VISIBLE
             binding.shimmerFrameLayout.startShimmer()
         }
@@ -360,7 +360,7 @@ class TrainingCategoryFragment : BaseFragment() {
         }
 
         // The list takes left, right and optionally bottom insets, and keeps its top padding.
-        binding.trainings.applyPaddingListener { view, insets, initial ->
+        binding.trainingsList.applyPaddingListener { view, insets, initial ->
             val bottomInset =
                 insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
             // Example: initial bottom 8 and a nav bar of 48 give 56 when true, and 8 when false.
