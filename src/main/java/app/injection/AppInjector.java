@@ -139,7 +139,7 @@ import com.oblezo.delivery.screens.passwordrecovery.ResetByEmailFragment;
 import app.sessions.ActiveSessionsFragment;
 import verification.VerificationCodeFragment;
 
-// PENDING(learning) import app.training.shortcategories.ShortCategoriesFragment;
+import app.training.shortcategories.ShortCategoriesFragment;
 
 // PENDING(cards) import app.ralbenia.RalbeNiaFragment;
 // PENDING(cards) import ralbenia.SurveyResultFragment;
@@ -273,7 +273,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(TimelineCardFragment target);
     // PENDING(cards) void inject(VideoPlayerActivity target);
     void inject(SplashActivity target);
-    // PENDING(learning) void inject(ShortCategoriesFragment target);
+    void inject(ShortCategoriesFragment target);
     void inject(DiskPlayerFragment2 target);
     void inject(WebPageFragment target);
     // PENDING(cards) void inject(LongreadPageFragment target);
@@ -301,6 +301,7 @@ public interface AppInjector {
     void inject(ResetPasswordFragment target);
     void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
     void inject(TrajectoriesFragment target);
+    void inject(training.TrainingFragment target); // training: the Training tab (ViewModelFactoryInjector)
     // PENDING(cards) void inject(YoutubePlayerActivity target);
     void inject(PasswordRecoveryActivity target);
     // PENDING(learning) void inject(TrainingItemActivity target);

@@ -26,7 +26,7 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-// PENDING(learning) import app.training.shortcategories.ShortCategoriesFragment
+import app.training.shortcategories.ShortCategoriesFragment
 import certificates.CertificateFragment // learning2
 import certificates.CertificatesFragment // learning2
 import com.oblezo.delivery.app.SkillcupApp
@@ -78,7 +78,7 @@ import app.navigation.Navigation
 import app.push.PushInteractor
 import ru.oblezo.skillcup.R
 // PENDING(profile) import app.tasks.TaskStatusHolder
-// PENDING(learning) import training.TrainingFragment
+import training.TrainingFragment
 import app.injectors.TrajectoriesFragment
 import app.util2.applyPaddingListener
 import app.util2.dpToPx
@@ -109,7 +109,7 @@ class LandingActivity : BaseActivity() {
 	 * Tab root fragments are created once per activity instance and re-added on each tab switch,
 	 * so their fields survive switching tabs.
 	 */
-	// PENDING(learning) private val trainingFragment = TrainingFragment.newInstance()
+	private val trainingFragment = TrainingFragment.newInstance()
 	// PENDING(feed) private val feedFragment = FeedFragment.newInstance()
 	private val trajectoriesFragment = TrajectoriesFragment.newInstance()
 	private val viewModel: LandingViewModel by viewModels { viewModelFactory }
@@ -158,13 +158,13 @@ class LandingActivity : BaseActivity() {
 				addSavedFragmentState(fragment, supportFragmentManager.saveFragmentInstanceState(getCurrentFragment()!!))
 
 				ValueMatcher(navigationEvent)
-					// PENDING(learning) .ifInstanceOf(HintEvent::class.java) {
-						// PENDING(learning) // Tab events clear the whole back stack and pass false. Pushed screens
-						// PENDING(learning) // below keep the stack and pass true, so back returns to the tab.
-						// PENDING(learning) popBackStackFully()
-						// PENDING(learning) addPendingFragment(R.id.fragment_container, trainingFragment, false)
-						// PENDING(learning) selectNavItem(R.id.select_train)
-					// PENDING(learning) }
+					.ifInstanceOf(HintEvent::class.java) {
+						// Tab events clear the whole back stack and pass false. Pushed screens
+						// below keep the stack and pass true, so back returns to the tab.
+						popBackStackFully()
+						addPendingFragment(R.id.fragment_container, trainingFragment, false)
+						selectNavItem(R.id.select_train)
+					}
 					// PENDING(disk) .ifInstanceOf(NavigateToDiskEvent::class.java) {
 						// PENDING(disk) popBackStackFully()
 						// PENDING(disk) addPendingFragment(R.id.fragment_container,
@@ -223,7 +223,7 @@ class LandingActivity : BaseActivity() {
 					// PENDING(profile) }
 					// PENDING(learning) .ifInstanceOf(SelectCategoryEvent::class.java) {
 						// PENDING(learning) addPendingFragment(R.id.fragment_container, TrainingCategoryFragment
-							// PENDING(learning) .factory.newInstance(it.categoryItem, false),
+							// PENDING(learning) .newInstance(it.categoryItem, false),
 							// PENDING(learning) true)
 						// PENDING(learning) selectNavItem(R.id.select_train)
 					// PENDING(learning) }
@@ -275,7 +275,7 @@ class LandingActivity : BaseActivity() {
 			// and a new one is added only when none exists.
 			if (!popBackStackImmediate(category, 0)) {
 				beginTransaction().run {
-					// PENDING(learning) replace(R.id.fragment_container, ShortCategoriesFragment.newInstance(true))
+					replace(R.id.fragment_container, ShortCategoriesFragment.newInstance(true))
 					addToBackStack(category)
 					commit()
 				}
@@ -355,9 +355,9 @@ class LandingActivity : BaseActivity() {
 	private fun observeTopFragment() = addDestroyDisposable(fragmentsObservable()
 		.subscribe { fragment ->
 			ValueMatcher(fragment)
-				// PENDING(learning) .ifInstanceOf(TrainingFragment::class.java) {
-					// PENDING(learning) selectNavItem(R.id.select_train)
-				// PENDING(learning) }
+				.ifInstanceOf(TrainingFragment::class.java) {
+					selectNavItem(R.id.select_train)
+				}
 				.ifInstanceOf(TrajectoriesFragment::class.java) {
 					selectNavItem(R.id.select_trajectory)
 				}
