@@ -223,8 +223,9 @@ public class AuthManager {
     }
 
     /**
-     * serverUrl is validated in its raw form. The encrypted copies of all three values are then
-     * combined for the workspace check and the login.
+     * serverUrl is validated in its raw form, and so are the new password and its repeat: the
+     * encryption is randomised (RSA with PKCS#1 padding), so two copies of one value never match.
+     * The encrypted copies go to the login.
      */
     public Completable registerUser(String serverUrl, String name, String pass) {
         // All three values are encrypted before they are used
@@ -235,7 +236,7 @@ public class AuthManager {
                         fetchCodeForUser(pass),
                         Triple::new
                              ))
-                .flatMapCompletable(creds -> serverApi.validate(WorkspaceKey.create(creds.getSecond(), creds.getThird()))
+                .flatMapCompletable(creds -> serverApi.validate(WorkspaceKey.create(name, pass))
                         .andThen(userRepository.login(
                                 creds.getFirst(),
                                 creds.getSecond()

@@ -37,6 +37,8 @@ import app.content.AuthManager;
 import app.content.WorkspaceSessionManager;
 import app.di.NetworkModule;
 import app.network.HostSchemeInterceptor;
+import app.api.ShareTokenService;
+import app.content.TokenLinkLogin;
 import app.prefs.KeyValueStore;
 import app.ui.controls.PendingWorkerFactory;
 import app.team.TeamRepositoryImpl;
@@ -369,6 +371,7 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(SplashActivity target) {
         injectBaseActivity(target);
         target.viewModelFactory = viewModelFactory();
+        target.tokenLinkLogin = tokenLinkLogin(); // account part (job 6)
     }
 
     @Override
@@ -523,6 +526,18 @@ public final class DaggerAppComponent implements AppInjector {
 
     public app.auth.AuthService authService() {
         return authService.get(() -> AuthServiceFactory.newInstance(authApi(), gson()));
+    }
+
+    /** Job 6: the share-token service, re-pointed at each token link's host by its own interceptor. */
+    public TokenLinkLogin tokenLinkLogin() {
+        HostSchemeInterceptor linkHost = networkModule.provideDefaultHostInterceptor();
+        ShareTokenService api = networkModule.provideTeamsApi(networkModule.provideDummyRetrofit(
+                appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
+                networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
+                        linkHost, networkModule.provideXapiVersionInterceptor(),
+                        networkModule.provideContentTypeInterceptor(), networkModule.provideChuckerInterceptor(context()))));
+        return new TokenLinkLogin(networkModule.provideWorkspaceRepository(api, linkHost), authManager(),
+                workspaceSessionManager());
     }
 
     public ApiService apiService() {

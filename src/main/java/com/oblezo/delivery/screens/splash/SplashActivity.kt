@@ -1,12 +1,16 @@
 package com.oblezo.delivery.screens.splash
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
+import app.content.TokenLinkLogin
 import app.ui.binding.AuthorizationBinding
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import login.LoginState
 
@@ -17,6 +21,8 @@ class SplashActivity : BaseActivity() {
     }
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject lateinit var tokenLinkLogin: TokenLinkLogin
 
     private val viewModel: SplashViewModel by viewModels { viewModelFactory }
 
@@ -33,15 +39,24 @@ class SplashActivity : BaseActivity() {
         viewModel.loginState.observe(this) { state ->
             state ?: return@observe
             when (state) {
-                // A deep-link user swap goes home the same way as a normal login, with the link
-                // data passed on.
-                LoginState.LOGGED,
-                LoginState.DEEP_LINK_SWAP_USER -> router.openHome(this, intent.data, null)
+                // A signed-in user goes home with the link data passed on.
+                LoginState.LOGGED -> router.openHome(this, intent.data, null)
+                // Account part (job 6): the token link logs in first; the screen finishes then.
+                LoginState.DEEP_LINK_SWAP_USER -> return@observe swapUser(intent.data!!)
                 LoginState.NO_LOGIN -> router.openLogin(this, intent.data, null)
             }
             // Finishing after routing keeps the splash screen out of the back stack.
             finish()
         }
         viewModel.resolveLoginState(intent.data)
+    }
+
+    /** Home as the link's user, or the log-in chooser when the link does not log in. */
+    private fun swapUser(link: Uri) {
+        addDestroyDisposable(tokenLinkLogin.login(link)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ router.openHome(this, null, null); finish() },
+                { router.openLogin(this, null, null); finish() }))
     }
 }
