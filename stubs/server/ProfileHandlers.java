@@ -130,8 +130,11 @@ final class ProfileHandlers {
         r.patch("/v3/sessions/devices/clear", call -> dropSessions(s, str(call.userOrTemporary(), "id"), null));
     }
 
+    /** The reason under errors.current, where the app's ProfileRepositoryImpl reads it (ChangePasswordError). */
     private static Router.Failure passwordError(String message) {
-        return fail(400, Router.error(message));
+        JsonObject errors = new JsonObject();
+        errors.addProperty("current", message);
+        return fail(400, errors);
     }
 
     /** Ends the user's session on the device (given by session or device id), or all of them. */
