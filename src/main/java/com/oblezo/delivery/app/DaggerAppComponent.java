@@ -558,14 +558,16 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     /** Job 6: the share-token service, re-pointed at each token link's host by its own interceptor. */
+    private final HostSchemeInterceptor tokenLinkHost = networkModule.provideDefaultHostInterceptor();
+    private final Single<ShareTokenService> shareTokenApi = new Single<>();
+
     public TokenLinkLogin tokenLinkLogin() {
-        HostSchemeInterceptor linkHost = networkModule.provideDefaultHostInterceptor();
-        ShareTokenService api = networkModule.provideTeamsApi(networkModule.provideDummyRetrofit(
-                appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
-                networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
-                        linkHost, networkModule.provideXapiVersionInterceptor(),
-                        networkModule.provideContentTypeInterceptor(), networkModule.provideChuckerInterceptor(context()))));
-        return new TokenLinkLogin(networkModule.provideWorkspaceRepository(api, linkHost), authManager(),
+        ShareTokenService api = onFirstCall(ShareTokenService.class, () -> shareTokenApi.get(() -> networkModule.provideTeamsApi(
+                networkModule.provideDummyRetrofit(appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
+                        networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
+                                tokenLinkHost, networkModule.provideXapiVersionInterceptor(),
+                                networkModule.provideContentTypeInterceptor(), networkModule.provideChuckerInterceptor(context()))))));
+        return new TokenLinkLogin(networkModule.provideWorkspaceRepository(api, tokenLinkHost), authManager(),
                 workspaceSessionManager());
     }
 
