@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import certificates.EventCallback
 import com.oblezo.domain.entity.certificate.CertificateItem
 
-class CertificateListAdapter(
+class CertificateListAdapter @JvmOverloads constructor(
     private val openCertificatePreviewCallback: EventCallback,
     diffCallback: DiffUtil.ItemCallback<CertificateItem> = object : DiffUtil.ItemCallback<CertificateItem>() {
         override fun areItemsTheSame(oldItem: CertificateItem, newItem: CertificateItem): Boolean = oldItem == newItem
