@@ -4,13 +4,16 @@ import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 
@@ -20,8 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.certificate2.CertificateRepository;
 import app.duel.SignedIn;
+import io.reactivex.schedulers.Schedulers;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
@@ -69,6 +78,54 @@ public class CertificatesTest {
         until(() -> current(landing) instanceof CertificateFragment);
         String image = current(landing).requireArguments().getString("com.oblezo.certificate");
         assertTrue(image, image.startsWith("https://storage.learning.example/images/cert-safety-basics/"));
+    }
+
+    /**
+     * The sort choice: by date the newest trajectory comes first; choosing "by name" fetches the
+     * list in that order and keeps the choice in the screen's saved state, so a screen restored
+     * after the process is gone lists by name.
+     */
+    @Test
+    public void sortOrderReordersTheListAndIsKeptInTheSavedState() {
+        JsonObject certificate = new JsonObject();
+        certificate.addProperty("id", "cert-3");
+        certificate.addProperty("user_id", "u-anna");
+        certificate.addProperty("trajectory_id", "tr-manager");
+        certificate.addProperty("created_at", "2026-01-20 12:00:00");
+        server.store().insert("certificates", certificate);
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity landing = controller.get();
+        landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
+        app.forwardingDataSource().requestRestart();
+        until(() -> current(landing) instanceof CertificatesFragment);
+        until(() -> titles(landing).size() == 2);
+        assertEquals(List.of("Sales manager path", "Safety basics"), titles(landing));
+
+        RecyclerView sortOrders = landing.findViewById(R.id.certificates_sort_orders);
+        until(() -> sortOrders.getChildCount() == 2);
+        sortOrders.getChildAt(1).performClick();
+        // The list by name is fetched and stored for that order.
+        until(() -> app.skillcupDatabase().certificateDao().getRemoteKeys(CertificateRepository.SortOrder.BY_NAME)
+                .subscribeOn(Schedulers.io()).blockingGet() != null);
+
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        LandingActivity restored = Robolectric.buildActivity(LandingActivity.class).setup(saved).get();
+        until(() -> current(restored) instanceof CertificatesFragment);
+        until(() -> titles(restored).equals(List.of("Safety basics", "Sales manager path")));
+        assertTrue(((CheckedTextView) ((RecyclerView) restored.findViewById(R.id.certificates_sort_orders)).getChildAt(1)).isChecked());
+    }
+
+    /** The trajectory names the certificates list shows, top to bottom (empty until it has two). */
+    private static List<String> titles(LandingActivity landing) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = landing.findViewById(R.id.certificates);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
     }
 
     private static Fragment current(LandingActivity landing) {
