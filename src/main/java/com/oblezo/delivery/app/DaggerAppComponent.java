@@ -37,6 +37,8 @@ import app.content.AuthManager;
 import app.content.WorkspaceSessionManager;
 import app.di.NetworkModule;
 import app.network.HostSchemeInterceptor;
+import app.api.ShareTokenService;
+import app.content.TokenLinkLogin;
 import app.prefs.KeyValueStore;
 import app.ui.controls.PendingWorkerFactory;
 import app.team.TeamRepositoryImpl;
@@ -309,8 +311,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public PendingWorkerFactory pendingWorkerFactory() {
-        // JobsModule.providePushQueue(pushInteractor(), syncCoordinator()) once both are in:
-        return new PendingWorkerFactory(pushInteractor() /* PENDING(start) , syncCoordinator() */);
+        return new app.di.JobsModule().providePushQueue(pushInteractor(), syncCoordinator());
     }
 
     /**
@@ -369,6 +370,7 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(SplashActivity target) {
         injectBaseActivity(target);
         target.viewModelFactory = viewModelFactory();
+        target.tokenLinkLogin = tokenLinkLogin(); // account part (job 6)
     }
 
     @Override
@@ -394,9 +396,9 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupAppInjector.setDataSource(target, forwardingDataSource());
         SkillcupAppInjector.setErrorHandler(target, errorHandler());
         SkillcupAppInjector.setKeyValueStore(target, keyValueStore());
-        // PENDING(start) SkillcupAppInjector.setSyncSources(target, syncSources());
-        SkillcupAppInjector.setReportsInteractor(target, lazyReportsInteractor());
-        // PENDING(data) SkillcupAppInjector.setPlaybackControls(target, playbackControls());
+        SkillcupAppInjector.setSyncSources(target, syncSources());
+        SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
+        SkillcupAppInjector.setPlaybackControls(target, playbackControls());
         SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
     }
 
@@ -438,32 +440,57 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public app.reports.sync.ReportsInteractor reportsInteractor() {
-        return new app.reports.sync.ReportSyncInteractor(reportRepository(), reportFactory(), forwardingDataSource());
+        return new app.reports.sync.ReportSyncInteractor(reportRepository(), reportFactory(),
+                new report.progress.ProgressReportRepository(daoModule.provideReportsDao(skillcupDatabase()),
+                        new com.oblezo.data.converters.reports.BasicReportConverter(gson(), reportFactory(), errorHandler())),
+                forwardingDataSource());
+    }
+
+    /** Likes are kept in the likes table until the sync sends them (LikeRepositoryImpl). */
+    public app.likes.LikeInteractor likeInteractor() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.likes.LikeInteractorImpl(like.repository.LikeRepositoryFactory.newInstance(db.likeDao(),
+                db.likeStateDao(), db.feedDao(), db.duelQuestionDao(), db, apiService(),
+                new likeconverter.LikedItemConverter()), deliveryView());
+    }
+
+    /** Comments are kept in the comment table until the sync sends them (CommentRepositoryImpl). */
+    public app.content.CardCommentRepository cardCommentRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
+                db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
+                new commentconverter.CardCommentConverter(), gson()), errorHandler());
+    }
+
+    /** The steps ResendPendingWork runs to send what the user did while the sends failed. */
+    public app.content.SyncCoordinator syncCoordinator() {
+        return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), duelsInteractor(),
+                likeInteractor());
+    }
+
+    /** Log-out (ProvidersModule.provideSyncInteractor). */
+    public app.content.SyncSources syncSources() {
+        return new app.content.SignOutInteractor(playbackControls(), syncCoordinator(), pushInteractor(), authManager(),
+                forwardingDataSource(), analyticsTracker());
     }
 
     /**
-     * The reports interactor as the Application holds it: made anew on each call, so that the
-     * network clients it needs are built when the first report is stored, not while the
-     * Application starts (as a Lazy binding would).
+     * A Retrofit API whose service (and OkHttp client, with the trust it reads) is made at its first
+     * call, not when a consumer is made: the Application's workers and streams hold their consumers
+     * from the start.
      */
-    private app.reports.sync.ReportsInteractor lazyReportsInteractor() {
-        return new app.reports.sync.ReportsInteractor() {
-            @Override
-            public io.reactivex.Completable store(java.util.List<? extends com.oblezo.domain.entity.reports.BasicReport> reports) {
-                return reportsInteractor().store(reports);
-            }
-
-            @Override
-            public io.reactivex.Completable generatePending() {
-                return reportsInteractor().generatePending();
-            }
-
-            @Override
-            public io.reactivex.Completable refresh(boolean allowPartialSync) {
-                return reportsInteractor().refresh(allowPartialSync);
-            }
-        };
+    @SuppressWarnings("unchecked")
+    private static <T> T onFirstCall(Class<T> api, java.util.function.Supplier<T> service) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api},
+                (proxy, method, args) -> {
+                    try {
+                        return method.invoke(service.get(), args);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
     }
+
     // (The network objects below were started by the start part for the launcher; the data part owns them.)
 
     private final NetworkModule networkModule = new NetworkModule();
@@ -513,7 +540,12 @@ public final class DaggerAppComponent implements AppInjector {
     private final Single<app.auth.AuthService> authService = new Single<>();
     private final Single<ApiService> apiService = new Single<>();
 
+    /** The oauth- host's API, its client built at the first request (see onFirstCall). */
     public app.api.AuthService authApi() {
+        return onFirstCall(app.api.AuthService.class, this::oauthApi);
+    }
+
+    private app.api.AuthService oauthApi() {
         return authApi.get(() -> networkModule.provideUserApi(networkModule.provideDummyRetrofit(
                 appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
                 networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
@@ -525,7 +557,24 @@ public final class DaggerAppComponent implements AppInjector {
         return authService.get(() -> AuthServiceFactory.newInstance(authApi(), gson()));
     }
 
+    /** Job 6: the share-token service, re-pointed at each token link's host by its own interceptor. */
+    public TokenLinkLogin tokenLinkLogin() {
+        HostSchemeInterceptor linkHost = networkModule.provideDefaultHostInterceptor();
+        ShareTokenService api = networkModule.provideTeamsApi(networkModule.provideDummyRetrofit(
+                appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
+                networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
+                        linkHost, networkModule.provideXapiVersionInterceptor(),
+                        networkModule.provideContentTypeInterceptor(), networkModule.provideChuckerInterceptor(context()))));
+        return new TokenLinkLogin(networkModule.provideWorkspaceRepository(api, linkHost), authManager(),
+                workspaceSessionManager());
+    }
+
+    /** The content API, its client built at the first request (see onFirstCall). */
     public ApiService apiService() {
+        return onFirstCall(ApiService.class, this::contentApi);
+    }
+
+    private ApiService contentApi() {
         return apiService.get(() -> {
             RequestAuthorizer authorizer = appModule.bindAuthStore(new RequestAuthorizerImpl(authTokenStore()));
             TokenAuthenticator authenticator = appModule.bindTokenAuthenticator(RefreshingAuthenticator_Factory.provideInstance(
@@ -848,7 +897,7 @@ public final class DaggerAppComponent implements AppInjector {
      */
     public app.profile.ProfileRepository profileRepository() {
         return profileRepository.get(() -> new app.profile.ProfileRepositoryImpl(apiService(), gson(),
-                null /* PENDING(data) SkillcupDatabase */));
+                skillcupDatabase()));
     }
 
     /** The user-profile reporter AuthManager tells the signed-in user and company to. */
@@ -885,7 +934,7 @@ public final class DaggerAppComponent implements AppInjector {
                 com.oblezo.delivery.screens.trajectory.TrajectoryViewModelFactory.create(
                         () -> null /* PENDING(learning2) TrajectoryRepositoryImpl2 over SkillcupDatabase.contentDao() */,
                         this::trajectoryRepository,
-                        () -> null /* PENDING(foundation) reportsInteractor() */,
+                        this::reportsInteractor,
                         this::certificatesInteractor, this::diskInteractor)::get);
         factories.put(app.injectors.TrajectoryStageViewModel.class,
                 app.injectors.ModelFactory.create(this::diskInteractor)::get);
@@ -982,7 +1031,105 @@ public final class DaggerAppComponent implements AppInjector {
     // learning2 end
 
     private void putLearningViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        putTrainingViewModels(viewModels); // training
     }
+
+    // training: the Training tab (job 17), a training and its cards (job 18), attachments (job 44)
+
+    private void putTrainingViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(training.TrainingListPresenter.class, training.TrainingListPresenterFactory.create(
+                this::trainingInteractor, this::reportRepository, this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(app.training.shortcategories.ShortCategoriesViewModel.class,
+                () -> presenter(new app.training.shortcategories.ShortCategoriesViewModel(trainingInteractor())));
+        viewModels.put(app.training.TrainingViewModel.class, () -> presenter(new app.training.TrainingViewModel(
+                trainingInteractor(), trainingShareRepository(), null /* PENDING(feed) FavoriteRepositoryImpl */)));
+    }
+
+    /** Share links (ProvidersModule.provideDeepLinkInteractor; the feed part's provider once it lands). */
+    private app.content.ShareRepository trainingShareRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ShareInteractor(new app.deeplink2.DeepLinkRepositoryImpl(apiService(), gson()),
+                app.share.ShareRepositoryImplFactory.newInstance(db.trainingCategoryDao2(), db.feedDao(),
+                        db.duelQuestionDao(), db.trainingLocalStore()), analyticsTracker());
+    }
+
+    @Override
+    public void inject(training.TrainingFragment target) {
+        training.ViewModelFactoryInjector.injectViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.training.shortcategories.ShortCategoriesFragment target) {
+        target.setEventHubInteractor(forwardingDataSource());
+        target.setViewModelFactory(viewModelFactory());
+    }
+
+    // PENDING(training) TrainingCategoryFragment waits on feed's TrainingViewHolder and DeepLinkResolverActivity:
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
+    // PENDING(training)     training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
+    // PENDING(training) }
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
+    // PENDING(training)     injectBaseActivity(target);
+    // PENDING(training) }
+
+    /** A BasePresenter made by hand gets the fields BasePresenterInjector sets. */
+    private <T extends BasePresenter> T presenter(T target) {
+        inject(target);
+        return target;
+    }
+
+    /** Trainings, categories and progress (ProvidersModule.provideTrainingInteractor). */
+    public app.content.TrainingInteractor trainingInteractor() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.TrainingInteractor(trainingRepository(), trainingCategoryRepository(),
+                reportRepository(), keyValueStore(),
+                null /* PENDING(cards2) ExamAttemptApi over UserExamAttemptsRepositoryImpl and CardRepositoryImpl */,
+                // the data part's CardCommentRepository (foundation's cardCommentRepository() once it lands)
+                new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
+                        db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
+                        new commentconverter.CardCommentConverter(), gson()), errorHandler()));
+    }
+
+    /** The trainings kept in the training tables (TrainingRepositoryImpl with ConverterFactory2's converters). */
+    public app.training3.TrainingRepository trainingRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        return app.training3.TrainingRepositoryFactory.newInstance(db.trainingCategoryDao2(), db.daoProvider(),
+                db.cardRemoteSource(), db.trainingQueryDao(), db.hashtagInserter(), db.progressDao(), db.reportDao(),
+                db.valviNixJoinInserter(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+                db, apiService(), gson(),
+                new training.mapper.ResponseToProgressMapper(),
+                new app.training2.TrainingItemResponseConverter(new mediaconverter.MediaQualityListConverter()),
+                new app.training2.TrainingJoinCardConverter(),
+                new app.training2.TrainingItemMapper(),
+                new app.training2.ValviNixConverter(new cardconverter.CardObjectConverter(gson(), errorHandler()), mediaConverter),
+                trainingDataConverter(mediaConverter),
+                new training.mapper.ProgressToObjectMapper(),
+                (app.convert.ValueConverter) new app.hashtags.TrainingItemHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.training2.TrainingItemWithMediaMapper(mediaConverter),
+                new app.training2.TrainingCategoriesPageConverter(errorHandler(), new app.training2.TrainingCategoryItemConverter()));
+    }
+
+    /** The categories and their trainings' positions (TrainingCategoryRepository2). */
+    public app.training.data2.TrainingCategoryRepository trainingCategoryRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        return app.training.data2.TrainingCategoryRepositoryFactory.newInstance(db.trainingLocalStore(),
+                db.trainingQueryDao(), db.daoProvider(), db.trainingStore(), db.categoryDao(), db, apiService(), gson(),
+                new app.training2.TrainingCategoryConverter(), trainingDataConverter(mediaConverter),
+                new app.training2.TrainingItemWithMediaMapper(mediaConverter),
+                new app.training2.TrainingCategoryItemConverter());
+    }
+
+    private app.training2.TrainingItemConverter trainingDataConverter(mediaconverter.MediaQualityConverter mediaConverter) {
+        return new app.training2.TrainingItemConverter(mediaConverter, new app.favorite.FavoriteItemMapper(),
+                new app.disk.mapper.DiskItemMapper(gson()));
+    }
+
+    // training end
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         learning2PresenterFactories(factories); // learning2
@@ -996,13 +1143,13 @@ public final class DaggerAppComponent implements AppInjector {
      * (CategoryStatsDao) and read back page by page.
      */
     public app.trajectory2.TrajectoryDao trajectoryRepository() {
-        androidx.room.RoomDatabase database = null /* PENDING(data) SkillcupDatabase */;
+        com.oblezo.data.persistent.SkillcupDatabase database = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         return new app.trajectory2.TrajectoryRepositoryImpl(
                 apiService(),
                 database,
-                new app.trajectory.TrajectoryDao_Impl(database) /* PENDING(data) SkillcupDatabase.categoryStatsDao() */,
-                null /* PENDING(data) MediaQualityStoreImpl over SkillcupDatabase.mediaQualityDao() */,
+                daoModule.provideTrajectoryDao(database),
+                daoModule.provideMediaQualityRepository(daoModule.provideMediaQualityDao(database), mediaConverter),
                 new trajectory.TrajectoriesFeedConverter(
                         new trajectory.TrajectoryFeedConverter(new mediaconverter.MediaQualityListConverter())),
                 new trajectory.TrajectoryProgressMapper(),
@@ -1053,9 +1200,14 @@ public final class DaggerAppComponent implements AppInjector {
     public app.content.DuelRepository duelsInteractor() {
         return duelsInteractor.get(() -> new app.content.DuelRepository(
                 null /* PENDING(data) DuelRepository2 over SkillcupDatabase.duelQuestionDao() */,
-                null /* PENDING(data) DuelRepositoryImpl over SkillcupDatabase.duelResultDao() */,
-                null /* PENDING(data) DuelsStatsRepository2 over SkillcupDatabase.duelsStatsStore() */,
-                null /* PENDING(data) DuelGamesRepositoryImpl over SkillcupDatabase.duelGameDao() */,
+                new app.duel.repository.DuelRepositoryImpl(skillcupDatabase().duelResultDao(),
+                        new com.oblezo.data.converters.duels.DuelResultConverter(gson()), apiService(),
+                        new com.oblezo.data.converters.duels.DuelResultConverter2()),
+                new app.duels.DuelsStatsRepository2(skillcupDatabase().duelsStatsStore(),
+                        new com.oblezo.data.converters.duels.DuelsStatsResponseConverter(),
+                        new com.oblezo.data.converters.duels.DuelsStatsConverter(), apiService()),
+                new duel.repository.DuelGamesRepositoryImpl(skillcupDatabase(), skillcupDatabase().duelGameDao(),
+                        new com.oblezo.data.converters.duels.DuelGameItemConverter(), apiService(), authTokenStore(), gson()),
                 deliveryView(),
                 keyValueStore(),
                 new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));
@@ -1135,7 +1287,10 @@ public final class DaggerAppComponent implements AppInjector {
     /** The disk's listing, files, favourites, search and stored view settings. */
     public interactors.DiskInteractor diskInteractor() {
         return diskInteractor.get(() -> new interactors.DiskInteractor(
-                null /* PENDING(data) DiskRepositoryImpl over SkillcupDatabase.diskTreeDao() and apiService() */,
+                new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+                        new app.disk.mapper.DiskItemMapper(gson()),
+                        new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
+                        new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson()),
                 keyValueStore()));
     }
 
