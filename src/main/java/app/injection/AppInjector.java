@@ -21,7 +21,7 @@ import com.oblezo.delivery.app.SkillcupApp;
 // PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.delivery.common.android.SkillcupViewModel;
-// PENDING(start) import com.oblezo.delivery.common.android.InteractorHolder;
+import com.oblezo.delivery.common.android.InteractorHolder;
 import com.oblezo.delivery.push.SkillcupMessagingService;
 // PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
 import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
@@ -207,7 +207,7 @@ public interface AppInjector {
     void inject(DuelStartFragment target);
     void inject(WebBrowserActivity target);
     // PENDING(learning) void inject(TrajectoryStageBottomSheet target);
-    // PENDING(start) void inject(InteractorHolder target);
+    void inject(InteractorHolder target);
     void inject(TrajectoryFragment2 target); // learning2
     // PENDING(cards) void inject(AudioCardFragment target);
     void inject(AuthentifyByLoginPasswordActivity target);

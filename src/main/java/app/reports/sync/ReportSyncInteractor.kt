@@ -2,10 +2,12 @@ package app.reports.sync
 
 import app.content.ForwardingDataSource
 import app.reports.ReportRepository
+import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.reports.BasicReport
 import com.oblezo.domain.entity.reports.factory.ReportFactory
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import io.reactivex.Observable
 import report.progress.AvProgressRepository
 import report.progress.MediaType
 
@@ -30,6 +32,16 @@ class ReportSyncInteractor(
     override fun store(reports: List<BasicReport>): Completable =
         reportRepository.saveReports(reports)
             .andThen(refresh(true))
+
+    override fun updateProgress(
+        trajectoryId: String?, taskId: String?, trainingId: String?, postId: String?, source: String,
+        progressTimestamp: Long?,
+    ): Completable = reportRepository
+        .getReportsByRange(source, trainingId, postId, taskId, trajectoryId, progressTimestamp)
+        .flatMapCompletable(reportRepository::saveReports)
+
+    override fun observeProgress(id: CompositeId, progressTimestamp: Long?): Observable<Boolean> =
+        reportRepository.hasReport(id, progressTimestamp).toObservable()
 
     override fun getMediaProgress(
         mediaType: MediaType, trajectoryId: String?, stageId: String?, lessonId: String?, taskId: String?,

@@ -1,5 +1,6 @@
 package app.reports.sync
 
+import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.reports.BasicReport
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -14,6 +15,18 @@ interface ReportsInteractor {
 
     /** Stores a batch of reports made by the screens, to be sent by the next sync. */
     fun store(reports: List<BasicReport>): Completable
+
+    /**
+     * Brings the card's latest reports from the server into the local store (source is the card),
+     * so that its state reflects what was done elsewhere.
+     */
+    fun updateProgress(
+        trajectoryId: String?, taskId: String?, trainingId: String?, postId: String?, source: String,
+        progressTimestamp: Long?,
+    ): Completable
+
+    /** Whether the card has a completed report since progressTimestamp; emits as reports come in. */
+    fun observeProgress(id: CompositeId, progressTimestamp: Long?): Observable<Boolean>
 
     /**
      * Where an audio or video card was left, as a fraction of its length, from its last stored

@@ -465,6 +465,14 @@ public final class DaggerAppComponent implements AppInjector {
                 likeInteractor());
     }
 
+    /** The interactors the card presenters share (BaseCardPresenter). */
+    @Override
+    public void inject(com.oblezo.delivery.common.android.InteractorHolder target) {
+        com.oblezo.delivery.common.android.BaseFragmentInjector.setLikeInteractor(target, likeInteractor());
+        com.oblezo.delivery.common.android.BaseFragmentInjector.setReportsInteractor(target, reportsInteractor());
+        // PENDING(feed) setFavoriteInteractor (FavoriteRepositoryImpl), setShareInteractor (ShareInteractor)
+    }
+
     /** Log-out (ProvidersModule.provideSyncInteractor). */
     public app.content.SyncSources syncSources() {
         return new app.content.SignOutInteractor(playbackControls(), syncCoordinator(), pushInteractor(), authManager(),
