@@ -2,10 +2,12 @@ package app.reports.sync
 
 import app.content.ForwardingDataSource
 import app.reports.ReportRepository
+import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.reports.BasicReport
 import com.oblezo.domain.entity.reports.factory.ReportFactory
 import io.reactivex.Completable
 import io.reactivex.Maybe
+import io.reactivex.Observable
 import report.progress.AvProgressRepository
 import report.progress.MediaType
 
@@ -37,6 +39,14 @@ class ReportSyncInteractor(
     ): Maybe<Double> = avProgressRepository
         .observeProgress(mediaType, taskId, lessonId, stageId, guid, trajectoryId, trainingId, postId, progressTimestamp)
         .map { it.getPercent() }
+
+    override fun updateProgress(
+        trajectoryId: String?, taskId: String?, trainingId: String?, postId: String?, cardId: String,
+        progressTimestamp: Long?,
+    ): Completable = refresh(true)
+
+    override fun observeProgress(compositeId: CompositeId, progressTimestamp: Long?): Observable<Boolean> =
+        reportRepository.hasReport(compositeId, progressTimestamp).toObservable()
 
     override fun generatePending(): Completable = refresh(true)
 

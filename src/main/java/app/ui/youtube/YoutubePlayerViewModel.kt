@@ -142,7 +142,7 @@ class YoutubePlayerViewModel(
 
     private fun subscribeReports(card: BasicCard) {
         reportsInteractor
-            .observeReports(
+            .getMediaProgress(
                 MediaType.Video,
                 card.trajectoryId,
                 card.stageId,
@@ -153,8 +153,8 @@ class YoutubePlayerViewModel(
                 card.guid,
                 card.progressTimestamp
             )
-            .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(
                 { seekSubject.onNext(it) },
                 {
@@ -166,7 +166,7 @@ class YoutubePlayerViewModel(
                     seekSubject.onNext(.0)
                 }
             )
-            .let { addDisposable(it.asRx2()) }
+            .let { addDisposable(it) }
     }
 
     fun restoreSeekPosition() {

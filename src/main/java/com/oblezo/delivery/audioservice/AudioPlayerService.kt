@@ -680,7 +680,9 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
     }
 
     private fun fetchSavedPosition(card: AudioCard, taskId: String?, trainingId: String?, postId: String?) {
-        disposables.add(
+        // The report store is on RxJava 2; the subscription joins this service's RxJava 3
+        // container.
+        val lookup =
             reportsInteractor.getMediaProgress(
                 MediaType.Audio,
                 card.trajectoryId,
@@ -692,8 +694,8 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
                 card.guid,
                 card.progressTimestamp
             )
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { progress ->
                         val duration = card.audioDuration.toDouble()
@@ -708,7 +710,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
                     { },
                     { }
                 )
-        )
+        disposables.add(io.reactivex.rxjava3.disposables.Disposable.fromAction(lookup::dispose))
     }
 
     private fun preparePlayer() {

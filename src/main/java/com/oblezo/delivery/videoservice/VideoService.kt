@@ -336,7 +336,9 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, Player.Lis
         // Each card pushed on cardSubject fetches its saved progress and schedules a seek to it.
         val canReport = cardSubject.distinctUntilChanged()
                 .switchMap { card ->
-                    reportsInteractor.getProgress(
+                    // The report store is on RxJava 2; its answer joins this RxJava 3 stream
+                    // through the Reactive Streams interface both share.
+                    Observable.fromPublisher(reportsInteractor.getMediaProgress(
                             mediaType = MediaType.Video,
                             trajectoryId = card.trajectoryId,
                             stageId = card.stageId,
@@ -346,7 +348,7 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, Player.Lis
                             postId = card.postId,
                             guid = card.guid,
                             progressTimestamp = card.progressTimestamp
-                    ).toObservable().subscribeOn(Schedulers.io())
+                    ).toFlowable()).subscribeOn(Schedulers.io())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
         // The progress value must be a Double for this cast; the error and completion callbacks

@@ -93,7 +93,7 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
     }
 
     protected FavoriteService getFavoriteRepository() {
-        return repositories.getFavoriteInteractor();
+        return repositories.getFavoriteInteract();
     }
 
 
@@ -211,17 +211,17 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
 
     @Override
     public Flowable<FavoriteState> getFavoriteState(IFavoritable favoritable) {
-        return getFavoriteRepository().getFavoriteState(favoritable).subscribeOn(Schedulers.io()).onBackpressureLatest();
+        return getFavoriteRepository().fetchFavoriteState(favoritable).subscribeOn(Schedulers.io()).onBackpressureLatest();
     }
 
     @Override
     public void setLike(ILikable likable) {
-        addDisposable(getLikeRepository().setLike(likable).subscribe());
+        addDisposable(getLikeRepository().toggleLike(likable).subscribe());
     }
 
     @Override
     public void updateFavorite(IFavoritable favoritable) {
-        addDisposable(getFavoriteRepository().updateFavorite(favoritable).subscribe());
+        addDisposable(getFavoriteRepository().toggleFavorite(favoritable).subscribe());
     }
 
     @Override
