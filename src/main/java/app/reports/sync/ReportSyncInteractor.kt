@@ -50,14 +50,6 @@ class ReportSyncInteractor(
         .observeProgress(mediaType, taskId, lessonId, stageId, guid, trajectoryId, trainingId, postId, progressTimestamp)
         .map { it.getPercent() }
 
-    override fun updateProgress(
-        trajectoryId: String?, taskId: String?, trainingId: String?, postId: String?, cardId: String,
-        progressTimestamp: Long?,
-    ): Completable = refresh(true)
-
-    override fun observeProgress(compositeId: CompositeId, progressTimestamp: Long?): Observable<Boolean> =
-        reportRepository.hasReport(compositeId, progressTimestamp).toObservable()
-
     override fun generatePending(): Completable = refresh(true)
 
     override fun refresh(allowPartialSync: Boolean): Completable {

@@ -37,21 +37,6 @@ interface ReportsInteractor {
         trainingId: String?, postId: String?, guid: String, progressTimestamp: Long?,
     ): Maybe<Double>
 
-    /**
-     * cards: a card screen has bound its card (trajectory, task, training, post, the card's id, its
-     * progress timestamp): the stored reports are sent now, so the server's progress follows.
-     */
-    fun updateProgress(
-        trajectoryId: String?, taskId: String?, trainingId: String?, postId: String?, cardId: String,
-        progressTimestamp: Long?,
-    ): Completable = Completable.complete()
-
-    /**
-     * cards: whether the card has a stored report since progressTimestamp; the card screens enable
-     * the training's "next" button on it.
-     */
-    fun observeProgress(compositeId: CompositeId, progressTimestamp: Long?): Observable<Boolean> = Observable.empty()
-
     /** Builds the reports that are due after a completion (e.g. a finished training) and stores them. */
     fun generatePending(): Completable
 
