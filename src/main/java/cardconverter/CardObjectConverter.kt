@@ -45,19 +45,25 @@ class CardObjectConverter(gson: Gson, reporter: ErrorHandler) : ValueConverter<B
     override fun reverseConvert(output: CardObject): BasicCard =
         cardGson.fromJson(output.special, BasicCard::class.java)
 
-    /** Writes the value's class beside its fields where the declared type is [base], and reads it back by that class. */
+    /**
+     * Writes the class of a value of [base] (or of a subclass, such as a test question that has
+     * its own JSON adapter) beside its fields, and reads it back by that class.
+     */
     private class ClassTagging(private val base: Class<*>) : TypeAdapterFactory {
 
         override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
-            if (type.rawType != base) return null
+            if (!base.isAssignableFrom(type.rawType)) return null
+            val factory = this
             val elements = gson.getAdapter(JsonElement::class.java)
             return object : TypeAdapter<T>() {
+                @Suppress("UNCHECKED_CAST")
                 override fun write(out: JsonWriter, value: T?) {
                     if (value == null) {
                         out.nullValue()
                         return
                     }
-                    val tree = gson.toJsonTree(value, value.javaClass).asJsonObject
+                    val adapter = gson.getDelegateAdapter(factory, TypeToken.get(value.javaClass)) as TypeAdapter<Any>
+                    val tree = adapter.toJsonTree(value).asJsonObject
                     tree.addProperty(CLASS, value.javaClass.name)
                     elements.write(out, tree)
                 }
@@ -67,7 +73,8 @@ class CardObjectConverter(gson: Gson, reporter: ErrorHandler) : ValueConverter<B
                     val tree = elements.read(reader)
                     if (tree == null || tree.isJsonNull) return null
                     val json: JsonObject = tree.asJsonObject
-                    return gson.fromJson(json, Class.forName(json[CLASS].asString)) as T
+                    val valueClass = json[CLASS]?.asString?.let { Class.forName(it) } ?: type.rawType
+                    return gson.getDelegateAdapter(factory, TypeToken.get(valueClass)).fromJsonTree(json) as T
                 }
             }
         }

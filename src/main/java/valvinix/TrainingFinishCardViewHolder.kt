@@ -17,7 +17,7 @@ class TrainingFinishCardViewHolder private constructor(
         binding.ratingBar.setOnRatingChangeListener { rating ->
             binding.ratingBar.setmClickable(false)
             callback.onRate(rating.toInt())
-            binding.tvRate.visibility = View.GONE
+            binding.rateText.visibility = View.GONE
         }
         binding.nextButton.setOnClickListener { callback.onContinueClick() }
 
@@ -28,17 +28,17 @@ class TrainingFinishCardViewHolder private constructor(
     }
 
     private fun updateGroupVisibility(isComplete: Boolean) {
-        binding.groupLock.visibility = if (isComplete) View.GONE else View.VISIBLE
-        binding.groupNext.visibility = if (isComplete) View.VISIBLE else View.GONE
-        binding.tvRate.visibility = if (isComplete) View.VISIBLE else View.GONE
+        binding.lockGroup.visibility = if (isComplete) View.GONE else View.VISIBLE
+        binding.nextGroup.visibility = if (isComplete) View.VISIBLE else View.GONE
+        binding.rateText.visibility = if (isComplete) View.VISIBLE else View.GONE
     }
 
     private fun updateRating(grade: Int) {
         // A grade of zero or less, such as the default -1, means not yet rated.
         if (grade > 0) {
-            binding.ratingBar.setStar(grade)
+            binding.ratingBar.setStar(grade.toFloat())
             binding.ratingBar.setmClickable(false)
-            binding.tvRate.visibility = View.GONE
+            binding.rateText.visibility = View.GONE
         } else {
             binding.ratingBar.setmClickable(true)
         }

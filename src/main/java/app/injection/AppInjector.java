@@ -302,6 +302,7 @@ public interface AppInjector {
     void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
     void inject(TrajectoriesFragment target);
     void inject(training.TrainingFragment target); // training: the Training tab (ViewModelFactoryInjector)
+    // PENDING(training) void inject(com.oblezo.delivery.screens.training.ValviNixFragment target); // a training's start page (DetailFragmentInjector)
     // PENDING(cards) void inject(YoutubePlayerActivity target);
     void inject(PasswordRecoveryActivity target);
     // PENDING(learning) void inject(TrainingItemActivity target);

@@ -39,7 +39,7 @@ class TrainingDetailFragment :
      * lifecycle callback reads them.
      */
     init {
-        SkillcupApp.appComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private var _binding: TrajectoryTrainingLessonInfoBinding? = null
@@ -111,7 +111,7 @@ class TrainingDetailFragment :
             trainingEstimationTimeText.text = trainingEstimationTimeText.context.resources.getQuantityString(R.plurals.minutes, estimationTimeToShow, estimationTimeToShow)
             // Zero or less hides the row, even though the text was still set.
             trainingEstimationTime.visibility = if (estimationTimeToShow > 0) View.VISIBLE else View.GONE
-            ImageBinder.setImageWhenLaidOut(image, trainingItem, debugImageInfo.imageDebug)
+            ImageBinder.setImageWhenLaidOut(image, trainingItem, debugImageInfo.text)
 
             activeLinks.setLinkListener(::openDeepLink)
             activeLinks.render(text, trainingItem.text)
@@ -160,7 +160,7 @@ class TrainingDetailFragment :
 
     private fun showFiles(binding: TrajectoryTrainingLessonInfoBinding, adapter: AttachmentListAdapter, files: List<FileAttachmentItem>) {
         binding.files.visibility = if (files.isEmpty()) View.GONE else View.VISIBLE
-        adapter.flattenItems(files)
+        adapter.setItems(files)
     }
 
     override fun onDestroyView() {

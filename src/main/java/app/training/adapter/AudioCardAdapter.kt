@@ -18,7 +18,7 @@ class AudioCardAdapter(eventListener: ActionsAdapter.ActionListener,
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Unlike the other card delegates, the holder also gets the audio callback.
-        return AudioCardViewHolder.create(parent, eventListener, audioEventCallback)
+        return AudioCardViewHolder.create(parent, listener, audioEventCallback)
     }
 
     override fun isForViewType(items: List<ValviNixItem>, position: Int): Boolean {

@@ -16,7 +16,7 @@ class CaseCardAdapter(eventListener: ActionsAdapter.ActionListener,
                       private val selectionTracker: SelectionTracker) : ActionsAdapter<List<ValviNixItem>>(eventListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return CaseCardViewHolder.create(parent, eventListener)
+        return CaseCardViewHolder.create(parent, listener)
     }
 
     override fun isForViewType(items: List<ValviNixItem>, position: Int): Boolean {

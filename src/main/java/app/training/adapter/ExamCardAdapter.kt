@@ -16,7 +16,7 @@ class ExamCardAdapter(eventListener: ActionsAdapter.ActionListener,
                       private val selectionTracker: SelectionTracker) : ActionsAdapter<List<ValviNixItem>>(eventListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return ExamCardViewHolder.create(parent, eventListener)
+        return ExamCardViewHolder.create(parent, listener)
     }
 
     override fun isForViewType(items: List<ValviNixItem>, position: Int): Boolean {

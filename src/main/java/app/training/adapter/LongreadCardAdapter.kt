@@ -16,7 +16,7 @@ class LongreadCardAdapter(eventListener: ActionsAdapter.ActionListener,
                           private val selectionTracker: SelectionTracker) : ActionsAdapter<List<ValviNixItem>>(eventListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return LongreadViewHolder.create(parent, eventListener)
+        return LongreadViewHolder.create(parent, listener)
     }
 
     override fun isForViewType(items: List<ValviNixItem>, position: Int): Boolean {

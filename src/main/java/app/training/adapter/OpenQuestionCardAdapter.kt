@@ -18,7 +18,7 @@ class OpenQuestionCardAdapter(eventListener: ActionsAdapter.ActionListener,
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // The holder also gets the review callback besides the shared action listener.
-        return OpenQuestionViewHolder.create(parent, eventListener, callback)
+        return OpenQuestionViewHolder.create(parent, listener, callback)
     }
 
     override fun isForViewType(items: List<ValviNixItem>, position: Int): Boolean {

@@ -26,8 +26,8 @@ class PhotoCardDelegate extends ActionsAdapter<List<ValviNixItem>> {
   }
 
   @Override
-  protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
-    return PhotoViewHolder.create(parent, listener);
+  protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    return PhotoViewHolder.FACTORY.create(parent, listener);
   }
 
   @Override
@@ -40,7 +40,7 @@ class PhotoCardDelegate extends ActionsAdapter<List<ValviNixItem>> {
    * binds.
    */
   @Override
-  protected void bindViewHolder(
+  protected void onBindViewHolder(
       List<ValviNixItem> items,
       int position,
       RecyclerView.ViewHolder holder,

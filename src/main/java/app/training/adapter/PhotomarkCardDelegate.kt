@@ -14,7 +14,7 @@ class PhotomarkCardDelegate(
 ) : ActionsAdapter<List<ValviNixItem>>(eventListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return PhotomarkViewHolder.FACTORY.create(parent, eventListener)
+        return PhotomarkViewHolder.FACTORY.create(parent, listener)
     }
 
     override fun isForViewType(items: List<ValviNixItem>, position: Int): Boolean {

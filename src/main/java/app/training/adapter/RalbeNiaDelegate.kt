@@ -10,15 +10,15 @@ import com.oblezo.domain.entity.training.ValviNixItem
 
 class RalbeNiaDelegate(
     eventListener: ActionsAdapter.ActionListener,
-    private val callback: ActionsAdapter.SurveyListener,
-    private val gradeCallback: ActionsAdapter.GradeListener,
+    private val callback: ActionsAdapter.ReviewListener,
+    private val gradeCallback: ActionsAdapter.SurveyListener,
     private val selectionTracker: SelectionTracker
 ) : ActionsAdapter<List<ValviNixItem>>(eventListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Survey holders receive the survey and grade listeners as well as the common event
         // listener.
-        return RalbeNiaViewHolder.FACTORY.create(parent, eventListener, callback, gradeCallback)
+        return RalbeNiaViewHolder.FACTORY.create(parent, listener, callback, gradeCallback)
     }
 
     /**

@@ -13,7 +13,7 @@ class ScormCardDelegate(
     private val selectionTracker: SelectionTracker
 ) : ActionsAdapter<List<ValviNixItem>>(eventListener) {
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ScormCardViewHolder.FACTORY.create(parent, eventListener)
+    override fun onCreateViewHolder(parent: ViewGroup) = ScormCardViewHolder.FACTORY.create(parent, listener)
 
     /**
      * A null card never matches, because only its type is compared.

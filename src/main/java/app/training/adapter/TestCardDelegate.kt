@@ -14,7 +14,7 @@ class TestCardDelegate(
 ) : ActionsAdapter<List<ValviNixItem>>(eventListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return TestCardViewHolder.FACTORY.create(parent, eventListener)
+        return TestCardViewHolder.FACTORY.create(parent, listener)
     }
 
     override fun isForViewType(items: List<ValviNixItem>, position: Int): Boolean {

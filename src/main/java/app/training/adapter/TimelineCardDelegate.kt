@@ -14,7 +14,7 @@ class TimelineCardDelegate(
 ) : ActionsAdapter<List<ValviNixItem>>(eventListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return TimelineCardViewHolder.FACTORY.create(parent, eventListener)
+        return TimelineCardViewHolder.FACTORY.create(parent, listener)
     }
 
     override fun isForViewType(items: List<ValviNixItem>, position: Int): Boolean {

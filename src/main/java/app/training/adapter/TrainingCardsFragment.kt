@@ -24,8 +24,8 @@ import app.delivery.events.AudioStateEvent
 import app.feed.cards.CardListener
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
-import com.oblezo.delivery.common.android.DeliveryHelper
-import com.oblezo.delivery.common.android.requireCardHost
+import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
+import com.oblezo.delivery.common.android.findTrainingFragment
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.delivery.screens.training.TrainingItemNavigator
 import com.oblezo.delivery.screens.training.TrainingViewModel
@@ -44,7 +44,10 @@ import ru.oblezo.skillcup.R
 import scroll.CardSmoothScroller
 import valvinix.TrainingFinishCardAdapter
 import valvinix.TrainingPage
+import app.util2.DelegatingSelectionTracker
 import app.util2.SelectionTracker
+import app.cardview.asRx2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import app.util2.applyPaddingExceptBottom
 import app.util2.applyPaddingFromInsets
 import app.util2.applyPassThroughInsets
@@ -53,7 +56,7 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
     init {
         // Injection happens at construction, so viewModelSavedStateFactory is set before the lazy
         // view model is first read.
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     /**
@@ -91,15 +94,15 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         // renewed on every resume.
         trainingNavigator?.let { navigator ->
             navigator.observeNavigation(viewModel.currentItemId())
-                .v0(Schedulers.io())
-                .Q0(AndroidSchedulers.mainThread())
-                .L0 { navigationState ->
+                .observeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe { navigationState ->
                     trainingState = navigationState
                     // onPrepareMenu reads trainingState, so the menu is rebuilt after each
                     // navigation update.
                     requireMenuHost().invalidateMenu()
                 }
-                .also { addPauseDisposable(it) }
+                .also { addViewDisposable(it.asRx2()) }
         }
     }
 
@@ -120,18 +123,18 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
             }
         }
 
-        trainingNavigator = requireCardHost()
+        trainingNavigator = findTrainingFragment()
 
         // The provider is removed with the view lifecycle and is active only while resumed.
         requireMenuHost().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         viewModel.trainingItemFlow()
-            .v0(AndroidSchedulers.mainThread())
-            .L0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 requireBinding().toolbar.title = it.label
                 requireMenuHost().invalidateMenu()
             }
-            .also { addDestroyDisposable(it) }
+            .also { addViewDisposable(it.asRx2()) }
 
         val layoutManager = LinearLayoutManager(context)
         requireBinding().cards.layoutManager = layoutManager
@@ -149,10 +152,10 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         requireBinding().cards.addOnScrollListener(scrollListener)
 
         viewModel.getScrollToItemEvents()
-            .s(500L, TimeUnit.MILLISECONDS)
-            .Q0(Schedulers.io())
-            .v0(AndroidSchedulers.mainThread())
-            .L0 {
+            .debounce(500L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 if (it is TrainingViewModel.ScrollToCard) {
                     // Card positions are shifted by the adapters placed before the cards adapter
                     var offset = 0
@@ -167,36 +170,36 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
                     layoutManager.startSmoothScroll(CardSmoothScroller(requireContext(), requestedPosition))
                 }
             }
-            .also { addDestroyDisposable(it) }
+            .also { addViewDisposable(it.asRx2()) }
 
         viewModel.getCardsState()
-            .v0(AndroidSchedulers.mainThread())
-            .F { viewModel.setCardsRendered(false) }
-            .L0 { cards ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnDispose { viewModel.setCardsRendered(false) }
+            .subscribe { cards ->
                 viewModel.setCardsRendered(false)
                 // The finish adapter is told about emptiness before the new list is submitted.
-                loadingAdapter.setHasCards(cards.isNotEmpty())
-                cardsAdapter.submitList(cards) { viewModel.setCardsRendered(true) }
+                loadingAdapter.setShowItem(cards.isNotEmpty())
+                cardsAdapter.commitItems(cards) { viewModel.setCardsRendered(true) }
             }
-            .also { addDestroyDisposable(it) }
+            .also { addViewDisposable(it.asRx2()) }
 
         viewModel.getGradeStateFlow()
-            .v0(AndroidSchedulers.mainThread())
-            .L0 { finishState -> loadingAdapter.setFinishState(finishState) }
-            .also { addDestroyDisposable(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { finishState -> loadingAdapter.setCardState(finishState) }
+            .also { addViewDisposable(it.asRx2()) }
 
         viewModel.getCardsErrorFlow()
-            .Q0(Schedulers.io())
-            .v0(AndroidSchedulers.mainThread())
-            .L0 { showMessage(R.string.sc_training_fail_download_card_msg, null) }
-            .also { addDestroyDisposable(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { showMessage(getString(R.string.sc_training_fail_download_card_msg)) }
+            .also { addViewDisposable(it.asRx2()) }
 
         // The refresh spinner follows the loading flow rather than the swipe gesture.
         viewModel.getCardsLoadingFlow()
-            .Q0(Schedulers.io())
-            .v0(AndroidSchedulers.mainThread())
-            .L0(requireBinding().swipeRefresh::setRefreshing)
-            .also { addDestroyDisposable(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(requireBinding().swipeRefresh::setRefreshing)
+            .also { addViewDisposable(it.asRx2()) }
 
         requireBinding().swipeRefresh.setOnRefreshListener {
             viewModel.reloadTrainingItem()
@@ -219,7 +222,16 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         viewModel.setCurrentPage(position)
     }
 
-    private val selectionHelper = SelectionTracker {
+    override fun onRate(grade: Int) {
+        viewModel.onRate(grade)
+    }
+
+    /** Inside a trajectory the next lesson follows; a training on its own is left. */
+    override fun onContinueClick() {
+        if (trainingNavigator?.isLastItem(viewModel.currentItemId()) != true) viewModel.finishTraining()
+    }
+
+    private val selectionHelper = DelegatingSelectionTracker {
         viewModel.selectionSource()
     }
 
@@ -372,11 +384,11 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         }
     }
 
-    private val cardItemsPublisher = sm.d_2<List<ValviNixItem>>()
+    private val cardItemsPublisher = AdapterDelegatesManager<List<ValviNixItem>>()
 
     private val cardClickListener = object : CardListener {
         override fun onAudioPlay(cardId: String?, postId: String?, taskId: String?, basicCard: AudioCard) {
-            openAudio(basicCard, basicCard.postId, basicCard.trainingId, basicCard.taskId)
+            play(basicCard, basicCard.postId, basicCard.trainingId, basicCard.taskId)
         }
 
         override fun onAudioStop(cardId: String?, postId: String?, taskId: String?, basicCard: BasicCard) {
@@ -391,7 +403,7 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         override fun onAudioProgressSource(postId: Int): Observable<AudioStateEvent> =
             viewModel.subscribeAudioState(postId)
 
-        override fun onSurveyStart(cardId: String?, postId: String?, taskId: String?, basicCard: RalbeNia): Observable<Int> =
+        override fun onSurveyStart(cardId: String?, postId: String?, taskId: String?, basicCard: RalbeNia): io.reactivex.Observable<Int> =
             viewModel.subscribeSurveyGrade(basicCard)
 
         override fun onSurveyProgress(cardId: String?, postId: String?, taskId: String?, surveyId: String?, progress: Int) {
@@ -403,7 +415,7 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
 
         override fun onSelect(uri: String?) {
             // A null uri is ignored.
-            uri?.let { DeepLinkResolverActivity.Launcher.start(requireContext(), it, null) }
+            uri?.let { DeepLinkResolverActivity.start(requireContext(), it, null) }
         }
 
         // A tap toggles the element's selection state.
@@ -416,11 +428,11 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         }
 
         override fun onRevisitCard(postId: String?, taskId: String?, cardId: String?, basicCard: BasicCard) {
-            viewModel.openCard(basicCard, DeliveryHelper.DeliveryOrigin.TRAINING)
+            viewModel.openCard(basicCard, NavigationDestination.TRAINING)
         }
 
         override fun onReviewCard(postId: String?, taskId: String?, cardId: String?, basicCard: BasicCard) {
-            viewModel.reviewCard(basicCard, DeliveryHelper.DeliveryOrigin.TRAINING)
+            viewModel.reviewCard(basicCard, NavigationDestination.TRAINING)
         }
 
         override fun onCardSelected(postId: String?, taskId: String?, cardId: String?, basicCard: BasicCard) {
@@ -430,20 +442,20 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
 
     // One delegate per card view type
     init {
-        cardItemsPublisher.a(101, CardDelegate101())
-        cardItemsPublisher.a(102, CardDelegate102(cardClickListener, selectionHelper))
-        cardItemsPublisher.a(103, CardDelegate103(cardClickListener, selectionHelper))
-        cardItemsPublisher.a(104, CardDelegate104(cardClickListener, selectionHelper))
-        cardItemsPublisher.a(105, CardDelegate105(cardClickListener, selectionHelper))
-        cardItemsPublisher.a(106, CardDelegate106(cardClickListener, selectionHelper))
-        cardItemsPublisher.a(107, CardDelegate107(cardClickListener, selectionHelper))
-        cardItemsPublisher.a(108, CardDelegate108(cardClickListener, cardClickListener, selectionHelper))
-        cardItemsPublisher.a(109, CardDelegate109(cardClickListener, cardClickListener, cardClickListener, selectionHelper))
-        cardItemsPublisher.a(110, CardDelegate110(cardClickListener, selectionHelper))
-        cardItemsPublisher.a(111, CardDelegate111(cardClickListener, cardClickListener, selectionHelper))
-        cardItemsPublisher.a(112, CardDelegate112(cardClickListener, selectionHelper))
-        cardItemsPublisher.a(113, CardDelegate113(cardClickListener, selectionHelper))
-        cardItemsPublisher.a(100, CardDelegate100(cardClickListener))
+        cardItemsPublisher.addDelegate(101, EmptyCardAdapter())
+        cardItemsPublisher.addDelegate(102, PhotoCardDelegate(cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(103, VideoCardDelegate(cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(104, TimelineCardDelegate(cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(105, LongreadCardAdapter(cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(106, TestCardDelegate(cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(107, CaseCardAdapter(cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(108, AudioCardAdapter(cardClickListener, cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(109, RalbeNiaDelegate(cardClickListener, cardClickListener, cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(110, PhotomarkCardDelegate(cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(111, OpenQuestionCardAdapter(cardClickListener, cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(112, ExamCardAdapter(cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(113, ScormCardDelegate(cardClickListener, selectionHelper))
+        cardItemsPublisher.addDelegate(100, UnsupportedCardDelegate(cardClickListener))
     }
 
     private val cardsAdapter = ValviNixListAdapter(

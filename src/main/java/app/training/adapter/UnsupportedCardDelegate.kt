@@ -12,10 +12,10 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 /**
  * This extends AdapterDelegate, not ActionsAdapter, so its holders get only the link listener.
  */
-class UnsupportedCardDelegate(private val openLinkListener: ActionsAdapter.OpenLinkListener) :
+class UnsupportedCardDelegate(private val openLinkListener: ActionsAdapter.TeamSelectListener) :
         AdapterDelegate<List<ValviNixItem>>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup) = UnsupportedCardViewHolder.FACTORY.create(parent, openLinkListener)
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = UnsupportedCardViewHolder.FACTORY.create(parent, openLinkListener)
 
     override fun isForViewType(items: List<ValviNixItem>, position: Int) =
             BasicCard.Type.UNSUPPORTED == items[position].card?.type

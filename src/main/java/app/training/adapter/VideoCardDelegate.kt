@@ -14,7 +14,7 @@ class VideoCardDelegate(
 ) : ActionsAdapter<List<ValviNixItem>>(eventListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return VideoTagViewHolder.FACTORY.create(parent, eventListener)
+        return VideoTagViewHolder.FACTORY.create(parent, listener)
     }
 
     override fun isForViewType(items: List<ValviNixItem>, position: Int): Boolean {

@@ -1093,14 +1093,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** Trainings, categories and progress (ProvidersModule.provideTrainingInteractor). */
     public app.content.TrainingInteractor trainingInteractor() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         return new app.content.TrainingInteractor(trainingRepository(), trainingCategoryRepository(),
                 reportRepository(), keyValueStore(),
-                null /* PENDING(cards2) ExamAttemptApi over UserExamAttemptsRepositoryImpl and CardRepositoryImpl */,
-                // the data part's CardCommentRepository (foundation's cardCommentRepository() once it lands)
-                new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
-                        db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
-                        new commentconverter.CardCommentConverter(), gson()), errorHandler()));
+                examAttemptApi(), cardCommentRepository());
     }
 
     /** The trainings kept in the training tables (TrainingRepositoryImpl with ConverterFactory2's converters). */
@@ -1139,10 +1134,91 @@ public final class DaggerAppComponent implements AppInjector {
                 new app.disk.mapper.DiskItemMapper(gson()));
     }
 
+    // training: a training and its cards (job 18)
+
+    private void trainingPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(com.oblezo.delivery.screens.training.TrainingViewModel.class,
+                com.oblezo.delivery.screens.training.DuelGameFactory.create(this::trainingInteractor,
+                        this::feedRepository, this::reportsInteractor,
+                        () -> null /* PENDING(feed) FavoriteRepositoryImpl */, this::trainingShareRepository)::get);
+    }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingItemActivity target) {
+    // PENDING(training)     injectBaseActivity(target);
+    // PENDING(training) }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingFragment target) {
+    // PENDING(training)     target.viewModelSavedStateFactory = screenCreator();
+    // PENDING(training) }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
+    // PENDING(training)     training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
+    // PENDING(training)     training.DetailFragmentInjector.injectLogger(target, screenCreator());
+    // PENDING(training) }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(app.training.adapter.TrainingCardsFragment target) {
+    // PENDING(training)     app.training.adapter.FieldInjector.injectImageLoader(target, screenCreator());
+    // PENDING(training) }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
+    // PENDING(training)     training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
+    // PENDING(training)     training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
+    // PENDING(training)     training.TrainingFragmentInjector.injectLogger(target, screenCreator());
+    // PENDING(training) }
+
+    // PENDING(cards) the cards part's card screen, as a training shows each of its cards (BasicCardFragment
+    // PENDING(cards) waits on the card fragments it shows):
+    // PENDING(cards) @Override
+    // PENDING(cards) public void inject(com.oblezo.delivery.screens.card.BasicCardFragment target) {
+    // PENDING(cards)     target.viewModelSavedStateFactory = screenCreator();
+    // PENDING(cards) }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(app.injectors.TrainingDetailFragment target) {
+    // PENDING(training)     app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
+    // PENDING(training)     app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
+    // PENDING(training) }
+
+    /**
+     * The cards kept in the card table: fetched from GET /v3/cards and stored with their media and
+     * hashtags (CardRepositoryImpl with ConverterFactory2's card converters).
+     */
+    public card.repository.CardRepository cardRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        return new card.repository.CardRepositoryImpl(db.cardWriter(), db.hashtagInserter(), db, apiService(), gson(),
+                daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter), cardConverter,
+                new app.converter.BasicCardConverter(cardConverter, mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** The exam attempts of the user (ProvidersModule's ExamAttemptApi over UserExamAttemptsRepositoryImpl). */
+    public app.content.ExamAttemptApi examAttemptApi() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ExamAttemptApi(app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
+                new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
+                db.examAttemptDao(), db), cardRepository(), reportRepository(), keyValueStore());
+    }
+
+    /** The feed's content repository as a training uses it: the cards it fetches and the survey grades. */
+    public app.content.FeedRepository feedRepository() {
+        return new app.content.FeedRepository(reportRepository(), keyValueStore(),
+                null /* PENDING(feed) FeedRepository2 (the feed pages; a training reads none) */,
+                cardRepository(), errorHandler());
+    }
+
     // training end
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         learning2PresenterFactories(factories); // learning2
+        trainingPresenterFactories(factories); // training
         factories.put(app.injectors.TrajectoriesListViewModel.class,
                 () -> new app.injectors.TrajectoriesListViewModel.Factory(
                         new app.content.TrajectoryPagingInteractor(trajectoryRepository())));

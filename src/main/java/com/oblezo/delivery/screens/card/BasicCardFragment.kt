@@ -28,7 +28,7 @@ import app.cardview.asRx2
 import com.oblezo.delivery.screens.scorm.ScormFragment
 import com.oblezo.delivery.screens.training.TrainingItemNavigator
 import com.oblezo.delivery.screens.training.TrainingItemNavigator.ItemNavigationState
-import app.training.TrainingViewModel
+import com.oblezo.delivery.screens.training.TrainingViewModel
 import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel
 import com.oblezo.delivery.screens.video.VideoFragment
 import com.oblezo.domain.entity.CompositeId

@@ -13,22 +13,22 @@ import javax.inject.Provider;
  * Builds a TrainingViewModel.TrainingViewModelFactory from five providers, asking each provider
  * once per get() call.
  */
-public final class DuelGameFactory implements DaggerFactory<TrainingViewModel.TrainingViewModelFactory> {
-  private final DaggerProvider<TrainingInteractor> gameRepository;
+public final class DuelGameFactory implements Factory<TrainingViewModel.TrainingViewModelFactory> {
+  private final Provider<TrainingInteractor> gameRepository;
 
-  private final DaggerProvider<FeedRepository> userRepository;
+  private final Provider<FeedRepository> userRepository;
 
-  private final DaggerProvider<ReportsInteractor> resourceProvider;
+  private final Provider<ReportsInteractor> resourceProvider;
 
-  private final DaggerProvider<FavoriteService> analytics;
+  private final Provider<FavoriteService> analytics;
 
-  private final DaggerProvider<ShareRepository> networkMonitor;
+  private final Provider<ShareRepository> networkMonitor;
 
-  private DuelGameFactory(DaggerProvider<TrainingInteractor> gameRepository,
-      DaggerProvider<FeedRepository> userRepository,
-      DaggerProvider<ReportsInteractor> resourceProvider,
-      DaggerProvider<FavoriteService> analytics,
-      DaggerProvider<ShareRepository> networkMonitor) {
+  private DuelGameFactory(Provider<TrainingInteractor> gameRepository,
+      Provider<FeedRepository> userRepository,
+      Provider<ReportsInteractor> resourceProvider,
+      Provider<FavoriteService> analytics,
+      Provider<ShareRepository> networkMonitor) {
     this.gameRepository = gameRepository;
     this.userRepository = userRepository;
     this.resourceProvider = resourceProvider;
@@ -46,11 +46,11 @@ public final class DuelGameFactory implements DaggerFactory<TrainingViewModel.Tr
   /**
    * The only way to build this factory, since the constructor is private.
    */
-  public static DuelGameFactory create(DaggerProvider<TrainingInteractor> gameRepository,
-      DaggerProvider<FeedRepository> userRepository,
-      DaggerProvider<ReportsInteractor> resourceProvider,
-      DaggerProvider<FavoriteService> analytics,
-      DaggerProvider<ShareRepository> networkMonitor) {
+  public static DuelGameFactory create(Provider<TrainingInteractor> gameRepository,
+      Provider<FeedRepository> userRepository,
+      Provider<ReportsInteractor> resourceProvider,
+      Provider<FavoriteService> analytics,
+      Provider<ShareRepository> networkMonitor) {
     return new DuelGameFactory(gameRepository, userRepository, resourceProvider, analytics, networkMonitor);
   }
 

@@ -34,12 +34,13 @@ import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 import ru.oblezo.skillcup.R
 import app.util2.toCompositeId
+import app.cardview.asRx2
 
 class TrainingFragment : BaseFragment(), TrainingItemNavigator {
     init {
         // Injection runs in the constructor so that viewModelSavedStateFactory is set before any
         // lazy view model below is first read.
-        SkillcupApp.getAppComponent().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
@@ -57,7 +58,7 @@ class TrainingFragment : BaseFragment(), TrainingItemNavigator {
      */
     private val trainingItem: TrainingItem by lazy {
         requireNotNull(
-            BundleCompat.getParcelable(
+            BundleCompat.getSerializable(
                 requireArguments(),
                 "com.oblezo.training_item",
                 TrainingItem::class.java
@@ -112,7 +113,7 @@ class TrainingFragment : BaseFragment(), TrainingItemNavigator {
         addDisposable(
             viewModel.trainingFlow
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleItemLoaded)
+                .subscribe(this::handleItemLoaded).asRx2()
         )
 
         // Only a standalone training waits for a start event; inside a trajectory the cards list
@@ -121,20 +122,20 @@ class TrainingFragment : BaseFragment(), TrainingItemNavigator {
             addDisposable(
                 viewModel.startedFlow
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::handleTrainingStarted)
+                    .subscribe(this::handleTrainingStarted).asRx2()
             )
         }
 
         addDisposable(
             viewModel.readyFlow
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::finishActivity)
+                .subscribe(this::finishActivity).asRx2()
         )
 
         addDisposable(
             viewModel.cardEventFlow
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleState)
+                .subscribe(this::handleState).asRx2()
         )
 
         // On restore the child FragmentManager recreates its fragments and the bottom sheet
@@ -153,7 +154,7 @@ class TrainingFragment : BaseFragment(), TrainingItemNavigator {
                     add(
                         requireNotNull(binding).fragmentContainer.id,
                         TrainingCardsFragment::class.java,
-                        TrainingCardsFragment.createArguments(true)
+                        TrainingCardsFragment.newArguments(true)
                     )
                 } else {
                     add(
@@ -166,7 +167,7 @@ class TrainingFragment : BaseFragment(), TrainingItemNavigator {
 
             if (hasCoverTag && trainingItem.trajectoryId != null) {
                 TrainingItemBottomSheet().apply {
-                    arguments = TrainingItemBottomSheet.FACTORY.createArguments(trainingItem)
+                    arguments = TrainingItemBottomSheet.createArguments(trainingItem)
                 }.show(childFragmentManager, "coverTag")
             }
         }
@@ -208,7 +209,7 @@ class TrainingFragment : BaseFragment(), TrainingItemNavigator {
             replace(
                 requireNotNull(binding).fragmentContainer.id,
                 TrainingCardsFragment::class.java,
-                TrainingCardsFragment.createArguments(false)
+                TrainingCardsFragment.newArguments(false)
             )
             addToBackStack(null)
         }

@@ -13,10 +13,10 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.training.TrainingItem
 import app.ui.binding.TrainingActivityBinding
-import insets.applyInsets
+import androidx.core.view.ViewGroupCompat
 import timber.log.Timber
 import ru.oblezo.skillcup.R
-import theme.ThemeColors
+import themes.ThemeColors
 
 class TrainingItemActivity : BaseActivity() {
 
@@ -24,15 +24,15 @@ class TrainingItemActivity : BaseActivity() {
      * Injection runs in the constructor, so injected fields are set before any lifecycle callback.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     override fun onCreate(bundle: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(bundle)
         binding = TrainingActivityBinding.inflate(layoutInflater)
-        binding.root.applyInsets()
-        applyStatusBarProtections(ThemeColors.getThemeColor(this, R.attr.preferredStatusBarColor, 0))
+        ViewGroupCompat.installCompatInsetsDispatch(binding.root)
+        applyStatusBarProtections(ThemeColors.resolveColor(binding.root, R.attr.preferredStatusBarColor, 0))
         setContentView(binding.root)
 
         // On restore, the fragment manager re-creates the fragment itself. Adding it again here
@@ -51,7 +51,7 @@ class TrainingItemActivity : BaseActivity() {
 
         supportFragmentManager.commit {
             val trainingFragment = TrainingFragment().apply {
-                arguments = TrainingFragment.createArgs(item)
+                arguments = TrainingFragment.createArguments(item)
             }
             add(binding.trainingFragmentContainer.id, trainingFragment)
             // As primary navigation fragment, the training fragment gets back presses for its

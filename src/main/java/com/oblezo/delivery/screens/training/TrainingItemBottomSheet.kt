@@ -26,9 +26,9 @@ import app.util2.ImageBinder
 import app.util2.toCompositeId
 import disk.viewmodel.FilesViewModel
 import html.text.HtmlRenderer
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
-import viewmodel.ViewModelSavedStateFactory
+import navigation.factory.ScreenCreator
 
 class TrainingItemBottomSheet : BottomSheetDialogFragment() {
 
@@ -37,14 +37,14 @@ class TrainingItemBottomSheet : BottomSheetDialogFragment() {
      * factory lambda can read it.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     @Inject
     lateinit var eventHubInteractor: ForwardingDataSource
 
     @Inject
-    lateinit var viewModelSavedStateFactory: ViewModelSavedStateFactory
+    lateinit var viewModelSavedStateFactory: ScreenCreator
 
     /**
      * This is read lazily on first use. It throws if the arguments were not built with
@@ -80,7 +80,7 @@ class TrainingItemBottomSheet : BottomSheetDialogFragment() {
         }
         requireBinding().apply {
             label.text = item.label
-            ImageBinder.setImageWhenLaidOut(image, item, debugImageInfo.infoText)
+            ImageBinder.setImageWhenLaidOut(image, item, debugImageInfo.text)
             item.imageUrl?.let { imageUrl ->
                 image.setOnClickListener {
                     eventHubInteractor.requestCardReload(imageUrl)
@@ -94,16 +94,16 @@ class TrainingItemBottomSheet : BottomSheetDialogFragment() {
             // "Next" only dismisses the sheet. Moving to another item is left to whoever shows it.
             nextButton.setOnClickListener { dialog?.dismiss() }
 
-            files.adapter = adapter
-            files.addItemDecoration(BlockSpacingDecoration(requireContext()))
+            filesList.adapter = adapter
+            filesList.addItemDecoration(BlockSpacingDecoration(requireContext()))
 
             viewModel
-                .observeFiles()
+                .items
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { items ->
-                    adapter.submitItems(items)
+                    adapter.setItems(items)
                     // The file list is hidden entirely when there are no attachments.
-                    files.isGone = items.isEmpty()
+                    filesList.isGone = items.isEmpty()
                 }
         }
     }
@@ -117,9 +117,9 @@ class TrainingItemBottomSheet : BottomSheetDialogFragment() {
             val bottomSheet = dialog as? BottomSheetDialog
             val behavior = bottomSheet?.behavior
             behavior?.let {
-                behavior.a1(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.S0(true)
-                behavior.Z0(true)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.skipCollapsed = true
+                behavior.isFitToContents = true
             }
         }
         return dialog

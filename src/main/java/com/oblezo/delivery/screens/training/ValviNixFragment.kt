@@ -30,16 +30,20 @@ import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.training.TrainingItem
 
-import databinding.FragmentTrainingCardBinding
+import app.ui.binding.TrainingItemBinding
 
 import disk.viewmodel.FilesViewModel
 
-import zenroto.bindFavorite
-import zenroto.bindShareIndicator
-import zenroto.observeShareErrors
-import zenroto.observeShareRequests
+import app.cardview.asRx2
+import app.share.ShareChooser
+import app.util2.ImageBinder
+import app.util2.bindHashtagsFromModel
+import app.zenroto.bindFavoriteIndicator
+import app.zenroto.bindShareIndicator
+import app.zenroto.subscribeToState
+import app.zenroto.subscribeToText
 
-import links.ActiveLinks
+import html.text.HtmlRenderer
 
 import app.longread.BlockSpacingDecoration
 
@@ -53,44 +57,42 @@ import app.util2.applyGuidelineStartInsets
 import app.util2.applyMarginsFromInsets
 import app.util2.applyPaddingExceptBottom
 import app.util2.applyPassThroughInsets
-import app.util2.bindCardHashtags
-import util.bindCover
 import app.util2.toCompositeId
 
-import viewmodel.ViewModelSavedStateFactory
+import navigation.factory.ScreenCreator
 
 import javax.inject.Inject
 
 class ValviNixFragment : BaseFragment() {
 
     @Inject
-    lateinit var activeLinks: ActiveLinks
+    lateinit var activeLinks: HtmlRenderer
 
     @Inject
-    lateinit var viewModelSavedStateFactory: ViewModelSavedStateFactory
+    lateinit var viewModelSavedStateFactory: ScreenCreator
 
-    private var _binding: FragmentTrainingCardBinding? = null
+    private var _binding: TrainingItemBinding? = null
 
     /**
      * Injection runs at construction, so both injected fields are set before any lifecycle
      * callback or lazy view model factory reads them.
      */
     init {
-        SkillcupApp.component().inject(this)
+        SkillcupApp.getAppInjector().inject(this)
     }
 
     private val menuProvider = object : MenuProvider {
-        override fun a(menu: Menu) {
+        override fun onPrepareMenu(menu: Menu) {
         }
 
-        override fun b(menu: Menu) {
+        override fun onMenuClosed(menu: Menu) {
         }
 
         // Only the home item is consumed; returning false leaves other items to other menu
         // providers.
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             if (menuItem.itemId == android.R.id.home) {
-                activity?.onBackPressedDispatcher?.l()
+                activity?.onBackPressedDispatcher?.onBackPressed()
                 return true
             }
             return false
@@ -118,7 +120,7 @@ class ValviNixFragment : BaseFragment() {
     private val viewModel: ValviNixViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     ) {
-        viewModelSavedStateFactory.create(
+        viewModelSavedStateFactory.createScreen(
             requireParentFragment(),
             null,
             ValviNixViewModel::class.java
@@ -132,7 +134,7 @@ class ValviNixFragment : BaseFragment() {
     private val filesViewModel: FilesViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     ) {
-        viewModelSavedStateFactory.create(
+        viewModelSavedStateFactory.createScreen(
             requireParentFragment(),
             FilesViewModel.createArguments(trainingItem.toCompositeId(), trainingItem.files),
             FilesViewModel::class.java
@@ -160,15 +162,12 @@ class ValviNixFragment : BaseFragment() {
             }
         )
     )
-            }
-        )
-    )
 
     /**
      * Throws outside the view's lifetime, from before onCreateView until after _binding is
      * cleared.
      */
-    private val binding: FragmentTrainingCardBinding
+    private val binding: TrainingItemBinding
         get() = requireNotNull(_binding)
 
     /**
@@ -179,7 +178,7 @@ class ValviNixFragment : BaseFragment() {
 
     private fun bindFavoriteView(item: TrainingItem) {
         if (item.isFavoritable) {
-            bindFavorite(viewModel, binding.likesFavoritesView.favoriteView, item)
+            addDisposable(viewModel.bindFavoriteIndicator(binding.likesFavoritesView.favoriteView, item))
         }
     }
 
@@ -188,9 +187,9 @@ class ValviNixFragment : BaseFragment() {
      */
     private fun bindShareView(item: TrainingItem) {
         if (item.isShareable) {
-            addDisposable(bindShareIndicator(viewModel, binding.shareIndicatorView))
-            addDisposable(observeShareRequests(viewModel, ::openShare))
-            addDisposable(observeShareErrors(viewModel, ::showError))
+            addDisposable(viewModel.bindShareIndicator(binding.shareIndicatorView))
+            addDisposable(viewModel.subscribeToText { ShareChooser.show(requireContext(), it) })
+            addDisposable(viewModel.subscribeToState(::showErrorCode))
             return
         }
         binding.shareIndicatorView.visibility = View.GONE
@@ -199,12 +198,12 @@ class ValviNixFragment : BaseFragment() {
     private fun observeProgress() {
         addDisposable(
             viewModel.progress()
-                .Q0(Schedulers.io())
-                .v0(AndroidSchedulers.mainThread())
-                .M0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { progress -> showProgress(progress) },
                     { error -> error.printStackTrace() }
-                )
+                ).asRx2()
         )
     }
 
@@ -213,7 +212,7 @@ class ValviNixFragment : BaseFragment() {
      * shows the full badge, the check icon and the completed text.
      */
     private fun showProgress(progress: Int) {
-        val completedBadge = binding.completedBadge
+        val completedBadge = binding.tvCompletedPercent
         // The badge is hidden until the training is started.
         completedBadge.isVisible = progress != 0
         completedBadge.setBackgroundResource(
@@ -239,38 +238,38 @@ class ValviNixFragment : BaseFragment() {
         if (appCompatActivity != null) {
             appCompatActivity.setSupportActionBar(binding.toolbar)
             appCompatActivity.supportActionBar?.let { actionBar ->
-                actionBar.u(true)
-                actionBar.t(true)
-                actionBar.v(true)
-                actionBar.z(item.label)
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setDisplayShowHomeEnabled(true)
+                actionBar.setHomeButtonEnabled(true)
+                actionBar.title = item.label
             }
         }
-        views.title.text = item.label
-        activeLinks.setOnLinkClickListener { link ->
+        views.label.text = item.label
+        activeLinks.setLinkListener { link ->
             if (link != null) {
                 DeepLinkResolverActivity.start(requireActivity(), link, deepLinkSource())
             }
         }
-        activeLinks.bind(views.text, item.text)
-        views.ratingView.setStarState(item.ratingCount)
-        views.ratingView.setRating(item.ratingCount, item.rating)
-        bindCover(views.cover, item, views.coverLayout.image)
-        views.start.setOnClickListener { viewModel.onStartClick() }
+        activeLinks.render(views.text, item.text)
+        views.barRating.setStarState(item.ratingCount)
+        views.barRating.setRating(item.ratingCount, item.rating)
+        ImageBinder.setImageWhenLaidOut(views.image, item, views.debugImageInfo.text)
+        views.startButton.setOnClickListener { viewModel.onStartClick() }
         // The button reads continue for any progress above 0 and start otherwise.
         addDisposable(
             viewModel.progress()
-                .A()
-                .Q0(Schedulers.io())
-                .v0(AndroidSchedulers.mainThread())
-                .L0 { progress ->
-                    views.start.setText(
+                .distinctUntilChanged()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { progress ->
+                    views.startButton.setText(
                         if (progress > 0) R.string.sc_training_button_continue else R.string.sc_training_button_start
                     )
-                }
+                }.asRx2()
         )
-        views.cover.setOnClickListener { viewModel.onCoverClick() }
+        views.image.setOnClickListener { viewModel.onCoverClick() }
         views.cardsCount.text = item.cards.size.toString()
-        views.hashtags.bindCardHashtags(item, isClickable = { true }) { hashtag ->
+        views.hashtags.bindHashtagsFromModel(item, shouldShow = { true }) { hashtag ->
             viewModel.onHashtagClick(hashtag)
         }
         observeProgress()
@@ -289,17 +288,17 @@ class ValviNixFragment : BaseFragment() {
             bindShareView(item)
         }
 
-        views.files.adapter = filesAdapter
-        views.files.j(BlockSpacingDecoration(requireContext()))
+        views.filesList.adapter = filesAdapter
+        views.filesList.addItemDecoration(BlockSpacingDecoration(requireContext()))
         addDisposable(
-            filesViewModel.files()
-                .Q0(Schedulers.io())
-                .v0(AndroidSchedulers.mainThread())
-                .L0 { list ->
+            filesViewModel.items
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { list ->
                     val empty = list.isEmpty()
-                    views.files.isVisible = !empty
-                    views.vTitleDivider.isInvisible = !empty
-                    filesAdapter.N0(list)
+                    views.filesList.isVisible = !empty
+                    views.titleDivider.isInvisible = !empty
+                    filesAdapter.setItems(list)
                 }
         )
     }
@@ -309,10 +308,10 @@ class ValviNixFragment : BaseFragment() {
         binding.toolbar.applyMarginsFromInsets()
         binding.headerInfo.applyAllPaddingInsets()
         binding.actionContainer.applyAllPaddingInsets()
-        binding.contentStart.applyGuidelineStartInsets()
-        binding.contentEnd.applyGuidelineEndInsets()
-        binding.files.applyPassThroughInsets()
-        binding.start.applyBottomPaddingInsets()
+        binding.contentStartGuideline.applyGuidelineStartInsets()
+        binding.contentEndGuideline.applyGuidelineEndInsets()
+        binding.filesList.applyPassThroughInsets()
+        binding.startButton.applyBottomPaddingInsets()
         binding.scrollView.applyConsumedInsets()
     }
 
@@ -321,13 +320,13 @@ class ValviNixFragment : BaseFragment() {
         // Tied to viewLifecycleOwner so the provider is removed with the view and not added twice
         // when the view is recreated.
         menuHost.addMenuProvider(menuProvider, viewLifecycleOwner)
-        viewModel.trackEvent(
+        viewModel.trackEventWithParams(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Training Card ${trainingItem.label}")
         )
         // Needs the binding set in onCreateView.
         bindTrainingItem(trainingItem)
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
     }
 
     override fun onCreateView(
@@ -336,13 +335,13 @@ class ValviNixFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // The binding must be assigned before applyInsets and the binding getter run.
-        _binding = FragmentTrainingCardBinding.inflate(inflater, container, false)
+        _binding = TrainingItemBinding.inflate(inflater, container, false)
         applyInsets()
         return binding.root
     }
 
-    override fun s1() {
-        super.s1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clears the binding after super, so binding throws until the next onCreateView.
         _binding = null
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import disk.viewmodel.FilesViewModel
-import viewmodel.ViewModelSavedStateFactory
+import navigation.factory.ScreenCreator
 
 /**
  * The providers are lambdas, so fragment-bound values are read only when the factory is requested,
@@ -12,7 +12,7 @@ import viewmodel.ViewModelSavedStateFactory
  * FilesViewModel.
  */
 class ViewModelInitializer(
-    private val savedStateProvider: () -> ViewModelSavedStateFactory,
+    private val savedStateProvider: () -> ScreenCreator,
     private val parentProvider: () -> SavedStateRegistryOwner,
     private val argumentsProvider: (() -> Bundle?)?
 ) : () -> ViewModelProvider.Factory {
