@@ -21,13 +21,13 @@ import com.oblezo.domain.entity.training.TrainingsInnerData;
 import analytics.AnalyticsEvent;
 import app.delivery.events.DeliveryView;
 import app.disk.paging.DiskRepository;
-import app.content.DuelRepository;
+import app.duel.paging.DuelRepository;
 import app.favorite3.FavoriteRepository;
 import app.feed2.FeedRepository;
 import app.module.ResultListener;
 import app.personalize.CardUsernameFiller;
 import app.prefs.KeyValueStore;
-import training.TrainingRepository;
+import app.training3.TrainingRepository;
 
 import io.reactivex.Flowable;
 
@@ -46,13 +46,13 @@ public class FavoriteRepositoryImpl implements FavoriteService {
     private final DuelRepository feedRepository;
     private final TrainingRepository trainingCache;
     private final DeliveryView statsRepository;
-    private final DuelsInteractor duelRepository;
+    private final app.content.DuelRepository duelRepository;
     private final TrainingInteractor trainingRepository;
     private final DiskRepository attachmentRepository;
     private final KeyValueStore preferences;
     private final ResultListener analytics;
 
-    public FavoriteRepositoryImpl(FavoriteRepository favoriteApi, FeedRepository feedApi, DuelRepository feedRepository, TrainingRepository trainingCache, DeliveryView statsRepository, DuelsInteractor duelRepository, TrainingInteractor trainingRepository, KeyValueStore preferences, ResultListener analytics, DiskRepository attachmentRepository) {
+    public FavoriteRepositoryImpl(FavoriteRepository favoriteApi, FeedRepository feedApi, DuelRepository feedRepository, TrainingRepository trainingCache, DeliveryView statsRepository, app.content.DuelRepository duelRepository, TrainingInteractor trainingRepository, KeyValueStore preferences, ResultListener analytics, DiskRepository attachmentRepository) {
         this.favoriteApi = favoriteApi;
         this.feedRepository = feedRepository;
         this.feedApi = feedApi;
@@ -113,7 +113,7 @@ public class FavoriteRepositoryImpl implements FavoriteService {
                         if (clear) {
                             favoriteApi.clear();
                         }
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }, () -> {
                         FeedInnerData feeds = pair.getFirst();
                         List duelCards = pair.getSecond();
@@ -122,7 +122,7 @@ public class FavoriteRepositoryImpl implements FavoriteService {
                         feedRepository.saveDuels(duelCards, false);
                         trainingCache.cacheTrainingData(trainings.getTrainingItems(), trainings.getTrainingProgressItems());
                         attachmentRepository.saveFileMap(trainings.getTrainingAttachments());
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }));
         }
     }

@@ -18,7 +18,7 @@ import app.feed.FeedDao
 import app.feed.FeedDataObject
 import app.training.data.TrainingCategoryDao2
 import app.training.data.TrainingDataObject
-import app.training.data.TrainingItemData
+import app.training.data.Training2
 import com.oblezo.data.api.requests.RequestFavoriteItem
 import com.oblezo.data.api.requests.SortFilter
 import com.oblezo.data.api.responses.ResponseFavoriteItem
@@ -60,8 +60,9 @@ class FavoriteRepository2(
     private val favoriteResponseToEntity: ValueConverter<ResponseFavoriteItem, FavoriteItem>,
     private val converter: ValueConverter<FavoriteItem, FavoriteObject>,
     private val cardsConverter: ValueConverter<BasicCard, CardObject>,
-    private val trainingsConverter: ValueConverter<TrainingItem, TrainingItemData>,
-    private val duelsConverter: ValueConverter<DuelCard, DuelQuestion>,
+    private val trainingsConverter: ValueConverter<TrainingItem, Training2>,
+    // Not read here; nullable while DuelCardConverter waits on the duel row's names.
+    private val duelsConverter: ValueConverter<DuelCard, DuelQuestion>?,
     private val feedDataItemConverter: ValueConverter<FeedDataObject, FeedDataItem>,
     private val duelDataObjectConverter: ValueConverter<DuelCard, DuelDataObject>,
     private val trainingDataConverter: ValueConverter<TrainingItem, TrainingDataObject>,

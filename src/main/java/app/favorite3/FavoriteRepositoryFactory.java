@@ -14,7 +14,7 @@ import app.feed.FeedDataObject;
 import app.card.CardObject;
 import app.training.data.TrainingCategoryDao2;
 import app.training.data.TrainingDataObject;
-import app.training.data.TrainingItemData;
+import app.training.data.Training2;
 
 import com.oblezo.data.api.requests.RequestFavoriteItem;
 import com.oblezo.data.api.responses.ResponseFavoriteItem;
@@ -63,7 +63,7 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
 
   private final Provider<ValueConverter<BasicCard, CardObject>> basicCardMapper;
 
-  private final Provider<ValueConverter<TrainingItem, TrainingItemData>> trainingMapper;
+  private final Provider<ValueConverter<TrainingItem, Training2>> trainingMapper;
 
   private final Provider<ValueConverter<DuelCard, DuelQuestion>> duelMapper;
 
@@ -87,7 +87,7 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
       Provider<ValueConverter<ResponseFavoriteItem, FavoriteItem>> favoriteResponseMapper,
       Provider<ValueConverter<FavoriteItem, FavoriteObject>> favoriteDtoMapper,
       Provider<ValueConverter<BasicCard, CardObject>> basicCardMapper,
-      Provider<ValueConverter<TrainingItem, TrainingItemData>> trainingMapper,
+      Provider<ValueConverter<TrainingItem, Training2>> trainingMapper,
       Provider<ValueConverter<DuelCard, DuelQuestion>> duelMapper,
       Provider<ValueConverter<FeedDataObject, FeedDataItem>> feedMapper,
       Provider<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper,
@@ -154,7 +154,7 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
       Provider<ValueConverter<ResponseFavoriteItem, FavoriteItem>> favoriteResponseMapper,
       Provider<ValueConverter<FavoriteItem, FavoriteObject>> favoriteDtoMapper,
       Provider<ValueConverter<BasicCard, CardObject>> basicCardMapper,
-      Provider<ValueConverter<TrainingItem, TrainingItemData>> trainingMapper,
+      Provider<ValueConverter<TrainingItem, Training2>> trainingMapper,
       Provider<ValueConverter<DuelCard, DuelQuestion>> duelMapper,
       Provider<ValueConverter<FeedDataObject, FeedDataItem>> feedMapper,
       Provider<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper,
@@ -175,7 +175,7 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
       ValueConverter<ResponseFavoriteItem, FavoriteItem> favoriteResponseMapper,
       ValueConverter<FavoriteItem, FavoriteObject> favoriteDtoMapper,
       ValueConverter<BasicCard, CardObject> basicCardMapper,
-      ValueConverter<TrainingItem, TrainingItemData> trainingMapper,
+      ValueConverter<TrainingItem, Training2> trainingMapper,
       ValueConverter<DuelCard, DuelQuestion> duelMapper,
       ValueConverter<FeedDataObject, FeedDataItem> feedMapper,
       ValueConverter<DuelCard, DuelDataObject> duelSummaryMapper,

@@ -32,7 +32,7 @@ public class AudioCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     this.cardStateProvider = cardStateProvider;
   }
 
-  @Override protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     return AudioCardViewHolder.create(parent, listener, listener2);
   }
 
@@ -41,7 +41,7 @@ public class AudioCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     return items.get(position).getBasicCard() instanceof AudioCard;
   }
 
-  @Override protected void bindViewHolder(List<FeedDataItem> items, int i,
+  @Override protected void onBindViewHolder(List<FeedDataItem> items, int i,
       RecyclerView.ViewHolder holder, List<Object> payloads) {
     // The cast assumes the holder came from this delegate's createViewHolder. Both flags are
     // looked up by the same card guid in two separate trackers.

@@ -28,7 +28,7 @@ public class PhotoCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     this.cardStateProvider = cardStateProvider;
   }
 
-  @Override protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     return PhotoViewHolder.create(parent, listener);
   }
 
@@ -37,7 +37,7 @@ public class PhotoCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     return items.get(position).getBasicCard() instanceof PhotoCard;
   }
 
-  @Override protected void bindViewHolder(List<FeedDataItem> items, int i,
+  @Override protected void onBindViewHolder(List<FeedDataItem> items, int i,
       RecyclerView.ViewHolder holder, List<Object> payloads) {
     // The cast holds only for holders made by createViewHolder above. Both flags come from
     // trackers keyed by the card guid.

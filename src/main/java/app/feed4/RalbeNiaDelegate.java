@@ -36,7 +36,7 @@ public class RalbeNiaDelegate extends ActionsAdapter<List<FeedDataItem>> {
     this.cardStateProvider = cardStateProvider;
   }
 
-  @Override protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     return RalbeNiaViewHolder.create(parent, listener, listener4, callback);
   }
 
@@ -54,7 +54,7 @@ public class RalbeNiaDelegate extends ActionsAdapter<List<FeedDataItem>> {
     return items.get(position).getBasicCard() instanceof RalbeNia;
   }
 
-  @Override protected void bindViewHolder(List<FeedDataItem> items, int i,
+  @Override protected void onBindViewHolder(List<FeedDataItem> items, int i,
       RecyclerView.ViewHolder holder, List<Object> payloads) {
     // The cast holds only for holders made by createViewHolder above. Both flags come from
     // trackers keyed by the card guid.

@@ -28,7 +28,7 @@ public class TimelineCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     this.cardStateProvider = cardStateProvider;
   }
 
-  @Override protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     return TimelineCardViewHolder.create(parent, listener);
   }
 
@@ -37,7 +37,7 @@ public class TimelineCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     return items.get(position).getBasicCard() instanceof TimelineCard;
   }
 
-  @Override protected void bindViewHolder(List<FeedDataItem> items, int i,
+  @Override protected void onBindViewHolder(List<FeedDataItem> items, int i,
       RecyclerView.ViewHolder holder, List<Object> payloads) {
     // The cast holds only for holders made by createViewHolder above. Selection and state flags
     // come from two trackers keyed by the card guid.

@@ -29,7 +29,7 @@ public class VideoCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     this.cardStateProvider = cardStateProvider;
   }
 
-  @Override protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+  @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     return VideoTagViewHolder.create(parent, listener);
   }
 
@@ -38,7 +38,7 @@ public class VideoCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     return items.get(position).getBasicCard() instanceof VideoCard;
   }
 
-  @Override protected void bindViewHolder(List<FeedDataItem> items, int i,
+  @Override protected void onBindViewHolder(List<FeedDataItem> items, int i,
       RecyclerView.ViewHolder holder, List<Object> payloads) {
     // The cast holds only for holders made by createViewHolder above. Selection and state flags
     // come from two trackers keyed by the card guid.

@@ -30,13 +30,13 @@ class DuelCardStorageConverter(
         val duel = obj.duelObject
 
         // Pending (not yet sent) local changes take precedence over the stored values
-        val favorites = favoriteConverter.reverseList(obj.favorites)
+        val favorites = favoriteConverter.reverseList(obj.favorite)
         // Only the first entry decides; if it is already sent, the stored duel values are used.
         val favoriteItem = favorites.firstOrNull()?.takeIf { !it.isSent }
         val favorite = favoriteItem?.isAdd ?: duel.answered
         val favoritesCount = favoriteItem?.favoritesCount ?: duel.index
 
-        val likes = likeObjectConverter.reverseList(obj.likes)
+        val likes = likeObjectConverter.reverseList(obj.like)
         // Likes follow the same rule as favorites, falling back to the stored flag and count.
         val likedItem = likes.firstOrNull()?.takeIf { !it.isSent }
         val liked = likedItem?.isAdd ?: duel.flagged
@@ -56,16 +56,16 @@ class DuelCardStorageConverter(
             duel.answeredAt,
             duel.score
         ).apply {
-            shareable = duel.revealed
-            shared = duel.completed
+            isShareable = duel.revealed
+            isShared = duel.completed
             sharedCount = duel.choiceCount
             sharedViewCount = duel.rank
             // The question list is read as JSON text; malformed text makes Gson throw.
-            items = parseQuestions(duel.blocksCSV)
-            this.hashTags = hashTags
-            this.liked = liked
-            this.favorite = favorite
-            imageContent = qualityConverter.reverseList(obj.mediaQualities)
+            items = parseQuestions(duel.questionText)
+            setHashTags(hashTags)
+            setLiked(liked)
+            setFavorite(favorite)
+            imageContent = qualityConverter.reverseList(obj.mediaQuality)
         }
     }
 
