@@ -81,10 +81,11 @@ public class CardCommentRepository {
 
     /**
      * Fetches 20 comments from offset 0 and stores page 0 under the last-page key that
-     * loadNextComments reads.
+     * loadNextComments reads. The ids come in the order both callers pass them (the case card and
+     * the colleagues' answers screen); they name no post.
      */
-    public Observable<List<CardComment>> loadLastComments(String cardId, String postId, String trainingId, String taskId) {
-        return commentApi.getComments(cardId, postId, trainingId, taskId, 20, 0)
+    public Observable<List<CardComment>> loadLastComments(String trajectoryId, String taskId, String trainingId, String cardId) {
+        return commentApi.getComments(cardId, null, trainingId, taskId, 20, 0)
                 .doOnSuccess(comments -> preferences.putObject("com.activeleartn.last_comments_page", 0))
                 .doOnError(cardApi::onError)
                 .flatMapObservable(Observable::just)
@@ -178,7 +179,7 @@ public class CardCommentRepository {
      * times 20, so a stored page 2 gives page 3 and offset 60. The new page is written back so the
      * next call moves one page further.
      */
-    public Observable<List<CardComment>> loadNextComments(String cardId, String postId, String trainingId, String taskId) {
+    public Observable<List<CardComment>> loadNextComments(String trajectoryId, String taskId, String trainingId, String cardId) {
         return Single
                 .fromCallable(() -> {
                     Integer lastPage = preferences.getObject("com.activeleartn.last_comments_page", Integer.class);
@@ -187,7 +188,7 @@ public class CardCommentRepository {
                 })
                 .flatMap(nextPage -> {
                     return commentApi
-                            .getComments(cardId, postId, trainingId, taskId, 20, nextPage * 20)
+                            .getComments(cardId, null, trainingId, taskId, 20, nextPage * 20)
                             .doOnSuccess(c -> preferences.putObject("com.activeleartn.last_comments_page", nextPage));
                 })
                 .flatMapObservable(Observable::just)
