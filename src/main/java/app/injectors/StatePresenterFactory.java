@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * Supplies a TrajectoriesListViewModel.Factory, not a view model. The factory carries the paging
  * interactor for later creation.
  */
-public final class StatePresenterFactory implements DaggerFactory<TrajectoriesListViewModel.Factory> {
-  private final DaggerProvider<TrajectoryPagingInteractor> pagingInteractorProvider;
+public final class StatePresenterFactory implements Factory<TrajectoriesListViewModel.Factory> {
+  private final Provider<TrajectoryPagingInteractor> pagingInteractorProvider;
 
-  private StatePresenterFactory(DaggerProvider<TrajectoryPagingInteractor> pagingInteractorProvider) {
+  private StatePresenterFactory(Provider<TrajectoryPagingInteractor> pagingInteractorProvider) {
     this.pagingInteractorProvider = pagingInteractorProvider;
   }
 
   public static StatePresenterFactory create(
-      DaggerProvider<TrajectoryPagingInteractor> pagingInteractorProvider) {
+      Provider<TrajectoryPagingInteractor> pagingInteractorProvider) {
     return new StatePresenterFactory(pagingInteractorProvider);
   }
 

@@ -23,48 +23,48 @@ import javax.inject.Provider;
  * Builds a new TrajectoryRepositoryImpl on every get(). It holds only providers, so each call asks
  * all ten providers for their current instance.
  */
-public final class TrajectoryRepositoryFactory implements DaggerFactory<TrajectoryRepositoryImpl> {
-  private final DaggerProvider<ApiService> apiProvider;
+public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepositoryImpl> {
+  private final Provider<ApiService> apiProvider;
 
-  private final DaggerProvider<SkillcupDatabase> databaseProvider;
+  private final Provider<SkillcupDatabase> databaseProvider;
 
   /**
    * Field names here don't always match their types. This one holds a CategoryStatsDao,
    * sessionStoreProvider holds a MediaQualityListener, and cacheProvider holds a KeyValueStore. Go
    * by the type when wiring.
    */
-  private final DaggerProvider<CategoryStatsDao> trajectoryDataSource;
+  private final Provider<CategoryStatsDao> trajectoryDataSource;
 
-  private final DaggerProvider<MediaQualityListener> sessionStoreProvider;
+  private final Provider<MediaQualityListener> sessionStoreProvider;
 
-  private final DaggerProvider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider;
+  private final Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider;
 
-  private final DaggerProvider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider;
+  private final Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider;
 
   /**
    * The two TrajectoryWithProgressItem converters differ only in output type: TrajectoryObject
    * here and TrajectoryDataObject below. Their generic types keep a swap from compiling.
    */
-  private final DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider;
+  private final Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider;
 
-  private final DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider;
+  private final Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider;
 
-  private final DaggerProvider<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final DaggerProvider<KeyValueStore> cacheProvider;
+  private final Provider<KeyValueStore> cacheProvider;
 
   /**
    * Private, so create is the only way to obtain a factory.
    */
   private TrajectoryRepositoryFactory(
-      DaggerProvider<ApiService> apiProvider, DaggerProvider<SkillcupDatabase> databaseProvider,
-      DaggerProvider<CategoryStatsDao> trajectoryDataSource,
-      DaggerProvider<MediaQualityListener> sessionStoreProvider,
-      DaggerProvider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
-      DaggerProvider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider,
-      DaggerProvider<Gson> gsonProvider, DaggerProvider<KeyValueStore> cacheProvider) {
+      Provider<ApiService> apiProvider, Provider<SkillcupDatabase> databaseProvider,
+      Provider<CategoryStatsDao> trajectoryDataSource,
+      Provider<MediaQualityListener> sessionStoreProvider,
+      Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
+      Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
+      Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
+      Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider,
+      Provider<Gson> gsonProvider, Provider<KeyValueStore> cacheProvider) {
     this.apiProvider = apiProvider;
     this.databaseProvider = databaseProvider;
     this.trajectoryDataSource = trajectoryDataSource;
@@ -77,15 +77,15 @@ public final class TrajectoryRepositoryFactory implements DaggerFactory<Trajecto
     this.cacheProvider = cacheProvider;
   }
 
-  public static TrajectoryRepositoryFactory create(DaggerProvider<ApiService> apiProvider,
-      DaggerProvider<SkillcupDatabase> databaseProvider,
-      DaggerProvider<CategoryStatsDao> trajectoryDataSource,
-      DaggerProvider<MediaQualityListener> sessionStoreProvider,
-      DaggerProvider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
-      DaggerProvider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
-      DaggerProvider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider,
-      DaggerProvider<Gson> gsonProvider, DaggerProvider<KeyValueStore> cacheProvider) {
+  public static TrajectoryRepositoryFactory create(Provider<ApiService> apiProvider,
+      Provider<SkillcupDatabase> databaseProvider,
+      Provider<CategoryStatsDao> trajectoryDataSource,
+      Provider<MediaQualityListener> sessionStoreProvider,
+      Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
+      Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
+      Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
+      Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider,
+      Provider<Gson> gsonProvider, Provider<KeyValueStore> cacheProvider) {
     return new TrajectoryRepositoryFactory(apiProvider, databaseProvider, trajectoryDataSource, sessionStoreProvider, feedPageMapperProvider, statsMapperProvider, progressMapperProvider, pageMapperProvider, gsonProvider, cacheProvider);
   }
 

@@ -1143,9 +1143,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         learning2PresenterFactories(factories); // learning2
-        factories.put(app.injectors.TrajectoriesListViewModel.class,
-                () -> new app.injectors.TrajectoriesListViewModel.Factory(
-                        new app.content.TrajectoryPagingInteractor(trajectoryRepository())));
+        factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.StatePresenterFactory.create( // learning2: its generated factory
+                () -> new app.content.TrajectoryPagingInteractor(trajectoryRepository()))::get);
     }
 
     /**
@@ -1155,7 +1154,7 @@ public final class DaggerAppComponent implements AppInjector {
     public app.trajectory2.TrajectoryDao trajectoryRepository() {
         com.oblezo.data.persistent.SkillcupDatabase database = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        return new app.trajectory2.TrajectoryRepositoryImpl(
+        return app.trajectory2.TrajectoryRepositoryFactory.provide( // learning2: its generated factory
                 apiService(),
                 database,
                 daoModule.provideTrajectoryDao(database),

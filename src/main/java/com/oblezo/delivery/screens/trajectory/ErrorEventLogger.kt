@@ -6,7 +6,7 @@ import timber.log.Timber
  * Logs the error together with the event's string form, so the failing update can be identified.
  */
 internal class ErrorEventLogger(
-    private val event: TrajectoryViewModel.UpdateStatsEvent
+    private val event: TrajectoryViewModel.UpdateFeedLessonsStatsEvent
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         Timber.e(error, "error event =$event")
