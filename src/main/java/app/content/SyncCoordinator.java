@@ -14,16 +14,16 @@ public class SyncCoordinator {
   private final DuelRepository itemRepository;
   // PENDING(profile) private final TaskManager taskSource;
   private final CardCommentRepository config;
-  // PENDING(feed) private final FavoriteService cache;
+  private final FavoriteService cache;
   private final LikeInteractor reportRepository;
   // PENDING(profile) private final NotificationHandler notificationHandler;
 
   public SyncCoordinator(CardCommentRepository config, ReportsInteractor fetchScheduler,
-      /* PENDING(feed) FavoriteService cache, */ DuelRepository itemRepository, /* PENDING(profile) TaskManager taskSource, */
+      FavoriteService cache, DuelRepository itemRepository, /* PENDING(profile) TaskManager taskSource, */
       LikeInteractor reportRepository /* PENDING(profile) , NotificationHandler notificationHandler */) {
     this.config = config;
     this.fetchScheduler = fetchScheduler;
-    // PENDING(feed) this.cache = cache;
+    this.cache = cache;
     this.itemRepository = itemRepository;
     // PENDING(profile) this.taskSource = taskSource;
     this.reportRepository = reportRepository;
@@ -38,7 +38,7 @@ public class SyncCoordinator {
     return fetchScheduler.refresh(allowPartialSync)
         .andThen(itemRepository.uploadAnswers())
         // PENDING(profile) .andThen(taskSource.refreshTasks())
-        // PENDING(feed) .andThen(cache.clearFavorites())
+        .andThen(cache.clearFavorites())
         .andThen(config.syncComments())
         // PENDING(profile) .andThen(notificationHandler.loadPendingIds())
         .andThen(reportRepository.sync());

@@ -36,7 +36,7 @@ import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.card.CardFragment;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
 import com.oblezo.delivery.screens.disk.DiskPlayerFragment2;
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
 import com.oblezo.delivery.screens.disk.DiskFileActionFragment;
@@ -256,7 +256,7 @@ public interface AppInjector {
     // PENDING(profile) void inject(NotificationsMenuFragment target);
     void inject(AuthByPhoneActivity target);
     // PENDING(duels) void inject(DuelCardActivity target);
-    // PENDING(feed) void inject(DeepLinkResolverActivity target);
+    void inject(DeepLinkResolverActivity target);
     void inject(DiskDownloadFileActivity target);
     // PENDING(cards) void inject(LongreadFragment target);
     void inject(FinishedDuelsFragment target);

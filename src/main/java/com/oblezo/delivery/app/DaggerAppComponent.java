@@ -464,7 +464,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The steps ResendPendingWork runs to send what the user did while the sends failed. */
     public app.content.SyncCoordinator syncCoordinator() {
-        return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), duelsInteractor(),
+        return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), favoriteService(), duelsInteractor(),
                 likeInteractor());
     }
 
@@ -473,7 +473,8 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(com.oblezo.delivery.common.android.InteractorHolder target) {
         com.oblezo.delivery.common.android.BaseFragmentInjector.setLikeInteractor(target, likeInteractor());
         com.oblezo.delivery.common.android.BaseFragmentInjector.setReportsInteractor(target, reportsInteractor());
-        // PENDING(feed) setFavoriteInteractor (FavoriteRepositoryImpl), setShareInteractor (ShareInteractor)
+        com.oblezo.delivery.common.android.BaseFragmentInjector.setFavoriteInteractor(target, favoriteService());
+        com.oblezo.delivery.common.android.BaseFragmentInjector.setShareInteractor(target, shareInteractor());
     }
 
     /** Log-out (ProvidersModule.provideSyncInteractor). */
@@ -918,6 +919,102 @@ public final class DaggerAppComponent implements AppInjector {
     // ---- part: feed ----
 
     private void putFeedViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.deeplink.DeepLinkPresenter.class, () -> new app.deeplink.DeepLinkPresenter(deepLinkService(),
+                duelsInteractor(), forwardingDataSource(), feedInteractor(), trainingInteractor(), diskInteractor()));
+    }
+
+    /** Share links and deep links (DeepLinkRepositoryImpl: POST /v3/share/resolve, GET /v3/share/...). */
+    public app.deeplink2.DeepLinkService deepLinkService() {
+        return new app.deeplink2.DeepLinkRepositoryImpl(apiService(), gson());
+    }
+
+    /** The feed's posts and their cards (ProvidersModule.provideFeedInteractor over FeedRepository2). */
+    public app.content.FeedRepository feedInteractor() {
+        return new app.content.FeedRepository(reportRepository(), keyValueStore(), feedStore(), feedCardRepository(),
+                errorHandler());
+    }
+
+    /** The feed pages from GET /v3/feed kept in the feed tables with their cards, files, attempts and reports. */
+    public app.feed2.FeedRepository feedStore() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.feed2.FeedRepository2(db.feedDao(), db, feedCardRepository(), feedDiskRepository(),
+                app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
+                        new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
+                        db.examAttemptDao(), db),
+                reportRepository(),
+                app.comments.CommentRepositoryFactory.provide(db.commentDao(), db.commentsStatisticsDao(), apiService(),
+                        authTokenStore(), new commentconverter.CardCommentConverter(), gson()),
+                apiService(), gson(),
+                new app.feed.mapping.ResponseFeedItemConverter(errorHandler()),
+                new app.feed.mapping.FeedItemConverter(),
+                new app.feed.mapping.FeedItemToCardDataConverter(),
+                feedDataConverter(),
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** Stored feed rows back to feed items (ConverterFactory2.feedDataConverter). */
+    private app.feed.mapping.FeedDataItemConverter feedDataConverter() {
+        return new app.feed.mapping.FeedDataItemConverter(new cardconverter.CardObjectConverter(gson(), errorHandler()),
+                new mediaconverter.MediaQualityConverter(), new likeconverter.LikedItemConverter(),
+                new app.favorite.FavoriteItemMapper(), new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
+    }
+
+    /** The cards of the feed's posts, kept in the card tables (CardRepositoryImpl). */
+    private card.repository.CardRepository feedCardRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        return new card.repository.CardRepositoryImpl(db.cardWriter(), db.hashtagInserter(), db, apiService(), gson(),
+                daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter), cardConverter,
+                new app.converter.BasicCardConverter(cardConverter, mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** The files attached to the feed's cards (DiskRepositoryImpl, as the disk interactor builds it). */
+    private app.disk.paging.DiskRepository feedDiskRepository() {
+        return new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+                new app.disk.mapper.DiskItemMapper(gson()),
+                new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
+                new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson());
+    }
+
+    /** The share links of cards, trainings, categories, duels and files (ProvidersModule.provideDeepLinkInteractor). */
+    public app.content.ShareRepository shareInteractor() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ShareInteractor(deepLinkService(),
+                app.share.ShareRepositoryImplFactory.newInstance(db.trainingCategoryDao2(), db.feedDao(),
+                        db.duelQuestionDao(), db.trainingLocalStore()), analyticsTracker());
+    }
+
+    /** The favourites: the star's state and its pending changes, the list from GET /v3/favorites. */
+    public app.content.FavoriteService favoriteService() {
+        return new app.content.FavoriteRepositoryImpl(favoriteRepository(), feedStore(),
+                null /* PENDING(duels) the duel cards' repository (DuelRepository2) */, trainingRepository(),
+                deliveryView(), duelsInteractor(), trainingInteractor(), keyValueStore(), sessionCallbacks(),
+                feedDiskRepository());
+    }
+
+    /** The favourites table and the favourites API (FavoriteRepository2). */
+    private app.favorite3.FavoriteRepository favoriteRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        return app.favorite3.FavoriteRepositoryFactory.newInstance(db.favoriteCacheDao(), db.favoriteCacheSource(),
+                db.feedDao(), db.duelQuestionDao(), db.trainingCategoryDao2(), db.cardWriter(), db, apiService(),
+                new app.favorite.FavoriteItemMapper2(), new app.favorite.ResponseFavoriteItemMapper(),
+                new app.favorite.FavoriteItemMapper(), new cardconverter.CardObjectConverter(gson(), errorHandler()),
+                new app.training2.TrainingItemMapper(), null /* not read by FavoriteRepository2 */, feedDataConverter(),
+                new com.oblezo.data.converters.duels.DuelCardStorageConverter(gson(), new likeconverter.LikedItemConverter(),
+                        new app.favorite.FavoriteItemMapper(), mediaConverter),
+                new app.training2.TrainingItemConverter(mediaConverter, new app.favorite.FavoriteItemMapper(),
+                        new app.disk.mapper.DiskItemMapper(gson())),
+                gson());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
     }
 
     private void feedPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
@@ -1053,7 +1150,7 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(app.training.shortcategories.ShortCategoriesViewModel.class,
                 () -> presenter(new app.training.shortcategories.ShortCategoriesViewModel(trainingInteractor())));
         viewModels.put(app.training.TrainingViewModel.class, () -> presenter(new app.training.TrainingViewModel(
-                trainingInteractor(), trainingShareRepository(), null /* PENDING(feed) FavoriteRepositoryImpl */)));
+                trainingInteractor(), trainingShareRepository(), favoriteService())));
     }
 
     /** Share links (ProvidersModule.provideDeepLinkInteractor; the feed part's provider once it lands). */
@@ -1322,7 +1419,7 @@ public final class DaggerAppComponent implements AppInjector {
                 com.oblezo.delivery.screens.disk.DiskFooterFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel2.class,
                 com.oblezo.delivery.screens.disk.DiskQuizFactory.create(this::diskInteractor, this::authTokenStore,
-                        this::keyValueStore, () -> null /* PENDING(feed) ShareRepositoryImpl */)::get);
+                        this::keyValueStore, this::shareInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskPlayerViewModel.class,
                 com.oblezo.delivery.screens.disk.DiskToolbarFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskDownloadFileViewModel.class,

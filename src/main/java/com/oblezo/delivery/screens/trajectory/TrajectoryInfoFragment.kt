@@ -20,7 +20,7 @@ import app.attachments.FileAttachmentInfoDelegate
 import app.attachments.FileAttachmentItem
 import app.attachments.FileBlock
 import com.oblezo.delivery.app.SkillcupApp
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity
 import com.oblezo.domain.entity.trajectory.ContinueListener
 import com.oblezo.domain.entity.trajectory.TrajectoryInfoItem
@@ -243,11 +243,11 @@ class TrajectoryInfoFragment : BottomSheetDialogFragment() {
     private fun openDeepLink(deepLink: String?) {
         // A null link is ignored.
         deepLink ?: return
-        // PENDING(feed) DeepLinkResolverActivity.start(
-            // PENDING(feed) context = requireActivity(),
-            // PENDING(feed) deepLinkUrl = deepLink,
-            // PENDING(feed) amplitudeTag = null,
-        // PENDING(feed) )
+        DeepLinkResolverActivity.start(
+            context = requireActivity(),
+            deepLinkUrl = deepLink,
+            amplitudeTag = null,
+        )
     }
 
     /**

@@ -15,7 +15,7 @@ import app.attachments.FileAttachmentInfoDelegate
 import app.attachments.FileAttachmentItem
 import app.attachments.FileBlock
 import com.oblezo.delivery.app.SkillcupApp
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity
 import com.oblezo.domain.entity.trajectory.TrajectoryStageInfoItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -183,7 +183,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
      * A null link is ignored.
      */
     private fun openDeepLink(link: String?) {
-        // PENDING(feed) if (link != null) DeepLinkResolverActivity.start(requireActivity(), link, null)
+        if (link != null) DeepLinkResolverActivity.start(requireActivity(), link, null)
     }
 
     override fun onDestroyView() {
