@@ -42,7 +42,7 @@ import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import app.cardview.asRx2
-import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.AudioCard
 import disk.viewmodel.FilesViewModel
@@ -216,11 +216,11 @@ class AudioCardFragment : BaseFragment() {
         // Null links are ignored; others open through the deep link resolver, tagged with this
         // screen name.
         activeLinks.setLinkListener {
-            if (it != null) DeepLinkResolverActivity.start(
-                requireActivity(),
-                it,
-                screenName
-            )
+            // PENDING(feed) if (it != null) DeepLinkResolverActivity.start(
+                // PENDING(feed) requireActivity(),
+                // PENDING(feed) it,
+                // PENDING(feed) screenName
+            // PENDING(feed) )
         }
 
         activeLinks.render(getBinding().text, audioCard.description)
@@ -366,13 +366,13 @@ class AudioCardFragment : BaseFragment() {
 
         addDisposable(
             filesViewModel.items
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { items: List<FileAttachmentItem> ->
                     filesAdapter.items = items
                     // The list is hidden when there are no files.
                     getBinding().files.visibility =
                         if (items.isNotEmpty()) View.VISIBLE else View.GONE
-                }.asRx2()
+                }
         )
 
         lifecycle.addObserver(viewModel)

@@ -10,7 +10,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
-import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.UnsupportedCard
 import app.ui.binding.CardUnsupportedBinding
@@ -80,7 +80,7 @@ class UnsupportedCardFragment : BaseFragment() {
         ImageBinder.setImageWhenLaidOut(requireBinding().image, unsupportedCard, requireBinding().debugImageInfo.text)
 
         requireBinding().updateButton.setOnClickListener {
-            DeepLinkResolverActivity.start(requireActivity(), STORE_URI, null)
+            // PENDING(feed) DeepLinkResolverActivity.start(requireActivity(), STORE_URI, null)
         }
     }
 

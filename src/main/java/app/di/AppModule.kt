@@ -26,7 +26,7 @@ import app.services.ServicesProvider
 import app.update.AppUpdater
 import app.update.InAppUpdater
 // NOT BUILT (no such class in this version, and nothing asks for it): import app.validation.GatewayServiceImpl
-// PENDING(cards) import audio.player.AudioPlayerController
+import audio.player.AudioPlayerController
 import auth.RefreshingAuthenticator
 import auth.TokenAuthenticator
 import com.oblezo.domain.entity.reports.factory.ReportFactory
@@ -168,8 +168,8 @@ class AppModule(private val context: Context) {
     }
 
 
-    // PENDING(cards) @Provides
-    // PENDING(cards) fun provideAudioPlayerController(): AudioPlayerController {
-    // PENDING(cards)     return AudioPlayerController()
-    // PENDING(cards) }
+    @Provides
+    fun provideAudioPlayerController(): AudioPlayerController {
+        return AudioPlayerController()
+    }
 }

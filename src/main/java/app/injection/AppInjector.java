@@ -2,7 +2,7 @@ package app.injection;
 
 // PENDING(profile) import achievements.AchievementsFragment;
 
-// PENDING(cards) import app.audio.AudioCardFragment;
+import app.audio.AudioCardFragment;
 
 // PENDING(cards) import app.casecard.CaseAnswerPreviewFragment;
 // PENDING(cards) import app.casecard.CaseCardFragment;
@@ -18,12 +18,12 @@ import certificates.CertificatesFragment; // learning2
 // PENDING(cards) import chat.ChatFragment;
 
 import com.oblezo.delivery.app.SkillcupApp;
-// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService;
+import com.oblezo.delivery.audioservice.AudioPlayerService;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.delivery.common.android.SkillcupViewModel;
 import com.oblezo.delivery.common.android.InteractorHolder;
 import com.oblezo.delivery.push.SkillcupMessagingService;
-// PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
+import com.oblezo.delivery.screens.CardLandingActivity;
 import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
 import com.oblezo.delivery.screens.authentify.AuthentificationActivity;
 import com.oblezo.delivery.screens.authentify.AuthentifyByCodeActivity;
@@ -32,9 +32,9 @@ import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
 import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 import com.oblezo.delivery.screens.DiagnosticActivity;
 import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
-// PENDING(cards) import com.oblezo.delivery.screens.card.BasicCardFragment;
-// PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
-// PENDING(cards) import com.oblezo.delivery.screens.card.CardFragment;
+import com.oblezo.delivery.screens.card.BasicCardFragment;
+import com.oblezo.delivery.screens.card.CardActivity;
+import com.oblezo.delivery.screens.card.CardFragment;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
 import com.oblezo.delivery.screens.disk.DiskPlayerFragment2;
@@ -86,11 +86,11 @@ import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment; // learni
 import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment; // learning2
 import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet; // learning2
 import com.oblezo.delivery.screens.trajectory.TrajectoryFragment2; // learning2: the stages list (named TrajectoryStagesFragment here before)
-// PENDING(cards) import com.oblezo.delivery.screens.video.VideoFragment;
-// PENDING(cards) import com.oblezo.delivery.screens.video.VideoPlayerActivity;
+import com.oblezo.delivery.screens.video.VideoFragment;
+import com.oblezo.delivery.screens.video.VideoPlayerActivity;
 import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
-// PENDING(cards) import com.oblezo.delivery.screens.youtube.YoutubePlayerActivity;
-// PENDING(cards) import com.oblezo.delivery.videoservice.VideoService;
+import com.oblezo.delivery.screens.youtube.YoutubePlayerActivity;
+import com.oblezo.delivery.videoservice.VideoService;
 
 import app.duels3.FinishedDuelsFragment;
 import app.duels3.UnfinishedDuelsFragment;
@@ -113,20 +113,20 @@ import app.duels2.DuelsActiveFragment;
 
 import login.LoginFragment;
 
-// PENDING(cards) import app.longread.LongreadFragment;
+import app.longread.LongreadFragment;
 // PENDING(cards) import longread.LongreadPageFragment;
 
 // PENDING(profile) import app.notifications.NotificationsFragment;
 // PENDING(profile) import app.notifications.NotificationsMenuFragment;
 
-// PENDING(cards) import app.openquestion.OpenQuestionFragment;
+import app.openquestion.OpenQuestionFragment;
 
 import passwordrecovery.view.PhoneRecoveryFragment;
 
-// PENDING(cards) import app.photocard.PhotoCardFragment;
+import app.photocard.PhotoCardFragment;
 // PENDING(cards) import photocard.PhotoCardResultFragment;
 
-// PENDING(cards) import app.privabex.PrivabexFragment;
+import app.privabex.PrivabexFragment;
 
 import app.certificates.ChangePasswordFragment;
 // PENDING(profile) import app.certificates.ProfileFragment;
@@ -141,13 +141,13 @@ import verification.VerificationCodeFragment;
 
 import app.training.shortcategories.ShortCategoriesFragment;
 
-// PENDING(cards) import app.ralbenia.RalbeNiaFragment;
+import app.ralbenia.RalbeNiaFragment;
 // PENDING(cards) import ralbenia.SurveyResultFragment;
 
 // PENDING(profile) import tasks.TasksFragment;
 
-// PENDING(cards) import app.test.TestQuestionFragment;
-// PENDING(cards) import app.test.TestResultFragment;
+import app.test.TestQuestionFragment;
+import app.test.TestResultFragment;
 
 // PENDING(cards) import timeline.TimelineCardFragment;
 // PENDING(cards) import timeline.TimelineDetailFragment;
@@ -173,7 +173,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(ScormResultFragment target);
     void inject(DuelsActiveFragment target);
     // PENDING(feed) void inject(FeedFragment target);
-    // PENDING(cards) void inject(OpenQuestionFragment target);
+    void inject(OpenQuestionFragment target);
     // PENDING(cards) void inject(PhotoCardResultFragment target);
     /**
      * Any argument whose static type is a subtype of BasePresenter and has no closer overload
@@ -187,16 +187,17 @@ public interface AppInjector {
     void inject(TrajectoryInfoFragment target); // learning2
     void inject(ChangePasswordFragment target);
     // PENDING(feed) void inject(FavoritesFragment target);
-    // PENDING(cards) void inject(TestQuestionFragment target);
+    void inject(TestQuestionFragment target);
     /**
      * Services and the application object share this interface with screens, so it has to stay
      * reachable from their packages as well.
      */
-    // PENDING(cards) void inject(VideoService target);
+    void inject(VideoService target);
     // PENDING(cards) void inject(ExamQuestionFragment target);
     void inject(AuthentifyBySSOActivity target);
-    // PENDING(cards) void inject(TestResultFragment target);
-    // PENDING(cards) void inject(RalbeNiaFragment target);
+    void inject(TestResultFragment target);
+    void inject(app.test.TestFragment target); // cards: the test card (job 24)
+    void inject(RalbeNiaFragment target);
     void inject(TrajectoryFragment target); // learning2
     /**
      * DuelStartFragment (screens.duels; named DuelFragment before) and DuelsFragment (app.duels2) are
@@ -209,7 +210,7 @@ public interface AppInjector {
     void inject(TrajectoryStageBottomSheet target); // learning2
     void inject(InteractorHolder target);
     void inject(TrajectoryFragment2 target); // learning2
-    // PENDING(cards) void inject(AudioCardFragment target);
+    void inject(AudioCardFragment target);
     void inject(AuthentifyByLoginPasswordActivity target);
     void inject(DuelQuestionFragment target);
     // PENDING(disk) void inject(DiskSearchActivity target);
@@ -235,7 +236,7 @@ public interface AppInjector {
     // PENDING(disk) void inject(DiskFileFragment target);
     // PENDING(feed) void inject(FeedPostFragment target);
     void inject(DuelStatsFragment target);
-    // PENDING(cards) void inject(VideoFragment target);
+    void inject(VideoFragment target);
     // PENDING(cards) void inject(ExamRetakeFragment target);
     void inject(SessionActivity target);
     void inject(DuelResultFragment target);
@@ -258,20 +259,20 @@ public interface AppInjector {
     // PENDING(duels) void inject(DuelCardActivity target);
     // PENDING(feed) void inject(DeepLinkResolverActivity target);
     void inject(DiskDownloadFileActivity target);
-    // PENDING(cards) void inject(LongreadFragment target);
+    void inject(LongreadFragment target);
     void inject(FinishedDuelsFragment target);
     // PENDING(learning) void inject(TrainingFragment target);
     // PENDING(disk) void inject(DiskFragment2 target);
     // PENDING(learning) void inject(CertificateShareFragment target);
-    // PENDING(cards) void inject(CardActivity target);
+    void inject(CardActivity target);
     // PENDING(cards) void inject(ScormPlayerActivity target);
     // PENDING(cards) void inject(CaseCardFragment target);
     // PENDING(feed) void inject(AddCommentActivity target);
     void inject(DiskFragment target);
     // PENDING(duels) void inject(DuelsFragment target);
-    // PENDING(cards) void inject(CardLandingActivity target);
+    void inject(CardLandingActivity target);
     // PENDING(cards) void inject(TimelineCardFragment target);
-    // PENDING(cards) void inject(VideoPlayerActivity target);
+    void inject(VideoPlayerActivity target);
     void inject(SplashActivity target);
     void inject(ShortCategoriesFragment target);
     void inject(DiskPlayerFragment2 target);
@@ -282,10 +283,10 @@ public interface AppInjector {
      * CardFragment and BasicCardFragment each have an overload. If one extends the other, the
      * argument's declared type alone decides which runs.
      */
-    // PENDING(cards) void inject(CardFragment target);
+    void inject(CardFragment target);
     void inject(TrajectoryGradeFragment target); // learning2
     // PENDING(cards) void inject(ExamFragment target);
-    // PENDING(cards) void inject(AudioPlayerService target);
+    void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
     // PENDING(profile) void inject(TasksFragment target);
     // PENDING(cards) void inject(TimelineFragment target);
@@ -302,7 +303,7 @@ public interface AppInjector {
     void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
     void inject(TrajectoriesFragment target);
     void inject(training.TrainingFragment target); // training: the Training tab (ViewModelFactoryInjector)
-    // PENDING(cards) void inject(YoutubePlayerActivity target);
+    void inject(YoutubePlayerActivity target);
     void inject(PasswordRecoveryActivity target);
     // PENDING(learning) void inject(TrainingItemActivity target);
     void inject(SkillcupApp target);
@@ -314,11 +315,11 @@ public interface AppInjector {
     void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target);
     void inject(com.oblezo.delivery.screens.promo.PromotionalActivity target);
     void inject(UnfinishedDuelsFragment target);
-    // PENDING(cards) void inject(PrivabexFragment target);
+    void inject(PrivabexFragment target);
     void inject(HelpActivity target);
     // PENDING(disk) void inject(DiskItemDetailsSheet target);
     void inject(AuthorizationActivity target);
-    // PENDING(cards) void inject(PhotoCardFragment target);
+    void inject(PhotoCardFragment target);
     // PENDING(cards) void inject(OpenQuestionColleaguesActivity target);
     void inject(DiskPlayerFragment target);
     // PENDING(cards) void inject(CaseCommentFragment target);
@@ -328,7 +329,7 @@ public interface AppInjector {
     void inject(DuelActivity target);
     void inject(TrajectoryCongratsFragment target); // learning2
     void inject(SelectAuthorizationActivity target);
-    // PENDING(cards) void inject(BasicCardFragment target);
+    void inject(BasicCardFragment target);
     // PENDING(cards) void inject(CaseCommentsListFragment target);
     // PENDING(cards) void inject(SurveyResultFragment target);
     // PENDING(learning) void inject(TrainingItemBottomSheet target);

@@ -40,7 +40,7 @@ import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.setDefaultBackCallback
-import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.LongreadCard
@@ -162,7 +162,7 @@ class LongreadFragment: BaseFragment() {
     private fun openDeepLink(uri: String) {
         val context = requireContext()
         val tag = "Longread"
-        DeepLinkResolverActivity.start(context, uri, tag)
+        // PENDING(feed) DeepLinkResolverActivity.start(context, uri, tag)
     }
 
     private fun onTextTapped(description: String) {

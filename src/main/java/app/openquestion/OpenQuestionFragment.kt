@@ -17,7 +17,7 @@ import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
-import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CommentStatisticItem
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.OpenQuestionCard
@@ -196,11 +196,11 @@ class OpenQuestionFragment : BaseFragment() {
         if (tag == null) {
             return
         }
-        DeepLinkResolverActivity.start(
-            requireActivity(),
-            tag,
-            getScreenName()
-        )
+        // PENDING(feed) DeepLinkResolverActivity.start(
+            // PENDING(feed) requireActivity(),
+            // PENDING(feed) tag,
+            // PENDING(feed) getScreenName()
+        // PENDING(feed) )
     }
 
     private fun updateFiles(files: List<FileAttachmentItem>) {
@@ -324,10 +324,10 @@ class OpenQuestionFragment : BaseFragment() {
         addDisposable(
             filesViewModel
                 .items
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { files ->
                     updateFiles(files)
-                }.asRx2()
+                }
         )
 
         // Shown only when both flags are set. With just one flag, that indicator is still bound

@@ -15,7 +15,7 @@ import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
-import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.PhotoCard
 import com.oblezo.delivery.screens.photo.PhotoCardViewModel
@@ -220,7 +220,7 @@ class PhotoCardFragment : BaseFragment() {
 
         linksCreator.setLinkListener { url ->
             url?.let {
-                DeepLinkResolverActivity.start(requireActivity(), url, type)
+                // PENDING(feed) DeepLinkResolverActivity.start(requireActivity(), url, type)
             }
         }
 
@@ -246,7 +246,7 @@ class PhotoCardFragment : BaseFragment() {
         )
 
         addDisposable(
-            filesViewModel.items.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::bindFiles).asRx2()
+            filesViewModel.items.observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindFiles)
         )
 
         // The container is shown only when the card is both likable and favoritable, while each

@@ -22,7 +22,7 @@ import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.savedStateViewModels
 import com.oblezo.delivery.screens.survey.RalbeNiaViewModel
-import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CommentStatisticItem
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.RalbeNia
@@ -243,9 +243,8 @@ class RalbeNiaFragment : BaseFragment() {
         binding.files.addItemDecoration(BlockSpacingDecoration(context, verticalSpacingDp = 16))
         addDisposable(
             filesViewModel.items
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::showFiles)
-                .asRx2()
         )
         // The container and divider show only when the card is both likable and favoritable. A
         // card with just one of these still binds that indicator, but it stays inside the hidden
@@ -309,7 +308,7 @@ class RalbeNiaFragment : BaseFragment() {
     private fun openDeepLink(link: String?) {
         // A null link is ignored.
         link ?: return
-        DeepLinkResolverActivity.start(requireActivity(), link, loadSourceType())
+        // PENDING(feed) DeepLinkResolverActivity.start(requireActivity(), link, loadSourceType())
     }
 
     private fun onRatingChanged(rate: Float) {

@@ -107,15 +107,6 @@ class TestCardViewModel(
         return Pair(if (resultsRecorder.isExhausted) resultsRecorder.countAnswered() else 0, testCard.questionCount)
     }
 
-    /**
-     * The share of the questions answered right, 0 when the test has none (the result screen
-     * praises 0.6 and above).
-     */
-    fun getScoreFraction(): Float {
-        val progress = getAnsweredProgress()
-        return if (progress.second == 0) 0f else progress.first.toFloat() / progress.second
-    }
-
     fun retryQuestion() {
         syncStateSubject.onNext(SyncState.None)
     }

@@ -108,7 +108,7 @@ class TestResultFragment : Fragment() {
             )
 
             binding2.btnTestRetake.visibility = View.GONE
-        } else if (viewModel.getScoreFraction() >= 0.6f) {
+        } else if (viewModel.scoreFraction >= 0.6f) {
             binding2.imageViewResult.setImageResource(R.drawable.ic_test_result_success)
             binding2.textViewResultSub.setText(R.string.sc_test_result_success_sub)
 

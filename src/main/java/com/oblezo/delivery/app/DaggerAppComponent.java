@@ -362,7 +362,7 @@ public final class DaggerAppComponent implements AppInjector {
     private void injectBaseActivity(BaseActivity target) {
         BaseActivityInjector.setRouter(target, router());
         BaseActivityInjector.setDataProvider(target, forwardingDataSource());
-        // PENDING(cards) BaseActivityInjector.setAudioController(target, audioPlayerController());
+        BaseActivityInjector.setAudioController(target, audioPlayerController());
         BaseActivityInjector.setLifecycleDelegate(target, updateLifecycleObserver());
     }
 
@@ -1181,6 +1181,150 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
                 this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
+        viewModels.put(app.audio.AudioCardView.class, app.audio.AudioCardViewFactory.create(
+                this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(video.VideoCardTracker.class, () -> new video.VideoCardTracker());
+        viewModels.put(com.oblezo.delivery.screens.longread.LongreadViewModel.class,
+                () -> new com.oblezo.delivery.screens.longread.LongreadViewModel());
+        viewModels.put(com.oblezo.delivery.screens.photo.PhotoCardViewModel.class,
+                () -> new com.oblezo.delivery.screens.photo.PhotoCardViewModel());
+        viewModels.put(app.openquestion.OpenQuestionPresenter.class,
+                () -> new app.openquestion.OpenQuestionPresenter(cardCommentRepository()));
+        viewModels.put(com.oblezo.delivery.screens.video.VideoPlayerViewModel.class,
+                com.oblezo.delivery.screens.video.VideoPlayerViewModel::new);
+    }
+
+    /** The cards from GET /v3/cards, kept in the card tables (CardRepositoryImpl). */
+    public card.repository.CardRepository cardRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        return new card.repository.CardRepositoryImpl(daoModule.provideCardsDao(db), db.hashtagInserter(), db,
+                apiService(), gson(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+                cardConverter,
+                new app.converter.BasicCardConverter(cardConverter, mediaConverter,
+                        new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** The audio card's player commands, one per activity (AppModule.provideAudioPlayerController). */
+    private audio.player.AudioPlayerController audioPlayerController() {
+        return appModule.provideAudioPlayerController();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.card.CardActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.card.BasicCardFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.card.CardFragment target) {
+        target.eventHubInteractor = forwardingDataSource();
+        target.activeLinksDecorator = htmlRenderer();
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.CardLandingActivity target) {
+        injectBaseActivity(target);
+        app.cardview.CardLandingInjector.injectErrorHandler(target, htmlRenderer());
+        app.cardview.CardLandingInjector.injectDialogFactory(target, viewModelFactory());
+        app.cardview.CardLandingInjector.injectNavigator(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.audio.AudioCardFragment target) {
+        app.audio.AudioInjectorFields.setAudioHelper(target, htmlRenderer());
+        app.audio.AudioInjectorFields.setSettings(target, viewModelFactory());
+        app.audio.AudioInjectorFields.setAnalytics(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.audioservice.AudioPlayerService target) {
+        audio.player.AudioPlayerServiceInjector.setPlaybackListener(target, eventBus());
+        audio.player.AudioPlayerServiceInjector.setAudioCache(target, forwardingDataSource());
+        audio.player.AudioPlayerServiceInjector.setEventLogger(target, errorHandler());
+        audio.player.AudioPlayerServiceInjector.setReportFactory(target, reportFactory());
+        audio.player.AudioPlayerServiceInjector.setNetworkClient(target, reportsInteractor());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.video.VideoFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.video.VideoPlayerActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.videoservice.VideoService target) {
+        target.reportsInteractor = reportsInteractor();
+        target.reportFactory = reportFactory();
+        target.analytics = errorHandler();
+        target.eventHubInteractor = forwardingDataSource();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.youtube.YoutubePlayerActivity target) {
+        injectBaseActivity(target);
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.longread.LongreadFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(app.test.TestFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.test.TestQuestionFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.test.TestResultFragment target) {
+        target.viewModelFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.openquestion.OpenQuestionFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
+    }
+
+    @Override
+    public void inject(app.photocard.PhotoCardFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.linksCreator = htmlRenderer();
+    }
+
+    @Override
+    public void inject(app.privabex.PrivabexFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.ralbenia.RalbeNiaFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
     }
 
     @Override
@@ -1190,6 +1334,9 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
+        factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
+                () -> new app.ui.youtube.YoutubePlayerViewModel.ViewModelFactory(reportsInteractor()));
     }
 
     // cards2: the exam, case, timeline and SCORM cards

@@ -11,13 +11,13 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.Configuration;
 
-// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.ErrorEvent;
-// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.PausedEvent;
-// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.PlayerEvent;
-// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.PlayingEvent;
-// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.ProgressEvent;
-// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.SpeedChangedEvent;
-// PENDING(cards) import com.oblezo.delivery.audioservice.AudioPlayerService.StoppedEvent;
+import com.oblezo.delivery.audioservice.AudioPlayerService.ErrorEvent;
+import com.oblezo.delivery.audioservice.AudioPlayerService.PausedEvent;
+import com.oblezo.delivery.audioservice.AudioPlayerService.PlayerEvent;
+import com.oblezo.delivery.audioservice.AudioPlayerService.PlayingEvent;
+import com.oblezo.delivery.audioservice.AudioPlayerService.ProgressEvent;
+import com.oblezo.delivery.audioservice.AudioPlayerService.SpeedChangedEvent;
+import com.oblezo.delivery.audioservice.AudioPlayerService.StoppedEvent;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.analytics.SessionCallbacks;
@@ -50,7 +50,7 @@ import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.bundled.BundledEmojiCompatConfig;
 import app.theme.ThemeMode;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-// PENDING(cards) import app.util2.HashUtils;
+import app.util2.HashUtils;
 
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
@@ -124,17 +124,17 @@ public class SkillcupApp extends Application implements Configuration.Provider {
                 .onErrorResumeNext(e -> generatePendingWork());
     }
 
-    // PENDING(cards) private int hashFor(PlayerEvent event) {
-    // PENDING(cards)     // Key for the audio state. Events for the same card, link, training, task and post produce
-    // PENDING(cards)     // the same key, so they overwrite one shared state.
-    // PENDING(cards)     return HashUtils.hashOf(
-    // PENDING(cards)             event.getCard().getGuid(),
-    // PENDING(cards)             event.getCard().getAudioLink(),
-    // PENDING(cards)             event.getTrainingId(),
-    // PENDING(cards)             event.getTaskId(),
-    // PENDING(cards)             event.getPostId()
-    // PENDING(cards)     );
-    // PENDING(cards) }
+    private int hashFor(PlayerEvent event) {
+        // Key for the audio state. Events for the same card, link, training, task and post produce
+        // the same key, so they overwrite one shared state.
+        return HashUtils.hashOf(
+                event.getCard().getGuid(),
+                event.getCard().getAudioLink(),
+                event.getTrainingId(),
+                event.getTaskId(),
+                event.getPostId()
+        );
+    }
 
     // Restarts itself on error.
     private Completable storeReports() {
@@ -350,71 +350,71 @@ public class SkillcupApp extends Application implements Configuration.Provider {
             startReports();
             // Registered after the streams start. Player events write through dataSource, which is
             // set by injection.
-            // PENDING(cards) registerEventBus();
+            registerEventBus();
             enableWebDebugging();
         }
     }
 
-    // PENDING(cards) /**
-    // PENDING(cards)  * Delivered on a background thread, not the main thread.
-    // PENDING(cards)  */
-    // PENDING(cards) @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    // PENDING(cards) public void onReceivePlayerEvents(PlayerEvent event) {
-    // PENDING(cards)     // The checks are independent ifs. An event that is an instance of several types is written
-    // PENDING(cards)     // once per match.
-    // PENDING(cards)     if (event instanceof PlayingEvent) {
-    // PENDING(cards)         dataSource.setAudioState(
-    // PENDING(cards)                 hashFor(event),
-    // PENDING(cards)                 new AudioStateEvent(AudioState.PLAYING,
-    // PENDING(cards)                         event.getSeekPosition(),
-    // PENDING(cards)                         event.getSpeed()
-    // PENDING(cards)                 )
-    // PENDING(cards)         );
-    // PENDING(cards)     }
+    /**
+     * Delivered on a background thread, not the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onReceivePlayerEvents(PlayerEvent event) {
+        // The checks are independent ifs. An event that is an instance of several types is written
+        // once per match.
+        if (event instanceof PlayingEvent) {
+            dataSource.setAudioState(
+                    hashFor(event),
+                    new AudioStateEvent(AudioState.PLAYING,
+                            event.getSeekPosition(),
+                            event.getSpeed()
+                    )
+            );
+        }
 
-    // PENDING(cards)     // Progress updates are stored as PLAYING with the current position.
-    // PENDING(cards)     if (event instanceof ProgressEvent) {
-    // PENDING(cards)         dataSource.setAudioState(
-    // PENDING(cards)                 hashFor(event),
-    // PENDING(cards)                 new AudioStateEvent(AudioState.PLAYING,
-    // PENDING(cards)                         event.getSeekPosition(),
-    // PENDING(cards)                         event.getSpeed()
-    // PENDING(cards)                 )
-    // PENDING(cards)         );
-    // PENDING(cards)     }
+        // Progress updates are stored as PLAYING with the current position.
+        if (event instanceof ProgressEvent) {
+            dataSource.setAudioState(
+                    hashFor(event),
+                    new AudioStateEvent(AudioState.PLAYING,
+                            event.getSeekPosition(),
+                            event.getSpeed()
+                    )
+            );
+        }
 
-    // PENDING(cards)     if (event instanceof PausedEvent) {
-    // PENDING(cards)         dataSource.setAudioState(
-    // PENDING(cards)                 hashFor(event),
-    // PENDING(cards)                 new AudioStateEvent(AudioState.PAUSED,
-    // PENDING(cards)                         event.getSeekPosition(),
-    // PENDING(cards)                         event.getSpeed()
-    // PENDING(cards)                 )
-    // PENDING(cards)         );
-    // PENDING(cards)     }
+        if (event instanceof PausedEvent) {
+            dataSource.setAudioState(
+                    hashFor(event),
+                    new AudioStateEvent(AudioState.PAUSED,
+                            event.getSeekPosition(),
+                            event.getSpeed()
+                    )
+            );
+        }
 
-    // PENDING(cards)     if (event instanceof ErrorEvent) {
-    // PENDING(cards)         dataSource.setAudioState(
-    // PENDING(cards)                 hashFor(event),
-    // PENDING(cards)                 new AudioStateEvent(AudioState.ERROR, 0, 1f)
-    // PENDING(cards)         );
-    // PENDING(cards)     }
+        if (event instanceof ErrorEvent) {
+            dataSource.setAudioState(
+                    hashFor(event),
+                    new AudioStateEvent(AudioState.ERROR, 0, 1f)
+            );
+        }
 
-    // PENDING(cards)     if (event instanceof SpeedChangedEvent) {
-    // PENDING(cards)         dataSource.setAudioState(
-    // PENDING(cards)                 hashFor(event),
-    // PENDING(cards)                 new AudioStateEvent(AudioState.SPEED,
-    // PENDING(cards)                         event.getSeekPosition(),
-    // PENDING(cards)                         event.getSpeed()
-    // PENDING(cards)                 )
-    // PENDING(cards)         );
-    // PENDING(cards)     }
+        if (event instanceof SpeedChangedEvent) {
+            dataSource.setAudioState(
+                    hashFor(event),
+                    new AudioStateEvent(AudioState.SPEED,
+                            event.getSeekPosition(),
+                            event.getSpeed()
+                    )
+            );
+        }
 
-    // PENDING(cards)     if (event instanceof StoppedEvent) {
-    // PENDING(cards)         dataSource.setAudioState(
-    // PENDING(cards)                 hashFor(event),
-    // PENDING(cards)                 new AudioStateEvent(AudioState.IDLE, 0, event.getSpeed())
-    // PENDING(cards)         );
-    // PENDING(cards)     }
-    // PENDING(cards) }
+        if (event instanceof StoppedEvent) {
+            dataSource.setAudioState(
+                    hashFor(event),
+                    new AudioStateEvent(AudioState.IDLE, 0, event.getSpeed())
+            );
+        }
+    }
 }

@@ -150,12 +150,12 @@ class CardLandingActivity : BaseActivity() {
         binding.files.addItemDecoration(BlockSpacingDecoration(this, verticalSpacingDp = 16))
 
         addDestroyDisposable(
-            filesViewModel.items.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            filesViewModel.items.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { files ->
                     filesAdapter.items = files
                     // An empty list is hidden so it leaves no blank gap.
                     binding.files.visibility = if (files.isNotEmpty()) View.VISIBLE else View.GONE
-                }.asRx2()
+                }
         )
 
         bindFavorite(card)

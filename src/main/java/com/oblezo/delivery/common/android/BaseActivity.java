@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-// PENDING(cards) import audio.player.AudioPlayerControls;
-// PENDING(cards) import audio.player.AudioPlayerController;
+import audio.player.AudioPlayerControls;
+import audio.player.AudioPlayerController;
 import app.content.ForwardingDataSource;
 import app.content.error.ContentErrorCode;
 import app.content.error.ContentErrorView;
@@ -26,9 +26,9 @@ import navigation.Router;
 import app.update.UpdateLifecycleObserver;
 import app.util.ValueMatcher;
 
-// PENDING(cards) import com.oblezo.delivery.screens.CardLandingActivity;
+import com.oblezo.delivery.screens.CardLandingActivity;
 import com.oblezo.delivery.screens.browser.WebBrowserActivity;
-// PENDING(cards) import com.oblezo.delivery.screens.card.CardActivity;
+import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
 import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
@@ -41,7 +41,7 @@ import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
 import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
-// PENDING(cards) import com.oblezo.domain.entity.cards.AudioCard;
+import com.oblezo.domain.entity.cards.AudioCard;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.common.base.Preconditions;
@@ -85,7 +85,7 @@ import timber.log.Timber;
  * queues fragment transactions until they can be committed.
  */
 public abstract class BaseActivity extends AppCompatActivity implements
-    ContentErrorView, KeyboardHost /* PENDING(cards) , AudioPlayerControls */ {
+    ContentErrorView, KeyboardHost , AudioPlayerControls {
 
   public enum NavigationDestination {
     TRAJECTORY, TRAINING, FEED, NOTIFICATIONS, PROFILE, FAVORITES,
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
    * onResume, so both must be set before the first resume.
    */
   protected Router router;
-  // PENDING(cards) protected AudioPlayerController audioController;
+  protected AudioPlayerController audioController;
   protected ForwardingDataSource dataProvider;
   protected UpdateLifecycleObserver lifecycleDelegate;
 
@@ -154,9 +154,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
         .getName());
 
     // Both collaborators are optional. When they are null, nothing is bound.
-    // PENDING(cards) if (audioController != null) {
-    // PENDING(cards)   audioController.bind(this, this);
-    // PENDING(cards) }
+    if (audioController != null) {
+      audioController.bind(this, this);
+    }
 
     if (lifecycleDelegate != null) {
       lifecycleDelegate.attach(this, this);
@@ -538,27 +538,27 @@ public abstract class BaseActivity extends AppCompatActivity implements
         });
   }
 
-  // PENDING(cards) @Override
-  // PENDING(cards) public void play(AudioCard model, String title, String subtitle, String uri) {
-  // PENDING(cards)   // Playback calls are silently dropped when no controller was injected.
-  // PENDING(cards)   if (audioController != null) {
-  // PENDING(cards)     audioController.play(model, title, subtitle, uri);
-  // PENDING(cards)   }
-  // PENDING(cards) }
+  @Override
+  public void play(AudioCard model, String title, String subtitle, String uri) {
+    // Playback calls are silently dropped when no controller was injected.
+    if (audioController != null) {
+      audioController.play(model, title, subtitle, uri);
+    }
+  }
 
-  // PENDING(cards) @Override
-  // PENDING(cards) public void setSpeed(AudioCard model, String title, String subtitle, String uri) {
-  // PENDING(cards)   if (audioController != null) {
-  // PENDING(cards)     audioController.setSpeed(model, title, subtitle, uri);
-  // PENDING(cards)   }
-  // PENDING(cards) }
+  @Override
+  public void setSpeed(AudioCard model, String title, String subtitle, String uri) {
+    if (audioController != null) {
+      audioController.setSpeed(model, title, subtitle, uri);
+    }
+  }
 
-  // PENDING(cards) @Override
-  // PENDING(cards) public void seek(AudioCard model, String title, String subtitle, String uri, long milliseconds) {
-  // PENDING(cards)   if (audioController != null) {
-  // PENDING(cards)     audioController.seek(model, title, subtitle, uri, milliseconds);
-  // PENDING(cards)   }
-  // PENDING(cards) }
+  @Override
+  public void seek(AudioCard model, String title, String subtitle, String uri, long milliseconds) {
+    if (audioController != null) {
+      audioController.seek(model, title, subtitle, uri, milliseconds);
+    }
+  }
 
   private void logoutAndFinish() {
     router.logout(this, null, null);
@@ -665,7 +665,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
           BasicCard card = destination.getCard();
           NavigationDestination navigation = destination.getDestination();
           if (card != null && navigation != null) {
-            // PENDING(cards) CardActivity.Companion.start(BaseActivity.this, card, navigation);
+            CardActivity.Companion.start(BaseActivity.this, card, navigation);
           }
         })
     );
@@ -682,7 +682,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
           BasicCard card = destination.getCard();
           NavigationDestination navigation = destination.getDestination();
           if (card != null && navigation != null) {
-            // PENDING(cards) CardActivity.Companion.start(BaseActivity.this, card, navigation);
+            CardActivity.Companion.start(BaseActivity.this, card, navigation);
           }
         })
     );
@@ -712,11 +712,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // PENDING(learning)     TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
             .ifInstanceOf(
                 DuelItemEvent.class, duel -> DuelActivity.launchForInvite(BaseActivity.this, duel.getItem()))
-            // PENDING(cards) .ifInstanceOf(
-            // PENDING(cards)     PostCardEvent.class, card -> {
-            // PENDING(cards)       CardLandingActivity.Companion
-            // PENDING(cards)           .start(BaseActivity.this, card.getCard());
-            // PENDING(cards)     })
+            .ifInstanceOf(
+                PostCardEvent.class, card -> {
+                  CardLandingActivity.Launcher
+                      .start(BaseActivity.this, card.getCard());
+                })
             .ifInstanceOf(
                 UrlEvent.class, url -> ImagePreviewActivity.Companion.start(BaseActivity.this, url.getUrl()))
             // PENDING(feed) .ifInstanceOf(

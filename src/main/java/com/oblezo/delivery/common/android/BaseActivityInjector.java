@@ -1,6 +1,6 @@
 package com.oblezo.delivery.common.android;
 
-// PENDING(cards) import audio.player.AudioPlayerController;
+import audio.player.AudioPlayerController;
 import app.content.ForwardingDataSource;
 import navigation.Router;
 import app.update.UpdateLifecycleObserver;
@@ -15,10 +15,10 @@ public final class BaseActivityInjector {
     baseActivity.router = router;
   }
 
-  // PENDING(cards) public static void setAudioController(BaseActivity baseActivity,
-  // PENDING(cards)                                       AudioPlayerController audioController) {
-  // PENDING(cards)   baseActivity.audioController = audioController;
-  // PENDING(cards) }
+  public static void setAudioController(BaseActivity baseActivity,
+                                        AudioPlayerController audioController) {
+    baseActivity.audioController = audioController;
+  }
 
   public static void setDataProvider(BaseActivity baseActivity,
                                      ForwardingDataSource dataProvider) {

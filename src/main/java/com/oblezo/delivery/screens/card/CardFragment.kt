@@ -21,12 +21,12 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
-import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.BasicCard
 import com.oblezo.domain.entity.disk.FileItem
@@ -123,7 +123,7 @@ class CardFragment : BottomSheetDialogFragment() {
 
     private fun openDeepLink(url: String?) {
         if (url != null) {
-            DeepLinkResolverActivity.start(requireActivity(), url, null)
+            // PENDING(feed) DeepLinkResolverActivity.start(requireActivity(), url, null)
         }
     }
 

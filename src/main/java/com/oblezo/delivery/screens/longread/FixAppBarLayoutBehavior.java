@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import o0.c1_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * AppBarLayout behavior that ends a nested scroll of type 1 once the app bar can move no further
@@ -19,11 +19,11 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     // Stops the nested scroll of type 1 once the app bar has reached its top or bottom edge
     private void stopNestedScrollIfNeeded(int dyUnconsumed, AppBarLayout child, View target, int type) {
         if (type == 1) {
-            final int currOffset = I();
+            final int currOffset = getTopAndBottomOffset();
             // Offsets run from 0 down to -getTotalScrollRange(). With a range of 200, upward
             // movement at 0 or downward movement at -200 matches.
             if ((dyUnconsumed < 0 && currOffset == 0) || dyUnconsumed > 0 && currOffset == -child.getTotalScrollRange()) {
-                c1_2.C0(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.savedStateViewModels
-// PENDING(cards) import com.oblezo.delivery.screens.card.BasicCardFragment
+import com.oblezo.delivery.screens.card.BasicCardFragment
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingFragment
 // The view model's navigation events, under the names this screen gives them
 import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.CardNavigationEvent as CardEvent
@@ -151,15 +151,15 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
 
     private fun handleNavigation(navigation: NavigationEvent) {
         when (navigation) {
-            // PENDING(cards) is CardEvent -> showFragment(
-                // PENDING(cards) cls = BasicCardFragment::class.java,
-                // PENDING(cards) args = BasicCardFragment.createArguments(
-                    // PENDING(cards) compositeId = navigation.card.toCompositeId(),
-                    // PENDING(cards) card = navigation.card,
-                    // PENDING(cards) sourceType = NavigationDestination.TRAJECTORY,
-                // PENDING(cards) ),
-                // PENDING(cards) doReplace = true,
-            // PENDING(cards) )
+            is CardEvent -> showFragment(
+                cls = BasicCardFragment::class.java,
+                args = BasicCardFragment.createArguments(
+                    compositeId = navigation.card.toCompositeId(),
+                    card = navigation.card,
+                    sourceType = NavigationDestination.TRAJECTORY,
+                ),
+                doReplace = true,
+            )
 
             // PENDING(learning) is TrainingEvent -> showFragment(
                 // PENDING(learning) cls = TrainingFragment::class.java,
@@ -169,7 +169,7 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
                 // PENDING(learning) ),
                 // PENDING(learning) doReplace = true,
             // PENDING(learning) )
-            is CardEvent, is TrainingEvent -> Unit // PENDING(cards, learning): the lesson screens are not in the build yet
+            is TrainingEvent -> Unit // PENDING(learning): the training lesson screen is not in the build yet
 
             is TrajectoryInfoEvent -> {
                 // The overlay is cleared first, so the sheet opens over the content fragment.

@@ -21,7 +21,7 @@ import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.savedStateViewModels
-import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity
 import com.oblezo.delivery.screens.youtube.YoutubePlayerActivity
 import com.oblezo.domain.entity.CompositeId
@@ -162,9 +162,8 @@ class VideoFragment : BaseFragment() {
             )
             addViewDisposable(
                 filesViewModel.items
-                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(::showFiles)
-                    .asRx2(),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(::showFiles),
             )
         }
         lifecycle.addObserver(viewModel)
@@ -270,7 +269,7 @@ class VideoFragment : BaseFragment() {
     private fun openDeepLink(uri: String?) {
         // A null link is ignored rather than passed to the resolver.
         if (uri == null) return
-        DeepLinkResolverActivity.start(requireActivity(), uri, analyticsName)
+        // PENDING(feed) DeepLinkResolverActivity.start(requireActivity(), uri, analyticsName)
     }
 
     private fun setNextButtonEnabled(b: Boolean) {

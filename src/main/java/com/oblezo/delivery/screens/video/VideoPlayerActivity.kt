@@ -359,19 +359,19 @@ class VideoPlayerActivity :
         // observed.
         onConfigurationChanged(resources.configuration)
         viewModel.settings
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(::handleSettingsState)
-            .also { addDestroyDisposable(it.asRx2()) }
+            .also { addDestroyDisposable(it) }
         viewModel.version
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(::setQualityLabel)
-            .also { addDestroyDisposable(it.asRx2()) }
+            .also { addDestroyDisposable(it) }
         viewModel.chosenSpeed
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(::setSpeedLabel)
-            .also { addDestroyDisposable(it.asRx2()) }
+            .also { addDestroyDisposable(it) }
     }
 
     private fun handleSettingsState(state: VideoPlayerViewModel.SettingsState) {

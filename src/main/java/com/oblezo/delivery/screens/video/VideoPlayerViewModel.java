@@ -115,7 +115,7 @@ public final class VideoPlayerViewModel extends SkillcupViewModel {
      * The order must match the indices used by the accessors above. Each entry names a property
      * and its getter signature.
      */
-    static final KProperty<Object>[] properties = {
+    static final KProperty<?>[] properties = {
             //declare isPortrait
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(VideoPlayerViewModel.class, "isPortrait", "isPortrait()Z", 0)),
             //declare cardMedia
