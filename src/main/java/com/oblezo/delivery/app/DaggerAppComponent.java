@@ -362,7 +362,7 @@ public final class DaggerAppComponent implements AppInjector {
     private void injectBaseActivity(BaseActivity target) {
         BaseActivityInjector.setRouter(target, router());
         BaseActivityInjector.setDataProvider(target, forwardingDataSource());
-        // PENDING(cards) BaseActivityInjector.setAudioController(target, audioPlayerController());
+        BaseActivityInjector.setAudioController(target, audioPlayerController());
         BaseActivityInjector.setLifecycleDelegate(target, updateLifecycleObserver());
     }
 
@@ -464,7 +464,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The steps ResendPendingWork runs to send what the user did while the sends failed. */
     public app.content.SyncCoordinator syncCoordinator() {
-        return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), duelsInteractor(),
+        return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), favoriteService(), duelsInteractor(),
                 likeInteractor());
     }
 
@@ -473,7 +473,8 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(com.oblezo.delivery.common.android.InteractorHolder target) {
         com.oblezo.delivery.common.android.BaseFragmentInjector.setLikeInteractor(target, likeInteractor());
         com.oblezo.delivery.common.android.BaseFragmentInjector.setReportsInteractor(target, reportsInteractor());
-        // PENDING(feed) setFavoriteInteractor (FavoriteRepositoryImpl), setShareInteractor (ShareInteractor)
+        com.oblezo.delivery.common.android.BaseFragmentInjector.setFavoriteInteractor(target, favoriteService());
+        com.oblezo.delivery.common.android.BaseFragmentInjector.setShareInteractor(target, shareInteractor());
     }
 
     /** Log-out (ProvidersModule.provideSyncInteractor). */
@@ -918,6 +919,102 @@ public final class DaggerAppComponent implements AppInjector {
     // ---- part: feed ----
 
     private void putFeedViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.deeplink.DeepLinkPresenter.class, () -> new app.deeplink.DeepLinkPresenter(deepLinkService(),
+                duelsInteractor(), forwardingDataSource(), feedInteractor(), trainingInteractor(), diskInteractor()));
+    }
+
+    /** Share links and deep links (DeepLinkRepositoryImpl: POST /v3/share/resolve, GET /v3/share/...). */
+    public app.deeplink2.DeepLinkService deepLinkService() {
+        return new app.deeplink2.DeepLinkRepositoryImpl(apiService(), gson());
+    }
+
+    /** The feed's posts and their cards (ProvidersModule.provideFeedInteractor over FeedRepository2). */
+    public app.content.FeedRepository feedInteractor() {
+        return new app.content.FeedRepository(reportRepository(), keyValueStore(), feedStore(), feedCardRepository(),
+                errorHandler());
+    }
+
+    /** The feed pages from GET /v3/feed kept in the feed tables with their cards, files, attempts and reports. */
+    public app.feed2.FeedRepository feedStore() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.feed2.FeedRepository2(db.feedDao(), db, feedCardRepository(), feedDiskRepository(),
+                app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
+                        new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
+                        db.examAttemptDao(), db),
+                reportRepository(),
+                app.comments.CommentRepositoryFactory.provide(db.commentDao(), db.commentsStatisticsDao(), apiService(),
+                        authTokenStore(), new commentconverter.CardCommentConverter(), gson()),
+                apiService(), gson(),
+                new app.feed.mapping.ResponseFeedItemConverter(errorHandler()),
+                new app.feed.mapping.FeedItemConverter(),
+                new app.feed.mapping.FeedItemToCardDataConverter(),
+                feedDataConverter(),
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** Stored feed rows back to feed items (ConverterFactory2.feedDataConverter). */
+    private app.feed.mapping.FeedDataItemConverter feedDataConverter() {
+        return new app.feed.mapping.FeedDataItemConverter(new cardconverter.CardObjectConverter(gson(), errorHandler()),
+                new mediaconverter.MediaQualityConverter(), new likeconverter.LikedItemConverter(),
+                new app.favorite.FavoriteItemMapper(), new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
+    }
+
+    /** The cards of the feed's posts, kept in the card tables (CardRepositoryImpl). */
+    private card.repository.CardRepository feedCardRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        return new card.repository.CardRepositoryImpl(db.cardWriter(), db.hashtagInserter(), db, apiService(), gson(),
+                daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter), cardConverter,
+                new app.converter.BasicCardConverter(cardConverter, mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** The files attached to the feed's cards (DiskRepositoryImpl, as the disk interactor builds it). */
+    private app.disk.paging.DiskRepository feedDiskRepository() {
+        return new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+                new app.disk.mapper.DiskItemMapper(gson()),
+                new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
+                new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson());
+    }
+
+    /** The share links of cards, trainings, categories, duels and files (ProvidersModule.provideDeepLinkInteractor). */
+    public app.content.ShareRepository shareInteractor() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ShareInteractor(deepLinkService(),
+                app.share.ShareRepositoryImplFactory.newInstance(db.trainingCategoryDao2(), db.feedDao(),
+                        db.duelQuestionDao(), db.trainingLocalStore()), analyticsTracker());
+    }
+
+    /** The favourites: the star's state and its pending changes, the list from GET /v3/favorites. */
+    public app.content.FavoriteService favoriteService() {
+        return new app.content.FavoriteRepositoryImpl(favoriteRepository(), feedStore(),
+                null /* PENDING(duels) the duel cards' repository (DuelRepository2) */, trainingRepository(),
+                deliveryView(), duelsInteractor(), trainingInteractor(), keyValueStore(), sessionCallbacks(),
+                feedDiskRepository());
+    }
+
+    /** The favourites table and the favourites API (FavoriteRepository2). */
+    private app.favorite3.FavoriteRepository favoriteRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        return app.favorite3.FavoriteRepositoryFactory.newInstance(db.favoriteCacheDao(), db.favoriteCacheSource(),
+                db.feedDao(), db.duelQuestionDao(), db.trainingCategoryDao2(), db.cardWriter(), db, apiService(),
+                new app.favorite.FavoriteItemMapper2(), new app.favorite.ResponseFavoriteItemMapper(),
+                new app.favorite.FavoriteItemMapper(), new cardconverter.CardObjectConverter(gson(), errorHandler()),
+                new app.training2.TrainingItemMapper(), null /* not read by FavoriteRepository2 */, feedDataConverter(),
+                new com.oblezo.data.converters.duels.DuelCardStorageConverter(gson(), new likeconverter.LikedItemConverter(),
+                        new app.favorite.FavoriteItemMapper(), mediaConverter),
+                new app.training2.TrainingItemConverter(mediaConverter, new app.favorite.FavoriteItemMapper(),
+                        new app.disk.mapper.DiskItemMapper(gson())),
+                gson());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
     }
 
     private void feedPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
@@ -1053,7 +1150,7 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(app.training.shortcategories.ShortCategoriesViewModel.class,
                 () -> presenter(new app.training.shortcategories.ShortCategoriesViewModel(trainingInteractor())));
         viewModels.put(app.training.TrainingViewModel.class, () -> presenter(new app.training.TrainingViewModel(
-                trainingInteractor(), trainingShareRepository(), null /* PENDING(feed) FavoriteRepositoryImpl */)));
+                trainingInteractor(), trainingShareRepository(), favoriteService())));
     }
 
     /** Share links (ProvidersModule.provideDeepLinkInteractor; the feed part's provider once it lands). */
@@ -1139,64 +1236,42 @@ public final class DaggerAppComponent implements AppInjector {
     private void trainingPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.training.TrainingViewModel.class,
                 com.oblezo.delivery.screens.training.DuelGameFactory.create(this::trainingInteractor,
-                        this::feedRepository, this::reportsInteractor,
-                        () -> null /* PENDING(feed) FavoriteRepositoryImpl */, this::trainingShareRepository)::get);
+                        this::feedInteractor, this::reportsInteractor,
+                        this::favoriteService, this::trainingShareRepository)::get);
     }
 
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingItemActivity target) {
-    // PENDING(training)     injectBaseActivity(target);
-    // PENDING(training) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingItemActivity target) {
+        injectBaseActivity(target);
+    }
 
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingFragment target) {
-    // PENDING(training)     target.viewModelSavedStateFactory = screenCreator();
-    // PENDING(training) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
 
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
-    // PENDING(training)     training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
-    // PENDING(training)     training.DetailFragmentInjector.injectLogger(target, screenCreator());
-    // PENDING(training) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
+        training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
+        training.DetailFragmentInjector.injectLogger(target, screenCreator());
+    }
 
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(app.training.adapter.TrainingCardsFragment target) {
-    // PENDING(training)     app.training.adapter.FieldInjector.injectImageLoader(target, screenCreator());
-    // PENDING(training) }
+    @Override
+    public void inject(app.training.adapter.TrainingCardsFragment target) {
+        app.training.adapter.FieldInjector.injectImageLoader(target, screenCreator());
+    }
 
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
-    // PENDING(training)     training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
-    // PENDING(training)     training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
-    // PENDING(training)     training.TrainingFragmentInjector.injectLogger(target, screenCreator());
-    // PENDING(training) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
+        training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
+        training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
+        training.TrainingFragmentInjector.injectLogger(target, screenCreator());
+    }
 
-    // PENDING(cards) the cards part's card screen, as a training shows each of its cards (BasicCardFragment
-    // PENDING(cards) waits on the card fragments it shows):
-    // PENDING(cards) @Override
-    // PENDING(cards) public void inject(com.oblezo.delivery.screens.card.BasicCardFragment target) {
-    // PENDING(cards)     target.viewModelSavedStateFactory = screenCreator();
-    // PENDING(cards) }
-
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(app.injectors.TrainingDetailFragment target) {
-    // PENDING(training)     app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
-    // PENDING(training)     app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
-    // PENDING(training) }
-
-    /**
-     * The cards kept in the card table: fetched from GET /v3/cards and stored with their media and
-     * hashtags (CardRepositoryImpl with ConverterFactory2's card converters).
-     */
-    public card.repository.CardRepository cardRepository() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
-        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
-        return new card.repository.CardRepositoryImpl(db.cardWriter(), db.hashtagInserter(), db, apiService(), gson(),
-                daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter), cardConverter,
-                new app.converter.BasicCardConverter(cardConverter, mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
-                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
-                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    @Override
+    public void inject(app.injectors.TrainingDetailFragment target) {
+        app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
+        app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
     }
 
     /** The exam attempts of the user (ProvidersModule's ExamAttemptApi over UserExamAttemptsRepositoryImpl). */
@@ -1205,13 +1280,6 @@ public final class DaggerAppComponent implements AppInjector {
         return new app.content.ExamAttemptApi(app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
                 new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
                 db.examAttemptDao(), db), cardRepository(), reportRepository(), keyValueStore());
-    }
-
-    /** The feed's content repository as a training uses it: the cards it fetches and the survey grades. */
-    public app.content.FeedRepository feedRepository() {
-        return new app.content.FeedRepository(reportRepository(), keyValueStore(),
-                null /* PENDING(feed) FeedRepository2 (the feed pages; a training reads none) */,
-                cardRepository(), errorHandler());
     }
 
     // training end
@@ -1256,6 +1324,150 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
                 this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
+        viewModels.put(app.audio.AudioCardView.class, app.audio.AudioCardViewFactory.create(
+                this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(video.VideoCardTracker.class, () -> new video.VideoCardTracker());
+        viewModels.put(com.oblezo.delivery.screens.longread.LongreadViewModel.class,
+                () -> new com.oblezo.delivery.screens.longread.LongreadViewModel());
+        viewModels.put(com.oblezo.delivery.screens.photo.PhotoCardViewModel.class,
+                () -> new com.oblezo.delivery.screens.photo.PhotoCardViewModel());
+        viewModels.put(app.openquestion.OpenQuestionPresenter.class,
+                () -> new app.openquestion.OpenQuestionPresenter(cardCommentRepository()));
+        viewModels.put(com.oblezo.delivery.screens.video.VideoPlayerViewModel.class,
+                com.oblezo.delivery.screens.video.VideoPlayerViewModel::new);
+    }
+
+    /** The cards from GET /v3/cards, kept in the card tables (CardRepositoryImpl). */
+    public card.repository.CardRepository cardRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        return new card.repository.CardRepositoryImpl(daoModule.provideCardsDao(db), db.hashtagInserter(), db,
+                apiService(), gson(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+                cardConverter,
+                new app.converter.BasicCardConverter(cardConverter, mediaConverter,
+                        new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** The audio card's player commands, one per activity (AppModule.provideAudioPlayerController). */
+    private audio.player.AudioPlayerController audioPlayerController() {
+        return appModule.provideAudioPlayerController();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.card.CardActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.card.BasicCardFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.card.CardFragment target) {
+        target.eventHubInteractor = forwardingDataSource();
+        target.activeLinksDecorator = htmlRenderer();
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.CardLandingActivity target) {
+        injectBaseActivity(target);
+        app.cardview.CardLandingInjector.injectErrorHandler(target, htmlRenderer());
+        app.cardview.CardLandingInjector.injectDialogFactory(target, viewModelFactory());
+        app.cardview.CardLandingInjector.injectNavigator(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.audio.AudioCardFragment target) {
+        app.audio.AudioInjectorFields.setAudioHelper(target, htmlRenderer());
+        app.audio.AudioInjectorFields.setSettings(target, viewModelFactory());
+        app.audio.AudioInjectorFields.setAnalytics(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.audioservice.AudioPlayerService target) {
+        audio.player.AudioPlayerServiceInjector.setPlaybackListener(target, eventBus());
+        audio.player.AudioPlayerServiceInjector.setAudioCache(target, forwardingDataSource());
+        audio.player.AudioPlayerServiceInjector.setEventLogger(target, errorHandler());
+        audio.player.AudioPlayerServiceInjector.setReportFactory(target, reportFactory());
+        audio.player.AudioPlayerServiceInjector.setNetworkClient(target, reportsInteractor());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.video.VideoFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.video.VideoPlayerActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.videoservice.VideoService target) {
+        target.reportsInteractor = reportsInteractor();
+        target.reportFactory = reportFactory();
+        target.analytics = errorHandler();
+        target.eventHubInteractor = forwardingDataSource();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.youtube.YoutubePlayerActivity target) {
+        injectBaseActivity(target);
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.longread.LongreadFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(app.test.TestFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.test.TestQuestionFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.test.TestResultFragment target) {
+        target.viewModelFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.openquestion.OpenQuestionFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
+    }
+
+    @Override
+    public void inject(app.photocard.PhotoCardFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.linksCreator = htmlRenderer();
+    }
+
+    @Override
+    public void inject(app.privabex.PrivabexFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.ralbenia.RalbeNiaFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
     }
 
     @Override
@@ -1265,6 +1477,9 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
+        factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
+                () -> new app.ui.youtube.YoutubePlayerViewModel.ViewModelFactory(reportsInteractor()));
     }
 
     // cards2: the exam, case, timeline and SCORM cards
@@ -1397,7 +1612,7 @@ public final class DaggerAppComponent implements AppInjector {
                 com.oblezo.delivery.screens.disk.DiskFooterFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel2.class,
                 com.oblezo.delivery.screens.disk.DiskQuizFactory.create(this::diskInteractor, this::authTokenStore,
-                        this::keyValueStore, () -> null /* PENDING(feed) ShareRepositoryImpl */)::get);
+                        this::keyValueStore, this::shareInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskPlayerViewModel.class,
                 com.oblezo.delivery.screens.disk.DiskToolbarFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskDownloadFileViewModel.class,

@@ -35,7 +35,7 @@ import com.oblezo.delivery.common.android.showDeeplinkLockedAlert
 import com.oblezo.delivery.common.android.showDuelUnpublishedAlert
 import com.oblezo.delivery.common.android.showUnpublishedAlert
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFragment2
-// PENDING(learning) import com.oblezo.delivery.screens.training.ValviNixFragment
+import com.oblezo.delivery.screens.training.ValviNixFragment
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment
 import com.oblezo.domain.entity.Notification
 import com.google.android.material.badge.BadgeDrawable
@@ -388,9 +388,9 @@ class LandingActivity : BaseActivity() {
 				// PENDING(learning) .ifInstanceOf(TrainingCategoryFragment::class.java) {
 					// PENDING(learning) selectNavItem(R.id.select_train)
 				// PENDING(learning) }
-				// PENDING(learning) .ifInstanceOf(ValviNixFragment::class.java) {
-					// PENDING(learning) selectNavItem(R.id.select_train)
-				// PENDING(learning) }
+				.ifInstanceOf(ValviNixFragment::class.java) {
+					selectNavItem(R.id.select_train)
+				}
 				.ifInstanceOf(CertificatesFragment::class.java) { // learning2
 					selectNavItem(R.id.select_profile)
 				}
