@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
 
 import com.oblezo.delivery.screens.landing.LandingActivity;
 
@@ -67,6 +70,31 @@ public class TrainingTabTest {
 
         until(() -> texts(landing.findViewById(R.id.shortCategoriesList), R.id.categoryName).size() == 2);
         assertEquals(Arrays.asList("Sales", "Safety"), texts(landing.findViewById(R.id.shortCategoriesList), R.id.categoryName));
+    }
+
+    /** A category's own screen (SelectCategoryEvent, TrainingCategoryFragment) lists its trainings. */
+    @Test
+    public void categoryOpensWithItsTrainings() {
+        LandingActivity landing = openTrainingTab();
+        until(() -> texts(landing.findViewById(R.id.list_categories), R.id.label).size() == 2);
+        // the Sales row's header
+        ((ViewGroup) ((RecyclerView) landing.findViewById(R.id.list_categories)).getChildAt(0))
+                .findViewById(R.id.vCategoryClickable).performClick();
+
+        until(() -> categoryList(landing) != null && categoryList(landing).getAdapter().getItemCount() == 2);
+        RecyclerView trainings = categoryList(landing);
+        trainings.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        trainings.layout(0, 0, 1000, 5000);
+        assertEquals(Arrays.asList("Sales basics", "Onboarding"), texts(trainings, R.id.tvTitle));
+    }
+
+    /** The trainings list of the category screen, once Landing shows it. */
+    static RecyclerView categoryList(LandingActivity landing) {
+        for (Fragment f : landing.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrainingCategoryFragment && f.getView() != null) return f.getView().findViewById(R.id.trainings);
+        }
+        return null;
     }
 
     /** Signs anna in and shows the Training tab in Landing's container, where the tab's event puts it. */

@@ -75,8 +75,8 @@ import app.training.adapter.TrainingCardsFragment;
 import com.oblezo.delivery.screens.training.TrainingFragment;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
 import com.oblezo.delivery.screens.trajectory.StageFragment; // learning2
 import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
 import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment; // learning2
@@ -219,7 +219,7 @@ public interface AppInjector {
     void inject(NewPasswordFragment target);
     // PENDING(cards) void inject(ExamResultFragment target);
     void inject(DiagnosticActivity target);
-    // PENDING(learning) void inject(TrainingCategoryActivity target);
+    void inject(TrainingCategoryActivity target);
     void inject(TrajectoryActivity target); // learning2
     // PENDING(disk) void inject(DiskItemActivity target);
     void inject(StageFragment target); // learning2
@@ -292,7 +292,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(TimelineFragment target);
     void inject(DuelSearchFragment target);
     // PENDING(profile) void inject(ProfileSettingsActivity target);
-    // PENDING(learning) void inject(TrainingCategoryFragment target);
+    void inject(TrainingCategoryFragment target);
     void inject(ResetByEmailFragment target);
     void inject(FilePreviewErrorFragment target);
     void inject(PhoneRecoveryFragment target);

@@ -1172,15 +1172,15 @@ public final class DaggerAppComponent implements AppInjector {
         target.setViewModelFactory(viewModelFactory());
     }
 
-    // PENDING(training) TrainingCategoryFragment waits on feed's TrainingViewHolder and DeepLinkResolverActivity:
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
-    // PENDING(training)     training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
-    // PENDING(training) }
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
-    // PENDING(training)     injectBaseActivity(target);
-    // PENDING(training) }
+    // training: a category of the catalogue (job 17)
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
+        training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
+    }
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
+        injectBaseActivity(target);
+    }
 
     /** A BasePresenter made by hand gets the fields BasePresenterInjector sets. */
     private <T extends BasePresenter> T presenter(T target) {

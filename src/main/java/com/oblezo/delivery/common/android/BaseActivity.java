@@ -39,7 +39,7 @@ import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 // PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
 import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
 import com.oblezo.domain.entity.cards.AudioCard;
 import com.oblezo.domain.entity.cards.BasicCard;
@@ -700,8 +700,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 MarketEvent.class, market -> IntentHelper.INSTANCE.openMarket(BaseActivity.this, market.getUrl()))
             // PENDING(profile) .ifInstanceOf(
             // PENDING(profile)     CloseEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
-            // PENDING(learning) .ifInstanceOf(
-                // PENDING(learning) CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
+            .ifInstanceOf(
+                CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
             .ifInstanceOf(
                 ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
             .ifInstanceOf( // learning2

@@ -36,7 +36,7 @@ import com.oblezo.delivery.common.android.showDuelUnpublishedAlert
 import com.oblezo.delivery.common.android.showUnpublishedAlert
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFragment2
 import com.oblezo.delivery.screens.training.ValviNixFragment
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment
+import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment
 import com.oblezo.domain.entity.Notification
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -221,12 +221,12 @@ class LandingActivity : BaseActivity() {
 							// PENDING(profile) true)
 						// PENDING(profile) selectNavItem(R.id.select_profile)
 					// PENDING(profile) }
-					// PENDING(learning) .ifInstanceOf(SelectCategoryEvent::class.java) {
-						// PENDING(learning) addPendingFragment(R.id.fragment_container, TrainingCategoryFragment
-							// PENDING(learning) .newInstance(it.categoryItem, false),
-							// PENDING(learning) true)
-						// PENDING(learning) selectNavItem(R.id.select_train)
-					// PENDING(learning) }
+					.ifInstanceOf(SelectCategoryEvent::class.java) {
+						addPendingFragment(R.id.fragment_container, TrainingCategoryFragment
+							.newInstance(it.categoryItem, false),
+							true)
+						selectNavItem(R.id.select_train)
+					}
 					.ifInstanceOf(ExitEvent::class.java) {
 						showTrainingCategory()
 					}
@@ -385,9 +385,9 @@ class LandingActivity : BaseActivity() {
 				// PENDING(profile) .ifInstanceOf(TaskStatusHolder::class.java) {
 					// PENDING(profile) selectNavItem(R.id.select_profile)
 				// PENDING(profile) }
-				// PENDING(learning) .ifInstanceOf(TrainingCategoryFragment::class.java) {
-					// PENDING(learning) selectNavItem(R.id.select_train)
-				// PENDING(learning) }
+				.ifInstanceOf(TrainingCategoryFragment::class.java) {
+					selectNavItem(R.id.select_train)
+				}
 				.ifInstanceOf(ValviNixFragment::class.java) {
 					selectNavItem(R.id.select_train)
 				}
