@@ -1096,7 +1096,7 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         return new app.content.TrainingInteractor(trainingRepository(), trainingCategoryRepository(),
                 reportRepository(), keyValueStore(),
-                null /* PENDING(cards2) ExamAttemptApi over UserExamAttemptsRepositoryImpl and CardRepositoryImpl */,
+                examAttemptApi(), // cards2
                 // the data part's CardCommentRepository (foundation's cardCommentRepository() once it lands)
                 new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
                         db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
@@ -1178,6 +1178,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The card screens' view models, by class. */
     private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        putCards2ViewModels(viewModels); // cards2
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
                 this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
@@ -1190,9 +1191,53 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(app.exam.ExamCardViewModel.class, app.exam.ServiceFactory.create(this::examAttemptApi)::get); // cards2
     }
 
     // cards2: the exam, case, timeline and SCORM cards
+
+    /** The case, timeline and SCORM cards' presenters (their factories, or built as the factories would). */
+    private void putCards2ViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.casecard.CaseCardPresenter.class, app.casecard.CaseCardPresenterFactory.create(this::cardCommentRepository,
+                this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(timeline.TimelineCardPresenter.class, timeline.TimelineCardPresenterFactory.create(this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(timeline2.TimelineDetailViewModel.class, timeline2.TimelineDetailViewModel::new);
+        viewModels.put(com.oblezo.delivery.screens.scorm.ScormCardViewModel.class,
+                () -> new com.oblezo.delivery.screens.scorm.ScormCardViewModel(scormAttemptLoader()));
+        viewModels.put(com.oblezo.delivery.screens.scorm.ScormSessionViewModel.class,
+                () -> new com.oblezo.delivery.screens.scorm.ScormSessionViewModel(reportRepository(), authTokenStore(), keyValueStore()));
+    }
+
+    /** The SCORM attempts (ServiceBundleFactory over app/scorm's ScormAttemptRepository with ConverterFactory2's converters). */
+    public app.content.ScormAttemptLoader scormAttemptLoader() {
+        return app.content.ServiceBundleFactory.newBundle(app.scorm.ScormAttemptFactory.provide(apiService(),
+                new scormconverter.ScormAttemptConverter(), new scormconverter.ScormAttemptRequestConverter(), gson()),
+                reportRepository(), forwardingDataSource());
+    }
+
+    /**
+     * The cards kept in the card table: fetched from GET /v3/cards and stored with their media and
+     * hashtags (CardRepositoryImpl with ConverterFactory2's card converters).
+     */
+    public card.repository.CardRepository cardRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        return new card.repository.CardRepositoryImpl(db.cardWriter(), db.hashtagInserter(), db, apiService(), gson(),
+                daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter), cardConverter,
+                new app.converter.BasicCardConverter(cardConverter, mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** The exam attempts of the user (ProvidersModule's ExamAttemptApi over UserExamAttemptsRepositoryImpl). */
+    public app.content.ExamAttemptApi examAttemptApi() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ExamAttemptApi(app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
+                new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
+                db.examAttemptDao(), db), cardRepository(), reportRepository(), keyValueStore());
+    }
 
     @Override
     public void inject(timeline.TimelineItemViewHolder target) {

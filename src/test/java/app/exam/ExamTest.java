@@ -1,0 +1,193 @@
+package app.exam;
+
+import static app.login.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonObject;
+import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.domain.entity.cards.ExamCard;
+import com.oblezo.domain.entity.cards.common.TestAnswer;
+import com.oblezo.domain.entity.cards.common.TestItemQuestion;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.duel.SignedIn;
+import app.util2.CardUtilsKt;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import server.StandInServer;
+
+/**
+ * Job 25: the seed's exam (three questions, three attempts, five minutes) through the app's own
+ * ExamCardViewModel as the exam screens get it (ScreenCreator), against the server stand-in: the
+ * attempts the server counts, the questions answered and checked, the result and its reports, the
+ * attempt limits and the timer that ends an attempt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+
+    private StandInServer server;
+    private DaggerAppComponent app;
+    private final List<ExamCardViewModel.AttemptsResult> attempts = new ArrayList<>();
+    private final List<ExamCardViewModel.ScreenState> screens = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        app = SignedIn.as("anna@acme.example", "secret1");
+    }
+
+    @After
+    public void stopServer() {
+        RxJavaPlugins.reset();
+        server.stop();
+    }
+
+    @Test
+    public void anAttemptAnsweredToTheEndIsGradedReportedAndCounted() {
+        ExamCardViewModel exam = open(examCard());
+        ExamCardViewModel.AttemptsState first = lastAttempts().getState();
+        assertEquals(AttemptPolicy.FIRST_ATTEMPT_FROM_SEVERAL, first.getState());
+        assertEquals(3, first.getAllAttempts());
+
+        exam.restartAttempts();
+        until(() -> screens.contains(ExamCardViewModel.ScreenState.SelectAnswer.INSTANCE));
+        answerAll(exam, true);
+
+        until(() -> screens.contains(ExamCardViewModel.ScreenState.Results.INSTANCE));
+        assertEquals(3, exam.getCounters().getUserCorrectAnswers());
+        assertEquals(2, exam.getCounters().getLimitCorrectAnswers());
+        until(() -> !reports("skillcup.exam.completed").isEmpty());
+        assertEquals(1, reports("skillcup.exam.started").size());
+
+        // Opened again, the server counts the attempt spent: two of three left.
+        open(examCard());
+        ExamCardViewModel.AttemptsState again = lastAttempts().getState();
+        assertEquals(AttemptPolicy.NEXT_ATTEMPT_FROM_SEVERAL, again.getState());
+        assertEquals(1, again.getSpentAttempts());
+    }
+
+    @Test
+    public void attemptLimitsFollowTheAttemptsTheServerCounts() {
+        startedBefore(2);
+        open(examCard());
+        ExamCardViewModel.AttemptsState last = lastAttempts().getState();
+        assertEquals(AttemptPolicy.LAST_ATTEMPT, last.getState());
+        assertTrue(last.hasAttemptsLeft());
+
+        startedBefore(1);
+        ExamCardViewModel exam = open(examCard());
+        ExamCardViewModel.AttemptsResult.Success none = lastAttempts();
+        assertEquals(AttemptPolicy.NO_ATTEMPTS, none.getState().getState());
+        assertFalse(none.getState().hasAttemptsLeft());
+        // With no attempt left, retaking loads no questions.
+        List<Boolean> loading = new ArrayList<>();
+        exam.observeLoadingAttempts().subscribe(loading::add);
+        exam.restartAttempts();
+        until(() -> loading.contains(true) && !loading.get(loading.size() - 1));
+        assertFalse(screens.contains(ExamCardViewModel.ScreenState.SelectAnswer.INSTANCE));
+
+        ExamCard single = examCard();
+        single.setAllAttempts(1);
+        open(single);
+        assertEquals(AttemptPolicy.NO_ATTEMPTS, lastAttempts().getState().getState());
+    }
+
+    @Test
+    public void theTimerCountsDownAndEndsTheAttemptWhenTimeIsUp() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ExamCardViewModel exam = open(examCard());
+        List<ExamCardViewModel.TimerState> ticks = new ArrayList<>();
+        exam.getTimeLeftSubject().subscribe(ticks::add);
+        exam.restartAttempts();
+        until(() -> screens.contains(ExamCardViewModel.ScreenState.SelectAnswer.INSTANCE));
+        assertEquals(300, exam.getTimeLimitMillis());
+
+        clock.advanceTimeBy(240, TimeUnit.SECONDS);
+        until(() -> !ticks.isEmpty() && ticks.get(ticks.size() - 1).getSeconds() == 60);
+        assertFalse(ticks.get(ticks.size() - 1).isExpiring());
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        until(() -> ticks.get(ticks.size() - 1).isExpiring());
+
+        clock.advanceTimeBy(59, TimeUnit.SECONDS);
+        until(() -> screens.contains(ExamCardViewModel.ScreenState.TimeResults.INSTANCE));
+        assertTrue(ticks.get(ticks.size() - 1).getStopAnimation());
+        until(() -> !reports("skillcup.exam.completed").isEmpty());
+    }
+
+    private ExamCard examCard() {
+        return (ExamCard) app.cardRepository().loadCards(Collections.singletonList("c-exam")).blockingGet().get(0);
+    }
+
+    /** The exam's view model as ExamFragment asks the screen creator for it, on a card host. */
+    private ExamCardViewModel open(ExamCard card) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("com.oblezo.extra_exam_card", card);
+        arguments.putSerializable("com.oblezo.composite_id", CardUtilsKt.toCompositeId(card));
+        arguments.putSerializable("com.oblezo.source_type", BaseActivity.NavigationDestination.FEED);
+        ExamCardViewModel exam = new ViewModelProvider(host,
+                app.screenCreator().createScreen(host, arguments, ExamCardViewModel.class)).get(ExamCardViewModel.class);
+        attempts.clear();
+        screens.clear();
+        exam.getAttemptsResultSubject().subscribe(attempts::add);
+        exam.getScreenState().subscribe(screens::add);
+        return exam;
+    }
+
+    private ExamCardViewModel.AttemptsResult.Success lastAttempts() {
+        until(() -> !attempts.isEmpty() && attempts.get(attempts.size() - 1) instanceof ExamCardViewModel.AttemptsResult.Success);
+        return (ExamCardViewModel.AttemptsResult.Success) attempts.get(attempts.size() - 1);
+    }
+
+    /** Picks each question's right (or wrong) answer, checks it and moves on, as the question screen does. */
+    private void answerAll(ExamCardViewModel exam, boolean right) {
+        for (int i = 0; i < 3; i++) {
+            TestItemQuestion question = exam.getCurrentQuestionSubject().blockingFirst();
+            for (TestAnswer answer : question.getAnswers()) {
+                if (answer.isCorrect() == right) exam.selectAnswer(answer, question.getAnswers().indexOf(answer));
+            }
+            exam.clearAnswers();
+            exam.clearAnswers();
+        }
+    }
+
+    /** Attempts the user started earlier, as the server keeps them (exam started reports). */
+    private void startedBefore(int count) {
+        String user = server.store().userByLogin("anna@acme.example").get("id").getAsString();
+        for (int i = 0; i < count; i++) {
+            JsonObject report = new JsonObject();
+            report.addProperty("user_id", user);
+            report.addProperty("namespace", "acme");
+            report.addProperty("version", 1);
+            report.addProperty("card_id", "c-exam");
+            report.addProperty("event", "skillcup.exam.started");
+            report.addProperty("timestamp", 1767690000 + i);
+            server.store().insert("reports", report);
+        }
+    }
+
+    private List<JsonObject> reports(String event) {
+        return server.store().where("reports", r -> event.equals(r.get("event").getAsString())
+                && r.has("card_id") && "c-exam".equals(r.get("card_id").getAsString()));
+    }
+}

@@ -1,0 +1,103 @@
+package timeline;
+
+import static app.login.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonObject;
+import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.domain.entity.cards.TimelineCard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.duel.SignedIn;
+import io.reactivex.disposables.CompositeDisposable;
+import server.StandInServer;
+import timeline.event.TimelineItemEvent;
+
+/**
+ * Job 31: the seed's timeline card through the app's own TimelineCardPresenter as the timeline
+ * screens get it (the app's view model factory, on the card host), against the server stand-in: the
+ * opened report, the steps viewed in the pager, the completed report; and the 80 % rule that decides
+ * between completed and in progress when the card is left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineTest {
+
+    private StandInServer server;
+    private DaggerAppComponent app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        app = SignedIn.as("anna@acme.example", "secret1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void viewingTheStepsCompletesTheCard() {
+        TimelineCard card = timelineCard();
+        TimelineCardPresenter timeline = open(card);
+        List<TimelineItemEvent> selected = new ArrayList<>();
+        timeline.observeProgress().subscribe(selected::add);
+        until(() -> reports("skillcup.timeline.opened").size() == 1);
+
+        timeline.onProgressChanged(new TimelineItemEvent(card.getItems().get(0), 0));
+        assertEquals(0, selected.get(0).getPosition());
+        assertTrue(reports("skillcup.timeline.completed").isEmpty());
+        timeline.onProgressChanged(new TimelineItemEvent(card.getItems().get(1), 1));
+        until(() -> reports("skillcup.timeline.completed").size() == 1);
+    }
+
+    @Test
+    public void leftBelowEightyPercentTheCardIsInProgressAndAtEightyItIsCompleted() {
+        TimelineCard card = timelineCard();
+        List<TimelineCard.TimelineItem> five = new ArrayList<>();
+        for (int i = 0; i < 5; i++) five.add(card.getItems().get(i % 2));
+        card.setItems(five);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TimelineCardPresenter timeline = new ViewModelProvider(host, app.viewModelFactory()).get(TimelineCardPresenter.class);
+        timeline.openCard(card, new CompositeDisposable());
+        timeline.addViewedItems(java.util.Arrays.asList(0, 1, 2, 2));
+        host.getViewModelStore().clear();
+        until(() -> reports("skillcup.timeline.in_progress").size() == 1);
+        assertTrue(reports("skillcup.timeline.completed").isEmpty());
+
+        TimelineCardPresenter again = open(card);
+        again.addViewedItems(java.util.Arrays.asList(0, 1, 2, 3));
+        until(() -> reports("skillcup.timeline.completed").size() == 1);
+    }
+
+    private TimelineCard timelineCard() {
+        return (TimelineCard) app.cardRepository().loadCards(Collections.singletonList("c-timeline")).blockingGet().get(0);
+    }
+
+    private TimelineCardPresenter open(TimelineCard card) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TimelineCardPresenter timeline = new ViewModelProvider(host, app.viewModelFactory()).get(TimelineCardPresenter.class);
+        timeline.openCard(card, new CompositeDisposable());
+        return timeline;
+    }
+
+    private List<JsonObject> reports(String event) {
+        return server.store().where("reports", r -> event.equals(r.get("event").getAsString())
+                && r.has("card_id") && "c-timeline".equals(r.get("card_id").getAsString()));
+    }
+}
