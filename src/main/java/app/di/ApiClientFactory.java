@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Supplies AuthTokenStore. Go by the field types: apiServiceProvider holds a KeyValueStore, not an
  * API service.
  */
-public final class ApiClientFactory implements d_2<AuthTokenStore> {
+public final class ApiClientFactory implements Factory<AuthTokenStore> {
     private final AppModule networkModule;
-    private final h_2<KeyValueStore> apiServiceProvider;
-    private final h_2<Gson> gsonProvider;
+    private final Provider<KeyValueStore> apiServiceProvider;
+    private final Provider<Gson> gsonProvider;
 
-    private ApiClientFactory(AppModule networkModule, h_2<KeyValueStore> apiServiceProvider, h_2<Gson> gsonProvider) {
+    private ApiClientFactory(AppModule networkModule, Provider<KeyValueStore> apiServiceProvider, Provider<Gson> gsonProvider) {
         this.networkModule = networkModule;
         this.apiServiceProvider = apiServiceProvider;
         this.gsonProvider = gsonProvider;
@@ -29,7 +29,7 @@ public final class ApiClientFactory implements d_2<AuthTokenStore> {
         return provide(this.networkModule, this.apiServiceProvider.get(), this.gsonProvider.get());
     }
 
-    public static ApiClientFactory create(AppModule networkModule, h_2<KeyValueStore> apiService, h_2<Gson> gsonService) {
+    public static ApiClientFactory create(AppModule networkModule, Provider<KeyValueStore> apiService, Provider<Gson> gsonService) {
         return new ApiClientFactory(networkModule, apiService, gsonService);
     }
 
@@ -38,6 +38,6 @@ public final class ApiClientFactory implements d_2<AuthTokenStore> {
      * turn stored values to and from objects.
      */
     public static AuthTokenStore provide(AppModule networkModule, KeyValueStore apiService, Gson gsonService) {
-        return g_2.d(networkModule.provideGsonStore(apiService, gsonService));
+        return Preconditions.checkNotNullFromProvides(networkModule.provideGsonStore(apiService, gsonService));
     }
 }

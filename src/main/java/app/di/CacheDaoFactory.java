@@ -44,7 +44,7 @@ public final class CacheDaoFactory implements Factory<CardWriter> {
 			DaoModule module,
 			SkillcupDatabase database
 	) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.provideCardsDao(database)
 		);
 	}

@@ -24,7 +24,7 @@ public final class CacheFactory implements dagger.internal.Factory<AttemptDao> {
   }
 
   public static AttemptDao provideCache(DaoModule component, SkillcupDatabase database) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideCache(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideAttemptDao(database));
   }
 
   @Override

@@ -45,7 +45,7 @@ public final class CertificateDaoFactory implements Factory<CertificateDao> {
 			DaoModule module,
 			SkillcupDatabase database
 	) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.provideCertificateDao(database)
 		);
 	}

@@ -45,7 +45,7 @@ public final class ClassDaoFactory implements Factory<DaoProvider> {
 			DaoModule module,
 			SkillcupDatabase database
 	) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.provideTrainingDataJoinDao(database)
 		);
 	}

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Context comes straight from AppModule with no other dependency. Each get() asks the module
  * again.
  */
-public final class ContextFactory implements d_2<Context> {
+public final class ContextFactory implements Factory<Context> {
     private final AppModule networkModule;
 
     private ContextFactory(AppModule appModule) {
@@ -26,6 +26,6 @@ public final class ContextFactory implements d_2<Context> {
     }
 
     public static Context provide(AppModule appModule) {
-        return g_2.d(appModule.provideContext());
+        return Preconditions.checkNotNullFromProvides(appModule.provideContext());
     }
 }

@@ -37,6 +37,6 @@ public final class ContextFactory2 implements Factory<ServicesProvider> {
   public static ServicesProvider provide(AppModule instance, Context context) {
     // A null result from the module fails here with NullPointerException instead of reaching
     // callers.
-    return Preconditions.checkNotNullFromProvides(instance.provideSbClient(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideServicesProvider(context));
   }
 }

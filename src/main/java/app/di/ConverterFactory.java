@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Supplies AppUpdater despite the class name. AppModule builds it around an InAppUpdater from
  * converterSourceProvider.
  */
-public final class ConverterFactory implements d_2<AppUpdater> {
+public final class ConverterFactory implements Factory<AppUpdater> {
     private final AppModule networkModule;
-    private final h_2<InAppUpdater> converterSourceProvider;
+    private final Provider<InAppUpdater> converterSourceProvider;
 
-    private ConverterFactory(AppModule networkModule, h_2<InAppUpdater> converterSourceProvider) {
+    private ConverterFactory(AppModule networkModule, Provider<InAppUpdater> converterSourceProvider) {
         this.networkModule = networkModule;
         this.converterSourceProvider = converterSourceProvider;
     }
@@ -26,11 +26,11 @@ public final class ConverterFactory implements d_2<AppUpdater> {
         return provide(this.networkModule, this.converterSourceProvider.get());
     }
 
-    public static ConverterFactory create(AppModule networkModule, h_2<InAppUpdater> converterSourceProvider) {
+    public static ConverterFactory create(AppModule networkModule, Provider<InAppUpdater> converterSourceProvider) {
         return new ConverterFactory(networkModule, converterSourceProvider);
     }
 
     public static AppUpdater provide(AppModule networkModule, InAppUpdater converterSource) {
-        return g_2.d(networkModule.provideAppUpdater(converterSource));
+        return Preconditions.checkNotNullFromProvides(networkModule.bindAppUpdater(converterSource));
     }
 }

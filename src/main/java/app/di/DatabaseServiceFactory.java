@@ -24,7 +24,7 @@ public final class DatabaseServiceFactory implements dagger.internal.Factory<Tas
   }
 
   public static TaskDao provideDatabaseService(DaoModule component, SkillcupDatabase database) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideDatabaseService(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTasksDao(database));
   }
 
   @Override

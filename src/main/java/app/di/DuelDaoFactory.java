@@ -44,7 +44,7 @@ public final class DuelDaoFactory implements Factory<CategoryDao> {
 			DaoModule module,
 			SkillcupDatabase applicationDatabase
 	) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.provideBindingDao(applicationDatabase)
 		);
 	}

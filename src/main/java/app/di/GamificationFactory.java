@@ -24,7 +24,7 @@ public final class GamificationFactory implements dagger.internal.Factory<Notifi
   }
 
   public static NotificationDao provideGamification(DaoModule component, SkillcupDatabase database) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideGamification(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideNotificationsDao(database));
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class LessonServiceFactory implements dagger.internal.Factory<TaskP
   }
 
   public static TaskPagingDao provideLessonService(DaoModule component, SkillcupDatabase database) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideLessonService(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTaskJoinDao(database));
   }
 
   @Override

@@ -11,11 +11,11 @@ import javax.inject.Provider;
 /**
  * Supplies FavoriteCacheDao, obtained from DaoModule.provideFavoritesDao over SkillcupDatabase.
  */
-public final class LocalDaoFactory implements d_2<FavoriteCacheDao> {
+public final class LocalDaoFactory implements Factory<FavoriteCacheDao> {
     private final DaoModule daoProvider;
-    private final h_2<SkillcupDatabase> databaseProvider;
+    private final Provider<SkillcupDatabase> databaseProvider;
 
-    private LocalDaoFactory(DaoModule daoModule, h_2<SkillcupDatabase> databaseProvider) {
+    private LocalDaoFactory(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
         this.daoProvider = daoModule;
         this.databaseProvider = databaseProvider;
     }
@@ -27,11 +27,11 @@ public final class LocalDaoFactory implements d_2<FavoriteCacheDao> {
         return provide(this.daoProvider, this.databaseProvider.get());
     }
 
-    public static LocalDaoFactory create(DaoModule daoModule, h_2<SkillcupDatabase> databaseProvider) {
+    public static LocalDaoFactory create(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
         return new LocalDaoFactory(daoModule, databaseProvider);
     }
 
     public static FavoriteCacheDao provide(DaoModule daoModule, SkillcupDatabase skillcupDatabase) {
-        return g_2.d(daoModule.provideFavoritesDao(skillcupDatabase));
+        return Preconditions.checkNotNullFromProvides(daoModule.provideFavoritesDao(skillcupDatabase));
     }
 }

@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Supplies AnalyticsTracker despite the class name. ClientProviderModule.provideClientWrapper
  * builds it around the SessionCallbacks from inputProvider.
  */
-public final class MapperFactory implements d_2<AnalyticsTracker> {
+public final class MapperFactory implements Factory<AnalyticsTracker> {
     private final ClientProviderModule mapperModule;
-    private final h_2<SessionCallbacks> inputProvider;
+    private final Provider<SessionCallbacks> inputProvider;
 
-    private MapperFactory(ClientProviderModule mapperModule, h_2<SessionCallbacks> inputProvider) {
+    private MapperFactory(ClientProviderModule mapperModule, Provider<SessionCallbacks> inputProvider) {
         this.mapperModule = mapperModule;
         this.inputProvider = inputProvider;
     }
@@ -26,11 +26,11 @@ public final class MapperFactory implements d_2<AnalyticsTracker> {
         return provide(this.mapperModule, this.inputProvider.get());
     }
 
-    public static MapperFactory create(ClientProviderModule mapperModule, h_2<SessionCallbacks> inputService) {
+    public static MapperFactory create(ClientProviderModule mapperModule, Provider<SessionCallbacks> inputService) {
         return new MapperFactory(mapperModule, inputService);
     }
 
     public static AnalyticsTracker provide(ClientProviderModule mapperModule, SessionCallbacks input) {
-        return g_2.d(mapperModule.provideClientWrapper(input));
+        return Preconditions.checkNotNullFromProvides(mapperModule.provideClientWrapper(input));
     }
 }

@@ -45,7 +45,7 @@ public final class ProgressDaoFactory4 implements Factory<TrainingStore> {
 			DaoModule module,
 			SkillcupDatabase database
 	) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.provideTrainingCategoryPageKeysDao(database)
 		);
 	}

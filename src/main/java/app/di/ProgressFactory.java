@@ -25,7 +25,7 @@ public final class ProgressFactory implements dagger.internal.Factory<TrainingLo
 
   public static TrainingLocalStore provideProgress(DaoModule component,
       SkillcupDatabase database) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideProgress(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTrainingCategoryDao(database));
   }
 
   @Override

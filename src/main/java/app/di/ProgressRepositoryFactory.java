@@ -27,7 +27,7 @@ public final class ProgressRepositoryFactory implements Factory<PendingWorkerFac
    }
 
    public static PendingWorkerFactory provide(JobsModule module, PushInteractor pushInteractor, SyncCoordinator syncCoordinator) {
-      return Preconditions.<PendingWorkerFactory>d(module.providePushQueue(pushInteractor, syncCoordinator));
+      return Preconditions.<PendingWorkerFactory>checkNotNullFromProvides(module.providePushQueue(pushInteractor, syncCoordinator));
    }
 
    @Override

@@ -25,7 +25,7 @@ public final class ReportFactoryProvider implements dagger.internal.Factory<Repo
 
   public static ReportFactory provideReportFactory(AppModule component,
       ReportFactoryImpl reportFactoryImpl) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideReportFactory(reportFactoryImpl));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.bindReportFactory(reportFactoryImpl));
   }
 
   @Override

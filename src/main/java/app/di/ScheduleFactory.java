@@ -24,7 +24,7 @@ public final class ScheduleFactory implements dagger.internal.Factory<CardRemote
   }
 
   public static CardRemoteSource provideSchedule(DaoModule component, SkillcupDatabase database) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideSchedule(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTrainingCardsDao(database));
   }
 
   @Override

@@ -45,7 +45,7 @@ public final class ScheduleFactory2 implements Factory<TokenAuthenticator> {
 			AppModule module,
 			RefreshingAuthenticator refreshingAuthenticator
 	) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.bindTokenAuthenticator(refreshingAuthenticator)
 		);
 	}

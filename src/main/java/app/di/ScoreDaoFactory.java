@@ -45,7 +45,7 @@ public final class ScoreDaoFactory implements Factory<TrainingCategoryDao2> {
 			DaoModule module,
 			SkillcupDatabase database
 	) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.provideTrainingDao(database)
 		);
 	}

@@ -12,10 +12,10 @@ import javax.inject.Provider;
  * Supplies SkillcupDatabase from an application Context. This factory keeps no database instance
  * of its own.
  */
-public final class SkillcupDatabaseFactory implements d_2<SkillcupDatabase> {
-    private final h_2<Context> contextProvider;
+public final class SkillcupDatabaseFactory implements Factory<SkillcupDatabase> {
+    private final Provider<Context> contextProvider;
 
-    private SkillcupDatabaseFactory(h_2<Context> contextProvider) {
+    private SkillcupDatabaseFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -24,12 +24,12 @@ public final class SkillcupDatabaseFactory implements d_2<SkillcupDatabase> {
         return provide(this.contextProvider.get());
     }
 
-    public static SkillcupDatabaseFactory create(h_2<Context> contextProvider) {
+    public static SkillcupDatabaseFactory create(Provider<Context> contextProvider) {
         return new SkillcupDatabaseFactory(contextProvider);
     }
 
     public static SkillcupDatabase provide(Context context) {
-        // Each call goes to DatabaseProvider.instance.createDatabase with the given context.
-        return g_2.d(DatabaseProvider.instance.createDatabase(context));
+        // Each call goes to DatabaseProvider.INSTANCE.createDatabase with the given context.
+        return Preconditions.checkNotNullFromProvides(DatabaseProvider.INSTANCE.createDatabase(context));
     }
 }

@@ -18,6 +18,6 @@ public final class StaticServiceFactory implements dagger.internal.Factory<HtmlR
   }
 
   public static HtmlRenderer provideStaticService(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideStaticService());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHtmlRenderer());
   }
 }

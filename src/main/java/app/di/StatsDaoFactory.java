@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Supplies DuelsStatsStore, obtained from DaoModule over SkillcupDatabase. DaoModule is held
  * directly, while the database comes through a provider.
  */
-public final class StatsDaoFactory implements d_2<DuelsStatsStore> {
+public final class StatsDaoFactory implements Factory<DuelsStatsStore> {
     private final DaoModule daoProvider;
-    private final h_2<SkillcupDatabase> databaseProvider;
+    private final Provider<SkillcupDatabase> databaseProvider;
 
-    private StatsDaoFactory(DaoModule daoModule, h_2<SkillcupDatabase> databaseProvider) {
+    private StatsDaoFactory(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
         this.daoProvider = daoModule;
         this.databaseProvider = databaseProvider;
     }
@@ -28,11 +28,11 @@ public final class StatsDaoFactory implements d_2<DuelsStatsStore> {
         return provide(this.daoProvider, this.databaseProvider.get());
     }
 
-    public static StatsDaoFactory create(DaoModule daoModule, h_2<SkillcupDatabase> databaseProvider) {
+    public static StatsDaoFactory create(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
         return new StatsDaoFactory(daoModule, databaseProvider);
     }
 
     public static DuelsStatsStore provide(DaoModule daoModule, SkillcupDatabase skillcupDatabase) {
-        return g_2.d(daoModule.provideDuelsStatsDao(skillcupDatabase));
+        return Preconditions.checkNotNullFromProvides(daoModule.provideDuelsStatsDao(skillcupDatabase));
     }
 }

@@ -26,7 +26,7 @@ class ReportSyncInteractor(
     // PENDING(cards) private val userExamAttemptsRepository: app.exam.di.UserExamAttemptsRepository,
     // PENDING(learning) private val trajectoryContentRepo: app.trajectory2.TrajectoryRepository,
     // PENDING(disk) private val diskRepository: app.disk.paging.DiskRepository,
-    // PENDING(data) private val attemptRepository: data.attempt.AttemptRepository,
+    // not read: private val attemptRepository: data.attempt.AttemptRepository (no stop-lesson attempts are kept),
 ) : ReportsInteractor {
 
     override fun store(reports: List<BasicReport>): Completable =
@@ -37,7 +37,8 @@ class ReportSyncInteractor(
         trajectoryId: String?, taskId: String?, trainingId: String?, postId: String?, source: String,
         progressTimestamp: Long?,
     ): Completable = reportRepository
-        .getReportsByRange(source, trainingId, postId, taskId, trajectoryId, progressTimestamp)
+        // ReportRepository2 puts its second key in the filter's posts and its third in its trainings
+        .getReportsByRange(source, postId, trainingId, taskId, trajectoryId, progressTimestamp)
         .flatMapCompletable(reportRepository::saveReports)
 
     override fun observeProgress(id: CompositeId, progressTimestamp: Long?): Observable<Boolean> =

@@ -49,8 +49,8 @@ interface ReportsInteractor {
     /**
      * learning2: the reports an unfinished attempt of a stop-lesson card (a trajectory stage's exam)
      * leaves due, for the trajectory screen to send when the card is opened. Called by
-     * TrajectoryViewModel; PENDING(foundation): the attempt store (data.attempt.AttemptRepository)
-     * that holds them is not in the build yet, so no implementation keeps any and none are due.
+     * TrajectoryViewModel. Nothing in the app writes such attempts to the attempt store
+     * (data.attempt.AttemptRepository), so no implementation keeps any and none are due.
      */
     fun observeStopLessonReports(
         cardGuid: String, trainingGuid: String?, postGuid: String?, taskGuid: String?,

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
+import com.oblezo.domain.entity.CompositeId;
 import com.oblezo.domain.entity.cards.VideoCard;
 
 import org.junit.After;
@@ -20,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.duel.SignedIn;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import server.StandInServer;
 
@@ -61,6 +64,21 @@ public class CardReportReachesServerTest {
                 report.get("user_id").getAsString());
         until(() -> app.skillcupDatabase().reportDao().getAll().subscribeOn(Schedulers.io())
                 .blockingGet().isEmpty());
+    }
+
+    /** A card done elsewhere: its completed report comes from the server, and the card shows done. */
+    @Test
+    public void aCardCompletedOnTheServerShowsDone() {
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        ReportsInteractor reports = app.reportsInteractor();
+        CompositeId video = new CompositeId("c-video", null, "t-safety", null, null, null, null);
+
+        reports.updateProgress(null, null, "t-safety", null, "c-video", 0L).subscribeOn(Schedulers.io()).blockingAwait();
+
+        assertEquals(Boolean.TRUE, reports.observeProgress(video, 0L).subscribeOn(Schedulers.io())
+                .timeout(10, TimeUnit.SECONDS, Observable.just(false)).blockingFirst());
+        assertEquals(Boolean.FALSE, reports.observeProgress(new CompositeId("c-video", null, "t-other", null, null, null, null), 0L)
+                .subscribeOn(Schedulers.io()).timeout(1, TimeUnit.SECONDS, Observable.just(false)).blockingFirst());
     }
 
     private List<JsonObject> opened(String cardId) {
