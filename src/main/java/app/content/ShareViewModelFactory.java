@@ -2,8 +2,8 @@ package app.content;
 
 import app.trajectory2.TrajectoryDao;
 
-import rn.Factory;
-import rn.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces a TrajectoryPagingInteractor despite the class name.

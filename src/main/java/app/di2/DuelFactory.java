@@ -3,23 +3,23 @@ package app.di2;
 import app.api.ApiService;
 import app.auth3.AuthTokenStore;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new PushTokenDataSource on every get(); nothing is cached.
  */
-public final class DuelFactory implements d_2<PushTokenDataSource> {
+public final class DuelFactory implements Factory<PushTokenDataSource> {
 
-    private final h_2<app.api.ApiService> repositoryProvider;
-    private final h_2<AuthTokenStore> settingsProvider;
+    private final Provider<app.api.ApiService> repositoryProvider;
+    private final Provider<AuthTokenStore> settingsProvider;
 
-    private DuelFactory(final h_2<app.api.ApiService> repositoryProvider, final h_2<AuthTokenStore> settingsProvider) {
+    private DuelFactory(final Provider<app.api.ApiService> repositoryProvider, final Provider<AuthTokenStore> settingsProvider) {
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static DuelFactory create(final h_2<app.api.ApiService> repositoryProvider, final h_2<AuthTokenStore> settingsProvider) {
+    public static DuelFactory create(final Provider<app.api.ApiService> repositoryProvider, final Provider<AuthTokenStore> settingsProvider) {
         return new DuelFactory(repositoryProvider, settingsProvider);
     }
 

@@ -35,8 +35,8 @@ internal fun <T : Any, VH: RecyclerView.ViewHolder> PagingDataAdapter<T, VH>.isE
     return combinedFlags
         .mapNotNull { (isEmpty, isError) ->
             when {
-                isEmpty -> if (isError) EmptyState.EmptyOrError else null
-                else -> EmptyState.NotEmpty
+                isEmpty -> if (isError) EmptyState.EmptyOrError.INSTANCE else null
+                else -> EmptyState.NotEmpty.INSTANCE
             }
         }
 }

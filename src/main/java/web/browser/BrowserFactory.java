@@ -4,21 +4,21 @@ import app.content.AnalyticsTracker;
 
 import com.oblezo.delivery.screens.browser.LegalPageViewModel;
 
-import rn.d_2;
-import rn.h_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new LegalPageViewModel, taking the AnalyticsTracker from the provider at
  * that call.
  */
-public final class BrowserFactory implements d_2<LegalPageViewModel> {
-    private final h_2<AnalyticsTracker> provider;
+public final class BrowserFactory implements Factory<LegalPageViewModel> {
+    private final Provider<AnalyticsTracker> provider;
 
-    private BrowserFactory(h_2<AnalyticsTracker> provider) {
+    private BrowserFactory(Provider<AnalyticsTracker> provider) {
         this.provider = provider;
     }
 
-    public static BrowserFactory create(h_2<AnalyticsTracker> provider) {
+    public static BrowserFactory create(Provider<AnalyticsTracker> provider) {
         return new BrowserFactory(provider);
     }
 
