@@ -4,12 +4,12 @@ package app.injection;
 
 import app.audio.AudioCardFragment;
 
-// PENDING(cards) import app.casecard.CaseAnswerPreviewFragment;
-// PENDING(cards) import app.casecard.CaseCardFragment;
-// PENDING(cards) import app.casecard.CaseColleaguesAnswersFragment;
-// PENDING(cards) import app.casecard.CaseCommentFragment;
+import app.casecard.CaseAnswerPreviewFragment;
+import app.casecard.CaseCardFragment;
+import app.casecard.CaseColleaguesAnswersFragment;
+import app.casecard.CaseCommentFragment;
 // PENDING(cards) import casecard.CaseCommentsListFragment;
-// PENDING(cards) import app.casecard.CaseResultFragment;
+import app.casecard.CaseResultFragment;
 
 import certificates.CertificateFragment; // learning2
 // PENDING(learning) import certificates.CertificateShareFragment;
@@ -61,9 +61,9 @@ import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
 import navigation.injection.PasswordRecoveryFragment;
 import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
 // PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
-// PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormFragment;
+import com.oblezo.delivery.screens.scorm.ScormFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPageFragment;
-// PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
+import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormResultFragment;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
 import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity;
@@ -100,11 +100,11 @@ import app.duels2.DuelStatsFragment;
 import app.duels2.DuelsActiveFragment;
 // PENDING(duels) import app.duels2.DuelsFragment;
 
-// PENDING(cards) import app.exam.ExamFragment;
-// PENDING(cards) import app.exam.ExamIntroFragment;
+import app.exam.ExamFragment;
+import app.exam.ExamIntroFragment;
 // PENDING(cards) import exam.ExamQuestionFragment;
-// PENDING(cards) import app.exam.ExamResultFragment;
-// PENDING(cards) import app.exam.ExamRetakeFragment;
+import app.exam.ExamResultFragment;
+import app.exam.ExamRetakeFragment;
 
 // PENDING(feed) import app.favorites.FavoritesFragment;
 
@@ -149,11 +149,11 @@ import app.ralbenia.RalbeNiaFragment;
 import app.test.TestQuestionFragment;
 import app.test.TestResultFragment;
 
-// PENDING(cards) import timeline.TimelineCardFragment;
-// PENDING(cards) import timeline.TimelineDetailFragment;
+import timeline.TimelineCardFragment;
+import timeline.TimelineDetailFragment;
 // PENDING(cards) import timeline.TimelineFragment;
 
-// PENDING(cards) import timeline2.TimelinePagerFragment;
+import timeline2.TimelinePagerFragment;
 
 // PENDING(learning) import app.injectors.TrainingDetailFragment;
 
@@ -217,7 +217,7 @@ public interface AppInjector {
     // PENDING(profile) void inject(NotificationsFragment target);
     // PENDING(feed) void inject(SearchActivity target);
     void inject(NewPasswordFragment target);
-    // PENDING(cards) void inject(ExamResultFragment target);
+    void inject(ExamResultFragment target);
     void inject(DiagnosticActivity target);
     // PENDING(learning) void inject(TrainingCategoryActivity target);
     void inject(TrajectoryActivity target); // learning2
@@ -226,7 +226,7 @@ public interface AppInjector {
     void inject(ActiveSessionsFragment target);
 
     void inject(VerificationCodeFragment target);
-    // PENDING(cards) void inject(ExamIntroFragment target);
+    void inject(ExamIntroFragment target);
     /**
      * CertificatesFragment and CertificateFragment are separate types; a call compiles against
      * whichever matches the argument exactly.
@@ -237,7 +237,7 @@ public interface AppInjector {
     // PENDING(feed) void inject(FeedPostFragment target);
     void inject(DuelStatsFragment target);
     void inject(VideoFragment target);
-    // PENDING(cards) void inject(ExamRetakeFragment target);
+    void inject(ExamRetakeFragment target);
     void inject(SessionActivity target);
     void inject(DuelResultFragment target);
     /**
@@ -246,13 +246,13 @@ public interface AppInjector {
      * own overload with a fully qualified parameter type.
      */
     void inject(PasswordRecoveryFragment target);
-    // PENDING(cards) void inject(ScormFragment target);
+    void inject(ScormFragment target);
     // PENDING(profile) void inject(SettingsFragment target);
     void inject(LandingActivity target);
     void inject(EvmeVioPlayerActivity target);
-    // PENDING(cards) void inject(CaseResultFragment target);
+    void inject(CaseResultFragment target);
 
-    // PENDING(cards) void inject(TimelineDetailFragment target);
+    void inject(TimelineDetailFragment target);
     void inject(SelectLoginFlowActivity target);
     // PENDING(profile) void inject(NotificationsMenuFragment target);
     void inject(AuthByPhoneActivity target);
@@ -265,13 +265,13 @@ public interface AppInjector {
     // PENDING(disk) void inject(DiskFragment2 target);
     // PENDING(learning) void inject(CertificateShareFragment target);
     void inject(CardActivity target);
-    // PENDING(cards) void inject(ScormPlayerActivity target);
-    // PENDING(cards) void inject(CaseCardFragment target);
+    void inject(ScormPlayerActivity target);
+    void inject(CaseCardFragment target);
     // PENDING(feed) void inject(AddCommentActivity target);
     void inject(DiskFragment target);
     // PENDING(duels) void inject(DuelsFragment target);
     void inject(CardLandingActivity target);
-    // PENDING(cards) void inject(TimelineCardFragment target);
+    void inject(TimelineCardFragment target);
     void inject(VideoPlayerActivity target);
     void inject(SplashActivity target);
     void inject(ShortCategoriesFragment target);
@@ -285,7 +285,7 @@ public interface AppInjector {
      */
     void inject(CardFragment target);
     void inject(TrajectoryGradeFragment target); // learning2
-    // PENDING(cards) void inject(ExamFragment target);
+    void inject(ExamFragment target);
     void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
     // PENDING(profile) void inject(TasksFragment target);
@@ -298,7 +298,7 @@ public interface AppInjector {
     void inject(PhoneRecoveryFragment target);
     // PENDING(cards) void inject(ChatFragment target);
     // PENDING(cards) void inject(ScormPageFragment target);
-    // PENDING(cards) void inject(TimelinePagerFragment target);
+    void inject(TimelinePagerFragment target);
     void inject(ResetPasswordFragment target);
     void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
     void inject(TrajectoriesFragment target);
@@ -310,7 +310,7 @@ public interface AppInjector {
     void inject(AuthentificationActivity target);
     // PENDING(learning) void inject(TrainingDetailFragment target);
     // PENDING(learning) void inject(TrainingCardsFragment target);
-    // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
+    void inject(CaseColleaguesAnswersFragment target);
     void inject(SkillcupMessagingService target);
     void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target);
     void inject(com.oblezo.delivery.screens.promo.PromotionalActivity target);
@@ -322,8 +322,8 @@ public interface AppInjector {
     void inject(PhotoCardFragment target);
     // PENDING(cards) void inject(OpenQuestionColleaguesActivity target);
     void inject(DiskPlayerFragment target);
-    // PENDING(cards) void inject(CaseCommentFragment target);
-    // PENDING(cards) void inject(CaseAnswerPreviewFragment target);
+    void inject(CaseCommentFragment target);
+    void inject(CaseAnswerPreviewFragment target);
     // PENDING(profile) void inject(AchievementsFragment target);
     void inject(AuthentifyByCodeActivity target);
     void inject(DuelActivity target);
@@ -339,5 +339,10 @@ public interface AppInjector {
 
     // cards2: the card screens' classes that ask the injector and had no overload
     void inject(timeline.TimelineItemViewHolder target);
+    void inject(app.exam.TestFragment target); // cards2: the exam's question screen
+    void inject(app.casecard.CaseCommentFragment2 target); // cards2
+    void inject(com.oblezo.delivery.screens.scorm.ScormWarningFragment target); // cards2
+    void inject(com.oblezo.delivery.screens.scorm.ScormFragment2 target); // cards2: the SCORM card's page
+    void inject(timeline2.TimelineDetailFragment target); // cards2: a step of the timeline pager
     void inject(CertificateFragment target); // learning2
 }

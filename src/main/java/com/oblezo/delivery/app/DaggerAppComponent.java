@@ -1472,6 +1472,110 @@ public final class DaggerAppComponent implements AppInjector {
         timeline.NavigatorInjector.injectNavigator(target, forwardingDataSource());
     }
 
+    @Override
+    public void inject(app.exam.ExamFragment target) {
+        app.exam.ViewModelInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamIntroFragment target) {
+        app.exam.ControllerInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.TestFragment target) {
+        app.exam.PresenterInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamResultFragment target) {
+        app.exam.ResourceInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamRetakeFragment target) {
+        app.exam.ScreenInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCardFragment target) {
+        app.casecard.CaseCardInjector.injectCallback(target, analyticsTracker());
+        app.casecard.CaseCardInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCommentFragment target) {
+        app.casecard.ChallengeInjector.injectCallback(target, analyticsTracker());
+        app.casecard.ChallengeInjector.injectRepository(target, forwardingDataSource());
+        app.casecard.ChallengeInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseAnswerPreviewFragment target) {
+        app.casecard.SecondaryFieldInjector.injectService(target, analyticsTracker());
+        app.casecard.SecondaryFieldInjector.injectListener(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCommentFragment2 target) {
+        app.casecard.PresenterFieldInjector.injectApi(target, analyticsTracker());
+        app.casecard.PresenterFieldInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseColleaguesAnswersFragment target) {
+        app.casecard.CardSetInjector.injectCallback(target, analyticsTracker());
+        app.casecard.CardSetInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseResultFragment target) {
+        app.casecard.RetryInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline.TimelineDetailFragment target) {
+        timeline.TimelineCardInjector.injectView(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline.TimelineCardFragment target) {
+        timeline.AdapterInjector.injectField(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline2.TimelinePagerFragment target) {
+    }
+
+    @Override
+    public void inject(timeline2.TimelineDetailFragment target) {
+        target.activeLinks = htmlRenderer();
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormFragment2 target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormWarningFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormPlayerActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
     // ---- part: duels ----
 
     private final Single<app.content.DuelRepository> duelsInteractor = new Single<>();

@@ -18,14 +18,14 @@ import app.audio.AudioCardFragment
 import app.ui.binding.CardFragmentBinding
 import app.cardview.BasicCardFragment as CardviewBasicCardFragment
 import app.cardview.ResultSource
-// PENDING(cards2) import app.casecard.CaseCardFragment
+import app.casecard.CaseCardFragment
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.findTrainingFragment
 import androidx.fragment.app.viewModels
 import app.cardview.asRx2
-// PENDING(cards2) import com.oblezo.delivery.screens.scorm.ScormFragment
+import com.oblezo.delivery.screens.scorm.ScormFragment
 import com.oblezo.delivery.screens.training.TrainingItemNavigator
 import com.oblezo.delivery.screens.training.TrainingItemNavigator.ItemNavigationState
 import app.training.TrainingViewModel
@@ -46,7 +46,7 @@ import com.oblezo.domain.entity.cards.TestCard
 import com.oblezo.domain.entity.cards.TimelineCard
 import com.oblezo.domain.entity.cards.UnsupportedCard
 import com.oblezo.domain.entity.cards.VideoCard
-// PENDING(cards2) import app.exam.ExamFragment
+import app.exam.ExamFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -57,7 +57,7 @@ import app.privabex.PrivabexFragment
 import ru.oblezo.skillcup.R
 import app.ralbenia.RalbeNiaFragment
 import app.test.TestFragment
-// PENDING(cards2) import timeline.TimelineDetailFragment
+import timeline.TimelineDetailFragment
 import app.card2.UnsupportedCardFragment
 import navigation.factory.ScreenCreator
 
@@ -284,12 +284,12 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     }
 
                     BasicCard.Type.CASE -> {
-                        // PENDING(cards2) val args = CaseCardFragment.newInstance(
-                            // PENDING(cards2) compositeId = compositeId,
-                            // PENDING(cards2) card = card as CaseCard,
-                            // PENDING(cards2) sourceType = sourceType
-                        // PENDING(cards2) )
-                        // PENDING(cards2) add(containerId, CaseCardFragment::class.java, args)
+                        val args = CaseCardFragment.newInstance(
+                            compositeId = compositeId,
+                            card = card as CaseCard,
+                            sourceType = sourceType
+                        )
+                        add(containerId, CaseCardFragment::class.java, args)
                     }
                     BasicCard.Type.PHOTOMARK -> {
                         val args = PrivabexFragment.createArguments(
@@ -339,14 +339,14 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     }
 
                     BasicCard.Type.TIMELINE -> {
-                        // PENDING(cards2) val fragment = TimelineDetailFragment()
-                        // PENDING(cards2) fragment.arguments = TimelineDetailFragment.newArguments(
-                            // PENDING(cards2) compositeId = compositeId,
-                            // PENDING(cards2) timelineCard = card as TimelineCard,
-                            // PENDING(cards2) sourceType = sourceType
-                        // PENDING(cards2) )
-                        // PENDING(cards2) add(binding.fragmentContainer.id, fragment)
-                        // PENDING(cards2) setPrimaryNavigationFragment(fragment)
+                        val fragment = TimelineDetailFragment()
+                        fragment.arguments = TimelineDetailFragment.newArguments(
+                            compositeId = compositeId,
+                            timelineCard = card as TimelineCard,
+                            sourceType = sourceType
+                        )
+                        add(binding.fragmentContainer.id, fragment)
+                        setPrimaryNavigationFragment(fragment)
                     }
 
                     BasicCard.Type.LONGREAD -> {
@@ -383,23 +383,23 @@ class BasicCardFragment : BaseFragment(), ResultSource {
                     }
 
                     BasicCard.Type.SCORM -> {
-                        // PENDING(cards2) val args = ScormFragment.newInstance(
-                            // PENDING(cards2) compositeId = compositeId,
-                            // PENDING(cards2) card = card as ScormCard,
-                            // PENDING(cards2) sourceType = sourceType
-                        // PENDING(cards2) )
-                        // PENDING(cards2) add(containerId, ScormFragment::class.java, args)
+                        val args = ScormFragment.newInstance(
+                            compositeId = compositeId,
+                            card = card as ScormCard,
+                            sourceType = sourceType
+                        )
+                        add(containerId, ScormFragment::class.java, args)
                     }
 
                     BasicCard.Type.EXAM -> {
-                        // PENDING(cards2) val fragment = ExamFragment()
-                        // PENDING(cards2) fragment.arguments = ExamFragment.newArguments(
-                            // PENDING(cards2) compositeId = compositeId,
-                            // PENDING(cards2) card = card as ExamCard,
-                            // PENDING(cards2) sourceType = sourceType
-                        // PENDING(cards2) )
-                        // PENDING(cards2) add(binding.fragmentContainer.id, fragment)
-                        // PENDING(cards2) setPrimaryNavigationFragment(fragment)
+                        val fragment = ExamFragment()
+                        fragment.arguments = ExamFragment.newArguments(
+                            compositeId = compositeId,
+                            card = card as ExamCard,
+                            sourceType = sourceType
+                        )
+                        add(binding.fragmentContainer.id, fragment)
+                        setPrimaryNavigationFragment(fragment)
                     }
 
                     BasicCard.Type.UNSUPPORTED -> {

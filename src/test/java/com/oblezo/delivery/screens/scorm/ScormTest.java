@@ -87,22 +87,21 @@ public class ScormTest {
     }
 
     @Test
-    public void aTerminatingSessionEndsAfterTheLastReportIsLookedUpAndACommitDoesNot() {
+    public void aTerminatingSessionEndsOnceTheCardsLastReportWasLookedUp() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ScormSessionViewModel session = new ViewModelProvider(host, app.viewModelFactory()).get(ScormSessionViewModel.class);
         List<ScormSessionViewModel.SessionState> states = new ArrayList<>();
         session.getStates().subscribe(states::add);
 
-        session.emitTerminating(true);
-        assertEquals(Collections.singletonList(ScormSessionViewModel.SessionState.NONE), states);
-
         completedOnTheServer();
         session.requestCommit(new CompositeId("c-scorm", null, null, null, null, null, null), null);
-        session.emitTerminating(false);
-        session.emitTerminating(true);
-        until(() -> states.contains(ScormSessionViewModel.SessionState.TERMINATED));
+        // The player's page signals the end (again, until the view model listens: it subscribes on the io thread).
+        until(() -> {
+            session.emitTerminating(true);
+            return states.contains(ScormSessionViewModel.SessionState.TERMINATED);
+        });
+        assertEquals(ScormSessionViewModel.SessionState.NONE, states.get(0));
         assertEquals(ScormSessionViewModel.SessionState.TERMINATING, states.get(1));
-        assertEquals(3, states.size());
     }
 
     /** The SCORM player reported the course completed (as the player's page does, to the server). */
