@@ -1,7 +1,5 @@
 package interactors
 
-import androidx.test.core.app.ApplicationProvider
-import app.duel.DuelsDiskDb
 import app.duel.SignedIn
 import com.oblezo.delivery.screens.disk.ListViewMode
 import com.oblezo.domain.entity.disk.FileItem
@@ -29,7 +27,6 @@ import testing.Pages
 class DiskBrowseTest {
 
     private lateinit var server: StandInServer
-    private var db: DuelsDiskDb? = null
 
     @Before
     fun setUp() {
@@ -38,16 +35,13 @@ class DiskBrowseTest {
 
     @After
     fun tearDown() {
-        db?.close()
         server.stop()
     }
 
     @Test
     fun rootFoldersFavouritesWithStoredSortFilterAndMode() {
         val app = SignedIn.`as`("anna@acme.example", "secret1")
-        val database = DuelsDiskDb.create(ApplicationProvider.getApplicationContext())
-        db = database
-        val disk = diskInteractor(app, database)
+        val disk = app.diskInteractor()
 
         // The root: two folders and a file, by name.
         val root = Pages.shown(disk.getPagedFolderItems(null, SortOrder.ASC, SortType.BY_NAME, emptySet(), 20), 3)
@@ -82,9 +76,7 @@ class DiskBrowseTest {
     @Test
     fun favouriteAFileAndOpenIt() {
         val app = SignedIn.`as`("anna@acme.example", "secret1")
-        val database = DuelsDiskDb.create(ApplicationProvider.getApplicationContext())
-        db = database
-        val disk = diskInteractor(app, database)
+        val disk = app.diskInteractor()
 
         // Job 42: the details of a file, favouriting it, and its short-lived download link.
         val logo = disk.fetchItemById("f-logo").blockingGet()
@@ -103,9 +95,7 @@ class DiskBrowseTest {
     @Test
     fun searchByNameAndTags() {
         val app = SignedIn.`as`("anna@acme.example", "secret1")
-        val database = DuelsDiskDb.create(ApplicationProvider.getApplicationContext())
-        db = database
-        val disk = diskInteractor(app, database)
+        val disk = app.diskInteractor()
 
         // Job 41: by name, by tags, and the tags themselves.
         val byName = Pages.shown(disk.searchDiskItems("price", SortOrder.ASC, SortType.BY_NAME, emptySet(), 20), 2)

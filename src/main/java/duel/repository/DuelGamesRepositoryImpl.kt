@@ -8,7 +8,7 @@ import com.oblezo.data.api.requests.RequestStartDuelGame
 import com.oblezo.data.api.responses.ResponsePageDuelGames
 import com.oblezo.data.api.responses.ResponseStartDuelGameErrors
 import com.oblezo.data.converters.duels.DuelGameConverter
-import androidx.room.RoomDatabase
+import com.oblezo.data.persistent.SkillcupDatabase
 import com.oblezo.domain.entity.DuelGameItem
 import com.oblezo.domain.entity.DuelGamesPageHolder
 import com.oblezo.domain.entity.cards.DuelCard
@@ -29,7 +29,7 @@ import io.reactivex.SingleTransformer
 import java.util.concurrent.TimeUnit
 
 class DuelGamesRepositoryImpl(
-    private val database: RoomDatabase,
+    private val database: SkillcupDatabase,
     private val dao: DuelGameDao,
     private val duelGameEntityToObject: ValueConverter<DuelGameItem, DuelGame>,
     private val api: ApiService,

@@ -13,13 +13,7 @@ import android.net.NetworkInfo;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
-import com.oblezo.data.api.responses.ResponseDuelItem;
-import com.oblezo.data.converters.duels.DuelCardConverter2;
-import com.oblezo.data.converters.duels.DuelGameItemConverter;
-import com.oblezo.data.converters.duels.DuelResultConverter;
-import com.oblezo.data.converters.duels.DuelResultConverter2;
-import com.oblezo.data.converters.duels.DuelsStatsConverter;
-import com.oblezo.data.converters.duels.DuelsStatsResponseConverter;
+import com.oblezo.data.persistent.SkillcupDatabase;
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.domain.entity.DuelGameItem;
 import com.oblezo.domain.entity.DuelsStats;
@@ -33,21 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import app.api.ApiService;
 import app.content.DuelRepository;
-import app.deeplink2.ContentAccessRepositoryImpl;
-import app.duel.repository.DuelRepositoryImpl;
-import app.duels.DuelsStatsRepository2;
-import duel.repository.DuelGamesRepositoryImpl;
 import io.reactivex.schedulers.Schedulers;
-import mediaconverter.MediaQualityListConverter;
 import server.StandInServer;
 
 /**
- * Job 35: a signed-in user plays a duel through the app's duel repositories (DuelRepository over
- * the games, results and stats stores, the app's content API) against the server stand-in: the
+ * Job 35: a signed-in user plays a duel through the app's duels interactor (DuelRepository over
+ * the games, results and stats stores in the app database, the app's content API) against the server stand-in: the
  * opponent is found, the game created and started, the answers stored and uploaded - and when the
  * phone is offline the upload fails, the answers stay unsent and the next sync sends them.
  */
@@ -55,7 +44,6 @@ import server.StandInServer;
 public class PlayDuelTest {
 
     private StandInServer server;
-    private DuelsDiskDb db;
 
     @Before
     public void setUp() throws Exception {
@@ -64,29 +52,14 @@ public class PlayDuelTest {
 
     @After
     public void tearDown() {
-        if (db != null) db.close();
         server.stop();
     }
 
-    /** The duels interactor as DaggerAppComponent builds it, on the test database. */
-    public static DuelRepository duels(DaggerAppComponent app, DuelsDiskDb db) {
-        ApiService api = app.apiService();
-        return new DuelRepository(
-                null /* remote duel cards: DuelRepository2 waits for SkillcupDatabase */,
-                new DuelRepositoryImpl(db.duelResultDao(), new DuelResultConverter(app.gson()), api, new DuelResultConverter2()),
-                new DuelsStatsRepository2(db.duelsStatsStore(), new DuelsStatsResponseConverter(), new DuelsStatsConverter(), api),
-                new DuelGamesRepositoryImpl(db, db.duelGameDao(), new DuelGameItemConverter(), api, app.authTokenStore(), app.gson()),
-                app.deliveryView(),
-                app.keyValueStore(),
-                new ContentAccessRepositoryImpl(app.gson(), api));
-    }
-
+    /** A duel card as the app gets it: fetched into the app database's duel rows, then read back. */
     public static DuelCard duelCard(DaggerAppComponent app, String id) {
-        for (ResponseDuelItem item : app.apiService().getDuels(20, 0, null, null, null).blockingGet().getData()) {
-            DuelCard card = new DuelCardConverter2(false, new MediaQualityListConverter()).convert(item);
-            if (card.getGuid().equals(id)) return card;
-        }
-        throw new AssertionError("no duel " + id);
+        DuelRepository duels = app.duelsInteractor();
+        duels.syncDuelCards(Collections.singletonList(id)).subscribeOn(Schedulers.io()).blockingAwait();
+        return duels.getDuelCard(id).subscribeOn(Schedulers.io()).blockingGet();
     }
 
     private static void network(boolean on) {
@@ -99,8 +72,8 @@ public class PlayDuelTest {
     @Test
     public void playADuelAndResendAnswersAfterGoingOnline() {
         DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
-        db = DuelsDiskDb.create(ApplicationProvider.getApplicationContext());
-        DuelRepository duels = duels(app, db);
+        SkillcupDatabase db = app.skillcupDatabase();
+        DuelRepository duels = app.duelsInteractor();
         DuelCard card = duelCard(app, "d-products");
         assertFalse(card.getItems().isEmpty());
 

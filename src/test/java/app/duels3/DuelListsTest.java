@@ -4,7 +4,6 @@ import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 
 import androidx.paging.PagedList;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.domain.entity.DuelGameItem;
@@ -22,10 +21,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.content.DuelRepository;
-import app.duel.DuelsDiskDb;
-import app.duel.PlayDuelTest;
 import app.duel.SignedIn;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import server.StandInServer;
 
 /**
@@ -39,7 +37,6 @@ import server.StandInServer;
 public class DuelListsTest {
 
     private StandInServer server;
-    private DuelsDiskDb db;
 
     @Before
     public void setUp() throws Exception {
@@ -48,15 +45,13 @@ public class DuelListsTest {
 
     @After
     public void tearDown() {
-        if (db != null) db.close();
         server.stop();
     }
 
     @Test
     public void finishedGamesListAndStats() {
         DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
-        db = DuelsDiskDb.create(ApplicationProvider.getApplicationContext());
-        DuelRepository duels = PlayDuelTest.duels(app, db);
+        DuelRepository duels = app.duelsInteractor();
 
         // The finished tab: its pager fetches the first page and the list is read from the cache.
         DuelsViewModel stats = new DuelsViewModel(duels);
@@ -75,13 +70,13 @@ public class DuelListsTest {
 
         // The user's own open games (none in the seed) and the incoming one, which is not the
         // user's, come from the in-progress pages.
-        PageHolderMetaData own = duels.getUncompletedGamesPage(0, 20, true).blockingGet();
+        PageHolderMetaData own = duels.getUncompletedGamesPage(0, 20, true).subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(0, own.getCount());
-        PageHolderMetaData active = duels.getActiveGamesPage(0, 20, true).blockingGet();
+        PageHolderMetaData active = duels.getActiveGamesPage(0, 20, true).subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(1, active.getCount());
 
         // The stats header: counts from the server, kept in the local store.
-        duels.uploadPendingGames().blockingAwait();
+        duels.uploadPendingGames().subscribeOn(Schedulers.io()).blockingAwait();
         DuelsStats counts = duels.getDuelStats().blockingFirst();
         assertEquals(1, counts.getWinCount());
         assertEquals(1, counts.getDrawCount());

@@ -22,7 +22,7 @@ import com.oblezo.data.api.responses.disk.ResponseDataDiskItem
 import com.oblezo.data.api.responses.disk.ResponseDiskItem
 import com.oblezo.data.api.responses.disk.ResponseDiskItems
 import com.oblezo.data.api.responses.disk.ResponseDocumentLink
-import androidx.room.RoomDatabase
+import com.oblezo.data.persistent.SkillcupDatabase
 import com.oblezo.domain.entity.disk.DiskItem
 import com.oblezo.domain.entity.disk.DiskItemPageHolder
 import com.oblezo.domain.entity.disk.DiskTagsPageHolder
@@ -47,7 +47,7 @@ import java.net.HttpURLConnection
 
 class DiskRepositoryImpl(
     private val api: ApiService,
-    private val database: RoomDatabase,
+    private val database: SkillcupDatabase,
     private val diskDao: DiskTreeDao,
     private val converter: ValueConverter<DiskItem, DiskObject>,
     private val pageConverter: ValueConverter<ResponseDiskItems, DiskItemPageHolder>,

@@ -1208,18 +1208,33 @@ public final class DaggerAppComponent implements AppInjector {
      */
     public app.content.DuelRepository duelsInteractor() {
         return duelsInteractor.get(() -> new app.content.DuelRepository(
-                null /* PENDING(data) DuelRepository2 over SkillcupDatabase.duelQuestionDao() */,
+                duelCardsRepository(),
                 new app.duel.repository.DuelRepositoryImpl(skillcupDatabase().duelResultDao(),
                         new com.oblezo.data.converters.duels.DuelResultConverter(gson()), apiService(),
                         new com.oblezo.data.converters.duels.DuelResultConverter2()),
                 new app.duels.DuelsStatsRepository2(skillcupDatabase().duelsStatsStore(),
                         new com.oblezo.data.converters.duels.DuelsStatsResponseConverter(),
                         new com.oblezo.data.converters.duels.DuelsStatsConverter(), apiService()),
-                new duel.repository.DuelGamesRepositoryImpl(skillcupDatabase(), skillcupDatabase().duelGameDao(),
+                duel.repository.DuelGameRepositoryFactory.newInstance(skillcupDatabase(), skillcupDatabase().duelGameDao(),
                         new com.oblezo.data.converters.duels.DuelGameItemConverter(), apiService(), authTokenStore(), gson()),
                 deliveryView(),
                 keyValueStore(),
                 new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));
+    }
+
+    /** The duel cards: from the server (GET /v3/duels) into the app database's duel rows and back. */
+    @SuppressWarnings("unchecked")
+    private app.duel.paging.DuelRepository duelCardsRepository() {
+        mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
+        return new app.duel.paging.DuelRepository2(skillcupDatabase().duelQuestionDao(),
+                new app.media2.MediaQualityStoreImpl(skillcupDatabase().mediaQualityDao(), new mediaconverter.MediaQualityConverter()),
+                skillcupDatabase(), apiService(), (app.convert.ValueConverter) new app.hashtags.DuelCardHashtagConverter() /* Kotlin's List<out> */,
+                new com.oblezo.data.converters.duels.DuelCardConverter(gson()),
+                new com.oblezo.data.converters.duels.DuelCardStorageConverter(gson(), new likeconverter.LikedItemConverter(),
+                        new app.favorite.FavoriteItemMapper(), new mediaconverter.MediaQualityConverter()),
+                gson(),
+                new com.oblezo.data.converters.duels.DuelCardConverter2(false, mediaListConverter),
+                new com.oblezo.data.converters.duels.DuelCardConverter2(true, mediaListConverter));
     }
 
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
@@ -1296,7 +1311,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The disk's listing, files, favourites, search and stored view settings. */
     public interactors.DiskInteractor diskInteractor() {
         return diskInteractor.get(() -> new interactors.DiskInteractor(
-                new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+                app.disk.paging.DiskRepositoryFactory.newInstance(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
                         new app.disk.mapper.DiskItemMapper(gson()),
                         new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
                         new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson()),

@@ -65,23 +65,23 @@ public class DuelCardConverter extends ValueConverter<DuelCard, DuelQuestion> {
         // below; dropping a setter loses that value on the round trip.
         DuelCard duelCard = new DuelCard(
                 question.getGuid(),
-                question.getLabel(),
+                question.getDuelGuid(),
+                question.getQuestionGuid(),
                 question.getImageUrl(),
-                question.getDescription(),
-                question.getTimestamp(),
-                question.getFavoritesCount(),
-                question.getLikesCount(),
+                question.getStartTime(),
+                question.getIndex(),
                 question.getTimeLimit(),
-                question.getUpdatedAt(),
-                question.getPublishedAt()
+                question.getEndTime(),
+                question.getAnsweredAt(),
+                question.getScore()
         );
-        duelCard.setShareable(question.isShareable());
-        duelCard.setShared(question.isShared());
-        duelCard.setSharedCount(question.getSharedCount());
-        duelCard.setSharedViewCount(question.getSharedViewCount());
-        duelCard.setItems(deserializeQuestions(question.getItems()));
-        duelCard.setLiked(question.isLiked());
-        duelCard.setFavorite(question.isFavorite());
+        duelCard.setShareable(question.getRevealed());
+        duelCard.setShared(question.getCompleted());
+        duelCard.setSharedCount(question.getChoiceCount());
+        duelCard.setSharedViewCount(question.getRank());
+        duelCard.setItems(deserializeQuestions(question.getQuestionText()));
+        duelCard.setLiked(question.getFlagged());
+        duelCard.setFavorite(question.getAnswered());
         return duelCard;
     }
 }
