@@ -2,7 +2,7 @@ package injection2;
 
 import com.oblezo.delivery.screens.disk.DiskSearchActivity;
 
-import factory.ViewModelFactory;
+import com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory;
 
 /**
  * Takes a ViewModelFactory, unlike the ScreenCreator the other disk injectors pass.

@@ -40,17 +40,16 @@ import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
 import com.oblezo.delivery.screens.disk.DiskPlayerFragment2;
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
 import com.oblezo.delivery.screens.disk.DiskFileActionFragment;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFileFragment;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFragment2;
+import com.oblezo.delivery.screens.disk.DiskFileFragment;
+import com.oblezo.delivery.screens.disk.DiskFragment2;
 import com.oblezo.delivery.screens.disk.DiskFragment;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemDetailsSheet;
+import com.oblezo.delivery.screens.disk.DiskItemActivity;
+import com.oblezo.delivery.screens.disk.DiskItemDetailsSheet;
 import com.oblezo.delivery.screens.disk.DiskPlayerFragment;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskSearchActivity;
+import com.oblezo.delivery.screens.disk.DiskSearchActivity;
 import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment;
 import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelFragment;
 import com.oblezo.delivery.screens.help.HelpActivity;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.duels.DuelStartFragment;
@@ -203,7 +202,6 @@ public interface AppInjector {
      * DuelStartFragment (screens.duels; named DuelFragment before) and DuelsFragment (app.duels2) are
      * separate types with separate overloads; check the import before editing either.
      */
-    // PENDING(duels) void inject(DuelFragment target);
     void inject(CodeEntryFragment target);
     void inject(DuelStartFragment target);
     void inject(WebBrowserActivity target);
@@ -213,7 +211,7 @@ public interface AppInjector {
     void inject(AudioCardFragment target);
     void inject(AuthentifyByLoginPasswordActivity target);
     void inject(DuelQuestionFragment target);
-    // PENDING(disk) void inject(DiskSearchActivity target);
+    void inject(DiskSearchActivity target);
     // PENDING(profile) void inject(NotificationsFragment target);
     // PENDING(feed) void inject(SearchActivity target);
     void inject(NewPasswordFragment target);
@@ -221,7 +219,7 @@ public interface AppInjector {
     void inject(DiagnosticActivity target);
     // PENDING(learning) void inject(TrainingCategoryActivity target);
     void inject(TrajectoryActivity target); // learning2
-    // PENDING(disk) void inject(DiskItemActivity target);
+    void inject(DiskItemActivity target);
     void inject(StageFragment target); // learning2
     void inject(ActiveSessionsFragment target);
 
@@ -233,7 +231,7 @@ public interface AppInjector {
      */
     void inject(CertificatesFragment target); // learning2
     void inject(DiskFileActionFragment target);
-    // PENDING(disk) void inject(DiskFileFragment target);
+    void inject(DiskFileFragment target);
     // PENDING(feed) void inject(FeedPostFragment target);
     void inject(DuelStatsFragment target);
     void inject(VideoFragment target);
@@ -262,7 +260,7 @@ public interface AppInjector {
     void inject(LongreadFragment target);
     void inject(FinishedDuelsFragment target);
     // PENDING(learning) void inject(TrainingFragment target);
-    // PENDING(disk) void inject(DiskFragment2 target);
+    void inject(DiskFragment2 target);
     // PENDING(learning) void inject(CertificateShareFragment target);
     void inject(CardActivity target);
     // PENDING(cards) void inject(ScormPlayerActivity target);
@@ -317,7 +315,7 @@ public interface AppInjector {
     void inject(UnfinishedDuelsFragment target);
     void inject(PrivabexFragment target);
     void inject(HelpActivity target);
-    // PENDING(disk) void inject(DiskItemDetailsSheet target);
+    void inject(DiskItemDetailsSheet target);
     void inject(AuthorizationActivity target);
     void inject(PhotoCardFragment target);
     // PENDING(cards) void inject(OpenQuestionColleaguesActivity target);

@@ -990,7 +990,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The favourites: the star's state and its pending changes, the list from GET /v3/favorites. */
     public app.content.FavoriteService favoriteService() {
         return new app.content.FavoriteRepositoryImpl(favoriteRepository(), feedStore(),
-                null /* PENDING(duels) the duel cards' repository (DuelRepository2) */, trainingRepository(),
+                duelCardsRepository(), trainingRepository(),
                 deliveryView(), duelsInteractor(), trainingInteractor(), keyValueStore(), sessionCallbacks(),
                 feedDiskRepository());
     }
@@ -1588,15 +1588,21 @@ public final class DaggerAppComponent implements AppInjector {
         factories.put(disk.viewmodel.FilesViewModel.class, () -> new disk.viewmodel.FilesViewModel.Factory(diskInteractor()));
     }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFragment2 target) {
-    // PENDING(disk)     injection2.DiskScreenInjector2.inject(target, screenCreator());
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskFragment2 target) {
+        injection2.DiskScreenInjector2.inject(target, screenCreator());
+    }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemActivity target) {
-    // PENDING(disk)     injectBaseActivity(target);
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskItemActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskSearchActivity target) {
+        injectBaseActivity(target);
+        injection2.DiskSearchInjector.inject(target, (ViewModelFactory) viewModelFactory());
+    }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFragment target) {
@@ -1623,10 +1629,10 @@ public final class DaggerAppComponent implements AppInjector {
         injection2.DiskPagerInjector.inject(target, screenCreator());
     }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
-    // PENDING(disk)     injection2.DiskLegacyInjector.inject(target, screenCreator());
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
+        injection2.DiskLegacyInjector.inject(target, screenCreator());
+    }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskDownloadFileActivity target) {
@@ -1634,10 +1640,10 @@ public final class DaggerAppComponent implements AppInjector {
         injection2.DiskDownloadFileInjector.inject(target, screenCreator());
     }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
-    // PENDING(disk)     injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
+        injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
+    }
 
     @Override
     public void inject(injection2.WebPageFragment target) {

@@ -31,7 +31,7 @@ import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
 import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
+import com.oblezo.delivery.screens.disk.DiskItemActivity;
 import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
@@ -730,10 +730,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // PENDING(cards)         .start(BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis()))
             // PENDING(duels) .ifInstanceOf(
             // PENDING(duels)     DuelEvent.class, duel -> DuelCardActivity.start(BaseActivity.this, duel.getDuel()))
-            // PENDING(disk) .ifInstanceOf(
-            // PENDING(disk)     NavigateToFileEvent.class, file -> DiskItemActivity.startFile(BaseActivity.this, file.getFileId(), file.getFileName(), file.getAttachedTo()))
-            // PENDING(disk) .ifInstanceOf(
-            // PENDING(disk)     NavigateToFolderEvent.class, folder -> DiskItemActivity.startFolder(BaseActivity.this, folder.getFolderId(), folder.getFolderParentId(), folder.getFolderName()))
+            .ifInstanceOf(
+                NavigateToFileEvent.class, file -> DiskItemActivity.startFile(BaseActivity.this, file.getFileId(), file.getFileName(), file.getAttachedTo()))
+            .ifInstanceOf(
+                NavigateToFolderEvent.class, folder -> DiskItemActivity.startFolder(BaseActivity.this, folder.getFolderId(), folder.getFolderParentId(), folder.getFolderName()))
         )
     );
   }

@@ -77,7 +77,7 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
     /**
      * Null until the first view mode arrives. Until then the settings item does nothing.
      */
-    var filterState: ListViewMode? = null
+    private var filterState: ListViewMode? = null
 
     lateinit var binding: DiskSearchBinding
 
@@ -117,7 +117,7 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
         object : SelectionItem() {
             override fun onAttach(payload: Any?) {
                 with(binding) {
-                    emptySearch.setVisible(false)
+                    emptySearch.setTextVisible(false)
                     emptySearchContainer.isVisible = true
                     emptySearch.setImage(R.drawable.ic_empty_search)
                 }
@@ -135,7 +135,7 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
                 // When the same item is selected again, the empty container stays shown.
                 if (this != next) {
                     with(binding) {
-                        emptySearch.setVisible(true)
+                        emptySearch.setTextVisible(true)
                         emptySearchContainer.isVisible = false
                     }
                 }
@@ -153,7 +153,7 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
                 with(binding) {
                     emptySearch.setImage(R.drawable.ic_disk_empty_search)
                     emptySearch.setTitle(R.string.disk_search_empty_title_filtered)
-                    emptySearch.setSubtitle(R.string.disk_search_empty_subtitle_filtered)
+                    emptySearch.setSubText(R.string.disk_search_empty_subtitle_filtered)
                     emptyButton.setOnClickListener { finish() }
 
                     // Each attach launches new collectors. The detach path must cancel them, or
@@ -226,7 +226,7 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
                 with(binding) {
                     emptySearch.setImage(R.drawable.ic_empty_search)
                     emptySearch.setTitle(R.string.sc_empty_search)
-                    emptySearch.setSubtitle(R.string.sc_empty_search_sub)
+                    emptySearch.setSubText(R.string.sc_empty_search_sub)
 
                     jobC =
                         lifecycleScope.launch {

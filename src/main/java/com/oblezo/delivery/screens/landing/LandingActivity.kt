@@ -34,7 +34,7 @@ import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.showDeeplinkLockedAlert
 import com.oblezo.delivery.common.android.showDuelUnpublishedAlert
 import com.oblezo.delivery.common.android.showUnpublishedAlert
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFragment2
+import com.oblezo.delivery.screens.disk.DiskFragment2
 // PENDING(learning) import com.oblezo.delivery.screens.training.ValviNixFragment
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment
 import com.oblezo.domain.entity.Notification
@@ -165,13 +165,13 @@ class LandingActivity : BaseActivity() {
 						addPendingFragment(R.id.fragment_container, trainingFragment, false)
 						selectNavItem(R.id.select_train)
 					}
-					// PENDING(disk) .ifInstanceOf(NavigateToDiskEvent::class.java) {
-						// PENDING(disk) popBackStackFully()
-						// PENDING(disk) addPendingFragment(R.id.fragment_container,
-							// PENDING(disk) DiskFragment2.newInstance(it.folderId, it.folderParentId, it.folderName, false, false),
-							// PENDING(disk) false)
-						// PENDING(disk) selectNavItem(R.id.select_disk)
-					// PENDING(disk) }
+					.ifInstanceOf(NavigateToDiskEvent::class.java) {
+						popBackStackFully()
+						addPendingFragment(R.id.fragment_container,
+							DiskFragment2.newInstance(it.folderId, it.folderParentId, it.folderName, false, false),
+							false)
+						selectNavItem(R.id.select_disk)
+					}
 					// PENDING(feed) .ifInstanceOf(PlayEvent::class.java) {
 						// PENDING(feed) popBackStackFully()
 						// PENDING(feed) addPendingFragment(R.id.fragment_container, feedFragment, false)
@@ -364,9 +364,9 @@ class LandingActivity : BaseActivity() {
 				// PENDING(feed) .ifInstanceOf(FeedFragment::class.java) {
 					// PENDING(feed) selectNavItem(R.id.select_feed)
 				// PENDING(feed) }
-				// PENDING(disk) .ifInstanceOf(DiskFragment2::class.java) {
-					// PENDING(disk) selectNavItem(R.id.select_disk)
-				// PENDING(disk) }
+				.ifInstanceOf(DiskFragment2::class.java) {
+					selectNavItem(R.id.select_disk)
+				}
 				// PENDING(profile) .ifInstanceOf(ProfileFragment::class.java) {
 					// PENDING(profile) selectNavItem(R.id.select_profile)
 				// PENDING(profile) }
