@@ -990,7 +990,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The favourites: the star's state and its pending changes, the list from GET /v3/favorites. */
     public app.content.FavoriteService favoriteService() {
         return new app.content.FavoriteRepositoryImpl(favoriteRepository(), feedStore(),
-                null /* PENDING(duels) the duel cards' repository (DuelRepository2) */, trainingRepository(),
+                duelCardsRepository(), trainingRepository(),
                 deliveryView(), duelsInteractor(), trainingInteractor(), keyValueStore(), sessionCallbacks(),
                 feedDiskRepository());
     }
@@ -1274,14 +1274,6 @@ public final class DaggerAppComponent implements AppInjector {
         app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
     }
 
-    /** The exam attempts of the user (ProvidersModule's ExamAttemptApi over UserExamAttemptsRepositoryImpl). */
-    public app.content.ExamAttemptApi examAttemptApi() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
-        return new app.content.ExamAttemptApi(app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
-                new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
-                db.examAttemptDao(), db), cardRepository(), reportRepository(), keyValueStore());
-    }
-
     // training end
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
@@ -1321,6 +1313,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The card screens' view models, by class. */
     private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        putCards2ViewModels(viewModels); // cards2
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
                 this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
@@ -1477,6 +1470,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(app.exam.ExamCardViewModel.class, app.exam.ServiceFactory.create(this::examAttemptApi)::get); // cards2
         factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
         factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
                 () -> new app.ui.youtube.YoutubePlayerViewModel.ViewModelFactory(reportsInteractor()));
@@ -1484,9 +1478,141 @@ public final class DaggerAppComponent implements AppInjector {
 
     // cards2: the exam, case, timeline and SCORM cards
 
+    /** The case, timeline and SCORM cards' presenters (their factories, or built as the factories would). */
+    private void putCards2ViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.casecard.CaseCardPresenter.class, app.casecard.CaseCardPresenterFactory.create(this::cardCommentRepository,
+                this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(timeline.TimelineCardPresenter.class, timeline.TimelineCardPresenterFactory.create(this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(timeline2.TimelineDetailViewModel.class, timeline2.TimelineDetailViewModel::new);
+        viewModels.put(com.oblezo.delivery.screens.scorm.ScormCardViewModel.class,
+                () -> new com.oblezo.delivery.screens.scorm.ScormCardViewModel(scormAttemptLoader()));
+        viewModels.put(com.oblezo.delivery.screens.scorm.ScormSessionViewModel.class,
+                () -> new com.oblezo.delivery.screens.scorm.ScormSessionViewModel(reportRepository(), authTokenStore(), keyValueStore()));
+    }
+
+    /** The SCORM attempts (ServiceBundleFactory over app/scorm's ScormAttemptRepository with ConverterFactory2's converters). */
+    public app.content.ScormAttemptLoader scormAttemptLoader() {
+        return app.content.ServiceBundleFactory.newBundle(app.scorm.ScormAttemptFactory.provide(apiService(),
+                new scormconverter.ScormAttemptConverter(), new scormconverter.ScormAttemptRequestConverter(), gson()),
+                reportRepository(), forwardingDataSource());
+    }
+
+    /** The exam attempts of the user (ProvidersModule's ExamAttemptApi over UserExamAttemptsRepositoryImpl). */
+    public app.content.ExamAttemptApi examAttemptApi() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ExamAttemptApi(app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
+                new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
+                db.examAttemptDao(), db), cardRepository(), reportRepository(), keyValueStore());
+    }
+
     @Override
     public void inject(timeline.TimelineItemViewHolder target) {
         timeline.NavigatorInjector.injectNavigator(target, forwardingDataSource());
+    }
+
+    @Override
+    public void inject(app.exam.ExamFragment target) {
+        app.exam.ViewModelInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamIntroFragment target) {
+        app.exam.ControllerInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.TestFragment target) {
+        app.exam.PresenterInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamResultFragment target) {
+        app.exam.ResourceInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamRetakeFragment target) {
+        app.exam.ScreenInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCardFragment target) {
+        app.casecard.CaseCardInjector.injectCallback(target, analyticsTracker());
+        app.casecard.CaseCardInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCommentFragment target) {
+        app.casecard.ChallengeInjector.injectCallback(target, analyticsTracker());
+        app.casecard.ChallengeInjector.injectRepository(target, forwardingDataSource());
+        app.casecard.ChallengeInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseAnswerPreviewFragment target) {
+        app.casecard.SecondaryFieldInjector.injectService(target, analyticsTracker());
+        app.casecard.SecondaryFieldInjector.injectListener(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCommentFragment2 target) {
+        app.casecard.PresenterFieldInjector.injectApi(target, analyticsTracker());
+        app.casecard.PresenterFieldInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseColleaguesAnswersFragment target) {
+        app.casecard.CardSetInjector.injectCallback(target, analyticsTracker());
+        app.casecard.CardSetInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseResultFragment target) {
+        app.casecard.RetryInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline.TimelineDetailFragment target) {
+        timeline.TimelineCardInjector.injectView(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline.TimelineCardFragment target) {
+        timeline.AdapterInjector.injectField(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline2.TimelinePagerFragment target) {
+    }
+
+    @Override
+    public void inject(timeline2.TimelineDetailFragment target) {
+        target.activeLinks = htmlRenderer();
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormFragment2 target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormWarningFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormPlayerActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
     }
 
     // ---- part: duels ----
@@ -1499,18 +1625,33 @@ public final class DaggerAppComponent implements AppInjector {
      */
     public app.content.DuelRepository duelsInteractor() {
         return duelsInteractor.get(() -> new app.content.DuelRepository(
-                null /* PENDING(data) DuelRepository2 over SkillcupDatabase.duelQuestionDao() */,
+                duelCardsRepository(),
                 new app.duel.repository.DuelRepositoryImpl(skillcupDatabase().duelResultDao(),
                         new com.oblezo.data.converters.duels.DuelResultConverter(gson()), apiService(),
                         new com.oblezo.data.converters.duels.DuelResultConverter2()),
                 new app.duels.DuelsStatsRepository2(skillcupDatabase().duelsStatsStore(),
                         new com.oblezo.data.converters.duels.DuelsStatsResponseConverter(),
                         new com.oblezo.data.converters.duels.DuelsStatsConverter(), apiService()),
-                new duel.repository.DuelGamesRepositoryImpl(skillcupDatabase(), skillcupDatabase().duelGameDao(),
+                duel.repository.DuelGameRepositoryFactory.newInstance(skillcupDatabase(), skillcupDatabase().duelGameDao(),
                         new com.oblezo.data.converters.duels.DuelGameItemConverter(), apiService(), authTokenStore(), gson()),
                 deliveryView(),
                 keyValueStore(),
                 new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));
+    }
+
+    /** The duel cards: from the server (GET /v3/duels) into the app database's duel rows and back. */
+    @SuppressWarnings("unchecked")
+    private app.duel.paging.DuelRepository duelCardsRepository() {
+        mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
+        return new app.duel.paging.DuelRepository2(skillcupDatabase().duelQuestionDao(),
+                new app.media2.MediaQualityStoreImpl(skillcupDatabase().mediaQualityDao(), new mediaconverter.MediaQualityConverter()),
+                skillcupDatabase(), apiService(), (app.convert.ValueConverter) new app.hashtags.DuelCardHashtagConverter() /* Kotlin's List<out> */,
+                new com.oblezo.data.converters.duels.DuelCardConverter(gson()),
+                new com.oblezo.data.converters.duels.DuelCardStorageConverter(gson(), new likeconverter.LikedItemConverter(),
+                        new app.favorite.FavoriteItemMapper(), new mediaconverter.MediaQualityConverter()),
+                gson(),
+                new com.oblezo.data.converters.duels.DuelCardConverter2(false, mediaListConverter),
+                new com.oblezo.data.converters.duels.DuelCardConverter2(true, mediaListConverter));
     }
 
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
@@ -1587,7 +1728,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The disk's listing, files, favourites, search and stored view settings. */
     public interactors.DiskInteractor diskInteractor() {
         return diskInteractor.get(() -> new interactors.DiskInteractor(
-                new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+                app.disk.paging.DiskRepositoryFactory.newInstance(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
                         new app.disk.mapper.DiskItemMapper(gson()),
                         new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
                         new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson()),
@@ -1620,15 +1761,21 @@ public final class DaggerAppComponent implements AppInjector {
         factories.put(disk.viewmodel.FilesViewModel.class, () -> new disk.viewmodel.FilesViewModel.Factory(diskInteractor()));
     }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFragment2 target) {
-    // PENDING(disk)     injection2.DiskScreenInjector2.inject(target, screenCreator());
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskFragment2 target) {
+        injection2.DiskScreenInjector2.inject(target, screenCreator());
+    }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemActivity target) {
-    // PENDING(disk)     injectBaseActivity(target);
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskItemActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskSearchActivity target) {
+        injectBaseActivity(target);
+        injection2.DiskSearchInjector.inject(target, (ViewModelFactory) viewModelFactory());
+    }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFragment target) {
@@ -1655,10 +1802,10 @@ public final class DaggerAppComponent implements AppInjector {
         injection2.DiskPagerInjector.inject(target, screenCreator());
     }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
-    // PENDING(disk)     injection2.DiskLegacyInjector.inject(target, screenCreator());
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
+        injection2.DiskLegacyInjector.inject(target, screenCreator());
+    }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskDownloadFileActivity target) {
@@ -1666,10 +1813,10 @@ public final class DaggerAppComponent implements AppInjector {
         injection2.DiskDownloadFileInjector.inject(target, screenCreator());
     }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
-    // PENDING(disk)     injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
+        injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
+    }
 
     @Override
     public void inject(injection2.WebPageFragment target) {
