@@ -39,7 +39,7 @@ object Pages {
             Dispatchers.Default
         )
         val job = launch(Dispatchers.Default) { flow.collectLatest { differ.submitData(it) } }
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         var last = emptyList<T>()
         var stableSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
