@@ -1,6 +1,6 @@
 package app.converter
 
-import app.card.CardData
+import app.card.CardDataObject as CardData
 import app.card.CardObject
 import app.convert.ValueConverter
 import app.disk.DiskObject

@@ -68,15 +68,18 @@ class TrajectoriesFragment : BaseFragment() {
         )
         val uncompletedHeader = UncompletedHeaderAdapter { viewModel.setUncompletedCollapsed(!it.isCollapsed) }
         val uncompleted = PagedTrajectoriesAdapter(AdapterDelegatesManager<List<TrajectoryWithProgressItem>>()
-            .addDelegate(TrajectoriesAdapter(dateFormat, dateFormat, dueDateColors, open))
-            .addDelegate(TrajectoryWithProgressAdapter(dateFormat, dateFormat, dueDateColors, progressColors, open))
+            .addDelegate(TrajectoryItemViewHolder.layoutRes, TrajectoriesAdapter(dateFormat, dateFormat, dueDateColors, open))
+            .addDelegate(StartedViewHolder.layoutRes, TrajectoryWithProgressAdapter(dateFormat, dateFormat, dueDateColors, progressColors, open))
             .setFallbackDelegate(LoadingAdapter()))
         val completedHeader = CompletedHeaderAdapter { viewModel.setCompletedCollapsed(!it.isCollapsed) }
         val completed = PagedTrajectoriesAdapter(AdapterDelegatesManager<List<TrajectoryWithProgressItem>>()
-            .addDelegate(TrajectoryAdapter(open))
+            .addDelegate(TrajectoryViewHolder.viewType(), TrajectoryAdapter(open))
             .setFallbackDelegate(LoadingAdapter()))
         binding.trajectoriesList.layoutManager = LinearLayoutManager(requireContext())
-        binding.trajectoriesList.adapter = ConcatAdapter(uncompletedHeader, uncompleted, completedHeader, completed)
+        // The rows' view types are their layouts, shared by the four adapters (a holder's view type
+        // is then the one its delegate gave).
+        binding.trajectoriesList.adapter = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(),
+            uncompletedHeader, uncompleted, completedHeader, completed)
 
         addDisposable(viewModel.getUncompletedState()
             .observeOn(AndroidSchedulers.mainThread())

@@ -137,8 +137,8 @@ class TrajectoryRepositoryImpl(
         offset: Int,
         pageSize: Int
     ) = api.getTrajectoriesFeed(
-        pageSize.toString(),
         offset.toString(),
+        pageSize.toString(),
         null,
         gson.toJson(RequestTrajectoryCompletedFilter(clearBeforeLoad)),
         gson.toJson(when(sortOrder) {

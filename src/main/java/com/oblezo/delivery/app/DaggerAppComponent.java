@@ -942,12 +942,47 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> certificates.ViewModelFactory.newInstance(certificatesInteractor()));
         factories.put(com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.class,
                 com.oblezo.delivery.screens.trajectory.TrajectoryViewModelFactory.create(
-                        () -> null /* PENDING(learning2) TrajectoryRepositoryImpl2 over SkillcupDatabase.contentDao() */,
+                        this::trajectoryContentRepository,
                         this::trajectoryRepository,
                         this::reportsInteractor,
                         this::certificatesInteractor, this::diskInteractor)::get);
         factories.put(app.injectors.TrajectoryStageViewModel.class,
                 app.injectors.ModelFactory.create(this::diskInteractor)::get);
+    }
+
+    /**
+     * One trajectory's content (GET /v3/trajectories/content/{id}) and passing statistics, kept in
+     * the trajectory content tables with the lessons' cards and trainings (TrajectoryRepositoryImpl2).
+     */
+    public app.trajectory2.TrajectoryRepository trajectoryContentRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
+        app.media2.MediaQualityListener mediaStore = daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter);
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
+                mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
+        // the cards of the lessons (the training part's cardRepository() once it lands in main)
+        card.repository.CardRepository cards = new card.repository.CardRepositoryImpl(db.cardWriter(),
+                db.hashtagInserter(), db, apiService(), gson(), mediaStore, cardConverter, cardDataConverter,
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List to Java
+                new app.converter.CardResponseMapper(mediaListConverter, errorHandler()));
+        return app.trajectory2.TrajectoryDetailsFactory.provide(apiService(),
+                new trajectory.TrajectoryWithStatsConverter(mediaListConverter, new trajectory.StageConverter(mediaListConverter,
+                        new trajectory.TrajectoryLessonWithInfoConverter(new trajectory.LessonEntityWithInfoConverter()))),
+                new trajectory.StageProgressConverter(new trajectory.LessonStatsConverter()),
+                new trajectory.TrajectoryContentConverter(new trajectory.TrajectoryStageConverter(
+                        new trajectory.TrajectoryLessonConverter(new trajectory.LessonEntityContentConverter(
+                                cardDataConverter, trainingDataConverter(mediaConverter))), mediaConverter), mediaConverter),
+                new trajectory.ContentConverter(),
+                new trajectory.TrajectoryStageDataConverter(),
+                new trajectory.LessonEntityInfoConverter(),
+                new trajectory.TrajectoryLessonSummaryConverter(),
+                new trajectory.TrajectoryLessonProgressConverter(),
+                new trajectory.TrajectoryStageProgressConverter(),
+                db, mediaStore, db.contentDao(), cards, trainingRepository(), reportRepository(), cardCommentRepository(),
+                (app.convert.ValueConverter) new trajectory.TrajectoryTagConverter(), // Kotlin List to Java
+                db.hashtagInserter(), keyValueStore());
     }
 
     // learning2: the trajectory screen (job 19): TrajectoryFragment hosts the stages list and, above
