@@ -1059,11 +1059,6 @@ public final class DaggerAppComponent implements AppInjector {
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
                 mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
-        // the cards of the lessons (the training part's cardRepository() once it lands in main)
-        card.repository.CardRepository cards = new card.repository.CardRepositoryImpl(db.cardWriter(),
-                db.hashtagInserter(), db, apiService(), gson(), mediaStore, cardConverter, cardDataConverter,
-                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List to Java
-                new app.converter.CardResponseMapper(mediaListConverter, errorHandler()));
         return app.trajectory2.TrajectoryDetailsFactory.provide(apiService(),
                 new trajectory.TrajectoryWithStatsConverter(mediaListConverter, new trajectory.StageConverter(mediaListConverter,
                         new trajectory.TrajectoryLessonWithInfoConverter(new trajectory.LessonEntityWithInfoConverter()))),
@@ -1077,7 +1072,7 @@ public final class DaggerAppComponent implements AppInjector {
                 new trajectory.TrajectoryLessonSummaryConverter(),
                 new trajectory.TrajectoryLessonProgressConverter(),
                 new trajectory.TrajectoryStageProgressConverter(),
-                db, mediaStore, db.contentDao(), cards, trainingRepository(), reportRepository(), cardCommentRepository(),
+                db, mediaStore, db.contentDao(), feedCardRepository() /* the cards of the lessons */, trainingRepository(), reportRepository(), cardCommentRepository(),
                 (app.convert.ValueConverter) new trajectory.TrajectoryTagConverter(), // Kotlin List to Java
                 db.hashtagInserter(), keyValueStore());
     }

@@ -3,15 +3,20 @@ package com.oblezo.delivery.screens.trajectory;
 import static app.login.Screens.open;
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 
@@ -68,6 +73,75 @@ public class TrajectoryTest {
         // the stages, the first one open on its lessons
         assertEquals(List.of("First day", "The office", "Onboarding training", "First week"),
                 texts(trajectory.findViewById(R.id.items_list), R.id.title));
+    }
+
+    /**
+     * A trajectory opened for the first time shows its info sheet (no "opened" report yet); a
+     * stage's info icon shows that stage's sheet with its description.
+     */
+    @Test
+    public void firstOpenShowsTheTrajectoryInfoAndAStageIconItsStageInfo() {
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-newcomer");
+        until(() -> sheet(activity) instanceof TrajectoryInfoFragment && sheet(activity).getView() != null);
+        assertEquals("Newcomer path", ((TextView) sheet(activity).requireView().findViewById(R.id.label)).getText().toString());
+        ((TrajectoryInfoFragment) sheet(activity)).dismissNow();
+
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() == 4);
+        row(activity.findViewById(R.id.items_list), "First day").findViewById(R.id.icon_info_layout).performClick();
+        until(() -> sheet(activity) instanceof TrajectoryStageBottomSheet && sheet(activity).getView() != null);
+        View stage = sheet(activity).requireView();
+        assertEquals("First day", ((TextView) stage.findViewById(R.id.label)).getText().toString());
+        assertEquals("Meet the company.", ((TextView) stage.findViewById(R.id.text)).getText().toString());
+    }
+
+    /**
+     * The grade screen (where a finished trajectory leads): the chosen stars go to the server as
+     * the trajectory's "graded" report, and the screen closes the trajectory.
+     */
+    @Test
+    public void gradeIsSentAsTheTrajectorysGradedReport() {
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-safety-basics");
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() >= 2);
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        new ViewModelProvider(host).get(TrajectoryViewModel.class)
+                .navigate(new TrajectoryViewModel.TrajectoryGradeNavigationEvent(false));
+        until(() -> current(host) instanceof TrajectoryGradeFragment && current(host).getView() != null);
+
+        View grade = current(host).requireView();
+        assertFalse(grade.findViewById(R.id.grade).isEnabled());
+        ((ViewGroup) grade.findViewById(R.id.ratingBar)).getChildAt(3).performClick();
+        grade.findViewById(R.id.grade).performClick();
+
+        until(() -> !graded().isEmpty());
+        assertEquals("tr-safety-basics", graded().get(0).get("trajectory_id").getAsString());
+        assertEquals(4, graded().get(0).getAsJsonObject("body").get("grade").getAsInt());
+        until(activity::isFinishing);
+    }
+
+    /** The trajectory "graded" reports the server holds. */
+    private List<JsonObject> graded() {
+        return server.store().where("reports", r -> "skillcup.trajectory.graded".equals(r.get("event").getAsString()));
+    }
+
+    private static TrajectoryActivity openTrajectory(String id) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TrajectoryActivity.class)
+                .putExtra("com.oblezo.trajectory_id", id);
+        return Robolectric.buildActivity(TrajectoryActivity.class, intent).setup().get();
+    }
+
+    /** The sheet the trajectory screen shows over its stages, if any. */
+    private static Fragment sheet(TrajectoryActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().findFragmentByTag("com.oblezo_bottom_sheet_items");
+    }
+
+    /** The screen in the trajectory screen's container (the stages, or one shown over them). */
+    private static Fragment current(Fragment host) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.getChildFragmentManager().findFragmentById(R.id.trajectory_item_fragment_container);
     }
 
     /** The row of the list that holds the text. */
