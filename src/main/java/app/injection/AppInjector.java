@@ -11,9 +11,9 @@ package app.injection;
 // PENDING(cards) import casecard.CaseCommentsListFragment;
 // PENDING(cards) import app.casecard.CaseResultFragment;
 
-import certificates.CertificateFragment; // learning2
+import certificates.CertificateFragment;
 // PENDING(learning) import certificates.CertificateShareFragment;
-import certificates.CertificatesFragment; // learning2
+import certificates.CertificatesFragment;
 
 // PENDING(cards) import chat.ChatFragment;
 
@@ -77,14 +77,14 @@ import com.oblezo.delivery.screens.splash.SplashActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
-import com.oblezo.delivery.screens.trajectory.StageFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet; // learning2
+import com.oblezo.delivery.screens.trajectory.StageFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
+import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet;
 import com.oblezo.delivery.screens.trajectory.TrajectoryFragment2; // learning2: the stages list (named TrajectoryStagesFragment here before)
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.video.VideoPlayerActivity;
@@ -184,7 +184,7 @@ public interface AppInjector {
 
     /** The other base of the screens' view models (its fields are set like BasePresenter's). */
     void inject(SkillcupViewModel target);
-    void inject(TrajectoryInfoFragment target); // learning2
+    void inject(TrajectoryInfoFragment target);
     void inject(ChangePasswordFragment target);
     // PENDING(feed) void inject(FavoritesFragment target);
     // PENDING(cards) void inject(TestQuestionFragment target);
@@ -197,7 +197,7 @@ public interface AppInjector {
     void inject(AuthentifyBySSOActivity target);
     // PENDING(cards) void inject(TestResultFragment target);
     // PENDING(cards) void inject(RalbeNiaFragment target);
-    void inject(TrajectoryFragment target); // learning2
+    void inject(TrajectoryFragment target);
     /**
      * DuelStartFragment (screens.duels; named DuelFragment before) and DuelsFragment (app.duels2) are
      * separate types with separate overloads; check the import before editing either.
@@ -206,7 +206,7 @@ public interface AppInjector {
     void inject(CodeEntryFragment target);
     void inject(DuelStartFragment target);
     void inject(WebBrowserActivity target);
-    void inject(TrajectoryStageBottomSheet target); // learning2
+    void inject(TrajectoryStageBottomSheet target);
     void inject(InteractorHolder target);
     void inject(TrajectoryFragment2 target); // learning2
     // PENDING(cards) void inject(AudioCardFragment target);
@@ -219,9 +219,9 @@ public interface AppInjector {
     // PENDING(cards) void inject(ExamResultFragment target);
     void inject(DiagnosticActivity target);
     // PENDING(learning) void inject(TrainingCategoryActivity target);
-    void inject(TrajectoryActivity target); // learning2
+    void inject(TrajectoryActivity target);
     // PENDING(disk) void inject(DiskItemActivity target);
-    void inject(StageFragment target); // learning2
+    void inject(StageFragment target);
     void inject(ActiveSessionsFragment target);
 
     void inject(VerificationCodeFragment target);
@@ -230,7 +230,7 @@ public interface AppInjector {
      * CertificatesFragment and CertificateFragment are separate types; a call compiles against
      * whichever matches the argument exactly.
      */
-    void inject(CertificatesFragment target); // learning2
+    void inject(CertificatesFragment target);
     void inject(DiskFileActionFragment target);
     // PENDING(disk) void inject(DiskFileFragment target);
     // PENDING(feed) void inject(FeedPostFragment target);
@@ -283,7 +283,7 @@ public interface AppInjector {
      * argument's declared type alone decides which runs.
      */
     // PENDING(cards) void inject(CardFragment target);
-    void inject(TrajectoryGradeFragment target); // learning2
+    void inject(TrajectoryGradeFragment target);
     // PENDING(cards) void inject(ExamFragment target);
     // PENDING(cards) void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
@@ -326,17 +326,16 @@ public interface AppInjector {
     // PENDING(profile) void inject(AchievementsFragment target);
     void inject(AuthentifyByCodeActivity target);
     void inject(DuelActivity target);
-    void inject(TrajectoryCongratsFragment target); // learning2
+    void inject(TrajectoryCongratsFragment target);
     void inject(SelectAuthorizationActivity target);
     // PENDING(cards) void inject(BasicCardFragment target);
     // PENDING(cards) void inject(CaseCommentsListFragment target);
     // PENDING(cards) void inject(SurveyResultFragment target);
     // PENDING(learning) void inject(TrainingItemBottomSheet target);
-    void inject(TrajectoryCertificateFragment target); // learning2
+    void inject(TrajectoryCertificateFragment target);
     // PENDING(profile) void inject(ProfileFragment target);
-    // PENDING(learning) void inject(CertificateFragment target);
+    void inject(CertificateFragment target);
 
     // cards2: the card screens' classes that ask the injector and had no overload
     void inject(timeline.TimelineItemViewHolder target);
-    void inject(CertificateFragment target); // learning2
 }

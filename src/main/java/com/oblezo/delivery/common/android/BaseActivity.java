@@ -40,7 +40,7 @@ import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
 // PENDING(cards) import com.oblezo.domain.entity.cards.AudioCard;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -704,7 +704,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 // PENDING(learning) CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
             // PENDING(learning) .ifInstanceOf(
             // PENDING(learning)     ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
-            .ifInstanceOf( // learning2
+            .ifInstanceOf(
                 TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
             // PENDING(feed) .ifInstanceOf(
             // PENDING(feed)     MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))

@@ -27,8 +27,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.training.shortcategories.ShortCategoriesFragment
-import certificates.CertificateFragment // learning2
-import certificates.CertificatesFragment // learning2
+import certificates.CertificateFragment
+import certificates.CertificatesFragment
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.showDeeplinkLockedAlert
@@ -187,7 +187,7 @@ class LandingActivity : BaseActivity() {
 						// PENDING(profile) addPendingFragment(R.id.fragment_container, ProfileFragment.newInstance(), false)
 						// PENDING(profile) selectNavItem(R.id.select_profile)
 					// PENDING(profile) }
-					.ifInstanceOf(RestartEvent::class.java) { // learning2
+					.ifInstanceOf(RestartEvent::class.java) {
 						addPendingFragment(R.id.fragment_container, CertificatesFragment.create(), true)
 						selectNavItem(R.id.select_profile)
 					}
@@ -391,7 +391,7 @@ class LandingActivity : BaseActivity() {
 				// PENDING(learning) .ifInstanceOf(ValviNixFragment::class.java) {
 					// PENDING(learning) selectNavItem(R.id.select_train)
 				// PENDING(learning) }
-				.ifInstanceOf(CertificatesFragment::class.java) { // learning2
+				.ifInstanceOf(CertificatesFragment::class.java) {
 					selectNavItem(R.id.select_profile)
 				}
 		}

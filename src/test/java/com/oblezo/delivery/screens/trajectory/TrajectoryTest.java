@@ -4,6 +4,7 @@ import static app.login.Screens.open;
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -118,6 +119,27 @@ public class TrajectoryTest {
         assertEquals("tr-safety-basics", graded().get(0).get("trajectory_id").getAsString());
         assertEquals(4, graded().get(0).getAsJsonObject("body").get("grade").getAsInt());
         until(activity::isFinishing);
+    }
+
+    /**
+     * A finished trajectory with a certificate: its congratulations load the certificate from the
+     * server (the image then opens on a tap) and lead on to the grade screen.
+     */
+    @Test
+    public void congratulationsShowTheCertificateThenLeadToGrading() {
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-safety-basics");
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() >= 2);
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        new ViewModelProvider(host).get(TrajectoryViewModel.class).navigate(new TrajectoryViewModel.TrajectoryCompletedEvent(
+                "Safety basics", "tr-safety-basics", true, new TrajectoryViewModel.TrajectoryGradeNavigationEvent(false)));
+        until(() -> current(host) instanceof CertificateFragment && current(host).getView() != null);
+
+        View congratulations = current(host).requireView();
+        until(() -> congratulations.findViewById(R.id.certificate).hasOnClickListeners());
+        assertTrue(congratulations.findViewById(R.id.download).isShown());
+        congratulations.findViewById(R.id.button).performClick();
+        until(() -> current(host) instanceof TrajectoryGradeFragment);
     }
 
     /** The trajectory "graded" reports the server holds. */
