@@ -19,6 +19,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.delivery.screens.card.BasicCardFragment;
+import com.oblezo.domain.entity.cards.BasicCard;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 
 import org.junit.After;
@@ -37,8 +39,9 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 19: from the home screen's Trajectories tab the user opens a trajectory and sees its stages
- * and lessons, as the server stand-in holds them.
+ * Job 19: from the home screen's Trajectories tab the user opens a trajectory, sees its stages and
+ * lessons as the server stand-in holds them, and a lesson opens its card; then the rules of the
+ * trajectory screen (info and stage sheets, congratulations with the certificate, grading).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrajectoryTest {
@@ -74,6 +77,12 @@ public class TrajectoryTest {
         // the stages, the first one open on its lessons
         assertEquals(List.of("First day", "The office", "Onboarding training", "First week"),
                 texts(trajectory.findViewById(R.id.items_list), R.id.title));
+
+        // a lesson opens its card over the stages
+        row(trajectory.findViewById(R.id.items_list), "The office").performClick();
+        Fragment host = trajectory.getSupportFragmentManager().getPrimaryNavigationFragment();
+        until(() -> current(host) instanceof BasicCardFragment);
+        assertEquals("c-photo", ((BasicCard) current(host).requireArguments().getSerializable("com.oblezo.basic_card")).getGuid());
     }
 
     /**
