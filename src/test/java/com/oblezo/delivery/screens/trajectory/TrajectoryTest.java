@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +150,26 @@ public class TrajectoryTest {
         assertTrue(congratulations.findViewById(R.id.download).isShown());
         congratulations.findViewById(R.id.button).performClick();
         until(() -> current(host) instanceof TrajectoryGradeFragment);
+    }
+
+    /**
+     * A certificate the server does not have (asked again a few times) ends in the load error
+     * dialog, and the certificate stays without its tap.
+     */
+    @Test
+    public void certificateTheServerLacksShowsTheLoadErrorWithRetry() {
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-newcomer");
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() == 4);
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        new ViewModelProvider(host).get(TrajectoryViewModel.class).navigate(new TrajectoryViewModel.TrajectoryCompletedEvent(
+                "Newcomer path", "tr-newcomer", true, null));
+        until(() -> current(host) instanceof CertificateFragment);
+
+        until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.trajectory_certificate_load_error_description),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(current(host).requireView().findViewById(R.id.certificate).hasOnClickListeners());
     }
 
     /** The trajectory "graded" reports the server holds. */
