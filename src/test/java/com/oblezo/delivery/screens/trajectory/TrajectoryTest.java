@@ -1,0 +1,222 @@
+package com.oblezo.delivery.screens.trajectory;
+
+import static app.login.Screens.open;
+import static app.login.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.delivery.screens.card.BasicCardFragment;
+import com.oblezo.domain.entity.cards.BasicCard;
+import com.oblezo.delivery.screens.landing.LandingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.duel.SignedIn;
+import app.injectors.TrajectoriesFragment;
+import ru.oblezo.skillcup.R;
+import server.StandInServer;
+
+/**
+ * Job 19: from the home screen's Trajectories tab the user opens a trajectory, sees its stages and
+ * lessons as the server stand-in holds them, and a lesson opens its card; then the rules of the
+ * trajectory screen (info and stage sheets, congratulations with the certificate, grading).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrajectoryTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void trajectoriesTabOpensATrajectoryWithItsStagesAndLessons() {
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
+
+        app.forwardingDataSource().requestFinish();
+        until(() -> current(landing) instanceof TrajectoriesFragment);
+        until(() -> texts(landing.findViewById(R.id.trajectories_list), R.id.title).contains("Safety basics"));
+        // anna's trajectories in progress under their header, then the completed one
+        assertEquals(List.of("In progress", "Newcomer path", "Sales manager path", "Safety basics"),
+                texts(landing.findViewById(R.id.trajectories_list), R.id.title));
+        row(landing.findViewById(R.id.trajectories_list), "Newcomer path").performClick();
+
+        TrajectoryActivity trajectory = open(TrajectoryActivity.class);
+        until(() -> texts(trajectory.findViewById(R.id.items_list), R.id.title).size() == 4);
+        // the stages, the first one open on its lessons
+        assertEquals(List.of("First day", "The office", "Onboarding training", "First week"),
+                texts(trajectory.findViewById(R.id.items_list), R.id.title));
+
+        // a lesson opens its card over the stages
+        row(trajectory.findViewById(R.id.items_list), "The office").performClick();
+        Fragment host = trajectory.getSupportFragmentManager().getPrimaryNavigationFragment();
+        until(() -> current(host) instanceof BasicCardFragment);
+        assertEquals("c-photo", ((BasicCard) current(host).requireArguments().getSerializable("com.oblezo.basic_card")).getGuid());
+    }
+
+    /**
+     * A trajectory opened for the first time shows its info sheet (no "opened" report yet); a
+     * stage's info icon shows that stage's sheet with its description.
+     */
+    @Test
+    public void firstOpenShowsTheTrajectoryInfoAndAStageIconItsStageInfo() {
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-newcomer");
+        until(() -> sheet(activity) instanceof TrajectoryInfoFragment && sheet(activity).getView() != null);
+        assertEquals("Newcomer path", ((TextView) sheet(activity).requireView().findViewById(R.id.label)).getText().toString());
+        ((TrajectoryInfoFragment) sheet(activity)).dismissNow();
+
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() == 4);
+        row(activity.findViewById(R.id.items_list), "First day").findViewById(R.id.icon_info_layout).performClick();
+        until(() -> sheet(activity) instanceof TrajectoryStageBottomSheet && sheet(activity).getView() != null);
+        View stage = sheet(activity).requireView();
+        assertEquals("First day", ((TextView) stage.findViewById(R.id.label)).getText().toString());
+        assertEquals("Meet the company.", ((TextView) stage.findViewById(R.id.text)).getText().toString());
+    }
+
+    /**
+     * The grade screen (where a finished trajectory leads): the chosen stars go to the server as
+     * the trajectory's "graded" report, and the screen closes the trajectory.
+     */
+    @Test
+    public void gradeIsSentAsTheTrajectorysGradedReport() {
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-safety-basics");
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() >= 2);
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        new ViewModelProvider(host).get(TrajectoryViewModel.class)
+                .navigate(new TrajectoryViewModel.TrajectoryGradeNavigationEvent(false));
+        until(() -> current(host) instanceof TrajectoryGradeFragment && current(host).getView() != null);
+
+        View grade = current(host).requireView();
+        assertFalse(grade.findViewById(R.id.grade).isEnabled());
+        ((ViewGroup) grade.findViewById(R.id.ratingBar)).getChildAt(3).performClick();
+        grade.findViewById(R.id.grade).performClick();
+
+        until(() -> !graded().isEmpty());
+        assertEquals("tr-safety-basics", graded().get(0).get("trajectory_id").getAsString());
+        assertEquals(4, graded().get(0).getAsJsonObject("body").get("grade").getAsInt());
+        until(activity::isFinishing);
+    }
+
+    /**
+     * A finished trajectory with a certificate: its congratulations load the certificate from the
+     * server (the image then opens on a tap) and lead on to the grade screen.
+     */
+    @Test
+    public void congratulationsShowTheCertificateThenLeadToGrading() {
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-safety-basics");
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() >= 2);
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        new ViewModelProvider(host).get(TrajectoryViewModel.class).navigate(new TrajectoryViewModel.TrajectoryCompletedEvent(
+                "Safety basics", "tr-safety-basics", true, new TrajectoryViewModel.TrajectoryGradeNavigationEvent(false)));
+        until(() -> current(host) instanceof CertificateFragment && current(host).getView() != null);
+
+        View congratulations = current(host).requireView();
+        until(() -> congratulations.findViewById(R.id.certificate).hasOnClickListeners());
+        assertTrue(congratulations.findViewById(R.id.download).isShown());
+        congratulations.findViewById(R.id.button).performClick();
+        until(() -> current(host) instanceof TrajectoryGradeFragment);
+    }
+
+    /**
+     * A certificate the server does not have (asked again a few times) ends in the load error
+     * dialog, and the certificate stays without its tap.
+     */
+    @Test
+    public void certificateTheServerLacksShowsTheLoadErrorWithRetry() {
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-newcomer");
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() == 4);
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        new ViewModelProvider(host).get(TrajectoryViewModel.class).navigate(new TrajectoryViewModel.TrajectoryCompletedEvent(
+                "Newcomer path", "tr-newcomer", true, null));
+        until(() -> current(host) instanceof CertificateFragment);
+
+        until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.trajectory_certificate_load_error_description),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(current(host).requireView().findViewById(R.id.certificate).hasOnClickListeners());
+    }
+
+    /** The trajectory "graded" reports the server holds. */
+    private List<JsonObject> graded() {
+        return server.store().where("reports", r -> "skillcup.trajectory.graded".equals(r.get("event").getAsString()));
+    }
+
+    private static TrajectoryActivity openTrajectory(String id) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TrajectoryActivity.class)
+                .putExtra("com.oblezo.trajectory_id", id);
+        return Robolectric.buildActivity(TrajectoryActivity.class, intent).setup().get();
+    }
+
+    /** The sheet the trajectory screen shows over its stages, if any. */
+    private static Fragment sheet(TrajectoryActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().findFragmentByTag("com.oblezo_bottom_sheet_items");
+    }
+
+    /** The screen in the trajectory screen's container (the stages, or one shown over them). */
+    private static Fragment current(Fragment host) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.getChildFragmentManager().findFragmentById(R.id.trajectory_item_fragment_container);
+    }
+
+    /** The row of the list that holds the text. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), R.id.title).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The texts of the views with the given id under the view, in layout order. */
+    static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view == null) return out;
+        if (view.getId() == id && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    private static Fragment current(LandingActivity landing) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+}
