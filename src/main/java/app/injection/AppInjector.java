@@ -11,9 +11,9 @@ import app.casecard.CaseCommentFragment;
 // PENDING(cards) import casecard.CaseCommentsListFragment;
 import app.casecard.CaseResultFragment;
 
-import certificates.CertificateFragment; // learning2
+import certificates.CertificateFragment;
 // PENDING(learning) import certificates.CertificateShareFragment;
-import certificates.CertificatesFragment; // learning2
+import certificates.CertificatesFragment;
 
 // PENDING(cards) import chat.ChatFragment;
 
@@ -76,14 +76,14 @@ import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
 import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
 import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
-import com.oblezo.delivery.screens.trajectory.StageFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet; // learning2
+import com.oblezo.delivery.screens.trajectory.StageFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
+import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet;
 import com.oblezo.delivery.screens.trajectory.TrajectoryFragment2; // learning2: the stages list (named TrajectoryStagesFragment here before)
 import com.oblezo.delivery.screens.video.VideoFragment;
 import com.oblezo.delivery.screens.video.VideoPlayerActivity;
@@ -183,7 +183,7 @@ public interface AppInjector {
 
     /** The other base of the screens' view models (its fields are set like BasePresenter's). */
     void inject(SkillcupViewModel target);
-    void inject(TrajectoryInfoFragment target); // learning2
+    void inject(TrajectoryInfoFragment target);
     void inject(ChangePasswordFragment target);
     // PENDING(feed) void inject(FavoritesFragment target);
     void inject(TestQuestionFragment target);
@@ -197,7 +197,7 @@ public interface AppInjector {
     void inject(TestResultFragment target);
     void inject(app.test.TestFragment target); // cards: the test card (job 24)
     void inject(RalbeNiaFragment target);
-    void inject(TrajectoryFragment target); // learning2
+    void inject(TrajectoryFragment target);
     /**
      * DuelStartFragment (screens.duels; named DuelFragment before) and DuelsFragment (app.duels2) are
      * separate types with separate overloads; check the import before editing either.
@@ -205,7 +205,7 @@ public interface AppInjector {
     void inject(CodeEntryFragment target);
     void inject(DuelStartFragment target);
     void inject(WebBrowserActivity target);
-    void inject(TrajectoryStageBottomSheet target); // learning2
+    void inject(TrajectoryStageBottomSheet target);
     void inject(InteractorHolder target);
     void inject(TrajectoryFragment2 target); // learning2
     void inject(AudioCardFragment target);
@@ -218,9 +218,9 @@ public interface AppInjector {
     void inject(ExamResultFragment target);
     void inject(DiagnosticActivity target);
     void inject(TrainingCategoryActivity target);
-    void inject(TrajectoryActivity target); // learning2
+    void inject(TrajectoryActivity target);
     void inject(DiskItemActivity target);
-    void inject(StageFragment target); // learning2
+    void inject(StageFragment target);
     void inject(ActiveSessionsFragment target);
 
     void inject(VerificationCodeFragment target);
@@ -229,7 +229,7 @@ public interface AppInjector {
      * CertificatesFragment and CertificateFragment are separate types; a call compiles against
      * whichever matches the argument exactly.
      */
-    void inject(CertificatesFragment target); // learning2
+    void inject(CertificatesFragment target);
     void inject(DiskFileActionFragment target);
     void inject(DiskFileFragment target);
     // PENDING(feed) void inject(FeedPostFragment target);
@@ -282,7 +282,7 @@ public interface AppInjector {
      * argument's declared type alone decides which runs.
      */
     void inject(CardFragment target);
-    void inject(TrajectoryGradeFragment target); // learning2
+    void inject(TrajectoryGradeFragment target);
     void inject(ExamFragment target);
     void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
@@ -326,15 +326,15 @@ public interface AppInjector {
     // PENDING(profile) void inject(AchievementsFragment target);
     void inject(AuthentifyByCodeActivity target);
     void inject(DuelActivity target);
-    void inject(TrajectoryCongratsFragment target); // learning2
+    void inject(TrajectoryCongratsFragment target);
     void inject(SelectAuthorizationActivity target);
     void inject(BasicCardFragment target);
     // PENDING(cards) void inject(CaseCommentsListFragment target);
     // PENDING(cards) void inject(SurveyResultFragment target);
     void inject(TrainingItemBottomSheet target);
-    void inject(TrajectoryCertificateFragment target); // learning2
+    void inject(TrajectoryCertificateFragment target);
     // PENDING(profile) void inject(ProfileFragment target);
-    // PENDING(learning) void inject(CertificateFragment target);
+    void inject(CertificateFragment target);
 
     // cards2: the card screens' classes that ask the injector and had no overload
     void inject(timeline.TimelineItemViewHolder target);
@@ -343,5 +343,4 @@ public interface AppInjector {
     void inject(com.oblezo.delivery.screens.scorm.ScormWarningFragment target); // cards2
     void inject(com.oblezo.delivery.screens.scorm.ScormFragment2 target); // cards2: the SCORM card's page
     void inject(timeline2.TimelineDetailFragment target); // cards2: a step of the timeline pager
-    void inject(CertificateFragment target); // learning2
 }

@@ -40,7 +40,7 @@ import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
 import com.oblezo.domain.entity.cards.AudioCard;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -704,7 +704,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
             .ifInstanceOf(
                 ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
-            .ifInstanceOf( // learning2
+            .ifInstanceOf(
                 TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
             // PENDING(feed) .ifInstanceOf(
             // PENDING(feed)     MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
