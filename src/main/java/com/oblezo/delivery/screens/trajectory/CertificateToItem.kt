@@ -5,7 +5,7 @@ import com.oblezo.domain.entity.certificate.CertificateItem
 /**
  * Every certificate maps to the success state; no other state is produced here.
  */
-internal object CertificateToItem : (CertificateItem) -> TrajectoryViewModel.CertificateState {
-    override fun invoke(it: CertificateItem): TrajectoryViewModel.CertificateState =
-        TrajectoryViewModel.CertificateState.Success(it)
+internal object CertificateToItem : (CertificateItem) -> TrajectoryViewModel.CertificateLoadResult {
+    override fun invoke(it: CertificateItem): TrajectoryViewModel.CertificateLoadResult =
+        TrajectoryViewModel.CertificateLoadResult.Success(it)
 }
