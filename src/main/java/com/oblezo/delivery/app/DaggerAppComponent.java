@@ -1223,7 +1223,7 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         return new app.content.TrainingInteractor(trainingRepository(), trainingCategoryRepository(),
                 reportRepository(), keyValueStore(),
-                null /* PENDING(cards2) ExamAttemptApi over UserExamAttemptsRepositoryImpl and CardRepositoryImpl */,
+                examAttemptApi(), // cards2
                 // the data part's CardCommentRepository (foundation's cardCommentRepository() once it lands)
                 new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
                         db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
@@ -1304,6 +1304,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The card screens' view models, by class. */
     private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        putCards2ViewModels(viewModels); // cards2
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
                 this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
@@ -1460,6 +1461,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(app.exam.ExamCardViewModel.class, app.exam.ServiceFactory.create(this::examAttemptApi)::get); // cards2
         factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
         factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
                 () -> new app.ui.youtube.YoutubePlayerViewModel.ViewModelFactory(reportsInteractor()));
@@ -1467,9 +1469,141 @@ public final class DaggerAppComponent implements AppInjector {
 
     // cards2: the exam, case, timeline and SCORM cards
 
+    /** The case, timeline and SCORM cards' presenters (their factories, or built as the factories would). */
+    private void putCards2ViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.casecard.CaseCardPresenter.class, app.casecard.CaseCardPresenterFactory.create(this::cardCommentRepository,
+                this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(timeline.TimelineCardPresenter.class, timeline.TimelineCardPresenterFactory.create(this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(timeline2.TimelineDetailViewModel.class, timeline2.TimelineDetailViewModel::new);
+        viewModels.put(com.oblezo.delivery.screens.scorm.ScormCardViewModel.class,
+                () -> new com.oblezo.delivery.screens.scorm.ScormCardViewModel(scormAttemptLoader()));
+        viewModels.put(com.oblezo.delivery.screens.scorm.ScormSessionViewModel.class,
+                () -> new com.oblezo.delivery.screens.scorm.ScormSessionViewModel(reportRepository(), authTokenStore(), keyValueStore()));
+    }
+
+    /** The SCORM attempts (ServiceBundleFactory over app/scorm's ScormAttemptRepository with ConverterFactory2's converters). */
+    public app.content.ScormAttemptLoader scormAttemptLoader() {
+        return app.content.ServiceBundleFactory.newBundle(app.scorm.ScormAttemptFactory.provide(apiService(),
+                new scormconverter.ScormAttemptConverter(), new scormconverter.ScormAttemptRequestConverter(), gson()),
+                reportRepository(), forwardingDataSource());
+    }
+
+    /** The exam attempts of the user (ProvidersModule's ExamAttemptApi over UserExamAttemptsRepositoryImpl). */
+    public app.content.ExamAttemptApi examAttemptApi() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ExamAttemptApi(app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
+                new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
+                db.examAttemptDao(), db), cardRepository(), reportRepository(), keyValueStore());
+    }
+
     @Override
     public void inject(timeline.TimelineItemViewHolder target) {
         timeline.NavigatorInjector.injectNavigator(target, forwardingDataSource());
+    }
+
+    @Override
+    public void inject(app.exam.ExamFragment target) {
+        app.exam.ViewModelInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamIntroFragment target) {
+        app.exam.ControllerInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.TestFragment target) {
+        app.exam.PresenterInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamResultFragment target) {
+        app.exam.ResourceInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamRetakeFragment target) {
+        app.exam.ScreenInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCardFragment target) {
+        app.casecard.CaseCardInjector.injectCallback(target, analyticsTracker());
+        app.casecard.CaseCardInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCommentFragment target) {
+        app.casecard.ChallengeInjector.injectCallback(target, analyticsTracker());
+        app.casecard.ChallengeInjector.injectRepository(target, forwardingDataSource());
+        app.casecard.ChallengeInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseAnswerPreviewFragment target) {
+        app.casecard.SecondaryFieldInjector.injectService(target, analyticsTracker());
+        app.casecard.SecondaryFieldInjector.injectListener(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCommentFragment2 target) {
+        app.casecard.PresenterFieldInjector.injectApi(target, analyticsTracker());
+        app.casecard.PresenterFieldInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseColleaguesAnswersFragment target) {
+        app.casecard.CardSetInjector.injectCallback(target, analyticsTracker());
+        app.casecard.CardSetInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseResultFragment target) {
+        app.casecard.RetryInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline.TimelineDetailFragment target) {
+        timeline.TimelineCardInjector.injectView(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline.TimelineCardFragment target) {
+        timeline.AdapterInjector.injectField(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline2.TimelinePagerFragment target) {
+    }
+
+    @Override
+    public void inject(timeline2.TimelineDetailFragment target) {
+        target.activeLinks = htmlRenderer();
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormFragment2 target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormWarningFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormPlayerActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
     }
 
     // ---- part: duels ----
