@@ -31,8 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import app.duel.SignedIn;
 import app.injectors.TrajectoriesFragment;
@@ -104,6 +108,26 @@ public class TrajectoryTest {
         View stage = sheet(activity).requireView();
         assertEquals("First day", ((TextView) stage.findViewById(R.id.label)).getText().toString());
         assertEquals("Meet the company.", ((TextView) stage.findViewById(R.id.text)).getText().toString());
+    }
+
+    /**
+     * A trajectory with a schedule: a lesson whose day has not come (the second day after the
+     * assignment, assigned today) is locked and shows its date; the first day's lesson is open.
+     */
+    @Test
+    public void aScheduledLessonIsLockedUntilItsDay() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        server.store().find("trajectories", "tr-manager").getAsJsonArray("assignments").get(0).getAsJsonObject()
+                .addProperty("assigned_at", format.format(new Date()));
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-manager");
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).contains("Sales basics"));
+
+        ViewGroup list = activity.findViewById(R.id.items_list);
+        // locked by its date, which it shows
+        assertEquals(View.VISIBLE, row(list, "Sales basics").findViewById(R.id.locked_text).getVisibility());
+        assertFalse(row(list, "Products quiz").findViewById(R.id.locked_overlay).getVisibility() == View.VISIBLE);
     }
 
     /**
