@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,9 @@ public class DeviceLimitTest {
 
         click(limit, R.id.button_next);
         until(() -> server.store().lastMessageTo("boris@acme.example") != null);
+        // The code's id reaches the screen with the answer, which starts the resend countdown.
+        String resend = limit.getString(R.string.request_code_again);
+        until(() -> !resend.contentEquals(((TextView) limit.findViewById(R.id.requestCode)).getText()));
         String code = server.store().lastMessageTo("boris@acme.example").replace("Device confirmation code: ", "");
         ((CodeVerificationView) limit.findViewById(R.id.codeVerification)).setText(code);
 
