@@ -1,0 +1,72 @@
+package app.audio;
+
+import static com.oblezo.delivery.screens.card.CardScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.core.content.IntentCompat;
+
+import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.delivery.audioservice.AudioPlayerService;
+import com.oblezo.delivery.screens.card.CardActivity;
+import com.oblezo.delivery.screens.card.CardScreens;
+import com.oblezo.domain.entity.cards.AudioCard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.oblezo.skillcup.R;
+import server.StandInServer;
+
+/**
+ * Job 22: the play button of an audio card asks AudioPlayerService to play the card, and what the
+ * player then reports on the event bus (playing at a speed) comes back through the Application to
+ * the card's controls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioCardTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void playAsksTheServiceAndThePlayersEventsReachTheControls() {
+        DaggerAppComponent app = CardScreens.signIn();
+        AudioCard card = (AudioCard) CardScreens.card(app, "c-audio");
+        CardActivity activity = CardScreens.open(app, CardScreens.runningScreen(), card);
+        AudioCardFragment audio = CardScreens.shown(activity, AudioCardFragment.class);
+        assertNotNull(audio);
+
+        audio.requireView().findViewById(R.id.iv_play).performClick();
+        Intent command = shadowOf(activity).getNextStartedService();
+        assertEquals(AudioPlayerService.class.getName(), command.getComponent().getClassName());
+        assertEquals("ru.skillcup.audioplayer.ACTION_PLAY", command.getStringExtra("PLAYER_ACTION"));
+        assertEquals("c-audio", IntentCompat.getSerializableExtra(command, "AUDIO_CARD", AudioCard.class).getGuid());
+
+        AudioPlayerService.PlayingEvent playing = new AudioPlayerService.PlayingEvent();
+        playing.setCard(card);
+        playing.setPostId(card.getPostId());
+        playing.setTrainingId(card.getTrainingId());
+        playing.setTaskId(card.getTaskId());
+        playing.setSpeed(1.5f);
+        app.eventBus().post(playing);
+        TextView speed = audio.requireView().findViewById(R.id.speed_selector);
+        until(() -> "1.5".contentEquals(speed.getText()));
+    }
+}

@@ -1,0 +1,130 @@
+package com.oblezo.delivery.screens.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.delivery.screens.splash.SplashActivity;
+import com.oblezo.domain.entity.cards.BasicCard;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.duel.SignedIn;
+import ru.oblezo.skillcup.R;
+import server.StandInServer;
+
+/**
+ * The way the app opens a card: a seed user signs in, the card comes from GET /v3/cards through
+ * the app's card repository, a screen asks the event hub for it (as the feed does) and the running
+ * activity starts CardActivity, whose BasicCardFragment adds the fragment of the card's type.
+ */
+public final class CardScreens {
+
+    private CardScreens() {
+    }
+
+    public static DaggerAppComponent signIn() {
+        return SignedIn.as("anna@acme.example", "secret1");
+    }
+
+    public static BasicCard card(DaggerAppComponent app, String id) {
+        return app.cardRepository().loadCards(Collections.singletonList(id)).blockingGet().get(0);
+    }
+
+    /** The running screen that follows the hub's card requests. */
+    public static Activity runningScreen() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    public static CardActivity open(DaggerAppComponent app, Activity screen, BasicCard card) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // what the launcher opened is not the card
+        }
+        app.forwardingDataSource().submitCard(card, BaseActivity.NavigationDestination.FEED);
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(CardActivity.class.getName(), started[0].getComponent().getClassName());
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the log-in screens signIn left resumed follow the hub too and asked for the same card
+        }
+        CardActivity activity = Robolectric.buildActivity(CardActivity.class, started[0]).setup().get();
+        until(() -> shown(activity, Fragment.class) != null);
+        return activity;
+    }
+
+    /**
+     * Waits up to 10 s for a condition, running the main looper and moving its clock on, so that
+     * layout passes (a list's rows are made in them) and delayed posts happen as on a device.
+     */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The card type's fragment that BasicCardFragment added. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(CardActivity activity, Class<T> type) {
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertNotNull(host);
+        for (Fragment child : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child) && child.getView() != null) return (T) child;
+        }
+        return null;
+    }
+
+    /**
+     * A text of the card's own content (beside its image): the files list among them holds rows
+     * with ids of their own, so a plain findViewById can land in a file row.
+     */
+    public static TextView besideImage(Fragment card, int id) {
+        ViewGroup content = (ViewGroup) card.requireView().findViewById(R.id.image).getParent();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getId() == id) return (TextView) content.getChildAt(i);
+        }
+        throw new AssertionError("no such view beside the image");
+    }
+
+    /** The first view under root showing exactly this text (a row of a list included). */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The reports the server has received for a card under an event key. */
+    public static List<JsonObject> reports(StandInServer server, String event, String cardId) {
+        return server.store().where("reports", r -> event.equals(r.get("event").getAsString())
+                && r.has("card_id") && cardId.equals(r.get("card_id").getAsString()));
+    }
+}
