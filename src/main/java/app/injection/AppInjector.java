@@ -304,6 +304,7 @@ public interface AppInjector {
     void inject(TrajectoriesFragment target);
     void inject(training.TrainingFragment target); // training: the Training tab (ViewModelFactoryInjector)
     void inject(YoutubePlayerActivity target);
+    // PENDING(training) void inject(com.oblezo.delivery.screens.training.ValviNixFragment target); // a training's start page (DetailFragmentInjector)
     void inject(PasswordRecoveryActivity target);
     // PENDING(learning) void inject(TrainingItemActivity target);
     void inject(SkillcupApp target);
