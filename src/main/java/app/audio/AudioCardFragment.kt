@@ -42,7 +42,7 @@ import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import app.cardview.asRx2
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.AudioCard
 import disk.viewmodel.FilesViewModel
@@ -216,11 +216,11 @@ class AudioCardFragment : BaseFragment() {
         // Null links are ignored; others open through the deep link resolver, tagged with this
         // screen name.
         activeLinks.setLinkListener {
-            // PENDING(feed) if (it != null) DeepLinkResolverActivity.start(
-                // PENDING(feed) requireActivity(),
-                // PENDING(feed) it,
-                // PENDING(feed) screenName
-            // PENDING(feed) )
+            if (it != null) DeepLinkResolverActivity.start(
+                requireActivity(),
+                it,
+                screenName
+            )
         }
 
         activeLinks.render(getBinding().text, audioCard.description)

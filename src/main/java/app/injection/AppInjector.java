@@ -36,7 +36,7 @@ import com.oblezo.delivery.screens.card.BasicCardFragment;
 import com.oblezo.delivery.screens.card.CardActivity;
 import com.oblezo.delivery.screens.card.CardFragment;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
 import com.oblezo.delivery.screens.disk.DiskPlayerFragment2;
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
 import com.oblezo.delivery.screens.disk.DiskFileActionFragment;
@@ -56,7 +56,7 @@ import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.duels.DuelStartFragment;
 import com.oblezo.delivery.screens.duels.DuelQuestionFragment;
 import com.oblezo.delivery.screens.duels.DuelResultFragment;
-// PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
+import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
 import navigation.injection.PasswordRecoveryFragment;
 import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
@@ -257,7 +257,7 @@ public interface AppInjector {
     // PENDING(profile) void inject(NotificationsMenuFragment target);
     void inject(AuthByPhoneActivity target);
     // PENDING(duels) void inject(DuelCardActivity target);
-    // PENDING(feed) void inject(DeepLinkResolverActivity target);
+    void inject(DeepLinkResolverActivity target);
     void inject(DiskDownloadFileActivity target);
     void inject(LongreadFragment target);
     void inject(FinishedDuelsFragment target);
@@ -304,6 +304,7 @@ public interface AppInjector {
     void inject(TrajectoriesFragment target);
     void inject(training.TrainingFragment target); // training: the Training tab (ViewModelFactoryInjector)
     void inject(YoutubePlayerActivity target);
+    // PENDING(training) void inject(com.oblezo.delivery.screens.training.ValviNixFragment target); // a training's start page (DetailFragmentInjector)
     void inject(PasswordRecoveryActivity target);
     // PENDING(learning) void inject(TrainingItemActivity target);
     void inject(SkillcupApp target);
@@ -320,7 +321,7 @@ public interface AppInjector {
     // PENDING(disk) void inject(DiskItemDetailsSheet target);
     void inject(AuthorizationActivity target);
     void inject(PhotoCardFragment target);
-    // PENDING(cards) void inject(OpenQuestionColleaguesActivity target);
+    void inject(OpenQuestionColleaguesActivity target);
     void inject(DiskPlayerFragment target);
     // PENDING(cards) void inject(CaseCommentFragment target);
     // PENDING(cards) void inject(CaseAnswerPreviewFragment target);

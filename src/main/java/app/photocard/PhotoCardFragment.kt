@@ -15,7 +15,7 @@ import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.PhotoCard
 import com.oblezo.delivery.screens.photo.PhotoCardViewModel
@@ -220,7 +220,7 @@ class PhotoCardFragment : BaseFragment() {
 
         linksCreator.setLinkListener { url ->
             url?.let {
-                // PENDING(feed) DeepLinkResolverActivity.start(requireActivity(), url, type)
+                DeepLinkResolverActivity.start(requireActivity(), url, type)
             }
         }
 

@@ -464,7 +464,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The steps ResendPendingWork runs to send what the user did while the sends failed. */
     public app.content.SyncCoordinator syncCoordinator() {
-        return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), duelsInteractor(),
+        return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), favoriteService(), duelsInteractor(),
                 likeInteractor());
     }
 
@@ -473,7 +473,8 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(com.oblezo.delivery.common.android.InteractorHolder target) {
         com.oblezo.delivery.common.android.BaseFragmentInjector.setLikeInteractor(target, likeInteractor());
         com.oblezo.delivery.common.android.BaseFragmentInjector.setReportsInteractor(target, reportsInteractor());
-        // PENDING(feed) setFavoriteInteractor (FavoriteRepositoryImpl), setShareInteractor (ShareInteractor)
+        com.oblezo.delivery.common.android.BaseFragmentInjector.setFavoriteInteractor(target, favoriteService());
+        com.oblezo.delivery.common.android.BaseFragmentInjector.setShareInteractor(target, shareInteractor());
     }
 
     /** Log-out (ProvidersModule.provideSyncInteractor). */
@@ -918,6 +919,102 @@ public final class DaggerAppComponent implements AppInjector {
     // ---- part: feed ----
 
     private void putFeedViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.deeplink.DeepLinkPresenter.class, () -> new app.deeplink.DeepLinkPresenter(deepLinkService(),
+                duelsInteractor(), forwardingDataSource(), feedInteractor(), trainingInteractor(), diskInteractor()));
+    }
+
+    /** Share links and deep links (DeepLinkRepositoryImpl: POST /v3/share/resolve, GET /v3/share/...). */
+    public app.deeplink2.DeepLinkService deepLinkService() {
+        return new app.deeplink2.DeepLinkRepositoryImpl(apiService(), gson());
+    }
+
+    /** The feed's posts and their cards (ProvidersModule.provideFeedInteractor over FeedRepository2). */
+    public app.content.FeedRepository feedInteractor() {
+        return new app.content.FeedRepository(reportRepository(), keyValueStore(), feedStore(), feedCardRepository(),
+                errorHandler());
+    }
+
+    /** The feed pages from GET /v3/feed kept in the feed tables with their cards, files, attempts and reports. */
+    public app.feed2.FeedRepository feedStore() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.feed2.FeedRepository2(db.feedDao(), db, feedCardRepository(), feedDiskRepository(),
+                app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
+                        new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
+                        db.examAttemptDao(), db),
+                reportRepository(),
+                app.comments.CommentRepositoryFactory.provide(db.commentDao(), db.commentsStatisticsDao(), apiService(),
+                        authTokenStore(), new commentconverter.CardCommentConverter(), gson()),
+                apiService(), gson(),
+                new app.feed.mapping.ResponseFeedItemConverter(errorHandler()),
+                new app.feed.mapping.FeedItemConverter(),
+                new app.feed.mapping.FeedItemToCardDataConverter(),
+                feedDataConverter(),
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** Stored feed rows back to feed items (ConverterFactory2.feedDataConverter). */
+    private app.feed.mapping.FeedDataItemConverter feedDataConverter() {
+        return new app.feed.mapping.FeedDataItemConverter(new cardconverter.CardObjectConverter(gson(), errorHandler()),
+                new mediaconverter.MediaQualityConverter(), new likeconverter.LikedItemConverter(),
+                new app.favorite.FavoriteItemMapper(), new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
+    }
+
+    /** The cards of the feed's posts, kept in the card tables (CardRepositoryImpl). */
+    private card.repository.CardRepository feedCardRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        return new card.repository.CardRepositoryImpl(db.cardWriter(), db.hashtagInserter(), db, apiService(), gson(),
+                daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter), cardConverter,
+                new app.converter.BasicCardConverter(cardConverter, mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** The files attached to the feed's cards (DiskRepositoryImpl, as the disk interactor builds it). */
+    private app.disk.paging.DiskRepository feedDiskRepository() {
+        return new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+                new app.disk.mapper.DiskItemMapper(gson()),
+                new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
+                new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson());
+    }
+
+    /** The share links of cards, trainings, categories, duels and files (ProvidersModule.provideDeepLinkInteractor). */
+    public app.content.ShareRepository shareInteractor() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ShareInteractor(deepLinkService(),
+                app.share.ShareRepositoryImplFactory.newInstance(db.trainingCategoryDao2(), db.feedDao(),
+                        db.duelQuestionDao(), db.trainingLocalStore()), analyticsTracker());
+    }
+
+    /** The favourites: the star's state and its pending changes, the list from GET /v3/favorites. */
+    public app.content.FavoriteService favoriteService() {
+        return new app.content.FavoriteRepositoryImpl(favoriteRepository(), feedStore(),
+                null /* PENDING(duels) the duel cards' repository (DuelRepository2) */, trainingRepository(),
+                deliveryView(), duelsInteractor(), trainingInteractor(), keyValueStore(), sessionCallbacks(),
+                feedDiskRepository());
+    }
+
+    /** The favourites table and the favourites API (FavoriteRepository2). */
+    private app.favorite3.FavoriteRepository favoriteRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        return app.favorite3.FavoriteRepositoryFactory.newInstance(db.favoriteCacheDao(), db.favoriteCacheSource(),
+                db.feedDao(), db.duelQuestionDao(), db.trainingCategoryDao2(), db.cardWriter(), db, apiService(),
+                new app.favorite.FavoriteItemMapper2(), new app.favorite.ResponseFavoriteItemMapper(),
+                new app.favorite.FavoriteItemMapper(), new cardconverter.CardObjectConverter(gson(), errorHandler()),
+                new app.training2.TrainingItemMapper(), null /* not read by FavoriteRepository2 */, feedDataConverter(),
+                new com.oblezo.data.converters.duels.DuelCardStorageConverter(gson(), new likeconverter.LikedItemConverter(),
+                        new app.favorite.FavoriteItemMapper(), mediaConverter),
+                new app.training2.TrainingItemConverter(mediaConverter, new app.favorite.FavoriteItemMapper(),
+                        new app.disk.mapper.DiskItemMapper(gson())),
+                gson());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
     }
 
     private void feedPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
@@ -1053,7 +1150,7 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(app.training.shortcategories.ShortCategoriesViewModel.class,
                 () -> presenter(new app.training.shortcategories.ShortCategoriesViewModel(trainingInteractor())));
         viewModels.put(app.training.TrainingViewModel.class, () -> presenter(new app.training.TrainingViewModel(
-                trainingInteractor(), trainingShareRepository(), null /* PENDING(feed) FavoriteRepositoryImpl */)));
+                trainingInteractor(), trainingShareRepository(), favoriteService())));
     }
 
     /** Share links (ProvidersModule.provideDeepLinkInteractor; the feed part's provider once it lands). */
@@ -1093,14 +1190,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** Trainings, categories and progress (ProvidersModule.provideTrainingInteractor). */
     public app.content.TrainingInteractor trainingInteractor() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         return new app.content.TrainingInteractor(trainingRepository(), trainingCategoryRepository(),
                 reportRepository(), keyValueStore(),
-                null /* PENDING(cards2) ExamAttemptApi over UserExamAttemptsRepositoryImpl and CardRepositoryImpl */,
-                // the data part's CardCommentRepository (foundation's cardCommentRepository() once it lands)
-                new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
-                        db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
-                        new commentconverter.CardCommentConverter(), gson()), errorHandler()));
+                examAttemptApi(), cardCommentRepository());
     }
 
     /** The trainings kept in the training tables (TrainingRepositoryImpl with ConverterFactory2's converters). */
@@ -1139,13 +1231,86 @@ public final class DaggerAppComponent implements AppInjector {
                 new app.disk.mapper.DiskItemMapper(gson()));
     }
 
+    // training: a training and its cards (job 18)
+
+    private void trainingPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(com.oblezo.delivery.screens.training.TrainingViewModel.class,
+                com.oblezo.delivery.screens.training.DuelGameFactory.create(this::trainingInteractor,
+                        this::feedRepository, this::reportsInteractor,
+                        () -> null /* PENDING(feed) FavoriteRepositoryImpl */, this::trainingShareRepository)::get);
+    }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingItemActivity target) {
+    // PENDING(training)     injectBaseActivity(target);
+    // PENDING(training) }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingFragment target) {
+    // PENDING(training)     target.viewModelSavedStateFactory = screenCreator();
+    // PENDING(training) }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
+    // PENDING(training)     training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
+    // PENDING(training)     training.DetailFragmentInjector.injectLogger(target, screenCreator());
+    // PENDING(training) }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(app.training.adapter.TrainingCardsFragment target) {
+    // PENDING(training)     app.training.adapter.FieldInjector.injectImageLoader(target, screenCreator());
+    // PENDING(training) }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
+    // PENDING(training)     training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
+    // PENDING(training)     training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
+    // PENDING(training)     training.TrainingFragmentInjector.injectLogger(target, screenCreator());
+    // PENDING(training) }
+
+    // PENDING(training) @Override
+    // PENDING(training) public void inject(app.injectors.TrainingDetailFragment target) {
+    // PENDING(training)     app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
+    // PENDING(training)     app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
+    // PENDING(training) }
+
+    /**
+     * The cards kept in the card table: fetched from GET /v3/cards and stored with their media and
+     * hashtags (CardRepositoryImpl with ConverterFactory2's card converters).
+     */
+    public card.repository.CardRepository cardRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        return new card.repository.CardRepositoryImpl(db.cardWriter(), db.hashtagInserter(), db, apiService(), gson(),
+                daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter), cardConverter,
+                new app.converter.BasicCardConverter(cardConverter, mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** The exam attempts of the user (ProvidersModule's ExamAttemptApi over UserExamAttemptsRepositoryImpl). */
+    public app.content.ExamAttemptApi examAttemptApi() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ExamAttemptApi(app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
+                new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
+                db.examAttemptDao(), db), cardRepository(), reportRepository(), keyValueStore());
+    }
+
+    /** The feed's content repository as a training uses it: the cards it fetches and the survey grades. */
+    public app.content.FeedRepository feedRepository() {
+        return new app.content.FeedRepository(reportRepository(), keyValueStore(),
+                null /* PENDING(feed) FeedRepository2 (the feed pages; a training reads none) */,
+                cardRepository(), errorHandler());
+    }
+
     // training end
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         learning2PresenterFactories(factories); // learning2
-        factories.put(app.injectors.TrajectoriesListViewModel.class,
-                () -> new app.injectors.TrajectoriesListViewModel.Factory(
-                        new app.content.TrajectoryPagingInteractor(trajectoryRepository())));
+        trainingPresenterFactories(factories); // training
+        factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.StatePresenterFactory.create( // learning2: its generated factory
+                () -> new app.content.TrajectoryPagingInteractor(trajectoryRepository()))::get);
     }
 
     /**
@@ -1155,7 +1320,7 @@ public final class DaggerAppComponent implements AppInjector {
     public app.trajectory2.TrajectoryDao trajectoryRepository() {
         com.oblezo.data.persistent.SkillcupDatabase database = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        return new app.trajectory2.TrajectoryRepositoryImpl(
+        return app.trajectory2.TrajectoryRepositoryFactory.provide( // learning2: its generated factory
                 apiService(),
                 database,
                 daoModule.provideTrajectoryDao(database),
@@ -1192,20 +1357,9 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> new app.openquestion.OpenQuestionPresenter(cardCommentRepository()));
         viewModels.put(com.oblezo.delivery.screens.video.VideoPlayerViewModel.class,
                 com.oblezo.delivery.screens.video.VideoPlayerViewModel::new);
-    }
-
-    /** The cards from GET /v3/cards, kept in the card tables (CardRepositoryImpl). */
-    public card.repository.CardRepository cardRepository() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
-        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
-        return new card.repository.CardRepositoryImpl(daoModule.provideCardsDao(db), db.hashtagInserter(), db,
-                apiService(), gson(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
-                cardConverter,
-                new app.converter.BasicCardConverter(cardConverter, mediaConverter,
-                        new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
-                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
-                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+        viewModels.put(com.oblezo.delivery.screens.survey.RalbeNiaViewModel.class,
+                () -> new com.oblezo.delivery.screens.survey.RalbeNiaViewModel(feedInteractor(), cardCommentRepository()));
+        viewModels.put(app.cardview.CardActionsViewModel.class, () -> new app.cardview.CardActionsViewModel(examAttemptApi()));
     }
 
     /** The audio card's player commands, one per activity (AppModule.provideAudioPlayerController). */
@@ -1228,6 +1382,14 @@ public final class DaggerAppComponent implements AppInjector {
         target.eventHubInteractor = forwardingDataSource();
         target.activeLinksDecorator = htmlRenderer();
         target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity target) {
+        injectBaseActivity(target);
+        com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesInjector.setAnalytics(target, analyticsTracker());
+        com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesInjector.setCommentsService(target, cardCommentRepository());
+        com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesInjector.setRouter(target, forwardingDataSource());
     }
 
     @Override
@@ -1335,6 +1497,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
+        factories.put(app.privabex.PrivabexViewModel.class, () -> new app.privabex.PrivabexViewModel.Factory(feedInteractor()));
         factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
                 () -> new app.ui.youtube.YoutubePlayerViewModel.ViewModelFactory(reportsInteractor()));
     }
@@ -1469,7 +1632,7 @@ public final class DaggerAppComponent implements AppInjector {
                 com.oblezo.delivery.screens.disk.DiskFooterFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel2.class,
                 com.oblezo.delivery.screens.disk.DiskQuizFactory.create(this::diskInteractor, this::authTokenStore,
-                        this::keyValueStore, () -> null /* PENDING(feed) ShareRepositoryImpl */)::get);
+                        this::keyValueStore, this::shareInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskPlayerViewModel.class,
                 com.oblezo.delivery.screens.disk.DiskToolbarFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskDownloadFileViewModel.class,

@@ -34,7 +34,7 @@ import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
 // PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
 import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
-// PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
+import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 // PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
@@ -725,9 +725,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // PENDING(feed)       AddCommentActivity.launch(
             // PENDING(feed)           BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis());
             // PENDING(feed)     })
-            // PENDING(cards) .ifInstanceOf(
-            // PENDING(cards)     BasicCardViewEvent.class, card -> OpenQuestionColleaguesActivity
-            // PENDING(cards)         .start(BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis()))
+            .ifInstanceOf(
+                BasicCardViewEvent.class, card -> OpenQuestionColleaguesActivity
+                    .start(BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis()))
             // PENDING(duels) .ifInstanceOf(
             // PENDING(duels)     DuelEvent.class, duel -> DuelCardActivity.start(BaseActivity.this, duel.getDuel()))
             // PENDING(disk) .ifInstanceOf(

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.BasicCard
 import com.oblezo.domain.entity.disk.FileItem
@@ -123,7 +123,7 @@ class CardFragment : BottomSheetDialogFragment() {
 
     private fun openDeepLink(url: String?) {
         if (url != null) {
-            // PENDING(feed) DeepLinkResolverActivity.start(requireActivity(), url, null)
+            DeepLinkResolverActivity.start(requireActivity(), url, null)
         }
     }
 
