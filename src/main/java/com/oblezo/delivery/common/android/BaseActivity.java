@@ -31,7 +31,7 @@ import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
 import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
+import com.oblezo.delivery.screens.disk.DiskItemActivity;
 import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
 import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
@@ -40,7 +40,7 @@ import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
 import com.oblezo.domain.entity.cards.AudioCard;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -704,7 +704,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 // PENDING(learning) CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
             // PENDING(learning) .ifInstanceOf(
             // PENDING(learning)     ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
-            .ifInstanceOf( // learning2
+            .ifInstanceOf(
                 TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
             // PENDING(feed) .ifInstanceOf(
             // PENDING(feed)     MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
@@ -730,10 +730,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
                     .start(BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis()))
             // PENDING(duels) .ifInstanceOf(
             // PENDING(duels)     DuelEvent.class, duel -> DuelCardActivity.start(BaseActivity.this, duel.getDuel()))
-            // PENDING(disk) .ifInstanceOf(
-            // PENDING(disk)     NavigateToFileEvent.class, file -> DiskItemActivity.startFile(BaseActivity.this, file.getFileId(), file.getFileName(), file.getAttachedTo()))
-            // PENDING(disk) .ifInstanceOf(
-            // PENDING(disk)     NavigateToFolderEvent.class, folder -> DiskItemActivity.startFolder(BaseActivity.this, folder.getFolderId(), folder.getFolderParentId(), folder.getFolderName()))
+            .ifInstanceOf(
+                NavigateToFileEvent.class, file -> DiskItemActivity.startFile(BaseActivity.this, file.getFileId(), file.getFileName(), file.getAttachedTo()))
+            .ifInstanceOf(
+                NavigateToFolderEvent.class, folder -> DiskItemActivity.startFolder(BaseActivity.this, folder.getFolderId(), folder.getFolderParentId(), folder.getFolderName()))
         )
     );
   }
