@@ -70,12 +70,12 @@ import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
 import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
 import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
 import com.oblezo.delivery.screens.splash.SplashActivity;
-// PENDING(learning) import app.training.adapter.TrainingCardsFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
+import app.training.adapter.TrainingCardsFragment;
+import com.oblezo.delivery.screens.training.TrainingFragment;
+import com.oblezo.delivery.screens.training.TrainingItemActivity;
+import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
 import com.oblezo.delivery.screens.trajectory.StageFragment;
 import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
 import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment;
@@ -154,7 +154,7 @@ import timeline.TimelineDetailFragment;
 
 import timeline2.TimelinePagerFragment;
 
-// PENDING(learning) import app.injectors.TrainingDetailFragment;
+import app.injectors.TrainingDetailFragment;
 
 import app.injectors.TrajectoriesFragment;
 
@@ -217,7 +217,7 @@ public interface AppInjector {
     void inject(NewPasswordFragment target);
     void inject(ExamResultFragment target);
     void inject(DiagnosticActivity target);
-    // PENDING(learning) void inject(TrainingCategoryActivity target);
+    void inject(TrainingCategoryActivity target);
     void inject(TrajectoryActivity target);
     void inject(DiskItemActivity target);
     void inject(StageFragment target);
@@ -259,7 +259,7 @@ public interface AppInjector {
     void inject(DiskDownloadFileActivity target);
     void inject(LongreadFragment target);
     void inject(FinishedDuelsFragment target);
-    // PENDING(learning) void inject(TrainingFragment target);
+    void inject(TrainingFragment target);
     void inject(DiskFragment2 target);
     // PENDING(learning) void inject(CertificateShareFragment target);
     void inject(CardActivity target);
@@ -290,7 +290,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(TimelineFragment target);
     void inject(DuelSearchFragment target);
     // PENDING(profile) void inject(ProfileSettingsActivity target);
-    // PENDING(learning) void inject(TrainingCategoryFragment target);
+    void inject(TrainingCategoryFragment target);
     void inject(ResetByEmailFragment target);
     void inject(FilePreviewErrorFragment target);
     void inject(PhoneRecoveryFragment target);
@@ -301,14 +301,14 @@ public interface AppInjector {
     void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
     void inject(TrajectoriesFragment target);
     void inject(training.TrainingFragment target); // training: the Training tab (ViewModelFactoryInjector)
+    void inject(com.oblezo.delivery.screens.training.ValviNixFragment target); // a training's start page (DetailFragmentInjector)
     void inject(YoutubePlayerActivity target);
-    // PENDING(training) void inject(com.oblezo.delivery.screens.training.ValviNixFragment target); // a training's start page (DetailFragmentInjector)
     void inject(PasswordRecoveryActivity target);
-    // PENDING(learning) void inject(TrainingItemActivity target);
+    void inject(TrainingItemActivity target);
     void inject(SkillcupApp target);
     void inject(AuthentificationActivity target);
-    // PENDING(learning) void inject(TrainingDetailFragment target);
-    // PENDING(learning) void inject(TrainingCardsFragment target);
+    void inject(TrainingDetailFragment target);
+    void inject(TrainingCardsFragment target);
     void inject(CaseColleaguesAnswersFragment target);
     void inject(SkillcupMessagingService target);
     void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target);
@@ -331,7 +331,7 @@ public interface AppInjector {
     void inject(BasicCardFragment target);
     // PENDING(cards) void inject(CaseCommentsListFragment target);
     // PENDING(cards) void inject(SurveyResultFragment target);
-    // PENDING(learning) void inject(TrainingItemBottomSheet target);
+    void inject(TrainingItemBottomSheet target);
     void inject(TrajectoryCertificateFragment target);
     // PENDING(profile) void inject(ProfileFragment target);
     void inject(CertificateFragment target);

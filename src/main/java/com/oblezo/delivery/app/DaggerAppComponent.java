@@ -1202,15 +1202,15 @@ public final class DaggerAppComponent implements AppInjector {
         target.setViewModelFactory(viewModelFactory());
     }
 
-    // PENDING(training) TrainingCategoryFragment waits on feed's TrainingViewHolder and DeepLinkResolverActivity:
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
-    // PENDING(training)     training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
-    // PENDING(training) }
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
-    // PENDING(training)     injectBaseActivity(target);
-    // PENDING(training) }
+    // training: a category of the catalogue (job 17)
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
+        training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
+    }
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
+        injectBaseActivity(target);
+    }
 
     /** A BasePresenter made by hand gets the fields BasePresenterInjector sets. */
     private <T extends BasePresenter> T presenter(T target) {
@@ -1266,72 +1266,42 @@ public final class DaggerAppComponent implements AppInjector {
     private void trainingPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.training.TrainingViewModel.class,
                 com.oblezo.delivery.screens.training.DuelGameFactory.create(this::trainingInteractor,
-                        this::feedRepository, this::reportsInteractor,
-                        () -> null /* PENDING(feed) FavoriteRepositoryImpl */, this::trainingShareRepository)::get);
+                        this::feedInteractor, this::reportsInteractor,
+                        this::favoriteService, this::trainingShareRepository)::get);
     }
 
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingItemActivity target) {
-    // PENDING(training)     injectBaseActivity(target);
-    // PENDING(training) }
-
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingFragment target) {
-    // PENDING(training)     target.viewModelSavedStateFactory = screenCreator();
-    // PENDING(training) }
-
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
-    // PENDING(training)     training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
-    // PENDING(training)     training.DetailFragmentInjector.injectLogger(target, screenCreator());
-    // PENDING(training) }
-
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(app.training.adapter.TrainingCardsFragment target) {
-    // PENDING(training)     app.training.adapter.FieldInjector.injectImageLoader(target, screenCreator());
-    // PENDING(training) }
-
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
-    // PENDING(training)     training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
-    // PENDING(training)     training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
-    // PENDING(training)     training.TrainingFragmentInjector.injectLogger(target, screenCreator());
-    // PENDING(training) }
-
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(app.injectors.TrainingDetailFragment target) {
-    // PENDING(training)     app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
-    // PENDING(training)     app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
-    // PENDING(training) }
-
-    /**
-     * The cards kept in the card table: fetched from GET /v3/cards and stored with their media and
-     * hashtags (CardRepositoryImpl with ConverterFactory2's card converters).
-     */
-    public card.repository.CardRepository cardRepository() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
-        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
-        return new card.repository.CardRepositoryImpl(db.cardWriter(), db.hashtagInserter(), db, apiService(), gson(),
-                daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter), cardConverter,
-                new app.converter.BasicCardConverter(cardConverter, mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
-                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
-                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingItemActivity target) {
+        injectBaseActivity(target);
     }
 
-    /** The exam attempts of the user (ProvidersModule's ExamAttemptApi over UserExamAttemptsRepositoryImpl). */
-    public app.content.ExamAttemptApi examAttemptApi() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
-        return new app.content.ExamAttemptApi(app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
-                new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
-                db.examAttemptDao(), db), cardRepository(), reportRepository(), keyValueStore());
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
     }
 
-    /** The feed's content repository as a training uses it: the cards it fetches and the survey grades. */
-    public app.content.FeedRepository feedRepository() {
-        return new app.content.FeedRepository(reportRepository(), keyValueStore(),
-                null /* PENDING(feed) FeedRepository2 (the feed pages; a training reads none) */,
-                cardRepository(), errorHandler());
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
+        training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
+        training.DetailFragmentInjector.injectLogger(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.training.adapter.TrainingCardsFragment target) {
+        app.training.adapter.FieldInjector.injectImageLoader(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
+        training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
+        training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
+        training.TrainingFragmentInjector.injectLogger(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.injectors.TrainingDetailFragment target) {
+        app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
+        app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
     }
 
     // training end
@@ -1391,6 +1361,20 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(com.oblezo.delivery.screens.survey.RalbeNiaViewModel.class,
                 () -> new com.oblezo.delivery.screens.survey.RalbeNiaViewModel(feedInteractor(), cardCommentRepository()));
         viewModels.put(app.cardview.CardActionsViewModel.class, () -> new app.cardview.CardActionsViewModel(examAttemptApi()));
+    }
+
+    /** The cards from GET /v3/cards, kept in the card tables (CardRepositoryImpl). */
+    public card.repository.CardRepository cardRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        return new card.repository.CardRepositoryImpl(daoModule.provideCardsDao(db), db.hashtagInserter(), db,
+                apiService(), gson(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+                cardConverter,
+                new app.converter.BasicCardConverter(cardConverter, mediaConverter,
+                        new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
     }
 
     /** The audio card's player commands, one per activity (AppModule.provideAudioPlayerController). */
