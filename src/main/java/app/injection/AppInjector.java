@@ -55,7 +55,7 @@ import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.duels.DuelStartFragment;
 import com.oblezo.delivery.screens.duels.DuelQuestionFragment;
 import com.oblezo.delivery.screens.duels.DuelResultFragment;
-// PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
+import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
 import navigation.injection.PasswordRecoveryFragment;
 import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
@@ -319,7 +319,7 @@ public interface AppInjector {
     void inject(DiskItemDetailsSheet target);
     void inject(AuthorizationActivity target);
     void inject(PhotoCardFragment target);
-    // PENDING(cards) void inject(OpenQuestionColleaguesActivity target);
+    void inject(OpenQuestionColleaguesActivity target);
     void inject(DiskPlayerFragment target);
     void inject(CaseCommentFragment target);
     void inject(CaseAnswerPreviewFragment target);

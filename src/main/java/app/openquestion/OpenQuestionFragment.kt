@@ -17,7 +17,7 @@ import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CommentStatisticItem
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.OpenQuestionCard
@@ -196,11 +196,11 @@ class OpenQuestionFragment : BaseFragment() {
         if (tag == null) {
             return
         }
-        // PENDING(feed) DeepLinkResolverActivity.start(
-            // PENDING(feed) requireActivity(),
-            // PENDING(feed) tag,
-            // PENDING(feed) getScreenName()
-        // PENDING(feed) )
+        DeepLinkResolverActivity.start(
+            requireActivity(),
+            tag,
+            getScreenName()
+        )
     }
 
     private fun updateFiles(files: List<FileAttachmentItem>) {

@@ -22,7 +22,7 @@ import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.savedStateViewModels
 import com.oblezo.delivery.screens.survey.RalbeNiaViewModel
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity
 import com.oblezo.domain.entity.CommentStatisticItem
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.RalbeNia
@@ -308,7 +308,7 @@ class RalbeNiaFragment : BaseFragment() {
     private fun openDeepLink(link: String?) {
         // A null link is ignored.
         link ?: return
-        // PENDING(feed) DeepLinkResolverActivity.start(requireActivity(), link, loadSourceType())
+        DeepLinkResolverActivity.start(requireActivity(), link, loadSourceType())
     }
 
     private fun onRatingChanged(rate: Float) {

@@ -158,11 +158,11 @@ public class DeliveryPresenter implements DeliveryView {
     }
 
     @Override public void openComments(BasicCard card, BaseActivity.NavigationDestination destination) {
-        events.onNext(new BasicCardSourceEvent(card, destination));
+        events.onNext(new BasicCardViewEvent(card, destination));
     }
 
     @Override public void openReply(BasicCard card, BaseActivity.NavigationDestination destination) {
-        events.onNext(new BasicCardViewEvent(card, destination));
+        events.onNext(new BasicCardSourceEvent(card, destination));
     }
 
     /** Nothing in this version reacts to a second tap on the feed tab. */

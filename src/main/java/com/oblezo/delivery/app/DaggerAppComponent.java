@@ -1358,6 +1358,9 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> new app.openquestion.OpenQuestionPresenter(cardCommentRepository()));
         viewModels.put(com.oblezo.delivery.screens.video.VideoPlayerViewModel.class,
                 com.oblezo.delivery.screens.video.VideoPlayerViewModel::new);
+        viewModels.put(com.oblezo.delivery.screens.survey.RalbeNiaViewModel.class,
+                () -> new com.oblezo.delivery.screens.survey.RalbeNiaViewModel(feedInteractor(), cardCommentRepository()));
+        viewModels.put(app.cardview.CardActionsViewModel.class, () -> new app.cardview.CardActionsViewModel(examAttemptApi()));
     }
 
     /** The cards from GET /v3/cards, kept in the card tables (CardRepositoryImpl). */
@@ -1394,6 +1397,14 @@ public final class DaggerAppComponent implements AppInjector {
         target.eventHubInteractor = forwardingDataSource();
         target.activeLinksDecorator = htmlRenderer();
         target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity target) {
+        injectBaseActivity(target);
+        com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesInjector.setAnalytics(target, analyticsTracker());
+        com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesInjector.setCommentsService(target, cardCommentRepository());
+        com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesInjector.setRouter(target, forwardingDataSource());
     }
 
     @Override
@@ -1502,6 +1513,7 @@ public final class DaggerAppComponent implements AppInjector {
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(app.exam.ExamCardViewModel.class, app.exam.ServiceFactory.create(this::examAttemptApi)::get); // cards2
         factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
+        factories.put(app.privabex.PrivabexViewModel.class, () -> new app.privabex.PrivabexViewModel.Factory(feedInteractor()));
         factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
                 () -> new app.ui.youtube.YoutubePlayerViewModel.ViewModelFactory(reportsInteractor()));
     }

@@ -1,0 +1,57 @@
+package app.card2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.delivery.screens.card.CardActivity;
+import com.oblezo.delivery.screens.card.CardScreens;
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
+import com.oblezo.domain.entity.cards.BasicCard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.oblezo.skillcup.R;
+import server.StandInServer;
+
+/**
+ * Job 33: a card of a type this app does not know is shown as unsupported, and its button offers
+ * the other app in the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnsupportedCardTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anUnknownCardOffersTheOtherAppInTheStore() {
+        DaggerAppComponent app = CardScreens.signIn();
+        BasicCard card = CardScreens.card(app, "c-game");
+        assertEquals(BasicCard.Type.UNSUPPORTED, card.getType());
+        CardActivity activity = CardScreens.open(app, CardScreens.runningScreen(), card);
+        UnsupportedCardFragment unsupported = CardScreens.shown(activity, UnsupportedCardFragment.class);
+        assertNotNull(unsupported);
+
+        unsupported.requireView().findViewById(R.id.btn_update).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeepLinkResolverActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("market://details?id=com.example.cardsapp", store.getStringExtra("url"));
+    }
+}
