@@ -1,0 +1,167 @@
+package com.oblezo.delivery.screens.disk;
+
+import static app.login.Screens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.oblezo.delivery.screens.landing.LandingActivity;
+import com.oblezo.domain.entity.disk.DiskItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.duel.SignedIn;
+import ru.oblezo.skillcup.R;
+import server.StandInServer;
+
+/**
+ * Jobs 40, 42 and 43 from the app's start: Landing's Disk tab lists the disk's root from the
+ * server stand-in; a folder tap lists the folder in the tab; a file tap opens the file screen
+ * (FileEvent, DiskItemActivity) with the file's preview; the row's download button starts the
+ * download screen, which hands the file's presigned link to Android's DownloadManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiskTabTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void diskTabFolderAndImageFile() {
+        LandingActivity landing = openDiskTab();
+        until(() -> titles(landing).equals(Arrays.asList("Documents", "Logo.png", "Media")));
+
+        row(landing, "Documents").performClick();
+        until(() -> titles(landing).equals(Arrays.asList("Archive", "Handbook.txt", "Price list.csv", "Safety policy.txt")));
+
+        landing.getOnBackPressedDispatcher().onBackPressed();
+        until(() -> titles(landing).equals(Arrays.asList("Documents", "Logo.png", "Media")));
+        row(landing, "Logo.png").performClick();
+        DiskItemActivity file = open(DiskItemActivity.class);
+        until(() -> find(file.getSupportFragmentManager(), DiskFragment.class) != null);
+        assertTrue(find(file.getSupportFragmentManager(), DiskFileFragment.class) != null);
+    }
+
+    @Test
+    public void downloadAFileFromItsRow() {
+        LandingActivity landing = openDiskTab();
+        until(() -> titles(landing).contains("Logo.png"));
+        row(landing, "Logo.png").findViewById(R.id.download).performClick();
+        open(DiskDownloadFileActivity.class);
+
+        Context context = ApplicationProvider.getApplicationContext();
+        ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        until(() -> manager.getRequestCount() == 1);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(0));
+        assertEquals("Logo.png", request.getTitle().toString());
+        // The presigned link of the file's document, from GET /v3/disk/file/presign/generate/doc-logo.
+        assertTrue(request.getUri().toString(), request.getUri().toString().matches("https://storage\\.learning\\.example/files/[0-9a-f]+/Logo\\.png"));
+    }
+
+    /** Signs anna in, starts Landing and taps its Disk tab. */
+    private static LandingActivity openDiskTab() {
+        SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            // The feed tab Landing starts on is not in main yet; its place in the container is kept.
+            landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
+        }
+        // Landing drops a tab tap within a second of the last one (its start selects the feed tab).
+        sleep(1_100);
+        landing.findViewById(R.id.select_disk).performClick();
+        until(() -> find(landing.getSupportFragmentManager(), DiskFragment2.class) != null);
+        return landing;
+    }
+
+    /**
+     * Runs the main looper, its clock moving on (the listing debounces a change of folder by
+     * 200 ms), until the condition holds while the requests complete (10 s at most).
+     */
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView list(FragmentActivity activity) {
+        return find(activity.getSupportFragmentManager(), DiskFragment2.class).requireView().findViewById(R.id.filesList);
+    }
+
+    /** The titles of the listing's items, as its paging adapter holds them. */
+    private static List<String> titles(FragmentActivity activity) {
+        List<String> out = new ArrayList<>();
+        DiskListAdapter adapter = (DiskListAdapter) ((ConcatAdapter) list(activity).getAdapter()).getAdapters().get(0);
+        for (DiskItem item : adapter.snapshot()) out.add(item.getTitle());
+        return out;
+    }
+
+    /** The listing's row showing the title, once laid out. */
+    private static View row(FragmentActivity activity, String title) {
+        View[] found = new View[1];
+        until(() -> {
+            RecyclerView list = list(activity);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.title);
+                if (text != null && title.contentEquals(text.getText())) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The first fragment of the type among the manager's fragments and their children. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return (T) fragment;
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+}
