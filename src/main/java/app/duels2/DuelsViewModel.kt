@@ -83,11 +83,11 @@ class DuelsViewModel(
     }
 
     fun getShareResults(): Observable<ContentErrorCode> {
-        return shareHandler.getShareEvents()
+        return shareHandler.shareEvents
     }
 
     fun getShareMessages(): Observable<String> {
-        return shareHandler.getShareLinks()
+        return shareHandler.shareLinks
     }
 
     /**
