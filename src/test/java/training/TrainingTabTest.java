@@ -63,7 +63,9 @@ public class TrainingTabTest {
     public void arrowOpensAllCategories() {
         LandingActivity landing = openTrainingTab();
         until(() -> texts(landing.findViewById(R.id.list_categories), R.id.label).size() == 2);
-        landing.findViewById(R.id.ivArrow).performClick();
+        // the tab's own arrow (the feed, Landing's first tab, has one too)
+        landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()
+                .findViewById(R.id.ivArrow).performClick();
 
         until(() -> texts(landing.findViewById(R.id.shortCategoriesList), R.id.categoryName).size() == 2);
         assertEquals(Arrays.asList("Sales", "Safety"), texts(landing.findViewById(R.id.shortCategoriesList), R.id.categoryName));

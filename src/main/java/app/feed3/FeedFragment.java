@@ -201,8 +201,9 @@ public class FeedFragment extends BaseFragment
     }
 
     private void setupFeedList() {
-        final AdapterAdapterDelegatesManager<List<FeedDataItem>> adapter =
-                new AdapterAdapterDelegatesManager<List<FeedDataItem>>()
+        // Raw: the Kotlin delegates take List<? extends FeedDataItem>, the Java ones List<FeedDataItem>.
+        final AdapterDelegatesManager adapter =
+                new AdapterDelegatesManager()
                         .addDelegate(new LoadingPlaceholderDelegate())
                         .addDelegate(
                                 new AudioCardDelegate(this, this, audioFlag, surveyFlag))
@@ -326,7 +327,7 @@ public class FeedFragment extends BaseFragment
                 .replace(
                         R.id.fragment_container,
                         FeedFragment2.newInstance(
-                                viewModel.getSelection().getSelectedIds()))
+                                viewModel.getSelection().getSelectedTypeValues()))
                 .addToBackStack(null)
                 .commit();
     }
@@ -601,8 +602,8 @@ public class FeedFragment extends BaseFragment
 
         final ActionsAdapter.CardListener listener = (s, itemId, itemCompositeId, card) -> viewModel.trackCard(s, itemId, itemCompositeId, card);
 
-        final AdapterAdapterDelegatesManager<List<FeedDataItem>> delegates =
-                new AdapterAdapterDelegatesManager<List<FeedDataItem>>()
+        final AdapterDelegatesManager delegates =
+                new AdapterDelegatesManager()
                          .addDelegate(new ShimmerPlaceholderDelegate())
                          .addDelegate(new CardDelegate(listener));
         sectionAdapter = new FeedDefaultAdapter(delegates);

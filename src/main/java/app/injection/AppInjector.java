@@ -106,9 +106,9 @@ import app.duels2.DuelsActiveFragment;
 // PENDING(cards) import app.exam.ExamResultFragment;
 // PENDING(cards) import app.exam.ExamRetakeFragment;
 
-// PENDING(feed) import app.favorites.FavoritesFragment;
+import app.favorites.FavoritesFragment;
 
-// PENDING(feed) import app.feed3.FeedFragment;
+import app.feed3.FeedFragment;
 // PENDING(feed) import feed.FeedPostFragment;
 
 import login.LoginFragment;
@@ -172,7 +172,8 @@ import injection2.WebPageFragment;
 public interface AppInjector {
     // PENDING(cards) void inject(ScormResultFragment target);
     void inject(DuelsActiveFragment target);
-    // PENDING(feed) void inject(FeedFragment target);
+    void inject(FeedFragment target);
+    void inject(app.feed3.FeedFragment2 target); // feed: the feed filtered by the chosen types
     // PENDING(cards) void inject(OpenQuestionFragment target);
     // PENDING(cards) void inject(PhotoCardResultFragment target);
     /**
@@ -186,7 +187,7 @@ public interface AppInjector {
     void inject(SkillcupViewModel target);
     void inject(TrajectoryInfoFragment target); // learning2
     void inject(ChangePasswordFragment target);
-    // PENDING(feed) void inject(FavoritesFragment target);
+    void inject(FavoritesFragment target);
     // PENDING(cards) void inject(TestQuestionFragment target);
     /**
      * Services and the application object share this interface with screens, so it has to stay

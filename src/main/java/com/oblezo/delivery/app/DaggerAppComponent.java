@@ -921,6 +921,15 @@ public final class DaggerAppComponent implements AppInjector {
     private void putFeedViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(app.deeplink.DeepLinkPresenter.class, () -> new app.deeplink.DeepLinkPresenter(deepLinkService(),
                 duelsInteractor(), forwardingDataSource(), feedInteractor(), trainingInteractor(), diskInteractor()));
+        viewModels.put(app.feed3.FeedCardViewModel.class, app.feed3.FeedCardViewModelFactory.create(this::feedInteractor,
+                this::likeInteractor, this::favoriteService, this::shareInteractor, this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(app.feed3.FeedViewModel.class, app.feed3.FeedViewModelFactory.create(this::feedInteractor,
+                this::likeInteractor, this::favoriteService, this::shareInteractor, this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(app.favorites.FavoritesViewModel.class, app.favorites.PresenterFactory.create(this::favoriteService,
+                this::likeInteractor, this::shareInteractor, this::feedInteractor, this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
     }
 
     /** Share links and deep links (DeepLinkRepositoryImpl: POST /v3/share/resolve, GET /v3/share/...). */
@@ -1012,12 +1021,40 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     @Override
+    public void inject(app.feed3.FeedFragment target) {
+        app.feed3.FeedFragmentBinder.setNavigator(target, forwardingDataSource());
+        app.feed3.FeedFragmentBinder.setViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.feed3.FeedFragment2 target) {
+        app.feed3.ItemFragmentBinder.setNavigator(target, forwardingDataSource());
+        app.feed3.ItemFragmentBinder.setViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.favorites.FavoritesFragment target) {
+        app.favorites.ServiceFieldInjector.inject(target, viewModelFactory());
+    }
+
+    // PENDING(feed) AddCommentActivity waits on cards' OpenQuestionColleaguesActivity:
+    // PENDING(feed) @Override
+    // PENDING(feed) public void inject(com.oblezo.delivery.screens.comment.AddCommentActivity target) {
+    // PENDING(feed)     injectBaseActivity(target);
+    // PENDING(feed)     app.comment.di.AddCommentActivityInjector.injectReportFactory(target, reportFactory());
+    // PENDING(feed)     app.comment.di.AddCommentActivityInjector.injectPresenter(target, htmlRenderer());
+    // PENDING(feed)     app.comment.di.AddCommentActivityInjector.injectTracker(target, screenCreator());
+    // PENDING(feed) }
+
+    @Override
     public void inject(com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity target) {
         injectBaseActivity(target);
         target.viewModelFactory = viewModelFactory();
     }
 
     private void feedPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(com.oblezo.delivery.screens.comment.CommentViewModel.class,
+                com.oblezo.delivery.screens.comment.CommentPresenterFactory.create(this::cardCommentRepository)::get);
     }
 
     // ---- part: learning ----

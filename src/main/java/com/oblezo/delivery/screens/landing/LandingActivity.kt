@@ -67,8 +67,8 @@ import app.delivery.events.SkipEvent
 // PENDING(feed) import error2.NotFoundError
 // PENDING(feed) import exceptions.UnpublishedContentError
 // PENDING(feed) import exceptions.UnpublishedCourseError
-// PENDING(feed) import app.favorites.FavoritesFragment
-// PENDING(feed) import app.feed3.FeedFragment
+import app.favorites.FavoritesFragment
+import app.feed3.FeedFragment
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.navigation.Navigation
@@ -110,7 +110,7 @@ class LandingActivity : BaseActivity() {
 	 * so their fields survive switching tabs.
 	 */
 	private val trainingFragment = TrainingFragment.newInstance()
-	// PENDING(feed) private val feedFragment = FeedFragment.newInstance()
+	private val feedFragment = FeedFragment.newInstance()
 	private val trajectoriesFragment = TrajectoriesFragment.newInstance()
 	private val viewModel: LandingViewModel by viewModels { viewModelFactory }
 	private lateinit var binding: LandingActivityBinding
@@ -172,11 +172,11 @@ class LandingActivity : BaseActivity() {
 							// PENDING(disk) false)
 						// PENDING(disk) selectNavItem(R.id.select_disk)
 					// PENDING(disk) }
-					// PENDING(feed) .ifInstanceOf(PlayEvent::class.java) {
-						// PENDING(feed) popBackStackFully()
-						// PENDING(feed) addPendingFragment(R.id.fragment_container, feedFragment, false)
-						// PENDING(feed) selectNavItem(R.id.select_feed)
-					// PENDING(feed) }
+					.ifInstanceOf(PlayEvent::class.java) {
+						popBackStackFully()
+						addPendingFragment(R.id.fragment_container, feedFragment, false)
+						selectNavItem(R.id.select_feed)
+					}
 					.ifInstanceOf(FinishEvent::class.java) {
 						popBackStackFully()
 						addPendingFragment(R.id.fragment_container, trajectoriesFragment, false)
@@ -204,10 +204,10 @@ class LandingActivity : BaseActivity() {
 						addPendingFragment(R.id.fragment_container, DuelsActiveFragment.newInstance(), true)
 						selectNavItem(R.id.select_profile)
 					}
-					// PENDING(feed) .ifInstanceOf(ReplayEvent::class.java) {
-						// PENDING(feed) addPendingFragment(R.id.fragment_container, FavoritesFragment.newInstance(), true)
-						// PENDING(feed) selectNavItem(R.id.select_profile)
-					// PENDING(feed) }
+					.ifInstanceOf(ReplayEvent::class.java) {
+						addPendingFragment(R.id.fragment_container, FavoritesFragment.create(), true)
+						selectNavItem(R.id.select_profile)
+					}
 					// PENDING(duels) .ifInstanceOf(NextEvent::class.java) {
 						// PENDING(duels) addPendingFragment(R.id.fragment_container, DuelsFragment.newInstance(), true)
 						// PENDING(duels) selectNavItem(R.id.select_profile)
@@ -361,9 +361,9 @@ class LandingActivity : BaseActivity() {
 				.ifInstanceOf(TrajectoriesFragment::class.java) {
 					selectNavItem(R.id.select_trajectory)
 				}
-				// PENDING(feed) .ifInstanceOf(FeedFragment::class.java) {
-					// PENDING(feed) selectNavItem(R.id.select_feed)
-				// PENDING(feed) }
+				.ifInstanceOf(FeedFragment::class.java) {
+					selectNavItem(R.id.select_feed)
+				}
 				// PENDING(disk) .ifInstanceOf(DiskFragment2::class.java) {
 					// PENDING(disk) selectNavItem(R.id.select_disk)
 				// PENDING(disk) }
@@ -379,9 +379,9 @@ class LandingActivity : BaseActivity() {
 				.ifInstanceOf(DuelsActiveFragment::class.java) {
 					selectNavItem(R.id.select_profile)
 				}
-				// PENDING(feed) .ifInstanceOf(FavoritesFragment::class.java) {
-					// PENDING(feed) selectNavItem(R.id.select_profile)
-				// PENDING(feed) }
+				.ifInstanceOf(FavoritesFragment::class.java) {
+					selectNavItem(R.id.select_profile)
+				}
 				// PENDING(profile) .ifInstanceOf(TaskStatusHolder::class.java) {
 					// PENDING(profile) selectNavItem(R.id.select_profile)
 				// PENDING(profile) }
@@ -488,10 +488,10 @@ class LandingActivity : BaseActivity() {
 		if (savedInstanceState == null) {
 			viewModel.goToMainScreen()
 
-			// PENDING(feed) supportFragmentManager.beginTransaction().run {
-			// PENDING(feed) 	add(R.id.fragment_container, feedFragment)
-			// PENDING(feed) 	commit()
-			// PENDING(feed) }
+			supportFragmentManager.beginTransaction().run {
+				add(R.id.fragment_container, feedFragment)
+				commit()
+			}
 			binding.navBottom.selectedItemId = R.id.select_feed
 			// PENDING(profile) if (intent.hasExtra(NOTIFICATION_EXTRA)) {
 				// PENDING(profile) // A null notification passed to startWithNotification still sets the extra, so

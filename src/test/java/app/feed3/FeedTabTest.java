@@ -1,0 +1,74 @@
+package app.feed3;
+
+import static app.login.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.oblezo.delivery.screens.landing.LandingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.duel.SignedIn;
+import ru.oblezo.skillcup.R;
+import server.StandInServer;
+
+/**
+ * Job 16: Landing opens on the feed tab, which shows the posts of GET /v3/feed, newest first,
+ * with the pinned post above them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTabTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void landingShowsTheFeed() {
+        SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        RecyclerView list = landing.findViewById(R.id.list_cards);
+
+        // the six published posts that are not pinned, newest first (the list lays out the first two)
+        until(() -> list.getAdapter().getItemCount() == 6 && texts(list, R.id.txt_label).size() >= 2);
+        assertEquals(Arrays.asList("Welcome to Acme", "Sales handbook"), texts(list, R.id.txt_label).subList(0, 2));
+        // the pinned post is shown above them, not in the list
+        assertTrue(texts(landing.findViewById(R.id.pinned_cards), 0).contains("Our new office"));
+        assertFalse(texts(list, R.id.txt_label).contains("Our new office"));
+    }
+
+    /** The texts of the views with the given id (any TextView for 0) under the view, in layout order. */
+    static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view == null) return out;
+        if ((id == 0 || view.getId() == id) && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return out;
+    }
+}
