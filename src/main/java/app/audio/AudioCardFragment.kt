@@ -366,13 +366,13 @@ class AudioCardFragment : BaseFragment() {
 
         addDisposable(
             filesViewModel.items
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { items: List<FileAttachmentItem> ->
                     filesAdapter.items = items
                     // The list is hidden when there are no files.
                     getBinding().files.visibility =
                         if (items.isNotEmpty()) View.VISIBLE else View.GONE
-                }.asRx2()
+                }
         )
 
         lifecycle.addObserver(viewModel)

@@ -324,10 +324,10 @@ class OpenQuestionFragment : BaseFragment() {
         addDisposable(
             filesViewModel
                 .items
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { files ->
                     updateFiles(files)
-                }.asRx2()
+                }
         )
 
         // Shown only when both flags are set. With just one flag, that indicator is still bound

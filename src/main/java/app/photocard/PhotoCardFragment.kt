@@ -246,7 +246,7 @@ class PhotoCardFragment : BaseFragment() {
         )
 
         addDisposable(
-            filesViewModel.items.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::bindFiles).asRx2()
+            filesViewModel.items.observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindFiles)
         )
 
         // The container is shown only when the card is both likable and favoritable, while each

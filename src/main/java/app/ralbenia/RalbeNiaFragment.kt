@@ -243,9 +243,8 @@ class RalbeNiaFragment : BaseFragment() {
         binding.files.addItemDecoration(BlockSpacingDecoration(context, verticalSpacingDp = 16))
         addDisposable(
             filesViewModel.items
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::showFiles)
-                .asRx2()
         )
         // The container and divider show only when the card is both likable and favoritable. A
         // card with just one of these still binds that indicator, but it stays inside the hidden

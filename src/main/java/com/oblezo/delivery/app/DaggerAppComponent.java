@@ -362,7 +362,7 @@ public final class DaggerAppComponent implements AppInjector {
     private void injectBaseActivity(BaseActivity target) {
         BaseActivityInjector.setRouter(target, router());
         BaseActivityInjector.setDataProvider(target, forwardingDataSource());
-        // PENDING(cards) BaseActivityInjector.setAudioController(target, audioPlayerController());
+        BaseActivityInjector.setAudioController(target, audioPlayerController());
         BaseActivityInjector.setLifecycleDelegate(target, updateLifecycleObserver());
     }
 
@@ -999,7 +999,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The favourites: the star's state and its pending changes, the list from GET /v3/favorites. */
     public app.content.FavoriteService favoriteService() {
         return new app.content.FavoriteRepositoryImpl(favoriteRepository(), feedStore(),
-                null /* PENDING(duels) the duel cards' repository (DuelRepository2) */, trainingRepository(),
+                duelCardsRepository(), trainingRepository(),
                 deliveryView(), duelsInteractor(), trainingInteractor(), keyValueStore(), sessionCallbacks(),
                 feedDiskRepository());
     }
@@ -1314,6 +1314,150 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
                 this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
+        viewModels.put(app.audio.AudioCardView.class, app.audio.AudioCardViewFactory.create(
+                this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(video.VideoCardTracker.class, () -> new video.VideoCardTracker());
+        viewModels.put(com.oblezo.delivery.screens.longread.LongreadViewModel.class,
+                () -> new com.oblezo.delivery.screens.longread.LongreadViewModel());
+        viewModels.put(com.oblezo.delivery.screens.photo.PhotoCardViewModel.class,
+                () -> new com.oblezo.delivery.screens.photo.PhotoCardViewModel());
+        viewModels.put(app.openquestion.OpenQuestionPresenter.class,
+                () -> new app.openquestion.OpenQuestionPresenter(cardCommentRepository()));
+        viewModels.put(com.oblezo.delivery.screens.video.VideoPlayerViewModel.class,
+                com.oblezo.delivery.screens.video.VideoPlayerViewModel::new);
+    }
+
+    /** The cards from GET /v3/cards, kept in the card tables (CardRepositoryImpl). */
+    public card.repository.CardRepository cardRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        return new card.repository.CardRepositoryImpl(daoModule.provideCardsDao(db), db.hashtagInserter(), db,
+                apiService(), gson(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+                cardConverter,
+                new app.converter.BasicCardConverter(cardConverter, mediaConverter,
+                        new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
+                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
+    }
+
+    /** The audio card's player commands, one per activity (AppModule.provideAudioPlayerController). */
+    private audio.player.AudioPlayerController audioPlayerController() {
+        return appModule.provideAudioPlayerController();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.card.CardActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.card.BasicCardFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.card.CardFragment target) {
+        target.eventHubInteractor = forwardingDataSource();
+        target.activeLinksDecorator = htmlRenderer();
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.CardLandingActivity target) {
+        injectBaseActivity(target);
+        app.cardview.CardLandingInjector.injectErrorHandler(target, htmlRenderer());
+        app.cardview.CardLandingInjector.injectDialogFactory(target, viewModelFactory());
+        app.cardview.CardLandingInjector.injectNavigator(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.audio.AudioCardFragment target) {
+        app.audio.AudioInjectorFields.setAudioHelper(target, htmlRenderer());
+        app.audio.AudioInjectorFields.setSettings(target, viewModelFactory());
+        app.audio.AudioInjectorFields.setAnalytics(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.audioservice.AudioPlayerService target) {
+        audio.player.AudioPlayerServiceInjector.setPlaybackListener(target, eventBus());
+        audio.player.AudioPlayerServiceInjector.setAudioCache(target, forwardingDataSource());
+        audio.player.AudioPlayerServiceInjector.setEventLogger(target, errorHandler());
+        audio.player.AudioPlayerServiceInjector.setReportFactory(target, reportFactory());
+        audio.player.AudioPlayerServiceInjector.setNetworkClient(target, reportsInteractor());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.video.VideoFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.video.VideoPlayerActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.videoservice.VideoService target) {
+        target.reportsInteractor = reportsInteractor();
+        target.reportFactory = reportFactory();
+        target.analytics = errorHandler();
+        target.eventHubInteractor = forwardingDataSource();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.youtube.YoutubePlayerActivity target) {
+        injectBaseActivity(target);
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.longread.LongreadFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(app.test.TestFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.test.TestQuestionFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.test.TestResultFragment target) {
+        target.viewModelFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.openquestion.OpenQuestionFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
+    }
+
+    @Override
+    public void inject(app.photocard.PhotoCardFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.linksCreator = htmlRenderer();
+    }
+
+    @Override
+    public void inject(app.privabex.PrivabexFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(app.ralbenia.RalbeNiaFragment target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
     }
 
     @Override
@@ -1323,6 +1467,9 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
+        factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
+                () -> new app.ui.youtube.YoutubePlayerViewModel.ViewModelFactory(reportsInteractor()));
     }
 
     // cards2: the exam, case, timeline and SCORM cards
@@ -1342,18 +1489,33 @@ public final class DaggerAppComponent implements AppInjector {
      */
     public app.content.DuelRepository duelsInteractor() {
         return duelsInteractor.get(() -> new app.content.DuelRepository(
-                null /* PENDING(data) DuelRepository2 over SkillcupDatabase.duelQuestionDao() */,
+                duelCardsRepository(),
                 new app.duel.repository.DuelRepositoryImpl(skillcupDatabase().duelResultDao(),
                         new com.oblezo.data.converters.duels.DuelResultConverter(gson()), apiService(),
                         new com.oblezo.data.converters.duels.DuelResultConverter2()),
                 new app.duels.DuelsStatsRepository2(skillcupDatabase().duelsStatsStore(),
                         new com.oblezo.data.converters.duels.DuelsStatsResponseConverter(),
                         new com.oblezo.data.converters.duels.DuelsStatsConverter(), apiService()),
-                new duel.repository.DuelGamesRepositoryImpl(skillcupDatabase(), skillcupDatabase().duelGameDao(),
+                duel.repository.DuelGameRepositoryFactory.newInstance(skillcupDatabase(), skillcupDatabase().duelGameDao(),
                         new com.oblezo.data.converters.duels.DuelGameItemConverter(), apiService(), authTokenStore(), gson()),
                 deliveryView(),
                 keyValueStore(),
                 new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));
+    }
+
+    /** The duel cards: from the server (GET /v3/duels) into the app database's duel rows and back. */
+    @SuppressWarnings("unchecked")
+    private app.duel.paging.DuelRepository duelCardsRepository() {
+        mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
+        return new app.duel.paging.DuelRepository2(skillcupDatabase().duelQuestionDao(),
+                new app.media2.MediaQualityStoreImpl(skillcupDatabase().mediaQualityDao(), new mediaconverter.MediaQualityConverter()),
+                skillcupDatabase(), apiService(), (app.convert.ValueConverter) new app.hashtags.DuelCardHashtagConverter() /* Kotlin's List<out> */,
+                new com.oblezo.data.converters.duels.DuelCardConverter(gson()),
+                new com.oblezo.data.converters.duels.DuelCardStorageConverter(gson(), new likeconverter.LikedItemConverter(),
+                        new app.favorite.FavoriteItemMapper(), new mediaconverter.MediaQualityConverter()),
+                gson(),
+                new com.oblezo.data.converters.duels.DuelCardConverter2(false, mediaListConverter),
+                new com.oblezo.data.converters.duels.DuelCardConverter2(true, mediaListConverter));
     }
 
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
@@ -1430,7 +1592,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The disk's listing, files, favourites, search and stored view settings. */
     public interactors.DiskInteractor diskInteractor() {
         return diskInteractor.get(() -> new interactors.DiskInteractor(
-                new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+                app.disk.paging.DiskRepositoryFactory.newInstance(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
                         new app.disk.mapper.DiskItemMapper(gson()),
                         new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
                         new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson()),
@@ -1463,15 +1625,21 @@ public final class DaggerAppComponent implements AppInjector {
         factories.put(disk.viewmodel.FilesViewModel.class, () -> new disk.viewmodel.FilesViewModel.Factory(diskInteractor()));
     }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFragment2 target) {
-    // PENDING(disk)     injection2.DiskScreenInjector2.inject(target, screenCreator());
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskFragment2 target) {
+        injection2.DiskScreenInjector2.inject(target, screenCreator());
+    }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemActivity target) {
-    // PENDING(disk)     injectBaseActivity(target);
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskItemActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskSearchActivity target) {
+        injectBaseActivity(target);
+        injection2.DiskSearchInjector.inject(target, (ViewModelFactory) viewModelFactory());
+    }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFragment target) {
@@ -1498,10 +1666,10 @@ public final class DaggerAppComponent implements AppInjector {
         injection2.DiskPagerInjector.inject(target, screenCreator());
     }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
-    // PENDING(disk)     injection2.DiskLegacyInjector.inject(target, screenCreator());
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
+        injection2.DiskLegacyInjector.inject(target, screenCreator());
+    }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskDownloadFileActivity target) {
@@ -1509,10 +1677,10 @@ public final class DaggerAppComponent implements AppInjector {
         injection2.DiskDownloadFileInjector.inject(target, screenCreator());
     }
 
-    // PENDING(disk) @Override
-    // PENDING(disk) public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
-    // PENDING(disk)     injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
-    // PENDING(disk) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
+        injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
+    }
 
     @Override
     public void inject(injection2.WebPageFragment target) {

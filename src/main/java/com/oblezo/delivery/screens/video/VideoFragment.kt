@@ -162,9 +162,8 @@ class VideoFragment : BaseFragment() {
             )
             addViewDisposable(
                 filesViewModel.items
-                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(::showFiles)
-                    .asRx2(),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(::showFiles),
             )
         }
         lifecycle.addObserver(viewModel)
