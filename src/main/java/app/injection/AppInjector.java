@@ -4,16 +4,16 @@ package app.injection;
 
 import app.audio.AudioCardFragment;
 
-// PENDING(cards) import app.casecard.CaseAnswerPreviewFragment;
-// PENDING(cards) import app.casecard.CaseCardFragment;
-// PENDING(cards) import app.casecard.CaseColleaguesAnswersFragment;
-// PENDING(cards) import app.casecard.CaseCommentFragment;
+import app.casecard.CaseAnswerPreviewFragment;
+import app.casecard.CaseCardFragment;
+import app.casecard.CaseColleaguesAnswersFragment;
+import app.casecard.CaseCommentFragment;
 // PENDING(cards) import casecard.CaseCommentsListFragment;
-// PENDING(cards) import app.casecard.CaseResultFragment;
+import app.casecard.CaseResultFragment;
 
-import certificates.CertificateFragment; // learning2
+import certificates.CertificateFragment;
 // PENDING(learning) import certificates.CertificateShareFragment;
-import certificates.CertificatesFragment; // learning2
+import certificates.CertificatesFragment;
 
 // PENDING(cards) import chat.ChatFragment;
 
@@ -60,9 +60,9 @@ import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
 import navigation.injection.PasswordRecoveryFragment;
 import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
 // PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
-// PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormFragment;
+import com.oblezo.delivery.screens.scorm.ScormFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPageFragment;
-// PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
+import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormResultFragment;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
 import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity;
@@ -70,20 +70,20 @@ import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
 import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
 import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
 import com.oblezo.delivery.screens.splash.SplashActivity;
-// PENDING(learning) import app.training.adapter.TrainingCardsFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
-import com.oblezo.delivery.screens.trajectory.StageFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet; // learning2
+import app.training.adapter.TrainingCardsFragment;
+import com.oblezo.delivery.screens.training.TrainingFragment;
+import com.oblezo.delivery.screens.training.TrainingItemActivity;
+import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
+import com.oblezo.delivery.screens.trajectory.StageFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
+import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet;
 import com.oblezo.delivery.screens.trajectory.TrajectoryFragment2; // learning2: the stages list (named TrajectoryStagesFragment here before)
 import com.oblezo.delivery.screens.video.VideoFragment;
 import com.oblezo.delivery.screens.video.VideoPlayerActivity;
@@ -99,11 +99,11 @@ import app.duels2.DuelStatsFragment;
 import app.duels2.DuelsActiveFragment;
 // PENDING(duels) import app.duels2.DuelsFragment;
 
-// PENDING(cards) import app.exam.ExamFragment;
-// PENDING(cards) import app.exam.ExamIntroFragment;
+import app.exam.ExamFragment;
+import app.exam.ExamIntroFragment;
 // PENDING(cards) import exam.ExamQuestionFragment;
-// PENDING(cards) import app.exam.ExamResultFragment;
-// PENDING(cards) import app.exam.ExamRetakeFragment;
+import app.exam.ExamResultFragment;
+import app.exam.ExamRetakeFragment;
 
 import app.favorites.FavoritesFragment;
 
@@ -148,13 +148,13 @@ import app.ralbenia.RalbeNiaFragment;
 import app.test.TestQuestionFragment;
 import app.test.TestResultFragment;
 
-// PENDING(cards) import timeline.TimelineCardFragment;
-// PENDING(cards) import timeline.TimelineDetailFragment;
+import timeline.TimelineCardFragment;
+import timeline.TimelineDetailFragment;
 // PENDING(cards) import timeline.TimelineFragment;
 
-// PENDING(cards) import timeline2.TimelinePagerFragment;
+import timeline2.TimelinePagerFragment;
 
-// PENDING(learning) import app.injectors.TrainingDetailFragment;
+import app.injectors.TrainingDetailFragment;
 
 import app.injectors.TrajectoriesFragment;
 
@@ -184,7 +184,7 @@ public interface AppInjector {
 
     /** The other base of the screens' view models (its fields are set like BasePresenter's). */
     void inject(SkillcupViewModel target);
-    void inject(TrajectoryInfoFragment target); // learning2
+    void inject(TrajectoryInfoFragment target);
     void inject(ChangePasswordFragment target);
     void inject(FavoritesFragment target);
     void inject(TestQuestionFragment target);
@@ -198,7 +198,7 @@ public interface AppInjector {
     void inject(TestResultFragment target);
     void inject(app.test.TestFragment target); // cards: the test card (job 24)
     void inject(RalbeNiaFragment target);
-    void inject(TrajectoryFragment target); // learning2
+    void inject(TrajectoryFragment target);
     /**
      * DuelStartFragment (screens.duels; named DuelFragment before) and DuelsFragment (app.duels2) are
      * separate types with separate overloads; check the import before editing either.
@@ -206,7 +206,7 @@ public interface AppInjector {
     void inject(CodeEntryFragment target);
     void inject(DuelStartFragment target);
     void inject(WebBrowserActivity target);
-    void inject(TrajectoryStageBottomSheet target); // learning2
+    void inject(TrajectoryStageBottomSheet target);
     void inject(InteractorHolder target);
     void inject(TrajectoryFragment2 target); // learning2
     void inject(AudioCardFragment target);
@@ -216,27 +216,27 @@ public interface AppInjector {
     // PENDING(profile) void inject(NotificationsFragment target);
     // PENDING(feed) void inject(SearchActivity target);
     void inject(NewPasswordFragment target);
-    // PENDING(cards) void inject(ExamResultFragment target);
+    void inject(ExamResultFragment target);
     void inject(DiagnosticActivity target);
-    // PENDING(learning) void inject(TrainingCategoryActivity target);
-    void inject(TrajectoryActivity target); // learning2
+    void inject(TrainingCategoryActivity target);
+    void inject(TrajectoryActivity target);
     void inject(DiskItemActivity target);
-    void inject(StageFragment target); // learning2
+    void inject(StageFragment target);
     void inject(ActiveSessionsFragment target);
 
     void inject(VerificationCodeFragment target);
-    // PENDING(cards) void inject(ExamIntroFragment target);
+    void inject(ExamIntroFragment target);
     /**
      * CertificatesFragment and CertificateFragment are separate types; a call compiles against
      * whichever matches the argument exactly.
      */
-    void inject(CertificatesFragment target); // learning2
+    void inject(CertificatesFragment target);
     void inject(DiskFileActionFragment target);
     void inject(DiskFileFragment target);
     // PENDING(feed) void inject(FeedPostFragment target);
     void inject(DuelStatsFragment target);
     void inject(VideoFragment target);
-    // PENDING(cards) void inject(ExamRetakeFragment target);
+    void inject(ExamRetakeFragment target);
     void inject(SessionActivity target);
     void inject(DuelResultFragment target);
     /**
@@ -245,13 +245,13 @@ public interface AppInjector {
      * own overload with a fully qualified parameter type.
      */
     void inject(PasswordRecoveryFragment target);
-    // PENDING(cards) void inject(ScormFragment target);
+    void inject(ScormFragment target);
     // PENDING(profile) void inject(SettingsFragment target);
     void inject(LandingActivity target);
     void inject(EvmeVioPlayerActivity target);
-    // PENDING(cards) void inject(CaseResultFragment target);
+    void inject(CaseResultFragment target);
 
-    // PENDING(cards) void inject(TimelineDetailFragment target);
+    void inject(TimelineDetailFragment target);
     void inject(SelectLoginFlowActivity target);
     // PENDING(profile) void inject(NotificationsMenuFragment target);
     void inject(AuthByPhoneActivity target);
@@ -260,17 +260,17 @@ public interface AppInjector {
     void inject(DiskDownloadFileActivity target);
     void inject(LongreadFragment target);
     void inject(FinishedDuelsFragment target);
-    // PENDING(learning) void inject(TrainingFragment target);
+    void inject(TrainingFragment target);
     void inject(DiskFragment2 target);
     // PENDING(learning) void inject(CertificateShareFragment target);
     void inject(CardActivity target);
-    // PENDING(cards) void inject(ScormPlayerActivity target);
-    // PENDING(cards) void inject(CaseCardFragment target);
+    void inject(ScormPlayerActivity target);
+    void inject(CaseCardFragment target);
     // PENDING(feed) void inject(AddCommentActivity target);
     void inject(DiskFragment target);
     // PENDING(duels) void inject(DuelsFragment target);
     void inject(CardLandingActivity target);
-    // PENDING(cards) void inject(TimelineCardFragment target);
+    void inject(TimelineCardFragment target);
     void inject(VideoPlayerActivity target);
     void inject(SplashActivity target);
     void inject(ShortCategoriesFragment target);
@@ -283,33 +283,34 @@ public interface AppInjector {
      * argument's declared type alone decides which runs.
      */
     void inject(CardFragment target);
-    void inject(TrajectoryGradeFragment target); // learning2
-    // PENDING(cards) void inject(ExamFragment target);
+    void inject(TrajectoryGradeFragment target);
+    void inject(ExamFragment target);
     void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
     // PENDING(profile) void inject(TasksFragment target);
     // PENDING(cards) void inject(TimelineFragment target);
     void inject(DuelSearchFragment target);
     // PENDING(profile) void inject(ProfileSettingsActivity target);
-    // PENDING(learning) void inject(TrainingCategoryFragment target);
+    void inject(TrainingCategoryFragment target);
     void inject(ResetByEmailFragment target);
     void inject(FilePreviewErrorFragment target);
     void inject(PhoneRecoveryFragment target);
     // PENDING(cards) void inject(ChatFragment target);
     // PENDING(cards) void inject(ScormPageFragment target);
-    // PENDING(cards) void inject(TimelinePagerFragment target);
+    void inject(TimelinePagerFragment target);
     void inject(ResetPasswordFragment target);
     void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
     void inject(TrajectoriesFragment target);
     void inject(training.TrainingFragment target); // training: the Training tab (ViewModelFactoryInjector)
+    void inject(com.oblezo.delivery.screens.training.ValviNixFragment target); // a training's start page (DetailFragmentInjector)
     void inject(YoutubePlayerActivity target);
     void inject(PasswordRecoveryActivity target);
-    // PENDING(learning) void inject(TrainingItemActivity target);
+    void inject(TrainingItemActivity target);
     void inject(SkillcupApp target);
     void inject(AuthentificationActivity target);
-    // PENDING(learning) void inject(TrainingDetailFragment target);
-    // PENDING(learning) void inject(TrainingCardsFragment target);
-    // PENDING(cards) void inject(CaseColleaguesAnswersFragment target);
+    void inject(TrainingDetailFragment target);
+    void inject(TrainingCardsFragment target);
+    void inject(CaseColleaguesAnswersFragment target);
     void inject(SkillcupMessagingService target);
     void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target);
     void inject(com.oblezo.delivery.screens.promo.PromotionalActivity target);
@@ -321,22 +322,26 @@ public interface AppInjector {
     void inject(PhotoCardFragment target);
     // PENDING(cards) void inject(OpenQuestionColleaguesActivity target);
     void inject(DiskPlayerFragment target);
-    // PENDING(cards) void inject(CaseCommentFragment target);
-    // PENDING(cards) void inject(CaseAnswerPreviewFragment target);
+    void inject(CaseCommentFragment target);
+    void inject(CaseAnswerPreviewFragment target);
     // PENDING(profile) void inject(AchievementsFragment target);
     void inject(AuthentifyByCodeActivity target);
     void inject(DuelActivity target);
-    void inject(TrajectoryCongratsFragment target); // learning2
+    void inject(TrajectoryCongratsFragment target);
     void inject(SelectAuthorizationActivity target);
     void inject(BasicCardFragment target);
     // PENDING(cards) void inject(CaseCommentsListFragment target);
     // PENDING(cards) void inject(SurveyResultFragment target);
-    // PENDING(learning) void inject(TrainingItemBottomSheet target);
-    void inject(TrajectoryCertificateFragment target); // learning2
+    void inject(TrainingItemBottomSheet target);
+    void inject(TrajectoryCertificateFragment target);
     // PENDING(profile) void inject(ProfileFragment target);
-    // PENDING(learning) void inject(CertificateFragment target);
+    void inject(CertificateFragment target);
 
     // cards2: the card screens' classes that ask the injector and had no overload
     void inject(timeline.TimelineItemViewHolder target);
-    void inject(CertificateFragment target); // learning2
+    void inject(app.exam.TestFragment target); // cards2: the exam's question screen
+    void inject(app.casecard.CaseCommentFragment2 target); // cards2
+    void inject(com.oblezo.delivery.screens.scorm.ScormWarningFragment target); // cards2
+    void inject(com.oblezo.delivery.screens.scorm.ScormFragment2 target); // cards2: the SCORM card's page
+    void inject(timeline2.TimelineDetailFragment target); // cards2: a step of the timeline pager
 }

@@ -1076,12 +1076,42 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> certificates.ViewModelFactory.newInstance(certificatesInteractor()));
         factories.put(com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.class,
                 com.oblezo.delivery.screens.trajectory.TrajectoryViewModelFactory.create(
-                        () -> null /* PENDING(learning2) TrajectoryRepositoryImpl2 over SkillcupDatabase.contentDao() */,
+                        this::trajectoryContentRepository,
                         this::trajectoryRepository,
                         this::reportsInteractor,
                         this::certificatesInteractor, this::diskInteractor)::get);
         factories.put(app.injectors.TrajectoryStageViewModel.class,
                 app.injectors.ModelFactory.create(this::diskInteractor)::get);
+    }
+
+    /**
+     * One trajectory's content (GET /v3/trajectories/content/{id}) and passing statistics, kept in
+     * the trajectory content tables with the lessons' cards and trainings (TrajectoryRepositoryImpl2).
+     */
+    public app.trajectory2.TrajectoryRepository trajectoryContentRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
+        app.media2.MediaQualityListener mediaStore = daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter);
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
+                mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
+        return app.trajectory2.TrajectoryDetailsFactory.provide(apiService(),
+                new trajectory.TrajectoryWithStatsConverter(mediaListConverter, new trajectory.StageConverter(mediaListConverter,
+                        new trajectory.TrajectoryLessonWithInfoConverter(new trajectory.LessonEntityWithInfoConverter()))),
+                new trajectory.StageProgressConverter(new trajectory.LessonStatsConverter()),
+                new trajectory.TrajectoryContentConverter(new trajectory.TrajectoryStageConverter(
+                        new trajectory.TrajectoryLessonConverter(new trajectory.LessonEntityContentConverter(
+                                cardDataConverter, trainingDataConverter(mediaConverter))), mediaConverter), mediaConverter),
+                new trajectory.ContentConverter(),
+                new trajectory.TrajectoryStageDataConverter(),
+                new trajectory.LessonEntityInfoConverter(),
+                new trajectory.TrajectoryLessonSummaryConverter(),
+                new trajectory.TrajectoryLessonProgressConverter(),
+                new trajectory.TrajectoryStageProgressConverter(),
+                db, mediaStore, db.contentDao(), feedCardRepository() /* the cards of the lessons */, trainingRepository(), reportRepository(), cardCommentRepository(),
+                (app.convert.ValueConverter) new trajectory.TrajectoryTagConverter(), // Kotlin List to Java
+                db.hashtagInserter(), keyValueStore());
     }
 
     // learning2: the trajectory screen (job 19): TrajectoryFragment hosts the stages list and, above
@@ -1209,15 +1239,15 @@ public final class DaggerAppComponent implements AppInjector {
         target.setViewModelFactory(viewModelFactory());
     }
 
-    // PENDING(training) TrainingCategoryFragment waits on feed's TrainingViewHolder and DeepLinkResolverActivity:
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
-    // PENDING(training)     training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
-    // PENDING(training) }
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
-    // PENDING(training)     injectBaseActivity(target);
-    // PENDING(training) }
+    // training: a category of the catalogue (job 17)
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
+        training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
+    }
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
+        injectBaseActivity(target);
+    }
 
     /** A BasePresenter made by hand gets the fields BasePresenterInjector sets. */
     private <T extends BasePresenter> T presenter(T target) {
@@ -1227,14 +1257,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** Trainings, categories and progress (ProvidersModule.provideTrainingInteractor). */
     public app.content.TrainingInteractor trainingInteractor() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         return new app.content.TrainingInteractor(trainingRepository(), trainingCategoryRepository(),
                 reportRepository(), keyValueStore(),
-                null /* PENDING(cards2) ExamAttemptApi over UserExamAttemptsRepositoryImpl and CardRepositoryImpl */,
-                // the data part's CardCommentRepository (foundation's cardCommentRepository() once it lands)
-                new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
-                        db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
-                        new commentconverter.CardCommentConverter(), gson()), errorHandler()));
+                examAttemptApi(), cardCommentRepository());
     }
 
     /** The trainings kept in the training tables (TrainingRepositoryImpl with ConverterFactory2's converters). */
@@ -1273,10 +1298,54 @@ public final class DaggerAppComponent implements AppInjector {
                 new app.disk.mapper.DiskItemMapper(gson()));
     }
 
+    // training: a training and its cards (job 18)
+
+    private void trainingPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(com.oblezo.delivery.screens.training.TrainingViewModel.class,
+                com.oblezo.delivery.screens.training.DuelGameFactory.create(this::trainingInteractor,
+                        this::feedInteractor, this::reportsInteractor,
+                        this::favoriteService, this::trainingShareRepository)::get);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingItemActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
+        training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
+        training.DetailFragmentInjector.injectLogger(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.training.adapter.TrainingCardsFragment target) {
+        app.training.adapter.FieldInjector.injectImageLoader(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
+        training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
+        training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
+        training.TrainingFragmentInjector.injectLogger(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.injectors.TrainingDetailFragment target) {
+        app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
+        app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
+    }
+
     // training end
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         learning2PresenterFactories(factories); // learning2
+        trainingPresenterFactories(factories); // training
         factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.StatePresenterFactory.create( // learning2: its generated factory
                 () -> new app.content.TrajectoryPagingInteractor(trajectoryRepository()))::get);
     }
@@ -1311,6 +1380,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The card screens' view models, by class. */
     private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        putCards2ViewModels(viewModels); // cards2
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
                 this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
@@ -1467,6 +1537,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(app.exam.ExamCardViewModel.class, app.exam.ServiceFactory.create(this::examAttemptApi)::get); // cards2
         factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
         factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
                 () -> new app.ui.youtube.YoutubePlayerViewModel.ViewModelFactory(reportsInteractor()));
@@ -1474,9 +1545,141 @@ public final class DaggerAppComponent implements AppInjector {
 
     // cards2: the exam, case, timeline and SCORM cards
 
+    /** The case, timeline and SCORM cards' presenters (their factories, or built as the factories would). */
+    private void putCards2ViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.casecard.CaseCardPresenter.class, app.casecard.CaseCardPresenterFactory.create(this::cardCommentRepository,
+                this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(timeline.TimelineCardPresenter.class, timeline.TimelineCardPresenterFactory.create(this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(timeline2.TimelineDetailViewModel.class, timeline2.TimelineDetailViewModel::new);
+        viewModels.put(com.oblezo.delivery.screens.scorm.ScormCardViewModel.class,
+                () -> new com.oblezo.delivery.screens.scorm.ScormCardViewModel(scormAttemptLoader()));
+        viewModels.put(com.oblezo.delivery.screens.scorm.ScormSessionViewModel.class,
+                () -> new com.oblezo.delivery.screens.scorm.ScormSessionViewModel(reportRepository(), authTokenStore(), keyValueStore()));
+    }
+
+    /** The SCORM attempts (ServiceBundleFactory over app/scorm's ScormAttemptRepository with ConverterFactory2's converters). */
+    public app.content.ScormAttemptLoader scormAttemptLoader() {
+        return app.content.ServiceBundleFactory.newBundle(app.scorm.ScormAttemptFactory.provide(apiService(),
+                new scormconverter.ScormAttemptConverter(), new scormconverter.ScormAttemptRequestConverter(), gson()),
+                reportRepository(), forwardingDataSource());
+    }
+
+    /** The exam attempts of the user (ProvidersModule's ExamAttemptApi over UserExamAttemptsRepositoryImpl). */
+    public app.content.ExamAttemptApi examAttemptApi() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return new app.content.ExamAttemptApi(app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
+                new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
+                db.examAttemptDao(), db), cardRepository(), reportRepository(), keyValueStore());
+    }
+
     @Override
     public void inject(timeline.TimelineItemViewHolder target) {
         timeline.NavigatorInjector.injectNavigator(target, forwardingDataSource());
+    }
+
+    @Override
+    public void inject(app.exam.ExamFragment target) {
+        app.exam.ViewModelInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamIntroFragment target) {
+        app.exam.ControllerInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.TestFragment target) {
+        app.exam.PresenterInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamResultFragment target) {
+        app.exam.ResourceInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.exam.ExamRetakeFragment target) {
+        app.exam.ScreenInjector.inject(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCardFragment target) {
+        app.casecard.CaseCardInjector.injectCallback(target, analyticsTracker());
+        app.casecard.CaseCardInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCommentFragment target) {
+        app.casecard.ChallengeInjector.injectCallback(target, analyticsTracker());
+        app.casecard.ChallengeInjector.injectRepository(target, forwardingDataSource());
+        app.casecard.ChallengeInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseAnswerPreviewFragment target) {
+        app.casecard.SecondaryFieldInjector.injectService(target, analyticsTracker());
+        app.casecard.SecondaryFieldInjector.injectListener(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseCommentFragment2 target) {
+        app.casecard.PresenterFieldInjector.injectApi(target, analyticsTracker());
+        app.casecard.PresenterFieldInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseColleaguesAnswersFragment target) {
+        app.casecard.CardSetInjector.injectCallback(target, analyticsTracker());
+        app.casecard.CardSetInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.casecard.CaseResultFragment target) {
+        app.casecard.RetryInjector.injectDialogs(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline.TimelineDetailFragment target) {
+        timeline.TimelineCardInjector.injectView(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline.TimelineCardFragment target) {
+        timeline.AdapterInjector.injectField(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(timeline2.TimelinePagerFragment target) {
+    }
+
+    @Override
+    public void inject(timeline2.TimelineDetailFragment target) {
+        target.activeLinks = htmlRenderer();
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormFragment2 target) {
+        target.viewModelFactory = viewModelFactory();
+        target.viewModelSavedStateFactory = screenCreator();
+        target.activeLinks = htmlRenderer();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormWarningFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.scorm.ScormPlayerActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
     }
 
     // ---- part: duels ----
