@@ -105,9 +105,9 @@ import app.exam.ExamIntroFragment;
 import app.exam.ExamResultFragment;
 import app.exam.ExamRetakeFragment;
 
-// PENDING(feed) import app.favorites.FavoritesFragment;
+import app.favorites.FavoritesFragment;
 
-// PENDING(feed) import app.feed3.FeedFragment;
+import app.feed3.FeedFragment;
 // PENDING(feed) import feed.FeedPostFragment;
 
 import login.LoginFragment;
@@ -171,7 +171,8 @@ import injection2.WebPageFragment;
 public interface AppInjector {
     // PENDING(cards) void inject(ScormResultFragment target);
     void inject(DuelsActiveFragment target);
-    // PENDING(feed) void inject(FeedFragment target);
+    void inject(FeedFragment target);
+    void inject(app.feed3.FeedFragment2 target); // feed: the feed filtered by the chosen types
     void inject(OpenQuestionFragment target);
     // PENDING(cards) void inject(PhotoCardResultFragment target);
     /**
@@ -185,7 +186,7 @@ public interface AppInjector {
     void inject(SkillcupViewModel target);
     void inject(TrajectoryInfoFragment target);
     void inject(ChangePasswordFragment target);
-    // PENDING(feed) void inject(FavoritesFragment target);
+    void inject(FavoritesFragment target);
     void inject(TestQuestionFragment target);
     /**
      * Services and the application object share this interface with screens, so it has to stay
