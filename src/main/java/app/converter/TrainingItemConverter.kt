@@ -1,7 +1,7 @@
 package app.converter
 
 import app.convert.ValueConverter
-import app.training.data.TrainingJoinCard
+import app.training.data.TrainingJoinCardObject as TrainingJoinCard
 import com.oblezo.domain.entity.training.TrainingItem
 
 /**

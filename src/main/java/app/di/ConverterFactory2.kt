@@ -36,7 +36,7 @@ import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryFeedStatsItem
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryLessonWithInfo
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryStageWithInfo
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryWithStats
-import com.oblezo.data.converters.duels.DuelCardConverter
+// PENDING(duels) import com.oblezo.data.converters.duels.DuelCardConverter
 import com.oblezo.data.converters.duels.DuelCardConverter2
 import com.oblezo.data.converters.duels.DuelCardStorageConverter
 import com.oblezo.data.converters.duels.DuelGameItemConverter
@@ -95,14 +95,14 @@ import com.google.gson.Gson
 import error.ErrorHandler
 import app.convert.ValueConverter
 import app.convert.MediaFactory
-import app.card.CardData
+import app.card.CardDataObject as CardData
 import app.card.CardObject
 import app.card.CardItem
 import app.attempt.report.AttemptReportMapper
-import cardconverter.BasicCardEntityConverter
+import app.converter.BasicCardConverter as BasicCardEntityConverter
 import app.converter.CardResponseMapper
 import cardconverter.CardObjectConverter
-import cardconverter.TrainingFileListConverter
+import app.converter.TrainingItemConverter as TrainingFileListConverter
 import app.certificate.CertificateDataObject
 import app.certificate.CertificateObject
 import app.certificate.CertificateTrajectoryDataObject
@@ -115,7 +115,7 @@ import app.certificate.mapper.CertificateTrajectoryItemDataConverter
 import app.certificate.mapper.CertificateTrajectoryItemSimpleConverter
 import app.certificate.mapper.CertificateTrajectoryPageConverter
 import app.certificate.mapper.ResponseTrajectoryCertificateItemConverter
-import comment.CardCommentObject
+import app.comment.CardComment2 as CardCommentObject
 import commentconverter.CardCommentConverter
 import app.disk.mapper.DiskItemMapper
 import app.disk.mapper.DiskItemPageMapper
@@ -153,7 +153,7 @@ import app.notification.mapper.NotificationObjectMapper
 import app.notification.mapper.ResponseNotificationMapper
 import app.notification.NotificationObject
 import training.mapper.ResponseToProgressMapper
-import progressconverter.TrainingProgressObjectConverter
+import training.mapper.ProgressToObjectMapper as TrainingProgressObjectConverter
 import sessionconverter.LoginSessionConverter
 import app.session3.UserSessionObject
 import scormconverter.ScormAttemptConverter
@@ -167,23 +167,23 @@ import app.training2.ValviNixConverter
 import app.training2.TrainingCategoriesPageConverter
 import app.training2.TrainingCategoryConverter
 import app.training2.TrainingCategoryItemConverter
-import trainingconverter.TrainingItemConverter
+import app.training2.TrainingItemConverter
 import app.training2.TrainingItemMapper
 import app.training2.TrainingItemWithMediaMapper
 import app.training2.TrainingItemResponseConverter
 import app.report.ReportObject
-import app.trajectory.TrajectoryContentData
-import app.trajectory.TrajectoryContent2
-import app.trajectory.TrajectoryData
+import trajectory.TrajectoryContentDataObject as TrajectoryContentData
+import trajectory.TrajectoryContentObject as TrajectoryContent2
+import trajectory.TrajectoryDataObject as TrajectoryData
 import app.trajectory.TrajectoryObject
 import app.trajectory.TrajectoryLessonDataObjectWithInfo
 import app.trajectory.TrajectoryLessonEntityDataObjectWithInfo
 import app.trajectory.TrajectoryLessonEntityObject
 import app.trajectory.TrajectoryLessonObject
 import app.trajectory.TrajectoryLessonProgressObject
-import app.trajectory.TrajectoryStageData
-import trajectory.TrajectoryStage
-import trajectory.TrajectoryStageProgress
+import trajectory.TrajectoryStageDataObject as TrajectoryStageData
+import trajectory.TrajectoryStageObject as TrajectoryStage
+import trajectory.TrajectoryStageProgressObject as TrajectoryStageProgress
 import app.hashtag.TrajectoryHashTagObject
 import trajectory.TrajectoryContentConverter
 import trajectory.TrajectoryTagConverter
@@ -209,11 +209,11 @@ import trajectory.TrajectoryWithProgressConverter
 import trajectory.TrajectoryFlatConverter
 import app.task.TaskDataObject
 import app.task.TaskEntity
-import app.training.data.TrainingData
-import app.training.data.TrainingJoinCard
-import app.training.data.TrainingCategoryWithTrainingIds
-import app.training.data.TrainingItemData
-import training.TrainingItemWithMediaMapperOutput
+import app.training.data.TrainingDataObject as TrainingData
+import app.training.data.TrainingJoinCardObject as TrainingJoinCard
+import app.training.data.TrainingCategoryWithTrainingIdsObject as TrainingCategoryWithTrainingIds
+import app.training.data.Training2 as TrainingItemData
+import app.training.data.TrainingObjectWithPosition as TrainingItemWithMediaMapperOutput
 import app.attempt.AttemptObject
 import app.duel.model.DuelHashTag
 import app.hashtag.TrainingHashTagObject
@@ -672,7 +672,7 @@ class ConverterFactory2 {
      * default and passes the media factory by name.
      */
     fun duelResponseConverter(mediaQualityConverter: MediaFactory<ResponseMediaQuality, List<MediaQuality>>): ValueConverter<ResponseDuelItem, DuelCard> {
-        return DuelCardConverter2(mediaQualityConverter = mediaQualityConverter)
+        return DuelCardConverter2(qualityConverter = mediaQualityConverter)
     }
 
     /**
@@ -809,9 +809,10 @@ class ConverterFactory2 {
      * Differs from duelCardObjectConverter. This one yields DuelQuestion and needs only Gson,
      * while that one yields DuelDataObject and also needs the like, favorite and media converters.
      */
-    fun duelCardJsonConverter(gson: Gson): ValueConverter<DuelCard, DuelQuestion> {
-        return DuelCardConverter(gson)
-    }
+    // PENDING(duels): DuelCardConverter (out) builds another version's DuelQuestion than app.duel's.
+    // PENDING(duels) fun duelCardJsonConverter(gson: Gson): ValueConverter<DuelCard, DuelQuestion> {
+    // PENDING(duels)     return DuelCardConverter(gson)
+    // PENDING(duels) }
 
     fun trainingFileListConverter(): ValueConverter<TrainingItem, List<TrainingJoinCard>> {
         return TrainingFileListConverter()
