@@ -28,7 +28,7 @@ public final class CertificateListFactory implements Factory<ValueConverter<Resp
    }
 
    public static ValueConverter<ResponseCertificates, CertificateItemPageHolder> provide(ConverterFactory2 repository, ValueConverter<ResponseCertificateItemWithInfo, CertificateItem> list) {
-      return Preconditions.<ValueConverter<ResponseCertificates, CertificateItemPageHolder>>d(repository.certificatePageConverter(list));
+      return Preconditions.<ValueConverter<ResponseCertificates, CertificateItemPageHolder>>checkNotNullFromProvides(repository.certificatePageConverter(list));
    }
 
    @Override

@@ -61,8 +61,8 @@ public final class CertificateTrajectoryFactory implements Factory<ValueConverte
 			ValueConverter<MediaQuality, MediaQualityObject> qualityConverter,
 			ValueConverter<CertificateItem, CertificateDataObject> certificateConverter
 	) {
-		return g_2.d(
-				module.certificateTrajectoryConverter(
+		return Preconditions.checkNotNullFromProvides(
+				module.trajectoryCertificateDataConverter(
 						qualityConverter,
 						certificateConverter
 				)

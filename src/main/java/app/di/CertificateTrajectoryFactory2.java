@@ -39,7 +39,7 @@ public final class CertificateTrajectoryFactory2 implements Factory<ValueConvert
     * ConverterFactory2.trajectoryCertificateConverter.
     */
    public static ValueConverter<ResponseTrajectoryCertificateItemWithInfo, CertificateTrajectoryItem> provide(ConverterFactory2 repository, MediaFactory<ResponseMediaQuality, List<MediaQuality>> mediaQuality, ValueConverter<ResponseCertificateItemWithInfo, CertificateItem> certificate) {
-      return Preconditions.<ValueConverter<ResponseTrajectoryCertificateItemWithInfo, CertificateTrajectoryItem>>d(repository.trajectoryCertificateConverter(mediaQuality, certificate));
+      return Preconditions.<ValueConverter<ResponseTrajectoryCertificateItemWithInfo, CertificateTrajectoryItem>>checkNotNullFromProvides(repository.trajectoryCertificateConverter(mediaQuality, certificate));
    }
 
    @Override

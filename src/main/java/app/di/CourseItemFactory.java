@@ -28,7 +28,7 @@ public final class CourseItemFactory implements Factory<ValueConverter<ResponseT
 	}
 
 	public static ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> provideCourseItem(ConverterFactory2 module) {
-		return g_2.d(
+		return Preconditions.checkNotNullFromProvides(
 				module.trainingCategoryConverter()
 		);
 	}

@@ -52,8 +52,8 @@ public final class DiskItemsPageFactory implements Factory<ValueConverter<Respon
 			ConverterFactory2 module,
 			ValueConverter<ResponseDiskItem, DiskItem> itemConverter
 	) {
-		return g_2.d(
-				module.diskItemsPageConverter(itemConverter)
+		return Preconditions.checkNotNullFromProvides(
+				module.diskItemPageConverter(itemConverter)
 		);
 	}
 }

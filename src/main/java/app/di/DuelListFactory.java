@@ -30,8 +30,8 @@ public final class DuelListFactory implements Factory<ValueConverter<DuelCard, L
 	}
 
 	public static ValueConverter<DuelCard, List<DuelHashTag>> provideDuelList(ConverterFactory2 module) {
-		return g_2.d(
-				module.duelHashTagsConverter()
+		return Preconditions.checkNotNullFromProvides(
+				module.duelCardListConverter()
 		);
 	}
 }

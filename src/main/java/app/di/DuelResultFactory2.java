@@ -22,7 +22,7 @@ public final class DuelResultFactory2 implements Factory<ValueConverter<DuelResu
    }
 
    public static ValueConverter<DuelResult, RequestDuelResult> provide(ConverterFactory2 repository) {
-      return Preconditions.<ValueConverter<DuelResult, RequestDuelResult>>d(repository.duelResultRequestConverter());
+      return Preconditions.<ValueConverter<DuelResult, RequestDuelResult>>checkNotNullFromProvides(repository.duelResultRequestConverter());
    }
 
    @Override

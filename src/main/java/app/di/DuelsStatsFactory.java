@@ -22,7 +22,7 @@ public final class DuelsStatsFactory implements Factory<ValueConverter<DuelsStat
    }
 
    public static ValueConverter<DuelsStats, DuelsStatsObject> provide(ConverterFactory2 repository) {
-      return Preconditions.<ValueConverter<DuelsStats, DuelsStatsObject>>d(repository.duelsStatsConverter());
+      return Preconditions.<ValueConverter<DuelsStats, DuelsStatsObject>>checkNotNullFromProvides(repository.duelsStatsConverter());
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class DuelsStatsItemFactory implements Factory<ValueConverter<Respo
    }
 
    public static ValueConverter<ResponseDuelsStatsItem, DuelsStats> provide(ConverterFactory2 repository) {
-      return Preconditions.<ValueConverter<ResponseDuelsStatsItem, DuelsStats>>d(repository.duelsStatsResponseConverter());
+      return Preconditions.<ValueConverter<ResponseDuelsStatsItem, DuelsStats>>checkNotNullFromProvides(repository.duelsStatsResponseConverter());
    }
 
    @Override

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * Supplies the FavoriteItem to FavoriteObject converter. ConverterFactory2 is held directly, not
  * through a provider, so every get() uses the same module.
  */
-public final class FavoriteItemsFactory implements d_2<ValueConverter<FavoriteItem, FavoriteObject>> {
+public final class FavoriteItemsFactory implements Factory<ValueConverter<FavoriteItem, FavoriteObject>> {
     private final ConverterFactory2 apiProvider;
 
     private FavoriteItemsFactory(ConverterFactory2 converterFactory2) {
@@ -32,6 +32,6 @@ public final class FavoriteItemsFactory implements d_2<ValueConverter<FavoriteIt
      * The converter comes from converterFactory2.favoriteConverter() and is passed through g_2.d.
      */
     public static ValueConverter<FavoriteItem, FavoriteObject> provide(ConverterFactory2 converterFactory2) {
-        return g_2.d(converterFactory2.favoriteConverter());
+        return Preconditions.checkNotNullFromProvides(converterFactory2.favoriteConverter());
     }
 }

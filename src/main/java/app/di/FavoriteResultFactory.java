@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * Supplies the converter from a favorite-post response to FavoriteResult. It has no dependencies
  * beyond ConverterFactory2, which is held directly.
  */
-public final class FavoriteResultFactory implements d_2<ValueConverter<ResponsePostFavorite, FavoriteResult>> {
+public final class FavoriteResultFactory implements Factory<ValueConverter<ResponsePostFavorite, FavoriteResult>> {
     private final ConverterFactory2 apiProvider;
 
     private FavoriteResultFactory(ConverterFactory2 converterFactory2) {
@@ -33,6 +33,6 @@ public final class FavoriteResultFactory implements d_2<ValueConverter<ResponseP
      * g_2.d.
      */
     public static ValueConverter<ResponsePostFavorite, FavoriteResult> provide(ConverterFactory2 converterFactory2) {
-        return g_2.d(converterFactory2.favoriteResultConverter());
+        return Preconditions.checkNotNullFromProvides(converterFactory2.favoriteResultConverter());
     }
 }

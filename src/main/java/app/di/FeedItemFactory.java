@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * Supplies the FeedItem to Feed converter. It has no dependencies beyond ConverterFactory2, which
  * is held directly.
  */
-public final class FeedItemFactory implements d_2<ValueConverter<FeedItem, Feed>> {
+public final class FeedItemFactory implements Factory<ValueConverter<FeedItem, Feed>> {
     private final ConverterFactory2 apiProvider;
 
     private FeedItemFactory(ConverterFactory2 converterFactory2) {
@@ -32,6 +32,6 @@ public final class FeedItemFactory implements d_2<ValueConverter<FeedItem, Feed>
      * The converter comes from converterFactory2.feedItemConverter() and is passed through g_2.d.
      */
     public static ValueConverter<FeedItem, Feed> provide(ConverterFactory2 converterFactory2) {
-        return g_2.d(converterFactory2.feedItemConverter());
+        return Preconditions.checkNotNullFromProvides(converterFactory2.feedItemConverter());
     }
 }

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * Supplies the converter from a lesson entity response to TrajectoryLessonEntityItem.
  * ConverterFactory2 is its only dependency and is held directly.
  */
-public final class LessonEntityFactory implements d_2<ValueConverter<ResponseLessonEntityWithInfo, TrajectoryLessonEntityItem>> {
+public final class LessonEntityFactory implements Factory<ValueConverter<ResponseLessonEntityWithInfo, TrajectoryLessonEntityItem>> {
     private final ConverterFactory2 apiProvider;
 
     private LessonEntityFactory(ConverterFactory2 converterFactory2) {
@@ -29,10 +29,10 @@ public final class LessonEntityFactory implements d_2<ValueConverter<ResponseLes
     }
 
     /**
-     * The converter comes from converterFactory2.lessonEntityConverter() and is passed through
+     * The converter comes from converterFactory2.lessonEntityWithInfoConverter() and is passed through
      * g_2.d.
      */
     public static ValueConverter<ResponseLessonEntityWithInfo, TrajectoryLessonEntityItem> provide(ConverterFactory2 converterFactory2) {
-        return g_2.d(converterFactory2.lessonEntityConverter());
+        return Preconditions.checkNotNullFromProvides(converterFactory2.lessonEntityWithInfoConverter());
     }
 }

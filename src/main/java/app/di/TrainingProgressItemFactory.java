@@ -28,8 +28,8 @@ public final class TrainingProgressItemFactory implements Factory<ValueConverter
 	}
 
 	public static ValueConverter<ResponseTrainingProgressItem, TrainingProgress> provideTrainingProgressItem(ConverterFactory2 module) {
-		return g_2.d(
-				module.trainingProgressItemConverter()
+		return Preconditions.checkNotNullFromProvides(
+				module.trainingProgressConverter()
 		);
 	}
 }

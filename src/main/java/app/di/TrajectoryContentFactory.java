@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
  * Supplies a converter from one TrajectoryContentItem to a list of TrajectoryHashTagObject. So one
  * content item may yield several hashtag objects, or none.
  */
-public final class TrajectoryContentFactory implements d_2<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> {
+public final class TrajectoryContentFactory implements Factory<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> {
     private final ConverterFactory2 apiProvider;
 
     private TrajectoryContentFactory(ConverterFactory2 converterFactory2) {
@@ -35,6 +35,6 @@ public final class TrajectoryContentFactory implements d_2<ValueConverter<Trajec
      * through g_2.d.
      */
     public static ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>> provide(ConverterFactory2 converterFactory2) {
-        return g_2.d(converterFactory2.trajectoryContentListConverter());
+        return Preconditions.checkNotNullFromProvides(converterFactory2.trajectoryContentListConverter());
     }
 }

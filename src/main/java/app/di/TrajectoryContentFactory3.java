@@ -41,7 +41,7 @@ public final class TrajectoryContentFactory3 implements Factory<ValueConverter<R
     * through providers.
     */
    public static ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem> provide(ConverterFactory2 repository, MediaFactory<ResponseMediaQuality, List<MediaQuality>> mediaQuality, ValueConverter<ResponseTrajectoryStageWithInfo, TrajectoryStageItem> stage) {
-      return Preconditions.<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>>d(repository.trajectoryWithStatsConverter(mediaQuality, stage));
+      return Preconditions.<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>>checkNotNullFromProvides(repository.trajectoryWithStatsConverter(mediaQuality, stage));
    }
 
    @Override

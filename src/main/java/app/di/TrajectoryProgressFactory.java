@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * Supplies the converter from a trajectory feed stats response item to TrajectoryProgressItem.
  * ConverterFactory2 is its only dependency.
  */
-public final class TrajectoryProgressFactory implements d_2<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> {
+public final class TrajectoryProgressFactory implements Factory<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> {
     private final ConverterFactory2 apiProvider;
 
     private TrajectoryProgressFactory(ConverterFactory2 converterFactory2) {
@@ -33,6 +33,6 @@ public final class TrajectoryProgressFactory implements d_2<ValueConverter<Respo
      * through g_2.d.
      */
     public static ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem> provide(ConverterFactory2 converterFactory2) {
-        return g_2.d(converterFactory2.trajectoryFeedStatsConverter());
+        return Preconditions.checkNotNullFromProvides(converterFactory2.trajectoryFeedStatsConverter());
     }
 }
