@@ -27,7 +27,7 @@ public final class BasicReportFactory implements dagger.internal.Factory<ValueCo
 
   public static ValueConverter<BasicReport, RequestReportItem> provideBasicReports(
       ConverterFactory2 component, Gson gson) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideBasicReports(gson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.reportRequestConverter(gson));
   }
 
   @Override

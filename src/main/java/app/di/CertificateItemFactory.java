@@ -17,7 +17,7 @@ public final class CertificateItemFactory implements dagger.internal.Factory<Val
 
   public static ValueConverter<CertificateItem, CertificateObject> provideCertificateItems(
       ConverterFactory2 component) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideCertificateItems());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.certificateEntityConverter());
   }
 
   public static CertificateItemFactory create(ConverterFactory2 component) {

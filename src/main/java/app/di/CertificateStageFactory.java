@@ -23,7 +23,7 @@ public final class CertificateStageFactory implements dagger.internal.Factory<Va
 
   public static ValueConverter<CertificateItem, CertificateDataObject> provideCertificates(
       ConverterFactory2 component, ValueConverter<MediaQuality, MediaQualityObject> mediaQuality) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideCertificates(mediaQuality));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.certificateDataConverter2(mediaQuality));
   }
 
   public static CertificateStageFactory create(ConverterFactory2 component,

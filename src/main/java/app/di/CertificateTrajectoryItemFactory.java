@@ -30,6 +30,6 @@ public final class CertificateTrajectoryItemFactory implements dagger.internal.F
    */
   public static ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject> provide(
       ConverterFactory2 instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.certificateTrajectoryEntityConverter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.trajectoryCertificateEntityConverter());
   }
 }

@@ -27,7 +27,7 @@ public final class FeedItemFactory2 implements dagger.internal.Factory<ValueConv
 
   public static ValueConverter<ResponseFeedItem, FeedItem> provideFeedItems(
       ConverterFactory2 component, ErrorHandler feed) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideFeedItems(feed));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.feedResponseConverter(feed));
   }
 
   @Override

@@ -27,6 +27,6 @@ public final class FeedItemRepositoryFactory implements Factory<ValueConverter<F
   }
 
   public static ValueConverter<FeedItem, PlainFeedEntity> provide(ConverterFactory2 instance) {
-    return Preconditions.checkNotNullFromProvides(instance.feedItemObjectConverter());
+    return Preconditions.checkNotNullFromProvides(instance.feedItemToCardDataConverter());
   }
 }

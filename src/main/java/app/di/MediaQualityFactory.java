@@ -23,7 +23,7 @@ public final class MediaQualityFactory implements dagger.internal.Factory<MediaF
 
   public static MediaFactory<ResponseMediaQuality, List<MediaQuality>> provideMediaQualities(
       ConverterFactory2 component) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMediaQualities());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.mediaQualityListConverter());
   }
 
   @Override

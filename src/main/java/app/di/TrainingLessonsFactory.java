@@ -23,7 +23,7 @@ public final class TrainingLessonsFactory implements dagger.internal.Factory<Val
 
   public static ValueConverter<TrainingItem, List<TrainingHashTagObject>> provideTrainingLessons(
       ConverterFactory2 component) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTrainingLessons());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.trainingItemListConverter());
   }
 
   @Override

@@ -47,7 +47,7 @@ public final class TrajectoryStageFactory implements dagger.internal.Factory<Val
       ValueConverter<ResponseTrajectoryLessonWithInfo, TrajectoryLessonItem> lesson) {
     // The module receives converters that are already resolved, not their providers, so the stage
     // converter is built from the two instances passed here.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTrajectoryStages(mediaQualities, lesson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.trajectoryResponseStageConverter(mediaQualities, lesson));
   }
 
   @Override
