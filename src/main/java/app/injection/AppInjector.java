@@ -11,9 +11,9 @@ import app.casecard.CaseCommentFragment;
 // PENDING(cards) import casecard.CaseCommentsListFragment;
 import app.casecard.CaseResultFragment;
 
-import certificates.CertificateFragment; // learning2
+import certificates.CertificateFragment;
 // PENDING(learning) import certificates.CertificateShareFragment;
-import certificates.CertificatesFragment; // learning2
+import certificates.CertificatesFragment;
 
 // PENDING(cards) import chat.ChatFragment;
 
@@ -70,20 +70,20 @@ import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
 import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
 import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
 import com.oblezo.delivery.screens.splash.SplashActivity;
-// PENDING(learning) import app.training.adapter.TrainingCardsFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingFragment;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
-import com.oblezo.delivery.screens.trajectory.StageFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment; // learning2
-import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet; // learning2
+import app.training.adapter.TrainingCardsFragment;
+import com.oblezo.delivery.screens.training.TrainingFragment;
+import com.oblezo.delivery.screens.training.TrainingItemActivity;
+import com.oblezo.delivery.screens.training.TrainingItemBottomSheet;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
+import com.oblezo.delivery.screens.trajectory.StageFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
+import com.oblezo.delivery.screens.trajectory.TrajectoryCertificateFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment;
+import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet;
 import com.oblezo.delivery.screens.trajectory.TrajectoryFragment2; // learning2: the stages list (named TrajectoryStagesFragment here before)
 import com.oblezo.delivery.screens.video.VideoFragment;
 import com.oblezo.delivery.screens.video.VideoPlayerActivity;
@@ -154,7 +154,7 @@ import timeline.TimelineDetailFragment;
 
 import timeline2.TimelinePagerFragment;
 
-// PENDING(learning) import app.injectors.TrainingDetailFragment;
+import app.injectors.TrainingDetailFragment;
 
 import app.injectors.TrajectoriesFragment;
 
@@ -183,7 +183,7 @@ public interface AppInjector {
 
     /** The other base of the screens' view models (its fields are set like BasePresenter's). */
     void inject(SkillcupViewModel target);
-    void inject(TrajectoryInfoFragment target); // learning2
+    void inject(TrajectoryInfoFragment target);
     void inject(ChangePasswordFragment target);
     // PENDING(feed) void inject(FavoritesFragment target);
     void inject(TestQuestionFragment target);
@@ -197,7 +197,7 @@ public interface AppInjector {
     void inject(TestResultFragment target);
     void inject(app.test.TestFragment target); // cards: the test card (job 24)
     void inject(RalbeNiaFragment target);
-    void inject(TrajectoryFragment target); // learning2
+    void inject(TrajectoryFragment target);
     /**
      * DuelStartFragment (screens.duels; named DuelFragment before) and DuelsFragment (app.duels2) are
      * separate types with separate overloads; check the import before editing either.
@@ -205,7 +205,7 @@ public interface AppInjector {
     void inject(CodeEntryFragment target);
     void inject(DuelStartFragment target);
     void inject(WebBrowserActivity target);
-    void inject(TrajectoryStageBottomSheet target); // learning2
+    void inject(TrajectoryStageBottomSheet target);
     void inject(InteractorHolder target);
     void inject(TrajectoryFragment2 target); // learning2
     void inject(AudioCardFragment target);
@@ -217,10 +217,10 @@ public interface AppInjector {
     void inject(NewPasswordFragment target);
     void inject(ExamResultFragment target);
     void inject(DiagnosticActivity target);
-    // PENDING(learning) void inject(TrainingCategoryActivity target);
-    void inject(TrajectoryActivity target); // learning2
+    void inject(TrainingCategoryActivity target);
+    void inject(TrajectoryActivity target);
     void inject(DiskItemActivity target);
-    void inject(StageFragment target); // learning2
+    void inject(StageFragment target);
     void inject(ActiveSessionsFragment target);
 
     void inject(VerificationCodeFragment target);
@@ -229,7 +229,7 @@ public interface AppInjector {
      * CertificatesFragment and CertificateFragment are separate types; a call compiles against
      * whichever matches the argument exactly.
      */
-    void inject(CertificatesFragment target); // learning2
+    void inject(CertificatesFragment target);
     void inject(DiskFileActionFragment target);
     void inject(DiskFileFragment target);
     // PENDING(feed) void inject(FeedPostFragment target);
@@ -259,7 +259,7 @@ public interface AppInjector {
     void inject(DiskDownloadFileActivity target);
     void inject(LongreadFragment target);
     void inject(FinishedDuelsFragment target);
-    // PENDING(learning) void inject(TrainingFragment target);
+    void inject(TrainingFragment target);
     void inject(DiskFragment2 target);
     // PENDING(learning) void inject(CertificateShareFragment target);
     void inject(CardActivity target);
@@ -282,7 +282,7 @@ public interface AppInjector {
      * argument's declared type alone decides which runs.
      */
     void inject(CardFragment target);
-    void inject(TrajectoryGradeFragment target); // learning2
+    void inject(TrajectoryGradeFragment target);
     void inject(ExamFragment target);
     void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
@@ -290,7 +290,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(TimelineFragment target);
     void inject(DuelSearchFragment target);
     // PENDING(profile) void inject(ProfileSettingsActivity target);
-    // PENDING(learning) void inject(TrainingCategoryFragment target);
+    void inject(TrainingCategoryFragment target);
     void inject(ResetByEmailFragment target);
     void inject(FilePreviewErrorFragment target);
     void inject(PhoneRecoveryFragment target);
@@ -301,13 +301,14 @@ public interface AppInjector {
     void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
     void inject(TrajectoriesFragment target);
     void inject(training.TrainingFragment target); // training: the Training tab (ViewModelFactoryInjector)
+    void inject(com.oblezo.delivery.screens.training.ValviNixFragment target); // a training's start page (DetailFragmentInjector)
     void inject(YoutubePlayerActivity target);
     void inject(PasswordRecoveryActivity target);
-    // PENDING(learning) void inject(TrainingItemActivity target);
+    void inject(TrainingItemActivity target);
     void inject(SkillcupApp target);
     void inject(AuthentificationActivity target);
-    // PENDING(learning) void inject(TrainingDetailFragment target);
-    // PENDING(learning) void inject(TrainingCardsFragment target);
+    void inject(TrainingDetailFragment target);
+    void inject(TrainingCardsFragment target);
     void inject(CaseColleaguesAnswersFragment target);
     void inject(SkillcupMessagingService target);
     void inject(com.oblezo.delivery.onesignal.NotificationOneSignalService target);
@@ -325,15 +326,15 @@ public interface AppInjector {
     // PENDING(profile) void inject(AchievementsFragment target);
     void inject(AuthentifyByCodeActivity target);
     void inject(DuelActivity target);
-    void inject(TrajectoryCongratsFragment target); // learning2
+    void inject(TrajectoryCongratsFragment target);
     void inject(SelectAuthorizationActivity target);
     void inject(BasicCardFragment target);
     // PENDING(cards) void inject(CaseCommentsListFragment target);
     // PENDING(cards) void inject(SurveyResultFragment target);
-    // PENDING(learning) void inject(TrainingItemBottomSheet target);
-    void inject(TrajectoryCertificateFragment target); // learning2
+    void inject(TrainingItemBottomSheet target);
+    void inject(TrajectoryCertificateFragment target);
     // PENDING(profile) void inject(ProfileFragment target);
-    // PENDING(learning) void inject(CertificateFragment target);
+    void inject(CertificateFragment target);
 
     // cards2: the card screens' classes that ask the injector and had no overload
     void inject(timeline.TimelineItemViewHolder target);
@@ -342,5 +343,4 @@ public interface AppInjector {
     void inject(com.oblezo.delivery.screens.scorm.ScormWarningFragment target); // cards2
     void inject(com.oblezo.delivery.screens.scorm.ScormFragment2 target); // cards2: the SCORM card's page
     void inject(timeline2.TimelineDetailFragment target); // cards2: a step of the timeline pager
-    void inject(CertificateFragment target); // learning2
 }

@@ -1039,12 +1039,42 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> certificates.ViewModelFactory.newInstance(certificatesInteractor()));
         factories.put(com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.class,
                 com.oblezo.delivery.screens.trajectory.TrajectoryViewModelFactory.create(
-                        () -> null /* PENDING(learning2) TrajectoryRepositoryImpl2 over SkillcupDatabase.contentDao() */,
+                        this::trajectoryContentRepository,
                         this::trajectoryRepository,
                         this::reportsInteractor,
                         this::certificatesInteractor, this::diskInteractor)::get);
         factories.put(app.injectors.TrajectoryStageViewModel.class,
                 app.injectors.ModelFactory.create(this::diskInteractor)::get);
+    }
+
+    /**
+     * One trajectory's content (GET /v3/trajectories/content/{id}) and passing statistics, kept in
+     * the trajectory content tables with the lessons' cards and trainings (TrajectoryRepositoryImpl2).
+     */
+    public app.trajectory2.TrajectoryRepository trajectoryContentRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
+        app.media2.MediaQualityListener mediaStore = daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter);
+        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
+        app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
+                mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
+        return app.trajectory2.TrajectoryDetailsFactory.provide(apiService(),
+                new trajectory.TrajectoryWithStatsConverter(mediaListConverter, new trajectory.StageConverter(mediaListConverter,
+                        new trajectory.TrajectoryLessonWithInfoConverter(new trajectory.LessonEntityWithInfoConverter()))),
+                new trajectory.StageProgressConverter(new trajectory.LessonStatsConverter()),
+                new trajectory.TrajectoryContentConverter(new trajectory.TrajectoryStageConverter(
+                        new trajectory.TrajectoryLessonConverter(new trajectory.LessonEntityContentConverter(
+                                cardDataConverter, trainingDataConverter(mediaConverter))), mediaConverter), mediaConverter),
+                new trajectory.ContentConverter(),
+                new trajectory.TrajectoryStageDataConverter(),
+                new trajectory.LessonEntityInfoConverter(),
+                new trajectory.TrajectoryLessonSummaryConverter(),
+                new trajectory.TrajectoryLessonProgressConverter(),
+                new trajectory.TrajectoryStageProgressConverter(),
+                db, mediaStore, db.contentDao(), feedCardRepository() /* the cards of the lessons */, trainingRepository(), reportRepository(), cardCommentRepository(),
+                (app.convert.ValueConverter) new trajectory.TrajectoryTagConverter(), // Kotlin List to Java
+                db.hashtagInserter(), keyValueStore());
     }
 
     // learning2: the trajectory screen (job 19): TrajectoryFragment hosts the stages list and, above
@@ -1172,15 +1202,15 @@ public final class DaggerAppComponent implements AppInjector {
         target.setViewModelFactory(viewModelFactory());
     }
 
-    // PENDING(training) TrainingCategoryFragment waits on feed's TrainingViewHolder and DeepLinkResolverActivity:
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
-    // PENDING(training)     training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
-    // PENDING(training) }
-    // PENDING(training) @Override
-    // PENDING(training) public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
-    // PENDING(training)     injectBaseActivity(target);
-    // PENDING(training) }
+    // training: a category of the catalogue (job 17)
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
+        training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
+    }
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
+        injectBaseActivity(target);
+    }
 
     /** A BasePresenter made by hand gets the fields BasePresenterInjector sets. */
     private <T extends BasePresenter> T presenter(T target) {
@@ -1190,14 +1220,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** Trainings, categories and progress (ProvidersModule.provideTrainingInteractor). */
     public app.content.TrainingInteractor trainingInteractor() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         return new app.content.TrainingInteractor(trainingRepository(), trainingCategoryRepository(),
                 reportRepository(), keyValueStore(),
-                examAttemptApi(), // cards2
-                // the data part's CardCommentRepository (foundation's cardCommentRepository() once it lands)
-                new app.content.CardCommentRepository(keyValueStore(), app.comments.CommentRepositoryFactory.provide(
-                        db.commentDao(), db.commentsStatisticsDao(), apiService(), authTokenStore(),
-                        new commentconverter.CardCommentConverter(), gson()), errorHandler()));
+                examAttemptApi(), cardCommentRepository());
     }
 
     /** The trainings kept in the training tables (TrainingRepositoryImpl with ConverterFactory2's converters). */
@@ -1236,10 +1261,54 @@ public final class DaggerAppComponent implements AppInjector {
                 new app.disk.mapper.DiskItemMapper(gson()));
     }
 
+    // training: a training and its cards (job 18)
+
+    private void trainingPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+        factories.put(com.oblezo.delivery.screens.training.TrainingViewModel.class,
+                com.oblezo.delivery.screens.training.DuelGameFactory.create(this::trainingInteractor,
+                        this::feedInteractor, this::reportsInteractor,
+                        this::favoriteService, this::trainingShareRepository)::get);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingItemActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingFragment target) {
+        target.viewModelSavedStateFactory = screenCreator();
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
+        training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
+        training.DetailFragmentInjector.injectLogger(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.training.adapter.TrainingCardsFragment target) {
+        app.training.adapter.FieldInjector.injectImageLoader(target, screenCreator());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
+        training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
+        training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
+        training.TrainingFragmentInjector.injectLogger(target, screenCreator());
+    }
+
+    @Override
+    public void inject(app.injectors.TrainingDetailFragment target) {
+        app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
+        app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
+    }
+
     // training end
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         learning2PresenterFactories(factories); // learning2
+        trainingPresenterFactories(factories); // training
         factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.StatePresenterFactory.create( // learning2: its generated factory
                 () -> new app.content.TrajectoryPagingInteractor(trajectoryRepository()))::get);
     }

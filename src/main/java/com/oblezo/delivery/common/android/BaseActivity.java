@@ -38,9 +38,9 @@ import com.oblezo.delivery.screens.duels.DuelActivity;
 import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 // PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
+import com.oblezo.delivery.screens.training.TrainingItemActivity;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
 import com.oblezo.domain.entity.cards.AudioCard;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -700,16 +700,16 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 MarketEvent.class, market -> IntentHelper.INSTANCE.openMarket(BaseActivity.this, market.getUrl()))
             // PENDING(profile) .ifInstanceOf(
             // PENDING(profile)     CloseEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
-            // PENDING(learning) .ifInstanceOf(
-                // PENDING(learning) CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
-            // PENDING(learning) .ifInstanceOf(
-            // PENDING(learning)     ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
-            .ifInstanceOf( // learning2
+            .ifInstanceOf(
+                CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
+            .ifInstanceOf(
+                ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
+            .ifInstanceOf(
                 TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
             // PENDING(feed) .ifInstanceOf(
             // PENDING(feed)     MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
-            // PENDING(learning) .ifInstanceOf(
-            // PENDING(learning)     TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
+            .ifInstanceOf(
+                TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
             .ifInstanceOf(
                 DuelItemEvent.class, duel -> DuelActivity.launchForInvite(BaseActivity.this, duel.getItem()))
             .ifInstanceOf(
