@@ -36,7 +36,7 @@ import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryFeedStatsItem
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryLessonWithInfo
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryStageWithInfo
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryWithStats
-// PENDING(duels) import com.oblezo.data.converters.duels.DuelCardConverter
+import com.oblezo.data.converters.duels.DuelCardConverter
 import com.oblezo.data.converters.duels.DuelCardConverter2
 import com.oblezo.data.converters.duels.DuelCardStorageConverter
 import com.oblezo.data.converters.duels.DuelGameItemConverter
@@ -809,10 +809,9 @@ class ConverterFactory2 {
      * Differs from duelCardObjectConverter. This one yields DuelQuestion and needs only Gson,
      * while that one yields DuelDataObject and also needs the like, favorite and media converters.
      */
-    // PENDING(duels): DuelCardConverter (out) builds another version's DuelQuestion than app.duel's.
-    // PENDING(duels) fun duelCardJsonConverter(gson: Gson): ValueConverter<DuelCard, DuelQuestion> {
-    // PENDING(duels)     return DuelCardConverter(gson)
-    // PENDING(duels) }
+    fun duelCardJsonConverter(gson: Gson): ValueConverter<DuelCard, DuelQuestion> {
+        return DuelCardConverter(gson)
+    }
 
     fun trainingFileListConverter(): ValueConverter<TrainingItem, List<TrainingJoinCard>> {
         return TrainingFileListConverter()
