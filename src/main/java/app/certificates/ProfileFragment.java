@@ -144,7 +144,9 @@ public class ProfileFragment extends BaseFragment {
      * task counters and certificates follow.
      */
     private void loadContent() {
-        addViewDisposable(viewModel.buildContent()
+        // Each refresh in buildContent already goes on past its own failure; one that can't even be
+        // built (its repository not there yet) doesn't hold up the counters either.
+        addViewDisposable(io.reactivex.Completable.defer(viewModel::buildContent).onErrorComplete()
                 .andThen(certificatesViewModel.refreshCertificatesCompletable())
                 .andThen(viewModel.observeTaskStates())
                 .subscribeOn(Schedulers.io())

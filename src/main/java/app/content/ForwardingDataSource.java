@@ -20,7 +20,7 @@ import app.delivery.events.UnitValue;
 
 import refresh.RefreshException;
 
-// PENDING(profile) import app.tasks.TaskStatusHolder;
+import app.tasks.TaskStatusHolder;
 
 import html.text.NotificationType;
 
@@ -241,9 +241,9 @@ public class ForwardingDataSource implements DeliveryView {
   /**
    * Notification handling sends OVERDUE or IN_PROGRESS here.
    */
-  // PENDING(profile) @Override public void openDetails(TaskStatusHolder.Status status) {
-  // PENDING(profile)   delegate.openDetails(status);
-  // PENDING(profile) }
+  @Override public void openDetails(TaskStatusHolder.TaskType2 status) {
+    delegate.openDetails(status);
+  }
 
   @Override public void requestSkip() {
     delegate.requestSkip();

@@ -12,22 +12,22 @@ import io.reactivex.Completable;
 public class SyncCoordinator {
   private final ReportsInteractor fetchScheduler;
   private final DuelRepository itemRepository;
-  // PENDING(profile) private final TaskManager taskSource;
+  private final TaskManager taskSource;
   private final CardCommentRepository config;
   // PENDING(feed) private final FavoriteService cache;
   private final LikeInteractor reportRepository;
-  // PENDING(profile) private final NotificationHandler notificationHandler;
+  private final NotificationHandler notificationHandler;
 
   public SyncCoordinator(CardCommentRepository config, ReportsInteractor fetchScheduler,
-      /* PENDING(feed) FavoriteService cache, */ DuelRepository itemRepository, /* PENDING(profile) TaskManager taskSource, */
-      LikeInteractor reportRepository /* PENDING(profile) , NotificationHandler notificationHandler */) {
+      /* PENDING(feed) FavoriteService cache, */ DuelRepository itemRepository, TaskManager taskSource,
+      LikeInteractor reportRepository, NotificationHandler notificationHandler) {
     this.config = config;
     this.fetchScheduler = fetchScheduler;
     // PENDING(feed) this.cache = cache;
     this.itemRepository = itemRepository;
-    // PENDING(profile) this.taskSource = taskSource;
+    this.taskSource = taskSource;
     this.reportRepository = reportRepository;
-    // PENDING(profile) this.notificationHandler = notificationHandler;
+    this.notificationHandler = notificationHandler;
   }
 
   /**
@@ -37,10 +37,10 @@ public class SyncCoordinator {
   public final Completable sync(boolean allowPartialSync) {
     return fetchScheduler.refresh(allowPartialSync)
         .andThen(itemRepository.uploadAnswers())
-        // PENDING(profile) .andThen(taskSource.refreshTasks())
+        .andThen(taskSource.syncPendingTasks())
         // PENDING(feed) .andThen(cache.clearFavorites())
         .andThen(config.syncComments())
-        // PENDING(profile) .andThen(notificationHandler.loadPendingIds())
+        .andThen(notificationHandler.loadPendingIds())
         .andThen(reportRepository.sync());
   }
 }

@@ -1,6 +1,6 @@
 package app.converter
 
-import app.card.CardData
+import app.card.CardDataObject as CardData // the card row with its joins
 import app.card.CardObject
 import app.convert.ValueConverter
 import app.disk.DiskObject

@@ -116,8 +116,8 @@ import login.LoginFragment;
 // PENDING(cards) import app.longread.LongreadFragment;
 // PENDING(cards) import longread.LongreadPageFragment;
 
-// PENDING(profile) import app.notifications.NotificationsFragment;
-// PENDING(profile) import app.notifications.NotificationsMenuFragment;
+import app.notifications.NotificationsFragment;
+import app.notifications.NotificationsMenuFragment;
 
 // PENDING(cards) import app.openquestion.OpenQuestionFragment;
 
@@ -129,7 +129,7 @@ import passwordrecovery.view.PhoneRecoveryFragment;
 // PENDING(cards) import app.privabex.PrivabexFragment;
 
 import app.certificates.ChangePasswordFragment;
-// PENDING(profile) import app.certificates.ProfileFragment;
+import app.certificates.ProfileFragment;
 // PENDING(profile) import app.certificates.SettingsFragment;
 
 import passwordrecovery.view.CodeEntryFragment;
@@ -144,7 +144,7 @@ import app.training.shortcategories.ShortCategoriesFragment;
 // PENDING(cards) import app.ralbenia.RalbeNiaFragment;
 // PENDING(cards) import ralbenia.SurveyResultFragment;
 
-// PENDING(profile) import tasks.TasksFragment;
+import app.tasks.TaskStatusHolder;
 
 // PENDING(cards) import app.test.TestQuestionFragment;
 // PENDING(cards) import app.test.TestResultFragment;
@@ -213,7 +213,7 @@ public interface AppInjector {
     void inject(AuthentifyByLoginPasswordActivity target);
     void inject(DuelQuestionFragment target);
     // PENDING(disk) void inject(DiskSearchActivity target);
-    // PENDING(profile) void inject(NotificationsFragment target);
+    void inject(NotificationsFragment target);
     // PENDING(feed) void inject(SearchActivity target);
     void inject(NewPasswordFragment target);
     // PENDING(cards) void inject(ExamResultFragment target);
@@ -253,7 +253,7 @@ public interface AppInjector {
 
     // PENDING(cards) void inject(TimelineDetailFragment target);
     void inject(SelectLoginFlowActivity target);
-    // PENDING(profile) void inject(NotificationsMenuFragment target);
+    void inject(NotificationsMenuFragment target);
     void inject(AuthByPhoneActivity target);
     // PENDING(duels) void inject(DuelCardActivity target);
     // PENDING(feed) void inject(DeepLinkResolverActivity target);
@@ -287,7 +287,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(ExamFragment target);
     // PENDING(cards) void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
-    // PENDING(profile) void inject(TasksFragment target);
+    void inject(TaskStatusHolder target);
     // PENDING(cards) void inject(TimelineFragment target);
     void inject(DuelSearchFragment target);
     // PENDING(profile) void inject(ProfileSettingsActivity target);
@@ -333,7 +333,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(SurveyResultFragment target);
     // PENDING(learning) void inject(TrainingItemBottomSheet target);
     void inject(TrajectoryCertificateFragment target); // learning2
-    // PENDING(profile) void inject(ProfileFragment target);
+    void inject(ProfileFragment target);
     // PENDING(learning) void inject(CertificateFragment target);
 
     // cards2: the card screens' classes that ask the injector and had no overload

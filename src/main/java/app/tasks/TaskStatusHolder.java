@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseFragment;
-import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
+// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
 import com.oblezo.domain.entity.CompositeId;
 import com.oblezo.domain.entity.cards.AudioCard;
@@ -142,7 +142,7 @@ public class TaskStatusHolder extends BaseFragment {
             public void onSelect(String pathId) {
                 // A null path is ignored and nothing opens.
                 if (pathId != null) {
-                    DeepLinkResolverActivity.Companion.start(requireActivity(), pathId, null);
+                    // PENDING(feed) DeepLinkResolverActivity.Companion.start(requireActivity(), pathId, null);
                 }
             }
 
@@ -333,7 +333,7 @@ public class TaskStatusHolder extends BaseFragment {
 
         // Every delegate shares the same listener and both trackers, so selection and expansion
         // state is common to all item types.
-        AdapterDelegatesManager<java.util.List<com.oblezo.domain.entity.task.TaskDataItem>> trainingAdapter = new AdapterDelegatesManager<>()
+        AdapterDelegatesManager<java.util.List<com.oblezo.domain.entity.task.TaskDataItem>> trainingAdapter = new AdapterDelegatesManager() // raw: the Kotlin delegates are typed List<? extends TaskDataItem>
                 .addDelegate(new UnsupportedTaskAdapter())
                 .addDelegate(new AudioCardTaskAdapter(listener, listener, selectedIds, expandedIds))
                 .addDelegate(new TestTaskDelegate(listener, selectedIds, expandedIds))

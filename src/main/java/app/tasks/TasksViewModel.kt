@@ -8,6 +8,7 @@ import app.util2.SelectionTracker
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.cards.AudioCard
+import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.BasicCard
 import com.oblezo.domain.entity.cards.DuelCard
 import com.oblezo.domain.entity.cards.RalbeNia
@@ -157,6 +158,11 @@ class TasksViewModel(
 
     fun openTraining(taskId: String?, trainingItem: TrainingItem) {
         interactor.openTraining(taskId, trainingItem)
+    }
+
+    /** A file attached to a task's card or training (the holders' file rows). */
+    fun openCard(fileId: String, fileName: String?, attachedTo: CompositeId?) {
+        interactor.openFile(fileId, fileName, attachedTo)
     }
 
     fun submitAudioCard(

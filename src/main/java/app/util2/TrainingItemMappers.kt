@@ -25,11 +25,11 @@ fun TrainingItem.toCompositeId(): CompositeId {
  */
 fun TrainingItem.toReportIdentityParams(): ReportIdentityParams {
     return ReportIdentityParams.create(
-        guid = guid,
-        taskId = taskId,
-        lessonId = lessonId,
-        stageId = stageId,
-        trajectoryId = trajectoryId,
+        trainingGuid = guid,
+        taskGuid = taskId,
+        lessonGuid = lessonId,
+        stageGuid = stageId,
+        trajectoryGuid = trajectoryId,
         progressTimestamp = progressTimestamp ?: 0
     )
 }
@@ -40,11 +40,11 @@ fun TrainingItem.toReportIdentityParams(): ReportIdentityParams {
 fun TrainingItem.toCardReportIdentityParams(cardGuid: String): ReportIdentityParams {
     return ReportIdentityParams.create(
         cardGuid = cardGuid,
-        guid = guid,
-        taskId = taskId,
-        lessonId = lessonId,
-        stageId = stageId,
-        trajectoryId = trajectoryId,
+        trainingGuid = guid,
+        taskGuid = taskId,
+        lessonGuid = lessonId,
+        stageGuid = stageId,
+        trajectoryGuid = trajectoryId,
         progressTimestamp = progressTimestamp ?: 0
     )
 }

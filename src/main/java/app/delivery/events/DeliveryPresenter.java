@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.auth3.AuthTokenStore;
+import app.tasks.TaskStatusHolder;
 import events.TrajectoryEvent;
 import html.text.NotificationType;
 import io.reactivex.Observable;
@@ -102,6 +103,10 @@ public class DeliveryPresenter implements DeliveryView {
 
     @Override public void openDuelGame() {
         events.onNext(DuelStartEvent.INSTANCE);
+    }
+
+    @Override public void openDetails(TaskStatusHolder.TaskType2 status) {
+        events.onNext(new DetailsEvent(status));
     }
 
     @Override public void requestExit() {

@@ -9,7 +9,7 @@ import com.oblezo.domain.entity.reports.BasicReport;
 import com.oblezo.domain.entity.training.TrainingCategory;
 import com.oblezo.domain.entity.training.TrainingItem;
 
-// PENDING(profile) import app.tasks.TaskStatusHolder;
+import app.tasks.TaskStatusHolder;
 
 import html.text.NotificationType;
 
@@ -114,7 +114,7 @@ public interface DeliveryView {
 
     void requestHint();
 
-    // PENDING(profile) void openDetails(TaskStatusHolder.Status status);
+    void openDetails(TaskStatusHolder.TaskType2 status);
 
     void requestSkip();
 

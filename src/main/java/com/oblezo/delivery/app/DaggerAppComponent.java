@@ -352,7 +352,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void putStartViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
-        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(authManager()));
+        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(duelsInteractor(), authManager(),
+                notificationHandler(), notificationHandler())); // profile: the badge, the notifications page
         viewModels.put(LegalPageViewModel.class, () -> new LegalPageViewModel(analyticsTracker()));
     }
 
@@ -382,7 +383,7 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(LandingActivity target) {
         injectBaseActivity(target);
-        // PENDING(profile) target.notificationsInteractor = notificationsInteractor();
+        target.notificationsInteractor = notificationHandler(); // profile
         target.analyticsTracker = analyticsTracker();
         target.navigator = appModule.provideNavigation();
         target.pushInteractor = pushInteractor();
@@ -465,7 +466,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The steps ResendPendingWork runs to send what the user did while the sends failed. */
     public app.content.SyncCoordinator syncCoordinator() {
         return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), duelsInteractor(),
-                likeInteractor());
+                taskManager(), likeInteractor(), notificationHandler()); // profile: tasks and notifications
     }
 
     /** The interactors the card presenters share (BaseCardPresenter). */
@@ -807,6 +808,82 @@ public final class DaggerAppComponent implements AppInjector {
     // ---- part: profile ----
 
     private void putProfileViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+        viewModels.put(app.certificates.ProfileViewModel.class, app.certificates.ProfileViewModelFactory.create(
+                this::authManager, this::workspaceSessionManager, this::taskManager, this::notificationHandler,
+                () -> null /* PENDING(feed) FavoriteService (FavoriteRepositoryImpl) */, this::duelsInteractor,
+                this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(app.certificates.CertificatesViewModel.class,
+                () -> new app.certificates.CertificatesViewModel(certificatesInteractor(), authManager()));
+        viewModels.put(app.notifications.NotificationsViewModel.class,
+                () -> new app.notifications.NotificationsViewModel(notificationHandler()));
+        viewModels.put(app.tasks.TasksViewModel.class, app.tasks.TaskPresenterFactory.create(
+                this::taskManager, () -> null /* PENDING(feed) FeedRepository */, this::analyticsTracker,
+                this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+    }
+
+    @Override
+    public void inject(app.certificates.ProfileFragment target) {
+        app.certificates.CallbackMembersInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.notifications.NotificationsFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(app.notifications.NotificationsMenuFragment target) {
+        target.viewModelFactory = viewModelFactory();
+    }
+
+    @Override
+    public void inject(app.tasks.TaskStatusHolder target) {
+        app.tasks.TaskFragmentInjector.setViewModelFactory(target, viewModelFactory());
+        app.tasks.TaskFragmentInjector.setPresenter(target, forwardingDataSource());
+    }
+
+    private final Single<app.content.NotificationHandler> notificationHandler = new Single<>();
+    private final Single<app.content.TaskManager> taskManager = new Single<>();
+
+    /** Notifications: the list, the unseen count, opening their content (ProvidersModule.provideNotificationsInteractor). */
+    public app.content.NotificationHandler notificationHandler() {
+        return notificationHandler.get(() -> new app.content.NotificationHandler(deliveryView(), errorHandler(),
+                notificationRepository(), duelsInteractor(), taskManager(), trainingInteractor(),
+                null /* PENDING(feed) FeedRepository */, analyticsTracker(),
+                new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));
+    }
+
+    public notifications.NotificationRepository notificationRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        return notifications.NotificationRepository_Factory.provideInstance(db.notificationDao(), db.unseenCountDao(),
+                db, new app.notification.mapper.NotificationObjectMapper(), apiService(), gson(),
+                new app.notification.mapper.ResponseNotificationMapper(errorHandler()));
+    }
+
+    /** Tasks by status and their counters (ProvidersModule.provideTasksInteractor). */
+    public app.content.TaskManager taskManager() {
+        return taskManager.get(() -> new app.content.TaskManager(taskRepository(), trainingRepository(),
+                null /* PENDING(feed) FeedRepository */, trainingInteractor(), reportsInteractor(), keyValueStore(),
+                analyticsTracker(),
+                null /* PENDING(cards2) ExamAttemptApi over UserExamAttemptsRepositoryImpl and CardRepositoryImpl */,
+                cardCommentRepository(),
+                new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+                        new app.disk.mapper.DiskItemMapper(gson()),
+                        new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
+                        new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson())));
+    }
+
+    public app.task.repository.TaskRepository taskRepository() {
+        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
+        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
+        task.mapper.TaskItemConverter taskItemConverter = new task.mapper.TaskItemConverter(errorHandler());
+        return app.task.repository.TaskRepositoryFactory.newInstance(db.taskDao(), db.taskPagingDao(), db,
+                new taskconverter.TaskEntityConverter(),
+                new task.mapper.TaskDataItemConverter(new app.converter.BasicCardConverter(
+                        new cardconverter.CardObjectConverter(gson(), errorHandler()), mediaConverter,
+                        new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
+                        trainingDataConverter(mediaConverter)),
+                new task.mapper.TaskPageConverter(taskItemConverter), taskItemConverter, apiService(), gson());
     }
 
     private void profilePresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {

@@ -41,7 +41,7 @@ import com.oblezo.domain.entity.Notification
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import app.content.AnalyticsTracker
-// PENDING(profile) import content.NotificationsInteractor
+import app.content.NotificationHandler as NotificationsInteractor
 import app.ui.binding.FeedSendCommentSuccessItemBinding
 import app.ui.binding.FeedSendRatingBinding
 import app.ui.binding.LandingActivityBinding
@@ -49,7 +49,7 @@ import app.duels2.DuelStatsFragment
 import app.duels2.DuelsActiveFragment
 // PENDING(duels) import app.duels2.DuelsFragment
 import app.delivery.events.NavigateToCertificatePreviewEvent
-// PENDING(profile) import app.delivery.events.DetailsEvent
+import app.delivery.events.DetailsEvent
 import app.delivery.events.NavigateToDiskEvent
 import app.delivery.events.DuelStartEvent
 import app.delivery.events.ExitEvent
@@ -63,21 +63,21 @@ import app.delivery.events.ReplayEvent
 import app.delivery.events.RestartEvent
 import app.delivery.events.SelectCategoryEvent
 import app.delivery.events.SkipEvent
-// PENDING(feed) import exceptions.DeeplinkLockedError
-// PENDING(feed) import error2.NotFoundError
-// PENDING(feed) import exceptions.UnpublishedContentError
-// PENDING(feed) import exceptions.UnpublishedCourseError
+import error2.TypedExceptionB as DeeplinkLockedError // profile: the content-access errors (ContentAccessRepositoryImpl)
+import error2.NotFoundError
+import error2.TypedExceptionC as UnpublishedContentError // profile: the content-access errors (ContentAccessRepositoryImpl)
+import error2.TypedExceptionD as UnpublishedCourseError // profile: the content-access errors (ContentAccessRepositoryImpl)
 // PENDING(feed) import app.favorites.FavoritesFragment
 // PENDING(feed) import app.feed3.FeedFragment
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.navigation.Navigation
-// PENDING(profile) import app.notifications.NotificationSource
-// PENDING(profile) import app.notifications.NotificationsFragment
-// PENDING(profile) import app.certificates.ProfileFragment
+import app.notifications.NotificationSource
+import app.notifications.NotificationsFragment
+import app.certificates.ProfileFragment
 import app.push.PushInteractor
 import ru.oblezo.skillcup.R
-// PENDING(profile) import app.tasks.TaskStatusHolder
+import app.tasks.TaskStatusHolder
 import training.TrainingFragment
 import app.injectors.TrajectoriesFragment
 import app.util2.applyPaddingListener
@@ -99,7 +99,7 @@ class LandingActivity : BaseActivity() {
 		SkillcupApp.getAppInjector().inject(this)
 	}
 
-	// PENDING(profile) @Inject lateinit var notificationsInteractor: NotificationsInteractor
+	@Inject lateinit var notificationsInteractor: NotificationsInteractor
 	@Inject lateinit var analyticsTracker: AnalyticsTracker
 	@Inject lateinit var navigator: Navigation
 	@Inject lateinit var pushInteractor: PushInteractor
@@ -182,11 +182,11 @@ class LandingActivity : BaseActivity() {
 						addPendingFragment(R.id.fragment_container, trajectoriesFragment, false)
 						selectNavItem(R.id.select_trajectory)
 					}
-					// PENDING(profile) .ifInstanceOf(HomeEvent::class.java) {
-						// PENDING(profile) popBackStackFully()
-						// PENDING(profile) addPendingFragment(R.id.fragment_container, ProfileFragment.newInstance(), false)
-						// PENDING(profile) selectNavItem(R.id.select_profile)
-					// PENDING(profile) }
+					.ifInstanceOf(HomeEvent::class.java) {
+						popBackStackFully()
+						addPendingFragment(R.id.fragment_container, ProfileFragment.newInstance(), false)
+						selectNavItem(R.id.select_profile)
+					}
 					.ifInstanceOf(RestartEvent::class.java) { // learning2
 						addPendingFragment(R.id.fragment_container, CertificatesFragment.create(), true)
 						selectNavItem(R.id.select_profile)
@@ -212,15 +212,15 @@ class LandingActivity : BaseActivity() {
 						// PENDING(duels) addPendingFragment(R.id.fragment_container, DuelsFragment.newInstance(), true)
 						// PENDING(duels) selectNavItem(R.id.select_profile)
 					// PENDING(duels) }
-					// PENDING(profile) .ifInstanceOf(DuelStartEvent::class.java) {
-						// PENDING(profile) addPendingFragment(R.id.fragment_container, NotificationsFragment.newInstance(), true)
-						// PENDING(profile) selectNavItem(R.id.select_profile)
-					// PENDING(profile) }
-					// PENDING(profile) .ifInstanceOf(DetailsEvent::class.java) {
-						// PENDING(profile) addPendingFragment(R.id.fragment_container, TaskStatusHolder.newInstance(it.details),
-							// PENDING(profile) true)
-						// PENDING(profile) selectNavItem(R.id.select_profile)
-					// PENDING(profile) }
+					.ifInstanceOf(DuelStartEvent::class.java) {
+						addPendingFragment(R.id.fragment_container, NotificationsFragment.newInstance(), true)
+						selectNavItem(R.id.select_profile)
+					}
+					.ifInstanceOf(DetailsEvent::class.java) {
+						addPendingFragment(R.id.fragment_container, TaskStatusHolder.newInstance(it.details),
+							true)
+						selectNavItem(R.id.select_profile)
+					}
 					// PENDING(learning) .ifInstanceOf(SelectCategoryEvent::class.java) {
 						// PENDING(learning) addPendingFragment(R.id.fragment_container, TrainingCategoryFragment
 							// PENDING(learning) .newInstance(it.categoryItem, false),
@@ -367,12 +367,12 @@ class LandingActivity : BaseActivity() {
 				// PENDING(disk) .ifInstanceOf(DiskFragment2::class.java) {
 					// PENDING(disk) selectNavItem(R.id.select_disk)
 				// PENDING(disk) }
-				// PENDING(profile) .ifInstanceOf(ProfileFragment::class.java) {
-					// PENDING(profile) selectNavItem(R.id.select_profile)
-				// PENDING(profile) }
-				// PENDING(profile) .ifInstanceOf(NotificationsFragment::class.java) {
-					// PENDING(profile) selectNavItem(R.id.select_profile)
-				// PENDING(profile) }
+				.ifInstanceOf(ProfileFragment::class.java) {
+					selectNavItem(R.id.select_profile)
+				}
+				.ifInstanceOf(NotificationsFragment::class.java) {
+					selectNavItem(R.id.select_profile)
+				}
 				.ifInstanceOf(DuelStatsFragment::class.java) {
 					selectNavItem(R.id.select_profile)
 				}
@@ -382,9 +382,9 @@ class LandingActivity : BaseActivity() {
 				// PENDING(feed) .ifInstanceOf(FavoritesFragment::class.java) {
 					// PENDING(feed) selectNavItem(R.id.select_profile)
 				// PENDING(feed) }
-				// PENDING(profile) .ifInstanceOf(TaskStatusHolder::class.java) {
-					// PENDING(profile) selectNavItem(R.id.select_profile)
-				// PENDING(profile) }
+				.ifInstanceOf(TaskStatusHolder::class.java) {
+					selectNavItem(R.id.select_profile)
+				}
 				// PENDING(learning) .ifInstanceOf(TrainingCategoryFragment::class.java) {
 					// PENDING(learning) selectNavItem(R.id.select_train)
 				// PENDING(learning) }
@@ -477,7 +477,7 @@ class LandingActivity : BaseActivity() {
 		setContentView(binding.root)
 		addMenuProvider(menuProvider, this)
 
-		// PENDING(profile) nk.o_2.l(notificationsInteractor)
+		com.google.common.base.Preconditions.checkNotNull(notificationsInteractor)
 
 		setupNavigation()
 		setupToolbar()
@@ -493,33 +493,33 @@ class LandingActivity : BaseActivity() {
 			// PENDING(feed) 	commit()
 			// PENDING(feed) }
 			binding.navBottom.selectedItemId = R.id.select_feed
-			// PENDING(profile) if (intent.hasExtra(NOTIFICATION_EXTRA)) {
-				// PENDING(profile) // A null notification passed to startWithNotification still sets the extra, so
-				// PENDING(profile) // hasExtra is true and this throws.
-				// PENDING(profile) val notification = requireNotNull(
-					// PENDING(profile) IntentCompat.getSerializableExtra(intent, NOTIFICATION_EXTRA, Notification::class.java)
-				// PENDING(profile) )
+			if (intent.hasExtra(NOTIFICATION_EXTRA)) {
+				// A null notification passed to startWithNotification still sets the extra, so
+				// hasExtra is true and this throws.
+				val notification = requireNotNull(
+					IntentCompat.getSerializableExtra(intent, NOTIFICATION_EXTRA, Notification::class.java)
+				)
 
-				// PENDING(profile) // The extra is removed only on success. Errors other than the four listed get no
-				// PENDING(profile) // alert.
-				// PENDING(profile) addDestroyDisposable(notificationsInteractor.openNotification(notification, NotificationSource.PUSH)
-					// PENDING(profile) .I(wo.a_2.c())
-					// PENDING(profile) .A(xn.a_2.a())
-					// PENDING(profile) .G({
-						// PENDING(profile) intent.removeExtra(NOTIFICATION_EXTRA)
-					// PENDING(profile) }) { error ->
-						// PENDING(profile) when (error) {
-							// PENDING(profile) is NotFoundError ->
-								// PENDING(profile) this.showDuelUnpublishedAlert()
-							// PENDING(profile) is UnpublishedContentError ->
-								// PENDING(profile) this.showUnpublishedAlert(error.type)
-							// PENDING(profile) is UnpublishedCourseError ->
-								// PENDING(profile) this.showUnpublishedAlert(error.type)
-							// PENDING(profile) is DeeplinkLockedError ->
-								// PENDING(profile) this.showDeeplinkLockedAlert()
-						// PENDING(profile) }
-					// PENDING(profile) })
-			// PENDING(profile) }
+				// The extra is removed only on success. Errors other than the four listed get no
+				// alert.
+				addDestroyDisposable(notificationsInteractor.handle(notification, NotificationSource.PUSH)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe({
+						intent.removeExtra(NOTIFICATION_EXTRA)
+					}) { error ->
+						when (error) {
+							is NotFoundError ->
+								this.showDuelUnpublishedAlert()
+							is UnpublishedContentError ->
+								this.showUnpublishedAlert(error.type)
+							is UnpublishedCourseError ->
+								this.showUnpublishedAlert(error.type)
+							is DeeplinkLockedError ->
+								this.showDeeplinkLockedAlert()
+						}
+					})
+			}
 		}
 
 		val profileBadge = binding.navBottom.getOrCreateBadge(R.id.select_profile)
@@ -527,10 +527,10 @@ class LandingActivity : BaseActivity() {
 		profileBadge.verticalOffset = dpToPx(2, this)
 		profileBadge.backgroundColor = Color.RED
 		profileBadge.badgeGravity = BadgeDrawable.BOTTOM_END
-		// PENDING(profile) addDestroyDisposable(viewModel.observeHasNotifications()
-			// PENDING(profile) .subscribeOn(Schedulers.io())
-			// PENDING(profile) .observeOn(AndroidSchedulers.mainThread())
-			// PENDING(profile) .subscribe { has -> profileBadge.isVisible = has })
+		addDestroyDisposable(viewModel.observeHasNotifications()
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe { has -> profileBadge.isVisible = has })
 
 		addDestroyDisposable(viewModel.observeLoading()
 			.subscribeOn(Schedulers.io())

@@ -3,7 +3,7 @@ package com.oblezo.delivery.screens.landing;
 // PENDING(feed) import com.oblezo.data.api.responses.DeepLinkContent;
 // PENDING(feed) import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.common.android.BasePresenter;
-// PENDING(duels) import com.oblezo.domain.entity.DuelsStats;
+import com.oblezo.domain.entity.DuelsStats;
 // PENDING(feed) import com.oblezo.domain.entity.FeedDataItem;
 // PENDING(feed) import com.oblezo.domain.entity.cards.BasicCard;
 // PENDING(feed) import com.oblezo.domain.entity.disk.FileItem;
@@ -22,16 +22,16 @@ import app.content.error.ContentErrorCode;
 // PENDING(feed) import java.util.ArrayList;
 // PENDING(feed) import java.util.Collections;
 // PENDING(feed) import java.util.List;
-// PENDING(profile) import java.util.Locale;
+import java.util.Locale;
 
 import app.content.AuthManager;
 // PENDING(disk) import repository.DiskInteractor;
-// PENDING(duels) import app.content.DuelRepository;
+import app.content.DuelRepository;
 // PENDING(feed) import app.content.FeedRepository;
-// PENDING(profile) import app.content.NotificationHandler;
+import app.content.NotificationHandler;
 // PENDING(learning) import app.content.TrainingRepository;
 
-// PENDING(profile) import un.h_2;
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
@@ -53,37 +53,37 @@ public class LandingViewModel extends BasePresenter {
     private final BehaviorSubject<Boolean> loadingRelay = BehaviorSubject.create();
     // PENDING(feed) private final FeedRepository postRepository;
     // PENDING(learning) private final TrainingRepository trainingRepository;
-    // PENDING(duels) private final DuelRepository duelRepository;
+    private final DuelRepository duelRepository;
     private final AuthManager userRepository;
-    // PENDING(profile) private final NotificationHandler notificationRepository;
+    private final NotificationHandler notificationRepository;
     // PENDING(disk) private final DiskInteractor diskRepository;
 
-    // PENDING(profile) private final NotificationHandler feedRepository;
+    private final NotificationHandler feedRepository;
     // PENDING(feed) DeepLinkService deepLinkResolver;
 
     public LandingViewModel(
             // PENDING(learning) TrainingRepository trainingRepository,
             // PENDING(feed) FeedRepository postRepository,
-            // PENDING(duels) DuelRepository duelRepository,
+            DuelRepository duelRepository,
             AuthManager userRepository
-            // PENDING(profile) , NotificationHandler notificationRepository
+            , NotificationHandler notificationRepository
             // PENDING(feed) , DeepLinkService deepLinkResolver
-            // PENDING(profile) , NotificationHandler feedRepository
+            , NotificationHandler feedRepository
             // PENDING(disk) , DiskInteractor diskRepository
     ) {
         // PENDING(learning) this.trainingRepository = trainingRepository;
         // PENDING(feed) this.postRepository = postRepository;
-        // PENDING(duels) this.duelRepository = duelRepository;
+        this.duelRepository = duelRepository;
         this.userRepository = userRepository;
-        // PENDING(profile) this.notificationRepository = notificationRepository;
+        this.notificationRepository = notificationRepository;
         // PENDING(feed) this.deepLinkResolver = deepLinkResolver;
-        // PENDING(profile) this.feedRepository = feedRepository;
+        this.feedRepository = feedRepository;
         // PENDING(disk) this.diskRepository = diskRepository;
 
         // All three start as soon as the view model is built. Each subscription is registered with
         // addDisposable.
-        // PENDING(profile) loadFeed();
-        // PENDING(duels) loadDuels();
+        loadFeed();
+        loadDuels();
         subscribeProfileFlags();
     }
 
@@ -132,36 +132,36 @@ public class LandingViewModel extends BasePresenter {
      * Requests page 0 in the device language. Completion needs no action, and errors go to
      * toErrorState.
      */
-    // PENDING(profile) private void loadFeed() {
-        // PENDING(profile) addDisposable(feedRepository
-                              // PENDING(profile) .fetchPage(0, 0, Locale.getDefault().getLanguage(), false)
-                              // PENDING(profile) .I(wo.a_2.c())
-                              // PENDING(profile) .A(wo.a_2.c())
-                              // PENDING(profile) .G(() -> {}, this::toErrorState));
-    // PENDING(profile) }
+    private void loadFeed() {
+        addDisposable(feedRepository
+                              .fetchPage(0, 0, Locale.getDefault().getLanguage(), false)
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(Schedulers.io())
+                              .subscribe(() -> {}, this::toErrorState));
+    }
 
-    // PENDING(duels) private void loadDuels() {
-        // PENDING(duels) addDisposable(duelRepository.uploadPendingGames()
-                              // PENDING(duels) .I(wo.a_2.c())
-                              // PENDING(duels) .A(wo.a_2.c())
-                              // PENDING(duels) .G(() -> {}, this::toErrorState));
-    // PENDING(duels) }
+    private void loadDuels() {
+        addDisposable(duelRepository.uploadPendingGames()
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(Schedulers.io())
+                              .subscribe(() -> {}, this::toErrorState));
+    }
 
-    // PENDING(duels) private h_2<Integer> observeIncomingDuelCount() {
-        // PENDING(duels) return duelRepository.getDuelStats().B(DuelsStats::getIncomingCount);
-    // PENDING(duels) }
+    private Flowable<Integer> observeIncomingDuelCount() {
+        return duelRepository.getDuelStats().map(DuelsStats::getIncomingCount);
+    }
 
     /**
      * True when there is at least one inbox item or at least one incoming duel.
      */
-    // PENDING(profile) h_2<Boolean> observeHasNotifications() {
-        // PENDING(profile) return h_2
-                // PENDING(profile) .i(
-                        // PENDING(profile) observeInboxCount().B(count -> count > 0).M(false),
-                        // PENDING(profile) observeIncomingDuelCount().B(count -> count > 0).M(false),
-                        // PENDING(profile) (first, second) -> first || second
-                // PENDING(profile) );
-    // PENDING(profile) }
+    Flowable<Boolean> observeHasNotifications() {
+        return Flowable
+                .combineLatest(
+                        observeInboxCount().map(count -> count > 0).startWith(false),
+                        observeIncomingDuelCount().map(count -> count > 0).startWith(false),
+                        (first, second) -> first || second
+                );
+    }
 
     public Maybe<Boolean> observeLoading() {
         return loadingRelay.firstElement();
@@ -338,9 +338,9 @@ public class LandingViewModel extends BasePresenter {
     // PENDING(feed) }
 
 
-    // PENDING(profile) private h_2<Integer> observeInboxCount() {
-        // PENDING(profile) return notificationRepository.observeCount();
-    // PENDING(profile) }
+    private Flowable<Integer> observeInboxCount() {
+        return notificationRepository.observeCount();
+    }
 
 
     // PENDING(feed) private un.b_2 openDiskItem(final String diskId) {
