@@ -14,16 +14,16 @@ public class SyncCoordinator {
   private final DuelRepository itemRepository;
   private final TaskManager taskSource;
   private final CardCommentRepository config;
-  // PENDING(feed) private final FavoriteService cache;
+  private final FavoriteService cache;
   private final LikeInteractor reportRepository;
   private final NotificationHandler notificationHandler;
 
   public SyncCoordinator(CardCommentRepository config, ReportsInteractor fetchScheduler,
-      /* PENDING(feed) FavoriteService cache, */ DuelRepository itemRepository, TaskManager taskSource,
+      FavoriteService cache, DuelRepository itemRepository, TaskManager taskSource,
       LikeInteractor reportRepository, NotificationHandler notificationHandler) {
     this.config = config;
     this.fetchScheduler = fetchScheduler;
-    // PENDING(feed) this.cache = cache;
+    this.cache = cache;
     this.itemRepository = itemRepository;
     this.taskSource = taskSource;
     this.reportRepository = reportRepository;
@@ -38,7 +38,7 @@ public class SyncCoordinator {
     return fetchScheduler.refresh(allowPartialSync)
         .andThen(itemRepository.uploadAnswers())
         .andThen(taskSource.syncPendingTasks())
-        // PENDING(feed) .andThen(cache.clearFavorites())
+        .andThen(cache.clearFavorites())
         .andThen(config.syncComments())
         .andThen(notificationHandler.loadPendingIds())
         .andThen(reportRepository.sync());
