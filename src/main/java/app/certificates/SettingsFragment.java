@@ -129,7 +129,7 @@ public class SettingsFragment extends BaseFragment {
             url = getResources().getString(R.string.privacy_policy_url);
         }
 
-        viewModel.saveKeyValue(url, null);
+        navigator.openCustomTab(requireActivity(), url);
     }
 
     @Override

@@ -60,7 +60,7 @@ import com.oblezo.delivery.screens.duels.DuelResultFragment;
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
 import navigation.injection.PasswordRecoveryFragment;
 import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
-// PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
+import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPageFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
@@ -130,7 +130,7 @@ import app.privabex.PrivabexFragment;
 
 import app.certificates.ChangePasswordFragment;
 import app.certificates.ProfileFragment;
-// PENDING(profile) import app.certificates.SettingsFragment;
+import app.certificates.SettingsFragment;
 
 import passwordrecovery.view.CodeEntryFragment;
 import passwordrecovery.view.NewPasswordFragment;
@@ -247,7 +247,7 @@ public interface AppInjector {
      */
     void inject(PasswordRecoveryFragment target);
     // PENDING(cards) void inject(ScormFragment target);
-    // PENDING(profile) void inject(SettingsFragment target);
+    void inject(SettingsFragment target);
     void inject(LandingActivity target);
     void inject(EvmeVioPlayerActivity target);
     // PENDING(cards) void inject(CaseResultFragment target);
@@ -291,7 +291,7 @@ public interface AppInjector {
     void inject(TaskStatusHolder target);
     // PENDING(cards) void inject(TimelineFragment target);
     void inject(DuelSearchFragment target);
-    // PENDING(profile) void inject(ProfileSettingsActivity target);
+    void inject(ProfileSettingsActivity target);
     // PENDING(learning) void inject(TrainingCategoryFragment target);
     void inject(ResetByEmailFragment target);
     void inject(FilePreviewErrorFragment target);

@@ -148,6 +148,8 @@ class NotificationsFragment : BaseFragment() {
         addDisposable(notificationsAdapter.emptyStateObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // GONE rather than INVISIBLE, so the hidden empty view takes no layout space.
             binding.emptyView.run { if (it) visibility = View.VISIBLE else visibility = View.GONE }
+            // The list, hidden with it at the start, shows once there is something to list.
+            binding.recyclerView.isVisible = !it
         })
 
         addDisposable(viewModel.getNotifications().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.common.android.BaseFragment;
-// PENDING(feed) import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
+import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
 import com.oblezo.domain.entity.CompositeId;
 import com.oblezo.domain.entity.cards.AudioCard;
@@ -142,7 +142,7 @@ public class TaskStatusHolder extends BaseFragment {
             public void onSelect(String pathId) {
                 // A null path is ignored and nothing opens.
                 if (pathId != null) {
-                    // PENDING(feed) DeepLinkResolverActivity.Companion.start(requireActivity(), pathId, null);
+                    DeepLinkResolverActivity.Companion.start(requireActivity(), pathId, null);
                 }
             }
 

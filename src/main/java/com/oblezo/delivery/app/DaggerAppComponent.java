@@ -811,15 +811,28 @@ public final class DaggerAppComponent implements AppInjector {
     private void putProfileViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(app.certificates.ProfileViewModel.class, app.certificates.ProfileViewModelFactory.create(
                 this::authManager, this::workspaceSessionManager, this::taskManager, this::notificationHandler,
-                () -> null /* PENDING(feed) FavoriteService (FavoriteRepositoryImpl) */, this::duelsInteractor,
+                this::favoriteService, this::duelsInteractor,
                 this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(app.certificates.CertificatesViewModel.class,
                 () -> new app.certificates.CertificatesViewModel(certificatesInteractor(), authManager()));
+        viewModels.put(app.certificates.ThemeModeViewModel.class,
+                () -> new app.certificates.ThemeModeViewModel(authManager(), syncSources(), keyValueStore()));
         viewModels.put(app.notifications.NotificationsViewModel.class,
                 () -> new app.notifications.NotificationsViewModel(notificationHandler()));
         viewModels.put(app.tasks.TasksViewModel.class, app.tasks.TaskPresenterFactory.create(
-                this::taskManager, () -> null /* PENDING(feed) FeedRepository */, this::analyticsTracker,
+                this::taskManager, this::feedInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.profile.ProfileSettingsActivity target) {
+        injectBaseActivity(target);
+    }
+
+    @Override
+    public void inject(app.certificates.SettingsFragment target) {
+        app.certificates.SettingsFragmentInjector.injectNavigator(target, appModule.provideNavigation());
+        app.certificates.SettingsFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
@@ -850,7 +863,7 @@ public final class DaggerAppComponent implements AppInjector {
     public app.content.NotificationHandler notificationHandler() {
         return notificationHandler.get(() -> new app.content.NotificationHandler(deliveryView(), errorHandler(),
                 notificationRepository(), duelsInteractor(), taskManager(), trainingInteractor(),
-                null /* PENDING(feed) FeedRepository */, analyticsTracker(),
+                feedInteractor(), analyticsTracker(),
                 new app.deeplink2.ContentAccessRepositoryImpl(gson(), apiService())));
     }
 
@@ -864,9 +877,9 @@ public final class DaggerAppComponent implements AppInjector {
     /** Tasks by status and their counters (ProvidersModule.provideTasksInteractor). */
     public app.content.TaskManager taskManager() {
         return taskManager.get(() -> new app.content.TaskManager(taskRepository(), trainingRepository(),
-                null /* PENDING(feed) FeedRepository */, trainingInteractor(), reportsInteractor(), keyValueStore(),
+                feedInteractor(), trainingInteractor(), reportsInteractor(), keyValueStore(),
                 analyticsTracker(),
-                null /* PENDING(cards2) ExamAttemptApi over UserExamAttemptsRepositoryImpl and CardRepositoryImpl */,
+                examAttemptApi(),
                 cardCommentRepository(),
                 new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
                         new app.disk.mapper.DiskItemMapper(gson()),
@@ -1357,21 +1370,6 @@ public final class DaggerAppComponent implements AppInjector {
     // PENDING(training)     app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
     // PENDING(training)     app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
     // PENDING(training) }
-
-    /**
-     * The cards kept in the card table: fetched from GET /v3/cards and stored with their media and
-     * hashtags (CardRepositoryImpl with ConverterFactory2's card converters).
-     */
-    public card.repository.CardRepository cardRepository() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
-        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
-        return new card.repository.CardRepositoryImpl(db.cardWriter(), db.hashtagInserter(), db, apiService(), gson(),
-                daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter), cardConverter,
-                new app.converter.BasicCardConverter(cardConverter, mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
-                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
-                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
-    }
 
     /** The exam attempts of the user (ProvidersModule's ExamAttemptApi over UserExamAttemptsRepositoryImpl). */
     public app.content.ExamAttemptApi examAttemptApi() {

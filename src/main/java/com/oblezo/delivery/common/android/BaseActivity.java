@@ -36,7 +36,7 @@ import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
-// PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
+import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
 // PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
@@ -698,8 +698,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 MailEvent.class, mail -> IntentHelper.INSTANCE.sendEmailUri(BaseActivity.this, mail.getMail()))
             .ifInstanceOf(
                 MarketEvent.class, market -> IntentHelper.INSTANCE.openMarket(BaseActivity.this, market.getUrl()))
-            // PENDING(profile) .ifInstanceOf(
-            // PENDING(profile)     CloseEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
+            .ifInstanceOf(
+                CloseEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
             // PENDING(learning) .ifInstanceOf(
                 // PENDING(learning) CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
             // PENDING(learning) .ifInstanceOf(
