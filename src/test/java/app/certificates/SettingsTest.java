@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -35,13 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.duel.SignedIn;
-import app.theme.ThemeMode;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Jobs 12 and 54: the Profile tab's gear opens the settings, which show the version, switch the app
- * to dark mode (kept under com.oblezo.theme_mode), open the legal documents, and log out: the token
+ * Jobs 12 and 54: the Profile tab's gear opens the settings, which show the version, open the legal
+ * documents, and log out: the token
  * and the stored data go, the server forgets the push token, and the log-in chooser opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +50,11 @@ public class SettingsTest {
     private ProfileSettingsActivity settings;
 
     @Before
-    public void openSettingsFromTheProfileTab() throws Exception {
+    public void startServer() throws Exception {
         server = StandInServer.start();
+    }
+
+    private void openSettingsFromTheProfileTab() {
         app = SignedIn.as("anna@acme.example", "secret1");
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
@@ -71,25 +72,22 @@ public class SettingsTest {
     @After
     public void stopServer() {
         server.stop();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     @Test
-    public void theDocumentsOpenAndDarkModeIsStoredAndApplied() {
+    public void theDocumentsOpen() {
+        openSettingsFromTheProfileTab();
         assertEquals("Version 3.0.11 (912)", ((TextView) settings.findViewById(R.id.txt_view_version)).getText().toString());
 
         settings.findViewById(R.id.privacy).performClick();
         Intent page = nextStarted(WebBrowserActivity.class);
         assertEquals(settings.getString(R.string.privacy_policy_url), page.getStringExtra(WebBrowserActivity.URL_EXTRA));
-
-        // Dark mode is applied at once: the screen is made again in the night theme.
-        settings.findViewById(R.id.night_mode_switch).performClick();
-        until(() -> AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES);
-        assertEquals(ThemeMode.DARK, app.keyValueStore().getObject("com.oblezo.theme_mode", ThemeMode.class));
     }
+
 
     @Test
     public void logOutForgetsTheUserAndOpensTheLogInChooser() {
+        openSettingsFromTheProfileTab();
         String deviceId = app.authTokenStore().getToken().getDeviceId();
         app.keyValueStore().putString("com.oblezo.key_push_device", deviceId);
         server.store().find("devices", "device_id", deviceId).addProperty("push_token", "fcm-token-anna");

@@ -31,16 +31,16 @@ import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 import com.oblezo.delivery.screens.card.CardActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
 import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskItemActivity;
+import com.oblezo.delivery.screens.disk.DiskItemActivity;
 import com.oblezo.delivery.screens.duels.DuelActivity;
 // PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 // PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingItemActivity;
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
-import com.oblezo.delivery.screens.trajectory.TrajectoryActivity; // learning2
+import com.oblezo.delivery.screens.training.TrainingItemActivity;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
 import com.oblezo.domain.entity.cards.AudioCard;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -700,16 +700,16 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 MarketEvent.class, market -> IntentHelper.INSTANCE.openMarket(BaseActivity.this, market.getUrl()))
             .ifInstanceOf(
                 CloseEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
-            // PENDING(learning) .ifInstanceOf(
-                // PENDING(learning) CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
-            // PENDING(learning) .ifInstanceOf(
-            // PENDING(learning)     ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
-            .ifInstanceOf( // learning2
+            .ifInstanceOf(
+                CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
+            .ifInstanceOf(
+                ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
+            .ifInstanceOf(
                 TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
             // PENDING(feed) .ifInstanceOf(
             // PENDING(feed)     MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
-            // PENDING(learning) .ifInstanceOf(
-            // PENDING(learning)     TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
+            .ifInstanceOf(
+                TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
             .ifInstanceOf(
                 DuelItemEvent.class, duel -> DuelActivity.launchForInvite(BaseActivity.this, duel.getItem()))
             .ifInstanceOf(
@@ -730,10 +730,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // PENDING(cards)         .start(BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis()))
             // PENDING(duels) .ifInstanceOf(
             // PENDING(duels)     DuelEvent.class, duel -> DuelCardActivity.start(BaseActivity.this, duel.getDuel()))
-            // PENDING(disk) .ifInstanceOf(
-            // PENDING(disk)     NavigateToFileEvent.class, file -> DiskItemActivity.startFile(BaseActivity.this, file.getFileId(), file.getFileName(), file.getAttachedTo()))
-            // PENDING(disk) .ifInstanceOf(
-            // PENDING(disk)     NavigateToFolderEvent.class, folder -> DiskItemActivity.startFolder(BaseActivity.this, folder.getFolderId(), folder.getFolderParentId(), folder.getFolderName()))
+            .ifInstanceOf(
+                NavigateToFileEvent.class, file -> DiskItemActivity.startFile(BaseActivity.this, file.getFileId(), file.getFileName(), file.getAttachedTo()))
+            .ifInstanceOf(
+                NavigateToFolderEvent.class, folder -> DiskItemActivity.startFolder(BaseActivity.this, folder.getFolderId(), folder.getFolderParentId(), folder.getFolderName()))
         )
     );
   }

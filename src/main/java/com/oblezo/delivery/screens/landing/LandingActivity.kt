@@ -27,16 +27,16 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.training.shortcategories.ShortCategoriesFragment
-import certificates.CertificateFragment // learning2
-import certificates.CertificatesFragment // learning2
+import certificates.CertificateFragment
+import certificates.CertificatesFragment
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.common.android.showDeeplinkLockedAlert
 import com.oblezo.delivery.common.android.showDuelUnpublishedAlert
 import com.oblezo.delivery.common.android.showUnpublishedAlert
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFragment2
-// PENDING(learning) import com.oblezo.delivery.screens.training.ValviNixFragment
-// PENDING(learning) import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment
+import com.oblezo.delivery.screens.disk.DiskFragment2
+import com.oblezo.delivery.screens.training.ValviNixFragment
+import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment
 import com.oblezo.domain.entity.Notification
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -165,13 +165,13 @@ class LandingActivity : BaseActivity() {
 						addPendingFragment(R.id.fragment_container, trainingFragment, false)
 						selectNavItem(R.id.select_train)
 					}
-					// PENDING(disk) .ifInstanceOf(NavigateToDiskEvent::class.java) {
-						// PENDING(disk) popBackStackFully()
-						// PENDING(disk) addPendingFragment(R.id.fragment_container,
-							// PENDING(disk) DiskFragment2.newInstance(it.folderId, it.folderParentId, it.folderName, false, false),
-							// PENDING(disk) false)
-						// PENDING(disk) selectNavItem(R.id.select_disk)
-					// PENDING(disk) }
+					.ifInstanceOf(NavigateToDiskEvent::class.java) {
+						popBackStackFully()
+						addPendingFragment(R.id.fragment_container,
+							DiskFragment2.newInstance(it.folderId, it.folderParentId, it.folderName, false, false),
+							false)
+						selectNavItem(R.id.select_disk)
+					}
 					// PENDING(feed) .ifInstanceOf(PlayEvent::class.java) {
 						// PENDING(feed) popBackStackFully()
 						// PENDING(feed) addPendingFragment(R.id.fragment_container, feedFragment, false)
@@ -187,7 +187,7 @@ class LandingActivity : BaseActivity() {
 						addPendingFragment(R.id.fragment_container, ProfileFragment.newInstance(), false)
 						selectNavItem(R.id.select_profile)
 					}
-					.ifInstanceOf(RestartEvent::class.java) { // learning2
+					.ifInstanceOf(RestartEvent::class.java) {
 						addPendingFragment(R.id.fragment_container, CertificatesFragment.create(), true)
 						selectNavItem(R.id.select_profile)
 					}
@@ -221,12 +221,12 @@ class LandingActivity : BaseActivity() {
 							true)
 						selectNavItem(R.id.select_profile)
 					}
-					// PENDING(learning) .ifInstanceOf(SelectCategoryEvent::class.java) {
-						// PENDING(learning) addPendingFragment(R.id.fragment_container, TrainingCategoryFragment
-							// PENDING(learning) .newInstance(it.categoryItem, false),
-							// PENDING(learning) true)
-						// PENDING(learning) selectNavItem(R.id.select_train)
-					// PENDING(learning) }
+					.ifInstanceOf(SelectCategoryEvent::class.java) {
+						addPendingFragment(R.id.fragment_container, TrainingCategoryFragment
+							.newInstance(it.categoryItem, false),
+							true)
+						selectNavItem(R.id.select_train)
+					}
 					.ifInstanceOf(ExitEvent::class.java) {
 						showTrainingCategory()
 					}
@@ -364,9 +364,9 @@ class LandingActivity : BaseActivity() {
 				// PENDING(feed) .ifInstanceOf(FeedFragment::class.java) {
 					// PENDING(feed) selectNavItem(R.id.select_feed)
 				// PENDING(feed) }
-				// PENDING(disk) .ifInstanceOf(DiskFragment2::class.java) {
-					// PENDING(disk) selectNavItem(R.id.select_disk)
-				// PENDING(disk) }
+				.ifInstanceOf(DiskFragment2::class.java) {
+					selectNavItem(R.id.select_disk)
+				}
 				.ifInstanceOf(ProfileFragment::class.java) {
 					selectNavItem(R.id.select_profile)
 				}
@@ -385,13 +385,13 @@ class LandingActivity : BaseActivity() {
 				.ifInstanceOf(TaskStatusHolder::class.java) {
 					selectNavItem(R.id.select_profile)
 				}
-				// PENDING(learning) .ifInstanceOf(TrainingCategoryFragment::class.java) {
-					// PENDING(learning) selectNavItem(R.id.select_train)
-				// PENDING(learning) }
-				// PENDING(learning) .ifInstanceOf(ValviNixFragment::class.java) {
-					// PENDING(learning) selectNavItem(R.id.select_train)
-				// PENDING(learning) }
-				.ifInstanceOf(CertificatesFragment::class.java) { // learning2
+				.ifInstanceOf(TrainingCategoryFragment::class.java) {
+					selectNavItem(R.id.select_train)
+				}
+				.ifInstanceOf(ValviNixFragment::class.java) {
+					selectNavItem(R.id.select_train)
+				}
+				.ifInstanceOf(CertificatesFragment::class.java) {
 					selectNavItem(R.id.select_profile)
 				}
 		}
