@@ -21,7 +21,7 @@ object Pages {
     @JvmStatic
     fun <T : Any> shown(flow: Flow<PagingData<T>>): List<T> = shown(flow, -1)
 
-    /** Waits until the list holds [expected] items (any settled list when -1), 10 s at most. */
+    /** Waits until the list holds [expected] items (any settled list when -1), 30 s at most. */
     @JvmStatic
     fun <T : Any> shown(flow: Flow<PagingData<T>>, expected: Int): List<T> = runBlocking {
         val differ = AsyncPagingDataDiffer(

@@ -59,7 +59,7 @@ import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
 import navigation.injection.PasswordRecoveryFragment;
 import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
-// PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
+import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 import com.oblezo.delivery.screens.scorm.ScormFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPageFragment;
 import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
@@ -115,8 +115,8 @@ import login.LoginFragment;
 import app.longread.LongreadFragment;
 // PENDING(cards) import longread.LongreadPageFragment;
 
-// PENDING(profile) import app.notifications.NotificationsFragment;
-// PENDING(profile) import app.notifications.NotificationsMenuFragment;
+import app.notifications.NotificationsFragment;
+import app.notifications.NotificationsMenuFragment;
 
 import app.openquestion.OpenQuestionFragment;
 
@@ -128,8 +128,8 @@ import app.photocard.PhotoCardFragment;
 import app.privabex.PrivabexFragment;
 
 import app.certificates.ChangePasswordFragment;
-// PENDING(profile) import app.certificates.ProfileFragment;
-// PENDING(profile) import app.certificates.SettingsFragment;
+import app.certificates.ProfileFragment;
+import app.certificates.SettingsFragment;
 
 import passwordrecovery.view.CodeEntryFragment;
 import passwordrecovery.view.NewPasswordFragment;
@@ -143,7 +143,7 @@ import app.training.shortcategories.ShortCategoriesFragment;
 import app.ralbenia.RalbeNiaFragment;
 // PENDING(cards) import ralbenia.SurveyResultFragment;
 
-// PENDING(profile) import tasks.TasksFragment;
+import app.tasks.TaskStatusHolder;
 
 import app.test.TestQuestionFragment;
 import app.test.TestResultFragment;
@@ -213,7 +213,7 @@ public interface AppInjector {
     void inject(AuthentifyByLoginPasswordActivity target);
     void inject(DuelQuestionFragment target);
     void inject(DiskSearchActivity target);
-    // PENDING(profile) void inject(NotificationsFragment target);
+    void inject(NotificationsFragment target);
     // PENDING(feed) void inject(SearchActivity target);
     void inject(NewPasswordFragment target);
     void inject(ExamResultFragment target);
@@ -246,14 +246,14 @@ public interface AppInjector {
      */
     void inject(PasswordRecoveryFragment target);
     void inject(ScormFragment target);
-    // PENDING(profile) void inject(SettingsFragment target);
+    void inject(SettingsFragment target);
     void inject(LandingActivity target);
     void inject(EvmeVioPlayerActivity target);
     void inject(CaseResultFragment target);
 
     void inject(TimelineDetailFragment target);
     void inject(SelectLoginFlowActivity target);
-    // PENDING(profile) void inject(NotificationsMenuFragment target);
+    void inject(NotificationsMenuFragment target);
     void inject(AuthByPhoneActivity target);
     // PENDING(duels) void inject(DuelCardActivity target);
     void inject(DeepLinkResolverActivity target);
@@ -287,10 +287,10 @@ public interface AppInjector {
     void inject(ExamFragment target);
     void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
-    // PENDING(profile) void inject(TasksFragment target);
+    void inject(TaskStatusHolder target);
     // PENDING(cards) void inject(TimelineFragment target);
     void inject(DuelSearchFragment target);
-    // PENDING(profile) void inject(ProfileSettingsActivity target);
+    void inject(ProfileSettingsActivity target);
     void inject(TrainingCategoryFragment target);
     void inject(ResetByEmailFragment target);
     void inject(FilePreviewErrorFragment target);
@@ -334,7 +334,7 @@ public interface AppInjector {
     // PENDING(cards) void inject(SurveyResultFragment target);
     void inject(TrainingItemBottomSheet target);
     void inject(TrajectoryCertificateFragment target);
-    // PENDING(profile) void inject(ProfileFragment target);
+    void inject(ProfileFragment target);
     void inject(CertificateFragment target);
 
     // cards2: the card screens' classes that ask the injector and had no overload

@@ -333,7 +333,7 @@ public class TaskStatusHolder extends BaseFragment {
 
         // Every delegate shares the same listener and both trackers, so selection and expansion
         // state is common to all item types.
-        AdapterDelegatesManager<java.util.List<com.oblezo.domain.entity.task.TaskDataItem>> trainingAdapter = new AdapterDelegatesManager<>()
+        AdapterDelegatesManager<java.util.List<com.oblezo.domain.entity.task.TaskDataItem>> trainingAdapter = new AdapterDelegatesManager() // raw: the Kotlin delegates are typed List<? extends TaskDataItem>
                 .addDelegate(new UnsupportedTaskAdapter())
                 .addDelegate(new AudioCardTaskAdapter(listener, listener, selectedIds, expandedIds))
                 .addDelegate(new TestTaskDelegate(listener, selectedIds, expandedIds))

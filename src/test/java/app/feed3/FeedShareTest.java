@@ -14,7 +14,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.likefavoriteview.IndicatorView;
-import com.oblezo.likefavoriteview.LikesFavoritesView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 import app.duel.SignedIn;
+import com.oblezo.delivery.screens.card.CardScreens;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
@@ -35,16 +35,15 @@ import server.StandInServer;
 public class FeedShareTest {
 
     private StandInServer server;
-    private View firstCard;
+    private RecyclerView list;
 
     @Before
     public void openFeed() throws Exception {
         server = StandInServer.start();
         SignedIn.as("anna@acme.example", "secret1");
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        RecyclerView list = landing.findViewById(R.id.list_cards);
-        until(() -> list.getAdapter().getItemCount() == 6 && first(list, LikesFavoritesView.class) != null);
-        firstCard = list; // its first card with likes and star: "Sales handbook", post p-longread
+        list = landing.findViewById(R.id.list_cards);
+        until(() -> list.getAdapter().getItemCount() == 6);
     }
 
     @After
@@ -54,34 +53,24 @@ public class FeedShareTest {
 
     @Test
     public void shareOpensTheShareSheetWithTheServersLink() {
-        first(firstCard, LikesFavoritesView.class); // laid out
-        IndicatorView share = null;
-        for (int i = 0; share == null && i < ((RecyclerView) firstCard).getChildCount(); i++) {
-            share = ((RecyclerView) firstCard).getChildAt(i).findViewById(R.id.shareIndicatorView);
-        }
+        // Laid out tall, so that every post has its row; the longread post "Sales handbook" is shared.
+        CardScreens.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 20000);
+            return CardScreens.withText(list, "Sales handbook") != null;
+        });
+        View row = CardScreens.withText(list, "Sales handbook");
+        while (row.getParent() != list) row = (View) row.getParent();
+        IndicatorView share = row.findViewById(R.id.shareIndicatorView);
         share.performClick();
 
         Application context = ApplicationProvider.getApplicationContext();
         Intent[] chooser = new Intent[1];
-        until(() -> (chooser[0] = shadowOf(context).getNextStartedActivity()) != null
+        CardScreens.until(() -> (chooser[0] = shadowOf(context).getNextStartedActivity()) != null
                 && Intent.ACTION_CHOOSER.equals(chooser[0].getAction())); // after Landing's permission request
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(send);
         assertEquals("https://acme.academy.example/post/p-longread", send.getStringExtra(Intent.EXTRA_TEXT));
     }
-
-    /** The first view of the class under the view, depth first. */
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = first(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
 }
