@@ -19,7 +19,7 @@ import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.BaseActivity.NavigationDestination
 import com.oblezo.delivery.common.android.savedStateViewModels
 import com.oblezo.delivery.screens.card.BasicCardFragment
-// PENDING(learning) import com.oblezo.delivery.screens.training.TrainingFragment
+import com.oblezo.delivery.screens.training.TrainingFragment
 // The view model's navigation events, under the names this screen gives them
 import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.CardNavigationEvent as CardEvent
 import com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.TrajectoryCompletedEvent as CertificateNavigationEvent
@@ -161,15 +161,14 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
                 doReplace = true,
             )
 
-            // PENDING(learning) is TrainingEvent -> showFragment(
-                // PENDING(learning) cls = TrainingFragment::class.java,
-                // PENDING(learning) args = TrainingFragment.createArguments(
-                    // PENDING(learning) trainingItem = navigation.trainingItem,
-                    // PENDING(learning) estimationTime = navigation.readingTime,
-                // PENDING(learning) ),
-                // PENDING(learning) doReplace = true,
-            // PENDING(learning) )
-            is TrainingEvent -> Unit // PENDING(learning): the training lesson screen is not in the build yet
+            is TrainingEvent -> showFragment(
+                cls = TrainingFragment::class.java,
+                args = TrainingFragment.createArguments(
+                    trainingItem = navigation.trainingItem,
+                    estimationTime = navigation.readingTime,
+                ),
+                doReplace = true,
+            )
 
             is TrajectoryInfoEvent -> {
                 // The overlay is cleared first, so the sheet opens over the content fragment.

@@ -22,6 +22,8 @@ import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.card.BasicCardFragment;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.oblezo.delivery.screens.landing.LandingActivity;
+import com.oblezo.delivery.screens.training.TrainingFragment;
+import com.oblezo.domain.entity.training.TrainingItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +90,21 @@ public class TrajectoryTest {
         Fragment host = trajectory.getSupportFragmentManager().getPrimaryNavigationFragment();
         until(() -> current(host) instanceof BasicCardFragment);
         assertEquals("c-photo", ((BasicCard) current(host).requireArguments().getSerializable("com.oblezo.basic_card")).getGuid());
+    }
+
+    /** A training lesson of a trajectory (open once the lesson before it is done) opens that training. */
+    @Test
+    public void aTrainingLessonOpensItsTraining() {
+        server.store().insert("reports", new com.google.gson.Gson().fromJson("{\"user_id\": \"u-anna\", \"version\": 1, \"namespace\": \"acme\", "
+                + "\"trajectory_id\": \"tr-newcomer\", \"trajectory_lesson_id\": \"l-office\", \"event\": \"skillcup.lesson.completed\", "
+                + "\"timestamp\": 1767690100, \"body\": null}", JsonObject.class));
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-newcomer");
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() == 4);
+        row(activity.findViewById(R.id.items_list), "Onboarding training").performClick();
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        until(() -> current(host) instanceof TrainingFragment);
+        assertEquals("t-onboarding", ((TrainingItem) current(host).requireArguments().getSerializable("com.oblezo.training_item")).getGuid());
     }
 
     /**
