@@ -35,7 +35,7 @@ import com.oblezo.delivery.screens.authorize.AuthorizationActivity;
 import com.oblezo.delivery.screens.card.BasicCardFragment;
 import com.oblezo.delivery.screens.card.CardActivity;
 import com.oblezo.delivery.screens.card.CardFragment;
-// PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
+import com.oblezo.delivery.screens.comment.AddCommentActivity;
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
 import com.oblezo.delivery.screens.disk.DiskPlayerFragment2;
 import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
@@ -266,7 +266,7 @@ public interface AppInjector {
     void inject(CardActivity target);
     void inject(ScormPlayerActivity target);
     void inject(CaseCardFragment target);
-    // PENDING(feed) void inject(AddCommentActivity target);
+    void inject(AddCommentActivity target);
     void inject(DiskFragment target);
     // PENDING(duels) void inject(DuelsFragment target);
     void inject(CardLandingActivity target);

@@ -1127,14 +1127,13 @@ public final class DaggerAppComponent implements AppInjector {
         app.favorites.ServiceFieldInjector.inject(target, viewModelFactory());
     }
 
-    // PENDING(feed) AddCommentActivity waits on cards' OpenQuestionColleaguesActivity:
-    // PENDING(feed) @Override
-    // PENDING(feed) public void inject(com.oblezo.delivery.screens.comment.AddCommentActivity target) {
-    // PENDING(feed)     injectBaseActivity(target);
-    // PENDING(feed)     app.comment.di.AddCommentActivityInjector.injectReportFactory(target, reportFactory());
-    // PENDING(feed)     app.comment.di.AddCommentActivityInjector.injectPresenter(target, htmlRenderer());
-    // PENDING(feed)     app.comment.di.AddCommentActivityInjector.injectTracker(target, screenCreator());
-    // PENDING(feed) }
+    @Override
+    public void inject(com.oblezo.delivery.screens.comment.AddCommentActivity target) {
+        injectBaseActivity(target);
+        app.comment.di.AddCommentActivityInjector.injectReportFactory(target, reportFactory());
+        app.comment.di.AddCommentActivityInjector.injectPresenter(target, htmlRenderer());
+        app.comment.di.AddCommentActivityInjector.injectTracker(target, screenCreator());
+    }
 
     @Override
     public void inject(com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity target) {

@@ -29,7 +29,7 @@ import app.util.ValueMatcher;
 import com.oblezo.delivery.screens.CardLandingActivity;
 import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 import com.oblezo.delivery.screens.card.CardActivity;
-// PENDING(feed) import com.oblezo.delivery.screens.comment.AddCommentActivity;
+import com.oblezo.delivery.screens.comment.AddCommentActivity;
 import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
 import com.oblezo.delivery.screens.disk.DiskItemActivity;
 import com.oblezo.delivery.screens.duels.DuelActivity;
@@ -719,12 +719,12 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 })
             .ifInstanceOf(
                 UrlEvent.class, url -> ImagePreviewActivity.Companion.start(BaseActivity.this, url.getUrl()))
-            // PENDING(feed) .ifInstanceOf(
-            // PENDING(feed)     BasicCardSourceEvent.class, card -> {
-            // PENDING(feed)       // The current time is passed as the launch timestamp.
-            // PENDING(feed)       AddCommentActivity.launch(
-            // PENDING(feed)           BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis());
-            // PENDING(feed)     })
+            .ifInstanceOf(
+                BasicCardSourceEvent.class, card -> {
+                  // The current time is passed as the launch timestamp.
+                  AddCommentActivity.start(
+                      BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis());
+                })
             .ifInstanceOf(
                 BasicCardViewEvent.class, card -> OpenQuestionColleaguesActivity
                     .start(BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis()))
