@@ -10,7 +10,7 @@ import feed.cards.DuelCardViewHolder
 class DuelCardListAdapter2(
     eventListener: ActionsAdapter.ActionListener,
     private val tracker: SelectionTracker
-) : ActionsAdapter<List<DuelCard>>(eventListener) {
+) : ActionsAdapter<@JvmSuppressWildcards List<DuelCard>>(eventListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return DuelCardViewHolder.FACTORY.create(parent, listener)

@@ -1,6 +1,7 @@
 package app.duels2;
 
 
+import app.cardview.DisposableBridgeKt;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -104,9 +105,9 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
 
     private void initViews(){
         ViewInsetsKt.applyPassThroughInsets(binding.collapsingToolbarLayout);
-        ViewInsetsKt.applyInsets(binding.collapsingContent);
-        ViewInsetsKt.applyInsets(binding.rvDuels);
-        ViewInsetsKt.applyInsets(binding.emptyView);
+        ViewInsetsKt.applyHorizontalPaddingInsets(binding.collapsingContent);
+        ViewInsetsKt.applyBottomPaddingInsets(binding.rvDuels);
+        ViewInsetsKt.applyBottomPaddingInsets(binding.emptyView);
     }
 
     public static DuelsFragment newInstance() {
@@ -114,7 +115,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
     }
 
     private void openSearch() {
-        viewModel.openSearch(NotificationType.DUEL, null);
+        viewModel.showErrorDetails(NotificationType.DUEL, null);
     }
 
     @Override
@@ -168,10 +169,10 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(visible -> ViewInsetsKt.setVisibleFlag(binding.emptyView, visible)));
-        addDisposable(RxView.clicks(binding.ivDuelsActive)
-                .subscribe(unit -> viewModel.openDuelMenu()));
-        addDisposable(RxView.clicks(binding.ivDuelsStats)
-                .subscribe(unit -> viewModel.openDuelHistory()));
+        addDisposable(DisposableBridgeKt.asRx2(RxView.clicks(binding.ivDuelsActive)
+                .subscribe(unit -> viewModel.openDuelMenu())));
+        addDisposable(DisposableBridgeKt.asRx2(RxView.clicks(binding.ivDuelsStats)
+                .subscribe(unit -> viewModel.openDuelHistory())));
 
         // Stats come from the repository, not the view model. Both counts are shown as plain
         // integers.
@@ -215,7 +216,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
     public void onSelect(@Nullable String guid) {
         // A null guid is ignored.
         if (guid != null) {
-            DeepLinkResolverActivity.start(requireActivity(), guid, null);
+            DeepLinkResolverActivity.Companion.start(requireActivity(), guid, null);
         }
     }
 

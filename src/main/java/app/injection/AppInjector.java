@@ -49,7 +49,7 @@ import com.oblezo.delivery.screens.disk.DiskPlayerFragment;
 import com.oblezo.delivery.screens.disk.DiskSearchActivity;
 import com.oblezo.delivery.screens.disk.FilePreviewErrorFragment;
 import com.oblezo.delivery.screens.duels.DuelActivity;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
+import com.oblezo.delivery.screens.duels.DuelCardActivity;
 import com.oblezo.delivery.screens.help.HelpActivity;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.duels.DuelStartFragment;
@@ -97,7 +97,7 @@ import app.duels3.UnfinishedDuelsFragment;
 import app.duels2.DuelSearchFragment;
 import app.duels2.DuelStatsFragment;
 import app.duels2.DuelsActiveFragment;
-// PENDING(duels) import app.duels2.DuelsFragment;
+import app.duels2.DuelsFragment;
 
 import app.exam.ExamFragment;
 import app.exam.ExamIntroFragment;
@@ -254,7 +254,7 @@ public interface AppInjector {
     void inject(SelectLoginFlowActivity target);
     // PENDING(profile) void inject(NotificationsMenuFragment target);
     void inject(AuthByPhoneActivity target);
-    // PENDING(duels) void inject(DuelCardActivity target);
+    void inject(DuelCardActivity target);
     void inject(DeepLinkResolverActivity target);
     void inject(DiskDownloadFileActivity target);
     void inject(LongreadFragment target);
@@ -267,7 +267,7 @@ public interface AppInjector {
     void inject(CaseCardFragment target);
     // PENDING(feed) void inject(AddCommentActivity target);
     void inject(DiskFragment target);
-    // PENDING(duels) void inject(DuelsFragment target);
+    void inject(DuelsFragment target);
     void inject(CardLandingActivity target);
     void inject(TimelineCardFragment target);
     void inject(VideoPlayerActivity target);

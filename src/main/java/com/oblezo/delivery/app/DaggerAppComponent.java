@@ -1697,8 +1697,14 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
-        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class,
-                () -> new com.oblezo.delivery.screens.duels.DuelViewModel(duelsInteractor(), authManager()));
+        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class, app.duels2.DuelsPresenterFactory.create(this::duelsInteractor,
+                this::authManager, this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(app.duels2.DuelsViewModel.class, app.duels2.ReportPresenterFactory.create(this::likeInteractor, this::favoriteService,
+                this::duelsInteractor, this::shareInteractor, this::analyticsTracker, this::forwardingDataSource, this::errorHandler,
+                this::reportFactory)::get);
+        viewModels.put(app.duels2.DuelCardSocialPresenter.class, app.duels2.DuelCardSocialPresenterFactory.create(this::shareInteractor,
+                this::likeInteractor, this::favoriteService, this::analyticsTracker, this::forwardingDataSource, this::errorHandler,
+                this::reportFactory)::get);
         viewModels.put(app.duels2.DuelsListViewModel.class, () -> new app.duels2.DuelsListViewModel(duelsInteractor()));
         viewModels.put(app.duels3.DuelsViewModel.class, () -> new app.duels3.DuelsViewModel(duelsInteractor()));
     }
@@ -1752,6 +1758,20 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(com.oblezo.delivery.screens.duels.DuelResultFragment target) {
         com.oblezo.delivery.screens.duels.DuelResultInjector.setViewModelFactory(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(app.duels2.DuelsFragment target) {
+        app.duels2.ReportScreenFieldInjector.injectView(target, deepLinkService());
+        app.duels2.ReportScreenFieldInjector.injectPresenter(target, duelsInteractor());
+        app.duels2.ReportScreenFieldInjector.injectCallback(target, viewModelFactory());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.duels.DuelCardActivity target) {
+        injectBaseActivity(target);
+        app.duels2.DuelCardActivityFieldInjector.injectPresenter(target, htmlRenderer());
+        app.duels2.DuelCardActivityFieldInjector.injectCallback(target, viewModelFactory());
     }
 
     private void duelsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {

@@ -33,7 +33,7 @@ import com.oblezo.delivery.screens.card.CardActivity;
 import com.oblezo.delivery.screens.deeplink.DeepLinkErrorDialog;
 import com.oblezo.delivery.screens.disk.DiskItemActivity;
 import com.oblezo.delivery.screens.duels.DuelActivity;
-// PENDING(duels) import com.oblezo.delivery.screens.duels.DuelCardActivity;
+import com.oblezo.delivery.screens.duels.DuelCardActivity;
 import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 // PENDING(profile) import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
@@ -728,8 +728,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
             .ifInstanceOf(
                 BasicCardViewEvent.class, card -> OpenQuestionColleaguesActivity
                     .start(BaseActivity.this, card.getBasicCard(), card.getSourceType(), System.currentTimeMillis()))
-            // PENDING(duels) .ifInstanceOf(
-            // PENDING(duels)     DuelEvent.class, duel -> DuelCardActivity.start(BaseActivity.this, duel.getDuel()))
+            .ifInstanceOf(
+                DuelEvent.class, duel -> DuelCardActivity.launch(BaseActivity.this, duel.getDuel()))
             .ifInstanceOf(
                 NavigateToFileEvent.class, file -> DiskItemActivity.startFile(BaseActivity.this, file.getFileId(), file.getFileName(), file.getAttachedTo()))
             .ifInstanceOf(

@@ -193,6 +193,10 @@ class DuelCardActivity : BaseActivity() {
         }
     }
 
+    private fun onShareStateUpdated(errorCode: app.content.error.ContentErrorCode) = showErrorCode(errorCode)
+
+    private fun onShareTextUpdated(text: String) = showMessage(text)
+
     private fun onCardClicked(it: View) {
         viewModel.preloadImage()
     }

@@ -47,7 +47,7 @@ import app.ui.binding.FeedSendRatingBinding
 import app.ui.binding.LandingActivityBinding
 import app.duels2.DuelStatsFragment
 import app.duels2.DuelsActiveFragment
-// PENDING(duels) import app.duels2.DuelsFragment
+import app.duels2.DuelsFragment
 import app.delivery.events.NavigateToCertificatePreviewEvent
 // PENDING(profile) import app.delivery.events.DetailsEvent
 import app.delivery.events.NavigateToDiskEvent
@@ -208,10 +208,10 @@ class LandingActivity : BaseActivity() {
 						// PENDING(feed) addPendingFragment(R.id.fragment_container, FavoritesFragment.newInstance(), true)
 						// PENDING(feed) selectNavItem(R.id.select_profile)
 					// PENDING(feed) }
-					// PENDING(duels) .ifInstanceOf(NextEvent::class.java) {
-						// PENDING(duels) addPendingFragment(R.id.fragment_container, DuelsFragment.newInstance(), true)
-						// PENDING(duels) selectNavItem(R.id.select_profile)
-					// PENDING(duels) }
+					.ifInstanceOf(NextEvent::class.java) {
+						addPendingFragment(R.id.fragment_container, DuelsFragment.newInstance(), true)
+						selectNavItem(R.id.select_profile)
+					}
 					// PENDING(profile) .ifInstanceOf(DuelStartEvent::class.java) {
 						// PENDING(profile) addPendingFragment(R.id.fragment_container, NotificationsFragment.newInstance(), true)
 						// PENDING(profile) selectNavItem(R.id.select_profile)
