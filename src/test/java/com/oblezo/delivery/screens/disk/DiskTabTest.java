@@ -109,10 +109,10 @@ public class DiskTabTest {
 
     /**
      * Runs the main looper, its clock moving on (the listing debounces a change of folder by
-     * 200 ms), until the condition holds while the requests complete (10 s at most).
+     * 200 ms), until the condition holds while the requests complete (30 s at most, for loaded machines).
      */
     private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -2,16 +2,19 @@ package com.oblezo.delivery.screens.duels;
 
 import static app.login.Screens.nextStarted;
 import static app.login.Screens.open;
+import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
 import com.oblezo.delivery.app.DaggerAppComponent;
-import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.screens.landing.LandingActivity;
-import com.oblezo.domain.entity.cards.DuelCard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,15 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.duel.PlayDuelTest;
 import app.duel.SignedIn;
+import app.duels2.DuelsFragment;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * The duel card opens: a duel card played from a list (DuelEvent on the app's event hub) makes the
- * open screen start DuelCardActivity, which shows the duel fetched from the server stand-in, and
- * its start button opens the duel itself.
+ * The duel card opens: Landing's duels list (NextEvent, DuelsFragment) lists the duels from the
+ * server stand-in; a tap on a duel (DuelEvent on the app's event hub) starts DuelCardActivity, which
+ * shows that duel, and its start button opens the duel itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuelCardTest {
@@ -48,16 +51,22 @@ public class DuelCardTest {
     @Test
     public void duelEventOpensTheDuelCard() {
         DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
-        DuelCard card = PlayDuelTest.duelCard(app, "d-products");
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             // Landing's event handler needs a fragment in its container (the feed tab, if not in main).
             landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
         }
 
-        app.forwardingDataSource().playDuelCard(card, BaseActivity.NavigationDestination.DUEL);
+        app.forwardingDataSource().requestNextTask();
+        RecyclerView[] list = new RecyclerView[1];
+        until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DuelsFragment
+                && (list[0] = landing.findViewById(R.id.rvDuels)) != null && list[0].getChildCount() > 0);
+        View row = list[0].getChildAt(0);
+        row.findViewById(R.id.clickable_view).performClick();
         DuelCardActivity screen = open(DuelCardActivity.class);
-        assertEquals(card.getLabel(), ((TextView) screen.findViewById(R.id.text_view_label)).getText().toString());
+        String label = ((TextView) screen.findViewById(R.id.text_view_label)).getText().toString();
+        assertEquals(((TextView) row.findViewById(R.id.txt_label)).getText().toString(), label);
+        assertFalse(label.isEmpty());
 
         screen.findViewById(R.id.btn_start).performClick();
         nextStarted(DuelActivity.class);
