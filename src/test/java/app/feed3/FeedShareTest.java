@@ -1,6 +1,5 @@
 package app.feed3;
 
-import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +42,7 @@ public class FeedShareTest {
         SignedIn.as("anna@acme.example", "secret1");
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         list = landing.findViewById(R.id.list_cards);
-        until(() -> list.getAdapter().getItemCount() == 6);
+        CardScreens.until(() -> list.getAdapter().getItemCount() == 6);
     }
 
     @After
