@@ -64,7 +64,7 @@ import com.oblezo.delivery.screens.scorm.ScormFragment;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPageFragment;
 import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
 // PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormResultFragment;
-// PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
+import com.oblezo.delivery.screens.search.SearchActivity;
 import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity;
 import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
 import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
@@ -214,7 +214,7 @@ public interface AppInjector {
     void inject(DuelQuestionFragment target);
     void inject(DiskSearchActivity target);
     void inject(NotificationsFragment target);
-    // PENDING(feed) void inject(SearchActivity target);
+    void inject(SearchActivity target);
     void inject(NewPasswordFragment target);
     void inject(ExamResultFragment target);
     void inject(DiagnosticActivity target);

@@ -1020,6 +1020,27 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(app.favorites.FavoritesViewModel.class, app.favorites.PresenterFactory.create(this::favoriteService,
                 this::likeInteractor, this::shareInteractor, this::feedInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
+        viewModels.put(app.search.SearchViewModel.class, () -> {
+            app.search.SearchViewModel search = new app.search.SearchViewModel(searchDataSource(), forwardingDataSource());
+            com.oblezo.delivery.common.android.BasePresenterInjector.setMessageDisplayer(search, analyticsTracker());
+            com.oblezo.delivery.common.android.BasePresenterInjector.setInteractor(search, forwardingDataSource());
+            com.oblezo.delivery.common.android.BasePresenterInjector.setErrorLogger(search, errorHandler());
+            com.oblezo.delivery.common.android.BasePresenterInjector.setReportFactory(search, reportFactory());
+            return search;
+        });
+    }
+
+    /** Hashtag search over posts, trainings, tasks, duels and trajectories (ProvidersModule.provideTrajectoryInteractor). */
+    public recommendation.SearchDataSource searchDataSource() {
+        return new recommendation.RecommendationSource(taskRepository(), feedStore(), duelCardsRepository(), trainingRepository(),
+                trajectoryRepository(), feedInteractor(), trainingInteractor(), taskManager(), reportsInteractor(), keyValueStore());
+    }
+
+    @Override
+    public void inject(com.oblezo.delivery.screens.search.SearchActivity target) {
+        injectBaseActivity(target);
+        target.viewModelFactory = viewModelFactory();
+        target.amplitudeInteractor = analyticsTracker();
     }
 
     /** Share links and deep links (DeepLinkRepositoryImpl: POST /v3/share/resolve, GET /v3/share/...). */

@@ -37,7 +37,7 @@ import com.oblezo.delivery.screens.duels.DuelCardActivity;
 import com.oblezo.delivery.screens.openquestion.OpenQuestionColleaguesActivity;
 import com.oblezo.delivery.screens.preview.ImagePreviewActivity;
 import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
-// PENDING(feed) import com.oblezo.delivery.screens.search.SearchActivity;
+import com.oblezo.delivery.screens.search.SearchActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
 import com.oblezo.delivery.screens.trajectory.TrajectoryActivity;
@@ -706,8 +706,8 @@ public abstract class BaseActivity extends AppCompatActivity implements
                 ItemEvent.class, item -> TrainingItemActivity.start(BaseActivity.this, item.getItem()))
             .ifInstanceOf(
                 TrajectoryEvent.class, trajectory -> TrajectoryActivity.start(BaseActivity.this, trajectory.getTrajectoryId()))
-            // PENDING(feed) .ifInstanceOf(
-            // PENDING(feed)     MediaEvent.class, media -> SearchActivity.start(BaseActivity.this, media.getMedia(), media.getLabel()))
+            .ifInstanceOf(
+                MediaEvent.class, media -> SearchActivity.start6(BaseActivity.this, media.getMedia(), media.getLabel()))
             .ifInstanceOf(
                 TrainingEvent.class, training -> TrainingItemActivity.start(BaseActivity.this, training.getItem()))
             .ifInstanceOf(
