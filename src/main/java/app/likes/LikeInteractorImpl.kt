@@ -6,6 +6,7 @@ import com.oblezo.domain.entity.basic.LikeState
 import com.oblezo.domain.entity.like.LikedItem
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import like.repository.LikeGateway
 
 /**
@@ -29,8 +30,11 @@ class LikeInteractorImpl(
             createdAt = System.currentTimeMillis(),
             likeCount = (likable.likesCount + if (isAdd) 1 else -1).coerceAtLeast(0)
         )
+        // on io, as FavoriteService.toggleFavorite: the screens subscribe from a click, and Room
+        // refuses the main thread
         return likeRepository.addLike(item)
             .doOnComplete(hub::requestAudioPlay)
+            .subscribeOn(Schedulers.io())
     }
 
     override fun getLikeState(likable: ILikable): Flowable<LikeState> =

@@ -1,0 +1,98 @@
+package app.feed3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.oblezo.delivery.screens.landing.LandingActivity;
+import com.oblezo.likefavoriteview.IndicatorView;
+import com.oblezo.likefavoriteview.LikesFavoritesView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.duel.SignedIn;
+import com.oblezo.delivery.screens.card.CardScreens;
+import ru.oblezo.skillcup.R;
+import server.StandInServer;
+
+/**
+ * Job 37 on a feed post: tapping the like shows the new count at once, the like reaches the
+ * server (through the sync of pending likes), and a second tap unlikes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedLikeTest {
+
+    private StandInServer server;
+    private RecyclerView list;
+
+    @Before
+    public void openFeed() throws Exception {
+        server = StandInServer.start();
+        // As on a phone, so that WorkManager runs the sync of pending likes: the app's default
+        // process, online.
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getApplicationInfo().processName = app.getPackageName();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        list = landing.findViewById(R.id.list_cards);
+        CardScreens.until(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void likeAndUnlikeAPost() {
+        // "Sales handbook" (p-longread) has no likes in the seed.
+        CardScreens.until(() -> shows("Sales handbook", 0, false));
+
+        likes("Sales handbook").performClick();
+        CardScreens.until(() -> shows("Sales handbook", 1, true));
+        CardScreens.until(() -> liked("p-longread"));
+
+        likes("Sales handbook").performClick();
+        CardScreens.until(() -> shows("Sales handbook", 0, false));
+        CardScreens.until(() -> !liked("p-longread"));
+    }
+
+    private boolean shows(String label, int count, boolean checked) {
+        IndicatorView likes = likes(label);
+        return likes != null && likes.getCount() == count && likes.isChecked() == checked;
+    }
+
+    private boolean liked(String postId) {
+        return !server.store().where("likes", l -> "u-anna".equals(l.get("user_id").getAsString())
+                && postId.equals(l.get("entity_id").getAsString())).isEmpty();
+    }
+
+    /** The like counter of the feed row with this label, laid out tall so that every post has its row. */
+    private IndicatorView likes(String label) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        View row = CardScreens.withText(list, label);
+        if (row == null) return null;
+        while (row.getParent() != list) row = (View) row.getParent();
+        return ((LikesFavoritesView) row.findViewById(R.id.likesFavoritesView)).getLikesView();
+    }
+}
