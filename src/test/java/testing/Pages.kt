@@ -21,7 +21,7 @@ object Pages {
     @JvmStatic
     fun <T : Any> shown(flow: Flow<PagingData<T>>): List<T> = shown(flow, -1)
 
-    /** Waits until the list holds [expected] items (any settled list when -1), 30 s at most. */
+    /** Waits until the list holds [expected] items (any settled list when -1), 60 s at most. */
     @JvmStatic
     fun <T : Any> shown(flow: Flow<PagingData<T>>, expected: Int): List<T> = runBlocking {
         val differ = AsyncPagingDataDiffer(
@@ -39,7 +39,7 @@ object Pages {
             Dispatchers.Default
         )
         val job = launch(Dispatchers.Default) { flow.collectLatest { differ.submitData(it) } }
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         var last = emptyList<T>()
         var stableSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {

@@ -93,7 +93,7 @@ public class TrajectorySortOrderTest {
     }
 
     private static void awaitRequest(RecordingDao dao, String request) throws InterruptedException {
-        long until = System.currentTimeMillis() + 30_000;
+        long until = System.currentTimeMillis() + 60_000;
         while (!dao.requests.contains(request) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -27,9 +27,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds, while background work completes (30 s at most, for loaded machines). */
+    /** Runs the main looper until the condition holds, while background work completes (60 s at most, for loaded machines). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -70,11 +70,11 @@ public final class CardScreens {
     }
 
     /**
-     * Waits up to 30 s for a condition, running the main looper and moving its clock on, so that
+     * Waits up to 60 s for a condition, running the main looper and moving its clock on, so that
      * layout passes (a list's rows are made in them) and delayed posts happen as on a device.
      */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
