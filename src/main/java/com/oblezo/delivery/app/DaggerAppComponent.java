@@ -1050,14 +1050,14 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The feed's posts and their cards (ProvidersModule.provideFeedInteractor over FeedRepository2). */
     public app.content.FeedRepository feedInteractor() {
-        return new app.content.FeedRepository(reportRepository(), keyValueStore(), feedStore(), feedCardRepository(),
+        return new app.content.FeedRepository(reportRepository(), keyValueStore(), feedStore(), cardRepository(),
                 errorHandler());
     }
 
     /** The feed pages from GET /v3/feed kept in the feed tables with their cards, files, attempts and reports. */
     public app.feed2.FeedRepository feedStore() {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
-        return new app.feed2.FeedRepository2(db.feedDao(), db, feedCardRepository(), feedDiskRepository(),
+        return new app.feed2.FeedRepository2(db.feedDao(), db, cardRepository(), diskRepository(),
                 app.exam.di.ExamAttemptRepositoryFactory.newInstance(apiService(), gson(),
                         new exam.mapping.ExamAttemptItemMapper(), new exam.mapping.ResponseExamAttemptItemMapper(),
                         db.examAttemptDao(), db),
@@ -1079,26 +1079,6 @@ public final class DaggerAppComponent implements AppInjector {
                 new app.favorite.FavoriteItemMapper(), new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
     }
 
-    /** The cards of the feed's posts, kept in the card tables (CardRepositoryImpl). */
-    private card.repository.CardRepository feedCardRepository() {
-        com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
-        mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
-        return new card.repository.CardRepositoryImpl(db.cardWriter(), db.hashtagInserter(), db, apiService(), gson(),
-                daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter), cardConverter,
-                new app.converter.BasicCardConverter(cardConverter, mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
-                (app.convert.ValueConverter) new app.hashtags.BasicCardHashtagConverter(), // Kotlin List: List<? extends ...> to Java
-                new app.converter.CardResponseMapper(new mediaconverter.MediaQualityListConverter(), errorHandler()));
-    }
-
-    /** The files attached to the feed's cards (DiskRepositoryImpl, as the disk interactor builds it). */
-    private app.disk.paging.DiskRepository feedDiskRepository() {
-        return new app.disk.paging.DiskRepositoryImpl(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
-                new app.disk.mapper.DiskItemMapper(gson()),
-                new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
-                new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson());
-    }
-
     /** The share links of cards, trainings, categories, duels and files (ProvidersModule.provideDeepLinkInteractor). */
     public app.content.ShareRepository shareInteractor() {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
@@ -1112,7 +1092,7 @@ public final class DaggerAppComponent implements AppInjector {
         return new app.content.FavoriteRepositoryImpl(favoriteRepository(), feedStore(),
                 duelCardsRepository(), trainingRepository(),
                 deliveryView(), duelsInteractor(), trainingInteractor(), keyValueStore(), sessionCallbacks(),
-                feedDiskRepository());
+                diskRepository());
     }
 
     /** The favourites table and the favourites API (FavoriteRepository2). */
@@ -1219,7 +1199,7 @@ public final class DaggerAppComponent implements AppInjector {
                 new trajectory.TrajectoryLessonSummaryConverter(),
                 new trajectory.TrajectoryLessonProgressConverter(),
                 new trajectory.TrajectoryStageProgressConverter(),
-                db, mediaStore, db.contentDao(), feedCardRepository() /* the cards of the lessons */, trainingRepository(), reportRepository(), cardCommentRepository(),
+                db, mediaStore, db.contentDao(), cardRepository() /* the cards of the lessons */, trainingRepository(), reportRepository(), cardCommentRepository(),
                 (app.convert.ValueConverter) new trajectory.TrajectoryTagConverter(), // Kotlin List to Java
                 db.hashtagInserter(), keyValueStore());
     }
@@ -1936,12 +1916,15 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The disk's listing, files, favourites, search and stored view settings. */
     public interactors.DiskInteractor diskInteractor() {
-        return diskInteractor.get(() -> new interactors.DiskInteractor(
-                app.disk.paging.DiskRepositoryFactory.newInstance(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
+        return diskInteractor.get(() -> new interactors.DiskInteractor(diskRepository(), keyValueStore()));
+    }
+
+    /** The disk's files and folders (DiskRepositoryImpl), also the files attached to the feed's cards. */
+    public app.disk.paging.DiskRepository diskRepository() {
+        return app.disk.paging.DiskRepositoryFactory.newInstance(apiService(), skillcupDatabase(), skillcupDatabase().diskTreeDao(),
                         new app.disk.mapper.DiskItemMapper(gson()),
                         new app.disk.mapper.DiskItemPageMapper(new app.disk.mapper.ResponseDiskItemMapper()),
-                        new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson()),
-                keyValueStore()));
+                        new app.disk.mapper.ResponseDiskItemMapper(), new app.favorite.FavoriteResultMapper(), gson());
     }
 
     public app.content.DownloadRepository downloadRepository() {
