@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.card.CardActivity;
 import com.oblezo.delivery.screens.card.CardScreens;
@@ -38,20 +41,43 @@ public class TestCardTest {
     }
 
     @Test
-    public void aTestShowsItsFirstQuestionAndEnablesTheAnswerOnAPick() {
+    public void aTestIsAnsweredQuestionByQuestionAndReportedCompleted() {
         DaggerAppComponent app = CardScreens.signIn();
         CardActivity activity = CardScreens.open(app, CardScreens.runningScreen(), CardScreens.card(app, "c-test"));
         TestFragment test = CardScreens.shown(activity, TestFragment.class);
         assertNotNull(test);
         until(() -> !CardScreens.reports(server, "skillcup.test.opened", "c-test").isEmpty());
 
-        // (answering every question up to the result is not yet stable in the whole run: issue 10)
-        until(() -> CardScreens.withText(test.requireView(), "Which plan includes support 24/7?") != null
-                && CardScreens.withText(test.requireView(), "Pro") != null);
-        View next = test.requireView().findViewById(R.id.bottomButtonNext);
-        View row = CardScreens.withText(test.requireView(), "Pro");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        answer(test, "Which plan includes support 24/7?", "Pro", "Right");
+        answer(test, "How many days is the free trial?", "14", null);
+
+        until(() -> test.getChildFragmentManager().findFragmentById(R.id.frame_result) instanceof TestResultFragment);
+        Fragment result = test.getChildFragmentManager().findFragmentById(R.id.frame_result);
+        until(() -> result.getView() != null && CardScreens.withText(result.requireView(), "2 of 2") != null);
+        until(() -> !CardScreens.reports(server, "skillcup.test.completed", "c-test").isEmpty());
+    }
+
+    /**
+     * Waits for the question, taps the answer, "answer" (the check shows the answer's hint) and
+     * "next". The answers come shuffled and the list lays out only the rows that fit its height, so
+     * the list is scrolled on until the answer's row is there.
+     */
+    private static void answer(TestFragment test, String question, String answer, String hint) {
+        until(() -> CardScreens.withText(test.requireView(), question) != null);
+        RecyclerView list = test.requireView().findViewById(R.id.list_answers);
+        until(() -> {
+            if (CardScreens.withText(list, answer) != null) return true;
+            list.scrollBy(0, list.getHeight() / 2);
+            return false;
+        });
+        View row = CardScreens.withText(list, answer);
+        while (row.getParent() != list) row = (View) row.getParent();
         row.performClick();
+        View next = test.requireView().findViewById(R.id.bottomButtonNext);
         until(next::isEnabled);
+        next.performClick();
+        if (hint != null) until(() -> CardScreens.withText(list, hint) != null && CardScreens.withText(list, hint).isShown());
+        until(next::isEnabled);
+        next.performClick();
     }
 }
