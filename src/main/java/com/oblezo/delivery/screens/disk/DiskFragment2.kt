@@ -149,7 +149,11 @@ class DiskFragment2 : BaseFragment() {
 
         val lifecycle = viewLifecycleOwner.lifecycle
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pagedItems.flowWithLifecycle(lifecycle).collectLatest(filesAdapter::submitData)
+            // Each folder change and each refresh from the server (a new Room generation) brings a
+            // new PagingData, and cachedIn closes the previous one, so submitData returns on its
+            // own. collectLatest would cancel it instead, and a submitData cancelled while it
+            // diffs against the shown list leaves the rows of the folder just left on screen.
+            viewModel.pagedItems.flowWithLifecycle(lifecycle).collect { filesAdapter.submitData(it) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             filesAdapter.loadStateFlow.flowWithLifecycle(lifecycle).collectLatest { states ->

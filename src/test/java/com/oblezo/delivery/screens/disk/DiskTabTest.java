@@ -68,6 +68,7 @@ public class DiskTabTest {
         row(landing, "Documents").performClick();
         until(() -> titles(landing).equals(Arrays.asList("Archive", "Handbook.txt", "Price list.csv", "Safety policy.txt")));
 
+        // Back goes up to the root in the same listing: its cached rows first, then the server's.
         landing.getOnBackPressedDispatcher().onBackPressed();
         until(() -> titles(landing).equals(Arrays.asList("Documents", "Logo.png", "Media")));
         row(landing, "Logo.png").performClick();
@@ -96,12 +97,10 @@ public class DiskTabTest {
     private static LandingActivity openDiskTab() {
         SignedIn.as("anna@acme.example", "secret1");
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            // The feed tab Landing starts on is not in main yet; its place in the container is kept.
-            landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
-        }
-        // Landing drops a tab tap within a second of the last one (its start selects the feed tab).
-        sleep(1_100);
+        // Landing drops a tab tap within a second (of the wall clock) of the last one; its start
+        // selects the feed tab.
+        long tapAccepted = System.currentTimeMillis() + 1_100;
+        until(() -> System.currentTimeMillis() > tapAccepted);
         landing.findViewById(R.id.select_disk).performClick();
         until(() -> find(landing.getSupportFragmentManager(), DiskFragment2.class) != null);
         return landing;
