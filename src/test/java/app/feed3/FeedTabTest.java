@@ -3,7 +3,6 @@ package app.feed3;
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,10 +53,10 @@ public class FeedTabTest {
         RecyclerView list = landing.findViewById(R.id.list_cards);
 
         // the six published posts that are not pinned, newest first (the list lays out the first two)
-        until(() -> list.getAdapter().getItemCount() == 6 && texts(list, R.id.txt_label).size() >= 2);
+        // with the pinned post shown above them (loaded on its own), not in the list
+        until(() -> list.getAdapter().getItemCount() == 6 && texts(list, R.id.txt_label).size() >= 2
+                && texts(landing.findViewById(R.id.pinned_cards), 0).contains("Our new office"));
         assertEquals(Arrays.asList("Welcome to Acme", "Sales handbook"), texts(list, R.id.txt_label).subList(0, 2));
-        // the pinned post is shown above them, not in the list
-        assertTrue(texts(landing.findViewById(R.id.pinned_cards), 0).contains("Our new office"));
         assertFalse(texts(list, R.id.txt_label).contains("Our new office"));
     }
 
