@@ -91,18 +91,4 @@ class DiskBrowseTest {
         assertTrue(link.url, link.url.startsWith("https://"))
         assertTrue(link.expiresIn > 0)
     }
-
-    @Test
-    fun searchByNameAndTags() {
-        val app = SignedIn.`as`("anna@acme.example", "secret1")
-        val disk = app.diskInteractor()
-
-        // Job 41: by name, by tags, and the tags themselves.
-        val byName = Pages.shown(disk.searchDiskItems("price", SortOrder.ASC, SortType.BY_NAME, emptySet(), 20), 2)
-        assertEquals(listOf("Old price list.csv", "Price list.csv"), byName.map { it.title })
-        val byTag = Pages.shown(disk.searchDiskItemsByTags(listOf("safety"), SortOrder.ASC, SortType.BY_NAME, emptySet(), 20), 2)
-        assertEquals(listOf("Fire safety.zip", "Safety policy.txt"), byTag.map { it.title })
-        val tags = Pages.shown(disk.searchDiskTags("sa", 20))
-        assertTrue(tags.toString(), tags.containsAll(listOf("sales", "safety")))
-    }
 }

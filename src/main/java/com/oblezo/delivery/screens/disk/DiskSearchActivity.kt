@@ -100,11 +100,12 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
         )
 
     /**
-     * The second callback argument is ignored.
+     * The second callback argument is ignored. A tap asks for the opposite of the row's shown
+     * state, on a copy, so the row's item keeps what it shows until the new page rebinds it.
      */
     val tagsAdapter =
         DiskItemAdapter { tag, _ ->
-            viewModel.toggleTagSelection(tag)
+            viewModel.toggleTagSelection(tag.copy().apply { isSelected = !tag.isSelected })
         }
 
     val searchState = SelectionHolder()

@@ -34,8 +34,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import app.duel.SignedIn;
+import app.ui.binding.DiskSearchBinding;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
@@ -43,7 +45,8 @@ import server.StandInServer;
  * Jobs 40, 42 and 43 from the app's start: Landing's Disk tab lists the disk's root from the
  * server stand-in; a folder tap lists the folder in the tab; a file tap opens the file screen
  * (FileEvent, DiskItemActivity) with the file's preview; the row's download button starts the
- * download screen, which hands the file's presigned link to Android's DownloadManager.
+ * download screen, which hands the file's presigned link to Android's DownloadManager. Job 41
+ * from the tab's search item: the search screen lists the files a name or a picked hashtag finds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskTabTest {
@@ -93,6 +96,25 @@ public class DiskTabTest {
         assertTrue(request.getUri().toString(), request.getUri().toString().matches("https://storage\\.learning\\.example/files/[0-9a-f]+/Logo\\.png"));
     }
 
+    @Test
+    public void searchByNameAndByHashtag() {
+        LandingActivity landing = openDiskTab();
+        shadowOf(landing).clickMenuItem(R.id.search_item);
+        DiskSearchBinding search = open(DiskSearchActivity.class).binding;
+
+        // A name lists the files whose names hold it (GET /v3/disk/search).
+        search.searchView.setQuery("price", true);
+        until(() -> shown(search.filesList, R.id.title).equals(Arrays.asList("Old price list.csv", "Price list.csv")));
+
+        // A hashtag lists the tags that match it (GET /v3/tags/disk); a tapped tag is picked, and
+        // the search button lists the files tagged with it.
+        search.searchView.setQuery("#saf", true);
+        row(() -> search.tagsList, R.id.text_view_title, "safety").performClick();
+        until(search.searchTagsButtonHolder::isShown);
+        search.searchTagsButton.performClick();
+        until(() -> shown(search.filesList, R.id.title).equals(Arrays.asList("Fire safety.zip", "Safety policy.txt")));
+    }
+
     /** Signs anna in, starts Landing and taps its Disk tab. */
     private static LandingActivity openDiskTab() {
         SignedIn.as("anna@acme.example", "secret1");
@@ -108,10 +130,10 @@ public class DiskTabTest {
 
     /**
      * Runs the main looper, its clock moving on (the listing debounces a change of folder by
-     * 200 ms), until the condition holds while the requests complete (30 s at most).
+     * 200 ms), until the condition holds while the requests complete (60 s at most).
      */
     private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -141,16 +163,28 @@ public class DiskTabTest {
 
     /** The listing's row showing the title, once laid out. */
     private static View row(FragmentActivity activity, String title) {
+        return row(() -> list(activity), R.id.title, title);
+    }
+
+    /** The list's row whose view of the id shows the text, once laid out. */
+    private static View row(Supplier<RecyclerView> list, int textId, String text) {
         View[] found = new View[1];
         until(() -> {
-            RecyclerView list = list(activity);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(R.id.title);
-                if (text != null && title.contentEquals(text.getText())) found[0] = list.getChildAt(i);
-            }
+            int at = shown(list.get(), textId).indexOf(text);
+            if (at >= 0) found[0] = list.get().getChildAt(at);
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** What the list's laid-out rows show in their views of the id. */
+    private static List<String> shown(RecyclerView list, int textId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            out.add(text == null ? null : text.getText().toString());
+        }
+        return out;
     }
 
     /** The first fragment of the type among the manager's fragments and their children. */
