@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,11 +28,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds, while background work completes (60 s at most, for loaded machines). */
+    /**
+     * Runs the main looper, moving its clock on as on a device (delayed posts and layout passes happen),
+     * until the condition holds, while background work completes (60 s at most, for loaded machines).
+     */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
