@@ -352,8 +352,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void putStartViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
-        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(duelsInteractor(), authManager(),
-                notificationHandler(), notificationHandler())); // profile: the badge, the notifications page
+        viewModels.put(LandingViewModel.class, () -> new LandingViewModel(trainingInteractor(), feedInteractor(), duelsInteractor(), authManager(),
+                notificationHandler(), deepLinkService(), notificationHandler(), diskInteractor())); // profile: the badge, the notifications page; feed2: deep links
         viewModels.put(LegalPageViewModel.class, () -> new LegalPageViewModel(analyticsTracker()));
     }
 

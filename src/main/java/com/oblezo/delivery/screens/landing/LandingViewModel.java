@@ -1,36 +1,37 @@
 package com.oblezo.delivery.screens.landing;
 
-// PENDING(feed) import com.oblezo.data.api.responses.DeepLinkContent;
-// PENDING(feed) import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.data.api.responses.DeepLinkContent;
+import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.common.android.BasePresenter;
 import com.oblezo.domain.entity.DuelsStats;
-// PENDING(feed) import com.oblezo.domain.entity.FeedDataItem;
-// PENDING(feed) import com.oblezo.domain.entity.cards.BasicCard;
-// PENDING(feed) import com.oblezo.domain.entity.disk.FileItem;
-// PENDING(feed) import com.oblezo.domain.entity.disk.FolderItem;
-// PENDING(feed) import com.oblezo.domain.entity.training.TrainingCategory;
-// PENDING(feed) import com.oblezo.domain.entity.training.TrainingItem;
+import com.oblezo.domain.entity.FeedDataItem;
+import com.oblezo.domain.entity.cards.BasicCard;
+import com.oblezo.domain.entity.disk.FileItem;
+import com.oblezo.domain.entity.disk.FolderItem;
+import com.oblezo.domain.entity.training.TrainingCategory;
+import com.oblezo.domain.entity.training.TrainingItem;
 
 import html.text.Constants;
-// PENDING(feed) import html.text.ErrorMapper;
-// PENDING(feed) import html.text.ItemKind;
+import html.text.ErrorMapperKt;
+import html.text.ItemKind;
 
-// PENDING(feed) import app.deeplink2.DeepLinkService;
+import app.deeplink2.DeepLinkService;
 
 import app.content.error.ContentErrorCode;
 
-// PENDING(feed) import java.util.ArrayList;
-// PENDING(feed) import java.util.Collections;
-// PENDING(feed) import java.util.List;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import app.content.AuthManager;
-// PENDING(disk) import repository.DiskInteractor;
+import interactors.DiskInteractor;
 import app.content.DuelRepository;
-// PENDING(feed) import app.content.FeedRepository;
+import app.content.FeedRepository;
 import app.content.NotificationHandler;
-// PENDING(learning) import app.content.TrainingRepository;
+import app.content.TrainingInteractor;
 
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
@@ -51,34 +52,34 @@ public class LandingViewModel extends BasePresenter {
      * Receives the Boolean computed in subscribeProfileFlags and is read through observeLoading.
      */
     private final BehaviorSubject<Boolean> loadingRelay = BehaviorSubject.create();
-    // PENDING(feed) private final FeedRepository postRepository;
-    // PENDING(learning) private final TrainingRepository trainingRepository;
+    private final FeedRepository postRepository;
+    private final TrainingInteractor trainingRepository;
     private final DuelRepository duelRepository;
     private final AuthManager userRepository;
     private final NotificationHandler notificationRepository;
-    // PENDING(disk) private final DiskInteractor diskRepository;
+    private final DiskInteractor diskRepository;
 
     private final NotificationHandler feedRepository;
-    // PENDING(feed) DeepLinkService deepLinkResolver;
+    DeepLinkService deepLinkResolver;
 
     public LandingViewModel(
-            // PENDING(learning) TrainingRepository trainingRepository,
-            // PENDING(feed) FeedRepository postRepository,
+            TrainingInteractor trainingRepository,
+            FeedRepository postRepository,
             DuelRepository duelRepository,
             AuthManager userRepository
             , NotificationHandler notificationRepository
-            // PENDING(feed) , DeepLinkService deepLinkResolver
+            , DeepLinkService deepLinkResolver
             , NotificationHandler feedRepository
-            // PENDING(disk) , DiskInteractor diskRepository
+            , DiskInteractor diskRepository
     ) {
-        // PENDING(learning) this.trainingRepository = trainingRepository;
-        // PENDING(feed) this.postRepository = postRepository;
+        this.trainingRepository = trainingRepository;
+        this.postRepository = postRepository;
         this.duelRepository = duelRepository;
         this.userRepository = userRepository;
         this.notificationRepository = notificationRepository;
-        // PENDING(feed) this.deepLinkResolver = deepLinkResolver;
+        this.deepLinkResolver = deepLinkResolver;
         this.feedRepository = feedRepository;
-        // PENDING(disk) this.diskRepository = diskRepository;
+        this.diskRepository = diskRepository;
 
         // All three start as soon as the view model is built. Each subscription is registered with
         // addDisposable.
@@ -184,158 +185,158 @@ public class LandingViewModel extends BasePresenter {
             return;
         }
 
-        // PENDING(feed) addDisposable(j_2
-                              // PENDING(feed) .y(deepLink)
-                              // PENDING(feed) .r(link -> {
-                                  // PENDING(feed) if (deepLinkResolver.isDeepLinkValid(link)) {
-                                      // PENDING(feed) return deepLinkResolver.getDeepLinkContent(link).L();
-                                  // PENDING(feed) }
-                                  // PENDING(feed) // An invalid link stops here after the unsupported screen is
-                                  // PENDING(feed) // opened, so nothing is routed.
-                                  // PENDING(feed) interactor.openUnsupported(link, null);
-                                  // PENDING(feed) return j_2.o();
-                              // PENDING(feed) })
-                              // PENDING(feed) .O(wo.a_2.c())
-                              // PENDING(feed) .C(wo.a_2.c())
-                              // PENDING(feed) .s(this::routeDeepLink)
-                              // PENDING(feed) .G(() -> {}, throwable -> ErrorMapper.publishError(throwable, states))
-        // PENDING(feed) );
+        addDisposable(Maybe
+                              .just(deepLink)
+                              .flatMap(link -> {
+                                  if (deepLinkResolver.isDeepLinkValid(link)) {
+                                      return deepLinkResolver.getDeepLinkContent(link).toMaybe();
+                                  }
+                                  // An invalid link stops here after the unsupported screen is
+                                  // opened, so nothing is routed.
+                                  interactor.openTask(link, null);
+                                  return Maybe.empty();
+                              })
+                              .subscribeOn(Schedulers.io())
+                              .observeOn(Schedulers.io())
+                              .flatMapCompletable(this::routeDeepLink)
+                              .subscribe(() -> {}, throwable -> ErrorMapperKt.toErrorState(throwable, states::onNext))
+        );
     }
 
-    // PENDING(feed) private un.b_2 routeDeepLink(DeepLinkContent deepLinkContent) {
-        // PENDING(feed) ItemKind type = parseDeepLinkType(deepLinkContent);
+    private Completable routeDeepLink(DeepLinkContent deepLinkContent) {
+        ItemKind type = parseDeepLinkType(deepLinkContent);
 
-        // PENDING(feed) // Kinds without a case here, including DISABLE, fall to default and open no screen.
-        // PENDING(feed) switch (type) {
-            // PENDING(feed) case POST:
-                // PENDING(feed) return openPost(deepLinkContent.getId());
-            // PENDING(feed) case TRAINING:
-                // PENDING(feed) return openTraining(deepLinkContent.getId());
-            // PENDING(feed) case TRAINING_CATEGORY:
-                // PENDING(feed) return openTrainingCategory(deepLinkContent.getId());
-            // PENDING(feed) case DUEL:
-                // PENDING(feed) return openDuel(deepLinkContent.getId());
-            // PENDING(feed) case TRAJECTORY:
-                // PENDING(feed) return openTrajectory(deepLinkContent.getId());
-            // PENDING(feed) case DISK:
-                // PENDING(feed) return openDiskItem(deepLinkContent.getId());
-            // PENDING(feed) default:
-                // PENDING(feed) return un.b_2.i();
-        // PENDING(feed) }
-    // PENDING(feed) }
+        // Kinds without a case here, including DISABLE, fall to default and open no screen.
+        switch (type) {
+            case POST:
+                return openPost(deepLinkContent.getId());
+            case TRAINING:
+                return openTraining(deepLinkContent.getId());
+            case TRAINING_CATEGORY:
+                return openTrainingCategory(deepLinkContent.getId());
+            case DUEL:
+                return openDuel(deepLinkContent.getId());
+            case TRAJECTORY:
+                return openTrajectory(deepLinkContent.getId());
+            case DISK:
+                return openDiskItem(deepLinkContent.getId());
+            default:
+                return Completable.complete();
+        }
+    }
 
-    // PENDING(feed) private un.b_2 openTrainingCategory(String categoryId) {
-        // PENDING(feed) return trainingRepository.fetchCategories(Collections.singletonList(categoryId))
-                                 // PENDING(feed) .s(categories -> {
-                                     // PENDING(feed) // Only the first category is used. An empty result opens
-                                     // PENDING(feed) // nothing.
-                                     // PENDING(feed) if (!categories.isEmpty()) {
-                                         // PENDING(feed) final TrainingCategory category = categories.get(0);
-                                         // PENDING(feed) category.setPosition(-1);
-                                         // PENDING(feed) // categories.get(0) is the same object as category, so
-                                         // PENDING(feed) // the synced category carries position -1.
-                                         // PENDING(feed) return trainingRepository.syncCategory(categories.get(0))
-                                                                  // PENDING(feed) .o(() -> {
-                                                                      // PENDING(feed) // Runs only after the sync completes. The stack is
-                                                                      // PENDING(feed) // cleared before the category opens.
-                                                                      // PENDING(feed) interactor.clearNavigationStack();
-                                                                      // PENDING(feed) interactor.openCategory(category);
-                                                                  // PENDING(feed) });
-                                     // PENDING(feed) }
-                                     // PENDING(feed) return un.b_2.i();
-                                 // PENDING(feed) });
-    // PENDING(feed) }
+    private Completable openTrainingCategory(String categoryId) {
+        return trainingRepository.fetchCategories(Collections.singletonList(categoryId))
+                                 .flatMapCompletable(categories -> {
+                                     // Only the first category is used. An empty result opens
+                                     // nothing.
+                                     if (!categories.isEmpty()) {
+                                         final TrainingCategory category = categories.get(0);
+                                         category.setPosition(-1);
+                                         // categories.get(0) is the same object as category, so
+                                         // the synced category carries position -1.
+                                         return trainingRepository.syncCategory(categories.get(0))
+                                                                  .doOnComplete(() -> {
+                                                                      // Runs only after the sync completes. The stack is
+                                                                      // cleared before the category opens.
+                                                                      interactor.requestHint();
+                                                                      interactor.openCategory(category);
+                                                                  });
+                                     }
+                                     return Completable.complete();
+                                 });
+    }
 
-    // PENDING(feed) private un.b_2 openTrajectory(String trajectoryId) {
-        // PENDING(feed) return un.b_2.x(() -> {
-            // PENDING(feed) // A null id opens nothing.
-            // PENDING(feed) if (trajectoryId != null) {
-                // PENDING(feed) interactor.showLoadingScreen();
-                // PENDING(feed) interactor.openTrajectoryById(trajectoryId, BaseActivity.Origin.DEEP_LINK);
-            // PENDING(feed) }
-        // PENDING(feed) });
-    // PENDING(feed) }
+    private Completable openTrajectory(String trajectoryId) {
+        return Completable.fromAction(() -> {
+            // A null id opens nothing.
+            if (trajectoryId != null) {
+                interactor.showLoading();
+                interactor.startTraining(trajectoryId, BaseActivity.NavigationDestination.DEEP_LINK);
+            }
+        });
+    }
 
-    // PENDING(feed) private un.b_2 openTraining(String trainingId) {
-        // PENDING(feed) return trainingRepository.syncTraining(trainingId)
-                                 // PENDING(feed) .p(() -> {
-                                     // PENDING(feed) // The training is read back after the sync. If it is still
-                                     // PENDING(feed) // missing, nothing opens.
-                                     // PENDING(feed) final TrainingItem item = trainingRepository.getTraining(trainingId);
-                                     // PENDING(feed) if (item != null) {
-                                         // PENDING(feed) interactor.clearNavigationStack();
-                                         // PENDING(feed) interactor.openTrainingItem(null, item);
-                                     // PENDING(feed) }
-                                 // PENDING(feed) });
-    // PENDING(feed) }
+    private Completable openTraining(String trainingId) {
+        return trainingRepository.syncTraining(trainingId)
+                                 .doOnComplete(() -> {
+                                     // The training is read back after the sync. If it is still
+                                     // missing, nothing opens.
+                                     final TrainingItem item = trainingRepository.getTraining(trainingId);
+                                     if (item != null) {
+                                         interactor.requestHint();
+                                         interactor.openTraining(null, item);
+                                     }
+                                 });
+    }
 
-    // PENDING(feed) private un.b_2 openPost(String postId) {
-        // PENDING(feed) return postRepository.loadFeedCards(postId)
-                             // PENDING(feed) .f(postRepository.getFeedItem(postId)
-                                               // PENDING(feed) .n(this::openFeedItem))
-                             // PENDING(feed) .w();
-    // PENDING(feed) }
+    private Completable openPost(String postId) {
+        return postRepository.loadFeedCards(postId)
+                             .andThen(postRepository.getFeedItem(postId)
+                                               .doOnSuccess(this::openFeedItem))
+                             .ignoreElement();
+    }
 
-    // PENDING(feed) private un.b_2 openDuel(String duelId) {
-        // PENDING(feed) // The sync takes a list, so the single id is wrapped.
-        // PENDING(feed) final List<String> ids = new ArrayList<>(1);
-        // PENDING(feed) ids.add(duelId);
-        // PENDING(feed) return duelRepository.syncDuelCards(ids)
-                             // PENDING(feed) .f(duelRepository.getDuelCard(duelId))
-                             // PENDING(feed) .n(card -> {
-                                 // PENDING(feed) // Order: state is reset, then the duel screen opens, then the
-                                 // PENDING(feed) // card opens with DEEP_LINK as its origin.
-                                 // PENDING(feed) interactor.resetState();
-                                 // PENDING(feed) interactor.openDuelScreen();
-                                 // PENDING(feed) interactor.openDuelCard(card, BaseActivity.Origin.DEEP_LINK);
-                             // PENDING(feed) })
-                             // PENDING(feed) .w();
-    // PENDING(feed) }
+    private Completable openDuel(String duelId) {
+        // The sync takes a list, so the single id is wrapped.
+        final List<String> ids = new ArrayList<>(1);
+        ids.add(duelId);
+        return duelRepository.syncDuelCards(ids)
+                             .andThen(duelRepository.getDuelCard(duelId))
+                             .doOnSuccess(card -> {
+                                 // Order: state is reset, then the duel screen opens, then the
+                                 // card opens with DEEP_LINK as its origin.
+                                 interactor.requestHome();
+                                 interactor.requestNextTask();
+                                 interactor.playDuelCard(card, BaseActivity.NavigationDestination.DEEP_LINK);
+                             })
+                             .ignoreElement();
+    }
 
-    // PENDING(feed) private void openFeedItem(FeedDataItem item) {
-        // PENDING(feed) // Navigation is reset even when the item has no card, in which case nothing else opens.
-        // PENDING(feed) this.interactor.resetNavigation();
-        // PENDING(feed) final BasicCard cardItem = item.getBasicCard();
-        // PENDING(feed) if (cardItem != null) {
-            // PENDING(feed) switch (cardItem.getType()) {
-                // PENDING(feed) // These card types open without an origin. Every other type opens with DEEP_LINK
-                // PENDING(feed) // as its origin.
-                // PENDING(feed) case TEST:
-                // PENDING(feed) case EXAM:
-                // PENDING(feed) case LONGREAD:
-                // PENDING(feed) case TIMELINE:
-                // PENDING(feed) case PHOTOMARK:
-                // PENDING(feed) case CASE:
-                    // PENDING(feed) this.interactor.openCard(item.getGuid(), cardItem);
-                    // PENDING(feed) break;
-                // PENDING(feed) default:
-                    // PENDING(feed) this.interactor.openCardWithOrigin(null, null, item.getGuid(), cardItem, BaseActivity.Origin.DEEP_LINK);
-                    // PENDING(feed) break;
-            // PENDING(feed) }
-        // PENDING(feed) }
-    // PENDING(feed) }
+    private void openFeedItem(FeedDataItem item) {
+        // Navigation is reset even when the item has no card, in which case nothing else opens.
+        this.interactor.requestPlay();
+        final BasicCard cardItem = item.getBasicCard();
+        if (cardItem != null) {
+            switch (cardItem.getType()) {
+                // These card types open without an origin. Every other type opens with DEEP_LINK
+                // as its origin.
+                case TEST:
+                case EXAM:
+                case LONGREAD:
+                case TIMELINE:
+                case PHOTOMARK:
+                case CASE:
+                    this.interactor.showCard(item.getGuid(), cardItem);
+                    break;
+                default:
+                    this.interactor.submitCardResult(null, null, item.getGuid(), cardItem, BaseActivity.NavigationDestination.DEEP_LINK);
+                    break;
+            }
+        }
+    }
 
-    // PENDING(feed) private ItemKind parseDeepLinkType(DeepLinkContent deepLinkContent) {
-        // PENDING(feed) // Type strings are matched exactly and case-sensitively. A null or unknown type gives
-        // PENDING(feed) // DISABLE.
-        // PENDING(feed) if (deepLinkContent.getType() != null) {
-            // PENDING(feed) switch (deepLinkContent.getType()) {
-                // PENDING(feed) case "training":
-                    // PENDING(feed) return ItemKind.TRAINING;
-                // PENDING(feed) case "category":
-                    // PENDING(feed) return ItemKind.TRAINING_CATEGORY;
-                // PENDING(feed) case "duel":
-                    // PENDING(feed) return ItemKind.DUEL;
-                // PENDING(feed) case "post":
-                    // PENDING(feed) return ItemKind.POST;
-                // PENDING(feed) case "trajectory":
-                    // PENDING(feed) return ItemKind.TRAJECTORY;
-                // PENDING(feed) case "disk":
-                    // PENDING(feed) return ItemKind.DISK;
-            // PENDING(feed) }
-        // PENDING(feed) }
-        // PENDING(feed) return ItemKind.DISABLE;
-    // PENDING(feed) }
+    private ItemKind parseDeepLinkType(DeepLinkContent deepLinkContent) {
+        // Type strings are matched exactly and case-sensitively. A null or unknown type gives
+        // DISABLE.
+        if (deepLinkContent.getType() != null) {
+            switch (deepLinkContent.getType()) {
+                case "training":
+                    return ItemKind.TRAINING;
+                case "category":
+                    return ItemKind.TRAINING_CATEGORY;
+                case "duel":
+                    return ItemKind.DUEL;
+                case "post":
+                    return ItemKind.POST;
+                case "trajectory":
+                    return ItemKind.TRAJECTORY;
+                case "disk":
+                    return ItemKind.DISK;
+            }
+        }
+        return ItemKind.DISABLE;
+    }
 
 
     private Flowable<Integer> observeInboxCount() {
@@ -343,22 +344,22 @@ public class LandingViewModel extends BasePresenter {
     }
 
 
-    // PENDING(feed) private un.b_2 openDiskItem(final String diskId) {
-        // PENDING(feed) // A null id opens nothing. Folders open with id, parent id and title, files with id and
-        // PENDING(feed) // title, and any other item opens nothing.
-        // PENDING(feed) if (diskId == null) {
-            // PENDING(feed) return un.b_2.i();
-        // PENDING(feed) }
+    private Completable openDiskItem(final String diskId) {
+        // A null id opens nothing. Folders open with id, parent id and title, files with id and
+        // title, and any other item opens nothing.
+        if (diskId == null) {
+            return Completable.complete();
+        }
 
-        // PENDING(feed) return diskRepository.getDiskItemOrCached(diskId)
-                             // PENDING(feed) .s(diskItem -> {
-                                 // PENDING(feed) if (diskItem instanceof FolderItem) {
-                                     // PENDING(feed) return un.b_2.x(() -> interactor.openFolder(diskItem.getId(), diskItem.getParentId(), diskItem.getTitle()));
-                                 // PENDING(feed) }
-                                 // PENDING(feed) if (diskItem instanceof FileItem) {
-                                     // PENDING(feed) return un.b_2.x(() -> interactor.openFile(diskItem.getId(), diskItem.getTitle(), null));
-                                 // PENDING(feed) }
-                                 // PENDING(feed) return un.b_2.i();
-                             // PENDING(feed) });
-    // PENDING(feed) }
+        return diskRepository.getDiskItemOrCached(diskId)
+                             .flatMapCompletable(diskItem -> {
+                                 if (diskItem instanceof FolderItem) {
+                                     return Completable.fromAction(() -> interactor.openDisk(diskItem.getId(), diskItem.getParentId(), diskItem.getTitle()));
+                                 }
+                                 if (diskItem instanceof FileItem) {
+                                     return Completable.fromAction(() -> interactor.openFile(diskItem.getId(), diskItem.getTitle(), null));
+                                 }
+                                 return Completable.complete();
+                             });
+    }
 }
