@@ -72,7 +72,7 @@ final class SocialHandlers {
         JsonObject o = new JsonObject();
         String kind = str(f, "type");
         String id = str(f, "entity_id");
-        o.addProperty("type", kind);
+        o.addProperty("type", kind.substring(0, kind.length() - 1)); // the app reads post, training, duel
         o.addProperty("entity_id", id);
         o.addProperty("created_at", str(f, "created_at"));
         o.addProperty("likes_count", count(s, "likes", kind, id));

@@ -41,8 +41,18 @@ public class FeedLikeTest {
     @Before
     public void openFeed() throws Exception {
         server = StandInServer.start();
-        // As on a phone, so that WorkManager runs the sync of pending likes: the app's default
-        // process, online.
+        online();
+        SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        list = landing.findViewById(R.id.list_cards);
+        CardScreens.until(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    /**
+     * As on a phone, so that WorkManager runs the sync of pending likes and favourites
+     * (ResendPendingWork): the app's default process, online.
+     */
+    static void online() {
         Application app = ApplicationProvider.getApplicationContext();
         app.getApplicationInfo().processName = app.getPackageName();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -50,10 +60,6 @@ public class FeedLikeTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        SignedIn.as("anna@acme.example", "secret1");
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        list = landing.findViewById(R.id.list_cards);
-        CardScreens.until(() -> list.getAdapter().getItemCount() == 6);
     }
 
     @After
