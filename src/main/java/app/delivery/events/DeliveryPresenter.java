@@ -196,8 +196,9 @@ public class DeliveryPresenter implements DeliveryView {
         cardRequests.onNext(new CardRequest(card, navigationDestination));
     }
 
+    /** A post's card (search, links) opens on its landing preview, whose begin button opens the card. */
     @Override public void showCard(String id, BasicCard card) {
-        cardRequests.onNext(new CardRequest(card, BaseActivity.NavigationDestination.UNKNOWN));
+        events.onNext(new PostCardEvent(id, card));
     }
 
     @Override public void submitCard(BasicCard card, BaseActivity.NavigationDestination navigationDestination) {
