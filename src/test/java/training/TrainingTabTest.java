@@ -51,13 +51,14 @@ public class TrainingTabTest {
     @Test
     public void trainingTabShowsCategoriesAndUnfinished() {
         LandingActivity landing = openTrainingTab();
-        until(() -> texts(landing.findViewById(R.id.list_categories), R.id.label).size() == 2);
+        // anna has watched the video of "Safety at work" and nothing more of it (the list loads on its own)
+        until(() -> texts(landing.findViewById(R.id.list_categories), R.id.label).size() == 2
+                && !texts(landing.findViewById(R.id.list_unfinished), R.id.tvTitle).isEmpty());
 
         assertEquals(Arrays.asList("Sales", "Safety"), texts(landing.findViewById(R.id.list_categories), R.id.label));
         RecyclerView sales = ((ViewGroup) ((RecyclerView) landing.findViewById(R.id.list_categories))
                 .getChildAt(0)).findViewById(R.id.trainings);
         assertEquals(Arrays.asList("Sales basics", "Onboarding"), texts(sales, R.id.tvTitle));
-        // anna has watched the video of "Safety at work" and nothing more of it
         assertEquals(Arrays.asList("Safety at work"), texts(landing.findViewById(R.id.list_unfinished), R.id.tvTitle));
     }
 
@@ -65,7 +66,9 @@ public class TrainingTabTest {
     @Test
     public void arrowOpensAllCategories() {
         LandingActivity landing = openTrainingTab();
-        until(() -> texts(landing.findViewById(R.id.list_categories), R.id.label).size() == 2);
+        // anna has watched the video of "Safety at work" and nothing more of it (the list loads on its own)
+        until(() -> texts(landing.findViewById(R.id.list_categories), R.id.label).size() == 2
+                && !texts(landing.findViewById(R.id.list_unfinished), R.id.tvTitle).isEmpty());
         // the tab's own arrow (the feed, Landing's first tab, has one too)
         landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()
                 .findViewById(R.id.ivArrow).performClick();
@@ -78,7 +81,9 @@ public class TrainingTabTest {
     @Test
     public void categoryOpensWithItsTrainings() {
         LandingActivity landing = openTrainingTab();
-        until(() -> texts(landing.findViewById(R.id.list_categories), R.id.label).size() == 2);
+        // anna has watched the video of "Safety at work" and nothing more of it (the list loads on its own)
+        until(() -> texts(landing.findViewById(R.id.list_categories), R.id.label).size() == 2
+                && !texts(landing.findViewById(R.id.list_unfinished), R.id.tvTitle).isEmpty());
         // the Sales row's header
         ((ViewGroup) ((RecyclerView) landing.findViewById(R.id.list_categories)).getChildAt(0))
                 .findViewById(R.id.vCategoryClickable).performClick();

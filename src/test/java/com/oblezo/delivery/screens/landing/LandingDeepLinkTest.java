@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.oblezo.delivery.screens.card.CardActivity;
+import com.oblezo.delivery.screens.CardLandingActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.oblezo.domain.entity.training.TrainingItem;
@@ -46,10 +46,10 @@ public class LandingDeepLinkTest {
     }
 
     @Test
-    public void postLinkOpensThePostsCard() {
-        Intent opened = openLink("https://acme.academy.example/post/p-longread", CardActivity.class);
-        BasicCard card = (BasicCard) opened.getSerializableExtra("com.oblezo.basic_card");
-        assertEquals("p-longread", card.getPostId());
+    public void postLinkOpensThePostsCardLanding() {
+        Intent opened = openLink("https://acme.academy.example/post/p-longread", CardLandingActivity.class);
+        BasicCard card = (BasicCard) opened.getSerializableExtra("com.oblezo.card_key");
+        assertEquals("c-longread", card.getGuid());
         assertEquals("Sales handbook", card.getLabel());
     }
 
