@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.oblezo.delivery.screens.CardLandingActivity;
+import com.oblezo.delivery.screens.splash.SplashActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.oblezo.domain.entity.training.TrainingItem;
@@ -26,8 +28,8 @@ import app.duel.SignedIn;
 import server.StandInServer;
 
 /**
- * Job 50 from outside the app: a link handed to Landing in its intent is resolved by the server
- * (POST /v3/share/resolve) and opens its screen over the home screen.
+ * Job 50 from outside the app: a link opened in a browser reaches the splash, which hands it to
+ * Landing; the server resolves it (POST /v3/share/resolve) and its screen opens over the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingDeepLinkTest {
@@ -60,11 +62,20 @@ public class LandingDeepLinkTest {
         assertEquals("t-sales", training.getGuid());
     }
 
-    /** Starts Landing with a VIEW intent for the link and waits for the screen of that class. */
+    /**
+     * Opens the link as a browser does (a VIEW intent resolved by the manifest's filters), follows the
+     * splash to Landing and waits for the screen of that class.
+     */
     private static Intent openLink(String link, Class<?> screen) {
         Application app = ApplicationProvider.getApplicationContext();
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, LandingActivity.class);
-        Robolectric.buildActivity(LandingActivity.class, view).setup();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+        Robolectric.buildActivity(SplashActivity.class, view.setClassName(app, target.activityInfo.name)).setup();
+        Intent[] landing = new Intent[1];
+        until(() -> (landing[0] = shadowOf(app).getNextStartedActivity()) != null
+                && LandingActivity.class.getName().equals(landing[0].getComponent().getClassName()));
+        Robolectric.buildActivity(LandingActivity.class, landing[0]).setup();
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName()));
