@@ -1,5 +1,13 @@
 package testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
 import java.lang.reflect.Field;
 
 /**
@@ -28,5 +36,18 @@ public final class WorkManagers {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError("WorkManagerImpl has no instance fields to reset", e);
         }
+    }
+
+    /**
+     * As on a phone, so that WorkManager runs the app's work that needs a network (ResendPendingWork):
+     * the app's default process, online.
+     */
+    public static void online(Context context) {
+        context.getApplicationInfo().processName = context.getPackageName();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.landing.LandingActivity;
@@ -27,6 +28,7 @@ import app.favorites.FavoritesFragment;
 import com.oblezo.delivery.screens.card.CardScreens;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
+import testing.WorkManagers;
 
 /**
  * Job 38: the star of a post anna starred shows checked on the feed; tapping it unstars the post
@@ -43,7 +45,7 @@ public class FeedFavoriteTest {
     @Before
     public void openFeed() throws Exception {
         server = StandInServer.start();
-        FeedLikeTest.online();
+        WorkManagers.online(ApplicationProvider.getApplicationContext());
         app = SignedIn.as("anna@acme.example", "secret1");
         landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         list = landing.findViewById(R.id.list_cards);

@@ -1,11 +1,5 @@
 package app.feed3;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.duel.SignedIn;
 import com.oblezo.delivery.screens.card.CardScreens;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
+import testing.WorkManagers;
 
 /**
  * Job 37 on a feed post: tapping the like shows the new count at once, the like reaches the
@@ -41,25 +35,11 @@ public class FeedLikeTest {
     @Before
     public void openFeed() throws Exception {
         server = StandInServer.start();
-        online();
+        WorkManagers.online(ApplicationProvider.getApplicationContext());
         SignedIn.as("anna@acme.example", "secret1");
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         list = landing.findViewById(R.id.list_cards);
         CardScreens.until(() -> list.getAdapter().getItemCount() == 6);
-    }
-
-    /**
-     * As on a phone, so that WorkManager runs the sync of pending likes and favourites
-     * (ResendPendingWork): the app's default process, online.
-     */
-    static void online() {
-        Application app = ApplicationProvider.getApplicationContext();
-        app.getApplicationInfo().processName = app.getPackageName();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     @After

@@ -1,12 +1,6 @@
 package com.oblezo.data.jobs;
 
 import static app.login.Screens.until;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,12 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.duel.PlayDuelTest;
 import app.duel.SignedIn;
 import io.reactivex.schedulers.Schedulers;
 import server.StandInServer;
+import testing.WorkManagers;
 
 /**
  * Job 55: what the user does is kept until a sync sends it. A like is stored as pending and the app
@@ -39,14 +33,7 @@ public class ResendPendingWorkTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        Application app = ApplicationProvider.getApplicationContext();
-        // As on a phone: the app runs in its default process, online (WorkManager's "connected").
-        app.getApplicationInfo().processName = app.getPackageName();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        WorkManagers.online(ApplicationProvider.getApplicationContext());
     }
 
     @After
