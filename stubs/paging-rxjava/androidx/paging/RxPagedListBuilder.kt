@@ -61,6 +61,9 @@ class RxPagedListBuilder<Key : Any, Value : Any>(
         private var current: PagedList<Value>? = null
         private var dataSource: DataSource<Key, Value>? = null
 
+        // One at a time: invalidations schedule next() on the fetch scheduler's threads, and two
+        // running at once could emit an older list after a newer one, leaving a stale list last.
+        @Synchronized
         fun next() {
             if (emitter.isDisposed) return
             @Suppress("UNCHECKED_CAST")
