@@ -100,7 +100,7 @@ class TrainingViewModel(
     }
 
     fun trackEvent(s: String?) {
-        interactor.openItem(NotificationType.TRAINING.name, s, null)
+        interactor.openMedia(NotificationType.TRAINING, s)
     }
 
     fun shareLinks(): Observable<String> = shareDebouncer.shareLinks

@@ -174,7 +174,10 @@ public class DeliveryPresenter implements DeliveryView {
     @Override public void feedReselected() {
     }
 
-    /** Neither id opens a screen in this version. */
+    /**
+     * Its one caller left, SkillcupViewModel.recordSource, is reached only from the legacy card
+     * activities that stay out of the build; the file rows open their files through openFile.
+     */
     @Override public void openItem(String firstId, String secondId, CompositeId compositeId) {
     }
 

@@ -106,7 +106,7 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
   }
 
   public void trackEvent(String category, String action, CompositeId label) {
-    interactor.openItem(category, action, label);
+    interactor.openFile(category, action, label);
   }
 
   public void saveReport(BasicReport report) {

@@ -820,7 +820,7 @@ class TrajectoryViewModel(
     }
 
     fun openFile(id: String, name: String, attachedTo: CompositeId) {
-        dataRepository.openItem(id, name, attachedTo)
+        dataRepository.openFile(id, name, attachedTo)
     }
 
     override fun onCleared() {

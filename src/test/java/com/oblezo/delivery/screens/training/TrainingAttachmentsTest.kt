@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.duel.SignedIn
+import app.login.Screens.nextStarted
 import app.login.Screens.until
+import com.oblezo.delivery.screens.disk.DiskItemActivity
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +25,7 @@ import server.StandInServer
 /**
  * Job 44: a training's information sheet (TrainingItemBottomSheet, as the player shows it over its
  * cards) lists the training's attachments from GET /v3/trainings/files/{id} under one header,
- * collapsed until the header is tapped.
+ * collapsed until the header is tapped; a tapped file opens its file screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrainingAttachmentsTest {
@@ -58,7 +60,15 @@ class TrainingAttachmentsTest {
         files.getChildAt(0).performClick()
         until { texts(files, R.id.file_name).size == 2 }
         assertEquals(listOf("Handbook.txt", "Price list.csv"), texts(files, R.id.file_name).sorted())
+
+        // a tapped file opens its file screen, as the Disk tab's rows do
+        row(files, "Handbook.txt").performClick()
+        val opened = nextStarted(DiskItemActivity::class.java)
+        assertEquals("Handbook.txt", opened.getStringExtra("com.oblezo.disk_item_name"))
     }
+
+    private fun row(list: ViewGroup, name: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it, R.id.file_name) == listOf(name) }
 
     private fun texts(view: View, id: Int): List<String> = when {
         view.id == id && view is TextView -> listOf(view.text.toString())

@@ -1,5 +1,6 @@
 package com.oblezo.delivery.screens.trajectory;
 
+import static app.login.Screens.nextStarted;
 import static app.login.Screens.open;
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.card.BasicCardFragment;
+import com.oblezo.delivery.screens.disk.DiskItemActivity;
 import com.oblezo.domain.entity.cards.BasicCard;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.training.TrainingFragment;
@@ -90,6 +92,28 @@ public class TrajectoryTest {
         Fragment host = trajectory.getSupportFragmentManager().getPrimaryNavigationFragment();
         until(() -> current(host) instanceof BasicCardFragment);
         assertEquals("c-photo", ((BasicCard) current(host).requireArguments().getSerializable("com.oblezo.basic_card")).getGuid());
+    }
+
+    /**
+     * Job 44: a lesson's card lists the lesson's attachments (GET /v3/trajectories/files/{id}/lesson/{id})
+     * under its header, and a tapped one opens its file screen.
+     */
+    @Test
+    public void aLessonsAttachmentOpensItsFileScreen() {
+        SignedIn.as("anna@acme.example", "secret1");
+        TrajectoryActivity activity = openTrajectory("tr-newcomer");
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() == 4);
+        row(activity.findViewById(R.id.items_list), "The office").performClick();
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        until(() -> current(host) instanceof BasicCardFragment && current(host).getView() != null
+                && ((ViewGroup) current(host).requireView().findViewById(R.id.files)).getChildCount() == 1);
+        ViewGroup files = current(host).requireView().findViewById(R.id.files);
+        files.getChildAt(0).performClick();
+        until(() -> texts(files, R.id.file_name).contains("Logo.png"));
+        row(files, R.id.file_name, "Logo.png").performClick();
+
+        Intent file = nextStarted(DiskItemActivity.class);
+        assertEquals("f-logo", file.getStringExtra("com.oblezo.disk_item_id"));
     }
 
     /** A training lesson of a trajectory (open once the lesson before it is done) opens that training. */
@@ -239,8 +263,13 @@ public class TrajectoryTest {
 
     /** The row of the list that holds the text. */
     private static View row(ViewGroup list, String text) {
+        return row(list, R.id.title, text);
+    }
+
+    /** The row of the list whose view of that id holds the text. */
+    private static View row(ViewGroup list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), R.id.title).contains(text)) return list.getChildAt(i);
+            if (texts(list.getChildAt(i), id).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
     }
