@@ -58,8 +58,8 @@ class Router(private val navigation: Navigation) {
         openLogin(activity, uri, notification)
     }
 
-    /** A link inside the app: the home screen opens it. */
+    /** A link that is no deep link of the app (the hub's openTask): its page, in a Custom Tab or the web screen. */
     fun navigate(activity: Activity, destination: Uri) {
-        LandingActivity.startWithUri(activity, destination)
+        navigation.openCustomTab(activity, destination.toString())
     }
 }

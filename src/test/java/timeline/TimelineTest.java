@@ -1,14 +1,24 @@
 package timeline;
 
+import static app.login.Screens.nextStarted;
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.delivery.screens.browser.WebBrowserActivity;
+import com.oblezo.delivery.screens.card.CardActivity;
+import com.oblezo.delivery.screens.card.CardScreens;
 import com.oblezo.domain.entity.cards.TimelineCard;
 
 import org.junit.After;
@@ -24,6 +34,7 @@ import java.util.List;
 
 import app.duel.SignedIn;
 import io.reactivex.disposables.CompositeDisposable;
+import ru.oblezo.skillcup.R;
 import server.StandInServer;
 import timeline.event.TimelineItemEvent;
 
@@ -83,6 +94,20 @@ public class TimelineTest {
         TimelineCardPresenter again = open(card);
         again.addViewedItems(java.util.Arrays.asList(0, 1, 2, 3));
         until(() -> reports("skillcup.timeline.completed").size() == 1);
+    }
+
+    /** Job 31: a web link in a step's text, tapped on the card screen, opens its page in the app's web screen. */
+    @Test
+    public void aWebLinkInAStepOpensItsPage() {
+        CardActivity screen = CardScreens.open(app, CardScreens.runningScreen(), timelineCard());
+        View steps = screen.findViewById(R.id.recycler_view_timeline);
+        CardScreens.until(() -> CardScreens.withText(steps, "Two engineers start Acme.") != null);
+        TextView step = CardScreens.withText(steps, "Two engineers start Acme.");
+        Spanned text = (Spanned) step.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(step);
+
+        Intent page = nextStarted(WebBrowserActivity.class);
+        assertEquals("https://www.example.com/history", page.getStringExtra(WebBrowserActivity.URL_EXTRA));
     }
 
     private TimelineCard timelineCard() {

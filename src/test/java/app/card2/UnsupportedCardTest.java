@@ -2,9 +2,13 @@ package app.card2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.oblezo.delivery.screens.card.CardScreens.until;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.card.CardActivity;
@@ -16,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.oblezo.skillcup.R;
@@ -53,5 +58,20 @@ public class UnsupportedCardTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeepLinkResolverActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("market://details?id=com.example.cardsapp", store.getStringExtra("url"));
+
+        // The resolver hands the store link over as a plain link, and the hub's MarketEvent ends in
+        // the store's VIEW intent.
+        DeepLinkResolverActivity resolver = Robolectric.buildActivity(DeepLinkResolverActivity.class, store).setup().get();
+        Intent market = nextStarted(Intent.ACTION_VIEW);
+        assertEquals("market://details?id=com.example.cardsapp", market.getDataString());
+        until(resolver::isFinishing);
+    }
+
+    /** Waits for the app to start an activity by an intent of this action. */
+    private static Intent nextStarted(String action) {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && action.equals(next[0].getAction()));
+        return next[0];
     }
 }

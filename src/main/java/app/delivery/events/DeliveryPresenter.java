@@ -1,6 +1,9 @@
 package app.delivery.events;
 
+import android.net.Uri;
+
 import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.delivery.common.android.IntentHelper;
 import com.oblezo.domain.entity.CompositeId;
 import com.oblezo.domain.entity.DuelGameItem;
 import com.oblezo.domain.entity.cards.BasicCard;
@@ -15,9 +18,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.auth3.AuthTokenStore;
 import app.tasks.TaskStatusHolder;
+import events.MarketEvent;
+import events.NavigationEvent;
 import events.TrajectoryEvent;
 import html.text.NotificationType;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -181,8 +187,16 @@ public class DeliveryPresenter implements DeliveryView {
     @Override public void openItem(String firstId, String secondId, CompositeId compositeId) {
     }
 
-    /** No screen opens a task by these ids in this version. */
-    @Override public void openTask(String taskId, String itemId) {
+    /**
+     * A link that is no deep link of the app (DeepLinkResolverActivity's, Landing's, a timeline
+     * step's): a store link opens the store, a mail link the mail app and any other its web page
+     * (BaseActivity's routes). Sent from the main thread's queue, because DeepLinkResolverActivity
+     * hands its link over while it is created, before it follows the events.
+     */
+    @Override public void openTask(String link, String tag) {
+        DeliveryEvent event = IntentHelper.isMarketUrl(link) ? new MarketEvent(link)
+                : IntentHelper.isMailtoUrl(link) ? new MailEvent(link) : new NavigationEvent(Uri.parse(link));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> events.onNext(event));
     }
 
     // ---- cards

@@ -57,9 +57,9 @@ class DeepLinkResolverActivity : BaseActivity(), DeepLinkErrorDialog.Listener {
                 .subscribe(::onDeepLinkError)
         )
 
+        // Followed at once: a plain link reports its end while handleLink below runs.
         addDestroyDisposable(
             viewModel.loadingState
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onFinishRequested)
         )

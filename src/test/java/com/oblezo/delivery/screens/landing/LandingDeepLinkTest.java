@@ -12,6 +12,7 @@ import android.net.Uri;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.oblezo.delivery.screens.CardLandingActivity;
+import com.oblezo.delivery.screens.browser.WebBrowserActivity;
 import com.oblezo.delivery.screens.splash.SplashActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.domain.entity.cards.BasicCard;
@@ -60,6 +61,13 @@ public class LandingDeepLinkTest {
         Intent opened = openLink("https://acme.academy.example/training/t-sales", TrainingItemActivity.class);
         TrainingItem training = (TrainingItem) opened.getSerializableExtra("com.oblezo.training_item");
         assertEquals("t-sales", training.getGuid());
+    }
+
+    /** A workspace's link that is no deep link of the app (a public file) opens as its web page. */
+    @Test
+    public void publicFileLinkOpensItsWebPage() {
+        Intent opened = openLink("https://acme.academy.example/disk/public/f-handbook", WebBrowserActivity.class);
+        assertEquals("https://acme.academy.example/disk/public/f-handbook", opened.getStringExtra(WebBrowserActivity.URL_EXTRA));
     }
 
     /**
