@@ -288,8 +288,8 @@ class BasicReportConverter(
             taskGuid = reportObject.taskGuid,
             postGuid = reportObject.postGuid,
             trajectoryGuid = reportObject.trajectoryGuid,
-            stageGuid = reportObject.lessonGuid, // Yes, this is right!
-            lessonGuid = reportObject.stageGuid // Yes, this is right!
+            stageGuid = reportObject.stageGuid,
+            lessonGuid = reportObject.lessonGuid
         )
 
         val timestamp = reportObject.timestamp
