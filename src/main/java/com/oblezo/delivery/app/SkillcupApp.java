@@ -148,7 +148,9 @@ public class SkillcupApp extends Application implements Configuration.Provider {
                     else return new ArrayList<BasicReport>();
                 })
                 .filter(list -> !list.isEmpty())
-                .flatMapCompletable(list -> reportsInteractor.store(list)
+                // One batch at a time: each store sends every unsent report, so two at once sent
+                // the same reports twice.
+                .concatMapCompletable(list -> reportsInteractor.store(list)
                         .doOnError(e -> Timber.e(e, "error while store reports"))
                         .onErrorComplete()
                 ).onErrorResumeNext(e -> storeReports());
