@@ -14,7 +14,8 @@ import static server.Store.str;
 /**
  * Stand-in (see StandInServer) for the certificates of the learning platform: the user's
  * certificates, grouped by trajectory (with the stage certificates), one trajectory's or stage's
- * certificate; a trajectory or stage "with_certificate" awards one when its completion is reported.
+ * certificate; a trajectory or stage "with_certificate" awards one when its completion is reported,
+ * or once the user's reports complete it (its lessons done, as the passing statistics count them).
  */
 final class CertificateHandlers {
 
@@ -25,12 +26,14 @@ final class CertificateHandlers {
         Store s = r.store;
         r.get("/v3/certificates", call -> {
             String userId = str(call.user(), "id");
+            awardEarned(s, call.user());
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : Store.sort(mine(s, userId), FeedHandlers.sortBy("created_at", "desc"))) out.add(item(c));
             return Router.ok(Store.page(out, call.intQuery("offset", 0), call.intQuery("per_page", 0)));
         });
         r.get("/v3/certificates/trajectories", call -> {
             String userId = str(call.user(), "id");
+            awardEarned(s, call.user());
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : s.list("trajectories")) {
                 String tid = str(t, "id");
@@ -65,16 +68,18 @@ final class CertificateHandlers {
             for (JsonObject o : out) o.remove("created_at");
             return Router.ok(Store.page(out, call.intQuery("offset", 0), call.intQuery("per_page", 0)));
         });
-        r.get("/v3/certificates/trajectory/{trajectory_id}", call -> one(s, str(call.user(), "id"), call.param("trajectory_id"), null));
+        r.get("/v3/certificates/trajectory/{trajectory_id}", call -> one(s, call.user(), call.param("trajectory_id"), null));
         r.get("/v3/certificates/trajectory/{trajectory_id}/stage/{stage_id}",
-                call -> one(s, str(call.user(), "id"), call.param("trajectory_id"), call.param("stage_id")));
+                call -> one(s, call.user(), call.param("trajectory_id"), call.param("stage_id")));
     }
 
     private static List<JsonObject> mine(Store s, String userId) {
         return s.where("certificates", c -> userId.equals(str(c, "user_id")));
     }
 
-    private static okhttp3.mockwebserver.MockResponse one(Store s, String userId, String trajectoryId, String stageId) {
+    private static okhttp3.mockwebserver.MockResponse one(Store s, JsonObject user, String trajectoryId, String stageId) {
+        awardEarned(s, user);
+        String userId = str(user, "id");
         for (JsonObject c : mine(s, userId)) {
             if (trajectoryId.equals(str(c, "trajectory_id")) && java.util.Objects.equals(stageId, str(c, "stage_id"))) {
                 return Router.data(item(c));
@@ -90,6 +95,20 @@ final class CertificateHandlers {
         if (c.has("image")) o.add("image", c.get("image"));
         o.addProperty("created_at", str(c, "created_at"));
         return o;
+    }
+
+    /** Awards the certificates of the user's trajectories and stages that the user's reports have completed. */
+    private static void awardEarned(Store s, JsonObject user) {
+        String userId = str(user, "id");
+        synchronized (s) {
+            for (JsonObject t : TrajectoryHandlers.assigned(s, user)) {
+                JsonObject stages = TrajectoryHandlers.passing(s, userId, t).getAsJsonObject("stages");
+                for (String stageId : stages.keySet()) {
+                    if (bool(stages.getAsJsonObject(stageId), "completed")) award(s, userId, str(t, "id"), stageId);
+                }
+                if (TrajectoryHandlers.isCompleted(s, userId, t)) award(s, userId, str(t, "id"), null);
+            }
+        }
     }
 
     /** Awards the certificate of a completed trajectory (stageId null) or stage, once. */

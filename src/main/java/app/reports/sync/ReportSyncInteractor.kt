@@ -23,8 +23,8 @@ class ReportSyncInteractor(
     // PENDING(profile) private val taskRepository: app.tasks.TaskRepository,
     private val avProgressRepository: AvProgressRepository,
     private val eventHubInteractor: ForwardingDataSource,
+    private val trajectoryContentRepo: app.trajectory2.TrajectoryRepository,
     // PENDING(cards) private val userExamAttemptsRepository: app.exam.di.UserExamAttemptsRepository,
-    // PENDING(learning) private val trajectoryContentRepo: app.trajectory2.TrajectoryRepository,
     // PENDING(disk) private val diskRepository: app.disk.paging.DiskRepository,
     // not read: private val attemptRepository: data.attempt.AttemptRepository (no stop-lesson attempts are kept),
 ) : ReportsInteractor {
@@ -32,6 +32,19 @@ class ReportSyncInteractor(
     override fun store(reports: List<BasicReport>): Completable =
         reportRepository.saveReports(reports)
             .andThen(refresh(true))
+            .andThen(updateTrajectoryProgress(reports))
+
+    /**
+     * Once a trajectory lesson's completed reports are sent, the server counts the lesson done: its
+     * stage's progress is asked again (GET /v3/stats/trajectory/passing/{id}) and stored, which
+     * marks the lesson completed on the trajectory screen and opens the next one.
+     */
+    private fun updateTrajectoryProgress(reports: List<BasicReport>): Completable =
+        Observable.fromIterable(reports.filter { it.lessonGuid != null && it.key.contains("completed") }
+            .map { it.stageGuid to it.trajectoryGuid }.distinct())
+            .concatMapCompletable { (stage, trajectory) ->
+                trajectoryContentRepo.updateStageProgress(stage, trajectory).ignoreElement()
+            }
 
     override fun updateProgress(
         trajectoryId: String?, taskId: String?, trainingId: String?, postId: String?, source: String,

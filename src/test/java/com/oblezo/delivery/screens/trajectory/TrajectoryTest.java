@@ -92,6 +92,66 @@ public class TrajectoryTest {
         assertEquals("c-photo", ((BasicCard) current(host).requireArguments().getSerializable("com.oblezo.basic_card")).getGuid());
     }
 
+    /**
+     * A two-stage trajectory followed lesson by lesson: Start opens the first stage's lesson, whose
+     * card reaches the server with its lesson and stage; the server's progress is then asked again,
+     * so the card's next button leads on (past the stage's congratulations) to the second stage's
+     * lesson, and the last one to the trajectory's certificate and the grade. The certificate is
+     * then among the user's certificates.
+     */
+    @Test
+    public void aTwoStageTrajectoryIsFollowedLessonByLessonToItsCertificateAndGrade() {
+        DaggerAppComponent app = SignedIn.as("egor@acme.example", "secret5");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
+        app.forwardingDataSource().requestFinish();
+        until(() -> texts(landing.findViewById(R.id.trajectories_list), R.id.title).contains("Your workplace"));
+        row(landing.findViewById(R.id.trajectories_list), "Your workplace").performClick();
+        TrajectoryActivity trajectory = open(TrajectoryActivity.class);
+        Fragment host = trajectory.getSupportFragmentManager().getPrimaryNavigationFragment();
+
+        // Start (the first open's info sheet), then the first stage's Start: its lesson's card
+        until(() -> sheet(trajectory) instanceof TrajectoryInfoFragment && sheet(trajectory).getView() != null);
+        sheet(trajectory).requireView().findViewById(R.id.startButton).performClick();
+        until(() -> sheet(trajectory) instanceof TrajectoryStageBottomSheet && sheet(trajectory).getView() != null);
+        sheet(trajectory).requireView().findViewById(R.id.startButton).performClick();
+        until(() -> current(host) instanceof BasicCardFragment && current(host).getView() != null);
+        Fragment desk = current(host);
+        until(() -> forwardEnabled(desk));
+        assertEquals(List.of("l-desk/st-desk"), lessonsOf("skillcup.photo.completed"));
+        desk.requireView().findViewById(R.id.button_next).performClick();
+
+        // the first stage is done; on to the second stage's lesson
+        until(() -> current(host) instanceof TrajectoryCertificateFragment && current(host).getView() != null);
+        current(host).requireView().findViewById(R.id.button_stage_available_next).performClick();
+        until(() -> sheet(trajectory) instanceof TrajectoryStageBottomSheet && sheet(trajectory).getView() != null);
+        assertEquals("Handbook", sheetText(sheet(trajectory), R.id.label));
+        sheet(trajectory).requireView().findViewById(R.id.startButton).performClick();
+        until(() -> current(host) instanceof BasicCardFragment && current(host) != desk && current(host).getView() != null
+                && findList(current(host).getView()) != null);
+        Fragment handbook = current(host);
+        until(() -> findList(handbook.requireView()).getChildCount() > 1);
+        findList(handbook.requireView()).fling(0, 20000);
+        until(() -> forwardEnabled(handbook) && handbook.requireView().findViewById(R.id.button_close) != null
+                && handbook.requireView().findViewById(R.id.button_close).isEnabled());
+        assertEquals(List.of("l-handbook/st-handbook"), lessonsOf("skillcup.longread.completed"));
+        handbook.requireView().findViewById(R.id.button_close).performClick();
+
+        // the last stage, then the trajectory's certificate, then the grade
+        until(() -> current(host) instanceof TrajectoryCertificateFragment && current(host).getView() != null);
+        current(host).requireView().findViewById(R.id.button_stage_next_action).performClick();
+        until(() -> current(host) instanceof CertificateFragment && current(host).getView() != null);
+        until(() -> current(host).requireView().findViewById(R.id.certificate).hasOnClickListeners());
+        current(host).requireView().findViewById(R.id.button).performClick();
+        until(() -> current(host) instanceof TrajectoryGradeFragment && current(host).getView() != null);
+        ((ViewGroup) current(host).requireView().findViewById(R.id.ratingBar)).getChildAt(4).performClick();
+        current(host).requireView().findViewById(R.id.grade).performClick();
+        until(trajectory::isFinishing);
+
+        app.forwardingDataSource().requestRestart();
+        until(() -> texts(landing.findViewById(R.id.certificates), R.id.title).equals(List.of("Your workplace")));
+    }
+
     /** A training lesson of a trajectory (open once the lesson before it is done) opens that training. */
     @Test
     public void aTrainingLessonOpensItsTraining() {
@@ -211,6 +271,42 @@ public class TrajectoryTest {
         assertEquals(activity.getString(R.string.trajectory_certificate_load_error_description),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(current(host).requireView().findViewById(R.id.certificate).hasOnClickListeners());
+    }
+
+    /** The text of the sheet's own view with that id (its attachment rows have views of the same ids). */
+    private static String sheetText(Fragment sheet, int id) {
+        ViewGroup root = (ViewGroup) sheet.requireView();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) return ((TextView) root.getChildAt(i)).getText().toString();
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    /** The lesson and stage of each trajectory report the server holds with that event. */
+    private List<String> lessonsOf(String event) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject r : server.store().where("reports", r -> event.equals(r.get("event").getAsString()) && r.has("trajectory_id"))) {
+            out.add(r.get("trajectory_lesson_id").getAsString() + "/" + r.get("trajectory_stage_id").getAsString());
+        }
+        return out;
+    }
+
+    /** Whether the card's toolbar offers the next step of the trajectory. */
+    private static boolean forwardEnabled(Fragment card) {
+        android.view.MenuItem forward = ((androidx.appcompat.widget.Toolbar) card.requireView().findViewById(R.id.toolbar))
+                .getMenu().findItem(R.id.forward_item);
+        return forward != null && forward.isEnabled();
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView findList(View root) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = findList(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The trajectory "graded" reports the server holds. */
