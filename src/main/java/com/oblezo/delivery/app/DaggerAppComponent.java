@@ -444,7 +444,7 @@ public final class DaggerAppComponent implements AppInjector {
         return new app.reports.sync.ReportSyncInteractor(reportRepository(), reportFactory(),
                 new report.progress.ProgressReportRepository(daoModule.provideReportsDao(skillcupDatabase()),
                         new com.oblezo.data.converters.reports.BasicReportConverter(gson(), reportFactory(), errorHandler())),
-                forwardingDataSource());
+                forwardingDataSource(), trajectoryContentRepository());
     }
 
     /** Likes are kept in the likes table until the sync sends them (LikeRepositoryImpl). */
