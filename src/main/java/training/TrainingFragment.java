@@ -25,6 +25,7 @@ import app.training.list.TrainingCategoryAdapter;
 import app.training.list.TrainingItemsDelegate;
 import app.ui.binding.TrainingListBinding;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import ru.oblezo.skillcup.R;
 
 /**
  * The Training tab of the home screen: the unfinished trainings on top (first page, with a
@@ -75,6 +76,7 @@ public class TrainingFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        setToolbarTitleResource(R.string.tab_training, false);
 
         TrainingCategoryAdapter categoryAdapter = new TrainingCategoryAdapter(listener);
         binding.categoriesList.setLayoutManager(new LinearLayoutManager(requireContext()));

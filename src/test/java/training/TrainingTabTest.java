@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
 
+import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 
 import org.junit.After;
@@ -60,6 +61,17 @@ public class TrainingTabTest {
                 .getChildAt(0)).findViewById(R.id.trainings);
         assertEquals(Arrays.asList("Sales basics", "Onboarding"), texts(sales, R.id.tvTitle));
         assertEquals(Arrays.asList("Safety at work"), texts(landing.findViewById(R.id.list_unfinished), R.id.tvTitle));
+    }
+
+    /** Landing starts on the feed; its Training tab (the tab's event) titles the toolbar anew. */
+    @Test
+    public void trainingTabTitlesTheToolbar() {
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        until(() -> "Feed".equals(String.valueOf(landing.getSupportActionBar().getTitle())));
+        app.forwardingDataSource().requestHint();
+        until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TrainingFragment);
+        assertEquals("Training", landing.getSupportActionBar().getTitle().toString());
     }
 
     /** The arrow of the tab's header opens the list of all categories (ExitEvent, ShortCategoriesFragment). */

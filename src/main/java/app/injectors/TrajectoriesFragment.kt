@@ -49,6 +49,7 @@ class TrajectoriesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setToolbarTitleResource(R.string.trajectories_title, false)
         val binding = requireNotNull(binding)
 
         val sortAdapter = TrajectorySortOrderAdapter(viewModel::setSortOrder)
