@@ -188,6 +188,28 @@ public class TrajectoryTest {
     }
 
     /**
+     * The Trajectories tab (titled so) shows a date on a trajectory only while it is locked: one
+     * assigned for a later day shows that day; the others show none.
+     */
+    @Test
+    public void trajectoriesTabShowsADateOnlyOnALockedTrajectory() {
+        server.store().find("trajectories", "tr-manager").getAsJsonArray("assignments").get(0).getAsJsonObject()
+                .addProperty("assigned_at", "2030-01-01 09:00:00");
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        app.forwardingDataSource().requestFinish();
+        until(() -> texts(landing.findViewById(R.id.trajectories_list), R.id.title).contains("Safety basics"));
+        assertEquals("Trajectories", landing.getSupportActionBar().getTitle().toString());
+
+        ViewGroup list = landing.findViewById(R.id.trajectories_list);
+        TextView locked = row(list, "Sales manager path").findViewById(R.id.locked_text);
+        assertTrue(locked.isShown());
+        assertEquals("Jan 1, 2030", locked.getText().toString());
+        assertFalse(row(list, "Newcomer path").findViewById(R.id.locked_text).isShown());
+        assertFalse(row(list, "Safety basics").findViewById(R.id.locked_text).isShown());
+    }
+
+    /**
      * A trajectory with a schedule: a lesson whose day has not come (the second day after the
      * assignment, assigned today) is locked and shows its date; the first day's lesson is open.
      */
