@@ -168,23 +168,25 @@ public class TrajectoryTest {
     }
 
     /**
-     * A trajectory opened for the first time shows its info sheet (no "opened" report yet); a
-     * stage's info icon shows that stage's sheet with its description.
+     * A trajectory opened for the first time shows its info sheet (no "opened" report yet) with the
+     * trajectory's attachments under their header; a stage's info icon shows that stage's sheet with
+     * its description and the stage's attachments.
      */
     @Test
     public void firstOpenShowsTheTrajectoryInfoAndAStageIconItsStageInfo() {
         SignedIn.as("anna@acme.example", "secret1");
         TrajectoryActivity activity = openTrajectory("tr-newcomer");
         until(() -> sheet(activity) instanceof TrajectoryInfoFragment && sheet(activity).getView() != null);
-        assertEquals("Newcomer path", ((TextView) sheet(activity).requireView().findViewById(R.id.label)).getText().toString());
+        assertEquals("Newcomer path", sheetText(sheet(activity), R.id.label));
+        assertEquals(List.of("Safety policy.txt"), attachments(sheet(activity)));
         ((TrajectoryInfoFragment) sheet(activity)).dismissNow();
 
         until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() == 4);
         row(activity.findViewById(R.id.items_list), "First day").findViewById(R.id.icon_info_layout).performClick();
         until(() -> sheet(activity) instanceof TrajectoryStageBottomSheet && sheet(activity).getView() != null);
-        View stage = sheet(activity).requireView();
-        assertEquals("First day", ((TextView) stage.findViewById(R.id.label)).getText().toString());
-        assertEquals("Meet the company.", ((TextView) stage.findViewById(R.id.text)).getText().toString());
+        assertEquals("First day", sheetText(sheet(activity), R.id.label));
+        assertEquals("Meet the company.", sheetText(sheet(activity), R.id.text));
+        assertEquals(List.of("Handbook.txt"), attachments(sheet(activity)));
     }
 
     /**
@@ -302,6 +304,15 @@ public class TrajectoryTest {
             if (root.getChildAt(i).getId() == id) return ((TextView) root.getChildAt(i)).getText().toString();
         }
         throw new AssertionError("no view " + id);
+    }
+
+    /** The file names a sheet's attachments list shows once its header is tapped open. */
+    private static List<String> attachments(Fragment sheet) {
+        ViewGroup files = sheet.requireView().findViewById(R.id.files);
+        until(() -> files.getChildCount() == 1);
+        files.getChildAt(0).performClick();
+        until(() -> files.getChildCount() > 1);
+        return texts(files, R.id.file_name);
     }
 
     /** The lesson and stage of each trajectory report the server holds with that event. */
