@@ -88,7 +88,8 @@ final class CertificateHandlers {
         JsonObject o = new JsonObject();
         o.addProperty("id", str(c, "id"));
         if (c.has("image")) o.add("image", c.get("image"));
-        o.addProperty("created_at", str(c, "created_at"));
+        // ResponseCertificateItemConverter reads it with a zone.
+        o.addProperty("created_at", Store.zoned(str(c, "created_at")));
         return o;
     }
 

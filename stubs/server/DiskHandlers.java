@@ -146,6 +146,8 @@ final class DiskHandlers {
         }
         o.addProperty("opened_at", opened == null ? null : str(opened, "opened_at"));
         o.addProperty("is_shared", SocialHandlers.has(s, "shares", userId, "disk", id));
+        // ResponseDiskItemMapper reads every date with a zone.
+        for (String d : new String[]{"created_at", "updated_at", "opened_at", "favorite_at"}) o.addProperty(d, Store.zoned(str(o, d)));
         if (!o.has("size") && !bool(f, "is_dir")) o.addProperty("size", WebHandlers.content(f).length);
         return o;
     }

@@ -41,6 +41,8 @@ final class DuelHandlers {
                 o.addProperty("is_share", SocialHandlers.has(s, "shares", str(user, "id"), "duels", str(d, "id")));
                 o.remove("status");
                 o.remove("groups");
+                // DuelCardConverter2 reads the duel's dates with a zone.
+                for (String f : new String[]{"created_at", "published_at", "updated_at"}) o.addProperty(f, Store.zoned(str(d, f)));
                 out.add(o);
             }
             return Router.ok(Store.page(out, call.intQuery("offset", 0), call.intQuery("per_page", 0)));
@@ -261,8 +263,9 @@ final class DuelHandlers {
             if (str(e.getAsJsonObject(), "user_id").equals(str(g, "winner_id"))) o.add("winner", p);
         }
         o.add("players", players);
-        o.addProperty("created_at", str(g, "created_at"));
-        o.addProperty("expired_at", str(g, "expired_at"));
+        // DuelGameConverter reads both with a zone.
+        o.addProperty("created_at", Store.zoned(str(g, "created_at")));
+        o.addProperty("expired_at", Store.zoned(str(g, "expired_at")));
         return o;
     }
 

@@ -119,7 +119,8 @@ final class ProfileHandlers {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", str(d, "id"));
                 o.addProperty("device_id", str(d, "device_id"));
-                o.addProperty("created_at", str(d, "created_at"));
+                // The devices list shows it through TimeFormatter, which reads a zone.
+                o.addProperty("created_at", Store.zoned(str(d, "created_at")));
                 o.add("description", d.has("description") ? d.get("description") : new JsonObject());
                 out.add(o);
             }

@@ -118,7 +118,8 @@ final class SocialHandlers {
                 f.addProperty("entity_id", id);
                 f.addProperty("created_at", Store.date(s.now()));
                 s.insert("favorites", f);
-                out.addProperty("created_at", str(f, "created_at"));
+                // FavoriteResultMapper reads it with a zone.
+                out.addProperty("created_at", Store.zoned(str(f, "created_at")));
             } else if (!had) {
                 throw fail(404, "not_found");
             }

@@ -308,11 +308,28 @@ public final class Store {
         return java.util.UUID.randomUUID().toString();
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" in UTC, the date form the seed and the app's converters use. */
+    /** "yyyy-MM-dd HH:mm:ss" in UTC, the date form of the seed and of the app's converters without a zone. */
     static String date(long millis) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(new Date(millis));
+    }
+
+    /**
+     * A store date ("yyyy-MM-dd HH:mm:ss", UTC) in the "yyyy-MM-dd HH:mm:ssZ" form that the app's
+     * converters with a zone (ValueConverter.parseDateTimeWithZone, TimeFormatter) read.
+     */
+    static String zoned(String date) {
+        if (date == null) return null;
+        try {
+            SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            in.setTimeZone(TimeZone.getTimeZone("UTC"));
+            SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.US);
+            out.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return out.format(in.parse(date));
+        } catch (java.text.ParseException e) {
+            return date;
+        }
     }
 
     /** The address of an image's first version (its url template filled in), or its plain url. */

@@ -2,11 +2,8 @@ package server;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import static server.Store.str;
 
@@ -43,9 +40,9 @@ final class TaskHandlers {
             for (JsonObject t : tasks) {
                 JsonObject o = Store.copy(t);
                 for (String f : new String[]{"user_id", "status", "tags", "groups"}) o.remove(f);
-                o.addProperty("due_date", zoned(str(t, "due_date")));
-                o.addProperty("created_at", zoned(str(t, "created_at")));
-                o.addProperty("completed_at", zoned(str(t, "completed_at")));
+                o.addProperty("due_date", Store.zoned(str(t, "due_date")));
+                o.addProperty("created_at", Store.zoned(str(t, "created_at")));
+                o.addProperty("completed_at", Store.zoned(str(t, "completed_at")));
                 out.add(o);
             }
             return Router.ok(Store.page(out, call.intQuery("offset", 0), call.intQuery("per_page", 0)));
@@ -94,19 +91,5 @@ final class TaskHandlers {
             out.add(t);
         }
         return out;
-    }
-
-    /** "yyyy-MM-dd HH:mm:ss" (UTC) to the "yyyy-MM-dd HH:mm:ssZ" form the app's task converter parses. */
-    private static String zoned(String date) {
-        if (date == null) return null;
-        try {
-            SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            in.setTimeZone(TimeZone.getTimeZone("UTC"));
-            SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ", Locale.US);
-            out.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return out.format(in.parse(date));
-        } catch (java.text.ParseException e) {
-            return date;
-        }
     }
 }

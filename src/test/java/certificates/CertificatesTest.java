@@ -25,8 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import app.certificate2.CertificateRepository;
 import app.duel.SignedIn;
@@ -38,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 49: from the home screen the user opens the certificates (the event the Profile tab sends),
- * sees the trajectories with certificates from the server and opens one certificate's image.
+ * sees the trajectories with certificates from the server, each certificate with the day it was
+ * given, and opens one certificate's image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesTest {
@@ -56,7 +60,7 @@ public class CertificatesTest {
     }
 
     @Test
-    public void certificatesListOpensOneCertificatesImage() {
+    public void certificatesListOpensOneCertificatesImage() throws Exception {
         DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         // The home screen's first tab (the feed) is not in the build yet; Landing needs a screen
@@ -73,6 +77,9 @@ public class CertificatesTest {
         trajectory.performClick();
         RecyclerView certificates = trajectory.findViewById(R.id.certificates);
         until(() -> certificates.getVisibility() == View.VISIBLE && certificates.getChildCount() == 2);
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < 2; i++) days.add(((TextView) certificates.getChildAt(i).findViewById(R.id.completed_date)).getText().toString());
+        assertTrue(days.toString(), days.containsAll(List.of(day("2025-12-10 15:00:00"), day("2025-12-09 15:00:00"))));
         certificates.getChildAt(0).performClick();
 
         until(() -> current(landing) instanceof CertificateFragment);
@@ -126,6 +133,13 @@ public class CertificatesTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
         return titles;
+    }
+
+    /** The day (dd.MM.yyyy, in the device's zone) of a seed date in UTC. */
+    private static String day(String utc) throws Exception {
+        SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        in.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(in.parse(utc));
     }
 
     private static Fragment current(LandingActivity landing) {

@@ -5,8 +5,10 @@ import static app.login.Screens.open;
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.duel.SignedIn;
 import app.duels2.DuelsFragment;
 import ru.oblezo.skillcup.R;
@@ -31,7 +36,9 @@ import server.StandInServer;
 /**
  * The duel card opens: Landing's duels list (NextEvent, DuelsFragment) lists the duels from the
  * server stand-in; a tap on a duel (DuelEvent on the app's event hub) starts DuelCardActivity, which
- * shows that duel, and its start button opens the duel itself.
+ * shows that duel, and its start button opens the duel itself. Job 36: the duels list's Active
+ * button lists the user's open game with its date and the time left to its deadline, and the
+ * statistics list the finished games with their dates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuelCardTest {
@@ -70,5 +77,45 @@ public class DuelCardTest {
 
         screen.findViewById(R.id.btn_start).performClick();
         nextStarted(DuelActivity.class);
+    }
+
+    @Test
+    public void activeListsTheOpenGameWithItsDeadlineAndFinishedGamesTheirDates() {
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
+        }
+        app.forwardingDataSource().requestNextTask();
+        until(() -> landing.findViewById(R.id.ivDuelsActive) != null);
+        landing.findViewById(R.id.ivDuelsActive).performClick();
+
+        // g-incoming: Egor's game of 05.01.2026, open until 2099 (its expired_at read with its zone).
+        RecyclerView[] active = new RecyclerView[1];
+        until(() -> (active[0] = landing.findViewById(R.id.rv_active_duels)) != null && active[0].getChildCount() == 1);
+        View row = active[0].getChildAt(0);
+        assertEquals("05.01.2026", ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
+        assertTrue(Long.parseLong(((TextView) row.findViewById(R.id.tvHours)).getText().toString()) > 24 * 365);
+        assertTrue(row.findViewById(R.id.bAccept).isEnabled());
+
+        landing.getSupportFragmentManager().popBackStackImmediate();
+        until(() -> landing.findViewById(R.id.ivDuelsStats) != null);
+        landing.findViewById(R.id.ivDuelsStats).performClick();
+        List<String> dates = new ArrayList<>();
+        until(() -> {
+            dates.clear();
+            texts(landing.getWindow().getDecorView(), R.id.tvDate, dates);
+            return !dates.isEmpty();
+        });
+        for (String date : dates) assertTrue(date, date.matches("\\D+ \\d\\d\\.01\\.2026 \\d\\d:\\d\\d"));
+    }
+
+    /** The texts of the shown views of the id under the view. */
+    private static void texts(View view, int id, List<String> out) {
+        if (!view.isShown()) return;
+        if (view.getId() == id && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), id, out);
+        }
     }
 }

@@ -4,9 +4,11 @@ import static app.login.Screens.click;
 import static app.login.Screens.nextStarted;
 import static app.login.Screens.type;
 import static app.login.Screens.until;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,8 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 10: the signed-in user's devices, this one apart; another device is signed out from the list.
+ * Job 10: the signed-in user's devices, this one apart, each with the date it signed in; another
+ * device is signed out from the list.
  * The screen is opened directly: its way in (Settings → Devices) is the profile part's
  * SettingsFragment.
  */
@@ -60,6 +63,9 @@ public class DevicesTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         View webRow = list.getLayoutManager().findViewByPosition(3);
+        // The web session's created_at (2026-01-02 10:00 UTC) as a date in the device's zone.
+        String date = ((TextView) webRow.findViewById(R.id.dateInfo)).getText().toString();
+        assertTrue(date, date.matches("0[12]\\.01\\.2026 \\d\\d:\\d\\d"));
         webRow.findViewById(R.id.deleteButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
