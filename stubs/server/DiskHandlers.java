@@ -48,6 +48,7 @@ final class DiskHandlers {
             if (file == null || bool(file, "is_dir")) throw fail(404, "not_found");
             String problem = Store.accessProblem(user, file);
             if (problem != null) throw fail(403, problem);
+            if (locked(user, file)) throw fail(403, "no_permission");
             synchronized (s) {
                 long lifetime = s.setting("presign_lifetime", 300);
                 String signature = s.randomHex(16);
@@ -69,6 +70,14 @@ final class DiskHandlers {
                 return Router.data(holder);
             }
         });
+    }
+
+    /** Whether the file's content is closed to the user: it names "content_groups" the user is in none of. */
+    static boolean locked(JsonObject user, JsonObject file) {
+        List<String> groups = Store.strings(file.get("content_groups"));
+        if (groups.isEmpty()) return false;
+        for (String g : Store.strings(user.get("groups"))) if (groups.contains(g)) return false;
+        return true;
     }
 
     private static void markOpened(Store s, String userId, String fileId) {
@@ -134,7 +143,7 @@ final class DiskHandlers {
     /** A ResponseDiskItem with the caller's favourite, opened and shared state. */
     static JsonObject item(Store s, String userId, JsonObject f) {
         JsonObject o = Store.copy(f);
-        for (String x : new String[]{"content", "content_base64", "content_type", "status", "groups"}) o.remove(x);
+        for (String x : new String[]{"content", "content_base64", "content_type", "status", "groups", "content_groups"}) o.remove(x);
         String id = str(f, "id");
         List<JsonObject> fav = s.where("favorites", x -> userId.equals(str(x, "user_id")) && "files".equals(str(x, "type"))
                 && id.equals(str(x, "entity_id")));

@@ -15,7 +15,7 @@ import static server.Store.str;
 /**
  * Stand-in (see StandInServer) for the platform's web hosts: the file storage (presigned disk
  * files, uploaded resources, the seed's images) and the SCORM web player, a plain page that shows
- * which course it plays once the tokens in its address are valid.
+ * which course or disk file it plays once the tokens in its address are valid.
  */
 final class WebHandlers {
 
@@ -68,7 +68,19 @@ final class WebHandlers {
 
     private static MockResponse scormPlayer(Store s, Router.Call call) {
         String token = call.query("access_token");
-        s.userOfToken(token == null ? null : "Bearer " + token, false);
+        JsonObject user = s.userOfToken(token == null ? null : "Bearer " + token, false);
+        String diskId = call.query("disk_id");
+        if (diskId != null) {
+            JsonObject file = s.find("disk", diskId);
+            if (file == null || Store.bool(file, "is_dir")) throw fail(404, "not_found");
+            if (Store.accessProblem(user, file) != null || DiskHandlers.locked(user, file)) {
+                // The app's preview hears this through the page's androidMessages interface.
+                return Router.html("<html><head><title>Locked</title></head><body>"
+                        + "<script>androidMessages.onError('no_permission');</script></body></html>");
+            }
+            return Router.html("<html><head><title>" + str(file, "name") + "</title></head><body><h1>"
+                    + str(file, "name") + "</h1></body></html>");
+        }
         String cardId = call.query("card_id");
         JsonObject card = cardId == null ? null : s.find("cards", cardId);
         String name = card == null ? "SCORM course" : str(card, "name");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.IntentCompat;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.oblezo.skillcup.R;
@@ -28,7 +30,8 @@ import server.StandInServer;
 /**
  * Job 22: the play button of an audio card asks AudioPlayerService to play the card, and what the
  * player then reports on the event bus (playing at a speed) comes back through the Application to
- * the card's controls.
+ * the card's controls. The service, started as the system would, plays the card's track from the
+ * address the card builds for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCardTest {
@@ -68,5 +71,22 @@ public class AudioCardTest {
         app.eventBus().post(playing);
         TextView speed = audio.requireView().findViewById(R.id.speed_selector);
         until(() -> "1.5".contentEquals(speed.getText()));
+    }
+
+    @Test
+    public void theServicePlaysTheCardsTrack() {
+        DaggerAppComponent app = CardScreens.signIn();
+        AudioCard card = (AudioCard) CardScreens.card(app, "c-audio");
+        assertEquals("https://storage.learning.example/audio/podcast/default.wav", card.getAudioLink());
+        CardActivity activity = CardScreens.open(app, CardScreens.runningScreen(), card);
+        AudioCardFragment audio = CardScreens.shown(activity, AudioCardFragment.class);
+        ImageView play = audio.requireView().findViewById(R.id.iv_play);
+        play.performClick();
+
+        Intent command = shadowOf(activity).getNextStartedService();
+        Robolectric.buildService(AudioPlayerService.class, command).create().startCommand(0, 1);
+        // The player reads the track and plays it: its PlayingEvent turns the button into pause.
+        android.graphics.drawable.Drawable.ConstantState pause = activity.getDrawable(R.drawable.ic_player_pause).getConstantState();
+        until(() -> play.getDrawable() != null && pause.equals(play.getDrawable().getConstantState()));
     }
 }

@@ -9,6 +9,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,15 +31,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.duel.SignedIn;
 import app.ui.binding.DiskSearchBinding;
+import injection2.WebPageFragment;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
@@ -45,7 +53,8 @@ import server.StandInServer;
  * Jobs 40, 42 and 43 from the app's start: Landing's Disk tab lists the disk's root from the
  * server stand-in; a folder tap lists the folder in the tab; a file tap opens the file screen
  * (FileEvent, DiskItemActivity) with the file's preview; the row's download button starts the
- * download screen, which hands the file's presigned link to Android's DownloadManager. Job 41
+ * download screen, which hands the file's presigned link to Android's DownloadManager; each kind
+ * of file (image, video, audio, web page, locked) opens its own preview. Job 41
  * from the tab's search item: the search screen lists the files a name or a picked hashtag finds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +76,8 @@ public class DiskTabTest {
     public void diskTabFolderAndImageFile() {
         LandingActivity landing = openDiskTab();
         until(() -> titles(landing).equals(Arrays.asList("Documents", "Logo.png", "Media")));
+        // A row's date: the folder's updated_at (2026-01-02 09:00 UTC), read with its zone.
+        assertEquals("02.01.2026", ((TextView) row(landing, "Documents").findViewById(R.id.date)).getText().toString());
 
         row(landing, "Documents").performClick();
         until(() -> titles(landing).equals(Arrays.asList("Archive", "Handbook.txt", "Price list.csv", "Safety policy.txt")));
@@ -113,6 +124,59 @@ public class DiskTabTest {
         until(search.searchTagsButtonHolder::isShown);
         search.searchTagsButton.performClick();
         until(() -> shown(search.filesList, R.id.title).equals(Arrays.asList("Fire safety.zip", "Safety policy.txt")));
+    }
+
+    @Test
+    public void eachKindOfFileOpensItsPreview() throws Exception {
+        LandingActivity landing = openDiskTab();
+        until(() -> titles(landing).contains("Media"));
+        list(landing).scrollToPosition(titles(landing).indexOf("Media"));
+        row(landing, "Media").performClick();
+        until(() -> titles(landing).equals(Arrays.asList("Banner.png", "Briefing.wav", "Fire safety.zip", "Salary scale.xlsx", "Welcome.mp4")));
+
+        assertTrue(preview(landing, "Banner.png", DiskFragment.class) != null);
+        assertTrue(preview(landing, "Welcome.mp4", DiskPlayerFragment2.class) != null);
+
+        // The audio plays: the player reads the WAV's length (500 ms) from the presigned file.
+        DiskPlayerFragment audio = preview(landing, "Briefing.wav", DiskPlayerFragment.class);
+        SeekBar progress = audio.requireView().findViewById(R.id.sb_audio_progress);
+        until(() -> progress.getMax() == 500);
+
+        // A web page: the platform's player, given the file.
+        WebPageFragment course = preview(landing, "Fire safety.zip", WebPageFragment.class);
+        String page = shadowOf((WebView) course.requireView().findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(page, page.contains("disk_id=f-course"));
+        assertTrue(fetch(page).contains("<h1>Fire safety.zip</h1>"));
+
+        // Locked: the player's page for a file whose content anna may not see reports it to the
+        // page's androidMessages; Robolectric's WebView runs no script, so the call is made here.
+        WebPageFragment locked = preview(landing, "Salary scale.xlsx", WebPageFragment.class);
+        WebView web = locked.requireView().findViewById(R.id.web_view);
+        Matcher script = Pattern.compile("androidMessages\\.onError\\('(\\w+)'\\)").matcher(fetch(shadowOf(web).getLastLoadedUrl()));
+        assertTrue(script.find());
+        Object messages = shadowOf(web).getJavascriptInterface("androidMessages");
+        messages.getClass().getMethod("onError", String.class).invoke(messages, script.group(1));
+        DiskItemActivity file = (DiskItemActivity) locked.requireActivity();
+        until(() -> find(file.getSupportFragmentManager(), FilePreviewErrorFragment.class) != null
+                && find(file.getSupportFragmentManager(), FilePreviewErrorFragment.class).getView() != null);
+        TextView title = find(file.getSupportFragmentManager(), FilePreviewErrorFragment.class).requireView().findViewById(R.id.error_view_title);
+        assertEquals(file.getString(R.string.disk_file_preview_error_title_locked), title.getText().toString());
+    }
+
+    /** Taps the listed file and returns the preview of the type its screen shows. */
+    private static <T extends Fragment> T preview(LandingActivity landing, String title, Class<T> type) {
+        list(landing).scrollToPosition(titles(landing).indexOf(title));
+        row(landing, title).performClick();
+        DiskItemActivity file = open(DiskItemActivity.class);
+        until(() -> find(file.getSupportFragmentManager(), type) != null && find(file.getSupportFragmentManager(), type).getView() != null);
+        return find(file.getSupportFragmentManager(), type);
+    }
+
+    /** The page at the address, fetched as a browser would (through the stand-in). */
+    private static String fetch(String address) throws Exception {
+        try (InputStream in = new URL(address).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Signs anna in, starts Landing and taps its Disk tab. */
