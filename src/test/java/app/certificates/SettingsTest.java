@@ -13,9 +13,12 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.collection.ArraySet;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -33,12 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import app.duel.SignedIn;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Jobs 12 and 54: the Profile tab's gear opens the settings, which show the version, open the legal
+ * Jobs 12 and 54: the Profile tab's gear opens the settings, which show the version, switch to the
+ * dark theme (the screens are recreated and load again as the same user), open the legal
  * documents, and log out: the token
  * and the stored data go, the server forgets the push token, and the log-in chooser opens.
  */
@@ -51,7 +58,25 @@ public class SettingsTest {
 
     @Before
     public void startServer() throws Exception {
+        forgetEarlierScreens();
         server = StandInServer.start();
+    }
+
+    /**
+     * AppCompatDelegate keeps every activity not yet destroyed in one list for the whole JVM, and a
+     * theme switch recreates them all: the screens earlier tests left would load again with the
+     * tokens of an earlier stand-in (401, then a refresh the stand-in doesn't know: 400). The
+     * switch here, and the next test's start setting the theme back, must reach this test's
+     * screens only.
+     */
+    private static void forgetEarlierScreens() throws Exception {
+        Field lock = AppCompatDelegate.class.getDeclaredField("sActivityDelegatesLock");
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        lock.setAccessible(true);
+        delegates.setAccessible(true);
+        synchronized (lock.get(null)) {
+            ((ArraySet<?>) delegates.get(null)).clear();
+        }
     }
 
     private void openSettingsFromTheProfileTab() {
@@ -70,8 +95,35 @@ public class SettingsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        forgetEarlierScreens();
         server.stop();
+    }
+
+    @Test
+    public void theDarkThemeRecreatesTheScreensAndTheUserStaysSignedIn() {
+        openSettingsFromTheProfileTab();
+        until(() -> profileLoaded(0));
+        Object token = app.authTokenStore().getToken();
+        int before = server.store().log().size();
+
+        ((CompoundButton) settings.findViewById(R.id.night_mode_switch)).setChecked(true);
+        until(() -> AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES);
+        // The recreated Profile tab loads its parts again.
+        until(() -> profileLoaded(before));
+        for (String line : server.store().log().subList(before, server.store().log().size())) {
+            assertFalse(line, line.contains("-> HTTP/1.1 401") || line.contains("oauth/token"));
+        }
+        assertEquals(token, app.authTokenStore().getToken());
+        assertEquals("\"DARK\"", app.keyValueStore().getString("com.oblezo.theme_mode"));
+    }
+
+    /** Whether the stand-in has answered the six requests of the Profile tab since the log line. */
+    private boolean profileLoaded(int from) {
+        List<String> lines = server.store().log();
+        return List.of("/v3/user/profile ", "/v3/favorites/counts ", "/v3/notifications ", "/v3/stats/duels ",
+                "/v3/certificates ", "/v3/tasks/cardless ").stream()
+                .allMatch(path -> lines.subList(from, lines.size()).stream().anyMatch(line -> line.contains(path)));
     }
 
     @Test
