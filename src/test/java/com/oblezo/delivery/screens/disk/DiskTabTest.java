@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.domain.entity.disk.DiskItem;
 
@@ -135,7 +137,10 @@ public class DiskTabTest {
         until(() -> titles(landing).equals(Arrays.asList("Banner.png", "Briefing.wav", "Fire safety.zip", "Salary scale.xlsx", "Welcome.mp4")));
 
         assertTrue(preview(landing, "Banner.png", DiskFragment.class) != null);
-        assertTrue(preview(landing, "Welcome.mp4", DiskPlayerFragment2.class) != null);
+        // The video's player reads the MP4 (one frame, one second).
+        DiskPlayerFragment2 video = preview(landing, "Welcome.mp4", DiskPlayerFragment2.class);
+        Player player = ((PlayerView) video.requireView().findViewById(R.id.video_content)).getPlayer();
+        until(() -> player.getDuration() == 1000);
 
         // The audio plays: the player reads the WAV's length (500 ms) from the presigned file.
         DiskPlayerFragment audio = preview(landing, "Briefing.wav", DiskPlayerFragment.class);
