@@ -60,6 +60,18 @@ public class FeedTabTest {
         assertFalse(texts(list, R.id.txt_label).contains("Our new office"));
     }
 
+    @Test
+    public void pinnedShowAllListsThePinnedPosts() {
+        SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        until(() -> texts(landing.findViewById(R.id.pinned_cards), 0).contains("Our new office"));
+
+        // The pinned section's show-all opens the pinned list, which lays out its posts.
+        landing.findViewById(R.id.pinned_view).performClick();
+        until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FeedFragment2
+                && texts(landing.findViewById(R.id.cards), R.id.txt_label).contains("Our new office"));
+    }
+
     /** The texts of the views with the given id (any TextView for 0) under the view, in layout order. */
     static List<String> texts(View view, int id) {
         List<String> out = new ArrayList<>();
