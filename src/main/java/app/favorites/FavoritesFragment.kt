@@ -131,7 +131,7 @@ class FavoritesFragment :
 
     private fun showViews() {
         binding.emptyView.setVisibleFlag(false)
-        binding.recyclerView.setVisibleFlag(false)
+        binding.recyclerView.setVisibleFlag(true)
     }
 
     override fun onPlay(type: NotificationType, tag: String) {

@@ -81,7 +81,11 @@ public class FeedFavoriteTest {
         // the starred post and training (files have their own list on the disk tab)
         RecyclerView favorites = landing.findViewById(R.id.recycler_view_favorites);
         assertNotNull(favorites);
-        CardScreens.until(() -> laidOut(favorites, "Sales handbook") && laidOut(favorites, "Sales basics"));
+        CardScreens.until(() -> favorites.isShown() && laidOut(favorites, "Sales handbook") && laidOut(favorites, "Sales basics"));
+
+        // unstarring the post there takes it off the list
+        star(favorites, "Sales handbook").performClick();
+        CardScreens.until(() -> !starred("p-longread") && !laidOut(favorites, "Sales handbook") && laidOut(favorites, "Sales basics"));
     }
 
     private Fragment current() {
@@ -101,6 +105,11 @@ public class FeedFavoriteTest {
 
     /** The star of the feed row with this label. */
     private IndicatorView star(String label) {
+        return star(list, label);
+    }
+
+    /** The star of the list's row with this label. */
+    private static IndicatorView star(RecyclerView list, String label) {
         if (!laidOut(list, label)) return null;
         View row = CardScreens.withText(list, label);
         while (row.getParent() != list) row = (View) row.getParent();
