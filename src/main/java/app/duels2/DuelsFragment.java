@@ -58,6 +58,7 @@ import html.text.NotificationType;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.content.error.ContentErrorCode;
+import app.share.ShareChooser;
 
 import app.util2.SelectionTracker;
 import app.util2.ViewInsetsKt;
@@ -203,9 +204,9 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
         getLifecycle().addObserver(viewModel);
     }
 
-    // A share link arrives as text and is shown as a message.
+    // A share link arrives as text and goes to the share sheet.
     private void handleMessage(String message) {
-        showMessage(message);
+        ShareChooser.show(requireContext(), message);
     }
 
     private void handleEvent(ContentErrorCode error) {

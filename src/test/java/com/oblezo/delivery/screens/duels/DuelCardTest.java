@@ -5,13 +5,17 @@ import static app.login.Screens.open;
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.landing.LandingActivity;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.duel.SignedIn;
 import app.duels2.DuelsFragment;
+import com.oblezo.delivery.screens.card.CardScreens;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
@@ -70,5 +75,30 @@ public class DuelCardTest {
 
         screen.findViewById(R.id.btn_start).performClick();
         nextStarted(DuelActivity.class);
+    }
+
+    @Test
+    public void shareADuelOpensTheShareSheetWithItsLink() {
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
+        }
+
+        app.forwardingDataSource().requestNextTask();
+        RecyclerView[] list = new RecyclerView[1];
+        until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DuelsFragment
+                && (list[0] = landing.findViewById(R.id.rvDuels)) != null && CardScreens.withText(list[0], "Products duel") != null);
+        View row = CardScreens.withText(list[0], "Products duel");
+        while (row.getParent() != list[0]) row = (View) row.getParent();
+        row.findViewById(R.id.shareIndicatorView).performClick();
+
+        // GET /v3/share/duels/d-products gives the link, which goes to the share sheet.
+        Application context = ApplicationProvider.getApplicationContext();
+        Intent[] chooser = new Intent[1];
+        until(() -> (chooser[0] = shadowOf(context).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://acme.academy.example/duel/d-products", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
