@@ -14,7 +14,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.oblezo.delivery.screens.CardLandingActivity;
 import com.oblezo.delivery.screens.splash.SplashActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
 import com.oblezo.domain.entity.cards.BasicCard;
+import com.oblezo.domain.entity.training.TrainingCategory;
 import com.oblezo.domain.entity.training.TrainingItem;
 
 import org.junit.After;
@@ -60,6 +62,19 @@ public class LandingDeepLinkTest {
         Intent opened = openLink("https://acme.academy.example/training/t-sales", TrainingItemActivity.class);
         TrainingItem training = (TrainingItem) opened.getSerializableExtra("com.oblezo.training_item");
         assertEquals("t-sales", training.getGuid());
+    }
+
+    @Test
+    public void categoryLinkOpensTheCategoryEveryTime() {
+        // The second time the category is already stored, and storing it again must not fail.
+        for (int time = 0; time < 2; time++) {
+            Intent opened = openLink("https://acme.academy.example/category/cat-safety", TrainingCategoryActivity.class);
+            TrainingCategory category = (TrainingCategory) opened.getSerializableExtra("com.oblezo.category_item");
+            assertEquals("cat-safety", category.getId());
+            assertEquals("Safety", category.getLabel());
+            // Every screen still open that heard the event started it too.
+            shadowOf((Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
+        }
     }
 
     /**
