@@ -9,6 +9,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.domain.entity.disk.DiskItem;
 
@@ -113,6 +117,69 @@ public class DiskTabTest {
         until(search.searchTagsButtonHolder::isShown);
         search.searchTagsButton.performClick();
         until(() -> shown(search.filesList, R.id.title).equals(Arrays.asList("Fire safety.zip", "Safety policy.txt")));
+    }
+
+    @Test
+    public void sortAndFilterSheetReachesTheListing() {
+        LandingActivity landing = openDiskTab();
+        row(landing, "Documents").performClick();
+        until(() -> titles(landing).equals(Arrays.asList("Archive", "Handbook.txt", "Price list.csv", "Safety policy.txt")));
+
+        // By name, descending, only documents, as tiles; then Apply.
+        View sheet = openSettings(landing);
+        sheet.findViewById(R.id.sort_by_name).performClick();
+        sheet.findViewById(R.id.sort_order_desc).performClick();
+        typeChip(sheet, "Documents").performClick();
+        sheet.findViewById(R.id.view_mode_tile).performClick();
+        View window = find(landing.getSupportFragmentManager(), DiskFilterSettingsFragment.class)
+                .requireDialog().getWindow().getDecorView();
+        withText(window, landing.getString(R.string.apply_filters)).performClick();
+
+        // The documents from Z to A (the folder is no document), as tiles.
+        until(() -> {
+            List<String> titles = titles(landing);
+            return !titles.isEmpty() && titles.get(0).equals("Safety policy.txt")
+                    && titles.get(titles.size() - 1).equals("Handbook.txt") && !titles.contains("Archive")
+                    && ((ConcatAdapter) list(landing).getAdapter()).getAdapters().get(0).getItemViewType(0) == R.layout.al_item_file_tile;
+        });
+
+        // The sheet opened again shows the choices kept.
+        sheet = openSettings(landing);
+        assertTrue(((RadioButton) sheet.findViewById(R.id.sort_by_name)).isChecked());
+        assertTrue(((RadioButton) sheet.findViewById(R.id.sort_order_desc)).isChecked());
+        assertTrue(typeChip(sheet, "Documents").isChecked());
+        assertTrue(((Chip) sheet.findViewById(R.id.view_mode_tile)).isChecked());
+    }
+
+    /** Opens the listing's sort and filter sheet from the menu and returns its view. */
+    private static View openSettings(LandingActivity landing) {
+        shadowOf(landing).clickMenuItem(R.id.settings_item);
+        DiskFilterSettingsFragment[] sheet = new DiskFilterSettingsFragment[1];
+        until(() -> (sheet[0] = find(landing.getSupportFragmentManager(), DiskFilterSettingsFragment.class)) != null
+                && sheet[0].getView() != null && sheet[0].requireDialog().isShowing());
+        return sheet[0].requireView();
+    }
+
+    /** The sheet's type chip with this label. */
+    private static Chip typeChip(View sheet, String label) {
+        ChipGroup types = sheet.findViewById(R.id.types_group);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            Chip chip = (Chip) types.getChildAt(i);
+            if (label.contentEquals(chip.getText())) return chip;
+        }
+        throw new AssertionError("no type chip " + label);
+    }
+
+    /** The first text view under the view that shows the text. */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Signs anna in, starts Landing and taps its Disk tab. */
