@@ -182,7 +182,7 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
                             filesAdapter.loadStateFlow
                                 .distinctUntilChangedBy { it.refresh }
                                 .filter { it.refresh is LoadState.NotLoading }
-                                .collect { emptyButtonHolder.setViewVisible(filesAdapter.itemCount == 0) }
+                                .collect { updateFilesEmptyState(it) }
                         }
 
                     filesList.isVisible = true
@@ -241,6 +241,8 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
                                 if (loadState.refresh !is LoadState.Loading) {
                                     swipeRefresh.isRefreshing = false
                                 }
+                                // No matching tag shows "Nothing found", a match hides it.
+                                updateHashtagsEmptyState(loadState)
                             }
                         }
                     jobD =

@@ -2,6 +2,7 @@ package com.oblezo.delivery.screens.disk;
 
 import static app.login.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,22 @@ public class DiskTabTest {
         until(search.searchTagsButtonHolder::isShown);
         search.searchTagsButton.performClick();
         until(() -> shown(search.filesList, R.id.title).equals(Arrays.asList("Fire safety.zip", "Safety policy.txt")));
+    }
+
+    @Test
+    public void searchShowsNothingFoundOnlyWhenNothingMatches() {
+        LandingActivity landing = openDiskTab();
+        shadowOf(landing).clickMenuItem(R.id.search_item);
+        DiskSearchBinding search = open(DiskSearchActivity.class).binding;
+        String nothingFound = landing.getString(R.string.disk_search_empty_title_filtered);
+
+        search.searchView.setQuery("no such file", true);
+        until(() -> search.emptySearch.isShown() && withText(search.emptySearch, nothingFound) != null
+                && search.emptyButtonHolder.isShown());
+
+        search.searchView.setQuery("price", true);
+        until(() -> shown(search.filesList, R.id.title).equals(Arrays.asList("Old price list.csv", "Price list.csv")));
+        assertFalse(search.emptySearch.isShown());
     }
 
     @Test
