@@ -32,6 +32,11 @@ import app.duel.SignedIn;
 import app.duels2.DuelsFragment;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Application;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import com.oblezo.delivery.screens.card.CardScreens;
 
 /**
  * The duel card opens: Landing's duels list (NextEvent, DuelsFragment) lists the duels from the
@@ -117,5 +122,30 @@ public class DuelCardTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), id, out);
         }
+    }
+
+    @Test
+    public void shareADuelOpensTheShareSheetWithItsLink() {
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
+        }
+
+        app.forwardingDataSource().requestNextTask();
+        RecyclerView[] list = new RecyclerView[1];
+        until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DuelsFragment
+                && (list[0] = landing.findViewById(R.id.rvDuels)) != null && CardScreens.withText(list[0], "Products duel") != null);
+        View row = CardScreens.withText(list[0], "Products duel");
+        while (row.getParent() != list[0]) row = (View) row.getParent();
+        row.findViewById(R.id.shareIndicatorView).performClick();
+
+        // GET /v3/share/duels/d-products gives the link, which goes to the share sheet.
+        Application context = ApplicationProvider.getApplicationContext();
+        Intent[] chooser = new Intent[1];
+        until(() -> (chooser[0] = shadowOf(context).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://acme.academy.example/duel/d-products", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.duel.SignedIn;
 import server.StandInServer;
+import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
+import com.oblezo.domain.entity.training.TrainingCategory;
 
 /**
  * Job 50 from outside the app: a link opened in a browser reaches the splash, which hands it to
@@ -88,5 +90,18 @@ public class LandingDeepLinkTest {
         until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
+    }
+
+    @Test
+    public void categoryLinkOpensTheCategoryEveryTime() {
+        // The second time the category is already stored, and storing it again must not fail.
+        for (int time = 0; time < 2; time++) {
+            Intent opened = openLink("https://acme.academy.example/category/cat-safety", TrainingCategoryActivity.class);
+            TrainingCategory category = (TrainingCategory) opened.getSerializableExtra("com.oblezo.category_item");
+            assertEquals("cat-safety", category.getId());
+            assertEquals("Safety", category.getLabel());
+            // Every screen still open that heard the event started it too.
+            shadowOf((Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
+        }
     }
 }
