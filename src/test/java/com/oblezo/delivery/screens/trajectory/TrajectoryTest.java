@@ -323,7 +323,7 @@ public class TrajectoryTest {
 
     /** The text of the sheet's own view with that id (its attachment rows have views of the same ids). */
     private static String sheetText(Fragment sheet, int id) {
-        ViewGroup root = (ViewGroup) sheet.requireView();
+        ViewGroup root = sheet.requireView().findViewById(R.id.constraint_layout_container);
         for (int i = 0; i < root.getChildCount(); i++) {
             if (root.getChildAt(i).getId() == id) return ((TextView) root.getChildAt(i)).getText().toString();
         }
