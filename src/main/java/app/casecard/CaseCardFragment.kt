@@ -167,9 +167,9 @@ class CaseCardFragment : BaseFragment() {
         )
 
         addDisposable(viewModel.completedObservable().subscribe {
-            // The case is done (its report is saved by the presenter): from now on a back press
-            // leaves the card, as after a reset.
-            setDefaultBackCallback(::finishCard)
+            // Feedback is left or the result is shown: the feedback's keyboard goes away (the
+            // card is left from the result, through the reset above).
+            hideKeyboard()
         }
         )
     }

@@ -431,6 +431,7 @@ class CardResponseMapper(
 		).apply {
 			setHashTags(hashTagsOut)
 			items = caseItems
+			isRequiredFeedBack = caseItems.any { it is CaseCard.CaseItemFeedback }
 			this.imageContent = imageContent
 		}
 	}

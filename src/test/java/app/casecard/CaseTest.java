@@ -32,7 +32,7 @@ import server.StandInServer;
  * CaseCardPresenter as the case screens get it (the app's view model factory, on the card host),
  * against the server stand-in: the answer picked and shown against the right one, the feedback
  * posted as a comment, the colleagues' answers read back, the result; and the rule that a case is
- * reported completed once every question is answered.
+ * reported completed once every question is answered (and its feedback step, when it has one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseTest {
@@ -82,6 +82,8 @@ public class CaseTest {
 
         caseCard.nextItem();
         assertEquals(CaseCardPresenter.ViewMode.RESULT, lastMode());
+        // the card's feedback step is required: with it answered the case is completed
+        until(() -> !reports("skillcup.case.completed").isEmpty());
     }
 
     @Test
@@ -89,6 +91,7 @@ public class CaseTest {
         CaseCard card = caseCard();
         List<CaseCard.CaseItem> withoutFeedback = new ArrayList<>(card.getItems().subList(0, 2));
         card.setItems(withoutFeedback);
+        card.setRequiredFeedBack(false);
         CaseCardPresenter caseCard = open(card);
         caseCard.nextItem();
         caseCard.selectAnswer(answer(caseCard, true));
