@@ -62,7 +62,7 @@ public class TestCardTest {
      * "next". The answers come shuffled and the list lays out only the rows that fit its height, so
      * the list is scrolled on until the answer's row is there.
      */
-    private static void answer(TestFragment test, String question, String answer, String hint) {
+    public static void answer(TestFragment test, String question, String answer, String hint) {
         until(() -> CardScreens.withText(test.requireView(), question) != null);
         RecyclerView list = test.requireView().findViewById(R.id.list_answers);
         until(() -> {

@@ -334,7 +334,7 @@ class TrainingViewModel(
             trainingInteractor.countTrainings(item.taskId, item.guid, listOf(card.cardId)).map<Any> { it >= FULL }
         } + progressValues.toFlowable(BackpressureStrategy.LATEST).map<Any> { it }
         return Flowable.combineLatest(completions) { values ->
-            val progressCovers = (values.last() as Int) * cards.size / FULL
+            val progressCovers = ((values.last() as Int) * cards.size + FULL / 2) / FULL
             var previousCompleted = true
             cards.mapIndexed { index, card ->
                 val completed = values[index] as Boolean || index < progressCovers

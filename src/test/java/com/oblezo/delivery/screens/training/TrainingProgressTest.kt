@@ -111,6 +111,17 @@ class TrainingProgressTest {
         assertEquals("c-test", (entries.last() as CardEntry).basicCard.guid)
     }
 
+    @Test
+    fun theCardsThatTheServersProgressCoversAreDoneAndTheNextOneIsOpen() {
+        val app = SignedIn.`as`("anna@acme.example", "secret1")
+        // "Safety at work": the video was completed earlier, so the server counts 1 of 3 cards (33 %)
+        val viewModel = viewModel(app, training(app, "t-safety"))
+        var cards: List<ValviNixItem> = emptyList()
+        viewModel.getCardsState().subscribe { cards = it }
+        until { cards.size == 3 && cards[0].progressState == COMPLETED }
+        assertEquals(listOf(COMPLETED, READY, LOCK), cards.map { it.progressState })
+    }
+
     /** The training as the Training tab gets it from the server. */
     private fun training(app: DaggerAppComponent, id: String): TrainingItem =
         app.trainingInteractor().loadProgressItems(listOf(id)).subscribeOn(Schedulers.io()).blockingGet().trainings[0]
