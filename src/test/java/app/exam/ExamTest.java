@@ -1,18 +1,25 @@
 package app.exam;
 
+import static app.login.Screens.nextStarted;
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.delivery.screens.card.CardScreens;
+import com.oblezo.delivery.screens.landing.LandingActivity;
+import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.domain.entity.cards.ExamCard;
 import com.oblezo.domain.entity.cards.common.TestAnswer;
 import com.oblezo.domain.entity.cards.common.TestItemQuestion;
@@ -33,13 +40,14 @@ import app.duel.SignedIn;
 import app.util2.CardUtilsKt;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
  * Job 25: the seed's exam (three questions, three attempts, five minutes) through the app's own
  * ExamCardViewModel as the exam screens get it (ScreenCreator), against the server stand-in: the
  * attempts the server counts, the questions answered and checked, the result and its reports, the
- * attempt limits and the timer that ends an attempt.
+ * attempt limits and the timer that ends an attempt; and the exam taken on its screens in a training.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
@@ -132,6 +140,90 @@ public class ExamTest {
         until(() -> screens.contains(ExamCardViewModel.ScreenState.TimeResults.INSTANCE));
         assertTrue(ticks.get(ticks.size() - 1).getStopAnimation());
         until(() -> !reports("skillcup.exam.completed").isEmpty());
+    }
+
+    /**
+     * From the Training tab: in "Safety at work" the video is done (seed) and the SCORM course too
+     * (its web player reports it to the server), so the exam behind them is open; its question and
+     * answers show, the answered attempt gives the result, and a retake starts the next attempt.
+     */
+    @Test
+    public void theExamOfATrainingIsReachedTakenAndRetaken() {
+        JsonObject scorm = new JsonObject();
+        scorm.addProperty("user_id", server.store().userByLogin("anna@acme.example").get("id").getAsString());
+        scorm.addProperty("namespace", "acme");
+        scorm.addProperty("version", 1);
+        scorm.addProperty("card_id", "c-scorm");
+        scorm.addProperty("training_id", "t-safety");
+        scorm.addProperty("event", "skillcup.scorm.completed");
+        scorm.addProperty("timestamp", 1767700100);
+        server.store().insert("reports", scorm);
+
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, training.TrainingFragment.newInstance()).commitNow();
+        RecyclerView categories = landing.findViewById(R.id.list_categories);
+        until(() -> CardScreens.withText(categories, "Safety at work") != null);
+        rowOf(CardScreens.withText(categories, "Safety at work")).performClick();
+        TrainingItemActivity player = Robolectric.buildActivity(TrainingItemActivity.class,
+                nextStarted(TrainingItemActivity.class)).setup().get();
+        until(() -> player.findViewById(R.id.start) != null);
+        player.findViewById(R.id.start).performClick();
+        until(() -> player.findViewById(R.id.cards) != null);
+        RecyclerView cards = player.findViewById(R.id.cards);
+        until(() -> {
+            if (CardScreens.withText(cards, "Safety exam") != null) return true;
+            cards.scrollBy(0, cards.getHeight() / 2);
+            return false;
+        });
+        rowOf(CardScreens.withText(cards, "Safety exam")).findViewById(R.id.clickableView).performClick();
+
+        until(() -> shown(player, ExamFragment.class) != null);
+        ExamFragment exam = shown(player, ExamFragment.class);
+        until(() -> exam.requireView().findViewById(R.id.button_start_exam) != null
+                && exam.requireView().findViewById(R.id.button_start_exam).isShown());
+        exam.requireView().findViewById(R.id.button_start_exam).performClick();
+        answer(exam, "What do you do first in a fire?", "Raise the alarm");
+        answer(exam, "Where is the first aid kit?", "At the entrance");
+        answer(exam, "Who may switch off the mains?", "The duty electrician");
+
+        until(() -> shown(player, ExamResultFragment.class) != null);
+        View result = shown(player, ExamResultFragment.class).requireView();
+        until(() -> CardScreens.withText(result, "3 of 3") != null);
+        until(() -> !reports("skillcup.exam.completed").isEmpty());
+        result.findViewById(R.id.btn_test_retake).performClick();
+        until(() -> shown(player, ExamIntroFragment.class) != null
+                && CardScreens.withText(shown(player, ExamIntroFragment.class).requireView(), "2 attempts left") != null);
+    }
+
+    /** Taps the answer's row, then "next": the check, and on to the next question. */
+    private static void answer(ExamFragment exam, String question, String answer) {
+        until(() -> CardScreens.withText(exam.requireView(), question) != null);
+        RecyclerView list = exam.requireView().findViewById(R.id.list_answers);
+        until(() -> list.getHeight() > 0 && CardScreens.withText(list, answer) != null);
+        rowOf(CardScreens.withText(list, answer)).performClick();
+        View next = exam.requireView().findViewById(R.id.bottomButtonNext);
+        until(next::isEnabled);
+        next.performClick();
+        until(next::isEnabled);
+        next.performClick();
+    }
+
+    private static View rowOf(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The fragment of the type that the player shows, at any depth. */
+    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+            fragments.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        return null;
     }
 
     private ExamCard examCard() {
