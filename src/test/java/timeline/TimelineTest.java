@@ -4,11 +4,18 @@ import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
+import com.oblezo.delivery.screens.card.CardActivity;
+import com.oblezo.delivery.screens.card.CardScreens;
 import com.oblezo.domain.entity.cards.TimelineCard;
 
 import org.junit.After;
@@ -24,7 +31,9 @@ import java.util.List;
 
 import app.duel.SignedIn;
 import io.reactivex.disposables.CompositeDisposable;
+import ru.oblezo.skillcup.R;
 import server.StandInServer;
+import timeline2.TimelinePagerFragment;
 import timeline.event.TimelineItemEvent;
 
 /**
@@ -83,6 +92,36 @@ public class TimelineTest {
         TimelineCardPresenter again = open(card);
         again.addViewedItems(java.util.Arrays.asList(0, 1, 2, 3));
         until(() -> reports("skillcup.timeline.completed").size() == 1);
+    }
+
+    @Test
+    public void aStepRowTappedOpensTheStepPager() {
+        CardActivity activity = CardScreens.open(app, CardScreens.runningScreen(), timelineCard());
+        TimelineDetailFragment detail = CardScreens.shown(activity, TimelineDetailFragment.class);
+        RecyclerView steps = detail.requireView().findViewById(R.id.recycler_view_timeline);
+        until(() -> {
+            if (CardScreens.withText(steps, "500 people") != null) return true;
+            steps.scrollBy(0, steps.getHeight() / 2);
+            return false;
+        });
+
+        View row = CardScreens.withText(steps, "500 people");
+        while (row.getParent() != steps) row = (View) row.getParent();
+        tap(row);
+        until(() -> detail.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof TimelinePagerFragment && f.getView() != null));
+        View pager = detail.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TimelinePagerFragment).findFirst().get().requireView();
+        until(() -> CardScreens.withText(pager, "2 of 2") != null);
+    }
+
+    /** A finger put down and lifted in the middle of the view, as on a screen. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private TimelineCard timelineCard() {
