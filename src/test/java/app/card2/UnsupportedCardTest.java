@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.card.CardActivity;
@@ -22,8 +23,8 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 33: a card of a type this app does not know is shown as unsupported, and its button offers
- * the other app in the store.
+ * Job 33: a card of a type this app does not know is shown as unsupported (it says so), and its
+ * update button offers the other app in the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnsupportedCardTest {
@@ -49,7 +50,11 @@ public class UnsupportedCardTest {
         UnsupportedCardFragment unsupported = CardScreens.shown(activity, UnsupportedCardFragment.class);
         assertNotNull(unsupported);
 
-        unsupported.requireView().findViewById(R.id.btn_update).performClick();
+        TextView update = unsupported.requireView().findViewById(R.id.btn_update);
+        assertEquals("Update", update.getText().toString());
+        assertNotNull(CardScreens.withText(unsupported.requireView(), "This card is not supported"));
+
+        update.performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeepLinkResolverActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("market://details?id=com.example.cardsapp", store.getStringExtra("url"));
