@@ -37,6 +37,10 @@ import io.reactivex.disposables.CompositeDisposable;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 import timeline.event.TimelineItemEvent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import timeline2.TimelinePagerFragment;
 
 /**
  * Job 31: the seed's timeline card through the app's own TimelineCardPresenter as the timeline
@@ -124,5 +128,35 @@ public class TimelineTest {
     private List<JsonObject> reports(String event) {
         return server.store().where("reports", r -> event.equals(r.get("event").getAsString())
                 && r.has("card_id") && "c-timeline".equals(r.get("card_id").getAsString()));
+    }
+
+    @Test
+    public void aStepRowTappedOpensTheStepPager() {
+        CardActivity activity = CardScreens.open(app, CardScreens.runningScreen(), timelineCard());
+        TimelineDetailFragment detail = CardScreens.shown(activity, TimelineDetailFragment.class);
+        RecyclerView steps = detail.requireView().findViewById(R.id.recycler_view_timeline);
+        until(() -> {
+            if (CardScreens.withText(steps, "500 people") != null) return true;
+            steps.scrollBy(0, steps.getHeight() / 2);
+            return false;
+        });
+
+        View row = CardScreens.withText(steps, "500 people");
+        while (row.getParent() != steps) row = (View) row.getParent();
+        tap(row);
+        until(() -> detail.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof TimelinePagerFragment && f.getView() != null));
+        View pager = detail.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TimelinePagerFragment).findFirst().get().requireView();
+        until(() -> CardScreens.withText(pager, "2 of 2") != null);
+    }
+
+    /** A finger put down and lifted in the middle of the view, as on a screen. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,8 +28,8 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 33: a card of a type this app does not know is shown as unsupported, and its button offers
- * the other app in the store.
+ * Job 33: a card of a type this app does not know is shown as unsupported (it says so), and its
+ * update button offers the other app in the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnsupportedCardTest {
@@ -54,7 +55,11 @@ public class UnsupportedCardTest {
         UnsupportedCardFragment unsupported = CardScreens.shown(activity, UnsupportedCardFragment.class);
         assertNotNull(unsupported);
 
-        unsupported.requireView().findViewById(R.id.btn_update).performClick();
+        TextView update = unsupported.requireView().findViewById(R.id.btn_update);
+        assertEquals("Update", update.getText().toString());
+        assertNotNull(CardScreens.withText(unsupported.requireView(), "This card is not supported"));
+
+        update.performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeepLinkResolverActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("market://details?id=com.example.cardsapp", store.getStringExtra("url"));
