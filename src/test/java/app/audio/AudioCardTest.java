@@ -17,12 +17,16 @@ import com.oblezo.delivery.screens.card.CardActivity;
 import com.oblezo.delivery.screens.card.CardScreens;
 import com.oblezo.domain.entity.cards.AudioCard;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
@@ -84,9 +88,21 @@ public class AudioCardTest {
         play.performClick();
 
         Intent command = shadowOf(activity).getNextStartedService();
+        Playing playing = new Playing();
+        app.eventBus().register(playing);
         Robolectric.buildService(AudioPlayerService.class, command).create().startCommand(0, 1);
-        // The player reads the track and plays it: its PlayingEvent turns the button into pause.
-        android.graphics.drawable.Drawable.ConstantState pause = activity.getDrawable(R.drawable.ic_player_pause).getConstantState();
-        until(() -> play.getDrawable() != null && pause.equals(play.getDrawable().getConstantState()));
+        // The player reads the track and plays it: it reports playing the card (the half-second track
+        // may end before the button is looked at, so the report itself is what is waited for).
+        until(() -> playing.cards.contains("c-audio"));
+    }
+
+    /** Records the cards that the player reports playing. */
+    public static class Playing {
+        final List<String> cards = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(AudioPlayerService.PlayingEvent event) {
+            cards.add(event.getCard().getGuid());
+        }
     }
 }
