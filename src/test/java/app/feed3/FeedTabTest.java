@@ -3,12 +3,19 @@ package app.feed3;
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.oblezo.delivery.screens.card.CardActivity;
 import com.oblezo.delivery.screens.landing.LandingActivity;
+import com.oblezo.domain.entity.cards.BasicCard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +78,33 @@ public class FeedTabTest {
         landing.findViewById(R.id.pinned_view).performClick();
         until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FeedFragment2
                 && texts(landing.findViewById(R.id.cards), R.id.txt_label).contains("Our new office"));
+    }
+
+    /** A tap on a post's row, away from its likes, tags and text, opens the post on the card screen. */
+    @Test
+    public void aTapOnAPostsRowOpensItsCard() {
+        SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        RecyclerView list = landing.findViewById(R.id.list_cards);
+        until(() -> texts(list, R.id.txt_label).contains("Welcome to Acme"));
+
+        // the first row's top right corner, as a finger touches it
+        View row = list.getChildAt(0);
+        float x = row.getWidth() - 20, y = 20;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        // (Landing's start may ask for the notification permission first)
+        Intent[] opened = new Intent[1];
+        until(() -> {
+            Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && CardActivity.class.getName().equals(next.getComponent().getClassName())) opened[0] = next;
+            return opened[0] != null;
+        });
+        BasicCard card = (BasicCard) opened[0].getSerializableExtra("com.oblezo.basic_card");
+        assertEquals("Welcome to Acme", card.getLabel());
     }
 
     /** The texts of the views with the given id (any TextView for 0) under the view, in layout order. */
