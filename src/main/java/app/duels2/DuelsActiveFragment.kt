@@ -282,6 +282,8 @@ class DuelsActiveFragment : BaseFragment() {
             // The empty view appears only when both refresh and append are idle and the adapter
             // holds no rows, so a settled but non-empty list keeps it hidden.
             it.isVisible = hasEmpty && adapter.itemCount == 0
+            // hideViews hid the list too: it shows whenever the empty view doesn't
+            binding.rvActiveDuels.isVisible = !it.isVisible
         }
     }
 

@@ -97,7 +97,8 @@ public class DuelCardTest {
 
         // g-incoming: Egor's game of 05.01.2026, open until 2099 (its expired_at read with its zone).
         RecyclerView[] active = new RecyclerView[1];
-        until(() -> (active[0] = landing.findViewById(R.id.rv_active_duels)) != null && active[0].getChildCount() == 1);
+        until(() -> (active[0] = landing.findViewById(R.id.rv_active_duels)) != null && active[0].isShown()
+                && active[0].getChildCount() == 1);
         View row = active[0].getChildAt(0);
         assertEquals("05.01.2026", ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
         assertTrue(Long.parseLong(((TextView) row.findViewById(R.id.tvHours)).getText().toString()) > 24 * 365);
