@@ -139,6 +139,7 @@ public abstract class BaseFragment extends Fragment
                 actionBar.setDisplayHomeAsUpEnabled(backButton);
                 actionBar.setDisplayShowHomeEnabled(backButton);
                 actionBar.setTitle(titleResourceId);
+                showActionBar();
             }
         }
     }
@@ -151,6 +152,7 @@ public abstract class BaseFragment extends Fragment
                 actionBar.setDisplayHomeAsUpEnabled(backButton);
                 actionBar.setDisplayShowHomeEnabled(backButton);
                 actionBar.setTitle(title);
+                showActionBar();
             }
         }
     }

@@ -1,12 +1,18 @@
 package com.oblezo.delivery.screens.splash;
 
+import static app.login.Screens.open;
+import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -23,8 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.auth3.SecureAuthTokenStore;
+import app.certificates.ProfileFragment;
+import app.duel.SignedIn;
+import app.feed3.FeedFragment;
 import app.prefs.SharedPreferencesStore;
 import ru.oblezo.skillcup.R;
+import server.StandInServer;
 
 /** Job 1: the launcher routes by the stored log-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +72,31 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper();
         BottomNavigationView tabs = landing.findViewById(R.id.nav_bottom);
         assertEquals(R.id.select_feed, tabs.getSelectedItemId());
+    }
+
+    /** The home screen's toolbar: the Profile tab hides it, and the Feed tab tapped next shows it again. */
+    @Test
+    public void feedTabShowsItsToolbarAgainAfterTheProfileTab() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            SignedIn.as("anna@acme.example", "secret1");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            LandingActivity landing = open(LandingActivity.class);
+            Toolbar toolbar = landing.findViewById(R.id.toolbar);
+
+            tapTab(landing, R.id.select_profile, ProfileFragment.class);
+            assertFalse(toolbar.isShown());
+            tapTab(landing, R.id.select_feed, FeedFragment.class);
+            assertTrue(toolbar.isShown());
+            assertEquals(landing.getString(R.string.feed), toolbar.getTitle().toString());
+        }
+    }
+
+    /** Taps a bottom tab until its screen is shown (a tap within a second of the last one is dropped). */
+    private static void tapTab(LandingActivity landing, int item, Class<? extends Fragment> screen) {
+        until(() -> {
+            landing.findViewById(item).performClick();
+            ShadowLooper.idleMainLooper();
+            return screen.isInstance(landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        });
     }
 }
