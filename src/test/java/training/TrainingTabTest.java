@@ -2,6 +2,8 @@ package training;
 
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +104,10 @@ public class TrainingTabTest {
 
         until(() -> categoryList(landing) != null && categoryList(landing).getAdapter().getItemCount() == 2);
         RecyclerView trainings = categoryList(landing);
+        // one toolbar: the category's own, with Landing's out of the way
+        assertTrue(trainings.isShown());
+        assertTrue(((View) trainings.getParent().getParent()).findViewById(R.id.toolbar).isShown());
+        assertFalse(landing.findViewById(R.id.toolbar).isShown());
         trainings.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         trainings.layout(0, 0, 1000, 5000);

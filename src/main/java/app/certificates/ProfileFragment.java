@@ -199,6 +199,9 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         binding.certificates.setAdapter(null);
+        // The screens pushed over the tab (notifications, tasks, favourites, certificates) title
+        // Landing's toolbar, which the tab hid.
+        showActionBar();
         super.onDestroyView();
         binding = null;
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,6 +95,11 @@ public class ProfileTabTest {
         until(() -> current() instanceof NotificationsFragment);
         RecyclerView list = landing.findViewById(R.id.recycler_view_notifications);
         until(() -> list.getChildCount() == 3);
+        assertTrue(list.isShown());
+        // Landing's toolbar, which the Profile tab hides, is back with the list's title and menu.
+        Toolbar bar = landing.findViewById(R.id.toolbar);
+        until(bar::isShown);
+        assertEquals(landing.getString(R.string.notification_title), bar.getTitle().toString());
         assertEquals("New task", ((TextView) list.getChildAt(0).findViewById(R.id.text_view_title)).getText().toString());
 
         list.getChildAt(0).performClick();

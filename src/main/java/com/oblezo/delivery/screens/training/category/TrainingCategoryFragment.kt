@@ -292,8 +292,19 @@ class TrainingCategoryFragment : BaseFragment() {
         activity?.let { act ->
             if ((act is LandingActivity)) {
                 act.setupToolbar()
+                // Landing's own toolbar gives way to the category's while it is shown.
+                hideActionBar()
             }
         }
+    }
+
+    override fun onStop() {
+        // Landing's toolbar comes back for the screen that follows.
+        (activity as? LandingActivity)?.let { act ->
+            act.setupToolbar()
+            showActionBar()
+        }
+        super.onStop()
     }
 
     private fun showCategoriesFragment() {
