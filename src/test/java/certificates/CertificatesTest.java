@@ -85,6 +85,9 @@ public class CertificatesTest {
         until(() -> current(landing) instanceof CertificateFragment);
         String image = current(landing).requireArguments().getString("com.oblezo.certificate");
         assertTrue(image, image.startsWith("https://storage.learning.example/images/cert-safety-basics/"));
+        // the image spans the screen (a wrap_content drawee is 1 px)
+        View shown = current(landing).requireView().findViewById(R.id.image);
+        until(() -> shown.isShown() && shown.getHeight() > 0 && shown.getWidth() == ((View) shown.getParent()).getWidth());
     }
 
     /**
