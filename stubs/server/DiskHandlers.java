@@ -100,7 +100,8 @@ final class DiskHandlers {
     /** The disk items with these ids, as a page of ResponseDiskItem. */
     static MockResponse files(Store s, String userId, List<String> ids) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject f : Store.withIds(s.list("disk"), "id", ids)) out.add(item(s, userId, f));
+        // Content with no files has none (withIds reads no ids as no filter at all).
+        if (!ids.isEmpty()) for (JsonObject f : Store.withIds(s.list("disk"), "id", ids)) out.add(item(s, userId, f));
         return Router.ok(Store.page(out, 0, 0));
     }
 

@@ -66,6 +66,10 @@ public class FeedTabTest {
                 && texts(landing.findViewById(R.id.pinned_cards), 0).contains("Our new office"));
         assertEquals(Arrays.asList("Welcome to Acme", "Sales handbook"), texts(list, R.id.txt_label).subList(0, 2));
         assertFalse(texts(list, R.id.txt_label).contains("Our new office"));
+        // the handbook's file is attached to its post (its list shows its header), the video has none
+        RecyclerView handbookFiles = list.getChildAt(1).findViewById(R.id.files);
+        until(() -> handbookFiles.isShown() && handbookFiles.getChildCount() == 1);
+        assertFalse(list.getChildAt(0).findViewById(R.id.files).isShown());
     }
 
     @Test
