@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -66,6 +67,8 @@ public class HashtagSearchTest {
         RecyclerView results = activity.findViewById(R.id.recycler_view_search_results);
         until(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
         assertEquals(3, results.getAdapter().getItemCount()); // the published posts tagged so: p-longread, p-test, p-openq
+        // on the screen, under the search field
+        until(() -> results.getChildCount() == 3 && results.getChildAt(0).getGlobalVisibleRect(new Rect()));
     }
 
     private static TextView startingWith(View root, String text) {
