@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,5 +65,7 @@ public class OpenQuestionTest {
         until(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
         String shown = ((TextView) list.getChildAt(0).findViewById(R.id.text_view_comment)).getText().toString();
         assertTrue(shown.equals("Closed a 3-year deal by listening first.") || shown.equals("A service contract after a repair."));
+        // the question's title is on the screen above its answers
+        assertTrue(colleagues.findViewById(R.id.text_view_title).getGlobalVisibleRect(new Rect()));
     }
 }

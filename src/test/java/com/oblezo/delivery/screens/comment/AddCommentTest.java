@@ -2,10 +2,12 @@ package com.oblezo.delivery.screens.comment;
 
 import static com.oblezo.delivery.screens.card.CardScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.card.CardActivity;
@@ -52,6 +54,9 @@ public class AddCommentTest {
         assertEquals(AddCommentActivity.class.getName(), started[0].getComponent().getClassName());
 
         AddCommentActivity composer = Robolectric.buildActivity(AddCommentActivity.class, started[0]).setup().get();
+        // its way back and its send button show an icon
+        assertNotNull(((ImageView) composer.findViewById(R.id.image_view_back)).getDrawable());
+        assertNotNull(((ImageView) composer.findViewById(R.id.img_send)).getDrawable());
         ((EditText) composer.findViewById(R.id.edit_comment)).setText("Asked what they needed first.");
         until(() -> composer.findViewById(R.id.img_send).isEnabled());
         composer.findViewById(R.id.img_send).performClick();
