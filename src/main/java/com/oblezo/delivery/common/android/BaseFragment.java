@@ -139,7 +139,6 @@ public abstract class BaseFragment extends Fragment
                 actionBar.setDisplayHomeAsUpEnabled(backButton);
                 actionBar.setDisplayShowHomeEnabled(backButton);
                 actionBar.setTitle(titleResourceId);
-                showActionBar();
             }
         }
     }
@@ -152,7 +151,6 @@ public abstract class BaseFragment extends Fragment
                 actionBar.setDisplayHomeAsUpEnabled(backButton);
                 actionBar.setDisplayShowHomeEnabled(backButton);
                 actionBar.setTitle(title);
-                showActionBar();
             }
         }
     }

@@ -34,6 +34,7 @@ import com.oblezo.domain.entity.training.ValviNixItem
 import html.text.NotificationType
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.Single
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -351,20 +352,23 @@ class TrainingViewModel(
 
     /**
      * The share of completed cards, kept with the stored progress (the higher one wins, since
-     * the reports already sent leave the local table): each new value is saved for the training,
-     * and reaching 100 makes the completed report once.
+     * the reports already sent leave the local table): a value higher than the stored one is saved
+     * for the training (so the first values never overwrite the server's progress that the loading
+     * stores), and reaching 100 makes the completed report once.
      */
     private fun observeProgress() {
         val completedShare = trainingInteractor.countTrainings(item.taskId, item.guid, item.cards)
         val stored = trainingInteractor.observeTrainingCount(item.taskId, item.guid).startWith(0)
-        addDisposable(Flowable.combineLatest(completedShare, stored) { share, saved -> maxOf(share, saved, item.progress) }
+        addDisposable(Flowable.combineLatest(completedShare, stored) { share, saved -> saved to maxOf(share, saved, item.progress) }
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
-            .concatMapSingle { progress ->
-                trainingInteractor.saveProgress(TrainingProgress(item.guid, item.taskId, progress))
+            .concatMapSingle { (saved, progress) ->
+                if (progress <= saved) Single.just(progress)
+                else trainingInteractor.saveProgress(TrainingProgress(item.guid, item.taskId, progress))
                     .onErrorComplete()
                     .toSingleDefault(progress)
             }
+            .distinctUntilChanged()
             .subscribe({ progress ->
                 progressValues.onNext(progress)
                 progressSubject.onNext(progress)

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.test.core.app.ApplicationProvider;
 
 import com.oblezo.delivery.screens.CardLandingActivity;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.duel.SignedIn;
 import server.StandInServer;
@@ -38,6 +42,8 @@ import com.oblezo.domain.entity.training.TrainingCategory;
 public class LandingDeepLinkTest {
 
     private StandInServer server;
+    /** The screens a test opened, closed after it so no late list update of theirs runs into the next test's start. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -47,6 +53,7 @@ public class LandingDeepLinkTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         server.stop();
     }
 
@@ -76,16 +83,16 @@ public class LandingDeepLinkTest {
      * Opens the link as a browser does (a VIEW intent resolved by the manifest's filters), follows the
      * splash to Landing and waits for the screen of that class.
      */
-    private static Intent openLink(String link, Class<?> screen) {
+    private Intent openLink(String link, Class<?> screen) {
         Application app = ApplicationProvider.getApplicationContext();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
         assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
-        Robolectric.buildActivity(SplashActivity.class, view.setClassName(app, target.activityInfo.name)).setup();
+        screens.add(Robolectric.buildActivity(SplashActivity.class, view.setClassName(app, target.activityInfo.name)).setup());
         Intent[] landing = new Intent[1];
         until(() -> (landing[0] = shadowOf(app).getNextStartedActivity()) != null
                 && LandingActivity.class.getName().equals(landing[0].getComponent().getClassName()));
-        Robolectric.buildActivity(LandingActivity.class, landing[0]).setup();
+        screens.add(Robolectric.buildActivity(LandingActivity.class, landing[0]).setup());
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName()));
