@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.oblezo.delivery.screens.DiagnosticActivity;
 
 import org.junit.Test;
@@ -28,6 +30,8 @@ public class DiagnosticScreenTest {
         assertNotNull(screen.profileInteractor);
         assertNotNull(screen.teamsInteractor);
 
+        // the window's action bar shows the Up arrow that the screen listens to
+        assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         MenuItem up = new RoboMenuItem(android.R.id.home);
         screen.onOptionsItemSelected(up);
         assertTrue(screen.isFinishing());
