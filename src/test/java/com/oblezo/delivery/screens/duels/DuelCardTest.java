@@ -62,14 +62,7 @@ public class DuelCardTest {
 
     @Test
     public void duelEventOpensTheDuelCard() {
-        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            // Landing's event handler needs a fragment in its container (the feed tab, if not in main).
-            landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
-        }
-
-        app.forwardingDataSource().requestNextTask();
+        LandingActivity landing = openDuelsFromLanding();
         RecyclerView[] list = new RecyclerView[1];
         until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DuelsFragment
                 && (list[0] = landing.findViewById(R.id.rvDuels)) != null && list[0].getChildCount() > 0);
@@ -86,12 +79,7 @@ public class DuelCardTest {
 
     @Test
     public void activeListsTheOpenGameWithItsDeadlineAndFinishedGamesTheirDates() {
-        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
-        }
-        app.forwardingDataSource().requestNextTask();
+        LandingActivity landing = openDuelsFromLanding();
         until(() -> landing.findViewById(R.id.ivDuelsActive) != null);
         landing.findViewById(R.id.ivDuelsActive).performClick();
 
@@ -116,6 +104,18 @@ public class DuelCardTest {
         for (String date : dates) assertTrue(date, date.matches("\\D+ \\d\\d\\.01\\.2026 \\d\\d:\\d\\d"));
     }
 
+    /** Anna's Landing, which opens the duels screen on the hub's duels event (as the Profile tab's Duels row sends it). */
+    private static LandingActivity openDuelsFromLanding() {
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            // Landing's event handler needs a fragment in its container (the feed tab, if not in main).
+            landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
+        }
+        app.forwardingDataSource().requestNextTask();
+        return landing;
+    }
+
     /** The texts of the shown views of the id under the view. */
     private static void texts(View view, int id, List<String> out) {
         if (!view.isShown()) return;
@@ -127,13 +127,7 @@ public class DuelCardTest {
 
     @Test
     public void shareADuelOpensTheShareSheetWithItsLink() {
-        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
-        }
-
-        app.forwardingDataSource().requestNextTask();
+        LandingActivity landing = openDuelsFromLanding();
         RecyclerView[] list = new RecyclerView[1];
         until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DuelsFragment
                 && (list[0] = landing.findViewById(R.id.rvDuels)) != null && CardScreens.withText(list[0], "Products duel") != null);

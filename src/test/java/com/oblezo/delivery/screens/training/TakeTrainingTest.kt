@@ -56,18 +56,22 @@ class TakeTrainingTest {
         server.stop()
     }
 
-    @Test
-    fun aTrainingOpensOnItsStartPageAndShowsItsCards() {
-        SignedIn.`as`("anna@acme.example", "secret1")
+    /** The Training tab's "Sales basics" row tapped: the training's start page. */
+    private fun openSalesBasics(): TrainingItemActivity {
         val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
         landing.supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, training.TrainingFragment.newInstance()).commitNow()
         val categories = landing.findViewById<RecyclerView>(R.id.list_categories)
         until { withText(categories, "Sales basics") != null }
         rowOf(withText(categories, "Sales basics")!!).performClick()
-
-        val player = Robolectric.buildActivity(TrainingItemActivity::class.java, nextStarted(TrainingItemActivity::class.java))
+        return Robolectric.buildActivity(TrainingItemActivity::class.java, nextStarted(TrainingItemActivity::class.java))
             .setup().get()
+    }
+
+    @Test
+    fun aTrainingOpensOnItsStartPageAndShowsItsCards() {
+        SignedIn.`as`("anna@acme.example", "secret1")
+        val player = openSalesBasics()
         until { texts(player.window.decorView, R.id.label).contains("Sales basics") }
         assertEquals("4", player.findViewById<TextView>(R.id.cards_count).text.toString())
 
@@ -84,14 +88,7 @@ class TakeTrainingTest {
     @Test
     fun aTrainingIsTakenCardByCardToItsFinishRow() {
         val app = SignedIn.`as`("anna@acme.example", "secret1")
-        val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
-        landing.supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, training.TrainingFragment.newInstance()).commitNow()
-        val categories = landing.findViewById<RecyclerView>(R.id.list_categories)
-        until { withText(categories, "Sales basics") != null }
-        rowOf(withText(categories, "Sales basics")!!).performClick()
-        val player = Robolectric.buildActivity(TrainingItemActivity::class.java, nextStarted(TrainingItemActivity::class.java))
-            .setup().get()
+        val player = openSalesBasics()
         until { player.findViewById<View>(R.id.start) != null }
         player.findViewById<View>(R.id.start).performClick()
         val cards = { player.findViewById<RecyclerView>(R.id.cards) }
