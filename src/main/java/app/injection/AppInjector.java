@@ -1,6 +1,6 @@
 package app.injection;
 
-// PENDING(profile) import achievements.AchievementsFragment;
+// not in this tree, no screen of the app opens it: import achievements.AchievementsFragment;
 
 import app.audio.AudioCardFragment;
 
@@ -8,14 +8,14 @@ import app.casecard.CaseAnswerPreviewFragment;
 import app.casecard.CaseCardFragment;
 import app.casecard.CaseColleaguesAnswersFragment;
 import app.casecard.CaseCommentFragment;
-// PENDING(cards) import casecard.CaseCommentsListFragment;
+// not in this tree, no screen of the app opens it: import casecard.CaseCommentsListFragment;
 import app.casecard.CaseResultFragment;
 
 import certificates.CertificateFragment;
-// PENDING(learning) import certificates.CertificateShareFragment;
+// not in this tree, no screen of the app opens it: import certificates.CertificateShareFragment;
 import certificates.CertificatesFragment;
 
-// PENDING(cards) import chat.ChatFragment;
+// not in this tree, no screen of the app opens it: import chat.ChatFragment;
 
 import com.oblezo.delivery.app.SkillcupApp;
 import com.oblezo.delivery.audioservice.AudioPlayerService;
@@ -61,9 +61,9 @@ import navigation.injection.PasswordRecoveryFragment;
 import com.oblezo.delivery.screens.passwordrecovery.ResetPasswordFragment;
 import com.oblezo.delivery.screens.profile.ProfileSettingsActivity;
 import com.oblezo.delivery.screens.scorm.ScormFragment;
-// PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormPageFragment;
+// not in this tree, no screen of the app opens it: import com.oblezo.delivery.screens.scorm.ScormPageFragment;
 import com.oblezo.delivery.screens.scorm.ScormPlayerActivity;
-// PENDING(cards) import com.oblezo.delivery.screens.scorm.ScormResultFragment;
+// not in this tree, no screen of the app opens it: import com.oblezo.delivery.screens.scorm.ScormResultFragment;
 import com.oblezo.delivery.screens.search.SearchActivity;
 import com.oblezo.delivery.screens.selectauthorization.SelectAuthorizationActivity;
 import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
@@ -101,19 +101,19 @@ import app.duels2.DuelsFragment;
 
 import app.exam.ExamFragment;
 import app.exam.ExamIntroFragment;
-// PENDING(cards) import exam.ExamQuestionFragment;
+// not in this tree, no screen of the app opens it: import exam.ExamQuestionFragment;
 import app.exam.ExamResultFragment;
 import app.exam.ExamRetakeFragment;
 
 import app.favorites.FavoritesFragment;
 
 import app.feed3.FeedFragment;
-// PENDING(feed) import feed.FeedPostFragment;
+// not in this tree, no screen of the app opens it: import feed.FeedPostFragment;
 
 import login.LoginFragment;
 
 import app.longread.LongreadFragment;
-// PENDING(cards) import longread.LongreadPageFragment;
+// not in this tree, no screen of the app opens it: import longread.LongreadPageFragment;
 
 import app.notifications.NotificationsFragment;
 import app.notifications.NotificationsMenuFragment;
@@ -123,7 +123,7 @@ import app.openquestion.OpenQuestionFragment;
 import passwordrecovery.view.PhoneRecoveryFragment;
 
 import app.photocard.PhotoCardFragment;
-// PENDING(cards) import photocard.PhotoCardResultFragment;
+// not in this tree, no screen of the app opens it: import photocard.PhotoCardResultFragment;
 
 import app.privabex.PrivabexFragment;
 
@@ -141,7 +141,7 @@ import verification.VerificationCodeFragment;
 import app.training.shortcategories.ShortCategoriesFragment;
 
 import app.ralbenia.RalbeNiaFragment;
-// PENDING(cards) import ralbenia.SurveyResultFragment;
+// not in this tree, no screen of the app opens it: import ralbenia.SurveyResultFragment;
 
 import app.tasks.TaskStatusHolder;
 
@@ -150,7 +150,7 @@ import app.test.TestResultFragment;
 
 import timeline.TimelineCardFragment;
 import timeline.TimelineDetailFragment;
-// PENDING(cards) import timeline.TimelineFragment;
+// not in this tree, no screen of the app opens it: import timeline.TimelineFragment;
 
 import timeline2.TimelinePagerFragment;
 
@@ -169,12 +169,12 @@ import injection2.WebPageFragment;
  * target type means a new body in every implementer.
  */
 public interface AppInjector {
-    // PENDING(cards) void inject(ScormResultFragment target);
+    // not in this tree, no screen of the app opens it: void inject(ScormResultFragment target);
     void inject(DuelsActiveFragment target);
     void inject(FeedFragment target);
     void inject(app.feed3.FeedFragment2 target); // feed: the feed filtered by the chosen types
     void inject(OpenQuestionFragment target);
-    // PENDING(cards) void inject(PhotoCardResultFragment target);
+    // not in this tree, no screen of the app opens it: void inject(PhotoCardResultFragment target);
     /**
      * Any argument whose static type is a subtype of BasePresenter and has no closer overload
      * resolves here. If a type is a subtype of both this and InteractorHolder with no overload of
@@ -193,7 +193,7 @@ public interface AppInjector {
      * reachable from their packages as well.
      */
     void inject(VideoService target);
-    // PENDING(cards) void inject(ExamQuestionFragment target);
+    // not in this tree, no screen of the app opens it: void inject(ExamQuestionFragment target);
     void inject(AuthentifyBySSOActivity target);
     void inject(TestResultFragment target);
     void inject(app.test.TestFragment target); // cards: the test card (job 24)
@@ -233,7 +233,7 @@ public interface AppInjector {
     void inject(CertificatesFragment target);
     void inject(DiskFileActionFragment target);
     void inject(DiskFileFragment target);
-    // PENDING(feed) void inject(FeedPostFragment target);
+    // not in this tree, no screen of the app opens it: void inject(FeedPostFragment target);
     void inject(DuelStatsFragment target);
     void inject(VideoFragment target);
     void inject(ExamRetakeFragment target);
@@ -262,7 +262,7 @@ public interface AppInjector {
     void inject(FinishedDuelsFragment target);
     void inject(TrainingFragment target);
     void inject(DiskFragment2 target);
-    // PENDING(learning) void inject(CertificateShareFragment target);
+    // not in this tree, no screen of the app opens it: void inject(CertificateShareFragment target);
     void inject(CardActivity target);
     void inject(ScormPlayerActivity target);
     void inject(CaseCardFragment target);
@@ -276,7 +276,7 @@ public interface AppInjector {
     void inject(ShortCategoriesFragment target);
     void inject(DiskPlayerFragment2 target);
     void inject(WebPageFragment target);
-    // PENDING(cards) void inject(LongreadPageFragment target);
+    // not in this tree, no screen of the app opens it: void inject(LongreadPageFragment target);
     void inject(LoginFragment target);
     /**
      * CardFragment and BasicCardFragment each have an overload. If one extends the other, the
@@ -288,15 +288,15 @@ public interface AppInjector {
     void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
     void inject(TaskStatusHolder target);
-    // PENDING(cards) void inject(TimelineFragment target);
+    // not in this tree, no screen of the app opens it: void inject(TimelineFragment target);
     void inject(DuelSearchFragment target);
     void inject(ProfileSettingsActivity target);
     void inject(TrainingCategoryFragment target);
     void inject(ResetByEmailFragment target);
     void inject(FilePreviewErrorFragment target);
     void inject(PhoneRecoveryFragment target);
-    // PENDING(cards) void inject(ChatFragment target);
-    // PENDING(cards) void inject(ScormPageFragment target);
+    // not in this tree, no screen of the app opens it: void inject(ChatFragment target);
+    // not in this tree, no screen of the app opens it: void inject(ScormPageFragment target);
     void inject(TimelinePagerFragment target);
     void inject(ResetPasswordFragment target);
     void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
@@ -324,14 +324,14 @@ public interface AppInjector {
     void inject(DiskPlayerFragment target);
     void inject(CaseCommentFragment target);
     void inject(CaseAnswerPreviewFragment target);
-    // PENDING(profile) void inject(AchievementsFragment target);
+    // not in this tree, no screen of the app opens it: void inject(AchievementsFragment target);
     void inject(AuthentifyByCodeActivity target);
     void inject(DuelActivity target);
     void inject(TrajectoryCongratsFragment target);
     void inject(SelectAuthorizationActivity target);
     void inject(BasicCardFragment target);
-    // PENDING(cards) void inject(CaseCommentsListFragment target);
-    // PENDING(cards) void inject(SurveyResultFragment target);
+    // not in this tree, no screen of the app opens it: void inject(CaseCommentsListFragment target);
+    // not in this tree, no screen of the app opens it: void inject(SurveyResultFragment target);
     void inject(TrainingItemBottomSheet target);
     void inject(TrajectoryCertificateFragment target);
     void inject(ProfileFragment target);

@@ -19,13 +19,13 @@ import report.progress.MediaType
 class ReportSyncInteractor(
     private val reportRepository: ReportRepository,
     private val reportFactory: ReportFactory,
-    // PENDING(learning) private val trainingRepository: app.training.TrainingRepository,
-    // PENDING(profile) private val taskRepository: app.tasks.TaskRepository,
+    // not in this tree, and not read here: private val trainingRepository: app.training.TrainingRepository,
+    // not in this tree, and not read here: private val taskRepository: app.tasks.TaskRepository,
     private val avProgressRepository: AvProgressRepository,
     private val eventHubInteractor: ForwardingDataSource,
     private val trajectoryContentRepo: app.trajectory2.TrajectoryRepository,
-    // PENDING(cards) private val userExamAttemptsRepository: app.exam.di.UserExamAttemptsRepository,
-    // PENDING(disk) private val diskRepository: app.disk.paging.DiskRepository,
+    // not read: private val userExamAttemptsRepository: app.exam.di.UserExamAttemptsRepository (the sync sends reports only),
+    // not read: private val diskRepository: app.disk.paging.DiskRepository (the sync sends reports only),
     // not read: private val attemptRepository: data.attempt.AttemptRepository (no stop-lesson attempts are kept),
 ) : ReportsInteractor {
 

@@ -1574,6 +1574,7 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(com.oblezo.delivery.videoservice.VideoService target) {
         target.reportsInteractor = reportsInteractor();
+        target.sessionInteractor = taskManager();
         target.reportFactory = reportFactory();
         target.analytics = errorHandler();
         target.eventHubInteractor = forwardingDataSource();

@@ -19,7 +19,7 @@ import com.oblezo.domain.entity.quality.MediaQuality
 import com.oblezo.domain.entity.reports.BasicReport
 import com.oblezo.domain.entity.reports.factory.ReportFactory
 import app.content.ForwardingDataSource
-// PENDING(cards) import app.content.TaskManager
+import app.content.TaskManager
 import error.ErrorHandler
 import javax.inject.Inject
 import report.progress.MediaType
@@ -51,8 +51,8 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, Player.Lis
      */
     @Inject
     lateinit var reportsInteractor: ReportsInteractor
-    // PENDING(cards) @Inject
-    // PENDING(cards) lateinit var sessionInteractor: TaskManager
+    @Inject
+    lateinit var sessionInteractor: TaskManager
     @Inject
     lateinit var reportFactory: ReportFactory
     @Inject
