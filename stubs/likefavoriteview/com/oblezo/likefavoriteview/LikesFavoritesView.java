@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.oblezo.likefavoriteview.LikesFavoritesView (the maker's widget that pairs a like
  * counter and a favourite counter, served by no registry here): a horizontal row of two
- * IndicatorViews with the members the app calls.
+ * IndicatorViews with the members the app calls, set apart so their counts read as two.
  */
 package com.oblezo.likefavoriteview;
 
@@ -25,7 +25,9 @@ public class LikesFavoritesView extends LinearLayout {
         likesView = new IndicatorView(context);
         favoriteView = new IndicatorView(context);
         addView(likesView);
-        addView(favoriteView);
+        LayoutParams apart = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        apart.setMarginStart(Math.round(16 * getResources().getDisplayMetrics().density));
+        addView(favoriteView, apart);
     }
 
     public IndicatorView getLikesView() {

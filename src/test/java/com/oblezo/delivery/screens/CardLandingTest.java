@@ -2,10 +2,14 @@ package com.oblezo.delivery.screens;
 
 import static com.oblezo.delivery.screens.card.CardScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,6 +18,7 @@ import com.oblezo.delivery.screens.card.CardActivity;
 import com.oblezo.delivery.screens.card.CardScreens;
 import com.oblezo.delivery.screens.deeplink.DeepLinkResolverActivity;
 import com.oblezo.domain.entity.cards.BasicCard;
+import com.oblezo.likefavoriteview.LikesFavoritesView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +32,8 @@ import server.StandInServer;
 
 /**
  * Job 20, the card landing: a link to a post of a test card opens the card's landing preview
- * (the hub's showCard), and its begin button opens the card on the card screen.
+ * (the hub's showCard), which reads its title, text, tags and counters apart, and its begin button
+ * opens the card on the card screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardLandingTest {
@@ -58,10 +64,27 @@ public class CardLandingTest {
         assertEquals("c-test", ((BasicCard) landingIntent.getSerializableExtra("com.oblezo.card_key")).getGuid());
         CardLandingActivity landing = Robolectric.buildActivity(CardLandingActivity.class, landingIntent).setup().get();
 
+        // Title, text, tags and counters read in that order down the screen, none over another,
+        // and the like and favourite counters stand apart.
+        LikesFavoritesView counters = landing.findViewById(R.id.likesFavoritesView);
+        View[] order = {landing.findViewById(R.id.label), landing.findViewById(R.id.description),
+                landing.findViewById(R.id.hashtags), counters};
+        for (int i = 1; i < order.length; i++) {
+            assertTrue("view " + i + " below view " + (i - 1), onScreen(order[i]).top >= onScreen(order[i - 1]).bottom);
+        }
+        assertTrue(onScreen(counters.getFavoriteView()).left > onScreen(counters.getLikesView()).right);
+        assertFalse(Rect.intersects(onScreen(counters), onScreen(landing.findViewById(R.id.shareIndicatorView))));
+
         landing.findViewById(R.id.begin_btn).performClick();
         Intent card = started(app, CardActivity.class);
         assertEquals("c-test", ((BasicCard) card.getSerializableExtra("com.oblezo.basic_card")).getGuid());
         assertEquals(BaseActivity.NavigationDestination.DEEP_LINK, card.getSerializableExtra("com.oblezo.source_type"));
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The next activity the app starts of this class (each resumed screen follows the hub). */
