@@ -42,8 +42,8 @@ import com.oblezo.delivery.screens.card.CardScreens;
  * The duel card opens: Landing's duels list (NextEvent, DuelsFragment) lists the duels from the
  * server stand-in; a tap on a duel (DuelEvent on the app's event hub) starts DuelCardActivity, which
  * shows that duel, and its start button opens the duel itself. Job 36: the duels list's Active
- * button lists the user's open game with its date and the time left to its deadline, and the
- * statistics list the finished games with their dates.
+ * button lists the user's open game with its opponent, its date and the time left to its deadline,
+ * and the statistics list the finished games with their opponents and dates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuelCardTest {
@@ -89,6 +89,7 @@ public class DuelCardTest {
                 && active[0].getChildCount() == 1);
         View row = active[0].getChildAt(0);
         assertEquals("05.01.2026", ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals("Duel with Egor Sokolov: Safety duel", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(Long.parseLong(((TextView) row.findViewById(R.id.tvHours)).getText().toString()) > 24 * 365);
         assertTrue(row.findViewById(R.id.bAccept).isEnabled());
 
@@ -102,6 +103,9 @@ public class DuelCardTest {
             return !dates.isEmpty();
         });
         for (String date : dates) assertTrue(date, date.matches("\\D+ \\d\\d\\.01\\.2026 \\d\\d:\\d\\d"));
+        List<String> titles = new ArrayList<>();
+        texts(landing.getWindow().getDecorView(), R.id.tvTitle, titles);
+        assertTrue(titles.toString(), titles.contains("You won against Egor Sokolov") && titles.contains("Draw with Boris Petrov"));
     }
 
     /** Anna's Landing, which opens the duels screen on the hub's duels event (as the Profile tab's Duels row sends it). */
