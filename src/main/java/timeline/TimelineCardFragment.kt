@@ -192,7 +192,7 @@ class TimelineCardFragment : BaseFragment() {
         binding.recyclerViewTimeline.addItemDecoration(BlockSpacingDecoration(requireContext(), 16))
 
         addDisposable(adapter.bindItems(Observable.just(timelineCard.items)))
-        addDisposable(adapter.subject.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+        addDisposable(adapter.itemEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             if (event !is TimelineItemEvent) {
                 // Any item event that is not a TimelineItemEvent crashes the screen.
                 throw RuntimeException("Not implemented!")

@@ -131,7 +131,7 @@ public class TimelineTest {
     }
 
     @Test
-    public void aStepRowTappedOpensTheStepPager() {
+    public void aStepRowTappedOpensTheStepPagerAndBackReturnsToTheSteps() {
         CardActivity activity = CardScreens.open(app, CardScreens.runningScreen(), timelineCard());
         TimelineDetailFragment detail = CardScreens.shown(activity, TimelineDetailFragment.class);
         RecyclerView steps = detail.requireView().findViewById(R.id.recycler_view_timeline);
@@ -149,6 +149,12 @@ public class TimelineTest {
         View pager = detail.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TimelinePagerFragment).findFirst().get().requireView();
         until(() -> CardScreens.withText(pager, "2 of 2") != null);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        until(() -> detail.getChildFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof TimelinePagerFragment) && CardScreens.withText(detail.requireView(), "500 people") != null);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        until(activity::isFinishing);
     }
 
     /** A finger put down and lifted in the middle of the view, as on a screen. */

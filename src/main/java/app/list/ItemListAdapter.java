@@ -83,6 +83,11 @@ public class ItemListAdapter<T, VH extends ItemViewHolder<T>> extends RecyclerVi
         return lastSubject;
     }
 
+    /** The events published after the subscription: the last one before it is not replayed. */
+    public Observable<Object> itemEvents() {
+        return Observable.defer(() -> lastSubject.skip(lastSubject.hasValue() ? 1 : 0));
+    }
+
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView view) {
         super.onAttachedToRecyclerView(view);
