@@ -33,7 +33,7 @@ import com.oblezo.delivery.common.android.BaseFragment
 import com.oblezo.delivery.common.android.requireCardContainer
 import com.oblezo.delivery.common.android.requireCardHost
 import com.oblezo.delivery.common.android.setDefaultBackCallback
-// PENDING(disk) import com.oblezo.delivery.screens.disk.DiskFileBottomSheet
+import com.oblezo.delivery.screens.disk.DiskFileBottomSheet
 import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.ExamCard
 import com.oblezo.domain.entity.cards.common.TestStepCounter
@@ -229,10 +229,10 @@ class ExamFragment : BaseFragment() {
       val transaction = fm.beginTransaction()
       // The back stack entry lets a back press dismiss the sheet.
       transaction.addToBackStack(null)
-      // PENDING(disk) val dialogFragment = DiskFileBottomSheet()
-      // PENDING(disk) dialogFragment.arguments =
-        // PENDING(disk) DiskFileBottomSheet.createArguments(path, name, viewModel.getCompositeId())
-      // PENDING(disk) dialogFragment.show(transaction, "fileFragment")
+      val dialogFragment = DiskFileBottomSheet()
+      dialogFragment.arguments =
+        DiskFileBottomSheet.createArguments(path, name, viewModel.getCompositeId())
+      dialogFragment.show(transaction, "fileFragment")
     }
   }
 

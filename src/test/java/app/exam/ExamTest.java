@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.screens.card.CardScreens;
+import com.oblezo.delivery.screens.disk.DiskFileBottomSheet;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.domain.entity.cards.ExamCard;
@@ -143,12 +144,48 @@ public class ExamTest {
     }
 
     /**
-     * From the Training tab: in "Safety at work" the video is done (seed) and the SCORM course too
-     * (its web player reports it to the server), so the exam behind them is open; its question and
-     * answers show, the answered attempt gives the result, and a retake starts the next attempt.
+     * The exam of Safety at work: its question and answers show, the answered attempt gives the
+     * result, and a retake starts the next attempt.
      */
     @Test
     public void theExamOfATrainingIsReachedTakenAndRetaken() {
+        ExamFragment exam = openSafetyExam();
+        FragmentActivity player = exam.requireActivity();
+        answer(exam, "What do you do first in a fire?", "Raise the alarm");
+        answer(exam, "Where is the first aid kit?", "At the entrance");
+        answer(exam, "Who may switch off the mains?", "The duty electrician");
+
+        until(() -> shown(player, ExamResultFragment.class) != null);
+        View result = shown(player, ExamResultFragment.class).requireView();
+        until(() -> CardScreens.withText(result, "3 of 3") != null);
+        until(() -> !reports("skillcup.exam.completed").isEmpty());
+        result.findViewById(R.id.btn_test_retake).performClick();
+        until(() -> shown(player, ExamIntroFragment.class) != null
+                && CardScreens.withText(shown(player, ExamIntroFragment.class).requireView(), "2 attempts left") != null);
+    }
+
+    /** A file attached to a question, tapped, opens its file sheet. */
+    @Test
+    public void aFileOfAQuestionOpensItsFileSheet() {
+        ExamFragment exam = openSafetyExam();
+        until(() -> CardScreens.withText(exam.requireView(), "What do you do first in a fire?") != null);
+        RecyclerView list = exam.requireView().findViewById(R.id.list_answers);
+        until(() -> list.findViewById(R.id.icon_layout) != null);
+        rowOf(list.findViewById(R.id.icon_layout)).performClick();
+        until(() -> CardScreens.withText(list, "Safety policy.txt") != null);
+        rowOf(CardScreens.withText(list, "Safety policy.txt")).performClick();
+
+        until(() -> exam.getChildFragmentManager().findFragmentByTag("fileFragment") instanceof DiskFileBottomSheet);
+        DiskFileBottomSheet sheet = (DiskFileBottomSheet) exam.getChildFragmentManager().findFragmentByTag("fileFragment");
+        until(() -> sheet.getDialog() != null && sheet.getDialog().isShowing()
+                && CardScreens.withText(sheet.getDialog().getWindow().getDecorView(), "Safety policy.txt") != null);
+    }
+
+    /**
+     * From the Training tab: in "Safety at work" the video is done (seed) and the SCORM course too
+     * (its web player reports it to the server), so the exam behind them is open; it is started.
+     */
+    private ExamFragment openSafetyExam() {
         JsonObject scorm = new JsonObject();
         scorm.addProperty("user_id", server.store().userByLogin("anna@acme.example").get("id").getAsString());
         scorm.addProperty("namespace", "acme");
@@ -183,17 +220,7 @@ public class ExamTest {
         until(() -> exam.requireView().findViewById(R.id.button_start_exam) != null
                 && exam.requireView().findViewById(R.id.button_start_exam).isShown());
         exam.requireView().findViewById(R.id.button_start_exam).performClick();
-        answer(exam, "What do you do first in a fire?", "Raise the alarm");
-        answer(exam, "Where is the first aid kit?", "At the entrance");
-        answer(exam, "Who may switch off the mains?", "The duty electrician");
-
-        until(() -> shown(player, ExamResultFragment.class) != null);
-        View result = shown(player, ExamResultFragment.class).requireView();
-        until(() -> CardScreens.withText(result, "3 of 3") != null);
-        until(() -> !reports("skillcup.exam.completed").isEmpty());
-        result.findViewById(R.id.btn_test_retake).performClick();
-        until(() -> shown(player, ExamIntroFragment.class) != null
-                && CardScreens.withText(shown(player, ExamIntroFragment.class).requireView(), "2 attempts left") != null);
+        return exam;
     }
 
     /** Taps the answer's row, then "next": the check, and on to the next question. */
