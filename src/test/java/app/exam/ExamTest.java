@@ -145,7 +145,8 @@ public class ExamTest {
 
     /**
      * The exam of Safety at work: its question and answers show, the answered attempt gives the
-     * result, and a retake starts the next attempt.
+     * result (shown alone, over the last question), and a retake starts the next attempt, whose
+     * question screen covers the first attempt's.
      */
     @Test
     public void theExamOfATrainingIsReachedTakenAndRetaken() {
@@ -157,11 +158,21 @@ public class ExamTest {
 
         until(() -> shown(player, ExamResultFragment.class) != null);
         View result = shown(player, ExamResultFragment.class).requireView();
-        until(() -> CardScreens.withText(result, "3 of 3") != null);
+        until(() -> CardScreens.withText(result, "3 of 3") != null && result.getHeight() > 0);
+        // the result shows alone: the last question and the question bar's Next lie under it
+        assertTrue(CardScreens.covered(exam.requireView().findViewById(R.id.list_answers)));
+        assertTrue(CardScreens.covered(exam.requireView().findViewById(R.id.bottomButtonNext)));
         until(() -> !reports("skillcup.exam.completed").isEmpty());
         result.findViewById(R.id.btn_test_retake).performClick();
         until(() -> shown(player, ExamIntroFragment.class) != null
                 && CardScreens.withText(shown(player, ExamIntroFragment.class).requireView(), "2 attempts left") != null);
+
+        // the retake's question screen covers the first attempt's
+        exam.requireView().findViewById(R.id.button_start_exam).performClick();
+        until(() -> questionScreens(exam).size() == 2 && questionScreens(exam).get(1).getHeight() > 0
+                && CardScreens.withText(questionScreens(exam).get(1), "What do you do first in a fire?") != null);
+        assertTrue(CardScreens.covered(questionScreens(exam).get(0)));
+        assertFalse(CardScreens.covered(questionScreens(exam).get(1)));
     }
 
     /** A file attached to a question, tapped, opens its file sheet. */
@@ -221,6 +232,15 @@ public class ExamTest {
                 && exam.requireView().findViewById(R.id.button_start_exam).isShown());
         exam.requireView().findViewById(R.id.button_start_exam).performClick();
         return exam;
+    }
+
+    /** The views of the question screens the exam holds, in the order they were added. */
+    private static List<View> questionScreens(ExamFragment exam) {
+        List<View> views = new ArrayList<>();
+        for (Fragment fragment : exam.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof TestFragment && fragment.getView() != null) views.add(fragment.getView());
+        }
+        return views;
     }
 
     /** Taps the answer's row, then "next": the check, and on to the next question. */

@@ -2,6 +2,7 @@ package app.test;
 
 import static com.oblezo.delivery.screens.card.CardScreens.until;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -53,7 +54,10 @@ public class TestCardTest {
 
         until(() -> test.getChildFragmentManager().findFragmentById(R.id.frame_result) instanceof TestResultFragment);
         Fragment result = test.getChildFragmentManager().findFragmentById(R.id.frame_result);
-        until(() -> result.getView() != null && CardScreens.withText(result.requireView(), "2 of 2") != null);
+        until(() -> result.getView() != null && CardScreens.withText(result.requireView(), "2 of 2") != null
+                && result.requireView().getHeight() > 0);
+        // the result shows alone: the question bar's Next lies under it
+        assertTrue(CardScreens.covered(test.requireView().findViewById(R.id.bottomButtonNext)));
         until(() -> !CardScreens.reports(server, "skillcup.test.completed", "c-test").isEmpty());
     }
 

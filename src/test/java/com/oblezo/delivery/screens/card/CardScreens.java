@@ -2,10 +2,13 @@ package com.oblezo.delivery.screens.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -120,6 +123,33 @@ public final class CardScreens {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the view, laid out on screen, is hidden under another: a view drawn after it (a later
+     * sibling of it or of a parent, or inside one) with an opaque background spans all of it.
+     */
+    public static boolean covered(View view) {
+        Rect area = new Rect();
+        assertTrue(view.getGlobalVisibleRect(area));
+        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup parent = (ViewGroup) v.getParent();
+            for (int i = parent.indexOfChild(v) + 1; i < parent.getChildCount(); i++) {
+                if (opaqueOver(parent.getChildAt(i), area)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean opaqueOver(View view, Rect area) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        Rect bounds = new Rect();
+        if (view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE
+                && view.getGlobalVisibleRect(bounds) && bounds.contains(area)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (opaqueOver(((ViewGroup) view).getChildAt(i), area)) return true;
+        }
+        return false;
     }
 
     /** The reports the server has received for a card under an event key. */
