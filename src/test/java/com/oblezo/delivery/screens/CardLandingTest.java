@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -32,8 +34,8 @@ import server.StandInServer;
 
 /**
  * Job 20, the card landing: a link to a post of a test card opens the card's landing preview
- * (the hub's showCard), which reads its title, text, tags and counters apart, and its begin button
- * opens the card on the card screen.
+ * (the hub's showCard), which reads its title, text, tags and counters apart, lists the card's file
+ * under a header, and its begin button opens the card on the card screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardLandingTest {
@@ -74,6 +76,20 @@ public class CardLandingTest {
         }
         assertTrue(onScreen(counters.getFavoriteView()).left > onScreen(counters.getLikesView()).right);
         assertFalse(Rect.intersects(onScreen(counters), onScreen(landing.findViewById(R.id.shareIndicatorView))));
+
+        // The card's file: its header row names the files, and tapped open, the file's row shows
+        // its name beside its icon, both inside the list.
+        ViewGroup files = landing.findViewById(R.id.files);
+        until(() -> files.getChildCount() == 1);
+        TextView header = files.getChildAt(0).findViewById(R.id.label);
+        assertEquals("Attached files", header.getText().toString());
+        assertTrue(header.getWidth() > 0);
+        files.getChildAt(0).performClick();
+        until(() -> files.getChildCount() == 2);
+        TextView name = files.getChildAt(1).findViewById(R.id.file_name);
+        assertEquals("Price list.csv", name.getText().toString());
+        assertTrue(name.getWidth() > 0 && name.getRight() <= files.getWidth());
+        assertTrue(files.getChildAt(1).findViewById(R.id.ic_logo).getRight() <= name.getLeft());
 
         landing.findViewById(R.id.begin_btn).performClick();
         Intent card = started(app, CardActivity.class);
