@@ -69,18 +69,27 @@ class RxPagedListBuilder<Key : Any, Value : Any>(
             @Suppress("UNCHECKED_CAST")
             val key = (current?.lastKey as Key?) ?: initialLoadKey
             var list: PagedList<Value>
+            var source: DataSource<Key, Value>
+            var callback: Forward?
             do {
                 dataSource?.removeInvalidatedCallback(this)
-                val source = dataSourceFactory.create()
+                source = dataSourceFactory.create()
                 source.addInvalidatedCallback(this)
                 dataSource = source
-                list = PagedList.Builder(source, config)
-                    .setNotifyExecutor(notifyExecutor)
-                    .setFetchExecutor(fetchExecutor)
-                    .setBoundaryCallback(boundaryCallback)
-                    .setInitialKey(key)
-                    .build()
+                callback = boundaryCallback?.let { Forward(it) }
+                synchronized(callback ?: this) {
+                    list = PagedList.Builder(source, config)
+                        .setNotifyExecutor(notifyExecutor)
+                        .setFetchExecutor(fetchExecutor)
+                        .setBoundaryCallback(callback)
+                        .setInitialKey(key)
+                        .build()
+                    callback?.dropped = list.isDetached || source.isInvalid
+                }
             } while (list.isDetached)
+            // Invalidated while it loaded: its rows may be cut short (an empty list), and the
+            // library emits no such list; the next() that the invalidation scheduled builds anew.
+            if (source.isInvalid) return
             current = list
             emitter.onNext(list)
         }
@@ -91,6 +100,20 @@ class RxPagedListBuilder<Key : Any, Value : Any>(
 
         override fun cancel() {
             dataSource?.removeInvalidatedCallback(this)
+        }
+
+        /**
+         * The builder's boundary callback for one list: a list that is not emitted (see next())
+         * calls it back no more, so an empty load of a stale source asks for no fetch.
+         */
+        private inner class Forward(private val to: PagedList.BoundaryCallback<Value>) : PagedList.BoundaryCallback<Value>() {
+            var dropped = false
+
+            override fun onZeroItemsLoaded() = synchronized(this) { if (!dropped) to.onZeroItemsLoaded() }
+
+            override fun onItemAtFrontLoaded(itemAtFront: Value) = synchronized(this) { if (!dropped) to.onItemAtFrontLoaded(itemAtFront) }
+
+            override fun onItemAtEndLoaded(itemAtEnd: Value) = synchronized(this) { if (!dropped) to.onItemAtEndLoaded(itemAtEnd) }
         }
     }
 }

@@ -32,6 +32,8 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
      */
     private final EntityInsertAdapter<TrainingCategoryObject> abortInserter;
     private final EntityInsertAdapter<TrainingCategoryObject> replaceInserter;
+    /** ignoreInserter keeps the stored row on a conflict and skips the new one. */
+    private final EntityInsertAdapter<TrainingCategoryObject> ignoreInserter;
 
     /**
      * Inserts with OR ABORT inside a write transaction. A conflicting row makes the call throw,
@@ -52,7 +54,7 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
     }
 
     /**
-     * Both adapters bind the same four columns in the same order and differ only in conflict
+     * The adapters bind the same four columns in the same order and differ only in conflict
      * handling.
      */
     public TrainingCategoryDao(RoomDatabase __db) {
@@ -102,6 +104,28 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
                 _stmt.bindLong(4, _entity.isShareable() ? 1 : 0);
             }
         };
+        this.ignoreInserter = new EntityInsertAdapter<TrainingCategoryObject>() {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR IGNORE INTO `trainingCategory` (`guid`,`label`,`position`,`is_shareable`) VALUES (?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SQLiteStatement _stmt, TrainingCategoryObject _entity) {
+                if (_entity.getGuid() == null) {
+                    _stmt.bindNull(1);
+                } else {
+                    _stmt.bindText(1, _entity.getGuid());
+                }
+                if (_entity.getLabel() == null) {
+                    _stmt.bindNull(2);
+                } else {
+                    _stmt.bindText(2, _entity.getLabel());
+                }
+                _stmt.bindLong(3, _entity.getPosition());
+                _stmt.bindLong(4, _entity.isShareable() ? 1 : 0);
+            }
+        };
     }
 
     /**
@@ -112,6 +136,20 @@ public final class TrainingCategoryDao implements TrainingLocalStore {
         DBUtil.performBlocking(this.database, false, true, new Function1<SQLiteConnection, Unit>() {
             public Unit invoke(SQLiteConnection _connection) {
                 TrainingCategoryDao.this.replaceInserter.insert(_connection, _entityList);
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Inserts with OR IGNORE: a category already stored keeps its row, position and training links
+     * (OR REPLACE would delete the row, and the cascade its links); only new categories are added.
+     */
+    @Override
+    public void insertAllFromDeepLink(final List<TrainingCategoryObject> _entityList) {
+        DBUtil.performBlocking(this.database, false, true, new Function1<SQLiteConnection, Unit>() {
+            public Unit invoke(SQLiteConnection _connection) {
+                TrainingCategoryDao.this.ignoreInserter.insert(_connection, _entityList);
                 return null;
             }
         });

@@ -7,6 +7,8 @@ import androidx.paging.DataSource;
 public interface TrainingLocalStore {
   void insertAll(List<TrainingCategoryObject> trainings);
 
+  void insertAllFromDeepLink(List<TrainingCategoryObject> trainings);
+
   void deleteAll();
 
   void deleteByGuid(String trainingId);

@@ -102,10 +102,10 @@ class TrainingCategoryRepository2(
         .map { trainingCategoryConverter.convertList2(it.data) }
 
     override fun saveCategories(category: List<TrainingCategory>) = Completable.fromAction {
-        // Nothing is deleted first: other rows stay, and a category already stored is replaced.
+        // Unlike saveTrainingCategoriesResponse, nothing is deleted here, so existing rows stay.
         database.runInTransaction {
             categoryConverter.convertList2(category)
-                .also { insertConverted(it, dao::insertAll) }
+                .also { insertConverted(it, dao::insertAllFromDeepLink) }
         }
     }
 

@@ -2,6 +2,7 @@ package com.oblezo.delivery.screens.landing;
 
 import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,9 +11,14 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.oblezo.delivery.app.DaggerAppComponent;
 
 import com.oblezo.delivery.screens.CardLandingActivity;
 import com.oblezo.delivery.screens.browser.WebBrowserActivity;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.duel.SignedIn;
+import ru.oblezo.skillcup.R;
 import server.StandInServer;
 import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
 import com.oblezo.domain.entity.training.TrainingCategory;
@@ -42,13 +49,14 @@ import com.oblezo.domain.entity.training.TrainingCategory;
 public class LandingDeepLinkTest {
 
     private StandInServer server;
+    private DaggerAppComponent app;
     /** The screens a test opened, closed after it so no late list update of theirs runs into the next test's start. */
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
         server = StandInServer.start();
-        SignedIn.as("anna@acme.example", "secret1");
+        app = SignedIn.as("anna@acme.example", "secret1");
     }
 
     @After
@@ -102,13 +110,47 @@ public class LandingDeepLinkTest {
     @Test
     public void categoryLinkOpensTheCategoryEveryTime() {
         // The second time the category is already stored, and storing it again must not fail.
-        for (int time = 0; time < 2; time++) {
-            Intent opened = openLink("https://acme.academy.example/category/cat-safety", TrainingCategoryActivity.class);
-            TrainingCategory category = (TrainingCategory) opened.getSerializableExtra("com.oblezo.category_item");
-            assertEquals("cat-safety", category.getId());
-            assertEquals("Safety", category.getLabel());
-            // Every screen still open that heard the event started it too.
-            shadowOf((Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
+        openCategoryLink();
+        openCategoryLink();
+        // Once more after the Training tab has stored the categories, cat-safety among them.
+        LandingActivity landing = (LandingActivity) screens.get(screens.size() - 1).get();
+        app.forwardingDataSource().requestHint();
+        until(() -> landing.findViewById(R.id.list_categories) != null
+                && ((RecyclerView) landing.findViewById(R.id.list_categories)).getAdapter().getItemCount() == 2);
+        ActivityController<TrainingCategoryActivity> screen = Robolectric.buildActivity(TrainingCategoryActivity.class, openCategoryLink()).setup();
+        screens.add(screen);
+        RecyclerView trainings = screen.get().findViewById(R.id.trainings);
+        until(() -> trainings.getAdapter().getItemCount() == 2);
+        // Then the requests stop: at most the rest of a fetch in flight and the list's one look past
+        // its last training (trainings and progress). Before, each write reloaded the list (blinking
+        // empty), which fetched and stored the trainings again, about a hundred requests a second.
+        int loaded = server.store().log().size();
+        long[] last = {loaded, System.currentTimeMillis()};
+        until(() -> {
+            if (server.store().log().size() != last[0]) {
+                last[0] = server.store().log().size();
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 1000;
+        });
+        List<String> after = server.store().log().subList(loaded, (int) last[0]);
+        assertTrue(after.toString(), after.size() <= 4);
+        List<String> titles = new ArrayList<>();
+        for (TrainingItem training : ((PagedListAdapter<TrainingItem, ?>) trainings.getAdapter()).getCurrentList()) {
+            titles.add(training.getLabel());
         }
+        assertEquals(Arrays.asList("Safety at work", "Onboarding"), titles);
+    }
+
+    /** Opens the category link and checks the category screen it starts. */
+    private Intent openCategoryLink() {
+        Intent opened = openLink("https://acme.academy.example/category/cat-safety", TrainingCategoryActivity.class);
+        TrainingCategory category = (TrainingCategory) opened.getSerializableExtra("com.oblezo.category_item");
+        assertEquals("cat-safety", category.getId());
+        assertEquals("Safety", category.getLabel());
+        // Every screen the test leaves resumed (the sign-in screens, the finished splash, the earlier
+        // Landing) follows the event hub and started it too.
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).clearNextStartedActivities();
+        return opened;
     }
 }
