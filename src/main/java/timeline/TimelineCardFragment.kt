@@ -191,8 +191,8 @@ class TimelineCardFragment : BaseFragment() {
 
         binding.recyclerViewTimeline.addItemDecoration(BlockSpacingDecoration(requireContext(), 16))
 
-        addDisposable(adapter.bindItems(Observable.just(timelineCard.items)))
-        addDisposable(adapter.itemEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+        addViewDisposable(adapter.bindItems(Observable.just(timelineCard.items)))
+        addViewDisposable(adapter.itemEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             if (event !is TimelineItemEvent) {
                 // Any item event that is not a TimelineItemEvent crashes the screen.
                 throw RuntimeException("Not implemented!")
@@ -201,7 +201,7 @@ class TimelineCardFragment : BaseFragment() {
         })
         if (canFinish) {
             // The subscription happens on io, but the adapter is only updated on the main thread.
-            addDisposable(viewModel.observeState().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            addViewDisposable(viewModel.observeState().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     finishAdapter.updateState(FinishButtonAdapter.FinishItemState(it))
                 })
@@ -280,15 +280,15 @@ class TimelineCardFragment : BaseFragment() {
     private fun bindFavorite() {
         if (timelineCard.isFavoritable) {
             val favoriteBinding = viewModel.bindFavoriteIndicator(binding.likesFavoritesView.getFavoriteView(), timelineCard)
-            addDisposable(favoriteBinding)
+            addViewDisposable(favoriteBinding)
         }
     }
 
     private fun bindShare() {
         if (timelineCard.isShareable) {
-            addDisposable(viewModel.subscribeToState(::showErrorCode))
-            addDisposable(viewModel.bindShareIndicator(binding.shareIndicatorView))
-            addDisposable(viewModel.subscribeToText(::showMessage))
+            addViewDisposable(viewModel.subscribeToState(::showErrorCode))
+            addViewDisposable(viewModel.bindShareIndicator(binding.shareIndicatorView))
+            addViewDisposable(viewModel.subscribeToText(::showMessage))
         } else {
             // Non-shareable cards hide the share indicator entirely.
             binding.shareIndicatorView.visibility = View.GONE
@@ -298,7 +298,7 @@ class TimelineCardFragment : BaseFragment() {
     private fun bindLikes() {
         if (timelineCard.isLikable) {
             val likeBinding = viewModel.bindLikeIndicator(binding.likesFavoritesView.getLikesView(), timelineCard)
-            addDisposable(likeBinding)
+            addViewDisposable(likeBinding)
         }
     }
 

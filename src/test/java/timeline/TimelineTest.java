@@ -41,6 +41,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import timeline2.TimelinePagerFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 31: the seed's timeline card through the app's own TimelineCardPresenter as the timeline
@@ -130,29 +135,48 @@ public class TimelineTest {
                 && r.has("card_id") && "c-timeline".equals(r.get("card_id").getAsString()));
     }
 
+    /**
+     * Each tap on a step row, however often Back came to the list before it, adds one pager at the
+     * tapped step (the list's row subscription is per view, so it does not pile up) and nothing
+     * throws on the main thread; Back returns to the list and a further Back leaves the card.
+     */
     @Test
     public void aStepRowTappedOpensTheStepPagerAndBackReturnsToTheSteps() {
         CardActivity activity = CardScreens.open(app, CardScreens.runningScreen(), timelineCard());
         TimelineDetailFragment detail = CardScreens.shown(activity, TimelineDetailFragment.class);
-        RecyclerView steps = detail.requireView().findViewById(R.id.recycler_view_timeline);
-        until(() -> {
-            if (CardScreens.withText(steps, "500 people") != null) return true;
-            steps.scrollBy(0, steps.getHeight() / 2);
-            return false;
-        });
+        List<Fragment> added = new ArrayList<>();
+        detail.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager fm, Fragment f, android.content.Context context) {
+                if (f instanceof TimelinePagerFragment) added.add(f);
+            }
+        }, false);
 
-        View row = CardScreens.withText(steps, "500 people");
-        while (row.getParent() != steps) row = (View) row.getParent();
-        tap(row);
-        until(() -> detail.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof TimelinePagerFragment && f.getView() != null));
-        View pager = detail.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TimelinePagerFragment).findFirst().get().requireView();
-        until(() -> CardScreens.withText(pager, "2 of 2") != null);
+        String[] titles = {"500 people", "Founded", "500 people"};
+        for (String title : titles) {
+            RecyclerView steps = detail.requireView().findViewById(R.id.recycler_view_timeline);
+            until(() -> {
+                if (CardScreens.withText(steps, title) != null) return true;
+                steps.scrollBy(0, steps.getHeight() / 2);
+                return false;
+            });
+            View row = CardScreens.withText(steps, title);
+            while (row.getParent() != steps) row = (View) row.getParent();
+            added.clear();
+            tap(row);
+            int step = "Founded".equals(title) ? 0 : 1;
+            until(() -> !added.isEmpty() && added.get(0).getView() != null
+                    && ((ViewPager2) added.get(0).requireView().findViewById(R.id.view_pager)).getCurrentItem() == step);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(1, added.size());
+            assertEquals(step, ((ViewPager2) added.get(0).requireView().findViewById(R.id.view_pager)).getCurrentItem());
+            View pager = added.get(0).requireView();
+            until(() -> CardScreens.withText(pager, (step + 1) + " of 2") != null);
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        until(() -> detail.getChildFragmentManager().getFragments().stream()
-                .noneMatch(f -> f instanceof TimelinePagerFragment) && CardScreens.withText(detail.requireView(), "500 people") != null);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            until(() -> detail.getChildFragmentManager().getFragments().stream()
+                    .noneMatch(f -> f instanceof TimelinePagerFragment) && CardScreens.withText(detail.requireView(), title) != null);
+        }
         activity.getOnBackPressedDispatcher().onBackPressed();
         until(activity::isFinishing);
     }
