@@ -139,7 +139,7 @@ class TrajectoryCertificateFragment : BaseFragment() {
             buttonStageNextAction.isVisible = !afterUnblock
             buttonStageNextAction.setText(if (atStart) R.string.trajectory_certificate_stage_button else R.string.trajectory_congrats_button_close)
             buttonStageNextAction.setOnClickListener {
-                // At the start the button advances to the next stage. Otherwise it closes via
+                // At the start the button goes on (to the next stage, or the trajectory's completion). Otherwise it closes via
                 // navigateToFinish.
                 if (atStart) {
                     performCertificateAction()
