@@ -5,19 +5,27 @@ import static app.login.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.common.android.BaseActivity;
 import com.oblezo.delivery.screens.card.CardScreens;
+import com.oblezo.delivery.screens.disk.DiskDownloadFileActivity;
 import com.oblezo.delivery.screens.disk.DiskFileBottomSheet;
 import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
@@ -31,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.duel.SignedIn;
 import app.util2.CardUtilsKt;
+import injection2.WebPageFragment;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import ru.oblezo.skillcup.R;
@@ -175,7 +185,10 @@ public class ExamTest {
         assertFalse(CardScreens.covered(questionScreens(exam).get(1)));
     }
 
-    /** A file attached to a question, tapped, opens its file sheet. */
+    /**
+     * A file attached to a question, tapped, opens its file sheet: its handle, its toolbar (the
+     * file's name, Download) and its preview show on the screen, and Download starts the download.
+     */
     @Test
     public void aFileOfAQuestionOpensItsFileSheet() {
         ExamFragment exam = openSafetyExam();
@@ -190,6 +203,45 @@ public class ExamTest {
         DiskFileBottomSheet sheet = (DiskFileBottomSheet) exam.getChildFragmentManager().findFragmentByTag("fileFragment");
         until(() -> sheet.getDialog() != null && sheet.getDialog().isShowing()
                 && CardScreens.withText(sheet.getDialog().getWindow().getDecorView(), "Safety policy.txt") != null);
+
+        // Top to bottom: the sheet's handle (header), the toolbar with the file's name and its
+        // Download, then the file's preview (a text file: the web page screen), whose top part the
+        // sheet, at its peek height, shows.
+        View window = sheet.getDialog().getWindow().getDecorView();
+        Toolbar toolbar = window.findViewById(R.id.toolbar);
+        until(() -> shown(exam.requireActivity(), WebPageFragment.class) != null
+                && toolbar.findViewById(R.id.download_item) != null && toolbar.findViewById(R.id.download_item).isEnabled());
+        View preview = shown(exam.requireActivity(), WebPageFragment.class).requireView();
+        Rect header = onScreen(window.findViewById(R.id.header), true);
+        Rect bar = onScreen(toolbar, true);
+        Rect page = onScreen(preview, false);
+        assertTrue(header.bottom <= bar.top && bar.bottom <= page.top);
+        // Robolectric's WebView keeps no frame (its stand-in provider drops setFrame): its measure.
+        View web = preview.findViewById(R.id.web_view);
+        assertTrue(web.getMeasuredWidth() == page.width() && web.getMeasuredHeight() > 0);
+        assertEquals("Safety policy.txt", toolbar.getTitle().toString());
+        View download = toolbar.findViewById(R.id.download_item);
+        assertTrue(bar.contains(onScreen(download, true)));
+        assertEquals("Download", ((TextView) download).getText().toString());
+
+        // Download opens the download screen, which hands the file's link to the DownloadManager.
+        download.performClick();
+        Robolectric.buildActivity(DiskDownloadFileActivity.class, nextStarted(DiskDownloadFileActivity.class)).setup();
+        DownloadManager downloads = (DownloadManager) ApplicationProvider.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        until(() -> shadowOf(downloads).getRequestCount() == 1);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals("Safety policy.txt", request.getTitle().toString());
+        assertTrue(request.getUri().toString(), request.getUri().toString().matches("https://storage\\.learning\\.example/files/[0-9a-f]+/Safety%20policy\\.txt"));
+    }
+
+    /** Where the shown view lies on the screen: a non-empty part inside the window, all of it if whole. */
+    private static Rect onScreen(View view, boolean whole) {
+        Rect rect = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(rect));
+        View window = view.getRootView();
+        assertTrue(rect.toString(), new Rect(0, 0, window.getWidth(), window.getHeight()).contains(rect));
+        if (whole) assertTrue(rect.width() == view.getWidth() && rect.height() == view.getHeight());
+        return rect;
     }
 
     /**
