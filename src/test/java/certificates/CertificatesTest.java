@@ -32,6 +32,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.certificate2.CertificateRepository;
+import app.certificates.ProfileFragment;
 import app.duel.SignedIn;
 import io.reactivex.schedulers.Schedulers;
 import ru.oblezo.skillcup.R;
@@ -88,6 +89,29 @@ public class CertificatesTest {
         // the image spans the screen (a wrap_content drawee is 1 px)
         View shown = current(landing).requireView().findViewById(R.id.image);
         until(() -> shown.isShown() && shown.getHeight() > 0 && shown.getWidth() == ((View) shown.getParent()).getWidth());
+    }
+
+    /** The first open after sign-in, from the Profile tab's Certificates row, lists them. */
+    @Test
+    public void theFirstOpenFromTheProfileTabListsTheCertificates() throws Exception {
+        DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        if (current(landing) == null) {
+            landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
+        }
+        app.forwardingDataSource().requestHome();
+        until(() -> current(landing) instanceof ProfileFragment);
+        until(() -> "2".equals(((TextView) landing.findViewById(R.id.text_view_certificates_count)).getText().toString()));
+        landing.findViewById(R.id.certificates_clickable_view).performClick();
+
+        // A slow device: the main thread takes its turns 300 ms apart while the screen comes up,
+        // so the fetched page is stored while the list's first (empty) read is still under way.
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+        }
+        until(() -> current(landing) instanceof CertificatesFragment);
+        until(() -> titles(landing).equals(List.of("Safety basics")) && landing.findViewById(R.id.certificates).isShown());
     }
 
     /**

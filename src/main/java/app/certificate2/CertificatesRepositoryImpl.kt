@@ -1,6 +1,7 @@
 package app.certificate2
 
 import androidx.paging.DataSource
+import androidx.paging.PagingSource
 import app.api.ApiService
 import app.certificate2.CertificateRepository.SortOrder
 import app.convert.ValueConverter
@@ -45,6 +46,10 @@ class CertificatesRepositoryImpl(
     private val mediaPersistentStore: MediaQualityListener,
     private val gson: Gson
 ) : CertificateRepository {
+
+    /** The trajectories list's current paging source (the last one createTrajectoryCertificatesPager built). */
+    @Volatile
+    private var trajectoriesSource: PagingSource<Int, CertificateTrajectoryDataObject>? = null
 
     fun saveSortOrderAsync(sortOrder: SortOrder): Completable {
         return Completable.fromRunnable { saveSortOrderInTransaction(sortOrder) }
@@ -120,6 +125,10 @@ class CertificatesRepositoryImpl(
         database.runInTransaction {
             saveTrajectoryCertificatesTransaction(isFirst, order, items, certificates, trajectories, trajectoryRefs, nextPage)
         }
+        // Room's paging source (room-paging 2.8) drops a table change made before its first read
+        // has returned, and on the list's first open this page is often stored then: the list
+        // would stay empty, so its source is invalidated here.
+        trajectoriesSource?.invalidate()
     }
 
     private fun saveTrajectoryCertificatesTransaction(
@@ -307,7 +316,7 @@ class CertificatesRepositoryImpl(
 
         // The lambda builds a new paging source on every call instead of reusing one instance.
         return MappedPager(
-            pagingSourceFactory = { pagingSource.invoke(sortOrder) },
+            pagingSourceFactory = { pagingSource.invoke(sortOrder).also { trajectoriesSource = it } },
             itemMapper = trajectoryCertificatesDataEntityToObject::reverseConvert
         )
     }
