@@ -155,13 +155,7 @@ public class TimelineTest {
         String[] titles = {"500 people", "Founded", "500 people"};
         for (String title : titles) {
             RecyclerView steps = detail.requireView().findViewById(R.id.recycler_view_timeline);
-            until(() -> {
-                if (CardScreens.withText(steps, title) != null) return true;
-                steps.scrollBy(0, steps.getHeight() / 2);
-                return false;
-            });
-            View row = CardScreens.withText(steps, title);
-            while (row.getParent() != steps) row = (View) row.getParent();
+            View row = CardScreens.row(steps, title);
             added.clear();
             tap(row);
             int step = "Founded".equals(title) ? 0 : 1;

@@ -271,12 +271,7 @@ public class ExamTest {
         player.findViewById(R.id.start).performClick();
         until(() -> player.findViewById(R.id.cards) != null);
         RecyclerView cards = player.findViewById(R.id.cards);
-        until(() -> {
-            if (CardScreens.withText(cards, "Safety exam") != null) return true;
-            cards.scrollBy(0, cards.getHeight() / 2);
-            return false;
-        });
-        rowOf(CardScreens.withText(cards, "Safety exam")).findViewById(R.id.clickableView).performClick();
+        CardScreens.row(cards, "Safety exam").findViewById(R.id.clickableView).performClick();
 
         until(() -> shown(player, ExamFragment.class) != null);
         ExamFragment exam = shown(player, ExamFragment.class);

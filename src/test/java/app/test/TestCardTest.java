@@ -63,20 +63,12 @@ public class TestCardTest {
 
     /**
      * Waits for the question, taps the answer, "answer" (the check shows the answer's hint) and
-     * "next". The answers come shuffled and the list lays out only the rows that fit its height, so
-     * the list is scrolled on until the answer's row is there.
+     * "next". The answers come shuffled.
      */
     public static void answer(TestFragment test, String question, String answer, String hint) {
         until(() -> CardScreens.withText(test.requireView(), question) != null);
         RecyclerView list = test.requireView().findViewById(R.id.list_answers);
-        until(() -> {
-            if (CardScreens.withText(list, answer) != null) return true;
-            list.scrollBy(0, list.getHeight() / 2);
-            return false;
-        });
-        View row = CardScreens.withText(list, answer);
-        while (row.getParent() != list) row = (View) row.getParent();
-        row.performClick();
+        CardScreens.row(list, answer).performClick();
         View next = test.requireView().findViewById(R.id.bottomButtonNext);
         until(next::isEnabled);
         next.performClick();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
@@ -123,6 +124,21 @@ public final class CardScreens {
             }
         }
         return null;
+    }
+
+    /**
+     * The list's row showing this text: a list lays out only the rows that fit its height, so it
+     * is scrolled on until the row is there.
+     */
+    public static View row(RecyclerView list, String text) {
+        until(() -> {
+            if (withText(list, text) != null) return true;
+            list.scrollBy(0, list.getHeight() / 2);
+            return false;
+        });
+        View row = withText(list, text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
     }
 
     /**
