@@ -308,7 +308,7 @@ class AuthServiceImpl(
         }
 
         if (code == null) {
-            emitter.onError(NullPointerException())
+            emitter.tryOnError(NullPointerException())
         } else {
             emitter.onSuccess(code)
         }
