@@ -16,6 +16,7 @@ import javax.crypto.NoSuchPaddingException;
 import app.crypto.TokenCipher;
 import app.prefs.KeyValueStore;
 import io.reactivex.Observable;
+import timber.log.Timber;
 
 /**
  * Holds the token in memory and stores it encrypted under a single key. Older unencrypted JSON
@@ -128,10 +129,11 @@ public class SecureAuthTokenStore implements AuthTokenStore {
         try {
             encodedToken = encodeToken(token);
         } catch (Exception e) {
-            // The exception is not rethrown. Its only effect is removing the stored key.
+            // The stored key is removed and the failure is logged.
             e.fillInStackTrace();
             // Removing the key keeps an older ciphertext from standing in for the new token.
             store.remove(KEY_AUTHORIZATION_TOKEN);
+            Timber.e(e, "Authorization token could not be stored");
         }
 
         if (encodedToken != null) {
