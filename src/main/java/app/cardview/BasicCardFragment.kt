@@ -72,6 +72,11 @@ class BasicCardFragment : BaseFragment() {
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Cleared so that later requireBinding calls throw instead of reusing this binding.
