@@ -50,10 +50,15 @@ class ZoomableImageFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
-        super.onCreate(bundle)
+        super.onCreateView(inflater, group, bundle)
         binding = ImagePreviewFragmentBinding.inflate(inflater, group, false)
         requireBinding.ivBackBtn.applyInsetTypes()
         return requireBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
