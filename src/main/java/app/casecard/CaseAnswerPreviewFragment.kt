@@ -171,6 +171,7 @@ class CaseAnswerPreviewFragment : Fragment() {
         super.onDestroyView()
         // Drops the view references. Any later requireBinding call throws until onCreateView runs
         // again.
+        disposables.clear()
         binding = null
     }
 }
