@@ -392,6 +392,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
     private void showItem(int itemIndex) {
         if (itemIndex < 0) {
             notifyReset();
+            return;
         }
 
         if (itemIndex >= card.getItems().size()) {
@@ -554,6 +555,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
                                 loadedComments.addAll(comments);
                                 hasMoreComments.set(!comments.isEmpty());
                                 this.comments.onNext(loadedComments);
+                            }, throwable -> {
                             })
             );
         }

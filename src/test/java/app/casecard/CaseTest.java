@@ -113,6 +113,16 @@ public class CaseTest {
         assertEquals(2, reports("skillcup.case.completed").size());
     }
 
+    @Test
+    public void backFromTheFirstSlideSendsAResetAndStaysOnTheCase() {
+        CaseCardPresenter caseCard = open(caseCard());
+        List<Object> resets = new ArrayList<>();
+        caseCard.resetObservable().subscribe(resets::add);
+        caseCard.previousItem();
+        assertEquals(1, resets.size());
+        assertEquals(CaseCardPresenter.ViewMode.SLIDE, lastMode());
+    }
+
     private CaseCard caseCard() {
         return (CaseCard) app.cardRepository().loadCards(Collections.singletonList("c-case")).blockingGet().get(0);
     }
