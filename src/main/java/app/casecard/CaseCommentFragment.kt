@@ -37,8 +37,8 @@ class CaseCommentFragment : Fragment() {
 
     private val textAnimator: HtmlRenderer = HtmlTextView()
     /**
-     * Subscriptions are added in onViewCreated and released only in onDestroy, so they span the
-     * fragment's life, not the view's.
+     * Subscriptions are added in onViewCreated and cleared in onDestroyView, so they span the
+     * view's life, not the fragment's.
      */
     private val disposables = CompositeDisposable()
 
@@ -70,6 +70,7 @@ class CaseCommentFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         binding = null
     }
 
