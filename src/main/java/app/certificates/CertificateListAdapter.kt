@@ -9,9 +9,9 @@ import com.oblezo.domain.entity.certificate.CertificateItem
 class CertificateListAdapter @JvmOverloads constructor(
     private val openCertificatePreviewCallback: EventCallback,
     diffCallback: DiffUtil.ItemCallback<CertificateItem> = object : DiffUtil.ItemCallback<CertificateItem>() {
-        override fun areItemsTheSame(oldItem: CertificateItem, newItem: CertificateItem): Boolean = oldItem == newItem
+        override fun areItemsTheSame(oldItem: CertificateItem, newItem: CertificateItem): Boolean = newItem.id == oldItem.id
         override fun areContentsTheSame(oldItem: CertificateItem, newItem: CertificateItem): Boolean =
-            newItem.id == oldItem.id
+            oldItem == newItem
 
         /**
          * A non-null payload makes a changed row rebind in place instead of running the full
