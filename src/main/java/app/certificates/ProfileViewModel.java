@@ -162,6 +162,6 @@ public class ProfileViewModel extends BasePresenter {
         // The task is registered with addDisposable and the method returns nothing, so the caller
         // cannot observe or cancel the upload.
         addDisposable(uploadTask
-                .subscribe());
+                .subscribe(() -> { }, throwable -> { }));
     }
 }
