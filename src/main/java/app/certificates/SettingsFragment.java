@@ -93,7 +93,12 @@ public class SettingsFragment extends BaseFragment {
                     // cannot return to signed-in screens.
                     navigator.openAuthorizationSelection(requireActivity(), null, null);
                     requireActivity().finishAffinity();
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    if (binding != null) {
+                        binding.logout.setEnabled(true);
+                    }
+                }));
     }
 
     private void hideBanner() {
