@@ -199,11 +199,12 @@ public class CardCommentRepository {
      * While loading is set, no new poll is built.
      */
     public Completable syncComments() {
-        if (loading.get()) {
-            return Completable.complete();
-        }
-        loading.getAndSet(true);
-        return pollComments();
+        return Completable.defer(() -> {
+            if (!loading.compareAndSet(false, true)) {
+                return Completable.complete();
+            }
+            return pollComments();
+        });
     }
 
     /**
