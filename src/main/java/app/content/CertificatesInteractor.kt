@@ -140,7 +140,7 @@ class CertificatesInteractor(private val certificatesRepository: CertificateRepo
             .doOnError {
                 stateSubject.onNext(LoadState.failed(it?.message))
             }
-            .subscribe()
+            .subscribe({}, {})
 
         compositeDisposable.add(disposable)
 
