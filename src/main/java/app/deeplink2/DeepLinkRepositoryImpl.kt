@@ -50,9 +50,11 @@ class DeepLinkRepositoryImpl constructor(
     override fun isDeepLinkValid(url: String): Boolean {
         val uri = Uri.parse(url)
         val host = uri.host
-        // Host match is a substring test, so any host containing academy.example, including
-        // subdomains, passes.
-        if (host == null || !host.contains("academy.example")) return false
+        // Host must be academy.example itself or one of its subdomains.
+        if (host == null ||
+            !(host.equals("academy.example", ignoreCase = true) ||
+                host.endsWith(".academy.example", ignoreCase = true))
+        ) return false
         // Prefixes are matched on the encoded path, case-insensitively; e.g. /Post/abc is valid,
         // /disk/public/x is not.
         val path = uri.encodedPath ?: return false
