@@ -42,7 +42,7 @@ public final class CourseFactory implements Factory<TrainingRepository> {
    }
 
    public static TrainingRepository provide(ProvidersModule module, app.training3.TrainingRepository lesson, TrainingCategoryRepository grading, ReportRepository score, KeyValueStore config, ExamAttemptApi sync, CardCommentRepository clock) {
-      return Preconditions.<TrainingRepository>d(module.provideTrainingInteractor(lesson, grading, score, config, sync, clock));
+      return Preconditions.checkNotNullFromProvides(module.provideTrainingInteractor(lesson, grading, score, config, sync, clock));
    }
 
    @Override
