@@ -31,7 +31,7 @@ public final class LessonSessionFactory implements Factory<ShareRepository> {
    }
 
    public static ShareRepository provide(ProvidersModule module, DeepLinkService dataSource, ShareActions media, AnalyticsTracker settings) {
-      return Preconditions.<ShareRepository>d(module.provideDeepLinkInteractor(dataSource, media, settings));
+      return Preconditions.checkNotNullFromProvides(module.provideDeepLinkInteractor(dataSource, media, settings));
    }
 
    @Override
