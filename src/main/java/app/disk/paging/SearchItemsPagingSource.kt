@@ -72,6 +72,6 @@ class SearchItemsPagingSource(
 
     override fun getRefreshKey(state: PagingState<Int, DiskItem>): Int? = state.anchorPosition?.let {
         val closestPage = state.closestPageToPosition(it)
-        closestPage?.nextKey
+        closestPage?.let { page -> page.prevKey ?: 0 }
     }
 }
