@@ -59,6 +59,6 @@ class SearchTagsPagingSource(
 
     override fun getRefreshKey(state: PagingState<Int, String>): Int? = state.anchorPosition?.let {
         val closestPage = state.closestPageToPosition(it)
-        closestPage?.nextKey
+        closestPage?.prevKey
     }
 }
