@@ -41,7 +41,7 @@ class DuelPagingSource(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate { onRefreshComplete(pageSize) }
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 
@@ -60,7 +60,7 @@ class DuelPagingSource(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate { onNextPageLoaded() }
-                .subscribe()
+                .subscribe({ offset.addAndGet(config.pageSize) }, { })
         )
     }
 
@@ -73,7 +73,6 @@ class DuelPagingSource(
     }
 
     private fun onNextPageLoaded() {
-        offset.addAndGet(config.pageSize)
         loading.getAndSet(false)
         loadingState.setLoading(false)
     }
