@@ -63,12 +63,12 @@ public class DuelCardSocialPresenter extends BasePresenter implements
 
     @Override
     public void setLike(final ILikable item) {
-        addDisposable(likeRepository.toggleLike(item).subscribe());
+        addDisposable(likeRepository.toggleLike(item).subscribe(() -> { }, error -> { }));
     }
 
     @Override
     public void updateFavorite(final IFavoritable item) {
-        addDisposable(favoriteRepository.toggleFavorite(item).subscribe());
+        addDisposable(favoriteRepository.toggleFavorite(item).subscribe(() -> { }, error -> { }));
     }
 
     /**
