@@ -155,7 +155,7 @@ public class DuelSearchFragment extends BaseFragment {
 
     /**
      * Must run while the view exists, because the first step reads binding. The steps run in
-     * order: stop the timer, add the real opponent, move to the card at getClosestPosition(4), then update the
+     * order: stop the timer, add the real opponent, move to the card at getClosestPosition(1), then update the
      * labels.
      */
     public Completable startSearch() {
@@ -188,7 +188,7 @@ public class DuelSearchFragment extends BaseFragment {
         }).andThen(Completable.fromAction(() -> {
             Preconditions.checkNotNull(opponentAdapter);
 
-            final int opponentCardIndex = opponentAdapter.getClosestPosition(4);
+            final int opponentCardIndex = opponentAdapter.getClosestPosition(1);
             binding.opponents.smoothScrollToPosition(opponentCardIndex);
         })
                 .delay(3500, TimeUnit.MILLISECONDS)
