@@ -133,7 +133,7 @@ class DuelViewHolder private constructor(
         h.binding.seconds.text = (TimeUnit.MILLISECONDS.toSeconds(it) % 60).toString()
 
         // Only switches to red, never back. bind sets the background again for each item.
-        if (TimeUnit.MILLISECONDS.toSeconds(it) < critical) {
+        if (TimeUnit.MILLISECONDS.toSeconds(it) <= critical) {
             h.binding.hours.setBackgroundResource(R.drawable.shape_timer_red)
             h.binding.minutes.setBackgroundResource(R.drawable.shape_timer_red)
             h.binding.seconds.setBackgroundResource(R.drawable.shape_timer_red)
