@@ -52,6 +52,19 @@ class DuelsAdapter(
         super.onViewRecycled(holder)
     }
 
+    // A cached row can be attached again without a bind, so its timer is started again here.
+    override fun onViewAttachedToWindow(holder: DuelViewHolder) {
+        super.onViewAttachedToWindow(holder)
+
+        val position = holder.bindingAdapterPosition
+        if (holder !in activeHolders && position != RecyclerView.NO_POSITION) {
+            getItem(position)?.let { item ->
+                holder.bind(item)
+                activeHolders.add(holder)
+            }
+        }
+    }
+
     override fun onViewDetachedFromWindow(holder: DuelViewHolder) {
         activeHolders.remove(holder)
         holder.clearDisposables()
