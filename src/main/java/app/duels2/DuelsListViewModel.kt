@@ -7,6 +7,7 @@ import app.content.DuelRepository
 import app.state.StateSubjects
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.DuelGameItem
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,14 +39,14 @@ class DuelsListViewModel(
 
     /**
      * The loading state is on while the card is fetched. The card is attached to the item before
-     * navigation. Both callbacks run on the io scheduler, not the main thread.
+     * navigation. Both callbacks run on the main thread.
      */
     fun loadCard(duelGameItem: DuelGameItem) {
         addDisposable(
             duelsInteractor.loadDuelCard(duelGameItem.duelId)
                 .doOnSubscribe { events.setLoading(true) }
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { events.setLoading(false) }
                 .subscribe(
                     {
