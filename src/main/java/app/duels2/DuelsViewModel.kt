@@ -79,7 +79,7 @@ class DuelsViewModel(
     }
 
     fun toggleFavorite(favoritable: IFavoritable) {
-        addDisposable(favoriteInteractor.toggleFavorite(favoritable).subscribe())
+        addDisposable(favoriteInteractor.toggleFavorite(favoritable).subscribe({ }, { it.printStackTrace() }))
     }
 
     fun getShareResults(): Observable<ContentErrorCode> {
@@ -112,7 +112,7 @@ class DuelsViewModel(
     }
 
     fun toggleLike(likable: ILikable) {
-        addDisposable(likeInteractor.toggleLike(likable).subscribe())
+        addDisposable(likeInteractor.toggleLike(likable).subscribe({ }, { it.printStackTrace() }))
     }
 
     fun openCard(basicCard: BasicCard) {
