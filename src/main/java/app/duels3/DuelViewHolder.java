@@ -135,6 +135,7 @@ final class DuelViewHolder extends BindableViewHolder<DuelGameItem> {
         if (item.getState().equals(DuelGameItem.State.IN_PROGRESS)) {
             binding.result.setVisibility(View.GONE);
             binding.resultScore.setVisibility(View.GONE);
+            binding.resultScore.setText(itemView.getResources().getString(R.string.sc_duel_score_pattern, item.getYourScore(), item.getOpponentScore()));
         } else {
             binding.resultScore.setVisibility(View.VISIBLE);
             binding.resultScore.setText(itemView.getResources().getString(R.string.sc_duel_score_pattern, item.getYourScore(), item.getOpponentScore()));
