@@ -19,9 +19,9 @@ class DuelsAdapter extends BindableAdapter<DuelGameItem, DuelViewHolder> {
 
         @Override
         public boolean areContentsTheSame(DuelGameItem oldItem, DuelGameItem newItem) {
-            // Only state is compared, so a changed score, name or date with the same state does
-            // not rebind the row.
-            return oldItem.getState().equals(newItem.getState());
+            // State and the item's own equality are both compared, so any difference either
+            // detects rebinds the row.
+            return oldItem.getState().equals(newItem.getState()) && oldItem.equals(newItem);
         }
     };
 
