@@ -95,6 +95,7 @@ public class FinishedDuelsPager extends PagedList.BoundaryCallback<DuelGameItem>
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();
+                }, throwable -> {
                 }));
     }
 
@@ -102,7 +103,7 @@ public class FinishedDuelsPager extends PagedList.BoundaryCallback<DuelGameItem>
     @Override
     public void onItemAtEndLoaded(DuelGameItem item) {
         super.onItemAtEndLoaded(item);
-        if (loading.get() && !hasMoreItems()) {
+        if (loading.get() || !hasMoreItems()) {
             return;
         }
         loading.set(true);
@@ -115,6 +116,7 @@ public class FinishedDuelsPager extends PagedList.BoundaryCallback<DuelGameItem>
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();
+                }, throwable -> {
                 }));
     }
 
@@ -140,6 +142,7 @@ public class FinishedDuelsPager extends PagedList.BoundaryCallback<DuelGameItem>
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();
+                }, throwable -> {
                 }));
     }
 }
