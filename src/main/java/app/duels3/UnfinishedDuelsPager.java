@@ -93,6 +93,7 @@ public class UnfinishedDuelsPager extends PagedList.BoundaryCallback<DuelGameIte
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();
+                }, throwable -> {
                 }));
     }
 
@@ -100,7 +101,7 @@ public class UnfinishedDuelsPager extends PagedList.BoundaryCallback<DuelGameIte
     @Override
     public void onItemAtEndLoaded(DuelGameItem item) {
         super.onItemAtEndLoaded(item);
-        if (loading.get() && !hasMoreItems()) {
+        if (loading.get() || !hasMoreItems()) {
             return;
         }
         loading.set(true);
@@ -115,6 +116,7 @@ public class UnfinishedDuelsPager extends PagedList.BoundaryCallback<DuelGameIte
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();
+                }, throwable -> {
                 }));
     }
 
@@ -140,6 +142,7 @@ public class UnfinishedDuelsPager extends PagedList.BoundaryCallback<DuelGameIte
                     updateTotalCount(data.getOffset(), data.getCount());
                     offset = data.getOffset();
                     count = data.getCount();
+                }, throwable -> {
                 }));
     }
 }
