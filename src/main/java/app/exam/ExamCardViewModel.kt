@@ -658,7 +658,7 @@ class ExamCardViewModel(
         resultPercent = (progressRatio * 100).toInt()
         showMessageWithArgs(
             "Close Card",
-            Pair.create("Close Card - Type", "Test"),
+            Pair.create("Close Card - Type", "Exam"),
             Pair.create("Close Card - Card Id", card?.guid),
             Pair.create("Close Card - Source", sourceType?.name),
             Pair.create("Close Card - Initial Result", initialResult.toString()),
