@@ -43,6 +43,7 @@ import io.reactivex.schedulers.Schedulers
 import navigation.factory.ScreenCreator
 import ru.oblezo.skillcup.R
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class ExamFragment : BaseFragment() {
 
@@ -50,6 +51,7 @@ class ExamFragment : BaseFragment() {
     SkillcupApp.getAppInjector().inject(this)
   }
 
+  @Inject
   lateinit var viewModelSavedStateFactory: ScreenCreator
   /**
    * True while no countdown animation owns the timer bar. Timer states are only turned into a new
