@@ -358,12 +358,12 @@ class ExamIntroFragment : BaseFragment() {
 
     private fun hideExamDetails() {
         with(views) {
-            remainingAttempts.isGone = false
+            remainingAttempts.isGone = true
             examDescription.isGone = true
             attemptsCountTitle.isGone = true
             image.isGone = true
-            closeExamButton.isGone = true
-            closeExamButton.isGone = true
+            startExamButton.isGone = true
+            nextTimeButton.isGone = true
             closeExamButton.isGone = true
         }
     }
