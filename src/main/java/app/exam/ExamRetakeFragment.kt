@@ -111,8 +111,8 @@ class ExamRetakeFragment() : Fragment() {
         return bind.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the view reference after the view is destroyed; bind throws from here on.
         binding = null
     }
