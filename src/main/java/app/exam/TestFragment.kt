@@ -150,7 +150,7 @@ class TestFragment : BaseFragment() {
             spanSizeLookup = ImageSpanSizeLookup(concatAdapter, columnCount)
         }
         getBinding().listAnswers.adapter = concatAdapter
-        getBinding().listAnswers.addItemDecoration(BlockSpacingDecoration(requireContext(), 0))
+        if (getBinding().listAnswers.itemDecorationCount == 0) getBinding().listAnswers.addItemDecoration(BlockSpacingDecoration(requireContext(), 0))
     }
 
     private fun createTextAnswerHolder(adapter: ItemListAdapter<TestAnswerState, ItemViewHolder<TestAnswerState>>, view: View): ItemViewHolder<TestAnswerState> = TextTestItemViewHolder(adapter, AnswerItemBinding.bind(view))
