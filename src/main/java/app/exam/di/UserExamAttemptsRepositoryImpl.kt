@@ -81,7 +81,7 @@ class UserExamAttemptsRepositoryImpl(
 
     override fun deleteByCard(cardId: String, postId: String?, taskId: String?, trainingId: String?, trajectoryId: String?) {
         database.runInTransaction {
-            userExamAttemptsDao.incrementAttemptsCount(cardId, postId.nullToString(), trainingId.nullToString(), taskId.nullToString(), trajectoryId.nullToString())
+            userExamAttemptsDao.deleteAttempts(listOf(cardId), listOf(postId.nullToString()), listOf(trainingId.nullToString()), listOf(taskId.nullToString()), listOf(trajectoryId.nullToString()))
         }
     }
 
