@@ -13,7 +13,7 @@ class ResponseFavoriteItemMapper :
         // the catch covers it too.
         val type = try {
             IFavoritable.Type.valueOf(
-                responseFavoriteItem.favoriteType?.uppercase(Locale.getDefault())
+                responseFavoriteItem.favoriteType?.uppercase(Locale.ROOT)
                     ?: throw (IllegalArgumentException("Required value was null."))
             )
         } catch (e: IllegalArgumentException) {
