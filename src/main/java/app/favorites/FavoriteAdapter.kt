@@ -77,7 +77,7 @@ class FavoriteAdapter(
                     b.add("DESCRIPTION")
                 }
 
-                if (oldCard.label != newItem?.label) {
+                if (oldCard.label != newCard.label) {
                     b.add("LABEL")
                 }
 
