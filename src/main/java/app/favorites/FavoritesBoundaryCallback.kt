@@ -4,6 +4,7 @@ import androidx.paging.PagedList
 import app.content.FavoriteService
 import com.oblezo.domain.entity.FavoriteDataItem
 import com.oblezo.domain.entity.PageHolderMetaData
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -32,18 +33,18 @@ class FavoritesBoundaryCallback(private val interactor: FavoriteService,
     }
 
     /**
-     * clearFavorites completes before the offset is read and metadata fetched. doFinally runs on
+     * On a forced load, clearFavorites completes before the offset is read and metadata fetched. doFinally runs on
      * success, error or disposal, so loadingInProgress is always released.
      */
     private fun requestPage(forced: Boolean, allowRemote: Boolean): Disposable {
-        return interactor.clearFavorites()
+        return (if (forced) interactor.clearFavorites() else Completable.complete())
                 .andThen(offsetSource(forced).flatMap { offset -> interactor.fetchPageMetaData(allowRemote, offset, pageSize) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { onPageError(it) }
                 .doOnSubscribe { showLoadingState() }
                 .doFinally { hideLoading() }
-                .subscribe { holder -> updateEndReached(holder) }
+                .subscribe({ holder -> updateEndReached(holder) }, { })
     }
 
     init {
