@@ -22,9 +22,9 @@ class PostFavoritesAdapter :
     holder: RecyclerView.ViewHolder,
     payloads: List<Any>
   ) {
-    // Throws IllegalArgumentException when feedDataItem is null, which the check above lets
-    // through.
-    val item = requireNotNull(items[position].feedDataItem)
+    // A post whose feed item is not stored, which the check above lets through, leaves the row
+    // empty.
+    val item = items[position].feedDataItem ?: return
     val macroPostsViewHolder = holder as ContentViewHolder
     macroPostsViewHolder.bind(item)
   }
