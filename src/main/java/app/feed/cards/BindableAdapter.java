@@ -1,6 +1,7 @@
 package app.feed.cards;
 
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
@@ -55,6 +56,19 @@ public abstract class BindableAdapter<M, VH extends BindableViewHolder<M>> exten
         // Null items are not bound, so the holder keeps its previous content and disposables.
         if (getItem(position) != null)
             viewHolder.bind(getItem(position));
+    }
+
+    /**
+     * Rebinds the holder's item on reattach so its subscriptions are restored.
+     */
+    @Override
+    public void onViewAttachedToWindow(VH viewHolder) {
+        super.onViewAttachedToWindow(viewHolder);
+        final int position = viewHolder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION && getItem(position) != null) {
+            viewHolder.clearDisposables();
+            viewHolder.bind(getItem(position));
+        }
     }
 
     /**
