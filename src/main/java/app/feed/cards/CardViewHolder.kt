@@ -155,11 +155,11 @@ abstract class CardViewHolder(
     }
 
     private fun onTaskCompletedClick(view: View) {
-        listener?.onCardSelected(taskItem?.guid, null, null, basicCard)
+        listener?.onCardSelected(basicCard?.taskId, basicCard?.trainingId, basicCard?.postId, basicCard)
     }
 
     private fun onTaskReadyClick(view: View) {
-        listener?.onCardSelected(taskItem?.guid, null, null, basicCard)
+        listener?.onCardSelected(basicCard?.taskId, basicCard?.trainingId, basicCard?.postId, basicCard)
     }
 
     /**
@@ -392,6 +392,7 @@ abstract class CardViewHolder(
         bindLabel()
         bindDescription(defaultShowFirst)
         bindTags(basicCard, NotificationType.FEED)
+        bindCommentCounts(obj.userCommentsCount, obj.totalCommentsCount)
         bindFiles(basicCard?.files, defaultShowFiles, basicCard?.toCompositeId())
 
         bindLikes()
