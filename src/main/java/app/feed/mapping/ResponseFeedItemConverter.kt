@@ -22,7 +22,7 @@ class ResponseFeedItemConverter(
         // The raw type is upper-cased before lookup, so lower-case API names still match. Any
         // lookup failure becomes one IllegalArgumentException that names the raw value.
         val type = try {
-            BasicCard.Type.valueOf(cardType.uppercase(Locale.getDefault()))
+            BasicCard.Type.valueOf(cardType.uppercase(Locale.ROOT))
         } catch (e: Exception) { null }
             ?: throw IllegalArgumentException("unknown card type - $cardType")
 
