@@ -132,7 +132,7 @@ class FeedFilterFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         _binding = FeedFiltersBinding.inflate(inflater, container, false)
         return binding.root
     }
