@@ -74,13 +74,16 @@ class TrainingDetailFragment :
     private val parentHost get() = requireParentFragment()
 
     /**
-     * Scoped to the parent fragment, so the same FilesViewModel survives this sheet closing. The
-     * factory, with this item's files, is used only when the parent has none yet.
+     * Scoped to the parent fragment and keyed by this item, so each item's FilesViewModel survives
+     * this sheet closing. The factory, with this item's files, is used only when the parent has
+     * none yet for this item.
      */
-    private val viewModel by viewModels<FilesViewModel>(
-            ownerProducer = { parentNavigator },
-            factoryProducer = { viewModelFactory }
-    )
+    private val viewModel by lazy {
+        ViewModelProvider(parentNavigator, viewModelFactory).get(
+                "${FilesViewModel::class.java.name}:${trainingItem.toCompositeId()}",
+                FilesViewModel::class.java
+        )
+    }
 
     private fun createFileArguments(): Bundle {
         return FilesViewModel.createArguments(trainingItem.toCompositeId(), trainingItem.files)
