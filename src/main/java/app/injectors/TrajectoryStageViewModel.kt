@@ -34,7 +34,7 @@ class TrajectoryStageViewModel(
 		diskInteractor.searchFiles(stageInfo.trajectoryId, stageInfo.id)
 			.subscribeOn(Schedulers.io())
 			.observeOn(Schedulers.io())
-			.subscribe(itemsSubject::onNext) { }
+			.subscribe(itemsSubject::onNext, itemsSubject::onError)
 			.let(::addDisposable)
 	}
 
