@@ -43,7 +43,7 @@ public class DiffListAdapter<T, VH extends ItemViewHolder<T>> extends ItemListAd
             this.itemCallback = new DiffUtil.ItemCallback<T>() {
                 @Override
                 public boolean areItemsTheSame(@NonNull T oldItem, @NonNull T newItem) {
-                    return true;
+                    return oldItem.equals(newItem);
                 }
 
                 @Override
@@ -106,12 +106,6 @@ public class DiffListAdapter<T, VH extends ItemViewHolder<T>> extends ItemListAd
     public void onViewRecycled(@NonNull VH holder) {
         super.onViewRecycled(holder);
         positions2.remove(holder);
-        try {
-            ResourceCloser.closeResource(holder);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        holder.onRecycle();
     }
 
     @Override
