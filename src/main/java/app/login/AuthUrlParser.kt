@@ -5,8 +5,10 @@ import android.net.Uri
 class  AuthUrlParser {
 
     fun parseDeepLink(uri: Uri): AuthResult? {
-        // The host is matched by substring. A missing host is compared as the text "null".
-        if (uri.host.toString().contains(SiteHost.SUCCESS.host)) {
+        // The host must be the success host or one of its subdomains, ignoring case. A missing
+        // host never matches.
+        val host = uri.host ?: ""
+        if (host.equals(SiteHost.SUCCESS.host, true) || host.endsWith("." + SiteHost.SUCCESS.host, true)) {
             val code = uri.getQueryParameter(OAuthQueryParam.CODE.query)
             val responseMode = uri.getQueryParameter(OAuthQueryParam.RESPONSE_TYPE.query)
             // Success needs both a code and the SSO response mode.
