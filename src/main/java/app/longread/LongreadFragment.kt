@@ -376,7 +376,7 @@ class LongreadFragment: BaseFragment() {
 
     /**
      * Time is truncated to whole seconds, so 2,999 ms is reported as 2. The binding is cleared
-     * only after the close event and super.s1.
+     * when the view is destroyed.
      */
     override fun onDestroy() {
         closedAt = System.currentTimeMillis()
@@ -397,6 +397,11 @@ class LongreadFragment: BaseFragment() {
 
         super.onDestroy()
 
+        _binding = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
