@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit
 class ResponseNotificationMapper(reporter: ErrorHandler) : ValueConverter<ResponseNotificationItem, Notification>(reporter) {
 
     override fun convert(value: ResponseNotificationItem): Notification {
-        // The type name is uppercased with the device locale before lookup. A null type also
+        // The type name is uppercased with the root locale before lookup. A null type also
         // throws IllegalArgumentException, so it is reported and becomes TYPE_CUSTOM too.
         val notificationType: Notification.Type = try {
-            Notification.Type.valueOf(requireNotNull(value.type).uppercase(Locale.getDefault()))
+            Notification.Type.valueOf(requireNotNull(value.type).uppercase(Locale.ROOT))
         } catch (e: IllegalArgumentException) {
             reportError(e)
             Notification.Type.TYPE_CUSTOM
