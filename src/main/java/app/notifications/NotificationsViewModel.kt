@@ -49,7 +49,11 @@ class NotificationsViewModel(private val interactor: NotificationHandler,
             interactor.refresh()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({
+                    doNothing()
+                }, {
+                    handleError(it)
+                })
         )
     }
 
@@ -140,7 +144,7 @@ class NotificationsViewModel(private val interactor: NotificationHandler,
                 it.isNotEmpty()
             }
             .flatMapCompletable {
-                loadNotifications(it)
+                Completable.wrap(loadNotifications(it)).onErrorComplete()
             }
             .subscribe())
     }
