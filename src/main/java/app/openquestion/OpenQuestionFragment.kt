@@ -382,6 +382,7 @@ class OpenQuestionFragment : BaseFragment() {
             Pair.create("Close Card - Time", timeInSeconds)
         )
         super.onDestroyView()
+        requireBinding().files.adapter = null
         // Dropping the binding keeps the destroyed view from being retained while the fragment
         // lives on.
         binding = null
