@@ -104,10 +104,14 @@ public class SharedPreferencesStore implements KeyValueStore {
 
         SharedPreferences.OnSharedPreferenceChangeListener listener = (sharedPreferences, changedKey) -> {
             if (changedKey.equals(key)) {
-                // Unlike observeOrDefault, a value Gson cannot parse is not caught in this path.
-                subject.onNext(preferences.contains(key)
-                        ? OptionalValue.of(gson.fromJson(preferences.getString(key, ""), clazz))
-                        : OptionalValue.empty());
+                // Unlike observeOrDefault, a value Gson cannot parse ends the stream with an error.
+                try {
+                    subject.onNext(preferences.contains(key)
+                            ? OptionalValue.of(gson.fromJson(preferences.getString(key, ""), clazz))
+                            : OptionalValue.empty());
+                } catch (JsonSyntaxException e) {
+                    subject.onError(e);
+                }
             }
         };
 
