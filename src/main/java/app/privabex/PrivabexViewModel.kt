@@ -86,7 +86,7 @@ class PrivabexViewModel(
         addDisposable(
             feedInteractor.getPrivabexReport(
                 card.taskId, card.trainingId, card.postId, card
-            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(::onCardProgress)
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(::onCardProgress) { it.printStackTrace() }
         )
     }
 
@@ -185,7 +185,7 @@ class PrivabexViewModel(
             (height * imageRatio).coerceIn(0f, width)
         }
         val imageViewHeight = if (imageFrameRatio <= imageRatio) {
-            (width / imageRatio).coerceIn(0f, width)
+            (width / imageRatio).coerceIn(0f, height)
         } else {
             height
         }
