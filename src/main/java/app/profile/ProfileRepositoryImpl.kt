@@ -53,7 +53,7 @@ class ProfileRepositoryImpl(
                                 val errBody = gson.fromJson(
                                     er.string(),
                                     ChangePasswordError::class.java
-                                )
+                                ) ?: throw JsonParseException("Empty error body")
                                 if (errBody.errors?.currentError != null) {
                                     // The non-null assertion holds because the same field was
                                     // checked just above.
