@@ -216,14 +216,14 @@ class RalbeNiaFragment : BaseFragment() {
             viewModel.getSurveyResults(ralbeNia)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(::showRating)
+                .subscribe(::showRating, { })
         )
         binding.txtAllComments.setOnClickListener(::onAllCommentsClicked)
         addDisposable(
             viewModel.getCommentStatistics()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(::updateCommentCount)
+                .subscribe(::updateCommentCount, { })
         )
         binding.buttonReply.isEnabled = true
         binding.buttonReply.setText(R.string.sc_survey_reply)
