@@ -24,7 +24,19 @@ class DelayedLaunchScheduler @JvmOverloads constructor(
 
     fun schedule(token: SessionBinding) {
 
-        val trigger = Runnable { launch(token) }
+        val trigger = object : Runnable {
+            override fun run() {
+                val owned = synchronized(lock) {
+                    if (pending[token] === this) {
+                        pending.remove(token)
+                        true
+                    } else {
+                        false
+                    }
+                }
+                if (owned) launch(token)
+            }
+        }
 
         synchronized(lock) {
 
