@@ -132,11 +132,11 @@ class SearchViewModel(
     }
 
     /**
-     * On completion, loading stops and an empty list is published in place of the accumulated one.
+     * On completion, loading stops and the accumulated list is published again.
      */
     private fun resetLoading() {
         loadingSubject.onNext(false)
-        resultsSubject.onNext(listOf())
+        resultsSubject.onNext(searchables)
     }
 
     /**
@@ -221,32 +221,32 @@ class SearchViewModel(
     }
 
     /**
-     * There is no observeOn and no error callback here. publishSearchables runs on an io thread,
-     * and errors go to RxJavaPlugins.onError.
+     * There is no observeOn here. publishSearchables runs on an io thread, and errors are only
+     * printed.
      */
     fun searchInProgress(query: String, page: Int) {
         cancelPending()
         disposable = searchInteractor.searchInProgressTasks(query, page)
             .subscribeOn(Schedulers.io())
-            .subscribe { publishSearchables(it, page) }
+            .subscribe({ publishSearchables(it, page) }, { it.printStackTrace() })
     }
 
     fun searchOverdueTasks(query: String, page: Int) {
         cancelPending()
         disposable = searchInteractor.searchOverdueTasks(query, page)
             .subscribeOn(Schedulers.io())
-            .subscribe { publishSearchables(it, page) }
+            .subscribe({ publishSearchables(it, page) }, { it.printStackTrace() })
     }
 
     fun searchCompleted(query: String, page: Int) {
         cancelPending()
         disposable = searchInteractor.searchCompletedTasks(query, page)
             .subscribeOn(Schedulers.io())
-            .subscribe { publishSearchables(it, page) }
+            .subscribe({ publishSearchables(it, page) }, { it.printStackTrace() })
     }
 
     /**
-     * There is no observeOn, so results are emitted on an io thread. Loading stays false until a
+     * Results are delivered on the main thread. Loading stays false until a
      * page reports a full 20.
      */
     fun searchHashtagsOnce(query: String, page: Int) {
@@ -256,6 +256,7 @@ class SearchViewModel(
 
         disposable = searchInteractor.searchFeedCards(query, page)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { entities -> publishPage(entities) },
                 { throwable -> throwable.printStackTrace() }
