@@ -97,6 +97,7 @@ class ActiveSessionsFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        binding.sessionRecyclerView.adapter = null
         super.onDestroyView()
         _binding = null
     }
