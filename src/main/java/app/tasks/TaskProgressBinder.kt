@@ -38,12 +38,14 @@ object TaskProgressBinder {
         } else {
             if (item.isOverdue) {
                 textView.text = taskProgressHolder.resources.getString(R.string.task_due_date_raw)
-                // The icon and date are set only when overdueAt is present. Otherwise both stay as
-                // they were.
+                // The icon is always set. The date is shown when overdueAt is present, otherwise
+                // it is cleared.
+                icon.setImageResource(R.drawable.ic_cancel)
                 item.overdueAt?.let {
                     val text = formatDate(it, locale)
-                    icon.setImageResource(R.drawable.ic_cancel)
                     dueDateTextView.text = text
+                } ?: run {
+                    dueDateTextView.text = ""
                 }
             } else {
                 textView.text = taskProgressHolder.resources.getString(R.string.task_due_date_raw)
