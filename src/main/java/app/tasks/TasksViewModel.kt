@@ -23,6 +23,7 @@ import androidx.paging.RxPagedListBuilder
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -42,6 +43,7 @@ class TasksViewModel(
 
     private var taskDataSource: TaskPaginator? = null
     private var taskState: TaskState? = null
+    private var taskListConnection: Disposable? = null
 
     private val loadingState = BehaviorSubject.createDefault(false)
     val messageEvents = SelectionTracker()
@@ -82,7 +84,9 @@ class TasksViewModel(
             .setBoundaryCallback(ds)
             .buildFlowable(BackpressureStrategy.LATEST)
             .replay(1)
-        taskList = builder.autoConnect()
+        taskListConnection?.dispose()
+        taskListConnection = null
+        taskList = builder.autoConnect(1) { taskListConnection = it }
     }
 
     fun observeSurveyGrade(
