@@ -104,7 +104,7 @@ class TestCardViewModel(
         // Before a card is bound there is no progress, given as (0, 0).
         val testCard = card ?: return Pair(0, 0)
         // The answered count is 0 until the recorder holds any answer.
-        return Pair(if (resultsRecorder.isExhausted) resultsRecorder.countAnswered() else 0, testCard.questionCount)
+        return Pair(resultsRecorder.countAnswered(), testCard.questionCount)
     }
 
     fun retryQuestion() {
@@ -373,12 +373,14 @@ class TestCardViewModel(
             resultsArray[index] = modResult
         }
 
-        // the highest version is reported; a rise from an already set version marks mixed versions
+        // the highest version is reported; a version differing from an already set one marks mixed versions
         var version = 0
         var sameVersions = true
         for (resultVersion in resultsVersions) {
+            if (version != 0 && version != resultVersion) {
+                sameVersions = false
+            }
             if (version < resultVersion) {
-                sameVersions = version == 0
                 version = resultVersion
             }
         }
