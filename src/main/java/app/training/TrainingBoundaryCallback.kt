@@ -44,7 +44,7 @@ class TrainingBoundaryCallback(private val trainingInteractor: TrainingInteracto
                     loading.getAndSet(false)
                     loadState.setLoading(false)
                 }
-                .subscribe())
+                .subscribe({ }, { }))
     }
 
     override fun onItemAtEndLoaded(itemAtEnd: TrainingItem) {
@@ -65,11 +65,13 @@ class TrainingBoundaryCallback(private val trainingInteractor: TrainingInteracto
                 .doOnTerminate {
                     loading.getAndSet(false)
                     loadState.setLoading(false)
-                    // Recorded after the request ends, so the next call can tell whether the end
+                }
+                .subscribe({
+                    // Recorded after the request succeeds, so the next call can tell whether the end
                     // item changed.
                     lastGuid = itemAtEnd.guid
-                }
-                .subscribe { offset.addAndGet(config.pageSize) })
+                    offset.addAndGet(config.pageSize)
+                }, { }))
     }
 
     /**
