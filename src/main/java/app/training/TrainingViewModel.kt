@@ -54,7 +54,7 @@ class TrainingViewModel(
         addDisposable(updateFavorite(favoritable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe())
+                .subscribe({ }, { }))
     }
 
     /**
