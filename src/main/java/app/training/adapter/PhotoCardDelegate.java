@@ -32,7 +32,8 @@ class PhotoCardDelegate extends ActionsAdapter<List<ValviNixItem>> {
 
   @Override
   protected boolean isForViewType(List<ValviNixItem> items, int position) {
-    return items.get(position).getCard().getType().equals(BasicCard.Type.PHOTO);
+    return items.get(position).getCard() != null
+        && items.get(position).getCard().getType().equals(BasicCard.Type.PHOTO);
   }
 
   /**
