@@ -94,7 +94,7 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         // renewed on every resume.
         trainingNavigator?.let { navigator ->
             navigator.observeNavigation(viewModel.currentItemId())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { navigationState ->
                     trainingState = navigationState
@@ -156,7 +156,7 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                if (it is TrainingViewModel.ScrollToCard) {
+                if (it is TrainingViewModel.ScrollToCard && adapter.itemCount > 0) {
                     // Card positions are shifted by the adapters placed before the cards adapter
                     var offset = 0
                     for (child in adapter.adapters) {
