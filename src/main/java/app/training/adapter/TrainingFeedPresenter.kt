@@ -70,7 +70,7 @@ class TrainingFeedPresenter(
             saveFlow, completionFlow, BiFunction { grade: Int, isComplete: Boolean -> toGradeState(grade, isComplete) })
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe(gradeStateSubject::onNext))
+            .subscribe(gradeStateSubject::onNext, ::handleLoadError))
     }
 
     private fun onLoadComplete() {}
