@@ -67,6 +67,7 @@ class YoutubePlayerViewModel(
         // A report is saved only when the percentage differs from the previous one, because
         // consecutive updates with an equal percentage are dropped.
         progressSubject
+            .serialize()
             .distinctUntilChanged { t: ProgressData -> t.percentage }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -99,7 +100,7 @@ class YoutubePlayerViewModel(
         // 25.000%. Elapsed is capped at total, so percentage never exceeds 100000.
         val total = seekPosition.toMillis()
         val elapsed = minOf(this.toMillis(), total)
-        val percentage = 100 * elapsed * 1000 / total
+        val percentage = if (total > 0) 100 * elapsed * 1000 / total else 0L
         return ProgressData(elapsed, total, percentage)
     }
 
