@@ -209,6 +209,7 @@ fun Guideline.applyGuidelineTopInsets() {
     // The offset is read once, so each dispatch adds the top inset to the layout value, not to an
     // already shifted one.
     val guideBegin = (layoutParams as? ConstraintLayout.LayoutParams)?.guideBegin
+        .takeUnless { it == -1 }
     ViewCompat.setOnApplyWindowInsetsListener(
         this@applyGuidelineTopInsets,
         OnApplyWindowInsetsListener { v, insets ->
