@@ -93,7 +93,7 @@ internal class TrajectoryViewHolder private constructor(
         // click animation is not cut short.
         if(payloads.isEmpty())  rotateIcon(imageView = this.binding.iconCollapse, expanded = isItemExpanded, animate = false)
         val areCertificatesVisible =  isItemExpanded && item?.certificates?.isNotEmpty() == true
-        item?.certificates?.let {
+        (item?.certificates ?: emptyList()).let {
             // Visibility is applied once the submitted list has been committed
             this.certificatesAdapter.submitList(it) { this.binding.certificates.visibility = if (areCertificatesVisible) VISIBLE else GONE }
         }
