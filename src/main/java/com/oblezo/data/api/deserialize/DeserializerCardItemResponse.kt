@@ -43,9 +43,9 @@ class DeserializerCardItemResponse : JsonDeserializer<ResponseCardItem> {
         // special.
         val type = cardBody.type
             ?: throw JsonParseException("No type!")
-        // A missing `special` gives null, which the context turns into a null special. A
-        // non-object value such as JSON null throws here, even for photo cards.
-        val specialElement = jsonObject.getAsJsonObject("special")
+        // A missing or JSON-null `special` gives a null or JsonNull element, which the context
+        // turns into a null special.
+        val specialElement = jsonObject.get("special")
 
         // "photo" and any unlisted type give a null special, so an unknown card type still parses.
         val special: CardSpecial? = when (type) {

@@ -108,6 +108,7 @@ public class DeserializerCardItemResponseTest {
         assertEquals(1, ((LongreadCardSpecial) parse("longread", "{\"blocks\":[1,{\"type\":\"text\",\"id\":\"t\"}]}")
                 .getSpecial()).getBlocks().size());
         assertNull(parse("photo", null).getSpecial());
+        assertNull(parse("photo", "null").getSpecial());
         try {
             gson.fromJson("{\"card\":{\"id\":\"c1\"}}", ResponseCardItem.class);
             throw new AssertionError("a card without a type must not parse");
