@@ -24,7 +24,7 @@ class DeserializerLongreadSpecial : JsonDeserializer<LongreadCardSpecial> {
         val blocksJson = jsonObject["blocks"]
         // A `blocks` value that is present but not an array (for example JSON null) leaves
         // `blocks` null rather than empty.
-        val deserializedBlocks = if (blocksJson.isJsonArray) {
+        val deserializedBlocks = if (blocksJson != null && blocksJson.isJsonArray) {
             blocksJson.asJsonArray
                 .mapNotNull { element ->
                     val blockJson = if (element.isJsonObject) element.asJsonObject else null

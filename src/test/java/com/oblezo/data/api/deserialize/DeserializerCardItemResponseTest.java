@@ -109,6 +109,7 @@ public class DeserializerCardItemResponseTest {
                 .getSpecial()).getBlocks().size());
         assertNull(parse("photo", null).getSpecial());
         assertNull(parse("photo", "null").getSpecial());
+        assertNull(((LongreadCardSpecial) parse("longread", "{}").getSpecial()).getBlocks());
         try {
             gson.fromJson("{\"card\":{\"id\":\"c1\"}}", ResponseCardItem.class);
             throw new AssertionError("a card without a type must not parse");
