@@ -119,7 +119,7 @@ class ReportToRequestConverter(
             "skillcup.exam.opened", "skillcup.exam.started" -> {
                 val attemptId = (basicReport as? AttemptsIdentifier)?.attemptId?.takeIf { it.isNotEmpty() }
                 JsonObject().apply {
-                    addProperty("attempt_id", attemptId)
+                    if (attemptId != null) addProperty("attempt_id", attemptId)
                 }.takeUnless { it.isEmpty() }
             }
             else -> null
