@@ -23,7 +23,7 @@ class UpdateFirebaseTokenWork(
             pushInteractor
                 .updateToken(token)
                 .toSingle { Result.success() }
-                .onErrorReturn { Result.failure() }
+                .onErrorReturn { Result.retry() }
         } else {
             // No token means nothing to send, so a ready result is returned without calling
             // pushInteractor.
