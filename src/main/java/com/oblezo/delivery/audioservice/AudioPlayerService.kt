@@ -813,7 +813,7 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
         }
 
         val notificationBuilder = NotificationCompat.Builder(this, "1001")
-            .setOngoing(true)
+            .setOngoing(isPlaying)
             .setColor(ContextCompat.getColor(this, R.color.alert_avon_dialog_title_bg))
             .setSmallIcon(R.drawable.skillcup_logo)
             .setContentTitle(currentCard!!.label)
