@@ -11,7 +11,7 @@ import kotlin.properties.Delegates
  * [GridLayoutManager.spanCount]
  * based on the space available to it.
  */
-class AutoFitGridLayoutManager protected constructor() : GridLayoutManager(null, 0) {
+class AutoFitGridLayoutManager protected constructor() : GridLayoutManager(null, 1) {
 
     /**
      * Reset to false after one fit, so spanCount is recomputed only when something sets this
