@@ -426,9 +426,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
       InputMethodManager imm = (InputMethodManager) getSystemService(
           Context.INPUT_METHOD_SERVICE);
       if (imm != null) {
-        // This toggles the keyboard, so calling it while the keyboard is visible hides it. The
-        // view is only checked for null and is not focused.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        // Focuses the view and shows the keyboard for it, so a visible keyboard stays visible.
+        view.requestFocus();
+        imm.showSoftInput(view, 0);
       }
     }
   }
