@@ -201,7 +201,9 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
                 card.getPostId(),
                 card.getGuid(),
                 card.getProgressTimestamp()
-        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe());
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(() -> {
+        }, e -> {
+        }));
     }
 
     @Override
@@ -216,12 +218,16 @@ public abstract class BaseCardPresenter<T extends BasicCard> extends BasePresent
 
     @Override
     public void setLike(ILikable likable) {
-        addDisposable(getLikeRepository().toggleLike(likable).subscribe());
+        addDisposable(getLikeRepository().toggleLike(likable).subscribe(() -> {
+        }, e -> {
+        }));
     }
 
     @Override
     public void updateFavorite(IFavoritable favoritable) {
-        addDisposable(getFavoriteRepository().toggleFavorite(favoritable).subscribe());
+        addDisposable(getFavoriteRepository().toggleFavorite(favoritable).subscribe(() -> {
+        }, e -> {
+        }));
     }
 
     @Override
