@@ -78,8 +78,8 @@ object IntentHelper {
     fun sendEmail(context: Context?, emailRecipient: String, subject: String, message: String) {
         if (context != null) {
             val intent = Intent(Intent.ACTION_SENDTO)
-            // subject and message are inserted into the URI as given by format.
-            val uriText = String.format("mailto:%s?subject=%s&body=%s", emailRecipient, subject, message)
+            // subject and message are percent-encoded, then inserted into the URI by format.
+            val uriText = String.format("mailto:%s?subject=%s&body=%s", emailRecipient, Uri.encode(subject), Uri.encode(message))
             intent.data = Uri.parse(uriText)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startEmailIntent(context, intent)

@@ -37,8 +37,8 @@ public class SupportAndHelpTest {
         click(flow, R.id.tv_contact_support);
         Intent letter = mailFromChooser();
         assertEquals(Intent.ACTION_SENDTO, letter.getAction());
-        assertTrue(letter.getDataString(), letter.getDataString().startsWith("mailto:support@example.com?subject=Question about the app&body="));
-        assertTrue(letter.getDataString().contains("Android "));
+        assertTrue(letter.getDataString(), letter.getDataString().startsWith("mailto:support@example.com?subject=Question%20about%20the%20app&body="));
+        assertTrue(letter.getDataString().contains("Android%20"));
 
         RequestSupportActivity support = Robolectric.buildActivity(RequestSupportActivity.class).setup().get();
         click(support, R.id.request_button);
