@@ -201,10 +201,10 @@ public abstract class SkillCupCardViewModel<T extends BasicCard> extends Skillcu
         this.card = card;
 
         disposables.add(favoriteUpdates(card).subscribeOn(Schedulers.io())
-            .subscribe(it -> applyFavorite(card, it)));
+            .subscribe(it -> applyFavorite(card, it), SkillCupCardViewModel::ignoreError));
 
         disposables.add(likeUpdates(card).subscribeOn(Schedulers.io())
-            .subscribe(it -> applyLike(card, it)));
+            .subscribe(it -> applyLike(card, it), SkillCupCardViewModel::ignoreError));
 
         // A dispatcher is created only for shareable cards. Otherwise the field keeps whatever an
         // earlier bind set.
@@ -283,7 +283,9 @@ public abstract class SkillCupCardViewModel<T extends BasicCard> extends Skillcu
             saveProgress(
                 card.getTrajectoryId(), card.getTaskId(), card.getTrainingId(),
                 card.getPostId(), card.getGuid(), card.getProgressTimestamp()
-            ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe()
+            ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(
+                () -> { }, SkillCupCardViewModel::ignoreError
+            )
         );
     }
 
