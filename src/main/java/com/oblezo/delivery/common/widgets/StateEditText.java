@@ -63,7 +63,7 @@ public class StateEditText extends AppCompatEditText {
     }
 
     public void moveFocusForText(boolean hasText) {
-        if (hasText && filledFocusId != -1) {
+        if (hasText && filledFocusId != -1 && filledFocusId != 0) {
             focusById(filledFocusId);
         }
     }
