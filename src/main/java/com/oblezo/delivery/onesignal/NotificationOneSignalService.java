@@ -82,7 +82,9 @@ public final class NotificationOneSignalService implements OneSignal.OSRemoteNot
         if (iconRes != null) {
             builder.setSmallIcon(iconRes.intValue());
         }
-        builder.setContentText(notification != null ? notification.getDescription() : null);
+        if (notification != null) {
+            builder.setContentText(notification.getDescription());
+        }
         return builder;
     }
 
