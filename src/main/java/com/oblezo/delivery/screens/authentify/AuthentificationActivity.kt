@@ -280,7 +280,7 @@ class AuthentificationActivity : BaseActivity() {
         // The main screen opens only from completeLogin. The subscription is released on destroy
         // through addDestroyDisposable.
         profileInteractor.resolveWorkspaceDomain()
-            .subscribe(::completeLogin)
+            .subscribe(::completeLogin) { showAuthResult(AuthResultCode.FAILED) }
             .let(::addDestroyDisposable)
     }
 
@@ -303,7 +303,7 @@ class AuthentificationActivity : BaseActivity() {
 
     private fun onSubmitClick() {
         val email = binding.emailEdit.editableText.toString()
-            .lowercase(Locale.getDefault()).trim { it <= ' ' }
+            .lowercase(Locale.ROOT).trim { it <= ' ' }
         val password = binding.passwordEdit.editableText.toString().trim { it <= ' ' }
         viewModel.login(email, password)
     }
