@@ -240,7 +240,8 @@ class AuthentifyByLoginPasswordActivity : BaseActivity() {
     }
 
     private fun openCredentialFailLink(details: ErrorResponse.ErrorDetails) {
-        startActivity(Intent(Intent.ACTION_VIEW, details.url?.let { Uri.parse(it) }))
+        val url = details.url ?: return
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     private fun clearFieldError(field: TextInputLayout) {
