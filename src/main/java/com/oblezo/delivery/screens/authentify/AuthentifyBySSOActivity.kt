@@ -27,6 +27,7 @@ import app.login.AuthWebViewClient
 import app.login.LdapLoginViewModel
 import ru.oblezo.skillcup.R
 import app.util2.applyInsetTypes
+import javax.inject.Inject
 
 class AuthentifyBySSOActivity : BaseActivity(), AuthView {
 
@@ -50,6 +51,7 @@ class AuthentifyBySSOActivity : BaseActivity(), AuthView {
         }
     }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel: LdapLoginViewModel by viewModels { viewModelFactory }
 
