@@ -91,7 +91,7 @@ public class AuthorizationViewModel extends SkillcupViewModel {
     }
 
     private boolean isSignedOut() {
-        return !session.isAuthorized() && !connectivity.isConnected();
+        return !session.isAuthorized();
     }
 
 
