@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -134,6 +136,17 @@ public class SettingsTest {
         settings.findViewById(R.id.privacy).performClick();
         Intent page = nextStarted(WebBrowserActivity.class);
         assertEquals(settings.getString(R.string.privacy_policy_url), page.getStringExtra(WebBrowserActivity.URL_EXTRA));
+    }
+
+    /** A video on the document page goes full screen over it (and did overflow the stack). */
+    @Test
+    public void aDocumentVideoGoesFullScreen() {
+        openSettingsFromTheProfileTab();
+        settings.findViewById(R.id.privacy).performClick();
+        WebBrowserActivity page = open(WebBrowserActivity.class);
+        View video = new View(page);
+        shadowOf((WebView) page.findViewById(R.id.web_view)).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertTrue(video.isAttachedToWindow());
     }
 
 

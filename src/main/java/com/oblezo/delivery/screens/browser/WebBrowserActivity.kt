@@ -151,7 +151,7 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewListener {
         binding.webView.webChromeClient = object : WebChromeClient() {
 
             override fun onShowCustomView(view: View, callback: CustomViewCallback) {
-                onShowCustomView(view, callback)
+                this@WebBrowserActivity.onShowCustomView(view, callback)
             }
 
             override fun onHideCustomView() {
