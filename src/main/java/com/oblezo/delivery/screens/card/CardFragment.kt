@@ -187,8 +187,8 @@ class CardFragment : BottomSheetDialogFragment() {
             textCardType.setBackgroundResource(card.type.toChipDrawable())
 
             description.apply {
-                // Throws if description is null; an empty string just hides the view.
-                val text = card.description!!
+                // A null or empty description just hides the view.
+                val text = card.description.orEmpty()
                 val hasText = text.isNotEmpty()
                 visibility = if (hasText) View.VISIBLE else View.GONE
                 if (hasText) {
@@ -212,14 +212,12 @@ class CardFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        // Behavior settings are applied only on first creation, not when the dialog is recreated
+        // Behavior settings are applied on every creation, including when the dialog is recreated
         // from saved state.
-        if (savedInstanceState == null) {
-            (dialog as? BottomSheetDialog)?.behavior?.apply {
-                state = BottomSheetBehavior.STATE_EXPANDED
-                skipCollapsed = true
-                isFitToContents = true
-            }
+        (dialog as? BottomSheetDialog)?.behavior?.apply {
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
+            isFitToContents = true
         }
 
         return dialog
