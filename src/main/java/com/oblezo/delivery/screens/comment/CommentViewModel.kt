@@ -176,7 +176,7 @@ class CommentViewModel(
             is RalbeNia -> showMessageWithArgs(
                 "Close Card",
                 *arrayOf(
-                    Pair.create("Case", "Survey"),
+                    Pair.create("Close Card - Type", "Survey"),
                     Pair.create("Close Card - Card Id", card.guid),
                     Pair.create("Close Card - Source", sourceType?.name.orEmpty()),
                     Pair.create("Close Card - Initial Result", "0"),
