@@ -76,10 +76,10 @@ class ExpandableTextView : AppCompatTextView, View.OnClickListener {
 
   override fun onTouchEvent(event: MotionEvent): Boolean {
     val widget = this
-    val text = text as Spanned
+    val text = text as? Spanned
     val action = event.action
 
-    if (action == MotionEvent.ACTION_UP) {
+    if (action == MotionEvent.ACTION_UP && text != null) {
       val layout = widget.layout
       val line = layout.getLineForVertical(event.y.toInt())
       val off = layout.getOffsetForHorizontal(line, event.x)
