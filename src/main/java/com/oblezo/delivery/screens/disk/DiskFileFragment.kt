@@ -192,7 +192,7 @@ class DiskFileFragment : BaseFragment() {
         // Collection runs in the view lifecycle scope, so it is cancelled in onDestroyView and
         // binding access inside it never sees a null binding.
         viewModel.actions
-            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { action ->
                 when (action) {
                     is FileAction.DownloadFileAction -> {
