@@ -175,6 +175,7 @@ class DiskFileViewModel(
   }
 
   override fun onCleared() {
+    handler.removeCallbacks(progressTicker)
     player.release()
     super.onCleared()
   }
