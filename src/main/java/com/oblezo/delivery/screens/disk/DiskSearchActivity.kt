@@ -288,6 +288,7 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
                     jobB?.cancel()
                     jobC?.cancel()
                     jobD?.cancel()
+                    stateSearchingHashtags.cancelJobs()
                     tagsAdapter.submitData(lifecycle, PagingData.empty())
                     with(binding) {
                         tagsList.isVisible = false
@@ -378,13 +379,13 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
     fun updateSearchState() {
         if (searchState.hasSelection() && searchState.selected == tagsObserver) {
             binding.searchTagsButton.visibility = View.VISIBLE
-            binding.searchTagsButtonHolder.visibility = View.VISIBLE
+            binding.searchTagsButtonHolder.setViewVisible(viewModel.getSelectedTagCount() > 0)
         } else if (searchState.hasSelection() && searchState.selected == filesObserver) {
-            binding.searchTagsButton.visibility = View.VISIBLE
-            binding.searchTagsButtonHolder.visibility = View.VISIBLE
+            binding.searchTagsButton.visibility = View.GONE
+            binding.searchTagsButtonHolder.setViewVisible(false)
         } else {
             binding.searchTagsButton.visibility = View.GONE
-            binding.searchTagsButtonHolder.visibility = View.GONE
+            binding.searchTagsButtonHolder.setViewVisible(false)
         }
         // This rebuilds the options menu so it follows the new search state.
         invalidateOptionsMenu()
@@ -392,8 +393,17 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
 
     private val stateSearchingHashtags =
         object : ScreenState {
+            private var countJob: Job? = null
+            private var refreshJob: Job? = null
+
+            fun cancelJobs() {
+                countJob?.cancel()
+                refreshJob?.cancel()
+            }
+
             override fun onEnter() {
-                lifecycleScope.launch {
+                cancelJobs()
+                countJob = lifecycleScope.launch {
                     viewModel.getSelectedTagCountFlow()
                         .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                         .collectLatest {
@@ -406,7 +416,7 @@ class DiskSearchActivity : AbsFilesActivity(diskScreen = DiskNavigator.DiskScree
                         }
                 }
 
-                lifecycleScope.launch {
+                refreshJob = lifecycleScope.launch {
                     // Only flips of refresh loading reach the spinner; append and prepend state
                     // changes are filtered out.
                     tagsAdapter.loadStateFlow
