@@ -243,7 +243,7 @@ class DiskSearchViewModel(private val interactor: DiskInteractor) : BasePresente
             interactor.toggleFavorite(item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { onSuccess() }
+                .subscribe({ onSuccess() }, { })
         )
     }
 
