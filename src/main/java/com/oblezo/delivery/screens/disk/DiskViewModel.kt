@@ -501,11 +501,10 @@ class DiskViewModel2(
             }
         }
 
-        // Every new collector resets the stored value to the initial one
+        // The first collector stores the initial value; later collectors keep the latest one
         override fun getSettingFlow(): Flow<SortOrderWithSortType> =
             settingsFlow
-                .shareIn(scope, SharingStarted.Eagerly, 0)
-                .onStart { settingsFlow.emit(getCurrent()) }
+                .onStart { if (settingsFlow.replayCache.isEmpty()) settingsFlow.emit(getCurrent()) }
 
         /**
          * Always returns the initial value, not the latest update.
