@@ -99,7 +99,8 @@ class DuelIsReadyState extends SelectionHolder.SelectionItem {
                 viewModel.answerTimes,
                 false)
                 .subscribeOn(Schedulers.io())
-                .subscribe());
+                .subscribe(() -> {
+                }, Throwable::printStackTrace));
         // ends the duel once the card's time limit runs out
         viewModel.timer = Completable.timer(viewModel.card.getTimeLimit(), TimeUnit.MILLISECONDS)
                 .subscribe(() -> {
