@@ -40,7 +40,7 @@ class DuelResultState extends SelectionHolder.SelectionItem {
                 viewModel.answerTimes,
                 true)
                 .subscribeOn(Schedulers.io())
-                .subscribe(() -> viewModel.resultSaved = true));
+                .subscribe(() -> viewModel.resultSaved = true, throwable -> { }));
     }
 
     /**
