@@ -30,6 +30,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -45,6 +46,7 @@ public class DuelViewModel extends BasePresenter {
     DuelCard card;
     DuelOpponent opponent;
     private int answeredCount;
+    private boolean answerPending;
     Integer correctCount;
     Outcome result;
     Integer opponentScore;
@@ -187,7 +189,7 @@ public class DuelViewModel extends BasePresenter {
             return null;
         }
         DuelCard shuffled = (DuelCard) card.clone();
-        for (DuelCard.DuelQuestion question : card.getItems()) {
+        for (DuelCard.DuelQuestion question : shuffled.getItems()) {
             Collections.shuffle(question.getAnswers(), new Random());
         }
         return shuffled;
@@ -352,13 +354,19 @@ public class DuelViewModel extends BasePresenter {
     void submitAnswer(int answerIndex) {
         Preconditions.checkNotNull(card);
         Preconditions.checkState(stateMachine.getSelected().equals(questionState));
+        if (answerPending) {
+            return;
+        }
         Preconditions.checkElementIndex(answerIndex, getCurrentQuestion().getAnswers().size());
+        answerPending = true;
 
         answers.add(getCurrentQuestion().getAnswers().get(answerIndex));
         answeredCount++;
 
         addDisposable(Completable.timer(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
+                    answerPending = false;
                     // answeredCount equal to the item count means the last question was answered.
                     // With 5 items the fifth answer leads to resultState, and earlier ones
                     // reselect questionState.
