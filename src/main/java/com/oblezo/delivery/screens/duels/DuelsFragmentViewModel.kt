@@ -98,7 +98,7 @@ class DuelsFragmentViewModel(
             duelsInteractor.getDuelCard(duelGameItem.duelId)
                 .doOnSubscribe { loadingState.postValue(true) }
                 .J(io())
-                .A(io()).i { loadingState.postValue(false) }
+                .A(mainThread()).i { loadingState.postValue(false) }
                 .subscribe({ card ->
                     duelGameItem.duelCard = card as DuelCard
                     // The card is attached before navigating, so the game screen receives it with
@@ -138,7 +138,7 @@ class DuelsFragmentViewModel(
                 .loadDuelGames()
                 .G(io())
                 .y(mainThread())
-                .subscribe())
+                .subscribe({}, ErrorLogger))
     }
 
     fun loadDuelStatuses() {
