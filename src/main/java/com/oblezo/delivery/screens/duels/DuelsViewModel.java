@@ -63,6 +63,7 @@ public class DuelsViewModel extends SkillcupViewModel {
     private Integer correctCount;
     private Integer opponentScore;
     private pm.c_2 timer;
+    private boolean answerPending;
 
     // Reactive stuff
     private final nn.a_2<Phase> stateSubject = nn.a_2.k1();
@@ -313,6 +314,10 @@ public class DuelsViewModel extends SkillcupViewModel {
     };
 
     private void nextState() {
+        answerPending = false;
+        if (!stateMachine.current().equals(questionState)) {
+            return;
+        }
         // An index equal to the item count means every question has been answered. With 5 items
         // the index is 5 after the fifth answer, so the result follows.
         if (questionIndex == card.getItems().size()) {
@@ -326,7 +331,7 @@ public class DuelsViewModel extends SkillcupViewModel {
         if (sourceCard == null) return null;
         DuelCard result = (DuelCard) sourceCard.clone();
 
-        for (DuelCard.DuelQuestion q : sourceCard.getItems()) {
+        for (DuelCard.DuelQuestion q : result.getItems()) {
             Collections.shuffle(q.getAnswers(), new Random());
         }
         return result;
@@ -379,10 +384,14 @@ public class DuelsViewModel extends SkillcupViewModel {
     void submitAnswer(int index) {
         vh.m_2.k(card);
         vh.m_2.p(stateMachine.current().equals(questionState));
+        if (answerPending) {
+            return;
+        }
         vh.m_2.i(index, currentQuestion().getAnswers().size());
         answers.add(currentQuestion().getAnswers().get(index));
         // The index moves forward at once, but the next state waits 2 seconds.
         questionIndex++;
+        answerPending = true;
 
         addDisposable(lm.b_2.H(2L, TimeUnit.SECONDS)
                 .D(this::nextState));
