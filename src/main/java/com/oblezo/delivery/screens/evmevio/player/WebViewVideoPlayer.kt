@@ -40,7 +40,7 @@ class WebViewVideoPlayer(
     }
 
     override fun release() {
-        webView.postJsCall("resume")
+        webView.postJsCall("destroy")
     }
 
     override fun destroy() {
@@ -48,7 +48,7 @@ class WebViewVideoPlayer(
     }
 
     override fun stop() {
-        webView.postJsCall("play")
+        webView.postJsCall("pause")
     }
 
     private companion object {
