@@ -70,8 +70,8 @@ class PinnedFeedViewModel(
                 val filtersSet = filters.toSet()
                 tp.a_2.a("filters = $filtersSet")
                 // Each filter set gets its own container for the boundary callback's work. It is
-                // registered with the ViewModel so it is cleared on teardown, and it is disposed
-                // early when its paged list is cancelled.
+                // registered with the ViewModel so it is cleared on teardown, and its work is
+                // cleared early when its paged list is cancelled.
                 val data = CompositeDisposable()
                 this@PinnedFeedViewModel.disposable.add(data)
                 val refreshSubject = this@PinnedFeedViewModel.refreshStateSubject
@@ -81,8 +81,8 @@ class PinnedFeedViewModel(
                     .setBoundaryCallback(boundaryCallback)
                     .buildFlowable(BackpressureStrategy.LATEST)
                     .replay(1)
-                    .autoConnect()
-                    .doOnCancel { data.dispose() }
+                    .refCount()
+                    .doOnCancel { data.clear() }
 
                 // Only the paged list and retry carry behaviour here. Retry is routed to this
                 // filter set's boundary callback.
@@ -98,7 +98,7 @@ class PinnedFeedViewModel(
             .autoConnect()
 
         // switchMap cancels the previous filter set's paged list when new filters arrive, which
-        // triggers its doOnCancel dispose.
+        // triggers its doOnCancel clear.
         pagedListStream = dataStreams.toFlowable(BackpressureStrategy.LATEST)
             .switchMap { it.pagedList }
 
