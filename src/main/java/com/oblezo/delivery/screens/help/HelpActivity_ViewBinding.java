@@ -22,4 +22,8 @@ public class HelpActivity_ViewBinding implements Unbinder {
         target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.helpView = ViewFinder.findViewAsType(source, R.id.helpView, "field 'helpView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
