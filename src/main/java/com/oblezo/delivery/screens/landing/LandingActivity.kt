@@ -494,8 +494,8 @@ class LandingActivity : BaseActivity() {
 			}
 			binding.navBottom.selectedItemId = R.id.select_feed
 			if (intent.hasExtra(NOTIFICATION_EXTRA)) {
-				// A null notification passed to startWithNotification still sets the extra, so
-				// hasExtra is true and this throws.
+				// startWithNotification sets the extra only for a non-null notification, so the
+				// value is present whenever hasExtra is true.
 				val notification = requireNotNull(
 					IntentCompat.getSerializableExtra(intent, NOTIFICATION_EXTRA, Notification::class.java)
 				)
@@ -607,7 +607,7 @@ class LandingActivity : BaseActivity() {
 			with(Intent(context, LandingActivity::class.java)) {
 				// FLAG_ACTIVITY_CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK.
 				addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-				putExtra(NOTIFICATION_EXTRA, notification)
+				notification?.let { putExtra(NOTIFICATION_EXTRA, it) }
 				context.startActivity(this)
 			}
 		}
