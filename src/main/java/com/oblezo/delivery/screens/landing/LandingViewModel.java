@@ -112,8 +112,7 @@ public class LandingViewModel extends BasePresenter {
                               })
                               .subscribeOn(Schedulers.io())
                               .observeOn(Schedulers.io())
-                              .subscribe(loadingRelay::onNext, throwable -> {
-                              })
+                              .subscribe(loadingRelay::onNext, throwable -> loadingRelay.onNext(false))
         );
     }
 
