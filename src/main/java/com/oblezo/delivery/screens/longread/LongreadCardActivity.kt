@@ -57,6 +57,10 @@ class LongreadCardActivity : BaseCardActivity(), LinkTextHelper.DeepLinkListener
 
     private var card: LongreadCard? = null
 
+    private val progressHandler = Handler()
+
+    private val progressRunnable = Runnable { updateProgressOnResume() }
+
     private val adapter = ItemAdapter<LongreadCard.LongreadItem, ItemHolder<LongreadCard.LongreadItem>>(
         R.layout.al_item_longread
     ) { b: ItemAdapter<*, *>, view: View -> createItemHolder(b, view) }
@@ -272,7 +276,13 @@ class LongreadCardActivity : BaseCardActivity(), LinkTextHelper.DeepLinkListener
         super.onResume()
         // Runs after a 400 ms delay so the layout has been measured. If the whole list fits on
         // screen, no scroll event ever fires, so this is the only place progress reaches 1.
-        Handler().postDelayed(this::updateProgressOnResume, 400L)
+        progressHandler.removeCallbacks(progressRunnable)
+        progressHandler.postDelayed(progressRunnable, 400L)
+    }
+
+    override fun onPause() {
+        progressHandler.removeCallbacks(progressRunnable)
+        super.onPause()
     }
 
     override fun onDeepLink(s: String?) {
