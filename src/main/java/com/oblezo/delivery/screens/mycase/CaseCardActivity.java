@@ -147,8 +147,8 @@ public class CaseCardActivity extends BaseCardActivity {
     private void observeViewModel() {
         NullChecks.checkNotNull(viewModel);
         addDisposable(viewModel.stageStream().subscribe(state -> this.showState(state)));
-        addDisposable(viewModel.backEnabledStream().subscribe(enabled -> this.setNextEnabled(enabled)));
-        addDisposable(viewModel.nextEnabledStream().subscribe(enabled -> this.setBackEnabled(enabled)));
+        addDisposable(viewModel.backEnabledStream().subscribe(enabled -> this.setBackEnabled(enabled)));
+        addDisposable(viewModel.nextEnabledStream().subscribe(enabled -> this.setNextEnabled(enabled)));
         addDisposable(viewModel.progressStream().subscribe(progress -> this.showPositionLabel(progress)));
         addDisposable(viewModel.questionActiveStream().subscribe(b -> this.showQuestionTitle(b)));
         addDisposable(viewModel.groupAnswerShownStream().subscribe(b -> this.showAnswersTitle(b)));
