@@ -15,6 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import ru.oblezo.skillcup.R;
 
 public class CaseCardActivity_ViewBinding implements Unbinder {
+    private CaseCardActivity target;
 
 
     /**
@@ -22,6 +23,7 @@ public class CaseCardActivity_ViewBinding implements Unbinder {
      * and two frame containers.
      */
     public CaseCardActivity_ViewBinding(CaseCardActivity target, View source) {
+        this.target = target;
         target.coverDrawee = ViewFinder.getViewAsType(source, R.id.fresco_cover, "field 'coverDrawee'", SimpleDraweeView.class);
         target.backButtonImage = ViewFinder.getViewAsType(source, R.id.img_back_btn, "field 'backButtonImage'", ImageView.class);
         // Despite their text-like names, backText and nextText are bound as Button views.
@@ -30,5 +32,20 @@ public class CaseCardActivity_ViewBinding implements Unbinder {
         target.slidesCountText = ViewFinder.getViewAsType(source, R.id.text_counter_case, "field 'slidesCountText'", TextView.class);
         target.feedbackContainer = ViewFinder.getViewAsType(source, R.id.feedback_container, "field 'feedbackContainer'", FrameLayout.class);
         target.frameLayoutContainer = ViewFinder.getViewAsType(source, R.id.frame_layout_container, "field 'frameLayoutContainer'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        CaseCardActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.coverDrawee = null;
+        target.backButtonImage = null;
+        target.backText = null;
+        target.nextText = null;
+        target.slidesCountText = null;
+        target.feedbackContainer = null;
+        target.frameLayoutContainer = null;
     }
 }
