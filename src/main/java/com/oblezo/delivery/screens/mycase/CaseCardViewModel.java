@@ -96,6 +96,13 @@ public class CaseCardViewModel extends SkillCupCardViewModel<CaseCard> {
             return count;
         }
 
+        private int slidePosition() {
+            int count = 0;
+            List<CaseItem> items = CaseCardViewModel.this.card.getItems();
+            for (int j = 0; j < itemIndex; j++) if (items.get(j) instanceof CaseItemSlide) count++;
+            return count;
+        }
+
         @Override
         public void onEnter(Object arg) {
             super.onEnter(arg);
@@ -106,9 +113,9 @@ public class CaseCardViewModel extends SkillCupCardViewModel<CaseCard> {
             stageSubject.c(Stage.SLIDE);
             imageSubject.c(slide.getImage());
             slideTextSubject.c(slide.getText());
-            // The first value counts all items, not just slides. For [slide, question, slide] at
-            // index 2 this gives (2, 2).
-            progressSubject.c(Pair.create(itemIndex, countSlides()));
+            // The first value counts only the slides before this one. For [slide, question, slide] at
+            // index 2 this gives (1, 2).
+            progressSubject.c(Pair.create(slidePosition(), countSlides()));
             // Back is off on the first item, since there is nothing before it.
             backEnabled.c(itemIndex != 0);
             nextEnabled.c(true);
@@ -323,10 +330,10 @@ public class CaseCardViewModel extends SkillCupCardViewModel<CaseCard> {
     }
 
     private void completeIfDone() {
-        // Completion needs one record per QUESTION item, and `feedbackReceived` must match
-        // `feedbackRequired`. For example, 3 questions with required feedback complete only after
+        // Completion needs one record per QUESTION item, and `feedbackReceived` must be true when
+        // `feedbackRequired` is. For example, 3 questions with required feedback complete only after
         // 3 records and after the group answer stage has been entered.
-        if (answerLog.size() == countQuestions() && feedbackReceived == feedbackRequired) {
+        if (answerLog.size() == countQuestions() && (feedbackReceived || !feedbackRequired)) {
             int[] answers = new int[answerLog.size()];
             for (int j = 0; j < answerLog.size(); j++)
                 answers[j] = answerLog.get(j).position;
@@ -440,7 +447,7 @@ public class CaseCardViewModel extends SkillCupCardViewModel<CaseCard> {
                             .P0(mn.a_2.c())
                             .v0(om.a_2.a())
                             .G(t -> onLoadFail(t))
-                            .K0(r -> onMoreComments(r))
+                            .L0(r -> onMoreComments(r), t -> { })
             );
         }
     }
