@@ -102,7 +102,8 @@ public final class NotificationsViewModel extends SkillcupViewModel {
         addDisposable(interactor.fetchNotifications()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe());
+                .toObservable()
+                .subscribe(it -> { }, it -> { }));
     }
 
     public void retryPaging() {
@@ -122,9 +123,9 @@ public final class NotificationsViewModel extends SkillcupViewModel {
         addDisposable(clickCompletable.subscribe(NotificationsViewModel::noOp, it -> {
 
             if (it instanceof ConnectivityException || it instanceof TimeoutException) {
-                errorSubject.postValue(it);
+                errorSubject.postValue(true);
             } else if (it instanceof ServerException) {
-                errorSubject.postValue(it);
+                errorSubject.postValue(false);
             } else if (it instanceof InvalidNotificationException) {
                 contentUnpublished.onNext(item.getType());
             } else {
@@ -163,7 +164,8 @@ public final class NotificationsViewModel extends SkillcupViewModel {
 
         // flatMapCompletable may run batches concurrently. A failing batch ends this subscription,
         // and later markShown calls are then not reported.
-        addDisposable(markShownGuidsObservable.flatMapCompletable(it -> interactor.markGuidsShown(it)).subscribe());
+        addDisposable(markShownGuidsObservable.flatMapCompletable(it -> interactor.markGuidsShown(it))
+                .subscribe(NotificationsViewModel::noOp, it -> { }));
     }
 
     // Marks the item as shown and throws if the notification can no longer be opened
