@@ -2,6 +2,7 @@ package com.oblezo.delivery.screens.openquestion;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 
@@ -227,7 +228,7 @@ public class OpenQuestionCardActivity extends BaseCardActivity
         // Statistics are loaded off the main thread and delivered on it, because they update
         // views.
         addDisposable(viewModel.observeComments().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::updateCommentsCount));
+                .subscribe(this::updateCommentsCount, e -> Log.e(getScreenName(), "Failed to load comment statistics", e)));
 
         binding.zenroToContainer.setVisibility(View.GONE);
         // The container becomes visible only when the card is both likable and favoritable.
