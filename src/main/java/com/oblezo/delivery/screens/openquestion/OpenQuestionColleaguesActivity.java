@@ -124,6 +124,8 @@ public class OpenQuestionColleaguesActivity extends BaseActivity {
                     // An empty page ends paging. Later scrolls then stop requesting.
                     hasMoreComments = !nextPageComments.isEmpty();
                     commentAdapter.setItems(comments);
+                }, throwable -> {
+                    // hasMoreComments is kept, so a later scroll to the end requests the page again.
                 })
         );
     }
@@ -171,6 +173,8 @@ public class OpenQuestionColleaguesActivity extends BaseActivity {
                     hasMoreComments = !allComments.isEmpty();
                     // The subscription is tied to the activity lifetime, like the network call.
                     addDestroyDisposable(commentAdapter.bindItems(Observable.just(allComments)));
+                }, throwable -> {
+                    // hasMoreComments stays false, so the scroll listener does not page a list that was never loaded.
                 }));
     }
 
