@@ -371,7 +371,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                             statusSubject.onNext(RecoveryStatus.SUCCESS_CHANGE_PASSWORD);
-                            messageDisplayer.trackFailure("Saved new password");
+                            messageDisplayer.trackEvent("Saved new password");
                         },
                         e -> handleRecoveryError(e, RecoveryStep.SUBMIT_PASSWORD, RecoveryStatus.FAILED_CHANGE_PASSWORD)));
     }
@@ -384,7 +384,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                             statusSubject.onNext(RecoveryStatus.SUCCESS_CHANGE_PASSWORD);
-                            messageDisplayer.trackFailure("Saved new password");
+                            messageDisplayer.trackEvent("Saved new password");
                         },
                         e -> handleRecoveryError(e, RecoveryStep.SUBMIT_PASSWORD, RecoveryStatus.FAILED_CHANGE_PASSWORD)));
     }
@@ -399,7 +399,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
 
         ValidationError error = emailValidator.getError(email);
         if (error != null) {
-            statusSubject.onNext(RecoveryStatus.BAD_CODE);
+            statusSubject.onNext(RecoveryStatus.BAD_EMAIL);
             return;
         }
 
