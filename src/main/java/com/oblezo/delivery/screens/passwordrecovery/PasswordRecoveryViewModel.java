@@ -390,7 +390,7 @@ public class PasswordRecoveryViewModel extends SkillcupViewModel {
     if (email != null && !email.isEmpty()) {
       stateSubject.onNext(IN_PROGRESS);
       if (emailValidator.validate(email) != null) {
-        stateSubject.onNext(BAD_CODE);
+        stateSubject.onNext(BAD_EMAIL);
         return;
       }
       requestEmailCode(email, /*isResend*/true);
