@@ -59,9 +59,9 @@ class ResetByEmailFragment : BaseFragment() {
 			with(FocusScrollHelper) { emailLayout.attachFocusScroll(scrollView) }
 			restoreButton.clicks()
 				.subscribe {
-					// The address is lowercased with the device locale before it is sent, so input
-					// case never reaches the presenter.
-					val email = emailEdit.editableText.toString().lowercase(Locale.getDefault())
+					// The address is lowercased with locale-independent rules before it is sent, so
+					// input case never reaches the presenter.
+					val email = emailEdit.editableText.toString().lowercase(Locale.ROOT)
 					viewModel.restoreViaEmail(email)
 				}
 				// RxBinding 4 runs on RxJava 3; the fragment keeps RxJava 2 disposables.
