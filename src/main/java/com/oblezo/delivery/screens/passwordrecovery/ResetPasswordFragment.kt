@@ -82,7 +82,7 @@ class ResetPasswordFragment : BaseFragment() {
 							editPasswordNew.requestFocus()
 							// A single space turns the field into its error state without inline
 							// text. The message itself is shown by showErrorResource.
-							layoutPasswordRepeat.error = " "
+							layoutPasswordNew.error = " "
 						}
 						RecoveryStatus.PASSWORD_DONT_MATCH -> {
 							layoutPasswordRepeat.error = " "
