@@ -70,10 +70,10 @@ class ImagePreviewViewModel(app: Application) : AndroidViewModel(app) {
 
                 stateSubject.onNext(SaveState.Saving)
                 // fileName becomes the image title, and the description is left empty.
-                MediaStore.Images.Media.insertImage(
+                val saved = MediaStore.Images.Media.insertImage(
                     getApplication<Application>().contentResolver, bitmap, fileName, ""
                 )
-                stateSubject.onNext(SaveState.Complete)
+                stateSubject.onNext(if (saved == null) SaveState.Failed else SaveState.Complete)
             }
 
         }, UiThreadImmediateExecutorService.getInstance())
