@@ -224,6 +224,9 @@ public class PrivabexCardActivity extends AppCompatActivity {
      * marker then gets margins 488 and 288.
      */
     private void placePointMarkers(int width, int height, List<PrivabexCard.PhotoTagsItem> items) {
+        for (final ImageView oldView : tagViews.values()) {
+            binding.pointsContainer.removeView(oldView);
+        }
         tagViews.clear();
         final float viewHeight = binding.photoView.getHeight();
         // If the photo view has not been laid out, its height is 0 and every marker lands at the
@@ -288,8 +291,9 @@ public class PrivabexCardActivity extends AppCompatActivity {
                         .getFoundTagProgress()
                         .v0(om.a_2.a())
                         .G(PrivabexCardActivity::logFoundItemsSubscriptionError)
-                        .K0(
-                                this::showFoundCount
+                        .L0(
+                                this::showFoundCount,
+                                throwable -> { }
                         )
         );
     }
