@@ -294,11 +294,11 @@ public final class PrivabexViewModel extends SkillCupCardViewModel<PrivabexCard>
     public final void clearToasts() {
         MessageResource messageResource = toastSubject.getValue();
         if (messageResource != null) {
-            toastSubject.onNext(messageResource);
+            toastSubject.onNext(new MessageResource("", 0));
         }
         MessageResource messageResource1 = rotateToastSubject.getValue();
         if (messageResource1 != null) {
-            rotateToastSubject.onNext(messageResource1);
+            rotateToastSubject.onNext(new MessageResource("", 0));
         }
     }
 
