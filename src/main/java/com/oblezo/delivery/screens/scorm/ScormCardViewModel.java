@@ -91,8 +91,8 @@ public final class ScormCardViewModel extends SkillCupCardViewModel<ScormCard> {
             Single mapped = attempt.map(value -> applyMapper(mapper, value)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             Function1 forwarder = new OpenEventForwarder(this.openEvents);
             // Registering the subscription with addDisposable lets it be disposed together with
-            // the view model.
-            addDisposable(mapped.subscribe(value -> applyConsumer(forwarder, value)));
+            // the view model. A failed load emits no event.
+            addDisposable(mapped.subscribe(value -> applyConsumer(forwarder, value), error -> { }));
         }
     }
 
