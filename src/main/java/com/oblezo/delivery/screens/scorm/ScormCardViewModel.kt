@@ -59,9 +59,11 @@ class ScormCardViewModel(
                 .map { createOpenEvent(vCard, timestampMin, it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     openEventsSubject.onNext(it)
-                }
+                }, {
+                    // A failed lookup emits no event.
+                })
         )
     }
 
