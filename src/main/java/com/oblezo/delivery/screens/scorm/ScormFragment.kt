@@ -97,7 +97,7 @@ class ScormFragment : BaseFragment() {
             }
             viewModel.trackScormOpened(scormCard)
         }
-        addDisposable(
+        addViewDisposable(
             viewModel.openEvents
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
