@@ -454,7 +454,13 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
     }
 
     private fun startDownload(url: String, userAgent: String?, contentDisposition: String?, mimeType: String?, contentLength: Long) {
-        val downloadRequest = DownloadManager.Request(Uri.parse(url))
+        val downloadRequest = try {
+            DownloadManager.Request(Uri.parse(url))
+        } catch (e: IllegalArgumentException) {
+            // Only http and https addresses can be handed to the DownloadManager.
+            Timber.e(e, "startDownload")
+            return
+        }
         downloadRequest.setMimeType(mimeType)
         downloadRequest.addRequestHeader("User-Agent", userAgent)
         downloadRequest.setDescription("Downloading file")
