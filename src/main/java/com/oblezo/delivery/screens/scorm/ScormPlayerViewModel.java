@@ -232,9 +232,11 @@ public final class ScormPlayerViewModel extends SkillcupViewModel {
                 .scheme("https")
                 .authority("scorm.learning-platform.example")
                 .appendQueryParameter("refresh_token", authorizationToken != null ? authorizationToken.getRefreshToken() : null)
-                .appendQueryParameter("access_token", authorizationToken != null ? authorizationToken.getAccessToken() : null)
-                .appendQueryParameter("company", hostName)
-                .appendQueryParameter("card_id", compositeId.getCardId());
+                .appendQueryParameter("access_token", authorizationToken != null ? authorizationToken.getAccessToken() : null);
+        if (hostName != null) {
+            builder.appendQueryParameter("company", hostName);
+        }
+        builder.appendQueryParameter("card_id", compositeId.getCardId());
         // Optional ids are appended only when non-null. Absent ones are left out of the query.
         String taskId = compositeId.getTaskId();
         if (taskId != null) {
