@@ -441,7 +441,7 @@ class SearchActivity : BaseActivity(), OnItemActionListener, OnDataChangedListen
             .debounce(500, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
         searchTerms
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::searchTasksOrTagsReset)
             .also(::addDestroyDisposable)
