@@ -23,6 +23,7 @@ import io.reactivex.Single;
 
 import io.reactivex.schedulers.Schedulers;
 
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,9 +51,9 @@ public final class SearchViewModel extends SkillcupViewModel {
 
   private final SearchInteractor searchInteractor;
   private final EventHub eventHub;
-  private final Subject<List<SearchHashTag>> hashTagsSubject = Subject.create();
-  private final Subject<Boolean> hasMoreSubject = Subject.create();
-  private final Subject<List<Searchable>> subjectSearch = Subject.create();
+  private final Subject<List<SearchHashTag>> hashTagsSubject = PublishSubject.create();
+  private final Subject<Boolean> hasMoreSubject = PublishSubject.create();
+  private final Subject<List<Searchable>> subjectSearch = PublishSubject.create();
 
   private final List<SearchHashTag> searchHashTags = new ArrayList<>();
   private final List<Searchable> searchables = new ArrayList<>();
@@ -81,7 +82,8 @@ public final class SearchViewModel extends SkillcupViewModel {
     Maybe<List<Searchable>> maybe =
         searchInteractor
             .searchByQuery(query, page)
-            .subscribeOn(Schedulers.io());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
     final Consumer<List<Searchable>> onItemsLoaded = this::publishAll;
 
@@ -132,11 +134,12 @@ public final class SearchViewModel extends SkillcupViewModel {
     Maybe<List<Searchable>> maybe =
         searchInteractor
             .searchCompletedTasks(query, page)
-            .subscribeOn(Schedulers.io());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
     final Consumer<List<Searchable>> onItemsLoaded = items -> publishPage(items, page);
 
-    disposable = maybe.subscribe(onItemsLoaded);
+    disposable = maybe.subscribe(onItemsLoaded, Throwable::printStackTrace);
   }
 
   public void searchCompletedHashTags(List<SearchHashTag> hashtags, int page) {
@@ -158,11 +161,12 @@ public final class SearchViewModel extends SkillcupViewModel {
     Maybe<List<Searchable>> maybe =
         searchInteractor
             .searchOverdueTasks(query, page)
-            .subscribeOn(Schedulers.io());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
     final Consumer<List<Searchable>> onItemsLoaded = items -> publishPage(items, page);
 
-    disposable = maybe.subscribe(onItemsLoaded);
+    disposable = maybe.subscribe(onItemsLoaded, Throwable::printStackTrace);
   }
 
   /**
@@ -208,11 +212,12 @@ public final class SearchViewModel extends SkillcupViewModel {
     Maybe<List<Searchable>> maybe =
         searchInteractor
             .searchInProgressTasks(query, page)
-            .subscribeOn(Schedulers.io());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
     final Consumer<List<Searchable>> onItemsLoaded = items -> publishPage(items, page);
 
-    disposable = maybe.subscribe(onItemsLoaded);
+    disposable = maybe.subscribe(onItemsLoaded, Throwable::printStackTrace);
   }
 
   public void searchTrainingHashTags(List<String> hashtags, int page) {
@@ -344,7 +349,8 @@ public final class SearchViewModel extends SkillcupViewModel {
     Maybe<List<Searchable>> maybe =
         searchInteractor
             .searchTaskTitles(query, page)
-            .subscribeOn(Schedulers.io());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
     final Consumer<List<Searchable>> onItemsLoaded = this::publishAll;
 
@@ -425,7 +431,8 @@ public final class SearchViewModel extends SkillcupViewModel {
     Maybe<List<Searchable>> maybe =
         searchInteractor
             .searchFeedByQuery(query, page)
-            .subscribeOn(Schedulers.io());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
     final Consumer<List<Searchable>> onItemsLoaded = this::publishAll;
 
@@ -582,7 +589,8 @@ public final class SearchViewModel extends SkillcupViewModel {
     Single<List<Searchable>> single =
         searchInteractor
             .searchByQueries(query, page)
-            .subscribeOn(Schedulers.io());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
     final Consumer<List<Searchable>> onItemsLoaded = this::publishAll;
 
