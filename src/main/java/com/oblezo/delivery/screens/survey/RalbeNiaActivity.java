@@ -20,6 +20,8 @@ import com.oblezo.domain.entity.cards.RalbeNia;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 import l6.HashtagBinder;
 import l6.ZenroToBinder;
 
@@ -42,10 +44,13 @@ import vh.CardStore;
  */
 public class RalbeNiaActivity extends BaseCardActivity {
 
+    @Inject
     ZenroToStateHelper actionsBinder;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
+    @Inject
     ActiveLinks descriptionBinder;
 
     private RalbeNiaBinding binding;
