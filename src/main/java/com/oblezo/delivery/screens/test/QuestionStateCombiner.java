@@ -29,6 +29,6 @@ final class QuestionStateCombiner extends Lambda<Triple<? extends TestItemQuesti
         Intrinsics.g(question, "question");
         Intrinsics.g(correct, "showCorrect");
         Intrinsics.g(selectedAnswers, "selectedAnswer");
-        return new Triple<>(question, correct, selectedAnswers);
+        return new Triple<>(question, correct, (Set<TestAnswer>) selectedAnswers);
     }
 }
