@@ -163,8 +163,8 @@ public final class TestCardViewModel extends SkillCupCardViewModel<TestCard> {
         }
         Object[] reports = answers.toArray(new Object[0]);
         // max ends as the highest version seen and becomes the report version. allEqual turns
-        // false when a later result raises max above an earlier nonzero one. Versions 1,1 pass
-        // with max 1; versions 1,2 do not.
+        // false when a later result's version differs from an earlier one. Versions 1,1 pass
+        // with max 1; versions 1,2 and 2,1 do not.
         int max = 0;
         boolean allEqual = true;
         for (int i = 0; i < len; i++) {
@@ -172,6 +172,8 @@ public final class TestCardViewModel extends SkillCupCardViewModel<TestCard> {
             if (max < v) {
                 allEqual = max == 0;
                 max = v;
+            } else if (v < max) {
+                allEqual = false;
             }
         }
         // With no results, max stays 0 and allEqual stays true, so an empty report with version 0
@@ -322,6 +324,7 @@ public final class TestCardViewModel extends SkillCupCardViewModel<TestCard> {
                     TestCardViewModel.this.stageSubject.c(Stage.RESULTS);
                     TestCardViewModel.this.progressSubject.c(CollectionsKt.h());
                     TestCardViewModel.this.sendReport(results);
+                    TestCardViewModel.this.completeSubject.c(new Object());
                 }
 
                 @Override
