@@ -41,6 +41,7 @@ import app.reports.ReportRepository;
 import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 public class TrainingCategoryViewModel extends SkillcupViewModel {
 
@@ -66,6 +67,8 @@ public class TrainingCategoryViewModel extends SkillcupViewModel {
    * into one event.
    */
   private final BehaviorSubject<RefreshState> refreshState = BehaviorSubject.createDefault(RefreshState.NeedRefresh.INSTANCE);
+  // Serialised entry point, since states are pushed from several threads
+  private final Subject<RefreshState> refreshInput = refreshState.toSerialized();
   private final Observable<RefreshState.NeedRefresh> needRefreshEvents = refreshState.distinctUntilChanged()
       .ofType(RefreshState.NeedRefresh.class);
   private final CompositeDisposable disposables2 = new CompositeDisposable();
@@ -104,7 +107,7 @@ public class TrainingCategoryViewModel extends SkillcupViewModel {
   // Any non-zero tick asks for the first page to be loaded again
   private void onRefreshTick(Long tick) {
     if (tick != 0)
-      refreshState.onNext(RefreshState.NeedRefresh.INSTANCE);
+      refreshInput.onNext(RefreshState.NeedRefresh.INSTANCE);
   }
 
   private void onConnectivityChanged(Integer networkType) {
@@ -133,11 +136,11 @@ public class TrainingCategoryViewModel extends SkillcupViewModel {
   }
 
   private void onPageLoadFailed() {
-    refreshState.onNext(RefreshState.Refreshed.INSTANCE);
+    refreshInput.onNext(RefreshState.Refreshed.INSTANCE);
   }
 
   void requestRefresh() {
-    refreshState.onNext(RefreshState.NeedRefresh.INSTANCE);
+    refreshInput.onNext(RefreshState.NeedRefresh.INSTANCE);
   }
 
   /**
