@@ -27,6 +27,7 @@ import app.util2.toCompositeId
 import disk.viewmodel.FilesViewModel
 import html.text.HtmlRenderer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import navigation.factory.ScreenCreator
 
@@ -97,7 +98,7 @@ class TrainingItemBottomSheet : BottomSheetDialogFragment() {
             filesList.adapter = adapter
             filesList.addItemDecoration(BlockSpacingDecoration(requireContext()))
 
-            viewModel
+            itemsDisposable = viewModel
                 .items
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { items ->
@@ -139,10 +140,14 @@ class TrainingItemBottomSheet : BottomSheetDialogFragment() {
         super.onDestroyView()
         // Clearing the binding stops the destroyed view from being held. requireBinding throws
         // until onCreateView runs again.
+        itemsDisposable?.dispose()
+        itemsDisposable = null
         binding = null
     }
 
     private var binding: TrainingCoverBinding? = null
+
+    private var itemsDisposable: Disposable? = null
 
     /**
      * The adapter is built with the fragment, but its callbacks reach viewModel only on click,
