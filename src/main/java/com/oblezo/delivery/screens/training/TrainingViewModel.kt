@@ -242,7 +242,7 @@ class TrainingViewModel(
         if (index < 0) return false
         val next = cards.getOrNull(index + 1)
         val nextCard = next?.card
-        if (nextCard != null && next.progressState != CardProgressState.LOCK) {
+        if (nextCard != null && next?.progressState != CardProgressState.LOCK) {
             cardEvents.onNext(CardEntry(nextCard.toCompositeId(), nextCard, true))
         } else {
             cardEvents.onNext(FinishEntry)
