@@ -107,7 +107,7 @@ public final class TrainingCardsViewModel extends SkillcupViewModel {
                                     (Integer grade, Boolean isComplete) -> new TrainingFinishCardState(isComplete, grade))
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
-                            .subscribe(finishStateSubject::onNext)
+                            .subscribe(finishStateSubject::onNext, error -> Timber.e(error))
         );
     }
 
