@@ -20,7 +20,7 @@ public final class SettingsFactory3 implements Factory<RequestAuthorizer> {
    }
 
    public static RequestAuthorizer provide(AppModule module, AuthStore authStore) {
-      return Preconditions.<RequestAuthorizer>d(module.bindAuthStore(authStore));
+      return Preconditions.checkNotNullFromProvides(module.bindAuthStore(authStore));
    }
 
    public static SettingsFactory3 create(AppModule module, Provider<AuthStore> settingsProvider) {
