@@ -58,7 +58,7 @@ public final class CourseDataFactory implements Factory<TaskManager> {
     * Parameter order must match provideTasksInteractor exactly.
     */
    public static TaskManager provide(ProvidersModule module, TaskRepository course, app.training3.TrainingRepository lesson, FeedRepository progress, TrainingRepository tag, ReportsInteractor sync, KeyValueStore config, AnalyticsTracker settings, ExamAttemptApi cache, CardCommentRepository scheduler, DiskRepository clock) {
-      return Preconditions.<TaskManager>d(module.provideTasksInteractor(course, lesson, progress, tag, sync, config, settings, cache, scheduler, clock));
+      return Preconditions.checkNotNullFromProvides(module.provideTasksInteractor(course, lesson, progress, tag, sync, config, settings, cache, scheduler, clock));
    }
 
    @Override
