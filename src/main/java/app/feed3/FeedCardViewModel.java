@@ -173,7 +173,7 @@ public class FeedCardViewModel extends BasePresenter {
 
     void favorite(IFavoritable model) {
         addDisposable(favoriteRepository.toggleFavorite(model)
-                              .subscribe());
+                              .subscribe(() -> { }, error -> { }));
     }
 
     void loadSurveys() {
@@ -235,7 +235,7 @@ public class FeedCardViewModel extends BasePresenter {
 
     void like(ILikable model) {
         addDisposable(likeRepository.toggleLike(model)
-                              .subscribe());
+                              .subscribe(() -> { }, error -> { }));
     }
 
     void openCard(BasicCard card, BaseActivity.NavigationDestination destination) {
