@@ -177,7 +177,7 @@ class FeedViewModel(
     fun setLiked(likable: ILikable) {
         addDisposable(
             likeInteractor.toggleLike(likable)
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 
@@ -201,7 +201,7 @@ class FeedViewModel(
     fun setFavorite(favoritable: IFavoritable) {
         addDisposable(
             favoriteInteract.toggleFavorite(favoritable)
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 
