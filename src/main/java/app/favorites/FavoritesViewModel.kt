@@ -98,7 +98,7 @@ class FavoritesViewModel(private val favoriteInteractor: FavoriteService,
         val toggleDisposable = favoriteInteractor.toggleFavorite(item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({ }, { })
         addDisposable(toggleDisposable)
 
     }
@@ -122,7 +122,7 @@ class FavoritesViewModel(private val favoriteInteractor: FavoriteService,
         val toggleDisposable = likeInteractor.toggleLike(item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({ }, { })
         addDisposable(toggleDisposable)
     }
 
