@@ -158,7 +158,7 @@ class TestQuestionFragment : BaseFragment() {
                 spanSizeLookup = SpanSizeLookup(concatAdapter, spanCount)
             }
             adapter = concatAdapter
-            addItemDecoration(BlockSpacingDecoration(requireContext(), 0))
+            if (itemDecorationCount == 0) addItemDecoration(BlockSpacingDecoration(requireContext(), 0))
         }
     }
 
