@@ -71,7 +71,7 @@ class FeedDiffAdapter(
                         changes.add("DESCRIPTION")
                     }
 
-                    if (oldCard.label != newItem.label) {
+                    if (oldCard.label != newCard.label) {
                         changes.add("LABEL")
                     }
 
