@@ -262,6 +262,7 @@ class TimelineCardFragment : BaseFragment() {
             Pair.create("Close Card - Result", finalResult.toString()),
             Pair.create("Close Card - Time", secondsOpened)
         )
+        binding.recyclerViewTimeline.adapter = null
         super.onDestroyView()
         // The binding is cleared after super so that the fragment does not hold the destroyed
         // view.
