@@ -260,6 +260,7 @@ class TrajectoryCertificateFragment : BaseFragment() {
             previewViewModel.saveImage(imageUrl, fileName)
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(requireContext(), R.string.alert_request_permission_rationale_gallery, Toast.LENGTH_LONG).show()
+            storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         } else {
             storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
