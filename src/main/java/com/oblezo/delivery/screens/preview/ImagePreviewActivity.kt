@@ -229,13 +229,14 @@ class ImagePreviewActivity : AppCompatActivity() {
     private fun saveImage() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            // When a rationale is due, only the toast is shown and no request is made on this tap.
-            // The user has to tap save again.
+            // When a rationale is due, the toast is shown before the request is made.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 Toast.makeText(this, R.string.alert_request_permission_rationale_gallery, Toast.LENGTH_LONG)
                     .show()
+                ActivityCompat.requestPermissions(this,
+                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), SAVING_PERMISSION_REQUEST_CODE)
             } else {
                 ActivityCompat.requestPermissions(this,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), SAVING_PERMISSION_REQUEST_CODE)
