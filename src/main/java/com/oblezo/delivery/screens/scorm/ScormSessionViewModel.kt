@@ -110,7 +110,7 @@ class ScormSessionViewModel(
         return Uri.Builder().scheme("https").authority("scorm.learnhub.example").apply {
             appendQueryParameter("refresh_token", token?.refreshToken)
             appendQueryParameter("access_token", token?.accessToken)
-            appendQueryParameter("company", keyValueStore.getObject("com.oblezo.key_host_name", String::class.java))
+            keyValueStore.getObject("com.oblezo.key_host_name", String::class.java)?.let { appendQueryParameter("company", it) }
             appendQueryParameter("card_id", compositeId.cardId)
             // Optional ids are added only when present, so absent ones produce no empty
             // parameters.
