@@ -160,9 +160,9 @@ class NewPasswordFragment : BaseFragment() {
             RecoveryStatus.BAD_PASSWORD -> {
                 showErrorResource(R.string.sc_password_recovery_bad_password)
                 requireBinding.editPasswordNew.requestFocus()
-                // A single space puts the repeat field into its error state without visible text,
+                // A single space puts the new-password field into its error state without visible text,
                 // and the message itself comes from showErrorResource.
-                requireBinding.layoutPasswordRepeat.error = " "
+                requireBinding.layoutPasswordNew.error = " "
             }
 
             RecoveryStatus.PASSWORD_DONT_MATCH -> {
