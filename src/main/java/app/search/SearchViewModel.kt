@@ -221,13 +221,13 @@ class SearchViewModel(
     }
 
     /**
-     * There is no observeOn here. publishSearchables runs on an io thread, and errors are only
-     * printed.
+     * publishSearchables runs on the main thread, and errors are only printed.
      */
     fun searchInProgress(query: String, page: Int) {
         cancelPending()
         disposable = searchInteractor.searchInProgressTasks(query, page)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ publishSearchables(it, page) }, { it.printStackTrace() })
     }
 
@@ -235,6 +235,7 @@ class SearchViewModel(
         cancelPending()
         disposable = searchInteractor.searchOverdueTasks(query, page)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ publishSearchables(it, page) }, { it.printStackTrace() })
     }
 
@@ -242,6 +243,7 @@ class SearchViewModel(
         cancelPending()
         disposable = searchInteractor.searchCompletedTasks(query, page)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ publishSearchables(it, page) }, { it.printStackTrace() })
     }
 
@@ -339,6 +341,7 @@ class SearchViewModel(
         clearSearchResults(page)
         disposable = searchInteractor.loadTrajectoryItems(query, page)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { publishPage(it); },
                 { it.printStackTrace() },
@@ -410,7 +413,7 @@ class SearchViewModel(
     }
 
     /**
-     * The results are not moved to the main thread, so the subjects emit on an io thread.
+     * The results are delivered on the main thread.
      */
     fun searchResults(query: String, page: Int) {
         loadingSubject.onNext(false)
@@ -419,6 +422,7 @@ class SearchViewModel(
 
         disposable = searchInteractor.loadTrainingItems(query, page)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { entities -> publishPage(entities) },
                 { throwable -> throwable.printStackTrace() },
@@ -533,6 +537,7 @@ class SearchViewModel(
 
         disposable = searchInteractor.loadDuelItems(query, page)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { entities -> publishPage(entities) },
                 { throwable -> throwable.printStackTrace() },
