@@ -92,7 +92,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
     private int itemIndex = 0;
 
     /**
-     * Progress is (item index, slide count), and the index counts all items. For items [slide,
+     * Progress is (slide index, slide count), and the index counts only slides. For items [slide,
      * slide, question] at index 1, progress is (1, 2).
      */
     private final SelectionHolder.SelectionItem slideState = new SelectionHolder.SelectionItem() {
@@ -102,6 +102,16 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
 
             for (CaseCard.CaseItem item : card.getItems()) {
                 if (item instanceof CaseCard.CaseItemSlide) {
+                    count++;
+                }
+            }
+            return count;
+        }
+
+        private int slidePosition() {
+            int count = 0;
+            for (int i = 0; i < itemIndex; i++) {
+                if (card.getItems().get(i) instanceof CaseCard.CaseItemSlide) {
                     count++;
                 }
             }
@@ -118,7 +128,7 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
             viewMode.onNext(ViewMode.SLIDE);
             imageUrl.onNext(slide.getImage());
             slideText.onNext(slide.getText());
-            progress.onNext(Pair.create(itemIndex, countSlides()));
+            progress.onNext(Pair.create(slidePosition(), countSlides()));
             // Next is off only on the very first item.
             nextEnabled.onNext(itemIndex != 0);
             controlsEnabled.onNext(true);
@@ -285,12 +295,12 @@ public class CaseCardPresenter extends BaseCardPresenter<CaseCard> {
 
     /**
      * Saves the completion report only when every QUESTION item has an answer and groupAnswered
-     * equals feedbackRequired, so both are true or both false. The completed flag, checked under
+     * is true whenever feedbackRequired is. The completed flag, checked under
      * the lock, allows one report per run until restart or showLastItem clears it. setCurrentCard
      * still runs every time the condition holds.
      */
     private void completeIfAllAnswered() {
-        if (answerHistory.size() == countQuestions() && (groupAnswered == feedbackRequired)) {
+        if (answerHistory.size() == countQuestions() && (groupAnswered || !feedbackRequired)) {
             // Positions follow answer order, e.g. picks at positions 2 then 0 give [2, 0].
             int[] answers = new int[answerHistory.size()];
             for (int i = 0; i < answerHistory.size(); i++) {

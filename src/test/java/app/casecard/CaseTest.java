@@ -114,6 +114,22 @@ public class CaseTest {
     }
 
     @Test
+    public void aSlideAfterAQuestionCountsOnlyTheSlidesBeforeIt() {
+        CaseCard card = caseCard();
+        List<CaseCard.CaseItem> items = new ArrayList<>(card.getItems().subList(0, 2));
+        items.add(items.get(0));
+        card.setItems(items);
+        CaseCardPresenter caseCard = open(card);
+        caseCard.nextItem();
+        caseCard.selectAnswer(answer(caseCard, true));
+        caseCard.nextItem();
+        caseCard.nextItem();
+        assertEquals(CaseCardPresenter.ViewMode.SLIDE, lastMode());
+        // the second of two slides: shown as "2 of 2"
+        assertEquals(android.util.Pair.create(1, 2), caseCard.progressObservable().blockingFirst());
+    }
+
+    @Test
     public void backFromTheFirstSlideSendsAResetAndStaysOnTheCase() {
         CaseCardPresenter caseCard = open(caseCard());
         List<Object> resets = new ArrayList<>();
