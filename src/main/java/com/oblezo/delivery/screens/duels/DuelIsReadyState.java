@@ -54,6 +54,7 @@ class DuelIsReadyState extends SelectionHolder.SelectionItem {
                                 viewModel.addDisposable(
                                         Observable.timer(1, TimeUnit.SECONDS)
                                                 .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(l1 -> viewModel.stateMachine.select(viewModel.questionState))
                                 );
                             },
@@ -72,6 +73,7 @@ class DuelIsReadyState extends SelectionHolder.SelectionItem {
             viewModel.addDisposable(
                     Observable.timer(1, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(l1 -> viewModel.stateMachine.select(viewModel.questionState))
             );
         }
@@ -103,6 +105,7 @@ class DuelIsReadyState extends SelectionHolder.SelectionItem {
                 }, Throwable::printStackTrace));
         // ends the duel once the card's time limit runs out
         viewModel.timer = Completable.timer(viewModel.card.getTimeLimit(), TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     viewModel.toastMessages.onNext(R.string.toast_timer_runs_out);
                     viewModel.stateMachine.select(viewModel.resultState);
