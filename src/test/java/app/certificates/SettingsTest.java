@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -147,6 +148,17 @@ public class SettingsTest {
         View video = new View(page);
         shadowOf((WebView) page.findViewById(R.id.web_view)).getWebChromeClient().onShowCustomView(video, () -> { });
         assertTrue(video.isAttachedToWindow());
+    }
+
+    /** A blob download on the document page is skipped (and did crash the page). */
+    @Test
+    public void aDocumentBlobDownloadIsSkipped() {
+        openSettingsFromTheProfileTab();
+        settings.findViewById(R.id.privacy).performClick();
+        WebBrowserActivity page = open(WebBrowserActivity.class);
+        shadowOf((WebView) page.findViewById(R.id.web_view)).getDownloadListener()
+                .onDownloadStart("blob:https://example.com/1", "agent", "attachment", "application/pdf", 10);
+        assertEquals(0, shadowOf(page.getSystemService(DownloadManager.class)).getRequestCount());
     }
 
 

@@ -272,7 +272,12 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewListener {
         contentLength: Long
     ) {
         val request =
-            DownloadManager.Request(Uri.parse(url)).apply {
+            try {
+                DownloadManager.Request(Uri.parse(url))
+            } catch (e: IllegalArgumentException) {
+                // Only http and https addresses can be handed to the DownloadManager.
+                return
+            }.apply {
                 setMimeType(mimeType)
                 addRequestHeader("User-Agent", userAgent)
                 setDescription(getString(R.string.notification_download_file))
