@@ -247,7 +247,7 @@ class DiskViewModel2(
             interactor.toggleFavorite(item = item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 
