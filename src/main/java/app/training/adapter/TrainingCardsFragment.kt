@@ -244,6 +244,7 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
         // The listener is removed before the binding is dropped, because requireBinding throws
         // once binding is null.
         requireBinding().cards.removeOnScrollListener(scrollListener)
+        requireBinding().cards.adapter = null
         trainingNavigator = null
         binding = null
     }
