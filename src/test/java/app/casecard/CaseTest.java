@@ -113,6 +113,32 @@ public class CaseTest {
         assertEquals(2, reports("skillcup.case.completed").size());
     }
 
+    @Test
+    public void aSlideAfterAQuestionCountsOnlyTheSlidesBeforeIt() {
+        CaseCard card = caseCard();
+        List<CaseCard.CaseItem> items = new ArrayList<>(card.getItems().subList(0, 2));
+        items.add(items.get(0));
+        card.setItems(items);
+        CaseCardPresenter caseCard = open(card);
+        caseCard.nextItem();
+        caseCard.selectAnswer(answer(caseCard, true));
+        caseCard.nextItem();
+        caseCard.nextItem();
+        assertEquals(CaseCardPresenter.ViewMode.SLIDE, lastMode());
+        // the second of two slides: shown as "2 of 2"
+        assertEquals(android.util.Pair.create(1, 2), caseCard.progressObservable().blockingFirst());
+    }
+
+    @Test
+    public void backFromTheFirstSlideSendsAResetAndStaysOnTheCase() {
+        CaseCardPresenter caseCard = open(caseCard());
+        List<Object> resets = new ArrayList<>();
+        caseCard.resetObservable().subscribe(resets::add);
+        caseCard.previousItem();
+        assertEquals(1, resets.size());
+        assertEquals(CaseCardPresenter.ViewMode.SLIDE, lastMode());
+    }
+
     private CaseCard caseCard() {
         return (CaseCard) app.cardRepository().loadCards(Collections.singletonList("c-case")).blockingGet().get(0);
     }

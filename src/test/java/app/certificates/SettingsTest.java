@@ -10,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -134,6 +137,28 @@ public class SettingsTest {
         settings.findViewById(R.id.privacy).performClick();
         Intent page = nextStarted(WebBrowserActivity.class);
         assertEquals(settings.getString(R.string.privacy_policy_url), page.getStringExtra(WebBrowserActivity.URL_EXTRA));
+    }
+
+    /** A video on the document page goes full screen over it (and did overflow the stack). */
+    @Test
+    public void aDocumentVideoGoesFullScreen() {
+        openSettingsFromTheProfileTab();
+        settings.findViewById(R.id.privacy).performClick();
+        WebBrowserActivity page = open(WebBrowserActivity.class);
+        View video = new View(page);
+        shadowOf((WebView) page.findViewById(R.id.web_view)).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertTrue(video.isAttachedToWindow());
+    }
+
+    /** A blob download on the document page is skipped (and did crash the page). */
+    @Test
+    public void aDocumentBlobDownloadIsSkipped() {
+        openSettingsFromTheProfileTab();
+        settings.findViewById(R.id.privacy).performClick();
+        WebBrowserActivity page = open(WebBrowserActivity.class);
+        shadowOf((WebView) page.findViewById(R.id.web_view)).getDownloadListener()
+                .onDownloadStart("blob:https://example.com/1", "agent", "attachment", "application/pdf", 10);
+        assertEquals(0, shadowOf(page.getSystemService(DownloadManager.class)).getRequestCount());
     }
 
 

@@ -151,7 +151,7 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewListener {
         binding.webView.webChromeClient = object : WebChromeClient() {
 
             override fun onShowCustomView(view: View, callback: CustomViewCallback) {
-                onShowCustomView(view, callback)
+                this@WebBrowserActivity.onShowCustomView(view, callback)
             }
 
             override fun onHideCustomView() {
@@ -272,7 +272,12 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewListener {
         contentLength: Long
     ) {
         val request =
-            DownloadManager.Request(Uri.parse(url)).apply {
+            try {
+                DownloadManager.Request(Uri.parse(url))
+            } catch (e: IllegalArgumentException) {
+                // Only http and https addresses can be handed to the DownloadManager.
+                return
+            }.apply {
                 setMimeType(mimeType)
                 addRequestHeader("User-Agent", userAgent)
                 setDescription(getString(R.string.notification_download_file))
