@@ -19,6 +19,7 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,6 +65,7 @@ public final class SingleCategoryViewModel extends SkillcupViewModel {
     private FavoriteInteractor favoriteInteract;
 
     private SingleTrainingFactory singleTrainingFactory;
+    private Disposable categoryListConnection;
 
     public SingleCategoryViewModel(TrainingInteractor trainingInteractor, ShareInteractor shareInteractor,
                                    FavoriteInteractor favoriteInteract) {
@@ -119,11 +121,15 @@ public final class SingleCategoryViewModel extends SkillcupViewModel {
         // replay(1).autoConnect() starts paging on the first subscriber and replays the latest
         // PagedList to later ones, for example after a configuration change. LATEST keeps only the
         // newest list when the consumer falls behind.
+        if (categoryListConnection != null) categoryListConnection.dispose();
         setCategoryList(new RxPagedListBuilder<>(singleTrainingFactory, pagingConfig)
                 .setBoundaryCallback(categoryCallback)
                 .buildFlowable(BackpressureStrategy.LATEST)
                 .replay(1)
-                .autoConnect());
+                .autoConnect(1, connection -> {
+                    categoryListConnection = connection;
+                    addDisposable(connection);
+                }));
         Observable<Integer> invalidator = trainingInteractor.observeChanges();
         // The emitted value is ignored, and any change invalidates the factory so paging reloads.
         // The lambda reads the field when the change arrives, so it always invalidates the factory
@@ -165,7 +171,7 @@ public final class SingleCategoryViewModel extends SkillcupViewModel {
         addDisposable(updateFavorite(favoritable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe());
+                .subscribe(() -> { }, Throwable::printStackTrace));
     }
 
     public Observable<Boolean> getLoading() {
