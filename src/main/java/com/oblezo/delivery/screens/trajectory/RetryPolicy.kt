@@ -10,7 +10,10 @@ internal class RetryPolicy(private val maxRetries: Long) : (Flowable<Throwable>)
         // A fresh counter on each invocation, shared by the filter and the delay mapper, so both
         // see the same attempt count.
         val counter = AtomicLong()
-        return it.filter(RetryAttemptFilter(counter, maxRetries))
+        val filter = RetryAttemptFilter(counter, maxRetries)
+        return it.flatMap { error ->
+            if (filter(error)) Flowable.just(error) else Flowable.error<Throwable>(error)
+        }
             .flatMap(
                 RetryDelayMapper(
                     counter
