@@ -64,6 +64,9 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
     lateinit var viewModelSavedStateFactory: ScreenCreator
 
     private var _binding: TrajectoryBinding? = null
+
+    // Navigation events that arrived after the state was saved, handled again on resume.
+    private val pendingNavigation = mutableListOf<NavigationEvent>()
     /**
      * Arguments come from requireArguments(), so this fragment must be created with createArgs().
      */
@@ -119,6 +122,13 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
         binding.loadingView.root.visibility = if (isCompleted) View.VISIBLE else View.GONE
     }
 
+    override fun onResume() {
+        super.onResume()
+        val events = pendingNavigation.toList()
+        pendingNavigation.clear()
+        events.forEach(this::handleNavigation)
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // When the child back stack empties, the activity is locked back to portrait.
@@ -150,6 +160,10 @@ internal class TrajectoryFragment() : BaseFragment(), ContinueListener {
         .let { it?.requestedOrientation = SCREEN_ORIENTATION_PORTRAIT }
 
     private fun handleNavigation(navigation: NavigationEvent) {
+        if (childFragmentManager.isStateSaved) {
+            pendingNavigation += navigation
+            return
+        }
         when (navigation) {
             is CardEvent -> showFragment(
                 cls = BasicCardFragment::class.java,
