@@ -257,6 +257,7 @@ class TrajectoryFragment2: BaseFragment() {
         val binding = getBinding()
         // The requested position is clamped into the current adapter range before the snap scroll
         // starts.
+        if (adapter.itemCount == 0) return
         val layoutPosition = event.position.coerceIn(0 until adapter.itemCount)
         binding.itemsList.layoutManager?.startSmoothScroll(
             SnapLayoutManager(requireContext(), layoutPosition)
@@ -407,6 +408,7 @@ class TrajectoryFragment2: BaseFragment() {
         // The scroll listener is removed while the binding still exists. The binding is cleared
         // afterwards so the old view tree isn't kept.
         getBinding().itemsList.removeOnScrollListener(scrollListener)
+        getBinding().itemsList.adapter = null
         binding = null
     }
 
