@@ -189,7 +189,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        disposables.dispose()
+        disposables.clear()
         binding = null
     }
 
