@@ -634,7 +634,7 @@ class TrajectoryViewModel(
         if (withRetry) {
             certificate = certificate
                 .delay(1L, TimeUnit.SECONDS)
-                .retryWhen { errors -> errors.take(retryCount) }
+                .retry(retryCount)
         }
         return certificate.toSingle(CertificateLoadResult.Empty)
     }
