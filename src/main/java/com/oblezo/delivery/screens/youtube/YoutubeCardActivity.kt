@@ -210,10 +210,10 @@ class YoutubeCardActivity : BaseCardActivity() {
 		// The group shows if any of like, favorite or share applies.
 		binding.favoriteGroup.visibility = if (isLikable || isFavoritable || videoCard.isShareable) View.VISIBLE else View.GONE
 		if (isLikable) {
-			zenroToStateHelper.bindLike(binding.likesFavoritesView, videoCard, createFavoritableCallback())
+			zenroToStateHelper.bindLike(binding.likesFavoritesView, videoCard, createLikableCallback())
 		}
 		if (isFavoritable) {
-			zenroToStateHelper.bindFavorite(binding.likesFavoritesView, videoCard, createLikableCallback())
+			zenroToStateHelper.bindFavorite(binding.likesFavoritesView, videoCard, createFavoritableCallback())
 		}
 		setupShareIndicator()
 
