@@ -139,12 +139,15 @@ public final class YoutubePlayerViewModel extends SkillcupViewModel {
     }
 
     /**
-     * Expects a positive duration; with zero, the long division throws ArithmeticException.
+     * Until a positive duration is known, percentage is 0.
      * Elapsed is capped at the duration, so percentage never exceeds 100000.
      */
     private final ProgressData toProgressData(float secs) {
         long durationMillis = toMillis(this.duration);
         long optimalTimeCutoff = Math.min(toMillis(secs), durationMillis);
+        if (durationMillis <= 0) {
+            return new ProgressData(optimalTimeCutoff, durationMillis, 0);
+        }
         // Percentage is kept in thousandths of a percent. For example, 45 s of 120 s gives 45000 *
         // 100000 / 120000 = 37500, which is 37.5%.
         return new ProgressData(optimalTimeCutoff, durationMillis, (optimalTimeCutoff * 100 * 1000) / durationMillis);
