@@ -349,6 +349,7 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, Player.Lis
                             guid = card.guid,
                             progressTimestamp = card.progressTimestamp
                     ).toFlowable()).subscribeOn(Schedulers.io())
+                            .onErrorResumeNext { Observable.empty() }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
         // The progress value must be a Double for this cast; the error and completion callbacks
