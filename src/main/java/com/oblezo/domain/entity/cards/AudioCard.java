@@ -34,7 +34,7 @@ public class AudioCard extends BasicCard implements AudioSource, Serializable {
         AudioCard audioCard = (AudioCard) o;
         return audioDuration == audioCard.audioDuration &&
                Objects.equals(audioLink, audioCard.audioLink) &&
-               audioContent.equals(audioCard.audioContent);
+               Objects.equals(audioContent, audioCard.audioContent);
     }
 
     @Override
