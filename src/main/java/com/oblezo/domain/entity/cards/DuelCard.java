@@ -33,7 +33,7 @@ public class DuelCard implements ImageContent, Serializable, ContentItem, IShare
      *
      * Вопросы
      */
-    private final List<DuelQuestion> items = new ArrayList<>();
+    private List<DuelQuestion> items = new ArrayList<>();
 
     /**
      * The Timestamp.
@@ -150,10 +150,11 @@ public class DuelCard implements ImageContent, Serializable, ContentItem, IShare
     @Override
     public Object clone() {
         try {
-            // The copy is shallow. The final items list and the hashTags and mediaImage lists are
-            // shared with the original. Calling setItems on either card therefore changes the
-            // questions of both.
-            return super.clone();
+            // The copy is shallow except for the items list, which gets its own copy. The hashTags
+            // and mediaImage lists are shared with the original.
+            DuelCard copy = (DuelCard) super.clone();
+            copy.items = new ArrayList<>(items);
+            return copy;
         } catch (CloneNotSupportedException e) {
             DuelCard ret =
                     new DuelCard(guid, label, imageUrl, description, timestamp, favoritesCount, likesCount, timeLimit, updatedAt,
