@@ -95,7 +95,7 @@ public class ExamCard extends BasicCard implements Serializable, UserExamAttempt
         ExamCard examCard = (ExamCard) o;
         return Objects.equals(items, examCard.items) && (userSpentAttempts == examCard.userSpentAttempts) &&
                 (attemptsCount == examCard.attemptsCount) && (timeLimit == examCard.timeLimit) &&
-                (hasTimer == examCard.hasTimer) && (isStopLesson == examCard.isStopLesson()) &&
+                (hasTimer == examCard.hasTimer) && (isStopLesson == examCard.isStopLesson) &&
                 (correctAnswersCount == examCard.getCorrectAnswersCount()) && (banDisplayAnswers == examCard.isBanDisplayAnswers());
     }
 
