@@ -37,7 +37,7 @@ public class TestItemQuestionDeserializer implements JsonDeserializer<TestItemQu
             }
         }
 
-        String guid = jsonObject.has("id") && !jsonObject.isJsonNull() ? jsonObject.get("id").getAsString() : null;
+        String guid = jsonObject.has("id") && !jsonObject.get("id").isJsonNull() ? jsonObject.get("id").getAsString() : null;
         String question = jsonObject.get("question").getAsString();
         String questionTypeStr = jsonObject.get("questionType").getAsString();
         TestItemQuestionType questionType;
