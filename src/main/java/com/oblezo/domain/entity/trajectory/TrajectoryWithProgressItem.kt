@@ -18,6 +18,6 @@ data class TrajectoryWithProgressItem(val trajectoryItem: TrajectoryItem, val pr
      * 0.
      */
     fun getRemainingTimeRatio(millis: Long) =
-        if (trajectoryItem.withDeadline) (trajectoryItem.deadline - millis).coerceAtLeast(0L) / totalTime
+        if (trajectoryItem.withDeadline) (if (totalTime > 0f) (trajectoryItem.deadline - millis).coerceAtLeast(0L) / totalTime else 0f)
         else 1f
 }
