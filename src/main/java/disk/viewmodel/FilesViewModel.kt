@@ -58,7 +58,7 @@ class FilesViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
         // Each loaded list replaces the previous one in filesSubject.
-        addDisposable(filesAction.subscribe(filesSubject::onNext))
+        addDisposable(filesAction.subscribe(filesSubject::onNext, { }))
     }
 
     fun download(
