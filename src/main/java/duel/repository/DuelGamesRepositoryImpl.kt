@@ -101,7 +101,8 @@ class DuelGamesRepositoryImpl(
 
     private fun mapStartError(throwable: Throwable): CompletableSource? {
         if (throwable is HttpException) {
-            val errorBodyContent = throwable.response()?.errorBody()?.string() ?: return null
+            val errorBodyContent = throwable.response()?.errorBody()?.string()
+                ?: return Completable.error(throwable)
 
             try {
                 val errors = gson.fromJson(
