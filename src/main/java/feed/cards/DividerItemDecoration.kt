@@ -76,9 +76,9 @@ internal class DividerItemDecoration(context: Context, private val viewType: Int
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val itemViewType = parent.getChildViewHolder(view).itemViewType
-        // Only other view types get offsets here: the divider height above, and also below the
+        // Only items of viewType get offsets here: the divider height above, and also below the
         // last item. A null divider gives zero offsets.
-        if (itemViewType != viewType) {
+        if (itemViewType == viewType) {
             divider?.let {
                 if (parent.getChildLayoutPosition(view) == state.itemCount - 1) {
                     outRect.set(0, it.intrinsicHeight, 0, it.intrinsicHeight)
