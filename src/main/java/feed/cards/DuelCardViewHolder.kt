@@ -98,7 +98,7 @@ class DuelCardViewHolder private constructor(
 
             setTrimActionListener(object : ExpandableTextView.ExpandListener {
                 override fun onExpandToggled() {
-                    listener?.onClose(card!!.guid)
+                    card?.let { listener?.onClose(it.guid) }
                 }
             })
 
