@@ -250,6 +250,13 @@ internal class TrainingViewHolder private constructor(
 
   fun bindTraining(trainingItem: TrainingItem, payloads: List<Any?>, canBeGradeed: Boolean, showAuthorizeButton: Boolean) {
     this.trainingItem = trainingItem
+    this.taskItem = null
+
+    // Restored on every call because the holder may have been bound as a task before.
+    binding.likesFavoritesView.visibility = View.VISIBLE
+    binding.likesFavoritesDivider.visibility = View.VISIBLE
+    binding.ratingBar.visibility = View.VISIBLE
+    binding.taskDeadlineContainer.container.visibility = View.GONE
 
     // Rating, card count and the click listener are bound on every call, partial ones included.
     bindRating()
