@@ -13,5 +13,5 @@ public class Constants {
     /**
      * Locale.US keeps the formatted digits ASCII whatever the device locale.
      */
-    public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+    public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 }
