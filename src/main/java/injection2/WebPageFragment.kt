@@ -38,6 +38,7 @@ class WebPageFragment : BaseFragment() {
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
     private var binding: WebPreviewBinding? = null
     private var pageLoadError = false
+    private var webViewGone = false
 
     /**
      * Injection runs in the constructor, so viewModelFactory is set before viewModel is first
@@ -135,6 +136,11 @@ class WebPageFragment : BaseFragment() {
                 // along with the renderer.
                 override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
                     Timber.d("onRenderProcessGone() called with: view = $view, detail = $detail")
+                    view?.let {
+                        (it.parent as? ViewGroup)?.removeView(it)
+                        it.destroy()
+                    }
+                    webViewGone = true
                     viewModel.showPreviewFailed()
                     return true
                 }
@@ -171,12 +177,13 @@ class WebPageFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = WebPreviewBinding.inflate(inflater, container, false)
+        webViewGone = false
         return requireBinding().root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        requireBinding().webView.run {
+        requireBinding().webView.takeUnless { webViewGone }?.run {
             destroy()
         }
         // Cleared after destroy, so any later requireBinding call throws.
@@ -186,7 +193,7 @@ class WebPageFragment : BaseFragment() {
     @Suppress("DEPRECATION")
     override fun onPause() {
         super.onPause()
-        requireBinding().webView.run {
+        requireBinding().webView.takeUnless { webViewGone }?.run {
             onPause()
         }
     }
@@ -194,14 +201,14 @@ class WebPageFragment : BaseFragment() {
     @Suppress("DEPRECATION")
     override fun onResume() {
         super.onResume()
-        requireBinding().webView.run {
+        requireBinding().webView.takeUnless { webViewGone }?.run {
             onResume()
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireBinding().webView.saveState(outState)
+        binding?.webView?.takeUnless { webViewGone }?.saveState(outState)
     }
 
     private fun applyRootInsets() {
