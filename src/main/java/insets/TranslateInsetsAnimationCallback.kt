@@ -22,6 +22,10 @@ class TranslateInsetsAnimationCallback(
         view.translationY = -imeLift(insets, persistentInsetTypes, deferredInsetTypes).toFloat()
         return insets
     }
+
+    override fun onEnd(animation: WindowInsetsAnimationCompat) {
+        view.translationY = 0f
+    }
 }
 
 internal fun imeLift(insets: WindowInsetsCompat, persistentInsetTypes: Int, deferredInsetTypes: Int): Int =
