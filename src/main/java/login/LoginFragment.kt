@@ -97,7 +97,7 @@ class LoginFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         binding = ReloginBinding.inflate(inflater, container, false)
         // Must follow the binding assignment, because requireBinding throws while binding is null.
         setupInsets()
