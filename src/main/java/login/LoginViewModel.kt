@@ -52,6 +52,7 @@ class LoginViewModel @Inject constructor(
 
     private fun reportLoginFailure(e: Throwable) {
         showMessageWithArgs("Failed login", Pair.create("Failed login - Type", "Login by Email"))
+        loginSignal.setLoading(false)
         emitState(toErrorState(e))
     }
 
