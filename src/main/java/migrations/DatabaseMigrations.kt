@@ -811,7 +811,11 @@ object DatabaseMigrations {
             // ALTER TABLE RENAME fails if the target name is taken, so any leftover card_backup is
             // removed first.
             database.execSQL("DROP TABLE IF EXISTS `card_backup`")
+            // With legacy_alter_table on, the rename leaves foreign keys in other tables, such as
+            // card_hashtag, pointing at card by name.
+            database.execSQL("PRAGMA legacy_alter_table = ON")
             database.execSQL("ALTER TABLE `card` RENAME TO `card_backup`")
+            database.execSQL("PRAGMA legacy_alter_table = OFF")
             database.execSQL("CREATE TABLE `card` (\n" +
                 "    `guid` TEXT NOT NULL,\n" +
                 "    `type` INTEGER NOT NULL,\n" +
