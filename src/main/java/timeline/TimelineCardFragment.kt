@@ -183,11 +183,7 @@ class TimelineCardFragment : BaseFragment() {
         val config = ConcatAdapter.Config.Builder()
             .setIsolateViewTypes(false)
             .build()
-        binding.recyclerViewTimeline.adapter = if (canFinish) {
-            ConcatAdapter(config, headerAdapter, adapter, finishAdapter)
-        } else {
-            ConcatAdapter(config, headerAdapter, adapter)
-        }
+        binding.recyclerViewTimeline.adapter = ConcatAdapter(config, headerAdapter, adapter, finishAdapter)
 
         binding.recyclerViewTimeline.addItemDecoration(BlockSpacingDecoration(requireContext(), 16))
 
@@ -211,9 +207,10 @@ class TimelineCardFragment : BaseFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // range is the total distance that can be scrolled. For example, range 2000 and
-                // offset 500 give 25%. When the content fits on screen, range is 0 and the float
-                // division yields NaN or Infinity.
+                // offset 500 give 25%. When the content fits on screen, range is 0 and no progress
+                // is reported.
                 val range = recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent()
+                if (range <= 0) return
                 val offset = recyclerView.computeVerticalScrollOffset()
 
                 val percent = offset * 100f / range
