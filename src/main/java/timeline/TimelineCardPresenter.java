@@ -156,7 +156,7 @@ public class TimelineCardPresenter extends BaseCardPresenter<TimelineCard> {
         }
         // The report is saved before super.onCleared() runs.
         if (isCompletionThresholdMet()) {
-            markCompleted();
+            checkCompletion();
         } else {
             reportInProgress();
         }
