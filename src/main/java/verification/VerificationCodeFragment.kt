@@ -153,8 +153,10 @@ class VerificationCodeFragment : BaseFragment(), CodeVerificationView.InputFinis
                 this.codeId = state.codeId
                 this.sendInterval = state.sendInterval
 
+                countDownTimer.cancel()
                 countDownTimer = createCountdownTimer(REQUEST_CODE_AGAIN_RETRY_INTERVAL)
 
+                requireBinding().requestCode.isEnabled = false
                 requireBinding().requestCode.setTextColor(
                     ContextCompat.getColor(
                         requireBinding().requestCode.context,
@@ -177,6 +179,7 @@ class VerificationCodeFragment : BaseFragment(), CodeVerificationView.InputFinis
 
             is VerificationState.IntervalRetry -> {
                 // The interval arrives in seconds, so 30 becomes a 30000 ms countdown.
+                countDownTimer.cancel()
                 countDownTimer = createCountdownTimer(state.interval * 1000L)
                 countDownTimer.start()
             }
