@@ -134,7 +134,7 @@ class CertificateFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleCertificateState, this::onLoadError)
-                .let(::addDisposable)
+                .let(::addViewDisposable)
     }
 
     private fun handleCertificateState(state: TrajectoryViewModel.CertificateLoadResult) = when (state) {
