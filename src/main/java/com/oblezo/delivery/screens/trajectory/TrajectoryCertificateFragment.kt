@@ -244,7 +244,7 @@ class TrajectoryCertificateFragment : BaseFragment() {
     }
 
     private fun loadCertificate() {
-        addDisposable(
+        addViewDisposable(
             viewModel.getCertificate(args.trajectoryId, args.stageId, args.stageName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
