@@ -280,6 +280,23 @@ public class TrajectoryTest {
         until(activity::isFinishing);
     }
 
+    /** A screen the trajectory leads to while the app is in the background shows once it is back. */
+    @Test
+    public void aNavigationWhileInTheBackgroundShowsOnReturn() {
+        SignedIn.as("anna@acme.example", "secret1");
+        org.robolectric.android.controller.ActivityController<TrajectoryActivity> controller = Robolectric.buildActivity(TrajectoryActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), TrajectoryActivity.class).putExtra("com.oblezo.trajectory_id", "tr-safety-basics")).setup();
+        TrajectoryActivity activity = controller.get();
+        until(() -> texts(activity.findViewById(R.id.items_list), R.id.title).size() >= 2);
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        controller.pause().stop();
+        new ViewModelProvider(host).get(TrajectoryViewModel.class)
+                .navigate(new TrajectoryViewModel.TrajectoryGradeNavigationEvent(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.start().resume();
+        until(() -> current(host) instanceof TrajectoryGradeFragment);
+    }
+
     /**
      * A finished trajectory with a certificate: its congratulations load the certificate from the
      * server (the image then opens on a tap) and lead on to the grade screen.
