@@ -165,15 +165,14 @@ public final class YoutubeCardViewModel extends SkillCupCardViewModel<YoutubeVid
     }
 
     private ProgressData toProgressData(float elapsed) {
-        // Duration must be positive: with a total of 0 the long division throws
-        // ArithmeticException.
+        // Until a positive duration is known, percentage is 0.
         long total = toMillis(duration);
         // Elapsed never exceeds total. For example, 30 s of 120 s gives 30000, 120000 and 30000 *
         // 100000 / 120000 = 25000, which is 25%.
         long elapsedMillis = Math.min(toMillis(elapsed), total);
 
         // percentage is kept in thousandths of a percent
-        return new ProgressData(elapsedMillis, total, elapsedMillis * 100 * 1000 / total);
+        return new ProgressData(elapsedMillis, total, total > 0 ? elapsedMillis * 100 * 1000 / total : 0);
     }
 
     private String elapsedSeconds(long startTime) {
