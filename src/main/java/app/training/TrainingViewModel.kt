@@ -19,6 +19,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
@@ -40,6 +41,7 @@ class TrainingViewModel(
 
     private lateinit var category: TrainingCategory
     lateinit var categoryList : Flowable<PagedList<TrainingItem>>
+    private var categoryListConnection: Disposable? = null
 
     /**
      * isFavorite is taken as the wanted new state: true adds and false removes. The flag must
@@ -81,11 +83,12 @@ class TrainingViewModel(
 
         // replay(1).autoConnect() connects on the first subscriber. All subscribers share one
         // paging pipeline, and late ones get the latest list.
+        categoryListConnection?.dispose()
         val trainingItemList = RxPagedListBuilder(singleTrainingFactory, pagingConfig)
                 .setBoundaryCallback(categoryCallback)
                 .buildFlowable(BackpressureStrategy.LATEST)
                 .replay(1)
-                .autoConnect()
+                .autoConnect(1) { categoryListConnection = it; addDisposable(it) }
 
         categoryList = trainingItemList
 
