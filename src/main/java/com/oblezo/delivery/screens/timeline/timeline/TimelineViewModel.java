@@ -45,10 +45,8 @@ public class TimelineViewModel extends SkillCupCardViewModel<TimelineCard> {
             maxProgress = 100.0f;
         }
 
-        // There is no check of completed here. A card completed earlier saves its completed report
-        // again when the view model is cleared.
         if (isCompletionThresholdMet()) {
-            markCompleted();
+            checkCompletion();
         } else {
             markInProgress();
         }
