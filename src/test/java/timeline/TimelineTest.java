@@ -105,6 +105,22 @@ public class TimelineTest {
         until(() -> reports("skillcup.timeline.completed").size() == 1);
     }
 
+    /** A card completed while viewed is reported completed once, not again when it is left. */
+    @Test
+    public void aCardCompletedWhileViewedIsNotReportedCompletedAgainWhenLeft() {
+        TimelineCard card = timelineCard();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TimelineCardPresenter timeline = new ViewModelProvider(host, app.viewModelFactory()).get(TimelineCardPresenter.class);
+        timeline.openCard(card, new CompositeDisposable());
+        timeline.addViewedItems(java.util.Arrays.asList(0, 1));
+        until(() -> reports("skillcup.timeline.completed").size() == 1);
+        host.getViewModelStore().clear();
+
+        open(card);
+        until(() -> reports("skillcup.timeline.opened").size() == 2);
+        assertEquals(1, reports("skillcup.timeline.completed").size());
+    }
+
     /** Job 31: a web link in a step's text, tapped on the card screen, opens its page in the app's web screen. */
     @Test
     public void aWebLinkInAStepOpensItsPage() {
