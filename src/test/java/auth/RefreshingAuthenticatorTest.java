@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9 through the app's own network module: the content API signs requests with the stored
+ * Through the app's own network module: the content API signs requests with the stored
  * token, a 401 refreshes it through POST oauth/token on the workspace's oauth- host, and a refresh
  * the server refuses as expired or blocked signs the user out with the forced log-out event.
  */

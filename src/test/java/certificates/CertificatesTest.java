@@ -41,7 +41,7 @@ import server.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 49: from the home screen the user opens the certificates (the event the Profile tab sends),
+ * From the home screen the user opens the certificates (the event the Profile tab sends),
  * sees the trajectories with certificates from the server, each certificate with the day it was
  * given, and opens one certificate's image.
  */

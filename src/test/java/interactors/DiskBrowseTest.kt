@@ -17,7 +17,7 @@ import server.StandInServer
 import testing.Pages
 
 /**
- * Job 40: a signed-in user browses the disk through the app's disk interactor (its pagers with the
+ * A signed-in user browses the disk through the app's disk interactor (its pagers with the
  * remote mediators writing the local disk tables, and the database sources reading them) against
  * the server stand-in: the root and a folder sorted by name either way, only the file types the
  * filter keeps and the favourites; the sort per list and the list/grid mode are kept in
@@ -78,7 +78,7 @@ class DiskBrowseTest {
         val app = SignedIn.`as`("anna@acme.example", "secret1")
         val disk = app.diskInteractor()
 
-        // Job 42: the details of a file, favouriting it, and its short-lived download link.
+        // The details of a file, favouriting it, and its short-lived download link.
         val logo = disk.fetchItemById("f-logo").blockingGet()
         assertEquals("Logo.png", logo.title)
         assertTrue(!logo.isFavorite)

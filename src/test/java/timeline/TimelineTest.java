@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 31: the seed's timeline card through the app's own TimelineCardPresenter as the timeline
+ * The seed's timeline card through the app's own TimelineCardPresenter as the timeline
  * screens get it (the app's view model factory, on the card host), against the server stand-in: the
  * opened report, the steps viewed in the pager, the completed report; and the 80 % rule that decides
  * between completed and in progress when the card is left.
@@ -121,7 +121,7 @@ public class TimelineTest {
         assertEquals(1, reports("skillcup.timeline.completed").size());
     }
 
-    /** Job 31: a web link in a step's text, tapped on the card screen, opens its page in the app's web screen. */
+    /** A web link in a step's text, tapped on the card screen, opens its page in the app's web screen. */
     @Test
     public void aWebLinkInAStepOpensItsPage() {
         CardActivity screen = CardScreens.open(app, CardScreens.runningScreen(), timelineCard());

@@ -33,7 +33,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 17: the Training tab on Landing shows the server stand-in's categories, each with its
+ * The Training tab on Landing shows the server stand-in's categories, each with its
  * trainings, and above them the user's unfinished trainings.
  */
 @RunWith(RobolectricTestRunner.class)

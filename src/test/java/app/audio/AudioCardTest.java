@@ -32,7 +32,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 22: the play button of an audio card asks AudioPlayerService to play the card, and what the
+ * The play button of an audio card asks AudioPlayerService to play the card, and what the
  * player then reports on the event bus (playing at a speed) comes back through the Application to
  * the card's controls. The service, started as the system would, plays the card's track from the
  * address the card builds for it.

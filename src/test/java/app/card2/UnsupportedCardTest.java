@@ -28,7 +28,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 33: a card of a type this app does not know is shown as unsupported (it says so), and its
+ * A card of a type this app does not know is shown as unsupported (it says so), and its
  * update button offers the other app in the store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import app.duel.SignedIn;
 import server.StandInServer;
 
 /**
- * Job 26: the seed's case (a slide, a question, a feedback step) through the app's own
+ * The seed's case (a slide, a question, a feedback step) through the app's own
  * CaseCardPresenter as the case screens get it (the app's view model factory, on the card host),
  * against the server stand-in: the answer picked and shown against the right one, the feedback
  * posted as a comment, the colleagues' answers read back, the result; and the rule that a case is

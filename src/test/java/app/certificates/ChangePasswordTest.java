@@ -25,7 +25,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 11: the signed-in user changes the password in settings. The fragment is hosted in a bare
+ * The signed-in user changes the password in settings. The fragment is hosted in a bare
  * activity here: its own host, ProfileSettingsActivity, is the profile part's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Jobs 14, 45 and 46 from the home screen: the Profile tab shows the signed-in user, the task
+ * From the home screen: the Profile tab shows the signed-in user, the task
  * counters the server counts and the unseen-notifications badge; a counter opens the tasks of its
  * status; the bell opens the notifications, and opening an unseen one marks it seen on the server.
  */

@@ -47,7 +47,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Jobs 12 and 54: the Profile tab's gear opens the settings, which show the version, switch to the
+ * The Profile tab's gear opens the settings, which show the version, switch to the
  * dark theme (the screens are recreated and load again as the same user), open the legal
  * documents, and log out: the token
  * and the stored data go, the server forgets the push token, and the log-in chooser opens.

@@ -23,7 +23,7 @@ import java.util.List;
 
 
 /**
- * Job 43: the disk's download goes to Android's DownloadManager (Robolectric's shadow) into the
+ * The disk's download goes to Android's DownloadManager (Robolectric's shadow) into the
  * public Downloads folder, named after the file with one extension, titled with the file's own
  * name; a download removed from the manager reads back as canceled.
  */

@@ -30,7 +30,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Jobs 39 and 50 at the repository: the share link the server makes for a post resolves back to
+ * At the repository: the share link the server makes for a post resolves back to
  * the post; links of other hosts and public disk links are refused before any request; an unknown,
  * unpublished or unavailable post gives the code of its dialog.
  */

@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 import server.StandInServer;
 
 /**
- * Job 35: a signed-in user plays a duel through the app's duels interactor (DuelRepository over
+ * A signed-in user plays a duel through the app's duels interactor (DuelRepository over
  * the games, results and stats stores in the app database, the app's content API) against the server stand-in: the
  * opponent is found, the game created and started, the answers stored and uploaded - and when the
  * phone is offline the upload fails, the answers stay unsent and the next sync sends them.

@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 import server.StandInServer;
 
 /**
- * Job 36: the duel lists and statistics a signed-in user sees, through the app's own stats-tab
+ * The duel lists and statistics a signed-in user sees, through the app's own stats-tab
  * view model (app.duels3.DuelsViewModel with its finished and unfinished pagers) and duels
  * interactor against the server stand-in: finished games (won, draw) and the user's own open
  * games are paged from the server into the local games cache, and the stats header counts come

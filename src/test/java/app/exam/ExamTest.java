@@ -55,7 +55,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 25: the seed's exam (three questions, three attempts, five minutes) through the app's own
+ * The seed's exam (three questions, three attempts, five minutes) through the app's own
  * ExamCardViewModel as the exam screens get it (ScreenCreator), against the server stand-in: the
  * attempts the server counts, the questions answered and checked, the result and its reports, the
  * attempt limits and the timer that ends an attempt; and the exam taken on its screens in a training.

@@ -31,7 +31,7 @@ import server.StandInServer;
 import testing.WorkManagers;
 
 /**
- * Job 38: the star of a post anna starred shows checked on the feed; tapping it unstars the post
+ * The star of a post anna starred shows checked on the feed; tapping it unstars the post
  * on the server and again stars it; Profile's favourites lists what she starred.
  */
 @RunWith(RobolectricTestRunner.class)

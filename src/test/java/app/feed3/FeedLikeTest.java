@@ -23,7 +23,7 @@ import server.StandInServer;
 import testing.WorkManagers;
 
 /**
- * Job 37 on a feed post: tapping the like shows the new count at once, the like reaches the
+ * On a feed post: tapping the like shows the new count at once, the like reaches the
  * server (through the sync of pending likes), and a second tap unlikes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 39 on a feed post: the share button opens the share sheet with the link the server made.
+ * On a feed post: the share button opens the share sheet with the link the server made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedShareTest {

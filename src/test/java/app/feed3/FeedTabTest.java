@@ -36,7 +36,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 16: Landing opens on the feed tab, which shows the posts of GET /v3/feed, newest first,
+ * Landing opens on the feed tab, which shows the posts of GET /v3/feed, newest first,
  * with the pinned post above them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Job 19, the Trajectories tab: the list's view model (the one the tab fragment asks ScreenCreator
+ * The Trajectories tab: the list's view model (the one the tab fragment asks ScreenCreator
  * for) keeps the chosen sort order in its saved state, so a recreated screen offers the same order
  * checked and asks the trajectory store for both lists (uncompleted, completed) in that order.
  * The default order is by deadline.

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StandInServer;
 
 /**
- * Job 23: a longread shows its blocks (HTML text, image, files) and, read to the end, is reported
+ * A longread shows its blocks (HTML text, image, files) and, read to the end, is reported
  * opened and then completed.
  */
 @RunWith(RobolectricTestRunner.class)

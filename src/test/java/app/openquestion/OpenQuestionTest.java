@@ -28,7 +28,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 27: an open question card is reported opened, and its "all answers" button opens the
+ * An open question card is reported opened, and its "all answers" button opens the
  * colleagues' answers, loaded from the card's comments on the server.
  */
 @RunWith(RobolectricTestRunner.class)

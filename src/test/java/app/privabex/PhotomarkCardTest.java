@@ -28,7 +28,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 29: a photomark card is played in landscape (portrait shows the turn-the-device prompt):
+ * A photomark card is played in landscape (portrait shows the turn-the-device prompt):
  * once the photo is shown its marks are placed, hidden; a tap on a marked spot finds it and shows
  * its mark, and when every spot is found the completed report reaches the server.
  */

@@ -21,7 +21,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 28: a survey card is rated once with the stars; the grade and the completion are reported
+ * A survey card is rated once with the stars; the grade and the completion are reported
  * and the stars lock.
  */
 @RunWith(RobolectricTestRunner.class)

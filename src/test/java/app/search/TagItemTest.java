@@ -8,7 +8,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** Job 41's tag list: a picked tag is one entry of the picked set whatever its selection flag. */
+/** The search's tag list: a picked tag is one entry of the picked set whatever its selection flag. */
 public class TagItemTest {
 
     @Test

@@ -23,7 +23,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 24: a test card shows its questions one by one; an answer is picked, checked and the next
+ * A test card shows its questions one by one; an answer is picked, checked and the next
  * question follows; after the last one the result is shown and the completed test is reported.
  */
 @RunWith(RobolectricTestRunner.class)

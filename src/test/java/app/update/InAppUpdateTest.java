@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ru.oblezo.skillcup.R;
 
 /**
- * Job 53 from the app's start: the launcher checks the store for a newer version, a flexible update
+ * From the app's start: the launcher checks the store for a newer version, a flexible update
  * downloads, and the next screen offers to restart into it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import server.StandInServer;
 
 /**
- * Job 51: a report a card makes goes through the event hub to the Application's reports stream,
+ * A report a card makes goes through the event hub to the Application's reports stream,
  * is stored in the app's database and sent with POST /v3/stats/raw/events; the stored copy is then
  * marked sent.
  */

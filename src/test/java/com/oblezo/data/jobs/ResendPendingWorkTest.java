@@ -20,7 +20,7 @@ import server.StandInServer;
 import testing.WorkManagers;
 
 /**
- * Job 55: what the user does is kept until a sync sends it. A like is stored as pending and the app
+ * What the user does is kept until a sync sends it. A like is stored as pending and the app
  * asks for a sync; the Application's watch enqueues ResendPendingWork (WorkScheduler), WorkManager
  * makes it with the app's PendingWorkerFactory, and its SyncCoordinator sends the like to the
  * server stand-in, after which the stored like is no longer pending.

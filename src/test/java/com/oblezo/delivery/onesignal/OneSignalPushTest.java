@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import icons.NotificationIconProvider;
 
 /**
- * Job 47 through OneSignal: the app's handler of a received OneSignal push hands back a copy that,
+ * Through OneSignal: the app's handler of a received OneSignal push hands back a copy that,
  * once OneSignal builds it, carries the app's icon for the push's type, its colour and its text; a
  * push without data is passed on as it is styled by OneSignal alone.
  */

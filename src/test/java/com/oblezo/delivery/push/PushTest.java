@@ -38,7 +38,7 @@ import app.duel.SignedIn;
 import server.StandInServer;
 
 /**
- * Jobs 52 and 47 from the app's start: a user signs in through the log-in screens, FCM hands the
+ * From the app's start: a user signs in through the log-in screens, FCM hands the
  * app's messaging service a new token, which the work scheduler's UpdateFirebaseTokenWork registers
  * with POST /v3/devices/push-token (the device id the server answers is kept); a push that arrives
  * then is shown as a system notification whose tap opens the home screen with it.

@@ -33,7 +33,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 20, the card landing: a link to a post of a test card opens the card's landing preview
+ * The card landing: a link to a post of a test card opens the card's landing preview
  * (the hub's showCard), which reads its title, text, tags and counters apart, lists the card's file
  * under a header, and its begin button opens the card on the card screen.
  */

@@ -29,7 +29,7 @@ import server.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the company code picks the workspace; a workspace without an identity page asks for login
+ * The company code picks the workspace; a workspace without an identity page asks for login
  * and password, one with an identity page (SSO) opens it and takes the code its redirect carries.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import app.prefs.SharedPreferencesStore;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
-/** Job 3: log in with e-mail and password against the server stand-in, then the home screen. */
+/** Log in with e-mail and password against the server stand-in, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
-/** Job 4: log in with a phone number (typed under the country's mask) and password, then home. */
+/** Log in with a phone number (typed under the country's mask) and password, then home. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

@@ -29,7 +29,7 @@ import app.auth3.SecureAuthTokenStore;
 import app.prefs.SharedPreferencesStore;
 
 /**
- * Job 47, the tap on a push: the system notification's action opens AuthorizationActivity, which
+ * The tap on a push: the system notification's action opens AuthorizationActivity, which
  * sends a signed-in user home with the notification and anyone else to the log-in chooser, the
  * notification kept for after the log-in.
  */

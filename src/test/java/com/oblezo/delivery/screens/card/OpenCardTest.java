@@ -24,8 +24,8 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 20 (a card opens on the card screen with the fragment of its type) and job 30 (a photo card:
- * shown, reported opened and completed, its image opens the zoomable preview).
+ * A card opens on the card screen with the fragment of its type, and a photo card is
+ * shown, reported opened and completed, its image opening the zoomable preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCardTest {

@@ -25,7 +25,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 34: the reply button of an open question opens the comment composer; the comment it sends
+ * The reply button of an open question opens the comment composer; the comment it sends
  * is then held by the server for that card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import server.StandInServer;
 import ru.oblezo.skillcup.R;
 
 /**
- * Job 13's crop step: the crop screen, given no image, opens the gallery (no camera here) through
+ * The avatar's crop step: the crop screen, given no image, opens the gallery (no camera here) through
  * its picker; the picked image loads into the CanHub cropper, Save crops it to the oval's square and
  * the screen returns the cropped file, which ImageCropContract reads back, and AuthManager uploads it
  * as the profile's avatar; Up cancels.

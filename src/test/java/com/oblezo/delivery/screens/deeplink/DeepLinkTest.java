@@ -25,7 +25,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 50: a link opened in the app goes through DeepLinkResolverActivity: the server resolves a
+ * A link opened in the app goes through DeepLinkResolverActivity: the server resolves a
  * trajectory link and the trajectory screen opens; an unpublished post shows its dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import ru.oblezo.skillcup.R;
 
-/** Job 56: the diagnostics screen, declared with no route to it, opens with its collaborators and Up closes it. */
+/** The diagnostics screen, declared with no route to it, opens with its collaborators and Up closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticScreenTest {
 

@@ -57,12 +57,12 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 /**
- * Jobs 40, 42 and 43 from the app's start: Landing's Disk tab lists the disk's root from the
+ * From the app's start: Landing's Disk tab lists the disk's root from the
  * server stand-in; a folder tap lists the folder in the tab; a file tap opens the file screen
  * (FileEvent, DiskItemActivity) with the file's preview; the row's download button starts the
  * download screen, which hands the file's presigned link to Android's DownloadManager; each kind
- * of file (image, video, audio, web page, locked) opens its own preview. Job 41
- * from the tab's search item: the search screen lists the files a name or a picked hashtag finds.
+ * of file (image, video, audio, web page, locked) opens its own preview. From
+ * the tab's search item: the search screen lists the files a name or a picked hashtag finds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskTabTest {

@@ -41,7 +41,7 @@ import com.oblezo.delivery.screens.card.CardScreens;
 /**
  * The duel card opens: Landing's duels list (NextEvent, DuelsFragment) lists the duels from the
  * server stand-in; a tap on a duel (DuelEvent on the app's event hub) starts DuelCardActivity, which
- * shows that duel, and its start button opens the duel itself. Job 36: the duels list's Active
+ * shows that duel, and its start button opens the duel itself. The duels list's Active
  * button lists the user's open game with its opponent, its date and the time left to its deadline,
  * and the statistics list the finished games with their opponents and dates.
  */

@@ -30,7 +30,7 @@ import app.content.ForwardingDataSource;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Job 21, the VK video: EvmeVioPlayerActivity puts VK's embedded player in its WebView, asks it for
+ * The VK video: EvmeVioPlayerActivity puts VK's embedded player in its WebView, asks it for
  * the card's video once the page is there, and turns the player's progress into the card's
  * opened, in-progress and completed reports; from 90 % on the card counts as done.
  */

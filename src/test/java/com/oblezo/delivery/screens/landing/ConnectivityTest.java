@@ -28,7 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import ru.oblezo.skillcup.R;
 
-/** Job 55: a request without a network fails with NoInternetException and Landing shows the banner. */
+/** A request without a network fails with NoInternetException and Landing shows the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityTest {
 

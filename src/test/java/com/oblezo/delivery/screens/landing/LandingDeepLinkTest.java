@@ -42,7 +42,7 @@ import com.oblezo.delivery.screens.training.category.TrainingCategoryActivity;
 import com.oblezo.domain.entity.training.TrainingCategory;
 
 /**
- * Job 50 from outside the app: a link opened in a browser reaches the splash, which hands it to
+ * From outside the app: a link opened in a browser reaches the splash, which hands it to
  * Landing; the server resolves it (POST /v3/share/resolve) and its screen opens over the home screen.
  */
 @RunWith(RobolectricTestRunner.class)

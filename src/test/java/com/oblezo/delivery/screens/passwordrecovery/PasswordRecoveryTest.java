@@ -28,7 +28,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 8: "Forgot password" by e-mail and by phone against the server stand-in: the code the server
+ * "Forgot password" by e-mail and by phone against the server stand-in: the code the server
  * sends, then the new password, which the server then holds for the user and which logs in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ru.oblezo.skillcup.R;
 
 /**
- * Job 30, the image preview: a screen asks the event hub to open an image and the running activity
+ * The image preview: a screen asks the event hub to open an image and the running activity
  * opens ImagePreviewActivity with it; the preview zooms the picture between one and five times.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ru.oblezo.skillcup.R;
 
 /**
- * Job 53, the companion app's promotion: PromotionalActivity (declared, no route to it) opens the
+ * The companion app's promotion: PromotionalActivity (declared, no route to it) opens the
  * store's page of ru.oblezo.skillcupcourses when its button is tapped.
  */
 @RunWith(RobolectricTestRunner.class)

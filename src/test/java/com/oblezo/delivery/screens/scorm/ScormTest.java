@@ -33,7 +33,7 @@ import okhttp3.Response;
 import server.StandInServer;
 
 /**
- * Job 32: the seed's SCORM card through the app's own view models as the SCORM screens get them
+ * The seed's SCORM card through the app's own view models as the SCORM screens get them
  * (the app's view model factory), against the server stand-in: the card opens its content, the
  * player's launch address carries the user's tokens and workspace and the stand-in's SCORM player
  * answers it for that user; and the rule that a terminating session ends only after the card's

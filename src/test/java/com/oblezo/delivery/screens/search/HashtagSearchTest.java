@@ -29,7 +29,7 @@ import app.duel.SignedIn;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
-/** Job 48: a hashtag tapped on a feed post opens the search, which lists the posts the server holds under that tag. */
+/** A hashtag tapped on a feed post opens the search, which lists the posts the server holds under that tag. */
 @RunWith(RobolectricTestRunner.class)
 public class HashtagSearchTest {
 

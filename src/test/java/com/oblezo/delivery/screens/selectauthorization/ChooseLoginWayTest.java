@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.oblezo.skillcup.R;
 
-/** Job 2: from the launcher, signed out, the log-in chooser and the flow chooser lead to each way in. */
+/** From the launcher, signed out, the log-in chooser and the flow chooser lead to each way in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLoginWayTest {
 

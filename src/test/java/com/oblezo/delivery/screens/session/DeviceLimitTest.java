@@ -30,7 +30,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 7: a log-in over the device limit opens the device-limit screen; the device is confirmed with
+ * A log-in over the device limit opens the device-limit screen; the device is confirmed with
  * the code the server sends, the temporary token lists the sessions that fill the limit, one is
  * signed out, and the log-in is done again to the home screen.
  */

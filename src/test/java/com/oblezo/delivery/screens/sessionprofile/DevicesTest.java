@@ -28,7 +28,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 10: the signed-in user's devices, this one apart, each with the date it signed in; another
+ * The signed-in user's devices, this one apart, each with the date it signed in; another
  * device is signed out from the list.
  * The screen is opened directly: its way in (Settings → Devices) is the profile part's
  * SettingsFragment.

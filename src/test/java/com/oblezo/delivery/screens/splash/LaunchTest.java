@@ -36,7 +36,7 @@ import app.prefs.SharedPreferencesStore;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
-/** Job 1: the launcher routes by the stored log-in. */
+/** The launcher routes by the stored log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Job 6: a token link given to the launcher logs its user in (the share token traded for a token
+ * A token link given to the launcher logs its user in (the share token traded for a token
  * pair) and opens the home screen; a link the server does not know leads to the log-in chooser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.oblezo.skillcup.R;
 
 /**
- * Job 15: the log-in flow chooser and the support screen write to support in the e-mail app, with
+ * The log-in flow chooser and the support screen write to support in the e-mail app, with
  * the device described in the letter; the help screen lists its questions and answers.
  */
 @RunWith(RobolectricTestRunner.class)

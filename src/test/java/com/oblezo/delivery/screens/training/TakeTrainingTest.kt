@@ -36,7 +36,7 @@ import ru.oblezo.skillcup.R
 import server.StandInServer
 
 /**
- * Job 18 from the Training tab: a training tapped in its category opens the player
+ * From the Training tab: a training tapped in its category opens the player
  * (TrainingItemActivity, ItemEvent) on the training's start page; "start" shows its cards in their
  * order, and a card tapped there opens in the player through BasicCardFragment; and the training
  * taken card by card to its finish row in the list, rated and left.

@@ -23,7 +23,7 @@ import ru.oblezo.skillcup.R
 import server.StandInServer
 
 /**
- * Job 44: a training's information sheet (TrainingItemBottomSheet, as the player shows it over its
+ * A training's information sheet (TrainingItemBottomSheet, as the player shows it over its
  * cards) lists the training's attachments from GET /v3/trainings/files/{id} under one header,
  * collapsed until the header is tapped; a tapped file opens its file screen.
  */

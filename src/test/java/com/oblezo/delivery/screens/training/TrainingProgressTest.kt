@@ -32,7 +32,7 @@ import server.StandInServer
 import valvinix.TrainingFinishCardState
 
 /**
- * Job 18's rules, through the training's view model as the player gets it (ScreenCreator over the
+ * The player's rules, through the training's view model as the player gets it (ScreenCreator over the
  * player's arguments) against the server stand-in: the cards come in the training's order and
  * open one after the other, completing cards saves the training's progress, the opened, completed
  * and graded reports reach the server, the finish card opens at 100 % and keeps the rating; and

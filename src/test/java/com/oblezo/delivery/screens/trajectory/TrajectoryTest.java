@@ -48,7 +48,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 19: from the home screen's Trajectories tab the user opens a trajectory, sees its stages and
+ * From the home screen's Trajectories tab the user opens a trajectory, sees its stages and
  * lessons as the server stand-in holds them, and a lesson opens its card; then the rules of the
  * trajectory screen (info and stage sheets, congratulations with the certificate, grading).
  */
@@ -95,7 +95,7 @@ public class TrajectoryTest {
     }
 
     /**
-     * Job 44: a lesson's card lists the lesson's attachments (GET /v3/trajectories/files/{id}/lesson/{id})
+     * A lesson's card lists the lesson's attachments (GET /v3/trajectories/files/{id}/lesson/{id})
      * under its header, and a tapped one opens its file screen.
      */
     @Test

@@ -26,7 +26,7 @@ import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
 /**
- * Job 21: a video card picks its player by provider: a YouTube video opens the YouTube player, a
+ * A video card picks its player by provider: a YouTube video opens the YouTube player, a
  * video file opens the app's player, which binds VideoService to play it.
  */
 @RunWith(RobolectricTestRunner.class)
