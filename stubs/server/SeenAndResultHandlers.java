@@ -6,13 +6,13 @@ import static server.Router.fail;
 import static server.Store.str;
 
 /**
- * Stand-in (see StandInServer) for what the profile part's jobs call beyond the other areas:
+ * Stand-in (see StandInServer) for what the profile screens call beyond the other areas:
  * marking all of the user's notifications seen ("hide all" in the notifications menu) and the task
  * result a completed task sends.
  */
-final class ProfilePartHandlers {
+final class SeenAndResultHandlers {
 
-    private ProfilePartHandlers() {
+    private SeenAndResultHandlers() {
     }
 
     static void register(Router r) {

@@ -47,7 +47,7 @@ import okhttp3.tls.HeldCertificate;
  */
 public final class StandInServer implements Closeable {
 
-    /** One registration per area; a part adds its own file in the same style and one line here. */
+    /** One registration per area, each in its own file. */
     static final List<Consumer<Router>> AREAS = List.of(
             AuthHandlers::register,
             TeamHandlers::register,
@@ -63,7 +63,7 @@ public final class StandInServer implements Closeable {
             DiskHandlers::register,
             TaskHandlers::register,
             NotificationHandlers::register,
-            ProfilePartHandlers::register,
+            SeenAndResultHandlers::register,
             WebHandlers::register
     );
 
