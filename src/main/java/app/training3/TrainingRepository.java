@@ -34,7 +34,7 @@ public interface TrainingRepository {
     Single<List<TrainingItem>> fetchTrainingItemsByCategory(String categoryId, int page, int pageSize);
 
     /**
-     * This is the only paged source here. It returns an DataSource.c_2 keyed by Integer rather than
+     * This is the only paged source here. It returns a DataSource.Factory keyed by Integer rather than
      * taking explicit page and pageSize arguments.
      */
     DataSource.Factory<Integer, TrainingItem> fetchIndexedTrainingItem(List<String> searchList, String filterOptions);

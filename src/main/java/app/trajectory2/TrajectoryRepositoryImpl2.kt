@@ -85,7 +85,7 @@ class TrajectoryRepositoryImpl2(
     private val hashTagDao: HashtagInserter,
     private val keyValueStore: KeyValueStore
 ) : TrajectoryRepository {
-    // With either guid null no request is made and Maybe.o<Long>() is returned; otherwise the stored
+    // With either guid null no request is made and Maybe.empty<Long>() is returned; otherwise the stored
     // stage's timestampMin is emitted, with 0 when it is null.
     override fun updateStageProgress(stageGuid: String?, trajectoryGuid: String?): Maybe<Long> {
         val statsEvent = if (stageGuid != null && trajectoryGuid != null) {
@@ -95,7 +95,7 @@ class TrajectoryRepositoryImpl2(
                         ?.stages
                         ?.get(stageGuid)
                         ?.let { Maybe.just(ResponseStageStatsItemWithInfo(trajectoryGuid, it)) }
-                    // A response with no data, no stages or no entry for stageGuid gives Maybe.o()
+                    // A response with no data, no stages or no entry for stageGuid gives Maybe.empty()
                     // instead of a stats item.
                     result ?: Maybe.empty<ResponseStageStatsItemWithInfo>()
                 }

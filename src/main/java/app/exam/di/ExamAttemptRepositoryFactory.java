@@ -61,7 +61,7 @@ public final class ExamAttemptRepositoryFactory implements Factory<UserExamAttem
   }
 
   /**
-   * Builds the repository from dependencies already in hand, without the h_2 fields. The argument
+   * Builds the repository from dependencies already in hand, without the Provider fields. The argument
    * order must match the repository constructor. The two converters have different type arguments,
    * so swapping them does not compile: one maps item to stored object, the other maps response to
    * item.

@@ -19,7 +19,7 @@ import io.reactivex.Single;
 import androidx.paging.DataSource;
 
 public interface TrainingCategoryRepository {
-    Maybe<TrainingCategoryPageKeyObject> getPageKey(String str);
+    Maybe<TrainingCategoryPageKeyObject> getPageKey(String categoryId);
 
     /**
      * Takes both the current and the next offset, so the caller works out where the next page
@@ -27,7 +27,7 @@ public interface TrainingCategoryRepository {
      */
     void insertTrainings(List<? extends TrainingCategory> list, int offset, int nextOffset, int itemPerPage);
 
-    DataSource.Factory<Integer, TrainingCategory> loadPagedCategories(int i, int i1);
+    DataSource.Factory<Integer, TrainingCategory> loadPagedCategories(int offset, int page);
 
     Completable saveCategories(List<? extends TrainingCategory> list);
 
@@ -39,7 +39,7 @@ public interface TrainingCategoryRepository {
      * This callback takes no argument, unlike the Boolean-taking one in
      * saveTrainingCategoriesResponse.
      */
-    Completable storeTrainings(String str, List<String> trainings, Function0<Unit> onDataStored);
+    Completable storeTrainings(String categoryId, List<String> trainings, Function0<Unit> onDataStored);
 
     void truncatePageKeys();
 }

@@ -3,7 +3,7 @@ package com.oblezo.delivery.screens.trajectory
 import timber.log.Timber
 
 /**
- * Passes the error to a_2.c with a fixed label naming the grade subscription.
+ * Passes the error to Timber.e with a fixed label naming the grade subscription.
  */
 internal object GradeErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) = Timber.e(error, "subscribeForTrajectoryGrade")

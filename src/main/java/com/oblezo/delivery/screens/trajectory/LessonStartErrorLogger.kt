@@ -3,7 +3,7 @@ package com.oblezo.delivery.screens.trajectory
 import timber.log.Timber
 
 /**
- * Passes the error to a_2.c with a fixed label naming the lesson-start call.
+ * Passes the error to Timber.e with a fixed label naming the lesson-start call.
  */
 internal object LessonStartErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) = Timber.e(error, "startFirstAvailableLesson() called")
