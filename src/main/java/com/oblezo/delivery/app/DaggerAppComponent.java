@@ -1392,7 +1392,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void trainingPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.training.TrainingViewModel.class,
-                com.oblezo.delivery.screens.training.DuelGameFactory.create(this::trainingInteractor,
+                com.oblezo.delivery.screens.training.TrainingViewModelFactory.create(this::trainingInteractor,
                         this::feedInteractor, this::reportsInteractor,
                         this::favoriteService, this::trainingShareRepository)::get);
     }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a TrainingViewModel.TrainingViewModelFactory from five providers, asking each provider
  * once per get() call.
  */
-public final class DuelGameFactory implements Factory<TrainingViewModel.TrainingViewModelFactory> {
+public final class TrainingViewModelFactory implements Factory<TrainingViewModel.TrainingViewModelFactory> {
   private final Provider<TrainingInteractor> gameRepository;
 
   private final Provider<FeedRepository> userRepository;
@@ -24,7 +24,7 @@ public final class DuelGameFactory implements Factory<TrainingViewModel.Training
 
   private final Provider<ShareRepository> networkMonitor;
 
-  private DuelGameFactory(Provider<TrainingInteractor> gameRepository,
+  private TrainingViewModelFactory(Provider<TrainingInteractor> gameRepository,
       Provider<FeedRepository> userRepository,
       Provider<ReportsInteractor> resourceProvider,
       Provider<FavoriteService> analytics,
@@ -46,17 +46,17 @@ public final class DuelGameFactory implements Factory<TrainingViewModel.Training
   /**
    * The only way to build this factory, since the constructor is private.
    */
-  public static DuelGameFactory create(Provider<TrainingInteractor> gameRepository,
+  public static TrainingViewModelFactory create(Provider<TrainingInteractor> gameRepository,
       Provider<FeedRepository> userRepository,
       Provider<ReportsInteractor> resourceProvider,
       Provider<FavoriteService> analytics,
       Provider<ShareRepository> networkMonitor) {
-    return new DuelGameFactory(gameRepository, userRepository, resourceProvider, analytics, networkMonitor);
+    return new TrainingViewModelFactory(gameRepository, userRepository, resourceProvider, analytics, networkMonitor);
   }
 
   /**
    * Direct construction without providers; the parameter order must match the constructor of
-   * TrainingViewModelFactory.
+   * TrainingViewModel.TrainingViewModelFactory.
    */
   public static TrainingViewModel.TrainingViewModelFactory newInstance(
       TrainingInteractor gameRepository, FeedRepository userRepository,
