@@ -14,44 +14,44 @@ import javax.inject.Provider;
  * once per get() call.
  */
 public final class TrainingViewModelFactory implements Factory<TrainingViewModel.TrainingViewModelFactory> {
-  private final Provider<TrainingInteractor> gameRepository;
+  private final Provider<TrainingInteractor> trainingInteractorProvider;
 
-  private final Provider<FeedRepository> userRepository;
+  private final Provider<FeedRepository> feedRepositoryProvider;
 
-  private final Provider<ReportsInteractor> resourceProvider;
+  private final Provider<ReportsInteractor> reportsInteractorProvider;
 
-  private final Provider<FavoriteService> analytics;
+  private final Provider<FavoriteService> favoriteServiceProvider;
 
-  private final Provider<ShareRepository> networkMonitor;
+  private final Provider<ShareRepository> shareRepositoryProvider;
 
-  private TrainingViewModelFactory(Provider<TrainingInteractor> gameRepository,
-      Provider<FeedRepository> userRepository,
-      Provider<ReportsInteractor> resourceProvider,
-      Provider<FavoriteService> analytics,
-      Provider<ShareRepository> networkMonitor) {
-    this.gameRepository = gameRepository;
-    this.userRepository = userRepository;
-    this.resourceProvider = resourceProvider;
-    this.analytics = analytics;
-    this.networkMonitor = networkMonitor;
+  private TrainingViewModelFactory(Provider<TrainingInteractor> trainingInteractorProvider,
+      Provider<FeedRepository> feedRepositoryProvider,
+      Provider<ReportsInteractor> reportsInteractorProvider,
+      Provider<FavoriteService> favoriteServiceProvider,
+      Provider<ShareRepository> shareRepositoryProvider) {
+    this.trainingInteractorProvider = trainingInteractorProvider;
+    this.feedRepositoryProvider = feedRepositoryProvider;
+    this.reportsInteractorProvider = reportsInteractorProvider;
+    this.favoriteServiceProvider = favoriteServiceProvider;
+    this.shareRepositoryProvider = shareRepositoryProvider;
   }
 
   @Override
   public TrainingViewModel.TrainingViewModelFactory get() {
     // Arguments go by position and type: TrainingInteractor, FeedRepository, ReportsInteractor,
     // FavoriteService, ShareRepository. Reordering them would break the constructor call.
-    return newInstance(gameRepository.get(), userRepository.get(), resourceProvider.get(), analytics.get(), networkMonitor.get());
+    return newInstance(trainingInteractorProvider.get(), feedRepositoryProvider.get(), reportsInteractorProvider.get(), favoriteServiceProvider.get(), shareRepositoryProvider.get());
   }
 
   /**
    * The only way to build this factory, since the constructor is private.
    */
-  public static TrainingViewModelFactory create(Provider<TrainingInteractor> gameRepository,
-      Provider<FeedRepository> userRepository,
-      Provider<ReportsInteractor> resourceProvider,
-      Provider<FavoriteService> analytics,
-      Provider<ShareRepository> networkMonitor) {
-    return new TrainingViewModelFactory(gameRepository, userRepository, resourceProvider, analytics, networkMonitor);
+  public static TrainingViewModelFactory create(Provider<TrainingInteractor> trainingInteractorProvider,
+      Provider<FeedRepository> feedRepositoryProvider,
+      Provider<ReportsInteractor> reportsInteractorProvider,
+      Provider<FavoriteService> favoriteServiceProvider,
+      Provider<ShareRepository> shareRepositoryProvider) {
+    return new TrainingViewModelFactory(trainingInteractorProvider, feedRepositoryProvider, reportsInteractorProvider, favoriteServiceProvider, shareRepositoryProvider);
   }
 
   /**
@@ -59,9 +59,9 @@ public final class TrainingViewModelFactory implements Factory<TrainingViewModel
    * TrainingViewModel.TrainingViewModelFactory.
    */
   public static TrainingViewModel.TrainingViewModelFactory newInstance(
-      TrainingInteractor gameRepository, FeedRepository userRepository,
-      ReportsInteractor resourceProvider, FavoriteService analytics,
-      ShareRepository networkMonitor) {
-    return new TrainingViewModel.TrainingViewModelFactory(gameRepository, userRepository, resourceProvider, analytics, networkMonitor);
+      TrainingInteractor trainingInteractor, FeedRepository feedRepository,
+      ReportsInteractor reportsInteractor, FavoriteService favoriteService,
+      ShareRepository shareRepository) {
+    return new TrainingViewModel.TrainingViewModelFactory(trainingInteractor, feedRepository, reportsInteractor, favoriteService, shareRepository);
   }
 }
