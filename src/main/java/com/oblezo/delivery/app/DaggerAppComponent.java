@@ -1436,7 +1436,7 @@ public final class DaggerAppComponent implements AppInjector {
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         learning2PresenterFactories(factories); // learning2
         trainingPresenterFactories(factories); // training
-        factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.StatePresenterFactory.create( // learning2: its generated factory
+        factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.TrajectoriesListViewModelFactory.create( // learning2: its generated factory
                 () -> new app.content.TrajectoryPagingInteractor(trajectoryRepository()))::get);
     }
 

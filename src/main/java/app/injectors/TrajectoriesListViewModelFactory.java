@@ -9,16 +9,16 @@ import javax.inject.Provider;
  * Supplies a TrajectoriesListViewModel.Factory, not a view model. The factory carries the paging
  * interactor for later creation.
  */
-public final class StatePresenterFactory implements Factory<TrajectoriesListViewModel.Factory> {
+public final class TrajectoriesListViewModelFactory implements Factory<TrajectoriesListViewModel.Factory> {
   private final Provider<TrajectoryPagingInteractor> pagingInteractorProvider;
 
-  private StatePresenterFactory(Provider<TrajectoryPagingInteractor> pagingInteractorProvider) {
+  private TrajectoriesListViewModelFactory(Provider<TrajectoryPagingInteractor> pagingInteractorProvider) {
     this.pagingInteractorProvider = pagingInteractorProvider;
   }
 
-  public static StatePresenterFactory create(
+  public static TrajectoriesListViewModelFactory create(
       Provider<TrajectoryPagingInteractor> pagingInteractorProvider) {
-    return new StatePresenterFactory(pagingInteractorProvider);
+    return new TrajectoriesListViewModelFactory(pagingInteractorProvider);
   }
 
   public static TrajectoriesListViewModel.Factory newInstance(
