@@ -1171,7 +1171,7 @@ public final class DaggerAppComponent implements AppInjector {
                         this::reportsInteractor,
                         this::certificatesInteractor, this::diskInteractor)::get);
         factories.put(app.injectors.TrajectoryStageViewModel.class,
-                app.injectors.ModelFactory.create(this::diskInteractor)::get);
+                app.injectors.TrajectoryStageViewModelFactory.create(this::diskInteractor)::get);
     }
 
     /**

@@ -8,15 +8,15 @@ import javax.inject.Provider;
 /**
  * Supplies a TrajectoryStageViewModel.Factory, not a view model, wrapping the disk interactor.
  */
-public final class ModelFactory implements Factory<TrajectoryStageViewModel.Factory> {
+public final class TrajectoryStageViewModelFactory implements Factory<TrajectoryStageViewModel.Factory> {
   private final Provider<DiskInteractor> diskInteractorProvider;
 
-  private ModelFactory(Provider<DiskInteractor> diskInteractorProvider) {
+  private TrajectoryStageViewModelFactory(Provider<DiskInteractor> diskInteractorProvider) {
     this.diskInteractorProvider = diskInteractorProvider;
   }
 
-  public static ModelFactory create(Provider<DiskInteractor> diskInteractorProvider) {
-    return new ModelFactory(diskInteractorProvider);
+  public static TrajectoryStageViewModelFactory create(Provider<DiskInteractor> diskInteractorProvider) {
+    return new TrajectoryStageViewModelFactory(diskInteractorProvider);
   }
 
   public static TrajectoryStageViewModel.Factory newInstance(
