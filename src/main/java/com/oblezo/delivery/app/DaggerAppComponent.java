@@ -1186,7 +1186,7 @@ public final class DaggerAppComponent implements AppInjector {
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
                 mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
-        return app.trajectory2.TrajectoryDetailsFactory.provide(apiService(),
+        return app.trajectory2.TrajectoryRepository2Factory.provide(apiService(),
                 new trajectory.TrajectoryWithStatsConverter(mediaListConverter, new trajectory.StageConverter(mediaListConverter,
                         new trajectory.TrajectoryLessonWithInfoConverter(new trajectory.LessonEntityWithInfoConverter()))),
                 new trajectory.StageProgressConverter(new trajectory.LessonStatsConverter()),

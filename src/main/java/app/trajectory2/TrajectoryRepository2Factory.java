@@ -40,7 +40,7 @@ import javax.inject.Provider;
  * Builds a new TrajectoryRepositoryImpl2 on every get() from twenty dependencies. Nothing is
  * cached here, and each call asks all twenty providers for their current instance.
  */
-public final class TrajectoryDetailsFactory implements Factory<TrajectoryRepositoryImpl2> {
+public final class TrajectoryRepository2Factory implements Factory<TrajectoryRepositoryImpl2> {
   private final Provider<ApiService> apiProvider;
 
   /**
@@ -102,7 +102,7 @@ public final class TrajectoryDetailsFactory implements Factory<TrajectoryReposit
   /**
    * Private, so instances come only from create.
    */
-  private TrajectoryDetailsFactory(
+  private TrajectoryRepository2Factory(
       Provider<ApiService> apiProvider,
       Provider<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> trajectoryMapperProvider,
       Provider<ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>> stageMapperProvider,
@@ -150,7 +150,7 @@ public final class TrajectoryDetailsFactory implements Factory<TrajectoryReposit
    * twenty arguments are positional, and the non-converter types could be matched wrongly by name
    * alone.
    */
-  public static TrajectoryDetailsFactory create(
+  public static TrajectoryRepository2Factory create(
       Provider<ApiService> apiProvider,
       Provider<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> trajectoryMapperProvider,
       Provider<ValueConverter<ResponseStageStatsItemWithInfo, TrajectoryStageProgressHolder>> stageMapperProvider,
@@ -171,7 +171,7 @@ public final class TrajectoryDetailsFactory implements Factory<TrajectoryReposit
       Provider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> shareItemsProvider,
       Provider<HashtagInserter> sharingProvider,
       Provider<KeyValueStore> sessionProvider) {
-    return new TrajectoryDetailsFactory(apiProvider, trajectoryMapperProvider, stageMapperProvider, contentMapperProvider, contentProgressMapperProvider, stageItemMapperProvider, lessonEntityMapperProvider, lessonMapperProvider, lessonProgressMapperProvider, stageProgressMapperProvider, databaseProvider, trajectoryApiProvider, trajectoryCacheProvider, contentCacheProvider, storeProvider, progressProvider, timeProvider, shareItemsProvider, sharingProvider, sessionProvider);
+    return new TrajectoryRepository2Factory(apiProvider, trajectoryMapperProvider, stageMapperProvider, contentMapperProvider, contentProgressMapperProvider, stageItemMapperProvider, lessonEntityMapperProvider, lessonMapperProvider, lessonProgressMapperProvider, stageProgressMapperProvider, databaseProvider, trajectoryApiProvider, trajectoryCacheProvider, contentCacheProvider, storeProvider, progressProvider, timeProvider, shareItemsProvider, sharingProvider, sessionProvider);
   }
 
   /**
