@@ -1639,7 +1639,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
-        factories.put(app.exam.ExamCardViewModel.class, app.exam.ServiceFactory.create(this::examAttemptApi)::get); // cards2
+        factories.put(app.exam.ExamCardViewModel.class, app.exam.ExamCardViewModelFactoryFactory.create(this::examAttemptApi)::get); // cards2
         factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
         factories.put(app.privabex.PrivabexViewModel.class, () -> new app.privabex.PrivabexViewModel.Factory(feedInteractor()));
         factories.put(app.ui.youtube.YoutubePlayerViewModel.class,

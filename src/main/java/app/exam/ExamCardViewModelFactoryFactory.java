@@ -10,16 +10,16 @@ import app.exam.ExamCardViewModel.ExamCardViewModelFactory;
  * Every get() builds a new ExamCardViewModelFactory and asks the provider for an ExamAttemptApi
  * each time.
  */
-public final class ServiceFactory implements Factory<ExamCardViewModelFactory> {
+public final class ExamCardViewModelFactoryFactory implements Factory<ExamCardViewModelFactory> {
   private final Provider<ExamAttemptApi> provider;
 
-  private ServiceFactory(Provider<ExamAttemptApi> provider) {
+  private ExamCardViewModelFactoryFactory(Provider<ExamAttemptApi> provider) {
     this.provider = provider;
   }
 
-  public static ServiceFactory create(
+  public static ExamCardViewModelFactoryFactory create(
       Provider<ExamAttemptApi> provider) {
-    return new ServiceFactory(provider);
+    return new ExamCardViewModelFactoryFactory(provider);
   }
 
   /**
