@@ -16,14 +16,14 @@ import javax.inject.Provider;
  * Creates a fresh CardActionsViewModel per get(); only the ExamAttemptApi goes through the
  * constructor, and the other four dependencies are set afterwards.
  */
-public final class ReportPresenterFactory implements Factory<CardActionsViewModel> {
+public final class CardActionsViewModelFactory implements Factory<CardActionsViewModel> {
     private final Provider<ExamAttemptApi> sourcePresenterProvider;
     private final Provider<AnalyticsTracker> callbackProvider;
     private final Provider<ForwardingDataSource> cacheProvider;
     private final Provider<ErrorHandler> errorHandlerProvider;
     private final Provider<ReportFactory> reportFactoryProvider;
 
-    private ReportPresenterFactory(Provider<ExamAttemptApi> sourcePresenterProvider,
+    private CardActionsViewModelFactory(Provider<ExamAttemptApi> sourcePresenterProvider,
                                    Provider<AnalyticsTracker> callbackProvider,
                                    Provider<ForwardingDataSource> cacheProvider,
                                    Provider<ErrorHandler> errorHandlerProvider,
@@ -35,12 +35,12 @@ public final class ReportPresenterFactory implements Factory<CardActionsViewMode
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static ReportPresenterFactory create(Provider<ExamAttemptApi> sourcePresenterProvider,
+    public static CardActionsViewModelFactory create(Provider<ExamAttemptApi> sourcePresenterProvider,
                                                 Provider<AnalyticsTracker> callbackProvider,
                                                 Provider<ForwardingDataSource> cacheProvider,
                                                 Provider<ErrorHandler> errorHandlerProvider,
                                                 Provider<ReportFactory> reportFactoryProvider) {
-        return new ReportPresenterFactory(sourcePresenterProvider, callbackProvider, cacheProvider, errorHandlerProvider, reportFactoryProvider);
+        return new CardActionsViewModelFactory(sourcePresenterProvider, callbackProvider, cacheProvider, errorHandlerProvider, reportFactoryProvider);
     }
 
     /**
