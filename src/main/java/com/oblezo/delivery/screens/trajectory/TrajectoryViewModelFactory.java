@@ -14,26 +14,26 @@ import javax.inject.Provider;
  * provider once per get() call. Field names do not follow the types they hold, so go by the types.
  */
 public final class TrajectoryViewModelFactory implements Factory<TrajectoryViewModel.TrajectoryViewModelFactory> {
-    private final Provider<TrajectoryRepository> sessionManager;
+    private final Provider<TrajectoryRepository> trajectoryContentRepository;
 
     private final Provider<TrajectoryDao> trajectoryRepository;
 
-    private final Provider<ReportsInteractor> resourceProvider;
+    private final Provider<ReportsInteractor> reportsInteractor;
 
-    private final Provider<CertificatesInteractor> progressRepository;
+    private final Provider<CertificatesInteractor> certificatesInteractor;
 
-    private final Provider<DiskInteractor> userRepository;
+    private final Provider<DiskInteractor> diskInteractor;
 
-    private TrajectoryViewModelFactory(Provider<TrajectoryRepository> sessionManager,
+    private TrajectoryViewModelFactory(Provider<TrajectoryRepository> trajectoryContentRepository,
                                        Provider<TrajectoryDao> trajectoryRepository,
-                                       Provider<ReportsInteractor> resourceProvider,
-                                       Provider<CertificatesInteractor> progressRepository,
-                                       Provider<DiskInteractor> userRepository) {
-        this.sessionManager = sessionManager;
+                                       Provider<ReportsInteractor> reportsInteractor,
+                                       Provider<CertificatesInteractor> certificatesInteractor,
+                                       Provider<DiskInteractor> diskInteractor) {
+        this.trajectoryContentRepository = trajectoryContentRepository;
         this.trajectoryRepository = trajectoryRepository;
-        this.resourceProvider = resourceProvider;
-        this.progressRepository = progressRepository;
-        this.userRepository = userRepository;
+        this.reportsInteractor = reportsInteractor;
+        this.certificatesInteractor = certificatesInteractor;
+        this.diskInteractor = diskInteractor;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class TrajectoryViewModelFactory implements Factory<TrajectoryViewM
         // Arguments go by position and type: TrajectoryRepository, TrajectoryDao,
         // ReportsInteractor, CertificatesInteractor, DiskInteractor. They must stay in the order
         // of the constructor of TrajectoryViewModelFactory.
-        return newInstance(sessionManager.get(), trajectoryRepository.get(), resourceProvider.get(), progressRepository.get(), userRepository.get());
+        return newInstance(trajectoryContentRepository.get(), trajectoryRepository.get(), reportsInteractor.get(), certificatesInteractor.get(), diskInteractor.get());
     }
 
     /**
      * The only way to build this factory, since the constructor is private.
      */
-    public static TrajectoryViewModelFactory create(Provider<TrajectoryRepository> sessionManager,
+    public static TrajectoryViewModelFactory create(Provider<TrajectoryRepository> trajectoryContentRepository,
                                                     Provider<TrajectoryDao> trajectoryRepository,
-                                                    Provider<ReportsInteractor> resourceProvider,
-                                                    Provider<CertificatesInteractor> progressRepository,
-                                                    Provider<DiskInteractor> userRepository) {
-        return new TrajectoryViewModelFactory(sessionManager, trajectoryRepository, resourceProvider, progressRepository, userRepository);
+                                                    Provider<ReportsInteractor> reportsInteractor,
+                                                    Provider<CertificatesInteractor> certificatesInteractor,
+                                                    Provider<DiskInteractor> diskInteractor) {
+        return new TrajectoryViewModelFactory(trajectoryContentRepository, trajectoryRepository, reportsInteractor, certificatesInteractor, diskInteractor);
     }
 
     /**
      * Direct construction without providers; the parameter order matches get().
      */
     public static TrajectoryViewModel.TrajectoryViewModelFactory newInstance(
-            TrajectoryRepository sessionManager, TrajectoryDao trajectoryRepository,
-            ReportsInteractor resourceProvider, CertificatesInteractor progressRepository,
-            DiskInteractor userRepository) {
-        return new TrajectoryViewModel.TrajectoryViewModelFactory(sessionManager, trajectoryRepository, resourceProvider, progressRepository, userRepository);
+            TrajectoryRepository trajectoryContentRepository, TrajectoryDao trajectoryRepository,
+            ReportsInteractor reportsInteractor, CertificatesInteractor certificatesInteractor,
+            DiskInteractor diskInteractor) {
+        return new TrajectoryViewModel.TrajectoryViewModelFactory(trajectoryContentRepository, trajectoryRepository, reportsInteractor, certificatesInteractor, diskInteractor);
     }
 }
