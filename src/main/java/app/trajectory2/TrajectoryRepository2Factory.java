@@ -52,7 +52,7 @@ public final class TrajectoryRepository2Factory implements Factory<TrajectoryRep
 
   /**
    * Three converters start from TrajectoryContentItem: this one, the next one and
-   * shareItemsProvider. They differ only in output type, so their generic types keep a swap from
+   * hashTagConverterProvider. They differ only in output type, so their generic types keep a swap from
    * compiling.
    */
   private final Provider<ValueConverter<TrajectoryContentItem, TrajectoryContentDataObject>> contentMapperProvider;
@@ -71,33 +71,26 @@ public final class TrajectoryRepository2Factory implements Factory<TrajectoryRep
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  /**
-   * From here on, field names don't match their types. This field holds a MediaQualityListener,
-   * trajectoryCacheProvider a ContentDao, contentCacheProvider a CardRepository, and storeProvider
-   * a TrainingRepository. progressProvider holds a ReportRepository, timeProvider a
-   * CardCommentRepository, sharingProvider a HashtagInserter, and sessionProvider a KeyValueStore.
-   * Wire by type, not by name.
-   */
-  private final Provider<MediaQualityListener> trajectoryApiProvider;
+  private final Provider<MediaQualityListener> mediaPersistentStoreProvider;
 
-  private final Provider<ContentDao> trajectoryCacheProvider;
+  private final Provider<ContentDao> trajectoryContentDaoProvider;
 
-  private final Provider<CardRepository> contentCacheProvider;
+  private final Provider<CardRepository> cardRepositoryProvider;
 
-  private final Provider<TrainingRepository> storeProvider;
+  private final Provider<TrainingRepository> trainingRepositoryProvider;
 
-  private final Provider<ReportRepository> progressProvider;
+  private final Provider<ReportRepository> reportRepositoryProvider;
 
-  private final Provider<CardCommentRepository> timeProvider;
+  private final Provider<CardCommentRepository> commentsInteractorProvider;
 
   /**
    * Converts one content item into its list of hashtag objects.
    */
-  private final Provider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> shareItemsProvider;
+  private final Provider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> hashTagConverterProvider;
 
-  private final Provider<HashtagInserter> sharingProvider;
+  private final Provider<HashtagInserter> hashTagDaoProvider;
 
-  private final Provider<KeyValueStore> sessionProvider;
+  private final Provider<KeyValueStore> keyValueStoreProvider;
 
   /**
    * Private, so instances come only from create.
@@ -114,15 +107,15 @@ public final class TrajectoryRepository2Factory implements Factory<TrajectoryRep
       Provider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
       Provider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
       Provider<SkillcupDatabase> databaseProvider,
-      Provider<MediaQualityListener> trajectoryApiProvider,
-      Provider<ContentDao> trajectoryCacheProvider,
-      Provider<CardRepository> contentCacheProvider,
-      Provider<TrainingRepository> storeProvider,
-      Provider<ReportRepository> progressProvider,
-      Provider<CardCommentRepository> timeProvider,
-      Provider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> shareItemsProvider,
-      Provider<HashtagInserter> sharingProvider,
-      Provider<KeyValueStore> sessionProvider) {
+      Provider<MediaQualityListener> mediaPersistentStoreProvider,
+      Provider<ContentDao> trajectoryContentDaoProvider,
+      Provider<CardRepository> cardRepositoryProvider,
+      Provider<TrainingRepository> trainingRepositoryProvider,
+      Provider<ReportRepository> reportRepositoryProvider,
+      Provider<CardCommentRepository> commentsInteractorProvider,
+      Provider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> hashTagConverterProvider,
+      Provider<HashtagInserter> hashTagDaoProvider,
+      Provider<KeyValueStore> keyValueStoreProvider) {
     this.apiProvider = apiProvider;
     this.trajectoryMapperProvider = trajectoryMapperProvider;
     this.stageMapperProvider = stageMapperProvider;
@@ -134,15 +127,15 @@ public final class TrajectoryRepository2Factory implements Factory<TrajectoryRep
     this.lessonProgressMapperProvider = lessonProgressMapperProvider;
     this.stageProgressMapperProvider = stageProgressMapperProvider;
     this.databaseProvider = databaseProvider;
-    this.trajectoryApiProvider = trajectoryApiProvider;
-    this.trajectoryCacheProvider = trajectoryCacheProvider;
-    this.contentCacheProvider = contentCacheProvider;
-    this.storeProvider = storeProvider;
-    this.progressProvider = progressProvider;
-    this.timeProvider = timeProvider;
-    this.shareItemsProvider = shareItemsProvider;
-    this.sharingProvider = sharingProvider;
-    this.sessionProvider = sessionProvider;
+    this.mediaPersistentStoreProvider = mediaPersistentStoreProvider;
+    this.trajectoryContentDaoProvider = trajectoryContentDaoProvider;
+    this.cardRepositoryProvider = cardRepositoryProvider;
+    this.trainingRepositoryProvider = trainingRepositoryProvider;
+    this.reportRepositoryProvider = reportRepositoryProvider;
+    this.commentsInteractorProvider = commentsInteractorProvider;
+    this.hashTagConverterProvider = hashTagConverterProvider;
+    this.hashTagDaoProvider = hashTagDaoProvider;
+    this.keyValueStoreProvider = keyValueStoreProvider;
   }
 
   /**
@@ -162,16 +155,16 @@ public final class TrajectoryRepository2Factory implements Factory<TrajectoryRep
       Provider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
       Provider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
       Provider<SkillcupDatabase> databaseProvider,
-      Provider<MediaQualityListener> trajectoryApiProvider,
-      Provider<ContentDao> trajectoryCacheProvider,
-      Provider<CardRepository> contentCacheProvider,
-      Provider<TrainingRepository> storeProvider,
-      Provider<ReportRepository> progressProvider,
-      Provider<CardCommentRepository> timeProvider,
-      Provider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> shareItemsProvider,
-      Provider<HashtagInserter> sharingProvider,
-      Provider<KeyValueStore> sessionProvider) {
-    return new TrajectoryRepository2Factory(apiProvider, trajectoryMapperProvider, stageMapperProvider, contentMapperProvider, contentProgressMapperProvider, stageItemMapperProvider, lessonEntityMapperProvider, lessonMapperProvider, lessonProgressMapperProvider, stageProgressMapperProvider, databaseProvider, trajectoryApiProvider, trajectoryCacheProvider, contentCacheProvider, storeProvider, progressProvider, timeProvider, shareItemsProvider, sharingProvider, sessionProvider);
+      Provider<MediaQualityListener> mediaPersistentStoreProvider,
+      Provider<ContentDao> trajectoryContentDaoProvider,
+      Provider<CardRepository> cardRepositoryProvider,
+      Provider<TrainingRepository> trainingRepositoryProvider,
+      Provider<ReportRepository> reportRepositoryProvider,
+      Provider<CardCommentRepository> commentsInteractorProvider,
+      Provider<ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>>> hashTagConverterProvider,
+      Provider<HashtagInserter> hashTagDaoProvider,
+      Provider<KeyValueStore> keyValueStoreProvider) {
+    return new TrajectoryRepository2Factory(apiProvider, trajectoryMapperProvider, stageMapperProvider, contentMapperProvider, contentProgressMapperProvider, stageItemMapperProvider, lessonEntityMapperProvider, lessonMapperProvider, lessonProgressMapperProvider, stageProgressMapperProvider, databaseProvider, mediaPersistentStoreProvider, trajectoryContentDaoProvider, cardRepositoryProvider, trainingRepositoryProvider, reportRepositoryProvider, commentsInteractorProvider, hashTagConverterProvider, hashTagDaoProvider, keyValueStoreProvider);
   }
 
   /**
@@ -188,18 +181,18 @@ public final class TrajectoryRepository2Factory implements Factory<TrajectoryRep
       ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject> lessonMapper,
       ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject> lessonProgressMapper,
       ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject> stageProgressMapper,
-      SkillcupDatabase database, MediaQualityListener trajectoryApi,
-      ContentDao trajectoryCache, CardRepository contentCache, TrainingRepository store,
-      ReportRepository progress, CardCommentRepository time,
-      ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>> shareItems,
-      HashtagInserter sharing, KeyValueStore session) {
-    return new TrajectoryRepositoryImpl2(api, trajectoryMapper, stageMapper, contentMapper, contentProgressMapper, stageItemMapper, lessonEntityMapper, lessonMapper, lessonProgressMapper, stageProgressMapper, database, trajectoryApi, trajectoryCache, contentCache, store, progress, time, shareItems, sharing, session);
+      SkillcupDatabase database, MediaQualityListener mediaPersistentStore,
+      ContentDao trajectoryContentDao, CardRepository cardRepository, TrainingRepository trainingRepository,
+      ReportRepository reportRepository, CardCommentRepository commentsInteractor,
+      ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>> hashTagConverter,
+      HashtagInserter hashTagDao, KeyValueStore keyValueStore) {
+    return new TrajectoryRepositoryImpl2(api, trajectoryMapper, stageMapper, contentMapper, contentProgressMapper, stageItemMapper, lessonEntityMapper, lessonMapper, lessonProgressMapper, stageProgressMapper, database, mediaPersistentStore, trajectoryContentDao, cardRepository, trainingRepository, reportRepository, commentsInteractor, hashTagConverter, hashTagDao, keyValueStore);
   }
 
   @Override
   public TrajectoryRepositoryImpl2 get() {
     // Every call returns a distinct repository. Any sharing of dependencies must come from the
     // providers themselves.
-    return provide(apiProvider.get(), trajectoryMapperProvider.get(), stageMapperProvider.get(), contentMapperProvider.get(), contentProgressMapperProvider.get(), stageItemMapperProvider.get(), lessonEntityMapperProvider.get(), lessonMapperProvider.get(), lessonProgressMapperProvider.get(), stageProgressMapperProvider.get(), databaseProvider.get(), trajectoryApiProvider.get(), trajectoryCacheProvider.get(), contentCacheProvider.get(), storeProvider.get(), progressProvider.get(), timeProvider.get(), shareItemsProvider.get(), sharingProvider.get(), sessionProvider.get());
+    return provide(apiProvider.get(), trajectoryMapperProvider.get(), stageMapperProvider.get(), contentMapperProvider.get(), contentProgressMapperProvider.get(), stageItemMapperProvider.get(), lessonEntityMapperProvider.get(), lessonMapperProvider.get(), lessonProgressMapperProvider.get(), stageProgressMapperProvider.get(), databaseProvider.get(), mediaPersistentStoreProvider.get(), trajectoryContentDaoProvider.get(), cardRepositoryProvider.get(), trainingRepositoryProvider.get(), reportRepositoryProvider.get(), commentsInteractorProvider.get(), hashTagConverterProvider.get(), hashTagDaoProvider.get(), keyValueStoreProvider.get());
   }
 }
