@@ -28,14 +28,9 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  /**
-   * Field names here don't always match their types. This one holds a CategoryStatsDao,
-   * sessionStoreProvider holds a MediaQualityListener, and cacheProvider holds a KeyValueStore. Go
-   * by the type when wiring.
-   */
-  private final Provider<CategoryStatsDao> trajectoryDataSource;
+  private final Provider<CategoryStatsDao> trajectoryDaoProvider;
 
-  private final Provider<MediaQualityListener> sessionStoreProvider;
+  private final Provider<MediaQualityListener> mediaPersistentStoreProvider;
 
   private final Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider;
 
@@ -51,42 +46,42 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<KeyValueStore> cacheProvider;
+  private final Provider<KeyValueStore> keyValueStoreProvider;
 
   /**
    * Private, so create is the only way to obtain a factory.
    */
   private TrajectoryRepositoryFactory(
       Provider<ApiService> apiProvider, Provider<SkillcupDatabase> databaseProvider,
-      Provider<CategoryStatsDao> trajectoryDataSource,
-      Provider<MediaQualityListener> sessionStoreProvider,
+      Provider<CategoryStatsDao> trajectoryDaoProvider,
+      Provider<MediaQualityListener> mediaPersistentStoreProvider,
       Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
       Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
       Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider,
-      Provider<Gson> gsonProvider, Provider<KeyValueStore> cacheProvider) {
+      Provider<Gson> gsonProvider, Provider<KeyValueStore> keyValueStoreProvider) {
     this.apiProvider = apiProvider;
     this.databaseProvider = databaseProvider;
-    this.trajectoryDataSource = trajectoryDataSource;
-    this.sessionStoreProvider = sessionStoreProvider;
+    this.trajectoryDaoProvider = trajectoryDaoProvider;
+    this.mediaPersistentStoreProvider = mediaPersistentStoreProvider;
     this.feedPageMapperProvider = feedPageMapperProvider;
     this.statsMapperProvider = statsMapperProvider;
     this.progressMapperProvider = progressMapperProvider;
     this.pageMapperProvider = pageMapperProvider;
     this.gsonProvider = gsonProvider;
-    this.cacheProvider = cacheProvider;
+    this.keyValueStoreProvider = keyValueStoreProvider;
   }
 
   public static TrajectoryRepositoryFactory create(Provider<ApiService> apiProvider,
       Provider<SkillcupDatabase> databaseProvider,
-      Provider<CategoryStatsDao> trajectoryDataSource,
-      Provider<MediaQualityListener> sessionStoreProvider,
+      Provider<CategoryStatsDao> trajectoryDaoProvider,
+      Provider<MediaQualityListener> mediaPersistentStoreProvider,
       Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
       Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
       Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject>> pageMapperProvider,
-      Provider<Gson> gsonProvider, Provider<KeyValueStore> cacheProvider) {
-    return new TrajectoryRepositoryFactory(apiProvider, databaseProvider, trajectoryDataSource, sessionStoreProvider, feedPageMapperProvider, statsMapperProvider, progressMapperProvider, pageMapperProvider, gsonProvider, cacheProvider);
+      Provider<Gson> gsonProvider, Provider<KeyValueStore> keyValueStoreProvider) {
+    return new TrajectoryRepositoryFactory(apiProvider, databaseProvider, trajectoryDaoProvider, mediaPersistentStoreProvider, feedPageMapperProvider, statsMapperProvider, progressMapperProvider, pageMapperProvider, gsonProvider, keyValueStoreProvider);
   }
 
   /**
@@ -94,18 +89,18 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
    * fields, constructor, create, provide and get together.
    */
   public static TrajectoryRepositoryImpl provide(ApiService api, SkillcupDatabase database,
-      CategoryStatsDao trajectoryDataSource, MediaQualityListener sessionStore,
+      CategoryStatsDao trajectoryDao, MediaQualityListener mediaPersistentStore,
       ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder> feedPageMapper,
       ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem> statsMapper,
       ValueConverter<TrajectoryWithProgressItem, TrajectoryObject> progressMapper,
       ValueConverter<TrajectoryWithProgressItem, TrajectoryDataObject> pageMapper, Gson gson,
       KeyValueStore keyValueStore) {
-    return new TrajectoryRepositoryImpl(api, database, trajectoryDataSource, sessionStore, feedPageMapper, statsMapper, progressMapper, pageMapper, gson, keyValueStore);
+    return new TrajectoryRepositoryImpl(api, database, trajectoryDao, mediaPersistentStore, feedPageMapper, statsMapper, progressMapper, pageMapper, gson, keyValueStore);
   }
 
   @Override
   public TrajectoryRepositoryImpl get() {
     // Provider order must match provide's parameter order. All ten arguments are positional.
-    return provide(apiProvider.get(), databaseProvider.get(), trajectoryDataSource.get(), sessionStoreProvider.get(), feedPageMapperProvider.get(), statsMapperProvider.get(), progressMapperProvider.get(), pageMapperProvider.get(), gsonProvider.get(), cacheProvider.get());
+    return provide(apiProvider.get(), databaseProvider.get(), trajectoryDaoProvider.get(), mediaPersistentStoreProvider.get(), feedPageMapperProvider.get(), statsMapperProvider.get(), progressMapperProvider.get(), pageMapperProvider.get(), gsonProvider.get(), keyValueStoreProvider.get());
   }
 }
