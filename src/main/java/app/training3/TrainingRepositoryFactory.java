@@ -36,33 +36,30 @@ import training.progress.ProgressDao;
 import training.progress.TrainingProgressObject;
 
 /**
- * Provider that builds TrainingRepositoryImpl from 22 injected providers. Each field's type, not
- * its name, says what it supplies: trainingApi holds TrainingCategoryDao2, networkClient holds
- * ProgressDao, clock holds MediaQualityListener, and cacheStore holds ApiService. Read the generic
- * type before reusing a field.
+ * Provider that builds TrainingRepositoryImpl from 22 injected providers.
  */
 public final class TrainingRepositoryFactory implements Factory<TrainingRepositoryImpl> {
-    private final Provider<TrainingCategoryDao2> trainingApi;
+    private final Provider<TrainingCategoryDao2> dao;
 
-    private final Provider<DaoProvider> trainingCache;
+    private final Provider<DaoProvider> joinDao;
 
-    private final Provider<CardRemoteSource> trainingDao;
+    private final Provider<CardRemoteSource> valviNixDao;
 
-    private final Provider<TrainingQueryDao> progressStore;
+    private final Provider<TrainingQueryDao> positionDao;
 
-    private final Provider<HashtagInserter> syncManager;
+    private final Provider<HashtagInserter> hashTagDao;
 
-    private final Provider<ProgressDao> networkClient;
+    private final Provider<ProgressDao> progressDao;
 
-    private final Provider<ReportDao> preferences;
+    private final Provider<ReportDao> reportDao;
 
-    private final Provider<ValviNixJoinInserter> trainingLocal;
+    private final Provider<ValviNixJoinInserter> trainingJoinCardsDao;
 
-    private final Provider<MediaQualityListener> clock;
+    private final Provider<MediaQualityListener> mediaPersistentStore;
 
     private final Provider<SkillcupDatabase> database;
 
-    private final Provider<ApiService> cacheStore;
+    private final Provider<ApiService> api;
 
     private final Provider<Gson> gson;
 
@@ -90,18 +87,18 @@ public final class TrainingRepositoryFactory implements Factory<TrainingReposito
      * The constructor is private, so create is the only way to get a factory. The parameter order
      * must stay identical across this constructor, create and newInstance.
      */
-    private TrainingRepositoryFactory(Provider<TrainingCategoryDao2> trainingApi, Provider<DaoProvider> trainingCache, Provider<CardRemoteSource> trainingDao, Provider<TrainingQueryDao> progressStore, Provider<HashtagInserter> syncManager, Provider<ProgressDao> networkClient, Provider<ReportDao> preferences, Provider<ValviNixJoinInserter> trainingLocal, Provider<MediaQualityListener> clock, Provider<SkillcupDatabase> database, Provider<ApiService> cacheStore, Provider<Gson> gson, Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, Provider<ValueConverter<TrainingItem, List<TrainingJoinCardObject>>> itemListMapper, Provider<ValueConverter<TrainingItem, Training2>> itemSnapshotMapper, Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, Provider<ValueConverter<TrainingItem, TrainingDataObject>> itemDetailMapper, Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
-        this.trainingApi = trainingApi;
-        this.trainingCache = trainingCache;
-        this.trainingDao = trainingDao;
-        this.progressStore = progressStore;
-        this.syncManager = syncManager;
-        this.networkClient = networkClient;
-        this.preferences = preferences;
-        this.trainingLocal = trainingLocal;
-        this.clock = clock;
+    private TrainingRepositoryFactory(Provider<TrainingCategoryDao2> dao, Provider<DaoProvider> joinDao, Provider<CardRemoteSource> valviNixDao, Provider<TrainingQueryDao> positionDao, Provider<HashtagInserter> hashTagDao, Provider<ProgressDao> progressDao, Provider<ReportDao> reportDao, Provider<ValviNixJoinInserter> trainingJoinCardsDao, Provider<MediaQualityListener> mediaPersistentStore, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, Provider<ValueConverter<TrainingItem, List<TrainingJoinCardObject>>> itemListMapper, Provider<ValueConverter<TrainingItem, Training2>> itemSnapshotMapper, Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, Provider<ValueConverter<TrainingItem, TrainingDataObject>> itemDetailMapper, Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
+        this.dao = dao;
+        this.joinDao = joinDao;
+        this.valviNixDao = valviNixDao;
+        this.positionDao = positionDao;
+        this.hashTagDao = hashTagDao;
+        this.progressDao = progressDao;
+        this.reportDao = reportDao;
+        this.trainingJoinCardsDao = trainingJoinCardsDao;
+        this.mediaPersistentStore = mediaPersistentStore;
         this.database = database;
-        this.cacheStore = cacheStore;
+        this.api = api;
         this.gson = gson;
         this.progressItemMapper = progressItemMapper;
         this.itemMapper = itemMapper;
@@ -118,8 +115,8 @@ public final class TrainingRepositoryFactory implements Factory<TrainingReposito
 /**
  * Only stores the providers. Nothing is resolved until get() is called.
  */
-public static TrainingRepositoryFactory create(Provider<TrainingCategoryDao2> trainingApi, Provider<DaoProvider> trainingCache, Provider<CardRemoteSource> trainingDao, Provider<TrainingQueryDao> progressStore, Provider<HashtagInserter> syncManager, Provider<ProgressDao> networkClient, Provider<ReportDao> preferences, Provider<ValviNixJoinInserter> trainingLocal, Provider<MediaQualityListener> clock, Provider<SkillcupDatabase> database, Provider<ApiService> cacheStore, Provider<Gson> gson, Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, Provider<ValueConverter<TrainingItem, List<TrainingJoinCardObject>>> itemListMapper, Provider<ValueConverter<TrainingItem, Training2>> itemSnapshotMapper, Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, Provider<ValueConverter<TrainingItem, TrainingDataObject>> itemDetailMapper, Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
-        return new TrainingRepositoryFactory(trainingApi, trainingCache, trainingDao, progressStore, syncManager, networkClient, preferences, trainingLocal, clock, database, cacheStore, gson, progressItemMapper, itemMapper, itemListMapper, itemSnapshotMapper, cardItemMapper, itemDetailMapper, progressMapper, itemRelatedMapper, itemIdsMapper, categoriesMapper);
+public static TrainingRepositoryFactory create(Provider<TrainingCategoryDao2> dao, Provider<DaoProvider> joinDao, Provider<CardRemoteSource> valviNixDao, Provider<TrainingQueryDao> positionDao, Provider<HashtagInserter> hashTagDao, Provider<ProgressDao> progressDao, Provider<ReportDao> reportDao, Provider<ValviNixJoinInserter> trainingJoinCardsDao, Provider<MediaQualityListener> mediaPersistentStore, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, Provider<ValueConverter<TrainingItem, List<TrainingJoinCardObject>>> itemListMapper, Provider<ValueConverter<TrainingItem, Training2>> itemSnapshotMapper, Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, Provider<ValueConverter<TrainingItem, TrainingDataObject>> itemDetailMapper, Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
+        return new TrainingRepositoryFactory(dao, joinDao, valviNixDao, positionDao, hashTagDao, progressDao, reportDao, trainingJoinCardsDao, mediaPersistentStore, database, api, gson, progressItemMapper, itemMapper, itemListMapper, itemSnapshotMapper, cardItemMapper, itemDetailMapper, progressMapper, itemRelatedMapper, itemIdsMapper, categoriesMapper);
     }
 
 /**
@@ -128,8 +125,8 @@ public static TrainingRepositoryFactory create(Provider<TrainingCategoryDao2> tr
  * constructor. All 22 types differ, including the generic arguments of each ValueConverter, so a
  * misordered argument fails to compile instead of wiring the wrong dependency.
  */
-public static TrainingRepositoryImpl newInstance(TrainingCategoryDao2 trainingApi, DaoProvider trainingCache, CardRemoteSource trainingDao, TrainingQueryDao progressStore, HashtagInserter syncManager, ProgressDao networkClient, ReportDao preferences, ValviNixJoinInserter trainingLocal, MediaQualityListener clock, SkillcupDatabase database, ApiService cacheStore, Gson gson, ValueConverter<ResponseTrainingProgressItem, TrainingProgress> progressItemMapper, ValueConverter<ResponseTrainingItem, TrainingItem> itemMapper, ValueConverter<TrainingItem, List<TrainingJoinCardObject>> itemListMapper, ValueConverter<TrainingItem, Training2> itemSnapshotMapper, ValueConverter<CardItem, ValviNixItem> cardItemMapper, ValueConverter<TrainingItem, TrainingDataObject> itemDetailMapper, ValueConverter<TrainingProgress, TrainingProgressObject> progressMapper, ValueConverter<TrainingItem, List<TrainingHashTagObject>> itemRelatedMapper, ValueConverter<TrainingItem, TrainingObjectWithPosition> itemIdsMapper, ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder> categoriesMapper) {
-        return new TrainingRepositoryImpl(trainingApi, trainingCache, trainingDao, progressStore, syncManager, networkClient, preferences, trainingLocal, clock, database, cacheStore, gson, progressItemMapper, itemMapper, itemListMapper, itemSnapshotMapper, cardItemMapper, itemDetailMapper, progressMapper, itemRelatedMapper, itemIdsMapper, categoriesMapper);
+public static TrainingRepositoryImpl newInstance(TrainingCategoryDao2 dao, DaoProvider joinDao, CardRemoteSource valviNixDao, TrainingQueryDao positionDao, HashtagInserter hashTagDao, ProgressDao progressDao, ReportDao reportDao, ValviNixJoinInserter trainingJoinCardsDao, MediaQualityListener mediaPersistentStore, SkillcupDatabase database, ApiService api, Gson gson, ValueConverter<ResponseTrainingProgressItem, TrainingProgress> progressItemMapper, ValueConverter<ResponseTrainingItem, TrainingItem> itemMapper, ValueConverter<TrainingItem, List<TrainingJoinCardObject>> itemListMapper, ValueConverter<TrainingItem, Training2> itemSnapshotMapper, ValueConverter<CardItem, ValviNixItem> cardItemMapper, ValueConverter<TrainingItem, TrainingDataObject> itemDetailMapper, ValueConverter<TrainingProgress, TrainingProgressObject> progressMapper, ValueConverter<TrainingItem, List<TrainingHashTagObject>> itemRelatedMapper, ValueConverter<TrainingItem, TrainingObjectWithPosition> itemIdsMapper, ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder> categoriesMapper) {
+        return new TrainingRepositoryImpl(dao, joinDao, valviNixDao, positionDao, hashTagDao, progressDao, reportDao, trainingJoinCardsDao, mediaPersistentStore, database, api, gson, progressItemMapper, itemMapper, itemListMapper, itemSnapshotMapper, cardItemMapper, itemDetailMapper, progressMapper, itemRelatedMapper, itemIdsMapper, categoriesMapper);
     }
 
 /**
@@ -138,6 +135,6 @@ public static TrainingRepositoryImpl newInstance(TrainingCategoryDao2 trainingAp
  */
 @Override
     public TrainingRepositoryImpl get() {
-        return newInstance(trainingApi.get(), trainingCache.get(), trainingDao.get(), progressStore.get(), syncManager.get(), networkClient.get(), preferences.get(), trainingLocal.get(), clock.get(), database.get(), cacheStore.get(), gson.get(), progressItemMapper.get(), itemMapper.get(), itemListMapper.get(), itemSnapshotMapper.get(), cardItemMapper.get(), itemDetailMapper.get(), progressMapper.get(), itemRelatedMapper.get(), itemIdsMapper.get(), categoriesMapper.get());
+        return newInstance(dao.get(), joinDao.get(), valviNixDao.get(), positionDao.get(), hashTagDao.get(), progressDao.get(), reportDao.get(), trainingJoinCardsDao.get(), mediaPersistentStore.get(), database.get(), api.get(), gson.get(), progressItemMapper.get(), itemMapper.get(), itemListMapper.get(), itemSnapshotMapper.get(), cardItemMapper.get(), itemDetailMapper.get(), progressMapper.get(), itemRelatedMapper.get(), itemIdsMapper.get(), categoriesMapper.get());
     }
 }
