@@ -22,36 +22,36 @@ public final class TrainingListPresenterFactory implements Factory<TrainingListP
     /**
      * Supplies a ReportRepository, which is passed to the constructor as the second argument.
      */
-    private final Provider<ReportRepository> schedulerProvider;
+    private final Provider<ReportRepository> reportRepositoryProvider;
 
     /**
      * The AnalyticsTracker from this provider is set as the message displayer.
      */
-    private final Provider<AnalyticsTracker> routerProvider;
+    private final Provider<AnalyticsTracker> messageDisplayerProvider;
 
     /**
      * The ForwardingDataSource from this provider becomes the presenter's interactor.
      */
-    private final Provider<ForwardingDataSource> analyticsProvider;
+    private final Provider<ForwardingDataSource> interactorProvider;
 
     /**
      * The ErrorHandler from this provider is set as the error logger.
      */
-    private final Provider<ErrorHandler> clockProvider;
+    private final Provider<ErrorHandler> errorLoggerProvider;
 
     private final Provider<ReportFactory> reportFactoryProvider;
 
-    private TrainingListPresenterFactory(Provider<TrainingInteractor> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
+    private TrainingListPresenterFactory(Provider<TrainingInteractor> repositoryProvider, Provider<ReportRepository> reportRepositoryProvider, Provider<AnalyticsTracker> messageDisplayerProvider, Provider<ForwardingDataSource> interactorProvider, Provider<ErrorHandler> errorLoggerProvider, Provider<ReportFactory> reportFactoryProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.routerProvider = routerProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.clockProvider = clockProvider;
+        this.reportRepositoryProvider = reportRepositoryProvider;
+        this.messageDisplayerProvider = messageDisplayerProvider;
+        this.interactorProvider = interactorProvider;
+        this.errorLoggerProvider = errorLoggerProvider;
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static TrainingListPresenterFactory create(Provider<TrainingInteractor> repositoryProvider, Provider<ReportRepository> schedulerProvider, Provider<AnalyticsTracker> routerProvider, Provider<ForwardingDataSource> analyticsProvider, Provider<ErrorHandler> clockProvider, Provider<ReportFactory> reportFactoryProvider) {
-        return new TrainingListPresenterFactory(repositoryProvider, schedulerProvider, routerProvider, analyticsProvider, clockProvider, reportFactoryProvider);
+    public static TrainingListPresenterFactory create(Provider<TrainingInteractor> repositoryProvider, Provider<ReportRepository> reportRepositoryProvider, Provider<AnalyticsTracker> messageDisplayerProvider, Provider<ForwardingDataSource> interactorProvider, Provider<ErrorHandler> errorLoggerProvider, Provider<ReportFactory> reportFactoryProvider) {
+        return new TrainingListPresenterFactory(repositoryProvider, reportRepositoryProvider, messageDisplayerProvider, interactorProvider, errorLoggerProvider, reportFactoryProvider);
     }
 
     /**
@@ -64,12 +64,12 @@ public final class TrainingListPresenterFactory implements Factory<TrainingListP
     @Override
     public TrainingListPresenter get() {
         // The constructor already subscribes to the repository, before the four setters below run.
-        final TrainingListPresenter instance = newInstance(repositoryProvider.get(), schedulerProvider.get());
+        final TrainingListPresenter instance = newInstance(repositoryProvider.get(), reportRepositoryProvider.get());
         // Refers to the same object as instance.
         final TrainingListPresenter presenter = instance;
-        BasePresenterInjector.setMessageDisplayer(presenter, routerProvider.get());
-        BasePresenterInjector.setInteractor(presenter, analyticsProvider.get());
-        BasePresenterInjector.setErrorLogger(presenter, clockProvider.get());
+        BasePresenterInjector.setMessageDisplayer(presenter, messageDisplayerProvider.get());
+        BasePresenterInjector.setInteractor(presenter, interactorProvider.get());
+        BasePresenterInjector.setErrorLogger(presenter, errorLoggerProvider.get());
         BasePresenterInjector.setReportFactory(presenter, reportFactoryProvider.get());
 
         return instance;
