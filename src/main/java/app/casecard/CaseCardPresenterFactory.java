@@ -18,29 +18,29 @@ import javax.inject.Provider;
  */
 public final class CaseCardPresenterFactory implements Factory<CaseCardPresenter> {
     private final Provider<CardCommentRepository> repositoryProvider;
-    private final Provider<AnalyticsTracker> apiProvider;
-    private final Provider<ForwardingDataSource> sessionProvider;
-    private final Provider<ErrorHandler> analyticsProvider;
+    private final Provider<AnalyticsTracker> messageDisplayerProvider;
+    private final Provider<ForwardingDataSource> interactorProvider;
+    private final Provider<ErrorHandler> errorLoggerProvider;
     private final Provider<ReportFactory> reportFactoryProvider;
 
     private CaseCardPresenterFactory(
         Provider<CardCommentRepository> repositoryProvider,
-        Provider<AnalyticsTracker> apiProvider, Provider<ForwardingDataSource> sessionProvider,
-        Provider<ErrorHandler> analyticsProvider,
+        Provider<AnalyticsTracker> messageDisplayerProvider, Provider<ForwardingDataSource> interactorProvider,
+        Provider<ErrorHandler> errorLoggerProvider,
         Provider<ReportFactory> reportFactoryProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.apiProvider = apiProvider;
-        this.sessionProvider = sessionProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.messageDisplayerProvider = messageDisplayerProvider;
+        this.interactorProvider = interactorProvider;
+        this.errorLoggerProvider = errorLoggerProvider;
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
     public static CaseCardPresenterFactory create(
         Provider<CardCommentRepository> repositoryProvider,
-        Provider<AnalyticsTracker> apiProvider, Provider<ForwardingDataSource> sessionProvider,
-        Provider<ErrorHandler> analyticsProvider,
+        Provider<AnalyticsTracker> messageDisplayerProvider, Provider<ForwardingDataSource> interactorProvider,
+        Provider<ErrorHandler> errorLoggerProvider,
         Provider<ReportFactory> reportFactoryProvider) {
-        return new CaseCardPresenterFactory(repositoryProvider, apiProvider, sessionProvider, analyticsProvider,reportFactoryProvider);
+        return new CaseCardPresenterFactory(repositoryProvider, messageDisplayerProvider, interactorProvider, errorLoggerProvider,reportFactoryProvider);
     }
 
     /**
@@ -54,11 +54,11 @@ public final class CaseCardPresenterFactory implements Factory<CaseCardPresenter
     @Override
     public CaseCardPresenter get() {
         CaseCardPresenter instance = newInstance(repositoryProvider.get());
-        // Field names differ from what they feed: the AnalyticsTracker becomes the message
+        // The AnalyticsTracker becomes the message
         // displayer, ForwardingDataSource the interactor, ErrorHandler the error logger.
-        BasePresenterInjector.setMessageDisplayer(instance, apiProvider.get());
-        BasePresenterInjector.setInteractor(instance, sessionProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, analyticsProvider.get());
+        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayerProvider.get());
+        BasePresenterInjector.setInteractor(instance, interactorProvider.get());
+        BasePresenterInjector.setErrorLogger(instance, errorLoggerProvider.get());
         BasePresenterInjector.setReportFactory(instance,reportFactoryProvider.get());
         return instance;
     }
