@@ -15,26 +15,26 @@ import javax.inject.Provider;
  * Builds a new TimelineCardPresenter on every get() and sets its four base dependencies.
  */
 public final class TimelineCardPresenterFactory implements Factory<TimelineCardPresenter> {
-    private final Provider<AnalyticsTracker> repository;
+    private final Provider<AnalyticsTracker> messageDisplayer;
 
-    private final Provider<ForwardingDataSource> navigator;
+    private final Provider<ForwardingDataSource> interactor;
 
-    private final Provider<ErrorHandler> tracker;
+    private final Provider<ErrorHandler> errorLogger;
 
     private final Provider<ReportFactory> reportFactory;
 
-    private TimelineCardPresenterFactory(Provider<AnalyticsTracker> repository,
-                                         Provider<ForwardingDataSource> navigator,
-                                         Provider<ErrorHandler> tracker,
+    private TimelineCardPresenterFactory(Provider<AnalyticsTracker> messageDisplayer,
+                                         Provider<ForwardingDataSource> interactor,
+                                         Provider<ErrorHandler> errorLogger,
                                          Provider<ReportFactory> reportFactory) {
-        this.repository = repository;
-        this.navigator = navigator;
-        this.tracker = tracker;
+        this.messageDisplayer = messageDisplayer;
+        this.interactor = interactor;
+        this.errorLogger = errorLogger;
         this.reportFactory = reportFactory;
     }
 
-    public static TimelineCardPresenterFactory create(Provider<AnalyticsTracker> repository, Provider<ForwardingDataSource> navigator, Provider<ErrorHandler> tracker, Provider<ReportFactory> reportFactory) {
-        return new TimelineCardPresenterFactory(repository, navigator, tracker, reportFactory);
+    public static TimelineCardPresenterFactory create(Provider<AnalyticsTracker> messageDisplayer, Provider<ForwardingDataSource> interactor, Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+        return new TimelineCardPresenterFactory(messageDisplayer, interactor, errorLogger, reportFactory);
     }
 
     /**
@@ -49,9 +49,9 @@ public final class TimelineCardPresenterFactory implements Factory<TimelineCardP
         TimelineCardPresenter instance = newInstance();
         // The AnalyticsTracker becomes the message displayer, the ForwardingDataSource the
         // interactor, and the ErrorHandler the error logger.
-        BasePresenterInjector.setMessageDisplayer(instance, repository.get());
-        BasePresenterInjector.setInteractor(instance, navigator.get());
-        BasePresenterInjector.setErrorLogger(instance, tracker.get());
+        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+        BasePresenterInjector.setInteractor(instance, interactor.get());
+        BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }
