@@ -17,47 +17,47 @@ import javax.inject.Provider;
  * constructor, and the other four dependencies are set afterwards.
  */
 public final class CardActionsViewModelFactory implements Factory<CardActionsViewModel> {
-    private final Provider<ExamAttemptApi> sourcePresenterProvider;
-    private final Provider<AnalyticsTracker> callbackProvider;
-    private final Provider<ForwardingDataSource> cacheProvider;
+    private final Provider<ExamAttemptApi> examAttemptsInteractorProvider;
+    private final Provider<AnalyticsTracker> messageDisplayerProvider;
+    private final Provider<ForwardingDataSource> interactorProvider;
     private final Provider<ErrorHandler> errorHandlerProvider;
     private final Provider<ReportFactory> reportFactoryProvider;
 
-    private CardActionsViewModelFactory(Provider<ExamAttemptApi> sourcePresenterProvider,
-                                   Provider<AnalyticsTracker> callbackProvider,
-                                   Provider<ForwardingDataSource> cacheProvider,
+    private CardActionsViewModelFactory(Provider<ExamAttemptApi> examAttemptsInteractorProvider,
+                                   Provider<AnalyticsTracker> messageDisplayerProvider,
+                                   Provider<ForwardingDataSource> interactorProvider,
                                    Provider<ErrorHandler> errorHandlerProvider,
                                    Provider<ReportFactory> reportFactoryProvider) {
-        this.sourcePresenterProvider = sourcePresenterProvider;
-        this.callbackProvider = callbackProvider;
-        this.cacheProvider = cacheProvider;
+        this.examAttemptsInteractorProvider = examAttemptsInteractorProvider;
+        this.messageDisplayerProvider = messageDisplayerProvider;
+        this.interactorProvider = interactorProvider;
         this.errorHandlerProvider = errorHandlerProvider;
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static CardActionsViewModelFactory create(Provider<ExamAttemptApi> sourcePresenterProvider,
-                                                Provider<AnalyticsTracker> callbackProvider,
-                                                Provider<ForwardingDataSource> cacheProvider,
+    public static CardActionsViewModelFactory create(Provider<ExamAttemptApi> examAttemptsInteractorProvider,
+                                                Provider<AnalyticsTracker> messageDisplayerProvider,
+                                                Provider<ForwardingDataSource> interactorProvider,
                                                 Provider<ErrorHandler> errorHandlerProvider,
                                                 Provider<ReportFactory> reportFactoryProvider) {
-        return new CardActionsViewModelFactory(sourcePresenterProvider, callbackProvider, cacheProvider, errorHandlerProvider, reportFactoryProvider);
+        return new CardActionsViewModelFactory(examAttemptsInteractorProvider, messageDisplayerProvider, interactorProvider, errorHandlerProvider, reportFactoryProvider);
     }
 
     /**
      * Constructor-only instance: the four members set in get() stay unset when this is called
      * directly.
      */
-    public static CardActionsViewModel newInstance(ExamAttemptApi sourcePresenter) {
-        return new CardActionsViewModel(sourcePresenter);
+    public static CardActionsViewModel newInstance(ExamAttemptApi examAttemptsInteractor) {
+        return new CardActionsViewModel(examAttemptsInteractor);
     }
 
     @Override public CardActionsViewModel get() {
         // Each provider's get() is called exactly once per view model built here.
-        CardActionsViewModel instance = newInstance(sourcePresenterProvider.get());
+        CardActionsViewModel instance = newInstance(examAttemptsInteractorProvider.get());
         // The AnalyticsTracker becomes the message displayer and the ForwardingDataSource becomes
-        // the interactor; the setter chosen decides the role, not the provider field name.
-        BasePresenterInjector.setMessageDisplayer(instance, callbackProvider.get());
-        BasePresenterInjector.setInteractor(instance, cacheProvider.get());
+        // the interactor.
+        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayerProvider.get());
+        BasePresenterInjector.setInteractor(instance, interactorProvider.get());
         BasePresenterInjector.setErrorLogger(instance, errorHandlerProvider.get());
         BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
         return instance;
