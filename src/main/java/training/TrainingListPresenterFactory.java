@@ -65,12 +65,10 @@ public final class TrainingListPresenterFactory implements Factory<TrainingListP
     public TrainingListPresenter get() {
         // The constructor already subscribes to the repository, before the four setters below run.
         final TrainingListPresenter instance = newInstance(repositoryProvider.get(), reportRepositoryProvider.get());
-        // Refers to the same object as instance.
-        final TrainingListPresenter presenter = instance;
-        BasePresenterInjector.setMessageDisplayer(presenter, messageDisplayerProvider.get());
-        BasePresenterInjector.setInteractor(presenter, interactorProvider.get());
-        BasePresenterInjector.setErrorLogger(presenter, errorLoggerProvider.get());
-        BasePresenterInjector.setReportFactory(presenter, reportFactoryProvider.get());
+        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayerProvider.get());
+        BasePresenterInjector.setInteractor(instance, interactorProvider.get());
+        BasePresenterInjector.setErrorLogger(instance, errorLoggerProvider.get());
+        BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
 
         return instance;
     }
