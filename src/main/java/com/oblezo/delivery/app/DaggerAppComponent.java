@@ -1258,7 +1258,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target) {
-        app.injectors.DialogFieldInjector.inject(target, screenCreator());
+        app.injectors.CertificateFragmentInjector.inject(target, screenCreator());
     }
 
     private final Single<app.content.CertificatesInteractor> certificatesInteractor = new Single<>();
