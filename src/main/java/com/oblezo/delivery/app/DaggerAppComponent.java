@@ -1215,7 +1215,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment target) {
-        app.injectors.GraphFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryFragmentInjector.inject(target, screenCreator());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
 
 import navigation.factory.ScreenCreator;
 
-public final class GraphFieldInjector {
+public final class TrajectoryFragmentInjector {
   /**
    * Stores the creator in viewModelSavedStateFactory before the fragment reads it.
    */
