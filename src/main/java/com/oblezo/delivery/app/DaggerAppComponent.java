@@ -1248,7 +1248,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment target) {
-        app.injectors.HeaderFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryCongratsFragmentInjector.inject(target, screenCreator());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment;
 
 import navigation.factory.ScreenCreator;
 
-public final class HeaderFieldInjector {
+public final class TrajectoryCongratsFragmentInjector {
   /**
    * Stores the creator in viewModelSavedStateFactory before the fragment reads it.
    */
