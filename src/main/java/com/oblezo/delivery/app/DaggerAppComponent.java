@@ -1220,9 +1220,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment target) {
-        app.injectors.LessonFieldInjector.injectDispatcher(target, htmlRenderer());
-        app.injectors.LessonFieldInjector.injectRepository(target, forwardingDataSource());
-        app.injectors.LessonFieldInjector.injectTracker(target, screenCreator());
+        app.injectors.TrajectoryInfoFragmentInjector.injectDispatcher(target, htmlRenderer());
+        app.injectors.TrajectoryInfoFragmentInjector.injectRepository(target, forwardingDataSource());
+        app.injectors.TrajectoryInfoFragmentInjector.injectTracker(target, screenCreator());
     }
 
     @Override

@@ -11,7 +11,7 @@ import navigation.factory.ScreenCreator;
 /**
  * Three independent setters, one per field. Each must run before the fragment reads its field.
  */
-public final class LessonFieldInjector {
+public final class TrajectoryInfoFragmentInjector {
   public static void injectDispatcher(TrajectoryInfoFragment instance, HtmlRenderer dispatcher) {
     instance.activeLinks = dispatcher;
   }
