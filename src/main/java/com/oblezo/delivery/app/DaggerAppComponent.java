@@ -1463,7 +1463,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.injectors.TrajectoriesFragment target) {
-        app.injectors.MenuFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoriesFragmentInjector.inject(target, screenCreator());
     }
 
     // ---- part: cards ----

@@ -2,7 +2,7 @@ package app.injectors;
 
 import navigation.factory.ScreenCreator;
 
-public final class MenuFieldInjector {
+public final class TrajectoriesFragmentInjector {
   /**
    * Stores the creator in viewModelSavedStateFactory before the fragment reads it.
    */
