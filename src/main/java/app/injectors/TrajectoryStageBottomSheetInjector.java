@@ -6,7 +6,7 @@ import html.text.HtmlRenderer;
 
 import navigation.factory.ScreenCreator;
 
-public final class PageFieldInjector {
+public final class TrajectoryStageBottomSheetInjector {
   public static void injectDispatcher(TrajectoryStageBottomSheet instance,
       HtmlRenderer dispatcher) {
     // The HtmlRenderer is stored in the bottom sheet's activeLinks field.
