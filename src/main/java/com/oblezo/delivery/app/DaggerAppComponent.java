@@ -1233,7 +1233,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment2 target) {
-        app.injectors.ProgressFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryFragment2Injector.inject(target, screenCreator());
     }
 
     @Override

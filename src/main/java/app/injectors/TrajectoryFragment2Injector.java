@@ -4,7 +4,7 @@ import com.oblezo.delivery.screens.trajectory.TrajectoryFragment2;
 
 import navigation.factory.ScreenCreator;
 
-public final class ProgressFieldInjector {
+public final class TrajectoryFragment2Injector {
   /**
    * Stores the creator in the fragment's field. Call it before the fragment uses it.
    */
