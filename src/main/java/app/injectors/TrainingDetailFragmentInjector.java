@@ -4,7 +4,7 @@ import html.text.HtmlRenderer;
 
 import navigation.factory.ScreenCreator;
 
-public final class ReportFieldInjector {
+public final class TrainingDetailFragmentInjector {
   /**
    * The HtmlRenderer is stored in the fragment's activeLinks field.
    */
