@@ -1243,7 +1243,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment target) {
-        app.injectors.ScoreFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryGradeFragmentInjector.inject(target, screenCreator());
     }
 
     @Override

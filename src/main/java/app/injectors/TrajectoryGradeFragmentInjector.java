@@ -4,7 +4,7 @@ import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment;
 
 import navigation.factory.ScreenCreator;
 
-public final class ScoreFieldInjector {
+public final class TrajectoryGradeFragmentInjector {
   /**
    * Stores the creator in viewModelSavedStateFactory before the fragment reads it.
    */
