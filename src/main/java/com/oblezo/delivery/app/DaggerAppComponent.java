@@ -1238,7 +1238,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.StageFragment target) {
-        app.injectors.SummaryFieldInjector.inject(target, screenCreator());
+        app.injectors.StageFragmentInjector.inject(target, screenCreator());
     }
 
     @Override

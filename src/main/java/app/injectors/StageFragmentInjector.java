@@ -4,7 +4,7 @@ import com.oblezo.delivery.screens.trajectory.StageFragment;
 
 import navigation.factory.ScreenCreator;
 
-public final class SummaryFieldInjector {
+public final class StageFragmentInjector {
   public static void inject(StageFragment instance, ScreenCreator creator) {
     instance.viewModelSavedStateFactory = creator;
   }
