@@ -12,16 +12,16 @@ import navigation.factory.ScreenCreator;
  * Three independent setters, one per field. Each must run before the fragment reads its field.
  */
 public final class TrajectoryInfoFragmentInjector {
-  public static void injectDispatcher(TrajectoryInfoFragment instance, HtmlRenderer dispatcher) {
-    instance.activeLinks = dispatcher;
+  public static void injectActiveLinks(TrajectoryInfoFragment instance, HtmlRenderer activeLinks) {
+    instance.activeLinks = activeLinks;
   }
 
-  public static void injectRepository(TrajectoryInfoFragment instance, ForwardingDataSource repository) {
+  public static void injectEventHubInteractor(TrajectoryInfoFragment instance, ForwardingDataSource eventHubInteractor) {
     // The ForwardingDataSource is stored in the field named eventHubInteractor.
-    instance.eventHubInteractor = repository;
+    instance.eventHubInteractor = eventHubInteractor;
   }
 
-  public static void injectTracker(TrajectoryInfoFragment instance, ScreenCreator tracker) {
-    instance.viewModelSavedStateFactory = tracker;
+  public static void injectViewModelSavedStateFactory(TrajectoryInfoFragment instance, ScreenCreator viewModelSavedStateFactory) {
+    instance.viewModelSavedStateFactory = viewModelSavedStateFactory;
   }
 }

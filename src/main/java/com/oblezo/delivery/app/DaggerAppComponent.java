@@ -1220,9 +1220,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment target) {
-        app.injectors.TrajectoryInfoFragmentInjector.injectDispatcher(target, htmlRenderer());
-        app.injectors.TrajectoryInfoFragmentInjector.injectRepository(target, forwardingDataSource());
-        app.injectors.TrajectoryInfoFragmentInjector.injectTracker(target, screenCreator());
+        app.injectors.TrajectoryInfoFragmentInjector.injectActiveLinks(target, htmlRenderer());
+        app.injectors.TrajectoryInfoFragmentInjector.injectEventHubInteractor(target, forwardingDataSource());
+        app.injectors.TrajectoryInfoFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
