@@ -7,14 +7,14 @@ import html.text.HtmlRenderer;
 import navigation.factory.ScreenCreator;
 
 public final class TrajectoryStageBottomSheetInjector {
-  public static void injectDispatcher(TrajectoryStageBottomSheet instance,
-      HtmlRenderer dispatcher) {
+  public static void injectActiveLinks(TrajectoryStageBottomSheet instance,
+      HtmlRenderer activeLinks) {
     // The HtmlRenderer is stored in the bottom sheet's activeLinks field.
-    instance.activeLinks = dispatcher;
+    instance.activeLinks = activeLinks;
   }
 
-  public static void injectTracker(TrajectoryStageBottomSheet instance, ScreenCreator tracker) {
-    // The ScreenCreator fills viewModelSavedStateFactory, independently of injectDispatcher.
-    instance.viewModelSavedStateFactory = tracker;
+  public static void injectViewModelSavedStateFactory(TrajectoryStageBottomSheet instance, ScreenCreator viewModelSavedStateFactory) {
+    // The ScreenCreator fills viewModelSavedStateFactory, independently of injectActiveLinks.
+    instance.viewModelSavedStateFactory = viewModelSavedStateFactory;
   }
 }

@@ -1227,8 +1227,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet target) {
-        app.injectors.TrajectoryStageBottomSheetInjector.injectDispatcher(target, htmlRenderer());
-        app.injectors.TrajectoryStageBottomSheetInjector.injectTracker(target, screenCreator());
+        app.injectors.TrajectoryStageBottomSheetInjector.injectActiveLinks(target, htmlRenderer());
+        app.injectors.TrajectoryStageBottomSheetInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
