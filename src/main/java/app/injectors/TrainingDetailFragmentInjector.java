@@ -8,14 +8,14 @@ public final class TrainingDetailFragmentInjector {
   /**
    * The HtmlRenderer is stored in the fragment's activeLinks field.
    */
-  public static void injectDispatcher(TrainingDetailFragment instance, HtmlRenderer dispatcher) {
-    instance.activeLinks = dispatcher;
+  public static void injectActiveLinks(TrainingDetailFragment instance, HtmlRenderer activeLinks) {
+    instance.activeLinks = activeLinks;
   }
 
   /**
    * The ScreenCreator fills viewModelSavedStateFactory.
    */
-  public static void injectTracker(TrainingDetailFragment instance, ScreenCreator tracker) {
-    instance.viewModelSavedStateFactory = tracker;
+  public static void injectViewModelSavedStateFactory(TrainingDetailFragment instance, ScreenCreator viewModelSavedStateFactory) {
+    instance.viewModelSavedStateFactory = viewModelSavedStateFactory;
   }
 }

@@ -1427,8 +1427,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.injectors.TrainingDetailFragment target) {
-        app.injectors.TrainingDetailFragmentInjector.injectDispatcher(target, htmlRenderer());
-        app.injectors.TrainingDetailFragmentInjector.injectTracker(target, screenCreator());
+        app.injectors.TrainingDetailFragmentInjector.injectActiveLinks(target, htmlRenderer());
+        app.injectors.TrainingDetailFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     // training end
