@@ -2,7 +2,7 @@ package app.training.adapter;
 
 import navigation.factory.ScreenCreator;
 
-public final class FieldInjector {
+public final class TrainingCardsFragmentInjector {
 
   /**
    * Sets the fragment's viewModelSavedStateFactory field directly.
