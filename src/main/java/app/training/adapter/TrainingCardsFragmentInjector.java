@@ -7,8 +7,8 @@ public final class TrainingCardsFragmentInjector {
   /**
    * Sets the fragment's viewModelSavedStateFactory field directly.
    */
-  public static void injectImageLoader(
-      TrainingCardsFragment instance, ScreenCreator _viewModelSavedStateFactory) {
-    instance.viewModelSavedStateFactory = _viewModelSavedStateFactory;
+  public static void injectViewModelSavedStateFactory(
+      TrainingCardsFragment instance, ScreenCreator viewModelSavedStateFactory) {
+    instance.viewModelSavedStateFactory = viewModelSavedStateFactory;
   }
 }

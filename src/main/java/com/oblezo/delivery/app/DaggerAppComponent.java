@@ -1415,7 +1415,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.training.adapter.TrainingCardsFragment target) {
-        app.training.adapter.TrainingCardsFragmentInjector.injectImageLoader(target, screenCreator());
+        app.training.adapter.TrainingCardsFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
