@@ -1158,7 +1158,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(certificates.CertificateFragment target) {
-        certificates.ActivityInjector.injectField(target, forwardingDataSource());
+        certificates.CertificateFragmentInjector.injectField(target, forwardingDataSource());
     }
 
     private void learning2PresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
