@@ -1153,7 +1153,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(certificates.CertificatesFragment target) {
-        certificates.ServiceInjector.injectField(target, screenCreator());
+        certificates.CertificatesFragmentInjector.injectField(target, screenCreator());
     }
 
     @Override
