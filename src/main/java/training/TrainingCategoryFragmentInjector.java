@@ -6,7 +6,7 @@ import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
 /**
  * Sets TrainingCategoryFragment.viewModelFactory. The argument is stored as given, including null.
  */
-public final class ChildFragmentInjector {
+public final class TrainingCategoryFragmentInjector {
     public static void injectChildRouter(TrainingCategoryFragment instance, ViewModelFactory childRouter) {
         instance.viewModelFactory = childRouter;
     }
