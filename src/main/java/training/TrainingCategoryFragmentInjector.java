@@ -7,8 +7,8 @@ import com.oblezo.delivery.screens.training.category.TrainingCategoryFragment;
  * Sets TrainingCategoryFragment.viewModelFactory. The argument is stored as given, including null.
  */
 public final class TrainingCategoryFragmentInjector {
-    public static void injectChildRouter(TrainingCategoryFragment instance, ViewModelFactory childRouter) {
-        instance.viewModelFactory = childRouter;
+    public static void injectViewModelFactory(TrainingCategoryFragment instance, ViewModelFactory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 
 }

@@ -1332,7 +1332,7 @@ public final class DaggerAppComponent implements AppInjector {
     // training: a category of the catalogue (job 17)
     @Override
     public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
-        training.TrainingCategoryFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
+        training.TrainingCategoryFragmentInjector.injectViewModelFactory(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
     }
     @Override
     public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
