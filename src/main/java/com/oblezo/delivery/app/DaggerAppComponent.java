@@ -1409,8 +1409,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
-        training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
-        training.DetailFragmentInjector.injectLogger(target, screenCreator());
+        training.ValviNixFragmentInjector.injectNavigator(target, htmlRenderer());
+        training.ValviNixFragmentInjector.injectLogger(target, screenCreator());
     }
 
     @Override

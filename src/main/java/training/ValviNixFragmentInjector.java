@@ -8,7 +8,7 @@ import navigation.factory.ScreenCreator;
  * Static setters for ValviNixFragment. Each method writes the field named in its body, and
  * arguments are stored as given.
  */
-public final class DetailFragmentInjector {
+public final class ValviNixFragmentInjector {
     public static void injectNavigator(ValviNixFragment instance, HtmlRenderer sai) {
         instance.activeLinks = sai;
     }
