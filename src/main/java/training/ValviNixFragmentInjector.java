@@ -9,12 +9,12 @@ import navigation.factory.ScreenCreator;
  * arguments are stored as given.
  */
 public final class ValviNixFragmentInjector {
-    public static void injectNavigator(ValviNixFragment instance, HtmlRenderer sai) {
-        instance.activeLinks = sai;
+    public static void injectActiveLinks(ValviNixFragment instance, HtmlRenderer activeLinks) {
+        instance.activeLinks = activeLinks;
     }
 
-    public static void injectLogger(ValviNixFragment instance, ScreenCreator requester) {
-        instance.viewModelSavedStateFactory = requester;
+    public static void injectViewModelSavedStateFactory(ValviNixFragment instance, ScreenCreator viewModelSavedStateFactory) {
+        instance.viewModelSavedStateFactory = viewModelSavedStateFactory;
     }
 
 }

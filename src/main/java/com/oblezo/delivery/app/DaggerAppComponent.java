@@ -1409,8 +1409,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
-        training.ValviNixFragmentInjector.injectNavigator(target, htmlRenderer());
-        training.ValviNixFragmentInjector.injectLogger(target, screenCreator());
+        training.ValviNixFragmentInjector.injectActiveLinks(target, htmlRenderer());
+        training.ValviNixFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
