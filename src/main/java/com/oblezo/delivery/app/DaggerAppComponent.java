@@ -1420,9 +1420,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
-        training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
-        training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
-        training.TrainingFragmentInjector.injectLogger(target, screenCreator());
+        training.TrainingItemBottomSheetInjector.injectRouter(target, htmlRenderer());
+        training.TrainingItemBottomSheetInjector.injectCoordinator(target, forwardingDataSource());
+        training.TrainingItemBottomSheetInjector.injectLogger(target, screenCreator());
     }
 
     @Override

@@ -9,7 +9,7 @@ import navigation.factory.ScreenCreator;
  * Static setters for TrainingItemBottomSheet. Each method writes the field named in its body,
  * whatever the method or parameter is called.
  */
-public final class TrainingFragmentInjector {
+public final class TrainingItemBottomSheetInjector {
     public static void injectRouter(TrainingItemBottomSheet instance, HtmlRenderer activeLinks) {
         instance.activeLinksDecorator = activeLinks;
     }
