@@ -6,20 +6,19 @@ import html.text.HtmlRenderer;
 import navigation.factory.ScreenCreator;
 
 /**
- * Static setters for TrainingItemBottomSheet. Each method writes the field named in its body,
- * whatever the method or parameter is called.
+ * Static setters for TrainingItemBottomSheet. Each method writes the field named in its body.
  */
 public final class TrainingItemBottomSheetInjector {
-    public static void injectRouter(TrainingItemBottomSheet instance, HtmlRenderer activeLinks) {
-        instance.activeLinksDecorator = activeLinks;
+    public static void injectActiveLinksDecorator(TrainingItemBottomSheet instance, HtmlRenderer activeLinksDecorator) {
+        instance.activeLinksDecorator = activeLinksDecorator;
     }
 
-    public static void injectCoordinator(TrainingItemBottomSheet instance, ForwardingDataSource interactor) {
-        instance.eventHubInteractor = interactor;
+    public static void injectEventHubInteractor(TrainingItemBottomSheet instance, ForwardingDataSource eventHubInteractor) {
+        instance.eventHubInteractor = eventHubInteractor;
     }
 
-    public static void injectLogger(TrainingItemBottomSheet instance, ScreenCreator logger) {
-        instance.viewModelSavedStateFactory = logger;
+    public static void injectViewModelSavedStateFactory(TrainingItemBottomSheet instance, ScreenCreator viewModelSavedStateFactory) {
+        instance.viewModelSavedStateFactory = viewModelSavedStateFactory;
     }
 
 }

@@ -1420,9 +1420,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
-        training.TrainingItemBottomSheetInjector.injectRouter(target, htmlRenderer());
-        training.TrainingItemBottomSheetInjector.injectCoordinator(target, forwardingDataSource());
-        training.TrainingItemBottomSheetInjector.injectLogger(target, screenCreator());
+        training.TrainingItemBottomSheetInjector.injectActiveLinksDecorator(target, htmlRenderer());
+        training.TrainingItemBottomSheetInjector.injectEventHubInteractor(target, forwardingDataSource());
+        training.TrainingItemBottomSheetInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
