@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Sets TrainingFragment.viewModelFactory. The argument is stored as given, including null.
  */
 public final class ViewModelFactoryInjector {
-    public static void injectViewModelFactory(TrainingFragment instance, ViewModelProvider.Factory dataSource) {
-        instance.viewModelFactory = dataSource;
+    public static void injectViewModelFactory(TrainingFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 
 }
