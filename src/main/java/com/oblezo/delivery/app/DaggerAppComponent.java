@@ -1733,8 +1733,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.casecard.CaseColleaguesAnswersFragment target) {
-        app.casecard.CardSetInjector.injectCallback(target, analyticsTracker());
-        app.casecard.CardSetInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseColleaguesAnswersFragmentInjector.injectCallback(target, analyticsTracker());
+        app.casecard.CaseColleaguesAnswersFragmentInjector.injectDialogs(target, viewModelFactory());
     }
 
     @Override

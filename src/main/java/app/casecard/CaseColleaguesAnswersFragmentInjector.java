@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Writes CaseColleaguesAnswersFragment fields directly; the fragment shares this package, so they
  * cannot be private.
  */
-public final class CardSetInjector {
+public final class CaseColleaguesAnswersFragmentInjector {
     public static void injectCallback(CaseColleaguesAnswersFragment instance, AnalyticsTracker amplitudeInteractor) {
         instance.amplitudeInteractor = amplitudeInteractor;
     }
