@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider;
  * cannot be private.
  */
 public final class CaseColleaguesAnswersFragmentInjector {
-    public static void injectCallback(CaseColleaguesAnswersFragment instance, AnalyticsTracker amplitudeInteractor) {
+    public static void injectAmplitudeInteractor(CaseColleaguesAnswersFragment instance, AnalyticsTracker amplitudeInteractor) {
         instance.amplitudeInteractor = amplitudeInteractor;
     }
 
-    public static void injectDialogs(CaseColleaguesAnswersFragment instance, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(CaseColleaguesAnswersFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -1733,8 +1733,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.casecard.CaseColleaguesAnswersFragment target) {
-        app.casecard.CaseColleaguesAnswersFragmentInjector.injectCallback(target, analyticsTracker());
-        app.casecard.CaseColleaguesAnswersFragmentInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseColleaguesAnswersFragmentInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseColleaguesAnswersFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
