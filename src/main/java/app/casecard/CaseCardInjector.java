@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider;
  * Writes CaseCardFragment fields directly from the same package, so they cannot be private.
  */
 public final class CaseCardInjector {
-    public static void injectCallback(CaseCardFragment instance, AnalyticsTracker amplitudeInteractor) {
+    public static void injectAmplitudeInteractor(CaseCardFragment instance, AnalyticsTracker amplitudeInteractor) {
         instance.amplitudeInteractor = amplitudeInteractor;
     }
 
-    public static void injectDialogs(CaseCardFragment instance, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(CaseCardFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

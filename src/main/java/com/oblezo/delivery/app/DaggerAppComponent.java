@@ -1708,8 +1708,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.casecard.CaseCardFragment target) {
-        app.casecard.CaseCardInjector.injectCallback(target, analyticsTracker());
-        app.casecard.CaseCardInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseCardInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseCardInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
