@@ -1714,9 +1714,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.casecard.CaseCommentFragment target) {
-        app.casecard.ChallengeInjector.injectCallback(target, analyticsTracker());
-        app.casecard.ChallengeInjector.injectRepository(target, forwardingDataSource());
-        app.casecard.ChallengeInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseCommentFragmentInjector.injectCallback(target, analyticsTracker());
+        app.casecard.CaseCommentFragmentInjector.injectRepository(target, forwardingDataSource());
+        app.casecard.CaseCommentFragmentInjector.injectDialogs(target, viewModelFactory());
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Writes three CaseCommentFragment fields directly; they must stay non-private and are set after
  * the fragment is constructed.
  */
-public final class ChallengeInjector {
+public final class CaseCommentFragmentInjector {
     public static void injectCallback(CaseCommentFragment instance, AnalyticsTracker amplitudeInteractor) {
         instance.amplitudeInteractor = amplitudeInteractor;
     }
