@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
  * the fragment is constructed.
  */
 public final class CaseCommentFragmentInjector {
-    public static void injectCallback(CaseCommentFragment instance, AnalyticsTracker amplitudeInteractor) {
+    public static void injectAmplitudeInteractor(CaseCommentFragment instance, AnalyticsTracker amplitudeInteractor) {
         instance.amplitudeInteractor = amplitudeInteractor;
     }
 
-    public static void injectRepository(CaseCommentFragment instance, ForwardingDataSource eventHubInteractor) {
+    public static void injectEventHubInteractor(CaseCommentFragment instance, ForwardingDataSource eventHubInteractor) {
         instance.eventHubInteractor = eventHubInteractor;
     }
 
-    public static void injectDialogs(CaseCommentFragment instance, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(CaseCommentFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

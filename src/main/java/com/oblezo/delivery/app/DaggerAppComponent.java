@@ -1714,9 +1714,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.casecard.CaseCommentFragment target) {
-        app.casecard.CaseCommentFragmentInjector.injectCallback(target, analyticsTracker());
-        app.casecard.CaseCommentFragmentInjector.injectRepository(target, forwardingDataSource());
-        app.casecard.CaseCommentFragmentInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseCommentFragmentInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseCommentFragmentInjector.injectEventHubInteractor(target, forwardingDataSource());
+        app.casecard.CaseCommentFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
