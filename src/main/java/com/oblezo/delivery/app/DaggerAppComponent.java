@@ -1727,8 +1727,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.casecard.CaseCommentFragment2 target) {
-        app.casecard.PresenterFieldInjector.injectApi(target, analyticsTracker());
-        app.casecard.PresenterFieldInjector.injectCallback(target, viewModelFactory());
+        app.casecard.CaseCommentFragment2Injector.injectApi(target, analyticsTracker());
+        app.casecard.CaseCommentFragment2Injector.injectCallback(target, viewModelFactory());
     }
 
     @Override

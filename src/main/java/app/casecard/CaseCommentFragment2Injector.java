@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Sets CaseCommentFragment2 fields directly: injectApi sets tracker, injectCallback sets
  * viewModelFactory.
  */
-public final class PresenterFieldInjector {
+public final class CaseCommentFragment2Injector {
 
     public static void injectApi(CaseCommentFragment2 fieldTarget
         , AnalyticsTracker fieldValue) {
