@@ -1727,8 +1727,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.casecard.CaseCommentFragment2 target) {
-        app.casecard.CaseCommentFragment2Injector.injectApi(target, analyticsTracker());
-        app.casecard.CaseCommentFragment2Injector.injectCallback(target, viewModelFactory());
+        app.casecard.CaseCommentFragment2Injector.injectTracker(target, analyticsTracker());
+        app.casecard.CaseCommentFragment2Injector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
