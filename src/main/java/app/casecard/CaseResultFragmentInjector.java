@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
  * CaseResultFragment receives only the view model factory from here.
  */
 public final class CaseResultFragmentInjector {
-    public static void injectDialogs(CaseResultFragment instance, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(CaseResultFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -1739,7 +1739,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.casecard.CaseResultFragment target) {
-        app.casecard.CaseResultFragmentInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseResultFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
