@@ -1721,8 +1721,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.casecard.CaseAnswerPreviewFragment target) {
-        app.casecard.SecondaryFieldInjector.injectService(target, analyticsTracker());
-        app.casecard.SecondaryFieldInjector.injectListener(target, viewModelFactory());
+        app.casecard.CaseAnswerPreviewFragmentInjector.injectService(target, analyticsTracker());
+        app.casecard.CaseAnswerPreviewFragmentInjector.injectListener(target, viewModelFactory());
     }
 
     @Override

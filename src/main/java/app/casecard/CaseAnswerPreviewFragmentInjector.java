@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Sets CaseAnswerPreviewFragment fields directly: injectService sets amplitudeInteractor,
  * injectListener sets viewModelFactory.
  */
-public final class SecondaryFieldInjector {
+public final class CaseAnswerPreviewFragmentInjector {
 
     public static void injectService(CaseAnswerPreviewFragment fieldTarget
         , AnalyticsTracker fieldValue) {
