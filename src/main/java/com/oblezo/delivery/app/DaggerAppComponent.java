@@ -1721,8 +1721,8 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.casecard.CaseAnswerPreviewFragment target) {
-        app.casecard.CaseAnswerPreviewFragmentInjector.injectService(target, analyticsTracker());
-        app.casecard.CaseAnswerPreviewFragmentInjector.injectListener(target, viewModelFactory());
+        app.casecard.CaseAnswerPreviewFragmentInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseAnswerPreviewFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
