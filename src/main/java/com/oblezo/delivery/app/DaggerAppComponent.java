@@ -1688,7 +1688,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.exam.ExamIntroFragment target) {
-        app.exam.ControllerInjector.inject(target, screenCreator());
+        app.exam.ExamIntroFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
