@@ -1693,7 +1693,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.exam.TestFragment target) {
-        app.exam.PresenterInjector.inject(target, screenCreator());
+        app.exam.TestFragmentInjector.inject(target, screenCreator());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.exam;
 
 import navigation.factory.ScreenCreator;
 
-public final class PresenterInjector {
+public final class TestFragmentInjector {
 
   /**
    * Writes viewModelSavedStateFactory directly, so that field cannot be private.
