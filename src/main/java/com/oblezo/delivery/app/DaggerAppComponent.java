@@ -1698,7 +1698,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.exam.ExamResultFragment target) {
-        app.exam.ResourceInjector.inject(target, screenCreator());
+        app.exam.ExamResultFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
