@@ -1703,7 +1703,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.exam.ExamRetakeFragment target) {
-        app.exam.ScreenInjector.inject(target, screenCreator());
+        app.exam.ExamRetakeFragmentInjector.inject(target, screenCreator());
     }
 
     @Override

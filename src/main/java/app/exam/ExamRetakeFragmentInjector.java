@@ -2,7 +2,7 @@ package app.exam;
 
 import navigation.factory.ScreenCreator;
 
-public final class ScreenInjector {
+public final class ExamRetakeFragmentInjector {
 
   /**
    * Writes viewModelSavedStateFactory directly, so that field cannot be private.
