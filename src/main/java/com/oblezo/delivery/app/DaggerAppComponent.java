@@ -1683,7 +1683,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.exam.ExamFragment target) {
-        app.exam.ViewModelInjector.inject(target, screenCreator());
+        app.exam.ExamFragmentInjector.inject(target, screenCreator());
     }
 
     @Override

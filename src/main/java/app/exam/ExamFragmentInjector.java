@@ -2,7 +2,7 @@ package app.exam;
 
 import navigation.factory.ScreenCreator;
 
-public final class ViewModelInjector {
+public final class ExamFragmentInjector {
 
   /**
    * Writes viewModelSavedStateFactory directly, so that field cannot be private.
