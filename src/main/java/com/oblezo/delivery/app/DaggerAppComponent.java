@@ -1749,7 +1749,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(timeline.TimelineCardFragment target) {
-        timeline.AdapterInjector.injectField(target, viewModelFactory());
+        timeline.TimelineCardFragmentInjector.injectField(target, viewModelFactory());
     }
 
     @Override

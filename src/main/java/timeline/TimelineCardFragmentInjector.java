@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Assigns TimelineCardFragment.viewModelFactory directly, so the field must stay visible in this
  * package.
  */
-public final class AdapterInjector {
+public final class TimelineCardFragmentInjector {
     public static void injectField(TimelineCardFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
