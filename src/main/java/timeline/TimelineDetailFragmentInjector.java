@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public final class TimelineDetailFragmentInjector {
 
-    public static void injectView(TimelineDetailFragment instance,
-                                  ViewModelProvider.Factory factory) {
-        instance.viewModelFactory = factory;
+    public static void injectViewModelFactory(TimelineDetailFragment instance,
+                                  ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 }

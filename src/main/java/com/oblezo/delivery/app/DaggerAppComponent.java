@@ -1744,7 +1744,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(timeline.TimelineDetailFragment target) {
-        timeline.TimelineDetailFragmentInjector.injectView(target, viewModelFactory());
+        timeline.TimelineDetailFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
