@@ -14,22 +14,22 @@ public final class AudioInjectorFields {
     /**
      * Writes the activeLinks field, not a field named after the setter.
      */
-    public static void setAudioHelper(AudioCardFragment fragment, HtmlRenderer audioHelper) {
-        fragment.activeLinks = audioHelper;
+    public static void setActiveLinks(AudioCardFragment fragment, HtmlRenderer activeLinks) {
+        fragment.activeLinks = activeLinks;
     }
 
     /**
      * Writes viewModelFactory.
      */
-    public static void setSettings(AudioCardFragment fragment, ViewModelProvider.Factory settings) {
-        fragment.viewModelFactory = settings;
+    public static void setViewModelFactory(AudioCardFragment fragment, ViewModelProvider.Factory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
     }
 
     /**
      * Writes viewModelSavedStateFactory. All three fields must stay accessible from app.audio for
      * these assignments to compile.
      */
-    public static void setAnalytics(AudioCardFragment fragment, ScreenCreator analytics) {
-        fragment.viewModelSavedStateFactory = analytics;
+    public static void setViewModelSavedStateFactory(AudioCardFragment fragment, ScreenCreator viewModelSavedStateFactory) {
+        fragment.viewModelSavedStateFactory = viewModelSavedStateFactory;
     }
 }

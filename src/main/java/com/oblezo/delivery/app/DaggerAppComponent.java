@@ -1544,9 +1544,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.audio.AudioCardFragment target) {
-        app.audio.AudioInjectorFields.setAudioHelper(target, htmlRenderer());
-        app.audio.AudioInjectorFields.setSettings(target, viewModelFactory());
-        app.audio.AudioInjectorFields.setAnalytics(target, screenCreator());
+        app.audio.AudioInjectorFields.setActiveLinks(target, htmlRenderer());
+        app.audio.AudioInjectorFields.setViewModelFactory(target, viewModelFactory());
+        app.audio.AudioInjectorFields.setViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
