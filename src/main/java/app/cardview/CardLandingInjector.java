@@ -13,15 +13,15 @@ import navigation.factory.ScreenCreator;
  * fields must stay public.
  */
 public final class CardLandingInjector {
-    public static void injectErrorHandler(CardLandingActivity instance, HtmlRenderer activeLinksDecorator) {
+    public static void injectActiveLinksDecorator(CardLandingActivity instance, HtmlRenderer activeLinksDecorator) {
         instance.activeLinksDecorator = activeLinksDecorator;
     }
 
-    public static void injectDialogFactory(CardLandingActivity instance, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(CardLandingActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectNavigator(CardLandingActivity instance, ScreenCreator viewModelSavedStateFactory) {
+    public static void injectViewModelSavedStateFactory(CardLandingActivity instance, ScreenCreator viewModelSavedStateFactory) {
         instance.viewModelSavedStateFactory = viewModelSavedStateFactory;
     }
 }

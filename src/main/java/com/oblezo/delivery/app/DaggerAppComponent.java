@@ -1537,9 +1537,9 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(com.oblezo.delivery.screens.CardLandingActivity target) {
         injectBaseActivity(target);
-        app.cardview.CardLandingInjector.injectErrorHandler(target, htmlRenderer());
-        app.cardview.CardLandingInjector.injectDialogFactory(target, viewModelFactory());
-        app.cardview.CardLandingInjector.injectNavigator(target, screenCreator());
+        app.cardview.CardLandingInjector.injectActiveLinksDecorator(target, htmlRenderer());
+        app.cardview.CardLandingInjector.injectViewModelFactory(target, viewModelFactory());
+        app.cardview.CardLandingInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
