@@ -12,15 +12,15 @@ import app.services.ServicesProvider;
  * fields must remain public.
  */
 public final class DiagnosticInjector {
-    public static void injectListener(DiagnosticActivity instance, ServicesProvider navigator) {
+    public static void injectNavigator(DiagnosticActivity instance, ServicesProvider navigator) {
         instance.navigator = navigator;
     }
 
-    public static void injectPresenterFactory(DiagnosticActivity instance, AuthManager profileInteractor) {
+    public static void injectProfileInteractor(DiagnosticActivity instance, AuthManager profileInteractor) {
         instance.profileInteractor = profileInteractor;
     }
 
-    public static void injectViewModel(DiagnosticActivity instance, WorkspaceSessionManager teamsInteractor) {
+    public static void injectTeamsInteractor(DiagnosticActivity instance, WorkspaceSessionManager teamsInteractor) {
         instance.teamsInteractor = teamsInteractor;
     }
 }

@@ -928,9 +928,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(DiagnosticActivity target) {
-        DiagnosticInjector.injectListener(target, servicesProvider());
-        DiagnosticInjector.injectPresenterFactory(target, authManager());
-        DiagnosticInjector.injectViewModel(target, workspaceSessionManager());
+        DiagnosticInjector.injectNavigator(target, servicesProvider());
+        DiagnosticInjector.injectProfileInteractor(target, authManager());
+        DiagnosticInjector.injectTeamsInteractor(target, workspaceSessionManager());
     }
 
     private final Single<PlaybackControls> playbackControls = new Single<>();
