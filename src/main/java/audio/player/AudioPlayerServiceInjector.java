@@ -15,26 +15,23 @@ import org.greenrobot.eventbus.EventBus;
  * accessible from this package.
  */
 public final class AudioPlayerServiceInjector {
-    public static void setPlaybackListener(AudioPlayerService instance, EventBus callback) {
-        instance.audioPlayerEventBus = callback;
+    public static void setAudioPlayerEventBus(AudioPlayerService instance, EventBus audioPlayerEventBus) {
+        instance.audioPlayerEventBus = audioPlayerEventBus;
     }
 
-    public static void setAudioCache(AudioPlayerService instance, ForwardingDataSource callback) {
-        instance.eventHubInteractor = callback;
+    public static void setEventHubInteractor(AudioPlayerService instance, ForwardingDataSource eventHubInteractor) {
+        instance.eventHubInteractor = eventHubInteractor;
     }
 
-    /**
-     * Setter names differ from the fields they assign, so match them by parameter type.
-     */
-    public static void setEventLogger(AudioPlayerService instance, ErrorHandler callback) {
-        instance.errorHandler = callback;
+    public static void setErrorHandler(AudioPlayerService instance, ErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
     }
 
-    public static void setReportFactory(AudioPlayerService instance, ReportFactory callback) {
-        instance.reportFactory = callback;
+    public static void setReportFactory(AudioPlayerService instance, ReportFactory reportFactory) {
+        instance.reportFactory = reportFactory;
     }
 
-    public static void setNetworkClient(AudioPlayerService instance, ReportsInteractor callback) {
-        instance.reportsInteractor = callback;
+    public static void setReportsInteractor(AudioPlayerService instance, ReportsInteractor reportsInteractor) {
+        instance.reportsInteractor = reportsInteractor;
     }
 }

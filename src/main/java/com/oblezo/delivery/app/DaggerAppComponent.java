@@ -1551,11 +1551,11 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.audioservice.AudioPlayerService target) {
-        audio.player.AudioPlayerServiceInjector.setPlaybackListener(target, eventBus());
-        audio.player.AudioPlayerServiceInjector.setAudioCache(target, forwardingDataSource());
-        audio.player.AudioPlayerServiceInjector.setEventLogger(target, errorHandler());
+        audio.player.AudioPlayerServiceInjector.setAudioPlayerEventBus(target, eventBus());
+        audio.player.AudioPlayerServiceInjector.setEventHubInteractor(target, forwardingDataSource());
+        audio.player.AudioPlayerServiceInjector.setErrorHandler(target, errorHandler());
         audio.player.AudioPlayerServiceInjector.setReportFactory(target, reportFactory());
-        audio.player.AudioPlayerServiceInjector.setNetworkClient(target, reportsInteractor());
+        audio.player.AudioPlayerServiceInjector.setReportsInteractor(target, reportsInteractor());
     }
 
     @Override
