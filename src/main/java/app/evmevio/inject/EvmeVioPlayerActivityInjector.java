@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Only the activity's viewModelFactory field is assigned by this class.
  */
 public final class EvmeVioPlayerActivityInjector {
-    public static void injectNavigator(EvmeVioPlayerActivity evmeVioPlayerActivity, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(EvmeVioPlayerActivity evmeVioPlayerActivity, ViewModelProvider.Factory viewModelFactory) {
         evmeVioPlayerActivity.viewModelFactory = viewModelFactory;
     }
 }

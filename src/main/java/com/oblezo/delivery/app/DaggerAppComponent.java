@@ -1635,7 +1635,7 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity target) {
         injectBaseActivity(target);
-        app.evmevio.inject.EvmeVioPlayerActivityInjector.injectNavigator(target, viewModelFactory());
+        app.evmevio.inject.EvmeVioPlayerActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
