@@ -39,13 +39,11 @@ public final class RalbeNiaViewModel extends BaseCardPresenter<RalbeNia> {
         this.feedInteractor = feedInteractor;
         this.commentsRepository = commentsRepository;
 
-        BehaviorSubject<CommentStatisticItem> create = BehaviorSubject.create();
-        this.commentsSubject = create;
+        this.commentsSubject = BehaviorSubject.create();
     }
 
     public final Observable<CommentStatisticItem> getCommentStatistics() {
-        Observable<CommentStatisticItem> hide = this.commentsSubject.hide();
-        return hide;
+        return this.commentsSubject.hide();
     }
 
     /**

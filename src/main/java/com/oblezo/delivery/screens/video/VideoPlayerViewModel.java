@@ -75,8 +75,7 @@ public final class VideoPlayerViewModel extends SkillcupViewModel {
     public Observable<String> getChosenSpeed() {
         // hide() stops callers from casting back to the subject. getVersion and getSettings return
         // their subjects directly.
-        final Observable<String> speed = _chosenSpeed.hide();
-        return speed;
+        return _chosenSpeed.hide();
     }
 
     public Observable<SettingsState> getSettings() {
