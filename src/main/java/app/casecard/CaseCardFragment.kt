@@ -274,7 +274,7 @@ class CaseCardFragment : BaseFragment() {
             Pair.create("Close Card - Result", result.toString()),
             Pair.create("Close Card - Time", timeInSeconds)
             )
-        // Both events are sent before super.s1 and before binding is cleared, and viewModel is
+        // Both events are sent before super.onDestroy and before binding is cleared, and viewModel is
         // still read above this line.
         super.onDestroy()
         binding = null

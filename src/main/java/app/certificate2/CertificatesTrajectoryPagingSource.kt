@@ -40,7 +40,7 @@ class CertificatesTrajectoryPagingSource(
             when {
               it == -1 -> Single.just<RemoteMediator.MediatorResult>(RemoteMediator.MediatorResult.Success(true))
               else -> {
-                // Refresh reads its page size from a different field of state.e() than the other
+                // Refresh reads its page size from a different field of state.config than the other
                 // load types.
                 val pageLimit = when (loadType) {
                   LoadType.REFRESH -> state.config.initialLoadSize

@@ -386,7 +386,7 @@ public final class TrajectoryDaoImpl implements ContentDao {
       return;
     }
     // 999 is SQLite's long-standing default cap on bound parameters per statement, and the IN list
-    // below uses one parameter per key. Larger maps are handed to RelationUtil.a with a callback that
+    // below uses one parameter per key. Larger maps are handed to RelationUtil.recursiveFetchArrayMap with a callback that
     // reruns this loader on each sub-map it receives. Nothing more is done at this level.
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(_map, true, chunk -> {

@@ -46,7 +46,7 @@ class TrajectoryBoundaryCallback(
     }
 
     /**
-     * An empty list and the end of the list both ask for config.a more items.
+     * An empty list and the end of the list both ask for config.pageSize more items.
      */
     override fun onZeroItemsLoaded() {
         requestNextPage(config.pageSize)
@@ -144,7 +144,7 @@ class TrajectoryBoundaryCallback(
     private fun updateRefreshEndReached(
             page: TrajectoryWithProgressItemPageHolder
     ) {
-        // Uses config.a because the refresh always loads that many items from offset 0.
+        // Uses config.pageSize because the refresh always loads that many items from offset 0.
         endReached.set(page.offset + config.pageSize >= page.count)
     }
 

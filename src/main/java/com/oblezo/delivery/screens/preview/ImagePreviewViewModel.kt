@@ -45,7 +45,7 @@ class ImagePreviewViewModel(app: Application) : AndroidViewModel(app) {
         val test: String = url ?: return
         val temp = dataSource
 
-        // Skips a new save while a previous data source exists and its b() is false. With no
+        // Skips a new save while a previous data source exists and its isFinished is false. With no
         // previous source, the save always proceeds.
         if (temp?.isFinished == false) {
             return

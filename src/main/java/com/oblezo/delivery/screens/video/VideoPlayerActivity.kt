@@ -317,7 +317,7 @@ class VideoPlayerActivity :
     private class OverlayListener(private val binding: VideoPlayerBinding) : YouTubeOverlay.PerformListener {
         /**
          * Turns the controller off while the overlay shows so the two do not handle the same taps;
-         * b() must undo exactly this.
+         * onAnimationEnd() must undo exactly this.
          */
         override fun onAnimationStart() {
             with(binding) {
