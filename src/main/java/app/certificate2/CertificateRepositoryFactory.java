@@ -55,7 +55,7 @@ public final class CertificateRepositoryFactory implements Factory<CertificatesR
 
   private final Provider<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider;
 
-  private final Provider<MediaQualityListener> preferencesProvider;
+  private final Provider<MediaQualityListener> mediaPersistentStoreProvider;
 
   private final Provider<Gson> gsonProvider;
 
@@ -70,7 +70,7 @@ public final class CertificateRepositoryFactory implements Factory<CertificatesR
       Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider,
       Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider,
-      Provider<MediaQualityListener> preferencesProvider, Provider<Gson> gsonProvider) {
+      Provider<MediaQualityListener> mediaPersistentStoreProvider, Provider<Gson> gsonProvider) {
     this.apiProvider = apiProvider;
     this.localDataSourceProvider = localDataSourceProvider;
     this.databaseProvider = databaseProvider;
@@ -81,7 +81,7 @@ public final class CertificateRepositoryFactory implements Factory<CertificatesR
     this.trajectoryMapperProvider = trajectoryMapperProvider;
     this.trajectoryItemMapperProvider = trajectoryItemMapperProvider;
     this.trajectoryPageMapperProvider = trajectoryPageMapperProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.mediaPersistentStoreProvider = mediaPersistentStoreProvider;
     this.gsonProvider = gsonProvider;
   }
 
@@ -90,7 +90,7 @@ public final class CertificateRepositoryFactory implements Factory<CertificatesR
   // at that moment.
   @Override
   public CertificatesRepositoryImpl get() {
-    return newInstance(apiProvider.get(), localDataSourceProvider.get(), databaseProvider.get(), certificateItemMapperProvider.get(), certificateItemInfoMapperProvider.get(), certificatesPageMapperProvider.get(), certificateItemWithInfoMapperProvider.get(), trajectoryMapperProvider.get(), trajectoryItemMapperProvider.get(), trajectoryPageMapperProvider.get(), preferencesProvider.get(), gsonProvider.get());
+    return newInstance(apiProvider.get(), localDataSourceProvider.get(), databaseProvider.get(), certificateItemMapperProvider.get(), certificateItemInfoMapperProvider.get(), certificatesPageMapperProvider.get(), certificateItemWithInfoMapperProvider.get(), trajectoryMapperProvider.get(), trajectoryItemMapperProvider.get(), trajectoryPageMapperProvider.get(), mediaPersistentStoreProvider.get(), gsonProvider.get());
   }
 
   // Only stores the providers, so creating the factory resolves nothing and constructs no
@@ -105,8 +105,8 @@ public final class CertificateRepositoryFactory implements Factory<CertificatesR
       Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider,
       Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider,
-      Provider<MediaQualityListener> preferencesProvider, Provider<Gson> gsonProvider) {
-    return new CertificateRepositoryFactory(apiProvider, localDataSourceProvider, databaseProvider, certificateItemMapperProvider, certificateItemInfoMapperProvider, certificatesPageMapperProvider, certificateItemWithInfoMapperProvider, trajectoryMapperProvider, trajectoryItemMapperProvider, trajectoryPageMapperProvider, preferencesProvider, gsonProvider);
+      Provider<MediaQualityListener> mediaPersistentStoreProvider, Provider<Gson> gsonProvider) {
+    return new CertificateRepositoryFactory(apiProvider, localDataSourceProvider, databaseProvider, certificateItemMapperProvider, certificateItemInfoMapperProvider, certificatesPageMapperProvider, certificateItemWithInfoMapperProvider, trajectoryMapperProvider, trajectoryItemMapperProvider, trajectoryPageMapperProvider, mediaPersistentStoreProvider, gsonProvider);
   }
 
   // Builds the repository from already resolved values, bypassing the providers. The arguments
@@ -122,8 +122,8 @@ public final class CertificateRepositoryFactory implements Factory<CertificatesR
       ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject> trajectoryMapper,
       ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject> trajectoryItemMapper,
       ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder> trajectoryPageMapper,
-      MediaQualityListener preferences, Gson gson) {
+      MediaQualityListener mediaPersistentStore, Gson gson) {
     // Each call creates a new repository; nothing here is cached or shared.
-    return new CertificatesRepositoryImpl(api, localDataSource, database, certificateItemMapper, certificateItemInfoMapper, certificatesPageMapper, certificateItemWithInfoMapper, trajectoryMapper, trajectoryItemMapper, trajectoryPageMapper, preferences, gson);
+    return new CertificatesRepositoryImpl(api, localDataSource, database, certificateItemMapper, certificateItemInfoMapper, certificatesPageMapper, certificateItemWithInfoMapper, trajectoryMapper, trajectoryItemMapper, trajectoryPageMapper, mediaPersistentStore, gson);
   }
 }
