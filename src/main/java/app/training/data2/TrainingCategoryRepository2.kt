@@ -27,7 +27,7 @@ class TrainingCategoryRepository2(
     private val positionDao: TrainingQueryDao,
     private val joinDao: DaoProvider,
     private val trainingCategoryPageKeyDao: TrainingStore,
-    private val binding: CategoryDao,
+    private val categoryDao: CategoryDao,
     private val database: SkillcupDatabase,
     private val api: ApiService,
     private val gson: Gson,
@@ -115,12 +115,12 @@ class TrainingCategoryRepository2(
     private fun insertConverted(list: List<TrainingCategoryWithTrainingIdsObject>, insertCategories: (List<TrainingCategoryObject>) -> Unit) {
         // Categories are stored before their links to trainings.
         insertCategories(list.map(TrainingCategoryWithTrainingIdsObject::trainingCategoryObject))
-        // Categories with no trainings add no links. binding.insert still runs, possibly with an
+        // Categories with no trainings add no links. categoryDao.insert still runs, possibly with an
         // empty list.
         list
             .mapNotNull { it.trainings.takeIf { it.isNotEmpty() } }
             .flatten()
-            .also { binding.insert(it) }
+            .also { categoryDao.insert(it) }
     }
 
     private fun insertTrainingIds(
@@ -133,7 +133,7 @@ class TrainingCategoryRepository2(
             .mapIndexed { index, trainingId -> TrainingLocator(categoryId, trainingId, index) }
             .also { list ->
                 database.runInTransaction {
-                    binding.insert(list)
+                    categoryDao.insert(list)
                     storeTrainings()
                 }
             }

@@ -27,14 +27,14 @@ import javax.inject.Provider;
  */
 public final class TrainingCategoryRepositoryFactory implements Factory<TrainingCategoryRepository2> {
     /**
-     * Field names follow constructor roles, not types: joinDao holds a DaoProvider, binding a
-     * CategoryDao, and trainingCategoryPageKeyDao a TrainingStore.
+     * Field names follow constructor roles, not types: joinDao holds a DaoProvider and
+     * trainingCategoryPageKeyDao a TrainingStore.
      */
     private final Provider<TrainingLocalStore> dao;
     private final Provider<TrainingQueryDao> positionDao;
     private final Provider<DaoProvider> joinDao;
     private final Provider<TrainingStore> trainingCategoryPageKeyDao;
-    private final Provider<CategoryDao> binding;
+    private final Provider<CategoryDao> categoryDao;
     private final Provider<SkillcupDatabase> database;
     private final Provider<ApiService> api;
     private final Provider<Gson> gson;
@@ -50,12 +50,12 @@ public final class TrainingCategoryRepositoryFactory implements Factory<Training
     /**
      * Private, so instances come only from create.
      */
-    private TrainingCategoryRepositoryFactory(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingStore> trainingCategoryPageKeyDao, Provider<CategoryDao> binding, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
+    private TrainingCategoryRepositoryFactory(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingStore> trainingCategoryPageKeyDao, Provider<CategoryDao> categoryDao, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
         this.dao = dao;
         this.positionDao = positionDao;
         this.joinDao = joinDao;
         this.trainingCategoryPageKeyDao = trainingCategoryPageKeyDao;
-        this.binding = binding;
+        this.categoryDao = categoryDao;
         this.database = database;
         this.api = api;
         this.gson = gson;
@@ -68,16 +68,16 @@ public final class TrainingCategoryRepositoryFactory implements Factory<Training
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public static TrainingCategoryRepositoryFactory create(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingStore> trainingCategoryPageKeyDao, Provider<CategoryDao> binding, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
-        return new TrainingCategoryRepositoryFactory(dao, positionDao, joinDao, trainingCategoryPageKeyDao, binding, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
+    public static TrainingCategoryRepositoryFactory create(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingStore> trainingCategoryPageKeyDao, Provider<CategoryDao> categoryDao, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
+        return new TrainingCategoryRepositoryFactory(dao, positionDao, joinDao, trainingCategoryPageKeyDao, categoryDao, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
     }
 
     /**
      * Argument order must match TrainingCategoryRepository2's constructor. All twelve parameter
      * types differ, so a reordering fails to compile instead of passing the wrong dependency.
      */
-    public static TrainingCategoryRepository2 newInstance(TrainingLocalStore dao, TrainingQueryDao positionDao, DaoProvider joinDao, TrainingStore trainingCategoryPageKeyDao, CategoryDao binding, SkillcupDatabase database, ApiService api, Gson gson, ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject> categoryConverter, ValueConverter<TrainingItem, TrainingDataObject> dataConverter, ValueConverter<TrainingItem, TrainingObjectWithPosition> positionConverter, ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> trainingCategoryConverter) {
-        return new TrainingCategoryRepository2(dao, positionDao, joinDao, trainingCategoryPageKeyDao, binding, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
+    public static TrainingCategoryRepository2 newInstance(TrainingLocalStore dao, TrainingQueryDao positionDao, DaoProvider joinDao, TrainingStore trainingCategoryPageKeyDao, CategoryDao categoryDao, SkillcupDatabase database, ApiService api, Gson gson, ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject> categoryConverter, ValueConverter<TrainingItem, TrainingDataObject> dataConverter, ValueConverter<TrainingItem, TrainingObjectWithPosition> positionConverter, ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> trainingCategoryConverter) {
+        return new TrainingCategoryRepository2(dao, positionDao, joinDao, trainingCategoryPageKeyDao, categoryDao, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
     }
 
     /**
@@ -85,6 +85,6 @@ public final class TrainingCategoryRepositoryFactory implements Factory<Training
      */
     @Override
     public TrainingCategoryRepository2 get() {
-        return newInstance(this.dao.get(), this.positionDao.get(), this.joinDao.get(), this.trainingCategoryPageKeyDao.get(), this.binding.get(), this.database.get(), this.api.get(), this.gson.get(), this.categoryConverter.get(), this.dataConverter.get(), this.positionConverter.get(), this.trainingCategoryConverter.get());
+        return newInstance(this.dao.get(), this.positionDao.get(), this.joinDao.get(), this.trainingCategoryPageKeyDao.get(), this.categoryDao.get(), this.database.get(), this.api.get(), this.gson.get(), this.categoryConverter.get(), this.dataConverter.get(), this.positionConverter.get(), this.trainingCategoryConverter.get());
     }
 }
