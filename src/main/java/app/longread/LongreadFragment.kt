@@ -275,9 +275,9 @@ class LongreadFragment: BaseFragment() {
     private fun onFileDownload(file: FileBlock) {
         // Nothing happens when the block has no link or the fragment is detached.
         val downloadLink = file.documentId ?: return
-        val c = activity ?: return
+        val hostActivity = activity ?: return
         DiskDownloadFileActivity.start(
-            c,
+            hostActivity,
             file.id,
             file.name,
             file.extension,

@@ -32,26 +32,26 @@ class ImagePreviewViewModel(app: Application) : AndroidViewModel(app) {
      * Closes a fetch that may still be pending so it does not outlive the view model.
      */
     override fun onCleared() {
-        val temp = dataSource
+        val source = dataSource
 
-        if (temp != null && !temp.isClosed) {
-            temp.close()
+        if (source != null && !source.isClosed) {
+            source.close()
         }
 
         super.onCleared()
     }
 
     fun saveImage(url: String?, fileName: String) {
-        val test: String = url ?: return
-        val temp = dataSource
+        val link: String = url ?: return
+        val previous = dataSource
 
         // Skips a new save while a previous data source exists and its isFinished is false. With no
         // previous source, the save always proceeds.
-        if (temp?.isFinished == false) {
+        if (previous?.isFinished == false) {
             return
         }
 
-        val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(test)).build()
+        val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(link)).build()
         dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, this)
 
         // Emitted before subscribing so Loading always comes before Saving, Failed or Complete.
