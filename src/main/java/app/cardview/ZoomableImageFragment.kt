@@ -16,7 +16,7 @@ class ZoomableImageFragment : Fragment() {
 
     private var binding: ImagePreviewFragmentBinding? = null
     /**
-     * Throws when read before the binding is inflated or after s1 clears it.
+     * Throws when read before the binding is inflated or after onDestroyView clears it.
      */
     private val requireBinding
         get() = requireNotNull(binding)

@@ -89,10 +89,10 @@ class CaseCardFragment : BaseFragment() {
         bindClickListeners()
         observeViewModel()
 
-        // Item count used for the completion percentage in s1. It is zero when the card has no
+        // Item count used for the completion percentage in onDestroy. It is zero when the card has no
         // items.
         totalItems = caseCard.items?.size?.toFloat() ?: 0f
-        // Start of the open time that s1 measures.
+        // Start of the open time that onDestroy measures.
         startTime = System.currentTimeMillis()
 
         amplitudeInteractor.trackEvent("Open Card",

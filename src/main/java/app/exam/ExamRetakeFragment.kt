@@ -55,7 +55,7 @@ class ExamRetakeFragment() : Fragment() {
 
 
     /**
-     * Valid only between p1 and s1; any other access throws because binding is null.
+     * Valid only between onCreateView and onDestroyView; any other access throws because binding is null.
      */
     private val bind: ExamTimeResultsBinding
         get() = requireNotNull(binding)
