@@ -29,7 +29,7 @@ import app.report.ReportDao
 import app.session3.UserSessionDao
 import app.task.TaskDao
 import app.task.TaskPagingDao
-import app.trajectory.CategoryStatsDao
+import app.trajectory.TrajectoryListDao
 import app.trajectory.ContentDao
 import app.training.data.CategoryDao
 import app.training.data.ValviNixJoinInserter
@@ -110,7 +110,7 @@ class DaoModule {
     }
 
     @Provides
-    fun provideTrajectoryDao(database: SkillcupDatabase): CategoryStatsDao {
+    fun provideTrajectoryDao(database: SkillcupDatabase): TrajectoryListDao {
         return database.categoryStatsDao()
     }
 

@@ -1,16 +1,16 @@
 package app.di;
 
-import app.trajectory.CategoryStatsDao;
+import app.trajectory.TrajectoryListDao;
 import com.oblezo.data.persistent.SkillcupDatabase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies CategoryStatsDao, whatever the class name suggests. It is obtained from
+ * Supplies TrajectoryListDao, whatever the class name suggests. It is obtained from
  * DaoModule.provideTrajectoryDao with the SkillcupDatabase passed in.
  */
-public final class PlayerDbFactory implements Factory<CategoryStatsDao> {
+public final class PlayerDbFactory implements Factory<TrajectoryListDao> {
    private final DaoModule module;
    private final Provider<SkillcupDatabase> databaseProvider;
 
@@ -23,12 +23,12 @@ public final class PlayerDbFactory implements Factory<CategoryStatsDao> {
       return new PlayerDbFactory(module, databaseProvider);
    }
 
-   public static CategoryStatsDao provide(DaoModule module, SkillcupDatabase database) {
-      return Preconditions.<CategoryStatsDao>checkNotNullFromProvides(module.provideTrajectoryDao(database));
+   public static TrajectoryListDao provide(DaoModule module, SkillcupDatabase database) {
+      return Preconditions.<TrajectoryListDao>checkNotNullFromProvides(module.provideTrajectoryDao(database));
    }
 
    @Override
-   public CategoryStatsDao get() {
+   public TrajectoryListDao get() {
       // Resolves the database on each call and holds nothing between calls.
       return provide(module, databaseProvider.get());
    }

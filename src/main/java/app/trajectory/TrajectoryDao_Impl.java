@@ -37,7 +37,7 @@ import app.media.MediaQualityObject;
  * trajectory guid.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class TrajectoryDao_Impl implements CategoryStatsDao {
+public final class TrajectoryDao_Impl implements TrajectoryListDao {
   private final RoomDatabase database;
 
   // A single adapter is built per DAO and reused by every insertAll call.

@@ -12,7 +12,7 @@ import app.api.ApiService;
 import app.convert.ValueConverter;
 import app.media2.MediaQualityListener;
 import app.prefs.KeyValueStore;
-import app.trajectory.CategoryStatsDao;
+import app.trajectory.TrajectoryListDao;
 import trajectory.TrajectoryDataObject;
 import app.trajectory.TrajectoryObject;
 
@@ -28,7 +28,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private final Provider<CategoryStatsDao> trajectoryDaoProvider;
+  private final Provider<TrajectoryListDao> trajectoryDaoProvider;
 
   private final Provider<MediaQualityListener> mediaPersistentStoreProvider;
 
@@ -53,7 +53,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
    */
   private TrajectoryRepositoryFactory(
       Provider<ApiService> apiProvider, Provider<SkillcupDatabase> databaseProvider,
-      Provider<CategoryStatsDao> trajectoryDaoProvider,
+      Provider<TrajectoryListDao> trajectoryDaoProvider,
       Provider<MediaQualityListener> mediaPersistentStoreProvider,
       Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
@@ -74,7 +74,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
 
   public static TrajectoryRepositoryFactory create(Provider<ApiService> apiProvider,
       Provider<SkillcupDatabase> databaseProvider,
-      Provider<CategoryStatsDao> trajectoryDaoProvider,
+      Provider<TrajectoryListDao> trajectoryDaoProvider,
       Provider<MediaQualityListener> mediaPersistentStoreProvider,
       Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
@@ -89,7 +89,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
    * fields, constructor, create, provide and get together.
    */
   public static TrajectoryRepositoryImpl provide(ApiService api, SkillcupDatabase database,
-      CategoryStatsDao trajectoryDao, MediaQualityListener mediaPersistentStore,
+      TrajectoryListDao trajectoryDao, MediaQualityListener mediaPersistentStore,
       ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder> feedPageMapper,
       ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem> statsMapper,
       ValueConverter<TrajectoryWithProgressItem, TrajectoryObject> progressMapper,

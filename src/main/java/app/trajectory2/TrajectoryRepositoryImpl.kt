@@ -6,7 +6,7 @@ import app.content.UserNameProvider
 import app.media2.MediaQualityListener
 import app.personalize.CardUsernameFiller
 import app.prefs.KeyValueStore
-import app.trajectory.CategoryStatsDao
+import app.trajectory.TrajectoryListDao
 import trajectory.TrajectoryDataObject
 import app.trajectory.TrajectoryObject
 import com.oblezo.data.api.requests.RequestHashTagFilters
@@ -29,7 +29,7 @@ import io.reactivex.Single
 class TrajectoryRepositoryImpl(
         private val api: ApiService,
         private val db: RoomDatabase,
-        private val trajectoryDao: CategoryStatsDao,
+        private val trajectoryDao: TrajectoryListDao,
         private val mediaPersistentStore: MediaQualityListener,
         private val pageResponseConverter: ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>,
         private val progressResponseConverter: ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>,

@@ -25,7 +25,7 @@ import app.report.ReportDao;
 import app.session3.UserSessionDao;
 import app.task.TaskDao;
 import app.task.TaskPagingDao;
-import app.trajectory.CategoryStatsDao;
+import app.trajectory.TrajectoryListDao;
 import app.trajectory.ContentDao;
 import app.training.data.CategoryDao;
 import app.training.data.DaoProvider;
@@ -61,7 +61,7 @@ public abstract class SkillcupDatabase extends RoomDatabase {
     public abstract TrainingQueryDao trainingQueryDao();
     public abstract ProgressDao progressDao();
     public abstract ContentDao contentDao();
-    public abstract CategoryStatsDao categoryStatsDao();
+    public abstract TrajectoryListDao categoryStatsDao();
     public abstract ExamAttemptDao examAttemptDao();
     public abstract UserSessionDao userSessionDao();
     public abstract AttemptDao attemptDao();

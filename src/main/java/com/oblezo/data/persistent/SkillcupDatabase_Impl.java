@@ -58,7 +58,7 @@ import app.task.TaskDao;
 import app.task.TaskDaoImpl;
 import app.task.TaskDaoImpl2;
 import app.task.TaskPagingDao;
-import app.trajectory.CategoryStatsDao;
+import app.trajectory.TrajectoryListDao;
 import app.training.data.CategoryDao;
 import app.training.data.DaoProvider;
 import app.training.data.PageKeysDaoImpl;
@@ -111,7 +111,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile UserSessionDao sessionDao;
 
-  private volatile CategoryStatsDao categoryStatsDao;
+  private volatile TrajectoryListDao categoryStatsDao;
 
   private volatile TaskPagingDao taskPagingDao;
 
@@ -287,7 +287,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * This instance is cached separately from the one trajectoryDao() builds.
    */
   @Override
-  public CategoryStatsDao categoryStatsDao() {
+  public TrajectoryListDao categoryStatsDao() {
     if (categoryStatsDao != null) {
       return categoryStatsDao;
     } else {
@@ -774,7 +774,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     _typeConvertersMap.put(CertificateDao.class, app.certificate.CertificateDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(app.trajectory.ContentDao.class, app.trajectory.TrajectoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AttemptDao.class, AttemptDaoImpl.getDependencies());
-    _typeConvertersMap.put(CategoryStatsDao.class, app.trajectory.TrajectoryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TrajectoryListDao.class, app.trajectory.TrajectoryDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(UserSessionDao.class, UserSessionDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

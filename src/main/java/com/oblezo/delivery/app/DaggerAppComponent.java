@@ -1442,7 +1442,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /**
      * The trajectories list repository: the feed from the API, kept in the trajectory tables
-     * (CategoryStatsDao) and read back page by page.
+     * (TrajectoryListDao) and read back page by page.
      */
     public app.trajectory2.TrajectoryDao trajectoryRepository() {
         com.oblezo.data.persistent.SkillcupDatabase database = skillcupDatabase();

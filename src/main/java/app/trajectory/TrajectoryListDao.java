@@ -8,7 +8,7 @@ import io.reactivex.Single;
 
 import androidx.paging.DataSource;
 
-public interface CategoryStatsDao {
+public interface TrajectoryListDao {
     void insertAll(List<TrajectoryObject> trajectories);
 
     int deleteInProgress();
