@@ -36,7 +36,7 @@ import app.training.data.ValviNixJoinInserter
 import app.training.data.TrainingCategoryDao2
 import app.training.data.TrainingLocalStore
 import app.training.data.TrainingQueryDao
-import app.training.data.TrainingStore
+import app.training.data.TrainingCategoryPageKeyDao
 import app.training.data.DaoProvider
 import training.progress.ProgressDao
 import com.oblezo.data.persistent.SkillcupDatabase
@@ -71,7 +71,7 @@ class DaoModule {
      * working, but changing its return type moves the binding to another key.
      */
     @Provides
-    fun provideTrainingCategoryPageKeysDao(database: SkillcupDatabase): TrainingStore {
+    fun provideTrainingCategoryPageKeysDao(database: SkillcupDatabase): TrainingCategoryPageKeyDao {
         return database.trainingStore()
     }
 

@@ -1,16 +1,16 @@
 package app.di;
 
 import com.oblezo.data.persistent.SkillcupDatabase;
-import app.training.data.TrainingStore;
+import app.training.data.TrainingCategoryPageKeyDao;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the TrainingStore returned by the module's provideTrainingCategoryPageKeysDao for the
+ * Supplies the TrainingCategoryPageKeyDao returned by the module's provideTrainingCategoryPageKeysDao for the
  * given database.
  */
-public final class ProgressDaoFactory4 implements Factory<TrainingStore> {
+public final class ProgressDaoFactory4 implements Factory<TrainingCategoryPageKeyDao> {
 
 	private final DaoModule module;
 	private final Provider<SkillcupDatabase> databaseProvider;
@@ -24,7 +24,7 @@ public final class ProgressDaoFactory4 implements Factory<TrainingStore> {
 	}
 
 	@Override
-	public TrainingStore get() {
+	public TrainingCategoryPageKeyDao get() {
 		return provideProgressDao(
 				module,
 				databaseProvider.get()
@@ -41,7 +41,7 @@ public final class ProgressDaoFactory4 implements Factory<TrainingStore> {
 		);
 	}
 
-	public static TrainingStore provideProgressDao(
+	public static TrainingCategoryPageKeyDao provideProgressDao(
 			DaoModule module,
 			SkillcupDatabase database
 	) {

@@ -16,7 +16,7 @@ import io.reactivex.Maybe;
  * Room-backed store for per-category paging offsets, read and written through prepared statements
  * on the database's connection.
  */
-public final class PageKeysDaoImpl implements TrainingStore {
+public final class PageKeysDaoImpl implements TrainingCategoryPageKeyDao {
 	private final RoomDatabase database;
 	private final EntityInsertAdapter<TrainingCategoryPageKeyObject> insertionAdapter;
 

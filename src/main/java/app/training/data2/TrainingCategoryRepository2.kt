@@ -12,7 +12,7 @@ import app.training.data.TrainingLocalStore
 import app.training.data.TrainingLocator
 import app.training.data.TrainingObjectWithPosition
 import app.training.data.TrainingQueryDao
-import app.training.data.TrainingStore
+import app.training.data.TrainingCategoryPageKeyDao
 import com.oblezo.data.api.requests.TrainingCategoryFilter
 import com.oblezo.data.api.responses.ResponseTrainingCategoryItem
 import com.oblezo.data.persistent.SkillcupDatabase
@@ -26,7 +26,7 @@ class TrainingCategoryRepository2(
     private val dao: TrainingLocalStore,
     private val positionDao: TrainingQueryDao,
     private val joinDao: DaoProvider,
-    private val trainingCategoryPageKeyDao: TrainingStore,
+    private val trainingCategoryPageKeyDao: TrainingCategoryPageKeyDao,
     private val categoryDao: CategoryDao,
     private val database: SkillcupDatabase,
     private val api: ApiService,

@@ -9,7 +9,7 @@ import app.training.data.TrainingDataObject;
 import app.training.data.TrainingLocalStore;
 import app.training.data.TrainingObjectWithPosition;
 import app.training.data.TrainingQueryDao;
-import app.training.data.TrainingStore;
+import app.training.data.TrainingCategoryPageKeyDao;
 
 import com.oblezo.data.api.responses.ResponseTrainingCategoryItem;
 import com.oblezo.data.persistent.SkillcupDatabase;
@@ -27,13 +27,12 @@ import javax.inject.Provider;
  */
 public final class TrainingCategoryRepositoryFactory implements Factory<TrainingCategoryRepository2> {
     /**
-     * Field names follow constructor roles, not types: joinDao holds a DaoProvider and
-     * trainingCategoryPageKeyDao a TrainingStore.
+     * Field names follow constructor roles, not types: joinDao holds a DaoProvider.
      */
     private final Provider<TrainingLocalStore> dao;
     private final Provider<TrainingQueryDao> positionDao;
     private final Provider<DaoProvider> joinDao;
-    private final Provider<TrainingStore> trainingCategoryPageKeyDao;
+    private final Provider<TrainingCategoryPageKeyDao> trainingCategoryPageKeyDao;
     private final Provider<CategoryDao> categoryDao;
     private final Provider<SkillcupDatabase> database;
     private final Provider<ApiService> api;
@@ -50,7 +49,7 @@ public final class TrainingCategoryRepositoryFactory implements Factory<Training
     /**
      * Private, so instances come only from create.
      */
-    private TrainingCategoryRepositoryFactory(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingStore> trainingCategoryPageKeyDao, Provider<CategoryDao> categoryDao, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
+    private TrainingCategoryRepositoryFactory(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingCategoryPageKeyDao> trainingCategoryPageKeyDao, Provider<CategoryDao> categoryDao, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
         this.dao = dao;
         this.positionDao = positionDao;
         this.joinDao = joinDao;
@@ -68,7 +67,7 @@ public final class TrainingCategoryRepositoryFactory implements Factory<Training
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public static TrainingCategoryRepositoryFactory create(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingStore> trainingCategoryPageKeyDao, Provider<CategoryDao> categoryDao, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
+    public static TrainingCategoryRepositoryFactory create(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingCategoryPageKeyDao> trainingCategoryPageKeyDao, Provider<CategoryDao> categoryDao, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
         return new TrainingCategoryRepositoryFactory(dao, positionDao, joinDao, trainingCategoryPageKeyDao, categoryDao, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
     }
 
@@ -76,7 +75,7 @@ public final class TrainingCategoryRepositoryFactory implements Factory<Training
      * Argument order must match TrainingCategoryRepository2's constructor. All twelve parameter
      * types differ, so a reordering fails to compile instead of passing the wrong dependency.
      */
-    public static TrainingCategoryRepository2 newInstance(TrainingLocalStore dao, TrainingQueryDao positionDao, DaoProvider joinDao, TrainingStore trainingCategoryPageKeyDao, CategoryDao categoryDao, SkillcupDatabase database, ApiService api, Gson gson, ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject> categoryConverter, ValueConverter<TrainingItem, TrainingDataObject> dataConverter, ValueConverter<TrainingItem, TrainingObjectWithPosition> positionConverter, ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> trainingCategoryConverter) {
+    public static TrainingCategoryRepository2 newInstance(TrainingLocalStore dao, TrainingQueryDao positionDao, DaoProvider joinDao, TrainingCategoryPageKeyDao trainingCategoryPageKeyDao, CategoryDao categoryDao, SkillcupDatabase database, ApiService api, Gson gson, ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject> categoryConverter, ValueConverter<TrainingItem, TrainingDataObject> dataConverter, ValueConverter<TrainingItem, TrainingObjectWithPosition> positionConverter, ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> trainingCategoryConverter) {
         return new TrainingCategoryRepository2(dao, positionDao, joinDao, trainingCategoryPageKeyDao, categoryDao, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
     }
 

@@ -33,7 +33,7 @@ import app.training.data.ValviNixJoinInserter;
 import app.training.data.TrainingCategoryDao2;
 import app.training.data.TrainingLocalStore;
 import app.training.data.TrainingQueryDao;
-import app.training.data.TrainingStore;
+import app.training.data.TrainingCategoryPageKeyDao;
 import training.progress.ProgressDao;
 
 import androidx.room.RoomDatabase;
@@ -55,7 +55,7 @@ public abstract class SkillcupDatabase extends RoomDatabase {
      */
     public abstract CardRemoteSource cardRemoteSource();
     public abstract TrainingLocalStore trainingLocalStore();
-    public abstract TrainingStore trainingStore();
+    public abstract TrainingCategoryPageKeyDao trainingStore();
     public abstract DaoProvider daoProvider();
     public abstract ValviNixJoinInserter valviNixJoinInserter();
     public abstract TrainingQueryDao trainingQueryDao();

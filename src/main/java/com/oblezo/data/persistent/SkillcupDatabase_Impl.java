@@ -72,7 +72,7 @@ import app.training.data.TrainingCategoryLoader;
 import app.training.data.TrainingDao;
 import app.training.data.TrainingDaoImpl;
 import app.training.data.TrainingQueryDao;
-import app.training.data.TrainingStore;
+import app.training.data.TrainingCategoryPageKeyDao;
 import app.certificate.CertificateDao;
 import training.progress.ProgressDao;
 import training.progress.ProgressDaoImpl;
@@ -139,7 +139,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile ExamAttemptDao examAttemptDao;
 
-  private volatile TrainingStore trainingStore;
+  private volatile TrainingCategoryPageKeyDao trainingStore;
 
   private volatile CommentsStatisticsDao commentsStatisticsDao;
 
@@ -492,7 +492,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * The PageKeysDaoImpl built here is shared by all callers once created.
    */
   @Override
-  public TrainingStore trainingStore() {
+  public TrainingCategoryPageKeyDao trainingStore() {
     if (trainingStore != null) {
       return trainingStore;
     } else {
@@ -768,7 +768,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     _typeConvertersMap.put(ValviNixJoinInserter.class, ValviNixJoinDao.getRequiredConverters());
     _typeConvertersMap.put(HashtagInserter.class, HashtagInserterImpl.getRequiredConverters());
     _typeConvertersMap.put(ExamAttemptDao.class, ExamAttemptDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TrainingStore.class, PageKeysDaoImpl.getConverterClasses());
+    _typeConvertersMap.put(TrainingCategoryPageKeyDao.class, PageKeysDaoImpl.getConverterClasses());
     _typeConvertersMap.put(CommentsStatisticsDao.class, CommentsStatisticsDao_Impl.getEntityClasses());
     _typeConvertersMap.put(app.session3.UserSessionDao.class, UserSessionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CertificateDao.class, app.certificate.CertificateDaoImpl.getRequiredConverters());

@@ -7,7 +7,7 @@ import io.reactivex.Maybe;
 /**
  * Stores training category page keys and observes one by guid.
  */
-public interface TrainingStore {
+public interface TrainingCategoryPageKeyDao {
     void deleteAllTrainings();
 
     void insertTrainings(List<TrainingCategoryPageKeyObject> trainingCategoryPageKeys);
