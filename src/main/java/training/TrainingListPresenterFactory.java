@@ -57,8 +57,8 @@ public final class TrainingListPresenterFactory implements Factory<TrainingListP
     /**
      * Builds the presenter without the four BasePresenter fields; get() sets those afterwards.
      */
-    public static TrainingListPresenter newInstance(TrainingInteractor service, ReportRepository provider) {
-        return new TrainingListPresenter(service, provider);
+    public static TrainingListPresenter newInstance(TrainingInteractor service, ReportRepository reportRepository) {
+        return new TrainingListPresenter(service, reportRepository);
     }
 
     @Override
