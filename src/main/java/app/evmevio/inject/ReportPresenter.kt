@@ -13,9 +13,8 @@ import com.oblezo.domain.entity.cards.VideoCard
  * completed report, after which the card counts as done.
  */
 class ReportPresenter(
-    // Injected by ReportPresenterFactory with the app's report store (null while the data part
-    // does not provide it yet); the reports themselves go through the event hub like those of
-    // every other card.
+    // Injected by ReportPresenterFactory with the app's report store; the reports themselves go
+    // through the event hub like those of every other card.
     private val reportsInteractor: ReportsInteractor?
 ) : BasePresenter() {
 
