@@ -29,7 +29,7 @@ import androidx.sqlite.SQLiteStatement;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 
-public final class TrainingCardsDaoImpl implements CardRemoteSource {
+public final class TrainingCardsDaoImpl implements TrainingCardsDao {
 
     private final RoomDatabase db;
 

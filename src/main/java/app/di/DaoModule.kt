@@ -1,6 +1,6 @@
 package app.di
 
-import app.card.CardRemoteSource
+import app.card.TrainingCardsDao
 import app.card.CardWriter
 import app.certificate.CertificateDao
 import app.comment.CommentDao
@@ -57,7 +57,7 @@ class DaoModule {
      * for every injection. Whether the same DAO object comes back is up to the database.
      */
     @Provides
-    fun provideTrainingCardsDao(database: SkillcupDatabase): CardRemoteSource {
+    fun provideTrainingCardsDao(database: SkillcupDatabase): TrainingCardsDao {
         return database.cardRemoteSource()
     }
 

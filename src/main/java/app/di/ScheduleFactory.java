@@ -1,13 +1,13 @@
 package app.di;
 
-import app.card.CardRemoteSource;
+import app.card.TrainingCardsDao;
 import com.oblezo.data.persistent.SkillcupDatabase;
 
 /**
- * Supplies CardRemoteSource from the DAO module using the database from the provider. The provider
+ * Supplies TrainingCardsDao from the DAO module using the database from the provider. The provider
  * is consulted on every get(), so this factory holds no instance of its own.
  */
-public final class ScheduleFactory implements dagger.internal.Factory<CardRemoteSource> {
+public final class ScheduleFactory implements dagger.internal.Factory<TrainingCardsDao> {
   private final DaoModule component;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
@@ -23,12 +23,12 @@ public final class ScheduleFactory implements dagger.internal.Factory<CardRemote
     return new ScheduleFactory(component, databaseProvider);
   }
 
-  public static CardRemoteSource provideSchedule(DaoModule component, SkillcupDatabase database) {
+  public static TrainingCardsDao provideSchedule(DaoModule component, SkillcupDatabase database) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTrainingCardsDao(database));
   }
 
   @Override
-  public CardRemoteSource get() {
+  public TrainingCardsDao get() {
     return provideSchedule(component, databaseProvider.get());
   }
 }

@@ -3,7 +3,7 @@ package app.training3
 import androidx.paging.DataSource
 import app.api.ApiService
 import app.card.CardItem
-import app.card.CardRemoteSource
+import app.card.TrainingCardsDao
 import app.convert.ValueConverter
 import app.hashtag.HashtagInserter
 import app.hashtag.TrainingHashTagObject
@@ -43,7 +43,7 @@ import kotlin.math.roundToInt
 class TrainingRepositoryImpl(
     private val dao: TrainingCategoryDao2,
     private val joinDao: DaoProvider,
-    private val valviNixDao: CardRemoteSource,
+    private val valviNixDao: TrainingCardsDao,
     private val positionDao: TrainingQueryDao,
     private val hashTagDao: HashtagInserter,
     private val progressDao: ProgressDao,

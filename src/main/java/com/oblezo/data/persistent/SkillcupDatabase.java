@@ -1,7 +1,7 @@
 package com.oblezo.data.persistent;
 
 import app.attempt.AttemptDao;
-import app.card.CardRemoteSource;
+import app.card.TrainingCardsDao;
 import app.card.CardWriter;
 import app.certificate.CertificateDao;
 import app.comment.CommentDao;
@@ -53,7 +53,7 @@ public abstract class SkillcupDatabase extends RoomDatabase {
      * Not every accessor is a Dao; remote sources, stores, writers, inserters and a provider are
      * exposed the same way.
      */
-    public abstract CardRemoteSource cardRemoteSource();
+    public abstract TrainingCardsDao cardRemoteSource();
     public abstract TrainingLocalStore trainingLocalStore();
     public abstract TrainingCategoryPageKeyDao trainingStore();
     public abstract DaoProvider daoProvider();

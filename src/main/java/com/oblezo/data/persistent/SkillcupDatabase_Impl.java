@@ -12,7 +12,7 @@ import androidx.room.util.ViewInfo;
 import androidx.sqlite.SQLiteConnection;
 import app.attempt.AttemptDao;
 import app.attempt.AttemptDaoImpl;
-import app.card.CardRemoteSource;
+import app.card.TrainingCardsDao;
 import app.card.CardWriter;
 import app.card.RoomCardWriter;
 import app.card.TrainingCardsDaoImpl;
@@ -131,7 +131,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile UnseenCountDao unseenCountDao;
 
-  private volatile CardRemoteSource cardRemoteSource;
+  private volatile TrainingCardsDao cardRemoteSource;
 
   private volatile ValviNixJoinInserter valviNixJoinInserter;
 
@@ -433,7 +433,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   @Override
-  public CardRemoteSource cardRemoteSource() {
+  public TrainingCardsDao cardRemoteSource() {
     if (cardRemoteSource != null) {
       return cardRemoteSource;
     } else {
@@ -764,7 +764,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     _typeConvertersMap.put(MediaQualityDao.class, MediaQualityDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ProgressDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(UnseenCountDao.class, UnseenCountDao_Impl.getEntityClasses());
-    _typeConvertersMap.put(CardRemoteSource.class, TrainingCardsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TrainingCardsDao.class, TrainingCardsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ValviNixJoinInserter.class, ValviNixJoinDao.getRequiredConverters());
     _typeConvertersMap.put(HashtagInserter.class, HashtagInserterImpl.getRequiredConverters());
     _typeConvertersMap.put(ExamAttemptDao.class, ExamAttemptDaoImpl.getRequiredConverters());

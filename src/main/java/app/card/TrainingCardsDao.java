@@ -8,7 +8,7 @@ import io.reactivex.Single;
 /**
  * Same card query offered through two return types with identical parameters.
  */
-public interface CardRemoteSource {
+public interface TrainingCardsDao {
 	Single<List<CardItem>> loadCards(String course, String deck, String lang, String type, String filter, long timestamp);
 
 	Flowable<List<CardItem>> loadCardsFlow(String course, String deck, String lang, String type, String filter, long timestamp);
