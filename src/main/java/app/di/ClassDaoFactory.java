@@ -1,16 +1,16 @@
 package app.di;
 
 import com.oblezo.data.persistent.SkillcupDatabase;
-import app.training.data.DaoProvider;
+import app.training.data.TrainingDataDao;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the DaoProvider returned by the module's provideTrainingDataJoinDao for the given
+ * Supplies the TrainingDataDao returned by the module's provideTrainingDataJoinDao for the given
  * database.
  */
-public final class ClassDaoFactory implements Factory<DaoProvider> {
+public final class ClassDaoFactory implements Factory<TrainingDataDao> {
 
 	private final DaoModule module;
 	private final Provider<SkillcupDatabase> databaseProvider;
@@ -24,7 +24,7 @@ public final class ClassDaoFactory implements Factory<DaoProvider> {
 	}
 
 	@Override
-	public DaoProvider get() {
+	public TrainingDataDao get() {
 		return provideClassDao(
 				module,
 				databaseProvider.get()
@@ -41,7 +41,7 @@ public final class ClassDaoFactory implements Factory<DaoProvider> {
 		);
 	}
 
-	public static DaoProvider provideClassDao(
+	public static TrainingDataDao provideClassDao(
 			DaoModule module,
 			SkillcupDatabase database
 	) {

@@ -37,7 +37,7 @@ import app.training.data.TrainingCategoryDao2
 import app.training.data.TrainingLocalStore
 import app.training.data.TrainingQueryDao
 import app.training.data.TrainingCategoryPageKeyDao
-import app.training.data.DaoProvider
+import app.training.data.TrainingDataDao
 import training.progress.ProgressDao
 import com.oblezo.data.persistent.SkillcupDatabase
 import com.oblezo.domain.entity.quality.MediaQuality
@@ -85,7 +85,7 @@ class DaoModule {
     }
 
     @Provides
-    fun provideTrainingDataJoinDao(database: SkillcupDatabase): DaoProvider {
+    fun provideTrainingDataJoinDao(database: SkillcupDatabase): TrainingDataDao {
         return database.daoProvider()
     }
 

@@ -10,7 +10,7 @@ import app.hashtag.TrainingHashTagObject
 import app.ids.IdExtractor
 import app.media2.MediaQualityListener
 import app.report.ReportDao
-import app.training.data.DaoProvider
+import app.training.data.TrainingDataDao
 import app.training.data.ValviNixJoinInserter
 import app.training.data.TrainingCategoryDao2
 import app.training.data.TrainingDataObject
@@ -42,7 +42,7 @@ import kotlin.math.roundToInt
 
 class TrainingRepositoryImpl(
     private val dao: TrainingCategoryDao2,
-    private val joinDao: DaoProvider,
+    private val joinDao: TrainingDataDao,
     private val valviNixDao: TrainingCardsDao,
     private val positionDao: TrainingQueryDao,
     private val hashTagDao: HashtagInserter,

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * DAO that loads one training together with its favorites, media qualities, hashtags and files.
  * Each relation is fetched by training guid in a batched IN query.
  */
-public final class TrainingDao implements DaoProvider {
+public final class TrainingDao implements TrainingDataDao {
     private final RoomDatabase database;
 
     public TrainingDao(RoomDatabase database) {

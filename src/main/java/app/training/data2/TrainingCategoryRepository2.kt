@@ -3,7 +3,7 @@ package app.training.data2
 import app.api.ApiService
 import app.convert.ValueConverter
 import app.training.data.CategoryDao
-import app.training.data.DaoProvider
+import app.training.data.TrainingDataDao
 import app.training.data.TrainingCategoryObject
 import app.training.data.TrainingCategoryPageKeyObject
 import app.training.data.TrainingCategoryWithTrainingIdsObject
@@ -25,7 +25,7 @@ import io.reactivex.Completable
 class TrainingCategoryRepository2(
     private val dao: TrainingLocalStore,
     private val positionDao: TrainingQueryDao,
-    private val joinDao: DaoProvider,
+    private val joinDao: TrainingDataDao,
     private val trainingCategoryPageKeyDao: TrainingCategoryPageKeyDao,
     private val categoryDao: CategoryDao,
     private val database: SkillcupDatabase,

@@ -3,7 +3,7 @@ package app.training.data2;
 import app.api.ApiService;
 import app.convert.ValueConverter;
 import app.training.data.CategoryDao;
-import app.training.data.DaoProvider;
+import app.training.data.TrainingDataDao;
 import app.training.data.TrainingCategoryWithTrainingIdsObject;
 import app.training.data.TrainingDataObject;
 import app.training.data.TrainingLocalStore;
@@ -27,11 +27,11 @@ import javax.inject.Provider;
  */
 public final class TrainingCategoryRepositoryFactory implements Factory<TrainingCategoryRepository2> {
     /**
-     * Field names follow constructor roles, not types: joinDao holds a DaoProvider.
+     * Field names follow constructor roles, not types: joinDao holds a TrainingDataDao.
      */
     private final Provider<TrainingLocalStore> dao;
     private final Provider<TrainingQueryDao> positionDao;
-    private final Provider<DaoProvider> joinDao;
+    private final Provider<TrainingDataDao> joinDao;
     private final Provider<TrainingCategoryPageKeyDao> trainingCategoryPageKeyDao;
     private final Provider<CategoryDao> categoryDao;
     private final Provider<SkillcupDatabase> database;
@@ -49,7 +49,7 @@ public final class TrainingCategoryRepositoryFactory implements Factory<Training
     /**
      * Private, so instances come only from create.
      */
-    private TrainingCategoryRepositoryFactory(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingCategoryPageKeyDao> trainingCategoryPageKeyDao, Provider<CategoryDao> categoryDao, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
+    private TrainingCategoryRepositoryFactory(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<TrainingDataDao> joinDao, Provider<TrainingCategoryPageKeyDao> trainingCategoryPageKeyDao, Provider<CategoryDao> categoryDao, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
         this.dao = dao;
         this.positionDao = positionDao;
         this.joinDao = joinDao;
@@ -67,7 +67,7 @@ public final class TrainingCategoryRepositoryFactory implements Factory<Training
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public static TrainingCategoryRepositoryFactory create(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<DaoProvider> joinDao, Provider<TrainingCategoryPageKeyDao> trainingCategoryPageKeyDao, Provider<CategoryDao> categoryDao, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
+    public static TrainingCategoryRepositoryFactory create(Provider<TrainingLocalStore> dao, Provider<TrainingQueryDao> positionDao, Provider<TrainingDataDao> joinDao, Provider<TrainingCategoryPageKeyDao> trainingCategoryPageKeyDao, Provider<CategoryDao> categoryDao, Provider<SkillcupDatabase> database, Provider<ApiService> api, Provider<Gson> gson, Provider<ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject>> categoryConverter, Provider<ValueConverter<TrainingItem, TrainingDataObject>> dataConverter, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> positionConverter, Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> trainingCategoryConverter) {
         return new TrainingCategoryRepositoryFactory(dao, positionDao, joinDao, trainingCategoryPageKeyDao, categoryDao, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
     }
 
@@ -75,7 +75,7 @@ public final class TrainingCategoryRepositoryFactory implements Factory<Training
      * Argument order must match TrainingCategoryRepository2's constructor. All twelve parameter
      * types differ, so a reordering fails to compile instead of passing the wrong dependency.
      */
-    public static TrainingCategoryRepository2 newInstance(TrainingLocalStore dao, TrainingQueryDao positionDao, DaoProvider joinDao, TrainingCategoryPageKeyDao trainingCategoryPageKeyDao, CategoryDao categoryDao, SkillcupDatabase database, ApiService api, Gson gson, ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject> categoryConverter, ValueConverter<TrainingItem, TrainingDataObject> dataConverter, ValueConverter<TrainingItem, TrainingObjectWithPosition> positionConverter, ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> trainingCategoryConverter) {
+    public static TrainingCategoryRepository2 newInstance(TrainingLocalStore dao, TrainingQueryDao positionDao, TrainingDataDao joinDao, TrainingCategoryPageKeyDao trainingCategoryPageKeyDao, CategoryDao categoryDao, SkillcupDatabase database, ApiService api, Gson gson, ValueConverter<TrainingCategory, TrainingCategoryWithTrainingIdsObject> categoryConverter, ValueConverter<TrainingItem, TrainingDataObject> dataConverter, ValueConverter<TrainingItem, TrainingObjectWithPosition> positionConverter, ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> trainingCategoryConverter) {
         return new TrainingCategoryRepository2(dao, positionDao, joinDao, trainingCategoryPageKeyDao, categoryDao, database, api, gson, categoryConverter, dataConverter, positionConverter, trainingCategoryConverter);
     }
 

@@ -28,7 +28,7 @@ import app.task.TaskPagingDao;
 import app.trajectory.TrajectoryListDao;
 import app.trajectory.ContentDao;
 import app.training.data.CategoryDao;
-import app.training.data.DaoProvider;
+import app.training.data.TrainingDataDao;
 import app.training.data.ValviNixJoinInserter;
 import app.training.data.TrainingCategoryDao2;
 import app.training.data.TrainingLocalStore;
@@ -56,7 +56,7 @@ public abstract class SkillcupDatabase extends RoomDatabase {
     public abstract TrainingCardsDao cardRemoteSource();
     public abstract TrainingLocalStore trainingLocalStore();
     public abstract TrainingCategoryPageKeyDao trainingStore();
-    public abstract DaoProvider daoProvider();
+    public abstract TrainingDataDao daoProvider();
     public abstract ValviNixJoinInserter valviNixJoinInserter();
     public abstract TrainingQueryDao trainingQueryDao();
     public abstract ProgressDao progressDao();

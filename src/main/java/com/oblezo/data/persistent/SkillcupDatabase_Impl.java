@@ -60,7 +60,7 @@ import app.task.TaskDaoImpl2;
 import app.task.TaskPagingDao;
 import app.trajectory.TrajectoryListDao;
 import app.training.data.CategoryDao;
-import app.training.data.DaoProvider;
+import app.training.data.TrainingDataDao;
 import app.training.data.PageKeysDaoImpl;
 import app.training.data.ValviNixJoinDao;
 import app.training.data.ValviNixJoinInserter;
@@ -123,7 +123,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile TrainingQueryDao trainingQueryDao;
 
-  private volatile DaoProvider daoProvider;
+  private volatile TrainingDataDao daoProvider;
 
   private volatile MediaQualityDao mediaQualityDao;
 
@@ -377,7 +377,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * Returns the single TrainingDao for this database, created under the shared lock on first call.
    */
   @Override
-  public DaoProvider daoProvider() {
+  public TrainingDataDao daoProvider() {
     if (daoProvider != null) {
       return daoProvider;
     } else {
@@ -760,7 +760,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     _typeConvertersMap.put(LikeStateDao.class, LikeStateDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CategoryDao.class, TrainingCategoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TrainingQueryDao.class, TrainingCategoryLoader.getRequiredConverters());
-    _typeConvertersMap.put(DaoProvider.class, TrainingDao.getRequiredConverters());
+    _typeConvertersMap.put(TrainingDataDao.class, TrainingDao.getRequiredConverters());
     _typeConvertersMap.put(MediaQualityDao.class, MediaQualityDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ProgressDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(UnseenCountDao.class, UnseenCountDao_Impl.getEntityClasses());

@@ -1,6 +1,6 @@
 package app.training.data;
 
-public interface DaoProvider {
+public interface TrainingDataDao {
   /**
    * Looks up by trainingId; the signature does not rule out a null result.
    */
