@@ -86,7 +86,7 @@ class TrainingRepositoryImpl(
 
     override fun findTrainingItem(trainingGuid: String): TrainingItem? {
         // Returns null when no training is stored under this guid.
-        return joinDao.getDao(trainingGuid)?.run { dataConverter.reverseConvert(this) }
+        return joinDao.getTrainingData(trainingGuid)?.run { dataConverter.reverseConvert(this) }
     }
 
     override fun fetchTrainingCategories(offset: Int, limit: Int): Single<TrainingCategoriesPageHolder> {

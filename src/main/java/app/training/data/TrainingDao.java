@@ -42,7 +42,7 @@ public final class TrainingDao implements TrainingDataDao {
      * consistent snapshot.
      */
     @Override
-    public TrainingDataObject getDao(final String id) {
+    public TrainingDataObject getTrainingData(final String id) {
         return (TrainingDataObject) DBUtil.performBlocking(this.database, true, true, new Function1<SQLiteConnection, TrainingDataObject>() {
             public TrainingDataObject invoke(SQLiteConnection _connection) {
                 SQLiteConnection connection = _connection;

@@ -4,5 +4,5 @@ public interface TrainingDataDao {
   /**
    * Looks up by trainingId; the signature does not rule out a null result.
    */
-  TrainingDataObject getDao(String trainingId);
+  TrainingDataObject getTrainingData(String trainingId);
 }
