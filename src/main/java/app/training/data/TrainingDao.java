@@ -43,7 +43,7 @@ public final class TrainingDao implements TrainingDataDao {
      */
     @Override
     public TrainingDataObject getTrainingData(final String id) {
-        return (TrainingDataObject) DBUtil.performBlocking(this.database, true, true, new Function1<SQLiteConnection, TrainingDataObject>() {
+        return DBUtil.performBlocking(this.database, true, true, new Function1<SQLiteConnection, TrainingDataObject>() {
             public TrainingDataObject invoke(SQLiteConnection _connection) {
                 SQLiteConnection connection = _connection;
                 // The WHERE uses IS rather than =, so a null id matches rows whose guid is null
