@@ -254,11 +254,11 @@ class ScormPlayerActivity : BaseActivity(), TeamSelectListener, ScormWebViewClie
         binding.webView.onPause()
     }
 
-    override fun onPageStarted2(url: String?) {
+    override fun onPageStarted(url: String?) {
 
     }
 
-    override fun onPageFinished2(url: String?) {
+    override fun onPageFinished(url: String?) {
 
     }
 

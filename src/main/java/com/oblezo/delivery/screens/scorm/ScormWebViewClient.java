@@ -51,7 +51,7 @@ public final class ScormWebViewClient extends WebViewClient {
     super.onPageStarted(view, url, favicon);
     // pageListener may be null; page events are then ignored.
     if (this.pageListener != null) {
-      pageListener.onPageStarted2(url);
+      pageListener.onPageStarted(url);
     }
   }
 
@@ -59,12 +59,12 @@ public final class ScormWebViewClient extends WebViewClient {
   public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
     if (this.pageListener != null) {
-      pageListener.onPageFinished2(url);
+      pageListener.onPageFinished(url);
     }
   }
 
   public interface PageListener {
-    void onPageStarted2(String url);
-    void onPageFinished2(String url);
+    void onPageStarted(String url);
+    void onPageFinished(String url);
   }
 }
