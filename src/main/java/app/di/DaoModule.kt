@@ -1,6 +1,6 @@
 package app.di
 
-import app.card.CardRemoteSource
+import app.card.TrainingCardsDao
 import app.card.CardWriter
 import app.certificate.CertificateDao
 import app.comment.CommentDao
@@ -29,15 +29,15 @@ import app.report.ReportDao
 import app.session3.UserSessionDao
 import app.task.TaskDao
 import app.task.TaskPagingDao
-import app.trajectory.CategoryStatsDao
+import app.trajectory.TrajectoryListDao
 import app.trajectory.ContentDao
 import app.training.data.CategoryDao
 import app.training.data.ValviNixJoinInserter
 import app.training.data.TrainingCategoryDao2
 import app.training.data.TrainingLocalStore
 import app.training.data.TrainingQueryDao
-import app.training.data.TrainingStore
-import app.training.data.DaoProvider
+import app.training.data.TrainingCategoryPageKeyDao
+import app.training.data.TrainingDataDao
 import training.progress.ProgressDao
 import com.oblezo.data.persistent.SkillcupDatabase
 import com.oblezo.domain.entity.quality.MediaQuality
@@ -57,7 +57,7 @@ class DaoModule {
      * for every injection. Whether the same DAO object comes back is up to the database.
      */
     @Provides
-    fun provideTrainingCardsDao(database: SkillcupDatabase): CardRemoteSource {
+    fun provideTrainingCardsDao(database: SkillcupDatabase): TrainingCardsDao {
         return database.cardRemoteSource()
     }
 
@@ -71,7 +71,7 @@ class DaoModule {
      * working, but changing its return type moves the binding to another key.
      */
     @Provides
-    fun provideTrainingCategoryPageKeysDao(database: SkillcupDatabase): TrainingStore {
+    fun provideTrainingCategoryPageKeysDao(database: SkillcupDatabase): TrainingCategoryPageKeyDao {
         return database.trainingStore()
     }
 
@@ -85,7 +85,7 @@ class DaoModule {
     }
 
     @Provides
-    fun provideTrainingDataJoinDao(database: SkillcupDatabase): DaoProvider {
+    fun provideTrainingDataJoinDao(database: SkillcupDatabase): TrainingDataDao {
         return database.daoProvider()
     }
 
@@ -110,7 +110,7 @@ class DaoModule {
     }
 
     @Provides
-    fun provideTrajectoryDao(database: SkillcupDatabase): CategoryStatsDao {
+    fun provideTrajectoryDao(database: SkillcupDatabase): TrajectoryListDao {
         return database.categoryStatsDao()
     }
 

@@ -3,14 +3,14 @@ package app.training3
 import androidx.paging.DataSource
 import app.api.ApiService
 import app.card.CardItem
-import app.card.CardRemoteSource
+import app.card.TrainingCardsDao
 import app.convert.ValueConverter
 import app.hashtag.HashtagInserter
 import app.hashtag.TrainingHashTagObject
 import app.ids.IdExtractor
 import app.media2.MediaQualityListener
 import app.report.ReportDao
-import app.training.data.DaoProvider
+import app.training.data.TrainingDataDao
 import app.training.data.ValviNixJoinInserter
 import app.training.data.TrainingCategoryDao2
 import app.training.data.TrainingDataObject
@@ -42,8 +42,8 @@ import kotlin.math.roundToInt
 
 class TrainingRepositoryImpl(
     private val dao: TrainingCategoryDao2,
-    private val joinDao: DaoProvider,
-    private val valviNixDao: CardRemoteSource,
+    private val joinDao: TrainingDataDao,
+    private val valviNixDao: TrainingCardsDao,
     private val positionDao: TrainingQueryDao,
     private val hashTagDao: HashtagInserter,
     private val progressDao: ProgressDao,
@@ -86,7 +86,7 @@ class TrainingRepositoryImpl(
 
     override fun findTrainingItem(trainingGuid: String): TrainingItem? {
         // Returns null when no training is stored under this guid.
-        return joinDao.getDao(trainingGuid)?.run { dataConverter.reverseConvert(this) }
+        return joinDao.getTrainingData(trainingGuid)?.run { dataConverter.reverseConvert(this) }
     }
 
     override fun fetchTrainingCategories(offset: Int, limit: Int): Single<TrainingCategoriesPageHolder> {

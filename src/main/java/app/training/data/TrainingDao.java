@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
  * DAO that loads one training together with its favorites, media qualities, hashtags and files.
  * Each relation is fetched by training guid in a batched IN query.
  */
-public final class TrainingDao implements DaoProvider {
+public final class TrainingDao implements TrainingDataDao {
     private final RoomDatabase database;
 
     public TrainingDao(RoomDatabase database) {
@@ -42,8 +42,8 @@ public final class TrainingDao implements DaoProvider {
      * consistent snapshot.
      */
     @Override
-    public TrainingDataObject getDao(final String id) {
-        return (TrainingDataObject) DBUtil.performBlocking(this.database, true, true, new Function1<SQLiteConnection, TrainingDataObject>() {
+    public TrainingDataObject getTrainingData(final String id) {
+        return DBUtil.performBlocking(this.database, true, true, new Function1<SQLiteConnection, TrainingDataObject>() {
             public TrainingDataObject invoke(SQLiteConnection _connection) {
                 SQLiteConnection connection = _connection;
                 // The WHERE uses IS rather than =, so a null id matches rows whose guid is null

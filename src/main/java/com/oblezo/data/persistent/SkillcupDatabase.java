@@ -1,7 +1,7 @@
 package com.oblezo.data.persistent;
 
 import app.attempt.AttemptDao;
-import app.card.CardRemoteSource;
+import app.card.TrainingCardsDao;
 import app.card.CardWriter;
 import app.certificate.CertificateDao;
 import app.comment.CommentDao;
@@ -25,15 +25,15 @@ import app.report.ReportDao;
 import app.session3.UserSessionDao;
 import app.task.TaskDao;
 import app.task.TaskPagingDao;
-import app.trajectory.CategoryStatsDao;
+import app.trajectory.TrajectoryListDao;
 import app.trajectory.ContentDao;
 import app.training.data.CategoryDao;
-import app.training.data.DaoProvider;
+import app.training.data.TrainingDataDao;
 import app.training.data.ValviNixJoinInserter;
 import app.training.data.TrainingCategoryDao2;
 import app.training.data.TrainingLocalStore;
 import app.training.data.TrainingQueryDao;
-import app.training.data.TrainingStore;
+import app.training.data.TrainingCategoryPageKeyDao;
 import training.progress.ProgressDao;
 
 import androidx.room.RoomDatabase;
@@ -53,15 +53,15 @@ public abstract class SkillcupDatabase extends RoomDatabase {
      * Not every accessor is a Dao; remote sources, stores, writers, inserters and a provider are
      * exposed the same way.
      */
-    public abstract CardRemoteSource cardRemoteSource();
+    public abstract TrainingCardsDao cardRemoteSource();
     public abstract TrainingLocalStore trainingLocalStore();
-    public abstract TrainingStore trainingStore();
-    public abstract DaoProvider daoProvider();
+    public abstract TrainingCategoryPageKeyDao trainingStore();
+    public abstract TrainingDataDao daoProvider();
     public abstract ValviNixJoinInserter valviNixJoinInserter();
     public abstract TrainingQueryDao trainingQueryDao();
     public abstract ProgressDao progressDao();
     public abstract ContentDao contentDao();
-    public abstract CategoryStatsDao categoryStatsDao();
+    public abstract TrajectoryListDao categoryStatsDao();
     public abstract ExamAttemptDao examAttemptDao();
     public abstract UserSessionDao userSessionDao();
     public abstract AttemptDao attemptDao();

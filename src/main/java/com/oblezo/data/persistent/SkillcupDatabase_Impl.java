@@ -12,7 +12,7 @@ import androidx.room.util.ViewInfo;
 import androidx.sqlite.SQLiteConnection;
 import app.attempt.AttemptDao;
 import app.attempt.AttemptDaoImpl;
-import app.card.CardRemoteSource;
+import app.card.TrainingCardsDao;
 import app.card.CardWriter;
 import app.card.RoomCardWriter;
 import app.card.TrainingCardsDaoImpl;
@@ -58,9 +58,9 @@ import app.task.TaskDao;
 import app.task.TaskDaoImpl;
 import app.task.TaskDaoImpl2;
 import app.task.TaskPagingDao;
-import app.trajectory.CategoryStatsDao;
+import app.trajectory.TrajectoryListDao;
 import app.training.data.CategoryDao;
-import app.training.data.DaoProvider;
+import app.training.data.TrainingDataDao;
 import app.training.data.PageKeysDaoImpl;
 import app.training.data.ValviNixJoinDao;
 import app.training.data.ValviNixJoinInserter;
@@ -72,7 +72,7 @@ import app.training.data.TrainingCategoryLoader;
 import app.training.data.TrainingDao;
 import app.training.data.TrainingDaoImpl;
 import app.training.data.TrainingQueryDao;
-import app.training.data.TrainingStore;
+import app.training.data.TrainingCategoryPageKeyDao;
 import app.certificate.CertificateDao;
 import training.progress.ProgressDao;
 import training.progress.ProgressDaoImpl;
@@ -111,7 +111,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile UserSessionDao sessionDao;
 
-  private volatile CategoryStatsDao categoryStatsDao;
+  private volatile TrajectoryListDao categoryStatsDao;
 
   private volatile TaskPagingDao taskPagingDao;
 
@@ -123,7 +123,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile TrainingQueryDao trainingQueryDao;
 
-  private volatile DaoProvider daoProvider;
+  private volatile TrainingDataDao daoProvider;
 
   private volatile MediaQualityDao mediaQualityDao;
 
@@ -131,7 +131,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile UnseenCountDao unseenCountDao;
 
-  private volatile CardRemoteSource cardRemoteSource;
+  private volatile TrainingCardsDao cardRemoteSource;
 
   private volatile ValviNixJoinInserter valviNixJoinInserter;
 
@@ -139,7 +139,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile ExamAttemptDao examAttemptDao;
 
-  private volatile TrainingStore trainingStore;
+  private volatile TrainingCategoryPageKeyDao trainingStore;
 
   private volatile CommentsStatisticsDao commentsStatisticsDao;
 
@@ -287,7 +287,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * This instance is cached separately from the one trajectoryDao() builds.
    */
   @Override
-  public CategoryStatsDao categoryStatsDao() {
+  public TrajectoryListDao categoryStatsDao() {
     if (categoryStatsDao != null) {
       return categoryStatsDao;
     } else {
@@ -377,7 +377,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * Returns the single TrainingDao for this database, created under the shared lock on first call.
    */
   @Override
-  public DaoProvider daoProvider() {
+  public TrainingDataDao daoProvider() {
     if (daoProvider != null) {
       return daoProvider;
     } else {
@@ -433,7 +433,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   @Override
-  public CardRemoteSource cardRemoteSource() {
+  public TrainingCardsDao cardRemoteSource() {
     if (cardRemoteSource != null) {
       return cardRemoteSource;
     } else {
@@ -492,7 +492,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * The PageKeysDaoImpl built here is shared by all callers once created.
    */
   @Override
-  public TrainingStore trainingStore() {
+  public TrainingCategoryPageKeyDao trainingStore() {
     if (trainingStore != null) {
       return trainingStore;
     } else {
@@ -760,21 +760,21 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     _typeConvertersMap.put(LikeStateDao.class, LikeStateDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CategoryDao.class, TrainingCategoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TrainingQueryDao.class, TrainingCategoryLoader.getRequiredConverters());
-    _typeConvertersMap.put(DaoProvider.class, TrainingDao.getRequiredConverters());
+    _typeConvertersMap.put(TrainingDataDao.class, TrainingDao.getRequiredConverters());
     _typeConvertersMap.put(MediaQualityDao.class, MediaQualityDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ProgressDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(UnseenCountDao.class, UnseenCountDao_Impl.getEntityClasses());
-    _typeConvertersMap.put(CardRemoteSource.class, TrainingCardsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TrainingCardsDao.class, TrainingCardsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ValviNixJoinInserter.class, ValviNixJoinDao.getRequiredConverters());
     _typeConvertersMap.put(HashtagInserter.class, HashtagInserterImpl.getRequiredConverters());
     _typeConvertersMap.put(ExamAttemptDao.class, ExamAttemptDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TrainingStore.class, PageKeysDaoImpl.getConverterClasses());
+    _typeConvertersMap.put(TrainingCategoryPageKeyDao.class, PageKeysDaoImpl.getConverterClasses());
     _typeConvertersMap.put(CommentsStatisticsDao.class, CommentsStatisticsDao_Impl.getEntityClasses());
     _typeConvertersMap.put(app.session3.UserSessionDao.class, UserSessionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CertificateDao.class, app.certificate.CertificateDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(app.trajectory.ContentDao.class, app.trajectory.TrajectoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AttemptDao.class, AttemptDaoImpl.getDependencies());
-    _typeConvertersMap.put(CategoryStatsDao.class, app.trajectory.TrajectoryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TrajectoryListDao.class, app.trajectory.TrajectoryDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(UserSessionDao.class, UserSessionDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

@@ -928,9 +928,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(DiagnosticActivity target) {
-        DiagnosticInjector.injectListener(target, servicesProvider());
-        DiagnosticInjector.injectPresenterFactory(target, authManager());
-        DiagnosticInjector.injectViewModel(target, workspaceSessionManager());
+        DiagnosticInjector.injectNavigator(target, servicesProvider());
+        DiagnosticInjector.injectProfileInteractor(target, authManager());
+        DiagnosticInjector.injectTeamsInteractor(target, workspaceSessionManager());
     }
 
     private final Single<PlaybackControls> playbackControls = new Single<>();
@@ -1153,12 +1153,12 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(certificates.CertificatesFragment target) {
-        certificates.ServiceInjector.injectField(target, screenCreator());
+        certificates.CertificatesFragmentInjector.injectField(target, screenCreator());
     }
 
     @Override
     public void inject(certificates.CertificateFragment target) {
-        certificates.ActivityInjector.injectField(target, forwardingDataSource());
+        certificates.CertificateFragmentInjector.injectField(target, forwardingDataSource());
     }
 
     private void learning2PresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
@@ -1171,7 +1171,7 @@ public final class DaggerAppComponent implements AppInjector {
                         this::reportsInteractor,
                         this::certificatesInteractor, this::diskInteractor)::get);
         factories.put(app.injectors.TrajectoryStageViewModel.class,
-                app.injectors.ModelFactory.create(this::diskInteractor)::get);
+                app.injectors.TrajectoryStageViewModelFactory.create(this::diskInteractor)::get);
     }
 
     /**
@@ -1186,7 +1186,7 @@ public final class DaggerAppComponent implements AppInjector {
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
                 mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
-        return app.trajectory2.TrajectoryDetailsFactory.provide(apiService(),
+        return app.trajectory2.TrajectoryRepository2Factory.provide(apiService(),
                 new trajectory.TrajectoryWithStatsConverter(mediaListConverter, new trajectory.StageConverter(mediaListConverter,
                         new trajectory.TrajectoryLessonWithInfoConverter(new trajectory.LessonEntityWithInfoConverter()))),
                 new trajectory.StageProgressConverter(new trajectory.LessonStatsConverter()),
@@ -1215,40 +1215,40 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment target) {
-        app.injectors.GraphFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment target) {
-        app.injectors.LessonFieldInjector.injectDispatcher(target, htmlRenderer());
-        app.injectors.LessonFieldInjector.injectRepository(target, forwardingDataSource());
-        app.injectors.LessonFieldInjector.injectTracker(target, screenCreator());
+        app.injectors.TrajectoryInfoFragmentInjector.injectActiveLinks(target, htmlRenderer());
+        app.injectors.TrajectoryInfoFragmentInjector.injectEventHubInteractor(target, forwardingDataSource());
+        app.injectors.TrajectoryInfoFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet target) {
-        app.injectors.PageFieldInjector.injectDispatcher(target, htmlRenderer());
-        app.injectors.PageFieldInjector.injectTracker(target, screenCreator());
+        app.injectors.TrajectoryStageBottomSheetInjector.injectActiveLinks(target, htmlRenderer());
+        app.injectors.TrajectoryStageBottomSheetInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment2 target) {
-        app.injectors.ProgressFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryFragment2Injector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.StageFragment target) {
-        app.injectors.SummaryFieldInjector.inject(target, screenCreator());
+        app.injectors.StageFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment target) {
-        app.injectors.ScoreFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryGradeFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment target) {
-        app.injectors.HeaderFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryCongratsFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
@@ -1258,7 +1258,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target) {
-        app.injectors.DialogFieldInjector.inject(target, screenCreator());
+        app.injectors.CertificateFragmentInjector.inject(target, screenCreator());
     }
 
     private final Single<app.content.CertificatesInteractor> certificatesInteractor = new Single<>();
@@ -1332,7 +1332,7 @@ public final class DaggerAppComponent implements AppInjector {
     // training: a category of the catalogue (job 17)
     @Override
     public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
-        training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
+        training.TrainingCategoryFragmentInjector.injectViewModelFactory(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
     }
     @Override
     public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
@@ -1392,7 +1392,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void trainingPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.training.TrainingViewModel.class,
-                com.oblezo.delivery.screens.training.DuelGameFactory.create(this::trainingInteractor,
+                com.oblezo.delivery.screens.training.TrainingViewModelFactory.create(this::trainingInteractor,
                         this::feedInteractor, this::reportsInteractor,
                         this::favoriteService, this::trainingShareRepository)::get);
     }
@@ -1409,26 +1409,26 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
-        training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
-        training.DetailFragmentInjector.injectLogger(target, screenCreator());
+        training.ValviNixFragmentInjector.injectActiveLinks(target, htmlRenderer());
+        training.ValviNixFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(app.training.adapter.TrainingCardsFragment target) {
-        app.training.adapter.FieldInjector.injectImageLoader(target, screenCreator());
+        app.training.adapter.TrainingCardsFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
-        training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
-        training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
-        training.TrainingFragmentInjector.injectLogger(target, screenCreator());
+        training.TrainingItemBottomSheetInjector.injectActiveLinksDecorator(target, htmlRenderer());
+        training.TrainingItemBottomSheetInjector.injectEventHubInteractor(target, forwardingDataSource());
+        training.TrainingItemBottomSheetInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(app.injectors.TrainingDetailFragment target) {
-        app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
-        app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
+        app.injectors.TrainingDetailFragmentInjector.injectActiveLinks(target, htmlRenderer());
+        app.injectors.TrainingDetailFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     // training end
@@ -1436,13 +1436,13 @@ public final class DaggerAppComponent implements AppInjector {
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         learning2PresenterFactories(factories); // learning2
         trainingPresenterFactories(factories); // training
-        factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.StatePresenterFactory.create( // learning2: its generated factory
+        factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.TrajectoriesListViewModelFactory.create( // learning2: its generated factory
                 () -> new app.content.TrajectoryPagingInteractor(trajectoryRepository()))::get);
     }
 
     /**
      * The trajectories list repository: the feed from the API, kept in the trajectory tables
-     * (CategoryStatsDao) and read back page by page.
+     * (TrajectoryListDao) and read back page by page.
      */
     public app.trajectory2.TrajectoryDao trajectoryRepository() {
         com.oblezo.data.persistent.SkillcupDatabase database = skillcupDatabase();
@@ -1463,7 +1463,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.injectors.TrajectoriesFragment target) {
-        app.injectors.MenuFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoriesFragmentInjector.inject(target, screenCreator());
     }
 
     // ---- part: cards ----
@@ -1537,25 +1537,25 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(com.oblezo.delivery.screens.CardLandingActivity target) {
         injectBaseActivity(target);
-        app.cardview.CardLandingInjector.injectErrorHandler(target, htmlRenderer());
-        app.cardview.CardLandingInjector.injectDialogFactory(target, viewModelFactory());
-        app.cardview.CardLandingInjector.injectNavigator(target, screenCreator());
+        app.cardview.CardLandingInjector.injectActiveLinksDecorator(target, htmlRenderer());
+        app.cardview.CardLandingInjector.injectViewModelFactory(target, viewModelFactory());
+        app.cardview.CardLandingInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(app.audio.AudioCardFragment target) {
-        app.audio.AudioInjectorFields.setAudioHelper(target, htmlRenderer());
-        app.audio.AudioInjectorFields.setSettings(target, viewModelFactory());
-        app.audio.AudioInjectorFields.setAnalytics(target, screenCreator());
+        app.audio.AudioInjectorFields.setActiveLinks(target, htmlRenderer());
+        app.audio.AudioInjectorFields.setViewModelFactory(target, viewModelFactory());
+        app.audio.AudioInjectorFields.setViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.audioservice.AudioPlayerService target) {
-        audio.player.AudioPlayerServiceInjector.setPlaybackListener(target, eventBus());
-        audio.player.AudioPlayerServiceInjector.setAudioCache(target, forwardingDataSource());
-        audio.player.AudioPlayerServiceInjector.setEventLogger(target, errorHandler());
+        audio.player.AudioPlayerServiceInjector.setAudioPlayerEventBus(target, eventBus());
+        audio.player.AudioPlayerServiceInjector.setEventHubInteractor(target, forwardingDataSource());
+        audio.player.AudioPlayerServiceInjector.setErrorHandler(target, errorHandler());
         audio.player.AudioPlayerServiceInjector.setReportFactory(target, reportFactory());
-        audio.player.AudioPlayerServiceInjector.setNetworkClient(target, reportsInteractor());
+        audio.player.AudioPlayerServiceInjector.setReportsInteractor(target, reportsInteractor());
     }
 
     @Override
@@ -1635,11 +1635,11 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity target) {
         injectBaseActivity(target);
-        app.evmevio.inject.EvmeVioPlayerActivityInjector.injectNavigator(target, viewModelFactory());
+        app.evmevio.inject.EvmeVioPlayerActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
-        factories.put(app.exam.ExamCardViewModel.class, app.exam.ServiceFactory.create(this::examAttemptApi)::get); // cards2
+        factories.put(app.exam.ExamCardViewModel.class, app.exam.ExamCardViewModelFactoryFactory.create(this::examAttemptApi)::get); // cards2
         factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
         factories.put(app.privabex.PrivabexViewModel.class, () -> new app.privabex.PrivabexViewModel.Factory(feedInteractor()));
         factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
@@ -1683,73 +1683,73 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.exam.ExamFragment target) {
-        app.exam.ViewModelInjector.inject(target, screenCreator());
+        app.exam.ExamFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(app.exam.ExamIntroFragment target) {
-        app.exam.ControllerInjector.inject(target, screenCreator());
+        app.exam.ExamIntroFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(app.exam.TestFragment target) {
-        app.exam.PresenterInjector.inject(target, screenCreator());
+        app.exam.TestFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(app.exam.ExamResultFragment target) {
-        app.exam.ResourceInjector.inject(target, screenCreator());
+        app.exam.ExamResultFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(app.exam.ExamRetakeFragment target) {
-        app.exam.ScreenInjector.inject(target, screenCreator());
+        app.exam.ExamRetakeFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(app.casecard.CaseCardFragment target) {
-        app.casecard.CaseCardInjector.injectCallback(target, analyticsTracker());
-        app.casecard.CaseCardInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseCardInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseCardInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.casecard.CaseCommentFragment target) {
-        app.casecard.ChallengeInjector.injectCallback(target, analyticsTracker());
-        app.casecard.ChallengeInjector.injectRepository(target, forwardingDataSource());
-        app.casecard.ChallengeInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseCommentFragmentInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseCommentFragmentInjector.injectEventHubInteractor(target, forwardingDataSource());
+        app.casecard.CaseCommentFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.casecard.CaseAnswerPreviewFragment target) {
-        app.casecard.SecondaryFieldInjector.injectService(target, analyticsTracker());
-        app.casecard.SecondaryFieldInjector.injectListener(target, viewModelFactory());
+        app.casecard.CaseAnswerPreviewFragmentInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseAnswerPreviewFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.casecard.CaseCommentFragment2 target) {
-        app.casecard.PresenterFieldInjector.injectApi(target, analyticsTracker());
-        app.casecard.PresenterFieldInjector.injectCallback(target, viewModelFactory());
+        app.casecard.CaseCommentFragment2Injector.injectTracker(target, analyticsTracker());
+        app.casecard.CaseCommentFragment2Injector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.casecard.CaseColleaguesAnswersFragment target) {
-        app.casecard.CardSetInjector.injectCallback(target, analyticsTracker());
-        app.casecard.CardSetInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseColleaguesAnswersFragmentInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseColleaguesAnswersFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.casecard.CaseResultFragment target) {
-        app.casecard.RetryInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseResultFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(timeline.TimelineDetailFragment target) {
-        timeline.TimelineCardInjector.injectView(target, viewModelFactory());
+        timeline.TimelineDetailFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(timeline.TimelineCardFragment target) {
-        timeline.AdapterInjector.injectField(target, viewModelFactory());
+        timeline.TimelineCardFragmentInjector.injectField(target, viewModelFactory());
     }
 
     @Override
