@@ -10,17 +10,17 @@ import dagger.internal.Provider;
  * Supplies ExamAttemptDao, whatever the class name suggests. It is obtained via
  * DaoModule.provideUserExamAttemptsDao with the database passed in.
  */
-public final class AchievementDaoFactory implements Factory<ExamAttemptDao> {
+public final class ExamAttemptDaoFactory implements Factory<ExamAttemptDao> {
    private final DaoModule module;
    private final Provider<SkillcupDatabase> databaseProvider;
 
-   private AchievementDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+   private ExamAttemptDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
       this.module = module;
       this.databaseProvider = databaseProvider;
    }
 
-   public static AchievementDaoFactory create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
-      return new AchievementDaoFactory(module, databaseProvider);
+   public static ExamAttemptDaoFactory create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+      return new ExamAttemptDaoFactory(module, databaseProvider);
    }
 
    public static ExamAttemptDao provide(DaoModule module, SkillcupDatabase database) {
