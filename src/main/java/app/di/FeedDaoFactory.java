@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Each get() asks the database provider again and calls the module anew; no FeedDao is held here,
  * so sharing depends on the provider passed to create.
  */
-public final class AnalyticsStoreFactory implements Factory<FeedDao> {
+public final class FeedDaoFactory implements Factory<FeedDao> {
   private final DaoModule module;
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private AnalyticsStoreFactory(DaoModule module,
+  private FeedDaoFactory(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -26,9 +26,9 @@ public final class AnalyticsStoreFactory implements Factory<FeedDao> {
     return provide(module, databaseProvider.get());
   }
 
-  public static AnalyticsStoreFactory create(DaoModule module,
+  public static FeedDaoFactory create(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
-    return new AnalyticsStoreFactory(module, databaseProvider);
+    return new FeedDaoFactory(module, databaseProvider);
   }
 
   public static FeedDao provide(DaoModule instance, SkillcupDatabase database) {
