@@ -9,12 +9,12 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the CardWriter that the module's provideCardsDao obtains from the database.
  */
-public final class CacheDaoFactory implements Factory<CardWriter> {
+public final class CardWriterFactory implements Factory<CardWriter> {
 
 	private final DaoModule module;
 	private final Provider<SkillcupDatabase> databaseProvider;
 
-	private CacheDaoFactory(
+	private CardWriterFactory(
 			DaoModule module,
 			Provider<SkillcupDatabase> databaseProvider
 	) {
@@ -30,11 +30,11 @@ public final class CacheDaoFactory implements Factory<CardWriter> {
 		);
 	}
 
-	public static CacheDaoFactory create(
+	public static CardWriterFactory create(
 			DaoModule module,
 			Provider<SkillcupDatabase> databaseProvider
 	) {
-		return new CacheDaoFactory(
+		return new CardWriterFactory(
 				module,
 				databaseProvider
 		);
