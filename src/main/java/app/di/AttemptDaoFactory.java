@@ -7,20 +7,20 @@ import com.oblezo.data.persistent.SkillcupDatabase;
  * Supplies the attempt DAO from the DAO module, built from the database the provider returns each
  * time get() is called. No DAO is kept here.
  */
-public final class CacheFactory implements dagger.internal.Factory<AttemptDao> {
+public final class AttemptDaoFactory implements dagger.internal.Factory<AttemptDao> {
   private final DaoModule component;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private CacheFactory(DaoModule component,
+  private AttemptDaoFactory(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     this.component = component;
     this.databaseProvider = databaseProvider;
   }
 
-  public static CacheFactory create(DaoModule component,
+  public static AttemptDaoFactory create(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
-    return new CacheFactory(component, databaseProvider);
+    return new AttemptDaoFactory(component, databaseProvider);
   }
 
   public static AttemptDao provideCache(DaoModule component, SkillcupDatabase database) {
