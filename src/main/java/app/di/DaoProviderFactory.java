@@ -10,12 +10,12 @@ import dagger.internal.Preconditions;
  * Supplies the DaoProvider returned by the module's provideTrainingDataJoinDao for the given
  * database.
  */
-public final class ClassDaoFactory implements Factory<DaoProvider> {
+public final class DaoProviderFactory implements Factory<DaoProvider> {
 
 	private final DaoModule module;
 	private final Provider<SkillcupDatabase> databaseProvider;
 
-	private ClassDaoFactory(
+	private DaoProviderFactory(
 			DaoModule module,
 			Provider<SkillcupDatabase> databaseProvider
 	) {
@@ -31,11 +31,11 @@ public final class ClassDaoFactory implements Factory<DaoProvider> {
 		);
 	}
 
-	public static ClassDaoFactory create(
+	public static DaoProviderFactory create(
 			DaoModule module,
 			Provider<SkillcupDatabase> databaseProvider
 	) {
-		return new ClassDaoFactory(
+		return new DaoProviderFactory(
 				module,
 				databaseProvider
 		);
