@@ -9,17 +9,17 @@ import dagger.internal.Provider;
 /**
  * Supplies DuelGameDao from DaoModule, using the SkillcupDatabase provider. No DAO is kept here.
  */
-public final class ContentDbFactory implements Factory<DuelGameDao> {
+public final class DuelGameDaoFactory implements Factory<DuelGameDao> {
    private final DaoModule module;
    private final Provider<SkillcupDatabase> databaseProvider;
 
-   private ContentDbFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+   private DuelGameDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
       this.module = module;
       this.databaseProvider = databaseProvider;
    }
 
-   public static ContentDbFactory create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
-      return new ContentDbFactory(module, databaseProvider);
+   public static DuelGameDaoFactory create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+      return new DuelGameDaoFactory(module, databaseProvider);
    }
 
    public static DuelGameDao provide(DaoModule module, SkillcupDatabase database) {
