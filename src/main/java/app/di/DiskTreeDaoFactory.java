@@ -8,12 +8,12 @@ import app.disk.DiskTreeDao;
  * Supplies DiskTreeDao via provideDiskDao. The database is pulled from its provider on each get(),
  * not when create() builds the factory.
  */
-public final class DatabaseCacheFactory implements dagger.internal.Factory<DiskTreeDao> {
+public final class DiskTreeDaoFactory implements dagger.internal.Factory<DiskTreeDao> {
   private final DaoModule module;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseCacheFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
+  private DiskTreeDaoFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -23,9 +23,9 @@ public final class DatabaseCacheFactory implements dagger.internal.Factory<DiskT
     return provide(module, databaseProvider.get());
   }
 
-  public static DatabaseCacheFactory create(DaoModule module,
+  public static DiskTreeDaoFactory create(DaoModule module,
       javax.inject.Provider<SkillcupDatabase> database) {
-    return new DatabaseCacheFactory(module, database);
+    return new DiskTreeDaoFactory(module, database);
   }
 
   public static DiskTreeDao provide(DaoModule instance, SkillcupDatabase database) {
