@@ -8,12 +8,12 @@ import app.comment.CommentDao;
  * Builds the comment DAO from the database. The database provider is read on every get(), not when
  * the factory is created.
  */
-public final class DatabaseDaoFactory implements dagger.internal.Factory<CommentDao> {
+public final class CommentDaoFactory implements dagger.internal.Factory<CommentDao> {
   private final DaoModule module;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseDaoFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
+  private CommentDaoFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -23,8 +23,8 @@ public final class DatabaseDaoFactory implements dagger.internal.Factory<Comment
     return provide(module, databaseProvider.get());
   }
 
-  public static DatabaseDaoFactory create(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
-    return new DatabaseDaoFactory(module, database);
+  public static CommentDaoFactory create(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
+    return new CommentDaoFactory(module, database);
   }
 
   public static CommentDao provide(DaoModule instance, SkillcupDatabase database) {
