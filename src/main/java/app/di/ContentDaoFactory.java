@@ -8,12 +8,12 @@ import app.trajectory.ContentDao;
  * Supplies ContentDao through provideTrajectoryContentDao. Each get() reads the database provider
  * again and calls the module method anew.
  */
-public final class DatabaseHistoryFactory implements dagger.internal.Factory<ContentDao> {
+public final class ContentDaoFactory implements dagger.internal.Factory<ContentDao> {
   private final DaoModule module;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseHistoryFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
+  private ContentDaoFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -23,9 +23,9 @@ public final class DatabaseHistoryFactory implements dagger.internal.Factory<Con
     return provide(module, databaseProvider.get());
   }
 
-  public static DatabaseHistoryFactory create(DaoModule module,
+  public static ContentDaoFactory create(DaoModule module,
       javax.inject.Provider<SkillcupDatabase> database) {
-    return new DatabaseHistoryFactory(module, database);
+    return new ContentDaoFactory(module, database);
   }
 
   public static ContentDao provide(DaoModule instance, SkillcupDatabase database) {
