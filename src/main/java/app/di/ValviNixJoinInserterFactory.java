@@ -8,12 +8,12 @@ import app.training.data.ValviNixJoinInserter;
  * Returns the training card join inserter. The database is fetched from its provider at each
  * get(), so creating this factory resolves no database.
  */
-public final class DatabaseQueryFactory implements dagger.internal.Factory<ValviNixJoinInserter> {
+public final class ValviNixJoinInserterFactory implements dagger.internal.Factory<ValviNixJoinInserter> {
   private final DaoModule module;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseQueryFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
+  private ValviNixJoinInserterFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -23,9 +23,9 @@ public final class DatabaseQueryFactory implements dagger.internal.Factory<Valvi
     return provide(module, databaseProvider.get());
   }
 
-  public static DatabaseQueryFactory create(DaoModule module,
+  public static ValviNixJoinInserterFactory create(DaoModule module,
       javax.inject.Provider<SkillcupDatabase> database) {
-    return new DatabaseQueryFactory(module, database);
+    return new ValviNixJoinInserterFactory(module, database);
   }
 
   public static ValviNixJoinInserter provide(DaoModule instance, SkillcupDatabase database) {
