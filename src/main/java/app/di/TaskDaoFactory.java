@@ -7,20 +7,20 @@ import com.oblezo.data.persistent.SkillcupDatabase;
  * Supplies the task DAO from the DAO module. Each get() asks the database provider again and
  * passes whatever it returns straight to the module.
  */
-public final class DatabaseServiceFactory implements dagger.internal.Factory<TaskDao> {
+public final class TaskDaoFactory implements dagger.internal.Factory<TaskDao> {
   private final DaoModule component;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseServiceFactory(DaoModule component,
+  private TaskDaoFactory(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     this.component = component;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DatabaseServiceFactory create(DaoModule component,
+  public static TaskDaoFactory create(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
-    return new DatabaseServiceFactory(component, databaseProvider);
+    return new TaskDaoFactory(component, databaseProvider);
   }
 
   public static TaskDao provideDatabaseService(DaoModule component, SkillcupDatabase database) {
