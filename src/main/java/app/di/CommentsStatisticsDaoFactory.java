@@ -8,12 +8,12 @@ import app.comment.CommentsStatisticsDao;
  * Provides the comment statistics DAO through provideCommentStatisticsDao. The database is taken
  * from its provider at each get().
  */
-public final class DatabaseStatsFactory implements dagger.internal.Factory<CommentsStatisticsDao> {
+public final class CommentsStatisticsDaoFactory implements dagger.internal.Factory<CommentsStatisticsDao> {
   private final DaoModule module;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseStatsFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
+  private CommentsStatisticsDaoFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -23,9 +23,9 @@ public final class DatabaseStatsFactory implements dagger.internal.Factory<Comme
     return provide(module, databaseProvider.get());
   }
 
-  public static DatabaseStatsFactory create(DaoModule module,
+  public static CommentsStatisticsDaoFactory create(DaoModule module,
       javax.inject.Provider<SkillcupDatabase> database) {
-    return new DatabaseStatsFactory(module, database);
+    return new CommentsStatisticsDaoFactory(module, database);
   }
 
   public static CommentsStatisticsDao provide(DaoModule instance, SkillcupDatabase database) {
