@@ -8,12 +8,12 @@ import app.training.data.TrainingQueryDao;
  * The module method behind TrainingQueryDao is provideTrainingJoinDao. The database provider is
  * read on every get(), not at creation.
  */
-public final class DatabaseSummaryFactory implements dagger.internal.Factory<TrainingQueryDao> {
+public final class TrainingQueryDaoFactory implements dagger.internal.Factory<TrainingQueryDao> {
   private final DaoModule module;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private DatabaseSummaryFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
+  private TrainingQueryDaoFactory(DaoModule module, javax.inject.Provider<SkillcupDatabase> database) {
     this.module = module;
     this.databaseProvider = database;
   }
@@ -23,9 +23,9 @@ public final class DatabaseSummaryFactory implements dagger.internal.Factory<Tra
     return provide(module, databaseProvider.get());
   }
 
-  public static DatabaseSummaryFactory create(DaoModule module,
+  public static TrainingQueryDaoFactory create(DaoModule module,
       javax.inject.Provider<SkillcupDatabase> database) {
-    return new DatabaseSummaryFactory(module, database);
+    return new TrainingQueryDaoFactory(module, database);
   }
 
   public static TrainingQueryDao provide(DaoModule instance, SkillcupDatabase database) {
