@@ -9,12 +9,12 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the CategoryDao returned by the module's provideBindingDao for the given database.
  */
-public final class DuelDaoFactory implements Factory<CategoryDao> {
+public final class CategoryDaoFactory implements Factory<CategoryDao> {
 
 	private final DaoModule module;
 	private final Provider<SkillcupDatabase> databaseProvider;
 
-	private DuelDaoFactory(
+	private CategoryDaoFactory(
 			DaoModule module,
 			Provider<SkillcupDatabase> databaseProvider
 	) {
@@ -30,11 +30,11 @@ public final class DuelDaoFactory implements Factory<CategoryDao> {
 		);
 	}
 
-	public static DuelDaoFactory create(
+	public static CategoryDaoFactory create(
 			DaoModule module,
 			Provider<SkillcupDatabase> databaseProvider
 	) {
-		return new DuelDaoFactory(
+		return new CategoryDaoFactory(
 				module,
 				databaseProvider
 		);
