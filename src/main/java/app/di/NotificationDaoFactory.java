@@ -7,20 +7,20 @@ import com.oblezo.data.persistent.SkillcupDatabase;
  * Supplies the notification DAO from the DAO module, handing it the database the provider returns
  * on each get(). The factory keeps no DAO between calls.
  */
-public final class GamificationFactory implements dagger.internal.Factory<NotificationDao> {
+public final class NotificationDaoFactory implements dagger.internal.Factory<NotificationDao> {
   private final DaoModule component;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private GamificationFactory(DaoModule component,
+  private NotificationDaoFactory(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     this.component = component;
     this.databaseProvider = databaseProvider;
   }
 
-  public static GamificationFactory create(DaoModule component,
+  public static NotificationDaoFactory create(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
-    return new GamificationFactory(component, databaseProvider);
+    return new NotificationDaoFactory(component, databaseProvider);
   }
 
   public static NotificationDao provideGamification(DaoModule component, SkillcupDatabase database) {
