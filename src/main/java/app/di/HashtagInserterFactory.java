@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Supplies HashtagInserter from the module's provideHashTagsDao; the database is pulled from its
  * provider on each get(), so the result uses whatever database that provider returns then.
  */
-public final class LessonDaoFactory implements Factory<HashtagInserter> {
+public final class HashtagInserterFactory implements Factory<HashtagInserter> {
   private final DaoModule module;
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private LessonDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+  private HashtagInserterFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -25,9 +25,9 @@ public final class LessonDaoFactory implements Factory<HashtagInserter> {
     return provide(module, databaseProvider.get());
   }
 
-  public static LessonDaoFactory create(DaoModule module,
+  public static HashtagInserterFactory create(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
-    return new LessonDaoFactory(module, databaseProvider);
+    return new HashtagInserterFactory(module, databaseProvider);
   }
 
   public static HashtagInserter provide(DaoModule instance, SkillcupDatabase database) {
