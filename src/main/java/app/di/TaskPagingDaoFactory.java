@@ -7,20 +7,20 @@ import com.oblezo.data.persistent.SkillcupDatabase;
  * Supplies the paging task DAO from the DAO module, passing it the database the provider returns
  * on each get(); nothing is cached in this class.
  */
-public final class LessonServiceFactory implements dagger.internal.Factory<TaskPagingDao> {
+public final class TaskPagingDaoFactory implements dagger.internal.Factory<TaskPagingDao> {
   private final DaoModule component;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private LessonServiceFactory(DaoModule component,
+  private TaskPagingDaoFactory(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     this.component = component;
     this.databaseProvider = databaseProvider;
   }
 
-  public static LessonServiceFactory create(DaoModule component,
+  public static TaskPagingDaoFactory create(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
-    return new LessonServiceFactory(component, databaseProvider);
+    return new TaskPagingDaoFactory(component, databaseProvider);
   }
 
   public static TaskPagingDao provideLessonService(DaoModule component, SkillcupDatabase database) {
