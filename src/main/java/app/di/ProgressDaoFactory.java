@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies FavoriteCacheSource from DaoModule.provideFavoritesJoinDao. This is a different DAO
- * from the one LocalDaoFactory gets through provideFavoritesDao.
+ * from the one FavoriteCacheDaoFactory gets through provideFavoritesDao.
  */
 public final class ProgressDaoFactory implements d_2<FavoriteCacheSource> {
     private final DaoModule daoProvider;

@@ -11,11 +11,11 @@ import javax.inject.Provider;
 /**
  * Supplies FavoriteCacheDao, obtained from DaoModule.provideFavoritesDao over SkillcupDatabase.
  */
-public final class LocalDaoFactory implements Factory<FavoriteCacheDao> {
+public final class FavoriteCacheDaoFactory implements Factory<FavoriteCacheDao> {
     private final DaoModule daoProvider;
     private final Provider<SkillcupDatabase> databaseProvider;
 
-    private LocalDaoFactory(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
+    private FavoriteCacheDaoFactory(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
         this.daoProvider = daoModule;
         this.databaseProvider = databaseProvider;
     }
@@ -27,8 +27,8 @@ public final class LocalDaoFactory implements Factory<FavoriteCacheDao> {
         return provide(this.daoProvider, this.databaseProvider.get());
     }
 
-    public static LocalDaoFactory create(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
-        return new LocalDaoFactory(daoModule, databaseProvider);
+    public static FavoriteCacheDaoFactory create(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
+        return new FavoriteCacheDaoFactory(daoModule, databaseProvider);
     }
 
     public static FavoriteCacheDao provide(DaoModule daoModule, SkillcupDatabase skillcupDatabase) {
