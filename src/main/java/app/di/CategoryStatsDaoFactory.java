@@ -10,17 +10,17 @@ import dagger.internal.Provider;
  * Supplies CategoryStatsDao, whatever the class name suggests. It is obtained from
  * DaoModule.provideTrajectoryDao with the SkillcupDatabase passed in.
  */
-public final class PlayerDbFactory implements Factory<CategoryStatsDao> {
+public final class CategoryStatsDaoFactory implements Factory<CategoryStatsDao> {
    private final DaoModule module;
    private final Provider<SkillcupDatabase> databaseProvider;
 
-   private PlayerDbFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+   private CategoryStatsDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
       this.module = module;
       this.databaseProvider = databaseProvider;
    }
 
-   public static PlayerDbFactory create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
-      return new PlayerDbFactory(module, databaseProvider);
+   public static CategoryStatsDaoFactory create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+      return new CategoryStatsDaoFactory(module, databaseProvider);
    }
 
    public static CategoryStatsDao provide(DaoModule module, SkillcupDatabase database) {
