@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Supplies MediaQualityDao from provideMediaQualityDao on the database its provider returns; like
  * the other DaoModule factories it keeps no DAO, so each get() calls the module again.
  */
-public final class ProgressDaoFactory2 implements Factory<MediaQualityDao> {
+public final class MediaQualityDaoFactory implements Factory<MediaQualityDao> {
   private final DaoModule module;
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private ProgressDaoFactory2(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+  private MediaQualityDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -25,9 +25,9 @@ public final class ProgressDaoFactory2 implements Factory<MediaQualityDao> {
     return provide(module, databaseProvider.get());
   }
 
-  public static ProgressDaoFactory2 create(DaoModule module,
+  public static MediaQualityDaoFactory create(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
-    return new ProgressDaoFactory2(module, databaseProvider);
+    return new MediaQualityDaoFactory(module, databaseProvider);
   }
 
   public static MediaQualityDao provide(DaoModule instance, SkillcupDatabase database) {
