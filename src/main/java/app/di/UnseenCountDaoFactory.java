@@ -10,19 +10,19 @@ import dagger.internal.Provider;
  * Supplies UnseenCountDao, obtained from SkillcupDatabase through
  * DaoModule.provideNotificationCounterDao.
  */
-public final class ProgressDaoFactory3 implements Factory<UnseenCountDao> {
+public final class UnseenCountDaoFactory implements Factory<UnseenCountDao> {
   private final DaoModule module;
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private ProgressDaoFactory3(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+  private UnseenCountDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static ProgressDaoFactory3 create(DaoModule module,
+  public static UnseenCountDaoFactory create(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
-    return new ProgressDaoFactory3(module, databaseProvider);
+    return new UnseenCountDaoFactory(module, databaseProvider);
   }
 
   public static UnseenCountDao provideProgressDao(DaoModule module, SkillcupDatabase database) {
