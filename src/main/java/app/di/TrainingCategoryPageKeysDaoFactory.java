@@ -10,12 +10,12 @@ import dagger.internal.Preconditions;
  * Supplies the TrainingStore returned by the module's provideTrainingCategoryPageKeysDao for the
  * given database.
  */
-public final class ProgressDaoFactory4 implements Factory<TrainingStore> {
+public final class TrainingCategoryPageKeysDaoFactory implements Factory<TrainingStore> {
 
 	private final DaoModule module;
 	private final Provider<SkillcupDatabase> databaseProvider;
 
-	private ProgressDaoFactory4(
+	private TrainingCategoryPageKeysDaoFactory(
 			DaoModule module,
 			Provider<SkillcupDatabase> databaseProvider
 	) {
@@ -31,11 +31,11 @@ public final class ProgressDaoFactory4 implements Factory<TrainingStore> {
 		);
 	}
 
-	public static ProgressDaoFactory4 create(
+	public static TrainingCategoryPageKeysDaoFactory create(
 			DaoModule module,
 			Provider<SkillcupDatabase> databaseProvider
 	) {
-		return new ProgressDaoFactory4(
+		return new TrainingCategoryPageKeysDaoFactory(
 				module,
 				databaseProvider
 		);
