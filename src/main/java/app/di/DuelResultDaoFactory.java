@@ -10,17 +10,17 @@ import dagger.internal.Provider;
  * Supplies DuelResultDao via DaoModule.provideDuelResultsDao. The DAO comes from the
  * SkillcupDatabase passed in.
  */
-public final class ProgressDaoFactory5 implements Factory<DuelResultDao> {
+public final class DuelResultDaoFactory implements Factory<DuelResultDao> {
    private final DaoModule module;
    private final Provider<SkillcupDatabase> databaseProvider;
 
-   private ProgressDaoFactory5(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+   private DuelResultDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
       this.module = module;
       this.databaseProvider = databaseProvider;
    }
 
-   public static ProgressDaoFactory5 create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
-      return new ProgressDaoFactory5(module, databaseProvider);
+   public static DuelResultDaoFactory create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+      return new DuelResultDaoFactory(module, databaseProvider);
    }
 
    public static DuelResultDao provide(DaoModule module, SkillcupDatabase database) {
