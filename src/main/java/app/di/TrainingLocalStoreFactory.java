@@ -7,20 +7,20 @@ import com.oblezo.data.persistent.SkillcupDatabase;
  * Supplies TrainingLocalStore from the DAO module, passing it the database the provider returns on
  * each get(). This class holds no store between calls.
  */
-public final class ProgressFactory implements dagger.internal.Factory<TrainingLocalStore> {
+public final class TrainingLocalStoreFactory implements dagger.internal.Factory<TrainingLocalStore> {
   private final DaoModule component;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private ProgressFactory(DaoModule component,
+  private TrainingLocalStoreFactory(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     this.component = component;
     this.databaseProvider = databaseProvider;
   }
 
-  public static ProgressFactory create(DaoModule component,
+  public static TrainingLocalStoreFactory create(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
-    return new ProgressFactory(component, databaseProvider);
+    return new TrainingLocalStoreFactory(component, databaseProvider);
   }
 
   public static TrainingLocalStore provideProgress(DaoModule component,
