@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * LikeDao here and LikeStateDao in QualityDaoFactory come from different module methods over the
+ * LikeDao here and LikeStateDao in LikeStateDaoFactory come from different module methods over the
  * same database provider type; each get() makes a fresh module call.
  */
 public final class TrainingDaoFactory implements Factory<LikeDao> {

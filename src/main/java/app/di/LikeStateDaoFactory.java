@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * LikeStateDao comes from provideLikesJoinDao, a separate module method from the one behind
  * LikeDao; both take a SkillcupDatabase, and each get() calls the module again.
  */
-public final class QualityDaoFactory implements Factory<LikeStateDao> {
+public final class LikeStateDaoFactory implements Factory<LikeStateDao> {
   private final DaoModule module;
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private QualityDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+  private LikeStateDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -25,9 +25,9 @@ public final class QualityDaoFactory implements Factory<LikeStateDao> {
     return provide(module, databaseProvider.get());
   }
 
-  public static QualityDaoFactory create(DaoModule module,
+  public static LikeStateDaoFactory create(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
-    return new QualityDaoFactory(module, databaseProvider);
+    return new LikeStateDaoFactory(module, databaseProvider);
   }
 
   public static LikeStateDao provide(DaoModule instance, SkillcupDatabase database) {
