@@ -10,19 +10,19 @@ import training.progress.ProgressDao;
  * Supplies the training ProgressDao, obtained from SkillcupDatabase through
  * DaoModule.provideTrainingProgressDao.
  */
-public final class QuizDaoFactory implements Factory<ProgressDao> {
+public final class TrainingProgressDaoFactory implements Factory<ProgressDao> {
   private final DaoModule module;
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private QuizDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+  private TrainingProgressDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static QuizDaoFactory create(DaoModule module,
+  public static TrainingProgressDaoFactory create(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
-    return new QuizDaoFactory(module, databaseProvider);
+    return new TrainingProgressDaoFactory(module, databaseProvider);
   }
 
   public static ProgressDao provideQuizDao(DaoModule module, SkillcupDatabase database) {
