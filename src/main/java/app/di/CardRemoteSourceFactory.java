@@ -7,20 +7,20 @@ import com.oblezo.data.persistent.SkillcupDatabase;
  * Supplies CardRemoteSource from the DAO module using the database from the provider. The provider
  * is consulted on every get(), so this factory holds no instance of its own.
  */
-public final class ScheduleFactory implements dagger.internal.Factory<CardRemoteSource> {
+public final class CardRemoteSourceFactory implements dagger.internal.Factory<CardRemoteSource> {
   private final DaoModule component;
 
   private final javax.inject.Provider<SkillcupDatabase> databaseProvider;
 
-  private ScheduleFactory(DaoModule component,
+  private CardRemoteSourceFactory(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
     this.component = component;
     this.databaseProvider = databaseProvider;
   }
 
-  public static ScheduleFactory create(DaoModule component,
+  public static CardRemoteSourceFactory create(DaoModule component,
       javax.inject.Provider<SkillcupDatabase> databaseProvider) {
-    return new ScheduleFactory(component, databaseProvider);
+    return new CardRemoteSourceFactory(component, databaseProvider);
   }
 
   public static CardRemoteSource provideSchedule(DaoModule component, SkillcupDatabase database) {
