@@ -10,12 +10,12 @@ import dagger.internal.Preconditions;
  * Supplies the TrainingCategoryDao2 returned by the module's provideTrainingDao for the given
  * database.
  */
-public final class ScoreDaoFactory implements Factory<TrainingCategoryDao2> {
+public final class TrainingCategoryDaoFactory implements Factory<TrainingCategoryDao2> {
 
 	private final DaoModule module;
 	private final Provider<SkillcupDatabase> databaseProvider;
 
-	private ScoreDaoFactory(
+	private TrainingCategoryDaoFactory(
 			DaoModule module,
 			Provider<SkillcupDatabase> databaseProvider
 	) {
@@ -31,11 +31,11 @@ public final class ScoreDaoFactory implements Factory<TrainingCategoryDao2> {
 		);
 	}
 
-	public static ScoreDaoFactory create(
+	public static TrainingCategoryDaoFactory create(
 			DaoModule module,
 			Provider<SkillcupDatabase> databaseProvider
 	) {
-		return new ScoreDaoFactory(
+		return new TrainingCategoryDaoFactory(
 				module,
 				databaseProvider
 		);
