@@ -14,12 +14,12 @@ import dagger.internal.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class SkillcupProgressDaoFactory implements Factory<UserSessionDao> {
+public final class UserSessionDaoFactory implements Factory<UserSessionDao> {
   private final DaoModule module;
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private SkillcupProgressDaoFactory(DaoModule module,
+  private UserSessionDaoFactory(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -31,9 +31,9 @@ public final class SkillcupProgressDaoFactory implements Factory<UserSessionDao>
     return provide(module, databaseProvider.get());
   }
 
-  public static SkillcupProgressDaoFactory create(DaoModule module,
+  public static UserSessionDaoFactory create(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
-    return new SkillcupProgressDaoFactory(module, databaseProvider);
+    return new UserSessionDaoFactory(module, databaseProvider);
   }
 
   public static UserSessionDao provide(DaoModule instance, SkillcupDatabase database) {
