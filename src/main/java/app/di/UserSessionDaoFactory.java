@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 
 /**
  * Supplies UserSessionDao from the SkillcupDatabase binding via DaoModule. It uses the same
- * database binding type that SkillcupStatsDaoFactory uses for ReportDao.
+ * database binding type that ReportDaoFactory uses for ReportDao.
  */
 @SuppressWarnings({
     "unchecked",

@@ -13,12 +13,12 @@ import dagger.internal.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class SkillcupStatsDaoFactory implements Factory<ReportDao> {
+public final class ReportDaoFactory implements Factory<ReportDao> {
   private final DaoModule module;
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private SkillcupStatsDaoFactory(DaoModule module,
+  private ReportDaoFactory(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
@@ -30,9 +30,9 @@ public final class SkillcupStatsDaoFactory implements Factory<ReportDao> {
     return provide(module, databaseProvider.get());
   }
 
-  public static SkillcupStatsDaoFactory create(DaoModule module,
+  public static ReportDaoFactory create(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
-    return new SkillcupStatsDaoFactory(module, databaseProvider);
+    return new ReportDaoFactory(module, databaseProvider);
   }
 
   public static ReportDao provide(DaoModule instance, SkillcupDatabase database) {
