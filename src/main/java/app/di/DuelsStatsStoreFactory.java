@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Supplies DuelsStatsStore, obtained from DaoModule over SkillcupDatabase. DaoModule is held
  * directly, while the database comes through a provider.
  */
-public final class StatsDaoFactory implements Factory<DuelsStatsStore> {
+public final class DuelsStatsStoreFactory implements Factory<DuelsStatsStore> {
     private final DaoModule daoProvider;
     private final Provider<SkillcupDatabase> databaseProvider;
 
-    private StatsDaoFactory(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
+    private DuelsStatsStoreFactory(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
         this.daoProvider = daoModule;
         this.databaseProvider = databaseProvider;
     }
@@ -28,8 +28,8 @@ public final class StatsDaoFactory implements Factory<DuelsStatsStore> {
         return provide(this.daoProvider, this.databaseProvider.get());
     }
 
-    public static StatsDaoFactory create(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
-        return new StatsDaoFactory(daoModule, databaseProvider);
+    public static DuelsStatsStoreFactory create(DaoModule daoModule, Provider<SkillcupDatabase> databaseProvider) {
+        return new DuelsStatsStoreFactory(daoModule, databaseProvider);
     }
 
     public static DuelsStatsStore provide(DaoModule daoModule, SkillcupDatabase skillcupDatabase) {
