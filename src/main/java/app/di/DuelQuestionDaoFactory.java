@@ -10,17 +10,17 @@ import dagger.internal.Provider;
  * Supplies DuelQuestionDao through DaoModule.provideDuelsDao, reading from the SkillcupDatabase
  * supplied.
  */
-public final class SyncDaoFactory implements Factory<DuelQuestionDao> {
+public final class DuelQuestionDaoFactory implements Factory<DuelQuestionDao> {
    private final DaoModule module;
    private final Provider<SkillcupDatabase> databaseProvider;
 
-   private SyncDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+   private DuelQuestionDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
       this.module = module;
       this.databaseProvider = databaseProvider;
    }
 
-   public static SyncDaoFactory create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
-      return new SyncDaoFactory(module, databaseProvider);
+   public static DuelQuestionDaoFactory create(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+      return new DuelQuestionDaoFactory(module, databaseProvider);
    }
 
    public static DuelQuestionDao provide(DaoModule module, SkillcupDatabase database) {
