@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * LikeDao here and LikeStateDao in LikeStateDaoFactory come from different module methods over the
  * same database provider type; each get() makes a fresh module call.
  */
-public final class TrainingDaoFactory implements Factory<LikeDao> {
+public final class LikeDaoFactory implements Factory<LikeDao> {
   private final DaoModule module;
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private TrainingDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
+  private LikeDaoFactory(DaoModule module, Provider<SkillcupDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -25,9 +25,9 @@ public final class TrainingDaoFactory implements Factory<LikeDao> {
     return provide(module, databaseProvider.get());
   }
 
-  public static TrainingDaoFactory create(DaoModule module,
+  public static LikeDaoFactory create(DaoModule module,
       Provider<SkillcupDatabase> databaseProvider) {
-    return new TrainingDaoFactory(module, databaseProvider);
+    return new LikeDaoFactory(module, databaseProvider);
   }
 
   public static LikeDao provide(DaoModule instance, SkillcupDatabase database) {
