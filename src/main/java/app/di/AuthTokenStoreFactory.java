@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Supplies AuthTokenStore. Go by the field types: apiServiceProvider holds a KeyValueStore, not an
  * API service.
  */
-public final class ApiClientFactory implements Factory<AuthTokenStore> {
+public final class AuthTokenStoreFactory implements Factory<AuthTokenStore> {
     private final AppModule networkModule;
     private final Provider<KeyValueStore> apiServiceProvider;
     private final Provider<Gson> gsonProvider;
 
-    private ApiClientFactory(AppModule networkModule, Provider<KeyValueStore> apiServiceProvider, Provider<Gson> gsonProvider) {
+    private AuthTokenStoreFactory(AppModule networkModule, Provider<KeyValueStore> apiServiceProvider, Provider<Gson> gsonProvider) {
         this.networkModule = networkModule;
         this.apiServiceProvider = apiServiceProvider;
         this.gsonProvider = gsonProvider;
@@ -29,8 +29,8 @@ public final class ApiClientFactory implements Factory<AuthTokenStore> {
         return provide(this.networkModule, this.apiServiceProvider.get(), this.gsonProvider.get());
     }
 
-    public static ApiClientFactory create(AppModule networkModule, Provider<KeyValueStore> apiService, Provider<Gson> gsonService) {
-        return new ApiClientFactory(networkModule, apiService, gsonService);
+    public static AuthTokenStoreFactory create(AppModule networkModule, Provider<KeyValueStore> apiService, Provider<Gson> gsonService) {
+        return new AuthTokenStoreFactory(networkModule, apiService, gsonService);
     }
 
     /**
