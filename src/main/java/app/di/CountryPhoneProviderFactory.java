@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * bindRepository; nothing built is kept, so every get() fetches a fresh input and calls the module
  * again.
  */
-public final class ApiClientFactory2 implements Factory<CountryPhoneProvider> {
+public final class CountryPhoneProviderFactory implements Factory<CountryPhoneProvider> {
   private final AppModule module;
 
   private final Provider<DefaultCountryPhoneProvider> inputProvider;
 
-  private ApiClientFactory2(AppModule module,
+  private CountryPhoneProviderFactory(AppModule module,
       Provider<DefaultCountryPhoneProvider> inputProvider) {
     this.module = module;
     this.inputProvider = inputProvider;
@@ -27,9 +27,9 @@ public final class ApiClientFactory2 implements Factory<CountryPhoneProvider> {
     return provide(module, inputProvider.get());
   }
 
-  public static ApiClientFactory2 create(AppModule module,
+  public static CountryPhoneProviderFactory create(AppModule module,
       Provider<DefaultCountryPhoneProvider> inputProvider) {
-    return new ApiClientFactory2(module, inputProvider);
+    return new CountryPhoneProviderFactory(module, inputProvider);
   }
 
   public static CountryPhoneProvider provide(AppModule instance,
