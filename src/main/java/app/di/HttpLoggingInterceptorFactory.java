@@ -7,15 +7,15 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Supplies HttpLoggingInterceptor from NetworkModule.provideHttpLoggingInterceptor, with no
  * dependencies.
  */
-public final class ApiClientFactory3 implements Factory<HttpLoggingInterceptor> {
+public final class HttpLoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
   private final NetworkModule module;
 
-  private ApiClientFactory3(NetworkModule module) {
+  private HttpLoggingInterceptorFactory(NetworkModule module) {
     this.module = module;
   }
 
-  public static ApiClientFactory3 create(NetworkModule module) {
-    return new ApiClientFactory3(module);
+  public static HttpLoggingInterceptorFactory create(NetworkModule module) {
+    return new HttpLoggingInterceptorFactory(module);
   }
 
   public static HttpLoggingInterceptor provideApiClient(NetworkModule module) {
