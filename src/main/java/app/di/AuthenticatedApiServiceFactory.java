@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 
 /**
  * Supplies a HostSchemeInterceptor that NetworkModule.provideApiHostInterceptor builds from a
- * KeyValueStore. ApiServiceFactory provides the same type without one.
+ * KeyValueStore. DefaultHostInterceptorFactory provides the same type without one.
  */
 public final class AuthenticatedApiServiceFactory implements Factory<HostSchemeInterceptor> {
   private final NetworkModule module;

@@ -8,15 +8,15 @@ import dagger.internal.Preconditions;
  * Factory for the HostSchemeInterceptor from NetworkModule.provideDefaultHostInterceptor, which
  * takes no dependencies.
  */
-public final class ApiServiceFactory implements Factory<HostSchemeInterceptor> {
+public final class DefaultHostInterceptorFactory implements Factory<HostSchemeInterceptor> {
   private final NetworkModule module;
 
-  private ApiServiceFactory(NetworkModule module) {
+  private DefaultHostInterceptorFactory(NetworkModule module) {
     this.module = module;
   }
 
-  public static ApiServiceFactory create(NetworkModule module) {
-    return new ApiServiceFactory(module);
+  public static DefaultHostInterceptorFactory create(NetworkModule module) {
+    return new DefaultHostInterceptorFactory(module);
   }
 
   public static HostSchemeInterceptor provideApiService(NetworkModule module) {
