@@ -10,20 +10,20 @@ import dagger.internal.Provider;
  * Supplies a HostSchemeInterceptor that NetworkModule.provideApiHostInterceptor builds from a
  * KeyValueStore. DefaultHostInterceptorFactory provides the same type without one.
  */
-public final class AuthenticatedApiServiceFactory implements Factory<HostSchemeInterceptor> {
+public final class ApiHostInterceptorFactory implements Factory<HostSchemeInterceptor> {
   private final NetworkModule module;
 
   private final Provider<KeyValueStore> cacheProvider;
 
-  private AuthenticatedApiServiceFactory(NetworkModule module,
+  private ApiHostInterceptorFactory(NetworkModule module,
       Provider<KeyValueStore> cacheProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
   }
 
-  public static AuthenticatedApiServiceFactory create(NetworkModule module,
+  public static ApiHostInterceptorFactory create(NetworkModule module,
       Provider<KeyValueStore> cacheProvider) {
-    return new AuthenticatedApiServiceFactory(module, cacheProvider);
+    return new ApiHostInterceptorFactory(module, cacheProvider);
   }
 
   public static HostSchemeInterceptor provideAuthenticatedApiService(NetworkModule module,
