@@ -5,12 +5,12 @@ import app.prefs.KeyValueStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-public final class ProgressServiceFactory implements Factory<HostSchemeInterceptor> {
+public final class OAuthHostInterceptorFactory implements Factory<HostSchemeInterceptor> {
   private final NetworkModule module;
 
   private final Provider<KeyValueStore> sessionProvider;
 
-  private ProgressServiceFactory(NetworkModule module,
+  private OAuthHostInterceptorFactory(NetworkModule module,
       Provider<KeyValueStore> sessionProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
@@ -21,9 +21,9 @@ public final class ProgressServiceFactory implements Factory<HostSchemeIntercept
     return provide(module, sessionProvider.get());
   }
 
-  public static ProgressServiceFactory create(NetworkModule module,
+  public static OAuthHostInterceptorFactory create(NetworkModule module,
       Provider<KeyValueStore> sessionProvider) {
-    return new ProgressServiceFactory(module, sessionProvider);
+    return new OAuthHostInterceptorFactory(module, sessionProvider);
   }
 
   /**
