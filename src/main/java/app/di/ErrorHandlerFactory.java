@@ -4,10 +4,10 @@ import error.ErrorHandler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ConfigFactory implements Factory<ErrorHandler> {
+public final class ErrorHandlerFactory implements Factory<ErrorHandler> {
   private final CrashReportingModule module;
 
-  private ConfigFactory(CrashReportingModule module) {
+  private ErrorHandlerFactory(CrashReportingModule module) {
     this.module = module;
   }
 
@@ -16,8 +16,8 @@ public final class ConfigFactory implements Factory<ErrorHandler> {
     return provide(module);
   }
 
-  public static ConfigFactory create(CrashReportingModule module) {
-    return new ConfigFactory(module);
+  public static ErrorHandlerFactory create(CrashReportingModule module) {
+    return new ErrorHandlerFactory(module);
   }
 
   /**
