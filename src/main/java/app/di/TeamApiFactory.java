@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ContentServiceFactory implements Factory<TeamApi> {
+public final class TeamApiFactory implements Factory<TeamApi> {
   private final RepositoryModule module;
 
   private final Provider<TeamService> provider;
 
-  private ContentServiceFactory(RepositoryModule module, Provider<TeamService> provider) {
+  private TeamApiFactory(RepositoryModule module, Provider<TeamService> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -21,9 +21,9 @@ public final class ContentServiceFactory implements Factory<TeamApi> {
     return provide(module, provider.get());
   }
 
-  public static ContentServiceFactory create(RepositoryModule module,
+  public static TeamApiFactory create(RepositoryModule module,
       Provider<TeamService> provider) {
-    return new ContentServiceFactory(module, provider);
+    return new TeamApiFactory(module, provider);
   }
 
   /**
