@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies KeyValueStore through AppModule.providePersistentKeyValueStore. ContextCacheFactory
+ * Supplies KeyValueStore through AppModule.providePersistentKeyValueStore. KeyValueStoreFactory
  * supplies the same type through provideKeyValueStore.
  */
 public final class ContextStoreFactory implements Factory<KeyValueStore> {

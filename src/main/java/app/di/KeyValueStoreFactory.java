@@ -10,19 +10,19 @@ import dagger.internal.Provider;
  * Supplies KeyValueStore through AppModule.provideKeyValueStore. ContextStoreFactory supplies the
  * same type through a different module method.
  */
-public final class ContextCacheFactory implements Factory<KeyValueStore> {
+public final class KeyValueStoreFactory implements Factory<KeyValueStore> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
 
-  private ContextCacheFactory(AppModule module, Provider<Context> contextProvider) {
+  private KeyValueStoreFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static ContextCacheFactory create(AppModule module,
+  public static KeyValueStoreFactory create(AppModule module,
       Provider<Context> contextProvider) {
-    return new ContextCacheFactory(module, contextProvider);
+    return new KeyValueStoreFactory(module, contextProvider);
   }
 
   public static KeyValueStore provideContextCache(AppModule module, Context context) {
