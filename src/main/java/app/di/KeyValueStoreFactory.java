@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies KeyValueStore through AppModule.provideKeyValueStore. ContextStoreFactory supplies the
+ * Supplies KeyValueStore through AppModule.provideKeyValueStore. PersistentKeyValueStoreFactory supplies the
  * same type through a different module method.
  */
 public final class KeyValueStoreFactory implements Factory<KeyValueStore> {

@@ -10,19 +10,19 @@ import dagger.internal.Provider;
  * Supplies KeyValueStore through AppModule.providePersistentKeyValueStore. KeyValueStoreFactory
  * supplies the same type through provideKeyValueStore.
  */
-public final class ContextStoreFactory implements Factory<KeyValueStore> {
+public final class PersistentKeyValueStoreFactory implements Factory<KeyValueStore> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
 
-  private ContextStoreFactory(AppModule module, Provider<Context> contextProvider) {
+  private PersistentKeyValueStoreFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static ContextStoreFactory create(AppModule module,
+  public static PersistentKeyValueStoreFactory create(AppModule module,
       Provider<Context> contextProvider) {
-    return new ContextStoreFactory(module, contextProvider);
+    return new PersistentKeyValueStoreFactory(module, contextProvider);
   }
 
   public static KeyValueStore provideContextStore(AppModule module, Context context) {
