@@ -14,12 +14,12 @@ import dagger.internal.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class ContextFactory2 implements Factory<ServicesProvider> {
+public final class ServicesProviderFactory implements Factory<ServicesProvider> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
 
-  private ContextFactory2(AppModule module, Provider<Context> contextProvider) {
+  private ServicesProviderFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,9 +29,9 @@ public final class ContextFactory2 implements Factory<ServicesProvider> {
     return provide(module, contextProvider.get());
   }
 
-  public static ContextFactory2 create(AppModule module,
+  public static ServicesProviderFactory create(AppModule module,
       Provider<Context> contextProvider) {
-    return new ContextFactory2(module, contextProvider);
+    return new ServicesProviderFactory(module, contextProvider);
   }
 
   public static ServicesProvider provide(AppModule instance, Context context) {
