@@ -8,12 +8,12 @@ import app.ui.controls.PlaybackControls;
  * Builds PlaybackControls from an Android Context via provideJobs. The Context comes from its
  * provider on each get().
  */
-public final class ContextServiceFactory implements dagger.internal.Factory<PlaybackControls> {
+public final class PlaybackControlsFactory implements dagger.internal.Factory<PlaybackControls> {
   private final JobsModule module;
 
   private final javax.inject.Provider<Context> contextProvider;
 
-  private ContextServiceFactory(JobsModule module, javax.inject.Provider<Context> context) {
+  private PlaybackControlsFactory(JobsModule module, javax.inject.Provider<Context> context) {
     this.module = module;
     this.contextProvider = context;
   }
@@ -23,9 +23,9 @@ public final class ContextServiceFactory implements dagger.internal.Factory<Play
     return provide(module, contextProvider.get());
   }
 
-  public static ContextServiceFactory create(JobsModule module,
+  public static PlaybackControlsFactory create(JobsModule module,
       javax.inject.Provider<Context> context) {
-    return new ContextServiceFactory(module, context);
+    return new PlaybackControlsFactory(module, context);
   }
 
   public static PlaybackControls provide(JobsModule instance, Context context) {
