@@ -6,20 +6,20 @@ import android.content.Context;
  * Supplies an com.chuckerteam.chucker.api.ChuckerInterceptor from the network module, built with the Android Context. StoreFactory and
  * NavigationFactory both take an com.chuckerteam.chucker.api.ChuckerInterceptor as input.
  */
-public final class ContextStoreFactory2 implements dagger.internal.Factory<com.chuckerteam.chucker.api.ChuckerInterceptor> {
+public final class ChuckerInterceptorFactory implements dagger.internal.Factory<com.chuckerteam.chucker.api.ChuckerInterceptor> {
   private final NetworkModule component;
 
   private final javax.inject.Provider<Context> contextProvider;
 
-  private ContextStoreFactory2(NetworkModule component,
+  private ChuckerInterceptorFactory(NetworkModule component,
       javax.inject.Provider<Context> contextProvider) {
     this.component = component;
     this.contextProvider = contextProvider;
   }
 
-  public static ContextStoreFactory2 create(NetworkModule component,
+  public static ChuckerInterceptorFactory create(NetworkModule component,
       javax.inject.Provider<Context> contextProvider) {
-    return new ContextStoreFactory2(component, contextProvider);
+    return new ChuckerInterceptorFactory(component, contextProvider);
   }
 
   public static com.chuckerteam.chucker.api.ChuckerInterceptor provideContextStore(NetworkModule component, Context context) {
