@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Supplies AppUpdater despite the class name. AppModule builds it around an InAppUpdater from
  * converterSourceProvider.
  */
-public final class ConverterFactory implements Factory<AppUpdater> {
+public final class AppUpdaterFactory implements Factory<AppUpdater> {
     private final AppModule networkModule;
     private final Provider<InAppUpdater> converterSourceProvider;
 
-    private ConverterFactory(AppModule networkModule, Provider<InAppUpdater> converterSourceProvider) {
+    private AppUpdaterFactory(AppModule networkModule, Provider<InAppUpdater> converterSourceProvider) {
         this.networkModule = networkModule;
         this.converterSourceProvider = converterSourceProvider;
     }
@@ -26,8 +26,8 @@ public final class ConverterFactory implements Factory<AppUpdater> {
         return provide(this.networkModule, this.converterSourceProvider.get());
     }
 
-    public static ConverterFactory create(AppModule networkModule, Provider<InAppUpdater> converterSourceProvider) {
-        return new ConverterFactory(networkModule, converterSourceProvider);
+    public static AppUpdaterFactory create(AppModule networkModule, Provider<InAppUpdater> converterSourceProvider) {
+        return new AppUpdaterFactory(networkModule, converterSourceProvider);
     }
 
     public static AppUpdater provide(AppModule networkModule, InAppUpdater converterSource) {
