@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Preconditions;
 /**
- * Has the same inputs and result type as CourseRepositoryFactory, but the Retrofit is built by
+ * Has the same inputs and result type as ApiRetrofitFactory, but the Retrofit is built by
  * provideDummyRetrofit. A Retrofit from here is a separate binding from the other two.
  */
 public final class CourseRepositoryFactory2 implements Factory<Retrofit> {

@@ -11,14 +11,14 @@ import dagger.internal.Preconditions;
  * Supplies the Retrofit built by provideApiRetrofit. CourseRepositoryFactory2 and CourseSyncFactory
  * take the same three inputs but call other module methods, so the three are not interchangeable.
  */
-public final class CourseRepositoryFactory implements Factory<Retrofit> {
+public final class ApiRetrofitFactory implements Factory<Retrofit> {
 
 	private final NetworkModule module;
 	private final Provider<RxJava2CallAdapterFactory> apiProvider;
 	private final Provider<GsonConverterFactory> localProvider;
 	private final Provider<OkHttpClient> networkProvider;
 
-	private CourseRepositoryFactory(
+	private ApiRetrofitFactory(
 			NetworkModule module,
 			Provider<RxJava2CallAdapterFactory> apiProvider,
 			Provider<GsonConverterFactory> localProvider,
@@ -42,13 +42,13 @@ public final class CourseRepositoryFactory implements Factory<Retrofit> {
 		);
 	}
 
-	public static CourseRepositoryFactory create(
+	public static ApiRetrofitFactory create(
 			NetworkModule module,
 			Provider<RxJava2CallAdapterFactory> apiProvider,
 			Provider<GsonConverterFactory> localProvider,
 			Provider<OkHttpClient> networkProvider
 	) {
-		return new CourseRepositoryFactory(
+		return new ApiRetrofitFactory(
 				module,
 				apiProvider,
 				localProvider,
