@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 import dagger.internal.Preconditions;
 /**
  * This is a third Retrofit built from the same RxJava2CallAdapterFactory, GsonConverterFactory and OkHttpClient inputs, this time by
- * provideTeamsRetrofit. Keep it apart from ApiRetrofitFactory and CourseRepositoryFactory2.
+ * provideTeamsRetrofit. Keep it apart from ApiRetrofitFactory and DummyRetrofitFactory.
  */
 public final class CourseSyncFactory implements Factory<Retrofit> {
 

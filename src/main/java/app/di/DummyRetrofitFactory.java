@@ -11,14 +11,14 @@ import dagger.internal.Preconditions;
  * Has the same inputs and result type as ApiRetrofitFactory, but the Retrofit is built by
  * provideDummyRetrofit. A Retrofit from here is a separate binding from the other two.
  */
-public final class CourseRepositoryFactory2 implements Factory<Retrofit> {
+public final class DummyRetrofitFactory implements Factory<Retrofit> {
 
 	private final NetworkModule module;
 	private final Provider<RxJava2CallAdapterFactory> apiProvider;
 	private final Provider<GsonConverterFactory> localProvider;
 	private final Provider<OkHttpClient> networkProvider;
 
-	private CourseRepositoryFactory2(
+	private DummyRetrofitFactory(
 			NetworkModule module,
 			Provider<RxJava2CallAdapterFactory> apiProvider,
 			Provider<GsonConverterFactory> localProvider,
@@ -40,13 +40,13 @@ public final class CourseRepositoryFactory2 implements Factory<Retrofit> {
 		);
 	}
 
-	public static CourseRepositoryFactory2 create(
+	public static DummyRetrofitFactory create(
 			NetworkModule module,
 			Provider<RxJava2CallAdapterFactory> apiProvider,
 			Provider<GsonConverterFactory> localProvider,
 			Provider<OkHttpClient> networkProvider
 	) {
-		return new CourseRepositoryFactory2(
+		return new DummyRetrofitFactory(
 				module,
 				apiProvider,
 				localProvider,
