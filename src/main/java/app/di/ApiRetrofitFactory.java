@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Preconditions;
 /**
- * Supplies the Retrofit built by provideApiRetrofit. DummyRetrofitFactory and CourseSyncFactory
+ * Supplies the Retrofit built by provideApiRetrofit. DummyRetrofitFactory and TeamsRetrofitFactory
  * take the same three inputs but call other module methods, so the three are not interchangeable.
  */
 public final class ApiRetrofitFactory implements Factory<Retrofit> {

@@ -11,14 +11,14 @@ import dagger.internal.Preconditions;
  * This is a third Retrofit built from the same RxJava2CallAdapterFactory, GsonConverterFactory and OkHttpClient inputs, this time by
  * provideTeamsRetrofit. Keep it apart from ApiRetrofitFactory and DummyRetrofitFactory.
  */
-public final class CourseSyncFactory implements Factory<Retrofit> {
+public final class TeamsRetrofitFactory implements Factory<Retrofit> {
 
 	private final NetworkModule module;
 	private final Provider<RxJava2CallAdapterFactory> apiProvider;
 	private final Provider<GsonConverterFactory> localProvider;
 	private final Provider<OkHttpClient> networkProvider;
 
-	private CourseSyncFactory(
+	private TeamsRetrofitFactory(
 			NetworkModule module,
 			Provider<RxJava2CallAdapterFactory> apiProvider,
 			Provider<GsonConverterFactory> localProvider,
@@ -40,13 +40,13 @@ public final class CourseSyncFactory implements Factory<Retrofit> {
 		);
 	}
 
-	public static CourseSyncFactory create(
+	public static TeamsRetrofitFactory create(
 			NetworkModule module,
 			Provider<RxJava2CallAdapterFactory> apiProvider,
 			Provider<GsonConverterFactory> localProvider,
 			Provider<OkHttpClient> networkProvider
 	) {
-		return new CourseSyncFactory(
+		return new TeamsRetrofitFactory(
 				module,
 				apiProvider,
 				localProvider,
