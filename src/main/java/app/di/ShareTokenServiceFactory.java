@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Supplies ShareTokenService, created by NetworkModule.provideTeamsApi over the Retrofit instance from
  * clientProvider.
  */
-public final class LocalSourceFactory implements Factory<ShareTokenService> {
+public final class ShareTokenServiceFactory implements Factory<ShareTokenService> {
     private final NetworkModule remoteModule;
     private final Provider<Retrofit> clientProvider;
 
-    private LocalSourceFactory(NetworkModule remoteModule, Provider<Retrofit> clientProvider) {
+    private ShareTokenServiceFactory(NetworkModule remoteModule, Provider<Retrofit> clientProvider) {
         this.remoteModule = remoteModule;
         this.clientProvider = clientProvider;
     }
@@ -26,8 +26,8 @@ public final class LocalSourceFactory implements Factory<ShareTokenService> {
         return provide(this.remoteModule, this.clientProvider.get());
     }
 
-    public static LocalSourceFactory create(NetworkModule remoteModule, Provider<Retrofit> clientProvider) {
-        return new LocalSourceFactory(remoteModule, clientProvider);
+    public static ShareTokenServiceFactory create(NetworkModule remoteModule, Provider<Retrofit> clientProvider) {
+        return new ShareTokenServiceFactory(remoteModule, clientProvider);
     }
 
     public static ShareTokenService provide(NetworkModule remoteModule, Retrofit retrofit) {
