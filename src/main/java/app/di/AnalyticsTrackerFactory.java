@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Supplies AnalyticsTracker despite the class name. ClientProviderModule.provideClientWrapper
  * builds it around the SessionCallbacks from inputProvider.
  */
-public final class MapperFactory implements Factory<AnalyticsTracker> {
+public final class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {
     private final ClientProviderModule mapperModule;
     private final Provider<SessionCallbacks> inputProvider;
 
-    private MapperFactory(ClientProviderModule mapperModule, Provider<SessionCallbacks> inputProvider) {
+    private AnalyticsTrackerFactory(ClientProviderModule mapperModule, Provider<SessionCallbacks> inputProvider) {
         this.mapperModule = mapperModule;
         this.inputProvider = inputProvider;
     }
@@ -26,8 +26,8 @@ public final class MapperFactory implements Factory<AnalyticsTracker> {
         return provide(this.mapperModule, this.inputProvider.get());
     }
 
-    public static MapperFactory create(ClientProviderModule mapperModule, Provider<SessionCallbacks> inputService) {
-        return new MapperFactory(mapperModule, inputService);
+    public static AnalyticsTrackerFactory create(ClientProviderModule mapperModule, Provider<SessionCallbacks> inputService) {
+        return new AnalyticsTrackerFactory(mapperModule, inputService);
     }
 
     public static AnalyticsTracker provide(ClientProviderModule mapperModule, SessionCallbacks input) {
