@@ -13,14 +13,14 @@ import dagger.internal.Provider;
  * Supplies MediaQualityListener from DaoModule.provideMediaQualityRepository. It combines the
  * MediaQualityDao with the MediaQuality to MediaQualityObject converter.
  */
-public final class MediaQualityPlayerFactory implements Factory<MediaQualityListener> {
+public final class MediaQualityListenerFactory implements Factory<MediaQualityListener> {
   private final DaoModule module;
 
   private final Provider<MediaQualityDao> sourceProvider;
 
   private final Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider;
 
-  private MediaQualityPlayerFactory(DaoModule module,
+  private MediaQualityListenerFactory(DaoModule module,
       Provider<MediaQualityDao> sourceProvider,
       Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider) {
     this.module = module;
@@ -28,10 +28,10 @@ public final class MediaQualityPlayerFactory implements Factory<MediaQualityList
     this.qualityProvider = qualityProvider;
   }
 
-  public static MediaQualityPlayerFactory create(DaoModule module,
+  public static MediaQualityListenerFactory create(DaoModule module,
       Provider<MediaQualityDao> sourceProvider,
       Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider) {
-    return new MediaQualityPlayerFactory(module, sourceProvider, qualityProvider);
+    return new MediaQualityListenerFactory(module, sourceProvider, qualityProvider);
   }
 
   public static MediaQualityListener provideMediaQualityPlayer(DaoModule module,
