@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Supplies an com.chuckerteam.chucker.api.ChuckerInterceptor from the network module, built with the Android Context. StoreFactory and
- * NavigationFactory both take an com.chuckerteam.chucker.api.ChuckerInterceptor as input.
+ * AuthenticatedOkHttpClientFactory both take an com.chuckerteam.chucker.api.ChuckerInterceptor as input.
  */
 public final class ChuckerInterceptorFactory implements dagger.internal.Factory<com.chuckerteam.chucker.api.ChuckerInterceptor> {
   private final NetworkModule component;

@@ -3,7 +3,7 @@ package app.di;
 import app.network.JsonContentTypeInterceptor;
 
 /**
- * Supplies the JSON content-type interceptor from the network module. NavigationFactory takes this
+ * Supplies the JSON content-type interceptor from the network module. AuthenticatedOkHttpClientFactory takes this
  * type as one of its eight inputs.
  */
 public final class SettingsFactory2 implements dagger.internal.Factory<JsonContentTypeInterceptor> {

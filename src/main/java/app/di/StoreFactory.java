@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Supplies a okhttp3.OkHttpClient built from a single com.chuckerteam.chucker.api.ChuckerInterceptor. NavigationFactory yields the same type from eight
+ * Supplies a okhttp3.OkHttpClient built from a single com.chuckerteam.chucker.api.ChuckerInterceptor. AuthenticatedOkHttpClientFactory yields the same type from eight
  * inputs, so these are two separate sources.
  */
 public final class StoreFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {

@@ -11,7 +11,7 @@ import auth.TokenAuthenticator;
  * Supplies a okhttp3.OkHttpClient from the network module out of eight dependencies, each fetched from its
  * provider whenever get() runs.
  */
-public final class NavigationFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
+public final class AuthenticatedOkHttpClientFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
   private final NetworkModule component;
 
   private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> authProvider;
@@ -36,7 +36,7 @@ public final class NavigationFactory implements dagger.internal.Factory<okhttp3.
    * links each provider to its module argument, so create, this constructor and both module calls
    * must keep one order.
    */
-  private NavigationFactory(NetworkModule component,
+  private AuthenticatedOkHttpClientFactory(NetworkModule component,
       javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> authProvider,
       javax.inject.Provider<HostSchemeInterceptor> settingsProvider,
       javax.inject.Provider<ApiVersionInterceptor> courseProvider,
@@ -56,7 +56,7 @@ public final class NavigationFactory implements dagger.internal.Factory<okhttp3.
     this.clockProvider = clockProvider;
   }
 
-  public static NavigationFactory create(NetworkModule component,
+  public static AuthenticatedOkHttpClientFactory create(NetworkModule component,
       javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> authProvider,
       javax.inject.Provider<HostSchemeInterceptor> settingsProvider,
       javax.inject.Provider<ApiVersionInterceptor> courseProvider,
@@ -65,7 +65,7 @@ public final class NavigationFactory implements dagger.internal.Factory<okhttp3.
       javax.inject.Provider<NetworkConnectivityInterceptor> syncProvider,
       javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider,
       javax.inject.Provider<TokenAuthenticator> clockProvider) {
-    return new NavigationFactory(component, authProvider, settingsProvider, courseProvider, progressProvider, analyticsProvider, syncProvider, storeProvider, clockProvider);
+    return new AuthenticatedOkHttpClientFactory(component, authProvider, settingsProvider, courseProvider, progressProvider, analyticsProvider, syncProvider, storeProvider, clockProvider);
   }
 
   public static okhttp3.OkHttpClient provideNavigation(NetworkModule component,
