@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 /**
- * Supplies an com.chuckerteam.chucker.api.ChuckerInterceptor from the network module, built with the Android Context. StoreFactory and
+ * Supplies an com.chuckerteam.chucker.api.ChuckerInterceptor from the network module, built with the Android Context. MinimalOkHttpClientFactory and
  * AuthenticatedOkHttpClientFactory both take an com.chuckerteam.chucker.api.ChuckerInterceptor as input.
  */
 public final class ChuckerInterceptorFactory implements dagger.internal.Factory<com.chuckerteam.chucker.api.ChuckerInterceptor> {

@@ -4,20 +4,20 @@ package app.di;
  * Supplies a okhttp3.OkHttpClient built from a single com.chuckerteam.chucker.api.ChuckerInterceptor. AuthenticatedOkHttpClientFactory yields the same type from eight
  * inputs, so these are two separate sources.
  */
-public final class StoreFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
+public final class MinimalOkHttpClientFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
   private final NetworkModule component;
 
   private final javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider;
 
-  private StoreFactory(NetworkModule component,
+  private MinimalOkHttpClientFactory(NetworkModule component,
       javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider) {
     this.component = component;
     this.storeProvider = storeProvider;
   }
 
-  public static StoreFactory create(NetworkModule component,
+  public static MinimalOkHttpClientFactory create(NetworkModule component,
       javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider) {
-    return new StoreFactory(component, storeProvider);
+    return new MinimalOkHttpClientFactory(component, storeProvider);
   }
 
   public static okhttp3.OkHttpClient provideStore(NetworkModule component, com.chuckerteam.chucker.api.ChuckerInterceptor store) {
