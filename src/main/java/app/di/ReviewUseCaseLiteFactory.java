@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Supplies the legacy OkHttpClient. It takes the same interceptors as ReviewUseCaseFactory except
+ * Supplies the legacy OkHttpClient. It takes the same interceptors as BaseOkHttpClientFactory except
  * ApiVersionInterceptor, which is not passed in here.
  */
 @SuppressWarnings({
@@ -24,7 +24,7 @@ public final class ReviewUseCaseLiteFactory implements Factory<OkHttpClient> {
 
   private final Provider<HostSchemeInterceptor> configProvider;
 
-  // Here policyProvider holds the JsonContentTypeInterceptor. In ReviewUseCaseFactory the same
+  // Here policyProvider holds the JsonContentTypeInterceptor. In BaseOkHttpClientFactory the same
   // name holds ApiVersionInterceptor.
   private final Provider<JsonContentTypeInterceptor> policyProvider;
 

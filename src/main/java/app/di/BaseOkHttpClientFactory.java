@@ -18,7 +18,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
     "unchecked",
     "rawtypes"
 })
-public final class ReviewUseCaseFactory implements Factory<OkHttpClient> {
+public final class BaseOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   // Field names here do not follow their types. requestProvider holds the HttpLoggingInterceptor,
@@ -33,7 +33,7 @@ public final class ReviewUseCaseFactory implements Factory<OkHttpClient> {
 
   private final Provider<ChuckerInterceptor> loggerProvider;
 
-  private ReviewUseCaseFactory(NetworkModule module,
+  private BaseOkHttpClientFactory(NetworkModule module,
       Provider<HttpLoggingInterceptor> requestProvider,
       Provider<HostSchemeInterceptor> configProvider,
       Provider<ApiVersionInterceptor> policyProvider,
@@ -54,13 +54,13 @@ public final class ReviewUseCaseFactory implements Factory<OkHttpClient> {
     return provide(module, requestProvider.get(), configProvider.get(), policyProvider.get(), clockProvider.get(), loggerProvider.get());
   }
 
-  public static ReviewUseCaseFactory create(NetworkModule module,
+  public static BaseOkHttpClientFactory create(NetworkModule module,
       Provider<HttpLoggingInterceptor> requestProvider,
       Provider<HostSchemeInterceptor> configProvider,
       Provider<ApiVersionInterceptor> policyProvider,
       Provider<JsonContentTypeInterceptor> clockProvider,
       Provider<ChuckerInterceptor> loggerProvider) {
-    return new ReviewUseCaseFactory(module, requestProvider, configProvider, policyProvider, clockProvider, loggerProvider);
+    return new BaseOkHttpClientFactory(module, requestProvider, configProvider, policyProvider, clockProvider, loggerProvider);
   }
 
   public static OkHttpClient provide(NetworkModule instance,
