@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Supplies the base OkHttpClient from five interceptors. ReviewUseCaseLiteFactory builds the
+ * Supplies the base OkHttpClient from five interceptors. LegacyOkHttpClientFactory builds the
  * legacy client and is not passed an ApiVersionInterceptor.
  */
 @SuppressWarnings({

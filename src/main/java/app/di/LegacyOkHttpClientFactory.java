@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
     "unchecked",
     "rawtypes"
 })
-public final class ReviewUseCaseLiteFactory implements Factory<OkHttpClient> {
+public final class LegacyOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<HttpLoggingInterceptor> requestProvider;
@@ -30,7 +30,7 @@ public final class ReviewUseCaseLiteFactory implements Factory<OkHttpClient> {
 
   private final Provider<ChuckerInterceptor> loggerProvider;
 
-  private ReviewUseCaseLiteFactory(NetworkModule module,
+  private LegacyOkHttpClientFactory(NetworkModule module,
       Provider<HttpLoggingInterceptor> requestProvider,
       Provider<HostSchemeInterceptor> configProvider,
       Provider<JsonContentTypeInterceptor> policyProvider,
@@ -49,12 +49,12 @@ public final class ReviewUseCaseLiteFactory implements Factory<OkHttpClient> {
     return provide(module, requestProvider.get(), configProvider.get(), policyProvider.get(), loggerProvider.get());
   }
 
-  public static ReviewUseCaseLiteFactory create(NetworkModule module,
+  public static LegacyOkHttpClientFactory create(NetworkModule module,
       Provider<HttpLoggingInterceptor> requestProvider,
       Provider<HostSchemeInterceptor> configProvider,
       Provider<JsonContentTypeInterceptor> policyProvider,
       Provider<ChuckerInterceptor> loggerProvider) {
-    return new ReviewUseCaseLiteFactory(module, requestProvider, configProvider, policyProvider, loggerProvider);
+    return new LegacyOkHttpClientFactory(module, requestProvider, configProvider, policyProvider, loggerProvider);
   }
 
   public static OkHttpClient provide(NetworkModule instance,
