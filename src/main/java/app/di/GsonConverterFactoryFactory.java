@@ -3,10 +3,10 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import retrofit2.converter.gson.GsonConverterFactory;
-public final class NetworkStateFactory implements Factory<GsonConverterFactory> {
+public final class GsonConverterFactoryFactory implements Factory<GsonConverterFactory> {
   private final NetworkModule module;
 
-  private NetworkStateFactory(NetworkModule module) {
+  private GsonConverterFactoryFactory(NetworkModule module) {
     this.module = module;
   }
 
@@ -15,8 +15,8 @@ public final class NetworkStateFactory implements Factory<GsonConverterFactory> 
     return provide(module);
   }
 
-  public static NetworkStateFactory create(NetworkModule module) {
-    return new NetworkStateFactory(module);
+  public static GsonConverterFactoryFactory create(NetworkModule module) {
+    return new GsonConverterFactoryFactory(module);
   }
 
   /**
