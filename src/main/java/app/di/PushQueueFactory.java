@@ -11,19 +11,19 @@ import app.push.PushInteractor;
  * Supplies PendingWorkerFactory from JobsModule.providePushQueue. storeProvider yields
  * PushInteractor and progressProvider yields SyncCoordinator, whatever their names suggest.
  */
-public final class ProgressRepositoryFactory implements Factory<PendingWorkerFactory> {
+public final class PushQueueFactory implements Factory<PendingWorkerFactory> {
    private final JobsModule module;
    private final Provider<PushInteractor> storeProvider;
    private final Provider<SyncCoordinator> progressProvider;
 
-   private ProgressRepositoryFactory(JobsModule module, Provider<PushInteractor> storeProvider, Provider<SyncCoordinator> progressProvider) {
+   private PushQueueFactory(JobsModule module, Provider<PushInteractor> storeProvider, Provider<SyncCoordinator> progressProvider) {
       this.module = module;
       this.storeProvider = storeProvider;
       this.progressProvider = progressProvider;
    }
 
-   public static ProgressRepositoryFactory create(JobsModule module, Provider<PushInteractor> storeProvider, Provider<SyncCoordinator> progressProvider) {
-      return new ProgressRepositoryFactory(module, storeProvider, progressProvider);
+   public static PushQueueFactory create(JobsModule module, Provider<PushInteractor> storeProvider, Provider<SyncCoordinator> progressProvider) {
+      return new PushQueueFactory(module, storeProvider, progressProvider);
    }
 
    public static PendingWorkerFactory provide(JobsModule module, PushInteractor pushInteractor, SyncCoordinator syncCoordinator) {
