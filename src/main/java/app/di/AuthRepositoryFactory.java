@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import session.SessionRepository;
 
-public final class RemoteServiceFactory implements Factory<SessionRepository> {
+public final class AuthRepositoryFactory implements Factory<SessionRepository> {
   private final RepositoryModule module;
 
   private final Provider<ApiService> configProvider;
@@ -17,7 +17,7 @@ public final class RemoteServiceFactory implements Factory<SessionRepository> {
 
   private final Provider<Gson> gsonProvider;
 
-  private RemoteServiceFactory(RepositoryModule module, Provider<ApiService> configProvider,
+  private AuthRepositoryFactory(RepositoryModule module, Provider<ApiService> configProvider,
       Provider<AuthTokenStore> storeProvider, Provider<Gson> gsonProvider) {
     this.module = module;
     this.configProvider = configProvider;
@@ -32,10 +32,10 @@ public final class RemoteServiceFactory implements Factory<SessionRepository> {
     return provide(module, configProvider.get(), storeProvider.get(), gsonProvider.get());
   }
 
-  public static RemoteServiceFactory create(RepositoryModule module,
+  public static AuthRepositoryFactory create(RepositoryModule module,
       Provider<ApiService> configProvider, Provider<AuthTokenStore> storeProvider,
       Provider<Gson> gsonProvider) {
-    return new RemoteServiceFactory(module, configProvider, storeProvider, gsonProvider);
+    return new AuthRepositoryFactory(module, configProvider, storeProvider, gsonProvider);
   }
 
   /**
