@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Supplies AuthService, created by NetworkModule.provideUserApi over the Retrofit instance from
  * clientProvider.
  */
-public final class RemoteSourceFactory implements Factory<AuthService> {
+public final class UserApiServiceFactory implements Factory<AuthService> {
     private final NetworkModule remoteModule;
     private final Provider<Retrofit> clientProvider;
 
-    private RemoteSourceFactory(NetworkModule networkModule, Provider<Retrofit> clientProvider) {
+    private UserApiServiceFactory(NetworkModule networkModule, Provider<Retrofit> clientProvider) {
         this.remoteModule = networkModule;
         this.clientProvider = clientProvider;
     }
@@ -26,8 +26,8 @@ public final class RemoteSourceFactory implements Factory<AuthService> {
         return provide(this.remoteModule, this.clientProvider.get());
     }
 
-    public static RemoteSourceFactory create(NetworkModule networkModule, Provider<Retrofit> clientProvider) {
-        return new RemoteSourceFactory(networkModule, clientProvider);
+    public static UserApiServiceFactory create(NetworkModule networkModule, Provider<Retrofit> clientProvider) {
+        return new UserApiServiceFactory(networkModule, clientProvider);
     }
 
     public static AuthService provide(NetworkModule networkModule, Retrofit retrofit) {
