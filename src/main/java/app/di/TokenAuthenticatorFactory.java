@@ -10,12 +10,12 @@ import dagger.internal.Preconditions;
  * Supplies the TokenAuthenticator that the module binds to the RefreshingAuthenticator from
  * configProvider.
  */
-public final class ScheduleFactory2 implements Factory<TokenAuthenticator> {
+public final class TokenAuthenticatorFactory implements Factory<TokenAuthenticator> {
 
 	private final AppModule module;
 	private final Provider<RefreshingAuthenticator> configProvider;
 
-	private ScheduleFactory2(
+	private TokenAuthenticatorFactory(
 			AppModule module,
 			Provider<RefreshingAuthenticator> configProvider
 	) {
@@ -31,11 +31,11 @@ public final class ScheduleFactory2 implements Factory<TokenAuthenticator> {
 		);
 	}
 
-	public static ScheduleFactory2 create(
+	public static TokenAuthenticatorFactory create(
 			AppModule module,
 			Provider<RefreshingAuthenticator> configProvider
 	) {
-		return new ScheduleFactory2(
+		return new TokenAuthenticatorFactory(
 				module,
 				configProvider
 		);
