@@ -15,14 +15,14 @@ import dagger.internal.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class ServiceFactory implements Factory<NetworkConnectivityInterceptor> {
+public final class NetworkConnectivityInterceptorFactory implements Factory<NetworkConnectivityInterceptor> {
   private final NetworkModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<ForwardingDataSource> dataSourceProvider;
 
-  private ServiceFactory(NetworkModule module, Provider<Context> contextProvider,
+  private NetworkConnectivityInterceptorFactory(NetworkModule module, Provider<Context> contextProvider,
       Provider<ForwardingDataSource> dataSourceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -36,9 +36,9 @@ public final class ServiceFactory implements Factory<NetworkConnectivityIntercep
     return provide(module, contextProvider.get(), dataSourceProvider.get());
   }
 
-  public static ServiceFactory create(NetworkModule module,
+  public static NetworkConnectivityInterceptorFactory create(NetworkModule module,
       Provider<Context> contextProvider, Provider<ForwardingDataSource> dataSourceProvider) {
-    return new ServiceFactory(module, contextProvider, dataSourceProvider);
+    return new NetworkConnectivityInterceptorFactory(module, contextProvider, dataSourceProvider);
   }
 
   public static NetworkConnectivityInterceptor provide(NetworkModule instance, Context context,
