@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
     "unchecked",
     "rawtypes"
 })
-public final class ServiceProviderFactory implements Factory<AudioPlayerController> {
+public final class AudioPlayerControllerFactory implements Factory<AudioPlayerController> {
   // Never instantiated; only the static provide method is used.
   @Override
   public AudioPlayerController get() {
