@@ -8,15 +8,15 @@ import dagger.internal.Preconditions;
  * Supplies ApiVersionInterceptor from NetworkModule. It needs no other dependency, so only the
  * module is held.
  */
-public final class SessionRepositoryFactory implements Factory<ApiVersionInterceptor> {
+public final class ApiVersionInterceptorFactory implements Factory<ApiVersionInterceptor> {
    private final NetworkModule module;
 
-   private SessionRepositoryFactory(NetworkModule module) {
+   private ApiVersionInterceptorFactory(NetworkModule module) {
       this.module = module;
    }
 
-   public static SessionRepositoryFactory create(NetworkModule module) {
-      return new SessionRepositoryFactory(module);
+   public static ApiVersionInterceptorFactory create(NetworkModule module) {
+      return new ApiVersionInterceptorFactory(module);
    }
 
    public static ApiVersionInterceptor provide(NetworkModule module) {
