@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 /**
- * TeamService comes from provideSyncApi over the injected Retrofit; SessionServiceFactory also
+ * TeamService comes from provideSyncApi over the injected Retrofit; ContentApiFactory also
  * draws on Provider<Retrofit>, so both services see one Retrofit setup when given the same
  * provider.
  */

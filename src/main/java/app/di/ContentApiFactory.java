@@ -5,12 +5,12 @@ import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-public final class SessionServiceFactory implements Factory<ApiService> {
+public final class ContentApiFactory implements Factory<ApiService> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> inputProvider;
 
-  private SessionServiceFactory(NetworkModule module, Provider<Retrofit> inputProvider) {
+  private ContentApiFactory(NetworkModule module, Provider<Retrofit> inputProvider) {
     this.module = module;
     this.inputProvider = inputProvider;
   }
@@ -22,9 +22,9 @@ public final class SessionServiceFactory implements Factory<ApiService> {
     return provide(module, inputProvider.get());
   }
 
-  public static SessionServiceFactory create(NetworkModule module,
+  public static ContentApiFactory create(NetworkModule module,
       Provider<Retrofit> inputProvider) {
-    return new SessionServiceFactory(module, inputProvider);
+    return new ContentApiFactory(module, inputProvider);
   }
 
   public static ApiService provide(NetworkModule instance, Retrofit input) {
