@@ -5,10 +5,10 @@ import html.text.HtmlRenderer;
 /**
  * Supplies the HtmlRenderer from the app module; get() needs no other dependencies.
  */
-public final class StaticServiceFactory implements dagger.internal.Factory<HtmlRenderer> {
+public final class HtmlRendererFactory implements dagger.internal.Factory<HtmlRenderer> {
   private final AppModule component;
 
-  private StaticServiceFactory(AppModule component) {
+  private HtmlRendererFactory(AppModule component) {
     this.component = component;
   }
 
