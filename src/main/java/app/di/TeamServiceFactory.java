@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * draws on Provider<Retrofit>, so both services see one Retrofit setup when given the same
  * provider.
  */
-public final class SyncServiceFactory implements Factory<TeamService> {
+public final class TeamServiceFactory implements Factory<TeamService> {
   private final NetworkModule module;
 
   private final Provider<Retrofit> inputProvider;
 
-  private SyncServiceFactory(NetworkModule module, Provider<Retrofit> inputProvider) {
+  private TeamServiceFactory(NetworkModule module, Provider<Retrofit> inputProvider) {
     this.module = module;
     this.inputProvider = inputProvider;
   }
@@ -25,8 +25,8 @@ public final class SyncServiceFactory implements Factory<TeamService> {
     return provide(module, inputProvider.get());
   }
 
-  public static SyncServiceFactory create(NetworkModule module, Provider<Retrofit> inputProvider) {
-    return new SyncServiceFactory(module, inputProvider);
+  public static TeamServiceFactory create(NetworkModule module, Provider<Retrofit> inputProvider) {
+    return new TeamServiceFactory(module, inputProvider);
   }
 
   public static TeamService provide(NetworkModule instance, Retrofit input) {
