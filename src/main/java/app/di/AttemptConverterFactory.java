@@ -8,12 +8,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class AttemptRepositoryFactory implements Factory<ValueConverter<Attempt, AttemptObject>> {
+public final class AttemptConverterFactory implements Factory<ValueConverter<Attempt, AttemptObject>> {
   private final ConverterFactory2 module;
 
   private final Provider<Gson> gsonProvider;
 
-  private AttemptRepositoryFactory(ConverterFactory2 module, Provider<Gson> gsonProvider) {
+  private AttemptConverterFactory(ConverterFactory2 module, Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -23,9 +23,9 @@ public final class AttemptRepositoryFactory implements Factory<ValueConverter<At
     return provide(module, gsonProvider.get());
   }
 
-  public static AttemptRepositoryFactory create(ConverterFactory2 module,
+  public static AttemptConverterFactory create(ConverterFactory2 module,
       Provider<Gson> gsonProvider) {
-    return new AttemptRepositoryFactory(module, gsonProvider);
+    return new AttemptConverterFactory(module, gsonProvider);
   }
 
   /**
