@@ -10,11 +10,11 @@ import dagger.internal.Preconditions;
  * Supplies the ResponseTrainingCategoryItem to TrainingCategory converter from the module's
  * trainingCategoryConverter, which takes no dependencies.
  */
-public final class CourseItemFactory implements Factory<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> {
+public final class TrainingCategoryConverterFactory implements Factory<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> {
 
 	private final ConverterFactory2 module;
 
-	private CourseItemFactory(ConverterFactory2 module) {
+	private TrainingCategoryConverterFactory(ConverterFactory2 module) {
 		this.module = module;
 	}
 
@@ -23,8 +23,8 @@ public final class CourseItemFactory implements Factory<ValueConverter<ResponseT
 		return provideCourseItem(module);
 	}
 
-	public static CourseItemFactory create(ConverterFactory2 module) {
-		return new CourseItemFactory(module);
+	public static TrainingCategoryConverterFactory create(ConverterFactory2 module) {
+		return new TrainingCategoryConverterFactory(module);
 	}
 
 	public static ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> provideCourseItem(ConverterFactory2 module) {
