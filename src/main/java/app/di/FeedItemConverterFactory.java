@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
  * The converter takes no dependencies from the graph; all it needs comes from ConverterFactory2,
  * and each get() makes a new module call.
  */
-public final class FeedItemRepositoryFactory implements Factory<ValueConverter<FeedItem, PlainFeedEntity>> {
+public final class FeedItemConverterFactory implements Factory<ValueConverter<FeedItem, PlainFeedEntity>> {
   private final ConverterFactory2 module;
 
-  private FeedItemRepositoryFactory(ConverterFactory2 module) {
+  private FeedItemConverterFactory(ConverterFactory2 module) {
     this.module = module;
   }
 
@@ -22,8 +22,8 @@ public final class FeedItemRepositoryFactory implements Factory<ValueConverter<F
     return provide(module);
   }
 
-  public static FeedItemRepositoryFactory create(ConverterFactory2 module) {
-    return new FeedItemRepositoryFactory(module);
+  public static FeedItemConverterFactory create(ConverterFactory2 module) {
+    return new FeedItemConverterFactory(module);
   }
 
   public static ValueConverter<FeedItem, PlainFeedEntity> provide(ConverterFactory2 instance) {
