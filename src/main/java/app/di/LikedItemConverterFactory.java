@@ -6,10 +6,10 @@ import com.oblezo.domain.entity.like.LikedItem;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LikedItemRepositoryFactory implements Factory<ValueConverter<LikedItem, LikeObject>> {
+public final class LikedItemConverterFactory implements Factory<ValueConverter<LikedItem, LikeObject>> {
   private final ConverterFactory2 module;
 
-  private LikedItemRepositoryFactory(ConverterFactory2 module) {
+  private LikedItemConverterFactory(ConverterFactory2 module) {
     this.module = module;
   }
 
@@ -18,8 +18,8 @@ public final class LikedItemRepositoryFactory implements Factory<ValueConverter<
     return provide(module);
   }
 
-  public static LikedItemRepositoryFactory create(ConverterFactory2 module) {
-    return new LikedItemRepositoryFactory(module);
+  public static LikedItemConverterFactory create(ConverterFactory2 module) {
+    return new LikedItemConverterFactory(module);
   }
 
   /**
