@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
  * Supplies the LoginSession and UserSessionObject converter; it takes no graph inputs, so
  * everything it depends on comes from ConverterFactory2, and each get() calls the module again.
  */
-public final class LoginSessionRepositoryFactory implements Factory<ValueConverter<LoginSession, UserSessionObject>> {
+public final class LoginSessionConverterFactory implements Factory<ValueConverter<LoginSession, UserSessionObject>> {
   private final ConverterFactory2 module;
 
-  private LoginSessionRepositoryFactory(ConverterFactory2 module) {
+  private LoginSessionConverterFactory(ConverterFactory2 module) {
     this.module = module;
   }
 
@@ -22,8 +22,8 @@ public final class LoginSessionRepositoryFactory implements Factory<ValueConvert
     return provide(module);
   }
 
-  public static LoginSessionRepositoryFactory create(ConverterFactory2 module) {
-    return new LoginSessionRepositoryFactory(module);
+  public static LoginSessionConverterFactory create(ConverterFactory2 module) {
+    return new LoginSessionConverterFactory(module);
   }
 
   public static ValueConverter<LoginSession, UserSessionObject> provide(
