@@ -6,10 +6,10 @@ import com.oblezo.domain.entity.quality.MediaQuality;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class MediaQualityRepositoryFactory implements Factory<ValueConverter<MediaQuality, MediaQualityObject>> {
+public final class MediaQualityConverterFactory implements Factory<ValueConverter<MediaQuality, MediaQualityObject>> {
   private final ConverterFactory2 module;
 
-  private MediaQualityRepositoryFactory(ConverterFactory2 module) {
+  private MediaQualityConverterFactory(ConverterFactory2 module) {
     this.module = module;
   }
 
@@ -18,8 +18,8 @@ public final class MediaQualityRepositoryFactory implements Factory<ValueConvert
     return provide(module);
   }
 
-  public static MediaQualityRepositoryFactory create(ConverterFactory2 module) {
-    return new MediaQualityRepositoryFactory(module);
+  public static MediaQualityConverterFactory create(ConverterFactory2 module) {
+    return new MediaQualityConverterFactory(module);
   }
 
   /**
