@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Pairs ResponseScormAttemptItem with ScormAttemptItem; ScormAttemptRepositoryFactory pairs
+ * Pairs ResponseScormAttemptItem with ScormAttemptItem; ScormAttemptRequestConverterFactory pairs
  * ScormAttemptItem with the update request, so the two bindings share one type in different
  * positions.
  */

@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
  * Supplies the ValueConverter pairing ScormAttemptItem with RequestUpdateScormAttempt; the type
  * arguments must stay in this order to match scormAttemptRequestConverter and the injection sites.
  */
-public final class ScormAttemptRepositoryFactory implements Factory<ValueConverter<ScormAttemptItem, RequestUpdateScormAttempt>> {
+public final class ScormAttemptRequestConverterFactory implements Factory<ValueConverter<ScormAttemptItem, RequestUpdateScormAttempt>> {
   private final ConverterFactory2 module;
 
-  private ScormAttemptRepositoryFactory(ConverterFactory2 module) {
+  private ScormAttemptRequestConverterFactory(ConverterFactory2 module) {
     this.module = module;
   }
 
@@ -22,8 +22,8 @@ public final class ScormAttemptRepositoryFactory implements Factory<ValueConvert
     return provide(module);
   }
 
-  public static ScormAttemptRepositoryFactory create(ConverterFactory2 module) {
-    return new ScormAttemptRepositoryFactory(module);
+  public static ScormAttemptRequestConverterFactory create(ConverterFactory2 module) {
+    return new ScormAttemptRequestConverterFactory(module);
   }
 
   public static ValueConverter<ScormAttemptItem, RequestUpdateScormAttempt> provide(
