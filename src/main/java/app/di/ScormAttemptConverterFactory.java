@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
  * ScormAttemptItem with the update request, so the two bindings share one type in different
  * positions.
  */
-public final class ScormResponseRepositoryFactory implements Factory<ValueConverter<ResponseScormAttemptItem, ScormAttemptItem>> {
+public final class ScormAttemptConverterFactory implements Factory<ValueConverter<ResponseScormAttemptItem, ScormAttemptItem>> {
   private final ConverterFactory2 module;
 
-  private ScormResponseRepositoryFactory(ConverterFactory2 module) {
+  private ScormAttemptConverterFactory(ConverterFactory2 module) {
     this.module = module;
   }
 
@@ -23,8 +23,8 @@ public final class ScormResponseRepositoryFactory implements Factory<ValueConver
     return provide(module);
   }
 
-  public static ScormResponseRepositoryFactory create(ConverterFactory2 module) {
-    return new ScormResponseRepositoryFactory(module);
+  public static ScormAttemptConverterFactory create(ConverterFactory2 module) {
+    return new ScormAttemptConverterFactory(module);
   }
 
   public static ValueConverter<ResponseScormAttemptItem, ScormAttemptItem> provide(
