@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Depends on the ValueConverter for ResponseTaskItem and TaskItem; that binding must be present,
  * and it is resolved before taskPageConverter runs.
  */
-public final class TaskPageRepositoryFactory implements Factory<ValueConverter<TaskPageResponse, TaskPageHolder>> {
+public final class TaskPageConverterFactory implements Factory<ValueConverter<TaskPageResponse, TaskPageHolder>> {
   private final ConverterFactory2 module;
 
   private final Provider<ValueConverter<ResponseTaskItem, TaskItem>> responseProvider;
 
-  private TaskPageRepositoryFactory(ConverterFactory2 module,
+  private TaskPageConverterFactory(ConverterFactory2 module,
       Provider<ValueConverter<ResponseTaskItem, TaskItem>> responseProvider) {
     this.module = module;
     this.responseProvider = responseProvider;
@@ -29,9 +29,9 @@ public final class TaskPageRepositoryFactory implements Factory<ValueConverter<T
     return provide(module, responseProvider.get());
   }
 
-  public static TaskPageRepositoryFactory create(ConverterFactory2 module,
+  public static TaskPageConverterFactory create(ConverterFactory2 module,
       Provider<ValueConverter<ResponseTaskItem, TaskItem>> responseProvider) {
-    return new TaskPageRepositoryFactory(module, responseProvider);
+    return new TaskPageConverterFactory(module, responseProvider);
   }
 
   /**
