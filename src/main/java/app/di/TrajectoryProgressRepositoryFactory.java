@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Keyed by TrajectoryLessonItem and TrajectoryLessonObject; TrajectoryLessonRepositoryFactory uses
+ * Keyed by TrajectoryLessonItem and TrajectoryLessonObject; TrajectoryLessonEntityObjectConverterFactory uses
  * the Entity-named pair, so changing either type argument points callers at the other converter or
  * at none.
  */

@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
  * TrajectoryLessonItem and TrajectoryLessonObject form a separate binding, so type arguments alone
  * decide which converter a caller gets.
  */
-public final class TrajectoryLessonRepositoryFactory implements Factory<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> {
+public final class TrajectoryLessonEntityObjectConverterFactory implements Factory<ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject>> {
   private final ConverterFactory2 module;
 
-  private TrajectoryLessonRepositoryFactory(ConverterFactory2 module) {
+  private TrajectoryLessonEntityObjectConverterFactory(ConverterFactory2 module) {
     this.module = module;
   }
 
@@ -23,8 +23,8 @@ public final class TrajectoryLessonRepositoryFactory implements Factory<ValueCon
     return provide(module);
   }
 
-  public static TrajectoryLessonRepositoryFactory create(ConverterFactory2 module) {
-    return new TrajectoryLessonRepositoryFactory(module);
+  public static TrajectoryLessonEntityObjectConverterFactory create(ConverterFactory2 module) {
+    return new TrajectoryLessonEntityObjectConverterFactory(module);
   }
 
   public static ValueConverter<TrajectoryLessonEntityItem, TrajectoryLessonEntityObject> provide(
