@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
  * the Entity-named pair, so changing either type argument points callers at the other converter or
  * at none.
  */
-public final class TrajectoryProgressRepositoryFactory implements Factory<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> {
+public final class TrajectoryLessonObjectConverterFactory implements Factory<ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>> {
   private final ConverterFactory2 module;
 
-  private TrajectoryProgressRepositoryFactory(ConverterFactory2 module) {
+  private TrajectoryLessonObjectConverterFactory(ConverterFactory2 module) {
     this.module = module;
   }
 
@@ -23,8 +23,8 @@ public final class TrajectoryProgressRepositoryFactory implements Factory<ValueC
     return provide(module);
   }
 
-  public static TrajectoryProgressRepositoryFactory create(ConverterFactory2 module) {
-    return new TrajectoryProgressRepositoryFactory(module);
+  public static TrajectoryLessonObjectConverterFactory create(ConverterFactory2 module) {
+    return new TrajectoryLessonObjectConverterFactory(module);
   }
 
   public static ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject> provide(
