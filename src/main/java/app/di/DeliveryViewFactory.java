@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class UserApiFactory implements Factory<DeliveryView> {
+public final class DeliveryViewFactory implements Factory<DeliveryView> {
   private final AppModule module;
 
   private final Provider<AuthTokenStore> configProvider;
 
-  private UserApiFactory(AppModule module, Provider<AuthTokenStore> configProvider) {
+  private DeliveryViewFactory(AppModule module, Provider<AuthTokenStore> configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
@@ -21,8 +21,8 @@ public final class UserApiFactory implements Factory<DeliveryView> {
     return provide(module, configProvider.get());
   }
 
-  public static UserApiFactory create(AppModule module, Provider<AuthTokenStore> configProvider) {
-    return new UserApiFactory(module, configProvider);
+  public static DeliveryViewFactory create(AppModule module, Provider<AuthTokenStore> configProvider) {
+    return new DeliveryViewFactory(module, configProvider);
   }
 
   /**
