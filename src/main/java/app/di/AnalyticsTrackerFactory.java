@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies AnalyticsTracker despite the class name. ClientProviderModule.provideClientWrapper
+ * Supplies AnalyticsTracker. ClientProviderModule.provideClientWrapper
  * builds it around the SessionCallbacks from inputProvider.
  */
 public final class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {

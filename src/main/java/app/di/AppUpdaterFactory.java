@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies AppUpdater despite the class name. AppModule builds it around an InAppUpdater from
+ * Supplies AppUpdater. AppModule builds it around an InAppUpdater from
  * converterSourceProvider.
  */
 public final class AppUpdaterFactory implements Factory<AppUpdater> {

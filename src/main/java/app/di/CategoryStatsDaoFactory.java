@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies CategoryStatsDao, whatever the class name suggests. It is obtained from
+ * Supplies CategoryStatsDao. It is obtained from
  * DaoModule.provideTrajectoryDao with the SkillcupDatabase passed in.
  */
 public final class CategoryStatsDaoFactory implements Factory<CategoryStatsDao> {

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies ExamAttemptDao, whatever the class name suggests. It is obtained via
+ * Supplies ExamAttemptDao. It is obtained via
  * DaoModule.provideUserExamAttemptsDao with the database passed in.
  */
 public final class ExamAttemptDaoFactory implements Factory<ExamAttemptDao> {
