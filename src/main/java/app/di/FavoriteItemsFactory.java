@@ -29,7 +29,7 @@ public final class FavoriteItemsFactory implements Factory<ValueConverter<Favori
     }
 
     /**
-     * The converter comes from converterFactory2.favoriteConverter() and is passed through g_2.d.
+     * The converter comes from converterFactory2.favoriteConverter() and is passed through Preconditions.checkNotNullFromProvides.
      */
     public static ValueConverter<FavoriteItem, FavoriteObject> provide(ConverterFactory2 converterFactory2) {
         return Preconditions.checkNotNullFromProvides(converterFactory2.favoriteConverter());

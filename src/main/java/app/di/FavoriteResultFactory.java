@@ -30,7 +30,7 @@ public final class FavoriteResultFactory implements Factory<ValueConverter<Respo
 
     /**
      * The converter comes from converterFactory2.favoriteResultConverter() and is passed through
-     * g_2.d.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static ValueConverter<ResponsePostFavorite, FavoriteResult> provide(ConverterFactory2 converterFactory2) {
         return Preconditions.checkNotNullFromProvides(converterFactory2.favoriteResultConverter());

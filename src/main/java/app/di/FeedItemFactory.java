@@ -29,7 +29,7 @@ public final class FeedItemFactory implements Factory<ValueConverter<FeedItem, F
     }
 
     /**
-     * The converter comes from converterFactory2.feedItemConverter() and is passed through g_2.d.
+     * The converter comes from converterFactory2.feedItemConverter() and is passed through Preconditions.checkNotNullFromProvides.
      */
     public static ValueConverter<FeedItem, Feed> provide(ConverterFactory2 converterFactory2) {
         return Preconditions.checkNotNullFromProvides(converterFactory2.feedItemConverter());

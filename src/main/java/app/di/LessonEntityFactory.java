@@ -30,7 +30,7 @@ public final class LessonEntityFactory implements Factory<ValueConverter<Respons
 
     /**
      * The converter comes from converterFactory2.lessonEntityWithInfoConverter() and is passed through
-     * g_2.d.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static ValueConverter<ResponseLessonEntityWithInfo, TrajectoryLessonEntityItem> provide(ConverterFactory2 converterFactory2) {
         return Preconditions.checkNotNullFromProvides(converterFactory2.lessonEntityWithInfoConverter());

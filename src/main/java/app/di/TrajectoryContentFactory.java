@@ -32,7 +32,7 @@ public final class TrajectoryContentFactory implements Factory<ValueConverter<Tr
 
     /**
      * The converter comes from converterFactory2.trajectoryContentListConverter() and is passed
-     * through g_2.d.
+     * through Preconditions.checkNotNullFromProvides.
      */
     public static ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>> provide(ConverterFactory2 converterFactory2) {
         return Preconditions.checkNotNullFromProvides(converterFactory2.trajectoryContentListConverter());

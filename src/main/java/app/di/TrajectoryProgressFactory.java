@@ -30,7 +30,7 @@ public final class TrajectoryProgressFactory implements Factory<ValueConverter<R
 
     /**
      * The converter comes from converterFactory2.trajectoryFeedStatsConverter() and is passed
-     * through g_2.d.
+     * through Preconditions.checkNotNullFromProvides.
      */
     public static ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem> provide(ConverterFactory2 converterFactory2) {
         return Preconditions.checkNotNullFromProvides(converterFactory2.trajectoryFeedStatsConverter());
