@@ -26,7 +26,7 @@ public final class ApiHostInterceptorFactory implements Factory<HostSchemeInterc
     return new ApiHostInterceptorFactory(module, cacheProvider);
   }
 
-  public static HostSchemeInterceptor provideAuthenticatedApiService(NetworkModule module,
+  public static HostSchemeInterceptor provideApiHostInterceptor(NetworkModule module,
       KeyValueStore cache) {
     // A null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.provideApiHostInterceptor(cache));
@@ -36,6 +36,6 @@ public final class ApiHostInterceptorFactory implements Factory<HostSchemeInterc
   public HostSchemeInterceptor get() {
     // The store is fetched on each call, so each interceptor gets whatever store the provider
     // returns then.
-    return provideAuthenticatedApiService(module, cacheProvider.get());
+    return provideApiHostInterceptor(module, cacheProvider.get());
   }
 }

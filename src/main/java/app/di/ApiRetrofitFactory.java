@@ -34,7 +34,7 @@ public final class ApiRetrofitFactory implements Factory<Retrofit> {
 	public Retrofit get() {
 		// Providers are resolved left to right: apiProvider, then localProvider, then
 		// networkProvider.
-		return provideCourseRepository(
+		return provideApiRetrofit(
 				module,
 				apiProvider.get(),
 				localProvider.get(),
@@ -56,7 +56,7 @@ public final class ApiRetrofitFactory implements Factory<Retrofit> {
 		);
 	}
 
-	public static Retrofit provideCourseRepository(
+	public static Retrofit provideApiRetrofit(
 			NetworkModule module,
 			RxJava2CallAdapterFactory rxFactory,
 			GsonConverterFactory gsonFactory,

@@ -23,12 +23,12 @@ public final class AttemptDaoFactory implements dagger.internal.Factory<AttemptD
     return new AttemptDaoFactory(component, databaseProvider);
   }
 
-  public static AttemptDao provideCache(DaoModule component, SkillcupDatabase database) {
+  public static AttemptDao provideAttemptDao(DaoModule component, SkillcupDatabase database) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideAttemptDao(database));
   }
 
   @Override
   public AttemptDao get() {
-    return provideCache(component, databaseProvider.get());
+    return provideAttemptDao(component, databaseProvider.get());
   }
 }

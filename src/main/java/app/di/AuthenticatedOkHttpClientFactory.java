@@ -68,7 +68,7 @@ public final class AuthenticatedOkHttpClientFactory implements dagger.internal.F
     return new AuthenticatedOkHttpClientFactory(component, authProvider, settingsProvider, courseProvider, progressProvider, analyticsProvider, syncProvider, storeProvider, clockProvider);
   }
 
-  public static okhttp3.OkHttpClient provideNavigation(NetworkModule component,
+  public static okhttp3.OkHttpClient provideAuthenticatedOkHttpClient(NetworkModule component,
       okhttp3.logging.HttpLoggingInterceptor auth, HostSchemeInterceptor settings, ApiVersionInterceptor course,
       JsonContentTypeInterceptor progress, RequestAuthorizer analytics,
       NetworkConnectivityInterceptor sync, com.chuckerteam.chucker.api.ChuckerInterceptor store, TokenAuthenticator clock) {
@@ -78,6 +78,6 @@ public final class AuthenticatedOkHttpClientFactory implements dagger.internal.F
   @Override
   public okhttp3.OkHttpClient get() {
     // The providers are resolved left to right, in argument order, before the module is called.
-    return provideNavigation(component, authProvider.get(), settingsProvider.get(), courseProvider.get(), progressProvider.get(), analyticsProvider.get(), syncProvider.get(), storeProvider.get(), clockProvider.get());
+    return provideAuthenticatedOkHttpClient(component, authProvider.get(), settingsProvider.get(), courseProvider.get(), progressProvider.get(), analyticsProvider.get(), syncProvider.get(), storeProvider.get(), clockProvider.get());
   }
 }

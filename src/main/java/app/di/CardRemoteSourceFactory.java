@@ -23,12 +23,12 @@ public final class CardRemoteSourceFactory implements dagger.internal.Factory<Ca
     return new CardRemoteSourceFactory(component, databaseProvider);
   }
 
-  public static CardRemoteSource provideSchedule(DaoModule component, SkillcupDatabase database) {
+  public static CardRemoteSource provideTrainingCardsDao(DaoModule component, SkillcupDatabase database) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTrainingCardsDao(database));
   }
 
   @Override
   public CardRemoteSource get() {
-    return provideSchedule(component, databaseProvider.get());
+    return provideTrainingCardsDao(component, databaseProvider.get());
   }
 }

@@ -24,7 +24,7 @@ public final class CardWriterFactory implements Factory<CardWriter> {
 
 	@Override
 	public CardWriter get() {
-		return provideCacheDao(
+		return provideCardsDao(
 				module,
 				databaseProvider.get()
 		);
@@ -40,7 +40,7 @@ public final class CardWriterFactory implements Factory<CardWriter> {
 		);
 	}
 
-	public static CardWriter provideCacheDao(
+	public static CardWriter provideCardsDao(
 			DaoModule module,
 			SkillcupDatabase database
 	) {

@@ -24,7 +24,7 @@ public final class CategoryDaoFactory implements Factory<CategoryDao> {
 
 	@Override
 	public CategoryDao get() {
-		return provideDuelDao(
+		return provideBindingDao(
 				module,
 				databaseProvider.get()
 		);
@@ -40,7 +40,7 @@ public final class CategoryDaoFactory implements Factory<CategoryDao> {
 		);
 	}
 
-	public static CategoryDao provideDuelDao(
+	public static CategoryDao provideBindingDao(
 			DaoModule module,
 			SkillcupDatabase applicationDatabase
 	) {

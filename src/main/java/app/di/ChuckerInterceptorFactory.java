@@ -22,12 +22,12 @@ public final class ChuckerInterceptorFactory implements dagger.internal.Factory<
     return new ChuckerInterceptorFactory(component, contextProvider);
   }
 
-  public static com.chuckerteam.chucker.api.ChuckerInterceptor provideContextStore(NetworkModule component, Context context) {
+  public static com.chuckerteam.chucker.api.ChuckerInterceptor provideChuckerInterceptor(NetworkModule component, Context context) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideChuckerInterceptor(context));
   }
 
   @Override
   public com.chuckerteam.chucker.api.ChuckerInterceptor get() {
-    return provideContextStore(component, contextProvider.get());
+    return provideChuckerInterceptor(component, contextProvider.get());
   }
 }

@@ -25,7 +25,7 @@ public final class DaoProviderFactory implements Factory<DaoProvider> {
 
 	@Override
 	public DaoProvider get() {
-		return provideClassDao(
+		return provideTrainingDataJoinDao(
 				module,
 				databaseProvider.get()
 		);
@@ -41,7 +41,7 @@ public final class DaoProviderFactory implements Factory<DaoProvider> {
 		);
 	}
 
-	public static DaoProvider provideClassDao(
+	public static DaoProvider provideTrainingDataJoinDao(
 			DaoModule module,
 			SkillcupDatabase database
 	) {

@@ -19,13 +19,13 @@ public final class DefaultHostInterceptorFactory implements Factory<HostSchemeIn
     return new DefaultHostInterceptorFactory(module);
   }
 
-  public static HostSchemeInterceptor provideApiService(NetworkModule module) {
+  public static HostSchemeInterceptor provideDefaultHostInterceptor(NetworkModule module) {
     // A null from the module method throws NullPointerException here instead of being injected.
     return Preconditions.checkNotNullFromProvides(module.provideDefaultHostInterceptor());
   }
 
   @Override 
   public HostSchemeInterceptor get() {
-    return provideApiService(module);
+    return provideDefaultHostInterceptor(module);
   }
 }

@@ -32,7 +32,7 @@ public final class DummyRetrofitFactory implements Factory<Retrofit> {
 
 	@Override
 	public Retrofit get() {
-		return provideCourseRepositoryAlt(
+		return provideDummyRetrofit(
 				module,
 				apiProvider.get(),
 				localProvider.get(),
@@ -54,7 +54,7 @@ public final class DummyRetrofitFactory implements Factory<Retrofit> {
 		);
 	}
 
-	public static Retrofit provideCourseRepositoryAlt(
+	public static Retrofit provideDummyRetrofit(
 			NetworkModule module,
 			RxJava2CallAdapterFactory rxFactory,
 			GsonConverterFactory gsonFactory,

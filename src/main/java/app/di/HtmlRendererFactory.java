@@ -14,10 +14,10 @@ public final class HtmlRendererFactory implements dagger.internal.Factory<HtmlRe
 
   @Override
   public HtmlRenderer get() {
-    return provideStaticService(component);
+    return provideHtmlRenderer(component);
   }
 
-  public static HtmlRenderer provideStaticService(AppModule instance) {
+  public static HtmlRenderer provideHtmlRenderer(AppModule instance) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHtmlRenderer());
   }
 }

@@ -18,13 +18,13 @@ public final class HttpLoggingInterceptorFactory implements Factory<HttpLoggingI
     return new HttpLoggingInterceptorFactory(module);
   }
 
-  public static HttpLoggingInterceptor provideApiClient(NetworkModule module) {
+  public static HttpLoggingInterceptor provideHttpLoggingInterceptor(NetworkModule module) {
     // A null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.provideHttpLoggingInterceptor());
   }
 
   @Override 
   public HttpLoggingInterceptor get() {
-    return provideApiClient(module);
+    return provideHttpLoggingInterceptor(module);
   }
 }

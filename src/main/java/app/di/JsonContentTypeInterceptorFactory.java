@@ -17,12 +17,12 @@ public final class JsonContentTypeInterceptorFactory implements dagger.internal.
     return new JsonContentTypeInterceptorFactory(component);
   }
 
-  public static JsonContentTypeInterceptor provideSettings(NetworkModule component) {
+  public static JsonContentTypeInterceptor provideContentTypeInterceptor(NetworkModule component) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideContentTypeInterceptor());
   }
 
   @Override
   public JsonContentTypeInterceptor get() {
-    return provideSettings(component);
+    return provideContentTypeInterceptor(component);
   }
 }

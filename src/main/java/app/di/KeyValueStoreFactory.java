@@ -25,13 +25,13 @@ public final class KeyValueStoreFactory implements Factory<KeyValueStore> {
     return new KeyValueStoreFactory(module, contextProvider);
   }
 
-  public static KeyValueStore provideContextCache(AppModule module, Context context) {
+  public static KeyValueStore provideKeyValueStore(AppModule module, Context context) {
     return Preconditions.checkNotNullFromProvides(module.provideKeyValueStore(context));
   }
 
   @Override 
   public KeyValueStore get() {
     // The Context is fetched, and the module method runs again, on every call.
-    return provideContextCache(module, contextProvider.get());
+    return provideKeyValueStore(module, contextProvider.get());
   }
 }

@@ -34,7 +34,7 @@ public final class MediaQualityListenerFactory implements Factory<MediaQualityLi
     return new MediaQualityListenerFactory(module, sourceProvider, qualityProvider);
   }
 
-  public static MediaQualityListener provideMediaQualityPlayer(DaoModule module,
+  public static MediaQualityListener provideMediaQualityListener(DaoModule module,
       MediaQualityDao source,
       ValueConverter<MediaQuality, MediaQualityObject> qualityConverter) {
     // A null from the module method throws NullPointerException.
@@ -45,6 +45,6 @@ public final class MediaQualityListenerFactory implements Factory<MediaQualityLi
   public MediaQualityListener get() {
     // Java evaluates arguments left to right, so the DAO is fetched before the converter. Both are
     // fetched again on every call.
-    return provideMediaQualityPlayer(module, sourceProvider.get(), qualityProvider.get());
+    return provideMediaQualityListener(module, sourceProvider.get(), qualityProvider.get());
   }
 }

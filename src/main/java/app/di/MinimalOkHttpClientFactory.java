@@ -20,12 +20,12 @@ public final class MinimalOkHttpClientFactory implements dagger.internal.Factory
     return new MinimalOkHttpClientFactory(component, storeProvider);
   }
 
-  public static okhttp3.OkHttpClient provideStore(NetworkModule component, com.chuckerteam.chucker.api.ChuckerInterceptor store) {
+  public static okhttp3.OkHttpClient provideMinimalOkHttpClient(NetworkModule component, com.chuckerteam.chucker.api.ChuckerInterceptor store) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMinimalOkHttpClient(store));
   }
 
   @Override
   public okhttp3.OkHttpClient get() {
-    return provideStore(component, storeProvider.get());
+    return provideMinimalOkHttpClient(component, storeProvider.get());
   }
 }

@@ -23,12 +23,12 @@ public final class NotificationDaoFactory implements dagger.internal.Factory<Not
     return new NotificationDaoFactory(component, databaseProvider);
   }
 
-  public static NotificationDao provideGamification(DaoModule component, SkillcupDatabase database) {
+  public static NotificationDao provideNotificationsDao(DaoModule component, SkillcupDatabase database) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideNotificationsDao(database));
   }
 
   @Override
   public NotificationDao get() {
-    return provideGamification(component, databaseProvider.get());
+    return provideNotificationsDao(component, databaseProvider.get());
   }
 }

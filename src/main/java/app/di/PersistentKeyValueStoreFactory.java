@@ -25,7 +25,7 @@ public final class PersistentKeyValueStoreFactory implements Factory<KeyValueSto
     return new PersistentKeyValueStoreFactory(module, contextProvider);
   }
 
-  public static KeyValueStore provideContextStore(AppModule module, Context context) {
+  public static KeyValueStore providePersistentKeyValueStore(AppModule module, Context context) {
     // A null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.providePersistentKeyValueStore(context));
   }
@@ -33,6 +33,6 @@ public final class PersistentKeyValueStoreFactory implements Factory<KeyValueSto
   @Override 
   public KeyValueStore get() {
     // The Context is fetched and the module asked on every call.
-    return provideContextStore(module, contextProvider.get());
+    return providePersistentKeyValueStore(module, contextProvider.get());
   }
 }

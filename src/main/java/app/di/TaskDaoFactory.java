@@ -23,12 +23,12 @@ public final class TaskDaoFactory implements dagger.internal.Factory<TaskDao> {
     return new TaskDaoFactory(component, databaseProvider);
   }
 
-  public static TaskDao provideDatabaseService(DaoModule component, SkillcupDatabase database) {
+  public static TaskDao provideTasksDao(DaoModule component, SkillcupDatabase database) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTasksDao(database));
   }
 
   @Override
   public TaskDao get() {
-    return provideDatabaseService(component, databaseProvider.get());
+    return provideTasksDao(component, databaseProvider.get());
   }
 }

@@ -23,12 +23,12 @@ public final class TaskPagingDaoFactory implements dagger.internal.Factory<TaskP
     return new TaskPagingDaoFactory(component, databaseProvider);
   }
 
-  public static TaskPagingDao provideLessonService(DaoModule component, SkillcupDatabase database) {
+  public static TaskPagingDao provideTaskJoinDao(DaoModule component, SkillcupDatabase database) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTaskJoinDao(database));
   }
 
   @Override
   public TaskPagingDao get() {
-    return provideLessonService(component, databaseProvider.get());
+    return provideTaskJoinDao(component, databaseProvider.get());
   }
 }

@@ -32,7 +32,7 @@ public final class TeamsRetrofitFactory implements Factory<Retrofit> {
 
 	@Override
 	public Retrofit get() {
-		return provideCourseSync(
+		return provideTeamsRetrofit(
 				module,
 				apiProvider.get(),
 				localProvider.get(),
@@ -54,7 +54,7 @@ public final class TeamsRetrofitFactory implements Factory<Retrofit> {
 		);
 	}
 
-	public static Retrofit provideCourseSync(
+	public static Retrofit provideTeamsRetrofit(
 			NetworkModule module,
 			RxJava2CallAdapterFactory rxFactory,
 			GsonConverterFactory gsonFactory,

@@ -25,7 +25,7 @@ public final class TokenAuthenticatorFactory implements Factory<TokenAuthenticat
 
 	@Override
 	public TokenAuthenticator get() {
-		return provideSchedule(
+		return bindTokenAuthenticator(
 				module,
 				configProvider.get()
 		);
@@ -41,7 +41,7 @@ public final class TokenAuthenticatorFactory implements Factory<TokenAuthenticat
 		);
 	}
 
-	public static TokenAuthenticator provideSchedule(
+	public static TokenAuthenticator bindTokenAuthenticator(
 			AppModule module,
 			RefreshingAuthenticator refreshingAuthenticator
 	) {

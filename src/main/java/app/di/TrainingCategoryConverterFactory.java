@@ -20,14 +20,14 @@ public final class TrainingCategoryConverterFactory implements Factory<ValueConv
 
 	@Override
 	public ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> get() {
-		return provideCourseItem(module);
+		return provideTrainingCategoryConverter(module);
 	}
 
 	public static TrainingCategoryConverterFactory create(ConverterFactory2 module) {
 		return new TrainingCategoryConverterFactory(module);
 	}
 
-	public static ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> provideCourseItem(ConverterFactory2 module) {
+	public static ValueConverter<ResponseTrainingCategoryItem, TrainingCategory> provideTrainingCategoryConverter(ConverterFactory2 module) {
 		return Preconditions.checkNotNullFromProvides(
 				module.trainingCategoryConverter()
 		);

@@ -25,7 +25,7 @@ public final class TrainingCategoryDaoFactory implements Factory<TrainingCategor
 
 	@Override
 	public TrainingCategoryDao2 get() {
-		return provideScoreDao(
+		return provideTrainingDao(
 				module,
 				databaseProvider.get()
 		);
@@ -41,7 +41,7 @@ public final class TrainingCategoryDaoFactory implements Factory<TrainingCategor
 		);
 	}
 
-	public static TrainingCategoryDao2 provideScoreDao(
+	public static TrainingCategoryDao2 provideTrainingDao(
 			DaoModule module,
 			SkillcupDatabase database
 	) {

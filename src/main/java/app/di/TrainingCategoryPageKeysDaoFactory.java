@@ -25,7 +25,7 @@ public final class TrainingCategoryPageKeysDaoFactory implements Factory<Trainin
 
 	@Override
 	public TrainingStore get() {
-		return provideProgressDao(
+		return provideTrainingCategoryPageKeysDao(
 				module,
 				databaseProvider.get()
 		);
@@ -41,7 +41,7 @@ public final class TrainingCategoryPageKeysDaoFactory implements Factory<Trainin
 		);
 	}
 
-	public static TrainingStore provideProgressDao(
+	public static TrainingStore provideTrainingCategoryPageKeysDao(
 			DaoModule module,
 			SkillcupDatabase database
 	) {

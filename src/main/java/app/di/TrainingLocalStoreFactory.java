@@ -23,13 +23,13 @@ public final class TrainingLocalStoreFactory implements dagger.internal.Factory<
     return new TrainingLocalStoreFactory(component, databaseProvider);
   }
 
-  public static TrainingLocalStore provideProgress(DaoModule component,
+  public static TrainingLocalStore provideTrainingCategoryDao(DaoModule component,
       SkillcupDatabase database) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideTrainingCategoryDao(database));
   }
 
   @Override
   public TrainingLocalStore get() {
-    return provideProgress(component, databaseProvider.get());
+    return provideTrainingCategoryDao(component, databaseProvider.get());
   }
 }

@@ -25,7 +25,7 @@ public final class TrainingProgressDaoFactory implements Factory<ProgressDao> {
     return new TrainingProgressDaoFactory(module, databaseProvider);
   }
 
-  public static ProgressDao provideQuizDao(DaoModule module, SkillcupDatabase database) {
+  public static ProgressDao provideTrainingProgressDao(DaoModule module, SkillcupDatabase database) {
     // A null from the module method throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.provideTrainingProgressDao(database));
   }
@@ -33,6 +33,6 @@ public final class TrainingProgressDaoFactory implements Factory<ProgressDao> {
   @Override 
   public ProgressDao get() {
     // The database is fetched on each call; no DAO is kept here.
-    return provideQuizDao(module, databaseProvider.get());
+    return provideTrainingProgressDao(module, databaseProvider.get());
   }
 }

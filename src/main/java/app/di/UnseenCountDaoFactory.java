@@ -25,7 +25,7 @@ public final class UnseenCountDaoFactory implements Factory<UnseenCountDao> {
     return new UnseenCountDaoFactory(module, databaseProvider);
   }
 
-  public static UnseenCountDao provideProgressDao(DaoModule module, SkillcupDatabase database) {
+  public static UnseenCountDao provideNotificationCounterDao(DaoModule module, SkillcupDatabase database) {
     // A null from the module method throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.provideNotificationCounterDao(database));
   }
@@ -33,6 +33,6 @@ public final class UnseenCountDaoFactory implements Factory<UnseenCountDao> {
   @Override 
   public UnseenCountDao get() {
     // The database is fetched on each call; this class keeps no DAO.
-    return provideProgressDao(module, databaseProvider.get());
+    return provideNotificationCounterDao(module, databaseProvider.get());
   }
 }
