@@ -9,18 +9,18 @@ import javax.inject.Provider;
 /**
  * Builds a new PushTokenDataSource on every get(); nothing is cached.
  */
-public final class DuelFactory implements Factory<PushTokenDataSource> {
+public final class PushTokenDataSourceFactory implements Factory<PushTokenDataSource> {
 
     private final Provider<app.api.ApiService> repositoryProvider;
     private final Provider<AuthTokenStore> settingsProvider;
 
-    private DuelFactory(final Provider<app.api.ApiService> repositoryProvider, final Provider<AuthTokenStore> settingsProvider) {
+    private PushTokenDataSourceFactory(final Provider<app.api.ApiService> repositoryProvider, final Provider<AuthTokenStore> settingsProvider) {
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static DuelFactory create(final Provider<app.api.ApiService> repositoryProvider, final Provider<AuthTokenStore> settingsProvider) {
-        return new DuelFactory(repositoryProvider, settingsProvider);
+    public static PushTokenDataSourceFactory create(final Provider<app.api.ApiService> repositoryProvider, final Provider<AuthTokenStore> settingsProvider) {
+        return new PushTokenDataSourceFactory(repositoryProvider, settingsProvider);
     }
 
     /**
