@@ -6,7 +6,7 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory
 
 import app.deeplink2.DeepLinkService
 import app.deeplink2.ShareLinkCreator
-import app.di2.ApiService
+import app.di2.PushTokenRepository
 import data.attempt.AttemptRepository
 import app.auth.AuthService
 import report.progress.AvProgressRepository
@@ -327,7 +327,7 @@ class ProvidersModule {
     fun providePushInteractor(
         servicesProvider: ServicesProvider,
         keyValueStore: KeyValueStore,
-        pushTokenRepository: ApiService,
+        pushTokenRepository: PushTokenRepository,
         skillCupWorkManager: PlaybackControls,
     ): PushInteractor = PushInteractorImpl(
         servicesProvider = servicesProvider,

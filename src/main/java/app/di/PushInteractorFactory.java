@@ -1,6 +1,6 @@
 package app.di;
 
-import app.di2.ApiService;
+import app.di2.PushTokenRepository;
 import app.ui.controls.PlaybackControls;
 import app.prefs.KeyValueStore;
 import push.PushInteractor;
@@ -18,12 +18,12 @@ public final class PushInteractorFactory implements dagger.internal.Factory<Push
 
   private final javax.inject.Provider<KeyValueStore> keyValueStoreProvider;
 
-  private final javax.inject.Provider<ApiService> apiServiceProvider;
+  private final javax.inject.Provider<PushTokenRepository> apiServiceProvider;
 
   private final javax.inject.Provider<PlaybackControls> playbackControlsProvider;
 
   private PushInteractorFactory(ProvidersModule module, javax.inject.Provider<ServicesProvider> servicesProvider,
-      javax.inject.Provider<KeyValueStore> keyValueStore, javax.inject.Provider<ApiService> apiService,
+      javax.inject.Provider<KeyValueStore> keyValueStore, javax.inject.Provider<PushTokenRepository> apiService,
       javax.inject.Provider<PlaybackControls> playbackControls) {
     this.module = module;
     this.servicesProviderProvider = servicesProvider;
@@ -39,7 +39,7 @@ public final class PushInteractorFactory implements dagger.internal.Factory<Push
 
   public static PushInteractorFactory create(ProvidersModule module,
       javax.inject.Provider<ServicesProvider> servicesProvider, javax.inject.Provider<KeyValueStore> keyValueStore,
-      javax.inject.Provider<ApiService> apiService, javax.inject.Provider<PlaybackControls> playbackControls) {
+      javax.inject.Provider<PushTokenRepository> apiService, javax.inject.Provider<PlaybackControls> playbackControls) {
     return new PushInteractorFactory(module, servicesProvider, keyValueStore, apiService, playbackControls);
   }
 
@@ -48,7 +48,7 @@ public final class PushInteractorFactory implements dagger.internal.Factory<Push
    * with providePushInteractor.
    */
   public static PushInteractor provide(ProvidersModule instance, ServicesProvider servicesProvider,
-      KeyValueStore keyValueStore, ApiService apiService, PlaybackControls playbackControls) {
+      KeyValueStore keyValueStore, PushTokenRepository apiService, PlaybackControls playbackControls) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePushInteractor(servicesProvider, keyValueStore, apiService, playbackControls));
   }
 }

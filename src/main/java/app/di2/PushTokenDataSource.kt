@@ -8,7 +8,7 @@ import io.reactivex.Single
 class PushTokenDataSource(
     private val api: app.api.ApiService,
     private val tokenProvider: AuthTokenStore
-) : ApiService {
+) : PushTokenRepository {
 
     /**
      * deviceId is sent as null when no auth token is stored; !! throws if the response has no id.

@@ -23,10 +23,6 @@ public final class PushTokenDataSourceFactory implements Factory<PushTokenDataSo
         return new PushTokenDataSourceFactory(repositoryProvider, settingsProvider);
     }
 
-    /**
-     * ApiService here resolves to the imported app.api type, not app.di2.ApiService, because the
-     * single-type import shadows the same-package name.
-     */
     public static PushTokenDataSource newInstance(final ApiService repository, final AuthTokenStore settings) {
         return new PushTokenDataSource(repository, settings);
     }

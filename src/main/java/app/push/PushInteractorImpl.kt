@@ -1,6 +1,6 @@
 package app.push
 
-import app.di2.ApiService
+import app.di2.PushTokenRepository
 import app.prefs.KeyValueStore
 import app.services.ServicesProvider
 import app.ui.controls.PlaybackControls
@@ -16,7 +16,7 @@ import java.util.Locale
  */
 class PushInteractorImpl(
     private val servicesProvider: ServicesProvider,
-    private val pushTokenRepository: ApiService,
+    private val pushTokenRepository: PushTokenRepository,
     private val keyValueStore: KeyValueStore,
     private val skillCupWorkManager: PlaybackControls,
 ) : PushInteractor {

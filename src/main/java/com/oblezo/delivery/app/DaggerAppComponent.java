@@ -950,7 +950,7 @@ public final class DaggerAppComponent implements AppInjector {
      * the first request, not then: the network clients are built when first used.
      */
     public PushInteractor pushInteractor() {
-        return pushInteractor.get(() -> new PushInteractorImpl(servicesProvider(), new app.di2.ApiService() {
+        return pushInteractor.get(() -> new PushInteractorImpl(servicesProvider(), new app.di2.PushTokenRepository() {
             @Override
             public io.reactivex.Single<String> fetchToken(String token, String language, String platform) {
                 return pushTokenDataSource().fetchToken(token, language, platform);

@@ -3,7 +3,7 @@ package app.di2;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
-public interface ApiService {
+public interface PushTokenRepository {
 
     Single<String> fetchToken(final String deviceType, final String deviceToken, final String appVersion);
 
