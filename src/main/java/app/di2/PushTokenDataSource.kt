@@ -13,9 +13,9 @@ class PushTokenDataSource(
     /**
      * deviceId is sent as null when no auth token is stored; !! throws if the response has no id.
      */
-    override fun fetchToken(token: String, language: String, s: String?): Single<String> =
-        api.registerPushToken(language, RequestSendPushToken(token, tokenProvider.getToken()?.deviceId, s))
+    override fun registerToken(token: String, language: String, platform: String?): Single<String> =
+        api.registerPushToken(language, RequestSendPushToken(token, tokenProvider.getToken()?.deviceId, platform))
             .map { it.data.id!! }
 
-    override fun createSession(deviceId: String): Completable = api.deletePushToken(deviceId)
+    override fun deleteToken(deviceId: String): Completable = api.deletePushToken(deviceId)
 }

@@ -5,7 +5,7 @@ import io.reactivex.Single;
 
 public interface PushTokenRepository {
 
-    Single<String> fetchToken(final String deviceType, final String deviceToken, final String appVersion);
+    Single<String> registerToken(final String token, final String language, final String platform);
 
-    Completable createSession(final String userId);
+    Completable deleteToken(final String deviceId);
 }

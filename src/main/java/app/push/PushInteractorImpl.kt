@@ -22,7 +22,7 @@ class PushInteractorImpl(
 ) : PushInteractor {
 
     override fun updateToken(token: String): Completable =
-        pushTokenRepository.fetchToken(token, Locale.getDefault().language, servicesProvider.platformType)
+        pushTokenRepository.registerToken(token, Locale.getDefault().language, servicesProvider.platformType)
             .flatMapCompletable { deviceId -> Completable.fromAction { keyValueStore.putString(KEY_PUSH_DEVICE, deviceId) } }
 
     /**
@@ -35,7 +35,7 @@ class PushInteractorImpl(
         if (deviceId.isNullOrEmpty()) {
             Completable.complete()
         } else {
-            pushTokenRepository.createSession(deviceId)
+            pushTokenRepository.deleteToken(deviceId)
                 .andThen(Completable.fromAction { keyValueStore.remove(KEY_PUSH_DEVICE) })
                 .onErrorComplete()
         }

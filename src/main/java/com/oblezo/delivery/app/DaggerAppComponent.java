@@ -952,13 +952,13 @@ public final class DaggerAppComponent implements AppInjector {
     public PushInteractor pushInteractor() {
         return pushInteractor.get(() -> new PushInteractorImpl(servicesProvider(), new app.di2.PushTokenRepository() {
             @Override
-            public io.reactivex.Single<String> fetchToken(String token, String language, String platform) {
-                return pushTokenDataSource().fetchToken(token, language, platform);
+            public io.reactivex.Single<String> registerToken(String token, String language, String platform) {
+                return pushTokenDataSource().registerToken(token, language, platform);
             }
 
             @Override
-            public io.reactivex.Completable createSession(String deviceId) {
-                return pushTokenDataSource().createSession(deviceId);
+            public io.reactivex.Completable deleteToken(String deviceId) {
+                return pushTokenDataSource().deleteToken(deviceId);
             }
         }, keyValueStore(), playbackControls()));
     }
