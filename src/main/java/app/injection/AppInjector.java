@@ -84,7 +84,7 @@ import com.oblezo.delivery.screens.trajectory.TrajectoryFragment;
 import com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment;
 import com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment;
 import com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet;
-import com.oblezo.delivery.screens.trajectory.TrajectoryFragment2; // learning2: the stages list (named TrajectoryStagesFragment here before)
+import com.oblezo.delivery.screens.trajectory.TrajectoryFragment2; // the stages list (named TrajectoryStagesFragment here before)
 import com.oblezo.delivery.screens.video.VideoFragment;
 import com.oblezo.delivery.screens.video.VideoPlayerActivity;
 import com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity;
@@ -172,7 +172,7 @@ public interface AppInjector {
     // not in this tree, no screen of the app opens it: void inject(ScormResultFragment target);
     void inject(DuelsActiveFragment target);
     void inject(FeedFragment target);
-    void inject(app.feed3.FeedFragment2 target); // feed: the feed filtered by the chosen types
+    void inject(app.feed3.FeedFragment2 target); // the feed filtered by the chosen types
     void inject(OpenQuestionFragment target);
     // not in this tree, no screen of the app opens it: void inject(PhotoCardResultFragment target);
     /**
@@ -196,7 +196,7 @@ public interface AppInjector {
     // not in this tree, no screen of the app opens it: void inject(ExamQuestionFragment target);
     void inject(AuthentifyBySSOActivity target);
     void inject(TestResultFragment target);
-    void inject(app.test.TestFragment target); // cards: the test card (job 24)
+    void inject(app.test.TestFragment target); // the test card
     void inject(RalbeNiaFragment target);
     void inject(TrajectoryFragment target);
     /**
@@ -208,7 +208,7 @@ public interface AppInjector {
     void inject(WebBrowserActivity target);
     void inject(TrajectoryStageBottomSheet target);
     void inject(InteractorHolder target);
-    void inject(TrajectoryFragment2 target); // learning2
+    void inject(TrajectoryFragment2 target);
     void inject(AudioCardFragment target);
     void inject(AuthentifyByLoginPasswordActivity target);
     void inject(DuelQuestionFragment target);
@@ -299,9 +299,9 @@ public interface AppInjector {
     // not in this tree, no screen of the app opens it: void inject(ScormPageFragment target);
     void inject(TimelinePagerFragment target);
     void inject(ResetPasswordFragment target);
-    void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // learning2 (named CertificatePreviewFragment here before)
+    void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target); // named CertificatePreviewFragment here before
     void inject(TrajectoriesFragment target);
-    void inject(training.TrainingFragment target); // training: the Training tab (ViewModelFactoryInjector)
+    void inject(training.TrainingFragment target); // the Training tab (ViewModelFactoryInjector)
     void inject(com.oblezo.delivery.screens.training.ValviNixFragment target); // a training's start page (DetailFragmentInjector)
     void inject(YoutubePlayerActivity target);
     void inject(PasswordRecoveryActivity target);
@@ -337,11 +337,11 @@ public interface AppInjector {
     void inject(ProfileFragment target);
     void inject(CertificateFragment target);
 
-    // cards2: the card screens' classes that ask the injector and had no overload
+    // The card screens' classes that ask the injector and had no overload
     void inject(timeline.TimelineItemViewHolder target);
-    void inject(app.exam.TestFragment target); // cards2: the exam's question screen
-    void inject(app.casecard.CaseCommentFragment2 target); // cards2
-    void inject(com.oblezo.delivery.screens.scorm.ScormWarningFragment target); // cards2
-    void inject(com.oblezo.delivery.screens.scorm.ScormFragment2 target); // cards2: the SCORM card's page
-    void inject(timeline2.TimelineDetailFragment target); // cards2: a step of the timeline pager
+    void inject(app.exam.TestFragment target); // the exam's question screen
+    void inject(app.casecard.CaseCommentFragment2 target);
+    void inject(com.oblezo.delivery.screens.scorm.ScormWarningFragment target);
+    void inject(com.oblezo.delivery.screens.scorm.ScormFragment2 target); // the SCORM card's page
+    void inject(timeline2.TimelineDetailFragment target); // a step of the timeline pager
 }

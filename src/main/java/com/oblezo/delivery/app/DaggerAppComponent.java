@@ -168,8 +168,8 @@ import javax.inject.Provider;
  * (SkillcupAppInjector, BaseActivityInjector, ...). Objects the whole app shares (the event hub,
  * the stores, the clients) are created once, on first use; the rest are made per request.
  *
- * One section per part: each part adds the providers and inject(...) bodies of its own screens in
- * its section.
+ * One section per area of the app, each with the providers and inject(...) bodies of its own
+ * screens.
  */
 public final class DaggerAppComponent implements AppInjector {
 
@@ -223,7 +223,7 @@ public final class DaggerAppComponent implements AppInjector {
         }
     }
 
-    // ---- part: start ----
+    // ---- Application, launcher, home shell, navigation, event hub, shared helpers ----
 
     private final Single<KeyValueStore> keyValueStore = new Single<>();
     private final Single<KeyValueStore> persistentKeyValueStore = new Single<>();
@@ -316,7 +316,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /**
      * The view models the screens ask for by class (ViewModelFactory), each made anew per request.
-     * Each part puts its own in its section's xxxViewModels(map).
+     * Each section puts its own in its xxxViewModels(map).
      */
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
@@ -334,7 +334,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /**
      * The view models made with a SavedStateHandle (ScreenCreator.createScreen), by class. Each
-     * part puts its own in its section's xxxPresenterFactories(map).
+     * section puts its own in its xxxPresenterFactories(map).
      */
     public ScreenCreator screenCreator() {
         Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories = new HashMap<>();
@@ -353,7 +353,7 @@ public final class DaggerAppComponent implements AppInjector {
     private void putStartViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
         viewModels.put(LandingViewModel.class, () -> new LandingViewModel(trainingInteractor(), feedInteractor(), duelsInteractor(), authManager(),
-                notificationHandler(), deepLinkService(), notificationHandler(), diskInteractor())); // profile: the badge, the notifications page; feed2: deep links
+                notificationHandler(), deepLinkService(), notificationHandler(), diskInteractor())); // the badge, the notifications page; deep links
         viewModels.put(LegalPageViewModel.class, () -> new LegalPageViewModel(analyticsTracker()));
     }
 
@@ -371,7 +371,7 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(SplashActivity target) {
         injectBaseActivity(target);
         target.viewModelFactory = viewModelFactory();
-        target.tokenLinkLogin = tokenLinkLogin(); // account part (job 6)
+        target.tokenLinkLogin = tokenLinkLogin();
     }
 
     @Override
@@ -383,7 +383,7 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(LandingActivity target) {
         injectBaseActivity(target);
-        target.notificationsInteractor = notificationHandler(); // profile
+        target.notificationsInteractor = notificationHandler();
         target.analyticsTracker = analyticsTracker();
         target.navigator = appModule.provideNavigation();
         target.pushInteractor = pushInteractor();
@@ -416,7 +416,7 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupViewModelInjector.inject(target, errorHandler(), forwardingDataSource(), analyticsTracker(), reportFactory());
     }
 
-    // ---- part: data ----
+    // ---- network, API, database, stores, report storage ----
 
     private void putDataViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
     }
@@ -466,7 +466,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The steps ResendPendingWork runs to send what the user did while the sends failed. */
     public app.content.SyncCoordinator syncCoordinator() {
         return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), favoriteService(), duelsInteractor(),
-                taskManager(), likeInteractor(), notificationHandler()); // profile: tasks and notifications
+                taskManager(), likeInteractor(), notificationHandler()); // tasks and notifications
     }
 
     /** The interactors the card presenters share (BaseCardPresenter). */
@@ -500,8 +500,6 @@ public final class DaggerAppComponent implements AppInjector {
                     }
                 });
     }
-
-    // (The network objects below were started by the start part for the launcher; the data part owns them.)
 
     private final NetworkModule networkModule = new NetworkModule();
     private final Single<HostSchemeInterceptor> oauthHostInterceptor = new Single<>();
@@ -541,11 +539,10 @@ public final class DaggerAppComponent implements AppInjector {
                 keyValueStore(), oauthHostInterceptor(), apiHostInterceptor()));
     }
 
-    // ---- part: account ----
+    // ---- log-in ways, device limit, password recovery, sessions, support ----
 
     // The network objects of the log-in (the oauth- host's auth API and AuthServiceImpl) and of the
-    // signed-in content API: the data part's, written here for the log-in screens until that part
-    // adds them to its section.
+    // signed-in content API.
     private final Single<app.api.AuthService> authApi = new Single<>();
     private final Single<app.auth.AuthService> authService = new Single<>();
     private final Single<ApiService> apiService = new Single<>();
@@ -567,7 +564,7 @@ public final class DaggerAppComponent implements AppInjector {
         return authService.get(() -> AuthServiceFactory.newInstance(authApi(), gson()));
     }
 
-    /** Job 6: the share-token service, re-pointed at each token link's host by its own interceptor. */
+    /** The share-token service, re-pointed at each token link's host by its own interceptor. */
     private final HostSchemeInterceptor tokenLinkHost = networkModule.provideDefaultHostInterceptor();
     private final Single<ShareTokenService> shareTokenApi = new Single<>();
 
@@ -806,7 +803,7 @@ public final class DaggerAppComponent implements AppInjector {
     private void accountPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
     }
 
-    // ---- part: profile ----
+    // ---- profile hub, settings, avatar, tasks, notifications, push, update, diagnostics ----
 
     private void putProfileViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(app.certificates.ProfileViewModel.class, app.certificates.ProfileViewModelFactory.create(
@@ -1006,7 +1003,7 @@ public final class DaggerAppComponent implements AppInjector {
         return SharedProvider.getInstance().get();
     }
 
-    // ---- part: feed ----
+    // ---- feed, search, likes, favourites, share, deep links, comments, hashtags ----
 
     private void putFeedViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(app.deeplink.DeepLinkPresenter.class, () -> new app.deeplink.DeepLinkPresenter(deepLinkService(),
@@ -1147,9 +1144,9 @@ public final class DaggerAppComponent implements AppInjector {
                 com.oblezo.delivery.screens.comment.CommentPresenterFactory.create(this::cardCommentRepository)::get);
     }
 
-    // ---- part: learning ----
+    // ---- trainings, trajectories, certificates, attachments ----
 
-    // learning2: the certificates list and one certificate's image (job 49)
+    // The certificates list and one certificate's image
 
     @Override
     public void inject(certificates.CertificatesFragment target) {
@@ -1204,7 +1201,7 @@ public final class DaggerAppComponent implements AppInjector {
                 db.hashtagInserter(), keyValueStore());
     }
 
-    // learning2: the trajectory screen (job 19): TrajectoryFragment hosts the stages list and, above
+    // The trajectory screen: TrajectoryFragment hosts the stages list and, above
     // it, the lesson, the stage and info sheets, the congratulations, grade and certificate screens,
     // all sharing the fragment's TrajectoryViewModel.
 
@@ -1292,13 +1289,11 @@ public final class DaggerAppComponent implements AppInjector {
                 gson());
     }
 
-    // learning2 end
-
     private void putLearningViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
-        putTrainingViewModels(viewModels); // training
+        putTrainingViewModels(viewModels);
     }
 
-    // training: the Training tab (job 17), a training and its cards (job 18), attachments (job 44)
+    // The Training tab, a training and its cards, attachments
 
     private void putTrainingViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(training.TrainingListPresenter.class, training.TrainingListPresenterFactory.create(
@@ -1310,7 +1305,7 @@ public final class DaggerAppComponent implements AppInjector {
                 trainingInteractor(), trainingShareRepository(), favoriteService())));
     }
 
-    /** Share links (ProvidersModule.provideDeepLinkInteractor; the feed part's provider once it lands). */
+    /** Share links (ProvidersModule.provideDeepLinkInteractor). */
     private app.content.ShareRepository trainingShareRepository() {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         return new app.content.ShareInteractor(new app.deeplink2.DeepLinkRepositoryImpl(apiService(), gson()),
@@ -1329,7 +1324,7 @@ public final class DaggerAppComponent implements AppInjector {
         target.setViewModelFactory(viewModelFactory());
     }
 
-    // training: a category of the catalogue (job 17)
+    // A category of the catalogue
     @Override
     public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
         training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
@@ -1388,7 +1383,7 @@ public final class DaggerAppComponent implements AppInjector {
                 new app.disk.mapper.DiskItemMapper(gson()));
     }
 
-    // training: a training and its cards (job 18)
+    // A training and its cards
 
     private void trainingPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.training.TrainingViewModel.class,
@@ -1431,12 +1426,10 @@ public final class DaggerAppComponent implements AppInjector {
         app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
     }
 
-    // training end
-
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
-        learning2PresenterFactories(factories); // learning2
-        trainingPresenterFactories(factories); // training
-        factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.StatePresenterFactory.create( // learning2: its generated factory
+        learning2PresenterFactories(factories);
+        trainingPresenterFactories(factories);
+        factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.StatePresenterFactory.create( // its generated factory
                 () -> new app.content.TrajectoryPagingInteractor(trajectoryRepository()))::get);
     }
 
@@ -1447,7 +1440,7 @@ public final class DaggerAppComponent implements AppInjector {
     public app.trajectory2.TrajectoryDao trajectoryRepository() {
         com.oblezo.data.persistent.SkillcupDatabase database = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        return app.trajectory2.TrajectoryRepositoryFactory.provide( // learning2: its generated factory
+        return app.trajectory2.TrajectoryRepositoryFactory.provide( // its generated factory
                 apiService(),
                 database,
                 daoModule.provideTrajectoryDao(database),
@@ -1466,11 +1459,11 @@ public final class DaggerAppComponent implements AppInjector {
         app.injectors.MenuFieldInjector.inject(target, screenCreator());
     }
 
-    // ---- part: cards ----
+    // ---- card screen and every card type, audio and video playback ----
 
     /** The card screens' view models, by class. */
     private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
-        putCards2ViewModels(viewModels); // cards2
+        putCards2ViewModels(viewModels);
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
                 this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
@@ -1639,14 +1632,14 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
-        factories.put(app.exam.ExamCardViewModel.class, app.exam.ServiceFactory.create(this::examAttemptApi)::get); // cards2
+        factories.put(app.exam.ExamCardViewModel.class, app.exam.ServiceFactory.create(this::examAttemptApi)::get);
         factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
         factories.put(app.privabex.PrivabexViewModel.class, () -> new app.privabex.PrivabexViewModel.Factory(feedInteractor()));
         factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
                 () -> new app.ui.youtube.YoutubePlayerViewModel.ViewModelFactory(reportsInteractor()));
     }
 
-    // cards2: the exam, case, timeline and SCORM cards
+    // The exam, case, timeline and SCORM cards
 
     /** The case, timeline and SCORM cards' presenters (their factories, or built as the factories would). */
     private void putCards2ViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
@@ -1785,7 +1778,7 @@ public final class DaggerAppComponent implements AppInjector {
         target.viewModelFactory = viewModelFactory();
     }
 
-    // ---- part: duels ----
+    // ---- duels, duel lists and stats ----
 
     private final Single<app.content.DuelRepository> duelsInteractor = new Single<>();
 
@@ -1905,7 +1898,7 @@ public final class DaggerAppComponent implements AppInjector {
     private void duelsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
     }
 
-    // ---- part: disk ----
+    // ---- files, folders, search, preview, download ----
 
     private void putDiskViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(com.oblezo.delivery.screens.disk.DiskSearchViewModel.class,
