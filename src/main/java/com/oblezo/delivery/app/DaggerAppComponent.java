@@ -1158,7 +1158,7 @@ public final class DaggerAppComponent implements AppInjector {
         certificates.ActivityInjector.injectField(target, forwardingDataSource());
     }
 
-    private void learning2PresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    private void certificatesAndTrajectoriesPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(certificates.CertificatesViewModel.class,
                 () -> certificates.ViewModelFactory.newInstance(certificatesInteractor()));
         factories.put(com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.class,
@@ -1427,7 +1427,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
-        learning2PresenterFactories(factories);
+        certificatesAndTrajectoriesPresenterFactories(factories);
         trainingPresenterFactories(factories);
         factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.StatePresenterFactory.create( // its generated factory
                 () -> new app.content.TrajectoryPagingInteractor(trajectoryRepository()))::get);
@@ -1463,7 +1463,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The card screens' view models, by class. */
     private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
-        putCards2ViewModels(viewModels);
+        putCaseTimelineScormViewModels(viewModels);
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
                 this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
@@ -1642,7 +1642,7 @@ public final class DaggerAppComponent implements AppInjector {
     // The exam, case, timeline and SCORM cards
 
     /** The case, timeline and SCORM cards' presenters (their factories, or built as the factories would). */
-    private void putCards2ViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    private void putCaseTimelineScormViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(app.casecard.CaseCardPresenter.class, app.casecard.CaseCardPresenterFactory.create(this::cardCommentRepository,
                 this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(timeline.TimelineCardPresenter.class, timeline.TimelineCardPresenterFactory.create(this::analyticsTracker,
