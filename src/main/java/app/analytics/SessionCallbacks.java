@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.app.Application;
 
-import app.module.ResultListener;
+import app.module.AnalyticsEventListener;
 
 import com.oblezo.domain.entity.Profile;
 
@@ -10,7 +10,7 @@ import com.oblezo.domain.entity.Profile;
  * Session callbacks; ListenerSetFactory wraps every provided implementation into one
  * AnalyticsClientComposite.
  */
-public interface SessionCallbacks extends ResultListener {
+public interface SessionCallbacks extends AnalyticsEventListener {
     void initialize();
 
     void registerProfile(boolean isNew, String pinCode, Profile profile, boolean isTester, int hostSubscriptionId);

@@ -3,7 +3,7 @@ package app.content;
 import app.favorite3.FavoriteRepository;
 import app.delivery.events.DeliveryView;
 import app.disk.paging.DiskRepository;
-import app.module.ResultListener;
+import app.module.AnalyticsEventListener;
 import app.prefs.KeyValueStore;
 import app.training3.TrainingRepository;
 
@@ -35,7 +35,7 @@ public final class DuelViewModelFactory implements Factory<FavoriteRepositoryImp
 
     private final Provider<KeyValueStore> shareStore;
 
-    private final Provider<ResultListener> contentStore;
+    private final Provider<AnalyticsEventListener> contentStore;
 
     private final Provider<DiskRepository> clock;
 
@@ -47,7 +47,7 @@ public final class DuelViewModelFactory implements Factory<FavoriteRepositoryImp
                                  Provider<DuelRepository> duelRepository,
                                  Provider<TrainingInteractor> sessionStore,
                                  Provider<KeyValueStore> shareStore,
-                                 Provider<ResultListener> contentStore,
+                                 Provider<AnalyticsEventListener> contentStore,
                                  Provider<DiskRepository> clock) {
         this.userStore = userStore;
         this.feedStore = feedStore;
@@ -69,7 +69,7 @@ public final class DuelViewModelFactory implements Factory<FavoriteRepositoryImp
                                               Provider<DuelRepository> duelRepository,
                                               Provider<TrainingInteractor> sessionStore,
                                               Provider<KeyValueStore> shareStore,
-                                              Provider<ResultListener> contentStore,
+                                              Provider<AnalyticsEventListener> contentStore,
                                               Provider<DiskRepository> clock) {
         return new DuelViewModelFactory(userStore, feedStore, analyticsTracker, settingsStore, preferences, duelRepository, sessionStore, shareStore, contentStore, clock);
     }
@@ -82,7 +82,7 @@ public final class DuelViewModelFactory implements Factory<FavoriteRepositoryImp
                                                      DuelRepository duelRepository,
                                                      TrainingInteractor sessionStore,
                                                      KeyValueStore shareStore,
-                                                     ResultListener contentStore,
+                                                     AnalyticsEventListener contentStore,
                                                      DiskRepository clock) {
         // The argument order must match the FavoriteRepositoryImpl constructor exactly. Several
         // parameters share similar names, and a swap between two with the same type would still

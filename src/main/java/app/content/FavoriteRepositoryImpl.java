@@ -24,7 +24,7 @@ import app.disk.paging.DiskRepository;
 import app.duel.paging.DuelRepository;
 import app.favorite3.FavoriteRepository;
 import app.feed2.FeedRepository;
-import app.module.ResultListener;
+import app.module.AnalyticsEventListener;
 import app.personalize.CardUsernameFiller;
 import app.prefs.KeyValueStore;
 import app.training3.TrainingRepository;
@@ -50,9 +50,9 @@ public class FavoriteRepositoryImpl implements FavoriteService {
     private final TrainingInteractor trainingRepository;
     private final DiskRepository attachmentRepository;
     private final KeyValueStore preferences;
-    private final ResultListener analytics;
+    private final AnalyticsEventListener analytics;
 
-    public FavoriteRepositoryImpl(FavoriteRepository favoriteApi, FeedRepository feedApi, DuelRepository feedRepository, TrainingRepository trainingCache, DeliveryView statsRepository, app.content.DuelRepository duelRepository, TrainingInteractor trainingRepository, KeyValueStore preferences, ResultListener analytics, DiskRepository attachmentRepository) {
+    public FavoriteRepositoryImpl(FavoriteRepository favoriteApi, FeedRepository feedApi, DuelRepository feedRepository, TrainingRepository trainingCache, DeliveryView statsRepository, app.content.DuelRepository duelRepository, TrainingInteractor trainingRepository, KeyValueStore preferences, AnalyticsEventListener analytics, DiskRepository attachmentRepository) {
         this.favoriteApi = favoriteApi;
         this.feedRepository = feedRepository;
         this.feedApi = feedApi;

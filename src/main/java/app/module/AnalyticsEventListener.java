@@ -3,7 +3,7 @@ package app.module;
 import analytics.AnalyticsEvent;
 
 /** An object which handles {@link AnalyticsEvent}s. */
-public interface ResultListener {
+public interface AnalyticsEventListener {
 
   /** Rise the specified {@link AnalyticsEvent} */
   void onEvent(AnalyticsEvent analyticEvent);
