@@ -14,70 +14,68 @@ import auth.TokenAuthenticator;
 public final class AuthenticatedOkHttpClientFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
   private final NetworkModule component;
 
-  private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> authProvider;
+  private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final javax.inject.Provider<HostSchemeInterceptor> settingsProvider;
+  private final javax.inject.Provider<HostSchemeInterceptor> hostInterceptorProvider;
 
-  private final javax.inject.Provider<ApiVersionInterceptor> courseProvider;
+  private final javax.inject.Provider<ApiVersionInterceptor> apiVersionInterceptorProvider;
 
-  private final javax.inject.Provider<JsonContentTypeInterceptor> progressProvider;
+  private final javax.inject.Provider<JsonContentTypeInterceptor> contentTypeInterceptorProvider;
 
-  private final javax.inject.Provider<RequestAuthorizer> analyticsProvider;
+  private final javax.inject.Provider<RequestAuthorizer> requestAuthorizerProvider;
 
-  private final javax.inject.Provider<NetworkConnectivityInterceptor> syncProvider;
+  private final javax.inject.Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider;
 
-  private final javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider;
+  private final javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> chuckerInterceptorProvider;
 
-  private final javax.inject.Provider<TokenAuthenticator> clockProvider;
+  private final javax.inject.Provider<TokenAuthenticator> tokenAuthenticatorProvider;
 
   /**
-   * Field names do not follow the types they hold: settingsProvider holds the
-   * HostSchemeInterceptor provider and clockProvider the TokenAuthenticator one. Only position
-   * links each provider to its module argument, so create, this constructor and both module calls
-   * must keep one order.
+   * Only position links each provider to its module argument, so create, this constructor and both
+   * module calls must keep one order.
    */
   private AuthenticatedOkHttpClientFactory(NetworkModule component,
-      javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> authProvider,
-      javax.inject.Provider<HostSchemeInterceptor> settingsProvider,
-      javax.inject.Provider<ApiVersionInterceptor> courseProvider,
-      javax.inject.Provider<JsonContentTypeInterceptor> progressProvider,
-      javax.inject.Provider<RequestAuthorizer> analyticsProvider,
-      javax.inject.Provider<NetworkConnectivityInterceptor> syncProvider,
-      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider,
-      javax.inject.Provider<TokenAuthenticator> clockProvider) {
+      javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider,
+      javax.inject.Provider<HostSchemeInterceptor> hostInterceptorProvider,
+      javax.inject.Provider<ApiVersionInterceptor> apiVersionInterceptorProvider,
+      javax.inject.Provider<JsonContentTypeInterceptor> contentTypeInterceptorProvider,
+      javax.inject.Provider<RequestAuthorizer> requestAuthorizerProvider,
+      javax.inject.Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider,
+      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> chuckerInterceptorProvider,
+      javax.inject.Provider<TokenAuthenticator> tokenAuthenticatorProvider) {
     this.component = component;
-    this.authProvider = authProvider;
-    this.settingsProvider = settingsProvider;
-    this.courseProvider = courseProvider;
-    this.progressProvider = progressProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.syncProvider = syncProvider;
-    this.storeProvider = storeProvider;
-    this.clockProvider = clockProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.hostInterceptorProvider = hostInterceptorProvider;
+    this.apiVersionInterceptorProvider = apiVersionInterceptorProvider;
+    this.contentTypeInterceptorProvider = contentTypeInterceptorProvider;
+    this.requestAuthorizerProvider = requestAuthorizerProvider;
+    this.connectivityInterceptorProvider = connectivityInterceptorProvider;
+    this.chuckerInterceptorProvider = chuckerInterceptorProvider;
+    this.tokenAuthenticatorProvider = tokenAuthenticatorProvider;
   }
 
   public static AuthenticatedOkHttpClientFactory create(NetworkModule component,
-      javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> authProvider,
-      javax.inject.Provider<HostSchemeInterceptor> settingsProvider,
-      javax.inject.Provider<ApiVersionInterceptor> courseProvider,
-      javax.inject.Provider<JsonContentTypeInterceptor> progressProvider,
-      javax.inject.Provider<RequestAuthorizer> analyticsProvider,
-      javax.inject.Provider<NetworkConnectivityInterceptor> syncProvider,
-      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider,
-      javax.inject.Provider<TokenAuthenticator> clockProvider) {
-    return new AuthenticatedOkHttpClientFactory(component, authProvider, settingsProvider, courseProvider, progressProvider, analyticsProvider, syncProvider, storeProvider, clockProvider);
+      javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider,
+      javax.inject.Provider<HostSchemeInterceptor> hostInterceptorProvider,
+      javax.inject.Provider<ApiVersionInterceptor> apiVersionInterceptorProvider,
+      javax.inject.Provider<JsonContentTypeInterceptor> contentTypeInterceptorProvider,
+      javax.inject.Provider<RequestAuthorizer> requestAuthorizerProvider,
+      javax.inject.Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider,
+      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> chuckerInterceptorProvider,
+      javax.inject.Provider<TokenAuthenticator> tokenAuthenticatorProvider) {
+    return new AuthenticatedOkHttpClientFactory(component, loggingInterceptorProvider, hostInterceptorProvider, apiVersionInterceptorProvider, contentTypeInterceptorProvider, requestAuthorizerProvider, connectivityInterceptorProvider, chuckerInterceptorProvider, tokenAuthenticatorProvider);
   }
 
   public static okhttp3.OkHttpClient provideAuthenticatedOkHttpClient(NetworkModule component,
-      okhttp3.logging.HttpLoggingInterceptor auth, HostSchemeInterceptor settings, ApiVersionInterceptor course,
-      JsonContentTypeInterceptor progress, RequestAuthorizer analytics,
-      NetworkConnectivityInterceptor sync, com.chuckerteam.chucker.api.ChuckerInterceptor store, TokenAuthenticator clock) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideAuthenticatedOkHttpClient(auth, settings, course, progress, analytics, sync, store, clock));
+      okhttp3.logging.HttpLoggingInterceptor loggingInterceptor, HostSchemeInterceptor hostInterceptor, ApiVersionInterceptor apiVersionInterceptor,
+      JsonContentTypeInterceptor contentTypeInterceptor, RequestAuthorizer requestAuthorizer,
+      NetworkConnectivityInterceptor connectivityInterceptor, com.chuckerteam.chucker.api.ChuckerInterceptor chuckerInterceptor, TokenAuthenticator tokenAuthenticator) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideAuthenticatedOkHttpClient(loggingInterceptor, hostInterceptor, apiVersionInterceptor, contentTypeInterceptor, requestAuthorizer, connectivityInterceptor, chuckerInterceptor, tokenAuthenticator));
   }
 
   @Override
   public okhttp3.OkHttpClient get() {
     // The providers are resolved left to right, in argument order, before the module is called.
-    return provideAuthenticatedOkHttpClient(component, authProvider.get(), settingsProvider.get(), courseProvider.get(), progressProvider.get(), analyticsProvider.get(), syncProvider.get(), storeProvider.get(), clockProvider.get());
+    return provideAuthenticatedOkHttpClient(component, loggingInterceptorProvider.get(), hostInterceptorProvider.get(), apiVersionInterceptorProvider.get(), contentTypeInterceptorProvider.get(), requestAuthorizerProvider.get(), connectivityInterceptorProvider.get(), chuckerInterceptorProvider.get(), tokenAuthenticatorProvider.get());
   }
 }

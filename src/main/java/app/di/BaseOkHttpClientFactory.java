@@ -21,53 +21,51 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class BaseOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  // Field names here do not follow their types. requestProvider holds the HttpLoggingInterceptor,
-  // policyProvider the ApiVersionInterceptor, and clockProvider the JsonContentTypeInterceptor.
-  private final Provider<HttpLoggingInterceptor> requestProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final Provider<HostSchemeInterceptor> configProvider;
+  private final Provider<HostSchemeInterceptor> hostInterceptorProvider;
 
-  private final Provider<ApiVersionInterceptor> policyProvider;
+  private final Provider<ApiVersionInterceptor> apiVersionInterceptorProvider;
 
-  private final Provider<JsonContentTypeInterceptor> clockProvider;
+  private final Provider<JsonContentTypeInterceptor> contentTypeInterceptorProvider;
 
-  private final Provider<ChuckerInterceptor> loggerProvider;
+  private final Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
   private BaseOkHttpClientFactory(NetworkModule module,
-      Provider<HttpLoggingInterceptor> requestProvider,
-      Provider<HostSchemeInterceptor> configProvider,
-      Provider<ApiVersionInterceptor> policyProvider,
-      Provider<JsonContentTypeInterceptor> clockProvider,
-      Provider<ChuckerInterceptor> loggerProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<HostSchemeInterceptor> hostInterceptorProvider,
+      Provider<ApiVersionInterceptor> apiVersionInterceptorProvider,
+      Provider<JsonContentTypeInterceptor> contentTypeInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider) {
     this.module = module;
-    this.requestProvider = requestProvider;
-    this.configProvider = configProvider;
-    this.policyProvider = policyProvider;
-    this.clockProvider = clockProvider;
-    this.loggerProvider = loggerProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.hostInterceptorProvider = hostInterceptorProvider;
+    this.apiVersionInterceptorProvider = apiVersionInterceptorProvider;
+    this.contentTypeInterceptorProvider = contentTypeInterceptorProvider;
+    this.chuckerInterceptorProvider = chuckerInterceptorProvider;
   }
 
   @Override
   public OkHttpClient get() {
     // The providers are resolved left to right on each call. This class keeps no client between
     // calls.
-    return provide(module, requestProvider.get(), configProvider.get(), policyProvider.get(), clockProvider.get(), loggerProvider.get());
+    return provide(module, loggingInterceptorProvider.get(), hostInterceptorProvider.get(), apiVersionInterceptorProvider.get(), contentTypeInterceptorProvider.get(), chuckerInterceptorProvider.get());
   }
 
   public static BaseOkHttpClientFactory create(NetworkModule module,
-      Provider<HttpLoggingInterceptor> requestProvider,
-      Provider<HostSchemeInterceptor> configProvider,
-      Provider<ApiVersionInterceptor> policyProvider,
-      Provider<JsonContentTypeInterceptor> clockProvider,
-      Provider<ChuckerInterceptor> loggerProvider) {
-    return new BaseOkHttpClientFactory(module, requestProvider, configProvider, policyProvider, clockProvider, loggerProvider);
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<HostSchemeInterceptor> hostInterceptorProvider,
+      Provider<ApiVersionInterceptor> apiVersionInterceptorProvider,
+      Provider<JsonContentTypeInterceptor> contentTypeInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider) {
+    return new BaseOkHttpClientFactory(module, loggingInterceptorProvider, hostInterceptorProvider, apiVersionInterceptorProvider, contentTypeInterceptorProvider, chuckerInterceptorProvider);
   }
 
   public static OkHttpClient provide(NetworkModule instance,
-      HttpLoggingInterceptor requestInterceptor, HostSchemeInterceptor configInterceptor,
-      ApiVersionInterceptor policyInterceptor,
-      JsonContentTypeInterceptor clockInterceptor, ChuckerInterceptor loggerInterceptor) {
+      HttpLoggingInterceptor loggingInterceptor, HostSchemeInterceptor hostInterceptor,
+      ApiVersionInterceptor apiVersionInterceptor,
+      JsonContentTypeInterceptor contentTypeInterceptor, ChuckerInterceptor chuckerInterceptor) {
     // A null client from provideBaseOkHttpClient fails here with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideBaseOkHttpClient(requestInterceptor, configInterceptor, policyInterceptor, clockInterceptor, loggerInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideBaseOkHttpClient(loggingInterceptor, hostInterceptor, apiVersionInterceptor, contentTypeInterceptor, chuckerInterceptor));
   }
 }

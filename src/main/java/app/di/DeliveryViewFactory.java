@@ -9,27 +9,27 @@ import javax.inject.Provider;
 public final class DeliveryViewFactory implements Factory<DeliveryView> {
   private final AppModule module;
 
-  private final Provider<AuthTokenStore> configProvider;
+  private final Provider<AuthTokenStore> tokenStoreProvider;
 
-  private DeliveryViewFactory(AppModule module, Provider<AuthTokenStore> configProvider) {
+  private DeliveryViewFactory(AppModule module, Provider<AuthTokenStore> tokenStoreProvider) {
     this.module = module;
-    this.configProvider = configProvider;
+    this.tokenStoreProvider = tokenStoreProvider;
   }
 
   @Override
   public DeliveryView get() {
-    return provide(module, configProvider.get());
+    return provide(module, tokenStoreProvider.get());
   }
 
-  public static DeliveryViewFactory create(AppModule module, Provider<AuthTokenStore> configProvider) {
-    return new DeliveryViewFactory(module, configProvider);
+  public static DeliveryViewFactory create(AppModule module, Provider<AuthTokenStore> tokenStoreProvider) {
+    return new DeliveryViewFactory(module, tokenStoreProvider);
   }
 
   /**
-   * The AuthTokenStore arrives under the name config and goes to provideTokenAuthenticator; each
+   * The AuthTokenStore goes to provideTokenAuthenticator; each
    * get() fetches the store again, so the result follows the provider's scoping.
    */
-  public static DeliveryView provide(AppModule instance, AuthTokenStore config) {
-    return Preconditions.checkNotNullFromProvides(instance.provideTokenAuthenticator(config));
+  public static DeliveryView provide(AppModule instance, AuthTokenStore tokenStore) {
+    return Preconditions.checkNotNullFromProvides(instance.provideTokenAuthenticator(tokenStore));
   }
 }

@@ -20,47 +20,45 @@ import okhttp3.OkHttpClient;
 public final class LegacyOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  private final Provider<HttpLoggingInterceptor> requestProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final Provider<HostSchemeInterceptor> configProvider;
+  private final Provider<HostSchemeInterceptor> hostInterceptorProvider;
 
-  // Here policyProvider holds the JsonContentTypeInterceptor. In BaseOkHttpClientFactory the same
-  // name holds ApiVersionInterceptor.
-  private final Provider<JsonContentTypeInterceptor> policyProvider;
+  private final Provider<JsonContentTypeInterceptor> contentTypeInterceptorProvider;
 
-  private final Provider<ChuckerInterceptor> loggerProvider;
+  private final Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
   private LegacyOkHttpClientFactory(NetworkModule module,
-      Provider<HttpLoggingInterceptor> requestProvider,
-      Provider<HostSchemeInterceptor> configProvider,
-      Provider<JsonContentTypeInterceptor> policyProvider,
-      Provider<ChuckerInterceptor> loggerProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<HostSchemeInterceptor> hostInterceptorProvider,
+      Provider<JsonContentTypeInterceptor> contentTypeInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider) {
     this.module = module;
-    this.requestProvider = requestProvider;
-    this.configProvider = configProvider;
-    this.policyProvider = policyProvider;
-    this.loggerProvider = loggerProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.hostInterceptorProvider = hostInterceptorProvider;
+    this.contentTypeInterceptorProvider = contentTypeInterceptorProvider;
+    this.chuckerInterceptorProvider = chuckerInterceptorProvider;
   }
 
   @Override
   public OkHttpClient get() {
     // The providers are resolved left to right on each call. This class keeps no client between
     // calls.
-    return provide(module, requestProvider.get(), configProvider.get(), policyProvider.get(), loggerProvider.get());
+    return provide(module, loggingInterceptorProvider.get(), hostInterceptorProvider.get(), contentTypeInterceptorProvider.get(), chuckerInterceptorProvider.get());
   }
 
   public static LegacyOkHttpClientFactory create(NetworkModule module,
-      Provider<HttpLoggingInterceptor> requestProvider,
-      Provider<HostSchemeInterceptor> configProvider,
-      Provider<JsonContentTypeInterceptor> policyProvider,
-      Provider<ChuckerInterceptor> loggerProvider) {
-    return new LegacyOkHttpClientFactory(module, requestProvider, configProvider, policyProvider, loggerProvider);
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<HostSchemeInterceptor> hostInterceptorProvider,
+      Provider<JsonContentTypeInterceptor> contentTypeInterceptorProvider,
+      Provider<ChuckerInterceptor> chuckerInterceptorProvider) {
+    return new LegacyOkHttpClientFactory(module, loggingInterceptorProvider, hostInterceptorProvider, contentTypeInterceptorProvider, chuckerInterceptorProvider);
   }
 
   public static OkHttpClient provide(NetworkModule instance,
-      HttpLoggingInterceptor requestInterceptor, HostSchemeInterceptor configInterceptor,
-      JsonContentTypeInterceptor policyInterceptor, ChuckerInterceptor loggerInterceptor) {
+      HttpLoggingInterceptor loggingInterceptor, HostSchemeInterceptor hostInterceptor,
+      JsonContentTypeInterceptor contentTypeInterceptor, ChuckerInterceptor chuckerInterceptor) {
     // A null client fails with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideLegacyOkHttpClient(requestInterceptor, configInterceptor, policyInterceptor, loggerInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideLegacyOkHttpClient(loggingInterceptor, hostInterceptor, contentTypeInterceptor, chuckerInterceptor));
   }
 }

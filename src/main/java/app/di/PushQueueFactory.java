@@ -8,22 +8,21 @@ import dagger.internal.Provider;
 import app.push.PushInteractor;
 
 /**
- * Supplies PendingWorkerFactory from JobsModule.providePushQueue. storeProvider yields
- * PushInteractor and progressProvider yields SyncCoordinator, whatever their names suggest.
+ * Supplies PendingWorkerFactory from JobsModule.providePushQueue.
  */
 public final class PushQueueFactory implements Factory<PendingWorkerFactory> {
    private final JobsModule module;
-   private final Provider<PushInteractor> storeProvider;
-   private final Provider<SyncCoordinator> progressProvider;
+   private final Provider<PushInteractor> pushInteractorProvider;
+   private final Provider<SyncCoordinator> syncCoordinatorProvider;
 
-   private PushQueueFactory(JobsModule module, Provider<PushInteractor> storeProvider, Provider<SyncCoordinator> progressProvider) {
+   private PushQueueFactory(JobsModule module, Provider<PushInteractor> pushInteractorProvider, Provider<SyncCoordinator> syncCoordinatorProvider) {
       this.module = module;
-      this.storeProvider = storeProvider;
-      this.progressProvider = progressProvider;
+      this.pushInteractorProvider = pushInteractorProvider;
+      this.syncCoordinatorProvider = syncCoordinatorProvider;
    }
 
-   public static PushQueueFactory create(JobsModule module, Provider<PushInteractor> storeProvider, Provider<SyncCoordinator> progressProvider) {
-      return new PushQueueFactory(module, storeProvider, progressProvider);
+   public static PushQueueFactory create(JobsModule module, Provider<PushInteractor> pushInteractorProvider, Provider<SyncCoordinator> syncCoordinatorProvider) {
+      return new PushQueueFactory(module, pushInteractorProvider, syncCoordinatorProvider);
    }
 
    public static PendingWorkerFactory provide(JobsModule module, PushInteractor pushInteractor, SyncCoordinator syncCoordinator) {
@@ -34,6 +33,6 @@ public final class PushQueueFactory implements Factory<PendingWorkerFactory> {
    public PendingWorkerFactory get() {
       // The push interactor is resolved before the sync coordinator. Both are fetched on every
       // call.
-      return provide(module, storeProvider.get(), progressProvider.get());
+      return provide(module, pushInteractorProvider.get(), syncCoordinatorProvider.get());
    }
 }

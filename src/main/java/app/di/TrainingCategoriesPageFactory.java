@@ -21,16 +21,15 @@ import error.ErrorHandler;
 public final class TrainingCategoriesPageFactory implements Factory<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> {
   private final ConverterFactory2 factory;
 
-  // Holds the ErrorHandler, not a session, despite the field name.
-  private final Provider<ErrorHandler> sessionProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
   private final Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> categoryProvider;
 
   private TrainingCategoriesPageFactory(ConverterFactory2 factory,
-      Provider<ErrorHandler> sessionProvider,
+      Provider<ErrorHandler> errorHandlerProvider,
       Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> categoryProvider) {
     this.factory = factory;
-    this.sessionProvider = sessionProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
     this.categoryProvider = categoryProvider;
   }
 
@@ -38,13 +37,13 @@ public final class TrainingCategoriesPageFactory implements Factory<ValueConvert
   public ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder> get() {
     // The providers are called in argument order: the error handler first, then the category
     // converter.
-    return provide(factory, sessionProvider.get(), categoryProvider.get());
+    return provide(factory, errorHandlerProvider.get(), categoryProvider.get());
   }
 
   public static TrainingCategoriesPageFactory create(ConverterFactory2 factory,
-      Provider<ErrorHandler> sessionProvider,
+      Provider<ErrorHandler> errorHandlerProvider,
       Provider<ValueConverter<ResponseTrainingCategoryItem, TrainingCategory>> categoryProvider) {
-    return new TrainingCategoriesPageFactory(factory, sessionProvider, categoryProvider);
+    return new TrainingCategoriesPageFactory(factory, errorHandlerProvider, categoryProvider);
   }
 
   public static ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder> provide(
