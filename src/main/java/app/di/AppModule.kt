@@ -62,7 +62,7 @@ class AppModule(private val context: Context) {
     }
 
     @Provides
-    fun provideCreatedInstance(): RxJava2CallAdapterFactory {
+    fun provideCallAdapterFactory(): RxJava2CallAdapterFactory {
         return RxJava2CallAdapterFactory.create()
     }
 
@@ -89,7 +89,7 @@ class AppModule(private val context: Context) {
     }
 
     @Provides
-    fun provideBuiltInstance(): EventBus {
+    fun provideEventBus(): EventBus {
         return EventBus.builder().build()
     }
 
@@ -99,7 +99,7 @@ class AppModule(private val context: Context) {
     }
 
     @Provides
-    fun bindRepository(impl: DefaultCountryPhoneProvider): CountryPhoneProvider {
+    fun bindCountryPhoneProvider(impl: DefaultCountryPhoneProvider): CountryPhoneProvider {
         return impl
     }
 
@@ -109,7 +109,7 @@ class AppModule(private val context: Context) {
     }
 
     @Provides
-    fun bindAuthStore(impl: RequestAuthorizerImpl): RequestAuthorizer {
+    fun bindRequestAuthorizer(impl: RequestAuthorizerImpl): RequestAuthorizer {
         return impl
     }
 
@@ -123,7 +123,7 @@ class AppModule(private val context: Context) {
      * consumer gets a separate SecureAuthTokenStore.
      */
     @Provides
-    fun provideGsonStore(keyValueStore: KeyValueStore, gson: Gson): AuthTokenStore {
+    fun provideAuthTokenStore(keyValueStore: KeyValueStore, gson: Gson): AuthTokenStore {
         return  SecureAuthTokenStore(keyValueStore, gson)
     }
 
@@ -153,7 +153,7 @@ class AppModule(private val context: Context) {
      * fresh SecureAuthTokenStore.
      */
     @Provides
-    fun provideTokenAuthenticator(tokenProvider: AuthTokenStore): DeliveryView {
+    fun provideDeliveryView(tokenProvider: AuthTokenStore): DeliveryView {
         return DeliveryPresenter(tokenProvider)
     }
 

@@ -34,10 +34,10 @@ public final class AuthTokenStoreFactory implements Factory<AuthTokenStore> {
     }
 
     /**
-     * AppModule.provideGsonStore builds the token store on top of the KeyValueStore, using Gson to
+     * AppModule.provideAuthTokenStore builds the token store on top of the KeyValueStore, using Gson to
      * turn stored values to and from objects.
      */
     public static AuthTokenStore provide(AppModule networkModule, KeyValueStore apiService, Gson gsonService) {
-        return Preconditions.checkNotNullFromProvides(networkModule.provideGsonStore(apiService, gsonService));
+        return Preconditions.checkNotNullFromProvides(networkModule.provideAuthTokenStore(apiService, gsonService));
     }
 }

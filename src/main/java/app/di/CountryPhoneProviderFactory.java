@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies CountryPhoneProvider from a DefaultCountryPhoneProvider handed to the module's
- * bindRepository; nothing built is kept, so every get() fetches a fresh input and calls the module
+ * bindCountryPhoneProvider; nothing built is kept, so every get() fetches a fresh input and calls the module
  * again.
  */
 public final class CountryPhoneProviderFactory implements Factory<CountryPhoneProvider> {
@@ -34,6 +34,6 @@ public final class CountryPhoneProviderFactory implements Factory<CountryPhonePr
 
   public static CountryPhoneProvider provide(AppModule instance,
       DefaultCountryPhoneProvider input) {
-    return Preconditions.checkNotNullFromProvides(instance.bindRepository(input));
+    return Preconditions.checkNotNullFromProvides(instance.bindCountryPhoneProvider(input));
   }
 }

@@ -26,10 +26,10 @@ public final class DeliveryViewFactory implements Factory<DeliveryView> {
   }
 
   /**
-   * The AuthTokenStore goes to provideTokenAuthenticator; each
+   * The AuthTokenStore goes to provideDeliveryView; each
    * get() fetches the store again, so the result follows the provider's scoping.
    */
   public static DeliveryView provide(AppModule instance, AuthTokenStore tokenStore) {
-    return Preconditions.checkNotNullFromProvides(instance.provideTokenAuthenticator(tokenStore));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeliveryView(tokenStore));
   }
 }

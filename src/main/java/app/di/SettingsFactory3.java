@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies RequestAuthorizer by passing an AuthStore to AppModule.bindAuthStore. settingsProvider
+ * Supplies RequestAuthorizer by passing an AuthStore to AppModule.bindRequestAuthorizer. settingsProvider
  * is what yields that AuthStore.
  */
 public final class SettingsFactory3 implements Factory<RequestAuthorizer> {
@@ -20,7 +20,7 @@ public final class SettingsFactory3 implements Factory<RequestAuthorizer> {
    }
 
    public static RequestAuthorizer provide(AppModule module, AuthStore authStore) {
-      return Preconditions.checkNotNullFromProvides(module.bindAuthStore(authStore));
+      return Preconditions.checkNotNullFromProvides(module.bindRequestAuthorizer(authStore));
    }
 
    public static SettingsFactory3 create(AppModule module, Provider<AuthStore> settingsProvider) {

@@ -250,7 +250,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public DeliveryView deliveryView() {
-        return deliveryView.get(() -> appModule.provideTokenAuthenticator(authTokenStore()));
+        return deliveryView.get(() -> appModule.provideDeliveryView(authTokenStore()));
     }
 
     public Gson gson() {
@@ -259,7 +259,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** Unscoped in AppModule: each consumer gets its own store over the same key-value file. */
     public AuthTokenStore authTokenStore() {
-        return appModule.provideGsonStore(keyValueStore(), gson());
+        return appModule.provideAuthTokenStore(keyValueStore(), gson());
     }
 
     public ForwardingDataSource forwardingDataSource() {
@@ -271,7 +271,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public EventBus eventBus() {
-        return eventBus.get(appModule::provideBuiltInstance);
+        return eventBus.get(appModule::provideEventBus);
     }
 
     public SessionCallbacks sessionCallbacks() {
@@ -525,7 +525,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     public Retrofit teamsRetrofit() {
         HostSchemeInterceptor teamsHost = networkModule.provideDefaultHostInterceptor();
-        Retrofit retrofit = networkModule.provideTeamsRetrofit(appModule.provideCreatedInstance(),
+        Retrofit retrofit = networkModule.provideTeamsRetrofit(appModule.provideCallAdapterFactory(),
                 networkModule.provideGsonConverterFactory(), teamsOkHttpClient(teamsHost));
         // The teams service keeps the host of its own base URL (the interceptor fails requests
         // until a host is set; the workspace hosts are set by WorkspaceSessionManager instead).
@@ -554,7 +554,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private app.api.AuthService oauthApi() {
         return authApi.get(() -> networkModule.provideUserApi(networkModule.provideDummyRetrofit(
-                appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
+                appModule.provideCallAdapterFactory(), networkModule.provideGsonConverterFactory(),
                 networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
                         oauthHostInterceptor(), networkModule.provideXapiVersionInterceptor(),
                         networkModule.provideContentTypeInterceptor(), networkModule.provideChuckerInterceptor(context())))));
@@ -570,7 +570,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     public TokenLinkLogin tokenLinkLogin() {
         ShareTokenService api = onFirstCall(ShareTokenService.class, () -> shareTokenApi.get(() -> networkModule.provideTeamsApi(
-                networkModule.provideDummyRetrofit(appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
+                networkModule.provideDummyRetrofit(appModule.provideCallAdapterFactory(), networkModule.provideGsonConverterFactory(),
                         networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
                                 tokenLinkHost, networkModule.provideXapiVersionInterceptor(),
                                 networkModule.provideContentTypeInterceptor(), networkModule.provideChuckerInterceptor(context()))))));
@@ -585,7 +585,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private ApiService contentApi() {
         return apiService.get(() -> {
-            RequestAuthorizer authorizer = appModule.bindAuthStore(new RequestAuthorizerImpl(authTokenStore()));
+            RequestAuthorizer authorizer = appModule.bindRequestAuthorizer(new RequestAuthorizerImpl(authTokenStore()));
             TokenAuthenticator authenticator = appModule.bindTokenAuthenticator(RefreshingAuthenticator_Factory.provideInstance(
                     authTokenStore(), authApi(), deliveryView(), authorizer, gson()));
             OkHttpClient client = networkModule.provideAuthenticatedOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
@@ -593,7 +593,7 @@ public final class DaggerAppComponent implements AppInjector {
                     networkModule.provideContentTypeInterceptor(), authorizer,
                     networkModule.provideNetworkConnectionInterceptor(context(), forwardingDataSource()),
                     networkModule.provideChuckerInterceptor(context()), authenticator);
-            return networkModule.provideContentApi(networkModule.provideApiRetrofit(appModule.provideCreatedInstance(),
+            return networkModule.provideContentApi(networkModule.provideApiRetrofit(appModule.provideCallAdapterFactory(),
                     networkModule.provideGsonConverterFactory(), client));
         });
     }
@@ -635,7 +635,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public CountryPhoneProvider countryPhoneProvider() {
-        return appModule.bindRepository(CountryPhoneProviderFactory.createCountryPhones());
+        return appModule.bindCountryPhoneProvider(CountryPhoneProviderFactory.createCountryPhones());
     }
 
     public SessionRemoteApi sessionRemoteApi() {
