@@ -14,45 +14,45 @@ import dagger.internal.Preconditions;
 public final class ApiRetrofitFactory implements Factory<Retrofit> {
 
 	private final NetworkModule module;
-	private final Provider<RxJava2CallAdapterFactory> apiProvider;
-	private final Provider<GsonConverterFactory> localProvider;
-	private final Provider<OkHttpClient> networkProvider;
+	private final Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
+	private final Provider<GsonConverterFactory> converterFactoryProvider;
+	private final Provider<OkHttpClient> clientProvider;
 
 	private ApiRetrofitFactory(
 			NetworkModule module,
-			Provider<RxJava2CallAdapterFactory> apiProvider,
-			Provider<GsonConverterFactory> localProvider,
-			Provider<OkHttpClient> networkProvider
+			Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider,
+			Provider<GsonConverterFactory> converterFactoryProvider,
+			Provider<OkHttpClient> clientProvider
 	) {
 		this.module = module;
-		this.apiProvider = apiProvider;
-		this.localProvider = localProvider;
-		this.networkProvider = networkProvider;
+		this.callAdapterFactoryProvider = callAdapterFactoryProvider;
+		this.converterFactoryProvider = converterFactoryProvider;
+		this.clientProvider = clientProvider;
 	}
 
 	@Override
 	public Retrofit get() {
-		// Providers are resolved left to right: apiProvider, then localProvider, then
-		// networkProvider.
+		// Providers are resolved left to right: callAdapterFactoryProvider, then converterFactoryProvider, then
+		// clientProvider.
 		return provideApiRetrofit(
 				module,
-				apiProvider.get(),
-				localProvider.get(),
-				networkProvider.get()
+				callAdapterFactoryProvider.get(),
+				converterFactoryProvider.get(),
+				clientProvider.get()
 		);
 	}
 
 	public static ApiRetrofitFactory create(
 			NetworkModule module,
-			Provider<RxJava2CallAdapterFactory> apiProvider,
-			Provider<GsonConverterFactory> localProvider,
-			Provider<OkHttpClient> networkProvider
+			Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider,
+			Provider<GsonConverterFactory> converterFactoryProvider,
+			Provider<OkHttpClient> clientProvider
 	) {
 		return new ApiRetrofitFactory(
 				module,
-				apiProvider,
-				localProvider,
-				networkProvider
+				callAdapterFactoryProvider,
+				converterFactoryProvider,
+				clientProvider
 		);
 	}
 

@@ -9,28 +9,28 @@ import javax.inject.Provider;
 
 /**
  * Supplies AppUpdater. AppModule builds it around an InAppUpdater from
- * converterSourceProvider.
+ * inAppUpdaterProvider.
  */
 public final class AppUpdaterFactory implements Factory<AppUpdater> {
-    private final AppModule networkModule;
-    private final Provider<InAppUpdater> converterSourceProvider;
+    private final AppModule appModule;
+    private final Provider<InAppUpdater> inAppUpdaterProvider;
 
-    private AppUpdaterFactory(AppModule networkModule, Provider<InAppUpdater> converterSourceProvider) {
-        this.networkModule = networkModule;
-        this.converterSourceProvider = converterSourceProvider;
+    private AppUpdaterFactory(AppModule appModule, Provider<InAppUpdater> inAppUpdaterProvider) {
+        this.appModule = appModule;
+        this.inAppUpdaterProvider = inAppUpdaterProvider;
     }
 
     @Override
     public AppUpdater get() {
-        // The InAppUpdater is fetched on every call and passed to AppModule.provideAppUpdater.
-        return provide(this.networkModule, this.converterSourceProvider.get());
+        // The InAppUpdater is fetched on every call and passed to AppModule.bindAppUpdater.
+        return provide(this.appModule, this.inAppUpdaterProvider.get());
     }
 
-    public static AppUpdaterFactory create(AppModule networkModule, Provider<InAppUpdater> converterSourceProvider) {
-        return new AppUpdaterFactory(networkModule, converterSourceProvider);
+    public static AppUpdaterFactory create(AppModule appModule, Provider<InAppUpdater> inAppUpdaterProvider) {
+        return new AppUpdaterFactory(appModule, inAppUpdaterProvider);
     }
 
-    public static AppUpdater provide(AppModule networkModule, InAppUpdater converterSource) {
-        return Preconditions.checkNotNullFromProvides(networkModule.bindAppUpdater(converterSource));
+    public static AppUpdater provide(AppModule appModule, InAppUpdater inAppUpdater) {
+        return Preconditions.checkNotNullFromProvides(appModule.bindAppUpdater(inAppUpdater));
     }
 }

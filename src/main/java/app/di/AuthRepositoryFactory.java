@@ -11,17 +11,17 @@ import session.SessionRepository;
 public final class AuthRepositoryFactory implements Factory<SessionRepository> {
   private final RepositoryModule module;
 
-  private final Provider<ApiService> configProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final Provider<AuthTokenStore> storeProvider;
+  private final Provider<AuthTokenStore> tokenStoreProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  private AuthRepositoryFactory(RepositoryModule module, Provider<ApiService> configProvider,
-      Provider<AuthTokenStore> storeProvider, Provider<Gson> gsonProvider) {
+  private AuthRepositoryFactory(RepositoryModule module, Provider<ApiService> apiServiceProvider,
+      Provider<AuthTokenStore> tokenStoreProvider, Provider<Gson> gsonProvider) {
     this.module = module;
-    this.configProvider = configProvider;
-    this.storeProvider = storeProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.tokenStoreProvider = tokenStoreProvider;
     this.gsonProvider = gsonProvider;
   }
 
@@ -29,21 +29,20 @@ public final class AuthRepositoryFactory implements Factory<SessionRepository> {
   public SessionRepository get() {
     // Java evaluates arguments left to right, so the ApiService, token store and Gson providers
     // are queried in that order on every get().
-    return provide(module, configProvider.get(), storeProvider.get(), gsonProvider.get());
+    return provide(module, apiServiceProvider.get(), tokenStoreProvider.get(), gsonProvider.get());
   }
 
   public static AuthRepositoryFactory create(RepositoryModule module,
-      Provider<ApiService> configProvider, Provider<AuthTokenStore> storeProvider,
+      Provider<ApiService> apiServiceProvider, Provider<AuthTokenStore> tokenStoreProvider,
       Provider<Gson> gsonProvider) {
-    return new AuthRepositoryFactory(module, configProvider, storeProvider, gsonProvider);
+    return new AuthRepositoryFactory(module, apiServiceProvider, tokenStoreProvider, gsonProvider);
   }
 
   /**
-   * Parameter order must match provideAuthRepository; config and store carry the ApiService and
-   * AuthTokenStore.
+   * Parameter order must match provideAuthRepository.
    */
-  public static SessionRepository provide(RepositoryModule instance, ApiService config,
-      AuthTokenStore store, Gson gson) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAuthRepository(config, store, gson));
+  public static SessionRepository provide(RepositoryModule instance, ApiService apiService,
+      AuthTokenStore tokenStore, Gson gson) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthRepository(apiService, tokenStore, gson));
   }
 }

@@ -10,34 +10,33 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies AuthTokenStore. Go by the field types: apiServiceProvider holds a KeyValueStore, not an
- * API service.
+ * Supplies AuthTokenStore.
  */
 public final class AuthTokenStoreFactory implements Factory<AuthTokenStore> {
-    private final AppModule networkModule;
-    private final Provider<KeyValueStore> apiServiceProvider;
+    private final AppModule appModule;
+    private final Provider<KeyValueStore> keyValueStoreProvider;
     private final Provider<Gson> gsonProvider;
 
-    private AuthTokenStoreFactory(AppModule networkModule, Provider<KeyValueStore> apiServiceProvider, Provider<Gson> gsonProvider) {
-        this.networkModule = networkModule;
-        this.apiServiceProvider = apiServiceProvider;
+    private AuthTokenStoreFactory(AppModule appModule, Provider<KeyValueStore> keyValueStoreProvider, Provider<Gson> gsonProvider) {
+        this.appModule = appModule;
+        this.keyValueStoreProvider = keyValueStoreProvider;
         this.gsonProvider = gsonProvider;
     }
 
     @Override
     public AuthTokenStore get() {
-        return provide(this.networkModule, this.apiServiceProvider.get(), this.gsonProvider.get());
+        return provide(this.appModule, this.keyValueStoreProvider.get(), this.gsonProvider.get());
     }
 
-    public static AuthTokenStoreFactory create(AppModule networkModule, Provider<KeyValueStore> apiService, Provider<Gson> gsonService) {
-        return new AuthTokenStoreFactory(networkModule, apiService, gsonService);
+    public static AuthTokenStoreFactory create(AppModule appModule, Provider<KeyValueStore> keyValueStoreProvider, Provider<Gson> gsonProvider) {
+        return new AuthTokenStoreFactory(appModule, keyValueStoreProvider, gsonProvider);
     }
 
     /**
      * AppModule.provideAuthTokenStore builds the token store on top of the KeyValueStore, using Gson to
      * turn stored values to and from objects.
      */
-    public static AuthTokenStore provide(AppModule networkModule, KeyValueStore apiService, Gson gsonService) {
-        return Preconditions.checkNotNullFromProvides(networkModule.provideAuthTokenStore(apiService, gsonService));
+    public static AuthTokenStore provide(AppModule appModule, KeyValueStore keyValueStore, Gson gson) {
+        return Preconditions.checkNotNullFromProvides(appModule.provideAuthTokenStore(keyValueStore, gson));
     }
 }

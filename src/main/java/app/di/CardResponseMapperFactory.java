@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Supplies the ResponseCardItem to BasicCard converter. qualityProvider yields a MediaFactory that
- * turns one ResponseMediaQuality into a List of MediaQuality, and dataProvider yields the
+ * turns one ResponseMediaQuality into a List of MediaQuality, and errorHandlerProvider yields the
  * ErrorHandler.
  */
 public final class CardResponseMapperFactory implements Factory<ValueConverter<ResponseCardItem, BasicCard>> {
@@ -23,20 +23,20 @@ public final class CardResponseMapperFactory implements Factory<ValueConverter<R
 
   private final Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> qualityProvider;
 
-  private final Provider<ErrorHandler> dataProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
   private CardResponseMapperFactory(ConverterFactory2 module,
       Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> qualityProvider,
-      Provider<ErrorHandler> dataProvider) {
+      Provider<ErrorHandler> errorHandlerProvider) {
     this.module = module;
     this.qualityProvider = qualityProvider;
-    this.dataProvider = dataProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
   }
 
   public static CardResponseMapperFactory create(ConverterFactory2 module,
       Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> qualityProvider,
-      Provider<ErrorHandler> dataProvider) {
-    return new CardResponseMapperFactory(module, qualityProvider, dataProvider);
+      Provider<ErrorHandler> errorHandlerProvider) {
+    return new CardResponseMapperFactory(module, qualityProvider, errorHandlerProvider);
   }
 
   public static ValueConverter<ResponseCardItem, BasicCard> provideCardResponseMapper(
@@ -51,6 +51,6 @@ public final class CardResponseMapperFactory implements Factory<ValueConverter<R
   @Override 
   public ValueConverter<ResponseCardItem, BasicCard> get() {
     // Both dependencies are fetched on every call, the media factory first.
-    return provideCardResponseMapper(module, qualityProvider.get(), dataProvider.get());
+    return provideCardResponseMapper(module, qualityProvider.get(), errorHandlerProvider.get());
   }
 }

@@ -14,43 +14,43 @@ import dagger.internal.Preconditions;
 public final class DummyRetrofitFactory implements Factory<Retrofit> {
 
 	private final NetworkModule module;
-	private final Provider<RxJava2CallAdapterFactory> apiProvider;
-	private final Provider<GsonConverterFactory> localProvider;
-	private final Provider<OkHttpClient> networkProvider;
+	private final Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
+	private final Provider<GsonConverterFactory> converterFactoryProvider;
+	private final Provider<OkHttpClient> clientProvider;
 
 	private DummyRetrofitFactory(
 			NetworkModule module,
-			Provider<RxJava2CallAdapterFactory> apiProvider,
-			Provider<GsonConverterFactory> localProvider,
-			Provider<OkHttpClient> networkProvider
+			Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider,
+			Provider<GsonConverterFactory> converterFactoryProvider,
+			Provider<OkHttpClient> clientProvider
 	) {
 		this.module = module;
-		this.apiProvider = apiProvider;
-		this.localProvider = localProvider;
-		this.networkProvider = networkProvider;
+		this.callAdapterFactoryProvider = callAdapterFactoryProvider;
+		this.converterFactoryProvider = converterFactoryProvider;
+		this.clientProvider = clientProvider;
 	}
 
 	@Override
 	public Retrofit get() {
 		return provideDummyRetrofit(
 				module,
-				apiProvider.get(),
-				localProvider.get(),
-				networkProvider.get()
+				callAdapterFactoryProvider.get(),
+				converterFactoryProvider.get(),
+				clientProvider.get()
 		);
 	}
 
 	public static DummyRetrofitFactory create(
 			NetworkModule module,
-			Provider<RxJava2CallAdapterFactory> apiProvider,
-			Provider<GsonConverterFactory> localProvider,
-			Provider<OkHttpClient> networkProvider
+			Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider,
+			Provider<GsonConverterFactory> converterFactoryProvider,
+			Provider<OkHttpClient> clientProvider
 	) {
 		return new DummyRetrofitFactory(
 				module,
-				apiProvider,
-				localProvider,
-				networkProvider
+				callAdapterFactoryProvider,
+				converterFactoryProvider,
+				clientProvider
 		);
 	}
 

@@ -6,23 +6,23 @@ import com.oblezo.domain.entity.FeedItem;
 import error.ErrorHandler;
 
 /**
- * Supplies the feed item converter from the converter module. The field feedProvider holds an
+ * Supplies the feed item converter from the converter module. The field errorHandlerProvider holds an
  * ErrorHandler provider; it is resolved on every get() and passed to the module.
  */
 public final class FeedItemFactory2 implements dagger.internal.Factory<ValueConverter<ResponseFeedItem, FeedItem>> {
   private final ConverterFactory2 component;
 
-  private final javax.inject.Provider<ErrorHandler> feedProvider;
+  private final javax.inject.Provider<ErrorHandler> errorHandlerProvider;
 
   private FeedItemFactory2(ConverterFactory2 component,
-      javax.inject.Provider<ErrorHandler> feedProvider) {
+      javax.inject.Provider<ErrorHandler> errorHandlerProvider) {
     this.component = component;
-    this.feedProvider = feedProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
   }
 
   public static FeedItemFactory2 create(ConverterFactory2 component,
-      javax.inject.Provider<ErrorHandler> feedProvider) {
-    return new FeedItemFactory2(component, feedProvider);
+      javax.inject.Provider<ErrorHandler> errorHandlerProvider) {
+    return new FeedItemFactory2(component, errorHandlerProvider);
   }
 
   public static ValueConverter<ResponseFeedItem, FeedItem> provideFeedItems(
@@ -32,6 +32,6 @@ public final class FeedItemFactory2 implements dagger.internal.Factory<ValueConv
 
   @Override
   public ValueConverter<ResponseFeedItem, FeedItem> get() {
-    return provideFeedItems(component, feedProvider.get());
+    return provideFeedItems(component, errorHandlerProvider.get());
   }
 }

@@ -16,22 +16,22 @@ import dagger.internal.Provider;
 public final class MediaQualityListenerFactory implements Factory<MediaQualityListener> {
   private final DaoModule module;
 
-  private final Provider<MediaQualityDao> sourceProvider;
+  private final Provider<MediaQualityDao> daoProvider;
 
   private final Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider;
 
   private MediaQualityListenerFactory(DaoModule module,
-      Provider<MediaQualityDao> sourceProvider,
+      Provider<MediaQualityDao> daoProvider,
       Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider) {
     this.module = module;
-    this.sourceProvider = sourceProvider;
+    this.daoProvider = daoProvider;
     this.qualityProvider = qualityProvider;
   }
 
   public static MediaQualityListenerFactory create(DaoModule module,
-      Provider<MediaQualityDao> sourceProvider,
+      Provider<MediaQualityDao> daoProvider,
       Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider) {
-    return new MediaQualityListenerFactory(module, sourceProvider, qualityProvider);
+    return new MediaQualityListenerFactory(module, daoProvider, qualityProvider);
   }
 
   public static MediaQualityListener provideMediaQualityListener(DaoModule module,
@@ -45,6 +45,6 @@ public final class MediaQualityListenerFactory implements Factory<MediaQualityLi
   public MediaQualityListener get() {
     // Java evaluates arguments left to right, so the DAO is fetched before the converter. Both are
     // fetched again on every call.
-    return provideMediaQualityListener(module, sourceProvider.get(), qualityProvider.get());
+    return provideMediaQualityListener(module, daoProvider.get(), qualityProvider.get());
   }
 }

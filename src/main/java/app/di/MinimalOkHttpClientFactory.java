@@ -7,25 +7,25 @@ package app.di;
 public final class MinimalOkHttpClientFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
   private final NetworkModule component;
 
-  private final javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider;
+  private final javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> chuckerInterceptorProvider;
 
   private MinimalOkHttpClientFactory(NetworkModule component,
-      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider) {
+      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> chuckerInterceptorProvider) {
     this.component = component;
-    this.storeProvider = storeProvider;
+    this.chuckerInterceptorProvider = chuckerInterceptorProvider;
   }
 
   public static MinimalOkHttpClientFactory create(NetworkModule component,
-      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> storeProvider) {
-    return new MinimalOkHttpClientFactory(component, storeProvider);
+      javax.inject.Provider<com.chuckerteam.chucker.api.ChuckerInterceptor> chuckerInterceptorProvider) {
+    return new MinimalOkHttpClientFactory(component, chuckerInterceptorProvider);
   }
 
-  public static okhttp3.OkHttpClient provideMinimalOkHttpClient(NetworkModule component, com.chuckerteam.chucker.api.ChuckerInterceptor store) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMinimalOkHttpClient(store));
+  public static okhttp3.OkHttpClient provideMinimalOkHttpClient(NetworkModule component, com.chuckerteam.chucker.api.ChuckerInterceptor chuckerInterceptor) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.provideMinimalOkHttpClient(chuckerInterceptor));
   }
 
   @Override
   public okhttp3.OkHttpClient get() {
-    return provideMinimalOkHttpClient(component, storeProvider.get());
+    return provideMinimalOkHttpClient(component, chuckerInterceptorProvider.get());
   }
 }

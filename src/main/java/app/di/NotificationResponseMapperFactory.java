@@ -9,23 +9,23 @@ import dagger.internal.Provider;
 import error.ErrorHandler;
 
 /**
- * Supplies the ResponseNotificationItem to Notification converter. dataProvider yields the
+ * Supplies the ResponseNotificationItem to Notification converter. errorHandlerProvider yields the
  * ErrorHandler handed to ConverterFactory2.notificationResponseConverter.
  */
 public final class NotificationResponseMapperFactory implements Factory<ValueConverter<ResponseNotificationItem, Notification>> {
   private final ConverterFactory2 module;
 
-  private final Provider<ErrorHandler> dataProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
   private NotificationResponseMapperFactory(ConverterFactory2 module,
-      Provider<ErrorHandler> dataProvider) {
+      Provider<ErrorHandler> errorHandlerProvider) {
     this.module = module;
-    this.dataProvider = dataProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
   }
 
   public static NotificationResponseMapperFactory create(ConverterFactory2 module,
-      Provider<ErrorHandler> dataProvider) {
-    return new NotificationResponseMapperFactory(module, dataProvider);
+      Provider<ErrorHandler> errorHandlerProvider) {
+    return new NotificationResponseMapperFactory(module, errorHandlerProvider);
   }
 
   public static ValueConverter<ResponseNotificationItem, Notification> provideNotificationResponseMapper(
@@ -37,6 +37,6 @@ public final class NotificationResponseMapperFactory implements Factory<ValueCon
   @Override 
   public ValueConverter<ResponseNotificationItem, Notification> get() {
     // The ErrorHandler is fetched, and a converter requested, on every call.
-    return provideNotificationResponseMapper(module, dataProvider.get());
+    return provideNotificationResponseMapper(module, errorHandlerProvider.get());
   }
 }

@@ -8,29 +8,29 @@ import javax.inject.Provider;
 public final class OAuthHostInterceptorFactory implements Factory<HostSchemeInterceptor> {
   private final NetworkModule module;
 
-  private final Provider<KeyValueStore> sessionProvider;
+  private final Provider<KeyValueStore> keyValueStoreProvider;
 
   private OAuthHostInterceptorFactory(NetworkModule module,
-      Provider<KeyValueStore> sessionProvider) {
+      Provider<KeyValueStore> keyValueStoreProvider) {
     this.module = module;
-    this.sessionProvider = sessionProvider;
+    this.keyValueStoreProvider = keyValueStoreProvider;
   }
 
   @Override
   public HostSchemeInterceptor get() {
-    return provide(module, sessionProvider.get());
+    return provide(module, keyValueStoreProvider.get());
   }
 
   public static OAuthHostInterceptorFactory create(NetworkModule module,
-      Provider<KeyValueStore> sessionProvider) {
-    return new OAuthHostInterceptorFactory(module, sessionProvider);
+      Provider<KeyValueStore> keyValueStoreProvider) {
+    return new OAuthHostInterceptorFactory(module, keyValueStoreProvider);
   }
 
   /**
-   * The KeyValueStore named session is the interceptor's only graph input; get() fetches it anew
+   * The KeyValueStore is the interceptor's only graph input; get() fetches it anew
    * each time, so which store is used follows the provider's scoping.
    */
-  public static HostSchemeInterceptor provide(NetworkModule instance, KeyValueStore session) {
-    return Preconditions.checkNotNullFromProvides(instance.provideOAuthHostInterceptor(session));
+  public static HostSchemeInterceptor provide(NetworkModule instance, KeyValueStore keyValueStore) {
+    return Preconditions.checkNotNullFromProvides(instance.provideOAuthHostInterceptor(keyValueStore));
   }
 }

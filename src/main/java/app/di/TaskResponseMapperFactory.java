@@ -9,23 +9,23 @@ import dagger.internal.Provider;
 import error.ErrorHandler;
 
 /**
- * Supplies the ResponseTaskItem to TaskItem converter. dataProvider yields the ErrorHandler passed
+ * Supplies the ResponseTaskItem to TaskItem converter. errorHandlerProvider yields the ErrorHandler passed
  * to ConverterFactory2.taskResponseConverter.
  */
 public final class TaskResponseMapperFactory implements Factory<ValueConverter<ResponseTaskItem, TaskItem>> {
   private final ConverterFactory2 module;
 
-  private final Provider<ErrorHandler> dataProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
   private TaskResponseMapperFactory(ConverterFactory2 module,
-      Provider<ErrorHandler> dataProvider) {
+      Provider<ErrorHandler> errorHandlerProvider) {
     this.module = module;
-    this.dataProvider = dataProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
   }
 
   public static TaskResponseMapperFactory create(ConverterFactory2 module,
-      Provider<ErrorHandler> dataProvider) {
-    return new TaskResponseMapperFactory(module, dataProvider);
+      Provider<ErrorHandler> errorHandlerProvider) {
+    return new TaskResponseMapperFactory(module, errorHandlerProvider);
   }
 
   public static ValueConverter<ResponseTaskItem, TaskItem> provideTaskResponseMapper(
@@ -37,6 +37,6 @@ public final class TaskResponseMapperFactory implements Factory<ValueConverter<R
   @Override 
   public ValueConverter<ResponseTaskItem, TaskItem> get() {
     // The ErrorHandler is fetched, and the module asked, on every call.
-    return provideTaskResponseMapper(module, dataProvider.get());
+    return provideTaskResponseMapper(module, errorHandlerProvider.get());
   }
 }

@@ -9,28 +9,27 @@ import javax.inject.Provider;
 public final class TeamApiFactory implements Factory<TeamApi> {
   private final RepositoryModule module;
 
-  private final Provider<TeamService> provider;
+  private final Provider<TeamService> teamServiceProvider;
 
-  private TeamApiFactory(RepositoryModule module, Provider<TeamService> provider) {
+  private TeamApiFactory(RepositoryModule module, Provider<TeamService> teamServiceProvider) {
     this.module = module;
-    this.provider = provider;
+    this.teamServiceProvider = teamServiceProvider;
   }
 
   @Override
   public TeamApi get() {
-    return provide(module, provider.get());
+    return provide(module, teamServiceProvider.get());
   }
 
   public static TeamApiFactory create(RepositoryModule module,
-      Provider<TeamService> provider) {
-    return new TeamApiFactory(module, provider);
+      Provider<TeamService> teamServiceProvider) {
+    return new TeamApiFactory(module, teamServiceProvider);
   }
 
   /**
-   * The parameter named provider is already a resolved TeamService, not a Provider; get() unwraps
-   * it first, so this static path needs a live instance.
+   * get() unwraps the teamServiceProvider first, so this static path needs a live TeamService.
    */
-  public static TeamApi provide(RepositoryModule instance, TeamService provider) {
-    return Preconditions.checkNotNullFromProvides(instance.provideTeamsApiStore(provider));
+  public static TeamApi provide(RepositoryModule instance, TeamService teamService) {
+    return Preconditions.checkNotNullFromProvides(instance.provideTeamsApiStore(teamService));
   }
 }

@@ -14,43 +14,43 @@ import dagger.internal.Preconditions;
 public final class TeamsRetrofitFactory implements Factory<Retrofit> {
 
 	private final NetworkModule module;
-	private final Provider<RxJava2CallAdapterFactory> apiProvider;
-	private final Provider<GsonConverterFactory> localProvider;
-	private final Provider<OkHttpClient> networkProvider;
+	private final Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider;
+	private final Provider<GsonConverterFactory> converterFactoryProvider;
+	private final Provider<OkHttpClient> clientProvider;
 
 	private TeamsRetrofitFactory(
 			NetworkModule module,
-			Provider<RxJava2CallAdapterFactory> apiProvider,
-			Provider<GsonConverterFactory> localProvider,
-			Provider<OkHttpClient> networkProvider
+			Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider,
+			Provider<GsonConverterFactory> converterFactoryProvider,
+			Provider<OkHttpClient> clientProvider
 	) {
 		this.module = module;
-		this.apiProvider = apiProvider;
-		this.localProvider = localProvider;
-		this.networkProvider = networkProvider;
+		this.callAdapterFactoryProvider = callAdapterFactoryProvider;
+		this.converterFactoryProvider = converterFactoryProvider;
+		this.clientProvider = clientProvider;
 	}
 
 	@Override
 	public Retrofit get() {
 		return provideTeamsRetrofit(
 				module,
-				apiProvider.get(),
-				localProvider.get(),
-				networkProvider.get()
+				callAdapterFactoryProvider.get(),
+				converterFactoryProvider.get(),
+				clientProvider.get()
 		);
 	}
 
 	public static TeamsRetrofitFactory create(
 			NetworkModule module,
-			Provider<RxJava2CallAdapterFactory> apiProvider,
-			Provider<GsonConverterFactory> localProvider,
-			Provider<OkHttpClient> networkProvider
+			Provider<RxJava2CallAdapterFactory> callAdapterFactoryProvider,
+			Provider<GsonConverterFactory> converterFactoryProvider,
+			Provider<OkHttpClient> clientProvider
 	) {
 		return new TeamsRetrofitFactory(
 				module,
-				apiProvider,
-				localProvider,
-				networkProvider
+				callAdapterFactoryProvider,
+				converterFactoryProvider,
+				clientProvider
 		);
 	}
 

@@ -8,36 +8,36 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies the TokenAuthenticator that the module binds to the RefreshingAuthenticator from
- * configProvider.
+ * authenticatorProvider.
  */
 public final class TokenAuthenticatorFactory implements Factory<TokenAuthenticator> {
 
 	private final AppModule module;
-	private final Provider<RefreshingAuthenticator> configProvider;
+	private final Provider<RefreshingAuthenticator> authenticatorProvider;
 
 	private TokenAuthenticatorFactory(
 			AppModule module,
-			Provider<RefreshingAuthenticator> configProvider
+			Provider<RefreshingAuthenticator> authenticatorProvider
 	) {
 		this.module = module;
-		this.configProvider = configProvider;
+		this.authenticatorProvider = authenticatorProvider;
 	}
 
 	@Override
 	public TokenAuthenticator get() {
 		return bindTokenAuthenticator(
 				module,
-				configProvider.get()
+				authenticatorProvider.get()
 		);
 	}
 
 	public static TokenAuthenticatorFactory create(
 			AppModule module,
-			Provider<RefreshingAuthenticator> configProvider
+			Provider<RefreshingAuthenticator> authenticatorProvider
 	) {
 		return new TokenAuthenticatorFactory(
 				module,
-				configProvider
+				authenticatorProvider
 		);
 	}
 
