@@ -11,7 +11,7 @@ import dagger.internal.Provider;
 
 /**
  * Supplies the page converter from ResponseCertificates to CertificateItemPageHolder. It takes the
- * same per-item certificate converter binding that CertificateTrajectoryFactory2 uses, so item
+ * same per-item certificate converter binding that TrajectoryCertificateConverterFactory uses, so item
  * mapping has one source.
  */
 public final class CertificateListFactory implements Factory<ValueConverter<ResponseCertificates, CertificateItemPageHolder>> {

@@ -19,19 +19,19 @@ import java.util.List;
  * converter, so the ResponseCertificateItemWithInfo to CertificateItem binding must be present for
  * this one to resolve.
  */
-public final class CertificateTrajectoryFactory2 implements Factory<ValueConverter<ResponseTrajectoryCertificateItemWithInfo, CertificateTrajectoryItem>> {
+public final class TrajectoryCertificateConverterFactory implements Factory<ValueConverter<ResponseTrajectoryCertificateItemWithInfo, CertificateTrajectoryItem>> {
    private final ConverterFactory2 repository;
    private final Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityProvider;
    private final Provider<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateProvider;
 
-   private CertificateTrajectoryFactory2(ConverterFactory2 repository, Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityProvider, Provider<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateProvider) {
+   private TrajectoryCertificateConverterFactory(ConverterFactory2 repository, Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityProvider, Provider<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateProvider) {
       this.repository = repository;
       this.mediaQualityProvider = mediaQualityProvider;
       this.certificateProvider = certificateProvider;
    }
 
-   public static CertificateTrajectoryFactory2 create(ConverterFactory2 repository, Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityProvider, Provider<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateProvider) {
-      return new CertificateTrajectoryFactory2(repository, mediaQualityProvider, certificateProvider);
+   public static TrajectoryCertificateConverterFactory create(ConverterFactory2 repository, Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityProvider, Provider<ValueConverter<ResponseCertificateItemWithInfo, CertificateItem>> certificateProvider) {
+      return new TrajectoryCertificateConverterFactory(repository, mediaQualityProvider, certificateProvider);
    }
 
    /**
