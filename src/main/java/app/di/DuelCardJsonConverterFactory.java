@@ -10,12 +10,12 @@ import app.duel.DuelQuestion;
  * Builds the duel card converter from a Gson instance. Gson is fetched on each get(), so every
  * converter returned gets whatever the provider yields at that moment.
  */
-public final class DuelCardFactory2 implements dagger.internal.Factory<ValueConverter<DuelCard, DuelQuestion>> {
+public final class DuelCardJsonConverterFactory implements dagger.internal.Factory<ValueConverter<DuelCard, DuelQuestion>> {
   private final ConverterFactory2 module;
 
   private final javax.inject.Provider<Gson> gsonProvider;
 
-  private DuelCardFactory2(ConverterFactory2 module, javax.inject.Provider<Gson> gson) {
+  private DuelCardJsonConverterFactory(ConverterFactory2 module, javax.inject.Provider<Gson> gson) {
     this.module = module;
     this.gsonProvider = gson;
   }
@@ -25,8 +25,8 @@ public final class DuelCardFactory2 implements dagger.internal.Factory<ValueConv
     return provide(module, gsonProvider.get());
   }
 
-  public static DuelCardFactory2 create(ConverterFactory2 module, javax.inject.Provider<Gson> gson) {
-    return new DuelCardFactory2(module, gson);
+  public static DuelCardJsonConverterFactory create(ConverterFactory2 module, javax.inject.Provider<Gson> gson) {
+    return new DuelCardJsonConverterFactory(module, gson);
   }
 
   public static ValueConverter<DuelCard, DuelQuestion> provide(ConverterFactory2 instance,
