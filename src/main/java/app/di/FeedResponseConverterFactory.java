@@ -9,20 +9,20 @@ import error.ErrorHandler;
  * Supplies the feed item converter from the converter module. The field errorHandlerProvider holds an
  * ErrorHandler provider; it is resolved on every get() and passed to the module.
  */
-public final class FeedItemFactory2 implements dagger.internal.Factory<ValueConverter<ResponseFeedItem, FeedItem>> {
+public final class FeedResponseConverterFactory implements dagger.internal.Factory<ValueConverter<ResponseFeedItem, FeedItem>> {
   private final ConverterFactory2 component;
 
   private final javax.inject.Provider<ErrorHandler> errorHandlerProvider;
 
-  private FeedItemFactory2(ConverterFactory2 component,
+  private FeedResponseConverterFactory(ConverterFactory2 component,
       javax.inject.Provider<ErrorHandler> errorHandlerProvider) {
     this.component = component;
     this.errorHandlerProvider = errorHandlerProvider;
   }
 
-  public static FeedItemFactory2 create(ConverterFactory2 component,
+  public static FeedResponseConverterFactory create(ConverterFactory2 component,
       javax.inject.Provider<ErrorHandler> errorHandlerProvider) {
-    return new FeedItemFactory2(component, errorHandlerProvider);
+    return new FeedResponseConverterFactory(component, errorHandlerProvider);
   }
 
   public static ValueConverter<ResponseFeedItem, FeedItem> provideFeedItems(
