@@ -18,7 +18,7 @@ import java.util.List;
  * Supplies the converter from ResponseTrajectoryWithStats to TrajectoryContentItem by delegating
  * to ConverterFactory2. It keeps no converter of its own, so nothing is cached between calls.
  */
-public final class TrajectoryContentFactory3 implements Factory<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> {
+public final class TrajectoryWithStatsConverterFactory implements Factory<ValueConverter<ResponseTrajectoryWithStats, TrajectoryContentItem>> {
    private final ConverterFactory2 repository;
    private final Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityProvider;
    private final Provider<ValueConverter<ResponseTrajectoryStageWithInfo, TrajectoryStageItem>> stageProvider;
@@ -26,14 +26,14 @@ public final class TrajectoryContentFactory3 implements Factory<ValueConverter<R
    /**
     * Private, so instances come only through create.
     */
-   private TrajectoryContentFactory3(ConverterFactory2 repository, Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityProvider, Provider<ValueConverter<ResponseTrajectoryStageWithInfo, TrajectoryStageItem>> stageProvider) {
+   private TrajectoryWithStatsConverterFactory(ConverterFactory2 repository, Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityProvider, Provider<ValueConverter<ResponseTrajectoryStageWithInfo, TrajectoryStageItem>> stageProvider) {
       this.repository = repository;
       this.mediaQualityProvider = mediaQualityProvider;
       this.stageProvider = stageProvider;
    }
 
-   public static TrajectoryContentFactory3 create(ConverterFactory2 repository, Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityProvider, Provider<ValueConverter<ResponseTrajectoryStageWithInfo, TrajectoryStageItem>> stageProvider) {
-      return new TrajectoryContentFactory3(repository, mediaQualityProvider, stageProvider);
+   public static TrajectoryWithStatsConverterFactory create(ConverterFactory2 repository, Provider<MediaFactory<ResponseMediaQuality, List<MediaQuality>>> mediaQualityProvider, Provider<ValueConverter<ResponseTrajectoryStageWithInfo, TrajectoryStageItem>> stageProvider) {
+      return new TrajectoryWithStatsConverterFactory(repository, mediaQualityProvider, stageProvider);
    }
 
    /**
