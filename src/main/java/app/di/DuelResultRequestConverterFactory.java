@@ -10,15 +10,15 @@ import dagger.internal.Preconditions;
  * Supplies the converter from the domain DuelResult to the request type RequestDuelResult. This
  * runs opposite to the response converters supplied alongside it.
  */
-public final class DuelResultFactory2 implements Factory<ValueConverter<DuelResult, RequestDuelResult>> {
+public final class DuelResultRequestConverterFactory implements Factory<ValueConverter<DuelResult, RequestDuelResult>> {
    private final ConverterFactory2 repository;
 
-   private DuelResultFactory2(ConverterFactory2 repository) {
+   private DuelResultRequestConverterFactory(ConverterFactory2 repository) {
       this.repository = repository;
    }
 
-   public static DuelResultFactory2 create(ConverterFactory2 repository) {
-      return new DuelResultFactory2(repository);
+   public static DuelResultRequestConverterFactory create(ConverterFactory2 repository) {
+      return new DuelResultRequestConverterFactory(repository);
    }
 
    public static ValueConverter<DuelResult, RequestDuelResult> provide(ConverterFactory2 repository) {
