@@ -299,15 +299,15 @@ public class SkillcupApp extends Application implements Configuration.Provider {
     private void initFresco() {
         // The builder is kept so the fallback can build a second configuration from the same
         // settings.
-        ImagePipelineConfig.Builder clearer = ImagePipelineConfig.newBuilder(this);
-        Fresco.initialize(this, clearer.build());
+        ImagePipelineConfig.Builder configBuilder = ImagePipelineConfig.newBuilder(this);
+        Fresco.initialize(this, configBuilder.build());
         try {
             com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader.load();
         } catch (UnsatisfiedLinkError e) {
             // Re-initializes with native code disabled when the native library cannot be loaded.
             Fresco.shutDown();
-            clearer.experiment().setNativeCodeDisabled(true);
-            Fresco.initialize(this, clearer.build());
+            configBuilder.experiment().setNativeCodeDisabled(true);
+            Fresco.initialize(this, configBuilder.build());
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
