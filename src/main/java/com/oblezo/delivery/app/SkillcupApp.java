@@ -261,7 +261,7 @@ public class SkillcupApp extends Application implements Configuration.Provider {
                 FirebaseCrashlytics.getInstance().log(priority + tag + message);
                 // Priority 6 also records an exception. If no throwable is given, the message is
                 // wrapped in a new Throwable so the event is still recorded.
-                if (priority == 6) {
+                if (priority == Log.ERROR) {
                     FirebaseCrashlytics.getInstance().recordException(t != null ? t : new Throwable(message));
                 }
             }
