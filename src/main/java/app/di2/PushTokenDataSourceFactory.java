@@ -11,26 +11,26 @@ import javax.inject.Provider;
  */
 public final class PushTokenDataSourceFactory implements Factory<PushTokenDataSource> {
 
-    private final Provider<app.api.ApiService> repositoryProvider;
-    private final Provider<AuthTokenStore> settingsProvider;
+    private final Provider<app.api.ApiService> apiServiceProvider;
+    private final Provider<AuthTokenStore> tokenStoreProvider;
 
-    private PushTokenDataSourceFactory(final Provider<app.api.ApiService> repositoryProvider, final Provider<AuthTokenStore> settingsProvider) {
-        this.repositoryProvider = repositoryProvider;
-        this.settingsProvider = settingsProvider;
+    private PushTokenDataSourceFactory(final Provider<app.api.ApiService> apiServiceProvider, final Provider<AuthTokenStore> tokenStoreProvider) {
+        this.apiServiceProvider = apiServiceProvider;
+        this.tokenStoreProvider = tokenStoreProvider;
     }
 
-    public static PushTokenDataSourceFactory create(final Provider<app.api.ApiService> repositoryProvider, final Provider<AuthTokenStore> settingsProvider) {
-        return new PushTokenDataSourceFactory(repositoryProvider, settingsProvider);
+    public static PushTokenDataSourceFactory create(final Provider<app.api.ApiService> apiServiceProvider, final Provider<AuthTokenStore> tokenStoreProvider) {
+        return new PushTokenDataSourceFactory(apiServiceProvider, tokenStoreProvider);
     }
 
-    public static PushTokenDataSource newInstance(final ApiService repository, final AuthTokenStore settings) {
-        return new PushTokenDataSource(repository, settings);
+    public static PushTokenDataSource newInstance(final ApiService apiService, final AuthTokenStore tokenStore) {
+        return new PushTokenDataSource(apiService, tokenStore);
     }
 
     @Override
     public PushTokenDataSource get() {
         // Providers are resolved on each call, not at construction.
-        return newInstance(repositoryProvider.get(), settingsProvider.get());
+        return newInstance(apiServiceProvider.get(), tokenStoreProvider.get());
     }
 
 }
