@@ -5,7 +5,7 @@ import app.convert.ValueConverter;
 import com.oblezo.domain.entity.certificate.CertificateItem;
 
 /**
- * Supplies the converter from CertificateItem to CertificateObject. Unlike CertificateStageFactory
+ * Supplies the converter from CertificateItem to CertificateObject. Unlike CertificateDataConverterFactory
  * it takes no media-quality converter, so only the converter module is needed.
  */
 public final class CertificateItemFactory implements dagger.internal.Factory<ValueConverter<CertificateItem, CertificateObject>> {

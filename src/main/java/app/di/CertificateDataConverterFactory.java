@@ -10,12 +10,12 @@ import com.oblezo.domain.entity.quality.MediaQuality;
  * Supplies the converter from CertificateItem to CertificateDataObject, which the converter module
  * builds around a media-quality converter.
  */
-public final class CertificateStageFactory implements dagger.internal.Factory<ValueConverter<CertificateItem, CertificateDataObject>> {
+public final class CertificateDataConverterFactory implements dagger.internal.Factory<ValueConverter<CertificateItem, CertificateDataObject>> {
   private final ConverterFactory2 component;
 
   private final javax.inject.Provider<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider;
 
-  private CertificateStageFactory(ConverterFactory2 component,
+  private CertificateDataConverterFactory(ConverterFactory2 component,
       javax.inject.Provider<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider) {
     this.component = component;
     this.mediaQualityProvider = mediaQualityProvider;
@@ -26,9 +26,9 @@ public final class CertificateStageFactory implements dagger.internal.Factory<Va
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.certificateDataConverter2(mediaQuality));
   }
 
-  public static CertificateStageFactory create(ConverterFactory2 component,
+  public static CertificateDataConverterFactory create(ConverterFactory2 component,
       javax.inject.Provider<ValueConverter<MediaQuality, MediaQualityObject>> mediaQualityProvider) {
-    return new CertificateStageFactory(component, mediaQualityProvider);
+    return new CertificateDataConverterFactory(component, mediaQualityProvider);
   }
 
   @Override
