@@ -10,15 +10,15 @@ import java.util.List;
  * Supplies the converter that turns one TrainingItem into a list of TrainingHashTagObject. The
  * converter module needs no further input, so get() only delegates.
  */
-public final class TrainingLessonsFactory implements dagger.internal.Factory<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> {
+public final class TrainingHashTagsConverterFactory implements dagger.internal.Factory<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> {
   private final ConverterFactory2 component;
 
-  private TrainingLessonsFactory(ConverterFactory2 component) {
+  private TrainingHashTagsConverterFactory(ConverterFactory2 component) {
     this.component = component;
   }
 
-  public static TrainingLessonsFactory create(ConverterFactory2 component) {
-    return new TrainingLessonsFactory(component);
+  public static TrainingHashTagsConverterFactory create(ConverterFactory2 component) {
+    return new TrainingHashTagsConverterFactory(component);
   }
 
   public static ValueConverter<TrainingItem, List<TrainingHashTagObject>> provideTrainingLessons(
