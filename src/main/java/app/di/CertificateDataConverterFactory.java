@@ -21,7 +21,7 @@ public final class CertificateDataConverterFactory implements dagger.internal.Fa
     this.mediaQualityProvider = mediaQualityProvider;
   }
 
-  public static ValueConverter<CertificateItem, CertificateDataObject> provideCertificates(
+  public static ValueConverter<CertificateItem, CertificateDataObject> provideCertificateDataConverter(
       ConverterFactory2 component, ValueConverter<MediaQuality, MediaQualityObject> mediaQuality) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.certificateDataConverter2(mediaQuality));
   }
@@ -35,6 +35,6 @@ public final class CertificateDataConverterFactory implements dagger.internal.Fa
   public ValueConverter<CertificateItem, CertificateDataObject> get() {
     // The media-quality converter is fetched again on each get(), so each call gives the module
     // whatever its provider returns at that moment.
-    return provideCertificates(component, mediaQualityProvider.get());
+    return provideCertificateDataConverter(component, mediaQualityProvider.get());
   }
 }

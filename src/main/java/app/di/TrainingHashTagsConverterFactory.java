@@ -21,13 +21,13 @@ public final class TrainingHashTagsConverterFactory implements dagger.internal.F
     return new TrainingHashTagsConverterFactory(component);
   }
 
-  public static ValueConverter<TrainingItem, List<TrainingHashTagObject>> provideTrainingLessons(
+  public static ValueConverter<TrainingItem, List<TrainingHashTagObject>> provideTrainingHashTagsConverter(
       ConverterFactory2 component) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(component.trainingItemListConverter());
   }
 
   @Override
   public ValueConverter<TrainingItem, List<TrainingHashTagObject>> get() {
-    return provideTrainingLessons(component);
+    return provideTrainingHashTagsConverter(component);
   }
 }
