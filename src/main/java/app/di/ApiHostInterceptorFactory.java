@@ -13,29 +13,29 @@ import dagger.internal.Provider;
 public final class ApiHostInterceptorFactory implements Factory<HostSchemeInterceptor> {
   private final NetworkModule module;
 
-  private final Provider<KeyValueStore> cacheProvider;
+  private final Provider<KeyValueStore> keyValueStoreProvider;
 
   private ApiHostInterceptorFactory(NetworkModule module,
-      Provider<KeyValueStore> cacheProvider) {
+      Provider<KeyValueStore> keyValueStoreProvider) {
     this.module = module;
-    this.cacheProvider = cacheProvider;
+    this.keyValueStoreProvider = keyValueStoreProvider;
   }
 
   public static ApiHostInterceptorFactory create(NetworkModule module,
-      Provider<KeyValueStore> cacheProvider) {
-    return new ApiHostInterceptorFactory(module, cacheProvider);
+      Provider<KeyValueStore> keyValueStoreProvider) {
+    return new ApiHostInterceptorFactory(module, keyValueStoreProvider);
   }
 
   public static HostSchemeInterceptor provideApiHostInterceptor(NetworkModule module,
-      KeyValueStore cache) {
+      KeyValueStore keyValueStore) {
     // A null result throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.provideApiHostInterceptor(cache));
+    return Preconditions.checkNotNullFromProvides(module.provideApiHostInterceptor(keyValueStore));
   }
 
   @Override 
   public HostSchemeInterceptor get() {
     // The store is fetched on each call, so each interceptor gets whatever store the provider
     // returns then.
-    return provideApiHostInterceptor(module, cacheProvider.get());
+    return provideApiHostInterceptor(module, keyValueStoreProvider.get());
   }
 }
