@@ -1,6 +1,6 @@
 package app.push
 
-import app.di2.ApiService
+import app.di2.PushTokenRepository
 import app.prefs.KeyValueStore
 import app.services.ServicesProvider
 import app.ui.controls.PlaybackControls
@@ -16,13 +16,13 @@ import java.util.Locale
  */
 class PushInteractorImpl(
     private val servicesProvider: ServicesProvider,
-    private val pushTokenRepository: ApiService,
+    private val pushTokenRepository: PushTokenRepository,
     private val keyValueStore: KeyValueStore,
     private val skillCupWorkManager: PlaybackControls,
 ) : PushInteractor {
 
     override fun updateToken(token: String): Completable =
-        pushTokenRepository.fetchToken(token, Locale.getDefault().language, servicesProvider.platformType)
+        pushTokenRepository.registerToken(token, Locale.getDefault().language, servicesProvider.platformType)
             .flatMapCompletable { deviceId -> Completable.fromAction { keyValueStore.putString(KEY_PUSH_DEVICE, deviceId) } }
 
     /**
@@ -35,7 +35,7 @@ class PushInteractorImpl(
         if (deviceId.isNullOrEmpty()) {
             Completable.complete()
         } else {
-            pushTokenRepository.createSession(deviceId)
+            pushTokenRepository.deleteToken(deviceId)
                 .andThen(Completable.fromAction { keyValueStore.remove(KEY_PUSH_DEVICE) })
                 .onErrorComplete()
         }

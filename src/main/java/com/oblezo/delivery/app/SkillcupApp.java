@@ -203,17 +203,17 @@ public class SkillcupApp extends Application implements Configuration.Provider {
         if (themeMode != null) {
             switch (themeMode) {
                 case SYSTEM:
-                    AppCompatDelegate.setDefaultNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     break;
                 case LIGHT:
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     break;
                 case DARK:
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     break;
             }
         } else {
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
 
@@ -261,7 +261,7 @@ public class SkillcupApp extends Application implements Configuration.Provider {
                 FirebaseCrashlytics.getInstance().log(priority + tag + message);
                 // Priority 6 also records an exception. If no throwable is given, the message is
                 // wrapped in a new Throwable so the event is still recorded.
-                if (priority == 6) {
+                if (priority == Log.ERROR) {
                     FirebaseCrashlytics.getInstance().recordException(t != null ? t : new Throwable(message));
                 }
             }
@@ -299,15 +299,15 @@ public class SkillcupApp extends Application implements Configuration.Provider {
     private void initFresco() {
         // The builder is kept so the fallback can build a second configuration from the same
         // settings.
-        ImagePipelineConfig.Builder clearer = ImagePipelineConfig.newBuilder(this);
-        Fresco.initialize(this, clearer.build());
+        ImagePipelineConfig.Builder configBuilder = ImagePipelineConfig.newBuilder(this);
+        Fresco.initialize(this, configBuilder.build());
         try {
             com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader.load();
         } catch (UnsatisfiedLinkError e) {
             // Re-initializes with native code disabled when the native library cannot be loaded.
             Fresco.shutDown();
-            clearer.experiment().setNativeCodeDisabled(true);
-            Fresco.initialize(this, clearer.build());
+            configBuilder.experiment().setNativeCodeDisabled(true);
+            Fresco.initialize(this, configBuilder.build());
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }

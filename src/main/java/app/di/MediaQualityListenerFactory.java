@@ -1,0 +1,50 @@
+package app.di;
+
+import app.convert.ValueConverter;
+import app.media.MediaQualityDao;
+import app.media.MediaQualityObject;
+import app.media2.MediaQualityListener;
+import com.oblezo.domain.entity.quality.MediaQuality;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies MediaQualityListener from DaoModule.provideMediaQualityRepository. It combines the
+ * MediaQualityDao with the MediaQuality to MediaQualityObject converter.
+ */
+public final class MediaQualityListenerFactory implements Factory<MediaQualityListener> {
+  private final DaoModule module;
+
+  private final Provider<MediaQualityDao> daoProvider;
+
+  private final Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider;
+
+  private MediaQualityListenerFactory(DaoModule module,
+      Provider<MediaQualityDao> daoProvider,
+      Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider) {
+    this.module = module;
+    this.daoProvider = daoProvider;
+    this.qualityProvider = qualityProvider;
+  }
+
+  public static MediaQualityListenerFactory create(DaoModule module,
+      Provider<MediaQualityDao> daoProvider,
+      Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider) {
+    return new MediaQualityListenerFactory(module, daoProvider, qualityProvider);
+  }
+
+  public static MediaQualityListener provideMediaQualityListener(DaoModule module,
+      MediaQualityDao source,
+      ValueConverter<MediaQuality, MediaQualityObject> qualityConverter) {
+    // A null from the module method throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(module.provideMediaQualityRepository(source, qualityConverter));
+  }
+
+  @Override 
+  public MediaQualityListener get() {
+    // Java evaluates arguments left to right, so the DAO is fetched before the converter. Both are
+    // fetched again on every call.
+    return provideMediaQualityListener(module, daoProvider.get(), qualityProvider.get());
+  }
+}
