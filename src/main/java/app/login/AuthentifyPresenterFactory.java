@@ -21,36 +21,36 @@ import javax.inject.Provider;
  * more are set through BasePresenterInjector.
  */
 public final class AuthentifyPresenterFactory implements Factory<LoginByEmailViewModel> {
-  private final Provider<WorkspaceSessionManager> authService;
+  private final Provider<WorkspaceSessionManager> teamsInteractor;
 
-  private final Provider<AuthManager> settings;
+  private final Provider<AuthManager> profileInteractor;
 
-  private final Provider<FieldValidator<AuthByCredentialsTarget>> eventBus;
+  private final Provider<FieldValidator<AuthByCredentialsTarget>> validationRule;
 
-  private final Provider<ValidationExceptionMapper> resourceProvider;
+  private final Provider<ValidationExceptionMapper> validationExceptionMapper;
 
-  private final Provider<AnalyticsTracker> analytics;
+  private final Provider<AnalyticsTracker> messageDisplayer;
 
-  private final Provider<ForwardingDataSource> configRepository;
+  private final Provider<ForwardingDataSource> interactor;
 
-  private final Provider<ErrorHandler> logger;
+  private final Provider<ErrorHandler> errorLogger;
 
   private final Provider<ReportFactory> reportFactory;
 
-  private AuthentifyPresenterFactory(Provider<WorkspaceSessionManager> authService, 
-      Provider<AuthManager> settings, 
-      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus, 
-      Provider<ValidationExceptionMapper> resourceProvider, 
-      Provider<AnalyticsTracker> analytics, 
-      Provider<ForwardingDataSource> configRepository, 
-      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
-    this.authService = authService;
-    this.settings = settings;
-    this.eventBus = eventBus;
-    this.resourceProvider = resourceProvider;
-    this.analytics = analytics;
-    this.configRepository = configRepository;
-    this.logger = logger;
+  private AuthentifyPresenterFactory(Provider<WorkspaceSessionManager> teamsInteractor, 
+      Provider<AuthManager> profileInteractor, 
+      Provider<FieldValidator<AuthByCredentialsTarget>> validationRule, 
+      Provider<ValidationExceptionMapper> validationExceptionMapper, 
+      Provider<AnalyticsTracker> messageDisplayer, 
+      Provider<ForwardingDataSource> interactor, 
+      Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+    this.teamsInteractor = teamsInteractor;
+    this.profileInteractor = profileInteractor;
+    this.validationRule = validationRule;
+    this.validationExceptionMapper = validationExceptionMapper;
+    this.messageDisplayer = messageDisplayer;
+    this.interactor = interactor;
+    this.errorLogger = errorLogger;
     this.reportFactory = reportFactory;
   }
 
@@ -59,14 +59,14 @@ public final class AuthentifyPresenterFactory implements Factory<LoginByEmailVie
    */
   @Override
   public LoginByEmailViewModel get() {
-    // The constructor runs before the four setters below, so it cannot use analytics,
-    // configRepository, logger or reportFactory.
+    // The constructor runs before the four setters below, so it cannot use messageDisplayer,
+    // interactor, errorLogger or reportFactory.
     LoginByEmailViewModel instance =
         newInstance(
-            authService.get(), settings.get(), eventBus.get(), resourceProvider.get());
-    BasePresenterInjector.setMessageDisplayer(instance, analytics.get());
-    BasePresenterInjector.setInteractor(instance, configRepository.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+            teamsInteractor.get(), profileInteractor.get(), validationRule.get(), validationExceptionMapper.get());
+    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setInteractor(instance, interactor.get());
+    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }
@@ -76,23 +76,23 @@ public final class AuthentifyPresenterFactory implements Factory<LoginByEmailVie
    * only in their parameter, so a swap may not fail to compile.
    */
   public static AuthentifyPresenterFactory create(
-      Provider<WorkspaceSessionManager> authService, 
-      Provider<AuthManager> settings, 
-      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus, 
-      Provider<ValidationExceptionMapper> resourceProvider, 
-      Provider<AnalyticsTracker> analytics, 
-      Provider<ForwardingDataSource> configRepository, 
-      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
-    return new AuthentifyPresenterFactory(authService, settings, eventBus, resourceProvider, analytics, configRepository, logger, reportFactory);
+      Provider<WorkspaceSessionManager> teamsInteractor, 
+      Provider<AuthManager> profileInteractor, 
+      Provider<FieldValidator<AuthByCredentialsTarget>> validationRule, 
+      Provider<ValidationExceptionMapper> validationExceptionMapper, 
+      Provider<AnalyticsTracker> messageDisplayer, 
+      Provider<ForwardingDataSource> interactor, 
+      Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+    return new AuthentifyPresenterFactory(teamsInteractor, profileInteractor, validationRule, validationExceptionMapper, messageDisplayer, interactor, errorLogger, reportFactory);
   }
 
   /**
-   * Keep the argument order. The view model constructor receives authService, settings, eventBus
-   * and resourceProvider in this sequence.
+   * Keep the argument order. The view model constructor receives teamsInteractor,
+   * profileInteractor, validationRule and validationExceptionMapper in this sequence.
    */
-  public static LoginByEmailViewModel newInstance(WorkspaceSessionManager authService,
-      AuthManager settings, FieldValidator<AuthByCredentialsTarget> eventBus,
-      ValidationExceptionMapper resourceProvider) {
-    return new LoginByEmailViewModel(authService, settings, eventBus, resourceProvider);
+  public static LoginByEmailViewModel newInstance(WorkspaceSessionManager teamsInteractor,
+      AuthManager profileInteractor, FieldValidator<AuthByCredentialsTarget> validationRule,
+      ValidationExceptionMapper validationExceptionMapper) {
+    return new LoginByEmailViewModel(teamsInteractor, profileInteractor, validationRule, validationExceptionMapper);
   }
 }

@@ -22,44 +22,44 @@ import javax.inject.Provider;
  * BasePresenterInjector.
  */
 public final class ExtendedAuthPresenterFactory implements Factory<PhoneLoginViewModel> {
-  private final Provider<Router> tokenStore;
+  private final Provider<Router> activityRouter;
 
-  private final Provider<WorkspaceSessionManager> authService;
+  private final Provider<WorkspaceSessionManager> teamsInteractor;
 
-  private final Provider<AuthManager> settings;
+  private final Provider<AuthManager> profileInteractor;
 
-  private final Provider<CountryPhoneProvider> networkClient;
+  private final Provider<CountryPhoneProvider> phoneProvider;
 
-  private final Provider<FieldValidator<AuthByCredentialsTarget>> eventBus;
+  private final Provider<FieldValidator<AuthByCredentialsTarget>> validationRule;
 
-  private final Provider<ValidationExceptionMapper> resourceProvider;
+  private final Provider<ValidationExceptionMapper> validationExceptionMapper;
 
-  private final Provider<AnalyticsTracker> analytics;
+  private final Provider<AnalyticsTracker> messageDisplayer;
 
-  private final Provider<ForwardingDataSource> configRepository;
+  private final Provider<ForwardingDataSource> interactor;
 
-  private final Provider<ErrorHandler> logger;
+  private final Provider<ErrorHandler> errorLogger;
 
   private final Provider<ReportFactory> reportFactory;
 
-  private ExtendedAuthPresenterFactory(Provider<Router> tokenStore, 
-      Provider<WorkspaceSessionManager> authService, 
-      Provider<AuthManager> settings, 
-      Provider<CountryPhoneProvider> networkClient, 
-      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus, 
-      Provider<ValidationExceptionMapper> resourceProvider, 
-      Provider<AnalyticsTracker> analytics, 
-      Provider<ForwardingDataSource> configRepository, 
-      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
-    this.tokenStore = tokenStore;
-    this.authService = authService;
-    this.settings = settings;
-    this.networkClient = networkClient;
-    this.eventBus = eventBus;
-    this.resourceProvider = resourceProvider;
-    this.analytics = analytics;
-    this.configRepository = configRepository;
-    this.logger = logger;
+  private ExtendedAuthPresenterFactory(Provider<Router> activityRouter, 
+      Provider<WorkspaceSessionManager> teamsInteractor, 
+      Provider<AuthManager> profileInteractor, 
+      Provider<CountryPhoneProvider> phoneProvider, 
+      Provider<FieldValidator<AuthByCredentialsTarget>> validationRule, 
+      Provider<ValidationExceptionMapper> validationExceptionMapper, 
+      Provider<AnalyticsTracker> messageDisplayer, 
+      Provider<ForwardingDataSource> interactor, 
+      Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+    this.activityRouter = activityRouter;
+    this.teamsInteractor = teamsInteractor;
+    this.profileInteractor = profileInteractor;
+    this.phoneProvider = phoneProvider;
+    this.validationRule = validationRule;
+    this.validationExceptionMapper = validationExceptionMapper;
+    this.messageDisplayer = messageDisplayer;
+    this.interactor = interactor;
+    this.errorLogger = errorLogger;
     this.reportFactory = reportFactory;
   }
 
@@ -68,46 +68,46 @@ public final class ExtendedAuthPresenterFactory implements Factory<PhoneLoginVie
    */
   @Override
   public PhoneLoginViewModel get() {
-    // The constructor runs before the setters below, so analytics, configRepository, logger and
+    // The constructor runs before the setters below, so messageDisplayer, interactor, errorLogger and
     // reportFactory are not yet set inside it.
     var instance =
         newInstance(
-            tokenStore.get(),
-            authService.get(),
-            settings.get(),
-            networkClient.get(),
-            eventBus.get(),
-            resourceProvider.get());
-    BasePresenterInjector.setMessageDisplayer(instance, analytics.get());
-    BasePresenterInjector.setInteractor(instance, configRepository.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+            activityRouter.get(),
+            teamsInteractor.get(),
+            profileInteractor.get(),
+            phoneProvider.get(),
+            validationRule.get(),
+            validationExceptionMapper.get());
+    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setInteractor(instance, interactor.get());
+    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }
 
   /**
-   * Argument order must match the constructor. tokenStore comes first, and networkClient sits
-   * between settings and eventBus.
+   * Argument order must match the constructor. activityRouter comes first, and phoneProvider sits
+   * between profileInteractor and validationRule.
    */
-  public static ExtendedAuthPresenterFactory create(Provider<Router> tokenStore, Provider<WorkspaceSessionManager> authService,
-      Provider<AuthManager> settings, Provider<CountryPhoneProvider> networkClient,
-      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus,
-      Provider<ValidationExceptionMapper> resourceProvider,
-      Provider<AnalyticsTracker> analytics, Provider<ForwardingDataSource> configRepository,
-      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
-    return new ExtendedAuthPresenterFactory(tokenStore, authService, settings, networkClient, eventBus, resourceProvider, analytics, configRepository, logger, reportFactory);
+  public static ExtendedAuthPresenterFactory create(Provider<Router> activityRouter, Provider<WorkspaceSessionManager> teamsInteractor,
+      Provider<AuthManager> profileInteractor, Provider<CountryPhoneProvider> phoneProvider,
+      Provider<FieldValidator<AuthByCredentialsTarget>> validationRule,
+      Provider<ValidationExceptionMapper> validationExceptionMapper,
+      Provider<AnalyticsTracker> messageDisplayer, Provider<ForwardingDataSource> interactor,
+      Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+    return new ExtendedAuthPresenterFactory(activityRouter, teamsInteractor, profileInteractor, phoneProvider, validationRule, validationExceptionMapper, messageDisplayer, interactor, errorLogger, reportFactory);
   }
 
   /**
-   * The field named networkClient reaches the view model as its CountryPhoneProvider argument, in
+   * The field named phoneProvider reaches the view model as its CountryPhoneProvider argument, in
    * fourth position.
    */
-  public static PhoneLoginViewModel newInstance(Router tokenStore,
-      WorkspaceSessionManager authService,
-      AuthManager settings,
-      CountryPhoneProvider networkClient,
-      FieldValidator<AuthByCredentialsTarget> eventBus,
-      ValidationExceptionMapper resourceProvider) {
-    return new PhoneLoginViewModel(tokenStore, authService, settings, networkClient, eventBus, resourceProvider);
+  public static PhoneLoginViewModel newInstance(Router activityRouter,
+      WorkspaceSessionManager teamsInteractor,
+      AuthManager profileInteractor,
+      CountryPhoneProvider phoneProvider,
+      FieldValidator<AuthByCredentialsTarget> validationRule,
+      ValidationExceptionMapper validationExceptionMapper) {
+    return new PhoneLoginViewModel(activityRouter, teamsInteractor, profileInteractor, phoneProvider, validationRule, validationExceptionMapper);
   }
 }

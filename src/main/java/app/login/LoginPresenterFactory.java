@@ -16,64 +16,64 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class LoginPresenterFactory implements Factory<LdapLoginViewModel> {
-  private final Provider<WorkspaceSessionManager> authService;
+  private final Provider<WorkspaceSessionManager> teamsInteractor;
 
-  private final Provider<AuthManager> settings;
+  private final Provider<AuthManager> profileInteractor;
 
-  private final Provider<FieldValidator<AuthByCredentialsTarget>> eventBus;
+  private final Provider<FieldValidator<AuthByCredentialsTarget>> credentialValidationRule;
 
-  private final Provider<ValidationExceptionMapper> resourceProvider;
+  private final Provider<ValidationExceptionMapper> validationExceptionMapper;
 
-  private final Provider<AnalyticsTracker> analytics;
+  private final Provider<AnalyticsTracker> messageDisplayer;
 
-  private final Provider<ForwardingDataSource> configRepository;
+  private final Provider<ForwardingDataSource> interactor;
 
-  private final Provider<ErrorHandler> logger;
+  private final Provider<ErrorHandler> errorLogger;
 
   private final Provider<ReportFactory> reportFactory;
 
-  private LoginPresenterFactory(Provider<WorkspaceSessionManager> authService, 
-      Provider<AuthManager> settings, 
-      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus, 
-      Provider<ValidationExceptionMapper> resourceProvider, 
-      Provider<AnalyticsTracker> analytics, 
-      Provider<ForwardingDataSource> configRepository, 
-      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
-    this.authService = authService;
-    this.settings = settings;
-    this.eventBus = eventBus;
-    this.resourceProvider = resourceProvider;
-    this.analytics = analytics;
-    this.configRepository = configRepository;
-    this.logger = logger;
+  private LoginPresenterFactory(Provider<WorkspaceSessionManager> teamsInteractor, 
+      Provider<AuthManager> profileInteractor, 
+      Provider<FieldValidator<AuthByCredentialsTarget>> credentialValidationRule, 
+      Provider<ValidationExceptionMapper> validationExceptionMapper, 
+      Provider<AnalyticsTracker> messageDisplayer, 
+      Provider<ForwardingDataSource> interactor, 
+      Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+    this.teamsInteractor = teamsInteractor;
+    this.profileInteractor = profileInteractor;
+    this.credentialValidationRule = credentialValidationRule;
+    this.validationExceptionMapper = validationExceptionMapper;
+    this.messageDisplayer = messageDisplayer;
+    this.interactor = interactor;
+    this.errorLogger = errorLogger;
     this.reportFactory = reportFactory;
   }
 
   @Override
   public LdapLoginViewModel get() {
     LdapLoginViewModel instance =
-        newInstance(authService.get(), settings.get(), eventBus.get(), resourceProvider.get());
-    BasePresenterInjector.setMessageDisplayer(instance, analytics.get());
-    BasePresenterInjector.setInteractor(instance, configRepository.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+        newInstance(teamsInteractor.get(), profileInteractor.get(), credentialValidationRule.get(), validationExceptionMapper.get());
+    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setInteractor(instance, interactor.get());
+    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }
 
   public static LoginPresenterFactory create(
-      Provider<WorkspaceSessionManager> authService, 
-      Provider<AuthManager> settings, 
-      Provider<FieldValidator<AuthByCredentialsTarget>> eventBus, 
-      Provider<ValidationExceptionMapper> resourceProvider, 
-      Provider<AnalyticsTracker> analytics, 
-      Provider<ForwardingDataSource> configRepository, 
-      Provider<ErrorHandler> logger, Provider<ReportFactory> reportFactory) {
-    return new LoginPresenterFactory(authService, settings, eventBus, resourceProvider, analytics, configRepository, logger, reportFactory);
+      Provider<WorkspaceSessionManager> teamsInteractor, 
+      Provider<AuthManager> profileInteractor, 
+      Provider<FieldValidator<AuthByCredentialsTarget>> credentialValidationRule, 
+      Provider<ValidationExceptionMapper> validationExceptionMapper, 
+      Provider<AnalyticsTracker> messageDisplayer, 
+      Provider<ForwardingDataSource> interactor, 
+      Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+    return new LoginPresenterFactory(teamsInteractor, profileInteractor, credentialValidationRule, validationExceptionMapper, messageDisplayer, interactor, errorLogger, reportFactory);
   }
 
-  public static LdapLoginViewModel newInstance(WorkspaceSessionManager authService,
-      AuthManager settings, FieldValidator<AuthByCredentialsTarget> eventBus,
-      ValidationExceptionMapper resourceProvider) {
-    return new LdapLoginViewModel(authService, settings, eventBus, resourceProvider);
+  public static LdapLoginViewModel newInstance(WorkspaceSessionManager teamsInteractor,
+      AuthManager profileInteractor, FieldValidator<AuthByCredentialsTarget> credentialValidationRule,
+      ValidationExceptionMapper validationExceptionMapper) {
+    return new LdapLoginViewModel(teamsInteractor, profileInteractor, credentialValidationRule, validationExceptionMapper);
   }
 }

@@ -23,52 +23,52 @@ import javax.inject.Provider;
  */
 public final class PasswordRecoveryPresenterFactory implements Factory<PasswordRecoveryPresenter> {
   /**
-   * This field and secondaryStrings share the type Provider<RecoveryApi>. Only their position tells them
+   * This field and emailAuthApi share the type Provider<RecoveryApi>. Only their position tells them
    * apart.
    */
-  private final Provider<RecoveryApi> primaryStrings;
+  private final Provider<RecoveryApi> phoneAuthApi;
 
-  private final Provider<RecoveryApi> secondaryStrings;
+  private final Provider<RecoveryApi> emailAuthApi;
 
-  private final Provider<WorkspaceSessionManager> authService;
+  private final Provider<WorkspaceSessionManager> recoveryService;
 
-  private final Provider<EmailValidator> sessionRepository;
+  private final Provider<EmailValidator> emailValidator;
 
-  private final Provider<PhoneValidator> cookieStore;
+  private final Provider<PhoneValidator> phoneValidator;
 
-  private final Provider<RequiredFieldValidator> tokenRepository;
+  private final Provider<RequiredFieldValidator> codeValidator;
 
-  private final Provider<CountryPhoneProvider> networkClient;
+  private final Provider<CountryPhoneProvider> countryPhoneProvider;
 
-  private final Provider<AnalyticsTracker> analytics;
+  private final Provider<AnalyticsTracker> messageDisplayer;
 
-  private final Provider<ForwardingDataSource> configRepository;
+  private final Provider<ForwardingDataSource> interactor;
 
-  private final Provider<ErrorHandler> logger;
+  private final Provider<ErrorHandler> errorLogger;
 
   private final Provider<ReportFactory> reportFactory;
 
-  private PasswordRecoveryPresenterFactory(Provider<RecoveryApi> primaryStrings,
-      Provider<RecoveryApi> secondaryStrings,
-      Provider<WorkspaceSessionManager> authService,
-      Provider<EmailValidator> sessionRepository,
-      Provider<PhoneValidator> cookieStore,
-      Provider<RequiredFieldValidator> tokenRepository,
-      Provider<CountryPhoneProvider> networkClient,
-      Provider<AnalyticsTracker> analytics,
-      Provider<ForwardingDataSource> configRepository,
-      Provider<ErrorHandler> logger,
+  private PasswordRecoveryPresenterFactory(Provider<RecoveryApi> phoneAuthApi,
+      Provider<RecoveryApi> emailAuthApi,
+      Provider<WorkspaceSessionManager> recoveryService,
+      Provider<EmailValidator> emailValidator,
+      Provider<PhoneValidator> phoneValidator,
+      Provider<RequiredFieldValidator> codeValidator,
+      Provider<CountryPhoneProvider> countryPhoneProvider,
+      Provider<AnalyticsTracker> messageDisplayer,
+      Provider<ForwardingDataSource> interactor,
+      Provider<ErrorHandler> errorLogger,
       Provider<ReportFactory> reportFactory) {
-    this.primaryStrings = primaryStrings;
-    this.secondaryStrings = secondaryStrings;
-    this.authService = authService;
-    this.sessionRepository = sessionRepository;
-    this.cookieStore = cookieStore;
-    this.tokenRepository = tokenRepository;
-    this.networkClient = networkClient;
-    this.analytics = analytics;
-    this.configRepository = configRepository;
-    this.logger = logger;
+    this.phoneAuthApi = phoneAuthApi;
+    this.emailAuthApi = emailAuthApi;
+    this.recoveryService = recoveryService;
+    this.emailValidator = emailValidator;
+    this.phoneValidator = phoneValidator;
+    this.codeValidator = codeValidator;
+    this.countryPhoneProvider = countryPhoneProvider;
+    this.messageDisplayer = messageDisplayer;
+    this.interactor = interactor;
+    this.errorLogger = errorLogger;
     this.reportFactory = reportFactory;
   }
 
@@ -78,47 +78,41 @@ public final class PasswordRecoveryPresenterFactory implements Factory<PasswordR
    */
   @Override
   public PasswordRecoveryPresenter get() {
-    // Position decides which AuthApi the presenter sees: primaryStrings becomes phoneAuthApi and
-    // secondaryStrings becomes emailAuthApi.
     PasswordRecoveryPresenter instance =
         newInstance(
-            primaryStrings.get(),
-            secondaryStrings.get(),
-            authService.get(),
-            sessionRepository.get(),
-            cookieStore.get(),
-            tokenRepository.get(),
-            networkClient.get());
-    BasePresenterInjector.setMessageDisplayer(instance, analytics.get());
-    BasePresenterInjector.setInteractor(instance, configRepository.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+            phoneAuthApi.get(),
+            emailAuthApi.get(),
+            recoveryService.get(),
+            emailValidator.get(),
+            phoneValidator.get(),
+            codeValidator.get(),
+            countryPhoneProvider.get());
+    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setInteractor(instance, interactor.get());
+    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }
 
   /**
-   * Swapping primaryStrings and secondaryStrings still compiles but exchanges the phone and email
+   * Swapping phoneAuthApi and emailAuthApi still compiles but exchanges the phone and email
    * APIs.
    */
   public static PasswordRecoveryPresenterFactory create(
-      Provider<RecoveryApi> primaryStrings,
-      Provider<RecoveryApi> secondaryStrings,
-      Provider<WorkspaceSessionManager> authService,
-      Provider<EmailValidator> sessionRepository,
-      Provider<PhoneValidator> cookieStore,
-      Provider<RequiredFieldValidator> tokenRepository,
-      Provider<CountryPhoneProvider> networkClient,
-      Provider<AnalyticsTracker> analytics,
-      Provider<ForwardingDataSource> configRepository,
-      Provider<ErrorHandler> logger,
+      Provider<RecoveryApi> phoneAuthApi,
+      Provider<RecoveryApi> emailAuthApi,
+      Provider<WorkspaceSessionManager> recoveryService,
+      Provider<EmailValidator> emailValidator,
+      Provider<PhoneValidator> phoneValidator,
+      Provider<RequiredFieldValidator> codeValidator,
+      Provider<CountryPhoneProvider> countryPhoneProvider,
+      Provider<AnalyticsTracker> messageDisplayer,
+      Provider<ForwardingDataSource> interactor,
+      Provider<ErrorHandler> errorLogger,
       Provider<ReportFactory> reportFactory) {
-    return new PasswordRecoveryPresenterFactory(primaryStrings, secondaryStrings, authService, sessionRepository, cookieStore, tokenRepository, networkClient, analytics, configRepository, logger, reportFactory);
+    return new PasswordRecoveryPresenterFactory(phoneAuthApi, emailAuthApi, recoveryService, emailValidator, phoneValidator, codeValidator, countryPhoneProvider, messageDisplayer, interactor, errorLogger, reportFactory);
   }
 
-  /**
-   * Fields map by position: authService becomes recoveryService, sessionRepository becomes
-   * emailValidator, cookieStore becomes phoneValidator, and tokenRepository becomes codeValidator.
-   */
   public static PasswordRecoveryPresenter newInstance(RecoveryApi phoneAuthApi, RecoveryApi emailAuthApi,
       WorkspaceSessionManager recoveryService, EmailValidator emailValidator,
       PhoneValidator phoneValidator, RequiredFieldValidator codeValidator,
