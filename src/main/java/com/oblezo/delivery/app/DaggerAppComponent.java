@@ -32,7 +32,7 @@ import com.oblezo.delivery.push.SkillcupMessagingService;
 import icons.NotificationIconProvider;
 import notification.NotificationDisplayer;
 import notification.SystemNotificationDisplayerFactory;
-import app.userprofile.SharedProvider;
+import app.userprofile.UserProfileReporterFactory;
 import app.content.AuthManager;
 import app.content.WorkspaceSessionManager;
 import app.di.NetworkModule;
@@ -81,11 +81,11 @@ import app.login.AuthByPhoneActivityInjector;
 import app.login.AuthentificationActivityInjector;
 import app.login.AuthentifyByCodeActivityInjector;
 import app.login.AuthentifyBySSOActivityInjector;
-import app.login.AuthentifyPresenterFactory;
-import app.login.ExtendedAuthPresenterFactory;
+import app.login.LoginByEmailViewModelFactory;
+import app.login.PhoneLoginViewModelFactory;
 import app.login.LdapLoginViewModel;
 import app.login.LoginPasswordActivityInjector;
-import app.login.LoginPresenterFactory;
+import app.login.LdapLoginViewModelFactory;
 import app.login.PhoneLoginViewModel;
 import app.mapper.ValidationExceptionMapper;
 import app.notification.router.LoginScreenModel;
@@ -660,14 +660,14 @@ public final class DaggerAppComponent implements AppInjector {
     private void putAccountViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(LoginScreenModel.class, () -> new LoginScreenModel(appModule.provideNavigation()));
         viewModels.put(NotificationRouterModel.class, () -> new NotificationRouterModel(appModule.provideNavigation()));
-        viewModels.put(LoginByEmailViewModel.class, AuthentifyPresenterFactory.create(this::workspaceSessionManager,
+        viewModels.put(LoginByEmailViewModel.class, LoginByEmailViewModelFactory.create(this::workspaceSessionManager,
                 this::authManager, this::emailLoginValidator, ValidationExceptionMapper::new, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
-        viewModels.put(PhoneLoginViewModel.class, ExtendedAuthPresenterFactory.create(this::router,
+        viewModels.put(PhoneLoginViewModel.class, PhoneLoginViewModelFactory.create(this::router,
                 this::workspaceSessionManager, this::authManager, this::countryPhoneProvider, this::phoneLoginValidator,
                 ValidationExceptionMapper::new, this::analyticsTracker, this::forwardingDataSource, this::errorHandler,
                 this::reportFactory)::get);
-        viewModels.put(LdapLoginViewModel.class, LoginPresenterFactory.create(this::workspaceSessionManager,
+        viewModels.put(LdapLoginViewModel.class, LdapLoginViewModelFactory.create(this::workspaceSessionManager,
                 this::authManager, this::ldapLoginValidator, ValidationExceptionMapper::new, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(PasswordRecoveryPresenter.class, PasswordRecoveryPresenterFactory.create(() -> recoveryApi(true),
@@ -819,7 +819,7 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> new app.certificates.ThemeModeViewModel(authManager(), syncSources(), keyValueStore()));
         viewModels.put(app.notifications.NotificationsViewModel.class,
                 () -> new app.notifications.NotificationsViewModel(notificationHandler()));
-        viewModels.put(app.tasks.TasksViewModel.class, app.tasks.TaskPresenterFactory.create(
+        viewModels.put(app.tasks.TasksViewModel.class, app.tasks.TasksViewModelFactory.create(
                 this::taskManager, this::feedInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
     }
@@ -1003,7 +1003,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The user-profile reporter AuthManager tells the signed-in user and company to. */
     public RequestFactory requestFactory() {
-        return SharedProvider.getInstance().get();
+        return UserProfileReporterFactory.getInstance().get();
     }
 
     // ---- part: feed ----

@@ -15,7 +15,7 @@ import error.ErrorHandler;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class LoginPresenterFactory implements Factory<LdapLoginViewModel> {
+public final class LdapLoginViewModelFactory implements Factory<LdapLoginViewModel> {
   private final Provider<WorkspaceSessionManager> teamsInteractor;
 
   private final Provider<AuthManager> profileInteractor;
@@ -32,7 +32,7 @@ public final class LoginPresenterFactory implements Factory<LdapLoginViewModel> 
 
   private final Provider<ReportFactory> reportFactory;
 
-  private LoginPresenterFactory(Provider<WorkspaceSessionManager> teamsInteractor, 
+  private LdapLoginViewModelFactory(Provider<WorkspaceSessionManager> teamsInteractor, 
       Provider<AuthManager> profileInteractor, 
       Provider<FieldValidator<AuthByCredentialsTarget>> credentialValidationRule, 
       Provider<ValidationExceptionMapper> validationExceptionMapper, 
@@ -60,7 +60,7 @@ public final class LoginPresenterFactory implements Factory<LdapLoginViewModel> 
     return instance;
   }
 
-  public static LoginPresenterFactory create(
+  public static LdapLoginViewModelFactory create(
       Provider<WorkspaceSessionManager> teamsInteractor, 
       Provider<AuthManager> profileInteractor, 
       Provider<FieldValidator<AuthByCredentialsTarget>> credentialValidationRule, 
@@ -68,7 +68,7 @@ public final class LoginPresenterFactory implements Factory<LdapLoginViewModel> 
       Provider<AnalyticsTracker> messageDisplayer, 
       Provider<ForwardingDataSource> interactor, 
       Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
-    return new LoginPresenterFactory(teamsInteractor, profileInteractor, credentialValidationRule, validationExceptionMapper, messageDisplayer, interactor, errorLogger, reportFactory);
+    return new LdapLoginViewModelFactory(teamsInteractor, profileInteractor, credentialValidationRule, validationExceptionMapper, messageDisplayer, interactor, errorLogger, reportFactory);
   }
 
   public static LdapLoginViewModel newInstance(WorkspaceSessionManager teamsInteractor,

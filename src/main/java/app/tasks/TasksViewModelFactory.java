@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * afterwards through BasePresenterInjector.
  */
 @SuppressWarnings("all")
-public final class TaskPresenterFactory implements Factory<TasksViewModel> {
+public final class TasksViewModelFactory implements Factory<TasksViewModel> {
   private final Provider<TaskManager> repository;
 
   private final Provider<FeedRepository> dataSource;
@@ -31,7 +31,7 @@ public final class TaskPresenterFactory implements Factory<TasksViewModel> {
 
   private final Provider<ReportFactory> reportFactory;
 
-  private TaskPresenterFactory(Provider<TaskManager> repository,
+  private TasksViewModelFactory(Provider<TaskManager> repository,
       Provider<FeedRepository> dataSource, Provider<AnalyticsTracker> eventBus,
       Provider<ForwardingDataSource> analyticsTracker, Provider<ErrorHandler> logger,
       Provider<ReportFactory> reportFactory) {
@@ -43,11 +43,11 @@ public final class TaskPresenterFactory implements Factory<TasksViewModel> {
     this.reportFactory = reportFactory;
   }
 
-  public static TaskPresenterFactory create(Provider<TaskManager> repository,
+  public static TasksViewModelFactory create(Provider<TaskManager> repository,
       Provider<FeedRepository> dataSource, Provider<AnalyticsTracker> eventBus,
       Provider<ForwardingDataSource> analyticsTracker, Provider<ErrorHandler> logger,
       Provider<ReportFactory> reportFactory) {
-    return new TaskPresenterFactory(repository, dataSource, eventBus, analyticsTracker, logger, reportFactory);
+    return new TasksViewModelFactory(repository, dataSource, eventBus, analyticsTracker, logger, reportFactory);
   }
 
   /**

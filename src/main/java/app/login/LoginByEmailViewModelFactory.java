@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * Builds a LoginByEmailViewModel in two stages: four values go through the constructor, then four
  * more are set through BasePresenterInjector.
  */
-public final class AuthentifyPresenterFactory implements Factory<LoginByEmailViewModel> {
+public final class LoginByEmailViewModelFactory implements Factory<LoginByEmailViewModel> {
   private final Provider<WorkspaceSessionManager> teamsInteractor;
 
   private final Provider<AuthManager> profileInteractor;
@@ -37,7 +37,7 @@ public final class AuthentifyPresenterFactory implements Factory<LoginByEmailVie
 
   private final Provider<ReportFactory> reportFactory;
 
-  private AuthentifyPresenterFactory(Provider<WorkspaceSessionManager> teamsInteractor, 
+  private LoginByEmailViewModelFactory(Provider<WorkspaceSessionManager> teamsInteractor, 
       Provider<AuthManager> profileInteractor, 
       Provider<FieldValidator<AuthByCredentialsTarget>> validationRule, 
       Provider<ValidationExceptionMapper> validationExceptionMapper, 
@@ -75,7 +75,7 @@ public final class AuthentifyPresenterFactory implements Factory<LoginByEmailVie
    * The arguments must stay in the constructor's order. Several have generic types that differ
    * only in their parameter, so a swap may not fail to compile.
    */
-  public static AuthentifyPresenterFactory create(
+  public static LoginByEmailViewModelFactory create(
       Provider<WorkspaceSessionManager> teamsInteractor, 
       Provider<AuthManager> profileInteractor, 
       Provider<FieldValidator<AuthByCredentialsTarget>> validationRule, 
@@ -83,7 +83,7 @@ public final class AuthentifyPresenterFactory implements Factory<LoginByEmailVie
       Provider<AnalyticsTracker> messageDisplayer, 
       Provider<ForwardingDataSource> interactor, 
       Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
-    return new AuthentifyPresenterFactory(teamsInteractor, profileInteractor, validationRule, validationExceptionMapper, messageDisplayer, interactor, errorLogger, reportFactory);
+    return new LoginByEmailViewModelFactory(teamsInteractor, profileInteractor, validationRule, validationExceptionMapper, messageDisplayer, interactor, errorLogger, reportFactory);
   }
 
   /**

@@ -2,8 +2,8 @@ package app.userprofile;
 
 import dagger.internal.Factory;
 
-public final class SharedProvider implements Factory<UserProfileReporter> {
-  public static SharedProvider getInstance() {
+public final class UserProfileReporterFactory implements Factory<UserProfileReporter> {
+  public static UserProfileReporterFactory getInstance() {
     return InstanceHolder.INSTANCE;
   }
 
@@ -22,6 +22,6 @@ public final class SharedProvider implements Factory<UserProfileReporter> {
    * thread-safe.
    */
   private static final class InstanceHolder {
-    static final SharedProvider INSTANCE = new SharedProvider();
+    static final UserProfileReporterFactory INSTANCE = new UserProfileReporterFactory();
   }
 }

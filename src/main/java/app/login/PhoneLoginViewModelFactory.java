@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * Builds a PhoneLoginViewModel with six constructor values, then sets four more through
  * BasePresenterInjector.
  */
-public final class ExtendedAuthPresenterFactory implements Factory<PhoneLoginViewModel> {
+public final class PhoneLoginViewModelFactory implements Factory<PhoneLoginViewModel> {
   private final Provider<Router> activityRouter;
 
   private final Provider<WorkspaceSessionManager> teamsInteractor;
@@ -42,7 +42,7 @@ public final class ExtendedAuthPresenterFactory implements Factory<PhoneLoginVie
 
   private final Provider<ReportFactory> reportFactory;
 
-  private ExtendedAuthPresenterFactory(Provider<Router> activityRouter, 
+  private PhoneLoginViewModelFactory(Provider<Router> activityRouter, 
       Provider<WorkspaceSessionManager> teamsInteractor, 
       Provider<AuthManager> profileInteractor, 
       Provider<CountryPhoneProvider> phoneProvider, 
@@ -89,13 +89,13 @@ public final class ExtendedAuthPresenterFactory implements Factory<PhoneLoginVie
    * Argument order must match the constructor. activityRouter comes first, and phoneProvider sits
    * between profileInteractor and validationRule.
    */
-  public static ExtendedAuthPresenterFactory create(Provider<Router> activityRouter, Provider<WorkspaceSessionManager> teamsInteractor,
+  public static PhoneLoginViewModelFactory create(Provider<Router> activityRouter, Provider<WorkspaceSessionManager> teamsInteractor,
       Provider<AuthManager> profileInteractor, Provider<CountryPhoneProvider> phoneProvider,
       Provider<FieldValidator<AuthByCredentialsTarget>> validationRule,
       Provider<ValidationExceptionMapper> validationExceptionMapper,
       Provider<AnalyticsTracker> messageDisplayer, Provider<ForwardingDataSource> interactor,
       Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
-    return new ExtendedAuthPresenterFactory(activityRouter, teamsInteractor, profileInteractor, phoneProvider, validationRule, validationExceptionMapper, messageDisplayer, interactor, errorLogger, reportFactory);
+    return new PhoneLoginViewModelFactory(activityRouter, teamsInteractor, profileInteractor, phoneProvider, validationRule, validationExceptionMapper, messageDisplayer, interactor, errorLogger, reportFactory);
   }
 
   /**

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Provider for CertificatesViewModel, with two constructor dependencies plus four base presenter
  * members set afterwards.
  */
-public final class DeliveryPresenterFactory implements Factory<CertificatesViewModel> {
+public final class CertificatesViewModelFactory implements Factory<CertificatesViewModel> {
     private final Provider<CertificatesInteractor> dataSource;
     private final Provider<AuthManager> userRepository;
     private final Provider<AnalyticsTracker> settings;
@@ -24,7 +24,7 @@ public final class DeliveryPresenterFactory implements Factory<CertificatesViewM
     private final Provider<ErrorHandler> resourceProvider;
     private final Provider<ReportFactory> reportFactory;
 
-    private DeliveryPresenterFactory(Provider<CertificatesInteractor> dataSource, Provider<AuthManager> userRepository, Provider<AnalyticsTracker> settings, Provider<ForwardingDataSource> networkStatus, Provider<ErrorHandler> resourceProvider, Provider<ReportFactory> reportFactory) {
+    private CertificatesViewModelFactory(Provider<CertificatesInteractor> dataSource, Provider<AuthManager> userRepository, Provider<AnalyticsTracker> settings, Provider<ForwardingDataSource> networkStatus, Provider<ErrorHandler> resourceProvider, Provider<ReportFactory> reportFactory) {
         this.dataSource = dataSource;
         this.userRepository = userRepository;
         this.settings = settings;
@@ -48,7 +48,7 @@ public final class DeliveryPresenterFactory implements Factory<CertificatesViewM
         return instance;
     }
 
-    public static DeliveryPresenterFactory create(
+    public static CertificatesViewModelFactory create(
             Provider<CertificatesInteractor> dataSource,
             Provider<AuthManager> userRepository,
             Provider<AnalyticsTracker> settings,
@@ -56,7 +56,7 @@ public final class DeliveryPresenterFactory implements Factory<CertificatesViewM
             Provider<ErrorHandler> resourceProvider,
             Provider<ReportFactory> reportFactory
     ) {
-        return new DeliveryPresenterFactory(dataSource, userRepository, settings, networkStatus, resourceProvider, reportFactory);
+        return new CertificatesViewModelFactory(dataSource, userRepository, settings, networkStatus, resourceProvider, reportFactory);
     }
 
     /**

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Provider for ThemeModeViewModel, which takes three dependencies in its constructor and four base
  * presenter members afterwards.
  */
-public final class ReportPresenterFactory implements Factory<ThemeModeViewModel> {
+public final class ThemeModeViewModelFactory implements Factory<ThemeModeViewModel> {
   private final Provider<AuthManager> dataSource;
 
   private final Provider<SyncSources> repository;
@@ -32,7 +32,7 @@ public final class ReportPresenterFactory implements Factory<ThemeModeViewModel>
 
   private final Provider<ReportFactory> reportFactory;
 
-  private ReportPresenterFactory(Provider<AuthManager> dataSource,
+  private ThemeModeViewModelFactory(Provider<AuthManager> dataSource,
       Provider<SyncSources> repository, Provider<KeyValueStore> analytics,
       Provider<AnalyticsTracker> settings,
       Provider<ForwardingDataSource> networkStatus,
@@ -62,13 +62,13 @@ public final class ReportPresenterFactory implements Factory<ThemeModeViewModel>
     return instance;
   }
 
-  public static ReportPresenterFactory create(Provider<AuthManager> dataSource,
+  public static ThemeModeViewModelFactory create(Provider<AuthManager> dataSource,
       Provider<SyncSources> repository, Provider<KeyValueStore> analytics,
       Provider<AnalyticsTracker> settings,
       Provider<ForwardingDataSource> networkStatus,
       Provider<ErrorHandler> resourceProvider,
       Provider<ReportFactory> reportFactory) {
-    return new ReportPresenterFactory(dataSource, repository, analytics, settings, networkStatus, resourceProvider, reportFactory);
+    return new ThemeModeViewModelFactory(dataSource, repository, analytics, settings, networkStatus, resourceProvider, reportFactory);
   }
 
   /**
