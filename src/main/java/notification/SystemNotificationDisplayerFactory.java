@@ -13,24 +13,24 @@ import icons.NotificationIconProvider;
  */
 public final class SystemNotificationDisplayerFactory implements Factory<SystemNotificationDisplayer> {
     private final Provider<Context> contextProvider;
-    private final Provider<NotificationIconProvider> settingsProvider;
+    private final Provider<NotificationIconProvider> iconProviderProvider;
 
-    private SystemNotificationDisplayerFactory(Provider<Context> contextProvider, Provider<NotificationIconProvider> settingsProvider) {
+    private SystemNotificationDisplayerFactory(Provider<Context> contextProvider, Provider<NotificationIconProvider> iconProviderProvider) {
         this.contextProvider = contextProvider;
-        this.settingsProvider = settingsProvider;
+        this.iconProviderProvider = iconProviderProvider;
     }
 
-    public static SystemNotificationDisplayerFactory create(Provider<Context> contextProvider, Provider<NotificationIconProvider> settingsProvider) {
-        return new SystemNotificationDisplayerFactory(contextProvider, settingsProvider);
+    public static SystemNotificationDisplayerFactory create(Provider<Context> contextProvider, Provider<NotificationIconProvider> iconProviderProvider) {
+        return new SystemNotificationDisplayerFactory(contextProvider, iconProviderProvider);
     }
 
-    public static SystemNotificationDisplayer newInstance(Context context, NotificationIconProvider settings) {
-        return new SystemNotificationDisplayer(context, settings);
+    public static SystemNotificationDisplayer newInstance(Context context, NotificationIconProvider iconProvider) {
+        return new SystemNotificationDisplayer(context, iconProvider);
     }
 
     @Override
     public SystemNotificationDisplayer get() {
         // Providers are asked on every call, so any sharing of instances depends on them.
-        return newInstance(this.contextProvider.get(), this.settingsProvider.get());
+        return newInstance(this.contextProvider.get(), this.iconProviderProvider.get());
     }
 }

@@ -17,19 +17,19 @@ import javax.inject.Provider;
  * members set afterwards.
  */
 public final class CertificatesViewModelFactory implements Factory<CertificatesViewModel> {
-    private final Provider<CertificatesInteractor> dataSource;
-    private final Provider<AuthManager> userRepository;
-    private final Provider<AnalyticsTracker> settings;
-    private final Provider<ForwardingDataSource> networkStatus;
-    private final Provider<ErrorHandler> resourceProvider;
+    private final Provider<CertificatesInteractor> certificatesInteractor;
+    private final Provider<AuthManager> profileInteractor;
+    private final Provider<AnalyticsTracker> messageDisplayer;
+    private final Provider<ForwardingDataSource> interactor;
+    private final Provider<ErrorHandler> errorLogger;
     private final Provider<ReportFactory> reportFactory;
 
-    private CertificatesViewModelFactory(Provider<CertificatesInteractor> dataSource, Provider<AuthManager> userRepository, Provider<AnalyticsTracker> settings, Provider<ForwardingDataSource> networkStatus, Provider<ErrorHandler> resourceProvider, Provider<ReportFactory> reportFactory) {
-        this.dataSource = dataSource;
-        this.userRepository = userRepository;
-        this.settings = settings;
-        this.networkStatus = networkStatus;
-        this.resourceProvider = resourceProvider;
+    private CertificatesViewModelFactory(Provider<CertificatesInteractor> certificatesInteractor, Provider<AuthManager> profileInteractor, Provider<AnalyticsTracker> messageDisplayer, Provider<ForwardingDataSource> interactor, Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+        this.certificatesInteractor = certificatesInteractor;
+        this.profileInteractor = profileInteractor;
+        this.messageDisplayer = messageDisplayer;
+        this.interactor = interactor;
+        this.errorLogger = errorLogger;
         this.reportFactory = reportFactory;
     }
 
@@ -40,23 +40,23 @@ public final class CertificatesViewModelFactory implements Factory<CertificatesV
     @Override
     public CertificatesViewModel get() {
         CertificatesViewModel instance = newInstance(
-                dataSource.get(), userRepository.get());
-        BasePresenterInjector.setMessageDisplayer(instance, settings.get());
-        BasePresenterInjector.setInteractor(instance, networkStatus.get());
-        BasePresenterInjector.setErrorLogger(instance, resourceProvider.get());
+                certificatesInteractor.get(), profileInteractor.get());
+        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+        BasePresenterInjector.setInteractor(instance, interactor.get());
+        BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }
 
     public static CertificatesViewModelFactory create(
-            Provider<CertificatesInteractor> dataSource,
-            Provider<AuthManager> userRepository,
-            Provider<AnalyticsTracker> settings,
-            Provider<ForwardingDataSource> networkStatus,
-            Provider<ErrorHandler> resourceProvider,
+            Provider<CertificatesInteractor> certificatesInteractor,
+            Provider<AuthManager> profileInteractor,
+            Provider<AnalyticsTracker> messageDisplayer,
+            Provider<ForwardingDataSource> interactor,
+            Provider<ErrorHandler> errorLogger,
             Provider<ReportFactory> reportFactory
     ) {
-        return new CertificatesViewModelFactory(dataSource, userRepository, settings, networkStatus, resourceProvider, reportFactory);
+        return new CertificatesViewModelFactory(certificatesInteractor, profileInteractor, messageDisplayer, interactor, errorLogger, reportFactory);
     }
 
     /**
@@ -64,9 +64,9 @@ public final class CertificatesViewModelFactory implements Factory<CertificatesV
      * elsewhere.
      */
     public static CertificatesViewModel newInstance(
-            CertificatesInteractor dataSource,
-            AuthManager userRepository
+            CertificatesInteractor certificatesInteractor,
+            AuthManager profileInteractor
     ) {
-        return new CertificatesViewModel(dataSource, userRepository);
+        return new CertificatesViewModel(certificatesInteractor, profileInteractor);
     }
 }

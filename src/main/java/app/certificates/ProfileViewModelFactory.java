@@ -27,21 +27,21 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
     private final Provider<NotificationHandler> statsRepository;
     private final Provider<FavoriteService> notifications;
     private final Provider<DuelRepository> duelsRepository;
-    private final Provider<AnalyticsTracker> settings;
-    private final Provider<ForwardingDataSource> networkStatus;
-    private final Provider<ErrorHandler> resourceProvider;
+    private final Provider<AnalyticsTracker> messageDisplayer;
+    private final Provider<ForwardingDataSource> interactor;
+    private final Provider<ErrorHandler> errorLogger;
     private final Provider<ReportFactory> reportFactory;
 
-    private ProfileViewModelFactory(Provider<AuthManager> userRepository, Provider<WorkspaceSessionManager> avatarRepository, Provider<TaskManager> taskRepository, Provider<NotificationHandler> statsRepository, Provider<FavoriteService> notifications, Provider<DuelRepository> duelsRepository, Provider<AnalyticsTracker> settings, Provider<ForwardingDataSource> networkStatus, Provider<ErrorHandler> resourceProvider, Provider<ReportFactory> reportFactory) {
+    private ProfileViewModelFactory(Provider<AuthManager> userRepository, Provider<WorkspaceSessionManager> avatarRepository, Provider<TaskManager> taskRepository, Provider<NotificationHandler> statsRepository, Provider<FavoriteService> notifications, Provider<DuelRepository> duelsRepository, Provider<AnalyticsTracker> messageDisplayer, Provider<ForwardingDataSource> interactor, Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
         this.userRepository = userRepository;
         this.avatarRepository = avatarRepository;
         this.taskRepository = taskRepository;
         this.statsRepository = statsRepository;
         this.notifications = notifications;
         this.duelsRepository = duelsRepository;
-        this.settings = settings;
-        this.networkStatus = networkStatus;
-        this.resourceProvider = resourceProvider;
+        this.messageDisplayer = messageDisplayer;
+        this.interactor = interactor;
+        this.errorLogger = errorLogger;
         this.reportFactory = reportFactory;
     }
 
@@ -53,9 +53,9 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
     public ProfileViewModel get() {
         ProfileViewModel instance = newInstance(
                 userRepository.get(), avatarRepository.get(), taskRepository.get(), statsRepository.get(), notifications.get(), duelsRepository.get());
-        BasePresenterInjector.setMessageDisplayer(instance, settings.get());
-        BasePresenterInjector.setInteractor(instance, networkStatus.get());
-        BasePresenterInjector.setErrorLogger(instance, resourceProvider.get());
+        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+        BasePresenterInjector.setInteractor(instance, interactor.get());
+        BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }
@@ -63,8 +63,8 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
     /**
      * Stores the ten providers without resolving any; nothing is built until get.
      */
-    public static ProfileViewModelFactory create(Provider<AuthManager> userRepository, Provider<WorkspaceSessionManager> avatarRepository, Provider<TaskManager> taskRepository, Provider<NotificationHandler> statsRepository, Provider<FavoriteService> notifications, Provider<DuelRepository> duelsRepository, Provider<AnalyticsTracker> settings, Provider<ForwardingDataSource> networkStatus, Provider<ErrorHandler> resourceProvider, Provider<ReportFactory> reportFactory) {
-        return new ProfileViewModelFactory(userRepository, avatarRepository, taskRepository, statsRepository, notifications, duelsRepository, settings, networkStatus, resourceProvider, reportFactory);
+    public static ProfileViewModelFactory create(Provider<AuthManager> userRepository, Provider<WorkspaceSessionManager> avatarRepository, Provider<TaskManager> taskRepository, Provider<NotificationHandler> statsRepository, Provider<FavoriteService> notifications, Provider<DuelRepository> duelsRepository, Provider<AnalyticsTracker> messageDisplayer, Provider<ForwardingDataSource> interactor, Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+        return new ProfileViewModelFactory(userRepository, avatarRepository, taskRepository, statsRepository, notifications, duelsRepository, messageDisplayer, interactor, errorLogger, reportFactory);
     }
 
     /**

@@ -18,32 +18,32 @@ import javax.inject.Provider;
  * presenter members afterwards.
  */
 public final class ThemeModeViewModelFactory implements Factory<ThemeModeViewModel> {
-  private final Provider<AuthManager> dataSource;
+  private final Provider<AuthManager> profileInteractor;
 
-  private final Provider<SyncSources> repository;
+  private final Provider<SyncSources> logoutInteractor;
 
-  private final Provider<KeyValueStore> analytics;
+  private final Provider<KeyValueStore> keyValueStore;
 
-  private final Provider<AnalyticsTracker> settings;
+  private final Provider<AnalyticsTracker> messageDisplayer;
 
-  private final Provider<ForwardingDataSource> networkStatus;
+  private final Provider<ForwardingDataSource> interactor;
 
-  private final Provider<ErrorHandler> resourceProvider;
+  private final Provider<ErrorHandler> errorLogger;
 
   private final Provider<ReportFactory> reportFactory;
 
-  private ThemeModeViewModelFactory(Provider<AuthManager> dataSource,
-      Provider<SyncSources> repository, Provider<KeyValueStore> analytics,
-      Provider<AnalyticsTracker> settings,
-      Provider<ForwardingDataSource> networkStatus,
-      Provider<ErrorHandler> resourceProvider,
+  private ThemeModeViewModelFactory(Provider<AuthManager> profileInteractor,
+      Provider<SyncSources> logoutInteractor, Provider<KeyValueStore> keyValueStore,
+      Provider<AnalyticsTracker> messageDisplayer,
+      Provider<ForwardingDataSource> interactor,
+      Provider<ErrorHandler> errorLogger,
       Provider<ReportFactory> reportFactory) {
-    this.dataSource = dataSource;
-    this.repository = repository;
-    this.analytics = analytics;
-    this.settings = settings;
-    this.networkStatus = networkStatus;
-    this.resourceProvider = resourceProvider;
+    this.profileInteractor = profileInteractor;
+    this.logoutInteractor = logoutInteractor;
+    this.keyValueStore = keyValueStore;
+    this.messageDisplayer = messageDisplayer;
+    this.interactor = interactor;
+    this.errorLogger = errorLogger;
     this.reportFactory = reportFactory;
   }
 
@@ -54,21 +54,21 @@ public final class ThemeModeViewModelFactory implements Factory<ThemeModeViewMod
   @Override
   public ThemeModeViewModel get() {
     ThemeModeViewModel instance = newInstance(
-        dataSource.get(), repository.get(), analytics.get());
-    BasePresenterInjector.setMessageDisplayer(instance, settings.get());
-    BasePresenterInjector.setInteractor(instance, networkStatus.get());
-    BasePresenterInjector.setErrorLogger(instance, resourceProvider.get());
+        profileInteractor.get(), logoutInteractor.get(), keyValueStore.get());
+    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setInteractor(instance, interactor.get());
+    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }
 
-  public static ThemeModeViewModelFactory create(Provider<AuthManager> dataSource,
-      Provider<SyncSources> repository, Provider<KeyValueStore> analytics,
-      Provider<AnalyticsTracker> settings,
-      Provider<ForwardingDataSource> networkStatus,
-      Provider<ErrorHandler> resourceProvider,
+  public static ThemeModeViewModelFactory create(Provider<AuthManager> profileInteractor,
+      Provider<SyncSources> logoutInteractor, Provider<KeyValueStore> keyValueStore,
+      Provider<AnalyticsTracker> messageDisplayer,
+      Provider<ForwardingDataSource> interactor,
+      Provider<ErrorHandler> errorLogger,
       Provider<ReportFactory> reportFactory) {
-    return new ThemeModeViewModelFactory(dataSource, repository, analytics, settings, networkStatus, resourceProvider, reportFactory);
+    return new ThemeModeViewModelFactory(profileInteractor, logoutInteractor, keyValueStore, messageDisplayer, interactor, errorLogger, reportFactory);
   }
 
   /**
@@ -76,10 +76,10 @@ public final class ThemeModeViewModelFactory implements Factory<ThemeModeViewMod
    * members.
    */
   public static ThemeModeViewModel newInstance(
-      AuthManager dataSource,
-      SyncSources repository,
-      KeyValueStore analytics
+      AuthManager profileInteractor,
+      SyncSources logoutInteractor,
+      KeyValueStore keyValueStore
   ) {
-    return new ThemeModeViewModel(dataSource, repository, analytics);
+    return new ThemeModeViewModel(profileInteractor, logoutInteractor, keyValueStore);
   }
 }

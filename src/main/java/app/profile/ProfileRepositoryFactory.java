@@ -12,29 +12,29 @@ import javax.inject.Provider;
  * Each get() call builds a new ProfileRepositoryImpl and reads every provider once.
  */
 public final class ProfileRepositoryFactory implements Factory<ProfileRepositoryImpl> {
-    private final Provider<ApiService> sessionProvider;
+    private final Provider<ApiService> apiProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<SkillcupDatabase> databaseProvider;
 
-    private ProfileRepositoryFactory(Provider<ApiService> sessionProvider, Provider<Gson> gsonProvider, Provider<SkillcupDatabase> databaseProvider) {
-        this.sessionProvider = sessionProvider;
+    private ProfileRepositoryFactory(Provider<ApiService> apiProvider, Provider<Gson> gsonProvider, Provider<SkillcupDatabase> databaseProvider) {
+        this.apiProvider = apiProvider;
         this.gsonProvider = gsonProvider;
         this.databaseProvider = databaseProvider;
     }
 
-    public static ProfileRepositoryFactory create(Provider<ApiService> sessionProvider, Provider<Gson> gsonProvider, Provider<SkillcupDatabase> databaseProvider) {
-        return new ProfileRepositoryFactory(sessionProvider, gsonProvider, databaseProvider);
+    public static ProfileRepositoryFactory create(Provider<ApiService> apiProvider, Provider<Gson> gsonProvider, Provider<SkillcupDatabase> databaseProvider) {
+        return new ProfileRepositoryFactory(apiProvider, gsonProvider, databaseProvider);
     }
 
     /**
      * Builds the repository straight from ready instances without going through the providers.
      */
-    public static ProfileRepositoryImpl newInstance(ApiService session, Gson gson, SkillcupDatabase database) {
-        return new ProfileRepositoryImpl(session, gson, database);
+    public static ProfileRepositoryImpl newInstance(ApiService api, Gson gson, SkillcupDatabase database) {
+        return new ProfileRepositoryImpl(api, gson, database);
     }
 
     @Override
     public ProfileRepositoryImpl get() {
-        return newInstance(sessionProvider.get(), gsonProvider.get(), databaseProvider.get());
+        return newInstance(apiProvider.get(), gsonProvider.get(), databaseProvider.get());
     }
 }

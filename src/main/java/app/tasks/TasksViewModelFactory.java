@@ -19,54 +19,54 @@ import javax.inject.Provider;
  */
 @SuppressWarnings("all")
 public final class TasksViewModelFactory implements Factory<TasksViewModel> {
-  private final Provider<TaskManager> repository;
+  private final Provider<TaskManager> tasksInteractor;
 
-  private final Provider<FeedRepository> dataSource;
+  private final Provider<FeedRepository> feedInteractor;
 
-  private final Provider<AnalyticsTracker> eventBus;
+  private final Provider<AnalyticsTracker> messageDisplayer;
 
-  private final Provider<ForwardingDataSource> analyticsTracker;
+  private final Provider<ForwardingDataSource> interactor;
 
-  private final Provider<ErrorHandler> logger;
+  private final Provider<ErrorHandler> errorLogger;
 
   private final Provider<ReportFactory> reportFactory;
 
-  private TasksViewModelFactory(Provider<TaskManager> repository,
-      Provider<FeedRepository> dataSource, Provider<AnalyticsTracker> eventBus,
-      Provider<ForwardingDataSource> analyticsTracker, Provider<ErrorHandler> logger,
+  private TasksViewModelFactory(Provider<TaskManager> tasksInteractor,
+      Provider<FeedRepository> feedInteractor, Provider<AnalyticsTracker> messageDisplayer,
+      Provider<ForwardingDataSource> interactor, Provider<ErrorHandler> errorLogger,
       Provider<ReportFactory> reportFactory) {
-    this.repository = repository;
-    this.dataSource = dataSource;
-    this.eventBus = eventBus;
-    this.analyticsTracker = analyticsTracker;
-    this.logger = logger;
+    this.tasksInteractor = tasksInteractor;
+    this.feedInteractor = feedInteractor;
+    this.messageDisplayer = messageDisplayer;
+    this.interactor = interactor;
+    this.errorLogger = errorLogger;
     this.reportFactory = reportFactory;
   }
 
-  public static TasksViewModelFactory create(Provider<TaskManager> repository,
-      Provider<FeedRepository> dataSource, Provider<AnalyticsTracker> eventBus,
-      Provider<ForwardingDataSource> analyticsTracker, Provider<ErrorHandler> logger,
+  public static TasksViewModelFactory create(Provider<TaskManager> tasksInteractor,
+      Provider<FeedRepository> feedInteractor, Provider<AnalyticsTracker> messageDisplayer,
+      Provider<ForwardingDataSource> interactor, Provider<ErrorHandler> errorLogger,
       Provider<ReportFactory> reportFactory) {
-    return new TasksViewModelFactory(repository, dataSource, eventBus, analyticsTracker, logger, reportFactory);
+    return new TasksViewModelFactory(tasksInteractor, feedInteractor, messageDisplayer, interactor, errorLogger, reportFactory);
   }
 
   /**
-   * Takes only the repository and data source; the four injected members stay unset on a view
+   * Takes only the two interactors; the four injected members stay unset on a view
    * model built here.
    */
-  public static TasksViewModel newInstance(TaskManager repository, FeedRepository dataSource) {
-    return new TasksViewModel(repository, dataSource);
+  public static TasksViewModel newInstance(TaskManager tasksInteractor, FeedRepository feedInteractor) {
+    return new TasksViewModel(tasksInteractor, feedInteractor);
   }
 
   @Override
   public TasksViewModel get() {
     // A new view model is created on every get().
-    TasksViewModel instance = newInstance(repository.get(), dataSource.get());
+    TasksViewModel instance = newInstance(tasksInteractor.get(), feedInteractor.get());
     // Setter injection runs after construction. The TasksViewModel constructor therefore cannot
     // use the AnalyticsTracker, ForwardingDataSource, ErrorHandler or ReportFactory.
-    BasePresenterInjector.setMessageDisplayer(instance, eventBus.get());
-    BasePresenterInjector.setInteractor(instance, analyticsTracker.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setInteractor(instance, interactor.get());
+    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

@@ -25,19 +25,19 @@ import javax.inject.Provider;
 public final class TaskRepositoryFactory implements Factory<TaskRepositoryImpl> {
     private final Provider<TaskDao> taskDao;
 
-    private final Provider<TaskPagingDao> taskPagingDao;
+    private final Provider<TaskPagingDao> taskJoinDao;
 
     private final Provider<SkillcupDatabase> database;
 
-    private final Provider<ValueConverter<TaskItem, TaskEntity>> taskItemMapper;
+    private final Provider<ValueConverter<TaskItem, TaskEntity>> taskItemConverter;
 
-    private final Provider<ValueConverter<TaskDataItem, TaskDataObject>> taskDataMapper;
+    private final Provider<ValueConverter<TaskDataItem, TaskDataObject>> taskDataConverter;
 
-    private final Provider<ValueConverter<TaskPageResponse, TaskPageHolder>> taskPageMapper;
+    private final Provider<ValueConverter<TaskPageResponse, TaskPageHolder>> pageHolderConverter;
 
-    private final Provider<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseMapper;
+    private final Provider<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseConverter;
 
-    private final Provider<ApiService> sessionProvider;
+    private final Provider<ApiService> taskApi;
 
     private final Provider<Gson> gson;
 
@@ -45,21 +45,21 @@ public final class TaskRepositoryFactory implements Factory<TaskRepositoryImpl> 
      * Private, so instances are made only through create().
      */
     private TaskRepositoryFactory(Provider<TaskDao> taskDao,
-            Provider<TaskPagingDao> taskPagingDao,
+            Provider<TaskPagingDao> taskJoinDao,
             Provider<SkillcupDatabase> database,
-            Provider<ValueConverter<TaskItem, TaskEntity>> taskItemMapper,
-            Provider<ValueConverter<TaskDataItem, TaskDataObject>> taskDataMapper,
-            Provider<ValueConverter<TaskPageResponse, TaskPageHolder>> taskPageMapper,
-            Provider<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseMapper,
-            Provider<ApiService> sessionProvider, Provider<Gson> gson) {
+            Provider<ValueConverter<TaskItem, TaskEntity>> taskItemConverter,
+            Provider<ValueConverter<TaskDataItem, TaskDataObject>> taskDataConverter,
+            Provider<ValueConverter<TaskPageResponse, TaskPageHolder>> pageHolderConverter,
+            Provider<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseConverter,
+            Provider<ApiService> taskApi, Provider<Gson> gson) {
         this.taskDao = taskDao;
-        this.taskPagingDao = taskPagingDao;
+        this.taskJoinDao = taskJoinDao;
         this.database = database;
-        this.taskItemMapper = taskItemMapper;
-        this.taskDataMapper = taskDataMapper;
-        this.taskPageMapper = taskPageMapper;
-        this.taskResponseMapper = taskResponseMapper;
-        this.sessionProvider = sessionProvider;
+        this.taskItemConverter = taskItemConverter;
+        this.taskDataConverter = taskDataConverter;
+        this.pageHolderConverter = pageHolderConverter;
+        this.taskResponseConverter = taskResponseConverter;
+        this.taskApi = taskApi;
         this.gson = gson;
     }
 
@@ -68,33 +68,33 @@ public final class TaskRepositoryFactory implements Factory<TaskRepositoryImpl> 
      * Adding a dependency means updating all four signatures together.
      */
     public static TaskRepositoryFactory create(Provider<TaskDao> taskDao,
-            Provider<TaskPagingDao> taskPagingDao,
+            Provider<TaskPagingDao> taskJoinDao,
             Provider<SkillcupDatabase> database,
-            Provider<ValueConverter<TaskItem, TaskEntity>> taskItemMapper,
-            Provider<ValueConverter<TaskDataItem, TaskDataObject>> taskDataMapper,
-            Provider<ValueConverter<TaskPageResponse, TaskPageHolder>> taskPageMapper,
-            Provider<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseMapper,
-            Provider<ApiService> sessionProvider, Provider<Gson> gson) {
-        return new TaskRepositoryFactory(taskDao, taskPagingDao, database, taskItemMapper, taskDataMapper, taskPageMapper, taskResponseMapper, sessionProvider, gson);
+            Provider<ValueConverter<TaskItem, TaskEntity>> taskItemConverter,
+            Provider<ValueConverter<TaskDataItem, TaskDataObject>> taskDataConverter,
+            Provider<ValueConverter<TaskPageResponse, TaskPageHolder>> pageHolderConverter,
+            Provider<ValueConverter<ResponseTaskItem, TaskItem>> taskResponseConverter,
+            Provider<ApiService> taskApi, Provider<Gson> gson) {
+        return new TaskRepositoryFactory(taskDao, taskJoinDao, database, taskItemConverter, taskDataConverter, pageHolderConverter, taskResponseConverter, taskApi, gson);
     }
 
     /**
      * Builds the repository straight from resolved values, with no wrappers. Argument order must
      * match the TaskRepositoryImpl constructor.
      */
-    public static TaskRepositoryImpl newInstance(TaskDao taskDao, TaskPagingDao taskPagingDao,
-            SkillcupDatabase database, ValueConverter<TaskItem, TaskEntity> taskItemMapper,
-            ValueConverter<TaskDataItem, TaskDataObject> taskDataMapper,
-            ValueConverter<TaskPageResponse, TaskPageHolder> taskPageMapper,
-            ValueConverter<ResponseTaskItem, TaskItem> taskResponseMapper,
-            ApiService sessionProvider, Gson gson) {
-        return new TaskRepositoryImpl(taskDao, taskPagingDao, database, taskItemMapper, taskDataMapper, taskPageMapper, taskResponseMapper, sessionProvider, gson);
+    public static TaskRepositoryImpl newInstance(TaskDao taskDao, TaskPagingDao taskJoinDao,
+            SkillcupDatabase database, ValueConverter<TaskItem, TaskEntity> taskItemConverter,
+            ValueConverter<TaskDataItem, TaskDataObject> taskDataConverter,
+            ValueConverter<TaskPageResponse, TaskPageHolder> pageHolderConverter,
+            ValueConverter<ResponseTaskItem, TaskItem> taskResponseConverter,
+            ApiService taskApi, Gson gson) {
+        return new TaskRepositoryImpl(taskDao, taskJoinDao, database, taskItemConverter, taskDataConverter, pageHolderConverter, taskResponseConverter, taskApi, gson);
     }
 
     @Override
     public TaskRepositoryImpl get() {
         // Java evaluates arguments left to right. Each call therefore asks every wrapper for its
         // value once, in field order, before the repository is built.
-        return newInstance(taskDao.get(), taskPagingDao.get(), database.get(), taskItemMapper.get(), taskDataMapper.get(), taskPageMapper.get(), taskResponseMapper.get(), sessionProvider.get(), gson.get());
+        return newInstance(taskDao.get(), taskJoinDao.get(), database.get(), taskItemConverter.get(), taskDataConverter.get(), pageHolderConverter.get(), taskResponseConverter.get(), taskApi.get(), gson.get());
     }
 }
