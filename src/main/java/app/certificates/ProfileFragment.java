@@ -36,7 +36,7 @@ import ru.oblezo.skillcup.R;
 public class ProfileFragment extends BaseFragment {
 
     /**
-     * Set by CallbackMembersInjector from the inject call in the constructor.
+     * Set by ProfileFragmentInjector from the inject call in the constructor.
      */
     ViewModelProvider.Factory viewModelFactory;
 

@@ -72,7 +72,7 @@ import app.api.ApiService;
 import app.auth.AuthServiceFactory;
 import app.auth2.AuthByCredentialsTarget;
 import app.certificates.ChangePasswordFragment;
-import app.certificates.OtherCallbackMembersInjector;
+import app.certificates.ChangePasswordFragmentInjector;
 import app.certificates.ProfileSettingsPasswordViewModel;
 import app.deeplink2.CountryPhoneProvider;
 import app.deeplink2.CountryPhoneProviderFactory;
@@ -84,16 +84,16 @@ import app.login.AuthentifyBySSOActivityInjector;
 import app.login.LoginByEmailViewModelFactory;
 import app.login.PhoneLoginViewModelFactory;
 import app.login.LdapLoginViewModel;
-import app.login.LoginPasswordActivityInjector;
+import app.login.AuthentifyByLoginPasswordActivityInjector;
 import app.login.LdapLoginViewModelFactory;
 import app.login.PhoneLoginViewModel;
 import app.mapper.ValidationExceptionMapper;
 import app.notification.router.LoginScreenModel;
 import app.notification.router.NotificationRouterModel;
 import app.passwordrecovery.PasswordRecoveryActivityInjector;
-import app.passwordrecovery.PasswordRecoveryFragmentInjector;
+import app.passwordrecovery.ResetPasswordFragmentInjector;
 import app.passwordrecovery.PasswordRecoveryPresenterFactory;
-import app.passwordrecovery.PasswordRecoveryScreenInjector;
+import app.passwordrecovery.ResetByEmailFragmentInjector;
 import app.progress.ProgressInteractor;
 import app.progress.ProgressInteractorImpl;
 import app.request.RequestAuthorizer;
@@ -133,14 +133,14 @@ import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
 import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
 import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
 import login.LoginFragment;
-import navigation.injection.NavigatorInjector;
+import navigation.injection.PasswordRecoveryFragmentInjector;
 import navigation.injection.PasswordRecoveryFragment;
 import passwordrecovery.view.CodeEntryFragment;
-import passwordrecovery.view.FirstScreenInjector;
+import passwordrecovery.view.CodeEntryFragmentInjector;
 import passwordrecovery.view.NewPasswordFragment;
 import passwordrecovery.view.PhoneRecoveryFragment;
-import passwordrecovery.view.SecondScreenInjector;
-import passwordrecovery.view.ThirdScreenInjector;
+import passwordrecovery.view.NewPasswordFragmentInjector;
+import passwordrecovery.view.PhoneRecoveryFragmentInjector;
 import recovery.RecoveryApi;
 import recovery.RecoveryApiImpl;
 import session.SessionRepository;
@@ -718,7 +718,7 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(AuthentifyByLoginPasswordActivity target) {
         injectBaseActivity(target);
-        LoginPasswordActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentifyByLoginPasswordActivityInjector.injectCallback(target, viewModelFactory());
     }
 
     @Override
@@ -735,32 +735,32 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(ResetByEmailFragment target) {
-        PasswordRecoveryScreenInjector.injectCallback(target, viewModelFactory());
+        ResetByEmailFragmentInjector.injectCallback(target, viewModelFactory());
     }
 
     @Override
     public void inject(ResetPasswordFragment target) {
-        PasswordRecoveryFragmentInjector.injectCallback(target, viewModelFactory());
+        ResetPasswordFragmentInjector.injectCallback(target, viewModelFactory());
     }
 
     @Override
     public void inject(PasswordRecoveryFragment target) {
-        NavigatorInjector.setNavigator(target, viewModelFactory());
+        PasswordRecoveryFragmentInjector.setNavigator(target, viewModelFactory());
     }
 
     @Override
     public void inject(CodeEntryFragment target) {
-        FirstScreenInjector.injectCallback(target, viewModelFactory());
+        CodeEntryFragmentInjector.injectCallback(target, viewModelFactory());
     }
 
     @Override
     public void inject(NewPasswordFragment target) {
-        SecondScreenInjector.injectCallback(target, viewModelFactory());
+        NewPasswordFragmentInjector.injectCallback(target, viewModelFactory());
     }
 
     @Override
     public void inject(PhoneRecoveryFragment target) {
-        ThirdScreenInjector.injectCallback(target, viewModelFactory());
+        PhoneRecoveryFragmentInjector.injectCallback(target, viewModelFactory());
     }
 
     @Override
@@ -800,7 +800,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(ChangePasswordFragment target) {
-        OtherCallbackMembersInjector.injectCallback(target, viewModelFactory());
+        ChangePasswordFragmentInjector.injectCallback(target, viewModelFactory());
     }
 
     private void accountPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
@@ -837,7 +837,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.certificates.ProfileFragment target) {
-        app.certificates.CallbackMembersInjector.injectCallback(target, viewModelFactory());
+        app.certificates.ProfileFragmentInjector.injectCallback(target, viewModelFactory());
     }
 
     @Override

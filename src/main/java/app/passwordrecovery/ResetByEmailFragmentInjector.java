@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Writes callback into the fragment's viewModelFactory, replacing any earlier value.
  */
-public final class PasswordRecoveryScreenInjector {
+public final class ResetByEmailFragmentInjector {
   public static void injectCallback(ResetByEmailFragment instance,
       ViewModelProvider.Factory callback) {
     instance.viewModelFactory = callback;

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Writes callback into viewModelFactory, replacing any value already there.
  */
-public final class LoginPasswordActivityInjector {
+public final class AuthentifyByLoginPasswordActivityInjector {
   public static void injectCallback(AuthentifyByLoginPasswordActivity instance,
       ViewModelProvider.Factory callback) {
     instance.viewModelFactory = callback;

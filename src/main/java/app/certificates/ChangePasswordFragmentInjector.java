@@ -1,6 +1,6 @@
 package app.certificates;
 
-public final class OtherCallbackMembersInjector {
+public final class ChangePasswordFragmentInjector {
     /**
      * Same direct field write as for ProfileFragment, here for ChangePasswordFragment.
      */

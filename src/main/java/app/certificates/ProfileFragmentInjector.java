@@ -1,6 +1,6 @@
 package app.certificates;
 
-public final class CallbackMembersInjector {
+public final class ProfileFragmentInjector {
     /**
      * Writes the field directly, replacing any value ProfileFragment already held.
      */

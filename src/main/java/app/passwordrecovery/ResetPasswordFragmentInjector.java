@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Writes callback into the fragment's viewModelFactory, replacing any earlier value.
  */
-public final class PasswordRecoveryFragmentInjector {
+public final class ResetPasswordFragmentInjector {
   public static void injectCallback(ResetPasswordFragment instance,
       ViewModelProvider.Factory callback) {
     instance.viewModelFactory = callback;

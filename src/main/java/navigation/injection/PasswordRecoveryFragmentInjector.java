@@ -2,7 +2,7 @@ package navigation.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class NavigatorInjector {
+public final class PasswordRecoveryFragmentInjector {
 
     /**
      * Assigns the field directly, so this must run before the fragment reads viewModelFactory.

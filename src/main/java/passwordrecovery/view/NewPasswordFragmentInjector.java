@@ -2,7 +2,7 @@ package passwordrecovery.view;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class SecondScreenInjector {
+public final class NewPasswordFragmentInjector {
     /**
      * Assigns the fragment's viewModelFactory, so that field must stay accessible here.
      */

@@ -2,11 +2,11 @@ package passwordrecovery.view;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class ThirdScreenInjector {
+public final class CodeEntryFragmentInjector {
     /**
      * Assigns the fragment's viewModelFactory, so that field must stay accessible here.
      */
-    public static void injectCallback(PhoneRecoveryFragment instance, ViewModelProvider.Factory callback) {
+    public static void injectCallback(CodeEntryFragment instance, ViewModelProvider.Factory callback) {
         instance.viewModelFactory = callback;
     }
 }
