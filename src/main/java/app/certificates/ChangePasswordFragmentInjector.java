@@ -4,7 +4,7 @@ public final class ChangePasswordFragmentInjector {
     /**
      * Same direct field write as for ProfileFragment, here for ChangePasswordFragment.
      */
-    public static void injectCallback(ChangePasswordFragment instance, androidx.lifecycle.ViewModelProvider.Factory callback) {
-        instance.viewModelFactory = callback;
+    public static void injectViewModelFactory(ChangePasswordFragment instance, androidx.lifecycle.ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -5,11 +5,11 @@ import com.oblezo.delivery.screens.authentify.AuthByPhoneActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Writes callback into viewModelFactory, replacing any value already there.
+ * Writes viewModelFactory, replacing any value already there.
  */
 public final class AuthByPhoneActivityInjector {
-  public static void injectCallback(AuthByPhoneActivity instance,
-      ViewModelProvider.Factory callback) {
-    instance.viewModelFactory = callback;
+  public static void injectViewModelFactory(AuthByPhoneActivity instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Each setter writes one field independently, so either can run first.
  */
 public final class AuthentificationActivityInjector {
-  public static void injectSettings(AuthentificationActivity instance,
+  public static void injectProfileInteractor(AuthentificationActivity instance,
       AuthManager profileInteractor) {
     instance.profileInteractor = profileInteractor;
   }
 
-  public static void injectCallback(AuthentificationActivity instance,
-      ViewModelProvider.Factory callback) {
-    instance.viewModelFactory = callback;
+  public static void injectViewModelFactory(AuthentificationActivity instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -5,11 +5,11 @@ import com.oblezo.delivery.screens.authentify.AuthentifyByLoginPasswordActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Writes callback into viewModelFactory, replacing any value already there.
+ * Writes viewModelFactory, replacing any value already there.
  */
 public final class AuthentifyByLoginPasswordActivityInjector {
-  public static void injectCallback(AuthentifyByLoginPasswordActivity instance,
-      ViewModelProvider.Factory callback) {
-    instance.viewModelFactory = callback;
+  public static void injectViewModelFactory(AuthentifyByLoginPasswordActivity instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

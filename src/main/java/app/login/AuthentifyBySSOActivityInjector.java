@@ -5,11 +5,11 @@ import com.oblezo.delivery.screens.authentify.AuthentifyBySSOActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Writes callback into viewModelFactory, replacing any value already there.
+ * Writes viewModelFactory, replacing any value already there.
  */
 public final class AuthentifyBySSOActivityInjector {
-  public static void injectCallback(AuthentifyBySSOActivity instance,
-      ViewModelProvider.Factory callback) {
-    instance.viewModelFactory = callback;
+  public static void injectViewModelFactory(AuthentifyBySSOActivity instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

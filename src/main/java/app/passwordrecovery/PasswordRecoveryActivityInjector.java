@@ -5,11 +5,11 @@ import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Writes callback into viewModelFactory, replacing any value already there.
+ * Writes viewModelFactory, replacing any value already there.
  */
 public final class PasswordRecoveryActivityInjector {
-  public static void injectCallback(PasswordRecoveryActivity instance,
-      ViewModelProvider.Factory callback) {
-    instance.viewModelFactory = callback;
+  public static void injectViewModelFactory(PasswordRecoveryActivity instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -5,11 +5,11 @@ import com.oblezo.delivery.screens.passwordrecovery.ResetByEmailFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Writes callback into the fragment's viewModelFactory, replacing any earlier value.
+ * Writes the fragment's viewModelFactory, replacing any earlier value.
  */
 public final class ResetByEmailFragmentInjector {
-  public static void injectCallback(ResetByEmailFragment instance,
-      ViewModelProvider.Factory callback) {
-    instance.viewModelFactory = callback;
+  public static void injectViewModelFactory(ResetByEmailFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

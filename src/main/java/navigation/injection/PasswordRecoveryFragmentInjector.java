@@ -7,10 +7,10 @@ public final class PasswordRecoveryFragmentInjector {
     /**
      * Assigns the field directly, so this must run before the fragment reads viewModelFactory.
      */
-    public static void setNavigator(
+    public static void setViewModelFactory(
             PasswordRecoveryFragment instance,
-            ViewModelProvider.Factory navigator) {
-        instance.viewModelFactory = navigator;
+            ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 
 }

@@ -6,7 +6,7 @@ public final class CodeEntryFragmentInjector {
     /**
      * Assigns the fragment's viewModelFactory, so that field must stay accessible here.
      */
-    public static void injectCallback(CodeEntryFragment instance, ViewModelProvider.Factory callback) {
-        instance.viewModelFactory = callback;
+    public static void injectViewModelFactory(CodeEntryFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -6,7 +6,7 @@ public final class NewPasswordFragmentInjector {
     /**
      * Assigns the fragment's viewModelFactory, so that field must stay accessible here.
      */
-    public static void injectCallback(NewPasswordFragment instance, ViewModelProvider.Factory callback) {
-        instance.viewModelFactory = callback;
+    public static void injectViewModelFactory(NewPasswordFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -6,7 +6,7 @@ public final class PhoneRecoveryFragmentInjector {
     /**
      * Assigns the fragment's viewModelFactory, so that field must stay accessible here.
      */
-    public static void injectCallback(PhoneRecoveryFragment instance, ViewModelProvider.Factory callback) {
-        instance.viewModelFactory = callback;
+    public static void injectViewModelFactory(PhoneRecoveryFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 }

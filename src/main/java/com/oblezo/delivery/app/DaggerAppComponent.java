@@ -699,68 +699,68 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(AuthentificationActivity target) {
         injectBaseActivity(target);
-        AuthentificationActivityInjector.injectSettings(target, authManager());
-        AuthentificationActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentificationActivityInjector.injectProfileInteractor(target, authManager());
+        AuthentificationActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthByPhoneActivity target) {
         injectBaseActivity(target);
-        AuthByPhoneActivityInjector.injectCallback(target, viewModelFactory());
+        AuthByPhoneActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthentifyByCodeActivity target) {
         injectBaseActivity(target);
-        AuthentifyByCodeActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentifyByCodeActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthentifyByLoginPasswordActivity target) {
         injectBaseActivity(target);
-        AuthentifyByLoginPasswordActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentifyByLoginPasswordActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthentifyBySSOActivity target) {
         injectBaseActivity(target);
-        AuthentifyBySSOActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentifyBySSOActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(PasswordRecoveryActivity target) {
         injectBaseActivity(target);
-        PasswordRecoveryActivityInjector.injectCallback(target, viewModelFactory());
+        PasswordRecoveryActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(ResetByEmailFragment target) {
-        ResetByEmailFragmentInjector.injectCallback(target, viewModelFactory());
+        ResetByEmailFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(ResetPasswordFragment target) {
-        ResetPasswordFragmentInjector.injectCallback(target, viewModelFactory());
+        ResetPasswordFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(PasswordRecoveryFragment target) {
-        PasswordRecoveryFragmentInjector.setNavigator(target, viewModelFactory());
+        PasswordRecoveryFragmentInjector.setViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(CodeEntryFragment target) {
-        CodeEntryFragmentInjector.injectCallback(target, viewModelFactory());
+        CodeEntryFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(NewPasswordFragment target) {
-        NewPasswordFragmentInjector.injectCallback(target, viewModelFactory());
+        NewPasswordFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(PhoneRecoveryFragment target) {
-        PhoneRecoveryFragmentInjector.injectCallback(target, viewModelFactory());
+        PhoneRecoveryFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
@@ -800,7 +800,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(ChangePasswordFragment target) {
-        ChangePasswordFragmentInjector.injectCallback(target, viewModelFactory());
+        ChangePasswordFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     private void accountPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
@@ -837,7 +837,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.certificates.ProfileFragment target) {
-        app.certificates.ProfileFragmentInjector.injectCallback(target, viewModelFactory());
+        app.certificates.ProfileFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
