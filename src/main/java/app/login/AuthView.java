@@ -1,16 +1,16 @@
 package app.login;
 
 /**
- * The three field methods each take the error text for one input. hideProgress takes no argument.
+ * Callbacks of AuthWebViewClient. Each takes the code or URL it acts on; onAuthClosed takes no argument.
  */
 public interface AuthView {
-    void showCodeField(String error);
+    void onAuthCode(String code);
 
-    void showLoginField(String error);
+    void loadUrl(String url);
 
-    void showPasswordField(String error);
+    void openExternalUrl(String url);
 
-    void showError2(String error);
+    void openMailto(String url);
 
-    void hideProgress();
+    void onAuthClosed();
 }

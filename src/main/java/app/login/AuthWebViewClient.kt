@@ -10,23 +10,23 @@ class AuthWebViewClient(
 
     /**
      * Order matters: mailto links are checked before the http test, which would otherwise send
-     * them to the password field.
+     * them to openExternalUrl.
      */
     private fun handleUrl(url: String) {
         if (urlParser.isMailto(url)){
-            callBack.showError2(url)
+            callBack.openMailto(url)
             return
         }
         if (urlParser.isHttpUrl(url).not()) {
-            callBack.showPasswordField(url)
+            callBack.openExternalUrl(url)
             return
         }
-        // A null parse result shows the login field.
+        // A null parse result loads the URL in the web view.
         val result = urlParser.parse(url)
         when (result) {
-            is AuthResult.Success -> callBack.showCodeField(result.code)
-            is AuthResult.Closed -> callBack.hideProgress()
-            else -> callBack.showLoginField(url)
+            is AuthResult.Success -> callBack.onAuthCode(result.code)
+            is AuthResult.Closed -> callBack.onAuthClosed()
+            else -> callBack.loadUrl(url)
         }
     }
 

@@ -120,11 +120,11 @@ class AuthentifyBySSOActivity : BaseActivity(), AuthView {
         else null
     }
 
-    override fun showLoginField(url: String) {
+    override fun loadUrl(url: String) {
         binding.webView.loadUrl(url)
     }
 
-    override fun showPasswordField(url: String) {
+    override fun openExternalUrl(url: String) {
         // On Android 11+ prefer a non-browser app; fall back to a chooser if none handles the link
         val intent = Intent(Intent.ACTION_VIEW, url.toUri()).addFlags(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
@@ -141,15 +141,15 @@ class AuthentifyBySSOActivity : BaseActivity(), AuthView {
         startActivity(Intent.createChooser(intent, getString(R.string.chooser_open_with)))
     }
 
-    override fun showCodeField(code: String) {
+    override fun onAuthCode(code: String) {
         viewModel.verifyLdap(code)
     }
 
-    override fun showError2(email: String) {
+    override fun openMailto(email: String) {
         IntentHelper.sendEmailUri(this, email)
     }
 
-    override fun hideProgress() {
+    override fun onAuthClosed() {
         finish()
     }
 }
