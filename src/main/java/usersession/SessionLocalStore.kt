@@ -15,15 +15,15 @@ interface SessionLocalStore {
 
     fun deleteSession(session: LoginSession): Completable
 
-    fun currentSessionsPaged(): DataSource.Factory<Int, LoginSession>
+    fun allSessionsPaged(): DataSource.Factory<Int, LoginSession>
 
-    fun filteredSessionsPaged(): DataSource.Factory<Int, LoginSession>
+    fun currentSessionsPaged(): DataSource.Factory<Int, LoginSession>
 
     fun nonCurrentSessionsPaged(): DataSource.Factory<Int, LoginSession>
 
     fun countSessions(): Single<Int>
 
-    fun removeSessionsAsync(sessions: List<LoginSession>, save: Boolean): Completable
+    fun saveCurrentSessionsAsync(sessions: List<LoginSession>, replace: Boolean): Completable
 
-    fun removeOtherSessionsAsync(sessions: List<LoginSession>, save: Boolean): Completable
+    fun saveOtherSessionsAsync(sessions: List<LoginSession>, replace: Boolean): Completable
 }

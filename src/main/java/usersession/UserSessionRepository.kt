@@ -33,13 +33,13 @@ class UserSessionRepository constructor(
       userSessionDao.delete(converter.convert(session))
   }
 
-  override fun currentSessionsPaged(): DataSource.Factory<Int, LoginSession> {
+  override fun allSessionsPaged(): DataSource.Factory<Int, LoginSession> {
     // Includes every stored session, current or not.
     val dataSourceFactory = userSessionDao.getAllPaged()
     return dataSourceFactory.mapByPage { converter.reverseList(it) }
   }
 
-  override fun filteredSessionsPaged(): DataSource.Factory<Int, LoginSession> {
+  override fun currentSessionsPaged(): DataSource.Factory<Int, LoginSession> {
     // Only rows with the current flag set to true.
     val dataSourceFactory = userSessionDao.getPagedByCurrent(true)
     return dataSourceFactory.mapByPage { converter.reverseList(it) }
@@ -52,31 +52,31 @@ class UserSessionRepository constructor(
 
   override fun countSessions(): Single<Int> = userSessionDao.count2()
 
-  override fun removeSessionsAsync(sessions: List<LoginSession>, save: Boolean): Completable =
+  override fun saveCurrentSessionsAsync(sessions: List<LoginSession>, replace: Boolean): Completable =
       Completable.fromAction {
-        // Only sessions flagged current are written. Without save, the existing current rows are
+        // Only sessions flagged current are written. Without replace, the existing current rows are
         // kept and the new ones are added on top.
         val toInsert = sessions.filter { it.isCurrentSession }
-        saveSessions(toInsert, save) { userSessionDao.deleteByCurrent(true) }
+        saveSessions(toInsert, replace) { userSessionDao.deleteByCurrent(true) }
       }
 
-  override fun removeOtherSessionsAsync(sessions: List<LoginSession>, save: Boolean): Completable =
+  override fun saveOtherSessionsAsync(sessions: List<LoginSession>, replace: Boolean): Completable =
       Completable.fromAction {
-        // Only non-current sessions are written. With save, the old non-current rows are deleted
+        // Only non-current sessions are written. With replace, the old non-current rows are deleted
         // first.
         val toInsert = sessions.filter { !it.isCurrentSession }
-        saveSessions(toInsert, save) { userSessionDao.deleteByCurrent(false) }
+        saveSessions(toInsert, replace) { userSessionDao.deleteByCurrent(false) }
       }
 
-  // With save set, beforeInsert and the insert run in one database transaction.
+  // With replace set, beforeInsert and the insert run in one database transaction.
   private fun saveSessions(
     toInsert: List<LoginSession>,
-    save: Boolean,
+    replace: Boolean,
     beforeInsert: () -> Unit
   ) {
     val objects = converter.convertList2(toInsert)
     when {
-        save -> database.runInTransaction(Runnable {
+        replace -> database.runInTransaction(Runnable {
           beforeInsert()
           // Throws if convertList returned null, even for an empty input list.
           userSessionDao.insertAll(objects!!)

@@ -94,7 +94,7 @@ class SessionBoundaryCallback(
         // Example: offset 20, 10 items and count 35 gives 30 < 35, so more pages remain. Offset 30
         // with 5 items gives 35, so loading stops.
         hasMorePages = hasMore(page)
-        return sessionLocalStore.removeOtherSessionsAsync(page.data, false)
+        return sessionLocalStore.saveOtherSessionsAsync(page.data, false)
             .andThen(Single.just(page.count))
     }
 

@@ -45,7 +45,7 @@ internal class CurrentSessionPagingCallback(
                         .flatMapCompletable {
                             // The single session is wrapped in a one-item list and saved with
                             // true, unlike the false passed by the zero-items load.
-                            sessionLocalStore.removeSessionsAsync(listOf(it), true)
+                            sessionLocalStore.saveCurrentSessionsAsync(listOf(it), true)
                         }
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
@@ -74,7 +74,7 @@ internal class CurrentSessionPagingCallback(
                     profileInteractor
                             .getCurrentSession()
                             .flatMapCompletable {
-                                sessionLocalStore.removeSessionsAsync(listOf(it), false)
+                                sessionLocalStore.saveCurrentSessionsAsync(listOf(it), false)
                             }
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())

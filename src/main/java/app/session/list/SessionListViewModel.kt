@@ -81,7 +81,7 @@ class SessionListViewModel(
 
     private val currentSession =
             LivePagedListBuilder(
-                    sessionLocalStore.filteredSessionsPaged(),
+                    sessionLocalStore.currentSessionsPaged(),
                     config
             )
                     .setBoundaryCallback(currentSessionPagingCallback)

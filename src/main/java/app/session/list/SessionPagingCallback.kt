@@ -89,7 +89,7 @@ internal class SessionPagingCallback(
                 sessionsPageHolder.data
 
         // Passes false, unlike onRefreshPageLoaded, which passes true.
-        return sessionLocalStore.removeOtherSessionsAsync(loginSessions, false)
+        return sessionLocalStore.saveOtherSessionsAsync(loginSessions, false)
     }
 
     val loadingState: Observable<Boolean> = loadingStateSubject.hide()
@@ -141,7 +141,7 @@ internal class SessionPagingCallback(
                                     val loginSessions =
                                             it.data
 
-                                    sessionLocalStore.removeOtherSessionsAsync(loginSessions, false)
+                                    sessionLocalStore.saveOtherSessionsAsync(loginSessions, false)
                                 }
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
@@ -209,7 +209,7 @@ internal class SessionPagingCallback(
 
         // Passes true, unlike the false used for pages loaded at the end of the list or on zero
         // items.
-        return sessionLocalStore.removeOtherSessionsAsync(loginSessions, true)
+        return sessionLocalStore.saveOtherSessionsAsync(loginSessions, true)
     }
 
     private fun onRefreshLoadingFinished() {
