@@ -13,9 +13,9 @@ import io.reactivex.Single;
 public interface SessionRepository {
     Completable clearSession();
 
-    Single<SessionPageHolder> fetchSessionPages(int currentCount, int count, SortFilter sortFilter);
+    Single<SessionPageHolder> fetchSessionPages(int offset, int limit, SortFilter sortFilter);
 
     Single<LoginSession> loadSession();
 
-    Completable resetPassword(String str);
+    Completable dropSession(String sessionId);
 }

@@ -69,7 +69,7 @@ class SessionRepositoryImpl(
      * The id goes as otherDeviceId with deviceId null, so the request names only the given
      * session.
      */
-    override fun resetPassword(sessionId: String): Completable {
+    override fun dropSession(sessionId: String): Completable {
         return api.clearDeviceSession(
             null,
             sessionId

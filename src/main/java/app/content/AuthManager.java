@@ -279,7 +279,7 @@ public class AuthManager {
     }
 
     public Completable fetchByKey(String sessionId) {
-        return sessionRepository.resetPassword(sessionId);
+        return sessionRepository.dropSession(sessionId);
     }
 
     /**
