@@ -84,14 +84,14 @@ public class ProfileFragment extends BaseFragment {
         binding.certificates.setAdapter(certificatesAdapter);
 
         binding.imageViewAvatar.setOnClickListener(v -> cropAvatar.launch(Uri.EMPTY));
-        binding.notificationsLayout.setOnClickListener(v -> viewModel.startSync());
-        binding.settingsLayout.setOnClickListener(v -> viewModel.reset());
-        binding.duelsClickableView.setOnClickListener(v -> viewModel.refresh());
-        binding.favoriteClickableView.setOnClickListener(v -> viewModel.retry());
+        binding.notificationsLayout.setOnClickListener(v -> viewModel.openNotifications());
+        binding.settingsLayout.setOnClickListener(v -> viewModel.openSettings());
+        binding.duelsClickableView.setOnClickListener(v -> viewModel.openDuels());
+        binding.favoriteClickableView.setOnClickListener(v -> viewModel.openFavorites());
         binding.certificatesClickableView.setOnClickListener(v -> certificatesViewModel.openCertificatesScreen());
-        binding.inProgressTaskView.setOnClickListener(v -> viewModel.handleEvent(TaskStatusHolder.TaskType2.IN_PROGRESS));
-        binding.expiredTaskView.setOnClickListener(v -> viewModel.handleEvent(TaskStatusHolder.TaskType2.OVERDUE));
-        binding.completedTaskView.setOnClickListener(v -> viewModel.handleEvent(TaskStatusHolder.TaskType2.COMPLETED));
+        binding.inProgressTaskView.setOnClickListener(v -> viewModel.openTasks(TaskStatusHolder.TaskType2.IN_PROGRESS));
+        binding.expiredTaskView.setOnClickListener(v -> viewModel.openTasks(TaskStatusHolder.TaskType2.OVERDUE));
+        binding.completedTaskView.setOnClickListener(v -> viewModel.openTasks(TaskStatusHolder.TaskType2.COMPLETED));
         binding.contactSupportClickable.setOnClickListener(v -> IntentHelper.sendEmail(requireContext(),
                 getString(R.string.email_support), getString(R.string.app_name),
                 IntentHelper.buildDeviceInfo(getResources())));
@@ -108,7 +108,7 @@ public class ProfileFragment extends BaseFragment {
         addViewDisposable(viewModel.observeLoading()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loading -> binding.preloadProgress.setVisibility(loading ? View.VISIBLE : View.GONE)));
-        addViewDisposable(viewModel.observeRank()
+        addViewDisposable(viewModel.observeUnseenNotificationCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(unseen -> binding.notificationsBadge.setVisibility(unseen > 0 ? View.VISIBLE : View.GONE),
@@ -120,7 +120,7 @@ public class ProfileFragment extends BaseFragment {
                     binding.textViewDuelsCount.setText(String.valueOf(incoming));
                     binding.duelsBadge.setVisibility(incoming > 0 ? View.VISIBLE : View.GONE);
                 }, Throwable::printStackTrace));
-        addViewDisposable(viewModel.observeBadgeCount()
+        addViewDisposable(viewModel.observeFavoriteCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> binding.textViewFavoritesCount.setText(String.valueOf(count))));
         addViewDisposable(certificatesViewModel.getShowCertificates()

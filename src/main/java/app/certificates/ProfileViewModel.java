@@ -33,20 +33,20 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public class ProfileViewModel extends BasePresenter {
     private final AuthManager userRepository;
-    private final WorkspaceSessionManager avatarRepository;
+    private final WorkspaceSessionManager workspaceSessionManager;
     private final TaskManager taskRepository;
-    private final NotificationHandler statsRepository;
-    private final FavoriteService notifications;
+    private final NotificationHandler notificationHandler;
+    private final FavoriteService favoriteService;
     private final BehaviorSubject<Boolean> isLoadingSubject = BehaviorSubject.create();
     private final DuelRepository duelsRepository;
-    private final BehaviorSubject<Integer> badgeCountSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Integer> favoriteCountSubject = BehaviorSubject.create();
 
-    public ProfileViewModel(AuthManager userRepository, WorkspaceSessionManager avatarRepository, TaskManager taskRepository, NotificationHandler statsRepository, FavoriteService notifications, DuelRepository duelsRepository) {
+    public ProfileViewModel(AuthManager userRepository, WorkspaceSessionManager workspaceSessionManager, TaskManager taskRepository, NotificationHandler notificationHandler, FavoriteService favoriteService, DuelRepository duelsRepository) {
         this.userRepository = userRepository;
-        this.avatarRepository = avatarRepository;
+        this.workspaceSessionManager = workspaceSessionManager;
         this.taskRepository = taskRepository;
-        this.statsRepository = statsRepository;
-        this.notifications = notifications;
+        this.notificationHandler = notificationHandler;
+        this.favoriteService = favoriteService;
         this.duelsRepository = duelsRepository;
 
         // Mirror the interactor's loading state into the local subject
@@ -56,7 +56,7 @@ public class ProfileViewModel extends BasePresenter {
         );
     }
 
-    Completable createProfileSubscription() {
+    Completable resetAvatar() {
         return userRepository.resetAvatar();
     }
 
@@ -69,12 +69,12 @@ public class ProfileViewModel extends BasePresenter {
         return observable.distinctUntilChanged();
     }
 
-    Observable<Integer> observeBadgeCount() {
-        return badgeCountSubject.hide();
+    Observable<Integer> observeFavoriteCount() {
+        return favoriteCountSubject.hide();
     }
 
     /**
-     * Unlike observeBadgeCount, this hands back the subject object itself rather than a derived
+     * Unlike observeFavoriteCount, this hands back the subject object itself rather than a derived
      * stream.
      */
     Observable<Boolean> observeLoading() {
@@ -85,60 +85,60 @@ public class ProfileViewModel extends BasePresenter {
         return taskRepository.getTaskStateCounter();
     }
 
-    String getUserName() {
-        return avatarRepository.getHostName();
+    String getHostName() {
+        return workspaceSessionManager.getHostName();
     }
 
-    Flowable<Integer> observeRank() {
-        Flowable<Integer> observeCount = statsRepository.observeCount();
+    Flowable<Integer> observeUnseenNotificationCount() {
+        Flowable<Integer> observeCount = notificationHandler.observeCount();
         return observeCount;
     }
 
-    String getUserId() {
+    String getFullName() {
         return userRepository.getFullName();
     }
 
-    void refresh() {
+    void openDuels() {
         interactor.requestNextTask();
     }
 
-    void retry() {
+    void openFavorites() {
         interactor.requestReplay();
     }
 
-    void startSync() {
+    void openNotifications() {
         interactor.openDuelGame();
     }
 
-    void handleEvent(TaskStatusHolder.TaskType2 event) {
-        interactor.openDetails(event);
+    void openTasks(TaskStatusHolder.TaskType2 taskType) {
+        interactor.openDetails(taskType);
     }
 
-    void reset() {
+    void openSettings() {
         interactor.requestClose();
     }
 
     /**
-     * Combines four independent refreshes into one Completable. The badge subject is updated only when
-     * loadFavoriteTotal yields a value. The rank request uses the device's current default
-     * language code, such as "en".
+     * Combines four independent refreshes into one Completable. The favourite count subject is
+     * updated only when loadFavoriteTotal yields a value. The notifications request uses the
+     * device's current default language code, such as "en".
      */
     Completable buildContent() {
 
         Completable refreshProfile = userRepository.refreshProfile();
-        Completable refreshRank = statsRepository.fetchPage(0, 0, Locale.getDefault().getLanguage(), false);
-        Completable syncBadges = notifications.loadFavoriteTotal()
+        Completable refreshNotifications = notificationHandler.fetchPage(0, 0, Locale.getDefault().getLanguage(), false);
+        Completable loadFavoriteCount = favoriteService.loadFavoriteTotal()
                 .flatMapCompletable(
                         integer -> Completable.fromAction(
-                                () -> badgeCountSubject.onNext(integer)
+                                () -> favoriteCountSubject.onNext(integer)
                         )
                 );
         Completable uploadPendingGames = duelsRepository.uploadPendingGames();
 
         Completable refreshAll = Completable.mergeArray(
                 refreshProfile.onErrorComplete(),
-                refreshRank.onErrorComplete(),
-                syncBadges.onErrorComplete(),
+                refreshNotifications.onErrorComplete(),
+                loadFavoriteCount.onErrorComplete(),
                 uploadPendingGames.onErrorComplete()
         );
         return refreshAll;

@@ -22,22 +22,22 @@ import javax.inject.Provider;
  */
 public final class ProfileViewModelFactory implements Factory<ProfileViewModel> {
     private final Provider<AuthManager> userRepository;
-    private final Provider<WorkspaceSessionManager> avatarRepository;
+    private final Provider<WorkspaceSessionManager> workspaceSessionManager;
     private final Provider<TaskManager> taskRepository;
-    private final Provider<NotificationHandler> statsRepository;
-    private final Provider<FavoriteService> notifications;
+    private final Provider<NotificationHandler> notificationHandler;
+    private final Provider<FavoriteService> favoriteService;
     private final Provider<DuelRepository> duelsRepository;
     private final Provider<AnalyticsTracker> messageDisplayer;
     private final Provider<ForwardingDataSource> interactor;
     private final Provider<ErrorHandler> errorLogger;
     private final Provider<ReportFactory> reportFactory;
 
-    private ProfileViewModelFactory(Provider<AuthManager> userRepository, Provider<WorkspaceSessionManager> avatarRepository, Provider<TaskManager> taskRepository, Provider<NotificationHandler> statsRepository, Provider<FavoriteService> notifications, Provider<DuelRepository> duelsRepository, Provider<AnalyticsTracker> messageDisplayer, Provider<ForwardingDataSource> interactor, Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+    private ProfileViewModelFactory(Provider<AuthManager> userRepository, Provider<WorkspaceSessionManager> workspaceSessionManager, Provider<TaskManager> taskRepository, Provider<NotificationHandler> notificationHandler, Provider<FavoriteService> favoriteService, Provider<DuelRepository> duelsRepository, Provider<AnalyticsTracker> messageDisplayer, Provider<ForwardingDataSource> interactor, Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
         this.userRepository = userRepository;
-        this.avatarRepository = avatarRepository;
+        this.workspaceSessionManager = workspaceSessionManager;
         this.taskRepository = taskRepository;
-        this.statsRepository = statsRepository;
-        this.notifications = notifications;
+        this.notificationHandler = notificationHandler;
+        this.favoriteService = favoriteService;
         this.duelsRepository = duelsRepository;
         this.messageDisplayer = messageDisplayer;
         this.interactor = interactor;
@@ -52,7 +52,7 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
     @Override
     public ProfileViewModel get() {
         ProfileViewModel instance = newInstance(
-                userRepository.get(), avatarRepository.get(), taskRepository.get(), statsRepository.get(), notifications.get(), duelsRepository.get());
+                userRepository.get(), workspaceSessionManager.get(), taskRepository.get(), notificationHandler.get(), favoriteService.get(), duelsRepository.get());
         BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
         BasePresenterInjector.setInteractor(instance, interactor.get());
         BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
@@ -63,15 +63,15 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
     /**
      * Stores the ten providers without resolving any; nothing is built until get.
      */
-    public static ProfileViewModelFactory create(Provider<AuthManager> userRepository, Provider<WorkspaceSessionManager> avatarRepository, Provider<TaskManager> taskRepository, Provider<NotificationHandler> statsRepository, Provider<FavoriteService> notifications, Provider<DuelRepository> duelsRepository, Provider<AnalyticsTracker> messageDisplayer, Provider<ForwardingDataSource> interactor, Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
-        return new ProfileViewModelFactory(userRepository, avatarRepository, taskRepository, statsRepository, notifications, duelsRepository, messageDisplayer, interactor, errorLogger, reportFactory);
+    public static ProfileViewModelFactory create(Provider<AuthManager> userRepository, Provider<WorkspaceSessionManager> workspaceSessionManager, Provider<TaskManager> taskRepository, Provider<NotificationHandler> notificationHandler, Provider<FavoriteService> favoriteService, Provider<DuelRepository> duelsRepository, Provider<AnalyticsTracker> messageDisplayer, Provider<ForwardingDataSource> interactor, Provider<ErrorHandler> errorLogger, Provider<ReportFactory> reportFactory) {
+        return new ProfileViewModelFactory(userRepository, workspaceSessionManager, taskRepository, notificationHandler, favoriteService, duelsRepository, messageDisplayer, interactor, errorLogger, reportFactory);
     }
 
     /**
      * Passes constructor arguments only. An instance made this way lacks the four base members
      * until someone sets them.
      */
-    public static ProfileViewModel newInstance(AuthManager userRepository, WorkspaceSessionManager avatarRepository, TaskManager taskRepository, NotificationHandler statsRepository, FavoriteService notifications, DuelRepository duelsRepository) {
-        return new ProfileViewModel(userRepository, avatarRepository, taskRepository, statsRepository, notifications, duelsRepository);
+    public static ProfileViewModel newInstance(AuthManager userRepository, WorkspaceSessionManager workspaceSessionManager, TaskManager taskRepository, NotificationHandler notificationHandler, FavoriteService favoriteService, DuelRepository duelsRepository) {
+        return new ProfileViewModel(userRepository, workspaceSessionManager, taskRepository, notificationHandler, favoriteService, duelsRepository);
     }
 }
