@@ -16,30 +16,23 @@ import notification.NotificationDisplayer;
  * this package under these exact names.
  */
 public final class SkillcupMessagingInjector {
-    public static void injectHandler(SkillcupMessagingService skillcupMessagingService, NotificationDisplayer notificationDisplayer) {
+    public static void injectNotificator(SkillcupMessagingService skillcupMessagingService, NotificationDisplayer notificationDisplayer) {
         skillcupMessagingService.notificator = notificationDisplayer;
     }
 
-    /**
-     * Method names do not match the fields they set. injectNotifier sets profileInteractor, and
-     * injectClient sets skillCupWorkManager.
-     */
-    public static void injectNotifier(SkillcupMessagingService skillcupMessagingService, AuthManager authManager) {
+    public static void injectProfileInteractor(SkillcupMessagingService skillcupMessagingService, AuthManager authManager) {
         skillcupMessagingService.profileInteractor = authManager;
     }
 
-    public static void injectRepository(SkillcupMessagingService skillcupMessagingService, PushInteractor pushInteractor) {
+    public static void injectPushInteractor(SkillcupMessagingService skillcupMessagingService, PushInteractor pushInteractor) {
         skillcupMessagingService.pushInteractor = pushInteractor;
     }
 
-    public static void injectClient(SkillcupMessagingService skillcupMessagingService, PlaybackControls playbackControls) {
+    public static void injectSkillCupWorkManager(SkillcupMessagingService skillcupMessagingService, PlaybackControls playbackControls) {
         skillcupMessagingService.skillCupWorkManager = playbackControls;
     }
 
-    /**
-     * Sets teamsInteractor. Go by the field name, not the method name, when rewiring.
-     */
-    public static void injectStore(SkillcupMessagingService skillcupMessagingService, WorkspaceSessionManager workspaceSessionManager) {
+    public static void injectTeamsInteractor(SkillcupMessagingService skillcupMessagingService, WorkspaceSessionManager workspaceSessionManager) {
         skillcupMessagingService.teamsInteractor = workspaceSessionManager;
     }
 }

@@ -973,11 +973,11 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(SkillcupMessagingService target) {
-        SkillcupMessagingInjector.injectHandler(target, notificationDisplayer());
-        SkillcupMessagingInjector.injectNotifier(target, authManager());
-        SkillcupMessagingInjector.injectRepository(target, pushInteractor());
-        SkillcupMessagingInjector.injectClient(target, playbackControls());
-        SkillcupMessagingInjector.injectStore(target, workspaceSessionManager());
+        SkillcupMessagingInjector.injectNotificator(target, notificationDisplayer());
+        SkillcupMessagingInjector.injectProfileInteractor(target, authManager());
+        SkillcupMessagingInjector.injectPushInteractor(target, pushInteractor());
+        SkillcupMessagingInjector.injectSkillCupWorkManager(target, playbackControls());
+        SkillcupMessagingInjector.injectTeamsInteractor(target, workspaceSessionManager());
     }
 
     @Override
