@@ -156,7 +156,7 @@ public class SettingsFragment extends BaseFragment {
         });
 
         // Side insets go to every row, and the bottom inset goes to the root. For example,
-        // padding.left() 16 plus bars.a 24 gives a row start padding of 40.
+        // padding.getLeft() 16 plus bars.left 24 gives a row start padding of 40.
         ViewInsetsKt.applyPaddingListener(binding.getRoot(), (v, insets, padding) -> {
             Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 

@@ -9,7 +9,7 @@ class SessionTokenViewModel : BasePresenter() {
 
     var title = ""
     /**
-     * Written only through postToken; token exposes it as c0_2.
+     * Written only through postToken; token exposes it as LiveData.
      */
     private val mutableToken = MutableLiveData<AuthorizationToken?>()
 

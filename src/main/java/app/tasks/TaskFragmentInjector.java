@@ -4,8 +4,8 @@ import app.content.ForwardingDataSource;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Writes the package-private fields of TaskStatusHolder; presenter must be set before K1 checks
- * it.
+ * Writes the package-private fields of TaskStatusHolder; presenter must be set before
+ * onViewCreated checks it.
  */
 public final class TaskFragmentInjector {
 

@@ -226,8 +226,8 @@ public class TaskStatusHolder extends BaseFragment {
     }
 
     public static Fragment newInstance(TaskType2 type) {
-        // The type is stored as a Serializable under a key that showEmptyState, openSearch and K1
-        // all read back. All four places must use the same string.
+        // The type is stored as a Serializable under a key that showEmptyState, openSearch and
+        // onViewCreated all read back. All four places must use the same string.
         Fragment fragment = new TaskStatusHolder();
         Bundle argBundle = new Bundle();
         argBundle.putSerializable("com.oblezo.key_task_type", type);

@@ -53,7 +53,8 @@ internal class CurrentSessionPagingCallback(
                             loadingStateSubject.onNext(true)
                         }
                         .doFinally {
-                            // Releasing the gate here is what lets c() load again after a refresh.
+                            // Releasing the gate here is what lets onZeroItemsLoaded load again
+                            // after a refresh.
                             loadingInProgress.set(false)
                             loadingStateSubject.onNext(false)
                         }

@@ -22,8 +22,8 @@ class SessionListViewModel(
         private val sessionLocalStore: SessionLocalStore
 ) : BasePresenter() {
     /**
-     * The same config is given to SessionPagingCallback, which reads config.a and config.d as page
-     * sizes, and to both paged lists.
+     * The same config is given to SessionPagingCallback, which reads config.pageSize and
+     * config.initialLoadSizeHint as page sizes, and to both paged lists.
      */
     private val config: PagedList.Config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
