@@ -26,11 +26,11 @@ class SessionRemoteSource(
       page,
       gson.toJson(sortFilter),
       null
-  ).map { obj: ResponseUserSession ->
-    val count = obj.count
-    val offset = obj.offset
+  ).map { response: ResponseUserSession ->
+    val count = response.count
+    val offset = response.offset
     // A new converter is built for every page response.
-    val data = UserSessionConverter(null).convertList2(obj.data)
+    val data = UserSessionConverter(null).convertList2(response.data)
     SessionPageHolder(count, offset, data)
   }
 

@@ -223,9 +223,9 @@ public class SettingsFragment extends BaseFragment {
             .subscribe(profile -> {
                 // With no profile, loginInfo keeps its previous text.
                 if (profile.isPresent()) {
-                    String version = requireContext().getResources().getString(R.string.login_info_pattern, profile.get().getLoginName());
+                    String loginInfo = requireContext().getResources().getString(R.string.login_info_pattern, profile.get().getLoginName());
                     // The pattern is parsed as HTML, so markup in the string resource is rendered.
-                    binding.loginInfo.setText(Html.fromHtml(version, Html.FROM_HTML_MODE_COMPACT));
+                    binding.loginInfo.setText(Html.fromHtml(loginInfo, Html.FROM_HTML_MODE_COMPACT));
                 }
             }));
 

@@ -23,9 +23,9 @@ class NotificationViewHolder private constructor(private val binding: Notificati
      * A non-empty payload list means only isShown changed, so just the unread indicator is
      * updated; otherwise the whole row is bound.
      */
-    fun bind(obj: Notification, payloads: List<Any>?) {
+    fun bind(notification: Notification, payloads: List<Any>?) {
         if (payloads.orEmpty().isNotEmpty()) {
-            binding.indicatorImage.visibility = if (!obj.isShown) View.VISIBLE else View.GONE
+            binding.indicatorImage.visibility = if (!notification.isShown) View.VISIBLE else View.GONE
         } else {
             // The date pattern comes from a string resource, so each locale can set its own
             // format. The timestamp is read as epoch milliseconds and shown in the device time
@@ -35,24 +35,24 @@ class NotificationViewHolder private constructor(private val binding: Notificati
             val tz = TimeZone.getDefault()
             sdf.timeZone = tz
 
-            val date = Date(obj.timestamp)
+            val date = Date(notification.timestamp)
             binding.timestampText.text = sdf.format(date)
 
-            binding.indicatorImage.visibility = if (obj.isShown) View.GONE else View.VISIBLE
+            binding.indicatorImage.visibility = if (notification.isShown) View.GONE else View.VISIBLE
 
             // Title and description are hidden when null or empty, leaving no blank gap in the
             // row.
-            binding.titleText.visibility = if (!obj.title.isNullOrEmpty()) View.VISIBLE else View.GONE
-            binding.titleText.text = obj.title
+            binding.titleText.visibility = if (!notification.title.isNullOrEmpty()) View.VISIBLE else View.GONE
+            binding.titleText.text = notification.title
 
-            binding.descriptionText.visibility = if (!obj.description.isNullOrEmpty()) View.VISIBLE else View.GONE
-            binding.descriptionText.text = obj.description
+            binding.descriptionText.visibility = if (!notification.description.isNullOrEmpty()) View.VISIBLE else View.GONE
+            binding.descriptionText.text = notification.description
         }
 
         // The click handler is reset on every bind, payload or full, so it always refers to the
         // latest item.
         itemView.setOnClickListener { view ->
-            handleClick(this, obj, view)
+            handleClick(this, notification, view)
         }
     }
 

@@ -34,10 +34,10 @@ class SkillcupMessagingService : FirebaseMessagingService() {
             val data = remoteMessage.data
 
             // Falls back to the data payload when the notification carries no card type
-            val str = it.clickAction ?: data["card_type"]
+            val cardType = it.clickAction ?: data["card_type"]
 
             val notification = pushInteractor.createNotification(
-                type = str,
+                type = cardType,
                 title = it.title,
                 text = it.body,
                 cardId = data.getOrDefault("card_id", ""),

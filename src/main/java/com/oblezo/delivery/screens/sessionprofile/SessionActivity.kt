@@ -106,18 +106,18 @@ class SessionActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    fun onRemoveClick(obj: LoginSession) {
+    fun onRemoveClick(session: LoginSession) {
         showMessageWithAction(
             resources.getString(
                 R.string.drop_active_session_dialog_msg,
-                obj.name
+                session.name
             ),
             R.string.drop_active_session_dialog_positive_btn
         ) { _, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // Only the positive button removes the session. Cancelling or dismissing the
                 // dialog leaves it in place.
-                viewModel.removeSession(obj)
+                viewModel.removeSession(session)
             }
         }
     }
