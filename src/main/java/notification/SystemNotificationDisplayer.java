@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -44,7 +45,7 @@ public class SystemNotificationDisplayer implements NotificationDisplayer {
     public void show(Notification notification, PendingIntent pendingIntent) {
         // Color -1 is 0xFFFFFFFF, opaque white. Priority 0 is PRIORITY_DEFAULT and only matters
         // below API 26. Auto-cancel dismisses the notification when tapped.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.context, CHANNEL_ID).setSmallIcon(this.settings.iconFor(notification.getType())).setColor(-1).setContentTitle(notification.getTitle()).setContentText(notification.getDescription()).setPriority(0).setAutoCancel(true).setContentIntent(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.context, CHANNEL_ID).setSmallIcon(this.settings.iconFor(notification.getType())).setColor(Color.WHITE).setContentTitle(notification.getTitle()).setContentText(notification.getDescription()).setPriority(NotificationCompat.PRIORITY_DEFAULT).setAutoCancel(true).setContentIntent(pendingIntent);
         // Reusing an id replaces the shown notification instead of adding another.
         this.manager.notify(notification.getUnique(), notificationBuilder.build());
     }

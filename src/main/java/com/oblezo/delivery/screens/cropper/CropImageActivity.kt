@@ -192,7 +192,7 @@ class CropImageActivity : AppCompatActivity(), CropImageView.OnSetImageUriComple
     fun finishWithResult(uri: Uri?, error: Exception?, sampleSize: Int) {
         // 204 is the crop error result code
         setResult(
-            if (error == null) RESULT_OK else 204,
+            if (error == null) RESULT_OK else CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE,
             createResultIntent(uri, error, sampleSize)
         )
         finish()
