@@ -114,7 +114,7 @@ class PasswordRecoveryActivity : BaseActivity() {
             .beginTransaction()
             .add(
                 binding.fragmentContainer.id,
-                RecoveryTabsFragment.Companion.newInstance(
+                RecoveryTabsFragment.newInstance(
                     email = intent.getStringExtra(EXTRA_KEY_EMAIL),
                     phone = intent.getStringExtra(EXTRA_KEY_PHONE),
                 ),
@@ -138,7 +138,7 @@ class PasswordRecoveryActivity : BaseActivity() {
             .beginTransaction()
             .replace(
                 binding.fragmentContainer.id,
-                NewPasswordFragment.Companion.newInstance(),
+                NewPasswordFragment.newInstance(),
             ).addToBackStack(NewPasswordFragment::class.java.name)
             .commit()
     }

@@ -76,7 +76,7 @@ class SessionLimitExpiredActivity : BaseActivity(), SessionHost, SessionInfoProv
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.fragment_container,
-                    SessionFragment.Companion.newInstance(
+                    SessionFragment.newInstance(
                         intent.getStringExtra(VALIDATION_SOURCE_TYPE).orEmpty(),
                         intent.getStringExtra(VALIDATION_SOURCE).orEmpty(),
                         intent.getStringExtra(AUTHORIZATION_CODE).orEmpty()

@@ -58,8 +58,8 @@ class SessionActivity : BaseActivity() {
         val currentSessionAdapter = LoginSessionListAdapter()
         val sessionsAdapter = LoginSessionAdapter(::onRemoveClick)
         val sessionsHeader =
-            HeaderAdapter.Companion.create(HeaderInfo(R.string.header_active_sessions))
-        val currentSessionHeader = HeaderAdapter.Companion.create(HeaderInfo(R.string.header_current_session))
+            HeaderAdapter.create(HeaderInfo(R.string.header_active_sessions))
+        val currentSessionHeader = HeaderAdapter.create(HeaderInfo(R.string.header_current_session))
         // Row order follows adapter order: the current-session header and rows first, then the
         // other sessions under their own header.
         val concatAdapter = ConcatAdapter(
