@@ -90,8 +90,7 @@ public class ProfileViewModel extends BasePresenter {
     }
 
     Flowable<Integer> observeUnseenNotificationCount() {
-        Flowable<Integer> observeCount = notificationHandler.observeCount();
-        return observeCount;
+        return notificationHandler.observeCount();
     }
 
     String getFullName() {
@@ -135,13 +134,12 @@ public class ProfileViewModel extends BasePresenter {
                 );
         Completable uploadPendingGames = duelsRepository.uploadPendingGames();
 
-        Completable refreshAll = Completable.mergeArray(
+        return Completable.mergeArray(
                 refreshProfile.onErrorComplete(),
                 refreshNotifications.onErrorComplete(),
                 loadFavoriteCount.onErrorComplete(),
                 uploadPendingGames.onErrorComplete()
         );
-        return refreshAll;
     }
 
     public Observable<OptionalValue<Profile>> observeProfile() {

@@ -32,8 +32,7 @@ class NotificationViewHolder private constructor(private val binding: Notificati
             // zone.
             val sdf = SimpleDateFormat(itemView.context.resources.getString(R.string.notifications_in),
                     Locale.getDefault())
-            val tz = TimeZone.getDefault()
-            sdf.timeZone = tz
+            sdf.timeZone = TimeZone.getDefault()
 
             val date = Date(notification.timestamp)
             binding.timestampText.text = sdf.format(date)
