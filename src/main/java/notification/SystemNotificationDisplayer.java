@@ -21,12 +21,12 @@ public class SystemNotificationDisplayer implements NotificationDisplayer {
     private static final String CHANNEL_ID = "ru.oblezo.skillcup.notifications";
     private final Context context;
     private final NotificationManager manager;
-    private final NotificationIconProvider settings;
+    private final NotificationIconProvider iconProvider;
 
-    public SystemNotificationDisplayer(Context context, NotificationIconProvider settings) {
+    public SystemNotificationDisplayer(Context context, NotificationIconProvider iconProvider) {
         this.context = context;
         this.manager = (NotificationManager) context.getSystemService("notification");
-        this.settings = settings;
+        this.iconProvider = iconProvider;
         // Created eagerly so the channel exists before the first show; creating an existing
         // channel again does not duplicate it.
         createChannel();
@@ -45,7 +45,7 @@ public class SystemNotificationDisplayer implements NotificationDisplayer {
     public void show(Notification notification, PendingIntent pendingIntent) {
         // Color -1 is 0xFFFFFFFF, opaque white. Priority 0 is PRIORITY_DEFAULT and only matters
         // below API 26. Auto-cancel dismisses the notification when tapped.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.context, CHANNEL_ID).setSmallIcon(this.settings.iconFor(notification.getType())).setColor(Color.WHITE).setContentTitle(notification.getTitle()).setContentText(notification.getDescription()).setPriority(NotificationCompat.PRIORITY_DEFAULT).setAutoCancel(true).setContentIntent(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.context, CHANNEL_ID).setSmallIcon(this.iconProvider.iconFor(notification.getType())).setColor(Color.WHITE).setContentTitle(notification.getTitle()).setContentText(notification.getDescription()).setPriority(NotificationCompat.PRIORITY_DEFAULT).setAutoCancel(true).setContentIntent(pendingIntent);
         // Reusing an id replaces the shown notification instead of adding another.
         this.manager.notify(notification.getUnique(), notificationBuilder.build());
     }

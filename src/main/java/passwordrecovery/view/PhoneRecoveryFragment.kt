@@ -39,13 +39,13 @@ class PhoneRecoveryFragment : BaseFragment() {
          * arguments and onViewCreated reads the phone as null.
          */
         fun newInstance(phone: String?): PhoneRecoveryFragment {
-            val f = PhoneRecoveryFragment()
+            val fragment = PhoneRecoveryFragment()
             phone?.let {
-                f.arguments = Bundle().apply {
+                fragment.arguments = Bundle().apply {
                     putString(EXTRA_KEY_PHONE, it)
                 }
             }
-            return f
+            return fragment
         }
     }
 
