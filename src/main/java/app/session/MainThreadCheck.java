@@ -4,11 +4,10 @@ import android.annotation.SuppressLint;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 
-public final class DiskTreeEntry2 {
+public final class MainThreadCheck {
     @SuppressLint("RestrictedApi")
-    public static final boolean isAuthorized() {
-        // True only on the thread ArchTaskExecutor reports as main; nothing about authorization is
-        // checked.
+    public static final boolean isMainThread() {
+        // True only on the thread ArchTaskExecutor reports as main.
         return ArchTaskExecutor.getInstance().isMainThread();
     }
 }
