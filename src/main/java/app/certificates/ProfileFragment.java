@@ -19,7 +19,7 @@ import com.oblezo.domain.entity.Profile;
 import com.oblezo.domain.entity.task.TaskStateCounter;
 
 import app.imagepicker.ImageCropContract;
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 import app.ui.binding.ProfileFragmentBinding;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,9 +89,9 @@ public class ProfileFragment extends BaseFragment {
         binding.duelsClickableView.setOnClickListener(v -> viewModel.openDuels());
         binding.favoriteClickableView.setOnClickListener(v -> viewModel.openFavorites());
         binding.certificatesClickableView.setOnClickListener(v -> certificatesViewModel.openCertificatesScreen());
-        binding.inProgressTaskView.setOnClickListener(v -> viewModel.openTasks(TaskStatusHolder.TaskType2.IN_PROGRESS));
-        binding.expiredTaskView.setOnClickListener(v -> viewModel.openTasks(TaskStatusHolder.TaskType2.OVERDUE));
-        binding.completedTaskView.setOnClickListener(v -> viewModel.openTasks(TaskStatusHolder.TaskType2.COMPLETED));
+        binding.inProgressTaskView.setOnClickListener(v -> viewModel.openTasks(TasksFragment.TaskType2.IN_PROGRESS));
+        binding.expiredTaskView.setOnClickListener(v -> viewModel.openTasks(TasksFragment.TaskType2.OVERDUE));
+        binding.completedTaskView.setOnClickListener(v -> viewModel.openTasks(TasksFragment.TaskType2.COMPLETED));
         binding.contactSupportClickable.setOnClickListener(v -> IntentHelper.sendEmail(requireContext(),
                 getString(R.string.email_support), getString(R.string.app_name),
                 IntentHelper.buildDeviceInfo(getResources())));

@@ -14,7 +14,7 @@ import app.content.FavoriteService;
 import app.content.NotificationHandler;
 import app.content.TaskManager;
 import app.content.WorkspaceSessionManager;
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 import app.util.OptionalValue;
 
 import java.util.Locale;
@@ -109,7 +109,7 @@ public class ProfileViewModel extends BasePresenter {
         interactor.openDuelGame();
     }
 
-    void openTasks(TaskStatusHolder.TaskType2 taskType) {
+    void openTasks(TasksFragment.TaskType2 taskType) {
         interactor.openDetails(taskType);
     }
 

@@ -20,7 +20,7 @@ import app.delivery.events.UnitValue;
 
 import refresh.RefreshException;
 
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 
 import html.text.NotificationType;
 
@@ -241,7 +241,7 @@ public class ForwardingDataSource implements DeliveryView {
   /**
    * Notification handling sends OVERDUE or IN_PROGRESS here.
    */
-  @Override public void openDetails(TaskStatusHolder.TaskType2 status) {
+  @Override public void openDetails(TasksFragment.TaskType2 status) {
     delegate.openDetails(status);
   }
 

@@ -20,7 +20,7 @@ import notifications.NotificationRepository;
 
 import app.notifications.NotificationSource;
 
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 
 import html.text.ContentType;
 
@@ -336,7 +336,7 @@ public class NotificationHandler {
           return Completable.fromAction(dataSource::requestSkip);
 
         case TYPE_ALREADY_EXPIRED_ENTITY:
-          return Completable.fromAction(() -> dataSource.openDetails(TaskStatusHolder.TaskType2.OVERDUE));
+          return Completable.fromAction(() -> dataSource.openDetails(TasksFragment.TaskType2.OVERDUE));
 
         case TYPE_CHANGE_FEED_CARD:
         case TYPE_NEW_FEED_CARD:
@@ -359,7 +359,7 @@ public class NotificationHandler {
 
         case TYPE_NEW_DUEL_TASK:
         case NEW_TASK_ASSIGNMENT_CHANGE_TIME:
-          return Completable.fromAction(() -> dataSource.openDetails(TaskStatusHolder.TaskType2.IN_PROGRESS));
+          return Completable.fromAction(() -> dataSource.openDetails(TasksFragment.TaskType2.IN_PROGRESS));
 
         default:
           crashReporter.onError(new RuntimeException(

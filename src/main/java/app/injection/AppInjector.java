@@ -143,7 +143,7 @@ import app.training.shortcategories.ShortCategoriesFragment;
 import app.ralbenia.RalbeNiaFragment;
 // not in this tree, no screen of the app opens it: import ralbenia.SurveyResultFragment;
 
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 
 import app.test.TestQuestionFragment;
 import app.test.TestResultFragment;
@@ -287,7 +287,7 @@ public interface AppInjector {
     void inject(ExamFragment target);
     void inject(AudioPlayerService target);
     void inject(SessionLimitExpiredActivity target);
-    void inject(TaskStatusHolder target);
+    void inject(TasksFragment target);
     // not in this tree, no screen of the app opens it: void inject(TimelineFragment target);
     void inject(DuelSearchFragment target);
     void inject(ProfileSettingsActivity target);

@@ -16,7 +16,7 @@ import com.oblezo.domain.entity.reports.ReportIdentityParams
 import com.oblezo.domain.entity.task.TaskDataItem
 import com.oblezo.domain.entity.task.TaskState
 import com.oblezo.domain.entity.training.TrainingItem
-import app.tasks.TaskStatusHolder.TaskType2
+import app.tasks.TasksFragment.TaskType2
 import html.text.NotificationType
 import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.duel.SignedIn;
 import app.notifications.NotificationsFragment;
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
@@ -81,8 +81,8 @@ public class ProfileTabTest {
         until(() -> "1".equals(count(R.id.in_progress_task_view)));
         landing.findViewById(R.id.in_progress_task_view).performClick();
 
-        until(() -> current() instanceof TaskStatusHolder);
-        assertEquals(TaskStatusHolder.TaskType2.IN_PROGRESS,
+        until(() -> current() instanceof TasksFragment);
+        assertEquals(TasksFragment.TaskType2.IN_PROGRESS,
                 current().requireArguments().getSerializable("com.oblezo.key_task_type"));
         RecyclerView tasks = landing.findViewById(R.id.recycler_view);
         until(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 1);

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.auth3.AuthTokenStore;
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 import events.MarketEvent;
 import events.NavigationEvent;
 import events.TrajectoryEvent;
@@ -111,7 +111,7 @@ public class DeliveryPresenter implements DeliveryView {
         events.onNext(DuelStartEvent.INSTANCE);
     }
 
-    @Override public void openDetails(TaskStatusHolder.TaskType2 status) {
+    @Override public void openDetails(TasksFragment.TaskType2 status) {
         events.onNext(new DetailsEvent(status));
     }
 

@@ -9,7 +9,7 @@ import com.oblezo.domain.entity.reports.BasicReport;
 import com.oblezo.domain.entity.training.TrainingCategory;
 import com.oblezo.domain.entity.training.TrainingItem;
 
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 
 import html.text.NotificationType;
 
@@ -114,7 +114,7 @@ public interface DeliveryView {
 
     void requestHint();
 
-    void openDetails(TaskStatusHolder.TaskType2 status);
+    void openDetails(TasksFragment.TaskType2 status);
 
     void requestSkip();
 

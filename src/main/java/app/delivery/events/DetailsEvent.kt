@@ -1,6 +1,6 @@
 package app.delivery.events
 
-import app.tasks.TaskStatusHolder
+import app.tasks.TasksFragment
 
 /** The tasks of one status, over the profile tab (ProfileViewModel, NotificationHandler). */
-data class DetailsEvent(val details: TaskStatusHolder.TaskType2) : DeliveryView.DeliveryEvent
+data class DetailsEvent(val details: TasksFragment.TaskType2) : DeliveryView.DeliveryEvent

@@ -17,7 +17,7 @@ import com.oblezo.delivery.common.widgets.EmptyView;
 import ru.oblezo.skillcup.R;
 
 /**
- * The views of R.layout.al_fragment_tasks that TaskStatusHolder binds: the task list under its
+ * The views of R.layout.al_fragment_tasks that TasksFragment binds: the task list under its
  * pull-to-refresh, the empty view and the no-connection banner (the included image_text layout).
  */
 public final class TasksFragmentBinding implements ViewBinding {

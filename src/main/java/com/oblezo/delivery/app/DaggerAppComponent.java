@@ -851,7 +851,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(app.tasks.TaskStatusHolder target) {
+    public void inject(app.tasks.TasksFragment target) {
         app.tasks.TaskFragmentInjector.setViewModelFactory(target, viewModelFactory());
         app.tasks.TaskFragmentInjector.setPresenter(target, forwardingDataSource());
     }

@@ -77,7 +77,7 @@ import app.notifications.NotificationsFragment
 import app.certificates.ProfileFragment
 import app.push.PushInteractor
 import ru.oblezo.skillcup.R
-import app.tasks.TaskStatusHolder
+import app.tasks.TasksFragment
 import training.TrainingFragment
 import app.injectors.TrajectoriesFragment
 import app.util2.applyPaddingListener
@@ -217,7 +217,7 @@ class LandingActivity : BaseActivity() {
 						selectNavItem(R.id.select_profile)
 					}
 					.ifInstanceOf(DetailsEvent::class.java) {
-						addPendingFragment(R.id.fragment_container, TaskStatusHolder.newInstance(it.details),
+						addPendingFragment(R.id.fragment_container, TasksFragment.newInstance(it.details),
 							true)
 						selectNavItem(R.id.select_profile)
 					}
@@ -382,7 +382,7 @@ class LandingActivity : BaseActivity() {
 				.ifInstanceOf(FavoritesFragment::class.java) {
 					selectNavItem(R.id.select_profile)
 				}
-				.ifInstanceOf(TaskStatusHolder::class.java) {
+				.ifInstanceOf(TasksFragment::class.java) {
 					selectNavItem(R.id.select_profile)
 				}
 				.ifInstanceOf(TrainingCategoryFragment::class.java) {

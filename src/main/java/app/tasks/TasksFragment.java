@@ -68,7 +68,7 @@ import io.reactivex.schedulers.Schedulers;
  * Shows the tasks for one TaskType2. The type is read from the arguments under
  * "com.oblezo.key_task_type", so instances should come from newInstance.
  */
-public class TaskStatusHolder extends BaseFragment {
+public class TasksFragment extends BaseFragment {
     private TasksViewModel viewModel;
     private TasksFragmentBinding binding = null;
 
@@ -92,7 +92,7 @@ public class TaskStatusHolder extends BaseFragment {
      * Injection runs in the constructor, so a framework re-creation through this no-arg
      * constructor fills presenter and viewModelFactory again.
      */
-    public TaskStatusHolder() {
+    public TasksFragment() {
         SkillcupApp
                 .getAppInjector()
                 .inject(this);
@@ -228,7 +228,7 @@ public class TaskStatusHolder extends BaseFragment {
     public static Fragment newInstance(TaskType2 type) {
         // The type is stored as a Serializable under a key that showEmptyState, openSearch and
         // onViewCreated all read back. All four places must use the same string.
-        Fragment fragment = new TaskStatusHolder();
+        Fragment fragment = new TasksFragment();
         Bundle argBundle = new Bundle();
         argBundle.putSerializable("com.oblezo.key_task_type", type);
         fragment.setArguments(argBundle);
