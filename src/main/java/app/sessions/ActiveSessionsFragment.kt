@@ -168,7 +168,7 @@ class ActiveSessionsFragment : BaseFragment() {
         viewModel.pagingData.observe(viewLifecycleOwner, ::onSessionsChanged)
     }
 
-    private fun removeAll() = viewModel.loadSessions()
+    private fun removeAll() = viewModel.dropAllSessions()
 
     private fun navigateToFragment() {
         parentFragmentManager.beginTransaction().run {

@@ -143,10 +143,10 @@ class SessionsViewModel(
         canLoadMore.value == true
 
     /**
-     * Refreshes from the server, then clears the local store. A missing token gives Error with no
-     * retry.
+     * Drops all sessions on the server, then clears the local store. A missing token gives Error
+     * with no retry.
      */
-    fun loadSessions() {
+    fun dropAllSessions() {
         val token = tokenSubject.value
         if (token == null) {
             stateSubject.value = UiState.Error(IllegalStateException("token is null"))
@@ -161,7 +161,7 @@ class SessionsViewModel(
                 .doOnSubscribe { stateSubject.value = UiState.Loading }
                 .subscribe(
                     { stateSubject.value = UiState.Loaded(totalItemsCount = 0) },
-                    { e -> stateSubject.value = UiState.ErrorWithRetry(e) { loadSessions() } }
+                    { e -> stateSubject.value = UiState.ErrorWithRetry(e) { dropAllSessions() } }
                 )
         )
     }
