@@ -49,7 +49,7 @@ class PhoneLoginViewModel(
     }
 
 
-    fun getAuthCode2(): String {
+    fun getAuthCode(): String {
         return profileInteractor.authorizationCode
     }
 

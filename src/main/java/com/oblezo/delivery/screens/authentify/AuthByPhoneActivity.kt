@@ -139,7 +139,7 @@ class AuthByPhoneActivity : BaseActivity(){
         SessionLimitExpiredActivity.launch(this,
             "com.oblezo.delivery.screens.session.PHONE",
             binding.phoneEdit.editableText.toString(),
-            viewModel.getAuthCode2(),
+            viewModel.getAuthCode(),
             binding.passwordEdit.editableText.toString().trim(),
             intent.data,
             getNotification()
