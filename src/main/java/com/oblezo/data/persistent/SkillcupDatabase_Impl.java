@@ -56,7 +56,7 @@ import app.session3.UserSessionDao;
 import app.session3.UserSessionDaoImpl;
 import app.task.TaskDao;
 import app.task.TaskDaoImpl;
-import app.task.TaskDaoImpl2;
+import app.task.TaskPagingDaoImpl;
 import app.task.TaskPagingDao;
 import app.trajectory.CategoryStatsDao;
 import app.training.data.CategoryDao;
@@ -301,7 +301,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   /**
-   * The TaskDaoImpl2 built here is separate from the TaskDaoImpl cached by taskDao().
+   * The TaskPagingDaoImpl built here is separate from the TaskDaoImpl cached by taskDao().
    */
   @Override
   public TaskPagingDao taskPagingDao() {
@@ -310,7 +310,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     } else {
       synchronized(this) {
         if(taskPagingDao == null) {
-          taskPagingDao = new TaskDaoImpl2(this);
+          taskPagingDao = new TaskPagingDaoImpl(this);
         }
         return taskPagingDao;
       }
@@ -695,7 +695,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   /**
-   * The TaskDaoImpl built here is separate from the TaskDaoImpl2 cached by taskPagingDao().
+   * The TaskDaoImpl built here is separate from the TaskPagingDaoImpl cached by taskPagingDao().
    */
   @Override
   public DiskTreeDao diskTreeDao() {
@@ -755,7 +755,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     _typeConvertersMap.put(DuelsStatsStore.class, DuelsStatsStoreImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDao_Impl.getEntityClasses());
     _typeConvertersMap.put(TaskDao.class, TaskDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TaskPagingDao.class, TaskDaoImpl2.getRequiredConverters());
+    _typeConvertersMap.put(TaskPagingDao.class, TaskPagingDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LikeDao.class, LikeDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(LikeStateDao.class, LikeStateDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CategoryDao.class, TrainingCategoryDaoImpl.getRequiredConverters());

@@ -43,11 +43,11 @@ import io.reactivex.Maybe;
  * joined to its card or training, and nested children are loaded in batches keyed by guid.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class TaskDaoImpl2 implements TaskPagingDao {
+public final class TaskPagingDaoImpl implements TaskPagingDao {
   // Every query and nested loader reads through this single database instance.
   private final RoomDatabase database;
 
-  public TaskDaoImpl2(RoomDatabase database) {
+  public TaskPagingDaoImpl(RoomDatabase database) {
     this.database = database;
   }
 
