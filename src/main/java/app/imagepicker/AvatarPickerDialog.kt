@@ -212,14 +212,14 @@ class AvatarPickerDialog : DialogFragment() {
     private fun createImageFile(): File? {
         try {
             // Falls back to the internal cache when external storage is unavailable.
-            val externalStorageDirectory = requireContext().externalCacheDir ?: requireContext().cacheDir
-            val imageDirection = File(externalStorageDirectory, "images")
-            if (!imageDirection.exists()) {
-                imageDirection.mkdirs()
+            val cacheDirectory = requireContext().externalCacheDir ?: requireContext().cacheDir
+            val imageDirectory = File(cacheDirectory, "images")
+            if (!imageDirectory.exists()) {
+                imageDirectory.mkdirs()
             }
             // The fixed name means each capture reuses the same file; createNewFile leaves an
             // existing one in place.
-            val imageFile = File(imageDirection, "new_avatar.jpg").apply {
+            val imageFile = File(imageDirectory, "new_avatar.jpg").apply {
                 createNewFile()
                 deleteOnExit()
             }
