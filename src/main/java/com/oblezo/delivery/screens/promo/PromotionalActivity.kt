@@ -16,7 +16,7 @@ class PromotionalActivity : BaseActivity() {
      * Launchers must be registered while the activity is being constructed, before it is started.
      * Their results are ignored.
      */
-    private val webLauncher = registerForActivityResult(MarketContract()) {}
+    private val chooserLauncher = registerForActivityResult(MarketContract()) {}
     private val marketLauncher = registerForActivityResult(MarketIntentContract()) {}
 
     private lateinit var binding: NewAppPromoBinding
@@ -43,7 +43,7 @@ class PromotionalActivity : BaseActivity() {
                 marketLauncher.launch(PACKAGE_NAME)
             } catch (e: ActivityNotFoundException) {
                 // Opens the same package through the other contract.
-                webLauncher.launch(PACKAGE_NAME)
+                chooserLauncher.launch(PACKAGE_NAME)
             }
         }
     }
