@@ -32,7 +32,7 @@ import com.oblezo.delivery.push.SkillcupMessagingService;
 import icons.NotificationIconProvider;
 import notification.NotificationDisplayer;
 import notification.SystemNotificationDisplayerFactory;
-import app.userprofile.SharedProvider;
+import app.userprofile.UserProfileReporterFactory;
 import app.content.AuthManager;
 import app.content.WorkspaceSessionManager;
 import app.di.NetworkModule;
@@ -72,7 +72,7 @@ import app.api.ApiService;
 import app.auth.AuthServiceFactory;
 import app.auth2.AuthByCredentialsTarget;
 import app.certificates.ChangePasswordFragment;
-import app.certificates.OtherCallbackMembersInjector;
+import app.certificates.ChangePasswordFragmentInjector;
 import app.certificates.ProfileSettingsPasswordViewModel;
 import app.deeplink2.CountryPhoneProvider;
 import app.deeplink2.CountryPhoneProviderFactory;
@@ -81,19 +81,19 @@ import app.login.AuthByPhoneActivityInjector;
 import app.login.AuthentificationActivityInjector;
 import app.login.AuthentifyByCodeActivityInjector;
 import app.login.AuthentifyBySSOActivityInjector;
-import app.login.AuthentifyPresenterFactory;
-import app.login.ExtendedAuthPresenterFactory;
+import app.login.LoginByEmailViewModelFactory;
+import app.login.PhoneLoginViewModelFactory;
 import app.login.LdapLoginViewModel;
-import app.login.LoginPasswordActivityInjector;
-import app.login.LoginPresenterFactory;
+import app.login.AuthentifyByLoginPasswordActivityInjector;
+import app.login.LdapLoginViewModelFactory;
 import app.login.PhoneLoginViewModel;
 import app.mapper.ValidationExceptionMapper;
 import app.notification.router.LoginScreenModel;
 import app.notification.router.NotificationRouterModel;
 import app.passwordrecovery.PasswordRecoveryActivityInjector;
-import app.passwordrecovery.PasswordRecoveryFragmentInjector;
+import app.passwordrecovery.ResetPasswordFragmentInjector;
 import app.passwordrecovery.PasswordRecoveryPresenterFactory;
-import app.passwordrecovery.PasswordRecoveryScreenInjector;
+import app.passwordrecovery.ResetByEmailFragmentInjector;
 import app.progress.ProgressInteractor;
 import app.progress.ProgressInteractorImpl;
 import app.request.RequestAuthorizer;
@@ -133,14 +133,14 @@ import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
 import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
 import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
 import login.LoginFragment;
-import navigation.injection.NavigatorInjector;
+import navigation.injection.PasswordRecoveryFragmentInjector;
 import navigation.injection.PasswordRecoveryFragment;
 import passwordrecovery.view.CodeEntryFragment;
-import passwordrecovery.view.FirstScreenInjector;
+import passwordrecovery.view.CodeEntryFragmentInjector;
 import passwordrecovery.view.NewPasswordFragment;
 import passwordrecovery.view.PhoneRecoveryFragment;
-import passwordrecovery.view.SecondScreenInjector;
-import passwordrecovery.view.ThirdScreenInjector;
+import passwordrecovery.view.NewPasswordFragmentInjector;
+import passwordrecovery.view.PhoneRecoveryFragmentInjector;
 import recovery.RecoveryApi;
 import recovery.RecoveryApiImpl;
 import session.SessionRepository;
@@ -657,14 +657,14 @@ public final class DaggerAppComponent implements AppInjector {
     private void putAccountViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(LoginScreenModel.class, () -> new LoginScreenModel(appModule.provideNavigation()));
         viewModels.put(NotificationRouterModel.class, () -> new NotificationRouterModel(appModule.provideNavigation()));
-        viewModels.put(LoginByEmailViewModel.class, AuthentifyPresenterFactory.create(this::workspaceSessionManager,
+        viewModels.put(LoginByEmailViewModel.class, LoginByEmailViewModelFactory.create(this::workspaceSessionManager,
                 this::authManager, this::emailLoginValidator, ValidationExceptionMapper::new, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
-        viewModels.put(PhoneLoginViewModel.class, ExtendedAuthPresenterFactory.create(this::router,
+        viewModels.put(PhoneLoginViewModel.class, PhoneLoginViewModelFactory.create(this::router,
                 this::workspaceSessionManager, this::authManager, this::countryPhoneProvider, this::phoneLoginValidator,
                 ValidationExceptionMapper::new, this::analyticsTracker, this::forwardingDataSource, this::errorHandler,
                 this::reportFactory)::get);
-        viewModels.put(LdapLoginViewModel.class, LoginPresenterFactory.create(this::workspaceSessionManager,
+        viewModels.put(LdapLoginViewModel.class, LdapLoginViewModelFactory.create(this::workspaceSessionManager,
                 this::authManager, this::ldapLoginValidator, ValidationExceptionMapper::new, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(PasswordRecoveryPresenter.class, PasswordRecoveryPresenterFactory.create(() -> recoveryApi(true),
@@ -696,68 +696,68 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(AuthentificationActivity target) {
         injectBaseActivity(target);
-        AuthentificationActivityInjector.injectSettings(target, authManager());
-        AuthentificationActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentificationActivityInjector.injectProfileInteractor(target, authManager());
+        AuthentificationActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthByPhoneActivity target) {
         injectBaseActivity(target);
-        AuthByPhoneActivityInjector.injectCallback(target, viewModelFactory());
+        AuthByPhoneActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthentifyByCodeActivity target) {
         injectBaseActivity(target);
-        AuthentifyByCodeActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentifyByCodeActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthentifyByLoginPasswordActivity target) {
         injectBaseActivity(target);
-        LoginPasswordActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentifyByLoginPasswordActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthentifyBySSOActivity target) {
         injectBaseActivity(target);
-        AuthentifyBySSOActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentifyBySSOActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(PasswordRecoveryActivity target) {
         injectBaseActivity(target);
-        PasswordRecoveryActivityInjector.injectCallback(target, viewModelFactory());
+        PasswordRecoveryActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(ResetByEmailFragment target) {
-        PasswordRecoveryScreenInjector.injectCallback(target, viewModelFactory());
+        ResetByEmailFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(ResetPasswordFragment target) {
-        PasswordRecoveryFragmentInjector.injectCallback(target, viewModelFactory());
+        ResetPasswordFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(PasswordRecoveryFragment target) {
-        NavigatorInjector.setNavigator(target, viewModelFactory());
+        PasswordRecoveryFragmentInjector.setViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(CodeEntryFragment target) {
-        FirstScreenInjector.injectCallback(target, viewModelFactory());
+        CodeEntryFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(NewPasswordFragment target) {
-        SecondScreenInjector.injectCallback(target, viewModelFactory());
+        NewPasswordFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(PhoneRecoveryFragment target) {
-        ThirdScreenInjector.injectCallback(target, viewModelFactory());
+        PhoneRecoveryFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
@@ -797,7 +797,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(ChangePasswordFragment target) {
-        OtherCallbackMembersInjector.injectCallback(target, viewModelFactory());
+        ChangePasswordFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     private void accountPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
@@ -816,7 +816,7 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> new app.certificates.ThemeModeViewModel(authManager(), syncSources(), keyValueStore()));
         viewModels.put(app.notifications.NotificationsViewModel.class,
                 () -> new app.notifications.NotificationsViewModel(notificationHandler()));
-        viewModels.put(app.tasks.TasksViewModel.class, app.tasks.TaskPresenterFactory.create(
+        viewModels.put(app.tasks.TasksViewModel.class, app.tasks.TasksViewModelFactory.create(
                 this::taskManager, this::feedInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
     }
@@ -834,7 +834,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.certificates.ProfileFragment target) {
-        app.certificates.CallbackMembersInjector.injectCallback(target, viewModelFactory());
+        app.certificates.ProfileFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
@@ -848,7 +848,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(app.tasks.TaskStatusHolder target) {
+    public void inject(app.tasks.TasksFragment target) {
         app.tasks.TaskFragmentInjector.setViewModelFactory(target, viewModelFactory());
         app.tasks.TaskFragmentInjector.setPresenter(target, forwardingDataSource());
     }
@@ -970,11 +970,11 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(SkillcupMessagingService target) {
-        SkillcupMessagingInjector.injectHandler(target, notificationDisplayer());
-        SkillcupMessagingInjector.injectNotifier(target, authManager());
-        SkillcupMessagingInjector.injectRepository(target, pushInteractor());
-        SkillcupMessagingInjector.injectClient(target, playbackControls());
-        SkillcupMessagingInjector.injectStore(target, workspaceSessionManager());
+        SkillcupMessagingInjector.injectNotificator(target, notificationDisplayer());
+        SkillcupMessagingInjector.injectProfileInteractor(target, authManager());
+        SkillcupMessagingInjector.injectPushInteractor(target, pushInteractor());
+        SkillcupMessagingInjector.injectSkillCupWorkManager(target, playbackControls());
+        SkillcupMessagingInjector.injectTeamsInteractor(target, workspaceSessionManager());
     }
 
     @Override
@@ -1000,7 +1000,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The user-profile reporter AuthManager tells the signed-in user and company to. */
     public RequestFactory requestFactory() {
-        return SharedProvider.getInstance().get();
+        return UserProfileReporterFactory.getInstance().get();
     }
 
     // ---- feed, search, likes, favourites, share, deep links, comments, hashtags ----

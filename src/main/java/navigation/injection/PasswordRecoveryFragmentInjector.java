@@ -2,15 +2,15 @@ package navigation.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class NavigatorInjector {
+public final class PasswordRecoveryFragmentInjector {
 
     /**
      * Assigns the field directly, so this must run before the fragment reads viewModelFactory.
      */
-    public static void setNavigator(
+    public static void setViewModelFactory(
             PasswordRecoveryFragment instance,
-            ViewModelProvider.Factory navigator) {
-        instance.viewModelFactory = navigator;
+            ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 
 }
