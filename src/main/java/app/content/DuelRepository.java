@@ -26,7 +26,7 @@ import duel.repository.DuelGameRepository;
 
 import kotlinx.coroutines.flow.Flow;
 
-import error2.TypedExceptionC;
+import error2.ContentUnpublishedException;
 import error2.DuelFinishedError;
 import error2.DuelNotFoundError;
 import error2.NotFoundError;
@@ -211,10 +211,10 @@ public class DuelRepository {
     public Single<DuelCard> loadDuelCard(String link) {
         return contentRepository.createShareLink(ContentType.DUEL, link).andThen(remoteSource.getDuelsById(link))
                 .flatMap(cards -> {
-                    // Only the first card is used. An empty list ends in TypedExceptionC (unpublished content) for
+                    // Only the first card is used. An empty list ends in ContentUnpublishedException (unpublished content) for
                     // DUEL.
                     if (cards.isEmpty()) {
-                        throw new TypedExceptionC(ContentType.DUEL);
+                        throw new ContentUnpublishedException(ContentType.DUEL);
                     }
 
                     DuelCard duelCard = cards.get(0);

@@ -3,9 +3,9 @@ package app.deeplink2
 import app.api.ApiService
 import com.oblezo.data.api.responses.access.ResponseContentAccessError
 import com.google.gson.Gson
-import error2.TypedExceptionD
-import error2.TypedExceptionC
-import error2.TypedExceptionB
+import error2.ContentNotFoundException
+import error2.ContentUnpublishedException
+import error2.ContentUnavailableException
 import html.text.ContentType
 import retrofit2.HttpException
 import io.reactivex.Completable
@@ -43,9 +43,9 @@ class ContentAccessRepositoryImpl constructor(
                 // The unavailable and not_published codes must carry the type's prefix; not_found
                 // is matched without one.
                 when (contentAccessError?.type) {
-                    "${type.prefix}unavailable" -> TypedExceptionB(type)
-                    "${type.prefix}not_published" -> TypedExceptionC(type)
-                    "not_found" -> TypedExceptionD(type)
+                    "${type.prefix}unavailable" -> ContentUnavailableException(type)
+                    "${type.prefix}not_published" -> ContentUnpublishedException(type)
+                    "not_found" -> ContentNotFoundException(type)
                     else -> throwable
                 }
             }

@@ -44,7 +44,7 @@ import error2.DuelFinishedError
 import error2.DuelNotFoundError
 import error2.NotFoundError
 import error2.TypedException
-import error2.TypedExceptionB
+import error2.ContentUnavailableException
 
 class DuelsActiveFragment : BaseFragment() {
     init {
@@ -252,12 +252,12 @@ class DuelsActiveFragment : BaseFragment() {
 
     private fun handleError(e: Throwable) {
         // The first matching type wins. Errors of any other type show no alert.
-        // TypedExceptionB is the locked deep link, the other TypedExceptions unpublished content,
+        // ContentUnavailableException is the locked deep link, the other TypedExceptions unpublished content,
         // as NotificationsFragment reads them.
         if (e is DuelFinishedError) requireActivity().showDuelExpiredAlert()
         else if (e is DuelNotFoundError) requireActivity().showDuelCompletedAlert()
         else if (e is NotFoundError) requireActivity().showDuelUnpublishedAlert()
-        else if (e is TypedExceptionB) requireActivity().showDeeplinkLockedAlert()
+        else if (e is ContentUnavailableException) requireActivity().showDeeplinkLockedAlert()
         else if (e is TypedException) requireActivity().showUnpublishedAlert(e.type)
     }
 

@@ -27,9 +27,9 @@ import com.oblezo.delivery.common.android.showDeeplinkLockedAlert
 import com.oblezo.delivery.common.android.showDuelUnpublishedAlert
 import com.oblezo.delivery.common.android.showUnpublishedAlert
 import error2.NotFoundError
-import error2.TypedExceptionB
-import error2.TypedExceptionC
-import error2.TypedExceptionD
+import error2.ContentUnavailableException
+import error2.ContentUnpublishedException
+import error2.ContentNotFoundException
 import javax.inject.Inject
 import layout.SnapLayoutManager
 import ru.oblezo.skillcup.R
@@ -137,9 +137,9 @@ class NotificationsFragment : BaseFragment() {
         // detached.
         addDisposable(viewModel.getEventStream().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             when (event) {
-                is TypedExceptionB -> activity?.let { it.showDeeplinkLockedAlert() }
-                is TypedExceptionC -> activity?.let { it.showUnpublishedAlert(event.type) }
-                is TypedExceptionD -> {
+                is ContentUnavailableException -> activity?.let { it.showDeeplinkLockedAlert() }
+                is ContentUnpublishedException -> activity?.let { it.showUnpublishedAlert(event.type) }
+                is ContentNotFoundException -> {
                     activity?.let { it.showUnpublishedAlert(event.type) }
                 }
             }

@@ -63,10 +63,10 @@ import app.delivery.events.ReplayEvent
 import app.delivery.events.RestartEvent
 import app.delivery.events.SelectCategoryEvent
 import app.delivery.events.SkipEvent
-import error2.TypedExceptionB as DeeplinkLockedError // profile: the content-access errors (ContentAccessRepositoryImpl)
+import error2.ContentUnavailableException
 import error2.NotFoundError
-import error2.TypedExceptionC as UnpublishedContentError // profile: the content-access errors (ContentAccessRepositoryImpl)
-import error2.TypedExceptionD as UnpublishedCourseError // profile: the content-access errors (ContentAccessRepositoryImpl)
+import error2.ContentUnpublishedException
+import error2.ContentNotFoundException
 import app.favorites.FavoritesFragment
 import app.feed3.FeedFragment
 import java.util.concurrent.TimeUnit
@@ -511,11 +511,11 @@ class LandingActivity : BaseActivity() {
 						when (error) {
 							is NotFoundError ->
 								this.showDuelUnpublishedAlert()
-							is UnpublishedContentError ->
+							is ContentUnpublishedException ->
 								this.showUnpublishedAlert(error.type)
-							is UnpublishedCourseError ->
+							is ContentNotFoundException ->
 								this.showUnpublishedAlert(error.type)
-							is DeeplinkLockedError ->
+							is ContentUnavailableException ->
 								this.showDeeplinkLockedAlert()
 						}
 					})

@@ -5,4 +5,4 @@ import html.text.ContentType
 /**
  * Told apart only by its class; it carries a content type.
  */
-class TypedExceptionB(type: ContentType) : TypedException(type)
+class ContentUnavailableException(type: ContentType) : TypedException(type)

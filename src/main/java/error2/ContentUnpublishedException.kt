@@ -5,4 +5,4 @@ import html.text.ContentType
 /**
  * A distinct subtype, so callers can branch on it alone.
  */
-class TypedExceptionC(type: ContentType) : TypedException(type)
+class ContentUnpublishedException(type: ContentType) : TypedException(type)

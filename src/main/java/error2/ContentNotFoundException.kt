@@ -5,4 +5,4 @@ import html.text.ContentType
 /**
  * Same payload as its siblings; only its class differs.
  */
-class TypedExceptionD(type: ContentType) : TypedException(type)
+class ContentNotFoundException(type: ContentType) : TypedException(type)
