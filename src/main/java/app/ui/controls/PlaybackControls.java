@@ -3,7 +3,7 @@ package app.ui.controls;
 import androidx.lifecycle.LiveData;
 
 /**
- * Playing state comes back wrapped in c0_2, not as a plain boolean.
+ * Playing state comes back wrapped in LiveData, not as a plain boolean.
  */
 public interface PlaybackControls {
 
