@@ -4,7 +4,7 @@ import android.net.Uri
 import io.reactivex.Completable
 
 /**
- * Job 6: logs in through a token link (https://<host>/token/.../<token>) given to the launcher, as
+ * Logs in through a token link (https://<host>/token/.../<token>) given to the launcher, as
  * the authorization screen of the other version did (screens/authorize/AuthorizationViewModel:
  * the link's token traded for a token pair at the link's host, then the session started on the
  * workspace root taken from that host, without its "api-" prefix), with this version's pieces:

@@ -41,7 +41,7 @@ class SplashActivity : BaseActivity() {
             when (state) {
                 // A signed-in user goes home with the link data passed on.
                 LoginState.LOGGED -> router.openHome(this, intent.data, null)
-                // Account part (job 6): the token link logs in first; the screen finishes then.
+                // The token link logs in first; the screen finishes then.
                 LoginState.DEEP_LINK_SWAP_USER -> return@observe swapUser(intent.data!!)
                 LoginState.NO_LOGIN -> router.openLogin(this, intent.data, null)
             }
