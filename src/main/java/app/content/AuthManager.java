@@ -359,7 +359,7 @@ public class AuthManager {
         return tokenStore.getToken() == null;
     }
 
-    public boolean hasRefreshToken2() {
+    public boolean hasRefreshToken() {
         // False when no token is stored.
         return tokenStore.getToken() == null ? false : tokenStore.getToken().hasRefreshToken();
     }

@@ -35,7 +35,7 @@ class AuthorizationActivity : BaseActivity() {
         val uri = intent.data
         // Signed in as the launcher counts it: a stored token with its refresh token, on an https
         // workspace.
-        val signedIn = !authManager.hasNoToken() && authManager.hasRefreshToken2() &&
+        val signedIn = !authManager.hasNoToken() && authManager.hasRefreshToken() &&
             !workspaceSessionManager.isHttpWorkspace()
         if (signedIn) {
             router.openHome(this, uri, notification)

@@ -54,7 +54,7 @@ public class SplashViewModel extends BasePresenter {
    */
   void resolveLoginState(Uri deepLink) {
     // if have any tokens, we can login
-    if (!session.hasNoToken() && !user.isHttpWorkspace() && session.hasRefreshToken2()) {
+    if (!session.hasNoToken() && !user.isHttpWorkspace() && session.hasRefreshToken()) {
       loginState.postValue(LoginState.LOGGED);
       return;
     }
