@@ -21,7 +21,7 @@ class ExamQuestionModel(
             }
     }
 
-    fun countAnswered() = items2.count { it.isCorrect2() }
+    fun countAnswered() = allItems.count { it.isCorrect2() }
 
     // Replaces the whole list; earlier answer states are not carried over.
     fun loadCard(obj: ExamCard) {

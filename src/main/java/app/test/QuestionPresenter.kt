@@ -24,8 +24,8 @@ class QuestionPresenter(
     }
 
     fun countAnswered(): Int {
-        if (items2.isEmpty()) return 0
-        return items2.count { it.isCorrect2() }
+        if (allItems.isEmpty()) return 0
+        return allItems.count { it.isCorrect2() }
     }
 
     fun loadCard(obj: TestCard) {

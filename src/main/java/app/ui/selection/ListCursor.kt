@@ -43,7 +43,7 @@ open class ListCursor<Q, R, T : ListCursor.CursorItem<out Q, out R>> {
     val values: List<R>
         get() = items.map { it.value }
 
-    protected val items2: List<T>
+    protected val allItems: List<T>
         get() = items
 
     /**
