@@ -52,34 +52,34 @@ public class LandingViewModel extends BasePresenter {
      * Receives the Boolean computed in subscribeProfileFlags and is read through observeLoading.
      */
     private final BehaviorSubject<Boolean> loadingRelay = BehaviorSubject.create();
-    private final FeedRepository postRepository;
-    private final TrainingInteractor trainingRepository;
+    private final FeedRepository feedRepository;
+    private final TrainingInteractor trainingInteractor;
     private final DuelRepository duelRepository;
-    private final AuthManager userRepository;
-    private final NotificationHandler notificationRepository;
-    private final DiskInteractor diskRepository;
+    private final AuthManager authManager;
+    private final NotificationHandler notificationHandler;
+    private final DiskInteractor diskInteractor;
 
-    private final NotificationHandler feedRepository;
+    private final NotificationHandler notificationLoader;
     DeepLinkService deepLinkResolver;
 
     public LandingViewModel(
-            TrainingInteractor trainingRepository,
-            FeedRepository postRepository,
+            TrainingInteractor trainingInteractor,
+            FeedRepository feedRepository,
             DuelRepository duelRepository,
-            AuthManager userRepository
-            , NotificationHandler notificationRepository
+            AuthManager authManager
+            , NotificationHandler notificationHandler
             , DeepLinkService deepLinkResolver
-            , NotificationHandler feedRepository
-            , DiskInteractor diskRepository
+            , NotificationHandler notificationLoader
+            , DiskInteractor diskInteractor
     ) {
-        this.trainingRepository = trainingRepository;
-        this.postRepository = postRepository;
-        this.duelRepository = duelRepository;
-        this.userRepository = userRepository;
-        this.notificationRepository = notificationRepository;
-        this.deepLinkResolver = deepLinkResolver;
+        this.trainingInteractor = trainingInteractor;
         this.feedRepository = feedRepository;
-        this.diskRepository = diskRepository;
+        this.duelRepository = duelRepository;
+        this.authManager = authManager;
+        this.notificationHandler = notificationHandler;
+        this.deepLinkResolver = deepLinkResolver;
+        this.notificationLoader = notificationLoader;
+        this.diskInteractor = diskInteractor;
 
         // All three start as soon as the view model is built. Each subscription is registered with
         // addDisposable.
@@ -93,7 +93,7 @@ public class LandingViewModel extends BasePresenter {
      * and the current time is before the cutoff. Otherwise it yields false.
      */
     private void subscribeProfileFlags() {
-        addDisposable(userRepository.getWorkspaceNameOptional()
+        addDisposable(authManager.getWorkspaceNameOptional()
                               .map(workspaceName -> {
                                   boolean isTester = false;
                                   // The listed workspace names only match before this point in time
@@ -117,7 +117,7 @@ public class LandingViewModel extends BasePresenter {
     }
 
     public void clearFirstRunFlag() {
-        userRepository.setShouldShowWelcome(false);
+        authManager.setShouldShowWelcome(false);
     }
 
     PublishSubject<ContentErrorCode> getStates() {
@@ -133,7 +133,7 @@ public class LandingViewModel extends BasePresenter {
      * toErrorState.
      */
     private void loadFeed() {
-        addDisposable(feedRepository
+        addDisposable(notificationLoader
                               .fetchPage(0, 0, Locale.getDefault().getLanguage(), false)
                               .subscribeOn(Schedulers.io())
                               .observeOn(Schedulers.io())
@@ -168,7 +168,7 @@ public class LandingViewModel extends BasePresenter {
     }
 
     public boolean isOnboardingDone() {
-        return userRepository.shouldShowWelcome();
+        return authManager.shouldShowWelcome();
     }
 
     void navigateBack() {
@@ -225,7 +225,7 @@ public class LandingViewModel extends BasePresenter {
     }
 
     private Completable openTrainingCategory(String categoryId) {
-        return trainingRepository.fetchCategories(Collections.singletonList(categoryId))
+        return trainingInteractor.fetchCategories(Collections.singletonList(categoryId))
                                  .flatMapCompletable(categories -> {
                                      // Only the first category is used. An empty result opens
                                      // nothing.
@@ -234,7 +234,7 @@ public class LandingViewModel extends BasePresenter {
                                          category.setPosition(-1);
                                          // categories.get(0) is the same object as category, so
                                          // the synced category carries position -1.
-                                         return trainingRepository.syncCategory(categories.get(0))
+                                         return trainingInteractor.syncCategory(categories.get(0))
                                                                   .doOnComplete(() -> {
                                                                       // Runs only after the sync completes. The stack is
                                                                       // cleared before the category opens.
@@ -257,11 +257,11 @@ public class LandingViewModel extends BasePresenter {
     }
 
     private Completable openTraining(String trainingId) {
-        return trainingRepository.syncTraining(trainingId)
+        return trainingInteractor.syncTraining(trainingId)
                                  .doOnComplete(() -> {
                                      // The training is read back after the sync. If it is still
                                      // missing, nothing opens.
-                                     final TrainingItem item = trainingRepository.getTraining(trainingId);
+                                     final TrainingItem item = trainingInteractor.getTraining(trainingId);
                                      if (item != null) {
                                          interactor.requestHint();
                                          interactor.openTraining(null, item);
@@ -270,8 +270,8 @@ public class LandingViewModel extends BasePresenter {
     }
 
     private Completable openPost(String postId) {
-        return postRepository.loadFeedCards(postId)
-                             .andThen(postRepository.getFeedItem(postId)
+        return feedRepository.loadFeedCards(postId)
+                             .andThen(feedRepository.getFeedItem(postId)
                                                .doOnSuccess(this::openFeedItem))
                              .ignoreElement();
     }
@@ -339,7 +339,7 @@ public class LandingViewModel extends BasePresenter {
 
 
     private Flowable<Integer> observeInboxCount() {
-        return notificationRepository.observeCount();
+        return notificationHandler.observeCount();
     }
 
 
@@ -350,7 +350,7 @@ public class LandingViewModel extends BasePresenter {
             return Completable.complete();
         }
 
-        return diskRepository.getDiskItemOrCached(diskId)
+        return diskInteractor.getDiskItemOrCached(diskId)
                              .flatMapCompletable(diskItem -> {
                                  if (diskItem instanceof FolderItem) {
                                      return Completable.fromAction(() -> interactor.openDisk(diskItem.getId(), diskItem.getParentId(), diskItem.getTitle()));
