@@ -1,10 +1,12 @@
 package app.common;
 
+import ru.oblezo.skillcup.R;
+
 /** Application IDs for compiled Resources. */
 public final class ResourceIds {
 
   static {
-    layoutId = 0x7f0a0578;
+    layoutId = R.id.imageIcon;
   }
 
   /**

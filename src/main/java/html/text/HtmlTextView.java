@@ -2,6 +2,7 @@ package html.text;
 
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.BulletSpan;
@@ -85,7 +86,7 @@ public class HtmlTextView implements HtmlRenderer {
                 Integer bulletStart = bulletStarts.get(index);
                 Integer bulletEnd = bulletRanges.get(bulletStart);
                 if (bulletEnd != null) {
-                    result.setSpan(new NumberedMarginSpan(index + 1, numIndent, 24), bulletStart.intValue(), bulletEnd.intValue(), 33);
+                    result.setSpan(new NumberedMarginSpan(index + 1, numIndent, 24), bulletStart.intValue(), bulletEnd.intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             result.removeSpan(marker);
@@ -96,7 +97,7 @@ public class HtmlTextView implements HtmlRenderer {
             int bulletStart2 = result.getSpanStart(bullet);
             int bulletEnd2 = result.getSpanEnd(bullet);
             result.removeSpan(bullet);
-            result.setSpan(new BulletSpan(24), bulletStart2, bulletEnd2, 33);
+            result.setSpan(new BulletSpan(24), bulletStart2, bulletEnd2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Strips every trailing newline so no blank lines appear at the bottom; the loop stops on
         // empty text.

@@ -192,7 +192,7 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewListener {
 
                     !isHttpUrl(url) -> {
                         val intent = Intent(Intent.ACTION_VIEW, url.toUri())
-                            .addFlags(if (Build.VERSION.SDK_INT < 30) Intent.FLAG_ACTIVITY_NEW_TASK else Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER)
+                            .addFlags(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) Intent.FLAG_ACTIVITY_NEW_TASK else Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER)
                         try {
                             startActivity(intent)
                             finish()
@@ -204,7 +204,7 @@ internal class WebBrowserActivity : BaseActivity(), CustomViewListener {
                     else -> {
                         // On API 30+ hand the link to a non-browser app other than this one, otherwise load it in place
                         val intent =
-                            if (Build.VERSION.SDK_INT >= 30)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                                 // If nothing resolves, the package name is null and the intent is
                                 // kept, so startActivity throws and the fallback below loads the
                                 // page in place. An intent resolving back to this app is dropped
