@@ -69,11 +69,11 @@ class WorkspaceSessionManager(
     private fun applyWorkspaceHosts(): Completable {
         // Reads storage and changes the interceptors, so it must not run on the main thread.
         ThreadAssertions.assertNotMainThread()
-        val obj = requireNotNull(
+        val team = requireNotNull(
             keyValueStore.getObject("com.oblezo.key_selected_workspace", Team::class.java)
         ) { "stored team value is null" }
-        val hostConfig = requireNotNull(obj.domain.toHttpUrlOrNull()) {
-            "cannot parse team domain as httpUrl, team.domain=${obj.domain}"
+        val hostConfig = requireNotNull(team.domain.toHttpUrlOrNull()) {
+            "cannot parse team domain as httpUrl, team.domain=${team.domain}"
         }
         val scheme = hostConfig.scheme
         val host = hostConfig.host

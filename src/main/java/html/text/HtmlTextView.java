@@ -80,8 +80,8 @@ public class HtmlTextView implements HtmlRenderer {
             Collections.sort(bulletStarts);
             // Every item in a list gets the indent for the widest number: 9 items give 1 digit, 12
             // give 2.
-            int digitsI = String.valueOf(bulletStarts.size()).length();
-            int numIndent = computeIndent(digitsI);
+            int digitCount = String.valueOf(bulletStarts.size()).length();
+            int numIndent = computeIndent(digitCount);
             for (int index = 0; index < bulletStarts.size(); index++) {
                 Integer bulletStart = bulletStarts.get(index);
                 Integer bulletEnd = bulletRanges.get(bulletStart);
@@ -94,10 +94,10 @@ public class HtmlTextView implements HtmlRenderer {
         // Bullets left over are outside ordered lists; each is rebuilt with gap width 24 over its
         // original range.
         for (BulletSpan bullet : result.getSpans(0, result.length(), BulletSpan.class)) {
-            int bulletStart2 = result.getSpanStart(bullet);
-            int bulletEnd2 = result.getSpanEnd(bullet);
+            int spanStart = result.getSpanStart(bullet);
+            int spanEnd = result.getSpanEnd(bullet);
             result.removeSpan(bullet);
-            result.setSpan(new BulletSpan(24), bulletStart2, bulletEnd2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            result.setSpan(new BulletSpan(24), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Strips every trailing newline so no blank lines appear at the bottom; the loop stops on
         // empty text.

@@ -22,32 +22,32 @@ class LoginSessionViewHolder private constructor(
 
     private fun notifyClick(session: LoginSession, view: View) = onSessionClick(session)
 
-    fun bind(obj: LoginSession) {
+    fun bind(session: LoginSession) {
         val dash = itemView.context.getString(R.string.dash_separator)
         val comma = itemView.context.getString(R.string.comma_separator)
 
         // Given name "Pixel" and a null os, this shows "Pixel" with no trailing comma.
-        binding.deviceName.text = joinNonBlank(comma, obj.name, obj.os)
+        binding.deviceName.text = joinNonBlank(comma, session.name, session.os)
 
         // When city and country are both blank, the inner join returns "", which the outer join
         // drops, so only the IP shows and no dash is left hanging.
         binding.sessionInfo.text = joinNonBlank(
             dash,
-            obj.ip,
-            joinNonBlank(comma, obj.city, obj.country)
+            session.ip,
+            joinNonBlank(comma, session.city, session.country)
         )
 
-        binding.clientInfo.text = joinNonBlank(comma, obj.type, obj.appVersion)
+        binding.clientInfo.text = joinNonBlank(comma, session.type, session.appVersion)
 
         binding.dateInfo.text = TimeFormatter.formatTime(
             binding.root.context,
             R.string.notifications_in,
-            obj.createdAt
+            session.createdAt
         )
 
         // The current session has no delete button, so it cannot be removed from this list.
-        binding.deleteButton.setVisibleFlag(!obj.isCurrentSession)
-        binding.deleteButton.setOnClickListener { notifyClick(obj, it) }
+        binding.deleteButton.setVisibleFlag(!session.isCurrentSession)
+        binding.deleteButton.setOnClickListener { notifyClick(session, it) }
     }
 
     companion object {
