@@ -56,9 +56,9 @@ public final class ReportScreenInjector_Factory implements Factory<DiskSearchVie
     // Each call fetches every source again and builds a new instance. All four setters run before
     // it is returned, so callers never see it partly set up.
     DiskSearchViewModel instance = provideInstance(diskInteractorProvider.get());
-    BasePresenterInjector.setMessageDisplayer(instance, analyticsTrackerProvider.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     BasePresenterInjector.setInteractor(instance, forwardingDataSourceProvider.get());
-    BasePresenterInjector.setErrorLogger(instance, errorHandlerProvider.get());
+    BasePresenterInjector.setErrorHandler(instance, errorHandlerProvider.get());
     BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
     return instance;
   }

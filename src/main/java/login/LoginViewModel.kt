@@ -45,7 +45,7 @@ class LoginViewModel @Inject constructor(
 
     private fun handleLoginSuccess(teamId: String) {
         emitState(AuthResultCode.SUCCESS)
-        messageDisplayer.trackScreen(teamId)
+        analyticsTracker.trackScreen(teamId)
         loginSignal.publish(Unit)
         showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by Email"))
     }

@@ -49,9 +49,9 @@ public final class TimelineCardPresenterFactory implements Factory<TimelineCardP
         TimelineCardPresenter instance = newInstance();
         // The AnalyticsTracker becomes the message displayer, the ForwardingDataSource the
         // interactor, and the ErrorHandler the error logger.
-        BasePresenterInjector.setMessageDisplayer(instance, repository.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, repository.get());
         BasePresenterInjector.setInteractor(instance, navigator.get());
-        BasePresenterInjector.setErrorLogger(instance, tracker.get());
+        BasePresenterInjector.setErrorHandler(instance, tracker.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }

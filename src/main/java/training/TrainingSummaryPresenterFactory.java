@@ -69,9 +69,9 @@ public final class TrainingSummaryPresenterFactory implements Factory<TrainingCa
         final TrainingCategoriesViewModel instance = newInstance(repositoryProvider.get(), schedulerProvider.get());
         // Refers to the same object as instance.
         final TrainingCategoriesViewModel presenter = instance;
-        BasePresenterInjector.setMessageDisplayer(presenter, routerProvider.get());
+        BasePresenterInjector.setAnalyticsTracker(presenter, routerProvider.get());
         BasePresenterInjector.setInteractor(presenter, analyticsProvider.get());
-        BasePresenterInjector.setErrorLogger(presenter, clockProvider.get());
+        BasePresenterInjector.setErrorHandler(presenter, clockProvider.get());
         BasePresenterInjector.setReportFactory(presenter, reportFactoryProvider.get());
 
         return instance;

@@ -54,9 +54,9 @@ public final class AudioCardViewFactory implements Factory<AudioCardView> {
     @Override
     public AudioCardView get() {
         final AudioCardView instance = newInstance();
-        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayerProvider.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayerProvider.get());
         BasePresenterInjector.setInteractor(instance, interactorProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, errorLoggerProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, errorLoggerProvider.get());
         BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
         return instance;
     }

@@ -56,9 +56,9 @@ public final class ReportPresenterFactory implements Factory<CardActionsViewMode
         CardActionsViewModel instance = newInstance(sourcePresenterProvider.get());
         // The AnalyticsTracker becomes the message displayer and the ForwardingDataSource becomes
         // the interactor; the setter chosen decides the role, not the provider field name.
-        BasePresenterInjector.setMessageDisplayer(instance, callbackProvider.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, callbackProvider.get());
         BasePresenterInjector.setInteractor(instance, cacheProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, errorHandlerProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, errorHandlerProvider.get());
         BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
         return instance;
     }

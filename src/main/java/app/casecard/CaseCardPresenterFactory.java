@@ -56,9 +56,9 @@ public final class CaseCardPresenterFactory implements Factory<CaseCardPresenter
         CaseCardPresenter instance = newInstance(repositoryProvider.get());
         // Field names differ from what they feed: the AnalyticsTracker becomes the message
         // displayer, ForwardingDataSource the interactor, ErrorHandler the error logger.
-        BasePresenterInjector.setMessageDisplayer(instance, apiProvider.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, apiProvider.get());
         BasePresenterInjector.setInteractor(instance, sessionProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, analyticsProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, analyticsProvider.get());
         BasePresenterInjector.setReportFactory(instance,reportFactoryProvider.get());
         return instance;
     }

@@ -41,9 +41,9 @@ public final class DeliveryPresenterFactory implements Factory<CertificatesViewM
     public CertificatesViewModel get() {
         CertificatesViewModel instance = newInstance(
                 dataSource.get(), userRepository.get());
-        BasePresenterInjector.setMessageDisplayer(instance, settings.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, settings.get());
         BasePresenterInjector.setInteractor(instance, networkStatus.get());
-        BasePresenterInjector.setErrorLogger(instance, resourceProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, resourceProvider.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }

@@ -154,7 +154,7 @@ public class ProfileViewModel extends BasePresenter {
         // changes with it.
         Completable onAvatarUploaded = uploadAvatar
                 .doOnComplete(
-                        () -> messageDisplayer.trackEvent("Changed Avatar")
+                        () -> analyticsTracker.trackEvent("Changed Avatar")
                 );
         Completable uploadTask = onAvatarUploaded
                 .subscribeOn(Schedulers.io())

@@ -53,9 +53,9 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
     public ProfileViewModel get() {
         ProfileViewModel instance = newInstance(
                 userRepository.get(), avatarRepository.get(), taskRepository.get(), statsRepository.get(), notifications.get(), duelsRepository.get());
-        BasePresenterInjector.setMessageDisplayer(instance, settings.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, settings.get());
         BasePresenterInjector.setInteractor(instance, networkStatus.get());
-        BasePresenterInjector.setErrorLogger(instance, resourceProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, resourceProvider.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }

@@ -55,9 +55,9 @@ public final class ReportPresenterFactory implements Factory<ThemeModeViewModel>
   public ThemeModeViewModel get() {
     ThemeModeViewModel instance = newInstance(
         dataSource.get(), repository.get(), analytics.get());
-    BasePresenterInjector.setMessageDisplayer(instance, settings.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, settings.get());
     BasePresenterInjector.setInteractor(instance, networkStatus.get());
-    BasePresenterInjector.setErrorLogger(instance, resourceProvider.get());
+    BasePresenterInjector.setErrorHandler(instance, resourceProvider.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

@@ -45,9 +45,9 @@ public final class ReportSettingsFactory implements Factory<ChangePasswordViewMo
         ChangePasswordViewModel instance = newInstance(
                 userRepository.get()
         );
-        BasePresenterInjector.setMessageDisplayer(instance, settings.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, settings.get());
         BasePresenterInjector.setInteractor(instance, networkStatus.get());
-        BasePresenterInjector.setErrorLogger(instance, resourceProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, resourceProvider.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }

@@ -26,7 +26,7 @@ public final class DuelCardSocialPresenterFactory implements Factory<DuelCardSoc
     private final Provider<FavoriteService> favoriteRepositoryProvider;
     /**
      * Some provider names don't match their types, so get() wires by type. For example,
-     * shareControllerProvider supplies the AnalyticsTracker passed to setMessageDisplayer.
+     * shareControllerProvider supplies the AnalyticsTracker passed to setAnalyticsTracker.
      */
     private final Provider<AnalyticsTracker> shareControllerProvider;
     private final Provider<ForwardingDataSource> statsProvider;
@@ -71,9 +71,9 @@ public final class DuelCardSocialPresenterFactory implements Factory<DuelCardSoc
         DuelCardSocialPresenter instance = newInstance(this.cardRepositoryProvider.get(), this.likeRepositoryProvider.get(), this.favoriteRepositoryProvider.get());
         // The setters run after the constructor, so the presenter must not use these fields while
         // it is being built. bind() still has to be called separately.
-        BasePresenterInjector.setMessageDisplayer(instance, this.shareControllerProvider.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, this.shareControllerProvider.get());
         BasePresenterInjector.setInteractor(instance, this.statsProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, this.analyticsProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, this.analyticsProvider.get());
         BasePresenterInjector.setReportFactory(instance, this.reportFactoryProvider.get());
         return instance;
     }

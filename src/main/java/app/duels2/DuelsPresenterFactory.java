@@ -80,9 +80,9 @@ public final class DuelsPresenterFactory implements Factory<DuelViewModel> {
         newPresenter(duelRepositoryProvider.get(), authManagerProvider.get());
     // These setters run after the constructor returns, so the DuelViewModel constructor cannot use
     // these four dependencies yet.
-    BasePresenterInjector.setMessageDisplayer(instance, analyticsTrackerProvider.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     BasePresenterInjector.setInteractor(instance, forwardingDataSourceProvider.get());
-    BasePresenterInjector.setErrorLogger(instance, errorHandlerProvider.get());
+    BasePresenterInjector.setErrorHandler(instance, errorHandlerProvider.get());
     BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
     return instance;
   }

@@ -74,11 +74,11 @@ public final class ReportPresenterFactory implements Factory<DuelsViewModel> {
         DuelsViewModel instance = newInstance(this.likeInteractorProvider.get(), this.favoriteServiceProvider.get(), this.duelRepositoryProvider.get(), this.shareRepositoryProvider.get());
         // These setters run after the constructor, so DuelsViewModel must not use these fields
         // while it is being built. Providers are matched by type: AnalyticsTracker goes to
-        // setMessageDisplayer, ForwardingDataSource to setInteractor, ErrorHandler to
-        // setErrorLogger.
-        BasePresenterInjector.setMessageDisplayer(instance, this.analyticsProvider.get());
+        // setAnalyticsTracker, ForwardingDataSource to setInteractor, ErrorHandler to
+        // setErrorHandler.
+        BasePresenterInjector.setAnalyticsTracker(instance, this.analyticsProvider.get());
         BasePresenterInjector.setInteractor(instance, this.forwardingDataSourceProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, this.errorHandlerProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, this.errorHandlerProvider.get());
         BasePresenterInjector.setReportFactory(instance, this.reportFactoryProvider.get());
         return instance;
     }

@@ -47,9 +47,9 @@ public final class StatsPresenterFactory implements Factory<DuelsListViewModel> 
     @Override
     public DuelsListViewModel get() {
         DuelsListViewModel instance = newInstance(this.presenterProvider.get());
-        BasePresenterInjector.setMessageDisplayer(instance, this.analyticsProvider.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, this.analyticsProvider.get());
         BasePresenterInjector.setInteractor(instance, this.shareProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, this.statsProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, this.statsProvider.get());
         BasePresenterInjector.setReportFactory(instance, this.reportFactoryProvider.get());
         return instance;
     }

@@ -20,8 +20,8 @@ public final class DuelsViewModel_Factory
     implements Factory<DuelsViewModel> {
   /**
    * Field names do not match their types, so go by the type: AnalyticsTracker goes to
-   * setMessageDisplayer, ForwardingDataSource to setInteractor, and ErrorHandler to
-   * setErrorLogger.
+   * setAnalyticsTracker, ForwardingDataSource to setInteractor, and ErrorHandler to
+   * setErrorHandler.
    */
   private final Provider<DuelRepository> repositoryProvider;
 
@@ -50,9 +50,9 @@ public final class DuelsViewModel_Factory
     // Each get() returns a new instance. The setters run after construction, so the constructor
     // cannot rely on them.
     DuelsViewModel instance = newInstance(repositoryProvider.get());
-    BasePresenterInjector.setMessageDisplayer(instance, dataSourceProvider.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, dataSourceProvider.get());
     BasePresenterInjector.setInteractor(instance, sessionProvider.get());
-    BasePresenterInjector.setErrorLogger(instance, analyticsProvider.get());
+    BasePresenterInjector.setErrorHandler(instance, analyticsProvider.get());
     BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
     return instance;
   }

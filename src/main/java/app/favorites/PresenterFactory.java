@@ -77,9 +77,9 @@ public final class PresenterFactory implements Factory<FavoritesViewModel> {
     FavoritesViewModel instance = newInstance(favoriteServiceProvider.get(), likeInteractorProvider.get(), shareRepositoryProvider.get(), feedRepositoryProvider.get());
     // These setters run after construction, so the view model's constructor cannot rely on these
     // four values.
-    BasePresenterInjector.setMessageDisplayer(instance, analyticsTrackerProvider.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
     BasePresenterInjector.setInteractor(instance, forwardingDataSourceProvider.get());
-    BasePresenterInjector.setErrorLogger(instance, errorHandlerProvider.get());
+    BasePresenterInjector.setErrorHandler(instance, errorHandlerProvider.get());
     BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
     return instance;
   }

@@ -86,9 +86,9 @@ public final class FeedCardViewModelFactory implements Factory<FeedCardViewModel
         // Members are set after construction, so the view model's constructor cannot rely on any
         // of these four. Setting them before returning the instance keeps callers from seeing it
         // half-built.
-        BasePresenterInjector.setMessageDisplayer(instance, analyticsTracker.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, analyticsTracker.get());
         BasePresenterInjector.setInteractor(instance, interactor.get());
-        BasePresenterInjector.setErrorLogger(instance, errorHandler.get());
+        BasePresenterInjector.setErrorHandler(instance, errorHandler.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }

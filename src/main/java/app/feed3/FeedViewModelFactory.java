@@ -86,9 +86,9 @@ public final class FeedViewModelFactory implements Factory<FeedViewModel> {
                 .get(), shareRepo.get());
         // These are set only after the constructor returns, so FeedViewModel's constructor must
         // not use the interactor, error logger or report factory.
-        BasePresenterInjector.setMessageDisplayer(instance, analyticsTracker.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, analyticsTracker.get());
         BasePresenterInjector.setInteractor(instance, interactor.get());
-        BasePresenterInjector.setErrorLogger(instance, errorHandler.get());
+        BasePresenterInjector.setErrorHandler(instance, errorHandler.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }

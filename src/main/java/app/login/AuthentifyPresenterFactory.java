@@ -64,9 +64,9 @@ public final class AuthentifyPresenterFactory implements Factory<LoginByEmailVie
     LoginByEmailViewModel instance =
         newInstance(
             authService.get(), settings.get(), eventBus.get(), resourceProvider.get());
-    BasePresenterInjector.setMessageDisplayer(instance, analytics.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, analytics.get());
     BasePresenterInjector.setInteractor(instance, configRepository.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+    BasePresenterInjector.setErrorHandler(instance, logger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

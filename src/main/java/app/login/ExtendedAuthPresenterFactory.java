@@ -78,9 +78,9 @@ public final class ExtendedAuthPresenterFactory implements Factory<PhoneLoginVie
             networkClient.get(),
             eventBus.get(),
             resourceProvider.get());
-    BasePresenterInjector.setMessageDisplayer(instance, analytics.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, analytics.get());
     BasePresenterInjector.setInteractor(instance, configRepository.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+    BasePresenterInjector.setErrorHandler(instance, logger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

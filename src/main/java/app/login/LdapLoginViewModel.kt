@@ -60,7 +60,7 @@ class LdapLoginViewModel(
     /**
      * Exchanges a code for a session. It emits no IN_PROGRESS. On success it sets ldapVerified and
      * logs the same events as handleLoginSuccess, but it does not pass anything to
-     * messageDisplayer.
+     * analyticsTracker.
      */
     fun verifyLdap(code: String?) {
         profileInteractor.authorizeWithCode(deviceInfo, code)
@@ -114,11 +114,11 @@ class LdapLoginViewModel(
     }
 
     /**
-     * login may be null and is passed to messageDisplayer unchanged.
+     * login may be null and is passed to analyticsTracker unchanged.
      */
     private fun handleLoginSuccess(login: String?) {
         ldapVerified.onNext(true)
-        messageDisplayer.trackScreen(login)
+        analyticsTracker.trackScreen(login)
         showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by LDAP"))
         showMessageWithArgs("LDAP", Pair.create("LDAP", "yes"))
     }

@@ -53,9 +53,9 @@ public final class LoginPresenterFactory implements Factory<LdapLoginViewModel> 
   public LdapLoginViewModel get() {
     LdapLoginViewModel instance =
         newInstance(authService.get(), settings.get(), eventBus.get(), resourceProvider.get());
-    BasePresenterInjector.setMessageDisplayer(instance, analytics.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, analytics.get());
     BasePresenterInjector.setInteractor(instance, configRepository.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+    BasePresenterInjector.setErrorHandler(instance, logger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

@@ -84,7 +84,7 @@ class PhoneLoginViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     loginResult.onNext(AuthResultCode.SUCCESS)
-                    messageDisplayer.trackScreen(preparedPhone)
+                    analyticsTracker.trackScreen(preparedPhone)
                     showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by Phone number"))
 
                 }) { throwable ->

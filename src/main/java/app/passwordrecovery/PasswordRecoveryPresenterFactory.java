@@ -89,9 +89,9 @@ public final class PasswordRecoveryPresenterFactory implements Factory<PasswordR
             cookieStore.get(),
             tokenRepository.get(),
             networkClient.get());
-    BasePresenterInjector.setMessageDisplayer(instance, analytics.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, analytics.get());
     BasePresenterInjector.setInteractor(instance, configRepository.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+    BasePresenterInjector.setErrorHandler(instance, logger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

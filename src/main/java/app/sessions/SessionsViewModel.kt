@@ -57,7 +57,7 @@ class SessionsViewModel(
     val state: LiveData<UiState> = stateSubject.map { state ->
         when (state) {
             is UiState.Error -> {
-                errorLogger.onError(state.exception)
+                errorHandler.onError(state.exception)
                 state
             }
             is UiState.ErrorWithRetry -> mapError(state)

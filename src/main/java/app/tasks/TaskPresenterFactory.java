@@ -64,9 +64,9 @@ public final class TaskPresenterFactory implements Factory<TasksViewModel> {
     TasksViewModel instance = newInstance(repository.get(), dataSource.get());
     // Setter injection runs after construction. The TasksViewModel constructor therefore cannot
     // use the AnalyticsTracker, ForwardingDataSource, ErrorHandler or ReportFactory.
-    BasePresenterInjector.setMessageDisplayer(instance, eventBus.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, eventBus.get());
     BasePresenterInjector.setInteractor(instance, analyticsTracker.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+    BasePresenterInjector.setErrorHandler(instance, logger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

@@ -97,9 +97,9 @@ public final class AuthorizeFactory implements DaggerFactory<AuthorizationViewMo
     // Setter injection runs after the constructor returns. The AuthorizationViewModel constructor
     // therefore cannot use the AnalyticsTracker, ForwardingDataSource, ErrorHandler or
     // ReportFactory, which are not yet set.
-    BasePresenterInjector.setMessageDisplayer(instance, navigation.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, navigation.get());
     BasePresenterInjector.setInteractor(instance, router.get());
-    BasePresenterInjector.setErrorLogger(instance, logger.get());
+    BasePresenterInjector.setErrorHandler(instance, logger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

@@ -54,9 +54,9 @@ public final class ReportPresenterFactory implements Factory<ReportPresenter> {
     @Override
     public ReportPresenter get() {
         ReportPresenter instance = newInstance(this.reportsInteractor.get());
-        BasePresenterInjector.setMessageDisplayer(instance, this.analyticsTracker.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, this.analyticsTracker.get());
         BasePresenterInjector.setInteractor(instance, this.forwardingDataSource.get());
-        BasePresenterInjector.setErrorLogger(instance, this.errorHandler.get());
+        BasePresenterInjector.setErrorHandler(instance, this.errorHandler.get());
         BasePresenterInjector.setReportFactory(instance, this.reportFactory.get());
         return instance;
     }

@@ -112,9 +112,9 @@ public final class LandingPresenterFactory implements d_2<LandingViewModel> {
         // The four setters run before the instance is returned, so callers never receive a view
         // model with those fields unset. The analytics tracker is what is passed as the message
         // displayer.
-        BasePresenterInjector.setMessageDisplayer(instance, this.analyticsTracker.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, this.analyticsTracker.get());
         BasePresenterInjector.setInteractor(instance, this.forwardingDataSource.get());
-        BasePresenterInjector.setErrorLogger(instance, this.errorHandler.get());
+        BasePresenterInjector.setErrorHandler(instance, this.errorHandler.get());
         BasePresenterInjector.setReportFactory(instance, this.reportFactory.get());
         return instance;
     }

@@ -405,9 +405,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(BasePresenter target) {
-        BasePresenterInjector.setMessageDisplayer(target, analyticsTracker());
+        BasePresenterInjector.setAnalyticsTracker(target, analyticsTracker());
         BasePresenterInjector.setInteractor(target, forwardingDataSource());
-        BasePresenterInjector.setErrorLogger(target, errorHandler());
+        BasePresenterInjector.setErrorHandler(target, errorHandler());
         BasePresenterInjector.setReportFactory(target, reportFactory());
     }
 
@@ -1022,9 +1022,9 @@ public final class DaggerAppComponent implements AppInjector {
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(app.search.SearchViewModel.class, () -> {
             app.search.SearchViewModel search = new app.search.SearchViewModel(searchDataSource(), forwardingDataSource());
-            com.oblezo.delivery.common.android.BasePresenterInjector.setMessageDisplayer(search, analyticsTracker());
+            com.oblezo.delivery.common.android.BasePresenterInjector.setAnalyticsTracker(search, analyticsTracker());
             com.oblezo.delivery.common.android.BasePresenterInjector.setInteractor(search, forwardingDataSource());
-            com.oblezo.delivery.common.android.BasePresenterInjector.setErrorLogger(search, errorHandler());
+            com.oblezo.delivery.common.android.BasePresenterInjector.setErrorHandler(search, errorHandler());
             com.oblezo.delivery.common.android.BasePresenterInjector.setReportFactory(search, reportFactory());
             return search;
         });

@@ -40,9 +40,9 @@ import java.net.UnknownHostException;
  */
 public class BasePresenter extends ViewModel implements LifecycleEventObserver {
 
-  protected AnalyticsTracker messageDisplayer;
+  protected AnalyticsTracker analyticsTracker;
   protected ForwardingDataSource interactor;
-  protected ErrorHandler errorLogger;
+  protected ErrorHandler errorHandler;
   protected ReportFactory reportFactory;
 
   protected final CompositeDisposable disposables = new CompositeDisposable();
@@ -97,12 +97,12 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
 
   public final void showMessage(String message) {
     // Forwards to the tracker's failure tracking. Nothing is displayed here.
-    messageDisplayer.trackFailure(message);
+    analyticsTracker.trackFailure(message);
   }
 
   @SafeVarargs
   public final void showMessageWithArgs(String message, Pair<String, String>... args) {
-    messageDisplayer.trackEvent(message, args);
+    analyticsTracker.trackEvent(message, args);
   }
 
   public void trackEvent(String category, String action, CompositeId label) {
@@ -170,7 +170,7 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
         errorState = AuthResultCode.FAILED;
       }
     } else {
-      errorLogger.onError(throwable);
+      errorHandler.onError(throwable);
       // A ServiceError passes through as the state. Everything else becomes INTERNAL_ERROR.
       errorState = throwable instanceof ServicesProvider.ServiceError ? throwable : AuthResultCode.INTERNAL_ERROR;
     }

@@ -10,9 +10,9 @@ import error.ErrorHandler;
  */
 public final class BasePresenterInjector {
 
-  public static void setMessageDisplayer(BasePresenter basePresenter,
-                                         AnalyticsTracker messageDisplayer) {
-    basePresenter.messageDisplayer = messageDisplayer;
+  public static void setAnalyticsTracker(BasePresenter basePresenter,
+                                         AnalyticsTracker analyticsTracker) {
+    basePresenter.analyticsTracker = analyticsTracker;
   }
 
   public static void setInteractor(BasePresenter basePresenter,
@@ -20,8 +20,8 @@ public final class BasePresenterInjector {
     basePresenter.interactor = interactor;
   }
 
-  public static void setErrorLogger(BasePresenter basePresenter, ErrorHandler errorLogger) {
-    basePresenter.errorLogger = errorLogger;
+  public static void setErrorHandler(BasePresenter basePresenter, ErrorHandler errorHandler) {
+    basePresenter.errorHandler = errorHandler;
   }
 
   public static void setReportFactory(BasePresenter basePresenter, ReportFactory reportFactory) {

@@ -45,9 +45,9 @@ public class SkillcupViewModel extends ViewModel implements LifecycleEventObserv
 
     protected final CompositeDisposable disposables = new CompositeDisposable();
     private final SingleLiveEvent<Object> liveResult = new SingleLiveEvent<>();
-    protected ErrorHandler errorLogger;
+    protected ErrorHandler errorHandler;
     protected ForwardingDataSource dataRepository;
-    protected AnalyticsTracker contentRepository;
+    protected AnalyticsTracker analyticsTracker;
     protected ReportFactory reportFactory;
 
     public SkillcupViewModel() {
@@ -57,12 +57,12 @@ public class SkillcupViewModel extends ViewModel implements LifecycleEventObserv
     }
 
     public final void clearSession(String reason) {
-        contentRepository.trackFailure(reason);
+        analyticsTracker.trackFailure(reason);
     }
 
     @SafeVarargs
     public final void trackEventWithParams(String event, Pair<String, String>... pairs) {
-        contentRepository.trackEvent(event, pairs);
+        analyticsTracker.trackEvent(event, pairs);
     }
 
     protected void postValue(Object record) {
@@ -174,7 +174,7 @@ public class SkillcupViewModel extends ViewModel implements LifecycleEventObserv
                 return AuthResultCode.FAILED;
             }
         } else {
-            errorLogger.onError(e);
+            errorHandler.onError(e);
 
             // Validation violations are logged and still returned as they are, so the screen can
             // show them.

@@ -12,11 +12,11 @@ public final class SkillcupViewModelInjector {
     private SkillcupViewModelInjector() {
     }
 
-    public static void inject(SkillcupViewModel target, ErrorHandler errorLogger, ForwardingDataSource dataRepository,
-                              AnalyticsTracker contentRepository, ReportFactory reportFactory) {
-        target.errorLogger = errorLogger;
+    public static void inject(SkillcupViewModel target, ErrorHandler errorHandler, ForwardingDataSource dataRepository,
+                              AnalyticsTracker analyticsTracker, ReportFactory reportFactory) {
+        target.errorHandler = errorHandler;
         target.dataRepository = dataRepository;
-        target.contentRepository = contentRepository;
+        target.analyticsTracker = analyticsTracker;
         target.reportFactory = reportFactory;
     }
 }

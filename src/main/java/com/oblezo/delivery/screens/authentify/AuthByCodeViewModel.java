@@ -79,11 +79,11 @@ public final class AuthByCodeViewModel extends SkillcupViewModel {
     }
 
     /**
-     * Pushes the success flag first and then stores the email in contentRepository.
+     * Pushes the success flag first and then stores the email in analyticsTracker.
      */
     private final void onLoginSuccess(String email) {
         this.loginSuccessSubject.c(true);
-        this.contentRepository.c(email);
+        this.analyticsTracker.c(email);
         super.trackEventWithParams("Successful login",
                 new Pair<>("Succesful login - Type", "Login by LDAP"));
         this.trackEventWithParams("LDAP", new Pair<>("LDAP", "yes"));
@@ -173,7 +173,7 @@ public final class AuthByCodeViewModel extends SkillcupViewModel {
     }
 
     /**
-     * Same flag and events as onLoginSuccess, but nothing goes to contentRepository, since token
+     * Same flag and events as onLoginSuccess, but nothing goes to analyticsTracker, since token
      * login has no email.
      */
     private final void onLdapSuccess() {

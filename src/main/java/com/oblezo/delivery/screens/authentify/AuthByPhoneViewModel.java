@@ -126,7 +126,7 @@ public final class AuthByPhoneViewModel extends SkillcupViewModel {
             // The cleaned number is stored, not the raw input.
             sm.a_2 onComplete = () -> {
                 loginResultSubject.c(RequestState.SUCCESS);
-                contentRepository.c(loginPhoneNumber);
+                analyticsTracker.c(loginPhoneNumber);
                 trackEventWithParams("Successful login", new Pair<String, String>("Succesful login - Type", "Login by Phone number"));
             };
 

@@ -56,7 +56,7 @@ public class AuthentificationViewModel extends SkillcupViewModel {
 
     private void onLoginSuccess(String email) {
         postValue(RequestState.SUCCESS);
-        contentRepository.c(email);
+        analyticsTracker.c(email);
         super.trackEventWithParams("Successful login",
                 new Pair<String, String>("Succesful login - Type", "Login by Email"));
     }

@@ -55,7 +55,7 @@ class LoginByEmailViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 emitState(AuthResultCode.SUCCESS)
-                messageDisplayer.trackScreen(email)
+                analyticsTracker.trackScreen(email)
                 showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by Email"))
             }, { throwable ->
                 showMessageWithArgs("Failed login", Pair.create("Failed login - Type", "Login by Email"))

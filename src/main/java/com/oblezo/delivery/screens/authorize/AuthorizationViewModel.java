@@ -64,7 +64,7 @@ public class AuthorizationViewModel extends SkillcupViewModel {
         this.tokenRepository = tokenRepository;
         this.analytics = analytics;
         this.authorizer = authorizer;
-        Checks.checkNotNull(this.contentRepository);
+        Checks.checkNotNull(this.analyticsTracker);
 
         trackEventWithParams("Loaded Screen",
                 Pair.create("Loaded Screen - Title", "Authorization")
@@ -244,12 +244,12 @@ public class AuthorizationViewModel extends SkillcupViewModel {
         final boolean reminderEnabled = preferences.isReminderEnabled();
         final int intervalSeconds = preferences.getReminderInterval();
         Checks.checkNotNull(session);
-        Checks.checkNotNull(contentRepository);
+        Checks.checkNotNull(analyticsTracker);
 
         String rgToken = connectivity.getRegistrationToken();
         Profile profileData = session.getProfile();
         if (profileData != null) {
-            contentRepository.trackLaunch(notificationsEnabled,
+            analyticsTracker.trackLaunch(notificationsEnabled,
                     rgToken != null ? rgToken : session.getSavedRegistrationToken(), profileData, reminderEnabled, intervalSeconds);
         }
     }

@@ -225,12 +225,12 @@ public class PasswordRecoveryPresenter extends BasePresenter {
     }
 
     private void onEmailCodeError(Throwable error) {
-        messageDisplayer.trackEvent("Entered code", Pair.create("Entered code - Status", "Fail"));
+        analyticsTracker.trackEvent("Entered code", Pair.create("Entered code - Status", "Fail"));
         handleRecoveryError(error, RecoveryStep.SUBMIT_CODE, RecoveryStatus.BAD_CODE);
     }
 
     private void onPhoneCodeError(Throwable error) {
-        messageDisplayer.trackEvent("Entered code", Pair.create("Entered code - Status", "Fail"));
+        analyticsTracker.trackEvent("Entered code", Pair.create("Entered code - Status", "Fail"));
         handleRecoveryError(error, RecoveryStep.SUBMIT_CODE, RecoveryStatus.BAD_CODE);
     }
 
@@ -283,7 +283,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     statusSubject.onNext(RecoveryStatus.SUCCESS_EMAIL_CODE);
-                    messageDisplayer.trackEvent("Entered code", Pair.create("Entered code - Status", "Success"));
+                    analyticsTracker.trackEvent("Entered code", Pair.create("Entered code - Status", "Success"));
                 }, this::onEmailCodeError));
     }
 
@@ -306,7 +306,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     statusSubject.onNext(RecoveryStatus.SUCCESS_PHONE_CODE);
-                    messageDisplayer.trackEvent("Entered code", Pair.create("Entered code - Status", "Success"));
+                    analyticsTracker.trackEvent("Entered code", Pair.create("Entered code - Status", "Success"));
                 }, this::onPhoneCodeError));
     }
 
@@ -324,7 +324,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
     }
 
     void restoreViaEmail(String email) {
-        messageDisplayer.trackEvent("Restore password", Pair.create("Restore password - Type", "Via Email"));
+        analyticsTracker.trackEvent("Restore password", Pair.create("Restore password - Type", "Via Email"));
         statusSubject.onNext(RecoveryStatus.IN_PROGRESS);
 
         ValidationError error = emailValidator.getError(email);
@@ -338,7 +338,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
     }
 
     public void restoreViaPhone(String phoneNumber) {
-        messageDisplayer.trackEvent("Restore password", Pair.create("Restore password - Type", "Via Phone number"));
+        analyticsTracker.trackEvent("Restore password", Pair.create("Restore password - Type", "Via Phone number"));
         statusSubject.onNext(RecoveryStatus.IN_PROGRESS);
 
         // Normalizes before validating. The stored and sent number is the stripped form.
@@ -371,7 +371,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                             statusSubject.onNext(RecoveryStatus.SUCCESS_CHANGE_PASSWORD);
-                            messageDisplayer.trackEvent("Saved new password");
+                            analyticsTracker.trackEvent("Saved new password");
                         },
                         e -> handleRecoveryError(e, RecoveryStep.SUBMIT_PASSWORD, RecoveryStatus.FAILED_CHANGE_PASSWORD)));
     }
@@ -384,13 +384,13 @@ public class PasswordRecoveryPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                             statusSubject.onNext(RecoveryStatus.SUCCESS_CHANGE_PASSWORD);
-                            messageDisplayer.trackEvent("Saved new password");
+                            analyticsTracker.trackEvent("Saved new password");
                         },
                         e -> handleRecoveryError(e, RecoveryStep.SUBMIT_PASSWORD, RecoveryStatus.FAILED_CHANGE_PASSWORD)));
     }
 
     public void resendEmailCode() {
-        messageDisplayer.trackEvent("Restore password", Pair.create("Restore password - Type", "Via Email"));
+        analyticsTracker.trackEvent("Restore password", Pair.create("Restore password - Type", "Via Email"));
 
         // Returns without emitting any status when there is no email to resend to.
         if (email == null || email.isEmpty()) return;
@@ -407,7 +407,7 @@ public class PasswordRecoveryPresenter extends BasePresenter {
     }
 
     public void resendPhoneCode() {
-        messageDisplayer.trackEvent("Restore password", Pair.create("Restore password - Type", "Via Phone number"));
+        analyticsTracker.trackEvent("Restore password", Pair.create("Restore password - Type", "Via Phone number"));
 
         if (phoneNumber == null || phoneNumber.isEmpty()) return;
 

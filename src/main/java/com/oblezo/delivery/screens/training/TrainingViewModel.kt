@@ -376,7 +376,7 @@ class TrainingViewModel(
                     completedReported = true
                     saveReport(reportFactory.createTrainingCompleted(item.toReportIdentityParams(), System.currentTimeMillis(), false))
                 }
-            }, errorLogger::onError))
+            }, errorHandler::onError))
     }
 
     override fun onCleared() {

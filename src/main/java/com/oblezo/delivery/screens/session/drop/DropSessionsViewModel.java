@@ -78,7 +78,7 @@ public final class DropSessionsViewModel extends SkillcupViewModel {
             @Override
             public State invoke(State state) {
                 if (state instanceof State.Failure) {
-                    errorLogger.log(((State.Failure) state).getException());
+                    errorHandler.log(((State.Failure) state).getException());
                 } else if (state instanceof State.FailureWithRetry) {
                     state = mapFailure((State.FailureWithRetry) state);
                 }

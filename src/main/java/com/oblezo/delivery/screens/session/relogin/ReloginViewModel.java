@@ -115,7 +115,7 @@ public final class ReloginViewModel extends SkillcupViewModel {
      */
     private final void onLoginSuccess(String email) {
         postValue(LoginState.SUCCESS);
-        this.contentRepository.saveEmail(email);
+        this.analyticsTracker.saveEmail(email);
         this.loginState.emit(v_2.a);
         trackEventWithParams("Successful login", Pair.create("Succesful login - Type", "Login by Email"));
     }
