@@ -1,9 +1,9 @@
 package app.util2
 
 import com.oblezo.domain.entity.quality.MediaQuality
-import content.ImageContent as ImageCard2
-import media.AudioSource as AudioCard2
-import video.VideoContentHolder as VideoCard2
+import content.ImageContent
+import media.AudioSource
+import video.VideoContentHolder
 
 object MediaContentDistributor {
 
@@ -28,10 +28,10 @@ object MediaContentDistributor {
         }
 
         // A card may hold several kinds of content, so every matching type is filled
-        if (mediaCard is ImageCard2) mediaCard.imageContent = imageContentList
+        if (mediaCard is ImageContent) mediaCard.imageContent = imageContentList
         // The checks are independent ifs, so one card may receive several lists; a card of none of
         // these types gets nothing.
-        if (mediaCard is VideoCard2) mediaCard.videoContent = videoContentList
-        if (mediaCard is AudioCard2) mediaCard.audioContent = audioContentList
+        if (mediaCard is VideoContentHolder) mediaCard.videoContent = videoContentList
+        if (mediaCard is AudioSource) mediaCard.audioContent = audioContentList
     }
 }

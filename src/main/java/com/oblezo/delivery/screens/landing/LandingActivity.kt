@@ -41,7 +41,7 @@ import com.oblezo.domain.entity.Notification
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import app.content.AnalyticsTracker
-import app.content.NotificationHandler as NotificationsInteractor
+import app.content.NotificationHandler
 import app.ui.binding.FeedSendCommentSuccessItemBinding
 import app.ui.binding.FeedSendRatingBinding
 import app.ui.binding.LandingActivityBinding
@@ -99,7 +99,7 @@ class LandingActivity : BaseActivity() {
 		SkillcupApp.getAppInjector().inject(this)
 	}
 
-	@Inject lateinit var notificationsInteractor: NotificationsInteractor
+	@Inject lateinit var notificationsInteractor: NotificationHandler
 	@Inject lateinit var analyticsTracker: AnalyticsTracker
 	@Inject lateinit var navigator: Navigation
 	@Inject lateinit var pushInteractor: PushInteractor
