@@ -266,19 +266,19 @@ public class AuthManager {
         // of the chain.
         loader.showLoading();
         return Single.fromCallable(() -> {
-                    var p = getProfile();
-                    Preconditions.checkNotNull(p);
-                    return ProfileKtKt.updateAvatar(p, "https://storage.example/static/img/users/default.jpg");
+                    var profile = getProfile();
+                    Preconditions.checkNotNull(profile);
+                    return ProfileKtKt.updateAvatar(profile, "https://storage.example/static/img/users/default.jpg");
                 })
                 .flatMapCompletable(profile -> userRepository.saveProfile(profile).andThen(saveAvatar(profile.getAvatar())))
                 .doFinally(loader::hideLoading);
     }
 
-    public Completable fetchSettings() {
+    public Completable clearSession() {
         return sessionRepository.clearSession();
     }
 
-    public Completable fetchByKey(String sessionId) {
+    public Completable terminateSession(String sessionId) {
         return sessionRepository.resetPassword(sessionId);
     }
 
@@ -294,14 +294,14 @@ public class AuthManager {
 
     public boolean shouldShowWelcome() {
         // An unset flag counts as false.
-        var b = preferences.getObject("SHOULD_SHOW_KEY", Boolean.class);
-        return b != null && b;
+        var flag = preferences.getObject("SHOULD_SHOW_KEY", Boolean.class);
+        return flag != null && flag;
     }
 
     public String getFullName() {
-        var p = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
-        Preconditions.checkNotNull(p);
-        var midName = p.getMiddleName();
+        var profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
+        Preconditions.checkNotNull(profile);
+        var midName = profile.getMiddleName();
         var separator = " ";
         // The middle name is used only when it is non-blank after trimming. For example, "Ann", "
         // Lee ", "Smith" gives "Ann Lee Smith", while a null or "  " middle name gives "Ann
@@ -312,7 +312,7 @@ public class AuthManager {
                 separator = " " + midName + " ";
             }
         }
-        return p.getFirstName() + separator + p.getLastName();
+        return profile.getFirstName() + separator + profile.getLastName();
     }
 
     public Profile getProfile() {
@@ -320,12 +320,12 @@ public class AuthManager {
     }
 
     public String getWorkspaceName() {
-        var t = preferences.getObject("com.oblezo.key_selected_workspace", Team.class);
+        var team = preferences.getObject("com.oblezo.key_selected_workspace", Team.class);
         // With no workspace stored this returns the text "null", not a null reference.
-        if (t == null) {
+        if (team == null) {
             return "null";
         }
-        return t.getName();
+        return team.getName();
     }
 
     public Maybe<String> getWorkspaceNameOptional() {
@@ -443,9 +443,9 @@ public class AuthManager {
                 .map(BitmapMapper::encode)
                 .flatMap(userRepository::observeSetting)
                 .flatMap(url -> Single.fromCallable(() -> {
-                    var p = getProfile();
-                    Preconditions.checkNotNull(p);
-                    return ProfileKtKt.updateAvatar(p, url);
+                    var profile = getProfile();
+                    Preconditions.checkNotNull(profile);
+                    return ProfileKtKt.updateAvatar(profile, url);
                 }))
                 .flatMapCompletable(profile -> userRepository.saveProfile(profile)
                         .andThen(saveAvatar(profile.getAvatar())))

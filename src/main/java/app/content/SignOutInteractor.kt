@@ -24,8 +24,8 @@ class SignOutInteractor(
             .andThen(profileInteractor.logout())
 
     /**
-     * Unlike primary, this also unregisters push, runs pendingInteractor.sync(true) and fetches
-     * settings before logout.
+     * Unlike primary, this also unregisters push, runs pendingInteractor.sync(true) and clears the
+     * session before logout.
      */
     override fun secondary(): Completable =
         Completable.fromAction { workManager.pause() }
@@ -33,7 +33,7 @@ class SignOutInteractor(
             .andThen(pushInteractor.unregister())
             .andThen(Completable.fromAction { amplitudeInteractor.flush() })
             .andThen(pendingInteractor.sync(true))
-            .andThen(profileInteractor.fetchSettings())
+            .andThen(profileInteractor.clearSession())
             .andThen(profileInteractor.logout())
 
 }

@@ -105,7 +105,7 @@ class SessionListViewModel(
         // Failures of terminateSession or deleteSession are only logged, and the caller gets no
         // result either way.
         this.addDisposable(
-                profileInteractor.fetchByKey(loginSession.sessionId)
+                profileInteractor.terminateSession(loginSession.sessionId)
                         .andThen(
                                 sessionLocalStore
                                         .deleteSession(loginSession)
