@@ -9,7 +9,7 @@ import app.state.StateSubjects
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.device.DeviceInfo
 import javax.inject.Inject
-import app.progress.ProgressInteractor
+import app.progress.DeviceLimitInteractor
 import usersession.SessionLocalStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,7 +18,7 @@ import java.util.UUID
 class LoginViewModel @Inject constructor(
     private val teamsInteractor: WorkspaceSessionManager,
     private val profileInteractor: AuthManager,
-    private val sessionInteractor: ProgressInteractor,
+    private val sessionInteractor: DeviceLimitInteractor,
     private val sessionLocalStore: SessionLocalStore
 ) : BasePresenter() {
 

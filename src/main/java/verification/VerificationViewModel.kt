@@ -9,11 +9,11 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-import app.progress.ProgressInteractor
+import app.progress.DeviceLimitInteractor
 
 import retrofit2.HttpException
 
-class VerificationViewModel(private val sessionInteractor: ProgressInteractor) : BasePresenter() {
+class VerificationViewModel(private val sessionInteractor: DeviceLimitInteractor) : BasePresenter() {
     /**
      * Replays the latest state to each new subscriber, so a recreated view gets it again.
      */

@@ -1,36 +1,36 @@
 package app.di;
 
-import app.progress.ProgressInteractor;
-import app.progress.ProgressInteractorImpl;
+import app.progress.DeviceLimitInteractor;
+import app.progress.DeviceLimitInteractorImpl;
 
 /**
- * Exposes ProgressInteractorImpl as ProgressInteractor through bindProgressInteractor, reading the
+ * Exposes DeviceLimitInteractorImpl as DeviceLimitInteractor through bindProgressInteractor, reading the
  * implementation provider on every get().
  */
-public final class ProgressInteractorFactory implements dagger.internal.Factory<ProgressInteractor> {
+public final class ProgressInteractorFactory implements dagger.internal.Factory<DeviceLimitInteractor> {
   private final ProvidersModule module;
 
-  private final javax.inject.Provider<ProgressInteractorImpl> progressInteractorImplProvider;
+  private final javax.inject.Provider<DeviceLimitInteractorImpl> progressInteractorImplProvider;
 
-  private ProgressInteractorFactory(ProvidersModule module, javax.inject.Provider<ProgressInteractorImpl> progressInteractorImpl) {
+  private ProgressInteractorFactory(ProvidersModule module, javax.inject.Provider<DeviceLimitInteractorImpl> progressInteractorImpl) {
     this.module = module;
     this.progressInteractorImplProvider = progressInteractorImpl;
   }
 
   @Override
-  public ProgressInteractor get() {
+  public DeviceLimitInteractor get() {
     return provide(module, progressInteractorImplProvider.get());
   }
 
   public static ProgressInteractorFactory create(ProvidersModule module,
-      javax.inject.Provider<ProgressInteractorImpl> progressInteractorImpl) {
+      javax.inject.Provider<DeviceLimitInteractorImpl> progressInteractorImpl) {
     return new ProgressInteractorFactory(module, progressInteractorImpl);
   }
 
   /**
    * Static so the binding can be applied to an implementation already in hand, without a provider.
    */
-  public static ProgressInteractor provide(ProvidersModule instance, ProgressInteractorImpl progressInteractorImpl) {
+  public static DeviceLimitInteractor provide(ProvidersModule instance, DeviceLimitInteractorImpl progressInteractorImpl) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.bindProgressInteractor(progressInteractorImpl));
   }
 }

@@ -47,8 +47,8 @@ import app.likes.LikeInteractorImpl
 import app.userprofile.RequestFactory
 import notifications.NotificationRepository
 import app.profile.ProfileRepository
-import app.progress.ProgressInteractor
-import app.progress.ProgressInteractorImpl
+import app.progress.DeviceLimitInteractor
+import app.progress.DeviceLimitInteractorImpl
 import app.push.PushInteractor
 import app.push.PushInteractorImpl
 import recommendation.RecommendationSource
@@ -316,9 +316,9 @@ class ProvidersModule {
     )
 
     /**
-     * The implementation is returned unchanged, with no wrapper around ProgressInteractorImpl.
+     * The implementation is returned unchanged, with no wrapper around DeviceLimitInteractorImpl.
      */
-    fun bindProgressInteractor(impl: ProgressInteractorImpl): ProgressInteractor = impl
+    fun bindProgressInteractor(impl: DeviceLimitInteractorImpl): DeviceLimitInteractor = impl
 
     /**
      * PushInteractorImpl shares the same PlaybackControls type that the sign-out interactor

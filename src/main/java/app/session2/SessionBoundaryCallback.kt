@@ -5,7 +5,7 @@ import com.oblezo.data.api.requests.SortFilter
 import com.oblezo.domain.entity.auth.AuthorizationToken
 import com.oblezo.domain.entity.session.LoginSession
 import com.oblezo.domain.entity.session.SessionPageHolder
-import app.progress.ProgressInteractor
+import app.progress.DeviceLimitInteractor
 import app.sessions.SessionsViewModel.UiState
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -16,7 +16,7 @@ import usersession.SessionLocalStore
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SessionBoundaryCallback(
-    private val sessionInteractor: ProgressInteractor,
+    private val sessionInteractor: DeviceLimitInteractor,
     private val sessionLocalStore: SessionLocalStore,
     private val token: AuthorizationToken,
     compositeDisposable: CompositeDisposable,

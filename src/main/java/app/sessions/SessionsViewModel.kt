@@ -9,7 +9,7 @@ import androidx.paging.PagedList
 import com.oblezo.delivery.common.android.BasePresenter
 import com.oblezo.domain.entity.auth.AuthorizationToken
 import com.oblezo.domain.entity.session.LoginSession
-import app.progress.ProgressInteractor
+import app.progress.DeviceLimitInteractor
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import app.network.NoInternetException
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
  * store needs the token set through setToken.
  */
 class SessionsViewModel(
-    private val sessionInteractor: ProgressInteractor,
+    private val sessionInteractor: DeviceLimitInteractor,
     private val sessionsLocalStore: SessionLocalStore
 ) : BasePresenter() {
 
@@ -44,7 +44,7 @@ class SessionsViewModel(
      * Read once when the view model is built, so canLoadMore never sees a later change to the
      * total.
      */
-    private val sessionCount = sessionInteractor.totalCount()
+    private val sessionCount = sessionInteractor.sessionsLimit()
 
     private val tokenSubject = MutableLiveData<AuthorizationToken>()
     private val stateSubject = MutableLiveData<UiState>()
@@ -153,7 +153,7 @@ class SessionsViewModel(
             return
         }
         addDisposable(
-            sessionInteractor.refreshSessions(token)
+            sessionInteractor.dropAllSessions(token)
                 .andThen(sessionsLocalStore.clearAllSessionsAsync())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.reactive.asFlow
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.progress.ProgressInteractor
+import app.progress.DeviceLimitInteractor
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import usersession.SessionLocalStore
 
 class SessionListViewModel(
         private val profileInteractor: AuthManager,
-        private val sessionInteractor: ProgressInteractor,
+        private val sessionInteractor: DeviceLimitInteractor,
         private val sessionLocalStore: SessionLocalStore
 ) : BasePresenter() {
     /**

@@ -94,8 +94,8 @@ import app.passwordrecovery.PasswordRecoveryActivityInjector;
 import app.passwordrecovery.PasswordRecoveryFragmentInjector;
 import app.passwordrecovery.PasswordRecoveryPresenterFactory;
 import app.passwordrecovery.PasswordRecoveryScreenInjector;
-import app.progress.ProgressInteractor;
-import app.progress.ProgressInteractorImpl;
+import app.progress.DeviceLimitInteractor;
+import app.progress.DeviceLimitInteractorImpl;
 import app.request.RequestAuthorizer;
 import app.request.RequestAuthorizerImpl;
 import app.session2.SessionTokenViewModel;
@@ -645,8 +645,8 @@ public final class DaggerAppComponent implements AppInjector {
         return new SessionRemoteSource(apiService(), gson());
     }
 
-    public ProgressInteractor progressInteractor() {
-        return new ProgressInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
+    public DeviceLimitInteractor progressInteractor() {
+        return new DeviceLimitInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
     }
 
     public SessionLocalStore sessionLocalStore() {

@@ -14,15 +14,15 @@ import usersession.SessionRemoteApi
  * Reads what the failed log-in stored (AuthManager keeps the login and the device limit) and talks
  * to the auth server for the device code and to the sessions API for the sessions.
  */
-class ProgressInteractorImpl(
+class DeviceLimitInteractorImpl(
     private val keyValueStore: KeyValueStore,
     private val authService: AuthService,
     private val sessionRemoteApi: SessionRemoteApi,
-) : ProgressInteractor {
+) : DeviceLimitInteractor {
 
     override fun teamId(): String = keyValueStore.getString("com.oblezo.key_user_login").orEmpty()
 
-    override fun totalCount(): Int =
+    override fun sessionsLimit(): Int =
         keyValueStore.getObject("com.oblezo.key_sessions_limit", Int::class.javaObjectType) ?: 0
 
     override fun requestCode(authorizationCode: String): Single<VerificationCode> =
@@ -35,7 +35,7 @@ class ProgressInteractorImpl(
     override fun getSessions(token: AuthorizationToken, offset: Int, limit: Int, sortFilter: SortFilter): Single<SessionPageHolder> =
         sessionRemoteApi.fetchSessionPage(token, offset, limit, sortFilter)
 
-    override fun refreshSessions(token: AuthorizationToken): Completable = sessionRemoteApi.dropAllSessions(token)
+    override fun dropAllSessions(token: AuthorizationToken): Completable = sessionRemoteApi.dropAllSessions(token)
 
     override fun deleteSession(sessionId: String, token: AuthorizationToken): Completable =
         sessionRemoteApi.dropUserSession(sessionId, token)

@@ -11,10 +11,10 @@ import io.reactivex.Single
  * The way past the device limit: the login the limit stopped, the limit itself, a confirmation code
  * for this device, and the sessions that fill the limit (listed and dropped with a temporary token).
  */
-interface ProgressInteractor {
+interface DeviceLimitInteractor {
     fun teamId(): String
 
-    fun totalCount(): Int
+    fun sessionsLimit(): Int
 
     fun requestCode(authorizationCode: String): Single<VerificationCode>
 
@@ -22,7 +22,7 @@ interface ProgressInteractor {
 
     fun getSessions(token: AuthorizationToken, offset: Int, limit: Int, sortFilter: SortFilter): Single<SessionPageHolder>
 
-    fun refreshSessions(token: AuthorizationToken): Completable
+    fun dropAllSessions(token: AuthorizationToken): Completable
 
     fun deleteSession(sessionId: String, token: AuthorizationToken): Completable
 }
