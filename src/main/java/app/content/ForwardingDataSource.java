@@ -351,7 +351,6 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openImage(url);
   }
 
-  // learning2
   @Override public void openCertificatePreview(String imageUrl, String trajectoryName, String stageName) {
     delegate.openCertificatePreview(imageUrl, trajectoryName, stageName);
   }

@@ -163,7 +163,6 @@ public class DeliveryPresenter implements DeliveryView {
         events.onNext(new UrlEvent(url));
     }
 
-    // learning2
     @Override public void openCertificatePreview(String imageUrl, String trajectoryName, String stageName) {
         events.onNext(new NavigateToCertificatePreviewEvent(imageUrl, trajectoryName, stageName));
     }

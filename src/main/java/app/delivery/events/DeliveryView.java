@@ -169,7 +169,7 @@ public interface DeliveryView {
 
     void openImage(String url);
 
-    // learning2: a certificate's image (the certificates list, the profile's certificates)
+    // A certificate's image (the certificates list, the profile's certificates)
     void openCertificatePreview(String imageUrl, String trajectoryName, String stageName);
 
     void openComments(BasicCard card, BaseActivity.NavigationDestination destination);

@@ -47,7 +47,7 @@ interface ReportsInteractor {
     fun refresh(allowPartialSync: Boolean): Completable
 
     /**
-     * learning2: the reports an unfinished attempt of a stop-lesson card (a trajectory stage's exam)
+     * The reports an unfinished attempt of a stop-lesson card (a trajectory stage's exam)
      * leaves due, for the trajectory screen to send when the card is opened. Called by
      * TrajectoryViewModel. Nothing in the app writes such attempts to the attempt store
      * (data.attempt.AttemptRepository), so no implementation keeps any and none are due.

@@ -191,7 +191,7 @@ class LandingActivity : BaseActivity() {
 						addPendingFragment(R.id.fragment_container, CertificatesFragment.create(), true)
 						selectNavItem(R.id.select_profile)
 					}
-					.ifInstanceOf(NavigateToCertificatePreviewEvent::class.java) { // learning2
+					.ifInstanceOf(NavigateToCertificatePreviewEvent::class.java) {
 						addPendingFragment(R.id.fragment_container,
 							CertificateFragment.newInstance(it.imageUrl, it.trajectoryName, it.stageName),
 							true)
