@@ -160,7 +160,7 @@ public class TrainingListPresenter extends BasePresenter {
     }
 
     void refresh() {
-        interactor.requestExit();
+        interactor.openShortCategories();
     }
 
     void reload() {

@@ -68,7 +68,7 @@ public class CertificatesTest {
         // in its container to take navigation events.
         landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
 
-        app.forwardingDataSource().requestRestart();
+        app.forwardingDataSource().openCertificates();
         until(() -> current(landing) instanceof CertificatesFragment);
         RecyclerView list = landing.findViewById(R.id.certificates);
         until(() -> list.getChildCount() == 1);
@@ -99,7 +99,7 @@ public class CertificatesTest {
         if (current(landing) == null) {
             landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
         }
-        app.forwardingDataSource().requestHome();
+        app.forwardingDataSource().openProfileTab();
         until(() -> current(landing) instanceof ProfileFragment);
         until(() -> "2".equals(((TextView) landing.findViewById(R.id.text_view_certificates_count)).getText().toString()));
         landing.findViewById(R.id.certificates_clickable_view).performClick();
@@ -131,7 +131,7 @@ public class CertificatesTest {
         ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class).setup();
         LandingActivity landing = controller.get();
         landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
-        app.forwardingDataSource().requestRestart();
+        app.forwardingDataSource().openCertificates();
         until(() -> current(landing) instanceof CertificatesFragment);
         until(() -> titles(landing).size() == 2);
         assertEquals(List.of("Sales manager path", "Safety basics"), titles(landing));

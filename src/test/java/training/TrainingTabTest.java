@@ -71,12 +71,12 @@ public class TrainingTabTest {
         DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         until(() -> "Feed".equals(String.valueOf(landing.getSupportActionBar().getTitle())));
-        app.forwardingDataSource().requestHint();
+        app.forwardingDataSource().openTrainingTab();
         until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TrainingFragment);
         assertEquals("Training", landing.getSupportActionBar().getTitle().toString());
     }
 
-    /** The arrow of the tab's header opens the list of all categories (ExitEvent, ShortCategoriesFragment). */
+    /** The arrow of the tab's header opens the list of all categories (ShortCategoriesEvent, ShortCategoriesFragment). */
     @Test
     public void arrowOpensAllCategories() {
         LandingActivity landing = openTrainingTab();

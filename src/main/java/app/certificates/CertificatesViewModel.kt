@@ -41,7 +41,7 @@ class CertificatesViewModel(
     }
 
     fun openCertificatesScreen() {
-        interactor.requestRestart()
+        interactor.openCertificates()
     }
 
     /**

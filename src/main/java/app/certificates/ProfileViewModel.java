@@ -99,15 +99,15 @@ public class ProfileViewModel extends BasePresenter {
     }
 
     void refresh() {
-        interactor.requestNextTask();
+        interactor.openDuelList();
     }
 
     void retry() {
-        interactor.requestReplay();
+        interactor.openFavorites();
     }
 
     void startSync() {
-        interactor.openDuelGame();
+        interactor.openNotifications();
     }
 
     void handleEvent(TaskStatusHolder.TaskType2 event) {
@@ -115,7 +115,7 @@ public class ProfileViewModel extends BasePresenter {
     }
 
     void reset() {
-        interactor.requestClose();
+        interactor.openProfileSettings();
     }
 
     /**

@@ -68,12 +68,12 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.audioButtonEvents();
   }
 
-  @Override public void requestExit() {
-    delegate.requestExit();
+  @Override public void openShortCategories() {
+    delegate.openShortCategories();
   }
 
-  @Override public void requestNextTask() {
-    delegate.requestNextTask();
+  @Override public void openDuelList() {
+    delegate.openDuelList();
   }
 
   @Override public void openTask(String taskId, String itemId) {
@@ -119,8 +119,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeSelectedItem();
   }
 
-  @Override public void requestRefresh() {
-    delegate.requestRefresh();
+  @Override public void openActiveDuels() {
+    delegate.openActiveDuels();
   }
 
   @Override public void postAudioButtonEvent(AudioButtonEvent event) {
@@ -131,8 +131,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openItem(firstId, secondId, compositeId);
   }
 
-  @Override public void openDuelGame() {
-    delegate.openDuelGame();
+  @Override public void openNotifications() {
+    delegate.openNotifications();
   }
 
   @Override public void openDuelItem(DuelGameItem duelGameItem) {
@@ -187,8 +187,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.showTaskComplete();
   }
 
-  @Override public void requestRestart() {
-    delegate.requestRestart();
+  @Override public void openCertificates() {
+    delegate.openCertificates();
   }
 
   @Override public Observable<CardSubmission> observeCardSubmissions() {
@@ -230,12 +230,12 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeComplete();
   }
 
-  @Override public void requestHome() {
-    delegate.requestHome();
+  @Override public void openProfileTab() {
+    delegate.openProfileTab();
   }
 
-  @Override public void requestHint() {
-    delegate.requestHint();
+  @Override public void openTrainingTab() {
+    delegate.openTrainingTab();
   }
 
   /**
@@ -245,16 +245,16 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openDetails(status);
   }
 
-  @Override public void requestSkip() {
-    delegate.requestSkip();
+  @Override public void openDuelStats() {
+    delegate.openDuelStats();
   }
 
-  @Override public void requestClose() {
-    delegate.requestClose();
+  @Override public void openProfileSettings() {
+    delegate.openProfileSettings();
   }
 
-  @Override public void requestReplay() {
-    delegate.requestReplay();
+  @Override public void openFavorites() {
+    delegate.openFavorites();
   }
 
   @Override public void setCardState(String id, String state) {
@@ -285,8 +285,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeReady();
   }
 
-  @Override public void requestFinish() {
-    delegate.requestFinish();
+  @Override public void openTrajectoriesTab() {
+    delegate.openTrajectoriesTab();
   }
 
   @Override public Observable<RefreshException> observeQueuedItems() {
@@ -304,8 +304,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.playDuelCard(duelCard, destination);
   }
 
-  @Override public void requestPlay() {
-    delegate.requestPlay();
+  @Override public void openFeedTab() {
+    delegate.openFeedTab();
   }
 
   @Override public void openCategory(TrainingCategory category) {

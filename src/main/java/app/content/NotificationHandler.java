@@ -198,7 +198,7 @@ public class NotificationHandler {
           .ignoreElement()
           .onErrorResumeNext(throwable -> {
             if (throwable instanceof DuelFinishedError || throwable instanceof DuelNotFoundError) {
-              return Completable.fromAction(dataSource::requestSkip);
+              return Completable.fromAction(dataSource::openDuelStats);
             } else {
               return Completable.error(throwable);
             }
@@ -323,7 +323,7 @@ public class NotificationHandler {
 
         // A new duel being available has no id to load, so it only asks for the next task.
         case TYPE_NEW_DUEL_AVAILABLE:
-          return Completable.fromAction(dataSource::requestNextTask);
+          return Completable.fromAction(dataSource::openDuelList);
 
         case TYPE_CHANGE_FEED_DUEL:
         case TYPE_NEW_FEED_DUEL:
@@ -333,7 +333,7 @@ public class NotificationHandler {
         case TYPE_DUEL_GAME_RESULT_DRAW:
         case TYPE_DUEL_GAME_RESULT_WINNER:
         case TYPE_DUEL_GAME_RESULT:
-          return Completable.fromAction(dataSource::requestSkip);
+          return Completable.fromAction(dataSource::openDuelStats);
 
         case TYPE_ALREADY_EXPIRED_ENTITY:
           return Completable.fromAction(() -> dataSource.openDetails(TaskStatusHolder.TaskType2.OVERDUE));
@@ -351,7 +351,7 @@ public class NotificationHandler {
         case TYPE_CUSTOM:
         case TYPE_USER_OFFLINE_TYPE_1:
         case TYPE_USER_OFFLINE_TYPE_2:
-          return Completable.fromAction(dataSource::requestPlay);
+          return Completable.fromAction(dataSource::openFeedTab);
 
         case TYPE_NEW_FEED_TRAJECTORY:
         case TYPE_CHANGE_FEED_TRAJECTORY:

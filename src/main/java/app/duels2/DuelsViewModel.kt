@@ -124,11 +124,11 @@ class DuelsViewModel(
     }
 
     fun openDuelMenu() {
-        interactor?.requestRefresh()
+        interactor?.openActiveDuels()
     }
 
     fun openDuelHistory() {
-        interactor?.requestSkip()
+        interactor?.openDuelStats()
     }
 
     fun openTag(tag: String) {

@@ -648,7 +648,7 @@ class ExamCardViewModel(
 
     override fun onDestroyEvent(source: LifecycleOwner) {
         if (card?.trainingId != null) {
-            interactor.requestRestart()
+            interactor.openCertificates()
         }
         // Leaving mid-exam submits an empty answer list, so a started attempt is still reported as
         // completed.

@@ -147,7 +147,7 @@ class TrajectoriesListViewModel(
         get() = listEmpty
 
     fun navigateBack() {
-        interactor.requestClose()
+        interactor.openProfileSettings()
     }
 
     fun openTrajectory(trajectoryId: String) {

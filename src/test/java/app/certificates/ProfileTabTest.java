@@ -53,7 +53,7 @@ public class ProfileTabTest {
             landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
         }
         // The Profile tab's item (a tap within a second of the start's feed selection is dropped).
-        app.forwardingDataSource().requestHome();
+        app.forwardingDataSource().openProfileTab();
         until(() -> current() instanceof ProfileFragment);
     }
 

@@ -88,7 +88,7 @@ public class SettingsTest {
         if (landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
         }
-        app.forwardingDataSource().requestHome();
+        app.forwardingDataSource().openProfileTab();
         until(() -> landing.findViewById(R.id.settings) != null);
         landing.findViewById(R.id.settings).performClick();
         settings = open(ProfileSettingsActivity.class);

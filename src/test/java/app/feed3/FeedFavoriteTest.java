@@ -73,7 +73,7 @@ public class FeedFavoriteTest {
 
     @Test
     public void profileListsTheFavourites() {
-        app.forwardingDataSource().requestHome();
+        app.forwardingDataSource().openProfileTab();
         CardScreens.until(() -> current() instanceof ProfileFragment);
         landing.findViewById(R.id.favoriteClickableView).performClick();
         CardScreens.until(() -> current() instanceof FavoritesFragment);

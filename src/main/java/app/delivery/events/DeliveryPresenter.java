@@ -71,56 +71,56 @@ public class DeliveryPresenter implements DeliveryView {
         return events.hide();
     }
 
-    @Override public void requestHint() {
-        events.onNext(HintEvent.INSTANCE);
+    @Override public void openTrainingTab() {
+        events.onNext(TrainingTabEvent.INSTANCE);
     }
 
-    @Override public void requestPlay() {
-        events.onNext(PlayEvent.INSTANCE);
+    @Override public void openFeedTab() {
+        events.onNext(FeedTabEvent.INSTANCE);
     }
 
-    @Override public void requestFinish() {
-        events.onNext(FinishEvent.INSTANCE);
+    @Override public void openTrajectoriesTab() {
+        events.onNext(TrajectoriesTabEvent.INSTANCE);
     }
 
-    @Override public void requestHome() {
-        events.onNext(HomeEvent.INSTANCE);
+    @Override public void openProfileTab() {
+        events.onNext(ProfileTabEvent.INSTANCE);
     }
 
-    @Override public void requestRestart() {
-        events.onNext(RestartEvent.INSTANCE);
+    @Override public void openCertificates() {
+        events.onNext(CertificatesEvent.INSTANCE);
     }
 
-    @Override public void requestSkip() {
-        events.onNext(SkipEvent.INSTANCE);
+    @Override public void openDuelStats() {
+        events.onNext(DuelStatsEvent.INSTANCE);
     }
 
-    @Override public void requestRefresh() {
-        events.onNext(RefreshEvent.INSTANCE);
+    @Override public void openActiveDuels() {
+        events.onNext(ActiveDuelsEvent.INSTANCE);
     }
 
-    @Override public void requestReplay() {
-        events.onNext(ReplayEvent.INSTANCE);
+    @Override public void openFavorites() {
+        events.onNext(FavoritesEvent.INSTANCE);
     }
 
-    @Override public void requestNextTask() {
-        events.onNext(NextEvent.INSTANCE);
+    @Override public void openDuelList() {
+        events.onNext(DuelListEvent.INSTANCE);
     }
 
-    @Override public void openDuelGame() {
-        events.onNext(DuelStartEvent.INSTANCE);
+    @Override public void openNotifications() {
+        events.onNext(NotificationsEvent.INSTANCE);
     }
 
     @Override public void openDetails(TaskStatusHolder.TaskType2 status) {
         events.onNext(new DetailsEvent(status));
     }
 
-    @Override public void requestExit() {
-        events.onNext(ExitEvent.INSTANCE);
+    @Override public void openShortCategories() {
+        events.onNext(ShortCategoriesEvent.INSTANCE);
     }
 
-    @Override public void requestClose() {
-        events.onNext(CloseEvent.INSTANCE);
+    @Override public void openProfileSettings() {
+        events.onNext(ProfileSettingsEvent.INSTANCE);
     }
 
     @Override public void selectCategory(TrainingCategory category) {

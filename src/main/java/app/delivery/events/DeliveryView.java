@@ -36,9 +36,9 @@ public interface DeliveryView {
 
     Observable<AudioButtonEvent> audioButtonEvents();
 
-    void requestExit();
+    void openShortCategories();
 
-    void requestNextTask();
+    void openDuelList();
 
     void openTask(String taskId, String itemId);
 
@@ -60,13 +60,13 @@ public interface DeliveryView {
 
     Observable<RefreshException> observeSelectedItem();
 
-    void requestRefresh();
+    void openActiveDuels();
 
     void postAudioButtonEvent(AudioButtonEvent event);
 
     void openItem(String firstId, String secondId, CompositeId compositeId);
 
-    void openDuelGame();
+    void openNotifications();
 
     void openDuelItem(DuelGameItem duelGameItem);
 
@@ -92,7 +92,7 @@ public interface DeliveryView {
 
     void showTaskComplete();
 
-    void requestRestart();
+    void openCertificates();
 
     Observable<CardSubmission> observeCardSubmissions();
 
@@ -110,17 +110,17 @@ public interface DeliveryView {
 
     Observable<Boolean> observeComplete();
 
-    void requestHome();
+    void openProfileTab();
 
-    void requestHint();
+    void openTrainingTab();
 
     void openDetails(TaskStatusHolder.TaskType2 status);
 
-    void requestSkip();
+    void openDuelStats();
 
-    void requestClose();
+    void openProfileSettings();
 
-    void requestReplay();
+    void openFavorites();
 
     void setCardState(String id, String state);
 
@@ -136,7 +136,7 @@ public interface DeliveryView {
 
     Observable<Boolean> observeReady();
 
-    void requestFinish();
+    void openTrajectoriesTab();
 
     Observable<RefreshException> observeQueuedItems();
 
@@ -144,7 +144,7 @@ public interface DeliveryView {
 
     void playDuelCard(DuelCard duelCard, BaseActivity.NavigationDestination destination);
 
-    void requestPlay();
+    void openFeedTab();
 
     void openCategory(TrainingCategory category);
 

@@ -46,40 +46,40 @@ data class TrajectoryProgressEvent(val id: String, val state: String)
 // Navigation events. The activities (BaseActivity, LandingActivity) map each to its screen.
 
 /** Training tab. */
-object HintEvent : DeliveryView.DeliveryEvent
+object TrainingTabEvent : DeliveryView.DeliveryEvent
 
 /** Feed tab. */
-object PlayEvent : DeliveryView.DeliveryEvent
+object FeedTabEvent : DeliveryView.DeliveryEvent
 
 /** Trajectories tab. */
-object FinishEvent : DeliveryView.DeliveryEvent
+object TrajectoriesTabEvent : DeliveryView.DeliveryEvent
 
 /** Profile tab. */
-object HomeEvent : DeliveryView.DeliveryEvent
+object ProfileTabEvent : DeliveryView.DeliveryEvent
 
 /** Certificates, over the profile tab. */
-object RestartEvent : DeliveryView.DeliveryEvent
+object CertificatesEvent : DeliveryView.DeliveryEvent
 
 /** Duel statistics, over the profile tab. */
-object SkipEvent : DeliveryView.DeliveryEvent
+object DuelStatsEvent : DeliveryView.DeliveryEvent
 
 /** Active duels, over the profile tab. */
-object RefreshEvent : DeliveryView.DeliveryEvent
+object ActiveDuelsEvent : DeliveryView.DeliveryEvent
 
 /** Favourites, over the profile tab. */
-object ReplayEvent : DeliveryView.DeliveryEvent
+object FavoritesEvent : DeliveryView.DeliveryEvent
 
 /** Duels, over the profile tab. */
-object NextEvent : DeliveryView.DeliveryEvent
+object DuelListEvent : DeliveryView.DeliveryEvent
 
 /** Notifications, over the profile tab. */
-object DuelStartEvent : DeliveryView.DeliveryEvent
+object NotificationsEvent : DeliveryView.DeliveryEvent
 
 /** Short categories, over the training tab. */
-object ExitEvent : DeliveryView.DeliveryEvent
+object ShortCategoriesEvent : DeliveryView.DeliveryEvent
 
 /** Profile settings screen. */
-object CloseEvent : DeliveryView.DeliveryEvent
+object ProfileSettingsEvent : DeliveryView.DeliveryEvent
 
 /** A training category, over the training tab. */
 data class SelectCategoryEvent(val categoryItem: TrainingCategory) : DeliveryView.DeliveryEvent

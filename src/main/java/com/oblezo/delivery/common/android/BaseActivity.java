@@ -50,7 +50,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.delivery.events.BasicCardSourceEvent;
 import app.delivery.events.BasicCardViewEvent;
 import app.delivery.events.CategoryEvent;
-import app.delivery.events.CloseEvent;
+import app.delivery.events.ProfileSettingsEvent;
 import app.delivery.events.DuelEvent;
 import app.delivery.events.DuelItemEvent;
 import app.delivery.events.NavigateToFileEvent;
@@ -699,7 +699,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             .ifInstanceOf(
                 MarketEvent.class, market -> IntentHelper.INSTANCE.openMarket(BaseActivity.this, market.getUrl()))
             .ifInstanceOf(
-                CloseEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
+                ProfileSettingsEvent.class, close -> ProfileSettingsActivity.start(BaseActivity.this))
             .ifInstanceOf(
                 CategoryEvent.class, category -> TrainingCategoryActivity.open(BaseActivity.this, category.getCategory()))
             .ifInstanceOf(

@@ -103,7 +103,7 @@ class DuelsFragmentViewModel(
                     duelGameItem.duelCard = card as DuelCard
                     // The card is attached before navigating, so the game screen receives it with
                     // the item.
-                    router.openDuelGame(duelGameItem)
+                    router.openNotifications(duelGameItem)
                 }) { e1 -> errorEvent.setValue(e1) })
     }
 

@@ -51,18 +51,18 @@ import app.duels2.DuelsFragment
 import app.delivery.events.NavigateToCertificatePreviewEvent
 import app.delivery.events.DetailsEvent
 import app.delivery.events.NavigateToDiskEvent
-import app.delivery.events.DuelStartEvent
-import app.delivery.events.ExitEvent
-import app.delivery.events.FinishEvent
-import app.delivery.events.HintEvent
-import app.delivery.events.HomeEvent
-import app.delivery.events.NextEvent
-import app.delivery.events.PlayEvent
-import app.delivery.events.RefreshEvent
-import app.delivery.events.ReplayEvent
-import app.delivery.events.RestartEvent
+import app.delivery.events.NotificationsEvent
+import app.delivery.events.ShortCategoriesEvent
+import app.delivery.events.TrajectoriesTabEvent
+import app.delivery.events.TrainingTabEvent
+import app.delivery.events.ProfileTabEvent
+import app.delivery.events.DuelListEvent
+import app.delivery.events.FeedTabEvent
+import app.delivery.events.ActiveDuelsEvent
+import app.delivery.events.FavoritesEvent
+import app.delivery.events.CertificatesEvent
 import app.delivery.events.SelectCategoryEvent
-import app.delivery.events.SkipEvent
+import app.delivery.events.DuelStatsEvent
 import error2.ContentUnavailableException
 import error2.NotFoundError
 import error2.ContentUnpublishedException
@@ -158,7 +158,7 @@ class LandingActivity : BaseActivity() {
 				addSavedFragmentState(fragment, supportFragmentManager.saveFragmentInstanceState(getCurrentFragment()!!))
 
 				ValueMatcher(navigationEvent)
-					.ifInstanceOf(HintEvent::class.java) {
+					.ifInstanceOf(TrainingTabEvent::class.java) {
 						// Tab events clear the whole back stack and pass false. Pushed screens
 						// below keep the stack and pass true, so back returns to the tab.
 						popBackStackFully()
@@ -172,22 +172,22 @@ class LandingActivity : BaseActivity() {
 							false)
 						selectNavItem(R.id.select_disk)
 					}
-					.ifInstanceOf(PlayEvent::class.java) {
+					.ifInstanceOf(FeedTabEvent::class.java) {
 						popBackStackFully()
 						addPendingFragment(R.id.fragment_container, feedFragment, false)
 						selectNavItem(R.id.select_feed)
 					}
-					.ifInstanceOf(FinishEvent::class.java) {
+					.ifInstanceOf(TrajectoriesTabEvent::class.java) {
 						popBackStackFully()
 						addPendingFragment(R.id.fragment_container, trajectoriesFragment, false)
 						selectNavItem(R.id.select_trajectory)
 					}
-					.ifInstanceOf(HomeEvent::class.java) {
+					.ifInstanceOf(ProfileTabEvent::class.java) {
 						popBackStackFully()
 						addPendingFragment(R.id.fragment_container, ProfileFragment.newInstance(), false)
 						selectNavItem(R.id.select_profile)
 					}
-					.ifInstanceOf(RestartEvent::class.java) {
+					.ifInstanceOf(CertificatesEvent::class.java) {
 						addPendingFragment(R.id.fragment_container, CertificatesFragment.create(), true)
 						selectNavItem(R.id.select_profile)
 					}
@@ -196,23 +196,23 @@ class LandingActivity : BaseActivity() {
 							CertificateFragment.newInstance(it.imageUrl, it.trajectoryName, it.stageName),
 							true)
 					}
-					.ifInstanceOf(SkipEvent::class.java) {
+					.ifInstanceOf(DuelStatsEvent::class.java) {
 						addPendingFragment(R.id.fragment_container, DuelStatsFragment.newInstance(), true)
 						selectNavItem(R.id.select_profile)
 					}
-					.ifInstanceOf(RefreshEvent::class.java) {
+					.ifInstanceOf(ActiveDuelsEvent::class.java) {
 						addPendingFragment(R.id.fragment_container, DuelsActiveFragment.newInstance(), true)
 						selectNavItem(R.id.select_profile)
 					}
-					.ifInstanceOf(ReplayEvent::class.java) {
+					.ifInstanceOf(FavoritesEvent::class.java) {
 						addPendingFragment(R.id.fragment_container, FavoritesFragment.create(), true)
 						selectNavItem(R.id.select_profile)
 					}
-					.ifInstanceOf(NextEvent::class.java) {
+					.ifInstanceOf(DuelListEvent::class.java) {
 						addPendingFragment(R.id.fragment_container, DuelsFragment.newInstance(), true)
 						selectNavItem(R.id.select_profile)
 					}
-					.ifInstanceOf(DuelStartEvent::class.java) {
+					.ifInstanceOf(NotificationsEvent::class.java) {
 						addPendingFragment(R.id.fragment_container, NotificationsFragment.newInstance(), true)
 						selectNavItem(R.id.select_profile)
 					}
@@ -227,7 +227,7 @@ class LandingActivity : BaseActivity() {
 							true)
 						selectNavItem(R.id.select_train)
 					}
-					.ifInstanceOf(ExitEvent::class.java) {
+					.ifInstanceOf(ShortCategoriesEvent::class.java) {
 						showTrainingCategory()
 					}
 			}
@@ -306,11 +306,11 @@ class LandingActivity : BaseActivity() {
 		if (System.currentTimeMillis() - lastNavigationTime < 1_000) return false
 		lastNavigationTime = System.currentTimeMillis()
 		when (navItem.itemId) {
-			R.id.select_train -> dataProvider.requestHint()
-			R.id.select_trajectory -> dataProvider.requestFinish()
-			R.id.select_feed -> dataProvider.requestPlay()
+			R.id.select_train -> dataProvider.openTrainingTab()
+			R.id.select_trajectory -> dataProvider.openTrajectoriesTab()
+			R.id.select_feed -> dataProvider.openFeedTab()
 			R.id.select_disk -> dataProvider.openDisk(null, null, null)
-			R.id.select_profile -> dataProvider.requestHome()
+			R.id.select_profile -> dataProvider.openProfileTab()
 			else -> throw IllegalArgumentException("No such item!")
 		}
 		return true

@@ -125,7 +125,7 @@ public class LandingViewModel extends BasePresenter {
     }
 
     public void goToMainScreen() {
-        interactor.requestPlay();
+        interactor.openFeedTab();
     }
 
     /**
@@ -238,7 +238,7 @@ public class LandingViewModel extends BasePresenter {
                                                                   .doOnComplete(() -> {
                                                                       // Runs only after the sync completes. The stack is
                                                                       // cleared before the category opens.
-                                                                      interactor.requestHint();
+                                                                      interactor.openTrainingTab();
                                                                       interactor.openCategory(category);
                                                                   });
                                      }
@@ -263,7 +263,7 @@ public class LandingViewModel extends BasePresenter {
                                      // missing, nothing opens.
                                      final TrainingItem item = trainingInteractor.getTraining(trainingId);
                                      if (item != null) {
-                                         interactor.requestHint();
+                                         interactor.openTrainingTab();
                                          interactor.openTraining(null, item);
                                      }
                                  });
@@ -285,8 +285,8 @@ public class LandingViewModel extends BasePresenter {
                              .doOnSuccess(card -> {
                                  // Order: state is reset, then the duel screen opens, then the
                                  // card opens with DEEP_LINK as its origin.
-                                 interactor.requestHome();
-                                 interactor.requestNextTask();
+                                 interactor.openProfileTab();
+                                 interactor.openDuelList();
                                  interactor.playDuelCard(card, BaseActivity.NavigationDestination.DEEP_LINK);
                              })
                              .ignoreElement();
@@ -294,7 +294,7 @@ public class LandingViewModel extends BasePresenter {
 
     private void openFeedItem(FeedDataItem item) {
         // Navigation is reset even when the item has no card, in which case nothing else opens.
-        this.interactor.requestPlay();
+        this.interactor.openFeedTab();
         final BasicCard cardItem = item.getBasicCard();
         if (cardItem != null) {
             switch (cardItem.getType()) {

@@ -74,7 +74,7 @@ public final class RalbeNiaViewModel extends BaseCardPresenter<RalbeNia> {
     }
 
     public final void cancelTraining(){
-        interactor.requestClose();
+        interactor.openProfileSettings();
     }
 
     public final void submitGrade(int grade) {

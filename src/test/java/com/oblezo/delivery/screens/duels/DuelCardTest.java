@@ -39,7 +39,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.oblezo.delivery.screens.card.CardScreens;
 
 /**
- * The duel card opens: Landing's duels list (NextEvent, DuelsFragment) lists the duels from the
+ * The duel card opens: Landing's duels list (DuelListEvent, DuelsFragment) lists the duels from the
  * server stand-in; a tap on a duel (DuelEvent on the app's event hub) starts DuelCardActivity, which
  * shows that duel, and its start button opens the duel itself. Job 36: the duels list's Active
  * button lists the user's open game with its opponent, its date and the time left to its deadline,
@@ -116,7 +116,7 @@ public class DuelCardTest {
             // Landing's event handler needs a fragment in its container (the feed tab, if not in main).
             landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
         }
-        app.forwardingDataSource().requestNextTask();
+        app.forwardingDataSource().openDuelList();
         return landing;
     }
 

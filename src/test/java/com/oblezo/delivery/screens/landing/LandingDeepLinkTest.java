@@ -114,7 +114,7 @@ public class LandingDeepLinkTest {
         openCategoryLink();
         // Once more after the Training tab has stored the categories, cat-safety among them.
         LandingActivity landing = (LandingActivity) screens.get(screens.size() - 1).get();
-        app.forwardingDataSource().requestHint();
+        app.forwardingDataSource().openTrainingTab();
         until(() -> landing.findViewById(R.id.list_categories) != null
                 && ((RecyclerView) landing.findViewById(R.id.list_categories)).getAdapter().getItemCount() == 2);
         ActivityController<TrainingCategoryActivity> screen = Robolectric.buildActivity(TrainingCategoryActivity.class, openCategoryLink()).setup();

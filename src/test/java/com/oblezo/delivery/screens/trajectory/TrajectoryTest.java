@@ -73,7 +73,7 @@ public class TrajectoryTest {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
 
-        app.forwardingDataSource().requestFinish();
+        app.forwardingDataSource().openTrajectoriesTab();
         until(() -> current(landing) instanceof TrajectoriesFragment);
         until(() -> texts(landing.findViewById(R.id.trajectories_list), R.id.title).contains("Safety basics"));
         // anna's trajectories in progress under their header, then the completed one
@@ -128,7 +128,7 @@ public class TrajectoryTest {
         DaggerAppComponent app = SignedIn.as("egor@acme.example", "secret5");
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         landing.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new Fragment()).commitNow();
-        app.forwardingDataSource().requestFinish();
+        app.forwardingDataSource().openTrajectoriesTab();
         until(() -> texts(landing.findViewById(R.id.trajectories_list), R.id.title).contains("Your workplace"));
         row(landing.findViewById(R.id.trajectories_list), "Your workplace").performClick();
         TrajectoryActivity trajectory = open(TrajectoryActivity.class);
@@ -172,7 +172,7 @@ public class TrajectoryTest {
         current(host).requireView().findViewById(R.id.grade).performClick();
         until(trajectory::isFinishing);
 
-        app.forwardingDataSource().requestRestart();
+        app.forwardingDataSource().openCertificates();
         until(() -> texts(landing.findViewById(R.id.certificates), R.id.title).equals(List.of("Your workplace")));
     }
 
@@ -223,7 +223,7 @@ public class TrajectoryTest {
                 .addProperty("assigned_at", "2030-01-01 09:00:00");
         DaggerAppComponent app = SignedIn.as("anna@acme.example", "secret1");
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        app.forwardingDataSource().requestFinish();
+        app.forwardingDataSource().openTrajectoriesTab();
         until(() -> texts(landing.findViewById(R.id.trajectories_list), R.id.title).contains("Safety basics"));
         assertEquals("Trajectories", landing.getSupportActionBar().getTitle().toString());
 
