@@ -49,9 +49,9 @@ public final class TimelineCardPresenterFactory implements Factory<TimelineCardP
         TimelineCardPresenter instance = newInstance();
         // The AnalyticsTracker becomes the message displayer, the ForwardingDataSource the
         // interactor, and the ErrorHandler the error logger.
-        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayer.get());
         BasePresenterInjector.setInteractor(instance, interactor.get());
-        BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
+        BasePresenterInjector.setErrorHandler(instance, errorLogger.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }

@@ -65,9 +65,9 @@ public final class TrainingListPresenterFactory implements Factory<TrainingListP
     public TrainingListPresenter get() {
         // The constructor already subscribes to the repository, before the four setters below run.
         final TrainingListPresenter instance = newInstance(repositoryProvider.get(), reportRepositoryProvider.get());
-        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayerProvider.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayerProvider.get());
         BasePresenterInjector.setInteractor(instance, interactorProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, errorLoggerProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, errorLoggerProvider.get());
         BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
 
         return instance;

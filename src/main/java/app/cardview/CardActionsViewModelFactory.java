@@ -56,9 +56,9 @@ public final class CardActionsViewModelFactory implements Factory<CardActionsVie
         CardActionsViewModel instance = newInstance(examAttemptsInteractorProvider.get());
         // The AnalyticsTracker becomes the message displayer and the ForwardingDataSource becomes
         // the interactor.
-        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayerProvider.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayerProvider.get());
         BasePresenterInjector.setInteractor(instance, interactorProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, errorHandlerProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, errorHandlerProvider.get());
         BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
         return instance;
     }

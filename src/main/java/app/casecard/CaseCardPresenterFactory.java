@@ -56,9 +56,9 @@ public final class CaseCardPresenterFactory implements Factory<CaseCardPresenter
         CaseCardPresenter instance = newInstance(repositoryProvider.get());
         // The AnalyticsTracker becomes the message
         // displayer, ForwardingDataSource the interactor, ErrorHandler the error logger.
-        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayerProvider.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayerProvider.get());
         BasePresenterInjector.setInteractor(instance, interactorProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, errorLoggerProvider.get());
+        BasePresenterInjector.setErrorHandler(instance, errorLoggerProvider.get());
         BasePresenterInjector.setReportFactory(instance,reportFactoryProvider.get());
         return instance;
     }

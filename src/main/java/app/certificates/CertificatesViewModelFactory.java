@@ -41,9 +41,9 @@ public final class CertificatesViewModelFactory implements Factory<CertificatesV
     public CertificatesViewModel get() {
         CertificatesViewModel instance = newInstance(
                 certificatesInteractor.get(), profileInteractor.get());
-        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayer.get());
         BasePresenterInjector.setInteractor(instance, interactor.get());
-        BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
+        BasePresenterInjector.setErrorHandler(instance, errorLogger.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }

@@ -98,15 +98,15 @@ public class ProfileViewModel extends BasePresenter {
     }
 
     void openDuels() {
-        interactor.requestNextTask();
+        interactor.openDuelList();
     }
 
     void openFavorites() {
-        interactor.requestReplay();
+        interactor.openFavorites();
     }
 
     void openNotifications() {
-        interactor.openDuelGame();
+        interactor.openNotifications();
     }
 
     void openTasks(TasksFragment.TaskType2 taskType) {
@@ -114,7 +114,7 @@ public class ProfileViewModel extends BasePresenter {
     }
 
     void openSettings() {
-        interactor.requestClose();
+        interactor.openProfileSettings();
     }
 
     /**
@@ -152,7 +152,7 @@ public class ProfileViewModel extends BasePresenter {
         // changes with it.
         Completable onAvatarUploaded = uploadAvatar
                 .doOnComplete(
-                        () -> messageDisplayer.trackEvent("Changed Avatar")
+                        () -> analyticsTracker.trackEvent("Changed Avatar")
                 );
         Completable uploadTask = onAvatarUploaded
                 .subscribeOn(Schedulers.io())

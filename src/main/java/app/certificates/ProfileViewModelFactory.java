@@ -53,9 +53,9 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
     public ProfileViewModel get() {
         ProfileViewModel instance = newInstance(
                 userRepository.get(), workspaceSessionManager.get(), taskRepository.get(), notificationHandler.get(), favoriteService.get(), duelsRepository.get());
-        BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+        BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayer.get());
         BasePresenterInjector.setInteractor(instance, interactor.get());
-        BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
+        BasePresenterInjector.setErrorHandler(instance, errorLogger.get());
         BasePresenterInjector.setReportFactory(instance, reportFactory.get());
         return instance;
     }

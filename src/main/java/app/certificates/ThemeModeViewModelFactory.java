@@ -55,9 +55,9 @@ public final class ThemeModeViewModelFactory implements Factory<ThemeModeViewMod
   public ThemeModeViewModel get() {
     ThemeModeViewModel instance = newInstance(
         profileInteractor.get(), logoutInteractor.get(), keyValueStore.get());
-    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayer.get());
     BasePresenterInjector.setInteractor(instance, interactor.get());
-    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
+    BasePresenterInjector.setErrorHandler(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

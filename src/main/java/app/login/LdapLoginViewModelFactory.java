@@ -53,9 +53,9 @@ public final class LdapLoginViewModelFactory implements Factory<LdapLoginViewMod
   public LdapLoginViewModel get() {
     LdapLoginViewModel instance =
         newInstance(teamsInteractor.get(), profileInteractor.get(), credentialValidationRule.get(), validationExceptionMapper.get());
-    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayer.get());
     BasePresenterInjector.setInteractor(instance, interactor.get());
-    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
+    BasePresenterInjector.setErrorHandler(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

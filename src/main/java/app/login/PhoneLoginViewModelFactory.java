@@ -78,9 +78,9 @@ public final class PhoneLoginViewModelFactory implements Factory<PhoneLoginViewM
             phoneProvider.get(),
             validationRule.get(),
             validationExceptionMapper.get());
-    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayer.get());
     BasePresenterInjector.setInteractor(instance, interactor.get());
-    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
+    BasePresenterInjector.setErrorHandler(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

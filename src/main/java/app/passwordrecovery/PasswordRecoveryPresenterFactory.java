@@ -87,9 +87,9 @@ public final class PasswordRecoveryPresenterFactory implements Factory<PasswordR
             phoneValidator.get(),
             codeValidator.get(),
             countryPhoneProvider.get());
-    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayer.get());
     BasePresenterInjector.setInteractor(instance, interactor.get());
-    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
+    BasePresenterInjector.setErrorHandler(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

@@ -64,9 +64,9 @@ public final class TasksViewModelFactory implements Factory<TasksViewModel> {
     TasksViewModel instance = newInstance(tasksInteractor.get(), feedInteractor.get());
     // Setter injection runs after construction. The TasksViewModel constructor therefore cannot
     // use the AnalyticsTracker, ForwardingDataSource, ErrorHandler or ReportFactory.
-    BasePresenterInjector.setMessageDisplayer(instance, messageDisplayer.get());
+    BasePresenterInjector.setAnalyticsTracker(instance, messageDisplayer.get());
     BasePresenterInjector.setInteractor(instance, interactor.get());
-    BasePresenterInjector.setErrorLogger(instance, errorLogger.get());
+    BasePresenterInjector.setErrorHandler(instance, errorLogger.get());
     BasePresenterInjector.setReportFactory(instance, reportFactory.get());
     return instance;
   }

@@ -94,8 +94,8 @@ import app.passwordrecovery.PasswordRecoveryActivityInjector;
 import app.passwordrecovery.ResetPasswordFragmentInjector;
 import app.passwordrecovery.PasswordRecoveryPresenterFactory;
 import app.passwordrecovery.ResetByEmailFragmentInjector;
-import app.progress.ProgressInteractor;
-import app.progress.ProgressInteractorImpl;
+import app.progress.DeviceLimitInteractor;
+import app.progress.DeviceLimitInteractorImpl;
 import app.request.RequestAuthorizer;
 import app.request.RequestAuthorizerImpl;
 import app.session2.SessionTokenViewModel;
@@ -405,9 +405,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(BasePresenter target) {
-        BasePresenterInjector.setMessageDisplayer(target, analyticsTracker());
+        BasePresenterInjector.setAnalyticsTracker(target, analyticsTracker());
         BasePresenterInjector.setInteractor(target, forwardingDataSource());
-        BasePresenterInjector.setErrorLogger(target, errorHandler());
+        BasePresenterInjector.setErrorHandler(target, errorHandler());
         BasePresenterInjector.setReportFactory(target, reportFactory());
     }
 
@@ -642,8 +642,8 @@ public final class DaggerAppComponent implements AppInjector {
         return new SessionRemoteSource(apiService(), gson());
     }
 
-    public ProgressInteractor progressInteractor() {
-        return new ProgressInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
+    public DeviceLimitInteractor progressInteractor() {
+        return new DeviceLimitInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
     }
 
     public SessionLocalStore sessionLocalStore() {
@@ -1019,9 +1019,9 @@ public final class DaggerAppComponent implements AppInjector {
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(app.search.SearchViewModel.class, () -> {
             app.search.SearchViewModel search = new app.search.SearchViewModel(searchDataSource(), forwardingDataSource());
-            com.oblezo.delivery.common.android.BasePresenterInjector.setMessageDisplayer(search, analyticsTracker());
+            com.oblezo.delivery.common.android.BasePresenterInjector.setAnalyticsTracker(search, analyticsTracker());
             com.oblezo.delivery.common.android.BasePresenterInjector.setInteractor(search, forwardingDataSource());
-            com.oblezo.delivery.common.android.BasePresenterInjector.setErrorLogger(search, errorHandler());
+            com.oblezo.delivery.common.android.BasePresenterInjector.setErrorHandler(search, errorHandler());
             com.oblezo.delivery.common.android.BasePresenterInjector.setReportFactory(search, reportFactory());
             return search;
         });
