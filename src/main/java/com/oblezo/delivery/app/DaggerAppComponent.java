@@ -1825,9 +1825,9 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
-        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class, app.duels2.DuelsPresenterFactory.create(this::duelsInteractor,
+        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class, app.duels2.DuelViewModelFactory.create(this::duelsInteractor,
                 this::authManager, this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
-        viewModels.put(app.duels2.DuelsViewModel.class, app.duels2.ReportPresenterFactory.create(this::likeInteractor, this::favoriteService,
+        viewModels.put(app.duels2.DuelsViewModel.class, app.duels2.DuelsViewModelFactory.create(this::likeInteractor, this::favoriteService,
                 this::duelsInteractor, this::shareInteractor, this::analyticsTracker, this::forwardingDataSource, this::errorHandler,
                 this::reportFactory)::get);
         viewModels.put(app.duels2.DuelCardSocialPresenter.class, app.duels2.DuelCardSocialPresenterFactory.create(this::shareInteractor,
@@ -1839,7 +1839,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.duels2.DuelsActiveFragment target) {
-        app.duels2.SecondaryFieldInjector.setSecondary(target, viewModelFactory());
+        app.duels2.DuelsActiveFragmentInjector.setSecondary(target, viewModelFactory());
     }
 
     @Override
@@ -1890,9 +1890,9 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.duels2.DuelsFragment target) {
-        app.duels2.ReportScreenFieldInjector.injectView(target, deepLinkService());
-        app.duels2.ReportScreenFieldInjector.injectPresenter(target, duelsInteractor());
-        app.duels2.ReportScreenFieldInjector.injectCallback(target, viewModelFactory());
+        app.duels2.DuelsFragmentInjector.injectView(target, deepLinkService());
+        app.duels2.DuelsFragmentInjector.injectPresenter(target, duelsInteractor());
+        app.duels2.DuelsFragmentInjector.injectCallback(target, viewModelFactory());
     }
 
     @Override

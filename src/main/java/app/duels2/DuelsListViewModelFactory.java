@@ -13,14 +13,14 @@ import app.content.ForwardingDataSource;
 import error.ErrorHandler;
 
 
-public final class StatsPresenterFactory implements Factory<DuelsListViewModel> {
+public final class DuelsListViewModelFactory implements Factory<DuelsListViewModel> {
     private final Provider<DuelRepository> presenterProvider;
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<ForwardingDataSource> shareProvider;
     private final Provider<ErrorHandler> statsProvider;
     private final Provider<ReportFactory> reportFactoryProvider;
 
-    private StatsPresenterFactory(Provider<DuelRepository> presenterProvider,
+    private DuelsListViewModelFactory(Provider<DuelRepository> presenterProvider,
                                   Provider<AnalyticsTracker> analyticsProvider,
                                   Provider<ForwardingDataSource> shareProvider,
                                   Provider<ErrorHandler> statsProvider,
@@ -32,12 +32,12 @@ public final class StatsPresenterFactory implements Factory<DuelsListViewModel> 
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static StatsPresenterFactory create(Provider<DuelRepository> presenterProvider,
+    public static DuelsListViewModelFactory create(Provider<DuelRepository> presenterProvider,
                                                Provider<AnalyticsTracker> analyticsProvider,
                                                Provider<ForwardingDataSource> shareProvider,
                                                Provider<ErrorHandler> statsProvider,
                                                Provider<ReportFactory> reportFactoryProvider) {
-        return new StatsPresenterFactory(presenterProvider, analyticsProvider, shareProvider, statsProvider, reportFactoryProvider);
+        return new DuelsListViewModelFactory(presenterProvider, analyticsProvider, shareProvider, statsProvider, reportFactoryProvider);
     }
 
     public static DuelsListViewModel newInstance(DuelRepository duelRepository) {

@@ -21,7 +21,7 @@ import app.likes.LikeInteractor;
  * Builds DuelsViewModel. Four services go to the constructor, and four more are set afterwards
  * through BasePresenterInjector.
  */
-public final class ReportPresenterFactory implements Factory<DuelsViewModel> {
+public final class DuelsViewModelFactory implements Factory<DuelsViewModel> {
     private final Provider<LikeInteractor> likeInteractorProvider;
     private final Provider<FavoriteService> favoriteServiceProvider;
     private final Provider<DuelRepository> duelRepositoryProvider;
@@ -31,7 +31,7 @@ public final class ReportPresenterFactory implements Factory<DuelsViewModel> {
     private final Provider<ErrorHandler> errorHandlerProvider;
     private final Provider<ReportFactory> reportFactoryProvider;
 
-    private ReportPresenterFactory(Provider<LikeInteractor> likeInteractorProvider,
+    private DuelsViewModelFactory(Provider<LikeInteractor> likeInteractorProvider,
                                    Provider<FavoriteService> favoriteServiceProvider,
                                    Provider<DuelRepository> duelRepositoryProvider,
                                    Provider<ShareRepository> shareRepositoryProvider,
@@ -49,7 +49,7 @@ public final class ReportPresenterFactory implements Factory<DuelsViewModel> {
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static ReportPresenterFactory create(Provider<LikeInteractor> likeInteractorProvider,
+    public static DuelsViewModelFactory create(Provider<LikeInteractor> likeInteractorProvider,
                                                 Provider<FavoriteService> favoriteServiceProvider,
                                                 Provider<DuelRepository> duelRepositoryProvider,
                                                 Provider<ShareRepository> shareRepositoryProvider,
@@ -57,7 +57,7 @@ public final class ReportPresenterFactory implements Factory<DuelsViewModel> {
                                                 Provider<ForwardingDataSource> forwardingDataSourceProvider,
                                                 Provider<ErrorHandler> errorHandlerProvider,
                                                 Provider<ReportFactory> reportFactoryProvider) {
-        return new ReportPresenterFactory(likeInteractorProvider, favoriteServiceProvider, duelRepositoryProvider, shareRepositoryProvider, analyticsProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
+        return new DuelsViewModelFactory(likeInteractorProvider, favoriteServiceProvider, duelRepositoryProvider, shareRepositoryProvider, analyticsProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
     }
 
     /**

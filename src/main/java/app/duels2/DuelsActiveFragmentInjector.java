@@ -2,7 +2,7 @@ package app.duels2;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class SecondaryFieldInjector {
+public final class DuelsActiveFragmentInjector {
     /**
      * Writes the field directly, so viewModelFactory must stay visible to this package.
      */

@@ -10,7 +10,7 @@ import app.deeplink2.DeepLinkService;
  * Each method writes one DuelsFragment field directly. injectView fills analyticsTracker and
  * injectPresenter fills statsRepository.
  */
-public final class ReportScreenFieldInjector {
+public final class DuelsFragmentInjector {
     public static void injectView(DuelsFragment instance, DeepLinkService analyticsTracker) {
         instance.deepLinkService = analyticsTracker;
     }

@@ -19,7 +19,7 @@ import error.ErrorHandler;
  * Builds a new DuelViewModel on every get(); each provider is asked exactly once per call, so
  * sharing depends on how the providers are scoped.
  */
-public final class DuelsPresenterFactory implements Factory<DuelViewModel> {
+public final class DuelViewModelFactory implements Factory<DuelViewModel> {
   private final Provider<DuelRepository> duelRepositoryProvider;
 
   private final Provider<AuthManager> authManagerProvider;
@@ -32,7 +32,7 @@ public final class DuelsPresenterFactory implements Factory<DuelViewModel> {
 
   private final Provider<ReportFactory> reportFactoryProvider;
 
-  private DuelsPresenterFactory(
+  private DuelViewModelFactory(
       Provider<DuelRepository> duelRepositoryProvider,
       Provider<AuthManager> authManagerProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
@@ -51,14 +51,14 @@ public final class DuelsPresenterFactory implements Factory<DuelViewModel> {
    * Arguments are stored in the order given, so callers must keep this order or a provider of one
    * type lands in another's field.
    */
-  public static DuelsPresenterFactory create(
+  public static DuelViewModelFactory create(
       Provider<DuelRepository> duelRepositoryProvider,
       Provider<AuthManager> authManagerProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<ForwardingDataSource> forwardingDataSourceProvider,
       Provider<ErrorHandler> errorHandlerProvider,
       Provider<ReportFactory> reportFactoryProvider) {
-    return new DuelsPresenterFactory(
+    return new DuelViewModelFactory(
         duelRepositoryProvider,
         authManagerProvider,
         analyticsTrackerProvider,
