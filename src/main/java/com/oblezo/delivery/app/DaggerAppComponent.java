@@ -1017,7 +1017,7 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(app.feed3.FeedViewModel.class, app.feed3.FeedViewModelFactory.create(this::feedInteractor,
                 this::likeInteractor, this::favoriteService, this::shareInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
-        viewModels.put(app.favorites.FavoritesViewModel.class, app.favorites.PresenterFactory.create(this::favoriteService,
+        viewModels.put(app.favorites.FavoritesViewModel.class, app.favorites.FavoritesViewModelFactory.create(this::favoriteService,
                 this::likeInteractor, this::shareInteractor, this::feedInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(app.search.SearchViewModel.class, () -> {
@@ -1125,7 +1125,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.favorites.FavoritesFragment target) {
-        app.favorites.ServiceFieldInjector.inject(target, viewModelFactory());
+        app.favorites.FavoritesFragmentInjector.inject(target, viewModelFactory());
     }
 
     @Override

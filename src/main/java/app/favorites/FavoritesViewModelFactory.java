@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * Builds a FavoritesViewModel, querying every provider again on each get(). Whether dependencies
  * are shared depends on each provider.
  */
-public final class PresenterFactory implements Factory<FavoritesViewModel> {
+public final class FavoritesViewModelFactory implements Factory<FavoritesViewModel> {
   private final Provider<FavoriteService> favoriteServiceProvider;
 
   private final Provider<LikeInteractor> likeInteractorProvider;
@@ -40,7 +40,7 @@ public final class PresenterFactory implements Factory<FavoritesViewModel> {
   /**
    * Private. Instances come from create.
    */
-  private PresenterFactory(Provider<FavoriteService> favoriteServiceProvider,
+  private FavoritesViewModelFactory(Provider<FavoriteService> favoriteServiceProvider,
       Provider<LikeInteractor> likeInteractorProvider, Provider<ShareRepository> shareRepositoryProvider,
       Provider<FeedRepository> feedRepositoryProvider, Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<ForwardingDataSource> forwardingDataSourceProvider, Provider<ErrorHandler> errorHandlerProvider,
@@ -55,12 +55,12 @@ public final class PresenterFactory implements Factory<FavoritesViewModel> {
     this.reportFactoryProvider = reportFactoryProvider;
   }
 
-  public static PresenterFactory create(Provider<FavoriteService> favoriteServiceProvider,
+  public static FavoritesViewModelFactory create(Provider<FavoriteService> favoriteServiceProvider,
       Provider<LikeInteractor> likeInteractorProvider, Provider<ShareRepository> shareRepositoryProvider,
       Provider<FeedRepository> feedRepositoryProvider, Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<ForwardingDataSource> forwardingDataSourceProvider, Provider<ErrorHandler> errorHandlerProvider,
       Provider<ReportFactory> reportFactoryProvider) {
-    return new PresenterFactory(favoriteServiceProvider, likeInteractorProvider, shareRepositoryProvider, feedRepositoryProvider, analyticsTrackerProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
+    return new FavoritesViewModelFactory(favoriteServiceProvider, likeInteractorProvider, shareRepositoryProvider, feedRepositoryProvider, analyticsTrackerProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
   }
 
   /**

@@ -2,7 +2,7 @@ package app.favorites;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class ServiceFieldInjector {
+public final class FavoritesFragmentInjector {
   /**
    * Plain field assignment. It must run before the fragment reads viewModelFactory.
    */
