@@ -10,24 +10,24 @@ import javax.inject.Provider;
 /**
  * Builds a new ContentAccessRepositoryImpl on each get(). Nothing is cached here.
  */
-public final class ShareServiceFactory implements Factory<ContentAccessRepositoryImpl> {
+public final class ContentAccessRepositoryImplFactory implements Factory<ContentAccessRepositoryImpl> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<ApiService> clientProvider;
 
-  private ShareServiceFactory(Provider<Gson> gsonProvider,
+  private ContentAccessRepositoryImplFactory(Provider<Gson> gsonProvider,
       Provider<ApiService> clientProvider) {
     this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
   }
 
-  public static ShareServiceFactory create(Provider<Gson> gsonProvider,
+  public static ContentAccessRepositoryImplFactory create(Provider<Gson> gsonProvider,
       Provider<ApiService> clientProvider) {
-    return new ShareServiceFactory(gsonProvider, clientProvider);
+    return new ContentAccessRepositoryImplFactory(gsonProvider, clientProvider);
   }
 
   /**
-   * Takes gson before apiService, the reverse of ReportServiceFactory.provide.
+   * Takes gson before apiService, the reverse of DeepLinkRepositoryImplFactory.provide.
    */
   public static ContentAccessRepositoryImpl provide(Gson gson, ApiService apiService) {
     return new ContentAccessRepositoryImpl(gson, apiService);

@@ -10,24 +10,24 @@ import javax.inject.Provider;
 /**
  * Builds a new DeepLinkRepositoryImpl on each get(). Nothing is cached here.
  */
-public final class ReportServiceFactory implements Factory<DeepLinkRepositoryImpl> {
+public final class DeepLinkRepositoryImplFactory implements Factory<DeepLinkRepositoryImpl> {
   private final Provider<ApiService> clientProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  private ReportServiceFactory(Provider<ApiService> clientProvider,
+  private DeepLinkRepositoryImplFactory(Provider<ApiService> clientProvider,
       Provider<Gson> gsonProvider) {
     this.clientProvider = clientProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static ReportServiceFactory create(Provider<ApiService> clientProvider,
+  public static DeepLinkRepositoryImplFactory create(Provider<ApiService> clientProvider,
       Provider<Gson> gsonProvider) {
-    return new ReportServiceFactory(clientProvider, gsonProvider);
+    return new DeepLinkRepositoryImplFactory(clientProvider, gsonProvider);
   }
 
   /**
-   * Takes apiService before gson, unlike ShareServiceFactory.provide.
+   * Takes apiService before gson, unlike ContentAccessRepositoryImplFactory.provide.
    */
   public static DeepLinkRepositoryImpl provide(ApiService apiService, Gson gson) {
     return new DeepLinkRepositoryImpl(apiService, gson);
