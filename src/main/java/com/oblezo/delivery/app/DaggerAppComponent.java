@@ -1909,7 +1909,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void putDiskViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(com.oblezo.delivery.screens.disk.DiskSearchViewModel.class,
-                injection2.ReportScreenInjector_Factory.newInstance(this::diskInteractor, this::analyticsTracker,
+                injection2.DiskSearchViewModelFactory.newInstance(this::diskInteractor, this::analyticsTracker,
                         this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
     }
 
@@ -1977,27 +1977,27 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFileActionFragment target) {
-        injection2.DiskDetailInjector.inject(target, screenCreator());
+        injection2.DiskFileActionFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment target) {
-        injection2.DiskFragmentInjector.inject(target, screenCreator());
+        injection2.DiskPlayerFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment2 target) {
-        injection2.DiskListInjector.inject(target, screenCreator());
+        injection2.DiskPlayerFragment2Injector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.FilePreviewErrorFragment target) {
-        injection2.DiskPagerInjector.inject(target, screenCreator());
+        injection2.FilePreviewErrorFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
-        injection2.DiskLegacyInjector.inject(target, screenCreator());
+        injection2.DiskFileFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
@@ -2008,11 +2008,11 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
-        injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
+        injection2.DiskItemDetailsSheetInjector.inject(target, new html.text.HtmlTextView());
     }
 
     @Override
     public void inject(injection2.WebPageFragment target) {
-        injection2.ScreenPresenterInjector.inject(target, screenCreator());
+        injection2.WebPageFragmentInjector.inject(target, screenCreator());
     }
 }

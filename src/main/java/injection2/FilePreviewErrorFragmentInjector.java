@@ -7,7 +7,7 @@ import navigation.factory.ScreenCreator;
 /**
  * Assigned from another package, so viewModelFactory must be public.
  */
-public final class DiskPagerInjector {
+public final class FilePreviewErrorFragmentInjector {
   public static void inject(FilePreviewErrorFragment filePreviewErrorFragment,
       ScreenCreator screenCreator) {
     filePreviewErrorFragment.viewModelFactory = screenCreator;

@@ -16,7 +16,7 @@ import app.content.ForwardingDataSource;
  * Produces DiskSearchViewModel: one constructor argument plus four dependencies set after
  * construction.
  */
-public final class ReportScreenInjector_Factory implements Factory<DiskSearchViewModel> {
+public final class DiskSearchViewModelFactory implements Factory<DiskSearchViewModel> {
   private final Provider<DiskInteractor> diskInteractorProvider;
 
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
@@ -27,7 +27,7 @@ public final class ReportScreenInjector_Factory implements Factory<DiskSearchVie
 
   private final Provider<ReportFactory> reportFactoryProvider;
 
-  private ReportScreenInjector_Factory(Provider<DiskInteractor> diskInteractorProvider,
+  private DiskSearchViewModelFactory(Provider<DiskInteractor> diskInteractorProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
       Provider<ForwardingDataSource> forwardingDataSourceProvider,
       Provider<error.ErrorHandler> errorHandlerProvider,
@@ -39,8 +39,8 @@ public final class ReportScreenInjector_Factory implements Factory<DiskSearchVie
     this.reportFactoryProvider = reportFactoryProvider;
   }
 
-  public static ReportScreenInjector_Factory newInstance(Provider<DiskInteractor> diskInteractorProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<ForwardingDataSource> forwardingDataSourceProvider, Provider<error.ErrorHandler> errorHandlerProvider, Provider<ReportFactory> reportFactoryProvider) {
-    return new ReportScreenInjector_Factory(diskInteractorProvider, analyticsTrackerProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
+  public static DiskSearchViewModelFactory newInstance(Provider<DiskInteractor> diskInteractorProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<ForwardingDataSource> forwardingDataSourceProvider, Provider<error.ErrorHandler> errorHandlerProvider, Provider<ReportFactory> reportFactoryProvider) {
+    return new DiskSearchViewModelFactory(diskInteractorProvider, analyticsTrackerProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
   }
 
   /**

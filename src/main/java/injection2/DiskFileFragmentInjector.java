@@ -7,7 +7,7 @@ import navigation.factory.ScreenCreator;
 /**
  * Overwrites any earlier viewModelFactory; the last inject call wins.
  */
-public final class DiskLegacyInjector {
+public final class DiskFileFragmentInjector {
   public static void inject(DiskFileFragment diskFileFragment, ScreenCreator screenCreator) {
     diskFileFragment.viewModelFactory = screenCreator;
   }

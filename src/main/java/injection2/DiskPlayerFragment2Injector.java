@@ -7,7 +7,7 @@ import navigation.factory.ScreenCreator;
 /**
  * Overwrites any earlier viewModelFactory; the last inject call wins.
  */
-public final class DiskListInjector {
+public final class DiskPlayerFragment2Injector {
   public static void inject(DiskPlayerFragment2 diskPlayerFragment2, ScreenCreator screenCreator) {
     diskPlayerFragment2.viewModelFactory = screenCreator;
   }

@@ -7,7 +7,7 @@ import navigation.factory.ScreenCreator;
 /**
  * Assigned from another package, so viewModelFactory must be public.
  */
-public final class DiskDetailInjector {
+public final class DiskFileActionFragmentInjector {
   public static void inject(DiskFileActionFragment diskFileActionFragment,
       ScreenCreator screenCreator) {
     diskFileActionFragment.viewModelFactory = screenCreator;

@@ -7,7 +7,7 @@ import navigation.factory.ScreenCreator;
 /**
  * Assigned from another package, so viewModelFactory must be public.
  */
-public final class DiskFragmentInjector {
+public final class DiskPlayerFragmentInjector {
   public static void inject(DiskPlayerFragment diskPlayerFragment, ScreenCreator screenCreator) {
     diskPlayerFragment.viewModelFactory = screenCreator;
   }

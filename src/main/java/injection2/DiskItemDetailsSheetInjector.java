@@ -7,7 +7,7 @@ import html.text.HtmlRenderer;
 /**
  * The HtmlRenderer lands in activeLinks, which must be public.
  */
-public final class DiskViewInjector {
+public final class DiskItemDetailsSheetInjector {
   public static void inject(DiskItemDetailsSheet diskItemDetailsSheet, HtmlRenderer htmlRenderer) {
     diskItemDetailsSheet.activeLinks = htmlRenderer;
   }
