@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
  * these writes.
  */
 public final class DuelCardActivityFieldInjector {
-    public static void injectPresenter(DuelCardActivity instance, HtmlRenderer activeLinks) {
+    public static void injectActiveLinks(DuelCardActivity instance, HtmlRenderer activeLinks) {
         instance.activeLinks = activeLinks;
     }
 
-    public static void injectCallback(DuelCardActivity instance, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(DuelCardActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
 
     }

@@ -5,14 +5,14 @@ import app.content.AnalyticsTracker;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Writes the fields directly, so analytics and navigator must stay visible to this package.
+ * Writes the fields directly, so analytics and viewModelFactory must stay visible to this package.
  */
 public final class DuelSearchFieldInjector {
     public static void injectAnalytics(DuelSearchFragment instance, AnalyticsTracker analytics) {
         instance.analytics = analytics;
     }
 
-    public static void injectNavigator(DuelSearchFragment instance, ViewModelProvider.Factory navigator) {
-        instance.navigator = navigator;
+    public static void injectViewModelFactory(DuelSearchFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 }

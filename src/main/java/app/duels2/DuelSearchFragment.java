@@ -52,7 +52,7 @@ public class DuelSearchFragment extends BaseFragment {
     AnalyticsTracker analytics;
 
     @Inject
-    ViewModelProvider.Factory navigator;
+    ViewModelProvider.Factory viewModelFactory;
 
     private final ItemListAdapter<Opponent, ItemViewHolder<Opponent>> opponentAdapterFactory =
             new ItemListAdapter<>(R.layout.al_item_search_opponent_image,
@@ -123,7 +123,7 @@ public class DuelSearchFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         Preconditions.checkNotNull(analytics);
-        final DuelCard card = new ViewModelProvider(requireActivity(), navigator).get(DuelViewModel.class).getCard();
+        final DuelCard card = new ViewModelProvider(requireActivity(), viewModelFactory).get(DuelViewModel.class).getCard();
         Preconditions.checkNotNull(card);
         analytics.trackEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Duel Search " + card.getLabel()));
 

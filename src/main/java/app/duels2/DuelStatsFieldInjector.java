@@ -12,7 +12,7 @@ public final class DuelStatsFieldInjector {
         instance.analytics = analytics;
     }
 
-    public static void injectViewModel(DuelStatsFragment instance, DuelRepository statsViewModel) {
-        instance.statsViewModel = statsViewModel;
+    public static void injectDuelRepository(DuelStatsFragment instance, DuelRepository duelRepository) {
+        instance.duelRepository = duelRepository;
     }
 }

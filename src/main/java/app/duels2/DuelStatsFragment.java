@@ -37,7 +37,7 @@ public class DuelStatsFragment extends BaseFragment {
     private DuelsStatBinding binding = null;
 
     @Inject
-    DuelRepository statsViewModel;
+    DuelRepository duelRepository;
 
     @Inject
     AnalyticsTracker analytics;
@@ -98,14 +98,14 @@ public class DuelStatsFragment extends BaseFragment {
         setToolbarTitleResource(R.string.sc_duels_stat_toolbar_title, true);
 
         analytics.trackEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Duels Stats"));
-        Preconditions.checkNotNull(statsViewModel);
+        Preconditions.checkNotNull(duelRepository);
         analytics.trackFailure("Open Duel Stats");
         // Both subscriptions go through addDisposable. The stats callback writes to binding.
-        addDisposable(statsViewModel.uploadPendingGames().onErrorComplete()
+        addDisposable(duelRepository.uploadPendingGames().onErrorComplete()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe());
-        addDisposable(statsViewModel.getDuelStats()
+        addDisposable(duelRepository.getDuelStats()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stats -> {

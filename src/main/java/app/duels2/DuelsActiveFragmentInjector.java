@@ -6,7 +6,7 @@ public final class DuelsActiveFragmentInjector {
     /**
      * Writes the field directly, so viewModelFactory must stay visible to this package.
      */
-    public static void setSecondary(DuelsActiveFragment instance, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(DuelsActiveFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
 
     }

@@ -11,15 +11,15 @@ import app.deeplink2.DeepLinkService;
  * injectPresenter fills statsRepository.
  */
 public final class DuelsFragmentInjector {
-    public static void injectView(DuelsFragment instance, DeepLinkService analyticsTracker) {
-        instance.deepLinkService = analyticsTracker;
+    public static void injectDeepLinkService(DuelsFragment instance, DeepLinkService deepLinkService) {
+        instance.deepLinkService = deepLinkService;
     }
 
-    public static void injectPresenter(DuelsFragment instance, DuelRepository statsViewModel) {
-        instance.duelRepository = statsViewModel;
+    public static void injectDuelRepository(DuelsFragment instance, DuelRepository duelRepository) {
+        instance.duelRepository = duelRepository;
     }
 
-    public static void injectCallback(DuelsFragment instance, ViewModelProvider.Factory viewModelFactory) {
+    public static void injectViewModelFactory(DuelsFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

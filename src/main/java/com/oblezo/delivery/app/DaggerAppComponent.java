@@ -1839,13 +1839,13 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.duels2.DuelsActiveFragment target) {
-        app.duels2.DuelsActiveFragmentInjector.setSecondary(target, viewModelFactory());
+        app.duels2.DuelsActiveFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.duels2.DuelStatsFragment target) {
         app.duels2.DuelStatsFieldInjector.injectAnalytics(target, analyticsTracker());
-        app.duels2.DuelStatsFieldInjector.injectViewModel(target, duelsInteractor());
+        app.duels2.DuelStatsFieldInjector.injectDuelRepository(target, duelsInteractor());
     }
 
     @Override
@@ -1869,7 +1869,7 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(app.duels2.DuelSearchFragment target) {
         app.duels2.DuelSearchFieldInjector.injectAnalytics(target, analyticsTracker());
-        app.duels2.DuelSearchFieldInjector.injectNavigator(target, viewModelFactory());
+        app.duels2.DuelSearchFieldInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
@@ -1890,16 +1890,16 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.duels2.DuelsFragment target) {
-        app.duels2.DuelsFragmentInjector.injectView(target, deepLinkService());
-        app.duels2.DuelsFragmentInjector.injectPresenter(target, duelsInteractor());
-        app.duels2.DuelsFragmentInjector.injectCallback(target, viewModelFactory());
+        app.duels2.DuelsFragmentInjector.injectDeepLinkService(target, deepLinkService());
+        app.duels2.DuelsFragmentInjector.injectDuelRepository(target, duelsInteractor());
+        app.duels2.DuelsFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.duels.DuelCardActivity target) {
         injectBaseActivity(target);
-        app.duels2.DuelCardActivityFieldInjector.injectPresenter(target, htmlRenderer());
-        app.duels2.DuelCardActivityFieldInjector.injectCallback(target, viewModelFactory());
+        app.duels2.DuelCardActivityFieldInjector.injectActiveLinks(target, htmlRenderer());
+        app.duels2.DuelCardActivityFieldInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     private void duelsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
