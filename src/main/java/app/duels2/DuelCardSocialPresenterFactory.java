@@ -21,59 +21,59 @@ import app.likes.LikeInteractor;
  * BasePresenterInjector.
  */
 public final class DuelCardSocialPresenterFactory implements Factory<DuelCardSocialPresenter> {
-    private final Provider<ShareRepository> cardRepositoryProvider;
-    private final Provider<LikeInteractor> likeRepositoryProvider;
-    private final Provider<FavoriteService> favoriteRepositoryProvider;
+    private final Provider<ShareRepository> shareRepositoryProvider;
+    private final Provider<LikeInteractor> likeInteractorProvider;
+    private final Provider<FavoriteService> favoriteServiceProvider;
     /**
      * Some provider names don't match their types, so get() wires by type. For example,
-     * shareControllerProvider supplies the AnalyticsTracker passed to setMessageDisplayer.
+     * analyticsTrackerProvider supplies the AnalyticsTracker passed to setMessageDisplayer.
      */
-    private final Provider<AnalyticsTracker> shareControllerProvider;
-    private final Provider<ForwardingDataSource> statsProvider;
-    private final Provider<ErrorHandler> analyticsProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<ForwardingDataSource> forwardingDataSourceProvider;
+    private final Provider<ErrorHandler> errorHandlerProvider;
     private final Provider<ReportFactory> reportFactoryProvider;
 
-    private DuelCardSocialPresenterFactory(Provider<ShareRepository> cardRepositoryProvider,
-                                           Provider<LikeInteractor> likeRepositoryProvider,
-                                           Provider<FavoriteService> favoriteRepositoryProvider,
-                                           Provider<AnalyticsTracker> shareControllerProvider,
-                                           Provider<ForwardingDataSource> statsProvider,
-                                           Provider<ErrorHandler> analyticsProvider,
+    private DuelCardSocialPresenterFactory(Provider<ShareRepository> shareRepositoryProvider,
+                                           Provider<LikeInteractor> likeInteractorProvider,
+                                           Provider<FavoriteService> favoriteServiceProvider,
+                                           Provider<AnalyticsTracker> analyticsTrackerProvider,
+                                           Provider<ForwardingDataSource> forwardingDataSourceProvider,
+                                           Provider<ErrorHandler> errorHandlerProvider,
                                            Provider<ReportFactory> reportFactoryProvider) {
-        this.cardRepositoryProvider = cardRepositoryProvider;
-        this.likeRepositoryProvider = likeRepositoryProvider;
-        this.favoriteRepositoryProvider = favoriteRepositoryProvider;
-        this.shareControllerProvider = shareControllerProvider;
-        this.statsProvider = statsProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.shareRepositoryProvider = shareRepositoryProvider;
+        this.likeInteractorProvider = likeInteractorProvider;
+        this.favoriteServiceProvider = favoriteServiceProvider;
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        this.forwardingDataSourceProvider = forwardingDataSourceProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static DuelCardSocialPresenterFactory create(Provider<ShareRepository> cardRepositoryProvider,
-                                                        Provider<LikeInteractor> likeRepositoryProvider,
-                                                        Provider<FavoriteService> favoriteRepositoryProvider,
-                                                        Provider<AnalyticsTracker> shareControllerProvider,
-                                                        Provider<ForwardingDataSource> statsProvider,
-                                                        Provider<ErrorHandler> analyticsProvider,
+    public static DuelCardSocialPresenterFactory create(Provider<ShareRepository> shareRepositoryProvider,
+                                                        Provider<LikeInteractor> likeInteractorProvider,
+                                                        Provider<FavoriteService> favoriteServiceProvider,
+                                                        Provider<AnalyticsTracker> analyticsTrackerProvider,
+                                                        Provider<ForwardingDataSource> forwardingDataSourceProvider,
+                                                        Provider<ErrorHandler> errorHandlerProvider,
                                                         Provider<ReportFactory> reportFactoryProvider) {
-        return new DuelCardSocialPresenterFactory(cardRepositoryProvider, likeRepositoryProvider, favoriteRepositoryProvider, shareControllerProvider, statsProvider, analyticsProvider, reportFactoryProvider);
+        return new DuelCardSocialPresenterFactory(shareRepositoryProvider, likeInteractorProvider, favoriteServiceProvider, analyticsTrackerProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
     }
 
-    public static DuelCardSocialPresenter newInstance(ShareRepository cardRepository,
-                                                      LikeInteractor likeRepository,
-                                                      FavoriteService favoriteRepository) {
-        return new DuelCardSocialPresenter(cardRepository, likeRepository, favoriteRepository);
+    public static DuelCardSocialPresenter newInstance(ShareRepository shareRepository,
+                                                      LikeInteractor likeInteractor,
+                                                      FavoriteService favoriteService) {
+        return new DuelCardSocialPresenter(shareRepository, likeInteractor, favoriteService);
     }
 
     @Override
     public DuelCardSocialPresenter get() {
         // A new presenter is made on every call, and each provider is read once.
-        DuelCardSocialPresenter instance = newInstance(this.cardRepositoryProvider.get(), this.likeRepositoryProvider.get(), this.favoriteRepositoryProvider.get());
+        DuelCardSocialPresenter instance = newInstance(this.shareRepositoryProvider.get(), this.likeInteractorProvider.get(), this.favoriteServiceProvider.get());
         // The setters run after the constructor, so the presenter must not use these fields while
         // it is being built. bind() still has to be called separately.
-        BasePresenterInjector.setMessageDisplayer(instance, this.shareControllerProvider.get());
-        BasePresenterInjector.setInteractor(instance, this.statsProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, this.analyticsProvider.get());
+        BasePresenterInjector.setMessageDisplayer(instance, this.analyticsTrackerProvider.get());
+        BasePresenterInjector.setInteractor(instance, this.forwardingDataSourceProvider.get());
+        BasePresenterInjector.setErrorLogger(instance, this.errorHandlerProvider.get());
         BasePresenterInjector.setReportFactory(instance, this.reportFactoryProvider.get());
         return instance;
     }

@@ -14,30 +14,30 @@ import error.ErrorHandler;
 
 
 public final class DuelsListViewModelFactory implements Factory<DuelsListViewModel> {
-    private final Provider<DuelRepository> presenterProvider;
+    private final Provider<DuelRepository> duelRepositoryProvider;
     private final Provider<AnalyticsTracker> analyticsProvider;
-    private final Provider<ForwardingDataSource> shareProvider;
-    private final Provider<ErrorHandler> statsProvider;
+    private final Provider<ForwardingDataSource> forwardingDataSourceProvider;
+    private final Provider<ErrorHandler> errorHandlerProvider;
     private final Provider<ReportFactory> reportFactoryProvider;
 
-    private DuelsListViewModelFactory(Provider<DuelRepository> presenterProvider,
+    private DuelsListViewModelFactory(Provider<DuelRepository> duelRepositoryProvider,
                                   Provider<AnalyticsTracker> analyticsProvider,
-                                  Provider<ForwardingDataSource> shareProvider,
-                                  Provider<ErrorHandler> statsProvider,
+                                  Provider<ForwardingDataSource> forwardingDataSourceProvider,
+                                  Provider<ErrorHandler> errorHandlerProvider,
                                   Provider<ReportFactory> reportFactoryProvider) {
-        this.presenterProvider = presenterProvider;
+        this.duelRepositoryProvider = duelRepositoryProvider;
         this.analyticsProvider = analyticsProvider;
-        this.shareProvider = shareProvider;
-        this.statsProvider = statsProvider;
+        this.forwardingDataSourceProvider = forwardingDataSourceProvider;
+        this.errorHandlerProvider = errorHandlerProvider;
         this.reportFactoryProvider = reportFactoryProvider;
     }
 
-    public static DuelsListViewModelFactory create(Provider<DuelRepository> presenterProvider,
+    public static DuelsListViewModelFactory create(Provider<DuelRepository> duelRepositoryProvider,
                                                Provider<AnalyticsTracker> analyticsProvider,
-                                               Provider<ForwardingDataSource> shareProvider,
-                                               Provider<ErrorHandler> statsProvider,
+                                               Provider<ForwardingDataSource> forwardingDataSourceProvider,
+                                               Provider<ErrorHandler> errorHandlerProvider,
                                                Provider<ReportFactory> reportFactoryProvider) {
-        return new DuelsListViewModelFactory(presenterProvider, analyticsProvider, shareProvider, statsProvider, reportFactoryProvider);
+        return new DuelsListViewModelFactory(duelRepositoryProvider, analyticsProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
     }
 
     public static DuelsListViewModel newInstance(DuelRepository duelRepository) {
@@ -46,10 +46,10 @@ public final class DuelsListViewModelFactory implements Factory<DuelsListViewMod
 
     @Override
     public DuelsListViewModel get() {
-        DuelsListViewModel instance = newInstance(this.presenterProvider.get());
+        DuelsListViewModel instance = newInstance(this.duelRepositoryProvider.get());
         BasePresenterInjector.setMessageDisplayer(instance, this.analyticsProvider.get());
-        BasePresenterInjector.setInteractor(instance, this.shareProvider.get());
-        BasePresenterInjector.setErrorLogger(instance, this.statsProvider.get());
+        BasePresenterInjector.setInteractor(instance, this.forwardingDataSourceProvider.get());
+        BasePresenterInjector.setErrorLogger(instance, this.errorHandlerProvider.get());
         BasePresenterInjector.setReportFactory(instance, this.reportFactoryProvider.get());
         return instance;
     }
