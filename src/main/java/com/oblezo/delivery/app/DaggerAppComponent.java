@@ -1939,18 +1939,18 @@ public final class DaggerAppComponent implements AppInjector {
     private void diskPresenterFactories(
             Map<Class<? extends ViewModel>, Provider<com.oblezo.delivery.common.android.PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.disk.DiskViewModel2.class,
-                com.oblezo.delivery.screens.disk.DiskSummaryFactory.create(this::diskInteractor)::get);
+                com.oblezo.delivery.screens.disk.DiskViewModel2Factory.create(this::diskInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskHeaderFactory.create(this::diskInteractor)::get);
+                com.oblezo.delivery.screens.disk.DiskViewModelFactory.create(this::diskInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskFooterFactory.create(this::diskInteractor, this::context)::get);
+                com.oblezo.delivery.screens.disk.DiskFileViewModelFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel2.class,
-                com.oblezo.delivery.screens.disk.DiskQuizFactory.create(this::diskInteractor, this::authTokenStore,
+                com.oblezo.delivery.screens.disk.DiskFileViewModel2Factory.create(this::diskInteractor, this::authTokenStore,
                         this::keyValueStore, this::shareInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskPlayerViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskToolbarFactory.create(this::diskInteractor, this::context)::get);
+                com.oblezo.delivery.screens.disk.DiskPlayerViewModelFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskDownloadFileViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskDialogFactory.create(this::diskInteractor, this::downloadRepository)::get);
+                com.oblezo.delivery.screens.disk.DiskDownloadFileViewModelFactory.create(this::diskInteractor, this::downloadRepository)::get);
         factories.put(disk.viewmodel.FilesViewModel.class, () -> new disk.viewmodel.FilesViewModel.Factory(diskInteractor()));
     }
 

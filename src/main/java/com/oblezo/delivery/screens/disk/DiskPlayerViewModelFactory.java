@@ -12,19 +12,19 @@ import interactors.DiskInteractor;
  * Supplies DiskPlayerViewModel.DiskPlayerViewModelFactory from a DiskInteractor and a Context.
  * Each get() builds a new factory.
  */
-public final class DiskToolbarFactory implements Factory<DiskPlayerViewModel.DiskPlayerViewModelFactory> {
+public final class DiskPlayerViewModelFactory implements Factory<DiskPlayerViewModel.DiskPlayerViewModelFactory> {
     private final Provider<DiskInteractor> repositoryProvider;
     private final Provider<Context> contextProvider;
 
-    private DiskToolbarFactory(Provider<DiskInteractor> repositoryProvider,
+    private DiskPlayerViewModelFactory(Provider<DiskInteractor> repositoryProvider,
                                Provider<Context> contextProvider) {
         this.repositoryProvider = repositoryProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static DiskToolbarFactory create(Provider<DiskInteractor> repositoryProvider,
+    public static DiskPlayerViewModelFactory create(Provider<DiskInteractor> repositoryProvider,
                                             Provider<Context> contextProvider) {
-        return new DiskToolbarFactory(repositoryProvider, contextProvider);
+        return new DiskPlayerViewModelFactory(repositoryProvider, contextProvider);
     }
 
     /**

@@ -11,20 +11,20 @@ import app.content.DownloadRepository;
  * Supplies the download-file view model factory from a DiskInteractor and a DownloadRepository. A
  * new factory is made on every get().
  */
-public final class DiskDialogFactory implements Factory<DiskDownloadFileViewModel.DiskDownloadFileViewModelFactory> {
+public final class DiskDownloadFileViewModelFactory implements Factory<DiskDownloadFileViewModel.DiskDownloadFileViewModelFactory> {
     private final Provider<DiskInteractor> repositoryProvider;
 
     private final Provider<DownloadRepository> analyticsProvider;
 
-    private DiskDialogFactory(Provider<DiskInteractor> repositoryProvider,
+    private DiskDownloadFileViewModelFactory(Provider<DiskInteractor> repositoryProvider,
                               Provider<DownloadRepository> analyticsProvider) {
         this.repositoryProvider = repositoryProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static DiskDialogFactory create(Provider<DiskInteractor> repositoryProvider,
+    public static DiskDownloadFileViewModelFactory create(Provider<DiskInteractor> repositoryProvider,
                                            Provider<DownloadRepository> analyticsProvider) {
-        return new DiskDialogFactory(repositoryProvider, analyticsProvider);
+        return new DiskDownloadFileViewModelFactory(repositoryProvider, analyticsProvider);
     }
 
     /**

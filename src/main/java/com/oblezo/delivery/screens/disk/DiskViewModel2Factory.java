@@ -10,15 +10,15 @@ import interactors.DiskInteractor;
  * Supplies DiskViewModel2.DiskViewModelFactory, not the DiskViewModel one. A new factory is made
  * on every get().
  */
-public final class DiskSummaryFactory implements Factory<DiskViewModel2.DiskViewModelFactory> {
+public final class DiskViewModel2Factory implements Factory<DiskViewModel2.DiskViewModelFactory> {
     private final Provider<DiskInteractor> repositoryProvider;
 
-    private DiskSummaryFactory(Provider<DiskInteractor> repositoryProvider) {
+    private DiskViewModel2Factory(Provider<DiskInteractor> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static DiskSummaryFactory create(Provider<DiskInteractor> repositoryProvider) {
-        return new DiskSummaryFactory(repositoryProvider);
+    public static DiskViewModel2Factory create(Provider<DiskInteractor> repositoryProvider) {
+        return new DiskViewModel2Factory(repositoryProvider);
     }
 
     public static DiskViewModel2.DiskViewModelFactory newInstance(DiskInteractor repository) {

@@ -13,7 +13,7 @@ import app.prefs.KeyValueStore;
  * Supplies DiskFileViewModel2.Factory from four dependencies. A new factory is made on every
  * get().
  */
-public final class DiskQuizFactory implements Factory<DiskFileViewModel2.Factory> {
+public final class DiskFileViewModel2Factory implements Factory<DiskFileViewModel2.Factory> {
     private final Provider<DiskInteractor> repositoryProvider;
 
     /**
@@ -23,7 +23,7 @@ public final class DiskQuizFactory implements Factory<DiskFileViewModel2.Factory
     private final Provider<KeyValueStore> settingsProvider;
     private final Provider<ShareRepository> userProvider;
 
-    private DiskQuizFactory(Provider<DiskInteractor> repositoryProvider,
+    private DiskFileViewModel2Factory(Provider<DiskInteractor> repositoryProvider,
                             Provider<AuthTokenStore> analyticsProvider,
                             Provider<KeyValueStore> settingsProvider,
                             Provider<ShareRepository> userProvider) {
@@ -33,11 +33,11 @@ public final class DiskQuizFactory implements Factory<DiskFileViewModel2.Factory
         this.userProvider = userProvider;
     }
 
-    public static DiskQuizFactory create(Provider<DiskInteractor> repositoryProvider,
+    public static DiskFileViewModel2Factory create(Provider<DiskInteractor> repositoryProvider,
                                          Provider<AuthTokenStore> analyticsProvider,
                                          Provider<KeyValueStore> settingsProvider,
                                          Provider<ShareRepository> userProvider) {
-        return new DiskQuizFactory(repositoryProvider, analyticsProvider, settingsProvider, userProvider);
+        return new DiskFileViewModel2Factory(repositoryProvider, analyticsProvider, settingsProvider, userProvider);
     }
 
     /**

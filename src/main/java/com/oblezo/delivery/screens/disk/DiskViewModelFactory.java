@@ -9,15 +9,15 @@ import interactors.DiskInteractor;
 /**
  * Supplies DiskViewModel.DiskViewModelFactory, and a fresh factory is built on every get().
  */
-public final class DiskHeaderFactory implements Factory<DiskViewModel.DiskViewModelFactory> {
+public final class DiskViewModelFactory implements Factory<DiskViewModel.DiskViewModelFactory> {
     private final Provider<DiskInteractor> presenterProvider;
 
-    private DiskHeaderFactory(Provider<DiskInteractor> presenterProvider) {
+    private DiskViewModelFactory(Provider<DiskInteractor> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static DiskHeaderFactory create(Provider<DiskInteractor> presenterProvider) {
-        return new DiskHeaderFactory(presenterProvider);
+    public static DiskViewModelFactory create(Provider<DiskInteractor> presenterProvider) {
+        return new DiskViewModelFactory(presenterProvider);
     }
 
     public static DiskViewModel.DiskViewModelFactory newInstance(DiskInteractor presenter) {

@@ -12,20 +12,20 @@ import interactors.DiskInteractor;
  * Supplies DiskFileViewModel.Factory built from a DiskInteractor and a Context. Each get() makes a
  * new one.
  */
-public final class DiskFooterFactory implements Factory<DiskFileViewModel.Factory> {
+public final class DiskFileViewModelFactory implements Factory<DiskFileViewModel.Factory> {
     private final Provider<DiskInteractor> repositoryProvider;
 
     private final Provider<Context> contextProvider;
 
-    private DiskFooterFactory(Provider<DiskInteractor> repositoryProvider,
+    private DiskFileViewModelFactory(Provider<DiskInteractor> repositoryProvider,
                               Provider<Context> contextProvider) {
         this.repositoryProvider = repositoryProvider;
         this.contextProvider = contextProvider;
     }
 
-    public static DiskFooterFactory create(Provider<DiskInteractor> repositoryProvider,
+    public static DiskFileViewModelFactory create(Provider<DiskInteractor> repositoryProvider,
                                            Provider<Context> contextProvider) {
-        return new DiskFooterFactory(repositoryProvider, contextProvider);
+        return new DiskFileViewModelFactory(repositoryProvider, contextProvider);
     }
 
     public static DiskFileViewModel.Factory newInstance(DiskInteractor repository, Context context) {
