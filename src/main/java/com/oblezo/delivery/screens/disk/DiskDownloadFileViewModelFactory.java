@@ -14,17 +14,17 @@ import app.content.DownloadRepository;
 public final class DiskDownloadFileViewModelFactory implements Factory<DiskDownloadFileViewModel.DiskDownloadFileViewModelFactory> {
     private final Provider<DiskInteractor> repositoryProvider;
 
-    private final Provider<DownloadRepository> analyticsProvider;
+    private final Provider<DownloadRepository> downloadRepositoryProvider;
 
     private DiskDownloadFileViewModelFactory(Provider<DiskInteractor> repositoryProvider,
-                              Provider<DownloadRepository> analyticsProvider) {
+                              Provider<DownloadRepository> downloadRepositoryProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.downloadRepositoryProvider = downloadRepositoryProvider;
     }
 
     public static DiskDownloadFileViewModelFactory create(Provider<DiskInteractor> repositoryProvider,
-                                           Provider<DownloadRepository> analyticsProvider) {
-        return new DiskDownloadFileViewModelFactory(repositoryProvider, analyticsProvider);
+                                           Provider<DownloadRepository> downloadRepositoryProvider) {
+        return new DiskDownloadFileViewModelFactory(repositoryProvider, downloadRepositoryProvider);
     }
 
     /**
@@ -32,12 +32,12 @@ public final class DiskDownloadFileViewModelFactory implements Factory<DiskDownl
      * DownloadRepository.
      */
     public static DiskDownloadFileViewModel.DiskDownloadFileViewModelFactory newInstance(DiskInteractor repository,
-                                                                                         DownloadRepository analyticsProvider) {
-        return new DiskDownloadFileViewModel.DiskDownloadFileViewModelFactory(repository, analyticsProvider);
+                                                                                         DownloadRepository downloadRepository) {
+        return new DiskDownloadFileViewModel.DiskDownloadFileViewModelFactory(repository, downloadRepository);
     }
 
     @Override
     public DiskDownloadFileViewModel.DiskDownloadFileViewModelFactory get() {
-        return newInstance(repositoryProvider.get(), analyticsProvider.get());
+        return newInstance(repositoryProvider.get(), downloadRepositoryProvider.get());
     }
 }

@@ -16,28 +16,25 @@ import app.prefs.KeyValueStore;
 public final class DiskFileViewModel2Factory implements Factory<DiskFileViewModel2.Factory> {
     private final Provider<DiskInteractor> repositoryProvider;
 
-    /**
-     * Field and parameter names here do not match their types, so go by the types when rewiring.
-     */
-    private final Provider<AuthTokenStore> analyticsProvider;
+    private final Provider<AuthTokenStore> authTokenStoreProvider;
     private final Provider<KeyValueStore> settingsProvider;
-    private final Provider<ShareRepository> userProvider;
+    private final Provider<ShareRepository> shareRepositoryProvider;
 
     private DiskFileViewModel2Factory(Provider<DiskInteractor> repositoryProvider,
-                            Provider<AuthTokenStore> analyticsProvider,
+                            Provider<AuthTokenStore> authTokenStoreProvider,
                             Provider<KeyValueStore> settingsProvider,
-                            Provider<ShareRepository> userProvider) {
+                            Provider<ShareRepository> shareRepositoryProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.authTokenStoreProvider = authTokenStoreProvider;
         this.settingsProvider = settingsProvider;
-        this.userProvider = userProvider;
+        this.shareRepositoryProvider = shareRepositoryProvider;
     }
 
     public static DiskFileViewModel2Factory create(Provider<DiskInteractor> repositoryProvider,
-                                         Provider<AuthTokenStore> analyticsProvider,
+                                         Provider<AuthTokenStore> authTokenStoreProvider,
                                          Provider<KeyValueStore> settingsProvider,
-                                         Provider<ShareRepository> userProvider) {
-        return new DiskFileViewModel2Factory(repositoryProvider, analyticsProvider, settingsProvider, userProvider);
+                                         Provider<ShareRepository> shareRepositoryProvider) {
+        return new DiskFileViewModel2Factory(repositoryProvider, authTokenStoreProvider, settingsProvider, shareRepositoryProvider);
     }
 
     /**
@@ -45,15 +42,15 @@ public final class DiskFileViewModel2Factory implements Factory<DiskFileViewMode
      * ShareRepository. Reordering them changes which dependency each slot receives.
      */
     public static DiskFileViewModel2.Factory newInstance(DiskInteractor repository,
-                                                         AuthTokenStore analyticsProvider,
-                                                         KeyValueStore settingsProvider,
-                                                         ShareRepository userProvider) {
-        return new DiskFileViewModel2.Factory(repository, analyticsProvider, settingsProvider, userProvider);
+                                                         AuthTokenStore authTokenStore,
+                                                         KeyValueStore settings,
+                                                         ShareRepository shareRepository) {
+        return new DiskFileViewModel2.Factory(repository, authTokenStore, settings, shareRepository);
     }
 
     @Override
     public DiskFileViewModel2.Factory get() {
         // Each provider is asked once per call, in constructor order.
-        return newInstance(repositoryProvider.get(), analyticsProvider.get(), settingsProvider.get(), userProvider.get());
+        return newInstance(repositoryProvider.get(), authTokenStoreProvider.get(), settingsProvider.get(), shareRepositoryProvider.get());
     }
 }

@@ -10,23 +10,23 @@ import interactors.DiskInteractor;
  * Supplies DiskViewModel.DiskViewModelFactory, and a fresh factory is built on every get().
  */
 public final class DiskViewModelFactory implements Factory<DiskViewModel.DiskViewModelFactory> {
-    private final Provider<DiskInteractor> presenterProvider;
+    private final Provider<DiskInteractor> diskInteractorProvider;
 
-    private DiskViewModelFactory(Provider<DiskInteractor> presenterProvider) {
-        this.presenterProvider = presenterProvider;
+    private DiskViewModelFactory(Provider<DiskInteractor> diskInteractorProvider) {
+        this.diskInteractorProvider = diskInteractorProvider;
     }
 
-    public static DiskViewModelFactory create(Provider<DiskInteractor> presenterProvider) {
-        return new DiskViewModelFactory(presenterProvider);
+    public static DiskViewModelFactory create(Provider<DiskInteractor> diskInteractorProvider) {
+        return new DiskViewModelFactory(diskInteractorProvider);
     }
 
-    public static DiskViewModel.DiskViewModelFactory newInstance(DiskInteractor presenter) {
-        return new DiskViewModel.DiskViewModelFactory(presenter);
+    public static DiskViewModel.DiskViewModelFactory newInstance(DiskInteractor diskInteractor) {
+        return new DiskViewModel.DiskViewModelFactory(diskInteractor);
     }
 
     @Override
     public DiskViewModel.DiskViewModelFactory get() {
         // Whether the DiskInteractor is shared across calls depends only on the provider's scope.
-        return newInstance(presenterProvider.get());
+        return newInstance(diskInteractorProvider.get());
     }
 }
