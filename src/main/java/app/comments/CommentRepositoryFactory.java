@@ -15,36 +15,35 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds CommentRepositoryImpl from six providers. Go by the field types: apiProvider supplies the
- * CommentDao, networkProvider the ApiService and dbProvider the AuthTokenStore.
+ * Builds CommentRepositoryImpl from six providers.
  */
 public final class CommentRepositoryFactory implements Factory<CommentRepositoryImpl> {
-    private final Provider<CommentDao> apiProvider;
-    private final Provider<CommentsStatisticsDao> statsProvider;
-    private final Provider<ApiService> networkProvider;
-    private final Provider<AuthTokenStore> dbProvider;
+    private final Provider<CommentDao> commentDaoProvider;
+    private final Provider<CommentsStatisticsDao> commentsStatisticsDaoProvider;
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<AuthTokenStore> authTokenStoreProvider;
     private final Provider<ValueConverter<CardComment, CardComment2>> mapperProvider;
     private final Provider<Gson> gsonProvider;
 
-    private CommentRepositoryFactory(Provider<CommentDao> apiProvider, Provider<CommentsStatisticsDao> statsProvider, Provider<ApiService> networkProvider, Provider<AuthTokenStore> dbProvider, Provider<ValueConverter<CardComment, CardComment2>> mapperProvider, Provider<Gson> gsonProvider) {
-        this.apiProvider = apiProvider;
-        this.statsProvider = statsProvider;
-        this.networkProvider = networkProvider;
-        this.dbProvider = dbProvider;
+    private CommentRepositoryFactory(Provider<CommentDao> commentDaoProvider, Provider<CommentsStatisticsDao> commentsStatisticsDaoProvider, Provider<ApiService> apiServiceProvider, Provider<AuthTokenStore> authTokenStoreProvider, Provider<ValueConverter<CardComment, CardComment2>> mapperProvider, Provider<Gson> gsonProvider) {
+        this.commentDaoProvider = commentDaoProvider;
+        this.commentsStatisticsDaoProvider = commentsStatisticsDaoProvider;
+        this.apiServiceProvider = apiServiceProvider;
+        this.authTokenStoreProvider = authTokenStoreProvider;
         this.mapperProvider = mapperProvider;
         this.gsonProvider = gsonProvider;
     }
 
     @Override
     public CommentRepositoryImpl get() {
-        return provide(this.apiProvider.get(), this.statsProvider.get(), this.networkProvider.get(), this.dbProvider.get(), this.mapperProvider.get(), this.gsonProvider.get());
+        return provide(this.commentDaoProvider.get(), this.commentsStatisticsDaoProvider.get(), this.apiServiceProvider.get(), this.authTokenStoreProvider.get(), this.mapperProvider.get(), this.gsonProvider.get());
     }
 
     /**
      * This is the only way to get the factory, because the constructor is private.
      */
-    public static CommentRepositoryFactory create(Provider<CommentDao> apiProvider, Provider<CommentsStatisticsDao> statsProvider, Provider<ApiService> networkProvider, Provider<AuthTokenStore> dbProvider, Provider<ValueConverter<CardComment, CardComment2>> mapperProvider, Provider<Gson> gsonProvider) {
-        return new CommentRepositoryFactory(apiProvider, statsProvider, networkProvider, dbProvider, mapperProvider, gsonProvider);
+    public static CommentRepositoryFactory create(Provider<CommentDao> commentDaoProvider, Provider<CommentsStatisticsDao> commentsStatisticsDaoProvider, Provider<ApiService> apiServiceProvider, Provider<AuthTokenStore> authTokenStoreProvider, Provider<ValueConverter<CardComment, CardComment2>> mapperProvider, Provider<Gson> gsonProvider) {
+        return new CommentRepositoryFactory(commentDaoProvider, commentsStatisticsDaoProvider, apiServiceProvider, authTokenStoreProvider, mapperProvider, gsonProvider);
     }
 
     /**

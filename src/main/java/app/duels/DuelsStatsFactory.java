@@ -16,41 +16,41 @@ import javax.inject.Provider;
  * returns a new repository.
  */
 public final class DuelsStatsFactory implements Factory<DuelsStatsRepository2> {
-    private final Provider<DuelsStatsStore> dataSource;
+    private final Provider<DuelsStatsStore> duelsStatsStore;
 
     private final Provider<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper;
 
     private final Provider<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper;
 
-    private final Provider<ApiService> networkClient;
+    private final Provider<ApiService> apiService;
 
-    private DuelsStatsFactory(Provider<DuelsStatsStore> dataSource,
+    private DuelsStatsFactory(Provider<DuelsStatsStore> duelsStatsStore,
                               Provider<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper,
                               Provider<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper,
-                              Provider<ApiService> networkClient) {
-        this.dataSource = dataSource;
+                              Provider<ApiService> apiService) {
+        this.duelsStatsStore = duelsStatsStore;
         this.responseMapper = responseMapper;
         this.domainMapper = domainMapper;
-        this.networkClient = networkClient;
+        this.apiService = apiService;
     }
 
-    public static DuelsStatsFactory create(Provider<DuelsStatsStore> dataSource,
+    public static DuelsStatsFactory create(Provider<DuelsStatsStore> duelsStatsStore,
                                            Provider<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper,
                                            Provider<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper,
-                                           Provider<ApiService> networkClient) {
-        return new DuelsStatsFactory(dataSource, responseMapper, domainMapper, networkClient);
+                                           Provider<ApiService> apiService) {
+        return new DuelsStatsFactory(duelsStatsStore, responseMapper, domainMapper, apiService);
     }
 
     /**
      * Arguments go in constructor order: store, response mapper, domain mapper, API service. The
      * two mappers have different types, so swapping them fails to compile.
      */
-    public static DuelsStatsRepository2 newInstance(DuelsStatsStore dataSource, ValueConverter<ResponseDuelsStatsItem, DuelsStats> responseMapper, ValueConverter<DuelsStats, DuelsStatsObject> domainMapper, ApiService networkClient) {
-        return new DuelsStatsRepository2(dataSource, responseMapper, domainMapper, networkClient);
+    public static DuelsStatsRepository2 newInstance(DuelsStatsStore duelsStatsStore, ValueConverter<ResponseDuelsStatsItem, DuelsStats> responseMapper, ValueConverter<DuelsStats, DuelsStatsObject> domainMapper, ApiService apiService) {
+        return new DuelsStatsRepository2(duelsStatsStore, responseMapper, domainMapper, apiService);
     }
 
     @Override
     public DuelsStatsRepository2 get() {
-        return newInstance(dataSource.get(), responseMapper.get(), domainMapper.get(), networkClient.get());
+        return newInstance(duelsStatsStore.get(), responseMapper.get(), domainMapper.get(), apiService.get());
     }
 }

@@ -19,29 +19,28 @@ import app.content.ForwardingDataSource;
 public final class DuelsViewModel_Factory
     implements Factory<DuelsViewModel> {
   /**
-   * Field names do not match their types, so go by the type: AnalyticsTracker goes to
-   * setMessageDisplayer, ForwardingDataSource to setInteractor, and ErrorHandler to
-   * setErrorLogger.
+   * AnalyticsTracker goes to setMessageDisplayer, ForwardingDataSource to setInteractor, and
+   * ErrorHandler to setErrorLogger.
    */
   private final Provider<DuelRepository> repositoryProvider;
 
-  private final Provider<AnalyticsTracker> dataSourceProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final Provider<ForwardingDataSource> sessionProvider;
+  private final Provider<ForwardingDataSource> forwardingDataSourceProvider;
 
-  private final Provider<ErrorHandler> analyticsProvider;
+  private final Provider<ErrorHandler> errorHandlerProvider;
 
   private final Provider<ReportFactory> reportFactoryProvider;
 
   private DuelsViewModel_Factory(Provider<DuelRepository> repositoryProvider,
-      Provider<AnalyticsTracker> dataSourceProvider,
-      Provider<ForwardingDataSource> sessionProvider,
-      Provider<ErrorHandler> analyticsProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<ForwardingDataSource> forwardingDataSourceProvider,
+      Provider<ErrorHandler> errorHandlerProvider,
       Provider<ReportFactory> reportFactoryProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.dataSourceProvider = dataSourceProvider;
-    this.sessionProvider = sessionProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.forwardingDataSourceProvider = forwardingDataSourceProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
     this.reportFactoryProvider = reportFactoryProvider;
   }
 
@@ -50,19 +49,19 @@ public final class DuelsViewModel_Factory
     // Each get() returns a new instance. The setters run after construction, so the constructor
     // cannot rely on them.
     DuelsViewModel instance = newInstance(repositoryProvider.get());
-    BasePresenterInjector.setMessageDisplayer(instance, dataSourceProvider.get());
-    BasePresenterInjector.setInteractor(instance, sessionProvider.get());
-    BasePresenterInjector.setErrorLogger(instance, analyticsProvider.get());
+    BasePresenterInjector.setMessageDisplayer(instance, analyticsTrackerProvider.get());
+    BasePresenterInjector.setInteractor(instance, forwardingDataSourceProvider.get());
+    BasePresenterInjector.setErrorLogger(instance, errorHandlerProvider.get());
     BasePresenterInjector.setReportFactory(instance, reportFactoryProvider.get());
     return instance;
   }
 
   public static DuelsViewModel_Factory create(Provider<DuelRepository> repositoryProvider,
-      Provider<AnalyticsTracker> dataSourceProvider,
-      Provider<ForwardingDataSource> sessionProvider,
-      Provider<ErrorHandler> analyticsProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<ForwardingDataSource> forwardingDataSourceProvider,
+      Provider<ErrorHandler> errorHandlerProvider,
       Provider<ReportFactory> reportFactoryProvider) {
-    return new DuelsViewModel_Factory(repositoryProvider, dataSourceProvider, sessionProvider, analyticsProvider, reportFactoryProvider);
+    return new DuelsViewModel_Factory(repositoryProvider, analyticsTrackerProvider, forwardingDataSourceProvider, errorHandlerProvider, reportFactoryProvider);
   }
 
   /**

@@ -31,25 +31,24 @@ import javax.inject.Provider;
 
 /**
  * Provider for FavoriteRepository2 that holds one provider per dependency and resolves them all
- * each time get runs. The field names do not describe the types they hold, so go by the declared
- * type.
+ * each time get runs.
  */
 public final class FavoriteRepositoryFactory implements Factory<FavoriteRepository2> {
-  private final Provider<FavoriteCacheDao> api;
+  private final Provider<FavoriteCacheDao> favoriteCacheDao;
 
-  private final Provider<FavoriteCacheSource> localStore;
+  private final Provider<FavoriteCacheSource> favoriteCacheSource;
 
-  private final Provider<FeedDao> preferences;
+  private final Provider<FeedDao> feedDao;
 
-  private final Provider<DuelQuestionDao> syncManager;
+  private final Provider<DuelQuestionDao> duelQuestionDao;
 
-  private final Provider<TrainingCategoryDao2> remoteSource;
+  private final Provider<TrainingCategoryDao2> trainingCategoryDao;
 
-  private final Provider<CardWriter> mapper;
+  private final Provider<CardWriter> cardWriter;
 
   private final Provider<SkillcupDatabase> database;
 
-  private final Provider<ApiService> dispatcher;
+  private final Provider<ApiService> apiService;
 
   /**
    * Nine converter fields are told apart only by their type arguments. Those arguments are what
@@ -79,10 +78,10 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
    * Private, so instances come from create. It only stores the providers and calls none of them.
    */
   private FavoriteRepositoryFactory(
-      Provider<FavoriteCacheDao> api, Provider<FavoriteCacheSource> localStore,
-      Provider<FeedDao> preferences, Provider<DuelQuestionDao> syncManager,
-      Provider<TrainingCategoryDao2> remoteSource, Provider<CardWriter> mapper,
-      Provider<SkillcupDatabase> database, Provider<ApiService> dispatcher,
+      Provider<FavoriteCacheDao> favoriteCacheDao, Provider<FavoriteCacheSource> favoriteCacheSource,
+      Provider<FeedDao> feedDao, Provider<DuelQuestionDao> duelQuestionDao,
+      Provider<TrainingCategoryDao2> trainingCategoryDao, Provider<CardWriter> cardWriter,
+      Provider<SkillcupDatabase> database, Provider<ApiService> apiService,
       Provider<ValueConverter<FavoriteItem, RequestFavoriteItem>> favoriteRequestMapper,
       Provider<ValueConverter<ResponseFavoriteItem, FavoriteItem>> favoriteResponseMapper,
       Provider<ValueConverter<FavoriteItem, FavoriteObject>> favoriteDtoMapper,
@@ -93,14 +92,14 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
       Provider<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper,
       Provider<ValueConverter<TrainingItem, TrainingDataObject>> trainingSummaryMapper,
       Provider<Gson> gson) {
-    this.api = api;
-    this.localStore = localStore;
-    this.preferences = preferences;
-    this.syncManager = syncManager;
-    this.remoteSource = remoteSource;
-    this.mapper = mapper;
+    this.favoriteCacheDao = favoriteCacheDao;
+    this.favoriteCacheSource = favoriteCacheSource;
+    this.feedDao = feedDao;
+    this.duelQuestionDao = duelQuestionDao;
+    this.trainingCategoryDao = trainingCategoryDao;
+    this.cardWriter = cardWriter;
     this.database = database;
-    this.dispatcher = dispatcher;
+    this.apiService = apiService;
     this.favoriteRequestMapper = favoriteRequestMapper;
     this.favoriteResponseMapper = favoriteResponseMapper;
     this.favoriteDtoMapper = favoriteDtoMapper;
@@ -121,14 +120,14 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
   @Override
   public FavoriteRepository2 get() {
     return newInstance(
-        api.get(),
-        localStore.get(),
-        preferences.get(),
-        syncManager.get(),
-        remoteSource.get(),
-        mapper.get(),
+        favoriteCacheDao.get(),
+        favoriteCacheSource.get(),
+        feedDao.get(),
+        duelQuestionDao.get(),
+        trainingCategoryDao.get(),
+        cardWriter.get(),
         database.get(),
-        dispatcher.get(),
+        apiService.get(),
         favoriteRequestMapper.get(),
         favoriteResponseMapper.get(),
         favoriteDtoMapper.get(),
@@ -146,10 +145,10 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
    * not resolved until get.
    */
   public static FavoriteRepositoryFactory create(
-      Provider<FavoriteCacheDao> api, Provider<FavoriteCacheSource> localStore,
-      Provider<FeedDao> preferences, Provider<DuelQuestionDao> syncManager,
-      Provider<TrainingCategoryDao2> remoteSource, Provider<CardWriter> mapper,
-      Provider<SkillcupDatabase> database, Provider<ApiService> dispatcher,
+      Provider<FavoriteCacheDao> favoriteCacheDao, Provider<FavoriteCacheSource> favoriteCacheSource,
+      Provider<FeedDao> feedDao, Provider<DuelQuestionDao> duelQuestionDao,
+      Provider<TrainingCategoryDao2> trainingCategoryDao, Provider<CardWriter> cardWriter,
+      Provider<SkillcupDatabase> database, Provider<ApiService> apiService,
       Provider<ValueConverter<FavoriteItem, RequestFavoriteItem>> favoriteRequestMapper,
       Provider<ValueConverter<ResponseFavoriteItem, FavoriteItem>> favoriteResponseMapper,
       Provider<ValueConverter<FavoriteItem, FavoriteObject>> favoriteDtoMapper,
@@ -160,17 +159,17 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
       Provider<ValueConverter<DuelCard, DuelDataObject>> duelSummaryMapper,
       Provider<ValueConverter<TrainingItem, TrainingDataObject>> trainingSummaryMapper,
       Provider<Gson> gson) {
-    return new FavoriteRepositoryFactory(api, localStore, preferences, syncManager, remoteSource, mapper, database, dispatcher, favoriteRequestMapper, favoriteResponseMapper, favoriteDtoMapper, basicCardMapper, trainingMapper, duelMapper, feedMapper, duelSummaryMapper, trainingSummaryMapper, gson);
+    return new FavoriteRepositoryFactory(favoriteCacheDao, favoriteCacheSource, feedDao, duelQuestionDao, trainingCategoryDao, cardWriter, database, apiService, favoriteRequestMapper, favoriteResponseMapper, favoriteDtoMapper, basicCardMapper, trainingMapper, duelMapper, feedMapper, duelSummaryMapper, trainingSummaryMapper, gson);
   }
 
   /**
    * Builds the repository from values that are already resolved, for callers that hold the
    * dependencies without providers.
    */
-  public static FavoriteRepository2 newInstance(FavoriteCacheDao api,
-      FavoriteCacheSource localStore, FeedDao preferences,
-      DuelQuestionDao syncManager, TrainingCategoryDao2 remoteSource,
-      CardWriter mapper, SkillcupDatabase database, ApiService dispatcher,
+  public static FavoriteRepository2 newInstance(FavoriteCacheDao favoriteCacheDao,
+      FavoriteCacheSource favoriteCacheSource, FeedDao feedDao,
+      DuelQuestionDao duelQuestionDao, TrainingCategoryDao2 trainingCategoryDao,
+      CardWriter cardWriter, SkillcupDatabase database, ApiService apiService,
       ValueConverter<FavoriteItem, RequestFavoriteItem> favoriteRequestMapper,
       ValueConverter<ResponseFavoriteItem, FavoriteItem> favoriteResponseMapper,
       ValueConverter<FavoriteItem, FavoriteObject> favoriteDtoMapper,
@@ -181,6 +180,6 @@ public final class FavoriteRepositoryFactory implements Factory<FavoriteReposito
       ValueConverter<DuelCard, DuelDataObject> duelSummaryMapper,
       ValueConverter<TrainingItem, TrainingDataObject> trainingSummaryMapper,
       Gson gson) {
-    return new FavoriteRepository2(api, localStore, preferences, syncManager, remoteSource, mapper, database, dispatcher, favoriteRequestMapper, favoriteResponseMapper, favoriteDtoMapper, basicCardMapper, trainingMapper, duelMapper, feedMapper, duelSummaryMapper, trainingSummaryMapper, gson);
+    return new FavoriteRepository2(favoriteCacheDao, favoriteCacheSource, feedDao, duelQuestionDao, trainingCategoryDao, cardWriter, database, apiService, favoriteRequestMapper, favoriteResponseMapper, favoriteDtoMapper, basicCardMapper, trainingMapper, duelMapper, feedMapper, duelSummaryMapper, trainingSummaryMapper, gson);
   }
 }

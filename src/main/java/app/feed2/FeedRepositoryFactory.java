@@ -25,24 +25,24 @@ import javax.inject.Provider;
 
 /**
  * Provider of FeedRepository2 holding one Provider per dependency. Arguments bind by position, not by
- * name: for example, clock holds the ApiService and feedApi holds the FeedDao.
+ * name.
  */
 public final class FeedRepositoryFactory implements Factory<FeedRepository2> {
-  private final Provider<FeedDao> feedApi;
+  private final Provider<FeedDao> feedDao;
 
   private final Provider<SkillcupDatabase> database;
 
-  private final Provider<CardRepository> cache;
+  private final Provider<CardRepository> cardRepository;
 
-  private final Provider<DiskRepository> cardStore;
+  private final Provider<DiskRepository> diskRepository;
 
-  private final Provider<UserExamAttemptsRepository> remoteSource;
+  private final Provider<UserExamAttemptsRepository> userExamAttemptsRepository;
 
-  private final Provider<ReportRepository> syncManager;
+  private final Provider<ReportRepository> reportRepository;
 
-  private final Provider<CommentRepository> preferences;
+  private final Provider<CommentRepository> commentRepository;
 
-  private final Provider<ApiService> clock;
+  private final Provider<ApiService> apiService;
 
   private final Provider<Gson> gson;
 
@@ -57,28 +57,28 @@ public final class FeedRepositoryFactory implements Factory<FeedRepository2> {
   private final Provider<ValueConverter<ResponseCardItem, BasicCard>> cardItemMapper;
 
   private FeedRepositoryFactory(
-      Provider<FeedDao> feedApi,
+      Provider<FeedDao> feedDao,
       Provider<SkillcupDatabase> database,
-      Provider<CardRepository> cache,
-      Provider<DiskRepository> cardStore,
-      Provider<UserExamAttemptsRepository> remoteSource,
-      Provider<ReportRepository> syncManager,
-      Provider<CommentRepository> preferences,
-      Provider<ApiService> clock,
+      Provider<CardRepository> cardRepository,
+      Provider<DiskRepository> diskRepository,
+      Provider<UserExamAttemptsRepository> userExamAttemptsRepository,
+      Provider<ReportRepository> reportRepository,
+      Provider<CommentRepository> commentRepository,
+      Provider<ApiService> apiService,
       Provider<Gson> gson,
       Provider<ValueConverter<ResponseFeedItem, FeedItem>> feedItemMapper,
       Provider<ValueConverter<FeedItem, Feed>> feedItemToDataMapper,
       Provider<ValueConverter<FeedItem, PlainFeedEntity>> feedItemToInnerMapper,
       Provider<ValueConverter<FeedDataObject, FeedDataItem>> dataItemMapper,
       Provider<ValueConverter<ResponseCardItem, BasicCard>> cardItemMapper) {
-    this.feedApi = feedApi;
+    this.feedDao = feedDao;
     this.database = database;
-    this.cache = cache;
-    this.cardStore = cardStore;
-    this.remoteSource = remoteSource;
-    this.syncManager = syncManager;
-    this.preferences = preferences;
-    this.clock = clock;
+    this.cardRepository = cardRepository;
+    this.diskRepository = diskRepository;
+    this.userExamAttemptsRepository = userExamAttemptsRepository;
+    this.reportRepository = reportRepository;
+    this.commentRepository = commentRepository;
+    this.apiService = apiService;
     this.gson = gson;
     this.feedItemMapper = feedItemMapper;
     this.feedItemToDataMapper = feedItemToDataMapper;
@@ -94,14 +94,14 @@ public final class FeedRepositoryFactory implements Factory<FeedRepository2> {
   @Override
   public FeedRepository2 get() {
     return provideFeedRepository(
-        feedApi.get(),
+        feedDao.get(),
         database.get(),
-        cache.get(),
-        cardStore.get(),
-        remoteSource.get(),
-        syncManager.get(),
-        preferences.get(),
-        clock.get(),
+        cardRepository.get(),
+        diskRepository.get(),
+        userExamAttemptsRepository.get(),
+        reportRepository.get(),
+        commentRepository.get(),
+        apiService.get(),
         gson.get(),
         feedItemMapper.get(),
         feedItemToDataMapper.get(),
@@ -115,14 +115,14 @@ public final class FeedRepositoryFactory implements Factory<FeedRepository2> {
    * order must match the constructor's exactly, because several parameters share the Provider wrapper.
    */
   public static FeedRepositoryFactory create(
-      Provider<FeedDao> feedApi,
+      Provider<FeedDao> feedDao,
       Provider<SkillcupDatabase> database,
-      Provider<CardRepository> cache,
-      Provider<DiskRepository> cardStore,
-      Provider<UserExamAttemptsRepository> remoteSource,
-      Provider<ReportRepository> syncManager,
-      Provider<CommentRepository> preferences,
-      Provider<ApiService> clock,
+      Provider<CardRepository> cardRepository,
+      Provider<DiskRepository> diskRepository,
+      Provider<UserExamAttemptsRepository> userExamAttemptsRepository,
+      Provider<ReportRepository> reportRepository,
+      Provider<CommentRepository> commentRepository,
+      Provider<ApiService> apiService,
       Provider<Gson> gson,
       Provider<ValueConverter<ResponseFeedItem, FeedItem>> feedItemMapper,
       Provider<ValueConverter<FeedItem, Feed>> feedItemToDataMapper,
@@ -130,14 +130,14 @@ public final class FeedRepositoryFactory implements Factory<FeedRepository2> {
       Provider<ValueConverter<FeedDataObject, FeedDataItem>> dataItemMapper,
       Provider<ValueConverter<ResponseCardItem, BasicCard>> cardItemMapper) {
     return new FeedRepositoryFactory(
-        feedApi,
+        feedDao,
         database,
-        cache,
-        cardStore,
-        remoteSource,
-        syncManager,
-        preferences,
-        clock,
+        cardRepository,
+        diskRepository,
+        userExamAttemptsRepository,
+        reportRepository,
+        commentRepository,
+        apiService,
         gson,
         feedItemMapper,
         feedItemToDataMapper,
@@ -152,14 +152,14 @@ public final class FeedRepositoryFactory implements Factory<FeedRepository2> {
    * are told apart only by their type arguments.
    */
   public static FeedRepository2 provideFeedRepository(
-      FeedDao feedApi,
+      FeedDao feedDao,
       SkillcupDatabase database,
-      CardRepository cache,
-      DiskRepository cardStore,
-      UserExamAttemptsRepository remoteSource,
-      ReportRepository syncManager,
-      CommentRepository preferences,
-      ApiService clock,
+      CardRepository cardRepository,
+      DiskRepository diskRepository,
+      UserExamAttemptsRepository userExamAttemptsRepository,
+      ReportRepository reportRepository,
+      CommentRepository commentRepository,
+      ApiService apiService,
       Gson gson,
       ValueConverter<ResponseFeedItem, FeedItem> feedItemMapper,
       ValueConverter<FeedItem, Feed> feedItemToDataMapper,
@@ -168,14 +168,14 @@ public final class FeedRepositoryFactory implements Factory<FeedRepository2> {
       ValueConverter<ResponseCardItem, BasicCard> cardItemMapper) {
     // Always a new instance; nothing is cached or shared here.
     return new FeedRepository2(
-        feedApi,
+        feedDao,
         database,
-        cache,
-        cardStore,
-        remoteSource,
-        syncManager,
-        preferences,
-        clock,
+        cardRepository,
+        diskRepository,
+        userExamAttemptsRepository,
+        reportRepository,
+        commentRepository,
+        apiService,
         gson,
         feedItemMapper,
         feedItemToDataMapper,

@@ -13,38 +13,38 @@ import dagger.internal.Provider;
  * here.
  */
 public final class ShareRepositoryImplFactory implements Factory<ShareRepositoryImpl> {
-    private final Provider<TrainingCategoryDao2> trainingDao;
+    private final Provider<TrainingCategoryDao2> trainingCategoryDao;
 
     private final Provider<FeedDao> feedDao;
 
-    private final Provider<DuelQuestionDao> duelsDao;
+    private final Provider<DuelQuestionDao> duelQuestionDao;
 
-    private final Provider<TrainingLocalStore> categoryDao;
+    private final Provider<TrainingLocalStore> trainingLocalStore;
 
-    private ShareRepositoryImplFactory(Provider<TrainingCategoryDao2> trainingDao,
-                                       Provider<FeedDao> feedDao, Provider<DuelQuestionDao> duelsDao,
-                                       Provider<TrainingLocalStore> categoryDao) {
-        this.trainingDao = trainingDao;
+    private ShareRepositoryImplFactory(Provider<TrainingCategoryDao2> trainingCategoryDao,
+                                       Provider<FeedDao> feedDao, Provider<DuelQuestionDao> duelQuestionDao,
+                                       Provider<TrainingLocalStore> trainingLocalStore) {
+        this.trainingCategoryDao = trainingCategoryDao;
         this.feedDao = feedDao;
-        this.duelsDao = duelsDao;
-        this.categoryDao = categoryDao;
+        this.duelQuestionDao = duelQuestionDao;
+        this.trainingLocalStore = trainingLocalStore;
     }
 
     public static ShareRepositoryImplFactory create(
-            Provider<TrainingCategoryDao2> trainingDao, Provider<FeedDao> feedDao,
-            Provider<DuelQuestionDao> duelsDao, Provider<TrainingLocalStore> categoryDao) {
-        return new ShareRepositoryImplFactory(trainingDao, feedDao, duelsDao, categoryDao);
+            Provider<TrainingCategoryDao2> trainingCategoryDao, Provider<FeedDao> feedDao,
+            Provider<DuelQuestionDao> duelQuestionDao, Provider<TrainingLocalStore> trainingLocalStore) {
+        return new ShareRepositoryImplFactory(trainingCategoryDao, feedDao, duelQuestionDao, trainingLocalStore);
     }
 
-    public static ShareRepositoryImpl newInstance(TrainingCategoryDao2 trainingDao, FeedDao feedDao,
-                                                  DuelQuestionDao duelsDao, TrainingLocalStore categoryDao) {
-        // The TrainingLocalStore is passed as categoryDao, last. Argument order must match the
+    public static ShareRepositoryImpl newInstance(TrainingCategoryDao2 trainingCategoryDao, FeedDao feedDao,
+                                                  DuelQuestionDao duelQuestionDao, TrainingLocalStore trainingLocalStore) {
+        // The TrainingLocalStore is passed last. Argument order must match the
         // ShareRepositoryImpl constructor.
-        return new ShareRepositoryImpl(trainingDao, feedDao, duelsDao, categoryDao);
+        return new ShareRepositoryImpl(trainingCategoryDao, feedDao, duelQuestionDao, trainingLocalStore);
     }
 
     @Override
     public ShareRepositoryImpl get() {
-        return newInstance(trainingDao.get(), feedDao.get(), duelsDao.get(), categoryDao.get());
+        return newInstance(trainingCategoryDao.get(), feedDao.get(), duelQuestionDao.get(), trainingLocalStore.get());
     }
 }

@@ -19,50 +19,48 @@ import javax.inject.Provider;
  */
 public final class DuelGameRepositoryFactory implements Factory<DuelGamesRepositoryImpl> {
     private final Provider<SkillcupDatabase> database;
-    private final Provider<DuelGameDao> preferences;
+    private final Provider<DuelGameDao> duelGameDao;
     private final Provider<ValueConverter<DuelGameItem, DuelGame>> converter;
-    private final Provider<ApiService> syncService;
-    private final Provider<AuthTokenStore> analytics;
+    private final Provider<ApiService> apiService;
+    private final Provider<AuthTokenStore> authTokenStore;
     private final Provider<Gson> gson;
 
     private DuelGameRepositoryFactory(
         Provider<SkillcupDatabase> database,
-        Provider<DuelGameDao> preferences,
+        Provider<DuelGameDao> duelGameDao,
         Provider<ValueConverter<DuelGameItem, DuelGame>> converter,
-        Provider<ApiService> syncService,
-        Provider<AuthTokenStore> analytics,
+        Provider<ApiService> apiService,
+        Provider<AuthTokenStore> authTokenStore,
         Provider<Gson> gson
     ) {
         this.database = database;
-        this.preferences = preferences;
+        this.duelGameDao = duelGameDao;
         this.converter = converter;
-        this.syncService = syncService;
-        this.analytics = analytics;
+        this.apiService = apiService;
+        this.authTokenStore = authTokenStore;
         this.gson = gson;
     }
 
     /**
      * Only stores the handles; no dependency is resolved until get().
      */
-    public static DuelGameRepositoryFactory create(Provider<SkillcupDatabase> database, Provider<DuelGameDao> preferences,
-                                                   Provider<ValueConverter<DuelGameItem, DuelGame>> converter, Provider<ApiService> syncService,
-                                                   Provider<AuthTokenStore> analytics, Provider<Gson> gson) {
-        return new DuelGameRepositoryFactory(database, preferences, converter, syncService, analytics, gson);
+    public static DuelGameRepositoryFactory create(Provider<SkillcupDatabase> database, Provider<DuelGameDao> duelGameDao,
+                                                   Provider<ValueConverter<DuelGameItem, DuelGame>> converter, Provider<ApiService> apiService,
+                                                   Provider<AuthTokenStore> authTokenStore, Provider<Gson> gson) {
+        return new DuelGameRepositoryFactory(database, duelGameDao, converter, apiService, authTokenStore, gson);
     }
 
     /**
      * Builds the repository from already-resolved dependencies; get() delegates here.
      */
-    public static DuelGamesRepositoryImpl newInstance(SkillcupDatabase database, DuelGameDao preferences, ValueConverter<DuelGameItem, DuelGame> converter, ApiService syncService,
-                                                      AuthTokenStore analytics, Gson gson) {
-        return new DuelGamesRepositoryImpl(database, preferences, converter, syncService, analytics, gson);
+    public static DuelGamesRepositoryImpl newInstance(SkillcupDatabase database, DuelGameDao duelGameDao, ValueConverter<DuelGameItem, DuelGame> converter, ApiService apiService,
+                                                      AuthTokenStore authTokenStore, Gson gson) {
+        return new DuelGamesRepositoryImpl(database, duelGameDao, converter, apiService, authTokenStore, gson);
     }
 
     @Override
     public DuelGamesRepositoryImpl get() {
-        // Argument order must match newInstance. Several field names do not describe their types:
-        // preferences holds the DuelGameDao, syncService the ApiService, and analytics the
-        // AuthTokenStore. Go by type when reordering.
-        return newInstance(database.get(), preferences.get(), converter.get(), syncService.get(), analytics.get(), gson.get());
+        // Argument order must match newInstance.
+        return newInstance(database.get(), duelGameDao.get(), converter.get(), apiService.get(), authTokenStore.get(), gson.get());
     }
 }

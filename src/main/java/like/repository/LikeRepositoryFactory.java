@@ -20,17 +20,13 @@ import javax.inject.Provider;
  * Nothing is cached here.
  */
 public final class LikeRepositoryFactory implements Factory<LikeRepositoryImpl> {
-    private final Provider<LikeDao> daoProvider;
-    private final Provider<ApiService> apiProvider;
-    /**
-     * Despite the field names, preferencesProvider supplies the FeedDao, dependencyProvider the
-     * DuelQuestionDao and repositoryDepsProvider the LikedItem-to-LikeObject converter.
-     */
-    private final Provider<FeedDao> preferencesProvider;
-    private final Provider<LikeStateDao> stateDaoProvider;
-    private final Provider<DuelQuestionDao> dependencyProvider;
+    private final Provider<LikeDao> likeDaoProvider;
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<FeedDao> feedDaoProvider;
+    private final Provider<LikeStateDao> likeStateDaoProvider;
+    private final Provider<DuelQuestionDao> duelQuestionDaoProvider;
     private final Provider<SkillcupDatabase> databaseProvider;
-    private final Provider<ValueConverter<LikedItem, LikeObject>> repositoryDepsProvider;
+    private final Provider<ValueConverter<LikedItem, LikeObject>> converterProvider;
 
     /**
      * The parameter order differs from the field declaration order, and create and newInstance use
@@ -38,40 +34,40 @@ public final class LikeRepositoryFactory implements Factory<LikeRepositoryImpl> 
      * silently misbinding.
      */
     private LikeRepositoryFactory(
-            Provider<LikeDao> daoProvider,
-            Provider<LikeStateDao> stateDaoProvider,
-            Provider<FeedDao> preferencesProvider,
-            Provider<DuelQuestionDao> dependencyProvider,
+            Provider<LikeDao> likeDaoProvider,
+            Provider<LikeStateDao> likeStateDaoProvider,
+            Provider<FeedDao> feedDaoProvider,
+            Provider<DuelQuestionDao> duelQuestionDaoProvider,
             Provider<SkillcupDatabase> databaseProvider,
-            Provider<ApiService> apiProvider,
-            Provider<ValueConverter<LikedItem, LikeObject>> repositoryDepsProvider
+            Provider<ApiService> apiServiceProvider,
+            Provider<ValueConverter<LikedItem, LikeObject>> converterProvider
     ) {
-        this.daoProvider = daoProvider;
-        this.stateDaoProvider = stateDaoProvider;
-        this.preferencesProvider = preferencesProvider;
-        this.dependencyProvider = dependencyProvider;
+        this.likeDaoProvider = likeDaoProvider;
+        this.likeStateDaoProvider = likeStateDaoProvider;
+        this.feedDaoProvider = feedDaoProvider;
+        this.duelQuestionDaoProvider = duelQuestionDaoProvider;
         this.databaseProvider = databaseProvider;
-        this.apiProvider = apiProvider;
-        this.repositoryDepsProvider = repositoryDepsProvider;
+        this.apiServiceProvider = apiServiceProvider;
+        this.converterProvider = converterProvider;
     }
 
     public static LikeRepositoryFactory create(
-            Provider<LikeDao> daoProvider,
-            Provider<LikeStateDao> stateDaoProvider,
-            Provider<FeedDao> preferencesProvider,
-            Provider<DuelQuestionDao> dependencyProvider,
+            Provider<LikeDao> likeDaoProvider,
+            Provider<LikeStateDao> likeStateDaoProvider,
+            Provider<FeedDao> feedDaoProvider,
+            Provider<DuelQuestionDao> duelQuestionDaoProvider,
             Provider<SkillcupDatabase> databaseProvider,
-            Provider<ApiService> apiProvider,
-            Provider<ValueConverter<LikedItem, LikeObject>> repositoryDepsProvider
+            Provider<ApiService> apiServiceProvider,
+            Provider<ValueConverter<LikedItem, LikeObject>> converterProvider
     ) {
         return new LikeRepositoryFactory(
-                daoProvider,
-                stateDaoProvider,
-                preferencesProvider,
-                dependencyProvider,
+                likeDaoProvider,
+                likeStateDaoProvider,
+                feedDaoProvider,
+                duelQuestionDaoProvider,
                 databaseProvider,
-                apiProvider,
-                repositoryDepsProvider
+                apiServiceProvider,
+                converterProvider
         );
     }
 
@@ -100,13 +96,13 @@ public final class LikeRepositoryFactory implements Factory<LikeRepositoryImpl> 
         // The providers are read in constructor-parameter order on each call. A provider that
         // builds a new value per get() gives each repository its own dependency.
         return newInstance(
-                daoProvider.get(),
-                stateDaoProvider.get(),
-                preferencesProvider.get(),
-                dependencyProvider.get(),
+                likeDaoProvider.get(),
+                likeStateDaoProvider.get(),
+                feedDaoProvider.get(),
+                duelQuestionDaoProvider.get(),
                 databaseProvider.get(),
-                apiProvider.get(),
-                repositoryDepsProvider.get()
+                apiServiceProvider.get(),
+                converterProvider.get()
         );
     }
 }

@@ -28,7 +28,7 @@ public final class DiskRepositoryFactory implements Factory<DiskRepositoryImpl> 
 
   private final Provider<SkillcupDatabase> database;
 
-  private final Provider<DiskTreeDao> settings;
+  private final Provider<DiskTreeDao> diskTreeDao;
 
   private final Provider<ValueConverter<DiskItem, DiskObject>> diskItemMapper;
 
@@ -44,7 +44,7 @@ public final class DiskRepositoryFactory implements Factory<DiskRepositoryImpl> 
    * Private; instances come only from create().
    */
   private DiskRepositoryFactory(Provider<ApiService> api, Provider<SkillcupDatabase> database,
-      Provider<DiskTreeDao> settings,
+      Provider<DiskTreeDao> diskTreeDao,
       Provider<ValueConverter<DiskItem, DiskObject>> diskItemMapper,
       Provider<ValueConverter<ResponseDiskItems, DiskItemPageHolder>> pageMapper,
       Provider<ValueConverter<ResponseDiskItem, DiskItem>> itemMapper,
@@ -52,7 +52,7 @@ public final class DiskRepositoryFactory implements Factory<DiskRepositoryImpl> 
       Provider<Gson> gson) {
     this.api = api;
     this.database = database;
-    this.settings = settings;
+    this.diskTreeDao = diskTreeDao;
     this.diskItemMapper = diskItemMapper;
     this.pageMapper = pageMapper;
     this.itemMapper = itemMapper;
@@ -61,13 +61,13 @@ public final class DiskRepositoryFactory implements Factory<DiskRepositoryImpl> 
   }
 
   public static DiskRepositoryFactory create(Provider<ApiService> api,
-      Provider<SkillcupDatabase> database, Provider<DiskTreeDao> settings,
+      Provider<SkillcupDatabase> database, Provider<DiskTreeDao> diskTreeDao,
       Provider<ValueConverter<DiskItem, DiskObject>> diskItemMapper,
       Provider<ValueConverter<ResponseDiskItems, DiskItemPageHolder>> pageMapper,
       Provider<ValueConverter<ResponseDiskItem, DiskItem>> itemMapper,
       Provider<ValueConverter<ResponsePostFavorite, FavoriteResult>> favoriteMapper,
       Provider<Gson> gson) {
-    return new DiskRepositoryFactory(api, database, settings, diskItemMapper, pageMapper, itemMapper, favoriteMapper, gson);
+    return new DiskRepositoryFactory(api, database, diskTreeDao, diskItemMapper, pageMapper, itemMapper, favoriteMapper, gson);
   }
 
   /**
@@ -75,16 +75,16 @@ public final class DiskRepositoryFactory implements Factory<DiskRepositoryImpl> 
    * in the same order as the DiskRepositoryImpl constructor.
    */
   public static DiskRepositoryImpl newInstance(ApiService api, SkillcupDatabase database,
-      DiskTreeDao settings, ValueConverter<DiskItem, DiskObject> diskItemMapper,
+      DiskTreeDao diskTreeDao, ValueConverter<DiskItem, DiskObject> diskItemMapper,
       ValueConverter<ResponseDiskItems, DiskItemPageHolder> pageMapper,
       ValueConverter<ResponseDiskItem, DiskItem> itemMapper,
       ValueConverter<ResponsePostFavorite, FavoriteResult> favoriteMapper, Gson gson) {
-    return new DiskRepositoryImpl(api, database, settings, diskItemMapper, pageMapper, itemMapper, favoriteMapper, gson);
+    return new DiskRepositoryImpl(api, database, diskTreeDao, diskItemMapper, pageMapper, itemMapper, favoriteMapper, gson);
   }
 
   @Override
   public DiskRepositoryImpl get() {
     // Every provider is resolved on each call, in constructor order.
-    return newInstance(api.get(), database.get(), settings.get(), diskItemMapper.get(), pageMapper.get(), itemMapper.get(), favoriteMapper.get(), gson.get());
+    return newInstance(api.get(), database.get(), diskTreeDao.get(), diskItemMapper.get(), pageMapper.get(), itemMapper.get(), favoriteMapper.get(), gson.get());
   }
 }
