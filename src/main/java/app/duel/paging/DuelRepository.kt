@@ -20,7 +20,7 @@ interface DuelRepository {
 
     fun getDuelOpponent(duelId: String): Single<DuelOpponent>
 
-    fun saveDuels(duels: List<DuelCard>, hioEnabled: Boolean)
+    fun saveDuels(duels: List<DuelCard>, clearExisting: Boolean)
 
     fun searchDuelsByTags(tags: MutableList<String>, offset: Int, limit: Int): Maybe<List<ContentItem>>
 
@@ -32,7 +32,7 @@ interface DuelRepository {
 
     fun searchHashTags(query: String, page: Int, pageSize: Int): Maybe<List<String>>
 
-    fun saveDuelsCompletable(duels: List<DuelCard>, hioEnabled: Boolean): Completable
+    fun saveDuelsCompletable(duels: List<DuelCard>, clearExisting: Boolean): Completable
 
     fun getLatestDuels(size: Int, page: Int): Single<List<DuelCard>>
 

@@ -89,16 +89,16 @@ class DuelRepository2(
 
     override fun saveDuels(
         duels: List<DuelCard>,
-        hioEnabled: Boolean
+        clearExisting: Boolean
     ) {
         val mediaDao = skillcupDatabase.mediaQualityDao()
         val tagsDao = skillcupDatabase.hashtagInserter()
         // Room's runInTransaction rolls back on an exception, so a failed insert also undoes the
         // deletes and the cache keeps its previous contents.
         skillcupDatabase.runInTransaction {
-            // With hioEnabled, stored questions and duel media are wiped first, so afterwards the
+            // With clearExisting, stored questions and duel media are wiped first, so afterwards the
             // cache holds only this batch.
-            if (hioEnabled) {
+            if (clearExisting) {
                 dao.deleteAll()
                 mediaDao.deleteDuels()
             }
@@ -173,10 +173,10 @@ class DuelRepository2(
 
     override fun saveDuelsCompletable(
         duels: List<DuelCard>,
-        hioEnabled: Boolean
+        clearExisting: Boolean
     ): Completable {
         // Nothing is saved until subscription, and the save then runs on the subscribing thread.
-        return Completable.fromRunnable { saveDuels(duels, hioEnabled) }
+        return Completable.fromRunnable { saveDuels(duels, clearExisting) }
     }
 
     override fun getLatestDuels(size: Int, page: Int): Single<List<DuelCard>> {
