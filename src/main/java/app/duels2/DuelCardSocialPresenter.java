@@ -33,42 +33,42 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class DuelCardSocialPresenter extends BasePresenter implements
         ShareController, LikeController, FavoriteActions {
-    private final ShareRepository cardRepository;
-    private final LikeInteractor likeRepository;
-    private final FavoriteService favoriteRepository;
+    private final ShareRepository shareRepository;
+    private final LikeInteractor likeInteractor;
+    private final FavoriteService favoriteService;
     private DuelCard duelCard;
     private ShareContentPresenter shareController;
 
-    public DuelCardSocialPresenter(final ShareRepository cardRepository,
-                                   final LikeInteractor likeRepository,
-                                   final FavoriteService favoriteRepository) {
-        this.cardRepository = cardRepository;
-        this.likeRepository = likeRepository;
-        this.favoriteRepository = favoriteRepository;
+    public DuelCardSocialPresenter(final ShareRepository shareRepository,
+                                   final LikeInteractor likeInteractor,
+                                   final FavoriteService favoriteService) {
+        this.shareRepository = shareRepository;
+        this.likeInteractor = likeInteractor;
+        this.favoriteService = favoriteService;
     }
 
     @Override
     public Flowable<LikeState> observeLikeState(final ILikable likable) {
-        return likeRepository.getLikeState(likable)
+        return likeInteractor.getLikeState(likable)
                 .subscribeOn(Schedulers.io())
                 .onBackpressureLatest();
     }
 
     @Override
     public Flowable<FavoriteState> getFavoriteState(final IFavoritable item) {
-        return favoriteRepository.fetchFavoriteState(item)
+        return favoriteService.fetchFavoriteState(item)
                 .subscribeOn(Schedulers.io())
                 .onBackpressureLatest();
     }
 
     @Override
     public void setLike(final ILikable item) {
-        addDisposable(likeRepository.toggleLike(item).subscribe(() -> { }, error -> { }));
+        addDisposable(likeInteractor.toggleLike(item).subscribe(() -> { }, error -> { }));
     }
 
     @Override
     public void updateFavorite(final IFavoritable item) {
-        addDisposable(favoriteRepository.toggleFavorite(item).subscribe(() -> { }, error -> { }));
+        addDisposable(favoriteService.toggleFavorite(item).subscribe(() -> { }, error -> { }));
     }
 
     /**
@@ -80,7 +80,7 @@ public class DuelCardSocialPresenter extends BasePresenter implements
         this.duelCard = duelCard;
 
         if (duelCard.isShareable()) {
-            shareController = new ShareContentPresenter(cardRepository, shareCallback, 500L, Schedulers.io());
+            shareController = new ShareContentPresenter(shareRepository, shareCallback, 500L, Schedulers.io());
         }
     }
 
@@ -120,7 +120,7 @@ public class DuelCardSocialPresenter extends BasePresenter implements
      */
     @Override
     public Observable<ShareState> observeShareState() {
-        return cardRepository.getShareState(duelCard.getShareableType(), duelCard.getGuid());
+        return shareRepository.getShareState(duelCard.getShareableType(), duelCard.getGuid());
     }
 
     @Override

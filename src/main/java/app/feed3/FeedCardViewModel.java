@@ -47,8 +47,8 @@ public class FeedCardViewModel extends BasePresenter {
 
     private final PublishSubject<FilterState> selectionSubject;
     private final FeedRepository feedRepository;
-    private final LikeInteractor likeRepository;
-    private final FavoriteService favoriteRepository;
+    private final LikeInteractor likeInteractor;
+    private final FavoriteService favoriteService;
     /**
      * loadMoreState and pagingState are two separate trackers; they never share state.
      */
@@ -70,8 +70,8 @@ public class FeedCardViewModel extends BasePresenter {
     Flowable<PagedList<FeedDataItem>> secondPage;
 
     public FeedCardViewModel(FeedRepository feedRepository,
-                             LikeInteractor likeRepository,
-                             FavoriteService favoriteRepository, ShareRepository shareRepo) {
+                             LikeInteractor likeInteractor,
+                             FavoriteService favoriteService, ShareRepository shareRepo) {
         super();
         selectionSubject = PublishSubject.create();
         // The subject must exist before the stream is derived from it, so these two lines keep
@@ -79,8 +79,8 @@ public class FeedCardViewModel extends BasePresenter {
         selectionStream = selectionSubject.hide();
 
         this.feedRepository = feedRepository;
-        this.likeRepository = likeRepository;
-        this.favoriteRepository = favoriteRepository;
+        this.likeInteractor = likeInteractor;
+        this.favoriteService = favoriteService;
 
         CompositeDisposable disposables = new CompositeDisposable();
         // This composite belongs to the presenter, so the share flow's subscriptions are disposed
@@ -172,7 +172,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     void favorite(IFavoritable model) {
-        addDisposable(favoriteRepository.toggleFavorite(model)
+        addDisposable(favoriteService.toggleFavorite(model)
                               .subscribe(() -> { }, error -> { }));
     }
 
@@ -234,7 +234,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     void like(ILikable model) {
-        addDisposable(likeRepository.toggleLike(model)
+        addDisposable(likeInteractor.toggleLike(model)
                               .subscribe(() -> { }, error -> { }));
     }
 

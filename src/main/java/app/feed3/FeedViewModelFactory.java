@@ -21,9 +21,9 @@ import dagger.internal.Provider;
 public final class FeedViewModelFactory implements Factory<FeedViewModel> {
     private final Provider<FeedRepository> feedRepository;
 
-    private final Provider<LikeInteractor> likeRepository;
+    private final Provider<LikeInteractor> likeInteractor;
 
-    private final Provider<FavoriteService> favoriteRepository;
+    private final Provider<FavoriteService> favoriteService;
 
     private final Provider<ShareRepository> shareRepo;
 
@@ -36,16 +36,16 @@ public final class FeedViewModelFactory implements Factory<FeedViewModel> {
     private final Provider<ReportFactory> reportFactory;
 
     private FeedViewModelFactory(Provider<FeedRepository> feedRepository,
-                                 Provider<LikeInteractor> likeRepository,
-                                 Provider<FavoriteService> favoriteRepository,
+                                 Provider<LikeInteractor> likeInteractor,
+                                 Provider<FavoriteService> favoriteService,
                                  Provider<ShareRepository> shareRepo,
                                  Provider<AnalyticsTracker> analyticsTracker,
                                  Provider<ForwardingDataSource> interactor,
                                  Provider<ErrorHandler> errorHandler,
                                  Provider<ReportFactory> reportFactory) {
         this.feedRepository = feedRepository;
-        this.likeRepository = likeRepository;
-        this.favoriteRepository = favoriteRepository;
+        this.likeInteractor = likeInteractor;
+        this.favoriteService = favoriteService;
         this.shareRepo = shareRepo;
         this.analyticsTracker = analyticsTracker;
         this.interactor = interactor;
@@ -57,14 +57,14 @@ public final class FeedViewModelFactory implements Factory<FeedViewModel> {
      * The providers are only stored here; each one is called once for every get().
      */
     public static FeedViewModelFactory create(Provider<FeedRepository> feedRepository,
-                                              Provider<LikeInteractor> likeRepository,
-                                              Provider<FavoriteService> favoriteRepository,
+                                              Provider<LikeInteractor> likeInteractor,
+                                              Provider<FavoriteService> favoriteService,
                                               Provider<ShareRepository> shareRepo,
                                               Provider<AnalyticsTracker> analyticsTracker,
                                               Provider<ForwardingDataSource> interactor,
                                               Provider<ErrorHandler> errorHandler,
                                               Provider<ReportFactory> reportFactory) {
-        return new FeedViewModelFactory(feedRepository, likeRepository, favoriteRepository, shareRepo,
+        return new FeedViewModelFactory(feedRepository, likeInteractor, favoriteService, shareRepo,
                                         analyticsTracker, interactor, errorHandler, reportFactory
         );
     }
@@ -74,15 +74,15 @@ public final class FeedViewModelFactory implements Factory<FeedViewModel> {
      * the view model is used.
      */
     public static FeedViewModel newInstance(FeedRepository feedRepository,
-                                            LikeInteractor likeRepository,
-                                            FavoriteService favoriteRepository,
+                                            LikeInteractor likeInteractor,
+                                            FavoriteService favoriteService,
                                             ShareRepository shareRepo) {
-        return new FeedViewModel(feedRepository, likeRepository, favoriteRepository, shareRepo);
+        return new FeedViewModel(feedRepository, likeInteractor, favoriteService, shareRepo);
     }
 
     @Override
     public FeedViewModel get() {
-        FeedViewModel instance = newInstance(feedRepository.get(), likeRepository.get(), favoriteRepository
+        FeedViewModel instance = newInstance(feedRepository.get(), likeInteractor.get(), favoriteService
                 .get(), shareRepo.get());
         // These are set only after the constructor returns, so FeedViewModel's constructor must
         // not use the interactor, error logger or report factory.
