@@ -1144,7 +1144,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void feedPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.comment.CommentViewModel.class,
-                com.oblezo.delivery.screens.comment.CommentPresenterFactory.create(this::cardCommentRepository)::get);
+                com.oblezo.delivery.screens.comment.CommentViewModelFactory.create(this::cardCommentRepository)::get);
     }
 
     // ---- part: learning ----
