@@ -14,17 +14,12 @@ public final class AddCommentActivityInjector {
     instance.reportFactory = reportFactory;
   }
 
-  /**
-   * This sets activeLinks, whatever the method name says.
-   */
-  public static void injectPresenter(AddCommentActivity instance, HtmlRenderer presenter) {
-    instance.activeLinks = presenter;
+  public static void injectActiveLinks(AddCommentActivity instance, HtmlRenderer activeLinks) {
+    instance.activeLinks = activeLinks;
   }
 
-  /**
-   * This sets viewModelSavedStateFactory, whatever the method name says.
-   */
-  public static void injectTracker(AddCommentActivity instance, ScreenCreator tracker) {
-    instance.viewModelSavedStateFactory = tracker;
+  public static void injectViewModelSavedStateFactory(AddCommentActivity instance,
+      ScreenCreator viewModelSavedStateFactory) {
+    instance.viewModelSavedStateFactory = viewModelSavedStateFactory;
   }
 }

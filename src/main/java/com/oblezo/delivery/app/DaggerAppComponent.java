@@ -1132,8 +1132,8 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(com.oblezo.delivery.screens.comment.AddCommentActivity target) {
         injectBaseActivity(target);
         app.comment.di.AddCommentActivityInjector.injectReportFactory(target, reportFactory());
-        app.comment.di.AddCommentActivityInjector.injectPresenter(target, htmlRenderer());
-        app.comment.di.AddCommentActivityInjector.injectTracker(target, screenCreator());
+        app.comment.di.AddCommentActivityInjector.injectActiveLinks(target, htmlRenderer());
+        app.comment.di.AddCommentActivityInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
@@ -1862,7 +1862,7 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(com.oblezo.delivery.screens.duels.DuelActivity target) {
         injectBaseActivity(target);
         com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectViewModelFactory(target, viewModelFactory());
-        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectDuelRepository(target, forwardingDataSource());
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectForwardingDataSource(target, forwardingDataSource());
         com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectAnalytics(target, analyticsTracker());
     }
 

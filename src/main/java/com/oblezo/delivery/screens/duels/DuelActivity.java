@@ -56,7 +56,7 @@ public class DuelActivity extends BaseActivity {
 
     ViewModelProvider.Factory viewModelFactory;
 
-    ForwardingDataSource duelRepository;
+    ForwardingDataSource forwardingDataSource;
 
     AnalyticsTracker analytics;
 
@@ -86,7 +86,7 @@ public class DuelActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         duelViewModel = Preconditions.checkNotNull(new ViewModelProvider(this, viewModelFactory).get(DuelViewModel.class));
-        Preconditions.checkNotNull(duelRepository);
+        Preconditions.checkNotNull(forwardingDataSource);
         Preconditions.checkNotNull(analytics);
 
         // Observers are attached before the duel is started or resumed below, so states published

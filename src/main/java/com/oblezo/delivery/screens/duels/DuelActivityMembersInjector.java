@@ -14,8 +14,8 @@ public final class DuelActivityMembersInjector {
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectDuelRepository(DuelActivity instance, ForwardingDataSource duelRepository) {
-        instance.duelRepository = duelRepository;
+    public static void injectForwardingDataSource(DuelActivity instance, ForwardingDataSource forwardingDataSource) {
+        instance.forwardingDataSource = forwardingDataSource;
     }
 
     public static void injectAnalytics(DuelActivity instance, AnalyticsTracker analytics) {

@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public final class DuelQuestionInjector {
 
-    public static void setAnalytics(DuelQuestionFragment activity, AnalyticsTracker analyticsTracker) {
-        activity.analytics = analyticsTracker;
+    public static void setAnalytics(DuelQuestionFragment fragment, AnalyticsTracker analyticsTracker) {
+        fragment.analytics = analyticsTracker;
     }
 
-    public static void setViewModelFactory(DuelQuestionFragment activity, ViewModelProvider.Factory viewModelFactory) {
-        activity.viewModelFactory = viewModelFactory;
+    public static void setViewModelFactory(DuelQuestionFragment fragment, ViewModelProvider.Factory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
     }
 }

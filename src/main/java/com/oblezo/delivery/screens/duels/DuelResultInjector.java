@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public final class DuelResultInjector {
 
-    public static void setViewModelFactory(DuelResultFragment activity, ViewModelProvider.Factory viewModelFactory) {
-        activity.viewModelFactory = viewModelFactory;
+    public static void setViewModelFactory(DuelResultFragment fragment, ViewModelProvider.Factory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
     }
 }
