@@ -49,7 +49,7 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
     private void clearSpans(CharSequence charSequence) {
         // Removes every CharacterStyle span in range, including ones this class did not add.
         Spannable str = (Spannable) textView.getText();
-        CharacterStyle[] foregroundSpans = (CharacterStyle[]) str.getSpans(0, charSequence.length(), CharacterStyle.class);
+        CharacterStyle[] foregroundSpans = str.getSpans(0, charSequence.length(), CharacterStyle.class);
         int length = foregroundSpans.length;
         int i = 0;
         while (i < length) {
@@ -92,8 +92,7 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
         // Example: "a #tag b" gets one span from 2 to 6.
         while (start < s.length() - 1) {
             char c = s.charAt(start);
-            int start2 = start + 1;
-            int nextSpaceIndex = start2;
+            int nextSpaceIndex = start + 1;
             if (c == '#') {
                 // isSpaceChar is false for tabs and line breaks, so a tag runs on across them.
                 nextSpaceIndex = findSpaceIndex(s, start);
