@@ -48,12 +48,12 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
 
     private void clearSpans(CharSequence charSequence) {
         // Removes every CharacterStyle span in range, including ones this class did not add.
-        Spannable str = (Spannable) textView.getText();
-        CharacterStyle[] foregroundSpans = str.getSpans(0, charSequence.length(), CharacterStyle.class);
+        Spannable text = (Spannable) textView.getText();
+        CharacterStyle[] foregroundSpans = text.getSpans(0, charSequence.length(), CharacterStyle.class);
         int length = foregroundSpans.length;
         int i = 0;
         while (i < length) {
-            str.removeSpan(foregroundSpans[i]);
+            text.removeSpan(foregroundSpans[i]);
             i++;
         }
         highlightHashTags(charSequence);
@@ -82,8 +82,8 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
      * keep text typed at a tag's edges out until the next rebuild.
      */
     private void applySpan(int i, int nextSpaceIndex) {
-        Spannable str = (Spannable) textView.getText();
-        str.setSpan(listener != null ? new HashTagClickSpan(color, HashTagHighlighter.this) : new ForegroundColorSpan(color), i, nextSpaceIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Spannable text = (Spannable) textView.getText();
+        text.setSpan(listener != null ? new HashTagClickSpan(color, HashTagHighlighter.this) : new ForegroundColorSpan(color), i, nextSpaceIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     private void highlightHashTags(CharSequence s) {
@@ -103,9 +103,9 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
     }
 
     @Override
-    public void onHashTagClick(String str) {
+    public void onHashTagClick(String hashTag) {
         // listener is non-null here, because click spans are only created when a listener exists.
-        this.listener.onHashTagClicked(str);
+        this.listener.onHashTagClicked(hashTag);
     }
 
     public void attach(TextView target) {
