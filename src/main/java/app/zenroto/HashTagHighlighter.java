@@ -1,5 +1,6 @@
 package app.zenroto;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -118,7 +119,7 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
             if (this.listener != null) {
                 this.textView.setMovementMethod(LinkMovementMethod.getInstance());
                 // 0 is transparent, so tapping a tag shows no highlight.
-                this.textView.setHighlightColor(0);
+                this.textView.setHighlightColor(Color.TRANSPARENT);
             }
             highlightHashTags(this.textView.getText());
             return;

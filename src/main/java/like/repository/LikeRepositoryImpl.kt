@@ -21,6 +21,7 @@ import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import java.net.HttpURLConnection
 
 class LikeRepositoryImpl(
     private val dao: LikeDao,
@@ -108,12 +109,12 @@ class LikeRepositoryImpl(
                     // The queued row is dropped and the count is rolled back one step, floored at
                     // 0. For example, a like with likeCount 3 gives 2, and an unlike with
                     // likeCount 0 gives 1.
-                    404, 410 -> {
+                    HttpURLConnection.HTTP_NOT_FOUND, HttpURLConnection.HTTP_GONE -> {
                         //in case if post or post has not found, we have to remove it from db 
                         val badCount = (likedItem.likeCount + if (likedItem.isAdd) -1 else 1).coerceAtLeast(0)
                         LikedResult.NotFound(likedItem.objectGuid, likedItem.type, badCount)
                     }
-                    409 -> {
+                    HttpURLConnection.HTTP_CONFLICT -> {
                         // 409: report the local state as success
                         LikedResult.Success(likedItem.objectGuid, likedItem.type, likedItem.likeCount, likedItem.isAdd)
                     }

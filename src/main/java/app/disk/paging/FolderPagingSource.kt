@@ -18,6 +18,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
+import java.net.HttpURLConnection
 
 /**
  * Caches one folder's listing under folderKey, fetching pages by offset. The key -1 means nothing
@@ -95,7 +96,7 @@ internal class FolderPagingSource(
             .map { page -> Pair(loadType == LoadType.REFRESH, page) }
             .onErrorResumeNext { throwable: Throwable ->
                 // A 403 or 404 is turned into an empty page with the clean flag set
-                if (throwable is HttpException && (throwable.code() == 403 || throwable.code() == 404)) {
+                if (throwable is HttpException && (throwable.code() == HttpURLConnection.HTTP_FORBIDDEN || throwable.code() == HttpURLConnection.HTTP_NOT_FOUND)) {
                     // A count of 0 makes endOfPagination true, and the clean flag passes the clean
                     // action, which drops this folder's rows and remote key. The result is
                     // Success(true) rather than an Error.

@@ -10,6 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Maybe
 import retrofit2.HttpException
+import java.net.HttpURLConnection
 
 /**
  * Local rows and outgoing requests use separate converters from DuelResult.
@@ -65,7 +66,7 @@ class DuelRepositoryImpl(
         // Only HttpException errors are checked for an HTTP code; other failures pass through unchanged.
         return if (throwable is HttpException) {
             val httpCode = throwable.code()
-            if (httpCode == 400 || httpCode == 404) {
+            if (httpCode == HttpURLConnection.HTTP_BAD_REQUEST || httpCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 Completable.complete()
             } else {
                 Completable.error(throwable)

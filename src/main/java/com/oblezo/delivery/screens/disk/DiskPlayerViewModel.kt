@@ -22,6 +22,7 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import app.api.NetworkException
 import video.VideoSpeed
+import java.net.HttpURLConnection
 
 class DiskPlayerViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -64,7 +65,7 @@ class DiskPlayerViewModel(
 
                 is HttpDataSource.InvalidResponseCodeException -> {
                     // An expired link is requested again
-                    if ((error.cause as HttpDataSource.InvalidResponseCodeException).responseCode == 403) {
+                    if ((error.cause as HttpDataSource.InvalidResponseCodeException).responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
                         // Fetching the links again replaces the media item through handleFileLoad.
                         // Its position is not reset, so playback resumes where it failed.
                         loadDocument()
