@@ -19,8 +19,7 @@ class LoadingPlaceholderDelegate : AdapterDelegate<List<FeedDataItem>>() {
 
     override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         // A holder of any other type throws here.
-        val holder1 = holder as ContentViewHolder
         // Payloads are ignored, so every bind is a full bind.
-        holder1.bind(items[position])
+        (holder as ContentViewHolder).bind(items[position])
     }
 }

@@ -38,9 +38,8 @@ class AudioFavoritesAdapter(
     val selected = tracker.isSelected(
       guid
     )
-    val guid1: String = item.cardGuid
     val selectedFiles = filesTracker.isSelected(
-      guid1
+      item.cardGuid
     )
     audioCardViewHolder.bindFeedPayloads(item, payloads, selected, selectedFiles)
   }

@@ -35,8 +35,7 @@ class CaseFavoritesAdapter(
     val guid: String = item.cardGuid
     // The same card guid is checked separately in tracker and in filesTracker.
     val selected: Boolean = tracker.isSelected(guid)
-    val guid1: String = item.cardGuid
-    val selectedFiles: Boolean = filesTracker.isSelected(guid1)
+    val selectedFiles: Boolean = filesTracker.isSelected(item.cardGuid)
     caseCardViewHolder.bindFeedPayloads(item, payloads, selected, selectedFiles)
   }
 }

@@ -35,8 +35,7 @@ class ExamFavoritesAdapter(
     val guid: String = item.cardGuid
     // The same card guid is checked separately in tracker and in filesTracker.
     val selected = tracker.isSelected(guid)
-    val guid1: String = item.cardGuid
-    val selectedFiles = filesTracker.isSelected(guid1)
+    val selectedFiles = filesTracker.isSelected(item.cardGuid)
     examCardViewHolder.bindFeedPayloads(item, payloads, selected, selectedFiles)
   }
 }

@@ -34,8 +34,7 @@ class LongreadFavoritesAdapter(
     val guid = item.cardGuid
     // The same card guid is checked separately in tracker and in filesTracker.
     val selected = tracker.isSelected(guid)
-    val guid1 = item.cardGuid
-    val selectedFiles = filesTracker.isSelected(guid1)
+    val selectedFiles = filesTracker.isSelected(item.cardGuid)
     longreadViewHolder.bindFeedPayloads(item, payloads, selected, selectedFiles)
   }
 }

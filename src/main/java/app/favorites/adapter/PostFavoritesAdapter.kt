@@ -25,7 +25,6 @@ class PostFavoritesAdapter :
     // A post whose feed item is not stored, which the check above lets through, leaves the row
     // empty.
     val item = items[position].feedDataItem ?: return
-    val macroPostsViewHolder = holder as ContentViewHolder
-    macroPostsViewHolder.bind(item)
+    (holder as ContentViewHolder).bind(item)
   }
 }
