@@ -65,8 +65,8 @@ internal class DividerItemDecoration(context: Context, private val viewType: Int
                 // The last item also gets a divider at its bottom edge
                 if (parent.getChildLayoutPosition(child) == state.itemCount - 1) {
                     bottom = bounds.bottom + child.translationY.roundToInt()
-                    val top2 = bottom - divider.intrinsicHeight
-                    divider.setBounds(left, top2, right, bottom)
+                    val bottomDividerTop = bottom - divider.intrinsicHeight
+                    divider.setBounds(left, bottomDividerTop, right, bottom)
                     divider.draw(canvas)
                 }
             }
