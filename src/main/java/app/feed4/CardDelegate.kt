@@ -20,9 +20,9 @@ class CardDelegate(
         return items[position].basicCard != null
     }
 
-    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, holder_: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         // A holder of another type is skipped without error, and payloads are ignored.
-        val holder = holder_ as? DiskTreeEntry
+        val holder = viewHolder as? DiskTreeEntry
         holder?.bind(items[position])
     }
 }

@@ -23,10 +23,10 @@ class ScormDelegate(
         return items[position].basicCard is ScormCard
     }
 
-    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, holder_: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val item = items[position]
         // A holder of any other type throws here.
-        val holder: CardViewHolder = holder_ as ScormCardViewHolder
+        val holder: CardViewHolder = viewHolder as ScormCardViewHolder
         // Selection and file visibility are looked up by card guid on each bind, so they follow
         // the card rather than the holder.
         val isSelected = selectionTracker.isSelected(item.cardGuid)

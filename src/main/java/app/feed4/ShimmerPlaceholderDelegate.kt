@@ -17,9 +17,9 @@ class ShimmerPlaceholderDelegate : AdapterDelegate<List<FeedDataItem>>() {
         return items[position].basicCard == null
     }
 
-    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, holder_: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         // A holder of another type is skipped without error, and payloads are ignored.
-        val holder = holder_ as? FeedItemViewHolder
+        val holder = viewHolder as? FeedItemViewHolder
         holder?.bind(items[position])
     }
 }

@@ -21,9 +21,9 @@ class UnsupportedCardDelegate(
         return items[position].basicCard is UnsupportedCard
     }
 
-    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, holder_: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val item = items[position]
-        val holder = holder_ as UnsupportedCardViewHolder
+        val holder = viewHolder as UnsupportedCardViewHolder
         // isForViewType already checked the type, so this throws only if the item at this position
         // is not the one that was checked; the message names the post guid.
         val card = item.basicCard as? UnsupportedCard ?: throw IllegalArgumentException("unsupported card is null  on postId ${item.guid}")
