@@ -33,7 +33,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 import app.delivery.events.AudioStateEvent;
 import app.feed4.AudioCardDelegate;
 import app.feed4.CaseCardDelegate;
-import app.feed4.CardDelegate;
+import app.feed4.PinnedCardDelegate;
 import app.feed4.ExamCardDelegate;
 import app.feed4.FeedDefaultAdapter;
 import app.feed4.FeedDiffAdapter;
@@ -605,7 +605,7 @@ public class FeedFragment extends BaseFragment
         final AdapterDelegatesManager delegates =
                 new AdapterDelegatesManager()
                          .addDelegate(new ShimmerPlaceholderDelegate())
-                         .addDelegate(new CardDelegate(listener));
+                         .addDelegate(new PinnedCardDelegate(listener));
         sectionAdapter = new FeedDefaultAdapter(delegates);
 
         headerAdapter = new PinnedShowAllAdapter(() -> {

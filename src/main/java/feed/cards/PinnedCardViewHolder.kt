@@ -10,7 +10,7 @@ import com.oblezo.domain.entity.FeedDataItem
 /**
  * A pinned card of the feed's pinned strip: the card's image and title; a tap opens the card.
  */
-class DiskTreeEntry private constructor(
+class PinnedCardViewHolder private constructor(
     private val binding: FeedPinnedCardBinding,
     private val listener: ActionsAdapter.CardListener
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -24,7 +24,7 @@ class DiskTreeEntry private constructor(
     companion object FACTORY {
         private const val WIDTH = 480
 
-        fun create(parent: ViewGroup, listener: ActionsAdapter.CardListener): DiskTreeEntry =
-            DiskTreeEntry(FeedPinnedCardBinding.inflate(LayoutInflater.from(parent.context), parent, false), listener)
+        fun create(parent: ViewGroup, listener: ActionsAdapter.CardListener): PinnedCardViewHolder =
+            PinnedCardViewHolder(FeedPinnedCardBinding.inflate(LayoutInflater.from(parent.context), parent, false), listener)
     }
 }

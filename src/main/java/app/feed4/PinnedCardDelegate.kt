@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.cards.ActionsAdapter
 import com.oblezo.domain.entity.FeedDataItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import feed.cards.DiskTreeEntry
+import feed.cards.PinnedCardViewHolder
 
-class CardDelegate(
+class PinnedCardDelegate(
         private val navigationCallback: ActionsAdapter.CardListener
 ) : AdapterDelegate<List<FeedDataItem>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return DiskTreeEntry.FACTORY.create(parent, navigationCallback)
+        return PinnedCardViewHolder.FACTORY.create(parent, navigationCallback)
     }
 
     override fun isForViewType(items: List<FeedDataItem>, position: Int): Boolean {
@@ -22,7 +22,7 @@ class CardDelegate(
 
     override fun onBindViewHolder(items: List<FeedDataItem>, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
         // A holder of another type is skipped without error, and payloads are ignored.
-        val holder = viewHolder as? DiskTreeEntry
+        val holder = viewHolder as? PinnedCardViewHolder
         holder?.bind(items[position])
     }
 }
