@@ -3,9 +3,8 @@ package app.duels2
 import androidx.annotation.DrawableRes
 
 /**
- * One card of the opponent search carousel (named by DuelSearchFragment and OpponentViewHolder,
- * missing): placeholder opponents carry an empty avatarUrl and a drawable in avatarRes, the real
- * opponent avatarRes -1 and its avatar's URL.
+ * One card of the opponent search carousel: placeholder opponents carry an empty avatarUrl and a
+ * drawable in avatarRes, the real opponent avatarRes -1 and its avatar's URL.
  */
 data class Opponent(
     val name: String,
