@@ -1,10 +1,9 @@
 package app.search
 
 /**
- * One hashtag of a tag list (search and disk search), with whether the user picked it. Named by
- * the search screen, its tag adapter and holder and the disk search, missing; written with the
- * members they call. Two items are equal when their tags are, whatever their selection, so a set
- * of picked tags holds each tag once.
+ * One hashtag of a tag list (search and disk search), with whether the user picked it. Two items
+ * are equal when their tags are, whatever their selection, so a set of picked tags holds each tag
+ * once.
  */
 data class TagItem(val tag: String) {
 
