@@ -267,7 +267,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
      * Ignored on this screen.
      */
     @Override
-    public void onCardAction(String cardId, String alcPostId, String value, String hash, @Nullable CompositeId compositeId) {
+    public void onCardAction(String fileId, String fileName, String fileExtension, String documentId, @Nullable CompositeId attachedTo) {
     }
 
     @Override
@@ -307,7 +307,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
      * Ignored on this screen.
      */
     @Override
-    public void onCardTap(@NonNull String cardId, @NonNull String source, @Nullable CompositeId compositeId) {
+    public void onCardTap(@NonNull String fileId, @NonNull String fileName, @Nullable CompositeId attachedTo) {
 
     }
 }

@@ -194,12 +194,12 @@ class FavoritesFragment :
         seek(basicCard, parentId, sourceId, sourceType, position)
     }
 
-    override fun onCardAction(fileId: String, fileName: String, fileExtension: String, link: String?, parentId: CompositeId?) {
-        // When the fragment is detached, or there is no link, the download is skipped without
-        // feedback.
+    override fun onCardAction(fileId: String, fileName: String, fileExtension: String, documentId: String?, attachedTo: CompositeId?) {
+        // When the fragment is detached, or there is no document id, the download is skipped
+        // without feedback.
         activity?.let {
-            if (link != null) {
-                DiskDownloadFileActivity.start(it, fileId, fileName, fileExtension, link, parentId)
+            if (documentId != null) {
+                DiskDownloadFileActivity.start(it, fileId, fileName, fileExtension, documentId, attachedTo)
             }
         }
     }
@@ -247,8 +247,8 @@ class FavoritesFragment :
         viewModel.openTraining(parentId, trainingItem)
     }
 
-    override fun onCardTap(fileId: String, link: String?, parentId: CompositeId?) {
-        viewModel.openFile(fileId, link, parentId)
+    override fun onCardTap(fileId: String, fileName: String?, attachedTo: CompositeId?) {
+        viewModel.openFile(fileId, fileName, attachedTo)
     }
 
     override fun onDestroyView() {

@@ -410,19 +410,19 @@ public class FeedFragment extends BaseFragment
 
     @Override
     public void onCardAction(
-            String contentId,
-            String itemId,
-            String parentId,
             String fileId,
-            CompositeId settings) {
+            String fileName,
+            String fileExtension,
+            String documentId,
+            CompositeId attachedTo) {
         // Ignored when the fragment is detached or the card has no file to download.
         final FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
-        if (fileId != null) {
+        if (documentId != null) {
             DiskDownloadFileActivity.Companion.start(
-                    activity, contentId, itemId, parentId, fileId, settings);
+                    activity, fileId, fileName, fileExtension, documentId, attachedTo);
         }
     }
 
@@ -568,8 +568,8 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public void onCardTap(String contentId, String itemId, CompositeId id) {
-        viewModel.trackEvent(contentId, itemId, id);
+    public void onCardTap(String fileId, String fileName, CompositeId attachedTo) {
+        viewModel.trackEvent(fileId, fileName, attachedTo);
     }
 
     @Override

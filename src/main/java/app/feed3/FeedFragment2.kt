@@ -193,18 +193,18 @@ class FeedFragment2 : BaseFragment() {
                 eventHubInteractor.openMedia(NotificationType.FEED, link)
             }
 
-            override fun onCardAction(fileId: String, fileName: String, fileExtension: String, mediaName: String?, timeStamp: CompositeId?) {
-                // Nothing is launched while the fragment is detached or when mediaName is null.
+            override fun onCardAction(fileId: String, fileName: String, fileExtension: String, documentId: String?, attachedTo: CompositeId?) {
+                // Nothing is launched while the fragment is detached or when documentId is null.
                 this@FeedFragment2.activity
                     ?.let { activity ->
-                        mediaName?.let {
+                        documentId?.let {
                             DiskDownloadFileActivity.start(
                                 activity,
                                 fileId,
                                 fileName,
                                 fileExtension,
-                                mediaName,
-                                timeStamp
+                                documentId,
+                                attachedTo
                             )
                         }
                     }
@@ -240,8 +240,8 @@ class FeedFragment2 : BaseFragment() {
                 viewModel.setFavorite(favoritable)
             }
 
-            override fun onCardTap(fileId: String, cardName: String?, timeStamp: CompositeId?) {
-                viewModel.trackEvent(fileId, cardName, timeStamp)
+            override fun onCardTap(fileId: String, fileName: String?, attachedTo: CompositeId?) {
+                viewModel.trackEvent(fileId, fileName, attachedTo)
             }
 
             override fun onSurveyStart(contentId: String?, sessionId: String?, cardId: String?, basicCard: RalbeNia): Observable<Int> {

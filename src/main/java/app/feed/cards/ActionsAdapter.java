@@ -150,12 +150,12 @@ public abstract class ActionsAdapter<T> extends AdapterDelegate<T> {
         /**
          * The action.
          */
-        void onCardAction(final String blockId, final String groupId, final String holderCollectionId, final String cardAction, final CompositeId id);
+        void onCardAction(final String fileId, final String fileName, final String fileExtension, final String documentId, final CompositeId attachedTo);
 
         /**
          * The action tap.
          */
-        void onCardTap(final String blockId, final String groupId, final CompositeId id);
+        void onCardTap(final String fileId, final String fileName, final CompositeId attachedTo);
     }
 
     /**

@@ -28,9 +28,9 @@ interface CardListener : ActionsAdapter.ActionListener, ActionsAdapter.AudioList
     override fun fetchAudio(position: Int): io.reactivex.Observable<AudioStateEvent> =
         onAudioProgressSource(position).toV2()
 
-    override fun onCardTap(blockId: String?, groupId: String?, id: CompositeId?) {}
+    override fun onCardTap(fileId: String?, fileName: String?, attachedTo: CompositeId?) {}
 
-    override fun onCardAction(blockId: String?, groupId: String?, holderCollectionId: String?, cardAction: String?, id: CompositeId?) {}
+    override fun onCardAction(fileId: String?, fileName: String?, fileExtension: String?, documentId: String?, attachedTo: CompositeId?) {}
 
     override fun onShare(id: String?, type: IShareable.Type?, url: String?) {}
 

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 open class EmptyTrainingEventListener : ActionsAdapter.ActionListener, ActionsAdapter.ReviewListener,
     ActionsAdapter.AudioListener, ActionsAdapter.SurveyListener,
     ActionsAdapter.CardActionListener {
-    override fun onCardTap(fileId: String, link: String?, compositeId: CompositeId?) {}
+    override fun onCardTap(fileId: String, fileName: String?, attachedTo: CompositeId?) {}
 
     override fun onPlay(notificationType: NotificationType?, link: String?) {}
     override fun onShare(id: String, type: IShareable.Type?, name: String) {}
@@ -33,8 +33,8 @@ open class EmptyTrainingEventListener : ActionsAdapter.ActionListener, ActionsAd
         fileId: String,
         fileName: String,
         fileExtension: String,
-        action: String?,
-        target: CompositeId?
+        documentId: String?,
+        attachedTo: CompositeId?
     ) {
     }
 
