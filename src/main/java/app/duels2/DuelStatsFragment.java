@@ -61,9 +61,9 @@ public class DuelStatsFragment extends BaseFragment {
         @Override
         public boolean onMenuItemSelected(MenuItem menuItem) {
             if (menuItem.getItemId() == android.R.id.home) {
-                ComponentActivity ab = getActivity();
-                if (ab != null) {
-                    ab.getOnBackPressedDispatcher().onBackPressed();
+                ComponentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                     return true;
                 }
             }

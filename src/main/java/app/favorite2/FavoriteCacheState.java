@@ -36,13 +36,13 @@ public final class FavoriteCacheState {
      * consistent.
      */
     @Override
-    public boolean equals(Object other2) {
-        if (this == other2) return true;
-        if (other2 instanceof FavoriteCacheState) {
-            FavoriteCacheState it = (FavoriteCacheState) other2;
-            if (this.isSynced == it.isSynced) {
-                if (this.isFavorite == it.isFavorite) {
-                    if (this.favoritesCount == it.favoritesCount) {
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (other instanceof FavoriteCacheState) {
+            FavoriteCacheState that = (FavoriteCacheState) other;
+            if (this.isSynced == that.isSynced) {
+                if (this.isFavorite == that.isFavorite) {
+                    if (this.favoritesCount == that.favoritesCount) {
                         return true;
                     }
                 }
