@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a DuelsStatsRepository2 from four providers. Each get() asks every provider again and
  * returns a new repository.
  */
-public final class DuelsStatsFactory implements Factory<DuelsStatsRepository2> {
+public final class DuelsStatsRepositoryFactory implements Factory<DuelsStatsRepository2> {
     private final Provider<DuelsStatsStore> duelsStatsStore;
 
     private final Provider<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper;
@@ -24,7 +24,7 @@ public final class DuelsStatsFactory implements Factory<DuelsStatsRepository2> {
 
     private final Provider<ApiService> apiService;
 
-    private DuelsStatsFactory(Provider<DuelsStatsStore> duelsStatsStore,
+    private DuelsStatsRepositoryFactory(Provider<DuelsStatsStore> duelsStatsStore,
                               Provider<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper,
                               Provider<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper,
                               Provider<ApiService> apiService) {
@@ -34,11 +34,11 @@ public final class DuelsStatsFactory implements Factory<DuelsStatsRepository2> {
         this.apiService = apiService;
     }
 
-    public static DuelsStatsFactory create(Provider<DuelsStatsStore> duelsStatsStore,
+    public static DuelsStatsRepositoryFactory create(Provider<DuelsStatsStore> duelsStatsStore,
                                            Provider<ValueConverter<ResponseDuelsStatsItem, DuelsStats>> responseMapper,
                                            Provider<ValueConverter<DuelsStats, DuelsStatsObject>> domainMapper,
                                            Provider<ApiService> apiService) {
-        return new DuelsStatsFactory(duelsStatsStore, responseMapper, domainMapper, apiService);
+        return new DuelsStatsRepositoryFactory(duelsStatsStore, responseMapper, domainMapper, apiService);
     }
 
     /**
