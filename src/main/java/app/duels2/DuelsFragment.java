@@ -152,13 +152,13 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
         delegates.addDelegate(new DuelCardListAdapter2(this, selectionTracker));
         adapter = new DuelCardListAdapter(delegates);
         binding.rvDuels.setAdapter(adapter);
-        // Replaces the manager built in l1. The observer from l1 reads the field through
-        // DuelsFragment.this, so it uses this instance.
+        // Replaces the manager built in onCreate. The observer from onCreate reads the field
+        // through DuelsFragment.this, so it uses this instance.
         layoutManager = new LinearLayoutManager(requireContext());
         binding.rvDuels.setLayoutManager(layoutManager);
 
-        // Paired with adapter.D0 in s1, which must get the same scrollListener instance that l1
-        // created.
+        // Paired with adapter.unregisterAdapterDataObserver in onDestroyView, which must get the
+        // same scrollListener instance that onCreate created.
         adapter.registerAdapterDataObserver(scrollListener);
 
         addDisposable(viewModel.getDuels()
@@ -285,8 +285,8 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
             adapter.unregisterAdapterDataObserver(scrollListener);
         }
         super.onDestroyView();
-        // Cleared after super.s1, so code running in super can still reach the views. Callbacks
-        // must not touch binding after this.
+        // Cleared after super.onDestroyView, so code running in super can still reach the views.
+        // Callbacks must not touch binding after this.
         binding = null;
     }
 

@@ -327,7 +327,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     Observable<Boolean> getFavoriteState() {
-        // This returns the subject itself, while getTotalCount and getHasItems return j0() of
+        // This returns the subject itself, while getTotalCount and getHasItems return hide() of
         // theirs.
         return favoriteSubject;
     }
