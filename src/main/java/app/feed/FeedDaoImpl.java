@@ -1016,14 +1016,14 @@ public final class FeedDaoImpl implements FeedDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, limitFrom);
-        // The statement is bound once per call of this method. Every source made by f() reuses it
-        // with the same limit.
+        // The statement is bound once per call of this method. Every source made by create() reuses
+        // it with the same limit.
         return new DataSource.Factory<Integer, FeedDataObject>() {
             @Override
             public androidx.room.paging.LimitOffsetDataSource<FeedDataObject> create() {
                 final androidx.sqlite.SQLiteConnection _connection = androidx.room.util.DBUtil.toSQLiteConnection(__db.getOpenHelper().getWritableDatabase());
-                // These names cover every table read by r and by the relation fetches. A new
-                // relation needs its table added here.
+                // These names cover every table read by convertRows and by the relation fetches. A
+                // new relation needs its table added here.
                 return new androidx.room.paging.LimitOffsetDataSource<FeedDataObject>(__db, _statement, true, true, "card", "likes","favorite","media_quality","user_exam_attempt","card_hashtag","comments_statistics","card_files_cross_ref","disk","feed") {
                     @Override
                     protected List<FeedDataObject> convertRows(final androidx.sqlite.SQLiteStatement _stmt) {
