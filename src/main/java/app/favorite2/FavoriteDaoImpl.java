@@ -97,7 +97,7 @@ public final class FavoriteDaoImpl implements FavoriteCacheDao {
       return;
     }
     // The 999 cap matches SQLite's classic default limit on bound parameters per statement. Larger
-    // maps go through RelationUtil.a, whose callback re-enters this method.
+    // maps go through RelationUtil.recursiveFetchArrayMap, whose callback re-enters this method.
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         _fetchRelationshipcardAsappxappcardCardObject(_connection, map);

@@ -333,7 +333,7 @@ class DiskRepositoryImpl(
         files: List<DiskItem>,
     ) {
         // The clear runs before the store and save steps, so freshly saved rows are not wiped. All
-        // three steps run inside one database.Z block.
+        // three steps run inside one database.runInTransaction block.
         if (removeFromDisk) {
             clearFunction.invoke()
         }
@@ -557,7 +557,7 @@ class DiskRepositoryImpl(
         return Completable.fromAction {
             database.runInTransaction {
                 // The item row is deleted before its folder contents are cleared, and both happen
-                // in the same database.Z block.
+                // in the same database.runInTransaction block.
                 clearFolderEntries(folderId)
             }
         }
@@ -757,8 +757,9 @@ class DiskRepositoryImpl(
     }
 
     override fun saveFolderMap(files: Map<String, List<FileItem>>) {
-        // The lists are built before the database.Z block so only DAO calls run inside it. Card
-        // refs are replaced the same way as training refs: items first, then delete, then insert.
+        // The lists are built before the database.runInTransaction block so only DAO calls run
+        // inside it. Card refs are replaced the same way as training refs: items first, then
+        // delete, then insert.
         if (files.isNotEmpty()) {
             val itemIds = files.keys.toList()
             val items = files.entries.flatMap { it.value }
