@@ -248,11 +248,11 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
         layoutManager = new LinearLayoutManager(getContext());
         scrollListener = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void onItemRangeInserted(int dx, int dy) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 // scroll to the first item when the change starts at position 0
-                if (dx == 0) {
-                    // dx is always 0 here, so the snap target passed on is 0.
-                    DuelsFragment.this.layoutManager.startSmoothScroll(new SnapLayoutManager( DuelsFragment.this.requireActivity(), dx));
+                if (positionStart == 0) {
+                    // positionStart is always 0 here, so the snap target passed on is 0.
+                    DuelsFragment.this.layoutManager.startSmoothScroll(new SnapLayoutManager( DuelsFragment.this.requireActivity(), positionStart));
                 }
             }
         };
