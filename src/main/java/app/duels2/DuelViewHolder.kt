@@ -127,13 +127,13 @@ class DuelViewHolder private constructor(
     }
 
     // The remaining time is in milliseconds, the threshold in seconds
-    private fun updateTimer(h: DuelViewHolder, critical: Long, it: Long) {
-        h.binding.hours.text = TimeUnit.MILLISECONDS.toHours(it).toString()
-        h.binding.minutes.text = (TimeUnit.MILLISECONDS.toMinutes(it) % 60).toString()
-        h.binding.seconds.text = (TimeUnit.MILLISECONDS.toSeconds(it) % 60).toString()
+    private fun updateTimer(h: DuelViewHolder, critical: Long, remainingMillis: Long) {
+        h.binding.hours.text = TimeUnit.MILLISECONDS.toHours(remainingMillis).toString()
+        h.binding.minutes.text = (TimeUnit.MILLISECONDS.toMinutes(remainingMillis) % 60).toString()
+        h.binding.seconds.text = (TimeUnit.MILLISECONDS.toSeconds(remainingMillis) % 60).toString()
 
         // Only switches to red, never back. bind sets the background again for each item.
-        if (TimeUnit.MILLISECONDS.toSeconds(it) <= critical) {
+        if (TimeUnit.MILLISECONDS.toSeconds(remainingMillis) <= critical) {
             h.binding.hours.setBackgroundResource(R.drawable.shape_timer_red)
             h.binding.minutes.setBackgroundResource(R.drawable.shape_timer_red)
             h.binding.seconds.setBackgroundResource(R.drawable.shape_timer_red)
