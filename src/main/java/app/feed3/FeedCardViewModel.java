@@ -24,7 +24,7 @@ import app.content.ShareRepository;
 import app.content.error.ContentErrorCode;
 import app.feed.filter.FilterItem;
 import app.feed.filter.FilterState;
-import app.feed.filter.SurveyItems;
+import app.feed.filter.CardTypeFilterItems;
 import app.likes.LikeInteractor;
 import app.util2.SelectionTracker;
 
@@ -64,7 +64,7 @@ public class FeedCardViewModel extends BasePresenter {
      * out this same object, not a snapshot.
      */
     private final FilterState selectedSet = new FilterState();
-    private final List<FilterItem> surveyItems = SurveyItems.create();
+    private final List<FilterItem> filterItems = CardTypeFilterItems.create();
     Observable<FilterState> selectionStream;
     Flowable<PagedList<FeedDataItem>> firstPage;
     Flowable<PagedList<FeedDataItem>> secondPage;
@@ -163,7 +163,7 @@ public class FeedCardViewModel extends BasePresenter {
      * the already-empty state.
      */
     void clearSelection() {
-        for (FilterItem item : surveyItems) {
+        for (FilterItem item : filterItems) {
             item.setChecked(false);
         }
         selectedSet.clearFilters();
@@ -212,7 +212,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     List<FilterItem> getSurveyItems() {
-        return surveyItems;
+        return filterItems;
     }
 
     public Observable<Integer> getTotalCount() {

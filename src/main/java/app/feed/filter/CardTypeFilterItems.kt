@@ -6,7 +6,7 @@ import com.oblezo.domain.entity.cards.BasicCard
 /**
  * The card types the feed can be filtered by, each titled with its tag, all unchecked.
  */
-object SurveyItems {
+object CardTypeFilterItems {
 
     @JvmStatic
     fun create(): List<FilterItem> =
