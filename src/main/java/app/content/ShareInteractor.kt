@@ -1,10 +1,10 @@
 package app.content
 
 import android.util.Pair
-import app.blocking.BlockTypeAlert
-import app.blocking.BlockTypeError
-import app.blocking.BlockTypeException
-import app.blocking.BlockTypeNotice
+import app.blocking.CategoryAccessError
+import app.blocking.DuelAccessError
+import app.blocking.CardAccessError
+import app.blocking.TrainingAccessError
 import app.deeplink2.DeepLinkService
 import app.share.ShareActions
 import com.oblezo.domain.entity.ShareState
@@ -37,8 +37,8 @@ class ShareInteractor(
             .doOnError {
                 // These block errors fall back to sharing as text. doOnError does not swallow the
                 // error, so the subscriber still receives it.
-                if (it is BlockTypeError || it is BlockTypeNotice
-                    || it is BlockTypeException || it is BlockTypeAlert
+                if (it is DuelAccessError || it is TrainingAccessError
+                    || it is CardAccessError || it is CategoryAccessError
                 ) {
                     dispatchShare(type, id)
                 }

@@ -3,12 +3,12 @@ package app.deeplink2
 import android.net.Uri
 import app.api.ApiService
 import app.blocking.BlockStatus
-import app.blocking.BlockTypeAlert
-import app.blocking.BlockTypeError
-import app.blocking.BlockTypeException
-import app.blocking.BlockTypeFailure
-import app.blocking.BlockTypeNotice
-import app.blocking.BlockTypeWarning
+import app.blocking.CategoryAccessError
+import app.blocking.DuelAccessError
+import app.blocking.CardAccessError
+import app.blocking.FileAccessError
+import app.blocking.TrainingAccessError
+import app.blocking.TrajectoryAccessError
 import app.blocking.TypedItemList
 import app.model.error.LinkNotFoundException
 import app.model.error.ShareableNotFoundException
@@ -121,35 +121,34 @@ class DeepLinkRepositoryImpl constructor(
         var throwable: Throwable = httpError
 
         val errorType = extractErrorType(httpError)
-        // The code prefix picks the block class (object Failure, card Exception, training Notice,
-        // category Alert, duel Error, trajectory Warning), the suffix the status; unknown codes
-        // keep the HttpException.
+        // The code prefix picks the error class (object FileAccessError, card CardAccessError,
+        // and so on), the suffix the status; unknown codes keep the HttpException.
         if (errorType != null) throwable = when (errorType) {
-            "object_not_published" -> BlockTypeFailure(BlockStatus.NOT_PUBLISHED)
-            "object_already_blocked" -> BlockTypeFailure(BlockStatus.ALREADY_BLOCKED)
-            "object_unavailable" -> BlockTypeFailure(BlockStatus.UNAVAILABLE)
-            "object_blocked" -> BlockTypeFailure(BlockStatus.BLOCKED)
+            "object_not_published" -> FileAccessError(BlockStatus.NOT_PUBLISHED)
+            "object_already_blocked" -> FileAccessError(BlockStatus.ALREADY_BLOCKED)
+            "object_unavailable" -> FileAccessError(BlockStatus.UNAVAILABLE)
+            "object_blocked" -> FileAccessError(BlockStatus.BLOCKED)
 
-            "card_not_published" -> BlockTypeException(BlockStatus.NOT_PUBLISHED)
-            "card_already_blocked" -> BlockTypeException(BlockStatus.ALREADY_BLOCKED)
-            "card_unavailable" -> BlockTypeException(BlockStatus.UNAVAILABLE)
-            "card_blocked" -> BlockTypeException(BlockStatus.BLOCKED)
-            "training_not_published" -> BlockTypeNotice(BlockStatus.NOT_PUBLISHED)
-            "training_already_blocked" -> BlockTypeNotice(BlockStatus.ALREADY_BLOCKED)
-            "training_unavailable" -> BlockTypeNotice(BlockStatus.UNAVAILABLE)
-            "training_blocked" -> BlockTypeNotice(BlockStatus.BLOCKED)
-            "category_not_published" -> BlockTypeAlert(BlockStatus.NOT_PUBLISHED)
-            "category_already_blocked" -> BlockTypeAlert(BlockStatus.ALREADY_BLOCKED)
-            "category_unavailable" -> BlockTypeAlert(BlockStatus.UNAVAILABLE)
-            "category_blocked" -> BlockTypeAlert(BlockStatus.BLOCKED)
-            "duel_not_published" -> BlockTypeError(BlockStatus.NOT_PUBLISHED)
-            "duel_already_blocked" -> BlockTypeError(BlockStatus.ALREADY_BLOCKED)
-            "duel_unavailable" -> BlockTypeError(BlockStatus.UNAVAILABLE)
-            "duel_blocked" -> BlockTypeError(BlockStatus.BLOCKED)
-            "trajectory_not_published" -> BlockTypeWarning(BlockStatus.NOT_PUBLISHED)
-            "trajectory_already_blocked" -> BlockTypeWarning(BlockStatus.ALREADY_BLOCKED)
-            "trajectory_unavailable" -> BlockTypeWarning(BlockStatus.UNAVAILABLE)
-            "trajectory_blocked" -> BlockTypeWarning(BlockStatus.BLOCKED)
+            "card_not_published" -> CardAccessError(BlockStatus.NOT_PUBLISHED)
+            "card_already_blocked" -> CardAccessError(BlockStatus.ALREADY_BLOCKED)
+            "card_unavailable" -> CardAccessError(BlockStatus.UNAVAILABLE)
+            "card_blocked" -> CardAccessError(BlockStatus.BLOCKED)
+            "training_not_published" -> TrainingAccessError(BlockStatus.NOT_PUBLISHED)
+            "training_already_blocked" -> TrainingAccessError(BlockStatus.ALREADY_BLOCKED)
+            "training_unavailable" -> TrainingAccessError(BlockStatus.UNAVAILABLE)
+            "training_blocked" -> TrainingAccessError(BlockStatus.BLOCKED)
+            "category_not_published" -> CategoryAccessError(BlockStatus.NOT_PUBLISHED)
+            "category_already_blocked" -> CategoryAccessError(BlockStatus.ALREADY_BLOCKED)
+            "category_unavailable" -> CategoryAccessError(BlockStatus.UNAVAILABLE)
+            "category_blocked" -> CategoryAccessError(BlockStatus.BLOCKED)
+            "duel_not_published" -> DuelAccessError(BlockStatus.NOT_PUBLISHED)
+            "duel_already_blocked" -> DuelAccessError(BlockStatus.ALREADY_BLOCKED)
+            "duel_unavailable" -> DuelAccessError(BlockStatus.UNAVAILABLE)
+            "duel_blocked" -> DuelAccessError(BlockStatus.BLOCKED)
+            "trajectory_not_published" -> TrajectoryAccessError(BlockStatus.NOT_PUBLISHED)
+            "trajectory_already_blocked" -> TrajectoryAccessError(BlockStatus.ALREADY_BLOCKED)
+            "trajectory_unavailable" -> TrajectoryAccessError(BlockStatus.UNAVAILABLE)
+            "trajectory_blocked" -> TrajectoryAccessError(BlockStatus.BLOCKED)
 
 
             else -> httpError

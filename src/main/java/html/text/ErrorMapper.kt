@@ -1,12 +1,12 @@
 package html.text
 
 import app.blocking.BlockStatus
-import app.blocking.BlockTypeAlert
-import app.blocking.BlockTypeError
-import app.blocking.BlockTypeException
-import app.blocking.BlockTypeFailure
-import app.blocking.BlockTypeNotice
-import app.blocking.BlockTypeWarning
+import app.blocking.CategoryAccessError
+import app.blocking.DuelAccessError
+import app.blocking.CardAccessError
+import app.blocking.FileAccessError
+import app.blocking.TrainingAccessError
+import app.blocking.TrajectoryAccessError
 import app.content.error.ContentErrorCode
 import app.model.error.LinkNotFoundException
 import app.model.error.ShareableNotFoundException
@@ -20,16 +20,15 @@ fun toErrorState(
     throwable: Throwable,
     callback: Callback<ContentErrorCode>? = null,
 ): ContentErrorCode? {
-    // The exception class picks the content kind and its BlockStatus picks the code. The class
-    // names do not match the kinds: Error is duel, Exception is card, Notice is training, Alert is
-    // category, Warning is trajectory, Failure is file. Any other throwable yields null.
+    // The exception class picks the content kind and its BlockStatus picks the code. Any other
+    // throwable yields null.
     val errorState = when (throwable) {
-        is BlockTypeError -> duelError(throwable.blockType)
-        is BlockTypeException -> cardError(throwable.blockType)
-        is BlockTypeNotice -> trainingError(throwable.blockType)
-        is BlockTypeAlert -> categoryError(throwable.blockType)
-        is BlockTypeWarning -> trajectoryError(throwable.blockType)
-        is BlockTypeFailure -> fileError(throwable.blockType)
+        is DuelAccessError -> duelError(throwable.blockType)
+        is CardAccessError -> cardError(throwable.blockType)
+        is TrainingAccessError -> trainingError(throwable.blockType)
+        is CategoryAccessError -> categoryError(throwable.blockType)
+        is TrajectoryAccessError -> trajectoryError(throwable.blockType)
+        is FileAccessError -> fileError(throwable.blockType)
         is LinkNotFoundException -> linkError(throwable)
         is ShareableNotFoundException -> shareableError(throwable)
         else -> null

@@ -3,7 +3,7 @@ package app.blocking
 /**
  * Throwable carrying a BlockStatus; the empty companion can host extension functions.
  */
-class BlockTypeNotice(val blockType: BlockStatus) : Throwable() {
+class DuelAccessError(val blockType: BlockStatus) : Throwable() {
 
     companion object {}
 }

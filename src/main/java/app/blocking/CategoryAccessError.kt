@@ -3,7 +3,7 @@ package app.blocking
 /**
  * Throwable carrying a BlockStatus; the empty companion can host extension functions.
  */
-class BlockTypeError(val blockType: BlockStatus) : Throwable() {
+class CategoryAccessError(val blockType: BlockStatus) : Throwable() {
 
     companion object {}
 }
