@@ -161,21 +161,21 @@ class AudioCardViewHolder private constructor(
         binding.controls.speedSelector.text = StringUtils.stripTrailingZeros(speed.toString())
     }
 
-    override fun bindFeedItem(item: FeedDataItem, animate: Boolean, isFromCache: Boolean) {
-        super.bindFeedItem(item, animate, isFromCache)
+    override fun bindFeedItem(item: FeedDataItem, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
+        super.bindFeedItem(item, defaultShowFirst, defaultShowFiles)
         // Runs before bindAudio, which adds a new subscription to disposables on every bind.
         disposables.clear()
         bindAudio()
     }
 
-    override fun bindTaskPayloads(item: TaskDataItem, payloads: List<Any>, animate: Boolean, isFromCache: Boolean) {
-        super.bindTaskPayloads(item, payloads, animate, isFromCache)
+    override fun bindTaskPayloads(item: TaskDataItem, payloads: List<Any>, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
+        super.bindTaskPayloads(item, payloads, defaultShowFirst, defaultShowFiles)
         disposables.clear()
         bindAudio()
     }
 
-    override fun bindTrainingItem(taskItem: ValviNixItem, animate: Boolean) {
-        super.bindTrainingItem(taskItem, animate)
+    override fun bindTrainingItem(item: ValviNixItem, defaultShowFirst: Boolean) {
+        super.bindTrainingItem(item, defaultShowFirst)
         disposables.clear()
         bindAudio()
     }
@@ -192,8 +192,8 @@ class AudioCardViewHolder private constructor(
         }
     }
 
-    override fun showReadyState(lockTitle: String?) {
-        super.showReadyState(lockTitle)
+    override fun showReadyState(dueDate: String?) {
+        super.showReadyState(dueDate)
         binding.controls.apply {
             playIcon.isEnabled = true
             audioProgress.isEnabled = true

@@ -61,40 +61,40 @@ class ExamCardViewHolder private constructor(
         }
     }
 
-    override fun bindFeedPayloads(obj: FeedDataItem, payloads: List<Any>, isGrouped: Boolean, isFirst: Boolean) {
-        super.bindFeedPayloads(obj, payloads, isGrouped, isFirst)
+    override fun bindFeedPayloads(item: FeedDataItem, payloads: List<Any>, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
+        super.bindFeedPayloads(item, payloads, defaultShowFirst, defaultShowFiles)
         if (payloads.isNotEmpty()) {
             // Payloads are lists of change keys; look for the exam attempts key among them
             if (payloads.asSequence().filterIsInstance<Iterable<*>>().flatten().any { it == "EXAM_ATTEMPTS" }) {
-                bindExamAttempts(obj)
+                bindExamAttempts(item)
             }
         }
     }
 
-    override fun bindFeedItem(obj: FeedDataItem, isGrouped: Boolean, isFirst: Boolean) {
-        super.bindFeedItem(obj, isGrouped, isFirst)
-        bindExamAttempts(obj)
+    override fun bindFeedItem(item: FeedDataItem, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
+        super.bindFeedItem(item, defaultShowFirst, defaultShowFiles)
+        bindExamAttempts(item)
     }
 
-    override fun bindTaskPayloads(item: TaskDataItem, payloads: List<Any>, isGrouped: Boolean, isFirst: Boolean) {
-        super.bindTaskPayloads(item, payloads, isGrouped, isFirst)
+    override fun bindTaskPayloads(item: TaskDataItem, payloads: List<Any>, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
+        super.bindTaskPayloads(item, payloads, defaultShowFirst, defaultShowFiles)
         // Task payloads always rebind the attempts, whatever keys they hold, even an empty list.
         bindTaskExamAttempts(item)
     }
 
-    override fun bindTrainingPayloads(obj: ValviNixItem, payloads: List<Any>, isFirst: Boolean) {
-        super.bindTrainingPayloads(obj, payloads, isFirst)
+    override fun bindTrainingPayloads(item: ValviNixItem, payloads: List<Any>, defaultShowFirst: Boolean) {
+        super.bindTrainingPayloads(item, payloads, defaultShowFirst)
         if (payloads.isNotEmpty()) {
             // Payloads are lists of change keys; look for the exam attempts key among them
             if (payloads.asSequence().filterIsInstance<Iterable<*>>().flatten().any { it == "EXAM_ATTEMPTS" }) {
-                bindTrainingExamAttempts(obj)
+                bindTrainingExamAttempts(item)
             }
         }
     }
 
-    override fun bindTrainingItem(obj: ValviNixItem, isFirst: Boolean) {
-        super.bindTrainingItem(obj, isFirst)
-        bindTrainingExamAttempts(obj)
+    override fun bindTrainingItem(item: ValviNixItem, defaultShowFirst: Boolean) {
+        super.bindTrainingItem(item, defaultShowFirst)
+        bindTrainingExamAttempts(item)
     }
 
     @get:StringRes

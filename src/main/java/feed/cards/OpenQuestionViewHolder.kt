@@ -47,35 +47,35 @@ class OpenQuestionViewHolder private constructor(
         }
     }
 
-    override fun bindFeedItem(obj: FeedDataItem, isGrouped: Boolean, isFirst: Boolean) {
+    override fun bindFeedItem(item: FeedDataItem, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
         // Reset before the base bind, so controls from an item bound earlier to this recycled
         // holder don't remain; the following calls enable them again.
         hideCommentControls()
-        super.bindFeedItem(obj, isGrouped, isFirst)
-        bindCommentButton()
-        bindAllCommentsClick()
-        bindCommentCounts(obj.userCommentsCount, obj.totalCommentsCount)
-    }
-
-    override fun bindTaskPayloads(
-        item: TaskDataItem,
-        payloads: List<Any>,
-        isGrouped: Boolean,
-        isFirst: Boolean
-    ) {
-        hideCommentControls()
-        super.bindTaskPayloads(item, payloads, isGrouped, isFirst)
+        super.bindFeedItem(item, defaultShowFirst, defaultShowFiles)
         bindCommentButton()
         bindAllCommentsClick()
         bindCommentCounts(item.userCommentsCount, item.totalCommentsCount)
     }
 
-    override fun bindTrainingItem(obj: ValviNixItem, isFirst: Boolean) {
+    override fun bindTaskPayloads(
+        item: TaskDataItem,
+        payloads: List<Any>,
+        defaultShowFirst: Boolean,
+        defaultShowFiles: Boolean
+    ) {
+        hideCommentControls()
+        super.bindTaskPayloads(item, payloads, defaultShowFirst, defaultShowFiles)
+        bindCommentButton()
+        bindAllCommentsClick()
+        bindCommentCounts(item.userCommentsCount, item.totalCommentsCount)
+    }
+
+    override fun bindTrainingItem(item: ValviNixItem, defaultShowFirst: Boolean) {
         // Training items get no comment handlers here. The button stays disabled unless a state
         // hook enables it.
         hideCommentControls()
-        super.bindTrainingItem(obj, isFirst)
-        bindCommentCounts(obj.userComments, obj.totalComments)
+        super.bindTrainingItem(item, defaultShowFirst)
+        bindCommentCounts(item.userComments, item.totalComments)
     }
 
     @get:StringRes
@@ -104,8 +104,8 @@ class OpenQuestionViewHolder private constructor(
     /**
      * A ready card enables answering only. The all-comments click is left as it was.
      */
-    override fun showReadyState(with: String?) {
-        super.showReadyState(with)
+    override fun showReadyState(dueDate: String?) {
+        super.showReadyState(dueDate)
         bindCommentButton()
     }
 

@@ -28,8 +28,8 @@ class PhotoViewHolder private constructor(
      * A ready photo card collapses if expanded. Tapping anywhere then selects the card; the ids
      * are null if no card is bound.
      */
-    override fun showReadyState(with: String?) {
-        super.showReadyState(with)
+    override fun showReadyState(dueDate: String?) {
+        super.showReadyState(dueDate)
         if (isExpanded) {
             setExpanded(false)
             binding.txtDescription.setExpanded(false)

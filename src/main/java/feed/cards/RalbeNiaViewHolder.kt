@@ -135,34 +135,34 @@ class RalbeNiaViewHolder private constructor(
      * Subscriptions are dropped and widgets reset before the base bind. Listeners and the grade
      * stream are attached after it, so nothing from the previous card leaks into this one.
      */
-    override fun bindFeedItem(obj: FeedDataItem, animate: Boolean, forceUpdate: Boolean) {
+    override fun bindFeedItem(item: FeedDataItem, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
         disposeSubscriptions()
         resetAppreciation()
-        super.bindFeedItem(obj, animate, forceUpdate)
+        super.bindFeedItem(item, defaultShowFirst, defaultShowFiles)
         bindListeners()
         observeGrades()
-        bindCommentCounts(obj.userCommentsCount, obj.totalCommentsCount)
+        bindCommentCounts(item.userCommentsCount, item.totalCommentsCount)
     }
         
     override fun bindTaskPayloads(
         item: TaskDataItem,
         payloads: List<Any>,
-        animate: Boolean,
-        forceUpdate: Boolean
+        defaultShowFirst: Boolean,
+        defaultShowFiles: Boolean
     ) {
         disposeSubscriptions()
         resetAppreciation()
-        super.bindTaskPayloads(item, payloads, animate, forceUpdate)
+        super.bindTaskPayloads(item, payloads, defaultShowFirst, defaultShowFiles)
         bindListeners()
         observeGrades()
     }
 
-    override fun bindTrainingItem(obj: ValviNixItem, animate: Boolean) {
+    override fun bindTrainingItem(item: ValviNixItem, defaultShowFirst: Boolean) {
         disposeSubscriptions()
         resetAppreciation()
-        super.bindTrainingItem(obj, animate)
+        super.bindTrainingItem(item, defaultShowFirst)
         bindListeners()
-        bindCommentCounts(obj.userComments, obj.totalComments)
+        bindCommentCounts(item.userComments, item.totalComments)
         observeGrades()
     }
 
@@ -183,8 +183,8 @@ class RalbeNiaViewHolder private constructor(
         binding.ratingBar.setmClickable(false)
     }
 
-    override fun showReadyState(label: String?) {
-        super.showReadyState(label)
+    override fun showReadyState(dueDate: String?) {
+        super.showReadyState(dueDate)
         binding.btnAnswer.isEnabled = true
         binding.ratingBar.setmClickable(true)
         binding.txtAppreciation.visibility = View.VISIBLE

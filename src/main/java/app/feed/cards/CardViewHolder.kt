@@ -355,14 +355,14 @@ abstract class CardViewHolder(
         clickableView.setOnClickListener(::onTaskReadyClick)
     }
 
-    open fun bindFeedPayloads(obj: FeedDataItem, payloads: List<Any>, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
+    open fun bindFeedPayloads(item: FeedDataItem, payloads: List<Any>, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
         // An empty payload list means a full rebind; a non-empty list rebinds only the named
         // parts.
         if (payloads.isNotEmpty()) {
             // Stored before the partial binds because bindLikes, bindFavorite and
-            // bindShareIndicator read feedItem rather than obj.
-            feedItem = obj
-            basicCard = obj.basicCard
+            // bindShareIndicator read feedItem rather than item.
+            feedItem = item
+            basicCard = item.basicCard
 
             // Payloads are collections of change keys; anything that is not an Iterable is
             // ignored. Merged payloads are flattened, so [["LIKE"], ["LIKE", "SHARE"]] becomes
@@ -375,24 +375,24 @@ abstract class CardViewHolder(
             if (payloadSet.contains("FAVORITE")) bindFavorite()
             if (payloadSet.contains("SHARE")) bindShareIndicator()
             if (payloadSet.contains("LIKE")) bindLikes()
-            if (payloadSet.contains("COMMENTS")) bindCommentCounts(obj.userCommentsCount, obj.totalCommentsCount)
+            if (payloadSet.contains("COMMENTS")) bindCommentCounts(item.userCommentsCount, item.totalCommentsCount)
             if (payloadSet.contains("GRADE")) bindGrade(0)
             if (payloadSet.contains("FILES")) bindFiles(basicCard?.files, defaultShowFiles, basicCard?.toCompositeId())
         } else {
-            bindFeedItem(obj, defaultShowFirst, defaultShowFiles)
+            bindFeedItem(item, defaultShowFirst, defaultShowFiles)
         }
     }
 
-    protected open fun bindFeedItem(obj: FeedDataItem, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
-        feedItem = obj
-        basicCard = obj.basicCard
+    protected open fun bindFeedItem(item: FeedDataItem, defaultShowFirst: Boolean, defaultShowFiles: Boolean) {
+        feedItem = item
+        basicCard = item.basicCard
         bindType()
 
         bindImage()
         bindLabel()
         bindDescription(defaultShowFirst)
         bindTags(basicCard, NotificationType.FEED)
-        bindCommentCounts(obj.userCommentsCount, obj.totalCommentsCount)
+        bindCommentCounts(item.userCommentsCount, item.totalCommentsCount)
         bindFiles(basicCard?.files, defaultShowFiles, basicCard?.toCompositeId())
 
         bindLikes()
@@ -448,27 +448,27 @@ abstract class CardViewHolder(
         clickableView.setOnClickListener(::onCardClick)
     }
 
-    open fun bindTrainingPayloads(obj: ValviNixItem, payloads: List<Any>, defaultShowFirst: Boolean) {
+    open fun bindTrainingPayloads(item: ValviNixItem, payloads: List<Any>, defaultShowFirst: Boolean) {
         if (payloads.isEmpty()) {
-            bindTrainingItem(obj, defaultShowFirst)
+            bindTrainingItem(item, defaultShowFirst)
         } else {
             val payloadSet = payloads.asSequence().filterIsInstance<Iterable<*>>().flatten().toSet()
 
-            trainingItem = obj
-            basicCard = obj.card
+            trainingItem = item
+            basicCard = item.card
 
             // The "LOCK" key covers every progress change, not just locking.
-            if (payloadSet.contains("LOCK")) bindProgressState(obj)
-            if (payloadSet.contains("COMMENTS")) bindCommentCounts(obj.userComments, obj.totalComments)
+            if (payloadSet.contains("LOCK")) bindProgressState(item)
+            if (payloadSet.contains("COMMENTS")) bindCommentCounts(item.userComments, item.totalComments)
             if (payloadSet.contains("IMAGE")) bindImage()
             if (payloadSet.contains("LABEL")) bindLabel()
             if (payloadSet.contains("DESCRIPTION")) bindDescription(defaultShowFirst)
         }
     }
 
-    protected open fun bindTrainingItem(obj: ValviNixItem, defaultShowFirst: Boolean) {
-        trainingItem = obj
-        basicCard = obj.card
+    protected open fun bindTrainingItem(item: ValviNixItem, defaultShowFirst: Boolean) {
+        trainingItem = item
+        basicCard = item.card
         bindType()
 
         bindImage()
@@ -481,7 +481,7 @@ abstract class CardViewHolder(
         thumbnailView.setOnClickListener(null)
         clickableView.setOnClickListener(null)
 
-        bindProgressState(obj)
+        bindProgressState(item)
 
         likesFavoritesView.visibility = View.GONE
         shareIndicator.visibility = View.GONE
