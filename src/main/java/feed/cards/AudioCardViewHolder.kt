@@ -85,11 +85,11 @@ class AudioCardViewHolder private constructor(
         controls.playIcon.setOnClickListener { onPauseClicked(card, it) }
 
         controls.audioProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Progress set from state events is not from the user; onAudioStateEvent updates
                 // the label itself in that case.
                 if (fromUser) {
-                    updateTimeText(i.toLong())
+                    updateTimeText(progress.toLong())
                 }
             }
 

@@ -225,7 +225,7 @@ class RalbeNiaViewHolder private constructor(
     }
 
     // The given grade is ignored; the base class always gets zero.
-    override fun bindGrade(grade: Int) {
+    override fun bindGrade(gradeCount: Int) {
         super.bindGrade(0)
     }
 
