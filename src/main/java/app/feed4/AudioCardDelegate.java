@@ -41,11 +41,11 @@ public class AudioCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     return items.get(position).getBasicCard() instanceof AudioCard;
   }
 
-  @Override protected void onBindViewHolder(List<FeedDataItem> items, int i,
+  @Override protected void onBindViewHolder(List<FeedDataItem> items, int position,
       RecyclerView.ViewHolder holder, List<Object> payloads) {
     // The cast assumes the holder came from this delegate's createViewHolder. Both flags are
     // looked up by the same card guid in two separate trackers.
-    FeedDataItem item = items.get(i);
+    FeedDataItem item = items.get(position);
     ((AudioCardViewHolder) holder).bindFeedPayloads(item, payloads,
         cardProvider.isSelected(item.getCardGuid()),
         cardStateProvider.isSelected(item.getCardGuid()));

@@ -37,11 +37,11 @@ public class ExamCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     return items.get(position).getBasicCard() instanceof ExamCard;
   }
 
-  @Override protected void onBindViewHolder(List<FeedDataItem> items, int i,
+  @Override protected void onBindViewHolder(List<FeedDataItem> items, int position,
       RecyclerView.ViewHolder holder, List<Object> payloads) {
     // The cast holds only for holders made by createViewHolder above. Selection and state flags
     // come from two trackers keyed by the card guid.
-    FeedDataItem item = items.get(i);
+    FeedDataItem item = items.get(position);
     ((ExamCardViewHolder) holder).bindFeedPayloads(item, payloads,
         cardProvider.isSelected(item.getCardGuid()),
         cardStateProvider.isSelected(item.getCardGuid()));
