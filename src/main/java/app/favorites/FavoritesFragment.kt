@@ -87,8 +87,8 @@ class FavoritesFragment :
      * The lambda means viewModel is only read when the tracker needs it, not while this field and
      * the adapter delegates are built during construction, before the fragment is attached.
      */
-    private val itemActionHandler: SelectionTracker = DelegatingSelectionTracker { viewModel.navigationEvents }
-    private val itemStateHandler: SelectionTracker = DelegatingSelectionTracker { viewModel.snackbarEvents }
+    private val expandedDescriptions: SelectionTracker = DelegatingSelectionTracker { viewModel.expandedDescriptions }
+    private val expandedFiles: SelectionTracker = DelegatingSelectionTracker { viewModel.expandedFiles }
 
     private val viewModel: FavoritesViewModel by viewModels { viewModelFactory }
 
@@ -98,20 +98,20 @@ class FavoritesFragment :
      */
     private val delegatesManager = AdapterDelegatesManager<List<FavoriteDataItem>>()
         .addDelegate(PostFavoritesAdapter())
-        .addDelegate(DuelFavoritesAdapter(this, itemActionHandler))
-        .addDelegate(TrainingFavoriteAdapter(this, itemActionHandler, itemStateHandler))
-        .addDelegate(AudioFavoritesAdapter(this, this, itemActionHandler, itemStateHandler))
-        .addDelegate(VideoFavoriteAdapter(this, itemActionHandler, itemStateHandler))
-        .addDelegate(OpenQuestionAdapter(this, this, itemActionHandler, itemStateHandler))
-        .addDelegate(SurveyAdapter(this, this, this, itemActionHandler, itemStateHandler))
-        .addDelegate(CaseFavoritesAdapter(this, itemActionHandler, itemStateHandler))
-        .addDelegate(PhotoAdapter(this, itemActionHandler, itemStateHandler))
-        .addDelegate(PrivabexAdapter(this, itemActionHandler, itemStateHandler))
-        .addDelegate(TestAdapter(this, itemActionHandler, itemStateHandler))
-        .addDelegate(TimelineAdapter(this, itemActionHandler, itemStateHandler))
-        .addDelegate(LongreadFavoritesAdapter(this, itemActionHandler, itemStateHandler))
-        .addDelegate(ExamFavoritesAdapter(this, itemActionHandler, itemStateHandler))
-        .addDelegate(ScormAdapter(this, itemActionHandler, itemStateHandler))
+        .addDelegate(DuelFavoritesAdapter(this, expandedDescriptions))
+        .addDelegate(TrainingFavoriteAdapter(this, expandedDescriptions, expandedFiles))
+        .addDelegate(AudioFavoritesAdapter(this, this, expandedDescriptions, expandedFiles))
+        .addDelegate(VideoFavoriteAdapter(this, expandedDescriptions, expandedFiles))
+        .addDelegate(OpenQuestionAdapter(this, this, expandedDescriptions, expandedFiles))
+        .addDelegate(SurveyAdapter(this, this, this, expandedDescriptions, expandedFiles))
+        .addDelegate(CaseFavoritesAdapter(this, expandedDescriptions, expandedFiles))
+        .addDelegate(PhotoAdapter(this, expandedDescriptions, expandedFiles))
+        .addDelegate(PrivabexAdapter(this, expandedDescriptions, expandedFiles))
+        .addDelegate(TestAdapter(this, expandedDescriptions, expandedFiles))
+        .addDelegate(TimelineAdapter(this, expandedDescriptions, expandedFiles))
+        .addDelegate(LongreadFavoritesAdapter(this, expandedDescriptions, expandedFiles))
+        .addDelegate(ExamFavoritesAdapter(this, expandedDescriptions, expandedFiles))
+        .addDelegate(ScormAdapter(this, expandedDescriptions, expandedFiles))
         .addDelegate(UnsupportedFavoriteAdapter(this))
 
     private val adapter = FavoriteAdapter(delegatesManager).apply {
@@ -177,11 +177,11 @@ class FavoritesFragment :
     }
 
     override fun onOpen(elementId: String) {
-        itemStateHandler.select(elementId)
+        expandedFiles.select(elementId)
     }
 
     override fun onClose(elementId: String) {
-        itemActionHandler.select(elementId)
+        expandedDescriptions.select(elementId)
     }
 
     override fun onAudioProgress(

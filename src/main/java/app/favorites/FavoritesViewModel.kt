@@ -72,8 +72,8 @@ class FavoritesViewModel(private val favoriteInteractor: FavoriteService,
 
     private val shareController = ShareContentPresenter(shareInteractor, disposables, 500L, Schedulers.io())
 
-    val navigationEvents = SelectionTracker()
-    val snackbarEvents = SelectionTracker()
+    val expandedDescriptions = SelectionTracker()
+    val expandedFiles = SelectionTracker()
 
 
     /**

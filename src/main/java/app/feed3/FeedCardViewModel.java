@@ -50,12 +50,12 @@ public class FeedCardViewModel extends BasePresenter {
     private final LikeInteractor likeInteractor;
     private final FavoriteService favoriteService;
     /**
-     * loadMoreState and pagingState are two separate trackers; they never share state.
+     * expandedFiles and expandedDescriptions are two separate trackers; they never share state.
      */
-    private final SelectionTracker loadMoreState = new SelectionTracker();
+    private final SelectionTracker expandedFiles = new SelectionTracker();
     private final BehaviorSubject<Boolean> hasItemsSubject = BehaviorSubject.createDefault(Boolean.FALSE);
     private final ShareContentPresenter shareUseCase;
-    private final SelectionTracker pagingState = new SelectionTracker();
+    private final SelectionTracker expandedDescriptions = new SelectionTracker();
     private final BehaviorSubject<Boolean> favoriteSubject = BehaviorSubject.create();
     private final BehaviorSubject<Integer> totalCountSubject = BehaviorSubject.createDefault(0);
     private final PublishSubject<String> shareSubject = PublishSubject.create();
@@ -207,8 +207,8 @@ public class FeedCardViewModel extends BasePresenter {
         return selectedSet;
     }
 
-    public SelectionTracker getLoadMoreState() {
-        return loadMoreState;
+    public SelectionTracker getExpandedFiles() {
+        return expandedFiles;
     }
 
     List<FilterItem> getSurveyItems() {
@@ -219,8 +219,8 @@ public class FeedCardViewModel extends BasePresenter {
         return totalCountSubject.hide();
     }
 
-    public SelectionTracker getPagingState() {
-        return pagingState;
+    public SelectionTracker getExpandedDescriptions() {
+        return expandedDescriptions;
     }
 
     Observable<ContentErrorCode> getShareContent() {

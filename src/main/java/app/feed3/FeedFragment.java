@@ -135,10 +135,10 @@ public class FeedFragment extends BaseFragment
      * The suppliers read viewModel lazily because it is still null when fields are initialised; it
      * is only assigned in onAttach. The trackers must not be queried before then.
      */
-    private final SelectionTracker audioFlag =
-            new DelegatingSelectionTracker(() -> viewModel.getPagingState());
-    private final SelectionTracker surveyFlag =
-            new DelegatingSelectionTracker(() -> viewModel.getLoadMoreState());
+    private final SelectionTracker expandedDescriptions =
+            new DelegatingSelectionTracker(() -> viewModel.getExpandedDescriptions());
+    private final SelectionTracker expandedFiles =
+            new DelegatingSelectionTracker(() -> viewModel.getExpandedFiles());
 
     /**
      * Injection runs in the constructor, so viewModelFactory and navigator are set before onAttach
@@ -206,31 +206,31 @@ public class FeedFragment extends BaseFragment
                 new AdapterDelegatesManager()
                         .addDelegate(new LoadingPlaceholderDelegate())
                         .addDelegate(
-                                new AudioCardDelegate(this, this, audioFlag, surveyFlag))
+                                new AudioCardDelegate(this, this, expandedDescriptions, expandedFiles))
                         .addDelegate(
-                                new LongreadCardDelegate(this, audioFlag, surveyFlag))
-                        .addDelegate(new PhotoCardDelegate(this, audioFlag, surveyFlag))
+                                new LongreadCardDelegate(this, expandedDescriptions, expandedFiles))
+                        .addDelegate(new PhotoCardDelegate(this, expandedDescriptions, expandedFiles))
                         .addDelegate(
                                 new OpenQuestionCardDelegate(
-                                        this, this, audioFlag, surveyFlag))
-                        .addDelegate(new TestCardDelegate(this, audioFlag, surveyFlag))
-                        .addDelegate(new CaseCardDelegate(this, audioFlag, surveyFlag))
+                                        this, this, expandedDescriptions, expandedFiles))
+                        .addDelegate(new TestCardDelegate(this, expandedDescriptions, expandedFiles))
+                        .addDelegate(new CaseCardDelegate(this, expandedDescriptions, expandedFiles))
                         .addDelegate(
-                                new VideoCardDelegate(this, audioFlag, surveyFlag))
+                                new VideoCardDelegate(this, expandedDescriptions, expandedFiles))
                         .addDelegate(
                                 new PrivabexCardDelegate(
-                                        this, audioFlag, surveyFlag))
+                                        this, expandedDescriptions, expandedFiles))
                         .addDelegate(
-                                new TimelineCardDelegate(this, audioFlag, surveyFlag))
+                                new TimelineCardDelegate(this, expandedDescriptions, expandedFiles))
                         .addDelegate(
                                 new RalbeNiaDelegate(
                                         this,
                                         this,
                                         this,
-                                        audioFlag,
-                                        surveyFlag))
-                        .addDelegate(new ExamCardDelegate(this, audioFlag, surveyFlag))
-                        .addDelegate(new ScormDelegate(this, audioFlag, surveyFlag))
+                                        expandedDescriptions,
+                                        expandedFiles))
+                        .addDelegate(new ExamCardDelegate(this, expandedDescriptions, expandedFiles))
+                        .addDelegate(new ScormDelegate(this, expandedDescriptions, expandedFiles))
                         .addDelegate(new UnsupportedCardDelegate(this));
 
         feedAdapter = new FeedDiffAdapter(adapter);
@@ -380,21 +380,21 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public void onOpen(String surveyId) {
+    public void onOpen(String cardGuid) {
         // Each call flips the selection for that id: the first call selects, the next deselects.
-        if (surveyFlag.isSelected(surveyId)) {
-            surveyFlag.deselect(surveyId);
+        if (expandedFiles.isSelected(cardGuid)) {
+            expandedFiles.deselect(cardGuid);
         } else {
-            surveyFlag.select(surveyId);
+            expandedFiles.select(cardGuid);
         }
     }
 
     @Override
-    public void onClose(String surveyId) {
-        if (audioFlag.isSelected(surveyId)) {
-            audioFlag.deselect(surveyId);
+    public void onClose(String cardGuid) {
+        if (expandedDescriptions.isSelected(cardGuid)) {
+            expandedDescriptions.deselect(cardGuid);
         } else {
-            audioFlag.select(surveyId);
+            expandedDescriptions.select(cardGuid);
         }
     }
 

@@ -78,8 +78,8 @@ class FeedFragment2 : BaseFragment() {
      * Both trackers are shared by every card delegate, so a toggle made through the listener shows
      * on all cards that check the same link.
      */
-    private val dislikeToggles = SelectionTracker()
-    private val likeToggles = SelectionTracker()
+    private val expandedFiles = SelectionTracker()
+    private val expandedDescriptions = SelectionTracker()
     private val viewModel by viewModels<FeedViewModel> { viewModelFactory }
 
     private fun loadPinned() {
@@ -210,24 +210,24 @@ class FeedFragment2 : BaseFragment() {
                     }
             }
 
-            override fun onOpen(link: String?) {
-                // Each call flips the link's membership in dislikeToggles: selected becomes
+            override fun onOpen(cardGuid: String?) {
+                // Each call flips the card's membership in expandedFiles: selected becomes
                 // deselected and the reverse.
-                link?.apply {
+                cardGuid?.apply {
                     when {
-                        dislikeToggles.isSelected(this) -> dislikeToggles.deselect(this)
-                        else -> dislikeToggles.select(this)
+                        expandedFiles.isSelected(this) -> expandedFiles.deselect(this)
+                        else -> expandedFiles.select(this)
                     }
                 }
             }
 
-            override fun onClose(link: String?) {
-                // Each call flips the link's membership in likeToggles, the same way onOpen does
-                // for dislikeToggles.
-                link?.apply {
+            override fun onClose(cardGuid: String?) {
+                // Each call flips the card's membership in expandedDescriptions, the same way onOpen
+                // does for expandedFiles.
+                cardGuid?.apply {
                     when {
-                        likeToggles.isSelected(this) -> likeToggles.deselect(this)
-                        else -> likeToggles.select(this)
+                        expandedDescriptions.isSelected(this) -> expandedDescriptions.deselect(this)
+                        else -> expandedDescriptions.select(this)
                     }
                 }
             }
@@ -256,18 +256,18 @@ class FeedFragment2 : BaseFragment() {
         // fragment's viewModel and trackers.
         adapter = FeedDiffAdapter(AdapterDelegatesManager<List<FeedDataItem>>()
             .addDelegate(LoadingPlaceholderDelegate())
-            .addDelegate(AudioCardDelegate(listener, listener, dislikeToggles, likeToggles))
-            .addDelegate(LongreadCardDelegate(listener, dislikeToggles, likeToggles))
-            .addDelegate(PhotoCardDelegate(listener, dislikeToggles, likeToggles))
-            .addDelegate(OpenQuestionCardDelegate(listener, listener, dislikeToggles, likeToggles))
-            .addDelegate(TestCardDelegate(listener, dislikeToggles, likeToggles))
-            .addDelegate(CaseCardDelegate(listener, dislikeToggles, likeToggles))
-            .addDelegate(VideoCardDelegate(listener, dislikeToggles, likeToggles))
-            .addDelegate(PrivabexCardDelegate(listener, dislikeToggles, likeToggles))
-            .addDelegate(TimelineCardDelegate(listener, dislikeToggles, likeToggles))
-            .addDelegate(RalbeNiaDelegate(listener, listener, listener, dislikeToggles, likeToggles))
-            .addDelegate(ExamCardDelegate(listener, dislikeToggles, likeToggles))
-            .addDelegate(ScormDelegate(listener, dislikeToggles, likeToggles))
+            .addDelegate(AudioCardDelegate(listener, listener, expandedFiles, expandedDescriptions))
+            .addDelegate(LongreadCardDelegate(listener, expandedFiles, expandedDescriptions))
+            .addDelegate(PhotoCardDelegate(listener, expandedFiles, expandedDescriptions))
+            .addDelegate(OpenQuestionCardDelegate(listener, listener, expandedFiles, expandedDescriptions))
+            .addDelegate(TestCardDelegate(listener, expandedFiles, expandedDescriptions))
+            .addDelegate(CaseCardDelegate(listener, expandedFiles, expandedDescriptions))
+            .addDelegate(VideoCardDelegate(listener, expandedFiles, expandedDescriptions))
+            .addDelegate(PrivabexCardDelegate(listener, expandedFiles, expandedDescriptions))
+            .addDelegate(TimelineCardDelegate(listener, expandedFiles, expandedDescriptions))
+            .addDelegate(RalbeNiaDelegate(listener, listener, listener, expandedFiles, expandedDescriptions))
+            .addDelegate(ExamCardDelegate(listener, expandedFiles, expandedDescriptions))
+            .addDelegate(ScormDelegate(listener, expandedFiles, expandedDescriptions))
             .addDelegate(UnsupportedCardDelegate(listener))
         )
     }
