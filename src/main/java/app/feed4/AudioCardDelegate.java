@@ -20,20 +20,20 @@ import java.util.List;
  */
 public class AudioCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
 
-  private final AudioListener listener2;
-  private final SelectionTracker cardProvider, cardStateProvider;
+  private final AudioListener audioListener;
+  private final SelectionTracker expandedDescriptions, expandedFiles;
 
   public AudioCardDelegate(ActionListener listener,
-      AudioListener listener2, SelectionTracker cardProvider,
-      SelectionTracker cardStateProvider) {
+      AudioListener audioListener, SelectionTracker expandedDescriptions,
+      SelectionTracker expandedFiles) {
     super(listener);
-    this.listener2 = listener2;
-    this.cardProvider = cardProvider;
-    this.cardStateProvider = cardStateProvider;
+    this.audioListener = audioListener;
+    this.expandedDescriptions = expandedDescriptions;
+    this.expandedFiles = expandedFiles;
   }
 
   @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-    return AudioCardViewHolder.create(parent, listener, listener2);
+    return AudioCardViewHolder.create(parent, listener, audioListener);
   }
 
   @Override protected boolean isForViewType(List<FeedDataItem> items, int position) {
@@ -47,7 +47,7 @@ public class AudioCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     // looked up by the same card guid in two separate trackers.
     FeedDataItem item = items.get(position);
     ((AudioCardViewHolder) holder).bindFeedPayloads(item, payloads,
-        cardProvider.isSelected(item.getCardGuid()),
-        cardStateProvider.isSelected(item.getCardGuid()));
+        expandedDescriptions.isSelected(item.getCardGuid()),
+        expandedFiles.isSelected(item.getCardGuid()));
   }
 }

@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class ExamCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
 
-  private final SelectionTracker cardProvider, cardStateProvider;
+  private final SelectionTracker expandedDescriptions, expandedFiles;
 
   public ExamCardDelegate(ActionListener listener,
-      SelectionTracker cardProvider, SelectionTracker cardStateProvider) {
+      SelectionTracker expandedDescriptions, SelectionTracker expandedFiles) {
     super(listener);
-    this.cardProvider = cardProvider;
-    this.cardStateProvider = cardStateProvider;
+    this.expandedDescriptions = expandedDescriptions;
+    this.expandedFiles = expandedFiles;
   }
 
   @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -43,7 +43,7 @@ public class ExamCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     // come from two trackers keyed by the card guid.
     FeedDataItem item = items.get(position);
     ((ExamCardViewHolder) holder).bindFeedPayloads(item, payloads,
-        cardProvider.isSelected(item.getCardGuid()),
-        cardStateProvider.isSelected(item.getCardGuid()));
+        expandedDescriptions.isSelected(item.getCardGuid()),
+        expandedFiles.isSelected(item.getCardGuid()));
   }
 }

@@ -20,20 +20,20 @@ import java.util.List;
  */
 public class OpenQuestionCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
 
-  private final ReviewListener listener3;
-  private final SelectionTracker cardProvider, cardStateProvider;
+  private final ReviewListener reviewListener;
+  private final SelectionTracker expandedDescriptions, expandedFiles;
 
   public OpenQuestionCardDelegate(ActionListener listener,
-      ReviewListener listener3, SelectionTracker cardProvider,
-      SelectionTracker cardStateProvider) {
+      ReviewListener reviewListener, SelectionTracker expandedDescriptions,
+      SelectionTracker expandedFiles) {
     super(listener);
-    this.listener3 = listener3;
-    this.cardProvider = cardProvider;
-    this.cardStateProvider = cardStateProvider;
+    this.reviewListener = reviewListener;
+    this.expandedDescriptions = expandedDescriptions;
+    this.expandedFiles = expandedFiles;
   }
 
   @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-    return OpenQuestionViewHolder.create(parent, listener, listener3);
+    return OpenQuestionViewHolder.create(parent, listener, reviewListener);
   }
 
   @Override protected boolean isForViewType(List<FeedDataItem> items, int position) {
@@ -47,7 +47,7 @@ public class OpenQuestionCardDelegate extends ActionsAdapter<List<FeedDataItem>>
     // come from two trackers keyed by the card guid.
     FeedDataItem item = items.get(position);
     ((OpenQuestionViewHolder) holder).bindFeedPayloads(item, payloads,
-        cardProvider.isSelected(item.getCardGuid()),
-        cardStateProvider.isSelected(item.getCardGuid()));
+        expandedDescriptions.isSelected(item.getCardGuid()),
+        expandedFiles.isSelected(item.getCardGuid()));
   }
 }

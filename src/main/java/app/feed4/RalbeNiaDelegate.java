@@ -20,24 +20,24 @@ import java.util.List;
  */
 public class RalbeNiaDelegate extends ActionsAdapter<List<FeedDataItem>> {
 
-  private final ReviewListener listener4;
+  private final ReviewListener reviewListener;
   private final SurveyListener callback;
-  private final SelectionTracker cardProvider, cardStateProvider;
+  private final SelectionTracker expandedDescriptions, expandedFiles;
 
   public RalbeNiaDelegate(ActionListener listener,
-      ReviewListener listener4,
+      ReviewListener reviewListener,
       SurveyListener callback,
-      SelectionTracker cardProvider,
-      SelectionTracker cardStateProvider) {
+      SelectionTracker expandedDescriptions,
+      SelectionTracker expandedFiles) {
     super(listener);
-    this.listener4 = listener4;
+    this.reviewListener = reviewListener;
     this.callback = callback;
-    this.cardProvider = cardProvider;
-    this.cardStateProvider = cardStateProvider;
+    this.expandedDescriptions = expandedDescriptions;
+    this.expandedFiles = expandedFiles;
   }
 
   @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-    return RalbeNiaViewHolder.create(parent, listener, listener4, callback);
+    return RalbeNiaViewHolder.create(parent, listener, reviewListener, callback);
   }
 
   @Override protected void onViewRecycled(RecyclerView.ViewHolder holder) {
@@ -60,7 +60,7 @@ public class RalbeNiaDelegate extends ActionsAdapter<List<FeedDataItem>> {
     // trackers keyed by the card guid.
     FeedDataItem item = items.get(position);
     ((RalbeNiaViewHolder) holder).bindFeedPayloads(item, payloads,
-        cardProvider.isSelected(item.getCardGuid()),
-        cardStateProvider.isSelected(item.getCardGuid()));
+        expandedDescriptions.isSelected(item.getCardGuid()),
+        expandedFiles.isSelected(item.getCardGuid()));
   }
 }

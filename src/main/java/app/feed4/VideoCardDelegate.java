@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class VideoCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
 
-  private final SelectionTracker cardProvider, cardStateProvider;
+  private final SelectionTracker expandedDescriptions, expandedFiles;
 
   public VideoCardDelegate(ActionListener listener,
-      SelectionTracker cardProvider, SelectionTracker cardStateProvider) {
+      SelectionTracker expandedDescriptions, SelectionTracker expandedFiles) {
     super(listener);
-    this.cardProvider = cardProvider;
-    this.cardStateProvider = cardStateProvider;
+    this.expandedDescriptions = expandedDescriptions;
+    this.expandedFiles = expandedFiles;
   }
 
   @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -44,7 +44,7 @@ public class VideoCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     // come from two trackers keyed by the card guid.
     FeedDataItem item = items.get(position);
     ((VideoTagViewHolder) holder).bindFeedPayloads(item, payloads,
-        cardProvider.isSelected(item.getCardGuid()),
-        cardStateProvider.isSelected(item.getCardGuid()));
+        expandedDescriptions.isSelected(item.getCardGuid()),
+        expandedFiles.isSelected(item.getCardGuid()));
   }
 }
