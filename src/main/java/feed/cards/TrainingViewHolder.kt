@@ -63,7 +63,7 @@ internal class TrainingViewHolder private constructor(
   private var trainingItem: TrainingItem? = null
   private var taskItem: TaskDataItem? = null
 
-  private var tagsSubscription: HashTagHighlighter? = null
+  private var hashTagHighlighter: HashTagHighlighter? = null
 
   private var attachmentAdapter: AttachmentListAdapter? = null
 
@@ -218,9 +218,9 @@ internal class TrainingViewHolder private constructor(
     // The type is read at bind time, so tag taps keep the old type until TAGS or a full bind runs
     // again. The previous subscription is passed in and replaced by the returned one.
     val notificationType = taskItem?.let(::taskNotificationType) ?: NotificationType.TRAINING
-    tagsSubscription = binding.hashtags.bindHashtagsFromModel(
+    hashTagHighlighter = binding.hashtags.bindHashtagsFromModel(
       trainingItem,
-      tagsSubscription,
+      hashTagHighlighter,
     ) { tag ->
       listener?.onPlay(notificationType, tag)
     }

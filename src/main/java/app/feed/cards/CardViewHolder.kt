@@ -103,7 +103,7 @@ abstract class CardViewHolder(
     private var trainingItem: ValviNixItem? = null
     protected var basicCard: BasicCard? = null
         private set
-    private var tagsBinding: HashTagHighlighter? = null
+    private var hashTagHighlighter: HashTagHighlighter? = null
     var isExpanded: Boolean = false
         private set
 
@@ -265,9 +265,9 @@ abstract class CardViewHolder(
     }
 
     private fun bindTags(item: ContentItem?, type: NotificationType?) {
-        tagsBinding = hashtagsView.bindHashtagsFromModel(
+        hashTagHighlighter = hashtagsView.bindHashtagsFromModel(
             model = item,
-            highlighter = tagsBinding,
+            highlighter = hashTagHighlighter,
             shouldShow = { type != null },
             onTagClicked = { listener?.onPlay(type, it) }
         )

@@ -32,7 +32,7 @@ class DiskItemCardHolder private constructor(
     private val showInfo: (DiskItem) -> Unit
 ) : DiskItemViewHolder(binding) {
     // Hashtag binding state, handed back on every bind
-    private var tagState: HashTagHighlighter? = null
+    private var hashTagHighlighter: HashTagHighlighter? = null
 
     override fun bindDiskItem(item: DiskItem) {
         binding.title.text = item.title
@@ -126,9 +126,9 @@ class DiskItemCardHolder private constructor(
         }
 
         // The returned state is handed back on the next bind so bindHashtags can reuse it.
-        tagState = binding.tags.bindHashtags(
+        hashTagHighlighter = binding.tags.bindHashtags(
             tags = item.tags,
-            highlighter = tagState,
+            highlighter = hashTagHighlighter,
             onTagClicked = ::onTagSearched
         )
 

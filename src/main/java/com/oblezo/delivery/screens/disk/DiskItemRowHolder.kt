@@ -28,7 +28,7 @@ class DiskItemRowHolder private constructor(
     private val showInfo: (DiskItem) -> Unit,
 ) : DiskItemViewHolder(binding) {
     // Hashtag binding state, handed back on every bind
-    private var tagState: HashTagHighlighter? = null
+    private var hashTagHighlighter: HashTagHighlighter? = null
 
     override fun bindDiskItem(item: DiskItem) {
         binding.title.text = item.title
@@ -101,9 +101,9 @@ class DiskItemRowHolder private constructor(
 
         // The returned state is passed back on the next bind so bindHashtags can reuse it for this
         // view.
-        tagState = binding.tags.bindHashtags(
+        hashTagHighlighter = binding.tags.bindHashtags(
             tags = item.tags,
-            highlighter = tagState,
+            highlighter = hashTagHighlighter,
             onTagClicked = ::onTagSearched
         )
 
