@@ -28,6 +28,7 @@ import app.content.ForwardingDataSource;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.core.view.ViewGroupCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.duels2.DuelSearchFragment;
 
@@ -198,7 +199,7 @@ public class DuelActivity extends BaseActivity {
     private void applyStatusBarInsets(ProtectionLayout root) {
         int statusBarColor = MaterialColors.getColor(this, R.attr.preferredStatusBarColor, 0);
         ArrayList<Protection> protections = new ArrayList<>();
-        protections.add(new ColorProtection(2, statusBarColor));
+        protections.add(new ColorProtection(WindowInsetsCompat.Side.TOP, statusBarColor));
         root.setProtections(protections);
     }
 
