@@ -28,8 +28,7 @@ public final class DiskDownloadFileViewModelFactory implements Factory<DiskDownl
     }
 
     /**
-     * Arguments pass by position, whatever the parameter names say: interactor first, then the
-     * DownloadRepository.
+     * Arguments pass by position: interactor first, then the DownloadRepository.
      */
     public static DiskDownloadFileViewModel.DiskDownloadFileViewModelFactory newInstance(DiskInteractor repository,
                                                                                          DownloadRepository downloadRepository) {
