@@ -49,7 +49,7 @@ class DuelsViewModel(
      * Its CompositeDisposable goes into the inherited disposables, so disposing those also
      * disposes the paging subscriptions.
      */
-    private val duelsPresenter = DuelPagingSource(
+    private val boundaryCallback = DuelPagingSource(
         duelsInteractor,
         pagingConfig,
         CompositeDisposable().also { disposables.add(it) }
@@ -91,14 +91,14 @@ class DuelsViewModel(
     }
 
     /**
-     * duelsPresenter is the boundary callback that loads more when the local list runs out. LATEST
-     * drops stale lists when the subscriber is slower than updates.
+     * boundaryCallback loads more when the local list runs out. LATEST drops stale lists when the
+     * subscriber is slower than updates.
      */
     fun getDuels(): Flowable<PagedList<DuelCard>> {
         if (duelsCache == null) {
             val status = duelsInteractor.getDuelCardsFactory()
             duelsCache = RxPagedListBuilder(status, pagingConfig)
-                    .setBoundaryCallback(duelsPresenter)
+                    .setBoundaryCallback(boundaryCallback)
                     .buildFlowable(BackpressureStrategy.LATEST)
                     .replay(1)
                     .refCount()
@@ -108,7 +108,7 @@ class DuelsViewModel(
     }
 
     fun getDuelEvents(): StateSubjects<Any> {
-        return duelsPresenter.loadingState
+        return boundaryCallback.loadingState
     }
 
     fun toggleLike(likable: ILikable) {
@@ -139,7 +139,7 @@ class DuelsViewModel(
      * Paging is reset first, then pending games are uploaded.
      */
     fun refresh() {
-        duelsPresenter.refresh()
+        boundaryCallback.refresh()
         loadDuels()
     }
 
@@ -151,7 +151,7 @@ class DuelsViewModel(
      * Paging subscriptions are disposed before the base class clears its own state.
      */
     override fun onCleared() {
-        duelsPresenter.disposeSubscriptions()
+        boundaryCallback.disposeSubscriptions()
         super.onCleared()
     }
 
