@@ -85,7 +85,7 @@ class RecommendationSource(
         return trajectoryRepository.getTrajectoryIds(query, 20, offset * 20)
     }
 
-    override fun loadDuelFeeds(tags: List<String>, offset: Int): Maybe<List<ContentItem>> {
+    override fun loadDuelsByTags(tags: List<String>, offset: Int): Maybe<List<ContentItem>> {
         return duelRepository.searchDuelsByTags(tags.toMutableList(), offset * 20, 20)
             .map(::personalize)
     }

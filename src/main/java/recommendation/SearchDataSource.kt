@@ -17,7 +17,7 @@ interface SearchDataSource {
     fun loadTrajectoriesByHashtags(hashtags: List<String>, offset: Int): Maybe<List<ContentItem>>
     fun loadFeedsByTags(tags: List<String>, offset: Int): Single<List<ContentItem>>
     fun loadTrajectorySuggestions(query: String, offset: Int): Single<List<String>>
-    fun loadDuelFeeds(tags: List<String>, offset: Int): Maybe<List<ContentItem>>
+    fun loadDuelsByTags(tags: List<String>, offset: Int): Maybe<List<ContentItem>>
     fun searchCompletedTasks(query: String, offset: Int): Maybe<List<ContentItem>>
     fun loadTrainingItems(query: String, offset: Int): Maybe<List<ContentItem>>
     fun searchOverdueTasks(query: String, offset: Int): Maybe<List<ContentItem>>

@@ -549,7 +549,7 @@ class SearchViewModel(
         cancelPending()
         clearSearchResults(page)
         loadingSubject.onNext(false)
-        disposable = searchInteractor.loadDuelFeeds(hashtags, page)
+        disposable = searchInteractor.loadDuelsByTags(hashtags, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
