@@ -53,17 +53,17 @@ public abstract class ActionsAdapter<T> extends AdapterDelegate<T> {
         /**
          * Invoked when the user wants to start playing an audio
          */
-        void onAudioPlay(final String blockId, final String groupId, final String cardId, final AudioCard card);
+        void onAudioPlay(final String taskId, final String trainingId, final String postId, final AudioCard card);
 
         /**
          * Invoked when the audio has changed its position
          */
-        void onAudioProgress(final String blockId, final String groupId, final String cardId, final AudioCard card, final long progress);
+        void onAudioProgress(final String taskId, final String trainingId, final String postId, final AudioCard card, final long progress);
 
         /**
          * Invoked when the audio has ended
          */
-        void onAudioStop(final String blockId, final String groupId, final String cardId, final BasicCard card);
+        void onAudioStop(final String taskId, final String trainingId, final String postId, final BasicCard card);
     }
 
     /**
@@ -74,12 +74,12 @@ public abstract class ActionsAdapter<T> extends AdapterDelegate<T> {
         /**
          * Invoked when the user wants to revisit a card
          */
-        void onRevisitCard(final String blockId, final String groupId, final String cardId, final BasicCard card);
+        void onRevisitCard(final String taskId, final String trainingId, final String postId, final BasicCard card);
 
         /**
          * Invoked after the user reviewed a question
          */
-        void onReviewCard(final String blockId, final String groupId, final String cardId, final BasicCard card);
+        void onReviewCard(final String taskId, final String trainingId, final String postId, final BasicCard card);
     }
 
     /**
@@ -90,12 +90,12 @@ public abstract class ActionsAdapter<T> extends AdapterDelegate<T> {
         /**
          * Invoked when the survey starts.
          */
-        Observable<Integer> onSurveyStart(final String blockId, final String groupId, final String cardId, final RalbeNia card);
+        Observable<Integer> onSurveyStart(final String taskId, final String trainingId, final String postId, final RalbeNia card);
 
         /**
          * Invoked when the user selects an answer
          */
-        void onSurveyProgress(final String blockId, final String groupId, final String cardId, final String contentText, final int progress);
+        void onSurveyProgress(final String taskId, final String trainingId, final String postId, final String cardGuid, final int grade);
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class ActionsAdapter<T> extends AdapterDelegate<T> {
         /**
          * Invoked when the user taps the watch button
          */
-        void onTrainingSelected(final String blockId, final TrainingItem trainingItem);
+        void onTrainingSelected(final String taskId, final TrainingItem trainingItem);
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class ActionsAdapter<T> extends AdapterDelegate<T> {
         /**
          * Invoked when the user selects the card.
          */
-        void onCardSelected(final String blockId, final String groupId, final String cardId, final BasicCard card);
+        void onCardSelected(final String taskId, final String trainingId, final String postId, final BasicCard card);
     }
 
     /**

@@ -40,7 +40,7 @@ interface CardListener : ActionsAdapter.ActionListener, ActionsAdapter.AudioList
 
     override fun onPlay(type: NotificationType?, eventId: String?) {}
 
-    override fun onTrainingSelected(blockId: String?, trainingItem: TrainingItem?) {}
+    override fun onTrainingSelected(taskId: String?, trainingItem: TrainingItem?) {}
 
     override fun onDuelSelected(card: DuelCard?) {}
 }
