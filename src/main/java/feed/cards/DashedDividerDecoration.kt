@@ -11,8 +11,8 @@ import app.util2.dpToPx
 import app.util2.dpToPxFloat
 
 /**
- * Draws dashed vertical connectors between adjacent children of view type groupId. With a null
- * groupId it draws nothing and adds no offsets. All size arguments are in dp.
+ * Draws dashed vertical connectors between adjacent children of view type viewType. With a null
+ * viewType it draws nothing and adds no offsets. All size arguments are in dp.
  */
 internal class DashedDividerDecoration(
         context: Context,
@@ -22,7 +22,7 @@ internal class DashedDividerDecoration(
         inset: Int,
         verticalOffset: Int,
         color: Int,
-        private val groupId: Int?
+        private val viewType: Int?
 ) : RecyclerView.ItemDecoration() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val bounds = Rect()
@@ -38,7 +38,7 @@ internal class DashedDividerDecoration(
     }
 
     private fun drawConnectors(canvas: Canvas, parent: RecyclerView) {
-        groupId ?: return
+        viewType ?: return
         canvas.save()
 
         val childCount = parent.childCount
@@ -47,7 +47,7 @@ internal class DashedDividerDecoration(
             val itemViewType = parent.getChildViewHolder(child).itemViewType
 
             // Children of other types, or without an adapter position, get no connector.
-            if (groupId != itemViewType || parent.getChildAdapterPosition(child) == RecyclerView.NO_POSITION) continue
+            if (viewType != itemViewType || parent.getChildAdapterPosition(child) == RecyclerView.NO_POSITION) continue
 
             // Neighbours are found by child index, the on-screen order. The first and last visible
             // children have no neighbour on one side, so no line is drawn there.
@@ -90,7 +90,7 @@ internal class DashedDividerDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val itemViewType = parent.getChildViewHolder(view).itemViewType
-        if (groupId == null || itemViewType != groupId) {
+        if (viewType == null || itemViewType != viewType) {
             outRect.set(0, 0, 0, 0)
         } else {
             // The converted inset is applied on all four sides of group items only.
