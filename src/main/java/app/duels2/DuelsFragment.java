@@ -291,7 +291,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
     }
 
     @Override
-    public void onCardSelected(String moduleId, String postId, String postType, BasicCard card) {
+    public void onCardSelected(String taskId, String trainingId, String postId, BasicCard card) {
         viewModel.openCard(card);
     }
 
@@ -299,7 +299,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
      * Ignored on this screen.
      */
     @Override
-    public void onTrainingSelected(String uniqueId, TrainingItem training) {
+    public void onTrainingSelected(String taskId, TrainingItem training) {
 
     }
 
