@@ -24,7 +24,7 @@ import app.content.ShareRepository;
 import app.content.error.ContentErrorCode;
 import app.feed.filter.FilterItem;
 import app.feed.filter.FilterState;
-import app.feed.filter.SurveyItems;
+import app.feed.filter.CardTypeFilterItems;
 import app.likes.LikeInteractor;
 import app.util2.SelectionTracker;
 
@@ -47,15 +47,15 @@ public class FeedCardViewModel extends BasePresenter {
 
     private final PublishSubject<FilterState> selectionSubject;
     private final FeedRepository feedRepository;
-    private final LikeInteractor likeRepository;
-    private final FavoriteService favoriteRepository;
+    private final LikeInteractor likeInteractor;
+    private final FavoriteService favoriteService;
     /**
-     * loadMoreState and pagingState are two separate trackers; they never share state.
+     * expandedFiles and expandedDescriptions are two separate trackers; they never share state.
      */
-    private final SelectionTracker loadMoreState = new SelectionTracker();
+    private final SelectionTracker expandedFiles = new SelectionTracker();
     private final BehaviorSubject<Boolean> hasItemsSubject = BehaviorSubject.createDefault(Boolean.FALSE);
     private final ShareContentPresenter shareUseCase;
-    private final SelectionTracker pagingState = new SelectionTracker();
+    private final SelectionTracker expandedDescriptions = new SelectionTracker();
     private final BehaviorSubject<Boolean> favoriteSubject = BehaviorSubject.create();
     private final BehaviorSubject<Integer> totalCountSubject = BehaviorSubject.createDefault(0);
     private final PublishSubject<String> shareSubject = PublishSubject.create();
@@ -64,14 +64,14 @@ public class FeedCardViewModel extends BasePresenter {
      * out this same object, not a snapshot.
      */
     private final FilterState selectedSet = new FilterState();
-    private final List<FilterItem> surveyItems = SurveyItems.create();
+    private final List<FilterItem> filterItems = CardTypeFilterItems.create();
     Observable<FilterState> selectionStream;
     Flowable<PagedList<FeedDataItem>> firstPage;
     Flowable<PagedList<FeedDataItem>> secondPage;
 
     public FeedCardViewModel(FeedRepository feedRepository,
-                             LikeInteractor likeRepository,
-                             FavoriteService favoriteRepository, ShareRepository shareRepo) {
+                             LikeInteractor likeInteractor,
+                             FavoriteService favoriteService, ShareRepository shareRepo) {
         super();
         selectionSubject = PublishSubject.create();
         // The subject must exist before the stream is derived from it, so these two lines keep
@@ -79,8 +79,8 @@ public class FeedCardViewModel extends BasePresenter {
         selectionStream = selectionSubject.hide();
 
         this.feedRepository = feedRepository;
-        this.likeRepository = likeRepository;
-        this.favoriteRepository = favoriteRepository;
+        this.likeInteractor = likeInteractor;
+        this.favoriteService = favoriteService;
 
         CompositeDisposable disposables = new CompositeDisposable();
         // This composite belongs to the presenter, so the share flow's subscriptions are disposed
@@ -163,7 +163,7 @@ public class FeedCardViewModel extends BasePresenter {
      * the already-empty state.
      */
     void clearSelection() {
-        for (FilterItem item : surveyItems) {
+        for (FilterItem item : filterItems) {
             item.setChecked(false);
         }
         selectedSet.clearFilters();
@@ -172,7 +172,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     void favorite(IFavoritable model) {
-        addDisposable(favoriteRepository.toggleFavorite(model)
+        addDisposable(favoriteService.toggleFavorite(model)
                               .subscribe(() -> { }, error -> { }));
     }
 
@@ -207,20 +207,20 @@ public class FeedCardViewModel extends BasePresenter {
         return selectedSet;
     }
 
-    public SelectionTracker getLoadMoreState() {
-        return loadMoreState;
+    public SelectionTracker getExpandedFiles() {
+        return expandedFiles;
     }
 
     List<FilterItem> getSurveyItems() {
-        return surveyItems;
+        return filterItems;
     }
 
     public Observable<Integer> getTotalCount() {
         return totalCountSubject.hide();
     }
 
-    public SelectionTracker getPagingState() {
-        return pagingState;
+    public SelectionTracker getExpandedDescriptions() {
+        return expandedDescriptions;
     }
 
     Observable<ContentErrorCode> getShareContent() {
@@ -234,7 +234,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     void like(ILikable model) {
-        addDisposable(likeRepository.toggleLike(model)
+        addDisposable(likeInteractor.toggleLike(model)
                               .subscribe(() -> { }, error -> { }));
     }
 
@@ -327,7 +327,7 @@ public class FeedCardViewModel extends BasePresenter {
     }
 
     Observable<Boolean> getFavoriteState() {
-        // This returns the subject itself, while getTotalCount and getHasItems return j0() of
+        // This returns the subject itself, while getTotalCount and getHasItems return hide() of
         // theirs.
         return favoriteSubject;
     }

@@ -1,5 +1,6 @@
 package app.zenroto;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -48,12 +49,12 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
 
     private void clearSpans(CharSequence charSequence) {
         // Removes every CharacterStyle span in range, including ones this class did not add.
-        Spannable str = (Spannable) textView.getText();
-        CharacterStyle[] foregroundSpans = (CharacterStyle[]) str.getSpans(0, charSequence.length(), CharacterStyle.class);
+        Spannable text = (Spannable) textView.getText();
+        CharacterStyle[] foregroundSpans = text.getSpans(0, charSequence.length(), CharacterStyle.class);
         int length = foregroundSpans.length;
         int i = 0;
         while (i < length) {
-            str.removeSpan(foregroundSpans[i]);
+            text.removeSpan(foregroundSpans[i]);
             i++;
         }
         highlightHashTags(charSequence);
@@ -82,8 +83,8 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
      * keep text typed at a tag's edges out until the next rebuild.
      */
     private void applySpan(int i, int nextSpaceIndex) {
-        Spannable str = (Spannable) textView.getText();
-        str.setSpan(listener != null ? new HashTagClickSpan(color, HashTagHighlighter.this) : new ForegroundColorSpan(color), i, nextSpaceIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Spannable text = (Spannable) textView.getText();
+        text.setSpan(listener != null ? new HashTagClickSpan(color, HashTagHighlighter.this) : new ForegroundColorSpan(color), i, nextSpaceIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     private void highlightHashTags(CharSequence s) {
@@ -92,8 +93,7 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
         // Example: "a #tag b" gets one span from 2 to 6.
         while (start < s.length() - 1) {
             char c = s.charAt(start);
-            int start2 = start + 1;
-            int nextSpaceIndex = start2;
+            int nextSpaceIndex = start + 1;
             if (c == '#') {
                 // isSpaceChar is false for tabs and line breaks, so a tag runs on across them.
                 nextSpaceIndex = findSpaceIndex(s, start);
@@ -104,9 +104,9 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
     }
 
     @Override
-    public void onHashTagClick(String str) {
+    public void onHashTagClick(String hashTag) {
         // listener is non-null here, because click spans are only created when a listener exists.
-        this.listener.onHashTagClicked(str);
+        this.listener.onHashTagClicked(hashTag);
     }
 
     public void attach(TextView target) {
@@ -119,7 +119,7 @@ public final class HashTagHighlighter implements HashTagClickSpan.ClickCallback 
             if (this.listener != null) {
                 this.textView.setMovementMethod(LinkMovementMethod.getInstance());
                 // 0 is transparent, so tapping a tag shows no highlight.
-                this.textView.setHighlightColor(0);
+                this.textView.setHighlightColor(Color.TRANSPARENT);
             }
             highlightHashTags(this.textView.getText());
             return;

@@ -1014,7 +1014,7 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(app.feed3.FeedViewModel.class, app.feed3.FeedViewModelFactory.create(this::feedInteractor,
                 this::likeInteractor, this::favoriteService, this::shareInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
-        viewModels.put(app.favorites.FavoritesViewModel.class, app.favorites.PresenterFactory.create(this::favoriteService,
+        viewModels.put(app.favorites.FavoritesViewModel.class, app.favorites.FavoritesViewModelFactory.create(this::favoriteService,
                 this::likeInteractor, this::shareInteractor, this::feedInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(app.search.SearchViewModel.class, () -> {
@@ -1122,15 +1122,15 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.favorites.FavoritesFragment target) {
-        app.favorites.ServiceFieldInjector.inject(target, viewModelFactory());
+        app.favorites.FavoritesFragmentInjector.inject(target, viewModelFactory());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.comment.AddCommentActivity target) {
         injectBaseActivity(target);
         app.comment.di.AddCommentActivityInjector.injectReportFactory(target, reportFactory());
-        app.comment.di.AddCommentActivityInjector.injectPresenter(target, htmlRenderer());
-        app.comment.di.AddCommentActivityInjector.injectTracker(target, screenCreator());
+        app.comment.di.AddCommentActivityInjector.injectActiveLinks(target, htmlRenderer());
+        app.comment.di.AddCommentActivityInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
@@ -1141,7 +1141,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void feedPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.comment.CommentViewModel.class,
-                com.oblezo.delivery.screens.comment.CommentPresenterFactory.create(this::cardCommentRepository)::get);
+                com.oblezo.delivery.screens.comment.CommentViewModelFactory.create(this::cardCommentRepository)::get);
     }
 
     // ---- trainings, trajectories, certificates, attachments ----
@@ -1818,9 +1818,9 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
-        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class, app.duels2.DuelsPresenterFactory.create(this::duelsInteractor,
+        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class, app.duels2.DuelViewModelFactory.create(this::duelsInteractor,
                 this::authManager, this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
-        viewModels.put(app.duels2.DuelsViewModel.class, app.duels2.ReportPresenterFactory.create(this::likeInteractor, this::favoriteService,
+        viewModels.put(app.duels2.DuelsViewModel.class, app.duels2.DuelsViewModelFactory.create(this::likeInteractor, this::favoriteService,
                 this::duelsInteractor, this::shareInteractor, this::analyticsTracker, this::forwardingDataSource, this::errorHandler,
                 this::reportFactory)::get);
         viewModels.put(app.duels2.DuelCardSocialPresenter.class, app.duels2.DuelCardSocialPresenterFactory.create(this::shareInteractor,
@@ -1832,13 +1832,13 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.duels2.DuelsActiveFragment target) {
-        app.duels2.SecondaryFieldInjector.setSecondary(target, viewModelFactory());
+        app.duels2.DuelsActiveFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.duels2.DuelStatsFragment target) {
         app.duels2.DuelStatsFieldInjector.injectAnalytics(target, analyticsTracker());
-        app.duels2.DuelStatsFieldInjector.injectViewModel(target, duelsInteractor());
+        app.duels2.DuelStatsFieldInjector.injectDuelRepository(target, duelsInteractor());
     }
 
     @Override
@@ -1855,14 +1855,14 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(com.oblezo.delivery.screens.duels.DuelActivity target) {
         injectBaseActivity(target);
         com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectViewModelFactory(target, viewModelFactory());
-        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectDuelRepository(target, forwardingDataSource());
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectForwardingDataSource(target, forwardingDataSource());
         com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectAnalytics(target, analyticsTracker());
     }
 
     @Override
     public void inject(app.duels2.DuelSearchFragment target) {
         app.duels2.DuelSearchFieldInjector.injectAnalytics(target, analyticsTracker());
-        app.duels2.DuelSearchFieldInjector.injectNavigator(target, viewModelFactory());
+        app.duels2.DuelSearchFieldInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
@@ -1883,16 +1883,16 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.duels2.DuelsFragment target) {
-        app.duels2.ReportScreenFieldInjector.injectView(target, deepLinkService());
-        app.duels2.ReportScreenFieldInjector.injectPresenter(target, duelsInteractor());
-        app.duels2.ReportScreenFieldInjector.injectCallback(target, viewModelFactory());
+        app.duels2.DuelsFragmentInjector.injectDeepLinkService(target, deepLinkService());
+        app.duels2.DuelsFragmentInjector.injectDuelRepository(target, duelsInteractor());
+        app.duels2.DuelsFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.duels.DuelCardActivity target) {
         injectBaseActivity(target);
-        app.duels2.DuelCardActivityFieldInjector.injectPresenter(target, htmlRenderer());
-        app.duels2.DuelCardActivityFieldInjector.injectCallback(target, viewModelFactory());
+        app.duels2.DuelCardActivityFieldInjector.injectActiveLinks(target, htmlRenderer());
+        app.duels2.DuelCardActivityFieldInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     private void duelsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
@@ -1902,7 +1902,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void putDiskViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(com.oblezo.delivery.screens.disk.DiskSearchViewModel.class,
-                injection2.ReportScreenInjector_Factory.newInstance(this::diskInteractor, this::analyticsTracker,
+                injection2.DiskSearchViewModelFactory.newInstance(this::diskInteractor, this::analyticsTracker,
                         this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
     }
 
@@ -1932,18 +1932,18 @@ public final class DaggerAppComponent implements AppInjector {
     private void diskPresenterFactories(
             Map<Class<? extends ViewModel>, Provider<com.oblezo.delivery.common.android.PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.disk.DiskViewModel2.class,
-                com.oblezo.delivery.screens.disk.DiskSummaryFactory.create(this::diskInteractor)::get);
+                com.oblezo.delivery.screens.disk.DiskViewModel2Factory.create(this::diskInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskHeaderFactory.create(this::diskInteractor)::get);
+                com.oblezo.delivery.screens.disk.DiskViewModelFactory.create(this::diskInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskFooterFactory.create(this::diskInteractor, this::context)::get);
+                com.oblezo.delivery.screens.disk.DiskFileViewModelFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel2.class,
-                com.oblezo.delivery.screens.disk.DiskQuizFactory.create(this::diskInteractor, this::authTokenStore,
+                com.oblezo.delivery.screens.disk.DiskFileViewModel2Factory.create(this::diskInteractor, this::authTokenStore,
                         this::keyValueStore, this::shareInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskPlayerViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskToolbarFactory.create(this::diskInteractor, this::context)::get);
+                com.oblezo.delivery.screens.disk.DiskPlayerViewModelFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskDownloadFileViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskDialogFactory.create(this::diskInteractor, this::downloadRepository)::get);
+                com.oblezo.delivery.screens.disk.DiskDownloadFileViewModelFactory.create(this::diskInteractor, this::downloadRepository)::get);
         factories.put(disk.viewmodel.FilesViewModel.class, () -> new disk.viewmodel.FilesViewModel.Factory(diskInteractor()));
     }
 
@@ -1970,27 +1970,27 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFileActionFragment target) {
-        injection2.DiskDetailInjector.inject(target, screenCreator());
+        injection2.DiskFileActionFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment target) {
-        injection2.DiskFragmentInjector.inject(target, screenCreator());
+        injection2.DiskPlayerFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment2 target) {
-        injection2.DiskListInjector.inject(target, screenCreator());
+        injection2.DiskPlayerFragment2Injector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.FilePreviewErrorFragment target) {
-        injection2.DiskPagerInjector.inject(target, screenCreator());
+        injection2.FilePreviewErrorFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
-        injection2.DiskLegacyInjector.inject(target, screenCreator());
+        injection2.DiskFileFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
@@ -2001,11 +2001,11 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
-        injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
+        injection2.DiskItemDetailsSheetInjector.inject(target, new html.text.HtmlTextView());
     }
 
     @Override
     public void inject(injection2.WebPageFragment target) {
-        injection2.ScreenPresenterInjector.inject(target, screenCreator());
+        injection2.WebPageFragmentInjector.inject(target, screenCreator());
     }
 }

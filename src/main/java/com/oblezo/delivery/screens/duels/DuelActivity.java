@@ -28,6 +28,7 @@ import app.content.ForwardingDataSource;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.core.view.ViewGroupCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.duels2.DuelSearchFragment;
 
@@ -56,7 +57,7 @@ public class DuelActivity extends BaseActivity {
 
     ViewModelProvider.Factory viewModelFactory;
 
-    ForwardingDataSource duelRepository;
+    ForwardingDataSource forwardingDataSource;
 
     AnalyticsTracker analytics;
 
@@ -86,7 +87,7 @@ public class DuelActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         duelViewModel = Preconditions.checkNotNull(new ViewModelProvider(this, viewModelFactory).get(DuelViewModel.class));
-        Preconditions.checkNotNull(duelRepository);
+        Preconditions.checkNotNull(forwardingDataSource);
         Preconditions.checkNotNull(analytics);
 
         // Observers are attached before the duel is started or resumed below, so states published
@@ -198,7 +199,7 @@ public class DuelActivity extends BaseActivity {
     private void applyStatusBarInsets(ProtectionLayout root) {
         int statusBarColor = MaterialColors.getColor(this, R.attr.preferredStatusBarColor, 0);
         ArrayList<Protection> protections = new ArrayList<>();
-        protections.add(new ColorProtection(2, statusBarColor));
+        protections.add(new ColorProtection(WindowInsetsCompat.Side.TOP, statusBarColor));
         root.setProtections(protections);
     }
 

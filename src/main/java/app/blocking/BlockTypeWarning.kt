@@ -1,9 +1,0 @@
-package app.blocking
-
-/**
- * Throwable carrying a BlockStatus; the empty companion can host extension functions.
- */
-class BlockTypeWarning(val blockType: BlockStatus) : Throwable() {
-
-    companion object {}
-}

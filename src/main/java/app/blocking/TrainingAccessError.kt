@@ -1,0 +1,9 @@
+package app.blocking
+
+/**
+ * Throwable carrying a BlockStatus; the empty companion can host extension functions.
+ */
+class TrainingAccessError(val blockType: BlockStatus) : Throwable() {
+
+    companion object {}
+}
