@@ -1,7 +1,7 @@
 package com.oblezo.data.api.requests.filter
 
 /**
- * Unlike the sibling filters, this property carries no c_2 annotation.
+ * Unlike the sibling filters, this property carries no SerializedName annotation.
  */
 data class RequestExamsIds(
     val examsIds : List<String>
