@@ -25,13 +25,13 @@ public class DeserializerCaseSpecial implements JsonDeserializer<CaseCardSpecial
             // QuestionBlock.
             switch (type) {
                 case "feedback":
-                    blocks.add((CaseCardSpecial.Block) context.deserialize(jsonBlock, CaseCardSpecial.FeedbackBlock.class));
+                    blocks.add(context.deserialize(jsonBlock, CaseCardSpecial.FeedbackBlock.class));
                     break;
                 case "text":
-                    blocks.add((CaseCardSpecial.Block) context.deserialize(jsonBlock, CaseCardSpecial.QuestionBlock.class));
+                    blocks.add(context.deserialize(jsonBlock, CaseCardSpecial.QuestionBlock.class));
                     break;
                 case "slide":
-                    blocks.add((CaseCardSpecial.Block) context.deserialize(jsonBlock, CaseCardSpecial.SlideBlock.class));
+                    blocks.add(context.deserialize(jsonBlock, CaseCardSpecial.SlideBlock.class));
                     break;
                 // Unknown block types are skipped silently rather than failing the whole card.
                 default:

@@ -20,25 +20,25 @@ public class DeserializerCommentItemResponse implements JsonDeserializer<Respons
         // Required keys are "content" and "type". If either is missing, calling getAsString on
         // null throws a NullPointerException.
         JsonObject jsonObject = json.getAsJsonObject();
-        ResponseCommentItem.Author author = (ResponseCommentItem.Author) context.deserialize(jsonObject.get("author"), ResponseCommentItem.Author.class);
+        ResponseCommentItem.Author author = context.deserialize(jsonObject.get("author"), ResponseCommentItem.Author.class);
         String content = jsonObject.get("content").getAsString();
-        ResponseCommentItem.CreatedAt createdAt = (ResponseCommentItem.CreatedAt) context.deserialize(jsonObject.get("created_at"), ResponseCommentItem.CreatedAt.class);
+        ResponseCommentItem.CreatedAt createdAt = context.deserialize(jsonObject.get("created_at"), ResponseCommentItem.CreatedAt.class);
         CommentSpecial special;
         String type = jsonObject.get("type").getAsString();
         // The "special" object is parsed into the class that matches "type", so callers can cast
         // getSpecial() after checking getType().
         switch (type) {
             case "survey":
-                special = (CommentSpecial) context.deserialize(jsonObject.get("special"), SurveyCommentSpecial.class);
+                special = context.deserialize(jsonObject.get("special"), SurveyCommentSpecial.class);
                 break;
             case "case":
-                special = (CommentSpecial) context.deserialize(jsonObject.get("special"), CaseCommentSpecial.class);
+                special = context.deserialize(jsonObject.get("special"), CaseCommentSpecial.class);
                 break;
             case "test":
-                special = (CommentSpecial) context.deserialize(jsonObject.get("special"), TestCommentSpecial.class);
+                special = context.deserialize(jsonObject.get("special"), TestCommentSpecial.class);
                 break;
             case "open_question":
-                special = (CommentSpecial) context.deserialize(jsonObject.get("special"), OpenQuestionCommentSpecial.class);
+                special = context.deserialize(jsonObject.get("special"), OpenQuestionCommentSpecial.class);
                 break;
             // Unlike the card deserializers, an unknown type here fails the entire comment instead
             // of being skipped. A new server type needs a case here first.

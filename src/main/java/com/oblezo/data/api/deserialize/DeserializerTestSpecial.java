@@ -24,13 +24,13 @@ public class DeserializerTestSpecial implements JsonDeserializer<TestCardSpecial
             String type = jsonBlock.get("type").getAsString();
             switch (type) {
                 case "feedback":
-                    blocks.add((Block) context.deserialize(jsonBlock, FeedbackBlock.class));
+                    blocks.add(context.deserialize(jsonBlock, FeedbackBlock.class));
                     break;
                 // "text" and "image" both map to QuestionBlock; the class alone does not tell them
                 // apart.
                 case "text":
                 case "image":
-                    blocks.add((Block) context.deserialize(jsonBlock, QuestionBlock.class));
+                    blocks.add(context.deserialize(jsonBlock, QuestionBlock.class));
                     break;
                 // Unknown types are dropped silently, and the remaining blocks keep their JSON
                 // order.
