@@ -224,9 +224,7 @@ public abstract class ValueConverter<Input, Output> {
 		if (element == null) return new int[0];
 		// An array may arrive serialized as a string; parse it first
 		if (element.isJsonPrimitive()) {
-			String str = element.getAsString();
-			JsonElement e = JsonParser.parseString(str);
-			element = e;
+			element = JsonParser.parseString(element.getAsString());
 		}
 		JsonArray array = (JsonArray) element;
 		int[] ints = new int[array.size()];
@@ -250,8 +248,7 @@ public abstract class ValueConverter<Input, Output> {
 	protected String popNullableString(Stack<String> s) {
 		String next = s.pop();
 		// The literal "null" maps back to null; an empty stack throws EmptyStackException.
-		String result = next.equals("null") ? null : next;
-		return result;
+		return next.equals("null") ? null : next;
 	}
 
 	protected void reportError(Exception e) {
