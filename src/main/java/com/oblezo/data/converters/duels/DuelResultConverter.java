@@ -17,13 +17,13 @@ public class DuelResultConverter extends ValueConverter<DuelResult, DuelResult2>
     }
 
     @Override
-    public DuelResult2 convert(DuelResult result2) {
-        String questions = gson.toJson(result2.getQuestions());
+    public DuelResult2 convert(DuelResult duelResult) {
+        String questions = gson.toJson(duelResult.getQuestions());
         // The last argument is always false here, and reverseConvert never reads it back.
         return new DuelResult2(
-                result2.getGameGuid(),
-                result2.getGameStart(),
-                result2.getGameEnd(),
+                duelResult.getGameGuid(),
+                duelResult.getGameStart(),
+                duelResult.getGameEnd(),
                 questions,
                 false
         );
