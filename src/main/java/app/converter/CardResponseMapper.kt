@@ -97,16 +97,16 @@ class CardResponseMapper(
 	}
 
 	private fun buildPhotoCard(
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): PhotoCard = PhotoCard(
-		its.id,
-		its.name,
-		MediaUrls.buildMinWidthUrl(its.image),
+		cardResponse.id,
+		cardResponse.name,
+		MediaUrls.buildMinWidthUrl(cardResponse.image),
 		descriptionOut,
-		parseDateTime(its.publishedAt),
+		parseDateTime(cardResponse.publishedAt),
 		0,
 		0
 	).apply {
@@ -116,14 +116,14 @@ class CardResponseMapper(
 
 	private fun buildVideoCard(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): VideoCard {
 		// A null special gives the IllegalArgumentException below. A special of another class
 		// gives ClassCastException from the cast instead. The same holds for every builder below.
-		val cardSpecial = special as VideoCardSpecial? ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special' is NULL")
+		val cardSpecial = special as VideoCardSpecial? ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special' is NULL")
 		val video = cardSpecial.video ?: throw IllegalArgumentException("Required value was null.")
 
 		// A missing isExternal counts as external. External videos keep the raw url, or "" if it
@@ -140,11 +140,11 @@ class CardResponseMapper(
 		}
 
 		return VideoCard(
-			its.id!!,
-			its.name!!,
-			MediaUrls.buildMinWidthUrl(its.image)!!,
+			cardResponse.id!!,
+			cardResponse.name!!,
+			MediaUrls.buildMinWidthUrl(cardResponse.image)!!,
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0,
 			videoUrl,
@@ -164,24 +164,24 @@ class CardResponseMapper(
 
 	private fun buildAudioCard(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): AudioCard {
-		val cardSpecial = special as AudioCardSpecial? ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special' is NULL")
-		val audio = cardSpecial.audio ?: throw IllegalArgumentException("cardId =  ${its.id} field 'audio' is NULL")
-		val duration = audio.duration ?: throw IllegalArgumentException("cardId =  ${its.id} field 'duration' is NULL")
+		val cardSpecial = special as AudioCardSpecial? ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special' is NULL")
+		val audio = cardSpecial.audio ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'audio' is NULL")
+		val duration = audio.duration ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'duration' is NULL")
 		// The duration is treated as seconds and converted to milliseconds with rounding, so
 		// 12.3456 becomes 12346.
 		val durationMillis = (duration.toDouble() * 1000).roundToLong()
 
 		return AudioCard(
-			its.id,
-			its.name,
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id,
+			cardResponse.name,
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0
 		).apply {
@@ -200,12 +200,12 @@ class CardResponseMapper(
 
 	private fun buildPrivabexCard(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): PrivabexCard {
-		val cardSpecial = special as PrivabexCardSpecial? ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special' is NULL")
+		val cardSpecial = special as PrivabexCardSpecial? ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special' is NULL")
 		// The photomark type is upper-cased with the default locale and must match an enum
 		// constant exactly, otherwise valueOf throws. x, y and type are required, and size is
 		// always 0.1.
@@ -222,11 +222,11 @@ class CardResponseMapper(
 		}
 
 		return PrivabexCard(
-			its.id,
-			its.name,
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id,
+			cardResponse.name,
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0
 		).apply {
@@ -241,7 +241,7 @@ class CardResponseMapper(
 
 	private fun buildTimelineCard(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
@@ -258,11 +258,11 @@ class CardResponseMapper(
 			)
 		}
 		return TimelineCard(
-			its.id,
-			its.name,
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id,
+			cardResponse.name,
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0
 		).apply {
@@ -274,23 +274,23 @@ class CardResponseMapper(
 
 	private fun buildScormCard(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): ScormCard {
-		val cardSpecial = special as ScormCardSpecial? ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special' is NULL")
+		val cardSpecial = special as ScormCardSpecial? ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special' is NULL")
 		// link and version are both required for a SCORM card, while a missing name becomes an
 		// empty string.
-		val link = cardSpecial.link ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special.link' is NULL")
-		val version = cardSpecial.version ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special.version' is NULL")
+		val link = cardSpecial.link ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special.link' is NULL")
+		val version = cardSpecial.version ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special.version' is NULL")
 
 		return ScormCard(
-			its.id ?: throw IllegalArgumentException("Required value was null."),
-			its.name.orEmpty(),
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id ?: throw IllegalArgumentException("Required value was null."),
+			cardResponse.name.orEmpty(),
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0,
 			link,
@@ -303,12 +303,12 @@ class CardResponseMapper(
 
 	private fun buildLongreadCard(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): LongreadCard {
-		val cardSpecial = special as LongreadCardSpecial? ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special' is NULL")
+		val cardSpecial = special as LongreadCardSpecial? ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special' is NULL")
 		// A block id falls back to the block's index in the server list. Since dropped blocks
 		// still use up an index, ids can skip numbers. Unknown block kinds and file blocks left
 		// with no attachments are dropped. Null blocks give an empty list.
@@ -342,11 +342,11 @@ class CardResponseMapper(
 		}.orEmpty()
 
 		return LongreadCard(
-			its.id,
-			its.name,
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id,
+			cardResponse.name,
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0
 		).apply {
@@ -358,20 +358,20 @@ class CardResponseMapper(
 
 	private fun buildTestCard(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): TestCard {
-		val cardSpecial = special as TestCardSpecial? ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special' is NULL")
-		val items = requireNotNull(cardSpecial.blocks).map { block -> block.toTestItem(its.id) }
+		val cardSpecial = special as TestCardSpecial? ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special' is NULL")
+		val items = requireNotNull(cardSpecial.blocks).map { block -> block.toTestItem(cardResponse.id) }
 
 		return TestCard(
-			its.id,
-			its.name,
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id,
+			cardResponse.name,
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0
 		).apply {
@@ -387,12 +387,12 @@ class CardResponseMapper(
 
 	private fun buildCaseCard(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): CaseCard {
-		val cardSpecial = special as CaseCardSpecial? ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special' is NULL")
+		val cardSpecial = special as CaseCardSpecial? ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special' is NULL")
 		// Blocks are required, and a block kind other than question, slide or feedback aborts the
 		// whole card. Answer idx is the answer's position in the server list, and each answer must
 		// state isCorrect.
@@ -404,7 +404,7 @@ class CardResponseMapper(
 						CaseCard.CaseAnswer(
 							answer.text,
 							answer.hint,
-							answer.isCorrect ?: throw IllegalArgumentException("cardId =  ${its.id} answer[$idx] field 'isCorrect' is NULL"),
+							answer.isCorrect ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} answer[$idx] field 'isCorrect' is NULL"),
 							idx
 						)
 					}
@@ -421,11 +421,11 @@ class CardResponseMapper(
 		}
 
 		return CaseCard(
-			its.id,
-			its.name,
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id,
+			cardResponse.name,
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0
 		).apply {
@@ -438,13 +438,13 @@ class CardResponseMapper(
 
 	private fun buildExamCard(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): ExamCard {
-		val cardSpecial = special as ExamCardSpecialDTO? ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special' is NULL")
-		val items = requireNotNull(cardSpecial.blocks).map { block -> block.toTestItem(its.id) }
+		val cardSpecial = special as ExamCardSpecialDTO? ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special' is NULL")
+		val items = requireNotNull(cardSpecial.blocks).map { block -> block.toTestItem(cardResponse.id) }
 
 		// The pair holds the limit in seconds and whether the timer is on. For example, 2 minutes
 		// and 30 seconds give 150. A missing part counts as 0 and a missing flag as false. If
@@ -456,11 +456,11 @@ class CardResponseMapper(
 		}
 
 		return ExamCard(
-			its.id,
-			its.name,
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id,
+			cardResponse.name,
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0
 		).apply {
@@ -495,19 +495,19 @@ class CardResponseMapper(
 
 	private fun buildRalbeNia(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): RalbeNia {
-		val cardSpecial = special as RalbeNiaSpecialResponse? ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special' is NULL")
+		val cardSpecial = special as RalbeNiaSpecialResponse? ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special' is NULL")
 
 		return RalbeNia(
-			its.id,
-			its.name,
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id,
+			cardResponse.name,
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0
 		).apply {
@@ -520,19 +520,19 @@ class CardResponseMapper(
 
 	private fun buildOpenQuestionCard(
 		special: CardSpecial?,
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): OpenQuestionCard {
-		val cardSpecial = special as OpenQuestionCardSpecialResponse? ?: throw IllegalArgumentException("cardId =  ${its.id} field 'special' is NULL")
+		val cardSpecial = special as OpenQuestionCardSpecialResponse? ?: throw IllegalArgumentException("cardId =  ${cardResponse.id} field 'special' is NULL")
 
 		return OpenQuestionCard(
-			its.id,
-			its.name,
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id,
+			cardResponse.name,
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0
 		).apply {
@@ -544,17 +544,17 @@ class CardResponseMapper(
 	}
 
 	private fun buildUnsupportedCard(
-		its: ResponseCardItem.Body,
+		cardResponse: ResponseCardItem.Body,
 		imageContent: List<MediaQuality>?,
 		hashTagsOut: List<String>,
 		descriptionOut: String
 	): UnsupportedCard {
 		return UnsupportedCard(
-			its.id ?: throw IllegalArgumentException("Required value was null."),
-			its.name.orEmpty(),
-			MediaUrls.buildMinWidthUrl(its.image),
+			cardResponse.id ?: throw IllegalArgumentException("Required value was null."),
+			cardResponse.name.orEmpty(),
+			MediaUrls.buildMinWidthUrl(cardResponse.image),
 			descriptionOut,
-			parseDateTime(its.publishedAt),
+			parseDateTime(cardResponse.publishedAt),
 			0,
 			0
 		).apply {
@@ -564,15 +564,15 @@ class CardResponseMapper(
 	}
 
 	// A missing description is reported and then replaced with "", so conversion continues.
-	private fun descriptionOf(its: ResponseCardItem.Body): String = its.description ?: run {
-		reportError(IllegalArgumentException("cardId =  ${its.id} field 'description' is NULL"))
+	private fun descriptionOf(cardResponse: ResponseCardItem.Body): String = cardResponse.description ?: run {
+		reportError(IllegalArgumentException("cardId =  ${cardResponse.id} field 'description' is NULL"))
 		""
 	}
 
 	// Missing tags are reported and replaced with an empty list.
-	private fun tagsOf(its: ResponseCardItem.Body): List<String> = its.tags ?: run {
+	private fun tagsOf(cardResponse: ResponseCardItem.Body): List<String> = cardResponse.tags ?: run {
 		val tags = emptyList<String>()
-		reportError(IllegalArgumentException("cardId =  ${its.id} field 'tags' is NULL"))
+		reportError(IllegalArgumentException("cardId =  ${cardResponse.id} field 'tags' is NULL"))
 		tags
 	}
 
