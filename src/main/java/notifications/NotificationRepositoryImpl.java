@@ -105,7 +105,7 @@ public class NotificationRepositoryImpl implements NotificationRepository {
         // NotificationHandler passes the page size first, then the offset and the language.
         return apiService.getNotifications(page, pageSize, tag, gson.toJson(SortFilter.createdAtDesc()))
                 .map(response -> new NotificationData(unseenCountOf(response),
-                        responseConverter.convertList2(new ArrayList<>(response.getData()))));
+                        responseConverter.convertList(new ArrayList<>(response.getData()))));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class NotificationRepositoryImpl implements NotificationRepository {
             if (isForced) {
                 notificationDao.deleteAll();
             }
-            notificationDao.insertAll(notificationConverter.convertList2(notificationData.getList()));
+            notificationDao.insertAll(notificationConverter.convertList(notificationData.getList()));
             if (notificationData.getUnseenCount() != null) {
                 unseenCountDao.updateCount(new UnseenCount(UNSEEN_COUNT_ROW, notificationData.getUnseenCount()));
             }

@@ -44,7 +44,7 @@ class SessionRepositoryImpl(
             // take the first session, if present
             .flatMap { sessions ->
                 UserSessionConverter(token?.deviceId)
-                    .convertList2(sessions)
+                    .convertList(sessions)
                     .firstOrNull()
                     ?.let {
                         Single.just(it)
@@ -101,7 +101,7 @@ class SessionRepositoryImpl(
 
         // The converter gets the device id read at mapping time, which is null when no token is
         // stored.
-        val data = UserSessionConverter(deviceId).convertList2(data)
+        val data = UserSessionConverter(deviceId).convertList(data)
 
         return SessionPageHolder(
             count = count,

@@ -42,7 +42,7 @@ internal class StageConverter(
         }
         // Converting lessons of the stage
         val lessons: List<TrajectoryLessonItem> =
-            stageLessonsWithInfo?.let { lessonConverter.convertList2(it) } ?: listOf()
+            stageLessonsWithInfo?.let { lessonConverter.convertList(it) } ?: listOf()
         // Converting stage image
         val media: List<MediaQuality> = stageItem.image?.let {
             // The image is registered under the stage id with the TRAJECTORY_STAGE owner type.

@@ -42,7 +42,7 @@ internal class StageProgressConverter(
                 isCompleted = response.completed ?: false,
                 timestampMin = response.timestampMin?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
             ),
-            lessonsProgresses = lessonConverter.convertList2(lessons)
+            lessonsProgresses = lessonConverter.convertList(lessons)
         )
     }
 

@@ -16,7 +16,7 @@ class TrajectoriesFeedConverter(
     override fun convert(input: ResponseTrajectoriesFeed): TrajectoryItemPageHolder {
         val count = input.count
         val offset = input.offset
-        val data = dataConverter.convertList2(input.data)
+        val data = dataConverter.convertList(input.data)
         return TrajectoryItemPageHolder(
             count,
             offset,

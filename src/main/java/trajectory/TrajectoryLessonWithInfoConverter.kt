@@ -20,7 +20,7 @@ class TrajectoryLessonWithInfoConverter(
         // Each entity is wrapped with this lesson's id as its lessonId, plus the stage, trajectory
         // and timestamp. A null entity list gives an empty list.
         val content = item.entities?.map { ResponseLessonEntityWithInfo(id,stageId,trajectoryId,progressTimestamp, it) }
-            ?.let { lessonEntityConverter.convertList2(it) }
+            ?.let { lessonEntityConverter.convertList(it) }
             ?: emptyList()
 
         // Without stats the lesson is not completed, not allowed, and startAt is 0L. isStopLesson

@@ -57,7 +57,7 @@ class TrajectoryWithStatsConverter(
                 assignedAt = assignedAt,
                 createdAt = trajectoryItem.createdAt?.let { parseDateTime(it) } ?: 0L,
                 tags = trajectoryItem.tags.orEmpty(),
-                stages = stageWithStatsConverter.convertList2(stagesConverterInput)
+                stages = stageWithStatsConverter.convertList(stagesConverterInput)
         )
     }
 

@@ -30,7 +30,7 @@ class SessionRemoteSource(
     val count = obj.count
     val offset = obj.offset
     // A new converter is built for every page response.
-    val data = UserSessionConverter(null).convertList2(obj.data)
+    val data = UserSessionConverter(null).convertList(obj.data)
     SessionPageHolder(count, offset, data)
   }
 

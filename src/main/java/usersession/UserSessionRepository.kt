@@ -74,7 +74,7 @@ class UserSessionRepository constructor(
     save: Boolean,
     beforeInsert: () -> Unit
   ) {
-    val objects = converter.convertList2(toInsert)
+    val objects = converter.convertList(toInsert)
     when {
         save -> database.runInTransaction(Runnable {
           beforeInsert()

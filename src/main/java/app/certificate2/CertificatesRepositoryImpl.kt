@@ -106,7 +106,7 @@ class CertificatesRepositoryImpl(
 
         // Conversion and list building happen before the transaction, so the transaction holds
         // only the writes.
-        val trajectories = trajectoryCertificatesEntityToObject.convertList2(items)
+        val trajectories = trajectoryCertificatesEntityToObject.convertList(items)
         val trajectoryRefs = mutableListOf<CertificateTrajectoryJunctionObject>()
         val certificates = mutableListOf<CertificateItem>()
 
@@ -149,7 +149,7 @@ class CertificatesRepositoryImpl(
         // before any rows, in the same transaction.
         mediaPersistentStore.setQualities(items.flatMap { it.imageContent })
         mediaPersistentStore.setQualities(certificates.flatMap { it.imageContent })
-        val certificateEntities = certificatesEntityToObject.convertList2(certificates)
+        val certificateEntities = certificatesEntityToObject.convertList(certificates)
         // Certificates and trajectories are written before the junction rows that pair their ids,
         // all inside one transaction, so the pairs and both sides are stored together.
         dao.insertCertificates(certificateEntities)
@@ -248,7 +248,7 @@ class CertificatesRepositoryImpl(
             mediaPersistentStore.setNames(names.toList())
         }
         mediaPersistentStore.setQualities(contents)
-        val objects = certificatesEntityToObject.convertList2(items)
+        val objects = certificatesEntityToObject.convertList(items)
         dataSaver.invoke(objects)
     }
 

@@ -66,7 +66,7 @@ public abstract class ValueConverter<Input, Output> {
 		return 0;
 	}
 
-	public List<Output> convertList2(List<Input> inputs) {
+	public List<Output> convertList(List<Input> inputs) {
 		List<Output> outputs = new ArrayList<Output>();
 		// Failing items are skipped, so the output can be shorter and indexes may not line up.
 		for (Input input : inputs) {

@@ -144,7 +144,7 @@ class FavoriteRepository2(
         FavoritesPageHolder(
             it.count,
             it.offset,
-            favoriteResponseToEntity.convertList2(it.data),
+            favoriteResponseToEntity.convertList(it.data),
         )
 
     /**
@@ -180,7 +180,7 @@ class FavoriteRepository2(
             response.data.totalCount
 
     fun storeFavorites(items: List<FavoriteItem>) {
-        dao.insertAll(converter.convertList2(items))
+        dao.insertAll(converter.convertList(items))
     }
 
     /**

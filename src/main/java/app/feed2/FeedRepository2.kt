@@ -54,11 +54,11 @@ class FeedRepository2(
 ) : FeedRepository {
 
     override fun pagedFeed(): DataSource.Factory<Int, FeedDataItem> =
-        dao.getPagedFeedsOrdered().mapByPage { feedDataObjectToFeedDataItem.convertList2(it) }
+        dao.getPagedFeedsOrdered().mapByPage { feedDataObjectToFeedDataItem.convertList(it) }
 
     override fun fetchCardsByIds(itemIds: List<String>): Single<FeedCardItems> =
         api.getFeed(null, null, null, gson.toJson(RequestPostFilter(itemIds)))
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
             .flatMap(::createFeedCardItems)
 
     override fun saveCards(feedCardItems: FeedCardItems) {
@@ -68,7 +68,7 @@ class FeedRepository2(
     }
 
     override fun pagedFeedByTags(filters: Set<String>): DataSource.Factory<Int, FeedDataItem> =
-        dao.getPagedFeedsByTypes(filters).mapByPage { feedDataObjectToFeedDataItem.convertList2(it) }
+        dao.getPagedFeedsByTypes(filters).mapByPage { feedDataObjectToFeedDataItem.convertList(it) }
 
     override fun fetchCardsPage(
         offset: Int,
@@ -76,7 +76,7 @@ class FeedRepository2(
         hashTags: List<String>
     ): Single<FeedCardItems> =
         api.getFeed(offset.toString(), limit.toString(), null, gson.toJson(RequestHashTagFilters(hashTags)))
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
             .flatMap { createFeedCardItems(it) }
 
     override fun fetchTagNames(
@@ -99,7 +99,7 @@ class FeedRepository2(
     ): DataSource.Factory<Int, FeedDataItem> =
         (if (filterTypes.isEmpty()) dao.getPagedFeedsByType(type)
         else dao.getPagedFeedsByTypeAndTags(type, filterTypes))
-            .mapByPage { feedDataObjectToFeedDataItem.convertList2(it) }
+            .mapByPage { feedDataObjectToFeedDataItem.convertList(it) }
 
     /**
      * An empty cardTypes set is sent as null; the first filter argument is false here and true in
@@ -120,7 +120,7 @@ class FeedRepository2(
                     cardTypes.ifEmpty { null })
             )
         )
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
             .flatMap { createFeedCardItems(it) }
 
     override fun fetchPinnedCards(
@@ -154,7 +154,7 @@ class FeedRepository2(
         limit: Int
     ): Single<FeedCardItems> =
         api.getFeed(offset.toString(), limit.toString(), query, null)
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
             .flatMap { createFeedCardItems(it) }
 
 
@@ -271,14 +271,14 @@ class FeedRepository2(
      */
     override fun pagedFeedExcluding(filters: Set<String>): DataSource.Factory<Int, FeedDataItem> =
         (if (filters.isEmpty()) dao.getAllPagedFeeds() else dao.getPagedFeedsByFilter(filters)).mapByPage {
-            feedDataObjectToFeedDataItem.convertList2(
+            feedDataObjectToFeedDataItem.convertList(
                 it
             )
         }
 
     override fun fetchFeedItems(listId: List<String>): Single<List<FeedDataItem>> {
         return dao.getFeedsByIds(listId)
-            .map { feedObjects ->  feedDataObjectToFeedDataItem.convertList2(feedObjects)}
+            .map { feedObjects ->  feedDataObjectToFeedDataItem.convertList(feedObjects)}
             .map { feedDataItems -> sortByIds(listId, feedDataItems) }
     }
 
@@ -287,7 +287,7 @@ class FeedRepository2(
      * and cards.
      */
     private fun fetchPinnedFeedCards(response: ResponsePageFeed) = Single.just(response.data)
-        .map(converterToEntity::convertList2)
+        .map(converterToEntity::convertList)
         .flatMap { createFeedCardItems(it) }
         .map { FeedPinnedCardItems(response.count, response.offset, it) }
 
@@ -302,7 +302,7 @@ class FeedRepository2(
         } else {
             api.getCards(gson.toJson(RequestIdFilter(cardIds.toList())))
                 .map { response ->
-                    cardsResponseToEntity.convertList2(response.data)
+                    cardsResponseToEntity.convertList(response.data)
                 }
         }
 
@@ -385,7 +385,7 @@ class FeedRepository2(
      */
     private fun saveFeeds(list: List<FeedItem>) {
         if (list.isNotEmpty()) {
-            dao.insertFeedObjects(feedEntityToObject.convertList2(list))
+            dao.insertFeedObjects(feedEntityToObject.convertList(list))
         }
     }
 
@@ -396,7 +396,7 @@ class FeedRepository2(
      */
     private fun replaceFeedItems(list: List<FeedItem>) {
         if (list.isNotEmpty()) {
-            dao.insertCardObjects(feedEntityToUpdateObject.convertList2(list))
+            dao.insertCardObjects(feedEntityToUpdateObject.convertList(list))
         }
     }
 

@@ -14,7 +14,7 @@ class MediaQualityStoreImpl(private val dao: MediaQualityDao, private val conver
     override fun setQualities(qualities: List<MediaQuality>) {
         // An empty list returns early, so neither the converter nor the DAO is called.
         if (qualities.isNotEmpty()) {
-            dao.insertAll(converter.convertList2(qualities))
+            dao.insertAll(converter.convertList(qualities))
         }
     }
 

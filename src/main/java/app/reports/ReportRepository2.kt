@@ -50,7 +50,7 @@ class ReportRepository2(
 
     override fun getReportsByIds(trainingIds: List<String>): Single<List<BasicReport>> {
         return api.getEventReports(gson.toJson(ReportFilter.byTraining(trainingIds)), null)
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
     }
 
     override fun deleteAll(reports: List<BasicReport>): Completable {
@@ -59,7 +59,7 @@ class ReportRepository2(
         return if (reports.isEmpty()) {
             Completable.complete()
         } else {
-            api.sendReportEvents(converterToRequest.convertList2(reports))
+            api.sendReportEvents(converterToRequest.convertList(reports))
         }
     }
 
@@ -82,12 +82,12 @@ class ReportRepository2(
         // The filter JSON is sent together with a sort that orders results by percentage,
         // descending.
         return api.getEventReports(gson.toJson(ReportFilter.byAllWithBestResult(cardIds, modelId, subModelIds, casIds, null, age_ids, true)), gson.toJson(SortFilter.percentageDesc()))
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
     }
 
     override fun getReportsByKey(cardId: String, submodelIds: String?, modelIds: String?, casIds: String?, skillIds: String?, actividadId: Long?): Single<List<BasicReport>> {
         return api.getEventReports(gson.toJson(ReportFilter.byCard(cardId, submodelIds, casIds, modelIds, skillIds, actividadId)), null)
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
     }
 
     override fun getReportsByTimestamp(trajectoryId: String, cardsId: List<String>, timestamp: Long?): Single<List<BasicReport>> {
@@ -95,7 +95,7 @@ class ReportRepository2(
         // request is made.
         return if (cardsId.isEmpty()) Single.just(listOf())
         else api.getEventReports(gson.toJson(ReportFilter.byAll(cardsId, null, null, null, listOf(trajectoryId), timestamp)), null)
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
     }
 
     override fun countByKey(trajectoryGuid: String): Flowable<Int> {
@@ -110,7 +110,7 @@ class ReportRepository2(
 
     override fun getReportsByKeys(taskIds: List<String>): Single<List<BasicReport>> {
         return api.getEventReports(gson.toJson(ReportFilter.byTask(taskIds)), null)
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
     }
 
     override fun getLatestReport(key: String?, cardKey: String?, trainingKey: String?, postKey: String?, taskKey: String?, lessonKey: String?, stageKey: String?, timeStamp: Long): Maybe<BasicReport> {
@@ -157,7 +157,7 @@ class ReportRepository2(
         // filter at all, an empty list is returned without a network call.
         return if (!(filterByA.isNullOrEmpty() && filterByB.isNullOrEmpty() && filterByC.isNullOrEmpty() && postIds.isNullOrEmpty() && filterByD.isNullOrEmpty()))
             api.getEventReports(gson.toJson(ReportFilter.byEvent(filterByA, filterByB, filterByC, postIds, filterByD, eventName, timestamp)), null)
-                .map { converterToEntity.convertList2(it.data) }
+                .map { converterToEntity.convertList(it.data) }
         else Single.just(listOf())
     }
 
@@ -179,24 +179,24 @@ class ReportRepository2(
         // Without training ids, an empty list is returned and no request is made.
         return if (trainingIds.isEmpty()) Single.just(listOf())
         else api.getEventReports(gson.toJson(ReportFilter.byTraining(trainingIds, null, listOf(trajectoryId), timestamp)), null)
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
     }
 
     override fun getReportsByNameList(postIds: List<String>): Single<List<BasicReport>> {
         return api.getEventReports(gson.toJson(ReportFilter.byPost(postIds)), null)
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
     }
 
     override fun getReportsByRange(cardId: String, trainingKey: String?, postKey: String?, taskKey: String?, trajectoryKey: String?, timeStamp: Long?): Single<List<BasicReport>> {
         // This goes through getLastEventReports rather than getEventReports. Both the card id and
         // the remaining keys are serialized into a single filter JSON.
         return api.getLastEventReports(gson.toJson(ReportFilter.byCard(cardId, trainingKey, taskKey, postKey, trajectoryKey, timeStamp)))
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
     }
 
     override fun getReportsByIdList(postIds: List<String>): Single<List<BasicReport>> {
         return api.getLastEventReports(gson.toJson(ReportFilter.byPost(postIds)))
-            .map { converterToEntity.convertList2(it.data) }
+            .map { converterToEntity.convertList(it.data) }
     }
 
     override fun hasReport(compositeId: CompositeId, timeStamp: Long?): Flowable<Boolean> {
@@ -230,7 +230,7 @@ class ReportRepository2(
     override fun storeReports(reports: List<BasicReport>, storeAfter: () -> Unit) {
         // An empty list skips the transaction entirely, so storeAfter is not called either.
         if (reports.isNotEmpty()) {
-            val reportObjects = reportEntityToObject.convertList2(reports)
+            val reportObjects = reportEntityToObject.convertList(reports)
             // saveAll and storeAfter share one transaction, so a failure in storeAfter also rolls
             // back the saved reports.
             db.runInTransaction {

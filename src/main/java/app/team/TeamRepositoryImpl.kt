@@ -49,5 +49,5 @@ class TeamRepositoryImpl constructor(
     private fun Response<List<ResponseTeamItem>>.parse() =
         if (code() == HttpURLConnection.HTTP_NO_CONTENT || body() == null) throw ApiException()
 
-        else TeamMapper().convertList2(body()!!)
+        else TeamMapper().convertList(body()!!)
 }

@@ -18,7 +18,7 @@ class TrainingCategoriesPageConverter(
         return TrainingCategoriesPageHolder(
             input.count,
             input.offset,
-            categoryItemConverter.convertList2(input.data).mapIndexed { index, it ->
+            categoryItemConverter.convertList(input.data).mapIndexed { index, it ->
                 it.apply {
                     // Positions are global across pages, not per page. With offset 20, the third
                     // item on the page gets position 22.

@@ -61,7 +61,7 @@ class ValviNixConverter(
      * Example: cards whose extra is set, null, null convert to COMPLETED, LOCK, LOCK and end as
      * COMPLETED, READY, LOCK. With extras null, set, null the result is READY, COMPLETED, READY.
      */
-    override fun convertList2(inputs: List<CardItem>): List<ValviNixItem> {
+    override fun convertList(inputs: List<CardItem>): List<ValviNixItem> {
         var previousStageState = CardProgressState.UNKNOWN
         val result = inputs.mapIndexed { index, item ->
             val result = convert(item)

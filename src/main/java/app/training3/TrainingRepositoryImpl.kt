@@ -150,12 +150,12 @@ class TrainingRepositoryImpl(
         return valviNixDao.loadCardsFlow(item.guid, item.taskId, item.lessonId,
             item.stageId, item.trajectoryId,
             item.progressTimestamp ?: 0L)
-            .map(cardConverter::convertList2)
+            .map(cardConverter::convertList)
     }
 
     override fun fetchTrainingProgress(taskIds: List<String>?, trainingIds: List<String>): Single<List<TrainingProgress>> {
         return api.getTrainingEventsRaw(gson.toJson(ReportFilter.byTraining(trainingIds, taskIds))).map { response ->
-            trainingProgressConverter.convertList2(response.data)
+            trainingProgressConverter.convertList(response.data)
         }.onErrorReturnItem(emptyList())
     }
 
@@ -165,7 +165,7 @@ class TrainingRepositoryImpl(
         return valviNixDao.loadCards(item.guid, item.taskId, item.lessonId,
             item.stageId, item.trajectoryId,
             item.progressTimestamp ?: 0L)
-            .map(cardConverter::convertList2)
+            .map(cardConverter::convertList)
     }
 
     override fun saveTrainingProgress(list: List<TrainingProgress>): Completable {
@@ -195,7 +195,7 @@ class TrainingRepositoryImpl(
     override fun fetchTrainingItemsByIds(listId: List<String>): Single<List<TrainingItem>> {
         return api.getTrainings(gson.toJson(RequestIdFilter(listId)))
             .map { response ->
-                converter.convertList2(response.data)
+                converter.convertList(response.data)
             }
     }
 
@@ -227,7 +227,7 @@ class TrainingRepositoryImpl(
     fun saveProgressList(list: List<TrainingProgress>) {
         // An empty list writes nothing.
         if (list.isNotEmpty()) {
-            progressDao.insertProgress(progressConverter.convertList2(list))
+            progressDao.insertProgress(progressConverter.convertList(list))
         }
     }
 
@@ -235,7 +235,7 @@ class TrainingRepositoryImpl(
         // All the database writes below commit together. If any insert throws, the trainings, card
         // joins, hashtags and progress from this call are rolled back as a unit.
         database.runInTransaction {
-            dao.insertAll(trainingEntityToObject.convertList2(trainingItems))
+            dao.insertAll(trainingEntityToObject.convertList(trainingItems))
             mediaPersistentStore.setNames(IdExtractor.trainingIds(trainingItems))
             trainingItems.forEach { trainingData ->
                 trainingJoinCardsDao.insertCardJoins(trainingJoinCardObjectConverter.convert(trainingData))

@@ -88,7 +88,7 @@ class TrajectoryRepositoryImpl(
             // without the new ones.
             db.runInTransaction {
                 beforeInsert.invoke()
-                trajectoryDao.insertAll(itemEntityToObjectConverter.convertList2(items))
+                trajectoryDao.insertAll(itemEntityToObjectConverter.convertList(items))
                 mediaPersistentStore.setQualities(
                     items.asSequence().flatMap { it.getImageContent() }.toList()
                 )

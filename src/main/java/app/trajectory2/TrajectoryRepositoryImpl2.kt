@@ -183,7 +183,7 @@ class TrajectoryRepositoryImpl2(
                         ?.map { ResponseStageStatsItemWithInfo(trajectoryId, it.value) }
                     ?: emptyList()
 
-                trajectoryStageProgressConverter.convertList2(stagesProgresses)
+                trajectoryStageProgressConverter.convertList(stagesProgresses)
             }
             .flatMapCompletable(::persistStagesProgressAsync)
     }
@@ -264,11 +264,11 @@ class TrajectoryRepositoryImpl2(
 
                 lessons.forEach { lessonEntities.addAll(it.entities) }
 
-                val stageEntities = trajectoryStageEntityToObject.convertList2(stages)
+                val stageEntities = trajectoryStageEntityToObject.convertList(stages)
                 // This must run after the stop flags are set above, or the converted lessons would
                 // miss them.
-                val lessonsEntities = trajectoryLessonEntityToObject.convertList2(lessons)
-                val lessonsInnerEntities = trajectoryLessonInnerEntityToObject.convertList2(lessonEntities)
+                val lessonsEntities = trajectoryLessonEntityToObject.convertList(lessons)
+                val lessonsInnerEntities = trajectoryLessonInnerEntityToObject.convertList(lessonEntities)
 
                 // All conversions finish before this point, so the transaction only performs the
                 // writes.
@@ -376,8 +376,8 @@ class TrajectoryRepositoryImpl2(
         return Completable
             .fromAction {
                 // Progress for every stage is written with one stage insert and one lesson insert.
-                val stages = trajectoryStageProgressToObject.convertList2(stagesProgress.map { it.stageProgress })
-                val lessons = trajectoryLessonProgressToObject.convertList2(stagesProgress.flatMap { it.lessonsProgresses })
+                val stages = trajectoryStageProgressToObject.convertList(stagesProgress.map { it.stageProgress })
+                val lessons = trajectoryLessonProgressToObject.convertList(stagesProgress.flatMap { it.lessonsProgresses })
 
                 // Stage and lesson progress rows are written in one transaction.
                 database.runInTransaction {
@@ -399,7 +399,7 @@ class TrajectoryRepositoryImpl2(
     // Stores a single stage's progress together with its lessons' progress in one transaction.
     private fun TrajectoryStageProgressHolder.persistStageProgress() {
         val stageProgressObject = trajectoryStageProgressToObject.convert(stageProgress)
-        val lessons = trajectoryLessonProgressToObject.convertList2(lessonsProgresses)
+        val lessons = trajectoryLessonProgressToObject.convertList(lessonsProgresses)
 
         database.runInTransaction {
             trajectoryContentDao.updateStage(stageProgressObject)

@@ -44,7 +44,7 @@ class CardRepositoryImpl(
         if (cards.any()) {
             // Cards, their media and hashtags are written in a single transaction
             database.runInTransaction(Runnable {
-                dao.saveCards(converter.convertList2(cards))
+                dao.saveCards(converter.convertList(cards))
                 mediaPersistentStore.setNames(IdExtractor.cardIds(cards))
 
                 cards.forEach { card ->
@@ -67,7 +67,7 @@ class CardRepositoryImpl(
     override fun loadCards(listId: List<String>): Single<List<BasicCard>> {
         val filter = RequestIdFilter(listId)
         return api.getCards(gson.toJson(filter)).map {
-            converterToEntity.convertList2(it.data)
+            converterToEntity.convertList(it.data)
         }
     }
 }

@@ -27,7 +27,7 @@ class AttemptRepository2 constructor(
     override fun saveAttempts(attempts: List<Attempt>) {
         // The DAO only handles AttemptObject, so entities are converted as a whole list before
         // saving.
-        val list = attemptEntityToObject.convertList2(attempts)
+        val list = attemptEntityToObject.convertList(attempts)
         attemptDao.saveAttempts(list)
     }
 }

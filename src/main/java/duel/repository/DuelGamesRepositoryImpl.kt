@@ -73,7 +73,7 @@ class DuelGamesRepositoryImpl(
 
         // An empty list still runs the clear, leaving the cache empty.
         if (games.isNotEmpty()) {
-            dao.insertAll(duelGameEntityToObject.convertList2(games))
+            dao.insertAll(duelGameEntityToObject.convertList(games))
         }
     }
 
@@ -92,7 +92,7 @@ class DuelGamesRepositoryImpl(
             gson.toJson(RequestDuelsGamesFilter(gamesGuids, false))
         ).map {
             // A null subject throws inside map, so subscribers receive it as an error.
-            DuelGameConverter(tokenProvider.getSubject()!!).convertList2(it.data)
+            DuelGameConverter(tokenProvider.getSubject()!!).convertList(it.data)
         }
 
     override fun saveProgress(gameId: String, time: Long): Completable =
@@ -152,7 +152,7 @@ class DuelGamesRepositoryImpl(
                 DuelGamesPageHolder(
                     response.count,
                     response.offset,
-                    DuelGameConverter(tokenProvider.getSubject()!!).convertList2(response.data)
+                    DuelGameConverter(tokenProvider.getSubject()!!).convertList(response.data)
                 )
             }
         }

@@ -11,13 +11,13 @@ internal class TaskPageConverter(
 ) : ValueConverter<TaskPageResponse, TaskPageHolder>() {
 
     /**
-     * Count and offset are copied unchanged. Items go through the item converter's convertList2.
+     * Count and offset are copied unchanged. Items go through the item converter's convertList.
      */
     override fun convert(r: TaskPageResponse): TaskPageHolder {
         return TaskPageHolder(
             totalAmount = r.count,
             pageNumber = r.offset,
-            taskList = converter.convertList2(r.data)
+            taskList = converter.convertList(r.data)
         )
     }
 

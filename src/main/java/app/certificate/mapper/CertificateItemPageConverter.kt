@@ -16,7 +16,7 @@ class CertificateItemPageConverter(private val dataConverter: ValueConverter<Res
         CertificateItemPageHolder(
             input.count,
             input.offset,
-            dataConverter.convertList2(input.data.map { ResponseCertificateItemWithInfo(it) })
+            dataConverter.convertList(input.data.map { ResponseCertificateItemWithInfo(it) })
         )
 
     /**

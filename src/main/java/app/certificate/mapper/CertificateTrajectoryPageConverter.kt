@@ -20,7 +20,7 @@ class CertificateTrajectoryPageConverter(
         CertificatesTrajectoryPageHolder(
             input.response.count,
             input.response.offset,
-            dataConverter.convertList2(input.response.data.map {
+            dataConverter.convertList(input.response.data.map {
                     // Every trajectory on the page gets the same order value taken from the page
                     // wrapper.
                     ResponseTrajectoryCertificateItemWithInfo(it, input.order)

@@ -50,7 +50,7 @@ class ResponseTrajectoryCertificateItemConverter(
         val certificates = item.certificate?.let {
             // The own certificate is flagged as trajectory certificate and takes the trajectory
             // name.
-            certificateItemConverter.convertList2(
+            certificateItemConverter.convertList(
                 listOf(
                     ResponseCertificateItemWithInfo(
                         item = it,
@@ -63,7 +63,7 @@ class ResponseTrajectoryCertificateItemConverter(
         } ?: emptyList() // TODO проверить
         // Преобразуем все этапы в сертификаты
         val stages = item.stages?.asSequence()?.mapNotNull(stageToCertificateItem)?.toList()?.let {
-            certificateItemConverter.convertList2(it)
+            certificateItemConverter.convertList(it)
         } ?: emptyList() // TODO проверить
         // Сертификат на проходится + этапы
         val allCertificates = certificates + stages

@@ -18,7 +18,7 @@ class DiskItemPageMapper(private val dataConverter: ValueConverter<ResponseDiskI
     override fun convert(input: ResponseDiskItems): DiskItemPageHolder = DiskItemPageHolder(
         input.count,
         input.offset,
-        dataConverter.convertList2(input.data)
+        dataConverter.convertList(input.data)
     )
 
     /**

@@ -342,7 +342,7 @@ class DiskRepositoryImpl(
     }
 
     fun saveItemsLocally(items: List<DiskItem>) {
-        val objs = converter.convertList2(items)
+        val objs = converter.convertList(items)
         diskDao.insertItems(objs)
     }
 

@@ -72,7 +72,7 @@ class DuelRepository2(
             .map {
                 // This single-id lookup uses the unpublished-filtering converter, while
                 // getDuelsByIds uses the plain one.
-                duelFilterUnpublishedResponseConverter.convertList2(it.data)
+                duelFilterUnpublishedResponseConverter.convertList(it.data)
             }
     }
 
@@ -103,7 +103,7 @@ class DuelRepository2(
                 mediaDao.deleteDuels()
             }
 
-            dao.insertQuestions(duelEntityToObject.convertList2(duels))
+            dao.insertQuestions(duelEntityToObject.convertList(duels))
 
             mediaQualityStore.setQualities(duels.map { it.imageContent }.flatten())
 
@@ -122,7 +122,7 @@ class DuelRepository2(
             .map<List<ContentItem>> {
                 // The fold copies the cards into a list typed as ContentItem, to match the return
                 // type.
-                duelResponseConverter.convertList2(it.data)
+                duelResponseConverter.convertList(it.data)
                     .fold(mutableListOf<ContentItem>()) { acc, duelCard ->
                         acc.add(duelCard)
                         acc
@@ -134,14 +134,14 @@ class DuelRepository2(
     override fun getDuelsByIds(listId: List<String>): Single<List<DuelCard>> {
         return api.getDuels(null, null, null, null, gson.toJson(RequestIdFilter(listId)))
             .map {
-                duelResponseConverter.convertList2(it.data)
+                duelResponseConverter.convertList(it.data)
             }
     }
 
     override fun searchDuels(query: String, offset: Int, limit: Int): Maybe<List<ContentItem>> {
         return api.getDuels(limit, offset, query, null, null)
             .map<List<ContentItem>> {
-                duelResponseConverter.convertList2(it.data)
+                duelResponseConverter.convertList(it.data)
                     .fold(mutableListOf<ContentItem>()) { acc, duelCard ->
                         acc.add(duelCard)
                         acc
@@ -182,7 +182,7 @@ class DuelRepository2(
     override fun getLatestDuels(size: Int, page: Int): Single<List<DuelCard>> {
         return api.getDuels(size, page, null, gson.toJson(SortFilter.publishedAtDesc()), null)
             .map {
-                duelResponseConverter.convertList2(it.data)
+                duelResponseConverter.convertList(it.data)
             }
     }
 

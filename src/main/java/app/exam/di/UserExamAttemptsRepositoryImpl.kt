@@ -24,7 +24,7 @@ class UserExamAttemptsRepositoryImpl(
     private val database: SkillcupDatabase,
 ) : UserExamAttemptsRepository {
     override fun storeAttempts(attempts: List<UserExamAttemptItem>) {
-        val objects = converterToObject.convertList2(attempts)
+        val objects = converterToObject.convertList(attempts)
         userExamAttemptsDao.insertAll(objects)
     }
 
@@ -72,7 +72,7 @@ class UserExamAttemptsRepositoryImpl(
     }
 
     private fun convertResponseList(response: ResponseUserExamAttemptsList): List<UserExamAttemptItem> {
-        return converterToEntity.convertList2(response.data)
+        return converterToEntity.convertList(response.data)
     }
 
     override fun observeCount(cardId: String, postId: String?, taskId: String?, trainingId: String?, trajectoryId: String?): Maybe<Int> {

@@ -80,12 +80,12 @@ class TaskRepositoryImpl(
         // sent.
         val filter = gson.toJson(TaskFilterWithTags(tagsQuery, taskFilter.status))
         return taskApi.getTasks(page, pageSize, filter, null, null)
-            .map { response -> taskResponseConverter.convertList2(response.data) }
+            .map { response -> taskResponseConverter.convertList(response.data) }
     }
 
     override fun saveTasks(tasks: List<TaskItem>) {
         // Unlike updateTaskStates, no rows are deleted before inserting.
-        val taskEntities = taskItemConverter.convertList2(tasks)
+        val taskEntities = taskItemConverter.convertList(tasks)
         taskDao.insertAll(taskEntities)
     }
 
@@ -106,7 +106,7 @@ class TaskRepositoryImpl(
         val filter = gson.toJson(RequestIdFilter(listId))
         // No page, page size or sort is sent, so the id filter alone selects the tasks.
         return taskApi.getTasks(null, null, filter, null, null)
-            .map { responseTasks -> taskResponseConverter.convertList2(responseTasks.data) }
+            .map { responseTasks -> taskResponseConverter.convertList(responseTasks.data) }
     }
 
     override fun syncTasks(taskGuids: List<String>): Completable {
@@ -115,7 +115,7 @@ class TaskRepositoryImpl(
 
     override fun getTasksForCourse(query: String, page: Int, pageSize: Int, taskFilter: TaskFilter): Single<List<TaskItem>> {
         return taskApi.getTasks(page, pageSize, gson.toJson(taskFilter), null, query)
-            .map { responseTasks -> taskResponseConverter.convertList2(responseTasks.data) }
+            .map { responseTasks -> taskResponseConverter.convertList(responseTasks.data) }
     }
 
     override fun updateTaskStates(tasks: List<TaskItem>, state: TaskState) {
@@ -129,7 +129,7 @@ class TaskRepositoryImpl(
                 TaskState.IN_PROGRESS -> taskDao.deleteUpcoming()
                 TaskState.OVERDUE -> taskDao.deleteOverdue()
             }
-            val taskEntities = taskItemConverter.convertList2(tasks)
+            val taskEntities = taskItemConverter.convertList(tasks)
             taskDao.insertAll(taskEntities)
         }
     }

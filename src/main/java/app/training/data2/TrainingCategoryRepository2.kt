@@ -63,7 +63,7 @@ class TrainingCategoryRepository2(
                 dao.deleteAll()
             // The callback runs inside the same transaction and gets the same refresh flag.
             storeTrainings(refresh)
-            categoryConverter.convertList2(categories.categories.data)
+            categoryConverter.convertList(categories.categories.data)
                 .also { insertConverted(it, dao::insertAll) }
         }
     }
@@ -99,12 +99,12 @@ class TrainingCategoryRepository2(
      */
     override fun serializeSortedCategories(categoryId: List<String>) = api
         .getTrainingCategories(null, null, gson.toJson(TrainingCategoryFilter(categoryId)))
-        .map { trainingCategoryConverter.convertList2(it.data) }
+        .map { trainingCategoryConverter.convertList(it.data) }
 
     override fun saveCategories(category: List<TrainingCategory>) = Completable.fromAction {
         // Unlike saveTrainingCategoriesResponse, nothing is deleted here, so existing rows stay.
         database.runInTransaction {
-            categoryConverter.convertList2(category)
+            categoryConverter.convertList(category)
                 .also { insertConverted(it, dao::insertAllFromDeepLink) }
         }
     }
