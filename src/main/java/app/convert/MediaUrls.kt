@@ -13,11 +13,11 @@ object MediaUrls {
         val host = media?.url
         // Takes the first version whose name contains "default". If there is none, the result is
         // null.
-        val min = media?.versions?.firstOrNull { it.version?.contains("default") == true }
-        val version = min?.version
+        val match = media?.versions?.firstOrNull { it.version?.contains("default") == true }
+        val version = match?.version
         // ext is only accepted as a LinkedTreeMap, the map type Gson yields for untyped JSON
         // objects. Any other type gives null.
-        val ext = min?.ext as? LinkedTreeMap<*, *>
+        val ext = match?.ext as? LinkedTreeMap<*, *>
         if (host == null || version == null || ext == null) return null
 
         return buildUrl(host, version, ext)
@@ -27,12 +27,12 @@ object MediaUrls {
         val host = media?.url
         // Skips versions with an empty name or an empty ext map. The first key of the first
         // matching map becomes the extension, whether or not it is jpg, png or webp.
-        val min = media?.versions?.firstOrNull {
+        val match = media?.versions?.firstOrNull {
             (it.version?.length ?: 0) > 0 && it.ext != null && (it.ext as? LinkedTreeMap<*, *>)?.isNotEmpty() == true &&
                 (it.ext as LinkedTreeMap<*, *>).keys.first() is String
         }
-        val version = min?.version
-        val ext = (min?.ext as? LinkedTreeMap<*, *>)?.keys?.first() as? String
+        val version = match?.version
+        val ext = (match?.ext as? LinkedTreeMap<*, *>)?.keys?.first() as? String
         if (host == null || version == null || ext == null) return null
 
         return host
