@@ -110,17 +110,17 @@ public class RefreshingAuthenticator implements TokenAuthenticator {
 
     private AuthorizationToken refreshToken(AuthorizationToken badToken) throws IOException {
         RequestRefreshToken refreshToken = new RequestRefreshToken("refresh_token", badToken.getRefreshToken(), "YOUR_CLIENT_ID");
-        Response<ResponseAuthorization> stringResponse = authApi.refreshToken(refreshToken).execute();
+        Response<ResponseAuthorization> refreshResponse = authApi.refreshToken(refreshToken).execute();
 
-        if (stringResponse.isSuccessful()) {
+        if (refreshResponse.isSuccessful()) {
             // A successful response with no body, or with a code set, still counts as a refresh
             // error.
-            if (stringResponse.body() == null || stringResponse.body().getCode() != null) {
-                return throwRefreshError(stringResponse);
+            if (refreshResponse.body() == null || refreshResponse.body().getCode() != null) {
+                return throwRefreshError(refreshResponse);
             }
 
             //Refreshing was successful
-            AuthorizationToken refreshedToken = toAuthorizationToken(stringResponse.body());
+            AuthorizationToken refreshedToken = toAuthorizationToken(refreshResponse.body());
             // Keeps the device id of the token still stored, or null when none is stored.
             refreshedToken.setDeviceId(tokenStore.getToken() != null ? tokenStore.getToken().getDeviceId() : null);
 
@@ -129,7 +129,7 @@ public class RefreshingAuthenticator implements TokenAuthenticator {
             return refreshedToken;
         } else {
             // Refresh failed
-            return handleErrorResponse(stringResponse);
+            return handleErrorResponse(refreshResponse);
         }
     }
 
@@ -138,12 +138,12 @@ public class RefreshingAuthenticator implements TokenAuthenticator {
      * NetworkException and keeps the token; otherwise the user is signed out, with unmatched types
      * left UNKNOWN.
      */
-    private AuthorizationToken throwRefreshError(Response<ResponseAuthorization> stringResponse) throws IOException {
+    private AuthorizationToken throwRefreshError(Response<ResponseAuthorization> refreshResponse) throws IOException {
         RefreshException.Reason refreshError = RefreshException.Reason.UNKNOWN;
-        if (stringResponse.body() != null) {
-            if (stringResponse.body().getError() != null) {
+        if (refreshResponse.body() != null) {
+            if (refreshResponse.body().getError() != null) {
 
-                switch (stringResponse.body().getError().getErrorType()) {
+                switch (refreshResponse.body().getError().getErrorType()) {
                     case REFRESH_TOKEN_ALREADY_USED:
                         refreshError = RefreshException.Reason.TOKEN_ALREADY_USED;
                         break;
