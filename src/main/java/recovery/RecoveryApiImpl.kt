@@ -7,8 +7,8 @@ import app.validation.FieldValidator
 import io.reactivex.Completable
 
 /**
- * Recovery through the auth server's recover endpoints (AuthService names them logout,
- * resetPassword, updateProfile and changePassword). The phone and the e-mail flows differ only in
+ * Recovery through the auth server's recover endpoints (AuthService's requestRecoveryCode,
+ * validateEmailCode, validatePhoneCode and recoverPassword). The phone and the e-mail flows differ only in
  * how the code is checked. The new password must match its repeat and travels encrypted.
  */
 class RecoveryApiImpl(
@@ -18,12 +18,12 @@ class RecoveryApiImpl(
     private val encryptor: Encryptor,
 ) : RecoveryApi {
 
-    override fun sendCode(target: String): Completable = authService.logout(target)
+    override fun sendCode(target: String): Completable = authService.requestRecoveryCode(target)
 
     override fun verifyCode(target: String, code: String): Completable =
-        if (byPhone) authService.updateProfile(target, code) else authService.resetPassword(target, code)
+        if (byPhone) authService.validatePhoneCode(target, code) else authService.validateEmailCode(target, code)
 
     override fun changePassword(target: String, code: String, password: String, repeatedPassword: String): Completable =
         passwordMatchValidator.validate(WorkspaceKey.create(password, repeatedPassword))
-            .andThen(Completable.defer { authService.changePassword(target, code, encryptor.encrypt(password)) })
+            .andThen(Completable.defer { authService.recoverPassword(target, code, encryptor.encrypt(password)) })
 }

@@ -9,32 +9,32 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 
 /**
- * Authentication contract. Methods taking an authorization string act for a caller who is already
- * signed in; the login, code and reset methods identify the user by phone number instead.
+ * Authentication contract: log-in by credentials, cookie or authorization code, device
+ * verification codes, and password recovery.
  */
 public interface AuthService {
-    Completable logout(String authorization);
+    Completable requestRecoveryCode(String email);
 
-    Single<VerificationCode> requestVerificationCode(String phone);
+    Single<VerificationCode> requestVerificationCode(String authorizationCode);
 
-    Completable changePassword(String authorization, String currentPassword, String newPassword);
+    Completable recoverPassword(String email, String code, String password);
 
-    Single<AuthorizationToken> loginWithPassword(String phone, DeviceInfo deviceInfo);
+    Single<AuthorizationToken> loginWithCode(String code, DeviceInfo deviceInfo);
 
-    Single<AuthorizationToken> loginWithCookie(String phone, AuthentificationCookie authCookie, DeviceInfo deviceInfo);
+    Single<AuthorizationToken> loginWithCookie(String code, AuthentificationCookie cookie, DeviceInfo deviceInfo);
 
-    Single<AuthentificationCookie> registerCookie(String verificationCode, String uuid, String nonce, DeviceInfo deviceInfo);
+    Single<AuthentificationCookie> registerCookie(String login, String password, String namespace, DeviceInfo deviceInfo);
 
-    Single<AuthentificationCookie> requestCookie(String verificationCode, String key, DeviceInfo deviceInfo);
+    Single<AuthentificationCookie> requestCookie(String login, String password, DeviceInfo deviceInfo);
 
-    Completable resetPassword(String phone, String newPassword);
+    Completable validateEmailCode(String email, String code);
 
     /**
-     * The new password travels with the code, and success yields an authorization token.
+     * Confirms the device with the code sent for codeId; success yields an authorization token.
      */
-    Single<AuthorizationToken> verifyCode(String phone, String code, String newPassword);
+    Single<AuthorizationToken> verifyCode(String codeId, String code, String clientId);
 
-    Single<String> fetchCookieValue(AuthentificationCookie authentificationCookie);
+    Single<String> fetchCookieValue(AuthentificationCookie cookie);
 
-    Completable updateProfile(String firstName, String lastName);
+    Completable validatePhoneCode(String phone, String code);
 }

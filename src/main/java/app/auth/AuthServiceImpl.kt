@@ -64,12 +64,12 @@ class AuthServiceImpl(
     override fun registerCookie(
         login: String,
         password: String,
-        code: String?,
+        namespace: String?,
         deviceInfo: DeviceInfo
     ): Single<AuthentificationCookie> {
         // map comes before onErrorResumeNext, so mapLoginError also sees errors thrown while
         // mapping. Non-HTTP errors pass through unchanged.
-        return api.login(RequestAuthentication(login, password, code, deviceInfo.os, deviceInfo.appVersion, deviceInfo.manufacture))
+        return api.login(RequestAuthentication(login, password, namespace, deviceInfo.os, deviceInfo.appVersion, deviceInfo.manufacture))
             .map(AuthServiceImpl::mapAuthCookie)
             .onErrorResumeNext(this::mapLoginError)
     }
@@ -97,7 +97,7 @@ class AuthServiceImpl(
             .onErrorResumeNext(this::mapSessionAuthError)
     }
 
-    override fun loginWithPassword(
+    override fun loginWithCode(
         code: String,
         deviceInfo: DeviceInfo
     ): Single<AuthorizationToken> {
@@ -126,32 +126,32 @@ class AuthServiceImpl(
     override fun verifyCode(
         codeId: String,
         code: String,
-        userId: String
+        clientId: String
     ): Single<AuthorizationToken> {
-        return api.confirmDevice(RequestCheckCode(codeId, code, userId))
+        return api.confirmDevice(RequestCheckCode(codeId, code, clientId))
             .map(AuthServiceImpl::toCheckCodeToken)
     }
 
     /**
      * Errors go through recoveryErrorMapper, so HTTP failures arrive as PayloadException.
      */
-    override fun logout(email: String): Completable {
+    override fun requestRecoveryCode(email: String): Completable {
         return api.recoverByCode(RequestRecoveryCode(email))
             .onErrorResumeNext(recoveryErrorMapper())
     }
 
-    override fun resetPassword(email: String, code: String): Completable {
+    override fun validateEmailCode(email: String, code: String): Completable {
         return api.validateEmailRecovery(RequestValidationEmailCode(email, code))
             .onErrorResumeNext(recoveryErrorMapper())
     }
 
-    override fun changePassword(email: String, code: String, password: String): Completable {
+    override fun recoverPassword(email: String, code: String, password: String): Completable {
         return api.recoverPassword(RequestPasswordRecovery(email, code, password))
             .onErrorResumeNext(recoveryErrorMapper())
     }
 
-    override fun updateProfile(email: String?, code: String?): Completable {
-        return api.validatePhoneRecovery(RequestValidationPhoneCode(email, code))
+    override fun validatePhoneCode(phone: String?, code: String?): Completable {
+        return api.validatePhoneRecovery(RequestValidationPhoneCode(phone, code))
             .onErrorResumeNext(recoveryErrorMapper())
     }
 

@@ -203,7 +203,7 @@ public class AuthManager {
     public Completable authorizeWithCode(DeviceInfo device, String code) {
         return Single.defer(() -> {
             preferences.putObject("com.oblezo.KEY_AUTHORIZATION_CODE", code);
-            return this.authRepository.loginWithPassword(code, device);
+            return this.authRepository.loginWithCode(code, device);
         })
                 .doOnError(t -> {
                     boolean isLimitError = t instanceof SessionLimitError;
