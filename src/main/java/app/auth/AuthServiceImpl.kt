@@ -226,7 +226,7 @@ class AuthServiceImpl(
         return Completable.error(throwable)
     }
 
-    private fun requireTokenOrThrow(authorization: ResponseAuthorization): AuthorizationToken {
+    private fun throwAuthorizationError(authorization: ResponseAuthorization): AuthorizationToken {
         // Always throws, so callers use it only when the response carries a non-null code. A
         // DEVICE_LIMIT error becomes SessionLimitError with the reported device count, and any
         // other error type becomes UNKNOWN. A null error or device count fails with a
@@ -383,7 +383,7 @@ class AuthServiceImpl(
             // for example 3600 becomes 3_600_000. All three token fields must be non-null here.
             AuthorizationToken(response.accessToken!!, response.refreshToken!!, TimeUnit.SECONDS.toMillis(response.expiresOn!!), response.deviceId)
         } else {
-            requireTokenOrThrow(response)
+            throwAuthorizationError(response)
         }
     }
 
@@ -392,7 +392,7 @@ class AuthServiceImpl(
             // Same success rule and seconds-to-milliseconds conversion as toAuthToken.
             AuthorizationToken(response.accessToken!!, response.refreshToken!!, TimeUnit.SECONDS.toMillis(response.expiresOn!!), response.deviceId)
         } else {
-            requireTokenOrThrow(response)
+            throwAuthorizationError(response)
         }
     }
 
