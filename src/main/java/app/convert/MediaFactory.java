@@ -3,8 +3,8 @@ package app.convert;
 import com.oblezo.domain.entity.quality.MediaQuality;
 
 /**
- * Builds an O from data, format, storage, owner type and an I.
+ * Builds an O from an I for the owner named by ownerId, childId, subChildId and ownerType.
  */
 public interface MediaFactory<I,O> {
-	O create(String data, String format, String storage, MediaQuality.OwnerType ownerType, I image);
+	O create(String ownerId, String childId, String subChildId, MediaQuality.OwnerType ownerType, I image);
 }
