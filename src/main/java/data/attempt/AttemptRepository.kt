@@ -4,7 +4,7 @@ import com.oblezo.domain.entity.attempt.Attempt
 import io.reactivex.Single
 
 /**
- * The attempts kept in the attempt table (missing; AttemptRepository2 implements it, the reports
+ * The attempts kept in the attempt table (AttemptRepository2 implements it, the reports
  * interactor is given it): the attempts started and not yet closed by their termination report.
  */
 interface AttemptRepository {

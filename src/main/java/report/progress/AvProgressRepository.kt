@@ -4,8 +4,8 @@ import com.oblezo.domain.entity.progress.AVProgressState
 import io.reactivex.Maybe
 
 /**
- * The last played position of an audio or video card, from its stored reports (missing;
- * ProgressReportRepository implements it).
+ * The last played position of an audio or video card, from its stored reports
+ * (ProgressReportRepository implements it).
  */
 interface AvProgressRepository {
     fun observeProgress(

@@ -1,7 +1,7 @@
 package report.progress
 
 /**
- * The report keys that carry a medium's played position (the AVParamsAvailable reports); missing,
+ * The report keys that carry a medium's played position (the AVParamsAvailable reports);
  * MediaTypeFactory makes one per MediaType.
  */
 interface MediaHandler {
