@@ -15,116 +15,117 @@ public interface ReportDao {
 
 
     /**
-     * Key fields come in a fixed order: card, package, task, trajectory, lesson, post, stage. They
-     * are all strings, so callers must keep this order.
+     * Counts unsent rows whose key contains "completed". Key fields come in a fixed order: card,
+     * training, post, task, lesson, stage, trajectory. They are all strings, so callers must keep
+     * this order.
      */
-    Observable<Integer> insertReport(String cardId,
-                              String packageId,
-                              String taskId,
-                              String trajectoryId,
-                              String lessonId,
-                              String postId,
-                              String stageId);
+    Observable<Integer> countUnsentCompleted(String cardGuid,
+                              String trainingGuid,
+                              String postGuid,
+                              String taskGuid,
+                              String lessonGuid,
+                              String stageGuid,
+                              String trajectoryGuid);
 
 
     /**
-     * This uses the same key as insertReport, plus an operation key and an explicit timestamp.
+     * This uses the same key as countUnsentCompleted, plus a report key and a timestamp bound.
      */
-    Observable<Integer> insertReportWithTimestamp(String cardId,
-                                           String packageId,
-                                           String taskId,
-                                           String trajectoryId,
-                                           String lessonId,
-                                           String postId,
-                                           String stageId,
-                                           String operationKey,
-                                           long timestamp);
+    Observable<Integer> countByKeyBefore(String cardGuid,
+                                           String trainingGuid,
+                                           String postGuid,
+                                           String taskGuid,
+                                           String lessonGuid,
+                                           String stageGuid,
+                                           String trajectoryGuid,
+                                           String key,
+                                           long t);
 
-    Observable<Long> countAfter(long date);
+    Observable<Long> latestTrainingTimestampAfter(long timestamp);
 
 
     Maybe<List<ReportObject>> getAll();
 
 
-    Flowable<ReportObject> countByKeyAfterTimestamp(String cardId,
-                                               String packageId,
-                                               String taskId,
-                                               String trajectoryId,
-                                               String lessonId,
-                                               String postId,
-                                               String stageId,
+    Flowable<ReportObject> observeLatestCompletedAfter(String cardGuid,
+                                               String trainingGuid,
+                                               String taskGuid,
+                                               String postGuid,
+                                               String lessonGuid,
+                                               String stage,
+                                               String trajectoryGuid,
                                                long timestamp);
 
 
-    Maybe<ReportObject> findLatest(String cardId,
-                                 String packageId,
-                                 String taskId,
-                                 String trajectoryId,
-                                 String lessonId,
-                                 String postId,
-                                 String stageId,
-                                 String operationKey,
+    Maybe<ReportObject> findLatest(String key,
+                                 String cardGuid,
+                                 String trainingGuid,
+                                 String postGuid,
+                                 String taskGuid,
+                                 String trajectoryGuid,
+                                 String stageGuid,
+                                 String lessonGuid,
                                  long timestamp);
 
 
     /**
-     * The order differs here: post comes before lesson, and there is no trajectory or stage.
+     * The order differs here: there is no card or post, and the card guid list comes last.
      * Swapped strings still compile.
      */
-    Flowable<Integer> updateReports(String cardId,
-                               String packageId,
-                               String taskId,
-                               String postId,
-                               String lessonId,
+    Flowable<Integer> countCompletedCardsSince(String trainingGuid,
+                               String taskGuid,
+                               String lessonGuid,
+                               String stageGuid,
+                               String trajectoryGuid,
                                Long timestamp,
-                               List<String> names);
+                               List<String> cardGuidNames);
 
     /**
-     * The name list comes first here, ahead of the usual key fields.
+     * The report key list comes first here, ahead of the usual key fields.
      */
-    Maybe<ReportObject> findByKeys(List<String> names,
-                                 String cardId,
-                                 String packageId,
-                                 String taskId,
-                                 String trajectoryId,
-                                 String lessonId,
-                                 String postId,
-                                 String stageId,
+    Maybe<ReportObject> findByKeys(List<String> reportKeys,
+                                 String cardGuid,
+                                 String trainingGuid,
+                                 String postGuid,
+                                 String taskGuid,
+                                 String trajectoryGuid,
+                                 String stageGuid,
+                                 String lessonGuid,
                                  long timestamp);
 
     /**
-     * This takes the same key as findLatest but has no operation key.
+     * This takes the same key as findLatest but has no report key.
      */
-    Maybe<ReportObject> findLatestCompleted(String cardId,
-                                          String packageId,
-                                          String taskId,
-                                          String trajectoryId,
-                                          String lessonId,
-                                          String postId,
-                                          String stageId,
+    Maybe<ReportObject> findLatestAfter(String cardGuid,
+                                          String trainingGuid,
+                                          String postGuid,
+                                          String taskGuid,
+                                          String trajectoryGuid,
+                                          String stageGuid,
+                                          String lessonGuid,
                                           long timestamp);
 
-    void deleteByIds(List<Long> ids);
+    void markSent(List<Long> guids);
 
 
     /**
-     * This filters only by names, card and package.
+     * This filters only by card guids, training and task.
      */
-    Flowable<Integer> countByNames(List<String> names,
-                              String cardId,
-                              String packageId);
+    Flowable<Integer> countCompletedCards(List<String> names,
+                              String trainingGuid,
+                              String taskGuid);
 
 
     /**
-     * The argument order matches findLatest, with operationName in place of operationKey.
+     * The key comes first, as in findLatest, but the guids follow in another order.
      */
-    Flowable<ReportObject> findPage(String cardId,
-                               String packageId,
-                               String taskId,
-                               String trajectoryId,
-                               String lessonId,
-                               String postId,
-                               String stageId,
-                               String operationName,
+    Flowable<ReportObject> observeLatestByKeyAfter(String key,
+                               String cardGuid,
+                               String postGuid,
+                               String trainingGuid,
+                               String taskGuid,
+                               String lessonGuid,
+                               String stageGuid,
+                               String trajectoryGuid,
                                long timestamp);
 }

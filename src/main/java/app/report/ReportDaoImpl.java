@@ -117,7 +117,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public Observable<Integer> insertReport(final String cardGuid, final String trainingGuid,
+  public Observable<Integer> countUnsentCompleted(final String cardGuid, final String trainingGuid,
       final String postGuid, final String taskGuid, final String lessonGuid,
       final String stageGuid, final String trajectoryGuid) {
     // This is a count; nothing is inserted. It counts unsent rows whose reportKey contains
@@ -193,12 +193,12 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public Observable<Integer> insertReportWithTimestamp(final String cardGuid,
+  public Observable<Integer> countByKeyBefore(final String cardGuid,
       final String trainingGuid, final String postGuid, final String taskGuid,
       final String lessonGuid, final String stageGuid, final String trajectoryGuid,
       final String key, final long t) {
     // Counts rows strictly older than t whose reportKey equals key exactly; "reportKey is ?" lets
-    // a null key match only NULL keys. Unlike insertReport, isSent is not checked and no
+    // a null key match only NULL keys. Unlike countUnsentCompleted, isSent is not checked and no
     // "completed" fragment is required.
     final String _sql = "SELECT count() FROM report WHERE timestamp < ? AND reportKey is ? AND cardGuid IS (?) AND trainingGuid IS (?) AND taskGuid IS (?) AND postGuid IS (?) AND lessonGuid IS (?) AND stageGuid IS (?) AND trajectoryGuid IS (?)";
     return RxRoom.createObservable(__db, false, new String[] {"report"}, (__connection) -> {
@@ -274,7 +274,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public Observable<Long> countAfter(final long timestamp) {
+  public Observable<Long> latestTrainingTimestampAfter(final long timestamp) {
     // Returns the newest matching timestamp, not a count, and null when no row qualifies. Only
     // sent rows (isSent = 1) qualify, and only if both cardGuid and postGuid are NULL and
     // reportKey contains the training fragment. The comparison is strict, so a row stamped exactly
@@ -409,7 +409,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public Flowable<ReportObject> countByKeyAfterTimestamp(final String cardGuid, final String trainingGuid,
+  public Flowable<ReportObject> observeLatestCompletedAfter(final String cardGuid, final String trainingGuid,
       final String taskGuid, final String postGuid, final String lessonGuid,
       final String stage, final String trajectoryGuid, final long timestamp) {
     // Returns the newest row whose key contains "completed", strictly after the given timestamp,
@@ -558,7 +558,7 @@ public final class ReportDaoImpl implements ReportDao {
       final String trainingGuid, final String postGuid, final String taskGuid,
       final String trajectoryGuid, final String stageGuid, final String lessonGuid,
       final long timestamp) {
-    // Unlike findByKey and findPage, the lower bound is inclusive (>=), so a row stamped exactly
+    // Unlike observeLatestCompletedAfter and observeLatestByKeyAfter, the lower bound is inclusive (>=), so a row stamped exactly
     // at timestamp is returned. reportKey must equal key exactly. The bindings below follow the
     // SQL column order, which differs from the parameter order.
     final String _sql = "SELECT * FROM report WHERE timestamp >= ? AND reportKey IS ? AND cardGuid IS ? AND postGuid IS ? AND trainingGuid IS ? AND taskGuid IS ? AND lessonGuid IS ? AND stageGuid IS ? AND trajectoryGuid IS ? ORDER BY timestamp DESC LIMIT 1";
@@ -706,7 +706,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public Flowable<Integer> updateReports(final String trainingGuid, final String taskGuid,
+  public Flowable<Integer> countCompletedCardsSince(final String trainingGuid, final String taskGuid,
       final String lessonGuid, final String stageGuid, final String trajectoryGuid,
       final Long timestamp, final List<String> cardGuidNames) {
     final StringBuilder _stringBuilder = new StringBuilder();
@@ -989,7 +989,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public Maybe<ReportObject> findLatestCompleted(final String cardGuid, final String trainingGuid,
+  public Maybe<ReportObject> findLatestAfter(final String cardGuid, final String trainingGuid,
       final String postGuid, final String taskGuid, final String trajectoryGuid,
       final String stageGuid, final String lessonGuid, final long timestamp) {
     // There is no reportKey condition, so the newest row of any key strictly after timestamp is
@@ -1133,10 +1133,10 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public void deleteByIds(final List<Long> guids) {
+  public void markSent(final List<Long> guids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     // Rows are not removed here. Matching rows only get isSent = 1, which takes them out of
-    // getAll's results and into the set countAfter looks at. A null list gives guid IN (NULL), and
+    // getAll's results and into the set latestTrainingTimestampAfter looks at. A null list gives guid IN (NULL), and
     // a null element never matches either, so neither updates anything.
     _stringBuilder.append("UPDATE report SET isSent = 1 WHERE guid IN (");
     final int _inputSize = guids == null ? 1 : guids.size();
@@ -1168,7 +1168,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public Flowable<Integer> countByNames(final List<String> names, final String trainingGuid,
+  public Flowable<Integer> countCompletedCards(final List<String> names, final String trainingGuid,
       final String taskGuid) {
     final StringBuilder _stringBuilder = new StringBuilder();
     // Counts distinct cards whose key contains "completed" for one training and task. Timestamp,
@@ -1233,7 +1233,7 @@ public final class ReportDaoImpl implements ReportDao {
   }
 
   @Override
-  public Flowable<ReportObject> findPage(final String key, final String cardGuid,
+  public Flowable<ReportObject> observeLatestByKeyAfter(final String key, final String cardGuid,
       final String postGuid, final String trainingGuid, final String taskGuid,
       final String lessonGuid, final String stageGuid, final String trajectoryGuid,
       final long timestamp) {

@@ -85,7 +85,7 @@ public interface ReportRepository {
 
     /**
      * This uses the same key as getLatestReportByKey without an operation name, matching
-     * ReportDao.findLatestCompleted.
+     * ReportDao.findLatestAfter.
      */
     Maybe<BasicReport> getLatestReport(String cardId,
                                               String packageId,

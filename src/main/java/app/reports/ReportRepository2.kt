@@ -38,13 +38,13 @@ class ReportRepository2(
 ) : ReportRepository {
 
     override fun countReports(reportKey: String?, cardGuid: String?, trainingGuid: String?, postGuid: String?, trajectoryGuid: String?, lessonGuid: String?, trajectoryId: String?): Observable<Int> {
-        return dao.insertReport(reportKey, cardGuid, trainingGuid, postGuid, trajectoryGuid, lessonGuid, trajectoryId)
+        return dao.countUnsentCompleted(reportKey, cardGuid, trainingGuid, postGuid, trajectoryGuid, lessonGuid, trajectoryId)
     }
 
     override fun countSince(timestamp: Long): Observable<Long> {
         // Repeated equal counts from the DAO are suppressed, so observers react only when the
         // count actually changes.
-        return dao.countAfter(timestamp)
+        return dao.latestTrainingTimestampAfter(timestamp)
             .distinctUntilChanged()
     }
 
@@ -64,7 +64,7 @@ class ReportRepository2(
     }
 
     override fun countReportsSince(guid: String?, cardGuid: String?, trainingGuid: String?, postGuid: String?, trajectoryGuid: String?, lessonGuid: String?, trajectoryId: String?, reportKey: String, timeStamp: Long): Observable<Int> {
-        return dao.insertReportWithTimestamp(guid, cardGuid, trainingGuid, postGuid, trajectoryGuid, lessonGuid, trajectoryId, reportKey, timeStamp)
+        return dao.countByKeyBefore(guid, cardGuid, trainingGuid, postGuid, trajectoryGuid, lessonGuid, trajectoryId, reportKey, timeStamp)
     }
 
     override fun countByKeys(taskGuid: String?, trainingGuid: String): Flowable<Int> {
@@ -114,7 +114,7 @@ class ReportRepository2(
     }
 
     override fun getLatestReport(key: String?, cardKey: String?, trainingKey: String?, postKey: String?, taskKey: String?, lessonKey: String?, stageKey: String?, timeStamp: Long): Maybe<BasicReport> {
-        return dao.findLatestCompleted(
+        return dao.findLatestAfter(
             key,
             trainingKey,
             postKey,
@@ -143,7 +143,7 @@ class ReportRepository2(
     override fun deleteReportsByIds(reports: List<BasicReport>): Completable {
         // The deletion runs only when the Completable is subscribed, not when this method is
         // called.
-        return Completable.fromRunnable { dao.deleteByIds(reports.map { it.guid }) }
+        return Completable.fromRunnable { dao.markSent(reports.map { it.guid }) }
     }
 
     override fun saveReports(reports: List<BasicReport>): Completable {
@@ -201,7 +201,7 @@ class ReportRepository2(
 
     override fun hasReport(compositeId: CompositeId, timeStamp: Long?): Flowable<Boolean> {
         // A null timestamp becomes 0.
-        return dao.countByKeyAfterTimestamp(
+        return dao.observeLatestCompletedAfter(
             compositeId.cardId,
             compositeId.trainingId,
             compositeId.taskId,
@@ -252,7 +252,7 @@ class ReportRepository2(
     ): Flowable<ReportObject> {
         // The timestamp bound is fixed at 0 here. The timestamped variant below takes the bound
         // from the caller.
-        return dao.findPage(
+        return dao.observeLatestByKeyAfter(
             reportKey,
             cardId,
             postId,
@@ -266,7 +266,7 @@ class ReportRepository2(
     }
 
     private fun subscribeLatestReport(reportKey: String, params: ReportIdentityParams, timestamp: Long): Flowable<ReportObject> {
-        return dao.findPage(
+        return dao.observeLatestByKeyAfter(
             reportKey,
             params.cardGuid,
             params.postGuid,

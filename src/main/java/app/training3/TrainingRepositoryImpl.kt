@@ -105,7 +105,7 @@ class TrainingRepositoryImpl(
 
     // Share of the given cards that have reports, in percent; 100 only once every card is counted
     override fun countCompletedItems(stageGuid: String?, trainingGuid: String, cardsGuids: List<String>): Flowable<Int> {
-        return reportDao.countByNames(cardsGuids, trainingGuid, stageGuid).distinctUntilChanged().map { progressCount ->
+        return reportDao.countCompletedCards(cardsGuids, trainingGuid, stageGuid).distinctUntilChanged().map { progressCount ->
             if (cardsGuids.isNotEmpty())
                 // At or above the card count this is exactly 100. Below it, rounding could still
                 // reach 100, so the value is capped at 99. For example, 199 of 200 cards gives
@@ -217,7 +217,7 @@ class TrainingRepositoryImpl(
             }.flatMap {
                 // Emits true only when the number of updated reports equals the number of cards in
                 // the stored training, so a partial update reports false.
-                reportDao.updateReports(trainingGuid, taskId, lessonId, stageId, trajectoryId, progressTimestamp, it.cards)
+                reportDao.countCompletedCardsSince(trainingGuid, taskId, lessonId, stageId, trajectoryId, progressTimestamp, it.cards)
                     .map { changes ->
                         changes == it.cards.size
                     }

@@ -54,7 +54,7 @@ public class SkillcupDatabaseTest {
 
         // Sent reports are marked, not deleted: they leave the unsent list.
         io(() -> {
-            db.reportDao().deleteByIds(Collections.singletonList(stored.getGuid()));
+            db.reportDao().markSent(Collections.singletonList(stored.getGuid()));
             return true;
         });
         assertEquals(1, io(() -> db.reportDao().getAll().blockingGet()).size());
