@@ -69,7 +69,7 @@ public class TrainingListPresenter extends BasePresenter {
         refreshTicks = refreshSubject
             .distinctUntilChanged()
             .ofType(Outcome.Failure.class)
-            .switchMap(o -> provider.countSince(System.currentTimeMillis()).onErrorReturnItem(0L));
+            .switchMap(o -> provider.latestTrainingTimestampAfter(System.currentTimeMillis()).onErrorReturnItem(0L));
 
         // Held by addDisposable rather than disposables2, so this keeps running across stop and
         // start.

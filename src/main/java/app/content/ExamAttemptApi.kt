@@ -92,7 +92,7 @@ class ExamAttemptApi(
         trajectoryId: String?,
         since: Long?
     ): Single<List<BasicReport>> =
-        reportRepository.getReportsByNames(
+        reportRepository.getBestReports(
             listOf(cardId),
             postId?.let { listOf(it) },
             trainingId?.let { listOf(it) },

@@ -145,8 +145,8 @@ public class FeedRepository {
         // The completed key is queried first, then in_progress. The instanceof test keeps the cast
         // in the next step from throwing. Without a usable report the result is not completed with
         // no tags.
-        return reportsSource.insertPrivabexReport("skillcup.privabex.completed", card)
-                .switchIfEmpty(reportsSource.insertPrivabexReport("skillcup.privabex.in_progress", card))
+        return reportsSource.findLatestPrivabexReport("skillcup.privabex.completed", card)
+                .switchIfEmpty(reportsSource.findLatestPrivabexReport("skillcup.privabex.in_progress", card))
                 .filter(report -> report instanceof MarksFindable)
                 .map(report -> buildPrivabexResult(report, filterFoundTags((MarksFindable) report, card.getItems()), card.getItems()))
                 .toSingle(new CardProgress(false, new ArrayList<>(0)));
@@ -241,7 +241,7 @@ public class FeedRepository {
     }
 
     public Observable<Integer> getSurveyProgress(String courseGuid, String parentGuid, String courseTitle, RalbeNia ralbeNia) {
-        return reportsSource.countSurveyReports(ralbeNia).toObservable();
+        return reportsSource.observeSurveyGrade(ralbeNia).toObservable();
     }
 
     public Completable cacheBasicCards(List<String> cardIds) {

@@ -233,7 +233,7 @@ class FeedRepository2(
             Single.just(feedCards),
 
             Single.zip(
-                reportRepository.getReportsByNameList(allFeedGuids),
+                reportRepository.getReportsByPosts(allFeedGuids),
                 userExamAttemptsRepository.fetchAttempts(
                     cardIds = examCardGuids,
                     postIds = examFeedGuids,

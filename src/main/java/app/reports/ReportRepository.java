@@ -23,152 +23,152 @@ public interface ReportRepository {
 
 
     /**
-     * Results are delivered through the callback, not a return value.
+     * storeAfter runs in the same transaction, after the reports are saved.
      */
     void storeReports(List<? extends BasicReport> reports,
-                      Function0<Unit> callback);
+                      Function0<Unit> storeAfter);
 
 
 
     Completable saveReports(List<? extends BasicReport> reports);
 
 
-    Single<List<BasicReport>> getReportsByIdList(List<String> idList);
+    Single<List<BasicReport>> getLastReportsByPosts(List<String> postIds);
 
     /**
-     * The ids and tasks parameters sit where findReportsByIds takes the package and task ids. All
-     * are strings, so a misplaced value still compiles.
+     * getLastReportsByCard takes the same ids in the same order. All are strings, so a misplaced
+     * value still compiles.
      */
-    Single<List<BasicReport>> getReportsByKey(String cardId,
-                                           String ids,
-                                           String tasks,
+    Single<List<BasicReport>> getReportsByCard(String cardId,
+                                           String postId,
+                                           String trainingId,
+                                           String taskId,
                                            String trajectoryId,
-                                           String lessonId,
-                                           Long from);
+                                           Long timestampMin);
 
-    Single<List<BasicReport>> getReportsByRange(String cardId,
-                                            String packageId,
+    Single<List<BasicReport>> getLastReportsByCard(String cardId,
+                                            String postId,
+                                            String trainingId,
                                             String taskId,
                                             String trajectoryId,
-                                            String lessonId,
-                                            Long from);
+                                            Long timestampMin);
 
 
-    Single<List<BasicReport>> getReportsByTimestamp(String cardId,
-                                                 List<String> ids,
-                                                 Long from);
+    Single<List<BasicReport>> getReportsByTimestamp(String trajectoryId,
+                                                 List<String> cardIds,
+                                                 Long timestampMin);
 
-    Single<List<BasicReport>> getReportsForUser(String cardId,
-                                                  List<String> ids,
-                                                  Long from);
+    Single<List<BasicReport>> getReportsForUser(String trajectoryId,
+                                                  List<String> trainingIds,
+                                                  Long timestampMin);
 
 
     /**
-     * The list filters are cards, trainings, trajectories, lessons, tasks. getReportByName uses a
-     * different order, with packages and no trajectories.
+     * The list filters are cards, posts, trainings, tasks, trajectories, as in getReportsByEvent;
+     * trajectoryIds is not sent.
      */
-    Single<List<BasicReport>> getReportsByNames(List<String> cards,
-                                             List<String> trainings,
-                                             List<String> trajectories,
-                                             List<String> lessons,
-                                             List<String> tasks,
-                                             Long from);
+    Single<List<BasicReport>> getBestReports(List<String> cardIds,
+                                             List<String> postIds,
+                                             List<String> trainingIds,
+                                             List<String> taskIds,
+                                             List<String> trajectoryIds,
+                                             Long timestampMin);
 
-    Single<List<BasicReport>> getReportsByKeys(List<String> ids);
+    Single<List<BasicReport>> getReportsByTasks(List<String> taskIds);
 
-    Single<List<BasicReport>> getReportsByNameList(List<String> names);
+    Single<List<BasicReport>> getReportsByPosts(List<String> postIds);
 
-    Single<List<BasicReport>> getReportsByIds(List<String> values);
+    Single<List<BasicReport>> getReportsByTrainings(List<String> trainingIds);
 
     Maybe<List<BasicReport>> getAllReports();
 
 
     /**
-     * This uses the same key as getLatestReportByKey without an operation name, matching
-     * ReportDao.findLatestAfter.
+     * This uses the guids of getLatestReportByKey, in another order and without a report key,
+     * matching ReportDao.findLatestAfter.
      */
-    Maybe<BasicReport> getLatestReport(String cardId,
-                                              String packageId,
-                                              String taskId,
-                                              String trajectoryId,
-                                              String lessonId,
-                                              String postId,
-                                              String stageId,
+    Maybe<BasicReport> getLatestReport(String cardGuid,
+                                              String taskGuid,
+                                              String trainingGuid,
+                                              String postGuid,
+                                              String trajectoryGuid,
+                                              String stageGuid,
+                                              String lessonGuid,
                                               long timestamp);
 
 
     /**
-     * The key order matches ReportDao.findLatest: card, package, task, trajectory, lesson, post,
-     * stage, then operation name and timestamp.
+     * The report key comes first, as in ReportDao.findLatest, but the guids follow in another
+     * order.
      */
-    Maybe<BasicReport> getLatestReportByKey(String cardId,
-                                          String packageId,
-                                          String addTaskId,
-                                          String trajectoryId,
-                                          String lessonId,
-                                          String postId,
-                                          String stageId,
-                                          String operationName,
+    Maybe<BasicReport> getLatestReportByKey(String key,
+                                          String cardGuid,
+                                          String taskGuid,
+                                          String trainingGuid,
+                                          String postGuid,
+                                          String lessonGuid,
+                                          String stageGuid,
+                                          String trajectoryGuid,
                                           long timestamp);
 
-    Maybe<BasicReport> insertPrivabexReport(String cardId,
+    Maybe<BasicReport> findLatestPrivabexReport(String reportKey,
                                             PrivabexCard card);
 
 
-    Flowable<Integer> countByKey(String operationKey);
+    Flowable<Integer> observeTrajectoryGrade(String trajectoryGuid);
 
 
     /**
-     * The date is a String here, while other methods take long or Long times.
+     * The task guid comes first, then the training guid.
      */
-    Flowable<Integer> countByKeys(String operationKey, String date);
+    Flowable<Integer> observeTrainingGrade(String taskGuid, String trainingGuid);
 
     /**
-     * Three delete methods share this parameter shape, so only the name tells them apart.
+     * Marks the reports sent in the local table; no row is deleted.
      */
-    Completable deleteReportsByIds(List<? extends BasicReport> records);
+    Completable markSent(List<? extends BasicReport> reports);
 
-    Observable<Integer> countReports(String cardId,
-                              String packageId,
-                              String addTaskId,
-                              String trajectoryId,
-                              String lessonId,
-                              String postId,
-                              String stageId);
+    Observable<Integer> countUnsentCompleted(String cardGuid,
+                              String trainingGuid,
+                              String postGuid,
+                              String taskGuid,
+                              String lessonGuid,
+                              String stageGuid,
+                              String trajectoryGuid);
 
 
     /**
-     * This takes the same arguments, in the same order, as getLatestReportByKey.
+     * This takes the guids of countUnsentCompleted, then a report key and a timestamp bound.
      */
-    Observable<Integer> countReportsSince(String cardId,
-                                                        String packageId,
-                                                        String addTaskId,
-                                                        String trajectoryId,
-                                                        String lessonId,
-                                                        String postId,
-                                                        String stageId,
-                                                        String operationName,
+    Observable<Integer> countByKeyBefore(String cardGuid,
+                                                        String trainingGuid,
+                                                        String postGuid,
+                                                        String taskGuid,
+                                                        String lessonGuid,
+                                                        String stageGuid,
+                                                        String trajectoryGuid,
+                                                        String key,
                                                         long timestamp);
 
     /**
-     * The list order here is cards, packages, trainings, lessons, tasks, which differs from
-     * getReportsForUser.
+     * The list order here is cards, posts, trainings, tasks, trajectories, as ReportFilter.byEvent
+     * takes them.
      */
-    Single<List<BasicReport>> getReportsByFilter(List<String> cards,
-                                           List<String> packages,
-                                           List<String> trainings,
-                                           List<String> lessons,
-                                           List<String> tasks,
-                                           String name,
-                                           Long date);
+    Single<List<BasicReport>> getReportsByEvent(List<String> cardIds,
+                                           List<String> postIds,
+                                           List<String> trainingIds,
+                                           List<String> taskIds,
+                                           List<String> trajectoryIds,
+                                           String event,
+                                           Long timestampMin);
 
 
-    Completable deleteAll(List<? extends BasicReport> models);
+    Completable sendReports(List<? extends BasicReport> reports);
 
-    Flowable<Integer> countSurveyReports(RalbeNia card);
+    Flowable<Integer> observeSurveyGrade(RalbeNia card);
 
-    Observable<Long> countSince(long date);
+    Observable<Long> latestTrainingTimestampAfter(long timestamp);
 
-    Flowable<Boolean> hasReport(CompositeId key, Long timestamp);
+    Flowable<Boolean> hasReport(CompositeId compositeId, Long timestamp);
 
 }

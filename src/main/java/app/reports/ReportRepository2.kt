@@ -37,23 +37,23 @@ class ReportRepository2(
     private val converterToEntity: ValueConverter<ResponseReportItem, BasicReport>
 ) : ReportRepository {
 
-    override fun countReports(reportKey: String?, cardGuid: String?, trainingGuid: String?, postGuid: String?, trajectoryGuid: String?, lessonGuid: String?, trajectoryId: String?): Observable<Int> {
-        return dao.countUnsentCompleted(reportKey, cardGuid, trainingGuid, postGuid, trajectoryGuid, lessonGuid, trajectoryId)
+    override fun countUnsentCompleted(cardGuid: String?, trainingGuid: String?, postGuid: String?, taskGuid: String?, lessonGuid: String?, stageGuid: String?, trajectoryGuid: String?): Observable<Int> {
+        return dao.countUnsentCompleted(cardGuid, trainingGuid, postGuid, taskGuid, lessonGuid, stageGuid, trajectoryGuid)
     }
 
-    override fun countSince(timestamp: Long): Observable<Long> {
+    override fun latestTrainingTimestampAfter(timestamp: Long): Observable<Long> {
         // Repeated equal counts from the DAO are suppressed, so observers react only when the
         // count actually changes.
         return dao.latestTrainingTimestampAfter(timestamp)
             .distinctUntilChanged()
     }
 
-    override fun getReportsByIds(trainingIds: List<String>): Single<List<BasicReport>> {
+    override fun getReportsByTrainings(trainingIds: List<String>): Single<List<BasicReport>> {
         return api.getEventReports(gson.toJson(ReportFilter.byTraining(trainingIds)), null)
             .map { converterToEntity.convertList(it.data) }
     }
 
-    override fun deleteAll(reports: List<BasicReport>): Completable {
+    override fun sendReports(reports: List<BasicReport>): Completable {
         // An empty list completes at once, without a network call. Otherwise the reports are sent
         // to the server as report events.
         return if (reports.isEmpty()) {
@@ -63,11 +63,11 @@ class ReportRepository2(
         }
     }
 
-    override fun countReportsSince(guid: String?, cardGuid: String?, trainingGuid: String?, postGuid: String?, trajectoryGuid: String?, lessonGuid: String?, trajectoryId: String?, reportKey: String, timeStamp: Long): Observable<Int> {
-        return dao.countByKeyBefore(guid, cardGuid, trainingGuid, postGuid, trajectoryGuid, lessonGuid, trajectoryId, reportKey, timeStamp)
+    override fun countByKeyBefore(cardGuid: String?, trainingGuid: String?, postGuid: String?, taskGuid: String?, lessonGuid: String?, stageGuid: String?, trajectoryGuid: String?, key: String, timestamp: Long): Observable<Int> {
+        return dao.countByKeyBefore(cardGuid, trainingGuid, postGuid, taskGuid, lessonGuid, stageGuid, trajectoryGuid, key, timestamp)
     }
 
-    override fun countByKeys(taskGuid: String?, trainingGuid: String): Flowable<Int> {
+    override fun observeTrainingGrade(taskGuid: String?, trainingGuid: String): Flowable<Int> {
         return subscribeReportByFields(
             "skillcup.training.graded",
             trainingId = trainingGuid,
@@ -78,27 +78,27 @@ class ReportRepository2(
             .startWith(-1)
     }
 
-    override fun getReportsByNames(cardIds: List<String>, modelId: List<String>?, subModelIds: List<String>?, casIds: List<String>?, roles_ids: List<String>?, age_ids: Long?): Single<List<BasicReport>> {
+    override fun getBestReports(cardIds: List<String>, postIds: List<String>?, trainingIds: List<String>?, taskIds: List<String>?, trajectoryIds: List<String>?, timestampMin: Long?): Single<List<BasicReport>> {
         // The filter JSON is sent together with a sort that orders results by percentage,
         // descending.
-        return api.getEventReports(gson.toJson(ReportFilter.byAllWithBestResult(cardIds, modelId, subModelIds, casIds, null, age_ids, true)), gson.toJson(SortFilter.percentageDesc()))
+        return api.getEventReports(gson.toJson(ReportFilter.byAllWithBestResult(cardIds, postIds, trainingIds, taskIds, null, timestampMin, true)), gson.toJson(SortFilter.percentageDesc()))
             .map { converterToEntity.convertList(it.data) }
     }
 
-    override fun getReportsByKey(cardId: String, submodelIds: String?, modelIds: String?, casIds: String?, skillIds: String?, actividadId: Long?): Single<List<BasicReport>> {
-        return api.getEventReports(gson.toJson(ReportFilter.byCard(cardId, submodelIds, casIds, modelIds, skillIds, actividadId)), null)
+    override fun getReportsByCard(cardId: String, postId: String?, trainingId: String?, taskId: String?, trajectoryId: String?, timestampMin: Long?): Single<List<BasicReport>> {
+        return api.getEventReports(gson.toJson(ReportFilter.byCard(cardId, postId, taskId, trainingId, trajectoryId, timestampMin)), null)
             .map { converterToEntity.convertList(it.data) }
     }
 
-    override fun getReportsByTimestamp(trajectoryId: String, cardsId: List<String>, timestamp: Long?): Single<List<BasicReport>> {
+    override fun getReportsByTimestamp(trajectoryId: String, cardIds: List<String>, timestampMin: Long?): Single<List<BasicReport>> {
         // Without card ids there is nothing to filter by, so an empty list is returned and no
         // request is made.
-        return if (cardsId.isEmpty()) Single.just(listOf())
-        else api.getEventReports(gson.toJson(ReportFilter.byAll(cardsId, null, null, null, listOf(trajectoryId), timestamp)), null)
+        return if (cardIds.isEmpty()) Single.just(listOf())
+        else api.getEventReports(gson.toJson(ReportFilter.byAll(cardIds, null, null, null, listOf(trajectoryId), timestampMin)), null)
             .map { converterToEntity.convertList(it.data) }
     }
 
-    override fun countByKey(trajectoryGuid: String): Flowable<Int> {
+    override fun observeTrajectoryGrade(trajectoryGuid: String): Flowable<Int> {
         return subscribeReportByFields(
             "skillcup.trajectory.graded",
             trajectoryId = trajectoryGuid
@@ -108,25 +108,25 @@ class ReportRepository2(
             .startWith(-1)
     }
 
-    override fun getReportsByKeys(taskIds: List<String>): Single<List<BasicReport>> {
+    override fun getReportsByTasks(taskIds: List<String>): Single<List<BasicReport>> {
         return api.getEventReports(gson.toJson(ReportFilter.byTask(taskIds)), null)
             .map { converterToEntity.convertList(it.data) }
     }
 
-    override fun getLatestReport(key: String?, cardKey: String?, trainingKey: String?, postKey: String?, taskKey: String?, lessonKey: String?, stageKey: String?, timeStamp: Long): Maybe<BasicReport> {
+    override fun getLatestReport(cardGuid: String?, taskGuid: String?, trainingGuid: String?, postGuid: String?, trajectoryGuid: String?, stageGuid: String?, lessonGuid: String?, timestamp: Long): Maybe<BasicReport> {
         return dao.findLatestAfter(
-            key,
-            trainingKey,
-            postKey,
-            cardKey,
-            taskKey,
-            lessonKey,
-            stageKey,
-            timeStamp
+            cardGuid,
+            trainingGuid,
+            postGuid,
+            taskGuid,
+            trajectoryGuid,
+            stageGuid,
+            lessonGuid,
+            timestamp
         ).map { reportEntityToObject.reverseConvert(it) }
     }
 
-    override fun insertPrivabexReport(reportKey: String, card: PrivabexCard): Maybe<BasicReport> {
+    override fun findLatestPrivabexReport(reportKey: String, card: PrivabexCard): Maybe<BasicReport> {
         return dao.findLatest(
             reportKey,
             card.guid,
@@ -140,7 +140,7 @@ class ReportRepository2(
         ).map { reportEntityToObject.reverseConvert(it) }
     }
 
-    override fun deleteReportsByIds(reports: List<BasicReport>): Completable {
+    override fun markSent(reports: List<BasicReport>): Completable {
         // The deletion runs only when the Completable is subscribed, not when this method is
         // called.
         return Completable.fromRunnable { dao.markSent(reports.map { it.guid }) }
@@ -152,54 +152,54 @@ class ReportRepository2(
         return Completable.fromRunnable { storeReports(reports) {} }
     }
 
-    override fun getReportsByFilter(filterByA: List<String>?, filterByB: List<String>?, filterByC: List<String>?, postIds: List<String>?, filterByD: List<String>?, eventName: String, timestamp: Long?): Single<List<BasicReport>> {
+    override fun getReportsByEvent(cardIds: List<String>?, postIds: List<String>?, trainingIds: List<String>?, taskIds: List<String>?, trajectoryIds: List<String>?, event: String, timestampMin: Long?): Single<List<BasicReport>> {
         // The request is made only if at least one id list is non-null and non-empty. With no id
         // filter at all, an empty list is returned without a network call.
-        return if (!(filterByA.isNullOrEmpty() && filterByB.isNullOrEmpty() && filterByC.isNullOrEmpty() && postIds.isNullOrEmpty() && filterByD.isNullOrEmpty()))
-            api.getEventReports(gson.toJson(ReportFilter.byEvent(filterByA, filterByB, filterByC, postIds, filterByD, eventName, timestamp)), null)
+        return if (!(cardIds.isNullOrEmpty() && postIds.isNullOrEmpty() && trainingIds.isNullOrEmpty() && taskIds.isNullOrEmpty() && trajectoryIds.isNullOrEmpty()))
+            api.getEventReports(gson.toJson(ReportFilter.byEvent(cardIds, postIds, trainingIds, taskIds, trajectoryIds, event, timestampMin)), null)
                 .map { converterToEntity.convertList(it.data) }
         else Single.just(listOf())
     }
 
-    override fun getLatestReportByKey(reportKey: String, key: String?, submodelId: String?, modelId: String?, casId: String?, skillId: String?, actividadId: String?, modeld2: String?, maxValue: Long): Maybe<BasicReport> {
+    override fun getLatestReportByKey(key: String, cardGuid: String?, taskGuid: String?, trainingGuid: String?, postGuid: String?, lessonGuid: String?, stageGuid: String?, trajectoryGuid: String?, timestamp: Long): Maybe<BasicReport> {
         return dao.findLatest(
-            reportKey,
             key,
-            modelId,
-            casId,
-            submodelId,
-            modeld2,
-            actividadId,
-            skillId,
-            maxValue
+            cardGuid,
+            trainingGuid,
+            postGuid,
+            taskGuid,
+            trajectoryGuid,
+            stageGuid,
+            lessonGuid,
+            timestamp
         ).map { reportEntityToObject.reverseConvert(it) }
     }
 
-    override fun getReportsForUser(trajectoryId: String, trainingIds: List<String>, timestamp: Long?): Single<List<BasicReport>> {
+    override fun getReportsForUser(trajectoryId: String, trainingIds: List<String>, timestampMin: Long?): Single<List<BasicReport>> {
         // Without training ids, an empty list is returned and no request is made.
         return if (trainingIds.isEmpty()) Single.just(listOf())
-        else api.getEventReports(gson.toJson(ReportFilter.byTraining(trainingIds, null, listOf(trajectoryId), timestamp)), null)
+        else api.getEventReports(gson.toJson(ReportFilter.byTraining(trainingIds, null, listOf(trajectoryId), timestampMin)), null)
             .map { converterToEntity.convertList(it.data) }
     }
 
-    override fun getReportsByNameList(postIds: List<String>): Single<List<BasicReport>> {
+    override fun getReportsByPosts(postIds: List<String>): Single<List<BasicReport>> {
         return api.getEventReports(gson.toJson(ReportFilter.byPost(postIds)), null)
             .map { converterToEntity.convertList(it.data) }
     }
 
-    override fun getReportsByRange(cardId: String, trainingKey: String?, postKey: String?, taskKey: String?, trajectoryKey: String?, timeStamp: Long?): Single<List<BasicReport>> {
+    override fun getLastReportsByCard(cardId: String, postId: String?, trainingId: String?, taskId: String?, trajectoryId: String?, timestampMin: Long?): Single<List<BasicReport>> {
         // This goes through getLastEventReports rather than getEventReports. Both the card id and
         // the remaining keys are serialized into a single filter JSON.
-        return api.getLastEventReports(gson.toJson(ReportFilter.byCard(cardId, trainingKey, taskKey, postKey, trajectoryKey, timeStamp)))
+        return api.getLastEventReports(gson.toJson(ReportFilter.byCard(cardId, postId, taskId, trainingId, trajectoryId, timestampMin)))
             .map { converterToEntity.convertList(it.data) }
     }
 
-    override fun getReportsByIdList(postIds: List<String>): Single<List<BasicReport>> {
+    override fun getLastReportsByPosts(postIds: List<String>): Single<List<BasicReport>> {
         return api.getLastEventReports(gson.toJson(ReportFilter.byPost(postIds)))
             .map { converterToEntity.convertList(it.data) }
     }
 
-    override fun hasReport(compositeId: CompositeId, timeStamp: Long?): Flowable<Boolean> {
+    override fun hasReport(compositeId: CompositeId, timestamp: Long?): Flowable<Boolean> {
         // A null timestamp becomes 0.
         return dao.observeLatestCompletedAfter(
             compositeId.cardId,
@@ -209,11 +209,11 @@ class ReportRepository2(
             compositeId.lessonId,
             compositeId.stageId,
             compositeId.trajectoryId,
-            timeStamp ?: 0L
+            timestamp ?: 0L
         ).map { true }
     }
 
-    override fun countSurveyReports(ralbeNia: RalbeNia): Flowable<Int> {
+    override fun observeSurveyGrade(ralbeNia: RalbeNia): Flowable<Int> {
         val params = ralbeNia.toReportIdentityParams()
         // A survey card without a progress timestamp uses 0 as the lower bound.
         return subscribeLatestReport("skillcup.survey.graded", params, ralbeNia.progressTimestamp ?: 0L)

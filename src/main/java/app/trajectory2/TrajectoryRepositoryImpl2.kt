@@ -137,7 +137,7 @@ class TrajectoryRepositoryImpl2(
         // True when at least one "completed" report of this trajectory was made before
         // startTimestamp (the store's columns in order: card, training, post, task, lesson, stage,
         // trajectory).
-        return reportRepository.countReportsSince(
+        return reportRepository.countByKeyBefore(
             null, null, null, null, null, null, trajectoryGuid,
             "skillcup.trajectory.completed",
             startTimestamp
@@ -153,7 +153,7 @@ class TrajectoryRepositoryImpl2(
         // True when at least one "opened" report of this trajectory was made before
         // startTimestamp (the store's columns in order: card, training, post, task, lesson, stage,
         // trajectory).
-        return reportRepository.countReportsSince(
+        return reportRepository.countByKeyBefore(
             null, null, null, null, null, null, trajectoryGuid,
             "skillcup.trajectory.opened",
             startTimestamp
@@ -163,7 +163,7 @@ class TrajectoryRepositoryImpl2(
     }
 
     override fun observeReportsCount(trajectoryGuid: String): Flowable<Int> {
-        return reportRepository.countByKey(trajectoryGuid)
+        return reportRepository.observeTrajectoryGrade(trajectoryGuid)
     }
 
     override fun clearStages(stagesGuids: List<String>) {
@@ -352,7 +352,7 @@ class TrajectoryRepositoryImpl2(
                 )
             )
                 .concatMap { eventName ->
-                    reportRepository.getReportsByFilter(null, null, null, null, trajectoryIds, eventName, null)
+                    reportRepository.getReportsByEvent(null, null, null, null, trajectoryIds, eventName, null)
                         .flatMapObservable { Observable.fromIterable(it) }
                         .onErrorResumeNext(Observable.empty())
                         .subscribeOn(Schedulers.io())

@@ -13,7 +13,7 @@ import report.progress.MediaType
 
 /**
  * Stores the learning reports the screens make and sends them with POST /v3/stats/raw/events
- * (ReportRepository.deleteAll), removing each sent batch from the local table. Reports that fail
+ * (ReportRepository.sendReports), removing each sent batch from the local table. Reports that fail
  * to go stay stored for the next sync (ResendPendingWork through SyncCoordinator).
  */
 class ReportSyncInteractor(
@@ -51,7 +51,7 @@ class ReportSyncInteractor(
         progressTimestamp: Long?,
     ): Completable = reportRepository
         // ReportRepository2 puts its second key in the filter's posts and its third in its trainings
-        .getReportsByRange(source, postId, trainingId, taskId, trajectoryId, progressTimestamp)
+        .getLastReportsByCard(source, postId, trainingId, taskId, trajectoryId, progressTimestamp)
         .flatMapCompletable(reportRepository::saveReports)
 
     override fun observeProgress(id: CompositeId, progressTimestamp: Long?): Observable<Boolean> =
@@ -70,8 +70,8 @@ class ReportSyncInteractor(
         val send = reportRepository.getAllReports()
             .filter { it.isNotEmpty() }
             .flatMapCompletable { stored ->
-                reportRepository.deleteAll(stored)
-                    .andThen(reportRepository.deleteReportsByIds(stored))
+                reportRepository.sendReports(stored)
+                    .andThen(reportRepository.markSent(stored))
             }
         return if (allowPartialSync) send.onErrorComplete() else send
     }

@@ -46,7 +46,7 @@ class ScormSessionViewModel(
             val isTerminating = it.first
             // A failed lookup is treated as an empty list, so a terminating session still reaches
             // TERMINATED.
-            reportRepository.getReportsByRange(
+            reportRepository.getLastReportsByCard(
                 it.second.cardId,
                 it.second.postId,
                 it.second.trainingId,
