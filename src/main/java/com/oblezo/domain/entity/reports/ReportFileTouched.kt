@@ -6,12 +6,12 @@ package com.oblezo.domain.entity.reports
  */
 class ReportFileTouched(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean,
+       isSent: Boolean,
        override val fileId: String)
     : BasicReport(identityParams,
         "skillcup.file.touched",
-        order,
+        version,
         timestamp,
-        enabled), ReportFile, ReportFileExtra
+        isSent), ReportFile, ReportFileExtra

@@ -5,12 +5,12 @@ package com.oblezo.domain.entity.reports
  */
 class ReportLongreadInProgress(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean,
+       isSent: Boolean,
        override val scrolled: Float)
     :  BasicReport(identityParams,
         "skillcup.longread.in_progress",
-        order,
+        version,
         timestamp,
-        enabled), Scrollable
+        isSent), Scrollable

@@ -5,12 +5,12 @@ package com.oblezo.domain.entity.reports
  */
 class ReportOpenQuestionCompleted(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean,
+       isSent: Boolean,
        override val comment: String)
     : BasicReport(identityParams,
         "skillcup.open_question.completed",
-        order,
+        version,
         timestamp,
-        enabled), Commentable
+        isSent), Commentable

@@ -1,15 +1,15 @@
 package com.oblezo.domain.entity.reports
 
 /**
- * Carries no payload beyond identity, order, timestamp and enabled flag.
+ * Carries no payload beyond identity, version, timestamp and sent flag.
  */
 class ReportOpenQuestionOpened(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean)
+       isSent: Boolean)
     : BasicReport(identityParams,
         "skillcup.open_question.opened",
-        order,
+        version,
         timestamp,
-        enabled)
+        isSent)

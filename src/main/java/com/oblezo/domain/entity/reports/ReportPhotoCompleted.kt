@@ -4,11 +4,11 @@ package com.oblezo.domain.entity.reports
  * Unlike the open question completion, this completion carries no payload.
  */
 class ReportPhotoCompleted(identityParams: ReportIdentityParams,
-                           order: Int,
+                           version: Int,
                            timestamp: Long,
-                           enabled: Boolean)
+                           isSent: Boolean)
     : BasicReport(identityParams,
         "skillcup.photo.completed",
-        order,
+        version,
         timestamp,
-        enabled)
+        isSent)

@@ -5,12 +5,12 @@ package com.oblezo.domain.entity.reports
  */
 class ReportPhotomarkInProgress(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean,
+       isSent: Boolean,
        override val found: IntArray)
     : BasicReport(identityParams,
         "skillcup.privabex.in_progress",
-        order,
+        version,
         timestamp,
-        enabled), MarksFindable
+        isSent), MarksFindable

@@ -5,11 +5,11 @@ package com.oblezo.domain.entity.reports
  */
 class ReportScormCompleted(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean)
+       isSent: Boolean)
     :  BasicReport(identityParams,
         "skillcup.scorm.completed",
-        order,
+        version,
         timestamp,
-        enabled)
+        isSent)

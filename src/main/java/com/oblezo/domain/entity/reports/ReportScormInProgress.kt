@@ -5,12 +5,12 @@ package com.oblezo.domain.entity.reports
  */
 class ReportScormInProgress(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean,
+       isSent: Boolean,
        val attemptId: String)
     : BasicReport(identityParams,
         "skillcup.scorm.in_progress",
-        order,
+        version,
         timestamp,
-        enabled)
+        isSent)

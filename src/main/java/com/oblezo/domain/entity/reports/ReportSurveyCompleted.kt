@@ -5,12 +5,12 @@ package com.oblezo.domain.entity.reports
  */
 class ReportSurveyCompleted(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean,
+       isSent: Boolean,
        override val comment: String)
     :  BasicReport(identityParams,
         "skillcup.survey.completed",
-        order,
+        version,
         timestamp,
-        enabled), Commentable
+        isSent), Commentable

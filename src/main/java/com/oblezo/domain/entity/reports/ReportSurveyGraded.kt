@@ -5,12 +5,12 @@ package com.oblezo.domain.entity.reports
  */
 class ReportSurveyGraded(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean,
+       isSent: Boolean,
        override val grade: Int)
     : BasicReport(identityParams,
         "skillcup.survey.graded",
-        order,
+        version,
         timestamp,
-        enabled), Gradable
+        isSent), Gradable

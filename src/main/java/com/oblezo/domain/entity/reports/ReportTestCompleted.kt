@@ -4,12 +4,12 @@ package com.oblezo.domain.entity.reports
  * Elements of found are typed Any, so readers must check each element's type before use.
  */
 class ReportTestCompleted(identityParams: ReportIdentityParams,
-                          order: Int,
+                          version: Int,
                           timestamp: Long,
-                          enabled: Boolean,
+                          isSent: Boolean,
                           override val found: Array<Any>)
     : BasicReport(identityParams,
         "skillcup.test.completed",
-        order,
+        version,
         timestamp,
-        enabled), TestFindable
+        isSent), TestFindable

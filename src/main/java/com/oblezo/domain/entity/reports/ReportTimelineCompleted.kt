@@ -6,12 +6,12 @@ package com.oblezo.domain.entity.reports
  */
 class ReportTimelineCompleted(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean,
+       isSent: Boolean,
        override val found: IntArray):
             BasicReport(identityParams,
                 "skillcup.timeline.completed",
-                order,
+                version,
                 timestamp,
-                enabled), Findable
+                isSent), Findable

@@ -1,14 +1,14 @@
 package com.oblezo.domain.entity.reports
 
 /**
- * Carries no payload beyond identity, order, timestamp and enabled flag.
+ * Carries no payload beyond identity, version, timestamp and sent flag.
  */
 class ReportTimelineOpened(identityParams: ReportIdentityParams,
-                           order: Int,
+                           version: Int,
                            timestamp: Long,
-                           enabled: Boolean)
+                           isSent: Boolean)
     :    BasicReport(identityParams,
         "skillcup.timeline.opened",
-        order,
+        version,
         timestamp,
-        enabled)
+        isSent)

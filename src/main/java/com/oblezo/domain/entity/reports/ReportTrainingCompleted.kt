@@ -5,14 +5,14 @@ package com.oblezo.domain.entity.reports
  */
 class ReportTrainingCompleted(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean)
+       isSent: Boolean)
     : BasicReport(identityParams,
         "skillcup.training.completed",
-        order,
+        version,
         timestamp,
-        enabled){
+        isSent){
 
     // Left null: a training report carries no card or post guid of its own
     override var cardGuid: String? = null

@@ -5,15 +5,15 @@ package com.oblezo.domain.entity.reports
  */
 class ReportTrainingGraded(
        identityParams: ReportIdentityParams,
-       order: Int,
+       version: Int,
        timestamp: Long,
-       enabled: Boolean,
+       isSent: Boolean,
        override val grade: Int)
     : BasicReport(identityParams,
         "skillcup.training.graded",
-        order,
+        version,
         timestamp,
-        enabled), Gradable{
+        isSent), Gradable{
 
     // Left null: a training report carries no card or post guid of its own
     override var cardGuid: String? = null

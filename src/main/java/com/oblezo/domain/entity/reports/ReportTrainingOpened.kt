@@ -7,10 +7,10 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory
  */
 class ReportTrainingOpened(
     identityParams: ReportIdentityParams,
-    position: Int,
+    version: Int,
     timestamp: Long,
-    flag: Boolean
-) : BasicReport(identityParams, ReportFactory.REPORT_TRAINING_OPENED, position, timestamp, flag) {
+    isSent: Boolean
+) : BasicReport(identityParams, ReportFactory.REPORT_TRAINING_OPENED, version, timestamp, isSent) {
 
     override var cardGuid: String? = null
         private set

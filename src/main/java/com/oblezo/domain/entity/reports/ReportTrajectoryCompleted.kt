@@ -4,10 +4,10 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory
 
 class ReportTrajectoryCompleted(
     identityParams: ReportIdentityParams,
-    position: Int,
+    version: Int,
     timestamp: Long,
-    flag: Boolean
-) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_COMPLETED, position, timestamp, flag) {
+    isSent: Boolean
+) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_COMPLETED, version, timestamp, isSent) {
 
     /**
      * Only this class could set these and it never does, so all three guids are always null.

@@ -8,11 +8,11 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory
  */
 class ReportTrajectoryGraded(
     identityParams: ReportIdentityParams,
-    position: Int,
+    version: Int,
     timestamp: Long,
-    flag: Boolean,
+    isSent: Boolean,
     override val grade: Int
-) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_GRADED, position, timestamp, flag),
+) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_GRADED, version, timestamp, isSent),
     Gradable {
 
     override var cardGuid: String? = null

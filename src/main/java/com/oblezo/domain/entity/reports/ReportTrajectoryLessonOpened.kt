@@ -8,11 +8,11 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory
  */
 class ReportTrajectoryLessonOpened(
     identityParams: ReportIdentityParams,
-    position: Int,
+    version: Int,
     timestamp: Long,
-    flag: Boolean
-) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_LESSON_OPENED, position, timestamp,
-    flag) {
+    isSent: Boolean
+) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_LESSON_OPENED, version, timestamp,
+    isSent) {
 
     override var cardGuid: String? = null
         private set

@@ -4,10 +4,10 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory
 
 class ReportTrajectoryOpened(
     identityParams: ReportIdentityParams,
-    position: Int,
+    version: Int,
     timestamp: Long,
-    flag: Boolean
-) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_OPENED, position, timestamp, flag) {
+    isSent: Boolean
+) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_OPENED, version, timestamp, isSent) {
 
     /**
      * These are never assigned here and the setters are private, so all three are always null.

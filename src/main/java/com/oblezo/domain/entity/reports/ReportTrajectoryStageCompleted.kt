@@ -7,11 +7,11 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory
  */
 class ReportTrajectoryStageCompleted(
     identityParams: ReportIdentityParams,
-    position: Int,
+    version: Int,
     timestamp: Long,
-    flag: Boolean
-) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_STAGE_COMPLETED, position,
-    timestamp, flag) {
+    isSent: Boolean
+) : BasicReport(identityParams, ReportFactory.REPORT_TRAJECTORY_STAGE_COMPLETED, version,
+    timestamp, isSent) {
 
     override var cardGuid: String? = null
         private set

@@ -8,10 +8,10 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory
  */
 class ReportVideoInProgress(
     identityParams: ReportIdentityParams,
-    position: Int,
+    version: Int,
     timestamp: Long,
-    flag: Boolean,
+    isSent: Boolean,
     override val elapsed: Long,
     override val total: Long
-) : BasicReport(identityParams, ReportFactory.REPORT_VIDEO_IN_PROGRESS, position, timestamp, flag),
+) : BasicReport(identityParams, ReportFactory.REPORT_VIDEO_IN_PROGRESS, version, timestamp, isSent),
     AVParamsAvailable

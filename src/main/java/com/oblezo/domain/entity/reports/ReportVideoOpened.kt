@@ -7,7 +7,7 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory
  */
 class ReportVideoOpened(
     identityParams: ReportIdentityParams,
-    position: Int,
+    version: Int,
     timestamp: Long,
-    flag: Boolean
-) : BasicReport(identityParams, ReportFactory.REPORT_VIDEO_OPENED, position, timestamp, flag)
+    isSent: Boolean
+) : BasicReport(identityParams, ReportFactory.REPORT_VIDEO_OPENED, version, timestamp, isSent)
