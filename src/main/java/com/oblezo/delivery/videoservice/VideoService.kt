@@ -414,7 +414,7 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, Player.Lis
                     reportFactory.createVideoInProgress(
                             identityParams = it.toReportIdentityParams(),
                             timestamp = System.currentTimeMillis(),
-                            flag = false,
+                            isSynced = false,
                             currentPositionMillis = position,
                             totalDurationMillis = duration
                     )
@@ -422,7 +422,7 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, Player.Lis
                     reportFactory.createVideoCompleted(
                             identityParams = it.toReportIdentityParams(),
                             timestamp = System.currentTimeMillis(),
-                            flag = false,
+                            isSynced = false,
                             currentPositionMillis = position,
                             totalDurationMillis = duration
                     )

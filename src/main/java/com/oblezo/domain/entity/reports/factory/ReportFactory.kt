@@ -9,74 +9,74 @@ import com.oblezo.domain.entity.reports.ReportIdentityParams
  * caller, so every other method has to supply the position without caller input.
  */
 interface ReportFactory {
-    fun createExamOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, attemptId: String?): BasicReport
+    fun createExamOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, attemptId: String?): BasicReport
     /**
      * The isFinal default lives on the interface. Kotlin does not let an override declare its own
      * default, so callers that leave it out always get false.
      */
-    fun createExamStarted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, attemptId: String?, isFinal: Boolean = false): BasicReport
+    fun createExamStarted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, attemptId: String?, isFinal: Boolean = false): BasicReport
     /**
      * isFinal defaults to false as in createExamStarted.
      */
-    fun createExamCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, answers: List<ReportExamSpecial.ReportExamAnswer>, isFinal: Boolean = false, attemptId: String?): BasicReport
+    fun createExamCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, answers: List<ReportExamSpecial.ReportExamAnswer>, isFinal: Boolean = false, attemptId: String?): BasicReport
 
-    fun createOpenQuestionOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
+    fun createOpenQuestionOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
 
-    fun createAttemptTerminationReportForKeyOrNull(attemptId: String, key: String, identityParams: ReportIdentityParams, flag: Boolean): BasicReport?
+    fun createAttemptTerminationReportForKeyOrNull(attemptId: String, key: String, identityParams: ReportIdentityParams, isSynced: Boolean): BasicReport?
 
-    fun createOpenQuestionCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, comment: String): BasicReport
-    fun createTestOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
+    fun createOpenQuestionCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, comment: String): BasicReport
+    fun createTestOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
     /**
      * The element type of answers is unchecked Any.
      */
-    fun createTestCompleted(identityParams: ReportIdentityParams, position: Int, timestamp: Long, flag: Boolean, answers: Array<Any>): BasicReport
-    fun createCaseOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
+    fun createTestCompleted(identityParams: ReportIdentityParams, position: Int, timestamp: Long, isSynced: Boolean, answers: Array<Any>): BasicReport
+    fun createCaseOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
     /**
      * Here answers is an IntArray, unlike the Any array taken by createTestCompleted.
      */
-    fun createCaseCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, answers: IntArray): BasicReport
-    fun createLessonOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createLessonCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createScormOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createScormInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, state: String): BasicReport
-    fun createScormCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createPhotomarkOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createPhotomarkInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, markIds: IntArray): BasicReport
-    fun createPhotomarkCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, markIds: IntArray): BasicReport
-    fun createPhotoOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createPhotoCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createLongreadOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createLongreadInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, scrollPercent: Float): BasicReport
-    fun createLongreadCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, scrollPercent: Float): BasicReport
-    fun createAudioOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createAudioInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, currentPositionMillis: Long, totalDurationMillis: Long): BasicReport
-    fun createAudioCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, currentPositionMillis: Long, totalDurationMillis: Long): BasicReport
-    fun createVideoOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createVideoInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, currentPositionMillis: Long, totalDurationMillis: Long): BasicReport
-    fun createVideoCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, currentPositionMillis: Long, totalDurationMillis: Long): BasicReport
-    fun createTimelineOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createTimelineInProgress(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, found: IntArray): BasicReport
-    fun createTimelineCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, found: IntArray): BasicReport
-    fun createSurveyOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
+    fun createCaseCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, answers: IntArray): BasicReport
+    fun createLessonOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createLessonCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createScormOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createScormInProgress(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, state: String): BasicReport
+    fun createScormCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createPhotomarkOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createPhotomarkInProgress(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, markIds: IntArray): BasicReport
+    fun createPhotomarkCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, markIds: IntArray): BasicReport
+    fun createPhotoOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createPhotoCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createLongreadOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createLongreadInProgress(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, scrollPercent: Float): BasicReport
+    fun createLongreadCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, scrollPercent: Float): BasicReport
+    fun createAudioOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createAudioInProgress(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, currentPositionMillis: Long, totalDurationMillis: Long): BasicReport
+    fun createAudioCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, currentPositionMillis: Long, totalDurationMillis: Long): BasicReport
+    fun createVideoOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createVideoInProgress(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, currentPositionMillis: Long, totalDurationMillis: Long): BasicReport
+    fun createVideoCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, currentPositionMillis: Long, totalDurationMillis: Long): BasicReport
+    fun createTimelineOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createTimelineInProgress(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, found: IntArray): BasicReport
+    fun createTimelineCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, found: IntArray): BasicReport
+    fun createSurveyOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
     /**
      * In this method answers is a single Int, not a collection as in the test and case creators.
      */
-    fun createSurveyGraded(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, answers: Int): BasicReport
-    fun createSurveyCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createTrainingOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createTrainingGraded(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, grade: Int): BasicReport
-    fun createTrainingCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createTrajectoryOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createTrajectoryGraded(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, grade: Int): BasicReport
-    fun createTrajectoryCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createStageOpened(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
-    fun createStageCompleted(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean): BasicReport
+    fun createSurveyGraded(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, answers: Int): BasicReport
+    fun createSurveyCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createTrainingOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createTrainingGraded(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, grade: Int): BasicReport
+    fun createTrainingCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createTrajectoryOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createTrajectoryGraded(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, grade: Int): BasicReport
+    fun createTrajectoryCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createStageOpened(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
+    fun createStageCompleted(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean): BasicReport
     /**
      * Both file reports require a non-null cardGuid, unlike the report classes that keep their
      * guids null.
      */
-    fun createFileTouched(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, cardGuid: String): BasicReport
-    fun createFileDownloaded(identityParams: ReportIdentityParams, timestamp: Long, flag: Boolean, cardGuid: String): BasicReport
+    fun createFileTouched(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, cardGuid: String): BasicReport
+    fun createFileDownloaded(identityParams: ReportIdentityParams, timestamp: Long, isSynced: Boolean, cardGuid: String): BasicReport
 
     companion object {
         /**
