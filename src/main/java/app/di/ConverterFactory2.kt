@@ -37,11 +37,11 @@ import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryLessonWithInfo
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryStageWithInfo
 import com.oblezo.data.api.responses.trajectory.ResponseTrajectoryWithStats
 import com.oblezo.data.converters.duels.DuelCardConverter
-import com.oblezo.data.converters.duels.DuelCardConverter2
+import com.oblezo.data.converters.duels.DuelCardResponseConverter
 import com.oblezo.data.converters.duels.DuelCardStorageConverter
 import com.oblezo.data.converters.duels.DuelGameItemConverter
 import com.oblezo.data.converters.duels.DuelResultConverter
-import com.oblezo.data.converters.duels.DuelResultConverter2
+import com.oblezo.data.converters.duels.DuelResultRequestConverter
 import com.oblezo.data.converters.duels.DuelsStatsConverter
 import com.oblezo.data.converters.duels.DuelsStatsResponseConverter
 import com.oblezo.data.converters.reports.BasicReportConverter
@@ -672,7 +672,7 @@ class ConverterFactory2 {
      * default and passes the media factory by name.
      */
     fun duelResponseConverter(mediaQualityConverter: MediaFactory<ResponseMediaQuality, List<MediaQuality>>): ValueConverter<ResponseDuelItem, DuelCard> {
-        return DuelCardConverter2(qualityConverter = mediaQualityConverter)
+        return DuelCardResponseConverter(qualityConverter = mediaQualityConverter)
     }
 
     /**
@@ -680,7 +680,7 @@ class ConverterFactory2 {
      * Callers relying on one form get whatever that flag selects.
      */
     fun duelCardConverter(mediaQualityConverter: MediaFactory<ResponseMediaQuality, List<MediaQuality>>): ValueConverter<ResponseDuelItem, DuelCard> {
-        return DuelCardConverter2(true, mediaQualityConverter)
+        return DuelCardResponseConverter(true, mediaQualityConverter)
     }
 
     fun feedItemToCardDataConverter(): ValueConverter<FeedItem, PlainFeedEntity> {
@@ -822,7 +822,7 @@ class ConverterFactory2 {
     }
 
     fun duelResultRequestConverter(): ValueConverter<DuelResult, RequestDuelResult> {
-        return DuelResultConverter2()
+        return DuelResultRequestConverter()
     }
 
 

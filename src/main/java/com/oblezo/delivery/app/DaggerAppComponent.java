@@ -1798,7 +1798,7 @@ public final class DaggerAppComponent implements AppInjector {
                 duelCardsRepository(),
                 new app.duel.repository.DuelRepositoryImpl(skillcupDatabase().duelResultDao(),
                         new com.oblezo.data.converters.duels.DuelResultConverter(gson()), apiService(),
-                        new com.oblezo.data.converters.duels.DuelResultConverter2()),
+                        new com.oblezo.data.converters.duels.DuelResultRequestConverter()),
                 new app.duels.DuelsStatsRepository2(skillcupDatabase().duelsStatsStore(),
                         new com.oblezo.data.converters.duels.DuelsStatsResponseConverter(),
                         new com.oblezo.data.converters.duels.DuelsStatsConverter(), apiService()),
@@ -1820,8 +1820,8 @@ public final class DaggerAppComponent implements AppInjector {
                 new com.oblezo.data.converters.duels.DuelCardStorageConverter(gson(), new likeconverter.LikedItemConverter(),
                         new app.favorite.FavoriteItemMapper(), new mediaconverter.MediaQualityConverter()),
                 gson(),
-                new com.oblezo.data.converters.duels.DuelCardConverter2(false, mediaListConverter),
-                new com.oblezo.data.converters.duels.DuelCardConverter2(true, mediaListConverter));
+                new com.oblezo.data.converters.duels.DuelCardResponseConverter(false, mediaListConverter),
+                new com.oblezo.data.converters.duels.DuelCardResponseConverter(true, mediaListConverter));
     }
 
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Converts a duel result into its request form. reverseConvert is not supported.
  */
-class DuelResultConverter2 : ValueConverter<DuelResult, RequestDuelResult>() {
+class DuelResultRequestConverter : ValueConverter<DuelResult, RequestDuelResult>() {
 
     override fun convert(duelResult: DuelResult): RequestDuelResult {
         // The three timestamps go from milliseconds to whole seconds, truncating, so a gameStart

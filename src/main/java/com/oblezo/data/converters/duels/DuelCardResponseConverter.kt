@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 /**
  * When unpublished is false, a missing publishedAt throws; when true, publishedAt is always -1.
  */
-class DuelCardConverter2(
+class DuelCardResponseConverter(
     private val unpublished: Boolean = false,
     private val qualityConverter: MediaFactory<ResponseMediaQuality, List<MediaQuality>>
 ) : ValueConverter<ResponseDuelItem, DuelCard>() {
