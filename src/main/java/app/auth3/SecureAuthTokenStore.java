@@ -52,7 +52,7 @@ public class SecureAuthTokenStore implements AuthTokenStore {
     }
 
     // Plain JSON means the token was stored unencrypted
-    private boolean isValidToken(final String token) {
+    private boolean isPlainJsonToken(final String token) {
         try {
             // Gson reads a bare cipher text as a JSON string, so only an object counts.
             return gson.fromJson(token, Object.class) instanceof java.util.Map;
@@ -87,7 +87,7 @@ public class SecureAuthTokenStore implements AuthTokenStore {
             }
 
             // Plain JSON is read as is and is not encrypted again here.
-            if (isValidToken(encodedToken)) {
+            if (isPlainJsonToken(encodedToken)) {
                 cachedToken = parseToken(encodedToken);
             } else {
                 cachedToken = safeDecodeToken(encodedToken);
