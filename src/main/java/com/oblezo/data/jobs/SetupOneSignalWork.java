@@ -46,10 +46,9 @@ public final class SetupOneSignalWork extends SkillCupWorker {
     public Single<ListenableWorker.Result> createWork() {
         // Login errors become a failure Result, so the returned Single always succeeds and never
         // signals an error.
-        Single<ListenableWorker.Result> work = oneSignal.loginUser(playerId, pushToken)
+        return oneSignal.loginUser(playerId, pushToken)
                 .toSingle(SetupOneSignalWork::successResult)
                 .onErrorReturn(SetupOneSignalWork::failureResult);
-        return work;
     }
 
     public static final class Companion {
