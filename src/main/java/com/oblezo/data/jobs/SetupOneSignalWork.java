@@ -5,15 +5,11 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import io.reactivex.Single;
 
 import push.OneSignal;
 
 public final class SetupOneSignalWork extends SkillCupWorker {
-
-    public static final Companion companion = new Companion(null);
 
     private final OneSignal oneSignal;
     private final String playerId;
@@ -49,14 +45,5 @@ public final class SetupOneSignalWork extends SkillCupWorker {
         return oneSignal.loginUser(playerId, pushToken)
                 .toSingle(SetupOneSignalWork::successResult)
                 .onErrorReturn(SetupOneSignalWork::failureResult);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
     }
 }
