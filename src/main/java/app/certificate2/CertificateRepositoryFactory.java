@@ -7,7 +7,7 @@ import app.certificate.CertificateObject;
 import app.certificate.CertificateTrajectoryDataObject;
 import app.certificate.CertificateTrajectoryObject;
 import app.convert.ValueConverter;
-import app.media2.MediaQualityListener;
+import app.media2.MediaQualityStore;
 
 import com.oblezo.data.api.responses.certificates.ResponseCertificateItemWithInfo;
 import com.oblezo.data.api.responses.certificates.ResponseCertificates;
@@ -55,7 +55,7 @@ public final class CertificateRepositoryFactory implements Factory<CertificatesR
 
   private final Provider<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider;
 
-  private final Provider<MediaQualityListener> preferencesProvider;
+  private final Provider<MediaQualityStore> preferencesProvider;
 
   private final Provider<Gson> gsonProvider;
 
@@ -70,7 +70,7 @@ public final class CertificateRepositoryFactory implements Factory<CertificatesR
       Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider,
       Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider,
-      Provider<MediaQualityListener> preferencesProvider, Provider<Gson> gsonProvider) {
+      Provider<MediaQualityStore> preferencesProvider, Provider<Gson> gsonProvider) {
     this.apiProvider = apiProvider;
     this.localDataSourceProvider = localDataSourceProvider;
     this.databaseProvider = databaseProvider;
@@ -105,7 +105,7 @@ public final class CertificateRepositoryFactory implements Factory<CertificatesR
       Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>> trajectoryMapperProvider,
       Provider<ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>> trajectoryItemMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>> trajectoryPageMapperProvider,
-      Provider<MediaQualityListener> preferencesProvider, Provider<Gson> gsonProvider) {
+      Provider<MediaQualityStore> preferencesProvider, Provider<Gson> gsonProvider) {
     return new CertificateRepositoryFactory(apiProvider, localDataSourceProvider, databaseProvider, certificateItemMapperProvider, certificateItemInfoMapperProvider, certificatesPageMapperProvider, certificateItemWithInfoMapperProvider, trajectoryMapperProvider, trajectoryItemMapperProvider, trajectoryPageMapperProvider, preferencesProvider, gsonProvider);
   }
 
@@ -122,7 +122,7 @@ public final class CertificateRepositoryFactory implements Factory<CertificatesR
       ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject> trajectoryMapper,
       ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject> trajectoryItemMapper,
       ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder> trajectoryPageMapper,
-      MediaQualityListener preferences, Gson gson) {
+      MediaQualityStore preferences, Gson gson) {
     // Each call creates a new repository; nothing here is cached or shared.
     return new CertificatesRepositoryImpl(api, localDataSource, database, certificateItemMapper, certificateItemInfoMapper, certificatesPageMapper, certificateItemWithInfoMapper, trajectoryMapper, trajectoryItemMapper, trajectoryPageMapper, preferences, gson);
   }

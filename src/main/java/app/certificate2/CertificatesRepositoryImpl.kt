@@ -13,7 +13,7 @@ import app.certificate.CertificateTrajectoryJunctionObject
 import app.certificate.CertificateTrajectoryObject
 import app.certificate.CertificateTrajectoryRemoteKeyObject
 import app.certificate.CertificatesCounterObject
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 import com.oblezo.data.api.requests.SortFilter
 import com.oblezo.data.api.responses.certificates.ResponseCertificate
 import com.oblezo.data.api.responses.certificates.ResponseCertificateItemWithInfo
@@ -43,7 +43,7 @@ class CertificatesRepositoryImpl(
     private val trajectoryCertificatesEntityToObject: ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryObject>,
     private val trajectoryCertificatesDataEntityToObject: ValueConverter<CertificateTrajectoryItem, CertificateTrajectoryDataObject>,
     private val trajectoryCertificatesResponseToEntity: ValueConverter<ResponseTrajectoryCertificatesWithInfo, CertificatesTrajectoryPageHolder>,
-    private val mediaPersistentStore: MediaQualityListener,
+    private val mediaPersistentStore: MediaQualityStore,
     private val gson: Gson
 ) : CertificateRepository {
 
@@ -147,8 +147,8 @@ class CertificatesRepositoryImpl(
         }
         // Image qualities of the trajectories and of their certificates are stored separately,
         // before any rows, in the same transaction.
-        mediaPersistentStore.setQualities(items.flatMap { it.imageContent })
-        mediaPersistentStore.setQualities(certificates.flatMap { it.imageContent })
+        mediaPersistentStore.insertAll(items.flatMap { it.imageContent })
+        mediaPersistentStore.insertAll(certificates.flatMap { it.imageContent })
         val certificateEntities = certificatesEntityToObject.convertList(certificates)
         // Certificates and trajectories are written before the junction rows that pair their ids,
         // all inside one transaction, so the pairs and both sides are stored together.
@@ -242,12 +242,12 @@ class CertificatesRepositoryImpl(
         items: List<CertificateItem>,
         dataSaver: (List<CertificateObject>) -> Unit
     ) {
-        // setNames is skipped when no item has images. setQualities is still called, possibly with
+        // deleteByIds is skipped when no item has images. insertAll is still called, possibly with
         // an empty list.
         if (names.isNotEmpty()) {
-            mediaPersistentStore.setNames(names.toList())
+            mediaPersistentStore.deleteByIds(names.toList())
         }
-        mediaPersistentStore.setQualities(contents)
+        mediaPersistentStore.insertAll(contents)
         val objects = certificatesEntityToObject.convertList(items)
         dataSaver.invoke(objects)
     }

@@ -21,7 +21,7 @@ import app.like.LikeDao
 import app.like.LikeStateDao
 import app.media.MediaQualityDao
 import app.media.MediaQualityObject
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 import app.media2.MediaQualityStoreImpl
 import app.notification.NotificationDao
 import app.notification.UnseenCountDao
@@ -222,7 +222,7 @@ class DaoModule {
      * own MediaQualityStoreImpl.
      */
     @Provides
-    fun provideMediaQualityRepository(dao: MediaQualityDao, mediaQualityObjectConverter: ValueConverter<MediaQuality, MediaQualityObject>): MediaQualityListener {
+    fun provideMediaQualityRepository(dao: MediaQualityDao, mediaQualityObjectConverter: ValueConverter<MediaQuality, MediaQualityObject>): MediaQualityStore {
         return  MediaQualityStoreImpl(dao, mediaQualityObjectConverter)
     }
 

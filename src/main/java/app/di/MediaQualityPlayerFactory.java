@@ -3,17 +3,17 @@ package app.di;
 import app.convert.ValueConverter;
 import app.media.MediaQualityDao;
 import app.media.MediaQualityObject;
-import app.media2.MediaQualityListener;
+import app.media2.MediaQualityStore;
 import com.oblezo.domain.entity.quality.MediaQuality;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies MediaQualityListener from DaoModule.provideMediaQualityRepository. It combines the
+ * Supplies MediaQualityStore from DaoModule.provideMediaQualityRepository. It combines the
  * MediaQualityDao with the MediaQuality to MediaQualityObject converter.
  */
-public final class MediaQualityPlayerFactory implements Factory<MediaQualityListener> {
+public final class MediaQualityPlayerFactory implements Factory<MediaQualityStore> {
   private final DaoModule module;
 
   private final Provider<MediaQualityDao> sourceProvider;
@@ -34,7 +34,7 @@ public final class MediaQualityPlayerFactory implements Factory<MediaQualityList
     return new MediaQualityPlayerFactory(module, sourceProvider, qualityProvider);
   }
 
-  public static MediaQualityListener provideMediaQualityPlayer(DaoModule module,
+  public static MediaQualityStore provideMediaQualityPlayer(DaoModule module,
       MediaQualityDao source,
       ValueConverter<MediaQuality, MediaQualityObject> qualityConverter) {
     // A null from the module method throws NullPointerException.
@@ -42,7 +42,7 @@ public final class MediaQualityPlayerFactory implements Factory<MediaQualityList
   }
 
   @Override 
-  public MediaQualityListener get() {
+  public MediaQualityStore get() {
     // Java evaluates arguments left to right, so the DAO is fetched before the converter. Both are
     // fetched again on every call.
     return provideMediaQualityPlayer(module, sourceProvider.get(), qualityProvider.get());

@@ -6,12 +6,12 @@ import app.media.MediaQualityObject
 import com.oblezo.domain.entity.quality.MediaQuality
 
 class MediaQualityStoreImpl(private val dao: MediaQualityDao, private val converter: ValueConverter<MediaQuality, MediaQualityObject>) :
-        MediaQualityListener {
-    override fun setNames(ids: List<String>) {
+        MediaQualityStore {
+    override fun deleteByIds(ids: List<String>) {
         dao.deleteByIds(ids)
     }
 
-    override fun setQualities(qualities: List<MediaQuality>) {
+    override fun insertAll(qualities: List<MediaQuality>) {
         // An empty list returns early, so neither the converter nor the DAO is called.
         if (qualities.isNotEmpty()) {
             dao.insertAll(converter.convertList(qualities))

@@ -6,7 +6,7 @@ import app.card.CardRemoteSource;
 import app.convert.ValueConverter;
 import app.hashtag.HashtagInserter;
 import app.hashtag.TrainingHashTagObject;
-import app.media2.MediaQualityListener;
+import app.media2.MediaQualityStore;
 import app.report.ReportDao;
 import app.training.data.DaoProvider;
 import app.training.data.ValviNixJoinInserter;
@@ -38,7 +38,7 @@ import training.progress.TrainingProgressObject;
 /**
  * Provider that builds TrainingRepositoryImpl from 22 injected providers. Each field's type, not
  * its name, says what it supplies: trainingApi holds TrainingCategoryDao2, networkClient holds
- * ProgressDao, clock holds MediaQualityListener, and cacheStore holds ApiService. Read the generic
+ * ProgressDao, clock holds MediaQualityStore, and cacheStore holds ApiService. Read the generic
  * type before reusing a field.
  */
 public final class TrainingRepositoryFactory implements Factory<TrainingRepositoryImpl> {
@@ -58,7 +58,7 @@ public final class TrainingRepositoryFactory implements Factory<TrainingReposito
 
     private final Provider<ValviNixJoinInserter> trainingLocal;
 
-    private final Provider<MediaQualityListener> clock;
+    private final Provider<MediaQualityStore> clock;
 
     private final Provider<SkillcupDatabase> database;
 
@@ -90,7 +90,7 @@ public final class TrainingRepositoryFactory implements Factory<TrainingReposito
      * The constructor is private, so create is the only way to get a factory. The parameter order
      * must stay identical across this constructor, create and newInstance.
      */
-    private TrainingRepositoryFactory(Provider<TrainingCategoryDao2> trainingApi, Provider<DaoProvider> trainingCache, Provider<CardRemoteSource> trainingDao, Provider<TrainingQueryDao> progressStore, Provider<HashtagInserter> syncManager, Provider<ProgressDao> networkClient, Provider<ReportDao> preferences, Provider<ValviNixJoinInserter> trainingLocal, Provider<MediaQualityListener> clock, Provider<SkillcupDatabase> database, Provider<ApiService> cacheStore, Provider<Gson> gson, Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, Provider<ValueConverter<TrainingItem, List<TrainingJoinCardObject>>> itemListMapper, Provider<ValueConverter<TrainingItem, Training2>> itemSnapshotMapper, Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, Provider<ValueConverter<TrainingItem, TrainingDataObject>> itemDetailMapper, Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
+    private TrainingRepositoryFactory(Provider<TrainingCategoryDao2> trainingApi, Provider<DaoProvider> trainingCache, Provider<CardRemoteSource> trainingDao, Provider<TrainingQueryDao> progressStore, Provider<HashtagInserter> syncManager, Provider<ProgressDao> networkClient, Provider<ReportDao> preferences, Provider<ValviNixJoinInserter> trainingLocal, Provider<MediaQualityStore> clock, Provider<SkillcupDatabase> database, Provider<ApiService> cacheStore, Provider<Gson> gson, Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, Provider<ValueConverter<TrainingItem, List<TrainingJoinCardObject>>> itemListMapper, Provider<ValueConverter<TrainingItem, Training2>> itemSnapshotMapper, Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, Provider<ValueConverter<TrainingItem, TrainingDataObject>> itemDetailMapper, Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
         this.trainingApi = trainingApi;
         this.trainingCache = trainingCache;
         this.trainingDao = trainingDao;
@@ -118,7 +118,7 @@ public final class TrainingRepositoryFactory implements Factory<TrainingReposito
 /**
  * Only stores the providers. Nothing is resolved until get() is called.
  */
-public static TrainingRepositoryFactory create(Provider<TrainingCategoryDao2> trainingApi, Provider<DaoProvider> trainingCache, Provider<CardRemoteSource> trainingDao, Provider<TrainingQueryDao> progressStore, Provider<HashtagInserter> syncManager, Provider<ProgressDao> networkClient, Provider<ReportDao> preferences, Provider<ValviNixJoinInserter> trainingLocal, Provider<MediaQualityListener> clock, Provider<SkillcupDatabase> database, Provider<ApiService> cacheStore, Provider<Gson> gson, Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, Provider<ValueConverter<TrainingItem, List<TrainingJoinCardObject>>> itemListMapper, Provider<ValueConverter<TrainingItem, Training2>> itemSnapshotMapper, Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, Provider<ValueConverter<TrainingItem, TrainingDataObject>> itemDetailMapper, Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
+public static TrainingRepositoryFactory create(Provider<TrainingCategoryDao2> trainingApi, Provider<DaoProvider> trainingCache, Provider<CardRemoteSource> trainingDao, Provider<TrainingQueryDao> progressStore, Provider<HashtagInserter> syncManager, Provider<ProgressDao> networkClient, Provider<ReportDao> preferences, Provider<ValviNixJoinInserter> trainingLocal, Provider<MediaQualityStore> clock, Provider<SkillcupDatabase> database, Provider<ApiService> cacheStore, Provider<Gson> gson, Provider<ValueConverter<ResponseTrainingProgressItem, TrainingProgress>> progressItemMapper, Provider<ValueConverter<ResponseTrainingItem, TrainingItem>> itemMapper, Provider<ValueConverter<TrainingItem, List<TrainingJoinCardObject>>> itemListMapper, Provider<ValueConverter<TrainingItem, Training2>> itemSnapshotMapper, Provider<ValueConverter<CardItem, ValviNixItem>> cardItemMapper, Provider<ValueConverter<TrainingItem, TrainingDataObject>> itemDetailMapper, Provider<ValueConverter<TrainingProgress, TrainingProgressObject>> progressMapper, Provider<ValueConverter<TrainingItem, List<TrainingHashTagObject>>> itemRelatedMapper, Provider<ValueConverter<TrainingItem, TrainingObjectWithPosition>> itemIdsMapper, Provider<ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder>> categoriesMapper) {
         return new TrainingRepositoryFactory(trainingApi, trainingCache, trainingDao, progressStore, syncManager, networkClient, preferences, trainingLocal, clock, database, cacheStore, gson, progressItemMapper, itemMapper, itemListMapper, itemSnapshotMapper, cardItemMapper, itemDetailMapper, progressMapper, itemRelatedMapper, itemIdsMapper, categoriesMapper);
     }
 
@@ -128,7 +128,7 @@ public static TrainingRepositoryFactory create(Provider<TrainingCategoryDao2> tr
  * constructor. All 22 types differ, including the generic arguments of each ValueConverter, so a
  * misordered argument fails to compile instead of wiring the wrong dependency.
  */
-public static TrainingRepositoryImpl newInstance(TrainingCategoryDao2 trainingApi, DaoProvider trainingCache, CardRemoteSource trainingDao, TrainingQueryDao progressStore, HashtagInserter syncManager, ProgressDao networkClient, ReportDao preferences, ValviNixJoinInserter trainingLocal, MediaQualityListener clock, SkillcupDatabase database, ApiService cacheStore, Gson gson, ValueConverter<ResponseTrainingProgressItem, TrainingProgress> progressItemMapper, ValueConverter<ResponseTrainingItem, TrainingItem> itemMapper, ValueConverter<TrainingItem, List<TrainingJoinCardObject>> itemListMapper, ValueConverter<TrainingItem, Training2> itemSnapshotMapper, ValueConverter<CardItem, ValviNixItem> cardItemMapper, ValueConverter<TrainingItem, TrainingDataObject> itemDetailMapper, ValueConverter<TrainingProgress, TrainingProgressObject> progressMapper, ValueConverter<TrainingItem, List<TrainingHashTagObject>> itemRelatedMapper, ValueConverter<TrainingItem, TrainingObjectWithPosition> itemIdsMapper, ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder> categoriesMapper) {
+public static TrainingRepositoryImpl newInstance(TrainingCategoryDao2 trainingApi, DaoProvider trainingCache, CardRemoteSource trainingDao, TrainingQueryDao progressStore, HashtagInserter syncManager, ProgressDao networkClient, ReportDao preferences, ValviNixJoinInserter trainingLocal, MediaQualityStore clock, SkillcupDatabase database, ApiService cacheStore, Gson gson, ValueConverter<ResponseTrainingProgressItem, TrainingProgress> progressItemMapper, ValueConverter<ResponseTrainingItem, TrainingItem> itemMapper, ValueConverter<TrainingItem, List<TrainingJoinCardObject>> itemListMapper, ValueConverter<TrainingItem, Training2> itemSnapshotMapper, ValueConverter<CardItem, ValviNixItem> cardItemMapper, ValueConverter<TrainingItem, TrainingDataObject> itemDetailMapper, ValueConverter<TrainingProgress, TrainingProgressObject> progressMapper, ValueConverter<TrainingItem, List<TrainingHashTagObject>> itemRelatedMapper, ValueConverter<TrainingItem, TrainingObjectWithPosition> itemIdsMapper, ValueConverter<ResponseTrainingCategories, TrainingCategoriesPageHolder> categoriesMapper) {
         return new TrainingRepositoryImpl(trainingApi, trainingCache, trainingDao, progressStore, syncManager, networkClient, preferences, trainingLocal, clock, database, cacheStore, gson, progressItemMapper, itemMapper, itemListMapper, itemSnapshotMapper, cardItemMapper, itemDetailMapper, progressMapper, itemRelatedMapper, itemIdsMapper, categoriesMapper);
     }
 

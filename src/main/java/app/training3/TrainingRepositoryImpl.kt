@@ -8,7 +8,7 @@ import app.convert.ValueConverter
 import app.hashtag.HashtagInserter
 import app.hashtag.TrainingHashTagObject
 import app.ids.IdExtractor
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 import app.report.ReportDao
 import app.training.data.DaoProvider
 import app.training.data.ValviNixJoinInserter
@@ -49,7 +49,7 @@ class TrainingRepositoryImpl(
     private val progressDao: ProgressDao,
     private val reportDao: ReportDao,
     private val trainingJoinCardsDao: ValviNixJoinInserter,
-    private val mediaPersistentStore: MediaQualityListener,
+    private val mediaPersistentStore: MediaQualityStore,
     private val database: SkillcupDatabase,
     private val api: ApiService,
     private val gson: Gson,
@@ -236,12 +236,12 @@ class TrainingRepositoryImpl(
         // joins, hashtags and progress from this call are rolled back as a unit.
         database.runInTransaction {
             dao.insertAll(trainingEntityToObject.convertList(trainingItems))
-            mediaPersistentStore.setNames(IdExtractor.trainingIds(trainingItems))
+            mediaPersistentStore.deleteByIds(IdExtractor.trainingIds(trainingItems))
             trainingItems.forEach { trainingData ->
                 trainingJoinCardsDao.insertCardJoins(trainingJoinCardObjectConverter.convert(trainingData))
                 // Trainings without image content add nothing to the media store.
                 if (trainingData.imageContent.isNotEmpty()) {
-                    mediaPersistentStore.setQualities(trainingData.imageContent)
+                    mediaPersistentStore.insertAll(trainingData.imageContent)
                 }
                 hashTagDao.insertTrainingHashtags(hashTagConverter.convert(trainingData))
             }

@@ -20,7 +20,7 @@ import app.hashtag.HashtagInserter;
 import app.hashtag.TrajectoryHashTagObject;
 import app.content.CardCommentRepository;
 import app.reports.ReportRepository;
-import app.media2.MediaQualityListener;
+import app.media2.MediaQualityStore;
 import app.prefs.KeyValueStore;
 import app.training3.TrainingRepository;
 import app.trajectory.ContentDao;
@@ -72,13 +72,13 @@ public final class TrajectoryDetailsFactory implements Factory<TrajectoryReposit
   private final Provider<SkillcupDatabase> databaseProvider;
 
   /**
-   * From here on, field names don't match their types. This field holds a MediaQualityListener,
+   * From here on, field names don't match their types. This field holds a MediaQualityStore,
    * trajectoryCacheProvider a ContentDao, contentCacheProvider a CardRepository, and storeProvider
    * a TrainingRepository. progressProvider holds a ReportRepository, timeProvider a
    * CardCommentRepository, sharingProvider a HashtagInserter, and sessionProvider a KeyValueStore.
    * Wire by type, not by name.
    */
-  private final Provider<MediaQualityListener> trajectoryApiProvider;
+  private final Provider<MediaQualityStore> trajectoryApiProvider;
 
   private final Provider<ContentDao> trajectoryCacheProvider;
 
@@ -114,7 +114,7 @@ public final class TrajectoryDetailsFactory implements Factory<TrajectoryReposit
       Provider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
       Provider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
       Provider<SkillcupDatabase> databaseProvider,
-      Provider<MediaQualityListener> trajectoryApiProvider,
+      Provider<MediaQualityStore> trajectoryApiProvider,
       Provider<ContentDao> trajectoryCacheProvider,
       Provider<CardRepository> contentCacheProvider,
       Provider<TrainingRepository> storeProvider,
@@ -162,7 +162,7 @@ public final class TrajectoryDetailsFactory implements Factory<TrajectoryReposit
       Provider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
       Provider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
       Provider<SkillcupDatabase> databaseProvider,
-      Provider<MediaQualityListener> trajectoryApiProvider,
+      Provider<MediaQualityStore> trajectoryApiProvider,
       Provider<ContentDao> trajectoryCacheProvider,
       Provider<CardRepository> contentCacheProvider,
       Provider<TrainingRepository> storeProvider,
@@ -188,7 +188,7 @@ public final class TrajectoryDetailsFactory implements Factory<TrajectoryReposit
       ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject> lessonMapper,
       ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject> lessonProgressMapper,
       ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject> stageProgressMapper,
-      SkillcupDatabase database, MediaQualityListener trajectoryApi,
+      SkillcupDatabase database, MediaQualityStore trajectoryApi,
       ContentDao trajectoryCache, CardRepository contentCache, TrainingRepository store,
       ReportRepository progress, CardCommentRepository time,
       ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>> shareItems,

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import app.api.ApiService;
 import app.convert.ValueConverter;
-import app.media2.MediaQualityListener;
+import app.media2.MediaQualityStore;
 import app.prefs.KeyValueStore;
 import app.trajectory.CategoryStatsDao;
 import trajectory.TrajectoryDataObject;
@@ -30,12 +30,12 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
 
   /**
    * Field names here don't always match their types. This one holds a CategoryStatsDao,
-   * sessionStoreProvider holds a MediaQualityListener, and cacheProvider holds a KeyValueStore. Go
+   * sessionStoreProvider holds a MediaQualityStore, and cacheProvider holds a KeyValueStore. Go
    * by the type when wiring.
    */
   private final Provider<CategoryStatsDao> trajectoryDataSource;
 
-  private final Provider<MediaQualityListener> sessionStoreProvider;
+  private final Provider<MediaQualityStore> sessionStoreProvider;
 
   private final Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider;
 
@@ -59,7 +59,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
   private TrajectoryRepositoryFactory(
       Provider<ApiService> apiProvider, Provider<SkillcupDatabase> databaseProvider,
       Provider<CategoryStatsDao> trajectoryDataSource,
-      Provider<MediaQualityListener> sessionStoreProvider,
+      Provider<MediaQualityStore> sessionStoreProvider,
       Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
       Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
@@ -80,7 +80,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
   public static TrajectoryRepositoryFactory create(Provider<ApiService> apiProvider,
       Provider<SkillcupDatabase> databaseProvider,
       Provider<CategoryStatsDao> trajectoryDataSource,
-      Provider<MediaQualityListener> sessionStoreProvider,
+      Provider<MediaQualityStore> sessionStoreProvider,
       Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
       Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
@@ -94,7 +94,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
    * fields, constructor, create, provide and get together.
    */
   public static TrajectoryRepositoryImpl provide(ApiService api, SkillcupDatabase database,
-      CategoryStatsDao trajectoryDataSource, MediaQualityListener sessionStore,
+      CategoryStatsDao trajectoryDataSource, MediaQualityStore sessionStore,
       ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder> feedPageMapper,
       ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem> statsMapper,
       ValueConverter<TrajectoryWithProgressItem, TrajectoryObject> progressMapper,

@@ -3,7 +3,7 @@ package app.trajectory2
 import app.api.ApiService
 import app.convert.ValueConverter
 import app.content.UserNameProvider
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 import app.personalize.CardUsernameFiller
 import app.prefs.KeyValueStore
 import app.trajectory.CategoryStatsDao
@@ -30,7 +30,7 @@ class TrajectoryRepositoryImpl(
         private val api: ApiService,
         private val db: RoomDatabase,
         private val trajectoryDao: CategoryStatsDao,
-        private val mediaPersistentStore: MediaQualityListener,
+        private val mediaPersistentStore: MediaQualityStore,
         private val pageResponseConverter: ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>,
         private val progressResponseConverter: ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>,
         private val itemEntityToObjectConverter: ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>,
@@ -89,7 +89,7 @@ class TrajectoryRepositoryImpl(
             db.runInTransaction {
                 beforeInsert.invoke()
                 trajectoryDao.insertAll(itemEntityToObjectConverter.convertList(items))
-                mediaPersistentStore.setQualities(
+                mediaPersistentStore.insertAll(
                     items.asSequence().flatMap { it.getImageContent() }.toList()
                 )
             }

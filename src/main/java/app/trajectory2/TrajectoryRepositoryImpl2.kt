@@ -53,7 +53,7 @@ import card.repository.CardRepository
 
 import app.training3.TrainingRepository
 
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 
 import app.prefs.KeyValueStore
 
@@ -75,7 +75,7 @@ class TrajectoryRepositoryImpl2(
     private val trajectoryLessonEntityToObject: ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>, private val trajectoryLessonProgressToObject: ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>,
     private val trajectoryStageProgressToObject: ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>,
     private val database: SkillcupDatabase,
-    private val mediaPersistentStore: MediaQualityListener,
+    private val mediaPersistentStore: MediaQualityStore,
     private val trajectoryContentDao: ContentDao,
     private val cardRepository: CardRepository,
     private val trainingRepository: TrainingRepository,
@@ -282,7 +282,7 @@ class TrajectoryRepositoryImpl2(
                         hashTagDao.insertTrajectoryHashtags(hashTagObjects)
                     }
 
-                    mediaPersistentStore.setQualities(ids.toList())
+                    mediaPersistentStore.insertAll(ids.toList())
                     cardRepository.saveCards(content.cards)
                     // Trainings are saved with an empty second list.
                     trainingRepository.cacheTrainingData(content.trainings, listOf())

@@ -10,7 +10,7 @@ import app.convert.ValueConverter
 import app.hashtag.CardHashTagObject
 import app.hashtag.HashtagInserter
 import app.ids.IdExtractor
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 import com.oblezo.data.api.requests.RequestIdFilter
 import com.oblezo.data.api.responses.ResponseCardItem
 import com.oblezo.data.persistent.SkillcupDatabase
@@ -25,7 +25,7 @@ class CardRepositoryImpl(
     private val database: SkillcupDatabase,
     private val api: ApiService,
     private val gson: Gson,
-    private val mediaPersistentStore: MediaQualityListener,
+    private val mediaPersistentStore: MediaQualityStore,
     private val converter: ValueConverter<BasicCard, CardObject>,
     private val dataConverter: ValueConverter<BasicCard, CardDataObject>,
     private val hashTagConverter: ValueConverter<BasicCard, List<CardHashTagObject>>,
@@ -45,14 +45,14 @@ class CardRepositoryImpl(
             // Cards, their media and hashtags are written in a single transaction
             database.runInTransaction(Runnable {
                 dao.saveCards(converter.convertList(cards))
-                mediaPersistentStore.setNames(IdExtractor.cardIds(cards))
+                mediaPersistentStore.deleteByIds(IdExtractor.cardIds(cards))
 
                 cards.forEach { card ->
-                    if (card is VideoCard) mediaPersistentStore.setQualities(card.videoContent)
-                    if (card is AudioCard) mediaPersistentStore.setQualities(card.audioContent)
+                    if (card is VideoCard) mediaPersistentStore.insertAll(card.videoContent)
+                    if (card is AudioCard) mediaPersistentStore.insertAll(card.audioContent)
                     // Image content is stored for every card; video or audio content only for
                     // cards of the matching type.
-                    mediaPersistentStore.setQualities(card.imageContent)
+                    mediaPersistentStore.insertAll(card.imageContent)
                     // An exception thrown for any card aborts the whole transaction, including
                     // card rows already written above.
                     hashTagDao.insertCardHashtags(hashTagConverter.convert(card))

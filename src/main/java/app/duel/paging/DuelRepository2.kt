@@ -8,7 +8,7 @@ import app.duel.DuelDataObject
 import app.duel.DuelQuestion
 import app.duel.DuelQuestionDao
 import app.duel.model.DuelHashTag
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 import com.oblezo.data.api.requests.RequestHashTagFilters
 import com.oblezo.data.api.requests.RequestIdFilter
 import com.oblezo.data.api.requests.SortFilter
@@ -24,7 +24,7 @@ import io.reactivex.Single
 
 class DuelRepository2(
     private val dao: DuelQuestionDao,
-    private val mediaQualityStore: MediaQualityListener,
+    private val mediaQualityStore: MediaQualityStore,
     private val skillcupDatabase: SkillcupDatabase,
     private val api: ApiService,
     private val hashTagsConverter: ValueConverter<DuelCard, List<DuelHashTag>>,
@@ -105,7 +105,7 @@ class DuelRepository2(
 
             dao.insertQuestions(duelEntityToObject.convertList(duels))
 
-            mediaQualityStore.setQualities(duels.map { it.imageContent }.flatten())
+            mediaQualityStore.insertAll(duels.map { it.imageContent }.flatten())
 
             duels.forEach {
                 tagsDao.insertDuelHashtags(

@@ -1182,7 +1182,7 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
-        app.media2.MediaQualityListener mediaStore = daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter);
+        app.media2.MediaQualityStore mediaStore = daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter);
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
                 mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
