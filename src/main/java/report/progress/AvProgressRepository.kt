@@ -15,8 +15,8 @@ interface AvProgressRepository {
         stageGuid: String?,
         cardId: String,
         trajectoryGuid: String?,
-        courseGuid: String?,
-        vlId: String?,
-        attempt: Long?
+        trainingGuid: String?,
+        postGuid: String?,
+        progressTimestamp: Long?
     ): Maybe<AVProgressState>
 }

@@ -20,24 +20,24 @@ class ProgressReportRepository(
         stageGuid: String?,
         cardId: String,
         trajectoryGuid: String?,
-        courseGuid: String?,
-        vlId: String?,
-        attempt: Long?
+        trainingGuid: String?,
+        postGuid: String?,
+        progressTimestamp: Long?
     ): Maybe<AVProgressState> {
         // The handler is used only to supply the report kind for the lookup.
         val mediaHandler = MediaTypeFactory.createHandler(type)
-        // A null attempt is looked up as attempt 0. AVProgressState takes elapsed and total from
+        // A null progressTimestamp is looked up as 0. AVProgressState takes elapsed and total from
         // AVParamsAvailable reports.
         return dao.findByKeys(
             mediaHandler.kind(),
             cardId,
-            courseGuid,
-            vlId,
+            trainingGuid,
+            postGuid,
             taskGuid,
             trajectoryGuid,
             stageGuid,
             lessonGuid,
-            attempt ?: 0
+            progressTimestamp ?: 0
         ).map(entityConverter::reverseConvert)
             .ofType(AVParamsAvailable::class.java)
             .map { AVProgressState(it.elapsed, it.total) }
