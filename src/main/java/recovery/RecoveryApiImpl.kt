@@ -1,7 +1,7 @@
 package recovery
 
 import app.auth.AuthService
-import app.auth2.WorkspaceKey
+import app.auth2.PasswordConfirmation
 import app.crypto.Encryptor
 import app.validation.FieldValidator
 import io.reactivex.Completable
@@ -14,7 +14,7 @@ import io.reactivex.Completable
 class RecoveryApiImpl(
     private val authService: AuthService,
     private val byPhone: Boolean,
-    private val passwordMatchValidator: FieldValidator<WorkspaceKey>,
+    private val passwordMatchValidator: FieldValidator<PasswordConfirmation>,
     private val encryptor: Encryptor,
 ) : RecoveryApi {
 
@@ -24,6 +24,6 @@ class RecoveryApiImpl(
         if (byPhone) authService.validatePhoneCode(target, code) else authService.validateEmailCode(target, code)
 
     override fun changePassword(target: String, code: String, password: String, repeatedPassword: String): Completable =
-        passwordMatchValidator.validate(WorkspaceKey.create(password, repeatedPassword))
+        passwordMatchValidator.validate(PasswordConfirmation.create(password, repeatedPassword))
             .andThen(Completable.defer { authService.recoverPassword(target, code, encryptor.encrypt(password)) })
 }

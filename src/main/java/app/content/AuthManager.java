@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Pair;
 
-import app.auth2.WorkspaceKey;
+import app.auth2.PasswordConfirmation;
 import app.auth.AuthService;
 import app.auth3.AuthTokenStore;
 import app.delivery.events.DeliveryView;
@@ -54,7 +54,7 @@ public class AuthManager {
     private final SessionRepository sessionRepository;
     private final AuthService authRepository;
     private final EmptyCheckValidator cookieStore;
-    private final FieldValidator<WorkspaceKey> serverApi;
+    private final FieldValidator<PasswordConfirmation> serverApi;
     private final DeliveryView loader;
     private final RequestFactory workspaceRepository;
     private final ErrorHandler errorReporter;
@@ -70,7 +70,7 @@ public class AuthManager {
                        RequestFactory workspaceRepository,
                        AuthTokenStore tokenStore,
                        Encryptor loginNormalizer,
-                       FieldValidator<WorkspaceKey> serverApi,
+                       FieldValidator<PasswordConfirmation> serverApi,
                        EmptyCheckValidator cookieStore
                                    ) {
         this.preferences = preferences;
@@ -236,7 +236,7 @@ public class AuthManager {
                         fetchCodeForUser(pass),
                         Triple::new
                              ))
-                .flatMapCompletable(creds -> serverApi.validate(WorkspaceKey.create(name, pass))
+                .flatMapCompletable(creds -> serverApi.validate(PasswordConfirmation.create(name, pass))
                         .andThen(userRepository.login(
                                 creds.getFirst(),
                                 creds.getSecond()

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.auth.AuthService;
-import app.auth2.WorkspaceKey;
+import app.auth2.PasswordConfirmation;
 import app.auth3.AuthTokenStore;
 import app.content.AuthManager;
 import app.crypto.Encryptor;
@@ -21,7 +21,7 @@ import session.SessionRepository;
  * Builds AuthManager through ProvidersModule.provideProfileInteractor from eleven collaborators.
  * Field and parameter names do not describe their types, so trust the types. For example,
  * apiProvider supplies KeyValueStore, gsonProvider supplies Encryptor, loggerProvider supplies
- * AuthTokenStore, and cacheEntryProvider supplies FieldValidator<WorkspaceKey>.
+ * AuthTokenStore, and cacheEntryProvider supplies FieldValidator<PasswordConfirmation>.
  */
 @SuppressWarnings({
     "unchecked",
@@ -48,7 +48,7 @@ public final class MainRepositoryFactory implements Factory<AuthManager> {
 
   private final Provider<Encryptor> gsonProvider;
 
-  private final Provider<FieldValidator<WorkspaceKey>> cacheEntryProvider;
+  private final Provider<FieldValidator<PasswordConfirmation>> cacheEntryProvider;
 
   private final Provider<EmptyCheckValidator> errorProvider;
 
@@ -59,7 +59,7 @@ public final class MainRepositoryFactory implements Factory<AuthManager> {
       Provider<ErrorHandler> sessionProvider, Provider<DeliveryView> clockProvider,
       Provider<RequestFactory> prefsProvider,
       Provider<AuthTokenStore> loggerProvider, Provider<Encryptor> gsonProvider,
-      Provider<FieldValidator<WorkspaceKey>> cacheEntryProvider,
+      Provider<FieldValidator<PasswordConfirmation>> cacheEntryProvider,
       Provider<EmptyCheckValidator> errorProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
@@ -89,7 +89,7 @@ public final class MainRepositoryFactory implements Factory<AuthManager> {
       Provider<ErrorHandler> sessionProvider, Provider<DeliveryView> clockProvider,
       Provider<RequestFactory> prefsProvider,
       Provider<AuthTokenStore> loggerProvider, Provider<Encryptor> gsonProvider,
-      Provider<FieldValidator<WorkspaceKey>> cacheEntryProvider,
+      Provider<FieldValidator<PasswordConfirmation>> cacheEntryProvider,
       Provider<EmptyCheckValidator> errorProvider) {
     return new MainRepositoryFactory(module, apiProvider, cacheProvider, storeProvider, mapperProvider, sessionProvider, clockProvider, prefsProvider, loggerProvider, gsonProvider, cacheEntryProvider, errorProvider);
   }
@@ -99,7 +99,7 @@ public final class MainRepositoryFactory implements Factory<AuthManager> {
   public static AuthManager provide(ProvidersModule instance, KeyValueStore api,
       ProfileRepository cache, SessionRepository store, AuthService mapper,
       ErrorHandler session, DeliveryView clock, RequestFactory prefs, AuthTokenStore logger,
-      Encryptor gson, FieldValidator<WorkspaceKey> cacheEntry, EmptyCheckValidator error) {
+      Encryptor gson, FieldValidator<PasswordConfirmation> cacheEntry, EmptyCheckValidator error) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideProfileInteractor(api, cache, store, mapper, session, clock, prefs, logger, gson, cacheEntry, error));
   }

@@ -64,7 +64,7 @@ import app.trajectory2.TrajectoryDao
 import app.trajectory2.TrajectoryRepository
 import app.validation.EmptyCheckValidator
 import app.validation.FieldValidator
-import app.auth2.WorkspaceKey
+import app.auth2.PasswordConfirmation
 
 import app.reports.ReportRepository
 import app.reports.sync.ReportSyncInteractor
@@ -219,7 +219,7 @@ class ProvidersModule {
         metrics: RequestFactory,
         tokenProvider: AuthTokenStore,
         encryptor: Encryptor,
-        passwordConfirmValidator: FieldValidator<WorkspaceKey>,
+        passwordConfirmValidator: FieldValidator<PasswordConfirmation>,
         passwordValidationRule: EmptyCheckValidator,
     ): AuthManager = AuthManager(
         keyValueStore = keyValueStore,

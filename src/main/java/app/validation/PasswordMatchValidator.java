@@ -3,11 +3,11 @@ package app.validation;
 import app.validation.errors.PasswordMatchError;
 import app.validation.errors.ValidationError;
 
-import app.auth2.WorkspaceKey;
+import app.auth2.PasswordConfirmation;
 
 import app.validation.messages.ValidationMessages;
 
-public class PasswordMatchValidator implements FieldValidator<WorkspaceKey> {
+public class PasswordMatchValidator implements FieldValidator<PasswordConfirmation> {
     private final ValidationMessages messages;
 
     public PasswordMatchValidator(ValidationMessages messages) {
@@ -15,7 +15,7 @@ public class PasswordMatchValidator implements FieldValidator<WorkspaceKey> {
     }
 
     @Override
-    public ValidationError getError(WorkspaceKey required) {
+    public ValidationError getError(PasswordConfirmation required) {
         // equals is exact and case-sensitive, so "abc" against "ABC" yields a mismatch error.
         return (required.getPassword() == null || !required.getPassword().equals(required.getConfirmPassword())) ? new PasswordMatchError(this.messages.passwordMismatchMessage()) : null;
     }

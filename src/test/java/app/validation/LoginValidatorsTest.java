@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.auth2.AuthByCredentialsTarget;
-import app.auth2.WorkspaceKey;
+import app.auth2.PasswordConfirmation;
 import app.login.AuthResultCode;
 import app.mapper.ValidationExceptionMapper;
 import app.validation.errors.PasswordMatchError;
@@ -63,9 +63,9 @@ public class LoginValidatorsTest {
     @Test
     public void newPasswordMustMatchItsRepeat() {
         PasswordMatchValidator match = new PasswordMatchValidator(messages);
-        assertNull(match.getError(WorkspaceKey.create("newpass1", "newpass1")));
-        assertEquals(PasswordMatchError.class, match.getError(WorkspaceKey.create("newpass1", "newpass2")).getClass());
-        assertEquals(PasswordMatchError.class, match.getError(WorkspaceKey.create(null, null)).getClass());
-        match.validate(WorkspaceKey.create("a", "b")).test().assertError(PasswordMatchError.class);
+        assertNull(match.getError(PasswordConfirmation.create("newpass1", "newpass1")));
+        assertEquals(PasswordMatchError.class, match.getError(PasswordConfirmation.create("newpass1", "newpass2")).getClass());
+        assertEquals(PasswordMatchError.class, match.getError(PasswordConfirmation.create(null, null)).getClass());
+        match.validate(PasswordConfirmation.create("a", "b")).test().assertError(PasswordMatchError.class);
     }
 }
