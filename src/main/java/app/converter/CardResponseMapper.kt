@@ -449,7 +449,7 @@ class CardResponseMapper(
 		// The pair holds the limit in seconds and whether the timer is on. For example, 2 minutes
 		// and 30 seconds give 150. A missing part counts as 0 and a missing flag as false. If
 		// toLong throws NumberFormatException, the timer is off with a zero limit.
-		val mock = try {
+		val timerSetting = try {
 			(cardSpecial.timer.minutes?.toLong() ?: 0L) * 60 + (cardSpecial.timer.seconds?.toLong() ?: 0L) to (cardSpecial.timer.active ?: false)
 		} catch (e: NumberFormatException) {
 			0L to false
@@ -470,8 +470,8 @@ class CardResponseMapper(
 			this.imageContent = imageContent
 			// The pair from the timer block is split here: second is the on/off flag, first is the
 			// limit in seconds.
-			setHasTimer(mock.second)
-			timeLimit = mock.first
+			setHasTimer(timerSetting.second)
+			timeLimit = timerSetting.first
 
 			// Three cases. A count of -1 and a disabled limit both fall back to 60% of
 			// questionCount rounded up, so 7 questions give ceil(4.2) = 5. An enabled limit is
