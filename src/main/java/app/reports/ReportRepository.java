@@ -54,11 +54,11 @@ public interface ReportRepository {
                                             Long timestampMin);
 
 
-    Single<List<BasicReport>> getReportsByTimestamp(String trajectoryId,
+    Single<List<BasicReport>> getTrajectoryCardReports(String trajectoryId,
                                                  List<String> cardIds,
                                                  Long timestampMin);
 
-    Single<List<BasicReport>> getReportsForUser(String trajectoryId,
+    Single<List<BasicReport>> getTrajectoryTrainingReports(String trajectoryId,
                                                   List<String> trainingIds,
                                                   Long timestampMin);
 

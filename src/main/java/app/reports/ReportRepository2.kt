@@ -90,7 +90,7 @@ class ReportRepository2(
             .map { converterToEntity.convertList(it.data) }
     }
 
-    override fun getReportsByTimestamp(trajectoryId: String, cardIds: List<String>, timestampMin: Long?): Single<List<BasicReport>> {
+    override fun getTrajectoryCardReports(trajectoryId: String, cardIds: List<String>, timestampMin: Long?): Single<List<BasicReport>> {
         // Without card ids there is nothing to filter by, so an empty list is returned and no
         // request is made.
         return if (cardIds.isEmpty()) Single.just(listOf())
@@ -175,7 +175,7 @@ class ReportRepository2(
         ).map { reportEntityToObject.reverseConvert(it) }
     }
 
-    override fun getReportsForUser(trajectoryId: String, trainingIds: List<String>, timestampMin: Long?): Single<List<BasicReport>> {
+    override fun getTrajectoryTrainingReports(trajectoryId: String, trainingIds: List<String>, timestampMin: Long?): Single<List<BasicReport>> {
         // Without training ids, an empty list is returned and no request is made.
         return if (trainingIds.isEmpty()) Single.just(listOf())
         else api.getEventReports(gson.toJson(ReportFilter.byTraining(trainingIds, null, listOf(trajectoryId), timestampMin)), null)

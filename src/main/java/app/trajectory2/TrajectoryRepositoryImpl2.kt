@@ -314,7 +314,7 @@ class TrajectoryRepositoryImpl2(
                         .buffer(10)
                         .concatMapSingle { partCardIds ->
                             val cards = cardRepository.loadCards(partCardIds)
-                            val stats = reportRepository.getReportsByTimestamp(
+                            val stats = reportRepository.getTrajectoryCardReports(
                                 trajectoryItem.id,
                                 partCardIds,
                                 timestamp
