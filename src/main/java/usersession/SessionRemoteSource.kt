@@ -30,7 +30,7 @@ class SessionRemoteSource(
     val count = response.count
     val offset = response.offset
     // A new converter is built for every page response.
-    val data = UserSessionConverter(null).convertList2(response.data)
+    val data = UserSessionConverter(null).convertList(response.data)
     SessionPageHolder(count, offset, data)
   }
 

@@ -74,7 +74,7 @@ class UserSessionRepository constructor(
     replace: Boolean,
     beforeInsert: () -> Unit
   ) {
-    val objects = converter.convertList2(toInsert)
+    val objects = converter.convertList(toInsert)
     when {
         replace -> database.runInTransaction(Runnable {
           beforeInsert()

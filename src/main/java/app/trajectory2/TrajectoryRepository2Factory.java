@@ -20,7 +20,7 @@ import app.hashtag.HashtagInserter;
 import app.hashtag.TrajectoryHashTagObject;
 import app.content.CardCommentRepository;
 import app.reports.ReportRepository;
-import app.media2.MediaQualityListener;
+import app.media2.MediaQualityStore;
 import app.prefs.KeyValueStore;
 import app.training3.TrainingRepository;
 import app.trajectory.ContentDao;
@@ -71,7 +71,7 @@ public final class TrajectoryRepository2Factory implements Factory<TrajectoryRep
 
   private final Provider<SkillcupDatabase> databaseProvider;
 
-  private final Provider<MediaQualityListener> mediaPersistentStoreProvider;
+  private final Provider<MediaQualityStore> mediaPersistentStoreProvider;
 
   private final Provider<ContentDao> trajectoryContentDaoProvider;
 
@@ -107,7 +107,7 @@ public final class TrajectoryRepository2Factory implements Factory<TrajectoryRep
       Provider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
       Provider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
       Provider<SkillcupDatabase> databaseProvider,
-      Provider<MediaQualityListener> mediaPersistentStoreProvider,
+      Provider<MediaQualityStore> mediaPersistentStoreProvider,
       Provider<ContentDao> trajectoryContentDaoProvider,
       Provider<CardRepository> cardRepositoryProvider,
       Provider<TrainingRepository> trainingRepositoryProvider,
@@ -155,7 +155,7 @@ public final class TrajectoryRepository2Factory implements Factory<TrajectoryRep
       Provider<ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>> lessonProgressMapperProvider,
       Provider<ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>> stageProgressMapperProvider,
       Provider<SkillcupDatabase> databaseProvider,
-      Provider<MediaQualityListener> mediaPersistentStoreProvider,
+      Provider<MediaQualityStore> mediaPersistentStoreProvider,
       Provider<ContentDao> trajectoryContentDaoProvider,
       Provider<CardRepository> cardRepositoryProvider,
       Provider<TrainingRepository> trainingRepositoryProvider,
@@ -181,7 +181,7 @@ public final class TrajectoryRepository2Factory implements Factory<TrajectoryRep
       ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject> lessonMapper,
       ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject> lessonProgressMapper,
       ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject> stageProgressMapper,
-      SkillcupDatabase database, MediaQualityListener mediaPersistentStore,
+      SkillcupDatabase database, MediaQualityStore mediaPersistentStore,
       ContentDao trajectoryContentDao, CardRepository cardRepository, TrainingRepository trainingRepository,
       ReportRepository reportRepository, CardCommentRepository commentsInteractor,
       ValueConverter<TrajectoryContentItem, List<TrajectoryHashTagObject>> hashTagConverter,

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import app.api.ApiService;
 import app.convert.ValueConverter;
-import app.media2.MediaQualityListener;
+import app.media2.MediaQualityStore;
 import app.prefs.KeyValueStore;
 import app.trajectory.TrajectoryListDao;
 import trajectory.TrajectoryDataObject;
@@ -30,7 +30,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
 
   private final Provider<TrajectoryListDao> trajectoryDaoProvider;
 
-  private final Provider<MediaQualityListener> mediaPersistentStoreProvider;
+  private final Provider<MediaQualityStore> mediaPersistentStoreProvider;
 
   private final Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider;
 
@@ -54,7 +54,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
   private TrajectoryRepositoryFactory(
       Provider<ApiService> apiProvider, Provider<SkillcupDatabase> databaseProvider,
       Provider<TrajectoryListDao> trajectoryDaoProvider,
-      Provider<MediaQualityListener> mediaPersistentStoreProvider,
+      Provider<MediaQualityStore> mediaPersistentStoreProvider,
       Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
       Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
@@ -75,7 +75,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
   public static TrajectoryRepositoryFactory create(Provider<ApiService> apiProvider,
       Provider<SkillcupDatabase> databaseProvider,
       Provider<TrajectoryListDao> trajectoryDaoProvider,
-      Provider<MediaQualityListener> mediaPersistentStoreProvider,
+      Provider<MediaQualityStore> mediaPersistentStoreProvider,
       Provider<ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>> feedPageMapperProvider,
       Provider<ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>> statsMapperProvider,
       Provider<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>> progressMapperProvider,
@@ -89,7 +89,7 @@ public final class TrajectoryRepositoryFactory implements Factory<TrajectoryRepo
    * fields, constructor, create, provide and get together.
    */
   public static TrajectoryRepositoryImpl provide(ApiService api, SkillcupDatabase database,
-      TrajectoryListDao trajectoryDao, MediaQualityListener mediaPersistentStore,
+      TrajectoryListDao trajectoryDao, MediaQualityStore mediaPersistentStore,
       ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder> feedPageMapper,
       ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem> statsMapper,
       ValueConverter<TrajectoryWithProgressItem, TrajectoryObject> progressMapper,

@@ -53,7 +53,7 @@ import card.repository.CardRepository
 
 import app.training3.TrainingRepository
 
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 
 import app.prefs.KeyValueStore
 
@@ -75,7 +75,7 @@ class TrajectoryRepositoryImpl2(
     private val trajectoryLessonEntityToObject: ValueConverter<TrajectoryLessonItem, TrajectoryLessonObject>, private val trajectoryLessonProgressToObject: ValueConverter<TrajectoryLessonProgressItem, TrajectoryLessonProgressObject>,
     private val trajectoryStageProgressToObject: ValueConverter<TrajectoryStageProgressItem, TrajectoryStageProgressObject>,
     private val database: SkillcupDatabase,
-    private val mediaPersistentStore: MediaQualityListener,
+    private val mediaPersistentStore: MediaQualityStore,
     private val trajectoryContentDao: ContentDao,
     private val cardRepository: CardRepository,
     private val trainingRepository: TrainingRepository,
@@ -137,7 +137,7 @@ class TrajectoryRepositoryImpl2(
         // True when at least one "completed" report of this trajectory was made before
         // startTimestamp (the store's columns in order: card, training, post, task, lesson, stage,
         // trajectory).
-        return reportRepository.countReportsSince(
+        return reportRepository.countByKeyBefore(
             null, null, null, null, null, null, trajectoryGuid,
             "skillcup.trajectory.completed",
             startTimestamp
@@ -153,7 +153,7 @@ class TrajectoryRepositoryImpl2(
         // True when at least one "opened" report of this trajectory was made before
         // startTimestamp (the store's columns in order: card, training, post, task, lesson, stage,
         // trajectory).
-        return reportRepository.countReportsSince(
+        return reportRepository.countByKeyBefore(
             null, null, null, null, null, null, trajectoryGuid,
             "skillcup.trajectory.opened",
             startTimestamp
@@ -163,7 +163,7 @@ class TrajectoryRepositoryImpl2(
     }
 
     override fun observeReportsCount(trajectoryGuid: String): Flowable<Int> {
-        return reportRepository.countByKey(trajectoryGuid)
+        return reportRepository.observeTrajectoryGrade(trajectoryGuid)
     }
 
     override fun clearStages(stagesGuids: List<String>) {
@@ -183,7 +183,7 @@ class TrajectoryRepositoryImpl2(
                         ?.map { ResponseStageStatsItemWithInfo(trajectoryId, it.value) }
                     ?: emptyList()
 
-                trajectoryStageProgressConverter.convertList2(stagesProgresses)
+                trajectoryStageProgressConverter.convertList(stagesProgresses)
             }
             .flatMapCompletable(::persistStagesProgressAsync)
     }
@@ -264,11 +264,11 @@ class TrajectoryRepositoryImpl2(
 
                 lessons.forEach { lessonEntities.addAll(it.entities) }
 
-                val stageEntities = trajectoryStageEntityToObject.convertList2(stages)
+                val stageEntities = trajectoryStageEntityToObject.convertList(stages)
                 // This must run after the stop flags are set above, or the converted lessons would
                 // miss them.
-                val lessonsEntities = trajectoryLessonEntityToObject.convertList2(lessons)
-                val lessonsInnerEntities = trajectoryLessonInnerEntityToObject.convertList2(lessonEntities)
+                val lessonsEntities = trajectoryLessonEntityToObject.convertList(lessons)
+                val lessonsInnerEntities = trajectoryLessonInnerEntityToObject.convertList(lessonEntities)
 
                 // All conversions finish before this point, so the transaction only performs the
                 // writes.
@@ -282,7 +282,7 @@ class TrajectoryRepositoryImpl2(
                         hashTagDao.insertTrajectoryHashtags(hashTagObjects)
                     }
 
-                    mediaPersistentStore.setQualities(ids.toList())
+                    mediaPersistentStore.insertAll(ids.toList())
                     cardRepository.saveCards(content.cards)
                     // Trainings are saved with an empty second list.
                     trainingRepository.cacheTrainingData(content.trainings, listOf())
@@ -314,7 +314,7 @@ class TrajectoryRepositoryImpl2(
                         .buffer(10)
                         .concatMapSingle { partCardIds ->
                             val cards = cardRepository.loadCards(partCardIds)
-                            val stats = reportRepository.getReportsByTimestamp(
+                            val stats = reportRepository.getTrajectoryCardReports(
                                 trajectoryItem.id,
                                 partCardIds,
                                 timestamp
@@ -352,7 +352,7 @@ class TrajectoryRepositoryImpl2(
                 )
             )
                 .concatMap { eventName ->
-                    reportRepository.getReportsByFilter(null, null, null, null, trajectoryIds, eventName, null)
+                    reportRepository.getReportsByEvent(null, null, null, null, trajectoryIds, eventName, null)
                         .flatMapObservable { Observable.fromIterable(it) }
                         .onErrorResumeNext(Observable.empty())
                         .subscribeOn(Schedulers.io())
@@ -376,8 +376,8 @@ class TrajectoryRepositoryImpl2(
         return Completable
             .fromAction {
                 // Progress for every stage is written with one stage insert and one lesson insert.
-                val stages = trajectoryStageProgressToObject.convertList2(stagesProgress.map { it.stageProgress })
-                val lessons = trajectoryLessonProgressToObject.convertList2(stagesProgress.flatMap { it.lessonsProgresses })
+                val stages = trajectoryStageProgressToObject.convertList(stagesProgress.map { it.stageProgress })
+                val lessons = trajectoryLessonProgressToObject.convertList(stagesProgress.flatMap { it.lessonsProgresses })
 
                 // Stage and lesson progress rows are written in one transaction.
                 database.runInTransaction {
@@ -399,7 +399,7 @@ class TrajectoryRepositoryImpl2(
     // Stores a single stage's progress together with its lessons' progress in one transaction.
     private fun TrajectoryStageProgressHolder.persistStageProgress() {
         val stageProgressObject = trajectoryStageProgressToObject.convert(stageProgress)
-        val lessons = trajectoryLessonProgressToObject.convertList2(lessonsProgresses)
+        val lessons = trajectoryLessonProgressToObject.convertList(lessonsProgresses)
 
         database.runInTransaction {
             trajectoryContentDao.updateStage(stageProgressObject)

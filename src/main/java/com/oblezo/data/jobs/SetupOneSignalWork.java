@@ -5,15 +5,11 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import io.reactivex.Single;
 
 import push.OneSignal;
 
 public final class SetupOneSignalWork extends SkillCupWorker {
-
-    public static final Companion companion = new Companion(null);
 
     private final OneSignal oneSignal;
     private final String playerId;
@@ -46,18 +42,8 @@ public final class SetupOneSignalWork extends SkillCupWorker {
     public Single<ListenableWorker.Result> createWork() {
         // Login errors become a failure Result, so the returned Single always succeeds and never
         // signals an error.
-        Single<ListenableWorker.Result> work = oneSignal.loginUser(playerId, pushToken)
+        return oneSignal.loginUser(playerId, pushToken)
                 .toSingle(SetupOneSignalWork::successResult)
                 .onErrorReturn(SetupOneSignalWork::failureResult);
-        return work;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
     }
 }

@@ -1179,7 +1179,7 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
-        app.media2.MediaQualityListener mediaStore = daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter);
+        app.media2.MediaQualityStore mediaStore = daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter);
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
                 mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
@@ -1791,7 +1791,7 @@ public final class DaggerAppComponent implements AppInjector {
                 duelCardsRepository(),
                 new app.duel.repository.DuelRepositoryImpl(skillcupDatabase().duelResultDao(),
                         new com.oblezo.data.converters.duels.DuelResultConverter(gson()), apiService(),
-                        new com.oblezo.data.converters.duels.DuelResultConverter2()),
+                        new com.oblezo.data.converters.duels.DuelResultRequestConverter()),
                 new app.duels.DuelsStatsRepository2(skillcupDatabase().duelsStatsStore(),
                         new com.oblezo.data.converters.duels.DuelsStatsResponseConverter(),
                         new com.oblezo.data.converters.duels.DuelsStatsConverter(), apiService()),
@@ -1813,8 +1813,8 @@ public final class DaggerAppComponent implements AppInjector {
                 new com.oblezo.data.converters.duels.DuelCardStorageConverter(gson(), new likeconverter.LikedItemConverter(),
                         new app.favorite.FavoriteItemMapper(), new mediaconverter.MediaQualityConverter()),
                 gson(),
-                new com.oblezo.data.converters.duels.DuelCardConverter2(false, mediaListConverter),
-                new com.oblezo.data.converters.duels.DuelCardConverter2(true, mediaListConverter));
+                new com.oblezo.data.converters.duels.DuelCardResponseConverter(false, mediaListConverter),
+                new com.oblezo.data.converters.duels.DuelCardResponseConverter(true, mediaListConverter));
     }
 
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {

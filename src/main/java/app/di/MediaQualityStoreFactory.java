@@ -3,24 +3,24 @@ package app.di;
 import app.convert.ValueConverter;
 import app.media.MediaQualityDao;
 import app.media.MediaQualityObject;
-import app.media2.MediaQualityListener;
+import app.media2.MediaQualityStore;
 import com.oblezo.domain.entity.quality.MediaQuality;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies MediaQualityListener from DaoModule.provideMediaQualityRepository. It combines the
+ * Supplies MediaQualityStore from DaoModule.provideMediaQualityRepository. It combines the
  * MediaQualityDao with the MediaQuality to MediaQualityObject converter.
  */
-public final class MediaQualityListenerFactory implements Factory<MediaQualityListener> {
+public final class MediaQualityStoreFactory implements Factory<MediaQualityStore> {
   private final DaoModule module;
 
   private final Provider<MediaQualityDao> daoProvider;
 
   private final Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider;
 
-  private MediaQualityListenerFactory(DaoModule module,
+  private MediaQualityStoreFactory(DaoModule module,
       Provider<MediaQualityDao> daoProvider,
       Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider) {
     this.module = module;
@@ -28,13 +28,13 @@ public final class MediaQualityListenerFactory implements Factory<MediaQualityLi
     this.qualityProvider = qualityProvider;
   }
 
-  public static MediaQualityListenerFactory create(DaoModule module,
+  public static MediaQualityStoreFactory create(DaoModule module,
       Provider<MediaQualityDao> daoProvider,
       Provider<ValueConverter<MediaQuality, MediaQualityObject>> qualityProvider) {
-    return new MediaQualityListenerFactory(module, daoProvider, qualityProvider);
+    return new MediaQualityStoreFactory(module, daoProvider, qualityProvider);
   }
 
-  public static MediaQualityListener provideMediaQualityListener(DaoModule module,
+  public static MediaQualityStore provideMediaQualityRepository(DaoModule module,
       MediaQualityDao source,
       ValueConverter<MediaQuality, MediaQualityObject> qualityConverter) {
     // A null from the module method throws NullPointerException.
@@ -42,9 +42,9 @@ public final class MediaQualityListenerFactory implements Factory<MediaQualityLi
   }
 
   @Override 
-  public MediaQualityListener get() {
+  public MediaQualityStore get() {
     // Java evaluates arguments left to right, so the DAO is fetched before the converter. Both are
     // fetched again on every call.
-    return provideMediaQualityListener(module, daoProvider.get(), qualityProvider.get());
+    return provideMediaQualityRepository(module, daoProvider.get(), qualityProvider.get());
   }
 }
