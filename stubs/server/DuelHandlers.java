@@ -41,7 +41,7 @@ final class DuelHandlers {
                 o.addProperty("is_share", SocialHandlers.has(s, "shares", str(user, "id"), "duels", str(d, "id")));
                 o.remove("status");
                 o.remove("groups");
-                // DuelCardConverter2 reads the duel's dates with a zone.
+                // DuelCardResponseConverter reads the duel's dates with a zone.
                 for (String f : new String[]{"created_at", "published_at", "updated_at"}) o.addProperty(f, Store.zoned(str(d, f)));
                 out.add(o);
             }
