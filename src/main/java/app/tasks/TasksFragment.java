@@ -171,12 +171,12 @@ public class TasksFragment extends BaseFragment {
             }
 
             @Override
-            public void onCardAction(String cardId, String courseName, String categoryName,
-                                     String answerUrl, CompositeId answerId) {
+            public void onCardAction(String fileId, String fileName, String fileExtension,
+                                     String documentId, CompositeId attachedTo) {
                 FragmentActivity activity = getActivity();
-                // Does nothing when there is no activity or no answer URL.
-                if (activity != null && answerUrl != null) {
-                    DiskDownloadFileActivity.start(activity, cardId, courseName, categoryName, answerUrl, answerId);
+                // Does nothing when there is no activity or no document id.
+                if (activity != null && documentId != null) {
+                    DiskDownloadFileActivity.start(activity, fileId, fileName, fileExtension, documentId, attachedTo);
                 }
             }
 
@@ -215,8 +215,8 @@ public class TasksFragment extends BaseFragment {
             }
 
             @Override
-            public void onCardTap(String courseName, String cardId, CompositeId cardComposite) {
-                viewModel.openCard(courseName, cardId, cardComposite);
+            public void onCardTap(String fileId, String fileName, CompositeId attachedTo) {
+                viewModel.openCard(fileId, fileName, attachedTo);
             }
         };
     }
