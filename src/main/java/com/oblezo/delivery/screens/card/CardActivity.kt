@@ -10,6 +10,7 @@ import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.cards.BasicCard
 import androidx.activity.enableEdgeToEdge
 import androidx.core.content.IntentCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.insets.ColorProtection
 import app.ui.binding.ActivityCardBinding
 import timber.log.Timber
@@ -25,9 +26,8 @@ class CardActivity : BaseActivity() {
 
     @SuppressLint("WrongConstant")
     private fun applyWindowInsets(navigationBarColor: Int) {
-        // side 2 is the top edge
         binding.layout.setProtections(
-            listOf(ColorProtection(2, navigationBarColor))
+            listOf(ColorProtection(WindowInsetsCompat.Side.TOP, navigationBarColor))
         )
     }
 
