@@ -62,7 +62,7 @@ public final class FeedAudioItemBinding implements ViewBinding {
   public final LikesFavoritesView likesFavoritesView;
 
   @NonNull
-  public final LockedCardBinding2 lockShadow;
+  public final AlFeedIncLockedCard2Binding lockShadow;
 
   @NonNull
   public final IndicatorView shareIndicatorView;
@@ -85,7 +85,7 @@ public final class FeedAudioItemBinding implements ViewBinding {
       @NonNull AudioControlsBinding controls, @NonNull RecyclerView files,
       @NonNull HelpViewBinding helpView, @NonNull SimpleDraweeView imgThumbnail,
       @NonNull View likesFavoritesDivider, @NonNull LikesFavoritesView likesFavoritesView,
-      @NonNull LockedCardBinding2 lockShadow, @NonNull IndicatorView shareIndicatorView,
+      @NonNull AlFeedIncLockedCard2Binding lockShadow, @NonNull IndicatorView shareIndicatorView,
       @NonNull ExpandableTextView txtDescription, @NonNull TextView txtHashtags,
       @NonNull TextView txtLabel, @NonNull TextView txtType) {
     this.rootView = rootView;
@@ -207,7 +207,7 @@ public final class FeedAudioItemBinding implements ViewBinding {
       if (lockShadow == null) {
         break missingId;
       }
-      LockedCardBinding2 binding_lockShadow = LockedCardBinding2.bind(lockShadow);
+      AlFeedIncLockedCard2Binding binding_lockShadow = AlFeedIncLockedCard2Binding.bind(lockShadow);
 
       id = R.id.shareIndicatorView;
       IndicatorView shareIndicatorView = ViewBindings.findChildViewById(rootView, id);

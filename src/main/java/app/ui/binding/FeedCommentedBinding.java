@@ -67,7 +67,7 @@ public final class FeedCommentedBinding implements ViewBinding {
   public final LikesFavoritesView likesFavoritesView;
 
   @NonNull
-  public final LockedCardBinding2 lockShadow;
+  public final AlFeedIncLockedCard2Binding lockShadow;
 
   @NonNull
   public final IndicatorView shareIndicatorView;
@@ -92,7 +92,7 @@ public final class FeedCommentedBinding implements ViewBinding {
       @NonNull LogoViewBinding completedShadow, @NonNull ConstraintLayout constraintLayoutContainer,
       @NonNull RecyclerView files, @NonNull HelpViewBinding helpView,
       @NonNull SimpleDraweeView imgThumbnail, @NonNull View likesFavoritesDivider,
-      @NonNull LikesFavoritesView likesFavoritesView, @NonNull LockedCardBinding2 lockShadow,
+      @NonNull LikesFavoritesView likesFavoritesView, @NonNull AlFeedIncLockedCard2Binding lockShadow,
       @NonNull IndicatorView shareIndicatorView, @NonNull TextView txtAllComments,
       @NonNull ExpandableTextView txtDescription, @NonNull TextView txtHashtags,
       @NonNull TextView txtLabel, @NonNull TextView txtType) {
@@ -210,7 +210,7 @@ public final class FeedCommentedBinding implements ViewBinding {
       if (lockShadow == null) {
         break missingId;
       }
-      LockedCardBinding2 binding_lockShadow = LockedCardBinding2.bind(lockShadow);
+      AlFeedIncLockedCard2Binding binding_lockShadow = AlFeedIncLockedCard2Binding.bind(lockShadow);
 
       id = R.id.shareIndicatorView;
       IndicatorView shareIndicatorView = ViewBindings.findChildViewById(rootView, id);

@@ -56,7 +56,7 @@ public final class FeedExamItemBinding implements ViewBinding {
   public final LikesFavoritesView likesFavoritesView;
 
   @NonNull
-  public final LockedCardBinding2 lockShadow;
+  public final AlFeedIncLockedCard2Binding lockShadow;
 
   @NonNull
   public final IndicatorView shareIndicatorView;
@@ -81,7 +81,7 @@ public final class FeedExamItemBinding implements ViewBinding {
       @NonNull ConstraintLayout constraintLayoutContainer, @NonNull RecyclerView files,
       @NonNull HelpViewBinding helpView, @NonNull SimpleDraweeView imgThumbnail,
       @NonNull View likesFavoritesDivider, @NonNull LikesFavoritesView likesFavoritesView,
-      @NonNull LockedCardBinding2 lockShadow, @NonNull IndicatorView shareIndicatorView,
+      @NonNull AlFeedIncLockedCard2Binding lockShadow, @NonNull IndicatorView shareIndicatorView,
       @NonNull TextView textAttemptsCount, @NonNull ExpandableTextView txtDescription,
       @NonNull TextView txtHashtags, @NonNull TextView txtLabel, @NonNull TextView txtType) {
     this.rootView = rootView;
@@ -188,9 +188,9 @@ public final class FeedExamItemBinding implements ViewBinding {
       if (lockShadow == null) {
         break missingId;
       }
-      // Same pattern: the field keeps the LockedCardBinding2 for the include found under
+      // Same pattern: the field keeps the AlFeedIncLockedCard2Binding for the include found under
       // lock_shadow.
-      LockedCardBinding2 binding_lockShadow = LockedCardBinding2.bind(lockShadow);
+      AlFeedIncLockedCard2Binding binding_lockShadow = AlFeedIncLockedCard2Binding.bind(lockShadow);
 
       id = R.id.shareIndicatorView;
       IndicatorView shareIndicatorView = ViewBindings.findChildViewById(rootView, id);

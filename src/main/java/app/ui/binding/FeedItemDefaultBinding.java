@@ -43,7 +43,7 @@ public final class FeedItemDefaultBinding implements ViewBinding {
 
     public final LikesFavoritesView likesFavoritesView;
 
-    public final LockedCardBinding2 lockShadow;
+    public final AlFeedIncLockedCard2Binding lockShadow;
 
     public final IndicatorView shareIndicatorView;
 
@@ -59,7 +59,7 @@ public final class FeedItemDefaultBinding implements ViewBinding {
             View clickableView, LogoViewBinding completedShadow,
             ConstraintLayout constraintLayoutContainer, RecyclerView files, HelpViewBinding helpView,
             SimpleDraweeView imgThumbnail, View likesFavoritesDivider,
-            LikesFavoritesView likesFavoritesView, LockedCardBinding2 lockShadow,
+            LikesFavoritesView likesFavoritesView, AlFeedIncLockedCard2Binding lockShadow,
             IndicatorView shareIndicatorView, ExpandableTextView txtDescription,
             TextView txtHashtags, TextView txtLabel, TextView txtType) {
         this.root = root;
@@ -160,9 +160,9 @@ public final class FeedItemDefaultBinding implements ViewBinding {
             if (lockShadow == null) {
                 break missingId;
             }
-            // lockShadow is bound through LockedCardBinding2 at this point. Anything it throws
+            // lockShadow is bound through AlFeedIncLockedCard2Binding at this point. Anything it throws
             // stops the remaining lookups.
-            LockedCardBinding2 binding_lockShadow = LockedCardBinding2.bind(lockShadow);
+            AlFeedIncLockedCard2Binding binding_lockShadow = AlFeedIncLockedCard2Binding.bind(lockShadow);
 
             id = R.id.shareIndicatorView;
             IndicatorView shareIndicatorView = ViewBindings.findChildViewById(rootView, id);

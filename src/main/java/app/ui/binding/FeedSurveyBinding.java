@@ -53,7 +53,7 @@ public final class FeedSurveyBinding implements ViewBinding {
 
   public final LikesFavoritesView likesFavoritesView;
 
-  public final LockedCardBinding2 lockShadow;
+  public final AlFeedIncLockedCard2Binding lockShadow;
 
   public final RatingBar ratingBar;
 
@@ -74,7 +74,7 @@ public final class FeedSurveyBinding implements ViewBinding {
   private FeedSurveyBinding(MaterialCardView rootView, Button btnAnswer, MaterialCardView card,
       View clickableView, LogoViewBinding completedShadow, ConstraintLayout constraintLayoutContainer,
       RecyclerView files, HelpViewBinding helpView, SimpleDraweeView imgThumbnail,
-      View likesFavoritesDivider, LikesFavoritesView likesFavoritesView, LockedCardBinding2 lockShadow,
+      View likesFavoritesDivider, LikesFavoritesView likesFavoritesView, AlFeedIncLockedCard2Binding lockShadow,
       RatingBar ratingBar, IndicatorView shareIndicatorView, TextView txtAllComments,
       TextView txtAppreciation, ExpandableTextView txtDescription, TextView txtHashtags,
       TextView txtLabel, TextView txtType) {
@@ -184,8 +184,8 @@ public final class FeedSurveyBinding implements ViewBinding {
       if (lockShadow == null) {
         break missingId;
       }
-      // LockedCardBinding2 is bound from the lock_shadow include after its presence is checked.
-      LockedCardBinding2 binding_lockShadow = LockedCardBinding2.bind(lockShadow);
+      // AlFeedIncLockedCard2Binding is bound from the lock_shadow include after its presence is checked.
+      AlFeedIncLockedCard2Binding binding_lockShadow = AlFeedIncLockedCard2Binding.bind(lockShadow);
 
       viewId = R.id.rating_bar;
       RatingBar ratingBar = ((RatingBar) ViewBindings.findChildViewById(rootView, viewId));

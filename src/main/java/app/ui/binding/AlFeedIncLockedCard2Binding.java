@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Offers only bind, no inflate, so callers pass an already inflated view whose root is a
  * ConstraintLayout. All four fields are non-null once bind returns.
  */
-public final class LockedCardBinding2 implements ViewBinding {
+public final class AlFeedIncLockedCard2Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class LockedCardBinding2 implements ViewBinding {
   @NonNull
   public final View lockShadow;
 
-  private LockedCardBinding2(@NonNull ConstraintLayout rootView,
+  private AlFeedIncLockedCard2Binding(@NonNull ConstraintLayout rootView,
       @NonNull TextView cardLockedSubtitle, @NonNull TextView cardLockedTitle,
       @NonNull AppCompatImageView lock, @NonNull View lockShadow) {
     this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class LockedCardBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static LockedCardBinding2 bind(@NonNull View rootView) {
+  public static AlFeedIncLockedCard2Binding bind(@NonNull View rootView) {
     // A missing view breaks out with its ID for the error below.
     int id;
     missingId: {
@@ -81,7 +81,7 @@ public final class LockedCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new LockedCardBinding2((ConstraintLayout) rootView, cardLockedSubtitle,
+      return new AlFeedIncLockedCard2Binding((ConstraintLayout) rootView, cardLockedSubtitle,
           cardLockedTitle, lock, lockShadow);
     }
     String missingId = rootView.getResources().getResourceName(id);
