@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.delivery.screens.passwordrecovery.PasswordRecoveryPresenter.RecoveryStatus
-import app.ui.binding.PasswordRecoveryBinding2
+import app.ui.binding.AlActivityPasswordRecoveryBinding
 import navigation.injection.PasswordRecoveryFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
@@ -33,12 +33,12 @@ class PasswordRecoveryActivity : BaseActivity() {
 
     private val viewModel by viewModels<PasswordRecoveryPresenter> { viewModelFactory }
 
-    private lateinit var binding: PasswordRecoveryBinding2
+    private lateinit var binding: AlActivityPasswordRecoveryBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        binding = PasswordRecoveryBinding2.inflate(layoutInflater)
+        binding = AlActivityPasswordRecoveryBinding.inflate(layoutInflater)
 
         // Восстановление данных
         savedInstanceState?.getString(EMAIL_KEY)?.let { viewModel.setEmail(it) }

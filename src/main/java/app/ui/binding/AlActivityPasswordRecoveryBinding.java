@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of al_activity_password_recovery. Instances come only from bind, which returns
  * after every lookup succeeded, so no field is ever null.
  */
-public final class PasswordRecoveryBinding2 implements ViewBinding {
+public final class AlActivityPasswordRecoveryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class PasswordRecoveryBinding2 implements ViewBinding {
   @NonNull
   public final AppBarToolbarBinding toolbarLayout;
 
-  private PasswordRecoveryBinding2(@NonNull ConstraintLayout rootView,
+  private AlActivityPasswordRecoveryBinding(@NonNull ConstraintLayout rootView,
       @NonNull FragmentContainerView fragmentContainer, @NonNull LoadingViewBinding loadingView,
       @NonNull AppBarToolbarBinding toolbarLayout) {
     this.rootView = rootView;
@@ -50,12 +50,12 @@ public final class PasswordRecoveryBinding2 implements ViewBinding {
    * Passes no parent, so the root is left unattached and gets no layout params from a parent.
    */
   @NonNull
-  public static PasswordRecoveryBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static AlActivityPasswordRecoveryBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PasswordRecoveryBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static AlActivityPasswordRecoveryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout's own root rather than parent, which is what
     // bind needs. Parent still supplies layout params. When attachToParent is true, parent must be
@@ -68,7 +68,7 @@ public final class PasswordRecoveryBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static PasswordRecoveryBinding2 bind(@NonNull View rootView) {
+  public static AlActivityPasswordRecoveryBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its ID for the error below.
     int id;
     missingId: {
@@ -95,7 +95,7 @@ public final class PasswordRecoveryBinding2 implements ViewBinding {
       AppBarToolbarBinding binding_toolbarLayout = AppBarToolbarBinding.bind(toolbarLayout);
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new PasswordRecoveryBinding2((ConstraintLayout) rootView, fragmentContainer,
+      return new AlActivityPasswordRecoveryBinding((ConstraintLayout) rootView, fragmentContainer,
           binding_loadingView, binding_toolbarLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
