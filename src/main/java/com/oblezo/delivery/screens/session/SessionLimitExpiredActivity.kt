@@ -13,7 +13,7 @@ import com.oblezo.delivery.app.SkillcupApp
 import com.oblezo.delivery.common.android.BaseActivity
 import com.oblezo.domain.entity.Notification
 import com.oblezo.domain.entity.auth.AuthorizationToken
-import app.ui.binding.SessionLimitExpiredBinding2
+import app.ui.binding.AlActivitySesionLimitExpiredBinding
 import app.util2.applyPaddingExceptBottom
 import androidx.core.view.ViewCompat
 import javax.inject.Inject
@@ -40,7 +40,7 @@ class SessionLimitExpiredActivity : BaseActivity(), SessionHost, SessionInfoProv
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var binding: SessionLimitExpiredBinding2
+    private lateinit var binding: AlActivitySesionLimitExpiredBinding
 
     private val viewModel by viewModels<SessionTokenViewModel> { viewModelFactory }
 
@@ -60,7 +60,7 @@ class SessionLimitExpiredActivity : BaseActivity(), SessionHost, SessionInfoProv
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        binding = SessionLimitExpiredBinding2.inflate(layoutInflater)
+        binding = AlActivitySesionLimitExpiredBinding.inflate(layoutInflater)
         ViewCompat.requestApplyInsets(binding.root)
         applyWindowInsets()
         setContentView(binding.root)

@@ -17,7 +17,7 @@ import ru.oblezo.skillcup.R;
  * Binding for al_activity_sesion_limit_expired. The toolbar is held as a nested
  * AppBarToolbarBinding rather than as a plain view.
  */
-public final class SessionLimitExpiredBinding2 implements ViewBinding {
+public final class AlActivitySesionLimitExpiredBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -28,7 +28,7 @@ public final class SessionLimitExpiredBinding2 implements ViewBinding {
   @NonNull
   public final AppBarToolbarBinding toolbarLayout;
 
-  private SessionLimitExpiredBinding2(@NonNull ConstraintLayout rootView,
+  private AlActivitySesionLimitExpiredBinding(@NonNull ConstraintLayout rootView,
       @NonNull FragmentContainerView fragmentContainer,
       @NonNull AppBarToolbarBinding toolbarLayout) {
     this.rootView = rootView;
@@ -47,12 +47,12 @@ public final class SessionLimitExpiredBinding2 implements ViewBinding {
    * until it is attached elsewhere.
    */
   @NonNull
-  public static SessionLimitExpiredBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static AlActivitySesionLimitExpiredBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SessionLimitExpiredBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static AlActivitySesionLimitExpiredBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.al_activity_sesion_limit_expired, parent, false);
     if (attachToParent) {
@@ -62,7 +62,7 @@ public final class SessionLimitExpiredBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static SessionLimitExpiredBinding2 bind(@NonNull View rootView) {
+  public static AlActivitySesionLimitExpiredBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -83,7 +83,7 @@ public final class SessionLimitExpiredBinding2 implements ViewBinding {
 
       // The root must be a ConstraintLayout. Any other type throws ClassCastException here, after
       // both lookups have succeeded.
-      return new SessionLimitExpiredBinding2((ConstraintLayout) rootView, fragmentContainer,
+      return new AlActivitySesionLimitExpiredBinding((ConstraintLayout) rootView, fragmentContainer,
           binding);
     }
     String missingId = rootView.getResources().getResourceName(id);
