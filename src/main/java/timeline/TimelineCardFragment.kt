@@ -33,7 +33,7 @@ import com.oblezo.domain.entity.CompositeId
 import com.oblezo.domain.entity.cards.TimelineCard
 
 import app.ui.binding.CardTimelineItemsBinding
-import app.ui.binding.TimelineItemBinding2
+import app.ui.binding.AlItemTimelineBinding
 
 import timeline.event.TimelineItemEvent
 
@@ -71,7 +71,7 @@ class TimelineCardFragment : BaseFragment() {
     private var closedAtMillis: Long = 0
 
     private val adapter = DiffListAdapter<TimelineCard.TimelineItem, ItemViewHolder<TimelineCard.TimelineItem>>(R.layout.al_item_timeline, ViewHolderFactory { b, view ->
-        TimelineItemViewHolder(b, TimelineItemBinding2.bind(view))
+        TimelineItemViewHolder(b, AlItemTimelineBinding.bind(view))
     }, null)
 
     private var _binding: CardTimelineItemsBinding? = null

@@ -8,7 +8,7 @@ import com.oblezo.domain.entity.cards.TimelineCard;
 import app.content.ForwardingDataSource;
 import app.list.ItemListAdapter;
 import app.list.ItemViewHolder;
-import app.ui.binding.TimelineItemBinding2;
+import app.ui.binding.AlItemTimelineBinding;
 
 import html.text.HtmlRenderer;
 import html.text.HtmlTextView;
@@ -20,12 +20,12 @@ import timeline.event.TimelineItemEvent;
 import com.jakewharton.rxbinding4.view.RxView;
 
 public class TimelineItemViewHolder extends ItemViewHolder<TimelineCard.TimelineItem> {
-    private final TimelineItemBinding2 binding;
+    private final AlItemTimelineBinding binding;
     private final HtmlRenderer textFormatter = new HtmlTextView();
 
     ForwardingDataSource navigator;
 
-    public TimelineItemViewHolder(ItemListAdapter<TimelineCard.TimelineItem, ItemViewHolder<TimelineCard.TimelineItem>> adapter, TimelineItemBinding2 binding) {
+    public TimelineItemViewHolder(ItemListAdapter<TimelineCard.TimelineItem, ItemViewHolder<TimelineCard.TimelineItem>> adapter, AlItemTimelineBinding binding) {
         super(adapter, binding);
         this.binding = binding;
 

@@ -17,7 +17,7 @@ import ru.oblezo.skillcup.R;
  * Binding for a timeline item whose root is a ConstraintLayout. It offers only bind, so the view
  * must be inflated elsewhere and passed in.
  */
-public final class TimelineItemBinding2 implements ViewBinding {
+public final class AlItemTimelineBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final MaterialCardView cardView;
     public final SingleTextBinding clickMoreView;
@@ -28,7 +28,7 @@ public final class TimelineItemBinding2 implements ViewBinding {
     public final TextView textViewYear;
     public final View viewTimeline;
 
-    private TimelineItemBinding2(final ConstraintLayout rootView,
+    private AlItemTimelineBinding(final ConstraintLayout rootView,
             final MaterialCardView cardView, final SingleTextBinding clickMoreView,
             final SimpleDraweeView imageView, final AppCompatImageView imageViewTimelineMarker,
             final TextView textViewDescription, final TextView textViewTitle, final TextView textViewYear,
@@ -49,7 +49,7 @@ public final class TimelineItemBinding2 implements ViewBinding {
         return rootView;
     }
 
-    public static TimelineItemBinding2 bind(final View rootView) {
+    public static AlItemTimelineBinding bind(final View rootView) {
         // Any missing child view breaks out to the error below.
         int id;
         // The single id variable tracks the lookup in progress. The error below therefore names
@@ -102,7 +102,7 @@ public final class TimelineItemBinding2 implements ViewBinding {
             }
             // The ConstraintLayout cast happens only after every lookup has succeeded. A root of
             // another type throws ClassCastException, not the missing-view error.
-            return new TimelineItemBinding2((ConstraintLayout) rootView, cardView, binding, imageView,
+            return new AlItemTimelineBinding((ConstraintLayout) rootView, cardView, binding, imageView,
                     imageViewTimelineMarker, textViewDescription, textViewTitle, textViewYear, viewTimeline);
         }
         final String missingId = rootView.getResources().getResourceName(id);
