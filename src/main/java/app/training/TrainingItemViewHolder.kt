@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.cards.ActionsAdapter
-import app.ui.binding.TrainingCategoryBinding2
+import app.ui.binding.AlItemTrainingCategoryBinding
 import com.oblezo.domain.entity.training.TrainingItem
 import ru.oblezo.skillcup.R
 
@@ -13,7 +13,7 @@ import ru.oblezo.skillcup.R
  * title, rating and completion. A tap opens the training through the listener.
  */
 class TrainingItemViewHolder private constructor(
-    private val binding: TrainingCategoryBinding2,
+    private val binding: AlItemTrainingCategoryBinding,
     private val listener: ActionsAdapter.ActionListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -29,7 +29,7 @@ class TrainingItemViewHolder private constructor(
     companion object {
         fun create(parent: ViewGroup, listener: ActionsAdapter.ActionListener): TrainingItemViewHolder =
             TrainingItemViewHolder(
-                TrainingCategoryBinding2.inflate(LayoutInflater.from(parent.context), parent, false),
+                AlItemTrainingCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 listener
             )
     }

@@ -17,7 +17,7 @@ import ru.oblezo.skillcup.R;
 /**
  * A view binding class for the layout resource <i>al_item_training_category</i>.
  */
-public final class TrainingCategoryBinding2 implements ViewBinding {
+public final class AlItemTrainingCategoryBinding implements ViewBinding {
   /**
    * bind casts the passed view to MaterialCardView, so the layout's top element must be one.
    */
@@ -31,7 +31,7 @@ public final class TrainingCategoryBinding2 implements ViewBinding {
 
   public final TextView title;
 
-  private TrainingCategoryBinding2(MaterialCardView rootView, RatingView barRating,
+  private AlItemTrainingCategoryBinding(MaterialCardView rootView, RatingView barRating,
       SimpleDraweeView cardPicture, TextView completedPercent, TextView title) {
     this.rootView = rootView;
     this.barRating = barRating;
@@ -45,7 +45,7 @@ public final class TrainingCategoryBinding2 implements ViewBinding {
     return rootView;
   }
 
-  public static TrainingCategoryBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static AlItemTrainingCategoryBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.al_item_training_category, parent, false);
     if (attachToParent) {
@@ -59,7 +59,7 @@ public final class TrainingCategoryBinding2 implements ViewBinding {
    * tvCompletedPercent and title from tvTitle. The exception uses the id name, not the field name.
    * The first absent id in this order is the one reported.
    */
-  public static TrainingCategoryBinding2 bind(View rootView) {
+  public static AlItemTrainingCategoryBinding bind(View rootView) {
     int viewId;
     missingId:
     {
@@ -84,7 +84,7 @@ public final class TrainingCategoryBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new TrainingCategoryBinding2((MaterialCardView) rootView, barRating, cardPicture, completedPercent, title);
+      return new AlItemTrainingCategoryBinding((MaterialCardView) rootView, barRating, cardPicture, completedPercent, title);
     }
     String missingId = rootView.getResources().getResourceName(viewId);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
