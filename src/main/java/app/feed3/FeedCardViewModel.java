@@ -254,7 +254,7 @@ public class FeedCardViewModel extends BasePresenter {
                                    );
     }
 
-    public void trackEvent(String fileId, String fileName, CompositeId attachedTo) {
+    public void navigateToFile(String fileId, String fileName, CompositeId attachedTo) {
         interactor.openFile(fileId, fileName, attachedTo);
     }
 

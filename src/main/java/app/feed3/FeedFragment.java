@@ -569,7 +569,7 @@ public class FeedFragment extends BaseFragment
 
     @Override
     public void onCardTap(String fileId, String fileName, CompositeId attachedTo) {
-        viewModel.trackEvent(fileId, fileName, attachedTo);
+        viewModel.navigateToFile(fileId, fileName, attachedTo);
     }
 
     @Override

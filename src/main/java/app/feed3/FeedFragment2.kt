@@ -241,7 +241,7 @@ class FeedFragment2 : BaseFragment() {
             }
 
             override fun onCardTap(fileId: String, fileName: String?, attachedTo: CompositeId?) {
-                viewModel.trackEvent(fileId, fileName, attachedTo)
+                viewModel.navigateToFile(fileId, fileName, attachedTo)
             }
 
             override fun onSurveyStart(contentId: String?, sessionId: String?, cardId: String?, basicCard: RalbeNia): Observable<Int> {

@@ -81,7 +81,7 @@ class FilesViewModel(
     }
 
     fun trackOpen(id: String, name: String, attachedTo: CompositeId) {
-        trackEvent(id, name, attachedTo)
+        navigateToFile(id, name, attachedTo)
     }
 
     fun toggleExpanded() {

@@ -105,8 +105,8 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
     analyticsTracker.trackEvent(message, args);
   }
 
-  public void trackEvent(String category, String action, CompositeId label) {
-    interactor.openFile(category, action, label);
+  public void navigateToFile(String fileId, String fileName, CompositeId attachedTo) {
+    interactor.openFile(fileId, fileName, attachedTo);
   }
 
   public void saveReport(BasicReport report) {

@@ -143,7 +143,7 @@ class TrajectoryStageBottomSheet : BottomSheetDialogFragment() {
             emptyList(),
             FileAttachmentHeaderDelegate { stageViewModel.toggleExpanded() },
             FileAttachmentInfoDelegate(
-                { stageViewModel.trackEvent(it.id, it.name, it.attachedTo) },
+                { stageViewModel.navigateToFile(it.id, it.name, it.attachedTo) },
                 { downloadFile(it) }
             )
         )
