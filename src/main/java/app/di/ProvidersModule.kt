@@ -318,7 +318,7 @@ class ProvidersModule {
     /**
      * The implementation is returned unchanged, with no wrapper around DeviceLimitInteractorImpl.
      */
-    fun bindProgressInteractor(impl: DeviceLimitInteractorImpl): DeviceLimitInteractor = impl
+    fun bindDeviceLimitInteractor(impl: DeviceLimitInteractorImpl): DeviceLimitInteractor = impl
 
     /**
      * PushInteractorImpl shares the same PlaybackControls type that the sign-out interactor

@@ -642,7 +642,7 @@ public final class DaggerAppComponent implements AppInjector {
         return new SessionRemoteSource(apiService(), gson());
     }
 
-    public DeviceLimitInteractor progressInteractor() {
+    public DeviceLimitInteractor deviceLimitInteractor() {
         return new DeviceLimitInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
     }
 
@@ -673,12 +673,12 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> RequiredFieldValidatorFactory.newInstance(validationMessages()), this::countryPhoneProvider,
                 this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(SessionTokenViewModel.class, SessionTokenViewModel::new);
-        viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(progressInteractor()));
+        viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(deviceLimitInteractor()));
         viewModels.put(HelpViewModel.class, HelpViewModel::new);
         viewModels.put(ProfileSettingsPasswordViewModel.class, () -> new ProfileSettingsPasswordViewModel(authManager()));
-        viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
-        viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
-        viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(deviceLimitInteractor(), sessionLocalStore()));
+        viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), deviceLimitInteractor(), sessionLocalStore()));
+        viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), deviceLimitInteractor(), sessionLocalStore()));
     }
 
     @Override
