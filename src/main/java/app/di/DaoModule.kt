@@ -58,7 +58,7 @@ class DaoModule {
      */
     @Provides
     fun provideTrainingCardsDao(database: SkillcupDatabase): TrainingCardsDao {
-        return database.cardRemoteSource()
+        return database.trainingCardsDao()
     }
 
     @Provides
@@ -72,7 +72,7 @@ class DaoModule {
      */
     @Provides
     fun provideTrainingCategoryPageKeysDao(database: SkillcupDatabase): TrainingCategoryPageKeyDao {
-        return database.trainingStore()
+        return database.trainingCategoryPageKeyDao()
     }
 
     /**
@@ -86,7 +86,7 @@ class DaoModule {
 
     @Provides
     fun provideTrainingDataJoinDao(database: SkillcupDatabase): TrainingDataDao {
-        return database.daoProvider()
+        return database.trainingDataDao()
     }
 
     @Provides
@@ -111,7 +111,7 @@ class DaoModule {
 
     @Provides
     fun provideTrajectoryDao(database: SkillcupDatabase): TrajectoryListDao {
-        return database.categoryStatsDao()
+        return database.trajectoryListDao()
     }
 
     @Provides

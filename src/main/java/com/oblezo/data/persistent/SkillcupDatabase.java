@@ -53,15 +53,15 @@ public abstract class SkillcupDatabase extends RoomDatabase {
      * Not every accessor is a Dao; remote sources, stores, writers, inserters and a provider are
      * exposed the same way.
      */
-    public abstract TrainingCardsDao cardRemoteSource();
+    public abstract TrainingCardsDao trainingCardsDao();
     public abstract TrainingLocalStore trainingLocalStore();
-    public abstract TrainingCategoryPageKeyDao trainingStore();
-    public abstract TrainingDataDao daoProvider();
+    public abstract TrainingCategoryPageKeyDao trainingCategoryPageKeyDao();
+    public abstract TrainingDataDao trainingDataDao();
     public abstract ValviNixJoinInserter valviNixJoinInserter();
     public abstract TrainingQueryDao trainingQueryDao();
     public abstract ProgressDao progressDao();
     public abstract ContentDao contentDao();
-    public abstract TrajectoryListDao categoryStatsDao();
+    public abstract TrajectoryListDao trajectoryListDao();
     public abstract ExamAttemptDao examAttemptDao();
     public abstract UserSessionDao userSessionDao();
     public abstract AttemptDao attemptDao();

@@ -111,7 +111,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile UserSessionDao sessionDao;
 
-  private volatile TrajectoryListDao categoryStatsDao;
+  private volatile TrajectoryListDao trajectoryListDao;
 
   private volatile TaskPagingDao taskPagingDao;
 
@@ -123,7 +123,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile TrainingQueryDao trainingQueryDao;
 
-  private volatile TrainingDataDao daoProvider;
+  private volatile TrainingDataDao trainingDataDao;
 
   private volatile MediaQualityDao mediaQualityDao;
 
@@ -131,7 +131,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile UnseenCountDao unseenCountDao;
 
-  private volatile TrainingCardsDao cardRemoteSource;
+  private volatile TrainingCardsDao trainingCardsDao;
 
   private volatile ValviNixJoinInserter valviNixJoinInserter;
 
@@ -139,7 +139,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile ExamAttemptDao examAttemptDao;
 
-  private volatile TrainingCategoryPageKeyDao trainingStore;
+  private volatile TrainingCategoryPageKeyDao trainingCategoryPageKeyDao;
 
   private volatile CommentsStatisticsDao commentsStatisticsDao;
 
@@ -287,15 +287,15 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * This instance is cached separately from the one trajectoryDao() builds.
    */
   @Override
-  public TrajectoryListDao categoryStatsDao() {
-    if (categoryStatsDao != null) {
-      return categoryStatsDao;
+  public TrajectoryListDao trajectoryListDao() {
+    if (trajectoryListDao != null) {
+      return trajectoryListDao;
     } else {
       synchronized(this) {
-        if(categoryStatsDao == null) {
-          categoryStatsDao = new app.trajectory.TrajectoryDao_Impl(this);
+        if(trajectoryListDao == null) {
+          trajectoryListDao = new app.trajectory.TrajectoryDao_Impl(this);
         }
-        return categoryStatsDao;
+        return trajectoryListDao;
       }
     }
   }
@@ -377,15 +377,15 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * Returns the single TrainingDao for this database, created under the shared lock on first call.
    */
   @Override
-  public TrainingDataDao daoProvider() {
-    if (daoProvider != null) {
-      return daoProvider;
+  public TrainingDataDao trainingDataDao() {
+    if (trainingDataDao != null) {
+      return trainingDataDao;
     } else {
       synchronized(this) {
-        if(daoProvider == null) {
-          daoProvider = new TrainingDao(this);
+        if(trainingDataDao == null) {
+          trainingDataDao = new TrainingDao(this);
         }
-        return daoProvider;
+        return trainingDataDao;
       }
     }
   }
@@ -433,15 +433,15 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   @Override
-  public TrainingCardsDao cardRemoteSource() {
-    if (cardRemoteSource != null) {
-      return cardRemoteSource;
+  public TrainingCardsDao trainingCardsDao() {
+    if (trainingCardsDao != null) {
+      return trainingCardsDao;
     } else {
       synchronized(this) {
-        if(cardRemoteSource == null) {
-          cardRemoteSource = new TrainingCardsDaoImpl(this);
+        if(trainingCardsDao == null) {
+          trainingCardsDao = new TrainingCardsDaoImpl(this);
         }
-        return cardRemoteSource;
+        return trainingCardsDao;
       }
     }
   }
@@ -492,15 +492,15 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * The PageKeysDaoImpl built here is shared by all callers once created.
    */
   @Override
-  public TrainingCategoryPageKeyDao trainingStore() {
-    if (trainingStore != null) {
-      return trainingStore;
+  public TrainingCategoryPageKeyDao trainingCategoryPageKeyDao() {
+    if (trainingCategoryPageKeyDao != null) {
+      return trainingCategoryPageKeyDao;
     } else {
       synchronized(this) {
-        if(trainingStore == null) {
-          trainingStore = new PageKeysDaoImpl(this);
+        if(trainingCategoryPageKeyDao == null) {
+          trainingCategoryPageKeyDao = new PageKeysDaoImpl(this);
         }
-        return trainingStore;
+        return trainingCategoryPageKeyDao;
       }
     }
   }
@@ -552,7 +552,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   /**
-   * The TrajectoryDao_Impl built here is separate from the instance categoryStatsDao() returns.
+   * The TrajectoryDao_Impl built here is separate from the instance trajectoryListDao() returns.
    */
   @Override
   public app.trajectory.ContentDao contentDao() {

@@ -1351,8 +1351,8 @@ public final class DaggerAppComponent implements AppInjector {
     public app.training3.TrainingRepository trainingRepository() {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        return app.training3.TrainingRepositoryFactory.newInstance(db.trainingCategoryDao2(), db.daoProvider(),
-                db.cardRemoteSource(), db.trainingQueryDao(), db.hashtagInserter(), db.progressDao(), db.reportDao(),
+        return app.training3.TrainingRepositoryFactory.newInstance(db.trainingCategoryDao2(), db.trainingDataDao(),
+                db.trainingCardsDao(), db.trainingQueryDao(), db.hashtagInserter(), db.progressDao(), db.reportDao(),
                 db.valviNixJoinInserter(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
                 db, apiService(), gson(),
                 new training.mapper.ResponseToProgressMapper(),
@@ -1372,7 +1372,7 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         return app.training.data2.TrainingCategoryRepositoryFactory.newInstance(db.trainingLocalStore(),
-                db.trainingQueryDao(), db.daoProvider(), db.trainingStore(), db.categoryDao(), db, apiService(), gson(),
+                db.trainingQueryDao(), db.trainingDataDao(), db.trainingCategoryPageKeyDao(), db.categoryDao(), db, apiService(), gson(),
                 new app.training2.TrainingCategoryConverter(), trainingDataConverter(mediaConverter),
                 new app.training2.TrainingItemWithMediaMapper(mediaConverter),
                 new app.training2.TrainingCategoryItemConverter());
