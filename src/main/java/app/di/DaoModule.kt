@@ -110,7 +110,7 @@ class DaoModule {
     }
 
     @Provides
-    fun provideTrajectoryDao(database: SkillcupDatabase): TrajectoryListDao {
+    fun provideTrajectoryListDao(database: SkillcupDatabase): TrajectoryListDao {
         return database.trajectoryListDao()
     }
 

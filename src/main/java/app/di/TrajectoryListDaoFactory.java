@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 
 /**
  * Supplies TrajectoryListDao. It is obtained from
- * DaoModule.provideTrajectoryDao with the SkillcupDatabase passed in.
+ * DaoModule.provideTrajectoryListDao with the SkillcupDatabase passed in.
  */
 public final class TrajectoryListDaoFactory implements Factory<TrajectoryListDao> {
    private final DaoModule module;
@@ -24,7 +24,7 @@ public final class TrajectoryListDaoFactory implements Factory<TrajectoryListDao
    }
 
    public static TrajectoryListDao provide(DaoModule module, SkillcupDatabase database) {
-      return Preconditions.<TrajectoryListDao>checkNotNullFromProvides(module.provideTrajectoryDao(database));
+      return Preconditions.<TrajectoryListDao>checkNotNullFromProvides(module.provideTrajectoryListDao(database));
    }
 
    @Override

@@ -1443,7 +1443,7 @@ public final class DaggerAppComponent implements AppInjector {
         return app.trajectory2.TrajectoryRepositoryFactory.provide( // its generated factory
                 apiService(),
                 database,
-                daoModule.provideTrajectoryDao(database),
+                daoModule.provideTrajectoryListDao(database),
                 daoModule.provideMediaQualityRepository(daoModule.provideMediaQualityDao(database), mediaConverter),
                 new trajectory.TrajectoriesFeedConverter(
                         new trajectory.TrajectoryFeedConverter(new mediaconverter.MediaQualityListConverter())),
