@@ -222,7 +222,7 @@ class DaoModule {
      * own MediaQualityStoreImpl.
      */
     @Provides
-    fun provideMediaQualityRepository(dao: MediaQualityDao, mediaQualityObjectConverter: ValueConverter<MediaQuality, MediaQualityObject>): MediaQualityStore {
+    fun provideMediaQualityStore(dao: MediaQualityDao, mediaQualityObjectConverter: ValueConverter<MediaQuality, MediaQualityObject>): MediaQualityStore {
         return  MediaQualityStoreImpl(dao, mediaQualityObjectConverter)
     }
 

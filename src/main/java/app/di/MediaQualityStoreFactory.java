@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies MediaQualityStore from DaoModule.provideMediaQualityRepository. It combines the
+ * Supplies MediaQualityStore from DaoModule.provideMediaQualityStore. It combines the
  * MediaQualityDao with the MediaQuality to MediaQualityObject converter.
  */
 public final class MediaQualityStoreFactory implements Factory<MediaQualityStore> {
@@ -34,17 +34,17 @@ public final class MediaQualityStoreFactory implements Factory<MediaQualityStore
     return new MediaQualityStoreFactory(module, daoProvider, qualityProvider);
   }
 
-  public static MediaQualityStore provideMediaQualityRepository(DaoModule module,
+  public static MediaQualityStore provideMediaQualityStore(DaoModule module,
       MediaQualityDao source,
       ValueConverter<MediaQuality, MediaQualityObject> qualityConverter) {
     // A null from the module method throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.provideMediaQualityRepository(source, qualityConverter));
+    return Preconditions.checkNotNullFromProvides(module.provideMediaQualityStore(source, qualityConverter));
   }
 
   @Override 
   public MediaQualityStore get() {
     // Java evaluates arguments left to right, so the DAO is fetched before the converter. Both are
     // fetched again on every call.
-    return provideMediaQualityRepository(module, daoProvider.get(), qualityProvider.get());
+    return provideMediaQualityStore(module, daoProvider.get(), qualityProvider.get());
   }
 }

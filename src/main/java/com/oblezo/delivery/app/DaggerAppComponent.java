@@ -1179,7 +1179,7 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
-        app.media2.MediaQualityStore mediaStore = daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter);
+        app.media2.MediaQualityStore mediaStore = daoModule.provideMediaQualityStore(db.mediaQualityDao(), mediaConverter);
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
                 mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
@@ -1353,7 +1353,7 @@ public final class DaggerAppComponent implements AppInjector {
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         return app.training3.TrainingRepositoryFactory.newInstance(db.trainingCategoryDao2(), db.trainingDataDao(),
                 db.trainingCardsDao(), db.trainingQueryDao(), db.hashtagInserter(), db.progressDao(), db.reportDao(),
-                db.valviNixJoinInserter(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+                db.valviNixJoinInserter(), daoModule.provideMediaQualityStore(db.mediaQualityDao(), mediaConverter),
                 db, apiService(), gson(),
                 new training.mapper.ResponseToProgressMapper(),
                 new app.training2.TrainingItemResponseConverter(new mediaconverter.MediaQualityListConverter()),
@@ -1444,7 +1444,7 @@ public final class DaggerAppComponent implements AppInjector {
                 apiService(),
                 database,
                 daoModule.provideTrajectoryListDao(database),
-                daoModule.provideMediaQualityRepository(daoModule.provideMediaQualityDao(database), mediaConverter),
+                daoModule.provideMediaQualityStore(daoModule.provideMediaQualityDao(database), mediaConverter),
                 new trajectory.TrajectoriesFeedConverter(
                         new trajectory.TrajectoryFeedConverter(new mediaconverter.MediaQualityListConverter())),
                 new trajectory.TrajectoryProgressMapper(),
@@ -1489,7 +1489,7 @@ public final class DaggerAppComponent implements AppInjector {
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         return new card.repository.CardRepositoryImpl(daoModule.provideCardsDao(db), db.hashtagInserter(), db,
-                apiService(), gson(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+                apiService(), gson(), daoModule.provideMediaQualityStore(db.mediaQualityDao(), mediaConverter),
                 cardConverter,
                 new app.converter.BasicCardConverter(cardConverter, mediaConverter,
                         new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
