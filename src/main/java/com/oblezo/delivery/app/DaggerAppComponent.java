@@ -642,7 +642,7 @@ public final class DaggerAppComponent implements AppInjector {
         return new SessionRemoteSource(apiService(), gson());
     }
 
-    public DeviceLimitInteractor progressInteractor() {
+    public DeviceLimitInteractor deviceLimitInteractor() {
         return new DeviceLimitInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
     }
 
@@ -673,12 +673,12 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> RequiredFieldValidatorFactory.newInstance(validationMessages()), this::countryPhoneProvider,
                 this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(SessionTokenViewModel.class, SessionTokenViewModel::new);
-        viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(progressInteractor()));
+        viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(deviceLimitInteractor()));
         viewModels.put(HelpViewModel.class, HelpViewModel::new);
         viewModels.put(ProfileSettingsPasswordViewModel.class, () -> new ProfileSettingsPasswordViewModel(authManager()));
-        viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
-        viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
-        viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(deviceLimitInteractor(), sessionLocalStore()));
+        viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), deviceLimitInteractor(), sessionLocalStore()));
+        viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), deviceLimitInteractor(), sessionLocalStore()));
     }
 
     @Override
@@ -1179,7 +1179,7 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
-        app.media2.MediaQualityStore mediaStore = daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter);
+        app.media2.MediaQualityStore mediaStore = daoModule.provideMediaQualityStore(db.mediaQualityDao(), mediaConverter);
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
                 mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
@@ -1351,9 +1351,9 @@ public final class DaggerAppComponent implements AppInjector {
     public app.training3.TrainingRepository trainingRepository() {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        return app.training3.TrainingRepositoryFactory.newInstance(db.trainingCategoryDao2(), db.daoProvider(),
-                db.cardRemoteSource(), db.trainingQueryDao(), db.hashtagInserter(), db.progressDao(), db.reportDao(),
-                db.valviNixJoinInserter(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+        return app.training3.TrainingRepositoryFactory.newInstance(db.trainingCategoryDao2(), db.trainingDataDao(),
+                db.trainingCardsDao(), db.trainingQueryDao(), db.hashtagInserter(), db.progressDao(), db.reportDao(),
+                db.valviNixJoinInserter(), daoModule.provideMediaQualityStore(db.mediaQualityDao(), mediaConverter),
                 db, apiService(), gson(),
                 new training.mapper.ResponseToProgressMapper(),
                 new app.training2.TrainingItemResponseConverter(new mediaconverter.MediaQualityListConverter()),
@@ -1372,7 +1372,7 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         return app.training.data2.TrainingCategoryRepositoryFactory.newInstance(db.trainingLocalStore(),
-                db.trainingQueryDao(), db.daoProvider(), db.trainingStore(), db.categoryDao(), db, apiService(), gson(),
+                db.trainingQueryDao(), db.trainingDataDao(), db.trainingCategoryPageKeyDao(), db.categoryDao(), db, apiService(), gson(),
                 new app.training2.TrainingCategoryConverter(), trainingDataConverter(mediaConverter),
                 new app.training2.TrainingItemWithMediaMapper(mediaConverter),
                 new app.training2.TrainingCategoryItemConverter());
@@ -1443,8 +1443,8 @@ public final class DaggerAppComponent implements AppInjector {
         return app.trajectory2.TrajectoryRepositoryFactory.provide( // its generated factory
                 apiService(),
                 database,
-                daoModule.provideTrajectoryDao(database),
-                daoModule.provideMediaQualityRepository(daoModule.provideMediaQualityDao(database), mediaConverter),
+                daoModule.provideTrajectoryListDao(database),
+                daoModule.provideMediaQualityStore(daoModule.provideMediaQualityDao(database), mediaConverter),
                 new trajectory.TrajectoriesFeedConverter(
                         new trajectory.TrajectoryFeedConverter(new mediaconverter.MediaQualityListConverter())),
                 new trajectory.TrajectoryProgressMapper(),
@@ -1489,7 +1489,7 @@ public final class DaggerAppComponent implements AppInjector {
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         return new card.repository.CardRepositoryImpl(daoModule.provideCardsDao(db), db.hashtagInserter(), db,
-                apiService(), gson(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+                apiService(), gson(), daoModule.provideMediaQualityStore(db.mediaQualityDao(), mediaConverter),
                 cardConverter,
                 new app.converter.BasicCardConverter(cardConverter, mediaConverter,
                         new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
