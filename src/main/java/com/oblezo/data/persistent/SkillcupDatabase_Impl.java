@@ -552,7 +552,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   /**
-   * The TrajectoryDao_Impl built here is separate from the instance trajectoryListDao() returns.
+   * The TrajectoryDaoImpl built here is separate from the instance trajectoryListDao() returns.
    */
   @Override
   public app.trajectory.ContentDao contentDao() {
