@@ -1,11 +1,11 @@
 package app.content
 
 import app.push.PushInteractor
-import app.ui.controls.PlaybackControls
+import app.ui.controls.SkillCupWorkManager
 import io.reactivex.Completable
 
 class SignOutInteractor(
-    private val workManager: PlaybackControls,
+    private val workManager: SkillCupWorkManager,
     private val pendingInteractor: SyncCoordinator,
     private val pushInteractor: PushInteractor,
     private val profileInteractor: AuthManager,
@@ -18,7 +18,7 @@ class SignOutInteractor(
      * analytics flush.
      */
     override fun primary(): Completable =
-        Completable.fromAction { workManager.pause() }
+        Completable.fromAction { workManager.cancelPushTokenUpdates() }
             .andThen(Completable.fromAction { eventHubInteractor.resetAudioStates() })
             .andThen(Completable.fromAction { amplitudeInteractor.flush() })
             .andThen(profileInteractor.logout())
@@ -28,7 +28,7 @@ class SignOutInteractor(
      * session before logout.
      */
     override fun secondary(): Completable =
-        Completable.fromAction { workManager.pause() }
+        Completable.fromAction { workManager.cancelPushTokenUpdates() }
             .andThen(Completable.fromAction { eventHubInteractor.resetAudioStates() })
             .andThen(pushInteractor.unregister())
             .andThen(Completable.fromAction { amplitudeInteractor.flush() })

@@ -4,7 +4,7 @@ import android.content.Context
 import app.content.SyncCoordinator
 import app.push.PushInteractor
 import app.ui.controls.PendingWorkerFactory
-import app.ui.controls.PlaybackControls
+import app.ui.controls.SkillCupWorkManager
 import com.oblezo.data.jobs.WorkScheduler
 import dagger.Module
 import dagger.Provides
@@ -17,7 +17,7 @@ class JobsModule {
      * new instance.
      */
     @Provides
-    fun provideJobs(context: Context): PlaybackControls {
+    fun provideJobs(context: Context): SkillCupWorkManager {
         return  WorkScheduler(context)
     }
 

@@ -5,7 +5,7 @@ import app.content.AuthManager;
 import app.content.ForwardingDataSource;
 import app.content.SyncCoordinator;
 import app.content.SyncSources;
-import app.ui.controls.PlaybackControls;
+import app.ui.controls.SkillCupWorkManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -13,14 +13,14 @@ import push.PushInteractor;
 
 /**
  * Supplies SyncSources from ProvidersModule.provideSyncInteractor. Each provider feeds the
- * parameter at its position: apiProvider gives PlaybackControls, sessionProvider SyncCoordinator,
+ * parameter at its position: apiProvider gives SkillCupWorkManager, sessionProvider SyncCoordinator,
  * analyticsProvider PushInteractor, mapperProvider AuthManager, useCaseProvider
  * ForwardingDataSource, and configProvider AnalyticsTracker.
  */
 public final class LessonUseCaseFactory implements Factory<SyncSources> {
   private final ProvidersModule module;
 
-  private final Provider<PlaybackControls> apiProvider;
+  private final Provider<SkillCupWorkManager> apiProvider;
 
   private final Provider<SyncCoordinator> sessionProvider;
 
@@ -32,7 +32,7 @@ public final class LessonUseCaseFactory implements Factory<SyncSources> {
 
   private final Provider<AnalyticsTracker> configProvider;
 
-  private LessonUseCaseFactory(ProvidersModule module, Provider<PlaybackControls> apiProvider,
+  private LessonUseCaseFactory(ProvidersModule module, Provider<SkillCupWorkManager> apiProvider,
       Provider<SyncCoordinator> sessionProvider,
       Provider<PushInteractor> analyticsProvider,
       Provider<AuthManager> mapperProvider,
@@ -48,7 +48,7 @@ public final class LessonUseCaseFactory implements Factory<SyncSources> {
   }
 
   public static LessonUseCaseFactory create(ProvidersModule module,
-      Provider<PlaybackControls> apiProvider,
+      Provider<SkillCupWorkManager> apiProvider,
       Provider<SyncCoordinator> sessionProvider,
       Provider<PushInteractor> analyticsProvider,
       Provider<AuthManager> mapperProvider,
@@ -57,7 +57,7 @@ public final class LessonUseCaseFactory implements Factory<SyncSources> {
     return new LessonUseCaseFactory(module, apiProvider, sessionProvider, analyticsProvider, mapperProvider, useCaseProvider, configProvider);
   }
 
-  public static SyncSources provideLessonUseCase(ProvidersModule module, PlaybackControls api,
+  public static SyncSources provideLessonUseCase(ProvidersModule module, SkillCupWorkManager api,
       SyncCoordinator session, PushInteractor analytics, AuthManager mapper,
       ForwardingDataSource useCase, AnalyticsTracker config) {
     // The six arguments keep the module method's order. Their types all differ, so misordering

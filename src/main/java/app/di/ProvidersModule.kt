@@ -144,7 +144,7 @@ class ProvidersModule {
      * before this provider runs.
      */
     fun provideSyncInteractor(
-        workManager: PlaybackControls,
+        workManager: SkillCupWorkManager,
         pendingInteractor: SyncCoordinator,
         pushInteractor: PushInteractor,
         profileInteractor: AuthManager,
@@ -321,14 +321,14 @@ class ProvidersModule {
     fun bindProgressInteractor(impl: DeviceLimitInteractorImpl): DeviceLimitInteractor = impl
 
     /**
-     * PushInteractorImpl shares the same PlaybackControls type that the sign-out interactor
+     * PushInteractorImpl shares the same SkillCupWorkManager type that the sign-out interactor
      * receives as workManager.
      */
     fun providePushInteractor(
         servicesProvider: ServicesProvider,
         keyValueStore: KeyValueStore,
         pushTokenRepository: PushTokenRepository,
-        skillCupWorkManager: PlaybackControls,
+        skillCupWorkManager: SkillCupWorkManager,
     ): PushInteractor = PushInteractorImpl(
         servicesProvider = servicesProvider,
         pushTokenRepository = pushTokenRepository,

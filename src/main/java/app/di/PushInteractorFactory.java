@@ -1,7 +1,7 @@
 package app.di;
 
 import app.di2.PushTokenRepository;
-import app.ui.controls.PlaybackControls;
+import app.ui.controls.SkillCupWorkManager;
 import app.prefs.KeyValueStore;
 import push.PushInteractor;
 import services.ServicesProvider;
@@ -20,27 +20,27 @@ public final class PushInteractorFactory implements dagger.internal.Factory<Push
 
   private final javax.inject.Provider<PushTokenRepository> apiServiceProvider;
 
-  private final javax.inject.Provider<PlaybackControls> playbackControlsProvider;
+  private final javax.inject.Provider<SkillCupWorkManager> workManagerProvider;
 
   private PushInteractorFactory(ProvidersModule module, javax.inject.Provider<ServicesProvider> servicesProvider,
       javax.inject.Provider<KeyValueStore> keyValueStore, javax.inject.Provider<PushTokenRepository> apiService,
-      javax.inject.Provider<PlaybackControls> playbackControls) {
+      javax.inject.Provider<SkillCupWorkManager> workManager) {
     this.module = module;
     this.servicesProviderProvider = servicesProvider;
     this.keyValueStoreProvider = keyValueStore;
     this.apiServiceProvider = apiService;
-    this.playbackControlsProvider = playbackControls;
+    this.workManagerProvider = workManager;
   }
 
   @Override
   public PushInteractor get() {
-    return provide(module, servicesProviderProvider.get(), keyValueStoreProvider.get(), apiServiceProvider.get(), playbackControlsProvider.get());
+    return provide(module, servicesProviderProvider.get(), keyValueStoreProvider.get(), apiServiceProvider.get(), workManagerProvider.get());
   }
 
   public static PushInteractorFactory create(ProvidersModule module,
       javax.inject.Provider<ServicesProvider> servicesProvider, javax.inject.Provider<KeyValueStore> keyValueStore,
-      javax.inject.Provider<PushTokenRepository> apiService, javax.inject.Provider<PlaybackControls> playbackControls) {
-    return new PushInteractorFactory(module, servicesProvider, keyValueStore, apiService, playbackControls);
+      javax.inject.Provider<PushTokenRepository> apiService, javax.inject.Provider<SkillCupWorkManager> workManager) {
+    return new PushInteractorFactory(module, servicesProvider, keyValueStore, apiService, workManager);
   }
 
   /**
@@ -48,7 +48,7 @@ public final class PushInteractorFactory implements dagger.internal.Factory<Push
    * with providePushInteractor.
    */
   public static PushInteractor provide(ProvidersModule instance, ServicesProvider servicesProvider,
-      KeyValueStore keyValueStore, PushTokenRepository apiService, PlaybackControls playbackControls) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePushInteractor(servicesProvider, keyValueStore, apiService, playbackControls));
+      KeyValueStore keyValueStore, PushTokenRepository apiService, SkillCupWorkManager workManager) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePushInteractor(servicesProvider, keyValueStore, apiService, workManager));
   }
 }

@@ -3,7 +3,7 @@ package app.push
 import app.di2.PushTokenRepository
 import app.prefs.KeyValueStore
 import app.services.ServicesProvider
-import app.ui.controls.PlaybackControls
+import app.ui.controls.SkillCupWorkManager
 import com.oblezo.domain.entity.Notification
 import icons.NotificationIconProvider
 import io.reactivex.Completable
@@ -18,7 +18,7 @@ class PushInteractorImpl(
     private val servicesProvider: ServicesProvider,
     private val pushTokenRepository: PushTokenRepository,
     private val keyValueStore: KeyValueStore,
-    private val skillCupWorkManager: PlaybackControls,
+    private val skillCupWorkManager: SkillCupWorkManager,
 ) : PushInteractor {
 
     override fun updateToken(token: String): Completable =
@@ -30,7 +30,7 @@ class PushInteractorImpl(
      * server. Log-out goes on when the server can't be reached.
      */
     override fun unregister(): Completable = Completable.defer {
-        skillCupWorkManager.pause()
+        skillCupWorkManager.cancelPushTokenUpdates()
         val deviceId = keyValueStore.getString(KEY_PUSH_DEVICE)
         if (deviceId.isNullOrEmpty()) {
             Completable.complete()

@@ -7,7 +7,7 @@ import app.content.WorkspaceSessionManager;
 
 import app.push.PushInteractor;
 
-import app.ui.controls.PlaybackControls;
+import app.ui.controls.SkillCupWorkManager;
 
 import notification.NotificationDisplayer;
 
@@ -28,8 +28,8 @@ public final class SkillcupMessagingInjector {
         skillcupMessagingService.pushInteractor = pushInteractor;
     }
 
-    public static void injectSkillCupWorkManager(SkillcupMessagingService skillcupMessagingService, PlaybackControls playbackControls) {
-        skillcupMessagingService.skillCupWorkManager = playbackControls;
+    public static void injectSkillCupWorkManager(SkillcupMessagingService skillcupMessagingService, SkillCupWorkManager workManager) {
+        skillcupMessagingService.skillCupWorkManager = workManager;
     }
 
     public static void injectTeamsInteractor(SkillcupMessagingService skillcupMessagingService, WorkspaceSessionManager workspaceSessionManager) {

@@ -11,18 +11,18 @@ import androidx.work.WorkQuery
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import app.ui.controls.PlaybackControls
+import app.ui.controls.SkillCupWorkManager
 import java.util.concurrent.TimeUnit
 
-class WorkScheduler(private val context: Context) : PlaybackControls {
+class WorkScheduler(private val context: Context) : SkillCupWorkManager {
 
     /**
      * Built on first use, so constructing WorkScheduler does not call WorkManager.getInstance(context).
      */
     private val workManager by lazy { createWorkManager() }
 
-    override fun setSource(token: String) {
-        // The literal "UpdateFirebaseTokenWork" must stay equal to PUSH_TAG, because pause()
+    override fun updatePushToken(token: String) {
+        // The literal "UpdateFirebaseTokenWork" must stay equal to PUSH_TAG, because cancelPushTokenUpdates()
         // passes PUSH_TAG to cancelAllWorkByTag().
         val pushWorkRequest = OneTimeWorkRequest.Builder(UpdateFirebaseTokenWork::class.java)
             .addTag("UpdateFirebaseTokenWork")
@@ -34,11 +34,11 @@ class WorkScheduler(private val context: Context) : PlaybackControls {
         workManager.enqueue(pushWorkRequest)
     }
 
-    override fun play() {
+    override fun pruneWork() {
         workManager.pruneWork()
     }
 
-    override fun isPlaying(): LiveData<Boolean> {
+    override fun isResendNotBlocked(): LiveData<Boolean> {
         // Filters on SYNC_TAG and the BLOCKED state.
         val query = WorkQuery.Builder
             .fromUniqueWorkNames(listOf(SYNC_TAG))
@@ -51,11 +51,11 @@ class WorkScheduler(private val context: Context) : PlaybackControls {
             .map { it.isEmpty() }
     }
 
-    override fun pause() {
+    override fun cancelPushTokenUpdates() {
         workManager.cancelAllWorkByTag(PUSH_TAG)
     }
 
-    override fun stop() {
+    override fun enqueueResend() {
         val resendWorkRequest = OneTimeWorkRequest.Builder(ResendPendingWork::class.java)
             .addTag(SYNC_TAG)
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
@@ -75,7 +75,7 @@ class WorkScheduler(private val context: Context) : PlaybackControls {
         WorkManager.getInstance(context)
 
     private companion object {
-        // Must match the tag and name used in stop() and isPlaying().
+        // Must match the tag and name used in enqueueResend() and isResendNotBlocked().
         const val SYNC_TAG = "ResendPendingWork"
         const val PUSH_TAG = "UpdateFirebaseTokenWork"
     }

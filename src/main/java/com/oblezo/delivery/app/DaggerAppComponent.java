@@ -25,7 +25,7 @@ import app.userprofile.RequestFactory;
 import app.push.PushInteractor;
 import app.push.PushInteractorImpl;
 import app.di2.PushTokenDataSource;
-import app.ui.controls.PlaybackControls;
+import app.ui.controls.SkillCupWorkManager;
 import app.messaging.inject.SkillcupMessagingInjector;
 import com.oblezo.data.jobs.WorkScheduler;
 import com.oblezo.delivery.push.SkillcupMessagingService;
@@ -399,7 +399,7 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupAppInjector.setKeyValueStore(target, keyValueStore());
         SkillcupAppInjector.setSyncSources(target, syncSources());
         SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
-        SkillcupAppInjector.setPlaybackControls(target, playbackControls());
+        SkillcupAppInjector.setSkillCupWorkManager(target, skillCupWorkManager());
         SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
     }
 
@@ -480,7 +480,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** Log-out (ProvidersModule.provideSyncInteractor). */
     public app.content.SyncSources syncSources() {
-        return new app.content.SignOutInteractor(playbackControls(), syncCoordinator(), pushInteractor(), authManager(),
+        return new app.content.SignOutInteractor(skillCupWorkManager(), syncCoordinator(), pushInteractor(), authManager(),
                 forwardingDataSource(), analyticsTracker());
     }
 
@@ -930,15 +930,15 @@ public final class DaggerAppComponent implements AppInjector {
         DiagnosticInjector.injectTeamsInteractor(target, workspaceSessionManager());
     }
 
-    private final Single<PlaybackControls> playbackControls = new Single<>();
+    private final Single<SkillCupWorkManager> skillCupWorkManager = new Single<>();
     private final Single<PushInteractor> pushInteractor = new Single<>();
 
     /**
-     * The app's WorkManager jobs (data's WorkScheduler): the push-token registration and the
+     * The app's WorkManager jobs (WorkScheduler): the push-token registration and the
      * pending sync. Here because push is its first user.
      */
-    public PlaybackControls playbackControls() {
-        return playbackControls.get(() -> new WorkScheduler(context()));
+    public SkillCupWorkManager skillCupWorkManager() {
+        return skillCupWorkManager.get(() -> new WorkScheduler(context()));
     }
 
     /**
@@ -957,7 +957,7 @@ public final class DaggerAppComponent implements AppInjector {
             public io.reactivex.Completable deleteToken(String deviceId) {
                 return pushTokenDataSource().deleteToken(deviceId);
             }
-        }, keyValueStore(), playbackControls()));
+        }, keyValueStore(), skillCupWorkManager()));
     }
 
     private PushTokenDataSource pushTokenDataSource() {
@@ -973,7 +973,7 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupMessagingInjector.injectNotificator(target, notificationDisplayer());
         SkillcupMessagingInjector.injectProfileInteractor(target, authManager());
         SkillcupMessagingInjector.injectPushInteractor(target, pushInteractor());
-        SkillcupMessagingInjector.injectSkillCupWorkManager(target, playbackControls());
+        SkillcupMessagingInjector.injectSkillCupWorkManager(target, skillCupWorkManager());
         SkillcupMessagingInjector.injectTeamsInteractor(target, workspaceSessionManager());
     }
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.google.common.base.Preconditions;
 import app.ui.controls.PendingWorkerFactory;
-import app.ui.controls.PlaybackControls;
+import app.ui.controls.SkillCupWorkManager;
 import app.content.ForwardingDataSource;
 import app.content.SyncSources;
 import app.di.AppModule;
@@ -78,7 +78,7 @@ public class SkillcupApp extends Application implements Configuration.Provider {
     protected KeyValueStore keyValueStore;
     protected SyncSources syncSources;
     protected ReportsInteractor reportsInteractor;
-    protected PlaybackControls playbackControls;
+    protected SkillCupWorkManager skillCupWorkManager;
     protected PendingWorkerFactory pendingWorkerFactory;
 
     private Disposable forceLogoutDisposable;
@@ -170,7 +170,7 @@ public class SkillcupApp extends Application implements Configuration.Provider {
 
     // Restarts itself on error.
     private Completable watchPlayback() {
-        LiveData<Boolean> isPlaying = playbackControls.isPlaying();
+        LiveData<Boolean> isPlaying = skillCupWorkManager.isResendNotBlocked();
 
         return dataSource.observeAudioRequests()
                 .withLatestFrom(foregroundSubject.doOnSubscribe(disposable -> isPlaying.observeForever(foreground))
@@ -180,7 +180,7 @@ public class SkillcupApp extends Application implements Configuration.Provider {
                 .flatMapCompletable(playing -> {
                     // Stops playback only if the latest playback value is true. Otherwise the
                     // request is ignored.
-                    if (playing) return Completable.fromAction(() -> playbackControls.stop());
+                    if (playing) return Completable.fromAction(() -> skillCupWorkManager.enqueueResend());
                     else return Completable.complete();
                 })
                 .onErrorResumeNext(e -> watchPlayback());

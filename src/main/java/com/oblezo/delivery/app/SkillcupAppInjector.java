@@ -3,7 +3,7 @@ package com.oblezo.delivery.app;
 import app.analytics.SessionCallbacks;
 import org.greenrobot.eventbus.EventBus;
 import app.ui.controls.PendingWorkerFactory;
-import app.ui.controls.PlaybackControls;
+import app.ui.controls.SkillCupWorkManager;
 import app.content.ForwardingDataSource;
 import app.content.SyncSources;
 import error.ErrorHandler;
@@ -44,8 +44,8 @@ public final class SkillcupAppInjector {
         instance.reportsInteractor = reportsInteractor;
     }
 
-    public static void setPlaybackControls(SkillcupApp instance, PlaybackControls playbackControls) {
-        instance.playbackControls = playbackControls;
+    public static void setSkillCupWorkManager(SkillcupApp instance, SkillCupWorkManager workManager) {
+        instance.skillCupWorkManager = workManager;
     }
 
     public static void setPendingWorkerFactory(SkillcupApp instance, PendingWorkerFactory pendingWorkerFactory) {

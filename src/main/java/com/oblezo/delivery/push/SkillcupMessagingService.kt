@@ -7,7 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 import app.content.AuthManager
 import app.content.WorkspaceSessionManager
 import app.push.PushInteractor
-import app.ui.controls.PlaybackControls
+import app.ui.controls.SkillCupWorkManager
 import notification.NotificationDisplayer
 
 /**
@@ -18,7 +18,7 @@ class SkillcupMessagingService : FirebaseMessagingService() {
     lateinit var pushInteractor: PushInteractor
     lateinit var profileInteractor: AuthManager
     lateinit var teamsInteractor: WorkspaceSessionManager
-    lateinit var skillCupWorkManager: PlaybackControls
+    lateinit var skillCupWorkManager: SkillCupWorkManager
     lateinit var notificator: NotificationDisplayer
 
     init {
@@ -58,7 +58,7 @@ class SkillcupMessagingService : FirebaseMessagingService() {
         // A refreshed token is forwarded only when a profile token exists and the workspace is not
         // HTTP. Otherwise it is discarded.
         if (shouldRegisterToken) {
-            skillCupWorkManager.setSource(token)
+            skillCupWorkManager.updatePushToken(token)
         }
     }
 }
