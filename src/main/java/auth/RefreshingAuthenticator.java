@@ -219,6 +219,6 @@ public class RefreshingAuthenticator implements TokenAuthenticator {
         // Cleared before the session is told, so later 401s stop at the null-token check.
         tokenStore.setToken(null);
 
-        session.selectTrainingItem(exception);
+        session.requestForcedLogout(exception);
     }
 }

@@ -145,7 +145,7 @@ public class RefreshingAuthenticatorTest {
         for (String[] c : cases) {
             tokens.setToken(new AuthorizationToken("old-access", "old-refresh", 0L));
             refreshReply = "{\"errors\":{\"type\":\"" + c[0] + "\"}}";
-            TestObserver<RefreshException> logout = hub.observeSelectedItem().test();
+            TestObserver<RefreshException> logout = hub.observeForcedLogoutRequests().test();
 
             api.getUserProfile().test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS)
                     .assertError(RefreshException.class);

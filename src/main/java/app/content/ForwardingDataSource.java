@@ -115,8 +115,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeEvents();
   }
 
-  @Override public Observable<RefreshException> observeSelectedItem() {
-    return delegate.observeSelectedItem();
+  @Override public Observable<RefreshException> observeForcedLogoutRequests() {
+    return delegate.observeForcedLogoutRequests();
   }
 
   @Override public void openActiveDuels() {
@@ -163,8 +163,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.sendAnswer(taskId, brief, status);
   }
 
-  @Override public void selectTrainingItem(RefreshException item) {
-    delegate.selectTrainingItem(item);
+  @Override public void requestForcedLogout(RefreshException exception) {
+    delegate.requestForcedLogout(exception);
   }
 
   @Override public void setCurrentCard(BasicCard card) {
@@ -277,8 +277,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeAudioCardInfos();
   }
 
-  @Override public void queueTrainingItem(RefreshException item) {
-    delegate.queueTrainingItem(item);
+  @Override public void postForcedLogout(RefreshException exception) {
+    delegate.postForcedLogout(exception);
   }
 
   @Override public Observable<Boolean> observeReady() {
@@ -289,8 +289,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openTrajectoriesTab();
   }
 
-  @Override public Observable<RefreshException> observeQueuedItems() {
-    return delegate.observeQueuedItems();
+  @Override public Observable<RefreshException> observeForcedLogouts() {
+    return delegate.observeForcedLogouts();
   }
 
   @Override public void markReady() {

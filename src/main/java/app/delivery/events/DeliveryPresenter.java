@@ -41,8 +41,8 @@ public class DeliveryPresenter implements DeliveryView {
     private final Subject<CardRequest> cardRequests = PublishSubject.<CardRequest>create().toSerialized();
     private final Subject<CardSubmission> cardSubmissions = PublishSubject.<CardSubmission>create().toSerialized();
     private final Subject<BasicReport> reports = PublishSubject.<BasicReport>create().toSerialized();
-    private final Subject<RefreshException> selectedItems = PublishSubject.<RefreshException>create().toSerialized();
-    private final Subject<RefreshException> queuedItems = PublishSubject.<RefreshException>create().toSerialized();
+    private final Subject<RefreshException> forcedLogoutRequests = PublishSubject.<RefreshException>create().toSerialized();
+    private final Subject<RefreshException> forcedLogouts = PublishSubject.<RefreshException>create().toSerialized();
     private final Subject<AudioButtonEvent> audioButtons = PublishSubject.<AudioButtonEvent>create().toSerialized();
     private final Subject<UnitValue> audioRequests = PublishSubject.<UnitValue>create().toSerialized();
     private final Subject<kotlin.Unit> completions = PublishSubject.<kotlin.Unit>create().toSerialized();
@@ -270,22 +270,22 @@ public class DeliveryPresenter implements DeliveryView {
         }
     }
 
-    // ---- forced log-out: the authenticator selects, the Application queues after signing out
+    // ---- forced log-out: the authenticator requests, the Application posts after signing out
 
-    @Override public Observable<RefreshException> observeSelectedItem() {
-        return selectedItems.hide();
+    @Override public Observable<RefreshException> observeForcedLogoutRequests() {
+        return forcedLogoutRequests.hide();
     }
 
-    @Override public void selectTrainingItem(RefreshException item) {
-        selectedItems.onNext(item);
+    @Override public void requestForcedLogout(RefreshException exception) {
+        forcedLogoutRequests.onNext(exception);
     }
 
-    @Override public Observable<RefreshException> observeQueuedItems() {
-        return queuedItems.hide();
+    @Override public Observable<RefreshException> observeForcedLogouts() {
+        return forcedLogouts.hide();
     }
 
-    @Override public void queueTrainingItem(RefreshException item) {
-        queuedItems.onNext(item);
+    @Override public void postForcedLogout(RefreshException exception) {
+        forcedLogouts.onNext(exception);
     }
 
     // ---- connectivity

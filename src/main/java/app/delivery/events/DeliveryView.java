@@ -58,7 +58,7 @@ public interface DeliveryView {
 
     Observable<DeliveryEvent> observeEvents();
 
-    Observable<RefreshException> observeSelectedItem();
+    Observable<RefreshException> observeForcedLogoutRequests();
 
     void openActiveDuels();
 
@@ -80,7 +80,7 @@ public interface DeliveryView {
 
     void sendAnswer(String taskId, String brief, String status);
 
-    void selectTrainingItem(RefreshException item);
+    void requestForcedLogout(RefreshException exception);
 
     void setCurrentCard(BasicCard card);
 
@@ -132,13 +132,13 @@ public interface DeliveryView {
 
     Observable<AudioCardInfo> observeAudioCardInfos();
 
-    void queueTrainingItem(RefreshException item);
+    void postForcedLogout(RefreshException exception);
 
     Observable<Boolean> observeReady();
 
     void openTrajectoriesTab();
 
-    Observable<RefreshException> observeQueuedItems();
+    Observable<RefreshException> observeForcedLogouts();
 
     void markReady();
 

@@ -103,14 +103,14 @@ public class SkillcupApp extends Application implements Configuration.Provider {
 
     // Restarts itself on error.
     private Completable handleForceLogout() {
-        // Each selected item is queued through the primary sync source. flatMap lets several queue
-        // operations run at once.
-        return dataSource.observeSelectedItem()
+        // Each logout request is posted after the primary sync source. flatMap lets several such
+        // posts run at once.
+        return dataSource.observeForcedLogoutRequests()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnNext(item -> Timber.d("handleForceLogout Received logout action"))
-                .flatMapCompletable(item -> syncSources.primary().andThen(Completable.fromRunnable(() ->
-                        dataSource.queueTrainingItem(item))))
+                .doOnNext(exception -> Timber.d("handleForceLogout Received logout action"))
+                .flatMapCompletable(exception -> syncSources.primary().andThen(Completable.fromRunnable(() ->
+                        dataSource.postForcedLogout(exception))))
                 .onErrorResumeNext(e -> handleForceLogout());
     }
 

@@ -1006,11 +1006,11 @@ class AudioPlayerService : Service(), AudioManager.OnAudioFocusChangeListener, A
 
     private fun subscribeToEvents() {
         // The event hub is on RxJava 2; its subscription joins this service's RxJava 3 container.
-        val hubSubscription = eventHubInteractor.observeSelectedItem()
+        val hubSubscription = eventHubInteractor.observeForcedLogoutRequests()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
-                // Any emitted selection stops the service.
+                // Any forced logout request stops the service.
                 stopPlayerService()
             }
         eventDisposables.add(

@@ -363,11 +363,11 @@ internal class VideoService : Service(), VideoPlayer.PlayerCallbacks, Player.Lis
 
     private fun observeEventHub() {
         // The event hub is on RxJava 2; its subscription joins this service's RxJava 3 container.
-        val hubSubscription = eventHubInteractor.observeSelectedItem()
+        val hubSubscription = eventHubInteractor.observeForcedLogoutRequests()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
-                    // Any item from the event hub stops the service.
+                    // Any forced logout request stops the service.
                     stopService()
                 }
         disposables.add(

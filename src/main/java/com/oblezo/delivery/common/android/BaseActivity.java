@@ -619,7 +619,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
    * page. Any other reason logs out at once.
    */
   private void subscribeForceLogout() {
-    pauseDisposables.add(dataProvider.observeQueuedItems()
+    pauseDisposables.add(dataProvider.observeForcedLogouts()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(session -> Timber.d("handleForceLogout view handled"))
