@@ -88,8 +88,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeOnline();
   }
 
-  @Override public void setAudioEnabled(boolean enabled) {
-    delegate.setAudioEnabled(enabled);
+  @Override public void setOnline(boolean isOnline) {
+    delegate.setOnline(isOnline);
   }
 
   @Override public Observable<CardRequest> observeCardRequests() {

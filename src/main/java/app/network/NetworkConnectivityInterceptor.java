@@ -49,10 +49,10 @@ public class NetworkConnectivityInterceptor implements Interceptor {
         if (!isNetworkAvailable(context)) {
             // Set before throwing, so networkState reflects the failed check even though the
             // request is never sent.
-            networkState.setAudioEnabled(false);
+            networkState.setOnline(false);
             throw new NoInternetException("No internet connection");
         } else {
-            networkState.setAudioEnabled(true);
+            networkState.setOnline(true);
         }
         return chain.proceed(request);
     }

@@ -298,8 +298,8 @@ public class DeliveryPresenter implements DeliveryView {
         return observeOnline();
     }
 
-    @Override public void setAudioEnabled(boolean enabled) {
-        online.onNext(enabled);
+    @Override public void setOnline(boolean isOnline) {
+        online.onNext(isOnline);
     }
 
     @Override public Observable<Boolean> connectedEvents() {

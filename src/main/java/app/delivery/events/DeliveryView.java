@@ -46,7 +46,7 @@ public interface DeliveryView {
 
     Observable<Boolean> observeOnline();
 
-    void setAudioEnabled(boolean enabled);
+    void setOnline(boolean isOnline);
 
     Observable<CardRequest> observeCardRequests();
 

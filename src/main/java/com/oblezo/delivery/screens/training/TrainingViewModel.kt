@@ -158,7 +158,7 @@ class TrainingViewModel(
     }
 
     fun onPauseCardsAction() {
-        dataRepository.setAudioEnabled(false)
+        dataRepository.setOnline(false)
     }
 
     /** Fetches the training and its cards from the server again and shows them. */
