@@ -26,7 +26,7 @@ class ProfileSettingsPasswordViewModel(private val profileInteractor: AuthManage
 
     fun changePassword(oldPassword: String?, newPassword: String?, newPasswordConfirm: String?) {
         addDisposable(
-            profileInteractor.registerUser(oldPassword, newPassword, newPasswordConfirm)
+            profileInteractor.changePassword(oldPassword, newPassword, newPasswordConfirm)
                 .doOnSubscribe { disposable -> markLoading(disposable) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

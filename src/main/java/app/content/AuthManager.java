@@ -93,7 +93,7 @@ public class AuthManager {
     }
 
     /**
-     * Also used in registerUser for the server URL and the name, not only for passwords.
+     * Also used in changePassword for the old password, the new one and its repeat.
      */
     private Single<String> fetchCodeForUser(String password) {
         return Single.fromCallable(() -> loginNormalizer.encrypt(password));
@@ -223,20 +223,20 @@ public class AuthManager {
     }
 
     /**
-     * serverUrl is validated in its raw form, and so are the new password and its repeat: the
+     * oldPassword is validated in its raw form, and so are the new password and its repeat: the
      * encryption is randomised (RSA with PKCS#1 padding), so two copies of one value never match.
      * The encrypted copies go to the login.
      */
-    public Completable registerUser(String serverUrl, String name, String pass) {
+    public Completable changePassword(String oldPassword, String newPassword, String newPasswordConfirm) {
         // All three values are encrypted before they are used
-        return cookieStore.validate(serverUrl)
+        return cookieStore.validate(oldPassword)
                 .andThen(Single.zip(
-                        fetchCodeForUser(serverUrl),
-                        fetchCodeForUser(name),
-                        fetchCodeForUser(pass),
+                        fetchCodeForUser(oldPassword),
+                        fetchCodeForUser(newPassword),
+                        fetchCodeForUser(newPasswordConfirm),
                         Triple::new
                              ))
-                .flatMapCompletable(creds -> serverApi.validate(PasswordConfirmation.create(name, pass))
+                .flatMapCompletable(creds -> serverApi.validate(PasswordConfirmation.create(newPassword, newPasswordConfirm))
                         .andThen(userRepository.login(
                                 creds.getFirst(),
                                 creds.getSecond()

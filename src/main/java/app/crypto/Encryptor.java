@@ -1,7 +1,7 @@
 package app.crypto;
 
 /**
- * Encrypts a credential (a password, or the values registerUser sends) before it leaves the
+ * Encrypts a credential (a password, or the values changePassword sends) before it leaves the
  * device.
  */
 public interface Encryptor {
