@@ -361,7 +361,7 @@ public class DuelRepository {
             answerStore.saveResult(duelResult);
             gamesCache.insertGame(guid);
             if (playSounds) {
-                tracker.requestAudioPlay();
+                tracker.requestResend();
             }
         });
     }

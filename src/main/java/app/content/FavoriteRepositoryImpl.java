@@ -160,14 +160,14 @@ public class FavoriteRepositoryImpl implements FavoriteService {
     @Override
     public Completable addFavorite(IFavoritable favoritable) {
         return favoriteApi.removeFavorite(new FavoriteItem(null, favoritable.getParentId(), false, favoritable.getFavoriteType(), false, favoritable.getChildId(), 0L, favoritable.getFavoritesCount() - 1))
-                .doOnComplete(statsRepository::requestAudioPlay);
+                .doOnComplete(statsRepository::requestResend);
     }
 
     @Override
     public Completable removeFavorite(IFavoritable favoritable) {
         return favoriteApi.removeFavorite(new FavoriteItem(null, favoritable.getParentId(), true, favoritable.getFavoriteType(), false, favoritable.getChildId(), System.currentTimeMillis(), favoritable.getFavoritesCount() + 1))
                 .doOnSubscribe(disposable -> analytics.onEvent(new AnalyticsEvent("Add to Favorites", MapsKt.mapOf(new Pair<>("Add to Favorites - Type", favoriteTypeName(favoritable))))))
-                .doOnComplete(statsRepository::requestAudioPlay);
+                .doOnComplete(statsRepository::requestResend);
     }
 
     @Override

@@ -175,8 +175,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeLoading();
   }
 
-  @Override public void requestAudioPlay() {
-    delegate.requestAudioPlay();
+  @Override public void requestResend() {
+    delegate.requestResend();
   }
 
   @Override public Observable<Boolean> observeAutoplay() {
@@ -222,8 +222,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openMedia(type, value);
   }
 
-  @Override public Observable<UnitValue> observeAudioRequests() {
-    return delegate.observeAudioRequests();
+  @Override public Observable<UnitValue> observeResendRequests() {
+    return delegate.observeResendRequests();
   }
 
   @Override public Observable<Boolean> observeComplete() {

@@ -377,11 +377,11 @@ public class NotificationHandler {
   }
 
   /**
-   * The given ids are marked deleted before audio playback is requested.
+   * The given ids are marked deleted before a resend is requested.
    */
   public Completable sync(List<String> pendingIds) {
     return notificationRepository.markAsDeleted(pendingIds)
-        .andThen(Completable.fromAction(dataSource::requestAudioPlay));
+        .andThen(Completable.fromAction(dataSource::requestResend));
   }
 
   /**

@@ -171,7 +171,7 @@ class FeedViewModel(
         // reads the clock separately.
         interactor.addReport(reportFactory.createSurveyGraded(reportId, System.currentTimeMillis(), false, averageGrade))
         interactor.addReport(reportFactory.createSurveyCompleted(reportId, System.currentTimeMillis(), false))
-        interactor.requestAudioPlay()
+        interactor.requestResend()
     }
 
     fun setLiked(likable: ILikable) {

@@ -33,7 +33,7 @@ class LikeInteractorImpl(
         // on io, as FavoriteService.toggleFavorite: the screens subscribe from a click, and Room
         // refuses the main thread
         return likeRepository.addLike(item)
-            .doOnComplete(hub::requestAudioPlay)
+            .doOnComplete(hub::requestResend)
             .subscribeOn(Schedulers.io())
     }
 

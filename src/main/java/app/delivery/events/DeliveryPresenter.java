@@ -44,7 +44,7 @@ public class DeliveryPresenter implements DeliveryView {
     private final Subject<RefreshException> forcedLogoutRequests = PublishSubject.<RefreshException>create().toSerialized();
     private final Subject<RefreshException> forcedLogouts = PublishSubject.<RefreshException>create().toSerialized();
     private final Subject<AudioButtonEvent> audioButtons = PublishSubject.<AudioButtonEvent>create().toSerialized();
-    private final Subject<UnitValue> audioRequests = PublishSubject.<UnitValue>create().toSerialized();
+    private final Subject<UnitValue> resendRequests = PublishSubject.<UnitValue>create().toSerialized();
     private final Subject<kotlin.Unit> completions = PublishSubject.<kotlin.Unit>create().toSerialized();
     private final Subject<TrajectoryProgressEvent> cardStates = PublishSubject.<TrajectoryProgressEvent>create().toSerialized();
     /** Whether the last request found a network; set by the connectivity interceptor. */
@@ -339,12 +339,12 @@ public class DeliveryPresenter implements DeliveryView {
         }
     }
 
-    @Override public Observable<UnitValue> observeAudioRequests() {
-        return audioRequests.hide();
+    @Override public Observable<UnitValue> observeResendRequests() {
+        return resendRequests.hide();
     }
 
-    @Override public void requestAudioPlay() {
-        audioRequests.onNext(UnitValue.INSTANCE);
+    @Override public void requestResend() {
+        resendRequests.onNext(UnitValue.INSTANCE);
     }
 
     // ---- screen state flags

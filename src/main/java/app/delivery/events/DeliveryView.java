@@ -86,7 +86,7 @@ public interface DeliveryView {
 
     Observable<Boolean> observeLoading();
 
-    void requestAudioPlay();
+    void requestResend();
 
     Observable<Boolean> observeAutoplay();
 
@@ -106,7 +106,7 @@ public interface DeliveryView {
 
     void openMedia(NotificationType type, String value);
 
-    Observable<UnitValue> observeAudioRequests();
+    Observable<UnitValue> observeResendRequests();
 
     Observable<Boolean> observeComplete();
 

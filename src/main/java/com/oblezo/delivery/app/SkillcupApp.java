@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Application entry point. In the main process it builds the injector, applies the stored theme
- * and starts four long-running streams (force logout, playback watch, pending work, reports) that
+ * and starts four long-running streams (force logout, resend watch, pending work, reports) that
  * restart themselves after errors.
  */
 public class SkillcupApp extends Application implements Configuration.Provider {
@@ -83,16 +83,16 @@ public class SkillcupApp extends Application implements Configuration.Provider {
 
     private Disposable forceLogoutDisposable;
     private Disposable reportsDisposable;
-    private Disposable playbackDisposable;
+    private Disposable resendDisposable;
     private Disposable pendingDisposable;
 
     /**
-     * Holds only the latest playback value. Audio requests that arrive before the first value are
-     * dropped by withLatestFrom.
+     * Holds only the latest resend-not-blocked value. Resend requests that arrive before the first
+     * value are dropped by withLatestFrom.
      */
-    private final BehaviorSubject<Boolean> foregroundSubject = BehaviorSubject.create();
-    // Forwards the playback LiveData values into foregroundSubject while watchPlayback is subscribed.
-    private final Observer<Boolean> foreground = foregroundSubject::onNext;
+    private final BehaviorSubject<Boolean> resendNotBlockedSubject = BehaviorSubject.create();
+    // Forwards the LiveData values into resendNotBlockedSubject while watchResendRequests is subscribed.
+    private final Observer<Boolean> resendNotBlockedObserver = resendNotBlockedSubject::onNext;
 
     public static AppInjector getAppInjector() {
         // Fails when called before initInjector has set the injector, which happens only in the
@@ -169,21 +169,21 @@ public class SkillcupApp extends Application implements Configuration.Provider {
     }
 
     // Restarts itself on error.
-    private Completable watchPlayback() {
-        LiveData<Boolean> isPlaying = skillCupWorkManager.isResendNotBlocked();
+    private Completable watchResendRequests() {
+        LiveData<Boolean> resendNotBlocked = skillCupWorkManager.isResendNotBlocked();
 
-        return dataSource.observeAudioRequests()
-                .withLatestFrom(foregroundSubject.doOnSubscribe(disposable -> isPlaying.observeForever(foreground))
-                        .doFinally(() -> isPlaying.removeObserver(foreground)), (request, playing) -> playing)
+        return dataSource.observeResendRequests()
+                .withLatestFrom(resendNotBlockedSubject.doOnSubscribe(disposable -> resendNotBlocked.observeForever(resendNotBlockedObserver))
+                        .doFinally(() -> resendNotBlocked.removeObserver(resendNotBlockedObserver)), (request, notBlocked) -> notBlocked)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapCompletable(playing -> {
-                    // Stops playback only if the latest playback value is true. Otherwise the
-                    // request is ignored.
-                    if (playing) return Completable.fromAction(() -> skillCupWorkManager.enqueueResend());
+                .flatMapCompletable(notBlocked -> {
+                    // Enqueues the resend only if the latest resend-not-blocked value is true.
+                    // Otherwise the request is ignored.
+                    if (notBlocked) return Completable.fromAction(() -> skillCupWorkManager.enqueueResend());
                     else return Completable.complete();
                 })
-                .onErrorResumeNext(e -> watchPlayback());
+                .onErrorResumeNext(e -> watchResendRequests());
     }
 
     private void attachSession() {
@@ -277,9 +277,9 @@ public class SkillcupApp extends Application implements Configuration.Provider {
     }
 
     // Starts the handler unless it is already running.
-    private void startWatchingPlayback() {
-        if (playbackDisposable == null || playbackDisposable.isDisposed()) {
-            playbackDisposable = watchPlayback()
+    private void startWatchingResendRequests() {
+        if (resendDisposable == null || resendDisposable.isDisposed()) {
+            resendDisposable = watchResendRequests()
                     .subscribe(() -> Timber.d("reports handler completed"), e -> errorHandler.onError(e));
         }
     }
@@ -347,7 +347,7 @@ public class SkillcupApp extends Application implements Configuration.Provider {
             applyThemeMode();
             attachSession();
             startForceLogout();
-            startWatchingPlayback();
+            startWatchingResendRequests();
             startPendingGeneration();
             startReports();
             // Registered after the streams start. Player events write through dataSource, which is
