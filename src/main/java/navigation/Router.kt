@@ -58,7 +58,7 @@ class Router(private val navigation: Navigation) {
         openLogin(activity, uri, notification)
     }
 
-    /** A link that is no deep link of the app (the hub's openTask): its page, in a Custom Tab or the web screen. */
+    /** A link that is no deep link of the app (the hub's openExternalLink): its page, in a Custom Tab or the web screen. */
     fun navigate(activity: Activity, destination: Uri) {
         navigation.openCustomTab(activity, destination.toString())
     }

@@ -34,7 +34,7 @@ public class TimelineItemViewHolder extends ItemViewHolder<TimelineCard.Timeline
         SkillcupApp.getAppInjector().inject(this);
         Preconditions.checkNotNull(navigator);
 
-        textFormatter.setLinkListener(link -> navigator.openTask(link, "TimelineItem"));
+        textFormatter.setLinkListener(link -> navigator.openExternalLink(link, "TimelineItem"));
     }
 
     @Override

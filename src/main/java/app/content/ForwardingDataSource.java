@@ -76,8 +76,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openDuelList();
   }
 
-  @Override public void openTask(String taskId, String itemId) {
-    delegate.openTask(taskId, itemId);
+  @Override public void openExternalLink(String link, String tag) {
+    delegate.openExternalLink(link, tag);
   }
 
   @Override public void markComplete() {

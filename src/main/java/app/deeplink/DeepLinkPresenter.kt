@@ -241,7 +241,7 @@ class DeepLinkPresenter(
             )
         } else {
             // Not a deep link: hand it over as a plain link.
-            eventHubInteractor.openTask(link, text)
+            eventHubInteractor.openExternalLink(link, text)
             loadingState.onNext(true)
         }
     }

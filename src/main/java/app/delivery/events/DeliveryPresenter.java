@@ -192,7 +192,7 @@ public class DeliveryPresenter implements DeliveryView {
      * (BaseActivity's routes). Sent from the main thread's queue, because DeepLinkResolverActivity
      * hands its link over while it is created, before it follows the events.
      */
-    @Override public void openTask(String link, String tag) {
+    @Override public void openExternalLink(String link, String tag) {
         DeliveryEvent event = IntentHelper.isMarketUrl(link) ? new MarketEvent(link)
                 : IntentHelper.isMailtoUrl(link) ? new MailEvent(link) : new NavigationEvent(Uri.parse(link));
         AndroidSchedulers.mainThread().scheduleDirect(() -> events.onNext(event));

@@ -40,7 +40,7 @@ public interface DeliveryView {
 
     void openDuelList();
 
-    void openTask(String taskId, String itemId);
+    void openExternalLink(String link, String tag);
 
     void markComplete();
 

@@ -192,7 +192,7 @@ public class LandingViewModel extends BasePresenter {
                                   }
                                   // An invalid link stops here after the unsupported screen is
                                   // opened, so nothing is routed.
-                                  interactor.openTask(link, null);
+                                  interactor.openExternalLink(link, null);
                                   return Maybe.empty();
                               })
                               .subscribeOn(Schedulers.io())
