@@ -199,8 +199,8 @@ public class ForwardingDataSource implements DeliveryView {
    * trajectoryId arrives as received, because the trajectory notification path calls this without
    * loading anything first.
    */
-  @Override public void startTraining(String trajectoryId, BaseActivity.NavigationDestination destination) {
-    delegate.startTraining(trajectoryId, destination);
+  @Override public void openTrajectory(String trajectoryId, BaseActivity.NavigationDestination destination) {
+    delegate.openTrajectory(trajectoryId, destination);
   }
 
   /**

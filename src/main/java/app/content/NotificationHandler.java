@@ -268,7 +268,7 @@ public class NotificationHandler {
     if (trainingId != null) {
       return entityLoader.createShareLink(ContentType.TRAJECTORY, trainingId)
           .andThen(Completable.fromAction(() ->
-              dataSource.startTraining(trainingId, BaseActivity.NavigationDestination.NOTIFICATIONS)));
+              dataSource.openTrajectory(trainingId, BaseActivity.NavigationDestination.NOTIFICATIONS)));
     } else {
       return Completable.error(new MissingIdError(ContentType.TRAJECTORY));
     }

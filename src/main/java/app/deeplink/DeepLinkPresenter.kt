@@ -221,7 +221,7 @@ class DeepLinkPresenter(
 
     private fun openTrajectory(id: String) {
         loadingState.onNext(true)
-        eventHubInteractor.startTraining(id, BaseActivity.NavigationDestination.DEEP_LINK)
+        eventHubInteractor.openTrajectory(id, BaseActivity.NavigationDestination.DEEP_LINK)
     }
 
     /**

@@ -151,7 +151,7 @@ class TrajectoriesListViewModel(
     }
 
     fun openTrajectory(trajectoryId: String) {
-        interactor.startTraining(trajectoryId, BaseActivity.NavigationDestination.TRAJECTORY)
+        interactor.openTrajectory(trajectoryId, BaseActivity.NavigationDestination.TRAJECTORY)
     }
 
     /**

@@ -174,7 +174,7 @@ class SearchViewModel(
                 ContentItem.SearchableType.TRAJECTORY -> {
                     val item = searchable as? TrajectoryItem
                     if (item != null) {
-                        eventHub.startTraining(item.id, BaseActivity.NavigationDestination.SEARCH)
+                        eventHub.openTrajectory(item.id, BaseActivity.NavigationDestination.SEARCH)
                     }
                     return
                 }

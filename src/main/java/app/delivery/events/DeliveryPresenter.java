@@ -135,7 +135,7 @@ public class DeliveryPresenter implements DeliveryView {
         events.onNext(new TrainingEvent(taskId, training));
     }
 
-    @Override public void startTraining(String trajectoryId, BaseActivity.NavigationDestination destination) {
+    @Override public void openTrajectory(String trajectoryId, BaseActivity.NavigationDestination destination) {
         events.onNext(new TrajectoryEvent(trajectoryId));
     }
 

@@ -96,7 +96,7 @@ public interface DeliveryView {
 
     Observable<CardSubmission> observeCardSubmissions();
 
-    void startTraining(String trajectoryId, BaseActivity.NavigationDestination destination);
+    void openTrajectory(String trajectoryId, BaseActivity.NavigationDestination destination);
 
     void setAudioState(int position, AudioStateEvent audioStateEvent);
 

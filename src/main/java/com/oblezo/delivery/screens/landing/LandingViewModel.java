@@ -251,7 +251,7 @@ public class LandingViewModel extends BasePresenter {
             // A null id opens nothing.
             if (trajectoryId != null) {
                 interactor.showLoading();
-                interactor.startTraining(trajectoryId, BaseActivity.NavigationDestination.DEEP_LINK);
+                interactor.openTrajectory(trajectoryId, BaseActivity.NavigationDestination.DEEP_LINK);
             }
         });
     }
