@@ -76,8 +76,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openDuelList();
   }
 
-  @Override public void openTask(String taskId, String itemId) {
-    delegate.openTask(taskId, itemId);
+  @Override public void openExternalLink(String link, String tag) {
+    delegate.openExternalLink(link, tag);
   }
 
   @Override public void markComplete() {
@@ -88,8 +88,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeOnline();
   }
 
-  @Override public void setAudioEnabled(boolean enabled) {
-    delegate.setAudioEnabled(enabled);
+  @Override public void setOnline(boolean isOnline) {
+    delegate.setOnline(isOnline);
   }
 
   @Override public Observable<CardRequest> observeCardRequests() {
@@ -115,8 +115,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeEvents();
   }
 
-  @Override public Observable<RefreshException> observeSelectedItem() {
-    return delegate.observeSelectedItem();
+  @Override public Observable<RefreshException> observeForcedLogoutRequests() {
+    return delegate.observeForcedLogoutRequests();
   }
 
   @Override public void openActiveDuels() {
@@ -163,8 +163,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.sendAnswer(taskId, brief, status);
   }
 
-  @Override public void selectTrainingItem(RefreshException item) {
-    delegate.selectTrainingItem(item);
+  @Override public void requestForcedLogout(RefreshException exception) {
+    delegate.requestForcedLogout(exception);
   }
 
   @Override public void setCurrentCard(BasicCard card) {
@@ -175,8 +175,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeLoading();
   }
 
-  @Override public void requestAudioPlay() {
-    delegate.requestAudioPlay();
+  @Override public void requestResend() {
+    delegate.requestResend();
   }
 
   @Override public Observable<Boolean> observeAutoplay() {
@@ -199,8 +199,8 @@ public class ForwardingDataSource implements DeliveryView {
    * trajectoryId arrives as received, because the trajectory notification path calls this without
    * loading anything first.
    */
-  @Override public void startTraining(String trajectoryId, BaseActivity.NavigationDestination destination) {
-    delegate.startTraining(trajectoryId, destination);
+  @Override public void openTrajectory(String trajectoryId, BaseActivity.NavigationDestination destination) {
+    delegate.openTrajectory(trajectoryId, destination);
   }
 
   /**
@@ -222,8 +222,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openMedia(type, value);
   }
 
-  @Override public Observable<UnitValue> observeAudioRequests() {
-    return delegate.observeAudioRequests();
+  @Override public Observable<UnitValue> observeResendRequests() {
+    return delegate.observeResendRequests();
   }
 
   @Override public Observable<Boolean> observeComplete() {
@@ -277,8 +277,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeAudioCardInfos();
   }
 
-  @Override public void queueTrainingItem(RefreshException item) {
-    delegate.queueTrainingItem(item);
+  @Override public void postForcedLogout(RefreshException exception) {
+    delegate.postForcedLogout(exception);
   }
 
   @Override public Observable<Boolean> observeReady() {
@@ -289,8 +289,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openTrajectoriesTab();
   }
 
-  @Override public Observable<RefreshException> observeQueuedItems() {
-    return delegate.observeQueuedItems();
+  @Override public Observable<RefreshException> observeForcedLogouts() {
+    return delegate.observeForcedLogouts();
   }
 
   @Override public void markReady() {

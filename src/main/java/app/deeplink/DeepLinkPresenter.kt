@@ -221,7 +221,7 @@ class DeepLinkPresenter(
 
     private fun openTrajectory(id: String) {
         loadingState.onNext(true)
-        eventHubInteractor.startTraining(id, BaseActivity.NavigationDestination.DEEP_LINK)
+        eventHubInteractor.openTrajectory(id, BaseActivity.NavigationDestination.DEEP_LINK)
     }
 
     /**
@@ -241,7 +241,7 @@ class DeepLinkPresenter(
             )
         } else {
             // Not a deep link: hand it over as a plain link.
-            eventHubInteractor.openTask(link, text)
+            eventHubInteractor.openExternalLink(link, text)
             loadingState.onNext(true)
         }
     }

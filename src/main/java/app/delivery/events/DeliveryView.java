@@ -40,13 +40,13 @@ public interface DeliveryView {
 
     void openDuelList();
 
-    void openTask(String taskId, String itemId);
+    void openExternalLink(String link, String tag);
 
     void markComplete();
 
     Observable<Boolean> observeOnline();
 
-    void setAudioEnabled(boolean enabled);
+    void setOnline(boolean isOnline);
 
     Observable<CardRequest> observeCardRequests();
 
@@ -58,7 +58,7 @@ public interface DeliveryView {
 
     Observable<DeliveryEvent> observeEvents();
 
-    Observable<RefreshException> observeSelectedItem();
+    Observable<RefreshException> observeForcedLogoutRequests();
 
     void openActiveDuels();
 
@@ -80,13 +80,13 @@ public interface DeliveryView {
 
     void sendAnswer(String taskId, String brief, String status);
 
-    void selectTrainingItem(RefreshException item);
+    void requestForcedLogout(RefreshException exception);
 
     void setCurrentCard(BasicCard card);
 
     Observable<Boolean> observeLoading();
 
-    void requestAudioPlay();
+    void requestResend();
 
     Observable<Boolean> observeAutoplay();
 
@@ -96,7 +96,7 @@ public interface DeliveryView {
 
     Observable<CardSubmission> observeCardSubmissions();
 
-    void startTraining(String trajectoryId, BaseActivity.NavigationDestination destination);
+    void openTrajectory(String trajectoryId, BaseActivity.NavigationDestination destination);
 
     void setAudioState(int position, AudioStateEvent audioStateEvent);
 
@@ -106,7 +106,7 @@ public interface DeliveryView {
 
     void openMedia(NotificationType type, String value);
 
-    Observable<UnitValue> observeAudioRequests();
+    Observable<UnitValue> observeResendRequests();
 
     Observable<Boolean> observeComplete();
 
@@ -132,13 +132,13 @@ public interface DeliveryView {
 
     Observable<AudioCardInfo> observeAudioCardInfos();
 
-    void queueTrainingItem(RefreshException item);
+    void postForcedLogout(RefreshException exception);
 
     Observable<Boolean> observeReady();
 
     void openTrajectoriesTab();
 
-    Observable<RefreshException> observeQueuedItems();
+    Observable<RefreshException> observeForcedLogouts();
 
     void markReady();
 

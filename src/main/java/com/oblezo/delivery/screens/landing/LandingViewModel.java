@@ -192,7 +192,7 @@ public class LandingViewModel extends BasePresenter {
                                   }
                                   // An invalid link stops here after the unsupported screen is
                                   // opened, so nothing is routed.
-                                  interactor.openTask(link, null);
+                                  interactor.openExternalLink(link, null);
                                   return Maybe.empty();
                               })
                               .subscribeOn(Schedulers.io())
@@ -251,7 +251,7 @@ public class LandingViewModel extends BasePresenter {
             // A null id opens nothing.
             if (trajectoryId != null) {
                 interactor.showLoading();
-                interactor.startTraining(trajectoryId, BaseActivity.NavigationDestination.DEEP_LINK);
+                interactor.openTrajectory(trajectoryId, BaseActivity.NavigationDestination.DEEP_LINK);
             }
         });
     }
