@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Pair;
 
-import app.auth2.WorkspaceKey;
+import app.auth2.PasswordConfirmation;
 import app.auth.AuthService;
 import app.auth3.AuthTokenStore;
 import app.delivery.events.DeliveryView;
@@ -54,7 +54,7 @@ public class AuthManager {
     private final SessionRepository sessionRepository;
     private final AuthService authRepository;
     private final EmptyCheckValidator cookieStore;
-    private final FieldValidator<WorkspaceKey> serverApi;
+    private final FieldValidator<PasswordConfirmation> serverApi;
     private final DeliveryView loader;
     private final RequestFactory workspaceRepository;
     private final ErrorHandler errorReporter;
@@ -70,7 +70,7 @@ public class AuthManager {
                        RequestFactory workspaceRepository,
                        AuthTokenStore tokenStore,
                        Encryptor loginNormalizer,
-                       FieldValidator<WorkspaceKey> serverApi,
+                       FieldValidator<PasswordConfirmation> serverApi,
                        EmptyCheckValidator cookieStore
                                    ) {
         this.preferences = preferences;
@@ -93,7 +93,7 @@ public class AuthManager {
     }
 
     /**
-     * Also used in registerUser for the server URL and the name, not only for passwords.
+     * Also used in changePassword for the old password, the new one and its repeat.
      */
     private Single<String> fetchCodeForUser(String password) {
         return Single.fromCallable(() -> loginNormalizer.encrypt(password));
@@ -203,7 +203,7 @@ public class AuthManager {
     public Completable authorizeWithCode(DeviceInfo device, String code) {
         return Single.defer(() -> {
             preferences.putObject("com.oblezo.KEY_AUTHORIZATION_CODE", code);
-            return this.authRepository.loginWithPassword(code, device);
+            return this.authRepository.loginWithCode(code, device);
         })
                 .doOnError(t -> {
                     boolean isLimitError = t instanceof SessionLimitError;
@@ -223,20 +223,20 @@ public class AuthManager {
     }
 
     /**
-     * serverUrl is validated in its raw form, and so are the new password and its repeat: the
+     * oldPassword is validated in its raw form, and so are the new password and its repeat: the
      * encryption is randomised (RSA with PKCS#1 padding), so two copies of one value never match.
      * The encrypted copies go to the login.
      */
-    public Completable registerUser(String serverUrl, String name, String pass) {
+    public Completable changePassword(String oldPassword, String newPassword, String newPasswordConfirm) {
         // All three values are encrypted before they are used
-        return cookieStore.validate(serverUrl)
+        return cookieStore.validate(oldPassword)
                 .andThen(Single.zip(
-                        fetchCodeForUser(serverUrl),
-                        fetchCodeForUser(name),
-                        fetchCodeForUser(pass),
+                        fetchCodeForUser(oldPassword),
+                        fetchCodeForUser(newPassword),
+                        fetchCodeForUser(newPasswordConfirm),
                         Triple::new
                              ))
-                .flatMapCompletable(creds -> serverApi.validate(WorkspaceKey.create(name, pass))
+                .flatMapCompletable(creds -> serverApi.validate(PasswordConfirmation.create(newPassword, newPasswordConfirm))
                         .andThen(userRepository.login(
                                 creds.getFirst(),
                                 creds.getSecond()
@@ -266,20 +266,20 @@ public class AuthManager {
         // of the chain.
         loader.showLoading();
         return Single.fromCallable(() -> {
-                    var p = getProfile();
-                    Preconditions.checkNotNull(p);
-                    return ProfileKtKt.updateAvatar(p, "https://storage.example/static/img/users/default.jpg");
+                    var profile = getProfile();
+                    Preconditions.checkNotNull(profile);
+                    return ProfileKtKt.updateAvatar(profile, "https://storage.example/static/img/users/default.jpg");
                 })
                 .flatMapCompletable(profile -> userRepository.saveProfile(profile).andThen(saveAvatar(profile.getAvatar())))
                 .doFinally(loader::hideLoading);
     }
 
-    public Completable fetchSettings() {
+    public Completable clearSession() {
         return sessionRepository.clearSession();
     }
 
-    public Completable fetchByKey(String sessionId) {
-        return sessionRepository.resetPassword(sessionId);
+    public Completable terminateSession(String sessionId) {
+        return sessionRepository.dropSession(sessionId);
     }
 
     /**
@@ -294,14 +294,14 @@ public class AuthManager {
 
     public boolean shouldShowWelcome() {
         // An unset flag counts as false.
-        var b = preferences.getObject("SHOULD_SHOW_KEY", Boolean.class);
-        return b != null && b;
+        var flag = preferences.getObject("SHOULD_SHOW_KEY", Boolean.class);
+        return flag != null && flag;
     }
 
     public String getFullName() {
-        var p = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
-        Preconditions.checkNotNull(p);
-        var midName = p.getMiddleName();
+        var profile = preferences.getObject("com.oblezo.key_user_profile", Profile.class);
+        Preconditions.checkNotNull(profile);
+        var midName = profile.getMiddleName();
         var separator = " ";
         // The middle name is used only when it is non-blank after trimming. For example, "Ann", "
         // Lee ", "Smith" gives "Ann Lee Smith", while a null or "  " middle name gives "Ann
@@ -312,7 +312,7 @@ public class AuthManager {
                 separator = " " + midName + " ";
             }
         }
-        return p.getFirstName() + separator + p.getLastName();
+        return profile.getFirstName() + separator + profile.getLastName();
     }
 
     public Profile getProfile() {
@@ -320,12 +320,12 @@ public class AuthManager {
     }
 
     public String getWorkspaceName() {
-        var t = preferences.getObject("com.oblezo.key_selected_workspace", Team.class);
+        var team = preferences.getObject("com.oblezo.key_selected_workspace", Team.class);
         // With no workspace stored this returns the text "null", not a null reference.
-        if (t == null) {
+        if (team == null) {
             return "null";
         }
-        return t.getName();
+        return team.getName();
     }
 
     public Maybe<String> getWorkspaceNameOptional() {
@@ -359,7 +359,7 @@ public class AuthManager {
         return tokenStore.getToken() == null;
     }
 
-    public boolean hasRefreshToken2() {
+    public boolean hasRefreshToken() {
         // False when no token is stored.
         return tokenStore.getToken() == null ? false : tokenStore.getToken().hasRefreshToken();
     }
@@ -443,9 +443,9 @@ public class AuthManager {
                 .map(BitmapMapper::encode)
                 .flatMap(userRepository::observeSetting)
                 .flatMap(url -> Single.fromCallable(() -> {
-                    var p = getProfile();
-                    Preconditions.checkNotNull(p);
-                    return ProfileKtKt.updateAvatar(p, url);
+                    var profile = getProfile();
+                    Preconditions.checkNotNull(profile);
+                    return ProfileKtKt.updateAvatar(profile, url);
                 }))
                 .flatMapCompletable(profile -> userRepository.saveProfile(profile)
                         .andThen(saveAvatar(profile.getAvatar())))

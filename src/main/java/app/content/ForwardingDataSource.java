@@ -20,7 +20,7 @@ import app.delivery.events.UnitValue;
 
 import refresh.RefreshException;
 
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 
 import html.text.NotificationType;
 
@@ -68,16 +68,16 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.audioButtonEvents();
   }
 
-  @Override public void requestExit() {
-    delegate.requestExit();
+  @Override public void openShortCategories() {
+    delegate.openShortCategories();
   }
 
-  @Override public void requestNextTask() {
-    delegate.requestNextTask();
+  @Override public void openDuelList() {
+    delegate.openDuelList();
   }
 
-  @Override public void openTask(String taskId, String itemId) {
-    delegate.openTask(taskId, itemId);
+  @Override public void openExternalLink(String link, String tag) {
+    delegate.openExternalLink(link, tag);
   }
 
   @Override public void markComplete() {
@@ -88,8 +88,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeOnline();
   }
 
-  @Override public void setAudioEnabled(boolean enabled) {
-    delegate.setAudioEnabled(enabled);
+  @Override public void setOnline(boolean isOnline) {
+    delegate.setOnline(isOnline);
   }
 
   @Override public Observable<CardRequest> observeCardRequests() {
@@ -115,12 +115,12 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeEvents();
   }
 
-  @Override public Observable<RefreshException> observeSelectedItem() {
-    return delegate.observeSelectedItem();
+  @Override public Observable<RefreshException> observeForcedLogoutRequests() {
+    return delegate.observeForcedLogoutRequests();
   }
 
-  @Override public void requestRefresh() {
-    delegate.requestRefresh();
+  @Override public void openActiveDuels() {
+    delegate.openActiveDuels();
   }
 
   @Override public void postAudioButtonEvent(AudioButtonEvent event) {
@@ -131,8 +131,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openItem(firstId, secondId, compositeId);
   }
 
-  @Override public void openDuelGame() {
-    delegate.openDuelGame();
+  @Override public void openNotifications() {
+    delegate.openNotifications();
   }
 
   @Override public void openDuelItem(DuelGameItem duelGameItem) {
@@ -163,8 +163,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.sendAnswer(taskId, brief, status);
   }
 
-  @Override public void selectTrainingItem(RefreshException item) {
-    delegate.selectTrainingItem(item);
+  @Override public void requestForcedLogout(RefreshException exception) {
+    delegate.requestForcedLogout(exception);
   }
 
   @Override public void setCurrentCard(BasicCard card) {
@@ -175,8 +175,8 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeLoading();
   }
 
-  @Override public void requestAudioPlay() {
-    delegate.requestAudioPlay();
+  @Override public void requestResend() {
+    delegate.requestResend();
   }
 
   @Override public Observable<Boolean> observeAutoplay() {
@@ -187,8 +187,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.showTaskComplete();
   }
 
-  @Override public void requestRestart() {
-    delegate.requestRestart();
+  @Override public void openCertificates() {
+    delegate.openCertificates();
   }
 
   @Override public Observable<CardSubmission> observeCardSubmissions() {
@@ -199,8 +199,8 @@ public class ForwardingDataSource implements DeliveryView {
    * trajectoryId arrives as received, because the trajectory notification path calls this without
    * loading anything first.
    */
-  @Override public void startTraining(String trajectoryId, BaseActivity.NavigationDestination destination) {
-    delegate.startTraining(trajectoryId, destination);
+  @Override public void openTrajectory(String trajectoryId, BaseActivity.NavigationDestination destination) {
+    delegate.openTrajectory(trajectoryId, destination);
   }
 
   /**
@@ -222,39 +222,39 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openMedia(type, value);
   }
 
-  @Override public Observable<UnitValue> observeAudioRequests() {
-    return delegate.observeAudioRequests();
+  @Override public Observable<UnitValue> observeResendRequests() {
+    return delegate.observeResendRequests();
   }
 
   @Override public Observable<Boolean> observeComplete() {
     return delegate.observeComplete();
   }
 
-  @Override public void requestHome() {
-    delegate.requestHome();
+  @Override public void openProfileTab() {
+    delegate.openProfileTab();
   }
 
-  @Override public void requestHint() {
-    delegate.requestHint();
+  @Override public void openTrainingTab() {
+    delegate.openTrainingTab();
   }
 
   /**
    * Notification handling sends OVERDUE or IN_PROGRESS here.
    */
-  @Override public void openDetails(TaskStatusHolder.TaskType2 status) {
+  @Override public void openDetails(TasksFragment.TaskType2 status) {
     delegate.openDetails(status);
   }
 
-  @Override public void requestSkip() {
-    delegate.requestSkip();
+  @Override public void openDuelStats() {
+    delegate.openDuelStats();
   }
 
-  @Override public void requestClose() {
-    delegate.requestClose();
+  @Override public void openProfileSettings() {
+    delegate.openProfileSettings();
   }
 
-  @Override public void requestReplay() {
-    delegate.requestReplay();
+  @Override public void openFavorites() {
+    delegate.openFavorites();
   }
 
   @Override public void setCardState(String id, String state) {
@@ -277,20 +277,20 @@ public class ForwardingDataSource implements DeliveryView {
     return delegate.observeAudioCardInfos();
   }
 
-  @Override public void queueTrainingItem(RefreshException item) {
-    delegate.queueTrainingItem(item);
+  @Override public void postForcedLogout(RefreshException exception) {
+    delegate.postForcedLogout(exception);
   }
 
   @Override public Observable<Boolean> observeReady() {
     return delegate.observeReady();
   }
 
-  @Override public void requestFinish() {
-    delegate.requestFinish();
+  @Override public void openTrajectoriesTab() {
+    delegate.openTrajectoriesTab();
   }
 
-  @Override public Observable<RefreshException> observeQueuedItems() {
-    return delegate.observeQueuedItems();
+  @Override public Observable<RefreshException> observeForcedLogouts() {
+    return delegate.observeForcedLogouts();
   }
 
   @Override public void markReady() {
@@ -304,8 +304,8 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.playDuelCard(duelCard, destination);
   }
 
-  @Override public void requestPlay() {
-    delegate.requestPlay();
+  @Override public void openFeedTab() {
+    delegate.openFeedTab();
   }
 
   @Override public void openCategory(TrainingCategory category) {
@@ -351,7 +351,6 @@ public class ForwardingDataSource implements DeliveryView {
     delegate.openImage(url);
   }
 
-  // learning2
   @Override public void openCertificatePreview(String imageUrl, String trajectoryName, String stageName) {
     delegate.openCertificatePreview(imageUrl, trajectoryName, stageName);
   }

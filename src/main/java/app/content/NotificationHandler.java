@@ -20,7 +20,7 @@ import notifications.NotificationRepository;
 
 import app.notifications.NotificationSource;
 
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 
 import html.text.ContentType;
 
@@ -198,7 +198,7 @@ public class NotificationHandler {
           .ignoreElement()
           .onErrorResumeNext(throwable -> {
             if (throwable instanceof DuelFinishedError || throwable instanceof DuelNotFoundError) {
-              return Completable.fromAction(dataSource::requestSkip);
+              return Completable.fromAction(dataSource::openDuelStats);
             } else {
               return Completable.error(throwable);
             }
@@ -268,7 +268,7 @@ public class NotificationHandler {
     if (trainingId != null) {
       return entityLoader.createShareLink(ContentType.TRAJECTORY, trainingId)
           .andThen(Completable.fromAction(() ->
-              dataSource.startTraining(trainingId, BaseActivity.NavigationDestination.NOTIFICATIONS)));
+              dataSource.openTrajectory(trainingId, BaseActivity.NavigationDestination.NOTIFICATIONS)));
     } else {
       return Completable.error(new MissingIdError(ContentType.TRAJECTORY));
     }
@@ -323,7 +323,7 @@ public class NotificationHandler {
 
         // A new duel being available has no id to load, so it only asks for the next task.
         case TYPE_NEW_DUEL_AVAILABLE:
-          return Completable.fromAction(dataSource::requestNextTask);
+          return Completable.fromAction(dataSource::openDuelList);
 
         case TYPE_CHANGE_FEED_DUEL:
         case TYPE_NEW_FEED_DUEL:
@@ -333,10 +333,10 @@ public class NotificationHandler {
         case TYPE_DUEL_GAME_RESULT_DRAW:
         case TYPE_DUEL_GAME_RESULT_WINNER:
         case TYPE_DUEL_GAME_RESULT:
-          return Completable.fromAction(dataSource::requestSkip);
+          return Completable.fromAction(dataSource::openDuelStats);
 
         case TYPE_ALREADY_EXPIRED_ENTITY:
-          return Completable.fromAction(() -> dataSource.openDetails(TaskStatusHolder.TaskType2.OVERDUE));
+          return Completable.fromAction(() -> dataSource.openDetails(TasksFragment.TaskType2.OVERDUE));
 
         case TYPE_CHANGE_FEED_CARD:
         case TYPE_NEW_FEED_CARD:
@@ -351,7 +351,7 @@ public class NotificationHandler {
         case TYPE_CUSTOM:
         case TYPE_USER_OFFLINE_TYPE_1:
         case TYPE_USER_OFFLINE_TYPE_2:
-          return Completable.fromAction(dataSource::requestPlay);
+          return Completable.fromAction(dataSource::openFeedTab);
 
         case TYPE_NEW_FEED_TRAJECTORY:
         case TYPE_CHANGE_FEED_TRAJECTORY:
@@ -359,7 +359,7 @@ public class NotificationHandler {
 
         case TYPE_NEW_DUEL_TASK:
         case NEW_TASK_ASSIGNMENT_CHANGE_TIME:
-          return Completable.fromAction(() -> dataSource.openDetails(TaskStatusHolder.TaskType2.IN_PROGRESS));
+          return Completable.fromAction(() -> dataSource.openDetails(TasksFragment.TaskType2.IN_PROGRESS));
 
         default:
           crashReporter.onError(new RuntimeException(
@@ -377,11 +377,11 @@ public class NotificationHandler {
   }
 
   /**
-   * The given ids are marked deleted before audio playback is requested.
+   * The given ids are marked deleted before a resend is requested.
    */
   public Completable sync(List<String> pendingIds) {
     return notificationRepository.markAsDeleted(pendingIds)
-        .andThen(Completable.fromAction(dataSource::requestAudioPlay));
+        .andThen(Completable.fromAction(dataSource::requestResend));
   }
 
   /**

@@ -1,6 +1,6 @@
 package app.di
 
-import app.card.CardRemoteSource
+import app.card.TrainingCardsDao
 import app.card.CardWriter
 import app.certificate.CertificateDao
 import app.comment.CommentDao
@@ -21,7 +21,7 @@ import app.like.LikeDao
 import app.like.LikeStateDao
 import app.media.MediaQualityDao
 import app.media.MediaQualityObject
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 import app.media2.MediaQualityStoreImpl
 import app.notification.NotificationDao
 import app.notification.UnseenCountDao
@@ -29,15 +29,15 @@ import app.report.ReportDao
 import app.session3.UserSessionDao
 import app.task.TaskDao
 import app.task.TaskPagingDao
-import app.trajectory.CategoryStatsDao
+import app.trajectory.TrajectoryListDao
 import app.trajectory.ContentDao
 import app.training.data.CategoryDao
 import app.training.data.ValviNixJoinInserter
 import app.training.data.TrainingCategoryDao2
 import app.training.data.TrainingLocalStore
 import app.training.data.TrainingQueryDao
-import app.training.data.TrainingStore
-import app.training.data.DaoProvider
+import app.training.data.TrainingCategoryPageKeyDao
+import app.training.data.TrainingDataDao
 import training.progress.ProgressDao
 import com.oblezo.data.persistent.SkillcupDatabase
 import com.oblezo.domain.entity.quality.MediaQuality
@@ -57,8 +57,8 @@ class DaoModule {
      * for every injection. Whether the same DAO object comes back is up to the database.
      */
     @Provides
-    fun provideTrainingCardsDao(database: SkillcupDatabase): CardRemoteSource {
-        return database.cardRemoteSource()
+    fun provideTrainingCardsDao(database: SkillcupDatabase): TrainingCardsDao {
+        return database.trainingCardsDao()
     }
 
     @Provides
@@ -71,8 +71,8 @@ class DaoModule {
      * working, but changing its return type moves the binding to another key.
      */
     @Provides
-    fun provideTrainingCategoryPageKeysDao(database: SkillcupDatabase): TrainingStore {
-        return database.trainingStore()
+    fun provideTrainingCategoryPageKeysDao(database: SkillcupDatabase): TrainingCategoryPageKeyDao {
+        return database.trainingCategoryPageKeyDao()
     }
 
     /**
@@ -85,8 +85,8 @@ class DaoModule {
     }
 
     @Provides
-    fun provideTrainingDataJoinDao(database: SkillcupDatabase): DaoProvider {
-        return database.daoProvider()
+    fun provideTrainingDataJoinDao(database: SkillcupDatabase): TrainingDataDao {
+        return database.trainingDataDao()
     }
 
     @Provides
@@ -110,8 +110,8 @@ class DaoModule {
     }
 
     @Provides
-    fun provideTrajectoryDao(database: SkillcupDatabase): CategoryStatsDao {
-        return database.categoryStatsDao()
+    fun provideTrajectoryListDao(database: SkillcupDatabase): TrajectoryListDao {
+        return database.trajectoryListDao()
     }
 
     @Provides
@@ -222,7 +222,7 @@ class DaoModule {
      * own MediaQualityStoreImpl.
      */
     @Provides
-    fun provideMediaQualityRepository(dao: MediaQualityDao, mediaQualityObjectConverter: ValueConverter<MediaQuality, MediaQualityObject>): MediaQualityListener {
+    fun provideMediaQualityStore(dao: MediaQualityDao, mediaQualityObjectConverter: ValueConverter<MediaQuality, MediaQualityObject>): MediaQualityStore {
         return  MediaQualityStoreImpl(dao, mediaQualityObjectConverter)
     }
 

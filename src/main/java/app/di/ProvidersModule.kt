@@ -6,7 +6,7 @@ import com.oblezo.domain.entity.reports.factory.ReportFactory
 
 import app.deeplink2.DeepLinkService
 import app.deeplink2.ShareLinkCreator
-import app.di2.ApiService
+import app.di2.PushTokenRepository
 import data.attempt.AttemptRepository
 import app.auth.AuthService
 import report.progress.AvProgressRepository
@@ -47,8 +47,8 @@ import app.likes.LikeInteractorImpl
 import app.userprofile.RequestFactory
 import notifications.NotificationRepository
 import app.profile.ProfileRepository
-import app.progress.ProgressInteractor
-import app.progress.ProgressInteractorImpl
+import app.progress.DeviceLimitInteractor
+import app.progress.DeviceLimitInteractorImpl
 import app.push.PushInteractor
 import app.push.PushInteractorImpl
 import recommendation.RecommendationSource
@@ -64,7 +64,7 @@ import app.trajectory2.TrajectoryDao
 import app.trajectory2.TrajectoryRepository
 import app.validation.EmptyCheckValidator
 import app.validation.FieldValidator
-import app.auth2.WorkspaceKey
+import app.auth2.PasswordConfirmation
 
 import app.reports.ReportRepository
 import app.reports.sync.ReportSyncInteractor
@@ -144,7 +144,7 @@ class ProvidersModule {
      * before this provider runs.
      */
     fun provideSyncInteractor(
-        workManager: PlaybackControls,
+        workManager: SkillCupWorkManager,
         pendingInteractor: SyncCoordinator,
         pushInteractor: PushInteractor,
         profileInteractor: AuthManager,
@@ -219,7 +219,7 @@ class ProvidersModule {
         metrics: RequestFactory,
         tokenProvider: AuthTokenStore,
         encryptor: Encryptor,
-        passwordConfirmValidator: FieldValidator<WorkspaceKey>,
+        passwordConfirmValidator: FieldValidator<PasswordConfirmation>,
         passwordValidationRule: EmptyCheckValidator,
     ): AuthManager = AuthManager(
         keyValueStore = keyValueStore,
@@ -316,19 +316,19 @@ class ProvidersModule {
     )
 
     /**
-     * The implementation is returned unchanged, with no wrapper around ProgressInteractorImpl.
+     * The implementation is returned unchanged, with no wrapper around DeviceLimitInteractorImpl.
      */
-    fun bindProgressInteractor(impl: ProgressInteractorImpl): ProgressInteractor = impl
+    fun bindDeviceLimitInteractor(impl: DeviceLimitInteractorImpl): DeviceLimitInteractor = impl
 
     /**
-     * PushInteractorImpl shares the same PlaybackControls type that the sign-out interactor
+     * PushInteractorImpl shares the same SkillCupWorkManager type that the sign-out interactor
      * receives as workManager.
      */
     fun providePushInteractor(
         servicesProvider: ServicesProvider,
         keyValueStore: KeyValueStore,
-        pushTokenRepository: ApiService,
-        skillCupWorkManager: PlaybackControls,
+        pushTokenRepository: PushTokenRepository,
+        skillCupWorkManager: SkillCupWorkManager,
     ): PushInteractor = PushInteractorImpl(
         servicesProvider = servicesProvider,
         pushTokenRepository = pushTokenRepository,

@@ -152,13 +152,13 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
         delegates.addDelegate(new DuelCardListAdapter2(this, selectionTracker));
         adapter = new DuelCardListAdapter(delegates);
         binding.rvDuels.setAdapter(adapter);
-        // Replaces the manager built in l1. The observer from l1 reads the field through
-        // DuelsFragment.this, so it uses this instance.
+        // Replaces the manager built in onCreate. The observer from onCreate reads the field
+        // through DuelsFragment.this, so it uses this instance.
         layoutManager = new LinearLayoutManager(requireContext());
         binding.rvDuels.setLayoutManager(layoutManager);
 
-        // Paired with adapter.D0 in s1, which must get the same scrollListener instance that l1
-        // created.
+        // Paired with adapter.unregisterAdapterDataObserver in onDestroyView, which must get the
+        // same scrollListener instance that onCreate created.
         adapter.registerAdapterDataObserver(scrollListener);
 
         addDisposable(viewModel.getDuels()
@@ -248,11 +248,11 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
         layoutManager = new LinearLayoutManager(getContext());
         scrollListener = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void onItemRangeInserted(int dx, int dy) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 // scroll to the first item when the change starts at position 0
-                if (dx == 0) {
-                    // dx is always 0 here, so the snap target passed on is 0.
-                    DuelsFragment.this.layoutManager.startSmoothScroll(new SnapLayoutManager( DuelsFragment.this.requireActivity(), dx));
+                if (positionStart == 0) {
+                    // positionStart is always 0 here, so the snap target passed on is 0.
+                    DuelsFragment.this.layoutManager.startSmoothScroll(new SnapLayoutManager( DuelsFragment.this.requireActivity(), positionStart));
                 }
             }
         };
@@ -267,7 +267,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
      * Ignored on this screen.
      */
     @Override
-    public void onCardAction(String cardId, String alcPostId, String value, String hash, @Nullable CompositeId compositeId) {
+    public void onCardAction(String fileId, String fileName, String fileExtension, String documentId, @Nullable CompositeId attachedTo) {
     }
 
     @Override
@@ -285,13 +285,13 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
             adapter.unregisterAdapterDataObserver(scrollListener);
         }
         super.onDestroyView();
-        // Cleared after super.s1, so code running in super can still reach the views. Callbacks
-        // must not touch binding after this.
+        // Cleared after super.onDestroyView, so code running in super can still reach the views.
+        // Callbacks must not touch binding after this.
         binding = null;
     }
 
     @Override
-    public void onCardSelected(String moduleId, String postId, String postType, BasicCard card) {
+    public void onCardSelected(String taskId, String trainingId, String postId, BasicCard card) {
         viewModel.openCard(card);
     }
 
@@ -299,7 +299,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
      * Ignored on this screen.
      */
     @Override
-    public void onTrainingSelected(String uniqueId, TrainingItem training) {
+    public void onTrainingSelected(String taskId, TrainingItem training) {
 
     }
 
@@ -307,7 +307,7 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
      * Ignored on this screen.
      */
     @Override
-    public void onCardTap(@NonNull String cardId, @NonNull String source, @Nullable CompositeId compositeId) {
+    public void onCardTap(@NonNull String fileId, @NonNull String fileName, @Nullable CompositeId attachedTo) {
 
     }
 }

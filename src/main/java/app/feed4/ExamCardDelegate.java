@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class ExamCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
 
-  private final SelectionTracker cardProvider, cardStateProvider;
+  private final SelectionTracker expandedDescriptions, expandedFiles;
 
   public ExamCardDelegate(ActionListener listener,
-      SelectionTracker cardProvider, SelectionTracker cardStateProvider) {
+      SelectionTracker expandedDescriptions, SelectionTracker expandedFiles) {
     super(listener);
-    this.cardProvider = cardProvider;
-    this.cardStateProvider = cardStateProvider;
+    this.expandedDescriptions = expandedDescriptions;
+    this.expandedFiles = expandedFiles;
   }
 
   @Override protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -37,13 +37,13 @@ public class ExamCardDelegate extends ActionsAdapter<List<FeedDataItem>> {
     return items.get(position).getBasicCard() instanceof ExamCard;
   }
 
-  @Override protected void onBindViewHolder(List<FeedDataItem> items, int i,
+  @Override protected void onBindViewHolder(List<FeedDataItem> items, int position,
       RecyclerView.ViewHolder holder, List<Object> payloads) {
     // The cast holds only for holders made by createViewHolder above. Selection and state flags
     // come from two trackers keyed by the card guid.
-    FeedDataItem item = items.get(i);
+    FeedDataItem item = items.get(position);
     ((ExamCardViewHolder) holder).bindFeedPayloads(item, payloads,
-        cardProvider.isSelected(item.getCardGuid()),
-        cardStateProvider.isSelected(item.getCardGuid()));
+        expandedDescriptions.isSelected(item.getCardGuid()),
+        expandedFiles.isSelected(item.getCardGuid()));
   }
 }

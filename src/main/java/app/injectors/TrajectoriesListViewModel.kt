@@ -147,11 +147,11 @@ class TrajectoriesListViewModel(
         get() = listEmpty
 
     fun navigateBack() {
-        interactor.requestClose()
+        interactor.openProfileSettings()
     }
 
     fun openTrajectory(trajectoryId: String) {
-        interactor.startTraining(trajectoryId, BaseActivity.NavigationDestination.TRAJECTORY)
+        interactor.openTrajectory(trajectoryId, BaseActivity.NavigationDestination.TRAJECTORY)
     }
 
     /**

@@ -49,7 +49,7 @@ class PhoneLoginViewModel(
     }
 
 
-    fun getAuthCode2(): String {
+    fun getAuthCode(): String {
         return profileInteractor.authorizationCode
     }
 
@@ -84,7 +84,7 @@ class PhoneLoginViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     loginResult.onNext(AuthResultCode.SUCCESS)
-                    messageDisplayer.trackScreen(preparedPhone)
+                    analyticsTracker.trackScreen(preparedPhone)
                     showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by Phone number"))
 
                 }) { throwable ->

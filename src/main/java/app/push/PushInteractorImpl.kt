@@ -1,9 +1,9 @@
 package app.push
 
-import app.di2.ApiService
+import app.di2.PushTokenRepository
 import app.prefs.KeyValueStore
 import app.services.ServicesProvider
-import app.ui.controls.PlaybackControls
+import app.ui.controls.SkillCupWorkManager
 import com.oblezo.domain.entity.Notification
 import icons.NotificationIconProvider
 import io.reactivex.Completable
@@ -16,13 +16,13 @@ import java.util.Locale
  */
 class PushInteractorImpl(
     private val servicesProvider: ServicesProvider,
-    private val pushTokenRepository: ApiService,
+    private val pushTokenRepository: PushTokenRepository,
     private val keyValueStore: KeyValueStore,
-    private val skillCupWorkManager: PlaybackControls,
+    private val skillCupWorkManager: SkillCupWorkManager,
 ) : PushInteractor {
 
     override fun updateToken(token: String): Completable =
-        pushTokenRepository.fetchToken(token, Locale.getDefault().language, servicesProvider.platformType)
+        pushTokenRepository.registerToken(token, Locale.getDefault().language, servicesProvider.platformType)
             .flatMapCompletable { deviceId -> Completable.fromAction { keyValueStore.putString(KEY_PUSH_DEVICE, deviceId) } }
 
     /**
@@ -30,12 +30,12 @@ class PushInteractorImpl(
      * server. Log-out goes on when the server can't be reached.
      */
     override fun unregister(): Completable = Completable.defer {
-        skillCupWorkManager.pause()
+        skillCupWorkManager.cancelPushTokenUpdates()
         val deviceId = keyValueStore.getString(KEY_PUSH_DEVICE)
         if (deviceId.isNullOrEmpty()) {
             Completable.complete()
         } else {
-            pushTokenRepository.createSession(deviceId)
+            pushTokenRepository.deleteToken(deviceId)
                 .andThen(Completable.fromAction { keyValueStore.remove(KEY_PUSH_DEVICE) })
                 .onErrorComplete()
         }

@@ -174,7 +174,7 @@ class SearchViewModel(
                 ContentItem.SearchableType.TRAJECTORY -> {
                     val item = searchable as? TrajectoryItem
                     if (item != null) {
-                        eventHub.startTraining(item.id, BaseActivity.NavigationDestination.SEARCH)
+                        eventHub.openTrajectory(item.id, BaseActivity.NavigationDestination.SEARCH)
                     }
                     return
                 }
@@ -549,7 +549,7 @@ class SearchViewModel(
         cancelPending()
         clearSearchResults(page)
         loadingSubject.onNext(false)
-        disposable = searchInteractor.loadDuelFeeds(hashtags, page)
+        disposable = searchInteractor.loadDuelsByTags(hashtags, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -3,14 +3,14 @@ package app.training3
 import androidx.paging.DataSource
 import app.api.ApiService
 import app.card.CardItem
-import app.card.CardRemoteSource
+import app.card.TrainingCardsDao
 import app.convert.ValueConverter
 import app.hashtag.HashtagInserter
 import app.hashtag.TrainingHashTagObject
 import app.ids.IdExtractor
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 import app.report.ReportDao
-import app.training.data.DaoProvider
+import app.training.data.TrainingDataDao
 import app.training.data.ValviNixJoinInserter
 import app.training.data.TrainingCategoryDao2
 import app.training.data.TrainingDataObject
@@ -42,14 +42,14 @@ import kotlin.math.roundToInt
 
 class TrainingRepositoryImpl(
     private val dao: TrainingCategoryDao2,
-    private val joinDao: DaoProvider,
-    private val valviNixDao: CardRemoteSource,
+    private val joinDao: TrainingDataDao,
+    private val valviNixDao: TrainingCardsDao,
     private val positionDao: TrainingQueryDao,
     private val hashTagDao: HashtagInserter,
     private val progressDao: ProgressDao,
     private val reportDao: ReportDao,
     private val trainingJoinCardsDao: ValviNixJoinInserter,
-    private val mediaPersistentStore: MediaQualityListener,
+    private val mediaPersistentStore: MediaQualityStore,
     private val database: SkillcupDatabase,
     private val api: ApiService,
     private val gson: Gson,
@@ -86,7 +86,7 @@ class TrainingRepositoryImpl(
 
     override fun findTrainingItem(trainingGuid: String): TrainingItem? {
         // Returns null when no training is stored under this guid.
-        return joinDao.getDao(trainingGuid)?.run { dataConverter.reverseConvert(this) }
+        return joinDao.getTrainingData(trainingGuid)?.run { dataConverter.reverseConvert(this) }
     }
 
     override fun fetchTrainingCategories(offset: Int, limit: Int): Single<TrainingCategoriesPageHolder> {
@@ -105,7 +105,7 @@ class TrainingRepositoryImpl(
 
     // Share of the given cards that have reports, in percent; 100 only once every card is counted
     override fun countCompletedItems(stageGuid: String?, trainingGuid: String, cardsGuids: List<String>): Flowable<Int> {
-        return reportDao.countByNames(cardsGuids, trainingGuid, stageGuid).distinctUntilChanged().map { progressCount ->
+        return reportDao.countCompletedCards(cardsGuids, trainingGuid, stageGuid).distinctUntilChanged().map { progressCount ->
             if (cardsGuids.isNotEmpty())
                 // At or above the card count this is exactly 100. Below it, rounding could still
                 // reach 100, so the value is capped at 99. For example, 199 of 200 cards gives
@@ -150,12 +150,12 @@ class TrainingRepositoryImpl(
         return valviNixDao.loadCardsFlow(item.guid, item.taskId, item.lessonId,
             item.stageId, item.trajectoryId,
             item.progressTimestamp ?: 0L)
-            .map(cardConverter::convertList2)
+            .map(cardConverter::convertList)
     }
 
     override fun fetchTrainingProgress(taskIds: List<String>?, trainingIds: List<String>): Single<List<TrainingProgress>> {
         return api.getTrainingEventsRaw(gson.toJson(ReportFilter.byTraining(trainingIds, taskIds))).map { response ->
-            trainingProgressConverter.convertList2(response.data)
+            trainingProgressConverter.convertList(response.data)
         }.onErrorReturnItem(emptyList())
     }
 
@@ -165,7 +165,7 @@ class TrainingRepositoryImpl(
         return valviNixDao.loadCards(item.guid, item.taskId, item.lessonId,
             item.stageId, item.trajectoryId,
             item.progressTimestamp ?: 0L)
-            .map(cardConverter::convertList2)
+            .map(cardConverter::convertList)
     }
 
     override fun saveTrainingProgress(list: List<TrainingProgress>): Completable {
@@ -195,7 +195,7 @@ class TrainingRepositoryImpl(
     override fun fetchTrainingItemsByIds(listId: List<String>): Single<List<TrainingItem>> {
         return api.getTrainings(gson.toJson(RequestIdFilter(listId)))
             .map { response ->
-                converter.convertList2(response.data)
+                converter.convertList(response.data)
             }
     }
 
@@ -217,7 +217,7 @@ class TrainingRepositoryImpl(
             }.flatMap {
                 // Emits true only when the number of updated reports equals the number of cards in
                 // the stored training, so a partial update reports false.
-                reportDao.updateReports(trainingGuid, taskId, lessonId, stageId, trajectoryId, progressTimestamp, it.cards)
+                reportDao.countCompletedCardsSince(trainingGuid, taskId, lessonId, stageId, trajectoryId, progressTimestamp, it.cards)
                     .map { changes ->
                         changes == it.cards.size
                     }
@@ -227,7 +227,7 @@ class TrainingRepositoryImpl(
     fun saveProgressList(list: List<TrainingProgress>) {
         // An empty list writes nothing.
         if (list.isNotEmpty()) {
-            progressDao.insertProgress(progressConverter.convertList2(list))
+            progressDao.insertProgress(progressConverter.convertList(list))
         }
     }
 
@@ -235,13 +235,13 @@ class TrainingRepositoryImpl(
         // All the database writes below commit together. If any insert throws, the trainings, card
         // joins, hashtags and progress from this call are rolled back as a unit.
         database.runInTransaction {
-            dao.insertAll(trainingEntityToObject.convertList2(trainingItems))
-            mediaPersistentStore.setNames(IdExtractor.trainingIds(trainingItems))
+            dao.insertAll(trainingEntityToObject.convertList(trainingItems))
+            mediaPersistentStore.deleteByIds(IdExtractor.trainingIds(trainingItems))
             trainingItems.forEach { trainingData ->
                 trainingJoinCardsDao.insertCardJoins(trainingJoinCardObjectConverter.convert(trainingData))
                 // Trainings without image content add nothing to the media store.
                 if (trainingData.imageContent.isNotEmpty()) {
-                    mediaPersistentStore.setQualities(trainingData.imageContent)
+                    mediaPersistentStore.insertAll(trainingData.imageContent)
                 }
                 hashTagDao.insertTrainingHashtags(hashTagConverter.convert(trainingData))
             }

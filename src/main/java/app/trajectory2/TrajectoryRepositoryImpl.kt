@@ -3,10 +3,10 @@ package app.trajectory2
 import app.api.ApiService
 import app.convert.ValueConverter
 import app.content.UserNameProvider
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 import app.personalize.CardUsernameFiller
 import app.prefs.KeyValueStore
-import app.trajectory.CategoryStatsDao
+import app.trajectory.TrajectoryListDao
 import trajectory.TrajectoryDataObject
 import app.trajectory.TrajectoryObject
 import com.oblezo.data.api.requests.RequestHashTagFilters
@@ -29,8 +29,8 @@ import io.reactivex.Single
 class TrajectoryRepositoryImpl(
         private val api: ApiService,
         private val db: RoomDatabase,
-        private val trajectoryDao: CategoryStatsDao,
-        private val mediaPersistentStore: MediaQualityListener,
+        private val trajectoryDao: TrajectoryListDao,
+        private val mediaPersistentStore: MediaQualityStore,
         private val pageResponseConverter: ValueConverter<ResponseTrajectoriesFeed, TrajectoryItemPageHolder>,
         private val progressResponseConverter: ValueConverter<ResponseTrajectoryFeedStatsItem, TrajectoryProgressItem>,
         private val itemEntityToObjectConverter: ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>,
@@ -88,8 +88,8 @@ class TrajectoryRepositoryImpl(
             // without the new ones.
             db.runInTransaction {
                 beforeInsert.invoke()
-                trajectoryDao.insertAll(itemEntityToObjectConverter.convertList2(items))
-                mediaPersistentStore.setQualities(
+                trajectoryDao.insertAll(itemEntityToObjectConverter.convertList(items))
+                mediaPersistentStore.insertAll(
                     items.asSequence().flatMap { it.getImageContent() }.toList()
                 )
             }

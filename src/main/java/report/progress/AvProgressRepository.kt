@@ -4,8 +4,8 @@ import com.oblezo.domain.entity.progress.AVProgressState
 import io.reactivex.Maybe
 
 /**
- * The last played position of an audio or video card, from its stored reports (missing;
- * ProgressReportRepository implements it).
+ * The last played position of an audio or video card, from its stored reports
+ * (ProgressReportRepository implements it).
  */
 interface AvProgressRepository {
     fun observeProgress(
@@ -15,8 +15,8 @@ interface AvProgressRepository {
         stageGuid: String?,
         cardId: String,
         trajectoryGuid: String?,
-        courseGuid: String?,
-        vlId: String?,
-        attempt: Long?
+        trainingGuid: String?,
+        postGuid: String?,
+        progressTimestamp: Long?
     ): Maybe<AVProgressState>
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.auth3.AuthTokenStore;
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 import events.MarketEvent;
 import events.NavigationEvent;
 import events.TrajectoryEvent;
@@ -41,10 +41,10 @@ public class DeliveryPresenter implements DeliveryView {
     private final Subject<CardRequest> cardRequests = PublishSubject.<CardRequest>create().toSerialized();
     private final Subject<CardSubmission> cardSubmissions = PublishSubject.<CardSubmission>create().toSerialized();
     private final Subject<BasicReport> reports = PublishSubject.<BasicReport>create().toSerialized();
-    private final Subject<RefreshException> selectedItems = PublishSubject.<RefreshException>create().toSerialized();
-    private final Subject<RefreshException> queuedItems = PublishSubject.<RefreshException>create().toSerialized();
+    private final Subject<RefreshException> forcedLogoutRequests = PublishSubject.<RefreshException>create().toSerialized();
+    private final Subject<RefreshException> forcedLogouts = PublishSubject.<RefreshException>create().toSerialized();
     private final Subject<AudioButtonEvent> audioButtons = PublishSubject.<AudioButtonEvent>create().toSerialized();
-    private final Subject<UnitValue> audioRequests = PublishSubject.<UnitValue>create().toSerialized();
+    private final Subject<UnitValue> resendRequests = PublishSubject.<UnitValue>create().toSerialized();
     private final Subject<kotlin.Unit> completions = PublishSubject.<kotlin.Unit>create().toSerialized();
     private final Subject<TrajectoryProgressEvent> cardStates = PublishSubject.<TrajectoryProgressEvent>create().toSerialized();
     /** Whether the last request found a network; set by the connectivity interceptor. */
@@ -71,56 +71,56 @@ public class DeliveryPresenter implements DeliveryView {
         return events.hide();
     }
 
-    @Override public void requestHint() {
-        events.onNext(HintEvent.INSTANCE);
+    @Override public void openTrainingTab() {
+        events.onNext(TrainingTabEvent.INSTANCE);
     }
 
-    @Override public void requestPlay() {
-        events.onNext(PlayEvent.INSTANCE);
+    @Override public void openFeedTab() {
+        events.onNext(FeedTabEvent.INSTANCE);
     }
 
-    @Override public void requestFinish() {
-        events.onNext(FinishEvent.INSTANCE);
+    @Override public void openTrajectoriesTab() {
+        events.onNext(TrajectoriesTabEvent.INSTANCE);
     }
 
-    @Override public void requestHome() {
-        events.onNext(HomeEvent.INSTANCE);
+    @Override public void openProfileTab() {
+        events.onNext(ProfileTabEvent.INSTANCE);
     }
 
-    @Override public void requestRestart() {
-        events.onNext(RestartEvent.INSTANCE);
+    @Override public void openCertificates() {
+        events.onNext(CertificatesEvent.INSTANCE);
     }
 
-    @Override public void requestSkip() {
-        events.onNext(SkipEvent.INSTANCE);
+    @Override public void openDuelStats() {
+        events.onNext(DuelStatsEvent.INSTANCE);
     }
 
-    @Override public void requestRefresh() {
-        events.onNext(RefreshEvent.INSTANCE);
+    @Override public void openActiveDuels() {
+        events.onNext(ActiveDuelsEvent.INSTANCE);
     }
 
-    @Override public void requestReplay() {
-        events.onNext(ReplayEvent.INSTANCE);
+    @Override public void openFavorites() {
+        events.onNext(FavoritesEvent.INSTANCE);
     }
 
-    @Override public void requestNextTask() {
-        events.onNext(NextEvent.INSTANCE);
+    @Override public void openDuelList() {
+        events.onNext(DuelListEvent.INSTANCE);
     }
 
-    @Override public void openDuelGame() {
-        events.onNext(DuelStartEvent.INSTANCE);
+    @Override public void openNotifications() {
+        events.onNext(NotificationsEvent.INSTANCE);
     }
 
-    @Override public void openDetails(TaskStatusHolder.TaskType2 status) {
+    @Override public void openDetails(TasksFragment.TaskType2 status) {
         events.onNext(new DetailsEvent(status));
     }
 
-    @Override public void requestExit() {
-        events.onNext(ExitEvent.INSTANCE);
+    @Override public void openShortCategories() {
+        events.onNext(ShortCategoriesEvent.INSTANCE);
     }
 
-    @Override public void requestClose() {
-        events.onNext(CloseEvent.INSTANCE);
+    @Override public void openProfileSettings() {
+        events.onNext(ProfileSettingsEvent.INSTANCE);
     }
 
     @Override public void selectCategory(TrainingCategory category) {
@@ -135,7 +135,7 @@ public class DeliveryPresenter implements DeliveryView {
         events.onNext(new TrainingEvent(taskId, training));
     }
 
-    @Override public void startTraining(String trajectoryId, BaseActivity.NavigationDestination destination) {
+    @Override public void openTrajectory(String trajectoryId, BaseActivity.NavigationDestination destination) {
         events.onNext(new TrajectoryEvent(trajectoryId));
     }
 
@@ -163,7 +163,6 @@ public class DeliveryPresenter implements DeliveryView {
         events.onNext(new UrlEvent(url));
     }
 
-    // learning2
     @Override public void openCertificatePreview(String imageUrl, String trajectoryName, String stageName) {
         events.onNext(new NavigateToCertificatePreviewEvent(imageUrl, trajectoryName, stageName));
     }
@@ -193,7 +192,7 @@ public class DeliveryPresenter implements DeliveryView {
      * (BaseActivity's routes). Sent from the main thread's queue, because DeepLinkResolverActivity
      * hands its link over while it is created, before it follows the events.
      */
-    @Override public void openTask(String link, String tag) {
+    @Override public void openExternalLink(String link, String tag) {
         DeliveryEvent event = IntentHelper.isMarketUrl(link) ? new MarketEvent(link)
                 : IntentHelper.isMailtoUrl(link) ? new MailEvent(link) : new NavigationEvent(Uri.parse(link));
         AndroidSchedulers.mainThread().scheduleDirect(() -> events.onNext(event));
@@ -271,22 +270,22 @@ public class DeliveryPresenter implements DeliveryView {
         }
     }
 
-    // ---- forced log-out: the authenticator selects, the Application queues after signing out
+    // ---- forced log-out: the authenticator requests, the Application posts after signing out
 
-    @Override public Observable<RefreshException> observeSelectedItem() {
-        return selectedItems.hide();
+    @Override public Observable<RefreshException> observeForcedLogoutRequests() {
+        return forcedLogoutRequests.hide();
     }
 
-    @Override public void selectTrainingItem(RefreshException item) {
-        selectedItems.onNext(item);
+    @Override public void requestForcedLogout(RefreshException exception) {
+        forcedLogoutRequests.onNext(exception);
     }
 
-    @Override public Observable<RefreshException> observeQueuedItems() {
-        return queuedItems.hide();
+    @Override public Observable<RefreshException> observeForcedLogouts() {
+        return forcedLogouts.hide();
     }
 
-    @Override public void queueTrainingItem(RefreshException item) {
-        queuedItems.onNext(item);
+    @Override public void postForcedLogout(RefreshException exception) {
+        forcedLogouts.onNext(exception);
     }
 
     // ---- connectivity
@@ -299,8 +298,8 @@ public class DeliveryPresenter implements DeliveryView {
         return observeOnline();
     }
 
-    @Override public void setAudioEnabled(boolean enabled) {
-        online.onNext(enabled);
+    @Override public void setOnline(boolean isOnline) {
+        online.onNext(isOnline);
     }
 
     @Override public Observable<Boolean> connectedEvents() {
@@ -340,12 +339,12 @@ public class DeliveryPresenter implements DeliveryView {
         }
     }
 
-    @Override public Observable<UnitValue> observeAudioRequests() {
-        return audioRequests.hide();
+    @Override public Observable<UnitValue> observeResendRequests() {
+        return resendRequests.hide();
     }
 
-    @Override public void requestAudioPlay() {
-        audioRequests.onNext(UnitValue.INSTANCE);
+    @Override public void requestResend() {
+        resendRequests.onNext(UnitValue.INSTANCE);
     }
 
     // ---- screen state flags

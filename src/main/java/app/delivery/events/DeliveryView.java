@@ -9,7 +9,7 @@ import com.oblezo.domain.entity.reports.BasicReport;
 import com.oblezo.domain.entity.training.TrainingCategory;
 import com.oblezo.domain.entity.training.TrainingItem;
 
-import app.tasks.TaskStatusHolder;
+import app.tasks.TasksFragment;
 
 import html.text.NotificationType;
 
@@ -36,17 +36,17 @@ public interface DeliveryView {
 
     Observable<AudioButtonEvent> audioButtonEvents();
 
-    void requestExit();
+    void openShortCategories();
 
-    void requestNextTask();
+    void openDuelList();
 
-    void openTask(String taskId, String itemId);
+    void openExternalLink(String link, String tag);
 
     void markComplete();
 
     Observable<Boolean> observeOnline();
 
-    void setAudioEnabled(boolean enabled);
+    void setOnline(boolean isOnline);
 
     Observable<CardRequest> observeCardRequests();
 
@@ -58,15 +58,15 @@ public interface DeliveryView {
 
     Observable<DeliveryEvent> observeEvents();
 
-    Observable<RefreshException> observeSelectedItem();
+    Observable<RefreshException> observeForcedLogoutRequests();
 
-    void requestRefresh();
+    void openActiveDuels();
 
     void postAudioButtonEvent(AudioButtonEvent event);
 
     void openItem(String firstId, String secondId, CompositeId compositeId);
 
-    void openDuelGame();
+    void openNotifications();
 
     void openDuelItem(DuelGameItem duelGameItem);
 
@@ -80,23 +80,23 @@ public interface DeliveryView {
 
     void sendAnswer(String taskId, String brief, String status);
 
-    void selectTrainingItem(RefreshException item);
+    void requestForcedLogout(RefreshException exception);
 
     void setCurrentCard(BasicCard card);
 
     Observable<Boolean> observeLoading();
 
-    void requestAudioPlay();
+    void requestResend();
 
     Observable<Boolean> observeAutoplay();
 
     void showTaskComplete();
 
-    void requestRestart();
+    void openCertificates();
 
     Observable<CardSubmission> observeCardSubmissions();
 
-    void startTraining(String trajectoryId, BaseActivity.NavigationDestination destination);
+    void openTrajectory(String trajectoryId, BaseActivity.NavigationDestination destination);
 
     void setAudioState(int position, AudioStateEvent audioStateEvent);
 
@@ -106,21 +106,21 @@ public interface DeliveryView {
 
     void openMedia(NotificationType type, String value);
 
-    Observable<UnitValue> observeAudioRequests();
+    Observable<UnitValue> observeResendRequests();
 
     Observable<Boolean> observeComplete();
 
-    void requestHome();
+    void openProfileTab();
 
-    void requestHint();
+    void openTrainingTab();
 
-    void openDetails(TaskStatusHolder.TaskType2 status);
+    void openDetails(TasksFragment.TaskType2 status);
 
-    void requestSkip();
+    void openDuelStats();
 
-    void requestClose();
+    void openProfileSettings();
 
-    void requestReplay();
+    void openFavorites();
 
     void setCardState(String id, String state);
 
@@ -132,19 +132,19 @@ public interface DeliveryView {
 
     Observable<AudioCardInfo> observeAudioCardInfos();
 
-    void queueTrainingItem(RefreshException item);
+    void postForcedLogout(RefreshException exception);
 
     Observable<Boolean> observeReady();
 
-    void requestFinish();
+    void openTrajectoriesTab();
 
-    Observable<RefreshException> observeQueuedItems();
+    Observable<RefreshException> observeForcedLogouts();
 
     void markReady();
 
     void playDuelCard(DuelCard duelCard, BaseActivity.NavigationDestination destination);
 
-    void requestPlay();
+    void openFeedTab();
 
     void openCategory(TrainingCategory category);
 
@@ -169,7 +169,7 @@ public interface DeliveryView {
 
     void openImage(String url);
 
-    // learning2: a certificate's image (the certificates list, the profile's certificates)
+    // A certificate's image (the certificates list, the profile's certificates)
     void openCertificatePreview(String imageUrl, String trajectoryName, String stageName);
 
     void openComments(BasicCard card, BaseActivity.NavigationDestination destination);

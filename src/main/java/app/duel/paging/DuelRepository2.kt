@@ -8,7 +8,7 @@ import app.duel.DuelDataObject
 import app.duel.DuelQuestion
 import app.duel.DuelQuestionDao
 import app.duel.model.DuelHashTag
-import app.media2.MediaQualityListener
+import app.media2.MediaQualityStore
 import com.oblezo.data.api.requests.RequestHashTagFilters
 import com.oblezo.data.api.requests.RequestIdFilter
 import com.oblezo.data.api.requests.SortFilter
@@ -24,7 +24,7 @@ import io.reactivex.Single
 
 class DuelRepository2(
     private val dao: DuelQuestionDao,
-    private val mediaQualityStore: MediaQualityListener,
+    private val mediaQualityStore: MediaQualityStore,
     private val skillcupDatabase: SkillcupDatabase,
     private val api: ApiService,
     private val hashTagsConverter: ValueConverter<DuelCard, List<DuelHashTag>>,
@@ -72,7 +72,7 @@ class DuelRepository2(
             .map {
                 // This single-id lookup uses the unpublished-filtering converter, while
                 // getDuelsByIds uses the plain one.
-                duelFilterUnpublishedResponseConverter.convertList2(it.data)
+                duelFilterUnpublishedResponseConverter.convertList(it.data)
             }
     }
 
@@ -89,23 +89,23 @@ class DuelRepository2(
 
     override fun saveDuels(
         duels: List<DuelCard>,
-        hioEnabled: Boolean
+        clearExisting: Boolean
     ) {
         val mediaDao = skillcupDatabase.mediaQualityDao()
         val tagsDao = skillcupDatabase.hashtagInserter()
         // Room's runInTransaction rolls back on an exception, so a failed insert also undoes the
         // deletes and the cache keeps its previous contents.
         skillcupDatabase.runInTransaction {
-            // With hioEnabled, stored questions and duel media are wiped first, so afterwards the
+            // With clearExisting, stored questions and duel media are wiped first, so afterwards the
             // cache holds only this batch.
-            if (hioEnabled) {
+            if (clearExisting) {
                 dao.deleteAll()
                 mediaDao.deleteDuels()
             }
 
-            dao.insertQuestions(duelEntityToObject.convertList2(duels))
+            dao.insertQuestions(duelEntityToObject.convertList(duels))
 
-            mediaQualityStore.setQualities(duels.map { it.imageContent }.flatten())
+            mediaQualityStore.insertAll(duels.map { it.imageContent }.flatten())
 
             duels.forEach {
                 tagsDao.insertDuelHashtags(
@@ -122,7 +122,7 @@ class DuelRepository2(
             .map<List<ContentItem>> {
                 // The fold copies the cards into a list typed as ContentItem, to match the return
                 // type.
-                duelResponseConverter.convertList2(it.data)
+                duelResponseConverter.convertList(it.data)
                     .fold(mutableListOf<ContentItem>()) { acc, duelCard ->
                         acc.add(duelCard)
                         acc
@@ -134,14 +134,14 @@ class DuelRepository2(
     override fun getDuelsByIds(listId: List<String>): Single<List<DuelCard>> {
         return api.getDuels(null, null, null, null, gson.toJson(RequestIdFilter(listId)))
             .map {
-                duelResponseConverter.convertList2(it.data)
+                duelResponseConverter.convertList(it.data)
             }
     }
 
     override fun searchDuels(query: String, offset: Int, limit: Int): Maybe<List<ContentItem>> {
         return api.getDuels(limit, offset, query, null, null)
             .map<List<ContentItem>> {
-                duelResponseConverter.convertList2(it.data)
+                duelResponseConverter.convertList(it.data)
                     .fold(mutableListOf<ContentItem>()) { acc, duelCard ->
                         acc.add(duelCard)
                         acc
@@ -173,16 +173,16 @@ class DuelRepository2(
 
     override fun saveDuelsCompletable(
         duels: List<DuelCard>,
-        hioEnabled: Boolean
+        clearExisting: Boolean
     ): Completable {
         // Nothing is saved until subscription, and the save then runs on the subscribing thread.
-        return Completable.fromRunnable { saveDuels(duels, hioEnabled) }
+        return Completable.fromRunnable { saveDuels(duels, clearExisting) }
     }
 
     override fun getLatestDuels(size: Int, page: Int): Single<List<DuelCard>> {
         return api.getDuels(size, page, null, gson.toJson(SortFilter.publishedAtDesc()), null)
             .map {
-                duelResponseConverter.convertList2(it.data)
+                duelResponseConverter.convertList(it.data)
             }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.reactive.asFlow
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.progress.ProgressInteractor
+import app.progress.DeviceLimitInteractor
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,12 +18,12 @@ import usersession.SessionLocalStore
 
 class SessionListViewModel(
         private val profileInteractor: AuthManager,
-        private val sessionInteractor: ProgressInteractor,
+        private val sessionInteractor: DeviceLimitInteractor,
         private val sessionLocalStore: SessionLocalStore
 ) : BasePresenter() {
     /**
-     * The same config is given to SessionPagingCallback, which reads config.a and config.d as page
-     * sizes, and to both paged lists.
+     * The same config is given to SessionPagingCallback, which reads config.pageSize and
+     * config.initialLoadSizeHint as page sizes, and to both paged lists.
      */
     private val config: PagedList.Config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
@@ -81,7 +81,7 @@ class SessionListViewModel(
 
     private val currentSession =
             LivePagedListBuilder(
-                    sessionLocalStore.filteredSessionsPaged(),
+                    sessionLocalStore.currentSessionsPaged(),
                     config
             )
                     .setBoundaryCallback(currentSessionPagingCallback)
@@ -105,7 +105,7 @@ class SessionListViewModel(
         // Failures of terminateSession or deleteSession are only logged, and the caller gets no
         // result either way.
         this.addDisposable(
-                profileInteractor.fetchByKey(loginSession.sessionId)
+                profileInteractor.terminateSession(loginSession.sessionId)
                         .andThen(
                                 sessionLocalStore
                                         .deleteSession(loginSession)

@@ -3,7 +3,7 @@ package app.training.data2
 import app.api.ApiService
 import app.convert.ValueConverter
 import app.training.data.CategoryDao
-import app.training.data.DaoProvider
+import app.training.data.TrainingDataDao
 import app.training.data.TrainingCategoryObject
 import app.training.data.TrainingCategoryPageKeyObject
 import app.training.data.TrainingCategoryWithTrainingIdsObject
@@ -12,7 +12,7 @@ import app.training.data.TrainingLocalStore
 import app.training.data.TrainingLocator
 import app.training.data.TrainingObjectWithPosition
 import app.training.data.TrainingQueryDao
-import app.training.data.TrainingStore
+import app.training.data.TrainingCategoryPageKeyDao
 import com.oblezo.data.api.requests.TrainingCategoryFilter
 import com.oblezo.data.api.responses.ResponseTrainingCategoryItem
 import com.oblezo.data.persistent.SkillcupDatabase
@@ -25,9 +25,9 @@ import io.reactivex.Completable
 class TrainingCategoryRepository2(
     private val dao: TrainingLocalStore,
     private val positionDao: TrainingQueryDao,
-    private val joinDao: DaoProvider,
-    private val trainingCategoryPageKeyDao: TrainingStore,
-    private val binding: CategoryDao,
+    private val joinDao: TrainingDataDao,
+    private val trainingCategoryPageKeyDao: TrainingCategoryPageKeyDao,
+    private val categoryDao: CategoryDao,
     private val database: SkillcupDatabase,
     private val api: ApiService,
     private val gson: Gson,
@@ -63,7 +63,7 @@ class TrainingCategoryRepository2(
                 dao.deleteAll()
             // The callback runs inside the same transaction and gets the same refresh flag.
             storeTrainings(refresh)
-            categoryConverter.convertList2(categories.categories.data)
+            categoryConverter.convertList(categories.categories.data)
                 .also { insertConverted(it, dao::insertAll) }
         }
     }
@@ -99,12 +99,12 @@ class TrainingCategoryRepository2(
      */
     override fun serializeSortedCategories(categoryId: List<String>) = api
         .getTrainingCategories(null, null, gson.toJson(TrainingCategoryFilter(categoryId)))
-        .map { trainingCategoryConverter.convertList2(it.data) }
+        .map { trainingCategoryConverter.convertList(it.data) }
 
     override fun saveCategories(category: List<TrainingCategory>) = Completable.fromAction {
         // Unlike saveTrainingCategoriesResponse, nothing is deleted here, so existing rows stay.
         database.runInTransaction {
-            categoryConverter.convertList2(category)
+            categoryConverter.convertList(category)
                 .also { insertConverted(it, dao::insertAllFromDeepLink) }
         }
     }
@@ -115,12 +115,12 @@ class TrainingCategoryRepository2(
     private fun insertConverted(list: List<TrainingCategoryWithTrainingIdsObject>, insertCategories: (List<TrainingCategoryObject>) -> Unit) {
         // Categories are stored before their links to trainings.
         insertCategories(list.map(TrainingCategoryWithTrainingIdsObject::trainingCategoryObject))
-        // Categories with no trainings add no links. binding.insert still runs, possibly with an
+        // Categories with no trainings add no links. categoryDao.insert still runs, possibly with an
         // empty list.
         list
             .mapNotNull { it.trainings.takeIf { it.isNotEmpty() } }
             .flatten()
-            .also { binding.insert(it) }
+            .also { categoryDao.insert(it) }
     }
 
     private fun insertTrainingIds(
@@ -133,7 +133,7 @@ class TrainingCategoryRepository2(
             .mapIndexed { index, trainingId -> TrainingLocator(categoryId, trainingId, index) }
             .also { list ->
                 database.runInTransaction {
-                    binding.insert(list)
+                    categoryDao.insert(list)
                     storeTrainings()
                 }
             }

@@ -12,7 +12,7 @@ import androidx.room.util.ViewInfo;
 import androidx.sqlite.SQLiteConnection;
 import app.attempt.AttemptDao;
 import app.attempt.AttemptDaoImpl;
-import app.card.CardRemoteSource;
+import app.card.TrainingCardsDao;
 import app.card.CardWriter;
 import app.card.RoomCardWriter;
 import app.card.TrainingCardsDaoImpl;
@@ -56,11 +56,11 @@ import app.session3.UserSessionDao;
 import app.session3.UserSessionDaoImpl;
 import app.task.TaskDao;
 import app.task.TaskDaoImpl;
-import app.task.TaskDaoImpl2;
+import app.task.TaskPagingDaoImpl;
 import app.task.TaskPagingDao;
-import app.trajectory.CategoryStatsDao;
+import app.trajectory.TrajectoryListDao;
 import app.training.data.CategoryDao;
-import app.training.data.DaoProvider;
+import app.training.data.TrainingDataDao;
 import app.training.data.PageKeysDaoImpl;
 import app.training.data.ValviNixJoinDao;
 import app.training.data.ValviNixJoinInserter;
@@ -72,7 +72,7 @@ import app.training.data.TrainingCategoryLoader;
 import app.training.data.TrainingDao;
 import app.training.data.TrainingDaoImpl;
 import app.training.data.TrainingQueryDao;
-import app.training.data.TrainingStore;
+import app.training.data.TrainingCategoryPageKeyDao;
 import app.certificate.CertificateDao;
 import training.progress.ProgressDao;
 import training.progress.ProgressDaoImpl;
@@ -111,7 +111,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile UserSessionDao sessionDao;
 
-  private volatile CategoryStatsDao categoryStatsDao;
+  private volatile TrajectoryListDao trajectoryListDao;
 
   private volatile TaskPagingDao taskPagingDao;
 
@@ -123,7 +123,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile TrainingQueryDao trainingQueryDao;
 
-  private volatile DaoProvider daoProvider;
+  private volatile TrainingDataDao trainingDataDao;
 
   private volatile MediaQualityDao mediaQualityDao;
 
@@ -131,7 +131,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile UnseenCountDao unseenCountDao;
 
-  private volatile CardRemoteSource cardRemoteSource;
+  private volatile TrainingCardsDao trainingCardsDao;
 
   private volatile ValviNixJoinInserter valviNixJoinInserter;
 
@@ -139,7 +139,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
 
   private volatile ExamAttemptDao examAttemptDao;
 
-  private volatile TrainingStore trainingStore;
+  private volatile TrainingCategoryPageKeyDao trainingCategoryPageKeyDao;
 
   private volatile CommentsStatisticsDao commentsStatisticsDao;
 
@@ -287,21 +287,21 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * This instance is cached separately from the one trajectoryDao() builds.
    */
   @Override
-  public CategoryStatsDao categoryStatsDao() {
-    if (categoryStatsDao != null) {
-      return categoryStatsDao;
+  public TrajectoryListDao trajectoryListDao() {
+    if (trajectoryListDao != null) {
+      return trajectoryListDao;
     } else {
       synchronized(this) {
-        if(categoryStatsDao == null) {
-          categoryStatsDao = new app.trajectory.TrajectoryDao_Impl(this);
+        if(trajectoryListDao == null) {
+          trajectoryListDao = new app.trajectory.TrajectoryDao_Impl(this);
         }
-        return categoryStatsDao;
+        return trajectoryListDao;
       }
     }
   }
 
   /**
-   * The TaskDaoImpl2 built here is separate from the TaskDaoImpl cached by taskDao().
+   * The TaskPagingDaoImpl built here is separate from the TaskDaoImpl cached by taskDao().
    */
   @Override
   public TaskPagingDao taskPagingDao() {
@@ -310,7 +310,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     } else {
       synchronized(this) {
         if(taskPagingDao == null) {
-          taskPagingDao = new TaskDaoImpl2(this);
+          taskPagingDao = new TaskPagingDaoImpl(this);
         }
         return taskPagingDao;
       }
@@ -377,15 +377,15 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * Returns the single TrainingDao for this database, created under the shared lock on first call.
    */
   @Override
-  public DaoProvider daoProvider() {
-    if (daoProvider != null) {
-      return daoProvider;
+  public TrainingDataDao trainingDataDao() {
+    if (trainingDataDao != null) {
+      return trainingDataDao;
     } else {
       synchronized(this) {
-        if(daoProvider == null) {
-          daoProvider = new TrainingDao(this);
+        if(trainingDataDao == null) {
+          trainingDataDao = new TrainingDao(this);
         }
-        return daoProvider;
+        return trainingDataDao;
       }
     }
   }
@@ -433,15 +433,15 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   @Override
-  public CardRemoteSource cardRemoteSource() {
-    if (cardRemoteSource != null) {
-      return cardRemoteSource;
+  public TrainingCardsDao trainingCardsDao() {
+    if (trainingCardsDao != null) {
+      return trainingCardsDao;
     } else {
       synchronized(this) {
-        if(cardRemoteSource == null) {
-          cardRemoteSource = new TrainingCardsDaoImpl(this);
+        if(trainingCardsDao == null) {
+          trainingCardsDao = new TrainingCardsDaoImpl(this);
         }
-        return cardRemoteSource;
+        return trainingCardsDao;
       }
     }
   }
@@ -492,15 +492,15 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
    * The PageKeysDaoImpl built here is shared by all callers once created.
    */
   @Override
-  public TrainingStore trainingStore() {
-    if (trainingStore != null) {
-      return trainingStore;
+  public TrainingCategoryPageKeyDao trainingCategoryPageKeyDao() {
+    if (trainingCategoryPageKeyDao != null) {
+      return trainingCategoryPageKeyDao;
     } else {
       synchronized(this) {
-        if(trainingStore == null) {
-          trainingStore = new PageKeysDaoImpl(this);
+        if(trainingCategoryPageKeyDao == null) {
+          trainingCategoryPageKeyDao = new PageKeysDaoImpl(this);
         }
-        return trainingStore;
+        return trainingCategoryPageKeyDao;
       }
     }
   }
@@ -552,7 +552,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   /**
-   * The TrajectoryDao_Impl built here is separate from the instance categoryStatsDao() returns.
+   * The TrajectoryDaoImpl built here is separate from the instance trajectoryListDao() returns.
    */
   @Override
   public app.trajectory.ContentDao contentDao() {
@@ -695,7 +695,7 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
   }
 
   /**
-   * The TaskDaoImpl built here is separate from the TaskDaoImpl2 cached by taskPagingDao().
+   * The TaskDaoImpl built here is separate from the TaskPagingDaoImpl cached by taskPagingDao().
    */
   @Override
   public DiskTreeDao diskTreeDao() {
@@ -755,26 +755,26 @@ public final class SkillcupDatabase_Impl extends SkillcupDatabase {
     _typeConvertersMap.put(DuelsStatsStore.class, DuelsStatsStoreImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDao_Impl.getEntityClasses());
     _typeConvertersMap.put(TaskDao.class, TaskDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TaskPagingDao.class, TaskDaoImpl2.getRequiredConverters());
+    _typeConvertersMap.put(TaskPagingDao.class, TaskPagingDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LikeDao.class, LikeDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(LikeStateDao.class, LikeStateDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CategoryDao.class, TrainingCategoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TrainingQueryDao.class, TrainingCategoryLoader.getRequiredConverters());
-    _typeConvertersMap.put(DaoProvider.class, TrainingDao.getRequiredConverters());
+    _typeConvertersMap.put(TrainingDataDao.class, TrainingDao.getRequiredConverters());
     _typeConvertersMap.put(MediaQualityDao.class, MediaQualityDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ProgressDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(UnseenCountDao.class, UnseenCountDao_Impl.getEntityClasses());
-    _typeConvertersMap.put(CardRemoteSource.class, TrainingCardsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TrainingCardsDao.class, TrainingCardsDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ValviNixJoinInserter.class, ValviNixJoinDao.getRequiredConverters());
     _typeConvertersMap.put(HashtagInserter.class, HashtagInserterImpl.getRequiredConverters());
     _typeConvertersMap.put(ExamAttemptDao.class, ExamAttemptDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TrainingStore.class, PageKeysDaoImpl.getConverterClasses());
+    _typeConvertersMap.put(TrainingCategoryPageKeyDao.class, PageKeysDaoImpl.getConverterClasses());
     _typeConvertersMap.put(CommentsStatisticsDao.class, CommentsStatisticsDao_Impl.getEntityClasses());
     _typeConvertersMap.put(app.session3.UserSessionDao.class, UserSessionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CertificateDao.class, app.certificate.CertificateDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(app.trajectory.ContentDao.class, app.trajectory.TrajectoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AttemptDao.class, AttemptDaoImpl.getDependencies());
-    _typeConvertersMap.put(CategoryStatsDao.class, app.trajectory.TrajectoryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TrajectoryListDao.class, app.trajectory.TrajectoryDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(UserSessionDao.class, UserSessionDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

@@ -25,14 +25,14 @@ import app.userprofile.RequestFactory;
 import app.push.PushInteractor;
 import app.push.PushInteractorImpl;
 import app.di2.PushTokenDataSource;
-import app.ui.controls.PlaybackControls;
+import app.ui.controls.SkillCupWorkManager;
 import app.messaging.inject.SkillcupMessagingInjector;
 import com.oblezo.data.jobs.WorkScheduler;
 import com.oblezo.delivery.push.SkillcupMessagingService;
 import icons.NotificationIconProvider;
 import notification.NotificationDisplayer;
 import notification.SystemNotificationDisplayerFactory;
-import app.userprofile.SharedProvider;
+import app.userprofile.UserProfileReporterFactory;
 import app.content.AuthManager;
 import app.content.WorkspaceSessionManager;
 import app.di.NetworkModule;
@@ -72,7 +72,7 @@ import app.api.ApiService;
 import app.auth.AuthServiceFactory;
 import app.auth2.AuthByCredentialsTarget;
 import app.certificates.ChangePasswordFragment;
-import app.certificates.OtherCallbackMembersInjector;
+import app.certificates.ChangePasswordFragmentInjector;
 import app.certificates.ProfileSettingsPasswordViewModel;
 import app.deeplink2.CountryPhoneProvider;
 import app.deeplink2.CountryPhoneProviderFactory;
@@ -81,21 +81,21 @@ import app.login.AuthByPhoneActivityInjector;
 import app.login.AuthentificationActivityInjector;
 import app.login.AuthentifyByCodeActivityInjector;
 import app.login.AuthentifyBySSOActivityInjector;
-import app.login.AuthentifyPresenterFactory;
-import app.login.ExtendedAuthPresenterFactory;
+import app.login.LoginByEmailViewModelFactory;
+import app.login.PhoneLoginViewModelFactory;
 import app.login.LdapLoginViewModel;
-import app.login.LoginPasswordActivityInjector;
-import app.login.LoginPresenterFactory;
+import app.login.AuthentifyByLoginPasswordActivityInjector;
+import app.login.LdapLoginViewModelFactory;
 import app.login.PhoneLoginViewModel;
 import app.mapper.ValidationExceptionMapper;
 import app.notification.router.LoginScreenModel;
 import app.notification.router.NotificationRouterModel;
 import app.passwordrecovery.PasswordRecoveryActivityInjector;
-import app.passwordrecovery.PasswordRecoveryFragmentInjector;
+import app.passwordrecovery.ResetPasswordFragmentInjector;
 import app.passwordrecovery.PasswordRecoveryPresenterFactory;
-import app.passwordrecovery.PasswordRecoveryScreenInjector;
-import app.progress.ProgressInteractor;
-import app.progress.ProgressInteractorImpl;
+import app.passwordrecovery.ResetByEmailFragmentInjector;
+import app.progress.DeviceLimitInteractor;
+import app.progress.DeviceLimitInteractorImpl;
 import app.request.RequestAuthorizer;
 import app.request.RequestAuthorizerImpl;
 import app.session2.SessionTokenViewModel;
@@ -133,14 +133,14 @@ import com.oblezo.delivery.screens.selectauthorization.SelectLoginFlowActivity;
 import com.oblezo.delivery.screens.session.SessionLimitExpiredActivity;
 import com.oblezo.delivery.screens.sessionprofile.SessionActivity;
 import login.LoginFragment;
-import navigation.injection.NavigatorInjector;
+import navigation.injection.PasswordRecoveryFragmentInjector;
 import navigation.injection.PasswordRecoveryFragment;
 import passwordrecovery.view.CodeEntryFragment;
-import passwordrecovery.view.FirstScreenInjector;
+import passwordrecovery.view.CodeEntryFragmentInjector;
 import passwordrecovery.view.NewPasswordFragment;
 import passwordrecovery.view.PhoneRecoveryFragment;
-import passwordrecovery.view.SecondScreenInjector;
-import passwordrecovery.view.ThirdScreenInjector;
+import passwordrecovery.view.NewPasswordFragmentInjector;
+import passwordrecovery.view.PhoneRecoveryFragmentInjector;
 import recovery.RecoveryApi;
 import recovery.RecoveryApiImpl;
 import session.SessionRepository;
@@ -168,8 +168,8 @@ import javax.inject.Provider;
  * (SkillcupAppInjector, BaseActivityInjector, ...). Objects the whole app shares (the event hub,
  * the stores, the clients) are created once, on first use; the rest are made per request.
  *
- * One section per part: each part adds the providers and inject(...) bodies of its own screens in
- * its section.
+ * One section per area of the app, each with the providers and inject(...) bodies of its own
+ * screens.
  */
 public final class DaggerAppComponent implements AppInjector {
 
@@ -223,7 +223,7 @@ public final class DaggerAppComponent implements AppInjector {
         }
     }
 
-    // ---- part: start ----
+    // ---- Application, launcher, home shell, navigation, event hub, shared helpers ----
 
     private final Single<KeyValueStore> keyValueStore = new Single<>();
     private final Single<KeyValueStore> persistentKeyValueStore = new Single<>();
@@ -250,7 +250,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public DeliveryView deliveryView() {
-        return deliveryView.get(() -> appModule.provideTokenAuthenticator(authTokenStore()));
+        return deliveryView.get(() -> appModule.provideDeliveryView(authTokenStore()));
     }
 
     public Gson gson() {
@@ -259,7 +259,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** Unscoped in AppModule: each consumer gets its own store over the same key-value file. */
     public AuthTokenStore authTokenStore() {
-        return appModule.provideGsonStore(keyValueStore(), gson());
+        return appModule.provideAuthTokenStore(keyValueStore(), gson());
     }
 
     public ForwardingDataSource forwardingDataSource() {
@@ -271,7 +271,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public EventBus eventBus() {
-        return eventBus.get(appModule::provideBuiltInstance);
+        return eventBus.get(appModule::provideEventBus);
     }
 
     public SessionCallbacks sessionCallbacks() {
@@ -316,7 +316,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /**
      * The view models the screens ask for by class (ViewModelFactory), each made anew per request.
-     * Each part puts its own in its section's xxxViewModels(map).
+     * Each section puts its own in its xxxViewModels(map).
      */
     public ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
@@ -334,7 +334,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /**
      * The view models made with a SavedStateHandle (ScreenCreator.createScreen), by class. Each
-     * part puts its own in its section's xxxPresenterFactories(map).
+     * section puts its own in its xxxPresenterFactories(map).
      */
     public ScreenCreator screenCreator() {
         Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories = new HashMap<>();
@@ -353,7 +353,7 @@ public final class DaggerAppComponent implements AppInjector {
     private void putStartViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(SplashViewModel.class, () -> new SplashViewModel(authManager(), workspaceSessionManager()));
         viewModels.put(LandingViewModel.class, () -> new LandingViewModel(trainingInteractor(), feedInteractor(), duelsInteractor(), authManager(),
-                notificationHandler(), deepLinkService(), notificationHandler(), diskInteractor())); // profile: the badge, the notifications page; feed2: deep links
+                notificationHandler(), deepLinkService(), notificationHandler(), diskInteractor())); // the badge, the notifications page; deep links
         viewModels.put(LegalPageViewModel.class, () -> new LegalPageViewModel(analyticsTracker()));
     }
 
@@ -371,7 +371,7 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(SplashActivity target) {
         injectBaseActivity(target);
         target.viewModelFactory = viewModelFactory();
-        target.tokenLinkLogin = tokenLinkLogin(); // account part (job 6)
+        target.tokenLinkLogin = tokenLinkLogin();
     }
 
     @Override
@@ -383,7 +383,7 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(LandingActivity target) {
         injectBaseActivity(target);
-        target.notificationsInteractor = notificationHandler(); // profile
+        target.notificationsInteractor = notificationHandler();
         target.analyticsTracker = analyticsTracker();
         target.navigator = appModule.provideNavigation();
         target.pushInteractor = pushInteractor();
@@ -399,15 +399,15 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupAppInjector.setKeyValueStore(target, keyValueStore());
         SkillcupAppInjector.setSyncSources(target, syncSources());
         SkillcupAppInjector.setReportsInteractor(target, reportsInteractor());
-        SkillcupAppInjector.setPlaybackControls(target, playbackControls());
+        SkillcupAppInjector.setSkillCupWorkManager(target, skillCupWorkManager());
         SkillcupAppInjector.setPendingWorkerFactory(target, pendingWorkerFactory());
     }
 
     @Override
     public void inject(BasePresenter target) {
-        BasePresenterInjector.setMessageDisplayer(target, analyticsTracker());
+        BasePresenterInjector.setAnalyticsTracker(target, analyticsTracker());
         BasePresenterInjector.setInteractor(target, forwardingDataSource());
-        BasePresenterInjector.setErrorLogger(target, errorHandler());
+        BasePresenterInjector.setErrorHandler(target, errorHandler());
         BasePresenterInjector.setReportFactory(target, reportFactory());
     }
 
@@ -416,7 +416,7 @@ public final class DaggerAppComponent implements AppInjector {
         SkillcupViewModelInjector.inject(target, errorHandler(), forwardingDataSource(), analyticsTracker(), reportFactory());
     }
 
-    // ---- part: data ----
+    // ---- network, API, database, stores, report storage ----
 
     private void putDataViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
     }
@@ -466,7 +466,7 @@ public final class DaggerAppComponent implements AppInjector {
     /** The steps ResendPendingWork runs to send what the user did while the sends failed. */
     public app.content.SyncCoordinator syncCoordinator() {
         return new app.content.SyncCoordinator(cardCommentRepository(), reportsInteractor(), favoriteService(), duelsInteractor(),
-                taskManager(), likeInteractor(), notificationHandler()); // profile: tasks and notifications
+                taskManager(), likeInteractor(), notificationHandler()); // tasks and notifications
     }
 
     /** The interactors the card presenters share (BaseCardPresenter). */
@@ -480,7 +480,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** Log-out (ProvidersModule.provideSyncInteractor). */
     public app.content.SyncSources syncSources() {
-        return new app.content.SignOutInteractor(playbackControls(), syncCoordinator(), pushInteractor(), authManager(),
+        return new app.content.SignOutInteractor(skillCupWorkManager(), syncCoordinator(), pushInteractor(), authManager(),
                 forwardingDataSource(), analyticsTracker());
     }
 
@@ -500,8 +500,6 @@ public final class DaggerAppComponent implements AppInjector {
                     }
                 });
     }
-
-    // (The network objects below were started by the start part for the launcher; the data part owns them.)
 
     private final NetworkModule networkModule = new NetworkModule();
     private final Single<HostSchemeInterceptor> oauthHostInterceptor = new Single<>();
@@ -527,7 +525,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     public Retrofit teamsRetrofit() {
         HostSchemeInterceptor teamsHost = networkModule.provideDefaultHostInterceptor();
-        Retrofit retrofit = networkModule.provideTeamsRetrofit(appModule.provideCreatedInstance(),
+        Retrofit retrofit = networkModule.provideTeamsRetrofit(appModule.provideCallAdapterFactory(),
                 networkModule.provideGsonConverterFactory(), teamsOkHttpClient(teamsHost));
         // The teams service keeps the host of its own base URL (the interceptor fails requests
         // until a host is set; the workspace hosts are set by WorkspaceSessionManager instead).
@@ -541,11 +539,10 @@ public final class DaggerAppComponent implements AppInjector {
                 keyValueStore(), oauthHostInterceptor(), apiHostInterceptor()));
     }
 
-    // ---- part: account ----
+    // ---- log-in ways, device limit, password recovery, sessions, support ----
 
     // The network objects of the log-in (the oauth- host's auth API and AuthServiceImpl) and of the
-    // signed-in content API: the data part's, written here for the log-in screens until that part
-    // adds them to its section.
+    // signed-in content API.
     private final Single<app.api.AuthService> authApi = new Single<>();
     private final Single<app.auth.AuthService> authService = new Single<>();
     private final Single<ApiService> apiService = new Single<>();
@@ -557,7 +554,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private app.api.AuthService oauthApi() {
         return authApi.get(() -> networkModule.provideUserApi(networkModule.provideDummyRetrofit(
-                appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
+                appModule.provideCallAdapterFactory(), networkModule.provideGsonConverterFactory(),
                 networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
                         oauthHostInterceptor(), networkModule.provideXapiVersionInterceptor(),
                         networkModule.provideContentTypeInterceptor(), networkModule.provideChuckerInterceptor(context())))));
@@ -567,13 +564,13 @@ public final class DaggerAppComponent implements AppInjector {
         return authService.get(() -> AuthServiceFactory.newInstance(authApi(), gson()));
     }
 
-    /** Job 6: the share-token service, re-pointed at each token link's host by its own interceptor. */
+    /** The share-token service, re-pointed at each token link's host by its own interceptor. */
     private final HostSchemeInterceptor tokenLinkHost = networkModule.provideDefaultHostInterceptor();
     private final Single<ShareTokenService> shareTokenApi = new Single<>();
 
     public TokenLinkLogin tokenLinkLogin() {
         ShareTokenService api = onFirstCall(ShareTokenService.class, () -> shareTokenApi.get(() -> networkModule.provideTeamsApi(
-                networkModule.provideDummyRetrofit(appModule.provideCreatedInstance(), networkModule.provideGsonConverterFactory(),
+                networkModule.provideDummyRetrofit(appModule.provideCallAdapterFactory(), networkModule.provideGsonConverterFactory(),
                         networkModule.provideBaseOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
                                 tokenLinkHost, networkModule.provideXapiVersionInterceptor(),
                                 networkModule.provideContentTypeInterceptor(), networkModule.provideChuckerInterceptor(context()))))));
@@ -588,7 +585,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     private ApiService contentApi() {
         return apiService.get(() -> {
-            RequestAuthorizer authorizer = appModule.bindAuthStore(new RequestAuthorizerImpl(authTokenStore()));
+            RequestAuthorizer authorizer = appModule.bindRequestAuthorizer(new RequestAuthorizerImpl(authTokenStore()));
             TokenAuthenticator authenticator = appModule.bindTokenAuthenticator(RefreshingAuthenticator_Factory.provideInstance(
                     authTokenStore(), authApi(), deliveryView(), authorizer, gson()));
             OkHttpClient client = networkModule.provideAuthenticatedOkHttpClient(networkModule.provideHttpLoggingInterceptor(),
@@ -596,7 +593,7 @@ public final class DaggerAppComponent implements AppInjector {
                     networkModule.provideContentTypeInterceptor(), authorizer,
                     networkModule.provideNetworkConnectionInterceptor(context(), forwardingDataSource()),
                     networkModule.provideChuckerInterceptor(context()), authenticator);
-            return networkModule.provideContentApi(networkModule.provideApiRetrofit(appModule.provideCreatedInstance(),
+            return networkModule.provideContentApi(networkModule.provideApiRetrofit(appModule.provideCallAdapterFactory(),
                     networkModule.provideGsonConverterFactory(), client));
         });
     }
@@ -638,15 +635,15 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     public CountryPhoneProvider countryPhoneProvider() {
-        return appModule.bindRepository(CountryPhoneProviderFactory.createCountryPhones());
+        return appModule.bindCountryPhoneProvider(CountryPhoneProviderFactory.createCountryPhones());
     }
 
     public SessionRemoteApi sessionRemoteApi() {
         return new SessionRemoteSource(apiService(), gson());
     }
 
-    public ProgressInteractor progressInteractor() {
-        return new ProgressInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
+    public DeviceLimitInteractor deviceLimitInteractor() {
+        return new DeviceLimitInteractorImpl(keyValueStore(), authService(), sessionRemoteApi());
     }
 
     public SessionLocalStore sessionLocalStore() {
@@ -660,14 +657,14 @@ public final class DaggerAppComponent implements AppInjector {
     private void putAccountViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(LoginScreenModel.class, () -> new LoginScreenModel(appModule.provideNavigation()));
         viewModels.put(NotificationRouterModel.class, () -> new NotificationRouterModel(appModule.provideNavigation()));
-        viewModels.put(LoginByEmailViewModel.class, AuthentifyPresenterFactory.create(this::workspaceSessionManager,
+        viewModels.put(LoginByEmailViewModel.class, LoginByEmailViewModelFactory.create(this::workspaceSessionManager,
                 this::authManager, this::emailLoginValidator, ValidationExceptionMapper::new, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
-        viewModels.put(PhoneLoginViewModel.class, ExtendedAuthPresenterFactory.create(this::router,
+        viewModels.put(PhoneLoginViewModel.class, PhoneLoginViewModelFactory.create(this::router,
                 this::workspaceSessionManager, this::authManager, this::countryPhoneProvider, this::phoneLoginValidator,
                 ValidationExceptionMapper::new, this::analyticsTracker, this::forwardingDataSource, this::errorHandler,
                 this::reportFactory)::get);
-        viewModels.put(LdapLoginViewModel.class, LoginPresenterFactory.create(this::workspaceSessionManager,
+        viewModels.put(LdapLoginViewModel.class, LdapLoginViewModelFactory.create(this::workspaceSessionManager,
                 this::authManager, this::ldapLoginValidator, ValidationExceptionMapper::new, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(PasswordRecoveryPresenter.class, PasswordRecoveryPresenterFactory.create(() -> recoveryApi(true),
@@ -676,12 +673,12 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> RequiredFieldValidatorFactory.newInstance(validationMessages()), this::countryPhoneProvider,
                 this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(SessionTokenViewModel.class, SessionTokenViewModel::new);
-        viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(progressInteractor()));
+        viewModels.put(VerificationViewModel.class, () -> new VerificationViewModel(deviceLimitInteractor()));
         viewModels.put(HelpViewModel.class, HelpViewModel::new);
         viewModels.put(ProfileSettingsPasswordViewModel.class, () -> new ProfileSettingsPasswordViewModel(authManager()));
-        viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(progressInteractor(), sessionLocalStore()));
-        viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), progressInteractor(), sessionLocalStore()));
-        viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), progressInteractor(), sessionLocalStore()));
+        viewModels.put(SessionsViewModel.class, () -> new SessionsViewModel(deviceLimitInteractor(), sessionLocalStore()));
+        viewModels.put(LoginViewModel.class, () -> new LoginViewModel(workspaceSessionManager(), authManager(), deviceLimitInteractor(), sessionLocalStore()));
+        viewModels.put(SessionListViewModel.class, () -> new SessionListViewModel(authManager(), deviceLimitInteractor(), sessionLocalStore()));
     }
 
     @Override
@@ -699,68 +696,68 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(AuthentificationActivity target) {
         injectBaseActivity(target);
-        AuthentificationActivityInjector.injectSettings(target, authManager());
-        AuthentificationActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentificationActivityInjector.injectProfileInteractor(target, authManager());
+        AuthentificationActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthByPhoneActivity target) {
         injectBaseActivity(target);
-        AuthByPhoneActivityInjector.injectCallback(target, viewModelFactory());
+        AuthByPhoneActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthentifyByCodeActivity target) {
         injectBaseActivity(target);
-        AuthentifyByCodeActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentifyByCodeActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthentifyByLoginPasswordActivity target) {
         injectBaseActivity(target);
-        LoginPasswordActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentifyByLoginPasswordActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(AuthentifyBySSOActivity target) {
         injectBaseActivity(target);
-        AuthentifyBySSOActivityInjector.injectCallback(target, viewModelFactory());
+        AuthentifyBySSOActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(PasswordRecoveryActivity target) {
         injectBaseActivity(target);
-        PasswordRecoveryActivityInjector.injectCallback(target, viewModelFactory());
+        PasswordRecoveryActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(ResetByEmailFragment target) {
-        PasswordRecoveryScreenInjector.injectCallback(target, viewModelFactory());
+        ResetByEmailFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(ResetPasswordFragment target) {
-        PasswordRecoveryFragmentInjector.injectCallback(target, viewModelFactory());
+        ResetPasswordFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(PasswordRecoveryFragment target) {
-        NavigatorInjector.setNavigator(target, viewModelFactory());
+        PasswordRecoveryFragmentInjector.setViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(CodeEntryFragment target) {
-        FirstScreenInjector.injectCallback(target, viewModelFactory());
+        CodeEntryFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(NewPasswordFragment target) {
-        SecondScreenInjector.injectCallback(target, viewModelFactory());
+        NewPasswordFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(PhoneRecoveryFragment target) {
-        ThirdScreenInjector.injectCallback(target, viewModelFactory());
+        PhoneRecoveryFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
@@ -800,13 +797,13 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(ChangePasswordFragment target) {
-        OtherCallbackMembersInjector.injectCallback(target, viewModelFactory());
+        ChangePasswordFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     private void accountPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
     }
 
-    // ---- part: profile ----
+    // ---- profile hub, settings, avatar, tasks, notifications, push, update, diagnostics ----
 
     private void putProfileViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(app.certificates.ProfileViewModel.class, app.certificates.ProfileViewModelFactory.create(
@@ -819,7 +816,7 @@ public final class DaggerAppComponent implements AppInjector {
                 () -> new app.certificates.ThemeModeViewModel(authManager(), syncSources(), keyValueStore()));
         viewModels.put(app.notifications.NotificationsViewModel.class,
                 () -> new app.notifications.NotificationsViewModel(notificationHandler()));
-        viewModels.put(app.tasks.TasksViewModel.class, app.tasks.TaskPresenterFactory.create(
+        viewModels.put(app.tasks.TasksViewModel.class, app.tasks.TasksViewModelFactory.create(
                 this::taskManager, this::feedInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
     }
@@ -837,7 +834,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.certificates.ProfileFragment target) {
-        app.certificates.CallbackMembersInjector.injectCallback(target, viewModelFactory());
+        app.certificates.ProfileFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
@@ -851,7 +848,7 @@ public final class DaggerAppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(app.tasks.TaskStatusHolder target) {
+    public void inject(app.tasks.TasksFragment target) {
         app.tasks.TaskFragmentInjector.setViewModelFactory(target, viewModelFactory());
         app.tasks.TaskFragmentInjector.setPresenter(target, forwardingDataSource());
     }
@@ -928,20 +925,20 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(DiagnosticActivity target) {
-        DiagnosticInjector.injectListener(target, servicesProvider());
-        DiagnosticInjector.injectPresenterFactory(target, authManager());
-        DiagnosticInjector.injectViewModel(target, workspaceSessionManager());
+        DiagnosticInjector.injectNavigator(target, servicesProvider());
+        DiagnosticInjector.injectProfileInteractor(target, authManager());
+        DiagnosticInjector.injectTeamsInteractor(target, workspaceSessionManager());
     }
 
-    private final Single<PlaybackControls> playbackControls = new Single<>();
+    private final Single<SkillCupWorkManager> skillCupWorkManager = new Single<>();
     private final Single<PushInteractor> pushInteractor = new Single<>();
 
     /**
-     * The app's WorkManager jobs (data's WorkScheduler): the push-token registration and the
+     * The app's WorkManager jobs (WorkScheduler): the push-token registration and the
      * pending sync. Here because push is its first user.
      */
-    public PlaybackControls playbackControls() {
-        return playbackControls.get(() -> new WorkScheduler(context()));
+    public SkillCupWorkManager skillCupWorkManager() {
+        return skillCupWorkManager.get(() -> new WorkScheduler(context()));
     }
 
     /**
@@ -950,17 +947,17 @@ public final class DaggerAppComponent implements AppInjector {
      * the first request, not then: the network clients are built when first used.
      */
     public PushInteractor pushInteractor() {
-        return pushInteractor.get(() -> new PushInteractorImpl(servicesProvider(), new app.di2.ApiService() {
+        return pushInteractor.get(() -> new PushInteractorImpl(servicesProvider(), new app.di2.PushTokenRepository() {
             @Override
-            public io.reactivex.Single<String> fetchToken(String token, String language, String platform) {
-                return pushTokenDataSource().fetchToken(token, language, platform);
+            public io.reactivex.Single<String> registerToken(String token, String language, String platform) {
+                return pushTokenDataSource().registerToken(token, language, platform);
             }
 
             @Override
-            public io.reactivex.Completable createSession(String deviceId) {
-                return pushTokenDataSource().createSession(deviceId);
+            public io.reactivex.Completable deleteToken(String deviceId) {
+                return pushTokenDataSource().deleteToken(deviceId);
             }
-        }, keyValueStore(), playbackControls()));
+        }, keyValueStore(), skillCupWorkManager()));
     }
 
     private PushTokenDataSource pushTokenDataSource() {
@@ -973,11 +970,11 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(SkillcupMessagingService target) {
-        SkillcupMessagingInjector.injectHandler(target, notificationDisplayer());
-        SkillcupMessagingInjector.injectNotifier(target, authManager());
-        SkillcupMessagingInjector.injectRepository(target, pushInteractor());
-        SkillcupMessagingInjector.injectClient(target, playbackControls());
-        SkillcupMessagingInjector.injectStore(target, workspaceSessionManager());
+        SkillcupMessagingInjector.injectNotificator(target, notificationDisplayer());
+        SkillcupMessagingInjector.injectProfileInteractor(target, authManager());
+        SkillcupMessagingInjector.injectPushInteractor(target, pushInteractor());
+        SkillcupMessagingInjector.injectSkillCupWorkManager(target, skillCupWorkManager());
+        SkillcupMessagingInjector.injectTeamsInteractor(target, workspaceSessionManager());
     }
 
     @Override
@@ -1003,10 +1000,10 @@ public final class DaggerAppComponent implements AppInjector {
 
     /** The user-profile reporter AuthManager tells the signed-in user and company to. */
     public RequestFactory requestFactory() {
-        return SharedProvider.getInstance().get();
+        return UserProfileReporterFactory.getInstance().get();
     }
 
-    // ---- part: feed ----
+    // ---- feed, search, likes, favourites, share, deep links, comments, hashtags ----
 
     private void putFeedViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(app.deeplink.DeepLinkPresenter.class, () -> new app.deeplink.DeepLinkPresenter(deepLinkService(),
@@ -1017,14 +1014,14 @@ public final class DaggerAppComponent implements AppInjector {
         viewModels.put(app.feed3.FeedViewModel.class, app.feed3.FeedViewModelFactory.create(this::feedInteractor,
                 this::likeInteractor, this::favoriteService, this::shareInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
-        viewModels.put(app.favorites.FavoritesViewModel.class, app.favorites.PresenterFactory.create(this::favoriteService,
+        viewModels.put(app.favorites.FavoritesViewModel.class, app.favorites.FavoritesViewModelFactory.create(this::favoriteService,
                 this::likeInteractor, this::shareInteractor, this::feedInteractor, this::analyticsTracker,
                 this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(app.search.SearchViewModel.class, () -> {
             app.search.SearchViewModel search = new app.search.SearchViewModel(searchDataSource(), forwardingDataSource());
-            com.oblezo.delivery.common.android.BasePresenterInjector.setMessageDisplayer(search, analyticsTracker());
+            com.oblezo.delivery.common.android.BasePresenterInjector.setAnalyticsTracker(search, analyticsTracker());
             com.oblezo.delivery.common.android.BasePresenterInjector.setInteractor(search, forwardingDataSource());
-            com.oblezo.delivery.common.android.BasePresenterInjector.setErrorLogger(search, errorHandler());
+            com.oblezo.delivery.common.android.BasePresenterInjector.setErrorHandler(search, errorHandler());
             com.oblezo.delivery.common.android.BasePresenterInjector.setReportFactory(search, reportFactory());
             return search;
         });
@@ -1125,15 +1122,15 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.favorites.FavoritesFragment target) {
-        app.favorites.ServiceFieldInjector.inject(target, viewModelFactory());
+        app.favorites.FavoritesFragmentInjector.inject(target, viewModelFactory());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.comment.AddCommentActivity target) {
         injectBaseActivity(target);
         app.comment.di.AddCommentActivityInjector.injectReportFactory(target, reportFactory());
-        app.comment.di.AddCommentActivityInjector.injectPresenter(target, htmlRenderer());
-        app.comment.di.AddCommentActivityInjector.injectTracker(target, screenCreator());
+        app.comment.di.AddCommentActivityInjector.injectActiveLinks(target, htmlRenderer());
+        app.comment.di.AddCommentActivityInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
@@ -1144,24 +1141,24 @@ public final class DaggerAppComponent implements AppInjector {
 
     private void feedPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.comment.CommentViewModel.class,
-                com.oblezo.delivery.screens.comment.CommentPresenterFactory.create(this::cardCommentRepository)::get);
+                com.oblezo.delivery.screens.comment.CommentViewModelFactory.create(this::cardCommentRepository)::get);
     }
 
-    // ---- part: learning ----
+    // ---- trainings, trajectories, certificates, attachments ----
 
-    // learning2: the certificates list and one certificate's image (job 49)
+    // The certificates list and one certificate's image
 
     @Override
     public void inject(certificates.CertificatesFragment target) {
-        certificates.ServiceInjector.injectField(target, screenCreator());
+        certificates.CertificatesFragmentInjector.injectField(target, screenCreator());
     }
 
     @Override
     public void inject(certificates.CertificateFragment target) {
-        certificates.ActivityInjector.injectField(target, forwardingDataSource());
+        certificates.CertificateFragmentInjector.injectField(target, forwardingDataSource());
     }
 
-    private void learning2PresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
+    private void certificatesAndTrajectoriesPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(certificates.CertificatesViewModel.class,
                 () -> certificates.ViewModelFactory.newInstance(certificatesInteractor()));
         factories.put(com.oblezo.delivery.screens.trajectory.TrajectoryViewModel.class,
@@ -1171,7 +1168,7 @@ public final class DaggerAppComponent implements AppInjector {
                         this::reportsInteractor,
                         this::certificatesInteractor, this::diskInteractor)::get);
         factories.put(app.injectors.TrajectoryStageViewModel.class,
-                app.injectors.ModelFactory.create(this::diskInteractor)::get);
+                app.injectors.TrajectoryStageViewModelFactory.create(this::diskInteractor)::get);
     }
 
     /**
@@ -1182,11 +1179,11 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         mediaconverter.MediaQualityListConverter mediaListConverter = new mediaconverter.MediaQualityListConverter();
-        app.media2.MediaQualityListener mediaStore = daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter);
+        app.media2.MediaQualityStore mediaStore = daoModule.provideMediaQualityStore(db.mediaQualityDao(), mediaConverter);
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         app.converter.BasicCardConverter cardDataConverter = new app.converter.BasicCardConverter(cardConverter,
                 mediaConverter, new app.disk.mapper.DiskItemMapper(gson()), errorHandler());
-        return app.trajectory2.TrajectoryDetailsFactory.provide(apiService(),
+        return app.trajectory2.TrajectoryRepository2Factory.provide(apiService(),
                 new trajectory.TrajectoryWithStatsConverter(mediaListConverter, new trajectory.StageConverter(mediaListConverter,
                         new trajectory.TrajectoryLessonWithInfoConverter(new trajectory.LessonEntityWithInfoConverter()))),
                 new trajectory.StageProgressConverter(new trajectory.LessonStatsConverter()),
@@ -1204,7 +1201,7 @@ public final class DaggerAppComponent implements AppInjector {
                 db.hashtagInserter(), keyValueStore());
     }
 
-    // learning2: the trajectory screen (job 19): TrajectoryFragment hosts the stages list and, above
+    // The trajectory screen: TrajectoryFragment hosts the stages list and, above
     // it, the lesson, the stage and info sheets, the congratulations, grade and certificate screens,
     // all sharing the fragment's TrajectoryViewModel.
 
@@ -1215,40 +1212,40 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment target) {
-        app.injectors.GraphFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryInfoFragment target) {
-        app.injectors.LessonFieldInjector.injectDispatcher(target, htmlRenderer());
-        app.injectors.LessonFieldInjector.injectRepository(target, forwardingDataSource());
-        app.injectors.LessonFieldInjector.injectTracker(target, screenCreator());
+        app.injectors.TrajectoryInfoFragmentInjector.injectActiveLinks(target, htmlRenderer());
+        app.injectors.TrajectoryInfoFragmentInjector.injectEventHubInteractor(target, forwardingDataSource());
+        app.injectors.TrajectoryInfoFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryStageBottomSheet target) {
-        app.injectors.PageFieldInjector.injectDispatcher(target, htmlRenderer());
-        app.injectors.PageFieldInjector.injectTracker(target, screenCreator());
+        app.injectors.TrajectoryStageBottomSheetInjector.injectActiveLinks(target, htmlRenderer());
+        app.injectors.TrajectoryStageBottomSheetInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryFragment2 target) {
-        app.injectors.ProgressFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryFragment2Injector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.StageFragment target) {
-        app.injectors.SummaryFieldInjector.inject(target, screenCreator());
+        app.injectors.StageFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryGradeFragment target) {
-        app.injectors.ScoreFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryGradeFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.TrajectoryCongratsFragment target) {
-        app.injectors.HeaderFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoryCongratsFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
@@ -1258,7 +1255,7 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.trajectory.CertificateFragment target) {
-        app.injectors.DialogFieldInjector.inject(target, screenCreator());
+        app.injectors.CertificateFragmentInjector.inject(target, screenCreator());
     }
 
     private final Single<app.content.CertificatesInteractor> certificatesInteractor = new Single<>();
@@ -1292,13 +1289,11 @@ public final class DaggerAppComponent implements AppInjector {
                 gson());
     }
 
-    // learning2 end
-
     private void putLearningViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
-        putTrainingViewModels(viewModels); // training
+        putTrainingViewModels(viewModels);
     }
 
-    // training: the Training tab (job 17), a training and its cards (job 18), attachments (job 44)
+    // The Training tab, a training and its cards, attachments
 
     private void putTrainingViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(training.TrainingListPresenter.class, training.TrainingListPresenterFactory.create(
@@ -1310,7 +1305,7 @@ public final class DaggerAppComponent implements AppInjector {
                 trainingInteractor(), trainingShareRepository(), favoriteService())));
     }
 
-    /** Share links (ProvidersModule.provideDeepLinkInteractor; the feed part's provider once it lands). */
+    /** Share links (ProvidersModule.provideDeepLinkInteractor). */
     private app.content.ShareRepository trainingShareRepository() {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         return new app.content.ShareInteractor(new app.deeplink2.DeepLinkRepositoryImpl(apiService(), gson()),
@@ -1329,10 +1324,10 @@ public final class DaggerAppComponent implements AppInjector {
         target.setViewModelFactory(viewModelFactory());
     }
 
-    // training: a category of the catalogue (job 17)
+    // A category of the catalogue
     @Override
     public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryFragment target) {
-        training.ChildFragmentInjector.injectChildRouter(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
+        training.TrainingCategoryFragmentInjector.injectViewModelFactory(target, (com.oblezo.delivery.app.di.module.viewmodel.ViewModelFactory) viewModelFactory());
     }
     @Override
     public void inject(com.oblezo.delivery.screens.training.category.TrainingCategoryActivity target) {
@@ -1356,9 +1351,9 @@ public final class DaggerAppComponent implements AppInjector {
     public app.training3.TrainingRepository trainingRepository() {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        return app.training3.TrainingRepositoryFactory.newInstance(db.trainingCategoryDao2(), db.daoProvider(),
-                db.cardRemoteSource(), db.trainingQueryDao(), db.hashtagInserter(), db.progressDao(), db.reportDao(),
-                db.valviNixJoinInserter(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+        return app.training3.TrainingRepositoryFactory.newInstance(db.trainingCategoryDao2(), db.trainingDataDao(),
+                db.trainingCardsDao(), db.trainingQueryDao(), db.hashtagInserter(), db.progressDao(), db.reportDao(),
+                db.valviNixJoinInserter(), daoModule.provideMediaQualityStore(db.mediaQualityDao(), mediaConverter),
                 db, apiService(), gson(),
                 new training.mapper.ResponseToProgressMapper(),
                 new app.training2.TrainingItemResponseConverter(new mediaconverter.MediaQualityListConverter()),
@@ -1377,7 +1372,7 @@ public final class DaggerAppComponent implements AppInjector {
         com.oblezo.data.persistent.SkillcupDatabase db = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         return app.training.data2.TrainingCategoryRepositoryFactory.newInstance(db.trainingLocalStore(),
-                db.trainingQueryDao(), db.daoProvider(), db.trainingStore(), db.categoryDao(), db, apiService(), gson(),
+                db.trainingQueryDao(), db.trainingDataDao(), db.trainingCategoryPageKeyDao(), db.categoryDao(), db, apiService(), gson(),
                 new app.training2.TrainingCategoryConverter(), trainingDataConverter(mediaConverter),
                 new app.training2.TrainingItemWithMediaMapper(mediaConverter),
                 new app.training2.TrainingCategoryItemConverter());
@@ -1388,11 +1383,11 @@ public final class DaggerAppComponent implements AppInjector {
                 new app.disk.mapper.DiskItemMapper(gson()));
     }
 
-    // training: a training and its cards (job 18)
+    // A training and its cards
 
     private void trainingPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.training.TrainingViewModel.class,
-                com.oblezo.delivery.screens.training.DuelGameFactory.create(this::trainingInteractor,
+                com.oblezo.delivery.screens.training.TrainingViewModelFactory.create(this::trainingInteractor,
                         this::feedInteractor, this::reportsInteractor,
                         this::favoriteService, this::trainingShareRepository)::get);
     }
@@ -1409,49 +1404,47 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.training.ValviNixFragment target) {
-        training.DetailFragmentInjector.injectNavigator(target, htmlRenderer());
-        training.DetailFragmentInjector.injectLogger(target, screenCreator());
+        training.ValviNixFragmentInjector.injectActiveLinks(target, htmlRenderer());
+        training.ValviNixFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(app.training.adapter.TrainingCardsFragment target) {
-        app.training.adapter.FieldInjector.injectImageLoader(target, screenCreator());
+        app.training.adapter.TrainingCardsFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.training.TrainingItemBottomSheet target) {
-        training.TrainingFragmentInjector.injectRouter(target, htmlRenderer());
-        training.TrainingFragmentInjector.injectCoordinator(target, forwardingDataSource());
-        training.TrainingFragmentInjector.injectLogger(target, screenCreator());
+        training.TrainingItemBottomSheetInjector.injectActiveLinksDecorator(target, htmlRenderer());
+        training.TrainingItemBottomSheetInjector.injectEventHubInteractor(target, forwardingDataSource());
+        training.TrainingItemBottomSheetInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(app.injectors.TrainingDetailFragment target) {
-        app.injectors.ReportFieldInjector.injectDispatcher(target, htmlRenderer());
-        app.injectors.ReportFieldInjector.injectTracker(target, screenCreator());
+        app.injectors.TrainingDetailFragmentInjector.injectActiveLinks(target, htmlRenderer());
+        app.injectors.TrainingDetailFragmentInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
-    // training end
-
     private void learningPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
-        learning2PresenterFactories(factories); // learning2
-        trainingPresenterFactories(factories); // training
-        factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.StatePresenterFactory.create( // learning2: its generated factory
+        certificatesAndTrajectoriesPresenterFactories(factories);
+        trainingPresenterFactories(factories);
+        factories.put(app.injectors.TrajectoriesListViewModel.class, app.injectors.TrajectoriesListViewModelFactory.create( // its generated factory
                 () -> new app.content.TrajectoryPagingInteractor(trajectoryRepository()))::get);
     }
 
     /**
      * The trajectories list repository: the feed from the API, kept in the trajectory tables
-     * (CategoryStatsDao) and read back page by page.
+     * (TrajectoryListDao) and read back page by page.
      */
     public app.trajectory2.TrajectoryDao trajectoryRepository() {
         com.oblezo.data.persistent.SkillcupDatabase database = skillcupDatabase();
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
-        return app.trajectory2.TrajectoryRepositoryFactory.provide( // learning2: its generated factory
+        return app.trajectory2.TrajectoryRepositoryFactory.provide( // its generated factory
                 apiService(),
                 database,
-                daoModule.provideTrajectoryDao(database),
-                daoModule.provideMediaQualityRepository(daoModule.provideMediaQualityDao(database), mediaConverter),
+                daoModule.provideTrajectoryListDao(database),
+                daoModule.provideMediaQualityStore(daoModule.provideMediaQualityDao(database), mediaConverter),
                 new trajectory.TrajectoriesFeedConverter(
                         new trajectory.TrajectoryFeedConverter(new mediaconverter.MediaQualityListConverter())),
                 new trajectory.TrajectoryProgressMapper(),
@@ -1463,14 +1456,14 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.injectors.TrajectoriesFragment target) {
-        app.injectors.MenuFieldInjector.inject(target, screenCreator());
+        app.injectors.TrajectoriesFragmentInjector.inject(target, screenCreator());
     }
 
-    // ---- part: cards ----
+    // ---- card screen and every card type, audio and video playback ----
 
     /** The card screens' view models, by class. */
     private void putCardsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
-        putCards2ViewModels(viewModels); // cards2
+        putCaseTimelineScormViewModels(viewModels);
         viewModels.put(app.evmevio.inject.ReportPresenter.class, app.evmevio.inject.ReportPresenterFactory.create(
                 this::reportsInteractor, this::analyticsTracker, this::forwardingDataSource,
                 this::errorHandler, this::reportFactory)::get);
@@ -1496,7 +1489,7 @@ public final class DaggerAppComponent implements AppInjector {
         mediaconverter.MediaQualityConverter mediaConverter = new mediaconverter.MediaQualityConverter();
         cardconverter.CardObjectConverter cardConverter = new cardconverter.CardObjectConverter(gson(), errorHandler());
         return new card.repository.CardRepositoryImpl(daoModule.provideCardsDao(db), db.hashtagInserter(), db,
-                apiService(), gson(), daoModule.provideMediaQualityRepository(db.mediaQualityDao(), mediaConverter),
+                apiService(), gson(), daoModule.provideMediaQualityStore(db.mediaQualityDao(), mediaConverter),
                 cardConverter,
                 new app.converter.BasicCardConverter(cardConverter, mediaConverter,
                         new app.disk.mapper.DiskItemMapper(gson()), errorHandler()),
@@ -1537,25 +1530,25 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(com.oblezo.delivery.screens.CardLandingActivity target) {
         injectBaseActivity(target);
-        app.cardview.CardLandingInjector.injectErrorHandler(target, htmlRenderer());
-        app.cardview.CardLandingInjector.injectDialogFactory(target, viewModelFactory());
-        app.cardview.CardLandingInjector.injectNavigator(target, screenCreator());
+        app.cardview.CardLandingInjector.injectActiveLinksDecorator(target, htmlRenderer());
+        app.cardview.CardLandingInjector.injectViewModelFactory(target, viewModelFactory());
+        app.cardview.CardLandingInjector.injectViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(app.audio.AudioCardFragment target) {
-        app.audio.AudioInjectorFields.setAudioHelper(target, htmlRenderer());
-        app.audio.AudioInjectorFields.setSettings(target, viewModelFactory());
-        app.audio.AudioInjectorFields.setAnalytics(target, screenCreator());
+        app.audio.AudioInjectorFields.setActiveLinks(target, htmlRenderer());
+        app.audio.AudioInjectorFields.setViewModelFactory(target, viewModelFactory());
+        app.audio.AudioInjectorFields.setViewModelSavedStateFactory(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.audioservice.AudioPlayerService target) {
-        audio.player.AudioPlayerServiceInjector.setPlaybackListener(target, eventBus());
-        audio.player.AudioPlayerServiceInjector.setAudioCache(target, forwardingDataSource());
-        audio.player.AudioPlayerServiceInjector.setEventLogger(target, errorHandler());
+        audio.player.AudioPlayerServiceInjector.setAudioPlayerEventBus(target, eventBus());
+        audio.player.AudioPlayerServiceInjector.setEventHubInteractor(target, forwardingDataSource());
+        audio.player.AudioPlayerServiceInjector.setErrorHandler(target, errorHandler());
         audio.player.AudioPlayerServiceInjector.setReportFactory(target, reportFactory());
-        audio.player.AudioPlayerServiceInjector.setNetworkClient(target, reportsInteractor());
+        audio.player.AudioPlayerServiceInjector.setReportsInteractor(target, reportsInteractor());
     }
 
     @Override
@@ -1635,21 +1628,21 @@ public final class DaggerAppComponent implements AppInjector {
     @Override
     public void inject(com.oblezo.delivery.screens.evmevio.EvmeVioPlayerActivity target) {
         injectBaseActivity(target);
-        app.evmevio.inject.EvmeVioPlayerActivityInjector.injectNavigator(target, viewModelFactory());
+        app.evmevio.inject.EvmeVioPlayerActivityInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     private void cardsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
-        factories.put(app.exam.ExamCardViewModel.class, app.exam.ServiceFactory.create(this::examAttemptApi)::get); // cards2
+        factories.put(app.exam.ExamCardViewModel.class, app.exam.ExamCardViewModelFactoryFactory.create(this::examAttemptApi)::get);
         factories.put(app.test.TestCardViewModel.class, () -> new app.test.TestCardViewModel.Factory(cardRepository()));
         factories.put(app.privabex.PrivabexViewModel.class, () -> new app.privabex.PrivabexViewModel.Factory(feedInteractor()));
         factories.put(app.ui.youtube.YoutubePlayerViewModel.class,
                 () -> new app.ui.youtube.YoutubePlayerViewModel.ViewModelFactory(reportsInteractor()));
     }
 
-    // cards2: the exam, case, timeline and SCORM cards
+    // The exam, case, timeline and SCORM cards
 
     /** The case, timeline and SCORM cards' presenters (their factories, or built as the factories would). */
-    private void putCards2ViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
+    private void putCaseTimelineScormViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(app.casecard.CaseCardPresenter.class, app.casecard.CaseCardPresenterFactory.create(this::cardCommentRepository,
                 this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
         viewModels.put(timeline.TimelineCardPresenter.class, timeline.TimelineCardPresenterFactory.create(this::analyticsTracker,
@@ -1683,73 +1676,73 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.exam.ExamFragment target) {
-        app.exam.ViewModelInjector.inject(target, screenCreator());
+        app.exam.ExamFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(app.exam.ExamIntroFragment target) {
-        app.exam.ControllerInjector.inject(target, screenCreator());
+        app.exam.ExamIntroFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(app.exam.TestFragment target) {
-        app.exam.PresenterInjector.inject(target, screenCreator());
+        app.exam.TestFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(app.exam.ExamResultFragment target) {
-        app.exam.ResourceInjector.inject(target, screenCreator());
+        app.exam.ExamResultFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(app.exam.ExamRetakeFragment target) {
-        app.exam.ScreenInjector.inject(target, screenCreator());
+        app.exam.ExamRetakeFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(app.casecard.CaseCardFragment target) {
-        app.casecard.CaseCardInjector.injectCallback(target, analyticsTracker());
-        app.casecard.CaseCardInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseCardInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseCardInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.casecard.CaseCommentFragment target) {
-        app.casecard.ChallengeInjector.injectCallback(target, analyticsTracker());
-        app.casecard.ChallengeInjector.injectRepository(target, forwardingDataSource());
-        app.casecard.ChallengeInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseCommentFragmentInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseCommentFragmentInjector.injectEventHubInteractor(target, forwardingDataSource());
+        app.casecard.CaseCommentFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.casecard.CaseAnswerPreviewFragment target) {
-        app.casecard.SecondaryFieldInjector.injectService(target, analyticsTracker());
-        app.casecard.SecondaryFieldInjector.injectListener(target, viewModelFactory());
+        app.casecard.CaseAnswerPreviewFragmentInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseAnswerPreviewFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.casecard.CaseCommentFragment2 target) {
-        app.casecard.PresenterFieldInjector.injectApi(target, analyticsTracker());
-        app.casecard.PresenterFieldInjector.injectCallback(target, viewModelFactory());
+        app.casecard.CaseCommentFragment2Injector.injectTracker(target, analyticsTracker());
+        app.casecard.CaseCommentFragment2Injector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.casecard.CaseColleaguesAnswersFragment target) {
-        app.casecard.CardSetInjector.injectCallback(target, analyticsTracker());
-        app.casecard.CardSetInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseColleaguesAnswersFragmentInjector.injectAmplitudeInteractor(target, analyticsTracker());
+        app.casecard.CaseColleaguesAnswersFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.casecard.CaseResultFragment target) {
-        app.casecard.RetryInjector.injectDialogs(target, viewModelFactory());
+        app.casecard.CaseResultFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(timeline.TimelineDetailFragment target) {
-        timeline.TimelineCardInjector.injectView(target, viewModelFactory());
+        timeline.TimelineDetailFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(timeline.TimelineCardFragment target) {
-        timeline.AdapterInjector.injectField(target, viewModelFactory());
+        timeline.TimelineCardFragmentInjector.injectField(target, viewModelFactory());
     }
 
     @Override
@@ -1785,7 +1778,7 @@ public final class DaggerAppComponent implements AppInjector {
         target.viewModelFactory = viewModelFactory();
     }
 
-    // ---- part: duels ----
+    // ---- duels, duel lists and stats ----
 
     private final Single<app.content.DuelRepository> duelsInteractor = new Single<>();
 
@@ -1798,7 +1791,7 @@ public final class DaggerAppComponent implements AppInjector {
                 duelCardsRepository(),
                 new app.duel.repository.DuelRepositoryImpl(skillcupDatabase().duelResultDao(),
                         new com.oblezo.data.converters.duels.DuelResultConverter(gson()), apiService(),
-                        new com.oblezo.data.converters.duels.DuelResultConverter2()),
+                        new com.oblezo.data.converters.duels.DuelResultRequestConverter()),
                 new app.duels.DuelsStatsRepository2(skillcupDatabase().duelsStatsStore(),
                         new com.oblezo.data.converters.duels.DuelsStatsResponseConverter(),
                         new com.oblezo.data.converters.duels.DuelsStatsConverter(), apiService()),
@@ -1820,14 +1813,14 @@ public final class DaggerAppComponent implements AppInjector {
                 new com.oblezo.data.converters.duels.DuelCardStorageConverter(gson(), new likeconverter.LikedItemConverter(),
                         new app.favorite.FavoriteItemMapper(), new mediaconverter.MediaQualityConverter()),
                 gson(),
-                new com.oblezo.data.converters.duels.DuelCardConverter2(false, mediaListConverter),
-                new com.oblezo.data.converters.duels.DuelCardConverter2(true, mediaListConverter));
+                new com.oblezo.data.converters.duels.DuelCardResponseConverter(false, mediaListConverter),
+                new com.oblezo.data.converters.duels.DuelCardResponseConverter(true, mediaListConverter));
     }
 
     private void putDuelsViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
-        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class, app.duels2.DuelsPresenterFactory.create(this::duelsInteractor,
+        viewModels.put(com.oblezo.delivery.screens.duels.DuelViewModel.class, app.duels2.DuelViewModelFactory.create(this::duelsInteractor,
                 this::authManager, this::analyticsTracker, this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
-        viewModels.put(app.duels2.DuelsViewModel.class, app.duels2.ReportPresenterFactory.create(this::likeInteractor, this::favoriteService,
+        viewModels.put(app.duels2.DuelsViewModel.class, app.duels2.DuelsViewModelFactory.create(this::likeInteractor, this::favoriteService,
                 this::duelsInteractor, this::shareInteractor, this::analyticsTracker, this::forwardingDataSource, this::errorHandler,
                 this::reportFactory)::get);
         viewModels.put(app.duels2.DuelCardSocialPresenter.class, app.duels2.DuelCardSocialPresenterFactory.create(this::shareInteractor,
@@ -1839,13 +1832,13 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.duels2.DuelsActiveFragment target) {
-        app.duels2.SecondaryFieldInjector.setSecondary(target, viewModelFactory());
+        app.duels2.DuelsActiveFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(app.duels2.DuelStatsFragment target) {
         app.duels2.DuelStatsFieldInjector.injectAnalytics(target, analyticsTracker());
-        app.duels2.DuelStatsFieldInjector.injectViewModel(target, duelsInteractor());
+        app.duels2.DuelStatsFieldInjector.injectDuelRepository(target, duelsInteractor());
     }
 
     @Override
@@ -1862,14 +1855,14 @@ public final class DaggerAppComponent implements AppInjector {
     public void inject(com.oblezo.delivery.screens.duels.DuelActivity target) {
         injectBaseActivity(target);
         com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectViewModelFactory(target, viewModelFactory());
-        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectDuelRepository(target, forwardingDataSource());
+        com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectForwardingDataSource(target, forwardingDataSource());
         com.oblezo.delivery.screens.duels.DuelActivityMembersInjector.injectAnalytics(target, analyticsTracker());
     }
 
     @Override
     public void inject(app.duels2.DuelSearchFragment target) {
         app.duels2.DuelSearchFieldInjector.injectAnalytics(target, analyticsTracker());
-        app.duels2.DuelSearchFieldInjector.injectNavigator(target, viewModelFactory());
+        app.duels2.DuelSearchFieldInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
@@ -1890,26 +1883,26 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(app.duels2.DuelsFragment target) {
-        app.duels2.ReportScreenFieldInjector.injectView(target, deepLinkService());
-        app.duels2.ReportScreenFieldInjector.injectPresenter(target, duelsInteractor());
-        app.duels2.ReportScreenFieldInjector.injectCallback(target, viewModelFactory());
+        app.duels2.DuelsFragmentInjector.injectDeepLinkService(target, deepLinkService());
+        app.duels2.DuelsFragmentInjector.injectDuelRepository(target, duelsInteractor());
+        app.duels2.DuelsFragmentInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.duels.DuelCardActivity target) {
         injectBaseActivity(target);
-        app.duels2.DuelCardActivityFieldInjector.injectPresenter(target, htmlRenderer());
-        app.duels2.DuelCardActivityFieldInjector.injectCallback(target, viewModelFactory());
+        app.duels2.DuelCardActivityFieldInjector.injectActiveLinks(target, htmlRenderer());
+        app.duels2.DuelCardActivityFieldInjector.injectViewModelFactory(target, viewModelFactory());
     }
 
     private void duelsPresenterFactories(Map<Class<? extends ViewModel>, Provider<PresenterFactory>> factories) {
     }
 
-    // ---- part: disk ----
+    // ---- files, folders, search, preview, download ----
 
     private void putDiskViewModels(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels) {
         viewModels.put(com.oblezo.delivery.screens.disk.DiskSearchViewModel.class,
-                injection2.ReportScreenInjector_Factory.newInstance(this::diskInteractor, this::analyticsTracker,
+                injection2.DiskSearchViewModelFactory.newInstance(this::diskInteractor, this::analyticsTracker,
                         this::forwardingDataSource, this::errorHandler, this::reportFactory)::get);
     }
 
@@ -1939,18 +1932,18 @@ public final class DaggerAppComponent implements AppInjector {
     private void diskPresenterFactories(
             Map<Class<? extends ViewModel>, Provider<com.oblezo.delivery.common.android.PresenterFactory>> factories) {
         factories.put(com.oblezo.delivery.screens.disk.DiskViewModel2.class,
-                com.oblezo.delivery.screens.disk.DiskSummaryFactory.create(this::diskInteractor)::get);
+                com.oblezo.delivery.screens.disk.DiskViewModel2Factory.create(this::diskInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskHeaderFactory.create(this::diskInteractor)::get);
+                com.oblezo.delivery.screens.disk.DiskViewModelFactory.create(this::diskInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskFooterFactory.create(this::diskInteractor, this::context)::get);
+                com.oblezo.delivery.screens.disk.DiskFileViewModelFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskFileViewModel2.class,
-                com.oblezo.delivery.screens.disk.DiskQuizFactory.create(this::diskInteractor, this::authTokenStore,
+                com.oblezo.delivery.screens.disk.DiskFileViewModel2Factory.create(this::diskInteractor, this::authTokenStore,
                         this::keyValueStore, this::shareInteractor)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskPlayerViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskToolbarFactory.create(this::diskInteractor, this::context)::get);
+                com.oblezo.delivery.screens.disk.DiskPlayerViewModelFactory.create(this::diskInteractor, this::context)::get);
         factories.put(com.oblezo.delivery.screens.disk.DiskDownloadFileViewModel.class,
-                com.oblezo.delivery.screens.disk.DiskDialogFactory.create(this::diskInteractor, this::downloadRepository)::get);
+                com.oblezo.delivery.screens.disk.DiskDownloadFileViewModelFactory.create(this::diskInteractor, this::downloadRepository)::get);
         factories.put(disk.viewmodel.FilesViewModel.class, () -> new disk.viewmodel.FilesViewModel.Factory(diskInteractor()));
     }
 
@@ -1977,27 +1970,27 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFileActionFragment target) {
-        injection2.DiskDetailInjector.inject(target, screenCreator());
+        injection2.DiskFileActionFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment target) {
-        injection2.DiskFragmentInjector.inject(target, screenCreator());
+        injection2.DiskPlayerFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskPlayerFragment2 target) {
-        injection2.DiskListInjector.inject(target, screenCreator());
+        injection2.DiskPlayerFragment2Injector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.FilePreviewErrorFragment target) {
-        injection2.DiskPagerInjector.inject(target, screenCreator());
+        injection2.FilePreviewErrorFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskFileFragment target) {
-        injection2.DiskLegacyInjector.inject(target, screenCreator());
+        injection2.DiskFileFragmentInjector.inject(target, screenCreator());
     }
 
     @Override
@@ -2008,11 +2001,11 @@ public final class DaggerAppComponent implements AppInjector {
 
     @Override
     public void inject(com.oblezo.delivery.screens.disk.DiskItemDetailsSheet target) {
-        injection2.DiskViewInjector.inject(target, new html.text.HtmlTextView());
+        injection2.DiskItemDetailsSheetInjector.inject(target, new html.text.HtmlTextView());
     }
 
     @Override
     public void inject(injection2.WebPageFragment target) {
-        injection2.ScreenPresenterInjector.inject(target, screenCreator());
+        injection2.WebPageFragmentInjector.inject(target, screenCreator());
     }
 }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.google.common.base.Preconditions;
 import app.ui.controls.PendingWorkerFactory;
-import app.ui.controls.PlaybackControls;
+import app.ui.controls.SkillCupWorkManager;
 import app.content.ForwardingDataSource;
 import app.content.SyncSources;
 import app.di.AppModule;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Application entry point. In the main process it builds the injector, applies the stored theme
- * and starts four long-running streams (force logout, playback watch, pending work, reports) that
+ * and starts four long-running streams (force logout, resend watch, pending work, reports) that
  * restart themselves after errors.
  */
 public class SkillcupApp extends Application implements Configuration.Provider {
@@ -78,21 +78,21 @@ public class SkillcupApp extends Application implements Configuration.Provider {
     protected KeyValueStore keyValueStore;
     protected SyncSources syncSources;
     protected ReportsInteractor reportsInteractor;
-    protected PlaybackControls playbackControls;
+    protected SkillCupWorkManager skillCupWorkManager;
     protected PendingWorkerFactory pendingWorkerFactory;
 
     private Disposable forceLogoutDisposable;
     private Disposable reportsDisposable;
-    private Disposable playbackDisposable;
+    private Disposable resendDisposable;
     private Disposable pendingDisposable;
 
     /**
-     * Holds only the latest playback value. Audio requests that arrive before the first value are
-     * dropped by withLatestFrom.
+     * Holds only the latest resend-not-blocked value. Resend requests that arrive before the first
+     * value are dropped by withLatestFrom.
      */
-    private final BehaviorSubject<Boolean> foregroundSubject = BehaviorSubject.create();
-    // Forwards the playback LiveData values into foregroundSubject while watchPlayback is subscribed.
-    private final Observer<Boolean> foreground = foregroundSubject::onNext;
+    private final BehaviorSubject<Boolean> resendNotBlockedSubject = BehaviorSubject.create();
+    // Forwards the LiveData values into resendNotBlockedSubject while watchResendRequests is subscribed.
+    private final Observer<Boolean> resendNotBlockedObserver = resendNotBlockedSubject::onNext;
 
     public static AppInjector getAppInjector() {
         // Fails when called before initInjector has set the injector, which happens only in the
@@ -103,14 +103,14 @@ public class SkillcupApp extends Application implements Configuration.Provider {
 
     // Restarts itself on error.
     private Completable handleForceLogout() {
-        // Each selected item is queued through the primary sync source. flatMap lets several queue
-        // operations run at once.
-        return dataSource.observeSelectedItem()
+        // Each logout request is posted after the primary sync source. flatMap lets several such
+        // posts run at once.
+        return dataSource.observeForcedLogoutRequests()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnNext(item -> Timber.d("handleForceLogout Received logout action"))
-                .flatMapCompletable(item -> syncSources.primary().andThen(Completable.fromRunnable(() ->
-                        dataSource.queueTrainingItem(item))))
+                .doOnNext(exception -> Timber.d("handleForceLogout Received logout action"))
+                .flatMapCompletable(exception -> syncSources.primary().andThen(Completable.fromRunnable(() ->
+                        dataSource.postForcedLogout(exception))))
                 .onErrorResumeNext(e -> handleForceLogout());
     }
 
@@ -169,21 +169,21 @@ public class SkillcupApp extends Application implements Configuration.Provider {
     }
 
     // Restarts itself on error.
-    private Completable watchPlayback() {
-        LiveData<Boolean> isPlaying = playbackControls.isPlaying();
+    private Completable watchResendRequests() {
+        LiveData<Boolean> resendNotBlocked = skillCupWorkManager.isResendNotBlocked();
 
-        return dataSource.observeAudioRequests()
-                .withLatestFrom(foregroundSubject.doOnSubscribe(disposable -> isPlaying.observeForever(foreground))
-                        .doFinally(() -> isPlaying.removeObserver(foreground)), (request, playing) -> playing)
+        return dataSource.observeResendRequests()
+                .withLatestFrom(resendNotBlockedSubject.doOnSubscribe(disposable -> resendNotBlocked.observeForever(resendNotBlockedObserver))
+                        .doFinally(() -> resendNotBlocked.removeObserver(resendNotBlockedObserver)), (request, notBlocked) -> notBlocked)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapCompletable(playing -> {
-                    // Stops playback only if the latest playback value is true. Otherwise the
-                    // request is ignored.
-                    if (playing) return Completable.fromAction(() -> playbackControls.stop());
+                .flatMapCompletable(notBlocked -> {
+                    // Enqueues the resend only if the latest resend-not-blocked value is true.
+                    // Otherwise the request is ignored.
+                    if (notBlocked) return Completable.fromAction(() -> skillCupWorkManager.enqueueResend());
                     else return Completable.complete();
                 })
-                .onErrorResumeNext(e -> watchPlayback());
+                .onErrorResumeNext(e -> watchResendRequests());
     }
 
     private void attachSession() {
@@ -203,17 +203,17 @@ public class SkillcupApp extends Application implements Configuration.Provider {
         if (themeMode != null) {
             switch (themeMode) {
                 case SYSTEM:
-                    AppCompatDelegate.setDefaultNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     break;
                 case LIGHT:
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     break;
                 case DARK:
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     break;
             }
         } else {
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
 
@@ -261,7 +261,7 @@ public class SkillcupApp extends Application implements Configuration.Provider {
                 FirebaseCrashlytics.getInstance().log(priority + tag + message);
                 // Priority 6 also records an exception. If no throwable is given, the message is
                 // wrapped in a new Throwable so the event is still recorded.
-                if (priority == 6) {
+                if (priority == Log.ERROR) {
                     FirebaseCrashlytics.getInstance().recordException(t != null ? t : new Throwable(message));
                 }
             }
@@ -277,9 +277,9 @@ public class SkillcupApp extends Application implements Configuration.Provider {
     }
 
     // Starts the handler unless it is already running.
-    private void startWatchingPlayback() {
-        if (playbackDisposable == null || playbackDisposable.isDisposed()) {
-            playbackDisposable = watchPlayback()
+    private void startWatchingResendRequests() {
+        if (resendDisposable == null || resendDisposable.isDisposed()) {
+            resendDisposable = watchResendRequests()
                     .subscribe(() -> Timber.d("reports handler completed"), e -> errorHandler.onError(e));
         }
     }
@@ -299,15 +299,15 @@ public class SkillcupApp extends Application implements Configuration.Provider {
     private void initFresco() {
         // The builder is kept so the fallback can build a second configuration from the same
         // settings.
-        ImagePipelineConfig.Builder clearer = ImagePipelineConfig.newBuilder(this);
-        Fresco.initialize(this, clearer.build());
+        ImagePipelineConfig.Builder configBuilder = ImagePipelineConfig.newBuilder(this);
+        Fresco.initialize(this, configBuilder.build());
         try {
             com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader.load();
         } catch (UnsatisfiedLinkError e) {
             // Re-initializes with native code disabled when the native library cannot be loaded.
             Fresco.shutDown();
-            clearer.experiment().setNativeCodeDisabled(true);
-            Fresco.initialize(this, clearer.build());
+            configBuilder.experiment().setNativeCodeDisabled(true);
+            Fresco.initialize(this, configBuilder.build());
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
@@ -347,7 +347,7 @@ public class SkillcupApp extends Application implements Configuration.Provider {
             applyThemeMode();
             attachSession();
             startForceLogout();
-            startWatchingPlayback();
+            startWatchingResendRequests();
             startPendingGeneration();
             startReports();
             // Registered after the streams start. Player events write through dataSource, which is

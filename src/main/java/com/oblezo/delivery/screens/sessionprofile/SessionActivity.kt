@@ -58,8 +58,8 @@ class SessionActivity : BaseActivity() {
         val currentSessionAdapter = LoginSessionListAdapter()
         val sessionsAdapter = LoginSessionAdapter(::onRemoveClick)
         val sessionsHeader =
-            HeaderAdapter.Companion.create(HeaderInfo(R.string.header_active_sessions))
-        val currentSessionHeader = HeaderAdapter.Companion.create(HeaderInfo(R.string.header_current_session))
+            HeaderAdapter.create(HeaderInfo(R.string.header_active_sessions))
+        val currentSessionHeader = HeaderAdapter.create(HeaderInfo(R.string.header_current_session))
         // Row order follows adapter order: the current-session header and rows first, then the
         // other sessions under their own header.
         val concatAdapter = ConcatAdapter(
@@ -106,18 +106,18 @@ class SessionActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    fun onRemoveClick(obj: LoginSession) {
+    fun onRemoveClick(session: LoginSession) {
         showMessageWithAction(
             resources.getString(
                 R.string.drop_active_session_dialog_msg,
-                obj.name
+                session.name
             ),
             R.string.drop_active_session_dialog_positive_btn
         ) { _, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // Only the positive button removes the session. Cancelling or dismissing the
                 // dialog leaves it in place.
-                viewModel.removeSession(obj)
+                viewModel.removeSession(session)
             }
         }
     }

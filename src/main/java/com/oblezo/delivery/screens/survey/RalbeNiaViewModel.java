@@ -39,13 +39,11 @@ public final class RalbeNiaViewModel extends BaseCardPresenter<RalbeNia> {
         this.feedInteractor = feedInteractor;
         this.commentsRepository = commentsRepository;
 
-        BehaviorSubject<CommentStatisticItem> create = BehaviorSubject.create();
-        this.commentsSubject = create;
+        this.commentsSubject = BehaviorSubject.create();
     }
 
     public final Observable<CommentStatisticItem> getCommentStatistics() {
-        Observable<CommentStatisticItem> hide = this.commentsSubject.hide();
-        return hide;
+        return this.commentsSubject.hide();
     }
 
     /**
@@ -74,7 +72,7 @@ public final class RalbeNiaViewModel extends BaseCardPresenter<RalbeNia> {
     }
 
     public final void cancelTraining(){
-        interactor.requestClose();
+        interactor.openProfileSettings();
     }
 
     public final void submitGrade(int grade) {

@@ -1,8 +1,0 @@
-package app.training.data;
-
-public interface DaoProvider {
-  /**
-   * Looks up by trainingId; the signature does not rule out a null result.
-   */
-  TrainingDataObject getDao(String trainingId);
-}

@@ -1,8 +1,0 @@
-package error2
-
-import html.text.ContentType
-
-/**
- * Told apart only by its class; it carries a content type.
- */
-class TypedExceptionB(type: ContentType) : TypedException(type)

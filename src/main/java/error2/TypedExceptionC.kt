@@ -1,8 +1,0 @@
-package error2
-
-import html.text.ContentType
-
-/**
- * A distinct subtype, so callers can branch on it alone.
- */
-class TypedExceptionC(type: ContentType) : TypedException(type)
