@@ -25,7 +25,7 @@ class LoginViewModel @Inject constructor(
     val loginSignal = StateSubjects<Unit>()
 
     fun login(password: String) {
-        showMessage("Log in")
+        trackAnalyticsFailure("Log in")
         emitState(AuthResultCode.IN_PROGRESS)
         // Strips quotes only when both ends have one, for example "\"42\"" becomes "42" while
         // "\"42" is left unchanged.
@@ -47,11 +47,11 @@ class LoginViewModel @Inject constructor(
         emitState(AuthResultCode.SUCCESS)
         analyticsTracker.trackScreen(teamId)
         loginSignal.publish(Unit)
-        showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by Email"))
+        trackAnalyticsEvent("Successful login", Pair.create("Succesful login - Type", "Login by Email"))
     }
 
     private fun reportLoginFailure(e: Throwable) {
-        showMessageWithArgs("Failed login", Pair.create("Failed login - Type", "Login by Email"))
+        trackAnalyticsEvent("Failed login", Pair.create("Failed login - Type", "Login by Email"))
         loginSignal.setLoading(false)
         emitState(toErrorState(e))
     }

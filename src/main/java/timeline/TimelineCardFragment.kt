@@ -124,10 +124,10 @@ class TimelineCardFragment : BaseFragment() {
         }
         // Start time for the duration reported in "Close Card".
         openedAtMillis = System.currentTimeMillis()
-        viewModel.showMessageWithArgs("Loaded Screen",
+        viewModel.trackAnalyticsEvent("Loaded Screen",
             Pair.create("Loaded Screen - Title", "Timeline Card ${timelineCard.label}")
         )
-        viewModel.showMessageWithArgs("Open Card",
+        viewModel.trackAnalyticsEvent("Open Card",
             Pair.create("Open Card - Type", "Timeline"),
             Pair.create("Open Card - Card Id", timelineCard.guid),
             Pair.create("Open Card - Source", sourceType.name),
@@ -251,7 +251,7 @@ class TimelineCardFragment : BaseFragment() {
         // The result is read before the view is torn down so that the close event carries the
         // final value.
         finalResult = viewModel.getMaxProgress()
-        viewModel.showMessageWithArgs("Close Card",
+        viewModel.trackAnalyticsEvent("Close Card",
             Pair.create("Close Card - Type", "Timeline"),
             Pair.create("Close Card - Card Id", timelineCard.guid),
             Pair.create("Close Card - Source", sourceType.name),

@@ -47,12 +47,12 @@ class VideoCardTracker: BaseCardPresenter<VideoCard>() {
         saveReport(reportFactory.createVideoOpened(card.toReportIdentityParams(), openTimeMillis, false))
 
         // Report usage
-        showMessageWithArgs("Loaded Screen",
+        trackAnalyticsEvent("Loaded Screen",
                 Pair.create("Loaded Screen - Title", "Video Card " + card.label)
         )
 
         // Throws if setSource was not given a non-null origin before loading.
-        showMessageWithArgs("Open Card",
+        trackAnalyticsEvent("Open Card",
                 Pair.create("Open Card - Type", "Video"),
                 Pair.create("Open Card - Card Id", card.guid),
                 Pair.create("Open Card - Source", source!!.name),
@@ -71,7 +71,7 @@ class VideoCardTracker: BaseCardPresenter<VideoCard>() {
      * The close event is sent before the base class handles closing.
      */
     override fun onCleared() {
-        showMessageWithArgs("Close Card",
+        trackAnalyticsEvent("Close Card",
                 Pair.create("Close Card - Type", "Video"),
                 Pair.create("Close Card - Card Id", card.guid),
                 Pair.create("Close Card - Source", source!!.name),

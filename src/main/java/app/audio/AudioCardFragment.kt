@@ -182,11 +182,11 @@ class AudioCardFragment : BaseFragment() {
 
         // Start time for the "Close Card - Time" value computed in onDestroyView.
         openTime = System.currentTimeMillis()
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Loaded Screen",
             create("Loaded Screen - Title", "Audio Card ${audioCard.label}")
         )
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Open Card",
             create("Open Card - Type", "Audio"),
             create("Open Card - Card Id", audioCard.guid),
@@ -384,7 +384,7 @@ class AudioCardFragment : BaseFragment() {
         // Whole seconds, truncated, e.g. 59999 ms gives "59".
         val dur = TimeUnit.MILLISECONDS.toSeconds(closeTime - openTime).toString()
         closeResult = viewModel.progress
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Close Card",
             create("Close Card - Type", "Audio"),
             create("Close Card - Card Id", audioCard.guid),

@@ -115,8 +115,8 @@ class ChangePasswordFragment : BaseFragment() {
 
         setToolbarTitleResource(R.string.settings, true)
 
-        viewModel.showMessage("Open Change Password")
-        viewModel.showMessageWithArgs("Loaded Screen", Pair.create<String, String>("Loaded Screen - Title", "Change Password"))
+        viewModel.trackAnalyticsFailure("Open Change Password")
+        viewModel.trackAnalyticsEvent("Loaded Screen", Pair.create<String, String>("Loaded Screen - Title", "Change Password"))
 
         stateEvents(view)
         addTextListeners()

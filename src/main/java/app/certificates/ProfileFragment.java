@@ -75,7 +75,7 @@ public class ProfileFragment extends BaseFragment {
         viewModel = provider.get(ProfileViewModel.class);
         certificatesViewModel = provider.get(CertificatesViewModel.class);
 
-        viewModel.showMessageWithArgs("Loaded Screen", android.util.Pair.create("Loaded Screen - Title", "Profile"));
+        viewModel.trackAnalyticsEvent("Loaded Screen", android.util.Pair.create("Loaded Screen - Title", "Profile"));
 
         certificatesAdapter = new CertificateListAdapter(
                 (url, trajectoryName, stageName) -> certificatesViewModel.uploadCertificate(url, trajectoryName, stageName));

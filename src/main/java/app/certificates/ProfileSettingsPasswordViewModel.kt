@@ -42,7 +42,7 @@ class ProfileSettingsPasswordViewModel(private val profileInteractor: AuthManage
     }
 
     private fun onSuccess() {
-        showMessage("Change Password")
+        trackAnalyticsFailure("Change Password")
         // The fragment reacts to this true value by showing the success toast.
         stateEvents.publish(true)
     }

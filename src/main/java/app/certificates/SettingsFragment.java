@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseFragment {
      * is pending.
      */
     private void logout() {
-        viewModel.showMessage("Log out");
+        viewModel.trackAnalyticsFailure("Log out");
 
         binding.logout.setEnabled(false);
 
@@ -179,20 +179,20 @@ public class SettingsFragment extends BaseFragment {
             return WindowInsetsCompat.CONSUMED;
         });
 
-        viewModel.showMessage("Open Settings");
-        viewModel.showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Settings"));
+        viewModel.trackAnalyticsFailure("Open Settings");
+        viewModel.trackAnalyticsEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Settings"));
 
         setToolbarTitleResource(R.string.settings, true);
 
         addDisposable(clicks(binding.changePassword, v -> ((ProfileSettingsActivity) requireActivity()).addPendingFragment(R.id.fragment_container, ChangePasswordFragment.newInstance(), true)));
 
         addDisposable(clicks(binding.privacy, v -> {
-            viewModel.showMessage("Clicked Privacy Policy");
+            viewModel.trackAnalyticsFailure("Clicked Privacy Policy");
             openDocument(LegalDocument.PRIVACY_POLICY);
         }));
 
         addDisposable(clicks(binding.terms, v -> {
-            viewModel.showMessage("Clicked Terms of use");
+            viewModel.trackAnalyticsFailure("Clicked Terms of use");
             openDocument(LegalDocument.TERM_OF_USE);
         }));
 

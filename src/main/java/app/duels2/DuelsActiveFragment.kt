@@ -110,9 +110,9 @@ class DuelsActiveFragment : BaseFragment() {
         // by onCreateView.
         hideViews()
         super.onViewCreated(view, savedInstanceState)
-        viewModel.showMessage("Open Active Duel Calls")
+        viewModel.trackAnalyticsFailure("Open Active Duel Calls")
         val pair = Pair("Loaded Screen - Title", "Duels Active")
-        viewModel.showMessageWithArgs("Loaded Screen", pair)
+        viewModel.trackAnalyticsEvent("Loaded Screen", pair)
         // The menu is bound to the view lifecycle and is active only while RESUMED.
         getMenuHost().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         binding.rvActiveDuels.adapter = adapter

@@ -139,11 +139,11 @@ public class DuelsFragment extends BaseFragment implements ActionsAdapter.Action
         Preconditions.checkNotNull(duelRepository);
         requireActivity().addMenuProvider(searchMenuProvider, getViewLifecycleOwner());
         viewModel = new ViewModelProvider(this, viewModelFactory).get(DuelsViewModel.class);
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
                 "Loaded Screen",
                 Pair.create("Loaded Screen - Title", "Duels")
         );
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
                 "Open Section Screen",
                 Pair.create("Open Section Screen - Name", "Duels")
         );

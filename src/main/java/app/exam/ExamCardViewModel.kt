@@ -295,8 +295,8 @@ class ExamCardViewModel(
         // The close-card event uses this start time as the base for the reported time.
         startTimeMillis = System.currentTimeMillis()
         trackExamOpened(card)
-        showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Exam Card " + card.label))
-        showMessageWithArgs(
+        trackAnalyticsEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Exam Card " + card.label))
+        trackAnalyticsEvent(
             "Open Card",
             Pair.create("Open Card - Type", "Exam"),
             Pair.create("Open Card - Card Id", card.guid),
@@ -656,7 +656,7 @@ class ExamCardViewModel(
             submitResults(emptyList())
         }
         resultPercent = (progressRatio * 100).toInt()
-        showMessageWithArgs(
+        trackAnalyticsEvent(
             "Close Card",
             Pair.create("Close Card - Type", "Exam"),
             Pair.create("Close Card - Card Id", card?.guid),

@@ -153,7 +153,7 @@ class ExamResultFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val card = viewModel.getCurrentCard()
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Exam Result ${card.label}")
         )

@@ -81,8 +81,8 @@ class FavoritesViewModel(private val favoriteInteractor: FavoriteService,
      * boundaryCallback. The first load starts at offset 0 with remote loading allowed.
      */
     init {
-        showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Favorites"))
-        showMessage("Open Favorites")
+        trackAnalyticsEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Favorites"))
+        trackAnalyticsFailure("Open Favorites")
         refresh()
     }
 

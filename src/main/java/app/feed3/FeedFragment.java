@@ -457,10 +457,10 @@ public class FeedFragment extends BaseFragment
         }
         setupFeedList();
 
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
                 "Loaded Screen",
                 Pair.create("Loaded Screen - Title", "Feed"));
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
                 "Open Section Screen",
                 Pair.create("Open Section Screen - Name", "Feed"));
 

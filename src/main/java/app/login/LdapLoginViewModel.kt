@@ -31,7 +31,7 @@ class LdapLoginViewModel(
     private var authType: BehaviorSubject<AuthType> = BehaviorSubject.create()
 
     init {
-        showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Login by LDAP"))
+        trackAnalyticsEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Login by LDAP"))
     }
 
     fun login(login: String?, password: String?) {
@@ -68,8 +68,8 @@ class LdapLoginViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     ldapVerified.onNext(true)
-                    showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by LDAP"))
-                    showMessageWithArgs("LDAP", Pair.create("LDAP", "yes"))
+                    trackAnalyticsEvent("Successful login", Pair.create("Succesful login - Type", "Login by LDAP"))
+                    trackAnalyticsEvent("LDAP", Pair.create("LDAP", "yes"))
                 }, { throwable ->
                     handleLoginFailure(throwable)
                 })
@@ -109,7 +109,7 @@ class LdapLoginViewModel(
      * Shared by login and verifyLdap, so both log the same failure event.
      */
     private fun handleLoginFailure(throwable: Throwable) {
-        showMessageWithArgs("Failed login", Pair.create("Failed login - Type", "Login by LDAP"))
+        trackAnalyticsEvent("Failed login", Pair.create("Failed login - Type", "Login by LDAP"))
         emitState(toErrorState(throwable))
     }
 
@@ -119,8 +119,8 @@ class LdapLoginViewModel(
     private fun handleLoginSuccess(login: String?) {
         ldapVerified.onNext(true)
         analyticsTracker.trackScreen(login)
-        showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by LDAP"))
-        showMessageWithArgs("LDAP", Pair.create("LDAP", "yes"))
+        trackAnalyticsEvent("Successful login", Pair.create("Succesful login - Type", "Login by LDAP"))
+        trackAnalyticsEvent("LDAP", Pair.create("LDAP", "yes"))
     }
 
     fun getLdapVerified(): BehaviorSubject<Boolean> {

@@ -45,7 +45,7 @@ class PhoneLoginViewModel(
     private val deviceInfo = DeviceInfo(UUID.randomUUID().toString(), Build.VERSION.RELEASE, "3.0.11", "${Build.MANUFACTURER} ${Build.MODEL}")
 
     init {
-        showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Login by Phone number"))
+        trackAnalyticsEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Login by Phone number"))
     }
 
 
@@ -85,10 +85,10 @@ class PhoneLoginViewModel(
                 .subscribe({
                     loginResult.onNext(AuthResultCode.SUCCESS)
                     analyticsTracker.trackScreen(preparedPhone)
-                    showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by Phone number"))
+                    trackAnalyticsEvent("Successful login", Pair.create("Succesful login - Type", "Login by Phone number"))
 
                 }) { throwable ->
-                    showMessageWithArgs("Failed login", Pair.create("Failed login - Type", "Login by Phone number"))
+                    trackAnalyticsEvent("Failed login", Pair.create("Failed login - Type", "Login by Phone number"))
                     // SessionLimitError is emitted as is so observers can tell it apart. Other
                     // errors are emitted only if they map to an AuthResultCode.
                     if (throwable is SessionLimitError) {

@@ -334,9 +334,9 @@ class LongreadFragment: BaseFragment() {
 
         viewModel.openCard(card, viewDisposables)
 
-        viewModel.showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Longread Card " + card.label))
+        viewModel.trackAnalyticsEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Longread Card " + card.label))
 
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Open Card",
             Pair.create("Open Card - Type", "Longread"),
             Pair.create("Open Card - Card Id", card.getGuid()),
@@ -385,7 +385,7 @@ class LongreadFragment: BaseFragment() {
 
         finalResult = viewModel.getProgressPercent()
 
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Close Card",
             Pair.create("Close Card - Type", "Longread"),
             Pair.create("Close Card - Card Id", card.getGuid()),

@@ -120,8 +120,8 @@ class NotificationsFragment : BaseFragment() {
         }
 
         // This runs on every view creation, so a recreated view reports both screen events again.
-        viewModel.showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Notifications"))
-        viewModel.showMessageWithArgs("Open Section Screen", Pair.create("Open Section Screen - Name", "Notifications"))
+        viewModel.trackAnalyticsEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Notifications"))
+        viewModel.trackAnalyticsEvent("Open Section Screen", Pair.create("Open Section Screen - Name", "Notifications"))
 
         binding.refreshLayout.setOnRefreshListener {
             // Pull-to-refresh only starts a sync. The spinner is cleared by the refreshing stream

@@ -260,7 +260,7 @@ class OpenQuestionFragment : BaseFragment() {
         // subscribing below still receives a result that arrived first.
         viewModel.onStart(card, disposables)
         activeLinks.setLinkListener { link -> openDeepLink(link) }
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Open Question Card " + card.label)
         )
@@ -307,7 +307,7 @@ class OpenQuestionFragment : BaseFragment() {
                 )
         )
 
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Open Card",
             Pair.create("Open Card - Type", "Open Question"),
             Pair.create("Open Card - Card Id", card.guid),
@@ -372,7 +372,7 @@ class OpenQuestionFragment : BaseFragment() {
         val timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(
             endTime - startTime
         ).toString()
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Close Card",
             Pair.create("Close Card - Type", "Open Question"),
             Pair.create("Close Card - Card Id", card.guid),

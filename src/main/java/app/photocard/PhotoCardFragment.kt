@@ -194,13 +194,13 @@ class PhotoCardFragment : BaseFragment() {
                 actionBar.title = photoCard.label
             }
         }
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Loaded Screen", Pair.create("Loaded Screen - Title", "Photo Card " + photoCard.label)
         )
 
         // Set before "Open Card" so the close event can measure time on screen.
         startTime = System.currentTimeMillis()
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Open Card", Pair.create("Open Card - Type", "Photo"),
             Pair.create("Open Card - Card Id", photoCard.guid),
             Pair.create("Open Card - Source", sourceType?.name),
@@ -291,7 +291,7 @@ class PhotoCardFragment : BaseFragment() {
         // Every close is reported as 100, while the initial result stays 0.
         result = 100
 
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Close Card", Pair.create("Close Card - Type", "Photo"),
             Pair.create("Close Card - Card Id", photoCard.guid),
             Pair.create("Close Card - Source", sourceType?.name),

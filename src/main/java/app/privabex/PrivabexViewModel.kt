@@ -58,12 +58,12 @@ class PrivabexViewModel(
     }
 
     private fun initUI() {
-        showMessageWithArgs(
+        trackAnalyticsEvent(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Privabex Card ${card.label}")
         )
 
-        showMessageWithArgs(
+        trackAnalyticsEvent(
             "Open Card",
             Pair.create("Open Card - Type", "Privabex"),
             Pair.create("Open Card - Card Id", card.guid),
@@ -281,7 +281,7 @@ class PrivabexViewModel(
         initialResult = (initialItemCount.toFloat() / card.items.size * 100).toInt()
         finalResult = (currentFoundCount.toFloat() / card.items.size * 100).toInt()
 
-        showMessageWithArgs(
+        trackAnalyticsEvent(
             "Close Card",
             Pair.create("Close Card - Type", "Privabex"),
             Pair.create("Close Card - Card Id", card.guid),

@@ -183,7 +183,7 @@ class RalbeNiaFragment : BaseFragment() {
         }
 
         viewModel.startSurvey(ralbeNia, disposables)
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Survey Card ${ralbeNia.label}")
         )
@@ -193,7 +193,7 @@ class RalbeNiaFragment : BaseFragment() {
         // This is sent before the rating subscription below is made. On the first view it reports
         // 0. Fragment fields outlive the view, so on a recreated view it may already report
         // DEFAULT_RESULT.
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Open Card",
             Pair.create("Open Card - Type", "Survey"),
             Pair.create("Open Card - Card Id", ralbeNia.guid),
@@ -385,7 +385,7 @@ class RalbeNiaFragment : BaseFragment() {
     override fun onDestroyView() {
         // Elapsed time is truncated to whole seconds; for example, 95,400 ms is reported as 95.
         closeTime = System.currentTimeMillis()
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Close Card",
             Pair.create("Close Card - Type", "Survey"),
             Pair.create("Close Card - Card Id", ralbeNia.guid),

@@ -254,7 +254,7 @@ public class TasksFragment extends BaseFragment {
         // throws.
         switch (taskType) {
             case COMPLETED:
-                viewModel.showMessageWithArgs("Open Tasks Section",
+                viewModel.trackAnalyticsEvent("Open Tasks Section",
                         Pair.create("Loaded Open Tasks Section - Type", "Completed"));
 
                 binding.emptyView
@@ -263,7 +263,7 @@ public class TasksFragment extends BaseFragment {
                 setToolbarTitleResource(R.string.sc_profile_completed, true);
                 break;
             case IN_PROGRESS:
-                viewModel.showMessageWithArgs("Open Tasks Section",
+                viewModel.trackAnalyticsEvent("Open Tasks Section",
                         Pair.create("Loaded Open Tasks Section - Type", "In Progress"));
                 binding.emptyView
                         .setSubText(R.string.sc_empty_task_progress_title_sub)
@@ -271,7 +271,7 @@ public class TasksFragment extends BaseFragment {
                 setToolbarTitleResource(R.string.sc_profile_passing, true);
                 break;
             case OVERDUE:
-                viewModel.showMessageWithArgs("Open Tasks Section",
+                viewModel.trackAnalyticsEvent("Open Tasks Section",
                         Pair.create("Loaded Open Tasks Section - Type", "Overdue"));
                 binding.emptyView
                         .setSubText(R.string.sc_empty_task_overdue_title_sub)

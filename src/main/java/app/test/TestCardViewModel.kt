@@ -268,12 +268,12 @@ class TestCardViewModel(
         saveReport(reportFactory.createTestOpened(this.card!!.toReportIdentityParams(), System.currentTimeMillis(), false))
 
         // analytics: screen loaded
-        showMessageWithArgs(
+        trackAnalyticsEvent(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Test Card ${card?.label}"),
         )
 
-        showMessageWithArgs(
+        trackAnalyticsEvent(
             "Open Card",
             Pair.create("Open Card - Type", "Test"),
             Pair.create("Open Card - Card Id", card?.guid),
@@ -456,7 +456,7 @@ class TestCardViewModel(
 
         // This is the answered share, not the correct share: 3 of 4 answered gives 0.75 and so 75.
         resultPercent = (scoreFraction * 100).toInt()
-        showMessageWithArgs(
+        trackAnalyticsEvent(
             "Close Card",
             Pair.create("Close Card - Type", "Test"),
             Pair.create("Close Card - Card Id", card?.guid),

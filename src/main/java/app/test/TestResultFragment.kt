@@ -62,7 +62,7 @@ class TestResultFragment : Fragment() {
 
         val card = viewModel.getTestCard()
         val title = card.label
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Test Result $title")
         )

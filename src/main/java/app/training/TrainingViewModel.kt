@@ -76,7 +76,7 @@ class TrainingViewModel(
      */
     fun loadCategory(trainingCategory: TrainingCategory) {
         category = trainingCategory
-        showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Training Category ${trainingCategory.label}"))
+        trackAnalyticsEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Training Category ${trainingCategory.label}"))
         categoryCallback = TrainingBoundaryCallback(trainingInteractor, pagingConfig, trainingCategory.trainingGuids, trainingCategory.id)
         singleTrainingFactory = TrainingItemDataSourceFactory(trainingInteractor
                 .trainingPager(trainingCategory.trainingGuids, trainingCategory.id))

@@ -26,7 +26,7 @@ class ReportPresenter(
         if (this.card != null) return
         this.card = card
         saveReport(reportFactory.createVideoOpened(card.toReportIdentityParams(), System.currentTimeMillis(), false))
-        showMessageWithArgs(
+        trackAnalyticsEvent(
             "Open Card",
             Pair.create("Open Card - Type", "Video"),
             Pair.create("Open Card - Card Id", card.guid),

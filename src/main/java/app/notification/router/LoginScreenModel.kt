@@ -11,7 +11,7 @@ import com.oblezo.domain.entity.Notification
  */
 class LoginScreenModel(private var router: Navigation) : BasePresenter() {
     init {
-        showMessage("Login main screen")
+        trackAnalyticsFailure("Login main screen")
     }
 
     /**
@@ -22,7 +22,7 @@ class LoginScreenModel(private var router: Navigation) : BasePresenter() {
     }
 
     fun openSupport(context: Context) {
-        showMessage("Clicked Support")
+        trackAnalyticsFailure("Clicked Support")
         router.openSupport(context)
     }
 

@@ -56,7 +56,7 @@ class YoutubePlayerViewModel(
     init {
         // Reading videoCard and sourceType here runs the lazy lookups. A missing saved-state entry
         // therefore throws IllegalArgumentException while the view model is being built.
-        showMessageWithArgs(
+        trackAnalyticsEvent(
             "Open Card",
             Pair.create("Open Card - Type", "Video"),
             Pair.create("Open Card - Card Id", videoCard.guid),
@@ -195,7 +195,7 @@ class YoutubePlayerViewModel(
     }
 
     override fun onCleared() {
-        showMessageWithArgs(
+        trackAnalyticsEvent(
             "Close Card",
             Pair.create("Close Card - Type", "Video"),
             Pair.create("Close Card - Card Id", videoCard.guid),

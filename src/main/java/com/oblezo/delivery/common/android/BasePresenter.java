@@ -95,13 +95,13 @@ public class BasePresenter extends ViewModel implements LifecycleEventObserver {
     stateRelay.postValue(state);
   }
 
-  public final void showMessage(String message) {
+  public final void trackAnalyticsFailure(String message) {
     // Forwards to the tracker's failure tracking. Nothing is displayed here.
     analyticsTracker.trackFailure(message);
   }
 
   @SafeVarargs
-  public final void showMessageWithArgs(String message, Pair<String, String>... args) {
+  public final void trackAnalyticsEvent(String message, Pair<String, String>... args) {
     analyticsTracker.trackEvent(message, args);
   }
 

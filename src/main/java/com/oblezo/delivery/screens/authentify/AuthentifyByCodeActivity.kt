@@ -58,7 +58,7 @@ class AuthentifyByCodeActivity : BaseActivity() {
         applyWindowInsets()
         setContentView(binding.root)
         setupToolbar(binding.toolbarLayout.toolbar)
-        vm.showMessage("Login by LDAP")
+        vm.trackAnalyticsFailure("Login by LDAP")
         binding.codeVerification.setInputFinishedListener(object : CodeVerificationView.InputFinishedListener {
             override fun onInputFinished() {
                 // Entering the last digit triggers the auth-type lookup with the prepared code.

@@ -36,7 +36,7 @@ class LoginByEmailViewModel(
         get() = profileInteractor.authorizationCode
 
     init {
-        showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Login by Email"))
+        trackAnalyticsEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Login by Email"))
     }
 
     fun login(email: String, password: String) {
@@ -56,9 +56,9 @@ class LoginByEmailViewModel(
             .subscribe({
                 emitState(AuthResultCode.SUCCESS)
                 analyticsTracker.trackScreen(email)
-                showMessageWithArgs("Successful login", Pair.create("Succesful login - Type", "Login by Email"))
+                trackAnalyticsEvent("Successful login", Pair.create("Succesful login - Type", "Login by Email"))
             }, { throwable ->
-                showMessageWithArgs("Failed login", Pair.create("Failed login - Type", "Login by Email"))
+                trackAnalyticsEvent("Failed login", Pair.create("Failed login - Type", "Login by Email"))
                 emitState(toErrorState(throwable))
             })
             .also(::addDisposable)

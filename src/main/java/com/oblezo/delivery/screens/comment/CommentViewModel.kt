@@ -86,12 +86,12 @@ class CommentViewModel(
         imageUrl = card.imageUrl
         // Only these two card types log a screen load. Any other Commentable type throws here.
         when (card) {
-            is RalbeNia -> showMessageWithArgs(
+            is RalbeNia -> trackAnalyticsEvent(
                 "Loaded Screen",
                 *arrayOf(Pair.create("Loaded Screen - Title", "Survey Comment " + card.label))
             )
 
-            is OpenQuestionCard -> showMessageWithArgs(
+            is OpenQuestionCard -> trackAnalyticsEvent(
                 "Loaded Screen",
                 *arrayOf(Pair.create("Loaded Screen - Title", "Open Question Comment " + card.label))
             )
@@ -161,7 +161,7 @@ class CommentViewModel(
         // The init block guarantees the card is one of these two types, so one of the branches
         // always runs.
         when (card) {
-            is OpenQuestionCard -> showMessageWithArgs(
+            is OpenQuestionCard -> trackAnalyticsEvent(
                 "Close Card",
                 *arrayOf(
                     Pair.create("Close Card - Type", "Open Question"),
@@ -173,7 +173,7 @@ class CommentViewModel(
                 )
             )
 
-            is RalbeNia -> showMessageWithArgs(
+            is RalbeNia -> trackAnalyticsEvent(
                 "Close Card",
                 *arrayOf(
                     Pair.create("Close Card - Type", "Survey"),

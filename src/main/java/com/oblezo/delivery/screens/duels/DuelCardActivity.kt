@@ -95,7 +95,7 @@ class DuelCardActivity : BaseActivity() {
             ViewCompat.setTransitionName(binding.textViewLabel, names[2])
             setupSharedElementTransitions()
         }
-        viewModel.showMessageWithArgs(
+        viewModel.trackAnalyticsEvent(
             "Loaded Screen",
             Pair.create("Loaded Screen - Title", "Duel Card ${duelCard.label}")
         )

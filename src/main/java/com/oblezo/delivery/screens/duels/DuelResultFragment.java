@@ -123,7 +123,7 @@ public class DuelResultFragment extends BaseFragment {
         final DuelCard card = viewModel.getCard();
         Preconditions.checkNotNull(card);
         // Reports the screen load with the title "Duel Result " followed by the card label.
-        viewModel.showMessageWithArgs("Loaded Screen",
+        viewModel.trackAnalyticsEvent("Loaded Screen",
                 Pair.create("Loaded Screen - Title", "Duel Result " + card.getLabel())
         );
         binding.textViewTitle.setText(card.getLabel());

@@ -59,7 +59,7 @@ public class DuelStartFragment extends BaseFragment {
         final DuelViewModel viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(DuelViewModel.class);
         final DuelCard card = viewModel.getCard();
         Preconditions.checkNotNull(card);
-        viewModel.showMessageWithArgs("Loaded Screen",
+        viewModel.trackAnalyticsEvent("Loaded Screen",
                 Pair.create("Loaded Screen - Title", "Duel Start " + card.getLabel())
         );
 

@@ -23,8 +23,8 @@ public class HelpViewModel extends BasePresenter {
 
     public HelpViewModel() {
         // Sent once per view model instance, when it is created.
-        this.showMessage( "FAQ opened");
-        this.showMessageWithArgs( "Loaded Screen", Pair.create("Loaded Screen - Title", "FAQ"));
+        this.trackAnalyticsFailure( "FAQ opened");
+        this.trackAnalyticsEvent( "Loaded Screen", Pair.create("Loaded Screen - Title", "FAQ"));
     }
 
     LiveData<List<String>> getAnswers() {
@@ -39,7 +39,7 @@ public class HelpViewModel extends BasePresenter {
 
     @Override
     protected void onCleared() {
-        this.showMessage("FAQ closed");
+        this.trackAnalyticsFailure("FAQ closed");
         super.onCleared();
     }
 }

@@ -90,7 +90,7 @@ class ResetPasswordFragment : BaseFragment() {
 							showErrorResource(R.string.sc_password_recovery_password_dont_match)
 						}
 						RecoveryStatus.SUCCESS_CHANGE_PASSWORD -> {
-							viewModel.showMessage("Recovered Password")
+							viewModel.trackAnalyticsFailure("Recovered Password")
 							showErrorResource(R.string.sc_password_recovery_success)
 							finishWithSuccess()
 						}

@@ -94,7 +94,7 @@ internal class SelectLoginFlowActivity : BaseActivity() {
         // The email is sent before the message, so a failing send call stops the message too.
         binding.tvContactSupport.setOnClickListener {
             sendSupportEmail()
-            viewModel.showMessage("Clicked Support")
+            viewModel.trackAnalyticsFailure("Clicked Support")
         }
     }
 

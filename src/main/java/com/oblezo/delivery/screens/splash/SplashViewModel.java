@@ -31,8 +31,8 @@ public class SplashViewModel extends BasePresenter {
     this.session = session;
     this.user = user;
 
-    showMessage("Open App");
-    showMessageWithArgs("Loaded Screen", Pair.create("Loaded Screen - Title", "Loading"));
+    trackAnalyticsFailure("Open App");
+    trackAnalyticsEvent("Loaded Screen", Pair.create("Loaded Screen - Title", "Loading"));
   }
 
   SingleLiveEvent<LoginState> getLoginState() {
