@@ -138,7 +138,7 @@ class AudioCardFragment : BaseFragment() {
         null,
         FileAttachmentHeaderDelegate { filesViewModel.toggleExpanded() },
         FileAttachmentInfoDelegate(
-            onItemClicked = { file -> filesViewModel.trackOpen(file.id, file.name, file.attachedTo) },
+            onItemClicked = { file -> filesViewModel.openFile(file.id, file.name, file.attachedTo) },
             onDownloadClicked = { file ->
                 filesViewModel.download(
                     context = requireActivity(),

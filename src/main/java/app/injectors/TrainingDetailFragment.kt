@@ -147,7 +147,7 @@ class TrainingDetailFragment :
     }
 
     private fun onFileClicked(file: FileBlock) {
-        viewModel.trackOpen(file.id, file.name, file.attachedTo)
+        viewModel.openFile(file.id, file.name, file.attachedTo)
     }
 
     private fun onFileActionRequested(file: FileBlock) {

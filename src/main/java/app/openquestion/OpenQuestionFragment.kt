@@ -83,7 +83,7 @@ class OpenQuestionFragment : BaseFragment() {
         null,
         FileAttachmentHeaderDelegate { filesViewModel.toggleExpanded() },
         FileAttachmentInfoDelegate(
-            { file -> filesViewModel.trackOpen(file.id, file.name, file.attachedTo) },
+            { file -> filesViewModel.openFile(file.id, file.name, file.attachedTo) },
             { file ->
                 filesViewModel.download(
                     requireActivity(),

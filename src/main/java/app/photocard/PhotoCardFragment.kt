@@ -332,7 +332,7 @@ class PhotoCardFragment : BaseFragment() {
     }
 
     private fun onFileOpen(file: FileBlock) {
-        filesViewModel.trackOpen(file.id, file.name, file.attachedTo)
+        filesViewModel.openFile(file.id, file.name, file.attachedTo)
     }
 
     private fun onFileShare(file: FileBlock) {

@@ -146,7 +146,7 @@ class RalbeNiaFragment : BaseFragment() {
     )
 
     private fun onDownloadRequested(block: FileBlock) {
-        filesViewModel.trackOpen(block.id, block.name, block.attachedTo)
+        filesViewModel.openFile(block.id, block.name, block.attachedTo)
     }
 
     private fun onFileOpened(block: FileBlock) {

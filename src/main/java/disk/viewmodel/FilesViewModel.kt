@@ -80,7 +80,7 @@ class FilesViewModel(
         )
     }
 
-    fun trackOpen(id: String, name: String, attachedTo: CompositeId) {
+    fun openFile(id: String, name: String, attachedTo: CompositeId) {
         navigateToFile(id, name, attachedTo)
     }
 

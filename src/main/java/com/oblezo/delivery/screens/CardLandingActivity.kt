@@ -79,7 +79,7 @@ class CardLandingActivity : BaseActivity() {
         },
         FileAttachmentInfoDelegate(
             { file ->
-                filesViewModel.trackOpen(file.id, file.name, file.attachedTo)
+                filesViewModel.openFile(file.id, file.name, file.attachedTo)
             },
             { file ->
                 filesViewModel.download(

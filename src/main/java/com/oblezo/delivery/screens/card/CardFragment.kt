@@ -163,7 +163,7 @@ class CardFragment : BottomSheetDialogFragment() {
     }
 
     private fun onItemClicked(item: FileBlock) {
-        viewModel.trackOpen(
+        viewModel.openFile(
             item.id,
             item.name,
             item.attachedTo

@@ -294,7 +294,7 @@ class ScormFragment2 : BaseFragment() {
     }
 
     private fun onFileOpened(file: FileBlock) {
-        filesViewModel.trackOpen(file.id, file.name, file.attachedTo)
+        filesViewModel.openFile(file.id, file.name, file.attachedTo)
     }
 
     private fun onFileDownloadRequested(file: FileBlock) {

@@ -157,7 +157,7 @@ class TrainingItemBottomSheet : BottomSheetDialogFragment() {
         null,
         FileAttachmentHeaderDelegate { viewModel.toggleExpanded() },
         FileAttachmentInfoDelegate(
-            onItemClicked = { file -> viewModel.trackOpen(file.id, file.name, file.attachedTo) },
+            onItemClicked = { file -> viewModel.openFile(file.id, file.name, file.attachedTo) },
             onDownloadClicked = { file ->
                 viewModel.download(
                     context = requireActivity(),

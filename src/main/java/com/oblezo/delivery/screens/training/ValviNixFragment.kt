@@ -149,7 +149,7 @@ class ValviNixFragment : BaseFragment() {
         null,
         FileAttachmentHeaderDelegate { filesViewModel.toggleExpanded() },
         FileAttachmentInfoDelegate(
-            { file -> filesViewModel.trackOpen(file.id, file.name, file.attachedTo) },
+            { file -> filesViewModel.openFile(file.id, file.name, file.attachedTo) },
             { file ->
                 filesViewModel.download(
                     requireActivity(),

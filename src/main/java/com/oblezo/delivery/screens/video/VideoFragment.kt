@@ -297,7 +297,7 @@ class VideoFragment : BaseFragment() {
     }
 
     private fun onFileSelected(file: FileBlock) {
-        filesViewModel.trackOpen(file.id, file.name, file.attachedTo)
+        filesViewModel.openFile(file.id, file.name, file.attachedTo)
     }
 
     private fun onFileOpened(file: FileBlock) {
