@@ -25,9 +25,9 @@ class CardActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {}
 
     @SuppressLint("WrongConstant")
-    private fun applyWindowInsets(navigationBarColor: Int) {
+    private fun applyWindowInsets(statusBarColor: Int) {
         binding.layout.setProtections(
-            listOf(ColorProtection(WindowInsetsCompat.Side.TOP, navigationBarColor))
+            listOf(ColorProtection(WindowInsetsCompat.Side.TOP, statusBarColor))
         )
     }
 
