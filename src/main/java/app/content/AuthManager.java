@@ -53,8 +53,8 @@ public class AuthManager {
     private final ProfileRepository userRepository;
     private final SessionRepository sessionRepository;
     private final AuthService authRepository;
-    private final EmptyCheckValidator cookieStore;
-    private final FieldValidator<PasswordConfirmation> serverApi;
+    private final EmptyCheckValidator emptyCheckValidator;
+    private final FieldValidator<PasswordConfirmation> passwordMatchValidator;
     private final DeliveryView loader;
     private final RequestFactory workspaceRepository;
     private final ErrorHandler errorReporter;
@@ -70,8 +70,8 @@ public class AuthManager {
                        RequestFactory workspaceRepository,
                        AuthTokenStore tokenStore,
                        Encryptor loginNormalizer,
-                       FieldValidator<PasswordConfirmation> serverApi,
-                       EmptyCheckValidator cookieStore
+                       FieldValidator<PasswordConfirmation> passwordMatchValidator,
+                       EmptyCheckValidator emptyCheckValidator
                                    ) {
         this.preferences = preferences;
         this.userRepository = userRepository;
@@ -82,8 +82,8 @@ public class AuthManager {
         this.workspaceRepository = workspaceRepository;
         this.tokenStore = tokenStore;
         this.loginNormalizer = loginNormalizer;
-        this.serverApi = serverApi;
-        this.cookieStore = cookieStore;
+        this.passwordMatchValidator = passwordMatchValidator;
+        this.emptyCheckValidator = emptyCheckValidator;
     }
 
     private Single<Bitmap> loadBitmap(Uri uri, Context context) {
@@ -229,14 +229,14 @@ public class AuthManager {
      */
     public Completable changePassword(String oldPassword, String newPassword, String newPasswordConfirm) {
         // All three values are encrypted before they are used
-        return cookieStore.validate(oldPassword)
+        return emptyCheckValidator.validate(oldPassword)
                 .andThen(Single.zip(
                         fetchCodeForUser(oldPassword),
                         fetchCodeForUser(newPassword),
                         fetchCodeForUser(newPasswordConfirm),
                         Triple::new
                              ))
-                .flatMapCompletable(creds -> serverApi.validate(PasswordConfirmation.create(newPassword, newPasswordConfirm))
+                .flatMapCompletable(creds -> passwordMatchValidator.validate(PasswordConfirmation.create(newPassword, newPasswordConfirm))
                         .andThen(userRepository.login(
                                 creds.getFirst(),
                                 creds.getSecond()
