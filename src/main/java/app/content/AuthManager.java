@@ -237,7 +237,7 @@ public class AuthManager {
                         Triple::new
                              ))
                 .flatMapCompletable(creds -> passwordMatchValidator.validate(PasswordConfirmation.create(newPassword, newPasswordConfirm))
-                        .andThen(userRepository.login(
+                        .andThen(userRepository.changePassword(
                                 creds.getFirst(),
                                 creds.getSecond()
                                               ))

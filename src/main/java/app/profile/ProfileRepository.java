@@ -11,11 +11,11 @@ public interface ProfileRepository {
     void clearProfile();
 
     /**
-     * saveProfile and login return a Completable, while clearProfile returns void.
+     * saveProfile and changePassword return a Completable, while clearProfile returns void.
      */
     Completable saveProfile(final Profile profile);
 
-    Completable login(final String username, final String password);
+    Completable changePassword(final String currentPassword, final String newPassword);
 
     Single<String> observeSetting(final String key);
 }

@@ -156,7 +156,7 @@ class ProfileRepositoryImpl(
             .map { it.toProfile() }
     }
 
-    override fun login(
+    override fun changePassword(
         currentPassword: String,
         newPassword: String
     ): Completable {
