@@ -59,7 +59,7 @@ class RalbeNiaViewHolder private constructor(
     private fun onCommentClick(v: View) {
         val task = basicCard
         if (task != null && commentCallback != null) {
-            commentCallback.onRevisitCard(task.taskId, task.trainingId, task.postId, task)
+            commentCallback.onReviewCard(task.taskId, task.trainingId, task.postId, task)
         }
     }
 
@@ -70,7 +70,7 @@ class RalbeNiaViewHolder private constructor(
     private fun onActionClick(v: View) {
         val task = basicCard
         if (task != null && commentCallback != null) {
-            commentCallback.onReviewCard(task.taskId, task.trainingId, task.postId, task)
+            commentCallback.onRevisitCard(task.taskId, task.trainingId, task.postId, task)
         }
     }
 
