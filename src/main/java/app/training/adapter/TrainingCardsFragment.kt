@@ -389,7 +389,7 @@ class TrainingCardsFragment : BaseFragment(), TrainingPage {
 
     private val cardClickListener = object : CardListener {
         override fun onAudioPlay(cardId: String?, postId: String?, taskId: String?, basicCard: AudioCard) {
-            play(basicCard, basicCard.postId, basicCard.trainingId, basicCard.taskId)
+            setSpeed(basicCard, basicCard.postId, basicCard.trainingId, basicCard.taskId)
         }
 
         override fun onAudioStop(cardId: String?, postId: String?, taskId: String?, basicCard: BasicCard) {
