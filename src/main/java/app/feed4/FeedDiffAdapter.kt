@@ -13,11 +13,11 @@ class FeedDiffAdapter(
     companion object {
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<FeedDataItem> = object : DiffUtil.ItemCallback<FeedDataItem>() {
             override fun areItemsTheSame(oldItem: FeedDataItem, newItem: FeedDataItem): Boolean {
-                return oldItem == newItem
+                return oldItem.guid == newItem.guid
             }
 
             override fun areContentsTheSame(oldItem: FeedDataItem, newItem: FeedDataItem): Boolean {
-                return oldItem.guid == newItem.guid
+                return oldItem == newItem
             }
 
             // Collects the names of the card parts that changed

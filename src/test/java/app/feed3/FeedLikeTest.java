@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import static org.junit.Assert.assertEquals;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -59,6 +60,29 @@ public class FeedLikeTest {
         likes("Sales handbook").performClick();
         CardScreens.until(() -> shows("Sales handbook", 0, false));
         CardScreens.until(() -> !liked("p-longread"));
+    }
+
+    @Test
+    public void aLikeUpdatesThePostsRowInPlace() {
+        CardScreens.until(() -> shows("Sales handbook", 0, false));
+        int[] changedAndRemoved = new int[2];
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                changedAndRemoved[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                changedAndRemoved[1] += itemCount;
+            }
+        });
+
+        likes("Sales handbook").performClick();
+        // The reloaded list holds the post with its new like count under the same guid.
+        CardScreens.until(() -> changedAndRemoved[0] + changedAndRemoved[1] > 0);
+        assertEquals("rows removed", 0, changedAndRemoved[1]);
+        assertEquals("rows changed", 1, changedAndRemoved[0]);
     }
 
     private boolean shows(String label, int count, boolean checked) {
