@@ -13,11 +13,11 @@ class FeedDefaultAdapter(
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<FeedDataItem> = object : DiffUtil.ItemCallback<FeedDataItem>() {
 
             override fun areItemsTheSame(oldItem: FeedDataItem, newItem: FeedDataItem): Boolean {
-                return oldItem == newItem
+                return oldItem.guid == newItem.guid
             }
 
             override fun areContentsTheSame(oldItem: FeedDataItem, newItem: FeedDataItem): Boolean {
-                return oldItem.guid == newItem.guid
+                return oldItem == newItem
             }
 
             // The base callback returns null, so a change rebinds the whole item with no payload.

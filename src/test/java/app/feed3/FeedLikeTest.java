@@ -2,6 +2,7 @@ package app.feed3;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -31,6 +32,7 @@ import testing.WorkManagers;
 public class FeedLikeTest {
 
     private StandInServer server;
+    private LandingActivity landing;
     private RecyclerView list;
 
     @Before
@@ -38,7 +40,7 @@ public class FeedLikeTest {
         server = StandInServer.start();
         WorkManagers.online(ApplicationProvider.getApplicationContext());
         SignedIn.as("anna@acme.example", "secret1");
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         list = landing.findViewById(R.id.list_cards);
         CardScreens.until(() -> list.getAdapter().getItemCount() == 6);
     }
@@ -65,8 +67,35 @@ public class FeedLikeTest {
     @Test
     public void aLikeUpdatesThePostsRowInPlace() {
         CardScreens.until(() -> shows("Sales handbook", 0, false));
+        int[] changedAndRemoved = watch(list.getAdapter());
+
+        likes("Sales handbook").performClick();
+        // The reloaded list holds the post with its new like count under the same guid.
+        CardScreens.until(() -> changedAndRemoved[0] + changedAndRemoved[1] > 0);
+        assertEquals("rows removed", 0, changedAndRemoved[1]);
+        assertEquals("rows changed", 1, changedAndRemoved[0]);
+    }
+
+    @Test
+    public void aLikeInThePinnedListUpdatesThePinnedRowInPlace() {
+        RecyclerView pinned = landing.findViewById(R.id.pinned_cards);
+        CardScreens.until(() -> CardScreens.withText(pinned, "Our new office") != null);
+        int[] changedAndRemoved = watch(((ConcatAdapter) pinned.getAdapter()).getAdapters().get(0));
+
+        // The pinned section's show-all opens the pinned list, where the pinned post is liked.
+        landing.findViewById(R.id.pinned_view).performClick();
+        CardScreens.until(() -> landing.findViewById(R.id.cards) != null
+                && likes(landing.findViewById(R.id.cards), "Our new office") != null);
+        likes(landing.findViewById(R.id.cards), "Our new office").performClick();
+        CardScreens.until(() -> changedAndRemoved[0] + changedAndRemoved[1] > 0);
+        assertEquals("rows removed", 0, changedAndRemoved[1]);
+        assertEquals("rows changed", 1, changedAndRemoved[0]);
+    }
+
+    /** Counts the rows that the adapter reports changed and removed. */
+    private static int[] watch(RecyclerView.Adapter<?> adapter) {
         int[] changedAndRemoved = new int[2];
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
                 changedAndRemoved[0] += itemCount;
@@ -77,12 +106,7 @@ public class FeedLikeTest {
                 changedAndRemoved[1] += itemCount;
             }
         });
-
-        likes("Sales handbook").performClick();
-        // The reloaded list holds the post with its new like count under the same guid.
-        CardScreens.until(() -> changedAndRemoved[0] + changedAndRemoved[1] > 0);
-        assertEquals("rows removed", 0, changedAndRemoved[1]);
-        assertEquals("rows changed", 1, changedAndRemoved[0]);
+        return changedAndRemoved;
     }
 
     private boolean shows(String label, int count, boolean checked) {
@@ -97,6 +121,10 @@ public class FeedLikeTest {
 
     /** The like counter of the feed row with this label, laid out tall so that every post has its row. */
     private IndicatorView likes(String label) {
+        return likes(list, label);
+    }
+
+    private static IndicatorView likes(RecyclerView list, String label) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 20000);
