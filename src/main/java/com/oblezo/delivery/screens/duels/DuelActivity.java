@@ -106,7 +106,9 @@ public class DuelActivity extends BaseActivity {
                     // screen, the swap waits until startSearch completes. Over any other screen,
                     // it is replaced directly.
                     if (currentFragment == null) {
-                        analytics.trackFailure("Accept duel invitation");
+                        // After a configuration change this is the retained step again, not a new
+                        // acceptance.
+                        if (savedInstanceState == null) analytics.trackFailure("Accept duel invitation");
                         currentFragment = DuelStartFragment.newInstance();
                         addPendingFragment(R.id.fragment_container, currentFragment, false);
                     } else if (currentFragment instanceof DuelSearchFragment) {
@@ -163,22 +165,30 @@ public class DuelActivity extends BaseActivity {
 
         // Extras must be present. The join flag chooses between resuming an invited game and
         // starting a preset duel from a card. Both paths set duelCard and duelSource, which
-        // onDestroy reads.
+        // onDestroy reads. After a configuration change the retained view model ignores the
+        // start or resume call, and Start Duel is not sent again.
         if (getIntent().getExtras().getBoolean("com.oblezo.key_duel_join")) {
             DuelGameItem game = (DuelGameItem) getIntent().getExtras().getSerializable("com.oblezo.key_duel_game");
             Preconditions.checkNotNull(game);
             duelViewModel.resumeDuel(game);
             duelCard = game.getDuelCard();
             duelSource = "invite";
-            analytics.trackEvent("Start Duel", Pair.create("Start Duel - Name", game.getDuelCard().getLabel()), Pair.create("Start Duel - Source", duelSource));
+            if (savedInstanceState == null) analytics.trackEvent("Start Duel", Pair.create("Start Duel - Name", game.getDuelCard().getLabel()), Pair.create("Start Duel - Source", duelSource));
         } else {
             duelCard = (DuelCard) Preconditions.checkNotNull(getIntent().getSerializableExtra("com.oblezo.key_duel_card"));
             duelViewModel.startPresetDuel(duelCard);
             duelSource = "self";
-            analytics.trackEvent("Start Duel", Pair.create("Start Duel - Name", duelCard.getLabel()), Pair.create("Start Duel - Source", duelSource));
+            if (savedInstanceState == null) analytics.trackEvent("Start Duel", Pair.create("Start Duel - Name", duelCard.getLabel()), Pair.create("Start Duel - Source", duelSource));
         }
-        // Taken after the duel is started or resumed; onDestroy measures the duration from here.
-        this.startTimeMillis = System.currentTimeMillis();
+        // Taken after the duel is started or resumed, and kept over a configuration change;
+        // onDestroy measures the duration from here.
+        this.startTimeMillis = savedInstanceState == null ? System.currentTimeMillis() : savedInstanceState.getLong("com.oblezo.key_duel_start_time");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.oblezo.key_duel_start_time", startTimeMillis);
     }
 
     public static void launchForInvite(Context context, DuelGameItem duelGame) {
@@ -221,11 +231,15 @@ public class DuelActivity extends BaseActivity {
         // Integer.MAX_VALUE.
         int result = (int)(((float)duelViewModel.getCorrectCount() / itemCount) * 100f);
 
-        analytics.trackEvent("Close Duel",
-                Pair.create("Close Duel - Name", duelCard.getLabel()),
-                Pair.create("Close Duel - Result", String.valueOf(result)),
-                Pair.create("Close Duel - Time", String.valueOf(seconds)),
-                Pair.create("Close Duel - Source", duelSource));
+        // A configuration change destroys the screen while the duel goes on, so only a real close
+        // is sent.
+        if (!isChangingConfigurations()) {
+            analytics.trackEvent("Close Duel",
+                    Pair.create("Close Duel - Name", duelCard.getLabel()),
+                    Pair.create("Close Duel - Result", String.valueOf(result)),
+                    Pair.create("Close Duel - Time", String.valueOf(seconds)),
+                    Pair.create("Close Duel - Source", duelSource));
+        }
         super.onDestroy();
     }
 

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,34 @@ public class DuelCardTest {
 
         screen.findViewById(R.id.btn_start).performClick();
         nextStarted(DuelActivity.class);
+    }
+
+    @Test
+    public void turningTheScreenMidDuelNeitherStartsNorClosesItAgain() {
+        LandingActivity landing = openDuelsFromLanding();
+        RecyclerView[] list = new RecyclerView[1];
+        until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DuelsFragment
+                && (list[0] = landing.findViewById(R.id.rvDuels)) != null && list[0].getChildCount() > 0);
+        list[0].getChildAt(0).findViewById(R.id.clickable_view).performClick();
+        open(DuelCardActivity.class).findViewById(R.id.btn_start).performClick();
+        ActivityController<DuelActivity> duel = Robolectric.buildActivity(DuelActivity.class, nextStarted(DuelActivity.class)).setup();
+        until(() -> duel.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+
+        duel.recreate();
+        until(() -> duel.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        assertEquals(1, tracked("Start Duel"));
+        assertEquals(0, tracked("Close Duel"));
+
+        duel.get().finish();
+        duel.pause().stop().destroy();
+        assertEquals(1, tracked("Close Duel"));
+    }
+
+    /** How often the analytics stand-in logged the event. */
+    private static int tracked(String event) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Mixpanel")) if (item.msg.contains(" " + event + " {")) count++;
+        return count;
     }
 
     @Test
