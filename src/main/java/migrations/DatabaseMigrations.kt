@@ -48,6 +48,7 @@ object DatabaseMigrations {
         diskTreeRemoteKeyMigration(),
         favoritesCountMigration(),
         cardFeedRebuildMigration(),
+        cardSpecialMigration(),
         duelGameAcceptedMigration(),
         attemptMigration(),
     )
@@ -870,6 +871,21 @@ object DatabaseMigrations {
             database.execSQL("DROP TABLE IF EXISTS `feed_backup`")
             // The feed index went away with feed_backup, so it is recreated on the rebuilt table.
             database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_feed_guid_cardGuid` ON `feed`(`guid`, `cardGuid`)")
+
+            database.setTransactionSuccessful()
+            database.endTransaction()
+        }
+    }
+
+    fun cardSpecialMigration(): Migration = object : Migration(291, 292) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.beginTransaction()
+
+            // card's type becomes TEXT and specialCSV becomes special, which the old rows can't be
+            // carried into, so the cached cards are dropped and load again from the server.
+            database.execSQL("DROP TABLE IF EXISTS `card`")
+            database.execSQL("CREATE TABLE IF NOT EXISTS `card` (`guid` TEXT NOT NULL, `type` TEXT NOT NULL, `label` TEXT NOT NULL, `imageUrl` TEXT, `description` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `special` TEXT NOT NULL, PRIMARY KEY(`guid`))")
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_card_guid_type` ON `card` (`guid`, `type`)")
 
             database.setTransactionSuccessful()
             database.endTransaction()

@@ -80,6 +80,37 @@ public class SkillcupDatabaseTest {
         migrated.close();
     }
 
+    @Test
+    public void unsentReportsOutliveTheMigrationFrom291() {
+        SkillcupDatabase db = DatabaseProvider.INSTANCE.createDatabase(context);
+        ReportObject completed = new ReportObject(0, "c-video", "t-safety", null, null, null, null, null,
+                "skillcup.video.completed", 2000L, false, "", 1);
+        io(() -> {
+            db.reportDao().saveAll(List.of(completed));
+            return true;
+        });
+        db.close();
+
+        // The same file as version 291 left it: card with an INTEGER type and specialCSV, no
+        // duel_game.isAccepted, no attempt table.
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(context.getDatabasePath("skillcup-database").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("DROP TABLE `attempt`");
+        old.execSQL("DROP TABLE `card`");
+        old.execSQL("CREATE TABLE `card` (`guid` TEXT NOT NULL, `type` INTEGER NOT NULL, `label` TEXT NOT NULL, `imageUrl` TEXT, `description` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `specialCSV` TEXT NOT NULL, PRIMARY KEY(`guid`))");
+        old.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS index_card_guid_type ON card(guid, type)");
+        old.execSQL("DROP TABLE `duel_game`");
+        old.execSQL("CREATE TABLE `duel_game` (`guid` TEXT NOT NULL, `duelGuid` TEXT, `duelName` TEXT, `state` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `expiredAt` INTEGER NOT NULL, `isYours` INTEGER NOT NULL, `opponentFirstname` TEXT, `opponentLastname` TEXT, `opponentMiddlename` TEXT, `opponentImage` TEXT, `yourScore` INTEGER, `opponentScore` INTEGER, `hasResultFromYou` INTEGER NOT NULL, `hasOpponentResult` INTEGER NOT NULL, PRIMARY KEY(`guid`))");
+        old.setVersion(291);
+        old.close();
+
+        SkillcupDatabase migrated = DatabaseProvider.INSTANCE.createDatabase(context);
+        List<ReportObject> kept = io(() -> migrated.reportDao().getAll().blockingGet());
+        assertEquals(1, kept.size());
+        assertEquals("skillcup.video.completed", kept.get(0).getReportKey());
+        migrated.close();
+    }
+
     /** Room keeps its blocking calls off the main thread (the test's). */
     private static <T> T io(Callable<T> call) {
         return Single.fromCallable(call).subscribeOn(Schedulers.io()).blockingGet();
