@@ -7,14 +7,14 @@ import app.training.data.TrainingFilesCrossRef
 import app.training.data.TrainingItemData
 
 /**
- * Junction without column names falls back to the relation's own column names.
+ * The junction row pairs the training's guid (training_guid) with the file's guid (file_guid).
  */
 data class TrainingWithFilesObject(
     @Embedded val trainingObject: TrainingItemData,
     @Relation(
         parentColumn = "guid",
         entityColumn = "guid",
-        associateBy = Junction(TrainingFilesCrossRef::class)
+        associateBy = Junction(TrainingFilesCrossRef::class, parentColumn = "training_guid", entityColumn = "file_guid")
     )
     val files: List<DiskObject>
 )
