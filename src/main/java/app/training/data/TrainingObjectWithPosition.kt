@@ -16,7 +16,7 @@ data class TrainingObjectWithPosition(
     @ColumnInfo(name = "position")
     val position: Int,
 
-    @ColumnInfo(name = "categoryId")
+    @ColumnInfo(name = "progress")
     val nextPosition: Int?,
 ) {
     /**
