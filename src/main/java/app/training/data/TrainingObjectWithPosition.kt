@@ -10,7 +10,7 @@ data class TrainingObjectWithPosition(
     @Embedded
     val trainingObject: TrainingDataObject,
 
-    @ColumnInfo(name = "guid")
+    @ColumnInfo(name = "singleCategoryGuid")
     val guid: String?,
 
     @ColumnInfo(name = "position")
