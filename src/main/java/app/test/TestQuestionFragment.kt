@@ -288,11 +288,11 @@ class TestQuestionFragment : BaseFragment() {
     private class QuestionDiffCallback : DiffUtil.ItemCallback<TestAnswerState>() {
 
         override fun areItemsTheSame(oldItem: TestAnswerState, newItem: TestAnswerState): Boolean {
-            return oldItem == newItem
+            return oldItem.answer.id != null && newItem.answer.id != null && oldItem.answer.id == newItem.answer.id
         }
 
         override fun areContentsTheSame(oldItem: TestAnswerState, newItem: TestAnswerState): Boolean {
-            return oldItem.answer.id != null && newItem.answer.id != null && oldItem.answer.id == newItem.answer.id
+            return oldItem == newItem
         }
 
         override fun getChangePayload(oldItem: TestAnswerState, newItem: TestAnswerState): Any? {

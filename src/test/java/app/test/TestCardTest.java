@@ -1,6 +1,7 @@
 package app.test;
 
 import static com.oblezo.delivery.screens.card.CardScreens.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,31 @@ public class TestCardTest {
         // the result shows alone: the question bar's Next lies under it
         assertTrue(CardScreens.covered(test.requireView().findViewById(R.id.bottomButtonNext)));
         until(() -> !CardScreens.reports(server, "skillcup.test.completed", "c-test").isEmpty());
+    }
+
+    @Test
+    public void pickingAnAnswerUpdatesItsRowInPlace() {
+        DaggerAppComponent app = CardScreens.signIn();
+        CardActivity activity = CardScreens.open(app, CardScreens.runningScreen(), CardScreens.card(app, "c-test"));
+        TestFragment test = CardScreens.shown(activity, TestFragment.class);
+        until(() -> CardScreens.withText(test.requireView(), "Which plan includes support 24/7?") != null);
+        RecyclerView list = test.requireView().findViewById(R.id.list_answers);
+        int[] changedAndRemoved = new int[2];
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                changedAndRemoved[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                changedAndRemoved[1] += itemCount;
+            }
+        });
+
+        CardScreens.row(list, "Pro").performClick();
+        until(() -> changedAndRemoved[0] + changedAndRemoved[1] > 0);
+        assertEquals("rows removed", 0, changedAndRemoved[1]);
     }
 
     /**
