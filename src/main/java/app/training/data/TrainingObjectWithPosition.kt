@@ -10,13 +10,13 @@ data class TrainingObjectWithPosition(
     @Embedded
     val trainingObject: TrainingDataObject,
 
-    @ColumnInfo(name = "guid")
+    @ColumnInfo(name = "singleCategoryGuid")
     val guid: String?,
 
     @ColumnInfo(name = "position")
     val position: Int,
 
-    @ColumnInfo(name = "categoryId")
+    @ColumnInfo(name = "progress")
     val nextPosition: Int?,
 ) {
     /**
