@@ -11,16 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.IntentCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.audioservice.AudioPlayerService;
 import com.oblezo.delivery.screens.card.CardActivity;
 import com.oblezo.delivery.screens.card.CardScreens;
-import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.domain.entity.cards.AudioCard;
 
@@ -35,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.duel.SignedIn;
-import app.login.Screens;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
@@ -118,40 +112,13 @@ public class AudioCardTest {
     /** In a training's card list an audio card's speed label asks the service for the next speed, as on the feed. */
     @Test
     public void theSpeedLabelOfAnAudioCardInATrainingChangesTheSpeed() {
-        JsonObject onboarding = server.store().find("trainings", "t-onboarding");
-        JsonArray cards = new JsonArray();
-        JsonObject audio = new JsonObject();
-        audio.addProperty("id", "c-audio");
-        cards.add(audio);
-        cards.addAll(onboarding.getAsJsonArray("cards"));
-        onboarding.add("cards", cards);
-        SignedIn.as("anna@acme.example", "secret1");
-
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        landing.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, training.TrainingFragment.newInstance()).commitNow();
-        RecyclerView categories = landing.findViewById(R.id.list_categories);
-        until(() -> CardScreens.withText(categories, "Onboarding") != null);
-        rowOf(CardScreens.withText(categories, "Onboarding")).performClick();
-        TrainingItemActivity player = Robolectric.buildActivity(TrainingItemActivity.class,
-                Screens.nextStarted(TrainingItemActivity.class)).setup().get();
-        until(() -> player.findViewById(R.id.start) != null);
-        player.findViewById(R.id.start).performClick();
-        until(() -> player.findViewById(R.id.cards) != null
-                && CardScreens.withText(player.findViewById(R.id.cards), "Sales podcast, episode 1") != null);
-
-        View speed = rowOf(CardScreens.withText(player.findViewById(R.id.cards), "Sales podcast, episode 1"))
+        TrainingItemActivity player = CardScreens.onboardingStartingWith(server, "c-audio", "Sales podcast, episode 1");
+        View speed = CardScreens.row(player.findViewById(R.id.cards), "Sales podcast, episode 1")
                 .findViewById(R.id.speed_selector);
         while (shadowOf(player).getNextStartedService() != null) { }
         speed.performClick();
         Intent command = shadowOf(player).getNextStartedService();
         assertNotNull(command);
         assertEquals("ru.skillcup.audioplayer.ACTION_SPEED", command.getStringExtra("PLAYER_ACTION"));
-    }
-
-    /** The list row that holds the view. */
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
     }
 }

@@ -67,7 +67,7 @@ public class FeedLikeTest {
     @Test
     public void aLikeUpdatesThePostsRowInPlace() {
         CardScreens.until(() -> shows("Sales handbook", 0, false));
-        int[] changedAndRemoved = watch(list.getAdapter());
+        int[] changedAndRemoved = CardScreens.watch(list.getAdapter());
 
         likes("Sales handbook").performClick();
         // The reloaded list holds the post with its new like count under the same guid.
@@ -80,7 +80,7 @@ public class FeedLikeTest {
     public void aLikeInThePinnedListUpdatesThePinnedRowInPlace() {
         RecyclerView pinned = landing.findViewById(R.id.pinned_cards);
         CardScreens.until(() -> CardScreens.withText(pinned, "Our new office") != null);
-        int[] changedAndRemoved = watch(((ConcatAdapter) pinned.getAdapter()).getAdapters().get(0));
+        int[] changedAndRemoved = CardScreens.watch(((ConcatAdapter) pinned.getAdapter()).getAdapters().get(0));
 
         // The pinned section's show-all opens the pinned list, where the pinned post is liked.
         landing.findViewById(R.id.pinned_view).performClick();
@@ -90,23 +90,6 @@ public class FeedLikeTest {
         CardScreens.until(() -> changedAndRemoved[0] + changedAndRemoved[1] > 0);
         assertEquals("rows removed", 0, changedAndRemoved[1]);
         assertEquals("rows changed", 1, changedAndRemoved[0]);
-    }
-
-    /** Counts the rows that the adapter reports changed and removed. */
-    private static int[] watch(RecyclerView.Adapter<?> adapter) {
-        int[] changedAndRemoved = new int[2];
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                changedAndRemoved[0] += itemCount;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                changedAndRemoved[1] += itemCount;
-            }
-        });
-        return changedAndRemoved;
     }
 
     private boolean shows(String label, int count, boolean checked) {

@@ -8,26 +8,20 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.hedgehog.ratingbar.RatingBar;
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.card.CardActivity;
 import com.oblezo.delivery.screens.card.CardScreens;
 import com.oblezo.delivery.screens.comment.AddCommentActivity;
-import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.training.TrainingItemActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.duel.SignedIn;
 import app.login.Screens;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
@@ -71,38 +65,11 @@ public class SurveyCardTest {
     /** In a training's card list the survey's answer button opens the answer screen, as the open question's does. */
     @Test
     public void theAnswerButtonOfASurveyInATrainingOpensTheAnswer() {
-        JsonObject onboarding = server.store().find("trainings", "t-onboarding");
-        JsonArray cards = new JsonArray();
-        JsonObject survey = new JsonObject();
-        survey.addProperty("id", "c-survey");
-        cards.add(survey);
-        cards.addAll(onboarding.getAsJsonArray("cards"));
-        onboarding.add("cards", cards);
-        SignedIn.as("anna@acme.example", "secret1");
-
-        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        landing.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, training.TrainingFragment.newInstance()).commitNow();
-        RecyclerView categories = landing.findViewById(R.id.list_categories);
-        until(() -> CardScreens.withText(categories, "Onboarding") != null);
-        rowOf(CardScreens.withText(categories, "Onboarding")).performClick();
-        TrainingItemActivity player = Robolectric.buildActivity(TrainingItemActivity.class,
-                Screens.nextStarted(TrainingItemActivity.class)).setup().get();
-        until(() -> player.findViewById(R.id.start) != null);
-        player.findViewById(R.id.start).performClick();
-        until(() -> player.findViewById(R.id.cards) != null
-                && CardScreens.withText(player.findViewById(R.id.cards), "How was the onboarding?") != null);
-
-        View answer = rowOf(CardScreens.withText(player.findViewById(R.id.cards), "How was the onboarding?"))
+        TrainingItemActivity player = CardScreens.onboardingStartingWith(server, "c-survey", "How was the onboarding?");
+        View answer = CardScreens.row(player.findViewById(R.id.cards), "How was the onboarding?")
                 .findViewById(R.id.btn_answer);
         assertTrue(answer.isEnabled());
         answer.performClick();
         Screens.nextStarted(AddCommentActivity.class);
-    }
-
-    /** The list row that holds the view. */
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
     }
 }

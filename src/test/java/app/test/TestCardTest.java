@@ -69,18 +69,7 @@ public class TestCardTest {
         TestFragment test = CardScreens.shown(activity, TestFragment.class);
         until(() -> CardScreens.withText(test.requireView(), "Which plan includes support 24/7?") != null);
         RecyclerView list = test.requireView().findViewById(R.id.list_answers);
-        int[] changedAndRemoved = new int[2];
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                changedAndRemoved[0] += itemCount;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                changedAndRemoved[1] += itemCount;
-            }
-        });
+        int[] changedAndRemoved = CardScreens.watch(list.getAdapter());
 
         CardScreens.row(list, "Pro").performClick();
         until(() -> changedAndRemoved[0] + changedAndRemoved[1] > 0);

@@ -16,10 +16,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.common.android.BaseActivity;
+import com.oblezo.delivery.screens.landing.LandingActivity;
 import com.oblezo.delivery.screens.splash.SplashActivity;
+import com.oblezo.delivery.screens.training.TrainingItemActivity;
 import com.oblezo.domain.entity.cards.BasicCard;
 
 import org.robolectric.Robolectric;
@@ -31,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.duel.SignedIn;
+import app.login.Screens;
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
 
@@ -166,6 +170,54 @@ public final class CardScreens {
             if (opaqueOver(((ViewGroup) view).getChildAt(i), area)) return true;
         }
         return false;
+    }
+
+    /**
+     * A seed user opens the Onboarding training from the Training tab, with the card put first in
+     * it, and starts it; returns the training screen once its card list shows the card's label.
+     */
+    public static TrainingItemActivity onboardingStartingWith(StandInServer server, String cardId, String label) {
+        JsonObject onboarding = server.store().find("trainings", "t-onboarding");
+        JsonArray cards = new JsonArray();
+        JsonObject first = new JsonObject();
+        first.addProperty("id", cardId);
+        cards.add(first);
+        cards.addAll(onboarding.getAsJsonArray("cards"));
+        onboarding.add("cards", cards);
+        SignedIn.as("anna@acme.example", "secret1");
+
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, training.TrainingFragment.newInstance()).commitNow();
+        RecyclerView categories = landing.findViewById(R.id.list_categories);
+        until(() -> withText(categories, "Onboarding") != null);
+        // The training's tile sits in its category's own list.
+        View tile = withText(categories, "Onboarding");
+        while (!(tile.getParent() instanceof RecyclerView)) tile = (View) tile.getParent();
+        tile.performClick();
+        TrainingItemActivity player = Robolectric.buildActivity(TrainingItemActivity.class,
+                Screens.nextStarted(TrainingItemActivity.class)).setup().get();
+        until(() -> player.findViewById(R.id.start) != null);
+        player.findViewById(R.id.start).performClick();
+        until(() -> player.findViewById(R.id.cards) != null && withText(player.findViewById(R.id.cards), label) != null);
+        return player;
+    }
+
+    /** Counts the rows that the adapter reports changed ([0]) and removed ([1]) from now on. */
+    public static int[] watch(RecyclerView.Adapter<?> adapter) {
+        int[] changedAndRemoved = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                changedAndRemoved[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                changedAndRemoved[1] += itemCount;
+            }
+        });
+        return changedAndRemoved;
     }
 
     /** The reports the server has received for a card under an event key. */
