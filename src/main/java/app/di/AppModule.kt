@@ -37,6 +37,7 @@ import dagger.Module
 import dagger.Provides
 import html.text.HtmlRenderer
 import html.text.HtmlTextView
+import javax.inject.Named
 import org.greenrobot.eventbus.EventBus
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -67,6 +68,7 @@ class AppModule(private val context: Context) {
     }
 
     @Provides
+    @Named("persistent")
     fun providePersistentKeyValueStore(context: Context): KeyValueStore {
         // The two stores differ only in the name string passed in. Changing either name points
         // that store at different stored data.
