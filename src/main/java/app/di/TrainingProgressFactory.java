@@ -29,7 +29,7 @@ public final class TrainingProgressFactory implements Factory<ValueConverter<Tra
 
 	public static ValueConverter<TrainingProgress, TrainingProgressObject> provideTrainingProgress(ConverterFactory2 module) {
 		return g_2.d(
-				module.trainingProgressConverter()
+				module.trainingProgressObjectConverter()
 		);
 	}
 }
