@@ -28,7 +28,7 @@ public final class TrajectoryProgressFactory2 implements Factory<ValueConverter<
    }
 
    public static ValueConverter<TrajectoryWithProgressItem, TrajectoryData> provide(ConverterFactory2 repository, ValueConverter<MediaQuality, MediaQualityObject> mediaQuality) {
-      return Preconditions.<ValueConverter<TrajectoryWithProgressItem, TrajectoryData>>d(repository.trajectoryProgressObjectConverter(mediaQuality));
+      return Preconditions.<ValueConverter<TrajectoryWithProgressItem, TrajectoryData>>checkNotNullFromProvides(repository.trajectoryProgressObjectConverter(mediaQuality));
    }
 
    @Override
