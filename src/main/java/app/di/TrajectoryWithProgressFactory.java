@@ -23,7 +23,7 @@ public final class TrajectoryWithProgressFactory implements Factory<ValueConvert
    }
 
    public static ValueConverter<TrajectoryWithProgressItem, TrajectoryObject> provide(ConverterFactory2 repository) {
-      return Preconditions.<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>>d(repository.trajectoryWithProgressConverter());
+      return Preconditions.<ValueConverter<TrajectoryWithProgressItem, TrajectoryObject>>checkNotNullFromProvides(repository.trajectoryWithProgressConverter());
    }
 
    @Override
