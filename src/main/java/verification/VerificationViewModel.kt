@@ -61,9 +61,12 @@ class VerificationViewModel(private val sessionInteractor: DeviceLimitInteractor
     }
 
     private fun onRequestCodeError(e: Throwable) {
-        // Only this exception reports a retry interval; other errors emit nothing.
+        // Only this exception reports a retry interval; after any other error the code may be
+        // requested again at once.
         if (e is ResponseDropIntervalException) {
             stateSubject.onNext(VerificationState.IntervalRetry(e.errors.sendInterval))
+        } else {
+            stateSubject.onNext(VerificationState.IntervalRetry(0))
         }
     }
 

@@ -85,4 +85,21 @@ public class DeviceLimitTest {
         nextStarted(LandingActivity.class);
         assertEquals(1, server.store().where("devices", d -> "u-boris".equals(d.get("user_id").getAsString())).size());
     }
+
+    @Test
+    public void aFailedFirstCodeRequestLeavesResendOpen() throws Exception {
+        // The log-in's code lives 3 s, and the user reads the device-limit screen longer.
+        server.store().settings().addProperty("code_lifetime", 3);
+        AuthentificationActivity login = Robolectric.buildActivity(AuthentificationActivity.class).setup().get();
+        type(login, R.id.email_edit, "boris@acme.example");
+        type(login, R.id.password_edit, "secret2");
+        click(login, R.id.btn_login);
+        Intent limitIntent = nextStarted(SessionLimitExpiredActivity.class);
+        SessionLimitExpiredActivity limit = Robolectric.buildActivity(SessionLimitExpiredActivity.class, limitIntent).setup().get();
+        Thread.sleep(3100);
+
+        // The code request fails (the server refuses the expired code): the user may ask again.
+        click(limit, R.id.button_next);
+        until(() -> limit.findViewById(R.id.requestCode).isEnabled());
+    }
 }
