@@ -27,10 +27,10 @@ public class DiffListAdapter<T, VH extends ItemViewHolder<T>> extends ItemListAd
 
     final AsyncListDiffer<T> differ;
     /**
-     * Separate from the base positions map. The scroll listener and close() read only the base
-     * map.
+     * The base positions map itself, so the scroll listener and close() reach the holders bound
+     * here.
      */
-    protected final Map<VH, Integer> positions2 = new HashMap<>();
+    protected final Map<VH, Integer> positions2 = positions;
     private final AsyncListDiffer.ListListener<T> listListener = this::onCurrentListChanged;
 
     DiffUtil.ItemCallback<T> itemCallback;
