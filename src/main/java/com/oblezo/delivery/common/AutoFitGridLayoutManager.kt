@@ -24,6 +24,11 @@ class AutoFitGridLayoutManager protected constructor() : GridLayoutManager(null,
      */
     private var columnWidth: Int by Delegates.notNull()
 
+    fun updateColumnWidth(newColumnWidth: Int) {
+        columnWidth = newColumnWidth
+        needsAutoFit = true
+    }
+
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         if (needsAutoFit && columnWidth > 0) {
             val totalSpace: Int
