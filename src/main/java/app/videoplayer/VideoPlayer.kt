@@ -434,10 +434,10 @@ class VideoPlayer(
     }
 
     /**
-     * Loads video card, if it is not playing.
+     * Loads video card, if it is not playing and has video content.
      */
     fun loadCardIfChanged(videoCard: VideoCard, quality: MediaQuality?, speed: VideoSpeed?): Boolean =
-        if (!isSameCard(videoCard)) {
+        if (!isSameCard(videoCard) && videoCard.videoContent.isNotEmpty()) {
             loadVideo(videoCard, quality, speed)
             true
         } else {

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.oblezo.delivery.app.DaggerAppComponent;
 import com.oblezo.delivery.screens.card.CardActivity;
 import com.oblezo.delivery.screens.card.CardScreens;
 import com.oblezo.delivery.screens.youtube.YoutubePlayerActivity;
 import com.oblezo.delivery.videoservice.VideoService;
+import com.oblezo.domain.entity.cards.VideoCard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import ru.oblezo.skillcup.R;
 import server.StandInServer;
@@ -62,6 +66,23 @@ public class VideoCardTest {
                 new ComponentName(file, VideoService.class), service.onBind(new Intent()));
         VideoPlayerActivity playerScreen = Robolectric.buildActivity(VideoPlayerActivity.class, player).setup().get();
         assertFalse(shadowOf(playerScreen.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void aVideoCardWithoutVideoVersionsOpensThePlayerWithoutACrash() {
+        DaggerAppComponent app = CardScreens.signIn();
+        CardActivity file = CardScreens.open(app, CardScreens.runningScreen(), CardScreens.card(app, "c-video"));
+        play(file);
+        Intent player = next(file);
+        VideoCard card = (VideoCard) player.getSerializableExtra("com.oblezo.key_video_card");
+        card.setVideoContent(Collections.emptyList());
+        player.putExtra("com.oblezo.key_video_card", card);
+        VideoService service = Robolectric.buildService(VideoService.class).create().get();
+        shadowOf(file.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(file, VideoService.class), service.onBind(new Intent()));
+        Robolectric.buildActivity(VideoPlayerActivity.class, player).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(file.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     private static void play(CardActivity activity) {
