@@ -434,11 +434,12 @@ class VideoPlayer(
     }
 
     /**
-     * Loads video card, if it is not playing and has video content.
+     * Loads video card, if it is not playing. A card with no video content loads nothing: the
+     * player goes idle, as playingState expects for such a card.
      */
     fun loadCardIfChanged(videoCard: VideoCard, quality: MediaQuality?, speed: VideoSpeed?): Boolean =
-        if (!isSameCard(videoCard) && videoCard.videoContent.isNotEmpty()) {
-            loadVideo(videoCard, quality, speed)
+        if (!isSameCard(videoCard)) {
+            if (videoCard.videoContent.isNotEmpty()) loadVideo(videoCard, quality, speed) else stopPlayerState()
             true
         } else {
             // Re-assign to notify the listener about the current values again
