@@ -54,7 +54,7 @@ class TrainingFeedPresenter(
         .doOnDispose { Logger.d("finishState disposed: ") }
 
     init {
-        // An error ends this subscription, so items after the first failure record no progress.
+        // A failing item is reported and skipped, so later items still record progress.
         addDisposable(progressStream
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -75,7 +75,7 @@ class TrainingFeedPresenter(
 
     private fun onLoadComplete() {}
 
-    private fun handleLoadError(e: Throwable) {}
+    private fun handleLoadError(e: Throwable) { errorHandler.onError(e) }
 
     private fun toGradeState(grade: Int, isComplete: Boolean) = TrainingFinishCardState(isComplete, grade)
 
@@ -94,13 +94,15 @@ class TrainingFeedPresenter(
         .syncIds(training.taskId, training.guid, training.cards)
             .map { buildProgress(training, it) }
             .toObservable()
+            .doOnError(::handleLoadError)
+            .onErrorResumeNext(Observable.empty<TrainingProgress>())
 
     private fun buildProgress(item: TrainingItem, it: Int): TrainingProgress {
         return TrainingProgress(item.guid, item.taskId, it)
     }
 
     private fun recordProgress(it: TrainingProgress): Completable =
-        trainingInteractor.saveProgress(it)
+        trainingInteractor.saveProgress(it).doOnError(::handleLoadError).onErrorComplete()
 
     private fun saveTrainingItem(item: TrainingItem): Observable<Int> =
         trainingInteractor.saveProgressFor(item.taskId, item).subscribeOn(Schedulers.io())
