@@ -88,6 +88,8 @@ class TrainingFeedPresenter(
         .syncIds(item.taskId, item.guid, item.cards)
             .map(::isFullScore)
             .toObservable()
+            .doOnError(::handleLoadError)
+            .onErrorResumeNext(Observable.empty<Boolean>())
             .subscribeOn(Schedulers.io())
 
     private fun startTrainingFlow(training: TrainingItem): Observable<TrainingProgress> = trainingInteractor
