@@ -37,7 +37,7 @@ public class TaskManager {
     private final TrainingRepository trainingRepository;
     private final FeedRepository postRepository;
     /**
-     * Guards syncPendingTasks, so a call made while a sync is running returns at once.
+     * Guards syncPendingTasks, so a sync subscribed while another is running completes at once.
      */
     private final AtomicBoolean isSyncing = new AtomicBoolean(false);
     private final DiskRepository progressRepository;
@@ -278,17 +278,18 @@ public class TaskManager {
     }
 
     public Completable syncPendingTasks() {
-        // Skipped while a previous sync is still running
-        if (isSyncing.get()) {
-            return Completable.complete();
-        }
-        // Set back to false by the lambda at the end of the returned chain.
-        isSyncing.getAndSet(true);
-        return taskRepository.getPendingTasks()
-                .flatMapObservable(Observable::fromIterable)
-                .concatMapSingle(task -> completeTask(task))
-                .toList()
-                .flatMapCompletable(taskRepository::syncTasks)
-                .doFinally(() -> isSyncing.set(false));
+        return Completable.defer(() -> {
+            // Skipped while a previous sync is still running
+            if (!isSyncing.compareAndSet(false, true)) {
+                return Completable.complete();
+            }
+            // Set back to false by the lambda at the end of the returned chain.
+            return taskRepository.getPendingTasks()
+                    .flatMapObservable(Observable::fromIterable)
+                    .concatMapSingle(task -> completeTask(task))
+                    .toList()
+                    .flatMapCompletable(taskRepository::syncTasks)
+                    .doFinally(() -> isSyncing.set(false));
+        });
     }
 }
