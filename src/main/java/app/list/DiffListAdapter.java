@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.oblezo.delivery.common.android.ThreadAssertions;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
