@@ -64,11 +64,7 @@ public class DuelCardTest {
 
     @Test
     public void duelEventOpensTheDuelCard() {
-        LandingActivity landing = openDuelsFromLanding();
-        RecyclerView[] list = new RecyclerView[1];
-        until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DuelsFragment
-                && (list[0] = landing.findViewById(R.id.rvDuels)) != null && list[0].getChildCount() > 0);
-        View row = list[0].getChildAt(0);
+        View row = firstDuelRow();
         row.findViewById(R.id.clickable_view).performClick();
         DuelCardActivity screen = open(DuelCardActivity.class);
         String label = ((TextView) screen.findViewById(R.id.text_view_label)).getText().toString();
@@ -81,11 +77,7 @@ public class DuelCardTest {
 
     @Test
     public void turningTheScreenMidDuelNeitherStartsNorClosesItAgain() {
-        LandingActivity landing = openDuelsFromLanding();
-        RecyclerView[] list = new RecyclerView[1];
-        until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DuelsFragment
-                && (list[0] = landing.findViewById(R.id.rvDuels)) != null && list[0].getChildCount() > 0);
-        list[0].getChildAt(0).findViewById(R.id.clickable_view).performClick();
+        firstDuelRow().findViewById(R.id.clickable_view).performClick();
         open(DuelCardActivity.class).findViewById(R.id.btn_start).performClick();
         ActivityController<DuelActivity> duel = Robolectric.buildActivity(DuelActivity.class, nextStarted(DuelActivity.class)).setup();
         until(() -> duel.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
@@ -148,6 +140,15 @@ public class DuelCardTest {
         }
         app.forwardingDataSource().openDuelList();
         return landing;
+    }
+
+    /** The first row of the duels list that Anna's Landing opens. */
+    private static View firstDuelRow() {
+        LandingActivity landing = openDuelsFromLanding();
+        RecyclerView[] list = new RecyclerView[1];
+        until(() -> landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DuelsFragment
+                && (list[0] = landing.findViewById(R.id.rvDuels)) != null && list[0].getChildCount() > 0);
+        return list[0].getChildAt(0);
     }
 
     /** The texts of the shown views of the id under the view. */

@@ -51,12 +51,7 @@ public class DeviceLimitTest {
 
     @Test
     public void confirmDeviceDropASessionAndLogInAgain() {
-        AuthentificationActivity login = Robolectric.buildActivity(AuthentificationActivity.class).setup().get();
-        type(login, R.id.email_edit, "boris@acme.example");
-        type(login, R.id.password_edit, "secret2");
-        click(login, R.id.btn_login);
-        Intent limitIntent = nextStarted(SessionLimitExpiredActivity.class);
-        SessionLimitExpiredActivity limit = Robolectric.buildActivity(SessionLimitExpiredActivity.class, limitIntent).setup().get();
+        SessionLimitExpiredActivity limit = deviceLimitScreen();
 
         click(limit, R.id.button_next);
         until(() -> server.store().lastMessageTo("boris@acme.example") != null);
@@ -90,16 +85,21 @@ public class DeviceLimitTest {
     public void aFailedFirstCodeRequestLeavesResendOpen() throws Exception {
         // The log-in's code lives 3 s, and the user reads the device-limit screen longer.
         server.store().settings().addProperty("code_lifetime", 3);
-        AuthentificationActivity login = Robolectric.buildActivity(AuthentificationActivity.class).setup().get();
-        type(login, R.id.email_edit, "boris@acme.example");
-        type(login, R.id.password_edit, "secret2");
-        click(login, R.id.btn_login);
-        Intent limitIntent = nextStarted(SessionLimitExpiredActivity.class);
-        SessionLimitExpiredActivity limit = Robolectric.buildActivity(SessionLimitExpiredActivity.class, limitIntent).setup().get();
+        SessionLimitExpiredActivity limit = deviceLimitScreen();
         Thread.sleep(3100);
 
         // The code request fails (the server refuses the expired code): the user may ask again.
         click(limit, R.id.button_next);
         until(() -> limit.findViewById(R.id.requestCode).isEnabled());
+    }
+
+    /** Boris signs in past his device limit and lands on the device-limit screen. */
+    private static SessionLimitExpiredActivity deviceLimitScreen() {
+        AuthentificationActivity login = Robolectric.buildActivity(AuthentificationActivity.class).setup().get();
+        type(login, R.id.email_edit, "boris@acme.example");
+        type(login, R.id.password_edit, "secret2");
+        click(login, R.id.btn_login);
+        Intent limitIntent = nextStarted(SessionLimitExpiredActivity.class);
+        return Robolectric.buildActivity(SessionLimitExpiredActivity.class, limitIntent).setup().get();
     }
 }
