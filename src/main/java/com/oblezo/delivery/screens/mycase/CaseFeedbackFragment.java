@@ -37,17 +37,17 @@ import viewevents.ViewClicks;
  */
 public class CaseFeedbackFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.edit_comment)
     EditText commentEdit;
-    @BindView
+    @BindView(R.id.available_character_count)
     AppCompatCheckedTextView characterCount;
-    @BindView
+    @BindView(R.id.img_send)
     ImageView sendImage;
-    @BindView
+    @BindView(R.id.txt_question)
     TextView questionText;
-    @BindView
+    @BindView(R.id.image_view_answer)
     SimpleDraweeView image;
-    @BindView
+    @BindView(R.id.image_view_back)
     AppCompatImageView imageViewBack;
 
     ViewModelProvider.Factory viewModelFactory;
