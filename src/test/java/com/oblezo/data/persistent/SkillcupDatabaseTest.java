@@ -61,16 +61,12 @@ public class SkillcupDatabaseTest {
         db.close();
 
         // The same file as version 293 left it: no attempt table yet.
-        SQLiteDatabase old = SQLiteDatabase.openDatabase(context.getDatabasePath("skillcup-database").getPath(),
-                null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase old = openFile();
         old.execSQL("DROP TABLE `attempt`");
         old.setVersion(293);
         old.close();
 
-        SkillcupDatabase migrated = DatabaseProvider.INSTANCE.createDatabase(context);
-        List<ReportObject> kept = io(() -> migrated.reportDao().getAll().blockingGet());
-        assertEquals(1, kept.size());
-        assertEquals("skillcup.video.completed", kept.get(0).getReportKey());
+        SkillcupDatabase migrated = migratedKeepingTheCompletedReport();
         io(() -> {
             migrated.attemptDao().saveAttempts(List.of(new AttemptObject("a-1", "{}", "skillcup.exam.finished", true)));
             return true;
@@ -93,8 +89,7 @@ public class SkillcupDatabaseTest {
 
         // The same file as version 291 left it: card with an INTEGER type and specialCSV, no
         // duel_game.isAccepted, no attempt table.
-        SQLiteDatabase old = SQLiteDatabase.openDatabase(context.getDatabasePath("skillcup-database").getPath(),
-                null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase old = openFile();
         old.execSQL("DROP TABLE `attempt`");
         old.execSQL("DROP TABLE `card`");
         old.execSQL("CREATE TABLE `card` (`guid` TEXT NOT NULL, `type` INTEGER NOT NULL, `label` TEXT NOT NULL, `imageUrl` TEXT, `description` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `specialCSV` TEXT NOT NULL, PRIMARY KEY(`guid`))");
@@ -104,11 +99,23 @@ public class SkillcupDatabaseTest {
         old.setVersion(291);
         old.close();
 
+        SkillcupDatabase migrated = migratedKeepingTheCompletedReport();
+        migrated.close();
+    }
+
+    /** The database file opened directly, to put it back in an older version's form. */
+    private SQLiteDatabase openFile() {
+        return SQLiteDatabase.openDatabase(context.getDatabasePath("skillcup-database").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    /** Opens the database as the app does, which migrates it; the unsent completed report stays. */
+    private SkillcupDatabase migratedKeepingTheCompletedReport() {
         SkillcupDatabase migrated = DatabaseProvider.INSTANCE.createDatabase(context);
         List<ReportObject> kept = io(() -> migrated.reportDao().getAll().blockingGet());
         assertEquals(1, kept.size());
         assertEquals("skillcup.video.completed", kept.get(0).getReportKey());
-        migrated.close();
+        return migrated;
     }
 
     /** Room keeps its blocking calls off the main thread (the test's). */
